@@ -1,0 +1,49 @@
+package com.cyvaza.advert.viewholders;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.d_2;
+import com.bumptech.glide.j;
+import com.cyvaza.advert.bean.Advertisement;
+import com.cyvaza.framework.R;
+
+/**
+ * 描述： 图片类型的卡片广告
+ */
+public class ImageViewHolderForFragment extends AdvertViewHolderForFragment<Fragment, Advertisement> {
+
+    /**
+     * Same layout resource as ImageViewHolderForActivity, so both adapters inflate one image
+     * layout.
+     */
+    public static final int LAYOUT_ID = R.layout.jy_advert_view_img;
+
+    /**
+     * 构造方法
+     */
+    public ImageViewHolderForFragment(@NonNull Fragment fragment, @NonNull View itemView) {
+        super(fragment, itemView);
+    }
+
+    /**
+     * 广告的主图
+     */
+    private ImageView imageView;
+
+    @Override
+    public void findViews() {
+        imageView = (ImageView) findViewById(R.id.ad_img);
+    }
+
+    /**
+     * The image comes from mediaUrl; imageView must already be set by findViews.
+     */
+    @Override
+    public void loadData() {
+        ((j) d_2.a(getFragment()).load(((Advertisement) getData()).mediaUrl).b()).a(imageView);
+    }
+}

@@ -1,0 +1,61 @@
+package com.cyvaza.cmn.mvvm.base
+
+import android.os.Bundle
+import android.widget.Toast
+import androidx.lifecycle.Observer
+import syvelio.app.base.template.universal.ABUniversalActivity
+import com.welveto.lib_golink.GoLink
+import com.cyvaza.cmn.mvvm.vm.UiBaseViewModel
+import org.json.JSONObject
+
+/**
+ * Base activity that turns the view model's toast and link LiveData into UI calls; subclasses
+ * supply the view model.
+ */
+abstract class CmnMvvmBaseActivity : ABUniversalActivity() {
+
+    abstract val viewModel: UiBaseViewModel
+
+    private val BooleanObserver = object : Observer<Boolean> {
+        override fun onChanged(flag: Boolean?) {
+            handleFlag(flag)
+        }
+
+        private fun handleFlag(flag: Boolean?) {
+
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Observers are bound to the activity, so a value posted earlier is delivered once it
+        // starts.
+        observeViewModel()
+    }
+
+    open fun observeViewModel() {
+        viewModel.toastMessage.observe(this, object : Observer<String> {
+            override fun onChanged(message: String?) {
+                showToast(message, Toast.LENGTH_SHORT)
+            }
+        })
+
+        viewModel.goLink.observe(this, object : Observer<JSONObject> {
+            override fun onChanged(jsonObject: JSONObject?) {
+                openGoLink(jsonObject)
+            }
+        })
+
+        viewModel.loadingState.observe(this, BooleanObserver)
+    }
+
+    /**
+     * A null link payload opens nothing.
+     */
+    override fun openGoLink(goLinkData: JSONObject?) {
+        if (goLinkData != null) {
+            GoLink.open(this, goLinkData)
+        }
+    }
+}

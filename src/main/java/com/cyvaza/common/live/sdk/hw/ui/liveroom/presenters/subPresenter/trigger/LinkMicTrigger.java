@@ -1,0 +1,16 @@
+package com.cyvaza.common.live.sdk.hw.ui.liveroom.presenters.subPresenter.trigger;
+
+import com.cyvaza.common.live.sdk.base.ui.liveroom.bean.trigger.LiveRoomTrigger;
+
+/**
+ * 直播间触发动作：连麦
+ */
+public class LinkMicTrigger extends LiveRoomTrigger {
+
+    /**
+     * When a type 1009 event arrives, the trigger bar looks up the view for code 1102.
+     */
+    public LinkMicTrigger() {
+        super(1102);
+    }
+}

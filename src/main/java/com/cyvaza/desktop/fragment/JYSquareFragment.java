@@ -1,0 +1,83 @@
+package com.cyvaza.desktop.fragment;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.cyvaza.desktop.R;
+import com.cyvaza.framework.fragment.TabBaseFragment;
+import com.cyvaza.lib.square.SquareFragment;
+
+public class JYSquareFragment extends TabBaseFragment {
+
+    // Fragment标签
+    public static final String FRAGMENT_TAG = "JYSquareFragment";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * This layout is shared with other tabs and must contain mEmptyFragmentContent for the child
+     * added in initView.
+     */
+    @Override
+    protected int provideLayoutId() {
+        return R.layout.fragment_jy_new_match;
+    }
+
+    /**
+     * Reusing the child by tag prevents duplicates after recreation. executePendingTransactions
+     * attaches a new child before returning. commitAllowingStateLoss accepts losing the change
+     * once state is saved.
+     */
+    @Override
+    protected void initView() {
+        // 获取管理器
+        FragmentManager fm = getChildFragmentManager();
+        // 查询子Fragment是否在管理器中
+        SquareFragment cardStackFragment = (SquareFragment) fm.findFragmentByTag(FRAGMENT_TAG);
+        // 生成事务
+        FragmentTransaction ft = fm.beginTransaction();
+        // 判断子Fragment是否已经存在
+        if (cardStackFragment == null) {
+            // 子Fragment还没有初始化
+            // 初始化子Fragment
+            cardStackFragment = new SquareFragment();
+            // 添加子Fragment到主Fragment在事务中
+            ft.add(R.id.mEmptyFragmentContent, cardStackFragment, FRAGMENT_TAG).commitAllowingStateLoss();
+            // 立即执行挂起的事务
+            fm.executePendingTransactions();
+        } else {
+            // Fragment 已经存在，显示子Fragment
+            ft.show(cardStackFragment).commitAllowingStateLoss();
+        }
+    }
+
+    @Override
+    protected void handleArguments(Bundle bundle) {
+
+    }
+
+    @Override
+    protected void releaseResources() {
+
+    }
+
+    @Override
+    protected void initListeners() {
+
+    }
+
+    @Override
+    public void onTabRefresh() {
+
+    }
+
+    @Override
+    public void onTabChanged(boolean isSelected, int position) {
+
+    }
+}

@@ -1,0 +1,97 @@
+package com.cyvaza.framework.beans.user;
+
+import java.io.Serializable;
+
+/**
+ * 生活相册照片
+ */
+public class LifePhotoBean implements Serializable {
+
+    /**
+     * TYPE_ and KIND_ constants are ints, while FLAG_ and STATE_ constants are strings. Compare
+     * the latter with equals, not ==.
+     */
+    public static final int TYPE_0 = 0;
+    public static final int TYPE_1 = 1;
+    public static final int TYPE_2 = 2;
+
+    public static final int KIND_0 = 0;
+    public static final int KIND_1 = 0;
+
+    public static final String FLAG_ZERO = "0";
+    public static final String FLAG_ONE = "1";
+    public static final String FLAG_FOUR = "4";
+    public static final String FLAG_FIVE = "5";
+
+    public static final String STATE_ONE = "1";
+    public static final String STATE_TWO = "2";
+    public static final String STATE_FOUR = "4";
+
+    /**照片id*/
+    public String photoId;
+
+    /**创建时间 毫秒值*/
+    public String createTime;
+
+    /**图片url*/
+    public String url;
+
+    /**图片缩略图url*/
+    public String thumbnailUrl;
+
+    /**图片本地路径*/
+    public String localPath;
+
+    /**图片宽*/
+    public int width;
+
+    /**图片高*/
+    public int height;
+
+    /**顺序*/
+    public int sortIndex = -1;
+
+    /**是否删除*/
+    public boolean deleted = false;
+
+    /**是否选中*/
+    public boolean checked = false;
+
+    /**是否已上传*/
+    public boolean uploaded;
+
+    /**照片上传时返回的id*/
+    public String uploadId;
+
+    /**标题*/
+    public String title;
+    /**描述*/
+    public String description;
+    public String extra;
+
+
+
+
+    /**类型*/
+    public int type;
+
+    /**审核状态*/
+    public int status;
+
+    /**剩余可认证张数*/
+    public int remindCount;
+
+    public String content;
+
+    @Override
+    public boolean equals(Object obj) {
+
+        // Equality rests only on photoId. url, localPath, upload state, sortIndex and checked are
+        // ignored.
+        if (this.photoId.equals(((LifePhotoBean) obj).photoId)) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,457 @@
+package com.cyvaza.framework.beans.user;
+
+import com.cyvaza.framework.beans.socket.SocketInfo;
+import com.cyvaza.libs.framework.beans.JYFMatchCondition;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Java-serializable user record, extended by the unlocked-conversation and gift beans. No
+ * serialVersionUID is declared, so the JVM derives one from the class shape. Adding or removing a
+ * field changes it, and older serialized copies of this class or its subclasses stop
+ * deserializing.
+ */
+public class UserInfo implements Serializable {
+
+    // 用户ID
+    public long uid;
+
+    // 用户昵称
+    public String nickName;
+
+    // 用户性别
+    public int gender;
+
+    // 用户头像地址
+    public String avatar;
+
+    // 当前用户与该用户的好友关系
+    public boolean isFriend;
+
+    // 是否已在黑名单中
+    public boolean isBlocked;
+
+    // 用户活跃度
+    public int rank;
+
+    // 用户活跃度名称
+    public String rankName;
+
+    // 是否已关注该用户
+    public boolean isFollowed;
+
+    // 是否是当前用户
+    public boolean isSelf;
+
+    public String cityCode;
+
+    // 用户所在城市
+    public String city;
+
+    // 用户所在省份
+    public String province;
+
+    public String nameAlias;
+
+    // 用户个性签名
+    public String signature;
+
+    public String lifeTitle;
+
+    public String lifeUrl;
+
+    public String mobileBrand;
+
+    //用户籍贯
+    public String hometown;
+
+    // 职业
+    public String occupation;
+
+    //学历
+    public String education;
+
+    //封面图
+    public String photoUrl;
+
+    //内心独白
+    public String content;
+
+    // 用户到期时间
+    public long expireTime;
+
+    public String pageUrl;
+
+    /**
+     * Null until assigned; unlike videoBooks, it has no default list.
+     */
+    public List<String> interests;
+
+    //年龄
+    public int age;
+
+    // 婚姻状态
+    public int marriageState;
+
+    //学历ID
+    public int educationId;
+
+    //身高/cm
+    public int heightCm;
+
+    //头像地址
+    public String avatarUrl;
+
+    //用户收入ID
+    public int incomeId;
+
+    public boolean isVerified;
+
+    //民族
+    public String nation;
+
+    //民族Id
+    public int nationId;
+
+    //宗教
+    public String religion;
+
+    //宗教对应Id
+    public int religionId;
+
+    //血型
+    public String bloodType;
+
+    //血型对应Id
+    public int bloodTypeId;
+
+    //	出生地
+    public String birthplace;
+
+    //出生地对应Id
+    public int birthplaceId;
+
+    //吸烟
+    public int smoking;
+
+    //吸烟选项对应文案
+    public String smokingText;
+
+    //喝酒选项对应文案
+    public String drinkingText;
+
+    //小孩状态对应文案
+    public String childText;
+
+    //小孩状态
+    public String childStatus;
+
+    //孩子
+    public String childDesc;
+
+    //用户体重
+    public int weight;
+
+    //星座
+    public int zodiac;
+
+    //喝酒
+    public String drinking;
+
+
+
+    public String mood;
+
+    //认证对应文案
+    public String identityCode;
+
+    // 是否审核(认证)
+    public boolean isAuthed;
+
+    //职业ID
+    public int occupationId;
+
+    // 身高ID
+    public int heightId;
+
+    //相册数量
+    public int photoTotal;
+
+    //粉丝数量
+    public int fansCount;
+
+    //关注数量
+    public int attentionCount;
+
+    //赞的数量
+    public int likeTotal;
+
+    //表白帖数量
+    public int confessionCount;
+
+    //相亲帖数量
+    public int marriageCount;
+
+    //群聊数量
+    public int chatCount;
+
+    //个人主页背景图
+    public String cover;
+
+    // 个性签名
+    public String bio;
+
+    public int score;
+
+    //格言
+    public String aboutMe;
+
+    //情感状态
+    public String emotionType;
+
+    public String labelText;
+
+    public String pageTitle;
+
+    public String drift;
+
+    public String hobbies;
+
+    /**
+     * qDate, dianPing, game and socketInfo start null. The auth beans, videoBooks, maiMai and
+     * matchDegree are created with the object. Check the former before use.
+     */
+    public QDateBean qDate;
+
+    public String marriageText;
+
+    //家乡
+    public String nativePlace;
+
+    //标签
+    public String tagText;
+
+    public String serialText;
+
+    public String intro;
+
+    public String visitTime;
+
+    public String location;
+
+    public String shortDesc;
+
+    public String lastLoginTime;
+
+    public String lastActive;
+
+    //emotion
+    public String emotion;
+
+    public String textInfo;
+
+    public String job;
+
+    //birthday
+    public long birthdayTime;
+
+    // 手机号
+    public String mobile;
+
+    // qq
+    public String qq;
+
+    // 微信
+    public String wechat;
+
+    public String doc;
+
+    // 是否VIP
+    public boolean vip;
+
+    // 如果已关注用户，表示该用户关注当前用户
+    public boolean likedMe;
+
+    public int serial;
+
+    public int specialRelationship;
+
+    public int isOldUser;
+
+    public String intimate;
+
+    /**
+     * Every object field must itself be Serializable, or serializing a UserInfo throws
+     * NotSerializableException.
+     */
+    public JYFMatchCondition matchCondition;
+
+    public String priorityText;
+
+    //访问数量
+    public int visitCount;
+
+    public boolean isOnlineFlag;
+
+    //生活相册id
+    public int[] photoIds;
+
+    // 礼物列表
+    public int[] giftNumbers;
+
+    // 礼物id列表
+    public int[] giftIds;
+
+    // 礼物名列表
+    public String[] giftNames;
+
+    // 礼物图标列表
+    public String[] giftIcons;
+
+
+    // 缘分值
+    public int credit;
+
+    /** 信用值文案提示*/
+    public String creditText;
+
+    // 用户离自己的距离
+    public String distance;
+
+    // 用户认证视频url地址
+    public String videoUrl;
+
+    //附加字段
+    public int flag;
+
+    public String shakeType;
+
+    public String discoverText;
+
+
+
+    public int priorityLevel;
+
+    public String tags;
+
+    public boolean isTop;
+
+    public int[] labelIds;
+
+    //喜好id集合
+    public int[] hobbyIds;
+
+    //事业Id
+    public int[] careerIds;
+
+    //视频id集合
+    public int[] videoIds;
+
+    //兴趣id集合
+    public int[] interestIds;
+
+    // 共同点数量
+    public int commonCount;
+
+    //签到数量
+    public int signCount;
+
+    public int showAlert;
+
+    //各类认证
+    //婚姻状态认证
+    public AuthServiceBean authMarriage = new AuthServiceBean();
+
+    //收入认证
+    public AuthServiceBean authIncome = new AuthServiceBean();
+
+    //身份认证
+    public AuthServiceBean authIdentity = new AuthServiceBean();
+
+    //学历认证
+    public AuthServiceBean authEducation = new AuthServiceBean();
+
+    //房产认证
+    public AuthServiceBean authHouse = new AuthServiceBean();
+
+    //购车认证
+    public AuthServiceBean authCar = new AuthServiceBean();
+
+    public int visitedCount ;
+
+    // 点评
+    public DianPingBean dianPing;
+
+    // 书单列表
+    public List<VideoBook> videoBooks= new ArrayList<>();
+
+    // 卖卖故事相关的信息
+    public MaiMaiBean maiMai = new MaiMaiBean();
+
+    /**心动过的人数*/
+    public int heartCount;
+
+    //学校
+    public String school;
+
+    //公司
+    public String company;
+
+    //游戏币的数量
+    public int gameCount;
+
+    // 游戏的信息
+    public GameBean game;
+
+    /**
+     * Null until assigned, even though SocketInfo.parse itself always returns an object.
+     */
+    public SocketInfo socketInfo;
+
+    //评论数量
+    public int commentCount;
+
+    //tagIds
+    public int[] tagIds;
+
+    public int sortOrder;
+    public int sourceId;
+    public int vipStatus;
+
+    public int singlePackageTime;
+
+
+    public int sourceType;
+    public int newCount;
+    public int likeuid;
+
+
+    public int sortFlag;
+
+    public int vipLevel;
+
+
+    /**
+     * Created eagerly, so callers can read its getters without a null check, but each getter
+     * returns null until set.
+     */
+    public MatchDegree matchDegree = new MatchDegree();
+
+
+    public int index;
+    public int likeLevel;
+    public int rate;
+    public int rateLevel;
+
+    public int relationCount;
+
+    /**
+     * Offsets the stored uid by 1000000, e.g. uid 42 is returned as 1000042. uid itself is left
+     * unchanged. The sum is computed in long, so it does not wrap at int range.
+     */
+    public long getDisplayUid() {
+        return uid + 1000000;
+    }
+}

@@ -1,0 +1,49 @@
+package com.cyvaza.jychatmsg.viewholders.chatmsg;
+
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.cyvaza.framework.activity.JY_Activity;
+import com.cyvaza.jychatmsg.R;
+import com.cyvaza.jychatmsg.viewholders.chatmsg.baseviewholder.LeftSummaryMsgBaseViewHolder;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * 礼物消息
+ *
+ */
+public class LeftGiftMsgViewHolder extends LeftSummaryMsgBaseViewHolder {
+    // 礼物消息布局ID
+    public static final int LAYOUT_ID = R.layout.adapter_chat_msg_left_gift;
+
+    /**
+     * gif礼物
+     */
+    private GifImageView img_receiver_gift;
+
+
+    public LeftGiftMsgViewHolder(JY_Activity jy_activity, View itemView) {
+        super(jy_activity, itemView);
+    }
+
+    @Override
+    protected void findSecViewsByIds() {
+        img_receiver_gift = (GifImageView) findViewById(R.id.img_receiver_gift);
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return LAYOUT_ID;
+    }
+
+    @Override
+    protected void setLeftData(Object... args) {
+        // Cleared first so a recycled holder does not show the previous gift while the new one
+        // loads.
+        img_receiver_gift.setImageDrawable(null);
+        //渲染gif
+        Glide.with(getActivity()).load(chatInfo.fileUrl).diskCacheStrategy(DiskCacheStrategy.b).into(img_receiver_gift);
+    }
+}

@@ -1,0 +1,58 @@
+package com.cyvaza.lib.giftmall.layer.state;
+
+import syvelio.mage.store.DataStore;
+
+import com.cyvaza.lib.giftmall.mall.bean.GiftBean;
+
+/**
+ * 赠送礼物时的状态
+ */
+public class GiftSendState extends DataStore<GiftBean, GiftSendState> {
+
+    private static GiftSendState instance;
+
+    /**
+     * Lazily creates one shared instance, so every caller reads and writes the same toUid, count
+     * and gift until something sets them again.
+     */
+    public static GiftSendState getInstance() {
+        if (instance == null) {
+            instance = new GiftSendState();
+        }
+        return instance;
+    }
+
+    private String toUid;
+
+    public String getToUid() {
+        return toUid;
+    }
+
+    public void setToUid(String toUid) {
+        this.toUid = toUid;
+    }
+
+    private int count = 0;
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    /**
+     * SelectedGiftSender reads pid, bid, orderSource and the page IDs from this gift, so it must
+     * be set before that sender's send().
+     */
+    private GiftBean gift;
+
+    public GiftBean getGift() {
+        return gift;
+    }
+
+    public void setGift(GiftBean gift) {
+        this.gift = gift;
+    }
+}

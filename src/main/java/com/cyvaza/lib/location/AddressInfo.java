@@ -1,0 +1,11 @@
+package com.cyvaza.lib.location;
+
+/**
+ * When LocationReceiver fills this, missing parts are empty strings, not null.
+ */
+public class AddressInfo {
+    public String address;
+    public String province;
+    public String district;
+    public String city;
+}

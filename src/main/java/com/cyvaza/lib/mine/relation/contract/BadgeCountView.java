@@ -1,0 +1,13 @@
+package com.cyvaza.lib.mine.relation.contract;
+
+/**
+ * Single-method view that is pushed a new count through updateCount.
+ */
+public interface BadgeCountView {
+
+    /**
+     * 更新数量
+     */
+    void updateCount(int count);
+
+}

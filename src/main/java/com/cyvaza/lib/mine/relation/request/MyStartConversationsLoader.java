@@ -1,0 +1,132 @@
+package com.cyvaza.lib.mine.relation.request;
+
+import androidx.fragment.app.Fragment;
+
+import com.cyvaza.lib.mine.relation.bean.MyStartConversationBean;
+import com.cyvaza.lib.mine.relation.contract.ConversationListView;
+import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.libs.framework.constants.ApiUrls;
+import com.cyvaza.libs.framework.request.RequestFactory;
+import com.cyvaza.libs.framework.request.callback.ResponseCallback;
+
+import java.util.ArrayList;
+
+import syvelio.mage.net.request.DownloadResult;
+import syvelio.mage.json.JsonUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads one page of conversations the user started and hands them to the listener as beans.
+ */
+public class MyStartConversationsLoader {
+
+    private ConversationListView listener;
+
+    public MyStartConversationsLoader(ConversationListView listener) {
+        this.listener = listener;
+    }
+
+    public void loadPage(Fragment fragment, int page) {
+
+        // The page number is only sent, not kept, so every page is parsed the same way.
+        RequestFactory
+                .postWithAgent()
+                .withFragment(fragment)
+                .setDebugTag("联系人-我发起的")
+                .setUrl(ApiUrls.NAPI_HOST + "Api/Msg/myStartConversations?")
+                .addParam("page", String.valueOf(page))
+                .addParam("token", LoginCache.getTokenValue())
+                .withCallbackLogged(new ResponseCallback() {
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        listener.needDismissLoading();
+                    }
+
+                    @Override
+                    public void onStart(DownloadResult downloadResult) {
+                        super.onStart(downloadResult);
+                        listener.needShowLoading();
+                    }
+
+                    @Override
+                    public void onResultData(int code, String msg, JSONObject json, JSONObject data) {
+                        handleResponse(json);
+                    }
+
+                    @Override
+                    public void onResultCode(int code, String msg, JSONObject json, int dataVer) {
+                        if (listener != null) {
+                            listener.showError(msg);
+                        }
+                    }
+
+                    @Override
+                    public void showToast(String msg) {
+                        if (listener != null) {
+                            listener.onRefreshComplete();
+                        }
+                    }
+
+                    @Override
+                    public void showError(String msg) {
+                        if (listener != null) {
+                            listener.showLoading();
+                        }
+                    }
+
+                    @Override
+                    public void showFailure(String msg) {
+                        if (listener != null) {
+                            listener.showLoading();
+                        }
+                    }
+                });
+
+    }
+
+    private void handleResponse(JSONObject json) {
+        ArrayList<MyStartConversationBean> conversations = new ArrayList<>();
+
+        // An absent or empty conversations array counts as the end of paging. onLoadMoreComplete
+        // is called, and showConversations is not.
+        JSONArray jsonArray = JsonUtil.getJsonArray(json, "conversations");
+        if (jsonArray != null && jsonArray.length() > 0) {
+            for (int i = 0; i < jsonArray.length(); i++) {
+                MyStartConversationBean bean = new MyStartConversationBean();
+
+                JSONObject itemObj = jsonArray.optJSONObject(i);
+                // Several bean fields carry values other than their names suggest: age2 holds
+                // conversationStatus, name holds conversationID, avatar holds userNameColor and
+                // city2 holds recommendReason. Code reading the bean must use these fields for
+                // those values.
+                bean.age2 = JsonUtil.getInt("conversationStatus", itemObj);
+                bean.name = JsonUtil.getString("conversationID", itemObj);
+                bean.userId = JsonUtil.getString("userID", itemObj);
+                bean.platform = JsonUtil.getString("userPlatform", itemObj);
+                bean.userAvatar = JsonUtil.getString("userAvatar", itemObj);
+                bean.userName = JsonUtil.getString("userName", itemObj);
+                bean.avatar = JsonUtil.getString("userNameColor", itemObj);
+                bean.city2 = JsonUtil.getString("recommendReason", itemObj);
+                bean.message = JsonUtil.getString("lastMessageDesc", itemObj);
+                // Read as a long.
+                bean.time = JsonUtil.getLong("lastMessageCreateTime", itemObj);
+
+                conversations.add(bean);
+            }
+            // The list reaches the listener only when it has at least one item.
+            if (listener != null) {
+                listener.showConversations(conversations);
+            }
+        } else {
+            if (listener != null) {
+                listener.onLoadMoreComplete();
+            }
+        }
+
+    }
+
+
+}

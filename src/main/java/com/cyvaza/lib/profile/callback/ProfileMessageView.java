@@ -1,0 +1,12 @@
+package com.cyvaza.lib.profile.callback;
+
+import com.cyvaza.libs.framework.listener2.LoadingListener;
+
+/**
+ * Separate success and failure message paths, plus inherited loading hooks.
+ */
+public interface ProfileMessageView extends LoadingListener {
+    void showMessage(String message);
+
+    void showFailure(String message);
+}

@@ -1,0 +1,15 @@
+package com.cyvaza.lib.profile.callback;
+
+import com.cyvaza.libs.framework.beans.JYFUser;
+import com.cyvaza.libs.framework.listener2.LoadingListener;
+
+import org.json.JSONObject;
+
+/**
+ * CompleteInfoPercentActivity calls data.toString(), so data must not be null.
+ */
+public interface UserInfoView extends LoadingListener {
+    void showUserInfo(JYFUser user, JSONObject data);
+
+    void showUserError(String error);
+}

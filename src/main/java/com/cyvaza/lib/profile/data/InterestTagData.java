@@ -1,0 +1,128 @@
+package com.cyvaza.lib.profile.data;
+
+import syvelio.mage.a.d_2;
+
+import com.cyvaza.libs.framework.beans.JYFUserTagGroup;
+import com.cyvaza.libs.framework.beans.UserTag;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 用户TagData
+ */
+
+public class InterestTagData extends d_2<JYFUserTagGroup, InterestTagData> {
+
+    private boolean selected = false;
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    /**
+     * 获取最喜欢的tag列表
+     */
+    public List<UserTag> getFavoriteTags() {
+        // The favourite group counts only when it sits at index 0 with selectedPosition 0. If
+        // there is none, this returns null, so callers must check.
+        if (j().size() > 0) {
+            if (c(0).selectedPosition == 0) {
+                return c(0).getTags();
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * 是否有最喜欢标签
+     */
+    public boolean hasFavoriteGroup() {
+        // Unlike the index-0 checks elsewhere, this scans every group for selectedPosition 0.
+        boolean has = false;
+
+        for (int i = 0; i < g(); i++) {
+            if (c(i).selectedPosition == 0) {
+                has = true;
+                break;
+            }
+        }
+
+        return has;
+    }
+
+
+    /**
+     * 获取最喜欢标签的数量
+     */
+    public int getFavoriteTagCount() {
+        // This follows the same index-0 rule as getFavoriteTags, but returns 0 when there is no
+        // favourite group.
+        if (j().size() > 0) {
+            if (c(0).selectedPosition == 0) {
+                return c(0).getTags().size();
+            }
+        }
+
+        return 0;
+    }
+
+    /**
+     * 增加最喜欢标签分组
+     */
+    public void addFavoriteGroup() {
+
+        // The new group starts with an empty tag list. Nothing checks for an existing favourite
+        // group, so calling this twice inserts two.
+        JYFUserTagGroup group = new JYFUserTagGroup();
+        group.selectedPosition = 0;
+
+        if (group.getTags() == null) {
+            group.setTags(new ArrayList<UserTag>());
+        }
+
+        group.getTags().clear();
+
+        // Inserting at 0 keeps the group where getFavoriteTags and removeFavoriteTag look for it.
+        j().add(0, group);
+    }
+
+    /**
+     * 移除最喜欢的tag
+     */
+    public void removeFavoriteTag(UserTag tag) {
+
+        if (g() > 0) {
+
+            if (c(0).selectedPosition == 0) {
+
+                List<UserTag> tags = c(0).getTags();
+
+
+                for (int i = 0; i < tags.size(); i++) {
+
+                    // Tags match by tagName, so a null tag.tagName throws. Only the first match is
+                    // removed, and only when the passed tag is selected.
+                    if (tag.tagName.equals(tags.get(i).tagName)) {
+                        if (tag.selected) {
+                            tags.remove(i);
+                            break;
+                        }
+                    }
+                }
+
+                // Once the list is empty, b(0) is called for the index-0 group.
+                if (tags.size() == 0) {
+                    b(0);
+                }
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.cyvaza.lib.profile.data;
+
+import syvelio.mage.a.b.a_2;
+import syvelio.mage.a.d_2;
+
+import com.cyvaza.libs.framework.beans.JYFLifePhotoBean;
+
+import java.util.ArrayList;
+
+public class LifePhotoData extends d_2<JYFLifePhotoBean, LifePhotoData> {
+    //图片list
+    private ArrayList<JYFLifePhotoBean> photos = new ArrayList<>();
+    //视频list
+    private ArrayList<JYFLifePhotoBean> videos = new ArrayList<>();
+    //title
+    private String title;
+
+    @Override
+    public a_2 i() {
+        a_2 config = new a_2();
+        config.a(1);
+        config.b(20);
+        return config;
+    }
+
+    /**
+     * The given lists are stored themselves, not copied, and null lists throw on size().
+     */
+    public void setMedia(ArrayList<JYFLifePhotoBean> photos, ArrayList<JYFLifePhotoBean> videos) {
+        this.photos = photos;
+        this.videos = videos;
+        // Videos are handed to a() before photos, and an empty list is skipped; swapping these
+        // blocks changes that order.
+        if (videos.size() > 0) {
+            a(videos);
+        }
+
+        if (photos.size() > 0) {
+            a(photos);
+        }
+    }
+
+    public ArrayList<JYFLifePhotoBean> getPhotos() {
+        return photos;
+    }
+
+    public ArrayList<JYFLifePhotoBean> getVideos() {
+        return videos;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

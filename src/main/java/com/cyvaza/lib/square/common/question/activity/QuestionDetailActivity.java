@@ -1,0 +1,326 @@
+package com.cyvaza.lib.square.common.question.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+
+import syvelio.mage.j.o;
+
+import com.syvelio.ui.chatkit.kpswitch.widget.KPSwitchPanelLinearLayout;
+import com.cyvaza.lib.square.R;
+import com.cyvaza.lib.square.common.question.api.DeleteQuestionRequest;
+import com.cyvaza.lib.square.common.question.publish.QuestionDetailListHolder;
+import com.cyvaza.lib.square.common.question.publish.ReplyInputBar;
+import com.cyvaza.lib.square.common.question.publish.VoiceRecordPanel;
+import com.cyvaza.lib.square.common.question.callback.QuestionDeleteView;
+import com.cyvaza.lib.square.common.question.view.JYFCancelEventConstraintLayout;
+import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.libs.framework.listener.ActivityListener;
+import com.cyvaza.libs.framework.template.activity.JYFActivityTemplate;
+
+/**
+ * 问答详情页
+ */
+
+public class QuestionDetailActivity extends JYFActivityTemplate implements QuestionDeleteView {
+
+    public static final int FROM_1 = 1;
+
+    public static final int FROM_2 = 2;
+
+    public static final int FROM_3 = 3;
+
+    public static final int FROM_4 = 4;
+
+    public static final int FROM_5 = 5;
+
+    public static final int FROM_6 = 6;
+
+    /**
+     * 输入条对应的presenter
+     */
+    private ReplyInputBar bottomPresenter;
+
+    private KPSwitchPanelLinearLayout panelRoot;
+
+    /**
+     * These lazy getters depend on the layout fields assigned in onCreate. Used earlier, they
+     * would build presenters on null views.
+     */
+    public ReplyInputBar getBottomPresenter() {
+        if (bottomPresenter == null) {
+            bottomPresenter = new ReplyInputBar(this, bottomLayout);
+        }
+        return bottomPresenter;
+    }
+
+    /**
+     * 内容列表页对应的presenter
+     */
+    private QuestionDetailListHolder contentPresenter;
+
+    public QuestionDetailListHolder getContentPresenter() {
+        if (contentPresenter == null) {
+            contentPresenter = new QuestionDetailListHolder(this, contentLayout);
+        }
+        return contentPresenter;
+    }
+
+    /**
+     * 录音控件
+     */
+    private VoiceRecordPanel recordPresenter;
+
+    public VoiceRecordPanel getRecordPresenter() {
+        if (recordPresenter == null) {
+            recordPresenter = new VoiceRecordPanel(this, recordLayout);
+        }
+        return recordPresenter;
+    }
+
+    /**
+     * 问题ID
+     */
+    public String questionId;
+
+    /**
+     * 答案ID
+     */
+    public String answerId;
+
+    public ImageView moreButton;
+
+    /**
+     * 页面来源
+     */
+    public int fromSource;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // 设置布局
+        setContentView(R.layout.lib_square_question_detail_activity_question);
+
+        // When R() is true, the ids are not read from the intent. The page closes unless both are
+        // already set.
+        if (R()) {
+            if (o.a(answerId) || o.a(questionId)) {
+                finish();
+                // Returns here so that no view setup runs on a closing page.
+                return;
+            }
+        } else {
+            // Reads the ids and the source from the "qid", "aid" and "from" extras.
+            questionId = syvelio.mage.jump.a_2.a("qid", getIntent());
+            answerId = syvelio.mage.jump.a_2.a("aid", getIntent());
+            fromSource = syvelio.mage.jump.a_2.b("from", getIntent());
+        }
+
+        O();
+
+        g(i(R.color.whiteColor));
+
+        // 初始化标题栏
+        initBannerView();
+
+        // 注册删除问题的广播
+        b("com.cyvaza.re.action.delete.question");
+
+        // 底部回复编辑条
+        this.bottomLayout = (JYFCancelEventConstraintLayout) findViewById(R.id.bottom_layout);
+
+        // 内容区域
+        this.contentLayout = (LinearLayout) findViewById(R.id.content_layout);
+
+        // 录音区域
+        this.recordLayout = (RelativeLayout) findViewById(R.id.record_layout);
+
+        // 键盘面板
+        this.panelRoot = (KPSwitchPanelLinearLayout) findViewById(R.id.panel_root);
+
+        // 初始化布局
+        bottomPresenter = new ReplyInputBar(this, bottomLayout);
+        // The presenters are created only after their layouts are found, so the getters later
+        // return these instances.
+        contentPresenter = new QuestionDetailListHolder(this, contentLayout);
+        recordPresenter = new VoiceRecordPanel(this, recordLayout);
+
+        // 监听键盘状态
+        com.syvelio.ui.chatkit.kpswitch.b.c_2.a(this, panelRoot, new com.syvelio.ui.chatkit.kpswitch.b.c_2.b_2() {
+            @Override
+            public void a(boolean shown) {
+                Log.d("tag", String.format("Keyboard is %s", shown ? "showing" : "hiding"));
+                // Only records the state; nothing else reacts to it here.
+                keyboardShowing = shown;
+            }
+        });
+
+        // 关联面板与输入框
+        com.syvelio.ui.chatkit.kpswitch.b.a_2.a(panelRoot, bottomPresenter.editText, new com.syvelio.ui.chatkit.kpswitch.b.a_2.b_2() {
+            @Override
+            public void a(boolean shown) {
+                // While the panel is shown the reply input loses focus, and it takes focus back
+                // when the panel hides.
+                if (shown) {
+                    bottomPresenter.editText.clearFocus();
+                } else {
+                    bottomPresenter.editText.requestFocus();
+                }
+            }
+
+            @Override
+            public void a(View subPanelIcon) {
+
+            }
+        }, new com.syvelio.ui.chatkit.kpswitch.b.a_2.a_3[0]);
+    }
+
+    @Override
+    public void a(Bundle bundle) {
+        super.a(bundle);
+        // The keys must match those written in b(Bundle). Entries are keyed by class name, so
+        // every instance of this page uses the same slots.
+        questionId = syvelio.mage.store.b_2.a().d(getClass().getName(), "qid");
+        answerId = syvelio.mage.store.b_2.a().d(getClass().getName(), "aid");
+        fromSource = syvelio.mage.store.b_2.a().e(getClass().getName(), "from");
+    }
+
+    @Override
+    public void b(Bundle bundle) {
+        super.b(bundle);
+        syvelio.mage.store.b_2.a()
+                .a(getClass().getName(), "qid", questionId)
+                .a(getClass().getName(), "aid", answerId)
+                .a(getClass().getName(), "from", fromSource);
+    }
+
+    /**
+     * 初始化标题栏
+     */
+    public void initBannerView() {
+        findViewById(R.id.banner_title_left_arrow).setOnClickListener(new ActivityListener() {
+            @Override
+            public void onViewClick(View v) {
+                QuestionDetailActivity.this.finish();
+            }
+        });
+        ((TextView) findViewById(R.id.banner_title)).setText(R.string.lib_square_question_detail);
+        moreButton = (ImageView) findViewById(R.id.banner_right_image);
+        moreButton.setImageResource(R.drawable.lib_profile_icon_more);
+        moreButton.setOnClickListener(new ActivityListener() {
+            @Override
+            public void onViewClick(View v) {
+                // The question and its author are unknown until loaded, so taps are ignored until
+                // then.
+                if (getContentPresenter() == null || getContentPresenter().question == null || getContentPresenter().question.author == null) {
+                    return;
+                }
+
+                // The author gets a delete option; everyone else gets a report option.
+                if (LoginCache.getUid().equals(getContentPresenter().question.author.uid)) {
+                    // 弹出删除选项
+                    syvelio.framework.dialog.a_2.a(getActivity()).a(new String[]{getString(R.string.cr_delete)}, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            // Index 0 is the only item in this list.
+                            if (which == 0) {
+                                deleteQuestion();
+                            }
+                        }
+                    }).c(300);
+                } else {
+                    // 弹出举报选项
+                    syvelio.framework.dialog.a_2.a(getActivity()).a(new String[]{getString(R.string.cr_report)}, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (which == 0) {
+                                // Reports the questionId field with mode_type "2".
+                                syvelio.mage.jump.a.a_2.a("ReportDynamic")
+                                        .a("reportId", questionId)
+                                        .a("mode_type", "2")
+                                        .a(QuestionDetailActivity.this.getActivity());
+                            }
+                        }
+                    }).c(300);
+                }
+            }
+        });
+    }
+
+    /**
+     * 删除问题
+     */
+    private void deleteQuestion() {
+        // Deletes by the loaded question's id, not the questionId field, and does nothing until
+        // the question is loaded.
+        if (getContentPresenter().question != null) {
+            new DeleteQuestionRequest(this).deleteQuestion(getActivity(), getContentPresenter().question.id);
+        }
+    }
+
+    @Override
+    public void onDeleteSuccess(String message) {
+        b_(message, Toast.LENGTH_SHORT);
+        Intent intent = new Intent("com.cyvaza.re.action.delete.question");
+        // The broadcast carries the deleted question under "questionBean".
+        intent.putExtra("questionBean", getContentPresenter().question);
+        a(intent);
+        finish();
+    }
+
+    @Override
+    public void onDeleteFail(String message) {
+        b_(message, Toast.LENGTH_SHORT);
+    }
+
+    @Override
+    public void needShowLoading() {
+        g();
+    }
+
+    @Override
+    public void needDismissLoading() {
+        h();
+    }
+
+    @Override
+    public void a(String action, Intent data) {
+        super.a(action, data);
+        // Reacts to deletions announced by other pages by refreshing the list.
+        if ("com.cyvaza.re.action.delete.question".equals(action)) {
+            // 刷新页面
+            getContentPresenter().refreshLayout.h();
+        }
+    }
+
+    /**
+     * 键盘是否正在显示
+     */
+    public boolean keyboardShowing = false;
+
+    /**
+     * 部分控件
+     */
+    private LinearLayout contentLayout;
+    private JYFCancelEventConstraintLayout bottomLayout;
+    private RelativeLayout recordLayout;
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        if (syvelio.mage.audio.a_2.a(this).e()) {
+            syvelio.mage.audio.a_2.a(this).b();
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.cyvaza.lib.square.common.question.bean;
+
+import com.cyvaza.libs.framework.beans.JYFUser;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 问题的回复的Bean类
+ */
+public class AnswerBean implements Serializable {
+
+    /**
+     * Copied into each parsed reply's aid by AnswerListRequest. replies starts as an empty list
+     * and is replaced only when a non-empty reviewList arrives, so it is never null after parsing.
+     */
+    public String aid;
+
+    /**
+     * 是否匿名
+     */
+    public boolean anonymous;
+
+    /**
+     * 回答的类型
+     */
+    public int answerType;
+
+    /**
+     * 回答的时间
+     */
+    public long insertTime;
+
+    /**
+     * 点赞数
+     */
+    public int likeCount;
+
+    /**
+     * 本人是否点过赞
+     */
+    public boolean isLiked;
+
+    /**
+     * 回答的用户信息
+     */
+    public JYFUser user;
+
+    /**
+     * 对应的语音uri
+     */
+    public String voiceUri;
+
+    /**
+     * 语音的长度
+     */
+    public int voiceLength;
+
+    /**
+     * 回复的文字
+     */
+    public String text;
+
+    /**
+     * 回复数量
+     */
+    public int reviewCount;
+
+    /**
+     * 回复列表
+     */
+    public ArrayList<ReplyBean> replies = new ArrayList<>();
+
+}

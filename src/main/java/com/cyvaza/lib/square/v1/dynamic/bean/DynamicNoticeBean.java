@@ -1,0 +1,56 @@
+package com.cyvaza.lib.square.v1.dynamic.bean;
+
+/**
+ * Unlike the other beans here this one is not Serializable; DynamicTimelineList reads timestamp
+ * for lastId and getFirstTimestamp.
+ */
+public class DynamicNoticeBean {
+    /**
+     * 消息id
+     */
+    public long id;
+    public long userId;
+
+    /**
+     * 提示文字
+     */
+    public String text;
+
+    /**
+     * 消息类型
+     */
+    public int type;
+
+    /**
+     * 消息生成时间
+     */
+    public long timestamp;
+    /**
+     * 子标题
+     */
+    public String subtitle = "";
+    /**
+     * 通知按钮文字
+     */
+    public String buttonText = "";
+    /**
+     * 按钮点击跳转链接
+     */
+    public String url;
+    /**
+     * 标题
+     */
+    public String title;
+    /**
+     * 点赞或评论用户头像
+     */
+    public String avatar;
+    /**
+     * 点赞或评论用户昵称
+     */
+    public String nickname;
+    /**
+     * 点赞或评论对应的动态
+     */
+    public DynamicDataBean dynamic;
+}

@@ -1,0 +1,20 @@
+package com.cyvaza.lib.square.v1.dynamic.bean;
+
+import java.io.Serializable;
+
+/**
+ * 描述: 外链模型
+ */
+public class DynamicShareBean implements Serializable {
+
+    /**
+     * 文字
+     */
+    public String title = "";
+
+    /**
+     * 图片
+     */
+    public String url = "";
+
+}

@@ -1,0 +1,127 @@
+package com.cyvaza.lib.square.v1.dynamic.cache;
+
+import syvelio.mage.a.b.a_2;
+import syvelio.mage.a.d_2;
+import syvelio.mage.j.o;
+
+import com.cyvaza.lib.square.v1.dynamic.bean.DynamicCommentBean;
+import com.cyvaza.lib.square.v1.dynamic.bean.DynamicDataBean;
+
+public class DynamicDataList extends d_2<DynamicDataBean, DynamicDataList> {
+
+    // 最后一个数据的 id
+    protected String lastId = "0";
+
+    // 偏移值
+    protected int offset = 0;
+
+    // 每页数据量
+    protected int pageSize = 0;
+
+    public String getLastId() {
+        return lastId;
+    }
+
+    public int getOffset() {
+        return offset;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    /**
+     * lastId takes the dynamicId of the entry at index g() - 1; with g() at 0 it falls back to
+     * "0", the same value reset() uses.
+     */
+    public void updateLastId() {
+        if (g() > 0) {
+            lastId = c(g() - 1).dynamicId;
+        } else {
+            lastId = "0";
+        }
+    }
+
+    /**
+     * Only lastId and a(1) are touched; offset and pageSize keep their values.
+     */
+    public void reset() {
+        lastId = "0";
+        a(1);
+    }
+
+    /**
+     * reset() runs before n(), so lastId is "0" afterwards.
+     */
+    public void refresh() {
+        reset();
+        n();
+    }
+
+    @Override
+    public a_2 i() {
+        a_2 option = new a_2();
+        option.a(1);
+        return option;
+    }
+
+    /**
+     * Returns the first matching index, or -1 when no entry has that id.
+     */
+    public int indexOfId(String dynamicId) {
+        int index = -1;
+        for (int i = 0; i < g(); i++) {
+            if (!o.a(c(i).dynamicId) && c(i).dynamicId.equals(dynamicId)) {
+                index = i;
+                break;
+            }
+        }
+        return index;
+    }
+
+    /**
+     * Unknown ids are ignored. likeCount moves by exactly one per call, so two calls with the same
+     * flag count twice; likeState 1 means liked, 2 means unliked.
+     */
+    public void updateLike(String dynamicId, boolean isLike) {
+        int index = indexOfId(dynamicId);
+        if (index == -1) {
+            return;
+        }
+
+        if (isLike) {
+            c(index).likeCount += 1;
+            c(index).likeState = 1;
+        } else {
+            c(index).likeCount -= 1;
+            c(index).likeState = 2;
+        }
+    }
+
+    /**
+     * A non-null comment counts as an added comment, null as a removed one; only commentCount
+     * changes, not any comment list.
+     */
+    public void updateComment(String dynamicId, DynamicCommentBean comment) {
+        int index = indexOfId(dynamicId);
+        if (index == -1) {
+            return;
+        }
+
+        if (comment != null) {
+            c(index).commentCount += 1;
+        } else {
+            c(index).commentCount -= 1;
+        }
+    }
+
+    /**
+     * Unknown ids are ignored; only the first entry with that id is passed to b().
+     */
+    public void removeById(String dynamicId) {
+        int index = indexOfId(dynamicId);
+        if (index != -1) {
+            b(index);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.cyvaza.lib.square.v1.dynamic.cache;
+
+import syvelio.mage.a.b.a_2;
+import syvelio.mage.a.d_2;
+
+import com.cyvaza.lib.square.v1.dynamic.bean.DynamicNoticeBean;
+
+public class DynamicTimelineList extends d_2<DynamicNoticeBean, DynamicTimelineList> {
+
+    // 最后一个id
+    private String lastId = "0";
+
+    /**
+     * A new list calls n() and starts with lastId "0".
+     */
+    public DynamicTimelineList() {
+        n();
+        resetLastId();
+    }
+
+    public String getLastId() {
+        return lastId;
+    }
+
+    public void updateLastId() {
+        // Call only when the list holds an entry; unlike DynamicDataList there is no "0" fallback.
+        // A timestamp of 1234 gives lastId "1234".
+        lastId = c(g() - 1).timestamp + "";
+    }
+
+    public void resetLastId() {
+        lastId = "0";
+    }
+
+    @Override
+    public a_2 i() {
+        a_2 option = new a_2();
+        option.a(1);
+        return option;
+    }
+
+    /**
+     * 0 stands for no entries, so an empty list looks like one whose first timestamp is 0.
+     */
+    public long getFirstTimestamp() {
+        if (g() > 0)
+            return c(0).timestamp;
+        else
+            return 0;
+    }
+}

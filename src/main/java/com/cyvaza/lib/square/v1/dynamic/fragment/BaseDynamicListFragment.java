@@ -1,0 +1,11 @@
+package com.cyvaza.lib.square.v1.dynamic.fragment;
+
+import com.cyvaza.lib.square.v1.dynamic.listener.ActionResultListener;
+import com.cyvaza.libs.framework.template.fragment.JYFFragmentListTemplate;
+
+/**
+ * 描述：动态列表页基类
+ */
+
+public abstract class BaseDynamicListFragment extends JYFFragmentListTemplate implements ActionResultListener {
+}

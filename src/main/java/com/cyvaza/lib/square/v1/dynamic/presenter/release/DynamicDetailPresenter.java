@@ -1,0 +1,151 @@
+package com.cyvaza.lib.square.v1.dynamic.presenter.release;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import syvelio.framework.refresh2.SmartRefreshLayout;
+import syvelio.framework.refresh2.a.j;
+import syvelio.framework.refresh2.b.b_2;
+import syvelio.framework.refresh2.b.d_2;
+
+import com.cyvaza.lib.square.R;
+import com.cyvaza.lib.square.v1.dynamic.adapter.DynamicDetailAdapter;
+import com.cyvaza.lib.square.v1.dynamic.bean.DynamicDataBean;
+import com.cyvaza.lib.square.v1.dynamic.fragment.DynamicDetailFragment;
+import com.cyvaza.lib.square.v1.dynamic.listener.DynamicDataListener;
+import com.cyvaza.lib.square.v1.dynamic.presenter.DynamicDetailLoader;
+
+/**
+ * Drives the dynamic detail page. It handles pull-to-refresh, loads detail data, and feeds the
+ * adapter.
+ */
+public class DynamicDetailPresenter implements b_2, d_2, DynamicDataListener {
+    private boolean autoRefresh = true;
+
+    private DynamicDataBean data;
+
+    private DynamicDetailFragment fragment;
+    private RecyclerView recyclerView;
+
+    public SmartRefreshLayout refreshLayout; // 下拉刷新对象
+    public DynamicDetailAdapter adapter;
+
+    public DynamicDetailPresenter(DynamicDetailFragment fragment, View view) {
+        this.fragment = fragment;
+
+        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.abt_page_refresh);
+        // autoRefresh is already true here, because field initializers run before the constructor
+        // body.
+        setupRefresh();
+
+        LinearLayoutManager recyclerManager = new LinearLayoutManager(this.fragment.getContext());
+        recyclerManager.setOrientation(LinearLayoutManager.VERTICAL);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(recyclerManager);
+        // Lifting a finger on the list hides the input panels. Returning false lets the
+        // RecyclerView still handle scrolling.
+        recyclerView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                    DynamicDetailPresenter.this.fragment.hideInputPanels();
+                }
+                return false;
+            }
+        });
+
+        adapter = new DynamicDetailAdapter(this.fragment);
+        recyclerView.setAdapter(adapter);
+    }
+
+    public DynamicDataBean getData() {
+        return data;
+    }
+
+    /**
+     * 设置刷新
+     */
+    private void setupRefresh() {
+        refreshLayout.b(android.R.color.white, android.R.color.white);
+        refreshLayout.h(0.5f);
+        refreshLayout.b(300);
+        refreshLayout.d(100f);
+        refreshLayout.e(50f);
+        refreshLayout.i(2f);
+        refreshLayout.j(2f);
+        refreshLayout.k(1f);
+        refreshLayout.l(1f);
+        refreshLayout.c(true);
+        refreshLayout.b(false);
+        if (autoRefresh) {
+            refreshLayout.h();
+        }
+        // The presenter implements both listener interfaces, so the casts choose which
+        // registration overload receives it.
+        refreshLayout.a((d_2) this);
+        refreshLayout.a((b_2) this);
+    }
+
+    /**
+     * 调用结束顶部刷新
+     **/
+    public void finishRefresh() {
+        refreshLayout.c();
+    }
+
+    public void refreshDone() {
+        finishRefresh();
+    }
+
+    @Override
+    public void a(@NonNull j refreshCallback) {
+    }
+
+    /**
+     * 从服务器下载数据
+     */
+    @Override
+    public void onRefresh(@NonNull j refreshCallback) {
+        refreshLayout.t(true);
+        // Each refresh reloads the detail for the fragment's dynamic id.
+        new DynamicDetailLoader(fragment).loadDynamicDetail(fragment.getDynamicId(), true);
+    }
+
+    @Override
+    public void onDataLoaded(DynamicDataBean data) {
+        // The previous data is replaced and the whole list is redrawn.
+        this.data = data;
+
+        // 显示动态数据
+        adapter.setDynamicData(this.data);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onError(String error) {
+        fragment.showError(error);
+    }
+
+    public void scrollToBottom() {
+        // Without loaded data or an attached adapter, nothing scrolls.
+        if (data == null) {
+            return;
+        }
+
+        if (recyclerView == null || recyclerView.getAdapter() == null) {
+            return;
+        }
+
+        // The scroll target equals the comment count, e.g. 5 comments scroll to position 5.
+        int itemSize = data.comments.size();
+
+        if (itemSize >= 0) {
+            recyclerView.scrollToPosition(itemSize);
+        }
+    }
+}

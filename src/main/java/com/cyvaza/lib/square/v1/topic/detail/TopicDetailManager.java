@@ -1,0 +1,51 @@
+package com.cyvaza.lib.square.v1.topic.detail;
+
+import syvelio.mage.data.paging.PageConfig;
+
+import com.cyvaza.lib.square.v1.dynamic.bean.HotTopicItemBean;
+import com.cyvaza.lib.square.v1.dynamic.cache.DynamicDataList;
+
+/**
+ * Lazily created on first use, with a single instance for the process. Every topic detail page
+ * shares this list and header.
+ */
+public class TopicDetailManager extends DynamicDataList {
+
+    private static TopicDetailManager instance;
+
+    private HotTopicItemBean headerBean;
+
+    private TopicDetailManager() {
+
+    }
+
+    @Override
+    public PageConfig createPageConfig() {
+        PageConfig options = new PageConfig();
+        // Pages count from 1. The fragment's first-page checks compare against 1.
+        options.setStartPage(1);
+        return options;
+    }
+
+    public static TopicDetailManager getInstance() {
+        if (instance == null) {
+            instance = new TopicDetailManager();
+        }
+        return instance;
+    }
+
+    public HotTopicItemBean getHeaderBean() {
+        return headerBean;
+    }
+
+    public void setHeaderBean(HotTopicItemBean headerBean) {
+        this.headerBean = headerBean;
+    }
+
+    @Override
+    public void refresh() {
+        super.refresh();
+        // Also drops the header, so a new topic never shows the previous topic's banner.
+        setHeaderBean((HotTopicItemBean) null);
+    }
+}

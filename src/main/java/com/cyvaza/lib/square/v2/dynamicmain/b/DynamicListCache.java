@@ -1,0 +1,187 @@
+package com.cyvaza.lib.square.v2.dynamicmain.b;
+
+import syvelio.mage.a.b.a_2;
+import syvelio.mage.j.o;
+
+import com.cyvaza.lib.square.v2.model.NSquareDynamicModel;
+
+import java.util.ArrayList;
+
+public class DynamicListCache extends syvelio.mage.a.d_2<NSquareDynamicModel, DynamicListCache> {
+
+    private DynamicListCache() {
+
+    }
+
+    protected String lastId = "";
+
+    protected long lastTime = 0L;
+
+    /**
+     * 单例
+     */
+    private static DynamicListCache instance;
+
+    public String getLastId() {
+        return lastId;
+    }
+
+    /**
+     * Stored as given; resetFields puts it back to an empty string.
+     */
+    public void setLastId(String last_id) {
+        this.lastId = last_id;
+    }
+
+    public long getLastTime() {
+        return lastTime;
+    }
+
+    public void setLastTime(long last_time) {
+        this.lastTime = last_time;
+    }
+
+    public static DynamicListCache getInstance() {
+        if (instance == null) {
+            instance = new DynamicListCache();
+        }
+        return instance;
+    }
+
+    /**
+     * 彻底清空缓存
+     */
+    public void clearAll() {
+        // 重置字段
+        resetFields();
+        // 清空列表
+        n();
+
+    }
+
+    /**
+     * 重置字段
+     */
+    public void resetFields() {
+
+        // These are the same starting values the fields are declared with.
+        lastId = "";
+
+        lastTime = 0;
+
+        a(1);
+
+    }
+
+    @Override
+    public a_2 i() {
+        a_2 param = new a_2();
+        param.a(1);
+        return param;
+    }
+
+    /**
+     * 替换列表数据，并插入待插入的条目
+     */
+    public void replaceList(ArrayList<NSquareDynamicModel> list) {
+
+        // 首先把所有的数据都更新一遍，然后在插入的数据
+        a(list);
+
+        // 首先检查是否有数据需要插入，有的话直接插入
+        if (pendingFirst != null && g() > pendingFirst.firstInsertPosition) {
+            // An item is inserted only when g() is greater than its 0-based position. Until then
+            // it stays pending for a later replaceList, and it is cleared once placed so it is
+            // never added twice.
+            a(pendingFirst.firstInsertPosition, pendingFirst);
+            pendingFirst = null;
+        }
+
+        // Placement runs first, second, then third, so each later position counts the earlier
+        // inserts. For example, first at 3 and second at 8 puts second at index 8 of a list that
+        // already holds first.
+        if (pendingSecond != null && g() > pendingSecond.secondInsertPosition) {
+            a(pendingSecond.secondInsertPosition, pendingSecond);
+            pendingSecond = null;
+        }
+
+        if (pendingThird != null && g() > pendingThird.thirdInsertPosition) {
+            a(pendingThird.thirdInsertPosition, pendingThird);
+            pendingThird = null;
+        }
+
+    }
+
+    /**
+     * 待插入的第一个条目
+     */
+    public NSquareDynamicModel pendingFirst = null;
+
+    /**
+     * 待插入的第二个条目
+     */
+    public NSquareDynamicModel pendingSecond = null;
+
+    /**
+     * 待插入的第三个条目
+     */
+    public NSquareDynamicModel pendingThird = null;
+
+    @Override
+    public void n() {
+        super.n();
+        // Pending items are dropped along with the list, so a later replaceList cannot insert
+        // entries left from before.
+        pendingFirst = null;
+        pendingSecond = null;
+        pendingThird = null;
+    }
+
+    /**
+     * 删除指定的数据
+     */
+    public void removeById(String dynamic_id) {
+
+        int tempIndex = findIndexById(dynamic_id);
+
+        // -1 means no match, and then nothing is removed.
+        if (tempIndex != -1) b(tempIndex);
+
+    }
+
+    /**
+     * 点赞/取消点赞
+     */
+    public void setLikeState(String dynamic_id, boolean state) {
+        int tempIndex = findIndexById(dynamic_id);
+
+        if (tempIndex != -1) {
+
+            if (state) {
+                // likeCount moves by one on every call, whatever the current isLiked value.
+                c(tempIndex).likeCount++;
+                c(tempIndex).isLiked = true;
+            } else {
+                c(tempIndex).likeCount--;
+                c(tempIndex).isLiked = false;
+            }
+
+        }
+    }
+
+    /**
+     * 找到目标条目的Index
+     */
+    public int findIndexById(String dynamic_id) {
+        int index = -1;
+        for (int i = 0; i < g(); i++) {
+            // 比对动态id
+            if ((!o.a(c(i).dynamicId) && c(i).dynamicId.equals(dynamic_id))) {
+                return i;
+            }
+        }
+
+        return index;
+    }
+
+}

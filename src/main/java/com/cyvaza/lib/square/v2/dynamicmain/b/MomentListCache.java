@@ -1,0 +1,214 @@
+package com.cyvaza.lib.square.v2.dynamicmain.b;
+
+import syvelio.mage.a.b.a_2;
+import syvelio.mage.j.o;
+
+import com.cyvaza.lib.square.v2.dynamicmain.model.MomentCommentModel;
+import com.cyvaza.lib.square.v2.model.NSquareDynamicModel;
+
+import java.util.ArrayList;
+
+public class MomentListCache extends syvelio.mage.a.d_2<NSquareDynamicModel, MomentListCache> {
+
+    private MomentListCache() {
+
+    }
+
+    protected String lastId = "";
+
+    protected long lastTime = 0L;
+
+    /**
+     * 单例
+     */
+    private static MomentListCache instance;
+
+    /**
+     * Stored as given; resetFields puts it back to an empty string.
+     */
+    public String getLastId() {
+        return lastId;
+    }
+
+    public void setLastId(String last_id) {
+        this.lastId = last_id;
+    }
+
+    public long getLastTime() {
+        return lastTime;
+    }
+
+    public void setLastTime(long last_time) {
+        this.lastTime = last_time;
+    }
+
+    public static MomentListCache getInstance() {
+        if (instance == null) {
+            instance = new MomentListCache();
+        }
+        return instance;
+    }
+
+    /**
+     * 彻底清空缓存
+     */
+    public void clearAll() {
+        // 重置字段
+        resetFields();
+        // 清空列表
+        n();
+
+    }
+
+    /**
+     * 重置字段
+     */
+    public void resetFields() {
+
+        lastId = "";
+
+        lastTime = 0;
+
+        a(1);
+
+    }
+
+    @Override
+    public a_2 i() {
+        a_2 param = new a_2();
+        param.a(1);
+        return param;
+    }
+
+    /**
+     * 替换列表数据，并插入待插入的条目
+     */
+    public void replaceList(ArrayList<NSquareDynamicModel> list) {
+
+        // 首先把所有的数据都更新一遍，然后在插入的数据
+        a(list);
+
+        // 首先检查是否有数据需要插入，有的话直接插入
+        if (pendingFirst != null && g() > pendingFirst.firstInsertPosition) {
+            // Positions here are 0-based: firstInsertPosition 3 goes to index 3 and needs g() of
+            // at least 4. Items that do not fit stay pending for a later replaceList.
+            a(pendingFirst.firstInsertPosition, pendingFirst);
+            pendingFirst = null;
+        }
+
+        if (pendingSecond != null && g() > pendingSecond.secondInsertPosition) {
+            // The second position is applied after the first item has already shifted the list.
+            a(pendingSecond.secondInsertPosition, pendingSecond);
+            pendingSecond = null;
+        }
+
+        if (pendingThird != null && g() > pendingThird.thirdInsertPosition) {
+            a(pendingThird.thirdInsertPosition, pendingThird);
+            pendingThird = null;
+        }
+
+    }
+
+    /**
+     * 待插入的第一个条目
+     */
+    public NSquareDynamicModel pendingFirst = null;
+
+    /**
+     * 待插入的第二个条目
+     */
+    public NSquareDynamicModel pendingSecond = null;
+
+    /**
+     * 待插入的第三个条目
+     */
+    public NSquareDynamicModel pendingThird = null;
+
+    @Override
+    public void n() {
+        super.n();
+        // Pending items go with the list, so stale entries are never inserted later.
+        pendingFirst = null;
+        pendingSecond = null;
+        pendingThird = null;
+    }
+
+    /**
+     * 点赞/取消点赞
+     */
+    public void setLikeState(String dynamic_id, boolean state) {
+        int tempIndex = findIndexById(dynamic_id);
+
+        if (tempIndex != -1) {
+
+            if (state) {
+                // likeCount moves by one on every call, whatever isLiked was.
+                c(tempIndex).likeCount++;
+                c(tempIndex).isLiked = true;
+            } else {
+                c(tempIndex).likeCount--;
+                c(tempIndex).isLiked = false;
+            }
+
+        }
+    }
+
+    /**
+     * 找到目标条目的Index
+     */
+    public int findIndexById(String dynamic_id) {
+        int index = -1;
+        for (int i = 0; i < g(); i++) {
+            // 比对动态id
+            if ((!o.a(c(i).dynamicId) && c(i).dynamicId.equals(dynamic_id))) {
+                return i;
+            }
+        }
+
+        return index;
+    }
+
+    /**
+     * 删除指定的数据
+     */
+    public void removeById(String dynamic_id) {
+
+        int tempIndex = findIndexById(dynamic_id);
+
+        if (tempIndex != -1) b(tempIndex);
+
+    }
+
+    /**
+     * 将当前条目标记为已评论
+     */
+    public void markCommented(String dynamic_id) {
+        int tempIndex = findIndexById(dynamic_id);
+        if (tempIndex == -1) return;
+
+        c(tempIndex).isCommented = true;
+        // The count grows on every call, even when the entry is already marked.
+        c(tempIndex).commentCount++;
+    }
+
+    public static final int MAX_COUNT = 99;
+
+    /**
+     * 有评论时增加评论数并标记为已评论，否则减少评论数
+     */
+    public void setCommentState(String dynamic_id, MomentCommentModel mReplyComment) {
+        int tempIndex = findIndexById(dynamic_id);
+        if (tempIndex == -1) return;
+
+        // A non-null reply sets the flag and adds one. Null only subtracts one: for example,
+        // commentCount 5 becomes 4 while isCommented stays true.
+        if (mReplyComment != null) {
+            c(tempIndex).isCommented = true;
+            c(tempIndex).commentCount++;
+        } else {
+            c(tempIndex).commentCount--;
+        }
+
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.cyvaza.lib.square.v2.dynamicmain.callback;
+
+public interface DynamicMsgView {
+    /**
+     * A single callback carrying one int argument, passed as id.
+     */
+    void onCount(int id);
+}

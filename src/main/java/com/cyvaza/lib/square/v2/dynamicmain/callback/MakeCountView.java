@@ -1,0 +1,9 @@
+package com.cyvaza.lib.square.v2.dynamicmain.callback;
+
+public interface MakeCountView{
+    /**
+     * Asks the implementer to refresh and carries no data.
+     */
+    void refresh();
+
+}

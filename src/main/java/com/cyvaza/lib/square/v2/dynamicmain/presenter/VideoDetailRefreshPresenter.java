@@ -1,0 +1,72 @@
+package com.cyvaza.lib.square.v2.dynamicmain.presenter;
+
+import syvelio.framework.refresh2.SmartRefreshLayout;
+
+import com.cyvaza.lib.square.v2.dynamicmain.fragment.JYVideoDetailFragment;
+
+public class VideoDetailRefreshPresenter {
+
+    private SmartRefreshLayout refreshLayout;
+
+    private JYVideoDetailFragment fragment;
+
+    /**
+     * 构造函数
+     * @param fragment 刷新控件所在Fragment
+     * @param refreshLayout 刷新控件本身
+     */
+    public VideoDetailRefreshPresenter(JYVideoDetailFragment fragment, SmartRefreshLayout refreshLayout) {
+        this.refreshLayout = refreshLayout;
+        this.fragment = fragment;
+    }
+
+    /**
+     * 设置下拉刷新和上拉加载
+     */
+    public void setupRefreshLayout() {
+        // 设置下拉刷新控件颜色
+        refreshLayout.b(android.R.color.transparent, android.R.color.transparent);
+
+        refreshLayout.h(1f);
+
+        refreshLayout.b(150);
+
+        refreshLayout.d(30.0F);
+
+        refreshLayout.e(50.0F);
+
+        refreshLayout.i(1.5f);
+
+        refreshLayout.j(2.0f);
+
+        refreshLayout.k(1.0f);
+
+        refreshLayout.l(1.0f);
+
+        refreshLayout.c(true);
+
+        refreshLayout.b(false);
+    }
+
+    /**
+     * 完成刷新
+     */
+    private void finishRefreshing(){
+        refreshLayout.c();
+    }
+
+    /**
+     * 完成更多
+     */
+    private void finishLoading(){
+        refreshLayout.c();
+    }
+
+    /**
+     * 重置是否可以刷新
+     * @param canRefresh 是否开启
+     */
+    private void setRefreshEnabled(boolean canRefresh){
+        refreshLayout.c(canRefresh);
+    }
+}

@@ -1,0 +1,102 @@
+package com.cyvaza.lib.square.v2.gallery.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.cyvaza.cmn.media.selector.MediaSelectorConfig
+import com.cyvaza.cmn.media.selector.entity.Media
+import com.cyvaza.cmn.media.selector.model.MediaListViewModel
+import com.cyvaza.lib.media.base.JYGalleryItemDecoration
+import com.cyvaza.lib.square.R
+import com.cyvaza.lib.square.v2.gallery.JYDynamicMediaAdapter
+import com.cyvaza.libs.framework.template.fragment.JYFFragmentTemplate
+
+class JYDynamicMediaListFragment : JYFFragmentTemplate() {
+
+    /**
+     * Scoped to the host activity, so every fragment in that activity shares one cursor and one
+     * selection count.
+     */
+    val mediaViewModel: MediaListViewModel by activityViewModels()
+    private lateinit var recyclerView: RecyclerView
+    private lateinit var adapter: JYDynamicMediaAdapter
+    private var pendingRefresh = false
+    var selectListener: OnMediaSelectListener? = null
+    var previewListener: OnMediaPreviewListener? = null
+    var mediaType: String = "default"
+    var multiSelectEnabled: Boolean? = false
+
+    interface OnMediaSelectListener {
+        fun onMediaSelect(media: Media?, position: Int)
+    }
+
+    interface OnMediaPreviewListener {
+        fun onMediaPreview(media: Media?, position: Int)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.jy_media_fragment_media_list, container, false)
+        recyclerView = view.findViewById(R.id.recyclerView)
+        return view
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        // setupRecyclerView has to run first: both observers call the lateinit adapter, which
+        // would throw if it weren't set yet.
+        setupRecyclerView()
+        observeMediaData()
+    }
+
+
+    private fun setupRecyclerView() {
+        // mediaType is read only here, so it must be set before onActivityCreated; later changes
+        // never reach the adapter.
+        adapter = JYDynamicMediaAdapter(this, recyclerView, mediaType)
+        recyclerView.setHasFixedSize(true)
+        val spanCount = MediaSelectorConfig.getInstance().spanCount
+        recyclerView.layoutManager = GridLayoutManager(context, spanCount)
+        
+        // 设置 ItemDecoration 来管理间距
+        val spacing = resources.getDimensionPixelSize(R.dimen.media_grid_spacing)
+        // Always 0 here; the decoration receives it as its header count.
+        val headerCount = getItemSpacing()
+        recyclerView.addItemDecoration(JYGalleryItemDecoration(spanCount, spacing, headerCount))
+        
+        recyclerView.adapter = adapter
+    }
+
+    fun getItemSpacing(): Int {
+        return 0
+    }
+
+    private fun observeMediaData() {
+        // 监听数据变化
+        mediaViewModel.mediaCursor.observe(viewLifecycleOwner, Observer { cursor ->
+            adapter.swapData(cursor)
+        })
+
+        // 监听选中状态变化
+        mediaViewModel.selectedCount.observe(viewLifecycleOwner, Observer {
+            // A change in the selection count isn't tied to one position, so every item is
+            // rebound.
+            refreshAdapter()
+        })
+    }
+
+    // 刷新适配器
+    fun refreshAdapter() {
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

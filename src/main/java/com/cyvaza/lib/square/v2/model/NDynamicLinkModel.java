@@ -1,0 +1,16 @@
+package com.cyvaza.lib.square.v2.model;
+
+import java.io.Serializable;
+
+/**
+ * 动态链接
+ */
+
+public class NDynamicLinkModel implements Serializable {
+    /**
+     * All fields are public Strings with no defaults, so any may be null.
+     */
+    public String title; // 标题
+    public String desc;  // 描述
+    public String url;   // 地址
+}

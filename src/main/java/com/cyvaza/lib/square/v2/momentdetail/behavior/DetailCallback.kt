@@ -1,0 +1,18 @@
+package com.cyvaza.lib.square.v2.momentdetail.behavior
+
+import com.cyvaza.lib.square.v2.dynamicmain.model.DynamicMainState
+import java.util.ArrayList
+
+interface DetailCallback {
+
+    /**
+     * 数据加载完成之后的回调
+     */
+    fun onDetailLoaded(viewModelList: ArrayList<DynamicMainState>, lastId: String, startTime: Long)
+
+    /**
+      * 动态已被删除时的回调
+      */
+    fun onDynamicDeleted()
+
+}

@@ -1,0 +1,13 @@
+package com.cyvaza.libs.file.chooser.options.album;
+
+/**
+ * 功能描述:相册回调
+ */
+
+public interface AlbumCallback {
+    /**
+     * Receives an AlbumOptions instance; its setters return the same object, so they can be
+     * chained.
+     */
+    void accept(AlbumOptions option);
+}

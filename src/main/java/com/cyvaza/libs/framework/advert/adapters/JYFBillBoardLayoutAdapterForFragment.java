@@ -1,0 +1,138 @@
+package com.cyvaza.libs.framework.advert.adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import syvelio.framework.adapter.MageAdapterForFragment;
+import syvelio.framework.viewholder.MageViewHolderForFragment;
+
+import com.cyvaza.libs.framework.advert.beans.JYFAdvert;
+import com.cyvaza.libs.framework.advert.loader.AdvertReportPresenter;
+import com.cyvaza.libs.framework.advert.viewholders.JYFAdvertViewHolderForFragment;
+import com.cyvaza.libs.framework.advert.viewholders.JYFBottomTWHolderForFragment;
+import com.cyvaza.libs.framework.advert.viewholders.JYFGifViewHolderForFragment;
+import com.cyvaza.libs.framework.advert.viewholders.JYFImageViewHolderForFragment;
+import com.cyvaza.libs.framework.advert.viewholders.JYFMsgTopHolderForFragment;
+import com.cyvaza.libs.framework.advert.viewholders.JYFTextViewHolderForFragment;
+import com.cyvaza.libs.framework.advert.viewholders.JYFWebViewHolderForFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter that builds an advert view holder from each item's show_type and reports an advert when
+ * it is bound.
+ */
+public class JYFBillBoardLayoutAdapterForFragment extends MageAdapterForFragment<JYFAdvert> {
+
+    private static final String TAG = "JYFBillBoardLayoutAdapterForFragment";
+
+    public JYFBillBoardLayoutAdapterForFragment(@NonNull Fragment _activity){
+        super(_activity);
+    }
+
+    public JYFBillBoardLayoutAdapterForFragment(@NonNull Fragment _activity, @NonNull ArrayList<JYFAdvert> _lists) {
+        super(_activity, _lists);
+    }
+
+    /**
+     * The view type from getItemViewType picks the holder. Image, text, web, GIF, message-top and
+     * bottom types are handled here, and each inflates its holder's own LAYOUT_ID.
+     */
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int __viewType) {
+
+        JYFAdvertViewHolderForFragment<Fragment, JYFAdvert> holder = null;
+
+        switch (__viewType) {
+            // 图片
+            case JYFAdvert.TYPE_IMG:
+                View _imageView = a(parent, JYFImageViewHolderForFragment.LAYOUT_ID);
+                holder = new JYFImageViewHolderForFragment(b, _imageView);
+                break;
+
+            // 文字
+            case JYFAdvert.TYPE_TEXT:
+                View _textView = a(parent, JYFTextViewHolderForFragment.LAYOUT_ID);
+                holder = new JYFTextViewHolderForFragment(b, _textView);
+                break;
+
+            // 网页
+            case JYFAdvert.TYPE_WEB:
+                View _webView = a(parent, JYFWebViewHolderForFragment.LAYOUT_ID);
+                holder = new JYFWebViewHolderForFragment(b, _webView);
+                break;
+
+            // GIF
+            case JYFAdvert.TYPE_GIF:
+                View _gifView = a(parent, JYFGifViewHolderForFragment.LAYOUT_ID);
+                holder = new JYFGifViewHolderForFragment(b, _gifView);
+                break;
+
+            // 消息列表顶部banner
+            case JYFAdvert.TYPE_MSG_TOP:
+                View _topImageView = a(parent, JYFMsgTopHolderForFragment.LAYOUT_ID);
+                holder = new JYFMsgTopHolderForFragment(b, _topImageView);
+                break;
+            case JYFAdvert.TYPE_BOTTOM_TW:
+                View _bottomImageView = a(parent, JYFBottomTWHolderForFragment.LAYOUT_ID);
+                holder = new JYFBottomTWHolderForFragment(b, _bottomImageView);
+                break;
+        }
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder _holder, int _position) {
+
+        // 绑定数据
+        ((MageViewHolderForFragment) _holder).setData(a.get(_position));
+
+        // Adverts flagged isNestedByScrollView are not reported on bind. reportShow skips them the
+        // same way.
+        if(!a.get(_position).isNestedByScrollView){
+            // 根据将要绑定的数据进行广告上报
+            AdvertReportPresenter.report(a.get(_position),d().getContext());
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return a.size();
+    }
+
+    @Override
+    public int getItemViewType(int _position) {
+        // show_type is used as the RecyclerView view type, so its value must be one of the cases
+        // in onCreateViewHolder.
+        return ((JYFAdvert) a(_position)).show_type;
+    }
+
+    /**
+     * Reports a click for the advert at position. An empty list or a position past the last index
+     * returns without reporting. Unlike the show report, this passes d() itself rather than its
+     * context.
+     */
+    public void reportClick(int position) {
+        // 下标校验
+        if (a.size() < 1 || position > a.size() - 1){
+            return;
+        }
+        // 广告上报
+        AdvertReportPresenter.report(a.get(position),d());
+    }
+
+    /**
+     * Makes the same show report that onBindViewHolder makes, and skips adverts nested in a
+     * ScrollView.
+     */
+    public void reportShow(int position){
+        if(!a.get(position).isNestedByScrollView){
+            AdvertReportPresenter.report(a.get(position),d().getContext());
+        }
+    }
+
+}

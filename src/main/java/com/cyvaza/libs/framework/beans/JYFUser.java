@@ -1,0 +1,261 @@
+package com.cyvaza.libs.framework.beans;
+
+import syvelio.mage.utils.StringUtil2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 用户信息
+ */
+public class JYFUser implements Serializable {
+    /**
+     * Kept as text, but formatUid reads it as a base-10 long.
+     */
+    public String uid;                   // 用户ID
+    public String nickname;                // 用户昵称
+    public String avatarUrl;           // 用户头像
+    public String signature;               // 自我介绍
+    public int age;                    // 年龄
+    public int sex;                    // 性别
+    public String occupation;              // 职业
+    public String company;              // 公司名称
+    public int residence;               // 居住地
+    public String hometown;               // 家乡
+    public int residenceCode;               // 地区编号
+    public int zodiac;                   // 生肖
+    public String school;                  // 学校
+    public String constellation;           // 星座
+    public int ethnicity;                // 民族
+    public String smoking;                 // 是否吸烟
+    public String drinking;                // 是否饮酒
+    public int education;                // 教育程度
+    public int marriage;                 // 婚恋情况
+    public int income;                   // 年收入
+    public int height;                   // 身高
+    public int weight;                   // 体重
+    public String bloodType;               // 血型
+    public int pictureCount;           // 图片数量
+    public int videoCount;          // 视频数量
+    public int followCount;           // 关注数量
+    public int fansCount;                 // 粉丝数量
+    public int visitCount;               // 访问量
+    public String lastLoginTime;           // 上次登录时间
+    public String language;                // 语言
+    public String[] hobbies;               // 爱好
+    public int rank;                   // 排名
+    public String province;                // 省份
+    public String city;                    // 城市
+    public String address;                 // 具体地址
+    public String district;                // 区县
+    public boolean isVip;              // 是否是VIP
+    public int vipLevel;               // VIP级别
+    public int creditScore;            // 信用分
+    public String location;                // 所在地区
+    public int distance;          // 距离
+    public int rankIndex;                // 排行榜名次
+    public String matchText;               // 匹配文本
+    public String matchDesc;              // 匹配介绍
+    public boolean isAuthenticated;                // 是否已实名
+    public boolean isRealName;
+    public boolean isVerified;               // 是否已认证
+    public String phoneVerifyTime;         // 身份验证时间
+    // 上次活跃时间
+    public long lastActiveTime;
+    // 是否收藏
+    public boolean isFavorite;
+
+    public String[] tagList;                // 标签列表
+    /**
+     * Starts as "", while the other String fields start as null.
+     */
+    public String summary = "";     // 简介
+
+    public String dataSource;              // 数据来源
+
+    public int status;                   // 用户状态
+    public int gradeLevel;               // 等级
+    public String coverUrl;            // 封面图片地址
+    public int linkCount;              // 链接数量
+    public int chatCount;              // 聊天数量
+    public int contactCount;           // 联系数量
+    /**
+     * company1, income1 and occupation1 are independent of company, income and occupation. income1
+     * is a String, while income is an int.
+     */
+    public String company1;                // 公司名称1
+    public String income1;                 // 收入1
+    public String occupation1;             // 职业1
+    public int unreadCount;            // 未读消息数
+    public int commentCount;           // 评论数
+    public int shareCount;             // 分享数
+    public int giftCount;              // 礼物数量
+    /**
+     * isBlocked and isBlack are separate flags, and nothing here keeps them equal.
+     */
+    public boolean isBlocked;                  // 是否已拉黑
+    public int clickCount;           // 点击数
+    public int readCount;              // 读取数量
+    public boolean isBlack;                    // 是否是黑名单用户
+    public boolean hasVideo;             // 是否有视频
+    public int likeCount;              // 点赞数
+    public String ageText;              // 年龄文本
+    public int sendCount;              // 发送数量
+    public int score;                    // 分数
+    public boolean isFollowed;            // 是否关注
+    public int unreadNum;                  // 未读数量
+    public String cityName;                // 城市名称
+    public String nickname1;               // 昵称1
+    public int friendCount;            // 好友数量
+    public String schoolName;              // 学校名称
+    public String summary1;                // 摘要1
+    public String shareUrl;               // 分享链接
+
+    public String matchReason;//匹配理由
+    public int typeCode;//推荐类型
+    /**
+     * goodCount and likeCount are separate counters.
+     */
+    public int goodCount;//	点赞数
+    public int badCount;//踩数
+    public int contactState;//互动状态
+
+    public int onlineState;              //在线状态
+    public int loginType;              //登录设备
+    public int vipStatus;               //VIP状态
+    public int sortIndex;             //排序序号
+    public String introduction;            //个人简介
+    public String remark;                  //备注
+    public int sourceType;             //开聊来源
+    public boolean isNew;                  //是否新用户
+    public String countryName;            //国家名称
+    public String email;                 //邮箱
+    public String wechat;                    //微信号
+    public String qqNumber;               //QQ号
+    public String mobile;                    //手机号
+    public int heightUnit;//身高单位
+    public int memberLevel; // 会员等级
+
+    public String tagLine;  //标签文案
+    public String bio;
+    public String avatar; //主头像地址
+    public String avatarThumbUrl; //缩略图地址
+    public int age1;  //年龄
+    public String birthday;  //	生日
+    public String nationality;  //国籍
+    public String scanText;
+    public String scanUrl;
+    public String tip;
+    public String coverText;  //封面标签
+    /**
+     * C-style bracket syntax, so the type is int[], like hobbyIds.
+     */
+    public int filters[];  //滤镜ID
+
+    /**
+     * These snake_case fields sit beside camelCase ones such as giftCount and matchReason. This
+     * class copies nothing between them.
+     */
+    public int follow_state;//互动状态
+    public int gift_count;//礼物数量
+    public String background_url;  //背景图
+    public String tag_text;  //资料卡标签
+    public String match_title;  //匹配文案
+    public String match_reason;  //匹配原因
+    public String match_rate;  //匹配度
+
+    /**
+     * These nested beans exist from construction, so a fresh instance reads them without null
+     * checks. As public fields they can still be reassigned to null.
+     */
+    public JYFMatchCondition matchCondition = new JYFMatchCondition();  //匹配条件
+    public JYFMaiMaiBean maiMai = new JYFMaiMaiBean(); //麦麦对象
+    public JYFAuthServiceBean authServiceA = new JYFAuthServiceBean();
+    public JYFAuthServiceBean authServiceB = new JYFAuthServiceBean();
+    public JYFAuthServiceBean authServiceC = new JYFAuthServiceBean();
+    public JYFAuthServiceBean authServiceD = new JYFAuthServiceBean();
+    public JYFAuthServiceBean authServiceE = new JYFAuthServiceBean();
+    public JYFAuthServiceBean authServiceF = new JYFAuthServiceBean();
+
+    public String tagText;
+    public int[] hobbyIds;
+    public int[] sportIds;
+    public int[] musicIds;
+    public int[] movieIds;
+    public int[] bookIds;
+    public int[] foodIds;
+    public int[] travelIds;
+    public int ownHouse;
+    public int[] carIds;
+
+    public String ownerText;                        // 辅助信息
+
+    public String lifeText;                 //人生资料
+    public String regionText;           //地域标签
+    public String incomeText;           //经济标签
+    public String languageText;           //语言标签
+    public String spouseSelf;           //自己的择偶条件
+    public String spouseTarget;         //对方的择偶条件
+    public String hobbyText;                //兴趣标签
+    public String birthplaceText;                //出生地标签
+    public String extraText;            // 信息补丁文本
+    public String extraUrl;             // 信息补丁跳转链接
+    public String ruleText;             // 搜索规则文本
+    public String ruleUrl;              // 搜索规则跳转链接
+    public String avatarBorderUrl;      // 头像边框地址
+    public String onlineText;           // 在线状态文本
+    public String distanceText;         // 距离文本
+    public String vipIconUrl;           // VIP图标地址
+    /**
+     * Unlike the nested beans above, extraInfo starts null, as do sectionInfo and photoUrls.
+     */
+    public UserExtraInfo extraInfo;
+
+    public int sceneId;                 //场景id
+
+    //与用户的相关状态
+    public boolean isSelf;         //是否为自己
+    public boolean isFriend;       //是否为好友
+    public boolean isLiked;        //是否已点赞
+    public boolean isRecommended;  //是否为推荐用户
+
+    public List<String> photoUrls;  //照片地址列表
+
+    /**
+     * 附属信息区域
+     */
+    public SectionInfo sectionInfo;
+
+    public int friendState;//	互动状态
+
+    /**
+     * The lists start empty rather than null. The single tagGroup is independent of tagGroups.
+     */
+    public JYFUserTagGroup tagGroup = new JYFUserTagGroup();    //标签分组
+    public ArrayList<JYFUserTagGroup> tagGroups = new ArrayList<>();//标签分组列表
+    public ArrayList<String> tagNames = new ArrayList<>();
+    public ArrayList<TagGroupInfo> sectionGroups = new ArrayList<>();
+
+    /**
+     * 资料卡礼物列表
+     */
+    public ArrayList<JYFGiftBean> gifts = new ArrayList<>();
+
+    /**
+     * 格式化UID
+     */
+    public String formatUid() {
+        // An empty uid returns "" without parsing.
+        if (StringUtil2.isEmpty(uid)) {
+            return "";
+        } else {
+            // Adds 1,000,000 to the numeric uid, so "2345" becomes "1002345". Text that
+            // Long.parseLong rejects throws NumberFormatException. A uid within 1,000,000 of
+            // Long.MAX_VALUE wraps to a negative number.
+            return String.valueOf(Long.parseLong(uid) + 1000000);
+        }
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package com.cyvaza.libs.framework.beans;
+
+import java.util.ArrayList;
+
+/**
+ * 作用描述：用户卡的附属信息
+ */
+public class SectionInfo {
+    /**
+     * items starts null, unlike the lists created in JYFUser.
+     */
+    public ArrayList<SectionItem> items;   //附属信息列表
+    public int total;
+    public boolean hasMore;
+    public String cursor;
+    public int page;
+}

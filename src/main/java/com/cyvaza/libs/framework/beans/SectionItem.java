@@ -1,0 +1,13 @@
+package com.cyvaza.libs.framework.beans;
+
+/**
+ * 作用描述：附属信息卡的子项
+ */
+public class SectionItem {
+    /**
+     * Plain public fields. id defaults to 0, and url and title default to null.
+     */
+    public String url;
+    public String title;
+    public int id;
+}

@@ -1,0 +1,56 @@
+package com.cyvaza.libs.framework.beans.relation;
+
+import syvelio.mage.j.g;
+
+import org.json.JSONObject;
+
+public class RelationActionBean {
+
+    public static final int KIND_TWO = 2;
+    public static final int KIND_THREE = 3;
+
+    public int action;
+    public String actionDate;
+    public String actionId;
+    public String jump;
+    public String text;
+
+    public String uid;
+    public String nickname;
+    public String iconUrl;
+
+
+    /**
+     * Builds one bean from a JSON item: text from the top level, user fields from the nested
+     * userInfo object, and action fields from the nested relation object.
+     */
+    public static RelationActionBean parse(JSONObject jsonObject) {
+
+        RelationActionBean relationActionBean = new RelationActionBean();
+        try {
+
+            relationActionBean.text = g.a("text", jsonObject);
+
+            JSONObject user = g.b(jsonObject, "userInfo");
+            relationActionBean.uid = g.a("uid", user);
+            relationActionBean.nickname = g.a("nickname", user);
+            // The JSON key is the all-lowercase iconurl, not the field's camel-case name.
+            relationActionBean.iconUrl = g.a("iconurl", user);
+
+            JSONObject relation = g.b(jsonObject, "relation");
+            relationActionBean.action = g.b("action", relation);
+            relationActionBean.actionDate = g.a("actionDate", relation);
+            relationActionBean.actionId = g.a("actionId", relation);
+            relationActionBean.jump = g.a("jump", relation);
+
+        } catch (Exception e) {
+            // Any exception while reading discards the whole bean, so callers get null, never a
+            // partly filled object.
+            e.printStackTrace();
+            relationActionBean = null;
+        }
+        return relationActionBean;
+    }
+
+
+}

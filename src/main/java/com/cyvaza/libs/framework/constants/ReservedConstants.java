@@ -1,0 +1,7 @@
+package com.cyvaza.libs.framework.constants;
+
+/**
+ * This class declares no members, so there is nothing here to keep in sync.
+ */
+public class ReservedConstants {
+}

@@ -1,0 +1,49 @@
+package com.cyvaza.libs.framework.dialog;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
+public class TimerHelper {
+    private static Subscription subscription;
+
+    public static void startTimer(long delay, final TickListener listener) {
+        subscription = Observable.timer(delay, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
+                    @Override
+                    public void call(Long aLong) {
+                        if (listener != null) {
+                            listener.onTick(aLong);
+                        }
+                        cancel();
+                    }
+                });
+    }
+
+    public static void startInterval(long interval, final TickListener listener) {
+        subscription = Observable.interval(interval, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
+                    @Override
+                    public void call(Long aLong) {
+                        if (listener != null) {
+                            listener.onTick(aLong);
+                        }
+                    }
+                });
+    }
+
+    public static void cancel() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
+
+    public interface TickListener {
+        void onTick(long tick);
+    }
+}

@@ -1,0 +1,312 @@
+package com.cyvaza.libs.framework.request.callback;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import syvelio.framework.dialog.AlertDialogBuilder;
+import syvelio.mage.net.callback.ParseResult;
+import syvelio.mage.net.callback.StringResponseCallback;
+import syvelio.mage.net.request.DownloadResult;
+import syvelio.mage.utils.JsonUtil;
+import syvelio.mage.utils.StringUtil2;
+
+import com.welveto.lib_golink.GoLink;
+import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.libs.framework.interceptor.bean.JYButtonInfo;
+import com.cyvaza.libs.framework.util.ToastUtil2;
+import com.cyvaza.libs.framework.util.UserPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 自定义的 HTTP 响应处理
+ */
+public abstract class ResponseCallback extends StringResponseCallback {
+
+
+    // 执行成功
+    public static final int CODE_SUCCESS = 1;
+
+    // 执行失败
+    public static final int CODE_FAILED = -1;
+
+    public static final int CODE_OK_200 = 200;
+
+    public static final int CODE_ERROR_900 = 900;
+
+    public static final int CODE_ERROR_901 = 901;
+
+    public static final int CODE_ERROR_902 = 902;
+
+    @Override
+    public ParseResult parseResponse(DownloadResult taskManager, String result) {
+        // 解析结果
+        ParseResult parseResult = new ParseResult();
+        // 解析是否成功
+        parseResult.setSuccess(true);
+
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            int retcode = 0;
+            // If both keys are present, "retcode" wins over "retCode".
+            if (jsonObject.has("retcode")) {
+                retcode = JsonUtil.getInt("retcode", jsonObject);
+            } else if (jsonObject.has("retCode")) {
+                retcode = JsonUtil.getInt("retCode", jsonObject);
+            }
+
+            // Only these login-related cases mark the parse as failed. Retcode -1025 or -401 gives
+            // code 100, -1 with err 100 gives 100, and -1 with err 200 gives 101. Any other
+            // retcode stays successful, including 0 when neither key exists.
+            if (retcode == -1025 || retcode == -401) {
+                parseResult.setSuccess(false);
+                parseResult.setCode(100);
+            } else if (retcode == -1) {
+                int errcode = JsonUtil.getInt("err", jsonObject);
+                if (errcode == 100) {
+                    parseResult.setSuccess(false);
+                    parseResult.setCode(100);
+                } else if (errcode == 200) {
+                    parseResult.setSuccess(false);
+                    parseResult.setCode(101);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            // Malformed JSON reports onJsonError, yet the returned result is still marked
+            // successful.
+            onJsonError("Json异常");
+        }
+
+        return parseResult;
+    }
+
+    @Override
+    public void handleResponse(DownloadResult task, String result) {
+        try {
+            // The steps run in a fixed order: the next action, then onResultData or onResultCode,
+            // then the jump. A JSONException at any step, including inside handleNextAction, skips
+            // everything after it and goes to onJsonError.
+            JSONObject jsonObject = new JSONObject(result);
+            int retcode = 0;
+            if (jsonObject.has("retcode")) {
+                retcode = JsonUtil.getInt("retcode", jsonObject);
+            } else if (jsonObject.has("retCode")) {
+                retcode = JsonUtil.getInt("retCode", jsonObject);
+            }
+
+            String msg = JsonUtil.getString("msg", jsonObject);
+            JSONObject dataJsonObject = JsonUtil.getJSONObject(jsonObject, "data");
+
+            // 处理回调动作
+            handleNextAction(jsonObject, msg, dataJsonObject);
+
+            // Only retcode 1 counts as success. Every other value, including 0 when no retcode key
+            // exists, goes to onResultCode.
+            if (retcode == CODE_SUCCESS) { // 表示成功
+                onResultData(retcode, msg, dataJsonObject, jsonObject);
+            } else { // 表示失败
+                handleFailure(jsonObject, retcode, msg);
+            }
+
+            // 处理跳转链接
+            handleJump(jsonObject);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+            onJsonError("Json异常");
+        }
+    }
+
+
+    private void handleNextAction(JSONObject jsonObject, String msg, JSONObject dataJsonObject) throws JSONException {
+        int nextAction = JsonUtil.getInt("next", jsonObject);
+        // next = 1, Toast 提示
+        if (nextAction == 1) {
+            Context ctx = getRequest().getContext();
+            // The toast is skipped when the request carries no context.
+            if (ctx != null) {
+                ToastUtil2.showToast(ctx, msg);
+            }
+        }
+        // next = 2, Dialog 提示
+        else if (nextAction == 2) {
+            JSONObject linkJsonObject = JsonUtil.getJSONObject(dataJsonObject, "link");
+            String title = JsonUtil.getString("title", linkJsonObject);
+            String publicMsg = JsonUtil.getString("msg", linkJsonObject);
+            JSONArray jsonArray = JsonUtil.getJSONArray(linkJsonObject, "actions");
+
+            List<JYButtonInfo> buttons = new ArrayList<>();
+
+            for (int i = 0; i < jsonArray.length(); i++) {
+
+                JSONObject jsonButton = (JSONObject) jsonArray.get(i);
+                JYButtonInfo btnInfo = new JYButtonInfo();
+                btnInfo.title = JsonUtil.getString("title", jsonButton);
+                buttons.add(btnInfo);
+
+            }
+
+            // The dialog is shown only when actions holds exactly one button, and that button's
+            // listener is empty. With zero or several buttons nothing is displayed.
+            if (buttons.size() == 1) {
+
+                AlertDialogBuilder.create(getRequest().getContext())
+                        // 标题
+                        .setTitle(title)
+                        // 内容
+                        .setMessage(publicMsg)
+                        .setSingleButton(true)
+                        // 按钮
+                        .setPositiveButton(buttons.get(0).title, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+
+                            }
+                        }).show(350);
+
+            }
+
+
+        }
+        // next = 3, 交由 onAction 处理
+        else if (nextAction == 3) {
+            // Codes 3, 5, 6 and 7 are passed to onAction with the data object and the full
+            // response. Code 4 and any other value do nothing.
+            onAction(3, dataJsonObject, jsonObject);
+        }
+        // next = 4, 不处理
+        else if (nextAction == 4) {
+
+        }
+        // next = 5, 交由 onAction 处理
+        else if (nextAction == 5) {
+            onAction(5, dataJsonObject, jsonObject);
+        }
+        // next = 6, 交由 onAction 处理
+        else if (nextAction == 6) {
+            onAction(6, dataJsonObject, jsonObject);
+        }
+        // next = 7, 交由 onAction 处理
+        else if (nextAction == 7) {
+            onAction(nextAction, dataJsonObject, jsonObject);
+        }
+    }
+
+    private void handleJump(JSONObject jsonObject) {
+        // 跳转链接处理
+        if (jsonObject.has("jump")) {
+            JSONObject jsonJumpObject = JsonUtil.getJSONObject(jsonObject, "jump");
+            if (jsonJumpObject != null && jsonJumpObject.has("go")) {
+                // The interceptor_1001 target goes to onExtraData and is never opened through
+                // GoLink.
+                if ("interceptor_1001".equals(JsonUtil.getString("go", jsonJumpObject))) {
+                    onExtraData(jsonJumpObject, jsonObject);
+                } else {
+                    // 先使用用户的Fragment进行跳转
+                    if (getRequest().getFragment() != null) {
+                        // A fragment is preferred over an activity. If neither is set, the jump is
+                        // dropped.
+                        GoLink.open(getRequest().getFragment(), jsonJumpObject);
+                    }
+                    // 再使用用户的Activity进行跳转
+                    else if (getRequest().getActivity() != null) {
+                        GoLink.open(getRequest().getActivity(), jsonJumpObject);
+                    }
+                }
+            }
+        }
+    }
+
+
+    private void handleFailure(JSONObject jsonObject, int retcode, String msg) {
+        // err字段，表示具体的失败码
+        int err = JsonUtil.getInt("err", jsonObject);
+
+        onResultCode(retcode, msg, jsonObject, err);
+    }
+
+
+    @Override
+    public void handleError(int code, String msg) {
+        // -10001 shows a toast, -10000 an error, and every other code a failure message.
+        if (-10001 == code) {
+            showToast("无法连接到网络");
+        } else if (-10000 == code) {
+            showError("请求出错了");
+        } else {
+            showFailure("未知错误");
+        }
+    }
+
+    /**
+     * retcode = 1 时回调
+     *
+     * @param retcode          返回码
+     * @param msg              msg 字段
+     * @param jsonObject       data 字段
+     * @param jsonObjectNormal 完整的响应 JSON
+     */
+    public abstract void onResultData(int retcode, String msg, JSONObject jsonObject,
+                                      JSONObject jsonObjectNormal);
+
+
+    /**
+     * retcode 不为 1 时回调
+     *
+     * @param retCode    返回码
+     * @param msg        msg 字段
+     * @param jsonObject 完整的响应 JSON
+     * @param errCode    err 字段
+     */
+    public abstract void onResultCode(int retCode, String msg, JSONObject jsonObject,
+                                      int errCode);
+
+
+    /**
+     * jump 中 go 为 interceptor_1001 时回调
+     *
+     * @param jsonObject jump 数据
+     * @param url        完整的响应 JSON
+     */
+    public void onExtraData(JSONObject jsonObject, JSONObject url) {
+    }
+
+
+    /**
+     * Called for next values 3, 5, 6 and 7. The third argument is the full response JSON, not a
+     * jump object.
+     */
+    public void onAction(int nextAction, JSONObject jsonObject, JSONObject jsonJumpObject) {
+    }
+
+    public abstract void showToast(String msg);
+
+    public abstract void showError(String msg);
+
+    public abstract void showFailure(String msg);
+
+    public void onJsonError(String msg) {
+    }
+
+
+    @Override
+    public void prepareRequest(DownloadResult task) {
+        super.prepareRequest(task);
+
+        // For login state 1, a token already in the params is swapped for the stored guest token
+        // when one exists. Requests without a token param are left unchanged.
+        if (LoginCache.getLoginState() == 1 && task != null) {
+            if (task.getParams().containsKey("token") && !StringUtil2.isEmpty(UserPrefs.getTokenGuest())) {
+                task.getParams().remove("token");
+                task.getParams().put("token", UserPrefs.getTokenGuest());
+            }
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.cyvaza.libs.framework.resource;
+
+public interface ResourceCallback {
+    void onResult(String downloadUrl);
+}

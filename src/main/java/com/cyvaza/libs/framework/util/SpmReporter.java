@@ -1,0 +1,574 @@
+package com.cyvaza.libs.framework.util;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener2;
+import android.hardware.SensorManager;
+import android.os.BatteryManager;
+import android.os.Build;
+
+import syvelio.app.base.service.ABReport;
+import syvelio.app.base.service.ABReportService;
+
+import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.libs.framework.pagetrack.PageTracker;
+import com.cyvaza.libs.framework.spm.SpmBean;
+
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import syvelio.mage.MageCore;
+import syvelio.mage.codec.bytes.ByteEncoder;
+import syvelio.mage.log.Logger;
+import syvelio.mage.util.AppVersionUtil;
+import syvelio.mage.util.DeviceUtil;
+import syvelio.mage.util.NetworkUtil;
+import syvelio.mage.util.StringUtil2;
+
+/**
+ * spm打点管理器，用来上报spm打点信息
+ */
+
+public class SpmReporter {
+
+    public static final String SPM_URL = "http://spm.example/";
+
+    /**
+     * 3 轴角度值
+     */
+    private static float[] rotationDegrees = new float[3];
+
+    /**
+     * 传感器更新时间戳（用于计算旋转角度）
+     */
+    static long lastTimestamp = 0;
+
+    private static SensorManager sensorManager;
+
+    /**
+     * 上报埋点方法
+     *
+     * @param spmBean 节点对象
+     */
+    public static void reportSpm(Context context, SpmBean spmBean) {
+
+        if (spmBean == null) return;
+
+        if (AppVersionUtil.isReportingDisabled(context)) return;
+
+        ABReport abReport = new ABReport();
+        abReport.setReportUrl(SPM_URL + "?" + ByteEncoder.encodeToString(buildSpmJsonFromBean(spmBean).getBytes()));
+        abReport.setReportDesc(spmBean.getDesc());
+        ABReportService.submit(context, abReport);
+
+        //注册陀螺仪事件
+        registerGyroscope(context);
+
+        //"eventtype": "1", 1:页面进入；⒉:页面跳出；3:控件点击；4:App进入前台；5:App退入后台；6:App关闭；7:App启动；8:业务自定义事件
+        // 更新延迟打点页面
+        if (spmBean.getEventType().equals("1"))
+            PageTracker.getInstance().updateNodePages(spmBean.getEventId());
+        else if (spmBean.getEventType().equals("2"))
+            PageTracker.getInstance().switchPage(spmBean.getEventId());
+
+    }
+
+    /**
+     * 上报事件
+     * <p>
+     * eventType ：1:页面进入  2:页面跳出  3:控件点击  4:App进入前台  5:App退入后台  6:App关闭  7:App启动   8:业务自定义事件
+     * eventId ：（当eventType 为3时）控件ID
+     * eventDesc ：事件描述
+     * extended ：扩展信息
+     *
+     * @param eventType 1:页面进入；2:页面跳出；3:控件点击；
+     *                  4:App进入前台；5:App退入后台；6:App关闭；
+     *                  7:App启动；8:业务自定义事件。
+     */
+    public static void reportEvent(Context context, String eventType, String eventId, String eventDesc, String extended) {
+
+        if (AppVersionUtil.isReportingDisabled(context)) return;
+
+        // 上报简单打点
+        ABReport abReport = new ABReport();
+        abReport.setReportUrl(SPM_URL + "?" + ByteEncoder.encodeToString(buildSpmJsonNoParent(eventType, eventId, "", eventDesc, extended).getBytes()));
+        abReport.setReportDesc(eventDesc);
+        ABReportService.submit(context, abReport);
+
+        //注册陀螺仪事件
+        registerGyroscope(context);
+    }
+
+    /**
+     * 上报带子事件id的埋点
+     */
+    public static void reportEventWithSub(Context context, String eventType, String eventid, String subeventid, String eventDesc, String extended) {
+
+        if (AppVersionUtil.isReportingDisabled(context)) return;
+
+        // 上报简单打点
+        ABReport customEvent = new ABReport();
+        customEvent.setReportUrl(SPM_URL + "?" + ByteEncoder.encodeToString(buildSpmJsonNoParent(eventType, eventid, subeventid, eventDesc, extended).getBytes()));
+        customEvent.setReportDesc(eventDesc);
+        ABReportService.submit(context, customEvent);
+
+        //注册陀螺仪事件
+        registerGyroscope(context);
+    }
+
+    /**
+     * 上报-完整版
+     */
+    public static void reportEventFull(Context context, String eventType, String eventid, String subeventid, String eventDesc, String extended, String prePageId) {
+
+        if (AppVersionUtil.isReportingDisabled(context)) return;
+
+        // 上报简单打点
+        ABReport customEvent = new ABReport();
+        customEvent.setReportUrl(SPM_URL + "?" + ByteEncoder.encodeToString(buildSpmJson(eventType, eventid, subeventid, eventDesc, extended, prePageId).getBytes()));
+        customEvent.setReportDesc(eventDesc);
+        ABReportService.submit(context, customEvent);
+
+        //注册陀螺仪事件
+        registerGyroscope(context);
+    }
+
+    /**
+     * 从纯文本中解析事件打点
+     */
+    public static void reportClickFromPipe(Context context, String pipeline) {
+        String[] pieces = pipeline.split("\\|");
+        reportClick(context, pieces[1], pieces[0]);
+    }
+
+    /**
+     * 上报控件的单击事件
+     * <p>
+     * eventid：（当eventtype:为3时）控件id或者抽样id
+     * <p>
+     * eventDesc：事件描述
+     */
+    public static void reportClick(Context context, String eventId, String eventDesc) {
+        reportEvent(context, "3", eventId, StringUtil2.isEmpty(eventDesc) ? "APP Click" : eventDesc, "");
+    }
+
+    /**
+     * 上报控件的单击事件
+     * <p>
+     * eventid：（当eventtype:为3时）控件id或者抽样id
+     * <p>
+     * eventDesc：事件描述
+     * <p>
+     * subeventid：（当eventtype:为3时）控件sessionId，例如当前session
+     */
+    public static void reportClickWithParent(Context context, String eventId, String subEventId, String eventDesc) {
+        reportEventWithSub(context, "3", eventId, subEventId, StringUtil2.isEmpty(eventDesc) ? "APP Click" : eventDesc, "");
+    }
+
+    /**
+     * 上报控件的单击事件
+     * <p>
+     * eventid：（当eventtype:为3时）控件id或者抽样id
+     * <p>
+     * eventDesc：事件描述
+     * <p>
+     * extended:扩展信息
+     */
+    public static void reportClickWithExtended(Context context, String eventId, String eventDesc, String extended) {
+        reportEvent(context, "3", eventId, StringUtil2.isEmpty(eventDesc) ? "APP Click" : eventDesc, extended);
+    }
+
+    /**
+     * 上报-控件点击-完整
+     */
+    public static void reportClickFull(Context context, String eventId, String subEventId, String eventDesc, String extended) {
+        reportEventWithSub(context, "3", eventId, subEventId, StringUtil2.isEmpty(eventDesc) ? "APP Click" : eventDesc, extended);
+    }
+
+    /**
+     * 从纯文本中解析页面进入
+     */
+    public static void reportPageEnterFromPipe(Context context, String pipeline) {
+        String[] pieces = pipeline.split("\\|");
+        reportPageEnter(context, pieces[1], pieces[0]);
+    }
+
+    /**
+     * 上报页面进入
+     */
+    public static void reportPageEnter(Context context, String eventId, String eventDesc) {
+
+        String descStr = StringUtil2.isEmpty(eventDesc) ? "APP Page Enter" : eventDesc;
+
+        // 更新延迟打点页面
+        PageTracker.getInstance().updateNodePages(eventId);
+        // 上报
+        reportEvent(context, "1", eventId, descStr, "");
+    }
+
+    /**
+     * 上报-带子事件id的 页面进入
+     */
+    public static void reportPageEnterWithParent(Context context, String eventId, String subEventId, String eventDesc) {
+
+        String descStr = StringUtil2.isEmpty(eventDesc) ? "APP Page Enter" : eventDesc;
+
+        // 更新延迟打点页面
+        PageTracker.getInstance().updateNodePages(eventId);
+        // 上报
+        reportEventWithSub(context, "1", eventId, subEventId, descStr, "");
+    }
+
+    /**
+     * 完整版：页面进入
+     */
+    public static void reportPageEnterFull(Context context, String eventId, String subeventid, String eventDesc, String prePageId) {
+
+        String descStr = StringUtil2.isEmpty(eventDesc) ? "APP Page Enter" : eventDesc;
+
+        // 更新延迟打点页面
+        PageTracker.getInstance().updateNodePages(eventId);
+        // 上报
+        reportEventFull(context, "1", eventId, subeventid, descStr, "", prePageId);
+    }
+
+    /**
+     * 从纯文本中解析页面跳出打点
+     */
+    public static void reportPageOutFromPipe(Context context, String pipeline) {
+        String[] pieces = pipeline.split("\\|");
+        reportPageOut(context, pieces[1], pieces[0]);
+    }
+
+    /**
+     * 上报页面跳出打点
+     */
+    public static void reportPageOut(Context context, String eventId, String eventDesc) {
+
+        String descStr = StringUtil2.isEmpty(eventDesc) ? "APP Page Out" : eventDesc;
+
+        // 更新延迟打点页面
+        PageTracker.getInstance().switchPage(eventId);
+        // 上报
+        reportEvent(context, "2", eventId, descStr, "");
+    }
+
+    /**
+     * 上报-页面跳出-带子事件id
+     */
+    public static void reportPageOutWithParent(Context context, String eventId, String subEventId, String eventDesc) {
+
+        String descStr = StringUtil2.isEmpty(eventDesc) ? "APP Page Out" : eventDesc;
+
+        // 更新延迟打点页面
+        PageTracker.getInstance().switchPage(eventId);
+        // 上报
+        reportEventWithSub(context, "2", eventId, subEventId, descStr, "");
+    }
+
+    //==========================APP的前后台事件==========================//
+
+
+    /**
+     * 从纯文本中解析控件单击事件
+     */
+    public static void reportClickFromPipeAlt(Context context, String pipeline) {
+        String[] pieces = pipeline.split("\\|");
+        reportClick(context, pieces[1], pieces[0]);
+    }
+
+    /**
+     * APP进入前台
+     * eventid：设置成固定值
+     * eventDesc：设置成固定值：APP Foreground
+     */
+    public static void reportForeground(Context context, String eventid, String eventDesc) {
+        reportEvent(context, "4", eventid, StringUtil2.isEmpty(eventDesc) ? "APP Foreground" : eventDesc, "");
+    }
+
+    /**
+     * 上报指定类型的事件
+     * eventDesc：为空时使用：Custom Event
+     */
+    public static void reportEventWithType(Context context,String eventType, String eventid, String eventDesc,String extended) {
+        reportEvent(context, eventType, eventid, StringUtil2.isEmpty(eventDesc) ? "Custom Event" : eventDesc, extended);
+    }
+
+    /**
+     * 上报-App进入前台-带子事件id
+     */
+    public static void reportForegroundWithParent(Context context, String eventid, String subeventid, String eventDesc) {
+        reportEventWithSub(context, "4", eventid, subeventid, StringUtil2.isEmpty(eventDesc) ? "APP Foreground" : eventDesc, "");
+    }
+
+    /**
+     * 从纯文本中解析 APP退入后台
+     */
+    public static void reportForegroundFromPipe(Context context, String pipeline) {
+        String[] pieces = pipeline.split("\\|");
+        reportBackground(context, pieces[1], pieces[0]);
+    }
+
+    /**
+     * APP退入后台
+     * eventid：设置成固定值
+     * eventDesc：，建议设置成固定值：APP Background
+     */
+    public static void reportBackground(Context context, String eventid, String eventDesc) {
+        reportEvent(context, "5", eventid, StringUtil2.isEmpty(eventDesc) ? "APP Background" : eventDesc, "");
+    }
+    /**
+     * 业务自定义事件-带子事件id
+     * eventDesc：为空时使用：Custom Event
+     */
+    public static void reportCustomEventWithParent(Context context, String eventid,String subeventid, String eventDesc,String extended) {
+        reportEventWithSub(context, "8", eventid,subeventid, StringUtil2.isEmpty(eventDesc) ? "Custom Event" : eventDesc, extended);
+    }
+
+    /**
+     * 上报-App退入后台-带子事件id
+     */
+    public static void reportBackgroundWithParent(Context context, String eventid, String subeventid, String eventDesc) {
+        reportEventWithSub(context, "5", eventid, subeventid, StringUtil2.isEmpty(eventDesc) ? "APP Background" : eventDesc, "");
+    }
+
+    /**
+     * 从纯文本中解析 APP关闭
+     */
+    public static void reportBackgroundFromPipe(Context context, String pipeline) {
+        String[] pieces = pipeline.split("\\|");
+        reportClosed(context, pieces[1], pieces[0]);
+    }
+
+    /**
+     * APP关闭
+     * eventid：设置成固定值
+     * eventDesc：，建议设置成固定值：APP Closed
+     */
+    public static void reportClosed(Context context, String eventid, String eventDesc) {
+        reportEvent(context, "6", eventid, StringUtil2.isEmpty(eventDesc) ? "APP Closed" : eventDesc, "");
+    }
+
+    /**
+     * 上报-App关闭-带子事件id
+     */
+    public static void reportClosedWithParent(Context context, String eventid, String subeventid, String eventDesc) {
+        reportEventWithSub(context, "6", eventid,subeventid, StringUtil2.isEmpty(eventDesc) ? "APP Closed" : eventDesc, "");
+    }
+
+    /**
+     * 从纯文本中解析 APP启动
+     */
+    public static void reportClosedFromPipe(Context context, String pipeline) {
+        String[] pieces = pipeline.split("\\|");
+        reportStarted(context, pieces[1], pieces[0]);
+    }
+
+    /**
+     * APP启动
+     * eventid：设置成固定值
+     * eventDesc：，建议设置成固定值：APP Started
+     */
+    public static void reportStarted(Context context, String eventid, String eventDesc) {
+        reportEvent(context, "7", eventid, StringUtil2.isEmpty(eventDesc) ? "APP Started" : eventDesc, "");
+    }
+
+    /**
+     * 上报-App启动-带子事件id
+     */
+    public static void reportStartedWithParent(Context context, String eventid, String subeventid, String eventDesc) {
+        reportEventWithSub(context, "7", eventid, subeventid, StringUtil2.isEmpty(eventDesc) ? "APP Started" : eventDesc, "");
+    }
+
+    /**
+     * 从纯文本中解析 自定义事件
+     */
+    public static void reportCustomEventFromPipe(Context context, String pipeline) {
+        String[] pieces = pipeline.split("\\|");
+        reportCustomEvent(context, pieces[1], pieces[0], "");
+    }
+
+    /**
+     * 业务自定义事件
+     * <p>
+     * eventid：设置成固定值
+     * <p>
+     * eventDesc：，建议设置成固定值：Custom Event
+     */
+    public static void reportCustomEvent(Context context, String eventid, String eventDesc, String extended) {
+        reportEvent(context, "8", eventid, StringUtil2.isEmpty(eventDesc) ? "Custom Event" : eventDesc, extended);
+    }
+
+    /**
+     * 包装完整的打点信息
+     * <p>
+     * 生成打点信息
+     */
+    public static String buildSpmJsonFromBean(SpmBean spmBean) {
+        return buildSpmJson(spmBean.getEventType(),
+                spmBean.getEventId(),
+                spmBean.getSubEventId(),
+                spmBean.getDesc(),
+                spmBean.getExtended(),
+                spmBean.getPrePageId());
+    }
+
+    /**
+     * 无上级页面参数
+     */
+    public static String buildSpmJsonNoParent(String eventType, String eventid, String subeventid, String eventDesc, String extended) {
+
+        return buildSpmJson(eventType, eventid, subeventid, eventDesc, extended, "");
+    }
+
+    /**
+     * 包装完整的打点信息
+     */
+    public static String buildSpmJson(String eventType, String eventid, String subeventid, String eventDesc, String extended, String prePageId) {
+
+        JSONObject json = new JSONObject();
+
+        Logger.log("tag_spm", String.format(Locale.CHINA, "打点上报 eventtype:%s, eventId:%s, subeventid:%s, eventDesc:%s, extended:%s", eventType, eventid, subeventid, eventDesc, extended));
+
+        try {
+            // 子母公司编号
+            json.put("com", "demo");
+
+            // 品牌
+            json.put("brand", DeviceUtil.getBrand());
+
+            // 毫秒级时间戳
+            json.put("time", System.currentTimeMillis());
+
+            // platform（见平台定义）
+            json.put("platform", AppConfig.getClientId());
+
+            // 获取渠道信息
+            json.put("channel", AppConfig.getChannelId());
+
+            json.put("version", AppVersionUtil.getVersionName(MageCore.getInstance().getContext()));
+
+            // uid 用户ID
+            json.put("uid", LoginCache.getSessionKey());
+
+            // 设备id
+            String deviceId = DeviceUtil.getDeviceId(MageCore.getInstance().getContext());
+
+            json.put("deviceid", deviceId);
+
+            json.put("deviceid2", deviceId);
+
+            // idfa（仅iOS有效）
+            json.put("idfa", "");
+
+            // 事件类型
+            json.put("eventtype", eventType);
+
+            // 控件id或者抽样id
+            json.put("eventid", eventid);
+
+            // 子事件id
+            json.put("subeventid", subeventid);
+
+            // 事件描述
+            json.put("eventdesc", eventDesc);
+
+            // 上级页面ID
+            json.put("parentpage", prePageId);
+
+            // 手机品牌
+            json.put("mbrand", DeviceUtil.getBrand());
+
+            // 设备型号
+            json.put("mtype", DeviceUtil.getModel());
+
+            // 操作系统类型
+            json.put("mos", "android");
+
+            // 操作系统版本
+            json.put("osver", DeviceUtil.getOsVersion());
+
+            // 联网方式
+            json.put("mnet", NetworkUtil.getNetworkType(MageCore.getInstance().getContext()));
+
+            // ISP网络运营商
+            json.put("isp", DeviceUtil.getOperatorName(MageCore.getInstance().getContext()));
+
+            // 屏幕大小
+            json.put("screen", "");
+
+            // 设备信息
+            json.put("deviceinfo", "");
+
+            // 扩展信息
+            json.put("extended", extended);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return "";
+        }
+
+        return json.toString();
+    }
+
+    /**
+     * 获取电池当前电流
+     */
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    private static int getBatteryLevel(Context context) {
+        BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
+        return batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
+    }
+
+    @SuppressWarnings("deprecation")
+    private static void registerGyroscope(Context context) {
+        if (sensorManager == null) {
+            sensorManager = (SensorManager) (context.getSystemService(Context.SENSOR_SERVICE));
+            Sensor sensorGyroscopes = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+            sensorManager.registerListener(new SensorEventListener2() {
+                @Override
+                public void onFlushCompleted(Sensor sensor) {
+
+                }
+
+                @Override
+                public void onSensorChanged(SensorEvent event) {
+
+                    if (event.sensor.getType() != Sensor.TYPE_GYROSCOPE) return;
+
+                    if (lastTimestamp != 0) {
+                        final float dT = (event.timestamp - lastTimestamp) * 1000000000.0f;
+                        rotationDegrees[0] += event.values[0] * dT;
+                        rotationDegrees[1] += event.values[1] * dT;
+                        rotationDegrees[2] += event.values[2] * dT;
+                        // 弧度转角度
+                        rotationDegrees[0] = (float) Math.toDegrees(rotationDegrees[0]);
+                        rotationDegrees[1] = (float) Math.toDegrees(rotationDegrees[1]);
+                        rotationDegrees[2] = (float) Math.toDegrees(rotationDegrees[2]);
+                    }
+                    lastTimestamp = event.timestamp;
+
+                }
+
+                @Override
+                public void onAccuracyChanged(Sensor sensor, int accuracy) {
+
+                }
+            }, sensorGyroscopes, SensorManager.SENSOR_DELAY_GAME);
+        }
+    }
+
+    public static String getRotationText() {
+        StringBuilder sb = new StringBuilder();
+        for (int index = 0; index < rotationDegrees.length; index++) {
+            sb.append(rotationDegrees[index]);
+        }
+        return sb.toString();
+    }
+
+
+}

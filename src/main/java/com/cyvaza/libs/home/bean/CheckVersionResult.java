@@ -1,0 +1,102 @@
+package com.cyvaza.libs.home.bean;
+
+import java.io.Serializable;
+
+/**
+ * Result of a version check. Only status 2 is treated as a forced update.
+ */
+public class CheckVersionResult implements Serializable {
+
+    /**
+     * 状态，2 表示需要强制更新
+     */
+    private int status;
+    /**
+     * 标题
+     */
+    private String title;
+    /**
+     * 更新内容
+     */
+    private String content;
+    /**
+     * 下载地址
+     */
+    private String downloadUrl;
+    /**
+     * 版本名
+     */
+    private String versionName;
+    /**
+     * 更新提示语
+     */
+    private String remark;
+    /**
+     * 文件的名称
+     */
+    private String fileName;
+
+    /**
+     * Any status other than 2 means not forced. This includes the default 0 when the field was
+     * never set.
+     */
+    public boolean isForceUpdate() {
+        return status == 2;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+}

@@ -1,0 +1,47 @@
+package com.cyvaza.libs.im.conversation;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import syvelio.framework.adapter.template.AdapterForFragment;
+import syvelio.framework.layout.PageStatusLayout;
+
+import com.cyvaza.libs.framework.template.fragment.JYFFragmentListTemplate;
+import com.cyvaza.libs.im.conversation.listener.UnlockedMessageListener;
+
+/**
+ * Base for conversation list fragments. Load-more is off and there is no header. Rows use a
+ * vertical linear layout. Empty and error views return null, so no custom view is supplied.
+ * Subclasses supply the adapter and the unlock callbacks.
+ */
+public abstract class BaseMsgListFragment extends JYFFragmentListTemplate implements UnlockedMessageListener {
+
+    @Override
+    public boolean isLoadMoreEnabled() {
+        return false;
+    }
+
+    @Override
+    public void addHeaderView(FrameLayout headerContainer) {
+    }
+
+    public abstract AdapterForFragment getAdapter();
+
+    @Override
+    public RecyclerView.LayoutManager getLayoutManager() {
+        return new LinearLayoutManager(getContext());
+    }
+
+    @Override
+    public View getEmptyView(PageStatusLayout emptyView) {
+        return null;
+    }
+
+    @Override
+    public View getErrorView(PageStatusLayout errorView) {
+        return null;
+    }
+}

@@ -1,0 +1,15 @@
+package com.cyvaza.libs.im.conversation.listener;
+
+import com.cyvaza.sdk.im.db.entity.ConversationEntity;
+
+import java.util.List;
+
+/**
+ * View contract for conversation lists: entity pages, errors, loading state and plain messages.
+ */
+public interface ConversationView {
+    void showError(String msg);
+    void showMessages(List<ConversationEntity> msgList, boolean isLoadMore, boolean isHasMore);
+    void setLoading(boolean isLoading);
+    void showMessage(String msg);
+}

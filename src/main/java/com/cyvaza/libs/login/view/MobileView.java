@@ -1,0 +1,9 @@
+package com.cyvaza.libs.login.view;
+
+public interface MobileView {
+
+    void onMobileSent(String msg);
+
+    void showMessage(String msg);
+
+}

@@ -1,0 +1,9 @@
+package com.cyvaza.libs.login.view;
+
+public interface VerifyCallback {
+
+    void showMessage(String msg);
+
+    void showError(String errorMsg);
+
+}

@@ -1,0 +1,13 @@
+package com.cyvaza.libs.mapsocial.bean;
+
+/**
+ * 地图交友-行为
+ */
+
+public class MapSocialAction {
+    /**
+     * Read with optInt from the "action" object, so a missing cmd gives 0.
+     */
+    public int cmd;
+    public String params;
+}

@@ -1,0 +1,13 @@
+package com.cyvaza.libs.mapsocial.bean;
+
+/**
+ * 地图交友-位置信息
+ */
+
+public class MapSocialLocation {
+    /**
+     * Read with optDouble, so a missing key gives NaN, not 0.
+     */
+    public double lat;
+    public double lng;
+}

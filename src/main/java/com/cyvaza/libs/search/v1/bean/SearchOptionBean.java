@@ -1,0 +1,34 @@
+package com.cyvaza.libs.search.v1.bean;
+
+import com.cyvaza.libs.framework.beans.UserTag;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 搜索条件每一项的对象
+ */
+public class SearchOptionBean
+{
+
+    public String title;
+
+    public String value;
+
+    /**
+     * Starts at 0, the same value as TYPE_ZERO.
+     */
+    public int type = 0;
+
+    public static final int TYPE_ZERO = 0;
+    public static final int TYPE_ONE = 1;
+    /**
+     * Starts as an empty list rather than null.
+     */
+    public List<UserTag> tags = new ArrayList<>();
+
+    public SearchOptionBean()
+    {
+
+    }
+}

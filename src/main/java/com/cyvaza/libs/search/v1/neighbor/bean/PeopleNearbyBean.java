@@ -1,0 +1,15 @@
+package com.cyvaza.libs.search.v1.neighbor.bean;
+
+import com.cyvaza.libs.framework.beans.JYFilterUserBean;
+
+/**
+ * Row bean. distance2 is read as kilometres when shown.
+ */
+public class PeopleNearbyBean extends JYFilterUserBean {
+
+    public double distance2;
+
+    public int direction;
+
+    public boolean visible2 = true;
+}

@@ -1,0 +1,35 @@
+package com.cyvaza.libs.search.v2.viewholder;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import syvelio.framework.viewholder.MageViewHolderForFragment;
+
+import com.cyvaza.libs.search.R;
+import com.cyvaza.libs.search.v2.bean.SearchResultBean;
+import com.cyvaza.libs.search.v2.fragment.SearchResultBaseV2Fragment;
+
+/**
+ * Static divider row. Only the layout is inflated, so loadData and findViews have nothing to bind.
+ */
+public class SearchResultDivisionViewHolder extends MageViewHolderForFragment<SearchResultBaseV2Fragment, SearchResultBean> {
+
+    public static final int LAYOUT_ID = R.layout.lib_search_v2_result_list_division_layout;
+
+    public SearchResultDivisionViewHolder(@NonNull Fragment fragment, @NonNull View itemView) {
+        super(fragment, itemView);
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public void findViews() {
+
+    }
+
+}

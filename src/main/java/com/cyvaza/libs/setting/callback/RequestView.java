@@ -1,0 +1,9 @@
+package com.cyvaza.libs.setting.callback;
+
+/**
+ * Outcome of requests that return no data: an error message or plain success.
+ */
+public interface RequestView {
+    void onRequestError(String errorMsg);
+    void onRequestSucceeded();
+}

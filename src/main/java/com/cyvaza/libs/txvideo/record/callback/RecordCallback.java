@@ -1,0 +1,8 @@
+package com.cyvaza.libs.txvideo.record.callback;
+
+/**
+ * Single no-argument callback; implementers react to the notification alone.
+ */
+public interface RecordCallback {
+    void onAction();
+}

@@ -1,0 +1,114 @@
+package com.cyvaza.live.sdk.base.ui.framework.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import syvelio.app.base.notification.inner.ABNotice;
+import syvelio.app.base.template.universal.ABUniversalActivity;
+import syvelio.framework.statusbar.StatusBarHelper;
+
+import com.cyvaza.live.protocol.model.notice.NoticeData;
+import com.cyvaza.live.protocol.model.custom.CustomMessage;
+import com.cyvaza.live.protocol.model.ProtocolMessage;
+import com.cyvaza.live.sdk.base.ui.LiveSdkManager;
+import com.cyvaza.live.sdk.base.ui.utils.message.JsonMessageDispatcher;
+
+import org.json.JSONObject;
+
+public abstract class BaseActivity extends ABUniversalActivity {
+
+    /**
+     * Registered in onResume and unregistered in onPause, so custom messages arrive only while the
+     * activity is in the foreground.
+     */
+    private BroadcastReceiver receiver = new CustomMessageReceiver(this);
+
+    /**
+     * By default every JSON message is dispatched; subclasses override this to filter.
+     */
+    public boolean shouldDispatchJson(JSONObject json){
+        return true;
+    }
+
+    @Override
+    public void onJsonMessage(JSONObject json) {
+        if(shouldDispatchJson(json))
+            JsonMessageDispatcher.dispatch(this, json);
+    }
+
+    public void applyStatusBarStyle() {
+
+        // The style comes from the shared LiveSdkManager instance.
+        StatusBarHelper.applyStyle(this, LiveSdkManager.getInstance().getStatusBarStyle());
+
+    }
+
+    public void showNotice(NoticeData messageData) {
+        // Casting the long id keeps its low 32 bits, e.g. 4294967297 becomes 1.
+        new ABNotice<>()
+                .setTitle(messageData.title)
+                .setContent(messageData.message)
+                .setIconUrl(messageData.iconUrl)
+                .setNotifyId((int) messageData.id)
+                .setIconResId(-1)
+                .setTicker(messageData.ticker)
+                .setAction(messageData.action)
+                .setTag(messageData.tag)
+                .show(this);
+    }
+
+    public boolean handleLiveMessageType(String type, ProtocolMessage message) {
+        return true;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        super.onPause();
+    }
+
+    public void onLiveMessageReceived(ProtocolMessage message) {
+
+    }
+
+    public abstract boolean handleLiveMessage(ProtocolMessage message);
+
+    public boolean handleCustomMessage(CustomMessage customMessage) {
+        return true;
+    }
+
+    public abstract void onCustomMessage(CustomMessage customMessage);
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        IntentFilter intentFilter = new IntentFilter();
+        // Only broadcasts with this action reach the receiver.
+        intentFilter.addAction("com.cyvaza.live.im.msg_custom");
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
+    }
+
+    @Override
+    public void setContentView(@LayoutRes int layoutResID) {
+        super.setContentView(layoutResID);
+        applyStatusBarStyle();
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        applyStatusBarStyle();
+    }
+
+}

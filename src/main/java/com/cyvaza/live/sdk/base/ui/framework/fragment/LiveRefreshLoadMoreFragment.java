@@ -1,0 +1,24 @@
+package com.cyvaza.live.sdk.base.ui.framework.fragment;
+
+import syvelio.app.base.template.list.ABTRefreshLoadMoreFragment;
+import syvelio.framework.refresh2.core.RefreshFooterView;
+import syvelio.framework.refresh2.footer.DIYFooter;
+
+import com.cyvaza.live.sdk.base.ui.R;
+
+/**
+ * Base for refresh and load-more lists that show the SDK's own end-of-list text in the footer.
+ */
+public abstract class LiveRefreshLoadMoreFragment extends ABTRefreshLoadMoreFragment {
+
+    @Override
+    public RefreshFooterView createFooter() {
+
+        // Uses getContext(), so the footer must be created while the fragment is attached.
+        DIYFooter footer = new DIYFooter(getContext());
+
+        footer.noMoreText = getContext().getString(R.string.live_ui_base_refresh_foot_nothing);
+
+        return footer;
+    }
+}

@@ -1,0 +1,17 @@
+package com.cyvaza.match.ui.NewbieTask.bean;
+
+import java.util.List;
+
+/**
+ * 新手任务：弹窗数据
+ */
+public class NewbieTaskData3 extends NewbieTaskData {
+
+    /**
+     * Filled only for taskModel 3; actions keeps the server order.
+     */
+    public String pic;
+    public int canClose;
+    public String linkPath;
+    public List<NewbieTaskAction> actions;
+}

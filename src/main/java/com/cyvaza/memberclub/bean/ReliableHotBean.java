@@ -1,0 +1,13 @@
+package com.cyvaza.memberclub.bean;
+
+import com.cyvaza.framework.beans.user.UserInfo;
+
+/**
+ * Row data for the reliable-hot list; enabled starts true.
+ */
+public class ReliableHotBean extends UserInfo
+{
+    public String label;
+    public boolean enabled = true;
+
+}

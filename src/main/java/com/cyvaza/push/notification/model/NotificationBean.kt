@@ -1,0 +1,28 @@
+package com.cyvaza.push.notification.model
+
+import android.graphics.Bitmap
+
+open class NotificationBean {
+    companion object{
+        const val TYPE_CODE_1 = "1"
+        const val TYPE_CODE_2 = "2"
+    }
+    /**
+     * Defaults describe a system notification; PushNotification overrides the names and code.
+     */
+    var packageName = "com.cyvaza.sys"
+    var displayName = "系统通知"
+    var channelName = "示例应用系统通知"
+    var title = "示例应用"
+    var content: String? = null
+    var picUrl: String? = null
+    var largeIcon: Bitmap? = null
+    var goAction = ""
+    var link = ""
+    var uid = ""
+    var code = 0
+    var fromId = -1
+    var from = ""
+    var msgType = ""
+    var flag = "0"
+}

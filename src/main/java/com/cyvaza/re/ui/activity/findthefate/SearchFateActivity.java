@@ -1,0 +1,146 @@
+package com.cyvaza.re.ui.activity.findthefate;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.b.a.an;
+import com.b.a.s;
+import com.cyvaza.j_libs.listener.ClickListener;
+import com.cyvaza.re.J_Application;
+import com.cyvaza.re.R;
+import com.cyvaza.re.data.beans.user.ListItemBean;
+import com.cyvaza.re.data.config.ScreenSize;
+import com.cyvaza.re.net.request.SearchRequest;
+import com.cyvaza.re.net.task.MatchRequest;
+import com.cyvaza.re.util.DensityUtil;
+import com.cyvaza.re.util.StatisticsUtil;
+
+/**
+ * The screen spins a search image and then shows a result card. The card uses a success or a
+ * failure image depending on matched.
+ */
+public class SearchFateActivity extends Activity {
+
+	
+	ImageView spinImage;
+	ImageView resultImage;
+	private RelativeLayout rootLayout;
+	private RelativeLayout resultLayout;
+	
+	int iconSize;
+	int startX, startY;
+	int endY;
+	
+	/**
+	 * This is read by showResultCard to choose between the success and the fail drawable.
+	 */
+	boolean matched = false;
+	boolean ready = false;
+	MatchRequest matchRequest;
+	ListItemBean matchedUser;
+	
+	private ClickListener clickListener = new SearchFateClickListener(this);
+	
+	an spinAnimator;
+	
+	private void startSpinAnimation() {
+		spinAnimator = an.b(359, 0);
+		spinAnimator.a(spinImage);
+		spinAnimator.c(1500L).a();
+		spinAnimator.a(100);
+		spinAnimator.a(new LinearInterpolator());
+		spinAnimator.a(new ImageLoadCallback(this));		
+	}
+	
+	
+	final void showResultCard()
+	{
+		resultLayout.setVisibility(View.VISIBLE);
+		resultImage.setVisibility(View.VISIBLE);
+		if(matched) {
+			resultImage.setImageResource(R.drawable.finding_story_success);
+		} else {
+			resultImage.setImageResource(R.drawable.finding_story_fail);
+		}
+		an animator = an.b(0.0f, endY); 
+		animator.a(resultImage);
+		animator.a(new AccelerateDecelerateInterpolator());
+		animator.c(800L).a();
+		animator.a(new FateImageLoadCallback(this));		
+	}
+	
+	final void pulseScale()
+	{
+		// Both axes get the same keyframes 1.0, 1.2, 1.2, 1.0, so the image keeps its proportions
+		// while it pulses.
+		s scaleX = s.a(resultImage, "scaleX", new float[]{1.0f, 1.2f, 1.2f, 1.0f});
+		scaleX.a(-1);
+		s scaleY = s.a(resultImage, "scaleY", new float[]{1.0f, 1.2f, 1.2f, 1.0f});
+		scaleY.a(-1);
+		com.b.a.d scaleSet = new com.b.a.d();
+		scaleSet.a(new LinearInterpolator());
+		scaleSet.a(scaleX, scaleY);
+		scaleSet.b(1000L);
+		scaleSet.a();
+	}
+	
+	final void requestSearch() {
+		// The search result is handled by PhotoTouchListener2, not by this activity.
+		SearchRequest request = new SearchRequest(this, new PhotoTouchListener2(this));
+		request.execute();
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		setContentView(R.layout.activity_search_loading);
+		
+		rootLayout = (RelativeLayout)findViewById(R.id.search_fate_root);
+		spinImage = (ImageView)findViewById(R.id.search_map_image);
+		resultImage = (ImageView)findViewById(R.id.search_target_avatar);
+		resultLayout = (RelativeLayout) findViewById(R.id.search_target_layout);
+		resultLayout.setOnClickListener(clickListener);
+		resultImage.setOnClickListener(clickListener);
+		
+		// For a 1080x1920 screen, iconSize is 135, startX is 540 - 33 = 507, startY is 480, and
+		// endY is 640 plus 40dp in pixels.
+		iconSize = ScreenSize.width / 8;
+		startX = ScreenSize.width / 2 - iconSize / 4;
+		startY = ScreenSize.height / 4;
+		endY = ScreenSize.height / 3 + DensityUtil.dpToPx(40.0f);
+		
+		
+		rootLayout.setOnTouchListener(new SearchTouchListener(this));
+		
+		// The result card stays hidden until showResultCard makes it visible.
+		resultLayout.setVisibility(View.GONE);
+		resultImage.setVisibility(View.GONE);
+		
+		//先显示要搜索的图片
+		ready = true;
+		startSpinAnimation();
+		// The 800 ms delay lets the spin run on screen before SearchStartRunnable fires.
+		J_Application.mainHandler.postDelayed(new SearchStartRunnable(this),800L);
+	}
+	
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+
+		StatisticsUtil.trackPage(R.string.find_thefate_search2, 246000, true);
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		StatisticsUtil.trackPage(R.string.find_thefate_search2, 246000, false);
+	}
+}

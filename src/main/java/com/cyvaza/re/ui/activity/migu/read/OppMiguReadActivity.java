@@ -1,0 +1,38 @@
+package com.cyvaza.re.ui.activity.migu.read;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cyvaza.re.R;
+import com.cyvaza.re.ui.activity.CommTitleActivity;
+
+/**
+ * 异性咪咕阅读
+ */
+public class OppMiguReadActivity extends CommTitleActivity
+{
+	@Override
+	protected String getTitleString()
+	{
+		return this.getString(R.string.page_write_opp_haidi);
+	}
+
+	@Override
+	protected void setupTitleButtons(final TextView leftBtn, final ImageView rightBtn)
+	{
+		
+	}
+	
+	@Override
+	protected View isLoginOrRegisterTransition()
+	{
+		return null;
+	}
+	
+	@Override
+	protected void isAdvertShadeTransition()
+	{
+		
+	}
+}

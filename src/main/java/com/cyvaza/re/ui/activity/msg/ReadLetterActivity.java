@@ -1,0 +1,446 @@
+package com.cyvaza.re.ui.activity.msg;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.ClipboardManager;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cyvaza.j_libs.log.Logger;
+import com.cyvaza.j_libs.framework.ActivityRouter;
+import com.cyvaza.j_libs.framework.AppConfig;
+import com.cyvaza.j_libs.framework.UploadCallback;
+import com.cyvaza.j_libs.util.NetworkUtil;
+import com.cyvaza.re.R;
+import com.cyvaza.re.data.beans.MailInfo;
+import com.cyvaza.re.network.api.BlockApi;
+import com.cyvaza.re.network.api.FollowRequest2;
+import com.cyvaza.re.network.api.GiftApi;
+import com.cyvaza.re.network.api.MailApi;
+import com.cyvaza.re.network.api.ProfileRequest;
+import com.cyvaza.re.util.DensityUtil;
+import com.cyvaza.re.util.DialogUtil;
+import com.cyvaza.re.util.ProfileNavigator;
+import com.cyvaza.re.util.StatisticsUtil;
+import com.cyvaza.re.util.ToastUtil;
+import com.cyvaza.re.util.UserSession;
+import com.cyvaza.re.ui.activity.CommTitleActivity;
+import com.cyvaza.re.ui.adapter.MailAdapter;
+import com.cyvaza.re.ui.views.LoadMoreListener;
+import com.cyvaza.re.ui.views.PullToRefreshView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class ReadLetterActivity extends CommTitleActivity implements View.OnClickListener,
+        LoadMoreListener {
+
+    Context context4;
+    InputMethodManager inputMethodManager;
+
+    private ImageView inputSwitch, voiceSwitch;
+    private TextView sendButton; // 发送按钮
+    EditText inputEdit;
+    Button voiceButton;
+    private LinearLayout inputLayout, voiceLayout;
+
+    private TextView payButton;
+
+    private PopupWindow menuPopup;
+    View popupView;
+
+    int position = -1;
+
+    // 消息列表
+    ListView listView;
+    PullToRefreshView refreshView;
+    MailAdapter adapter;
+    CheckBox selfPayCheck;
+
+    TextView replyButton;
+    TextView blockButton;
+    private MailInfo mailInfo;
+    ImageView avatarView;
+    View toolbarView;
+
+    long toUid;
+    String nickname;
+    String avatarUrl;
+    String msgId;
+
+    int mailType;
+    private String boxType;
+    static int pageState = -1;
+
+    private final int TYPE_TEXT = 0;
+    private final int TYPE_VOICE = 1;
+    private final int TYPE_IMAGE = 2;
+    private final int TYPE_FILE = 3;
+    private final int TYPE_OTHER = 4;
+
+    private static boolean editMode = false;
+
+    /**
+     * 消息式 数据列表
+     */
+    List<MailInfo> mailList = null;
+    // 录音
+    String soundPath = "";
+    // 录音上一秒的时间
+    long lastTime = -1;
+    // 定时器任务
+    TimerTask timerTask = null;
+    // 计时器
+    Timer timer = null;
+    boolean isBlocked = false;// 是否已拉黑对方
+
+    boolean isFriend = false;
+    boolean hasMore = true;
+
+    @Override
+    public void onRefresh(PullToRefreshView view) {
+        if (hasMore)
+            loadMessages();
+        else {
+            refreshView.finishRefresh();
+            ToastUtil.showRes(R.string.msg_limit_top, false);
+        }
+    }
+
+    @Override
+    protected String getTitleString() {
+        return getString(R.string.str_system_msg);
+    }
+
+    @Override
+    protected void setupTitleButtons(TextView eText, ImageView iView) {
+        eText.setVisibility(View.VISIBLE);
+        iView.setVisibility(View.GONE);
+        eText.setText("更多");
+
+        eText.setOnClickListener(new MoreClickListener(this));
+    }
+
+    @Override
+    protected View isLoginOrRegisterTransition() {
+        return View.inflate(this, R.layout.activity_read_letter, null);
+    }
+
+    @Override
+    protected void isAdvertShadeTransition() {
+        sendButton = (TextView) findViewById(R.id.button_send);
+        voiceButton = (Button) findViewById(R.id.button_voice);
+        voiceButton.setBackgroundDrawable(ProfileNavigator.createSelector(R.drawable.btn_voice_normal,
+                R.drawable.btn_voice_selected));
+        voiceButton.setSelected(false);
+        inputSwitch = (ImageView) findViewById(R.id.img_img);
+        voiceSwitch = (ImageView) findViewById(R.id.imagebutton_switch);
+        avatarView = (ImageView) findViewById(R.id.image_image);
+        toolbarView = (View) avatarView.getParent();
+        toolbarView.setVisibility(View.GONE);
+
+        inputEdit = (EditText) findViewById(R.id.edittext_text);
+        inputEdit.setFocusable(false);
+        inputEdit.setFocusableInTouchMode(false);
+        inputEdit.setOnClickListener(this);
+        listView = (ListView) findViewById(R.id.listview_chat);
+        listView.setSelector(new ColorDrawable(0));
+        inputLayout = (LinearLayout) findViewById(R.id.layout_input);
+        voiceLayout = (LinearLayout) findViewById(R.id.layout_voice);
+        inputLayout.setVisibility(View.VISIBLE);
+        voiceLayout.setVisibility(View.GONE);
+        sendButton.setOnClickListener(this);
+        inputSwitch.setOnClickListener(this);
+
+        voiceSwitch.setOnClickListener(this);
+
+        listView.setOnTouchListener(new ListTouchListener(this));
+
+        voiceButton.setOnTouchListener(new ButtonTouchListener(this));
+
+        selfPayCheck = (CheckBox) findViewById(R.id.checkbox_self);
+        ((ViewGroup) selfPayCheck.getParent()).setOnClickListener(new SelfPayClickListener(this));
+        refreshView = (PullToRefreshView) findViewById(R.id.refresh_view);
+        mailList = new ArrayList<MailInfo>();
+        if (mailInfo != null)
+            mailList.add(mailInfo);
+        loadSession();
+
+        setContentPadding(123000, R.string.event_read_letter);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            case R.id.button_send:
+                StatisticsUtil.trackEvent(123000, R.string.action_back);
+                if (inputMethodManager.isActive()) {
+                    inputMethodManager.hideSoftInputFromWindow(inputEdit.getWindowToken(), 0);
+                }
+                String text = inputEdit.getText().toString();
+                if (ProfileNavigator.isBlank(text)) {
+                    ToastUtil.showText(getString(R.string.message_null), false);
+                    return;
+                }
+                sendText(text);
+                inputEdit.setText("");
+                break;
+            case R.id.edittext_text:
+                v.setFocusable(true);
+                v.setFocusableInTouchMode(true);
+                v.requestFocus();
+                InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputManager.showSoftInput(v, 0);
+                break;
+            case R.id.img_img:
+                StatisticsUtil.trackEvent(123000, R.string.action_keyboard_toggle);
+                editMode = true;
+                switchMode(editMode);
+                if (inputMethodManager.isActive()) {
+                    inputMethodManager.hideSoftInputFromWindow(inputEdit.getWindowToken(), 0);
+                }
+                break;
+            case R.id.imagebutton_switch:
+                editMode = false;
+                switchMode(editMode);
+                break;
+            case R.id.button_reply:// 关注/取关
+                StatisticsUtil.trackEvent(123000, R.string.action_un_follow);
+                menuPopup.dismiss();
+                toggleFriend();
+                break;
+            case R.id.button_pay:
+                StatisticsUtil.trackEvent(123000, R.string.action_pay);
+                Intent intent = new Intent();
+                intent.putExtra("uid", toUid);
+                ActivityRouter.getInstance().open(this, Integer.valueOf(129000), intent);
+                menuPopup.dismiss();
+                break;
+            case R.id.button_block:// 拉黑/解黑
+                StatisticsUtil.trackEvent(123000, R.string.event_block);
+                menuPopup.dismiss();
+                toggleBlock();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        MailInfo info = (MailInfo) item.getIntent().getSerializableExtra("mailinfo");
+        switch (item.getItemId()) {
+            case 101:// 复制
+                ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                cm.setText(info.content);
+                ToastUtil.showRes(R.string.action_copied, true);
+                break;
+            case 102:// 重发
+                if (info.type == 1) {
+                    if (!TextUtils.isEmpty(info.voicePath) && new File(info.voicePath).exists()) {
+                        soundPath = info.voicePath;
+                        sendVoice();
+                    } else {
+                        adapter.downloadVoice(info, new ResendCallback(this, info));
+                    }
+                } else {// 重发文字
+                    sendText(info.content);
+                }
+                break;
+        }
+        return super.onContextItemSelected(item);
+    }
+
+    final void sendVoice() {
+        if (!NetworkUtil.isConnected(this)) {
+            ToastUtil.showRes(R.string.no_network, false);
+        } else {
+            HashMap<String, String> params = new HashMap<String, String>();
+            params.put("token", UserSession.getToken());
+            params.put("filetype", "amr");
+            params.put("self_pay", selfPayCheck.isChecked() ? "1" : "0");
+            params.put("content", "''");
+            params.put("to", toUid + "");
+            params.put("from", UserSession.getUser().uid + "");
+            Logger.debug(getPageName(), soundPath);
+            AppConfig.getInstance().upload("http://api.service.example/soundmsg/send.php?", params, soundPath, "file",
+                    voiceUploadListener);
+        }
+    }
+
+    private UploadCallback voiceUploadListener = new VoiceUploadListener(this);
+
+    /**
+     * 初始或者刷新聊天信息接口
+     */
+    private void loadMessages() {
+        new MailApi(this, new LoadMessagesCallback(this)).getMails(toUid);
+    }
+
+    /**
+     * 获取关系状态
+     */
+    final void loadPayStatus() {
+        new FollowRequest2(this, new FriendInfoCallback(this)).getRelation();
+    }
+
+    /**
+     * 将语音与键盘切换
+     */
+    private void switchMode(boolean editMode) {
+        if (editMode) {
+            voiceLayout.setVisibility(View.VISIBLE);
+            inputLayout.setVisibility(View.GONE);
+        } else {
+            inputLayout.setVisibility(View.VISIBLE);
+            voiceLayout.setVisibility(View.GONE);
+        }
+    }
+
+
+    private void sendText(String text) {
+        DialogUtil.showLoading(this);
+        new MailApi(this, new SendTextCallback(this, text)).sendMail(toUid, text,
+                boxType.equals("inbox") ? msgId : null, selfPayCheck.isChecked(), mailType == 2
+                        && !selfPayCheck.isChecked());
+    }
+
+    private void sendAttachment(Object result) {
+        BlockApi api = new BlockApi(this, new SendPayCallback(this));
+        if (result instanceof String) {
+            api.setExtra((String) result);
+        }
+        api.submit("2", 123000);
+    }
+
+    /***
+     * 显示状态菜单
+     */
+    final void showPopup(View anchor, int posX, int posY) {
+        menuPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
+                DensityUtil.dp2px(41));
+        menuPopup.setBackgroundDrawable(new ColorDrawable(Color.argb(0, 0, 0, 0)));
+        popupView.setPadding(0, 0, 0, 0);
+        menuPopup.setOutsideTouchable(true);
+        menuPopup.setFocusable(true);
+        menuPopup.showAsDropDown(anchor, DensityUtil.dp2px(posX), DensityUtil.dp2px(posY));
+    }
+
+    /***
+     * 初始化状态菜单
+     */
+    final void initPopupMenu() {
+        popupView = getLayoutInflater().inflate(R.layout.popup_window_profile_header,
+                null);
+        replyButton = (TextView) popupView.findViewById(R.id.button_reply);
+        payButton = (TextView) popupView.findViewById(R.id.button_pay);
+        blockButton = (TextView) popupView.findViewById(R.id.button_block);
+        replyButton.setVisibility(View.VISIBLE);
+        popupView.findViewById(R.id.button_config).setVisibility(View.VISIBLE);
+        blockButton.setText(isBlocked ? R.string.action_unblock
+                : R.string.action_block);
+        replyButton.setText(isFriend ? R.string.action_unfollow : R.string.action_follow);
+        replyButton.setOnClickListener(this);
+        payButton.setOnClickListener(this);
+        blockButton.setOnClickListener(this);
+    }
+
+    /***
+     * 关注/取关 接口
+     */
+    private void toggleFriend() {
+        DialogUtil.showLoading(this);
+        FollowRequest2 follow = new FollowRequest2(this, new FriendToggleCallback(this));
+        if (isFriend)
+            follow.unfollow(toUid);
+        else
+            follow.follow(toUid);
+    }
+
+    /***
+     * 拉黑/解黑 接口
+     */
+    private void toggleBlock() {
+        DialogUtil.showLoading(this);
+        BlockApi api = new BlockApi(this, new BlockToggleCallback(this));
+        if (isBlocked) {
+            api.unblock(toUid);
+        } else {
+            api.block(toUid);
+        }
+    }
+
+    /***
+     * 加载聊天对象的接口
+     */
+    private void loadSession() {
+        showToastRes(R.string.profile_loading_profile);
+        new ProfileRequest(this).getProfile(new SessionCallback(this), toUid);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        context4 = this;
+        Intent intent = getIntent();
+        toUid = intent.getLongExtra("to_uid", 0);
+        msgId = intent.getStringExtra("msgid");
+        boxType = intent.getStringExtra("boxtype");
+        if (intent.hasExtra("mailinfo")) {
+            mailInfo = (MailInfo) intent.getSerializableExtra("mailinfo");
+        }
+        super.onCreate(savedInstanceState);
+        pageState = 1;
+        timer = new Timer();
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
+    Handler handler = new MessageHandler(this);
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        StatisticsUtil.trackPage(R.string.pv_read_letter, 123000, true);
+        if (adapter != null)
+            adapter.stopVoice();
+        if (pageState == 0) {
+            handler.sendEmptyMessage(4);
+        }
+    }
+
+    final void deleteMail() {
+        new MailApi(this, new DeleteCallback(this)).deleteMail(msgId, boxType);
+    }
+
+    /**
+     * 查看历史礼物
+     */
+    final void loadHistory() {
+        new GiftApi(this).getGifts(new GiftCallback(this), toUid, "3", 123000);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        StatisticsUtil.trackPage(R.string.pv_read_letter, 123000, false);
+    }
+}

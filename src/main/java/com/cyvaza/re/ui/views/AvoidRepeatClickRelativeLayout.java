@@ -1,0 +1,64 @@
+package com.cyvaza.re.ui.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.RelativeLayout;
+
+public class AvoidRepeatClickRelativeLayout extends RelativeLayout
+{
+
+    private long lastClickTime = 0;
+
+    public AvoidRepeatClickRelativeLayout(Context context, AttributeSet attrs, int defStyle)
+    {
+        super(context, attrs, defStyle);
+    }
+
+    public AvoidRepeatClickRelativeLayout(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    public AvoidRepeatClickRelativeLayout(Context context)
+    {
+        super(context);
+    }
+
+    private boolean isRepeatClick()
+    {
+        long now = System.currentTimeMillis();
+        long space = now - lastClickTime;
+        // Rejects a press under 1000 ms after the last accepted one without moving lastClickTime.
+        // Taps 600 ms apart pass every second time. A zero or negative gap is accepted.
+        if (0 < space && space < 1000)
+        {
+            return true;
+        } else
+        {
+            lastClickTime = now;
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event)
+    {
+        int action = event.getAction();
+        switch (action)
+        {
+            case MotionEvent.ACTION_DOWN:
+                if (isRepeatClick())
+                {
+                    // Cleared so the superclass does not treat this gesture as a click. The next
+                    // accepted press restores it.
+                    setClickable(false);
+                } else
+                {
+                    setClickable(true);
+                }
+                break;
+        }
+        return super.onTouchEvent(event);
+    }
+}

@@ -1,0 +1,41 @@
+package com.cyvaza.sdk.im.chat.ui.presenter
+
+import syvelio.framework.refresh2.SmartRefreshLayout
+import com.cyvaza.sdk.im.chat.ui.fragment.CmnChatFragment
+
+/**
+ * 分页加载Presenter
+ */
+class CmnChatLoadmorePresenter(fragment: CmnChatFragment, private val refreshLayout: SmartRefreshLayout) : CmnChatUiPresenter(fragment) {
+
+    /**
+     * Makes the same call as finishLoadmore.
+     */
+    fun finishRefresh() {
+        refreshLayout.c()
+    }
+
+    fun finishLoadmore() {
+        refreshLayout.c()
+    }
+
+    fun setEnableLoadmore(enable: Boolean) {
+        refreshLayout.c(enable)
+    }
+
+    /**
+     * Runs once at construction, before any other method touches refreshLayout.
+     */
+    init {
+        // Configure the refresh layout
+        refreshLayout.b(android.R.color.white, android.R.color.white)
+        refreshLayout.h(0.5f)
+        refreshLayout.b(300)
+        refreshLayout.d(100f)
+        refreshLayout.i(2f)
+        refreshLayout.k(1f)
+        refreshLayout.c(true)
+        refreshLayout.b(false)
+    }
+
+}

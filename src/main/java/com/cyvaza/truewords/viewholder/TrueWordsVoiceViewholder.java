@@ -1,0 +1,163 @@
+package com.cyvaza.truewords.viewholder;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import syvelio.framework.viewholder.MageViewHolderForFragment;
+import syvelio.mage.d.a.f_2;
+
+import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.truewords.R;
+import com.cyvaza.truewords.contract.AnswererExposeListener;
+import com.cyvaza.truewords.contract.AnswererExposureListener;
+import com.cyvaza.truewords.activity.truewords.TrueWordsDetailActivity;
+import com.cyvaza.truewords.bean.TrueWordsBean;
+import com.cyvaza.truewords.statistics.StatisticsHelper;
+import com.cyvaza.truewords.fragment.TrueWordsAnonymousFragment;
+import com.cyvaza.truewords.fragment.TrueWordsListFragment;
+import com.cyvaza.truewords.fragment.TrueWordsNewestFragment;
+import com.cyvaza.truewords.fragment.TrueWordsRecommendFragment;
+import com.cyvaza.truewords.presenter.AudioItemPresenter;
+import com.cyvaza.truewords.presenter.TrueWordsExposePresenter;
+import com.cyvaza.truewords.presenter.request.GetTrueWordsListPresenter;
+import com.cyvaza.utils.StatUtils;
+
+/**
+ * 作用描述：语音真心话
+ */
+
+public class TrueWordsVoiceViewholder extends MageViewHolderForFragment<TrueWordsListFragment, TrueWordsBean> implements
+        AnswererExposureListener, AnswererExposeListener {
+
+    /**
+     * 真心话音频子条目
+     */
+    AudioItemPresenter audioItemPresenter;
+
+    /**
+     * 戳穿相关请求
+     */
+    private TrueWordsExposePresenter exposeTrueWordsPresenter;
+
+    /**
+     * Fragment构造器
+     */
+    public TrueWordsVoiceViewholder(@NonNull Fragment _fragment, @NonNull View _itemView) {
+        // The fragment is used as a TrueWordsListFragment, as set by the class's type parameter.
+        super(_fragment, _itemView);
+    }
+
+    /**
+     * On success the real nickname replaces whatever was shown before, even on the user's own
+     * post. The title colour is then applied.
+     */
+    @Override
+    public void OnAnswererBeExposedSuccess(TrueWordsBean obj) {
+        // 文字区域设置上答案
+        audioItemPresenter.setNickname(getData().getNickname(), getData().getNameType());
+        audioItemPresenter.setNicknameColor(getFragment().getActivity().getResources().getColor(R.color.title_black));
+        // 展示戳穿效果
+        audioItemPresenter.showExposeEffect(getFragment(), getData().getAvatar(), getData().getNameType());
+    }
+
+    @Override
+    public void findViews() {
+        // One AudioItemPresenter is created per holder and reused for every bound item. Unlike
+        // text rows, the extra area is left as the layout defines it.
+        audioItemPresenter = new AudioItemPresenter(getItemView(), this);
+    }
+
+    @Override
+    public void loadData() {
+        // Voice rows set no subtitle, which differs from text rows.
+        audioItemPresenter.setItemVisibility(View.VISIBLE);
+        audioItemPresenter.setContent(getData().getContent());
+        audioItemPresenter.bindData(getFragment(), getData());
+        // The user's own posts show the self label instead of a nickname; the uids are compared as
+        // strings.
+        if (getData().getUid().equals(UserCache.getUid() + "")) {
+            audioItemPresenter.setNickname(getString(R.string.jy_home_tab_self), getData().getNameType());
+        } else {
+            audioItemPresenter.setNickname(getData().getNickname(), getData().getNameType());
+        }
+    }
+
+    @Override
+    public void onAvatarClicked(TrueWordsBean obj) {
+        // 条目头像，点击后触发戳穿逻辑
+        StatUtils.onEvent(getFragment(),
+                StatisticsHelper.getEventId(getFragment(), R.string.jy_truewords_statistics_item_avatar_click));
+        // Created lazily on first use and then shared by avatar and nickname clicks.
+        if (exposeTrueWordsPresenter == null) {
+            exposeTrueWordsPresenter = new TrueWordsExposePresenter(getFragment(), this);
+        }
+        // Avatar and nickname clicks both call expose with the same page id.
+        exposeTrueWordsPresenter.expose(obj, "208001");
+    }
+
+    @Override
+    public void onItemViewClicked(TrueWordsBean obj) {
+        // The listtype comes from the fragment's class. A fragment that is none of the three
+        // classes logs the event but opens nothing.
+        StatUtils.onEvent(getFragment(), StatisticsHelper.getEventId(getFragment(), R.string.jy_truewords_statistics_item_click));
+        // 条目正体，点击跳转去详情
+        if(getFragment() instanceof TrueWordsRecommendFragment){
+            // 为你推荐
+            f_2.a(TrueWordsDetailActivity.class)
+                    .b("position",Integer.valueOf(getAdapterPosition()))
+                    .b("listtype",Integer.valueOf(GetTrueWordsListPresenter.TYPE_RECOMMEND))
+                    .b("zxhId",getData().getZxhId())
+                    .a(getFragment());
+        } else if(getFragment() instanceof TrueWordsNewestFragment ){
+            // 最新发布
+            f_2.a(TrueWordsDetailActivity.class)
+                    .b("position",Integer.valueOf(getAdapterPosition()))
+                    .b("listtype",Integer.valueOf(GetTrueWordsListPresenter.TYPE_NEWEST))
+                    .b("zxhId",getData().getZxhId())
+                    .a(getFragment());
+        } else if(getFragment() instanceof TrueWordsAnonymousFragment ){
+            // 匿名
+            f_2.a(TrueWordsDetailActivity.class)
+                    .b("position",Integer.valueOf(getAdapterPosition()))
+                    .b("listtype",Integer.valueOf(GetTrueWordsListPresenter.TYPE_ANONYMOUS))
+                    .b("zxhId",getData().getZxhId())
+                    .a(getFragment());
+        }
+    }
+
+    @Override
+    public void onLikeAreaClicked(TrueWordsBean obj) {
+        StatUtils.onEvent(getFragment(),
+                StatisticsHelper.getEventId(getFragment(), R.string.jy_truewords_statistics_item_like_click));
+        // 条目点赞区域，点击后触发点赞逻辑（2：取消点赞，1：点赞）
+        VoiceLikeRequest voiceLikeRequest = new VoiceLikeRequest(this, getData(),
+                getData().isLiked() ? 2 : 1);
+        // The action depends on the current like state: 2 if the item is already liked, otherwise
+        // 1.
+        voiceLikeRequest.send(getFragment());
+    }
+
+    @Override
+    public void onNicknameClicked(TrueWordsBean obj) {
+        StatUtils.onEvent(getFragment(),
+                StatisticsHelper.getEventId(getFragment(), R.string.jy_truewords_statistics_item_nickname_click));
+        // 条目昵称，点击后触发戳穿逻辑
+        if (exposeTrueWordsPresenter == null) {
+            // This reuses the presenter an earlier avatar click may already have created.
+            exposeTrueWordsPresenter = new TrueWordsExposePresenter(getFragment(), this);
+        }
+        exposeTrueWordsPresenter.expose(obj, "208001");
+    }
+
+    @Override
+    public void onVoiceAreaClicked(TrueWordsBean obj) {
+        // Playback is handled by the fragment, which receives the item and its adapter position at
+        // the time of the click.
+        StatUtils.onEvent(getFragment(),
+                StatisticsHelper.getEventId(getFragment(), R.string.jy_truewords_statistics_item_audio_click));
+        // 正在播放的条目
+        getFragment().onItemExposed(obj, getAdapterPosition());
+    }
+}

@@ -1,0 +1,17 @@
+package com.cyvaza.youplus.model;
+
+import com.cyvaza.framework.beans.user.UserInfo;
+
+/**
+ * 描述：Moment用户信息
+ */
+
+public class UPUserInfo extends UserInfo {
+
+    public int momentCount;
+    public String signature; // 签名
+    /**
+     * Starts false, so a user counts as not followed until set.
+     */
+    public boolean followed = false; // 是否已经关注
+}
