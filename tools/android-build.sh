@@ -1,0 +1,68 @@
+#!/usr/bin/env bash
+# Android build steps that Maven has no plugin for, run at generate-sources (see pom.xml):
+#  1. the classes of each AAR (copied to target/aar-files, unpacked to target/aars) into
+#     target/classes; <id name="x"/> in their values, which this aapt does not know, becomes an item;
+#  2. Debian's aapt links src/main/res with the AARs' res/ into the resource file that Robolectric
+#     loads, and makes R for com.cyvaza, each package in src/main/r-packages.txt and each AAR's
+#     package, all with the same ids; javac compiles them into target/classes;
+#  3. com/android/tools/test_config.properties on the test class path points Robolectric at them.
+set -euo pipefail
+BASE="$(cd "$(dirname "$0")/.." && pwd)"
+TARGET="${1:-$BASE/target}"
+AARS="$TARGET/aars"
+CLASSES="$TARGET/classes"
+GEN="$TARGET/generated-sources/r"
+FRAMEWORK_RES=/usr/share/android-framework-res/framework-res.apk
+mkdir -p "$CLASSES" "$TARGET/test-classes/com/android/tools"
+
+command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
+
+res_args=()
+packages=()
+for file in "$TARGET"/aar-files/*.aar; do
+    [ -f "$file" ] || continue
+    dir="$AARS/$(basename "$file" .aar)"
+    if [ ! -d "$dir" ] || [ "$file" -nt "$dir" ]; then
+        rm -rf "$dir" && mkdir -p "$dir"
+        (cd "$dir" && unzip -qo "$file" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 2>/dev/null || true)
+        [ -d "$dir/res" ] && find "$dir/res" -name '*.xml' -path '*/values*' -exec \
+            sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' {} +
+    fi
+done
+for aar in "$AARS"/*/; do
+    [ -d "$aar" ] || continue
+    for jar in "$aar"classes.jar "$aar"libs/*.jar; do
+        [ -f "$jar" ] && (cd "$CLASSES" && unzip -qo "$jar" -x 'META-INF/*')
+    done
+    if [ -d "$aar"res ] && [ -n "$(ls -A "$aar"res)" ]; then
+        res_args+=(-S "$aar"res)
+        pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar"AndroidManifest.xml | head -1)
+        [ -n "$pkg" ] && packages+=("$pkg")
+    fi
+done
+while read -r line; do
+    line="${line%%#*}"; line="$(echo "$line" | tr -d '[:space:]')"
+    [ -n "$line" ] && [ "$line" != com.cyvaza ] && packages+=("$line")
+done < "$BASE/src/main/r-packages.txt"
+extra=$(IFS=:; echo "${packages[*]}")
+
+rm -rf "$GEN" && mkdir -p "$GEN"
+assets=()
+[ -d "$BASE/src/main/assets" ] && assets=(-A "$BASE/src/main/assets")
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+    -M "$BASE/src/main/AndroidManifest.xml" \
+    -S "$BASE/src/main/res" "${res_args[@]}" "${assets[@]}" \
+    -I "$FRAMEWORK_RES" \
+    -J "$GEN" --extra-packages "$extra" \
+    -F "$TARGET/resources.ap_"
+find "$GEN" -name R.java > "$TARGET/r-sources.txt"
+javac -nowarn -encoding UTF-8 -d "$CLASSES" @"$TARGET/r-sources.txt"
+
+mkdir -p "$TARGET/merged-assets"
+[ -d "$BASE/src/main/assets" ] && cp -r "$BASE/src/main/assets/." "$TARGET/merged-assets/"
+cat > "$TARGET/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$TARGET/resources.ap_
+android_merged_manifest=$BASE/src/main/AndroidManifest.xml
+android_merged_assets=$TARGET/merged-assets
+android_custom_package=com.cyvaza
+PROPS
