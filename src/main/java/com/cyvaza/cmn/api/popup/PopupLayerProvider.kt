@@ -56,4 +56,14 @@ interface PopupLayerProvider : IProvider {
      *
      */
     fun showHint(context: Context, msg: String)
+
+    /**
+     * 短时提示
+     */
+    fun showShort(context: Context, msg: String)
+
+    /**
+     * 长时提示
+     */
+    fun showLong(context: Context, msg: String)
 }

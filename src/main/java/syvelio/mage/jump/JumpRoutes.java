@@ -1,0 +1,116 @@
+package syvelio.mage.jump;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 路由表：跳转名 -> 页面类名。
+ * 页面按类名找到，不在构建中的页面不影响编译，启动时找不到只记日志。
+ */
+public class JumpRoutes {
+
+    private static final String TAG = "JumpRoutes";
+
+    private static final Map<String, String> ROUTES = new HashMap<>();
+
+    static {
+        // 首页
+        ROUTES.put("JY_Desktop", "com.cyvaza.libs.home.activity.BottomTabUIActivity");
+        ROUTES.put("AuthedJobInfoActivity", "com.cyvaza.lib.profile.activity.auth.AuthedJobInfoActivity");
+        ROUTES.put("AuthedPropertyInfoActivity", "com.cyvaza.lib.profile.activity.auth.AuthedPropertyInfoActivity");
+        ROUTES.put("BaiheProfileActivity", "com.cyvaza.profile.activity.BaiheProfileActivity");
+        ROUTES.put("ChatBackgroundSettingActivity", "com.cyvaza.libs.im.setting.activity.ChatBackgroundSettingActivity");
+        ROUTES.put("ChatBubbleSettingActivity", "com.cyvaza.libs.im.setting.activity.ChatBubbleSettingActivity");
+        ROUTES.put("CompleteInfoPercentActivity", "com.cyvaza.lib.profile.activity.CompleteInfoPercentActivity");
+        ROUTES.put("CreditScorePromoteActivity", "com.cyvaza.lib.profile.activity.CreditScorePromoteActivity");
+        ROUTES.put("DriftBottleListActivity", "com.cyvaza.libs.im.conversation.driftbottle.DriftBottleListActivity");
+        ROUTES.put("EditBasicInfoActivity", "com.cyvaza.lib.profile.activity.EditBasicInfoActivity");
+        ROUTES.put("EditDetailInfoActivity", "com.cyvaza.lib.profile.activity.EditDetailInfoActivity");
+        ROUTES.put("EditMateConditionActivity", "com.cyvaza.lib.profile.activity.EditMateConditionActivity");
+        ROUTES.put("EditMonologueActivity", "com.cyvaza.lib.profile.activity.EditMonologueActivity");
+        ROUTES.put("FCFlashChatColseActivity", "com.cyvaza.sdk.flash.close.FCFlashChatColseActivity");
+        ROUTES.put("FlashChatActivity", "com.cyvaza.sdk.flash.chat.FlashChatActivity");
+        ROUTES.put("GiftAccountActivity", "com.cyvaza.propsmall.activity.GiftAccountActivity");
+        ROUTES.put("ImagePreviewActivity", "com.cyvaza.lib.square.common.question.activity.ImagePreviewActivity");
+        ROUTES.put("JYCommentPanelActivity", "com.cyvaza.lib.square.v2.fastcomment.JYCommentPanelActivity");
+        ROUTES.put("JYCutAndGenerateVideoActivity", "com.cyvaza.libs.txvideo.last.record.JYCutAndGenerateVideoActivity");
+        ROUTES.put("JYPreviewVideoActivity", "com.cyvaza.libs.txvideo.last.record.JYPreviewVideoActivity");
+        ROUTES.put("JYRecordVideoActivity", "com.cyvaza.libs.txvideo.last.record.JYRecordVideoActivity");
+        ROUTES.put("JY_WebBrowser", "com.cyvaza.webbrowser.JY_WebBrowser");
+        ROUTES.put("JobInformationActivity", "com.cyvaza.profile.activity.JobInformationActivity");
+        ROUTES.put("LoginVcodeActivity", "com.cyvaza.libs.login.LoginVcodeActivity");
+        ROUTES.put("MomentDetailActivity", "com.cyvaza.lib.square.v2.momentdetail.MomentDetailActivity");
+        ROUTES.put("MyInfoActivity", "com.cyvaza.lib.profile.activity.MyInfoActivity");
+        ROUTES.put("MyInfoCreditScoreActivity", "com.cyvaza.lib.profile.activity.MyInfoCreditScoreActivity");
+        ROUTES.put("MyQuestionActivity", "com.cyvaza.lib.square.common.question.activity.MyQuestionActivity");
+        ROUTES.put("MyRedPacketActivity", "com.cyvaza.cmn.redpacket.activity.MyRedPacketActivity");
+        ROUTES.put("NewbieTaskB1Activity", "com.cyvaza.match.ui.NewbieTask.NewbieTaskB1Activity");
+        ROUTES.put("OpenRedPacketActivity", "com.cyvaza.cmn.redpacket.activity.OpenRedPacketActivity");
+        ROUTES.put("OrderActivity", "com.cyvaza.lib.pay.OrderActivity");
+        ROUTES.put("OtherAlbumActivity", "com.cyvaza.lib.profile.activity.OtherAlbumActivity");
+        ROUTES.put("OtherInfoActivity", "com.cyvaza.lib.profile.activity.OtherInfoActivity");
+        ROUTES.put("OtherInfoCreditScoreActivity", "com.cyvaza.lib.profile.activity.OtherInfoCreditScoreActivity");
+        ROUTES.put("OtherMomentListActivity", "com.cyvaza.lib.square.v2.dynamicmain.activity.OtherMomentListActivity");
+        ROUTES.put("PersonalCenterSecondFloorActivity", "com.cyvaza.lib.profile.activity.PersonalCenterSecondFloorActivity");
+        ROUTES.put("ProfileVideoPlayActivity", "com.cyvaza.lib.profile.activity.ProfileVideoPlayActivity");
+        ROUTES.put("PropertyInfoActivity", "com.cyvaza.profile.activity.PropertyInfoActivity");
+        ROUTES.put("PublishQuestionActivity", "com.cyvaza.lib.square.common.question.activity.PublishQuestionActivity");
+        ROUTES.put("QuestionDetailActivity", "com.cyvaza.lib.square.common.question.activity.QuestionDetailActivity");
+        ROUTES.put("RedPacketDetailActivity", "com.cyvaza.cmn.redpacket.activity.RedPacketDetailActivity");
+        ROUTES.put("ReleaseDynamicNewActivity", "com.cyvaza.lib.square.v2.publish.ReleaseDynamicNewActivity");
+        ROUTES.put("ReliableActivity", "com.cyvaza.lib.mine.reliable.activity.ReliableActivity");
+        ROUTES.put("SearchActivity", "com.cyvaza.libs.search.v1.SearchActivity");
+        ROUTES.put("SelectInterestActivity", "com.cyvaza.lib.profile.activity.SelectInterestActivity");
+        ROUTES.put("SetMateConditionsActivity", "com.cyvaza.profile.activity.SetMateConditionsActivity");
+        ROUTES.put("SplashAgreementActivity", "com.cyvaza.libs.splash.privacy.SplashAgreementActivity");
+        ROUTES.put("UPlusLifePhotoActivity", "com.cyvaza.youplus.user.UPlusLifePhotoActivity");
+        ROUTES.put("UPlusUserInfoActivity", "com.cyvaza.youplus.user.UPlusUserInfoActivity");
+        ROUTES.put("UploadAvatarActivity", "com.cyvaza.framework.activity.UploadAvatarActivity");
+        ROUTES.put("UploadVideoAuthActivity", "com.cyvaza.lib.profile.activity.auth.UploadVideoAuthActivity");
+        ROUTES.put("UserinfoFillActivity", "com.cyvaza.libs.login.UserinfoFillActivity");
+        ROUTES.put("VideoDetailActivity", "com.cyvaza.lib.square.v2.dynamicmain.activity.VideoDetailActivity");
+        ROUTES.put("VideoInfoAuthActivity", "com.cyvaza.lib.profile.activity.auth.VideoInfoAuthActivity");
+    }
+
+    /**
+     * The page class name that name maps to, or null when the table has no such name.
+     */
+    public static String getClassName(String name) {
+        return ROUTES.get(name);
+    }
+
+    /**
+     * An Intent for the page that name maps to, or null when the table has no such name.
+     */
+    public static Intent intent(Context context, String name) {
+        String className = getClassName(name);
+        if (className == null) {
+            Log.w(TAG, "no route for " + name);
+            return null;
+        }
+        return new Intent().setClassName(context, className);
+    }
+
+    /**
+     * Starts intent from context; a context that is not an Activity starts it in a new task.
+     * Returns false when the page is not found.
+     */
+    public static boolean start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            Log.w(TAG, "page not found: " + intent.getComponent());
+            return false;
+        }
+    }
+}
