@@ -95,8 +95,8 @@ public class SGLocation {
 					this.correctedLatitude = arrayOfDouble[1];
 				}
 			} else {
-				this.correctedLongitude = lat_x;
-				this.correctedLatitude =  lon_y;
+				this.correctedLongitude = lon_y;
+				this.correctedLatitude = lat_x;
 			}
 		} catch (Exception localException) {
 		}
