@@ -20,6 +20,14 @@ public class ScioBatteryStateReceiver extends BroadcastReceiver {
     private boolean batteryStatusOkay = true;
     private ContextService ctxSvc = null;
 
+    /**
+     * For the manifest entry, which has no filters: the instance that gets battery broadcasts is
+     * the one ContextService registers with itself.
+     */
+    public ScioBatteryStateReceiver() {
+        this(null);
+    }
+
     public ScioBatteryStateReceiver(final ContextService ctxSvc) {
         this.ctxSvc = ctxSvc;
     }
