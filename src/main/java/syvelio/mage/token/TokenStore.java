@@ -1,0 +1,53 @@
+package syvelio.mage.token;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import syvelio.mage.MageContext;
+
+/**
+ * One named pair of tokens (short and long) with their expiry, kept on disk.
+ */
+public class TokenStore {
+
+    private final String name;
+
+    TokenStore(String name) {
+        this.name = name;
+    }
+
+    private SharedPreferences prefs() {
+        return MageContext.getInstance().getContext().getSharedPreferences("token_store_" + name, Context.MODE_PRIVATE);
+    }
+
+    private Token read(String key) {
+        SharedPreferences prefs = prefs();
+        return new Token(prefs.getString(key, ""), prefs.getLong(key + "_expire_at", 0L));
+    }
+
+    private void write(String key, String value, long expireMillis) {
+        prefs().edit().putString(key, value)
+                .putLong(key + "_expire_at", System.currentTimeMillis() + expireMillis).apply();
+    }
+
+    public Token getToken() {
+        return read("token");
+    }
+
+    /** Stores the token, valid for expireMillis from now. */
+    public void setToken(String token, long expireMillis) {
+        write("token", token, expireMillis);
+    }
+
+    public Token getLongToken() {
+        return read("long_token");
+    }
+
+    public void setLongToken(String token, long expireMillis) {
+        write("long_token", token, expireMillis);
+    }
+
+    public void clear() {
+        prefs().edit().clear().apply();
+    }
+}

@@ -1,0 +1,12 @@
+package syvelio.mage.utils;
+
+/**
+ * String checks used across the app.
+ */
+public class StringUtil2 {
+
+    /** True for null, "" and the text "null" that servers send for missing values. */
+    public static boolean isEmpty(String value) {
+        return value == null || value.length() == 0 || "null".equals(value);
+    }
+}
