@@ -5,8 +5,8 @@ package syvelio.mage.utils;
  */
 public class StringUtil2 {
 
-    /** True for null, "" and the text "null" that servers send for missing values. */
+    /** True for null and "". */
     public static boolean isEmpty(String value) {
-        return value == null || value.length() == 0 || "null".equals(value);
+        return value == null || value.length() == 0;
     }
 }
