@@ -1,8 +1,7 @@
 package syvelio.mage.util;
 
-public class StringUtil2 {
-
-    public static boolean isEmpty(String text) {
-        return text == null || text.length() == 0;
-    }
+/**
+ * The same string checks as syvelio.mage.utils.StringUtil2, under the name older callers use.
+ */
+public class StringUtil2 extends syvelio.mage.utils.StringUtil2 {
 }

@@ -1,7 +1,9 @@
 package syvelio.mage.utils;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Null-safe reads of JSON fields: a missing field or object gives "", 0, false or an empty object.
@@ -33,5 +35,16 @@ public class JsonUtil {
     public static JSONArray getJSONArray(JSONObject json, String key) {
         JSONArray value = json == null ? null : json.optJSONArray(key);
         return value == null ? new JSONArray() : value;
+    }
+
+    /** True when text is a JSON object or a JSON array. */
+    public static boolean isJson(String text) {
+        if (text == null) return false;
+        try {
+            Object value = new JSONTokener(text).nextValue();
+            return value instanceof JSONObject || value instanceof JSONArray;
+        } catch (JSONException e) {
+            return false;
+        }
     }
 }
