@@ -1,0 +1,94 @@
+package syvelio.framework.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base RecyclerView adapter of the framework: a list of items and a row inflater. Subclasses
+ * create and bind their holders; getItemCount follows the list unless they override it.
+ */
+public abstract class MageAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    protected ArrayList<T> dataList;
+
+    public MageAdapter() {
+        this(new ArrayList<T>());
+    }
+
+    public MageAdapter(ArrayList<T> dataList) {
+        this.dataList = dataList == null ? new ArrayList<T>() : dataList;
+    }
+
+    /** Inflates the row layout into the parent without attaching it. */
+    public View inflateView(ViewGroup parent, int layoutId) {
+        return LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+    }
+
+    public View inflateItemView(ViewGroup parent, int layoutId) {
+        return inflateView(parent, layoutId);
+    }
+
+    public T getItem(int position) {
+        return dataList.get(position);
+    }
+
+    public int getDataSize() {
+        return dataList.size();
+    }
+
+    public ArrayList<T> getDataList() {
+        return dataList;
+    }
+
+    /** Replaces the items and redraws. */
+    public void setDataList(ArrayList<T> list) {
+        dataList = list == null ? new ArrayList<T>() : list;
+        notifyDataSetChanged();
+    }
+
+    /** Appends the items and shows the new rows. */
+    public void addData(List<T> items) {
+        if (items == null || items.isEmpty()) {
+            return;
+        }
+        int start = dataList.size();
+        dataList.addAll(items);
+        notifyItemRangeInserted(start, items.size());
+    }
+
+    public void removeItem(int position) {
+        if (position >= 0 && position < dataList.size()) {
+            dataList.remove(position);
+            notifyItemRemoved(position);
+        }
+    }
+
+    public void clear() {
+        dataList.clear();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataList.size();
+    }
+
+    // Short names some callers use for the members above.
+
+    public View a(ViewGroup parent, int layoutId) {
+        return inflateView(parent, layoutId);
+    }
+
+    public void b(ArrayList<T> list) {
+        setDataList(list);
+    }
+
+    public int c() {
+        return getDataSize();
+    }
+}

@@ -1,0 +1,28 @@
+package syvelio.framework.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+
+/** A {@link MageAdapter} shown by a fragment, which its holders get. */
+public abstract class MageAdapterForFragment<T> extends MageAdapter<T> {
+    protected Fragment fragment;
+
+    public MageAdapterForFragment(@NonNull Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public MageAdapterForFragment(@NonNull Fragment fragment, ArrayList<T> dataList) {
+        super(dataList);
+        this.fragment = fragment;
+    }
+
+    public Fragment getFragment() {
+        return fragment;
+    }
+
+    public Fragment d() {
+        return fragment;
+    }
+}

@@ -1,0 +1,137 @@
+package syvelio.framework.adapter.template;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+
+import syvelio.framework.adapter.MageAdapter;
+import syvelio.framework.viewholder.MageBaseViewHolder;
+
+/**
+ * An adapter built by {@link syvelio.framework.adapter.AdapterBuilder}: the provider gives each
+ * position a view type, the type picks a registered holder class, which is created with the host
+ * and a row inflated from the holder's static LAYOUT_ID, and each row gets its item through
+ * setData. The items come from a data source: a java.util.List, or an object with getItem(int)
+ * and a size method (getSize, getDataSize, size or getCount), such as the app's list managers.
+ */
+public class TemplateAdapter extends MageAdapter<Object> {
+    private final Object host;
+    private final ItemViewTypeProvider provider;
+    private final Map<Integer, Class<?>> holders;
+    private Object dataSource;
+
+    public TemplateAdapter(Object host, ItemViewTypeProvider provider, Map<Integer, Class<?>> holders, Object dataSource) {
+        this.host = host;
+        this.provider = provider;
+        this.holders = holders;
+        this.dataSource = dataSource;
+    }
+
+    public Object getHost() {
+        return host;
+    }
+
+    public Object getDataSource() {
+        return dataSource;
+    }
+
+    public void setDataSource(Object dataSource) {
+        this.dataSource = dataSource;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return provider == null ? 0 : provider.getItemViewType(position);
+    }
+
+    @Override
+    public Object getItem(int position) {
+        if (dataSource instanceof List) {
+            return ((List<?>) dataSource).get(position);
+        }
+        return invoke(dataSource, "getItem", position);
+    }
+
+    @Override
+    public int getItemCount() {
+        if (dataSource == null) {
+            return 0;
+        }
+        if (dataSource instanceof List) {
+            return ((List<?>) dataSource).size();
+        }
+        for (String name : new String[]{"getSize", "getDataSize", "size", "getCount", "getItemCount"}) {
+            Method method = findMethod(dataSource.getClass(), name);
+            if (method != null) {
+                return ((Number) invoke(dataSource, method)).intValue();
+            }
+        }
+        throw new IllegalStateException("no size method on " + dataSource.getClass().getName());
+    }
+
+    @Override
+    public int getDataSize() {
+        return getItemCount();
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        Class<?> holderClass = holders.get(viewType);
+        if (holderClass == null) {
+            throw new IllegalStateException("no view holder registered for view type " + viewType);
+        }
+        try {
+            View itemView = inflateView(parent, holderClass.getField("LAYOUT_ID").getInt(null));
+            for (Constructor<?> constructor : holderClass.getConstructors()) {
+                Class<?>[] types = constructor.getParameterTypes();
+                if (types.length == 2 && types[0].isInstance(host) && types[1].isAssignableFrom(View.class)) {
+                    return (RecyclerView.ViewHolder) constructor.newInstance(host, itemView);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot create " + holderClass.getName(), e);
+        }
+        throw new IllegalStateException(holderClass.getName() + " has no (host, View) constructor");
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof MageBaseViewHolder) {
+            ((MageBaseViewHolder<Object>) holder).setData(getItem(position));
+        }
+    }
+
+    private static Method findMethod(Class<?> type, String name, Class<?>... params) {
+        try {
+            return type.getMethod(name, params);
+        } catch (NoSuchMethodException e) {
+            return null;
+        }
+    }
+
+    private static Object invoke(Object target, String name, int position) {
+        Method method = findMethod(target.getClass(), name, int.class);
+        if (method == null) {
+            throw new IllegalStateException("no " + name + "(int) on " + target.getClass().getName());
+        }
+        return invoke(target, method, position);
+    }
+
+    private static Object invoke(Object target, Method method, Object... args) {
+        try {
+            return method.invoke(target, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

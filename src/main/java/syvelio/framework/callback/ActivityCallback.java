@@ -1,0 +1,5 @@
+package syvelio.framework.callback;
+
+/** The same hooks as {@link syvelio.framework.lifecycle.ActivityCallback}, imported from this package by some callers. */
+public class ActivityCallback extends syvelio.framework.lifecycle.ActivityCallback {
+}

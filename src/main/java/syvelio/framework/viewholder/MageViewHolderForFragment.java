@@ -1,0 +1,22 @@
+package syvelio.framework.viewholder;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+/** A row shown by a fragment: T1 is the host fragment, T2 the item. */
+public abstract class MageViewHolderForFragment<T1 extends Fragment, T2> extends MageBaseViewHolder<T2> {
+    private final T1 fragment;
+
+    @SuppressWarnings("unchecked")
+    public MageViewHolderForFragment(@NonNull Fragment fragment, @NonNull View itemView) {
+        super(itemView);
+        this.fragment = (T1) fragment;
+        findViews();
+    }
+
+    public T1 getFragment() {
+        return fragment;
+    }
+}
