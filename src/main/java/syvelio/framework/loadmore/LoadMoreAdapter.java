@@ -1,5 +1,7 @@
 package syvelio.framework.loadmore;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> inner;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OnLoadMoreListener listener;
     private int footerLayout;
     private int noMoreLayout;
@@ -150,7 +153,8 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         if (loadMoreEnabled && !loading && listener != null) {
             loading = true;
-            footer.post(() -> listener.onLoadMore(loader));
+            // After this layout pass: the listener may change the list.
+            mainHandler.post(() -> listener.onLoadMore(loader));
         }
     }
 

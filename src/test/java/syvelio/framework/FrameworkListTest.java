@@ -1,0 +1,117 @@
+package syvelio.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import syvelio.framework.adapter.AdapterFactory;
+import syvelio.framework.adapter.template.AdapterForActivity;
+import syvelio.framework.adapter.template.ItemViewTypeProvider;
+import syvelio.framework.loadmore.LoadMoreAdapter;
+import syvelio.framework.viewholder.MageViewHolderForActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class FrameworkListTest {
+
+    public static class TextHolder extends MageViewHolderForActivity<Activity, String> {
+        public static final int LAYOUT_ID = android.R.layout.simple_list_item_1;
+        TextView text;
+
+        public TextHolder(@NonNull Activity activity, @NonNull View itemView) {
+            super(activity, itemView);
+        }
+
+        @Override
+        public void findViews() {
+            text = findViewById(android.R.id.text1);
+        }
+
+        @Override
+        public void loadData() {
+            text.setText(getData().toUpperCase());
+        }
+    }
+
+    /** A list manager shaped like the app's: getItem(int) and getSize(). */
+    public static class Store {
+        public final List<String> items = new ArrayList<>(Arrays.asList("a", "b", "c"));
+
+        public String getItem(int position) {
+            return items.get(position);
+        }
+
+        public int getSize() {
+            return items.size();
+        }
+    }
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Test
+    public void templateAdapterCreatesRegisteredHoldersAndBindsStoreItems() {
+        Store store = new Store();
+        AdapterForActivity adapter = AdapterFactory.create(activity, new ItemViewTypeProvider() {
+            @Override
+            public int getViewType(int position) {
+                return 7;
+            }
+        }).setDataSource(store).registerViewHolder(7, TextHolder.class).build();
+        FrameLayout parent = new FrameLayout(activity);
+
+        assertEquals(3, adapter.getItemCount());
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(1));
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("B", ((TextHolder) holder).text.getText().toString());
+        store.items.add("d");
+        assertEquals(4, adapter.getItemCount());
+    }
+
+    @Test
+    public void loadMoreRunsOnceWhenTheFooterShowsUntilNewRowsArrive() {
+        Store store = new Store();
+        AdapterForActivity inner = AdapterFactory.create(activity, new ItemViewTypeProvider() {
+        }).setDataSource(store.items).register(0, TextHolder.class).build();
+        LoadMoreAdapter adapter = new LoadMoreAdapter(inner);
+        int[] calls = {0};
+        adapter.setOnLoadMoreListener(loader -> calls[0]++);
+        FrameLayout parent = new FrameLayout(activity);
+        int footer = inner.getItemCount();
+        assertEquals(LoadMoreAdapter.TYPE_FOOTER, adapter.getItemViewType(footer));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, LoadMoreAdapter.TYPE_FOOTER);
+
+        adapter.onBindViewHolder(holder, footer);
+        adapter.onBindViewHolder(holder, footer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, calls[0]);
+
+        store.items.add("d");
+        inner.notifyItemInserted(3);
+        adapter.onBindViewHolder(holder, footer + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, calls[0]);
+
+        adapter.setLoadMoreEnabled(false);
+        adapter.onBindViewHolder(holder, footer + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, calls[0]);
+    }
+}
