@@ -1,7 +1,7 @@
 package syvelio.im.chatkit.beans.fields;
 
-import syvelio.im.chatkit.chat.ChatCategoryManager;
-import syvelio.im.chatkit.chat.category.ChatCategory;
+import syvelio.im.chatkit.manager.ChatCategoryManager;
+import syvelio.im.chatkit.manager.category.ChatCategory;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -313,6 +313,12 @@ public class CIM_ChatFields implements Serializable {
     private String thumbImagePath;
 
     /**
+     * 缩略图的远程URL
+     */
+    @DatabaseField
+    private String thumbImageUrl;
+
+    /**
      * 当消息类型为图片的时候，这个字段是图片的宽度。
      */
     @DatabaseField
@@ -485,7 +491,7 @@ public class CIM_ChatFields implements Serializable {
     public ChatCategory getChat() {
         // The category is looked up by the chatCategory string on every call. chatCategory must be
         // set before this or save() is used.
-        return ChatCategoryManager.getInstance().getChat(chatCategory);
+        return ChatCategoryManager.getInstance().getCategory(chatCategory);
     }
 
     public void save() {
@@ -615,6 +621,10 @@ public class CIM_ChatFields implements Serializable {
 
     public String getThumbImagePath() {
         return thumbImagePath;
+    }
+
+    public String getThumbImageUrl() {
+        return thumbImageUrl;
     }
 
     public int getImageWidth() {
@@ -893,6 +903,10 @@ public class CIM_ChatFields implements Serializable {
 
     public void setThumbImagePath(String thumbImagePath) {
         this.thumbImagePath = thumbImagePath;
+    }
+
+    public void setThumbImageUrl(String thumbImageUrl) {
+        this.thumbImageUrl = thumbImageUrl;
     }
 
     public void setImageWidth(int imageWidth) {

@@ -5,8 +5,8 @@ import android.Manifest;
 import syvelio.framework.activity.MageActivity;
 import syvelio.im.chatkit.interfaces.ChatHost;
 import syvelio.im.chatkit.beans.conversation.CIM_Conversation;
-import syvelio.im.chatkit.category.ChatCategoryManager;
-import syvelio.im.chatkit.category.base.ChatCategory;
+import syvelio.im.chatkit.manager.ChatCategoryManager;
+import syvelio.im.chatkit.manager.category.ChatCategory;
 import syvelio.im.chatkit.settings.ChatSettings;
 import syvelio.mage.intent.IntentHelper;
 
