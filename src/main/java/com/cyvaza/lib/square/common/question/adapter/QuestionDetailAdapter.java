@@ -61,6 +61,6 @@ public class QuestionDetailAdapter extends MageAdapterForActivity<QuestionDetail
 
     @Override
     public int getItemViewType(int position) {
-        return ((QuestionDetailGroup) dataList.j().get(position)).viewType;
+        return ((QuestionDetailGroup) dataList.j().get(position)).type;
     }
 }

@@ -57,6 +57,6 @@ public class ReplyListAdapter extends MageAdapterForActivity<ReplyListGroup> {
 
     @Override
     public int getItemViewType(int position) {
-        return ((ReplyListGroup) dataList.j().get(position)).viewType;
+        return ((ReplyListGroup) dataList.j().get(position)).type;
     }
 }

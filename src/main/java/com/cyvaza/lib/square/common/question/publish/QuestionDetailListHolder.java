@@ -22,7 +22,7 @@ import com.cyvaza.lib.square.common.question.bean.QuestionDetailGroup;
 import com.cyvaza.lib.square.common.question.callback.QuestionCountView;
 import com.cyvaza.lib.square.common.question.callback.QuestionDetailView;
 import com.cyvaza.lib.square.common.question.callback.QuestionInfoView;
-import com.cyvaza.lib.square.common.question.data.QuestionDetailDataList;
+import com.cyvaza.lib.square.common.question.list.QuestionDetailDataList;
 import com.cyvaza.lib.square.common.question.util.QuestionCounter;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.cyvaza.lib.square.common.question.adapter.ReplyListAdapter;
 import com.cyvaza.lib.square.common.question.api.ReplyListLoader;
 import com.cyvaza.lib.square.common.question.bean.ReplyListGroup;
 import com.cyvaza.lib.square.common.question.callback.ReplyListView;
-import com.cyvaza.lib.square.common.question.data.ReplyListDataList;
+import com.cyvaza.lib.square.common.question.list.ReplyListDataList;
 
 import java.util.ArrayList;
 

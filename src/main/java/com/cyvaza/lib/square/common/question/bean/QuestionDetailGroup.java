@@ -1,0 +1,29 @@
+package com.cyvaza.lib.square.common.question.bean;
+
+import java.io.Serializable;
+
+/**
+ * 问题详情列表中的群组元素
+ */
+public class QuestionDetailGroup implements Serializable {
+
+    /**
+     * 元素类型：1 回答，3 新消息提示，其余为问题头部、空回答和加载行
+     */
+    public int type;
+
+    /**
+     * 问题实体
+     */
+    public QuestionBean question;
+
+    /**
+     * 回答实体
+     */
+    public AnswerBean answer;
+
+    /**
+     * 未读消息数
+     */
+    public int count;
+}

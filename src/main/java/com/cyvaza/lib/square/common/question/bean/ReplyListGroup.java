@@ -1,0 +1,24 @@
+package com.cyvaza.lib.square.common.question.bean;
+
+import java.io.Serializable;
+
+/**
+ * 回复列表中的群组元素
+ */
+public class ReplyListGroup implements Serializable {
+
+    /**
+     * 元素类型：1 回复，其余为问题头部和沙发行
+     */
+    public int type;
+
+    /**
+     * 问题实体
+     */
+    public QuestionBean question;
+
+    /**
+     * 回复实体
+     */
+    public ReplyBean reply;
+}

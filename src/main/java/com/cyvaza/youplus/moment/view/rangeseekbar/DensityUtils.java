@@ -1,0 +1,20 @@
+package com.cyvaza.youplus.moment.view.rangeseekbar;
+
+import android.content.Context;
+
+/**
+ * 尺寸换算工具
+ */
+public class DensityUtils {
+
+    private DensityUtils() {
+    }
+
+    /**
+     * dp 换算为像素（四舍五入）
+     */
+    public static int dp2px(Context context, float dp) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
+    }
+}
