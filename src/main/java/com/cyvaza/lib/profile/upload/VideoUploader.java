@@ -14,7 +14,7 @@ import com.cyvaza.libs.framework.util.UserJsonUtils;
 import com.cyvaza.libs.framework.util.MediaMetadataUtil;
 import com.cyvaza.libs.txvideo.record.cache.CacheManager;
 import com.cyvaza.libs.txvideo.record.callback.RecordCallback;
-import com.cyvaza.libs.txvideo.record.launcher.RecordLauncher;
+import com.cyvaza.libs.txvideo.record.manager.RecordLauncher;
 
 import org.json.JSONException;
 import org.json.JSONObject;

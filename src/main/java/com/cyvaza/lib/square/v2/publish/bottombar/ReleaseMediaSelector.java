@@ -19,7 +19,7 @@ import com.cyvaza.lib.square.v2.gallery.controller.MediaPickerController;
 import com.cyvaza.lib.square.v2.publish.ReleaseDynamicNewActivity;
 import com.cyvaza.lib.square.v2.publish.ReleaseMediaCache;
 import com.cyvaza.libs.txvideo.record.cache.CacheManager;
-import com.cyvaza.libs.txvideo.record.launcher.RecordLauncher;
+import com.cyvaza.libs.txvideo.record.manager.RecordLauncher;
 import com.cyvaza.libs.txvideo.record.utils.VideoCoverUtils;
 import com.tencent.ugc.TXVideoEditConstants;
 import com.tencent.ugc.TXVideoInfoReader;

@@ -24,7 +24,7 @@ import com.cyvaza.libs.file.chooser.options.album.AlbumOptions;
 import com.cyvaza.libs.framework.listener.ActivityListener;
 import com.cyvaza.libs.txvideo.record.cache.CacheManager;
 import com.cyvaza.libs.txvideo.record.callback.RecordCallback;
-import com.cyvaza.libs.txvideo.record.launcher.RecordLauncher;
+import com.cyvaza.libs.txvideo.record.manager.RecordLauncher;
 
 import java.util.ArrayList;
 

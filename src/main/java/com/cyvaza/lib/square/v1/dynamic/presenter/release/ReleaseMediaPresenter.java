@@ -24,7 +24,7 @@ import com.cyvaza.lib.square.common.media.ReleaseMediaList;
 import com.cyvaza.lib.square.v1.dynamic.activity.ReleaseDynamicActivity;
 import com.cyvaza.libs.framework.listener.ActivityListener;
 import com.cyvaza.libs.txvideo.record.cache.CacheManager;
-import com.cyvaza.libs.txvideo.record.launch.RecordLauncher;
+import com.cyvaza.libs.txvideo.record.manager.RecordLauncher;
 import com.cyvaza.libs.txvideo.record.utils.VideoCoverUtils;
 import com.tencent.ugc.TXVideoEditConstants;
 import com.tencent.ugc.TXVideoInfoReader;
@@ -459,7 +459,7 @@ public class ReleaseMediaPresenter implements MediaPickerHost.PickerListener {
                             .put("coverPath", "")
                             .start(activity);
                     pendingVideoPreview = false;
-                } else if ((int) (ele.getDuration() / 1000L) > RecordLauncher.default_max_time / 1000) {
+                } else if ((int) (ele.getDuration() / 1000L) > RecordLauncher.defaultMaxTime / 1000) {
                     // 超过最大时长的视频进入本地视频预览
                     ActivityJumper.create("LocalVideoPreview")
                             .put("videoPath", ele.getFilePath())
