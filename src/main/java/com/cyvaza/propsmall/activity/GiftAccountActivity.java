@@ -23,7 +23,7 @@ import com.cyvaza.propsmall.R;
 import com.cyvaza.propsmall.adapter.GiftAccountAdapter;
 import com.cyvaza.propsmall.request.GiftAccountRequest;
 import com.cyvaza.propsmall.callback.PropsListCallback;
-import com.cyvaza.propsmall.manager.GiftAccountManager;
+import com.cyvaza.propsmall.cache.GiftAccountManager;
 
 import org.simple.eventbus.Subscriber;
 
