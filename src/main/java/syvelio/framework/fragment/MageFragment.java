@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
@@ -24,7 +23,7 @@ import syvelio.framework.lifecycle.ActivityCallback;
  * Base fragment of the framework: toasts, local broadcasts, lifecycle listeners that follow the
  * fragment, and runtime permission requests.
  */
-public class MageFragment extends Fragment {
+public class MageFragment extends MageBaseFragment {
 
     private final List<ActivityCallback> lifecycleCallbacks = new ArrayList<>();
     private final List<PermissionRequest> pendingPermissions = new ArrayList<>();

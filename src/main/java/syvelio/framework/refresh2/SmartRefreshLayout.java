@@ -5,10 +5,22 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
+
+import syvelio.framework.refresh2.a.a_2;
+import syvelio.framework.refresh2.a.b_2;
+import syvelio.framework.refresh2.a.i;
+import syvelio.framework.refresh2.a.j;
 import syvelio.framework.refresh2.api.RefreshCallback;
+import syvelio.framework.refresh2.api.RefreshFooter;
+import syvelio.framework.refresh2.api.RefreshHeader;
+import syvelio.framework.refresh2.api.RefreshInternal;
+import syvelio.framework.refresh2.api.RefreshKernel;
 import syvelio.framework.refresh2.api.RefreshLayout;
+import syvelio.framework.refresh2.constant.RefreshState;
 import syvelio.framework.refresh2.listener.OnLoadMoreListener;
 import syvelio.framework.refresh2.listener.OnRefreshListener;
 
@@ -16,10 +28,16 @@ import syvelio.framework.refresh2.listener.OnRefreshListener;
  * A layout around one scrolling content view. Pulling down while the content is at its top moves
  * it with the finger (at half speed); let go past the threshold and the listener's onRefresh runs
  * until finishRefresh. Pulling up at the content's end does the same for load-more, unless load-more
- * is disabled or there is no more data.
+ * is disabled or there is no more data. A header (footer) view, given or made by the default
+ * creator, moves in above (below) the content and hears each state change.
  */
-public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKernel {
     private static final float DRAG_RATE = 0.5f;
+    private static b_2 defaultHeaderCreator;
+    private static a_2 defaultFooterCreator;
+    private RefreshHeader header;
+    private RefreshFooter footer;
+    private RefreshState state = RefreshState.None;
     private final int touchSlop;
     private final float threshold;
     private OnRefreshListener refreshListener;
@@ -56,8 +74,126 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    /** Sets the header that layouts without their own get. */
+    public static void setDefaultRefreshHeaderCreator(b_2 creator) {
+        defaultHeaderCreator = creator;
+    }
+
+    /** Sets the footer that layouts without their own get. */
+    public static void setDefaultRefreshFooterCreator(a_2 creator) {
+        defaultFooterCreator = creator;
+    }
+
+    public SmartRefreshLayout a(OnRefreshListener listener) {
+        return setOnRefreshListener(listener);
+    }
+
+    public SmartRefreshLayout a(OnLoadMoreListener listener) {
+        return setOnLoadMoreListener(listener);
+    }
+
+    public SmartRefreshLayout a(RefreshHeader header) {
+        return setRefreshHeader(header);
+    }
+
+    public SmartRefreshLayout setRefreshHeader(RefreshHeader newHeader) {
+        header = replace(header, newHeader, Gravity.TOP);
+        return this;
+    }
+
+    public SmartRefreshLayout setRefreshFooter(RefreshFooter newFooter) {
+        footer = replace(footer, newFooter, Gravity.BOTTOM);
+        if (footer != null) {
+            footer.setNoMoreData(noMoreData);
+        }
+        return this;
+    }
+
+    private <T extends RefreshInternal> T replace(T old, T added, int gravity) {
+        if (old != null) {
+            removeView(old.getView());
+        }
+        if (added != null) {
+            addView(added.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, gravity));
+            added.getView().setVisibility(INVISIBLE);
+            added.onInitialized(this, 0, 0);
+        }
+        return added;
+    }
+
+    public RefreshHeader getRefreshHeader() {
+        return header;
+    }
+
+    public RefreshFooter getRefreshFooter() {
+        return footer;
+    }
+
+    public RefreshState getState() {
+        return state;
+    }
+
+    @NonNull
+    @Override
+    public RefreshLayout getRefreshLayout() {
+        return this;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (header == null && defaultHeaderCreator != null) {
+            setRefreshHeader(defaultHeaderCreator.a(getContext(), this));
+        }
+        if (footer == null && defaultFooterCreator != null) {
+            setRefreshFooter(defaultFooterCreator.a(getContext(), this));
+        }
+    }
+
     private View content() {
-        return getChildCount() > 0 ? getChildAt(0) : null;
+        for (int index = 0; index < getChildCount(); index++) {
+            View child = getChildAt(index);
+            if ((header == null || child != header.getView()) && (footer == null || child != footer.getView())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private void notifyState(RefreshState newState) {
+        RefreshState old = state;
+        if (old == newState) {
+            return;
+        }
+        state = newState;
+        if (header != null) {
+            header.onStateChanged(this, old, newState);
+        }
+        if (footer != null) {
+            footer.onStateChanged(this, old, newState);
+        }
+    }
+
+    /** Moves the content by offset and the header or footer in along with it. */
+    private void moveTo(float offset, boolean isDragging) {
+        View content = content();
+        if (content != null) {
+            content.setTranslationY(offset);
+        }
+        if (header != null) {
+            View view = header.getView();
+            int height = view.getHeight();
+            view.setVisibility(offset > 0 ? VISIBLE : INVISIBLE);
+            view.setTranslationY(offset - height);
+            header.onMoving(isDragging, height == 0 ? 0 : offset / height, (int) offset, height, (int) threshold);
+        }
+        if (footer != null) {
+            View view = footer.getView();
+            int height = view.getHeight();
+            view.setVisibility(offset < 0 ? VISIBLE : INVISIBLE);
+            view.setTranslationY(offset + height);
+            footer.onMoving(isDragging, height == 0 ? 0 : -offset / height, (int) -offset, height, (int) threshold);
+        }
     }
 
     @Override
@@ -92,18 +228,23 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         float offset = (event.getY() - downY) * DRAG_RATE;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                content.setTranslationY(offset);
+                moveTo(offset, true);
+                if (offset > 0) {
+                    notifyState(offset >= threshold ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
+                } else {
+                    notifyState(-offset >= threshold ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad);
+                }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 dragging = false;
-                content.setTranslationY(0);
-                if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-                    if (offset >= threshold && enableRefresh) {
-                        startRefresh();
-                    } else if (-offset >= threshold && canLoadMore()) {
-                        startLoadMore();
-                    }
+                moveTo(0, false);
+                if (event.getActionMasked() == MotionEvent.ACTION_UP && offset >= threshold && enableRefresh) {
+                    startRefresh();
+                } else if (event.getActionMasked() == MotionEvent.ACTION_UP && -offset >= threshold && canLoadMore()) {
+                    startLoadMore();
+                } else {
+                    notifyState(RefreshState.None);
                 }
                 return true;
             default:
@@ -117,8 +258,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private void startRefresh() {
         refreshing = true;
+        notifyState(RefreshState.Refreshing);
+        if (header != null) {
+            moveTo(header.getView().getHeight(), false);
+            header.onReleased(this, header.getView().getHeight(), (int) threshold);
+            header.onStartAnimator(this, header.getView().getHeight(), (int) threshold);
+        }
         if (refreshListener != null) {
-            refreshListener.onRefresh(this);
+            refreshListener.onRefresh((RefreshLayout) this);
         }
     }
 
@@ -133,9 +280,30 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private void startLoadMore() {
         loading = true;
-        if (loadMoreListener != null) {
-            loadMoreListener.onLoadMore(this);
+        notifyState(RefreshState.Loading);
+        if (footer != null) {
+            moveTo(-footer.getView().getHeight(), false);
+            footer.onStartAnimator(this, footer.getView().getHeight(), (int) threshold);
         }
+        if (loadMoreListener != null) {
+            loadMoreListener.onLoadMore((RefreshLayout) this);
+        }
+    }
+
+    /** Ends what runs: shows the finished state, then moves back. */
+    private void finish(RefreshInternal part, RefreshState finished, boolean success) {
+        if (part == null) {
+            notifyState(RefreshState.None);
+            return;
+        }
+        notifyState(finished);
+        int duration = part.onFinish(this, success);
+        postDelayed(() -> {
+            if (!refreshing && !loading) {
+                moveTo(0, false);
+                notifyState(RefreshState.None);
+            }
+        }, Math.max(duration, 0));
     }
 
     @Override
@@ -159,9 +327,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshCallback finishRefresh(boolean success) {
+        boolean wasRefreshing = refreshing;
         refreshing = false;
         if (success) {
-            noMoreData = false;
+            setNoMoreData(false);
+        }
+        if (wasRefreshing) {
+            finish(header, RefreshState.RefreshFinish, success);
         }
         return this;
     }
@@ -178,20 +350,26 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshCallback finishLoadMore(boolean success) {
+        boolean wasLoading = loading;
         loading = false;
+        if (wasLoading) {
+            finish(footer, RefreshState.LoadFinish, success);
+        }
         return this;
     }
 
     @Override
     public RefreshCallback finishLoadMoreWithNoMoreData() {
-        loading = false;
-        noMoreData = true;
-        return this;
+        finishLoadMore(true);
+        return setNoMoreData(true);
     }
 
     @Override
     public RefreshCallback setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
+        if (footer != null) {
+            footer.setNoMoreData(noMoreData);
+        }
         return this;
     }
 
@@ -215,5 +393,39 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public boolean isLoading() {
         return loading;
+    }
+
+    // Short names that some callers use.
+
+    /** Sets whether pulling up loads more. */
+    public SmartRefreshLayout a(boolean enabled) {
+        setEnableLoadMore(enabled);
+        return this;
+    }
+
+    /** Sets whether pulling up loads more. */
+    public SmartRefreshLayout b(boolean enabled) {
+        setEnableLoadMore(enabled);
+        return this;
+    }
+
+    public RefreshCallback c() {
+        return finishRefresh();
+    }
+
+    public RefreshCallback d() {
+        return finishLoadMore();
+    }
+
+    public RefreshCallback g() {
+        return finishRefresh();
+    }
+
+    public boolean h() {
+        return autoRefresh();
+    }
+
+    public RefreshCallback t(boolean noMoreData) {
+        return setNoMoreData(noMoreData);
     }
 }

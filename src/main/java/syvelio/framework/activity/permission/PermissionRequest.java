@@ -2,20 +2,18 @@ package syvelio.framework.activity.permission;
 
 /**
  * Runtime permissions a MageActivity or MageFragment asks for, and what to do with the answer.
- * When all are granted the granted hooks run; otherwise the denied hooks get the refused ones.
+ * When all are granted the granted hooks run in turn; otherwise the denied hooks get the refused ones.
  */
-public class PermissionRequest {
-    private final String[] permissions;
-
+public class PermissionRequest extends PermissionTask {
     public PermissionRequest(String... permissions) {
-        this.permissions = permissions == null ? new String[0] : permissions;
+        super(permissions);
     }
 
-    public String[] getPermissions() {
-        return permissions;
-    }
-
+    /** All granted: runs the other granted hooks. */
+    @Override
     public void onGranted() {
+        onPermissionGranted();
+        onAllGranted();
     }
 
     public void onPermissionGranted() {
@@ -24,10 +22,14 @@ public class PermissionRequest {
     public void onAllGranted() {
     }
 
+    /** Some refused: runs the other denied hooks. */
+    @Override
     public void onDenied(String[] deniedPermissions) {
+        onPermissionDenied(deniedPermissions);
     }
 
     public void onPermissionDenied(String[] deniedPermissions) {
+        onPermissionDenied();
     }
 
     public void onPermissionDenied() {
@@ -37,12 +39,8 @@ public class PermissionRequest {
     public void dispatchResult(String[] denied) {
         if (denied == null || denied.length == 0) {
             onGranted();
-            onPermissionGranted();
-            onAllGranted();
         } else {
             onDenied(denied);
-            onPermissionDenied(denied);
-            onPermissionDenied();
         }
     }
 }

@@ -3,8 +3,17 @@ package syvelio.framework.refresh2.listener;
 import androidx.annotation.NonNull;
 
 import syvelio.framework.refresh2.api.RefreshCallback;
+import syvelio.framework.refresh2.api.RefreshLayout;
 
-/** Called when the user pulls a refresh layout up at the end of its content. */
+/**
+ * Called when the user pulls a refresh layout up at the end of its content. The layout calls the
+ * RefreshLayout form; a listener overrides whichever form it takes.
+ */
 public interface OnLoadMoreListener {
-    void onLoadMore(@NonNull RefreshCallback refreshLayout);
+    default void onLoadMore(@NonNull RefreshCallback refreshLayout) {
+    }
+
+    default void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        onLoadMore((RefreshCallback) refreshLayout);
+    }
 }

@@ -1,0 +1,76 @@
+package syvelio.framework.activity.permission;
+
+/**
+ * Work that needs runtime permissions first: the permissions, what runs when they are granted or
+ * denied, and how a refusal is handled (dialogs shown, deny at once, retry, finish the screen).
+ */
+public class PermissionTask {
+    private final String[] permissions;
+    private boolean showDialog = true;
+    private boolean showDeniedDialog = true;
+    private boolean showRationale = true;
+    private boolean denyDirectly;
+    private boolean retryOnDenied;
+    private boolean finishOnDenied = true;
+
+    public PermissionTask(String... permissions) {
+        this.permissions = permissions == null ? new String[0] : permissions;
+    }
+
+    public String[] getPermissions() {
+        return permissions;
+    }
+
+    public void onGranted() {
+    }
+
+    public void onDenied(String[] deniedPermissions) {
+    }
+
+    /** Whether the explanation dialog shows before the system asks. */
+    public boolean isShowDialog() {
+        return showDialog && showRationale;
+    }
+
+    public void setShowDialog(boolean showDialog) {
+        this.showDialog = showDialog;
+    }
+
+    public void setShowRationale(boolean showRationale) {
+        this.showRationale = showRationale;
+    }
+
+    /** Whether the dialog that explains a refusal shows. */
+    public boolean isShowDeniedDialog() {
+        return showDeniedDialog;
+    }
+
+    public void setShowDeniedDialog(boolean showDeniedDialog) {
+        this.showDeniedDialog = showDeniedDialog;
+    }
+
+    /** When set, a missing permission denies the task without asking the system again. */
+    public boolean isDenyDirectly() {
+        return denyDirectly;
+    }
+
+    public void setDenyDirectly(boolean denyDirectly) {
+        this.denyDirectly = denyDirectly;
+    }
+
+    public boolean isRetryOnDenied() {
+        return retryOnDenied;
+    }
+
+    public void setRetryOnDenied(boolean retryOnDenied) {
+        this.retryOnDenied = retryOnDenied;
+    }
+
+    public boolean isFinishOnDenied() {
+        return finishOnDenied;
+    }
+
+    public void setFinishOnDenied(boolean finishOnDenied) {
+        this.finishOnDenied = finishOnDenied;
+    }
+}

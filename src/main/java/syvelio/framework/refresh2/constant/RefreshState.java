@@ -1,0 +1,22 @@
+package syvelio.framework.refresh2.constant;
+
+/** Where a refresh layout is: idle, pulled, released, refreshing or loading, or finishing. */
+public enum RefreshState {
+    None,
+    PullDownToRefresh,
+    ReleaseToRefresh,
+    Refreshing,
+    RefreshFinish,
+    PullUpToLoad,
+    ReleaseToLoad,
+    Loading,
+    LoadFinish;
+
+    public boolean isHeader() {
+        return this == PullDownToRefresh || this == ReleaseToRefresh || this == Refreshing || this == RefreshFinish;
+    }
+
+    public boolean isFooter() {
+        return this == PullUpToLoad || this == ReleaseToLoad || this == Loading || this == LoadFinish;
+    }
+}
