@@ -1,0 +1,86 @@
+package syvelio.framework.refresh2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import syvelio.framework.refresh2.a.j;
+import syvelio.framework.refresh2.api.RefreshCallback;
+import syvelio.framework.refresh2.b.b_2;
+import syvelio.framework.refresh2.b.d_2;
+import syvelio.framework.refresh2.constant.RefreshState;
+import syvelio.framework.refresh2.footer.ClassicsFooter;
+import syvelio.framework.refresh2.header.ClassicsHeader;
+import syvelio.framework.refresh2.listener.OnRefreshListener;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SmartRefreshLayoutTest {
+
+    @Test
+    public void eachListenerFormHearsRefreshAndTheHeaderFollowsTheState() {
+        SmartRefreshLayout layout = new SmartRefreshLayout(RuntimeEnvironment.getApplication());
+        layout.addView(new View(layout.getContext()));
+        layout.setRefreshHeader(new ClassicsHeader(layout.getContext()));
+        List<String> calls = new ArrayList<>();
+        layout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshCallback refreshLayout) {
+                calls.add("callback");
+            }
+        });
+        assertTrue(layout.autoRefresh());
+        assertEquals(RefreshState.Refreshing, layout.getState());
+        assertFalse(layout.autoRefresh());
+        layout.c();
+        assertEquals(RefreshState.RefreshFinish, layout.getState());
+
+        class Presenter implements d_2, b_2 {
+            @Override
+            public void onRefresh(@NonNull j refreshLayout) {
+                calls.add("j refresh");
+            }
+
+            @Override
+            public void a(@NonNull j refreshLayout) {
+                calls.add("j load");
+            }
+        }
+        Presenter presenter = new Presenter();
+        layout.a((d_2) presenter);
+        layout.a((b_2) presenter);
+        layout.h();
+        layout.c();
+        assertTrue(layout.autoLoadMore());
+        assertEquals(RefreshState.Loading, layout.getState());
+        assertEquals(List.of("callback", "j refresh", "j load"), calls);
+    }
+
+    @Test
+    public void noMoreDataStopsLoadMoreAndShowsInTheFooterUntilARefreshSucceeds() {
+        SmartRefreshLayout layout = new SmartRefreshLayout(RuntimeEnvironment.getApplication());
+        layout.addView(new View(layout.getContext()));
+        ClassicsFooter footer = new ClassicsFooter(layout.getContext());
+        footer.noMoreDataText = "end";
+        layout.setRefreshFooter(footer);
+        layout.t(true);
+        assertFalse(layout.autoLoadMore());
+        assertEquals("end", ((android.widget.TextView) ((android.view.ViewGroup) footer.getChildAt(0)).getChildAt(1)).getText().toString());
+        layout.autoRefresh();
+        layout.finishRefresh(true);
+        assertTrue(layout.autoLoadMore());
+    }
+}
