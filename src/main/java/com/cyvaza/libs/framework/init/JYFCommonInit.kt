@@ -134,7 +134,7 @@ class JYFCommonInit : Initializer<String> {
 
             //注册自定义请求回调
             GoLinkManager.getInstance()
-                .addInterceptor(RequestBhCommand().intercept(HttpRequestInterceptor()))
+                .addInterceptor(RequestBhCommand().setHandler(HttpRequestInterceptor()))
 
             GoLinkManager.getInstance().addInterceptor(BlindCommandInterceptor())
 
