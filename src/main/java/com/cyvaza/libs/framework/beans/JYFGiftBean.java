@@ -103,4 +103,54 @@ public class JYFGiftBean implements Serializable {
     public void setUpdateTime(long updateTime) {
         this.updateTime = updateTime;
     }
+    private String charm;
+
+    public void setCharm(String charm) {
+        this.charm = charm;
+    }
+    private long dataFinish;
+
+    public void setDataFinish(long dataFinish) {
+        this.dataFinish = dataFinish;
+    }
+    private String fromId;
+
+    public void setFromId(String fromId) {
+        this.fromId = fromId;
+    }
+    private String gifUrl;
+
+    public void setGifUrl(String gifUrl) {
+        this.gifUrl = gifUrl;
+    }
+    private String name;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+    private String num;
+
+    public void setNum(String num) {
+        this.num = num;
+    }
+    private String picUrl;
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
+    }
+    private String pid;
+
+    public void setPid(String pid) {
+        this.pid = pid;
+    }
+    private String sid;
+
+    public void setSid(String sid) {
+        this.sid = sid;
+    }
+    private String toId;
+
+    public void setToId(String toId) {
+        this.toId = toId;
+    }
 }

@@ -6,6 +6,13 @@ import java.io.Serializable;
  * 生活照Bean类
  */
 public class JYFLifePhotoBean implements Serializable {
+    public String fatePid;
+    public String pid;
+    public String rawJson;
+    public int score;
+    public String status;
+    public int type;
+    public String url;
     // id
     public String photoId;
     // 作品缩略图

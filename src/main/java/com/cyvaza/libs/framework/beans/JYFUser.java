@@ -18,7 +18,7 @@ public class JYFUser implements Serializable {
     public String avatarUrl;           // 用户头像
     public String signature;               // 自我介绍
     public int age;                    // 年龄
-    public int sex;                    // 性别
+    public String sex;                    // 性别
     public String occupation;              // 职业
     public String company;              // 公司名称
     public int residence;               // 居住地
@@ -33,9 +33,9 @@ public class JYFUser implements Serializable {
     public int education;                // 教育程度
     public int marriage;                 // 婚恋情况
     public int income;                   // 年收入
-    public int height;                   // 身高
+    public String height;                   // 身高
     public int weight;                   // 体重
-    public String bloodType;               // 血型
+    public int bloodType;               // 血型
     public int pictureCount;           // 图片数量
     public int videoCount;          // 视频数量
     public int followCount;           // 关注数量
@@ -98,7 +98,7 @@ public class JYFUser implements Serializable {
     public int clickCount;           // 点击数
     public int readCount;              // 读取数量
     public boolean isBlack;                    // 是否是黑名单用户
-    public boolean hasVideo;             // 是否有视频
+    public String hasVideo;             // 是否有视频
     public int likeCount;              // 点赞数
     public String ageText;              // 年龄文本
     public int sendCount;              // 发送数量
@@ -210,7 +210,7 @@ public class JYFUser implements Serializable {
     /**
      * Unlike the nested beans above, extraInfo starts null, as do sectionInfo and photoUrls.
      */
-    public UserExtraInfo extraInfo;
+    public String extraInfo;
 
     public int sceneId;                 //场景id
 
@@ -228,6 +228,154 @@ public class JYFUser implements Serializable {
     public SectionInfo sectionInfo;
 
     public int friendState;//	互动状态
+
+    // 资料接口 (UserJsonUtils) 与本地缓存 (UserPrefs) 的字段
+    public int accountType;
+    public int activeLevel;
+    public String albumAvatar;
+    public String albumExtra;
+    public String albumFlag;
+    public String allTags;
+    public String assets;
+    public int authCount;
+    public int avatarState;
+    public int belief;
+    public String birthDay;
+    public String birthYear;
+    public String birthplaceLocation;
+    public String birthplaceSubLocation;
+    public int bodyType;
+    public String bundledInfo;
+    public boolean canForward;
+    public boolean canHoldHands;
+    public boolean canShare;
+    public String carAuth;
+    public String charm;
+    public int children;
+    public String cityId;
+    public String clickableTagIds;
+    public int companyAuthImage;
+    public JYFAuthServiceBean companyAuthService;
+    public boolean confirmed;
+    public String countyId;
+    public String creditDesc;
+    public String creditRate;
+    public int deliverCount;
+    public String districtId;
+    public String educationAuth;
+    public int educationAuthImage;
+    public int educationLevel;
+    public String exercise;
+    public String eyeColor;
+    public String faceType;
+    public int fid;
+    public int followOthers;
+    public int followedCount;
+    public int followingCount;
+    public String footprint;
+    public int greetCount;
+    public int growthValue;
+    public String hasAvatar;
+    public int hasLifePhoto;
+    public int hasLifeVideo;
+    public int haveAvatar;
+    public String haveTime;
+    public String haveUrl;
+    public int haveVoice;
+    public int hobby;
+    public String homeCountyId;
+    public String homeLocation;
+    public int homeRank;
+    public String homeSubLocation;
+    public String houseAuth;
+    public String hukouAuth;
+    public int idealCount;
+    public String incomeAuth;
+    public int incomeRemark;
+    public int incomeValue;
+    public String infoCompletePercent;
+    public int intimate;
+    public String intimateTs;
+    public boolean isDiamond;
+    public boolean isServiceUser;
+    public int jobPosition;
+    public int[] jumpFlags;
+    public String kpdBeat;
+    public int lastLogin;
+    public int level;
+    public JYFAuthServiceBean locationAuth;
+    public int loveChildren;
+    public int luckValue;
+    public int maritalStatus;
+    public String marriageLink;
+    public String marriagePic;
+    public int marriageShow;
+    public int matchDegree;
+    public ArrayList<String> medals;
+    public ArrayList<String> modifyFields;
+    public int nation;
+    public String notAvatarPrompt;
+    public int officialAuth;
+    public boolean onWall;
+    public int online;
+    public int onlineStatus;
+    public int otherCount;
+    public String password;
+    public String personalSignature;
+    public JYFAuthServiceBean photoAuthService;
+    public String photoCount;
+    public String platform;
+    public UserExtraInfo pointsInfo;
+    public String positionAuth;
+    public String profileComplete;
+    public String provinceId;
+    public String rawJson;
+    public String realNameAuth;
+    public String receivedMailLimit;
+    public int recommendBeijing;
+    public int recommendCollege;
+    public int redHeart;
+    public String regionId;
+    public int relationStatus;
+    public String religion;
+    public String rh;
+    public int roomCount;
+    public int roomId;
+    public int roomStatus;
+    public String roomTitle;
+    public String schoolAuth;
+    public JYFAuthServiceBean schoolAuthService;
+    public int searchCardSwitch;
+    public String selfWord;
+    public String serviceTagId;
+    public int[] serviceTypes;
+    public String sessionKey;
+    public int sexualOrientation;
+    public String singleStatus;
+    public String sleepTime;
+    public boolean specialFlag;
+    public int speciality;
+    public String stampNotifyDate;
+    public String street;
+    public String studentAuth;
+    public String tagDescription;
+    public int talent;
+    public int thirdPartyRecommend;
+    public String university;
+    public String userObject;
+    public String username;
+    public String verifyMobile;
+    public JYFAuthServiceBean videoAuthService;
+    public String videoSign;
+    public JYFAuthServiceBean walletAuthService;
+    public String workLocation;
+    public String workProof;
+    public String workSubLocation;
+    public int workType;
+    public int zodiacCode;
+    public String zuanBgUrl;
+    public String zuanContent;
+    public String zuanIconUrl;
 
     /**
      * The lists start empty rather than null. The single tagGroup is independent of tagGroups.

@@ -74,4 +74,14 @@ public class JYFUserTagGroup implements Serializable {
     public void setId(int id) {
         this.id = id;
     }
+    private int tid;
+
+    public void setTid(int tid) {
+        this.tid = tid;
+    }
+    private String title;
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

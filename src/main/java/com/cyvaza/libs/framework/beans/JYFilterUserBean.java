@@ -6,6 +6,11 @@ import com.cyvaza.libs.framework.advert.beans.JYFAdvert;
  * 列表使用的用户实体，自定义数据格式使用
  */
 public class JYFilterUserBean extends JYFUser {
+    public int fateType;
+    public int isLike;
+    public UserDetail rightInfo;
+    public int rightShowType;
+    public String showUrl;
     /**
      * isAd and advert are set independently, and this class does not tie them together.
      */

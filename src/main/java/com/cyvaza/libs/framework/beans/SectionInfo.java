@@ -6,6 +6,10 @@ import java.util.ArrayList;
  * 作用描述：用户卡的附属信息
  */
 public class SectionInfo {
+    public String copywriting;
+    public int count;
+    public boolean isLotInvite;
+    public int show;
     /**
      * items starts null, unlike the lists created in JYFUser.
      */

@@ -4,6 +4,9 @@ package com.cyvaza.libs.framework.beans;
  * 作用描述：附属信息卡的子项
  */
 public class SectionItem {
+    public String image;
+    public String text;
+    public int type;
     /**
      * Plain public fields. id defaults to 0, and url and title default to null.
      */

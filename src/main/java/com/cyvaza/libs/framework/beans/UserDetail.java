@@ -69,4 +69,29 @@ public class UserDetail {
     public String getExtra() {
         return extra;
     }
+    private int count;
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+    private String go;
+
+    public void setGo(String go) {
+        this.go = go;
+    }
+    private String link;
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+    private String roomId;
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
+    }
+    private int status;
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 }

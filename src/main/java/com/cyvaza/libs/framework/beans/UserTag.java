@@ -6,6 +6,9 @@ import java.io.Serializable;
  * 作用描述：标签
  */
 public class UserTag implements Serializable {
+    public String id;
+    public String name;
+    public int pid;
 
     public String tagName;                    //标签名称
     public String tagValue;                   //标签值

@@ -291,7 +291,7 @@ public class UserJsonUtils {
                 user.distance = JsonUtil.getInt(String.valueOf(106), jsonObject);
             }
             if (jsonObject.has(String.valueOf(110))) {//身高
-                user.height = JsonUtil.getInt(String.valueOf(110), jsonObject);
+                user.height = JsonUtil.getString(String.valueOf(110), jsonObject);
             }
             if (jsonObject.has(String.valueOf(114))) {//体重
                 user.weight = JsonUtil.getInt(String.valueOf(114), jsonObject);
@@ -339,13 +339,13 @@ public class UserJsonUtils {
                 user.albumFlag = JsonUtil.getString(String.valueOf(149), jsonObject);
             }
             if (jsonObject.has(String.valueOf(163))) {//学校
-                user.school = JsonUtil.getInt(String.valueOf(163), jsonObject);
+                user.school = JsonUtil.getString(String.valueOf(163), jsonObject);
             }
             if (jsonObject.has(String.valueOf(156))) {//学校认证
                 user.schoolAuth = JsonUtil.getString(String.valueOf(156), jsonObject);
             }
             if (jsonObject.has(String.valueOf(119))) {//公司
-                user.company = JsonUtil.getInt(String.valueOf(119), jsonObject);
+                user.company = JsonUtil.getString(String.valueOf(119), jsonObject);
             }
             if (jsonObject.has(String.valueOf(150))) {//实名
                 user.realNameAuth = JsonUtil.getString(String.valueOf(150), jsonObject);
@@ -391,7 +391,7 @@ public class UserJsonUtils {
                 user.smoking = JsonUtil.getString(String.valueOf(120), jsonObject);
             }
             if (jsonObject.has(String.valueOf(187))) {//语言能力
-                user.language = JsonUtil.getInt(String.valueOf(187), jsonObject);
+                user.language = JsonUtil.getString(String.valueOf(187), jsonObject);
             }
             if (jsonObject.has(String.valueOf(115))) {//性取向
                 user.sexualOrientation = JsonUtil.getInt(String.valueOf(115), jsonObject);

@@ -337,7 +337,7 @@ public class UserPrefs {
         editor.putString("haveUrl", user.haveUrl);
         editor.putInt("fid", user.fid);
 
-        JYFMaiMaiBean maiMaiBean = user.maiMaiBean;
+        JYFMaiMaiBean maiMaiBean = user.maiMai;
 
         if (maiMaiBean != null) {
             editor.putInt("status", maiMaiBean.status);
@@ -345,7 +345,7 @@ public class UserPrefs {
             editor.putString("province", maiMaiBean.province);
             editor.putString("city", maiMaiBean.city);
             editor.putString("major", maiMaiBean.major);
-            editor.putString("realname", maiMaiBean.realname);
+            editor.putString("realname", maiMaiBean.realName);
             editor.putInt("gender", maiMaiBean.gender);
             editor.putString("company", maiMaiBean.company);
             editor.putString("profession", maiMaiBean.profession);
@@ -512,7 +512,7 @@ public class UserPrefs {
         mailBean.province = sharedPreferences.getString("province", "");
         mailBean.city = sharedPreferences.getString("city", "");
         mailBean.major = sharedPreferences.getString("major", "");
-        mailBean.realname = sharedPreferences.getString("realname", "");
+        mailBean.realName = sharedPreferences.getString("realname", "");
         mailBean.gender = sharedPreferences.getInt("gender", 0);
         mailBean.company = sharedPreferences.getString("company", "");
         mailBean.profession = sharedPreferences.getString("profession", "");
@@ -520,7 +520,7 @@ public class UserPrefs {
         mailBean.judge = sharedPreferences.getInt("judge", 0);
         mailBean.position = sharedPreferences.getString("position", "");
         mailBean.uid = user.uid;
-        user.maiMaiBean = mailBean;
+        user.maiMai = mailBean;
         user.receivedMailLimit = sharedPreferences.getString("receivedMailLimit", "");
         user.userObject = sharedPreferences.getString("userObject", "");
         user.verifyMobile = sharedPreferences.getString("verify_mobile", "");

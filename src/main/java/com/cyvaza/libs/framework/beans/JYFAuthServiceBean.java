@@ -1,0 +1,17 @@
+package com.cyvaza.libs.framework.beans;
+
+import java.io.Serializable;
+
+/**
+ * 认证服务信息（位置、学历、照片、钱包、公司、视频等认证）
+ */
+public class JYFAuthServiceBean implements Serializable {
+    public int status;          // 认证状态
+    public int isShare;         // 是否公开
+    public String id;           // 认证项ID
+    public String name;         // 认证名称
+    public String detail;       // 认证详情
+    public String school;       // 学校
+    public String imageUrl;     // 认证图片
+    public String videoUrl;     // 认证视频
+}

@@ -1,0 +1,33 @@
+package com.cyvaza.libs.framework.beans;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 择偶条件：资料接口返回的条件文本（age、height、area…），与本地保存的择偶范围（minAge、maxAge…）
+ */
+public class JYFMatchCondition implements Serializable {
+    // 资料接口返回的择偶条件
+    public String age;
+    public String height;
+    public String area;
+    public String hometown;
+    public int maritalStatus;
+    public int income;
+    public int car;
+    public String house;
+    public String photo;
+
+    // 本地保存的择偶范围
+    public String minAge;
+    public String maxAge;
+    public String minHeight;
+    public String maxHeight;
+    public String workLocation;
+    public String workSubLocation;
+    public int avatar;
+    public int certified;
+    public int marriage;
+    public int education;
+    public List<String> specialSettings;
+}
