@@ -14,6 +14,7 @@ import android.widget.VideoView;
 
 import syvelio.app.effect.splash.listener.SplashListener;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.ZipEntry;
@@ -63,7 +64,7 @@ public class SplashView extends FrameLayout {
     }
 
     public void showImage(String path) {
-        showBitmap(BitmapFactory.decodeFile(path), MEDIA_IMAGE);
+        showBitmap(decodeFile(path), MEDIA_IMAGE);
     }
 
     /**
@@ -71,7 +72,7 @@ public class SplashView extends FrameLayout {
      * first image packed in it (SVGA 1.x files are zip archives of the frames' images).
      */
     public void showSvga(String path) {
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        Bitmap bitmap = decodeFile(path);
         if (bitmap == null) {
             bitmap = firstPackedImage(path);
         }
@@ -183,6 +184,14 @@ public class SplashView extends FrameLayout {
             }
         };
         timer.start();
+    }
+
+    private static Bitmap decodeFile(String path) {
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private static Bitmap firstPackedImage(String path) {
