@@ -1,0 +1,103 @@
+package syvelio.app.base.activities;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import syvelio.app.base.page.LoadingDialog;
+import syvelio.app.base.page.PageInfo;
+import syvelio.framework.activity.MageActivity;
+
+/**
+ * Base screen of the app layer: the page identity that statistics report (page id, name and
+ * source, and the id of the page it was opened from, all handed on by the opening jump as
+ * extras), and the busy indicator shown while a request runs.
+ */
+public class ABActivity extends MageActivity {
+
+    public static final String EXTRA_PAGE_ID = "page_id";
+    public static final String EXTRA_PAGE_NAME = "page_name";
+    public static final String EXTRA_PAGE_CODE = "page_code";
+    public static final String EXTRA_PRE_PAGE_ID = "pre_page_id";
+    public static final String EXTRA_PAGE_SOURCE = "page_source";
+
+    private LoadingDialog loadingDialog;
+
+    /** The page identity given by the opening jump, or null when it gave none. */
+    public PageInfo getPageInfo() {
+        Intent intent = getIntent();
+        if (intent == null || (!intent.hasExtra(EXTRA_PAGE_ID) && !intent.hasExtra(EXTRA_PAGE_NAME))) {
+            return null;
+        }
+        return new PageInfo(intent.getStringExtra(EXTRA_PAGE_ID), intent.getStringExtra(EXTRA_PAGE_NAME),
+                intent.getStringExtra(EXTRA_PAGE_CODE));
+    }
+
+    public String getPageName() {
+        PageInfo info = getPageInfo();
+        return info == null ? "" : info.getPageName();
+    }
+
+    public String getPrePageId() {
+        return extra(EXTRA_PRE_PAGE_ID);
+    }
+
+    public String getPageSource() {
+        return extra(EXTRA_PAGE_SOURCE);
+    }
+
+    private String extra(String key) {
+        String value = getIntent() == null ? null : getIntent().getStringExtra(key);
+        return value == null ? "" : value;
+    }
+
+    public String getResString(int resId) {
+        return getString(resId);
+    }
+
+    public void showToastMessage(String message) {
+        showToast(message, Toast.LENGTH_SHORT);
+    }
+
+    public void showLoading() {
+        if (isFinishing()) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
+        }
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public void dismissLoading() {
+        hideLoading();
+    }
+
+    public void showLoadingDialog() {
+        showLoading();
+    }
+
+    public void dismissLoadingDialog() {
+        hideLoading();
+    }
+
+    /** Holds the screen busy while a request for it runs. */
+    public void pauseHost() {
+        showLoading();
+    }
+
+    public void resumeHost() {
+        hideLoading();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        super.onDestroy();
+    }
+}

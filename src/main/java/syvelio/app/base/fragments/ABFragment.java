@@ -1,0 +1,72 @@
+package syvelio.app.base.fragments;
+
+import android.os.Bundle;
+
+import syvelio.app.base.activities.ABActivity;
+import syvelio.app.base.page.LoadingDialog;
+import syvelio.framework.fragment.MageFragment;
+
+/**
+ * Base fragment of the app layer: the id of the page it was opened from (its argument
+ * pre_page_id, else its host screen's) and the busy indicator shown while a request runs.
+ */
+public class ABFragment extends MageFragment {
+
+    private LoadingDialog loadingDialog;
+
+    public String getPrePageId() {
+        Bundle args = getArguments();
+        String value = args == null ? null : args.getString(ABActivity.EXTRA_PRE_PAGE_ID);
+        if (value == null && getActivity() instanceof ABActivity) {
+            value = ((ABActivity) getActivity()).getPrePageId();
+        }
+        return value == null ? "" : value;
+    }
+
+    public void showLoading() {
+        if (getActivity() == null || getActivity().isFinishing()) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(getActivity());
+        }
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public void dismissLoading() {
+        hideLoading();
+    }
+
+    public void showLoadingDialog() {
+        showLoading();
+    }
+
+    public void dismissLoadingDialog() {
+        hideLoading();
+    }
+
+    public void showToastMessage(String message) {
+        showToast(message);
+    }
+
+    /** Holds the fragment busy while a request for it runs. */
+    public void pauseHost() {
+        showLoading();
+    }
+
+    public void resumeHost() {
+        hideLoading();
+    }
+
+    @Override
+    public void onDestroyView() {
+        hideLoading();
+        super.onDestroyView();
+    }
+}

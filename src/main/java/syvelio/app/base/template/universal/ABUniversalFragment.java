@@ -1,0 +1,147 @@
+package syvelio.app.base.template.universal;
+
+import android.content.Intent;
+
+import org.json.JSONObject;
+
+import syvelio.app.base.dialog.ABDoubleBtnDialog;
+import syvelio.app.base.dialog.builder.DoubleBtnDialogBuilder;
+import syvelio.app.base.fragments.ABFragment;
+import syvelio.app.base.template.listener.FragmentVisibilityListener;
+import syvelio.framework.lifecycle.ActivityCallback;
+import syvelio.mage.jump.JumpRoutes;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Base fragment of the app: tells its visibility listeners when it becomes visible to the user
+ * (resumed, selected in its pager and not hidden) and when it stops being so, opens links given as
+ * {"go": route, "link": {extras}}, and shows two-button dialogs.
+ */
+public abstract class ABUniversalFragment extends ABFragment {
+
+    private final List<FragmentVisibilityListener> visibilityListeners = new ArrayList<>();
+    private boolean visibleToUser = false;
+
+    // ---- visibility ------------------------------------------------------------------------
+
+    public void addVisibilityListener(FragmentVisibilityListener listener) {
+        if (listener != null && !visibilityListeners.contains(listener)) {
+            visibilityListeners.add(listener);
+            if (visibleToUser) {
+                listener.onVisible();
+            }
+        }
+    }
+
+    public void setVisibilityListener(FragmentVisibilityListener listener) {
+        addVisibilityListener(listener);
+    }
+
+    public void setVisibilityCallback(FragmentVisibilityListener callback) {
+        addVisibilityListener(callback);
+    }
+
+    public void addVisibilityCallback(FragmentVisibilityListener callback) {
+        addVisibilityListener(callback);
+    }
+
+    public void registerVisibilityCallback(FragmentVisibilityListener callback) {
+        addVisibilityListener(callback);
+    }
+
+    public boolean isVisibleToUser() {
+        return visibleToUser;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        updateVisibility();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        updateVisibility();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        updateVisibility();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        updateVisibility();
+    }
+
+    private void updateVisibility() {
+        boolean visible = isResumed() && getUserVisibleHint() && !isHidden();
+        if (visible == visibleToUser) {
+            return;
+        }
+        visibleToUser = visible;
+        for (FragmentVisibilityListener listener : new ArrayList<>(visibilityListeners)) {
+            if (visible) {
+                listener.onVisible();
+            } else {
+                listener.onInvisible();
+            }
+        }
+    }
+
+    // ---- lifecycle callbacks and links -------------------------------------------------------
+
+    public void addActivityCallback(ActivityCallback callback) {
+        addLifecycleListener(callback);
+    }
+
+    /**
+     * Opens the page that link's "go" route names, with the entries of its "link" object as
+     * extras. An unknown route opens nothing.
+     */
+    public void openLink(JSONObject link) {
+        if (link == null || getActivity() == null) {
+            return;
+        }
+        Intent intent = JumpRoutes.intent(getActivity(), link.optString("go"));
+        if (intent == null) {
+            return;
+        }
+        JSONObject extras = link.optJSONObject("link");
+        if (extras != null) {
+            Iterator<String> keys = extras.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                intent.putExtra(key, extras.optString(key));
+            }
+        }
+        JumpRoutes.start(getActivity(), intent);
+    }
+
+    // ---- dialogs -----------------------------------------------------------------------------
+
+    public ABDoubleBtnDialog showDoubleBtnDialog(String title, String message, String cancelText, String confirmText,
+                                                 boolean cancelable, boolean cancelVisible, boolean confirmVisible,
+                                                 DoubleBtnDialogBuilder.OnButtonClickListener listener) {
+        if (getActivity() == null || getActivity().isFinishing()) {
+            return null;
+        }
+        ABDoubleBtnDialog dialog = new DoubleBtnDialogBuilder()
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelText(cancelText)
+                .setConfirmText(confirmText)
+                .setCancelable(cancelable)
+                .setButtonsVisible(cancelVisible, confirmVisible)
+                .setOnButtonClickListener(listener)
+                .create(getActivity());
+        dialog.show();
+        return dialog;
+    }
+}
