@@ -27,6 +27,19 @@ public class AppConfig {
     public static boolean debugEnabled = false;
 
     /**
+     * 是否记录自动化测试日志
+     */
+    public static boolean autoTestEnabled = false;
+
+    /**
+     * 运行环境，由 Application 按打包配置设置
+     */
+    public static boolean isDevEnv = false;
+    public static boolean isTestServer = false;
+    public static boolean isLogEnabled = false;
+    public static boolean isStaging = false;
+
+    /**
      * 当前打包环境
      */
     public static String buildType = "release";

@@ -45,7 +45,7 @@ import com.cyvaza.libs.framework.init.JYPrivacyInit;
 import com.cyvaza.libs.framework.init.NetWorkInit;
 import com.cyvaza.libs.framework.permission.PermissionRequester;
 import com.cyvaza.libs.framework.token.TokenHandler;
-import com.cyvaza.libs.framework.token.TokenTask;
+import com.cyvaza.libs.framework.token.RefreshTokenTask;
 import com.cyvaza.libs.framework.util.AdSdkInitializer;
 import com.cyvaza.libs.framework.util.ScreenAdapter;
 import com.cyvaza.libs.framework.util.SpmReporter;
@@ -151,7 +151,7 @@ public abstract class JYFApplication extends ABApplication {
     @Override
     public void onlyInitOnce() {
         // 配置Token刷新
-        TokenTask token = new TokenTask();
+        RefreshTokenTask token = new RefreshTokenTask();
         // Two token tasks are enabled and added. Four listeners follow, each with its own name;
         // the two live ones also get their own store key.
         HwTokenTask tokenHw = new HwTokenTask();

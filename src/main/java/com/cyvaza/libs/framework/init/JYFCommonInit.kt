@@ -31,7 +31,7 @@ import com.cyvaza.cmn.report.manager.ReportManager
 import com.cyvaza.cmn.report.network.NetworkReportService
 import com.cyvaza.common.live.sdk.base.utils.FileDownloader
 import com.cyvaza.common.live.web.WebConfig
-import com.cyvaza.libs.framework.FrameworkConfig
+import com.cyvaza.libs.framework.AppConfig as FrameworkAppConfig
 import com.cyvaza.libs.framework.JYFApplication
 import com.cyvaza.libs.framework.dialog.api.HttpRequestInterceptor
 import com.cyvaza.libs.framework.dialog.json.JsonDialogAction
@@ -185,7 +185,7 @@ class JYFCommonInit : Initializer<String> {
             }
 
             //调试模式下开启上报
-            if (FrameworkConfig.IS_DEBUG) {
+            if (FrameworkAppConfig.debugEnabled) {
                 // The report manager is initialized only in debug builds.
                 ReportManager.getInstance().init(JYFApplication.instance)
             }

@@ -14,7 +14,6 @@ import syvelio.mage.utils.NetworkUtil;
 import syvelio.mage.utils.StringUtil2;
 
 import com.cyvaza.lib.location.UserLocation;
-import com.cyvaza.libs.framework.FrameworkConfig;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.g.Md5Util;
 import com.cyvaza.libs.framework.store.LocationStore;
@@ -460,7 +459,7 @@ public class JYRequest extends DownloadResult {
      */
     private void logRequestUrl() {
         // Logging happens only when mockEnabled is set.
-        if (FrameworkConfig.mockEnabled) {
+        if (com.cyvaza.libs.framework.AppConfig.mockEnabled) {
             try {
                 StringBuilder sb = new StringBuilder();
                 // 拼接网络请求模式
