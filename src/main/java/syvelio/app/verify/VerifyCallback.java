@@ -1,0 +1,24 @@
+package syvelio.app.verify;
+
+/**
+ * Result of a human verification (captcha) that {@link VerifyHelper} runs. Success hands on the
+ * three values the captcha service returns, under the names each caller uses; failure and cancel
+ * hand on nothing.
+ */
+public abstract class VerifyCallback {
+
+    public void onVerifySuccess(String first, String second, String third) {
+    }
+
+    public void onVerified(String first, String second, String third) {
+    }
+
+    public void onVerifyFail() {
+    }
+
+    public void onFailed() {
+    }
+
+    public void onCancel() {
+    }
+}
