@@ -1,0 +1,17 @@
+package com.syvelio.ui.util;
+
+import android.content.Context;
+
+/**
+ * The dp to px helpers under the name some views use.
+ */
+public class DisplayUtils extends DensityUtil {
+
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return dp2px(context, (float) dp);
+    }
+}
