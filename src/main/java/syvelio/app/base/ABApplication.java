@@ -6,17 +6,19 @@ import android.os.Build;
 
 import syvelio.app.base.statistics.events.ABCustomStatisticsEvent;
 import syvelio.app.base.statistics.events.ABStatisticsEvent;
+import syvelio.framework.MageApplication;
 import syvelio.mage.MageConfig;
 import syvelio.mage.MageContext;
 
 /**
- * Base application of the framework. onCreate hands the application to {@link MageContext}, then
+ * Base application of the app layer, on the framework's {@link MageApplication} (the application
+ * context and the permission presenter). onCreate hands the application to {@link MageContext}, then
  * runs the app's hooks in a fixed order: lifecycle callbacks, then (in the app's main process, once
  * per application) {@link #onlyInitOnce}, the plist store, the event handlers and the other SDKs.
  * Statistics events raised anywhere in the app arrive in {@link #onStatisticsEventHappen} and
  * {@link #onCustomStatisticsEventHappen}.
  */
-public abstract class ABApplication extends Application {
+public abstract class ABApplication extends MageApplication {
 
     private static ABApplication instance;
 
