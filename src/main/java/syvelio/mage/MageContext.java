@@ -17,6 +17,10 @@ public class MageContext {
         return INSTANCE;
     }
 
+    public static MageContext instance() {
+        return INSTANCE;
+    }
+
     public void init(Application application) {
         this.application = application;
     }
@@ -27,5 +31,9 @@ public class MageContext {
 
     public Context getContext() {
         return application;
+    }
+
+    public boolean isDebugMode() {
+        return MageConfig.getInstance().isDebug();
     }
 }

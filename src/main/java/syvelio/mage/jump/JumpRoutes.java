@@ -78,10 +78,23 @@ public class JumpRoutes {
         ROUTES.put("VideoInfoAuthActivity", "com.cyvaza.lib.profile.activity.auth.VideoInfoAuthActivity");
     }
 
+    /** 页面编号 -> 跳转名。 */
+    private static final Map<Integer, String> CODES = new HashMap<>();
+
+    static {
+        // 网页，参数 url
+        CODES.put(289000, "JY_WebBrowser");
+    }
+
     /**
-     * The page class name that name maps to, or null when the table has no such name.
+     * The page class name that name maps to, or null when the table has no such name. A name of
+     * digits is a page code.
      */
     public static String getClassName(String name) {
+        if (name != null && name.matches("\\d+")) {
+            String byCode = CODES.get(Integer.parseInt(name));
+            return byCode == null ? null : ROUTES.get(byCode);
+        }
         return ROUTES.get(name);
     }
 

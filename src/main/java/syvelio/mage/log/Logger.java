@@ -79,4 +79,20 @@ public class Logger {
     public static void error(String tag, Object message) {
         Log.e(tag, String.valueOf(message));
     }
+
+    public static void print(String tag, Object message) {
+        log(tag, message);
+    }
+
+    public static void printTagged(String tag, Object message) {
+        log(tag, message);
+    }
+
+    public static void i(String tag, Object message) {
+        info(tag, message);
+    }
+
+    public static void e(String tag, Object message) {
+        error(tag, message);
+    }
 }

@@ -5,6 +5,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
+import java.util.ArrayList;
+
 /**
  * Null-safe reads of JSON fields: a missing field or object gives "", 0, false or an empty object.
  */
@@ -19,12 +21,25 @@ public class JsonUtil {
         return json == null ? 0 : json.optInt(key, 0);
     }
 
+    /** The field as a number; text that is no number gives 0. */
+    public static int getNumber(String key, JSONObject json) {
+        return getInt(key, json);
+    }
+
     public static long getLong(String key, JSONObject json) {
         return json == null ? 0L : json.optLong(key, 0L);
     }
 
+    public static double getDouble(String key, JSONObject json) {
+        return json == null ? 0d : json.optDouble(key, 0d);
+    }
+
     public static boolean getBoolean(String key, JSONObject json) {
         return json != null && json.optBoolean(key, false);
+    }
+
+    public static boolean getBoolean(String key, JSONObject json, boolean defaultValue) {
+        return json == null ? defaultValue : json.optBoolean(key, defaultValue);
     }
 
     public static JSONObject getJSONObject(JSONObject json, String key) {
@@ -32,19 +47,86 @@ public class JsonUtil {
         return value == null ? new JSONObject() : value;
     }
 
+    public static JSONObject getJsonObject(JSONObject json, String key) {
+        return getJSONObject(json, key);
+    }
+
     public static JSONArray getJSONArray(JSONObject json, String key) {
         JSONArray value = json == null ? null : json.optJSONArray(key);
         return value == null ? new JSONArray() : value;
     }
 
+    public static JSONArray getJsonArray(JSONObject json, String key) {
+        return getJSONArray(json, key);
+    }
+
+    public static JSONArray getArray(JSONObject json, String key) {
+        return getJSONArray(json, key);
+    }
+
+    /** The texts of a JSON array field, in order; a missing field gives an empty list. */
+    public static ArrayList<String> getStringList(JSONObject json, String key) {
+        JSONArray array = getJSONArray(json, key);
+        ArrayList<String> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            list.add(array.optString(i));
+        }
+        return list;
+    }
+
+    /** The texts of a JSON array field as an array. */
+    public static String[] getStringList(String key, JSONObject json) {
+        return getStringList(json, key).toArray(new String[0]);
+    }
+
+    public static String[] getList(String key, JSONObject json) {
+        return getStringList(key, json);
+    }
+
+    public static boolean has(JSONObject json, String key) {
+        return json != null && json.has(key);
+    }
+
+    public static boolean hasKey(JSONObject json, String key) {
+        return has(json, key);
+    }
+
+    /** True when the field is there and is not null. */
+    public static boolean hasValue(JSONObject json, String key) {
+        return json != null && json.has(key) && !json.isNull(key);
+    }
+
+    public static boolean isArray(JSONObject json, String key) {
+        return json != null && json.optJSONArray(key) != null;
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return text != null && text.length() > 0;
+    }
+
     /** True when text is a JSON object or a JSON array. */
     public static boolean isJson(String text) {
-        if (text == null) return false;
+        return isJsonObject(text) || isJsonArray(text);
+    }
+
+    public static boolean isJsonString(String text) {
+        return isJson(text);
+    }
+
+    public static boolean isJsonObject(String text) {
+        return parse(text) instanceof JSONObject;
+    }
+
+    public static boolean isJsonArray(String text) {
+        return parse(text) instanceof JSONArray;
+    }
+
+    private static Object parse(String text) {
+        if (text == null) return null;
         try {
-            Object value = new JSONTokener(text).nextValue();
-            return value instanceof JSONObject || value instanceof JSONArray;
+            return new JSONTokener(text).nextValue();
         } catch (JSONException e) {
-            return false;
+            return null;
         }
     }
 }

@@ -9,4 +9,17 @@ public class StringUtil2 {
     public static boolean isEmpty(String value) {
         return value == null || value.length() == 0;
     }
+
+    public static boolean isStringEmpty(String value) {
+        return isEmpty(value);
+    }
+
+    public static boolean isNotEmpty(String value) {
+        return !isEmpty(value);
+    }
+
+    /** True for null and text of white space only. */
+    public static boolean isBlank(String value) {
+        return value == null || value.trim().length() == 0;
+    }
 }

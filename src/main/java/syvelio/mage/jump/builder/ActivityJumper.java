@@ -1,8 +1,20 @@
 package syvelio.mage.jump.builder;
 
-public class ActivityJumper {
+/**
+ * Opens a page by jump name, page code or page class as {@link JumpBuilder} does, under the name
+ * some callers use.
+ */
+public class ActivityJumper extends JumpBuilder {
+
+    public ActivityJumper(String name) {
+        super(name);
+    }
 
     public static JumpBuilder of(String name) {
+        return new JumpBuilder(name);
+    }
+
+    public static JumpBuilder to(String name) {
         return new JumpBuilder(name);
     }
 }

@@ -1,21 +1,57 @@
 package syvelio.mage.jump.builder;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
 
+import androidx.fragment.app.Fragment;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import syvelio.mage.jump.JumpParams;
 import syvelio.mage.jump.JumpRoutes;
 
 /**
- * 按跳转名打开路由表中的页面，put 的参数放进 Intent
+ * 打开一个页面：按跳转名（路由表）、页面编号或页面类找到页面，put 的参数放进 Intent。
+ * 找不到的页面不打开，只记日志。
  */
 public class JumpBuilder {
 
+    private static final String TAG = "JumpBuilder";
+
     private final String name;
+    private final Class<?> target;
     private final Bundle extras = new Bundle();
+    private int flags;
 
     public JumpBuilder(String name) {
         this.name = name;
+        this.target = null;
+    }
+
+    public JumpBuilder(int pageCode) {
+        this(String.valueOf(pageCode));
+    }
+
+    public JumpBuilder(Class<?> target) {
+        this.name = target == null ? null : target.getName();
+        this.target = target;
+    }
+
+    public static JumpBuilder create(String name) {
+        return new JumpBuilder(name);
+    }
+
+    public static JumpBuilder create(Class<?> target) {
+        return new JumpBuilder(target);
+    }
+
+    public static JumpBuilder create(int pageCode) {
+        return new JumpBuilder(pageCode);
     }
 
     public JumpBuilder put(String key, String value) {
@@ -23,14 +59,188 @@ public class JumpBuilder {
         return this;
     }
 
-    /**
-     * A name that the route table lacks opens nothing.
-     */
-    public void go(Context context) {
-        Intent intent = JumpRoutes.intent(context, name);
-        if (intent != null) {
-            intent.putExtras(extras);
-            JumpRoutes.start(context, intent);
+    public JumpBuilder put(String key, int value) {
+        extras.putInt(key, value);
+        return this;
+    }
+
+    public JumpBuilder put(String key, long value) {
+        extras.putLong(key, value);
+        return this;
+    }
+
+    public JumpBuilder put(String key, boolean value) {
+        extras.putBoolean(key, value);
+        return this;
+    }
+
+    public JumpBuilder put(String key, double value) {
+        extras.putDouble(key, value);
+        return this;
+    }
+
+    public JumpBuilder put(String key, float value) {
+        extras.putFloat(key, value);
+        return this;
+    }
+
+    public JumpBuilder put(String key, Parcelable value) {
+        extras.putParcelable(key, value);
+        return this;
+    }
+
+    public JumpBuilder put(String key, Serializable value) {
+        extras.putSerializable(key, value);
+        return this;
+    }
+
+    public JumpBuilder put(String key, ArrayList<? extends Parcelable> value) {
+        extras.putParcelableArrayList(key, value);
+        return this;
+    }
+
+    public JumpBuilder put(String key, Bundle value) {
+        extras.putBundle(key, value);
+        return this;
+    }
+
+    /** Puts a value of any kind: text, number, boolean, Parcelable or Serializable. */
+    public JumpBuilder putObject(String key, Object value) {
+        if (value == null || value instanceof String) {
+            extras.putString(key, (String) value);
+        } else if (value instanceof Integer) {
+            extras.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            extras.putLong(key, (Long) value);
+        } else if (value instanceof Boolean) {
+            extras.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Double) {
+            extras.putDouble(key, (Double) value);
+        } else if (value instanceof Float) {
+            extras.putFloat(key, (Float) value);
+        } else if (value instanceof Parcelable) {
+            extras.putParcelable(key, (Parcelable) value);
+        } else if (value instanceof Serializable) {
+            extras.putSerializable(key, (Serializable) value);
+        } else {
+            extras.putString(key, value.toString());
         }
+        return this;
+    }
+
+    public JumpBuilder putExtra(String key, Object value) {
+        return putObject(key, value);
+    }
+
+    public JumpBuilder putSerializable(String key, Serializable value) {
+        extras.putSerializable(key, value);
+        return this;
+    }
+
+    public JumpBuilder putParcelable(String key, Parcelable value) {
+        extras.putParcelable(key, value);
+        return this;
+    }
+
+    public JumpBuilder putAll(Bundle values) {
+        if (values != null) extras.putAll(values);
+        return this;
+    }
+
+    public JumpBuilder addParams(JumpParams params) {
+        if (params != null) params.putInto(extras);
+        return this;
+    }
+
+    public JumpBuilder addFlags(int flags) {
+        this.flags |= flags;
+        return this;
+    }
+
+    public JumpBuilder a(String key, Object value) {
+        return putObject(key, value);
+    }
+
+    public JumpBuilder b(String key, Object value) {
+        return putObject(key, value);
+    }
+
+    /** The intent for the page, or null when it is not found. */
+    public Intent buildIntent(Context context) {
+        Intent intent;
+        if (target != null) {
+            intent = new Intent(context, target);
+        } else {
+            intent = JumpRoutes.intent(context, name);
+            if (intent == null) return null;
+        }
+        intent.putExtras(extras);
+        if (flags != 0) intent.addFlags(flags);
+        return intent;
+    }
+
+    /**
+     * Opens the page from context. A name that the route table lacks opens nothing.
+     */
+    public boolean go(Context context) {
+        Intent intent = context == null ? null : buildIntent(context);
+        if (intent == null) {
+            Log.w(TAG, "cannot open " + name);
+            return false;
+        }
+        return JumpRoutes.start(context, intent);
+    }
+
+    public boolean go(Fragment fragment) {
+        return go(fragment.getActivity());
+    }
+
+    public boolean start(Context context) {
+        return go(context);
+    }
+
+    public boolean start(Fragment fragment) {
+        return go(fragment);
+    }
+
+    public boolean jump(Context context) {
+        return go(context);
+    }
+
+    public boolean launch(Context context) {
+        return go(context);
+    }
+
+    public boolean open(Context context) {
+        return go(context);
+    }
+
+    public boolean a(Context context) {
+        return go(context);
+    }
+
+    public boolean a(Fragment fragment) {
+        return go(fragment);
+    }
+
+    /** Opens the page for a result delivered to activity's onActivityResult. */
+    public boolean startForResult(Activity activity, int requestCode) {
+        Intent intent = activity == null ? null : buildIntent(activity);
+        if (intent == null) {
+            Log.w(TAG, "cannot open " + name);
+            return false;
+        }
+        activity.startActivityForResult(intent, requestCode);
+        return true;
+    }
+
+    public boolean startForResult(Fragment fragment, int requestCode) {
+        Intent intent = fragment.getActivity() == null ? null : buildIntent(fragment.getActivity());
+        if (intent == null) {
+            Log.w(TAG, "cannot open " + name);
+            return false;
+        }
+        fragment.startActivityForResult(intent, requestCode);
+        return true;
     }
 }

@@ -22,6 +22,10 @@ public class ActivityJumper2 implements Jumper {
         return new ActivityJumper2(name);
     }
 
+    public void setDataPack(JumpConfig config) {
+        setConfig(config);
+    }
+
     @Override
     public void setConfig(JumpConfig config) {
         this.config = config;

@@ -1,0 +1,11 @@
+package syvelio.mage;
+
+/**
+ * The {@link MageContext} under the name some callers use.
+ */
+public class AppHolder {
+
+    public static MageContext getInstance() {
+        return MageContext.getInstance();
+    }
+}

@@ -1,0 +1,4 @@
+package syvelio.mage;
+
+public class DirectoryManager {
+}

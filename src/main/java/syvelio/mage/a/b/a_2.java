@@ -1,0 +1,4 @@
+package syvelio.mage.a.b;
+
+public class a_2 {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.a;
+
+public class b_2 {
+}

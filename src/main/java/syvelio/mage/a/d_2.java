@@ -1,0 +1,4 @@
+package syvelio.mage.a;
+
+public abstract class d_2<T, S> {
+}

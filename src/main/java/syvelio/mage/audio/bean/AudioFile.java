@@ -1,0 +1,4 @@
+package syvelio.mage.audio.bean;
+
+public class AudioFile {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.audio.callback;
+
+public abstract class AudioPlayCallback {
+}

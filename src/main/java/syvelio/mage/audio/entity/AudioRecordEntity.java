@@ -1,0 +1,4 @@
+package syvelio.mage.audio.entity;
+
+public class AudioRecordEntity {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.audio.listener;
+
+public class RecordListener {
+}

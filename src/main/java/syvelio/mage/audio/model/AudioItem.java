@@ -1,0 +1,4 @@
+package syvelio.mage.audio.model;
+
+public class AudioItem {
+}

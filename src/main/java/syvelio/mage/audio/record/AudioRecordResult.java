@@ -1,0 +1,4 @@
+package syvelio.mage.audio.record;
+
+public class AudioRecordResult {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.audio.recorder;
+
+public class RecordedAudio {
+}

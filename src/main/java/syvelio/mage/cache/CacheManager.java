@@ -1,0 +1,4 @@
+package syvelio.mage.cache;
+
+public class CacheManager {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.cache.settings;
+
+public class JPCacheSettings {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.callback;
+
+public abstract class BaseCallback<T, S> {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.codec.bytes;
+
+public class ByteEncoder {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.codec.common;
+
+public class ByteTextCodec {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.config;
+
+public abstract class ListConfig<T, S> {
+}

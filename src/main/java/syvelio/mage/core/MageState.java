@@ -1,0 +1,4 @@
+package syvelio.mage.core;
+
+public class MageState {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.d.a;
+
+public class a_2 {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.d.a;
+
+public class f_2 {
+}

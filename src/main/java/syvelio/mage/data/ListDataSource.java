@@ -1,0 +1,4 @@
+package syvelio.mage.data;
+
+public abstract class ListDataSource<T, S> {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.data.config;
+
+public class DataSourceConfig {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.data.page;
+
+public class Pagination {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.data.paging;
+
+public class PageConfig {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.data.store;
+
+public class DataStore {
+}

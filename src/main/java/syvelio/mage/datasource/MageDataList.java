@@ -1,0 +1,4 @@
+package syvelio.mage.datasource;
+
+public abstract class MageDataList<T, S> {
+}

@@ -1,0 +1,7 @@
+package syvelio.mage.debug;
+
+/**
+ * The app's log output ({@link syvelio.mage.log.Logger}) under the name some callers use.
+ */
+public class MageLog extends syvelio.mage.log.Logger {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.dir;
+
+public class CacheDirProvider {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.directory;
+
+public class CacheDirProvider {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.display;
+
+public class DensityUtils {
+}

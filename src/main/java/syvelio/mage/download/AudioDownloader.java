@@ -1,0 +1,4 @@
+package syvelio.mage.download;
+
+public class AudioDownloader {
+}

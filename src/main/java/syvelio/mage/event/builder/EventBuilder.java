@@ -1,0 +1,4 @@
+package syvelio.mage.event.builder;
+
+public class EventBuilder {
+}

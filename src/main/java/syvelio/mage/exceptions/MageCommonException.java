@@ -1,0 +1,4 @@
+package syvelio.mage.exceptions;
+
+public class MageCommonException {
+}

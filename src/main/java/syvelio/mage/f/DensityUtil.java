@@ -1,0 +1,4 @@
+package syvelio.mage.f;
+
+public class DensityUtil {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.http.beans;
+
+public class DownloadResult {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.http.request;
+
+public class HttpRequest {
+}

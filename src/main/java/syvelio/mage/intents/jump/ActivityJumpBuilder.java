@@ -1,0 +1,18 @@
+package syvelio.mage.intents.jump;
+
+import syvelio.mage.jump.builder.JumpBuilder;
+
+/**
+ * Opens a page by jump name, page code or page class as {@link JumpBuilder} does, under the name
+ * some callers use.
+ */
+public class ActivityJumpBuilder extends JumpBuilder {
+
+    public ActivityJumpBuilder(String name) {
+        super(name);
+    }
+
+    public static JumpBuilder of(Class<?> target) {
+        return new JumpBuilder(target);
+    }
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.j;
+
+public class d_2 {
+}

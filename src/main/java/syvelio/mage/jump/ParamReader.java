@@ -1,0 +1,12 @@
+package syvelio.mage.jump;
+
+/**
+ * Reads a jump's parameters as {@link syvelio.mage.jump.JumpParams} does, under the name some
+ * callers use.
+ */
+public class ParamReader extends syvelio.mage.jump.JumpParams {
+
+    public ParamReader() {
+        super(null);
+    }
+}

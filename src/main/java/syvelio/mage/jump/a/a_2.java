@@ -1,0 +1,18 @@
+package syvelio.mage.jump.a;
+
+import syvelio.mage.jump.builder.JumpBuilder;
+
+/**
+ * Opens a page by jump name, page code or page class as {@link JumpBuilder} does, under the name
+ * some callers use.
+ */
+public class a_2 extends JumpBuilder {
+
+    public a_2(String name) {
+        super(name);
+    }
+
+    public static JumpBuilder a(String name) {
+        return new JumpBuilder(name);
+    }
+}

@@ -1,0 +1,36 @@
+package syvelio.mage.jump.builder;
+
+/**
+ * Opens a page by jump name, page code or page class as {@link JumpBuilder} does, under the name
+ * some callers use.
+ */
+public class ActivityJumper2 extends JumpBuilder {
+
+    public ActivityJumper2(String name) {
+        super(name);
+    }
+
+    public static JumpBuilder forPage(int pageCode) {
+        return new JumpBuilder(pageCode);
+    }
+
+    public static JumpBuilder from(Class<?> target) {
+        return new JumpBuilder(target);
+    }
+
+    public static JumpBuilder of(Class<?> target) {
+        return new JumpBuilder(target);
+    }
+
+    public static JumpBuilder page(int pageCode) {
+        return new JumpBuilder(pageCode);
+    }
+
+    public static JumpBuilder target(Class<?> target) {
+        return new JumpBuilder(target);
+    }
+
+    public static JumpBuilder to(Class<?> target) {
+        return new JumpBuilder(target);
+    }
+}

@@ -1,0 +1,16 @@
+package syvelio.mage.jump.builder;
+
+/**
+ * Opens a page by jump name, page code or page class as {@link JumpBuilder} does, under the name
+ * some callers use.
+ */
+public class ModuleJump extends JumpBuilder {
+
+    public ModuleJump(String name) {
+        super(name);
+    }
+
+    public static JumpBuilder with(String name) {
+        return new JumpBuilder(name);
+    }
+}

@@ -1,0 +1,16 @@
+package syvelio.mage.jump.builder;
+
+/**
+ * Opens a page by jump name, page code or page class as {@link JumpBuilder} does, under the name
+ * some callers use.
+ */
+public class RouteBuilder extends JumpBuilder {
+
+    public RouteBuilder(String name) {
+        super(name);
+    }
+
+    public static JumpBuilder of(String name) {
+        return new JumpBuilder(name);
+    }
+}

@@ -1,0 +1,12 @@
+package syvelio.mage.jump.builder;
+
+/**
+ * Opens a page by jump name, page code or page class as {@link JumpBuilder} does, under the name
+ * some callers use.
+ */
+public class WebJumpBuilder extends JumpBuilder {
+
+    public WebJumpBuilder(String name) {
+        super(name);
+    }
+}

@@ -1,0 +1,22 @@
+package syvelio.mage.jump.builders;
+
+import syvelio.mage.jump.builder.JumpBuilder;
+
+/**
+ * Opens a page by jump name, page code or page class as {@link JumpBuilder} does, under the name
+ * some callers use.
+ */
+public class ActivityJump extends JumpBuilder {
+
+    public ActivityJump(String name) {
+        super(name);
+    }
+
+    public static JumpBuilder from(Class<?> target) {
+        return new JumpBuilder(target);
+    }
+
+    public static JumpBuilder to(String name) {
+        return new JumpBuilder(name);
+    }
+}

@@ -1,0 +1,30 @@
+package syvelio.mage.jump.launcher;
+
+import syvelio.mage.jump.builder.JumpBuilder;
+
+/**
+ * Opens a page by jump name, page code or page class as {@link JumpBuilder} does, under the name
+ * some callers use.
+ */
+public class ActivityLauncher extends JumpBuilder {
+
+    public ActivityLauncher(String name) {
+        super(name);
+    }
+
+    public static JumpBuilder forActivity(Class<?> target) {
+        return new JumpBuilder(target);
+    }
+
+    public static JumpBuilder from(Class<?> target) {
+        return new JumpBuilder(target);
+    }
+
+    public static JumpBuilder of(Class<?> target) {
+        return new JumpBuilder(target);
+    }
+
+    public static JumpBuilder with(Class<?> target) {
+        return new JumpBuilder(target);
+    }
+}

@@ -1,0 +1,22 @@
+package syvelio.mage.jump.launcher;
+
+import syvelio.mage.jump.builder.JumpBuilder;
+
+/**
+ * Opens a page by jump name, page code or page class as {@link JumpBuilder} does, under the name
+ * some callers use.
+ */
+public class RouteStarter extends JumpBuilder {
+
+    public RouteStarter(String name) {
+        super(name);
+    }
+
+    public static JumpBuilder forRoute(String name) {
+        return new JumpBuilder(name);
+    }
+
+    public static JumpBuilder route(String name) {
+        return new JumpBuilder(name);
+    }
+}

@@ -1,0 +1,14 @@
+package syvelio.mage.jump.launchers;
+
+import syvelio.mage.jump.builder.JumpBuilder;
+
+/**
+ * Opens a page by jump name, page code or page class as {@link JumpBuilder} does, under the name
+ * some callers use.
+ */
+public class ActivityJumper extends JumpBuilder {
+
+    public ActivityJumper(String name) {
+        super(name);
+    }
+}

@@ -1,0 +1,14 @@
+package syvelio.mage.jump.launchers;
+
+import syvelio.mage.jump.builder.JumpBuilder;
+
+/**
+ * Opens a page by jump name, page code or page class as {@link JumpBuilder} does, under the name
+ * some callers use.
+ */
+public class ActivityJumper2 extends JumpBuilder {
+
+    public ActivityJumper2(String name) {
+        super(name);
+    }
+}

@@ -1,0 +1,22 @@
+package syvelio.mage.jump.page;
+
+import syvelio.mage.jump.builder.JumpBuilder;
+
+/**
+ * Opens a page by jump name, page code or page class as {@link JumpBuilder} does, under the name
+ * some callers use.
+ */
+public class PageJump extends JumpBuilder {
+
+    public PageJump(String name) {
+        super(name);
+    }
+
+    public static JumpBuilder byActivity(Class<?> target) {
+        return new JumpBuilder(target);
+    }
+
+    public static JumpBuilder byPageId(int pageCode) {
+        return new JumpBuilder(pageCode);
+    }
+}

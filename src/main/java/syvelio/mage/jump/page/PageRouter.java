@@ -1,0 +1,14 @@
+package syvelio.mage.jump.page;
+
+import syvelio.mage.jump.builder.JumpBuilder;
+
+/**
+ * Opens a page by jump name, page code or page class as {@link JumpBuilder} does, under the name
+ * some callers use.
+ */
+public class PageRouter extends JumpBuilder {
+
+    public PageRouter(String name) {
+        super(name);
+    }
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.jump.params;
+
+public class JsonParam {
+}

@@ -1,0 +1,14 @@
+package syvelio.mage.jump.route;
+
+import syvelio.mage.jump.builder.JumpBuilder;
+
+/**
+ * Opens a page by jump name, page code or page class as {@link JumpBuilder} does, under the name
+ * some callers use.
+ */
+public class ActionRoute extends JumpBuilder {
+
+    public ActionRoute(String name) {
+        super(name);
+    }
+}

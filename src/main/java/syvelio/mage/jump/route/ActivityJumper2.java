@@ -1,0 +1,18 @@
+package syvelio.mage.jump.route;
+
+import syvelio.mage.jump.builder.JumpBuilder;
+
+/**
+ * Opens a page by jump name, page code or page class as {@link JumpBuilder} does, under the name
+ * some callers use.
+ */
+public class ActivityJumper2 extends JumpBuilder {
+
+    public ActivityJumper2(String name) {
+        super(name);
+    }
+
+    public static JumpBuilder createByRoute(int pageCode) {
+        return new JumpBuilder(pageCode);
+    }
+}

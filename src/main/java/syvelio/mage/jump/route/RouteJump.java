@@ -1,0 +1,18 @@
+package syvelio.mage.jump.route;
+
+import syvelio.mage.jump.builder.JumpBuilder;
+
+/**
+ * Opens a page by jump name, page code or page class as {@link JumpBuilder} does, under the name
+ * some callers use.
+ */
+public class RouteJump extends JumpBuilder {
+
+    public RouteJump(String name) {
+        super(name);
+    }
+
+    public static JumpBuilder to(String name) {
+        return new JumpBuilder(name);
+    }
+}

@@ -1,0 +1,26 @@
+package syvelio.mage.jump.router;
+
+import syvelio.mage.jump.builder.JumpBuilder;
+
+/**
+ * Opens a page by jump name, page code or page class as {@link JumpBuilder} does, under the name
+ * some callers use.
+ */
+public class ActivityLauncher extends JumpBuilder {
+
+    public ActivityLauncher(String name) {
+        super(name);
+    }
+
+    public static JumpBuilder ofClass(Class<?> target) {
+        return new JumpBuilder(target);
+    }
+
+    public static JumpBuilder ofCode(int pageCode) {
+        return new JumpBuilder(pageCode);
+    }
+
+    public static JumpBuilder ofId(String name) {
+        return new JumpBuilder(name);
+    }
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.list;
+
+public abstract class PagedListModel<T, S> {
+}

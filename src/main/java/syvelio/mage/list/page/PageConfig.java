@@ -1,0 +1,4 @@
+package syvelio.mage.list.page;
+
+public class PageConfig {
+}

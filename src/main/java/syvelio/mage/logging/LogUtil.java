@@ -1,0 +1,4 @@
+package syvelio.mage.logging;
+
+public class LogUtil {
+}

@@ -1,0 +1,7 @@
+package syvelio.mage.logging;
+
+/**
+ * The app's log output ({@link syvelio.mage.log.Logger}) under the name some callers use.
+ */
+public class MageLogger extends syvelio.mage.log.Logger {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.manager;
+
+public class PageManager {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.media;
+
+public class MediaPlayHelper {
+}

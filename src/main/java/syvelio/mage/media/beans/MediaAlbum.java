@@ -1,0 +1,4 @@
+package syvelio.mage.media.beans;
+
+public class MediaAlbum {
+}

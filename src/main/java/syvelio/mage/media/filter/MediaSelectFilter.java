@@ -1,0 +1,4 @@
+package syvelio.mage.media.filter;
+
+public abstract class MediaSelectFilter {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.media.helpers;
+
+public class LocalMediaDbHelper {
+}

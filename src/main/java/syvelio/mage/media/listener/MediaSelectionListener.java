@@ -1,0 +1,4 @@
+package syvelio.mage.media.listener;
+
+public abstract class MediaSelectionListener {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.media.model;
+
+public class MediaInfo {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.media.options;
+
+public class MediaElementOptions {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.model;
+
+public abstract class PagedListModel {
+}

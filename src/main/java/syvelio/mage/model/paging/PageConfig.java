@@ -1,0 +1,4 @@
+package syvelio.mage.model.paging;
+
+public class PageConfig {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.n;
+
+public class ScreenHelper {
+}

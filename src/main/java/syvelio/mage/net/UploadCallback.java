@@ -1,0 +1,4 @@
+package syvelio.mage.net;
+
+public abstract class UploadCallback {
+}

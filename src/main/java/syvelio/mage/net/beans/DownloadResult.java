@@ -1,0 +1,4 @@
+package syvelio.mage.net.beans;
+
+public class DownloadResult {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.net.callback;
+
+public class ParseResult {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.net.config;
+
+public class NetworkConfig {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.net.download;
+
+public class DownloadResult {
+}

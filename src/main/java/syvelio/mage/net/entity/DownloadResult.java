@@ -1,0 +1,4 @@
+package syvelio.mage.net.entity;
+
+public class DownloadResult {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.net.request;
+
+public class DownloadResult {
+}

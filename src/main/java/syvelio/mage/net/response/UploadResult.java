@@ -1,0 +1,4 @@
+package syvelio.mage.net.response;
+
+public class UploadResult {
+}

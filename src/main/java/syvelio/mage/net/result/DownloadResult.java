@@ -1,0 +1,4 @@
+package syvelio.mage.net.result;
+
+public class DownloadResult {
+}

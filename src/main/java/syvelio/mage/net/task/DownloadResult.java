@@ -1,0 +1,4 @@
+package syvelio.mage.net.task;
+
+public abstract class DownloadResult<T> {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.network;
+
+public abstract class ResponseCallback {
+}

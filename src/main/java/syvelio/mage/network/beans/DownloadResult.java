@@ -1,0 +1,4 @@
+package syvelio.mage.network.beans;
+
+public class DownloadResult {
+}

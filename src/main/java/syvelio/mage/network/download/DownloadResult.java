@@ -1,0 +1,4 @@
+package syvelio.mage.network.download;
+
+public class DownloadResult {
+}

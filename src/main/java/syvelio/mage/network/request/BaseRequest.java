@@ -1,0 +1,4 @@
+package syvelio.mage.network.request;
+
+public class BaseRequest {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.network.response;
+
+public class DownloadResult {
+}

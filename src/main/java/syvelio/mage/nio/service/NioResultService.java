@@ -1,0 +1,4 @@
+package syvelio.mage.nio.service;
+
+public abstract class NioResultService {
+}

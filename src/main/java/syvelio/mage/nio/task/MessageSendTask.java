@@ -1,0 +1,4 @@
+package syvelio.mage.nio.task;
+
+public class MessageSendTask {
+}

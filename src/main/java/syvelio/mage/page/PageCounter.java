@@ -1,0 +1,4 @@
+package syvelio.mage.page;
+
+public class PageCounter {
+}

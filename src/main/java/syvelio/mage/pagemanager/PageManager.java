@@ -1,0 +1,4 @@
+package syvelio.mage.pagemanager;
+
+public class PageManager {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.pages;
+
+public abstract class PagedListManager<T, S> {
+}

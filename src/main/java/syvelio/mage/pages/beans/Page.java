@@ -1,0 +1,4 @@
+package syvelio.mage.pages.beans;
+
+public class Page {
+}

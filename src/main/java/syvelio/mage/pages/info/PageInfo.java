@@ -1,0 +1,4 @@
+package syvelio.mage.pages.info;
+
+public class PageInfo {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.paging;
+
+public class PageCounter {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.request;
+
+public class RequestManager {
+}

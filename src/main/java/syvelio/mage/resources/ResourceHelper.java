@@ -1,0 +1,4 @@
+package syvelio.mage.resources;
+
+public class ResourceHelper {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.route;
+
+public class RouteManager {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.route.beans;
+
+public class RouteInfo {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.router;
+
+public class IntentHelper {
+}

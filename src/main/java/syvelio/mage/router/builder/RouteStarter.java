@@ -1,0 +1,14 @@
+package syvelio.mage.router.builder;
+
+import syvelio.mage.jump.builder.JumpBuilder;
+
+/**
+ * Opens a page by jump name, page code or page class as {@link JumpBuilder} does, under the name
+ * some callers use.
+ */
+public class RouteStarter extends JumpBuilder {
+
+    public RouteStarter(String name) {
+        super(name);
+    }
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.service;
+
+public class ServiceDispatcher {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.service.bean;
+
+public class CountDownBean {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.settings.permission;
+
+public class PermissionSettings {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.socket.core;
+
+public class NioSocketConfig {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.socket.message.packet;
+
+public class HeartbeatPacket {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.state;
+
+public class InstanceStateStore {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.storage;
+
+public class DirectoryManager {
+}

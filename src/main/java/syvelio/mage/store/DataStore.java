@@ -1,0 +1,4 @@
+package syvelio.mage.store;
+
+public abstract class DataStore<T, S> {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.store;
+
+public class KeyValueStore {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.store.loading;
+
+public abstract class BaseLoadingDialogFactory {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.store.loading;
+
+public class MageLoading {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.store.network.download.model;
+
+public class ADDownAppModel {
+}

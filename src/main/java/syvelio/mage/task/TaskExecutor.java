@@ -1,0 +1,4 @@
+package syvelio.mage.task;
+
+public class TaskExecutor {
+}

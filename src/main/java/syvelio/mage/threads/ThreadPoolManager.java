@@ -1,0 +1,4 @@
+package syvelio.mage.threads;
+
+public class ThreadPoolManager {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.token;
+
+public abstract class TokenHandler {
+}

@@ -1,0 +1,7 @@
+package syvelio.mage.util;
+
+/**
+ * The device information of {@link syvelio.mage.utils.DeviceUtil} under the name some callers use.
+ */
+public class ActivityHelper extends syvelio.mage.utils.DeviceUtil {
+}

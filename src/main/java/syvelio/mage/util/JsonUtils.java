@@ -1,0 +1,7 @@
+package syvelio.mage.util;
+
+/**
+ * The null-safe JSON reads of {@link syvelio.mage.utils.JsonUtil} under the name some callers use.
+ */
+public class JsonUtils extends syvelio.mage.utils.JsonUtil {
+}

@@ -1,0 +1,4 @@
+package syvelio.mage.util;
+
+public class NetworkUtils {
+}

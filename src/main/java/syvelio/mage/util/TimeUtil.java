@@ -1,0 +1,8 @@
+package syvelio.mage.util;
+
+/**
+ * The date and time helpers of {@link syvelio.mage.utils.DateUtil} under the name some callers
+ * use.
+ */
+public class TimeUtil extends syvelio.mage.utils.DateUtil {
+}

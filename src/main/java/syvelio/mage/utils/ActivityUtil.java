@@ -1,0 +1,8 @@
+package syvelio.mage.utils;
+
+/**
+ * The view and context checks of {@link syvelio.mage.utils.ViewUtil} under the name some callers
+ * use.
+ */
+public class ActivityUtil extends syvelio.mage.utils.ViewUtil {
+}

@@ -1,0 +1,7 @@
+package syvelio.mage.utils;
+
+/**
+ * The version helpers of {@link syvelio.mage.utils.AppVersionUtil} under the name some callers use.
+ */
+public class AppUtil extends syvelio.mage.utils.AppVersionUtil {
+}

@@ -1,0 +1,8 @@
+package syvelio.mage.utils;
+
+/**
+ * The dp / px and screen size helpers of {@link syvelio.mage.utils.DensityUtil} under the name
+ * some callers use.
+ */
+public class DisplayUtil extends syvelio.mage.utils.DensityUtil {
+}

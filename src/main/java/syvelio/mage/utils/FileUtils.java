@@ -1,0 +1,7 @@
+package syvelio.mage.utils;
+
+/**
+ * The file helpers of {@link syvelio.mage.utils.FileUtil} under the name some callers use.
+ */
+public class FileUtils extends syvelio.mage.utils.FileUtil {
+}

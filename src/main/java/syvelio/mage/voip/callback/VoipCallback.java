@@ -1,0 +1,4 @@
+package syvelio.mage.voip.callback;
+
+public abstract class VoipCallback {
+}

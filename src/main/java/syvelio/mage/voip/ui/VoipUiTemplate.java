@@ -1,0 +1,4 @@
+package syvelio.mage.voip.ui;
+
+public abstract class VoipUiTemplate {
+}
