@@ -1,4 +1,9 @@
 package syvelio.mage.http;
 
-public class ResponseCallback {
+import syvelio.mage.net.NetCallback;
+
+/**
+ * The request callback ({@link NetCallback}) under the name some callers use.
+ */
+public abstract class ResponseCallback extends NetCallback {
 }

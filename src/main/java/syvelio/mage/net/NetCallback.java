@@ -1,4 +1,31 @@
 package syvelio.mage.net;
 
-public class NetCallback {
+import syvelio.mage.http.request.DownloadResult;
+
+/**
+ * What a request reports, on the main thread: onStart; then for an HTTP 2xx answer shouldProcess
+ * and, when it agrees, onSuccess; for another HTTP status onError(status, body); when no answer
+ * came onNetworkError; last onFinish.
+ */
+public abstract class NetCallback {
+
+    public void onStart(DownloadResult request) {
+    }
+
+    /** Whether the answer goes on to onSuccess; true unless a subclass checks it. */
+    public boolean shouldProcess(DownloadResult request, String content) {
+        return true;
+    }
+
+    public void onSuccess(DownloadResult request, String content) {
+    }
+
+    public void onError(int code, String message) {
+    }
+
+    public void onNetworkError() {
+    }
+
+    public void onFinish() {
+    }
 }

@@ -24,4 +24,12 @@ public class TokenManager {
         }
         return store;
     }
+
+    public TokenStore getTokenManager(String name) {
+        return getStore(name);
+    }
+
+    public TokenStore getTokenStore(String name) {
+        return getStore(name);
+    }
 }

@@ -16,6 +16,11 @@ public class TokenStore {
         this.name = name;
     }
 
+    /** The keeper of all token stores, which gives a store by name. */
+    public static TokenManager getInstance() {
+        return TokenManager.getInstance();
+    }
+
     private SharedPreferences prefs() {
         return MageContext.getInstance().getContext().getSharedPreferences("token_store_" + name, Context.MODE_PRIVATE);
     }

@@ -1,4 +1,74 @@
 package syvelio.mage.net.config;
 
+/**
+ * Time limits of requests, and the one setting that points the app's request hosts elsewhere:
+ * with a host override set, every request to a host ending in ".example" goes to the override's
+ * scheme, host and port instead (path and query kept). The system property "mage.http.host" sets
+ * it too.
+ */
 public class NetworkConfig {
+
+    private static final NetworkConfig INSTANCE = new NetworkConfig();
+
+    private long connectTimeout = 15000;
+    private long readTimeout = 20000;
+    private long writeTimeout = 20000;
+    private long callTimeout = 0;
+    private String hostOverride;
+
+    public static NetworkConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public void setConnectTimeout(long millis) {
+        connectTimeout = millis;
+    }
+
+    public void setReadTimeout(long millis) {
+        readTimeout = millis;
+    }
+
+    public void setWriteTimeout(long millis) {
+        writeTimeout = millis;
+    }
+
+    public void setCallTimeout(long millis) {
+        callTimeout = millis;
+    }
+
+    public long getConnectTimeout() {
+        return connectTimeout;
+    }
+
+    public long getReadTimeout() {
+        return readTimeout;
+    }
+
+    public long getWriteTimeout() {
+        return writeTimeout;
+    }
+
+    public long getCallTimeout() {
+        return callTimeout;
+    }
+
+    /** e.g. "http://127.0.0.1:8080"; null sends requests to the hosts the code names. */
+    public void setHostOverride(String baseUrl) {
+        hostOverride = baseUrl;
+    }
+
+    /** The url a request is sent to, after the host override. */
+    public String resolve(String url) {
+        String override = hostOverride != null ? hostOverride : System.getProperty("mage.http.host");
+        if (override == null || override.isEmpty() || url == null) return url;
+        int schemeEnd = url.indexOf("://");
+        if (schemeEnd < 0) return url;
+        int hostStart = schemeEnd + 3;
+        int pathStart = url.indexOf('/', hostStart);
+        String authority = pathStart < 0 ? url.substring(hostStart) : url.substring(hostStart, pathStart);
+        String host = authority.contains(":") ? authority.substring(0, authority.indexOf(':')) : authority;
+        if (!host.endsWith(".example")) return url;
+        String base = override.endsWith("/") ? override.substring(0, override.length() - 1) : override;
+        return base + (pathStart < 0 ? "" : url.substring(pathStart));
+    }
 }

@@ -1,4 +1,8 @@
 package syvelio.mage.net.request;
 
-public class DownloadResult {
+/**
+ * The app's HTTP request ({@link syvelio.mage.http.request.DownloadResult}) under the name the
+ * request classes extend.
+ */
+public class DownloadResult<T> extends syvelio.mage.http.request.DownloadResult<T> {
 }
