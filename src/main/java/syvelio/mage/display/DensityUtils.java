@@ -1,4 +1,8 @@
 package syvelio.mage.display;
 
-public class DensityUtils {
+/**
+ * The dp / px and screen size helpers of {@link syvelio.mage.utils.DensityUtil} under the name
+ * some callers use.
+ */
+public class DensityUtils extends syvelio.mage.utils.DensityUtil {
 }

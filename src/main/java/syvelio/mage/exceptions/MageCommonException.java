@@ -1,4 +1,15 @@
 package syvelio.mage.exceptions;
 
-public class MageCommonException {
+/**
+ * An error of the app's framework use, such as a call made before the framework is set up.
+ */
+public class MageCommonException extends RuntimeException {
+
+    public MageCommonException(String message) {
+        super(message);
+    }
+
+    public MageCommonException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -1,4 +1,7 @@
 package syvelio.mage.f;
 
-public class AppUtils {
+/**
+ * The version helpers of {@link syvelio.mage.utils.AppVersionUtil} under the name some callers use.
+ */
+public class AppUtils extends syvelio.mage.utils.AppVersionUtil {
 }

@@ -1,4 +1,7 @@
 package syvelio.mage.logging;
 
-public class LogUtil {
+/**
+ * The app's log output ({@link syvelio.mage.log.Logger}) under the name some callers use.
+ */
+public class LogUtil extends syvelio.mage.log.Logger {
 }

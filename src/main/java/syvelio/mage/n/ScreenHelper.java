@@ -1,4 +1,8 @@
 package syvelio.mage.n;
 
-public class ScreenHelper {
+/**
+ * The dp / px and screen size helpers of {@link syvelio.mage.utils.DensityUtil} under the name
+ * some callers use.
+ */
+public class ScreenHelper extends syvelio.mage.utils.DensityUtil {
 }

@@ -1,4 +1,8 @@
 package syvelio.mage.util;
 
-public class DisplayUtil {
+/**
+ * The dp / px and screen size helpers of {@link syvelio.mage.utils.DensityUtil} under the name
+ * some callers use.
+ */
+public class DisplayUtil extends syvelio.mage.utils.DensityUtil {
 }

@@ -1,4 +1,8 @@
 package syvelio.mage.util;
 
-public class NetworkUtils {
+/**
+ * The network state checks of {@link syvelio.mage.utils.NetworkUtil} under the name some callers
+ * use.
+ */
+public class NetworkUtils extends syvelio.mage.utils.NetworkUtil {
 }

@@ -1,4 +1,7 @@
 package syvelio.mage.codec.bytes;
 
-public class ByteEncoder {
+/**
+ * Bytes as Base64 text, as {@link syvelio.mage.codec.common.ByteTextCodec} makes it.
+ */
+public class ByteEncoder extends syvelio.mage.codec.common.ByteTextCodec {
 }
