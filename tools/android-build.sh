@@ -32,12 +32,16 @@ done
 for aar in "$AARS"/*/; do
     [ -d "$aar" ] || continue
     for jar in "$aar"classes.jar "$aar"libs/*.jar; do
-        [ -f "$jar" ] && (cd "$CLASSES" && unzip -qo "$jar" -x 'META-INF/*')
+        # (exit 11: a jar with nothing but META-INF, such as support-v4's)
+        [ -f "$jar" ] && { (cd "$CLASSES" && unzip -qo "$jar" -x 'META-INF/*') || [ $? = 11 ]; }
     done
     if [ -d "$aar"res ] && [ -n "$(ls -A "$aar"res)" ]; then
-        res_args+=(-S "$aar"res)
         pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar"AndroidManifest.xml | head -1)
         [ -n "$pkg" ] && packages+=("$pkg")
+        # the support library's resources clash with androidx's in aapt: its R classes are made
+        # from androidx's and material's resources, which bear the same names
+        case "$pkg" in android.support.*|android.arch.*) continue ;; esac
+        res_args+=(-S "$aar"res)
     fi
 done
 while read -r line; do
