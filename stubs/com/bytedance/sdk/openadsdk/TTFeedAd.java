@@ -1,6 +1,6 @@
-// Stand-in for the Pangle (bytedance openadsdk) ad SDK, which no registry serves: a feed ad.
-// Ads are not rebuilt; with this stand-in no ad is ever loaded.
+// Stand-in for the Pangle (bytedance openadsdk) ad SDK, which no registry serves; ads are not rebuilt:
+// a feed ad; with this stand-in none is ever loaded.
 package com.bytedance.sdk.openadsdk;
 
-public interface TTFeedAd {
+public interface TTFeedAd extends TTNativeAd {
 }
