@@ -97,7 +97,7 @@ import com.cyvaza.match.ui.match.card.BackUserLoader;
 import com.cyvaza.match.ui.match.card.CardAnimator;
 import com.cyvaza.match.ui.match.card.CardCacheManager;
 import com.cyvaza.match.ui.match.card.CardPageLoader;
-import com.cyvaza.match.ui.match.card.LoveEncouragePresenter;
+import com.cyvaza.match.ui.match.card.SayHiHelper;
 import com.cyvaza.match.ui.match.dialog.JYMatchIncessantlyDislikeDialog;
 import com.cyvaza.match.ui.match.dialog.JYMatchSuccessDialog;
 import com.cyvaza.match.ui.match.model.MatchCard;
@@ -1614,7 +1614,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
      * card.
      */
     public void showLikeRecommend(final String from, final int type) {
-        new LoveEncouragePresenter(new CardStackListener() {
+        new SayHiHelper(new CardStackListener() {
 
             @Override
             public void onSuccess() {
@@ -1640,7 +1640,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
                     JYCardStackFragment.this.loveEncourageLayout.setVisibility(8);
                 }
             }
-        }).request(this, "", getPageInfo().getPageId(), from);
+        }).sayHi(this, "", getPageInfo().getPageId(), from);
     }
 
     @Override

@@ -70,11 +70,11 @@ public class CardPageLoader {
     public void loadCards(final Fragment fragment, final MatchCard card) {
         // Returns before the page counter moves, so a call with no network does not skip a page.
         if (!NetworkUtil.isNetworkAvailable(fragment.getContext())) {
-            view.showLoadError("");
+            view.onLoadCardsFail("");
             return;
         }
 
-        view.hideLoading();
+        view.onBeforeLoadCards();
         // The page goes 0 to 1 on the first call, then up by one: 1 to 2, 3 to 4.
         if (page >= 1) {
             page = page + 1;
@@ -111,11 +111,11 @@ public class CardPageLoader {
                     @Override
                     public void onResultCode(int tag, String message, JSONObject data, int code) {
                         if (code == 900) {
-                            view.showNotice(message);
+                            view.onLoadCardsError(message);
                         } else if (code == 901) {
-                            view.showMessage(message);
+                            view.onNoMatchedCards(message);
                         } else {
-                            view.showLoadError(message);
+                            view.onLoadCardsFail(message);
                         }
                         // This undoes the increment made before the request. For example, a failed
                         // page 3 leaves the page at 2, so the next call sends 3 again.
@@ -124,19 +124,19 @@ public class CardPageLoader {
 
                     @Override
                     public void showToast(String s) {
-                        view.showLoadError(s);
+                        view.onLoadCardsFail(s);
                         page = page - 1;
                     }
 
                     @Override
                     public void showError(String s) {
-                        view.showLoadError(s);
+                        view.onLoadCardsFail(s);
                         page = page - 1;
                     }
 
                     @Override
                     public void showFailure(String s) {
-                        view.showLoadError(s);
+                        view.onLoadCardsFail(s);
                         page = page - 1;
                     }
                 });
@@ -149,7 +149,7 @@ public class CardPageLoader {
      */
     public void loadLiveCards(final Fragment fragment) {
         if (!NetworkUtil.isNetworkAvailable(fragment.getContext())) {
-            view.showLoadError("");
+            view.onLoadCardsFail("");
             return;
         }
 
@@ -188,17 +188,17 @@ public class CardPageLoader {
                     public void showToast(String s) {
                         // On these failures loadCards is not called, so no page is requested and
                         // the page counter is unchanged.
-                        view.showLoadError(s);
+                        view.onLoadCardsFail(s);
                     }
 
                     @Override
                     public void showError(String s) {
-                        view.showLoadError(s);
+                        view.onLoadCardsFail(s);
                     }
 
                     @Override
                     public void showFailure(String s) {
-                        view.showLoadError(s);
+                        view.onLoadCardsFail(s);
                     }
                 });
     }
@@ -278,10 +278,10 @@ public class CardPageLoader {
             }
 
             // cardBean3 stays null when the response has no "active" object.
-            view.showCards(cardBeanList, cardBean3);
+            view.onCardDataLoaded(cardBeanList, cardBean3);
         } catch (JSONException e1) {
             e1.printStackTrace();
-            view.showLoadError("解析错误");
+            view.onLoadCardsFail("解析错误");
             // Rolls the page back as a failed request does. Rows already written to the cache in
             // the loop stay there.
             page = page - 1;
@@ -322,10 +322,10 @@ public class CardPageLoader {
 
             Logger.debug("match", "parseDBCacheDate处理后beanList=" + beanList.size());
 
-            view.showCards(beanList, null);
+            view.onCardDataLoaded(beanList, null);
         } catch (JSONException e) {
             e.printStackTrace();
-            view.showLoadError("解析错误");
+            view.onLoadCardsFail("解析错误");
         }
     }
 
