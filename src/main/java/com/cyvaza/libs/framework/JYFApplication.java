@@ -99,7 +99,7 @@ public abstract class JYFApplication extends ABApplication {
             LiveRoomConfig.getInstance().getStatisticsReporter().report(context, ((NoticeShowReportEvent) event).getReportData());
         } else if (event instanceof LayerClickReportEvent) {
             LayerClickReportEvent clickEvent = (LayerClickReportEvent) event;
-            com.cyvaza.libs.framework.util.SpmReporter.reportClick(context, clickEvent.getInfoMap(), clickEvent.getJsonInfo());
+            com.cyvaza.libs.framework.util.SpmReporter.reportClick(context, clickEvent.getAppSource(), clickEvent.getLevelButton());
         }
     }
 

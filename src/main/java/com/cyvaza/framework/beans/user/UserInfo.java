@@ -390,6 +390,10 @@ public class UserInfo implements Serializable {
     // 卖卖故事相关的信息
     public MaiMaiBean maiMai = new MaiMaiBean();
 
+    // 授权 token 与 secret
+    public String authToken;
+    public String authSecret;
+
     /**心动过的人数*/
     public int heartCount;
 
