@@ -192,6 +192,10 @@ public class MageActivity extends AppCompatActivity {
         requestPermission(request);
     }
 
+    public void checkPermission(PermissionRequest request) {
+        requestPermission(request);
+    }
+
     /** The permissions of the list that the context does not hold. */
     public static String[] missingPermissions(Context context, String[] permissions) {
         List<String> missing = new ArrayList<>();

@@ -1,12 +1,22 @@
 package syvelio.framework.activity.permission;
 
+import android.app.Activity;
+
 /**
  * Runtime permissions a MageActivity or MageFragment asks for, and what to do with the answer.
  * When all are granted the granted hooks run in turn; otherwise the denied hooks get the refused ones.
  */
 public class PermissionRequest extends PermissionTask {
+    private Activity host;
+
     public PermissionRequest(String... permissions) {
         super(permissions);
+    }
+
+    /** A request made for a screen that cannot go on without the permissions: see {@link #onPermissionDenied()}. */
+    public PermissionRequest(Activity host, String... permissions) {
+        super(permissions);
+        this.host = host;
     }
 
     /** All granted: runs the other granted hooks. */
@@ -32,7 +42,11 @@ public class PermissionRequest extends PermissionTask {
         onPermissionDenied();
     }
 
+    /** Closes the screen the request was made for, when it finishes on a refusal. */
     public void onPermissionDenied() {
+        if (host != null && isFinishOnDenied()) {
+            host.finish();
+        }
     }
 
     /** Runs the granted hooks when nothing was refused, else the denied hooks. */

@@ -1,0 +1,10 @@
+package syvelio.framework.dialog;
+
+import android.content.Context;
+
+/** {@link AlertDialogBuilder} under the name some screens use; its static starts are inherited. */
+public class ListDialogBuilder extends AlertDialogBuilder {
+    public ListDialogBuilder(Context context) {
+        super(context);
+    }
+}
