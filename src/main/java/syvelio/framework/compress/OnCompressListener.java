@@ -1,0 +1,5 @@
+package syvelio.framework.compress;
+
+/** {@link CompressListener} under the name some callers use. */
+public interface OnCompressListener extends CompressListener {
+}
