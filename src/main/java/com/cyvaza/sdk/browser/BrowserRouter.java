@@ -2,12 +2,18 @@ package com.cyvaza.sdk.browser;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * 打开内置浏览器：先设 url，再从一个 Context 打开（见 BrowserLauncher）
+ * 打开内置浏览器：先设 url（及随页面带上的参数），再从一个 Context 或 Fragment 打开（见 BrowserLauncher）
  */
 public class BrowserRouter {
 
     private String url;
+    private final Map<String, String> params = new HashMap<>();
 
     public static BrowserRouter getInstance() {
         return new BrowserRouter();
@@ -26,11 +32,27 @@ public class BrowserRouter {
         return setUrl(url);
     }
 
+    /** 页面可跳出的 scheme 列表 */
+    public BrowserRouter schemes(String schemes) {
+        params.put("schemes", schemes);
+        return this;
+    }
+
+    /** 打开页面的广告位 */
+    public BrowserRouter location(String location) {
+        params.put("location", location);
+        return this;
+    }
+
     public void start(Context context) {
-        BrowserLauncher.INSTANCE.open(context, url);
+        BrowserLauncher.INSTANCE.open(context, url, params);
     }
 
     public void open(Context context) {
         start(context);
+    }
+
+    public void open(Fragment fragment) {
+        BrowserLauncher.INSTANCE.open(fragment, url, params);
     }
 }

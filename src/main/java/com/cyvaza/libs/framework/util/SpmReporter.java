@@ -138,6 +138,13 @@ public class SpmReporter {
     }
 
     /**
+     * 从纯文本 "描述|事件id" 上报单击事件（同 reportClickFromPipe）
+     */
+    public static void report(Context context, String pipeline) {
+        reportClickFromPipe(context, pipeline);
+    }
+
+    /**
      * 从纯文本中解析事件打点
      */
     public static void reportClickFromPipe(Context context, String pipeline) {
