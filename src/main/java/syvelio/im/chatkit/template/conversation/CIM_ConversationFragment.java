@@ -16,7 +16,7 @@ import syvelio.framework.adapter.AdapterBuilder;
 import syvelio.framework.adapter.template.AdapterForFragment;
 import syvelio.framework.fragment.MageFragment;
 import syvelio.im.chatkit.R;
-import syvelio.im.chatkit.category.base.ChatCategory;
+import syvelio.im.chatkit.manager.category.ChatCategory;
 import syvelio.im.chatkit.template.conversation.config.ConversationConfig;
 
 /**

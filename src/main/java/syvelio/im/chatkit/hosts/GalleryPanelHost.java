@@ -1,0 +1,16 @@
+package syvelio.im.chatkit.hosts;
+
+import java.util.ArrayList;
+
+import syvelio.im.chatkit.settings.CIM_GalleryPanelSettingBase;
+import syvelio.mage.media.beans.MediaElement;
+
+/**
+ * What the gallery panel needs of its page: its settings and where the chosen media go.
+ */
+public interface GalleryPanelHost
+{
+    CIM_GalleryPanelSettingBase getGalleryPanelSettings();
+
+    void onMediaSelected(ArrayList<MediaElement> elements);
+}
