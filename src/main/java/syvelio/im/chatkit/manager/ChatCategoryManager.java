@@ -59,6 +59,13 @@ public class ChatCategoryManager {
     }
 
     /**
+     * The category that opens a conversation of that name.
+     */
+    public ChatCategory getHandler(String name) {
+        return getCategory(name);
+    }
+
+    /**
      * The database, opened on first use after init or after release.
      */
     public synchronized ChatDatabase getDatabase() {

@@ -1,5 +1,7 @@
 package syvelio.im.chatkit.manager.category;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 
 import com.j256.ormlite.dao.Dao;
@@ -57,6 +59,38 @@ public class ChatCategory {
      */
     public String getConversationIdByPushId(String otherSidePushId) {
         return name + "_" + loginPushId + "_" + otherSidePushId;
+    }
+
+    public String createConversationId(String otherSidePushId) {
+        return getConversationIdByPushId(otherSidePushId);
+    }
+
+    public String getConversationId(String otherSidePushId) {
+        return getConversationIdByPushId(otherSidePushId);
+    }
+
+    public String buildConversationId(String otherSidePushId) {
+        return getConversationIdByPushId(otherSidePushId);
+    }
+
+    // -------------------------------------------------------------------------------- chat page
+
+    private Class<? extends Activity> chatActivity;
+
+    public ChatCategory setChatActivity(Class chatActivity) {
+        this.chatActivity = chatActivity;
+        return this;
+    }
+
+    /**
+     * Opens the conversation in this category's chat page, which loads it back from the extras.
+     */
+    public void open(Activity activity, CIM_Conversation conversation) {
+        if (chatActivity == null)
+            return;
+        activity.startActivity(new Intent(activity, chatActivity)
+                .putExtra("conversationId", conversation.getConversationId())
+                .putExtra("chat_category", name));
     }
 
     // -------------------------------------------------------------------------------- storage

@@ -2,7 +2,7 @@ package syvelio.im.chatkit.template.activities;
 
 import syvelio.im.chatkit.R;
 import syvelio.im.chatkit.beans.fields.CIM_ChatFields;
-import syvelio.im.chatkit.kpswitch.widget.KPSwitchPanelLinearLayout;
+import com.syvelio.ui.chatkit.kpswitch.widget.KPSwitchPanelLinearLayout;
 
 public abstract class CIM_ChatPanelBaseActivity<T extends CIM_ChatFields>
         extends CIM_ChatMessageListActivity<T>
