@@ -19,6 +19,10 @@ command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt andr
 
 res_args=()
 packages=()
+# an AAR no longer among the dependencies leaves no folder behind
+for dir in "$AARS"/*/; do
+    [ -d "$dir" ] && [ ! -f "$TARGET/aar-files/$(basename "$dir").aar" ] && rm -rf "$dir"
+done
 for file in "$TARGET"/aar-files/*.aar; do
     [ -f "$file" ] || continue
     dir="$AARS/$(basename "$file" .aar)"
