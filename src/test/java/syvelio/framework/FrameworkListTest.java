@@ -26,6 +26,7 @@ import syvelio.framework.adapter.AdapterFactory;
 import syvelio.framework.adapter.template.AdapterForActivity;
 import syvelio.framework.adapter.template.ItemViewTypeProvider;
 import syvelio.framework.loadmore.LoadMoreAdapter;
+import syvelio.framework.loadmore.LoadMoreWrapper;
 import syvelio.framework.viewholder.MageViewHolderForActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +93,13 @@ public class FrameworkListTest {
         }).setDataSource(store.items).register(0, TextHolder.class).build();
         LoadMoreAdapter adapter = new LoadMoreAdapter(inner);
         int[] calls = {0};
-        adapter.setOnLoadMoreListener(loader -> calls[0]++);
+        // The listener takes the loader under one of its other names: the call reaches it there.
+        adapter.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(LoadMoreWrapper.LoadMoreState state) {
+                calls[0]++;
+            }
+        });
         FrameLayout parent = new FrameLayout(activity);
         int footer = inner.getItemCount();
         assertEquals(LoadMoreAdapter.TYPE_FOOTER, adapter.getItemViewType(footer));
@@ -113,5 +120,15 @@ public class FrameworkListTest {
         adapter.onBindViewHolder(holder, footer + 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, calls[0]);
+
+        // Without auto-loading only a tap on the footer loads.
+        adapter.setLoadMoreEnabled(true);
+        adapter.setAutoLoadEnabled(false);
+        adapter.onBindViewHolder(holder, footer + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, calls[0]);
+        holder.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, calls[0]);
     }
 }

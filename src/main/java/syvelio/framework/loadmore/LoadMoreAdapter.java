@@ -25,8 +25,79 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         void setEnabled(boolean enabled);
     }
 
+    /* The loader under the other names the screens' listeners take it by. */
+    public interface Enabled extends Loader {
+    }
+
+    public interface LoadMoreController extends Loader {
+    }
+
+    public interface LoadMoreHolder extends Loader {
+    }
+
+    public interface LoadMoreState extends Loader {
+    }
+
+    public interface LoadMoreSwitcher extends Loader {
+    }
+
+    public interface a_2 extends Loader {
+    }
+
+    /**
+     * Hears that the end of the list was reached. A listener implements onLoadMore for the one
+     * loader name it uses; each of the others hands the loader on to the next name.
+     */
     public interface OnLoadMoreListener {
-        void onLoadMore(Loader loader);
+        default void onLoadMore(Loader loader) {
+            onLoadMore((Enabled) loader);
+        }
+
+        default void onLoadMore(Enabled loader) {
+            onLoadMore((LoadMoreController) loader);
+        }
+
+        default void onLoadMore(LoadMoreController loader) {
+            onLoadMore((LoadMoreHolder) loader);
+        }
+
+        default void onLoadMore(LoadMoreHolder loader) {
+            onLoadMore((LoadMoreState) loader);
+        }
+
+        default void onLoadMore(LoadMoreState loader) {
+            onLoadMore((LoadMoreSwitcher) loader);
+        }
+
+        default void onLoadMore(LoadMoreSwitcher loader) {
+        }
+    }
+
+    /** The listener under its short name: {@code a(loader)} hears the end of the list. */
+    public interface e_2 extends OnLoadMoreListener {
+        void a(a_2 loader);
+
+        @Override
+        default void onLoadMore(Loader loader) {
+            a((a_2) loader);
+        }
+    }
+
+    /** The one loader object, under all of its names. */
+    private class AnyLoader implements Enabled, LoadMoreController, LoadMoreHolder, LoadMoreState,
+            LoadMoreSwitcher, a_2, LoadMoreWrapper.Footer, LoadMoreWrapper.LoadMoreControl,
+            LoadMoreWrapper.LoadMoreController, LoadMoreWrapper.LoadMoreFooter, LoadMoreWrapper.LoadMoreState,
+            LoadMoreWrapper.LoadMoreView, LoadMoreWrapper.LoadState, LoadMoreWrapper.Loader,
+            syvelio.framework.loadmore.listener.LoadMoreState {
+        @Override
+        public void setLoadMoreEnabled(boolean enabled) {
+            LoadMoreAdapter.this.setLoadMoreEnabled(enabled);
+        }
+
+        @Override
+        public void setEnabled(boolean enabled) {
+            LoadMoreAdapter.this.setLoadMoreEnabled(enabled);
+        }
     }
 
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> inner;
@@ -37,17 +108,9 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private boolean loadMoreEnabled = true;
     private boolean showNoMore = true;
     private boolean loading;
-    private final Loader loader = new Loader() {
-        @Override
-        public void setLoadMoreEnabled(boolean enabled) {
-            LoadMoreAdapter.this.setLoadMoreEnabled(enabled);
-        }
-
-        @Override
-        public void setEnabled(boolean enabled) {
-            LoadMoreAdapter.this.setLoadMoreEnabled(enabled);
-        }
-    };
+    private Boolean footerVisible;
+    private boolean autoLoad = true;
+    private final Loader loader = new AnyLoader();
 
     @SuppressWarnings("unchecked")
     public LoadMoreAdapter(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter) {
@@ -103,6 +166,30 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyItemChanged(inner.getItemCount());
     }
 
+    /**
+     * False hides the footer row's view; true shows the footer layout even with load-more off.
+     * Loading still follows the load-more switch.
+     */
+    public void setFooterVisible(boolean visible) {
+        footerVisible = visible;
+        notifyItemChanged(inner.getItemCount());
+    }
+
+    /** {@link #setLoadMoreEnabled(boolean)} under its short name. */
+    public void a(boolean enabled) {
+        setLoadMoreEnabled(enabled);
+    }
+
+    /** {@link #setShowNoMoreEnabled(boolean)} under its short name. */
+    public void c(boolean show) {
+        setShowNoMoreEnabled(show);
+    }
+
+    /** With false reaching the end loads nothing until the footer is tapped. */
+    public void setAutoLoadEnabled(boolean autoLoad) {
+        this.autoLoad = autoLoad;
+    }
+
     public boolean isLoadMoreEnabled() {
         return loadMoreEnabled;
     }
@@ -147,10 +234,22 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         FrameLayout footer = (FrameLayout) holder.itemView;
         footer.removeAllViews();
         int layout = loadMoreEnabled ? footerLayout : (showNoMore ? noMoreLayout : 0);
+        if (footerVisible != null) {
+            layout = footerVisible ? footerLayout : 0;
+        }
         if (layout != 0) {
             View view = LayoutInflater.from(footer.getContext()).inflate(layout, footer, false);
             footer.addView(view);
         }
+        if (autoLoad) {
+            footer.setOnClickListener(null);
+            loadMore();
+        } else {
+            footer.setOnClickListener(v -> loadMore());
+        }
+    }
+
+    private void loadMore() {
         if (loadMoreEnabled && !loading && listener != null) {
             loading = true;
             // After this layout pass: the listener may change the list.

@@ -7,8 +7,68 @@ import androidx.recyclerview.widget.RecyclerView;
  * {@code LoadMoreWrapper.with(adapter).setFooterView(layout).setListener(l).into(recyclerView)}.
  */
 public class LoadMoreWrapper {
-    /** The adapter's listener, under the name some callers use. */
+    /* The adapter's loader under the other names the screens' listeners take it by. */
+    public interface Footer extends LoadMoreAdapter.Loader {
+    }
+
+    public interface LoadMoreControl extends LoadMoreAdapter.Loader {
+    }
+
+    public interface LoadMoreController extends LoadMoreAdapter.Loader {
+    }
+
+    public interface LoadMoreFooter extends LoadMoreAdapter.Loader {
+    }
+
+    public interface LoadMoreState extends LoadMoreAdapter.Loader {
+    }
+
+    public interface LoadMoreView extends LoadMoreAdapter.Loader {
+    }
+
+    public interface LoadState extends LoadMoreAdapter.Loader {
+    }
+
+    public interface Loader extends LoadMoreAdapter.Loader {
+    }
+
+    /** The adapter's listener, going on through this class's loader names. */
     public interface OnLoadMoreListener extends LoadMoreAdapter.OnLoadMoreListener {
+        @Override
+        default void onLoadMore(LoadMoreAdapter.LoadMoreSwitcher loader) {
+            onLoadMore((Footer) loader);
+        }
+
+        default void onLoadMore(Footer loader) {
+            onLoadMore((LoadMoreControl) loader);
+        }
+
+        default void onLoadMore(LoadMoreControl loader) {
+            onLoadMore((LoadMoreController) loader);
+        }
+
+        default void onLoadMore(LoadMoreController loader) {
+            onLoadMore((LoadMoreFooter) loader);
+        }
+
+        default void onLoadMore(LoadMoreFooter loader) {
+            onLoadMore((LoadMoreState) loader);
+        }
+
+        default void onLoadMore(LoadMoreState loader) {
+            onLoadMore((LoadMoreView) loader);
+        }
+
+        default void onLoadMore(LoadMoreView loader) {
+            onLoadMore((LoadState) loader);
+        }
+
+        default void onLoadMore(LoadState loader) {
+            onLoadMore((Loader) loader);
+        }
+
+        default void onLoadMore(Loader loader) {
+        }
     }
 
     private final LoadMoreAdapter adapter;
@@ -25,6 +85,10 @@ public class LoadMoreWrapper {
         return with(adapter);
     }
 
+    public static LoadMoreWrapper create(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter) {
+        return with(adapter);
+    }
+
     public LoadMoreWrapper setFooterView(int layoutId) {
         adapter.setFooterLayout(layoutId);
         return this;
@@ -32,6 +96,37 @@ public class LoadMoreWrapper {
 
     public LoadMoreWrapper setLoadMoreLayout(int layoutId) {
         return setFooterView(layoutId);
+    }
+
+    public LoadMoreWrapper setFooterLayout(int layoutId) {
+        return setFooterView(layoutId);
+    }
+
+    public LoadMoreWrapper setLoadingLayout(int layoutId) {
+        return setFooterView(layoutId);
+    }
+
+    public LoadMoreWrapper setLoadingFooter(int layoutId) {
+        return setFooterView(layoutId);
+    }
+
+    public LoadMoreWrapper setNoMoreFooter(int layoutId) {
+        return setNoMoreView(layoutId);
+    }
+
+    public LoadMoreWrapper noMoreLayout(int layoutId) {
+        return setNoMoreView(layoutId);
+    }
+
+    /** See {@link LoadMoreAdapter#setFooterVisible(boolean)}. */
+    public LoadMoreWrapper setFooterVisible(boolean visible) {
+        adapter.setFooterVisible(visible);
+        return this;
+    }
+
+    public LoadMoreWrapper setAutoLoadEnabled(boolean autoLoad) {
+        adapter.setAutoLoadEnabled(autoLoad);
+        return this;
     }
 
     public LoadMoreWrapper setNoMoreView(int layoutId) {
@@ -52,14 +147,26 @@ public class LoadMoreWrapper {
         return setListener(listener);
     }
 
+    public LoadMoreWrapper listener(LoadMoreAdapter.OnLoadMoreListener listener) {
+        return setListener(listener);
+    }
+
     public LoadMoreWrapper setLoadMoreEnabled(boolean enabled) {
         adapter.setLoadMoreEnabled(enabled);
         return this;
     }
 
+    public LoadMoreWrapper setEnabled(boolean enabled) {
+        return setLoadMoreEnabled(enabled);
+    }
+
     public LoadMoreWrapper setShowNoMoreEnabled(boolean show) {
         adapter.setShowNoMoreEnabled(show);
         return this;
+    }
+
+    public LoadMoreWrapper showNoMore(boolean show) {
+        return setShowNoMoreEnabled(show);
     }
 
     public LoadMoreAdapter getLoadMoreAdapter() {
