@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import syvelio.framework.adapter.AdapterFactory;
+import syvelio.framework.adapter.header.HeaderItem;
 import syvelio.framework.adapter.template.AdapterForActivity;
 import syvelio.framework.adapter.template.ItemViewTypeProvider;
 import syvelio.framework.loadmore.LoadMoreAdapter;
@@ -84,6 +85,25 @@ public class FrameworkListTest {
         assertEquals("B", ((TextHolder) holder).text.getText().toString());
         store.items.add("d");
         assertEquals(4, adapter.getItemCount());
+    }
+
+    @Test
+    public void headersComeFirstAndItemsKeepTheirPositions() {
+        Store store = new Store();
+        AdapterForActivity adapter = AdapterFactory.create(activity, new ItemViewTypeProvider() {
+            @Override
+            public int getViewType(int position) {
+                return 10 + position;
+            }
+        }).setDataSource(store).registerViewHolder(11, TextHolder.class)
+                .addHeader(new HeaderItem(1, TextHolder.class)).build();
+
+        assertEquals(4, adapter.getItemCount());
+        assertEquals(1, adapter.getItemViewType(0));
+        assertEquals(11, adapter.getItemViewType(2));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 11);
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals("B", ((TextHolder) holder).text.getText().toString());
     }
 
     @Test

@@ -4,9 +4,13 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import syvelio.framework.adapter.config.ViewHolderConfig;
+import syvelio.framework.adapter.header.HeaderItem;
 import syvelio.framework.adapter.template.AdapterForActivity;
 import syvelio.framework.adapter.template.AdapterForFragment;
 import syvelio.framework.adapter.template.ItemViewTypeProvider;
@@ -21,6 +25,7 @@ public class AdapterBuilder<A extends TemplateAdapter> {
     private final Object host;
     private final ItemViewTypeProvider provider;
     private final Map<Integer, Class<?>> holders = new LinkedHashMap<>();
+    private final List<ViewHolderConfig> headers = new ArrayList<>();
     private Object dataSource;
 
     public AdapterBuilder(Object host, ItemViewTypeProvider provider) {
@@ -92,12 +97,30 @@ public class AdapterBuilder<A extends TemplateAdapter> {
         return addViewHolder(viewType, holderClass);
     }
 
+    public AdapterBuilder<A> bindViewHolder(ViewHolderConfig config) {
+        return addViewHolder(config.getViewType(), config.getHolderClass());
+    }
+
+    public AdapterBuilder<A> bind(ViewHolderConfig config) {
+        return bindViewHolder(config);
+    }
+
+    /** Adds a header row above the items, after the headers added before it. */
+    public AdapterBuilder<A> addHeader(HeaderItem header) {
+        headers.add(header);
+        return addViewHolder(header.getViewType(), header.getHolderClass());
+    }
+
     @SuppressWarnings("unchecked")
     public A build() {
+        TemplateAdapter adapter;
         if (host instanceof Fragment) {
-            return (A) new AdapterForFragment((Fragment) host, provider, holders, dataSource);
+            adapter = new AdapterForFragment((Fragment) host, provider, holders, dataSource);
+        } else {
+            adapter = new AdapterForActivity((Activity) host, provider, holders, dataSource);
         }
-        return (A) new AdapterForActivity((Activity) host, provider, holders, dataSource);
+        adapter.setHeaders(headers);
+        return (A) adapter;
     }
 
     public A buildForFragment() {

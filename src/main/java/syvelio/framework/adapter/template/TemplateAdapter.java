@@ -8,10 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import syvelio.framework.adapter.MageAdapter;
+import syvelio.framework.adapter.config.ViewHolderConfig;
 import syvelio.framework.viewholder.MageBaseViewHolder;
 
 /**
@@ -26,12 +28,20 @@ public class TemplateAdapter extends MageAdapter<Object> {
     private final ItemViewTypeProvider provider;
     private final Map<Integer, Class<?>> holders;
     private Object dataSource;
+    private final List<ViewHolderConfig> headers = new ArrayList<>();
 
     public TemplateAdapter(Object host, ItemViewTypeProvider provider, Map<Integer, Class<?>> holders, Object dataSource) {
         this.host = host;
         this.provider = provider;
         this.holders = holders;
         this.dataSource = dataSource;
+    }
+
+    /** Header rows shown above the items; the provider and getItem keep counting items from 0. */
+    public void setHeaders(List<? extends ViewHolderConfig> headers) {
+        this.headers.clear();
+        this.headers.addAll(headers);
+        notifyDataSetChanged();
     }
 
     public Object getHost() {
@@ -49,7 +59,10 @@ public class TemplateAdapter extends MageAdapter<Object> {
 
     @Override
     public int getItemViewType(int position) {
-        return provider == null ? 0 : provider.getItemViewType(position);
+        if (position < headers.size()) {
+            return headers.get(position).getViewType();
+        }
+        return provider == null ? 0 : provider.getItemViewType(position - headers.size());
     }
 
     @Override
@@ -62,6 +75,11 @@ public class TemplateAdapter extends MageAdapter<Object> {
 
     @Override
     public int getItemCount() {
+        return headers.size() + getDataSize();
+    }
+
+    @Override
+    public int getDataSize() {
         if (dataSource == null) {
             return 0;
         }
@@ -75,11 +93,6 @@ public class TemplateAdapter extends MageAdapter<Object> {
             }
         }
         throw new IllegalStateException("no size method on " + dataSource.getClass().getName());
-    }
-
-    @Override
-    public int getDataSize() {
-        return getItemCount();
     }
 
     @NonNull
@@ -107,7 +120,8 @@ public class TemplateAdapter extends MageAdapter<Object> {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MageBaseViewHolder) {
-            ((MageBaseViewHolder<Object>) holder).setData(getItem(position));
+            ((MageBaseViewHolder<Object>) holder).setData(
+                    position < headers.size() ? null : getItem(position - headers.size()));
         }
     }
 

@@ -1,0 +1,20 @@
+package syvelio.framework.adapter.config;
+
+/** A view type and the holder class that shows rows of that type. */
+public class ViewHolderConfig {
+    private final int viewType;
+    private final Class<?> holderClass;
+
+    public ViewHolderConfig(int viewType, Class<?> holderClass) {
+        this.viewType = viewType;
+        this.holderClass = holderClass;
+    }
+
+    public int getViewType() {
+        return viewType;
+    }
+
+    public Class<?> getHolderClass() {
+        return holderClass;
+    }
+}
