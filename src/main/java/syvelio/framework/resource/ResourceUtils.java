@@ -1,0 +1,5 @@
+package syvelio.framework.resource;
+
+/** {@link syvelio.framework.utils.ResourceUtils} under the name some callers use. */
+public class ResourceUtils extends syvelio.framework.utils.ResourceUtils {
+}
