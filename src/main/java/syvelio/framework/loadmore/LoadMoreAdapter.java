@@ -10,12 +10,14 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import syvelio.framework.page.PageManager;
+
 /**
  * Wraps a list adapter and adds one footer row after its rows. When the footer comes into view
  * (the user reached the end) and load-more is enabled, the listener's onLoadMore runs once; the
  * next page's rows re-arm it. With load-more disabled the footer shows the no-more view, if any.
  */
-public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements PageManager {
     public static final int TYPE_FOOTER = Integer.MIN_VALUE + 1;
 
     /** Handed to the listener: switches load-more on or off. */
@@ -88,7 +90,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             LoadMoreSwitcher, a_2, LoadMoreWrapper.Footer, LoadMoreWrapper.LoadMoreControl,
             LoadMoreWrapper.LoadMoreController, LoadMoreWrapper.LoadMoreFooter, LoadMoreWrapper.LoadMoreState,
             LoadMoreWrapper.LoadMoreView, LoadMoreWrapper.LoadState, LoadMoreWrapper.Loader,
-            syvelio.framework.loadmore.listener.LoadMoreState {
+            syvelio.framework.loadmore.listener.LoadMoreState, PageManager.Page {
         @Override
         public void setLoadMoreEnabled(boolean enabled) {
             LoadMoreAdapter.this.setLoadMoreEnabled(enabled);
@@ -175,6 +177,19 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyItemChanged(inner.getItemCount());
     }
 
+    @Override
+    public void setLoadComplete(boolean complete) {
+        if (complete) {
+            loading = false;
+            notifyItemChanged(inner.getItemCount());
+        }
+    }
+
+    @Override
+    public LoadState getLoadMoreState() {
+        return loading -> LoadMoreAdapter.this.loading = loading;
+    }
+
     /** {@link #setLoadMoreEnabled(boolean)} under its short name. */
     public void a(boolean enabled) {
         setLoadMoreEnabled(enabled);
@@ -195,6 +210,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /** Turns load-more on or off; the footer switches between the loading and the no-more view. */
+    @Override
     public void setLoadMoreEnabled(boolean enabled) {
         loading = false;
         if (loadMoreEnabled != enabled) {

@@ -1,0 +1,34 @@
+package syvelio.framework.page;
+
+import syvelio.framework.loadmore.LoadMoreAdapter;
+import syvelio.framework.loadmore.LoadMoreWrapper;
+
+/** A list's paging, as the screens drive it: load-more on or off, a load round done. */
+public interface PageManager {
+    /** The load-more adapter's loader, under the name the paging listeners take it by. */
+    interface Page extends LoadMoreAdapter.Loader {
+    }
+
+    /** The load-more listener whose onLoadMore takes the loader as a {@link Page}. */
+    interface LoadListener extends LoadMoreWrapper.OnLoadMoreListener {
+        @Override
+        default void onLoadMore(LoadMoreWrapper.Loader loader) {
+            onLoadMore((Page) loader);
+        }
+
+        default void onLoadMore(Page page) {
+        }
+    }
+
+    /** Whether a load round runs: while it does the end of the list asks for nothing more. */
+    interface LoadState {
+        void setLoading(boolean loading);
+    }
+
+    void setLoadMoreEnabled(boolean enabled);
+
+    /** With true the load round is over: the footer is shown again and can ask for the next page. */
+    void setLoadComplete(boolean complete);
+
+    LoadState getLoadMoreState();
+}
