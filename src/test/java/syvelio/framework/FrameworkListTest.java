@@ -23,9 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import syvelio.framework.adapter.AdapterFactory;
+import syvelio.framework.adapter.header.HeaderItem;
 import syvelio.framework.adapter.template.AdapterForActivity;
 import syvelio.framework.adapter.template.ItemViewTypeProvider;
 import syvelio.framework.loadmore.LoadMoreAdapter;
+import syvelio.framework.loadmore.LoadMoreWrapper;
 import syvelio.framework.viewholder.MageViewHolderForActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,13 +88,38 @@ public class FrameworkListTest {
     }
 
     @Test
+    public void headersComeFirstAndItemsKeepTheirPositions() {
+        Store store = new Store();
+        AdapterForActivity adapter = AdapterFactory.create(activity, new ItemViewTypeProvider() {
+            @Override
+            public int getViewType(int position) {
+                return 10 + position;
+            }
+        }).setDataSource(store).registerViewHolder(11, TextHolder.class)
+                .addHeader(new HeaderItem(1, TextHolder.class)).build();
+
+        assertEquals(4, adapter.getItemCount());
+        assertEquals(1, adapter.getItemViewType(0));
+        assertEquals(11, adapter.getItemViewType(2));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 11);
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals("B", ((TextHolder) holder).text.getText().toString());
+    }
+
+    @Test
     public void loadMoreRunsOnceWhenTheFooterShowsUntilNewRowsArrive() {
         Store store = new Store();
         AdapterForActivity inner = AdapterFactory.create(activity, new ItemViewTypeProvider() {
         }).setDataSource(store.items).register(0, TextHolder.class).build();
         LoadMoreAdapter adapter = new LoadMoreAdapter(inner);
         int[] calls = {0};
-        adapter.setOnLoadMoreListener(loader -> calls[0]++);
+        // The listener takes the loader under one of its other names: the call reaches it there.
+        adapter.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(LoadMoreWrapper.LoadMoreState state) {
+                calls[0]++;
+            }
+        });
         FrameLayout parent = new FrameLayout(activity);
         int footer = inner.getItemCount();
         assertEquals(LoadMoreAdapter.TYPE_FOOTER, adapter.getItemViewType(footer));
@@ -113,5 +140,15 @@ public class FrameworkListTest {
         adapter.onBindViewHolder(holder, footer + 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, calls[0]);
+
+        // Without auto-loading only a tap on the footer loads.
+        adapter.setLoadMoreEnabled(true);
+        adapter.setAutoLoadEnabled(false);
+        adapter.onBindViewHolder(holder, footer + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, calls[0]);
+        holder.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, calls[0]);
     }
 }
