@@ -1,4 +1,58 @@
 package syvelio.mage.a;
 
-public abstract class d_2<T, S> {
+import java.util.Collection;
+import java.util.List;
+
+import syvelio.mage.a.b.a_2;
+import syvelio.mage.data.ListDataManager;
+import syvelio.mage.data.config.DataConfig;
+
+/**
+ * The short-named list data base: a paged list (see {@link ListDataManager}) whose settings come
+ * from {@link #i()}; a(List) appends a page, a(int, T) inserts, b(int) removes, c(int) reads,
+ * g() counts, j() is the list itself, n() clears, a(int) sets the current page.
+ */
+public abstract class d_2<T, S> extends ListDataManager<T, S> {
+
+    public a_2 i() {
+        return null;
+    }
+
+    @Override
+    protected DataConfig onCreateConfig() {
+        DataConfig c = i();
+        return c != null ? c : super.onCreateConfig();
+    }
+
+    public void a(Collection<? extends T> items) {
+        addAll(items);
+    }
+
+    public void a(int index, T item) {
+        add(index, item);
+    }
+
+    public void a(int page) {
+        setPage(page);
+    }
+
+    public T b(int index) {
+        return remove(index);
+    }
+
+    public T c(int index) {
+        return get(index);
+    }
+
+    public int g() {
+        return size();
+    }
+
+    public List<T> j() {
+        return dataList;
+    }
+
+    public void n() {
+        clear();
+    }
 }

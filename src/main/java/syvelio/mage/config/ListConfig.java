@@ -1,4 +1,7 @@
 package syvelio.mage.config;
 
-public abstract class ListConfig<T, S> {
+import syvelio.mage.data.config.DataConfig;
+
+/** Paging settings (start page, page size) under the name its list class uses. */
+public class ListConfig extends DataConfig {
 }

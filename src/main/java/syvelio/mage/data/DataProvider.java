@@ -1,4 +1,16 @@
 package syvelio.mage.data;
 
-public abstract class DataProvider<T, S> {
+import syvelio.mage.data.config.DataConfig;
+/** A paged list whose settings come from {@link #createPagingConfig()}. */
+public class DataProvider<T, S> extends ListDataManager<T, S> {
+
+    public DataConfig createPagingConfig() {
+        return null;
+    }
+
+    @Override
+    protected DataConfig onCreateConfig() {
+        DataConfig c = createPagingConfig();
+        return c != null ? c : super.onCreateConfig();
+    }
 }

@@ -1,4 +1,5 @@
 package syvelio.mage.data;
 
-public abstract class PageDataSource<T, S> {
+/** A paged list of items; see {@link ListDataManager}. */
+public class PageDataSource<T, S> extends ListDataManager<T, S> {
 }

@@ -1,4 +1,5 @@
 package syvelio.mage.data;
 
-public abstract class PagedDataCache<T, S> {
+/** A paged list of items; see {@link ListDataManager}. */
+public class PagedDataCache<T, S> extends ListDataManager<T, S> {
 }

@@ -1,4 +1,5 @@
 package syvelio.mage.data;
 
-public abstract class PagedDataManager<T, S> {
+/** A paged list of items; see {@link ListDataManager}. */
+public class PagedDataManager<T, S> extends ListDataManager<T, S> {
 }

@@ -1,4 +1,5 @@
 package syvelio.mage.data;
 
-public abstract class PagedDataSource<T, S> {
+/** A paged list of items; see {@link ListDataManager}. */
+public class PagedDataSource<T, S> extends ListDataManager<T, S> {
 }

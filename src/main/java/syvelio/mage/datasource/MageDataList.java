@@ -1,4 +1,7 @@
 package syvelio.mage.datasource;
 
-public abstract class MageDataList<T, S> {
+import syvelio.mage.data.ListDataManager;
+
+/** A paged list of items; see {@link ListDataManager}. */
+public class MageDataList<T, S> extends ListDataManager<T, S> {
 }

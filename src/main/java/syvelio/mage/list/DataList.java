@@ -1,4 +1,7 @@
 package syvelio.mage.list;
 
-public abstract class DataList<T, S> {
+import syvelio.mage.data.ListDataManager;
+
+/** A paged list of items; see {@link ListDataManager}. */
+public class DataList<T, S> extends ListDataManager<T, S> {
 }

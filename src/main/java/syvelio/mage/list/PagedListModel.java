@@ -1,4 +1,7 @@
 package syvelio.mage.list;
 
-public abstract class PagedListModel<T, S> {
+import syvelio.mage.data.ListDataManager;
+
+/** A paged list of items; see {@link ListDataManager}. */
+public class PagedListModel<T, S> extends ListDataManager<T, S> {
 }

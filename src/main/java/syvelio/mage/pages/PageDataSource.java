@@ -1,4 +1,7 @@
 package syvelio.mage.pages;
 
-public abstract class PageDataSource<T, S> {
+import syvelio.mage.data.ListDataManager;
+
+/** A paged list of items; see {@link ListDataManager}. */
+public class PageDataSource<T, S> extends ListDataManager<T, S> {
 }

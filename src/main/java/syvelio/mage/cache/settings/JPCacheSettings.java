@@ -1,4 +1,7 @@
 package syvelio.mage.cache.settings;
 
-public class JPCacheSettings {
+import syvelio.mage.data.config.DataConfig;
+
+/** Paging settings (start page, page size) under the name its list class uses. */
+public class JPCacheSettings extends DataConfig {
 }

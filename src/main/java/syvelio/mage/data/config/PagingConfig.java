@@ -1,4 +1,5 @@
 package syvelio.mage.data.config;
 
-public class PagingConfig {
+/** Paging settings (start page, page size) under the name its list class uses. */
+public class PagingConfig extends DataConfig {
 }

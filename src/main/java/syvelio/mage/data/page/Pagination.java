@@ -1,4 +1,7 @@
 package syvelio.mage.data.page;
 
-public class Pagination {
+import syvelio.mage.data.config.DataConfig;
+
+/** Paging settings (start page, page size) under the name its list class uses. */
+public class Pagination extends DataConfig {
 }

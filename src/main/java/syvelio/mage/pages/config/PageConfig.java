@@ -1,4 +1,7 @@
 package syvelio.mage.pages.config;
 
-public class PageConfig {
+import syvelio.mage.data.config.DataConfig;
+
+/** Paging settings (start page, page size) under the name its list class uses. */
+public class PageConfig extends DataConfig {
 }
