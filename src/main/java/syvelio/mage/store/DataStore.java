@@ -1,4 +1,11 @@
 package syvelio.mage.store;
 
-public abstract class DataStore<T, S> {
+/** The key-value store under the name {@link DataStore}; see {@link KeyValueStore}. */
+public class DataStore extends KeyValueStore {
+
+    private static final DataStore INSTANCE = new DataStore();
+
+    public static DataStore getInstance() {
+        return INSTANCE;
+    }
 }

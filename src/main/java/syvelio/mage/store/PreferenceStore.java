@@ -1,4 +1,11 @@
 package syvelio.mage.store;
 
-public class PreferenceStore {
+/** The key-value store under the name {@link PreferenceStore}; see {@link KeyValueStore}. */
+public class PreferenceStore extends KeyValueStore {
+
+    private static final PreferenceStore INSTANCE = new PreferenceStore();
+
+    public static PreferenceStore getInstance() {
+        return INSTANCE;
+    }
 }

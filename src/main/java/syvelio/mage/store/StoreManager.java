@@ -1,4 +1,11 @@
 package syvelio.mage.store;
 
-public class StoreManager {
+/** The key-value store under the name {@link StoreManager}; see {@link KeyValueStore}. */
+public class StoreManager extends KeyValueStore {
+
+    private static final StoreManager INSTANCE = new StoreManager();
+
+    public static StoreManager getInstance() {
+        return INSTANCE;
+    }
 }
