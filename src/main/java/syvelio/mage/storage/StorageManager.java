@@ -1,4 +1,11 @@
 package syvelio.mage.storage;
 
-public class StorageManager {
+/** The app's cache folders under the name {@link StorageManager}; see {@link syvelio.mage.DirectoryManager}. */
+public class StorageManager extends syvelio.mage.DirectoryManager {
+
+    private static final StorageManager INSTANCE = new StorageManager();
+
+    public static StorageManager getInstance() {
+        return INSTANCE;
+    }
 }
