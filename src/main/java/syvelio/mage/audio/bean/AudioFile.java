@@ -1,4 +1,12 @@
 package syvelio.mage.audio.bean;
 
-public class AudioFile {
+/** An audio clip under the name {@link AudioFile}; see {@link MageAudio}. */
+public class AudioFile extends MageAudio {
+
+    public AudioFile() {
+    }
+
+    public AudioFile(String path, long duration) {
+        super(path, duration);
+    }
 }

@@ -1,4 +1,12 @@
 package syvelio.mage.audio.bean;
 
-public class AudioInfo {
+/** An audio clip under the name {@link AudioInfo}; see {@link MageAudio}. */
+public class AudioInfo extends MageAudio {
+
+    public AudioInfo() {
+    }
+
+    public AudioInfo(String path, long duration) {
+        super(path, duration);
+    }
 }

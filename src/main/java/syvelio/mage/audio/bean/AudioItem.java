@@ -1,4 +1,12 @@
 package syvelio.mage.audio.bean;
 
-public class AudioItem {
+/** An audio clip under the name {@link AudioItem}; see {@link MageAudio}. */
+public class AudioItem extends MageAudio {
+
+    public AudioItem() {
+    }
+
+    public AudioItem(String path, long duration) {
+        super(path, duration);
+    }
 }

@@ -1,4 +1,12 @@
 package syvelio.mage.audio.bean;
 
-public class VoiceRecord {
+/** An audio clip under the name {@link VoiceRecord}; see {@link MageAudio}. */
+public class VoiceRecord extends MageAudio {
+
+    public VoiceRecord() {
+    }
+
+    public VoiceRecord(String path, long duration) {
+        super(path, duration);
+    }
 }

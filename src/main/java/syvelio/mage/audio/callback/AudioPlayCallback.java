@@ -1,4 +1,7 @@
 package syvelio.mage.audio.callback;
 
-public abstract class AudioPlayCallback {
+import syvelio.mage.audio.listener.AudioPlayListener;
+
+/** Player callbacks under the name {@link AudioPlayCallback}; see {@link syvelio.mage.audio.listener.AudioPlayListener}. */
+public abstract class AudioPlayCallback extends AudioPlayListener {
 }

@@ -1,4 +1,5 @@
 package syvelio.mage.audio.callback;
 
-public abstract class AudioPlayListener {
+/** Player callbacks under the name {@link AudioPlayListener}; see {@link syvelio.mage.audio.listener.AudioPlayListener}. */
+public abstract class AudioPlayListener extends syvelio.mage.audio.listener.AudioPlayListener {
 }

@@ -1,4 +1,7 @@
 package syvelio.mage.audio.callback;
 
-public class PlayCompletionCallback {
+import syvelio.mage.audio.listener.AudioPlayListener;
+
+/** Player callbacks under the name {@link PlayCompletionCallback}; see {@link syvelio.mage.audio.listener.AudioPlayListener}. */
+public abstract class PlayCompletionCallback extends AudioPlayListener {
 }

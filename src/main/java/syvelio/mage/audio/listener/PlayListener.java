@@ -1,4 +1,5 @@
 package syvelio.mage.audio.listener;
 
-public class PlayListener {
+/** Player callbacks under the name {@link PlayListener}; see {@link syvelio.mage.audio.listener.AudioPlayListener}. */
+public abstract class PlayListener extends AudioPlayListener {
 }

@@ -1,4 +1,14 @@
 package syvelio.mage.audio.model;
 
-public class AudioItem {
+import syvelio.mage.audio.bean.MageAudio;
+
+/** An audio clip under the name {@link AudioItem}; see {@link MageAudio}. */
+public class AudioItem extends MageAudio {
+
+    public AudioItem() {
+    }
+
+    public AudioItem(String path, long duration) {
+        super(path, duration);
+    }
 }

@@ -1,4 +1,14 @@
 package syvelio.mage.audio.record;
 
-public class AudioClip {
+import syvelio.mage.audio.bean.MageAudio;
+
+/** An audio clip under the name {@link AudioClip}; see {@link MageAudio}. */
+public class AudioClip extends MageAudio {
+
+    public AudioClip() {
+    }
+
+    public AudioClip(String path, long duration) {
+        super(path, duration);
+    }
 }
