@@ -1,0 +1,49 @@
+package syvelio.mage.data;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import syvelio.mage.a.b.a_2;
+import syvelio.mage.a.d_2;
+
+public class ListPagingTest {
+
+    static class Photos extends d_2<String, Photos> {
+        @Override
+        public a_2 i() {
+            return new a_2().a(1).b(2);
+        }
+    }
+
+    @Test
+    public void pagesStartAtTheConfiguredPageAndClearGoesBack() {
+        Photos list = new Photos();
+        assertEquals(1, list.getPage());
+        assertEquals(2, list.getPageSize());
+        list.a(Arrays.asList("a", "b"));
+        list.nextPage();
+        list.a(Arrays.asList("c"));
+        list.a(1, "x");
+        assertEquals(2, list.getPage());
+        assertEquals(4, list.g());
+        assertEquals("x", list.c(1));
+        assertEquals("a", list.b(0));
+        list.n();
+        assertEquals(0, list.g());
+        assertEquals(1, list.getPage());
+    }
+
+    @Test
+    public void withoutAConfigPagingStartsAtOneWithTwenty() {
+        ListDataManager<String, Object> list = new ListDataManager<>();
+        list.addAll(null);
+        list.nextPage();
+        list.resetPage();
+        assertEquals(1, list.getCurrentPage());
+        assertEquals(20, list.getPageSize());
+        assertEquals(0, list.size());
+    }
+}
