@@ -2,12 +2,17 @@ package syvelio.app.effect.expressions.widget;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
 import syvelio.app.effect.expressions.ExpressionManager;
 import syvelio.app.effect.expressions.parser.ExpressionParser;
+import syvelio.app.messageprotocol.richtextmessage.parser.RichTextParser;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * A text view that shows the expression texts in its text as their pictures, sized
@@ -46,5 +51,13 @@ public class AEExpressionSpanTextView extends AppCompatTextView {
 
     public void setExpressionText(CharSequence text) {
         setText(toExpressionSpan(text));
+    }
+
+    /** Shows a rich-text message (colored, tappable runs, expressions as pictures). */
+    public void setRichText(JSONArray richText, RichTextParser.RichTextClickListener listener) throws JSONException {
+        setText(RichTextParser.parse(richText, this::toExpressionSpan, listener));
+        if (!(getMovementMethod() instanceof LinkMovementMethod)) {
+            setMovementMethod(LinkMovementMethod.getInstance());
+        }
     }
 }
