@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import syvelio.app.effect.expressions.ExpressionManager;
+import syvelio.app.effect.expressions.widget.topic.TopicTag;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -26,6 +27,7 @@ public abstract class SpanLengthWatcher implements TextWatcher {
     private boolean autoTrim = false;
     private boolean countVisible = true;
     private boolean editing = false;
+    private TopicTag topicTag;
 
     public void setMaxLength(int maxLength) { this.maxLength = maxLength; }
     public void setMaxSpanLength(int maxLength) { setMaxLength(maxLength); }
@@ -42,6 +44,8 @@ public abstract class SpanLengthWatcher implements TextWatcher {
     public void setLineBreakLimitEnabled(boolean enabled) { this.lineBreakLimitEnabled = enabled; }
     public void setLimitLineBreak(boolean enabled) { setLineBreakLimitEnabled(enabled); }
     public void setLineBreakWatchEnabled(boolean enabled) { setLineBreakLimitEnabled(enabled); }
+    /** The topic at the head of the text: it is not counted and never cut. */
+    public void setTopicTag(TopicTag topicTag) { this.topicTag = topicTag; }
     public void setExpressionLength(int expressionLength) { this.expressionLength = expressionLength; }
     public void setAllowEmoji(boolean allowEmoji) { this.allowEmoji = allowEmoji; }
     public void setAutoTrim(boolean autoTrim) { this.autoTrim = autoTrim; }
@@ -117,7 +121,7 @@ public abstract class SpanLengthWatcher implements TextWatcher {
         if (limitEnabled && length > maxLength) {
             onLengthExceeded(length);
             int end = s.length();
-            while (end > 0 && lengthOf(s, end) > maxLength) {
+            while (end > topicEnd() && lengthOf(s, end) > maxLength) {
                 end = cutPoint(s, end);
             }
             s.delete(end, s.length());
@@ -133,11 +137,17 @@ public abstract class SpanLengthWatcher implements TextWatcher {
     /** Length of text[0, end), an expression text counting as expressionLength. */
     public int lengthOf(CharSequence text, int end) {
         Matcher matcher = pattern().matcher(text.subSequence(0, end));
-        int length = end;
+        int length = end - Math.min(end, topicEnd());
         while (matcher.find()) {
-            length += expressionLength - (matcher.end() - matcher.start());
+            if (matcher.start() >= topicEnd()) {
+                length += expressionLength - (matcher.end() - matcher.start());
+            }
         }
         return length;
+    }
+
+    private int topicEnd() {
+        return topicTag == null ? 0 : topicTag.getEnd();
     }
 
     /** The end to cut back to: before the last expression text when text ends in one, else one char less. */

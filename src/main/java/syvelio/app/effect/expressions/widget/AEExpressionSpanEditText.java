@@ -73,6 +73,10 @@ public class AEExpressionSpanEditText extends AppCompatEditText {
         }
     }
 
+    public SpanLengthWatcher getSpanLengthWatcher() {
+        return spanLengthWatcher;
+    }
+
     /** Puts the expression's text in at the cursor (in place of the selection). */
     public void insertExpression(Expression expression) {
         if (expression == null || expression.getMappingText() == null) {
