@@ -9,11 +9,12 @@ import syvelio.app.base.statistics.events.ABStatisticsEvent;
 import syvelio.framework.MageApplication;
 import syvelio.mage.MageConfig;
 import syvelio.mage.MageContext;
+import syvelio.mage.net.config.NetworkConfig;
 
 /**
  * Base application of the app layer, on the framework's {@link MageApplication} (the application
  * context and the permission presenter). onCreate hands the application to {@link MageContext}, then
- * runs the app's hooks in a fixed order: lifecycle callbacks, then (in the app's main process, once
+ * runs the app's hooks in a fixed order: the request settings, lifecycle callbacks, then (in the app's main process, once
  * per application) {@link #onlyInitOnce}, the plist store, the event handlers and the other SDKs.
  * Statistics events raised anywhere in the app arrive in {@link #onStatisticsEventHappen} and
  * {@link #onCustomStatisticsEventHappen}.
@@ -36,6 +37,7 @@ public abstract class ABApplication extends MageApplication {
         if (isDebugMode()) {
             MageConfig.getInstance().setDebug(true);
         }
+        processedNetworkConfig(NetworkConfig.getInstance());
         initLifecycleCallbacks();
         if (initialized || !isMainProcess()) {
             return;
@@ -54,6 +56,14 @@ public abstract class ABApplication extends MageApplication {
     public boolean isMainProcess() {
         String processName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         return processName == null || processName.equals(getPackageName());
+    }
+
+    /**
+     * Lets the app set the request settings (time limits, host override); the config given is the
+     * one every request of the framework reads.
+     */
+    public NetworkConfig processedNetworkConfig(NetworkConfig config) {
+        return config;
     }
 
     /** Work done once for the whole app, in the main process. */
