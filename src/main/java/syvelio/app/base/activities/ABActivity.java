@@ -3,6 +3,8 @@ package syvelio.app.base.activities;
 import android.content.Intent;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import syvelio.app.base.page.LoadingDialog;
 import syvelio.app.base.page.PageInfo;
 import syvelio.framework.activity.MageActivity;
@@ -52,6 +54,18 @@ public class ABActivity extends MageActivity {
 
     public String getResString(int resId) {
         return getString(resId);
+    }
+
+    public String getStringById(int resId) {
+        return getString(resId);
+    }
+
+    public int getColorById(int resId) {
+        return ContextCompat.getColor(this, resId);
+    }
+
+    public void showToastRes(int resId, int duration) {
+        showToast(getString(resId), duration);
     }
 
     public void showToastMessage(String message) {

@@ -22,6 +22,11 @@ public abstract class ABUniversalActivity extends ABActivity {
     public void onReceiveBroadcast(String action, Intent intent) {
     }
 
+    /** The page's id for statistics, as the opening jump gave it ("" when none). */
+    public String getPageId() {
+        return getPageInfo() == null || getPageInfo().getPageId() == null ? "" : getPageInfo().getPageId();
+    }
+
     /** Called with the page's configuration when a subclass loads one. */
     public void onConfigLoaded(JSONObject config) {
     }
