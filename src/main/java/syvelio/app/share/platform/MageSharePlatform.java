@@ -1,6 +1,7 @@
 package syvelio.app.share.platform;
 
 import syvelio.app.share.callback.ShareCallback;
+import syvelio.app.share.callback.ShareListener;
 import syvelio.app.share.info.ShareInfo;
 import syvelio.app.share.ui.MageSharePanel;
 import syvelio.mage.log.Logger;
@@ -39,9 +40,15 @@ public enum MageSharePlatform implements SharePlatform {
     @Override
     public void share(ShareInfo info, ShareCallback callback) {
         Logger.warn("MageSharePlatform", name() + ": no client");
+        if (callback instanceof ShareListener) {
+            ((ShareListener) callback).onBeforeShare(info, this);
+        }
         if (callback != null) {
             callback.onShareStart(info, this);
             callback.onShareError(info, this, MSG_NO_CLIENT);
+        }
+        if (callback instanceof ShareListener) {
+            ((ShareListener) callback).onShareComplete(info, this);
         }
     }
 
