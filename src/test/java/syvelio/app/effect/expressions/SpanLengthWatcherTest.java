@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import syvelio.app.effect.expressions.watcher.SpanLengthWatcher;
+import syvelio.app.effect.expressions.widget.topic.TopicTag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,5 +45,17 @@ public class SpanLengthWatcherTest {
         SpannableStringBuilder text = new SpannableStringBuilder("a\nb\nc[ok]\uD83D\uDE00");
         watcher.afterTextChanged(text);
         assertEquals("a\nbc", text.toString());
+    }
+
+    @Test
+    public void topicAtHeadIsNeitherCountedNorCut() {
+        TopicTag topic = new TopicTag("t", 0);
+        topic.setEnd(topic.getTopicText().length());
+        watcher.setTopicTag(topic);
+        watcher.setLengthLimit(true, 2);
+        SpannableStringBuilder text = new SpannableStringBuilder("#t# abc");
+        watcher.afterTextChanged(text);
+        assertEquals("#t# ab", text.toString());
+        assertEquals(List.of("exceeded 3", "2/2"), events);
     }
 }

@@ -1,0 +1,42 @@
+package syvelio.app.messageprotocol;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import syvelio.app.effect.expressions.widget.AEExpressionSpanTextView;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RichTextTest {
+
+    @Test
+    public void runsAreColoredAndOnlyRunsWithAJumpOrEventAreTappable() throws Exception {
+        AEExpressionSpanTextView view = new AEExpressionSpanTextView(RuntimeEnvironment.getApplication());
+        List<String> jumps = new ArrayList<>();
+        view.setRichText(new JSONArray("[{\"text\":\"Balance \"},"
+                        + "{\"text\":\"account\",\"color\":\"#FF0000\",\"jump\":{\"go\":\"wallet\"},\"event\":{\"eventId\":\"e1\"}}]"),
+                (v, element) -> jumps.add(element.getJumpJson() + element.getEventJson()));
+        Spanned text = (Spanned) view.getText();
+        assertEquals("Balance account", text.toString());
+        ClickableSpan[] clickables = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, clickables.length);
+        assertEquals(8, text.getSpanStart(clickables[0]));
+        assertEquals(0xFFFF0000, text.getSpans(8, 9, ForegroundColorSpan.class)[0].getForegroundColor());
+        clickables[0].onClick(view);
+        assertEquals(List.of("{\"go\":\"wallet\"}{\"eventId\":\"e1\"}"), jumps);
+    }
+}
