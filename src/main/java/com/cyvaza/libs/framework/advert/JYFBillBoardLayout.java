@@ -306,7 +306,7 @@ public class JYFBillBoardLayout extends RatioFrameLayout implements AdvertLoadLi
             // findFirstVisibleItemPosition returns -1 when nothing is laid out, hence the lower
             // bound. The check fires on every scroll change while the ad stays fully visible.
             if (firstPosition >= 0 && firstPosition < adverts.size()) {
-                AdvertReportPresenter.reportExposure(adverts.get(firstPosition), getContext());
+                AdvertReportPresenter.reportShow(adverts.get(firstPosition), getContext());
             }
         }
     }
@@ -448,7 +448,7 @@ public class JYFBillBoardLayout extends RatioFrameLayout implements AdvertLoadLi
                 adverts.clear();
                 // loadData dereferences adapter. A bind or show method must have set an adapter
                 // first.
-                adapter.clearData();
+                adapter.clear();
             }
             advertCacheData.addAdverts(newAdverts);
             // The cache now holds all adverts for this location. Without loadNew, the whole cached

@@ -22,7 +22,7 @@ abstract class BaseInitializer : Initializer<String> {
             Logger.log("Init", "当前网络异常，" + this.javaClass + " 初始化失败")
             // The failing class is recorded in NetWorkInit's list, and "FAILED" is returned
             // instead of throwing.
-            NetWorkInit.getInitializers().add(this.javaClass)
+            NetWorkInit.initializers.add(this.javaClass)
             return "FAILED"
         }
 

@@ -28,8 +28,7 @@ import org.json.JSONObject
  * requiresNetwork is true, so it expects a network connection.
  */
 class JYPrivacyInit : BaseInitializer() {
-    override val requiresNetwork: Boolean
-        get() = true
+    override fun requiresNetwork(): Boolean = true
 
     override fun create(context: Context): String {
         Logger.log("星辰隐私协议同意后初始化")

@@ -44,22 +44,16 @@ public class HuaweiInit extends BaseInitializer {
     private final String CHANNEL_CACHE_KEY = "huaweiChannelStatistical";
 
     @Override
-    public boolean isEnabled() {
+    public boolean requiresNetwork() {
         return true;
     }
 
     @NonNull
     @Override
-    public Object create(@NonNull Context context) {
-        return this.initialize2(context);
-    }
-
-    @NonNull
-    @Override
-    public String initialize2(@NonNull Context context) {
+    public String create(@NonNull Context context) {
 
         Logger.debug("", "初始化华为智能分包");
-        super.initialize2(context);
+        super.create(context);
 
         String cacheChannel = CacheStore.getInstance().getString(CHANNEL_CACHE_KEY);
         if (!StringUtil2.isEmpty(cacheChannel)) {

@@ -23,19 +23,13 @@ public class OceanEngineInit extends BaseInitializer {
     private final String tag = "OceanEngine";
 
     @Override
-    public boolean isEnabled() {
+    public boolean requiresNetwork() {
         return true;
     }
 
     @NonNull
     @Override
-    public Object create(@NonNull Context context) {
-        return this.initialize2(context);
-    }
-
-    @NonNull
-    @Override
-    public String initialize2(@NonNull Context context) {
+    public String create(@NonNull Context context) {
         Logger.debug(tag, "");
         Logger.debug(tag, "" + AppConfig.getChannelId());
 

@@ -79,6 +79,7 @@ public class JYFAdvert implements Serializable {
 
     public int ad_id; // 广告位ID
     public int sortId; // 广告位排序ID
+    public int index; // position among the location's adverts
 
     /**
      * Starts as an empty string, not null.
@@ -110,6 +111,7 @@ public class JYFAdvert implements Serializable {
     public boolean ad_flag;
     public List<String> click_trace_url;  // 点击跟踪连接
     public List<String> view_trace_url;  // 展示跟踪地址
+    public List<String> close_trace_url; // close tracking URLs
     public int click_trace_time; // 点击跟踪时间
     public int view_trace_time;  // 展示时间
     public String go;

@@ -54,7 +54,7 @@ public class JYFGifViewHolderForFragment extends JYFAdvertViewHolderForFragment<
         if (gifName.toLowerCase().endsWith("gif")) {
             // The file is saved in the "gif_live_cache" directory under the segment name taken
             // above.
-            RequestFactory.createDownloadRequest().setRequestDesc("加载广告Gif图").setUrl(getData().media_url).bind(getFragment().getActivity()).
+            RequestFactory.download().setRequestDesc("加载广告Gif图").setUrl(getData().media_url).bind(getFragment().getActivity()).
                     setDownloadDir(CacheDirProvider.getInstance().getCacheDir("gif_live_cache")).
                     setFileName(gifName).send(new DownloadCallback() {
                 @Override

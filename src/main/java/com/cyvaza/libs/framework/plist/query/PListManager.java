@@ -5,9 +5,9 @@ import syvelio.mage.utils.StringUtil2;
 
 import com.cyvaza.libs.framework.plist.PListParser;
 import com.cyvaza.libs.framework.plist.PListXMLHandler;
-import com.cyvaza.libs.framework.plist.domain.Dict;
-import com.cyvaza.libs.framework.plist.domain.PList;
-import com.cyvaza.libs.framework.plist.domain.PListObject;
+import com.cyvaza.plist.domain.Dict;
+import com.cyvaza.plist.domain.PList;
+import com.cyvaza.plist.domain.PListObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class PListManager {
                 // The root element must be a Dict. Each root entry is itself a Dict of plist
                 // String values; the casts in the lookups below depend on this.
                 PList whole = ((PListXMLHandler) parser.getHandler()).getPList();
-                data = (com.cyvaza.libs.framework.plist.domain.Dict) whole.getRootElement();
+                data = (com.cyvaza.plist.domain.Dict) whole.getRootElement();
             }
         }).start();
     }
@@ -80,15 +80,15 @@ public class PListManager {
         String fullAreaCode = "" + stateid;
 
         String _findKey = null;
-        com.cyvaza.libs.framework.plist.domain.Dict dict = (com.cyvaza.libs.framework.plist.domain.Dict) data.getMap().get(fullAreaCode);
+        com.cyvaza.plist.domain.Dict dict = (com.cyvaza.plist.domain.Dict) data.getEntries().get(fullAreaCode);
         if (dict == null) {
             return "";
         }
 
-        Map<String, PListObject> valMap = dict.getMap();
+        Map<String, PListObject> valMap = dict.getEntries();
         for (String key : valMap.keySet()) {
             // A value that is not a plist String throws ClassCastException here.
-            String val = ((com.cyvaza.libs.framework.plist.domain.String) valMap.get(key)).getValue();
+            String val = ((com.cyvaza.plist.domain.String) valMap.get(key)).getValue();
             if (name.equals(val)) {
                 _findKey = key;
                 break;
@@ -118,14 +118,14 @@ public class PListManager {
         String fullAreaCode = "" + stateid;
 
         String _findKey = null;
-        com.cyvaza.libs.framework.plist.domain.Dict dict = (com.cyvaza.libs.framework.plist.domain.Dict) data.getMap().get(fullAreaCode);
+        com.cyvaza.plist.domain.Dict dict = (com.cyvaza.plist.domain.Dict) data.getEntries().get(fullAreaCode);
         if (dict == null) {
             return 0;
         }
 
-        Map<String, PListObject> valMap = dict.getMap();
+        Map<String, PListObject> valMap = dict.getEntries();
         for (String key : valMap.keySet()) {
-            String val = ((com.cyvaza.libs.framework.plist.domain.String) valMap.get(key)).getValue();
+            String val = ((com.cyvaza.plist.domain.String) valMap.get(key)).getValue();
             if (name.equals(val)) {
                 _findKey = key;
                 break;
@@ -152,14 +152,14 @@ public class PListManager {
         String indexQuery = "" + index;
 
         String _findKey = null;
-        com.cyvaza.libs.framework.plist.domain.Dict dict = (Dict) data.getMap().get(fullAreaCode);
+        com.cyvaza.plist.domain.Dict dict = (Dict) data.getEntries().get(fullAreaCode);
         if (dict == null) {
             return "";
         }
 
-        Map<String, PListObject> valMap = dict.getMap();
+        Map<String, PListObject> valMap = dict.getEntries();
         for (String key : valMap.keySet()) {
-            String val = ((com.cyvaza.libs.framework.plist.domain.String) valMap.get(key)).getValue();
+            String val = ((com.cyvaza.plist.domain.String) valMap.get(key)).getValue();
             if (indexQuery.equals(val)) {
                 _findKey = key;
                 break;
@@ -187,18 +187,18 @@ public class PListManager {
 
         String fullAreaCode = "" + currentid;
 
-        com.cyvaza.libs.framework.plist.domain.Dict dict = (com.cyvaza.libs.framework.plist.domain.Dict) data.getMap().get(fullAreaCode);
+        com.cyvaza.plist.domain.Dict dict = (com.cyvaza.plist.domain.Dict) data.getEntries().get(fullAreaCode);
         if (dict == null) {
             return "";
         }
 
-        PListObject val = dict.getMap().get(id);
+        PListObject val = dict.getEntries().get(id);
         if (val == null) {
             // 防崩保护
             return "";
         }
 
-        return ((com.cyvaza.libs.framework.plist.domain.String) val).getValue();
+        return ((com.cyvaza.plist.domain.String) val).getValue();
     }
 
     public String getValueByIndex(int currentid, int id) {
@@ -210,18 +210,18 @@ public class PListManager {
         String fullAreaCode = "" + currentid;
         String idQuery = "" + id;
 
-        com.cyvaza.libs.framework.plist.domain.Dict dict = (com.cyvaza.libs.framework.plist.domain.Dict) data.getMap().get(fullAreaCode);
+        com.cyvaza.plist.domain.Dict dict = (com.cyvaza.plist.domain.Dict) data.getEntries().get(fullAreaCode);
         if (dict == null) {
             return "";
         }
 
-        PListObject val = dict.getMap().get(idQuery);
+        PListObject val = dict.getEntries().get(idQuery);
         if (val == null) {
             // 防崩保护
             return "";
         }
 
-        return ((com.cyvaza.libs.framework.plist.domain.String) val).getValue();
+        return ((com.cyvaza.plist.domain.String) val).getValue();
     }
 
     /**
@@ -239,17 +239,17 @@ public class PListManager {
 
         String fullAreaCode = "" + currentid;
 
-        com.cyvaza.libs.framework.plist.domain.Dict dict = (com.cyvaza.libs.framework.plist.domain.Dict) data.getMap().get(fullAreaCode);
+        com.cyvaza.plist.domain.Dict dict = (com.cyvaza.plist.domain.Dict) data.getEntries().get(fullAreaCode);
         if (dict == null) {
             return "";
         }
 
-        PListObject val = dict.getMap().get(id);
+        PListObject val = dict.getEntries().get(id);
         if (val == null) {
             return "--";
         }
 
-        return ((com.cyvaza.libs.framework.plist.domain.String) val).getValue();
+        return ((com.cyvaza.plist.domain.String) val).getValue();
     }
 
     public String getValueOrDashByIndex(int currentid, int id) {
@@ -260,17 +260,17 @@ public class PListManager {
         String fullAreaCode = "" + currentid;
         String idQuery = "" + id;
 
-        com.cyvaza.libs.framework.plist.domain.Dict dict = (Dict) data.getMap().get(fullAreaCode);
+        com.cyvaza.plist.domain.Dict dict = (Dict) data.getEntries().get(fullAreaCode);
         if (dict == null) {
             return "";
         }
 
-        PListObject val = dict.getMap().get(idQuery);
+        PListObject val = dict.getEntries().get(idQuery);
         if (val == null) {
             return "--";
         }
 
-        return ((com.cyvaza.libs.framework.plist.domain.String) val).getValue();
+        return ((com.cyvaza.plist.domain.String) val).getValue();
     }
 
     /**
@@ -285,19 +285,19 @@ public class PListManager {
 
         String fullAreaCode = "" + currentid;
 
-        com.cyvaza.libs.framework.plist.domain.Dict dict = (com.cyvaza.libs.framework.plist.domain.Dict) data.getMap().get(fullAreaCode);
+        com.cyvaza.plist.domain.Dict dict = (com.cyvaza.plist.domain.Dict) data.getEntries().get(fullAreaCode);
 
         if (dict == null)
             return null;
 
-        Map<String, PListObject> map = dict.getMap();
+        Map<String, PListObject> map = dict.getEntries();
 
         String[] result = new String[map.entrySet().size()];
 
         int index = 0;
 
         for (Map.Entry<String, PListObject> entry : map.entrySet())
-            result[index++] = ((com.cyvaza.libs.framework.plist.domain.String) entry.getValue()).getValue();
+            result[index++] = ((com.cyvaza.plist.domain.String) entry.getValue()).getValue();
 
         return result;
     }
@@ -309,19 +309,19 @@ public class PListManager {
         }
 
 
-        com.cyvaza.libs.framework.plist.domain.Dict dict = (com.cyvaza.libs.framework.plist.domain.Dict) data.getMap().get(key);
+        com.cyvaza.plist.domain.Dict dict = (com.cyvaza.plist.domain.Dict) data.getEntries().get(key);
 
         if (dict == null)
             return null;
 
-        Map<String, PListObject> map = dict.getMap();
+        Map<String, PListObject> map = dict.getEntries();
 
         String[] result = new String[map.entrySet().size()];
 
         int index = 0;
 
         for (Map.Entry<String, PListObject> entry : map.entrySet())
-            result[index++] = ((com.cyvaza.libs.framework.plist.domain.String) entry.getValue()).getValue();
+            result[index++] = ((com.cyvaza.plist.domain.String) entry.getValue()).getValue();
 
         return result;
     }
@@ -335,12 +335,12 @@ public class PListManager {
 
         String fullAreaCode = "" + currentid;
 
-        com.cyvaza.libs.framework.plist.domain.Dict dict = (com.cyvaza.libs.framework.plist.domain.Dict) data.getMap().get(fullAreaCode);
+        com.cyvaza.plist.domain.Dict dict = (com.cyvaza.plist.domain.Dict) data.getEntries().get(fullAreaCode);
 
         if (dict == null)
             return null;
 
-        Map<String, PListObject> map = dict.getMap();
+        Map<String, PListObject> map = dict.getEntries();
 
         String[] result = new String[map.entrySet().size()];
 
@@ -370,19 +370,19 @@ public class PListManager {
 
         String fullAreaCode = "" + currentid;
 
-        com.cyvaza.libs.framework.plist.domain.Dict dict = (com.cyvaza.libs.framework.plist.domain.Dict) data.getMap().get(fullAreaCode);
+        com.cyvaza.plist.domain.Dict dict = (com.cyvaza.plist.domain.Dict) data.getEntries().get(fullAreaCode);
 
         if (dict == null)
             return null;
 
-        Map<String, PListObject> map = dict.getMap();
+        Map<String, PListObject> map = dict.getEntries();
 
         List<String> tempList = new ArrayList<>();
         for (Map.Entry<String, PListObject> entry : map.entrySet()) {
             String key = entry.getKey();
 
             if (key.startsWith(prefix)) {
-                String valItem = ((com.cyvaza.libs.framework.plist.domain.String) entry.getValue()).getValue();
+                String valItem = ((com.cyvaza.plist.domain.String) entry.getValue()).getValue();
                 tempList.add(valItem);
             } else {
                 if (!tempList.isEmpty()) {

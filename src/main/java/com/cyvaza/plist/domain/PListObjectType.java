@@ -1,0 +1,8 @@
+package com.cyvaza.plist.domain;
+
+/**
+ * The plist element kinds, one per value class.
+ */
+public enum PListObjectType {
+    ARRAY, DATA, DATE, DICT, REAL, INTEGER, STRING, TRUE, FALSE
+}

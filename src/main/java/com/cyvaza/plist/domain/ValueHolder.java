@@ -1,0 +1,13 @@
+package com.cyvaza.plist.domain;
+
+/**
+ * A plist value that can be set from its XML text as well as from its own type.
+ */
+public interface ValueHolder<E> {
+
+    E getValue();
+
+    void setValue(E value);
+
+    void setValue(java.lang.String value);
+}
