@@ -446,4 +446,83 @@ public class MatchCard {
     public void setButtonInfo(JYButtonInfo buttonInfo) {
         this.buttonInfo = buttonInfo;
     }
+
+    /*
+     * The card loaders keep server keys in fields of other names (see CardPageLoader.parseCard):
+     * "uid" in birthday, "position" or the active card's "index" in height, "credit_point" in
+     * education, "dis" in work, "tag" in lastLogin, "extend" in signature and "platform" in
+     * aboutMe. The match page reads them under these names.
+     */
+    public String getUid() {
+        return birthday;
+    }
+
+    public int getPosition() {
+        return height;
+    }
+
+    public String getCredits() {
+        return education;
+    }
+
+    public String getDistance() {
+        return work;
+    }
+
+    public String getLastTime() {
+        return lastLogin;
+    }
+
+    public String getTrackJson() {
+        return signature;
+    }
+
+    public String getBrandId() {
+        return aboutMe;
+    }
+
+    public int getItemType() {
+        return cardType;
+    }
+
+    /** The active (love recommend) card, which is no user and is never reported as swiped. */
+    public boolean isSpecialCard() {
+        return cardType == CardStackAdapter.TYPE_ACTIVE;
+    }
+
+    private int age;
+    private String sex;
+    private String userName;
+    private int stature;
+    private int weight;
+    private String hometown;
+    private int degree;
+
+    public void setAge(int age) {
+        this.age = age;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setStature(int stature) {
+        this.stature = stature;
+    }
+
+    public void setWeight(int weight) {
+        this.weight = weight;
+    }
+
+    public void setHometown(String hometown) {
+        this.hometown = hometown;
+    }
+
+    public void setDegree(int degree) {
+        this.degree = degree;
+    }
 }

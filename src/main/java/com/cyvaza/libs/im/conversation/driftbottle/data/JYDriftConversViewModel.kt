@@ -9,7 +9,7 @@ import com.cyvaza.libs.framework.advert.listener.AdvertDataCallback
 import com.cyvaza.libs.framework.advert.beans.JYFAdvert
 import com.cyvaza.libs.framework.advert.loader.FeedAdvertRequestPresenter
 import com.cyvaza.libs.im.util.TabCountStore
-import com.cyvaza.libs.im.conversation.model.ConversationItem
+import com.cyvaza.libs.im.conversation.bean.ConversationItem
 import com.cyvaza.libs.im.conversation.listener.ConversationView
 import com.cyvaza.libs.im.conversation.listener.RefreshCallback
 import com.cyvaza.libs.im.conversation.presenter.ConversationListPresenter

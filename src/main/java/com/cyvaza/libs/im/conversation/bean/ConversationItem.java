@@ -1,0 +1,30 @@
+package com.cyvaza.libs.im.conversation.bean;
+
+import com.cyvaza.libs.framework.advert.beans.JYFAdvert;
+import com.cyvaza.sdk.im.db.entity.ConversationEntity;
+
+/**
+ * A row of the message list that is no stored chat: an advert, the empty-list prompt, a
+ * recommended contact or a subscription, with the fields those rows show.
+ */
+public class ConversationItem extends ConversationEntity {
+
+    /** The advert of an advert row. */
+    public JYFAdvert advert;
+    /** The prompt text of the empty-list row. */
+    public String key;
+
+    public String userName;
+    public String userAvatar;
+    public String lastMessageDesc;
+    public long lastMessageTime;
+    public int unread;
+    public boolean isLock;
+    public int unlockType;
+    public String subscribeId;
+    /** The jump of a recommended contact ("go" and its "link"). */
+    public String go;
+    public String link;
+    public String subTitle;
+    public int redPointCount;
+}
