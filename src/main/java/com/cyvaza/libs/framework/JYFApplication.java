@@ -126,7 +126,7 @@ public abstract class JYFApplication extends ABApplication {
         DownloadResult.enabled = true;
 
         // 开启崩溃捕获器
-        CrashHandler.Companion.getContext().init(this);
+        CrashHandler.Companion.getInstance().init(this);
     }
 
     @Override
@@ -172,7 +172,7 @@ public abstract class JYFApplication extends ABApplication {
         AppInitializer.getInstance(this).initializeComponent(com.cyvaza.libs.framework.init.JYFCommonInit.class);
 
         // 开启privacy init
-        if (PrivacyPolicyUtil.hasAgreedBefore()) {
+        if (PrivacyPolicyUtil.INSTANCE.hasAgreedBefore()) {
             // The privacy init, the ad SDK and the offline network callback start here only if the
             // policy was agreed before. Otherwise this method skips all three.
             AppInitializer.getInstance(this).initializeComponent(com.cyvaza.libs.framework.init.JYPrivacyInit.class);

@@ -23,6 +23,7 @@ class PageTracker {
     var currentActivity: Activity? = null
 
     companion object {
+        @JvmStatic
         val instance = SingletonHolder.instance
 
         var currentPageId: String = ""
