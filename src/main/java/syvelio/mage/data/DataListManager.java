@@ -1,4 +1,12 @@
 package syvelio.mage.data;
 
-public abstract class DataListManager<T, S> {
+import syvelio.mage.data.store.DataStore;
+
+/** A paged list of items; see {@link ListDataManager}. */
+public class DataListManager<T, S> extends ListDataManager<T, S> {
+
+    /** The store the list is kept in; none unless the subclass names one. */
+    public DataStore getDataStore() {
+        return null;
+    }
 }
