@@ -23,6 +23,11 @@ public abstract class NetCallback {
     public void onError(int code, String message) {
     }
 
+    /** An answer with an HTTP status other than 2xx; goes to onError(status, body) unless a subclass reads the request. */
+    public void onHttpError(DownloadResult request, int code, String message) {
+        onError(code, message);
+    }
+
     public void onNetworkError() {
     }
 

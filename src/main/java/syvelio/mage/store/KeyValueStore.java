@@ -162,6 +162,12 @@ public class KeyValueStore {
         return this;
     }
 
+    /** A number given as text, kept as that text. */
+    public KeyValueStore putDouble(String space, String key, String value) {
+        write(space, key, value);
+        return this;
+    }
+
     // ---- flags ----
 
     public boolean getBoolean(String key) {

@@ -17,4 +17,8 @@ public class Token {
     public String getValue() {
         return System.currentTimeMillis() < expireAt ? value : "";
     }
+
+    public String a() {
+        return getValue();
+    }
 }

@@ -6,9 +6,10 @@ import android.content.SharedPreferences;
 import syvelio.mage.MageContext;
 
 /**
- * One named pair of tokens (short and long) with their expiry, kept on disk.
+ * One named pair of tokens (short and long) with their expiry, kept on disk. The short names e(),
+ * b() and h() are isLoggedIn(), getToken() and clear().
  */
-public class TokenStore {
+public class TokenStore extends TokenStorage {
 
     private final String name;
 
@@ -54,5 +55,43 @@ public class TokenStore {
 
     public void clear() {
         prefs().edit().clear().apply();
+    }
+
+    /** Whether a user is logged in here: the token or the long token that renews it is still valid. */
+    public boolean isLoggedIn() {
+        return !getToken().getValue().isEmpty() || !getLongToken().getValue().isEmpty();
+    }
+
+    public boolean e() {
+        return isLoggedIn();
+    }
+
+    public Token b() {
+        return getToken();
+    }
+
+    public void h() {
+        clear();
+    }
+
+    @Override
+    public TokenInfo getTokenInfo() {
+        SharedPreferences prefs = prefs();
+        TokenInfo info = new TokenInfo();
+        info.setKey("token");
+        info.setValue(prefs.getString("token", ""));
+        info.setExpireTime(prefs.getLong("token_expire_at", 0L));
+        info.setEnabled(!info.getValue().isEmpty());
+        return info;
+    }
+
+    @Override
+    public void saveToken(String token, long expireMillis) {
+        setToken(token, expireMillis);
+    }
+
+    @Override
+    public void saveCookie(String cookie, long expireMillis) {
+        write("cookie", cookie, expireMillis);
     }
 }

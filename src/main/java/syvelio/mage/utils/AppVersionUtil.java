@@ -58,6 +58,11 @@ public class AppVersionUtil {
         return isDebuggable(context);
     }
 
+    /** Whether reports (ad traces) are kept back: the same rule as isReportingDisabled. */
+    public static boolean isRestricted(Context context) {
+        return isReportingDisabled(context);
+    }
+
     /** The app's name and version with the device's system and model. */
     public static String getUserAgent() {
         return "cyvaza/" + getVersionName() + " (Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";

@@ -7,7 +7,11 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import android.os.Build;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,23 +23,34 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import syvelio.mage.MageContext;
 import syvelio.mage.log.Logger;
+import syvelio.mage.net.DownloadCallback;
+import syvelio.mage.net.HttpDebug;
 import syvelio.mage.net.NetCallback;
 import syvelio.mage.net.config.NetworkConfig;
+import syvelio.mage.token.TokenManager;
+import syvelio.mage.utils.AppVersionUtil;
 
 /**
  * One HTTP request of the app: url, form parameters and headers, sent as a POST form (GET when
  * set) on a background thread; the callback hears on the main thread: onStart, then either
  * shouldProcess + onSuccess (HTTP 2xx), onError(httpCode, message) or onNetworkError, then
  * onFinish. A request bound to an activity or fragment that has gone away by then reports nothing.
- * T is the type of the data its parser makes.
+ * Before it goes out, the token listeners of {@link TokenManager} may refresh and replace its token.
+ * Method "DOWNLOAD" (allowed once {@link #enabled} is set) fetches the url into downloadDir/fileName
+ * and hands the file to a {@link DownloadCallback}. Setting the url, params, callback ... returns the
+ * request, so calls chain; withCallback sends it.
  */
-public class DownloadResult<T> {
+public class DownloadResult {
+
+    /** Whether DOWNLOAD requests may run; the app turns it on once its download setup is done. */
+    public static boolean enabled;
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private String url;
+    protected String url;
     private final Map<String, String> params = new LinkedHashMap<>();
     private final Map<String, String> headers = new LinkedHashMap<>();
     private String method = "POST";
@@ -46,7 +61,11 @@ public class DownloadResult<T> {
     private Fragment fragment;
     private Context context;
     private NetCallback callback;
-    private T data;
+    private boolean showLog;
+    private String downloadDir;
+    private String fileName;
+    private boolean skipToken;
+    private Object data;
     private int httpCode;
     private String responseText;
     private volatile boolean cancelled;
@@ -83,6 +102,46 @@ public class DownloadResult<T> {
         return headers;
     }
 
+    /** Headers every request of the app carries: its user agent and version. */
+    public DownloadResult addCommonHeaders() {
+        addHeader("User-Agent", AppVersionUtil.getUserAgent());
+        addHeader("versionName", AppVersionUtil.getVersionName());
+        return this;
+    }
+
+    /** Parameters every request of the app carries: app version, system, package. */
+    public DownloadResult addCommonParams() {
+        addParam("appver", AppVersionUtil.getVersionName());
+        addParam("osver", Build.VERSION.RELEASE);
+        addParam("os_type", "android");
+        Context app = MageContext.getInstance().getContext();
+        if (app != null) addParam("bundle", app.getPackageName());
+        return this;
+    }
+
+    public DownloadResult addBaseParams() {
+        return addCommonParams();
+    }
+
+    public DownloadResult setShowLog(boolean showLog) {
+        this.showLog = showLog;
+        return this;
+    }
+
+    public DownloadResult setDownloadDir(String dir) {
+        downloadDir = dir;
+        return this;
+    }
+
+    public DownloadResult setFileName(String name) {
+        fileName = name;
+        return this;
+    }
+
+    public String getMethod() {
+        return method;
+    }
+
     public DownloadResult setGet() {
         method = "GET";
         return this;
@@ -96,6 +155,10 @@ public class DownloadResult<T> {
     public DownloadResult setRequestTag(String tag) {
         requestTag = tag;
         return this;
+    }
+
+    public DownloadResult setTag(String tag) {
+        return setRequestTag(tag);
     }
 
     public String getRequestTag() {
@@ -130,6 +193,14 @@ public class DownloadResult<T> {
         return this;
     }
 
+    public DownloadResult bindActivity(Activity activity) {
+        return bind(activity);
+    }
+
+    public DownloadResult bindContext(Context context) {
+        return bind(context);
+    }
+
     public DownloadResult bind(Context context) {
         if (context instanceof Activity) {
             this.activity = (Activity) context;
@@ -151,13 +222,21 @@ public class DownloadResult<T> {
         return context;
     }
 
+    /** Sets the callback and sends the request. */
     public DownloadResult withCallback(NetCallback callback) {
         this.callback = callback;
-        return this;
+        return send();
+    }
+
+    /** As withCallback, logging the request first. */
+    public DownloadResult withCallbackLogged(NetCallback callback) {
+        showLog = true;
+        return withCallback(callback);
     }
 
     public DownloadResult setCallback(NetCallback callback) {
-        return withCallback(callback);
+        this.callback = callback;
+        return this;
     }
 
     public NetCallback getCallback() {
@@ -168,11 +247,11 @@ public class DownloadResult<T> {
         return this;
     }
 
-    public void setData(T data) {
+    public void setData(Object data) {
         this.data = data;
     }
 
-    public T getData() {
+    public Object getData() {
         return data;
     }
 
@@ -189,8 +268,37 @@ public class DownloadResult<T> {
     }
 
     public DownloadResult send(NetCallback callback) {
-        withCallback(callback);
-        return send();
+        return withCallback(callback);
+    }
+
+    /** Fetches the url into downloadDir/fileName, telling the callback. */
+    public DownloadResult doDownload(NetCallback callback) {
+        method = "DOWNLOAD";
+        return withCallback(callback);
+    }
+
+    /** This request goes out as it is, without token handling (a token refresh request). */
+    public void setSkipToken(boolean skip) {
+        skipToken = skip;
+    }
+
+    /**
+     * Sends the request on the calling thread and gives the response body (null when no answer
+     * came). No callback is told.
+     */
+    public String fetch() {
+        try {
+            HttpURLConnection connection = open(NetworkConfig.getInstance().resolve(url));
+            int code = connection.getResponseCode();
+            InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+            httpCode = code;
+            responseText = in == null ? "" : read(in);
+            connection.disconnect();
+            return code >= 200 && code < 300 ? responseText : null;
+        } catch (IOException e) {
+            Logger.warn("Mage-Http", requestTag + " " + url + " failed: " + e);
+            return null;
+        }
     }
 
     /** Sends the request; the answer goes to the callback set before. */
@@ -211,41 +319,67 @@ public class DownloadResult<T> {
         return this;
     }
 
+    private HttpURLConnection open(String target) throws IOException {
+        String body = encode(params);
+        boolean get = !"POST".equals(method);
+        String full = get && !body.isEmpty() ? target + (target.contains("?") ? "&" : "?") + body : target;
+        if (showLog || HttpDebug.isLogged(this)) {
+            Logger.info("Mage-Http", HttpDebug.getTag() + method + " " + full + (get ? "" : " body: " + body));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(full).openConnection();
+        connection.setConnectTimeout((int) NetworkConfig.getInstance().getConnectTimeout());
+        connection.setReadTimeout((int) NetworkConfig.getInstance().getReadTimeout());
+        connection.setRequestMethod(get ? "GET" : "POST");
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            connection.setRequestProperty(header.getKey(), header.getValue());
+        }
+        if (!get) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes("UTF-8"));
+            }
+        }
+        return connection;
+    }
+
     private void execute(final NetCallback cb) {
         final String target = NetworkConfig.getInstance().resolve(url);
+        final boolean download = "DOWNLOAD".equals(method);
         try {
-            String body = encode(params);
-            boolean get = "GET".equals(method);
-            String full = get && !body.isEmpty() ? target + (target.contains("?") ? "&" : "?") + body : target;
-            HttpURLConnection connection = (HttpURLConnection) new URL(full).openConnection();
-            connection.setConnectTimeout((int) NetworkConfig.getInstance().getConnectTimeout());
-            connection.setReadTimeout((int) NetworkConfig.getInstance().getReadTimeout());
-            connection.setRequestMethod(method);
-            for (Map.Entry<String, String> header : headers.entrySet()) {
-                connection.setRequestProperty(header.getKey(), header.getValue());
-            }
-            if (!get) {
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body.getBytes("UTF-8"));
-                }
-            }
+            if (download && !enabled) throw new IOException("downloads are not enabled");
+            if (!skipToken) TokenManager.getInstance().prepare(this);
+            HttpURLConnection connection = open(target);
             final int code = connection.getResponseCode();
             InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            final String text = in == null ? "" : read(in);
+            File saved = null;
+            String text;
+            if (download && code >= 200 && code < 300) {
+                saved = new File(downloadDir, fileName);
+                File parent = saved.getParentFile();
+                if (parent != null) parent.mkdirs();
+                try (OutputStream out = new FileOutputStream(saved)) {
+                    copy(in, out);
+                }
+                text = saved.getAbsolutePath();
+            } else {
+                text = in == null ? "" : read(in);
+            }
             connection.disconnect();
             httpCode = code;
             responseText = text;
-            Logger.debug("Mage-Http", requestTag + " " + full + " -> " + code);
+            final File file = saved;
+            Logger.debug("Mage-Http", requestTag + " " + target + " -> " + code);
+            if (showLog || HttpDebug.isLogged(this)) Logger.info("Mage-Http", HttpDebug.getTag() + code + " " + text);
             post(new Runnable() {
                 @Override
                 public void run() {
                     if (cb == null || !alive()) return;
                     if (code >= 200 && code < 300) {
+                        if (file != null && cb instanceof DownloadCallback) ((DownloadCallback) cb).onDownloaded(file);
                         if (cb.shouldProcess(DownloadResult.this, text)) cb.onSuccess(DownloadResult.this, text);
                     } else {
-                        cb.onError(code, text);
+                        cb.onHttpError(DownloadResult.this, code, text);
                     }
                     cb.onFinish();
                 }
@@ -285,10 +419,14 @@ public class DownloadResult<T> {
 
     private static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        copy(in, out);
+        return out.toString("UTF-8");
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         int n;
         while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
         in.close();
-        return out.toString("UTF-8");
     }
 }

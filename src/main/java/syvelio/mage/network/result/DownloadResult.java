@@ -1,7 +1,9 @@
 package syvelio.mage.network.result;
 
 /**
- * 一次网络请求的结果，T 为解析后的数据类型
+ * The app's HTTP request ({@link syvelio.mage.http.request.DownloadResult}) under the name that
+ * callers of this package use; the names form one line of subclasses, so a request is each of them.
+ * T is the type of the data its parser makes.
  */
-public class DownloadResult<T> {
+public class DownloadResult<T> extends syvelio.mage.network.beans.DownloadResult<T> {
 }
