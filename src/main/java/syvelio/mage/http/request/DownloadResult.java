@@ -18,8 +18,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -49,6 +53,7 @@ public class DownloadResult {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final Set<DownloadResult> RUNNING = Collections.synchronizedSet(new HashSet<DownloadResult>());
 
     protected String url;
     private final Map<String, String> params = new LinkedHashMap<>();
@@ -267,6 +272,15 @@ public class DownloadResult {
         cancelled = true;
     }
 
+    /** Cancels the running requests with this tag (all of them for null); their callbacks hear nothing more. */
+    public static void cancelRunning(String tag) {
+        synchronized (RUNNING) {
+            for (DownloadResult request : new ArrayList<>(RUNNING)) {
+                if (tag == null || tag.equals(request.requestTag)) request.cancel();
+            }
+        }
+    }
+
     public DownloadResult send(NetCallback callback) {
         return withCallback(callback);
     }
@@ -304,6 +318,7 @@ public class DownloadResult {
     /** Sends the request; the answer goes to the callback set before. */
     public DownloadResult send() {
         final NetCallback cb = callback;
+        RUNNING.add(this);
         post(new Runnable() {
             @Override
             public void run() {
@@ -314,6 +329,7 @@ public class DownloadResult {
             @Override
             public void run() {
                 execute(cb);
+                RUNNING.remove(DownloadResult.this);
             }
         });
         return this;

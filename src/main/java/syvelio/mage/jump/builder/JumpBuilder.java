@@ -54,6 +54,18 @@ public class JumpBuilder {
         return new JumpBuilder(pageCode);
     }
 
+    public static JumpBuilder forClass(Class<?> target) {
+        return new JumpBuilder(target);
+    }
+
+    public static JumpBuilder forPage(int pageCode) {
+        return new JumpBuilder(pageCode);
+    }
+
+    public static JumpBuilder forRoute(String name) {
+        return new JumpBuilder(name);
+    }
+
     public JumpBuilder put(String key, String value) {
         extras.putString(key, value);
         return this;
@@ -129,6 +141,10 @@ public class JumpBuilder {
     }
 
     public JumpBuilder putExtra(String key, Object value) {
+        return putObject(key, value);
+    }
+
+    public JumpBuilder withExtra(String key, Object value) {
         return putObject(key, value);
     }
 

@@ -11,4 +11,8 @@ public class PageJump extends JumpBuilder {
     public PageJump(String name) {
         super(name);
     }
+
+    public JumpBuilder putParam(String key, Object value) {
+        return putObject(key, value);
+    }
 }

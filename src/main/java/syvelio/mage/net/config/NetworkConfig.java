@@ -8,6 +8,8 @@ package syvelio.mage.net.config;
  */
 public class NetworkConfig {
 
+    private String baseUrl;
+
     private static final NetworkConfig INSTANCE = new NetworkConfig();
 
     private long connectTimeout = 15000;
@@ -57,8 +59,16 @@ public class NetworkConfig {
         hostOverride = baseUrl;
     }
 
-    /** The url a request is sent to, after the host override. */
+    /** The base that urls without a scheme are sent under. */
+    public void setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    /** The url a request is sent to, after the base url and the host override. */
     public String resolve(String url) {
+        if (url != null && baseUrl != null && !url.contains("://")) {
+            url = baseUrl.replaceAll("/+$", "") + "/" + url.replaceAll("^/+", "");
+        }
         String override = hostOverride != null ? hostOverride : System.getProperty("mage.http.host");
         if (override == null || override.isEmpty() || url == null) return url;
         int schemeEnd = url.indexOf("://");
