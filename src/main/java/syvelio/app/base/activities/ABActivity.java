@@ -5,6 +5,10 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.welveto.lib_golink.GoLink;
+
+import org.json.JSONObject;
+
 import syvelio.app.base.page.LoadingDialog;
 import syvelio.app.base.page.PageInfo;
 import syvelio.framework.activity.MageActivity;
@@ -107,6 +111,11 @@ public class ABActivity extends MageActivity {
 
     public void resumeHost() {
         hideLoading();
+    }
+
+    /** Opens the app link ({"go": ...}) that a server answer carries, through the app's link route. */
+    public void dispatchJump(JSONObject jump) {
+        GoLink.open(this, jump);
     }
 
     @Override

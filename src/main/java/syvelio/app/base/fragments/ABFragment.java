@@ -2,6 +2,10 @@ package syvelio.app.base.fragments;
 
 import android.os.Bundle;
 
+import com.welveto.lib_golink.GoLink;
+
+import org.json.JSONObject;
+
 import syvelio.app.base.activities.ABActivity;
 import syvelio.app.base.page.LoadingDialog;
 import syvelio.framework.fragment.MageFragment;
@@ -62,6 +66,13 @@ public class ABFragment extends MageFragment {
 
     public void resumeHost() {
         hideLoading();
+    }
+
+    /** Opens the app link ({"go": ...}) that a server answer carries, once the fragment is attached. */
+    public void dispatchJump(JSONObject jump) {
+        if (getContext() != null) {
+            GoLink.open(this, jump);
+        }
     }
 
     @Override
