@@ -51,7 +51,7 @@ public class ExpressionManager {
             JSONArray items = root.optJSONArray("expressions");
             for (int i = 0; items != null && i < items.length(); i++) {
                 JSONObject item = items.getJSONObject(i);
-                Expression expression = new Expression();
+                Expression expression = new syvelio.app.effect.expressions.classify.bean.AEExpressionClassify();
                 expression.setMappingText(item.optString("mappingText"));
                 expression.setResourceId(item.optString("resourceId"));
                 expression.setFileUri(item.optString("fileUri"));

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import syvelio.app.effect.expressions.ExpressionManager;
+import syvelio.app.effect.expressions.classify.bean.ExpressionItem;
 import syvelio.app.effect.expressions.classify.model.Expression;
 import syvelio.app.effect.expressions.parser.ExpressionParser;
 
@@ -25,8 +26,14 @@ import syvelio.app.effect.expressions.parser.ExpressionParser;
  */
 public class AEPagerInputExpressionPanel extends LinearLayout {
 
+    /** Listeners take the tapped expression under the model name or as an ExpressionItem. */
     public interface OnExpressionClickedListener {
-        void onExpressionClicked(Expression expression);
+        default void onExpressionClicked(Expression expression) {
+            onExpressionClicked((ExpressionItem) expression);
+        }
+
+        default void onExpressionClicked(ExpressionItem expression) {
+        }
     }
 
     public static final int ROWS = 3;

@@ -1,0 +1,9 @@
+package syvelio.app.effect.expressions.classify.bean;
+
+/**
+ * An expression under the name the chat input's recent-expression row uses for its entries. The
+ * expression set is made of these, so an expression found in it may be taken under any of its
+ * names.
+ */
+public class AEExpressionClassify extends ExpressionItem {
+}
