@@ -1,4 +1,7 @@
 package syvelio.mage.media.beans;
 
-public class MediaInfo {
+/**
+ * {@link MediaBean} under the name of the added-media listener.
+ */
+public class MediaInfo extends MediaBean {
 }

@@ -1,4 +1,9 @@
 package syvelio.mage.media.model;
 
-public class MediaEvent {
+import syvelio.mage.media.beans.MediaBean;
+
+/**
+ * {@link MediaBean} under the name of the media event callback.
+ */
+public class MediaEvent extends MediaBean {
 }

@@ -1,4 +1,9 @@
 package syvelio.mage.media.model;
 
-public class MediaInfo {
+import syvelio.mage.media.beans.MediaBean;
+
+/**
+ * {@link MediaBean} under the name of the media change listener.
+ */
+public class MediaInfo extends MediaBean {
 }
