@@ -40,6 +40,9 @@ public class AudioRecorder {
     private int maxDuration = 60 * 1000;
     private int sampleRate = 16000;
     private int recordType;
+    private int outputFormat = MediaRecorder.OutputFormat.MPEG_4;
+    private int clickInterval;
+    private long lastStartTime = -1;
 
     private final Runnable ticker = new Runnable() {
         @Override
@@ -121,6 +124,22 @@ public class AudioRecorder {
         return this;
     }
 
+    public AudioRecorder setRecordMode(int recordMode) {
+        return setRecordType(recordMode);
+    }
+
+    /** The container the recording is written in (a MediaRecorder.OutputFormat value). */
+    public AudioRecorder setOutputFormat(int outputFormat) {
+        this.outputFormat = outputFormat;
+        return this;
+    }
+
+    /** A start within this many milliseconds of the last start is ignored. */
+    public AudioRecorder setClickInterval(int millis) {
+        this.clickInterval = millis;
+        return this;
+    }
+
     public int getState() {
         return state;
     }
@@ -143,6 +162,11 @@ public class AudioRecorder {
 
     /** Starts a new recording; one that is running is cancelled first. */
     public void start(Context context) {
+        long now = SystemClock.elapsedRealtime();
+        if (clickInterval > 0 && lastStartTime >= 0 && now - lastStartTime < clickInterval) {
+            return;
+        }
+        lastStartTime = now;
         if (state == STATE_RECORDING) {
             cancel();
         }
@@ -152,11 +176,12 @@ public class AudioRecorder {
             }
             return;
         }
-        file = new File(DirectoryManager.getInstance().getFolder("audio_record"), "voice_" + System.currentTimeMillis() + ".m4a");
+        file = new File(DirectoryManager.getInstance().getFolder("audio_record"), "voice_" + System.currentTimeMillis()
+                + (outputFormat == MediaRecorder.OutputFormat.THREE_GPP ? ".3gp" : ".m4a"));
         recorder = new MediaRecorder();
         try {
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setOutputFormat(outputFormat);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             recorder.setAudioSamplingRate(sampleRate);
             recorder.setOutputFile(file.getAbsolutePath());
