@@ -26,7 +26,7 @@ public class AudioRecorder {
     public static final int STATE_IDLE = 0;
     public static final int STATE_RECORDING = 1;
 
-    private static final long TICK = 100L;
+    private long tick = 100L;
 
     private static AudioRecorder instance;
 
@@ -60,7 +60,7 @@ public class AudioRecorder {
                 listener.onRecordingVolume(amplitude, 1 + Math.min(6, amplitude * 7 / 32768));
                 listener.onRecordingTime(elapsed, maxDuration - elapsed);
             }
-            handler.postDelayed(this, TICK);
+            handler.postDelayed(this, tick);
         }
     };
 
@@ -134,6 +134,12 @@ public class AudioRecorder {
         return this;
     }
 
+    /** How often (ms) the listener hears the recording's progress. */
+    public AudioRecorder setRefreshInterval(int millis) {
+        this.tick = Math.max(10, millis);
+        return this;
+    }
+
     /** A start within this many milliseconds of the last start is ignored. */
     public AudioRecorder setClickInterval(int millis) {
         this.clickInterval = millis;
@@ -200,7 +206,7 @@ public class AudioRecorder {
         if (listener != null) {
             listener.onRecordingStarted();
         }
-        handler.postDelayed(ticker, TICK);
+        handler.postDelayed(ticker, tick);
     }
 
     /** Ends the recording and hands the file on, or drops it when it is shorter than the shortest. */
