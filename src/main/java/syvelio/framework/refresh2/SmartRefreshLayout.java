@@ -21,6 +21,7 @@ import syvelio.framework.refresh2.api.RefreshInternal;
 import syvelio.framework.refresh2.api.RefreshKernel;
 import syvelio.framework.refresh2.api.RefreshLayout;
 import syvelio.framework.refresh2.constant.RefreshState;
+import syvelio.framework.refresh2.header.TwoLevelHeader;
 import syvelio.framework.refresh2.listener.OnLoadMoreListener;
 import syvelio.framework.refresh2.listener.OnRefreshListener;
 
@@ -29,7 +30,8 @@ import syvelio.framework.refresh2.listener.OnRefreshListener;
  * it with the finger (at half speed); let go past the threshold and the listener's onRefresh runs
  * until finishRefresh. Pulling up at the content's end does the same for load-more, unless load-more
  * is disabled or there is no more data. A header (footer) view, given or made by the default
- * creator, moves in above (below) the content and hears each state change.
+ * creator, moves in above (below) the content and hears each state change. With a
+ * {@link TwoLevelHeader}, a pull past its floor, let go, opens its second level instead.
  */
 public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKernel {
     private static final float DRAG_RATE = 0.5f;
@@ -199,7 +201,7 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         View content = content();
-        if (content == null || refreshing || loading) {
+        if (content == null || refreshing || loading || inTwoLevel()) {
             return false;
         }
         switch (event.getActionMasked()) {
@@ -229,7 +231,9 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 moveTo(offset, true);
-                if (offset > 0) {
+                if (header instanceof TwoLevelHeader && ((TwoLevelHeader) header).isPastFloor(offset)) {
+                    notifyState(RefreshState.ReleaseToTwoLevel);
+                } else if (offset > 0) {
                     notifyState(offset >= threshold ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
                 } else {
                     notifyState(-offset >= threshold ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad);
@@ -238,6 +242,10 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 dragging = false;
+                if (event.getActionMasked() == MotionEvent.ACTION_UP && state == RefreshState.ReleaseToTwoLevel) {
+                    ((TwoLevelHeader) header).openTwoLevel(true);
+                    return true;
+                }
                 moveTo(0, false);
                 if (event.getActionMasked() == MotionEvent.ACTION_UP && offset >= threshold && enableRefresh) {
                     startRefresh();
@@ -260,9 +268,11 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
         refreshing = true;
         notifyState(RefreshState.Refreshing);
         if (header != null) {
-            moveTo(header.getView().getHeight(), false);
-            header.onReleased(this, header.getView().getHeight(), (int) threshold);
-            header.onStartAnimator(this, header.getView().getHeight(), (int) threshold);
+            int height = header instanceof TwoLevelHeader
+                    ? ((TwoLevelHeader) header).getRefreshHeight() : header.getView().getHeight();
+            moveTo(height, false);
+            header.onReleased(this, height, (int) threshold);
+            header.onStartAnimator(this, height, (int) threshold);
         }
         if (refreshListener != null) {
             refreshListener.onRefresh((RefreshLayout) this);
@@ -304,6 +314,27 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
                 notifyState(RefreshState.None);
             }
         }, Math.max(duration, 0));
+    }
+
+    private boolean inTwoLevel() {
+        return state == RefreshState.ReleaseToTwoLevel || state == RefreshState.TwoLevelReleased
+                || state == RefreshState.TwoLevel;
+    }
+
+    @Override
+    public RefreshKernel openTwoLevel() {
+        notifyState(RefreshState.TwoLevelReleased);
+        moveTo(getHeight(), false);
+        notifyState(RefreshState.TwoLevel);
+        return this;
+    }
+
+    @Override
+    public RefreshKernel finishTwoLevel() {
+        notifyState(RefreshState.TwoLevelFinish);
+        moveTo(0, false);
+        notifyState(RefreshState.None);
+        return this;
     }
 
     @Override

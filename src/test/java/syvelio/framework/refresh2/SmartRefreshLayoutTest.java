@@ -24,6 +24,7 @@ import syvelio.framework.refresh2.b.d_2;
 import syvelio.framework.refresh2.constant.RefreshState;
 import syvelio.framework.refresh2.footer.ClassicsFooter;
 import syvelio.framework.refresh2.header.ClassicsHeader;
+import syvelio.framework.refresh2.header.TwoLevelHeader;
 import syvelio.framework.refresh2.listener.OnRefreshListener;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +83,24 @@ public class SmartRefreshLayoutTest {
         layout.autoRefresh();
         layout.finishRefresh(true);
         assertTrue(layout.autoLoadMore());
+    }
+
+    @Test
+    public void theSecondLevelOpensOnlyWhenTheListenerAgreesAndFinishClosesIt() {
+        SmartRefreshLayout layout = new SmartRefreshLayout(RuntimeEnvironment.getApplication());
+        View content = new View(layout.getContext());
+        layout.addView(content);
+        TwoLevelHeader header = new TwoLevelHeader(layout.getContext());
+        layout.setRefreshHeader(header);
+        boolean[] agree = {false};
+        header.setRefreshListener(refreshLayout -> agree[0]);
+        header.openTwoLevel(true);
+        assertEquals(RefreshState.None, layout.getState());
+        agree[0] = true;
+        header.openTwoLevel(true);
+        assertEquals(RefreshState.TwoLevel, layout.getState());
+        header.finishTwoLevel();
+        assertEquals(RefreshState.None, layout.getState());
+        assertEquals(0f, content.getTranslationY(), 0f);
     }
 }

@@ -6,4 +6,10 @@ import androidx.annotation.NonNull;
 public interface RefreshKernel {
     @NonNull
     RefreshLayout getRefreshLayout();
+
+    /** Moves the content down the layout's whole height, showing the header's second level. */
+    RefreshKernel openTwoLevel();
+
+    /** Moves the content back from the second level (or a pull past the floor). */
+    RefreshKernel finishTwoLevel();
 }

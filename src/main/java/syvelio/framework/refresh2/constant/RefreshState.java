@@ -1,6 +1,9 @@
 package syvelio.framework.refresh2.constant;
 
-/** Where a refresh layout is: idle, pulled, released, refreshing or loading, or finishing. */
+/**
+ * Where a refresh layout is: idle, pulled, released, refreshing or loading, or finishing; or, with
+ * a two-level header, pulled past its floor, opening, open at the second level, or closing it.
+ */
 public enum RefreshState {
     None,
     PullDownToRefresh,
@@ -10,7 +13,11 @@ public enum RefreshState {
     PullUpToLoad,
     ReleaseToLoad,
     Loading,
-    LoadFinish;
+    LoadFinish,
+    ReleaseToTwoLevel,
+    TwoLevelReleased,
+    TwoLevel,
+    TwoLevelFinish;
 
     public boolean isHeader() {
         return this == PullDownToRefresh || this == ReleaseToRefresh || this == Refreshing || this == RefreshFinish;
