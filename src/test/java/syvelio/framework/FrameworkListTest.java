@@ -151,4 +151,39 @@ public class FrameworkListTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, calls[0]);
     }
+
+    @Test
+    public void aFailedLoadWaitsForATapAndNoMoreDataShowsTheGivenView() {
+        Store store = new Store();
+        AdapterForActivity inner = AdapterFactory.create(activity, new ItemViewTypeProvider() {
+        }).setDataSource(store.items).register(0, TextHolder.class).build();
+        LoadMoreAdapter adapter = new LoadMoreAdapter(inner);
+        int[] calls = {0};
+        adapter.setOnLoadMoreListener(new LoadMoreAdapter.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(LoadMoreAdapter.LoadMoreSwitcher loader) {
+                calls[0]++;
+            }
+        });
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), LoadMoreAdapter.TYPE_FOOTER);
+        adapter.d(true);
+        adapter.onBindViewHolder(holder, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, calls[0]);
+        holder.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, calls[0]);
+
+        View end = new TextView(activity);
+        adapter.b(end);
+        adapter.e(true);
+        adapter.onBindViewHolder(holder, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, calls[0]);
+        assertEquals(end, ((FrameLayout) holder.itemView).getChildAt(0));
+        adapter.d().a(true);
+        adapter.onBindViewHolder(holder, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, calls[0]);
+    }
 }

@@ -16,6 +16,7 @@ import syvelio.framework.page.PageManager;
  * Wraps a list adapter and adds one footer row after its rows. When the footer comes into view
  * (the user reached the end) and load-more is enabled, the listener's onLoadMore runs once; the
  * next page's rows re-arm it. With load-more disabled the footer shows the no-more view, if any.
+ * After a failed load the footer loads again only when tapped.
  */
 public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements PageManager {
     public static final int TYPE_FOOTER = Integer.MIN_VALUE + 1;
@@ -44,6 +45,10 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public interface a_2 extends Loader {
+        /** {@link #setLoadMoreEnabled(boolean)} under its short name. */
+        default void a(boolean enabled) {
+            setLoadMoreEnabled(enabled);
+        }
     }
 
     /**
@@ -112,6 +117,8 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private boolean loading;
     private Boolean footerVisible;
     private boolean autoLoad = true;
+    private boolean loadFailed;
+    private View noMoreView;
     private final Loader loader = new AnyLoader();
 
     @SuppressWarnings("unchecked")
@@ -200,6 +207,29 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         setShowNoMoreEnabled(show);
     }
 
+    /** The loader, whose {@code a(boolean)} switches load-more. */
+    public a_2 d() {
+        return (a_2) loader;
+    }
+
+    /** True: the last load failed, so the footer loads again only when tapped. */
+    public void d(boolean failed) {
+        loadFailed = failed;
+        loading = false;
+        notifyItemChanged(inner.getItemCount());
+    }
+
+    /** True: there is no more data, so load-more is off and the no-more view shows; false undoes it. */
+    public void e(boolean noMoreData) {
+        setLoadMoreEnabled(!noMoreData);
+    }
+
+    /** The view shown as the no-more footer, in place of the no-more layout. */
+    public void b(View view) {
+        noMoreView = view;
+        notifyItemChanged(inner.getItemCount());
+    }
+
     /** With false reaching the end loads nothing until the footer is tapped. */
     public void setAutoLoadEnabled(boolean autoLoad) {
         this.autoLoad = autoLoad;
@@ -253,11 +283,22 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (footerVisible != null) {
             layout = footerVisible ? footerLayout : 0;
         }
-        if (layout != 0) {
+        boolean noMoreShown = footerVisible == null && !loadMoreEnabled && showNoMore;
+        if (noMoreShown && noMoreView != null) {
+            if (noMoreView.getParent() != null) {
+                ((ViewGroup) noMoreView.getParent()).removeView(noMoreView);
+            }
+            footer.addView(noMoreView);
+        } else if (layout != 0) {
             View view = LayoutInflater.from(footer.getContext()).inflate(layout, footer, false);
             footer.addView(view);
         }
-        if (autoLoad) {
+        if (loadFailed) {
+            footer.setOnClickListener(v -> {
+                loadFailed = false;
+                loadMore();
+            });
+        } else if (autoLoad) {
             footer.setOnClickListener(null);
             loadMore();
         } else {
