@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import syvelio.framework.adapter.AdapterBuilder;
 import syvelio.framework.adapter.AdapterFactory;
 import syvelio.framework.adapter.header.HeaderItem;
 import syvelio.framework.adapter.template.AdapterForActivity;
@@ -85,6 +86,15 @@ public class FrameworkListTest {
         assertEquals("B", ((TextHolder) holder).text.getText().toString());
         store.items.add("d");
         assertEquals(4, adapter.getItemCount());
+
+        // Started by AdapterBuilder.create, the adapter takes the setup steps itself.
+        AdapterForActivity direct = AdapterBuilder.create(activity, new ItemViewTypeProvider() {
+        });
+        direct.registerViewHolder(0, TextHolder.class);
+        assertEquals(direct, direct.setDataSource(store.items).build());
+        RecyclerView.ViewHolder row = direct.onCreateViewHolder(parent, direct.getItemViewType(3));
+        direct.onBindViewHolder(row, 3);
+        assertEquals("D", ((TextHolder) row).text.getText().toString());
     }
 
     @Test

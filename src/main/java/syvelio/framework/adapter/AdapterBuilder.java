@@ -18,10 +18,10 @@ import syvelio.framework.adapter.template.TemplateAdapter;
 
 /**
  * Collects what a template adapter needs: the host, the view-type provider, the data source and
- * the holder class of each view type. The several names of the data and holder setters are the
- * ones the app's screens use for the same step.
+ * the holder class of each view type (see {@link AdapterSetup} for the steps' names). Its static
+ * create and from start the adapter itself, which takes the same steps.
  */
-public class AdapterBuilder<A extends TemplateAdapter> {
+public class AdapterBuilder<A extends TemplateAdapter> implements AdapterSetup<AdapterBuilder<A>> {
     private final Object host;
     private final ItemViewTypeProvider provider;
     private final Map<Integer, Class<?>> holders = new LinkedHashMap<>();
@@ -33,79 +33,40 @@ public class AdapterBuilder<A extends TemplateAdapter> {
         this.provider = provider;
     }
 
-    /** The items: a java.util.List, or a list manager with getItem(int) and a size method. */
+    public static AdapterForFragment create(Fragment fragment, ItemViewTypeProvider provider) {
+        return new AdapterForFragment(fragment, provider, new LinkedHashMap<>(), null);
+    }
+
+    public static AdapterForActivity create(Activity activity, ItemViewTypeProvider provider) {
+        return new AdapterForActivity(activity, provider, new LinkedHashMap<>(), null);
+    }
+
+    /** An adapter over this data source; its provider comes with bind(provider). */
+    public static AdapterForFragment create(Fragment fragment, Object dataSource) {
+        return new AdapterForFragment(fragment, null, new LinkedHashMap<>(), dataSource);
+    }
+
+    public static AdapterForFragment from(Fragment fragment, ItemViewTypeProvider provider) {
+        return create(fragment, provider);
+    }
+
+    public static AdapterForActivity from(Activity activity, ItemViewTypeProvider provider) {
+        return create(activity, provider);
+    }
+
+    @Override
     public AdapterBuilder<A> setDataSource(Object dataSource) {
         this.dataSource = dataSource;
         return this;
     }
 
-    public AdapterBuilder<A> setData(Object dataSource) {
-        return setDataSource(dataSource);
-    }
-
-    public AdapterBuilder<A> setDataProvider(Object dataSource) {
-        return setDataSource(dataSource);
-    }
-
-    public AdapterBuilder<A> setDataList(Object dataSource) {
-        return setDataSource(dataSource);
-    }
-
-    public AdapterBuilder<A> bindData(Object dataSource) {
-        return setDataSource(dataSource);
-    }
-
-    public AdapterBuilder<A> setDataCache(Object dataSource) {
-        return setDataSource(dataSource);
-    }
-
-    public AdapterBuilder<A> setDataManager(Object dataSource) {
-        return setDataSource(dataSource);
-    }
-
-    /** Rows of this view type are shown by this holder class. */
+    @Override
     public AdapterBuilder<A> addViewHolder(int viewType, Class<?> holderClass) {
         holders.put(viewType, holderClass);
         return this;
     }
 
-    public AdapterBuilder<A> registerViewHolder(int viewType, Class<?> holderClass) {
-        return addViewHolder(viewType, holderClass);
-    }
-
-    public AdapterBuilder<A> register(int viewType, Class<?> holderClass) {
-        return addViewHolder(viewType, holderClass);
-    }
-
-    public AdapterBuilder<A> bindViewHolder(int viewType, Class<?> holderClass) {
-        return addViewHolder(viewType, holderClass);
-    }
-
-    public AdapterBuilder<A> registerHolder(int viewType, Class<?> holderClass) {
-        return addViewHolder(viewType, holderClass);
-    }
-
-    public AdapterBuilder<A> bind(int viewType, Class<?> holderClass) {
-        return addViewHolder(viewType, holderClass);
-    }
-
-    public AdapterBuilder<A> addHolder(int viewType, Class<?> holderClass) {
-        return addViewHolder(viewType, holderClass);
-    }
-
-    public AdapterBuilder<A> bindHolder(int viewType, Class<?> holderClass) {
-        return addViewHolder(viewType, holderClass);
-    }
-
-    public AdapterBuilder<A> bindViewHolder(ViewHolderConfig config) {
-        return addViewHolder(config.getViewType(), config.getHolderClass());
-    }
-
-    public AdapterBuilder<A> bind(ViewHolderConfig config) {
-        return bindViewHolder(config);
-    }
-
-    /** Adds a header row above the items, after the headers added before it. */
+    @Override
     public AdapterBuilder<A> addHeader(HeaderItem header) {
         headers.add(header);
         return addViewHolder(header.getViewType(), header.getHolderClass());

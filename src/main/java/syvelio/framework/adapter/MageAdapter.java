@@ -78,6 +78,11 @@ public abstract class MageAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         return dataList.size();
     }
 
+    /** {@link #notifyDataSetChanged()} under the name some screens use. */
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
+
     // Short names some callers use for the members above.
 
     public View a(ViewGroup parent, int layoutId) {

@@ -207,6 +207,15 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         setShowNoMoreEnabled(show);
     }
 
+    /** The loader, whose setLoadMoreEnabled switches load-more. */
+    public LoadMoreHolder getLoadMoreHolder() {
+        return (LoadMoreHolder) loader;
+    }
+
+    public void showNoMore(boolean show) {
+        setShowNoMoreEnabled(show);
+    }
+
     /** The loader, whose {@code a(boolean)} switches load-more. */
     public a_2 d() {
         return (a_2) loader;

@@ -12,8 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import syvelio.framework.adapter.AdapterSetup;
 import syvelio.framework.adapter.MageAdapter;
 import syvelio.framework.adapter.config.ViewHolderConfig;
+import syvelio.framework.adapter.header.HeaderItem;
 import syvelio.framework.viewholder.MageBaseViewHolder;
 
 /**
@@ -22,10 +24,12 @@ import syvelio.framework.viewholder.MageBaseViewHolder;
  * and a row inflated from the holder's static LAYOUT_ID, and each row gets its item through
  * setData. The items come from a data source: a java.util.List, or an object with getItem(int)
  * and a size method (getSize, getDataSize, size or getCount), such as the app's list managers.
+ * Started by AdapterBuilder's static create, it takes the builder's steps itself; build() then
+ * gives it back.
  */
-public class TemplateAdapter extends MageAdapter<Object> {
+public class TemplateAdapter extends MageAdapter<Object> implements AdapterSetup<TemplateAdapter> {
     private final Object host;
-    private final ItemViewTypeProvider provider;
+    private ItemViewTypeProvider provider;
     private final Map<Integer, Class<?>> holders;
     private Object dataSource;
     private final List<ViewHolderConfig> headers = new ArrayList<>();
@@ -52,9 +56,36 @@ public class TemplateAdapter extends MageAdapter<Object> {
         return dataSource;
     }
 
-    public void setDataSource(Object dataSource) {
+    @Override
+    public TemplateAdapter setDataSource(Object dataSource) {
         this.dataSource = dataSource;
         notifyDataSetChanged();
+        return this;
+    }
+
+    @Override
+    public TemplateAdapter addViewHolder(int viewType, Class<?> holderClass) {
+        holders.put(viewType, holderClass);
+        return this;
+    }
+
+    @Override
+    public TemplateAdapter addHeader(HeaderItem header) {
+        headers.add(header);
+        return addViewHolder(header.getViewType(), header.getHolderClass());
+    }
+
+    /** The view-type provider, for an adapter started without one. */
+    public TemplateAdapter bind(ItemViewTypeProvider provider) {
+        this.provider = provider;
+        return this;
+    }
+
+    /** This adapter, as the type its caller holds it by. */
+    @SuppressWarnings("unchecked")
+    public <A extends TemplateAdapter> A build() {
+        notifyDataSetChanged();
+        return (A) this;
     }
 
     @Override

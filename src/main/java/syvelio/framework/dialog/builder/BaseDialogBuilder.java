@@ -202,6 +202,10 @@ public class BaseDialogBuilder {
         return setPositiveButton(text, listener);
     }
 
+    public BaseDialogBuilder button(CharSequence text, DialogInterface.OnClickListener listener) {
+        return setButton(text, listener);
+    }
+
     /** With true only the positive button shows. */
     public BaseDialogBuilder setSingleButton(boolean singleButton) {
         this.singleButton = singleButton;

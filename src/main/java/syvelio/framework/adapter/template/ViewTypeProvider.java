@@ -1,0 +1,5 @@
+package syvelio.framework.adapter.template;
+
+/** {@link ItemViewTypeProvider} under the name some screens use. */
+public abstract class ViewTypeProvider extends ItemViewTypeProvider {
+}
