@@ -1,10 +1,6 @@
 package syvelio.framework.activity;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -17,13 +13,12 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 import syvelio.framework.activity.permission.PermissionRequest;
 import syvelio.framework.activity.result.ActivityResultCallback;
 import syvelio.framework.lifecycle.ActivityCallback;
+import syvelio.framework.lifecycle.HostSupport;
 
 /**
  * Base screen of the framework: toasts, local broadcasts in and out, lifecycle listeners that
@@ -31,11 +26,8 @@ import syvelio.framework.lifecycle.ActivityCallback;
  */
 public class MageActivity extends AppCompatActivity {
 
-    private final List<ActivityCallback> lifecycleCallbacks = new ArrayList<>();
+    private final HostSupport host = new HostSupport();
     private final List<ActivityResultCallback> resultCallbacks = new ArrayList<>();
-    private final List<PermissionRequest> pendingPermissions = new ArrayList<>();
-    private final Set<String> broadcastActions = new LinkedHashSet<>();
-    private BroadcastReceiver broadcastReceiver;
 
     public MageActivity getActivity() {
         return this;
@@ -67,32 +59,23 @@ public class MageActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (broadcastReceiver != null) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
-            broadcastReceiver = null;
-        }
-        dispatchState(ActivityCallback.STATE_DESTROY);
-        lifecycleCallbacks.clear();
+        host.destroy(this);
         resultCallbacks.clear();
         super.onDestroy();
     }
 
     private void dispatchState(int state) {
-        for (ActivityCallback callback : new ArrayList<>(lifecycleCallbacks)) {
-            callback.dispatchState(state);
-        }
+        host.dispatchState(state);
     }
 
     // ---- lifecycle listeners -------------------------------------------------------------
 
     public void addLifecycleListener(ActivityCallback callback) {
-        if (callback != null && !lifecycleCallbacks.contains(callback)) {
-            lifecycleCallbacks.add(callback);
-        }
+        host.addLifecycleListener(callback);
     }
 
     public void removeLifecycleListener(ActivityCallback callback) {
-        lifecycleCallbacks.remove(callback);
+        host.removeLifecycleListener(callback);
     }
 
     public void addLifecycleCallback(ActivityCallback callback) {
@@ -153,23 +136,7 @@ public class MageActivity extends AppCompatActivity {
 
     /** Listens for these local broadcast actions until the screen is destroyed. */
     public void registerBroadcastActions(String... actions) {
-        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
-        if (broadcastReceiver == null) {
-            broadcastReceiver = new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    onBroadcastReceived(intent.getAction(), intent);
-                }
-            };
-        } else {
-            manager.unregisterReceiver(broadcastReceiver);
-        }
-        java.util.Collections.addAll(broadcastActions, actions);
-        IntentFilter filter = new IntentFilter();
-        for (String action : broadcastActions) {
-            filter.addAction(action);
-        }
-        manager.registerReceiver(broadcastReceiver, filter);
+        host.registerBroadcastActions(this, this::onBroadcastReceived, actions);
     }
 
     public void onBroadcastReceived(String action, Intent intent) {
@@ -179,13 +146,12 @@ public class MageActivity extends AppCompatActivity {
 
     /** Asks for the request's permissions that are not yet granted; answers at once if none. */
     public void requestPermission(PermissionRequest request) {
-        String[] missing = missingPermissions(this, request.getPermissions());
+        String[] missing = HostSupport.missingPermissions(this, request.getPermissions());
         if (missing.length == 0) {
             request.dispatchResult(missing);
             return;
         }
-        pendingPermissions.add(request);
-        ActivityCompat.requestPermissions(this, missing, pendingPermissions.size());
+        ActivityCompat.requestPermissions(this, missing, host.addPendingRequest(request));
     }
 
     public void checkPermissions(PermissionRequest request) {
@@ -196,35 +162,13 @@ public class MageActivity extends AppCompatActivity {
         requestPermission(request);
     }
 
-    /** The permissions of the list that the context does not hold. */
-    public static String[] missingPermissions(Context context, String[] permissions) {
-        List<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
-        return missing.toArray(new String[0]);
-    }
-
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode < 1 || requestCode > pendingPermissions.size()) {
+        if (!host.dispatchPermissionResult(requestCode, permissions, grantResults)) {
             return;
         }
-        PermissionRequest request = pendingPermissions.set(requestCode - 1, null);
-        if (request == null) {
-            return;
-        }
-        List<String> denied = new ArrayList<>();
-        for (int i = 0; i < permissions.length; i++) {
-            if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permissions[i]);
-            }
-        }
-        request.dispatchResult(denied.toArray(new String[0]));
-        for (ActivityCallback callback : new ArrayList<>(lifecycleCallbacks)) {
+        for (ActivityCallback callback : host.lifecycleListeners()) {
             callback.onPermissionResult(requestCode);
         }
     }
@@ -243,7 +187,7 @@ public class MageActivity extends AppCompatActivity {
         for (ActivityResultCallback callback : new ArrayList<>(resultCallbacks)) {
             callback.onActivityResult(requestCode, resultCode, data);
         }
-        for (ActivityCallback callback : new ArrayList<>(lifecycleCallbacks)) {
+        for (ActivityCallback callback : host.lifecycleListeners()) {
             callback.onActivityResult(requestCode, resultCode, data);
         }
     }

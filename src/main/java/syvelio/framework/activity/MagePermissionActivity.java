@@ -2,8 +2,8 @@ package syvelio.framework.activity;
 
 import androidx.annotation.NonNull;
 
-import syvelio.framework.MageApplication;
 import syvelio.framework.activity.behavior.permission.PermissionPresenter;
+import syvelio.framework.activity.behavior.permission.PermissionPresenterHolder;
 import syvelio.framework.activity.behavior.permission.PermissionView;
 import syvelio.framework.activity.permission.PermissionRequest;
 
@@ -13,22 +13,16 @@ import syvelio.framework.activity.permission.PermissionRequest;
  * application that makes no presenter, asks the system directly.
  */
 public class MagePermissionActivity extends MageActivity implements PermissionView {
-    private PermissionPresenter permissionPresenter;
+    private final PermissionPresenterHolder permissionPresenter = new PermissionPresenterHolder(this);
 
     public PermissionPresenter getPermissionPresenter() {
-        if (permissionPresenter == null && getApplication() instanceof MageApplication) {
-            permissionPresenter = ((MageApplication) getApplication()).createPermissionPresenter(this);
-        }
-        return permissionPresenter;
+        return permissionPresenter.get(getApplication());
     }
 
     @Override
     public void requestPermission(PermissionRequest request) {
-        PermissionPresenter presenter = request.isShowDialog() && request.isShowDeniedDialog() ? getPermissionPresenter() : null;
-        if (presenter == null) {
+        if (!permissionPresenter.request(getApplication(), request)) {
             super.requestPermission(request);
-        } else {
-            presenter.requestTaskPermissions(request);
         }
     }
 
@@ -39,9 +33,7 @@ public class MagePermissionActivity extends MageActivity implements PermissionVi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (permissionPresenter != null) {
-            permissionPresenter.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
+        permissionPresenter.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -1,23 +1,15 @@
 package syvelio.framework.fragment;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import java.util.ArrayList;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Set;
-
-import syvelio.framework.activity.MageActivity;
 import syvelio.framework.activity.permission.PermissionRequest;
 import syvelio.framework.lifecycle.ActivityCallback;
+import syvelio.framework.lifecycle.HostSupport;
 
 /**
  * Base fragment of the framework: toasts, local broadcasts, lifecycle listeners that follow the
@@ -25,10 +17,7 @@ import syvelio.framework.lifecycle.ActivityCallback;
  */
 public class MageFragment extends MageBaseFragment {
 
-    private final List<ActivityCallback> lifecycleCallbacks = new ArrayList<>();
-    private final List<PermissionRequest> pendingPermissions = new ArrayList<>();
-    private final Set<String> broadcastActions = new LinkedHashSet<>();
-    private BroadcastReceiver broadcastReceiver;
+    private final HostSupport host = new HostSupport();
 
     @Override
     public void onResume() {
@@ -50,25 +39,16 @@ public class MageFragment extends MageBaseFragment {
 
     @Override
     public void onDestroy() {
-        if (broadcastReceiver != null && getContext() != null) {
-            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
-        }
-        broadcastReceiver = null;
-        dispatchState(ActivityCallback.STATE_DESTROY);
-        lifecycleCallbacks.clear();
+        host.destroy(getContext());
         super.onDestroy();
     }
 
     private void dispatchState(int state) {
-        for (ActivityCallback callback : new ArrayList<>(lifecycleCallbacks)) {
-            callback.dispatchState(state);
-        }
+        host.dispatchState(state);
     }
 
     public void addLifecycleListener(ActivityCallback callback) {
-        if (callback != null && !lifecycleCallbacks.contains(callback)) {
-            lifecycleCallbacks.add(callback);
-        }
+        host.addLifecycleListener(callback);
     }
 
     public void addFragmentListener(ActivityCallback callback) {
@@ -76,7 +56,7 @@ public class MageFragment extends MageBaseFragment {
     }
 
     public void removeLifecycleListener(ActivityCallback callback) {
-        lifecycleCallbacks.remove(callback);
+        host.removeLifecycleListener(callback);
     }
 
     public void showToast(String message, int duration) {
@@ -106,23 +86,7 @@ public class MageFragment extends MageBaseFragment {
         if (context == null) {
             return;
         }
-        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
-        if (broadcastReceiver == null) {
-            broadcastReceiver = new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context c, Intent intent) {
-                    onBroadcastReceived(intent.getAction(), intent);
-                }
-            };
-        } else {
-            manager.unregisterReceiver(broadcastReceiver);
-        }
-        java.util.Collections.addAll(broadcastActions, actions);
-        IntentFilter filter = new IntentFilter();
-        for (String action : broadcastActions) {
-            filter.addAction(action);
-        }
-        manager.registerReceiver(broadcastReceiver, filter);
+        host.registerBroadcastActions(context, this::onBroadcastReceived, actions);
     }
 
     public void onBroadcastReceived(String action, Intent intent) {
@@ -138,31 +102,17 @@ public class MageFragment extends MageBaseFragment {
 
     /** Asks for the request's permissions that are not yet granted; answers at once if none. */
     public void requestPermission(PermissionRequest request) {
-        String[] missing = MageActivity.missingPermissions(requireContext(), request.getPermissions());
+        String[] missing = HostSupport.missingPermissions(requireContext(), request.getPermissions());
         if (missing.length == 0) {
             request.dispatchResult(missing);
             return;
         }
-        pendingPermissions.add(request);
-        requestPermissions(missing, pendingPermissions.size());
+        requestPermissions(missing, host.addPendingRequest(request));
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode < 1 || requestCode > pendingPermissions.size()) {
-            return;
-        }
-        PermissionRequest request = pendingPermissions.set(requestCode - 1, null);
-        if (request == null) {
-            return;
-        }
-        List<String> denied = new ArrayList<>();
-        for (int i = 0; i < permissions.length; i++) {
-            if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permissions[i]);
-            }
-        }
-        request.dispatchResult(denied.toArray(new String[0]));
+        host.dispatchPermissionResult(requestCode, permissions, grantResults);
     }
 }

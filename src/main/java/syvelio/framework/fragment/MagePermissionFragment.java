@@ -1,9 +1,11 @@
 package syvelio.framework.fragment;
 
+import android.app.Application;
+
 import androidx.annotation.NonNull;
 
-import syvelio.framework.MageApplication;
 import syvelio.framework.activity.behavior.permission.PermissionPresenter;
+import syvelio.framework.activity.behavior.permission.PermissionPresenterHolder;
 import syvelio.framework.activity.behavior.permission.PermissionView;
 import syvelio.framework.activity.permission.PermissionRequest;
 
@@ -13,23 +15,21 @@ import syvelio.framework.activity.permission.PermissionRequest;
  * application that makes no presenter, asks the system directly.
  */
 public class MagePermissionFragment extends MageFragment implements PermissionView {
-    private PermissionPresenter permissionPresenter;
+    private final PermissionPresenterHolder permissionPresenter = new PermissionPresenterHolder(this);
 
     public PermissionPresenter getPermissionPresenter() {
-        if (permissionPresenter == null && getActivity() != null && getActivity().getApplication() instanceof MageApplication) {
-            permissionPresenter = ((MageApplication) getActivity().getApplication()).createPermissionPresenter(this);
-        }
-        return permissionPresenter;
+        return permissionPresenter.get(application());
     }
 
     @Override
     public void requestPermission(PermissionRequest request) {
-        PermissionPresenter presenter = request.isShowDialog() && request.isShowDeniedDialog() ? getPermissionPresenter() : null;
-        if (presenter == null) {
+        if (!permissionPresenter.request(application(), request)) {
             super.requestPermission(request);
-        } else {
-            presenter.requestTaskPermissions(request);
         }
+    }
+
+    private Application application() {
+        return getActivity() == null ? null : getActivity().getApplication();
     }
 
     public void checkPermission(PermissionRequest request) {
@@ -39,9 +39,7 @@ public class MagePermissionFragment extends MageFragment implements PermissionVi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (permissionPresenter != null) {
-            permissionPresenter.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
+        permissionPresenter.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -1,19 +1,15 @@
 package syvelio.framework.layout;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
-
-import com.cyvaza.R;
 
 /**
  * A RelativeLayout whose height follows its width: with both ratios above 0 (XML ratio_width and
  * ratio_height, or the setters) it is width * heightRatio / widthRatio tall.
  */
 public class RatioRelativeLayout extends RelativeLayout {
-    private int widthRatio;
-    private int heightRatio;
+    private final RatioMeasure ratio;
 
     public RatioRelativeLayout(Context context) {
         this(context, null);
@@ -29,24 +25,19 @@ public class RatioRelativeLayout extends RelativeLayout {
 
     public RatioRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatioLayout, defStyleAttr, defStyleRes);
-        widthRatio = a.getInt(R.styleable.RatioLayout_ratio_width, 0);
-        heightRatio = a.getInt(R.styleable.RatioLayout_ratio_height, 0);
-        a.recycle();
+        ratio = new RatioMeasure(this, context, attrs, defStyleAttr, defStyleRes);
     }
 
     public void setWidthRatio(int widthRatio) {
-        this.widthRatio = widthRatio;
-        requestLayout();
+        ratio.setWidthRatio(widthRatio);
     }
 
     public void setHeightRatio(int heightRatio) {
-        this.heightRatio = heightRatio;
-        requestLayout();
+        ratio.setHeightRatio(heightRatio);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, RatioFrameLayout.ratioHeightSpec(widthMeasureSpec, heightMeasureSpec, widthRatio, heightRatio));
+        super.onMeasure(widthMeasureSpec, ratio.heightSpec(widthMeasureSpec, heightMeasureSpec));
     }
 }

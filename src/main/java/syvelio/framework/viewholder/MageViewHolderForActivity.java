@@ -6,17 +6,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 /** A row shown by an activity: T1 is the host activity, T2 the item. */
-public abstract class MageViewHolderForActivity<T1 extends Activity, T2> extends MageBaseViewHolder<T2> {
-    private final T1 activity;
+public abstract class MageViewHolderForActivity<T1 extends Activity, T2> extends MageHostViewHolder<T1, T2> {
 
     @SuppressWarnings("unchecked")
     public MageViewHolderForActivity(@NonNull Activity activity, @NonNull View itemView) {
-        super(itemView);
-        this.activity = (T1) activity;
-        findViews();
+        super((T1) activity, itemView);
     }
 
     public T1 getActivity() {
-        return activity;
+        return getHost();
     }
 }

@@ -6,17 +6,14 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 /** A row shown by a fragment: T1 is the host fragment, T2 the item. */
-public abstract class MageViewHolderForFragment<T1 extends Fragment, T2> extends MageBaseViewHolder<T2> {
-    private final T1 fragment;
+public abstract class MageViewHolderForFragment<T1 extends Fragment, T2> extends MageHostViewHolder<T1, T2> {
 
     @SuppressWarnings("unchecked")
     public MageViewHolderForFragment(@NonNull Fragment fragment, @NonNull View itemView) {
-        super(itemView);
-        this.fragment = (T1) fragment;
-        findViews();
+        super((T1) fragment, itemView);
     }
 
     public T1 getFragment() {
-        return fragment;
+        return getHost();
     }
 }
