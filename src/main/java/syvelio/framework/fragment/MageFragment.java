@@ -89,6 +89,10 @@ public class MageFragment extends MageBaseFragment {
         host.registerBroadcastActions(context, this::onBroadcastReceived, actions);
     }
 
+    public void registerBroadcast(String[] actions) {
+        registerBroadcastActions(actions);
+    }
+
     public void onBroadcastReceived(String action, Intent intent) {
         onReceiveBroadcast(action, intent);
         onMessageReceived(action, intent);

@@ -28,7 +28,12 @@ public abstract class MageBaseViewHolder<T> extends RecyclerView.ViewHolder {
 
     public void setData(T data) {
         this.data = data;
+        onSetDataFinish();
         loadData();
+    }
+
+    /** Runs after setData stores the item and before loadData shows it. */
+    public void onSetDataFinish() {
     }
 
     public T getData() {
