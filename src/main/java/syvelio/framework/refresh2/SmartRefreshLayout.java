@@ -33,7 +33,9 @@ import syvelio.framework.refresh2.listener.OnRefreshListener;
  * creator, moves in above (below) the content and hears each state change. With a
  * {@link TwoLevelHeader}, a pull past its floor, let go, opens its second level instead.
  */
-public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKernel {
+public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKernel,
+        syvelio.framework.refresh2.layout.RefreshLayout, syvelio.framework.refresh2.callback.RefreshCallback,
+        syvelio.framework.refresh2.layout.RefreshCallback {
     private static final float DRAG_RATE = 0.5f;
     private static b_2 defaultHeaderCreator;
     private static a_2 defaultFooterCreator;

@@ -14,6 +14,18 @@ public interface OnRefreshListener {
     }
 
     default void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        onRefresh((syvelio.framework.refresh2.layout.RefreshLayout) refreshLayout);
+    }
+
+    default void onRefresh(@NonNull syvelio.framework.refresh2.layout.RefreshLayout refreshLayout) {
+        onRefresh((syvelio.framework.refresh2.callback.RefreshCallback) refreshLayout);
+    }
+
+    default void onRefresh(@NonNull syvelio.framework.refresh2.callback.RefreshCallback refreshLayout) {
+        onRefresh((syvelio.framework.refresh2.layout.RefreshCallback) refreshLayout);
+    }
+
+    default void onRefresh(@NonNull syvelio.framework.refresh2.layout.RefreshCallback refreshLayout) {
         onRefresh((RefreshCallback) refreshLayout);
     }
 }

@@ -1,0 +1,5 @@
+package syvelio.framework.refresh2.utils;
+
+/** {@link syvelio.framework.refresh2.util.DensityUtils} under the name some views use. */
+public class DensityUtils extends syvelio.framework.refresh2.util.DensityUtils {
+}
