@@ -85,4 +85,16 @@ public interface AdapterSetup<S> {
     default S bind(ViewHolderConfig config) {
         return bindViewHolder(config);
     }
+
+    default S addViewHolder(ViewHolderConfig config) {
+        return bindViewHolder(config);
+    }
+
+    default S registerHolderType(ViewHolderConfig config) {
+        return bindViewHolder(config);
+    }
+
+    default S addFixedViewHolder(HeaderItem header) {
+        return addHeader(header);
+    }
 }

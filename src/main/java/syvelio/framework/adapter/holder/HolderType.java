@@ -1,0 +1,10 @@
+package syvelio.framework.adapter.holder;
+
+import syvelio.framework.adapter.config.ViewHolderConfig;
+
+/** {@link ViewHolderConfig} (a view type and its holder class) under the name some lists use. */
+public class HolderType extends ViewHolderConfig {
+    public HolderType(int viewType, Class<?> holderClass) {
+        super(viewType, holderClass);
+    }
+}
