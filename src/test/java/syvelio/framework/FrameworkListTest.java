@@ -89,12 +89,17 @@ public class FrameworkListTest {
 
         // Started by AdapterBuilder.create, the adapter takes the setup steps itself.
         AdapterForActivity direct = AdapterBuilder.create(activity, new ItemViewTypeProvider() {
+            @Override
+            public Object getItemData(int position) {
+                return position == 0 ? "given" : null;
+            }
         });
         direct.registerViewHolder(0, TextHolder.class);
         assertEquals(direct, direct.setDataSource(store.items).build());
         RecyclerView.ViewHolder row = direct.onCreateViewHolder(parent, direct.getItemViewType(3));
         direct.onBindViewHolder(row, 3);
         assertEquals("D", ((TextHolder) row).text.getText().toString());
+        assertEquals("given", direct.getItem(0));
     }
 
     @Test
