@@ -73,4 +73,8 @@ public class PermissionTask {
     public void setFinishOnDenied(boolean finishOnDenied) {
         this.finishOnDenied = finishOnDenied;
     }
+
+    public void setClosePageWhenDenied(boolean closePage) {
+        setFinishOnDenied(closePage);
+    }
 }
