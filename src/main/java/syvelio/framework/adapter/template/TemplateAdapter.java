@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 
 import syvelio.framework.adapter.AdapterSetup;
-import syvelio.framework.adapter.base.ListAdapter;
 import syvelio.framework.adapter.config.ViewHolderConfig;
 import syvelio.framework.adapter.header.HeaderItem;
 import syvelio.framework.viewholder.MageBaseViewHolder;
@@ -27,7 +26,7 @@ import syvelio.framework.viewholder.MageBaseViewHolder;
  * Started by AdapterBuilder's static create, it takes the builder's steps itself; build() then
  * gives it back.
  */
-public class TemplateAdapter extends ListAdapter implements AdapterSetup<TemplateAdapter> {
+public class TemplateAdapter extends MageAdapter implements AdapterSetup<TemplateAdapter> {
     private final Object host;
     private ItemViewTypeProvider provider;
     private final Map<Integer, Class<?>> holders;

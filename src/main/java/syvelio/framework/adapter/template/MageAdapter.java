@@ -1,0 +1,17 @@
+package syvelio.framework.adapter.template;
+
+import syvelio.framework.adapter.base.ListAdapter;
+
+/** The template adapter type some lists hold it by, with their short names for a redraw. */
+public abstract class MageAdapter extends ListAdapter {
+
+    /** Redraws every row. */
+    public void e() {
+        notifyDataSetChanged();
+    }
+
+    /** Redraws the row at this position. */
+    public void c(int position) {
+        notifyItemChanged(position);
+    }
+}
