@@ -21,11 +21,17 @@ import syvelio.framework.page.PageManager;
 public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements PageManager {
     public static final int TYPE_FOOTER = Integer.MIN_VALUE + 1;
 
-    /** Handed to the listener: switches load-more on or off. */
+    /** Handed to the listener: switches load-more on or off, and ends a load (setLoading(false)). */
     public interface Loader {
         void setLoadMoreEnabled(boolean enabled);
 
         void setEnabled(boolean enabled);
+
+        void setLoading(boolean loading);
+
+        default void setLoadingMore(boolean loading) {
+            setLoading(loading);
+        }
     }
 
     /* The loader under the other names the screens' listeners take it by. */
@@ -104,6 +110,11 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void setEnabled(boolean enabled) {
             LoadMoreAdapter.this.setLoadMoreEnabled(enabled);
+        }
+
+        @Override
+        public void setLoading(boolean loading) {
+            LoadMoreAdapter.this.loading = loading;
         }
     }
 
@@ -207,9 +218,62 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         setShowNoMoreEnabled(show);
     }
 
-    /** The loader, whose setLoadMoreEnabled switches load-more. */
+    /* The loader under the getter names the screens use. */
     public LoadMoreHolder getLoadMoreHolder() {
         return (LoadMoreHolder) loader;
+    }
+
+    public LoadMoreController getLoadMoreController() {
+        return (LoadMoreController) loader;
+    }
+
+    public Loader getLoader() {
+        return loader;
+    }
+
+    public Enabled getEnabled() {
+        return (Enabled) loader;
+    }
+
+    public LoadMoreWrapper.LoadMoreFooter getLoadMoreFooter() {
+        return (LoadMoreWrapper.LoadMoreFooter) loader;
+    }
+
+    public LoadMoreWrapper.Footer getFooter() {
+        return (LoadMoreWrapper.Footer) loader;
+    }
+
+    public LoadMoreWrapper.LoadMoreView getLoadMoreView() {
+        return (LoadMoreWrapper.LoadMoreView) loader;
+    }
+
+    public LoadMoreState getLoadMoreStatus() {
+        return (LoadMoreState) loader;
+    }
+
+    /** True: no more data (load-more off, the no-more view shows). */
+    public void setNoMore(boolean noMore) {
+        e(noMore);
+    }
+
+    public void setNoMoreData(boolean noMore) {
+        e(noMore);
+    }
+
+    public void setHasMore(boolean hasMore) {
+        e(!hasMore);
+    }
+
+    public void setNoMoreVisible(boolean show) {
+        setShowNoMoreEnabled(show);
+    }
+
+    public void setLoading(boolean loading) {
+        loader.setLoading(loading);
+    }
+
+    public void setLoadMoreFinished(boolean finished) {
+        setLoadComplete(finished);
     }
 
     public void showNoMore(boolean show) {

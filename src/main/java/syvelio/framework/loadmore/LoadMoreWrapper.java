@@ -169,6 +169,66 @@ public class LoadMoreWrapper {
         return setShowNoMoreEnabled(show);
     }
 
+    public LoadMoreWrapper enableLoadMore(boolean enabled) {
+        return setLoadMoreEnabled(enabled);
+    }
+
+    public LoadMoreWrapper loadMoreEnabled(boolean enabled) {
+        return setLoadMoreEnabled(enabled);
+    }
+
+    /** False hides the footer row's view. */
+    public LoadMoreWrapper setLoaderViewEnabled(boolean visible) {
+        return setFooterVisible(visible);
+    }
+
+    // The wrapped adapter's state, for screens that keep the wrapper.
+
+    public LoadMoreAdapter.LoadMoreController getLoadMoreController() {
+        return adapter.getLoadMoreController();
+    }
+
+    public LoadMoreAdapter.LoadMoreController getController() {
+        return adapter.getLoadMoreController();
+    }
+
+    public Footer getFooter() {
+        return adapter.getFooter();
+    }
+
+    /** True: no more data (load-more off, the no-more view shows). */
+    public LoadMoreWrapper setNoMore(boolean noMore) {
+        adapter.e(noMore);
+        return this;
+    }
+
+    public LoadMoreWrapper setNoMoreData(boolean noMore) {
+        return setNoMore(noMore);
+    }
+
+    public LoadMoreWrapper setNoMoreVisible(boolean show) {
+        return setShowNoMoreEnabled(show);
+    }
+
+    public LoadMoreWrapper setShowNoMore(boolean show) {
+        return setShowNoMoreEnabled(show);
+    }
+
+    public LoadMoreWrapper setLoadComplete(boolean complete) {
+        adapter.setLoadComplete(complete);
+        return this;
+    }
+
+    public LoadMoreWrapper setLoadFinished(boolean finished) {
+        return setLoadComplete(finished);
+    }
+
+    /** True: the last load failed; the footer loads again when tapped. */
+    public LoadMoreWrapper setLoadFailed(boolean failed) {
+        adapter.d(failed);
+        return this;
+    }
+
     public LoadMoreAdapter getLoadMoreAdapter() {
         return adapter;
     }

@@ -442,6 +442,26 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
         return this;
     }
 
+    /** Sets whether pulling up loads more. */
+    public SmartRefreshLayout n(boolean enabled) {
+        setEnableLoadMore(enabled);
+        return this;
+    }
+
+    /** Sets whether pulling down refreshes. */
+    public SmartRefreshLayout c(boolean enabled) {
+        setEnableRefresh(enabled);
+        return this;
+    }
+
+    public SmartRefreshLayout setLoadMoreEnabled(boolean enabled) {
+        return n(enabled);
+    }
+
+    public SmartRefreshLayout setRefreshEnabled(boolean enabled) {
+        return c(enabled);
+    }
+
     public RefreshCallback c() {
         return finishRefresh();
     }

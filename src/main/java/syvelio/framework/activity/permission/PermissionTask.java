@@ -77,4 +77,9 @@ public class PermissionTask {
     public void setClosePageWhenDenied(boolean closePage) {
         setFinishOnDenied(closePage);
     }
+
+    /** Whether a refusal shows the dialog that leads to the settings. */
+    public void setShowSettingsDialog(boolean show) {
+        setShowDeniedDialog(show);
+    }
 }
