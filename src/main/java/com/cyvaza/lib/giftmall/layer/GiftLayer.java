@@ -186,7 +186,7 @@ public class GiftLayer extends GiftBaseLayer implements GiftListCallback {
                 giftBean.price = JsonUtil.getString("price", gift);
                 giftBean.discount = JsonUtil.getString("discount", gift);
                 giftBean.comboNum = JsonUtil.getInt("combonum", gift);
-                giftBean.show = JsonUtil.getString("show", gift);
+                giftBean.showIcon = JsonUtil.getString("show", gift);
                 giftBean.eventId = JsonUtil.getString("eventId", gift);
 
                 giftBean.eventType = JsonUtil.getString("eventType", gift);

@@ -145,7 +145,7 @@ public class GiftListLoader {
                     JSONObject userJson = (JSONObject) dataJson.get(i);
                     GiftBean giftBean = new GiftBean();
                     giftBean.comboNum = JsonUtil.getInt("combonum", userJson);  // 连击数
-                    giftBean.show = JsonUtil.getString("show", userJson);  // 显示标识
+                    giftBean.showIcon = JsonUtil.getString("show", userJson);  // 显示标识
                     giftBean.discount = JsonUtil.getString("discount", userJson);  // 折扣
                     giftBean.pid = JsonUtil.getString("pid", userJson);       // 系统礼物ID
                     giftBean.bid = JsonUtil.getString("bid", userJson);       // 背包礼物ID

@@ -83,7 +83,7 @@ public class GiftAreaItemHolder extends RecyclerView.ViewHolder {
                 // Unlike the backpack item, there is no recipient check: every click reports, buys
                 // and closes the dialog. The report goes out first. Then the gift and its adapter
                 // position are stored in the buy state, before the purchase starts.
-                SpmReporter.reportEventWithType(context,gift.reportId,gift.reportType,"",gift.reportExtra);
+                SpmReporter.reportEventWithType(context,gift.eventId,gift.eventType,"",gift.extend);
                 GiftBuyState.getInstance().setGift(gift);
                 GiftBuyState.getInstance().setCount(getAdapterPosition());
                 openGiftDialog();
@@ -101,11 +101,11 @@ public class GiftAreaItemHolder extends RecyclerView.ViewHolder {
     public void bind(GiftBean gift) {
         this.gift = gift;
         nameText.setText(gift.name);
-        Glide.with(context).load(gift.iconUrl).into(giftImage);
+        Glide.with(context).load(gift.pic).into(giftImage);
         // Tag visibility is set in both branches, so a recycled holder never keeps the previous
         // gift's tag.
-        if (!StringUtil2.isEmpty(gift.tagUrl)) {
-            Glide.with(context).load(gift.tagUrl).into(tagImage);
+        if (!StringUtil2.isEmpty(gift.showIcon)) {
+            Glide.with(context).load(gift.showIcon).into(tagImage);
             tagImage.setVisibility(View.VISIBLE);
         } else {
             tagImage.setVisibility(View.GONE);
@@ -114,10 +114,10 @@ public class GiftAreaItemHolder extends RecyclerView.ViewHolder {
         if (!StringUtil2.isEmpty(gift.price)) {
             priceText.setText(gift.price);
         }
-        // e.g. comboCount 5 shows "5连送"; zero or less hides the label.
-        if (gift.comboCount > 0) {
+        // e.g. comboNum 5 shows "5连送"; zero or less hides the label.
+        if (gift.comboNum > 0) {
             continueSendText.setVisibility(View.VISIBLE);
-            continueSendText.setText(gift.comboCount + "连送");
+            continueSendText.setText(gift.comboNum + "连送");
         } else {
             continueSendText.setVisibility(View.GONE);
         }

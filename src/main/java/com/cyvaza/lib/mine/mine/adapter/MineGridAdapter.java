@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.framework.adapter.MageAdapterForFragment;
 
-import com.cyvaza.lib.mine.mine.model.MineGridItem;
+import com.cyvaza.lib.mine.mine.model.MineItemBean;
 import com.cyvaza.lib.mine.mine.viewholder.MineItemGridViewHolder;
 
 import java.util.ArrayList;
 
-public class MineGridAdapter extends MageAdapterForFragment<MineGridItem> {
+public class MineGridAdapter extends MageAdapterForFragment<MineItemBean> {
 
-    private ArrayList<MineGridItem> items = new ArrayList<>();
+    private ArrayList<MineItemBean> items = new ArrayList<>();
 
     public MineGridAdapter(@NonNull Fragment fragment) {
         super(fragment);
@@ -37,7 +37,7 @@ public class MineGridAdapter extends MageAdapterForFragment<MineGridItem> {
     }
 
     @Override
-    public void setItems(final ArrayList<MineGridItem> arrayList) {
+    public void setItems(final ArrayList<MineItemBean> arrayList) {
         // An empty list keeps the current items, and a non-empty one replaces them. This method
         // does not notify the adapter, so the caller has to refresh the view.
         if (arrayList.size() > 0) {

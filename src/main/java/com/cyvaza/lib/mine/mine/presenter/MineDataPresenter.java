@@ -143,12 +143,12 @@ public class MineDataPresenter {
                 MineItem item = new MineItem();
                 item.layout = JsonUtil.getInt("layout", joItem);
                 item.title = JsonUtil.getString("title", joItem);
-                item.leftIcon = JsonUtil.getString("leftIcon", joItem);
-                item.rightIcon = JsonUtil.getString("rightIcon", joItem);
+                item.leftIconUrl = JsonUtil.getString("leftIcon", joItem);
+                item.rightIconUrl = JsonUtil.getString("rightIcon", joItem);
                 item.content = JsonUtil.getString("content", joItem);
-                item.banner = JsonUtil.getString("banner", joItem);
+                item.imageUrl = JsonUtil.getString("banner", joItem);
                 item.bottom = JsonUtil.getString("bottom", joItem);
-                item.jump = JsonUtil.getString("jump", joItem);
+                item.linkData = JsonUtil.getString("jump", joItem);
 
                 JSONArray jaSubItem = JsonUtil.getJSONArray(joItem, "items");
                 ArrayList<MineItemBean> subItemList = new ArrayList<>();
@@ -156,22 +156,22 @@ public class MineDataPresenter {
                     JSONObject joSubItem = jaSubItem.getJSONObject(j);
                     MineItemBean subItem = new MineItemBean();
                     subItem.aid = JsonUtil.getString("aid", joSubItem);
-                    subItem.icon = JsonUtil.getString("icon", joSubItem);
+                    subItem.iconUrl = JsonUtil.getString("icon", joSubItem);
                     subItem.name = JsonUtil.getString("name", joSubItem);
-                    subItem.description = JsonUtil.getString("description", joSubItem);
-                    subItem.badge = JsonUtil.getInt("badge", joSubItem);
-                    subItem.recommend = JsonUtil.getString("recommend", joSubItem);
-                    subItem.jump = JsonUtil.getString("jump", joSubItem);
-                    subItem.eventId = JsonUtil.getString("eventId", joSubItem);
-                    subItem.extend = JsonUtil.getString("extend", joSubItem);
+                    subItem.desc = JsonUtil.getString("description", joSubItem);
+                    subItem.badgeCount = JsonUtil.getInt("badge", joSubItem);
+                    subItem.tagUrl = JsonUtil.getString("recommend", joSubItem);
+                    subItem.linkData = JsonUtil.getString("jump", joSubItem);
+                    subItem.reportId = JsonUtil.getString("eventId", joSubItem);
+                    subItem.reportExtra = JsonUtil.getString("extend", joSubItem);
 
                     subItemList.add(subItem);
                 }
 
-                // Each item gets its own new list, so item.items never shares the local
+                // Each item gets its own new list, so item.gridItems never shares the local
                 // subItemList.
-                item.items = new ArrayList<>();
-                item.items.addAll(subItemList);
+                item.gridItems = new ArrayList<>();
+                item.gridItems.addAll(subItemList);
 
                 itemList.add(item);
             }
