@@ -23,4 +23,11 @@ public class NavigationTabState extends NavigationTab {
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
     }
+
+    /**
+     * 按角标的高度和文字内边距（dp）显示角标
+     */
+    public void track(int sizeDp, int paddingDp) {
+        setBadgeSize(sizeDp, paddingDp);
+    }
 }
