@@ -15,6 +15,7 @@ public class JYFUser implements Serializable {
      */
     public String uid;                   // 用户ID
     public String nickname;                // 用户昵称
+    public String userName;                // 卡片上显示的名字，同昵称
     public String avatarUrl;           // 用户头像
     public String signature;               // 自我介绍
     public int age;                    // 年龄
@@ -34,6 +35,9 @@ public class JYFUser implements Serializable {
     public int marriage;                 // 婚恋情况
     public int income;                   // 年收入
     public String height;                   // 身高
+    public int stature;                   // 身高（厘米，数值）
+    public int degree;                   // 学历
+    public String brandId;                // 所属品牌
     public int weight;                   // 体重
     public int bloodType;               // 血型
     public int pictureCount;           // 图片数量

@@ -48,13 +48,13 @@ import com.cyvaza.libs.framework.javascript.WechatAuth
 import com.cyvaza.libs.framework.loading.LoadingDialogFactory
 import com.cyvaza.libs.framework.pagetrack.PageTracker
 import com.cyvaza.libs.framework.pagetrack.node.ChatLevelOneNode
-import com.cyvaza.libs.framework.plist.core.PlistManager
+import com.cyvaza.libs.framework.plist.query.PListManager
 import com.cyvaza.libs.framework.util.AppConfig
 import com.cyvaza.libs.framework.util.JYN_FileMD5Util
 import com.cyvaza.libs.framework.util.FileUtil
 import com.cyvaza.sdk.abtest.AbTestManager
 import com.cyvaza.sdk.abtest.golink.AbTestGoLinkInterceptor
-import com.cyvaza.sdk.browser.CmnBrowserManager
+import com.cyvaza.sdk.browser.BrowserConfig
 import com.lzy.okgo.model.Response
 import com.umeng.commonsdk.UMConfigure
 
@@ -95,7 +95,7 @@ class JYFCommonInit : Initializer<String> {
         GlobalScope.launch(Dispatchers.Default) {
 
             // 加载plist配置
-            PlistManager.getInstance().load()
+            PListManager.getInstance().loadData()
 
             // 配置公共SDK的客户端与渠道参数
             CmnSDK.getInstance().setProduct("cyvaza")
@@ -249,16 +249,16 @@ class JYFCommonInit : Initializer<String> {
      * 配置内置浏览器
      */
     private fun setupBrowser() {
-        CmnBrowserManager.getInstance().setChannelId(AppConfig.getChannelId())
-        CmnBrowserManager.getInstance().setClientId(AppConfig.getClientId())
-        CmnBrowserManager.getInstance().setTitleBackgroundColor(Color.WHITE)
-        CmnBrowserManager.getInstance().setTitleTextColor(Color.parseColor("#C41940"))
-        CmnBrowserManager.getInstance().setIconColor(Color.parseColor("#C41940"))
-        CmnBrowserManager.getInstance().setTokenStoreName("mage_token_store")
-        CmnBrowserManager.getInstance().addJsInterface(WechatAuth::class.java)
-        CmnBrowserManager.getInstance().addJsInterface(ConversationGame::class.java)
-        CmnBrowserManager.getInstance().addJsInterface(JY_JS_Image::class.java)
-        CmnBrowserManager.getInstance().addJsInterface(AvatarUploader::class.java)
+        BrowserConfig.getInstance().setChannelId(AppConfig.getChannelId())
+        BrowserConfig.getInstance().setClientId(AppConfig.getClientId())
+        BrowserConfig.getInstance().setTitleBackgroundColor(Color.WHITE)
+        BrowserConfig.getInstance().setTitleTextColor(Color.parseColor("#C41940"))
+        BrowserConfig.getInstance().setIconColor(Color.parseColor("#C41940"))
+        BrowserConfig.getInstance().setTokenStoreName("mage_token_store")
+        BrowserConfig.getInstance().addJsInterface(WechatAuth::class.java)
+        BrowserConfig.getInstance().addJsInterface(ConversationGame::class.java)
+        BrowserConfig.getInstance().addJsInterface(JY_JS_Image::class.java)
+        BrowserConfig.getInstance().addJsInterface(AvatarUploader::class.java)
     }
 
     /**

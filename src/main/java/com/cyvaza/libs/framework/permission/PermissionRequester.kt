@@ -13,7 +13,7 @@ import syvelio.framework.activity.behavior.permission.PermissionHost
 import syvelio.framework.activity.permission.PermissionTask
 import syvelio.mage.exceptions.MageRuntimeException
 import syvelio.mage.store.CacheStore
-import com.cyvaza.cmn.permission.CmnPermissionTask
+import com.cyvaza.cmn.permission.BasePermissionActivity
 import com.cyvaza.libs.framework.permission.dialog.JYPermissionRefusedTipsDialog
 import com.cyvaza.libs.framework.permission.dialog.JYPermissionTipsDialog
 
@@ -151,10 +151,10 @@ constructor(host: PermissionHost?) : PermissionBehavior {
             }
         }
 
-        if (pendingTask is CmnPermissionTask) {
-            // Only a CmnPermissionTask can turn this on, so pendingTask is non-null wherever
+        if (pendingTask is BasePermissionActivity) {
+            // Only a BasePermissionActivity task can turn this on, so pendingTask is non-null wherever
             // showRationale is true.
-            showRationale = (pendingTask as CmnPermissionTask).isGranted
+            showRationale = (pendingTask as BasePermissionActivity).isGranted
         }
 
         if (res.size > 0) {

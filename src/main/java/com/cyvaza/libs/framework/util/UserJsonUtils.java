@@ -238,6 +238,7 @@ public class UserJsonUtils {
             }
             if (jsonObject.has(String.valueOf(1))) {// 昵称
                 user.nickname = JsonUtil.getString(String.valueOf(1), jsonObject);
+                user.userName = user.nickname;
             }
             if (jsonObject.has(String.valueOf(2))) {// 性别
                 user.sex = JsonUtil.getString(String.valueOf(2), jsonObject);
@@ -292,6 +293,7 @@ public class UserJsonUtils {
             }
             if (jsonObject.has(String.valueOf(110))) {//身高
                 user.height = JsonUtil.getString(String.valueOf(110), jsonObject);
+                user.stature = JsonUtil.getInt(String.valueOf(110), jsonObject);
             }
             if (jsonObject.has(String.valueOf(114))) {//体重
                 user.weight = JsonUtil.getInt(String.valueOf(114), jsonObject);

@@ -1,0 +1,49 @@
+package com.cyvaza.cmn.core;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 公共SDK的全局配置：产品（平台）名与客户端、渠道等公共参数
+ */
+public class CmnSDK {
+
+    private static final CmnSDK instance = new CmnSDK();
+
+    private String product = "";
+
+    private final Map<String, String> params = new HashMap<>();
+
+    public static CmnSDK getInstance() {
+        return instance;
+    }
+
+    public CmnSDK setProduct(String product) {
+        this.product = product;
+        return this;
+    }
+
+    /**
+     * 平台名即产品名，如 cyvaza、baihe
+     */
+    public String getPlatform() {
+        return product;
+    }
+
+    public String getAppName() {
+        return product;
+    }
+
+    public CmnSDK putParam(String key, String value) {
+        params.put(key, value);
+        return this;
+    }
+
+    /**
+     * 读取 putParam 存入的参数，没有时为空串
+     */
+    public String getConfigValue(String key) {
+        String value = params.get(key);
+        return value == null ? "" : value;
+    }
+}

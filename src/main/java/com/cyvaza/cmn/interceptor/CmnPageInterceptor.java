@@ -1,0 +1,18 @@
+package com.cyvaza.cmn.interceptor;
+
+import com.welveto.lib_golink.GoLinkChain;
+import com.welveto.lib_golink.chain.Chain;
+import com.welveto.lib_golink.chain.Interceptor;
+
+/**
+ * 公共SDK页面跳转的golink拦截器。
+ * 应用的跳链中还没有交给它处理的 go 值，链接原样交给下一个拦截器。
+ */
+public class CmnPageInterceptor implements Interceptor {
+
+    @Override
+    public boolean intercept(Chain chain) {
+        GoLinkChain goLinkChain = (GoLinkChain) chain;
+        return chain.proceed(goLinkChain.getContext(), goLinkChain.getLink());
+    }
+}
