@@ -6,27 +6,66 @@
 // a(request.h) more options. b() and k() crop to fill the view (avatars, covers, ad images,
 // CircleImageViews); f() and s() load without the cross-fade (after b() on ad images, alone on
 // CircleImageViews, which do not draw a cross-fading drawable).
+// The live screens call more of it: a() crops to fill the view (before a circle or rounded
+// transformation, on covers and gift images); c() cross-fades the image in (covers, beside a());
+// d() loads without the cross-fade (avatars on CircleImageViews, gift icons); a(f...) applies the
+// transformations in order; a(request.c) is the Glide 3 listener; l() goes on as a Bitmap request
+// (GlideV3Request), before bitmap targets and transformations.
 package com.bumptech.glide;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.a.p;
+import com.bumptech.glide.request.c;
 import com.bumptech.glide.request.g;
 import com.bumptech.glide.request.target.Target;
 
 public class j extends i {
 
+    private final Object model;
     private RequestBuilder<Drawable> builder;
 
-    j(RequestManager manager, RequestBuilder<Drawable> builder) {
+    j(RequestManager manager, Object model, RequestBuilder<Drawable> builder) {
         super(manager);
+        this.model = model;
         this.builder = builder;
+    }
+
+    public j a() {
+        return b();
+    }
+
+    public j c() {
+        builder = builder.transition(DrawableTransitionOptions.withCrossFade());
+        return this;
+    }
+
+    public j d() {
+        return f();
+    }
+
+    @SafeVarargs
+    public final j a(Transformation<Bitmap>... transformations) {
+        builder = builder.transform(transformations);
+        return this;
+    }
+
+    public j a(c<?, ?> listener) {
+        builder = builder.listener(new GlideV3Request.Bridge<Drawable>(listener));
+        return this;
+    }
+
+    public GlideV3Request l() {
+        return new GlideV3Request(manager, model, builder).l();
     }
 
     public j e(int placeholderId) {
