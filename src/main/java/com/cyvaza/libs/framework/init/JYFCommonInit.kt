@@ -100,9 +100,9 @@ class JYFCommonInit : Initializer<String> {
             // 配置公共SDK的客户端与渠道参数
             CmnSDK.getInstance().setProduct("cyvaza")
                 .putParam("clientid", "13")
-                .putParam("channelid", InitConfig2.getValue())
-                .putParam("plusChannel", InitConfig2.getValue())
-                .putParam("plusCode", InitConfig2.getValue())
+                .putParam("channelid", InitConfig2.value)
+                .putParam("plusChannel", InitConfig2.value)
+                .putParam("plusCode", InitConfig2.value)
 
             FileDownloader.init()
 
@@ -278,11 +278,11 @@ class JYFCommonInit : Initializer<String> {
         // value empty so the manifest fallback runs.
         properties?.run {
             val channel = getProperty("CHANNEL")
-            InitConfig2.setValue(channel)
+            InitConfig2.value = channel ?: ""
         }
 
         // 如果渠道号没有获取到，从 manifest meta-data 中读取
-        if (StringUtil2.isEmpty(InitConfig2.getValue())) {
+        if (StringUtil2.isEmpty(InitConfig2.value)) {
             try {
 
                 val ai = context.getPackageManager().getApplicationInfo(
@@ -291,16 +291,16 @@ class JYFCommonInit : Initializer<String> {
                 );
                 val key1 = ai.metaData.getString("CHANNEL_NAME")
                 // Only the first comma-separated entry is kept, e.g. "a,b,c" becomes "a".
-                InitConfig2.setValue(key1.split(",").toTypedArray()[0])
+                InitConfig2.value = key1.orEmpty().split(",").toTypedArray()[0]
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
             }
         }
 
-        if (StringUtil2.isEmpty(InitConfig2.getValue())) {
+        if (StringUtil2.isEmpty(InitConfig2.value)) {
             // This final fallback guarantees a non-empty channel for the CmnSDK parameters set in
             // the background block.
-            InitConfig2.setValue("000")
+            InitConfig2.value = "000"
         }
     }
 

@@ -29,12 +29,12 @@ open class JYPermissionTipsDialog(val activity: AppCompatActivity) : Dialog(acti
         super.onCreate(savedInstanceState)
         setContentView(layoutId())
         setCanceledOnTouchOutside(false)
-        val list = findViewById<RecyclerView>(R.id.permission_list)
+        val list = findViewById<RecyclerView>(R.id.permission_list)!!
         list.layoutManager = LinearLayoutManager(activity)
         list.adapter = AdapterFactory.create(activity, object : ItemViewTypeProvider() {
             override fun getViewType(position: Int): Int = 0
         }).setData(groups).bind(0, holderClass()).build()
-        findViewById<TextView>(R.id.permission_confirm).setOnClickListener { dismiss() }
+        findViewById<TextView>(R.id.permission_confirm)!!.setOnClickListener { dismiss() }
     }
 
     protected open fun layoutId(): Int = R.layout.jy_permission_tips_dialog
