@@ -1,0 +1,62 @@
+// Stand-in for the SVGA player's view (no registry serves the player, and its renderer is not
+// rebuilt): a plain ImageView that shows nothing of an animation, since none is ever decoded.
+// Shortened names, read from the callers: a() tells whether it is playing, b() starts playing the
+// set item, d() stops. Loops, clear-after-stop and the callback are kept.
+package com.opensource.svgaplayer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class SVGAImageView extends ImageView {
+
+    private SVGAVideoEntity videoItem;
+    private SVGACallback callback;
+    private int loops;
+    private boolean clearsAfterStop = true;
+
+    public SVGAImageView(Context context) {
+        super(context);
+    }
+
+    public SVGAImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setVideoItem(SVGAVideoEntity videoItem) {
+        this.videoItem = videoItem;
+    }
+
+    public void setLoops(int loops) {
+        this.loops = loops;
+    }
+
+    public void setClearsAfterStop(boolean clearsAfterStop) {
+        this.clearsAfterStop = clearsAfterStop;
+    }
+
+    public SVGACallback getCallback() {
+        return callback;
+    }
+
+    public void setCallback(SVGACallback callback) {
+        this.callback = callback;
+    }
+
+    public boolean a() {
+        return false;
+    }
+
+    public void b() {
+    }
+
+    public void startAnimation() {
+        b();
+    }
+
+    public void d() {
+        if (clearsAfterStop) {
+            setImageDrawable(null);
+        }
+    }
+}
