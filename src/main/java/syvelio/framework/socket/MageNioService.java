@@ -13,4 +13,13 @@ public abstract class MageNioService<T> extends Service {
     // 消息队列
     private ConcurrentLinkedQueue<T> messageQueue = new ConcurrentLinkedQueue<T>();
 
+    protected void enqueue(T message) {
+        messageQueue.offer(message);
+    }
+
+    /** The oldest message waiting, or null. */
+    protected T dequeue() {
+        return messageQueue.poll();
+    }
+
 }

@@ -1,4 +1,9 @@
 package syvelio.mage.nio.task;
 
-public class DisconnectTask {
+import java.io.Serializable;
+
+/**
+ * Ends the socket service's connection; it is not connected again until asked.
+ */
+public class DisconnectTask implements Serializable {
 }
