@@ -70,9 +70,9 @@ public class ImSocketServer {
             JSONObject json = new JSONObject(text);
             Object user = session.getAttribute(USER);
             if (user == null && json.has(USER) && !json.has("cmd")) {
+                session.write(new JSONObject().put("uid", json.getString(USER)).toString());
                 session.setAttribute(USER, json.getString(USER));
                 logins++;
-                session.write(new JSONObject().put("uid", json.getString(USER)).toString());
                 return;
             }
             if (user == null) {

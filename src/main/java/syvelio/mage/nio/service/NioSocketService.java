@@ -144,7 +144,7 @@ public abstract class NioSocketService<C extends NioSocketConfig> extends MageNi
     }
 
     private void openSession(String host, int port) {
-        if (connectionState.isConnected() || stopped) return;
+        if ((session != null && session.isConnected()) || stopped) return;
         C config = getSocketConfig();
         config.setHost(host);
         config.setPort(port);
@@ -163,7 +163,11 @@ public abstract class NioSocketService<C extends NioSocketConfig> extends MageNi
         connector.setConnectTimeoutMillis(config.getConnectTimeout());
         Logger.log("NioSocket", "connect " + config.getHost() + ":" + config.getPort());
         ConnectFuture future = connector.connect(new InetSocketAddress(config.getHost(), config.getPort()));
-        if (!future.awaitUninterruptibly().isConnected()) scheduleReconnect();
+        if (future.awaitUninterruptibly().isConnected()) {
+            session = future.getSession();
+        } else {
+            scheduleReconnect();
+        }
     }
 
     private void scheduleReconnect() {
