@@ -75,6 +75,11 @@ public abstract class SendNioData implements Serializable {
         }
     }
 
+    /** The name the chat pages send the JSON under. */
+    public String build() {
+        return toJson();
+    }
+
     @Override
     public boolean equals(Object o) {
         // Two items are equal only when this uuid is non-empty and matches the other's uuid.
