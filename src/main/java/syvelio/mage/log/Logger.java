@@ -88,10 +88,6 @@ public class Logger {
         log(tag, message);
     }
 
-    public static void i(String tag, Object message) {
-        info(tag, message);
-    }
-
     public static void e(String tag, Object message) {
         error(tag, message);
     }

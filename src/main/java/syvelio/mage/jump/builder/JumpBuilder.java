@@ -66,53 +66,13 @@ public class JumpBuilder {
         return new JumpBuilder(name);
     }
 
-    public JumpBuilder put(String key, String value) {
-        extras.putString(key, value);
-        return this;
-    }
-
-    public JumpBuilder put(String key, int value) {
-        extras.putInt(key, value);
-        return this;
-    }
-
-    public JumpBuilder put(String key, long value) {
-        extras.putLong(key, value);
-        return this;
-    }
-
-    public JumpBuilder put(String key, boolean value) {
-        extras.putBoolean(key, value);
-        return this;
-    }
-
-    public JumpBuilder put(String key, double value) {
-        extras.putDouble(key, value);
-        return this;
-    }
-
-    public JumpBuilder put(String key, float value) {
-        extras.putFloat(key, value);
-        return this;
-    }
-
-    public JumpBuilder put(String key, Parcelable value) {
-        extras.putParcelable(key, value);
-        return this;
-    }
-
-    public JumpBuilder put(String key, Serializable value) {
-        extras.putSerializable(key, value);
-        return this;
+    /** Puts text, a number, a boolean, a Parcelable (a Bundle too) or a Serializable. */
+    public JumpBuilder put(String key, Object value) {
+        return putObject(key, value);
     }
 
     public JumpBuilder put(String key, ArrayList<? extends Parcelable> value) {
         extras.putParcelableArrayList(key, value);
-        return this;
-    }
-
-    public JumpBuilder put(String key, Bundle value) {
-        extras.putBundle(key, value);
         return this;
     }
 
@@ -149,13 +109,11 @@ public class JumpBuilder {
     }
 
     public JumpBuilder putSerializable(String key, Serializable value) {
-        extras.putSerializable(key, value);
-        return this;
+        return putObject(key, value);
     }
 
     public JumpBuilder putParcelable(String key, Parcelable value) {
-        extras.putParcelable(key, value);
-        return this;
+        return putObject(key, value);
     }
 
     public JumpBuilder putAll(Bundle values) {
@@ -195,16 +153,19 @@ public class JumpBuilder {
         return intent;
     }
 
+    /** The intent for the page; null, and a log line, when there is no context or no such page. */
+    private Intent intentOrLog(Context context) {
+        Intent intent = context == null ? null : buildIntent(context);
+        if (intent == null) Log.w(TAG, "cannot open " + name);
+        return intent;
+    }
+
     /**
      * Opens the page from context. A name that the route table lacks opens nothing.
      */
     public boolean go(Context context) {
-        Intent intent = context == null ? null : buildIntent(context);
-        if (intent == null) {
-            Log.w(TAG, "cannot open " + name);
-            return false;
-        }
-        return JumpRoutes.start(context, intent);
+        Intent intent = intentOrLog(context);
+        return intent != null && JumpRoutes.start(context, intent);
     }
 
     public boolean go(Fragment fragment) {
@@ -241,21 +202,15 @@ public class JumpBuilder {
 
     /** Opens the page for a result delivered to activity's onActivityResult. */
     public boolean startForResult(Activity activity, int requestCode) {
-        Intent intent = activity == null ? null : buildIntent(activity);
-        if (intent == null) {
-            Log.w(TAG, "cannot open " + name);
-            return false;
-        }
+        Intent intent = intentOrLog(activity);
+        if (intent == null) return false;
         activity.startActivityForResult(intent, requestCode);
         return true;
     }
 
     public boolean startForResult(Fragment fragment, int requestCode) {
-        Intent intent = fragment.getActivity() == null ? null : buildIntent(fragment.getActivity());
-        if (intent == null) {
-            Log.w(TAG, "cannot open " + name);
-            return false;
-        }
+        Intent intent = intentOrLog(fragment.getActivity());
+        if (intent == null) return false;
         fragment.startActivityForResult(intent, requestCode);
         return true;
     }
