@@ -1,4 +1,7 @@
 package syvelio.mage.cache;
 
-public abstract class DataCache<T, S> {
+import syvelio.mage.data.ListDataManager;
+
+/** A paged list of items; see {@link ListDataManager}. */
+public class DataCache<T, S> extends ListDataManager<T, S> {
 }

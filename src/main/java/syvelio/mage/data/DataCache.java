@@ -1,4 +1,5 @@
 package syvelio.mage.data;
 
-public abstract class DataCache<T, S> {
+/** A paged list of items; see {@link ListDataManager}. */
+public class DataCache<T, S> extends ListDataManager<T, S> {
 }

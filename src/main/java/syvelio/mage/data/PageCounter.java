@@ -1,4 +1,5 @@
 package syvelio.mage.data;
 
-public class PageCounter {
+/** A paged list of items; see {@link ListDataManager}. */
+public class PageCounter<T, S> extends ListDataManager<T, S> {
 }

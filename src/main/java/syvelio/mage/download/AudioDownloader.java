@@ -1,4 +1,5 @@
 package syvelio.mage.download;
 
-public class AudioDownloader {
+/** A voice clip's download, made with create(tag, dir, fileName); see {@link FileDownloadTask}. */
+public class AudioDownloader extends FileDownloadTask {
 }

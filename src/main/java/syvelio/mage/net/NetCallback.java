@@ -9,6 +9,10 @@ import syvelio.mage.http.request.DownloadResult;
  */
 public abstract class NetCallback {
 
+    /** Before the request is sent, on the sending thread: the last chance to change its params. */
+    public void onPrepare(DownloadResult request) {
+    }
+
     public void onStart(DownloadResult request) {
     }
 

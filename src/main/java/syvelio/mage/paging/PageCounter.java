@@ -1,4 +1,7 @@
 package syvelio.mage.paging;
 
-public class PageCounter {
+import syvelio.mage.data.ListDataManager;
+
+/** A paged list of items; see {@link ListDataManager}. */
+public class PageCounter<T, S> extends ListDataManager<T, S> {
 }

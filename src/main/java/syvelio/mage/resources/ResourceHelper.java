@@ -1,4 +1,5 @@
 package syvelio.mage.resources;
 
-public class ResourceHelper {
+/** The app's cache folders under the name {@link ResourceHelper}; see {@link syvelio.mage.DirectoryManager}. */
+public class ResourceHelper extends syvelio.mage.DirectoryManager {
 }

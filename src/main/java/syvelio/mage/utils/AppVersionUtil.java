@@ -63,6 +63,11 @@ public class AppVersionUtil {
         return isReportingDisabled(context);
     }
 
+    /** Whether reports (ad traces) are kept back: the same rule as isReportingDisabled. */
+    public static boolean isInvalid(Context context) {
+        return isReportingDisabled(context);
+    }
+
     /** The app's name and version with the device's system and model. */
     public static String getUserAgent() {
         return "cyvaza/" + getVersionName() + " (Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";

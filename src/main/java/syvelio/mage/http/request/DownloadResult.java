@@ -46,7 +46,7 @@ import syvelio.mage.utils.AppVersionUtil;
  * and hands the file to a {@link DownloadCallback}. Setting the url, params, callback ... returns the
  * request, so calls chain; withCallback sends it.
  */
-public class DownloadResult {
+public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
 
     /** Whether DOWNLOAD requests may run; the app turns it on once its download setup is done. */
     public static boolean enabled;
@@ -318,6 +318,7 @@ public class DownloadResult {
     /** Sends the request; the answer goes to the callback set before. */
     public DownloadResult send() {
         final NetCallback cb = callback;
+        if (cb != null) cb.onPrepare(this);
         RUNNING.add(this);
         post(new Runnable() {
             @Override

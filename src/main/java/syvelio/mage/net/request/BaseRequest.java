@@ -1,4 +1,5 @@
 package syvelio.mage.net.request;
 
-public class BaseRequest {
+/** Every request of the app ({@link syvelio.mage.http.request.DownloadResult} and its names) is a BaseRequest. */
+public class BaseRequest extends syvelio.mage.network.request.BaseRequest {
 }
