@@ -9,6 +9,10 @@ import syvelio.mage.http.request.DownloadResult;
  */
 public abstract class NetCallback {
 
+    /** Before the request is sent, on the sending thread: the last chance to change its params. */
+    public void onPrepare(DownloadResult request) {
+    }
+
     public void onStart(DownloadResult request) {
     }
 
@@ -21,6 +25,11 @@ public abstract class NetCallback {
     }
 
     public void onError(int code, String message) {
+    }
+
+    /** An answer with an HTTP status other than 2xx; goes to onError(status, body) unless a subclass reads the request. */
+    public void onHttpError(DownloadResult request, int code, String message) {
+        onError(code, message);
     }
 
     public void onNetworkError() {
