@@ -24,6 +24,10 @@ class PermissionGroup(
 
     var iconRes = 0
 
+    fun setIconId(iconId: Int) {
+        iconRes = iconId
+    }
+
 
     /**
      * A group built with this constructor has a null groupName.

@@ -148,10 +148,10 @@ class JYFCommonInit : Initializer<String> {
             GoLinkManager.getInstance().addInterceptor(AbTestGoLinkInterceptor())
 
             //页面生命周期回调注册
-            PageTracker.getInstance().registerLifecycle(JYFApplication.instance)
+            PageTracker.instance.registerLifecycle(JYFApplication.instance)
 
             //添加聊天子节点
-            PageTracker.getInstance().addNode("chat", ChatLevelOneNode())
+            PageTracker.instance.addNode("chat", ChatLevelOneNode())
 
             // 设置全局Loading
             MageLoading.getInstance().setLoadingFactory(LoadingDialogFactory())
@@ -202,7 +202,7 @@ class JYFCommonInit : Initializer<String> {
             }
 
             // 配置通用网络请求结果上报
-            DownloadManager.getInstance().setCallback(object : DownloadCallback {
+            DownloadManager.getInstance().setCallback(object : DownloadCallback() {
                 override fun onStringResponse(
                     result: DownloadResult<*>?,
                     response: Response<String>
@@ -273,7 +273,7 @@ class JYFCommonInit : Initializer<String> {
      * 从 app.properties 或 manifest meta-data 加载渠道信息，均无则使用 000
      */
     private fun loadChannelInfo(context: Context) {
-        val properties = AppVersionUtil.loadProperties(context, "app.properties")
+        val properties = AppVersionUtil.readProperties(context, "app.properties")
         // loadProperties may return null. A missing CHANNEL key yields null, which leaves the
         // value empty so the manifest fallback runs.
         properties?.run {

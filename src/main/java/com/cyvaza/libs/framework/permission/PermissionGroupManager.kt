@@ -49,7 +49,7 @@ class PermissionGroupManager private constructor() {
      * @param permissions 权限列表
      * @return 权限组列表
      */
-    fun findGroupsByPermissions(permissions: Array<String?>): ArrayList<PermissionGroup> {
+    fun findGroupsByPermissions(permissions: Array<out String?>): ArrayList<PermissionGroup> {
 
         // Every entry must be non-null, or the !! below throws NullPointerException. An empty
         // array, or permissions that no group holds, give an empty list.

@@ -174,13 +174,13 @@ constructor(host: PermissionHost?) : PermissionBehavior {
 
                 for (group in groups) {
 
-                    if (group.getGroupName() == null) {
+                    if (group.groupName == null) {
                         continue
                     }
 
                     // Stops at the first group not yet asked. Groups without a name are skipped,
                     // so if every name is null this stays false and the request goes ahead.
-                    allRationale = CacheStore.getInstance().getBoolean(group.getGroupName()!!)
+                    allRationale = CacheStore.getInstance().getBoolean(group.groupName!!)
                     if (!allRationale) {
                         break
                     }
@@ -239,10 +239,10 @@ constructor(host: PermissionHost?) : PermissionBehavior {
         val currentGroups = LegacyPermissionGroupManager.getInstance().findGroupsByPermissions(permissions)
 
         for (group in currentGroups) {
-            if (group.getGroupName() != null) {
+            if (group.groupName != null) {
                 // Every group in the request is marked as asked, whether granted or not.
                 // checkPermissions reads these flags to go straight to denial.
-                CacheStore.getInstance().putBoolean(group.getGroupName()!!, true)
+                CacheStore.getInstance().putBoolean(group.groupName!!, true)
             }
         }
 

@@ -56,6 +56,46 @@ public class JYRequest extends DownloadResult {
         return withCallbackLogged(callback);
     }
 
+    /*
+     * The builder calls that Kotlin callers chain before addDetailParams, buildLogged and the like
+     * keep the request's own type.
+     */
+    @Override
+    public JYRequest setUrl(String url) {
+        super.setUrl(url);
+        return this;
+    }
+
+    @Override
+    public JYRequest setRequestDesc(String desc) {
+        super.setRequestDesc(desc);
+        return this;
+    }
+
+    @Override
+    public JYRequest setRequestTag(String tag) {
+        super.setRequestTag(tag);
+        return this;
+    }
+
+    @Override
+    public JYRequest setShowLog(boolean showLog) {
+        super.setShowLog(showLog);
+        return this;
+    }
+
+    @Override
+    public JYRequest bind(Context context) {
+        super.bind(context);
+        return this;
+    }
+
+    @Override
+    public JYRequest addParam(String key, Object value) {
+        super.addParam(key, value);
+        return this;
+    }
+
 
     /**
      * 添加基础参数
