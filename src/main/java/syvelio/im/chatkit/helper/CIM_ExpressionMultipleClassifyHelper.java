@@ -140,7 +140,7 @@ public class CIM_ExpressionMultipleClassifyHelper implements View.OnClickListene
     /**
      * 从Layout完成viewPager宽高的动作中，剥离出来的填充分页的执行
      */
-    private void populate(List<CIM_ExpressionClassify> classifyList) {
+    void populate(List<CIM_ExpressionClassify> classifyList) {
 
         // 根据分类，构建对应的Page
         classifyItems.addAll(ClassifyPageFactory.getInstance().createPages(

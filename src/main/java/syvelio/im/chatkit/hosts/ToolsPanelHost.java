@@ -1,6 +1,6 @@
 package syvelio.im.chatkit.hosts;
 
-import syvelio.im.chatkit.panel.tools.items.ToolsItem;
+import syvelio.im.chatkit.panel.tools.item.ToolsItem;
 import syvelio.im.chatkit.settings.ToolsPanelSettings;
 
 /**

@@ -13,7 +13,7 @@ import syvelio.im.chatkit.styleQQ.bar.QQPanelManager;
 import syvelio.im.chatkit.styleQQ.settings.QQStyleSettings;
 import syvelio.im.chatkit.expression.classify.beans.ExpressionClassify;
 import syvelio.im.chatkit.binder.ChatDataBinder;
-import syvelio.im.chatkit.panel.tools.items.ToolsItem;
+import syvelio.im.chatkit.panel.tools.item.ToolsItem;
 import syvelio.im.chatkit.template.activities.CIM_ChatTemplate;
 import syvelio.im.chatkit.widgets.CIM_RefreshHeader;
 import syvelio.im.chatkit.widgets.CIM_TriggerView;
@@ -95,7 +95,7 @@ public abstract class CIM_QQTemplate extends CIM_ChatTemplate<CIM_ChatFields>
         else if (getExpressionPanel() != null)
         {
             // The expression panel is prepared only when it will be paired with a trigger.
-            getExpressionPanel().prepare();
+            getExpressionPanel().init();
             pairs.add(new ChatViewHelper.PanelTriggerPair(
                     getExpressionPanel(), smileTrigger));
         }

@@ -3,14 +3,16 @@ package syvelio.im.chatkit.widgets;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import syvelio.framework.refresh.MageRefreshContent;
+import syvelio.framework.refresh.MageRefreshHeader;
 
 /**
  * The header above the message list while older messages are pulled in: a line of text for
  * pulling, ready to load, loading, and no more messages.
  */
-public class CIM_RefreshHeader extends FrameLayout
+public class CIM_RefreshHeader extends MageRefreshHeader
 {
     public static final int STATE_PULLING = 0;
 
@@ -96,6 +98,28 @@ public class CIM_RefreshHeader extends FrameLayout
     {
         this.state = state;
         update();
+    }
+
+    @Override
+    public void onUIReset(MageRefreshContent frame)
+    {
+        setState(STATE_PULLING);
+    }
+
+    @Override
+    public void onUIRefreshBegin(MageRefreshContent frame)
+    {
+        setState(STATE_LOADING);
+    }
+
+    /**
+     * Pulled past the height that starts a load: letting go loads.
+     */
+    @Override
+    public void onUIPositionChange(MageRefreshContent frame, boolean underTouch, int offset, int offsetToRefresh)
+    {
+        if (state != STATE_LOADING)
+            setState(offset >= offsetToRefresh ? STATE_PRE_LOAD : STATE_PULLING);
     }
 
     public CharSequence getText()

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import syvelio.framework.adapter.template.ItemViewTypeProvider;
 import syvelio.im.chatkit.beans.conversation.CIM_Conversation;
 import syvelio.im.chatkit.beans.fields.CIM_ChatFields;
 import syvelio.im.chatkit.cache.ChatFieldsCache;
@@ -101,6 +102,29 @@ public class ChatCategory {
 
     private Dao<CIM_Conversation, Integer> conversationDao() throws SQLException {
         return ChatCategoryManager.getInstance().getDatabase().getConversationDao();
+    }
+
+    /**
+     * Reads this category's conversations from the database, newest first, in place of those
+     * held.
+     */
+    public void load() {
+        try {
+            List<CIM_Conversation> found = conversationDao().queryBuilder().orderBy("time", false)
+                    .where().eq("chatCategory", name).query();
+            conversations.clear();
+            conversations.addAll(found);
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * The view type of each row of the conversation list: one type (0) for every conversation.
+     */
+    public ItemViewTypeProvider getItemProvider() {
+        return new ItemViewTypeProvider() {
+        };
     }
 
     /**

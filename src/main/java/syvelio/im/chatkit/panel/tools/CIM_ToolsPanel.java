@@ -134,10 +134,10 @@ public class CIM_ToolsPanel extends LinearLayout
         int margin = DensityUtils.dp2px(getContext(), 3);
         int hip = hp + margin;
 
-        // At 3x density, vp is 60px and hip is 39px. A 600px high panel with n2 = 4 then gives
-        // (600 - 60) / 4 = 135px per item.
-        int itemHeight = (panelHeight - vp) / n2;
-        int itemWidth = (panelWidth - hip) / n1;
+        // At 3x density, vp is 60px and hip is 39px. A 600px high panel with n1 = 2 rows then
+        // gives (600 - 60) / 2 = 270px per item.
+        int itemHeight = (panelHeight - vp) / n1;
+        int itemWidth = (panelWidth - hip) / n2;
 
         // With a single page the indicator is INVISIBLE, not GONE, so it still takes up its space.
         if (pageCount > 1)
@@ -162,7 +162,7 @@ public class CIM_ToolsPanel extends LinearLayout
 
             // The grid span count is n2, the column count from settings.
             GridLayoutManager manager = new GridLayoutManager(getContext(), n2);
-            CIM_ToolsPanelAdapter adapter = new CIM_ToolsPanelAdapter(getContext(), items, itemHeight, itemWidth, panelHost);
+            CIM_ToolsPanelAdapter adapter = new CIM_ToolsPanelAdapter(getContext(), items, itemWidth, itemHeight, panelHost);
             rv.setAdapter(adapter);
             rv.setLayoutManager(manager);
 

@@ -3,6 +3,7 @@ package syvelio.im.chatkit.template.activities;
 import syvelio.im.chatkit.R;
 import syvelio.im.chatkit.beans.fields.CIM_ChatFields;
 import syvelio.im.chatkit.panel.audio.CIM_AudioRecordPanel;
+import syvelio.mage.audio.model.AudioFile;
 
 /**
  * 语音面板
@@ -50,5 +51,13 @@ public abstract class CIM_ChatAudioRecordPanelActivity<T extends CIM_ChatFields>
         // returns it afterwards.
         if (getPanelRoot() != null && audioRecordPanel != null)
             getPanelRoot().removeView(audioRecordPanel);
+    }
+
+    /**
+     * Sends a recorded clip as a message: its file path at this time.
+     */
+    public void sendAudio(AudioFile audioFile, long time)
+    {
+        sendMessage(audioFile.getFilePath(), time);
     }
 }
