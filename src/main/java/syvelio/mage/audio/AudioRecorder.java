@@ -26,7 +26,7 @@ public class AudioRecorder {
     public static final int STATE_IDLE = 0;
     public static final int STATE_RECORDING = 1;
 
-    private static final long TICK = 100L;
+    private long tick = 100L;
 
     private static AudioRecorder instance;
 
@@ -40,6 +40,9 @@ public class AudioRecorder {
     private int maxDuration = 60 * 1000;
     private int sampleRate = 16000;
     private int recordType;
+    private int outputFormat = MediaRecorder.OutputFormat.MPEG_4;
+    private int clickInterval;
+    private long lastStartTime = -1;
 
     private final Runnable ticker = new Runnable() {
         @Override
@@ -57,7 +60,7 @@ public class AudioRecorder {
                 listener.onRecordingVolume(amplitude, 1 + Math.min(6, amplitude * 7 / 32768));
                 listener.onRecordingTime(elapsed, maxDuration - elapsed);
             }
-            handler.postDelayed(this, TICK);
+            handler.postDelayed(this, tick);
         }
     };
 
@@ -121,6 +124,28 @@ public class AudioRecorder {
         return this;
     }
 
+    public AudioRecorder setRecordMode(int recordMode) {
+        return setRecordType(recordMode);
+    }
+
+    /** The container the recording is written in (a MediaRecorder.OutputFormat value). */
+    public AudioRecorder setOutputFormat(int outputFormat) {
+        this.outputFormat = outputFormat;
+        return this;
+    }
+
+    /** How often (ms) the listener hears the recording's progress. */
+    public AudioRecorder setRefreshInterval(int millis) {
+        this.tick = Math.max(10, millis);
+        return this;
+    }
+
+    /** A start within this many milliseconds of the last start is ignored. */
+    public AudioRecorder setClickInterval(int millis) {
+        this.clickInterval = millis;
+        return this;
+    }
+
     public int getState() {
         return state;
     }
@@ -143,6 +168,11 @@ public class AudioRecorder {
 
     /** Starts a new recording; one that is running is cancelled first. */
     public void start(Context context) {
+        long now = SystemClock.elapsedRealtime();
+        if (clickInterval > 0 && lastStartTime >= 0 && now - lastStartTime < clickInterval) {
+            return;
+        }
+        lastStartTime = now;
         if (state == STATE_RECORDING) {
             cancel();
         }
@@ -152,11 +182,12 @@ public class AudioRecorder {
             }
             return;
         }
-        file = new File(DirectoryManager.getInstance().getFolder("audio_record"), "voice_" + System.currentTimeMillis() + ".m4a");
+        file = new File(DirectoryManager.getInstance().getFolder("audio_record"), "voice_" + System.currentTimeMillis()
+                + (outputFormat == MediaRecorder.OutputFormat.THREE_GPP ? ".3gp" : ".m4a"));
         recorder = new MediaRecorder();
         try {
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setOutputFormat(outputFormat);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             recorder.setAudioSamplingRate(sampleRate);
             recorder.setOutputFile(file.getAbsolutePath());
@@ -175,7 +206,7 @@ public class AudioRecorder {
         if (listener != null) {
             listener.onRecordingStarted();
         }
-        handler.postDelayed(ticker, TICK);
+        handler.postDelayed(ticker, tick);
     }
 
     /** Ends the recording and hands the file on, or drops it when it is shorter than the shortest. */
