@@ -15,6 +15,7 @@ import syvelio.framework.adapter.template.ItemViewTypeProvider;
 import syvelio.im.chatkit.beans.conversation.CIM_Conversation;
 import syvelio.im.chatkit.beans.fields.CIM_ChatFields;
 import syvelio.im.chatkit.cache.ChatFieldsCache;
+import syvelio.im.chatkit.data.ConversationDataSource;
 import syvelio.im.chatkit.manager.ChatCategoryManager;
 import syvelio.im.chatkit.template.activities.CIM_ChatTemplate;
 
@@ -45,6 +46,17 @@ public class ChatCategory {
 
     public List<CIM_Conversation> getConversations() {
         return conversations;
+    }
+
+    private ConversationDataSource dataSource;
+
+    /**
+     * The conversations as a list page's data source (one per category).
+     */
+    public ConversationDataSource getConversationDataSource() {
+        if (dataSource == null)
+            dataSource = new ConversationDataSource(this);
+        return dataSource;
     }
 
     public String getDateFormat() {
