@@ -24,6 +24,11 @@ public class ConversationDataSource
         return category.getConversations();
     }
 
+    public List<CIM_Conversation> getConversationList()
+    {
+        return getConversations();
+    }
+
     public CIM_Conversation getItem(int position)
     {
         return getConversations().get(position);

@@ -59,6 +59,14 @@ public class ChatCategory {
         return dataSource;
     }
 
+    public ConversationDataSource getConversationHolder() {
+        return getConversationDataSource();
+    }
+
+    public ConversationDataSource getConversationCache() {
+        return getConversationDataSource();
+    }
+
     public String getDateFormat() {
         return "yyyy-MM-dd HH:mm";
     }
