@@ -10,13 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.syvelio.ui.R;
+import com.syvelio.ui.refresh.RefreshUiBehavior;
+import com.syvelio.ui.template.list.ListTemplateLayout;
+import com.syvelio.ui.template.list.behavior.LoadMoreBehavior;
 
 import syvelio.app.base.fragments.ABFragment;
-import syvelio.framework.layout.PageStatusLayout;
-import syvelio.framework.loadmore.LoadMoreAdapter;
-import syvelio.framework.refresh.MageRefreshContent;
-import syvelio.framework.refresh.MageRefreshHandler;
 import syvelio.framework.refresh.MageRefreshHeader;
 
 /**
@@ -31,14 +29,11 @@ import syvelio.framework.refresh.MageRefreshHeader;
  * {@link #loadMore()}; pull {@link #onRefresh()} -> {@link #reloadData()}; header
  * {@link #getRefreshHeader()} -> {@link #createRefreshHeader()}.
  */
-public abstract class ListTemplate002 extends ABFragment {
+public abstract class ListTemplate002 extends ABFragment implements RefreshUiBehavior, LoadMoreBehavior {
 
     public static final String STATUS_EMPTY = "cj_page_status_empty";
 
-    private RecyclerView recyclerView;
-    private MageRefreshContent refreshContent;
-    private PageStatusLayout statusLayout;
-    private LoadMoreAdapter loadMoreAdapter;
+    private ListTemplateLayout listLayout;
     private RecyclerView.Adapter<?> adapter;
 
     public abstract RecyclerView.LayoutManager createLayoutManager();
@@ -49,32 +44,11 @@ public abstract class ListTemplate002 extends ABFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
-        recyclerView = new RecyclerView(inflater.getContext());
-        recyclerView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        MageRefreshHeader header = isPullRefreshEnabled() ? getRefreshHeader() : null;
-        if (header != null) {
-            refreshContent = new MageRefreshContent(inflater.getContext());
-            refreshContent.addView(recyclerView);
-            refreshContent.setHeaderView(header);
-            refreshContent.a(header);
-            refreshContent.setPtrHandler(new MageRefreshHandler() {
-                @Override
-                public boolean checkCanDoRefresh(MageRefreshContent frame, View content, View headerView) {
-                    return !recyclerView.canScrollVertically(-1);
-                }
-
-                @Override
-                public void onRefreshBegin(MageRefreshContent frame) {
-                    onRefresh();
-                }
-            });
-            root.addView(refreshContent, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        } else {
-            root.addView(recyclerView);
+        listLayout = new ListTemplateLayout(inflater.getContext());
+        if (isPullRefreshEnabled()) {
+            listLayout.setRefreshUiBehavior(this);
         }
-        statusLayout = new PageStatusLayout(inflater.getContext());
-        statusLayout.setVisibility(View.GONE);
-        root.addView(statusLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(listLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         FrameLayout extra = new FrameLayout(inflater.getContext());
         root.addView(extra, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
         onLayoutReady(extra);
@@ -86,7 +60,7 @@ public abstract class ListTemplate002 extends ABFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView.setLayoutManager(createLayoutManager());
+        listLayout.setLayoutManager(createLayoutManager());
         adapter = createAdapter();
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -104,20 +78,11 @@ public abstract class ListTemplate002 extends ABFragment {
                 onRowsChanged();
             }
         });
+        listLayout.setLoadMoreBehavior(this);
+        listLayout.setLoadMoreEnable(hasPagination());
+        listLayout.setRecyclerViewAdapter(adapter);
         if (hasPagination()) {
-            loadMoreAdapter = new LoadMoreAdapter(adapter);
-            loadMoreAdapter.setFooterLayout(R.layout.cj_list_footer_loading);
-            loadMoreAdapter.setNoMoreLayout(R.layout.cj_list_footer_no_more);
-            loadMoreAdapter.setAutoLoadEnabled(isAutoLoad());
-            loadMoreAdapter.setOnLoadMoreListener(new LoadMoreAdapter.OnLoadMoreListener() {
-                @Override
-                public void onLoadMore(LoadMoreAdapter.Loader loader) {
-                    ListTemplate002.this.onLoadMore();
-                }
-            });
-            recyclerView.setAdapter(loadMoreAdapter);
-        } else {
-            recyclerView.setAdapter(adapter);
+            listLayout.getLoadMoreAdapter().setAutoLoadEnabled(isAutoLoad());
         }
         initStatusViews();
         initData();
@@ -126,15 +91,13 @@ public abstract class ListTemplate002 extends ABFragment {
     }
 
     private void onRowsChanged() {
-        if (refreshContent != null && refreshContent.isRefreshing()) {
-            refreshContent.refreshComplete();
-        }
+        listLayout.finishRefresh();
         if (adapter.getItemCount() == 0) {
             showEmptyView();
             showEmptyState();
-            statusLayout.showStatus(STATUS_EMPTY);
+            listLayout.showStatus(STATUS_EMPTY);
         } else {
-            statusLayout.hideStatus();
+            listLayout.hideStatus();
         }
     }
 
@@ -215,12 +178,12 @@ public abstract class ListTemplate002 extends ABFragment {
     // ---- for the subclass ----------------------------------------------------------------------
 
     public RecyclerView getRecyclerView() {
-        return recyclerView;
+        return listLayout.getRecyclerView();
     }
 
     /** Registers (or replaces) the page shown for the status key, such as {@link #STATUS_EMPTY}. */
     public void addStatusView(String status, View view) {
-        statusLayout.addStatusView(status, view);
+        listLayout.addStatusView(status, view);
     }
 
     public void addStatusPage(String status, View view) {
@@ -228,13 +191,11 @@ public abstract class ListTemplate002 extends ABFragment {
     }
 
     public void showStatus(String status) {
-        statusLayout.showStatus(status);
+        listLayout.showStatus(status);
     }
 
     /** The footer says there is no next page, and reaching the end loads nothing more. */
     public void showNoMoreData() {
-        if (loadMoreAdapter != null) {
-            loadMoreAdapter.setLoadMoreEnabled(false);
-        }
+        listLayout.showNoMoreData();
     }
 }

@@ -1,0 +1,21 @@
+package com.syvelio.ui.refresh;
+
+import syvelio.framework.refresh.MageRefreshHeader;
+
+/**
+ * What a list's pull-to-refresh asks of its screen: the header to show while pulling, and the
+ * reload once the pull is let go. Screens give the header under either name.
+ */
+public interface RefreshUiBehavior {
+
+    void onRefresh();
+
+    default MageRefreshHeader getRefreshHeader() {
+        return createRefreshHeader();
+    }
+
+    /** No header (and no pulling) unless the screen gives one. */
+    default MageRefreshHeader createRefreshHeader() {
+        return null;
+    }
+}
