@@ -7,6 +7,7 @@ import android.view.View;
 import org.json.JSONObject;
 
 import syvelio.app.base.activities.ABActivity;
+import syvelio.framework.statusbar.StatusBarHelper;
 
 /**
  * Base screen of the app: local broadcasts in (as {@link #onReceiveBroadcast}) and out, and the
@@ -20,6 +21,15 @@ public abstract class ABUniversalActivity extends ABActivity {
     }
 
     public void onReceiveBroadcast(String action, Intent intent) {
+        onMessageReceived(action, intent);
+    }
+
+    public void onMessageReceived(String action, Intent intent) {
+    }
+
+    /** Listens for these local broadcast actions, as registerBroadcastActions does. */
+    public void registerMessageActions(String... actions) {
+        registerBroadcastActions(actions);
     }
 
     /** The page's id for statistics, as the opening jump gave it ("" when none). */
@@ -29,6 +39,19 @@ public abstract class ABUniversalActivity extends ABActivity {
 
     /** Called with the page's configuration when a subclass loads one. */
     public void onConfigLoaded(JSONObject config) {
+    }
+
+    /** Dark status bar icons, for the light bar these screens colour with setStatusBarColor. */
+    public void initStatusBar() {
+        StatusBarHelper.applyStyle(this, StatusBarHelper.STYLE_DARK_ICONS);
+    }
+
+    public void setupStatusBar() {
+        initStatusBar();
+    }
+
+    public void setStatusBarColor(int color) {
+        StatusBarHelper.setStatusBarColor(this, color);
     }
 
     public void setNavigationBarTransparent() {

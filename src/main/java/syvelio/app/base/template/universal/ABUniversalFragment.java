@@ -95,6 +95,40 @@ public abstract class ABUniversalFragment extends ABFragment {
         }
     }
 
+    // ---- broadcasts: each of these names listens for the actions as registerBroadcastActions does
+
+    public void registerAction(String... actions) {
+        registerBroadcastActions(actions);
+    }
+
+    public void registerActions(String... actions) {
+        registerBroadcastActions(actions);
+    }
+
+    public void registerBroadcast(String... actions) {
+        registerBroadcastActions(actions);
+    }
+
+    public void registerBroadcastAction(String... actions) {
+        registerBroadcastActions(actions);
+    }
+
+    public void registerBroadcasts(String... actions) {
+        registerBroadcastActions(actions);
+    }
+
+    public void registerGlobalActions(String... actions) {
+        registerBroadcastActions(actions);
+    }
+
+    public void registerGlobalBroadcast(String... actions) {
+        registerBroadcastActions(actions);
+    }
+
+    public void registerLocalActions(String... actions) {
+        registerBroadcastActions(actions);
+    }
+
     // ---- lifecycle callbacks and links -------------------------------------------------------
 
     public void addActivityCallback(ActivityCallback callback) {

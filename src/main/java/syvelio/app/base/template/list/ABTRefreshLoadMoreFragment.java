@@ -1,0 +1,37 @@
+package syvelio.app.base.template.list;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import syvelio.app.base.template.universal.ABUniversalFragment;
+
+/** A fragment showing a {@link RefreshLoadMorePage}: pull down reloads, pull up loads the next page. */
+public abstract class ABTRefreshLoadMoreFragment extends ABUniversalFragment implements RefreshLoadMorePage {
+
+    private RefreshLoadMoreLayout listLayout;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        listLayout = new RefreshLoadMoreLayout(inflater.getContext(), this);
+        return listLayout;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (isAutoRefresh()) {
+            startRefresh();
+        }
+    }
+
+    @Override
+    public RefreshLoadMoreLayout getListLayout() {
+        return listLayout;
+    }
+}

@@ -1,0 +1,328 @@
+package syvelio.app.base.template.list;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import syvelio.framework.layout.PageStatusLayout;
+import syvelio.framework.refresh2.SmartRefreshLayout;
+import syvelio.framework.refresh2.a.i;
+import syvelio.framework.refresh2.api.RefreshCallback;
+import syvelio.framework.refresh2.api.RefreshFooter;
+import syvelio.framework.refresh2.api.RefreshLayout;
+import syvelio.framework.refresh2.listener.OnLoadMoreListener;
+import syvelio.framework.refresh2.listener.OnRefreshListener;
+
+/**
+ * A list page that reloads when pulled down and loads the next page when pulled up, built on a
+ * {@link RefreshLoadMoreLayout}. The screens name the hooks differently; each hook passes on to
+ * the next name, so a screen overrides the one it knows. Pull down: onRefresh(RefreshLayout) ->
+ * a(i) -> onRefresh(RefreshCallback); pull up: onLoadMore(RefreshLayout) -> b(i) ->
+ * onLoadMore(RefreshCallback).
+ */
+public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListener {
+
+    RefreshLoadMoreLayout getListLayout();
+
+    RecyclerView.LayoutManager createLayoutManager();
+
+    RecyclerView.Adapter createAdapter();
+
+    // ---- the refresh layout --------------------------------------------------------------------
+
+    @Override
+    default void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        a((i) refreshLayout);
+    }
+
+    default void a(@NonNull i refreshLayout) {
+        onRefresh((RefreshCallback) refreshLayout);
+    }
+
+    @Override
+    default void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        b((i) refreshLayout);
+    }
+
+    default void b(@NonNull i refreshLayout) {
+        onLoadMore((RefreshCallback) refreshLayout);
+    }
+
+    /** The footer shown while pulling up; none gives the layout's default one. */
+    default RefreshFooter createFooter() {
+        return createRefreshFooter();
+    }
+
+    default RefreshFooter createRefreshFooter() {
+        return null;
+    }
+
+    /** True starts a refresh once the page is built. */
+    default boolean isAutoRefresh() {
+        return true;
+    }
+
+    default boolean isRefreshEnabled() {
+        return true;
+    }
+
+    default boolean isLoadMoreEnabled() {
+        return true;
+    }
+
+    // ---- status pages (null: none) -------------------------------------------------------------
+
+    default View createEmptyView(PageStatusLayout statusLayout) {
+        return createNoDataView(statusLayout);
+    }
+
+    default View createNoDataView(PageStatusLayout statusLayout) {
+        return null;
+    }
+
+    default View createErrorView(PageStatusLayout statusLayout) {
+        return createNetworkErrorView(statusLayout);
+    }
+
+    default View createNetworkErrorView(PageStatusLayout statusLayout) {
+        return createNoNetView(statusLayout);
+    }
+
+    default View createNoNetView(PageStatusLayout statusLayout) {
+        return null;
+    }
+
+    default View createVisitorView(PageStatusLayout statusLayout) {
+        return null;
+    }
+
+    default View createNoFriendView(PageStatusLayout statusLayout) {
+        return null;
+    }
+
+    // ---- the parts around the list: each hook gets a part of its own, once --------------------
+
+    /** False hides the bar above the list. */
+    default boolean isTitleVisible() {
+        return true;
+    }
+
+    // parts of the bar above the list, top down
+
+    default void onCreateTitleBar(FrameLayout part) {
+    }
+
+    default void setupTitleBar(FrameLayout part) {
+    }
+
+    default void initTopBar(FrameLayout part) {
+    }
+
+    default void initTopLayout(FrameLayout part) {
+        setupTopLayout(part);
+    }
+
+    default void setupTopLayout(FrameLayout part) {
+    }
+
+    default void initTopContainer(FrameLayout part) {
+    }
+
+    default void initTopBanner(FrameLayout part) {
+    }
+
+    default void addTopBannerView(FrameLayout part) {
+    }
+
+    default void initBannerLayout(FrameLayout part) {
+    }
+
+    default void addAdvertView(FrameLayout part) {
+    }
+
+    default void initTopTipsLayout(FrameLayout part) {
+    }
+
+    default void addFreeCountsTipsView(FrameLayout part) {
+    }
+
+    default void addFreeCountsBanner(FrameLayout part) {
+    }
+
+    default void initHeadContainer(FrameLayout part) {
+    }
+
+    default void addHeaderView(FrameLayout part) {
+    }
+
+    default void addHeaderLayout(FrameLayout part) {
+    }
+
+    // parts of the bar under the list
+
+    default void initBottomLayout(FrameLayout part) {
+    }
+
+    default void initTailContainer(FrameLayout part) {
+    }
+
+    default void addFooterView(FrameLayout part) {
+    }
+
+    // layers over the list alone
+
+    default void initContentLayout(FrameLayout part) {
+    }
+
+    default void initRefreshContainer(FrameLayout part) {
+    }
+
+    default void initLoadingContainer(FrameLayout part) {
+    }
+
+    // layers over the whole page
+
+    default void initCoverLayer(FrameLayout part) {
+    }
+
+    default void onCreateContentLayer(FrameLayout part) {
+    }
+
+    default void initFloatLayout(FrameLayout part) {
+    }
+
+    default void initFloatContainer(FrameLayout part) {
+    }
+
+    default void initFragmentLayout(FrameLayout part) {
+    }
+
+    default void addExtraContainerView(FrameLayout part) {
+    }
+
+    default void addStartLiveView(FrameLayout part) {
+    }
+
+    default void addStartLiveButton(FrameLayout part) {
+    }
+
+    // ---- for the page --------------------------------------------------------------------------
+
+    default View getContentView() {
+        return getListLayout();
+    }
+
+    default SmartRefreshLayout getRefreshLayout() {
+        return getListLayout().getRefreshLayout();
+    }
+
+    default RecyclerView getRecyclerView() {
+        return getListLayout().getRecyclerView();
+    }
+
+    default RecyclerView getListView() {
+        return getRecyclerView();
+    }
+
+    default RecyclerView.LayoutManager getLayoutManager() {
+        return getRecyclerView().getLayoutManager();
+    }
+
+    default RecyclerView.Adapter getListAdapter() {
+        return getListLayout().getAdapter();
+    }
+
+    default RecyclerView.Adapter getRecyclerAdapter() {
+        return getListAdapter();
+    }
+
+    default RecyclerView.Adapter getAdapter() {
+        return getListAdapter();
+    }
+
+    default void startRefresh() {
+        getRefreshLayout().autoRefresh();
+    }
+
+    default void autoRefresh() {
+        startRefresh();
+    }
+
+    default void finishRefresh() {
+        getRefreshLayout().finishRefresh();
+    }
+
+    default void finishLoadMore() {
+        getRefreshLayout().finishLoadMore();
+    }
+
+    /** True: the footer says there is no next page and pulling up loads nothing. */
+    default void setNoMoreData(boolean noMoreData) {
+        getRefreshLayout().setNoMoreData(noMoreData);
+    }
+
+    default void setLoadMoreEnabled(boolean enabled) {
+        getRefreshLayout().setEnableLoadMore(enabled);
+    }
+
+    default void disableLoadMore() {
+        setLoadMoreEnabled(false);
+    }
+
+    // status pages over the list, each under the names the screens use
+
+    default void showEmptyStatus() {
+        getListLayout().getStatusLayout().showStatus(RefreshLoadMoreLayout.STATUS_EMPTY);
+    }
+
+    default void showEmptyView() {
+        showEmptyStatus();
+    }
+
+    default void showEmptyPage() {
+        showEmptyStatus();
+    }
+
+    default void showEmpty() {
+        showEmptyStatus();
+    }
+
+    default void showNoDataView() {
+        showEmptyStatus();
+    }
+
+    default void showErrorStatus() {
+        getListLayout().getStatusLayout().showStatus(RefreshLoadMoreLayout.STATUS_ERROR);
+    }
+
+    default void showErrorView() {
+        showErrorStatus();
+    }
+
+    default void showErrorPage() {
+        showErrorStatus();
+    }
+
+    /** Hides whichever status page shows, so the list shows again. */
+    default void showContentStatus() {
+        getListLayout().getStatusLayout().hideStatus();
+    }
+
+    default void showContentView() {
+        showContentStatus();
+    }
+
+    default void showContent() {
+        showContentStatus();
+    }
+
+    default void showContentPage() {
+        showContentStatus();
+    }
+
+    default void showNormalStatus() {
+        showContentStatus();
+    }
+}
