@@ -8,6 +8,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import syvelio.app.effect.expressions.widget.AEExpressionSpanTextView;
+import syvelio.app.messageprotocol.richtextmessage.builder.RichTextBuilder;
+import syvelio.app.messageprotocol.richtextmessage.model.RichTextElement;
+import syvelio.app.messageprotocol.richtextmessage.model.TextElement;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -38,5 +42,21 @@ public class RichTextTest {
         assertEquals(0xFFFF0000, text.getSpans(8, 9, ForegroundColorSpan.class)[0].getForegroundColor());
         clickables[0].onClick(view);
         assertEquals(List.of("{\"go\":\"wallet\"}{\"eventId\":\"e1\"}"), jumps);
+    }
+
+    @Test
+    public void builtRunsWithoutAColourTakeTheDefaultAndClicksNameTheirElement() throws Exception {
+        List<TextElement> elements = new ArrayList<>();
+        for (String json : new String[]{"{\"text\":\"a\"}", "{\"text\":\"b\",\"color\":\"#00FF00\",\"jump\":{}}"}) {
+            TextElement element = new TextElement();
+            element.parse(new JSONObject(json));
+            elements.add(element);
+        }
+        List<RichTextElement> clicked = new ArrayList<>();
+        Spanned text = RichTextBuilder.build(elements, (v, element) -> clicked.add(element), 0xFF0000FF).getContent();
+        assertEquals(0xFF0000FF, text.getSpans(0, 1, ForegroundColorSpan.class)[0].getForegroundColor());
+        assertEquals(0xFF00FF00, text.getSpans(1, 2, ForegroundColorSpan.class)[0].getForegroundColor());
+        text.getSpans(0, 2, ClickableSpan.class)[0].onClick(null);
+        assertEquals(List.of(elements.get(1)), clicked);
     }
 }

@@ -42,29 +42,24 @@ public class ABDoubleBtnDialog extends Dialog {
 
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
-        Button cancel = new Button(context);
-        cancel.setText(builder.getCancelText());
-        cancel.setVisibility(builder.isCancelVisible() ? View.VISIBLE : View.GONE);
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                clicked(false);
-            }
-        });
-        Button confirm = new Button(context);
-        confirm.setText(builder.getConfirmText());
-        confirm.setVisibility(builder.isConfirmVisible() ? View.VISIBLE : View.GONE);
-        confirm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                clicked(true);
-            }
-        });
-        buttons.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        buttons.addView(confirm, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        addButton(buttons, builder.getCancelText(), builder.isCancelVisible(), false);
+        addButton(buttons, builder.getConfirmText(), builder.isConfirmVisible(), true);
         root.addView(buttons);
         setContentView(root);
         setCancelable(builder.isCancelable());
+    }
+
+    private void addButton(LinearLayout buttons, CharSequence text, boolean visible, final boolean confirm) {
+        Button button = new Button(buttons.getContext());
+        button.setText(text);
+        button.setVisibility(visible ? View.VISIBLE : View.GONE);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clicked(confirm);
+            }
+        });
+        buttons.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
     }
 
     private void clicked(boolean confirm) {

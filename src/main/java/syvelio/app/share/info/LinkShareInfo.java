@@ -36,6 +36,10 @@ public class LinkShareInfo extends ShareInfo {
             return this;
         }
 
+        public Builder setLinkUrl(String url) {
+            return setUrl(url);
+        }
+
         public Builder setImageUrl(String imageUrl) {
             info.imageUrl = imageUrl;
             return this;

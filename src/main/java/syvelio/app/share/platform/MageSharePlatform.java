@@ -23,6 +23,9 @@ public enum MageSharePlatform implements SharePlatform {
 
     private final String platformName;
 
+    /** What a web page asked to share here, as JSON (see PlatformFactory). */
+    public String shareData;
+
     MageSharePlatform(String platformName) {
         this.platformName = platformName;
     }

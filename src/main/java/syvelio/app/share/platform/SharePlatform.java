@@ -8,7 +8,7 @@ import syvelio.app.share.ui.MageSharePanel;
  * A place content can be shared to: its icon and name for the share panel, and the share itself,
  * which reports to the callback.
  */
-public interface SharePlatform {
+public interface SharePlatform extends PlatformItem {
 
     int getIconResId();
 
@@ -19,6 +19,7 @@ public interface SharePlatform {
     /** Shares from the share panel (which the platform closes when it starts). */
     void shareWithPanel(ShareInfo info, ShareCallback callback, MageSharePanel panel);
 
+    @Override
     default String getName() {
         return getPlatformName();
     }

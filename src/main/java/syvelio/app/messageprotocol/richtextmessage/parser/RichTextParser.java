@@ -30,35 +30,46 @@ public class RichTextParser {
                                                final RichTextClickListener listener) throws JSONException {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         for (int i = 0; i < richText.length(); i++) {
-            final RichTextElement element = RichTextElement.parse(richText.getJSONObject(i));
-            SpannableString run = new SpannableString(converter == null ? element.getText() : converter.convert(element.getText()));
-            final Integer color = parseColor(element.getColor());
-            if (color != null) {
-                run.setSpan(new ForegroundColorSpan(color), 0, run.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            }
-            if (element.isClickable()) {
-                run.setSpan(new ClickableSpan() {
-                    @Override
-                    public void onClick(View widget) {
-                        if (listener != null) {
-                            listener.onElementClick(widget, element);
-                        }
-                    }
-
-                    @Override
-                    public void updateDrawState(TextPaint paint) {
-                        if (color != null) {
-                            paint.setColor(color);
-                        }
-                        paint.setUnderlineText(element.isUnderline());
-                    }
-                }, 0, run.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            } else if (element.isUnderline()) {
-                run.setSpan(new android.text.style.UnderlineSpan(), 0, run.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            }
-            builder.append(run);
+            RichTextElement element = RichTextElement.parse(richText.getJSONObject(i));
+            builder.append(run(converter == null ? element.getText() : converter.convert(element.getText()),
+                    element, listener, null));
         }
         return builder;
+    }
+
+    /**
+     * One element's run: the text in the element's colour (else defaultColor, when given),
+     * underlined as it says, and tappable when it has an event or a jump.
+     */
+    public static SpannableString run(CharSequence text, final RichTextElement element,
+                                      final RichTextClickListener listener, Integer defaultColor) {
+        SpannableString run = new SpannableString(text);
+        Integer parsed = parseColor(element.getColor());
+        final Integer color = parsed != null ? parsed : defaultColor;
+        if (color != null) {
+            run.setSpan(new ForegroundColorSpan(color), 0, run.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (element.isClickable()) {
+            run.setSpan(new ClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    if (listener != null) {
+                        listener.onElementClick(widget, element);
+                    }
+                }
+
+                @Override
+                public void updateDrawState(TextPaint paint) {
+                    if (color != null) {
+                        paint.setColor(color);
+                    }
+                    paint.setUnderlineText(element.isUnderline());
+                }
+            }, 0, run.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        } else if (element.isUnderline()) {
+            run.setSpan(new android.text.style.UnderlineSpan(), 0, run.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return run;
     }
 
     private static Integer parseColor(String color) {
