@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvaza.standin.backend.BackendServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +33,19 @@ import java.util.List;
  * The program's start in its host, Robolectric (README, "Start"): the manifest's Application is
  * created, the launcher screen (or -Dscreen=activity class, with -Dextras=key=value;key=value) is
  * started, and the app's own code goes on from there: each screen it starts is started in turn.
- * Every screen shown is saved as a PNG under target/screens/ and its visible text printed.
+ * Every screen shown is saved as a PNG under target/screens/ and its visible text printed. The
+ * backend stand-in runs on loopback, and the host setting points the app's requests at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner {
+
+    private static final BackendServer BACKEND = new BackendServer();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("mage.http.host", BACKEND.start(0));
+    }
 
     @Test
     public void start() throws Exception {
