@@ -11,6 +11,16 @@ import syvelio.mage.http.request.DownloadResult;
  */
 public abstract class DownloadCallback extends ResponseCallback {
 
+    /** A string answer of a request, as the app-wide callback of {@link DownloadManager} hears it. */
+    public void onStringResponse(syvelio.mage.net.task.DownloadResult<?> result,
+                                 com.lzy.okgo.model.Response<String> response) {
+    }
+
+    /** A file answer of a request, as the app-wide callback of {@link DownloadManager} hears it. */
+    public void onFileResponse(syvelio.mage.net.task.DownloadResult<?> result,
+                               com.lzy.okgo.model.Response<File> response) {
+    }
+
     public void onDownloaded(File file) {
         onDownloadSuccess(file);
     }

@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.webkit.WebSettings;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -66,6 +67,15 @@ public class AppVersionUtil {
     /** Whether reports (ad traces) are kept back: the same rule as isReportingDisabled. */
     public static boolean isInvalid(Context context) {
         return isReportingDisabled(context);
+    }
+
+    /** The system web view's user agent; the app's own when no web view can tell it. */
+    public static String getWebUserAgent() {
+        try {
+            return WebSettings.getDefaultUserAgent(MageContext.getInstance().getContext());
+        } catch (RuntimeException e) {
+            return getUserAgent();
+        }
     }
 
     /** The app's name and version with the device's system and model. */

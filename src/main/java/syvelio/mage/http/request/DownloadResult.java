@@ -67,6 +67,7 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
     private Context context;
     private NetCallback callback;
     private boolean showLog;
+    private boolean global;
     private String downloadDir;
     private String fileName;
     private boolean skipToken;
@@ -126,6 +127,12 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
 
     public DownloadResult addBaseParams() {
         return addCommonParams();
+    }
+
+    /** A global request is bound to no page, so it is kept when a page cancels its requests. */
+    public DownloadResult setGlobal(boolean global) {
+        this.global = global;
+        return this;
     }
 
     public DownloadResult setShowLog(boolean showLog) {

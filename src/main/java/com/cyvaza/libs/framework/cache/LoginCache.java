@@ -107,6 +107,13 @@ public class LoginCache {
     }
 
     /**
+     * 当前登录用户的 uid（与 session key 存在同一处）
+     */
+    public static String getUid() {
+        return UserPrefs.getCurUid();
+    }
+
+    /**
      * 获取当前登录用户信息
      * @return 用户信息缓存
      */

@@ -57,8 +57,8 @@ public class JYRequest extends DownloadResult {
     }
 
     /*
-     * The builder calls that Kotlin callers chain before addDetailParams, buildLogged and the like
-     * keep the request's own type.
+     * The builder calls that callers chain before addDetailParams, buildLogged and the like keep
+     * the request's own type.
      */
     @Override
     public JYRequest setUrl(String url) {
@@ -81,6 +81,18 @@ public class JYRequest extends DownloadResult {
     @Override
     public JYRequest setShowLog(boolean showLog) {
         super.setShowLog(showLog);
+        return this;
+    }
+
+    @Override
+    public JYRequest setTag(String tag) {
+        super.setTag(tag);
+        return this;
+    }
+
+    @Override
+    public JYRequest bindActivity(android.app.Activity activity) {
+        super.bindActivity(activity);
         return this;
     }
 

@@ -1,0 +1,22 @@
+package com.cyvaza.libs.framework.interceptor.bean;
+
+/**
+ * 拦截器弹层（对话框、底部菜单、提示）中的一个按钮
+ */
+public class JYButtonInfo {
+
+    // 按钮文字
+    public String title;
+
+    // 点击后的跳转
+    public String jump;
+
+    // 按钮样式
+    public String style;
+
+    // 点击后执行的命令
+    public int cmd;
+
+    // 命令参数
+    public String params;
+}
