@@ -46,7 +46,7 @@ import syvelio.mage.utils.AppVersionUtil;
  * and hands the file to a {@link DownloadCallback}. Setting the url, params, callback ... returns the
  * request, so calls chain; withCallback sends it.
  */
-public class DownloadResult {
+public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
 
     /** Whether DOWNLOAD requests may run; the app turns it on once its download setup is done. */
     public static boolean enabled;
@@ -67,6 +67,7 @@ public class DownloadResult {
     private Context context;
     private NetCallback callback;
     private boolean showLog;
+    private boolean global;
     private String downloadDir;
     private String fileName;
     private boolean skipToken;
@@ -126,6 +127,12 @@ public class DownloadResult {
 
     public DownloadResult addBaseParams() {
         return addCommonParams();
+    }
+
+    /** A global request is bound to no page, so it is kept when a page cancels its requests. */
+    public DownloadResult setGlobal(boolean global) {
+        this.global = global;
+        return this;
     }
 
     public DownloadResult setShowLog(boolean showLog) {
@@ -318,6 +325,7 @@ public class DownloadResult {
     /** Sends the request; the answer goes to the callback set before. */
     public DownloadResult send() {
         final NetCallback cb = callback;
+        if (cb != null) cb.onPrepare(this);
         RUNNING.add(this);
         post(new Runnable() {
             @Override

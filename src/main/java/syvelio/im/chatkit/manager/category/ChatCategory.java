@@ -11,9 +11,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import syvelio.framework.adapter.template.ItemViewTypeProvider;
 import syvelio.im.chatkit.beans.conversation.CIM_Conversation;
 import syvelio.im.chatkit.beans.fields.CIM_ChatFields;
 import syvelio.im.chatkit.cache.ChatFieldsCache;
+import syvelio.im.chatkit.data.ConversationDataSource;
 import syvelio.im.chatkit.manager.ChatCategoryManager;
 import syvelio.im.chatkit.template.activities.CIM_ChatTemplate;
 
@@ -44,6 +46,25 @@ public class ChatCategory {
 
     public List<CIM_Conversation> getConversations() {
         return conversations;
+    }
+
+    private ConversationDataSource dataSource;
+
+    /**
+     * The conversations as a list page's data source (one per category).
+     */
+    public ConversationDataSource getConversationDataSource() {
+        if (dataSource == null)
+            dataSource = new ConversationDataSource(this);
+        return dataSource;
+    }
+
+    public ConversationDataSource getConversationHolder() {
+        return getConversationDataSource();
+    }
+
+    public ConversationDataSource getConversationCache() {
+        return getConversationDataSource();
     }
 
     public String getDateFormat() {
@@ -101,6 +122,29 @@ public class ChatCategory {
 
     private Dao<CIM_Conversation, Integer> conversationDao() throws SQLException {
         return ChatCategoryManager.getInstance().getDatabase().getConversationDao();
+    }
+
+    /**
+     * Reads this category's conversations from the database, newest first, in place of those
+     * held.
+     */
+    public void load() {
+        try {
+            List<CIM_Conversation> found = conversationDao().queryBuilder().orderBy("time", false)
+                    .where().eq("chatCategory", name).query();
+            conversations.clear();
+            conversations.addAll(found);
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * The view type of each row of the conversation list: one type (0) for every conversation.
+     */
+    public ItemViewTypeProvider getItemProvider() {
+        return new ItemViewTypeProvider() {
+        };
     }
 
     /**
