@@ -89,6 +89,10 @@ public abstract class MageAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         return inflateView(parent, layoutId);
     }
 
+    public T a(int position) {
+        return getItem(position);
+    }
+
     public void b(ArrayList<T> list) {
         setDataList(list);
     }
