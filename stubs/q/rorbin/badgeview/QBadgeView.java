@@ -4,9 +4,9 @@
 // above 99 shows "99+" unless in exact mode. The code calls it under its real names and under two
 // shortenings of them, whose int setters clash: a(int) number, b(int) background, c(int) text colour,
 // d(int) gravity, g(boolean) hide in the first; a(int) background, b(int) text colour, c(int)
-// gravity, d(int) number, d(boolean) hide, c(float, boolean) text size in the second. The view takes
-// the second once a call only it makes has come (c(int) with a gravity, a(int) with a colour,
-// c(float, boolean), d(boolean)).
+// gravity, d(int) number, d(boolean) hide, c(float, boolean) text size in the second; a(String) is
+// setBadgeText in both. The view takes the second once a call only it makes has come (c(int) with a
+// gravity, a(int) with a colour, c(float, boolean), d(boolean)).
 package q.rorbin.badgeview;
 
 import android.content.Context;
@@ -69,6 +69,10 @@ public class QBadgeView extends View {
         label = text == null || text.isEmpty() ? null : text;
         update();
         return this;
+    }
+
+    public QBadgeView a(String text) {
+        return setBadgeText(text);
     }
 
     public QBadgeView setExactMode(boolean exact) {

@@ -1,0 +1,6 @@
+// Stand-in for Tencent's IM SDK (TIM, no registry serves it): a small in-process IM (see TIMManager).
+package com.tencent;
+
+public enum TIMElemType {
+    Text, Custom, GroupSystem
+}
