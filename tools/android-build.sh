@@ -1,7 +1,9 @@
 #!/usr/bin/env bash
 # Android build steps that Maven has no plugin for, run at generate-sources (see pom.xml):
 #  1. the classes of each AAR (copied to target/aar-files, unpacked to target/aars) into
-#     target/classes; <id name="x"/> in their values, which this aapt does not know, becomes an item;
+#     target/classes; <id name="x"/> in their values, which this aapt does not know, becomes an item,
+#     and a format on an android: attribute in a styleable (constraintlayout 2), which it takes for a
+#     second definition, is dropped;
 #  2. Debian's aapt links src/main/res with the AARs' res/ into the resource file that Robolectric
 #     loads, and makes R for com.cyvaza, each package in src/main/r-packages.txt and each AAR's
 #     package, all with the same ids; javac compiles them into target/classes;
@@ -29,8 +31,9 @@ for file in "$TARGET"/aar-files/*.aar; do
     if [ ! -d "$dir" ] || [ "$file" -nt "$dir" ]; then
         rm -rf "$dir" && mkdir -p "$dir"
         (cd "$dir" && unzip -qo "$file" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 2>/dev/null || true)
-        [ -d "$dir/res" ] && find "$dir/res" -name '*.xml' -path '*/values*' -exec \
-            sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' {} +
+        [ -d "$dir/res" ] && find "$dir/res" -name '*.xml' -path '*/values*' -exec sed -i \
+            -e 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' \
+            -e 's|<attr format="[^"]*" name="\(android:[^"]*\)"\s*/>|<attr name="\1"/>|g' {} +
     fi
 done
 for aar in "$AARS"/*/; do
