@@ -1,7 +1,7 @@
 // Stand-in for the SVGA player's view (no registry serves the player, and its renderer is not
 // rebuilt): a plain ImageView that shows nothing of an animation, since none is ever decoded.
-// Shortened names, read from the callers: a() tells whether it is playing, b() starts playing the
-// set item, d() stops. Loops, clear-after-stop and the callback are kept.
+// Shortened names, read from the callers: a() (and isAnimating()) tells whether it is playing, b()
+// starts playing the set item, d() stops. Loops, clear-after-stop and the callback are kept.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -45,6 +45,10 @@ public class SVGAImageView extends ImageView {
 
     public boolean a() {
         return false;
+    }
+
+    public boolean isAnimating() {
+        return a();
     }
 
     public void b() {

@@ -1,5 +1,6 @@
 // Stand-in for the ECSDK call manager (calls are not available): makeCall gives the call an id and
-// tells the listener, on the main thread, that it failed (reason NOT_AVAILABLE).
+// tells the listener, on the main thread, that it failed (reason NOT_AVAILABLE); acceptCall does the
+// same for the call it names, as no call ever comes in; rejectCall and releaseCall find no call to end.
 package com.yuntongxun.ecsdk;
 
 import android.os.Handler;
@@ -46,8 +47,22 @@ public class ECVoIPCallManager {
     }
 
     public String makeCall(CallType type, String called) {
+        return fail(UUID.randomUUID().toString(), type);
+    }
+
+    public void acceptCall(String callId) {
+        fail(callId, CallType.VOICE);
+    }
+
+    public void rejectCall(String callId, int reason) {
+    }
+
+    public void releaseCall(String callId) {
+    }
+
+    private String fail(String callId, CallType type) {
         final VoIPCall call = new VoIPCall();
-        call.callId = UUID.randomUUID().toString();
+        call.callId = callId;
         call.callState = ECCallState.ECCALL_FAILED;
         call.callType = type;
         call.reason = NOT_AVAILABLE;
