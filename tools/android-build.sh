@@ -5,7 +5,8 @@
 #  2. Debian's aapt links src/main/res with the AARs' res/ into the resource file that Robolectric
 #     loads, and makes R for com.cyvaza, each package in src/main/r-packages.txt and each AAR's
 #     package, all with the same ids; javac compiles them into target/classes;
-#  3. com/android/tools/test_config.properties on the test class path points Robolectric at them.
+#  3. com/android/tools/test_config.properties on the test class path points Robolectric at them;
+#  4. gcc builds the native stand-ins in stubs/native into target/native (java.library.path in tests).
 set -euo pipefail
 BASE="$(cd "$(dirname "$0")/.." && pwd)"
 TARGET="${1:-$BASE/target}"
@@ -74,3 +75,11 @@ android_merged_manifest=$BASE/src/main/AndroidManifest.xml
 android_merged_assets=$TARGET/merged-assets
 android_custom_package=com.cyvaza
 PROPS
+
+JDK_HOME="${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}"
+mkdir -p "$TARGET/native"
+for src in "$BASE"/stubs/native/*.c; do
+    [ -f "$src" ] || continue
+    lib="$TARGET/native/lib$(basename "$src" .c).so"
+    [ "$lib" -nt "$src" ] || gcc -shared -fPIC -O2 -I"$JDK_HOME/include" -I"$JDK_HOME/include/linux" -o "$lib" "$src"
+done
