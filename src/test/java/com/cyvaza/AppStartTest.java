@@ -1,0 +1,88 @@
+package com.cyvaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cyvaza.libs.splash.SplashActivity;
+import com.cyvaza.libs.splash.privacy.PrivacyPolicyUtil;
+import com.cyvaza.libs.splash.privacy.SplashAgreementActivity;
+import com.cyvaza.standin.backend.BackendServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import syvelio.mage.store.StoreBox;
+
+/** The program's start: JY_Application, the splash and the privacy agreement page. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private static final BackendServer BACKEND = new BackendServer();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    private static ShadowActivity startSplash() {
+        return Shadows.shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    private static String screen(Intent intent) {
+        return intent == null || intent.getComponent() == null ? "" : intent.getComponent().getClassName();
+    }
+
+    /** Runs the main looper until the backend's answer has come back, or 10 seconds. */
+    private static void awaitAgreedVersion(String version) throws InterruptedException {
+        for (int i = 0; i < 100 && !version.equals(PrivacyPolicyUtil.INSTANCE.getAgreedVersion()); i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void firstStartShowsAgreementPage() {
+        ShadowActivity splash = startSplash();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(SplashAgreementActivity.class.getName(), screen(splash.getNextStartedActivity()));
+        // nothing is asked before the user agrees
+        assertNull(splash.getLastRequestedPermission());
+    }
+
+    @Test
+    public void agreeingRecordsAgreedVersionAndSplashGoesOn() throws InterruptedException {
+        ShadowActivity splash = startSplash();
+        SplashAgreementActivity page = Robolectric
+                .buildActivity(SplashAgreementActivity.class, splash.getNextStartedActivity()).setup().get();
+
+        page.findViewById(R.id.btn_agree).performClick();
+        awaitAgreedVersion("2");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertEquals("2", BACKEND.agreedVersion(""));
+        assertEquals("2", PrivacyPolicyUtil.INSTANCE.getAgreedVersion());
+        // the splash goes on: it asks for its permissions
+        assertNotNull(splash.getLastRequestedPermission());
+    }
+
+    @Test
+    public void secondStartSkipsAgreementPage() {
+        StoreBox.getInstance().putBoolean(PrivacyPolicyUtil.NEED_SHOW_KEY, false);
+        ShadowActivity splash = startSplash();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNotEquals(SplashAgreementActivity.class.getName(), screen(splash.getNextStartedActivity()));
+        assertNotNull(splash.getLastRequestedPermission());
+    }
+}
