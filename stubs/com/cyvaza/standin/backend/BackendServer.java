@@ -87,11 +87,13 @@ public class BackendServer {
         return received;
     }
 
-    // The agreement shows while the version the app agreed to is not the current one.
+    // The agreement shows while neither the version the app sends nor the one this user (session key,
+    // "" before login) agreed to here is the current one.
     private JSONObject getUserAgrees(Call call) throws JSONException {
         String current = data.getString("agreement_version");
+        boolean agreed = current.equals(call.param("agree_ver")) || current.equals(agreedVersion(call.param("uid")));
         return success(new JSONObject()
-                .put("show", current.equals(call.param("agree_ver")) ? 0 : 1)
+                .put("show", agreed ? 0 : 1)
                 .put("agree_ver", current));
     }
 
