@@ -31,6 +31,8 @@ import syvelio.im.chatkit.manager.ChatCategoryManager;
 import syvelio.im.chatkit.manager.category.ChatCategory;
 import syvelio.im.chatkit.panel.tools.item.ToolsItem;
 import syvelio.im.chatkit.styleQQ.settings.QQStyleSettings;
+import syvelio.im.chatkit.views.CIM_AuditionPanelLayout;
+import syvelio.mage.audio.model.AudioFile;
 import syvelio.mage.media.beans.MediaElement;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,15 +42,7 @@ public class CIM_QQTemplateTest
     @Test
     public void receivedPayloadIsShownInItsConversationPage() throws Exception
     {
-        ChatCategory category = new ChatCategory("single", "me");
-        ChatCategoryManager.getInstance().init(RuntimeEnvironment.getApplication()).addCategory(category);
-        CIM_Conversation conversation = new CIM_Conversation();
-        conversation.setConversationId(category.getConversationIdByPushId("you"));
-        conversation.setOtherSidePushId("you");
-        category.addConversation(conversation);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Page.class)
-                .putExtra("conversationId", conversation.getConversationId()).putExtra("chat_category", "single");
-        Page page = Robolectric.buildActivity(Page.class, intent).setup().get();
+        Page page = openPage();
 
         JSONObject payload = new JSONObject().put("chatCategory", "single").put("senderPushId", "you")
                 .put("messageType", CIM_ChatFields.TYPE_SEND_TEXT).put("textContent", "hello");
@@ -61,6 +55,29 @@ public class CIM_QQTemplateTest
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("hello", ((TextView) list.getChildAt(0)).getText().toString());
         assertEquals("hello", page.received.getTextContent());
+    }
+
+    @Test
+    public void auditionedClipIsSentAsItsFile()
+    {
+        Page page = openPage();
+        CIM_AuditionPanelLayout audition = page.findViewById(R.id.audition_panel);
+        audition.setTargetFile(new AudioFile("/sdcard/clip.amr", 3000));
+        page.findViewById(R.id.tv_send).performClick();
+        assertEquals("/sdcard/clip.amr", page.sent);
+    }
+
+    private static Page openPage()
+    {
+        ChatCategory category = new ChatCategory("single", "me");
+        ChatCategoryManager.getInstance().init(RuntimeEnvironment.getApplication()).addCategory(category);
+        CIM_Conversation conversation = new CIM_Conversation();
+        conversation.setConversationId(category.getConversationIdByPushId("you"));
+        conversation.setOtherSidePushId("you");
+        category.addConversation(conversation);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Page.class)
+                .putExtra("conversationId", conversation.getConversationId()).putExtra("chat_category", "single");
+        return Robolectric.buildActivity(Page.class, intent).setup().get();
     }
 
     public static class Row extends MageViewHolderForActivity<Page, CIM_ChatFields>
@@ -86,6 +103,13 @@ public class CIM_QQTemplateTest
     {
         CIM_ChatFields received;
 
+        String sent;
+
+        public void sendMessage(String content, long time)
+        {
+            sent = content;
+        }
+
         public void applyStyleSettings(QQStyleSettings settings)
         {
             settings.getMessageListSettings().addMessageCard(CIM_ChatFields.TYPE_RECEIVED_TEXT, Row.class);
@@ -106,7 +130,6 @@ public class CIM_QQTemplateTest
         public void onMediaSelected(ArrayList<MediaElement> elements) {}
         public void onToolsItemClick(ToolsItem item) {}
         public void resendMessage(CIM_ChatFields fields) {}
-        public void sendMessage(String content, long time) {}
         public void setBanner(FrameLayout banner) {}
     }
 }
