@@ -67,6 +67,10 @@ public class ChatCategory {
         return getConversationDataSource();
     }
 
+    public ConversationDataSource getConversationStore() {
+        return getConversationDataSource();
+    }
+
     public String getDateFormat() {
         return "yyyy-MM-dd HH:mm";
     }
