@@ -33,6 +33,10 @@ public abstract class MageAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         return inflateView(parent, layoutId);
     }
 
+    public View inflate(ViewGroup parent, int layoutId) {
+        return inflateView(parent, layoutId);
+    }
+
     public T getItem(int position) {
         return dataList.get(position);
     }
@@ -49,6 +53,11 @@ public abstract class MageAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     public void setDataList(ArrayList<T> list) {
         dataList = list == null ? new ArrayList<T>() : list;
         notifyDataSetChanged();
+    }
+
+    /** {@link #setDataList(ArrayList)} under the name some adapters override. */
+    public void setItems(ArrayList<T> items) {
+        setDataList(items);
     }
 
     /** Appends the items and shows the new rows. */
