@@ -11,13 +11,14 @@ import android.graphics.Shader;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.f;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /** Glide transformation that cuts an avatar: the centre square of the picture, in a circle. */
-public class AvatarTransformation extends BitmapTransformation {
+public class AvatarTransformation extends BitmapTransformation implements f {
     private static final String ID = "syvelio.framework.glide.AvatarTransformation";
 
     public AvatarTransformation(Context context) {

@@ -11,6 +11,7 @@ import android.graphics.Shader;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.f;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.nio.charset.Charset;
@@ -20,7 +21,7 @@ import java.security.MessageDigest;
  * Glide transformation that rounds the corners of a picture (all, or those of one side), drawn
  * inside a margin.
  */
-public class RoundedCornersTransformation extends BitmapTransformation {
+public class RoundedCornersTransformation extends BitmapTransformation implements f {
     public enum CornerType {
         ALL, LEFT, RIGHT, TOP, BOTTOM
     }

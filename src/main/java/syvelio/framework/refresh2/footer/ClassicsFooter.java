@@ -53,6 +53,12 @@ public class ClassicsFooter extends InternalAbstract implements f {
         return this;
     }
 
+    /** Sets the size of the footer's text, in sp. */
+    public ClassicsFooter setTitleTextSize(float sizeSp) {
+        titleText.setTextSize(sizeSp);
+        return this;
+    }
+
     @Override
     public boolean setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;

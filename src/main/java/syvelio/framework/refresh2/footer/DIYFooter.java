@@ -8,6 +8,8 @@ import syvelio.framework.refresh2.core.RefreshFooterView;
 public class DIYFooter extends ClassicsFooter implements RefreshFooterView {
     /** The no-more-data text; null keeps the classic one. */
     public String noMoreText;
+    /** {@link #noMoreText} under the name other pages set; noMoreText wins when both are set. */
+    public String textNothing;
 
     public DIYFooter(Context context) {
         super(context);
@@ -15,8 +17,9 @@ public class DIYFooter extends ClassicsFooter implements RefreshFooterView {
 
     @Override
     public boolean setNoMoreData(boolean noMoreData) {
-        if (noMoreText != null) {
-            noMoreDataText = noMoreText;
+        String text = noMoreText != null ? noMoreText : textNothing;
+        if (text != null) {
+            noMoreDataText = text;
         }
         return super.setNoMoreData(noMoreData);
     }
