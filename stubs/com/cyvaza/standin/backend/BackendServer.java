@@ -3,6 +3,7 @@ package com.cyvaza.standin.backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -27,7 +29,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * each path a job calls in the envelope the app's ResponseCallback reads ({"retcode": 1, "msg",
  * "data"}), computed from the request and what it holds; its starting data (users, the current
  * agreement version) comes from backend-data.json beside this file. A path it does not serve gets
- * HTTP 404, which the app's request layer hands to the caller's error path.
+ * HTTP 404, which the app's request layer hands to the caller's error path. A request that lacks
+ * what its path needs gets the refusal its caller checks for: retcode -1 with the "err" the caller
+ * reads, or HTTP 400 where the caller only tells an answer from an HTTP error.
  */
 public class BackendServer {
 
@@ -66,6 +70,11 @@ public class BackendServer {
         }
         routes.put("/Api/Set/getUserAgrees", this::getUserAgrees);
         routes.put("/Api/Set/setUserAgrees", this::setUserAgrees);
+        routes.put("/Api/Reglogin/init", this::init);
+        routes.put("/Api/Reglogin/magic", this::magic);
+        routes.put("/Api/Userinfo/oathInfoNotice", this::oathInfoNotice);
+        routes.put("/Api/Reglogin/hwAdReport", this::hwAdReport);
+        routes.put("/Api/Reglogin/newToken", this::newToken);
     }
 
     /** Listens on 127.0.0.1 at the port (0: any free one); returns the base url for the host setting. */
@@ -109,6 +118,97 @@ public class BackendServer {
         return store.get("agree_ver:" + uid);
     }
 
+    // Data activation: the device's token ("<md5 of device id>mobilejiayuan<client>") is recorded with
+    // its channel; "first" tells whether this device was new here.
+    private JSONObject init(Call call) throws JSONException {
+        String token = call.param("token");
+        if (!token.contains("mobilejiayuan") || call.param("client").isEmpty()) {
+            return refused(0, "token and client are required");
+        }
+        boolean first = store.putIfAbsent("activated:" + token, call.param("channel")) == null;
+        return success(new JSONObject().put("first", first ? 1 : 0));
+    }
+
+    // The one-key login page ("flash" on) needs a SIM of one of the three carriers (carrier 1 to 3).
+    private JSONObject magic(Call call) throws JSONException {
+        if (call.param("client").isEmpty()) {
+            return refused(0, "client is required");
+        }
+        String carrier = call.param("carrier");
+        boolean oneKey = carrier.equals("1") || carrier.equals("2") || carrier.equals("3");
+        return success(new JSONObject()
+                .put("flash", oneKey ? "on" : "off")
+                .put("notice", data.getString("magic_notice")));
+    }
+
+    // The caller reads the texts from a "data" object inside the envelope's data.
+    private JSONObject oathInfoNotice(Call call) throws JSONException {
+        if (call.param("client").isEmpty()) {
+            return refused(0, "client is required");
+        }
+        return success(new JSONObject().put("data", new JSONObject(data.getJSONObject("oath_notice").toString())));
+    }
+
+    // The attribution ("other": the store's JSON with its "channel") is kept by package; the caller
+    // tells only an answer from an HTTP error, so a missing or bad one gets HTTP 400.
+    private JSONObject hwAdReport(Call call) throws JSONException {
+        String channel;
+        try {
+            channel = new JSONObject(call.param("other")).getString("channel");
+        } catch (JSONException e) {
+            return null;
+        }
+        store.put("hw_channel:" + call.param("packageName"), channel);
+        return success(new JSONObject().put("channel", channel));
+    }
+
+    // New tokens for the user whose long token is sent: a short token, a new long token (the old one
+    // is retired) and the user's live parameters. A missing or unknown long token gets err 100, which
+    // the refresh task reads as "log in again".
+    private JSONObject newToken(Call call) throws JSONException {
+        String uid = userOfLongToken(call.param("tokenl"));
+        if (uid == null) {
+            return refused(100, "long token missing or unknown");
+        }
+        String token = uid + "." + UUID.randomUUID();
+        String tokenl = "tokenl-" + uid + "." + UUID.randomUUID();
+        store.put("tokenl:" + tokenl, uid);
+        return success(new JSONObject()
+                .put("token", token)
+                .put("token_expire", data.getLong("token_expire"))
+                .put("tokenl", tokenl)
+                .put("tokenl_expire", data.getLong("tokenl_expire"))
+                .put("liveinfo", new JSONObject()
+                        .put("uid", uid)
+                        .put("hyliveDomainName", data.getString("live_domain"))
+                        .put("imSign", Integer.toHexString((uid + token).hashCode()))
+                        .put("allUserGroupID", data.getString("all_user_group_id"))));
+    }
+
+    /** The uid whose long token this is: one issued here, or a user's in backend-data.json; else null. */
+    private String userOfLongToken(String tokenl) throws JSONException {
+        if (tokenl.isEmpty() || store.containsKey("retired:" + tokenl)) {
+            return null;
+        }
+        String issued = store.get("tokenl:" + tokenl);
+        if (issued != null) {
+            store.put("retired:" + tokenl, issued);
+            return issued;
+        }
+        JSONArray users = data.getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            if (tokenl.equals(users.getJSONObject(i).getString("tokenl"))) {
+                store.put("retired:" + tokenl, users.getJSONObject(i).getString("uid"));
+                return users.getJSONObject(i).getString("uid");
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject refused(int err, String msg) throws JSONException {
+        return new JSONObject().put("retcode", -1).put("err", err).put("msg", msg);
+    }
+
     private static JSONObject success(JSONObject payload) throws JSONException {
         return new JSONObject().put("retcode", 1).put("msg", "ok").put("data", payload);
     }
@@ -128,7 +228,12 @@ public class BackendServer {
             body = "{\"retcode\":-1,\"msg\":\"no such path\"}";
         } else {
             try {
-                body = route.answer(call).toString();
+                JSONObject answer = route.answer(call);
+                if (answer == null) {
+                    status = 400;
+                    answer = refused(0, "bad request");
+                }
+                body = answer.toString();
             } catch (JSONException e) {
                 status = 500;
                 body = "{\"retcode\":-1,\"msg\":\"server error\"}";
