@@ -75,6 +75,7 @@ public class BackendServer {
         routes.put("/Api/Userinfo/oathInfoNotice", this::oathInfoNotice);
         routes.put("/Api/Reglogin/hwAdReport", this::hwAdReport);
         routes.put("/Api/Reglogin/newToken", this::newToken);
+        routes.put("/mkt/adapi2", this::adapi);
     }
 
     /** Listens on 127.0.0.1 at the port (0: any free one); returns the base url for the host setting. */
@@ -183,6 +184,14 @@ public class BackendServer {
                         .put("hyliveDomainName", data.getString("live_domain"))
                         .put("imSign", Integer.toHexString((uid + token).hashCode()))
                         .put("allUserGroupID", data.getString("all_user_group_id"))));
+    }
+
+    // Ads show none: an empty "adlist" (beside retcode, where the ad parser reads it) for the location.
+    private JSONObject adapi(Call call) throws JSONException {
+        if (call.param("location").isEmpty()) {
+            return refused(0, "location is required");
+        }
+        return new JSONObject().put("retcode", 1).put("msg", "ok").put("adlist", new JSONArray());
     }
 
     /** The uid whose long token this is: one issued here, or a user's in backend-data.json; else null. */
