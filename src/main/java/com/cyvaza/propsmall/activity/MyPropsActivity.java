@@ -19,7 +19,7 @@ import com.cyvaza.framework.presenters.banner.JY_BannerPresenter;
 import com.cyvaza.framework.presenters.banner.BannerCallback;
 import com.cyvaza.propsmall.R;
 import com.cyvaza.propsmall.adapter.MyPropsGroupAdapter;
-import com.cyvaza.propsmall.manager.MyPropsGroupManager;
+import com.cyvaza.propsmall.cache.MyPropsGroupManager;
 import com.cyvaza.propsmall.request.MyPropsRequest;
 import com.cyvaza.propsmall.callback.PropsListCallback;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.framework.adapter.MageAdapterForActivity;
 
-import com.cyvaza.propsmall.beans.PropGroupBean;
+import com.cyvaza.propsmall.bean.PropGroupBean;
 import com.cyvaza.propsmall.adapter.viewholder.MyPropsGroupViewHolder;
 import com.cyvaza.propsmall.cache.MyPropsGroupManager;
 

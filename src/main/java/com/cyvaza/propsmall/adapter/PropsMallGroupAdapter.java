@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.framework.adapter.MageAdapterForActivity;
 
-import com.cyvaza.propsmall.beans.PropsMallGroupBean;
+import com.cyvaza.propsmall.bean.PropsMallGroupBean;
 import com.cyvaza.propsmall.adapter.viewholder.PropsMallGroupAdvertViewHolder;
 import com.cyvaza.propsmall.adapter.viewholder.PropsMallGroupContentViewHolder;
 import com.cyvaza.propsmall.adapter.viewholder.PropsMallGroupTitleViewHolder;

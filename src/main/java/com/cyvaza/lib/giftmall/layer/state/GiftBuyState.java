@@ -1,13 +1,15 @@
 package com.cyvaza.lib.giftmall.layer.state;
 
-import syvelio.mage.store.DataStore;
+import java.util.List;
+
+import syvelio.mage.data.ListDataManager;
 
 import com.cyvaza.lib.giftmall.mall.bean.GiftBean;
 
 /**
  * 购买礼物时的状态变量
  */
-public class GiftBuyState extends DataStore<GiftBean, GiftBuyState> {
+public class GiftBuyState extends ListDataManager<GiftBean, GiftBuyState> {
 
     private static GiftBuyState instance;
 
@@ -54,5 +56,18 @@ public class GiftBuyState extends DataStore<GiftBean, GiftBuyState> {
 
     public void setGift(GiftBean gift) {
         this.gift = gift;
+    }
+
+    public List<GiftBean> getGifts() {
+        return getList();
+    }
+
+    public int getGiftCount() {
+        return size();
+    }
+
+    public void setGifts(List<GiftBean> gifts) {
+        dataList.clear();
+        addAll(gifts);
     }
 }

@@ -1,13 +1,15 @@
 package com.cyvaza.lib.giftmall.layer.state;
 
-import syvelio.mage.store.DataStore;
+import java.util.List;
+
+import syvelio.mage.data.ListDataManager;
 
 import com.cyvaza.lib.giftmall.mall.bean.GiftBean;
 
 /**
  * 赠送礼物时的状态
  */
-public class GiftSendState extends DataStore<GiftBean, GiftSendState> {
+public class GiftSendState extends ListDataManager<GiftBean, GiftSendState> {
 
     private static GiftSendState instance;
 
@@ -54,5 +56,18 @@ public class GiftSendState extends DataStore<GiftBean, GiftSendState> {
 
     public void setGift(GiftBean gift) {
         this.gift = gift;
+    }
+
+    public List<GiftBean> getGifts() {
+        return getList();
+    }
+
+    public int getGiftCount() {
+        return size();
+    }
+
+    public void setGifts(List<GiftBean> gifts) {
+        dataList.clear();
+        addAll(gifts);
     }
 }
