@@ -4,7 +4,7 @@ package com.cyvaza.libs.mapsocial.bean;
  * 地图交友-行为
  */
 
-public class MapSocialAction {
+public class MapSocialAction implements java.io.Serializable {
     /**
      * Read with optInt from the "action" object, so a missing cmd gives 0.
      */

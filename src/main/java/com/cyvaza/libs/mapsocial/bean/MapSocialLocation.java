@@ -4,7 +4,7 @@ package com.cyvaza.libs.mapsocial.bean;
  * 地图交友-位置信息
  */
 
-public class MapSocialLocation {
+public class MapSocialLocation implements java.io.Serializable {
     /**
      * Read with optDouble, so a missing key gives NaN, not 0.
      */

@@ -1,0 +1,35 @@
+package com.cyvaza.libs.mapsocial.bean;
+
+import java.io.Serializable;
+
+/**
+ * 地图交友的一个用户；打招呼记录只有 uid 和 time，两个用户按 uid 判断是否相同
+ */
+public class MapSocialUserInfo implements Serializable {
+    public String uid;
+    public String nickname;
+    public String sex;
+    public String avatar;
+    public int age;
+    public String house;
+    public String auto;
+    public String education;
+    public String income;
+    public String height;
+    public String brandId;
+    public boolean isLiked;
+    public MapSocialLocation location;
+    public MapSocialAction action;
+    /** 打招呼的时间（毫秒） */
+    public long time;
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MapSocialUserInfo && uid != null && uid.equals(((MapSocialUserInfo) o).uid);
+    }
+
+    @Override
+    public int hashCode() {
+        return uid == null ? 0 : uid.hashCode();
+    }
+}
