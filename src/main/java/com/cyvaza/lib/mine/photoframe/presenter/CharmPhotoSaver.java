@@ -5,7 +5,7 @@ import android.app.Activity;
 import syvelio.app.base.activities.ABActivity;
 import syvelio.mage.network.result.DownloadResult;
 
-import com.cyvaza.lib.mine.photoframe.views.CharmFrameView;
+import com.cyvaza.lib.mine.photoframe.view.CharmFrameView;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
 import com.cyvaza.libs.framework.request.RequestFactory;

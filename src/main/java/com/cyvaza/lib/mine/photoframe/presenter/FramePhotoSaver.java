@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import syvelio.mage.network.result.DownloadResult;
 
-import com.cyvaza.lib.mine.photoframe.views.FrameSetView;
+import com.cyvaza.lib.mine.photoframe.view.FrameSetView;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
 import com.cyvaza.libs.framework.request.RequestFactory;

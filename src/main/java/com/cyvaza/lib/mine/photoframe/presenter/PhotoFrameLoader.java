@@ -9,7 +9,7 @@ import com.cyvaza.lib.mine.photoframe.bean.PhotoFrameBean;
 import com.cyvaza.lib.mine.photoframe.bean.PhotoFrameTop;
 import com.cyvaza.lib.mine.photoframe.cache.CharmPhotoFrameManager;
 import com.cyvaza.lib.mine.photoframe.cache.ColorfulPhotoFrameManager;
-import com.cyvaza.lib.mine.photoframe.views.PhotoFrameView;
+import com.cyvaza.lib.mine.photoframe.view.PhotoFrameView;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
@@ -97,17 +97,17 @@ public class PhotoFrameLoader {
      * 解析相框数据
      */
     private void parseFrameData(JSONObject data) {
-        // This bean is always passed to the view. If data is null, its name, pic and link fields
+        // This bean is always passed to the view. If data is null, its nickname, frame and jump fields
         // stay unset.
         PhotoFrameTop bean = new PhotoFrameTop();
         ArrayList<PhotoFrameBean> list = new ArrayList<>();
         if (data != null) {
-            bean.name = JsonUtil.getString("name", data);
-            bean.avatar = JsonUtil.getString("avatar", data);
-            bean.pic = JsonUtil.getString("pic", data);
-            bean.linkContent = JsonUtil.getString("linkcontent", data);
-            bean.go = JsonUtil.getString("go", data);
-            bean.link = JsonUtil.getString("link", data);
+            bean.nickname = JsonUtil.getString("name", data);
+            bean.avatarUrl = JsonUtil.getString("avatar", data);
+            bean.frameUrl = JsonUtil.getString("pic", data);
+            bean.openDiamondText = JsonUtil.getString("linkcontent", data);
+            bean.goUrl = JsonUtil.getString("go", data);
+            bean.diamondUrl = JsonUtil.getString("link", data);
             JSONArray alChe = JsonUtil.getJSONArray(data, "content");
             if (alChe != null) {
                 for (int i = 0; i < alChe.length(); i++) {
@@ -118,12 +118,12 @@ public class PhotoFrameLoader {
                     taskInfo.id = object.optInt("id");
                     taskInfo.pic = object.optString("fpic");
                     taskInfo.content = object.optString("content");
-                    taskInfo.avatar = bean.avatar;
+                    taskInfo.avatar = bean.avatarUrl;
                     // If the user's current pic equals this frame's pic, the whole colorful group
                     // is marked as in use.
-                    if (bean.pic.equals(taskInfo.pic)) {
+                    if (bean.frameUrl.equals(taskInfo.pic)) {
                         //本人头像已设置相框
-                        bean.colorfulFrameUsed = true;
+                        bean.colorfulEnabled = true;
                     }
                     list.add(taskInfo);
                 }
@@ -140,11 +140,11 @@ public class PhotoFrameLoader {
                 charmInfo.id = JsonUtil.getInt("id", charmItem);
                 charmInfo.pic = JsonUtil.getString("fpic", charmItem);
                 charmInfo.content = JsonUtil.getString("content", charmItem);
-                charmInfo.avatar = bean.avatar;
+                charmInfo.avatar = bean.avatarUrl;
                 // The same match against the user's pic marks the charm group as in use.
-                if (bean.pic.equals(charmInfo.pic)) {
+                if (bean.frameUrl.equals(charmInfo.pic)) {
                     //本人头像已设置相框
-                    bean.charmFrameUsed = true;
+                    bean.charmEnabled = true;
                 }
                 charmList.add(charmInfo);
             }
