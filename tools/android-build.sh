@@ -1,11 +1,14 @@
 #!/usr/bin/env bash
 # Android build steps that Maven has no plugin for, run at generate-sources (see pom.xml):
 #  1. the classes of each AAR (copied to target/aar-files, unpacked to target/aars) into
-#     target/classes; <id name="x"/> in their values, which this aapt does not know, becomes an item;
+#     target/classes; <id name="x"/> in their values, which this aapt does not know, becomes an item,
+#     and a format on an android: attribute in a styleable (constraintlayout 2), which it takes for a
+#     second definition, is dropped;
 #  2. Debian's aapt links src/main/res with the AARs' res/ into the resource file that Robolectric
 #     loads, and makes R for com.cyvaza, each package in src/main/r-packages.txt and each AAR's
 #     package, all with the same ids; javac compiles them into target/classes;
-#  3. com/android/tools/test_config.properties on the test class path points Robolectric at them.
+#  3. com/android/tools/test_config.properties on the test class path points Robolectric at them;
+#  4. gcc builds the native stand-ins in stubs/native into target/native (java.library.path in tests).
 set -euo pipefail
 BASE="$(cd "$(dirname "$0")/.." && pwd)"
 TARGET="${1:-$BASE/target}"
@@ -29,8 +32,9 @@ for file in "$TARGET"/aar-files/*.aar; do
     if [ ! -d "$dir" ] || [ "$file" -nt "$dir" ]; then
         rm -rf "$dir" && mkdir -p "$dir"
         (cd "$dir" && unzip -qo "$file" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 2>/dev/null || true)
-        [ -d "$dir/res" ] && find "$dir/res" -name '*.xml' -path '*/values*' -exec \
-            sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' {} +
+        [ -d "$dir/res" ] && find "$dir/res" -name '*.xml' -path '*/values*' -exec sed -i \
+            -e 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' \
+            -e 's|<attr format="[^"]*" name="\(android:[^"]*\)"\s*/>|<attr name="\1"/>|g' {} +
     fi
 done
 for aar in "$AARS"/*/; do
@@ -74,3 +78,11 @@ android_merged_manifest=$BASE/src/main/AndroidManifest.xml
 android_merged_assets=$TARGET/merged-assets
 android_custom_package=com.cyvaza
 PROPS
+
+JDK_HOME="${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}"
+mkdir -p "$TARGET/native"
+for src in "$BASE"/stubs/native/*.c; do
+    [ -f "$src" ] || continue
+    lib="$TARGET/native/lib$(basename "$src" .c).so"
+    [ "$lib" -nt "$src" ] || gcc -shared -fPIC -O2 -I"$JDK_HOME/include" -I"$JDK_HOME/include/linux" -o "$lib" "$src"
+done
