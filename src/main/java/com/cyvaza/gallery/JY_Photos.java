@@ -25,7 +25,7 @@ import com.cyvaza.gallery.adapter.PhotoListAdapter;
 import com.cyvaza.gallery.loader.PhotoLoader;
 import com.cyvaza.gallery.manager.AlbumManager;
 import com.cyvaza.gallery.manager.SelectionManager;
-import com.cyvaza.gallery.model.PhotoItem;
+import com.cyvaza.gallery.bean.PhotoItem;
 
 import java.util.ArrayList;
 
@@ -87,7 +87,7 @@ public class JY_Photos extends JY_GalleryBaseActivity implements
         if (pickerConfig.shouldResetSelection()) {
             // When configured, picks from earlier visits are dropped each time an album screen
             // opens.
-            SelectionManager.clear();
+            SelectionManager.clearSelection();
         }
 
         // 获得相册id
@@ -258,7 +258,7 @@ public class JY_Photos extends JY_GalleryBaseActivity implements
      */
     public void selectPhoto(PhotoItem bean) {
         // The selected list lives in SelectionManager. The photo's own flag is set by the caller.
-        SelectionManager.add(bean);
+        SelectionManager.addItem(bean);
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.framework.adapter.MageAdapterForActivity;
 
-import com.cyvaza.gallery.model.PhotoItem;
+import com.cyvaza.gallery.bean.PhotoItem;
 import com.cyvaza.gallery.viewholder.PhotosViewHolder;
 
 import java.util.ArrayList;

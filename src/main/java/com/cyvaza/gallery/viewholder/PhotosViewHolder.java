@@ -21,7 +21,7 @@ import com.cyvaza.gallery.JY_GalleryBaseActivity;
 import com.cyvaza.gallery.JY_ImageCropper;
 import com.cyvaza.gallery.JY_Photos;
 import com.cyvaza.gallery.manager.SelectionManager;
-import com.cyvaza.gallery.model.PhotoItem;
+import com.cyvaza.gallery.bean.PhotoItem;
 
 import java.io.File;
 

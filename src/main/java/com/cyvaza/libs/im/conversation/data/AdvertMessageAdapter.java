@@ -47,7 +47,7 @@ public class AdvertMessageAdapter extends PagedDataSource<ConversationEntity, Ad
             for (int i = 0; i < adverts.size(); i++) {
                 JYFAdvert advert = adverts.get(i);
                 ConversationItem item = new ConversationItem();
-                item.type = 4;
+                item.itemType = 4;
                 item.advert = advert;
                 if (advert.index > 0 && (advert.index - 1) <= getSize()) {
                     getDataList().add(advert.index - 1, item);
@@ -82,7 +82,7 @@ public class AdvertMessageAdapter extends PagedDataSource<ConversationEntity, Ad
      */
     public ConversationItem createMessage(String text) {
         ConversationItem keysItem = new ConversationItem();
-        keysItem.type = 5;
+        keysItem.itemType = 5;
         keysItem.key = text;
         addItem(keysItem);
         return keysItem;
