@@ -48,7 +48,7 @@ public class BaseInfo<T> {
      * this info and then shows it by that key. Two calls within the same millisecond get equal
      * keys.
      */
-    public void attach(Activity activity) {
+    public void execute(Activity activity) {
 
         this.activity = activity;
 

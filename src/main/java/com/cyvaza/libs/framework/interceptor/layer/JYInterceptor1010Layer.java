@@ -112,7 +112,7 @@ public class JYInterceptor1010Layer extends LibBaseLayer {
             //底部按钮
             if(data.actions.size() == 1){
                 buttonInfo = data.actions.get(0);
-                rightButton.setText(buttonInfo.text);
+                rightButton.setText(buttonInfo.title);
             }
 
         }catch (Exception e){
