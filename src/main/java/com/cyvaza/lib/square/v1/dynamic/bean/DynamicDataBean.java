@@ -274,7 +274,7 @@ public class DynamicDataBean implements Serializable {
         } else {
             JYFUser user = new JYFUser();
             user.uid = LoginCache.getUid();
-            user.gender = LoginCache.getUser().gender;
+            user.sex = LoginCache.getCurrentUser().sex;
             likeUsers.add(user);
             likeCount++;
             likeState = 1;

@@ -100,7 +100,7 @@ public class DynamicAdvertBannerViewHolder extends BaseDynamicAdvertViewHolder {
                 //链接文字
                 linkContent.setText(getData().link.text);
                 //链接图片
-                loadImage(linkImage, getData().link.imageUrl);
+                loadImage(linkImage, getData().link.image);
                 //链接URL
                 linkLayout.setTag(getData().link.url);
             }
