@@ -9,7 +9,7 @@ import syvelio.mage.token.TokenManager;
 import syvelio.mage.utils.AppVersionUtil;
 import syvelio.mage.utils.DeviceUtil;
 
-import com.cyvaza.cmn.sdk.CmnSDK;
+import com.cyvaza.cmn.core.CmnSDK;
 import com.cyvaza.cmn.util.DigestUtil;
 
 import java.net.URLEncoder;
@@ -37,8 +37,8 @@ public class CommonRequest extends DownloadResult {
     }
 
     @Override
-    public DownloadResult addParam(String key, String value) {
-        return putJsonParam(key, value);
+    public DownloadResult addParam(String key, Object value) {
+        return putJsonParam(key, value == null ? "" : String.valueOf(value));
     }
 
     @Override
@@ -48,6 +48,21 @@ public class CommonRequest extends DownloadResult {
 
     public CommonRequest setRelativeUrl(String relativeUrl) {
         return (CommonRequest) super.setUrl(relativeUrl);
+    }
+
+    @Override
+    public CommonRequest bind(android.app.Activity activity) {
+        return (CommonRequest) super.bind(activity);
+    }
+
+    @Override
+    public CommonRequest bind(Context context) {
+        return (CommonRequest) super.bind(context);
+    }
+
+    @Override
+    public CommonRequest setRequestDesc(String desc) {
+        return (CommonRequest) super.setRequestDesc(desc);
     }
 
     /**
@@ -67,10 +82,10 @@ public class CommonRequest extends DownloadResult {
 
         // Step 1:若当前对象不含有Context对象，尝试从Activity或Fragment获取
         if (context == null) {
-            if (activity != null) {
-                context = activity;
-            } else if (fragment != null) {
-                context = fragment.getContext();
+            if (getActivity() != null) {
+                context = getActivity();
+            } else if (getFragment() != null) {
+                context = getFragment().getContext();
             }
         }
 

@@ -85,6 +85,11 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
         return url;
     }
 
+    /** The base that a url without a scheme is sent under. */
+    public String getBaseUrl() {
+        return NetworkConfig.getInstance().getBaseUrl();
+    }
+
     public DownloadResult addParam(String key, Object value) {
         params.put(key, value == null ? "" : String.valueOf(value));
         return this;
@@ -231,6 +236,15 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
     }
 
     public Context getContext() {
+        return context;
+    }
+
+    /**
+     * The context the request is bound to: its activity, else its fragment's, else its context.
+     */
+    public Context findContext() {
+        if (activity != null) return activity;
+        if (fragment != null && fragment.getActivity() != null) return fragment.getActivity();
         return context;
     }
 

@@ -59,6 +59,10 @@ public class NetworkConfig {
         hostOverride = baseUrl;
     }
 
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
     /** The base that urls without a scheme are sent under. */
     public void setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;

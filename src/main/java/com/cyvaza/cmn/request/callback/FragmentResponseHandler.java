@@ -1,7 +1,6 @@
 package com.cyvaza.cmn.request.callback;
 
 import syvelio.app.base.template.universal.ABUniversalFragment;
-import syvelio.mage.net.RequestCallback;
 import syvelio.mage.net.request.DownloadResult;
 
 import java.util.concurrent.TimeUnit;
@@ -14,7 +13,7 @@ import rx.functions.Action1;
  * Fragment请求回调处理器
  */
 
-public abstract class FragmentResponseHandler extends RequestCallback {
+public abstract class FragmentResponseHandler extends ResponseHandler {
 
     // 持有界面的引用
     private ABUniversalFragment fragment;

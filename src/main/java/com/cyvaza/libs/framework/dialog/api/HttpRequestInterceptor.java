@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.welveto.lib_golink.command.handler.BhRequestHandler;
-import com.cyvaza.cmn.net.request.PostRequest;
-import com.cyvaza.cmn.net.request.RequestFactory;
+import com.cyvaza.cmn.request.CommonRequest;
+import com.cyvaza.cmn.request.RequestFactory;
 import com.cyvaza.cmn.request.callback.ResponseHandler;
 import com.cyvaza.libs.framework.cache.LoginCache;
 
-import syvelio.mage.net.result.DownloadResult;
+import syvelio.mage.net.request.DownloadResult;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -69,7 +69,7 @@ public class HttpRequestInterceptor implements BhRequestHandler {
     }
 
     public void sendRequest(Activity activity, String request_url, HashMap<String, String> params) {
-        PostRequest request = RequestFactory.createPostRequest()
+        CommonRequest request = RequestFactory.createPostRequest()
                 .bind(activity)
                 .setRelativeUrl(request_url)
                 .setRequestDesc("根据需要请求不同地址")
@@ -99,7 +99,7 @@ public class HttpRequestInterceptor implements BhRequestHandler {
     }
 
     public void sendRequest(Context context, String request_url, HashMap<String, String> params) {
-        PostRequest request = RequestFactory.createPostRequest()
+        CommonRequest request = RequestFactory.createPostRequest()
                 .bind(context)
                 .setRelativeUrl(request_url)
                 .setRequestDesc("根据需要请求不同地址")
