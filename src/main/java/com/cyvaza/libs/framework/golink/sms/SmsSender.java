@@ -2,10 +2,10 @@ package com.cyvaza.libs.framework.golink.sms;
 
 import android.app.Activity;
 
-import syvelio.mage.net.result.DownloadResult;
+import syvelio.mage.net.request.DownloadResult;
 
-import com.cyvaza.cmn.net.request.PostRequest;
-import com.cyvaza.cmn.net.request.RequestFactory;
+import com.cyvaza.cmn.request.CommonRequest;
+import com.cyvaza.cmn.request.RequestFactory;
 import com.cyvaza.cmn.request.callback.ResponseHandler;
 import com.cyvaza.libs.framework.cache.LoginCache;
 
@@ -41,7 +41,7 @@ public class SmsSender {
         }
 
 
-        PostRequest request = RequestFactory.createPostRequest()
+        CommonRequest request = RequestFactory.createPostRequest()
                 .setRelativeUrl("https://cpi.service-two.example/affection/sendcode")
                 .bind(activity)
                 .setRequestDesc("发送短信情缘")
