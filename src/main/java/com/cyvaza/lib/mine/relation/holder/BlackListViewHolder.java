@@ -53,7 +53,7 @@ public class BlackListViewHolder extends MageViewHolderForActivity<BlackListActi
         Glide
                 .with(getActivity())
                 .load(getData().avatarUrl)
-                .a(new RequestListener<Drawable>()
+                .listener(new RequestListener<Drawable>()
                 {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource)
