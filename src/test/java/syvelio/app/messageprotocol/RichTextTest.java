@@ -19,9 +19,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import syvelio.app.effect.expressions.widget.AEExpressionSpanTextView;
+import syvelio.app.messageprotocol.richtextmessage.bean.RichTextBean;
 import syvelio.app.messageprotocol.richtextmessage.builder.RichTextBuilder;
 import syvelio.app.messageprotocol.richtextmessage.model.RichTextElement;
 import syvelio.app.messageprotocol.richtextmessage.model.TextElement;
+import syvelio.app.messageprotocol.richtextmessage.parser.RichTextParser;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -58,5 +60,20 @@ public class RichTextTest {
         assertEquals(0xFF00FF00, text.getSpans(1, 2, ForegroundColorSpan.class)[0].getForegroundColor());
         text.getSpans(0, 2, ClickableSpan.class)[0].onClick(null);
         assertEquals(List.of(elements.get(1)), clicked);
+    }
+
+    @Test
+    public void aSpanListenerGetsTheTappedRunsLinkJson() throws Exception {
+        TextElement element = new TextElement();
+        element.parse(new JSONObject("{\"text\":\"here\",\"link\":{\"go\":\"safety\"}}"));
+        List<String> links = new ArrayList<>();
+        Spanned text = RichTextBuilder.build(List.of(element), new RichTextParser.OnSpanClickListener() {
+            @Override
+            public void onSpanClick(android.view.View v, RichTextBean bean) {
+                links.add(bean.getText() + bean.getLinkJson());
+            }
+        }, 0).getContent();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(null);
+        assertEquals(List.of("here{\"go\":\"safety\"}"), links);
     }
 }

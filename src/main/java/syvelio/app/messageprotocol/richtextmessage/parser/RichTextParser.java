@@ -12,6 +12,8 @@ import android.view.View;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import syvelio.app.messageprotocol.richtextmessage.bean.RichTextBean;
+import syvelio.app.messageprotocol.richtextmessage.builder.RichTextBuilder;
 import syvelio.app.messageprotocol.richtextmessage.element.RichTextElement;
 
 /** Turns a rich-text message (a JSON array of {@link RichTextElement}s) into styled, tappable text. */
@@ -19,6 +21,17 @@ public class RichTextParser {
 
     public interface RichTextClickListener {
         void onElementClick(View view, RichTextElement element);
+    }
+
+    /** Hears taps on a view's rich-text runs, each handed on as the bean it was built from. */
+    public interface OnSpanClickListener extends RichTextBuilder.OnElementClickListener {
+        void onSpanClick(View view, RichTextBean richTextBean);
+
+        @Override
+        default void onElementClick(View view,
+                                    syvelio.app.messageprotocol.richtextmessage.model.RichTextElement element) {
+            onSpanClick(view, element);
+        }
     }
 
     /** Turns an element's text into spannable text (e.g. expression pictures); plain by default. */

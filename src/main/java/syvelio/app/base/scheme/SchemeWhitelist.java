@@ -1,0 +1,25 @@
+package syvelio.app.base.scheme;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The schemes the app may leave itself for, as the server lists them; the list is replaced whole. */
+public class SchemeWhitelist {
+
+    private static final SchemeWhitelist INSTANCE = new SchemeWhitelist();
+
+    private final List<String> schemes = new CopyOnWriteArrayList<>();
+
+    public static SchemeWhitelist getInstance() {
+        return INSTANCE;
+    }
+
+    public void clear() {
+        schemes.clear();
+    }
+
+    public void addAll(Collection<String> schemes) {
+        this.schemes.addAll(schemes);
+    }
+}
