@@ -7,9 +7,9 @@ import android.view.View;
 
 import com.nineoldandroids.view.ViewHelper;
 
-public final class a {
+public class a {
 
-    private a() {
+    a() {
     }
 
     public static void a(View view, float alpha) {
