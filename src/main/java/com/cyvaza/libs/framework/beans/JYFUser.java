@@ -334,6 +334,8 @@ public class JYFUser implements Serializable {
     public String profileComplete;
     public String provinceId;
     public String rawJson;
+    public String authJson;              // 认证资料 JSON，同 rawJson
+    public String authInfoJson;          // 认证资料 JSON，同 rawJson
     public String realNameAuth;
     public String receivedMailLimit;
     public int recommendBeijing;
@@ -354,6 +356,7 @@ public class JYFUser implements Serializable {
     public String serviceTagId;
     public int[] serviceTypes;
     public String sessionKey;
+    public String token;                 // 登录 token
     public int sexualOrientation;
     public String singleStatus;
     public String sleepTime;

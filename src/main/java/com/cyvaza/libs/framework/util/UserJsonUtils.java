@@ -236,6 +236,9 @@ public class UserJsonUtils {
             if (jsonObject.has("uid")) {
                 user.uid = JsonUtil.getString("uid", jsonObject);
             }
+            if (jsonObject.has("token")) {
+                user.token = JsonUtil.getString("token", jsonObject);
+            }
             if (jsonObject.has(String.valueOf(1))) {// 昵称
                 user.nickname = JsonUtil.getString(String.valueOf(1), jsonObject);
                 user.userName = user.nickname;
@@ -896,8 +899,11 @@ public class UserJsonUtils {
                 // 牵手签含义
                 user.sectionInfo.isLotInvite = JsonUtil.getBoolean("islotInvite",expertobj);
             }
-            // Reached only when no step above threw.
+            // Reached only when no step above threw. The auth screens read the same JSON as
+            // authJson and authInfoJson.
             user.rawJson = jsonObject.toString();
+            user.authJson = user.rawJson;
+            user.authInfoJson = user.rawJson;
         } catch (JSONException e) {
             e.printStackTrace();
         }
