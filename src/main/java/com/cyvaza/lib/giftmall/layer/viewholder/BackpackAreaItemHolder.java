@@ -29,7 +29,7 @@ public class BackpackAreaItemHolder extends RecyclerView.ViewHolder {
     /**
      * Same layout as GiftAreaItemHolder, so the price view exists here too; initViews hides it.
      */
-    public static int layoutId = R.layout.jy_giftmall_layer_git_item_gift;
+    public static int LAYOUT_ID = R.layout.jy_giftmall_layer_git_item_gift;
 
     private View rootView;
     private Context context;
@@ -84,7 +84,7 @@ public class BackpackAreaItemHolder extends RecyclerView.ViewHolder {
         continueSendText = (TextView) rootView.findViewById(R.id.tv_continue_send);
         rootView.setOnClickListener(new ActivityListener() {
             @Override
-            public void onClickView(View v) {
+            public void onViewClick(View v) {
                 // Clicks do nothing until a recipient uid is set, and in that case the dialog also
                 // stays open.
                 if(!StringUtil2.isEmpty(GiftSendState.getInstance().getToUid())){
