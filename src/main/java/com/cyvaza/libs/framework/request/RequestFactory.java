@@ -49,6 +49,13 @@ public class RequestFactory {
     }
 
     /**
+     * The same request as {@link #postWithAgent()}, under the name the gift requests use.
+     */
+    public static JYRequest getPostRequestWithAgent() {
+        return postWithAgent();
+    }
+
+    /**
      * 创建一个带 User-Agent 请求头的 UPLOAD 请求
      *
      * @return 返回一个 UPLOAD 请求

@@ -295,6 +295,33 @@ public abstract class ResponseCallback extends StringResponseCallback {
     }
 
 
+    /**
+     * The request has started: onDownloadResult(request) is heard first, and
+     * onDownloadResult(request, message) at its end, whatever the outcome (a pair for loading).
+     */
+    @Override
+    public void onStart(syvelio.mage.http.request.DownloadResult request) {
+        super.onStart(request);
+        if (request instanceof syvelio.mage.net.beans.DownloadResult) {
+            onDownloadResult((syvelio.mage.net.beans.DownloadResult) request);
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        DownloadResult request = getRequest();
+        onDownloadResult(request, request == null ? null : request.getResponseText());
+    }
+
+    /** The request has started. */
+    public void onDownloadResult(syvelio.mage.net.beans.DownloadResult downloadResult) {
+    }
+
+    /** The request has ended; message is the answer's text, or null when none came. */
+    public void onDownloadResult(syvelio.mage.net.beans.DownloadResult downloadResult, String message) {
+    }
+
     @Override
     public void prepareRequest(DownloadResult task) {
         super.prepareRequest(task);

@@ -96,6 +96,18 @@ public class JYRequest extends DownloadResult {
         return this;
     }
 
+    /** This request, bound to the activity that sends it. */
+    public JYRequest getRequest(android.app.Activity activity) {
+        super.bind(activity);
+        return this;
+    }
+
+    /** This request, bound to the fragment that sends it. */
+    public JYRequest getRequest(androidx.fragment.app.Fragment fragment) {
+        super.bind(fragment);
+        return this;
+    }
+
     @Override
     public JYRequest bind(Context context) {
         super.bind(context);
