@@ -305,6 +305,20 @@ public abstract class ResponseCallback extends StringResponseCallback {
         if (request instanceof syvelio.mage.net.beans.DownloadResult) {
             onDownloadResult((syvelio.mage.net.beans.DownloadResult) request);
         }
+        onRequestStart();
+        if (request instanceof syvelio.mage.net.request.DownloadResult) {
+            // one request is each of these names; each screen hears the one it overrides
+            syvelio.mage.net.request.DownloadResult r = (syvelio.mage.net.request.DownloadResult) request;
+            onRequestStart((syvelio.mage.http.beans.DownloadResult) r);
+            onRequestStart((syvelio.mage.net.beans.DownloadResult) r);
+            onRequestStart((syvelio.mage.net.download.DownloadResult) r);
+            onRequestStart((syvelio.mage.net.result.DownloadResult) r);
+            onRequestStart((syvelio.mage.network.beans.DownloadResult) r);
+            onRequestStart((syvelio.mage.network.download.DownloadResult) r);
+            onRequestStart((syvelio.mage.network.request.DownloadResult) r);
+            onRequestStart((syvelio.mage.network.response.DownloadResult) r);
+            onRequestStart((syvelio.mage.network.result.DownloadResult) r);
+        }
     }
 
     @Override
@@ -312,6 +326,46 @@ public abstract class ResponseCallback extends StringResponseCallback {
         super.onFinish();
         DownloadResult request = getRequest();
         onDownloadResult(request, request == null ? null : request.getResponseText());
+        onRequestFinish();
+        onRequestFinished();
+    }
+
+    /** The request has started (onRequestStart and onDownloadResult are other names of this hook). */
+    public void onRequestStart() {
+    }
+
+    public void onRequestStart(syvelio.mage.http.beans.DownloadResult request) {
+    }
+
+    public void onRequestStart(syvelio.mage.net.beans.DownloadResult request) {
+    }
+
+    public void onRequestStart(syvelio.mage.net.download.DownloadResult request) {
+    }
+
+    public void onRequestStart(syvelio.mage.net.result.DownloadResult request) {
+    }
+
+    public void onRequestStart(syvelio.mage.network.beans.DownloadResult request) {
+    }
+
+    public void onRequestStart(syvelio.mage.network.download.DownloadResult request) {
+    }
+
+    public void onRequestStart(syvelio.mage.network.request.DownloadResult request) {
+    }
+
+    public void onRequestStart(syvelio.mage.network.response.DownloadResult request) {
+    }
+
+    public void onRequestStart(syvelio.mage.network.result.DownloadResult request) {
+    }
+
+    /** The request has ended, whatever the outcome. */
+    public void onRequestFinish() {
+    }
+
+    public void onRequestFinished() {
     }
 
     /** The request has started. */

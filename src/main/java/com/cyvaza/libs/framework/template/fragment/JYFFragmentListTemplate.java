@@ -1,0 +1,211 @@
+package com.cyvaza.libs.framework.template.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import syvelio.app.base.template.list.ABTRefreshLoadMoreFragment;
+import syvelio.framework.layout.PageStatusLayout;
+
+/**
+ * The app's list fragment: pull-down refresh, pull-up load-more and status pages over the list.
+ * The screens name some hooks differently from {@link ABTRefreshLoadMoreFragment}; each such
+ * name is handed on from a hook of the page, so a screen overrides the one it knows.
+ */
+public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment {
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        onPageCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            restoreState(savedInstanceState);
+        }
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        saveState(outState);
+    }
+
+    // ---- saved state: save and restore pass on down the names the screens use ------------------
+
+    /** The page is built and about to load; savedInstanceState is null on a first start. */
+    public void onPageCreate(Bundle savedInstanceState) {
+    }
+
+    public void saveState(Bundle outState) {
+        onSaveState(outState);
+    }
+
+    public void onSaveState(Bundle outState) {
+        onSaveCache(outState);
+    }
+
+    public void onSaveCache(Bundle outState) {
+    }
+
+    public void restoreState(Bundle savedInstanceState) {
+        onRestoreState(savedInstanceState);
+    }
+
+    public void onRestoreState(Bundle savedInstanceState) {
+        onPageRestore(savedInstanceState);
+    }
+
+    public void onPageRestore(Bundle savedInstanceState) {
+        onRestoreCache(savedInstanceState);
+    }
+
+    public void onRestoreCache(Bundle savedInstanceState) {
+    }
+
+    // ---- refresh ---------------------------------------------------------------------------------
+
+    @Override
+    public boolean isAutoRefresh() {
+        return isAutoRefreshEnabled();
+    }
+
+    public boolean isAutoRefreshEnabled() {
+        return true;
+    }
+
+    // ---- status pages ----------------------------------------------------------------------------
+
+    @Override
+    public View createNoNetView(PageStatusLayout statusLayout) {
+        return createNetErrorView(statusLayout);
+    }
+
+    public View createNetErrorView(PageStatusLayout statusLayout) {
+        return createBadNetView(statusLayout);
+    }
+
+    public View createBadNetView(PageStatusLayout statusLayout) {
+        return createLoadFailView(statusLayout);
+    }
+
+    public View createLoadFailView(PageStatusLayout statusLayout) {
+        return null;
+    }
+
+    // ---- parts around the list -------------------------------------------------------------------
+
+    @Override
+    public boolean isTitleVisible() {
+        return isHeaderEnabled();
+    }
+
+    public boolean isHeaderEnabled() {
+        return true;
+    }
+
+    @Override
+    public void onCreateTitleBar(FrameLayout part) {
+        initTitleBar(part);
+    }
+
+    public void initTitleBar(FrameLayout part) {
+    }
+
+    @Override
+    public void initTopBar(FrameLayout part) {
+        onCreateTopBar(part);
+    }
+
+    public void onCreateTopBar(FrameLayout part) {
+    }
+
+    @Override
+    public void setupTopLayout(FrameLayout part) {
+        initTitleView(part);
+    }
+
+    public void initTitleView(FrameLayout part) {
+    }
+
+    @Override
+    public void addTopBannerView(FrameLayout part) {
+        initTitleLayout(part);
+    }
+
+    public void initTitleLayout(FrameLayout part) {
+    }
+
+    @Override
+    public void initBannerLayout(FrameLayout part) {
+        setupTitleContainer(part);
+    }
+
+    public void setupTitleContainer(FrameLayout part) {
+    }
+
+    @Override
+    public void addAdvertView(FrameLayout part) {
+        addTopView(part);
+    }
+
+    public void addTopView(FrameLayout part) {
+    }
+
+    @Override
+    public void initHeadContainer(FrameLayout part) {
+        initHeaderLayout(part);
+    }
+
+    public void initHeaderLayout(FrameLayout part) {
+    }
+
+    @Override
+    public void addHeaderLayout(FrameLayout part) {
+        initHeader(part);
+    }
+
+    public void initHeader(FrameLayout part) {
+    }
+
+    @Override
+    public void initBottomLayout(FrameLayout part) {
+        initFooter(part);
+    }
+
+    public void initFooter(FrameLayout part) {
+    }
+
+    @Override
+    public void initRefreshContainer(FrameLayout part) {
+        initContentOverlay(part);
+    }
+
+    public void initContentOverlay(FrameLayout part) {
+    }
+
+    @Override
+    public void initLoadingContainer(FrameLayout part) {
+        setupContentContainer(part);
+    }
+
+    public void setupContentContainer(FrameLayout part) {
+    }
+
+    @Override
+    public void onCreateContentLayer(FrameLayout part) {
+        onContainerCreated(part);
+    }
+
+    public void onContainerCreated(FrameLayout part) {
+    }
+
+    @Override
+    public void initFloatLayout(FrameLayout part) {
+        setupPageLayout(part);
+    }
+
+    public void setupPageLayout(FrameLayout part) {
+    }
+}
