@@ -1,20 +1,11 @@
 package com.syvelio.ui.adapters.types;
 
-/** A view type and the holder class that shows rows of that type. */
-public class ViewHolderType {
-    private final int viewType;
-    private final Class<?> holderClass;
+import syvelio.framework.adapter.config.ViewHolderConfig;
+
+/** A view type and the holder class that shows rows of that type: {@link ViewHolderConfig} under this name. */
+public class ViewHolderType extends ViewHolderConfig {
 
     public ViewHolderType(int viewType, Class<?> holderClass) {
-        this.viewType = viewType;
-        this.holderClass = holderClass;
-    }
-
-    public int getViewType() {
-        return viewType;
-    }
-
-    public Class<?> getHolderClass() {
-        return holderClass;
+        super(viewType, holderClass);
     }
 }
