@@ -19,4 +19,12 @@ public class WebView extends android.webkit.WebView {
     public WebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /**
+     * Runs a "javascript:" URL's script in the loaded page.
+     */
+    public void loadJavascript(String script) {
+        String js = script.startsWith("javascript:") ? script.substring("javascript:".length()) : script;
+        evaluateJavascript(js, null);
+    }
 }

@@ -17,6 +17,7 @@ import java.util.List;
 
 import syvelio.framework.activity.permission.PermissionRequest;
 import syvelio.framework.activity.result.ActivityResultCallback;
+import syvelio.framework.activity.result.ActivityResultListener;
 import syvelio.framework.lifecycle.ActivityCallback;
 import syvelio.framework.lifecycle.HostSupport;
 
@@ -179,6 +180,11 @@ public class MageActivity extends AppCompatActivity {
         if (callback != null) {
             resultCallbacks.add(callback);
         }
+    }
+
+    /** {@link #addActivityResultCallback} under the name the JS bridges call. */
+    public void addActivityResultListener(ActivityResultListener listener) {
+        addActivityResultCallback(listener);
     }
 
     @Override

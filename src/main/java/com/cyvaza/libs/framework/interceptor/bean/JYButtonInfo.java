@@ -19,4 +19,7 @@ public class JYButtonInfo {
 
     // 命令参数
     public String params;
+
+    // 按钮类型，大于 0 时高亮
+    public int type;
 }

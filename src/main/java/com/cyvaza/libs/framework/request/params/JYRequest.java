@@ -108,6 +108,17 @@ public class JYRequest extends DownloadResult {
         return this;
     }
 
+    /** This request, bound to the fragment that sends it. */
+    public JYRequest bindFragment(androidx.fragment.app.Fragment fragment) {
+        super.bind(fragment);
+        return this;
+    }
+
+    /** {@link #setRequestDesc} under the name some callers use: the text the request's log lines carry. */
+    public JYRequest setDebugTag(String desc) {
+        return setRequestDesc(desc);
+    }
+
     @Override
     public JYRequest bind(Context context) {
         super.bind(context);

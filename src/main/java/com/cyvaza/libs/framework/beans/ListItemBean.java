@@ -1,0 +1,7 @@
+package com.cyvaza.libs.framework.beans;
+
+/**
+ * One item of a loaded list page (ListLoadListener.onListLoaded).
+ */
+public class ListItemBean {
+}
