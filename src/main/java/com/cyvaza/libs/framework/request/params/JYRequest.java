@@ -119,6 +119,31 @@ public class JYRequest extends DownloadResult {
         return setRequestDesc(desc);
     }
 
+    /** {@link #setUrl} under the name the user info query uses. */
+    public JYRequest url(String url) {
+        return setUrl(url);
+    }
+
+    /** This request, bound to the fragment, activity or context that sends it ({@link #bind}). */
+    public JYRequest bindLifecycle(androidx.fragment.app.Fragment fragment) {
+        super.bind(fragment);
+        return this;
+    }
+
+    public JYRequest bindLifecycle(android.app.Activity activity) {
+        super.bind(activity);
+        return this;
+    }
+
+    public JYRequest bindLifecycle(Context context) {
+        return bind(context);
+    }
+
+    /** {@link #setRequestDesc} under the name the upload presenters use. */
+    public JYRequest setDescription(String desc) {
+        return setRequestDesc(desc);
+    }
+
     @Override
     public JYRequest bind(Context context) {
         super.bind(context);

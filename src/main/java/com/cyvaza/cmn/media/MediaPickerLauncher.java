@@ -1,0 +1,20 @@
+package com.cyvaza.cmn.media;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
+
+/**
+ * Opens the media selector screen with the current {@link MediaSelectorConfig}; its pick comes
+ * back to the activity's onActivityResult under the config's requestCode.
+ */
+public class MediaPickerLauncher {
+
+    static final String SELECTOR_ACTIVITY = "com.cyvaza.cmn.media.selector.ui.selector.MediaSelectorActivity";
+
+    public static void launch(Activity activity) {
+        Intent intent = new Intent().setClassName(activity, SELECTOR_ACTIVITY);
+        activity.startActivityForResult(intent, MediaSelectorConfig.getInstance().requestCode);
+    }
+}

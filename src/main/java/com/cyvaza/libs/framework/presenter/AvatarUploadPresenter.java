@@ -1,0 +1,71 @@
+package com.cyvaza.libs.framework.presenter;
+
+import android.app.Activity;
+
+import syvelio.mage.media.beans.MediaElement;
+
+import com.cyvaza.libs.file.chooser.MediaPickCallback;
+import com.cyvaza.libs.file.chooser.MediaPickerConfig;
+import com.cyvaza.libs.file.chooser.options.album.AlbumCallback;
+import com.cyvaza.libs.file.chooser.options.album.AlbumOptions;
+import com.cyvaza.libs.file.chooser.options.crop.CropCallback;
+import com.cyvaza.libs.file.chooser.options.crop.CropOptions;
+import com.cyvaza.libs.framework.listener2.MessageListener;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Lets the user pick and crop one picture from the album and uploads it as the avatar through
+ * {@link AvatarUploadPresenter2}. The listener hears onSuccess(avatar url) when the upload is
+ * done and onFailure(message) when it is refused (AvatarUploadPresenter2 names the two the other
+ * way round).
+ */
+public class AvatarUploadPresenter {
+
+    public void showAvatarChooser(final Activity activity, final MessageListener listener) {
+        MediaPickerConfig.createForGallery()
+                .applyAlbumConfig(new AlbumCallback() {
+                    @Override
+                    public void accept(AlbumOptions options) {
+                        options.setMaxCount(1);
+                    }
+                })
+                .applyCropConfig(new CropCallback() {
+                    @Override
+                    public void accept(CropOptions options) {
+                        options.setCircleCrop(true).setAspectX(1).setAspectY(1);
+                    }
+                })
+                .startGallery(activity, new MediaPickCallback() {
+                    @Override
+                    public void onCancel() {
+                    }
+
+                    @Override
+                    public void onResult(ArrayList<MediaElement> result) {
+                        if (result != null && result.size() > 0) {
+                            upload(activity, result.get(0).getPath(), listener);
+                        }
+                    }
+
+                    @Override
+                    public void onPermissionResult(String[] permissions) {
+                    }
+                });
+    }
+
+    private void upload(Activity activity, String path, final MessageListener listener) {
+        new AvatarUploadPresenter2(new MessageListener() {
+            @Override
+            public void onSuccess(String message) {
+                listener.onFailure(message);
+            }
+
+            @Override
+            public void onFailure(String avatarUrl) {
+                listener.onSuccess(avatarUrl);
+            }
+        }).uploadAvatar(activity, new File(path));
+    }
+}
