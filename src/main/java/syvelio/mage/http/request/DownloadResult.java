@@ -58,6 +58,7 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
     protected String url;
     private final Map<String, String> params = new LinkedHashMap<>();
     private final Map<String, String> headers = new LinkedHashMap<>();
+    private final Map<String, File> files = new LinkedHashMap<>();
     private String method = "POST";
     private String requestTag;
     private String requestDesc;
@@ -97,6 +98,12 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
 
     public DownloadResult addParams(Map<String, String> values) {
         if (values != null) params.putAll(values);
+        return this;
+    }
+
+    /** A file sent under the key; an UPLOAD request posts its params and files as multipart/form-data. */
+    public DownloadResult addFile(String key, File file) {
+        files.put(key, file);
         return this;
     }
 
@@ -358,6 +365,9 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
     }
 
     private HttpURLConnection open(String target) throws IOException {
+        if ("UPLOAD".equals(method)) {
+            return openUpload(target);
+        }
         String body = encode(params);
         boolean get = !"POST".equals(method);
         String full = get && !body.isEmpty() ? target + (target.contains("?") ? "&" : "?") + body : target;
@@ -377,6 +387,42 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(body.getBytes("UTF-8"));
             }
+        }
+        return connection;
+    }
+
+    private HttpURLConnection openUpload(String target) throws IOException {
+        if (showLog || HttpDebug.isLogged(this)) {
+            Logger.info("Mage-Http", HttpDebug.getTag() + "UPLOAD " + target + " params: " + params + " files: " + files.keySet());
+        }
+        String boundary = "----MageBoundary" + System.nanoTime();
+        HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
+        connection.setConnectTimeout((int) NetworkConfig.getInstance().getConnectTimeout());
+        connection.setReadTimeout((int) NetworkConfig.getInstance().getReadTimeout());
+        connection.setRequestMethod("POST");
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            connection.setRequestProperty(header.getKey(), header.getValue());
+        }
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        try (OutputStream out = connection.getOutputStream()) {
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + param.getKey()
+                        + "\"\r\n\r\n" + param.getValue() + "\r\n").getBytes("UTF-8"));
+            }
+            for (Map.Entry<String, File> file : files.entrySet()) {
+                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + file.getKey()
+                        + "\"; filename=\"" + file.getValue().getName()
+                        + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+                try (InputStream in = new java.io.FileInputStream(file.getValue())) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+                out.write("\r\n".getBytes("UTF-8"));
+            }
+            out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
         }
         return connection;
     }

@@ -119,6 +119,24 @@ public class JYRequest extends DownloadResult {
         return setRequestDesc(desc);
     }
 
+    @Override
+    public JYRequest addFile(String key, java.io.File file) {
+        super.addFile(key, file);
+        return this;
+    }
+
+    @Override
+    public JYRequest bind(android.app.Activity activity) {
+        super.bind(activity);
+        return this;
+    }
+
+    @Override
+    public JYRequest bind(androidx.fragment.app.Fragment fragment) {
+        super.bind(fragment);
+        return this;
+    }
+
     /** {@link #setUrl} under the name the user info query uses. */
     public JYRequest url(String url) {
         return setUrl(url);
