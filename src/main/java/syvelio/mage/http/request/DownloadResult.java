@@ -59,6 +59,7 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
     private final Map<String, String> params = new LinkedHashMap<>();
     private final Map<String, String> headers = new LinkedHashMap<>();
     private final Map<String, File> files = new LinkedHashMap<>();
+    private boolean loadingEnabled;
     private String method = "POST";
     private String requestTag;
     private String requestDesc;
@@ -98,6 +99,12 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
 
     public DownloadResult addParams(Map<String, String> values) {
         if (values != null) params.putAll(values);
+        return this;
+    }
+
+    /** Shows the app's loading dialog on the bound activity from the request's start to its end. */
+    public DownloadResult setLoadingEnabled(boolean enabled) {
+        loadingEnabled = enabled;
         return this;
     }
 
@@ -351,6 +358,9 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
         post(new Runnable() {
             @Override
             public void run() {
+                if (loadingEnabled && findContext() instanceof Activity) {
+                    syvelio.mage.store.loading.MageLoading.getInstance().show((Activity) findContext());
+                }
                 if (cb != null) cb.onStart(DownloadResult.this);
             }
         });
@@ -458,6 +468,7 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
             post(new Runnable() {
                 @Override
                 public void run() {
+                    if (loadingEnabled) syvelio.mage.store.loading.MageLoading.getInstance().dismiss();
                     if (cb == null || !alive()) return;
                     if (code >= 200 && code < 300) {
                         if (file != null && cb instanceof DownloadCallback) ((DownloadCallback) cb).onDownloaded(file);
@@ -473,6 +484,7 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
             post(new Runnable() {
                 @Override
                 public void run() {
+                    if (loadingEnabled) syvelio.mage.store.loading.MageLoading.getInstance().dismiss();
                     if (cb == null || !alive()) return;
                     cb.onNetworkError();
                     cb.onFinish();

@@ -37,7 +37,7 @@ class OfflineInfoPresenter {
                         actions.reverse()
                         // Because of the reversal, the list's last item comes first: [a, b, c] is
                         // stored as [c, b, a].
-                        MessageQueueManager.getInstance().messages = actions
+                        MessageQueueManager.getInstance().setMessages(actions)
                     }
 
                     // Failures are ignored and leave the queue untouched.

@@ -287,9 +287,21 @@ public abstract class ResponseCallback extends StringResponseCallback {
 
     public abstract void showToast(String msg);
 
-    public abstract void showError(String msg);
+    /** A request error (handleError's -10000); callers that name it showNetError override that. */
+    public void showError(String msg) {
+        showNetError(msg);
+    }
 
-    public abstract void showFailure(String msg);
+    /** Any other failure; callers that name it showFailureCode override that. */
+    public void showFailure(String msg) {
+        showFailureCode(msg);
+    }
+
+    public void showNetError(String msg) {
+    }
+
+    public void showFailureCode(String msg) {
+    }
 
     public void onJsonError(String msg) {
     }

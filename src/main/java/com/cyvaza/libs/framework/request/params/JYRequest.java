@@ -137,6 +137,26 @@ public class JYRequest extends DownloadResult {
         return this;
     }
 
+    /** This request, bound to the context that sends it ({@link #bind}), under the Kotlin presenters' name. */
+    public JYRequest withContext(Context context) {
+        return bind(context);
+    }
+
+    public JYRequest withFragment(androidx.fragment.app.Fragment fragment) {
+        return bind(fragment);
+    }
+
+    /** {@link #setRequestDesc} under the Kotlin presenters' name. */
+    public JYRequest debugTag(String desc) {
+        return setRequestDesc(desc);
+    }
+
+    /** The app's loading dialog shows on the bound activity while this request runs. */
+    public JYRequest enableLoading(boolean enabled) {
+        setLoadingEnabled(enabled);
+        return this;
+    }
+
     /** {@link #setUrl} under the name the user info query uses. */
     public JYRequest url(String url) {
         return setUrl(url);
