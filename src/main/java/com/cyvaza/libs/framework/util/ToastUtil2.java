@@ -69,9 +69,13 @@ public class ToastUtil2 {
         Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         // Looks up the platform's own "message" TextView id by name, because it is not a public
         // constant. Centring its text keeps multi-line messages centred.
+        // From Android 11 (targetSdk 30) a text toast has no view of its own, and the platform
+        // lays its text out itself.
         int messageId = Resources.getSystem().getIdentifier("message", "id", "android");
-        TextView textView = toast.getView().findViewById(messageId);
-        textView.setGravity(Gravity.CENTER);
+        if (toast.getView() != null) {
+            TextView textView = toast.getView().findViewById(messageId);
+            textView.setGravity(Gravity.CENTER);
+        }
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(duration);
         toast.show();

@@ -136,9 +136,9 @@ class JYUploadAvatarDialogProxy : DialogFragment {
         // The host must be a MageActivity, or this cast throws.
         val activity = activity as MageActivity
         MediaPickerConfig.createForGallery()
-                .setAlbumCallback(AvatarSingleSelectConfig)
-                .setCropCallback(AvatarCropConfig)
-                .setCompressCallback(AvatarCameraOffConfig)
+                .applyAlbumConfig(AvatarSingleSelectConfig)
+                .applyCropConfig(AvatarCropConfig)
+                .applyCompressConfig(AvatarCameraOffConfig)
                 .startGallery(activity, object : MediaPickCallback {
                     override fun onCancel() {
                         Logger.log("Picker", "onCancel()")
