@@ -8,8 +8,9 @@ import syvelio.mage.storage.DirectoryManager;
 import syvelio.mage.log.Logger;
 import syvelio.mage.utils.StringUtils;
 
-import com.cyvaza.util.UrlHashUtil;
+import com.cyvaza.utils.UrlHashUtil;
 import com.cyvaza.advert.bean.Advertisement;
+import com.cyvaza.libs.splash.util.AdvertUtils;
 import com.cyvaza.framework.download.DownloadHelper;
 import com.cyvaza.framework.download.DownloadRequest;
 
@@ -68,7 +69,7 @@ public class SplashService extends Service {
                 continue;
             }
 
-            if (!SplashAdValidator.isNotExpired(ad.validityEndTime)) {
+            if (!AdvertUtils.isBeforeEndTime(ad.validityEndTime)) {
                 continue;
             }
 

@@ -23,10 +23,14 @@ public class PermissionRequest extends PermissionTask {
     @Override
     public void onGranted() {
         onPermissionGranted();
+        onPermissionGranted(getPermissions());
         onAllGranted();
     }
 
     public void onPermissionGranted() {
+    }
+
+    public void onPermissionGranted(String[] permissions) {
     }
 
     public void onAllGranted() {

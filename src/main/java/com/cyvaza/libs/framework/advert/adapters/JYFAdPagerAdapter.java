@@ -114,7 +114,7 @@ public class JYFAdPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
                 case 1://图片
                     view = LayoutInflater.from(activity).inflate(R.layout.lib_framework_activity_jy_advert_img, viewPager, false);
                     ImageView imageView = view.findViewById(R.id.ad_img);
-                    ((RequestBuilder) Glide.with(activity).load(bean.media_url).k()).into(imageView);
+                    ((RequestBuilder) Glide.with(activity).load(bean.media_url).centerCrop()).into(imageView);
                     break;
                 case 4://Gif，先下载到本地再显示
                     // Inflated without a parent, so the XML root's layout params are not applied,
@@ -135,9 +135,9 @@ public class JYFAdPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
                     if (fileName.toLowerCase().endsWith("gif")) {
                         JYRequest jyRequest = (JYRequest) RequestFactory.download().setRequestDesc("加载广告Gif图");
                         jyRequest = (JYRequest) jyRequest.setUrl(bean.media_url);
-                        final File saveDir = CacheDirProvider.getInstance().getCacheDir("gif_cache");
+                        final String saveDir = CacheDirProvider.getInstance().getCacheDir("gif_cache");
                         jyRequest = (JYRequest) jyRequest.bind(activity);
-                        jyRequest = (JYRequest) jyRequest.setSaveDir(saveDir);
+                        jyRequest = (JYRequest) jyRequest.setDownloadDir(saveDir);
                         // Saved under gif_cache, using the URL's last segment as the file name.
                         jyRequest = (JYRequest) jyRequest.setFileName(fileName);
                         jyRequest.doDownload(new DownloadCallback() {
@@ -201,7 +201,7 @@ public class JYFAdPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
         // Covers only GIFs whose download has already finished.
         for (int i = 0; i < gifDrawables.size(); i++) {
             GifDrawable childGif = gifDrawables.get(i);
-            childGif.a();
+            childGif.start();
         }
     }
 }

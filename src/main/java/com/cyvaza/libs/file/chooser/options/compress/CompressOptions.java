@@ -30,4 +30,13 @@ public class CompressOptions extends BaseOptions {
         return this;
     }
 
+
+    /**
+     * Whether the picked image's path is returned as it is, without the compress step.
+     */
+    private boolean directReturn = false;
+
+    public boolean isDirectReturn() {
+        return directReturn;
+    }
 }

@@ -67,7 +67,7 @@ public class UserItemPresenter {
 
         clickListener = new ActivityListener() {
             @Override
-            public void onClicked(View view) {
+            public void onViewClick(View view) {
                 int id = view.getId();
                 if (id == R.id.iv_like) {
                     holderView.onLikeIconClicked();

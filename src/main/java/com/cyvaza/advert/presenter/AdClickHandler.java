@@ -1,0 +1,80 @@
+package com.cyvaza.advert.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.webkit.URLUtil;
+
+import syvelio.app.base.service.ABReport;
+import syvelio.app.base.service.ABReportService;
+import syvelio.mage.utils.AppVersionUtil;
+
+import com.welveto.lib_golink.GoLink;
+import com.cyvaza.advert.bean.Advertisement;
+import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.libs.framework.presenter.LoginJumper;
+import com.cyvaza.sdk.browser.BrowserRouter;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows and clicks of an {@link Advertisement}: each is reported once per advert to its trace
+ * URLs; a click opens the advert's link, else its go target.
+ */
+public class AdClickHandler {
+
+    public static void reportShow(Advertisement ad, Context context) {
+        if (ad == null || ad.shown) {
+            return;
+        }
+        submit(context, ad.viewTraceUrls, ad.adTag);
+        ad.shown = true;
+    }
+
+    public static void handleClick(Advertisement ad, Activity activity) {
+        if (ad == null) {
+            return;
+        }
+        if (!ad.clicked) {
+            submit(activity, ad.clickTraceUrls, ad.adTag);
+            ad.clicked = true;
+        }
+        if (ad.needLogin && !LoginCache.isTokenValid()) {
+            LoginJumper.jumpToLogin(activity);
+            return;
+        }
+        if (URLUtil.isValidUrl(ad.link)) {
+            BrowserRouter.create().url(ad.link).open(activity);
+            return;
+        }
+        if (ad.go != 0) {
+            try {
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("go", ad.go);
+                jsonObject.put("link", ad.link);
+                GoLink.open((Context) activity, jsonObject);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private static void submit(Context context, List<String> urls, String location) {
+        if (context == null || urls == null || AppVersionUtil.isDebuggable(context)) {
+            return;
+        }
+        for (String url : urls) {
+            if (TextUtils.isEmpty(url)) {
+                continue;
+            }
+            ABReport service = new ABReport();
+            service.setUrl(url);
+            service.setLocation(location);
+            service.setAppVersion(AppVersionUtil.getVersionName());
+            ABReportService.submit(context, service);
+        }
+    }
+}
