@@ -1,0 +1,43 @@
+package com.cyvaza.interceptor.task;
+
+import android.app.Activity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import syvelio.interceptor.layer.InterceptorLauncher;
+import syvelio.interceptor.listener.LibLayerListener;
+
+/**
+ * 一次拦截：在页面上打开拦截码 go 的拦截层（带产品时为支付拦截层），数据为服务端下发的拦截数据
+ */
+public class ApiTask {
+
+    private final String go;
+    private final JSONObject data;
+    private LibLayerListener listener;
+
+    public ApiTask(String go, JSONObject data) {
+        this.go = go;
+        this.data = data;
+    }
+
+    public ApiTask setListener(LibLayerListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public void start(Activity activity) {
+        JSONObject json = new JSONObject();
+        try {
+            if (data != null) {
+                json = new JSONObject(data.toString());
+            }
+            json.put("go", go);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
+        InterceptorLauncher.open(activity, json);
+    }
+}

@@ -1,0 +1,29 @@
+package com.cyvaza.utils;
+
+import android.app.Activity;
+import android.content.Context;
+
+import syvelio.mage.store.loading.MageLoading;
+
+/**
+ * 加载对话框：app 唯一的加载框 {@link MageLoading}
+ */
+public class ProgressDialogUtil {
+
+    /**
+     * Only a screen can show the dialog; another context shows none.
+     */
+    public static void show(Context context) {
+        if (context instanceof Activity) {
+            MageLoading.getInstance().show((Activity) context);
+        }
+    }
+
+    public static void dismiss() {
+        MageLoading.getInstance().dismiss();
+    }
+
+    public static void destroy() {
+        dismiss();
+    }
+}

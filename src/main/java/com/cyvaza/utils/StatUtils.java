@@ -1,0 +1,48 @@
+package com.cyvaza.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import syvelio.mage.log.Logger;
+
+/**
+ * 页面与事件统计（统计 SDK 不在本工程中：只记日志），以及页面用到的键盘收起和待刷新标记
+ */
+public class StatUtils {
+
+    private static boolean pendingRefresh;
+
+    public static void onEvent(Context context, int eventRes) {
+        Logger.d("StatUtils.onEvent=" + context.getString(eventRes));
+    }
+
+    public static void onPageStart(Object page, String name) {
+        Logger.d("StatUtils.onPageStart=" + name);
+    }
+
+    public static void onPageEnd(Object page, String name) {
+        Logger.d("StatUtils.onPageEnd=" + name);
+    }
+
+    public static void markPendingRefresh() {
+        pendingRefresh = true;
+    }
+
+    public static void clearPendingRefresh() {
+        pendingRefresh = false;
+    }
+
+    public static void onPageResumed() {
+        Logger.d("StatUtils.onPageResumed pendingRefresh=" + pendingRefresh);
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+}
