@@ -105,7 +105,7 @@ public class Hongbao1V1OpenActivity extends JY_Activity implements OpenCallback,
 
     }
 
-    private void startOpenAnimation(ImageView openButton) {
+    void startOpenAnimation(ImageView openButton) {
         // 100 turns over 100000 ms is 36000 degrees, one turn per second. This keeps the coin
         // spinning while the request runs, and onOpenFailed cancels it.
         flipAnimator = ObjectAnimator.ofFloat(openButton, "rotationY", 0f, 360f * 100);

@@ -32,11 +32,11 @@ import org.json.JSONObject;
  */
 public class Hongbao1V1SendActivity extends JY_Activity implements BannerCallback, SendCallback, BalanceCallback {
 
-    private static final int MIN_AMOUNT = 100;
+    static final int MIN_AMOUNT = 100;
     /**
      * Per-payment cap, shown to the user in the limit text.
      */
-    private static final int MAX_SINGLE_AMOUNT = 20000;
+    static final int MAX_SINGLE_AMOUNT = 20000;
     /**
      * Action for the close broadcast. It is also handed to ActionDispatcher under two keys. Any
      * broadcast with this action finishes the screen through CloseReceiver.
