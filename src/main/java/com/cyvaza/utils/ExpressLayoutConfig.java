@@ -2,6 +2,9 @@ package com.cyvaza.utils;
 
 import com.cyvaza.framework.beans.user.UserInfo;
 
+import syvelio.mage.store.CacheStore;
+import syvelio.mage.utils.AppVersionUtil;
+
 /**
  * 当前登录用户的资料（含授权 token 与 secret）
  */
@@ -11,5 +14,38 @@ public class ExpressLayoutConfig {
 
     public static UserInfo getUserInfo() {
         return userInfo;
+    }
+
+    /*
+     * The expression panel's measured heights, kept across starts so the panel opens at its last
+     * size.
+     */
+    private static final String SPACE = "express_layout";
+
+    public static int getPagerHeight() {
+        return CacheStore.getInstance().getInt(SPACE, "pager_height", 0);
+    }
+
+    public static void setViewPagerHeight(int height) {
+        CacheStore.getInstance().putInt(SPACE, "pager_height", height);
+    }
+
+    public static void setRowHeight(int height) {
+        CacheStore.getInstance().putInt(SPACE, "row_height", height);
+    }
+
+    public static void setParentHeight(int height) {
+        CacheStore.getInstance().putInt(SPACE, "parent_height", height);
+    }
+
+    /**
+     * The message notification switch; on until the user turns it off.
+     */
+    public static boolean isNotifyEnabled() {
+        return CacheStore.getInstance().getBoolean(SPACE, "notify_enabled", true);
+    }
+
+    public static String getUserAgent() {
+        return AppVersionUtil.getUserAgent();
     }
 }
