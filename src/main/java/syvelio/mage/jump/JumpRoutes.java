@@ -38,6 +38,7 @@ public class JumpRoutes {
         ROUTES.put("FlashChatActivity", "com.cyvaza.sdk.flash.chat.FlashChatActivity");
         ROUTES.put("GiftAccountActivity", "com.cyvaza.propsmall.activity.GiftAccountActivity");
         ROUTES.put("ImagePreviewActivity", "com.cyvaza.lib.square.common.question.activity.ImagePreviewActivity");
+        ROUTES.put("JYFAdActivity", "com.cyvaza.libs.framework.advert.JYFAdActivity");
         ROUTES.put("JYCommentPanelActivity", "com.cyvaza.lib.square.v2.fastcomment.JYCommentPanelActivity");
         ROUTES.put("JYCutAndGenerateVideoActivity", "com.cyvaza.libs.txvideo.last.record.JYCutAndGenerateVideoActivity");
         ROUTES.put("JYPreviewVideoActivity", "com.cyvaza.libs.txvideo.last.record.JYPreviewVideoActivity");

@@ -170,6 +170,7 @@ public class JYFWheelView extends View {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                recalculateLayout();
                 lastTouchY = downY = event.getY();
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
