@@ -12,7 +12,7 @@ import syvelio.mage.log.Logger;
 import syvelio.mage.util.StringUtils;
 
 import com.cyvaza.framework.R;
-import com.cyvaza.framework.presenter.pagestatus.PageStatusManager;
+import com.cyvaza.framework.presenters.status.PageStatusManager;
 
 import java.io.IOException;
 

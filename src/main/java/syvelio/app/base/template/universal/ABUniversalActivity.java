@@ -63,4 +63,44 @@ public abstract class ABUniversalActivity extends ABActivity {
         decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
+
+    private boolean templateMode = true;
+    private boolean pageVisible;
+
+    /** Whether the page is laid out in the universal template; subclasses that lay out their own content turn it off. */
+    public void setTemplateMode(boolean templateMode) {
+        this.templateMode = templateMode;
+    }
+
+    public boolean isTemplateMode() {
+        return templateMode;
+    }
+
+    /** The page's busy indicator; a page with status views shows its loading status instead. */
+    public void showLoading2() {
+        showLoading();
+    }
+
+    /** Runs an action ({"go": ...}) that a server answer or a tapped item carries. */
+    public void handleAction(JSONObject params) {
+        dispatchJump(params);
+    }
+
+    /** The page has come to the front (called by {@link #dispatchPageResume}). */
+    public void onPageVisible() {
+    }
+
+    /** The page in front is resumed: it becomes visible. */
+    public void dispatchPageResume() {
+        pageVisible = true;
+        onPageVisible();
+    }
+
+    public void dispatchPagePause() {
+        pageVisible = false;
+    }
+
+    public boolean isPageVisible() {
+        return pageVisible;
+    }
 }

@@ -1,0 +1,99 @@
+package com.cyvaza.framework.presenters.status;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import syvelio.framework.layout.PageStatusLayout;
+import syvelio.framework.layout.status.OnPageStatusListener;
+import syvelio.framework.layout.status.PageStatusListener;
+
+/**
+ * The status views of a page (loading, empty, bad network ...), each under its status name, shown
+ * one at a time in a layer over the page's content: a window's decor view gets the layer over its
+ * content frame, any other view group over its children. {@link #release} takes the layer off.
+ */
+public class PageStatusManager implements OnPageStatusListener {
+
+    private final PageStatusLayout statusLayout;
+    private OnPageStatusListener onStatusListener;
+    private PageStatusListener pageStatusListener;
+
+    public PageStatusManager(View root) {
+        statusLayout = new PageStatusLayout(root.getContext());
+        statusLayout.setVisibility(View.GONE);
+        statusLayout.setOnPageStatusListener(this);
+        View content = root.findViewById(android.R.id.content);
+        ViewGroup host = content instanceof ViewGroup ? (ViewGroup) content
+                : root instanceof ViewGroup ? (ViewGroup) root : null;
+        if (host != null) {
+            host.addView(statusLayout, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    public void addStatusView(String status, View view) {
+        statusLayout.addStatusView(status, view);
+    }
+
+    public void addStatus(String status, View view) {
+        addStatusView(status, view);
+    }
+
+    public void setStatusView(String status, View view) {
+        addStatusView(status, view);
+    }
+
+    public void setOnStatusListener(OnPageStatusListener listener) {
+        onStatusListener = listener;
+    }
+
+    public void setPageStatusListener(PageStatusListener listener) {
+        pageStatusListener = listener;
+    }
+
+    public void showStatus(String status) {
+        statusLayout.showStatus(status);
+    }
+
+    public void hideStatus(String status) {
+        statusLayout.hideStatus(status);
+    }
+
+    public void dismissStatus(String status) {
+        hideStatus(status);
+    }
+
+    /** The status shown now, null when the content is seen. */
+    public String getCurrentStatus() {
+        return statusLayout.getCurrentStatus();
+    }
+
+    public void release() {
+        statusLayout.hideStatus();
+        if (statusLayout.getParent() instanceof ViewGroup) {
+            ((ViewGroup) statusLayout.getParent()).removeView(statusLayout);
+        }
+        onStatusListener = null;
+        pageStatusListener = null;
+    }
+
+    @Override
+    public void onStatusViewShow(String status, View view) {
+        if (onStatusListener != null) {
+            onStatusListener.onStatusViewShow(status, view);
+        }
+        if (pageStatusListener != null) {
+            pageStatusListener.onPageStatusShown(status, view);
+        }
+    }
+
+    @Override
+    public void onStatusViewHide(String status, View view) {
+        if (onStatusListener != null) {
+            onStatusListener.onStatusViewHide(status, view);
+        }
+        if (pageStatusListener != null) {
+            pageStatusListener.onPageStatusHidden(status, view);
+        }
+    }
+}
