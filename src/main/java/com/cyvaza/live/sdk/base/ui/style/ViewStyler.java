@@ -1,0 +1,21 @@
+package com.cyvaza.live.sdk.base.ui.style;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import androidx.core.view.ViewCompat;
+
+import com.cyvaza.live.sdk.base.ui.R;
+
+/**
+ * 直播主题样式：按钮着主题色，文字白色
+ */
+public class ViewStyler {
+
+    public static void apply(TextView button) {
+        ViewCompat.setBackgroundTintList(button,
+                ColorStateList.valueOf(button.getResources().getColor(R.color.live_ui_theme)));
+        button.setTextColor(Color.WHITE);
+    }
+}
