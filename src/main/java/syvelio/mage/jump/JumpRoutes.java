@@ -76,6 +76,9 @@ public class JumpRoutes {
         ROUTES.put("UserinfoFillActivity", "com.cyvaza.libs.login.UserinfoFillActivity");
         ROUTES.put("VideoDetailActivity", "com.cyvaza.lib.square.v2.dynamicmain.activity.VideoDetailActivity");
         ROUTES.put("VideoInfoAuthActivity", "com.cyvaza.lib.profile.activity.auth.VideoInfoAuthActivity");
+        // 私聊红包 (fw-live)
+        ROUTES.put("Hongbao1V1Send", "com.cyvaza.framework.hongbao.Hongbao1V1SendActivity");
+        ROUTES.put("Hongbao1V1Open", "com.cyvaza.framework.hongbao.Hongbao1V1OpenActivity");
     }
 
     /** 页面编号 -> 跳转名。 */
