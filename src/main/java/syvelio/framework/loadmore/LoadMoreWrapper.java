@@ -147,6 +147,10 @@ public class LoadMoreWrapper {
         return setListener(listener);
     }
 
+    public LoadMoreWrapper setLoadMoreListener(LoadMoreAdapter.OnLoadMoreListener listener) {
+        return setListener(listener);
+    }
+
     public LoadMoreWrapper listener(LoadMoreAdapter.OnLoadMoreListener listener) {
         return setListener(listener);
     }

@@ -430,6 +430,11 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
 
     // Short names that some callers use.
 
+    /** Refreshes as a pull would (autoRefresh). */
+    public boolean a() {
+        return autoRefresh();
+    }
+
     /** Sets whether pulling up loads more. */
     public SmartRefreshLayout a(boolean enabled) {
         setEnableLoadMore(enabled);

@@ -86,6 +86,11 @@ public class JY_PageStatusFragment extends MageFragment implements PageStatusLis
         return pageStatusPresenter;
     }
 
+    /** getPageStatusPresenter under the name the templates call. */
+    public PageStatusManager getPageStatusManager() {
+        return pageStatusPresenter;
+    }
+
     public void restorePageStatus() {
         // Needs onViewCreated to have run. Dismisses the current status unless it is empty or
         // equals the literal "JY_PageStatusPresenter.NO_STATUS".

@@ -29,7 +29,7 @@ public abstract class TP_Base_F extends JY_Fragment {
     /**
      * 初始化所有数据
      */
-    public abstract void initData();
+    protected abstract void initData();
 
     /**
      * 重新加载界面
@@ -81,6 +81,11 @@ public abstract class TP_Base_F extends JY_Fragment {
         this.emptyStatus = emptyStatus;
         // This must run before showEmptyPage, which checks the field set here.
         getPageStatusManager().addStatus("jy_f_page_status_empty", emptyStatus.getStatusView());
+    }
+
+    /** setEmptyStatus under the name the list templates call. */
+    public void setEmptyPage(@NonNull EmptyStatus emptyStatus) {
+        setEmptyStatus(emptyStatus);
     }
 
     /**

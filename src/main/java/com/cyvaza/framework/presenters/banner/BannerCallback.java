@@ -1,0 +1,30 @@
+package com.cyvaza.framework.presenters.banner;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * The screen that a JY_BannerPresenter's title bar belongs to: its context for resources, and the
+ * taps on the bar's elements (JY_BannerPresenter.ELEMENT_*). A tap arrives as
+ * onBannerElementClick; a screen overrides whichever of the tap names it uses, each hands the tap
+ * on to the next.
+ */
+public interface BannerCallback {
+
+    Context getContext();
+
+    default void onBannerElementClick(View view, int element) {
+        onBannerClick(view, element);
+    }
+
+    default void onBannerClick(View view, int element) {
+        onBannerItemClick(view, element);
+    }
+
+    default void onBannerItemClick(View view, int element) {
+    }
+
+    /** The bar's content has been changed by its screen. */
+    default void onBannerUpdate() {
+    }
+}

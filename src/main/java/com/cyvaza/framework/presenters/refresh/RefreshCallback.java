@@ -1,0 +1,11 @@
+package com.cyvaza.framework.presenters.refresh;
+
+import android.content.Context;
+
+/** A screen whose list is pulled down to refresh: onRefresh loads it again. */
+public interface RefreshCallback {
+
+    Context getContext();
+
+    void onRefresh();
+}
