@@ -14,7 +14,8 @@ public class CacheDirManager {
         return INSTANCE;
     }
 
-    public void init(Context context) throws IOException {
+    /** Callers also handle the failures of reading a folder configuration (XML), as declared. */
+    public void init(Context context) throws IOException, javax.xml.parsers.ParserConfigurationException, org.xml.sax.SAXException {
         syvelio.mage.DirectoryManager.getInstance().init(context);
     }
 

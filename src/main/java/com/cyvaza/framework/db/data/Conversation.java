@@ -135,7 +135,7 @@ public class Conversation implements Serializable {
      */
     public void setNickName(String nickName) {
         UserInfo userInfo = UserCache.getUserInfo();
-        if (userInfo == null || TextUtils.isEmpty(userInfo.nickname)) {
+        if (userInfo == null || TextUtils.isEmpty(userInfo.nickName)) {
             //用户信息在内存中丢失的情况,服务器返回昵称则先用服务器返回的
             if (!TextUtils.isEmpty(nickName)) {
                 this.nickname = nickName;
@@ -144,7 +144,7 @@ public class Conversation implements Serializable {
         }
 
        //服务器返回昵称不为空,且不为自己的时候需要修改
-        if (!TextUtils.isEmpty(nickName) && !userInfo.nickname.equals(nickName)) {
+        if (!TextUtils.isEmpty(nickName) && !userInfo.nickName.equals(nickName)) {
                 this.nickname = nickName;
         }
     }

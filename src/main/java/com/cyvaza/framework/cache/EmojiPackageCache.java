@@ -1,0 +1,60 @@
+package com.cyvaza.framework.cache;
+
+import com.cyvaza.framework.beans.emoji.ExpressionItemBean;
+import com.cyvaza.framework.beans.emoji.ExpressionPackageInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The expression packages installed on this device: each is a folder (named by its package id)
+ * of images, unzipped from a downloaded package; each image is one expression.
+ */
+public class EmojiPackageCache {
+
+    private static EmojiPackageCache instance;
+
+    private final ArrayList<ExpressionPackageInfo> packages = new ArrayList<>();
+
+    public static synchronized EmojiPackageCache getInstance() {
+        if (instance == null) instance = new EmojiPackageCache();
+        return instance;
+    }
+
+    /** Adds (or replaces) the package unzipped into this folder. */
+    public synchronized void add(File packageFolder) {
+        ExpressionPackageInfo info = new ExpressionPackageInfo();
+        info.packageId = packageFolder.getName();
+        info.type = 2;
+        File[] files = packageFolder.listFiles();
+        if (files != null) {
+            Arrays.sort(files);
+            for (File file : files) {
+                if (!file.isFile()) continue;
+                ExpressionItemBean item = new ExpressionItemBean();
+                String name = file.getName();
+                item.name = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
+                item.localPath = file.getAbsolutePath();
+                item.group = info.packageId;
+                info.expressions.add(item);
+            }
+        }
+        packages.remove(info);
+        packages.add(info);
+    }
+
+    public synchronized List<ExpressionPackageInfo> getPackages() {
+        return packages;
+    }
+
+    /** A copy of the installed packages. */
+    public synchronized ArrayList<ExpressionPackageInfo> getPackageList() {
+        return new ArrayList<>(packages);
+    }
+
+    public synchronized void removePackage(int index) {
+        if (index >= 0 && index < packages.size()) packages.remove(index);
+    }
+}

@@ -1,0 +1,32 @@
+package com.cyvaza.framework.net;
+
+/**
+ * Makes the framework's requests and file downloads.
+ */
+public class DownloadHelper {
+
+    /** A request to the app's own hosts, sent with the login token. */
+    public static DownloadRequest create() {
+        return new DownloadRequest();
+    }
+
+    public static DownloadRequest newRequest() {
+        return create();
+    }
+
+    public static DownloadRequest createInternalRequest() {
+        return create();
+    }
+
+    /** A request to a host outside the app (a statistics link): a GET, without the login token. */
+    public static DownloadRequest createExternalRequest() {
+        DownloadRequest request = new DownloadRequest();
+        request.setGet();
+        request.setSkipToken(true);
+        return request;
+    }
+
+    public static FileDownload createDownload() {
+        return new FileDownload();
+    }
+}

@@ -1,0 +1,35 @@
+package com.cyvaza.framework.sockets.protocols.baihe;
+
+import java.io.Serializable;
+
+/**
+ * One baihe chat message as the socket sends it (ChatBaiheMsgProtocol fills it): ack 1 is the
+ * server's answer to a message this user sent, 0 a received one; itemType is the list row kind.
+ */
+public class ChatBaiheBean implements Serializable {
+
+    public int ack;
+    public int code;
+    public String msg;
+    public String go;
+    public String link;
+    public String brandId;
+    public String sessionId;
+    public String msgId;
+    /** Milliseconds. */
+    public long ctime;
+    public long insk;
+    public int canLook;
+    public int isRead;
+    public int isLock;
+    public int storage;
+    public int unreadCount;
+    public int pay;
+    public int src;
+    public String from;
+    public String fromName;
+    public int to;
+    public int msgType;
+    public String chatMsg;
+    public int itemType;
+}
