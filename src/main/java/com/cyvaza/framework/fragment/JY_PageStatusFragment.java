@@ -12,7 +12,7 @@ import syvelio.mage.log.Logger;
 import syvelio.mage.util.StringUtils;
 
 import com.cyvaza.framework.R;
-import com.cyvaza.framework.presenter.pagestatus.PageStatusManager;
+import com.cyvaza.framework.presenters.status.PageStatusManager;
 
 import java.io.IOException;
 
@@ -83,6 +83,11 @@ public class JY_PageStatusFragment extends MageFragment implements PageStatusLis
     }
 
     public PageStatusManager getPageStatusPresenter() {
+        return pageStatusPresenter;
+    }
+
+    /** getPageStatusPresenter under the name the templates call. */
+    public PageStatusManager getPageStatusManager() {
         return pageStatusPresenter;
     }
 
