@@ -5,8 +5,8 @@ import android.os.CountDownTimer;
 import com.cyvaza.welcome.R;
 
 /**
- * The skip label's countdown: each tick keeps the time left (for a pause and resume) and shows it
- * in whole seconds; at the end the splash closes.
+ * The skip label's countdown: each tick keeps the time left (for a pause and resume) and shows the
+ * seconds begun (2.4 s left shows 3); at the end the splash closes.
  */
 class SplashCountDownTimer extends CountDownTimer {
 
@@ -20,7 +20,7 @@ class SplashCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         activity.lastTime = millisUntilFinished;
-        activity.skipView.setText(activity.getResString(R.string.jy_splash_skip) + millisUntilFinished / 1000);
+        activity.skipView.setText(activity.getResString(R.string.jy_splash_skip) + (millisUntilFinished + 999) / 1000);
     }
 
     @Override
