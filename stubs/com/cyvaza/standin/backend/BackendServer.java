@@ -25,23 +25,31 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the app's backend (its request hosts, ApiUrls and the others, all end in ".example",
  * which no machine here reaches): a plain HTTP server on loopback. The app's one host setting
  * (syvelio.mage.net.config.NetworkConfig.setHostOverride, or the system property mage.http.host)
- * sends every ".example" request here with its path kept. It keeps what the app sends and answers
- * each path a job calls in the envelope the app's ResponseCallback reads ({"retcode": 1, "msg",
- * "data"}), computed from the request and what it holds; its starting data (users, the current
- * agreement version) comes from backend-data.json beside this file. A path it does not serve gets
- * HTTP 404, which the app's request layer hands to the caller's error path. A request that lacks
- * what its path needs gets the refusal its caller checks for: retcode -1 with the "err" the caller
- * reads, or HTTP 400 where the caller only tells an answer from an HTTP error.
+ * sends every ".example" request here with its path kept; the host is not looked at. It keeps what
+ * the app sends and answers each path a job calls in the shape its caller reads (most in the
+ * envelope of the app's ResponseCallback: {"retcode": 1, "msg", "data"}), computed from the request
+ * and what it holds. Its starting data (users with their profiles, tokens, coins, backpacks and
+ * props; the gift catalogue; versions, rewards, texts) comes from backend-data.json beside this file;
+ * a user is known by the token the request sends (a user's "token" there, or one issued by
+ * newToken). Uploaded files (multipart parts) are kept and served back at /files/<id>. A path it
+ * does not serve gets HTTP 404, which the app's request layer hands to the caller's error path. A
+ * request that lacks what its path needs gets the refusal its caller checks for: retcode -1 with the
+ * "err" the caller reads (100: token missing or unknown, "log in again"), or HTTP 400 where the
+ * caller only tells an answer from an HTTP error.
  */
 public class BackendServer {
 
-    /** One request as the server saw it: its path and its query and form parameters. */
+    /** One request as the server saw it: its path, raw query, query and form parameters and files. */
     public static class Call {
         public final String path;
+        public final String query;
         public final Map<String, String> params;
+        /** The file parts of a multipart/form-data body, by field name. */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
 
-        Call(String path, Map<String, String> params) {
+        Call(String path, String query, Map<String, String> params) {
             this.path = path;
+            this.query = query == null ? "" : query;
             this.params = params;
         }
 
@@ -51,8 +59,9 @@ public class BackendServer {
         }
     }
 
+    /** An answer: a JSONObject or JSONArray (HTTP 200), or null for HTTP 400. */
     private interface Route {
-        JSONObject answer(Call call) throws JSONException;
+        Object answer(Call call) throws JSONException;
     }
 
     private final Map<String, Route> routes = new LinkedHashMap<>();
@@ -60,6 +69,15 @@ public class BackendServer {
     /** What the app has sent and later answers read back, e.g. "agree_ver:<uid>". */
     private final Map<String, String> store = new ConcurrentHashMap<>();
     private final JSONObject data;
+    /** The users of backend-data.json as this server holds them, with what the app has sent since. */
+    private final Map<String, JSONObject> users = new LinkedHashMap<>();
+    /** Uploaded files by id, served back at /files/<id>. */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Statistics events (the spm reports' JSON), oldest first. */
+    private final List<JSONObject> events = new CopyOnWriteArrayList<>();
+    /** Fate circle posts, oldest first. */
+    private final List<JSONObject> posts = new CopyOnWriteArrayList<>();
+    private String base = "";
     private HttpServer server;
 
     public BackendServer() {
@@ -76,6 +94,36 @@ public class BackendServer {
         routes.put("/Api/Reglogin/hwAdReport", this::hwAdReport);
         routes.put("/Api/Reglogin/newToken", this::newToken);
         routes.put("/mkt/adapi2", this::adapi);
+        routes.put("/adserver/advert/ad/check", this::adCheck);
+        routes.put("/w/ad/schemelist.jsp", this::schemelist);
+        routes.put("/", this::spmReport);
+        routes.put("/mobile/get_version.php", this::version);
+        routes.put("/Api/Msg/resourcePack", this::resourcePack);
+        routes.put("/Api/Userinfo/infoQuery", this::infoQuery);
+        routes.put("/Api/Userinfo/uploadPhoto", this::uploadPhoto);
+        routes.put("/Api/Upload/common", this::uploadStream);
+        routes.put("/Api/Userinfo/rewardList", this::rewardList);
+        routes.put("/geo/userGeoInfo.php", this::userGeoInfo);
+        routes.put("/app.php", this::app);
+        routes.put("/msg/dosend_more.php", this::sendMore);
+        routes.put("/Api/Msg/getOfflineInfo", this::offlineInfo);
+        routes.put("/Api/Msg/getActiveInter", this::activeInter);
+        routes.put("/Api/Level/commonLevel", this::commonLevel);
+        routes.put("/Api/Gift/listOwnGift", this::listOwnGift);
+        routes.put("/Api/Gift/buyGift", this::buyGift);
+        routes.put("/Api/Gift/singleSendGift", this::singleSendGift);
+        routes.put("/Api/Prop/propAccount", this::propAccount);
+        routes.put("/Api/Prop/giftAccount", this::giftAccount);
+        try {
+            JSONArray list = data.getJSONArray("users");
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject user = new JSONObject(list.getJSONObject(i).toString());
+                users.put(user.getString("uid"), user);
+                store.put("token:" + user.getString("token"), user.getString("uid"));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException("backend-data.json users", e);
+        }
     }
 
     /** Listens on 127.0.0.1 at the port (0: any free one); returns the base url for the host setting. */
@@ -83,7 +131,8 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        return base;
     }
 
     public void stop() {
@@ -174,6 +223,7 @@ public class BackendServer {
         String token = uid + "." + UUID.randomUUID();
         String tokenl = "tokenl-" + uid + "." + UUID.randomUUID();
         store.put("tokenl:" + tokenl, uid);
+        store.put("token:" + token, uid);
         return success(new JSONObject()
                 .put("token", token)
                 .put("token_expire", data.getLong("token_expire"))
@@ -192,6 +242,462 @@ public class BackendServer {
             return refused(0, "location is required");
         }
         return new JSONObject().put("retcode", 1).put("msg", "ok").put("adlist", new JSONArray());
+    }
+
+    // The feed ad check (content review of a third-party ad): no ad passes here, each gets rescode 0.
+    private JSONObject adCheck(Call call) throws JSONException {
+        if (call.param("adc").isEmpty()) {
+            return refused(0, "adc is required");
+        }
+        return success(new JSONObject().put("rs", new JSONArray().put(new JSONObject().put("rescode", 0))));
+    }
+
+    // The schemes that links may leave the app for: a bare JSON array, as the loader reads it.
+    private JSONArray schemelist(Call call) throws JSONException {
+        return new JSONArray(data.getJSONArray("scheme_whitelist").toString());
+    }
+
+    // A statistics report: "http://spm.example/?<Base64 of the event's JSON>"; the event is kept.
+    private JSONObject spmReport(Call call) throws JSONException {
+        try {
+            events.add(new JSONObject(new String(java.util.Base64.getDecoder().decode(
+                    URLDecoder.decode(call.query.replace("+", "%2B"), StandardCharsets.UTF_8)), StandardCharsets.UTF_8)));
+        } catch (IllegalArgumentException | JSONException e) {
+            return null;
+        }
+        return success(new JSONObject());
+    }
+
+    /** The statistics events reported so far, oldest first. */
+    public List<JSONObject> getEvents() {
+        return events;
+    }
+
+    // The update check: retcode 1 with the new version's details when the sent version is older
+    // than the latest one, retcode 0 when it is current (the callers read both beside retcode).
+    private JSONObject version(Call call) throws JSONException {
+        JSONObject latest = data.getJSONObject("latest_version");
+        if (call.param("version").isEmpty()) {
+            return refused(0, "version is required");
+        }
+        if (compareVersions(call.param("version"), latest.getString("ver")) >= 0) {
+            return new JSONObject().put("retcode", 0).put("msg", "up to date");
+        }
+        JSONObject answer = new JSONObject(latest.toString()).put("retcode", 1).put("msg", "ok");
+        return answer.put("url", base + latest.getString("url"));
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? parseInt(x[i], 0) : 0, q = i < y.length ? parseInt(y[i], 0) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    // The chat bubble resource pack: a download is needed while the app's version is not the current one.
+    private JSONObject resourcePack(Call call) throws JSONException {
+        JSONObject pack = data.getJSONObject("bubble_pack");
+        boolean need = !pack.getString("bubble").equals(call.param("bubble"));
+        return success(new JSONObject().put("needDownLoad", need)
+                .put("downloadUrl", base + pack.getString("downloadUrl"))
+                .put("packInfo", new JSONObject().put("bubble", pack.getString("bubble"))));
+    }
+
+    // A user's profile, in the numbered fields the user parser reads, for that user's own token.
+    private JSONObject infoQuery(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null || !user.getString("uid").equals(call.param("quid"))) {
+            return refused(100, "token does not belong to quid");
+        }
+        return success(profile(user).put("token", call.param("token")));
+    }
+
+    private static JSONObject profile(JSONObject user) throws JSONException {
+        JSONObject info = new JSONObject(user.getJSONObject("info").toString()).put("uid", user.getString("uid"));
+        JSONArray photos = user.optJSONArray("photos");
+        return info.put("123", String.valueOf(photos == null ? 0 : photos.length()))
+                .put("147", info.has("221") ? "1" : "0");
+    }
+
+    /** The profile this server holds for the user (numbered fields), or null. */
+    public JSONObject getProfile(String uid) throws JSONException {
+        return users.containsKey(uid) ? profile(users.get(uid)) : null;
+    }
+
+    // An avatar ("type" avatar) or a life photo ("type" photo) in "upload_file"; it is kept and
+    // shows in the user's profile (221 the avatar, 123 the photo count).
+    private JSONObject uploadPhoto(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        byte[] file = call.files.get("upload_file");
+        String type = call.param("type");
+        if (file == null || file.length == 0 || !(type.equals("avatar") || type.equals("photo"))) {
+            return refused(0, "upload_file and type (avatar or photo) are required");
+        }
+        String url = keepFile(file);
+        if (type.equals("avatar")) {
+            user.getJSONObject("info").put("221", url).put("115", 1);
+            return success(new JSONObject().put("avatar_url", url));
+        }
+        if (!user.has("photos")) {
+            user.put("photos", new JSONArray());
+        }
+        String pid = String.valueOf(files.size());
+        user.getJSONArray("photos").put(new JSONObject().put("pid", pid).put("url", url));
+        return success(new JSONObject().put("pid", pid).put("fate_pid", pid).put("status", "0")
+                .put("url", url).put("score", 0));
+    }
+
+    // A voice, video or cover ("stream") of the user's: kept, answered with its id and url.
+    private JSONObject uploadStream(Call call) throws JSONException {
+        if (userOf(call) == null) {
+            return refused(100, "token missing or unknown");
+        }
+        byte[] file = call.files.get("stream");
+        if (file == null || file.length == 0 || call.param("srctype").isEmpty()) {
+            return refused(0, "stream and srctype are required");
+        }
+        String url = keepFile(file);
+        return success(new JSONObject().put("fid", files.size()).put("url", url));
+    }
+
+    private String keepFile(byte[] file) {
+        String id = String.valueOf(files.size() + 1);
+        files.put(id, file);
+        return base + "/files/" + id;
+    }
+
+    // The rewards of a type (1 live check, 2 avatar upload): the caller reads the answer's "data" array.
+    private JSONObject rewardList(Call call) throws JSONException {
+        if (userOf(call) == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONArray rewards = data.getJSONObject("rewards").optJSONArray(call.param("type"));
+        if (rewards == null) {
+            return refused(0, "no rewards of this type");
+        }
+        return new JSONObject().put("retcode", 1).put("msg", "ok").put("data", new JSONArray(rewards.toString()));
+    }
+
+    // The user's location ("loc": lng, lat, location and subLocation keys) is kept in the profile
+    // (102 city, 103 district); the uploader reads "code", 0 for success.
+    private JSONObject userGeoInfo(Call call) throws JSONException {
+        JSONObject user = users.get(call.param("uid"));
+        JSONObject loc;
+        try {
+            loc = new JSONObject(call.param("loc"));
+        } catch (JSONException e) {
+            loc = null;
+        }
+        if (user == null || loc == null || !loc.has("lng") || !loc.has("lat")) {
+            return new JSONObject().put("code", 1).put("msg", "uid and loc (lng, lat) are required");
+        }
+        user.getJSONObject("info").put("102", loc.optString("location")).put("103", loc.optString("subLocation"))
+                .put("lng", loc.getString("lng")).put("lat", loc.getString("lat"));
+        return new JSONObject().put("code", 0).put("msg", "ok");
+    }
+
+    // app.php's "fateshipwrite" functions ("fun"): a short video's play is counted, a picture
+    // ("stream") is kept, and a post (the "link" JSON: image, url, text) is kept in the fate circle.
+    private JSONObject app(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        switch (call.param("fun")) {
+            case "playvideo":
+                if (call.param("did").isEmpty()) {
+                    return refused(0, "did is required");
+                }
+                int plays = parseInt(store.getOrDefault("plays:" + call.param("did"), "0"), 0) + 1;
+                store.put("plays:" + call.param("did"), String.valueOf(plays));
+                return success(new JSONObject().put("plays", plays));
+            case "uploadpic":
+                byte[] file = call.files.get("stream");
+                if (file == null || file.length == 0) {
+                    return refused(0, "stream is required");
+                }
+                keepFile(file);
+                return success(new JSONObject().put("pid", files.size()));
+            case "publishfateship":
+                JSONObject link;
+                try {
+                    link = new JSONObject(call.param("link"));
+                } catch (JSONException e) {
+                    return refused(0, "link is required");
+                }
+                JSONObject post = new JSONObject().put("id", posts.size() + 1).put("uid", user.getString("uid"))
+                        .put("link", link).put("message", call.param("message"));
+                posts.add(post);
+                return success(new JSONObject().put("id", post.getInt("id")));
+            default:
+                return refused(0, "unknown fun");
+        }
+    }
+
+    /** The fate circle posts kept so far, oldest first. */
+    public List<JSONObject> getPosts() {
+        return posts;
+    }
+
+    // A group message from the user to each known uid named in "to"; each recipient finds it in
+    // its offline list.
+    private JSONObject sendMore(Call call) throws JSONException {
+        JSONObject from = userOf(call);
+        if (from == null) {
+            return refused(100, "token missing or unknown");
+        }
+        int sent = 0;
+        java.util.regex.Matcher uid = java.util.regex.Pattern.compile("\\d+").matcher(call.param("to"));
+        while (uid.find()) {
+            if (users.containsKey(uid.group()) && !uid.group().equals(from.getString("uid"))) {
+                addAction(uid.group(), from, 2, from.getJSONObject("info").optString("1") + " said hello");
+                sent++;
+            }
+        }
+        if (sent == 0) {
+            return refused(0, "no known recipient in to");
+        }
+        store.put("sent_today:" + from.getString("uid"), java.time.LocalDate.now().toString());
+        return success(new JSONObject().put("count", sent)).put("msg", "Sent to " + sent);
+    }
+
+    /** Keeps an action (a message or a gift) for the user, in the shape of the offline list. */
+    private void addAction(String toUid, JSONObject from, int action, String text) throws JSONException {
+        JSONObject to = users.get(toUid);
+        if (!to.has("offline")) {
+            to.put("offline", new JSONArray());
+        }
+        JSONArray offline = to.getJSONArray("offline");
+        offline.put(new JSONObject().put("text", text)
+                .put("userInfo", new JSONObject().put("uid", from.getString("uid"))
+                        .put("nickname", from.getJSONObject("info").optString("1"))
+                        .put("iconurl", from.getJSONObject("info").optString("221")))
+                .put("relation", new JSONObject().put("action", action)
+                        .put("actionDate", java.time.LocalDate.now().toString())
+                        .put("actionId", toUid + "-" + offline.length())
+                        .put("jump", "")));
+    }
+
+    // What reached the user while offline (messages, gifts), oldest first; handed over once.
+    private JSONObject offlineInfo(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONArray list = user.has("offline") ? user.getJSONArray("offline") : new JSONArray();
+        user.put("offline", new JSONArray());
+        return success(new JSONObject().put("list", list));
+    }
+
+    // The encouragement entry: "send" is true while the user has sent no group message today.
+    private JSONObject activeInter(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        boolean sentToday = java.time.LocalDate.now().toString().equals(store.get("sent_today:" + user.getString("uid")));
+        return success(new JSONObject().put("desc", data.getString("active_inter_desc")).put("send", !sentToday));
+    }
+
+    // The interceptor-level check of a paid feature ("level_type"). Type 115, the gift layer, is
+    // open to all: the answer's jump (interceptor_1002) opens the layer with the gift catalogue,
+    // on the backpack page when the user holds gifts. Other types are for members only.
+    private JSONObject commonLevel(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        String type = call.param("level_type");
+        if (type.isEmpty()) {
+            return refused(0, "level_type is required");
+        }
+        if (type.equals("115")) {
+            JSONArray prolist = new JSONArray();
+            JSONArray gifts = data.getJSONArray("gifts");
+            for (int i = 0; i < gifts.length(); i++) {
+                prolist.put(new JSONObject(gifts.getJSONObject(i).toString()).put("combonum", 1)
+                        .put("eventId", call.param("eventId")));
+            }
+            JSONObject link = new JSONObject().put("touid", call.param("touid")).put("eventId", call.param("eventId"))
+                    .put("is_back", ownGifts(user).length() > 0)
+                    .put("title", new JSONObject().put("desc_list", new JSONArray())).put("prolist", prolist);
+            return success(new JSONObject())
+                    .put("jump", new JSONObject().put("go", "interceptor_1002").put("link", link));
+        }
+        if (user.optBoolean("member")) {
+            return success(new JSONObject());
+        }
+        return refused(0, "This is for members only");
+    }
+
+    // The user's backpack gifts with their catalogue details ("data" inside data).
+    private JSONObject listOwnGift(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONArray own = ownGifts(user);
+        for (int i = 0; i < own.length(); i++) {
+            own.getJSONObject(i).put("page_id", call.param("page_id")).put("pre_page_id", call.param("pre_page_id"))
+                    .put("ent_page_id", call.param("ent_page_id"))
+                    .put("otherparams", new JSONObject().put("orderSource", call.param("eventId")));
+        }
+        return success(new JSONObject().put("data", own));
+    }
+
+    private JSONArray ownGifts(JSONObject user) throws JSONException {
+        JSONArray own = new JSONArray();
+        JSONArray backpack = user.getJSONArray("backpack");
+        for (int i = 0; i < backpack.length(); i++) {
+            JSONObject item = backpack.getJSONObject(i);
+            if (item.getInt("amount") > 0) {
+                own.put(new JSONObject(gift(item.getString("pid")).toString()).put("bid", item.getString("bid"))
+                        .put("amount", item.getInt("amount")).put("combonum", 1));
+            }
+        }
+        return own;
+    }
+
+    private JSONObject gift(String pid) throws JSONException {
+        JSONArray gifts = data.getJSONArray("gifts");
+        for (int i = 0; i < gifts.length(); i++) {
+            if (gifts.getJSONObject(i).getString("pid").equals(pid)) {
+                return gifts.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    // Buying a gift ("pid") with the user's coins: into the backpack when "touid" is empty, else
+    // sent to that user at once. Too few coins: refused with next 1 (the message as a toast).
+    private JSONObject buyGift(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONObject gift = gift(call.param("pid"));
+        JSONObject to = users.get(call.param("touid"));
+        if (gift == null || (!call.param("touid").isEmpty() && to == null)) {
+            return refused(0, "unknown gift or receiver");
+        }
+        int coins = user.getInt("coins");
+        if (coins < gift.getInt("price")) {
+            return refused(0, "Not enough coins for " + gift.getString("name")).put("next", 1);
+        }
+        user.put("coins", coins - gift.getInt("price"));
+        if (to == null) {
+            JSONObject item = backpackItem(user, "", gift.getString("pid"));
+            if (item == null) {
+                item = new JSONObject().put("bid", "b" + UUID.randomUUID()).put("pid", gift.getString("pid")).put("amount", 0);
+                user.getJSONArray("backpack").put(item);
+            }
+            item.put("amount", item.getInt("amount") + 1);
+            return success(new JSONObject().put("coins", user.getInt("coins"))).put("msg", "Bought " + gift.getString("name"));
+        }
+        receive(to, user, gift, 1);
+        return success(new JSONObject().put("coins", user.getInt("coins")))
+                .put("msg", "Sent " + gift.getString("name") + " to " + to.getJSONObject("info").optString("1"));
+    }
+
+    // Sending gifts from the backpack ("bid", else by "pid"; "cid" of them, 1 if not given) to "touid".
+    private JSONObject singleSendGift(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONObject to = users.get(call.param("touid"));
+        JSONObject gift = gift(call.param("pid"));
+        if (to == null || gift == null) {
+            return refused(0, "unknown gift or receiver");
+        }
+        int count = Math.max(1, parseInt(call.param("cid"), 1));
+        JSONObject item = backpackItem(user, call.param("bid"), gift.getString("pid"));
+        if (item == null || item.getInt("amount") < count) {
+            return refused(0, "Not enough " + gift.getString("name") + " in your backpack").put("next", 1);
+        }
+        item.put("amount", item.getInt("amount") - count);
+        receive(to, user, gift, count);
+        return success(new JSONObject().put("amount", item.getInt("amount")))
+                .put("msg", "Sent " + gift.getString("name") + " to " + to.getJSONObject("info").optString("1"));
+    }
+
+    private static JSONObject backpackItem(JSONObject user, String bid, String pid) throws JSONException {
+        JSONArray backpack = user.getJSONArray("backpack");
+        for (int i = 0; i < backpack.length(); i++) {
+            JSONObject item = backpack.getJSONObject(i);
+            if (bid.isEmpty() ? item.getString("pid").equals(pid) : item.getString("bid").equals(bid)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The receiver keeps the gifts (its gift account) and finds them in its offline list. */
+    private void receive(JSONObject to, JSONObject from, JSONObject gift, int count) throws JSONException {
+        if (!to.has("received")) {
+            to.put("received", new JSONObject());
+        }
+        JSONObject received = to.getJSONObject("received");
+        received.put(gift.getString("pid"), received.optInt(gift.getString("pid")) + count);
+        addAction(to.getString("uid"), from, 3, from.getJSONObject("info").optString("1") + " sent you "
+                + count + " " + gift.getString("name"));
+    }
+
+    // The user's prop accounts ("list": title, type, status and props).
+    private JSONObject propAccount(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        return success(new JSONObject().put("list", new JSONArray(user.getJSONArray("prop_accounts").toString())));
+    }
+
+    // The gifts a user ("uid", the caller when empty) has received, one account with a prop per gift.
+    private JSONObject giftAccount(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONObject owner = call.param("uid").isEmpty() ? user : users.get(call.param("uid"));
+        if (owner == null) {
+            return refused(0, "unknown uid");
+        }
+        JSONArray list = new JSONArray();
+        JSONObject received = owner.optJSONObject("received");
+        if (received != null && received.length() > 0) {
+            JSONArray props = new JSONArray();
+            for (java.util.Iterator<String> it = received.keys(); it.hasNext(); ) {
+                JSONObject gift = gift(it.next());
+                props.put(new JSONObject().put("propId", gift.getString("pid")).put("id", gift.getString("pid"))
+                        .put("name", gift.getString("name")).put("type", "gift")
+                        .put("count", String.valueOf(received.getInt(gift.getString("pid"))))
+                        .put("price", String.valueOf(gift.getInt("price"))).put("imageUrl", gift.getString("pic")));
+            }
+            list.put(new JSONObject().put("title", "Gifts received").put("type", "gift").put("status", "1")
+                    .put("props", props));
+        }
+        return success(new JSONObject().put("list", list));
+    }
+
+    /** The user whose token the request sends ("token"), or null. */
+    private JSONObject userOf(Call call) {
+        String uid = store.get("token:" + call.param("token"));
+        return uid == null ? null : users.get(uid);
+    }
+
+    private static int parseInt(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     /** The uid whose long token this is: one issued here, or a user's in backend-data.json; else null. */
@@ -224,35 +730,72 @@ public class BackendServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/files/")) {
+            byte[] file = files.get(path.substring("/files/".length()));
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file == null ? new byte[0] : file);
+            }
+            return;
+        }
         Map<String, String> params = new LinkedHashMap<>();
-        parseForm(exchange.getRequestURI().getRawQuery(), params);
-        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
-        Call call = new Call(path, params);
+        String query = exchange.getRequestURI().getRawQuery();
+        parseForm(query, params);
+        Call call = new Call(path, query, params);
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), call);
+        } else {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
         received.add(call);
         Route route = routes.get(path);
         int status = 200;
-        String body;
+        String text;
         if (route == null) {
             status = 404;
-            body = "{\"retcode\":-1,\"msg\":\"no such path\"}";
+            text = "{\"retcode\":-1,\"msg\":\"no such path\"}";
         } else {
             try {
-                JSONObject answer = route.answer(call);
+                Object answer = route.answer(call);
                 if (answer == null) {
                     status = 400;
                     answer = refused(0, "bad request");
                 }
-                body = answer.toString();
+                text = answer.toString();
             } catch (JSONException e) {
                 status = 500;
-                body = "{\"retcode\":-1,\"msg\":\"server error\"}";
+                text = "{\"retcode\":-1,\"msg\":\"server error\"}";
             }
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** Text parts go to the params, file parts (those with a filename) to the files. */
+    private static void parseMultipart(byte[] body, String boundary, Call call) {
+        // ISO-8859-1 keeps one char per byte, so file bytes come back unchanged
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            int nameAt = part.indexOf("name=\"");
+            if (split < 0 || nameAt < 0 || nameAt > split) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String name = head.substring(nameAt + 6, head.indexOf('"', nameAt + 6));
+            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
+            if (head.contains("filename=")) {
+                call.files.put(name, bytes);
+            } else {
+                call.params.put(name, new String(bytes, StandardCharsets.UTF_8));
+            }
         }
     }
 
