@@ -77,6 +77,8 @@ public class BackendServer {
     private final List<JSONObject> events = new CopyOnWriteArrayList<>();
     /** Fate circle posts, oldest first. */
     private final List<JSONObject> posts = new CopyOnWriteArrayList<>();
+    /** One-to-one hongbaos by code. */
+    private final Map<String, JSONObject> hongbaos = new ConcurrentHashMap<>();
     private String base = "";
     private HttpServer server;
 
@@ -114,6 +116,10 @@ public class BackendServer {
         routes.put("/Api/Gift/singleSendGift", this::singleSendGift);
         routes.put("/Api/Prop/propAccount", this::propAccount);
         routes.put("/Api/Prop/giftAccount", this::giftAccount);
+        routes.put("/Api/Hongbao/balance", this::hongbaoBalance);
+        routes.put("/Api/Hongbao/send", this::hongbaoSend);
+        routes.put("/Api/Hongbao/detail", this::hongbaoDetail);
+        routes.put("/Api/Hongbao/open", this::hongbaoOpen);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -684,6 +690,88 @@ public class BackendServer {
                     .put("props", props));
         }
         return success(new JSONObject().put("list", list));
+    }
+
+    // One-to-one hongbao (paths named by us, the first commit names none): the balance is the
+    // user's diamonds; a hongbao sent takes its amount off the sender's and, opened by its
+    // receiver, adds it to the receiver's.
+    private JSONObject hongbaoBalance(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        return success(new JSONObject().put("price", user.getInt("diamonds")).put("uid", user.getString("uid")));
+    }
+
+    // Too few diamonds: refused with "go" 999010, the interceptor layer (recharge) the caller opens.
+    private JSONObject hongbaoSend(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        int amount = parseInt(call.param("amount"), 0);
+        if (amount <= 0 || !users.containsKey(call.param("touid")) || call.param("touid").equals(user.getString("uid"))) {
+            return refused(0, "amount and another user's touid are required");
+        }
+        if (amount > user.getInt("diamonds")) {
+            return refused(0, "Not enough diamonds").put("go", "999010");
+        }
+        user.put("diamonds", user.getInt("diamonds") - amount);
+        String code = "hb" + (hongbaos.size() + 1);
+        hongbaos.put(code, new JSONObject().put("hbcode", code).put("uid", user.getString("uid"))
+                .put("touid", call.param("touid")).put("amount", amount).put("wish", call.param("wish"))
+                .put("time", System.currentTimeMillis()).put("caught", 0));
+        return success(new JSONObject().put("hbcode", code)).put("msg", "红包已发送");
+    }
+
+    private JSONObject hongbaoDetail(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONObject hongbao = hongbaos.get(call.param("hbcode"));
+        if (hongbao == null) {
+            return refused(0, "no such hongbao");
+        }
+        return success(hongbaoView(hongbao, user));
+    }
+
+    // Only its receiver opens a hongbao, once.
+    private JSONObject hongbaoOpen(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONObject hongbao = hongbaos.get(call.param("hbcode"));
+        if (hongbao == null || hongbao.getInt("caught") == 1 || !hongbao.getString("touid").equals(user.getString("uid"))) {
+            return refused(0, "This hongbao is not yours to open, or already opened");
+        }
+        hongbao.put("caught", 1).put("opened", System.currentTimeMillis());
+        user.put("diamonds", user.getInt("diamonds") + hongbao.getInt("amount"));
+        return success(hongbaoView(hongbao, user));
+    }
+
+    // status: 1 opened, 4 unopened after 24 h, 2 the sender's view, 0 waiting for its receiver.
+    private JSONObject hongbaoView(JSONObject hongbao, JSONObject viewer) throws JSONException {
+        boolean opened = hongbao.getInt("caught") == 1;
+        int status = opened ? 1 : System.currentTimeMillis() - hongbao.getLong("time") > 86_400_000L ? 4
+                : viewer.getString("uid").equals(hongbao.getString("uid")) ? 2 : 0;
+        JSONArray takers = new JSONArray();
+        if (opened) {
+            takers.put(person(users.get(hongbao.getString("touid"))).put("price", hongbao.getInt("amount"))
+                    .put("time", hongbao.getLong("opened")).put("max", 1));
+        }
+        return new JSONObject().put("sender", person(users.get(hongbao.getString("uid")))).put("status", status)
+                .put("amount", hongbao.getInt("amount")).put("users", takers).put("hbcode", hongbao.getString("hbcode"))
+                .put("caught", hongbao.getInt("caught")).put("desc", opened ? "Opened" : "Not opened yet")
+                .put("wish", hongbao.getString("wish"));
+    }
+
+    private static JSONObject person(JSONObject user) throws JSONException {
+        JSONObject info = user.getJSONObject("info");
+        return new JSONObject().put("uid", user.getString("uid")).put("sex", info.optString("2"))
+                .put("nickname", info.optString("1")).put("avatarUrl", info.optString("221"))
+                .put("shortnote", info.optString("112"));
     }
 
     /** The user whose token the request sends ("token"), or null. */
