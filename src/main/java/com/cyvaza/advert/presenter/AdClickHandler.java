@@ -1,6 +1,5 @@
 package com.cyvaza.advert.presenter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
@@ -34,20 +33,20 @@ public class AdClickHandler {
         ad.shown = true;
     }
 
-    public static void handleClick(Advertisement ad, Activity activity) {
+    public static void handleClick(Advertisement ad, Context context) {
         if (ad == null) {
             return;
         }
         if (!ad.clicked) {
-            submit(activity, ad.clickTraceUrls, ad.adTag);
+            submit(context, ad.clickTraceUrls, ad.adTag);
             ad.clicked = true;
         }
         if (ad.needLogin && !LoginCache.isTokenValid()) {
-            LoginJumper.jumpToLogin(activity);
+            LoginJumper.jumpToLogin(context);
             return;
         }
         if (URLUtil.isValidUrl(ad.link)) {
-            BrowserRouter.create().url(ad.link).open(activity);
+            BrowserRouter.create().url(ad.link).open(context);
             return;
         }
         if (ad.go != 0) {
@@ -55,7 +54,7 @@ public class AdClickHandler {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("go", ad.go);
                 jsonObject.put("link", ad.link);
-                GoLink.open((Context) activity, jsonObject);
+                GoLink.open(context, jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

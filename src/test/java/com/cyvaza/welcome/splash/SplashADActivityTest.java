@@ -49,6 +49,20 @@ public class SplashADActivityTest {
     }
 
     @Test
+    public void tappingTheAdReportsTheClickAndCloses() {
+        Advertisement ad = new Advertisement();
+        ad.showType = 6;
+        ad.mediaUrl = "http://127.0.0.1:1/splash.png";
+        ad.link = "https://www.cyvaza.example/promo";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashADActivity.class).putExtra("splash", ad);
+        SplashADActivity screen = Robolectric.buildActivity(SplashADActivity.class, intent).setup().get();
+
+        screen.findViewById(R.id.image_view).performClick();
+        assertTrue(screen.advertisement.clicked);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void withoutAnAdTheScreenCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashADActivity.class);
         assertTrue(Robolectric.buildActivity(SplashADActivity.class, intent).setup().get().isFinishing());
