@@ -11,7 +11,7 @@ import syvelio.mage.debug.Logger;
 import syvelio.mage.jump.activity.ActivityJumper2;
 import syvelio.mage.media.beans.MediaElement;
 import syvelio.mage.net.NetCallback;
-import syvelio.mage.net.response.DownloadResult;
+import syvelio.mage.net.request.DownloadResult;
 import syvelio.mage.utils.StringUtil2;
 
 import com.cyvaza.cmn.media.MediaPickerLauncher;
@@ -196,7 +196,7 @@ public class JY_JS_Image extends JsBridgeInterface {
         }
 
         // 预览本地的图片
-        ActivityJumper2.create(ImagePreview.class).putString("path", path).go(browser.getActivity());
+        ActivityJumper2.create(ImagePreview.class).put("path", path).go(browser.getActivity());
     }
 
 
@@ -217,7 +217,7 @@ public class JY_JS_Image extends JsBridgeInterface {
         }
 
         // 预览远程的图片
-        ActivityJumper2.create(ImagePreview.class).putString("url", url).go(browser.getActivity());
+        ActivityJumper2.create(ImagePreview.class).put("url", url).go(browser.getActivity());
     }
 
     /**
@@ -584,10 +584,10 @@ public class JY_JS_Image extends JsBridgeInterface {
             @Override
             public void onPhotoLoaded(JYFLifePhotoBean bean) {
 
-                Logger.debug("JY_JS_Image", "Js--> JYVoice.uploadImageWithSrc.uploadSuccess(): fid = " + bean.fileId + "；" + "score=" + bean.score);
+                Logger.debug("JY_JS_Image", "Js--> JYVoice.uploadImageWithSrc.uploadSuccess(): fid = " + bean.photoId + "；" + "score=" + bean.score);
 
                 browser.getWebView().loadJavascript(
-                        "javascript:onImageUploaded('" + bean.fileId + "')");
+                        "javascript:onImageUploaded('" + bean.photoId + "')");
             }
         });
 
