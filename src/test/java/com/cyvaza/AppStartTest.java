@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -73,6 +74,12 @@ public class AppStartTest {
 
         assertEquals("2", BACKEND.agreedVersion(""));
         assertEquals("2", PrivacyPolicyUtil.INSTANCE.getAgreedVersion());
+        // the activation request, built without a callback, went out
+        boolean activated = false;
+        for (BackendServer.Call call : BACKEND.getReceived()) {
+            activated |= call.path.endsWith("Api/Reglogin/init") && !call.param("token").isEmpty();
+        }
+        assertTrue(activated);
         // the splash goes on: it asks for its permissions
         assertNotNull(splash.getLastRequestedPermission());
     }

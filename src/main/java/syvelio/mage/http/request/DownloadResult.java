@@ -71,6 +71,7 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
     private String downloadDir;
     private String fileName;
     private boolean skipToken;
+    private boolean sendPending;
     private Object data;
     private int httpCode;
     private String responseText;
@@ -269,7 +270,18 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
         return callback;
     }
 
+    /**
+     * Sends the request as it stands on the next main-loop turn, unless a send or withCallback
+     * chained right after build() sends it first (with its callback).
+     */
     public DownloadResult build() {
+        sendPending = true;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (sendPending) send();
+            }
+        });
         return this;
     }
 
@@ -338,6 +350,7 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
 
     /** Sends the request; the answer goes to the callback set before. */
     public DownloadResult send() {
+        sendPending = false;
         final NetCallback cb = callback;
         if (cb != null) cb.onPrepare(this);
         RUNNING.add(this);
