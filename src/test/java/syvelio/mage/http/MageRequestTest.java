@@ -1,6 +1,7 @@
 package syvelio.mage.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,7 @@ public class MageRequestTest {
     public void hostsOtherThanExampleAreLeftAlone() {
         assertEquals("https://cdn.other.net/a.png", NetworkConfig.getInstance().resolve("https://cdn.other.net/a.png"));
         assertTrue(NetworkConfig.getInstance().resolve("http://napi.app.example:8080/x?y=1").endsWith("/x?y=1"));
+        assertFalse(NetworkConfig.getInstance().resolve("http://203.0.113.10/e/report.jsp?").contains("203.0.113.10"));
     }
 
     private class NetCallbackRecorder extends ResponseCallback {
