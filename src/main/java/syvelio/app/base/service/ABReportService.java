@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import syvelio.mage.log.Logger;
+import syvelio.mage.net.config.NetworkConfig;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -85,7 +86,7 @@ public class ABReportService extends Service {
 
     /** Sends one report and returns the HTTP status code. */
     static int sendReport(ABReport report) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(report.getUrl()).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(NetworkConfig.getInstance().resolve(report.getUrl())).openConnection();
         try {
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
