@@ -13,6 +13,10 @@ public class DownloadHelper {
         return instance;
     }
 
+    public static DownloadRequest create() {
+        return new DownloadRequest();
+    }
+
     public DownloadRequest with(Context context) {
         DownloadRequest request = new DownloadRequest();
         request.setContext(context);

@@ -1,5 +1,7 @@
 package com.cyvaza.framework.download;
 
+import android.app.Activity;
+
 import com.cyvaza.cmn.download.CmnDownloader;
 
 /**
@@ -23,6 +25,16 @@ public class DownloadRequest extends CmnDownloader {
     @Override
     public DownloadRequest setFileName(String fileName) {
         super.setFileName(fileName);
+        return this;
+    }
+
+    public DownloadRequest setDescription(String description) {
+        return setTitle(description);
+    }
+
+    /** The download runs for this screen's context. */
+    public DownloadRequest bind(Activity activity) {
+        super.setContext(activity);
         return this;
     }
 
