@@ -17,9 +17,12 @@ import com.bumptech.glide.Glide;
  */
 public abstract class MageBaseViewHolder<T> extends RecyclerView.ViewHolder {
     private T data;
+    /** The row's view (itemView) under the name the holders use. */
+    protected final View rootView;
 
     public MageBaseViewHolder(@NonNull View itemView) {
         super(itemView);
+        rootView = itemView;
     }
 
     public abstract void findViews();

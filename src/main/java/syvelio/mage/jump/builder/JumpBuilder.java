@@ -100,6 +100,20 @@ public class JumpBuilder {
         return this;
     }
 
+    public JumpBuilder putParam(String key, Object value) {
+        return putObject(key, value);
+    }
+
+    /** Puts the JSON object as its text under its key. */
+    public JumpBuilder putJson(syvelio.mage.jump.params.JsonParam param) {
+        return putObject(param.getKey(), param.getJson().toString());
+    }
+
+    public JumpBuilder putList(String key, ArrayList<String> values) {
+        extras.putStringArrayList(key, values);
+        return this;
+    }
+
     public JumpBuilder putExtra(String key, Object value) {
         return putObject(key, value);
     }
