@@ -3,7 +3,7 @@ package com.cyvaza.gallery.config;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.util.Pair;
+import androidx.core.util.Pair;
 
 import com.cyvaza.gallery.JY_Albums;
 import com.cyvaza.gallery.JY_CameraHelperActivity;
@@ -21,6 +21,8 @@ public class GalleryState {
 
     /** Told how a pick ends. */
     public interface Listener {
+        void onPickCompleted(java.util.ArrayList<com.cyvaza.gallery.bean.PhotoItem> picked);
+
         void onPickCanceled();
     }
 
