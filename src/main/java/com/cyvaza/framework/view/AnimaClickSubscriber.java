@@ -1,0 +1,20 @@
+package com.cyvaza.framework.view;
+
+import rx.functions.Action1;
+
+/** The press animation of a JY_AnimaRelativeLayout has played: its listener hears onAnimaLayoutClicked. */
+class AnimaClickSubscriber implements Action1<String> {
+
+    private final JY_AnimaRelativeLayout layout;
+
+    AnimaClickSubscriber(JY_AnimaRelativeLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void call(String ignored) {
+        if (layout.listener != null) {
+            layout.listener.onAnimaLayoutClicked();
+        }
+    }
+}
