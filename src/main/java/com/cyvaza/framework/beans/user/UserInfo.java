@@ -414,6 +414,9 @@ public class UserInfo implements Serializable {
      */
     public SocketInfo socketInfo;
 
+    /** What the user logged in with (login name or uid); sent in the chat socket's login. */
+    public String nameOrUid;
+
     //评论数量
     public int commentCount;
 
