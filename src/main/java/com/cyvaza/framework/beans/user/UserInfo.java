@@ -417,6 +417,13 @@ public class UserInfo implements Serializable {
     /** What the user logged in with (login name or uid); sent in the chat socket's login. */
     public String nameOrUid;
 
+    /** Verification statuses; null until loaded. */
+    public AuthInfo authInfo;
+
+    /** The credit (sesame) verification's status and whether face verification is on (1). */
+    public int sesameStatus;
+    public int aliAuthStatus;
+
     //评论数量
     public int commentCount;
 
