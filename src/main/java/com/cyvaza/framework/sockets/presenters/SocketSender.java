@@ -4,6 +4,7 @@ import com.cyvaza.framework.sendqueue.callback.SendCallback;
 import com.cyvaza.framework.sockets.beans.SendNioData;
 
 import org.apache.mina.core.future.ConnectFuture;
+import org.apache.mina.core.future.IoFutureListener;
 import org.apache.mina.core.service.IoHandler;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
@@ -36,35 +37,37 @@ public class SocketSender {
         return current != null && current.isConnected();
     }
 
-    /** Connects to host:port, the handler hearing the session; waits for the connect. */
-    public synchronized boolean connect(String host, int port, IoHandler handler) {
+    /** Connects to host:port, the handler hearing the session (the connect completes on its own thread). */
+    public synchronized void connect(String host, int port, IoHandler handler) {
         this.handler = handler;
         config.setHost(host);
         config.setPort(port);
-        return connect();
+        connect();
     }
 
     /** Connects again to the last server, unless connected. */
-    public synchronized boolean connect() {
-        if (isConnected()) return true;
-        if (handler == null || config.getHost() == null) return false;
+    public synchronized void connect() {
+        if (isConnected() || handler == null || config.getHost() == null) return;
         if (connector != null) connector.dispose();
         connector = new NioSocketConnector();
         connector.setConnectTimeoutMillis(config.getConnectTimeout());
         connector.getFilterChain().addLast("codec", new ProtocolCodecFilter(config.createCodecFactory()));
         connector.setHandler(handler);
-        ConnectFuture future = connector.connect(new InetSocketAddress(config.getHost(), config.getPort()));
-        future.awaitUninterruptibly();
-        if (!future.isConnected()) {
-            Logger.log("SocketSender", "cannot connect to " + config.getHost() + ":" + config.getPort());
-            return false;
-        }
-        session = future.getSession();
-        return true;
+        final String address = config.getHost() + ":" + config.getPort();
+        connector.connect(new InetSocketAddress(config.getHost(), config.getPort())).addListener(new IoFutureListener<ConnectFuture>() {
+            @Override
+            public void operationComplete(ConnectFuture future) {
+                if (future.isConnected()) {
+                    session = future.getSession();
+                } else {
+                    Logger.log("SocketSender", "cannot connect to " + address);
+                }
+            }
+        });
     }
 
     /** Writes the text as one frame; true when it went out. */
-    public boolean write(String text) {
+    private boolean write(String text) {
         IoSession current = session;
         return current != null && current.isConnected() && current.write(text).awaitUninterruptibly().isWritten();
     }
@@ -77,12 +80,5 @@ public class SocketSender {
             callback.onSendFail(data);
         }
         return written;
-    }
-
-    public synchronized void disconnect() {
-        handler = null;
-        if (connector != null) connector.dispose();
-        connector = null;
-        session = null;
     }
 }
