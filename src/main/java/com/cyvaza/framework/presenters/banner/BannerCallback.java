@@ -22,6 +22,14 @@ public interface BannerCallback {
     }
 
     default void onBannerItemClick(View view, int element) {
+        onClick(view, element);
+    }
+
+    default void onClick(View view, int element) {
+    }
+
+    /** The bar has been closed by its screen. */
+    default void onBannerClosed() {
     }
 
     /** The bar's content has been changed by its screen. */

@@ -1,6 +1,7 @@
 package com.cyvaza.framework.activity;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -97,6 +98,19 @@ public class JY_Activity extends JY_StatusActivity implements PageEventListener 
 
     public void hideKeyboard() {
         StatUtils.hideKeyboard(this);
+    }
+
+    /** The app's one loading dialog over this page (onDestroy takes it down). */
+    public void showProgress() {
+        ProgressDialogUtil.show(this);
+    }
+
+    public void dismissProgress() {
+        ProgressDialogUtil.dismiss();
+    }
+
+    public Context getContext() {
+        return this;
     }
 
 

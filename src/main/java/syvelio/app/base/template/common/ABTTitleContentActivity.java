@@ -35,7 +35,6 @@ public abstract class ABTTitleContentActivity extends ABUniversalActivity {
 
         JSONObject params = paramsOf(getIntent() == null ? null : getIntent().getExtras());
         onServerInfoReceived(params);
-        parseParams(params);
         handleJson(params);
 
         onCreateTitleLayout(titleLayout);
@@ -70,9 +69,6 @@ public abstract class ABTTitleContentActivity extends ABUniversalActivity {
     }
 
     public void onServerInfoReceived(JSONObject params) {
-    }
-
-    public void parseParams(JSONObject params) {
     }
 
     public void handleJson(JSONObject params) {

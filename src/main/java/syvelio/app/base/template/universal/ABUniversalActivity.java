@@ -2,8 +2,10 @@ package syvelio.app.base.template.universal;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import syvelio.app.base.activities.ABActivity;
@@ -65,6 +67,26 @@ public abstract class ABUniversalActivity extends ABActivity {
     }
 
     private boolean templateMode = true;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        JSONObject params = new JSONObject();
+        Bundle extras = getIntent() == null ? null : getIntent().getExtras();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                try {
+                    params.put(key, String.valueOf(extras.get(key)));
+                } catch (JSONException ignored) {
+                }
+            }
+        }
+        parseParams(params);
+    }
+
+    /** The page's jump parameters (its intent's extras, as text), once, as the page is created. */
+    public void parseParams(JSONObject params) {
+    }
     private boolean pageVisible;
 
     /** Whether the page is laid out in the universal template; subclasses that lay out their own content turn it off. */
