@@ -12,14 +12,21 @@ import com.cyvaza.framework.sockets.protocols.CyvaZaRemindDynamicProtocol;
 import com.cyvaza.framework.sockets.protocols.RequestChatProfileProtocol;
 import com.cyvaza.framework.sockets.protocols.ServerConnectAcknowledgementProtocol;
 
+import android.content.Intent;
+
+import com.cyvaza.im.NioSocketService;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.List;
 
 import syvelio.app.db.dao.BaseDao;
+import syvelio.mage.service.ServiceLocator;
 
 /** What the socket's messages do to the chat data kept on the device. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +42,19 @@ public class SocketProtocolsTest {
         assertEquals(4, top.get(0).uid);
         assertEquals("Di", top.get(0).nickname);
         assertEquals(20000, top.get(0).sendTime);
+    }
+
+    @Test
+    public void connectAcknowledgementAsksTheSocketServiceForProfiles() throws Exception {
+        Conversation kept = new Conversation();
+        kept.uid = 12;
+        new BaseDao<>("jy_chat.db", Conversation.class).getDao().create(kept);
+        new ServerConnectAcknowledgementProtocol().parse(new JSONObject("{\"uid\":\"1\"}"));
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(NioSocketService.class.getName(), started.getComponent().getClassName());
+        JSONObject request = new JSONObject(ServiceLocator.takeTasks(NioSocketService.class).get(0).getContent());
+        assertEquals(2007, request.getInt("cmd"));
+        assertEquals(12, request.getJSONArray("uids").getLong(0));
     }
 
     @Test
