@@ -92,6 +92,8 @@ public class NotificationJobsTest {
         Intent next = Shadows.shadowOf(handler).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("{\"go\":\"chat\",\"uid\":7}", next.getData().getQueryParameter("params"));
+        assertEquals("com.cyvaza.libs.splash.SplashActivity",
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name);
         assertTrue(handler.isFinishing());
     }
 }
