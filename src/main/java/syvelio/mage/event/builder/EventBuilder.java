@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import syvelio.mage.jump.JumpRoutes;
+
 /**
- * An app event: a name and values, sent from an activity as a broadcast inside the app (action =
- * the event's name, the values as text extras).
+ * An app event: a name and values, sent from an activity. The name is a jump name of the route
+ * table: sending opens that page with the values as text extras (a name the table lacks opens
+ * nothing).
  */
 public class EventBuilder {
 
@@ -27,6 +30,9 @@ public class EventBuilder {
     }
 
     public void send(Activity activity) {
-        activity.sendBroadcast(new Intent(name).setPackage(activity.getPackageName()).putExtras(values));
+        Intent intent = JumpRoutes.intent(activity, name);
+        if (intent != null) {
+            JumpRoutes.start(activity, intent.putExtras(values));
+        }
     }
 }
