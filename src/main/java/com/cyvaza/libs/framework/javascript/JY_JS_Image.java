@@ -11,7 +11,7 @@ import syvelio.mage.debug.Logger;
 import syvelio.mage.jump.activity.ActivityJumper2;
 import syvelio.mage.media.beans.MediaElement;
 import syvelio.mage.net.NetCallback;
-import syvelio.mage.net.response.DownloadResult;
+import syvelio.mage.net.request.DownloadResult;
 import syvelio.mage.utils.StringUtil2;
 
 import com.cyvaza.cmn.media.MediaPickerLauncher;
@@ -121,7 +121,7 @@ public class JY_JS_Image extends JsBridgeInterface {
         if (StringUtil2.isEmpty(uploadUrl)) {
             return;
         }
-        JYRequest request = RequestFactory.createUploadRequest().bindActivity(browser.getActivity()).setRequestDesc("浏览器新上传文件 type = " + type)
+        JYRequest request = RequestFactory.uploadWithAgent().bindActivity(browser.getActivity()).setRequestDesc("浏览器新上传文件 type = " + type)
                 .setUrl(uploadUrl).addParam("uid", LoginCache.getUid())
                 .addParam("msgtype", String.valueOf(type))
                 .addParam("srctype", srcType)
@@ -136,7 +136,7 @@ public class JY_JS_Image extends JsBridgeInterface {
             return;
         }
 
-        JYRequest request = RequestFactory.createUploadRequest().bindActivity(browser.getActivity()).setRequestDesc("浏览器上传文件")
+        JYRequest request = RequestFactory.uploadWithAgent().bindActivity(browser.getActivity()).setRequestDesc("浏览器上传文件")
                 .setUrl(uploadUrl)
                 .addFile(key, new File(pathFile));
 
@@ -196,7 +196,7 @@ public class JY_JS_Image extends JsBridgeInterface {
         }
 
         // 预览本地的图片
-        ActivityJumper2.create(ImagePreview.class).putString("path", path).go(browser.getActivity());
+        ActivityJumper2.create(ImagePreview.class).put("path", path).go(browser.getActivity());
     }
 
 
@@ -217,7 +217,7 @@ public class JY_JS_Image extends JsBridgeInterface {
         }
 
         // 预览远程的图片
-        ActivityJumper2.create(ImagePreview.class).putString("url", url).go(browser.getActivity());
+        ActivityJumper2.create(ImagePreview.class).put("url", url).go(browser.getActivity());
     }
 
     /**
@@ -515,7 +515,7 @@ public class JY_JS_Image extends JsBridgeInterface {
     public void openFileChooser() {
         MediaPickerConfig
                 .createForGallery()
-                .setAlbumConfig(new AlbumCallback() {
+                .applyAlbumConfig(new AlbumCallback() {
                     @Override
                     public void accept(AlbumOptions options) {
                         options
@@ -524,7 +524,7 @@ public class JY_JS_Image extends JsBridgeInterface {
                                 .setPreviewWidth(320);
                     }
                 })
-                .setCropConfig(new CropCallback() {
+                .applyCropConfig(new CropCallback() {
                     @Override
                     public void accept(CropOptions options) {
                         options.setCircleCrop(true)
@@ -532,7 +532,7 @@ public class JY_JS_Image extends JsBridgeInterface {
                                 .setAspectX(320);
                     }
                 })
-                .setCompressConfig(new CompressCallback() {
+                .applyCompressConfig(new CompressCallback() {
                     @Override
                     public void accept(CompressOptions options) {
                         options.setCompressEnabled(false);
@@ -584,10 +584,10 @@ public class JY_JS_Image extends JsBridgeInterface {
             @Override
             public void onPhotoLoaded(JYFLifePhotoBean bean) {
 
-                Logger.debug("JY_JS_Image", "Js--> JYVoice.uploadImageWithSrc.uploadSuccess(): fid = " + bean.fileId + "；" + "score=" + bean.score);
+                Logger.debug("JY_JS_Image", "Js--> JYVoice.uploadImageWithSrc.uploadSuccess(): fid = " + bean.photoId + "；" + "score=" + bean.score);
 
                 browser.getWebView().loadJavascript(
-                        "javascript:onImageUploaded('" + bean.fileId + "')");
+                        "javascript:onImageUploaded('" + bean.photoId + "')");
             }
         });
 
