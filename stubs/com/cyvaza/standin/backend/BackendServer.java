@@ -120,6 +120,10 @@ public class BackendServer {
         routes.put("/Api/Hongbao/send", this::hongbaoSend);
         routes.put("/Api/Hongbao/detail", this::hongbaoDetail);
         routes.put("/Api/Hongbao/open", this::hongbaoOpen);
+        routes.put("/Api/Level/makerCommon", this::makerCommon);
+        routes.put("/Api/Userinfo/authInfo", this::authInfo);
+        routes.put("/Api/Live/liveAuth", this::liveAuth);
+        routes.put("/push/notification_click.php", this::notificationClick);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -765,6 +769,88 @@ public class BackendServer {
                 .put("amount", hongbao.getInt("amount")).put("users", takers).put("hbcode", hongbao.getString("hbcode"))
                 .put("caught", hongbao.getInt("caught")).put("desc", opened ? "Opened" : "Not opened yet")
                 .put("wish", hongbao.getString("wish"));
+    }
+
+    // The matchmaker's introduction ("cmd_blind") of the user to "touid", once per pair: members
+    // are introduced at once; others are first offered the paid one (jump interceptor_1001, which
+    // the caller's dialog reads: "link" its text, "link2" its two buttons) and, resent with
+    // ispay 1, pay the price in coins (too few: refused with next 1, the message as a toast).
+    // The one introduced finds it in the offline list.
+    private JSONObject makerCommon(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONObject to = users.get(call.param("touid"));
+        if (to == null || to == user) {
+            return refused(0, "another user's touid is required");
+        }
+        String pair = "maker:" + user.getString("uid") + ":" + to.getString("uid");
+        String name = to.getJSONObject("info").optString("1");
+        if (store.containsKey(pair)) {
+            return refused(0, "The matchmaker is already introducing you to " + name);
+        }
+        int price = data.getInt("maker_price");
+        boolean member = user.optBoolean("member");
+        if (!member && !call.param("ispay").equals("1")) {
+            return success(new JSONObject()).put("jump", new JSONObject().put("go", "interceptor_1001")
+                    .put("link", "Have the matchmaker introduce you to " + name + " for " + price + " coins?")
+                    .put("link2", new JSONArray().put("Send with a stamp").put("Send for " + price + " coins")));
+        }
+        if (!member) {
+            if (user.getInt("coins") < price) {
+                return refused(0, "Not enough coins: the introduction costs " + price).put("next", 1);
+            }
+            user.put("coins", user.getInt("coins") - price);
+        }
+        store.put(pair, call.param("platform"));
+        addAction(to.getString("uid"), user, 4, user.getJSONObject("info").optString("1")
+                + " asked the matchmaker to introduce you");
+        return success(new JSONObject().put("coins", user.getInt("coins")))
+                .put("msg", "The matchmaker will introduce you to " + name);
+    }
+
+    /** The coins the user holds here, or -1 for an unknown uid. */
+    public int getCoins(String uid) throws JSONException {
+        return users.containsKey(uid) ? users.get(uid).getInt("coins") : -1;
+    }
+
+    // A user's ("uid") verification statuses (path named by us, the first commit names none).
+    private JSONObject authInfo(Call call) throws JSONException {
+        JSONObject user = users.get(call.param("uid"));
+        if (user == null) {
+            return refused(0, "unknown uid");
+        }
+        return success(new JSONObject(user.getJSONObject("auth").toString()).put("uid", user.getString("uid")));
+    }
+
+    // Turning on the live check (Ali real-person check): only for a user whose ID card is
+    // verified (idcard_status 1), once; it then shows in authInfo (ali_auth_status 1).
+    private JSONObject liveAuth(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONObject auth = user.getJSONObject("auth");
+        if (auth.getInt("idcard_status") != 1) {
+            return refused(0, "Verify your ID card first");
+        }
+        if (auth.getInt("ali_auth_status") == 1) {
+            return refused(0, "The live check is already on");
+        }
+        auth.put("ali_auth_status", 1);
+        return success(new JSONObject().put("link_path", call.param("link_path"))).put("msg", "The live check is on");
+    }
+
+    // A notification's click (path named by us): counted by its "cmd" for the user ("uid").
+    private JSONObject notificationClick(Call call) throws JSONException {
+        if (!users.containsKey(call.param("uid")) || call.param("cmd").isEmpty()) {
+            return refused(0, "uid and cmd are required");
+        }
+        String key = "clicks:" + call.param("cmd");
+        int clicks = parseInt(store.getOrDefault(key, "0"), 0) + 1;
+        store.put(key, String.valueOf(clicks));
+        return success(new JSONObject().put("clicks", clicks));
     }
 
     private static JSONObject person(JSONObject user) throws JSONException {

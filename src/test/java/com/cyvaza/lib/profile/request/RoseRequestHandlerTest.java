@@ -1,0 +1,60 @@
+package com.cyvaza.lib.profile.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.cyvaza.R;
+import com.cyvaza.standin.backend.BackendServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import syvelio.app.base.activities.ABActivity;
+import syvelio.mage.token.TokenManager;
+
+/** The matchmaker's introduction (cmd_blind): a non-member is offered the paid one, and paying needs the coins. */
+@RunWith(RobolectricTestRunner.class)
+public class RoseRequestHandlerTest {
+
+    private static final BackendServer BACKEND = new BackendServer();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    private static void waitFor(int requests) throws InterruptedException {
+        for (int i = 0; i < 100 && BACKEND.getReceived().stream().filter(c -> c.path.endsWith("makerCommon")).count() < requests; i++) {
+            Thread.sleep(50);
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void nonMemberIsOfferedThePaidIntroductionAndNeedsTheCoins() throws Exception {
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100002", 3_600_000);
+        ABActivity activity = Robolectric.buildActivity(ABActivity.class).setup().get();
+        new RoseRequestHandler().sendRose(activity, "100003", "cyvaza", "e1");
+        waitFor(1);
+
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) offer.findViewById(R.id.send_match_text)).getText().toString().contains("Chen for 30 coins"));
+        offer.findViewById(R.id.btn_send_no_stamp).performClick();
+        waitFor(2);
+
+        assertEquals("1", BACKEND.getReceived().get(BACKEND.getReceived().size() - 1).param("ispay"));
+        assertEquals(20, BACKEND.getCoins("100002"));
+    }
+}
