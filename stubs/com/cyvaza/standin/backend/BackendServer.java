@@ -124,6 +124,7 @@ public class BackendServer {
         routes.put("/Api/Userinfo/authInfo", this::authInfo);
         routes.put("/Api/Live/liveAuth", this::liveAuth);
         routes.put("/push/notification_click.php", this::notificationClick);
+        routes.put("/chat_new/wireless_socket_ip.php", this::socketAddress);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -813,6 +814,16 @@ public class BackendServer {
     /** The coins the user holds here, or -1 for an unknown uid. */
     public int getCoins(String uid) throws JSONException {
         return users.containsKey(uid) ? users.get(uid).getInt("coins") : -1;
+    }
+
+    // The chat socket's address ("data": "host:port", which the socket host setting replaces) for a
+    // logged-in user; the caller tells only an answer from an HTTP error, so an unknown token gets
+    // HTTP 400.
+    private JSONObject socketAddress(Call call) throws JSONException {
+        if (userOf(call) == null) {
+            return null;
+        }
+        return new JSONObject().put("cmd", 0).put("data", data.getString("chat_socket_address"));
     }
 
     // A user's ("uid") verification statuses (path named by us, the first commit names none).
