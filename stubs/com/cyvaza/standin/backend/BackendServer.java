@@ -708,7 +708,8 @@ public class BackendServer {
         return success(new JSONObject().put("price", user.getInt("diamonds")).put("uid", user.getString("uid")));
     }
 
-    // Too few diamonds: refused with "go" 999010, the interceptor layer (recharge) the caller opens.
+    // Too few diamonds: refused with "go" 999010 and the diamond products ("link"), the pay layer
+    // (recharge) the caller opens.
     private JSONObject hongbaoSend(Call call) throws JSONException {
         JSONObject user = userOf(call);
         if (user == null) {
@@ -719,7 +720,8 @@ public class BackendServer {
             return refused(0, "amount and another user's touid are required");
         }
         if (amount > user.getInt("diamonds")) {
-            return refused(0, "Not enough diamonds").put("go", "999010");
+            return refused(0, "Not enough diamonds").put("go", "999010").put("link", new JSONObject()
+                    .put("products", new JSONObject(data.getJSONObject("diamond_products").toString())));
         }
         user.put("diamonds", user.getInt("diamonds") - amount);
         String code = "hb" + (hongbaos.size() + 1);
