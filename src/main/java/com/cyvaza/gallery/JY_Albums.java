@@ -213,7 +213,7 @@ public class JY_Albums extends JY_GalleryBaseActivity
         selectionListener = new SelectionListener(this);
 
         // 申请权限
-        canHandleMessage(new PermissionCallback(this, permissions));
+        requestPermission(new PermissionCallback(this, permissions));
     }
 
     @Override
@@ -473,7 +473,7 @@ public class JY_Albums extends JY_GalleryBaseActivity
 
     }
 
-    private void handleElementSelected(MediaElement element, boolean finishOnSelect){
+    void handleElementSelected(MediaElement element, boolean finishOnSelect){
         // 防止多次触发
         if(pendingElement != null) {return;}
 

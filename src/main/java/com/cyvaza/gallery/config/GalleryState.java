@@ -2,8 +2,15 @@ package com.cyvaza.gallery.config;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
+import androidx.core.content.FileProvider;
 import androidx.core.util.Pair;
+
+import com.cyvaza.gallery.bean.CameraRequest;
+
+import java.io.File;
 
 import com.cyvaza.gallery.JY_Albums;
 import com.cyvaza.gallery.JY_CameraHelperActivity;
@@ -24,7 +31,23 @@ public class GalleryState {
         void onPickCompleted(java.util.ArrayList<com.cyvaza.gallery.bean.PhotoItem> picked);
 
         void onPickCanceled();
+
+        /**
+         * The system camera's intent writing its photo into the file (shared through the gallery's
+         * file provider), the front camera asked for when front.
+         */
+        default CameraRequest createCameraRequest(Activity activity, boolean front, File photoFile, int theme) {
+            Uri output = FileProvider.getUriForFile(activity, activity.getPackageName() + ".gallery.fileprovider", photoFile);
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    .putExtra(MediaStore.EXTRA_OUTPUT, output)
+                    .putExtra("android.intent.extras.CAMERA_FACING", front ? 1 : 0)
+                    .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            return new CameraRequest(intent, REQUEST_CAMERA);
+        }
     }
+
+    /** Request code of the camera's photo. */
+    public static final int REQUEST_CAMERA = 0x3a01;
 
     private static GalleryState instance;
 
@@ -164,13 +187,53 @@ public class GalleryState {
         return maxCount;
     }
 
+    /** Each pick reports only the photos picked in it: no caller keeps earlier picks. */
+    public boolean isClearSelection() {
+        return true;
+    }
+
+    /** No caller asks for the photo editor after a pick. */
+    public boolean isEdit() {
+        return false;
+    }
+
+    /** No caller sets a least number of photos. */
+    public int getMinSelect() {
+        return 0;
+    }
+
+    /** No caller sets a crop size range (-1: unset). */
+    public int getMinWidth() {
+        return -1;
+    }
+
+    public int getMinHeight() {
+        return -1;
+    }
+
+    public int getMaxWidth() {
+        return -1;
+    }
+
+    public int getMaxHeight() {
+        return -1;
+    }
+
+    /** The compressed photo's largest size, or null unless both width and height are set. */
+    public Pair<Integer, Integer> getCompressSize() {
+        if (compressWidth <= 0 || compressHeight <= 0) {
+            return null;
+        }
+        return new Pair<>(compressWidth, compressHeight);
+    }
+
+    /** The camera screen's theme: no caller sets one, the system camera's own. */
+    public int getCameraTheme() {
+        return 0;
+    }
+
     /** 1 when a single photo is picked, else 2. */
     public int getPickMode() {
         return maxCount == 1 ? 1 : 2;
     }
-
-
-
-
-
 }

@@ -76,6 +76,10 @@ public class JumpBuilder {
         return this;
     }
 
+    public JumpBuilder putString(String key, String value) {
+        return put(key, value);
+    }
+
     /** Puts a value of any kind: text, number, boolean, Parcelable or Serializable. */
     public JumpBuilder putObject(String key, Object value) {
         if (value == null || value instanceof String) {

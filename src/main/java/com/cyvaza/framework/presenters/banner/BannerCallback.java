@@ -28,6 +28,10 @@ public interface BannerCallback {
     default void onClick(View view, int element) {
     }
 
+    /** A tap on the bar's extra element, which the screen added itself. */
+    default void onBannerExtraClick() {
+    }
+
     /** The bar has been closed by its screen. */
     default void onBannerClosed() {
     }

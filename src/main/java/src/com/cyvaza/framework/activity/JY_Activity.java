@@ -153,9 +153,49 @@ public class JY_Activity extends JY_StatusActivity implements PageEventListener 
         isDestroyed = false;
     }
 
+    /** Receives the command broadcasts that registerCommands asked for, until the page is destroyed. */
+    private BroadcastReceiver commandReceiver;
+
+    /** Listens for these command broadcasts (sent with sendBroadcast); each arrives at onCommandReceived. */
+    public void registerCommands(String[] actions) {
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        if (commandReceiver != null) {
+            unregisterReceiver(commandReceiver);
+        }
+        commandReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                onCommandReceived(intent.getAction(), intent);
+            }
+        };
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(commandReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(commandReceiver, filter);
+        }
+    }
+
+    public void onCommandReceived(String action, Intent intent) {
+        onCommand(action, intent);
+    }
+
+    public void onCommand(String action, Intent intent) {
+    }
+
+    public void hideLoadingDialog() {
+        dismissLoadingDialog();
+    }
+
     @Override
     protected void onDestroy() {
         ProgressDialogUtil.destroy();//对话框销毁
+        if (commandReceiver != null) {
+            unregisterReceiver(commandReceiver);
+            commandReceiver = null;
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // If the launch intent names an action, a local broadcast with that action, plus the
