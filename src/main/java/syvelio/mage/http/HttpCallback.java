@@ -1,4 +1,29 @@
 package syvelio.mage.http;
 
-public abstract class HttpCallback {
+import syvelio.mage.http.request.DownloadResult;
+import syvelio.mage.http.request.HttpRequest;
+import syvelio.mage.net.NetCallback;
+
+/**
+ * A request callback under the names some callers use: shouldHandleResponse and onSuccess get the
+ * request as an {@link HttpRequest}; the rest is {@link NetCallback}.
+ */
+public abstract class HttpCallback extends NetCallback {
+
+    public boolean shouldHandleResponse(HttpRequest http, String result) {
+        return true;
+    }
+
+    public void onSuccess(HttpRequest http, String result) {
+    }
+
+    @Override
+    public boolean shouldProcess(DownloadResult request, String content) {
+        return shouldHandleResponse(request, content);
+    }
+
+    @Override
+    public void onSuccess(DownloadResult request, String content) {
+        onSuccess((HttpRequest) request, content);
+    }
 }

@@ -35,6 +35,14 @@ public class CheckVersionResult implements Serializable {
      * 文件的名称
      */
     private String fileName;
+    /**
+     * 发布方式
+     */
+    private String publishType;
+    /**
+     * 安装包大小
+     */
+    private String size;
 
     /**
      * Any status other than 2 means not forced. This includes the default 0 when the field was
@@ -98,5 +106,21 @@ public class CheckVersionResult implements Serializable {
 
     public void setFileName(String fileName) {
         this.fileName = fileName;
+    }
+
+    public String getPublishType() {
+        return publishType;
+    }
+
+    public void setPublishType(String publishType) {
+        this.publishType = publishType;
+    }
+
+    public String getSize() {
+        return size;
+    }
+
+    public void setSize(String size) {
+        this.size = size;
     }
 }
