@@ -26,12 +26,13 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import syvelio.mage.jump.JumpRoutes;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The program's start in its host, Robolectric (README, "Start"): the manifest's Application is
- * created, the launcher screen (or -Dscreen=activity class, with -Dextras=key=value;key=value) is
+ * created, the launcher screen (or -Dscreen=jump name or activity class, with -Dextras=key=value;key=value) is
  * started, and the app's own code goes on from there: each screen it starts is started in turn.
  * Every screen shown is saved as a PNG under target/screens/ and its visible text printed. The
  * backend stand-in runs on loopback, and the host setting points the app's requests at it.
@@ -59,7 +60,9 @@ public class StartRunner {
                 throw new IllegalStateException("the manifest names no launcher screen");
             }
         } else {
-            intent = new Intent().setClassName(context, screen);
+            // a jump name (or page code) goes through the app's route table, as its jumps do
+            Intent routed = JumpRoutes.intent(context, screen);
+            intent = routed != null ? routed : new Intent().setClassName(context, screen);
         }
         for (String pair : System.getProperty("extras", "").split(";")) {
             int eq = pair.indexOf('=');
