@@ -17,7 +17,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import syvelio.app.effect.expressions.ExpressionManager;
-import syvelio.app.effect.expressions.classify.bean.Expression;
+import syvelio.app.effect.expressions.classify.model.Expression;
 import syvelio.app.effect.expressions.widget.span.ExpressionImageSpan;
 import syvelio.mage.MageApp;
 import syvelio.mage.utils.DisplayUtil;

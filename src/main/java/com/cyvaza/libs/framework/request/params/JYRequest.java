@@ -157,6 +157,11 @@ public class JYRequest extends DownloadResult {
         return this;
     }
 
+    /** {@link #enableLoading} under the name the resource pack check uses. */
+    public JYRequest setEnabled(boolean enabled) {
+        return enableLoading(enabled);
+    }
+
     /** {@link #setUrl} under the name the user info query uses. */
     public JYRequest url(String url) {
         return setUrl(url);
