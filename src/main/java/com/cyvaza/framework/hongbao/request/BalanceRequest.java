@@ -26,7 +26,7 @@ public class BalanceRequest {
                     }
 
                     @Override
-                    void onError(String error) {
+                    public void onError(String error) {
                         page.onRequestError(error);
                     }
                 });

@@ -35,7 +35,7 @@ public class DetailRequest {
                     }
 
                     @Override
-                    void onError(String error) {
+                    public void onError(String error) {
                         page.onErrorFinish(error);
                     }
                 });

@@ -17,7 +17,7 @@ abstract class HongbaoResponse extends ResponseCallback {
         this.progress = progress;
     }
 
-    abstract void onError(String error);
+    public abstract void onError(String error);
 
     @Override
     public void onRequestStart() {

@@ -35,7 +35,7 @@ public class OpenRequest {
                     }
 
                     @Override
-                    void onError(String error) {
+                    public void onError(String error) {
                         page.onOpenFailed(error);
                     }
                 });

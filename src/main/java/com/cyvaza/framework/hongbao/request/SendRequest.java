@@ -40,7 +40,7 @@ public class SendRequest {
                     }
 
                     @Override
-                    void onError(String error) {
+                    public void onError(String error) {
                         page.onSendError(error);
                     }
                 });
