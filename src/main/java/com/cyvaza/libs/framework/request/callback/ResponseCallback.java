@@ -252,8 +252,14 @@ public abstract class ResponseCallback extends StringResponseCallback {
      * @param jsonObject       data 字段
      * @param jsonObjectNormal 完整的响应 JSON
      */
-    public abstract void onResultData(int retcode, String msg, JSONObject jsonObject,
-                                      JSONObject jsonObjectNormal);
+    public void onResultData(int retcode, String msg, JSONObject jsonObject,
+                             JSONObject jsonObjectNormal) {
+        onSuccess(retcode, msg, jsonObject, jsonObjectNormal);
+    }
+
+    /** {@link #onResultData} under the name the callers written as onSuccess/onFailure use. */
+    public void onSuccess(int retcode, String msg, JSONObject data, JSONObject response) {
+    }
 
 
     /**
@@ -264,8 +270,14 @@ public abstract class ResponseCallback extends StringResponseCallback {
      * @param jsonObject 完整的响应 JSON
      * @param errCode    err 字段
      */
-    public abstract void onResultCode(int retCode, String msg, JSONObject jsonObject,
-                                      int errCode);
+    public void onResultCode(int retCode, String msg, JSONObject jsonObject,
+                             int errCode) {
+        onFailure(retCode, msg, jsonObject, errCode);
+    }
+
+    /** {@link #onResultCode} under the name the callers written as onSuccess/onFailure use. */
+    public void onFailure(int retCode, String msg, JSONObject response, int errCode) {
+    }
 
 
     /**
@@ -285,7 +297,25 @@ public abstract class ResponseCallback extends StringResponseCallback {
     public void onAction(int nextAction, JSONObject jsonObject, JSONObject jsonJumpObject) {
     }
 
-    public abstract void showToast(String msg);
+    /** No connection; callers that name it onNetworkError override that. */
+    public void showToast(String msg) {
+        onNetworkError(msg);
+    }
+
+    public void onNetworkError(String msg) {
+    }
+
+    /** A request error under the name the onSuccess/onFailure callers use. */
+    public void onError(String msg) {
+    }
+
+    /** Any other failure under the name the onSuccess/onFailure callers use. */
+    public void onServerError(String msg) {
+    }
+
+    /** An answer that is no JSON under the name the onSuccess/onFailure callers use. */
+    public void onDataError(String msg) {
+    }
 
     /** A request error (handleError's -10000); callers that name it showNetError override that. */
     public void showError(String msg) {
@@ -298,12 +328,15 @@ public abstract class ResponseCallback extends StringResponseCallback {
     }
 
     public void showNetError(String msg) {
+        onError(msg);
     }
 
     public void showFailureCode(String msg) {
+        onServerError(msg);
     }
 
     public void onJsonError(String msg) {
+        onDataError(msg);
     }
 
 
