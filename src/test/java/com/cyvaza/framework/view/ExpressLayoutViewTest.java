@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cyvaza.framework.activity.JY_Activity;
 import com.cyvaza.framework.beans.emoji.ExpressionItemBean;
+import com.cyvaza.framework.beans.emoji.ExpressionPackageInfo;
 import com.cyvaza.framework.cache.EmojiPackageCache;
 import com.cyvaza.framework.view.express.JY_ExpressLayoutView;
 import com.cyvaza.framework.view.express.listeners.OnExpressionItemClickListener;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.io.File;
+import java.util.List;
 
 /** The expression panel: emojis and "del" edit the bound text; a package's tab shows its pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,9 @@ public class ExpressLayoutViewTest {
         File pack = new File(page.getCacheDir(), "pack7");
         pack.mkdirs();
         for (int i = 0; i < 17; i++) new File(pack, "e" + i + ".png").createNewFile();
+        // only this package is installed (other tests may have installed theirs)
+        List<ExpressionPackageInfo> installed = EmojiPackageCache.getInstance().getPackageList();
+        EmojiPackageCache.getInstance().getPackages().clear();
         EmojiPackageCache.getInstance().add(pack);
         try {
             LinearLayout root = new LinearLayout(page);
@@ -73,7 +78,8 @@ public class ExpressLayoutViewTest {
             gridWith(pager, 1).performItemClick(null, 0, 0);
             assertEquals("e9", tapped.toString());
         } finally {
-            EmojiPackageCache.getInstance().removePackage(EmojiPackageCache.getInstance().getPackages().size() - 1);
+            EmojiPackageCache.getInstance().getPackages().clear();
+            EmojiPackageCache.getInstance().getPackages().addAll(installed);
         }
     }
 
