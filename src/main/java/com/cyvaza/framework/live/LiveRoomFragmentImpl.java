@@ -67,7 +67,7 @@ public class LiveRoomFragmentImpl extends JYLiveRoomFragment {
     @Override
     public LiveRoomConfig createRoomConfig(boolean showFloatButtonManager) {
         roomPresenter2 = new LiveRoomSdkImpl(getActivity());
-        LiveRoomConfig config = new LiveRoomConfig();
+        LiveRoomConfig config = this;
         config.setOptions(LiveSdkManager.getInstance().getOptions())
                 .setController(roomPresenter2);
         // Chooses which RoomFragmentHelper setup the config receives.

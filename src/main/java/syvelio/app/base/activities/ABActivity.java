@@ -123,4 +123,8 @@ public class ABActivity extends MageActivity {
         hideLoading();
         super.onDestroy();
     }
+
+    /** A JSON message (a jump: "go" and "link") that reaches the screen; the live pages dispatch it. */
+    public void onJsonMessage(JSONObject json) {
+    }
 }

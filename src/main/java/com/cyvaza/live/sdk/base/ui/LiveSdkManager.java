@@ -14,12 +14,38 @@ public class LiveSdkManager {
 
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
     private int currentMode;
+    private int userRole = 1;
 
     public static LiveSdkManager getInstance() {
         return INSTANCE;
     }
 
     private LiveSdkManager() {
+    }
+
+    /** The page options of the live SDK. */
+    public com.cyvaza.common.live.sdk.base.ui.config.LiveRoomConfig.Options getOptions() {
+        return com.cyvaza.common.live.sdk.base.ui.config.LiveRoomConfig.getInstance().getOptions();
+    }
+
+    /** Live pages use light status bar icons. */
+    public int getStatusBarStyle() {
+        return syvelio.framework.statusbar.StatusBarHelper.STYLE_LIGHT_ICONS;
+    }
+
+    /** The live user (kept at start under LiveKeys). */
+    public String getUserId() {
+        return com.cyvaza.common.live.sdk.base.ui.config.LiveRoomConfig.getInstance().getUserInfo().getUid();
+    }
+
+    /** Whether the user is an anchor: the role last set is 2. */
+    public boolean isAnchor() {
+        return userRole == 2;
+    }
+
+    /** The user's role in the room page in front: 1 viewer, 2 anchor. */
+    public void setUserRole(Activity activity, int role) {
+        userRole = role;
     }
 
     /**

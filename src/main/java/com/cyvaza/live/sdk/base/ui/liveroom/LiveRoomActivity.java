@@ -14,7 +14,8 @@ import syvelio.mage.utils.JsonUtils;
 import syvelio.mage.utils.StringUtils;
 
 import com.cyvaza.live.protocol.LiveMessageFactory;
-import com.cyvaza.live.protocol.message.custom.CustomMessage;
+import com.cyvaza.live.protocol.im.message.CustomMessage;
+import com.cyvaza.live.protocol.message.ProtocolMessage;
 import com.cyvaza.live.sdk.base.ui.R;
 import com.cyvaza.live.sdk.base.ui.framework.activity.BaseActivity;
 
@@ -151,6 +152,20 @@ public abstract class LiveRoomActivity extends BaseActivity {
                 getRoomFragment().handleUserListMessage(LiveMessageFactory.createKickedOutMessage(roomId));
             }
         }
+    }
+
+    /**
+     * A live message that passes shouldHandleProtocolMessage goes to the room's user list handling.
+     */
+    @Override
+    public boolean handleLiveMessage(ProtocolMessage message) {
+        if (message == null || !shouldHandleProtocolMessage(message)) {
+            return false;
+        }
+        if (getRoomFragment() != null) {
+            getRoomFragment().handleUserListMessage(message);
+        }
+        return true;
     }
 
     /**

@@ -42,6 +42,43 @@ public abstract class LiveRoomBaseFragment extends MageFragment implements LiveR
     // 直播间状态管理
     protected LiveRoomState roomState;
 
+    private com.cyvaza.common.live.sdk.base.ui.config.LiveRoomConfig.Options options;
+    private com.cyvaza.live.sdk.player.controller.LiveRoomController controller;
+    private boolean showFloatButton;
+
+    @Override
+    public LiveRoomConfig setOptions(com.cyvaza.common.live.sdk.base.ui.config.LiveRoomConfig.Options options) {
+        this.options = options;
+        return this;
+    }
+
+    @Override
+    public com.cyvaza.common.live.sdk.base.ui.config.LiveRoomConfig.Options getOptions() {
+        return options;
+    }
+
+    @Override
+    public LiveRoomConfig setController(com.cyvaza.live.sdk.player.controller.LiveRoomController controller) {
+        this.controller = controller;
+        return this;
+    }
+
+    @Override
+    public com.cyvaza.live.sdk.player.controller.LiveRoomController getController() {
+        return controller;
+    }
+
+    @Override
+    public LiveRoomConfig setShowFloatButton(boolean show) {
+        showFloatButton = show;
+        return this;
+    }
+
+    @Override
+    public boolean isShowFloatButton() {
+        return showFloatButton;
+    }
+
 
     /**
      * 类描述：返回presenter
@@ -217,7 +254,7 @@ public abstract class LiveRoomBaseFragment extends MageFragment implements LiveR
      * @param msgStr
      * @param showTime
      */
-    private void showToast(String msgStr, int showTime) {
+    public void showToast(String msgStr, int showTime) {
         // 获取view
         View view = getLayoutInflater().inflate(R.layout.live_ui_base_toast, null);
         TextView text = (TextView) view.findViewById(R.id.live_ui_base_toast_message);
@@ -242,5 +279,5 @@ public abstract class LiveRoomBaseFragment extends MageFragment implements LiveR
      * @param liveRoomConfig
      * @return
      */
-    protected abstract LiveRoomPresenter createPresenter(LiveRoomConfig liveRoomConfig);
+    protected abstract LiveRoomPresenter createRoomPresenter(LiveRoomConfig liveRoomConfig);
 }

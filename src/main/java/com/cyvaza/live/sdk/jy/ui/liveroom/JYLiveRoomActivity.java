@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import syvelio.mage.jump.builder.EventTrackerSimple;
 
 import com.cyvaza.live.protocol.message.ProtocolMessage;
-import com.cyvaza.live.protocol.message.custom.CustomMessage;
+import com.cyvaza.live.protocol.im.message.CustomMessage;
 import com.cyvaza.live.sdk.base.ui.LiveSdkManager;
 import com.cyvaza.live.sdk.base.ui.liveroom.LiveRoomActivity;
 import com.cyvaza.live.sdk.jy.ui.navigation.LiveRoomNavigator;
@@ -94,9 +94,9 @@ public abstract class JYLiveRoomActivity extends LiveRoomActivity {
     }
 
     @Override
-    public void onBroadcastReceive(String action, Intent intent) {
+    public void onReceiveBroadcast(String action, Intent intent) {
         // The force-offline event is tracked even when there is no presenter to notify.
-        super.onBroadcastReceive(action, intent);
+        super.onReceiveBroadcast(action, intent);
 
         // 被其他设备，踢下线
         if ("com.cyvaza.live.im.force_offline".equals(action)) {

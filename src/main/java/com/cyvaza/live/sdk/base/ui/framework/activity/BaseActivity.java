@@ -14,8 +14,8 @@ import syvelio.app.base.template.universal.ABUniversalActivity;
 import syvelio.framework.statusbar.StatusBarHelper;
 
 import com.cyvaza.live.protocol.model.notice.NoticeData;
-import com.cyvaza.live.protocol.model.custom.CustomMessage;
-import com.cyvaza.live.protocol.model.ProtocolMessage;
+import com.cyvaza.live.protocol.im.message.CustomMessage;
+import com.cyvaza.live.protocol.message.ProtocolMessage;
 import com.cyvaza.live.sdk.base.ui.LiveSdkManager;
 import com.cyvaza.live.sdk.base.ui.utils.message.JsonMessageDispatcher;
 
@@ -67,6 +67,14 @@ public abstract class BaseActivity extends ABUniversalActivity {
         return true;
     }
 
+    public boolean shouldHandleMessage(String action, ProtocolMessage message) {
+        return true;
+    }
+
+    public boolean shouldHandleProtocolMessage(ProtocolMessage message) {
+        return true;
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -83,6 +91,10 @@ public abstract class BaseActivity extends ABUniversalActivity {
     }
 
     public abstract boolean handleLiveMessage(ProtocolMessage message);
+
+    public int getResourceColor(int resId) {
+        return getResColor(resId);
+    }
 
     public boolean handleCustomMessage(CustomMessage customMessage) {
         return true;

@@ -1,0 +1,139 @@
+package com.cyvaza.live.sdk.base.ui.liveroom.config;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.cyvaza.common.live.sdk.base.ui.config.LiveRoomConfig.Options;
+import com.cyvaza.live.sdk.base.ui.liveroom.LiveRoomFragment;
+import com.cyvaza.live.sdk.base.ui.liveroom.bean.LiveRecommendItem;
+import com.cyvaza.live.sdk.base.ui.liveroom.state.LiveRoomState;
+import com.cyvaza.live.sdk.player.controller.LiveRoomController;
+
+/**
+ * What a room presenter needs of its room page (the room fragment is its own config): the room's
+ * parameters, its containers, its player controller and options, and the hooks the presenter calls
+ * as the room goes through init, join, leave and destroy.
+ */
+public interface LiveRoomConfig {
+
+    // ---- parameters of the room (the screen's intent) ----
+    String getChannelId();
+
+    String getRoomId();
+
+    String getPushStreamUrl();
+
+    String getTagId();
+
+    String getOtherParams();
+
+    String getOrderSource();
+
+    boolean isAgreeInviteLinkMic();
+
+    boolean isAnchorEnter();
+
+    boolean isQuickLinkMic();
+
+    String getQuickLinkMicParams();
+
+    /** The room kind ("roomType" of the intent, 0 when absent). */
+    default int getRoomType() {
+        String type = getLiveActivity() == null ? null : getLiveActivity().getIntent().getStringExtra("roomType");
+        try {
+            return type == null ? 0 : Integer.parseInt(type);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    // ---- the page ----
+    Activity getLiveActivity();
+
+    LiveRoomFragment getLiveRoomFragment();
+
+    LiveRoomState getRoomState();
+
+    /** The room's look: open rooms on the room colour, closed ones on black. */
+    default LiveRoomState resolveRoomState(boolean isOpen) {
+        return new LiveRoomState(isOpen);
+    }
+
+    void setRoomBackground(boolean isOpen);
+
+    FrameLayout getScreenContainer();
+
+    RelativeLayout getChatContainer();
+
+    FrameLayout getInputContainer();
+
+    FrameLayout getAnimContainer();
+
+    FrameLayout getHeaderRootLayout();
+
+    FrameLayout getBottomLayout();
+
+    FrameLayout getRecommendContainer();
+
+    FrameLayout getTriggerContainer();
+
+    void showMessage(int msgResID, int showTime);
+
+    void showMessage(String msgStr, int showTime);
+
+    void switchRoom(String roomId, String otherParams);
+
+    void replayStream();
+
+    // ---- player and options ----
+    LiveRoomConfig setOptions(Options options);
+
+    Options getOptions();
+
+    LiveRoomConfig setController(LiveRoomController controller);
+
+    LiveRoomController getController();
+
+    LiveRoomConfig setShowFloatButton(boolean show);
+
+    boolean isShowFloatButton();
+
+    /** Builds the config the room presenter is made with. */
+    LiveRoomConfig createRoomConfig(boolean showFloatButtonManager);
+
+    // ---- hooks ----
+    void onInitCompleted();
+
+    void onJoinCompleted();
+
+    void onLeaveCompleted();
+
+    void onDestroyCompleted();
+
+    void onRecommendItem(LiveRecommendItem item);
+
+    /** Told when the room's recommended user list has come. */
+    default void shouldHandleUserList(LiveRecommendItem item) {
+    }
+
+    void onLeftOffset(float left);
+
+    void onTopOffset(float top);
+
+    void onRightOffset(float right);
+
+    void onBottomOffset(float bottom);
+
+    void onLeftMargin(float left);
+
+    void onTopMargin(float top);
+
+    void onRightMargin(float right);
+
+    void onBottomMargin(float bottom);
+
+    void onRightPadding(float right);
+
+    void onBottomPadding(float bottom);
+}
