@@ -1,0 +1,63 @@
+package com.cyvaza.framework.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import org.robolectric.RuntimeEnvironment;
+
+import com.cyvaza.live.sdk.base.ui.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** The JY live room page: entering the room of the intent, and leaving it when put out. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+
+    @Before
+    public void grant() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @Test
+    public void roomPageEntersTheIntentsRoomAndLeavesWhenKickedOut() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivityImpl.class).putExtra("roomId", "1001");
+        LiveActivityImpl activity = Robolectric.buildActivity(LiveActivityImpl.class, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(activity.getRoomFragment().getRoomPresenter());
+        assertEquals("1001", activity.getRoomFragment().getRoomPresenter().getRoomInfo().getRoomId());
+        ColorDrawable background = (ColorDrawable) activity.findViewById(R.id.live_room_main).getBackground();
+        assertEquals(0xFF2B2233, background.getColor());
+
+        // another room's kick-out is not this room's
+        activity.getRoomFragment().getRoomPresenter().handleUserListMessage(
+                com.cyvaza.live.protocol.LiveMessageFactory.createKickedOutMessage("2002"));
+        assertFalse(activity.isFinishing());
+
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.cyvaza.live.im.kicked_out"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void sdkPageHostsTheRoomFragment() {
+        LiveSDKActivity activity = Robolectric.buildActivity(LiveSDKActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("LiveRoomListFragment") instanceof LiveRoomFragmentImpl);
+    }
+}
