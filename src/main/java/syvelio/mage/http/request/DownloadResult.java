@@ -215,8 +215,10 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
         return tokenStoreKey;
     }
 
+    /** Binds the request to the activity, which is also its context. */
     public DownloadResult bind(Activity activity) {
         this.activity = activity;
+        this.context = activity;
         return this;
     }
 
@@ -236,9 +238,8 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
     public DownloadResult bind(Context context) {
         if (context instanceof Activity) {
             this.activity = (Activity) context;
-        } else {
-            this.context = context;
         }
+        this.context = context;
         return this;
     }
 

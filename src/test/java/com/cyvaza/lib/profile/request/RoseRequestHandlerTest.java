@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import syvelio.app.base.activities.ABActivity;
 import syvelio.mage.token.TokenManager;
@@ -56,5 +57,7 @@ public class RoseRequestHandlerTest {
 
         assertEquals("1", BACKEND.getReceived().get(BACKEND.getReceived().size() - 1).param("ispay"));
         assertEquals(20, BACKEND.getCoins("100002"));
+        // the refusal's "next" 1 shows its message on the bound screen
+        assertEquals("Not enough coins: the introduction costs 30", ShadowToast.getTextOfLatestToast());
     }
 }
