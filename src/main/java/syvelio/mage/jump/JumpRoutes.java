@@ -45,6 +45,8 @@ public class JumpRoutes {
         ROUTES.put("JYRecordVideoActivity", "com.cyvaza.libs.txvideo.last.record.JYRecordVideoActivity");
         ROUTES.put("JY_WebBrowser", "com.cyvaza.webbrowser.JY_WebBrowser");
         ROUTES.put("JobInformationActivity", "com.cyvaza.profile.activity.JobInformationActivity");
+        // 红娘直播间
+        ROUTES.put("LSDKHNLiveRoom", "com.cyvaza.framework.hnlive.HNLiveRoomActivityImpl");
         ROUTES.put("LoginVcodeActivity", "com.cyvaza.libs.login.LoginVcodeActivity");
         ROUTES.put("MomentDetailActivity", "com.cyvaza.lib.square.v2.momentdetail.MomentDetailActivity");
         ROUTES.put("MyInfoActivity", "com.cyvaza.lib.profile.activity.MyInfoActivity");

@@ -4,23 +4,63 @@ import com.cyvaza.beauty.core.model.BeautyCallback;
 import com.cyvaza.beauty.core.model.BeautyFilter;
 
 /**
- * Receives the beauty and camera settings that the room's beauty panel changes.
+ * Receives the beauty and camera settings that the room's beauty panel changes (each room takes
+ * the ones its panel sets; the others do nothing).
  */
 public interface OnFaceUnityControlListener {
 
-    void onExposureChanged(float exposureValue);
+    default void onExposureChanged(float exposureValue) {
+    }
 
-    void onZoomChanged(float zoomValue);
+    default void onZoomChanged(float zoomValue) {
+    }
 
-    void applyBeautyFilter(BeautyFilter beautyFilterType);
+    default void applyBeautyFilter(BeautyFilter beautyFilterType) {
+    }
 
-    void applyBeautyCallback(BeautyCallback beautyCallback);
+    default void applyBeautyCallback(BeautyCallback beautyCallback) {
+    }
 
-    void onWhiteChanged(long whiteValue);
+    default void onWhiteChanged(long whiteValue) {
+    }
 
-    void onBigEyeChanged(float bigEyeValue);
+    default void onBigEyeChanged(float bigEyeValue) {
+    }
 
-    void onCountenanceChanged(float countenanceValue);
+    default void onCountenanceChanged(float countenanceValue) {
+    }
 
-    void onSoftenChanged(float softenValue);
+    default void onSoftenChanged(float softenValue) {
+    }
+
+    // ---- the HN room's beauty panel (levels of the beauty manager); nothing by default ----
+    default void setBeautyLevel(float level) {
+    }
+
+    default void setWhitenLevel(float level) {
+    }
+
+    default void setRuddyLevel(float level) {
+    }
+
+    default void setSharpnessLevel(float level) {
+    }
+
+    default void setEyeScaleLevel(float level) {
+    }
+
+    default void setFaceSlimLevel(float level) {
+    }
+
+    default void setFaceVLevel(float level) {
+    }
+
+    default void setChinLevel(float level) {
+    }
+
+    default void setFaceShortLevel(float level) {
+    }
+
+    default void setNoseSlimLevel(float level) {
+    }
 }

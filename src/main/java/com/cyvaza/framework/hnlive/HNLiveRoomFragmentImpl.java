@@ -15,7 +15,8 @@ import com.cyvaza.live.sdk.base.ui.liveroom.bean.LiveRecommendItem;
 import com.cyvaza.live.sdk.base.ui.liveroom.config.LiveRoomConfig;
 import com.cyvaza.live.sdk.player.LiveRoomPlayer;
 import com.cyvaza.live.sdk.player.controller.LiveRoomController;
-import com.cyvaza.live.sdk.player.controller.impl.sdk.LiveRoomSdkImpl;
+import com.cyvaza.live.sdk.player.controller.impl.room.LiveRoomSdkImpl;
+import com.cyvaza.framework.live.RoomFragmentHelper;
 import com.cyvaza.live.sdk.hn.ui.liveroom.fragment.HNLiveRoomFragment;
 
 public class HNLiveRoomFragmentImpl extends HNLiveRoomFragment{
@@ -45,16 +46,16 @@ public class HNLiveRoomFragmentImpl extends HNLiveRoomFragment{
     }
 
     @Override
-    public void setWhiteLevel(float progress) {
+    public void setWhitenLevel(float progress) {
         if(((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor()!=null){
             ((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor().setWhiteLevel(progress);
         }
     }
 
     @Override
-    public void setSmoothLevel(float progress) {
+    public void setBeautyLevel(float progress) {
         if(((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor()!=null){
-            ((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor().setSmoothLevel(progress);
+            ((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor().setSoften(progress);
         }
     }
 
@@ -66,9 +67,9 @@ public class HNLiveRoomFragmentImpl extends HNLiveRoomFragment{
     }
 
     @Override
-    public void setEyeEnlargeLevel(float progress) {
+    public void setEyeScaleLevel(float progress) {
         if(((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor()!=null){
-            ((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor().setEyeEnlargeLevel(progress);
+            ((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor().setBigEye(progress);
         }
     }
 
@@ -83,16 +84,16 @@ public class HNLiveRoomFragmentImpl extends HNLiveRoomFragment{
     }
 
     @Override
-    public void setBeautyFilter(BeautyFilter filter){
+    public void applyBeautyFilter(BeautyFilter filter){
         if(((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor()!=null){
-            ((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor().setBeautyFilter(filter);
+            ((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor().setFilter(filter);
         }
     }
 
     @Override
-    public void setBeautyCallback(BeautyCallback callback) {
+    public void applyBeautyCallback(BeautyCallback callback) {
         if(((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor()!=null){
-            ((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor().setBeautyCallback(callback);
+            ((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor().setCallback(callback);
         }
     }
 
@@ -101,13 +102,13 @@ public class HNLiveRoomFragmentImpl extends HNLiveRoomFragment{
         // The controller is created and attached to the config before either helper runs.
         // startPlay chooses between the playing setup and the idle setup.
         controller = new LiveRoomSdkImpl(getActivity());
-        LiveRoomConfig config = new LiveRoomConfig();
-        config.setSdkSettings(LiveSdkManager.getInstance().getSdkSettings()).setController(controller);
+        LiveRoomConfig config = this;
+        config.setOptions(LiveSdkManager.getInstance().getOptions()).setController(controller);
 
         if (startPlay) {
-            HNLiveRoomConfigHelper.configurePlaying(getActivity(), config);
+            RoomFragmentHelper.configureWithFloatButton(getActivity(), config);
         } else {
-            HNLiveRoomConfigHelper.configureIdle(getActivity(), config);
+            RoomFragmentHelper.configureWithoutFloatButton(getActivity(), config);
         }
 
         return config;

@@ -7,13 +7,13 @@ import com.cyvaza.live.sdk.base.ui.liveroom.config.LiveRoomConfig;
 /**
  * Finishes the room config of the app's room page: with or without the floating button manager.
  */
-class RoomFragmentHelper {
+public class RoomFragmentHelper {
 
-    static void configureWithFloatButton(Activity activity, LiveRoomConfig config) {
+    public static void configureWithFloatButton(Activity activity, LiveRoomConfig config) {
         config.setShowFloatButton(true);
     }
 
-    static void configureWithoutFloatButton(Activity activity, LiveRoomConfig config) {
+    public static void configureWithoutFloatButton(Activity activity, LiveRoomConfig config) {
         config.setShowFloatButton(false);
     }
 }

@@ -1,6 +1,9 @@
 package com.cyvaza.live.protocol;
 
 import com.cyvaza.live.protocol.message.ProtocolMessage;
+import com.cyvaza.live.protocol.messages.custom.CertMatchMessage;
+import com.cyvaza.live.protocol.messages.custom.CertRefuseMessage;
+import com.cyvaza.live.protocol.messages.linkmic.QuickLinkMicMessage;
 
 import org.json.JSONObject;
 
@@ -9,10 +12,23 @@ import org.json.JSONObject;
  */
 public class LiveMessageFactory {
 
-    /** The message in a custom broadcast's JSON text; null when the text is no JSON object. */
+    /**
+     * The message in a custom broadcast's JSON text, of its own kind for the codes that have one;
+     * null when the text is no JSON object.
+     */
     public static ProtocolMessage createCustomMessage(String content) {
         try {
-            return ProtocolMessage.fromJson(new JSONObject(content));
+            JSONObject json = new JSONObject(content);
+            switch (json.optInt("code")) {
+                case QuickLinkMicMessage.CODE:
+                    return new QuickLinkMicMessage().read(json);
+                case CertMatchMessage.CODE:
+                    return new CertMatchMessage().read(json);
+                case CertRefuseMessage.CODE:
+                    return new CertRefuseMessage().read(json);
+                default:
+                    return ProtocolMessage.fromJson(json);
+            }
         } catch (Exception e) {
             return null;
         }

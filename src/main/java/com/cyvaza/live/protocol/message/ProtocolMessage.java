@@ -10,7 +10,9 @@ import java.util.List;
 
 /**
  * One message of the live room's protocol: its type, the room, where it comes from ("source",
- * "platform": "hnlive" for the other room kind) and the users it lists.
+ * "platform": "hnlive" for the other room kind), its protocol code ("code": what the message is, for
+ * messages of their own kind such as a quick link-mic or a lovers' certification) and the users it
+ * lists.
  */
 public class ProtocolMessage {
 
@@ -22,7 +24,8 @@ public class ProtocolMessage {
     public static final int TYPE_KICKED_OUT = 3;
 
     private int type;
-    private String roomId;
+    private int code;
+    public String roomId;
     private String source;
     private String platform;
     private final List<LiveUser> users = new ArrayList<>();
@@ -35,17 +38,39 @@ public class ProtocolMessage {
 
     /** Reads type, roomId, source, platform and the "users" array ("uid" and the rest per user). */
     public static ProtocolMessage fromJson(JSONObject json) {
-        ProtocolMessage message = new ProtocolMessage(json.optInt("type", TYPE_USER_LIST), json.optString("roomId", null));
-        message.source = json.optString("source", null);
-        message.platform = json.optString("platform", null);
-        message.content = json;
+        return new ProtocolMessage(TYPE_USER_LIST, null).read(json);
+    }
+
+    /** Reads the message's fields from its JSON; a message of its own kind reads its own ones too. */
+    public ProtocolMessage read(JSONObject json) {
+        type = json.optInt("type", TYPE_USER_LIST);
+        code = json.optInt("code");
+        roomId = json.optString("roomId", null);
+        source = json.optString("source", null);
+        platform = json.optString("platform", null);
+        content = json;
         JSONArray array = json.optJSONArray("users");
         for (int i = 0; array != null && i < array.length(); i++) {
-            LiveUser user = new LiveUser();
-            user.instanceFromLiveEvent(array.optJSONObject(i));
-            message.users.add(user);
+            LiveUser user = readUser(array.optJSONObject(i));
+            if (user != null) {
+                users.add(user);
+            }
         }
-        return message;
+        return this;
+    }
+
+    /** One user of the message ("uid", "nickName", "avatar" and the rest); null for no object. */
+    protected static LiveUser readUser(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        LiveUser user = new LiveUser();
+        user.instanceFromLiveEvent(json);
+        return user;
+    }
+
+    public int getCode() {
+        return code;
     }
 
     public int getType() {

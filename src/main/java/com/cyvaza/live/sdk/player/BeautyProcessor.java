@@ -57,4 +57,16 @@ public class BeautyProcessor {
     public void setSoften(float value) {
         apply("soften", value);
     }
+
+    public void setRuddyLevel(float value) {
+        apply("ruddy", value);
+    }
+
+    public void setWhiteLevel(float value) {
+        apply("white", value);
+    }
+
+    public void setFaceSlimLevel(float value) {
+        apply("faceSlim", value);
+    }
 }

@@ -131,8 +131,13 @@ public abstract class LiveRoomActivity extends BaseActivity {
     public void onReceiveBroadcast(String action, Intent intent) {
         super.onReceiveBroadcast(action, intent);
         if ("com.cyvaza.live.im.msg_custom".equals(action)) {
+            ProtocolMessage message = LiveMessageFactory.createCustomMessage(intent.getStringExtra("content"));
             if (getRoomFragment() != null) {
-                getRoomFragment().handleUserListMessage(LiveMessageFactory.createCustomMessage(intent.getStringExtra("content")));
+                getRoomFragment().handleUserListMessage(message);
+            }
+            // A message of this room kind also goes to the page's own handling (link-mic, certifications).
+            if (message != null && shouldHandleProtocolMessage(message)) {
+                onLiveMessageReceived(message);
             }
         } else if ("com.cyvaza.live.im.chatroom_deleted".equals(action)) { // 服务器推送房间被删除
             // Falls back to the literal "hylive" when there is no presenter.

@@ -117,23 +117,38 @@ public interface LiveRoomConfig {
     default void shouldHandleUserList(LiveRecommendItem item) {
     }
 
-    void onLeftOffset(float left);
+    /** Told when the room shown changes its id (the HN room). */
+    default void onRoomIdChanged(long id) {
+    }
 
-    void onTopOffset(float top);
+    // ---- layout offsets the room's panels report (the JY room) ----
+    default void onLeftOffset(float left) {
+    }
 
-    void onRightOffset(float right);
+    default void onTopOffset(float top) {
+    }
 
-    void onBottomOffset(float bottom);
+    default void onRightOffset(float right) {
+    }
 
-    void onLeftMargin(float left);
+    default void onBottomOffset(float bottom) {
+    }
 
-    void onTopMargin(float top);
+    default void onLeftMargin(float left) {
+    }
 
-    void onRightMargin(float right);
+    default void onTopMargin(float top) {
+    }
 
-    void onBottomMargin(float bottom);
+    default void onRightMargin(float right) {
+    }
 
-    void onRightPadding(float right);
+    default void onBottomMargin(float bottom) {
+    }
 
-    void onBottomPadding(float bottom);
+    default void onRightPadding(float right) {
+    }
+
+    default void onBottomPadding(float bottom) {
+    }
 }

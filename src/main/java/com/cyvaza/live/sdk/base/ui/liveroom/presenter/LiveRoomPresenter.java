@@ -39,6 +39,7 @@ public class LiveRoomPresenter {
     private boolean roomSwitchLocked;
     private boolean left;
     private final List<LiveUser> onlineUsers = new ArrayList<>();
+    private final LinkMicPresenter linkMicPresenter = new LinkMicPresenter();
 
     public LiveRoomPresenter(LiveRoomConfig config) {
         this.config = config;
@@ -56,6 +57,23 @@ public class LiveRoomPresenter {
         return roomSwitchLocked;
     }
 
+    /** Whether the room was left (closed, put out, back, force offline). */
+    public boolean isRoomEnded() {
+        return left;
+    }
+
+    public LinkMicPresenter getLinkMicPresenter() {
+        return linkMicPresenter;
+    }
+
+    public boolean isOnMic(String userId) {
+        return linkMicPresenter.isOnMic(userId);
+    }
+
+    public boolean isInMicQueue(String userId) {
+        return linkMicPresenter.isInMicQueue(userId);
+    }
+
     public List<LiveUser> getOnlineUsers() {
         return onlineUsers;
     }
@@ -65,6 +83,7 @@ public class LiveRoomPresenter {
         roomInfo = new RoomInfo(roomId, roomType);
         left = false;
         onlineUsers.clear();
+        linkMicPresenter.clear();
         config.setRoomBackground(true);
         LiveRoomController controller = config.getController();
         if (controller != null) {

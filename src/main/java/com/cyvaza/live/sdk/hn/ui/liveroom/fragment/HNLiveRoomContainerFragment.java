@@ -45,19 +45,19 @@ public abstract class HNLiveRoomContainerFragment extends LiveRoomFragment {
     }
 
     @Override
-    public void applyRoomState(boolean roomFlag) {
+    public void setRoomBackground(boolean roomFlag) {
         // The built background is kept in the inherited field as well as applied, so every call
         // replaces it.
-        roomBackground = buildRoomBackground(roomFlag);
+        roomState = resolveRoomState(roomFlag);
         // A resource id of 0 means unset here, so the colour is used only when both ids are 0.
         LinearLayout mainLayout = ((LinearLayout) getView().findViewById(R.id.live_room_main));
         // 优先使用背景资源，其次备用背景资源，最后使用背景颜色
-        if (roomBackground.getBackgroundRes() != 0)
-            mainLayout.setBackgroundResource(roomBackground.getBackgroundRes());
-        else if (roomBackground.getDefaultBackgroundRes() != 0)
-            mainLayout.setBackgroundResource(roomBackground.getDefaultBackgroundRes());
+        if (roomState.getBackgroundRes() != 0)
+            mainLayout.setBackgroundResource(roomState.getBackgroundRes());
+        else if (roomState.getDefaultBackgroundRes() != 0)
+            mainLayout.setBackgroundResource(roomState.getDefaultBackgroundRes());
         else
-            mainLayout.setBackgroundColor(roomBackground.getBackgroundColor());
+            mainLayout.setBackgroundColor(roomState.getBackgroundColor());
     }
 
     @Override
@@ -78,7 +78,7 @@ public abstract class HNLiveRoomContainerFragment extends LiveRoomFragment {
     }
 
     @Override
-    public FrameLayout getLiveBottomLayout() {
+    public FrameLayout getBottomLayout() {
         return getView().findViewById(R.id.fl_live_bottom_layout);
     }
 

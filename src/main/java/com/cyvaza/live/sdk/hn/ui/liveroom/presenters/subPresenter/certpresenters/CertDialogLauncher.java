@@ -1,0 +1,56 @@
+package com.cyvaza.live.sdk.hn.ui.liveroom.presenters.subPresenter.certpresenters;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.cyvaza.live.protocol.model.LiveUser;
+import com.cyvaza.live.sdk.base.ui.dialog.LiveHorizontal2BtnDialog;
+import com.cyvaza.live.sdk.base.ui.dialog.config.HorizontalDialogConfig;
+
+/**
+ * Shows the HN room's dialogs of a lovers' certification between two users (left and right):
+ * applied, invited, agreed (in another room) and refused, with the text that came with it.
+ */
+public class CertDialogLauncher {
+
+    public static void showApplyDialog(Activity activity, String roomId, LiveUser leftUser, LiveUser rightUser, String extra) {
+        show(activity, name(leftUser) + "向" + name(rightUser) + "发起了情侣认证申请", extra);
+    }
+
+    public static void showInvitedDialog(Activity activity, String roomId, LiveUser leftUser, LiveUser rightUser, String extra) {
+        show(activity, name(leftUser) + "邀请" + name(rightUser) + "进行情侣认证", extra);
+    }
+
+    public static void showAgreedDialog(Activity activity, LiveUser leftUser, LiveUser rightUser) {
+        show(activity, name(leftUser) + "与" + name(rightUser) + "结成情侣", null);
+    }
+
+    public static void showRefusedDialog(Activity activity, LiveUser leftUser, LiveUser rightUser) {
+        show(activity, name(rightUser) + "拒绝了" + name(leftUser) + "的情侣认证", null);
+    }
+
+    static String name(LiveUser user) {
+        return user == null || user.getNickName() == null ? "" : user.getNickName();
+    }
+
+    private static void show(Activity activity, String message, String extra) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        HorizontalDialogConfig config = new HorizontalDialogConfig();
+        config.setMessage(extra == null || extra.isEmpty() ? message : message + "\n" + extra)
+                .setShowLeftButton(false).setRightButtonText("知道了")
+                .setOnButtonClickListener(new HorizontalDialogConfig.OnButtonClickListener() {
+                    @Override
+                    public void onNegativeClick(Dialog dialog, Object data) {
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void onPositiveClick(Dialog dialog, Object data) {
+                        dialog.dismiss();
+                    }
+                });
+        new LiveHorizontal2BtnDialog(activity, config).show();
+    }
+}
