@@ -3,6 +3,7 @@ package com.cyvaza.tools;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -52,6 +53,12 @@ public class StartRunner {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         System.out.println("START application " + context.getClass().getName());
+        if (Boolean.getBoolean("grant")) {
+            // -Dgrant=true: the user allows every permission the manifest asks for
+            String[] asked = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked == null ? new String[0] : asked);
+        }
         String screen = System.getProperty("screen", "");
         Intent intent;
         if (screen.isEmpty()) {
