@@ -73,6 +73,10 @@ public class BackendServer {
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
     /** Uploaded files by id, served back at /files/<id>. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The downloads that answers name (the new version's apk, the resource pack), by file name. */
+    private final Map<String, byte[]> downloads = new ConcurrentHashMap<>();
+    /** Fate circle pictures by pid: the uploader's uid and the picture's url. */
+    private final Map<String, String[]> pictures = new ConcurrentHashMap<>();
     /** Statistics events (the spm reports' JSON), oldest first. */
     private final List<JSONObject> events = new CopyOnWriteArrayList<>();
     /** Fate circle posts, oldest first. */
@@ -132,9 +136,30 @@ public class BackendServer {
                 users.put(user.getString("uid"), user);
                 store.put("token:" + user.getString("token"), user.getString("uid"));
             }
-        } catch (JSONException e) {
-            throw new IllegalStateException("backend-data.json users", e);
+            JSONObject latest = data.getJSONObject("latest_version");
+            downloads.put(latest.getString("url").substring("/files/".length()), apk(latest));
+            JSONObject pack = data.getJSONObject("bubble_pack");
+            downloads.put(pack.getString("downloadUrl").substring("/files/".length()), resourcePackZip(pack));
+        } catch (JSONException | IOException e) {
+            throw new IllegalStateException("backend-data.json users and downloads", e);
         }
+    }
+
+    // The new version's apk: plain bytes (no installable app), the version's record as text.
+    private static byte[] apk(JSONObject version) {
+        return version.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    // The resource pack: a zip with data.json (the bubbles and gift animations, in the shape the
+    // chat bubble reader reads from the cached "resourceJson": bubble.list, gift.list).
+    private static byte[] resourcePackZip(JSONObject pack) throws JSONException, IOException {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry("data.json"));
+            out.write(pack.getJSONObject("data").toString().getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+        }
+        return zip.toByteArray();
     }
 
     /** Listens on 127.0.0.1 at the port (0: any free one); returns the base url for the host setting. */
@@ -339,8 +364,9 @@ public class BackendServer {
         return users.containsKey(uid) ? profile(users.get(uid)) : null;
     }
 
-    // An avatar ("type" avatar) or a life photo ("type" photo) in "upload_file"; it is kept and
-    // shows in the user's profile (221 the avatar, 123 the photo count).
+    // An avatar ("type" avatar) or a life photo ("type" photo, or life from the life photo
+    // service) in "upload_file"; it is kept and shows in the user's profile (221 the avatar, 123
+    // the photo count).
     private JSONObject uploadPhoto(Call call) throws JSONException {
         JSONObject user = userOf(call);
         if (user == null) {
@@ -348,8 +374,8 @@ public class BackendServer {
         }
         byte[] file = call.files.get("upload_file");
         String type = call.param("type");
-        if (file == null || file.length == 0 || !(type.equals("avatar") || type.equals("photo"))) {
-            return refused(0, "upload_file and type (avatar or photo) are required");
+        if (file == null || file.length == 0 || !(type.equals("avatar") || type.equals("photo") || type.equals("life"))) {
+            return refused(0, "upload_file and type (avatar, photo or life) are required");
         }
         String url = keepFile(file);
         if (type.equals("avatar")) {
@@ -416,6 +442,8 @@ public class BackendServer {
 
     // app.php's "fateshipwrite" functions ("fun"): a short video's play is counted, a picture
     // ("stream") is kept, and a post (the "link" JSON: image, url, text) is kept in the fate circle.
+    // The picture's "pid" stands beside retcode, where the share reads it (its callback's whole
+    // answer); a post's "image" must be a pid of the poster's own pictures.
     private JSONObject app(Call call) throws JSONException {
         JSONObject user = userOf(call);
         if (user == null) {
@@ -434,8 +462,9 @@ public class BackendServer {
                 if (file == null || file.length == 0) {
                     return refused(0, "stream is required");
                 }
-                keepFile(file);
-                return success(new JSONObject().put("pid", files.size()));
+                String pid = String.valueOf(files.size() + 1);
+                pictures.put(pid, new String[]{user.getString("uid"), keepFile(file)});
+                return new JSONObject().put("retcode", 1).put("msg", "ok").put("pid", Long.parseLong(pid));
             case "publishfateship":
                 JSONObject link;
                 try {
@@ -443,8 +472,12 @@ public class BackendServer {
                 } catch (JSONException e) {
                     return refused(0, "link is required");
                 }
+                String[] picture = pictures.get(link.optString("image"));
+                if (picture == null || !picture[0].equals(user.getString("uid"))) {
+                    return refused(0, "image must be one of your uploaded pictures");
+                }
                 JSONObject post = new JSONObject().put("id", posts.size() + 1).put("uid", user.getString("uid"))
-                        .put("link", link).put("message", call.param("message"));
+                        .put("link", link).put("image_url", picture[1]).put("message", call.param("message"));
                 posts.add(post);
                 return success(new JSONObject().put("id", post.getInt("id")));
             default:
@@ -918,7 +951,8 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/files/")) {
-            byte[] file = files.get(path.substring("/files/".length()));
+            String name = path.substring("/files/".length());
+            byte[] file = files.containsKey(name) ? files.get(name) : downloads.get(name);
             exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(file == null ? new byte[0] : file);
