@@ -110,7 +110,7 @@ public class BillBoardLayout extends RatioFrameLayout implements AdListener {
         MageActivity activity = getActivity();
         if (activity != null) {
             // 对于最外层Activity是MageActivity的情况，注册一个监听器
-            activity.registerListener(new VisitorLoginClickListener(this));
+            activity.addActivityCallback(new VisitorLoginClickListener(this));
         }
     }
 
@@ -489,7 +489,7 @@ public class BillBoardLayout extends RatioFrameLayout implements AdListener {
 
                     // 汇总所有广告的上报url
                     for (int i = 0; i < advertisements.size(); i++) {
-                        reportUrls.addAll(advertisements.get(i).reportUrls);
+                        reportUrls.addAll(advertisements.get(i).urls);
                     }
 
                     statusListener.statusCloseShow(advertisements.get(0).hidden);
@@ -768,7 +768,7 @@ public class BillBoardLayout extends RatioFrameLayout implements AdListener {
      * 700, inside 0 to 800, so it reports; at scrollY 300 the bottom is 1000 and nothing is
      * reported.
      */
-    private void trackVisibility(ViewGroup scrollParent) {
+    void trackVisibility(ViewGroup scrollParent) {
         if (getVisibility() != VISIBLE) return;
         // Both edges at 0 means the view has not been laid out yet, so its bounds would say
         // nothing.

@@ -14,7 +14,6 @@ import syvelio.framework.viewholder.MageViewHolderForActivity;
 
 import com.cyvaza.advert.bean.Advertisement;
 import com.cyvaza.advert.presenter.AdClickHandler;
-import com.cyvaza.advert.presenter.AdClickPresenter;
 import com.cyvaza.advert.viewholders.AdvertViewHolderForActivity;
 import com.cyvaza.advert.viewholders.GifViewHolderForActivity;
 import com.cyvaza.advert.viewholders.ImageViewHolderForActivity;
@@ -51,11 +50,6 @@ public class BillBoardLayoutAdapterForActivity extends MageAdapterForActivity<Ad
     }
 
     /**
-     * 广告点击事件表征层
-     */
-    private AdClickPresenter clickPresenter;
-
-    /**
      * 处理广告卡点击事件
      *
      * @param position 广告在列表中的位置
@@ -69,20 +63,13 @@ public class BillBoardLayoutAdapterForActivity extends MageAdapterForActivity<Ad
             return;
         }
 
-        // 如果未实例化，那么就实例化
-        if (clickPresenter == null) {
-            // Created on the first accepted click and reused for every later click on this
-            // adapter.
-            clickPresenter = new AdClickPresenter();
-        }
-
         // The cast requires the adapter's activity to be an AppCompatActivity; any other Activity
         // type throws ClassCastException here.
-        clickPresenter.handleClick(dataList.get(position), (AppCompatActivity) getActivity());
+        AdClickHandler.handleClick(dataList.get(position), (AppCompatActivity) getActivity());
 
         // Reporting follows the click handling, so it only runs for positions that passed the
         // bounds check above.
-        AdClickHandler.report(dataList.get(position), getActivity());
+        AdClickHandler.reportShow(dataList.get(position), getActivity());
 
     }
 
@@ -109,7 +96,7 @@ public class BillBoardLayoutAdapterForActivity extends MageAdapterForActivity<Ad
             // while shown is still false.
             Logger.log(TAG, "广告被显示，id: " + dataList.get(position).adId);
 
-            AdClickHandler.report(dataList.get(position), (Context) getActivity());
+            AdClickHandler.reportShow(dataList.get(position), (Context) getActivity());
         }
 
     }

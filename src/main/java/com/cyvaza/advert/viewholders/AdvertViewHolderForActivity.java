@@ -11,19 +11,13 @@ import syvelio.mage.router.page.PageRouter;
 
 import com.cyvaza.advert.bean.Advertisement;
 import com.cyvaza.advert.presenter.AdClickHandler;
-import com.cyvaza.advert.presenter.AdClickPresenter;
 import com.cyvaza.libs.framework.account.AccountUtils;
 
 /**
  * Base for advert holders in an Activity; every item view click comes to onClick below, so
  * subclasses only find and bind views.
  */
-public abstract class AdvertViewHolderForActivity<T1, T2> extends MageViewHolderForActivity<T1, T2> implements View.OnClickListener {
-
-    /**
-     * 点击界面代理
-     */
-    private AdClickPresenter advertClickedPresenter = new AdClickPresenter();
+public abstract class AdvertViewHolderForActivity<T1 extends Activity, T2> extends MageViewHolderForActivity<T1, T2> implements View.OnClickListener {
 
     /**
      * 构造方法
@@ -46,15 +40,15 @@ public abstract class AdvertViewHolderForActivity<T1, T2> extends MageViewHolder
             // A login-only ad tapped while logged out opens the login page instead and is neither
             // handled nor reported.
             if (getActivity() != null) {
-                PageRouter.build("LoginVcodeActivity").navigate((Activity) getActivity());
+                PageRouter.build("LoginVcodeActivity").go((Activity) getActivity());
             }
             return;
         }
 
         // Requires the holder's activity to be an AppCompatActivity.
-        advertClickedPresenter.handleClick(advertisement, (AppCompatActivity) getActivity());
+        AdClickHandler.handleClick(advertisement, (AppCompatActivity) getActivity());
 
-        AdClickHandler.report(advertisement, (AppCompatActivity) getActivity());
+        AdClickHandler.reportShow(advertisement, (AppCompatActivity) getActivity());
 
     }
 }

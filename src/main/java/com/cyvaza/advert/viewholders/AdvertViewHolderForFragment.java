@@ -10,19 +10,13 @@ import syvelio.mage.router.page.PageRouter;
 
 import com.cyvaza.advert.bean.Advertisement;
 import com.cyvaza.advert.presenter.AdClickHandler;
-import com.cyvaza.advert.presenter.AdClickPresenter;
 import com.cyvaza.libs.framework.account.AccountUtils;
 
 /**
  * Base for advert holders in a Fragment; every item view click comes to onClick below, so
  * subclasses only find and bind views.
  */
-public abstract class AdvertViewHolderForFragment<T1, T2> extends MageViewHolderForFragment<T1, T2> implements View.OnClickListener {
-
-    /**
-     * 点击界面代理
-     */
-    private AdClickPresenter advertClickedPresenter = new AdClickPresenter();
+public abstract class AdvertViewHolderForFragment<T1 extends Fragment, T2> extends MageViewHolderForFragment<T1, T2> implements View.OnClickListener {
 
     /**
      * 构造方法
@@ -45,13 +39,13 @@ public abstract class AdvertViewHolderForFragment<T1, T2> extends MageViewHolder
             // A login-only ad tapped while logged out opens the login page instead and is neither
             // handled nor reported.
             if (getFragment() != null) {
-                PageRouter.build("LoginVcodeActivity").navigate((Fragment) getFragment());
+                PageRouter.build("LoginVcodeActivity").go((Fragment) getFragment());
             }
             return;
         }
 
-        advertClickedPresenter.handleClick(advertisement, (Fragment) getFragment());
+        AdClickHandler.handleClick(advertisement, ((Fragment) getFragment()).getContext());
 
-        AdClickHandler.report(advertisement, (Fragment) getFragment());
+        AdClickHandler.reportShow(advertisement, ((Fragment) getFragment()).getContext());
     }
 }

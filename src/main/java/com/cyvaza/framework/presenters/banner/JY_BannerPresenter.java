@@ -689,6 +689,13 @@ public class JY_BannerPresenter implements View.OnClickListener {
     }
 
     /**
+     * @param resId 给banner设置背景图
+     */
+    public void setBackgroundResource(@DrawableRes int resId) {
+        bannerView.setBackgroundResource(resId);
+    }
+
+    /**
      * 设置分割线的可见性
      */
     public void setDivideLineVisibility(int visibility) {

@@ -46,19 +46,20 @@ public abstract class JY_TP_List004A extends TP_List_Refresh_LoadMore_A{
         setContentView(root);
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        setupRecyclerView(recyclerView);
+        setRecyclerView(recyclerView);
 
         TP_initRefreshPresenter(root);
 
         //创建宣传位
         billBoardLayout = findViewById(R.id.billboard);
         // The ratio and the abstract billboard getters are called during onCreate, before
-        // onTemplateCreated, so subclasses must be able to answer them by then.
-        billBoardLayout.setLayoutRatio(getLayoutRatio());
-        billBoardLayout.loadBillboard(this, getBillboardSource(),getBillboardPlacement());
+        // initViews, so subclasses must be able to answer them by then.
+        billBoardLayout.setWidthRatio(getLayoutRatio().first);
+        billBoardLayout.setHeightRatio(getLayoutRatio().second);
+        billBoardLayout.loadActivityAdByKey(this, getBillboardSource(), getBillboardPlacement());
 
         //继续初始化后面的东西
-        onTemplateCreated();
+        initViews();
 
     }
 

@@ -1,0 +1,18 @@
+package com.cyvaza.advert;
+
+/** Shows the cached adverts of a location on a activity's billboard. */
+class ActivityShowRunnable implements Runnable {
+
+    private final BillBoardLayout layout;
+
+    ActivityShowRunnable(BillBoardLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void run() {
+        layout.adapter.notifyDataSetChanged();
+        layout.startAutoScroll();
+        layout.refreshIndicator();
+    }
+}

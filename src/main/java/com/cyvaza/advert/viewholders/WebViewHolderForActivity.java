@@ -1,0 +1,35 @@
+package com.cyvaza.advert.viewholders;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cyvaza.advert.bean.Advertisement;
+import com.cyvaza.framework.R;
+
+/**
+ * 描述： 网页类型的卡片广告，加载广告的网页（mediaUrl）
+ */
+public class WebViewHolderForActivity extends AdvertViewHolderForActivity<AppCompatActivity, Advertisement> {
+
+    public static final int LAYOUT_ID = R.layout.jy_advert_view_web;
+
+    private WebView webView;
+
+    public WebViewHolderForActivity(@NonNull Activity activity, @NonNull View itemView) {
+        super(activity, itemView);
+    }
+
+    @Override
+    public void findViews() {
+        webView = (WebView) findViewById(R.id.ad_web);
+    }
+
+    @Override
+    public void loadData() {
+        webView.loadUrl(getData().mediaUrl);
+    }
+}

@@ -1,0 +1,13 @@
+package com.cyvaza.re.util;
+
+import android.content.res.Resources;
+import android.util.TypedValue;
+
+/** dp to pixels on the screen's display metrics. */
+public class DensityUtil {
+
+    public static int dpToPx(float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                Resources.getSystem().getDisplayMetrics());
+    }
+}
