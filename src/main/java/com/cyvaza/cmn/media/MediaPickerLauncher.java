@@ -3,6 +3,8 @@ package com.cyvaza.cmn.media;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
 
 /**
@@ -16,5 +18,11 @@ public class MediaPickerLauncher {
     public static void launch(Activity activity) {
         Intent intent = new Intent().setClassName(activity, SELECTOR_ACTIVITY);
         activity.startActivityForResult(intent, MediaSelectorConfig.getInstance().requestCode);
+    }
+
+    /** The pick comes back to the fragment's onActivityResult. */
+    public static void launch(Fragment fragment) {
+        Intent intent = new Intent().setClassName(fragment.requireContext(), SELECTOR_ACTIVITY);
+        fragment.startActivityForResult(intent, MediaSelectorConfig.getInstance().requestCode);
     }
 }

@@ -16,8 +16,8 @@ import com.cyvaza.libs.file.chooser.options.album.AlbumCallback;
 import com.cyvaza.libs.file.chooser.options.album.AlbumOptions;
 import com.cyvaza.libs.file.chooser.options.compress.CompressCallback;
 import com.cyvaza.libs.file.chooser.options.compress.CompressOptions;
-import com.cyvaza.libs.file.chooser.options.crop.CropCallback;
-import com.cyvaza.libs.file.chooser.options.crop.CropOptions;
+import com.cyvaza.libs.file.chooser.options.camera.CameraCallback;
+import com.cyvaza.libs.file.chooser.options.camera.CameraOptions;
 import com.cyvaza.libs.framework.beans.JYFLifePhotoBean;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
@@ -125,7 +125,7 @@ public class PhotoUploader2 implements PhotoListener {
                     config.showCamera = true;
                     config.compress = true;
                     config.minCompressSize = 100;
-                    MediaPickerLauncher.open(fragment);
+                    MediaPickerLauncher.launch(fragment);
                 }
             }).show();
         } else if (activity != null) {
@@ -143,7 +143,7 @@ public class PhotoUploader2 implements PhotoListener {
                     config.showCamera = true;
                     config.compress = true;
                     config.minCompressSize = 100;
-                    MediaPickerLauncher.open(activity);
+                    MediaPickerLauncher.launch(activity);
                 }
             }).show();
         }
@@ -162,29 +162,29 @@ public class PhotoUploader2 implements PhotoListener {
         }
 
         MediaPickerConfig.createForGallery()
-                .setAlbumOptions(new AlbumCallback() {
+                .applyAlbumConfig(new AlbumCallback() {
                     @Override
                     public void accept(AlbumOptions options) {
                         // The picker allows at most 9 photos of up to 500x500. Crop and compress
                         // are disabled, so the picked paths are uploaded as they are.
                         options.setMaxCount(9)
-                                .setMaxWidth(500)
-                                .setMaxHeight(500);
+                                .setMaxImageWidth(500)
+                                .setMaxImageHeight(500);
                     }
                 })
-                .setCropOptions(new CropCallback() {
+                .applyCameraConfig(new CameraCallback() {
                     @Override
-                    public void accept(CropOptions options) {
-                        options.setEnabled(false);
+                    public void accept(CameraOptions options) {
+                        options.setCropEnabled(false);
                     }
                 })
-                .setCompressOptions(new CompressCallback() {
+                .applyCompressConfig(new CompressCallback() {
                     @Override
                     public void accept(CompressOptions options) {
-                        options.setEnabled(false);
+                        options.setCompressEnabled(false);
                     }
                 })
-                .start(activity, new MediaPickCallback() {
+                .startGallery(activity, new MediaPickCallback() {
                     @Override
                     public void onCancel() {
                         Logger.log("Picker", "onCancel()");
@@ -256,11 +256,11 @@ public class PhotoUploader2 implements PhotoListener {
         // 第一张上传成功后，将index==260的本地数据修改为1
         if (currentIndex == 0) {
             // This runs only after the first photo of the chain succeeds. Key "260" in the cached
-            // user's indexJson is set to 1, then the user is re-parsed and stored. A JSON error is
+            // user's rawJson is set to 1, then the user is re-parsed and stored. A JSON error is
             // only printed, and the uploads go on.
             JYFUser user = LoginCache.getCurrentUser();
             try {
-                JSONObject object = new JSONObject(user.indexJson);
+                JSONObject object = new JSONObject(user.rawJson);
                 object.put(String.valueOf(260), 1);
                 user = UserJsonUtils.parseUserJson(user, object.toString());
                 LoginCache.setCurrentUser(user);

@@ -356,12 +356,12 @@ public class CmdProcessor {
         // A failed upload does not reach cmdParams; only success is reported.
         PhotoUploader2 photoUploader2 = new PhotoUploader2(cmdParams.getActivity(), new PhotoUploader2.PhotoSourceListener() {
             @Override
-            public void onUploadSuccess() {
+            public void onCameraChosen() {
                 cmdParams.onSuccess("上传成功");
             }
 
             @Override
-            public void onUploadFailed() {
+            public void onAlbumChosen() {
 
             }
         });
@@ -376,7 +376,7 @@ public class CmdProcessor {
         // The listener has only a success callback, so cmdParams hears of nothing else.
         VideoUploader videoUploader = new VideoUploader(cmdParams.getActivity(), new VideoUploader.VideoRecordListener() {
             @Override
-            public void onUploadSuccess() {
+            public void onRecordFinished() {
                 cmdParams.onSuccess("上传成功");
             }
         });
@@ -461,12 +461,12 @@ public class CmdProcessor {
                     }
                     PhotoUploader2 photoUploader2 = new PhotoUploader2(activity, photoList, new PhotoUploader2.PhotoSourceListener() {
                         @Override
-                        public void onUploadSuccess() {
+                        public void onCameraChosen() {
 
                         }
 
                         @Override
-                        public void onUploadFailed() {
+                        public void onAlbumChosen() {
 
                         }
                     });

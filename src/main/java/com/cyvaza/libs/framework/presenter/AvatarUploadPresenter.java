@@ -23,6 +23,24 @@ import java.util.ArrayList;
  */
 public class AvatarUploadPresenter {
 
+    private Activity activity;
+
+    private MessageListener listener;
+
+    public AvatarUploadPresenter() {
+    }
+
+    /** For {@link #uploadAvatar}: the picture is already picked and cropped. */
+    public AvatarUploadPresenter(Activity activity, MessageListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    /** Uploads the picture at path as the avatar; the upload takes the type from the file. */
+    public void uploadAvatar(String path, String mimeType) {
+        upload(activity, path, listener);
+    }
+
     public void showAvatarChooser(final Activity activity, final MessageListener listener) {
         MediaPickerConfig.createForGallery()
                 .applyAlbumConfig(new AlbumCallback() {

@@ -303,6 +303,10 @@ public abstract class ResponseCallback extends StringResponseCallback {
     }
 
     public void onNetworkError(String msg) {
+        onNetError(msg);
+    }
+
+    public void onNetError(String msg) {
     }
 
     /** A request error under the name the onSuccess/onFailure callers use. */
@@ -311,6 +315,10 @@ public abstract class ResponseCallback extends StringResponseCallback {
 
     /** Any other failure under the name the onSuccess/onFailure callers use. */
     public void onServerError(String msg) {
+        onStatusError(msg);
+    }
+
+    public void onStatusError(String msg) {
     }
 
     /** An answer that is no JSON under the name the onSuccess/onFailure callers use. */
@@ -373,6 +381,8 @@ public abstract class ResponseCallback extends StringResponseCallback {
         onDownloadResult(request, request == null ? null : request.getResponseText());
         onRequestFinish();
         onRequestFinished();
+        onRequestEnd();
+        onRequestEnd(request, request == null ? null : request.getResponseText());
     }
 
     /** The request has started (onRequestStart and onDownloadResult are other names of this hook). */
@@ -411,6 +421,13 @@ public abstract class ResponseCallback extends StringResponseCallback {
     }
 
     public void onRequestFinished() {
+    }
+
+    public void onRequestEnd() {
+    }
+
+    /** The request has ended; responseRawData is the answer's text, or null when none came. */
+    public void onRequestEnd(syvelio.mage.network.result.DownloadResult request, String responseRawData) {
     }
 
     /** The request has started. */

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 /**
  * 视频上传
  */
-public class VideoUploader {
+public class VideoUploadRequest {
 
     /**
      * Set by each uploadVideo call to a new request bound to the given host; requestUpload fills
@@ -44,7 +44,7 @@ public class VideoUploader {
     /**
      * The listener is called on success without a null check, so it must not be null.
      */
-    public VideoUploader(ClickCallback listener) {
+    public VideoUploadRequest(ClickCallback listener) {
         this.listener = listener;
     }
 
@@ -126,7 +126,7 @@ public class VideoUploader {
                         String vidId = JsonUtil.getString("vid", json);
 
                         // 通知UI层上传成功
-                        listener.onVideoUploaded(vidId);
+                        listener.onTextClick(vidId);
                     }
 
                     @Override
