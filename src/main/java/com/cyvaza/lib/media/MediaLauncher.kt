@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import syvelio.framework.activity.MageActivity
 import syvelio.framework.fragment.MageFragment
-import com.cyvaza.cmn.media.selector.MediaLoaderConfig
+import com.cyvaza.cmn.media.selector.MediaSelectorConfig as MediaLoaderConfig
 import com.cyvaza.lib.media.avatar.JYAvatarSelectorActivity
 import com.cyvaza.lib.media.lifephoto.JYLifePhotoSelectorActivity
 
@@ -33,11 +33,11 @@ object MediaLauncher {
     ) {
         // The passed config is changed in place, so these values override whatever the caller set.
         // 9 is the most photos one pick can return.
-        config.setFilterTypes(3)
-        config.maxCount = 9
-        config.isShowCamera = true
-        config.isShowPreview = true
-        config.isEnableCrop = true
+        config.setMediaType(3, arrayOf())
+        config.maxSelectNum = 9
+        config.enableCamera = true
+        config.enablePreview = true
+        config.enableCrop = true
 
         val intent = Intent(activity, JYLifePhotoSelectorActivity::class.java).apply {
             // Every selector launch carries the caller's value under this same "upload_source"
@@ -55,11 +55,11 @@ object MediaLauncher {
         config: MediaLoaderConfig = MediaLoaderConfig.getCleanInstance(),
         uploadSource: String
     ) {
-        config.setFilterTypes(3)
-        config.maxCount = 9
-        config.isShowCamera = true
-        config.isShowPreview = true
-        config.isEnableCrop = true
+        config.setMediaType(3, arrayOf())
+        config.maxSelectNum = 9
+        config.enableCamera = true
+        config.enablePreview = true
+        config.enableCrop = true
 
         // The fragment must be attached here, because its context builds the intent.
         val intent = Intent(fragment.context, JYLifePhotoSelectorActivity::class.java).apply {
@@ -75,11 +75,11 @@ object MediaLauncher {
         config: MediaLoaderConfig = MediaLoaderConfig.getCleanInstance(),
         uploadSource: String
     ) {
-        config.setFilterTypes(3)
-        config.maxCount = 9
-        config.isShowCamera = true
-        config.isShowPreview = true
-        config.isEnableCrop = true
+        config.setMediaType(3, arrayOf())
+        config.maxSelectNum = 9
+        config.enableCamera = true
+        config.enablePreview = true
+        config.enableCrop = true
 
         val intent = Intent(fragment.context, JYLifePhotoSelectorActivity::class.java).apply {
             putExtra("upload_source", uploadSource)
@@ -100,8 +100,8 @@ object MediaLauncher {
         // Avatars allow exactly one image. The query filter is set before the count and crop
         // flags.
         applyImageFilter(config)
-        config.maxCount = 1
-        config.isEnableCrop = true
+        config.maxSelectNum = 1
+        config.enableCrop = true
 
         val intent = Intent(activity, JYAvatarSelectorActivity::class.java).apply {
             putExtra("upload_source", uploadSource)
@@ -116,8 +116,8 @@ object MediaLauncher {
         uploadSource: String
     ) {
         applyImageFilter(config)
-        config.maxCount = 1
-        config.isEnableCrop = true
+        config.maxSelectNum = 1
+        config.enableCrop = true
 
         val intent = Intent(fragment.context, JYAvatarSelectorActivity::class.java).apply {
             putExtra("upload_source", uploadSource)
@@ -132,8 +132,8 @@ object MediaLauncher {
         uploadSource: String
     ) {
         applyImageFilter(config)
-        config.maxCount = 1
-        config.isEnableCrop = true
+        config.maxSelectNum = 1
+        config.enableCrop = true
 
         val intent = Intent(fragment.context, JYAvatarSelectorActivity::class.java).apply {
             putExtra("upload_source", uploadSource)
@@ -147,7 +147,7 @@ object MediaLauncher {
 
     /** 只查询不小于 320x320 的非 GIF 图片 */
     private fun applyImageFilter(config: MediaLoaderConfig) {
-        config.setFilterTypes(0)
+        config.setMediaType(0, arrayOf())
         // The arguments fill the two ? in order: media_type=1 (the MediaStore image type) and
         // mime_type != "image/gif". A 640x480 photo passes. A 640x300 one is dropped because
         // height is under 320. Rows with zero size are dropped too.

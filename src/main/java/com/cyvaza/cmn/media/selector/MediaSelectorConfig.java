@@ -2,6 +2,7 @@ package com.cyvaza.cmn.media.selector;
 
 import com.cyvaza.cmn.media.selector.entity.Media;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,7 +27,49 @@ public class MediaSelectorConfig {
 
     public boolean enableCamera;
 
-    public List<Media> selectedMedia;
+    public boolean enableCrop;
+
+    public boolean enablePreview;
+
+    public boolean needCompress;
+
+    // 多选时在选中框内显示序号
+    public boolean countable;
+
+    // 额外的查询条件（MediaStore 的列）及其参数
+    public String selection;
+
+    public String[] selectionArgs;
+
+    public List<Media> selectedMedia = new ArrayList<>();
+
+    // 头像选择器：请求码、结果码及裁切后的头像
+    public int avatarRequestCode = 1025;
+
+    public int avatarResultCode = 101;
+
+    public Media avatarMedia;
+
+    // 裁切：当前裁切的图片、结果码、相框比例及最小/最大尺寸（-1 不限）、过大需压缩的图片尺寸
+    public Media currentMedia;
+
+    public int cropResultCode = 102;
+
+    public int aspectRatioX = -1;
+
+    public int aspectRatioY = -1;
+
+    public int minCropWidth = -1;
+
+    public int minCropHeight = -1;
+
+    public int maxCropWidth = 4096;
+
+    public int maxCropHeight = 4096;
+
+    public int maxImageWidth = 1080;
+
+    public int maxImageHeight = 1920;
 
     public static MediaSelectorConfig getInstance() {
         return instance;
@@ -43,5 +86,10 @@ public class MediaSelectorConfig {
     public void setMediaType(int mediaType, String[] mimeTypes) {
         this.mediaType = mediaType;
         this.mimeTypes = mimeTypes;
+    }
+
+    public void setSelection(String selection, String... selectionArgs) {
+        this.selection = selection;
+        this.selectionArgs = selectionArgs;
     }
 }

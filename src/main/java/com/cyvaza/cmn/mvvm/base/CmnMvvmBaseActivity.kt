@@ -53,7 +53,7 @@ abstract class CmnMvvmBaseActivity : ABUniversalActivity() {
     /**
      * A null link payload opens nothing.
      */
-    override fun openGoLink(goLinkData: JSONObject?) {
+    fun openGoLink(goLinkData: JSONObject?) {
         if (goLinkData != null) {
             GoLink.open(this, goLinkData)
         }

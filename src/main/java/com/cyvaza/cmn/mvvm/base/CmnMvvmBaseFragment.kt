@@ -54,7 +54,7 @@ abstract class CmnMvvmBaseFragment : ABUniversalFragment() {
     /**
      * A null link payload opens nothing.
      */
-    override fun openGoLink(goLinkData: JSONObject?) {
+    fun openGoLink(goLinkData: JSONObject?) {
         if (goLinkData != null) {
             GoLink.open(requireContext(), goLinkData)
         }

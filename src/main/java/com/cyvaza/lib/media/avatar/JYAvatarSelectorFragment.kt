@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import syvelio.framework.statusbar.StatusBarHelper
-import com.cyvaza.cmn.media.selector.MediaLoaderConfig
+import com.cyvaza.cmn.media.selector.MediaSelectorConfig as MediaLoaderConfig
 import com.cyvaza.cmn.media.selector.entity.Media
 import com.cyvaza.cmn.media.selector.model.AlbumLoader
 import com.cyvaza.lib.media.R
@@ -77,7 +77,7 @@ class JYAvatarSelectorFragment : JYBaseMediaContainerFragment(), View.OnClickLis
 
     override fun onCursorLoaded(cursor: Cursor) {
         // 无图片，或仅1张且开启裁剪时，显示空状态
-        if (cursor.count == 0 || (cursor.count == 1 && MediaLoaderConfig.getInstance().isEnableCrop)) {
+        if (cursor.count == 0 || (cursor.count == 1 && MediaLoaderConfig.getInstance().enableCrop)) {
             requireView().findViewById<FrameLayout>(R.id.cropContainer).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.btnDone).isEnabled = false
             // Each state reports two SPM events with separate ids for the same page view.

@@ -133,7 +133,7 @@ object ImageUtils {
         try {
             // A missing tag reads as 0. Any value other than the three rotations, including flips,
             // gives 0, and so does an IOException.
-            val orientation = ExifInterface(filePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
+            val orientation = ExifInterface(filePath.orEmpty()).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
             when (orientation) {
                 ExifInterface.ORIENTATION_ROTATE_90 -> rotate = 90
                 ExifInterface.ORIENTATION_ROTATE_180 -> rotate = 180

@@ -1,10 +1,58 @@
 package com.cyvaza.cmn.media.selector.entity;
 
+import android.database.Cursor;
+import android.provider.MediaStore;
+
 /**
  * One picture or video the media selector hands back.
  */
 public class Media {
 
+    public static final long ITEM_ID_CAPTURE = -1;
+
+    public long id;
+
+    public String mimeType;
+
+    public long size;
+
+    public long duration;
+
     // 本地文件路径
     public String path;
+
+    // 压缩前的原图路径、压缩后的路径、裁切后的路径
+    public String sourcePath;
+
+    public String compressedPath;
+
+    public String cropPath;
+
+    public String originPath;
+
+    public static Media valueOf(Cursor cursor) {
+        Media media = new Media();
+        media.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID));
+        media.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+        media.mimeType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.MIME_TYPE));
+        media.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE));
+        media.duration = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
+        return media;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public boolean isCapture() {
+        return id == ITEM_ID_CAPTURE;
+    }
+
+    public boolean isVideo() {
+        return mimeType != null && mimeType.startsWith("video");
+    }
+
+    public boolean isGif() {
+        return "image/gif".equals(mimeType);
+    }
 }

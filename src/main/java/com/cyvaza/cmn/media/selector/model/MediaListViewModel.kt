@@ -87,12 +87,12 @@ class MediaListViewModel : UiBaseViewModel(), AlbumCollection.AlbumCallback,
         selectedAlbum = album
         // Only the all-media album, when it is empty and capture is off, gets 3002 and no media
         // load. Every other case posts 3001 and loads, passing the capture flag along.
-        if (album.isAll() && album.isEmpty() && !MediaSelectorConfig.getInstance().enableCapture) {
+        if (album.isAll() && album.isEmpty() && !MediaSelectorConfig.getInstance().enableCamera) {
             this.pageState().postValue(3002)
         } else {
             this.pageState().postValue(3001)
 
-            albumMediaCollection?.load(album, MediaSelectorConfig.getInstance().enableCapture)
+            albumMediaCollection?.load(album, MediaSelectorConfig.getInstance().enableCamera)
         }
     }
 
@@ -154,7 +154,7 @@ class MediaListViewModel : UiBaseViewModel(), AlbumCollection.AlbumCallback,
             return true
         } else {
             val res = violation.message
-            toastMessage().postValue(res)
+            toastMessage.postValue(res)
             return false
         }
     }

@@ -16,7 +16,7 @@ import syvelio.mage.store.CacheStore
 import syvelio.mage.utils.DisplayUtil
 import syvelio.mage.utils.JsonUtil
 import com.bumptech.glide.Glide
-import com.cyvaza.cmn.media.selector.MediaLoaderConfig
+import com.cyvaza.cmn.media.selector.MediaSelectorConfig as MediaLoaderConfig
 import com.cyvaza.lib.media.MediaLauncher
 import com.cyvaza.libs.framework.R
 import com.cyvaza.libs.framework.listener.ActivityListener

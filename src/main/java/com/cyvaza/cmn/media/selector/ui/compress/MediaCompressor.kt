@@ -40,7 +40,7 @@ class MediaCompressor(val context: Context) {
             return
         }
 
-        config.selectedMedias.asFlow().collect { media ->
+        config.selectedMedia.asFlow().collect { media ->
             val path = MediaPathResolver.resolvePath(contextRef.get(), media.path)
 
             // A media whose path resolves empty is skipped and keeps its previous sourcePath and

@@ -69,7 +69,7 @@ public class MediaPickerHost implements CmnMediaListFragment.OnMediaCheckListene
                 .get(MediaListViewModel.class);
 
         AlbumCollection albumCollection = new AlbumCollection();
-        albumCollection.attach(activity, viewModel);
+        albumCollection.onCreate(activity, viewModel);
         viewModel.setAlbumCollection(albumCollection);
 
         AlbumMediaCollection mediaCollection = new AlbumMediaCollection();
@@ -151,7 +151,7 @@ public class MediaPickerHost implements CmnMediaListFragment.OnMediaCheckListene
                     .get(MediaListViewModel.class);
 
             AlbumCollection albumCollection = new AlbumCollection();
-            albumCollection.attach(hostFragment.getActivity(), viewModel);
+            albumCollection.onCreate(hostFragment.getActivity(), viewModel);
             viewModel.setAlbumCollection(albumCollection);
 
             AlbumMediaCollection mediaCollection = new AlbumMediaCollection();

@@ -62,7 +62,7 @@ class CmnNoPermissionFragment : MageFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // 初始化点击事件
-        requireView().findViewById<TextView>(R.id.tvSetting).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvSetting)?.setOnClickListener {
             // Settings open before the listener runs, so the listener sees the click after the
             // settings screen was requested.
             PermissionSettings.openSettings(activity)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 
-import com.cyvaza.cmn.media.selector.MediaLoaderConfig
+import com.cyvaza.cmn.media.selector.MediaSelectorConfig as MediaLoaderConfig
 import com.cyvaza.cmn.media.selector.utils.MediaPathResolver
 import com.cyvaza.cmn.media.selector.model.AlbumCollection
 import com.cyvaza.cmn.media.selector.model.AlbumLoader
@@ -31,12 +31,12 @@ open class MediaSelectorBaseActivity : CmnMvvmBaseActivity() {
         // 初始化加载其他集合
         // 1. 加载专辑集合
         val albumCollection = AlbumCollection()
-        albumCollection.load(this, viewModel)
+        albumCollection.onCreate(this, viewModel)
         viewModel.setAlbumCollection(albumCollection)
 
         // 2. 加载媒体集合
         val mediaCollection = AlbumMediaCollection()
-        mediaCollection.load(this, viewModel)
+        mediaCollection.onCreate(this, viewModel)
         viewModel.setAlbumMediaCollection(mediaCollection)
 
         // 3. 已选媒体的追踪类
@@ -46,10 +46,10 @@ open class MediaSelectorBaseActivity : CmnMvvmBaseActivity() {
         tracker.onCreate(null)
         viewModel.setTracker(tracker)
         // 初始化已选的中的图片
-        val selectedMedias = MediaLoaderConfig.getInstance().selectedMedias
+        val selectedMedias = MediaLoaderConfig.getInstance().selectedMedia
         // Only a non-empty preset selection is copied into the tracker and its count published.
         if (!selectedMedias.isEmpty()) {
-            tracker.setSelectedMedias(MediaLoaderConfig.getInstance().selectedMedias)
+            tracker.setSelectedMedias(MediaLoaderConfig.getInstance().selectedMedia)
             viewModel.getSelectedCount().postValue(tracker.selectedCount)
         }
     }
@@ -63,10 +63,10 @@ open class MediaSelectorBaseActivity : CmnMvvmBaseActivity() {
         val config = MediaLoaderConfig.getInstance()
 
         // 检查数据合法性
-        config.selectedMedias = viewModel.getTracker()?.getSelectedMedias()
+        config.selectedMedia = viewModel.getTracker()?.getSelectedMedias()
         // The tracker's selection replaces the config's; with nothing selected the activity stays
         // open and sets no result.
-        if (config.selectedMedias.isEmpty()) return
+        if (config.selectedMedia.isEmpty()) return
 
         if (config.needCompress) {
             Logger.log("图片选择器：需要压缩")
@@ -91,11 +91,11 @@ open class MediaSelectorBaseActivity : CmnMvvmBaseActivity() {
                 finish()
             }
         } else {
-            val rawMedias = MediaLoaderConfig.getInstance().selectedMedias
+            val rawMedias = MediaLoaderConfig.getInstance().selectedMedia
             for (media in rawMedias) {
                 // Without compression, compressPath is still filled with the resolved path so
                 // readers can use it in both branches; an empty result keeps the existing value.
-                val path = MediaPathResolver.resolve(this, media.path)
+                val path = MediaPathResolver.resolvePath(this, media.path)
                 if (!StringUtil2.isEmpty(path)) {
                     media.compressPath = path
                 }
