@@ -120,10 +120,10 @@ public class PhotoUploader2 implements PhotoListener {
                     // place for later users of the selector. The limit is 9 items, compressed from
                     // 100 upward.
                     MediaSelectorConfig config = MediaSelectorConfig.getInstance();
-                    config.setChooseMode(2, new String[0]);
+                    config.setMediaType(2, new String[0]);
                     config.maxSelectNum = 9;
-                    config.showCamera = true;
-                    config.compress = true;
+                    config.enableCamera = true;
+                    config.needCompress = true;
                     config.minCompressSize = 100;
                     MediaPickerLauncher.launch(fragment);
                 }
@@ -138,10 +138,10 @@ public class PhotoUploader2 implements PhotoListener {
                 @Override
                 public void onAlbumClick() {
                     MediaSelectorConfig config = MediaSelectorConfig.getInstance();
-                    config.setChooseMode(2, new String[0]);
+                    config.setMediaType(2, new String[0]);
                     config.maxSelectNum = 9;
-                    config.showCamera = true;
-                    config.compress = true;
+                    config.enableCamera = true;
+                    config.needCompress = true;
                     config.minCompressSize = 100;
                     MediaPickerLauncher.launch(activity);
                 }

@@ -445,14 +445,14 @@ public class CmdProcessor {
                         }
                     });
                     // The cropped file is uploaded, not the original path.
-                    presenter.uploadAvatar(photo.croppedPath, photo.mimeType);
+                    presenter.uploadAvatar(photo.cropPath, photo.mimeType);
                 } else if (requestCode == MediaSelectorConfig.getInstance().requestCode &&
                         resultCode == 100) {
                     // 生活照选择结果
                     ArrayList<JYFLifePhotoBean> photoList = new ArrayList<JYFLifePhotoBean>();
-                    // selectedMediaList must not be null. Each media path is used as both the
+                    // selectedMedia must not be null. Each media path is used as both the
                     // local path and the large URL, and every bean gets index 1.
-                    for (Media media : MediaSelectorConfig.getInstance().selectedMediaList) {
+                    for (Media media : MediaSelectorConfig.getInstance().selectedMedia) {
                         JYFLifePhotoBean photo = new JYFLifePhotoBean();
                         photo.localPath = media.path;
                         photo.largeUrl = media.path;
