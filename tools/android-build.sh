@@ -42,6 +42,8 @@ for aar in "$AARS"/*/; do
     for jar in "$aar"classes.jar "$aar"libs/*.jar; do
         # (exit 11: a jar with nothing but META-INF, such as support-v4's)
         [ -f "$jar" ] && { (cd "$CLASSES" && unzip -qo "$jar" -x 'META-INF/*') || [ $? = 11 ]; }
+        # (Kotlin finds the top-level functions of the -ktx AARs through their module files)
+        [ -f "$jar" ] && { (cd "$CLASSES" && unzip -qo "$jar" 'META-INF/*.kotlin_module') || [ $? = 11 ]; }
     done
     if [ -d "$aar"res ] && [ -n "$(ls -A "$aar"res)" ]; then
         pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar"AndroidManifest.xml | head -1)

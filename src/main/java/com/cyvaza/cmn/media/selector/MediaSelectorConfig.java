@@ -33,6 +33,9 @@ public class MediaSelectorConfig {
 
     public boolean needCompress;
 
+    // 小于此大小（KB）的图片不压缩
+    public int minCompressSize;
+
     // 多选时在选中框内显示序号
     public boolean countable;
 

@@ -57,12 +57,12 @@ class JYUploadAvatarDialogProxy : DialogFragment {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.jy_media_dialog_chooser, null)
-        view.findViewById<TextView>(R.id.tv_title).text = title
-        tvCamera = view.findViewById(R.id.tv_camera)
-        tvAlbum = view.findViewById(R.id.tv_album)
+        view.findViewById<TextView>(R.id.tv_title)!!.text = title
+        tvCamera = view.findViewById(R.id.tv_camera)!!
+        tvAlbum = view.findViewById(R.id.tv_album)!!
         tvCamera.setOnClickListener(clickListener)
         tvAlbum.setOnClickListener(clickListener)
-        view.findViewById<ImageView>(R.id.iv_close).setOnClickListener(clickListener)
+        view.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(clickListener)
 
         return view
     }
@@ -163,7 +163,7 @@ class JYUploadAvatarDialogProxy : DialogFragment {
                         }
                     }
 
-                    override fun onPermissionDenied(permissions: Array<String>) {
+                    override fun onPermissionResult(permissions: Array<String>) {
                         // A permission denial is only logged, and the dialog stays open.
                         Logger.log("Picker", "onPermissionDenied() " + "权限被拒绝")
                     }
