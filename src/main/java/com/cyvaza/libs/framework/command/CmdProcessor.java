@@ -356,12 +356,12 @@ public class CmdProcessor {
         // A failed upload does not reach cmdParams; only success is reported.
         PhotoUploader2 photoUploader2 = new PhotoUploader2(cmdParams.getActivity(), new PhotoUploader2.PhotoSourceListener() {
             @Override
-            public void onUploadSuccess() {
+            public void onCameraChosen() {
                 cmdParams.onSuccess("上传成功");
             }
 
             @Override
-            public void onUploadFailed() {
+            public void onAlbumChosen() {
 
             }
         });
@@ -376,7 +376,7 @@ public class CmdProcessor {
         // The listener has only a success callback, so cmdParams hears of nothing else.
         VideoUploader videoUploader = new VideoUploader(cmdParams.getActivity(), new VideoUploader.VideoRecordListener() {
             @Override
-            public void onUploadSuccess() {
+            public void onRecordFinished() {
                 cmdParams.onSuccess("上传成功");
             }
         });
@@ -445,14 +445,14 @@ public class CmdProcessor {
                         }
                     });
                     // The cropped file is uploaded, not the original path.
-                    presenter.uploadAvatar(photo.croppedPath, photo.mimeType);
+                    presenter.uploadAvatar(photo.cropPath, photo.mimeType);
                 } else if (requestCode == MediaSelectorConfig.getInstance().requestCode &&
                         resultCode == 100) {
                     // 生活照选择结果
                     ArrayList<JYFLifePhotoBean> photoList = new ArrayList<JYFLifePhotoBean>();
-                    // selectedMediaList must not be null. Each media path is used as both the
+                    // selectedMedia must not be null. Each media path is used as both the
                     // local path and the large URL, and every bean gets index 1.
-                    for (Media media : MediaSelectorConfig.getInstance().selectedMediaList) {
+                    for (Media media : MediaSelectorConfig.getInstance().selectedMedia) {
                         JYFLifePhotoBean photo = new JYFLifePhotoBean();
                         photo.localPath = media.path;
                         photo.largeUrl = media.path;
@@ -461,12 +461,12 @@ public class CmdProcessor {
                     }
                     PhotoUploader2 photoUploader2 = new PhotoUploader2(activity, photoList, new PhotoUploader2.PhotoSourceListener() {
                         @Override
-                        public void onUploadSuccess() {
+                        public void onCameraChosen() {
 
                         }
 
                         @Override
-                        public void onUploadFailed() {
+                        public void onAlbumChosen() {
 
                         }
                     });
