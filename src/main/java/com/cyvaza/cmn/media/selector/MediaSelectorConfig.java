@@ -29,6 +29,11 @@ public class MediaSelectorConfig {
 
     public boolean enableCrop;
 
+    // 媒体列表的列宽（像素，大于 0 时按屏宽算列数）或列数
+    public int columnWidth;
+
+    public int columnCount = 4;
+
     public boolean enablePreview;
 
     public boolean needCompress;

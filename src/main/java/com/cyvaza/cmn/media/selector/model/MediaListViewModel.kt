@@ -23,6 +23,7 @@ class MediaListViewModel : UiBaseViewModel(), AlbumCollection.AlbumCallback,
 
     private val albumCursor = MutableLiveData<Cursor>()
     private val mediaCursor = MutableLiveData<Cursor>()
+    private val albumCount = MutableLiveData<Int>()
     /**
      * Starts at 0. A caller can swap in its own LiveData through setSelectedCount.
      */
@@ -59,6 +60,10 @@ class MediaListViewModel : UiBaseViewModel(), AlbumCollection.AlbumCallback,
 
     fun getMediaCursor(): MutableLiveData<Cursor> {
         return mediaCursor
+    }
+
+    fun getAlbumCount(): MutableLiveData<Int> {
+        return albumCount
     }
 
     fun setSelectedCount(selectedCount: MutableLiveData<Int>) {
@@ -163,6 +168,7 @@ class MediaListViewModel : UiBaseViewModel(), AlbumCollection.AlbumCallback,
         Logger.debug("CmnMediaLoader", "相册加载完成：${cursor?.count}")
         if (cursor != null) {
             albumCursor.postValue(cursor)
+            albumCount.postValue(cursor.count)
 
             val collection = albumCollection
             if (collection != null) {

@@ -56,9 +56,9 @@ class CmnMediaListFragment : MageFragment() {
         // the lateinit field would throw otherwise.
         adapter = AlbumMediaAdapter(
             this,
-            requireView().findViewById(R.id.recyclerView)
+            requireView().findViewById(R.id.recyclerView)!!
         )
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.setHasFixedSize(true)
 
 //        columnWidth 优先级最高
         val spanCount =
@@ -71,35 +71,35 @@ class CmnMediaListFragment : MageFragment() {
                 MediaSelectorConfig.getInstance().columnCount
             }
 
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.layoutManager =
             GridLayoutManager(context, spanCount)
         val spacing = resources.getDimensionPixelSize(R.dimen.media_grid_spacing)
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
+        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.addItemDecoration(
             MediaGridInset(
                 spanCount,
                 spacing,
                 false
             )
         )
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = adapter
     }
 
     fun observeViewModel() {
-        viewModel.albumCount.observe(viewLifecycleOwner, object : Observer<Int?> {
+        viewModel.getAlbumCount().observe(viewLifecycleOwner, object : Observer<Int?> {
             override fun onChanged(integer: Int?) {
 
             }
         })
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed and
         // never reach a detached RecyclerView.
-        viewModel.mediaCursor.observe(
+        viewModel.getMediaCursor().observe(
             viewLifecycleOwner,
             object : Observer<Cursor?> {
                 override fun onChanged(data: Cursor?) {
                     adapter.applyCursor(data)
                 }
             })
-        viewModel.selectedCount.observe(viewLifecycleOwner, object : Observer<Int?> {
+        viewModel.getSelectedCount().observe(viewLifecycleOwner, object : Observer<Int?> {
             override fun onChanged(integer: Int?) {
                 // Any change in the selected count rebinds every item, not only the toggled one.
                 adapter.notifyDataSetChanged()
