@@ -93,11 +93,6 @@ public class MageFragment extends MageBaseFragment {
         registerBroadcastActions(actions);
     }
 
-    /** Asks for the permissions that are not yet granted. */
-    public void requestPermissions(String[] permissions) {
-        requestPermission(new PermissionRequest(permissions));
-    }
-
     public void onBroadcastReceived(String action, Intent intent) {
         onReceiveBroadcast(action, intent);
         onMessageReceived(action, intent);

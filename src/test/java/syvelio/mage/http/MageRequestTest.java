@@ -90,10 +90,11 @@ public class MageRequestTest {
     }
 
     @Test
-    public void hostsOtherThanExampleAreLeftAlone() {
-        assertEquals("https://cdn.other.net/a.png", NetworkConfig.getInstance().resolve("https://cdn.other.net/a.png"));
+    public void loopbackIsLeftAloneAndOtherHostsGoToTheOverride() {
+        assertEquals("http://127.0.0.1:9/files/1", NetworkConfig.getInstance().resolve("http://127.0.0.1:9/files/1"));
         assertTrue(NetworkConfig.getInstance().resolve("http://napi.app.example:8080/x?y=1").endsWith("/x?y=1"));
         assertFalse(NetworkConfig.getInstance().resolve("http://203.0.113.10/e/report.jsp?").contains("203.0.113.10"));
+        assertFalse(NetworkConfig.getInstance().resolve("http://trail.e.mi.com/global/log?").contains("mi.com"));
     }
 
     private class NetCallbackRecorder extends ResponseCallback {

@@ -2,8 +2,8 @@ package syvelio.mage.net.config;
 
 /**
  * Time limits of requests, and the one setting that points the app's request hosts elsewhere:
- * with a host override set, every request to a host ending in ".example" or to a fixed IPv4 address
- * (loopback aside) goes to the override's scheme, host and port instead (path and query kept). The system property "mage.http.host" sets
+ * with a host override set, every request to another host than this machine's (loopback) goes to the
+ * override's scheme, host and port instead (path and query kept). The system property "mage.http.host" sets
  * it too.
  */
 public class NetworkConfig {
@@ -81,8 +81,7 @@ public class NetworkConfig {
         int pathStart = url.indexOf('/', hostStart);
         String authority = pathStart < 0 ? url.substring(hostStart) : url.substring(hostStart, pathStart);
         String host = authority.contains(":") ? authority.substring(0, authority.indexOf(':')) : authority;
-        boolean fixedAddress = host.matches("[0-9.]+") && !host.startsWith("127.");
-        if (!host.endsWith(".example") && !fixedAddress) return url;
+        if (host.startsWith("127.") || host.equals("localhost")) return url;
         String base = override.endsWith("/") ? override.substring(0, override.length() - 1) : override;
         return base + (pathStart < 0 ? "" : url.substring(pathStart));
     }

@@ -81,7 +81,7 @@ public abstract class JYLiveRoomContainerFragment extends LiveRoomFragment {
         // This runs before the view is returned, so getView() is still null here.
         showExitDialog();
 
-        requestPermissions(new String[]{"android.net.conn.CONNECTIVITY_CHANGE"});
+        registerBroadcastActions(new String[]{"android.net.conn.CONNECTIVITY_CHANGE"});
 
         return view;
     }
