@@ -1,0 +1,74 @@
+package com.cyvaza.libs.framework.template.fragment;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import syvelio.app.base.template.universal.ABUniversalFragment;
+
+/**
+ * The app's plain fragment: the universal fragment whose saved state passes down the names the
+ * fragments override (saveState, onSaveState, saveInstanceData, saveData, onSaveData and the restore
+ * ones), as in {@link com.cyvaza.libs.framework.template.activity.JYFActivityTemplate}. Saved state
+ * is restored before the fragment is built.
+ */
+public abstract class JYFFragmentTemplate extends ABUniversalFragment {
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            restoreState(savedInstanceState);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        saveState(outState);
+    }
+
+    /** The page's id for statistics ("" when the fragment names none). */
+    public String getPageId() {
+        return "";
+    }
+
+    public void saveState(Bundle outState) {
+        onSaveState(outState);
+    }
+
+    public void onSaveState(Bundle outState) {
+        saveInstanceData(outState);
+    }
+
+    public void saveInstanceData(Bundle outState) {
+        saveData(outState);
+    }
+
+    public void saveData(Bundle outState) {
+        onSaveData(outState);
+    }
+
+    public void onSaveData(Bundle outState) {
+    }
+
+    public void restoreState(Bundle savedInstanceState) {
+        onRestoreState(savedInstanceState);
+    }
+
+    public void onRestoreState(Bundle savedInstanceState) {
+        restoreInstanceData(savedInstanceState);
+    }
+
+    public void restoreInstanceData(Bundle savedInstanceState) {
+        restoreData(savedInstanceState);
+    }
+
+    public void restoreData(Bundle savedInstanceState) {
+        onRestoreData(savedInstanceState);
+    }
+
+    public void onRestoreData(Bundle savedInstanceState) {
+    }
+}
