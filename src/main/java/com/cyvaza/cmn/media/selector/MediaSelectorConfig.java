@@ -44,6 +44,11 @@ public class MediaSelectorConfig {
     // 多选时在选中框内显示序号
     public boolean countable;
 
+    // 格子上是否显示选中标记；缩略图相对格子宽度的比例
+    public boolean checkEnabled = true;
+
+    public float thumbnailScale = 0.5f;
+
     // 额外的查询条件（MediaStore 的列）及其参数
     public String selection;
 

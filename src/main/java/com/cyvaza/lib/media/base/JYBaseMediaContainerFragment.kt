@@ -17,6 +17,7 @@ import syvelio.framework.activity.permission.PermissionRequest
 import syvelio.mage.log.Logger
 import syvelio.mage.utils.StringUtil2
 import syvelio.mage.jump.JumpParams
+import com.cyvaza.cmn.media.selector.MediaSelectorConfig
 import com.cyvaza.cmn.media.selector.entity.Album
 import com.cyvaza.cmn.media.selector.entity.Media
 import com.cyvaza.cmn.media.selector.model.MediaListViewModel
@@ -113,7 +114,7 @@ abstract class JYBaseMediaContainerFragment : JYFFragmentTemplate(),
     super.onViewCreated(view, savedInstanceState)
 
     // 设置相册列表的首图回调
-    mediaListFragment.setFirstMediaListener(this)
+    mediaListFragment.firstMediaListener = this
 
     // 设置相册 Spinner 的选中事件监听
     mAlbumsSpinner.setOnItemSelectedListener(this)
@@ -126,7 +127,7 @@ abstract class JYBaseMediaContainerFragment : JYFFragmentTemplate(),
   open fun observeAlbums() {
     // The observer is tied to viewLifecycleOwner, so it stops after onDestroyView and is
     // registered again on each onViewCreated.
-    mediaViewModel.albumCursor.observe(viewLifecycleOwner, Observer { cursor ->
+    mediaViewModel.getAlbumCursor().observe(viewLifecycleOwner, Observer { cursor ->
       Logger.debug("jy_media", "相册加载结束，共" + cursor.count + "个相册")
       onAlbumsLoaded(cursor)
     })
@@ -239,14 +240,14 @@ abstract class JYBaseMediaContainerFragment : JYFFragmentTemplate(),
             "lifePhoto" -> {
               intent.putExtra(
                 "displaySpmInfo", SpmBean.Builder("1", "16.47.373").apply {
-                  setDesc("APP.照片拍摄.展示")
-                  setExtended(spmExtent)
+                  desc = "APP.照片拍摄.展示"
+                  extended = spmExtent
                 }.build() as Parcelable
               )
               intent.putExtra(
                 "captureSpmInfo", SpmBean.Builder("3", "16.47.199").apply {
-                  setDesc("APP.照片拍摄.拍摄")
-                  setExtended(spmExtent)
+                  desc = "APP.照片拍摄.拍摄"
+                  extended = spmExtent
                 }.build() as Parcelable
               )
               intent.putExtra("previewEventId", "16.47.754")
@@ -259,14 +260,14 @@ abstract class JYBaseMediaContainerFragment : JYFFragmentTemplate(),
             "avatar" -> {
               intent.putExtra(
                 "displaySpmInfo", SpmBean.Builder("1", "16.175.373").apply {
-                  setDesc("APP.头像拍摄页.展示")
-                  setExtended(spmExtent)
+                  desc = "APP.头像拍摄页.展示"
+                  extended = spmExtent
                 }.build() as Parcelable
               )
               intent.putExtra(
                 "captureSpmInfo", SpmBean.Builder("3", "16.175.199").apply {
-                  setDesc("APP.头像拍摄页.拍摄")
-                  setExtended(spmExtent)
+                  desc = "APP.头像拍摄页.拍摄"
+                  extended = spmExtent
                 }.build() as Parcelable
               )
             }
@@ -313,13 +314,21 @@ abstract class JYBaseMediaContainerFragment : JYFFragmentTemplate(),
     }
   }
 
+  /** A tap on a cell's check area picks or drops that media. */
+  override fun onCheckClick(media: Media?, pos: Int) {
+    if (media != null) mediaViewModel.toggleSelection(media)
+  }
+
+  /** Whether the album list shows how many of each album's media are picked (countable mode). */
+  open fun isShowSelectedCount(): Boolean = MediaSelectorConfig.getInstance().countable
+
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
 
     // Only RESULT_OK with data is handled. An empty path shows the failure toast instead of
     // calling onPhotoCaptured.
     if (requestCode == photoRequestCode && resultCode == Activity.RESULT_OK && data != null) {
-      val searchFilePath: String = data.getStringExtra("path")
+      val searchFilePath: String = data.getStringExtra("path") ?: ""
       if (!StringUtil2.isEmpty(searchFilePath)) {
         onPhotoCaptured(searchFilePath)
       } else showMessage("拍照失败!", Toast.LENGTH_SHORT)
@@ -335,8 +344,8 @@ abstract class JYBaseMediaContainerFragment : JYFFragmentTemplate(),
 
     // Every event sent here uses type "3" and carries the same spmExtent as the camera extras.
     val builder = SpmBean.Builder("3", eventId).apply {
-      setDesc(eventDesc)
-      setExtended(spmExtent)
+      desc = eventDesc
+      extended = spmExtent
     }
     SpmReporter.reportSpm(activity, builder.build())
   }
@@ -359,7 +368,7 @@ abstract class JYBaseMediaContainerFragment : JYFFragmentTemplate(),
       // With no view yet, or after it is destroyed, this returns null and caches nothing.
       val rootView = view ?: return null
       cachedView = rootView.findViewById(id)
-      viewCache!![id] = cachedView
+      viewCache!![id] = cachedView ?: return null
     }
     return cachedView
   }

@@ -13,7 +13,7 @@ import com.cyvaza.cmn.media.selector.entity.Media
 import com.cyvaza.cmn.media.selector.model.MediaListViewModel
 import com.cyvaza.lib.media.R
 import com.cyvaza.libs.framework.template.fragment.JYFFragmentTemplate
-import kotlinx.android.synthetic.main.jy_media_fragment_media_list.*
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * 图库媒体列表 Fragment。
@@ -27,6 +27,7 @@ class JYMediaListFragment : JYFFragmentTemplate() {
     /** 来源标记（如 "lifephoto" / "avatar"），传给列表适配器 */
     var source: String = "default"
 
+    private val recyclerView: RecyclerView get() = requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
     private lateinit var adapter: JYGalleryMediaAdapter
     /** 是否已回调过第一张照片，避免重复回调 */
     private var firstMediaFound = false
@@ -52,7 +53,7 @@ class JYMediaListFragment : JYFFragmentTemplate() {
         adapter = JYGalleryMediaAdapter(this, recyclerView, source)
         recyclerView.setHasFixedSize(true)
         val config = MediaSelectorConfig.getInstance()
-        val spanCount = config.spanCount
+        val spanCount = config.columnCount
         val layoutManager = GridLayoutManager(context, spanCount)
         layoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
             // Position 0 fills a whole row; with a span count of 4 it takes all 4 spans and every
@@ -71,9 +72,9 @@ class JYMediaListFragment : JYFFragmentTemplate() {
     fun observeViewModel() {
         // Tied to the view lifecycle, so the observers are dropped in onDestroyView and added
         // again when the view is recreated.
-        viewModel.mediaCursor.observe(viewLifecycleOwner, Observer { cursor ->
+        viewModel.getMediaCursor().observe(viewLifecycleOwner, Observer { cursor ->
             // 首次加载时，向外回报第一张照片
-            val tracker = viewModel.tracker
+            val tracker = viewModel.getTracker()
             // The flag is only set when a listener receives the media, so with no listener the
             // scan repeats on every new cursor.
             if (tracker != null && !firstMediaFound && tracker.shouldAutoSelect()) {
@@ -98,7 +99,7 @@ class JYMediaListFragment : JYFFragmentTemplate() {
             adapter.setCursor(cursor)
         })
         // Any change in the selected count rebinds every cell.
-        viewModel.selectedCount.observe(viewLifecycleOwner, Observer {
+        viewModel.getSelectedCount().observe(viewLifecycleOwner, Observer {
             refreshAdapter()
         })
     }
@@ -122,5 +123,8 @@ class JYMediaListFragment : JYFFragmentTemplate() {
     /** 首次加载时回调第一张照片。 */
     interface OnFirstMediaListener {
         fun onFirstMedia(media: Media?, adapterPosition: Int)
+
+        /** 点击格子的选中区域 */
+        fun onCheckClick(media: Media?, adapterPosition: Int)
     }
 }

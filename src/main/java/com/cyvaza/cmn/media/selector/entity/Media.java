@@ -1,7 +1,12 @@
 package com.cyvaza.cmn.media.selector.entity;
 
+import android.content.ContentUris;
+import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 import android.provider.MediaStore;
+
+import com.cyvaza.cmn.media.selector.utils.MediaPathResolver;
 
 /**
  * One picture or video the media selector hands back.
@@ -30,6 +35,9 @@ public class Media {
 
     public String originPath;
 
+    // 所在相册（bucket_id）
+    public String albumId;
+
     public static Media valueOf(Cursor cursor) {
         Media media = new Media();
         media.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID));
@@ -37,11 +45,24 @@ public class Media {
         media.mimeType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.MIME_TYPE));
         media.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE));
         media.duration = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
+        int albumColumn = cursor.getColumnIndex(Album.COLUMN_ID);
+        media.albumId = albumColumn < 0 ? null : cursor.getString(albumColumn);
         return media;
     }
 
     public String getPath() {
         return path;
+    }
+
+    /** The media store's uri of this picture or video. */
+    public Uri getUri() {
+        Uri table = isVideo() ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        return ContentUris.withAppendedId(table, id);
+    }
+
+    /** The file path: the path read from the media store, else the one its uri resolves to. */
+    public String getFilePath(Context context) {
+        return path != null ? path : MediaPathResolver.resolvePath(context, getUri().toString());
     }
 
     public boolean isCapture() {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import syvelio.app.base.template.universal.ABUniversalFragment;
 
@@ -32,6 +33,10 @@ public abstract class JYFFragmentTemplate extends ABUniversalFragment {
     /** The page's id for statistics ("" when the fragment names none). */
     public String getPageId() {
         return "";
+    }
+
+    public int getColorById(int resId) {
+        return ContextCompat.getColor(requireContext(), resId);
     }
 
     public void saveState(Bundle outState) {
