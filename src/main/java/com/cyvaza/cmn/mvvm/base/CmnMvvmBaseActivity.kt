@@ -14,7 +14,7 @@ import org.json.JSONObject
  */
 abstract class CmnMvvmBaseActivity : ABUniversalActivity() {
 
-    abstract val viewModel: UiBaseViewModel
+    abstract fun getBaseViewModel(): UiBaseViewModel
 
     private val BooleanObserver = object : Observer<Boolean> {
         override fun onChanged(flag: Boolean?) {
@@ -35,19 +35,19 @@ abstract class CmnMvvmBaseActivity : ABUniversalActivity() {
     }
 
     open fun observeViewModel() {
-        viewModel.toastMessage.observe(this, object : Observer<String> {
+        getBaseViewModel().toastMessage.observe(this, object : Observer<String> {
             override fun onChanged(message: String?) {
                 showToast(message, Toast.LENGTH_SHORT)
             }
         })
 
-        viewModel.goLink.observe(this, object : Observer<JSONObject> {
+        getBaseViewModel().goLink.observe(this, object : Observer<JSONObject> {
             override fun onChanged(jsonObject: JSONObject?) {
                 openGoLink(jsonObject)
             }
         })
 
-        viewModel.loadingState.observe(this, BooleanObserver)
+        getBaseViewModel().loadingState.observe(this, BooleanObserver)
     }
 
     /**

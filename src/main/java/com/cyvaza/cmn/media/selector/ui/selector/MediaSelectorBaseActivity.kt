@@ -55,7 +55,7 @@ open class MediaSelectorBaseActivity : CmnMvvmBaseActivity() {
     }
 
 
-    override fun getViewModel(): UiBaseViewModel {
+    override fun getBaseViewModel(): UiBaseViewModel {
         return viewModel
     }
 
