@@ -1,5 +1,7 @@
 package com.cyvaza.cmn.core;
 
+import com.cyvaza.cmn.common.ThemeColors;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,6 +13,8 @@ public class CmnSDK {
     private static final CmnSDK instance = new CmnSDK();
 
     private String product = "";
+
+    private final ThemeColors theme = new ThemeColors();
 
     private final Map<String, String> params = new HashMap<>();
 
@@ -32,6 +36,13 @@ public class CmnSDK {
 
     public String getAppName() {
         return product;
+    }
+
+    /**
+     * 公共页面（如媒体选择器）的主题及其颜色
+     */
+    public ThemeColors getTheme() {
+        return theme;
     }
 
     public CmnSDK putParam(String key, String value) {

@@ -35,6 +35,9 @@ public class Media {
 
     public String originPath;
 
+    // 由 path 解析出的文件真实路径
+    public String realPath;
+
     // 所在相册（bucket_id）
     public String albumId;
 

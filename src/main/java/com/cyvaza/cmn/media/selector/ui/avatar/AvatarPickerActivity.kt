@@ -3,7 +3,7 @@ package com.cyvaza.cmn.media.selector.ui.avatar
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.viewModels
-import com.cyvaza.cmn.sdk.CmnSDK
+import com.cyvaza.cmn.core.CmnSDK
 import com.cyvaza.cmn.media.R
 import com.cyvaza.cmn.media.selector.track.SelectorTracker
 import com.cyvaza.cmn.media.selector.model.AlbumCollection
@@ -12,16 +12,17 @@ import com.cyvaza.cmn.media.selector.model.AlbumMediaCollection
 import com.cyvaza.cmn.media.selector.model.MediaListViewModel
 import com.cyvaza.cmn.mvvm.base.CmnMvvmBaseActivity
 import com.cyvaza.cmn.mvvm.vm.UiBaseViewModel
+import syvelio.framework.statusbar.StatusBarHelper
 
 open class AvatarPickerActivity : CmnMvvmBaseActivity() {
-    private val viewModel: MediaListViewModel by viewModels()
+    private val mediaListViewModel: MediaListViewModel by viewModels()
 
     fun getViewModel(): MediaListViewModel {
-        return viewModel
+        return mediaListViewModel
     }
 
     override fun getBaseViewModel(): UiBaseViewModel {
-        return viewModel;
+        return mediaListViewModel;
     }
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,6 +51,14 @@ open class AvatarPickerActivity : CmnMvvmBaseActivity() {
         getViewModel().setTracker(tracker)
 
         setContentView(R.layout.cmn_activity_avatar_picker)
+    }
+
+    /**
+     * The page lays out under a transparent status bar; the fragment's status_bar spacer takes its
+     * height.
+     */
+    private fun setupPage() {
+        StatusBarHelper.setTransparentStatusBar(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

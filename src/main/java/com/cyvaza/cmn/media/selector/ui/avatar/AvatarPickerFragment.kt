@@ -22,12 +22,12 @@ import syvelio.mage.log.Logger
 import com.welveto.lib_golink.GoLink
 import com.cyvaza.cmn.media.R
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig
-import com.cyvaza.cmn.media.selector.util.MediaPathResolver
+import com.cyvaza.cmn.media.selector.utils.MediaPathResolver
 import com.cyvaza.cmn.media.selector.entity.Album
 import com.cyvaza.cmn.media.selector.entity.Media
 import com.cyvaza.cmn.media.selector.model.MediaListViewModel
-import com.cyvaza.cmn.media.selector.ui.album.AlbumsAdapter
-import com.cyvaza.cmn.media.selector.ui.album.AlbumsSpinner
+import com.cyvaza.lib.media.album.AlbumListAdapter as AlbumsAdapter
+import com.cyvaza.lib.media.album.AlbumFolderPopup as AlbumsSpinner
 import com.cyvaza.cmn.media.selector.ui.media.CmnMediaListFragment
 import com.cyvaza.cmn.media.selector.ui.permission.CmnNoPermissionFragment
 import org.json.JSONObject
@@ -73,7 +73,7 @@ class AvatarPickerFragment : ABUniversalFragment(), AdapterView.OnItemSelectedLi
         super.onActivityCreated(savedInstanceState)
 
         // 设置状态栏
-        val statusBar = requireView().findViewById<View>(R.id.status_bar)
+        val statusBar = requireView().findViewById<View>(R.id.status_bar)!!
         // The spacer view is sized to the status bar height so the toolbar starts below it.
         statusBar.layoutParams.height = StatusBarHelper.getStatusBarHeight(getActivity())
 
@@ -92,11 +92,11 @@ class AvatarPickerFragment : ABUniversalFragment(), AdapterView.OnItemSelectedLi
             }
 
             // 设置返回按钮颜色
-            run { requireView().findViewById<Toolbar>(R.id.toolbar).navigationIcon!!.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN) }
+            run { requireView().findViewById<Toolbar>(R.id.toolbar)!!.navigationIcon!!.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN) }
         }
 
         // 获取数据列表，需要检查权限
-        object : PermissionRequest(permissions) {
+        object : PermissionRequest(*permissions) {
             override fun onDenied(permissions: Array<String>) {
                 Logger.log("CmnMediaLoader", "AvatarPickerFragment onActivityCreated 权限被拒绝，展示无权限页面")
                 showNoPermissionPage()
@@ -107,7 +107,7 @@ class AvatarPickerFragment : ABUniversalFragment(), AdapterView.OnItemSelectedLi
                 showMediaList()
             }
         }.also {
-            it.setForceRequest(false)
+            it.setShowRationale(false)
         }.also {
             requestPermission(it)
         }
@@ -121,15 +121,15 @@ class AvatarPickerFragment : ABUniversalFragment(), AdapterView.OnItemSelectedLi
         super.onViewCreated(view, savedInstanceState)
 
         // 给列表界面设置点击监听
-        mediaListFragment.setClickListener(this)
+        mediaListFragment.clickListener = this
 
         mAlbumsSpinner.setOnItemSelectedListener(this)
-        mAlbumsSpinner.setSelectedTextView(requireView().findViewById(R.id.selected_album))
-        mAlbumsSpinner.setPopupAnchorView(requireView().findViewById(R.id.toolbar))
+        mAlbumsSpinner.bindTitleView(requireView().findViewById(R.id.selected_album))
+        mAlbumsSpinner.setAnchorView(requireView().findViewById(R.id.toolbar))
         mAlbumsSpinner.setAdapter(mAlbumsAdapter)
 
         // 默认展示主标题为 全部
-        requireView().findViewById<TextView>(R.id.selected_album).text = "全部"
+        requireView().findViewById<TextView>(R.id.selected_album)!!.text = "全部"
 
         observeAlbumCursor()
     }
@@ -137,7 +137,7 @@ class AvatarPickerFragment : ABUniversalFragment(), AdapterView.OnItemSelectedLi
     fun observeAlbumCursor() {
         // Tied to viewLifecycleOwner, so the observer is removed with the view and added again on
         // each onViewCreated.
-        mediaViewModel.albumCursor.observe(viewLifecycleOwner, Observer {
+        mediaViewModel.getAlbumCursor().observe(viewLifecycleOwner, Observer {
             mAlbumsAdapter.swapCursor(it)
         })
     }
@@ -200,7 +200,7 @@ class AvatarPickerFragment : ABUniversalFragment(), AdapterView.OnItemSelectedLi
         }.commit()
     }
 
-    override fun onLinkSelected(link: JSONObject?) {
+    override fun openLink(link: JSONObject?) {
         // A null link is ignored and nothing is opened.
         link?.let {
             GoLink.open(requireContext(), link)
@@ -219,7 +219,7 @@ class AvatarPickerFragment : ABUniversalFragment(), AdapterView.OnItemSelectedLi
             // 封装数据
             media.realPath = realPath
             // 保存选中的媒体数据
-            MediaSelectorConfig.instance().selectedMedia = media
+            MediaSelectorConfig.getInstance().currentMedia = media
             // 跳转到裁剪界面
             this.findNavController().navigate(R.id.list_to_crop)
         }
