@@ -53,7 +53,8 @@ public class AlbumCollection {
     }
 
     static Cursor queryAlbums(Context context) {
-        String[] columns = {Album.COLUMN_ID, Album.COLUMN_NAME, Album.COLUMN_COVER, Album.COLUMN_COUNT};
+        // _id: the album lists are CursorAdapters, which need it
+        String[] columns = {"_id", Album.COLUMN_ID, Album.COLUMN_NAME, Album.COLUMN_COVER, Album.COLUMN_COUNT};
         MatrixCursor albums = new MatrixCursor(columns);
         Map<String, Object[]> folders = new LinkedHashMap<>();
         String cover = null;
@@ -65,16 +66,16 @@ public class AlbumCollection {
                 String bucket = media.getString(media.getColumnIndexOrThrow(Album.COLUMN_ID));
                 Object[] row = folders.get(bucket);
                 if (row == null) {
-                    row = new Object[]{bucket, media.getString(media.getColumnIndexOrThrow(Album.COLUMN_NAME)), path, 0L};
+                    row = new Object[]{folders.size() + 1, bucket, media.getString(media.getColumnIndexOrThrow(Album.COLUMN_NAME)), path, 0L};
                     folders.put(bucket, row);
                 }
-                row[3] = (Long) row[3] + 1;
+                row[4] = (Long) row[4] + 1;
                 if (cover == null) cover = path;
                 total++;
             }
             media.close();
         }
-        albums.addRow(new Object[]{Album.ALBUM_ID_ALL, Album.ALBUM_NAME_ALL, cover, total});
+        albums.addRow(new Object[]{0, Album.ALBUM_ID_ALL, Album.ALBUM_NAME_ALL, cover, total});
         for (Object[] row : folders.values()) {
             albums.addRow(row);
         }
