@@ -32,7 +32,7 @@ import com.cyvaza.cmn.media.selector.ui.media.CmnMediaListFragment
 import com.cyvaza.cmn.media.selector.ui.permission.CmnNoPermissionFragment
 import org.json.JSONObject
 
-class AvatarPickerFragment : ABUniversalFragment(), AdapterView.OnItemSelectedListener, CmnMediaListFragment.OnMediaClickListener {
+open class AvatarPickerFragment : ABUniversalFragment(), AdapterView.OnItemSelectedListener, CmnMediaListFragment.OnMediaClickListener {
 
     /**
      * 标识是否已有权限
@@ -134,7 +134,7 @@ class AvatarPickerFragment : ABUniversalFragment(), AdapterView.OnItemSelectedLi
         observeAlbumCursor()
     }
 
-    fun observeAlbumCursor() {
+    open fun observeAlbumCursor() {
         // Tied to viewLifecycleOwner, so the observer is removed with the view and added again on
         // each onViewCreated.
         mediaViewModel.getAlbumCursor().observe(viewLifecycleOwner, Observer {

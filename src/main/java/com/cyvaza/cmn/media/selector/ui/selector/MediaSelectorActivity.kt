@@ -4,8 +4,9 @@ import android.os.Bundle
 import android.view.MenuItem
 
 import com.cyvaza.cmn.media.R
-import com.cyvaza.cmn.sdk.CmnSDK
+import com.cyvaza.cmn.core.CmnSDK
 import com.cyvaza.cmn.media.selector.track.SelectorTracker
+import syvelio.framework.statusbar.StatusBarHelper
 
 open class MediaSelectorActivity : MediaSelectorBaseActivity() {
 
@@ -18,6 +19,14 @@ open class MediaSelectorActivity : MediaSelectorBaseActivity() {
         super.onCreate(savedInstanceState)
         setupViews()
         setContentView(R.layout.cmn_activity_media_selector)
+    }
+
+    /**
+     * The page lays out under a transparent status bar; the fragment's status_bar spacer takes its
+     * height.
+     */
+    private fun setupViews() {
+        StatusBarHelper.setTransparentStatusBar(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -81,7 +81,7 @@ open class MediaSelectorBaseActivity : CmnMvvmBaseActivity() {
             lifecycleScope.launch {
                 // Compression runs on this dispatcher; the result is set and the activity finishes
                 // only after it returns.
-                withContext(Dispatchers.h()) {
+                withContext(Dispatchers.IO) {
                     compressor.compressSelectedMedias()
                 }
                 timeOutJob.cancel()
@@ -97,7 +97,7 @@ open class MediaSelectorBaseActivity : CmnMvvmBaseActivity() {
                 // readers can use it in both branches; an empty result keeps the existing value.
                 val path = MediaPathResolver.resolvePath(this, media.path)
                 if (!StringUtil2.isEmpty(path)) {
-                    media.compressPath = path
+                    media.compressedPath = path
                 }
             }
             setResult(config.resultCode)
@@ -105,6 +105,13 @@ open class MediaSelectorBaseActivity : CmnMvvmBaseActivity() {
         }
 
 
+    }
+
+    /**
+     * The tip for a slow compression is the loading dialog, which dismissLoading closes.
+     */
+    private fun showTimeoutTip() {
+        showLoading()
     }
 
 }

@@ -23,31 +23,31 @@ class MediaSelectorFragment : AvatarPickerFragment(), View.OnClickListener, CmnM
 
         // Routes the list's item taps to onMediaClicked and check toggles to onMediaChecked below.
         mediaListFragment.checkListener = this
-        requireView().findViewById<TextView>(R.id.btnPreview).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.btnDone).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.btnPreview)!!.setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.btnDone)!!.setOnClickListener(this)
     }
 
     override fun observeAlbumCursor() {
         super.observeAlbumCursor()
 
-        mediaViewModel.selectedCount().observe(
+        mediaViewModel.getSelectedCount().observe(
             viewLifecycleOwner,
             object : Observer<Int> {
                 override fun onChanged(integer: Int) {
                     // A count of zero or less hides the badge; otherwise it shows the number, e.g.
                     // 3 selected shows "3".
                     if (integer <= 0) {
-                        requireView().findViewById<TextView>(R.id.tvSelectCount).visibility = View.GONE
+                        requireView().findViewById<TextView>(R.id.tvSelectCount)!!.visibility = View.GONE
                     } else {
-                        requireView().findViewById<TextView>(R.id.tvSelectCount).setText(integer.toString())
-                        requireView().findViewById<TextView>(R.id.tvSelectCount).visibility = View.VISIBLE
+                        requireView().findViewById<TextView>(R.id.tvSelectCount)!!.setText(integer.toString())
+                        requireView().findViewById<TextView>(R.id.tvSelectCount)!!.visibility = View.VISIBLE
                     }
                 }
             },
         )
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.cmn_fragment_media_list_container, container, false)
     }
 
@@ -65,12 +65,12 @@ class MediaSelectorFragment : AvatarPickerFragment(), View.OnClickListener, CmnM
 
     override fun onMediaChecked(media: Media?, adapterPosition: Int) {
         // A null media is ignored and the selection stays unchanged.
-        media?.let { mediaViewModel.selectMedia(it) }
+        media?.let { mediaViewModel.toggleSelection(it) }
     }
 
     override fun onClick(v: View?) {
         if (v == requireView().findViewById<TextView>(R.id.btnPreview)) {
-            if (mediaViewModel.currentAlbum()?.isNotEmpty() != false) return
+            if (mediaViewModel.getTracker()?.getSelectedMedias()?.isNotEmpty() != true) return
             val bundle = bundleOf(
                 "selected" to true,
                 "startPosition" to 0,
