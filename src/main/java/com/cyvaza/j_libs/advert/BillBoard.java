@@ -114,7 +114,7 @@ public class BillBoard extends LinearLayout implements OnClickListener {
 	 * 
 	 * @param index
 	 */
-	private void highlightPoint(int index) {
+	void highlightPoint(int index) {
 		// 将所有的点（除了被选中点除外），将图片设为未选中状态
 		int count = pointsLayout.getChildCount();
 		for (int i = 0; i < count; i++) {

@@ -1,0 +1,62 @@
+package com.cyvaza.j_libs.manager;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import com.cyvaza.j_libs.R;
+import com.cyvaza.j_libs.advert.AdItem;
+import com.cyvaza.j_libs.advert.BillBoard;
+
+import java.util.HashMap;
+
+/**
+ * 广告管理：按名称保存广告板（BillBoard），广告点击交给宿主设置的监听器。
+ */
+public class AdManager {
+
+	/** 广告点击：key 为广告板上当前显示的广告分类，item 为被点击的广告。 */
+	public interface AdClickListener {
+		void onAdClick(String key, AdItem item);
+	}
+
+	private static final AdManager instance = new AdManager();
+
+	private final HashMap<String, BillBoard> boards = new HashMap<String, BillBoard>();
+
+	private AdClickListener listener;
+
+	public static AdManager getInstance() {
+		return instance;
+	}
+
+	public AdClickListener getListener() {
+		return listener;
+	}
+
+	public void setListener(AdClickListener listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * 创建广告板并以 name 登记，之前同名的广告板被替换。
+	 */
+	public BillBoard createBillBoard(Context context, String name) {
+		BillBoard board = (BillBoard) LayoutInflater.from(context).inflate(R.layout.billboard, null);
+		boards.put(name, board);
+		return board;
+	}
+
+	/**
+	 * 以 name 登记的广告板，没有时为 null。
+	 */
+	public BillBoard getBillBoard(String name) {
+		return boards.get(name);
+	}
+
+	/**
+	 * 移除登记，下次使用须重新创建。
+	 */
+	public void removeBillBoard(String name) {
+		boards.remove(name);
+	}
+}
