@@ -7,15 +7,19 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyvaza.libs.framework.template.JYFListPartHooks;
+import com.cyvaza.libs.framework.template.JYFStateHooks;
+
 import syvelio.app.base.template.list.ABTRefreshLoadMoreActivity;
 import syvelio.framework.layout.PageStatusLayout;
 
 /**
  * The app's list screen: pull-down refresh, pull-up load-more and status pages over the list.
  * The screens name some hooks differently from {@link ABTRefreshLoadMoreActivity}; each such
- * name is handed on from a hook of the page, so a screen overrides the one it knows.
+ * name ({@link JYFListPartHooks}) is handed on from a hook of the page, so a screen overrides
+ * the one it knows.
  */
-public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity {
+public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity implements JYFStateHooks, JYFListPartHooks {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -32,55 +36,11 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
         saveState(outState);
     }
 
-    // ---- saved state: save and restore pass on down the names the screens use ------------------
-
-    public void saveState(Bundle outState) {
-        onSaveState(outState);
-    }
-
-    public void onSaveState(Bundle outState) {
-        saveInstanceData(outState);
-    }
-
-    public void saveInstanceData(Bundle outState) {
-        onSaveData(outState);
-    }
-
-    public void onSaveData(Bundle outState) {
-    }
-
-    public void restoreState(Bundle savedInstanceState) {
-        onRestoreState(savedInstanceState);
-    }
-
-    public void onRestoreState(Bundle savedInstanceState) {
-        restoreInstanceData(savedInstanceState);
-    }
-
-    public void restoreInstanceData(Bundle savedInstanceState) {
-        onRestoreData(savedInstanceState);
-    }
-
-    public void onRestoreData(Bundle savedInstanceState) {
-    }
-
     // ---- status pages ----------------------------------------------------------------------------
 
     @Override
     public View createNoNetView(PageStatusLayout statusLayout) {
         return createNetErrorView(statusLayout);
-    }
-
-    public View createNetErrorView(PageStatusLayout statusLayout) {
-        return createBadNetView(statusLayout);
-    }
-
-    public View createBadNetView(PageStatusLayout statusLayout) {
-        return createLoadFailView(statusLayout);
-    }
-
-    public View createLoadFailView(PageStatusLayout statusLayout) {
-        return null;
     }
 
     // ---- parts around the list -------------------------------------------------------------------
@@ -90,15 +50,9 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
         initTitleBar(part);
     }
 
-    public void initTitleBar(FrameLayout part) {
-    }
-
     @Override
     public void initTopBar(FrameLayout part) {
         onCreateTopBar(part);
-    }
-
-    public void onCreateTopBar(FrameLayout part) {
     }
 
     @Override
@@ -106,15 +60,9 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
         initTitleView(part);
     }
 
-    public void initTitleView(FrameLayout part) {
-    }
-
     @Override
     public void addTopBannerView(FrameLayout part) {
         initTitleLayout(part);
-    }
-
-    public void initTitleLayout(FrameLayout part) {
     }
 
     @Override
@@ -130,15 +78,9 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
         initHeader(part);
     }
 
-    public void initHeader(FrameLayout part) {
-    }
-
     @Override
     public void initRefreshContainer(FrameLayout part) {
         initContentOverlay(part);
-    }
-
-    public void initContentOverlay(FrameLayout part) {
     }
 
     @Override

@@ -5,14 +5,15 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyvaza.libs.framework.template.JYFStateHooks;
+
 import syvelio.app.base.template.universal.ABUniversalActivity;
 
 /**
  * The app's plain screen: the universal screen whose saved state passes down the names the screens
- * override (saveState, onSaveState, saveInstanceData, onSaveData and the restore ones), as in
- * {@link JYFActivityListTemplate}. Saved state is restored before the screen is built.
+ * override ({@link JYFStateHooks}), as in {@link JYFActivityListTemplate}. Saved state is restored before the screen is built.
  */
-public abstract class JYFActivityTemplate extends ABUniversalActivity {
+public abstract class JYFActivityTemplate extends ABUniversalActivity implements JYFStateHooks {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -26,35 +27,5 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity {
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         saveState(outState);
-    }
-
-    public void saveState(Bundle outState) {
-        onSaveState(outState);
-    }
-
-    public void onSaveState(Bundle outState) {
-        saveInstanceData(outState);
-    }
-
-    public void saveInstanceData(Bundle outState) {
-        onSaveData(outState);
-    }
-
-    public void onSaveData(Bundle outState) {
-    }
-
-    public void restoreState(Bundle savedInstanceState) {
-        onRestoreState(savedInstanceState);
-    }
-
-    public void onRestoreState(Bundle savedInstanceState) {
-        restoreInstanceData(savedInstanceState);
-    }
-
-    public void restoreInstanceData(Bundle savedInstanceState) {
-        onRestoreData(savedInstanceState);
-    }
-
-    public void onRestoreData(Bundle savedInstanceState) {
     }
 }

@@ -7,15 +7,18 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyvaza.libs.framework.template.JYFListPartHooks;
+
 import syvelio.app.base.template.list.ABTRefreshLoadMoreFragment;
 import syvelio.framework.layout.PageStatusLayout;
 
 /**
  * The app's list fragment: pull-down refresh, pull-up load-more and status pages over the list.
  * The screens name some hooks differently from {@link ABTRefreshLoadMoreFragment}; each such
- * name is handed on from a hook of the page, so a screen overrides the one it knows.
+ * name ({@link JYFListPartHooks}) is handed on from a hook of the page, so a screen overrides
+ * the one it knows.
  */
-public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment {
+public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment implements JYFListPartHooks {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -82,18 +85,6 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
         return createNetErrorView(statusLayout);
     }
 
-    public View createNetErrorView(PageStatusLayout statusLayout) {
-        return createBadNetView(statusLayout);
-    }
-
-    public View createBadNetView(PageStatusLayout statusLayout) {
-        return createLoadFailView(statusLayout);
-    }
-
-    public View createLoadFailView(PageStatusLayout statusLayout) {
-        return null;
-    }
-
     // ---- parts around the list -------------------------------------------------------------------
 
     @Override
@@ -110,15 +101,9 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
         initTitleBar(part);
     }
 
-    public void initTitleBar(FrameLayout part) {
-    }
-
     @Override
     public void initTopBar(FrameLayout part) {
         onCreateTopBar(part);
-    }
-
-    public void onCreateTopBar(FrameLayout part) {
     }
 
     @Override
@@ -126,15 +111,9 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
         initTitleView(part);
     }
 
-    public void initTitleView(FrameLayout part) {
-    }
-
     @Override
     public void addTopBannerView(FrameLayout part) {
         initTitleLayout(part);
-    }
-
-    public void initTitleLayout(FrameLayout part) {
     }
 
     @Override
@@ -166,9 +145,6 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
         initHeader(part);
     }
 
-    public void initHeader(FrameLayout part) {
-    }
-
     @Override
     public void initBottomLayout(FrameLayout part) {
         initFooter(part);
@@ -180,9 +156,6 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
     @Override
     public void initRefreshContainer(FrameLayout part) {
         initContentOverlay(part);
-    }
-
-    public void initContentOverlay(FrameLayout part) {
     }
 
     @Override

@@ -6,15 +6,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import com.cyvaza.libs.framework.template.JYFStateHooks;
+
 import syvelio.app.base.template.universal.ABUniversalFragment;
 
 /**
  * The app's plain fragment: the universal fragment whose saved state passes down the names the
- * fragments override (saveState, onSaveState, saveInstanceData, saveData, onSaveData and the restore
- * ones), as in {@link com.cyvaza.libs.framework.template.activity.JYFActivityTemplate}. Saved state
- * is restored before the fragment is built.
+ * fragments override ({@link JYFStateHooks}, with saveData and restoreData between), as in
+ * {@link com.cyvaza.libs.framework.template.activity.JYFActivityTemplate}. Saved state is restored
+ * before the fragment is built.
  */
-public abstract class JYFFragmentTemplate extends ABUniversalFragment {
+public abstract class JYFFragmentTemplate extends ABUniversalFragment implements JYFStateHooks {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -39,14 +41,9 @@ public abstract class JYFFragmentTemplate extends ABUniversalFragment {
         return ContextCompat.getColor(requireContext(), resId);
     }
 
-    public void saveState(Bundle outState) {
-        onSaveState(outState);
-    }
+    // the fragments' chains have one step more than JYFStateHooks: saveData and restoreData
 
-    public void onSaveState(Bundle outState) {
-        saveInstanceData(outState);
-    }
-
+    @Override
     public void saveInstanceData(Bundle outState) {
         saveData(outState);
     }
@@ -55,25 +52,12 @@ public abstract class JYFFragmentTemplate extends ABUniversalFragment {
         onSaveData(outState);
     }
 
-    public void onSaveData(Bundle outState) {
-    }
-
-    public void restoreState(Bundle savedInstanceState) {
-        onRestoreState(savedInstanceState);
-    }
-
-    public void onRestoreState(Bundle savedInstanceState) {
-        restoreInstanceData(savedInstanceState);
-    }
-
+    @Override
     public void restoreInstanceData(Bundle savedInstanceState) {
         restoreData(savedInstanceState);
     }
 
     public void restoreData(Bundle savedInstanceState) {
         onRestoreData(savedInstanceState);
-    }
-
-    public void onRestoreData(Bundle savedInstanceState) {
     }
 }

@@ -1,0 +1,40 @@
+package com.cyvaza.libs.framework.template;
+
+import android.os.Bundle;
+
+/**
+ * The saved-state hooks of the app's templates: save and restore pass on down the names the
+ * screens override (saveState, onSaveState, saveInstanceData, onSaveData and the restore ones).
+ */
+public interface JYFStateHooks {
+
+    default void saveState(Bundle outState) {
+        onSaveState(outState);
+    }
+
+    default void onSaveState(Bundle outState) {
+        saveInstanceData(outState);
+    }
+
+    default void saveInstanceData(Bundle outState) {
+        onSaveData(outState);
+    }
+
+    default void onSaveData(Bundle outState) {
+    }
+
+    default void restoreState(Bundle savedInstanceState) {
+        onRestoreState(savedInstanceState);
+    }
+
+    default void onRestoreState(Bundle savedInstanceState) {
+        restoreInstanceData(savedInstanceState);
+    }
+
+    default void restoreInstanceData(Bundle savedInstanceState) {
+        onRestoreData(savedInstanceState);
+    }
+
+    default void onRestoreData(Bundle savedInstanceState) {
+    }
+}
