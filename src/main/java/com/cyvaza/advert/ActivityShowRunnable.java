@@ -1,6 +1,9 @@
 package com.cyvaza.advert;
 
-/** Shows the cached adverts of a location on a activity's billboard. */
+/**
+ * Shows the cached adverts of a location on a billboard: an activity's, or as
+ * {@link FragmentShowRunnable} a fragment's.
+ */
 class ActivityShowRunnable implements Runnable {
 
     private final BillBoardLayout layout;

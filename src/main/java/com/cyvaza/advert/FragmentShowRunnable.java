@@ -1,18 +1,9 @@
 package com.cyvaza.advert;
 
-/** Shows the cached adverts of a location on a fragment's billboard. */
-class FragmentShowRunnable implements Runnable {
-
-    private final BillBoardLayout layout;
+/** Shows the cached adverts of a location on a fragment's billboard ({@link ActivityShowRunnable}). */
+class FragmentShowRunnable extends ActivityShowRunnable {
 
     FragmentShowRunnable(BillBoardLayout layout) {
-        this.layout = layout;
-    }
-
-    @Override
-    public void run() {
-        layout.adapter.notifyDataSetChanged();
-        layout.startAutoScroll();
-        layout.refreshIndicator();
+        super(layout);
     }
 }
