@@ -1,25 +1,17 @@
 package com.cyvaza.framework.view.dialog;
 
-import com.cyvaza.libs.framework.plist.query.PListManager;
 import com.cyvaza.libs.framework.wheel.JYFWheelView;
-import com.cyvaza.plist.manager.PlistManager;
 import com.cyvaza.utils.ProfileUtils;
 
-/** Province column: the city column gets the cities of the chosen province (table 101 under its code). */
-class PlistFirstChangeListener extends LinkedColumnListener {
+/** Province column ({@link DefaultPlistFirstChangeListener}) whose city items go through ProfileUtils.convertItems. */
+class PlistFirstChangeListener extends DefaultPlistFirstChangeListener {
 
     PlistFirstChangeListener(JY_PickDialog dialog, String[] provinces, JYFWheelView cityWheel) {
         super(dialog, provinces, cityWheel);
     }
 
     @Override
-    void keepSecondItems(String[] items) {
-        dialog.dayItems = items;
-    }
-
-    @Override
     String[] secondItemsFor(String province) {
-        String[] cities = PlistManager.getInstance().getChildNames(101, PListManager.getInstance().findKey(100, province));
-        return ProfileUtils.convertItems(cities);
+        return ProfileUtils.convertItems(super.secondItemsFor(province));
     }
 }
