@@ -2,7 +2,10 @@ package com.cyvaza.framework.view.dialog;
 
 import com.cyvaza.libs.framework.wheel.JYFWheelView;
 
-/** First column of the plain two-column picker: the second column keeps its own list. */
+/**
+ * First column of the plain two-column picker: the second column keeps its own list (the age and
+ * height pickers give it one that follows the first column).
+ */
 class DoubleFirstChangeListener extends LinkedColumnListener {
 
     DoubleFirstChangeListener(JY_PickDialog dialog, JYFWheelView secondWheel) {

@@ -5,15 +5,10 @@ import com.cyvaza.libs.framework.wheel.JYFWheelView;
 import com.cyvaza.utils.ProfileUtils;
 
 /** First column of the age range: the upper ages start at the lower one ("不限" counts as the lowest). */
-class LinkedFirstChangeListener extends LinkedColumnListener {
+class LinkedFirstChangeListener extends DoubleFirstChangeListener {
 
     LinkedFirstChangeListener(JY_PickDialog dialog, JYFWheelView secondWheel) {
-        super(dialog, null, secondWheel);
-    }
-
-    @Override
-    String[] items() {
-        return dialog.firstItems;
+        super(dialog, secondWheel);
     }
 
     @Override
