@@ -1,18 +1,9 @@
 package com.cyvaza.templates.list.base.A;
 
-import syvelio.framework.loadmore.LoadMoreAdapter;
-
-/** The end of TP_List_Refresh_LoadMore_A's list was reached: the page loads its next page. */
-class RefreshLoadMoreListener implements LoadMoreAdapter.OnLoadMoreListener {
-
-    private final TP_List_Refresh_LoadMore_A page;
+/** {@link LoadMoreListener} of TP_List_Refresh_LoadMore_A's list. */
+class RefreshLoadMoreListener extends LoadMoreListener {
 
     RefreshLoadMoreListener(TP_List_Refresh_LoadMore_A page) {
-        this.page = page;
-    }
-
-    @Override
-    public void onLoadMore(LoadMoreAdapter.Loader loader) {
-        page.onLoadMore();
+        super(page);
     }
 }

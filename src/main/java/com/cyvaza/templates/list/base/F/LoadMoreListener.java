@@ -1,13 +1,18 @@
 package com.cyvaza.templates.list.base.F;
 
+import com.cyvaza.pages.template.list.view.LoadMorePageView;
+
 import syvelio.framework.loadmore.LoadMoreAdapter;
 
-/** The end of TP_List_LoadMore_F's list was reached: the page loads its next page. */
+/**
+ * The end of TP_List_LoadMore_F's list (or, as {@link RefreshLoadMoreListener},
+ * TP_List_Refresh_LoadMore_F's) was reached: the page loads its next page.
+ */
 class LoadMoreListener implements LoadMoreAdapter.OnLoadMoreListener {
 
-    private final TP_List_LoadMore_F page;
+    private final LoadMorePageView page;
 
-    LoadMoreListener(TP_List_LoadMore_F page) {
+    LoadMoreListener(LoadMorePageView page) {
         this.page = page;
     }
 

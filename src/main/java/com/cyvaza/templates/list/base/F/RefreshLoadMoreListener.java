@@ -1,18 +1,9 @@
 package com.cyvaza.templates.list.base.F;
 
-import syvelio.framework.loadmore.LoadMoreAdapter;
-
-/** The end of TP_List_Refresh_LoadMore_F's list was reached: the page loads its next page. */
-class RefreshLoadMoreListener implements LoadMoreAdapter.OnLoadMoreListener {
-
-    private final TP_List_Refresh_LoadMore_F page;
+/** {@link LoadMoreListener} of TP_List_Refresh_LoadMore_F's list. */
+class RefreshLoadMoreListener extends LoadMoreListener {
 
     RefreshLoadMoreListener(TP_List_Refresh_LoadMore_F page) {
-        this.page = page;
-    }
-
-    @Override
-    public void onLoadMore(LoadMoreAdapter.Loader loader) {
-        page.onLoadMore();
+        super(page);
     }
 }
