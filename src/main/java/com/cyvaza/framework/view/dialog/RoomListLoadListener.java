@@ -1,14 +1,9 @@
 package com.cyvaza.framework.view.dialog;
 
-/** Column 2 of the picker, over the list the first column last gave it. */
-class RoomListLoadListener extends ColumnChangeListener {
+/** Column 2 of the picker, over the list the first column last gave it ({@link DefaultPlistSecondChangeListener}). */
+class RoomListLoadListener extends DefaultPlistSecondChangeListener {
 
     RoomListLoadListener(JY_PickDialog dialog) {
-        super(dialog, 2, null);
-    }
-
-    @Override
-    String[] items() {
-        return dialog.dayItems;
+        super(dialog);
     }
 }
