@@ -1,17 +1,7 @@
 package com.syvelio.ui.util;
 
-import android.content.Context;
-
 /**
- * The dp to px helpers under the name some views use.
+ * The dp to px helpers ({@link DisplayUtils}) under the name some views use.
  */
-public class ScreenUtil extends DensityUtil {
-
-    public static int dpToPx(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
-    public static int dpToPx(Context context, int dp) {
-        return dp2px(context, (float) dp);
-    }
+public class ScreenUtil extends DisplayUtils {
 }

@@ -1,17 +1,9 @@
 package com.syvelio.ui.utils;
 
-import android.content.Context;
+import com.syvelio.ui.util.DisplayUtils;
 
 /**
- * The dp to px helpers under the name some views use.
+ * The dp to px helpers ({@link DisplayUtils}) under the name some views use.
  */
-public class DisplayUtil extends com.syvelio.ui.util.DensityUtil {
-
-    public static int dpToPx(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
-    public static int dpToPx(Context context, int dp) {
-        return dp2px(context, (float) dp);
-    }
+public class DisplayUtil extends DisplayUtils {
 }
