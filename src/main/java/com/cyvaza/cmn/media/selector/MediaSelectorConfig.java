@@ -21,6 +21,9 @@ public class MediaSelectorConfig {
     // 媒体类型及可选的 MIME 类型
     public int mediaType;
 
+    // 选择模式（2：多选）
+    public int mode;
+
     public String[] mimeTypes = new String[0];
 
     public int maxSelectNum = 1;
@@ -94,6 +97,10 @@ public class MediaSelectorConfig {
     public static MediaSelectorConfig getCleanInstance() {
         instance = new MediaSelectorConfig();
         return instance;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
     public void setMediaType(int mediaType, String[] mimeTypes) {

@@ -105,17 +105,17 @@ public class AvatarLayerManager {
      * 如果需要，弹弹层
      */
     private void showLayerIfNeeded() {
-        if (LoginCache.isLoggedIn()) {
+        if (LoginCache.getNormalizedLoginState() == LoginCache.STATUS_TWO) {
             long layer_show_time = CacheStore.getInstance().getLong(LoginCache.getUid(), "layer_show_time");
             // The time is rewritten even when skipping, so the once-a-day rule counts from the
             // last check, not the last show.
-            if (DateUtil.isSameDay(layer_show_time, System.currentTimeMillis()) || LoginCache.getUser().avatarStatus != 0) {
+            if (DateUtil.isSameDay(layer_show_time, System.currentTimeMillis()) || LoginCache.getCurrentUser().avatarState != 0) {
                 CacheStore.getInstance().putLong(LoginCache.getUid(), "layer_show_time", System.currentTimeMillis());
                 return;
             }
 
 
-            new AvatarLayerLauncher().showMatchLayer(layerTargetClass, layerFallbackClass);
+            new AvatarLayerLauncher().launchUploadLayer(layerTargetClass, layerFallbackClass);
             CacheStore.getInstance().putLong(LoginCache.getUid(), "layer_show_time", System.currentTimeMillis());
         }
 
@@ -125,8 +125,8 @@ public class AvatarLayerManager {
         int count = CacheStore.getInstance().getInt("avatarLayerInMine", "avatarLayerInMine_" + LoginCache.getUid());
         // The count is kept per uid; after the third show it reaches 3 and this layer never opens
         // again for that user.
-        if (LoginCache.isLoggedIn() && LoginCache.getUser().avatarStatus == 0 && count < 3) {
-            new AvatarLayerLauncher().showMineLayer(layerTargetClass, layerFallbackClass);
+        if (LoginCache.getNormalizedLoginState() == LoginCache.STATUS_TWO && LoginCache.getCurrentUser().avatarState == 0 && count < 3) {
+            new AvatarLayerLauncher().showFaceDialog(layerTargetClass, layerFallbackClass);
             count++;
             CacheStore.getInstance().putInt("avatarLayerInMine", "avatarLayerInMine_" + LoginCache.getUid(), count);
         }

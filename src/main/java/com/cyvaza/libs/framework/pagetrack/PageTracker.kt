@@ -52,9 +52,9 @@ class PageTracker {
             // activities.
             startedCount++
             if (inBackground && activity is PageSpmSource) {
-                if (!StringUtil2.isEmpty(activity.pageId)) {
+                if (!StringUtil2.isEmpty(activity.getPageId())) {
                     inBackground = false
-                    SpmReporter.reportForeground(activity, activity.pageId, "")
+                    SpmReporter.reportForeground(activity, activity.getPageId(), "")
                 }
             }
         }
@@ -64,10 +64,10 @@ class PageTracker {
             // even when that activity is not tracked.
             currentActivity = activity
             if (activity is PageSpmSource) {
-                if (!StringUtil2.isEmpty(activity.pageId)) {
-                    val builder = SpmBean.Builder(SpmEventType.PAGE_ENTER, activity.pageId)
+                if (!StringUtil2.isEmpty(activity.getPageId())) {
+                    val builder = SpmBean.Builder(SpmEventType.PAGE_ENTER, activity.getPageId())
 
-                    val extended = activity.extended
+                    val extended = activity.getExtended()
 
                     if (extended != null) {
                         builder.extended = extended
@@ -97,10 +97,10 @@ class PageTracker {
 
         override fun onActivityPaused(activity: Activity) {
             if (activity is PageSpmSource) {
-                if (!StringUtil2.isEmpty(activity.pageId)) {
-                    val builder = SpmBean.Builder(SpmEventType.PAGE_EXIT, activity.pageId)
+                if (!StringUtil2.isEmpty(activity.getPageId())) {
+                    val builder = SpmBean.Builder(SpmEventType.PAGE_EXIT, activity.getPageId())
 
-                    val extended = activity.extended
+                    val extended = activity.getExtended()
 
                     if (extended != null) {
                         builder.extended = extended
@@ -120,9 +120,9 @@ class PageTracker {
             startedCount--
 
             if (startedCount == 0 && activity is PageSpmSource) {
-                if (!StringUtil2.isEmpty(activity.pageId)) {
+                if (!StringUtil2.isEmpty(activity.getPageId())) {
                     inBackground = true
-                    SpmReporter.reportBackground(activity, activity.pageId, "")
+                    SpmReporter.reportBackground(activity, activity.getPageId(), "")
                 }
             }
         }
@@ -180,11 +180,11 @@ class PageTracker {
         // null.
         while (parent != null) {
             if (parent is PageSpmSource) {
-                if (parent.pageId.isNotEmpty()) {
+                if (parent.getPageId().isNotEmpty()) {
                     // "1" is the same value as SpmEventType.PAGE_ENTER.
-                    val builder = SpmBean.Builder("1", parent.pageId)
+                    val builder = SpmBean.Builder("1", parent.getPageId())
 
-                    parent.extended?.let {
+                    parent.getExtended()?.let {
                         builder.extended = it
                     }
 
@@ -215,11 +215,11 @@ class PageTracker {
 
         while (parent != null) {
             if (parent is PageSpmSource) {
-                if (parent.pageId.isNotEmpty()) {
+                if (parent.getPageId().isNotEmpty()) {
                     // "2" is the same value as SpmEventType.PAGE_EXIT.
-                    val builder = SpmBean.Builder("2", parent.pageId)
+                    val builder = SpmBean.Builder("2", parent.getPageId())
 
-                    parent.extended?.let {
+                    parent.getExtended()?.let {
                         builder.extended = it
                     }
 

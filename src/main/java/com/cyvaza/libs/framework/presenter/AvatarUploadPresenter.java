@@ -2,7 +2,12 @@ package com.cyvaza.libs.framework.presenter;
 
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
+
+import syvelio.framework.compress.CompressEngine;
 import syvelio.mage.media.beans.MediaElement;
+
+import com.cyvaza.cmn.media.selector.ui.avatar.CmnMediaImageCropper;
 
 import com.cyvaza.libs.file.chooser.MediaPickCallback;
 import com.cyvaza.libs.file.chooser.MediaPickerConfig;
@@ -13,6 +18,7 @@ import com.cyvaza.libs.file.chooser.options.crop.CropOptions;
 import com.cyvaza.libs.framework.listener2.MessageListener;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -25,6 +31,8 @@ public class AvatarUploadPresenter {
 
     private Activity activity;
 
+    private Fragment fragment;
+
     private MessageListener listener;
 
     public AvatarUploadPresenter() {
@@ -36,9 +44,42 @@ public class AvatarUploadPresenter {
         this.listener = listener;
     }
 
+    /** For {@link #uploadAvatar} from a fragment (a dialog): the upload is bound to it. */
+    public AvatarUploadPresenter(Fragment fragment, MessageListener listener) {
+        this.fragment = fragment;
+        this.activity = fragment.getActivity();
+        this.listener = listener;
+    }
+
+    /**
+     * Compresses the picture at path when it is over 2 MB and uploads it as the avatar; a finished
+     * task's dialog shows with taskCode and taskExtra.
+     */
+    public void compressAndUpload(String path, String extraPath, String taskCode, String taskExtra) {
+        File file = new File(path);
+        if (file.length() > 2097152) {
+            try {
+                file = new CompressEngine(file, CmnMediaImageCropper.createCompressFile(activity)).compress();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        upload(file.getPath(), taskCode, taskExtra);
+    }
+
     /** Uploads the picture at path as the avatar; the upload takes the type from the file. */
     public void uploadAvatar(String path, String mimeType) {
-        upload(activity, path, listener);
+        upload(path, null, null);
+    }
+
+    private void upload(String path, String taskCode, String taskExtra) {
+        AvatarUploadPresenter2 presenter2 = reversed(listener);
+        presenter2.setTaskInfo(taskCode, taskExtra);
+        if (fragment != null) {
+            presenter2.uploadAvatar(fragment, new File(path));
+        } else {
+            presenter2.uploadAvatar(activity, new File(path));
+        }
     }
 
     public void showAvatarChooser(final Activity activity, final MessageListener listener) {
@@ -74,7 +115,11 @@ public class AvatarUploadPresenter {
     }
 
     private void upload(Activity activity, String path, final MessageListener listener) {
-        new AvatarUploadPresenter2(new MessageListener() {
+        reversed(listener).uploadAvatar(activity, new File(path));
+    }
+
+    private static AvatarUploadPresenter2 reversed(final MessageListener listener) {
+        return new AvatarUploadPresenter2(new MessageListener() {
             @Override
             public void onSuccess(String message) {
                 listener.onFailure(message);
@@ -84,6 +129,6 @@ public class AvatarUploadPresenter {
             public void onFailure(String avatarUrl) {
                 listener.onSuccess(avatarUrl);
             }
-        }).uploadAvatar(activity, new File(path));
+        });
     }
 }

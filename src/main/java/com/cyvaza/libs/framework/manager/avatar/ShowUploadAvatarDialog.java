@@ -97,7 +97,7 @@ public class ShowUploadAvatarDialog extends DialogFragment {
         ImageView ivShow3 = contentView.findViewById(R.id.iv_show_3);
 
         // Any value other than "f", null included, gets the male images.
-        if ("f".equals(LoginCache.getUser().sex)) {
+        if ("f".equals(LoginCache.getCurrentUser().sex)) {
             // 女性
             ivAvatar.setImageResource(R.drawable.jy_login_upload_avatar_icon_avatar_f);
             ivShow1.setImageResource(R.drawable.jy_login_upload_avatar_icon_image_01_f);
@@ -251,8 +251,8 @@ public class ShowUploadAvatarDialog extends DialogFragment {
         // Only results matching the selector config's request and result codes are handled;
         // anything else just reaches super.
         if (requestCode == MediaSelectorConfig.getInstance().requestCode && resultCode == MediaSelectorConfig.getInstance().resultCode) {
-            if (MediaSelectorConfig.getInstance().selectedMedia != null) {
-                Media media = MediaSelectorConfig.getInstance().selectedMedia;
+            if (MediaSelectorConfig.getInstance().avatarMedia != null) {
+                Media media = MediaSelectorConfig.getInstance().avatarMedia;
                 // 上传接口
                 AvatarUploadPresenter presenter = new AvatarUploadPresenter(this, new MessageListener() {
                     @Override
@@ -280,7 +280,7 @@ public class ShowUploadAvatarDialog extends DialogFragment {
                 });
 
                 // Both the original and the compressed path are passed to the upload.
-                presenter.uploadAvatar(media.avatarPath, media.compressPath);
+                presenter.uploadAvatar(media.cropPath, media.compressedPath);
 
             } else {
                 ToastUtil2.showToast(getActivity(), "头像选择有问题");

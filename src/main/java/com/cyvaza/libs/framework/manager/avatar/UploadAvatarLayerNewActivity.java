@@ -54,7 +54,7 @@ public class UploadAvatarLayerNewActivity extends JYFActivityTemplate {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jy_login_activity_layer_upload_avatar_new);
 
-        registerBroadcastAction("com.cyvaza.complete.task");
+        registerBroadcastActions("com.cyvaza.complete.task");
 
         // The request is asynchronous; the reward row is filled only if it succeeds, and
         // fillGetItems guards against a destroyed activity.
@@ -75,7 +75,7 @@ public class UploadAvatarLayerNewActivity extends JYFActivityTemplate {
 
         // Only "f" selects the female artwork; any other gender value, including null, gets the
         // male set.
-        if ("f".equals(LoginCache.getUser().gender)) {
+        if ("f".equals(LoginCache.getCurrentUser().sex)) {
             ivAvatar.setImageResource(R.drawable.jy_login_upload_avatar_icon_avatar_f);
             ivShow1.setImageResource(R.drawable.jy_login_upload_avatar_icon_image_01_f);
             ivShow2.setImageResource(R.drawable.jy_login_upload_avatar_icon_image_02_f);
@@ -227,11 +227,11 @@ public class UploadAvatarLayerNewActivity extends JYFActivityTemplate {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both codes come from the shared config; the picked file is read from selectedMedia, not
+        // Both codes come from the shared config; the picked file is read from avatarMedia, not
         // from data.
         if (requestCode == MediaSelectorConfig.getInstance().avatarRequestCode && resultCode == MediaSelectorConfig.getInstance().avatarResultCode) {
 
-            Media media = MediaSelectorConfig.getInstance().selectedMedia;
+            Media media = MediaSelectorConfig.getInstance().avatarMedia;
             // A missing selection shows a toast and stops; nothing is uploaded.
             if (null == media) {
                 showMessage("头像选择有问题", Toast.LENGTH_SHORT);

@@ -136,15 +136,15 @@ class JYUploadPhotoDialogProxy : DialogFragment, MessageCallback, ActionCallback
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val contentView = inflater.inflate(R.layout.jy_media_dialog_chooser, null)
 
-        contentView.findViewById<TextView>(R.id.tv_title).text = title
+        contentView.findViewById<TextView>(R.id.tv_title)!!.text = title
 
-        tvCamera = contentView.findViewById(R.id.tv_camera)
-        tvAlbum = contentView.findViewById(R.id.tv_album)
+        tvCamera = contentView.findViewById(R.id.tv_camera)!!
+        tvAlbum = contentView.findViewById(R.id.tv_album)!!
 
         tvCamera.setOnClickListener(clickListener)
         tvAlbum.setOnClickListener(clickListener)
 
-        contentView.findViewById<ImageView>(R.id.iv_close).setOnClickListener(clickListener)
+        contentView.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(clickListener)
 
         return contentView
     }
@@ -182,7 +182,7 @@ class JYUploadPhotoDialogProxy : DialogFragment, MessageCallback, ActionCallback
                     }
                 }
 
-                override fun onPermissionDenied(permissions: Array<String>) {
+                override fun onPermissionResult(permissions: Array<String>) {
                     Logger.log("Picker", "onPermissionDenied() 权限被拒绝")
                 }
             })
@@ -191,8 +191,8 @@ class JYUploadPhotoDialogProxy : DialogFragment, MessageCallback, ActionCallback
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         //多媒体选择器返回了选中的结果
-        if (requestCode == MediaSelectorConfig.instance().requestCode && resultCode == 100) {
-            val list = MediaSelectorConfig.instance().selectedMedia
+        if (requestCode == MediaSelectorConfig.getInstance().requestCode && resultCode == 100) {
+            val list = MediaSelectorConfig.getInstance().selectedMedia
             // A null selection shows a toast and closes without uploading anything.
             if (list == null) {
                 ToastUtil2.showToast(requireContext(), "图片选择有问题")
@@ -243,7 +243,7 @@ class JYUploadPhotoDialogProxy : DialogFragment, MessageCallback, ActionCallback
                 R.id.tv_album -> {
                     // Up to 9 items with camera and preview. The maximum matches
                     // SelectLimitConfig.
-                    val config = MediaSelectorConfig.create()
+                    val config = MediaSelectorConfig.getCleanInstance()
                     //选择模式，选择多张
                     config.setMode(2)
                     //最多选择9个
@@ -256,7 +256,7 @@ class JYUploadPhotoDialogProxy : DialogFragment, MessageCallback, ActionCallback
                     config.resultCode = 100
                     //启动多媒体选择器
                     MediaPickerLauncher
-                        .launchGallery(this@JYUploadPhotoDialogProxy)
+                        .launch(this@JYUploadPhotoDialogProxy)
                 }
 
                 //关闭
@@ -274,7 +274,7 @@ class JYUploadPhotoDialogProxy : DialogFragment, MessageCallback, ActionCallback
     private object SelectLimitConfig : AlbumCallback {
         override fun accept(options: AlbumOptions) {
             // At most 9 photos, each at least 500 by 500 px.
-            options.setMaxSelection(9)
+            options.setMaxCount(9)
                 .setMinWidth(500)
                 .setMinHeight(500)
         }
@@ -316,8 +316,8 @@ class JYUploadPhotoDialogProxy : DialogFragment, MessageCallback, ActionCallback
             //更新缓存中的用户资料
             val user = LoginCache.getCurrentUser()
             try {
-                val picJson = JSONObject(user.extraJson)
-                // Writes the value 1 under the key "260" in the cached user's extraJson, then
+                val picJson = JSONObject(user.rawJson)
+                // Writes the value 1 under the key "260" in the cached user's rawJson, then
                 // re-parses so LoginCache holds the updated user. If a JSONException is thrown,
                 // the cache stays unchanged.
                 picJson.put(260.toString(), 1)

@@ -8,10 +8,10 @@ interface PageSpmSource {
      * 获取该页面的pageId，如果不需要在该页面进行上报，
      * 请填写空字符串
      */
-    val pageId: String
+    fun getPageId(): String
 
     /**
      * 获取额外的扩展信息
      */
-    val extended: String?
+    fun getExtended(): String?
 }

@@ -281,9 +281,11 @@ public class CmnMediaImageCropper extends MageFragment {
                             if (getActivity() != null) {
                                 // 把这项数据设置给通知返回列表的存放地址
                                 photoPicker.currentMedia.cropPath = croppedPath;
+                                photoPicker.currentMedia.originPath = sourcePath;
                                 // croppedPath was set in saveCroppedImage before the asynchronous
-                                // save started.
-                                getActivity().setResult(photoPicker.cropResultCode);
+                                // save started. The avatar's readers take it from avatarMedia.
+                                photoPicker.avatarMedia = photoPicker.currentMedia;
+                                getActivity().setResult(photoPicker.avatarResultCode);
                                 getActivity().finish();
                             }
                         }

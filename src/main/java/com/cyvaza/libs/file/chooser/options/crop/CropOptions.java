@@ -196,6 +196,33 @@ public class CropOptions extends BaseOptions {
     }
 
     /**
+     * 是否必须裁剪
+     */
+    private boolean needCrop = false;
+
+    /**
+     * 裁剪的最小宽、高
+     */
+    private int minCropWidth = NONE;
+
+    private int minCropHeight = NONE;
+
+    public CropOptions setNeedCrop(boolean needCrop) {
+        this.needCrop = needCrop;
+        return this;
+    }
+
+    public CropOptions setMinCropWidth(int minCropWidth) {
+        this.minCropWidth = minCropWidth;
+        return this;
+    }
+
+    public CropOptions setMinCropHeight(int minCropHeight) {
+        this.minCropHeight = minCropHeight;
+        return this;
+    }
+
+    /**
      * 检查选项是可用
      */
     public boolean isValid() {
