@@ -75,6 +75,9 @@ public class JumpRoutes {
         ROUTES.put("UPlusLifePhotoActivity", "com.cyvaza.youplus.user.UPlusLifePhotoActivity");
         ROUTES.put("UPlusUserInfoActivity", "com.cyvaza.youplus.user.UPlusUserInfoActivity");
         ROUTES.put("UploadAvatarActivity", "com.cyvaza.framework.activity.UploadAvatarActivity");
+        // avatar
+        ROUTES.put("UploadAvatarLayerActivity", "com.cyvaza.libs.framework.manager.avatar.UploadAvatarLayerActivity");
+        ROUTES.put("JYUploadAvatarProxyActivity", "com.cyvaza.lib.media.avatar.JYUploadAvatarProxyActivity");
         ROUTES.put("UploadVideoAuthActivity", "com.cyvaza.lib.profile.activity.auth.UploadVideoAuthActivity");
         ROUTES.put("UserinfoFillActivity", "com.cyvaza.libs.login.UserinfoFillActivity");
         ROUTES.put("VideoDetailActivity", "com.cyvaza.lib.square.v2.dynamicmain.activity.VideoDetailActivity");

@@ -1,0 +1,109 @@
+package com.cyvaza.libs.framework.manager.avatar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
+import com.cyvaza.cmn.media.selector.entity.Media;
+import com.cyvaza.libs.framework.R;
+import com.cyvaza.libs.framework.beans.JYFUser;
+import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.standin.backend.BackendServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import syvelio.mage.store.CacheStore;
+import syvelio.mage.token.TokenManager;
+
+/** The avatar layer screens: what they show from the cache and the server, and their pick's upload to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadAvatarLayerTest {
+
+    private static final BackendServer BACKEND = new BackendServer();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    @Before
+    public void logIn() {
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100002", 3_600_000);
+        JYFUser user = new JYFUser();
+        user.rawJson = "{}";
+        user.sex = "f";
+        LoginCache.setCurrentUser(user);
+    }
+
+    static String avatarUploaded(int callsBefore) throws InterruptedException {
+        for (int i = 0; i < 100 && BACKEND.getReceived().size() == callsBefore; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        BackendServer.Call call = BACKEND.getReceived().get(BACKEND.getReceived().size() - 1);
+        return call.path + " " + call.param("type");
+    }
+
+    static File picture() throws Exception {
+        File file = File.createTempFile("avatar", ".jpg");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        return file;
+    }
+
+    @Test
+    public void layerShowsTheCachedRowsAndUploadsThePickedAvatar() throws Exception {
+        CacheStore.getInstance().putString("cyvaza", "avatarLayerInfo", "{\"facephotoscreen\":{\"title\":\"Show your face\","
+                + "\"button\":\"Upload\",\"list\":[[{\"name\":\"A\",\"icon\":\"\"},{\"name\":\"B\",\"icon\":\"\"}],[{\"name\":\"C\",\"icon\":\"\"}]]}}");
+        UploadAvatarLayerActivity layer = Robolectric.buildActivity(UploadAvatarLayerActivity.class,
+                new Intent().putExtra("upload_source", "1")).setup().get();
+
+        assertEquals("Show your face", ((TextView) layer.findViewById(R.id.tv_title)).getText().toString());
+        ViewGroup rows = layer.findViewById(R.id.layout);
+        assertEquals(2, rows.getChildCount());
+        assertEquals(2, ((ViewGroup) rows.getChildAt(0)).getChildCount());
+
+        layer.findViewById(R.id.tv_upload).performClick();
+        Intent proxy = Shadows.shadowOf(layer).getNextStartedActivity();
+        assertEquals("com.cyvaza.lib.media.avatar.JYUploadAvatarProxyActivity", proxy.getComponent().getClassName());
+        assertEquals("1", proxy.getStringExtra("upload_source"));
+
+        int calls = BACKEND.getReceived().size();
+        layer.onActivityResult(MediaSelectorConfig.getInstance().avatarRequestCode, 111,
+                new Intent().putExtra("avatarPath", picture().getPath()));
+        assertEquals("/Api/Userinfo/uploadPhoto avatar", avatarUploaded(calls));
+        assertTrue(BACKEND.getProfile("100002").getString("221").contains("/files/"));
+    }
+
+    @Test
+    public void newLayerShowsTheAvatarRewardsAndUploadsThePickerAvatar() throws Exception {
+        UploadAvatarLayerNewActivity layer = Robolectric.buildActivity(UploadAvatarLayerNewActivity.class).setup().get();
+        ViewGroup rewards = layer.findViewById(R.id.get_layout);
+        for (int i = 0; i < 100 && rewards.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, rewards.getChildCount());
+
+        Media media = new Media();
+        media.path = picture().getPath();
+        MediaSelectorConfig.getCleanInstance().avatarMedia = media;
+        int calls = BACKEND.getReceived().size();
+        layer.onActivityResult(MediaSelectorConfig.getInstance().avatarRequestCode,
+                MediaSelectorConfig.getInstance().avatarResultCode, null);
+        assertEquals("/Api/Userinfo/uploadPhoto avatar", avatarUploaded(calls));
+    }
+}
