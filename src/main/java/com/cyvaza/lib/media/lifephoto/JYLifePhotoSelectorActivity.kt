@@ -4,9 +4,10 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 
+import syvelio.framework.statusbar.StatusBarHelper
 import syvelio.mage.log.Logger
 
-import com.cyvaza.cmn.sdk.CmnSDK
+import com.cyvaza.cmn.core.CmnSDK
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig
 import com.cyvaza.cmn.media.selector.model.AlbumLoader
 import com.cyvaza.cmn.media.selector.model.MediaListViewModel
@@ -42,7 +43,7 @@ class JYLifePhotoSelectorActivity : MediaSelectorBaseActivity(), PageSpmSource {
 
     }
 
-    override fun done() {
+    override fun finishSelection() {
         // 完成
         spmPresenter.report("16.167.621", "APP.生活照上传.完成")
         // 把当前选中的图片同步到选择器配置
@@ -89,6 +90,20 @@ class JYLifePhotoSelectorActivity : MediaSelectorBaseActivity(), PageSpmSource {
         }
 
 
+    }
+
+    /**
+     * The page lays out under a transparent status bar, as the selector's other pages.
+     */
+    private fun initWindow() {
+        StatusBarHelper.setTransparentStatusBar(this)
+    }
+
+    /**
+     * The upload source that the reports carry is read from the intent when first reported.
+     */
+    private fun initPageParams() {
+        Logger.log("jy_media", "生活照选择器：upload_source=" + intent.getStringExtra("upload_source"))
     }
 
     override fun getPageId(): String {
