@@ -8,7 +8,6 @@ import androidx.fragment.app.DialogFragment
 import syvelio.mage.log.Logger
 import com.cyvaza.framework.listeners.UploadLifePhotoListener
 import com.cyvaza.framework.presenters.UploadLifePhotoPresenter
-import com.cyvaza.lib.media.MediaLauncher
 import com.cyvaza.libs.framework.loading.LoadingDialog
 import com.cyvaza.libs.framework.util.ToastUtil2
 import java.io.File
@@ -31,7 +30,7 @@ class JYLifePhotoUploadDialog(private val paths: Array<String>) : DialogFragment
 
     private fun uploadNext() {
         val host = activity ?: return
-        Logger.log(MediaLauncher.MODULE_TAG, "上传生活照：${paths[next]}")
+        Logger.log("jy_media", "上传生活照：${paths[next]}")
         UploadLifePhotoPresenter(this).uploadPhoto(host, File(paths[next]))
     }
 
