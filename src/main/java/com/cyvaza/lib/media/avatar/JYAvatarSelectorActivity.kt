@@ -1,9 +1,11 @@
 package com.cyvaza.lib.media.avatar
 
 import android.os.Bundle
-import com.cyvaza.cmn.sdk.CmnSDK
+import com.cyvaza.cmn.core.CmnSDK
 import com.cyvaza.cmn.media.selector.ui.selector.MediaSelectorBaseActivity
 import com.cyvaza.lib.media.R
+import syvelio.framework.statusbar.StatusBarHelper
+import syvelio.mage.log.Logger
 import com.cyvaza.libs.framework.pagetrack.contract.PageSpmSource
 
 /**
@@ -22,6 +24,20 @@ class JYAvatarSelectorActivity : MediaSelectorBaseActivity(), PageSpmSource {
         initViews()
         initData()
         setContentView(R.layout.jy_activity_avatar_selector)
+    }
+
+    /**
+     * The page lays out under a transparent status bar, as the selector's other pages.
+     */
+    private fun initViews() {
+        StatusBarHelper.setTransparentStatusBar(this)
+    }
+
+    /**
+     * The upload source that the reports carry is read from the intent when first reported.
+     */
+    private fun initData() {
+        Logger.log("jy_media", "头像选择器：upload_source=" + intent.getStringExtra("upload_source"))
     }
 
     override fun getPageId(): String {

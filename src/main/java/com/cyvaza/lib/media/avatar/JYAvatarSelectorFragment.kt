@@ -40,23 +40,23 @@ class JYAvatarSelectorFragment : JYBaseMediaContainerFragment(), View.OnClickLis
         super.onViewCreated(view, savedInstanceState)
 
         // 动态调整状态栏高度
-        requireView().findViewById<View>(R.id.status_bar).layoutParams.height =
+        requireView().findViewById<View>(R.id.status_bar)!!.layoutParams.height =
             StatusBarHelper.getStatusBarHeight(activity)
 
         // 绑定列表点击/选中回调
-        listFragment.setClickListener(this)
-        listFragment.setSource("avatar")
+        mediaListFragment.clickListener = this
+        mediaListFragment.source = "avatar"
 
         // 配置相册下拉 Popup
-        albumPopup.setTitleBar(view.findViewById(R.id.title_bar))
-        albumPopup.bindAlbumView(view.findViewById(R.id.selectedAlbum))
+        mAlbumsSpinner.setAnchorView(view.findViewById(R.id.title_bar))
+        mAlbumsSpinner.bindTitleView(view.findViewById(R.id.selectedAlbum))
 
-        requireView().findViewById<TextView>(R.id.selectedAlbum).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.btnDone).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.btnCancel).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.selectedAlbum)!!.setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.btnDone)!!.setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.btnCancel)!!.setOnClickListener(this)
 
         // 头像选择场景：强制显示固定标题
-        requireView().findViewById<TextView>(R.id.selectedAlbum)
+        requireView().findViewById<TextView>(R.id.selectedAlbum)!!
             .setText(getString(R.string.jy_gallery_album_all))
 
         // 初始化裁剪 Fragment
@@ -70,40 +70,41 @@ class JYAvatarSelectorFragment : JYBaseMediaContainerFragment(), View.OnClickLis
         }
     }
 
-    override fun showPlaceholder() {
-        requireView().findViewById<TextView>(R.id.btnDone).isEnabled = false
-        replaceListFragment(placeholderFragment)
+    override fun showNoPermission() {
+        requireView().findViewById<TextView>(R.id.btnDone)!!.isEnabled = false
+        replaceListFragment(permissionFragment)
     }
 
-    override fun onCursorLoaded(cursor: Cursor) {
+    override fun onAlbumsLoaded(cursor: Cursor) {
         // 无图片，或仅1张且开启裁剪时，显示空状态
         if (cursor.count == 0 || (cursor.count == 1 && MediaLoaderConfig.getInstance().enableCrop)) {
-            requireView().findViewById<FrameLayout>(R.id.cropContainer).visibility = View.GONE
-            requireView().findViewById<TextView>(R.id.btnDone).isEnabled = false
+            requireView().findViewById<FrameLayout>(R.id.cropContainer)!!.visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.btnDone)!!.isEnabled = false
             // Each state reports two SPM events with separate ids for the same page view.
-            sendSpm("album_2002", "APP.头像上传-空白页.展示")
-            sendSpm("16.168.373", "APP.头像上传-空白页.展示")
+            trackSpmEvent("album_2002", "APP.头像上传-空白页.展示")
+            trackSpmEvent("16.168.373", "APP.头像上传-空白页.展示")
             replaceListFragment(emptyFragment)
             return
         }
 
         // 正常渲染媒体列表
-        requireView().findViewById<FrameLayout>(R.id.cropContainer).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(R.id.btnDone).isEnabled = true
+        requireView().findViewById<FrameLayout>(R.id.cropContainer)!!.visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.btnDone)!!.isEnabled = true
         // The cursor is swapped in before the list fragment is shown, so the list appears with
         // data.
-        cursorAdapter.swapCursor(cursor)
-        sendSpm("album_1001", "APP.头像上传.展示")
-        sendSpm("16.166.373", "APP.头像上传.展示")
-        replaceListFragment(listFragment)
+        mAlbumsAdapter.swapCursor(cursor)
+        trackSpmEvent("album_1001", "APP.头像上传.展示")
+        trackSpmEvent("16.166.373", "APP.头像上传.展示")
+        replaceListFragment(mediaListFragment)
     }
 
     override fun onMediaClick(media: Media?, position: Int) {
         if (media == null) return
 
-        if (media.isFolder()) {
-            // Folder entries never become the selection. This only reports the camera SPM event.
-            setSource("mediaList")
+        if (media.isCapture) {
+            // The capture tile never becomes the selection: it reports the camera SPM event and
+            // opens the camera.
+            onResult("mediaList")
             return
         }
 
@@ -111,9 +112,9 @@ class JYAvatarSelectorFragment : JYBaseMediaContainerFragment(), View.OnClickLis
         onMediaSelected(media, position)
     }
 
-    override fun onMediaSelected(media: Media?, position: Int) {
+    fun onMediaSelected(media: Media?, position: Int) {
         if (media == null) return
-        val loader: AlbumLoader = mediaModel.albumLoader ?: return
+        val loader: AlbumLoader = mediaViewModel.getTracker() ?: return
         // Tapping the current selection returns here, so the crop area is not reloaded.
         if (loader.isSelected(media)) return // 避免重复选中同一媒体重新裁剪
 
@@ -121,9 +122,8 @@ class JYAvatarSelectorFragment : JYBaseMediaContainerFragment(), View.OnClickLis
         cropFragment.onMediaSelected(media)
 
         // 更新选中状态并刷新列表 UI
-        loader.clear()
-        loader.select(media)
-        listFragment.refreshAdapter()
+        loader.setSelectedMedias(listOf(media))
+        mediaListFragment.refreshAdapter()
     }
 
     override fun onClick(v: View) {
@@ -133,31 +133,31 @@ class JYAvatarSelectorFragment : JYBaseMediaContainerFragment(), View.OnClickLis
             }
 
             v == requireView().findViewById<TextView>(R.id.selectedAlbum) -> {
-                sendSpm("16.166.750", "APP.头像上传.所有照片")
-                albumPopup.bindAlbumView(v)
+                trackSpmEvent("16.166.750", "APP.头像上传.所有照片")
+                mAlbumsSpinner.showPopup(v)
             }
 
             v == requireView().findViewById<TextView>(R.id.btnDone) -> {
-                sendSpm("16.166.621", "APP.头像上传.完成")
+                trackSpmEvent("16.166.621", "APP.头像上传.完成")
                 cropFragment.cropAndUpload()
             }
         }
     }
 
-    override fun isFullScreen(): Boolean = false
+    fun isFullScreen(): Boolean = false
 
-    override fun setSource(position: String) {
+    override fun onResult(position: String) {
         // 根据位置下发对应的 SPM 标识
         when (position) {
-            "mediaList" -> sendSpm("16.166.238", "APP.头像上传.拍照")
-            "empty" -> sendSpm("16.168.238", "APP.头像上传-空白页.拍照")
+            "mediaList" -> trackSpmEvent("16.166.238", "APP.头像上传.拍照")
+            "empty" -> trackSpmEvent("16.168.238", "APP.头像上传-空白页.拍照")
         }
         // The superclass always receives "avatar". position only chooses which SPM event is sent,
         // and unknown values send none.
-        super.setSource("avatar")
+        super.onResult("avatar")
     }
 
-    override fun navigateToCrop(filePath: String) {
+    override fun onPhotoCaptured(filePath: String) {
         // 全屏裁剪，通过 arguments 传入 imagePath
         val args = bundleOf("fullScreen" to true, "imagePath" to filePath)
         // Full-screen crop goes through the navigation graph, with the picked file path passed as

@@ -33,7 +33,7 @@ class JYUploadAvatarProxyActivity: JYFActivityTemplate() {
 
     MediaLauncher.launchAvatarSelector(
       this,
-      MediaSelectorConfig.newInstance().apply {
+      MediaSelectorConfig.getCleanInstance().apply {
         // onActivityResult accepts the selector result only when resultCode is 111, so this value
         // and that check must stay equal.
         resultCode = 111
@@ -42,7 +42,7 @@ class JYUploadAvatarProxyActivity: JYFActivityTemplate() {
     )
 
     // onBroadcastReceived finishes this activity when either of these actions arrives.
-    registerBroadcast(
+    registerBroadcastActions(
       "com.cyvaza.complete.task",
       "com.cyvaza.action.upload.avatar.fail"
     )
@@ -105,7 +105,7 @@ class JYUploadAvatarProxyActivity: JYFActivityTemplate() {
     }
   }
 
-  private var viewCache: HashMap<Int, View>? = null
+  private var viewCache: HashMap<Int, View?>? = null
 
   fun getCachedView(id: Int): View? {
     if (viewCache == null) viewCache = HashMap()

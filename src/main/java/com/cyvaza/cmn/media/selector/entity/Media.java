@@ -4,6 +4,8 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.provider.MediaStore;
 
 import com.cyvaza.cmn.media.selector.utils.MediaPathResolver;
@@ -11,7 +13,7 @@ import com.cyvaza.cmn.media.selector.utils.MediaPathResolver;
 /**
  * One picture or video the media selector hands back.
  */
-public class Media {
+public class Media implements Parcelable {
 
     public static final long ITEM_ID_CAPTURE = -1;
 
@@ -68,6 +70,11 @@ public class Media {
         return path != null ? path : MediaPathResolver.resolvePath(context, getUri().toString());
     }
 
+    /** The picture before cropping: the origin path once a crop set it, else the file path. */
+    public String getOriginPath(Context context) {
+        return originPath != null ? originPath : getFilePath(context);
+    }
+
     public boolean isCapture() {
         return id == ITEM_ID_CAPTURE;
     }
@@ -79,4 +86,53 @@ public class Media {
     public boolean isGif() {
         return "image/gif".equals(mimeType);
     }
+
+    public Media() {
+    }
+
+    protected Media(Parcel in) {
+        id = in.readLong();
+        mimeType = in.readString();
+        size = in.readLong();
+        duration = in.readLong();
+        path = in.readString();
+        sourcePath = in.readString();
+        compressedPath = in.readString();
+        cropPath = in.readString();
+        originPath = in.readString();
+        realPath = in.readString();
+        albumId = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(mimeType);
+        dest.writeLong(size);
+        dest.writeLong(duration);
+        dest.writeString(path);
+        dest.writeString(sourcePath);
+        dest.writeString(compressedPath);
+        dest.writeString(cropPath);
+        dest.writeString(originPath);
+        dest.writeString(realPath);
+        dest.writeString(albumId);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Media> CREATOR = new Creator<Media>() {
+        @Override
+        public Media createFromParcel(Parcel in) {
+            return new Media(in);
+        }
+
+        @Override
+        public Media[] newArray(int size) {
+            return new Media[size];
+        }
+    };
 }

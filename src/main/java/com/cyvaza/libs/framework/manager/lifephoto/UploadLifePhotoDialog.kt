@@ -71,7 +71,7 @@ class UploadLifePhotoDialog(var callback: UploadCallback?, var uploadSource: Str
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.jy_dialog_upload_life_photo_layer, null)
 
-        val ivClose = view.findViewById<ImageView>(R.id.iv_close)
+        val ivClose = view.findViewById<ImageView>(R.id.iv_close)!!
 
         ivClose.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -97,7 +97,7 @@ class UploadLifePhotoDialog(var callback: UploadCallback?, var uploadSource: Str
         Glide.with(this).load(JsonUtil.getString("icon", lifePhotoJson)).into(imageView)
 
         tvUpload.setOnClickListener(object : ActivityListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onViewClick(v: View) {
                 SpmReporter.reportClickWithExtended(activity, "16.173.260", "APP.生活照上传弹层.上传", extendJson)
                 // Launched from this fragment so the result comes back to its onActivityResult.
                 MediaLauncher.launchLifePhotoSelector(this@UploadLifePhotoDialog, MediaLoaderConfig.getCleanInstance(), uploadSource)
