@@ -60,6 +60,7 @@ public class UploadAvatarInterceptorTest {
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("");
         assertEquals("上传头像", ((TextView) dialog.getView().findViewById(R.id.tv_title)).getText().toString());
 
+        Thread.sleep(600); // past the app's 500 ms double-click guard
         dialog.getView().findViewById(R.id.tv_album).performClick();
         Intent picker = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(JYFAvatarPickerActivity.class.getName(), picker.getComponent().getClassName());

@@ -8,11 +8,15 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
 import com.cyvaza.cmn.media.selector.entity.Media;
 import com.cyvaza.libs.framework.R;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.libs.framework.manager.AvatarLayerLauncher;
+import com.cyvaza.libs.framework.pagetrack.PageTracker;
 import com.cyvaza.standin.backend.BackendServer;
 
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.nio.file.Files;
 
+import syvelio.app.base.activities.ABActivity;
 import syvelio.mage.store.CacheStore;
 import syvelio.mage.token.TokenManager;
 
@@ -76,6 +81,7 @@ public class UploadAvatarLayerTest {
         assertEquals(2, rows.getChildCount());
         assertEquals(2, ((ViewGroup) rows.getChildAt(0)).getChildCount());
 
+        Thread.sleep(600); // past the app's 500 ms double-click guard
         layer.findViewById(R.id.tv_upload).performClick();
         Intent proxy = Shadows.shadowOf(layer).getNextStartedActivity();
         assertEquals("com.cyvaza.lib.media.avatar.JYUploadAvatarProxyActivity", proxy.getComponent().getClassName());
@@ -105,5 +111,18 @@ public class UploadAvatarLayerTest {
         layer.onActivityResult(MediaSelectorConfig.getInstance().avatarRequestCode,
                 MediaSelectorConfig.getInstance().avatarResultCode, null);
         assertEquals("/Api/Userinfo/uploadPhoto avatar", avatarUploaded(calls));
+    }
+
+    @Test
+    public void faceDialogOpensOnTheCurrentScreenWithItsCachedEntry() throws Exception {
+        Robolectric.buildActivity(ABActivity.class).setup();
+        // the launcher opens on the page tracker's current screen
+        ABActivity current = (ABActivity) PageTracker.Companion.getInstance().getCurrentActivity();
+        CacheStore.getInstance().putString("cyvaza", "avatarLayerInfo", "{\"facephotopop\":{\"title\":\"Your face\","
+                + "\"button\":\"Upload\",\"list\":[[{\"name\":\"A\",\"icon\":\"\"}]]}}");
+        new AvatarLayerLauncher().showFaceDialog(null, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = current.getSupportFragmentManager().findFragmentByTag("avatarDialog");
+        assertEquals("Your face", ((TextView) dialog.getView().findViewById(R.id.tv_title)).getText().toString());
     }
 }

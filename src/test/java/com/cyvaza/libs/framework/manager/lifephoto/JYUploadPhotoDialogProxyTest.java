@@ -42,6 +42,7 @@ public class JYUploadPhotoDialogProxyTest {
         dialog.show(activity.getSupportFragmentManager(), "mine");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
+        Thread.sleep(600); // past the app's 500 ms double-click guard
         dialog.getView().findViewById(R.id.tv_album).performClick();
         Intent selector = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("com.cyvaza.cmn.media.selector.ui.selector.MediaSelectorActivity", selector.getComponent().getClassName());
