@@ -129,6 +129,9 @@ public class BackendServer {
         routes.put("/Api/Live/liveAuth", this::liveAuth);
         routes.put("/push/notification_click.php", this::notificationClick);
         routes.put("/chat_new/wireless_socket_ip.php", this::socketAddress);
+        // modules: the youplus conversation list
+        routes.put("/Api/Uplus/conversationList", this::uplusConversations);
+        routes.put("/Api/Uplus/deleteConversation", this::uplusDeleteConversation);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -904,6 +907,46 @@ public class BackendServer {
         return new JSONObject().put("uid", user.getString("uid")).put("sex", info.optString("2"))
                 .put("nickname", info.optString("1")).put("avatarUrl", info.optString("221"))
                 .put("shortnote", info.optString("112"));
+    }
+
+    // modules: the user's youplus conversations (backend-data.json "uplus_conversations"), latest
+    // first, 10 a page ("page" from 1), each with the other user's nickname and avatar.
+    private JSONObject uplusConversations(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        List<JSONObject> all = new java.util.ArrayList<>();
+        JSONArray kept = user.optJSONArray("uplus_conversations");
+        for (int i = 0; kept != null && i < kept.length(); i++) {
+            all.add(kept.getJSONObject(i));
+        }
+        all.sort((a, b) -> Long.compare(b.optLong("time"), a.optLong("time")));
+        int from = (Math.max(parseInt(call.param("page"), 1), 1) - 1) * 10;
+        JSONArray list = new JSONArray();
+        for (int i = from; i < Math.min(from + 10, all.size()); i++) {
+            JSONObject item = new JSONObject(all.get(i).toString());
+            JSONObject other = users.get(item.getString("uid"));
+            JSONObject info = other == null ? new JSONObject() : other.getJSONObject("info");
+            list.put(item.put("nickname", info.optString("1")).put("avatar", info.optString("221")));
+        }
+        return success(new JSONObject().put("list", list).put("more", from + 10 < all.size()));
+    }
+
+    // modules: drops the conversation with "touid" from the user's youplus conversations.
+    private JSONObject uplusDeleteConversation(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONArray kept = user.optJSONArray("uplus_conversations");
+        for (int i = 0; kept != null && i < kept.length(); i++) {
+            if (kept.getJSONObject(i).getString("uid").equals(call.param("touid"))) {
+                kept.remove(i);
+                return success(new JSONObject()).put("msg", "已删除");
+            }
+        }
+        return refused(0, "no conversation with touid");
     }
 
     /** The user whose token the request sends ("token"), or null. */

@@ -262,7 +262,7 @@ public class ConversationActivity extends JY_Activity implements BannerCallback,
     }
 
     // 删除会话
-    private void deleteConversation(CIM_Conversation conversation) {
+    void deleteConversation(CIM_Conversation conversation) {
         // The other side's push id is sent as a string. The delete callback later matches its uid
         // against stringExt1, not this id.
         new ConversationDeleter(this).delete(String.valueOf(conversation.getOtherSidePushId()), conversation.getStringExt1());

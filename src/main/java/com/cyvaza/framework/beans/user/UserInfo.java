@@ -24,6 +24,9 @@ public class UserInfo implements Serializable {
     // 用户性别
     public int gender;
 
+    // 用户性别（"m" / "f"）
+    public String sex;
+
     // 用户头像地址
     public String avatar;
 

@@ -26,6 +26,10 @@ public interface BannerCallback {
     }
 
     default void onClick(View view, int element) {
+        onItemClicked(view, element);
+    }
+
+    default void onItemClicked(View view, int element) {
     }
 
     /** A tap on the bar's extra element, which the screen added itself. */

@@ -7,5 +7,13 @@ public interface RefreshCallback {
 
     Context getContext();
 
-    void onRefresh();
+    default void onRefresh() {
+        onReload();
+    }
+
+    default void onReload() {
+    }
+
+    default void onRefreshEmpty() {
+    }
 }
