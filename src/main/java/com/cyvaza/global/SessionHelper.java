@@ -21,4 +21,9 @@ public class SessionHelper {
             return "";
         }
     }
+
+    /** The name the chat pages read the request source under. */
+    public static String getPlatform() {
+        return getRequestSource();
+    }
 }

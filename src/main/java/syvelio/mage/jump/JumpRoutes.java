@@ -22,6 +22,7 @@ public class JumpRoutes {
     static {
         // 首页
         ROUTES.put("JY_Desktop", "com.cyvaza.libs.home.activity.BottomTabUIActivity");
+        ROUTES.put("JY_Welcome", "com.cyvaza.libs.splash.SplashActivity");
         ROUTES.put("AuthedJobInfoActivity", "com.cyvaza.lib.profile.activity.auth.AuthedJobInfoActivity");
         ROUTES.put("AuthedPropertyInfoActivity", "com.cyvaza.lib.profile.activity.auth.AuthedPropertyInfoActivity");
         ROUTES.put("BaiheProfileActivity", "com.cyvaza.profile.activity.BaiheProfileActivity");

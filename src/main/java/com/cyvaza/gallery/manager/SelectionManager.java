@@ -36,6 +36,14 @@ public class SelectionManager {
         return new ArrayList<>(selected);
     }
 
+    public static int getCount() {
+        return getSelectedCount();
+    }
+
+    public static ArrayList<PhotoItem> getSelectedList() {
+        return getSelected();
+    }
+
     public static synchronized int getSelectedCount() {
         return selected.size();
     }

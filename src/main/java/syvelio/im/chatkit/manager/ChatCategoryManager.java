@@ -46,6 +46,20 @@ public class ChatCategoryManager {
         return this;
     }
 
+    private Object connectionListener;
+
+    private Object statusListener;
+
+    public ChatCategoryManager setConnectionListener(Object connectionListener) {
+        this.connectionListener = connectionListener;
+        return this;
+    }
+
+    public ChatCategoryManager setStatusListener(Object statusListener) {
+        this.statusListener = statusListener;
+        return this;
+    }
+
     public ChatCategoryManager addCategory(ChatCategory category) {
         categories.put(category.getName(), category);
         return this;

@@ -66,6 +66,11 @@ public class JumpBuilder {
         return new JumpBuilder(name);
     }
 
+    /** The name the function list puts its parameters under. */
+    public JumpBuilder withParam(String key, Object value) {
+        return put(key, value);
+    }
+
     /** Puts text, a number, a boolean, a Parcelable (a Bundle too) or a Serializable. */
     public JumpBuilder put(String key, Object value) {
         return putObject(key, value);

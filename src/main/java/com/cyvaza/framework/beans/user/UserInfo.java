@@ -107,6 +107,14 @@ public class UserInfo implements Serializable {
     //头像地址
     public String avatarUrl;
 
+    /** The user's IM id, the chat categories' login push id. */
+    public String imUserId;
+
+    public String token;
+
+    /** Whether the user has switched on the chat's "prevent" protection. */
+    public boolean preventEnabled;
+
     //用户收入ID
     public int incomeId;
 

@@ -71,8 +71,43 @@ public class ChatCategory {
         return getConversationDataSource();
     }
 
+    private String dateFormat = "yyyy-MM-dd HH:mm";
+
+    private boolean enabled = true;
+
+    private android.os.Handler messageHandler;
+
+    private Object chatListener;
+
     public String getDateFormat() {
-        return "yyyy-MM-dd HH:mm";
+        return dateFormat;
+    }
+
+    public ChatCategory setTimeFormat(String timeFormat) {
+        dateFormat = timeFormat;
+        return this;
+    }
+
+    public ChatCategory setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        return this;
+    }
+
+    public ChatCategory setMessageHandler(android.os.Handler messageHandler) {
+        this.messageHandler = messageHandler;
+        return this;
+    }
+
+    public ChatCategory setChatListener(Object chatListener) {
+        this.chatListener = chatListener;
+        return this;
+    }
+
+    /**
+     * Ends the set-up chain; the category's conversations are read when the manager holds it.
+     */
+    public ChatCategory init(android.content.Context context) {
+        return this;
     }
 
     public int getDefaultBackgroundColor() {

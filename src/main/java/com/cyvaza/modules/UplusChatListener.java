@@ -1,0 +1,10 @@
+package com.cyvaza.modules;
+
+/**
+ * The youplus chat category's chat listener, set up from the function list.
+ */
+class UplusChatListener {
+
+    UplusChatListener(MainActivity activity) {
+    }
+}
