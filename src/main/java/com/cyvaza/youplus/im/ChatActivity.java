@@ -36,8 +36,8 @@ import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.framework.config.ApiPaths;
 import com.cyvaza.framework.gift.GiftSendAction;
 import com.cyvaza.framework.listeners.DataLoadListener;
-import com.cyvaza.framework.network.DownloadHelper;
-import com.cyvaza.framework.network.DownloadRequest;
+import com.cyvaza.framework.net.DownloadHelper;
+import com.cyvaza.framework.net.DownloadRequest;
 import com.cyvaza.framework.presenter.user.AuthInfoLoader;
 import com.cyvaza.framework.sockets.beans.SendNioData;
 import com.cyvaza.gallery.picker.GalleryPicker;
@@ -78,7 +78,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import media.image.compress.core.ImageCompressor;
+import syvelio.framework.compress.ImageCompressor;
 
 import org.json.JSONObject;
 

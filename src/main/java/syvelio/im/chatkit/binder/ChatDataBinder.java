@@ -12,8 +12,38 @@ public class ChatDataBinder extends ToolsItem
         super(action, 0, null);
     }
 
+    private int icon;
+
+    private boolean toggleable = true;
+
     public int getAction()
     {
         return getId();
+    }
+
+    public ChatDataBinder setIcon(int icon)
+    {
+        this.icon = icon;
+        return this;
+    }
+
+    @Override
+    public int getIconResId()
+    {
+        return icon;
+    }
+
+    /**
+     * A tool that is not toggleable stays unpressed after a click.
+     */
+    public ChatDataBinder setToggleable(boolean toggleable)
+    {
+        this.toggleable = toggleable;
+        return this;
+    }
+
+    public boolean isToggleable()
+    {
+        return toggleable;
     }
 }

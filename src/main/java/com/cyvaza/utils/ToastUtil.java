@@ -1,0 +1,7 @@
+package com.cyvaza.utils;
+
+/**
+ * The name {@link ToastUtils} has in the youplus chat page.
+ */
+public class ToastUtil extends ToastUtils {
+}
