@@ -14,4 +14,7 @@ public class ApiPaths {
 
     /** The click statistics of a notification (named by us: the first commit names no path). */
     public static final String NOTIFICATION_CLICK_STAT_URL = BASE_URL + "push/notification_click.php";
+
+    /** A youplus chat message's voice or picture upload (named by us: the first commit names no path). */
+    public static final String UPLUS_CHAT_UPLOAD = BASE_URL + "Api/Uplus/chatUpload";
 }

@@ -30,7 +30,6 @@ import syvelio.mage.resources.ResourceHelper;
 import syvelio.mage.service.ServiceStarter;
 import syvelio.mage.utils.StringUtils;
 
-import com.syvelio.ui.image.picker.ImagePickerHelper;
 import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.framework.config.ApiPaths;
@@ -40,13 +39,14 @@ import com.cyvaza.framework.net.DownloadHelper;
 import com.cyvaza.framework.net.DownloadRequest;
 import com.cyvaza.framework.presenter.user.AuthInfoLoader;
 import com.cyvaza.framework.sockets.beans.SendNioData;
-import com.cyvaza.gallery.picker.GalleryPicker;
+import com.cyvaza.gallery.config.GalleryState;
+import com.cyvaza.gallery.manager.SelectionManager;
 import com.cyvaza.global.SessionHelper;
 import com.cyvaza.im.ImNio;
 import com.cyvaza.im.ImNioBean;
 import com.cyvaza.im.session.ImSessionConfig;
-import com.cyvaza.jump.action.JumpAction;
-import com.cyvaza.jump.parser.JumpParser;
+import com.cyvaza.interceptor.builder.RequestBuilder;
+import com.cyvaza.interceptor.task.ApiTask;
 import com.cyvaza.utils.LoadingDialogUtil;
 import com.cyvaza.utils.ToastUtil;
 import com.cyvaza.youplus.R;
@@ -162,12 +162,12 @@ public class ChatActivity extends CIM_QQTemplate
     private void pickPhoto() {
         // The camera shot is taken without compression or cropping, and the result arrives in
         // CameraCallback.
-        GalleryPicker.newBuilder().setCompressEnabled(false).setCropEnabled(false).openCamera(this, new CameraCallback(this), true);
+        GalleryState.create().setCompressEnabled(false).setCropEnabled(false).startCamera(this, new CameraCallback(this), true);
     }
 
     private void pickPhotos() {
         // Picks a single jpeg, jpg or png image with gif excluded and cropping off.
-        GalleryPicker.newBuilder().setMaxCount(1).setIncludeTypes(new String[]{"jpeg", "jpg", "png"}).setExcludeTypes(new String[]{"gif"}).setCropEnabled(false).openGallery(getActivity(), new GalleryCallback(this));
+        GalleryState.create().setMaxCount(1).setFilterFormats(new String[]{"jpeg", "jpg", "png"}).setExcludedFormats(new String[]{"gif"}).setCropEnabled(false).startGallery(getActivity(), new GalleryCallback(this));
     }
 
     final List<CIM_ChatFields> getChatFieldsList() {
@@ -323,7 +323,7 @@ public class ChatActivity extends CIM_QQTemplate
         } else if (String.valueOf(ChatOperation.TYPE_TOAST).equals(data.optString("type"))) {
             ToastUtil.show(data.optString("msg"), true);
             // Marks the first tool as pressed after the toast.
-            initToolsPanel().getToolIcon(0).setPressed(true);
+            getToolsPanel().getToolIcon(0).setPressed(true);
         }
     }
 
@@ -376,6 +376,10 @@ public class ChatActivity extends CIM_QQTemplate
     @Override
     public void onMessageLongClick(CIM_ChatFields chatFields) {
 
+    }
+
+    @Override
+    public void onMessageRead(CIM_ChatFields chatFields) {
     }
 
     @Override
@@ -441,7 +445,7 @@ public class ChatActivity extends CIM_QQTemplate
     @Override
     public void onJumpReceived(JSONObject data) {
         String go = data.optString("go");
-        ((JumpAction) new JumpParser<>(go).parse(data)).execute(this);
+        ((ApiTask) new RequestBuilder<>(go).parse(data)).start(this);
     }
 
     @Override
@@ -535,7 +539,7 @@ public class ChatActivity extends CIM_QQTemplate
 
     @Override
     public void updatePressState(String text, int state) {
-        ImageView preventStateView = initToolsPanel().getToolIcon(0);
+        ImageView preventStateView = getToolsPanel().getToolIcon(0);
         // State 1 shows the tool pressed and blocks further clicks. Any other state re-enables it.
         preventStateView.setPressed(state == 1);
         preventStateView.setClickable(state != 1);
@@ -638,7 +642,7 @@ public class ChatActivity extends CIM_QQTemplate
     }
 
     @Override
-    public void onToolClick(ChatDataBinder dataBinder) {
+    public void bindChatData(ChatDataBinder dataBinder) {
         Logger.debug("CIM_ChatKit", "触发按钮被点击: action = " + dataBinder.getAction());
         switch (dataBinder.getAction()) {
             case 0:
@@ -648,11 +652,11 @@ public class ChatActivity extends CIM_QQTemplate
             case 2:
                 // The shared picker selection is cleared before each pick, so earlier choices do
                 // not carry over.
-                ImagePickerHelper.clear();
+                SelectionManager.clearSelection();
                 pickPhotos();
                 break;
             case 3:
-                ImagePickerHelper.clear();
+                SelectionManager.clearSelection();
                 pickPhoto();
                 break;
             // 送礼物

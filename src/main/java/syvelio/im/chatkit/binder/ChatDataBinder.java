@@ -1,6 +1,6 @@
 package syvelio.im.chatkit.binder;
 
-import syvelio.im.chatkit.panel.tools.item.ToolsItem;
+import syvelio.im.chatkit.panel.tools.items.ToolsItem;
 
 /**
  * A tool of the chat bar known by its action number.

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import syvelio.im.chatkit.R;
+import syvelio.im.chatkit.beans.conversation.CIM_Conversation;
 import syvelio.im.chatkit.beans.fields.CIM_ChatFields;
 import syvelio.im.chatkit.kpswitch.util.ChatViewHelper;
 import syvelio.im.chatkit.kpswitch.util.ChatPanelHelper;
@@ -175,6 +176,14 @@ public abstract class CIM_QQTemplate extends CIM_ChatTemplate<CIM_ChatFields>
         CIM_TriggerView trigger = panelManager.getTriggerView(3333);
         if (trigger != null && trigger.getTrigger().isTriggered())
             trigger.reset();
+    }
+
+    /**
+     * The other side of the chat: the page's conversation holds their avatar and quid.
+     */
+    public CIM_Conversation getChatUser()
+    {
+        return getConversation();
     }
 
     public QQPanelManager getPanelManager()

@@ -9,7 +9,7 @@ import syvelio.im.chatkit.binder.ChatDataBinder;
  */
 public interface ChatMenuCallback {
 
-    void onToolClick(ChatDataBinder dataBinder);
+    void bindChatData(ChatDataBinder dataBinder);
 
     void onPanelHidden();
 

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
@@ -187,6 +188,19 @@ public class CIM_ToolsPanel extends LinearLayout
      * <p>
      * 监测列表为空的时候，为主界面显示一个空标志
      */
+    /**
+     * The icon of the tool at the index over all pages; null while its page or row is not built.
+     */
+    public ImageView getToolIcon(int index)
+    {
+        int perPage = settings.getRowCount() * settings.getColumnCount();
+        if (pages == null || index / perPage >= pages.size())
+            return null;
+        RecyclerView page = (RecyclerView) pages.get(index / perPage);
+        View row = page.getLayoutManager() == null ? null : page.getLayoutManager().findViewByPosition(index % perPage);
+        return row == null ? null : (ImageView) row.findViewById(R.id.tools_item_image);
+    }
+
     public void checkEmpty()
     {
         int itemCount = settings.getToolsCount();
