@@ -109,6 +109,10 @@ public class MageActivity extends AppCompatActivity {
         showToast(message, Toast.LENGTH_SHORT);
     }
 
+    public String getResString(int resId) {
+        return getString(resId);
+    }
+
     public void showToastRes(int resId) {
         showToast(getString(resId), Toast.LENGTH_SHORT);
     }

@@ -26,6 +26,13 @@ public class DownloadHelper {
         return request;
     }
 
+    /** A request that posts its params and files as multipart/form-data. */
+    public static DownloadRequest newUpload() {
+        DownloadRequest request = create();
+        request.setMethod("UPLOAD");
+        return request;
+    }
+
     public static FileDownload createDownload() {
         return new FileDownload();
     }

@@ -57,6 +57,12 @@ public class DownloadRequest extends DownloadResult<Object> {
     }
 
     @Override
+    public DownloadRequest bind(Activity activity) {
+        super.bind(activity);
+        return this;
+    }
+
+    @Override
     public DownloadRequest bindActivity(Activity activity) {
         super.bindActivity(activity);
         return this;

@@ -550,6 +550,11 @@ public class ChatActivity extends CIM_QQTemplate
     }
 
     @Override
+    public void sendMessage(CIM_ChatFields chatFields) {
+        onMessageSendFailed(chatFields);
+    }
+
+    @Override
     public void onMessageSendFailed(CIM_ChatFields chatFields) {
         chatFields.setMessageStatus(3);
         // Retry dispatch: type 2 is resent over the socket, voice (4) and image (3) are uploaded
@@ -670,6 +675,7 @@ public class ChatActivity extends CIM_QQTemplate
 
     @Override
     public void onToolsItemClick(ToolsItem toolsItem) {
+        super.onToolsItemClick(toolsItem);
     }
 
     @Override

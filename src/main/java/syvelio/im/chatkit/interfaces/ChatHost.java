@@ -11,7 +11,13 @@ public interface ChatHost
     CIM_ChatBaseActivity getChatActivity();
 
     /**
-     * Sends a message again, as the holders of unsent or failed messages ask.
+     * Sends a message again, as the holders of unsent or failed messages ask; the pages name it
+     * sendMessage.
      */
-    void resendMessage(CIM_ChatFields fields);
+    default void resendMessage(CIM_ChatFields fields)
+    {
+        sendMessage(fields);
+    }
+
+    void sendMessage(CIM_ChatFields fields);
 }

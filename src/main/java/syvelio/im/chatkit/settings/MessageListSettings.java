@@ -70,7 +70,19 @@ public class MessageListSettings<T> extends RefreshHeaderStyle<T>
     }
 
     /**
-     * The card type of each row is the type of its message in the page's conversation.
+     * The card key each message type is shown with, as the pages register their holders: system 0,
+     * then sent and received text 1/2, audio 3/4, image 5/6, red packet 7/8.
+     */
+    private static final int[][] CARD_KEYS = {
+            {CIM_ChatFields.TYPE_SYSTEM, 0},
+            {CIM_ChatFields.TYPE_SEND_TEXT, 1}, {CIM_ChatFields.TYPE_RECEIVED_TEXT, 2},
+            {CIM_ChatFields.TYPE_SEND_AUDIO, 3}, {CIM_ChatFields.TYPE_RECEIVED_AUDIO, 4},
+            {CIM_ChatFields.TYPE_SEND_IMAGE, 5}, {CIM_ChatFields.TYPE_RECEIVED_IMAGE, 6},
+            {CIM_ChatFields.TYPE_SEND_RED_PACKAGE, 7}, {CIM_ChatFields.TYPE_RECEIVED_RED_PACKAGE, 8}};
+
+    /**
+     * The card type of each row is the card key of its message's type (the system card for a type
+     * with none).
      */
     class MessageViewTypes extends ItemViewTypeProvider
     {
@@ -78,7 +90,10 @@ public class MessageListSettings<T> extends RefreshHeaderStyle<T>
         public int getItemViewType(int position)
         {
             CIM_ChatFields fields = getActivity().getConversation().getChatFieldsCache().get(position);
-            return fields == null ? CIM_ChatFields.TYPE_UNKNOWN : fields.getMessageType();
+            for (int[] key : CARD_KEYS)
+                if (fields != null && key[0] == fields.getMessageType())
+                    return key[1];
+            return 0;
         }
     }
 }

@@ -163,7 +163,8 @@ public abstract class CIM_QQTemplate extends CIM_ChatTemplate<CIM_ChatFields>
     @Override
     public void onToolsItemClick(ToolsItem toolsItem)
     {
-
+        if (toolsItem instanceof ChatDataBinder)
+            bindChatData((ChatDataBinder) toolsItem);
     }
 
     /**

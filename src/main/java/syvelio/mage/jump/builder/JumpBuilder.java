@@ -118,6 +118,10 @@ public class JumpBuilder {
         return putObject(param.getKey(), param.getJson().toString());
     }
 
+    public JumpBuilder putInt(String key, int value) {
+        return putObject(key, value);
+    }
+
     public JumpBuilder putList(String key, ArrayList<String> values) {
         extras.putStringArrayList(key, values);
         return this;

@@ -1,0 +1,37 @@
+package com.cyvaza.youplus.im.holder;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import syvelio.framework.view.image.CircleImageView;
+import syvelio.im.chatkit.viewholders.messages.received.CIM_ReceiveImageHolder;
+import syvelio.mage.jump.launcher.EventTrackerSimple;
+
+import com.bumptech.glide.d_2;
+import com.cyvaza.youplus.R;
+import com.cyvaza.youplus.im.ChatActivity;
+
+/**
+ * Received image row. The avatar is the chat partner's, and a tap opens their profile.
+ */
+public class UP_ChatImageReceHolder extends CIM_ReceiveImageHolder<ChatActivity> {
+
+    public static final int LAYOUT_ID = R.layout.up_message_item_received_image;
+
+    public UP_ChatImageReceHolder(@NonNull Activity context, @NonNull View itemView) {
+        super(context, itemView);
+    }
+
+    @Override
+    public void initAvatar(CircleImageView avatar) {
+        d_2.a(getActivity()).load(getActivity().getChatUser().getAvatar()).b().f().e(R.drawable.ic_default_avatar_circle).a(avatar);
+    }
+
+    @Override
+    public void onAvatarClicked(CircleImageView avatar) {
+        // 查看对方的用户资料页
+        EventTrackerSimple.create("UPlusUserInfoActivity").putExtra("uid", getActivity().getChatUser().getQuid()).launch(getActivity());
+    }
+}
