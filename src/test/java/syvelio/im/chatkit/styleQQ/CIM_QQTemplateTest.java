@@ -129,7 +129,7 @@ public class CIM_QQTemplateTest
         public void onMessageUpdated(CIM_ChatFields fields) {}
         public void onMediaSelected(ArrayList<MediaElement> elements) {}
         public void onToolsItemClick(ToolsItem item) {}
-        public void resendMessage(CIM_ChatFields fields) {}
+        public void sendMessage(CIM_ChatFields fields) {}
         public void setBanner(FrameLayout banner) {}
     }
 }

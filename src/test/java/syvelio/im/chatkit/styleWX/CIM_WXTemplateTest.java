@@ -72,7 +72,7 @@ public class CIM_WXTemplateTest
         public void onMessageUpdated(CIM_ChatFields fields) {}
         public void onMediaSelected(ArrayList<MediaElement> elements) {}
         public void onToolsItemClick(ToolsItem item) {}
-        public void resendMessage(CIM_ChatFields fields) {}
+        public void sendMessage(CIM_ChatFields fields) {}
         public void setBanner(FrameLayout banner) {}
     }
 }

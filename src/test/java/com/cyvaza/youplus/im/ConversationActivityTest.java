@@ -1,0 +1,67 @@
+package com.cyvaza.youplus.im;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.cyvaza.framework.beans.user.UserInfo;
+import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.youplus.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.TimeUnit;
+
+import syvelio.im.chatkit.config.ChatCategoryManager;
+import syvelio.im.chatkit.config.category.ChatCategory;
+
+/** The youplus conversation list: the backend stand-in's conversations, latest first, and the countdown. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationActivityTest {
+
+    private static final BackendServer BACKEND = new BackendServer();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    private static String row(RecyclerView list, int position, int id) {
+        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listShowsTheUsersConversationsAndCountsDown() throws InterruptedException {
+        UserInfo user = new UserInfo();
+        user.uid = 100001;
+        UserCache.saveUser(user);
+        UserCache.saveToken("token-100001");
+        ChatCategoryManager.getInstance().init(RuntimeEnvironment.getApplication())
+                .addCategory(new ChatCategory("com.cyvaza.im.uplus", "100001"));
+        ConversationActivity page = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.up_conversation_content);
+        for (int i = 0; i < 100 && page.getConversationManager().getCount() == 0; i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        assertEquals("Ben", row(list, 0, R.id.up_conversation_nickname));
+        assertEquals("2", row(list, 0, R.id.up_conversation_unread));
+        assertEquals("Chen", row(list, 1, R.id.up_conversation_nickname));
+        assertEquals("30s", row(list, 1, R.id.up_conversation_time));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        list.layout(0, 0, 480, 1600);
+        assertEquals("28s", row(list, 1, R.id.up_conversation_time));
+    }
+}
