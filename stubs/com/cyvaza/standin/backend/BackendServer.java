@@ -132,6 +132,7 @@ public class BackendServer {
         // modules: the youplus conversation list
         routes.put("/Api/Uplus/conversationList", this::uplusConversations);
         routes.put("/Api/Uplus/deleteConversation", this::uplusDeleteConversation);
+        routes.put("/Api/Uplus/chatHistory", this::uplusChatHistory);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -947,6 +948,29 @@ public class BackendServer {
             }
         }
         return refused(0, "no conversation with touid");
+    }
+
+    // modules: the messages between the user and "uid" (backend-data.json "uplus_messages", keyed
+    // by the other user's uid), older than "ctime" (seconds; 0 for the latest): the newest 10 of
+    // them, oldest first; "more" 1 when older ones are held.
+    private JSONObject uplusChatHistory(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONObject chats = user.optJSONObject("uplus_messages");
+        JSONArray kept = chats == null ? null : chats.optJSONArray(call.param("uid"));
+        long ctime = parseInt(call.param("ctime"), 0);
+        List<JSONObject> older = new java.util.ArrayList<>();
+        for (int i = 0; kept != null && i < kept.length(); i++) {
+            if (ctime <= 0 || kept.getJSONObject(i).optLong("time") < ctime) {
+                older.add(kept.getJSONObject(i));
+            }
+        }
+        older.sort((a, b) -> Long.compare(a.optLong("time"), b.optLong("time")));
+        int from = Math.max(older.size() - 10, 0);
+        return success(new JSONObject().put("list", new JSONArray(older.subList(from, older.size())))
+                .put("more", from > 0 ? 1 : 0));
     }
 
     /** The user whose token the request sends ("token"), or null. */

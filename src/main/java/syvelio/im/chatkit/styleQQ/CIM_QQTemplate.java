@@ -281,6 +281,9 @@ public abstract class CIM_QQTemplate extends CIM_ChatTemplate<CIM_ChatFields>
         // 初始化列表、面板
         initPanels();
 
+        // 加载聊天数据（页面参数、用户信息、聊天记录）
+        initChatData();
+
         // 列表滑到最底部
         scrollToLatest();
 

@@ -230,6 +230,9 @@ public abstract class CIM_WXTemplate extends CIM_ChatTemplate<CIM_ChatFields>
         if (styleSettings.getToolsPanelSettings().getToolCount() > 0)
             chatController.showToolsTrigger();
 
+        // 加载聊天数据（页面参数、用户信息、聊天记录）
+        initChatData();
+
         // 列表滑到最底部
         scrollToLatest();
 

@@ -39,6 +39,7 @@ public class MessageFactory {
     public static CIM_BaseMessage createTextMessage(Context context, String content, long time, CIM_Conversation conversation) {
         CIM_ChatFields fields = newFields(CIM_ChatFields.TYPE_SEND_TEXT, time, conversation);
         fields.setTextContent(content);
+        fields.setTextDisguiseContent(content);
         fields.setMessageStatus(CIM_ChatFields.STATUS_SENDING);
         ImNioBean bean = new ImNioBean(context, new UplusChatSendNio(fields, 0, 0).toJson());
         ServiceStarter.start("NioSocketService", context, new ImNio(bean));
@@ -48,6 +49,7 @@ public class MessageFactory {
     public static CIM_BaseMessage createSystemMessage(Context context, String content, long time, CIM_Conversation conversation) {
         CIM_ChatFields fields = newFields(CIM_ChatFields.TYPE_SYSTEM, time, conversation);
         fields.setTextContent(content);
+        fields.setTextDisguiseContent(content);
         fields.setMessageStatus(CIM_ChatFields.STATUS_SEND_SUCCESS);
         return new CIM_TextMessage(fields);
     }

@@ -81,6 +81,7 @@ public class HistoryLoader {
                 fields.setMessageType(received ? CIM_ChatFields.TYPE_RECEIVED_TEXT : CIM_ChatFields.TYPE_SEND_TEXT);
                 fields.setReceived(received);
                 fields.setTextContent(item.optString("content"));
+                fields.setTextDisguiseContent(item.optString("content"));
                 fields.setTime(item.optLong("time") * 1000L);
                 fields.setSenderPushId(item.optString("from"));
                 fields.setMessageStatus(received ? CIM_ChatFields.STATUS_RECEIVE_SUCCESS : CIM_ChatFields.STATUS_SEND_SUCCESS);

@@ -288,6 +288,11 @@ public class ChatCategory {
         ChatFieldsCache cache = conversation.getChatFieldsCache();
         if (!isNext)
             cache.clear();
+        // Loaded pages belong to the conversation, as added messages do.
+        for (CIM_ChatFields fields : list) {
+            fields.setConversationId(conversation.getConversationId());
+            fields.setChatCategory(name);
+        }
         cache.addAll(0, list);
         CIM_ChatTemplate template = conversation.getChatTemplate();
         if (template != null) {
