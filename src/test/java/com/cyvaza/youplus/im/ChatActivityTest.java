@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvaza.framework.beans.socket.SocketInfo;
+import com.cyvaza.gallery.JY_Albums;
 import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.standin.backend.BackendServer;
@@ -31,7 +32,7 @@ import syvelio.im.chatkit.config.ChatCategoryManager;
 import syvelio.im.chatkit.config.category.ChatCategory;
 import com.cyvaza.im.NioSocketService;
 
-/** The youplus chat, opened from the conversation list: its history, sent and received rows, and a sent text on the chat socket. */
+/** The youplus chat, opened from the conversation list: its history in received and sent rows, a sent text on the chat socket, the gallery tool. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -91,5 +92,8 @@ public class ChatActivityTest {
         JSONObject sent = socket.getReceived().stream().filter(m -> m.optInt("cmd") == 2040).findFirst().get();
         assertEquals("100002", sent.getString("to"));
         assertEquals("On my way", sent.getString("chatmsg"));
+
+        chat.onToolsItemClick(chat.getToolsPanelSettings().getItem(2));
+        assertEquals(JY_Albums.class.getName(), Shadows.shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -112,7 +112,7 @@ public class CIM_QQTemplateTest
 
         public void applyStyleSettings(QQStyleSettings settings)
         {
-            settings.getMessageListSettings().addMessageCard(CIM_ChatFields.TYPE_RECEIVED_TEXT, Row.class);
+            settings.getMessageListSettings().addMessageCard(2, Row.class);
         }
 
         public void onMessageReceived(CIM_ChatFields fields)
