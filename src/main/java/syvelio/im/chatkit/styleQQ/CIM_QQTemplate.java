@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import syvelio.im.chatkit.R;
+import syvelio.im.chatkit.beans.conversation.CIM_Conversation;
 import syvelio.im.chatkit.beans.fields.CIM_ChatFields;
 import syvelio.im.chatkit.kpswitch.util.ChatViewHelper;
 import syvelio.im.chatkit.kpswitch.util.ChatPanelHelper;
@@ -162,7 +163,8 @@ public abstract class CIM_QQTemplate extends CIM_ChatTemplate<CIM_ChatFields>
     @Override
     public void onToolsItemClick(ToolsItem toolsItem)
     {
-
+        if (toolsItem instanceof ChatDataBinder)
+            bindChatData((ChatDataBinder) toolsItem);
     }
 
     /**
@@ -175,6 +177,14 @@ public abstract class CIM_QQTemplate extends CIM_ChatTemplate<CIM_ChatFields>
         CIM_TriggerView trigger = panelManager.getTriggerView(3333);
         if (trigger != null && trigger.getTrigger().isTriggered())
             trigger.reset();
+    }
+
+    /**
+     * The other side of the chat: the page's conversation holds their avatar and quid.
+     */
+    public CIM_Conversation getChatUser()
+    {
+        return getConversation();
     }
 
     public QQPanelManager getPanelManager()
@@ -270,6 +280,9 @@ public abstract class CIM_QQTemplate extends CIM_ChatTemplate<CIM_ChatFields>
 
         // 初始化列表、面板
         initPanels();
+
+        // 加载聊天数据（页面参数、用户信息、聊天记录）
+        initChatData();
 
         // 列表滑到最底部
         scrollToLatest();

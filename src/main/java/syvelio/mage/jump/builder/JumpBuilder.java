@@ -66,6 +66,11 @@ public class JumpBuilder {
         return new JumpBuilder(name);
     }
 
+    /** The name the function list puts its parameters under. */
+    public JumpBuilder withParam(String key, Object value) {
+        return put(key, value);
+    }
+
     /** Puts text, a number, a boolean, a Parcelable (a Bundle too) or a Serializable. */
     public JumpBuilder put(String key, Object value) {
         return putObject(key, value);
@@ -111,6 +116,10 @@ public class JumpBuilder {
     /** Puts the JSON object as its text under its key. */
     public JumpBuilder putJson(syvelio.mage.jump.params.JsonParam param) {
         return putObject(param.getKey(), param.getJson().toString());
+    }
+
+    public JumpBuilder putInt(String key, int value) {
+        return putObject(key, value);
     }
 
     public JumpBuilder putList(String key, ArrayList<String> values) {

@@ -24,6 +24,9 @@ public class UserInfo implements Serializable {
     // 用户性别
     public int gender;
 
+    // 用户性别（"m" / "f"）
+    public String sex;
+
     // 用户头像地址
     public String avatar;
 
@@ -103,6 +106,14 @@ public class UserInfo implements Serializable {
 
     //头像地址
     public String avatarUrl;
+
+    /** The user's IM id, the chat categories' login push id. */
+    public String imUserId;
+
+    public String token;
+
+    /** Whether the user has switched on the chat's "prevent" protection. */
+    public boolean preventEnabled;
 
     //用户收入ID
     public int incomeId;
