@@ -38,9 +38,11 @@ public class ChatActivityTest {
 
     private final BackendServer backend = new BackendServer();
     private final ImSocketServer socket = new ImSocketServer();
+    private org.robolectric.android.controller.ActivityController<ConversationActivity> page;
 
     @After
     public void stop() {
+        page.destroy();
         socket.stop();
         System.clearProperty("mage.socket.host");
     }
@@ -67,7 +69,8 @@ public class ChatActivityTest {
         UserCache.saveToken("token-100001");
         Application app = RuntimeEnvironment.getApplication();
         ChatCategoryManager.getInstance().init(app).addCategory(new ChatCategory("com.cyvaza.im.uplus", "100001"));
-        ConversationActivity conversations = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+        page = Robolectric.buildActivity(ConversationActivity.class).setup();
+        ConversationActivity conversations = page.get();
         waitFor(() -> conversations.getConversationManager().getCount() > 0);
         conversations.openChat(conversations.getConversationManager().getConversations().get(0));
         Intent opened = Shadows.shadowOf(conversations).getNextStartedActivity();
