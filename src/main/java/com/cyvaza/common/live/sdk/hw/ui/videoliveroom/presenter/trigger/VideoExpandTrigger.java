@@ -4,13 +4,14 @@ import com.cyvaza.common.live.sdk.base.ui.liveroom.bean.trigger.LiveRoomTrigger;
 
 /**
  * <p>类型为 2300 的直播间触发器</p>
+ * <p>The video room's expand trigger (type 2300, which the video room's expanded panel shows).</p>
  *
  */
-public class Trigger2300 extends LiveRoomTrigger {
+public class VideoExpandTrigger extends LiveRoomTrigger {
     /**
      * Fixes this trigger's id at 2300; it adds no behaviour of its own.
      */
-    public Trigger2300(){
+    public VideoExpandTrigger(){
         super(2300);
     }
 }
