@@ -71,6 +71,11 @@ public class AppStartTest {
         page.findViewById(R.id.btn_agree).performClick();
         awaitAgreedVersion("2");
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // the privacy init asks for the agreement state again: its answer lands in this test, not the next
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
 
         assertEquals("2", BACKEND.agreedVersion(""));
         assertEquals("2", PrivacyPolicyUtil.INSTANCE.getAgreedVersion());

@@ -42,7 +42,7 @@ public class ChatActivityTest {
 
     @After
     public void stop() {
-        page.destroy();
+        page.pause().stop().destroy();
         socket.stop();
         System.clearProperty("mage.socket.host");
     }

@@ -34,6 +34,7 @@ public class HWLiveRoomTest {
 
     private static final String STREAM = "rtmp://127.0.0.1/live/5005";
 
+    private org.robolectric.android.controller.ActivityController<HWLiveRoomActivityImpl> room;
     private HWLiveRoomActivityImpl activity;
     private HWLiveRoomFragment fragment;
 
@@ -46,9 +47,15 @@ public class HWLiveRoomTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HWLiveRoomActivityImpl.class)
                 .putExtra("roomId", "5005").putExtra("pushStreamUrl", STREAM);
-        activity = Robolectric.buildActivity(HWLiveRoomActivityImpl.class, intent).setup().get();
+        room = Robolectric.buildActivity(HWLiveRoomActivityImpl.class, intent).setup();
+        activity = room.get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         fragment = activity.getHwLiveRoomFragment();
+    }
+
+    @org.junit.After
+    public void closeRoom() {
+        room.pause().stop().destroy();
     }
 
     private LiveRoomPlayer player() {
