@@ -7,9 +7,7 @@ import androidx.annotation.NonNull;
 
 import syvelio.framework.view.image.CircleImageView;
 import syvelio.im.chatkit.viewholders.messages.received.CIM_ReceiveImageHolder;
-import syvelio.mage.jump.launcher.EventTrackerSimple;
 
-import com.bumptech.glide.d_2;
 import com.cyvaza.youplus.R;
 import com.cyvaza.youplus.im.ChatActivity;
 
@@ -26,12 +24,11 @@ public class UP_ChatImageReceHolder extends CIM_ReceiveImageHolder<ChatActivity>
 
     @Override
     public void initAvatar(CircleImageView avatar) {
-        d_2.a(getActivity()).load(getActivity().getChatUser().getAvatar()).b().f().e(R.drawable.ic_default_avatar_circle).a(avatar);
+        UP_ChatAvatars.showPartner(getActivity(), avatar);
     }
 
     @Override
     public void onAvatarClicked(CircleImageView avatar) {
-        // 查看对方的用户资料页
-        EventTrackerSimple.create("UPlusUserInfoActivity").putExtra("uid", getActivity().getChatUser().getQuid()).launch(getActivity());
+        UP_ChatAvatars.openPartner(getActivity());
     }
 }

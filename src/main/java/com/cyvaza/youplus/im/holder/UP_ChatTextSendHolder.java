@@ -7,10 +7,7 @@ import androidx.annotation.NonNull;
 
 import syvelio.framework.view.image.CircleImageView;
 import syvelio.im.chatkit.viewholders.messages.sent.CIM_SentTextHolder;
-import syvelio.mage.utils.StringUtils;
 
-import com.cyvaza.framework.cache.UserCache;
-import com.bumptech.glide.d_2;
 import com.cyvaza.youplus.R;
 import com.cyvaza.youplus.im.ChatActivity;
 
@@ -27,12 +24,7 @@ public class UP_ChatTextSendHolder extends CIM_SentTextHolder<ChatActivity> {
 
     @Override
     public void initAvatar(CircleImageView avatar) {
-        // With no avatar URL, the default image is set directly.
-        if (StringUtils.isEmpty(UserCache.getInstance().avatarUrl)) {
-            avatar.setImageResource(R.drawable.ic_default_avatar_circle);
-        } else {
-            d_2.a(getActivity()).load(UserCache.getInstance().avatarUrl).b().f().e(R.drawable.ic_default_avatar_circle).a(avatar);
-        }
+        UP_ChatAvatars.showOwn(getActivity(), avatar);
     }
 
     @Override
