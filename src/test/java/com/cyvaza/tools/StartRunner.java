@@ -12,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvaza.framework.beans.user.UserInfo;
+import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.libs.framework.beans.JYFUser;
+import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
 
 import org.junit.BeforeClass;
@@ -28,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import syvelio.mage.jump.JumpRoutes;
+import syvelio.mage.token.TokenManager;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,6 +63,19 @@ public class StartRunner {
             String[] asked = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked == null ? new String[0] : asked);
+        }
+        String uid = System.getProperty("user", "");
+        if (!uid.isEmpty()) {
+            // -Duser=<uid>: that user of the backend stand-in is logged in, as a login would leave it
+            UserInfo user = new UserInfo();
+            user.uid = Long.parseLong(uid);
+            UserCache.saveUser(user);
+            UserCache.saveToken("token-" + uid);
+            TokenManager.getInstance().getStore("mage_token_store").setToken("token-" + uid, 3_600_000);
+            JYFUser current = new JYFUser();
+            current.uid = uid;
+            current.rawJson = "{}";
+            LoginCache.setCurrentUser(current);
         }
         String screen = System.getProperty("screen", "");
         Intent intent;
