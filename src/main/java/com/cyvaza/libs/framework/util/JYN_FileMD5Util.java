@@ -1,5 +1,8 @@
 package com.cyvaza.libs.framework.util;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
@@ -9,6 +12,17 @@ import java.security.NoSuchAlgorithmException;
  * 文件内容的MD5
  */
 public class JYN_FileMD5Util {
+
+    /**
+     * 文件的32位小写十六进制MD5；文件读不到时返回空串
+     */
+    public static String fileToMD5(File file) {
+        try {
+            return fileToMD5(new FileInputStream(file));
+        } catch (FileNotFoundException e) {
+            return "";
+        }
+    }
 
     /**
      * 读完并关闭流，返回32位小写十六进制MD5；读取失败时返回空串

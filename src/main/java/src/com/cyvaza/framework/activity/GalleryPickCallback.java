@@ -2,14 +2,9 @@ package com.cyvaza.framework.activity;
 
 import com.cyvaza.gallery.bean.PhotoItem;
 import com.cyvaza.gallery.config.GalleryState;
+import com.cyvaza.libs.framework.util.JYN_FileMD5Util;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.math.BigInteger;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 
 /**
@@ -30,24 +25,10 @@ class GalleryPickCallback implements GalleryState.Listener {
             return;
         }
         String path = picked.get(0).getPath();
-        page.uploadAvatar(path, md5(new File(path)));
+        page.uploadAvatar(path, JYN_FileMD5Util.fileToMD5(new File(path)));
     }
 
     @Override
     public void onPickCanceled() {
-    }
-
-    /** The file's MD5 in hex, "" when it can't be read. */
-    static String md5(File file) {
-        try (InputStream in = new FileInputStream(file)) {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                digest.update(buffer, 0, n);
-            }
-            return String.format("%032x", new BigInteger(1, digest.digest()));
-        } catch (IOException | NoSuchAlgorithmException e) {
-            return "";
-        }
     }
 }

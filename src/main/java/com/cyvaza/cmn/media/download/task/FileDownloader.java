@@ -1,14 +1,9 @@
 package com.cyvaza.cmn.media.download.task;
 
 import com.cyvaza.cmn.media.download.callback.DownloadCallback;
+import com.cyvaza.libs.framework.util.JYN_FileMD5Util;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.math.BigInteger;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 import syvelio.mage.download.FileDownloadTask;
 
@@ -38,7 +33,7 @@ public class FileDownloader {
                     @Override
                     public void onSuccess(File file) {
                         callback.onProgress(1f);
-                        callback.onSuccess(file, fileName, md5(file));
+                        callback.onSuccess(file, fileName, JYN_FileMD5Util.fileToMD5(file));
                     }
 
                     @Override
@@ -51,18 +46,5 @@ public class FileDownloader {
                         callback.onFinish();
                     }
                 });
-    }
-
-    private static String md5(File file) {
-        try (InputStream in = new FileInputStream(file)) {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                digest.update(buffer, 0, n);
-            }
-            return String.format("%032x", new BigInteger(1, digest.digest()));
-        } catch (IOException | NoSuchAlgorithmException e) {
-            return "";
-        }
     }
 }
