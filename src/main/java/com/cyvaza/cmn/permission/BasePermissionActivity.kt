@@ -8,4 +8,7 @@ abstract class BasePermissionActivity(permissions: Array<String>) : PermissionCa
      * it.
      */
     var isGranted = false
+
+    /** Whether a refusal shows a hint; kept for the requester, which the request layer does not read. */
+    var showDeniedTips = true
 }

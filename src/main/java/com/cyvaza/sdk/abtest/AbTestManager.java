@@ -1,5 +1,10 @@
 package com.cyvaza.sdk.abtest;
 
+import com.cyvaza.sdk.spi.annotation.Strategy;
+import com.cyvaza.sdk.spi.template.IStrategy;
+
+import java.util.ServiceLoader;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -102,6 +107,28 @@ public class AbTestManager {
 
     public static void observeVersion(LifecycleOwner owner, Observer<Integer> observer) {
         observe(owner, observer);
+    }
+
+    /**
+     * 实验的策略：META-INF/services 中登记的 IStrategy 里属于该实验、编号与生效策略相同的一个；
+     * 没有生效的策略或找不到时用默认策略（isDefault），都没有时为 null
+     */
+    public static synchronized IStrategy getStrategy(String caseId) {
+        AbTestCase abTestCase = applied.get(caseId);
+        IStrategy fallback = null;
+        for (IStrategy strategy : ServiceLoader.load(IStrategy.class, IStrategy.class.getClassLoader())) {
+            Strategy info = strategy.getClass().getAnnotation(Strategy.class);
+            if (info == null || !info.caseId().equals(caseId)) {
+                continue;
+            }
+            if (abTestCase != null && info.strategyId().equals(abTestCase.strategyId)) {
+                return strategy;
+            }
+            if (info.isDefault()) {
+                fallback = strategy;
+            }
+        }
+        return fallback;
     }
 
     private static void publish() {

@@ -215,6 +215,15 @@ public class JumpBuilder {
         return go(context);
     }
 
+    public boolean launch(Fragment fragment) {
+        return go(fragment);
+    }
+
+    /** The token the opened page sends with its requests (extra "token"). */
+    public JumpBuilder setToken(String token) {
+        return put("token", token);
+    }
+
     public boolean open(Context context) {
         return go(context);
     }

@@ -243,6 +243,8 @@ public class JYFUser implements Serializable {
     public String assets;
     public int authCount;
     public int avatarState;
+    public String headline;             // 卡片标题
+    public String showUrl;              // 展示图地址
     public int belief;
     public String birthDay;
     public String birthYear;

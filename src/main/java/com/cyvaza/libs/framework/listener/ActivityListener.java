@@ -8,10 +8,23 @@ import com.cyvaza.libs.framework.util.ClickUtil;
  * 页面中的点击监听：500ms 内的重复点击被忽略，其余交给 onViewClick
  */
 public abstract class ActivityListener implements View.OnClickListener {
+    private long clickInterval;
+    private long lastClickTime;
+
+    /** A click within ms of this listener's last accepted click is ignored (instead of the 500ms rule). */
+    public void setClickInterval(int ms) {
+        clickInterval = ms;
+    }
 
     @Override
     public void onClick(View v) {
-        if (!ClickUtil.isFastDoubleClick()) {
+        if (clickInterval > 0) {
+            long now = System.currentTimeMillis();
+            if (now - lastClickTime >= clickInterval) {
+                lastClickTime = now;
+                onViewClick(v);
+            }
+        } else if (!ClickUtil.isFastDoubleClick()) {
             onViewClick(v);
         }
     }

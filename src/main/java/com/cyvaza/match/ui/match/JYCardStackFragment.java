@@ -309,7 +309,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
                 // Marks the avatar layer as pending only when all of these hold: logged in,
                 // location not yet asked, no layer shown on today's date for this uid, and
                 // avatarStatus 0.
-                if (LoginCache.isTokenValid() && !JYCardStackFragment.this.permissionRequested && !DateUtil.isSameDay(CacheStore.getInstance().getLong(LoginCache.getCurrentUser().uid, "layer_show_time"), System.currentTimeMillis()) && LoginCache.getCurrentUser().avatarStatus == 0) {
+                if (LoginCache.isTokenValid() && !JYCardStackFragment.this.permissionRequested && !DateUtil.isSameDay(CacheStore.getInstance().getLong(LoginCache.getCurrentUser().uid, "layer_show_time"), System.currentTimeMillis()) && LoginCache.getCurrentUser().avatarState == 0) {
                     JYCardStackFragment.this.pendingLayerShow = true;
                 }
             }
@@ -397,7 +397,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
             public void applyAbTest(Integer test) {
                 MatchCardLayoutStrategy matchCardLayoutStrategy = (MatchCardLayoutStrategy) AbTestManager.getStrategy("090201");
                 if (matchCardLayoutStrategy != null) {
-                    matchCardLayoutStrategy.apply(JYCardStackFragment.this.rootView);
+                    matchCardLayoutStrategy.setupBottomLayout(JYCardStackFragment.this.rootView);
                 }
             }
         });
@@ -414,7 +414,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
     private void showErrorState(int loadState, String msg) {
         SearchBannerStrategy searchBannerStrategy = this.topBannerController;
         if (searchBannerStrategy != null) {
-            searchBannerStrategy.updateErrorView(getActivity(), this.errorView, loadState);
+            searchBannerStrategy.setErrorViewButton(getActivity(), this.errorView, loadState);
         }
         CardCache.getInstance().getCards().clear();
         AdvertCache.getInstance().clear();
@@ -532,7 +532,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
         this.loveEncourageLayout.setOnClickListener(new ActivityListener() {
 
             @Override
-            public void onClickView(View v) {
+            public void onViewClick(View v) {
                 SpmReporter.reportClick(JYCardStackFragment.this.getContext(), "45.315.1006", "缘分.鼓励小萌新.点击");
                 JYCardStackFragment.this.showLikeRecommend("45.315.1006", 1);
             }
@@ -1079,7 +1079,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
         cards.addAll(dataList);
         int position = CardCache.getInstance().getCards().size();
         CardCache.getInstance().getCards().addAll(cards);
-        Boolean sendLove = LoveEncourageStore.hasSentLove();
+        Boolean sendLove = LoveEncourageStore.getSendLoveEncourage();
         // The live card goes in only when love has not been sent and its position lies in
         // 1..count. For example, with 10 cards, positions 1 through 10 are inserted and 0 or 11
         // are dropped.
@@ -1242,7 +1242,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
         // The match dialog appears only for entry 1 with a non-zero action.
         if (actionEntry == 1 && action != 0) {
             JYMatchSuccessDialog jyMatchSuccessDialog = new JYMatchSuccessDialog();
-            jyMatchSuccessDialog.setData(user, responseUser, action, JYMatchSuccessDialog.TYPE_MATCH);
+            jyMatchSuccessDialog.setData(user, responseUser, action, JYMatchSuccessDialog.TYPE_LIKE);
             jyMatchSuccessDialog.show(getChildFragmentManager(), "likeCompleteDialog");
         }
     }
@@ -1520,7 +1520,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
                     json2.put("nickname", card.getNickname());
                     json2.put("brandId", card.getBrandId());
                     json.put("link", json2);
-                    handleJson(json);
+                    openLink(json);
                 } catch (JSONException e3) {
                     e3.printStackTrace();
                 }
@@ -1570,8 +1570,8 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
     }
 
     private void showLoveEncourage() {
-        Boolean sendLove = LoveEncourageStore.hasSentLove();
-        String encourageText = LoveEncourageStore.getEncourageText();
+        Boolean sendLove = LoveEncourageStore.getSendLoveEncourage();
+        String encourageText = LoveEncourageStore.getLoveEncourageDesc();
         // The entry is hidden once love has been sent or when there is no text to show.
         if (sendLove || StringUtil2.isEmpty(encourageText)) {
             this.loveEncourageLayout.setVisibility(8);
@@ -1641,6 +1641,11 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
                 }
             }
         }).sayHi(this, "", getPageInfo().getPageId(), from);
+    }
+
+    /** The card loader, whose token a profile opened from a card sends on (null before the first load). */
+    public CardPageLoader getTokenHolder() {
+        return this.dataPresenter;
     }
 
     @Override

@@ -51,6 +51,11 @@ public class CardPageLoader {
      */
     private int page = 0;
 
+    /** The token the card requests are sent with; a profile opened from a card sends it on. */
+    public String getToken() {
+        return LoginCache.getLoginToken();
+    }
+
     public CardPageLoader(MatchView view) {
         this.view = view;
     }

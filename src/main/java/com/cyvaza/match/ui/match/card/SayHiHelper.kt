@@ -29,7 +29,7 @@ class SayHiHelper(private var listener: CardStackListener?) {
             .addParam("page_id", pageId)
             .addParam("eventId", eventId)
             .addParam("type", "1")
-            .addParam("token", LoginCache.tokenValue)
+            .addParam("token", LoginCache.getTokenValue())
             .withCallbackLogged(object : ResponseCallback() {
                 // These three overrides do nothing, so this request shows no toast, error or
                 // failure message.
@@ -47,7 +47,7 @@ class SayHiHelper(private var listener: CardStackListener?) {
 
                 override fun onResultData(code: Int, message: String, dataJson: JSONObject, originJson: JSONObject) {
                     // The flag is set before onStackEmpty, so the listener already sees it.
-                    LoveEncourageStore.sendLoveEncourage = true
+                    LoveEncourageStore.setSendLoveEncourage(true)
                     listener?.onSuccess()
                 }
 

@@ -77,8 +77,6 @@ public class CardStackADViewHolder extends MageViewHolderForFragment<JYCardStack
         jyMatchCardStreamAdvertVideoCover.setVisibility(View.VISIBLE);
         Glide.with(getFragment())
                 .load(advert.ad_img)
-                .s()
-                .k()
                 .into(jyMatchCardStreamAdvertVideoCover);
         jyMatchStreamAdvertTitle.setText(advert.title);
 
@@ -176,7 +174,7 @@ public class CardStackADViewHolder extends MageViewHolderForFragment<JYCardStack
                 if (getData() == null || getData().getAdvert() == null) {
                     return;
                 }
-                AdvertReportPresenter.handleAdvertClick(getData().getAdvert(), getFragment());
+                AdvertReportPresenter.reportClick(getData().getAdvert(), getFragment());
             }
         }
     };
