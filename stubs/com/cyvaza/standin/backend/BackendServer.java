@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -133,6 +134,11 @@ public class BackendServer {
         routes.put("/Api/Uplus/conversationList", this::uplusConversations);
         routes.put("/Api/Uplus/deleteConversation", this::uplusDeleteConversation);
         routes.put("/Api/Uplus/chatHistory", this::uplusChatHistory);
+        // match: the card page (cards, live card, swipes)
+        routes.put("/Api/Search/home", this::matchCards);
+        routes.put("/Api/Search/hyliveDrainage", this::matchLiveCard);
+        routes.put("/Api/Relation/addLike", call -> matchSwipe(call, "like"));
+        routes.put("/Api/Relation/addDisLike", call -> matchSwipe(call, "dislike"));
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -1108,5 +1114,59 @@ public class BackendServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    // match: the card page. Cards are the other users the asker has not swiped yet, in the
+    // numbered profile fields plus uid and platform, pagesize a page (page counts from 1).
+    private JSONObject matchCards(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONObject swiped = user.optJSONObject("swiped");
+        List<JSONObject> left = new ArrayList<>();
+        for (JSONObject other : users.values()) {
+            if (other != user && (swiped == null || !swiped.has(other.getString("uid")))) {
+                left.add(other);
+            }
+        }
+        int size = Math.max(1, parseInt(call.param("pagesize"), 10));
+        int from = (Math.max(1, parseInt(call.param("page"), 1)) - 1) * size;
+        if (from >= left.size()) {
+            return new JSONObject().put("retcode", -1).put("err", 901).put("msg", "暂时没有更多推荐了");
+        }
+        JSONArray cards = new JSONArray();
+        for (JSONObject other : left.subList(from, Math.min(left.size(), from + size))) {
+            cards.put(profile(other).put("platform", "cyvaza"));
+        }
+        return success(new JSONObject().put("user", cards));
+    }
+
+    // match: the live card; none of the users here is live, so the page goes on without one.
+    private JSONObject matchLiveCard(Call call) throws JSONException {
+        if (userOf(call) == null) {
+            return refused(100, "token missing or unknown");
+        }
+        return new JSONObject().put("retcode", -1).put("err", 0).put("msg", "no live room");
+    }
+
+    // match: a swipe, kept under the asker's "swiped"; "other_status" is 1 when the other one
+    // liked the asker before (a match), else 0.
+    private JSONObject matchSwipe(Call call, String kind) throws JSONException {
+        JSONObject user = userOf(call);
+        JSONObject other = users.get(call.param("touid"));
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        if (other == null) {
+            return refused(1, "no such user");
+        }
+        if (!user.has("swiped")) {
+            user.put("swiped", new JSONObject());
+        }
+        user.getJSONObject("swiped").put(other.getString("uid"), kind);
+        JSONObject theirs = other.optJSONObject("swiped");
+        boolean match = "like".equals(kind) && theirs != null && "like".equals(theirs.optString(user.getString("uid")));
+        return success(new JSONObject().put("info", profile(other).put("other_status", match ? 1 : 0)));
     }
 }

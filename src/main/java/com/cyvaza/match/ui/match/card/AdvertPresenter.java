@@ -1,9 +1,11 @@
 package com.cyvaza.match.ui.match.card;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyvaza.libs.framework.advert.JYFBillBoardLayout;
+import com.cyvaza.libs.match.R;
 import com.cyvaza.libs.framework.advert.JYFFloatAdvertLayout;
 import com.cyvaza.libs.framework.advert.beans.JYFAdvert;
 import com.cyvaza.libs.framework.advert.beans.JYFBillBoardModel;
@@ -81,7 +83,9 @@ public class AdvertPresenter {
      * view back once an advert shows, or when none comes.
      */
     public void bindBillBoard(MageFragment fragment, final View billboardView) {
-        final JYFBillBoardLayout billBoard = new JYFBillBoardLayout(fragment.getContext());
+        // inflated, so the layout builds its list (it does so when its inflation finishes)
+        final JYFBillBoardLayout billBoard = (JYFBillBoardLayout) LayoutInflater.from(fragment.getContext())
+                .inflate(R.layout.jy_match_billboard_layout, null);
         if (billboardView instanceof ViewGroup) {
             ((ViewGroup) billboardView).addView(billBoard, 0);
         }

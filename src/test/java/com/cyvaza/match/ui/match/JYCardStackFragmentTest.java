@@ -1,0 +1,74 @@
+package com.cyvaza.match.ui.match;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cyvaza.framework.beans.user.UserInfo;
+import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.libs.framework.beans.JYFUser;
+import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.match.ui.match.cache.CardCache;
+import com.cyvaza.standin.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+
+import syvelio.mage.token.TokenManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class JYCardStackFragmentTest {
+    private final BackendServer backend = new BackendServer();
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    /** The match tab, logged in as 100001: the other two users come as cards; a right swipe sends a like. */
+    @Test
+    public void showsOtherUsersAsCardsAndSendsALikeOnRightSwipe() throws Exception {
+        System.setProperty("mage.http.host", backend.start(0));
+        UserInfo user = new UserInfo();
+        user.uid = 100001;
+        UserCache.saveUser(user);
+        UserCache.saveToken("token-100001");
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        JYFUser current = new JYFUser();
+        current.uid = "100001";
+        current.rawJson = "{}";
+        LoginCache.setCurrentUser(current);
+        // the card requests send the guest login's token
+        LoginCache.setLoginToken("token-100001");
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        JYCardStackFragment fragment = new JYCardStackFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        assertEquals(2, CardCache.getInstance().getCount());
+        assertEquals("100002", CardCache.getInstance().getCard(0).getBirthday());
+
+        fragment.likeButton.performClick();
+        idle();
+        BackendServer.Call like = null;
+        for (BackendServer.Call call : backend.getReceived()) {
+            like = call.path.equals("/Api/Relation/addLike") ? call : like;
+        }
+        assertEquals("100002", like.param("touid"));
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+}
