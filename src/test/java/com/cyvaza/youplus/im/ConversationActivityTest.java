@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -48,7 +49,8 @@ public class ConversationActivityTest {
         UserCache.saveToken("token-100001");
         ChatCategoryManager.getInstance().init(RuntimeEnvironment.getApplication())
                 .addCategory(new ChatCategory("com.cyvaza.im.uplus", "100001"));
-        ConversationActivity page = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+        ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class).setup();
+        ConversationActivity page = controller.get();
         RecyclerView list = page.findViewById(R.id.up_conversation_content);
         for (int i = 0; i < 100 && page.getConversationManager().getCount() == 0; i++) {
             Thread.sleep(100);
@@ -63,5 +65,6 @@ public class ConversationActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         list.layout(0, 0, 480, 1600);
         assertEquals("28s", row(list, 1, R.id.up_conversation_time));
+        controller.pause().stop().destroy();
     }
 }

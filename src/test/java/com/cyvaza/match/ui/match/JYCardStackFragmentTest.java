@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -49,7 +50,8 @@ public class JYCardStackFragmentTest {
         // the card requests send the guest login's token
         LoginCache.setLoginToken("token-100001");
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity host = controller.get();
         JYCardStackFragment fragment = new JYCardStackFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle();
@@ -63,6 +65,7 @@ public class JYCardStackFragmentTest {
             like = call.path.equals("/Api/Relation/addLike") ? call : like;
         }
         assertEquals("100002", like.param("touid"));
+        controller.pause().stop().destroy();
     }
 
     private static void idle() throws InterruptedException {
