@@ -7,7 +7,7 @@ import syvelio.mage.utils.JsonUtil;
 
 /**
  * Short-named null-safe JSON reads: a(key, json) text, b(key, json) number, b(json, key) object,
- * c(json, key) array, a(json, key) whether the field is there, a(text) whether text is JSON.
+ * c(json, key) array, d(key, json) flag, a(json, key) whether the field is there, a(text) whether text is JSON.
  */
 public class g {
 
@@ -25,6 +25,10 @@ public class g {
 
     public static JSONArray c(JSONObject json, String key) {
         return JsonUtil.getJSONArray(json, key);
+    }
+
+    public static boolean d(String key, JSONObject json) {
+        return JsonUtil.getBoolean(key, json);
     }
 
     public static boolean a(JSONObject json, String key) {

@@ -76,6 +76,10 @@ public class ABActivity extends MageActivity {
         showToast(message, Toast.LENGTH_SHORT);
     }
 
+    public void showToastMessage(String message, int duration) {
+        showToast(message, duration);
+    }
+
     public void showLoading() {
         if (isFinishing()) {
             return;

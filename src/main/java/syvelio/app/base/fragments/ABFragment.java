@@ -59,6 +59,10 @@ public class ABFragment extends MageFragment {
         showToast(message);
     }
 
+    public void showToastMessage(String message, int duration) {
+        showToast(message);
+    }
+
     /** Holds the fragment busy while a request for it runs. */
     public void pauseHost() {
         showLoading();

@@ -13,4 +13,6 @@ public class NDynamicLinkModel implements Serializable {
     public String title; // 标题
     public String desc;  // 描述
     public String url;   // 地址
+    public String iconUrl; // 图标
+    public String jumpUrl; // 跳转
 }

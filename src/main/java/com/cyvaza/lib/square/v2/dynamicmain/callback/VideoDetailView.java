@@ -6,9 +6,10 @@ import java.util.ArrayList;
 
 public interface VideoDetailView {
     /**
-     * Delivers one page of items plus the id to request the next page with.
+     * Delivers one page of items and the type of request that loaded it.
      */
-    void onLoaded(ArrayList<DynamicMainState> dynamicMainStates, String nexPageId);
+    void onItemsLoaded(ArrayList<DynamicMainState> dynamicMainStates, String type);
 
-    void onError(String error);
+    /** The request of that type is over, loaded or not. */
+    void onLoadComplete(String type);
 }

@@ -532,7 +532,7 @@ public class JYVideoDetailFragment extends JYFFragmentTemplate implements Delete
 
         String param = params0.toString();
         SpmReporter.reportEvent(getActivity(), "1", "56.230.1016", "缘分圈.视频动态详情页.视频播放展示", param);
-        String videoUrl = lastState.getDynamicModel().videoInfo.videoUrl;
+        String videoUrl = lastState.getDynamicModel().videoInfo.coverUrl;
         // playerView is null after releasePlayer, so a new one is built and attached before
         // playing.
         if (playerView == null) {

@@ -13,6 +13,7 @@ class MomentCommentModel() : Parcelable {
      * strings back into them.
      */
     var id: String? = ""
+    @get:JvmName("getContent")
     var text: String? = ""// 评论内容
     var commentTime: String? = ""// 评论时间
 
@@ -30,6 +31,7 @@ class MomentCommentModel() : Parcelable {
     var replyUid: String? = ""
     var replyPlatform: String? = ""
     var replySex: String? = ""
+    @get:JvmName("getReplyToNickname")
     var replyNickname: String? = ""
     var replyInfo: String? = ""
     var replyAvatar: String? = ""
@@ -43,10 +45,12 @@ class MomentCommentModel() : Parcelable {
     /**
      * 是否点赞
      */
+    @get:JvmName("isLiked")
     var liked: Boolean = false
     /**
      * 是否回复
      */
+    @get:JvmName("isReply")
     var replied: Boolean = false
 
     /**

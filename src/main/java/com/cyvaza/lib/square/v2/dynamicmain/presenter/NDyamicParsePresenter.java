@@ -42,7 +42,7 @@ public class NDyamicParsePresenter {
     public void toggleLike(final ABUniversalFragment fragment, String did, String duid, @ParseType final int type) {
         RequestFactory.postWithAgent()
                 .withCallback(fragment)
-                .setTitle("点赞和取消点赞")
+                .setRequestDesc("点赞和取消点赞")
                 .setUrl(LIKE_URL)
                 .addParam("did", did)
                 .addParam("duid", duid)
@@ -83,7 +83,7 @@ public class NDyamicParsePresenter {
     public void toggleLike(final ABUniversalActivity activity, String did, String duid, @ParseType final int type) {
         RequestFactory.postWithAgent()
                 .withCallback(activity)
-                .setTitle("点赞和取消点赞")
+                .setRequestDesc("点赞和取消点赞")
                 .setUrl(LIKE_URL)
                 .addParam("did", did)
                 .addParam("duid", duid)

@@ -46,7 +46,7 @@ public class PraiseCommentPresenter {
         // The request carries only rid, with no dynamic id or owner id.
         RequestFactory.postWithAgent()
                 .withCallback(theFragment)
-                .setTitle("点赞和取消点赞")
+                .setRequestDesc("点赞和取消点赞")
                 .setUrl(COMMENT_PRAISE_URL)
                 .addParam("rid", id)
                 .addParam("type", String.valueOf(type))
@@ -96,7 +96,7 @@ public class PraiseCommentPresenter {
         // Activity version, with the same parameters and callbacks as the fragment version.
         RequestFactory.postWithAgent()
                 .withCallback(theActivity)
-                .setTitle("点赞和取消点赞")
+                .setRequestDesc("点赞和取消点赞")
                 .setUrl(COMMENT_PRAISE_URL)
                 .addParam("rid", id)
                 .addParam("type", String.valueOf(type))

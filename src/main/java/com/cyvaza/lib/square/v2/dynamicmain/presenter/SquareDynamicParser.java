@@ -75,12 +75,12 @@ public class SquareDynamicParser {
                         JSONObject itemImage = imageArray.getJSONObject(index);
                         JSONObject origin = JsonUtil.getJSONObject(itemImage, "origin");
                         JSONObject thumb = JsonUtil.getJSONObject(itemImage, "thumb");
-                        imageInfo.thumbUrl = JsonUtil.getString("url", thumb);//小图的URL
-                        imageInfo.thumbWidth = JsonUtil.getInt("width", thumb);//小图的宽
-                        imageInfo.thumbHeight = JsonUtil.getInt("height", thumb);//小图的高
-                        imageInfo.originUrl = JsonUtil.getString("url", origin);//大图的URL
-                        imageInfo.originWidth = JsonUtil.getInt("width", origin);//大图的宽
-                        imageInfo.originHeight = JsonUtil.getInt("height", origin);//大图的高
+                        imageInfo.url = JsonUtil.getString("url", thumb);//小图的URL
+                        imageInfo.width = JsonUtil.getInt("width", thumb);//小图的宽
+                        imageInfo.height = JsonUtil.getInt("height", thumb);//小图的高
+                        imageInfo.thumbUrl = JsonUtil.getString("url", origin);//大图的URL
+                        imageInfo.sortIndex = JsonUtil.getInt("width", origin);//大图的宽
+                        imageInfo.index2 = JsonUtil.getInt("height", origin);//大图的高
                         mImageList.add(imageInfo);
                     }
                     model.imageList = mImageList;
@@ -89,13 +89,11 @@ public class SquareDynamicParser {
                 if (content.has("video")) {
                     NDynamicVideoInfo videoInfo = new NDynamicVideoInfo();
                     JSONObject video = JsonUtil.getJSONObject(content, "video");
-                    videoInfo.videoUrl = JsonUtil.getString("url", video);//原始视频
+                    videoInfo.coverUrl = JsonUtil.getString("url", video);//原始视频
                     JSONObject thumb = JsonUtil.getJSONObject(video, "thumb");
-                    videoInfo.thumbUrl = JsonUtil.getString("url", thumb);//小图
-                    videoInfo.thumbWidth = JsonUtil.getInt("width", thumb);//小图的宽
-                    videoInfo.thumbHeight = JsonUtil.getInt("height", thumb);//小图的高
-                    videoInfo.displayHeight = videoInfo.thumbHeight;//小图的高
-                    videoInfo.displayWidth = videoInfo.thumbWidth;//小图的宽
+                    videoInfo.url = JsonUtil.getString("url", thumb);//小图
+                    videoInfo.width = JsonUtil.getInt("width", thumb);//小图的宽
+                    videoInfo.height = JsonUtil.getInt("height", thumb);//小图的高
                     model.videoInfo = videoInfo;
                 }
 
@@ -118,7 +116,7 @@ public class SquareDynamicParser {
             model.official = JsonUtil.getBoolean("official", item);//是否是官方账号
             model.isTop = JsonUtil.getBoolean("isTop", item);//是否置顶
             model.haveTool = JsonUtil.getBoolean("haveTool", item);//是否存在道具
-            model.isLike = JsonUtil.getBoolean("isLike", item);//点赞
+            model.isLiked = JsonUtil.getBoolean("isLike", item);//点赞
             model.jump = JsonUtil.getString("jump", item);
 
             model.isSelf = model.uid.equals(LoginCache.getUid());//是否是自己发的动态

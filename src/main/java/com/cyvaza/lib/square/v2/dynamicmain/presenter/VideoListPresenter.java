@@ -45,7 +45,7 @@ public class VideoListPresenter {
     public void loadVideoList(ABUniversalFragment theFragment, int pageSize, String did, String page_id, String pre_page_id, String type) {
         RequestFactory.postWithAgent()
                 .withCallback(theFragment)
-                .setTitle("视频列表数据获取")
+                .setRequestDesc("视频列表数据获取")
                 .setUrl(VIDEO_LIST_URL)
                 .addParam("pagesize", String.valueOf(pageSize))
                 .addParam("searchWay", type)
@@ -72,7 +72,7 @@ public class VideoListPresenter {
                         super.onFinish();
                         // This sits in onFinish rather than onResultData, so the end of loading is
                         // reported apart from parsing.
-                        view.onLoadFinish(type);
+                        view.onLoadComplete(type);
                     }
 
                     @Override
@@ -112,7 +112,7 @@ public class VideoListPresenter {
         }
         // This is reached after a caught exception too, so each parse ends with exactly one
         // callback to the view.
-        view.onVideoListLoaded(list,type);
+        view.onItemsLoaded(list,type);
 
     }
 
@@ -144,7 +144,7 @@ public class VideoListPresenter {
 
                 for (int i = 0; i < listArray.length(); i++) {
                     JSONObject messageData = listArray.getJSONObject(i);
-                    MomentCommentModel module = DynamicMessageParser.Companion.parse(messageData);
+                    MomentCommentModel module = DynamicMessageParser.Companion.parseComment(messageData);
                     list.add(module);
                 }
 

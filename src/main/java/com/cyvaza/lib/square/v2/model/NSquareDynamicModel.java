@@ -1,0 +1,56 @@
+package com.cyvaza.lib.square.v2.model;
+
+import com.cyvaza.lib.square.v2.viewholdtemplate.bean.NDynamicImageInfo;
+import com.cyvaza.lib.square.v2.viewholdtemplate.bean.NDynamicVideoInfo;
+import com.cyvaza.libs.framework.advert.beans.JYFAdvert;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 广场动态：列表的一项（动态、话题、文章、丘比特、广告），由 SquareDynamicParser 与 DynamicMessageParser 填写
+ */
+public class NSquareDynamicModel implements Serializable {
+    public String dynamicId = "";   // 动态id（列表）
+    public String id = "";          // 动态id（消息）
+    public String uid = "";
+    public String avatar = "";
+    public String nickname = "";
+    public String platform = "";
+    public String info = "";
+    public String sex = "";
+    public String relation = "";
+    public String distance = "";
+    public boolean canSayHi;
+    public String topicText = "";
+    public String topicJump = "";
+    public String topicColor = "";
+    public int type;
+    public String time = "";
+    public String location = "";
+    public String orgPhotoModel = "";
+    public String photoModel = "";
+    public String contentText = "";
+    public String text = "";
+    public ArrayList<NDynamicImageInfo> imageList = new ArrayList<>();
+    public NDynamicVideoInfo videoInfo;
+    public NDynamicLinkModel linkModel;
+    public int likeCount;
+    public int commentCount;
+    public int shareCount;
+    public boolean official;
+    public boolean isTop;
+    public boolean haveTool;
+    public boolean isLiked;
+    public boolean isCommented;
+    public boolean visible = true;
+    public String jump = "";
+    public boolean isSelf;
+
+    public int itemType;            // 列表项类型
+    public boolean isAdvert;
+    public JYFAdvert advert;
+    public int firstInsertPosition;  // 插入列表的位置
+    public int secondInsertPosition;
+    public int thirdInsertPosition;
+}
