@@ -30,7 +30,7 @@ public class NSquareDynamicModel implements Serializable {
     public String location = "";
     public String orgPhotoModel = "";
     public String photoModel = "";
-    public String contentText = "";
+    public String content = "";
     public String text = "";
     public ArrayList<NDynamicImageInfo> imageList = new ArrayList<>();
     public NDynamicVideoInfo videoInfo;
@@ -45,6 +45,7 @@ public class NSquareDynamicModel implements Serializable {
     public boolean isCommented;
     public boolean visible = true;
     public String jump = "";
+    public String flag = "";
     public boolean isSelf;
 
     public int itemType;            // 列表项类型

@@ -21,12 +21,12 @@ class DetailCache : PagedDataCache<DynamicMainState, DetailCache>() {
     }
 
     fun appendList(list: ArrayList<DynamicMainState>, lastId: String, lastTimestamp: Long) {
-        appendData(list)
+        addData(list)
         this.lastId = lastId
         this.lastTimestamp = lastTimestamp
     }
 
-    fun reset() {
+    override fun reset() {
         currentPage = 0
         lastId = ""
         lastTimestamp = 0

@@ -34,7 +34,7 @@ public class DynamicMsgCountPresenter {
                         .bindActivity(activity))
                 .setRequestDesc("缘分圈互动消息的未读数"))
                 .setUrl(dynamicMsgCountUrl))
-                .addParam("token", LoginCache.getToken()))
+                .addParam("token", LoginCache.getTokenValue()))
                 .send(new ResponseCallback() {
 
             @Override

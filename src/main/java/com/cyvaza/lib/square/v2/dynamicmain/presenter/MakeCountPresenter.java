@@ -36,7 +36,7 @@ public class MakeCountPresenter {
                 .bindFragment(fragment))
                 .setRequestDesc("统计交友状态成功的接口"))
                 .setUrl(ApiUrls.NAPI_HOST+"Api/Userinfo/succMakeCount?"))
-                .addParam("token", LoginCache.getToken()))
+                .addParam("token", LoginCache.getTokenValue()))
                 .send(new ResponseCallback() {
 
                     @Override

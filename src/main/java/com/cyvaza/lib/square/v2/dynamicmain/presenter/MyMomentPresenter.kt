@@ -39,7 +39,7 @@ class MyMomentPresenter(private var behavior: OtherMomentListView) {
         RequestFactory
                 .postWithAgent()
                 .withFragment(fragment)
-                .withTag("获取我的缘分圈列表")
+                .setRequestDesc("获取我的缘分圈列表")
                 .withUrl(ApiUrls.NAPI_HOST + "Api/Dynamic/selfDynamic?")
                 .addParam("touid", toUid)
                 .addParam("lastId", MyMomentListCache.getInstance().lastId)

@@ -39,7 +39,7 @@ class OtherMomentPresenter(private var behavior: OtherMomentListView) {
         RequestFactory
                 .postWithAgent()
                 .withFragment(fragment)
-                .withTag("获取他人缘分圈列表")
+                .setRequestDesc("获取他人缘分圈列表")
                 .withUrl(ApiUrls.NAPI_HOST + "Api/Dynamic/selfDynamic?")
                 .addParam("touid", toUid)
                 .addParam("lastId", OtherMomentListCache.getInstance().lastId)

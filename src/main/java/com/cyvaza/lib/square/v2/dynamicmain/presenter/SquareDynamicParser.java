@@ -66,7 +66,7 @@ public class SquareDynamicParser {
             model.photoModel = JsonUtil.getString("photomodel", item);
             if (item.has("content")) {
                 JSONObject content = JsonUtil.getJSONObject(item, "content");
-                model.contentText = JsonUtil.getString("text", content);//动态宣言
+                model.content = JsonUtil.getString("text", content);//动态宣言
                 if (content.has("images")) {
                     ArrayList<NDynamicImageInfo> mImageList = new ArrayList<>();
                     JSONArray imageArray = JsonUtil.getJSONArray(content, "images");

@@ -3,7 +3,7 @@ package com.cyvaza.lib.square.v2.dynamicmain.presenter
 import android.text.TextUtils
 import syvelio.app.base.template.universal.ABUniversalFragment
 import syvelio.mage.json.JsonUtil
-import com.cyvaza.lib.square.v2.dynamicmain.callback.VideoCommentView
+import com.cyvaza.lib.square.v2.dynamicmain.callback.VideoCommentCallback
 import com.cyvaza.lib.square.v2.dynamicmain.model.DynamicMessageParser
 import com.cyvaza.lib.square.v2.dynamicmain.model.MomentCommentModel
 import com.cyvaza.libs.framework.cache.LoginCache
@@ -13,7 +13,7 @@ import com.cyvaza.libs.framework.request.RequestFactory
 import com.cyvaza.libs.framework.request.callback.ResponseCallback
 import org.json.JSONObject
 
-class VideoCommentPresenter(private var behavior: VideoCommentView) {
+class VideoCommentPresenter(private var behavior: VideoCommentCallback) {
 
     private var fragment: ABUniversalFragment? = null
 
@@ -48,8 +48,8 @@ class VideoCommentPresenter(private var behavior: VideoCommentView) {
         val requestFactory = RequestFactory
                 .postWithAgent()
                 .withFragment(fragment)
-                .withTag("动态详情评论列表")
-                .withUrl(ApiUrls.NAPI_HOST + "Api/Dynamic/trendsComments?")
+                .setRequestDesc("动态详情评论列表")
+                .setUrl(ApiUrls.NAPI_HOST + "Api/Dynamic/trendsComments?")
                 .addParam("did", did)
                 .addParam("pagesize", "10")
         if (!TextUtils.isEmpty(lastId)) {
@@ -61,8 +61,8 @@ class VideoCommentPresenter(private var behavior: VideoCommentView) {
                 .addParam("", locStr)
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(object : ResponseCallback() {
-                    override fun onStart() {
-                        super.onStart()
+                    override fun onStart(request: syvelio.mage.http.request.DownloadResult?) {
+                        super.onStart(request)
                     }
 
                     override fun showToast(msg: String?) {

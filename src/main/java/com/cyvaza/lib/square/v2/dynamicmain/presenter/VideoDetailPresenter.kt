@@ -48,7 +48,7 @@ class VideoDetailPresenter(private var behavior: CommentActionListener) {
                 .addParam("sort_type", sortType)
                 .addParam("loc", loc)
                 .addParam("page_id", "square_2215")
-                .addParam("ent_page_id", PageTracker.getInstance().getEntryPageId("chat"))
+                .addParam("ent_page_id", PageTracker.instance.getNodePageId("chat"))
                 .addParam("pre_page_id", fragment.getPageId())
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(object : ResponseCallback() {
@@ -59,21 +59,21 @@ class VideoDetailPresenter(private var behavior: CommentActionListener) {
                     }
 
                     override fun showToast(str: String?) {
-                        behavior.showToast(str)
+                        behavior.showNetError(str)
                     }
 
                     override fun showError(str: String?) {
-                        behavior.onLoadFailed(str)
+                        behavior.showError(str)
                     }
 
                     override fun showFailure(str: String?) {
-                        behavior.onLoadFailed(str)
+                        behavior.showError(str)
                     }
 
                     // Any result code delivered here is treated as a load failure, and the server
                     // message is passed on.
                     override fun onResultCode(code: Int, msg: String?, jsonObject: JSONObject?, leftButtonFunction: Int) {
-                        behavior.onLoadFailed(msg)
+                        behavior.showError(msg)
                     }
 
                     override fun onResultData(statusCode: Int, msg: String?, data: JSONObject?, mExtraInfo: JSONObject?) {
@@ -123,7 +123,7 @@ class VideoDetailPresenter(private var behavior: CommentActionListener) {
             // Comments are added in the order the server sent them.
             for (i in 0 until length) {
                 val statusObject = commentData.getJSONObject(i)
-                val commentModel = DynamicMessageParser.parseDynamicMomentCommentModel(statusObject)
+                val commentModel = DynamicMessageParser.parseComment(statusObject)
                 commentList.add(commentModel)
             }
             model.commentList = commentList

@@ -21,10 +21,10 @@ class CommentDeleteRequest(private val behavior: DeleteCommentListener) {
         RequestFactory
             .postWithAgent()
             .withFragment(fragment)
-            .withTag("删除动态评论")
+            .setRequestDesc("删除动态评论")
             .url(ApiUrls.NAPI_HOST + "Api/Dynamic/deleteReview?")
             .addParam("", commentId)
-            .addParam("token", LoginCache.getToken())
+            .addParam("token", LoginCache.getTokenValue())
             .withCallbackLogged(object : ResponseCallback() {
 
                 override fun onFinish() {
@@ -32,19 +32,19 @@ class CommentDeleteRequest(private val behavior: DeleteCommentListener) {
                 }
 
                 override fun showToast(msg: String?) {
-                    fragment.toast(msg, Toast.LENGTH_SHORT)
+                    fragment.showToast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun showFailure(msg: String?) {
-                    fragment.toast(msg, Toast.LENGTH_SHORT)
+                    fragment.showToast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun showError(msg: String?) {
-                    fragment.toast(msg, Toast.LENGTH_SHORT)
+                    fragment.showToast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun onResultCode(requestCode: Int, msg: String?, data: JSONObject?, code: Int) {
-                    fragment.toast(msg, Toast.LENGTH_SHORT)
+                    fragment.showToast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun onResultData(requestCode: Int, msg: String?, data: JSONObject?, userdata: JSONObject?) {

@@ -53,14 +53,14 @@ class DynamicDetailRequest(private val behavior: DetailCallback) {
         RequestFactory
             .postWithAgent()
             .withFragment(fragment)
-            .withTag("")
+            .setRequestDesc("")
             .url(ApiUrls.NAPI_HOST + "Api/Dynamic/trends?")
             .addParam("did", did)
             .addParam("sort_type", type)
             .addParam("", locationJSON)
-            .addParam("token", LoginCache.getToken())
+            .addParam("token", LoginCache.getTokenValue())
             .addParam("page_id", pageId)
-            .addParam("", PageTracker.shared.getNodePageId("chat"))
+            .addParam("", PageTracker.instance.getNodePageId("chat"))
             .addParam("", extra ?: "")
             .withCallbackLogged(object : ResponseCallback() {
 

@@ -64,7 +64,7 @@ class MomentDetailRequest(private val behavior: CommentListCallback) {
         RequestFactory
             .postWithAgent()
             .withFragment(fragment)
-            .withTag("动态详情评论列表")
+            .setRequestDesc("动态详情评论列表")
             .url(ApiUrls.NAPI_HOST + "Api/Dynamic/trendsComments?")
             .addParam("did", did)
             .addParam("pagesize", 10.toString())
@@ -72,7 +72,7 @@ class MomentDetailRequest(private val behavior: CommentListCallback) {
             .addParam("lastId", lastId)
             .addParam("sort_type", type)
             .addParam("", locationJSON)
-            .addParam("token", LoginCache.getToken())
+            .addParam("token", LoginCache.getTokenValue())
             .withCallbackLogged(object : ResponseCallback() {
 
                 override fun onFinish() {
@@ -82,19 +82,19 @@ class MomentDetailRequest(private val behavior: CommentListCallback) {
                 }
 
                 override fun showToast(msg: String?) {
-                    fragment.toast(msg, Toast.LENGTH_SHORT)
+                    fragment.showToast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun showFailure(msg: String?) {
-                    fragment.toast(msg, Toast.LENGTH_SHORT)
+                    fragment.showToast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun showError(msg: String?) {
-                    fragment.toast(msg, Toast.LENGTH_SHORT)
+                    fragment.showToast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun onResultCode(requestCode: Int, msg: String?, data: JSONObject?, code: Int) {
-                    fragment.toast(msg, Toast.LENGTH_SHORT)
+                    fragment.showToast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun onResultData(requestCode: Int, msg: String?, data: JSONObject?, userdata: JSONObject?) {
