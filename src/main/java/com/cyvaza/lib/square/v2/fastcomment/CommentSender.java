@@ -40,25 +40,25 @@ public class CommentSender {
                 .bindActivity(activity)
                 .setTag("缘分圈动态评论回复")
                 .setUrl(ApiUrls.NAPI_HOST + "Api/Dynamic/addComment")
-                .put("message", message)
-                .put("did", did)
-                .put("duid", duid)
-                .put("isreply", isreply)
-                .put("receiveuid", receiveuid)
-                .put("pay", deduth)
-                .put("page_id", pageId)
-                .put("ent_page_id", PageTracker.Companion.getInstance().getNodePageId("chat"))
-                .put("pre_page_id", prePageId);
+                .addParam("message", message)
+                .addParam("did", did)
+                .addParam("duid", duid)
+                .addParam("isreply", isreply)
+                .addParam("receiveuid", receiveuid)
+                .addParam("pay", deduth)
+                .addParam("page_id", pageId)
+                .addParam("ent_page_id", PageTracker.Companion.getInstance().getNodePageId("chat"))
+                .addParam("pre_page_id", prePageId);
         // apay is added only when non-empty. Otherwise the field is left out of the request.
         if (!TextUtils.isEmpty(apay)) {
-            request.put("apay", apay);
+            request.addParam("apay", apay);
         }
         // The login token is added after all other fields, just before the callback is attached.
-        request.put("token", LoginCache.getTokenValue())
+        request.addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(new ResponseCallback() {
                     @Override
-                    public void onStart() {
-                        super.onStart();
+                    public void onStart(syvelio.mage.http.request.DownloadResult downloadRequest) {
+                        super.onStart(downloadRequest);
                         if (callback == null) {
                             return;
                         }

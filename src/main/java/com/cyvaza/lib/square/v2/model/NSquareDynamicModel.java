@@ -14,6 +14,9 @@ public class NSquareDynamicModel implements Serializable {
     public String dynamicId = "";   // 动态id（列表）
     public String id = "";          // 动态id（消息）
     public String uid = "";
+    public String publisherUid = "";   // 发布者uid
+    public String ownerUid = "";       // 所在列表主人的uid
+    public boolean isLandlord;
     public String avatar = "";
     public String nickname = "";
     public String platform = "";

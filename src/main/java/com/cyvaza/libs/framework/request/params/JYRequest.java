@@ -137,15 +137,6 @@ public class JYRequest extends DownloadResult {
         return this;
     }
 
-    /** This request, bound to the screen that waits for it ({@link #bind}), under the square presenters' name. */
-    public JYRequest withCallback(androidx.fragment.app.Fragment fragment) {
-        return bind(fragment);
-    }
-
-    public JYRequest withCallback(android.app.Activity activity) {
-        return bind(activity);
-    }
-
     /** This request, bound to the context that sends it ({@link #bind}), under the Kotlin presenters' name. */
     public JYRequest withContext(Context context) {
         return bind(context);

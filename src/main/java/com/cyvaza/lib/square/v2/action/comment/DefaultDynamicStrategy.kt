@@ -20,7 +20,7 @@ import com.cyvaza.lib.profile.viewholder.InfoMomentViewHolderV2
 import com.cyvaza.lib.square.R
 import com.cyvaza.lib.square.v2.dynamicmain.callback.DynamicActionListener
 import com.cyvaza.lib.square.v2.dynamicmain.fragment.MyMomentFragment
-import com.cyvaza.lib.square.v2.dynamicmain.fragment.NewSquareFragment
+import com.cyvaza.lib.square.v2.dynamicmain.fragment.NDynamicMainListFragment
 import com.cyvaza.lib.square.v2.dynamicmain.model.MomentCommentModel
 import com.cyvaza.lib.square.v2.dynamicmain.presenter.NDyamicParsePresenter
 import com.cyvaza.lib.square.v2.dynamicmain.presenter.PraiseCommentPresenter
@@ -112,7 +112,7 @@ class DefaultDynamicStrategy : DynamicStrategy {
     }
 
     override fun getSquareFragmentName(): String {
-        return NewSquareFragment::class.java.name
+        return NDynamicMainListFragment::class.java.name
     }
 
     override fun openCommentPanel(fragment: MageFragment, model: NSquareDynamicModel?, src: String, showEmoji: Boolean) {
@@ -124,7 +124,7 @@ class DefaultDynamicStrategy : DynamicStrategy {
             if (model != null) {
                 // commentType "0" marks a comment on the post. The reply overloads send "1"
                 // together with the sender uid and the comment bean.
-                ActivityJumper.create("JYCommentPanelActivity").putExtra("commentType", "0").putExtra("did", model.dynamicId).putExtra("publisherUid", model.publisherUid).putExtra("showEmoji", showEmoji).putExtra("commentSource", src).jump(fragment)
+                ActivityJumper.create("JYCommentPanelActivity").putExtra("commentType", "0").putExtra("did", model.dynamicId).putExtra("publisherUid", model.publisherUid).putExtra("showEmoji", showEmoji).putExtra("commentSource", src).jump(fragment.activity)
             }
         }
     }
@@ -212,7 +212,7 @@ class DefaultDynamicStrategy : DynamicStrategy {
                     if (null != senderUid) {
                         // This passes the caller's src and showPicCommentHeader. replyComment
                         // sends showVideoCommentHeader and a fixed source instead.
-                        ActivityJumper.create("JYCommentPanelActivity").putExtra("commentType", "1").putExtra("did", model.dynamicId).putExtra("publisherUid", model.publisherUid).putExtra("commentSenderUid", senderUid).putExtra("showEmoji", showEmoji).putExtra("commentSource", src).putExtra("commentBean", comment).putExtra("showPicCommentHeader", true).jump(fragment)
+                        ActivityJumper.create("JYCommentPanelActivity").putExtra("commentType", "1").putExtra("did", model.dynamicId).putExtra("publisherUid", model.publisherUid).putExtra("commentSenderUid", senderUid).putExtra("showEmoji", showEmoji).putExtra("commentSource", src).putExtra("commentBean", comment).putExtra("showPicCommentHeader", true).jump(fragment.activity)
                     }
                 }
             }
@@ -253,7 +253,7 @@ class DefaultDynamicStrategy : DynamicStrategy {
                                 .putExtra("commentBean", comment)
                                 .putExtra("showVideoCommentHeader", true)
                                 .putExtra("commentSource", "square_2215")
-                                .jump(fragment)
+                                .jump(fragment.activity)
                     }
                 }
             }
@@ -271,7 +271,7 @@ class DefaultDynamicStrategy : DynamicStrategy {
                 if (null != comment) {
                     // Comment likes use 2 when already liked and 1 when not. This differs from
                     // parseDynamic, which uses 1 and 0.
-                    if (comment.isLiked) {
+                    if (comment.liked) {
                         presenter.togglePraise(fragment, comment.id, 2)
                     } else {
                         presenter.togglePraise(fragment, comment.id, 1)
@@ -288,7 +288,7 @@ class DefaultDynamicStrategy : DynamicStrategy {
             } else {
                 val presenter = PraiseCommentPresenter(behavior)
                 if (null != comment) {
-                    if (comment.isLiked) {
+                    if (comment.liked) {
                         presenter.togglePraise(activity, comment.id, 2)
                     } else {
                         presenter.togglePraise(activity, comment.id, 1)

@@ -16,7 +16,7 @@ import syvelio.mage.util.StringUtil2
 import syvelio.mage.jump.JumpParams
 import com.cyvaza.lib.square.R
 import com.cyvaza.lib.square.common.bean.ReleaseMediaPushBean
-import com.cyvaza.lib.square.v2.dynamicmain.cache.MyMomentListCache
+import com.cyvaza.lib.square.v2.dynamicmain.b.MomentListCache
 import com.cyvaza.lib.square.v2.dynamicmain.callback.OtherMomentListView
 import com.cyvaza.lib.square.v2.dynamicmain.presenter.MyMomentPresenter
 import com.cyvaza.lib.square.v2.dynamicmain.viewhold.MyMomentImageViewHolder
@@ -67,10 +67,10 @@ class MyMomentFragment : JYFFragmentListTemplate(), OtherMomentListView {
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
-        MyMomentListCache.getInstance().clearAll()
+        MomentListCache.getInstance().clearAll()
 
         return AdapterFactory.create(this, ItemTypeProvider())
-            .setDataCache(MyMomentListCache.getInstance())
+            .setDataCache(MomentListCache.getInstance())
             .addViewHolder(1, MyMomentTextViewHolder::class.java)
             .addViewHolder(2, MyMomentImageViewHolder::class.java)
             .addViewHolder(3, MyMomentVideoViewHolder::class.java)
@@ -87,7 +87,7 @@ class MyMomentFragment : JYFFragmentListTemplate(), OtherMomentListView {
     }
 
     override fun onLoadMore(refreshLayout: RefreshCallback) {
-        if ("" != MyMomentListCache.getInstance().lastId) {
+        if ("" != MomentListCache.getInstance().lastId) {
             requestData(false)
         }
     }
@@ -95,7 +95,7 @@ class MyMomentFragment : JYFFragmentListTemplate(), OtherMomentListView {
     private fun requestData(isRefresh: Boolean) {
         refreshing = isRefresh
         if (isRefresh) {
-            MyMomentListCache.getInstance().resetFields()
+            MomentListCache.getInstance().resetFields()
             setNoMoreData(false)
         }
 
@@ -110,13 +110,13 @@ class MyMomentFragment : JYFFragmentListTemplate(), OtherMomentListView {
             adapter!!.notifyDataSetChanged()
         }
 
-        if (StringUtil2.isEmpty(MyMomentListCache.getInstance().lastId)) {
+        if (StringUtil2.isEmpty(MomentListCache.getInstance().lastId)) {
             setNoMoreData(true)
         }
     }
 
     override fun showEmptyState() {
-        if (MyMomentListCache.getInstance().size() == 0) {
+        if (MomentListCache.getInstance().size() == 0) {
             showEmptyPage()
         } else {
             setNoMoreData(true)
@@ -135,7 +135,7 @@ class MyMomentFragment : JYFFragmentListTemplate(), OtherMomentListView {
         }
         else if ("com.cyvaza.action.dynamic.notice.delete.dynamic" == action) {
             val did = JumpParams.getString("", intent!!)
-            val dynamicListCache = MyMomentListCache.getInstance()
+            val dynamicListCache = MomentListCache.getInstance()
             val index = dynamicListCache.findIndexById(did)
             var currentSize = 0
             if (index == -1) {
@@ -161,7 +161,7 @@ class MyMomentFragment : JYFFragmentListTemplate(), OtherMomentListView {
     private class ItemTypeProvider : ItemViewTypeProvider() {
 
         override fun getItemType(position: Int): Int {
-            return (MyMomentListCache.getInstance().get(position) as NSquareDynamicModel).viewType
+            return (MomentListCache.getInstance().get(position) as NSquareDynamicModel).viewType
         }
     }
 }

@@ -58,7 +58,7 @@ public class HomeListPresenter {
         // This is a GET, unlike the POST requests in the other presenters.
         RequestBuilder homeListRequest = RequestFactory.getWithAgent()
                 .setUrl(HOME_LIST_URL)
-                .withCallback(theFragment)
+                .bind(theFragment)
                 .setTitle("缘分圈大列表")
                 .addParam("token", LoginCache.getTokenValue())
                 .addParam("loc", location)

@@ -1,7 +1,7 @@
 package com.cyvaza.lib.square.v2.dynamicmain.presenter
 
 import syvelio.mage.json.JsonUtil
-import com.cyvaza.lib.square.v2.dynamicmain.cache.MyMomentListCache
+import com.cyvaza.lib.square.v2.dynamicmain.b.MomentListCache
 import com.cyvaza.lib.square.v2.dynamicmain.callback.OtherMomentListView
 import com.cyvaza.lib.square.v2.dynamicmain.fragment.MyMomentFragment
 import com.cyvaza.lib.square.v2.model.NSquareDynamicModel
@@ -40,53 +40,53 @@ class MyMomentPresenter(private var behavior: OtherMomentListView) {
                 .postWithAgent()
                 .withFragment(fragment)
                 .setRequestDesc("获取我的缘分圈列表")
-                .withUrl(ApiUrls.NAPI_HOST + "Api/Dynamic/selfDynamic?")
+                .setUrl(ApiUrls.NAPI_HOST + "Api/Dynamic/selfDynamic?")
                 .addParam("touid", toUid)
-                .addParam("lastId", MyMomentListCache.getInstance().lastId)
-                .addParam("start_time", MyMomentListCache.getInstance().lastTime.toString() + "")
+                .addParam("lastId", MomentListCache.getInstance().lastId)
+                .addParam("start_time", MomentListCache.getInstance().lastTime.toString() + "")
                 .addParam("pagesize", "10")
                 .addParam("", locStr)
                 .addParam("token", LoginCache.getTokenValue())
                 .addParam("page_id", pageId)
-                .addParam("", PageTracker.getSpmSource().getPageId("chat"))
+                .addParam("", PageTracker.instance.getNodePageId("chat") ?: "")
                 .addParam("", videoId ?: "")
                 .withCallbackLogged(object : ResponseCallback() {
-                    override fun onStart() {
-                        super.onStart()
+                    override fun onStart(request: syvelio.mage.http.request.DownloadResult?) {
+                        super.onStart(request)
                         if (isRefresh) {
                             fragment.startRefresh()
                         } else {
-                            fragment.startLoadMore()
+                            fragment.refreshLayout.autoLoadMore()
                         }
                     }
 
                     override fun showToast(msg: String?) {
-                        if (MyMomentListCache.getInstance().count == 0) {
-                            behavior.showNetError()
+                        if (MomentListCache.getInstance().size() == 0) {
+                            behavior.showLoadError()
                         } else {
                             fragment.showMessage(msg, 0)
                         }
                     }
 
                     override fun showError(msg: String?) {
-                        if (MyMomentListCache.getInstance().count == 0) {
-                            behavior.showEmpty()
+                        if (MomentListCache.getInstance().size() == 0) {
+                            behavior.showEmptyState()
                         } else {
                             fragment.showMessage(msg, 0)
                         }
                     }
 
                     override fun showFailure(msg: String?) {
-                        if (MyMomentListCache.getInstance().count == 0) {
-                            behavior.showEmpty()
+                        if (MomentListCache.getInstance().size() == 0) {
+                            behavior.showEmptyState()
                         } else {
                             fragment.showMessage(msg, 0)
                         }
                     }
 
                     override fun onResultCode(code: Int, msg: String?, data: JSONObject?, errMethod: Int) {
-                        if (MyMomentListCache.getInstance().count == 0) {
-                            behavior.showEmpty()
+                        if (MomentListCache.getInstance().size() == 0) {
+                            behavior.showEmptyState()
                         } else {
                             fragment.showMessage(msg, 0)
                         }
@@ -107,15 +107,15 @@ class MyMomentPresenter(private var behavior: OtherMomentListView) {
         val lastId = JsonUtil.getString("lastId", data)
         val lastTime = JsonUtil.getLong("startTime", data)
 
-        MyMomentListCache.getInstance().lastId = lastId
-        MyMomentListCache.getInstance().lastTime = lastTime
+        MomentListCache.getInstance().lastId = lastId
+        MomentListCache.getInstance().lastTime = lastTime
 
         if (data.has("list")) {
 
             var list = ArrayList<NSquareDynamicModel>()
             val itemArray = JsonUtil.getJsonArray(data, "list")
             if (itemArray == null || itemArray.length() == 0) {
-                behavior.showEmpty()
+                behavior.showEmptyState()
                 return
             }
 
@@ -128,23 +128,22 @@ class MyMomentPresenter(private var behavior: OtherMomentListView) {
 
             //如果是刷新，先清空本地列表
             if (refresh) {
-                MyMomentListCache.getInstance().clearPending()
+                MomentListCache.getInstance().n()
             }
             //解析出来数据数量大于0，才做列表更新，否则，设为已经没有数据
             if (list.size == 0) {
                 if (refresh) {
-                    behavior.showEmpty()
+                    behavior.showEmptyState()
                     return
                 } else {
-                    fragment?.setNoMore(true)
-                    MyMomentListCache.getInstance().setHasMore(false)
+                    fragment?.setNoMoreData(true)
                 }
             } else {
-                MyMomentListCache.getInstance().replaceList(list)
+                MomentListCache.getInstance().replaceList(list)
             }
 
             //展示动态列表
-            behavior.showMomentList(list)
+            behavior.showDynamicList(list)
 
         }
 

@@ -41,7 +41,7 @@ public class NDyamicParsePresenter {
      */
     public void toggleLike(final ABUniversalFragment fragment, String did, String duid, @ParseType final int type) {
         RequestFactory.postWithAgent()
-                .withCallback(fragment)
+                .bind(fragment)
                 .setRequestDesc("点赞和取消点赞")
                 .setUrl(LIKE_URL)
                 .addParam("did", did)
@@ -82,7 +82,7 @@ public class NDyamicParsePresenter {
      */
     public void toggleLike(final ABUniversalActivity activity, String did, String duid, @ParseType final int type) {
         RequestFactory.postWithAgent()
-                .withCallback(activity)
+                .bind(activity)
                 .setRequestDesc("点赞和取消点赞")
                 .setUrl(LIKE_URL)
                 .addParam("did", did)

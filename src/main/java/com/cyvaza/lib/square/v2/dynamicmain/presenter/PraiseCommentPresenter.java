@@ -45,7 +45,7 @@ public class PraiseCommentPresenter {
     public void togglePraise(final ABUniversalFragment theFragment, String id, @ParseType final int type) {
         // The request carries only rid, with no dynamic id or owner id.
         RequestFactory.postWithAgent()
-                .withCallback(theFragment)
+                .bind(theFragment)
                 .setRequestDesc("点赞和取消点赞")
                 .setUrl(COMMENT_PRAISE_URL)
                 .addParam("rid", id)
@@ -95,7 +95,7 @@ public class PraiseCommentPresenter {
     public void togglePraise(final ABUniversalActivity theActivity, String id, @ParseType final int type) {
         // Activity version, with the same parameters and callbacks as the fragment version.
         RequestFactory.postWithAgent()
-                .withCallback(theActivity)
+                .bind(theActivity)
                 .setRequestDesc("点赞和取消点赞")
                 .setUrl(COMMENT_PRAISE_URL)
                 .addParam("rid", id)

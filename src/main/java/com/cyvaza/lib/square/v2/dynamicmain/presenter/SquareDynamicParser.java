@@ -47,6 +47,7 @@ public class SquareDynamicParser {
             model.avatar = JsonUtil.getString("avatar", publisher);//头像
             model.nickname = JsonUtil.getString("nickname", publisher);//昵称
             model.uid = JsonUtil.getString("uid", publisher);//id
+            model.publisherUid = model.uid;
             model.platform = JsonUtil.getString("platform", publisher);
             model.info = JsonUtil.getString("info", publisher);//个人标签
             model.sex = JsonUtil.getString("sex", publisher);//性别

@@ -44,7 +44,7 @@ public class VideoListPresenter {
      */
     public void loadVideoList(ABUniversalFragment theFragment, int pageSize, String did, String page_id, String pre_page_id, String type) {
         RequestFactory.postWithAgent()
-                .withCallback(theFragment)
+                .bind(theFragment)
                 .setRequestDesc("视频列表数据获取")
                 .setUrl(VIDEO_LIST_URL)
                 .addParam("pagesize", String.valueOf(pageSize))
