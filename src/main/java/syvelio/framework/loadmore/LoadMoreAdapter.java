@@ -380,7 +380,8 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void loadMore() {
-        if (loadMoreEnabled && !loading && listener != null) {
+        // An empty list has no first page yet: its own load runs, not the next page's.
+        if (loadMoreEnabled && !loading && listener != null && inner.getItemCount() > 0) {
             loading = true;
             // After this layout pass: the listener may change the list.
             mainHandler.post(() -> listener.onLoadMore(loader));
