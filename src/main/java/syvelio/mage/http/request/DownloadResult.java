@@ -202,6 +202,11 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
         return this;
     }
 
+    /** {@link #setRequestDesc} under the name the sesame requests use. */
+    public DownloadResult setRequestName(String name) {
+        return setRequestDesc(name);
+    }
+
     public String getRequestDesc() {
         return requestDesc;
     }
@@ -268,6 +273,11 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
     public DownloadResult withCallback(NetCallback callback) {
         this.callback = callback;
         return send();
+    }
+
+    /** {@link #withCallback} under the name the sesame requests use. */
+    public DownloadResult execute(NetCallback callback) {
+        return withCallback(callback);
     }
 
     /** As withCallback, logging the request first. */
@@ -381,7 +391,7 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                execute(cb);
+                perform(cb);
                 RUNNING.remove(DownloadResult.this);
             }
         });
@@ -451,7 +461,7 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
         return connection;
     }
 
-    private void execute(final NetCallback cb) {
+    private void perform(final NetCallback cb) {
         final String target = NetworkConfig.getInstance().resolve(url);
         final boolean download = "DOWNLOAD".equals(method);
         try {

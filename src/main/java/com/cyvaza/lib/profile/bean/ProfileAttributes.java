@@ -127,4 +127,78 @@ public class ProfileAttributes {
     public void setDuration(int duration) {
         this.duration = duration;
     }
+
+    /**
+     * 完善资料行：标题、描述、按钮文字、未完成状态与标签类型
+     */
+    private int titleRes;
+    private int descRes;
+    private String statusText;
+    private boolean unfinished;
+    private int tagType;
+
+    /**
+     * The row type is the list's view type, which the list reads through getPageIndex.
+     */
+    public int getType() {
+        return pageIndex;
+    }
+
+    public void setType(int type) {
+        this.pageIndex = type;
+    }
+
+    public int getTitleRes() {
+        return titleRes;
+    }
+
+    public void setTitleResId(int titleRes) {
+        this.titleRes = titleRes;
+    }
+
+    public int getDescRes() {
+        return descRes;
+    }
+
+    public void setDescResId(int descRes) {
+        this.descRes = descRes;
+    }
+
+    public String getButtonText() {
+        return statusText;
+    }
+
+    public void setStatusText(String statusText) {
+        this.statusText = statusText;
+    }
+
+    public boolean isUnfinished() {
+        return unfinished;
+    }
+
+    public void setUnfinished(boolean unfinished) {
+        this.unfinished = unfinished;
+    }
+
+    /**
+     * Only an unfinished row's button can be pressed.
+     */
+    public boolean isEnabled() {
+        return unfinished;
+    }
+
+    public int getTid() {
+        return tagType;
+    }
+
+    public void setTagType(int tagType) {
+        this.tagType = tagType;
+    }
+
+    /**
+     * The header row carries the completion degree in its content.
+     */
+    public String getPercent() {
+        return content;
+    }
 }

@@ -175,6 +175,43 @@ public class JYFLifePhotoBean implements Serializable {
         this.extra = extra;
     }
 
+
+    // profile: the life photo list's setters (LifePhotoRequest) and the holders' getters.
+    /** 照片总数 */
+    public int photoNum;
+
+    public String getPhotoUrl() {
+        return url;
+    }
+
+    public void setPhotoUrl(String url) {
+        this.url = url;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
+    }
+
+    public void setPhotoNum(int photoNum) {
+        this.photoNum = photoNum;
+    }
+
     // 私密照片
     public static final String STATE_PRIVATE = "2";
 

@@ -144,6 +144,11 @@ class PageTracker {
         return nodes[name]?.pageId
     }
 
+    /** The entry page id that requests send for a node (profile's invite request); "" when unknown. */
+    fun getEntPageId(name: String): String {
+        return getNodePageId(name) ?: ""
+    }
+
     fun addNode(name: String, node: PageNode) {
         // Adding with the same name replaces the earlier node.
         nodes[name] = node

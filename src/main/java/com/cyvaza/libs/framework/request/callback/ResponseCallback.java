@@ -371,6 +371,9 @@ public abstract class ResponseCallback extends StringResponseCallback {
             onRequestStart((syvelio.mage.network.request.DownloadResult) r);
             onRequestStart((syvelio.mage.network.response.DownloadResult) r);
             onRequestStart((syvelio.mage.network.result.DownloadResult) r);
+            onDownloadStart((syvelio.mage.network.result.DownloadResult) r);
+            onDownloadResult((syvelio.mage.net.result.DownloadResult) r);
+            onStart((syvelio.mage.network.download.DownloadResult) r);
         }
     }
 
@@ -383,6 +386,21 @@ public abstract class ResponseCallback extends StringResponseCallback {
         onRequestFinished();
         onRequestEnd();
         onRequestEnd(request, request == null ? null : request.getResponseText());
+        onDownloadOver();
+    }
+
+    /** The request has started, under the name the profile requests use (onDownloadOver ends it). */
+    public void onDownloadStart(syvelio.mage.network.result.DownloadResult request) {
+    }
+
+    public void onDownloadOver() {
+    }
+
+    /** The request has started, under the names the like and tag requests override. */
+    public void onDownloadResult(syvelio.mage.net.result.DownloadResult request) {
+    }
+
+    public void onStart(syvelio.mage.network.download.DownloadResult request) {
     }
 
     /** The request has started (onRequestStart and onDownloadResult are other names of this hook). */

@@ -182,6 +182,25 @@ public class JYRequest extends DownloadResult {
         return bind(context);
     }
 
+    // profile: the names the profile requests use for binding and describing this request.
+    /** This request, bound to the screen that sends it ({@link #bind}). */
+    public JYRequest createWithAgent(android.app.Activity activity) {
+        return bind(activity);
+    }
+
+    public JYRequest createWithAgent(androidx.fragment.app.Fragment fragment) {
+        return bind(fragment);
+    }
+
+    /** {@link #setRequestDesc} under the credit request's name. */
+    public JYRequest createWithAgent(String desc) {
+        return setRequestDesc(desc);
+    }
+
+    public JYRequest withActivity(android.app.Activity activity) {
+        return bind(activity);
+    }
+
     /** {@link #setRequestDesc} under the name the upload presenters use. */
     public JYRequest setDescription(String desc) {
         return setRequestDesc(desc);

@@ -11,7 +11,7 @@ public interface SesameAuthCallback {
      */
     void onResult(JSONObject json);
 
-    void onError2(String msg);
+    void onError(String msg);
 
     void onSuccess(JSONObject json);
 
