@@ -240,6 +240,11 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
         return bind(context);
     }
 
+    /** The request bound to a fragment (the profile requests' name for {@link #bind(androidx.fragment.app.Fragment)}). */
+    public DownloadResult bindContext(androidx.fragment.app.Fragment fragment) {
+        return bind(fragment);
+    }
+
     public DownloadResult bind(Context context) {
         if (context instanceof Activity) {
             this.activity = (Activity) context;

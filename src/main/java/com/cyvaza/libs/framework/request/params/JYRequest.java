@@ -32,7 +32,7 @@ import org.json.JSONObject;
 /**
  * 用于组装请求参数的网络请求实体
  */
-public class JYRequest extends DownloadResult {
+public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest {
 
     /**
      * 构建前先打印请求日志
