@@ -670,6 +670,11 @@ public class JYFBillBoardLayout extends RatioFrameLayout implements AdvertLoadLi
      * @param mageFragment  Fragment.this
      * @param advertGroupId 广告分组
      */
+    /** The same, with the id as the text the profile's user id is kept in. */
+    public void loadFragmentAdvertById(MageFragment mageFragment, String location, String advertGroupId) {
+        showFragmentAdvert(mageFragment, location, advertGroupId, false);
+    }
+
     public void loadFragmentAdvertById(MageFragment mageFragment, String location, long advertGroupId) {
         showFragmentAdvert(mageFragment, location, "" + advertGroupId, false);
     }

@@ -16,5 +16,11 @@ public abstract class ActivityListener implements View.OnClickListener {
         }
     }
 
-    public abstract void onViewClick(View v);
+    public void onViewClick(View v) {
+        handleClick(v);
+    }
+
+    /** The click, under the name the profile's advert row overrides. */
+    public void handleClick(View v) {
+    }
 }
