@@ -83,6 +83,8 @@ public class BackendServer {
     private final List<JSONObject> posts = new CopyOnWriteArrayList<>();
     /** One-to-one hongbaos by code. */
     private final Map<String, JSONObject> hongbaos = new ConcurrentHashMap<>();
+    /** im: orders by id (product, pay way, user); payment answers unpaid, so none is paid. */
+    private final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
     private String base = "";
     private HttpServer server;
 
@@ -133,6 +135,8 @@ public class BackendServer {
         routes.put("/Api/Uplus/conversationList", this::uplusConversations);
         routes.put("/Api/Uplus/deleteConversation", this::uplusDeleteConversation);
         routes.put("/Api/Uplus/chatHistory", this::uplusChatHistory);
+        // im: the pay layer's order (lib/pay OrderActivity)
+        routes.put("/Api3rd/Finance/levelOrder", this::levelOrder);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -743,6 +747,24 @@ public class BackendServer {
             return refused(100, "token missing or unknown");
         }
         return success(new JSONObject().put("price", user.getInt("diamonds")).put("uid", user.getString("uid")));
+    }
+
+    // im: an order for the token's user of a product and pay way; answered with its id
+    // (orderInfo) and the pay way, which the pay screen hands to the payment SDK.
+    private JSONObject levelOrder(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        String product = call.param("product_id");
+        String payWay = call.param("pay_way");
+        if (product == null || product.isEmpty() || payWay == null || payWay.isEmpty()) {
+            return refused(0, "product_id and pay_way are required");
+        }
+        String id = "order-" + (orders.size() + 1);
+        orders.put(id, new JSONObject().put("uid", user.getString("uid")).put("product_id", product)
+                .put("pay_way", payWay).put("paid", false));
+        return success(new JSONObject().put("orderInfo", id).put("pay_way", payWay));
     }
 
     // Too few diamonds: refused with "go" 999010 and the diamond products ("link"), the pay layer

@@ -139,6 +139,10 @@ public class MageActivity extends AppCompatActivity {
         sendLocalBroadcast(intent);
     }
 
+    public void sendBroadcastIntent(Intent intent) {
+        sendLocalBroadcast(intent);
+    }
+
     /** Listens for these local broadcast actions until the screen is destroyed. */
     public void registerBroadcastActions(String... actions) {
         host.registerBroadcastActions(this, this::onBroadcastReceived, actions);

@@ -27,6 +27,14 @@ public abstract class ABUniversalActivity extends ABActivity {
     }
 
     public void onMessageReceived(String action, Intent intent) {
+        onActionReceived(action, intent);
+    }
+
+    public void onActionReceived(String action, Intent intent) {
+    }
+
+    public void registerBroadcast(String... actions) {
+        registerBroadcastActions(actions);
     }
 
     /** Listens for these local broadcast actions, as registerBroadcastActions does. */
@@ -70,6 +78,7 @@ public abstract class ABUniversalActivity extends ABActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        beforeSetContent(savedInstanceState);
         super.onCreate(savedInstanceState);
         JSONObject params = new JSONObject();
         Bundle extras = getIntent() == null ? null : getIntent().getExtras();
@@ -82,6 +91,14 @@ public abstract class ABUniversalActivity extends ABActivity {
             }
         }
         parseParams(params);
+        afterSetContent(savedInstanceState);
+    }
+
+    /** Hooks around the page's creation (before it and after its parameters are read). */
+    public void beforeSetContent(Bundle savedInstanceState) {
+    }
+
+    public void afterSetContent(Bundle savedInstanceState) {
     }
 
     /** The page's jump parameters (its intent's extras, as text), once, as the page is created. */
@@ -101,6 +118,10 @@ public abstract class ABUniversalActivity extends ABActivity {
     /** The page's busy indicator; a page with status views shows its loading status instead. */
     public void showLoading2() {
         showLoading();
+    }
+
+    public void hideLoading2() {
+        hideLoading();
     }
 
     /** Runs an action ({"go": ...}) that a server answer or a tapped item carries. */

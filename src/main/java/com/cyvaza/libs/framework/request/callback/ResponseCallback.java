@@ -347,6 +347,20 @@ public abstract class ResponseCallback extends StringResponseCallback {
         onDataError(msg);
     }
 
+    /** The HTTP status of the answer, for a request error's message (0 before an answer). */
+    public int getHttpError() {
+        DownloadResult request = getRequest();
+        return request == null ? 0 : request.getHttpCode();
+    }
+
+    /** A request that timed out: the request layer reports it as no connection ({@link #showToast}). */
+    public void onTimeOut() {
+    }
+
+    /** The login token could not be renewed (the "log in again" answer goes through onResultCode). */
+    public void onRefreshTokenFailed(int code, String msg) {
+    }
+
 
     /**
      * The request has started: onDownloadResult(request) is heard first, and

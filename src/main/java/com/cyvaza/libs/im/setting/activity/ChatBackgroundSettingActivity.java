@@ -20,7 +20,7 @@ import syvelio.mage.jump.JumpParams;
 
 import com.cyvaza.cmn.media.MediaPickerLauncher;
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
-import com.cyvaza.cmn.media.selector.util.MediaPathResolver;
+import com.cyvaza.cmn.media.selector.utils.MediaPathResolver;
 import com.cyvaza.libs.framework.g.Md5Util;
 import com.cyvaza.libs.framework.request.RequestFactory;
 import com.cyvaza.libs.framework.template.activity.JYFActivityTemplate;
