@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -83,6 +84,8 @@ public class BackendServer {
     private final List<JSONObject> posts = new CopyOnWriteArrayList<>();
     /** One-to-one hongbaos by code. */
     private final Map<String, JSONObject> hongbaos = new ConcurrentHashMap<>();
+    /** im: per user, the reminder columns read ("uid/columntype"), whose messages count as read. */
+    private final Set<String> remindsRead = ConcurrentHashMap.newKeySet();
     /** im: orders by id (product, pay way, user); payment answers unpaid, so none is paid. */
     private final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
     private String base = "";
@@ -137,6 +140,9 @@ public class BackendServer {
         routes.put("/Api/Uplus/chatHistory", this::uplusChatHistory);
         // im: the pay layer's order (lib/pay OrderActivity)
         routes.put("/Api3rd/Finance/levelOrder", this::levelOrder);
+        // im: the official reminders (libs/im/remind), columns of messages from "reminds"
+        routes.put("/Api/Cms/listSyncMsg", this::remindColumns);
+        routes.put("/Api/Cms/columnMsgList", this::remindMessages);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -747,6 +753,55 @@ public class BackendServer {
             return refused(100, "token missing or unknown");
         }
         return success(new JSONObject().put("price", user.getInt("diamonds")).put("uid", user.getString("uid")));
+    }
+
+    // im: one row per reminder column (its newest message; unread: its messages until the user
+    // opens the column).
+    private JSONObject remindColumns(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONArray columns = data.getJSONArray("reminds");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < columns.length(); i++) {
+            JSONObject column = columns.getJSONObject(i);
+            JSONArray messages = column.getJSONArray("messages");
+            JSONObject newest = messages.getJSONObject(messages.length() - 1);
+            boolean read = remindsRead.contains(user.getString("uid") + "/" + column.getString("columntype"));
+            list.put(new JSONObject(newest.toString()).put("title", column.getString("title"))
+                    .put("pic", column.getString("pic")).put("columntype", column.getString("columntype"))
+                    .put("unread", read ? 0 : messages.length()));
+        }
+        return success(new JSONObject().put("list", list));
+    }
+
+    // im: a column's messages, newest first, older than "msgtime" (ms; 0 for the newest), 20 a
+    // page; the column counts as read.
+    private JSONObject remindMessages(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        long before = call.param("msgtime") == null ? 0 : Long.parseLong(call.param("msgtime"));
+        JSONArray columns = data.getJSONArray("reminds");
+        for (int i = 0; i < columns.length(); i++) {
+            JSONObject column = columns.getJSONObject(i);
+            if (!column.getString("columntype").equals(call.param("columnid"))) {
+                continue;
+            }
+            remindsRead.add(user.getString("uid") + "/" + column.getString("columntype"));
+            JSONArray messages = column.getJSONArray("messages");
+            JSONArray list = new JSONArray();
+            for (int j = messages.length() - 1; j >= 0 && list.length() < 20; j--) {
+                JSONObject message = messages.getJSONObject(j);
+                if (before <= 0 || message.getLong("ctime") < before) {
+                    list.put(new JSONObject(message.toString()).put("title", column.getString("title")));
+                }
+            }
+            return success(new JSONObject().put("list", list));
+        }
+        return refused(0, "unknown columnid");
     }
 
     // im: an order for the token's user of a product and pay way; answered with its id

@@ -114,6 +114,11 @@ public class ABActivity extends MageActivity {
     }
 
     /** Opens the app link ({"go": ...}) that a server answer carries, through the app's link route. */
+    /** Runs a jump protocol ({"go": ...}), as {@link #dispatchJump}. */
+    public void jumpByProtocol(JSONObject jump) {
+        dispatchJump(jump);
+    }
+
     public void dispatchJump(JSONObject jump) {
         GoLink.open(this, jump);
     }

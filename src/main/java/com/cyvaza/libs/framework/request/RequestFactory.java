@@ -48,6 +48,11 @@ public class RequestFactory {
         return createWithAgent("POST");
     }
 
+    /** A new request (a POST with the app's agent, as {@link #postWithAgent}). */
+    public static JYRequest newRequest() {
+        return postWithAgent();
+    }
+
     /**
      * The same request as {@link #postWithAgent()}, under the name the gift requests use.
      */

@@ -242,6 +242,14 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
         return getListAdapter();
     }
 
+    /** The page is laid out as it is created; screens that ask again after that get the same page. */
+    default void initPageLayout() {
+    }
+
+    default void setPageBackgroundColor(int color) {
+        getListLayout().setBackgroundColor(color);
+    }
+
     default void startRefresh() {
         getRefreshLayout().autoRefresh();
     }

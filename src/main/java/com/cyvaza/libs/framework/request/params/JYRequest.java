@@ -125,6 +125,10 @@ public class JYRequest extends DownloadResult {
         return this;
     }
 
+    public JYRequest setActivity(android.app.Activity activity) {
+        return bind(activity);
+    }
+
     @Override
     public JYRequest bind(android.app.Activity activity) {
         super.bind(activity);

@@ -73,7 +73,7 @@ public class RemindSublistHolder extends MageViewHolderForActivity<JYFActivityLi
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("go", item.go);
                     jsonObject.put("link", item.link);
-                    if (NumberUtils.n(getData().link)) {
+                    if (NumberUtils.isDigits(getData().link)) {
                         jsonObject.put("uid", getData().link);
                     }
                     // 118000 改为 live_1501 并附带 url 参数
