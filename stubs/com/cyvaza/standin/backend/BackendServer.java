@@ -143,6 +143,8 @@ public class BackendServer {
         // im: the official reminders (libs/im/remind), columns of messages from "reminds"
         routes.put("/Api/Cms/listSyncMsg", this::remindColumns);
         routes.put("/Api/Cms/columnMsgList", this::remindMessages);
+        // im: the reliability page (lib/mine/reliable)
+        routes.put("/Api/Userinfo/getReliability", this::reliability);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -802,6 +804,50 @@ public class BackendServer {
             return success(new JSONObject().put("list", list));
         }
         return refused(0, "unknown columnid");
+    }
+
+    // im: the reliability of user "quid" (the token's user when none): one row per check with its
+    // points when passed; score is their sum, beat the share (%) of users with a lower score.
+    // Another user's rows are locked ("is_lock") for a viewer who is no member.
+    private JSONObject reliability(Call call) throws JSONException {
+        JSONObject viewer = userOf(call);
+        if (viewer == null) {
+            return refused(100, "token missing or unknown");
+        }
+        String quid = call.param("quid");
+        JSONObject user = quid == null || quid.isEmpty() ? viewer : users.get(quid);
+        if (user == null) {
+            return refused(0, "unknown quid");
+        }
+        boolean locked = user != viewer && !viewer.optBoolean("member");
+        JSONArray rows = new JSONArray();
+        int score = reliabilityRows(user, locked, rows);
+        int lower = 0;
+        for (JSONObject other : users.values()) {
+            if (reliabilityRows(other, false, new JSONArray()) < score) {
+                lower++;
+            }
+        }
+        return success(new JSONObject().put("score", score).put("beat", lower * 100 / users.size())
+                .put("reliable_data", rows));
+    }
+
+    private static int reliabilityRows(JSONObject user, boolean locked, JSONArray rows) throws JSONException {
+        JSONObject auth = user.getJSONObject("auth");
+        Object[][] checks = {
+                {"实名认证", 30, auth.optInt("idcard_status") == 1},
+                {"芝麻认证", 20, auth.optInt("sesame_status") == 1},
+                {"支付宝认证", 20, auth.optInt("ali_auth_status") == 1},
+                {"头像", 15, !user.getJSONObject("info").optString("221").isEmpty()},
+                {"会员", 15, user.optBoolean("member")}};
+        int score = 0;
+        for (Object[] check : checks) {
+            int points = (Boolean) check[2] ? (Integer) check[1] : 0;
+            score += points;
+            rows.put(new JSONObject().put("title", check[0]).put("is_lock", locked ? 1 : 0).put("score", points)
+                    .put("content", check[0] + ((Boolean) check[2] ? "已完成" : "未完成")).put("go", "").put("link", ""));
+        }
+        return score;
     }
 
     // im: an order for the token's user of a product and pay way; answered with its id

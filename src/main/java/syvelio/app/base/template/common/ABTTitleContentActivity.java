@@ -40,10 +40,12 @@ public abstract class ABTTitleContentActivity extends ABUniversalActivity {
         onCreateTitleLayout(titleLayout);
         initTitleLayout(titleLayout);
         onCreateTitleBar(titleLayout);
+        addBannerView(titleLayout);
         onCreateContentLayout(contentLayout);
         initContentLayout(contentLayout);
         onCreateContentView(contentLayout);
         onCreateContent(contentLayout);
+        addScoreView(contentLayout);
     }
 
     private static JSONObject paramsOf(Bundle extras) {
@@ -93,5 +95,11 @@ public abstract class ABTTitleContentActivity extends ABUniversalActivity {
     }
 
     public void onCreateContent(FrameLayout contentLayout) {
+    }
+
+    public void addBannerView(FrameLayout titleLayout) {
+    }
+
+    public void addScoreView(FrameLayout contentLayout) {
     }
 }

@@ -75,9 +75,16 @@ public abstract class ABUniversalActivity extends ABActivity {
     }
 
     private boolean templateMode = true;
+    private boolean recreated;
+
+    /** Whether the page was re-created from saved state (its parameters come from that state). */
+    public boolean isRecreated() {
+        return recreated;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        recreated = savedInstanceState != null;
         beforeSetContent(savedInstanceState);
         super.onCreate(savedInstanceState);
         JSONObject params = new JSONObject();

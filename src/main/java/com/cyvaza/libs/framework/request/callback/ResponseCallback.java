@@ -357,6 +357,17 @@ public abstract class ResponseCallback extends StringResponseCallback {
     public void onTimeOut() {
     }
 
+    /** An answer's code, message and data as read, with the request's time in ms (a hook). */
+    public void onResponse(int code, String msg, JSONObject data, int executeTime) {
+    }
+
+    /** A failure's code and reason, under the names the reliability request overrides (hooks). */
+    public void onErrorCode(String errorCode) {
+    }
+
+    public void onErrorReason(String errorReason) {
+    }
+
     /** The login token could not be renewed (the "log in again" answer goes through onResultCode). */
     public void onRefreshTokenFailed(int code, String msg) {
     }
