@@ -145,6 +145,9 @@ public class BackendServer {
         routes.put("/Api/Cms/columnMsgList", this::remindMessages);
         // im: the reliability page (lib/mine/reliable)
         routes.put("/Api/Userinfo/getReliability", this::reliability);
+        // profile: the tag and interest pages (lib/profile SelectInterestActivity, SelectTagActivity)
+        routes.put("/Api/Userinfo/showTagList", this::showTagList);
+        routes.put("/Api/Userinfo/saveLabel", this::saveLabel);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -1231,5 +1234,48 @@ public class BackendServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    // profile: a tag group's catalogue ("tag_catalogue" by tid) as "info" and the tags the user
+    // (quid, else the asker) keeps in that group as "userTagInfo"; saveLabel keeps the asker's
+    // choice (lids: a JSON array of the tags' pid) for the group pid.
+    private JSONObject showTagList(Call call) throws JSONException {
+        JSONObject viewer = userOf(call);
+        if (viewer == null) {
+            return refused(100, "token missing or unknown");
+        }
+        String quid = call.param("quid");
+        JSONObject user = quid == null || quid.isEmpty() ? viewer : users.get(quid);
+        JSONArray catalogue = data.getJSONObject("tag_catalogue").optJSONArray(String.valueOf(call.param("tid")));
+        if (user == null || catalogue == null) {
+            return refused(0, "unknown quid or tid");
+        }
+        JSONArray kept = user.optJSONObject("labels") == null ? null
+                : user.getJSONObject("labels").optJSONArray(call.param("tid"));
+        JSONArray chosen = new JSONArray();
+        for (int i = 0; kept != null && i < catalogue.length(); i++) {
+            for (int j = 0; j < kept.length(); j++) {
+                if (catalogue.getJSONObject(i).getInt("pid") == kept.getInt(j)) {
+                    chosen.put(catalogue.getJSONObject(i));
+                }
+            }
+        }
+        return success(new JSONObject().put("info", catalogue).put("userTagInfo", chosen));
+    }
+
+    private JSONObject saveLabel(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        String pid = call.param("pid");
+        if (pid == null || !data.getJSONObject("tag_catalogue").has(pid)) {
+            return refused(0, "unknown tag group");
+        }
+        if (user.optJSONObject("labels") == null) {
+            user.put("labels", new JSONObject());
+        }
+        user.getJSONObject("labels").put(pid, new JSONArray(call.param("lids")));
+        return success(new JSONObject());
     }
 }

@@ -71,6 +71,8 @@ public class JumpRoutes {
         ROUTES.put("ReliableActivity", "com.cyvaza.lib.mine.reliable.activity.ReliableActivity");
         ROUTES.put("SearchActivity", "com.cyvaza.libs.search.v1.SearchActivity");
         ROUTES.put("SelectInterestActivity", "com.cyvaza.lib.profile.activity.SelectInterestActivity");
+        // profile: the tag page (the interest page under the name the tag rows jump to)
+        ROUTES.put("SelectTagActivity", "com.cyvaza.lib.profile.activity.SelectTagActivity");
         ROUTES.put("SetMateConditionsActivity", "com.cyvaza.profile.activity.SetMateConditionsActivity");
         ROUTES.put("SplashAgreementActivity", "com.cyvaza.libs.splash.privacy.SplashAgreementActivity");
         ROUTES.put("UPlusLifePhotoActivity", "com.cyvaza.youplus.user.UPlusLifePhotoActivity");

@@ -125,4 +125,25 @@ public class InterestTagData extends d_2<JYFUserTagGroup, InterestTagData> {
 
     }
 
+    /**
+     * 设置标签分组列表
+     */
+    public void setGroups(List<JYFUserTagGroup> groups) {
+        a(groups);
+    }
+
+    /**
+     * 获取最喜欢标签分组（位于列表首位）
+     */
+    public JYFUserTagGroup getFavoriteGroup(int index) {
+        return c(index);
+    }
+
+    /**
+     * 插入最喜欢标签分组，其后各组顺延
+     */
+    public void setFavoriteGroup(int index, JYFUserTagGroup group) {
+        a(index, group);
+    }
+
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 /**
  * The saved-state hooks of the app's templates: save and restore pass on down the names the
- * screens override (saveState, onSaveState, saveInstanceData, onSaveData and the restore ones).
+ * screens override (saveState, onSaveState, saveInstanceData, onSaveData, saveCache and the restore ones).
  */
 public interface JYFStateHooks {
 
@@ -21,6 +21,10 @@ public interface JYFStateHooks {
     }
 
     default void onSaveData(Bundle outState) {
+        saveCache(outState);
+    }
+
+    default void saveCache(Bundle outState) {
     }
 
     default void restoreState(Bundle savedInstanceState) {
@@ -36,5 +40,9 @@ public interface JYFStateHooks {
     }
 
     default void onRestoreData(Bundle savedInstanceState) {
+        restoreCache(savedInstanceState);
+    }
+
+    default void restoreCache(Bundle savedInstanceState) {
     }
 }

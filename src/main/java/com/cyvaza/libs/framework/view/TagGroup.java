@@ -76,6 +76,11 @@ public class TagGroup extends TagLayout {
             setTextColor(getResources().getColor(tag.selected ? R.color.cr_color_tag_text_enable : R.color.cr_secondary_text));
         }
 
+        /** {@link #updateState} under the name the tag selection rows use. */
+        public void refresh() {
+            updateState();
+        }
+
         @Override
         public void onClick(View v) {
             if (onTagClickListener != null) {

@@ -28,4 +28,9 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
         super.onSaveInstanceState(outState);
         saveState(outState);
     }
+
+    /** Whether the screen was re-created from saved state ({@link #isRecreated}). */
+    public boolean isStateRestored() {
+        return isRecreated();
+    }
 }
