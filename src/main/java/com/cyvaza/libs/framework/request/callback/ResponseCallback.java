@@ -347,6 +347,31 @@ public abstract class ResponseCallback extends StringResponseCallback {
         onDataError(msg);
     }
 
+    /** The HTTP status of the answer, for a request error's message (0 before an answer). */
+    public int getHttpError() {
+        DownloadResult request = getRequest();
+        return request == null ? 0 : request.getHttpCode();
+    }
+
+    /** A request that timed out: the request layer reports it as no connection ({@link #showToast}). */
+    public void onTimeOut() {
+    }
+
+    /** An answer's code, message and data as read, with the request's time in ms (a hook). */
+    public void onResponse(int code, String msg, JSONObject data, int executeTime) {
+    }
+
+    /** A failure's code and reason, under the names the reliability request overrides (hooks). */
+    public void onErrorCode(String errorCode) {
+    }
+
+    public void onErrorReason(String errorReason) {
+    }
+
+    /** The login token could not be renewed (the "log in again" answer goes through onResultCode). */
+    public void onRefreshTokenFailed(int code, String msg) {
+    }
+
 
     /**
      * The request has started: onDownloadResult(request) is heard first, and
@@ -371,6 +396,9 @@ public abstract class ResponseCallback extends StringResponseCallback {
             onRequestStart((syvelio.mage.network.request.DownloadResult) r);
             onRequestStart((syvelio.mage.network.response.DownloadResult) r);
             onRequestStart((syvelio.mage.network.result.DownloadResult) r);
+            onDownloadStart((syvelio.mage.network.result.DownloadResult) r);
+            onDownloadResult((syvelio.mage.net.result.DownloadResult) r);
+            onStart((syvelio.mage.network.download.DownloadResult) r);
         }
     }
 
@@ -383,6 +411,21 @@ public abstract class ResponseCallback extends StringResponseCallback {
         onRequestFinished();
         onRequestEnd();
         onRequestEnd(request, request == null ? null : request.getResponseText());
+        onDownloadOver();
+    }
+
+    /** The request has started, under the name the profile requests use (onDownloadOver ends it). */
+    public void onDownloadStart(syvelio.mage.network.result.DownloadResult request) {
+    }
+
+    public void onDownloadOver() {
+    }
+
+    /** The request has started, under the names the like and tag requests override. */
+    public void onDownloadResult(syvelio.mage.net.result.DownloadResult request) {
+    }
+
+    public void onStart(syvelio.mage.network.download.DownloadResult request) {
     }
 
     /** The request has started (onRequestStart and onDownloadResult are other names of this hook). */

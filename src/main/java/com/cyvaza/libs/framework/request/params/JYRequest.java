@@ -32,7 +32,7 @@ import org.json.JSONObject;
 /**
  * 用于组装请求参数的网络请求实体
  */
-public class JYRequest extends DownloadResult {
+public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest {
 
     /**
      * 构建前先打印请求日志
@@ -125,6 +125,10 @@ public class JYRequest extends DownloadResult {
         return this;
     }
 
+    public JYRequest setActivity(android.app.Activity activity) {
+        return bind(activity);
+    }
+
     @Override
     public JYRequest bind(android.app.Activity activity) {
         super.bind(activity);
@@ -185,6 +189,25 @@ public class JYRequest extends DownloadResult {
 
     public JYRequest bindLifecycle(Context context) {
         return bind(context);
+    }
+
+    // profile: the names the profile requests use for binding and describing this request.
+    /** This request, bound to the screen that sends it ({@link #bind}). */
+    public JYRequest createWithAgent(android.app.Activity activity) {
+        return bind(activity);
+    }
+
+    public JYRequest createWithAgent(androidx.fragment.app.Fragment fragment) {
+        return bind(fragment);
+    }
+
+    /** {@link #setRequestDesc} under the credit request's name. */
+    public JYRequest createWithAgent(String desc) {
+        return setRequestDesc(desc);
+    }
+
+    public JYRequest withActivity(android.app.Activity activity) {
+        return bind(activity);
     }
 
     /** {@link #setRequestDesc} under the name the upload presenters use. */
