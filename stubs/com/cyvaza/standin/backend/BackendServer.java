@@ -145,6 +145,8 @@ public class BackendServer {
         routes.put("/Api/Cms/columnMsgList", this::remindMessages);
         // im: the reliability page (lib/mine/reliable)
         routes.put("/Api/Userinfo/getReliability", this::reliability);
+        // im: the mine tab (lib/mine/mine MineNewFragment)
+        routes.put("/Api/Ucenter/listPlat", this::minePage);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -848,6 +850,28 @@ public class BackendServer {
                     .put("content", check[0] + ((Boolean) check[2] ? "已完成" : "未完成")).put("go", "").put("link", ""));
         }
         return score;
+    }
+
+    // im: the mine tab's rows for the token's user: a notice (membership), and a grid of the
+    // user's reliability score, coins and diamonds; rows open their screens through "jump".
+    private JSONObject minePage(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        boolean member = user.optBoolean("member");
+        String uid = user.getString("uid");
+        JSONObject notice = new JSONObject().put("layout", 0)
+                .put("content", member ? "会员有效，尽享特权" : "开通会员，解锁更多特权")
+                .put("jump", new JSONObject().put("go", "OrderActivity").put("productId", "member").put("payWay", "2").toString());
+        JSONArray items = new JSONArray()
+                .put(new JSONObject().put("name", "靠谱度").put("description", reliabilityRows(user, false, new JSONArray()) + "分")
+                        .put("jump", new JSONObject().put("go", "ReliableActivity").put("touid", uid)
+                                .put("nickname", user.getJSONObject("info").optString("1")).toString()))
+                .put(new JSONObject().put("name", "金币").put("description", String.valueOf(user.getInt("coins"))))
+                .put(new JSONObject().put("name", "钻石").put("description", String.valueOf(user.getInt("diamonds"))));
+        JSONObject grid = new JSONObject().put("layout", 1).put("title", "我的服务").put("items", items);
+        return success(new JSONObject().put("header", new JSONArray()).put("body", new JSONArray().put(notice).put(grid)));
     }
 
     // im: an order for the token's user of a product and pay way; answered with its id

@@ -108,4 +108,9 @@ public class AppVersionUtil {
             return null;
         }
     }
+
+    /** Whether the activity is gone (none, finishing or destroyed). */
+    public static boolean isActivityInvalid(android.app.Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
 }

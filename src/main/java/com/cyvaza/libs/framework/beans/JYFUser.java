@@ -243,6 +243,8 @@ public class JYFUser implements Serializable {
     public String assets;
     public int authCount;
     public int avatarState;
+    /** The user's flags (comma-separated marks, e.g. the avatar-prompt exemption "xxzgxz"). */
+    public String flags;
     public int belief;
     public String birthDay;
     public String birthYear;

@@ -68,6 +68,10 @@ public abstract class ABUniversalActivity extends ABActivity {
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
     }
 
+    public void setFullScreen() {
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
     public void hideNavigationBar() {
         View decor = getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility()
