@@ -147,6 +147,9 @@ public class BackendServer {
         routes.put("/Api/Userinfo/getReliability", this::reliability);
         // im: the mine tab (lib/mine/mine MineNewFragment)
         routes.put("/Api/Ucenter/listPlat", this::minePage);
+        // im: the chat bubbles (libs/im/setting ChatBubbleSettingActivity), the resource pack's list
+        routes.put("/Api/Msg/chatBubbleList", this::bubbleList);
+        routes.put("/Api/Msg/useBubble", this::useBubble);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -872,6 +875,41 @@ public class BackendServer {
                 .put(new JSONObject().put("name", "钻石").put("description", String.valueOf(user.getInt("diamonds"))));
         JSONObject grid = new JSONObject().put("layout", 1).put("title", "我的服务").put("items", items);
         return success(new JSONObject().put("header", new JSONArray()).put("body", new JSONArray().put(notice).put(grid)));
+    }
+
+    // im: the resource pack's bubbles (bubble_pack), the first one free, the others for members.
+    private JSONObject bubbleList(Call call) throws JSONException {
+        if (userOf(call) == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONArray bubbles = data.getJSONObject("bubble_pack").getJSONObject("data").getJSONObject("bubble").getJSONArray("list");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < bubbles.length(); i++) {
+            JSONObject bubble = bubbles.getJSONObject(i);
+            list.put(new JSONObject().put("id", bubble.getString("id")).put("name", bubble.getString("name"))
+                    .put("pic", "").put("isNew", false).put("payTag", new JSONObject().put("pic", "")));
+        }
+        return success(new JSONObject().put("list", list));
+    }
+
+    // im: the user takes bubble "bubbleId" ("freeUse": the first bubble, or any for a member);
+    // the one taken is kept on the user ("bubble").
+    private JSONObject useBubble(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONArray bubbles = data.getJSONObject("bubble_pack").getJSONObject("data").getJSONObject("bubble").getJSONArray("list");
+        for (int i = 0; i < bubbles.length(); i++) {
+            if (bubbles.getJSONObject(i).getString("id").equals(call.param("bubbleId"))) {
+                boolean free = i == 0 || user.optBoolean("member");
+                if (free) {
+                    user.put("bubble", call.param("bubbleId"));
+                }
+                return success(new JSONObject().put("freeUse", free));
+            }
+        }
+        return refused(0, "unknown bubbleId");
     }
 
     // im: an order for the token's user of a product and pay way; answered with its id

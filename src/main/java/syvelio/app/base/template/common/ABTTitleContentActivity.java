@@ -70,9 +70,15 @@ public abstract class ABTTitleContentActivity extends ABUniversalActivity {
         return contentLayout;
     }
 
+    /** Title-content screens hear their parameters (handleJson) once their layout is made. */
+    @Override
+    public void parseParams(JSONObject params) {
+    }
+
     public void onServerInfoReceived(JSONObject params) {
     }
 
+    @Override
     public void handleJson(JSONObject params) {
     }
 

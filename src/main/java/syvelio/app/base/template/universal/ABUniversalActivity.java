@@ -114,6 +114,11 @@ public abstract class ABUniversalActivity extends ABActivity {
 
     /** The page's jump parameters (its intent's extras, as text), once, as the page is created. */
     public void parseParams(JSONObject params) {
+        handleJson(params);
+    }
+
+    /** The page's jump parameters, under the name the screens override. */
+    public void handleJson(JSONObject params) {
     }
     private boolean pageVisible;
 

@@ -28,6 +28,20 @@ public class ChatBubbleCache extends d_2<ChatBubbleBean, ChatBubbleCache> {
         return instance;
     }
 
+    public int getBubbleCount() {
+        return size();
+    }
+
+    public ChatBubbleBean getBubble(int index) {
+        return get(index);
+    }
+
+    /** The bubble list, in place of the one held before. */
+    public void setBubbles(ArrayList<ChatBubbleBean> bubbles) {
+        clear();
+        addAll(bubbles);
+    }
+
     public ArrayList<String> getSelectedIds() {
         return selectedIds;
     }
