@@ -245,6 +245,8 @@ public class JYFUser implements Serializable {
     public int avatarState;
     public String headline;             // 卡片标题
     public String showUrl;              // 展示图地址
+    /** The user's flags (comma-separated marks, e.g. the avatar-prompt exemption "xxzgxz"). */
+    public String flags;
     public int belief;
     public String birthDay;
     public String birthYear;
