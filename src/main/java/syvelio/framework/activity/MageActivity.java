@@ -121,6 +121,10 @@ public class MageActivity extends AppCompatActivity {
         showToast(message, duration);
     }
 
+    public void showMessage(String message) {
+        showToast(message, Toast.LENGTH_SHORT);
+    }
+
     public Drawable getCompatDrawable(int resId) {
         return ContextCompat.getDrawable(this, resId);
     }

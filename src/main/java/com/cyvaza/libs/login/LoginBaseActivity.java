@@ -42,7 +42,7 @@ public abstract class LoginBaseActivity extends ABTTitleContentActivity {
     /**
      * 获取页面统计标识
      */
-    protected String getPageName() {
+    public String getPageName() {
         return getPageInfo().getPageCode();
     }
 

@@ -38,6 +38,28 @@ public class LoginCache {
         UserPrefs.setLoginWay(flag);
     }
 
+    /** {@link #getLoginFlag} (the way of the last login) under the names the login screens use. */
+    public static int getLoginType() {
+        return getLoginFlag();
+    }
+
+    public static void setLoginType(int type) {
+        setLoginFlag(type);
+    }
+
+    public static int getLastLoginType() {
+        return getLoginFlag();
+    }
+
+    public static void setLastLoginType(int type) {
+        setLoginFlag(type);
+    }
+
+    /** {@link #getLoginState} under the name the password login screen uses for its back arrow. */
+    public static int getLoginEntrance() {
+        return getLoginState();
+    }
+
     // 游客：1、已登录：2、未登录：0
     public static int getLoginState() {
         // The guest check runs first, so a guest token that isn't blank and hasn't expired yields

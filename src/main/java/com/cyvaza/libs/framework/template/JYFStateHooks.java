@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 /**
  * The saved-state hooks of the app's templates: save and restore pass on down the names the
- * screens override (saveState, onSaveState, saveInstanceData, onSaveData and the restore ones).
+ * screens override (saveState, onSaveState, saveInstanceData, onSaveData, onSaveParams and the restore ones).
  */
 public interface JYFStateHooks {
 
@@ -21,6 +21,10 @@ public interface JYFStateHooks {
     }
 
     default void onSaveData(Bundle outState) {
+        onSaveParams(outState);
+    }
+
+    default void onSaveParams(Bundle outState) {
     }
 
     default void restoreState(Bundle savedInstanceState) {
@@ -36,5 +40,9 @@ public interface JYFStateHooks {
     }
 
     default void onRestoreData(Bundle savedInstanceState) {
+        onRestoreParams(savedInstanceState);
+    }
+
+    default void onRestoreParams(Bundle savedInstanceState) {
     }
 }

@@ -106,6 +106,58 @@ public class UserPrefs {
         editor.commit();
     }
 
+    /*
+     * The saved account ("area code&mobile", or an email) and password of the last login, under the
+     * names the login screens use.
+     */
+    public static String getSavedAccount() {
+        return getLoginAccount();
+    }
+
+    public static String getSavedPassword() {
+        return getLoginPassword();
+    }
+
+    public static void saveAccount(String account) {
+        setLoginAccount(account);
+    }
+
+    public static void savePassword(String password) {
+        setLoginPassword(password);
+    }
+
+    public static String getLastAccount() {
+        return getLoginAccount();
+    }
+
+    public static String getLastPassword() {
+        return getLoginPassword();
+    }
+
+    public static void setLastAccount(String account) {
+        setLoginAccount(account);
+    }
+
+    public static void setLastPassword(String password) {
+        setLoginPassword(password);
+    }
+
+    public static void saveLastAccount(String account) {
+        setLoginAccount(account);
+    }
+
+    public static void saveLastPassword(String password) {
+        setLoginPassword(password);
+    }
+
+    public static void saveLoginAccount(String account) {
+        setLoginAccount(account);
+    }
+
+    public static void saveLoginPassword(String password) {
+        setLoginPassword(password);
+    }
+
     public static void setTokenGuest(String tokenGuest) {
         SharedPreferences sharedPreferences = MageContext.instance().getContext()
                 .getSharedPreferences("token", Context.MODE_PRIVATE);

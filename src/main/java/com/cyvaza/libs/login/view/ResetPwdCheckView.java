@@ -6,6 +6,15 @@ public interface ResetPwdCheckView {
 
     void showError(String msg);
 
-    void onSuccess();
+    /** The code passed the check. */
+    default void onSuccess() {
+        onCheckCodeSuccess();
+    }
+
+    void onCheckCodeSuccess();
+
+    /** The check's request has ended. */
+    default void onRequestDone() {
+    }
 
 }

@@ -1,6 +1,7 @@
 package syvelio.app.base.template.common;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -23,7 +24,9 @@ public abstract class ABTTitleContentActivity extends ABUniversalActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        beforeCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
+        onPageCreate(savedInstanceState);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         titleLayout = new FrameLayout(this);
@@ -37,13 +40,81 @@ public abstract class ABTTitleContentActivity extends ABUniversalActivity {
         onServerInfoReceived(params);
         handleJson(params);
 
+        initTitle(savedInstanceState);
         onCreateTitleLayout(titleLayout);
         initTitleLayout(titleLayout);
         onCreateTitleBar(titleLayout);
+        // the title hooks under the other names the screens use
+        loadBanner(titleLayout);
+        fillTitleLayout(titleLayout);
+        buildTitleLayout(titleLayout);
+        initTopBar(titleLayout);
+        createTopView(titleLayout);
+        onCreateTopBanner(titleLayout);
+        initTitleView(titleLayout);
+        addTopBanner(titleLayout);
+        initTitleBar(titleLayout);
         onCreateContentLayout(contentLayout);
         initContentLayout(contentLayout);
         onCreateContentView(contentLayout);
         onCreateContent(contentLayout);
+        // the content hooks under the other names the screens use
+        loadContent(contentLayout);
+        fillContentLayout(contentLayout);
+        buildContentLayout(contentLayout);
+        initContentView(contentLayout);
+        createContentView(contentLayout);
+        addContent(contentLayout);
+        initContent(contentLayout);
+        afterCreate(savedInstanceState);
+    }
+
+    /** Before the screen is created, and after it is built. */
+    public void beforeCreate(Bundle savedInstanceState) {
+    }
+
+    public void afterCreate(Bundle savedInstanceState) {
+    }
+
+    /** Once the screen exists, before its title and content are built; then before the title. */
+    public void onPageCreate(Bundle savedInstanceState) {
+    }
+
+    public void initTitle(Bundle savedInstanceState) {
+    }
+
+    /** Listens for this local broadcast action (heard in onReceiveBroadcast). */
+    public void addReceiverAction(String... actions) {
+        registerBroadcastActions(actions);
+    }
+
+    /** The title area takes its content's height and the content area the rest. */
+    public void initLayoutRatio() {
+        titleLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        contentLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+    }
+
+    /** The colour behind the title and content areas. */
+    public void setPageBackground(int color) {
+        ((View) contentLayout.getParent()).setBackgroundColor(color);
+    }
+
+    /** The screen's status bar style ({@link #initStatusBar}), under the names the screens use. */
+    public void initWindowStyle() {
+        initStatusBar();
+    }
+
+    public void initPageStyle() {
+        initStatusBar();
+    }
+
+    public void initWindow() {
+        initStatusBar();
+    }
+
+    public void initPage() {
+        initStatusBar();
     }
 
     private static JSONObject paramsOf(Bundle extras) {
@@ -72,6 +143,23 @@ public abstract class ABTTitleContentActivity extends ABUniversalActivity {
     }
 
     public void handleJson(JSONObject params) {
+        onJsonResult(params);
+    }
+
+    /** The screen's parameters under the other names the screens use. */
+    public void onJsonResult(JSONObject params) {
+        handleData(params);
+    }
+
+    public void handleData(JSONObject params) {
+        onResult(params);
+    }
+
+    public void onResult(JSONObject params) {
+        onLoginResult(params);
+    }
+
+    public void onLoginResult(JSONObject params) {
     }
 
     public void onCreateTitleLayout(FrameLayout titleLayout) {
@@ -93,5 +181,53 @@ public abstract class ABTTitleContentActivity extends ABUniversalActivity {
     }
 
     public void onCreateContent(FrameLayout contentLayout) {
+    }
+
+    public void loadBanner(FrameLayout titleLayout) {
+    }
+
+    public void fillTitleLayout(FrameLayout titleLayout) {
+    }
+
+    public void buildTitleLayout(FrameLayout titleLayout) {
+    }
+
+    public void initTopBar(FrameLayout titleLayout) {
+    }
+
+    public void createTopView(FrameLayout titleLayout) {
+    }
+
+    public void onCreateTopBanner(FrameLayout titleLayout) {
+    }
+
+    public void initTitleView(FrameLayout titleLayout) {
+    }
+
+    public void addTopBanner(FrameLayout titleLayout) {
+    }
+
+    public void initTitleBar(FrameLayout titleLayout) {
+    }
+
+    public void loadContent(FrameLayout contentLayout) {
+    }
+
+    public void fillContentLayout(FrameLayout contentLayout) {
+    }
+
+    public void buildContentLayout(FrameLayout contentLayout) {
+    }
+
+    public void initContentView(FrameLayout contentLayout) {
+    }
+
+    public void createContentView(FrameLayout contentLayout) {
+    }
+
+    public void addContent(FrameLayout contentLayout) {
+    }
+
+    public void initContent(FrameLayout contentLayout) {
     }
 }

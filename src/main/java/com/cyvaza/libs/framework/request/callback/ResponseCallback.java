@@ -43,6 +43,8 @@ public abstract class ResponseCallback extends StringResponseCallback {
 
     public static final int CODE_ERROR_902 = 902;
 
+    private int errorCode = -999;
+
     @Override
     public ParseResult parseResponse(DownloadResult taskManager, String result) {
         // 解析结果
@@ -436,6 +438,27 @@ public abstract class ResponseCallback extends StringResponseCallback {
 
     /** The request has ended; message is the answer's text, or null when none came. */
     public void onDownloadResult(syvelio.mage.net.beans.DownloadResult downloadResult, String message) {
+    }
+
+    /** The HTTP status of the failed request that showError reports, or -999 when there is none. */
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    @Override
+    public void onHttpError(syvelio.mage.http.request.DownloadResult request, int code, String message) {
+        errorCode = code;
+        super.onHttpError(request, code, message);
+    }
+
+    @Override
+    public void onNetworkError() {
+        super.onNetworkError();
+        onRequestFailed();
+    }
+
+    /** No answer came (after handleError's no-connection step). */
+    public void onRequestFailed() {
     }
 
     @Override

@@ -96,6 +96,11 @@ public class JYRequest extends DownloadResult {
         return this;
     }
 
+    /** This request, bound to the activity that sends it, under the name the login requests use before they set the callback. */
+    public JYRequest withCallback(android.app.Activity activity) {
+        return bind(activity);
+    }
+
     /** This request, bound to the activity that sends it. */
     public JYRequest getRequest(android.app.Activity activity) {
         super.bind(activity);
