@@ -14,6 +14,10 @@ public abstract class VerifyCallback {
     }
 
     public void onVerifyFail() {
+        onVerifyFailed();
+    }
+
+    public void onVerifyFailed() {
     }
 
     public void onFailed() {

@@ -125,6 +125,14 @@ public class MageActivity extends AppCompatActivity {
         showToast(message, Toast.LENGTH_SHORT);
     }
 
+    public void showTip(String message) {
+        showToast(message, Toast.LENGTH_SHORT);
+    }
+
+    public void showErrorMessage(String message) {
+        showToast(message, Toast.LENGTH_SHORT);
+    }
+
     public Drawable getCompatDrawable(int resId) {
         return ContextCompat.getDrawable(this, resId);
     }

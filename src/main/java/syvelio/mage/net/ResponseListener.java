@@ -12,7 +12,7 @@ public abstract class ResponseListener extends NetCallback {
         return checkResult(request, response);
     }
 
-    public boolean checkResult(DownloadResult request, String response) {
+    public boolean checkResult(syvelio.mage.net.entity.DownloadResult request, String response) {
         return true;
     }
 
@@ -20,7 +20,7 @@ public abstract class ResponseListener extends NetCallback {
         onResult(request, response);
     }
 
-    public void onResult(DownloadResult request, String response) {
+    public void onResult(syvelio.mage.net.entity.DownloadResult request, String response) {
     }
 
     @Override

@@ -86,6 +86,17 @@ public class ABActivity extends MageActivity {
         loadingDialog.show();
     }
 
+    /** The busy indicator with a message under it. */
+    public void showLoading(String message) {
+        if (isFinishing()) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
+        }
+        loadingDialog.show(message);
+    }
+
     public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();

@@ -4,7 +4,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 /**
  * The busy indicator that screens and fragments show while a request runs.
@@ -13,6 +16,7 @@ public class LoadingDialog {
 
     private final Context context;
     private Dialog dialog;
+    private TextView messageView;
 
     public LoadingDialog(Context context) {
         this.context = context;
@@ -29,6 +33,24 @@ public class LoadingDialog {
         }
         if (!dialog.isShowing()) {
             dialog.show();
+        }
+    }
+
+    /** Shows the indicator with the message under it. */
+    public void show(String message) {
+        show();
+        if (message != null && messageView == null) {
+            LinearLayout box = new LinearLayout(context);
+            box.setOrientation(LinearLayout.VERTICAL);
+            box.setGravity(Gravity.CENTER);
+            box.addView(new ProgressBar(context));
+            messageView = new TextView(context);
+            messageView.setTextColor(Color.WHITE);
+            box.addView(messageView);
+            dialog.setContentView(box);
+        }
+        if (messageView != null) {
+            messageView.setText(message);
         }
     }
 

@@ -241,4 +241,13 @@ public class JumpBuilder {
         fragment.startActivityForResult(intent, requestCode);
         return true;
     }
+
+    /** {@link #startForResult} under the name the login screens use. */
+    public boolean goForResult(Activity activity, int requestCode) {
+        return startForResult(activity, requestCode);
+    }
+
+    public JumpBuilder putBoolean(String key, boolean value) {
+        return put(key, value);
+    }
 }

@@ -989,5 +989,20 @@ public class JYF_PickDialog {
         }
     }
 
+    /** The setups under the names the register screens use: date, province and city, one wheel. */
+    public void showDatePicker(String year, String month, String day) {
+        a(year, month, day);
+    }
 
+    public void showAreaPicker(String provinceValue, String city) {
+        a(provinceValue, city);
+    }
+
+    public void showOptions(String[] options, String selected) {
+        a(options, selected);
+    }
+
+    public void showOptionsAt(String[] options, int index) {
+        a(options, index);
+    }
 }

@@ -9,7 +9,13 @@ public interface CaptchaListener {
     /**
      * Receives the raw init response body, since every response is accepted.
      */
-    public void onSuccess(String data);
+    default void onSuccess(String data) {
+        onCaptchaSuccess(data);
+    }
+
+    /** {@link #onSuccess} under the name the register screen uses. */
+    default void onCaptchaSuccess(String data) {
+    }
 
     public void onNetworkError();
 }

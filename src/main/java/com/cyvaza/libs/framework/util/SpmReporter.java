@@ -144,6 +144,11 @@ public class SpmReporter {
         reportClickFromPipe(context, pipeline);
     }
 
+    /** {@link #reportClickFromPipe} under the name the partner login screen uses. */
+    public static void reportClick(Context context, String pipeline) {
+        reportClickFromPipe(context, pipeline);
+    }
+
     /**
      * 从纯文本中解析事件打点
      */

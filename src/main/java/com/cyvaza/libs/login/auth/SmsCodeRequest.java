@@ -57,7 +57,7 @@ public class SmsCodeRequest {
     }
 
     /** The same, for the account check of the given verify type. */
-    public void sendCode(Context context, String areaCode, String mobile, String type, String challenge, String validate, String gt, String verifyType) {
+    public void sendCode(Context context, String areaCode, String mobile, String type, String challenge, String validate, String gt, int verifyType) {
         JYRequest request = request(context, areaCode, mobile, type);
         if (request != null) {
             request.addParam("challenge", challenge);

@@ -6,4 +6,8 @@ public interface MobileView {
 
     void showMessage(String msg);
 
+    /** The password reset has ended. */
+    default void onResetPwdResult(String message) {
+    }
+
 }

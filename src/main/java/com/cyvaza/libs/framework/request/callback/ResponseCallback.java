@@ -261,6 +261,11 @@ public abstract class ResponseCallback extends StringResponseCallback {
 
     /** {@link #onResultData} under the name the callers written as onSuccess/onFailure use. */
     public void onSuccess(int retcode, String msg, JSONObject data, JSONObject response) {
+        onAction(retcode, msg, data, response);
+    }
+
+    /** {@link #onResultData} under the name the nickname and register requests use. */
+    public void onAction(int retcode, String msg, JSONObject data, JSONObject response) {
     }
 
 
