@@ -71,6 +71,7 @@ public class BackendServer {
     private final JSONObject data;
     /** The users of backend-data.json as this server holds them, with what the app has sent since. */
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
+    private final JSONArray questions = new JSONArray();
     /** Uploaded files by id, served back at /files/<id>. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The downloads that answers name (the new version's apk, the resource pack), by file name. */
@@ -133,6 +134,8 @@ public class BackendServer {
         routes.put("/Api/Uplus/conversationList", this::uplusConversations);
         routes.put("/Api/Uplus/deleteConversation", this::uplusDeleteConversation);
         routes.put("/Api/Uplus/chatHistory", this::uplusChatHistory);
+        // sqcommon: the square's questions
+        routes.put("/wenda/question/api/publish", this::publishQuestion);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -890,6 +893,28 @@ public class BackendServer {
         }
         auth.put("ali_auth_status", 1);
         return success(new JSONObject().put("link_path", call.param("link_path"))).put("msg", "The live check is on");
+    }
+
+    // sqcommon: a question posted to the square; kept in the order posted, with the poster, its
+    // picture ids and vote options as sent.
+    private JSONObject publishQuestion(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        String title = call.param("title").trim();
+        if (title.length() < 2) {
+            return refused(0, "The question needs a title of two characters or more");
+        }
+        String votes = call.param("vote_options");
+        JSONArray options = votes.isEmpty() ? new JSONArray() : new JSONArray(votes);
+        if (options.length() == 1) {
+            return refused(0, "A vote needs two options or more");
+        }
+        String qid = String.valueOf(questions.length() + 1);
+        questions.put(new JSONObject().put("qid", qid).put("uid", user.getString("uid")).put("title", title)
+                .put("text", call.param("text")).put("image_ids", call.param("image_ids")).put("vote_options", options));
+        return success(new JSONObject().put("qid", qid)).put("msg", "发布成功");
     }
 
     // A notification's click (path named by us): counted by its "cmd" for the user ("uid").

@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import syvelio.app.base.template.comment.SubPanel;
+import syvelio.app.effect.expressions.classify.model.Expression;
 import syvelio.app.effect.expressions.panels.AEPagerInputExpressionPanel;
 import syvelio.app.effect.expressions.widget.AEExpressionSpanEditText;
 import syvelio.mage.j.o;
@@ -44,7 +46,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     private View contentView;
 
     /**
-     * Built lazily from contentView, which is set only in b(FrameLayout). Calling this before that
+     * Built lazily from contentView, which is set only in onCreateContentLayout. Calling this before that
      * passes a null view; after it, the controller created there is returned.
      */
     public PublishBodyController getContentPresenter() {
@@ -61,7 +63,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     private View bottomToolsView;
 
     /**
-     * Built lazily from bottomToolsView, which is set only in a(FrameLayout). Before that, the
+     * Built lazily from bottomToolsView, which is set only in onCreateBottomLayout. Before that, the
      * toolbar would get a null view.
      */
     public PublishToolbar getBottomToolsPresenter() {
@@ -76,27 +78,27 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        O();
+        initStatusBar();
 
-        g(i(R.color.whiteColor));
+        setStatusBarColor(getResColor(R.color.whiteColor));
     }
 
     @Override
-    public void a(FrameLayout bottomLayer) {
+    public void onCreateBottomLayout(FrameLayout bottomLayer) {
         // The parent is passed with attachToRoot false so the view gets layout params from
         // bottomLayer. It is then added explicitly.
         this.bottomToolsView = LayoutInflater.from(this)
                 .inflate(R.layout.lib_square_question_publish_bottom_tools, bottomLayer, false);
         bottomLayer.addView(this.bottomToolsView);
-        // p() reads emojiButton from this toolbar, so it must exist before the panels are
+        // createSubPanels() reads emojiButton from this toolbar, so it must exist before the panels are
         // requested.
         this.bottomToolsPresenter = new PublishToolbar(this, this.bottomToolsView);
     }
 
     @Override
-    public ArrayList<EditText> o() {
+    public ArrayList<EditText> getInputEditTexts() {
         ArrayList<EditText> inputs = new ArrayList<>();
-        // Reads the field directly, not through the getter, so b(FrameLayout) must have run. The
+        // Reads the field directly, not through the getter, so onCreateContentLayout must have run. The
         // order is title input, then content input.
         inputs.add(contentPresenter.titleEdit);
         inputs.add(contentPresenter.contentEdit);
@@ -104,24 +106,24 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     }
 
     @Override
-    public ArrayList<syvelio.app.base.template.comment.a_2> p() {
-        ArrayList<syvelio.app.base.template.comment.a_2> panels = new ArrayList<>();
+    public ArrayList<SubPanel> createSubPanels() {
+        ArrayList<SubPanel> panels = new ArrayList<>();
 
         // 表情按钮
         AEPagerInputExpressionPanel emojiPanel = (AEPagerInputExpressionPanel) LayoutInflater
                 .from(this).inflate(R.layout.lib_square_question_publish_panel_emoji, null);
         // Pairs the emoji panel with the toolbar's emoji button.
-        panels.add(new syvelio.app.base.template.comment.a_2(emojiPanel, bottomToolsPresenter.emojiButton));
+        panels.add(new SubPanel(emojiPanel, bottomToolsPresenter.emojiButton));
 
         // 当表情被点击，监听函数
-        emojiPanel.setOnExpressionClickedListener(new AEPagerInputExpressionPanel.b_2() {
+        emojiPanel.setOnExpressionClickedListener(new AEPagerInputExpressionPanel.OnExpressionClickedListener() {
             @Override
-            public void a(syvelio.app.effect.expressions.classify.c.a_2 expressionBean) {
+            public void onExpressionClicked(Expression expressionBean) {
                 // The expression goes into whichever view has focus, and only if that view is an
                 // AEExpressionSpanEditText. Otherwise the click is ignored.
                 View view = getCurrentFocus();
                 if (null != view && view instanceof AEExpressionSpanEditText) {
-                    ((AEExpressionSpanEditText) view).a(expressionBean);
+                    ((AEExpressionSpanEditText) view).insertExpression(expressionBean);
                 }
             }
         });
@@ -132,8 +134,8 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     public boolean panelOpen = false;
 
     @Override
-    public void b(boolean isOpen) {
-        // Keeps the latest open state reported through b(boolean).
+    public void onKeyboardVisibilityChanged(boolean isOpen) {
+        // Keeps the latest open state reported through onKeyboardVisibilityChanged.
         this.panelOpen = isOpen;
     }
 
@@ -149,7 +151,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     }
 
     @Override
-    public void b(FrameLayout contentLayer) {
+    public void onCreateContentLayout(FrameLayout contentLayer) {
         this.contentView = LayoutInflater
                 .from(this)
                 .inflate(R.layout.lib_square_question_publish_content_layout, contentLayer, false);
@@ -164,7 +166,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     private TextView publishButton;
 
     @Override
-    public void c(FrameLayout titleLayer) {
+    public void onCreateTitleLayout(FrameLayout titleLayer) {
         titleLayer.addView(
                 LayoutInflater.from(this).inflate(R.layout.cr_top_banner_layout_right, titleLayer, false));
 
@@ -179,13 +181,13 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void restoreState(Bundle bundle) {
+        super.restoreState(bundle);
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void saveState(Bundle bundle) {
+        super.saveState(bundle);
     }
 
     private ActivityListener clickListener = new ActivityListener() {
@@ -202,7 +204,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     };
 
     public void setPublishEnabled(boolean enabled) {
-        // Needs c(FrameLayout) to have run first, because publishButton is assigned there.
+        // Needs onCreateTitleLayout to have run first, because publishButton is assigned there.
         publishButton.setEnabled(enabled);
     }
 
@@ -217,7 +219,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
         // 问题少于两个字
         if (title.length() < 2) {
             // Counts Java chars, so a one-character title is rejected.
-            a_(R.string.lib_square_question_publish_tips_2, Toast.LENGTH_SHORT);
+            showToastRes(R.string.lib_square_question_publish_tips_2, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -240,7 +242,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
             // 投票内容为空
             if (validVoteCount == 0) {
                 // Vote items were added, but none counts.
-                a_(R.string.lib_square_question_complete_vote_info_tips_1, Toast.LENGTH_SHORT);
+                showToastRes(R.string.lib_square_question_complete_vote_info_tips_1, Toast.LENGTH_SHORT);
                 return;
             }
 
@@ -248,7 +250,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
             if (validVoteCount == 1) {
                 // A vote needs at least two counted options. For example, items "A", "" and "B"
                 // give 2, so the check passes.
-                a_(R.string.lib_square_question_complete_vote_info_tips_2, Toast.LENGTH_SHORT);
+                showToastRes(R.string.lib_square_question_complete_vote_info_tips_2, Toast.LENGTH_SHORT);
                 return;
             }
 
@@ -259,51 +261,51 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
         String content = getContentPresenter().contentEdit.getEditableText().toString();
 
         // 显示加载
-        g();
+        showLoading();
 
 
-        // The result comes back through onActionSuccess or onActionFail. Both call h() after the
-        // g() above.
+        // The result comes back through onActionSuccess or onActionFail. Both call hideLoading() after the
+        // showLoading() above.
         new QuestionImageUploader(this, this).start(title, content, getContentPresenter().imageData, voteDatas);
 
     }
 
     @Override
-    public boolean m() {
+    public boolean isKeyboardPanelEnabled() {
         return true;
     }
 
     @Override
-    public boolean n() {
+    public boolean isTitleOverlay() {
         return false;
     }
 
     @Override
-    public void q() {
+    public void resetPanelSelection() {
 
     }
 
     @Override
-    public void r() {
+    public void onPanelsReady() {
 
     }
 
     @Override
     public void onActionSuccess(String message) {
-        b_(message, Toast.LENGTH_SHORT);
+        showToast(message, Toast.LENGTH_SHORT);
         // On success the publish broadcast is sent before the page closes.
-        h();
+        hideLoading();
 
         // 发送广播，通知问题发布成功
-        a(new Intent("com.cyvaza.re.action.publish.question"));
+        sendLocalBroadcast(new Intent("com.cyvaza.re.action.publish.question"));
 
         finish();
     }
 
     @Override
     public void onActionFail(String message) {
-        b_(message, Toast.LENGTH_SHORT);
-        h();
+        showToast(message, Toast.LENGTH_SHORT);
+        hideLoading();
     }
 
     @Override

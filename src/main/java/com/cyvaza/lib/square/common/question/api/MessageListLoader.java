@@ -45,7 +45,7 @@ public class MessageListLoader {
 
         RequestFactory.postWithAgent()
                 .withContext(typeId)
-                .setTitle("消息列表")
+                .setDescription("消息列表")
                 .setUrl(ApiUrls.MS_HOST + "wenda/message/api/messages?")
                 .addParam("page_index", String.valueOf(pageIndex))
                 .addParam("last_id", lastId)
@@ -53,7 +53,7 @@ public class MessageListLoader {
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(new ResponseCallback() {
                     @Override
-                    public void onAction(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
+                    public void onResultData(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
                         parseMessages(extra);
                     }
 

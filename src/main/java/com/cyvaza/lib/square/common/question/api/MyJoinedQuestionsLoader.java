@@ -34,8 +34,8 @@ public class MyJoinedQuestionsLoader {
     public void loadMyJoinedQuestions(Fragment typeId, int pageIndex, String lastId, long startTime) {
 
         RequestFactory.postWithAgent()
-                .withContext(typeId)
-                .setTitle("获取我参与的提问")
+                .withFragment(typeId)
+                .setDescription("获取我参与的提问")
                 .setUrl(ApiUrls.MS_HOST + "wenda/question/api/my_active_questions?")
                 .addParam("page_index", String.valueOf(pageIndex))
                 .addParam("last_id", lastId)
@@ -43,7 +43,7 @@ public class MyJoinedQuestionsLoader {
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(new ResponseCallback() {
                     @Override
-                    public void onAction(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
+                    public void onResultData(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
                         parseQuestions(extra);
                     }
 

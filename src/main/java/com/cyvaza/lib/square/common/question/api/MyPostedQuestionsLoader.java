@@ -33,8 +33,8 @@ public class MyPostedQuestionsLoader {
      */
     public void loadMyPostedQuestions(Fragment typeId, int pageIndex, String lastId, long startTime) {
         RequestFactory.postWithAgent()
-                .withContext(typeId)
-                .setTitle("获取我发布的提问")
+                .withFragment(typeId)
+                .setDescription("获取我发布的提问")
                 .setUrl(ApiUrls.MS_HOST + "wenda/question/api/my_questions?")
                 .addParam("page_index", String.valueOf(pageIndex))
                 .addParam("last_id", lastId)
@@ -42,7 +42,7 @@ public class MyPostedQuestionsLoader {
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(new ResponseCallback() {
                     @Override
-                    public void onAction(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
+                    public void onResultData(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
                         parseQuestions(extra);
                     }
 

@@ -32,7 +32,7 @@ public class QuestionDetailLoader {
     public void loadQuestionDetail(Activity typeId, String qid, int fromType) {
         RequestFactory.postWithAgent()
                 .withContext(typeId)
-                .setTitle("获取问题详情")
+                .setDescription("获取问题详情")
                 .setUrl(ApiUrls.MS_HOST + "wenda/question/api/getinfo?")
                 .addParam("qid", qid)
                 .addParam("auto_increment", "1")
@@ -40,7 +40,7 @@ public class QuestionDetailLoader {
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(new ResponseCallback() {
                     @Override
-                    public void onAction(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
+                    public void onResultData(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
                         parseQuestion(extra);
                     }
 
@@ -85,7 +85,7 @@ public class QuestionDetailLoader {
     public void loadQuestionDetailByAid(Activity typeId, String aid, int fromType) {
         RequestFactory.postWithAgent()
                 .withContext(typeId)
-                .setTitle("获取问题详情")
+                .setDescription("获取问题详情")
                 .setUrl(ApiUrls.MS_HOST + "wenda/question/api/getinfo_by_aid?")
                 .addParam("aid", aid)
                 .addParam("auto_increment", "1")
@@ -93,7 +93,7 @@ public class QuestionDetailLoader {
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(new ResponseCallback() {
                     @Override
-                    public void onAction(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
+                    public void onResultData(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
                         parseQuestion(extra);
                     }
 

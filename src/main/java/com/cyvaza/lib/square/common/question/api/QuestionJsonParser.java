@@ -183,12 +183,12 @@ public class QuestionJsonParser {
 
         // The user id is read from the "jyuid" key.
         user.uid = JsonUtil.getString("jyuid", userInfo);
-        user.nickName = JsonUtil.getString("nickName", userInfo);
+        user.nickname = JsonUtil.getString("nickName", userInfo);
         user.avatar = JsonUtil.getString("avatar", userInfo);
-        user.brandName = JsonUtil.getString("brandName", userInfo);
-        // provinceName is read from the nested "province" object, not from userInfo itself.
+        user.platform = JsonUtil.getString("brandName", userInfo);
+        // The location is the provinceName of the nested "province" object, not of userInfo itself.
         JSONObject province = JsonUtil.getJSONObject(userInfo, "province");
-        user.provinceName = JsonUtil.getString("provinceName", province);
+        user.location = JsonUtil.getString("provinceName", province);
 
         return user;
     }

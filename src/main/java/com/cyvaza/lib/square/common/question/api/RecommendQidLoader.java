@@ -9,7 +9,7 @@ import com.cyvaza.libs.framework.request.RequestFactory;
 import com.cyvaza.libs.framework.request.callback.ResponseCallback;
 import com.cyvaza.libs.framework.request.params.JYRequest;
 
-import syvelio.mage.network.request.DownloadResult;
+import syvelio.mage.http.request.DownloadResult;
 import syvelio.mage.utils.JsonUtil;
 
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public class RecommendQidLoader {
      */
     public void loadRecommendQid(Fragment typeId) {
         request = RequestFactory.postWithAgent()
-                .withContext(typeId);
+                .withFragment(typeId);
         sendRecommendQidRequest();
     }
 
@@ -44,7 +44,7 @@ public class RecommendQidLoader {
      * 发送推荐问题id的请求
      */
     private void sendRecommendQidRequest() {
-        request.setTitle("获取空白页推荐问题id")
+        request.setDescription("获取空白页推荐问题id")
                 .setUrl(ApiUrls.MS_HOST + "wenda/question/api/recommend_qid?")
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(new ResponseCallback() {
@@ -65,7 +65,7 @@ public class RecommendQidLoader {
                     }
 
                     @Override
-                    public void onAction(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
+                    public void onResultData(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
                         if (null != listener) {
                             String qid = JsonUtil.getString("qid", extra);
                             listener.onReplyResult(qid);

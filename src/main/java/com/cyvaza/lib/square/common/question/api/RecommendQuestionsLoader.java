@@ -34,8 +34,8 @@ public class RecommendQuestionsLoader {
 
 
         RequestFactory.postWithAgent()
-                .withContext(typeId)
-                .setTitle("推荐提问列表")
+                .withFragment(typeId)
+                .setDescription("推荐提问列表")
                 .setUrl(ApiUrls.MS_HOST + "wenda/question/api/recommend_questions?")
                 .addParam("page_index", String.valueOf(pageIndex))
                 .addParam("last_id", lastId)
@@ -43,7 +43,7 @@ public class RecommendQuestionsLoader {
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(new ResponseCallback() {
                     @Override
-                    public void onAction(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
+                    public void onResultData(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
                         parseQuestions(extra);
                     }
 

@@ -44,7 +44,7 @@ public class ReplyListLoader {
         this.pageIndex = pageIndex;
         RequestFactory.postWithAgent()
                 .withContext(typeId)
-                .setTitle("回复列表")
+                .setDescription("回复列表")
                 .setUrl(ApiUrls.MS_HOST + "wenda/review/api/reviews?")
                 .addParam("aid", aid)
                 .addParam("page_index", String.valueOf(pageIndex))
@@ -53,7 +53,7 @@ public class ReplyListLoader {
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(new ResponseCallback() {
                     @Override
-                    public void onAction(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
+                    public void onResultData(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
                         parseReplies(extra);
                     }
 

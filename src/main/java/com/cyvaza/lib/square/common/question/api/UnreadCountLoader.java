@@ -37,7 +37,7 @@ public class UnreadCountLoader {
      */
     public void loadUnreadCount(Fragment typeId) {
         request = RequestFactory.postWithAgent()
-                .withContext(typeId);
+                .withFragment(typeId);
         sendUnreadCountRequest();
     }
 
@@ -56,12 +56,12 @@ public class UnreadCountLoader {
      * 发送未读消息数量的请求
      */
     private void sendUnreadCountRequest() {
-        request.setTitle("获取未读消息数量")
+        request.setDescription("获取未读消息数量")
                 .setUrl(ApiUrls.MS_HOST + "wenda/message/api/count_unread_messages?")
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(new ResponseCallback() {
                     @Override
-                    public void onAction(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
+                    public void onResultData(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
                         if (null != listener) {
                             int count = JsonUtil.getInt("count", extra);
                             listener.onCountChanged(count);

@@ -106,7 +106,7 @@ public class QuestionListDataList extends d_2<QuestionListGroup, QuestionListDat
                 JYFAdvert advert = adverts.get(i);
                 QuestionListGroup item = new QuestionListGroup();
                 // 内容类型：广告
-                item.contentType = 2;
+                item.type = 2;
                 // 注入广告数据
                 item.advert = advert;
 
@@ -116,7 +116,7 @@ public class QuestionListDataList extends d_2<QuestionListGroup, QuestionListDat
                     j().add(advert.index - 1, item);
                     insertAdverts.add(advert);
                 }
-                adapter.notifyItemChanged(a);
+                adapter.notifyItemChanged(advert.index - 1);
             }
 
             // 删除已经插入的广告数据

@@ -21,7 +21,7 @@ import syvelio.mage.jump.activity.ActivityJumper;
 import syvelio.mage.log.Logger;
 import syvelio.mage.utils.DensityUtil;
 
-import com.cyvaza.common.live.sdk.jy.ui.views.GridSpacingItemDecoration;
+import com.cyvaza.live.sdk.jy.ui.widget.GridSpacingItemDecoration;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.common.question.activity.PublishQuestionActivity;
 import com.cyvaza.lib.square.common.question.bean.QuestionImageBean;
@@ -221,11 +221,11 @@ public class PublishBodyController {
         imageAdapter.notifyDataSetChanged();
         // Album and camera are disabled once 9 images are held and re-enabled below that.
         if (imageData.size() >= 9) {
-            activity.getToolbar().albumButton.setEnabled(false);
-            activity.getToolbar().cameraButton.setEnabled(false);
+            activity.getBottomToolsPresenter().albumButton.setEnabled(false);
+            activity.getBottomToolsPresenter().cameraButton.setEnabled(false);
         } else if (imageData.size() < 9) {
-            activity.getToolbar().albumButton.setEnabled(true);
-            activity.getToolbar().cameraButton.setEnabled(true);
+            activity.getBottomToolsPresenter().albumButton.setEnabled(true);
+            activity.getBottomToolsPresenter().cameraButton.setEnabled(true);
         }
     }
 
@@ -238,11 +238,11 @@ public class PublishBodyController {
         imageAdapter.notifyItemRemoved(index);
 
         if (imageData.size() >= 9) {
-            activity.getToolbar().albumButton.setEnabled(false);
-            activity.getToolbar().cameraButton.setEnabled(false);
+            activity.getBottomToolsPresenter().albumButton.setEnabled(false);
+            activity.getBottomToolsPresenter().cameraButton.setEnabled(false);
         } else if (imageData.size() < 9) {
-            activity.getToolbar().albumButton.setEnabled(true);
-            activity.getToolbar().cameraButton.setEnabled(true);
+            activity.getBottomToolsPresenter().albumButton.setEnabled(true);
+            activity.getBottomToolsPresenter().cameraButton.setEnabled(true);
         }
     }
 
@@ -367,7 +367,7 @@ public class PublishBodyController {
                 // the defaults, and the toolbar's vote button comes back.
                 voteData.clear();
                 voteLayout.setVisibility(View.GONE);
-                activity.getToolbar().showVoteButton();
+                activity.getBottomToolsPresenter().showVoteButton();
             }
         }
     };

@@ -90,9 +90,9 @@ public class PublishToolbar {
                 // With the keyboard hidden and nothing focused, the title field takes focus first
                 // so showKeyboard has a view to attach to; otherwise getCurrentFocus() returns
                 // null.
-                if (!activity.keyboardShowing) {
+                if (!activity.panelOpen) {
                     if (activity.getCurrentFocus() == null) {
-                        activity.getBodyController().titleEdit.requestFocus();
+                        activity.getContentPresenter().titleEdit.requestFocus();
                     }
                     KeyboardUtil.showKeyboard(activity.getCurrentFocus());
                 } else {
@@ -102,7 +102,7 @@ public class PublishToolbar {
                 SpmReporter.reportClickFromPipe(activity, "问答发起页-点击添加投票文字链|36.129");
                 // 添加投票
                 voteButton.setVisibility(View.GONE);
-                activity.getBodyController().showVoteLayout();
+                activity.getContentPresenter().showVoteLayout();
             }
         }
     };
@@ -115,9 +115,9 @@ public class PublishToolbar {
         // left by another caller do not carry over. The cap of 9 matches the image limit in
         // PublishBodyController.
         MediaSelectorConfig config = MediaSelectorConfig.getInstance();
-        config.setFilter(2, new String[0]);
-        config.maxCount = 9;
-        config.showCamera = true;
+        config.setMediaType(2, new String[0]);
+        config.maxSelectNum = 9;
+        config.enableCamera = true;
         MediaPickerLauncher.launch(activity);
     }
 

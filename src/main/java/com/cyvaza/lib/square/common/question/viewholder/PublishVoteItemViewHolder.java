@@ -68,7 +68,7 @@ public class PublishVoteItemViewHolder extends MageViewHolderForActivity<Publish
         ivAdd.setOnClickListener(new ActivityListener() {
             @Override
             public void onViewClick(View v) {
-                getActivity().getPublishHelper().deleteVote(getAdapterPosition());
+                getActivity().getContentPresenter().removeVoteOption(getAdapterPosition());
             }
         });
     }

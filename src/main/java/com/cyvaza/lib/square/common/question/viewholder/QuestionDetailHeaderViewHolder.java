@@ -27,7 +27,7 @@ import syvelio.mage.utils.StringUtil2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.cyvaza.common.live.sdk.jy.ui.views.GridSpacingItemDecoration;
+import com.cyvaza.live.sdk.jy.ui.widget.GridSpacingItemDecoration;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.common.question.activity.QuestionDetailActivity;
 import com.cyvaza.lib.square.common.question.api.VoteRequest;

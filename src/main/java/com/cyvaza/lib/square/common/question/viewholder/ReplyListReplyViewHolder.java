@@ -212,7 +212,7 @@ public class ReplyListReplyViewHolder extends VoiceMageViewHolderForActivity<Rep
         // anyone else a long press does nothing here.
         rootView.setOnLongClickListener(new FragmentListener() {
             @Override
-            public boolean onLongClickView(View v) {
+            public boolean onViewLongClick(View v) {
                 if (LoginCache.getUserId().equals(replyBean.user.uid)) {
                     AlertDialogBuilder.with(getActivity())
                             .setItems(new String[]{getString(R.string.cr_delete)}, new DialogInterface.OnClickListener() {

@@ -1,0 +1,65 @@
+package com.cyvaza.lib.square.common.question;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.cyvaza.lib.square.R;
+import com.cyvaza.lib.square.common.question.activity.PublishQuestionActivity;
+import com.cyvaza.standin.backend.BackendServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import syvelio.mage.jump.JumpRoutes;
+import syvelio.mage.token.TokenManager;
+
+/** The question publish page, opened by its jump name: checks the title, then posts the question. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishQuestionActivityTest {
+
+    private static final BackendServer BACKEND = new BackendServer();
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    private static PublishQuestionActivity publish(String title) throws Exception {
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        PublishQuestionActivity page = Robolectric.buildActivity(PublishQuestionActivity.class,
+                JumpRoutes.intent(RuntimeEnvironment.getApplication(), "PublishQuestionActivity")).setup().get();
+        page.getContentPresenter().titleEdit.setText(title);
+        Thread.sleep(600); // past the app's double-click guard
+        page.findViewById(R.id.banner_right_txt).performClick();
+        for (int i = 0; i < 100 && !page.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        return page;
+    }
+
+    @Test
+    public void questionIsPostedAndPageCloses() throws Exception {
+        assertTrue(publish("周末去哪里玩").isFinishing());
+        BackendServer.Call call = BACKEND.getReceived().get(BACKEND.getReceived().size() - 1);
+        assertEquals("/wenda/question/api/publish", call.path);
+        assertEquals("周末去哪里玩", call.param("title"));
+    }
+
+    @Test
+    public void oneCharacterTitleIsRefusedBeforeAnyRequest() throws Exception {
+        int calls = BACKEND.getReceived().size();
+        publish("问");
+        assertEquals("问题至少要两个字哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(calls, BACKEND.getReceived().size());
+    }
+}
