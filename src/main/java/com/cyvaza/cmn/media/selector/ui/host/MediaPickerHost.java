@@ -73,11 +73,11 @@ public class MediaPickerHost implements CmnMediaListFragment.OnMediaCheckListene
         viewModel.setAlbumCollection(albumCollection);
 
         AlbumMediaCollection mediaCollection = new AlbumMediaCollection();
-        mediaCollection.attach(activity, viewModel);
+        mediaCollection.onCreate(activity, viewModel);
         viewModel.setAlbumMediaCollection(mediaCollection);
 
         AlbumLoader albumLoader = new AlbumLoader(activity);
-        albumLoader.init((Bundle) null);
+        albumLoader.onCreate((Bundle) null);
         viewModel.setTracker(albumLoader);
 
         // Only MagePermissionActivity hosts get a fragment. For other activities the view model is
@@ -108,7 +108,7 @@ public class MediaPickerHost implements CmnMediaListFragment.OnMediaCheckListene
                             @Override
                             public void onMediaClicked(@Nullable Media clickedMedia, int currentPosition) {
                                 // 跳转大图
-                                MediaSelectorConfig.getInstance().setSelectedMedia(viewModel.getTracker().getSelectedMedia());
+                                MediaSelectorConfig.getInstance().selectedMedia = viewModel.getTracker().getSelectedMedias();
                                 Intent intent = new Intent(activity, MediaPreviewActivity.class);
                                 intent.putExtra("selected", false);
                                 intent.putExtra("startPosition", currentPosition);
@@ -155,11 +155,11 @@ public class MediaPickerHost implements CmnMediaListFragment.OnMediaCheckListene
             viewModel.setAlbumCollection(albumCollection);
 
             AlbumMediaCollection mediaCollection = new AlbumMediaCollection();
-            mediaCollection.attach(hostFragment.getActivity(), viewModel);
+            mediaCollection.onCreate(hostFragment.getActivity(), viewModel);
             viewModel.setAlbumMediaCollection(mediaCollection);
 
             AlbumLoader albumLoader = new AlbumLoader(hostFragment.getActivity());
-            albumLoader.init((Bundle) null);
+            albumLoader.onCreate((Bundle) null);
             viewModel.setTracker(albumLoader);
 
             if (hostFragment instanceof MagePermissionFragment) {
@@ -187,7 +187,7 @@ public class MediaPickerHost implements CmnMediaListFragment.OnMediaCheckListene
                                 public void onMediaClicked(@Nullable Media clickedMedia, int currentPosition) {
                                     // 跳转大图
                                     if (hostFragment != null && hostFragment.getActivity() != null) {
-                                        MediaSelectorConfig.getInstance().setSelectedMedia(viewModel.getTracker().getSelectedMedia());
+                                        MediaSelectorConfig.getInstance().selectedMedia = viewModel.getTracker().getSelectedMedias();
                                         Intent intent = new Intent(hostFragment.getActivity(), MediaPreviewActivity.class);
                                         intent.putExtra("selected", false);
                                         intent.putExtra("startPosition", currentPosition);
@@ -248,7 +248,7 @@ public class MediaPickerHost implements CmnMediaListFragment.OnMediaCheckListene
         // replaces the selection after clearing it.
         if (mediaList != null && mediaList.size() > 0 && viewModel != null && viewModel.getTracker() != null) {
 
-            viewModel.getTracker().clearSelection();
+            viewModel.getTracker().setSelectedMedias(java.util.Collections.<Media>emptyList());
 
             for (Media media : mediaList) {
                 viewModel.toggleSelection(media);
@@ -261,7 +261,7 @@ public class MediaPickerHost implements CmnMediaListFragment.OnMediaCheckListene
      */
     public List<Media> getSelectedMedia() {
         if (viewModel != null && viewModel.getTracker() != null) {
-            return viewModel.getTracker().getSelectedMedia();
+            return viewModel.getTracker().getSelectedMedias();
         }
         // Null until a setup call has created the view model.
         return null;
