@@ -14,9 +14,9 @@ import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.cyvaza.push.notification.NotificationCenter;
-import com.cyvaza.push.notification.bean.ImMessage;
-import com.cyvaza.push.notification.bean.NotificationBean;
-import com.cyvaza.push.notification.bean.SystemMessage;
+import com.cyvaza.push.notification.model.ImMessage;
+import com.cyvaza.push.notification.model.NotificationBean;
+import com.cyvaza.push.notification.model.SystemMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;

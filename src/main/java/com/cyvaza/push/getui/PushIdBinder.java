@@ -23,17 +23,17 @@ public class PushIdBinder {
     public void bindPushId(Service context, String pid) {
         // Without a login token no request is made, yet the receiver's 5-second window has already
         // been used.
-        if (TextUtils.isEmpty(LoginCache.getToken())) {
+        if (TextUtils.isEmpty(LoginCache.getTokenValue())) {
             return;
         }
 
         // The request is bound to the calling service and carries the login token and the pushid
         // received from the SDK.
-        RequestFactory.create()
+        RequestFactory.post()
                 .bind(context)
                 .setUrl("https://napi.service.example/Api/Set/androidPushBind")
                 .setRequestDesc("pushid绑定")
-                .addParam("token", LoginCache.getToken())
+                .addParam("token", LoginCache.getTokenValue())
                 .addParam("pid", pid)
                 .addParam("type", "2")
                 .send(new ResponseCallback() {

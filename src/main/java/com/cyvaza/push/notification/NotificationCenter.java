@@ -4,7 +4,7 @@ import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
 import com.cyvaza.libs.framework.request.RequestFactory;
 import com.cyvaza.libs.framework.request.params.JYRequest;
-import com.cyvaza.push.notification.bean.NotificationBean;
+import com.cyvaza.push.notification.model.NotificationBean;
 import com.cyvaza.push.notification.handler.MessageNotificationHandler;
 import com.cyvaza.push.notification.handler.NotificationHandler;
 import com.cyvaza.push.notification.handler.SystemNotificationHandler;
@@ -82,21 +82,21 @@ public class NotificationCenter {
      * silently and is tagged with this class name.
      */
     public void reportStatistics(NotificationBean messageData, boolean result) {
-        JYRequest request = RequestFactory.create()
-                .setSilent(true)
+        JYRequest request = RequestFactory.get()
+                .enableLoading(false)
                 .setTag(NotificationCenter.class.getName())
                 .setUrl(ApiUrls.PUSH_GETUI_REBACK_URL)
                 .setRequestDesc("通知消息的统计")
-                .addParam("go", messageData.getGo())
-                .addParam("uid", LoginCache.getUser().uid)
+                .addParam("go", messageData.getGoAction())
+                .addParam("uid", LoginCache.getCurrentUser().uid)
                 .addParam("link", messageData.getLink())
                 .addParam("title", messageData.getTitle())
                 .addParam("content", messageData.getContent())
                 .addParam("isdisplay", result ? "1" : "2")
                 .addParam("type", "1")
-                .addParam("pushtype", messageData.getPushType())
-                .addParam("cmd", String.valueOf(messageData.getCmd()))
+                .addParam("pushtype", messageData.getPushChannel())
+                .addParam("cmd", String.valueOf(messageData.getCode()))
                 .addParam("msgtype", messageData.getMsgType());
-        request.execute();
+        request.build();
     }
 }

@@ -30,7 +30,7 @@ class NotificationTransferActivity : JYFActivityTemplate() {
         if (!StringUtil.isEmpty(schemeParams) && JsonUtil.isJson(schemeParams)) {
             // Without a valid token, the raw JSON is URL-encoded into the params value of a scheme
             // link and sent through ACTION_VIEW.
-            if (!LoginCache.isTokenValid) {
+            if (!LoginCache.isTokenValid()) {
                 try {
                     val uri = Uri.parse(
                         "exampleapp://app.example?from_scheme=true&params="
@@ -68,11 +68,11 @@ class NotificationTransferActivity : JYFActivityTemplate() {
         }
         // 上报通知消息的点击统计
         RequestFactory.getWithAgent()
-            .setNeedLogin(true)
+            .addUserParams()
             .setUrl(ApiUrls.PUSH_GETUI_REBACK_URL)
             .setTag(NotificationTransferActivity::class.simpleName)
             .setDebugTag("通知消息的点击统计")
-            .addParam("uid", LoginCache.getCurrentUser().id)
+            .addParam("uid", LoginCache.getCurrentUser().uid)
             .addParam("type", "2")
             .addParam("cmd", JumpParams.getString("cmd", intent))
             .buildLogged()

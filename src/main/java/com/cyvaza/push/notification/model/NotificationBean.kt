@@ -25,4 +25,6 @@ open class NotificationBean {
     var from = ""
     var msgType = ""
     var flag = "0"
+    var id = 0
+    var pushChannel = ""
 }
