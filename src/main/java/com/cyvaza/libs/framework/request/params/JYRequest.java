@@ -32,7 +32,7 @@ import org.json.JSONObject;
 /**
  * 用于组装请求参数的网络请求实体
  */
-public class JYRequest extends DownloadResult {
+public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest {
 
     /**
      * 构建前先打印请求日志
@@ -142,12 +142,26 @@ public class JYRequest extends DownloadResult {
         return this;
     }
 
+    /** This request, bound to the screen that waits for it ({@link #bind}), under the square presenters' name. */
+    public JYRequest withCallback(androidx.fragment.app.Fragment fragment) {
+        return bind(fragment);
+    }
+
+    public JYRequest withCallback(android.app.Activity activity) {
+        return bind(activity);
+    }
+
     /** This request, bound to the context that sends it ({@link #bind}), under the Kotlin presenters' name. */
     public JYRequest withContext(Context context) {
         return bind(context);
     }
 
     public JYRequest withFragment(androidx.fragment.app.Fragment fragment) {
+        return bind(fragment);
+    }
+
+    /** {@link #bind} under the match loaders' name. */
+    public JYRequest withCallback(androidx.fragment.app.Fragment fragment) {
         return bind(fragment);
     }
 
