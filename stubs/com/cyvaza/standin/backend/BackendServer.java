@@ -142,6 +142,8 @@ public class BackendServer {
         routes.put("/Api/Search/hyliveDrainage", this::matchLiveCard);
         routes.put("/Api/Relation/addLike", call -> matchSwipe(call, "like"));
         routes.put("/Api/Relation/addDisLike", call -> matchSwipe(call, "dislike"));
+        // login: the account login
+        routes.put("/Api/Reglogin/login", this::login);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -1002,6 +1004,68 @@ public class BackendServer {
         int from = Math.max(older.size() - 10, 0);
         return success(new JSONObject().put("list", new JSONArray(older.subList(from, older.size())))
                 .put("more", from > 0 ? 1 : 0));
+    }
+
+    // login: the account login. The app sends the account ("mobile" with its area_code, or "email")
+    // in v2_name and the password's SHA-1 (hex) in v2_pwd, each through its randomized codec; a user
+    // whose mobile (and area code) or email and password match gets new tokens, as newToken issues
+    // them. Other accounts, a wrong password and other login types are refused (retcode -1, err 0,
+    // which the login page shows).
+    private JSONObject login(Call call) throws JSONException {
+        String type = call.param("type");
+        String account = decodeRandomized(call.param("v2_name"));
+        String pwd = decodeRandomized(call.param("v2_pwd"));
+        if (account == null || pwd == null || !("mobile".equals(type) || "email".equals(type))) {
+            return refused(0, "不支持的登录方式");
+        }
+        for (JSONObject user : users.values()) {
+            boolean same = "mobile".equals(type)
+                    ? account.equals(user.optString("mobile")) && call.param("area_code").equals(user.optString("area_code"))
+                    : account.equalsIgnoreCase(user.optString("email"));
+            if (same && !user.optString("password").isEmpty() && pwd.equals(sha1(user.optString("password")))) {
+                String uid = user.getString("uid");
+                String token = uid + "." + UUID.randomUUID();
+                String tokenl = "tokenl-" + uid + "." + UUID.randomUUID();
+                store.put("tokenl:" + tokenl, uid);
+                store.put("token:" + token, uid);
+                return success(new JSONObject().put("uid", uid).put("token", token)
+                        .put("token_expire", data.getLong("token_expire"))
+                        .put("tokenl", tokenl)
+                        .put("tokenl_expire", data.getLong("tokenl_expire")));
+            }
+        }
+        return refused(0, "账号或密码错误");
+    }
+
+    // The app's randomized codec (RandomCodec): a letter c, its code r (two digits), then Base64 of
+    // the codec's constant prefix, c and Base64 of (c, the text, r). Null when the text does not have that shape.
+    private static final String CODEC_PREFIX = "YOUR_SALT";
+
+    private static String decodeRandomized(String coded) {
+        try {
+            char c = coded.charAt(0);
+            String r = String.valueOf((int) c);
+            String outer = new String(java.util.Base64.getDecoder().decode(coded.substring(1 + r.length())), StandardCharsets.UTF_8);
+            if (!outer.startsWith(CODEC_PREFIX + c)) {
+                return null;
+            }
+            String inner = new String(java.util.Base64.getDecoder().decode(outer.substring(CODEC_PREFIX.length() + 1)), StandardCharsets.UTF_8);
+            return inner.charAt(0) == c && inner.endsWith(r) ? inner.substring(1, inner.length() - r.length()) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String sha1(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The user whose token the request sends ("token"), or null. */

@@ -86,6 +86,8 @@ public class JumpRoutes {
         // 私聊红包 (fw-live)
         ROUTES.put("Hongbao1V1Send", "com.cyvaza.framework.hongbao.Hongbao1V1SendActivity");
         ROUTES.put("Hongbao1V1Open", "com.cyvaza.framework.hongbao.Hongbao1V1OpenActivity");
+        // login
+        ROUTES.put("LoginActivity", "com.cyvaza.libs.login.LoginActivity");
     }
 
     /** 页面编号 -> 跳转名。 */

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.libs.framework.beans.JYFUser;
@@ -66,7 +68,7 @@ public class LoginHelper {
     /** Opens the desktop and closes the login pages (they finish on the login success broadcast). */
     public static void backToDesktop(Activity activity) {
         JumpRouter.page("JY_Desktop").go(activity);
-        activity.sendBroadcast(new Intent(LOGIN_SUCCESS_ACTION));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(LOGIN_SUCCESS_ACTION));
     }
 
     public static void showErrorToast(Activity activity, String msg) {

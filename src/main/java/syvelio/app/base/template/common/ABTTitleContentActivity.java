@@ -29,7 +29,14 @@ public abstract class ABTTitleContentActivity extends ABUniversalActivity {
         onPageCreate(savedInstanceState);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        titleLayout = new FrameLayout(this);
+        titleLayout = new FrameLayout(this) {
+            // the title area is as tall as its views want (a title view inflated without a parent
+            // has lost its own height), so the content area below gets the rest of the screen
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            }
+        };
         contentLayout = new FrameLayout(this);
         root.addView(titleLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));

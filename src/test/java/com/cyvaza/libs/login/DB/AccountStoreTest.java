@@ -19,11 +19,12 @@ public class AccountStoreTest {
     @Test
     public void savedAccountsAreUpdatedInPlaceAndDeleted() {
         AccountStore store = AccountStore.getInstance(RuntimeEnvironment.getApplication());
+        int before = store.listAccounts().size(); // the store is the app's one, which other tests' logins fill
         store.saveAccount("13800000000", "old");
         store.saveAccount("13800000000", "new");
         store.saveAccount("a@b.example", "pw");
 
-        assertEquals(2, store.listAccounts().size());
+        assertEquals(before + 2, store.listAccounts().size());
         assertEquals("new", store.queryAccount("13800000000").password);
         assertFalse(store.hasAccount(""));
 

@@ -96,11 +96,6 @@ public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest 
         return this;
     }
 
-    /** This request, bound to the activity that sends it, under the name the login requests use before they set the callback. */
-    public JYRequest withCallback(android.app.Activity activity) {
-        return bind(activity);
-    }
-
     /** This request, bound to the activity that sends it. */
     public JYRequest getRequest(android.app.Activity activity) {
         super.bind(activity);
@@ -142,7 +137,7 @@ public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest 
         return this;
     }
 
-    /** This request, bound to the screen that waits for it ({@link #bind}), under the square presenters' name. */
+    /** This request, bound to the screen that waits for it ({@link #bind}), under the square presenters', match loaders' and login requests' name. */
     public JYRequest withCallback(androidx.fragment.app.Fragment fragment) {
         return bind(fragment);
     }
@@ -157,11 +152,6 @@ public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest 
     }
 
     public JYRequest withFragment(androidx.fragment.app.Fragment fragment) {
-        return bind(fragment);
-    }
-
-    /** {@link #bind} under the match loaders' name. */
-    public JYRequest withCallback(androidx.fragment.app.Fragment fragment) {
         return bind(fragment);
     }
 

@@ -1,0 +1,69 @@
+package com.cyvaza.libs.login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyvaza.libs.framework.AppConfig;
+import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.libs.framework.util.UserPrefs;
+import com.cyvaza.standin.backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** The login page's password login (its first tab) against the backend stand-in's users. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private static final BackendServer BACKEND = new BackendServer();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("mage.http.host", BACKEND.start(0));
+        // the app's test mode: the login goes without the captcha, an outside service not here
+        AppConfig.testEnabled = true;
+    }
+
+    private static View signIn(String mobile, String password) throws InterruptedException {
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View form = page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LoginPwdFragment).findFirst().get().getView();
+        ((TextView) form.findViewById(R.id.login_mobile)).setText(mobile);
+        ((TextView) form.findViewById(R.id.login_password)).setText(password);
+        Thread.sleep(600); // past the app's 500 ms double-click guard
+        form.findViewById(R.id.login_signin).performClick();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        return page.getWindow().getDecorView();
+    }
+
+    @AfterClass
+    public static void leaveTestMode() {
+        AppConfig.testEnabled = false;
+    }
+
+    @Test
+    public void passwordLoginKeepsTheUserAndTheAccount() throws Exception {
+        signIn("13800000001", "anna-pass-1");
+        assertEquals("100001", LoginCache.getSessionKey());
+        assertEquals("Anna", LoginCache.getCurrentUser().nickname);
+        assertEquals("86&13800000001", UserPrefs.getSavedAccount());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        View page = signIn("13800000001", "wrong");
+        assertEquals("账号或密码错误", ((TextView) page.findViewById(R.id.server_crash_txt)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.server_crash_layout).getVisibility());
+    }
+}
