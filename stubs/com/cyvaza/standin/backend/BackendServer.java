@@ -144,6 +144,7 @@ public class BackendServer {
         routes.put("/Api/Relation/addDisLike", call -> matchSwipe(call, "dislike"));
         // login: the account login
         routes.put("/Api/Reglogin/login", this::login);
+        routes.put("/Api/Reglogin/guestLogin", this::guestLogin);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -1035,6 +1036,18 @@ public class BackendServer {
             }
         }
         return refused(0, "账号或密码错误");
+    }
+
+    // login: a guest's login with the chosen sex ("m" or "f"): a guest token (kept with the sex)
+    // and its lifetime in seconds; another sex is refused.
+    private JSONObject guestLogin(Call call) throws JSONException {
+        String sex = call.param("sex");
+        if (!"m".equals(sex) && !"f".equals(sex)) {
+            return refused(0, "请选择性别");
+        }
+        String token = "guest." + UUID.randomUUID();
+        store.put("guest:" + token, sex);
+        return success(new JSONObject().put("token", token).put("token_expire", data.getLong("token_expire")));
     }
 
     // The app's randomized codec (RandomCodec): a letter c, its code r (two digits), then Base64 of
