@@ -14,6 +14,12 @@ public class SideBar extends SlideLetterBar {
 
     public SideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    // the bar sizes itself to its letters through its layout params, which it has once attached
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         ArrayList<String> letters = new ArrayList<>();
         for (char c = 'A'; c <= 'Z'; c++) {
             letters.add(String.valueOf(c));
