@@ -73,6 +73,7 @@ public class BackendServer {
     private final JSONObject data;
     /** The users of backend-data.json as this server holds them, with what the app has sent since. */
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
+    private final JSONArray questions = new JSONArray();
     /** Uploaded files by id, served back at /files/<id>. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The downloads that answers name (the new version's apk, the resource pack), by file name. */
@@ -139,6 +140,8 @@ public class BackendServer {
         routes.put("/Api/Uplus/conversationList", this::uplusConversations);
         routes.put("/Api/Uplus/deleteConversation", this::uplusDeleteConversation);
         routes.put("/Api/Uplus/chatHistory", this::uplusChatHistory);
+        // sqcommon: the square's questions
+        routes.put("/wenda/question/api/publish", this::publishQuestion);
         // match: the card page (cards, live card, swipes)
         routes.put("/Api/Search/home", this::matchCards);
         routes.put("/Api/Search/hyliveDrainage", this::matchLiveCard);
@@ -159,6 +162,9 @@ public class BackendServer {
         // im: the chat bubbles (libs/im/setting ChatBubbleSettingActivity), the resource pack's list
         routes.put("/Api/Msg/chatBubbleList", this::bubbleList);
         routes.put("/Api/Msg/useBubble", this::useBubble);
+        // login: the account login
+        routes.put("/Api/Reglogin/login", this::login);
+        routes.put("/Api/Reglogin/guestLogin", this::guestLogin);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -1086,6 +1092,28 @@ public class BackendServer {
         return success(new JSONObject().put("link_path", call.param("link_path"))).put("msg", "The live check is on");
     }
 
+    // sqcommon: a question posted to the square; kept in the order posted, with the poster, its
+    // picture ids and vote options as sent.
+    private JSONObject publishQuestion(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        String title = call.param("title").trim();
+        if (title.length() < 2) {
+            return refused(0, "The question needs a title of two characters or more");
+        }
+        String votes = call.param("vote_options");
+        JSONArray options = votes.isEmpty() ? new JSONArray() : new JSONArray(votes);
+        if (options.length() == 1) {
+            return refused(0, "A vote needs two options or more");
+        }
+        String qid = String.valueOf(questions.length() + 1);
+        questions.put(new JSONObject().put("qid", qid).put("uid", user.getString("uid")).put("title", title)
+                .put("text", call.param("text")).put("image_ids", call.param("image_ids")).put("vote_options", options));
+        return success(new JSONObject().put("qid", qid)).put("msg", "发布成功");
+    }
+
     // A notification's click (path named by us): counted by its "cmd" for the user ("uid").
     private JSONObject notificationClick(Call call) throws JSONException {
         if (!users.containsKey(call.param("uid")) || call.param("cmd").isEmpty()) {
@@ -1165,6 +1193,80 @@ public class BackendServer {
         int from = Math.max(older.size() - 10, 0);
         return success(new JSONObject().put("list", new JSONArray(older.subList(from, older.size())))
                 .put("more", from > 0 ? 1 : 0));
+    }
+
+    // login: the account login. The app sends the account ("mobile" with its area_code, or "email")
+    // in v2_name and the password's SHA-1 (hex) in v2_pwd, each through its randomized codec; a user
+    // whose mobile (and area code) or email and password match gets new tokens, as newToken issues
+    // them. Other accounts, a wrong password and other login types are refused (retcode -1, err 0,
+    // which the login page shows).
+    private JSONObject login(Call call) throws JSONException {
+        String type = call.param("type");
+        String account = decodeRandomized(call.param("v2_name"));
+        String pwd = decodeRandomized(call.param("v2_pwd"));
+        if (account == null || pwd == null || !("mobile".equals(type) || "email".equals(type))) {
+            return refused(0, "不支持的登录方式");
+        }
+        for (JSONObject user : users.values()) {
+            boolean same = "mobile".equals(type)
+                    ? account.equals(user.optString("mobile")) && call.param("area_code").equals(user.optString("area_code"))
+                    : account.equalsIgnoreCase(user.optString("email"));
+            if (same && !user.optString("password").isEmpty() && pwd.equals(sha1(user.optString("password")))) {
+                String uid = user.getString("uid");
+                String token = uid + "." + UUID.randomUUID();
+                String tokenl = "tokenl-" + uid + "." + UUID.randomUUID();
+                store.put("tokenl:" + tokenl, uid);
+                store.put("token:" + token, uid);
+                return success(new JSONObject().put("uid", uid).put("token", token)
+                        .put("token_expire", data.getLong("token_expire"))
+                        .put("tokenl", tokenl)
+                        .put("tokenl_expire", data.getLong("tokenl_expire")));
+            }
+        }
+        return refused(0, "账号或密码错误");
+    }
+
+    // login: a guest's login with the chosen sex ("m" or "f"): a guest token (kept with the sex)
+    // and its lifetime in seconds; another sex is refused.
+    private JSONObject guestLogin(Call call) throws JSONException {
+        String sex = call.param("sex");
+        if (!"m".equals(sex) && !"f".equals(sex)) {
+            return refused(0, "请选择性别");
+        }
+        String token = "guest." + UUID.randomUUID();
+        store.put("guest:" + token, sex);
+        return success(new JSONObject().put("token", token).put("token_expire", data.getLong("token_expire")));
+    }
+
+    // The app's randomized codec (RandomCodec): a letter c, its code r (two digits), then Base64 of
+    // the codec's constant prefix, c and Base64 of (c, the text, r). Null when the text does not have that shape.
+    private static final String CODEC_PREFIX = "YOUR_SALT";
+
+    private static String decodeRandomized(String coded) {
+        try {
+            char c = coded.charAt(0);
+            String r = String.valueOf((int) c);
+            String outer = new String(java.util.Base64.getDecoder().decode(coded.substring(1 + r.length())), StandardCharsets.UTF_8);
+            if (!outer.startsWith(CODEC_PREFIX + c)) {
+                return null;
+            }
+            String inner = new String(java.util.Base64.getDecoder().decode(outer.substring(CODEC_PREFIX.length() + 1)), StandardCharsets.UTF_8);
+            return inner.charAt(0) == c && inner.endsWith(r) ? inner.substring(1, inner.length() - r.length()) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String sha1(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The user whose token the request sends ("token"), or null. */

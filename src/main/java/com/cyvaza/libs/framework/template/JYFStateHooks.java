@@ -4,7 +4,8 @@ import android.os.Bundle;
 
 /**
  * The saved-state hooks of the app's templates: save and restore pass on down the names the
- * screens override (saveState, onSaveState, saveInstanceData, onSaveData, saveCache and the restore ones).
+ * screens override (saveState, onSaveState, saveInstanceData, onSaveData, saveCache, onSaveParams and the
+ * restore ones).
  */
 public interface JYFStateHooks {
 
@@ -25,6 +26,10 @@ public interface JYFStateHooks {
     }
 
     default void saveCache(Bundle outState) {
+        onSaveParams(outState);
+    }
+
+    default void onSaveParams(Bundle outState) {
     }
 
     default void restoreState(Bundle savedInstanceState) {
@@ -44,5 +49,9 @@ public interface JYFStateHooks {
     }
 
     default void restoreCache(Bundle savedInstanceState) {
+        onRestoreParams(savedInstanceState);
+    }
+
+    default void onRestoreParams(Bundle savedInstanceState) {
     }
 }

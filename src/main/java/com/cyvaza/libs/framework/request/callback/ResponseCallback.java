@@ -43,6 +43,8 @@ public abstract class ResponseCallback extends StringResponseCallback {
 
     public static final int CODE_ERROR_902 = 902;
 
+    private int errorCode = -999;
+
     @Override
     public ParseResult parseResponse(DownloadResult taskManager, String result) {
         // 解析结果
@@ -259,6 +261,11 @@ public abstract class ResponseCallback extends StringResponseCallback {
 
     /** {@link #onResultData} under the name the callers written as onSuccess/onFailure use. */
     public void onSuccess(int retcode, String msg, JSONObject data, JSONObject response) {
+        onAction(retcode, msg, data, response);
+    }
+
+    /** {@link #onResultData} under the name the nickname and register requests use. */
+    public void onAction(int retcode, String msg, JSONObject data, JSONObject response) {
     }
 
 
@@ -479,6 +486,27 @@ public abstract class ResponseCallback extends StringResponseCallback {
 
     /** The request has ended; message is the answer's text, or null when none came. */
     public void onDownloadResult(syvelio.mage.net.beans.DownloadResult downloadResult, String message) {
+    }
+
+    /** The HTTP status of the failed request that showError reports, or -999 when there is none. */
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    @Override
+    public void onHttpError(syvelio.mage.http.request.DownloadResult request, int code, String message) {
+        errorCode = code;
+        super.onHttpError(request, code, message);
+    }
+
+    @Override
+    public void onNetworkError() {
+        super.onNetworkError();
+        onRequestFailed();
+    }
+
+    /** No answer came (after handleError's no-connection step). */
+    public void onRequestFailed() {
     }
 
     @Override

@@ -141,17 +141,21 @@ public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest 
         return this;
     }
 
+    /** This request, bound to the screen that waits for it ({@link #bind}), under the square presenters', match loaders' and login requests' name. */
+    public JYRequest withCallback(androidx.fragment.app.Fragment fragment) {
+        return bind(fragment);
+    }
+
+    public JYRequest withCallback(android.app.Activity activity) {
+        return bind(activity);
+    }
+
     /** This request, bound to the context that sends it ({@link #bind}), under the Kotlin presenters' name. */
     public JYRequest withContext(Context context) {
         return bind(context);
     }
 
     public JYRequest withFragment(androidx.fragment.app.Fragment fragment) {
-        return bind(fragment);
-    }
-
-    /** {@link #bind} under the match loaders' name. */
-    public JYRequest withCallback(androidx.fragment.app.Fragment fragment) {
         return bind(fragment);
     }
 
