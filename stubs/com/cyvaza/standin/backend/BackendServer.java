@@ -133,6 +133,9 @@ public class BackendServer {
         routes.put("/Api/Uplus/conversationList", this::uplusConversations);
         routes.put("/Api/Uplus/deleteConversation", this::uplusDeleteConversation);
         routes.put("/Api/Uplus/chatHistory", this::uplusChatHistory);
+        // misc: the youplus life photo page's like and match (paths named by us)
+        routes.put("/Api/Photo/like", this::likePhoto);
+        routes.put("/Api/Match/send", this::sendMatch);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -974,6 +977,40 @@ public class BackendServer {
     }
 
     /** The user whose token the request sends ("token"), or null. */
+    // misc: a like of a photo (by "photo_code"), once per user; the photo's likes are counted.
+    private JSONObject likePhoto(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        String code = call.param("photo_code");
+        if (code.isEmpty()) {
+            return refused(0, "photo_code is required");
+        }
+        if (store.putIfAbsent("liked:" + code + ":" + user.getString("uid"), "1") != null) {
+            return refused(0, "Already liked");
+        }
+        int likes = parseInt(store.getOrDefault("likes:" + code, "0"), 0) + 1;
+        store.put("likes:" + code, String.valueOf(likes));
+        return success(new JSONObject().put("photo_code", code).put("like_count", likes));
+    }
+
+    // misc: a match (喜欢) sent to a known user ("uid"), once per pair, never to oneself.
+    private JSONObject sendMatch(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        String to = call.param("uid");
+        if (!users.containsKey(to) || to.equals(user.getString("uid"))) {
+            return refused(0, "No such user");
+        }
+        if (store.putIfAbsent("match:" + user.getString("uid") + ":" + to, call.param("source")) != null) {
+            return refused(0, "Already sent");
+        }
+        return success(new JSONObject().put("uid", to)).put("msg", "Sent");
+    }
+
     private JSONObject userOf(Call call) {
         String uid = store.get("token:" + call.param("token"));
         return uid == null ? null : users.get(uid);

@@ -20,7 +20,7 @@ import com.cyvaza.utils.ProgressDialogUtil;
 import com.cyvaza.utils.StatUtils;
 import com.cyvaza.utils.ToastUtils;
 import com.cyvaza.youplus.R;
-import com.cyvaza.youplus.cache.LifePhotoManager;
+import com.cyvaza.youplus.manager.LifePhotoManager;
 import com.cyvaza.youplus.listener.LifePhotoActionListener;
 import com.cyvaza.youplus.adapter.UPlusLifePhotoPagerAdapter;
 import com.cyvaza.youplus.requester.MatchRequester;
@@ -35,7 +35,7 @@ import syvelio.mage.n.p;
  * Full-screen pager over one user's life photos. It reads the extras "lifePhotoList", "index",
  * "uid", "sex" and "src".
  */
-public class UPlusLifePhotoActivity extends JY_Activity implements ViewPager.OnPageChangeListener, View.OnClickListener, com.cyvaza.framework.callback.ProgressCallback, LifePhotoActionListener {
+public class UPlusLifePhotoActivity extends JY_Activity implements ViewPager.OnPageChangeListener, View.OnClickListener, com.cyvaza.framework.hongbao.callback.ProgressCallback, LifePhotoActionListener {
 
     private BillBoardLayout billBoardLayout;
     private JY_HackyViewPager photoPager;
@@ -173,30 +173,30 @@ public class UPlusLifePhotoActivity extends JY_Activity implements ViewPager.OnP
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.match_layout) {
-            StatUtils.trackEvent(this, R.string.jy_stat_up_photo_send_match_click);
+            StatUtils.onEvent(this, R.string.jy_stat_up_photo_send_match_click);
             if (p.b(UserCache.getToken())) {
                 a_2.a("LoginVcodeActivity").a(this);
             } else {
                 // Match and gift are refused when both sexes are the same; like has no such check.
                 if (sex.equals(UserCache.getUser().sex)) {
-                    ToastUtils.show(R.string.jy_same_sex_not_send_match, false);
+                    ToastUtils.show(getString(R.string.jy_same_sex_not_send_match), false);
                     return;
                 }
                 sendMatch();
             }
         } else if (v.getId() == R.id.send_gift_layout) {
-            StatUtils.trackEvent(this, R.string.jy_stat_up_photo_send_gift_click);
+            StatUtils.onEvent(this, R.string.jy_stat_up_photo_send_gift_click);
             if (p.b(UserCache.getToken())) {
                 a_2.a("LoginVcodeActivity").a(this);
             } else {
                 if (sex.equals(UserCache.getUser().sex)) {
-                    ToastUtils.show(R.string.jy_same_sex_not_send_gift, false);
+                    ToastUtils.show(getString(R.string.jy_same_sex_not_send_gift), false);
                     return;
                 }
                 sendGift();
             }
         } else if (v.getId() == R.id.like_layout) {
-            StatUtils.trackEvent(this, R.string.jy_stat_up_photo_like_click);
+            StatUtils.onEvent(this, R.string.jy_stat_up_photo_like_click);
             if (p.b(UserCache.getToken())) {
                 a_2.a("LoginVcodeActivity").a(this);
             } else {

@@ -83,6 +83,11 @@ public class LifePhotoBean implements Serializable {
 
     public String content;
 
+    /** The photo's code that its like is sent with, its like count and whether the user liked it. */
+    public String photoCode;
+    public int likeCount;
+    public boolean liked;
+
     @Override
     public boolean equals(Object obj) {
 
