@@ -202,6 +202,8 @@ public abstract class ABTTitleContentActivity extends ABUniversalActivity {
     }
 
     public void addScoreView(FrameLayout contentLayout) {
+    }
+
     public void loadBanner(FrameLayout titleLayout) {
     }
 

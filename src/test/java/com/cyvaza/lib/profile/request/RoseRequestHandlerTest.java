@@ -55,7 +55,8 @@ public class RoseRequestHandlerTest {
         offer.findViewById(R.id.btn_send_no_stamp).performClick();
         waitFor(2);
 
-        assertEquals("1", BACKEND.getReceived().get(BACKEND.getReceived().size() - 1).param("ispay"));
+        // the last introduction request (a socket left by an earlier test may also ask this backend)
+        assertEquals("1", BACKEND.getReceived().stream().filter(c -> c.path.endsWith("makerCommon")).reduce((a, b) -> b).get().param("ispay"));
         assertEquals(20, BACKEND.getCoins("100002"));
         // the refusal's "next" 1 shows its message on the bound screen
         assertEquals("Not enough coins: the introduction costs 30", ShadowToast.getTextOfLatestToast());
