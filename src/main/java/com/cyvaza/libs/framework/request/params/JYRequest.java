@@ -155,11 +155,6 @@ public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest 
         return bind(fragment);
     }
 
-    /** {@link #bind} under the match loaders' name. */
-    public JYRequest withCallback(androidx.fragment.app.Fragment fragment) {
-        return bind(fragment);
-    }
-
     /** {@link #setRequestDesc} under the Kotlin presenters' name. */
     public JYRequest debugTag(String desc) {
         return setRequestDesc(desc);

@@ -3,10 +3,16 @@ package com.cyvaza.lib.square.common.question;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
+import com.cyvaza.cmn.media.selector.entity.Media;
 import com.cyvaza.lib.square.R;
+import com.cyvaza.lib.square.common.question.activity.ImagePreviewActivity;
 import com.cyvaza.lib.square.common.question.activity.PublishQuestionActivity;
 import com.cyvaza.standin.backend.BackendServer;
 
@@ -61,5 +67,25 @@ public class PublishQuestionActivityTest {
         publish("问");
         assertEquals("问题至少要两个字哦", ShadowToast.getTextOfLatestToast());
         assertEquals(calls, BACKEND.getReceived().size());
+    }
+
+    @Test
+    public void pickedPicturesJoinTheQuestionAndOpenInThePreview() throws Exception {
+        PublishQuestionActivity page = Robolectric.buildActivity(PublishQuestionActivity.class).setup().get();
+        MediaSelectorConfig config = MediaSelectorConfig.getInstance();
+        config.selectedMedia.clear();
+        for (String path : new String[]{"/sdcard/a.jpg", "/sdcard/b.jpg"}) {
+            Media media = new Media();
+            media.path = path;
+            config.selectedMedia.add(media);
+        }
+        page.onActivityResult(config.requestCode, config.resultCode, null);
+        page.getContentPresenter().previewImages(1);
+
+        Intent preview = Shadows.shadowOf(page).getNextStartedActivity();
+        ViewPager pager = Robolectric.buildActivity(ImagePreviewActivity.class, preview).setup().get()
+                .findViewById(R.id.photo_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
     }
 }

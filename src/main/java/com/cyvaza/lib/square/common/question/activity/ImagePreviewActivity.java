@@ -41,13 +41,13 @@ public class ImagePreviewActivity
     private ImagePreviewAdapter adapter;
 
     @Override
-    public void saveParams(Bundle savedInstanceState) {
-        super.saveParams(savedInstanceState);
+    public void saveState(Bundle savedInstanceState) {
+        super.saveState(savedInstanceState);
     }
 
     @Override
-    public void restoreParams(Bundle savedInstanceState) {
-        super.restoreParams(savedInstanceState);
+    public void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
     }
 
     @Override
@@ -55,10 +55,10 @@ public class ImagePreviewActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lib_square_activity_image_preview);
 
-        initWindowStyle();
+        initStatusBar();
 
         // 获取要加载的图片列表
-        if (isStateRestored()) {
+        if (savedInstanceState != null) {
 
             // After a restore the list is not read from the Intent again; with nothing to show,
             // the screen closes at once.
