@@ -74,6 +74,7 @@ public class BackendServer {
     /** The users of backend-data.json as this server holds them, with what the app has sent since. */
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
     private final JSONArray questions = new JSONArray();
+    private final List<JSONObject> reports = new CopyOnWriteArrayList<>();
     /** Uploaded files by id, served back at /files/<id>. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The downloads that answers name (the new version's apk, the resource pack), by file name. */
@@ -505,6 +506,14 @@ public class BackendServer {
                         .put("link", link).put("image_url", picture[1]).put("message", call.param("message"));
                 posts.add(post);
                 return success(new JSONObject().put("id", post.getInt("id")));
+            case "reportlegalship": // sqcommon: a report on a square post, comment or user
+                if (call.param("reasonid").isEmpty() || (!"4".equals(call.param("mode_type")) && call.param("did").isEmpty())) {
+                    return refused(0, "reasonid and did are required");
+                }
+                reports.add(new JSONObject().put("uid", user.getString("uid")).put("mode_type", call.param("mode_type"))
+                        .put("did", call.param("did")).put("reasonid", call.param("reasonid"))
+                        .put("description", call.param("description")));
+                return success(new JSONObject().put("id", reports.size())).put("msg", "举报成功");
             default:
                 return refused(0, "unknown fun");
         }

@@ -35,13 +35,13 @@ public class ReportAdditionalActivity extends JYFActivityTitleContent implements
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setupWindowStyle();
+        initStatusBar();
 
         setStatusBarColor(-1);
 
         // On a restore, restoreState supplies the value from CacheStore, so the launch intent is
         // read only on a fresh start.
-        if (!isRestored())
+        if (savedInstanceState == null)
             additional = getIntent().getStringExtra("additional");
     }
 
@@ -67,14 +67,14 @@ public class ReportAdditionalActivity extends JYFActivityTitleContent implements
     }
 
     @Override
-    public void initContentView(FrameLayout parent) {
+    public void onCreateContentView(FrameLayout parent) {
         View view = LayoutInflater.from(this).inflate(R.layout.lib_square_dynamic_activity_report_additional, parent, false);
         bindViews(view);
         parent.addView(view);
     }
 
     @Override
-    public void initTitleBar(FrameLayout parent) {
+    public void onCreateTitleBar(FrameLayout parent) {
         View view = LayoutInflater.from(this).inflate(R.layout.cr_top_banner_layout, parent, false);
 
         View backView = view.findViewById(R.id.banner_title_left_arrow);
@@ -112,7 +112,7 @@ public class ReportAdditionalActivity extends JYFActivityTitleContent implements
             additionalInput.setText(additional);
 
             // Move the cursor to the end of the text
-            if (!StringUtils.a((CharSequence) additional)) {
+            if (!StringUtils.isEmpty(additional)) {
                 // Puts the cursor after the prefilled text so typing continues at the end.
                 additionalInput.setSelection(additional.length());
             }
