@@ -143,6 +143,9 @@ public class BackendServer {
         routes.put("/Api/Uplus/chatHistory", this::uplusChatHistory);
         // sqcommon: the square's questions
         routes.put("/wenda/question/api/publish", this::publishQuestion);
+        routes.put("/wenda/question/api/recommend_questions", call -> questionList(call, null));
+        routes.put("/wenda/question/api/my_questions", call -> questionList(call, "mine"));
+        routes.put("/wenda/question/api/my_active_questions", call -> questionList(call, "answered"));
         // match: the card page (cards, live card, swipes)
         routes.put("/Api/Search/home", this::matchCards);
         routes.put("/Api/Search/hyliveDrainage", this::matchLiveCard);
@@ -1051,8 +1054,36 @@ public class BackendServer {
         }
         String qid = String.valueOf(questions.length() + 1);
         questions.put(new JSONObject().put("qid", qid).put("uid", user.getString("uid")).put("title", title)
-                .put("text", call.param("text")).put("image_ids", call.param("image_ids")).put("vote_options", options));
+                .put("text", call.param("text")).put("image_ids", call.param("image_ids")).put("vote_options", options)
+                .put("time", System.currentTimeMillis() / 1000));
         return success(new JSONObject().put("qid", qid)).put("msg", "发布成功");
+    }
+
+    // sqcommon: a page (page_index, from 1; 20 a page) of the questions, newest first: all of them,
+    // the asker's own, or those the asker answered (no answer is kept yet, so none).
+    private JSONObject questionList(Call call, String filter) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        String uid = user.getString("uid");
+        JSONArray list = new JSONArray();
+        int skip = (Math.max(parseInt(call.param("page_index"), 1), 1) - 1) * 20;
+        for (int i = questions.length() - 1; i >= 0 && list.length() < 20; i--) {
+            JSONObject question = questions.getJSONObject(i);
+            boolean mine = question.getString("uid").equals(uid);
+            if ("answered".equals(filter) || ("mine".equals(filter) && !mine) || skip-- > 0) {
+                continue;
+            }
+            JSONObject poster = users.get(question.getString("uid")).getJSONObject("info");
+            list.put(new JSONObject(question.toString()).put("insertTime", question.getLong("time"))
+                    .put("userInfo", new JSONObject().put("jyuid", question.getString("uid"))
+                            .put("nickName", poster.optString("1")).put("avatar", poster.optString("221"))));
+        }
+        long last = list.length() == 0 ? 0 : list.getJSONObject(list.length() - 1).getLong("insertTime");
+        return success(new JSONObject().put("list", list)
+                .put("lastId", list.length() == 0 ? "" : list.getJSONObject(list.length() - 1).getString("qid"))
+                .put("startTime", last));
     }
 
     // A notification's click (path named by us): counted by its "cmd" for the user ("uid").

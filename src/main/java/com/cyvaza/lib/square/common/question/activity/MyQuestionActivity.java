@@ -63,18 +63,18 @@ public class MyQuestionActivity extends JYFActivityTemplate {
     }
 
     @Override
-    public void saveParams(Bundle savedInstanceState) {
-        super.saveParams(savedInstanceState);
+    public void saveState(Bundle savedInstanceState) {
+        super.saveState(savedInstanceState);
     }
 
     @Override
-    public void restoreParams(Bundle savedInstanceState) {
-        super.restoreParams(savedInstanceState);
+    public void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
     }
 
     private ActivityListener backClickListener = new ActivityListener() {
         @Override
-        public void onBackClick(View v) {
+        public void onViewClick(View v) {
             finish();
         }
     };

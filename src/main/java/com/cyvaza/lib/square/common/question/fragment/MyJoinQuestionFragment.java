@@ -16,7 +16,7 @@ import syvelio.framework.adapter.AdapterFactory;
 import syvelio.framework.adapter.template.AdapterForFragment;
 import syvelio.framework.adapter.template.ItemViewTypeProvider;
 import syvelio.framework.layout.PageStatusLayout;
-import syvelio.framework.refresh2.a.j;
+import syvelio.framework.refresh2.api.RefreshLayout;
 import syvelio.mage.jump.launcher.ActivityJumper;
 
 import com.cyvaza.lib.square.R;
@@ -143,14 +143,14 @@ public class MyJoinQuestionFragment extends JYFFragmentListTemplate implements Q
     // ------------------------------- 加载更多和刷新的回调 ------------------------------
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         isLoadingMore = true;
         questionData.nextPage();
         requestQuestionList();
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         isRefreshing = true;
         questionData.resetPage();
         // Clears the end-of-data mark so that a list which reached its end earlier can page again
@@ -163,11 +163,11 @@ public class MyJoinQuestionFragment extends JYFFragmentListTemplate implements Q
 
     private void requestQuestionList() {
         MyJoinedQuestionsLoader apiLoader = new MyJoinedQuestionsLoader(this);
-        apiLoader.request(
+        apiLoader.loadMyJoinedQuestions(
                 this,
                 questionData.getPage(),
                 questionData.getCursor(),
-                questionData.getCursorTime()
+                questionData.getLastId()
         );
     }
 
@@ -184,7 +184,7 @@ public class MyJoinQuestionFragment extends JYFFragmentListTemplate implements Q
             finishLoadMore();
         }
 
-        questionData.addPage(data, cursor, cursortime);
+        questionData.setPageData(data, cursor, cursortime);
         adapter.notifyDataSetChanged();
     }
 
@@ -253,7 +253,7 @@ public class MyJoinQuestionFragment extends JYFFragmentListTemplate implements Q
         // 请求推荐的qid
         RecommendQidLoader qidLoader = new RecommendQidLoader(this);
         // The detail page opens only after the recommended qid comes back through onReplyResult.
-        qidLoader.request(this);
+        qidLoader.loadRecommendQid(this);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class MyJoinQuestionFragment extends JYFFragmentListTemplate implements Q
         // Opens the detail page for the qid returned by RecommendQidLoader.
         ActivityJumper.create("QuestionDetailActivity")
                 .putString("qid", qid)
-                .putInteger("from", 3)
+                .putInt("from", 3)
                 .launch(this);
     }
 }

@@ -110,13 +110,13 @@ public class QuestionListViewHolder extends MageViewHolderForFragment<Fragment, 
 
         rootView.setOnClickListener(new ActivityListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 if (getFragment() instanceof QuestionListFragment) {
-                    ActivityJumper.create("QuestionDetailActivity").putExtra("qid", getData().question.qid).putExtra("from", 1).jump(getFragment());
+                    ActivityJumper.create("QuestionDetailActivity").putExtra("qid", getData().question.qid).putExtra("from", 1).launch(getFragment());
                 } else if (getFragment() instanceof MyPublishQuestionFragment) {
-                    ActivityJumper.create("QuestionDetailActivity").putExtra("qid", getData().question.qid).putExtra("from", 2).jump(getFragment());
+                    ActivityJumper.create("QuestionDetailActivity").putExtra("qid", getData().question.qid).putExtra("from", 2).launch(getFragment());
                 } else if (getFragment() instanceof MyJoinQuestionFragment) {
-                    ActivityJumper.create("QuestionDetailActivity").putExtra("qid", getData().question.qid).putExtra("from", 3).jump(getFragment());
+                    ActivityJumper.create("QuestionDetailActivity").putExtra("qid", getData().question.qid).putExtra("from", 3).launch(getFragment());
                 }
             }
         });

@@ -16,7 +16,7 @@ import syvelio.framework.adapter.AdapterFactory;
 import syvelio.framework.adapter.template.AdapterForFragment;
 import syvelio.framework.adapter.template.ItemViewTypeProvider;
 import syvelio.framework.layout.PageStatusLayout;
-import syvelio.framework.refresh2.a.j;
+import syvelio.framework.refresh2.api.RefreshLayout;
 
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.common.question.api.RecommendQuestionsLoader;
@@ -100,14 +100,14 @@ public class QuestionListFragment extends JYFFragmentListTemplate implements Que
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         isLoadingMore = true;
         questionData.nextPage();
         requestQuestionList();
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         isRefreshing = true;
         questionData.resetPage();
         setNoMoreData(false);
@@ -116,7 +116,7 @@ public class QuestionListFragment extends JYFFragmentListTemplate implements Que
 
     private void requestQuestionList() {
         new RecommendQuestionsLoader(this).loadRecommendQuestions(this, questionData.getPage(),
-                questionData.getCursor(), questionData.getCursorTime());
+                questionData.getCursor(), questionData.getLastId());
     }
 
     /** Takes out the row at this position (an advert the user closed). */
@@ -137,7 +137,7 @@ public class QuestionListFragment extends JYFFragmentListTemplate implements Que
             isLoadingMore = false;
             finishLoadMore();
         }
-        questionData.addPage(data, cursor, cursortime);
+        questionData.setPageData(data, cursor, cursortime);
         adapter.notifyDataSetChanged();
     }
 
@@ -159,16 +159,6 @@ public class QuestionListFragment extends JYFFragmentListTemplate implements Que
             finishLoadMore();
             setNoMoreData(true);
         }
-    }
-
-    @Override
-    public void needShowLoading() {
-        showLoadingDialog();
-    }
-
-    @Override
-    public void needDismissLoading() {
-        dismissLoadingDialog();
     }
 
     @Override
