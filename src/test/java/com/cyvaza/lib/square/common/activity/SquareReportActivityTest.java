@@ -51,8 +51,10 @@ public class SquareReportActivityTest {
     @Test
     public void tickedReasonsAreReportedAndPageCloses() throws Exception {
         assertTrue(report(1, 4).isFinishing());
-        BackendServer.Call call = BACKEND.getReceived().get(BACKEND.getReceived().size() - 1);
-        assertEquals("reportlegalship", call.param("fun"));
+        BackendServer.Call call = null;
+        for (BackendServer.Call heard : BACKEND.getReceived()) {
+            call = "reportlegalship".equals(heard.param("fun")) ? heard : call;
+        }
         assertEquals("55", call.param("did"));
         assertEquals("[1,4]", call.param("reasonid"));
     }

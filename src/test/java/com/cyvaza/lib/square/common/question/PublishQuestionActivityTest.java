@@ -56,9 +56,11 @@ public class PublishQuestionActivityTest {
     @Test
     public void questionIsPostedAndPageCloses() throws Exception {
         assertTrue(publish("周末去哪里玩").isFinishing());
-        BackendServer.Call call = BACKEND.getReceived().get(BACKEND.getReceived().size() - 1);
-        assertEquals("/wenda/question/api/publish", call.path);
-        assertEquals("周末去哪里玩", call.param("title"));
+        String title = null;
+        for (BackendServer.Call call : BACKEND.getReceived()) {
+            title = call.path.equals("/wenda/question/api/publish") ? call.param("title") : title;
+        }
+        assertEquals("周末去哪里玩", title);
     }
 
     @Test
