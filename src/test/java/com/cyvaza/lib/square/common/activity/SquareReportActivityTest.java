@@ -3,7 +3,9 @@ package com.cyvaza.lib.square.common.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.os.Looper;
 
 import com.cyvaza.lib.square.R;
@@ -65,5 +67,17 @@ public class SquareReportActivityTest {
         report();
         assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
         assertEquals(calls, BACKEND.getReceived().size());
+    }
+
+    @Test
+    public void additionalTextIsHandedBackOnReturn() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportAdditionalActivity.class)
+                .putExtra("additional", "spam");
+        ReportAdditionalActivity page = Robolectric.buildActivity(ReportAdditionalActivity.class, intent).setup().get();
+        ((EditText) page.findViewById(R.id.et_additional)).append(" links");
+        Thread.sleep(600); // past the app's double-click guard
+        page.findViewById(R.id.banner_title_left_arrow).performClick();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(page).getResultCode());
+        assertEquals("spam links", Shadows.shadowOf(page).getResultIntent().getStringExtra("additional"));
     }
 }
