@@ -161,6 +161,8 @@ public class BackendServer {
         // profile: the tag and interest pages (lib/profile SelectInterestActivity, SelectTagActivity)
         routes.put("/Api/Userinfo/showTagList", this::showTagList);
         routes.put("/Api/Userinfo/saveLabel", this::saveLabel);
+        // profile: the profile edit screens (lib/profile Edit*Activity, UserInfoUpdater)
+        routes.put("/Api/Userinfo/updateInfo", this::updateInfo);
         // im: the mine tab (lib/mine/mine MineNewFragment)
         routes.put("/Api/Ucenter/listPlat", this::minePage);
         // im: the chat bubbles (libs/im/setting ChatBubbleSettingActivity), the resource pack's list
@@ -1578,5 +1580,38 @@ public class BackendServer {
         }
         user.getJSONObject("labels").put(pid, new JSONArray(call.param("lids")));
         return success(new JSONObject());
+    }
+
+    // profile: "userinfo" is a JSON object of numbered profile fields and their new values; they are
+    // kept in the user's profile and answered as "data". A field that is not a number is refused, and
+    // so is an age (127/128) or height (129/130) range whose lower bound is above its upper one ("0"
+    // is no bound).
+    private JSONObject updateInfo(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONObject fields = new JSONObject(call.param("userinfo").isEmpty() ? "{}" : call.param("userinfo"));
+        JSONObject info = user.getJSONObject("info");
+        List<String> keys = new ArrayList<>();
+        for (java.util.Iterator<String> it = fields.keys(); it.hasNext(); ) {
+            keys.add(it.next());
+        }
+        for (String key : keys) {
+            if (!key.matches("\\d+")) {
+                return refused(0, "unknown profile field " + key);
+            }
+        }
+        for (String[] range : new String[][]{{"127", "128"}, {"129", "130"}}) {
+            int min = parseInt(fields.optString(range[0], info.optString(range[0], "0")), 0);
+            int max = parseInt(fields.optString(range[1], info.optString(range[1], "0")), 0);
+            if (min > 0 && max > 0 && min > max) {
+                return refused(0, "下限不能高于上限");
+            }
+        }
+        for (String key : keys) {
+            info.put(key, fields.getString(key));
+        }
+        return success(fields);
     }
 }

@@ -60,7 +60,7 @@ public class EditBasicInfoActivity extends JYFActivityTemplate {
 
         // On restore, userJson must already have been refilled from CacheStore by onRestoreState.
         // An empty value closes the screen, because every step below parses it.
-        if (isRestored()) {
+        if (isStateRestored()) {
             // 判断用户资料是否为空
             if (StringUtil2.isEmpty(userJson)) {
                 finish();
@@ -87,7 +87,7 @@ public class EditBasicInfoActivity extends JYFActivityTemplate {
 
         // Child edit screens broadcast this action with a "map" of changed attribute keys to
         // values.
-        registerAction("com.cyvaza.action.update.user.note");
+        registerBroadcast("com.cyvaza.action.update.user.note");
 
         // 获取列表控件
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -245,6 +245,5 @@ public class EditBasicInfoActivity extends JYFActivityTemplate {
         }
     }
 
-    @Override
     public int getPageType() { return 0; }
 }

@@ -59,7 +59,7 @@ public class EditMonologueActivity extends JYFActivityTemplate implements UserIn
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (isRestored()) {
+        if (isStateRestored()) {
             // On restore, a dicId of 0 or an empty cached value means the state cannot be rebuilt,
             // so the page closes. A fresh launch is not checked this way.
             if (dicId == 0 || StringUtil2.isEmpty(originalValue)) {
@@ -144,7 +144,7 @@ public class EditMonologueActivity extends JYFActivityTemplate implements UserIn
         // Text shorter than 20 characters shows a tip and is not sent. For example, 19 characters
         // are blocked and 20 are sent. Length counts UTF-16 chars.
         if (inputText.length() < 20) {
-            showToast(R.string.lib_profile_note_tips, Toast.LENGTH_SHORT);
+            showToast(getString(R.string.lib_profile_note_tips), Toast.LENGTH_SHORT);
             return;
         }
         JSONObject object = new JSONObject();
@@ -178,7 +178,6 @@ public class EditMonologueActivity extends JYFActivityTemplate implements UserIn
         hideLoading();
     }
 
-    @Override
     public int getRequestType() {
         return 0;
     }

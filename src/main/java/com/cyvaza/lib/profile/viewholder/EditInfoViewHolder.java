@@ -295,11 +295,11 @@ public class EditInfoViewHolder extends MageViewHolderForActivity<JYFActivityTem
                 } else if (getData().getIds().size() == 2) {
                     // 判断双选,先判断栏目ID为127，129,136,100，取出的值不一样
                     if (getData().getIds().get(0) == 100) {
-                        updateLocation(getData().getCount(), 100, 101, userInfo.areaProvince, userInfo.areaCity);
+                        updateLocation(getData().getCount(), 100, 101, userInfo.regionId, userInfo.provinceId);
                     } else if (getData().getIds().get(0) == 102) {
-                        updateLocation(getData().getCount(), 102, 103, userInfo.hometownProvince, userInfo.hometownCity);
+                        updateLocation(getData().getCount(), 102, 103, userInfo.cityId, userInfo.districtId);
                     } else if (getData().getIds().get(0) == 185) {
-                        updateLocation(getData().getCount(), 185, 186, userInfo.householdProvince, userInfo.householdCity);
+                        updateLocation(getData().getCount(), 185, 186, userInfo.countyId, userInfo.homeCountyId);
                     } else if (getData().getIds().get(0) == 127) {
                         SpmReporter.reportClick(getActivity(), "39.307.1086", "我.编辑择偶条件页.年龄范围");
                         updateMateAge(getData().getCount());
@@ -327,7 +327,7 @@ public class EditInfoViewHolder extends MageViewHolderForActivity<JYFActivityTem
     private void showSinglePicker(int title, final int position, final String value, String[] options) {
         new JYF_PickDialog(getActivity(), getString(title), new JYF_PickDialog.OnPickListener() {
             @Override
-            public void onPick(String value1, String value2, String value3) {
+            public void onPicked(String value1, String value2, String value3) {
 
                 // An empty pick or the same value as before sends no request.
                 if (StringUtil2.isEmpty(value1)) return;
@@ -368,7 +368,7 @@ public class EditInfoViewHolder extends MageViewHolderForActivity<JYFActivityTem
 
         new JYF_PickDialog(getActivity(), getString(R.string.cr_age), new JYF_PickDialog.OnPickListener() {
             @Override
-            public void onPick(String value1, String value2, String value3) {
+            public void onPicked(String value1, String value2, String value3) {
 
                 if (StringUtil2.isEmpty(value1) || StringUtil2.isEmpty(value2) || StringUtil2.isEmpty(value3)) return;
 
@@ -407,7 +407,7 @@ public class EditInfoViewHolder extends MageViewHolderForActivity<JYFActivityTem
 
         new JYF_PickDialog(getActivity(), getString(title), new JYF_PickDialog.OnPickListener() {
             @Override
-            public void onPick(String value1, String value2, String value3) {
+            public void onPicked(String value1, String value2, String value3) {
 
                 // Labels are turned back into keys from tables 100 and 101 and sent under the
                 // caller's ids. province and city must be non-null for the comparison.
@@ -433,7 +433,7 @@ public class EditInfoViewHolder extends MageViewHolderForActivity<JYFActivityTem
 
         new JYF_PickDialog(getActivity(), getString(title), new JYF_PickDialog.OnPickListener() {
             @Override
-            public void onPick(String value1, String value2, String value3) {
+            public void onPicked(String value1, String value2, String value3) {
 
                 String noLimit = getString(R.string.cr_no_limited);
 
@@ -472,7 +472,7 @@ public class EditInfoViewHolder extends MageViewHolderForActivity<JYFActivityTem
 
         new JYF_PickDialog(getActivity(), getString(title), new JYF_PickDialog.OnPickListener() {
             @Override
-            public void onPick(String value1, String value2, String value3) {
+            public void onPicked(String value1, String value2, String value3) {
 
                 String limited = getString(R.string.cr_no_limited);
 
@@ -511,7 +511,7 @@ public class EditInfoViewHolder extends MageViewHolderForActivity<JYFActivityTem
 
         new JYF_PickDialog(getActivity(), getString(title), new JYF_PickDialog.OnPickListener() {
             @Override
-            public void onPick(String value1, String value2, String value3) {
+            public void onPicked(String value1, String value2, String value3) {
 
                 // Keys are compared as strings with mateCondition, so an unchanged pick sends
                 // nothing.
@@ -619,13 +619,13 @@ public class EditInfoViewHolder extends MageViewHolderForActivity<JYFActivityTem
         // redrawn.
         if (getActivity() instanceof EditBasicInfoActivity) {
             // 刷新基本资料页面
-            ((EditBasicInfoActivity) getActivity()).needRefresh = true;
+            ((EditBasicInfoActivity) getActivity()).edited = true;
         } else if (getActivity() instanceof EditDetailInfoActivity) {
             // 刷新详细资料页面
-            ((EditDetailInfoActivity) getActivity()).needRefresh = true;
+            ((EditDetailInfoActivity) getActivity()).infoChanged = true;
         } else if (getActivity() instanceof EditMateConditionActivity) {
             //刷新择偶条件页面
-            ((EditMateConditionActivity) getActivity()).needRefresh = true;
+            ((EditMateConditionActivity) getActivity()).infoChanged = true;
         }
 
     }

@@ -30,7 +30,7 @@ public class EditMonologueViewHolder extends MageViewHolderForActivity<JYFActivi
 
     @Override
     public void loadData() {
-        tvTitle.setText(getData().getTitle());
+        tvTitle.setText(getData().getCount());
         tvValue.setText(getData().getUser().monologue);
     }
 
@@ -45,7 +45,7 @@ public class EditMonologueViewHolder extends MageViewHolderForActivity<JYFActivi
             @Override
             public void handleClick(View v) {
                 ActivityJumper.create("EditMonologueActivity")
-                        .put("dic", getData().getDicList().get(0))
+                        .put("dic", getData().getIds().get(0))
                         .put("value", getData().getUser().monologue)
                         .go(getActivity());
             }

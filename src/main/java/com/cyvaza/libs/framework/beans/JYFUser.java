@@ -174,6 +174,8 @@ public class JYFUser implements Serializable {
      * checks. As public fields they can still be reassigned to null.
      */
     public JYFMatchCondition matchCondition = new JYFMatchCondition();  //匹配条件
+    public JYFMatchCondition mateCondition = new JYFMatchCondition();   //择偶条件（资料编辑页的范围）
+    public String monologue;            //内心独白
     public JYFMaiMaiBean maiMai = new JYFMaiMaiBean(); //麦麦对象
     public JYFAuthServiceBean authServiceA = new JYFAuthServiceBean();
     public JYFAuthServiceBean authServiceB = new JYFAuthServiceBean();

@@ -1005,4 +1005,29 @@ public class JYF_PickDialog {
     public void showOptionsAt(String[] options, int index) {
         a(options, index);
     }
+
+    /** The setups under the names the profile edit rows use. */
+    public void showSingle(String[] options, String selected) {
+        a(options, selected);
+    }
+
+    public void showLocation(String provinceValue, String city) {
+        a(provinceValue, city);
+    }
+
+    public void showDate(String year, String month, String day) {
+        a(year, month, day);
+    }
+
+    public void showAgeRange(String[] firstOptions, String[] secondOptions, String minAge, String maxAge) {
+        a(firstOptions, secondOptions, minAge, maxAge);
+    }
+
+    public void showHeightRange(String[] firstOptions, String[] secondOptions, String minHeight, String maxHeight) {
+        b(firstOptions, secondOptions, minHeight, maxHeight);
+    }
+
+    public void showMateLocation(String provinceValue, String city) {
+        d(provinceValue, city);
+    }
 }

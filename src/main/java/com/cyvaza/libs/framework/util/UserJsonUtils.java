@@ -450,6 +450,20 @@ public class UserJsonUtils {
             // A fresh condition object is stored on every call, so condition fields missing from
             // this JSON fall back to defaults rather than keeping earlier values.
             user.matchCondition = matchCondition;
+            // 择偶条件（资料编辑页）：127/128 年龄，129/130 身高，136/137 地区，133 学历，132 婚姻；"0" 为不限
+            JYFMatchCondition mateCondition = new JYFMatchCondition();
+            mateCondition.minAge = jsonObject.optString("127", "0");
+            mateCondition.maxAge = jsonObject.optString("128", "0");
+            mateCondition.minHeight = jsonObject.optString("129", "0");
+            mateCondition.maxHeight = jsonObject.optString("130", "0");
+            mateCondition.province = jsonObject.optString("136", "0");
+            mateCondition.city = jsonObject.optString("137", "0");
+            mateCondition.education = jsonObject.optInt("133");
+            mateCondition.marriage = jsonObject.optInt("132");
+            user.mateCondition = mateCondition;
+            if (jsonObject.has(String.valueOf(231))) {//内心独白
+                user.monologue = JsonUtil.getString(String.valueOf(231), jsonObject);
+            }
             // 页面跳转判断
             user.jumpFlags = parseIntArray(jsonObject, String.valueOf(232));
             // canHoldHands is only ever set to true here. A user object parsed twice keeps an
