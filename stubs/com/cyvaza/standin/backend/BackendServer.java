@@ -163,6 +163,8 @@ public class BackendServer {
         routes.put("/Api/Userinfo/saveLabel", this::saveLabel);
         // profile: the profile edit screens (lib/profile Edit*Activity, UserInfoUpdater)
         routes.put("/Api/Userinfo/updateInfo", this::updateInfo);
+        // profile: the credit promote page (lib/profile CreditScorePromoteActivity; path named by the page)
+        routes.put("/Api/Grow/upgradeCredit", this::upgradeCredit);
         // im: the mine tab (lib/mine/mine MineNewFragment)
         routes.put("/Api/Ucenter/listPlat", this::minePage);
         // im: the chat bubbles (libs/im/setting ChatBubbleSettingActivity), the resource pack's list
@@ -1613,5 +1615,30 @@ public class BackendServer {
             info.put(key, fields.getString(key));
         }
         return success(fields);
+    }
+
+    // profile: the caller's credit, 500 plus the reliability checks' points, and what it reaches once
+    // every check is done (600: the checks give 100); the undone checks are listed (keys are the
+    // page's parser's, texts ours) as steps to take.
+    private JSONObject upgradeCredit(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONArray rows = new JSONArray();
+        int score = reliabilityRows(user, false, rows);
+        JSONArray steps = new JSONArray();
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            if (row.getInt("score") == 0) {
+                steps.put(new JSONObject().put("icon", "").put("name", row.getString("title")).put("right", "去完善")
+                        .put("eventId", "").put("jump", new JSONObject().put("go", "")));
+            }
+        }
+        JSONArray groups = new JSONArray().put(new JSONObject().put("title", "提升信用").put("right", steps.length() + "项待完成")
+                .put("items", steps));
+        return success(new JSONObject().put("creditPoints", 500 + score).put("cpDescription", "当前信用")
+                .put("cpBackgroundColor", "#FF8A00").put("cpAdvance", 600).put("cpaDescription", "完善后可达")
+                .put("cpaBackgroundColor", "#4CAF50").put("cpEvaluate", "").put("cpItems", groups));
     }
 }

@@ -43,15 +43,15 @@ class CreditScorePromoteActivity : ABUniversalActivity(), View.OnClickListener {
     // The page-view event is reported only once
     private var reported = false
 
-    override fun a(jsonObject: JSONObject) {
+    fun a(jsonObject: JSONObject) {
 
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.jy_credit_score_promote_activity)
-        O()
-        g(i(R.color.whiteColor))
+        initStatusBar()
+        setStatusBarColor(getResColor(R.color.whiteColor))
         findViews()
         setupList()
     }
@@ -61,7 +61,7 @@ class CreditScorePromoteActivity : ABUniversalActivity(), View.OnClickListener {
         promoteAdapter = CreditScorePromoteAdapter(this)
         mRecyclerView.adapter = promoteAdapter;
         creditScorePromotePresent = CreditUpgradeRequest()
-        g()
+        showLoading()
         requestData()
     }
 
@@ -70,7 +70,7 @@ class CreditScorePromoteActivity : ABUniversalActivity(), View.OnClickListener {
             requesting = true
             creditScorePromotePresent.requestUpgrade(this,
                     { result: ProfileSection ->
-                        h()
+                        hideLoading()
                         // The content stays hidden until the first successful load, so a failed
                         // request leaves it hidden.
                         if (mScrollView.visibility != View.VISIBLE) {
@@ -100,7 +100,7 @@ class CreditScorePromoteActivity : ABUniversalActivity(), View.OnClickListener {
                         }
                     },
                     {
-                        h()
+                        hideLoading()
                         // Both callbacks must clear the flag, or every later requestData call
                         // would be ignored.
                         requesting = false
@@ -116,14 +116,14 @@ class CreditScorePromoteActivity : ABUniversalActivity(), View.OnClickListener {
     }
 
     private fun findViews() {
-        mTvCreditNumber = findViewById<TextView>(R.id.tv_credit_number)
-        mTvCreditTipBg = findViewById<TextView>(R.id.tv_credit_tip_bg)
-        mTvCreditTarget = findViewById<TextView>(R.id.tv_credit_target)
-        mTvCreditTargetTipBg = findViewById<TextView>(R.id.tv_credit_target_tip_bg)
-        mRecyclerView = findViewById<RecyclerView>(R.id.recycler_view)
-        ivBack = findViewById<ImageView>(R.id.banner_title_left_arrow)
-        bannerTitle = findViewById<TextView>(R.id.banner_title)
-        mScrollView = findViewById<NestedScrollView>(R.id.scroll_view)
+        mTvCreditNumber = findViewById<TextView>(R.id.tv_credit_number)!!
+        mTvCreditTipBg = findViewById<TextView>(R.id.tv_credit_tip_bg)!!
+        mTvCreditTarget = findViewById<TextView>(R.id.tv_credit_target)!!
+        mTvCreditTargetTipBg = findViewById<TextView>(R.id.tv_credit_target_tip_bg)!!
+        mRecyclerView = findViewById<RecyclerView>(R.id.recycler_view)!!
+        ivBack = findViewById<ImageView>(R.id.banner_title_left_arrow)!!
+        bannerTitle = findViewById<TextView>(R.id.banner_title)!!
+        mScrollView = findViewById<NestedScrollView>(R.id.scroll_view)!!
         // The back arrow is the only view registered here, so onClick handles only its id.
         ivBack.setOnClickListener(this)
     }

@@ -2,9 +2,9 @@ package com.cyvaza.lib.profile.request
 
 import syvelio.app.base.activities.ABActivity
 import syvelio.mage.json.JsonUtil
-import com.cyvaza.lib.profile.bean.CreditUpgradeInfo
-import com.cyvaza.lib.profile.bean.CreditUpgradeInfo.ProfileSectionGroup
-import com.cyvaza.lib.profile.bean.CreditUpgradeInfo.ProfileSectionGroup.ProfileSectionEntry
+import com.cyvaza.lib.profile.bean.ProfileSection
+import com.cyvaza.lib.profile.bean.ProfileSection.ProfileSectionGroup
+import com.cyvaza.lib.profile.bean.ProfileSection.ProfileSectionGroup.ProfileSectionEntry
 import com.cyvaza.libs.framework.cache.LoginCache
 import com.cyvaza.libs.framework.constants.ApiUrls
 import com.cyvaza.libs.framework.request.RequestFactory
@@ -18,7 +18,7 @@ class CreditUpgradeRequest {
      */
     fun requestUpgrade(
         activity: ABActivity,
-        success: (CreditUpgradeInfo) -> Unit,
+        success: (ProfileSection) -> Unit,
         failData: () -> Unit
     ) {
         RequestFactory.postWithAgent()
@@ -31,7 +31,7 @@ class CreditUpgradeRequest {
     }
 
     class CreditUpgradeCallback(
-        private val success: (CreditUpgradeInfo) -> Unit,
+        private val success: (ProfileSection) -> Unit,
         private val failData: () -> Unit
     ) : ResponseCallback() {
 
@@ -44,7 +44,7 @@ class CreditUpgradeRequest {
             // Only JSONException is caught, and it is only logged. When it fires, neither success
             // nor failData runs, so the caller gets no callback at all.
             try {
-                val section = CreditUpgradeInfo()
+                val section = ProfileSection()
                 // Bean field names do not match the response keys, and this mapping is the only
                 // link between them. For example, hint holds cpBackgroundColor and label holds
                 // cpaBackgroundColor.
