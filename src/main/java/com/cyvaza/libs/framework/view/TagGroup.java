@@ -20,6 +20,9 @@ import java.util.List;
 public class TagGroup extends TagLayout {
 
     private OnTagClickListener onTagClickListener;
+    /** The background and text colour every tag takes (the profile rows' style); 0: after the tag's flag. */
+    private int tagBackground;
+    private int tagTextColor;
 
     public TagGroup(Context context) {
         super(context);
@@ -31,6 +34,14 @@ public class TagGroup extends TagLayout {
 
     public void setOnTagClickListener(OnTagClickListener onTagClickListener) {
         this.onTagClickListener = onTagClickListener;
+    }
+
+    public void setBackgroundBg(int resId) {
+        tagBackground = resId;
+    }
+
+    public void setTextColor(int color) {
+        tagTextColor = color;
     }
 
     public void setTags(List<UserTag> tags) {
@@ -58,7 +69,8 @@ public class TagGroup extends TagLayout {
             setPadding(padding, padding / 2, padding, padding / 2);
             setGravity(Gravity.CENTER);
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            setText(tag.name);
+            // the profile rows' tags carry their text as tagValue
+            setText(tag.name != null ? tag.name : tag.tagValue);
             setOnClickListener(this);
             updateState();
         }
@@ -72,8 +84,10 @@ public class TagGroup extends TagLayout {
          * Draws the tag's selected flag.
          */
         public void updateState() {
-            setBackgroundResource(tag.selected ? R.drawable.cr_tag_bg_selected : R.drawable.cr_tag_bg_normal);
-            setTextColor(getResources().getColor(tag.selected ? R.color.cr_color_tag_text_enable : R.color.cr_secondary_text));
+            setBackgroundResource(tagBackground != 0 ? tagBackground
+                    : tag.selected ? R.drawable.cr_tag_bg_selected : R.drawable.cr_tag_bg_normal);
+            setTextColor(tagTextColor != 0 ? tagTextColor
+                    : getResources().getColor(tag.selected ? R.color.cr_color_tag_text_enable : R.color.cr_secondary_text));
         }
 
         /** {@link #updateState} under the name the tag selection rows use. */
