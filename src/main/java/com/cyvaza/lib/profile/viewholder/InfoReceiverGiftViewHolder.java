@@ -44,7 +44,7 @@ public class InfoReceiverGiftViewHolder extends MageViewHolderForFragment<Fragme
         tvTitle.setText(getData().getTitle());
 
         //没有收到礼物
-        if (userInfo.giftList == null || userInfo.giftList.size() == 0) {
+        if (userInfo.gifts == null || userInfo.gifts.size() == 0) {
             //如果是自己视角
             if (LoginCache.getUid().equals(userInfo.uid)) {
                 // Own profile with no gifts: the item is shown with the empty hint instead of the
@@ -66,7 +66,7 @@ public class InfoReceiverGiftViewHolder extends MageViewHolderForFragment<Fragme
             tvEmpty.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             //刷新礼物列表
-            adapter.setDataList(userInfo.giftList);
+            adapter.setDataList(userInfo.gifts);
             if (LoginCache.getUid().equals(userInfo.uid)) {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) recyclerView.getLayoutParams();
                 layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, DensityUtil.dp2px(getFragment().getContext(), 56));

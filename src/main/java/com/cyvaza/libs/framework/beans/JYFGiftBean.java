@@ -133,10 +133,18 @@ public class JYFGiftBean implements Serializable {
     public void setNum(String num) {
         this.num = num;
     }
+
+    public String getCount() {
+        return num;
+    }
     private String picUrl;
 
     public void setPicUrl(String picUrl) {
         this.picUrl = picUrl;
+    }
+
+    public String getIconUrl() {
+        return picUrl;
     }
     private String pid;
 
