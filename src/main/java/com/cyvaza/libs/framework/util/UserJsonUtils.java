@@ -226,7 +226,7 @@ public class UserJsonUtils {
     /**
      * Fills the given user in place and returns the same object, so user must not be null. Only
      * keys present in json overwrite fields, and absent keys leave earlier values. The exceptions
-     * are the match condition, the jump flags and the six service beans, which are always
+     * are the match and mate conditions, the jump flags and the six service beans, which are always
      * replaced. A JSONException stops parsing at the failing key: fields set before it stay, and
      * later fields and rawJson keep their old values.
      */
