@@ -172,6 +172,8 @@ public class BackendServer {
         // misc: the youplus life photo page's like and match (paths named by us)
         routes.put("/Api/Photo/like", this::likePhoto);
         routes.put("/Api/Match/send", this::sendMatch);
+        // home: the date live list (libs/home JYLiveListFragment), the rooms the server holds live
+        routes.put("/hylive/room_live_tj_list", this::liveRooms);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -1578,5 +1580,18 @@ public class BackendServer {
         }
         user.getJSONObject("labels").put(pid, new JSONArray(call.param("lids")));
         return success(new JSONObject());
+    }
+
+    // home: the live rooms ("live_rooms") of the asked channel, each as {roomid, uid}.
+    private JSONObject liveRooms(Call call) throws JSONException {
+        JSONArray held = data.optJSONArray("live_rooms");
+        JSONArray list = new JSONArray();
+        for (int i = 0; held != null && i < held.length(); i++) {
+            JSONObject room = held.getJSONObject(i);
+            if (room.optString("channel").equals(call.param("channel"))) {
+                list.put(new JSONObject().put("roomid", room.getString("roomid")).put("uid", room.getString("uid")));
+            }
+        }
+        return success(new JSONObject().put("list", list));
     }
 }
