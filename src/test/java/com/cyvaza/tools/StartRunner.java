@@ -76,6 +76,7 @@ public class StartRunner {
             current.uid = uid;
             current.rawJson = "{}";
             LoginCache.setCurrentUser(current);
+            LoginCache.setSessionKey(uid);
         }
         String screen = System.getProperty("screen", "");
         Intent intent;
