@@ -673,6 +673,17 @@ public class BackendServer {
         }
         int count = Math.max(1, parseInt(call.param("cid"), 1));
         JSONObject item = backpackItem(user, call.param("bid"), gift.getString("pid"));
+        // match: a gift of the sender's gift account (received gifts) is passed on from there
+        JSONObject own = user.optJSONObject("received");
+        if ((item == null || item.getInt("amount") < count) && own != null && own.optInt(gift.getString("pid")) >= count) {
+            own.put(gift.getString("pid"), own.getInt(gift.getString("pid")) - count);
+            if (own.getInt(gift.getString("pid")) == 0) {
+                own.remove(gift.getString("pid"));
+            }
+            receive(to, user, gift, count);
+            return success(new JSONObject().put("amount", own.optInt(gift.getString("pid"))))
+                    .put("msg", "Sent " + gift.getString("name") + " to " + to.getJSONObject("info").optString("1"));
+        }
         if (item == null || item.getInt("amount") < count) {
             return refused(0, "Not enough " + gift.getString("name") + " in your backpack").put("next", 1);
         }
@@ -713,14 +724,15 @@ public class BackendServer {
         return success(new JSONObject().put("list", new JSONArray(user.getJSONArray("prop_accounts").toString())));
     }
 
-    // The gifts a user ("uid", the caller when empty) has received, one account with a prop per gift.
+    // The gifts the caller has received, one account with a prop per gift; "uid", when given, is the
+    // user they are to be sent to (match: the gift account page sends them on to it).
     private JSONObject giftAccount(Call call) throws JSONException {
         JSONObject user = userOf(call);
         if (user == null) {
             return refused(100, "token missing or unknown");
         }
-        JSONObject owner = call.param("uid").isEmpty() ? user : users.get(call.param("uid"));
-        if (owner == null) {
+        JSONObject owner = user;
+        if (!call.param("uid").isEmpty() && !users.containsKey(call.param("uid"))) {
             return refused(0, "unknown uid");
         }
         JSONArray list = new JSONArray();

@@ -2,7 +2,6 @@ package com.cyvaza.framework.beans.prop;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 道具账户：一组道具（礼物账户、道具详情）
@@ -16,5 +15,5 @@ public class PropAccountBean implements Serializable {
     public String price;
     public String msg;
     public String imageUrl;
-    public List<PropBean> props = new ArrayList<>();
+    public ArrayList<PropBean> props = new ArrayList<>();
 }

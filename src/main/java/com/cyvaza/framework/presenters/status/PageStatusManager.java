@@ -1,5 +1,6 @@
 package com.cyvaza.framework.presenters.status;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,6 +28,15 @@ public class PageStatusManager implements OnPageStatusListener {
                 : root instanceof ViewGroup ? (ViewGroup) root : null;
         if (host != null) {
             host.addView(statusLayout, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    /** Puts the status views over the activity's content, where they are not there yet. */
+    public void attach(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        if (statusLayout.getParent() == null && content != null) {
+            content.addView(statusLayout, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
