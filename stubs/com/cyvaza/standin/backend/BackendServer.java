@@ -121,6 +121,9 @@ public class BackendServer {
         routes.put("/Api/Gift/singleSendGift", this::singleSendGift);
         routes.put("/Api/Prop/propAccount", this::propAccount);
         routes.put("/Api/Prop/giftAccount", this::giftAccount);
+        // match: the mate conditions (paths named by us)
+        routes.put("/Api/Userinfo/mateCondition", this::mateCondition);
+        routes.put("/Api/Userinfo/saveMateCondition", this::saveMateCondition);
         routes.put("/Api/Hongbao/balance", this::hongbaoBalance);
         routes.put("/Api/Hongbao/send", this::hongbaoSend);
         routes.put("/Api/Hongbao/detail", this::hongbaoDetail);
@@ -722,6 +725,53 @@ public class BackendServer {
             return refused(100, "token missing or unknown");
         }
         return success(new JSONObject().put("list", new JSONArray(user.getJSONArray("prop_accounts").toString())));
+    }
+
+    // match: the caller's mate conditions; a bound of "0" and code 0 mean no limit.
+    private static final String[] MATE_FIELDS = {"minAge", "maxAge", "minHeight", "maxHeight", "province", "city",
+            "education", "marriage", "creditRating"};
+
+    private JSONObject mateCondition(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONObject condition = user.optJSONObject("mate_condition");
+        if (condition == null) {
+            condition = new JSONObject();
+            for (String field : MATE_FIELDS) {
+                condition.put(field, "0");
+            }
+            condition.put("specialSettings", new JSONArray());
+        }
+        return success(condition);
+    }
+
+    // An age or height range whose lower bound is above its upper one is refused.
+    private JSONObject saveMateCondition(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONObject condition = new JSONObject();
+        for (String field : MATE_FIELDS) {
+            condition.put(field, call.param(field).isEmpty() ? "0" : call.param(field));
+        }
+        for (String range : new String[]{"Age", "Height"}) {
+            int min = parseInt(condition.getString("min" + range), 0);
+            int max = parseInt(condition.getString("max" + range), 0);
+            if (min > 0 && max > 0 && min > max) {
+                return refused(0, "The lower " + range.toLowerCase() + " is above the upper one");
+            }
+        }
+        JSONArray settings = new JSONArray();
+        for (String code : call.param("specialSettings").split(",")) {
+            if (!code.isEmpty()) {
+                settings.put(code);
+            }
+        }
+        user.put("mate_condition", condition.put("specialSettings", settings));
+        return success(new JSONObject()).put("msg", "保存成功");
     }
 
     // The gifts the caller has received, one account with a prop per gift; "uid", when given, is the

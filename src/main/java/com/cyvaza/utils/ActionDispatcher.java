@@ -2,6 +2,7 @@ package com.cyvaza.utils;
 
 import android.app.Activity;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import syvelio.interceptor.dispatch.InterceptorDispatcher;
@@ -13,5 +14,19 @@ public class ActionDispatcher {
 
     public static void dispatch(Activity activity, JSONObject action) {
         InterceptorDispatcher.dispatch(activity, action);
+    }
+
+    /** The action named by go, once for each of its data objects (null ones left out). */
+    public static void dispatch(Activity activity, String go, JSONObject[] params) {
+        for (JSONObject param : params) {
+            if (param == null) {
+                continue;
+            }
+            try {
+                dispatch(activity, new JSONObject(param.toString()).put("go", go));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

@@ -22,4 +22,26 @@ public class ProfileUtils {
         }
         return result.toArray(new String[0]);
     }
+
+    /** Ages from the given one to 99, as texts. */
+    public static String[] getAgeArray(int from) {
+        return range(from, 99);
+    }
+
+    /** Heights in cm from the given one to 230, as texts. */
+    public static String[] getHeightArray(int from) {
+        return range(from, 230);
+    }
+
+    public static String[] toStringArray(List<String> list) {
+        return list == null ? new String[0] : list.toArray(new String[0]);
+    }
+
+    private static String[] range(int from, int to) {
+        List<String> result = new ArrayList<>();
+        for (int i = from; i <= to; i++) {
+            result.add(String.valueOf(i));
+        }
+        return result.toArray(new String[0]);
+    }
 }

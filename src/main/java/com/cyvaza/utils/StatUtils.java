@@ -18,6 +18,10 @@ public class StatUtils {
         Logger.d("StatUtils.onEvent=" + context.getString(eventRes));
     }
 
+    public static void recordEvent(Context context, int eventRes) {
+        onEvent(context, eventRes);
+    }
+
     public static void onPageStart(Object page, String name) {
         Logger.d("StatUtils.onPageStart=" + name);
     }

@@ -39,6 +39,10 @@ public class PlistManager {
         return text.isEmpty() ? notWritten() : text;
     }
 
+    public String getText(int table, int code) {
+        return getText(table, String.valueOf(code));
+    }
+
     public String getValue(int table, String code) {
         return getText(table, code);
     }

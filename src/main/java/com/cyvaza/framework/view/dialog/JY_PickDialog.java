@@ -92,6 +92,25 @@ public class JY_PickDialog {
         showSingleColumnAt(data, 0);
     }
 
+    /** A range of ages: the lower bound from all ages, the upper bound from those of the lower bound on. */
+    public void showAgeRange(String[] all, String[] fromSelected, String min, String max) {
+        showDoubleColumn(all, fromSelected, min, max);
+    }
+
+    /** A range of heights, as {@link #showAgeRange}. */
+    public void showHeightRange(String[] all, String[] fromSelected, String min, String max) {
+        showDoubleColumn(all, fromSelected, min, max);
+    }
+
+    /** Province and city codes of the region tables. */
+    public void showLocation(String province, String city) {
+        showPlistColumns(province, city);
+    }
+
+    public void showSingleChoice(String[] data, int position) {
+        showSingleColumnAt(data, position);
+    }
+
     public void showSingleColumnSelected(String[] data, final String selectedItemString) {
 
         // Sets the selection to the first item before the wheel is positioned. An empty array

@@ -30,4 +30,8 @@ public class JYFMatchCondition implements Serializable {
     public int marriage;
     public int education;
     public List<String> specialSettings;
+    // 心仪地区（省、市代码）与信用评级代码
+    public String province;
+    public String city;
+    public String creditRating;
 }

@@ -1,0 +1,84 @@
+package com.cyvaza.profile.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.cyvaza.framework.beans.user.UserInfo;
+import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.profile.R;
+import com.cyvaza.standin.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The mate conditions page: saved conditions come back, shown by their rules. */
+@RunWith(RobolectricTestRunner.class)
+public class SetMateConditionsActivityTest {
+
+    private static final BackendServer BACKEND = new BackendServer();
+    private final List<ActivityController<SetMateConditionsActivity>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    @After
+    public void closePages() {
+        opened.forEach(ActivityController::destroy);
+    }
+
+    private SetMateConditionsActivity open() throws InterruptedException {
+        UserInfo user = new UserInfo();
+        user.uid = 100002;
+        UserCache.saveUser(user);
+        UserCache.saveToken("token-100002");
+        opened.add(Robolectric.buildActivity(SetMateConditionsActivity.class).setup());
+        SetMateConditionsActivity page = opened.get(opened.size() - 1).get();
+        await(() -> page.matchCondition.minAge != null);
+        return page;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String text(SetMateConditionsActivity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void savedConditionsShowAgainWithTheirBounds() throws InterruptedException {
+        SetMateConditionsActivity page = open();
+        GridView grid = page.findViewById(R.id.grid_view);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        page.matchCondition.maxAge = "30";
+        page.matchCondition.minHeight = "160";
+        page.findViewById(R.id.tv_save).performClick();
+        await(page::isFinishing);
+        assertTrue(page.isFinishing());
+
+        SetMateConditionsActivity again = open();
+        assertEquals("30岁以下", text(again, R.id.tv_mate_age));
+        assertEquals("160cm以上", text(again, R.id.tv_mate_height));
+        assertEquals("不限", text(again, R.id.tv_mate_education));
+        assertTrue(((GridView) again.findViewById(R.id.grid_view)).getChildAt(1).isActivated());
+    }
+}
