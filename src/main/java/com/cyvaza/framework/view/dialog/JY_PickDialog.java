@@ -157,6 +157,8 @@ public class JY_PickDialog {
 
         //  第一列索引
         int itemIndex1 = indexOf(firstItems, selectedItemString1);
+        // The first column's shown item is the selection until it is slid.
+        selectedFirst = firstItems[itemIndex1];
 
         //  控件赋值
         WheelView wheelView1 = (WheelView) contentView.findViewById(R.id.layout1);
