@@ -128,6 +128,9 @@ public class BackendServer {
         routes.put("/Api/Gift/singleSendGift", this::singleSendGift);
         routes.put("/Api/Prop/propAccount", this::propAccount);
         routes.put("/Api/Prop/giftAccount", this::giftAccount);
+        // match: the mate conditions (paths named by us)
+        routes.put("/Api/Userinfo/mateCondition", this::mateCondition);
+        routes.put("/Api/Userinfo/saveMateCondition", this::saveMateCondition);
         routes.put("/Api/Hongbao/balance", this::hongbaoBalance);
         routes.put("/Api/Hongbao/send", this::hongbaoSend);
         routes.put("/Api/Hongbao/detail", this::hongbaoDetail);
@@ -716,6 +719,17 @@ public class BackendServer {
         }
         int count = Math.max(1, parseInt(call.param("cid"), 1));
         JSONObject item = backpackItem(user, call.param("bid"), gift.getString("pid"));
+        // match: a gift of the sender's gift account (received gifts) is passed on from there
+        JSONObject own = user.optJSONObject("received");
+        if ((item == null || item.getInt("amount") < count) && own != null && own.optInt(gift.getString("pid")) >= count) {
+            own.put(gift.getString("pid"), own.getInt(gift.getString("pid")) - count);
+            if (own.getInt(gift.getString("pid")) == 0) {
+                own.remove(gift.getString("pid"));
+            }
+            receive(to, user, gift, count);
+            return success(new JSONObject().put("amount", own.optInt(gift.getString("pid"))))
+                    .put("msg", "Sent " + gift.getString("name") + " to " + to.getJSONObject("info").optString("1"));
+        }
         if (item == null || item.getInt("amount") < count) {
             return refused(0, "Not enough " + gift.getString("name") + " in your backpack").put("next", 1);
         }
@@ -756,14 +770,62 @@ public class BackendServer {
         return success(new JSONObject().put("list", new JSONArray(user.getJSONArray("prop_accounts").toString())));
     }
 
-    // The gifts a user ("uid", the caller when empty) has received, one account with a prop per gift.
+    // match: the caller's mate conditions; a bound of "0" and code 0 mean no limit.
+    private static final String[] MATE_FIELDS = {"minAge", "maxAge", "minHeight", "maxHeight", "province", "city",
+            "education", "marriage", "creditRating"};
+
+    private JSONObject mateCondition(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONObject condition = user.optJSONObject("mate_condition");
+        if (condition == null) {
+            condition = new JSONObject();
+            for (String field : MATE_FIELDS) {
+                condition.put(field, "0");
+            }
+            condition.put("specialSettings", new JSONArray());
+        }
+        return success(condition);
+    }
+
+    // An age or height range whose lower bound is above its upper one is refused.
+    private JSONObject saveMateCondition(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONObject condition = new JSONObject();
+        for (String field : MATE_FIELDS) {
+            condition.put(field, call.param(field).isEmpty() ? "0" : call.param(field));
+        }
+        for (String range : new String[]{"Age", "Height"}) {
+            int min = parseInt(condition.getString("min" + range), 0);
+            int max = parseInt(condition.getString("max" + range), 0);
+            if (min > 0 && max > 0 && min > max) {
+                return refused(0, "The lower " + range.toLowerCase() + " is above the upper one");
+            }
+        }
+        JSONArray settings = new JSONArray();
+        for (String code : call.param("specialSettings").split(",")) {
+            if (!code.isEmpty()) {
+                settings.put(code);
+            }
+        }
+        user.put("mate_condition", condition.put("specialSettings", settings));
+        return success(new JSONObject()).put("msg", "保存成功");
+    }
+
+    // The gifts the caller has received, one account with a prop per gift; "uid", when given, is the
+    // user they are to be sent to (match: the gift account page sends them on to it).
     private JSONObject giftAccount(Call call) throws JSONException {
         JSONObject user = userOf(call);
         if (user == null) {
             return refused(100, "token missing or unknown");
         }
-        JSONObject owner = call.param("uid").isEmpty() ? user : users.get(call.param("uid"));
-        if (owner == null) {
+        JSONObject owner = user;
+        if (!call.param("uid").isEmpty() && !users.containsKey(call.param("uid"))) {
             return refused(0, "unknown uid");
         }
         JSONArray list = new JSONArray();
