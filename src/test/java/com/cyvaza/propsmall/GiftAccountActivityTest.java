@@ -52,6 +52,7 @@ public class GiftAccountActivityTest {
         user.uid = uid;
         UserCache.saveUser(user);
         UserCache.saveToken("token-" + uid);
+        syvelio.mage.token.TokenManager.getInstance().getStore("mage_token_store").setToken("token-" + uid, 3_600_000);
         opened.add(Robolectric.buildActivity(GiftAccountActivity.class, new Intent().putExtra("uid", toUid)).setup());
         GiftAccountActivity page = opened.get(opened.size() - 1).get();
         RecyclerView list = page.findViewById(R.id.recycler_view);

@@ -86,6 +86,7 @@ public class NotificationJobsTest {
 
     @Test
     public void tapWithoutLoginOpensTheSchemeLink() {
+        com.cyvaza.framework.cache.UserCache.clear(); // an earlier test may have left a user logged in
         Intent tap = new Intent(RuntimeEnvironment.getApplication(), JY_NotificationHandler.class)
                 .putExtra("scheme_params", "{\"go\":\"chat\",\"uid\":7}").putExtra("cmd", "chat");
         JY_NotificationHandler handler = Robolectric.buildActivity(JY_NotificationHandler.class, tap).setup().get();

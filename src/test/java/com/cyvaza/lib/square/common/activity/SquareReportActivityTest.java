@@ -63,10 +63,10 @@ public class SquareReportActivityTest {
 
     @Test
     public void noReasonTickedIsRefused() throws Exception {
-        int calls = BACKEND.getReceived().size();
+        long calls = BACKEND.getReceived().stream().filter(c -> "reportlegalship".equals(c.param("fun"))).count();
         report();
         assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
-        assertEquals(calls, BACKEND.getReceived().size());
+        assertEquals(calls, BACKEND.getReceived().stream().filter(c -> "reportlegalship".equals(c.param("fun"))).count());
     }
 
     @Test

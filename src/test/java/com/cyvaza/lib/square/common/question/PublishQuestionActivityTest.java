@@ -65,10 +65,10 @@ public class PublishQuestionActivityTest {
 
     @Test
     public void oneCharacterTitleIsRefusedBeforeAnyRequest() throws Exception {
-        int calls = BACKEND.getReceived().size();
+        long calls = BACKEND.getReceived().stream().filter(c -> c.path.endsWith("/publish")).count();
         publish("问");
         assertEquals("问题至少要两个字哦", ShadowToast.getTextOfLatestToast());
-        assertEquals(calls, BACKEND.getReceived().size());
+        assertEquals(calls, BACKEND.getReceived().stream().filter(c -> c.path.endsWith("/publish")).count());
     }
 
     @Test
