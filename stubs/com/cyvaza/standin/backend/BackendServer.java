@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -72,6 +73,8 @@ public class BackendServer {
     private final JSONObject data;
     /** The users of backend-data.json as this server holds them, with what the app has sent since. */
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
+    private final JSONArray questions = new JSONArray();
+    private final List<JSONObject> reports = new CopyOnWriteArrayList<>();
     /** Uploaded files by id, served back at /files/<id>. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The downloads that answers name (the new version's apk, the resource pack), by file name. */
@@ -84,6 +87,10 @@ public class BackendServer {
     private final List<JSONObject> posts = new CopyOnWriteArrayList<>();
     /** One-to-one hongbaos by code. */
     private final Map<String, JSONObject> hongbaos = new ConcurrentHashMap<>();
+    /** im: per user, the reminder columns read ("uid/columntype"), whose messages count as read. */
+    private final Set<String> remindsRead = ConcurrentHashMap.newKeySet();
+    /** im: orders by id (product, pay way, user); payment answers unpaid, so none is paid. */
+    private final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
     private String base = "";
     private HttpServer server;
 
@@ -134,11 +141,20 @@ public class BackendServer {
         routes.put("/Api/Uplus/conversationList", this::uplusConversations);
         routes.put("/Api/Uplus/deleteConversation", this::uplusDeleteConversation);
         routes.put("/Api/Uplus/chatHistory", this::uplusChatHistory);
+        // sqcommon: the square's questions
+        routes.put("/wenda/question/api/publish", this::publishQuestion);
         // match: the card page (cards, live card, swipes)
         routes.put("/Api/Search/home", this::matchCards);
         routes.put("/Api/Search/hyliveDrainage", this::matchLiveCard);
         routes.put("/Api/Relation/addLike", call -> matchSwipe(call, "like"));
         routes.put("/Api/Relation/addDisLike", call -> matchSwipe(call, "dislike"));
+        // im: the pay layer's order (lib/pay OrderActivity)
+        routes.put("/Api3rd/Finance/levelOrder", this::levelOrder);
+        // im: the official reminders (libs/im/remind), columns of messages from "reminds"
+        routes.put("/Api/Cms/listSyncMsg", this::remindColumns);
+        routes.put("/Api/Cms/columnMsgList", this::remindMessages);
+        // im: the reliability page (lib/mine/reliable)
+        routes.put("/Api/Userinfo/getReliability", this::reliability);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -490,6 +506,14 @@ public class BackendServer {
                         .put("link", link).put("image_url", picture[1]).put("message", call.param("message"));
                 posts.add(post);
                 return success(new JSONObject().put("id", post.getInt("id")));
+            case "reportlegalship": // sqcommon: a report on a square post, comment or user
+                if (call.param("reasonid").isEmpty() || (!"4".equals(call.param("mode_type")) && call.param("did").isEmpty())) {
+                    return refused(0, "reasonid and did are required");
+                }
+                reports.add(new JSONObject().put("uid", user.getString("uid")).put("mode_type", call.param("mode_type"))
+                        .put("did", call.param("did")).put("reasonid", call.param("reasonid"))
+                        .put("description", call.param("description")));
+                return success(new JSONObject().put("id", reports.size())).put("msg", "举报成功");
             default:
                 return refused(0, "unknown fun");
         }
@@ -751,6 +775,117 @@ public class BackendServer {
         return success(new JSONObject().put("price", user.getInt("diamonds")).put("uid", user.getString("uid")));
     }
 
+    // im: one row per reminder column (its newest message; unread: its messages until the user
+    // opens the column).
+    private JSONObject remindColumns(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONArray columns = data.getJSONArray("reminds");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < columns.length(); i++) {
+            JSONObject column = columns.getJSONObject(i);
+            JSONArray messages = column.getJSONArray("messages");
+            JSONObject newest = messages.getJSONObject(messages.length() - 1);
+            boolean read = remindsRead.contains(user.getString("uid") + "/" + column.getString("columntype"));
+            list.put(new JSONObject(newest.toString()).put("title", column.getString("title"))
+                    .put("pic", column.getString("pic")).put("columntype", column.getString("columntype"))
+                    .put("unread", read ? 0 : messages.length()));
+        }
+        return success(new JSONObject().put("list", list));
+    }
+
+    // im: a column's messages, newest first, older than "msgtime" (ms; 0 for the newest), 20 a
+    // page; the column counts as read.
+    private JSONObject remindMessages(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        long before = call.param("msgtime") == null ? 0 : Long.parseLong(call.param("msgtime"));
+        JSONArray columns = data.getJSONArray("reminds");
+        for (int i = 0; i < columns.length(); i++) {
+            JSONObject column = columns.getJSONObject(i);
+            if (!column.getString("columntype").equals(call.param("columnid"))) {
+                continue;
+            }
+            remindsRead.add(user.getString("uid") + "/" + column.getString("columntype"));
+            JSONArray messages = column.getJSONArray("messages");
+            JSONArray list = new JSONArray();
+            for (int j = messages.length() - 1; j >= 0 && list.length() < 20; j--) {
+                JSONObject message = messages.getJSONObject(j);
+                if (before <= 0 || message.getLong("ctime") < before) {
+                    list.put(new JSONObject(message.toString()).put("title", column.getString("title")));
+                }
+            }
+            return success(new JSONObject().put("list", list));
+        }
+        return refused(0, "unknown columnid");
+    }
+
+    // im: the reliability of user "quid" (the token's user when none): one row per check with its
+    // points when passed; score is their sum, beat the share (%) of users with a lower score.
+    // Another user's rows are locked ("is_lock") for a viewer who is no member.
+    private JSONObject reliability(Call call) throws JSONException {
+        JSONObject viewer = userOf(call);
+        if (viewer == null) {
+            return refused(100, "token missing or unknown");
+        }
+        String quid = call.param("quid");
+        JSONObject user = quid == null || quid.isEmpty() ? viewer : users.get(quid);
+        if (user == null) {
+            return refused(0, "unknown quid");
+        }
+        boolean locked = user != viewer && !viewer.optBoolean("member");
+        JSONArray rows = new JSONArray();
+        int score = reliabilityRows(user, locked, rows);
+        int lower = 0;
+        for (JSONObject other : users.values()) {
+            if (reliabilityRows(other, false, new JSONArray()) < score) {
+                lower++;
+            }
+        }
+        return success(new JSONObject().put("score", score).put("beat", lower * 100 / users.size())
+                .put("reliable_data", rows));
+    }
+
+    private static int reliabilityRows(JSONObject user, boolean locked, JSONArray rows) throws JSONException {
+        JSONObject auth = user.getJSONObject("auth");
+        Object[][] checks = {
+                {"实名认证", 30, auth.optInt("idcard_status") == 1},
+                {"芝麻认证", 20, auth.optInt("sesame_status") == 1},
+                {"支付宝认证", 20, auth.optInt("ali_auth_status") == 1},
+                {"头像", 15, !user.getJSONObject("info").optString("221").isEmpty()},
+                {"会员", 15, user.optBoolean("member")}};
+        int score = 0;
+        for (Object[] check : checks) {
+            int points = (Boolean) check[2] ? (Integer) check[1] : 0;
+            score += points;
+            rows.put(new JSONObject().put("title", check[0]).put("is_lock", locked ? 1 : 0).put("score", points)
+                    .put("content", check[0] + ((Boolean) check[2] ? "已完成" : "未完成")).put("go", "").put("link", ""));
+        }
+        return score;
+    }
+
+    // im: an order for the token's user of a product and pay way; answered with its id
+    // (orderInfo) and the pay way, which the pay screen hands to the payment SDK.
+    private JSONObject levelOrder(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        String product = call.param("product_id");
+        String payWay = call.param("pay_way");
+        if (product == null || product.isEmpty() || payWay == null || payWay.isEmpty()) {
+            return refused(0, "product_id and pay_way are required");
+        }
+        String id = "order-" + (orders.size() + 1);
+        orders.put(id, new JSONObject().put("uid", user.getString("uid")).put("product_id", product)
+                .put("pay_way", payWay).put("paid", false));
+        return success(new JSONObject().put("orderInfo", id).put("pay_way", payWay));
+    }
+
     // Too few diamonds: refused with "go" 999010 and the diamond products ("link"), the pay layer
     // (recharge) the caller opens.
     private JSONObject hongbaoSend(Call call) throws JSONException {
@@ -896,6 +1031,28 @@ public class BackendServer {
         }
         auth.put("ali_auth_status", 1);
         return success(new JSONObject().put("link_path", call.param("link_path"))).put("msg", "The live check is on");
+    }
+
+    // sqcommon: a question posted to the square; kept in the order posted, with the poster, its
+    // picture ids and vote options as sent.
+    private JSONObject publishQuestion(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        String title = call.param("title").trim();
+        if (title.length() < 2) {
+            return refused(0, "The question needs a title of two characters or more");
+        }
+        String votes = call.param("vote_options");
+        JSONArray options = votes.isEmpty() ? new JSONArray() : new JSONArray(votes);
+        if (options.length() == 1) {
+            return refused(0, "A vote needs two options or more");
+        }
+        String qid = String.valueOf(questions.length() + 1);
+        questions.put(new JSONObject().put("qid", qid).put("uid", user.getString("uid")).put("title", title)
+                .put("text", call.param("text")).put("image_ids", call.param("image_ids")).put("vote_options", options));
+        return success(new JSONObject().put("qid", qid)).put("msg", "发布成功");
     }
 
     // A notification's click (path named by us): counted by its "cmd" for the user ("uid").

@@ -202,6 +202,11 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
         return this;
     }
 
+    /** {@link #setRequestDesc} under the name the sesame requests use. */
+    public DownloadResult setRequestName(String name) {
+        return setRequestDesc(name);
+    }
+
     public String getRequestDesc() {
         return requestDesc;
     }
@@ -233,6 +238,11 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
 
     public DownloadResult bindContext(Context context) {
         return bind(context);
+    }
+
+    /** The request bound to a fragment (the profile requests' name for {@link #bind(androidx.fragment.app.Fragment)}). */
+    public DownloadResult bindContext(androidx.fragment.app.Fragment fragment) {
+        return bind(fragment);
     }
 
     public DownloadResult bind(Context context) {
@@ -268,6 +278,11 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
     public DownloadResult withCallback(NetCallback callback) {
         this.callback = callback;
         return send();
+    }
+
+    /** {@link #withCallback} under the name the sesame requests use. */
+    public DownloadResult execute(NetCallback callback) {
+        return withCallback(callback);
     }
 
     /** As withCallback, logging the request first. */
@@ -381,7 +396,7 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                execute(cb);
+                perform(cb);
                 RUNNING.remove(DownloadResult.this);
             }
         });
@@ -451,7 +466,7 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
         return connection;
     }
 
-    private void execute(final NetCallback cb) {
+    private void perform(final NetCallback cb) {
         final String target = NetworkConfig.getInstance().resolve(url);
         final boolean download = "DOWNLOAD".equals(method);
         try {

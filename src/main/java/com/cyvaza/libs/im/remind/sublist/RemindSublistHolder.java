@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import syvelio.framework.viewholder.MageViewHolderForActivity;
 
 import com.cyvaza.libs.framework.template.activity.JYFActivityListTemplate;
-import com.cyvaza.libs.framework.util.UrlUtil;
+import com.cyvaza.libs.framework.util.ApiUrls;
 import com.cyvaza.libs.im.R;
 import com.cyvaza.libs.im.remind.RemindItem;
 import com.cyvaza.sdk.im.utils.TimeFormatUtil;
@@ -73,13 +73,13 @@ public class RemindSublistHolder extends MageViewHolderForActivity<JYFActivityLi
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("go", item.go);
                     jsonObject.put("link", item.link);
-                    if (NumberUtils.n(getData().link)) {
+                    if (NumberUtils.isDigits(getData().link)) {
                         jsonObject.put("uid", getData().link);
                     }
                     // 118000 改为 live_1501 并附带 url 参数
                     if ("118000".equals(getData().go)) {
                         jsonObject.put("go", "live_1501");
-                        jsonObject.put("url", UrlUtil.buildAccountUrl());
+                        jsonObject.put("url", ApiUrls.buildAccountUrl());
                     }
                     getActivity().jumpByProtocol(jsonObject);
                 } catch (JSONException e) {
