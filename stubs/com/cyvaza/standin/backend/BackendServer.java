@@ -158,6 +158,11 @@ public class BackendServer {
         // misc: the youplus life photo page's like and match (paths named by us)
         routes.put("/Api/Photo/like", this::likePhoto);
         routes.put("/Api/Match/send", this::sendMatch);
+        // im: the mine tab (lib/mine/mine MineNewFragment)
+        routes.put("/Api/Ucenter/listPlat", this::minePage);
+        // im: the chat bubbles (libs/im/setting ChatBubbleSettingActivity), the resource pack's list
+        routes.put("/Api/Msg/chatBubbleList", this::bubbleList);
+        routes.put("/Api/Msg/useBubble", this::useBubble);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -869,6 +874,63 @@ public class BackendServer {
                     .put("content", check[0] + ((Boolean) check[2] ? "已完成" : "未完成")).put("go", "").put("link", ""));
         }
         return score;
+    }
+
+    // im: the mine tab's rows for the token's user: a notice (membership), and a grid of the
+    // user's reliability score, coins and diamonds; rows open their screens through "jump".
+    private JSONObject minePage(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        boolean member = user.optBoolean("member");
+        String uid = user.getString("uid");
+        JSONObject notice = new JSONObject().put("layout", 0)
+                .put("content", member ? "会员有效，尽享特权" : "开通会员，解锁更多特权")
+                .put("jump", new JSONObject().put("go", "OrderActivity").put("productId", "member").put("payWay", "2").toString());
+        JSONArray items = new JSONArray()
+                .put(new JSONObject().put("name", "靠谱度").put("description", reliabilityRows(user, false, new JSONArray()) + "分")
+                        .put("jump", new JSONObject().put("go", "ReliableActivity").put("touid", uid)
+                                .put("nickname", user.getJSONObject("info").optString("1")).toString()))
+                .put(new JSONObject().put("name", "金币").put("description", String.valueOf(user.getInt("coins"))))
+                .put(new JSONObject().put("name", "钻石").put("description", String.valueOf(user.getInt("diamonds"))));
+        JSONObject grid = new JSONObject().put("layout", 1).put("title", "我的服务").put("items", items);
+        return success(new JSONObject().put("header", new JSONArray()).put("body", new JSONArray().put(notice).put(grid)));
+    }
+
+    // im: the resource pack's bubbles (bubble_pack), the first one free, the others for members.
+    private JSONObject bubbleList(Call call) throws JSONException {
+        if (userOf(call) == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONArray bubbles = data.getJSONObject("bubble_pack").getJSONObject("data").getJSONObject("bubble").getJSONArray("list");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < bubbles.length(); i++) {
+            JSONObject bubble = bubbles.getJSONObject(i);
+            list.put(new JSONObject().put("id", bubble.getString("id")).put("name", bubble.getString("name"))
+                    .put("pic", "").put("isNew", false).put("payTag", new JSONObject().put("pic", "")));
+        }
+        return success(new JSONObject().put("list", list));
+    }
+
+    // im: the user takes bubble "bubbleId" ("freeUse": the first bubble, or any for a member);
+    // the one taken is kept on the user ("bubble").
+    private JSONObject useBubble(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONArray bubbles = data.getJSONObject("bubble_pack").getJSONObject("data").getJSONObject("bubble").getJSONArray("list");
+        for (int i = 0; i < bubbles.length(); i++) {
+            if (bubbles.getJSONObject(i).getString("id").equals(call.param("bubbleId"))) {
+                boolean free = i == 0 || user.optBoolean("member");
+                if (free) {
+                    user.put("bubble", call.param("bubbleId"));
+                }
+                return success(new JSONObject().put("freeUse", free));
+            }
+        }
+        return refused(0, "unknown bubbleId");
     }
 
     // im: an order for the token's user of a product and pay way; answered with its id

@@ -68,6 +68,10 @@ public abstract class ABUniversalActivity extends ABActivity {
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
     }
 
+    public void setFullScreen() {
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
     public void hideNavigationBar() {
         View decor = getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility()
@@ -110,6 +114,11 @@ public abstract class ABUniversalActivity extends ABActivity {
 
     /** The page's jump parameters (its intent's extras, as text), once, as the page is created. */
     public void parseParams(JSONObject params) {
+        handleJson(params);
+    }
+
+    /** The page's jump parameters, under the name the screens override. */
+    public void handleJson(JSONObject params) {
     }
     private boolean pageVisible;
 
