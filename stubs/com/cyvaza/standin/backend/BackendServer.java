@@ -1427,6 +1427,8 @@ public class BackendServer {
         JSONObject theirs = other.optJSONObject("swiped");
         boolean match = "like".equals(kind) && theirs != null && "like".equals(theirs.optString(user.getString("uid")));
         return success(new JSONObject().put("info", profile(other).put("other_status", match ? 1 : 0)));
+    }
+
     // profile: a tag group's catalogue ("tag_catalogue" by tid) as "info" and the tags the user
     // (quid, else the asker) keeps in that group as "userTagInfo"; saveLabel keeps the asker's
     // choice (lids: a JSON array of the tags' pid) for the group pid.
