@@ -150,6 +150,15 @@ public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest 
         return bind(fragment);
     }
 
+    /** This request, bound to the screen that waits for it ({@link #bind}), under the square presenters', match loaders' and login requests' name. */
+    public JYRequest withCallback(androidx.fragment.app.Fragment fragment) {
+        return bind(fragment);
+    }
+
+    public JYRequest withCallback(android.app.Activity activity) {
+        return bind(activity);
+    }
+
     /** {@link #setRequestDesc} under the Kotlin presenters' name. */
     public JYRequest debugTag(String desc) {
         return setRequestDesc(desc);
