@@ -163,6 +163,9 @@ public class BackendServer {
         // im: the chat bubbles (libs/im/setting ChatBubbleSettingActivity), the resource pack's list
         routes.put("/Api/Msg/chatBubbleList", this::bubbleList);
         routes.put("/Api/Msg/useBubble", this::useBubble);
+        // sqv2: the square's moments (backend-data.json "moments"): one user's, and everyone's feed
+        routes.put("/Api/Dynamic/selfDynamic", call -> momentPage(call, call.param("touid")));
+        routes.put("/Api/Dynamic/homeList", call -> momentPage(call, null));
         // profile: the tag and interest pages (lib/profile SelectInterestActivity, SelectTagActivity)
         routes.put("/Api/Userinfo/showTagList", this::showTagList);
         routes.put("/Api/Userinfo/saveLabel", this::saveLabel);
@@ -1270,6 +1273,59 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    // sqv2: a page of moments, newest first (the order of "moments"): only uid's when uid is given.
+    // lastId is the last id of the page before ("" for the first page); the answer's lastId is ""
+    // on the last page. A moment shows its author's name and sex, its likes counted, and isLike
+    // for the asker.
+    private JSONObject momentPage(Call call, String uid) throws JSONException {
+        JSONObject viewer = userOf(call);
+        if (viewer == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONArray all = data.optJSONArray("moments");
+        List<JSONObject> chosen = new ArrayList<>();
+        for (int i = 0; all != null && i < all.length(); i++) {
+            JSONObject moment = all.getJSONObject(i);
+            if (uid == null || uid.equals(moment.getString("uid"))) {
+                chosen.add(moment);
+            }
+        }
+        int from = 0;
+        for (int i = 0; i < chosen.size(); i++) {
+            if (chosen.get(i).getString("id").equals(call.param("lastId"))) {
+                from = i + 1;
+            }
+        }
+        int to = Math.min(chosen.size(), from + Math.max(1, parseInt(call.param("pagesize"), 10)));
+        JSONArray list = new JSONArray();
+        for (JSONObject moment : chosen.subList(from, to)) {
+            JSONObject author = users.get(moment.getString("uid"));
+            JSONObject info = author.getJSONObject("info");
+            JSONArray likes = moment.optJSONArray("likes");
+            boolean liked = false;
+            for (int i = 0; likes != null && i < likes.length(); i++) {
+                liked |= likes.getString(i).equals(viewer.getString("uid"));
+            }
+            JSONObject content = new JSONObject().put("text", moment.optString("text"));
+            JSONArray images = new JSONArray();
+            JSONArray urls = moment.optJSONArray("images");
+            for (int i = 0; urls != null && i < urls.length(); i++) {
+                JSONObject size = new JSONObject().put("url", urls.getString(i)).put("width", 300).put("height", 300);
+                images.put(new JSONObject().put("origin", size).put("thumb", size));
+            }
+            content.put("images", images);
+            list.put(new JSONObject().put("id", moment.getString("id")).put("type", moment.getInt("type"))
+                    .put("time", moment.optString("time")).put("location", moment.optString("location"))
+                    .put("publisher", new JSONObject().put("uid", author.getString("uid")).put("nickname", info.optString("1"))
+                            .put("sex", info.optString("2")).put("avatar", "").put("info", info.optInt("21") + "岁"))
+                    .put("content", content)
+                    .put("count", new JSONObject().put("like", likes == null ? 0 : likes.length()).put("comment", 0).put("share", 0))
+                    .put("isLike", liked));
+        }
+        String lastId = to < chosen.size() ? chosen.get(to - 1).getString("id") : "";
+        return success(new JSONObject().put("list", list).put("lastId", lastId).put("startTime", 0));
     }
 
     private static JSONObject refused(int err, String msg) throws JSONException {

@@ -1,9 +1,15 @@
 package com.cyvaza.libs.framework.view.expandtextview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -22,6 +28,7 @@ public class JYFExpandTextView extends AppCompatTextView {
     private boolean expandClickEnable;
     private boolean expanded;
     private OnCustomExpandTextClickListener customExpandListener;
+    private View.OnClickListener titleClickListener;
 
     public JYFExpandTextView(Context context) {
         this(context, null);
@@ -55,6 +62,49 @@ public class JYFExpandTextView extends AppCompatTextView {
         }
         expanded = false;
         setMaxLines(COLLAPSED_LINES);
+        setText(text);
+    }
+
+    /** 点击话题标题时的监听（见 setTopicContent） */
+    public void setmTitleButtonSpan(View.OnClickListener listener) {
+        this.titleClickListener = listener;
+    }
+
+    /**
+     * 话题标题在前（可点，颜色取 titleColor，如 "#FF5A7F"，认不出时用默认链接色），内容在后；
+     * 每次设置都回到收起状态
+     */
+    public void setTopicContent(CharSequence title, CharSequence content, String titleColor) {
+        setContent(title, content);
+        if (TextUtils.isEmpty(title)) {
+            return;
+        }
+        Integer color = null;
+        try {
+            color = TextUtils.isEmpty(titleColor) ? null : Color.parseColor(titleColor);
+        } catch (IllegalArgumentException e) {
+            color = null;
+        }
+        final Integer spanColor = color;
+        SpannableStringBuilder text = new SpannableStringBuilder(getText());
+        text.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                if (titleClickListener != null) {
+                    titleClickListener.onClick(widget);
+                }
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                super.updateDrawState(ds);
+                if (spanColor != null) {
+                    ds.setColor(spanColor);
+                }
+                ds.setUnderlineText(false);
+            }
+        }, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        setMovementMethod(LinkMovementMethod.getInstance());
         setText(text);
     }
 

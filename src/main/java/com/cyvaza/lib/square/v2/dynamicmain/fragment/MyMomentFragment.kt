@@ -24,7 +24,8 @@ import com.cyvaza.lib.square.v2.dynamicmain.viewhold.MyMomentLinkViewHolder
 import com.cyvaza.lib.square.v2.dynamicmain.viewhold.MyMomentTextViewHolder
 import com.cyvaza.lib.square.v2.dynamicmain.viewhold.MyMomentVideoViewHolder
 import com.cyvaza.lib.square.v2.model.NSquareDynamicModel
-import com.cyvaza.libs.framework.cache.JYF_AppCache
+import com.cyvaza.libs.framework.cache.LoginCache
+import com.cyvaza.libs.framework.pagetrack.PageTracker
 import com.cyvaza.libs.framework.template.fragment.JYFFragmentListTemplate
 
 /**
@@ -47,20 +48,20 @@ class MyMomentFragment : JYFFragmentListTemplate(), OtherMomentListView {
     }
 
     override fun createErrorView(layout: PageStatusLayout?): View {
-        val view = LayoutInflater.from(context).inflate(R.layout.cr_ui_error_layout, pageStatusLayout, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.cr_ui_error_layout, layout, false)
 
-        val tvError = view.findViewById<TextView>(R.id.tv_error)
+        val tvError = view.findViewById<TextView>(R.id.tv_error)!!
         tvError.text = "缘分圈还没有动态哦\n快去发动态吧~"
 
-        val tvReload = view.findViewById<TextView>(R.id.tv_reload)
+        val tvReload = view.findViewById<TextView>(R.id.tv_reload)!!
         tvReload.visibility = View.GONE
 
         return view
     }
 
     override fun createBadNetView(layout: PageStatusLayout?): View {
-        val view = LayoutInflater.from(context).inflate(R.layout.cr_bad_net_layout, pageStatusLayout, false)
-        val tvReload = view.findViewById<TextView>(R.id.tv_reload)
+        val view = LayoutInflater.from(context).inflate(R.layout.cr_bad_net_layout, layout, false)
+        val tvReload = view.findViewById<TextView>(R.id.tv_reload)!!
         tvReload.setOnClickListener { requestData(true) }
 
         return view
@@ -100,7 +101,7 @@ class MyMomentFragment : JYFFragmentListTemplate(), OtherMomentListView {
         }
 
         val presenter = MyMomentPresenter(this)
-        presenter.loadMyMoments(this, JYF_AppCache.getCurrentUid(), isRefresh, trackId, pageTag)
+        presenter.loadMyMoments(this, LoginCache.getCurrentUser().uid, isRefresh, PageTracker.currentPageId, null)
     }
 
     override fun showDynamicList(dynamicList: ArrayList<NSquareDynamicModel>) {
@@ -113,6 +114,10 @@ class MyMomentFragment : JYFFragmentListTemplate(), OtherMomentListView {
         if (StringUtil2.isEmpty(MomentListCache.getInstance().lastId)) {
             setNoMoreData(true)
         }
+    }
+
+    override fun showLoadError() {
+        showErrorPage()
     }
 
     override fun showEmptyState() {
@@ -130,7 +135,7 @@ class MyMomentFragment : JYFFragmentListTemplate(), OtherMomentListView {
             val model = intent!!.getSerializableExtra("pushMessage") as ReleaseMediaPushBean
 
             if (model.pushStatus == 3) {
-                refreshView.autoRefresh()
+                autoRefresh()
             }
         }
         else if ("com.cyvaza.action.dynamic.notice.delete.dynamic" == action) {
@@ -161,7 +166,7 @@ class MyMomentFragment : JYFFragmentListTemplate(), OtherMomentListView {
     private class ItemTypeProvider : ItemViewTypeProvider() {
 
         override fun getItemType(position: Int): Int {
-            return (MomentListCache.getInstance().get(position) as NSquareDynamicModel).viewType
+            return (MomentListCache.getInstance().get(position) as NSquareDynamicModel).type
         }
     }
 }

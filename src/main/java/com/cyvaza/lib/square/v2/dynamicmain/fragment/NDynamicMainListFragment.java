@@ -43,7 +43,7 @@ import syvelio.mage.utils.StringUtil2;
 import com.welveto.lib_golink.GoLink;
 import com.bumptech.glide.Glide;
 import com.cyvaza.cmn.handler.callback.MessageCallback;
-import com.cyvaza.cmn.handler.core.ScrollHandler;
+import com.cyvaza.cmn.handler.impl.ScrollHandler;
 import com.cyvaza.common.live.sdk.base.utils.ToastUtils;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.common.bean.ReleaseMediaPushBean;

@@ -40,7 +40,7 @@ class OtherMomentPresenter(private var behavior: OtherMomentListView) {
                 .postWithAgent()
                 .withFragment(fragment)
                 .setRequestDesc("获取他人缘分圈列表")
-                .withUrl(ApiUrls.NAPI_HOST + "Api/Dynamic/selfDynamic?")
+                .setUrl(ApiUrls.NAPI_HOST + "Api/Dynamic/selfDynamic?")
                 .addParam("touid", toUid)
                 .addParam("lastId", OtherMomentListCache.getInstance().lastId)
                 .addParam("start_time", OtherMomentListCache.getInstance().lastTime.toString())
@@ -48,21 +48,21 @@ class OtherMomentPresenter(private var behavior: OtherMomentListView) {
                 .addParam("", locStr)
                 .addParam("token", LoginCache.getTokenValue())
                 .addParam("page_id", pageId)
-                .addParam("", PageTracker.getSpmSource().getPageId("chat"))
+                .addParam("", PageTracker.instance.getNodePageId("chat") ?: "")
                 .addParam("", videoId ?: "")
                 .withCallbackLogged(object : ResponseCallback() {
-                    override fun onStart() {
-                        super.onStart()
+                    override fun onStart(request: syvelio.mage.http.request.DownloadResult?) {
+                        super.onStart(request)
                         if (isRefresh) {
                             fragment.startRefresh()
                         } else {
-                            fragment.startLoadMore()
+                            fragment.refreshLayout.autoLoadMore()
                         }
                     }
 
                     override fun showToast(msg: String?) {
                         if (OtherMomentListCache.getInstance().count == 0) {
-                            behavior.showNetError()
+                            behavior.showLoadError()
                         } else {
                             fragment.showMessage(msg, 0)
                         }
@@ -70,7 +70,7 @@ class OtherMomentPresenter(private var behavior: OtherMomentListView) {
 
                     override fun showError(msg: String?) {
                         if (OtherMomentListCache.getInstance().count == 0) {
-                            behavior.showEmpty()
+                            behavior.showEmptyState()
                         } else {
                             fragment.showMessage(msg, 0)
                         }
@@ -78,7 +78,7 @@ class OtherMomentPresenter(private var behavior: OtherMomentListView) {
 
                     override fun showFailure(msg: String?) {
                         if (OtherMomentListCache.getInstance().count == 0) {
-                            behavior.showEmpty()
+                            behavior.showEmptyState()
                         } else {
                             fragment.showMessage(msg, 0)
                         }
@@ -86,7 +86,7 @@ class OtherMomentPresenter(private var behavior: OtherMomentListView) {
 
                     override fun onResultCode(code: Int, msg: String?, data: JSONObject?, errMethod: Int) {
                         if (OtherMomentListCache.getInstance().count == 0) {
-                            behavior.showEmpty()
+                            behavior.showEmptyState()
                         } else {
                             fragment.showMessage(msg, 0)
                         }
@@ -115,7 +115,7 @@ class OtherMomentPresenter(private var behavior: OtherMomentListView) {
             var list = ArrayList<NSquareDynamicModel>()
             val itemArray = JsonUtil.getJsonArray(data, "list")
             if (itemArray == null || itemArray.length() == 0) {
-                behavior.showEmpty()
+                behavior.showEmptyState()
                 return
             }
 
@@ -133,10 +133,10 @@ class OtherMomentPresenter(private var behavior: OtherMomentListView) {
             //解析出来数据数量大于0，才做列表更新，否则，设为已经没有数据
             if (list.size == 0) {
                 if (refresh) {
-                    behavior.showEmpty()
+                    behavior.showEmptyState()
                     return
                 } else {
-                    fragment?.setNoMore(true)
+                    fragment?.setNoMoreData(true)
                     OtherMomentListCache.getInstance().setHasMore(false)
                 }
             } else {
@@ -144,7 +144,7 @@ class OtherMomentPresenter(private var behavior: OtherMomentListView) {
             }
 
             //展示动态列表
-            behavior.showMomentList(list)
+            behavior.showDynamicList(list)
 
         }
 

@@ -20,7 +20,7 @@ class MyMomentImageViewHolder(fragment: Fragment, itemView: View) : MomentSmallL
         // A new selector is created on every bind over a fresh copy of the image list.
         baseImgInflatePresenter = ImageTemplateSelector(activity, additionContent, getImageInfo())
         baseImgInflatePresenter?.apply {
-            getRatioLayoutParams(object : ImageClickListener {
+            setListener(object : ImageClickListener {
                 override fun interceptClick(dynamicImageInfo: NDynamicImageInfo?, index: Int): Boolean {
                     // Image taps go to onImgClick, whose result decides whether the click is
                     // intercepted.
@@ -50,8 +50,8 @@ class MyMomentImageViewHolder(fragment: Fragment, itemView: View) : MomentSmallL
         // list.
         val list: ArrayList<NDynamicImageInfo> = arrayListOf()
         list.clear()
-        for (i in 0 until (data as NSquareDynamicModel).imageInfos.size) {
-            list.add((data as NSquareDynamicModel).imageInfos[i])
+        for (i in 0 until (data as NSquareDynamicModel).imageList.size) {
+            list.add((data as NSquareDynamicModel).imageList[i])
         }
         return list
     }

@@ -21,7 +21,7 @@ class OtherMomentImageViewHolder(fragment: Fragment, itemView: View) : MomentSma
         // A new selector is created on every bind over a copy of the image list.
         baseImgInflatePresenter = ImageTemplateSelector(activity, additionContent, getImageInfo())
         baseImgInflatePresenter?.apply {
-            getRatioLayoutParams(object : ImageClickListener {
+            setListener(object : ImageClickListener {
                 override fun interceptClick(dynamicImageInfo: NDynamicImageInfo?, index: Int): Boolean {
                     // Image taps go to onImgClick, whose result decides whether the click is
                     // intercepted.
@@ -49,8 +49,8 @@ class OtherMomentImageViewHolder(fragment: Fragment, itemView: View) : MomentSma
         // Returns a new list each call rather than the model's own imageInfos.
         val list: ArrayList<NDynamicImageInfo> = arrayListOf()
         list.clear()
-        for (i in 0 until (data as NSquareDynamicModel).imageInfos.size) {
-            list.add((data as NSquareDynamicModel).imageInfos[i])
+        for (i in 0 until (data as NSquareDynamicModel).imageList.size) {
+            list.add((data as NSquareDynamicModel).imageList[i])
         }
         return list
     }

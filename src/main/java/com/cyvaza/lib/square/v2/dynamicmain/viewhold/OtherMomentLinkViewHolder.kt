@@ -18,16 +18,16 @@ class OtherMomentLinkViewHolder(fragment: Fragment, itemView: View) : MomentSmal
         super.loadData()
         val model = data as NSquareDynamicModel
         Glide.with(fragment)
-                .load(model.linkInfo.imageUrl)
-                .s()
+                .load(model.linkModel.iconUrl)
+                .dontAnimate()
                 .into(ivLink)
-        tvLink.text = model.linkInfo.title
+        tvLink.text = model.linkModel.title
 
         linkContainer.setOnClickListener {
             // Unparsable linkJson or a missing activity is caught and logged, so the tap does
             // nothing.
             try {
-                var jsonObject = JSONObject((data as NSquareDynamicModel).linkInfo.linkJson)
+                var jsonObject = JSONObject((data as NSquareDynamicModel).linkModel.jumpUrl)
                 GoLink.open(fragment.activity as Context,jsonObject)
             } catch (e: Exception) {
                 e.printStackTrace()

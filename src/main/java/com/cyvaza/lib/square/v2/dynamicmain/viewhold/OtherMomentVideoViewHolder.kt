@@ -24,9 +24,9 @@ class OtherMomentVideoViewHolder(fragment: Fragment, itemView: View) :
         super.findViews()
         // The video goes into the addition area, so that area and the bottom tools are shown and
         // the praise label is hidden.
-        getTvPraise().visibility = View.GONE
-        getBottomTools().visibility = View.VISIBLE
-        getAdditionContent().visibility = View.VISIBLE
+        tvPraise.visibility = View.GONE
+        bottomTools.visibility = View.VISIBLE
+        additionContent.visibility = View.VISIBLE
     }
 
     override fun loadData() {
