@@ -1,5 +1,6 @@
 package com.cyvaza.lib.square.v2.model;
 
+import com.cyvaza.lib.square.v2.dynamicmain.model.PhotoListModel;
 import com.cyvaza.lib.square.v2.viewholdtemplate.bean.NDynamicImageInfo;
 import com.cyvaza.lib.square.v2.viewholdtemplate.bean.NDynamicVideoInfo;
 import com.cyvaza.libs.framework.advert.beans.JYFAdvert;
@@ -25,6 +26,7 @@ public class NSquareDynamicModel implements Serializable {
     public String relation = "";
     public String distance = "";
     public boolean canSayHi;
+    public String sayHiParam = "";  // 打招呼时随请求发出的参数（按发布者 uid）
     public String topicText = "";
     public String topicJump = "";
     public String topicColor = "";
@@ -57,4 +59,15 @@ public class NSquareDynamicModel implements Serializable {
     public int firstInsertPosition;  // 插入列表的位置
     public int secondInsertPosition;
     public int thirdInsertPosition;
+
+    // 缘分圈首页的插入块：热门话题（itemType 5）、热门文章（6）、丘比特（7）、交友成功统计（列表头）
+    public int topicIndex;
+    public ArrayList<NsquareTopicInListModel> topicList;
+    public String articleTitle = "";
+    public int articleIndex;
+    public String articleIcon = "";
+    public ArrayList<NSquareHotArticleInListModel> articleList;
+    public int cupidIndex;
+    public NSquareCupidModel cupidModel;
+    public transient PhotoListModel makeCountModel;
 }

@@ -284,8 +284,17 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
   public void initDoubleTapListener() {
     // This requires the parent fragment to be a NewSquareFragment. Any other host fails on this
     // cast.
-    new ScrollToTopClick.Builder(((NewSquareFragment) getParentFragment()).getTitleLayout(), getRecyclerView()).withScrollSpeed(2.0f)
-        .withClickCallBack(() -> trackDoubleTap()).build();
+    new ScrollToTopClick.Builder(getListLayout(), getRecyclerView()).withScrollSpeed(2.0f)
+        .withClickCallBack(new ScrollToTopClick.ClickCallBack() {
+          @Override
+          public void onSingleClick() {
+          }
+
+          @Override
+          public void onDoubleClick() {
+            trackDoubleTap();
+          }
+        }).build();
   }
 
   private void trackDoubleTap() {
@@ -393,7 +402,7 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
 
     // A pending state of 1 rebuilds the adverts from scratch. Any other state only places the
     // already cached adverts into the new rows.
-    if (AdvertListCache.getInstance().getPendingState() == 1) {
+    if (AdvertListCache.getInstance().getPage() == 1) {
       initAdverts();
 
       loadRecommendList();
@@ -434,7 +443,7 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
     HomeListPresenter presenter = new HomeListPresenter(this);
     // A load-more keeps the last id. A refresh resets it and allows paging again.
     if (!refresh) {
-      AdvertListCache.getInstance().clearForLoadMore();
+      AdvertListCache.getInstance().nextPage();
     } else {
       AdvertListCache.getInstance().resetLastId();
       setNoMoreData(false);
@@ -684,7 +693,7 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
         return false;
       }
       // 类型3为视频动态
-      if (3 == AdvertListCache.getInstance().getItemAt(playingIndex).type) {
+      if (3 == AdvertListCache.getInstance().get(playingIndex).type) {
         Logger.d(logTag, "找到下一个可以播放的 =" + playingIndex);
         return true;
       }
@@ -774,7 +783,7 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
     // The guide anchors on the first row that is not special. If every row is special, it falls
     // back to position 0.
     for (int i = 0; i < AdvertListCache.getInstance().getSize(); i++) {
-      if (!AdvertListCache.getInstance().getItemAt(i).isSpecialItem) {
+      if (!AdvertListCache.getInstance().get(i).isSpecialItem) {
         index = i;
         break;
       }
@@ -818,32 +827,32 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
         if (pushBean != null) {
           Log.i(logTag, "发布视频状态值：" + pushBean.toString());
           // A cover path shows the cover image. Without one, the title text is shown instead.
-          if (!TextUtils.isEmpty(pushBean.getCoverPath())) {
+          if (!TextUtils.isEmpty(pushBean.getImagePath())) {
             pushTitleText.setVisibility(View.GONE);
             coverImage.setVisibility(View.VISIBLE);
           } else {
             pushTitleText.setVisibility(View.VISIBLE);
             coverImage.setVisibility(View.GONE);
-            if (!TextUtils.isEmpty(pushBean.getTitle())) {
-              pushTitleText.setText(pushBean.getTitle());
+            if (!TextUtils.isEmpty(pushBean.getContextEdit())) {
+              pushTitleText.setText(pushBean.getContextEdit());
             }
           }
 
           // State 0 hides the strip. State 1 shows it, with progress running 0 to 70 over 3 s.
           // State 3 finishes 70 to 100 over 1 s. State 4 shows the failure with retry and close.
           // Any other state only updates the cover or title.
-          if (pushBean.getState() == 0) {
+          if (pushBean.getPushStatus() == 0) {
             pushLayout.setVisibility(View.GONE);
             PublishManager.getInstance().reset();
-          } else if (pushBean.getState() == 1) {
+          } else if (pushBean.getPushStatus() == 1) {
             pushLayout.setVisibility(View.VISIBLE);
             publishButton.setVisibility(View.GONE);
             closeButton.setVisibility(View.GONE);
             startTextAnimation();
             stopProgressAnimation();
             startProgressAnimation(3000, 0, 70);
-            if (pushBean != null && pushBean.getCoverPath() != null) {
-              Glide.with(getContext()).load(Uri.fromFile(new File(pushBean.getCoverPath()))).into(coverImage);
+            if (pushBean != null && pushBean.getImagePath() != null) {
+              Glide.with(getContext()).load(Uri.fromFile(new File(pushBean.getImagePath()))).into(coverImage);
             }
             // The tip popup is shown once per install. Message 1, sent 5 s later, reaches
             // handleMessage, which closes it.
@@ -857,10 +866,10 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
                 }
               }, 30);
             }
-          } else if (pushBean.getState() == 3) {
+          } else if (pushBean.getPushStatus() == 3) {
             stopProgressAnimation();
             startSuccessAnimation(1000, 70, 100);
-          } else if (pushBean.getState() == 4) {
+          } else if (pushBean.getPushStatus() == 4) {
             stopTextAnimation();
             stopProgressAnimation();
             pushTipsText.setText("发布失败");
@@ -912,7 +921,7 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
 
         // The rows after the removed one are rebound so their positions match. This is skipped
         // when the last row was removed.
-        AdvertListCache.getInstance().removeAt(position);
+        AdvertListCache.getInstance().remove(position);
 
         getAdapter().notifyItemRemoved(position);
 
@@ -1055,10 +1064,10 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
    * 发布完成，插入一条item到列表
    */
   private void insertPublishedItem() {
-    if (pushBean == null || pushBean.getDynamic() == null) return;
+    if (pushBean == null || pushBean.getDynamicModel() == null) return;
     // A pinned top row keeps position 0, so the new post goes right below it.
-    int insertPosition = AdvertListCache.getInstance().hasTopItem ? 1 : 0;
-    AdvertListCache.getInstance().getList().add(insertPosition, pushBean.getDynamic());
+    int insertPosition = AdvertListCache.getInstance().insertedAtTop ? 1 : 0;
+    AdvertListCache.getInstance().getList().add(insertPosition, pushBean.getDynamicModel());
     // With the list scrolled to the top, a full refresh is used. Otherwise only an insert is
     // notified.
     if (firstVisiblePosition == 0) {
@@ -1156,10 +1165,10 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
     }
     JSONArray array = new JSONArray();
     for (int i = 0; i < lastVisibleIndex; ++i) {
-      NSquareDynamicModel entity = AdvertListCache.getInstance().getItemAt(i);
+      NSquareDynamicModel entity = AdvertListCache.getInstance().get(i);
 
-      if (entity != null && !StringUtil2.isEmpty(entity.momentId)) {
-        array.put(entity.momentId);
+      if (entity != null && !StringUtil2.isEmpty(entity.dynamicId)) {
+        array.put(entity.dynamicId);
       }
     }
 
@@ -1183,17 +1192,17 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
       // Acts only while the desktop tab position is 3.
       if (intent != null && !StringUtil2.isEmpty(intent.getAction()) && DesktopTabUtil.getDesktopTabPosition() == 3) {
         if (intent.getAction().equals("com.cyvaza.action.love_encourage")) {
-          RelationActionBean bean = MessageQueueManager.getInstance().getCurrentAction();
+          RelationActionBean bean = MessageQueueManager.getInstance().getFirstMessage();
           new LoveEncourageMsgView().show(getContext(), getRootLayout(), bean, new LoveEncourageMsgView.OnMessageClickListener() {
             @Override
             public void onMessageClick(View view) {
               try {
                 // A link with this relation code removes the queued action before the link is
                 // opened.
-                if (bean.linkJson.contains("relation_1800")) {
-                  MessageQueueManager.getInstance().removeCurrentAction();
+                if (bean.jump.contains("relation_1800")) {
+                  MessageQueueManager.getInstance().removeMessage(bean);
                 }
-                GoLink.open(getContext(), new JSONObject(bean.linkJson));
+                GoLink.open(getContext(), new JSONObject(bean.jump));
               } catch (JSONException e) {
                 e.printStackTrace();
               }

@@ -15,7 +15,7 @@ import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
 import com.cyvaza.libs.framework.store.LocationStore;
 import com.cyvaza.libs.framework.request.RequestFactory;
-import com.cyvaza.libs.framework.request.builder.RequestBuilder;
+import com.cyvaza.libs.framework.request.params.JYRequest;
 import com.cyvaza.libs.framework.request.callback.ResponseCallback;
 import com.cyvaza.libs.framework.pagetrack.PageTracker;
 
@@ -56,7 +56,7 @@ public class HomeListPresenter {
             e.printStackTrace();
         }
         // This is a GET, unlike the POST requests in the other presenters.
-        RequestBuilder homeListRequest = RequestFactory.getWithAgent()
+        JYRequest homeListRequest = RequestFactory.getWithAgent()
                 .setUrl(HOME_LIST_URL)
                 .bind(theFragment)
                 .setTitle("缘分圈大列表")
@@ -124,18 +124,18 @@ public class HomeListPresenter {
             JSONObject topic = JsonUtil.getJSONObject(data, "topic");
             NSquareDynamicModel model = new NSquareDynamicModel();
             model.topicIndex = JsonUtil.getInt("index", topic);
-            model.topicTitle = JsonUtil.getString("title", topic);
+            model.topicText = JsonUtil.getString("title", topic);
             JSONArray homeError_topicJsonArrayError = JsonUtil.getJSONArray(topic, "topics");
             ArrayList<NsquareTopicInListModel> topicModelsErrorList = new ArrayList<>();
             for (int rhError = 0; rhError < homeError_topicJsonArrayError.length(); rhError++) {
                 JSONObject topicItem = homeError_topicJsonArrayError.getJSONObject(rhError);
                 NsquareTopicInListModel topicModelForErro = new NsquareTopicInListModel();
-                topicModelForErro.id = JsonUtil.getString("id", topicItem);
-                topicModelForErro.corner = JsonUtil.getString("corner", topicItem);
-                topicModelForErro.thumb = JsonUtil.getString("thumb", topicItem);
-                topicModelForErro.number = JsonUtil.getString("number", topicItem);
-                topicModelForErro.bottom = JsonUtil.getString("bottom", topicItem);
-                topicModelForErro.jump = JsonUtil.getString("jump", topicItem);
+                topicModelForErro.topicId = JsonUtil.getString("id", topicItem);
+                topicModelForErro.name = JsonUtil.getString("corner", topicItem);
+                topicModelForErro.description = JsonUtil.getString("thumb", topicItem);
+                topicModelForErro.coverUrl = JsonUtil.getString("number", topicItem);
+                topicModelForErro.hotCount = JsonUtil.getString("bottom", topicItem);
+                topicModelForErro.createTime = JsonUtil.getString("jump", topicItem);
                 topicModelsErrorList.add(topicModelForErro);
             }
             model.topicList = topicModelsErrorList;
@@ -159,8 +159,8 @@ public class HomeListPresenter {
                 JSONObject articleItem = home_topicJsonArray.getJSONObject(rh);
                 NSquareHotArticleInListModel hotArticleModel = new NSquareHotArticleInListModel();
                 hotArticleModel.title = JsonUtil.getString("title", articleItem);
-                hotArticleModel.thumb = JsonUtil.getString("thumb", articleItem);
-                hotArticleModel.jump = JsonUtil.getString("jump", articleItem);
+                hotArticleModel.coverUrl = JsonUtil.getString("thumb", articleItem);
+                hotArticleModel.articleId = JsonUtil.getString("jump", articleItem);
                 hotArticleList.add(hotArticleModel);
             }
             model.articleList = hotArticleList;
@@ -191,13 +191,13 @@ public class HomeListPresenter {
             listIn = SquareDynamicParser.parseDynamicList(list);
             // Page index 1 is the first page, so the cache is cleared before new items arrive,
             // even when the page is empty.
-            if (AdvertListCache.getInstance().getPageIndex() == 1) {
-                AdvertListCache.getInstance().clearList();
+            if (AdvertListCache.getInstance().getPage() == 1) {
+                AdvertListCache.getInstance().n();
             }
             // An empty first page shows the empty result with descMsg and returns before any data
             // change is announced. An empty later page only marks that there is no more data.
             if (listIn.size() == 0) {
-                if (AdvertListCache.getInstance().getPageIndex() == 1) {
+                if (AdvertListCache.getInstance().getPage() == 1) {
                     theFragment.onLoadResult(descMsg,0);
                     return;
                 }

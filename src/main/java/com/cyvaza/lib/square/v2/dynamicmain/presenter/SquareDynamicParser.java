@@ -61,6 +61,7 @@ public class SquareDynamicParser {
                 model.topicColor = JsonUtil.getString("color", topic);//话题颜色
             }
             model.type = JsonUtil.getInt("type", item);//帖子类型
+            model.itemType = model.type;
             model.time = JsonUtil.getString("time", item);//动态发布时间
             model.location = JsonUtil.getString("location", item);//动态发布地址
             model.orgPhotoModel = JsonUtil.getString("orgphotomodel", item);

@@ -28,6 +28,7 @@ import com.cyvaza.lib.square.v2.dynamicmain.callback.DynamicActionListener;
 import com.cyvaza.lib.square.v2.dynamicmain.fragment.NDynamicMainListFragment;
 import com.cyvaza.lib.square.v2.model.NSquareDynamicModel;
 import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.libs.framework.pagetrack.PageTracker;
 import com.cyvaza.libs.framework.presenter.LoginJumper;
 import com.cyvaza.libs.framework.util.ClickUtil;
 import com.cyvaza.libs.framework.util.SpmReporter;
@@ -204,18 +205,18 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
     public void loadData() {
 
         // 设置关系/置顶标签
-        if (TextUtils.isEmpty(getData().relationText) && !getData().top) {
+        if (TextUtils.isEmpty(getData().relation) && !getData().isTop) {
             relation.setVisibility(View.GONE);
         } else {
 
             relation.setVisibility(View.VISIBLE);
 
             // The pinned tag takes precedence over relationText when both are present.
-            if (getData().top) {
+            if (getData().isTop) {
                 relation.setText("置顶");
                 relation.setBackground(ContextCompat.getDrawable(getFragment().getActivity(), R.drawable.lib_square_dynamic_top_bg_shape));
             } else {
-                relation.setText(getData().relationText);
+                relation.setText(getData().relation);
                 relation.setBackground(ContextCompat.getDrawable(getFragment().getActivity(), R.drawable.lib_square_dynamic_relmation_bg_shape));
             }
 
@@ -228,7 +229,7 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
             view_distance_linear.setVisibility(View.GONE);
         }
 
-        Glide.with(getFragment()).load(getData().avatarUrl).s().into(head_portrait);
+        Glide.with(getFragment()).load(getData().avatar).s().into(head_portrait);
         // Click listeners are set on every bind; they read getData() when clicked, so they always
         // act on the current row.
         head_portrait.setOnClickListener(this);
@@ -237,16 +238,16 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
         nickname.setText(getData().nickname);
 
         // 设置基本信息
-        if (!TextUtils.isEmpty(getData().baseInfo)) {
+        if (!TextUtils.isEmpty(getData().info)) {
             userBaseInfo.setVisibility(View.VISIBLE);
-            userBaseInfo.setText(getData().baseInfo);
+            userBaseInfo.setText(getData().info);
         } else {
             userBaseInfo.setVisibility(View.GONE);
         }
 
         // 判断是否显示打招呼按钮
-        if (getData().official || LoginCache.getUser().sex.equals(getData().sex)
-                            || LoginCache.getUser().uid.equals(getData().uid)) {
+        if (getData().official || LoginCache.getCurrentUser().sex.equals(getData().sex)
+                            || LoginCache.getCurrentUser().uid.equals(getData().uid)) {
             sayHiRt.setVisibility(View.GONE);
         } else {
             sayHiRt.setVisibility(View.VISIBLE);
@@ -270,14 +271,14 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
         // view does not carry over.
         dynamicContent.setMaxLines(3);
 
-        if (TextUtils.isEmpty(getData().content) && TextUtils.isEmpty(getData().topicTitle)) {
+        if (TextUtils.isEmpty(getData().content) && TextUtils.isEmpty(getData().topicText)) {
             dynamicContent.setVisibility(View.GONE);
         } else {
 
             dynamicContent.setVisibility(View.VISIBLE);
 
             // 首先把带链接话题拼上
-            if (TextUtils.isEmpty(getData().topicTitle)) {
+            if (TextUtils.isEmpty(getData().topicText)) {
                 dynamicContent.setContent("", getData().content);
             } else {
 
@@ -293,7 +294,7 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
 
                             // topicLink must be a JSON object. A parse failure is swallowed after
                             // the click has already been reported, and nothing opens.
-                            JSONObject json = new JSONObject(getData().topicLink);
+                            JSONObject json = new JSONObject(getData().topicJump);
                             GoLink.open(getFragment(), json);
 
                         } catch (Exception e) {
@@ -303,26 +304,26 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
                     }
                 });
 
-                dynamicContent.setTopicContent(getData().topicTitle, getData().content, getData().topicExtra);
+                dynamicContent.setTopicContent(getData().topicText, getData().content, getData().topicColor);
 
             }
 
         }
 
         //发布时间
-        if (TextUtils.isEmpty(getData().releaseTime)) {
+        if (TextUtils.isEmpty(getData().time)) {
             releaseTime.setVisibility(View.GONE);
         } else {
             releaseTime.setVisibility(View.VISIBLE);
-            releaseTime.setText(getData().releaseTime);
+            releaseTime.setText(getData().time);
         }
 
         //发布地点
-        if (TextUtils.isEmpty(getData().releaseLocation)) {
+        if (TextUtils.isEmpty(getData().location)) {
             releaseLocation.setVisibility(View.GONE);
         } else {
             releaseLocation.setVisibility(View.VISIBLE);
-            releaseLocation.setText(getData().releaseLocation);
+            releaseLocation.setText(getData().location);
         }
 
         // A zero count only hides the label. The text below is still set, as "0条评论".
@@ -353,34 +354,34 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
         }
 
         //判断是否显示评论输入框
-        if (getData().showInput) {
+        if (getData().haveTool) {
             inputLayout.setVisibility(View.VISIBLE);
         } else {
             inputLayout.setVisibility(View.GONE);
         }
 
         //判断点赞数
-        if (getData().praiseCount == 0) {
+        if (getData().likeCount == 0) {
             // Zero praises shows the "点赞" placeholder instead of a number.
             parseTv.setText("点赞");
         } else {
-            parseTv.setText(getData().praiseCount + "");
+            parseTv.setText(getData().likeCount + "");
         }
 
         //判断是否被点赞过
-        if (getData().praised) {
+        if (getData().isLiked) {
             parseTv.setSelected(true);
         } else {
             parseTv.setSelected(false);
         }
 
-        if (getData().praised) {
+        if (getData().isLiked) {
             parseImg.setSelected(true);
         } else {
             parseImg.setSelected(false);
         }
 
-        if (getData().commentAdded) {
+        if (getData().isCommented) {
             commentAdd.setVisibility(View.VISIBLE);
             // The "comment added" hint hides itself 2000 ms after binding.
             commentAdd.postDelayed(new Runnable() {
@@ -534,7 +535,7 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
      * 是否是游客模式
      */
     public boolean isOrNotGuest() {
-        if (!LoginCache.isLogin()) {
+        if (!LoginCache.isTokenValid()) {
             LoginJumper.jumpToLogin(getFragment());
             return true;
         }
@@ -546,8 +547,8 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
      */
     public boolean isOrNotUserSelf() {
         // Guests are never treated as the author.
-        if (LoginCache.isLogin()) {
-            if (getData().uid.equals(LoginCache.getUser().uid)) {
+        if (LoginCache.isTokenValid()) {
+            if (getData().uid.equals(LoginCache.getCurrentUser().uid)) {
                 // 自己
                 return true;
             }
@@ -560,11 +561,11 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
 
         // Empty, "[]" and "{}" count as no link. Malformed JSON, or JSON without a non-empty "go",
         // also gives false.
-        if (!TextUtils.isEmpty(getData().jumpLink) && !"[]".equals(getData().jumpLink) &&  !"{}".equals(getData().jumpLink)) {
+        if (!TextUtils.isEmpty(getData().jump) && !"[]".equals(getData().jump) &&  !"{}".equals(getData().jump)) {
 
             try {
 
-                JSONObject json = new JSONObject(getData().jumpLink);
+                JSONObject json = new JSONObject(getData().jump);
 
                 // 有跳转数据了
                 if (!TextUtils.isEmpty(JsonUtil.getString("go", json))) {
@@ -593,12 +594,12 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
         }
 
         // 判断是否是视频动态
-        if (getData().dynamicType == 3) {
+        if (getData().type == 3) {
 
             // 跳转视频详情
             ActivityJumper.create("VideoDetailActivity")
                     .put("did", getData().dynamicId)
-                    .put("coverImage", getData().videoInfo.coverImage)
+                    .put("coverImage", getData().videoInfo.url)
                     .go(getFragment());
 
         } else {
@@ -622,22 +623,22 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
         // from 1 shows "点赞" instead of "0".
         if (flag == 0) {//点赞成功
             parseImg.setSelected(true);
-            parseTv.setText((getData().praiseCount + 1) + "");
+            parseTv.setText((getData().likeCount + 1) + "");
             parseTv.setSelected(true);
 
         } else {//取消点赞成功
             parseImg.setSelected(false);
             parseTv.setSelected(false);
-            if (getData().praiseCount - 1 == 0) {
+            if (getData().likeCount - 1 == 0) {
                 parseTv.setText("点赞");
             } else {
-                parseTv.setText((getData().praiseCount - 1) + "");
+                parseTv.setText((getData().likeCount - 1) + "");
             }
         }
 
         // Only the praised flag is stored. A later loadData shows the stored praiseCount, not the
         // ±1 value shown above.
-        getData().setPraised(flag == 1 ? false : true);
+        getData().isLiked = flag != 1;
 
     }
 
@@ -658,7 +659,7 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
         sayHiTv.setTextColor(ContextCompat.getColor(getFragment().getActivity(), R.color.lib_square_dynamic_item_des_text_color));
 
         // Clearing canSayHi keeps the grey "已发送" style when the row is rebound.
-        getData().setCanSayHi(false);
+        getData().canSayHi = false;
 
     }
 
@@ -685,7 +686,7 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
 
             request.sendLike((MageActivity) getFragment().getActivity(),
                     likeJsonLog.toString(),
-                    getFragment().getSourcePage(), getFragment().getSourceTag(), "56.217.491");
+                    PageTracker.Companion.getCurrentPageId(), "square_2210", "56.217.491");
         } catch (Exception e) {
             e.printStackTrace();
         }
