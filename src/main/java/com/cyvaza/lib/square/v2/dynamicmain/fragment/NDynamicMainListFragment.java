@@ -69,6 +69,7 @@ import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.click.ScrollToTopClick;
 import com.cyvaza.libs.framework.constants.LiveKeys;
 import com.cyvaza.libs.framework.manager.MessageQueueManager;
+import com.cyvaza.libs.framework.pagetrack.PageTracker;
 import com.cyvaza.libs.framework.template.fragment.JYFFragmentAutoLoadMoreTemplate;
 import com.cyvaza.libs.framework.util.AdUtil;
 import com.cyvaza.libs.framework.util.DesktopTabUtil;
@@ -449,7 +450,7 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
       setNoMoreData(false);
     }
 
-    presenter.loadHomeList(this, refresh, getRefreshLayout(), getStatusLayout(), dataList);
+    presenter.loadHomeList(this, refresh, "square_2210", PageTracker.Companion.getCurrentPageId(), dataList);
   }
 
   @Override
@@ -1136,7 +1137,7 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
   }
 
   @Override
-  public void onTopItemInserted() {
+  public void refresh() {
     getAdapter().notifyItemInserted(0);
     // Scrolls to the top so the newly inserted first row is visible.
     getRecyclerView().scrollToPosition(0);

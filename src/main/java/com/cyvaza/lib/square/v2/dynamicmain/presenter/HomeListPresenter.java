@@ -59,7 +59,7 @@ public class HomeListPresenter {
         JYRequest homeListRequest = RequestFactory.getWithAgent()
                 .setUrl(HOME_LIST_URL)
                 .bind(theFragment)
-                .setTitle("缘分圈大列表")
+                .setRequestDesc("缘分圈大列表")
                 .addParam("token", LoginCache.getTokenValue())
                 .addParam("loc", location)
                 .addParam("lastId", AdvertListCache.getInstance().getLastId())
@@ -107,7 +107,7 @@ public class HomeListPresenter {
                         } else {
                             theFragment.finishLoadMore();
                         }
-                        view.onLoadFinish();
+                        view.onFinish();
                     }
                 });
         // Runs after the request is built, so only load-more requests are recorded.

@@ -106,7 +106,7 @@ public class MakeCountPresenter {
         squareDynamicModel.makeCountModel = photoListModel;
         AdvertListCache.getInstance().add(squareDynamicModel);
         if (view != null) {
-            view.onMakeCountReady();
+            view.refresh();
         }
 
     }
