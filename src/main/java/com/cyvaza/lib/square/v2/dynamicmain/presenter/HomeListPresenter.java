@@ -1,7 +1,7 @@
 package com.cyvaza.lib.square.v2.dynamicmain.presenter;
 
 import syvelio.mage.json.JsonUtil;
-import syvelio.mage.network.request.DownloadResult;
+import syvelio.mage.net.entity.DownloadResult;
 
 import com.cyvaza.lib.location.UserLocation;
 import com.cyvaza.lib.square.v2.dynamicmain.b.AdvertListCache;
@@ -174,13 +174,13 @@ public class HomeListPresenter {
             NSquareCupidModel cupidModel = new NSquareCupidModel();
 
             JSONObject publisher = JsonUtil.getJSONObject(cupid, "publisher");
-            cupidModel.avatar = JsonUtil.getString("avatar", publisher);
-            cupidModel.nickname = JsonUtil.getString("nickname", publisher);
-            cupidModel.info = JsonUtil.getString("info", publisher);
+            cupidModel.title = JsonUtil.getString("avatar", publisher);
+            cupidModel.content = JsonUtil.getString("nickname", publisher);
+            cupidModel.imageUrl = JsonUtil.getString("info", publisher);
 
             JSONObject content = JsonUtil.getJSONObject(cupid, "content");
-            cupidModel.title = JsonUtil.getString("title", content);
-            cupidModel.desc = JsonUtil.getString("desc", content);
+            cupidModel.nickname = JsonUtil.getString("title", content);
+            cupidModel.time = JsonUtil.getString("desc", content);
             model.cupidModel = cupidModel;
             model.itemType = 7;
             AdvertListCache.getInstance().pendingThird = model;
