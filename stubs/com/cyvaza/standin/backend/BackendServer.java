@@ -128,6 +128,9 @@ public class BackendServer {
         routes.put("/Api/Gift/singleSendGift", this::singleSendGift);
         routes.put("/Api/Prop/propAccount", this::propAccount);
         routes.put("/Api/Prop/giftAccount", this::giftAccount);
+        // match: the mate conditions (paths named by us)
+        routes.put("/Api/Userinfo/mateCondition", this::mateCondition);
+        routes.put("/Api/Userinfo/saveMateCondition", this::saveMateCondition);
         routes.put("/Api/Hongbao/balance", this::hongbaoBalance);
         routes.put("/Api/Hongbao/send", this::hongbaoSend);
         routes.put("/Api/Hongbao/detail", this::hongbaoDetail);
@@ -165,6 +168,9 @@ public class BackendServer {
         routes.put("/Api/Userinfo/updateInfo", this::updateInfo);
         // profile: the credit promote page (lib/profile CreditScorePromoteActivity; path named by the page)
         routes.put("/Api/Grow/upgradeCredit", this::upgradeCredit);
+        // misc: the youplus life photo page's like and match (paths named by us)
+        routes.put("/Api/Photo/like", this::likePhoto);
+        routes.put("/Api/Match/send", this::sendMatch);
         // im: the mine tab (lib/mine/mine MineNewFragment)
         routes.put("/Api/Ucenter/listPlat", this::minePage);
         // im: the chat bubbles (libs/im/setting ChatBubbleSettingActivity), the resource pack's list
@@ -173,9 +179,11 @@ public class BackendServer {
         // login: the account login
         routes.put("/Api/Reglogin/login", this::login);
         routes.put("/Api/Reglogin/guestLogin", this::guestLogin);
-        // misc: the youplus life photo page's like and match (paths named by us)
-        routes.put("/Api/Photo/like", this::likePhoto);
-        routes.put("/Api/Match/send", this::sendMatch);
+        // home: the date live list (libs/home JYLiveListFragment), the rooms the server holds live
+        routes.put("/hylive/room_live_tj_list", this::liveRooms);
+        // sqv2: the square's moments (backend-data.json "moments"): one user's, and everyone's feed
+        routes.put("/Api/Dynamic/selfDynamic", call -> momentPage(call, call.param("touid")));
+        routes.put("/Api/Dynamic/homeList", call -> momentPage(call, null));
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -718,6 +726,17 @@ public class BackendServer {
         }
         int count = Math.max(1, parseInt(call.param("cid"), 1));
         JSONObject item = backpackItem(user, call.param("bid"), gift.getString("pid"));
+        // match: a gift of the sender's gift account (received gifts) is passed on from there
+        JSONObject own = user.optJSONObject("received");
+        if ((item == null || item.getInt("amount") < count) && own != null && own.optInt(gift.getString("pid")) >= count) {
+            own.put(gift.getString("pid"), own.getInt(gift.getString("pid")) - count);
+            if (own.getInt(gift.getString("pid")) == 0) {
+                own.remove(gift.getString("pid"));
+            }
+            receive(to, user, gift, count);
+            return success(new JSONObject().put("amount", own.optInt(gift.getString("pid"))))
+                    .put("msg", "Sent " + gift.getString("name") + " to " + to.getJSONObject("info").optString("1"));
+        }
         if (item == null || item.getInt("amount") < count) {
             return refused(0, "Not enough " + gift.getString("name") + " in your backpack").put("next", 1);
         }
@@ -758,14 +777,62 @@ public class BackendServer {
         return success(new JSONObject().put("list", new JSONArray(user.getJSONArray("prop_accounts").toString())));
     }
 
-    // The gifts a user ("uid", the caller when empty) has received, one account with a prop per gift.
+    // match: the caller's mate conditions; a bound of "0" and code 0 mean no limit.
+    private static final String[] MATE_FIELDS = {"minAge", "maxAge", "minHeight", "maxHeight", "province", "city",
+            "education", "marriage", "creditRating"};
+
+    private JSONObject mateCondition(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONObject condition = user.optJSONObject("mate_condition");
+        if (condition == null) {
+            condition = new JSONObject();
+            for (String field : MATE_FIELDS) {
+                condition.put(field, "0");
+            }
+            condition.put("specialSettings", new JSONArray());
+        }
+        return success(condition);
+    }
+
+    // An age or height range whose lower bound is above its upper one is refused.
+    private JSONObject saveMateCondition(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONObject condition = new JSONObject();
+        for (String field : MATE_FIELDS) {
+            condition.put(field, call.param(field).isEmpty() ? "0" : call.param(field));
+        }
+        for (String range : new String[]{"Age", "Height"}) {
+            int min = parseInt(condition.getString("min" + range), 0);
+            int max = parseInt(condition.getString("max" + range), 0);
+            if (min > 0 && max > 0 && min > max) {
+                return refused(0, "The lower " + range.toLowerCase() + " is above the upper one");
+            }
+        }
+        JSONArray settings = new JSONArray();
+        for (String code : call.param("specialSettings").split(",")) {
+            if (!code.isEmpty()) {
+                settings.put(code);
+            }
+        }
+        user.put("mate_condition", condition.put("specialSettings", settings));
+        return success(new JSONObject()).put("msg", "保存成功");
+    }
+
+    // The gifts the caller has received, one account with a prop per gift; "uid", when given, is the
+    // user they are to be sent to (match: the gift account page sends them on to it).
     private JSONObject giftAccount(Call call) throws JSONException {
         JSONObject user = userOf(call);
         if (user == null) {
             return refused(100, "token missing or unknown");
         }
-        JSONObject owner = call.param("uid").isEmpty() ? user : users.get(call.param("uid"));
-        if (owner == null) {
+        JSONObject owner = user;
+        if (!call.param("uid").isEmpty() && !users.containsKey(call.param("uid"))) {
             return refused(0, "unknown uid");
         }
         JSONArray list = new JSONArray();
@@ -1384,6 +1451,59 @@ public class BackendServer {
         return null;
     }
 
+    // sqv2: a page of moments, newest first (the order of "moments"): only uid's when uid is given.
+    // lastId is the last id of the page before ("" for the first page); the answer's lastId is ""
+    // on the last page. A moment shows its author's name and sex, its likes counted, and isLike
+    // for the asker.
+    private JSONObject momentPage(Call call, String uid) throws JSONException {
+        JSONObject viewer = userOf(call);
+        if (viewer == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONArray all = data.optJSONArray("moments");
+        List<JSONObject> chosen = new ArrayList<>();
+        for (int i = 0; all != null && i < all.length(); i++) {
+            JSONObject moment = all.getJSONObject(i);
+            if (uid == null || uid.equals(moment.getString("uid"))) {
+                chosen.add(moment);
+            }
+        }
+        int from = 0;
+        for (int i = 0; i < chosen.size(); i++) {
+            if (chosen.get(i).getString("id").equals(call.param("lastId"))) {
+                from = i + 1;
+            }
+        }
+        int to = Math.min(chosen.size(), from + Math.max(1, parseInt(call.param("pagesize"), 10)));
+        JSONArray list = new JSONArray();
+        for (JSONObject moment : chosen.subList(from, to)) {
+            JSONObject author = users.get(moment.getString("uid"));
+            JSONObject info = author.getJSONObject("info");
+            JSONArray likes = moment.optJSONArray("likes");
+            boolean liked = false;
+            for (int i = 0; likes != null && i < likes.length(); i++) {
+                liked |= likes.getString(i).equals(viewer.getString("uid"));
+            }
+            JSONObject content = new JSONObject().put("text", moment.optString("text"));
+            JSONArray images = new JSONArray();
+            JSONArray urls = moment.optJSONArray("images");
+            for (int i = 0; urls != null && i < urls.length(); i++) {
+                JSONObject size = new JSONObject().put("url", urls.getString(i)).put("width", 300).put("height", 300);
+                images.put(new JSONObject().put("origin", size).put("thumb", size));
+            }
+            content.put("images", images);
+            list.put(new JSONObject().put("id", moment.getString("id")).put("type", moment.getInt("type"))
+                    .put("time", moment.optString("time")).put("location", moment.optString("location"))
+                    .put("publisher", new JSONObject().put("uid", author.getString("uid")).put("nickname", info.optString("1"))
+                            .put("sex", info.optString("2")).put("avatar", "").put("info", info.optInt("21") + "岁"))
+                    .put("content", content)
+                    .put("count", new JSONObject().put("like", likes == null ? 0 : likes.length()).put("comment", 0).put("share", 0))
+                    .put("isLike", liked));
+        }
+        String lastId = to < chosen.size() ? chosen.get(to - 1).getString("id") : "";
+        return success(new JSONObject().put("list", list).put("lastId", lastId).put("startTime", 0));
+    }
+
     private static JSONObject refused(int err, String msg) throws JSONException {
         return new JSONObject().put("retcode", -1).put("err", err).put("msg", msg);
     }
@@ -1640,5 +1760,18 @@ public class BackendServer {
         return success(new JSONObject().put("creditPoints", 500 + score).put("cpDescription", "当前信用")
                 .put("cpBackgroundColor", "#FF8A00").put("cpAdvance", 600).put("cpaDescription", "完善后可达")
                 .put("cpaBackgroundColor", "#4CAF50").put("cpEvaluate", "").put("cpItems", groups));
+    }
+
+    // home: the live rooms ("live_rooms") of the asked channel, each as {roomid, uid}.
+    private JSONObject liveRooms(Call call) throws JSONException {
+        JSONArray held = data.optJSONArray("live_rooms");
+        JSONArray list = new JSONArray();
+        for (int i = 0; held != null && i < held.length(); i++) {
+            JSONObject room = held.getJSONObject(i);
+            if (room.optString("channel").equals(call.param("channel"))) {
+                list.put(new JSONObject().put("roomid", room.getString("roomid")).put("uid", room.getString("uid")));
+            }
+        }
+        return success(new JSONObject().put("list", list));
     }
 }
