@@ -45,6 +45,27 @@ public class CmnSDK {
         return theme;
     }
 
+    /**
+     * 当前登录的用户（平台名与用户ID），未登录时为 null
+     */
+    public User getUser() {
+        com.cyvaza.libs.framework.beans.JYFUser current = com.cyvaza.libs.framework.cache.LoginCache.getCurrentUser();
+        if (current == null || current.uid == null || current.uid.isEmpty()) {
+            return null;
+        }
+        return new User(getPlatform(), current.uid);
+    }
+
+    public static class User {
+        public final String brandName;
+        public final String uid;
+
+        User(String brandName, String uid) {
+            this.brandName = brandName;
+            this.uid = uid;
+        }
+    }
+
     public CmnSDK putParam(String key, String value) {
         params.put(key, value);
         return this;

@@ -6,7 +6,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 
-import com.cyvaza.cmn.sdk.CmnSDK
+import com.cyvaza.cmn.core.CmnSDK
 import com.cyvaza.sdk.im.db.entity.ChatInfo
 import com.cyvaza.sdk.im.db.entity.ChatMessage
 import com.cyvaza.sdk.im.db.entity.ConversationEntity
@@ -38,7 +38,7 @@ abstract class CmnImDatabase : RoomDatabase() {
         @Volatile
         private var instance: CmnImDatabase? = null
 
-        fun getDatabase(context: Context): CmnImDatabase {
+        fun getInstance(context: Context): CmnImDatabase {
             // Double-checked locking with the volatile field ensures one instance is built even
             // under concurrent first calls.
             return instance ?: (synchronized(this) {
@@ -47,7 +47,7 @@ abstract class CmnImDatabase : RoomDatabase() {
         }
 
         /**
-         * Only drops the cached reference without closing it; the next getDatabase builds a file
+         * Only drops the cached reference without closing it; the next getInstance builds a file
          * for the current user.
          */
         fun clearInstance() {

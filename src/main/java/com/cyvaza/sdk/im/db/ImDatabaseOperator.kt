@@ -360,7 +360,7 @@ class ImDatabaseOperator(val context: Context) {
     /**
      * 查询某条消息
      */
-    fun getMessageById(messageID: String, onSuccessMessage: (ChatMessage) -> Unit) {
+    fun getMessageById(messageID: String, onSuccessMessage: (ChatMessage?) -> Unit) {
         ChatLogger.log("查询messageID= ${messageID}的消息")
         GlobalScope.launch(Dispatchers.IO) {
             // 在协程作用域中执行数据库操作

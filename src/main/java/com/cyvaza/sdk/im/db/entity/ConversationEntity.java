@@ -1,29 +1,62 @@
 package com.cyvaza.sdk.im.db.entity;
 
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+
 import java.io.Serializable;
 
 /**
- * 会话：消息列表的一行，记录对方用户与会话标识
+ * 会话：消息列表的一行（表 Conversation），记录对方用户、会话标识与最新一条消息
  */
+@Entity(tableName = "Conversation", primaryKeys = {"localConversationID", "source"})
 public class ConversationEntity implements Serializable {
 
-    /** 对方用户ID */
-    public String uid;
-    /** 对方所在平台 */
-    public String platform;
-    public String nickname;
-    public String avatarUrl;
+    /** 本地会话ID */
+    @NonNull
+    @ColumnInfo(name = "localConversationID")
+    public String localId = "";
+    /** 服务端会话ID */
+    @ColumnInfo(name = "conversationID")
     public String conversationId;
+    /** 会话来源（列表标签），与 attribute 一起决定会话出现在哪个列表 */
+    public int source;
+    public int attribute;
+
+    /** 对方用户ID */
+    @ColumnInfo(name = "userID")
     public String userId;
+    /** 对方所在平台 */
+    @ColumnInfo(name = "userPlatform")
+    public String platform;
+    public String userName;
+    public String avatarUrl;
+    public String userAddInfo;
+    public String recommendReason;
+    public String icons;
+
+    public String lastMessageDesc;
+    public long lastMessageCreateTime;
+    public int unread;
+    public boolean isTop;
+    public boolean isLock;
+    public boolean isMuted;
+    public String draft;
     public String title;
 
     /**
-     * 行的视图类型：列表的适配器按它选择ViewHolder。
+     * 行的视图类型：列表的适配器按它选择ViewHolder（2 为普通会话）。
      */
-    public int itemType;
+    public int itemType = 2;
 
-    /**
-     * 行的类型。列表只按 itemType 选择ViewHolder，所以设置行类型的代码写 itemType。
-     */
-    public int type;
+    /** Ignored by Room: the list rows built in memory (reminders, adverts) set it. */
+    @Ignore
+    public transient int type;
+
+    public String getRemoteId() { return conversationId; }
+    public void setRemoteId(String remoteId) { conversationId = remoteId; }
+    public String getLocalConversationID() { return localId; }
+    public long getTime() { return lastMessageCreateTime; }
+    public void setTime(long time) { lastMessageCreateTime = time; }
 }

@@ -1,0 +1,7 @@
+// Stand-in: a shortened name of kotlinx-coroutines' flow operators (served), handing on to them.
+package kotlinx.coroutines.flow
+
+object h {
+    /** The flow without consecutive repeats (distinctUntilChanged). */
+    fun <T> b(flow: Flow<T>): Flow<T> = flow.distinctUntilChanged()
+}
