@@ -45,9 +45,9 @@ public class ChatRoomLauncher {
     /** Opens the chat of a conversation in the message list. */
     public static void openChatRoom(Fragment fragment, ConversationEntity conversation) {
         ChatJumpParams params = new ChatJumpParams();
-        params.setUserId(conversation.uid);
+        params.setUserId(conversation.userId);
         params.setPlatform(conversation.platform);
-        params.setUserName(conversation.nickname);
+        params.setUserName(conversation.userName);
         params.setUserAvatar(conversation.avatarUrl);
         openChatRoom(fragment, params, "");
     }

@@ -5,7 +5,8 @@ import com.cyvaza.sdk.im.db.entity.ConversationEntity;
 
 /**
  * A row of the message list that is no stored chat: an advert, the empty-list prompt, a
- * recommended contact or a subscription, with the fields those rows show.
+ * recommended contact or a subscription, with the fields those rows show beside the stored
+ * conversation's (userName, lastMessageDesc, unread, isLock).
  */
 public class ConversationItem extends ConversationEntity {
 
@@ -14,12 +15,8 @@ public class ConversationItem extends ConversationEntity {
     /** The prompt text of the empty-list row. */
     public String key;
 
-    public String userName;
     public String userAvatar;
-    public String lastMessageDesc;
     public long lastMessageTime;
-    public int unread;
-    public boolean isLock;
     public int unlockType;
     public String subscribeId;
     /** The jump of a recommended contact ("go" and its "link"). */

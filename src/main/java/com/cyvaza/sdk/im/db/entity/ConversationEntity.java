@@ -42,6 +42,7 @@ public class ConversationEntity implements Serializable {
     public boolean isTop;
     public boolean isLock;
     public boolean isMuted;
+    public boolean isHidden;
     public String draft;
     public String title;
 
@@ -59,4 +60,8 @@ public class ConversationEntity implements Serializable {
     public String getLocalConversationID() { return localId; }
     public long getTime() { return lastMessageCreateTime; }
     public void setTime(long time) { lastMessageCreateTime = time; }
+    public String getLastMessage() { return lastMessageDesc; }
+    public String getAvatar() { return avatarUrl; }
+    public String getIcon() { return icons; }
+    public int getUnreadCount() { return unread; }
 }
