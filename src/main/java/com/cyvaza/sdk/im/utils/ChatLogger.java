@@ -12,4 +12,9 @@ public class ChatLogger {
     public static void log(String message) {
         Logger.log(TAG, message);
     }
+
+    /** 日志并附上相关的数据（消息、会话） */
+    public static void log(String message, Object data) {
+        Logger.log(TAG, message + " " + data);
+    }
 }
