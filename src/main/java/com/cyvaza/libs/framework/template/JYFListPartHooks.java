@@ -23,6 +23,16 @@ public interface JYFListPartHooks {
         return null;
     }
 
+    /** The list's empty page (null: the template's own). */
+    default View getEmptyView(PageStatusLayout statusLayout) {
+        return null;
+    }
+
+    /** The list's error page (null: the template's own). */
+    default View getErrorView(PageStatusLayout statusLayout) {
+        return null;
+    }
+
     default void initTitleBar(FrameLayout part) {
     }
 

@@ -85,6 +85,17 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
         return createNetErrorView(statusLayout);
     }
 
+    @Override
+    public View createNoDataView(PageStatusLayout statusLayout) {
+        return getEmptyView(statusLayout);
+    }
+
+    @Override
+    public View createErrorView(PageStatusLayout statusLayout) {
+        View view = getErrorView(statusLayout);
+        return view != null ? view : super.createErrorView(statusLayout);
+    }
+
     // ---- parts around the list -------------------------------------------------------------------
 
     @Override

@@ -103,10 +103,10 @@ public class ChoicenessContactViewholder extends MageViewHolderForFragment<BaseM
         tvSubTitle.setText(model.subTitle);
         // A time of zero or less hides the time view. Both branches set visibility because a
         // recycled holder may carry the last row's state.
-        if (getData().time <= 0) {
+        if (getData().getTime() <= 0) {
             tvTime.setVisibility(View.GONE);
         } else {
-            tvTime.setText(TimeFormatUtil.formatTime(getData().time));
+            tvTime.setText(TimeFormatUtil.formatTime(getData().getTime()));
             tvTime.setVisibility(View.VISIBLE);
         }
     }
