@@ -88,6 +88,8 @@ public class JumpRoutes {
         // 私聊红包 (fw-live)
         ROUTES.put("Hongbao1V1Send", "com.cyvaza.framework.hongbao.Hongbao1V1SendActivity");
         ROUTES.put("Hongbao1V1Open", "com.cyvaza.framework.hongbao.Hongbao1V1OpenActivity");
+        // misc: the browser page (BrowserLauncher / BrowserRouter open it)
+        ROUTES.put("browser_1001", "com.cyvaza.sdk.browser.ui.activity.BrowserX5Activity");
         // login
         ROUTES.put("LoginActivity", "com.cyvaza.libs.login.LoginActivity");
     }

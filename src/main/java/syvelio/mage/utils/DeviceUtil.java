@@ -215,4 +215,14 @@ public class DeviceUtil extends DensityUtil {
         }
         return "";
     }
+
+    /** The Android ID of this device for this app ("" when none is readable). */
+    public static String getAndroidId(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    public static int getDensityDpi(Context context) {
+        return context.getResources().getDisplayMetrics().densityDpi;
+    }
 }

@@ -22,4 +22,13 @@ public class StringUtil2 {
     public static boolean isBlank(String value) {
         return value == null || value.trim().length() == 0;
     }
+
+    /** Puts the text on the clipboard as plain text. */
+    public static void copyToClipboard(android.content.Context context, String text) {
+        android.content.ClipboardManager clipboard =
+                (android.content.ClipboardManager) context.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(android.content.ClipData.newPlainText("text", text));
+        }
+    }
 }

@@ -94,4 +94,9 @@ public class BrowserConfig {
     public Map<String, String> getExtraHeaders() {
         return extraHeaders;
     }
+
+    /** The logged-in user's uid, which the page's request headers carry. */
+    public String getUid() {
+        return com.cyvaza.libs.framework.account.AccountUtils.getUid();
+    }
 }

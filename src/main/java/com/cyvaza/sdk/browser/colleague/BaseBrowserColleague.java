@@ -1,6 +1,6 @@
 package com.cyvaza.sdk.browser.colleague;
 
-import com.cyvaza.sdk.browser.mediator.BrowserHost;
+import com.cyvaza.sdk.browser.host.BrowserHost;
 
 /**
  * 页面：基类

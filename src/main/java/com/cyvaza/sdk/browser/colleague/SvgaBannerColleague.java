@@ -5,7 +5,7 @@ import android.view.View;
 import syvelio.mage.util.StringUtil2;
 
 import com.cyvaza.sdk.browser.R;
-import com.cyvaza.sdk.browser.mediator.BrowserHost;
+import com.cyvaza.sdk.browser.host.BrowserHost;
 import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;

@@ -1,6 +1,7 @@
 package com.cyvaza.sdk.browser.jsbridge;
 
 import com.cyvaza.sdk.browser.host.BridgeContext;
+import com.cyvaza.sdk.browser.host.BrowserHost;
 
 /**
  * Base of the objects the browser page adds to its web view as JavaScript interfaces; each is
@@ -10,8 +11,12 @@ public abstract class JsBridgeInterface {
 
     protected final BridgeContext bridgeContext;
 
+    /** The same context, when it is the browser page's host (the page's own bridges use it). */
+    protected final BrowserHost host;
+
     public JsBridgeInterface(BridgeContext bridgeContext) {
         this.bridgeContext = bridgeContext;
+        this.host = bridgeContext instanceof BrowserHost ? (BrowserHost) bridgeContext : null;
     }
 
     /**
@@ -23,5 +28,10 @@ public abstract class JsBridgeInterface {
 
     public String getInterfaceName() {
         return getName();
+    }
+
+    /** Whether the page's host and its activity are still there to act on. */
+    protected boolean isHostAlive() {
+        return host != null && host.getHostActivity() != null && !host.getHostActivity().isFinishing();
     }
 }

@@ -17,7 +17,7 @@ import syvelio.mage.util.DeviceUtil;
 import syvelio.mage.util.JsonUtil;
 import syvelio.mage.util.StringUtil2;
 
-import com.cyvaza.cmn.ui.ToastUtil;
+import com.cyvaza.cmn.utils.ToastUtil;
 import com.cyvaza.sdk.browser.BrowserConfig;
 import com.cyvaza.sdk.browser.colleague.TokenRefreshColleague;
 import com.cyvaza.sdk.browser.host.BrowserHost;
@@ -242,7 +242,7 @@ public class JyJsBridge extends JsBridgeInterface {
     @JavascriptInterface
     public void closeWindow() {
 
-        host.getWebContainer().runOnUiThread(new Runnable() {
+        host.getWebContainer().runOnUi(new Runnable() {
             @Override
             public void run() {
 
@@ -492,7 +492,7 @@ public class JyJsBridge extends JsBridgeInterface {
 
         Logger.debug("Browser", "JS --> JYJS.copyStr(" + text + ")");
 
-        host.getWebContainer().runOnUiThread(new Runnable() {
+        host.getWebContainer().runOnUi(new Runnable() {
             @Override
             public void run() {
 
@@ -520,13 +520,13 @@ public class JyJsBridge extends JsBridgeInterface {
 
         Logger.debug("Browser", "JS --> JYJS.previewSVGA(" + url + ")");
 
-        host.getWebContainer().runOnUiThread(new Runnable() {
+        host.getWebContainer().runOnUi(new Runnable() {
             @Override
             public void run() {
 
                 try {
 
-                    host.getSvgaPreviewer().preview(url);
+                    host.getSvgaPreviewer().playSvga(url);
                 } catch (Exception e) {
 
                     e.printStackTrace();
@@ -549,7 +549,7 @@ public class JyJsBridge extends JsBridgeInterface {
 
         Logger.debug("Browser", "JS --> JYJS.getToken()");
 
-        host.getTokenColleague().requestToken(tokenCallback);
+        host.getTokenColleague().refreshToken(tokenCallback);
     }
 
     @JavascriptInterface
@@ -557,7 +557,7 @@ public class JyJsBridge extends JsBridgeInterface {
 
         Logger.debug("Browser", "JS --> JYJS.reload()");
 
-        host.getWebContainer().runOnUiThread(new Runnable() {
+        host.getWebContainer().runOnUi(new Runnable() {
             @Override
             public void run() {
 
@@ -574,7 +574,7 @@ public class JyJsBridge extends JsBridgeInterface {
 
         Logger.debug("Browser", "JS --> JYJS.forceReload(" + pageId + ", " + external + ")");
 
-        host.getWebContainer().runOnUiThread(new Runnable() {
+        host.getWebContainer().runOnUi(new Runnable() {
             @Override
             public void run() {
 
@@ -591,17 +591,17 @@ public class JyJsBridge extends JsBridgeInterface {
 
         Logger.debug("Browser", "JS --> JYJS.goBack()");
 
-        host.getWebContainer().runOnUiThread(new Runnable() {
+        host.getWebContainer().runOnUi(new Runnable() {
             @Override
             public void run() {
 
                 if (hasWebView()) {
 
-                    if (host.getWebContainer().canGoBack()) {
+                    if (host.getWebContainer().isLoading()) {
 
-                        host.getTitleBar().onPageBack();
+                        host.getTitleBar().resetProgress();
 
-                        host.getWebContainer().goBack();
+                        host.getWebContainer().onLoadStart();
                     } else {
 
                         host.getHostActivity().finish();
@@ -624,7 +624,7 @@ public class JyJsBridge extends JsBridgeInterface {
 
         Logger.debug("Browser", "JS --> JYJS.sdkAuth(" + appID + ", " + time + ", " + nonces + ", " + signInJs + ")");
 
-        host.getWebContainer().runOnUiThread(new Runnable() {
+        host.getWebContainer().runOnUi(new Runnable() {
             @Override
             public void run() {
 
@@ -800,7 +800,7 @@ public class JyJsBridge extends JsBridgeInterface {
 
         if (hasWebView() && isHostAlive()) {
 
-            host.getWebContainer().runOnUiThread(new Runnable() {
+            host.getWebContainer().runOnUi(new Runnable() {
                 @Override
                 public void run() {
 
@@ -836,7 +836,7 @@ public class JyJsBridge extends JsBridgeInterface {
 
         if (isHostAlive()) {
 
-            host.getWebContainer().runOnUiThread(new Runnable() {
+            host.getWebContainer().runOnUi(new Runnable() {
                 @Override
                 public void run() {
 
@@ -857,7 +857,7 @@ public class JyJsBridge extends JsBridgeInterface {
 
                             String params = JsonUtil.getString("params", jsonParam);
 
-                            host.getTitleBar().setRightTextButton(title, cmd, params);
+                            host.getTitleBar().setupRouteEntry(title, cmd, params);
                         } else if (type == 2) {
 
                             String iconUrl = JsonUtil.getString("iconUrl", jsonParam);
@@ -866,21 +866,21 @@ public class JyJsBridge extends JsBridgeInterface {
 
                             String params = JsonUtil.getString("params", jsonParam);
 
-                            host.getTitleBar().setRightIconButton(iconUrl, cmd, params);
+                            host.getTitleBar().setupImageRouteEntry(iconUrl, cmd, params);
                         } else if (type == 3) {
 
                             String content = JsonUtil.getString("content", jsonParam);
 
                             String action = JsonUtil.getString("action", jsonParam);
 
-                            host.getTitleBar().setRightTextAction(content, action);
+                            host.getTitleBar().setupJsEntry(content, action);
                         } else if (type == 4) {
 
                             String iconUrl = JsonUtil.getString("iconUrl", jsonParam);
 
                             String action = JsonUtil.getString("action", jsonParam);
 
-                            host.getTitleBar().setRightIconAction(iconUrl, action);
+                            host.getTitleBar().setupJsRightEntry(iconUrl, action);
                         }
                     } catch (JSONException e) {
 
@@ -898,7 +898,7 @@ public class JyJsBridge extends JsBridgeInterface {
 
         if (isHostAlive()) {
 
-            host.getWebContainer().runOnUiThread(new Runnable() {
+            host.getWebContainer().runOnUi(new Runnable() {
                 @Override
                 public void run() {
 

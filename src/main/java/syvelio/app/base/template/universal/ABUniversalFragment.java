@@ -129,6 +129,10 @@ public abstract class ABUniversalFragment extends ABFragment {
         registerBroadcastActions(actions);
     }
 
+    public void registerLocalBroadcastActions(String... actions) {
+        registerBroadcastActions(actions);
+    }
+
     // ---- lifecycle callbacks and links -------------------------------------------------------
 
     public void addActivityCallback(ActivityCallback callback) {

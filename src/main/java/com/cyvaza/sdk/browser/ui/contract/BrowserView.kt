@@ -55,5 +55,7 @@ interface BrowserView {
     // 隐藏转圈。
     fun hideLoading()
 
+    fun removeAllViews()
+
     fun registerActions()
 }

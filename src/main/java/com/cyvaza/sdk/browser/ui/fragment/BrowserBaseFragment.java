@@ -14,8 +14,8 @@ import syvelio.mage.utils.StringUtil2;
 import syvelio.mage.jump.JumpParams;
 
 import com.welveto.lib_golink.GoLink;
-import com.cyvaza.sdk.browser.callback.BrowserItemClickListener;
-import com.cyvaza.sdk.browser.presenter.BrowserHost;
+import com.cyvaza.sdk.browser.listener.BrowserItemClickListener;
+import com.cyvaza.sdk.browser.host.BrowserHost;
 import com.cyvaza.sdk.browser.ui.contract.BrowserActionListener;
 import com.cyvaza.sdk.browser.ui.contract.BrowserView;
 
@@ -95,7 +95,7 @@ public abstract class BrowserBaseFragment extends ABUniversalFragment implements
 
     }
 
-    private void registerActions() {
+    public void registerActions() {
         // 广播监听：实名认证回调、其他动作完成回调、重新加载浏览器
         registerLocalBroadcastActions("jy.live.sdk.base.ui.ali.rp.complete",
                 "live.sdk.base.ui.other.action.complete",
@@ -134,7 +134,7 @@ public abstract class BrowserBaseFragment extends ABUniversalFragment implements
     }
 
     @Override
-    public void onDialogClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         if (position == 0) {
             handleBackPress();
         } else if (position == 1) {

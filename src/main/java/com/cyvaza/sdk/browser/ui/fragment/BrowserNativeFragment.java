@@ -17,7 +17,7 @@ import syvelio.framework.activity.MageActivity;
 
 import com.syvelio.ui.chatkit.kpswitch.util.KeyboardUtil;
 import com.cyvaza.sdk.browser.R;
-import com.cyvaza.sdk.browser.presenter.BrowserHost;
+import com.cyvaza.sdk.browser.host.BrowserHost;
 import com.cyvaza.sdk.browser.presenter.NativeBrowserPresenter;
 import com.cyvaza.sdk.browser.ui.contract.BrowserView;
 
@@ -64,7 +64,7 @@ public class BrowserNativeFragment extends BrowserBaseFragment implements Browse
                 bannerContainer.setVisibility(View.GONE);
             } else {
                 // 装配Banner，包含进度条
-                presenter.getBannerController().setup(bannerContainer, showTopBar, showProgressBar);
+                presenter.getBannerController().bind(bannerContainer, showTopBar, showProgressBar);
             }
         }
         presenter.attachWebViewLayout(container);
@@ -87,7 +87,7 @@ public class BrowserNativeFragment extends BrowserBaseFragment implements Browse
 
     @Override
     public void loadUrl(@NotNull String url) {
-        webView.loadUrl(url, presenter.getHeaderProvider().getHeaders());
+        webView.loadUrl(url, presenter.getHeaderProvider().buildHeaders());
     }
 
     @Override

@@ -15,7 +15,7 @@ import syvelio.framework.activity.MageActivity;
 import com.syvelio.ui.chatkit.kpswitch.util.KeyboardUtil;
 import com.cyvaza.sdk.browser.R;
 import com.cyvaza.sdk.browser.presenter.BridgeContext;
-import com.cyvaza.sdk.browser.presenter.BrowserHost;
+import com.cyvaza.sdk.browser.host.BrowserHost;
 import com.cyvaza.sdk.browser.ui.contract.BrowserView;
 import com.tencent.smtt.sdk.DownloadListener;
 import com.tencent.smtt.sdk.WebView;
@@ -62,7 +62,7 @@ public class BrowserX5Fragment extends BrowserBaseFragment implements BrowserVie
                 bannerContainer.setVisibility(View.GONE);
             } else {
                 // 装配Banner，包含进度条
-                presenter.getBannerController().setup(bannerContainer, showTopBar, showProgressBar);
+                presenter.getBannerController().bind(bannerContainer, showTopBar, showProgressBar);
             }
         }
         presenter.attachWebViewLayout(container);
@@ -85,7 +85,7 @@ public class BrowserX5Fragment extends BrowserBaseFragment implements BrowserVie
 
     @Override
     public void loadUrl(@NotNull String url) {
-        webView.loadUrl(url, presenter.getHeaderProvider().getHeaders());
+        webView.loadUrl(url, presenter.getHeaderProvider().buildHeaders());
     }
 
     @Override
