@@ -183,6 +183,12 @@ public class BackendServer {
             downloads.put(latest.getString("url").substring("/files/".length()), apk(latest));
             JSONObject pack = data.getJSONObject("bubble_pack");
             downloads.put(pack.getString("downloadUrl").substring("/files/".length()), resourcePackZip(pack));
+            // misc: small HTML pages for the browser page (data "pages": file name -> HTML)
+            JSONObject pages = data.optJSONObject("pages");
+            for (java.util.Iterator<String> it = pages == null ? null : pages.keys(); it != null && it.hasNext(); ) {
+                String name = it.next();
+                downloads.put(name, pages.getString(name).getBytes(StandardCharsets.UTF_8));
+            }
         } catch (JSONException | IOException e) {
             throw new IllegalStateException("backend-data.json users and downloads", e);
         }

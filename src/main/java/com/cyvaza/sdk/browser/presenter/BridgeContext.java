@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import syvelio.framework.activity.MageActivity;
+import syvelio.mage.net.config.NetworkConfig;
 import syvelio.mage.utils.StringUtil2;
 
 import com.cyvaza.sdk.browser.colleague.BrowserBannerViewColleague;
@@ -99,7 +100,8 @@ public class BridgeContext implements BrowserHost {
         jsBridgeColleague.initViews();
         String url = arguments.getString("url");
         if (!StringUtil2.isEmpty(url)) {
-            view.loadUrl(url);
+            // the host setting points the page's host at this machine, as for every request
+            view.loadUrl(NetworkConfig.getInstance().resolve(url));
         }
     }
 
