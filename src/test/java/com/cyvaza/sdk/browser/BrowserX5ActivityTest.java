@@ -13,7 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 import com.cyvaza.libs.framework.javascript.ConversationGame;
 import com.cyvaza.sdk.browser.jsbridge.PayBridge;
 import com.cyvaza.sdk.browser.ui.activity.BrowserX5Activity;
+import com.cyvaza.standin.backend.BackendServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +23,19 @@ import org.robolectric.RobolectricTestRunner;
 
 import syvelio.mage.token.TokenManager;
 
-/** The browser page as BrowserRouter opens it: the URL with the user's token, and its JS bridges. */
+/** The browser page as BrowserRouter opens it: the URL (on this machine) with the user's token, and its JS bridges. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserX5ActivityTest {
 
-    private static final String URL = "http://w.appsite.example/w/help.html";
+    private static final String URL = "http://w.appsite.example/files/help.html";
+    private static final BackendServer BACKEND = new BackendServer();
+    private static String host;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        host = BACKEND.start(0);
+        System.setProperty("mage.http.host", host);
+    }
 
     private WebView open() {
         TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
@@ -40,7 +50,7 @@ public class BrowserX5ActivityTest {
     @Test
     public void loadsTheUrlAndTheAppsBridgeActsOnThePage() {
         WebView web = open();
-        assertEquals(URL, shadowOf(web).getLastLoadedUrl());
+        assertEquals(host + "/files/help.html", shadowOf(web).getLastLoadedUrl());
         assertEquals("token-100001", shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
 
         ((ConversationGame) shadowOf(web).getJavascriptInterface("conversation_game")).forceDirectionL();
