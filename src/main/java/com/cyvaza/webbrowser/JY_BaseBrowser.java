@@ -8,14 +8,14 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
-import com.cyvaza.auth.Security;
+import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.framework.activity.JY_Activity;
 import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.framework.presenters.banner.JY_BannerPresenter;
 import com.cyvaza.libs.framework.account.AccountUtils;
-import com.cyvaza.utils.ChannelInfo;
-import com.cyvaza.webbrowser.handler.JsHandler;
+import com.cyvaza.libs.framework.util.AppConfig;
+import com.cyvaza.webbrowser.helper.WebViewHelper;
 
 import syvelio.mage.intent.IntentHelper;
 import syvelio.mage.log.Logger;
@@ -47,7 +47,7 @@ public class JY_BaseBrowser
 
     public String title;
 
-    protected JsHandler jsHandler;
+    protected WebViewHelper jsHandler;
 
     protected JY_BannerPresenter progressPresenter;
 
@@ -59,7 +59,7 @@ public class JY_BaseBrowser
      * =========================================================
      */
 
-    private void goBackOrFinish()
+    void goBackOrFinish()
     {
         if (webView != null && webView.canGoBack())
         {
@@ -175,8 +175,8 @@ public class JY_BaseBrowser
 
         StringBuilder jyp = new StringBuilder();
 
-        String rh = Security.c();
-        String ch = Security.a();
+        String rh = LoginCache.getRememberHash();
+        String ch = LoginCache.getChannelCode();
 
         jyp.append("rh=")
                 .append(rh)
@@ -185,9 +185,9 @@ public class JY_BaseBrowser
                 .append("&mt=")
                 .append("android_h")
                 .append("&client_id=")
-                .append(ChannelInfo.getClientId())
+                .append(AppConfig.getClientId())
                 .append("&channel_id=")
-                .append(ChannelInfo.getChannelId())
+                .append(AppConfig.getChannelId())
                 .append("&version_id=")
                 .append(SystemUtils.getVersionName(this))
                 .append("&isJailbreak=")
