@@ -66,4 +66,17 @@ public class BrowserX5ActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:onPay(-1,\"支付客户端不可用\")", shadowOf(web).getLastLoadedUrl());
     }
+
+    @Test
+    public void theBannersBackGoesBackAPageThenCloses() {
+        WebView web = open();
+        android.app.Activity page = (android.app.Activity) web.getContext();
+        shadowOf(web).pushEntryToHistory(host + "/files/help.html");
+        shadowOf(web).pushEntryToHistory(host + "/files/second.html");
+        page.findViewById(R.id.browser_banner_btn_left1).performClick();
+        assertEquals(host + "/files/help.html", web.getUrl());
+        assertEquals(false, page.isFinishing());
+        page.findViewById(R.id.browser_banner_btn_left1).performClick();
+        assertEquals(true, page.isFinishing());
+    }
 }
