@@ -96,10 +96,6 @@ public class MageFragment extends MageBaseFragment {
     public void onBroadcastReceived(String action, Intent intent) {
         onReceiveBroadcast(action, intent);
         onMessageReceived(action, intent);
-        onActionReceived(action, intent);
-    }
-
-    public void onActionReceived(String action, Intent intent) {
     }
 
     public void onReceiveBroadcast(String action, Intent intent) {

@@ -133,6 +133,15 @@ public abstract class ABUniversalFragment extends ABFragment {
         registerBroadcastActions(actions);
     }
 
+    /** A registered broadcast reaches onActionReceived, as in ABUniversalActivity. */
+    @Override
+    public void onMessageReceived(String action, Intent intent) {
+        onActionReceived(action, intent);
+    }
+
+    public void onActionReceived(String action, Intent intent) {
+    }
+
     // ---- lifecycle callbacks and links -------------------------------------------------------
 
     public void addActivityCallback(ActivityCallback callback) {
