@@ -18,6 +18,10 @@ public class StatUtils {
         Logger.d("StatUtils.onEvent=" + context.getString(eventRes));
     }
 
+    public static void onEvent(Context context, String event) {
+        Logger.d("StatUtils.onEvent=" + event);
+    }
+
     public static void onPageStart(Object page, String name) {
         Logger.d("StatUtils.onPageStart=" + name);
     }
