@@ -22,6 +22,10 @@ public class StatUtils {
         onEvent(context, eventRes);
     }
 
+    public static void onEvent(Context context, String event) {
+        Logger.d("StatUtils.onEvent=" + event);
+    }
+
     public static void onPageStart(Object page, String name) {
         Logger.d("StatUtils.onPageStart=" + name);
     }

@@ -129,6 +129,19 @@ public abstract class ABUniversalFragment extends ABFragment {
         registerBroadcastActions(actions);
     }
 
+    public void registerLocalBroadcastActions(String... actions) {
+        registerBroadcastActions(actions);
+    }
+
+    /** A registered broadcast reaches onActionReceived, as in ABUniversalActivity. */
+    @Override
+    public void onMessageReceived(String action, Intent intent) {
+        onActionReceived(action, intent);
+    }
+
+    public void onActionReceived(String action, Intent intent) {
+    }
+
     // ---- lifecycle callbacks and links -------------------------------------------------------
 
     public void addActivityCallback(ActivityCallback callback) {
