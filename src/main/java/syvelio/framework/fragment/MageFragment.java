@@ -96,9 +96,13 @@ public class MageFragment extends MageBaseFragment {
     public void onBroadcastReceived(String action, Intent intent) {
         onReceiveBroadcast(action, intent);
         onMessageReceived(action, intent);
+        handleBroadcast(action, intent);
     }
 
     public void onReceiveBroadcast(String action, Intent intent) {
+    }
+
+    public void handleBroadcast(String action, Intent intent) {
     }
 
     public void onMessageReceived(String action, Intent intent) {

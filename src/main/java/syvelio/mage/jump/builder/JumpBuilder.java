@@ -207,6 +207,10 @@ public class JumpBuilder {
         return go(fragment);
     }
 
+    public boolean jump(Fragment fragment) {
+        return go(fragment);
+    }
+
     public boolean jump(Context context) {
         return go(context);
     }

@@ -74,6 +74,7 @@ public class JYFUser implements Serializable {
     /**
      * Starts as "", while the other String fields start as null.
      */
+    public String tag = "";          // 标签
     public String summary = "";     // 简介
 
     public String dataSource;              // 数据来源

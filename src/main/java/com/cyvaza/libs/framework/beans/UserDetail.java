@@ -76,15 +76,27 @@ public class UserDetail {
     }
     private String go;
 
+    public String getGo() {
+        return go;
+    }
+
     public void setGo(String go) {
         this.go = go;
     }
     private String link;
 
+    public String getLink() {
+        return link;
+    }
+
     public void setLink(String link) {
         this.link = link;
     }
     private String roomId;
+
+    public String getRoomId() {
+        return roomId;
+    }
 
     public void setRoomId(String roomId) {
         this.roomId = roomId;

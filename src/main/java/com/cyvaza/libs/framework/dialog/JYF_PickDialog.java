@@ -961,7 +961,13 @@ public class JYF_PickDialog {
      * dialog.
      */
     public interface OnPickListener {
-        public void onPicked(String first, String second, String third) throws JSONException;
+        /** The search condition page's name for the pick; the dialog calls onPicked. */
+        default void onPick(String first, String second, String third) {
+        }
+
+        default void onPicked(String first, String second, String third) throws JSONException {
+            onPick(first, second, third);
+        }
     }
 
     /**
@@ -1004,5 +1010,26 @@ public class JYF_PickDialog {
 
     public void showOptionsAt(String[] options, int index) {
         a(options, index);
+    }
+
+    /** The search condition page's names: one wheel at an index, the age, height and income ranges. */
+    public void showSinglePicker(String[] options, int index) {
+        a(options, index);
+    }
+
+    public void showAgeRangePicker(String[] firstOptions, String[] secondOptions, String option1, String option2) {
+        a(firstOptions, secondOptions, option1, option2);
+    }
+
+    public void showHeightRangePicker(String[] firstOptions, String[] secondOptions, String option1, String option2) {
+        b(firstOptions, secondOptions, option1, option2);
+    }
+
+    public void showIncomeRangePicker(String[] firstOptions, String[] secondOptions, String option1, String option2) {
+        c(firstOptions, secondOptions, option1, option2);
+    }
+
+    public static int indexOf(String[] array, String key) {
+        return b(array, key);
     }
 }

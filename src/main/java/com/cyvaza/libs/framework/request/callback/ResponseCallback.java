@@ -244,6 +244,11 @@ public abstract class ResponseCallback extends StringResponseCallback {
         } else {
             showFailure("未知错误");
         }
+        onFailure((syvelio.mage.network.result.DownloadResult) null);
+    }
+
+    /** A failed transfer (handleError) under the name the search tag saver uses. */
+    public void onFailure(syvelio.mage.network.result.DownloadResult result) {
     }
 
     /**

@@ -90,4 +90,13 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
 
     public void onCreateCoverLayer(FrameLayout part) {
     }
+
+    public boolean isRestored() {
+        return isRecreated();
+    }
+
+    /** Shows or hides the list's status layer (empty, error pages). */
+    public void setStatusLayoutVisible(boolean visible) {
+        getListLayout().getStatusLayout().setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
 }

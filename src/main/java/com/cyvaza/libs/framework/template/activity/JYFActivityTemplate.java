@@ -33,4 +33,22 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
     public boolean isStateRestored() {
         return isRecreated();
     }
+
+    /** The page's kind for statistics; 0 for a plain page. */
+    public int getPageType() {
+        return 0;
+    }
+
+    /** Hooks of the search pages around creation and permission answers; none of them acts here. */
+    public void onPrepareData(Bundle savedInstanceState) {
+    }
+
+    public void onAfterCreate(Bundle savedInstanceState) {
+    }
+
+    public void onPermissionsDenied(String[] permissions) {
+    }
+
+    public void onAllPermissionsGranted() {
+    }
 }

@@ -28,4 +28,13 @@ public abstract class JYFActivityTitleContent extends ABTTitleContentActivity im
         super.onSaveInstanceState(outState);
         saveState(outState);
     }
+
+    /** Pages that close when no one is logged in answer true. */
+    public boolean isLoginRequired() {
+        return false;
+    }
+
+    /** The search condition page's page mode (-1: its own title and content); no mode changes the page here. */
+    public void setPageMode(int mode) {
+    }
 }

@@ -181,4 +181,39 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
 
     public void setupPageLayout(FrameLayout part) {
     }
+
+    @Override
+    public void initContentLayout(FrameLayout part) {
+        initBottomViews(part);
+    }
+
+    /** 盖在列表上的一层（广告、加载中、错误页） */
+    public void initBottomViews(FrameLayout part) {
+    }
+
+    @Override
+    public void initFloatContainer(FrameLayout part) {
+        initFloatView(part);
+    }
+
+    /** 整页之上的浮层 */
+    public void initFloatView(FrameLayout part) {
+    }
+
+    /** true：停住上拉加载（出错、无数据时） */
+    public void setLoading(boolean loading) {
+        setLoadMoreEnabled(!loading);
+    }
+
+    /** 结束刷新、加载更多，并允许再加载 */
+    public void resetLoadState() {
+        finishRefresh();
+        finishLoadMore();
+        setNoMoreData(false);
+    }
+
+    /** Whether the list asks for the next page before its end is reached. */
+    public boolean isPreloadEnabled() {
+        return true;
+    }
 }

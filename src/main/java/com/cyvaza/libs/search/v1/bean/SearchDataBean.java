@@ -2,6 +2,7 @@ package com.cyvaza.libs.search.v1.bean;
 
 import com.cyvaza.libs.framework.beans.JYFilterUserBean;
 import com.cyvaza.libs.framework.beans.UserTag;
+import com.cyvaza.libs.framework.beans.UserDetail;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,12 @@ public class SearchDataBean extends JYFilterUserBean
      */
     public int sortType = TYPE_TWO;
     public boolean filterEnabled = false;
+
+    public int dynamicType;       // 动态标识：0 无，1 视频，其他 动态
+    public String incomeValue;    // 收入（文字）
+    public int locationCode;      // 地区编号
+    public UserDetail liveInfo;   // 直播间信息（right_arr）
+    public boolean showError;     // 线卡是否显示错误页
 
     public static final int TYPE_ZERO = 0;
     public static final int TYPE_ONE = 1;

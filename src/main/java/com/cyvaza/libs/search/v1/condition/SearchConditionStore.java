@@ -3,7 +3,7 @@ package com.cyvaza.libs.search.v1.condition;
 import syvelio.mage.store.KeyValueStore;
 import syvelio.mage.utils.TextUtil;
 
-import com.cyvaza.libs.framework.beans.SearchConditionBean;
+import com.cyvaza.libs.framework.beans.SearchCondition;
 
 /**
  * 描述：搜索筛选条件存储，通过后缀区分存储
@@ -46,7 +46,8 @@ public class SearchConditionStore {
     /**
      * 保存筛选条件
      */
-    public static void saveCondition(SearchConditionBean condition, String suffix) {
+    public static void saveCondition(SearchCondition condition, String suffix) {
+        condition.toStored();
         // Every field goes to the one store named storeName + suffix, so loadCondition and
         // clearCondition must be given the same suffix to reach this set. A field added here needs
         // its key in loadCondition and clearCondition as well. A null condition fails on the first
@@ -79,11 +80,11 @@ public class SearchConditionStore {
     /**
      * 读取筛选条件
      */
-    public static SearchConditionBean loadCondition(String suffix) {
+    public static SearchCondition loadCondition(String suffix) {
 
         // This does not check hasSavedCondition, so a suffix with nothing saved still yields a
         // bean, filled with whatever the store returns for absent keys.
-        SearchConditionBean condition = new SearchConditionBean();
+        SearchCondition condition = new SearchCondition();
         condition.matchSex = KeyValueStore.getInstance().getString(storeName + suffix, sexKey);
         condition.matchWorkLocation = KeyValueStore.getInstance().getString(storeName + suffix, workLocationKey);
         condition.matchWorkSubLocation = KeyValueStore.getInstance().getString(storeName + suffix, workSubLocationKey);
@@ -110,6 +111,7 @@ public class SearchConditionStore {
         condition.matchHomeSubLoc = KeyValueStore.getInstance().getList(storeName + suffix, homeSubLocKey);
         condition.matchBelief = KeyValueStore.getInstance().getList(storeName + suffix, beliefKey);
         condition.matchChild = KeyValueStore.getInstance().getList(storeName + suffix, childKey);
+        condition.fromStored();
 
         return condition;
     }

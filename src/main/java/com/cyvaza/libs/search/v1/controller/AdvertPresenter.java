@@ -87,20 +87,20 @@ public class AdvertPresenter {
                 }
 
                 @Override
-                public void onHidden() {
+                public void onAdvertHidden() {
                     bindView.setVisibility(View.GONE);
                     bindView.findViewById(R.id.ad_iv_close).setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onMediaUrlReady(String mediaUrl) {
+                public void onMediaUrl(String mediaUrl) {
                     bindView.setVisibility(View.VISIBLE);
                     // Glide.with(fragment) ties the image request to the fragment's lifecycle.
                     Glide.with(fragment).load(mediaUrl).into(imageView);
                 }
 
                 @Override
-                public void onCloseVisibility(boolean visible) {
+                public void onShowClose(boolean visible) {
                     if (visible) {
                         bindView.findViewById(R.id.ad_iv_close).setVisibility(View.VISIBLE);
                         bindView.findViewById(R.id.ad_iv_close).setOnClickListener(
@@ -181,20 +181,20 @@ public class AdvertPresenter {
                 }
 
                 @Override
-                public void onHidden() {
+                public void onAdvertHidden() {
                     bindView.setVisibility(View.GONE);
                     bindView.findViewById(R.id.ad_iv_close).setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onMediaUrlReady(String mediaUrl) {
+                public void onMediaUrl(String mediaUrl) {
                     bindView.setVisibility(View.VISIBLE);
                     // Glide.with(activity) scopes the request to the activity's lifecycle.
                     Glide.with(activity).load(mediaUrl).into(imageView);
                 }
 
                 @Override
-                public void onCloseVisibility(boolean visible) {
+                public void onShowClose(boolean visible) {
                     if (visible) {
                         bindView.findViewById(R.id.ad_iv_close).setVisibility(View.VISIBLE);
                         bindView.findViewById(R.id.ad_iv_close).setOnClickListener(new ActivityListener() {
@@ -315,7 +315,7 @@ public class AdvertPresenter {
     public void loadAdvertsToActivity(ABActivity activity , String position){
         if(LoginCache.isTokenValid()){
             AdShower shower = new AdShower();
-            shower.showAdsForActivity(activity, position);
+            shower.showAds(activity, position);
         }
     }
 

@@ -161,7 +161,7 @@ public class SearchFragmentRequest {
                      * 首页的个人标签
                      */
                     if (SearchDataManager.getInstance().getPage() == 1) {
-                        SearchDataManager.getInstance().markPageLoaded();
+                        SearchDataManager.getInstance().clearItems();
                         /**
                          * 个人标签标识
                          */
@@ -284,26 +284,29 @@ public class SearchFragmentRequest {
             if (itobj.has("uid")) {
                 info.uid = JsonUtil.getString("uid", itobj);
             }
+            if (itobj.has(String.valueOf(1))) {
+                info.nickname = JsonUtil.getString(String.valueOf(1), itobj);
+            }
             if (itobj.has(String.valueOf(2))) {
-                info.field2 = JsonUtil.getString(String.valueOf(2), itobj);
+                info.sex = JsonUtil.getString(String.valueOf(2), itobj);
             }
             if (itobj.has(String.valueOf(3))) {
-                info.field3 = JsonUtil.getString(String.valueOf(3), itobj);
+                info.personalSignature = JsonUtil.getString(String.valueOf(3), itobj);
             }
             if (itobj.has(String.valueOf(21))) {
-                info.field21 = JsonUtil.getInt(String.valueOf(21), itobj);
+                info.age = JsonUtil.getInt(String.valueOf(21), itobj);
             }
             if (itobj.has(String.valueOf(104))) {
-                info.field104 = JsonUtil.getInt(String.valueOf(104), itobj);
+                info.avatarState = JsonUtil.getInt(String.valueOf(104), itobj);
             }
             if (itobj.has(String.valueOf(112))) {
-                info.field112 = JsonUtil.getString(String.valueOf(112), itobj);
+                info.signature = JsonUtil.getString(String.valueOf(112), itobj);
             }
             if (itobj.has(String.valueOf(113))) {
-                info.field113 = JsonUtil.getString(String.valueOf(113), itobj);
+                info.avatarUrl = JsonUtil.getString(String.valueOf(113), itobj);
             }
             if (itobj.has(String.valueOf(114))) {
-                info.field114 = JsonUtil.getInt(String.valueOf(114), itobj);
+                info.weight = JsonUtil.getInt(String.valueOf(114), itobj);
             }
             if (itobj.has("show_url")) {
                 info.showUrl = JsonUtil.getString("show_url", itobj);
@@ -313,18 +316,18 @@ public class SearchFragmentRequest {
             }
             if (itobj.has("right_arr")) {
                 // right_arr is read only when its string form parses as JSON. Its keys map as
-                // follows: status to level, count to type, roomid to content, go to remark and
-                // link to extra.
+                // follows: status to level, count to type, roomid, go and link to the live room's
+                // own fields.
                 if (JsonUtil.isJson(itobj.optString("right_arr"))) {
                     JSONObject arr_itobj = JsonUtil.getJSONObject(itobj, "right_arr");
                     UserDetail rightArr = new UserDetail();
                     rightArr.setLevel(JsonUtil.getInt("status", arr_itobj));
                     rightArr.setTitle(JsonUtil.getString("title", arr_itobj));
                     rightArr.setType(JsonUtil.getInt("count", arr_itobj));
-                    rightArr.setContent(JsonUtil.getString("roomid", arr_itobj));
-                    rightArr.setRemark(JsonUtil.getString("go", arr_itobj));
-                    rightArr.setExtra(JsonUtil.getString("link", arr_itobj));
-                    info.rightArr = rightArr;
+                    rightArr.setRoomId(JsonUtil.getString("roomid", arr_itobj));
+                    rightArr.setGo(JsonUtil.getString("go", arr_itobj));
+                    rightArr.setLink(JsonUtil.getString("link", arr_itobj));
+                    info.liveInfo = rightArr;
                 }
             }
             if (itobj.has("fatetype")) {
@@ -425,8 +428,8 @@ public class SearchFragmentRequest {
             }
 
             // 汽车
-            if (condition.auto != 0) {
-                conditionJson.put("auto", condition.auto);
+            if (condition.car != 0) {
+                conditionJson.put("auto", condition.car);
             }
 
             // 住房
@@ -435,8 +438,8 @@ public class SearchFragmentRequest {
             }
 
             // 星座
-            if (condition.astro != 0) {
-                conditionJson.put("astro", condition.astro);
+            if (condition.constellation != 0) {
+                conditionJson.put("astro", condition.constellation);
             }
 
             // 血型

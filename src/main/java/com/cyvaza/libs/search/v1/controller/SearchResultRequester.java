@@ -97,7 +97,7 @@ public class SearchResultRequester {
                         // 判断是否加载到空数据
                         if (users.size() == 0) {
                             if (SearchFilterUserStore.getInstance().getPage() == 1) {
-                                activity.onNoResult();
+                                activity.onLoadEmpty("");
                             } else {
                                 activity.setNoMoreData(true);
                                 SearchFilterUserStore.getInstance().setHasMore(false);
@@ -105,7 +105,7 @@ public class SearchResultRequester {
                         }
                         // 其他情况下，只向集合中追加数据
                         else {
-                            SearchFilterUserStore.getInstance().addUsers(users);
+                            SearchFilterUserStore.getInstance().addAll(users);
 
                         }
 
@@ -156,7 +156,7 @@ public class SearchResultRequester {
             }
 
             @Override
-            public void onParseError(String msg) {
+            public void onDataError(String msg) {
 
             }
 
@@ -221,13 +221,13 @@ public class SearchResultRequester {
                                 // shows onNoResult. On a later page it only stops further paging.
                                 if (users.size() == 0) {
                                     if (SearchFilterUserStore.getInstance().getPage() == 1) {
-                                        activity.onNoResult();
+                                        activity.onLoadEmpty("");
                                     } else {
                                         SearchFilterUserStore.getInstance().setHasMore(false);
                                         activity.setNoMoreData(true);
                                     }
                                 } else { // 否则，直接向集合中追加数据
-                                    SearchFilterUserStore.getInstance().addUsers(users);
+                                    SearchFilterUserStore.getInstance().addAll(users);
                                 }
 
 
@@ -258,7 +258,7 @@ public class SearchResultRequester {
                     }
 
                     @Override
-                    public void onParseError(String msg) {
+                    public void onDataError(String msg) {
 
                     }
                 });

@@ -1,6 +1,6 @@
 package com.cyvaza.libs.search.v1.manager;
 
-import syvelio.mage.data.ListDataManager;
+import syvelio.mage.a.d_2;
 import syvelio.mage.data.config.ListConfig;
 import syvelio.mage.utils.StringUtil2;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * 广告类型item
  * 标签栏item
  */
-public class SearchDataManager extends ListDataManager<SearchDataBean, SearchDataManager> {
+public class SearchDataManager extends d_2<SearchDataBean, SearchDataManager> {
 
     private static SearchDataManager instance;
 
@@ -123,6 +123,18 @@ public class SearchDataManager extends ListDataManager<SearchDataBean, SearchDat
         data.hasService = isLoggedIn;
         data.keyword = title;
         add(data);
+    }
+
+    /**
+     * 线卡（sortType 4）：没有时加在列表末尾；showError 为 true 时线卡显示无结果提示
+     */
+    public void updateLineItem(String keyword, boolean showError) {
+        int index = getSectionHeaderPosition() - 2;
+        if (index < 0) {
+            addSectionHeader(keyword, false);
+            index = size() - 1;
+        }
+        get(index).showError = showError;
     }
 
     //判断是否有标签栏布局（当前始终返回false）

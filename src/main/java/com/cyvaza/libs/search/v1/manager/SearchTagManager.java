@@ -69,6 +69,15 @@ public class SearchTagManager extends ListDataManager<SearchOptionBean, SearchTa
     }
 
     /**
+     * 设置第一个标签分组的类型（0 为已关注分组）
+     */
+    public void setTagGroupState(int state) {
+        if (size() > 0) {
+            get(0).type = state;
+        }
+    }
+
+    /**
      * 返回已关注标签个数
      *
      * @return

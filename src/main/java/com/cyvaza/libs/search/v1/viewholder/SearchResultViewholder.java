@@ -50,7 +50,7 @@ public class SearchResultViewholder extends UserItemViewHolderA<SearchResultActi
 
         // 第三段文字，女性显示身高
         if (getData().sex.equals("f")) {
-            secondInfoText.append(PListManager.getInstance().getValueByIndex(104, getData().index));
+            secondInfoText.append(PListManager.getInstance().getValueByIndex(104, getData().stature));
         } else {
             // 男性显示收入
             secondInfoText.append(UserJsonUtils.getIncomeUnitKText(getData().income));
@@ -181,12 +181,12 @@ public class SearchResultViewholder extends UserItemViewHolderA<SearchResultActi
         int removedPosition = getAdapterPosition();
         // The store must shrink before notifyItemRemoved so that the adapter's item count already
         // matches when RecyclerView checks it.
-        SearchFilterUserStore.getInstance().removeUser(removedPosition);
+        SearchFilterUserStore.getInstance().removeItem(removedPosition);
         getActivity().getAdapter().notifyItemRemoved(removedPosition);
         // 刷新列表
-        if (removedPosition != SearchFilterUserStore.getInstance().getUserCount()) {
+        if (removedPosition != SearchFilterUserStore.getInstance().getSize()) {
             Logger.debug("LLL", "notifyItemRangeChanged() = " + removedPosition);
-            getActivity().getAdapter().notifyItemRangeChanged(removedPosition, SearchFilterUserStore.getInstance().getUserCount() - removedPosition);
+            getActivity().getAdapter().notifyItemRangeChanged(removedPosition, SearchFilterUserStore.getInstance().getSize() - removedPosition);
         }
         // 拉取新列表
         getActivity().loadMoreIfNeeded();
