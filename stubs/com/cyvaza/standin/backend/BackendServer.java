@@ -169,6 +169,8 @@ public class BackendServer {
         // login: the account login
         routes.put("/Api/Reglogin/login", this::login);
         routes.put("/Api/Reglogin/guestLogin", this::guestLogin);
+        // login: the search page (libs/search v1 SearchFragment)
+        routes.put("/Api/Search/index", this::searchIndex);
         // misc: the youplus life photo page's like and match (paths named by us)
         routes.put("/Api/Photo/like", this::likePhoto);
         routes.put("/Api/Match/send", this::sendMatch);
@@ -1313,6 +1315,50 @@ public class BackendServer {
     }
 
     /** The user whose token the request sends ("token"), or null. */
+    // login: the search page: the asker's opposite-sex users that meet the "condition" (a JSON of
+    // min_age/max_age on field 21, min_height/max_height on field 110), paged by "p" and
+    // "pagesize". A first page with none gets err 901 (the page offers the condition screen), a
+    // later page err 0 (no more).
+    private JSONObject searchIndex(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        String condition = call.param("condition");
+        JSONObject range = condition == null || condition.isEmpty() ? new JSONObject() : new JSONObject(condition);
+        String sex = user.getJSONObject("info").optString("2");
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject other : users.values()) {
+            JSONObject info = other.getJSONObject("info");
+            if (other != user && !sex.equals(info.optString("2"))
+                    && within(info.optInt("21"), range, "min_age", "max_age")
+                    && within(parseInt(info.optString("110"), 0), range, "min_height", "max_height")) {
+                found.add(other);
+            }
+        }
+        int size = Math.max(1, parseInt(call.param("pagesize"), 50));
+        int page = Math.max(1, parseInt(call.param("p"), 1));
+        int from = (page - 1) * size;
+        if (from >= found.size()) {
+            return new JSONObject().put("retcode", -1).put("err", page == 1 ? 901 : 0)
+                    .put("msg", page == 1 ? "暂无符合条件的用户，可尝试放宽条件" : "已无更多数据");
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject other : found.subList(from, Math.min(found.size(), from + size))) {
+            list.put(profile(other).put("platform", "cyvaza").put("is_like",
+                    "like".equals(user.optJSONObject("swiped") == null ? null
+                            : user.getJSONObject("swiped").optString(other.getString("uid"))) ? 1 : 0));
+        }
+        return success(new JSONObject().put("user", list).put("user_ext", new JSONArray()).put("user_tag", new JSONArray()));
+    }
+
+    /** Whether value lies in the range's bounds (a missing or 0 bound is no bound). */
+    private static boolean within(int value, JSONObject range, String min, String max) {
+        int low = parseInt(range.optString(min), 0);
+        int high = parseInt(range.optString(max), 0);
+        return (low == 0 || value >= low) && (high == 0 || value <= high);
+    }
+
     // misc: a like of a photo (by "photo_code"), once per user; the photo's likes are counted.
     private JSONObject likePhoto(Call call) throws JSONException {
         JSONObject user = userOf(call);

@@ -90,6 +90,8 @@ public class JumpRoutes {
         ROUTES.put("Hongbao1V1Open", "com.cyvaza.framework.hongbao.Hongbao1V1OpenActivity");
         // login
         ROUTES.put("LoginActivity", "com.cyvaza.libs.login.LoginActivity");
+        // login: the search's condition page (the nearby list jumps to it by this name)
+        ROUTES.put("SearchCondition", "com.cyvaza.libs.search.v1.activity.SearchConditionActivity");
     }
 
     /** 页面编号 -> 跳转名。 */

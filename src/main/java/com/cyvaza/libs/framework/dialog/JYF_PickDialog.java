@@ -961,13 +961,7 @@ public class JYF_PickDialog {
      * dialog.
      */
     public interface OnPickListener {
-        /** The search condition page's name for the pick; the dialog calls onPicked. */
-        default void onPick(String first, String second, String third) {
-        }
-
-        default void onPicked(String first, String second, String third) throws JSONException {
-            onPick(first, second, third);
-        }
+        public void onPicked(String first, String second, String third) throws JSONException;
     }
 
     /**
