@@ -1,0 +1,75 @@
+package com.cyvaza.libs.search.v1.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.cyvaza.libs.framework.beans.JYFUser;
+import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.libs.search.v1.manager.SearchDataManager;
+import com.cyvaza.standin.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import syvelio.mage.token.TokenManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchFragmentTest {
+    private final BackendServer backend = new BackendServer();
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    /** Logged in as 100002 (m): the search lists the women; a saved condition (age 27+) keeps only Anna. */
+    @Test
+    public void listsTheUsersMatchingTheCondition() throws Exception {
+        System.setProperty("mage.http.host", backend.start(0));
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100002", 3_600_000);
+        LoginCache.setLoginToken("token-100002");
+        JYFUser current = new JYFUser();
+        current.uid = "100002";
+        current.rawJson = "{}";
+        LoginCache.setCurrentUser(current);
+
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity host = controller.get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SearchFragment()).commitNow();
+        idle();
+        assertEquals("Anna,Chen", names());
+
+        LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent("com.cyvaza.action.reset.condition")
+                .putExtra("condition", "{\"min_age\":\"27\"}"));
+        idle();
+        assertEquals("Anna", names());
+        controller.pause().stop().destroy();
+    }
+
+    private static String names() {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < SearchDataManager.getInstance().size(); i++) {
+            names.append(i == 0 ? "" : ",").append(SearchDataManager.getInstance().get(i).nickname);
+        }
+        return names.toString();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+}
