@@ -112,7 +112,12 @@ public class SearchConditionActivity extends JYFActivityTitleContent implements 
             searchCondition = new SearchCondition();
         }
 
-        itemLabels = new int[]{};
+        itemLabels = new int[]{R.string.lib_search_area, R.string.lib_search_age_range, R.string.lib_search_height_range,
+                R.string.cr_profile_education, R.string.cr_profile_income_range, R.string.cr_profile_house,
+                R.string.lib_search_buy_car, R.string.lib_search_marriage, R.string.cr_profile_constellation,
+                R.string.cr_profile_blood_type, R.string.cr_profile_nation, R.string.cr_profile_register_residence,
+                R.string.cr_profile_occupation, R.string.cr_profile_occupation, R.string.cr_profile_company_type,
+                R.string.cr_profile_belief, R.string.cr_profile_have_children};
 
         // 绑定点击事件
         bindClickListeners();
