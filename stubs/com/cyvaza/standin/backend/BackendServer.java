@@ -171,6 +171,8 @@ public class BackendServer {
         routes.put("/Api/Reglogin/guestLogin", this::guestLogin);
         // login: the search page (libs/search v1 SearchFragment)
         routes.put("/Api/Search/index", this::searchIndex);
+        routes.put("/Api/Search/keyWordLenven", this::searchSuggestions);
+        routes.put("/Api/Search/keyWordSearch", this::searchKeyword);
         // misc: the youplus life photo page's like and match (paths named by us)
         routes.put("/Api/Photo/like", this::likePhoto);
         routes.put("/Api/Match/send", this::sendMatch);
@@ -1350,6 +1352,47 @@ public class BackendServer {
                             : user.getJSONObject("swiped").optString(other.getString("uid"))) ? 1 : 0));
         }
         return success(new JSONObject().put("user", list).put("user_ext", new JSONArray()).put("user_tag", new JSONArray()));
+    }
+
+    // login: the keyword search: the other users whose nickname (field 1) holds the keyword or
+    // whose uid is the keyword; keyWordLenven suggests their nicknames ("info"), keyWordSearch
+    // answers them ("user"), 20 a "page"; none gives an empty list.
+    private List<JSONObject> searchByKeyword(JSONObject asker, String keyword) throws JSONException {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject other : users.values()) {
+            String name = other.getJSONObject("info").optString("1");
+            if (other != asker && keyword != null && !keyword.isEmpty()
+                    && (name.toLowerCase().contains(keyword.toLowerCase()) || other.getString("uid").equals(keyword))) {
+                found.add(other);
+            }
+        }
+        return found;
+    }
+
+    private JSONObject searchSuggestions(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONArray names = new JSONArray();
+        for (JSONObject other : searchByKeyword(user, call.param("keyword"))) {
+            names.put(other.getJSONObject("info").optString("1"));
+        }
+        return success(new JSONObject().put("info", names));
+    }
+
+    private JSONObject searchKeyword(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        List<JSONObject> found = searchByKeyword(user, call.param("keyword"));
+        int from = (Math.max(1, parseInt(call.param("page"), 1)) - 1) * 20;
+        JSONArray list = new JSONArray();
+        for (JSONObject other : found.subList(Math.min(from, found.size()), Math.min(found.size(), from + 20))) {
+            list.put(profile(other).put("platform", "cyvaza"));
+        }
+        return success(new JSONObject().put("user", list));
     }
 
     /** Whether value lies in the range's bounds (a missing or 0 bound is no bound). */
