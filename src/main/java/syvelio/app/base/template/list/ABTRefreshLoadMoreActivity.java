@@ -17,7 +17,8 @@ public abstract class ABTRefreshLoadMoreActivity extends ABUniversalActivity imp
         listLayout = new RefreshLoadMoreLayout(this, this);
         setContentView(listLayout);
         if (isAutoRefresh()) {
-            startRefresh();
+            // after the screen's own onCreate, which reads its extras (the search result's keyword)
+            listLayout.post(this::startRefresh);
         }
     }
 
