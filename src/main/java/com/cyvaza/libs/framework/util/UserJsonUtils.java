@@ -920,6 +920,9 @@ public class UserJsonUtils {
             if (jsonObject.has("uid")) {
                 user.uid = JsonUtil.getString("uid", jsonObject);
             }
+            if (jsonObject.has(String.valueOf(1))) {// 昵称
+                user.nickname = JsonUtil.getString(String.valueOf(1), jsonObject);
+            }
             if (jsonObject.has(String.valueOf(2))) {//性别
                 user.sex = JsonUtil.getString(String.valueOf(2), jsonObject);
             }

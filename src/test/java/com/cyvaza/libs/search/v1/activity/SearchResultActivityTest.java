@@ -49,6 +49,6 @@ public class SearchResultActivityTest {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(1, SearchFilterUserStore.getInstance().size());
-        assertEquals("100001", SearchFilterUserStore.getInstance().get(0).uid);
+        assertEquals("Anna", SearchFilterUserStore.getInstance().get(0).nickname);
     }
 }
