@@ -92,6 +92,8 @@ public class JumpRoutes {
         ROUTES.put("browser_1001", "com.cyvaza.sdk.browser.ui.activity.BrowserX5Activity");
         // login
         ROUTES.put("LoginActivity", "com.cyvaza.libs.login.LoginActivity");
+        // login: the search's condition page (the nearby list jumps to it by this name)
+        ROUTES.put("SearchCondition", "com.cyvaza.libs.search.v1.activity.SearchConditionActivity");
     }
 
     /** 页面编号 -> 跳转名。 */

@@ -1030,4 +1030,25 @@ public class JYF_PickDialog {
     public void showMateLocation(String provinceValue, String city) {
         d(provinceValue, city);
     }
+
+    /** The search condition page's names: one wheel at an index, the age, height and income ranges. */
+    public void showSinglePicker(String[] options, int index) {
+        a(options, index);
+    }
+
+    public void showAgeRangePicker(String[] firstOptions, String[] secondOptions, String option1, String option2) {
+        a(firstOptions, secondOptions, option1, option2);
+    }
+
+    public void showHeightRangePicker(String[] firstOptions, String[] secondOptions, String option1, String option2) {
+        b(firstOptions, secondOptions, option1, option2);
+    }
+
+    public void showIncomeRangePicker(String[] firstOptions, String[] secondOptions, String option1, String option2) {
+        c(firstOptions, secondOptions, option1, option2);
+    }
+
+    public static int indexOf(String[] array, String key) {
+        return b(array, key);
+    }
 }
