@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.cyvaza.framework.beans.user.LifePhotoBean;
 import com.cyvaza.profile.R;
 
@@ -55,11 +54,11 @@ public class BaiheLifePhotoPagerAdapter extends PagerAdapter {
         final RelativeLayout loadingLayout = (RelativeLayout) imageLayout.findViewById(R.id.loading_layout);
         final TextView loadingTxt = (TextView) imageLayout.findViewById(R.id.loading_txt);
 
-        ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
+        Glide.with(activity)
             .load(photos.get(position).photoId)
-            .b(new BaiheLifePhotoLoadListener(this, loadingLayout))
-            .e(placeholderRes))
-            .b(placeholderRes))
+            .listener(new BaiheLifePhotoLoadListener(this, loadingLayout))
+            .error(placeholderRes)
+            .placeholder(placeholderRes)
             .into(imageView);
 
         imageView.setOnPhotoTapListener(new BaiheLifePhotoTapListener(this));
