@@ -149,6 +149,8 @@ public class BackendServer {
         routes.put("/wenda/question/api/recommend_questions", call -> questionList(call, null));
         routes.put("/wenda/question/api/my_questions", call -> questionList(call, "mine"));
         routes.put("/wenda/question/api/my_active_questions", call -> questionList(call, "answered"));
+        // match: a user's life photos (the baihe profile's photo row)
+        routes.put("/Api/Userinfo/showVideoPhoto", this::lifePhotos);
         // match: the card page (cards, live card, swipes)
         routes.put("/Api/Search/home", this::matchCards);
         routes.put("/Api/Search/hyliveDrainage", this::matchLiveCard);
@@ -1545,6 +1547,23 @@ public class BackendServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    // match: the life photos the user "quid" has uploaded (photo rows: pid, url as "photo"; no
+    // videos), for the profile pages' photo rows.
+    private JSONObject lifePhotos(Call call) throws JSONException {
+        JSONObject user = users.get(call.param("quid"));
+        if (user == null) {
+            return refused(0, "unknown quid");
+        }
+        JSONArray rows = new JSONArray();
+        JSONArray photos = user.optJSONArray("photos");
+        for (int i = 0; photos != null && i < photos.length(); i++) {
+            JSONObject photo = photos.getJSONObject(i);
+            rows.put(new JSONObject().put("pid", photo.getString("pid")).put("photo", photo.getString("url")));
+        }
+        return success(new JSONObject().put("sex", user.getJSONObject("info").optString("sex"))
+                .put("photo", rows).put("video", new JSONArray()));
     }
 
     // match: the card page. Cards are the other users the asker has not swiped yet, in the

@@ -21,4 +21,12 @@ public class ToastUtils {
     public static void showText(String message, boolean isOK) {
         show(message, isOK);
     }
+
+    public static void showToast(String message, boolean isOK) {
+        show(message, isOK);
+    }
+
+    public static void showToast(int messageRes, boolean isOK) {
+        show(AppContextHolder.getInstance().getContext().getString(messageRes), isOK);
+    }
 }

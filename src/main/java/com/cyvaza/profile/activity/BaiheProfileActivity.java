@@ -41,27 +41,27 @@ import com.cyvaza.framework.beans.user.AuthServiceBean;
 import com.cyvaza.framework.beans.user.LifePhotoBean;
 import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
-import com.cyvaza.framework.callback.DataLoadListener;
+import com.cyvaza.framework.listeners.DataLoadListener;
 import com.cyvaza.framework.callback.ProfileDataListener;
-import com.cyvaza.framework.callback.ProgressListener;
+import com.cyvaza.framework.hongbao.callback.ProgressCallback;
 import com.cyvaza.framework.callback.ToastListener;
 import com.cyvaza.framework.net.LineRequest;
-import com.cyvaza.framework.net.info.AuthInfoLoader;
+import com.cyvaza.framework.presenter.user.AuthInfoLoader;
 import com.cyvaza.framework.net.info.ProfileLoader;
 import com.cyvaza.framework.net.relation.BlockRequest;
 import com.cyvaza.framework.view.JY_CircularImage;
-import com.cyvaza.framework.view.JY_MyAlignTextView;
+import com.cyvaza.lib.profile.view.JYFMyAlignTextView;
 import com.cyvaza.http.builder.RequestBuilder;
 import com.cyvaza.http.request.HttpRequest;
-import com.cyvaza.libs.framework.util.ProfileNavigator;
+import com.cyvaza.libs.framework.util.OtherInfoNavigator;
 import com.cyvaza.libs.framework.util.WebUrlHelper;
 import com.cyvaza.plist.manager.PlistManager;
 import com.cyvaza.profile.R;
 import com.cyvaza.profile.adapter.BaiheLifePhotoAdapter;
 import com.cyvaza.profile.behavior.LifePhotoListener;
-import com.cyvaza.profile.data.BaiheLifePhotoStore;
+import com.cyvaza.youplus.manager.LifePhotoManager;
 import com.cyvaza.profile.request.LifePhotoLoader;
-import com.cyvaza.session.SessionHelper;
+import com.cyvaza.global.SessionHelper;
 import com.cyvaza.utils.ProgressDialogUtil;
 import com.cyvaza.utils.StatUtils;
 import com.cyvaza.utils.ToastUtils;
@@ -73,7 +73,7 @@ import org.json.JSONObject;
 /**
  * 婚恋-个人主页
  */
-public class BaiheProfileActivity extends JY_Activity implements DataLoadListener, ToastListener, LifePhotoListener, ProgressListener, View.OnClickListener, ProfileDataListener {
+public class BaiheProfileActivity extends JY_Activity implements DataLoadListener, ToastListener, LifePhotoListener, ProgressCallback, View.OnClickListener, ProfileDataListener {
 
     private NestedScrollView scrollView;
     private TextView nicknameText;
@@ -87,7 +87,7 @@ public class BaiheProfileActivity extends JY_Activity implements DataLoadListene
     private TextView liveText;
     private TextView liveTitleText;
     private LinearLayout noteLayout;
-    JY_MyAlignTextView noteText;
+    JYFMyAlignTextView noteText;
     ImageView noteSwitchImage;
     private ProgressBar completeProgress;
     private TextView completePercentageText;
@@ -223,7 +223,7 @@ public class BaiheProfileActivity extends JY_Activity implements DataLoadListene
             // 0.
             uid = Long.parseLong(userIdValue);
         }
-        ProfileNavigator.open(this, uid, "baihe");
+        OtherInfoNavigator.openOtherInfo(this, uid, "baihe");
         // finish() only asks for the activity to close; onCreate keeps running, so the extras,
         // views, requests and adverts below are still set up on this instance after the profile
         // has been handed to ProfileNavigator.
@@ -246,11 +246,11 @@ public class BaiheProfileActivity extends JY_Activity implements DataLoadListene
         requestLifePhotos();
         // 获取广告
         if (!StringUtils.isEmpty(UserCache.getToken())) {
-            rightBillBoardLayout.loadAdvert(this, "319000_0", uid);
+            rightBillBoardLayout.loadActivityAdById(this, "319000_0", uid);
             advertLayout.setVisibility(View.VISIBLE);
-            billBoardLayout.loadAdvert(this, "319000_1", uid);
+            billBoardLayout.loadActivityAdById(this, "319000_1", uid);
             lineAdvertLayout.setVisibility(View.VISIBLE);
-            lineBillBoardLayout.loadAdvert(this, "319000_2", uid);
+            lineBillBoardLayout.loadActivityAdById(this, "319000_2", uid);
         } else {
             lineAdvertLayout.setVisibility(View.GONE);
             advertLayout.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class BaiheProfileActivity extends JY_Activity implements DataLoadListene
     }
 
     private void requestTagInfo() {
-        new AuthInfoLoader(this).load(this, uid, 86, tagView, SessionHelper.getSessionValue(), brandId);
+        new AuthInfoLoader(this).load(this, uid, 86, tagView, SessionHelper.getRequestSource(), brandId);
     }
 
     /**
@@ -267,7 +267,7 @@ public class BaiheProfileActivity extends JY_Activity implements DataLoadListene
     private void requestProfile() {
         // The store is cleared before the profile request, so the photo list starts empty for the
         // new load.
-        BaiheLifePhotoStore.getInstance().clear();
+        LifePhotoManager.getInstance().clear();
         new ProfileLoader(this).load(this, uid, userInfo.brandId);
     }
 
@@ -423,7 +423,7 @@ public class BaiheProfileActivity extends JY_Activity implements DataLoadListene
     public void onLifePhotosLoaded(ArrayList<LifePhotoBean> photoBeans) {
         // The photoBeans argument is not read. Visibility depends only on the shared
         // BaiheLifePhotoStore count, so the store must already be filled when this callback fires.
-        if (BaiheLifePhotoStore.getInstance().getCount() == 0) {
+        if (LifePhotoManager.getInstance().getCount() == 0) {
             photoLayout.setVisibility(View.VISIBLE);
             noPhotoLayout.setVisibility(View.VISIBLE);
             photoRecyclerView.setVisibility(View.GONE);
@@ -676,7 +676,7 @@ public class BaiheProfileActivity extends JY_Activity implements DataLoadListene
             String weightStr = null;
             // A null, empty or "0" weight shows as "not written". Otherwise the value is shown
             // with the kg unit.
-            if (userInfo.weight != null && !"".equals(userInfo.weight) && !"0".equals(userInfo.weight)) {
+            if (userInfo.weight != 0) {
                 weightStr = userInfo.weight + getString(R.string.jy_kg_unit);
             } else {
                 weightStr = getString(R.string.jy_not_write);

@@ -473,6 +473,40 @@ public class UserInfo implements Serializable {
     public int relationCount;
 
     /**
+     * The baihe profile page's fields: the account's brand, its state (-1/10/20 blacklisted, -2/-3
+     * closed), live room, monologue, verification statuses and the dictionary codes of its details
+     * (read through PlistManager).
+     */
+    public String brandId;
+    public int status;
+    public String nickname;
+    public int height;
+    public int liveStatus;
+    public String liveTitle;
+    public String selfIntroduction;
+    public int phoneAuthStatus;
+    public AuthServiceBean propertyAuth;
+    public AuthServiceBean idCardAuth;
+    public AuthServiceBean educationAuth;
+    public int sesameScore;
+    public int financeAuthStatus;
+    public String financeIconUrl;
+    public long liveRoomId;
+    /** 0 while the user has no avatar uploaded. */
+    public int avatarStatus;
+    public MaimaiAuth maimaiAuth = new MaimaiAuth();
+    public String marriage, children, income, house, car, selfEvaluation, charmPart, face, shape,
+            hairstyle, hairColor, eyeColor, nationality, originProvince, originCity,
+            residenceProvince, residenceCity, constellation, belief,
+            homeRanking, dailyLife, smokeType, drinkType, sportType, pet, companyType,
+            workState, incomeDescription, university, speciality, wantChild, withParent;
+
+    /** Whether the user's work is verified through maimai. */
+    public static class MaimaiAuth implements java.io.Serializable {
+        public boolean authed;
+    }
+
+    /**
      * Offsets the stored uid by 1000000, e.g. uid 42 is returned as 1000042. uid itself is left
      * unchanged. The sum is computed in long, so it does not wrap at int range.
      */

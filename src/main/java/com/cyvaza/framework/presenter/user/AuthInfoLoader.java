@@ -23,6 +23,12 @@ public class AuthInfoLoader implements DataLoadListener {
         new com.cyvaza.framework.request.userinfo.AuthInfoLoader(this).load(activity, uid, source, tag, requestSource);
     }
 
+    /** A baihe profile's load: its brand (brandID) goes with the request as well. */
+    public void load(Activity activity, long uid, int source, String tag, String requestSource, String brandId) {
+        listener.needShowProgress();
+        new com.cyvaza.framework.request.userinfo.AuthInfoLoader(this).load(activity, uid, source, tag, requestSource, brandId);
+    }
+
     @Override
     public void onUserInfoRefreshed(UserInfo userInfo) {
         listener.needDismissProgress();

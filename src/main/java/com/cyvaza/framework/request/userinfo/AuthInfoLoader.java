@@ -32,10 +32,15 @@ public class AuthInfoLoader {
     }
 
     public void load(Activity activity, long uid, int source, String tag, String requestSource) {
+        load(activity, uid, source, tag, requestSource, "");
+    }
+
+    public void load(Activity activity, long uid, int source, String tag, String requestSource, String brandId) {
         DownloadHelper.create().bindActivity(activity).setUrl(AUTH_INFO_URL).setRequestDesc("认证状态")
                 .addParam("uid", String.valueOf(uid))
                 .addParam("source", String.valueOf(source))
                 .addParam("request_source", requestSource)
+                .addParam("brandID", brandId)
                 .send(new AnswerCallback(listener, uid));
     }
 

@@ -1,0 +1,53 @@
+package com.cyvaza.profile.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.cyvaza.framework.beans.user.UserInfo;
+import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.profile.R;
+import com.cyvaza.standin.backend.BackendServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+/** The baihe profile hands the user on to the profile page and reads their life photos. */
+@RunWith(RobolectricTestRunner.class)
+public class BaiheProfileActivityTest {
+
+    private static final BackendServer BACKEND = new BackendServer();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    @Test
+    public void opensTheProfilePageAndShowsNoPhotosForAUserWithout() throws InterruptedException {
+        UserInfo me = new UserInfo();
+        me.uid = 100001;
+        UserCache.saveUser(me);
+        UserCache.saveToken("token-100001");
+        ActivityController<BaiheProfileActivity> page = Robolectric.buildActivity(BaiheProfileActivity.class,
+                new Intent().putExtra("uid", "100002")).setup();
+        Intent next = Shadows.shadowOf(page.get()).getNextStartedActivity();
+        assertEquals("com.cyvaza.lib.profile.activity.OtherInfoActivity", next.getComponent().getClassName());
+        assertTrue(String.valueOf(next.getExtras()), String.valueOf(next.getExtras()).contains("100002"));
+        View noPhoto = page.get().findViewById(R.id.no_photo_layout);
+        for (int i = 0; i < 50 && page.get().findViewById(R.id.photo_layout).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, noPhoto.getVisibility());
+        page.destroy();
+    }
+}
