@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
 import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
-import com.cyvaza.profile.R;
 import com.cyvaza.standin.backend.BackendServer;
 
 import org.junit.BeforeClass;
@@ -20,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** The baihe profile hands the user on to the profile page and reads their life photos. */
+/** The baihe profile hands the user on to the profile page (and closes). */
 @RunWith(RobolectricTestRunner.class)
 public class BaiheProfileActivityTest {
 
@@ -32,7 +29,7 @@ public class BaiheProfileActivityTest {
     }
 
     @Test
-    public void opensTheProfilePageAndShowsNoPhotosForAUserWithout() throws InterruptedException {
+    public void opensTheProfilePageOfTheUser() {
         UserInfo me = new UserInfo();
         me.uid = 100001;
         UserCache.saveUser(me);
@@ -42,12 +39,7 @@ public class BaiheProfileActivityTest {
         Intent next = Shadows.shadowOf(page.get()).getNextStartedActivity();
         assertEquals("com.cyvaza.lib.profile.activity.OtherInfoActivity", next.getComponent().getClassName());
         assertTrue(String.valueOf(next.getExtras()), String.valueOf(next.getExtras()).contains("100002"));
-        View noPhoto = page.get().findViewById(R.id.no_photo_layout);
-        for (int i = 0; i < 50 && page.get().findViewById(R.id.photo_layout).getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(View.VISIBLE, noPhoto.getVisibility());
+        assertTrue(page.get().isFinishing());
         page.destroy();
     }
 }

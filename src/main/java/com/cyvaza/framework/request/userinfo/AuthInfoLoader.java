@@ -40,7 +40,7 @@ public class AuthInfoLoader {
                 .addParam("uid", String.valueOf(uid))
                 .addParam("source", String.valueOf(source))
                 .addParam("request_source", requestSource)
-                .addParam("brandID", brandId)
+                .addParam("brandID", brandId == null ? "" : brandId)
                 .send(new AnswerCallback(listener, uid));
     }
 
