@@ -53,6 +53,16 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
     private boolean loading;
     private float downY;
     private boolean dragging;
+    private float dragRate = DRAG_RATE;
+    // Header and footer heights in pixels (0: the default threshold), the rates of them that a
+    // pull may reach (0: no cap) and that a release must pass.
+    private float headerHeight;
+    private float footerHeight;
+    private float headerMaxDragRate;
+    private float footerMaxDragRate;
+    private float headerTriggerRate = 1f;
+    private float footerTriggerRate = 1f;
+    private int reboundDuration;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -229,16 +239,26 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
         if (content == null || !dragging) {
             return super.onTouchEvent(event);
         }
-        float offset = (event.getY() - downY) * DRAG_RATE;
+        float offset = (event.getY() - downY) * dragRate;
+        float headerSize = headerHeight > 0 ? headerHeight : threshold;
+        float footerSize = footerHeight > 0 ? footerHeight : threshold;
+        if (headerMaxDragRate > 0) {
+            offset = Math.min(offset, headerSize * headerMaxDragRate);
+        }
+        if (footerMaxDragRate > 0) {
+            offset = Math.max(offset, -footerSize * footerMaxDragRate);
+        }
+        float headerThreshold = headerSize * headerTriggerRate;
+        float footerThreshold = footerSize * footerTriggerRate;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 moveTo(offset, true);
                 if (header instanceof TwoLevelHeader && ((TwoLevelHeader) header).isPastFloor(offset)) {
                     notifyState(RefreshState.ReleaseToTwoLevel);
                 } else if (offset > 0) {
-                    notifyState(offset >= threshold ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
+                    notifyState(offset >= headerThreshold ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
                 } else {
-                    notifyState(-offset >= threshold ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad);
+                    notifyState(-offset >= footerThreshold ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -248,10 +268,10 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
                     ((TwoLevelHeader) header).openTwoLevel(true);
                     return true;
                 }
-                moveTo(0, false);
-                if (event.getActionMasked() == MotionEvent.ACTION_UP && offset >= threshold && enableRefresh) {
+                moveBack(offset);
+                if (event.getActionMasked() == MotionEvent.ACTION_UP && offset >= headerThreshold && enableRefresh) {
                     startRefresh();
-                } else if (event.getActionMasked() == MotionEvent.ACTION_UP && -offset >= threshold && canLoadMore()) {
+                } else if (event.getActionMasked() == MotionEvent.ACTION_UP && -offset >= footerThreshold && canLoadMore()) {
                     startLoadMore();
                 } else {
                     notifyState(RefreshState.None);
@@ -260,6 +280,75 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
             default:
                 return true;
         }
+    }
+
+    /** Moves the content back from offset, over the rebound duration when one is set. */
+    private void moveBack(float offset) {
+        if (reboundDuration <= 0 || offset == 0) {
+            moveTo(0, false);
+            return;
+        }
+        android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofFloat(offset, 0);
+        animator.setDuration(reboundDuration);
+        animator.addUpdateListener(a -> moveTo((float) a.getAnimatedValue(), false));
+        animator.start();
+    }
+
+    /** Colours the header's and footer's background with the first colour. */
+    public SmartRefreshLayout setPrimaryColorsId(int... colorIds) {
+        if (colorIds.length > 0) {
+            int color = androidx.core.content.ContextCompat.getColor(getContext(), colorIds[0]);
+            if (header != null) {
+                header.getView().setBackgroundColor(color);
+            }
+            if (footer != null) {
+                footer.getView().setBackgroundColor(color);
+            }
+        }
+        return this;
+    }
+
+    /** The share of the finger's move that the content follows. */
+    public SmartRefreshLayout setDragRate(float rate) {
+        dragRate = rate;
+        return this;
+    }
+
+    public SmartRefreshLayout setReboundDuration(int duration) {
+        reboundDuration = duration;
+        return this;
+    }
+
+    /** The header's height in dp: a release past it (times the trigger rate) refreshes. */
+    public SmartRefreshLayout setHeaderHeight(float heightDp) {
+        headerHeight = heightDp * getResources().getDisplayMetrics().density;
+        return this;
+    }
+
+    /** The footer's height in dp: a release past it (times the trigger rate) loads more. */
+    public SmartRefreshLayout setFooterHeight(float heightDp) {
+        footerHeight = heightDp * getResources().getDisplayMetrics().density;
+        return this;
+    }
+
+    public SmartRefreshLayout setHeaderMaxDragRate(float rate) {
+        headerMaxDragRate = rate;
+        return this;
+    }
+
+    public SmartRefreshLayout setFooterMaxDragRate(float rate) {
+        footerMaxDragRate = rate;
+        return this;
+    }
+
+    public SmartRefreshLayout setHeaderTriggerRate(float rate) {
+        headerTriggerRate = rate;
+        return this;
+    }
+
+    public SmartRefreshLayout setFooterTriggerRate(float rate) {
+        footerTriggerRate = rate;
+        return this;
     }
 
     private boolean canLoadMore() {

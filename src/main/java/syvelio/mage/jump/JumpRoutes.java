@@ -66,6 +66,9 @@ public class JumpRoutes {
         ROUTES.put("PropertyInfoActivity", "com.cyvaza.profile.activity.PropertyInfoActivity");
         ROUTES.put("PublishQuestionActivity", "com.cyvaza.lib.square.common.question.activity.PublishQuestionActivity");
         ROUTES.put("QuestionDetailActivity", "com.cyvaza.lib.square.common.question.activity.QuestionDetailActivity");
+        // sqcommon: the reply list of an answer, and the report page under the name the question detail page opens
+        ROUTES.put("ReplyListActivity", "com.cyvaza.lib.square.common.question.activity.ReplyListActivity");
+        ROUTES.put("ReportDynamic", "com.cyvaza.lib.square.common.activity.SquareReportActivity");
         ROUTES.put("RedPacketDetailActivity", "com.cyvaza.cmn.redpacket.activity.RedPacketDetailActivity");
         ROUTES.put("ReleaseDynamicNewActivity", "com.cyvaza.lib.square.v2.publish.ReleaseDynamicNewActivity");
         ROUTES.put("ReliableActivity", "com.cyvaza.lib.mine.reliable.activity.ReliableActivity");

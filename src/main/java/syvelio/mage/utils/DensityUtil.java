@@ -45,6 +45,11 @@ public class DensityUtil {
         return dp2px(context, dp);
     }
 
+    /** Scaled pixels (text sizes) to pixels. */
+    public static int spToPx(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
     public static int px2dp(Context context, float px) {
         return Math.round(px / metrics(context).density);
     }

@@ -13,7 +13,10 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import syvelio.framework.dialog.AlertDialogBuilder;
+import syvelio.mage.audio.AudioPlayer;
 import syvelio.mage.j.o;
+import syvelio.mage.jump.JumpParams;
 
 import com.syvelio.ui.chatkit.kpswitch.widget.KPSwitchPanelLinearLayout;
 import com.cyvaza.lib.square.R;
@@ -59,19 +62,19 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lib_square_question_detail_activity_question);
 
-        if (R()) {
+        if (isStateRestored()) {
             if (o.a(questionId) || answerBean == null) {
                 finish();
                 return;
             }
         } else {
-            answerBean = (AnswerBean) syvelio.mage.jump.a_2.f("answer", getIntent());
-            questionId = syvelio.mage.jump.a_2.a("", getIntent());
+            answerBean = (AnswerBean) JumpParams.getSerializable("answer", getIntent());
+            questionId = JumpParams.getString("aid", getIntent());
         }
 
 
-        O();
-        g(i(R.color.whiteColor));
+        initStatusBar();
+        setStatusBarColor(getResColor(R.color.whiteColor));
         initBanner();
         //绑定控件
         bindViews();
@@ -111,13 +114,13 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
     }
 
     @Override
-    public void b(Bundle outState) {
-        super.b(outState);
+    public void saveState(Bundle outState) {
+        super.saveState(outState);
     }
 
     /*
@@ -177,15 +180,15 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
                         && answerBean.user != null
                         && LoginCache.getSessionKey().equals(answerBean.user.uid)) {
 
-                    syvelio.framework.dialog.a_2.a(getActivity())
-                            .a(new String[]{getString(R.string.cr_delete)}, new DialogInterface.OnClickListener() {
+                    AlertDialogBuilder.with(getActivity())
+                            .setItems(new String[]{getString(R.string.cr_delete)}, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             if (i == 0) {
                                 deleteQuestion();
                             }
                         }
-                    }).c(300);
+                    }).show(300);
                 }
             }
         });
@@ -255,10 +258,10 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
 
     @Override
     public void onDeleteSuccess(String message) {
-        b_(message, Toast.LENGTH_SHORT);
+        showToast(message, Toast.LENGTH_SHORT);
 
         //发送删除的广播
-            a(new Intent("com.cyvaza.re.action.delete.question"));
+            sendLocalBroadcast(new Intent("com.cyvaza.re.action.delete.question"));
 
         finish();
 
@@ -266,24 +269,24 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
 
     @Override
     public void onDeleteFail(String message) {
-        b_(message, Toast.LENGTH_SHORT);
+        showToast(message, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void needShowLoading() {
-        g();
+        showLoading();
     }
 
     @Override
     public void needDismissLoading() {
-        h();
+        hideLoading();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (syvelio.mage.audio.a_2.a(this).e()) {
-            syvelio.mage.audio.a_2.a(this).b();
+        if (AudioPlayer.getInstance(this).isPlaying()) {
+            AudioPlayer.getInstance(this).stop();
         }
     }
 }

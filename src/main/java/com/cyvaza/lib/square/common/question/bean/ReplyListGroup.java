@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class ReplyListGroup implements Serializable {
 
     /**
-     * 元素类型：1 回复，其余为问题头部和沙发行
+     * 元素类型：1 回复，其余为回答头部和沙发行
      */
     public int type;
 
@@ -16,6 +16,11 @@ public class ReplyListGroup implements Serializable {
      * 问题实体
      */
     public QuestionBean question;
+
+    /**
+     * 回答实体（头部元素）
+     */
+    public AnswerBean answer;
 
     /**
      * 回复实体

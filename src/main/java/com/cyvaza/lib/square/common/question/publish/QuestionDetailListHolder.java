@@ -85,21 +85,21 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
     }
 
     private void initRefreshLayout() {
-        refreshLayout.b(android.R.color.white, android.R.color.white);
-        refreshLayout.h(0.5f);
-        refreshLayout.b(300);
-        refreshLayout.d(100.0f);
-        refreshLayout.e(50.0f);
+        refreshLayout.setPrimaryColorsId(android.R.color.white, android.R.color.white);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setHeaderHeight(100.0f);
+        refreshLayout.setFooterHeight(50.0f);
 
-        refreshLayout.i(2.0f);
-        refreshLayout.j(2.0f);
-        refreshLayout.k(1.0f);
+        refreshLayout.setHeaderMaxDragRate(2.0f);
+        refreshLayout.setFooterMaxDragRate(2.0f);
+        refreshLayout.setHeaderTriggerRate(1.0f);
 
-        refreshLayout.l(1.0f);
-        refreshLayout.c(true);
-        refreshLayout.b(true);
+        refreshLayout.setFooterTriggerRate(1.0f);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         if (firstLoad) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
         refreshLayout.a((syvelio.framework.refresh2.b.d_2) this);
         refreshLayout.a((syvelio.framework.refresh2.b.b_2) this);
@@ -107,11 +107,11 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
 
 
     public void finishRefresh() {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     public void finishLoadMore() {
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -119,7 +119,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
      */
     private void requestRefresh() {
         QuestionDetailLoader loader = new QuestionDetailLoader(this);
-        loader.loadQuestionDetail(activity, activity.qid, activity.source);
+        loader.loadQuestionDetail(activity, activity.questionId, activity.fromSource);
     }
 
     /**
@@ -127,7 +127,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
      */
     private void requestMore() {
         QuestionDetailLoader loader = new QuestionDetailLoader(this);
-        loader.loadQuestionDetailByAid(activity, activity.aid, activity.source);
+        loader.loadQuestionDetailByAid(activity, activity.answerId, activity.fromSource);
     }
 
     /**
@@ -138,7 +138,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
         question = bean;
         // The qid is adopted from the loaded bean. A page opened by aid can then load answers by
         // qid, and later refreshes go through requestRefresh.
-        activity.qid = bean.qid;
+        activity.questionId = bean.qid;
         QuestionDetailGroup group = new QuestionDetailGroup();
         group.type = 0;
         group.question = bean;
@@ -170,7 +170,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
         AnswerListRequest request = new AnswerListRequest(this);
         // The page, last key and last time come from dataGroups. resetPage on refresh and nextPage
         // on load-more change them between calls.
-        request.loadAnswers(activity, activity.qid, dataGroups.getPage(), dataGroups.getLastKey(), dataGroups.getLastTime());
+        request.loadAnswers(activity, activity.questionId, dataGroups.getPage(), dataGroups.getCursor(), dataGroups.getLastId());
     }
 
     /**
@@ -190,7 +190,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
         }
 
         // The page's lastKey and time are stored and sent back as the cursor for the next page.
-        dataGroups.addPage(data, lastKey, time);
+        dataGroups.setPageData(data, lastKey, time);
         adapter.notifyDataSetChanged();
     }
 
@@ -211,7 +211,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
             finishLoadMore();
         }
 
-        refreshLayout.t(true);
+        refreshLayout.setNoMoreData(true);
         adapter.notifyDataSetChanged();
 
     }
@@ -232,7 +232,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
             finishLoadMore();
         }
 
-        refreshLayout.t(true);
+        refreshLayout.setNoMoreData(true);
         adapter.notifyDataSetChanged();
     }
 
@@ -258,11 +258,11 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
         }
         refreshing = true;
 
-        dataGroups.resetPage();
-        refreshLayout.t(false);
+        dataGroups.resetPaging();
+        refreshLayout.setNoMoreData(false);
 
-        // With no qid, the detail is loaded by activity.aid instead.
-        if (!StringUtil2.isEmpty(activity.qid)) {
+        // With no qid, the detail is loaded by activity.answerId instead.
+        if (!StringUtil2.isEmpty(activity.questionId)) {
             requestRefresh();
         } else {
             requestMore();
@@ -304,8 +304,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
             for (int i = 0; i < question.images.size(); i++) {
                 sourceList.add(question.images.get(i).url);
             }
-            ActivityJumper ajp = ActivityJumper.create("ImagePreviewActivity");
-            ajp.put("photoList", sourceList).put("selectedIndex", Integer.valueOf(index)).go(activity);
+            ActivityJumper.create("ImagePreviewActivity").putExtra("photoList", sourceList).putExtra("selectedIndex", Integer.valueOf(index)).start(activity);
         }
     }
 
@@ -341,7 +340,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
         int updateIndex = 0;
         for (int i = 0; i < dataGroups.getCount(); i++) {
             if (((QuestionDetailGroup) dataGroups.getItem(i)).type == 1) {
-                if (qid.equals(((QuestionDetailGroup) dataGroups.getItem(i)).answer.qid)) {
+                if (qid.equals(((QuestionDetailGroup) dataGroups.getItem(i)).answer.aid)) {
                     dataGroups.removeItem(i);
                     updateIndex = i;
                     break;
@@ -363,10 +362,10 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
         int updateIndex = 0;
         for (int i = 0; i < dataGroups.getCount(); i++) {
             if (((QuestionDetailGroup) dataGroups.getItem(i)).type == 1) {
-                if (qid.equals(((QuestionDetailGroup) dataGroups.getItem(i)).answer.qid)) {
-                    for (int j = 0; j < ((QuestionDetailGroup) dataGroups.getItem(i)).answer.status.size(); j++) {
-                        if (fid.equals(((QuestionDetailGroup) dataGroups.getItem(i)).answer.status.get(j).fid)) {
-                            ((QuestionDetailGroup) dataGroups.getItem(i)).answer.status.remove(j);
+                if (qid.equals(((QuestionDetailGroup) dataGroups.getItem(i)).answer.aid)) {
+                    for (int j = 0; j < ((QuestionDetailGroup) dataGroups.getItem(i)).answer.replies.size(); j++) {
+                        if (fid.equals(((QuestionDetailGroup) dataGroups.getItem(i)).answer.replies.get(j).rid)) {
+                            ((QuestionDetailGroup) dataGroups.getItem(i)).answer.replies.remove(j);
                             ((QuestionDetailGroup) dataGroups.getItem(i)).answer.reviewCount--;
                             break;
                         }

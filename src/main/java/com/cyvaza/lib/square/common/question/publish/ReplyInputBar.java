@@ -109,7 +109,7 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
      */
     public void setReplyTarget(String uid, String cid, String name) {
         // While this is true, the text and voice sends go to the review endpoint with replyUid and
-        // replyCid instead of answering activity.qid. Voice mode is always switched back to text
+        // replyCid instead of answering activity.questionId. Voice mode is always switched back to text
         // input here.
         isReplying = true;
         if (toggleIcon.getTag() != null) {
@@ -192,7 +192,7 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
             }
 
             if (hasRecordPermissions()) {
-                activity.getRecordPanel().showRecording();
+                activity.getRecordPresenter().showRecording();
             } else {
                 // 取消本次触摸事件
                 recordLayout.cancelNextTouch();
@@ -210,7 +210,7 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
 
                     }
                 };
-                listener.setShowTip(false);
+                listener.setShowDialog(false);
                 activity.requestPermission(listener);
             }
 
@@ -229,12 +229,12 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
             }
 
             if (cancelRecord) {
-                activity.getRecordPanel().setPanelVisible(false);
+                activity.getRecordPresenter().setPanelVisible(false);
             }
 
             // This runs whether or not the gesture was cancelled. Whether the record is sent is
             // decided only through cancelRecord.
-            activity.getRecordPanel().stopRecording();
+            activity.getRecordPresenter().stopRecording();
 
         } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
 
@@ -244,17 +244,17 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
             // This uses the same threshold as ACTION_UP, so the prompt shows before release
             // whether lifting the finger now will cancel.
             if (moveY < recordLayout.getTop()) {
-                activity.getRecordPanel().promptView.setText(R.string.cr_cancel_record);
-                activity.getRecordPanel().promptView.setTextColor(Color.parseColor("#DC254D"));
+                activity.getRecordPresenter().promptView.setText(R.string.cr_cancel_record);
+                activity.getRecordPresenter().promptView.setTextColor(Color.parseColor("#DC254D"));
             } else {
-                activity.getRecordPanel().promptView.setText(R.string.cr_move_up_cancel_record);
-                activity.getRecordPanel().promptView.setTextColor(Color.parseColor("#b1b1b1"));
+                activity.getRecordPresenter().promptView.setText(R.string.cr_move_up_cancel_record);
+                activity.getRecordPresenter().promptView.setTextColor(Color.parseColor("#b1b1b1"));
             }
 
 
         } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-            activity.getRecordPanel().setPanelVisible(false);
-            activity.getRecordPanel().stopRecording();
+            activity.getRecordPresenter().setPanelVisible(false);
+            activity.getRecordPresenter().stopRecording();
         }
         return true;
     }
@@ -294,14 +294,14 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
                 }
             } else if (id == R.id.tv_send) {
                 // isReplying chooses the target: a review of replyUid/replyCid, or an answer to
-                // activity.qid. This bar is the result callback in both cases.
+                // activity.questionId. This bar is the result callback in both cases.
                 inputText = editText.getText().toString();
                 if (isReplying) {
-                    activity.showProgress();
+                    activity.showLoading();
                     new ReviewVoiceUploader(activity, ReplyInputBar.this).sendTextReview(replyUid, replyCid, inputText);
                 } else {
-                    activity.showProgress();
-                    new AnswerVoiceUploader(activity, ReplyInputBar.this).submitTextAnswer(activity.qid, inputText);
+                    activity.showLoading();
+                    new AnswerVoiceUploader(activity, ReplyInputBar.this).submitTextAnswer(activity.questionId, inputText);
                 }
             }
         }
@@ -314,32 +314,32 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
      */
     public void sendVoice(VoiceRecord voiceRecord) {
         // Progress is shown before either upload. onPublishSuccess and onPublishFail dismiss it.
-        activity.showProgress();
+        activity.showLoading();
         if (isReplying) {
             new ReviewVoiceUploader(activity, ReplyInputBar.this).sendVoiceReview(replyUid, replyCid, voiceRecord);
         } else {
-            new AnswerVoiceUploader(activity, ReplyInputBar.this).submitVoiceAnswer(activity.qid, voiceRecord);
+            new AnswerVoiceUploader(activity, ReplyInputBar.this).submitVoiceAnswer(activity.questionId, voiceRecord);
         }
     }
 
     @Override
-    public void onPublishSuccess(String message) {
+    public void onActionSuccess(String message) {
         // isReplying is not reset here, so later sends keep going to the same reply target until
         // cancelReply.
         activity.showMessage(message, 0);
-        activity.dismissProgress();
+        activity.hideLoading();
         editText.setText("");
         com.syvelio.ui.chatkit.kpswitch.b.c_2.b(editText);
 
-        activity.getListHolder().refreshLayout.h();
+        activity.getContentPresenter().refreshLayout.autoRefresh();
     }
 
     @Override
-    public void onPublishFail(String errorMsg) {
+    public void onActionFail(String errorMsg) {
         // A null or empty message shows no toast, but the progress is always dismissed.
         if (!StringUtil2.isEmpty(errorMsg)) {
             activity.showMessage(errorMsg, 0);
         }
-        activity.dismissProgress();
+        activity.hideLoading();
     }
 }

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import syvelio.framework.activity.permission.PermissionCallback;
 import syvelio.mage.audio.AudioPlayer;
-import syvelio.mage.audio.record.RecordedAudio;
+import syvelio.mage.audio.bean.VoiceRecord;
 import syvelio.mage.log.Logger;
 import syvelio.mage.utils.StringUtil2;
 
@@ -202,7 +202,7 @@ public class ReplyInputBar2 implements View.OnTouchListener, QuestionActionView 
             }
             // 按下的时候开始：判断是否有相应的权限再录制
             if (hasAudioPermissions()) {
-                activity.getRecordHelper().startRecord();
+                activity.getRecordHelper().showRecording();
             } else {
                 // Without both permissions nothing is recorded: the rest of this gesture is
                 // cancelled and permissions are requested. Both callbacks are empty, so the user
@@ -220,7 +220,7 @@ public class ReplyInputBar2 implements View.OnTouchListener, QuestionActionView 
 
                     }
                 };
-                callback.setRequired(false);
+                callback.setShowDialog(false);
                 activity.requestPermission(callback);
             }
         } else if (action == MotionEvent.ACTION_UP) {
@@ -232,26 +232,26 @@ public class ReplyInputBar2 implements View.OnTouchListener, QuestionActionView 
             cancelRecord = upY < recordBounds.getTop();
 
             if (cancelRecord) {
-                activity.getRecordHelper().stopRecord(false);
+                activity.getRecordHelper().setPanelVisible(false);
             }
 
-            activity.getRecordHelper().release();
+            activity.getRecordHelper().stopRecording();
         } else if (action == MotionEvent.ACTION_MOVE) {
             float moveY = event.getRawY();
             Logger.d("AudioRecorder: moveY = " + moveY + " , boundTop = " + recordBounds.getTop());
             // While dragging, the tip switches between the cancel hint and the move-up hint at the
             // same top-edge threshold used on release.
             if (moveY < recordBounds.getTop()) {
-                activity.getRecordHelper().tipText.setText(R.string.cr_cancel_record);
-                activity.getRecordHelper().tipText.setTextColor(Color.parseColor("#DC254D"));
+                activity.getRecordHelper().promptView.setText(R.string.cr_cancel_record);
+                activity.getRecordHelper().promptView.setTextColor(Color.parseColor("#DC254D"));
             } else {
-                activity.getRecordHelper().tipText.setText(R.string.cr_move_up_cancel_record);
-                activity.getRecordHelper().tipText.setTextColor(Color.parseColor("#b1b1b1"));
+                activity.getRecordHelper().promptView.setText(R.string.cr_move_up_cancel_record);
+                activity.getRecordHelper().promptView.setTextColor(Color.parseColor("#b1b1b1"));
             }
         } else if (action == MotionEvent.ACTION_CANCEL) {
             // A cancelled gesture discards the recording and releases the helper.
-            activity.getRecordHelper().stopRecord(false);
-            activity.getRecordHelper().release();
+            activity.getRecordHelper().setPanelVisible(false);
+            activity.getRecordHelper().stopRecording();
         }
         // Every event is consumed so this view keeps receiving MOVE and UP for the whole gesture.
         return true;
@@ -305,7 +305,7 @@ public class ReplyInputBar2 implements View.OnTouchListener, QuestionActionView 
     /**
      * 发送评论的语音文件
      */
-    public void sendVoice(RecordedAudio voice) {
+    public void sendVoice(VoiceRecord voice) {
         activity.showLoading2();
         new ReviewVoiceUploader(activity, ReplyInputBar2.this).sendVoiceReview(activity.questionId, replyToId, voice);
     }
@@ -320,7 +320,7 @@ public class ReplyInputBar2 implements View.OnTouchListener, QuestionActionView 
         if (activity != null) {
             activity.showMessage(message, Toast.LENGTH_SHORT);
             activity.hideLoading2();
-            activity.getContentHelper().listView.refresh();
+            activity.getContentHelper().refreshLayout.autoRefresh();
         }
         inputEdit.setText("");
         KeyboardUtil.hideKeyboard(inputEdit);

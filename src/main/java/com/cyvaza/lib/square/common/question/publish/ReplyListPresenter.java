@@ -84,19 +84,19 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
     }
 
     private void initRefreshLayout() {
-        refreshLayout.b(android.R.color.white, android.R.color.white);
-        refreshLayout.h(0.5f);
-        refreshLayout.b(300);
-        refreshLayout.d(100.0f);
-        refreshLayout.e(50.0f);
-        refreshLayout.i(2.0f);
-        refreshLayout.j(2.0f);
-        refreshLayout.k(1.0f);
-        refreshLayout.l(1.0f);
-        refreshLayout.c(true);
-        refreshLayout.b(true);
+        refreshLayout.setPrimaryColorsId(android.R.color.white, android.R.color.white);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setHeaderHeight(100.0f);
+        refreshLayout.setFooterHeight(50.0f);
+        refreshLayout.setHeaderMaxDragRate(2.0f);
+        refreshLayout.setFooterMaxDragRate(2.0f);
+        refreshLayout.setHeaderTriggerRate(1.0f);
+        refreshLayout.setFooterTriggerRate(1.0f);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         if (autoRefresh) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
         // This class implements both listener interfaces, so each cast selects the matching
         // registration overload.
@@ -108,14 +108,14 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
      * 刷新完成
      */
     public void finishRefresh() {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     /**
      * 加载完成
      */
     public void finishLoadMore() {
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
     }
 
     // ----------------------------- 数据刷新 ----------------------------
@@ -127,12 +127,12 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
         // Page, cursor and cursor time are read from data, so nextPage or resetPage must run
         // before this call.
         ReplyListLoader apiLoader = new ReplyListLoader(this);
-        apiLoader.request(
+        apiLoader.loadReplies(
                 this.activity,
-                activity.question.qid,
+                activity.answerBean.aid,
                 data.getPage(),
                 data.getCursor(),
-                data.getCursorTime()
+                data.getLastId()
         );
     }
 
@@ -151,8 +151,8 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
             AudioPlayer.getInstance(this.activity).stop();
         }
         isRefreshing = true;
-        data.resetPage();
-        this.refreshLayout.t(false);
+        data.resetPaging();
+        this.refreshLayout.setNoMoreData(false);
         requestReplyList();
 
     }
@@ -172,10 +172,10 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
             // 注意，评论列表页，进来要先添加问题项
             ReplyListGroup firstGroup = new ReplyListGroup();
             firstGroup.type = 0;
-            firstGroup.question = activity.question;
-            // This writes into the activity's own question object, because firstGroup.question
+            firstGroup.answer = activity.answerBean;
+            // This writes into the activity's own answer object, because firstGroup.answer
             // refers to it and is not a copy.
-            firstGroup.question.replyCount = replyCount;
+            firstGroup.answer.reviewCount = replyCount;
             data.add(firstGroup);
 
             // 刷新中的逻辑
@@ -183,7 +183,7 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
             this.finishRefresh();
 
             // 刷新接口回调
-            activity.updateReplyCount(replyCount);
+            activity.setTitleCount(replyCount);
 
         } else if (isLoadingMore) {
             isLoadingMore = true;
@@ -191,7 +191,7 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
         }
 
         // The cursor and cursor time passed here are what the next page request is built from.
-        data.addPage(replys, cursor, cursorTime);
+        data.setPageData(replys, cursor, cursorTime);
         adapter.notifyDataSetChanged();
     }
 
@@ -211,7 +211,7 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
             this.finishLoadMore();
         }
 
-        this.refreshLayout.t(true);
+        this.refreshLayout.setNoMoreData(true);
         adapter.notifyDataSetChanged();
     }
 
@@ -231,7 +231,7 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
             this.finishLoadMore();
         }
 
-        this.refreshLayout.t(true);
+        this.refreshLayout.setNoMoreData(true);
         adapter.notifyDataSetChanged();
     }
 
@@ -246,11 +246,11 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
         for (int i = 0; i < data.size(); i++) {
             // Only reply rows carry a reply, so the type check keeps header and sofa rows from
             // being read as replies.
-            if (data.get(i).type == 1 && replyId.equals(data.get(i).reply.replyId)) {
+            if (data.get(i).type == 1 && replyId.equals(data.get(i).reply.rid)) {
                 data.remove(i);
 
                 // 评论数减一
-                data.get(0).question.replyCount--;
+                data.get(0).answer.reviewCount--;
 
                 deleteIndex = i;
 

@@ -162,7 +162,7 @@ public class QuestionDetailAnswerViewHolder extends VoiceMageViewHolderForActivi
         rootView.setOnClickListener(new ActivityListener() {
             @Override
             public void onViewClick(View v) {
-                getActivity().getReplyHelper().reply(getData().aid, "0", getData().user.nickname);
+                getActivity().getBottomPresenter().setReplyTarget(getData().aid, "0", getData().user.nickname);
             }
         });
 
@@ -302,7 +302,7 @@ public class QuestionDetailAnswerViewHolder extends VoiceMageViewHolderForActivi
         // Guarded so no message or action runs without an activity.
         if (getActivity() != null) {
             getActivity().showMessage(msg, Toast.LENGTH_SHORT);
-            getActivity().getActionView().onActionSuccess(getData().aid);
+            getActivity().getContentPresenter().removeItemById(getData().aid);
         }
     }
 

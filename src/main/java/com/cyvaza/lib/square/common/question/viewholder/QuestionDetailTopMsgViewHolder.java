@@ -43,9 +43,9 @@ public class QuestionDetailTopMsgViewHolder extends MageViewHolderForActivity<Qu
 
         rootView.setOnClickListener(new ActivityListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 ActivityJumper.create("QuestionMsgListActivity").jump(getActivity());
-                getActivity().getDetailPresenter().clearUnreadMsg();
+                getActivity().getContentPresenter().removeFirstItem();
 
             }
         });

@@ -116,7 +116,7 @@ public class ReplyListReplyViewHolder extends VoiceMageViewHolderForActivity<Rep
             haveLiked.setSpan(colorSpan, 0, haveLiked.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // The target link below is gated on the replier's anonymous flag, not the target's.
-            SpannableString disCommentBuilder = new SpannableString(replyBean.target.user.nickname);
+            SpannableString disCommentBuilder = new SpannableString(replyBean.reviewInfo.user.nickname);
             ColoredClickableSpan commentNicknameSpan = new ColoredClickableSpan(
                     getColor(R.color.cr_praise_text_color),
                     getColor(R.color.whiteColor),
@@ -125,7 +125,7 @@ public class ReplyListReplyViewHolder extends VoiceMageViewHolderForActivity<Rep
                 public void onClick(View v) {
                     //跳转被回复人的个人空间（回复者非匿名时才去跳转）
                     if (!replyBean.anonymous) {
-                        OtherInfoNavigator.openOtherInfo(getActivity(), replyBean.target.user.uid, replyBean.target.user.platform);
+                        OtherInfoNavigator.openOtherInfo(getActivity(), replyBean.reviewInfo.user.uid, replyBean.reviewInfo.user.platform);
                     }
                 }
             };
@@ -213,7 +213,7 @@ public class ReplyListReplyViewHolder extends VoiceMageViewHolderForActivity<Rep
         rootView.setOnLongClickListener(new FragmentListener() {
             @Override
             public boolean onViewLongClick(View v) {
-                if (LoginCache.getUserId().equals(replyBean.user.uid)) {
+                if (LoginCache.getUid().equals(replyBean.user.uid)) {
                     AlertDialogBuilder.with(getActivity())
                             .setItems(new String[]{getString(R.string.cr_delete)}, new DialogInterface.OnClickListener() {
                                 @Override
@@ -234,9 +234,9 @@ public class ReplyListReplyViewHolder extends VoiceMageViewHolderForActivity<Rep
         // Opens the reply box aimed at this reply's rid, with its author's nickname.
         rootView.setOnClickListener(new ActivityListener() {
             @Override
-            public void onClickView(View activity_root) {
+            public void onViewClick(View activity_root) {
                 //点击当前item，当前item的二级回复自带回复内容
-                getActivity().getBottomHelper().showReplyInput(getData().reply.rid, getData().reply.user.nickname);
+                getActivity().getBottomHelper().setReplyTarget(getData().reply.rid, getData().reply.user.nickname);
             }
         });
 
@@ -244,7 +244,7 @@ public class ReplyListReplyViewHolder extends VoiceMageViewHolderForActivity<Rep
         //点赞
         tvPraise.setOnClickListener(new ActivityListener() {
             @Override
-            public void onClickView(View activity_root) {
+            public void onViewClick(View activity_root) {
                 //判断是否点赞
                 if (getData().reply.isDeleted) {
                     cancelPraise();
@@ -257,7 +257,7 @@ public class ReplyListReplyViewHolder extends VoiceMageViewHolderForActivity<Rep
         // 语音播放
         voiceLayout.setOnClickListener(new ActivityListener() {
             @Override
-            public void onClickView(View activity_root) {
+            public void onViewClick(View activity_root) {
                 // The player is shared through getInstance, so while any row is playing, a tap
                 // here stops it instead of starting this row.
                 if (!AudioPlayer.getInstance(getActivity()).isPlaying()) {
@@ -274,7 +274,7 @@ public class ReplyListReplyViewHolder extends VoiceMageViewHolderForActivity<Rep
         //查看评论者个人信息
         tvNickname.setOnClickListener(new ActivityListener() {
             @Override
-            public void onClickView(View activity_root) {
+            public void onViewClick(View activity_root) {
                 if (!getData().reply.anonymous) {
                     OtherInfoNavigator.openOtherInfo(getActivity(), getData().reply.user.uid, getData().reply.user.platform);
                 }
@@ -284,7 +284,7 @@ public class ReplyListReplyViewHolder extends VoiceMageViewHolderForActivity<Rep
         //查看回复者个人信息
         ivAvatar.setOnClickListener(new ActivityListener() {
             @Override
-            public void onClickView(View activity_root) {
+            public void onViewClick(View activity_root) {
                 if (!getData().reply.anonymous) {
                     OtherInfoNavigator.openOtherInfo(getActivity(), getData().reply.user.uid, getData().reply.user.platform);
                 }
