@@ -74,6 +74,9 @@ public class BackendServer {
     /** The users of backend-data.json as this server holds them, with what the app has sent since. */
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
     private final JSONArray questions = new JSONArray();
+    // sqcommon: the answers to the questions and the replies to the answers, in the order sent.
+    private final JSONArray answers = new JSONArray();
+    private final JSONArray reviews = new JSONArray();
     private final List<JSONObject> reports = new CopyOnWriteArrayList<>();
     /** Uploaded files by id, served back at /files/<id>. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -146,6 +149,13 @@ public class BackendServer {
         routes.put("/wenda/question/api/recommend_questions", call -> questionList(call, null));
         routes.put("/wenda/question/api/my_questions", call -> questionList(call, "mine"));
         routes.put("/wenda/question/api/my_active_questions", call -> questionList(call, "answered"));
+        // sqcommon: a question's detail, its answers and their replies
+        routes.put("/wenda/question/api/getinfo", call -> questionInfo(call, call.param("qid")));
+        routes.put("/wenda/question/api/getinfo_by_aid", call -> questionInfo(call, qidOfAnswer(call.param("aid"))));
+        routes.put("/wenda/answer/api/publish", this::publishAnswer);
+        routes.put("/wenda/answer/api/answers", this::answerList);
+        routes.put("/wenda/review/api/publish", this::publishReview);
+        routes.put("/wenda/review/api/reviews", this::reviewList);
         // match: the card page (cards, live card, swipes)
         routes.put("/Api/Search/home", this::matchCards);
         routes.put("/Api/Search/hyliveDrainage", this::matchLiveCard);
@@ -1131,7 +1141,7 @@ public class BackendServer {
     }
 
     // sqcommon: a page (page_index, from 1; 20 a page) of the questions, newest first: all of them,
-    // the asker's own, or those the asker answered (no answer is kept yet, so none).
+    // the asker's own, or those the asker answered.
     private JSONObject questionList(Call call, String filter) throws JSONException {
         JSONObject user = userOf(call);
         if (user == null) {
@@ -1143,7 +1153,8 @@ public class BackendServer {
         for (int i = questions.length() - 1; i >= 0 && list.length() < 20; i--) {
             JSONObject question = questions.getJSONObject(i);
             boolean mine = question.getString("uid").equals(uid);
-            if ("answered".equals(filter) || ("mine".equals(filter) && !mine) || skip-- > 0) {
+            if (("answered".equals(filter) && !answeredBy(uid, question.getString("qid")))
+                    || ("mine".equals(filter) && !mine) || skip-- > 0) {
                 continue;
             }
             JSONObject poster = users.get(question.getString("uid")).getJSONObject("info");
@@ -1155,6 +1166,193 @@ public class BackendServer {
         return success(new JSONObject().put("list", list)
                 .put("lastId", list.length() == 0 ? "" : list.getJSONObject(list.length() - 1).getString("qid"))
                 .put("startTime", last));
+    }
+
+    private boolean answeredBy(String uid, String qid) throws JSONException {
+        for (int i = 0; i < answers.length(); i++) {
+            JSONObject answer = answers.getJSONObject(i);
+            if (answer.getString("uid").equals(uid) && answer.getString("qid").equals(qid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JSONObject find(JSONArray list, String key, String value) throws JSONException {
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).getString(key).equals(value)) {
+                return list.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private String qidOfAnswer(String aid) throws JSONException {
+        JSONObject answer = find(answers, "aid", aid);
+        return answer == null ? "" : answer.getString("qid");
+    }
+
+    private JSONObject questionUser(String uid) throws JSONException {
+        JSONObject info = users.get(uid).getJSONObject("info");
+        return new JSONObject().put("jyuid", uid).put("nickName", info.optString("1")).put("avatar", info.optString("221"));
+    }
+
+    // sqcommon: a question as the detail page's parser reads it: pictures ("isImageType", "imageList"),
+    // its vote ("isVoteType", "voteInfo": no vote is kept, so none is counted) and its answer count.
+    private JSONObject questionInfo(Call call, String qid) throws JSONException {
+        if (userOf(call) == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONObject question = find(questions, "qid", qid);
+        if (question == null) {
+            return refused(0, "该问题不存在");
+        }
+        JSONArray images = new JSONArray();
+        for (String id : question.getString("image_ids").split(",")) {
+            if (!id.trim().isEmpty()) {
+                images.put(new JSONObject().put("id", id.trim()).put("uri", base + "/files/" + id.trim()));
+            }
+        }
+        JSONArray options = question.getJSONArray("vote_options");
+        JSONArray votes = new JSONArray();
+        for (int i = 0; i < options.length(); i++) {
+            votes.put(new JSONObject().put("index", i + 1).put("text", options.getString(i)).put("voteCount", 0)
+                    .put("votePercent", 0).put("votePercentStr", "0%").put("isVoted", 0));
+        }
+        int answerCount = 0;
+        for (int i = 0; i < answers.length(); i++) {
+            answerCount += answers.getJSONObject(i).getString("qid").equals(qid) ? 1 : 0;
+        }
+        long time = question.getLong("time") * 1000;
+        return success(new JSONObject().put("qid", qid).put("title", question.getString("title"))
+                .put("text", question.getString("text")).put("insertTime", time).put("lastUpdateTime", time)
+                .put("anonymous", 0).put("userInfo", questionUser(question.getString("uid")))
+                .put("isImageType", images.length() > 0 ? 1 : 0).put("imageList", images)
+                .put("isVoteType", votes.length() > 0 ? 1 : 0)
+                .put("voteInfo", new JSONObject().put("isVoted", 0).put("voterCount", 0).put("list", votes))
+                .put("qType", answerCount));
+    }
+
+    // sqcommon: an answer (type 0 text, 1 voice of an uploaded file) to a kept question.
+    private JSONObject publishAnswer(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        if (find(questions, "qid", call.param("qid")) == null) {
+            return refused(0, "该问题不存在");
+        }
+        JSONObject answer = spoken(call);
+        if (answer == null) {
+            return refused(0, "回答内容不能为空");
+        }
+        String aid = String.valueOf(answers.length() + 1);
+        answers.put(answer.put("aid", aid).put("qid", call.param("qid")).put("uid", user.getString("uid")));
+        return success(new JSONObject().put("aid", aid)).put("msg", "回答成功");
+    }
+
+    // sqcommon: a reply to a kept answer, or (rid) to one of its replies.
+    private JSONObject publishReview(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        String rid = call.param("rid");
+        if (find(answers, "aid", call.param("aid")) == null || (!rid.isEmpty() && !"0".equals(rid) && find(reviews, "rid", rid) == null)) {
+            return refused(0, "回复的内容不存在");
+        }
+        JSONObject review = spoken(call);
+        if (review == null) {
+            return refused(0, "回复内容不能为空");
+        }
+        String id = String.valueOf(reviews.length() + 1);
+        reviews.put(review.put("rid", id).put("aid", call.param("aid")).put("uid", user.getString("uid"))
+                .put("to", "0".equals(rid) ? "" : rid));
+        return success(new JSONObject().put("rid", id)).put("msg", "回复成功");
+    }
+
+    /** What an answer or reply says: its text (type 0) or voice file and length (type 1); null when empty. */
+    private JSONObject spoken(Call call) throws JSONException {
+        boolean voice = "1".equals(call.param("type"));
+        String said = voice ? call.param("voice_id") : call.param("text").trim();
+        if (said.isEmpty()) {
+            return null;
+        }
+        return new JSONObject().put("voice", voice).put("text", voice ? "" : said)
+                .put("uri", voice ? base + "/files/" + said : "").put("vlength", parseInt(call.param("voice_length"), 0))
+                .put("time", System.currentTimeMillis());
+    }
+
+    // sqcommon: a reply as the app's reply parser reads it ("reviewType" 2 text, 3 voice; "isReply"
+    // with the replied-to reply's user in "replyReviewInfo").
+    private JSONObject reviewJson(JSONObject review) throws JSONException {
+        JSONObject json = new JSONObject().put("aid", review.getString("aid")).put("rid", review.getString("rid"))
+                .put("anonymous", 0).put("insertTime", review.getLong("time"))
+                .put("reviewType", review.getBoolean("voice") ? 3 : 2).put("text", review.getString("text"))
+                .put("voice", new JSONObject().put("uri", review.getString("uri")).put("vlength", review.getInt("vlength")))
+                .put("userInfo", questionUser(review.getString("uid"))).put("likeCount", 0).put("isLiked", 0);
+        JSONObject to = review.getString("to").isEmpty() ? null : find(reviews, "rid", review.getString("to"));
+        json.put("isReply", to == null ? 0 : 1);
+        if (to != null) {
+            json.put("replyReviewInfo", new JSONObject().put("userInfo", questionUser(to.getString("uid"))));
+        }
+        return json;
+    }
+
+    private List<JSONObject> reviewsOf(String aid) throws JSONException {
+        List<JSONObject> list = new java.util.ArrayList<>();
+        for (int i = 0; i < reviews.length(); i++) {
+            if (reviews.getJSONObject(i).getString("aid").equals(aid)) {
+                list.add(reviews.getJSONObject(i));
+            }
+        }
+        return list;
+    }
+
+    // sqcommon: a page (page_index from 1, 20 a page) of a question's answers, newest first, each with
+    // its reply count and first three replies ("answerType" 4 text, 5 voice).
+    private JSONObject answerList(Call call) throws JSONException {
+        if (userOf(call) == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONArray list = new JSONArray();
+        int skip = (Math.max(parseInt(call.param("page_index"), 1), 1) - 1) * 20;
+        for (int i = answers.length() - 1; i >= 0 && list.length() < 20; i--) {
+            JSONObject answer = answers.getJSONObject(i);
+            if (!answer.getString("qid").equals(call.param("qid")) || skip-- > 0) {
+                continue;
+            }
+            List<JSONObject> replies = reviewsOf(answer.getString("aid"));
+            JSONArray first = new JSONArray();
+            for (int j = 0; j < Math.min(3, replies.size()); j++) {
+                first.put(reviewJson(replies.get(j)));
+            }
+            list.put(new JSONObject().put("aid", answer.getString("aid")).put("anonymous", 0)
+                    .put("answerType", answer.getBoolean("voice") ? 5 : 4).put("insertTime", answer.getLong("time"))
+                    .put("likeCount", 0).put("isLiked", 0).put("userInfo", questionUser(answer.getString("uid")))
+                    .put("voice", new JSONObject().put("uri", answer.getString("uri")).put("vlength", answer.getInt("vlength")))
+                    .put("text", answer.getString("text")).put("reviewCount", replies.size()).put("reviewList", first));
+        }
+        return success(new JSONObject().put("list", list)
+                .put("lastId", list.length() == 0 ? "" : list.getJSONObject(list.length() - 1).getString("aid"))
+                .put("startTime", list.length() == 0 ? 0 : list.getJSONObject(list.length() - 1).getLong("insertTime")));
+    }
+
+    // sqcommon: a page (page_index from 1, 20 a page) of an answer's replies, oldest first, with their
+    // total count.
+    private JSONObject reviewList(Call call) throws JSONException {
+        if (userOf(call) == null) {
+            return refused(100, "token missing or unknown");
+        }
+        List<JSONObject> replies = reviewsOf(call.param("aid"));
+        int from = (Math.max(parseInt(call.param("page_index"), 1), 1) - 1) * 20;
+        JSONArray list = new JSONArray();
+        for (int i = from; i < Math.min(from + 20, replies.size()); i++) {
+            list.put(reviewJson(replies.get(i)));
+        }
+        return success(new JSONObject().put("list", list).put("totalCount", replies.size())
+                .put("lastId", list.length() == 0 ? "" : list.getJSONObject(list.length() - 1).getString("rid"))
+                .put("startTime", list.length() == 0 ? 0 : list.getJSONObject(list.length() - 1).getLong("insertTime")));
     }
 
     // A notification's click (path named by us): counted by its "cmd" for the user ("uid").

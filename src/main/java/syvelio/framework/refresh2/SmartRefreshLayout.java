@@ -433,6 +433,12 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
         if (refreshing || loading || !enableRefresh) {
             return false;
         }
+        if (!isAttachedToWindow()) {
+            // Asked for while the page is still being built: starts once the layout is shown, so
+            // the listeners set after this call hear it.
+            post(this::autoRefresh);
+            return true;
+        }
         startRefresh();
         return true;
     }

@@ -75,7 +75,7 @@ public class QuestionJsonParser {
                 try {
                     QuestionImageBean image = new QuestionImageBean();
                     JSONObject imageObject = (JSONObject) imageArray.get(i);
-                    image.url = JsonUtil.getString("id", imageObject);
+                    image.url = JsonUtil.getString("uri", imageObject);
                     image.thumbUrl = JsonUtil.getString("uri", imageObject);
                     images.add(image);
                 } catch (JSONException e) {

@@ -1,0 +1,86 @@
+package com.cyvaza.lib.square.common.question;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvaza.lib.square.R;
+import com.cyvaza.lib.square.common.question.activity.QuestionDetailActivity;
+import com.cyvaza.lib.square.common.question.activity.ReplyListActivity;
+import com.cyvaza.standin.backend.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+import syvelio.mage.jump.JumpRoutes;
+import syvelio.mage.token.TokenManager;
+
+/** A question's detail page: an answer and a reply are sent from its reply bar; the answer's replies open in the reply list. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionDetailActivityTest {
+
+    private static void waitFor(RecyclerView list, BooleanSupplier shown) throws Exception {
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+        }
+    }
+
+    private static TextView replyCount(RecyclerView list) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        return row == null ? null : row.itemView.findViewById(R.id.tv_all);
+    }
+
+    private static View send(Activity page, String text) throws Exception {
+        ((TextView) page.findViewById(R.id.edit_text)).setText(text);
+        Thread.sleep(600); // past the app's double-click guard
+        page.findViewById(R.id.tv_send).performClick();
+        return page.findViewById(R.id.recycler_view);
+    }
+
+    @Test
+    public void answerAndReplyShowOnTheDetailPageAndTheReplyList() throws Exception {
+        BackendServer backend = new BackendServer();
+        String host = backend.start(0);
+        System.setProperty("mage.http.host", host);
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        new URL(host + "/wenda/question/api/publish?token=token-100002&title=%E5%8E%BB%E5%93%AA%E7%8E%A9").openStream().close();
+
+        QuestionDetailActivity page = Robolectric.buildActivity(QuestionDetailActivity.class,
+                JumpRoutes.intent(RuntimeEnvironment.getApplication(), "QuestionDetailActivity").putExtra("qid", "1"))
+                .setup().get();
+        RecyclerView list = (RecyclerView) send(page, "爬山");
+        waitFor(list, () -> replyCount(list) != null);
+        Thread.sleep(600);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick(); // reply to this answer
+        send(page, "同去");
+        waitFor(list, () -> replyCount(list) != null && replyCount(list).isShown());
+        TextView all = replyCount(list);
+        assertEquals("查看全部1条回复 >", all.getText().toString());
+
+        Thread.sleep(600);
+        all.performClick();
+        ReplyListActivity replies = Robolectric.buildActivity(ReplyListActivity.class,
+                Shadows.shadowOf(page).getNextStartedActivity()).setup().get();
+        RecyclerView replyList = replies.findViewById(R.id.recycler_view);
+        waitFor(replyList, () -> replyList.getAdapter().getItemCount() == 2);
+        assertEquals("1条回复", ((TextView) replies.findViewById(R.id.banner_title)).getText().toString());
+        replies.finish();
+        page.finish();
+        backend.stop();
+    }
+}
