@@ -156,6 +156,7 @@ public class BackendServer {
         routes.put("/wenda/answer/api/answers", this::answerList);
         routes.put("/wenda/review/api/publish", this::publishReview);
         routes.put("/wenda/review/api/reviews", this::reviewList);
+        routes.put("/wenda/message/api/messages", this::questionMessages);
         // match: the card page (cards, live card, swipes)
         routes.put("/Api/Search/home", this::matchCards);
         routes.put("/Api/Search/hyliveDrainage", this::matchLiveCard);
@@ -1352,6 +1353,56 @@ public class BackendServer {
         }
         return success(new JSONObject().put("list", list).put("totalCount", replies.size())
                 .put("lastId", list.length() == 0 ? "" : list.getJSONObject(list.length() - 1).getString("rid"))
+                .put("startTime", list.length() == 0 ? 0 : list.getJSONObject(list.length() - 1).getLong("insertTime")));
+    }
+
+    /** What a question, answer or reply says, as a message's "p1"/"p2" (type 0 text, 1 voice). */
+    private JSONObject messagePart(JSONObject said, String title) throws JSONException {
+        JSONObject part = new JSONObject().put("type", said.optBoolean("voice") ? 1 : 0).put("title", title)
+                .put("text", said.getString("text"));
+        return said.optBoolean("voice")
+                ? part.put("voice", new JSONObject().put("uri", said.getString("uri")).put("vlength", said.getInt("vlength")))
+                : part;
+    }
+
+    // sqcommon: the user's question messages, newest first (page_index from 1, 20 a page): others'
+    // answers to the user's questions ("p1" the question, "p2" the answer) and others' replies to
+    // the user's answers ("p1" the answer, "p2" the reply).
+    private JSONObject questionMessages(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        String uid = user.getString("uid");
+        List<JSONObject> all = new java.util.ArrayList<>();
+        for (int i = 0; i < answers.length(); i++) {
+            JSONObject answer = answers.getJSONObject(i);
+            JSONObject question = find(questions, "qid", answer.getString("qid"));
+            if (question.getString("uid").equals(uid) && !answer.getString("uid").equals(uid)) {
+                all.add(new JSONObject().put("mid", "a" + answer.getString("aid")).put("qid", question.getString("qid"))
+                        .put("aid", answer.getString("aid")).put("insertTime", answer.getLong("time"))
+                        .put("userInfo", questionUser(answer.getString("uid")))
+                        .put("p1", messagePart(question, question.getString("title"))).put("p2", messagePart(answer, "")));
+            }
+        }
+        for (int i = 0; i < reviews.length(); i++) {
+            JSONObject review = reviews.getJSONObject(i);
+            JSONObject answer = find(answers, "aid", review.getString("aid"));
+            if (answer.getString("uid").equals(uid) && !review.getString("uid").equals(uid)) {
+                all.add(new JSONObject().put("mid", "r" + review.getString("rid")).put("qid", answer.getString("qid"))
+                        .put("aid", answer.getString("aid")).put("rid", review.getString("rid"))
+                        .put("insertTime", review.getLong("time")).put("userInfo", questionUser(review.getString("uid")))
+                        .put("p1", messagePart(answer, "")).put("p2", messagePart(review, "")));
+            }
+        }
+        all.sort((a, b) -> Long.compare(b.optLong("insertTime"), a.optLong("insertTime")));
+        int from = (Math.max(parseInt(call.param("page_index"), 1), 1) - 1) * 20;
+        JSONArray list = new JSONArray();
+        for (int i = from; i < Math.min(from + 20, all.size()); i++) {
+            list.put(all.get(i));
+        }
+        return success(new JSONObject().put("list", list)
+                .put("lastId", list.length() == 0 ? "" : list.getJSONObject(list.length() - 1).getString("mid"))
                 .put("startTime", list.length() == 0 ? 0 : list.getJSONObject(list.length() - 1).getLong("insertTime")));
     }
 

@@ -66,7 +66,8 @@ public class JumpRoutes {
         ROUTES.put("PropertyInfoActivity", "com.cyvaza.profile.activity.PropertyInfoActivity");
         ROUTES.put("PublishQuestionActivity", "com.cyvaza.lib.square.common.question.activity.PublishQuestionActivity");
         ROUTES.put("QuestionDetailActivity", "com.cyvaza.lib.square.common.question.activity.QuestionDetailActivity");
-        // sqcommon: the reply list of an answer, and the report page under the name the question detail page opens
+        // sqcommon: the question messages, the reply list of an answer, and the report page under the name the question detail page opens
+        ROUTES.put("QuestionMsgListActivity", "com.cyvaza.lib.square.common.question.activity.QuestionMsgListActivity");
         ROUTES.put("ReplyListActivity", "com.cyvaza.lib.square.common.question.activity.ReplyListActivity");
         ROUTES.put("ReportDynamic", "com.cyvaza.lib.square.common.activity.SquareReportActivity");
         ROUTES.put("RedPacketDetailActivity", "com.cyvaza.cmn.redpacket.activity.RedPacketDetailActivity");

@@ -13,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.framework.adapter.template.AdapterForActivity;
 import syvelio.framework.layout.PageStatusLayout;
-import syvelio.framework.refresh2.a.j;
+import syvelio.framework.refresh2.api.RefreshLayout;
+import syvelio.mage.audio.AudioPlayer;
+import syvelio.framework.adapter.AdapterFactory;
+import syvelio.framework.adapter.template.ItemViewTypeProvider;
 
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.common.question.api.MessageListLoader;
@@ -36,23 +39,23 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        O();
+        initStatusBar();
 
-        g(i(R.color.whiteColor));
+        setStatusBarColor(getResColor(R.color.whiteColor));
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void restoreState(Bundle bundle) {
+        super.restoreState(bundle);
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void saveState(Bundle bundle) {
+        super.saveState(bundle);
     }
 
     @Override
-    public RecyclerView.LayoutManager n() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(this);
     }
 
@@ -67,34 +70,34 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
      * position maps to view type 0, which is QuestionMsgViewHolder.
      */
     @Override
-    public RecyclerView.Adapter o() {
+    public RecyclerView.Adapter createAdapter() {
         this.dataProvider = new QuestionMsgDataList();
 
-        this.adapter = syvelio.framework.adapter.a_2.a(this, new syvelio.framework.adapter.template.a_2() {
+        this.adapter = AdapterFactory.create(this, new ItemViewTypeProvider() {
             @Override
-            public int c(int position) {
+            public int getViewType(int position) {
                 return 0;
             }
-        }).a(dataProvider).a(0, QuestionMsgViewHolder.class).d();
+        }).setData(dataProvider).addViewHolder(0, QuestionMsgViewHolder.class).build();
 
         return adapter;
     }
 
     @Override
-    public View b(PageStatusLayout statusLayout) {
+    public View createBadNetView(PageStatusLayout statusLayout) {
         View badnetView = LayoutInflater.from(getActivity()).inflate(R.layout.cr_bad_net_layout, statusLayout, false);
         ((TextView) badnetView.findViewById(R.id.tv_reload)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                H();
-                v().h();
+                showContentPage();
+                getRefreshLayout().autoRefresh();
             }
         });
         return badnetView;
     }
 
     @Override
-    public View c(PageStatusLayout statusLayout) {
+    public View createEmptyView(PageStatusLayout statusLayout) {
         // Shown for an empty list, with its reload button hidden.
         View errorView = LayoutInflater.from(getActivity()).inflate(R.layout.cr_ui_error_layout, statusLayout, false);
         ((TextView) errorView.findViewById(R.id.tv_error)).setText(R.string.lib_square_question_msg_empty_tips);
@@ -103,7 +106,7 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
     }
 
     @Override
-    public void f(FrameLayout titleLayer) {
+    public void initTitleBar(FrameLayout titleLayer) {
         View titleView = LayoutInflater.from(this).inflate(R.layout.cr_top_banner_layout, titleLayer, false);
 
         titleView.findViewById(R.id.banner_title_left_arrow).setOnClickListener(new ActivityListener() {
@@ -129,7 +132,7 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
     private boolean loadingMore = false;
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The flag tells the result callbacks to finish a load-more rather than a refresh.
         this.loadingMore = true;
         dataProvider.nextPage();
@@ -137,11 +140,11 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         this.refreshing = true;
         // Paging is reset before loading, so the request starts from the first page.
         dataProvider.resetPaging();
-        c(false);
+        setNoMoreData(false);
         loadMessages();
     }
 
@@ -158,11 +161,11 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
         // 刷新数据
         if (refreshing) {
             this.refreshing = false;
-            s();
+            finishRefresh();
             dataProvider.n();
         } else if (loadingMore) {
             this.loadingMore = false;
-            t();
+            finishLoadMore();
         }
         // Runs even when neither flag is set.
         dataProvider.setPageData(messages, cursor, lastId);
@@ -175,12 +178,12 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
         // nothing happens.
         if (refreshing) {
             this.refreshing = false;
-            s();
-            J();
+            finishRefresh();
+            showEmptyPage();
         } else if (loadingMore) {
             this.loadingMore = false;
-            t();
-            c(true);
+            finishLoadMore();
+            setNoMoreData(true);
         }
     }
 
@@ -189,12 +192,12 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
         // Handled exactly like showEmptyView.
         if (refreshing) {
             this.refreshing = false;
-            s();
-            J();
+            finishRefresh();
+            showEmptyPage();
         } else if (loadingMore) {
             this.loadingMore = false;
-            t();
-            c(true);
+            finishLoadMore();
+            setNoMoreData(true);
         }
     }
 
@@ -202,8 +205,8 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
     protected void onPause() {
         super.onPause();
 
-        if (syvelio.mage.audio.a_2.a(this).e()) {
-            syvelio.mage.audio.a_2.a(this).b();
+        if (AudioPlayer.getInstance(this).isPlaying()) {
+            AudioPlayer.getInstance(this).stop();
         }
     }
 }

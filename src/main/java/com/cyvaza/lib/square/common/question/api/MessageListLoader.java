@@ -124,8 +124,8 @@ public class MessageListLoader {
     private QuestionMsgContentBean parseContent(JSONObject json) {
         QuestionMsgContentBean questionMsgContentBean = new QuestionMsgContentBean();
         questionMsgContentBean.type = JsonUtil.getInt("type", json);
-        questionMsgContentBean.text = JsonUtil.getString("title", json);
-        questionMsgContentBean.title = JsonUtil.getString("text", json);
+        questionMsgContentBean.text = JsonUtil.getString("text", json);
+        questionMsgContentBean.title = JsonUtil.getString("title", json);
         if (json.has("image")) {
             questionMsgContentBean.image = new QuestionImageBean();
             JSONObject image = JsonUtil.getJsonObject(json, "image");
