@@ -157,6 +157,7 @@ public class BackendServer {
         routes.put("/wenda/review/api/publish", this::publishReview);
         routes.put("/wenda/review/api/reviews", this::reviewList);
         routes.put("/wenda/message/api/messages", this::questionMessages);
+        routes.put("/wenda/message/api/count_unread_messages", this::unreadQuestionMessages);
         // match: the card page (cards, live card, swipes)
         routes.put("/Api/Search/home", this::matchCards);
         routes.put("/Api/Search/hyliveDrainage", this::matchLiveCard);
@@ -1367,13 +1368,41 @@ public class BackendServer {
 
     // sqcommon: the user's question messages, newest first (page_index from 1, 20 a page): others'
     // answers to the user's questions ("p1" the question, "p2" the answer) and others' replies to
-    // the user's answers ("p1" the answer, "p2" the reply).
+    // the user's answers ("p1" the answer, "p2" the reply). Reading the first page reads them all.
     private JSONObject questionMessages(Call call) throws JSONException {
         JSONObject user = userOf(call);
         if (user == null) {
             return refused(100, "token missing or unknown");
         }
-        String uid = user.getString("uid");
+        List<JSONObject> all = messagesOf(user.getString("uid"));
+        if (parseInt(call.param("page_index"), 1) <= 1) {
+            store.put("question_msg_read:" + user.getString("uid"), String.valueOf(System.currentTimeMillis()));
+        }
+        int from = (Math.max(parseInt(call.param("page_index"), 1), 1) - 1) * 20;
+        JSONArray list = new JSONArray();
+        for (int i = from; i < Math.min(from + 20, all.size()); i++) {
+            list.put(all.get(i));
+        }
+        return success(new JSONObject().put("list", list)
+                .put("lastId", list.length() == 0 ? "" : list.getJSONObject(list.length() - 1).getString("mid"))
+                .put("startTime", list.length() == 0 ? 0 : list.getJSONObject(list.length() - 1).getLong("insertTime")));
+    }
+
+    // sqcommon: how many of the user's question messages came after the user last read them.
+    private JSONObject unreadQuestionMessages(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        long read = Long.parseLong(store.getOrDefault("question_msg_read:" + user.getString("uid"), "0"));
+        int count = 0;
+        for (JSONObject message : messagesOf(user.getString("uid"))) {
+            count += message.getLong("insertTime") > read ? 1 : 0;
+        }
+        return success(new JSONObject().put("count", count));
+    }
+
+    private List<JSONObject> messagesOf(String uid) throws JSONException {
         List<JSONObject> all = new java.util.ArrayList<>();
         for (int i = 0; i < answers.length(); i++) {
             JSONObject answer = answers.getJSONObject(i);
@@ -1396,14 +1425,7 @@ public class BackendServer {
             }
         }
         all.sort((a, b) -> Long.compare(b.optLong("insertTime"), a.optLong("insertTime")));
-        int from = (Math.max(parseInt(call.param("page_index"), 1), 1) - 1) * 20;
-        JSONArray list = new JSONArray();
-        for (int i = from; i < Math.min(from + 20, all.size()); i++) {
-            list.put(all.get(i));
-        }
-        return success(new JSONObject().put("list", list)
-                .put("lastId", list.length() == 0 ? "" : list.getJSONObject(list.length() - 1).getString("mid"))
-                .put("startTime", list.length() == 0 ? 0 : list.getJSONObject(list.length() - 1).getLong("insertTime")));
+        return all;
     }
 
     // A notification's click (path named by us): counted by its "cmd" for the user ("uid").
