@@ -63,6 +63,7 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
     private float headerTriggerRate = 1f;
     private float footerTriggerRate = 1f;
     private int reboundDuration;
+    private boolean unheardRefresh;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -80,6 +81,12 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
 
     public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
+        // A refresh asked for before any listener was set (pages ask, then set theirs, then build
+        // the rest) is heard once the page is shown.
+        if (unheardRefresh && refreshing && listener != null) {
+            unheardRefresh = false;
+            post(() -> listener.onRefresh((RefreshLayout) this));
+        }
         return this;
     }
 
@@ -368,6 +375,7 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
         if (refreshListener != null) {
             refreshListener.onRefresh((RefreshLayout) this);
         }
+        unheardRefresh = refreshListener == null;
     }
 
     /** Starts loading the next page as if the user had pulled up; false when it cannot now. */
@@ -432,12 +440,6 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
     public boolean autoRefresh() {
         if (refreshing || loading || !enableRefresh) {
             return false;
-        }
-        if (!isAttachedToWindow()) {
-            // Asked for while the page is still being built: starts once the layout is shown, so
-            // the listeners set after this call hear it.
-            post(this::autoRefresh);
-            return true;
         }
         startRefresh();
         return true;
