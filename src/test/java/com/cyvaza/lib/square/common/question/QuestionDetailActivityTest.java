@@ -27,7 +27,7 @@ import java.util.function.BooleanSupplier;
 import syvelio.mage.jump.JumpRoutes;
 import syvelio.mage.token.TokenManager;
 
-/** A question's detail page: an answer and a reply are sent from its reply bar; the answer's replies open in the reply list. */
+/** A question's detail page: an answer and a reply are sent from its reply bar; the answer's replies open in the reply list, whose bar replies too. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionDetailActivityTest {
 
@@ -79,6 +79,10 @@ public class QuestionDetailActivityTest {
         RecyclerView replyList = replies.findViewById(R.id.recycler_view);
         waitFor(replyList, () -> replyList.getAdapter().getItemCount() == 2);
         assertEquals("1条回复", ((TextView) replies.findViewById(R.id.banner_title)).getText().toString());
+        send(replies, "几点出发"); // the reply page's own bar replies to the answer
+        TextView title = replies.findViewById(R.id.banner_title);
+        waitFor(replyList, () -> title.getText().toString().equals("2条回复"));
+        assertEquals("2条回复", title.getText().toString());
         replies.finish();
         page.finish();
         backend.stop();
