@@ -69,7 +69,7 @@ public class ReleaseContentTopicDialog extends BottomSheetDialog implements View
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ReleaseContentTopicDialogAdapter(activity, this);
         recyclerView.setAdapter(adapter);
-        adapter.setData(topics);
+        adapter.setDataList(topics);
         adapter.notifyDataSetChanged();
     }
 
@@ -81,10 +81,10 @@ public class ReleaseContentTopicDialog extends BottomSheetDialog implements View
         // leaves selectedTopic unchanged.
         for (int i=0;i<topics.size();i++){
             if(position == i){
-                topics.get(i).setSelected(true);
+                topics.get(i).setVisible(true);
                 selectedTopic = topics.get(i);
             }else {
-                topics.get(i).setSelected(false);
+                topics.get(i).setVisible(false);
             }
         }
         // topics is the caller's list, so the selected flags change the caller's beans too.

@@ -15,17 +15,17 @@ import syvelio.mage.store.KeyValueStore;
 import syvelio.mage.utils.StringUtil;
 
 import com.cyvaza.cmn.media.selector.MediaSelector;
-import com.cyvaza.lib.location.LocationHelper;
+import com.cyvaza.lib.location.LocationManager;
 import com.cyvaza.lib.location.UserLocation;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.dialog.ReleaseContentTopicDialog;
-import com.cyvaza.lib.square.v1.dynamic.bean.TopicBean;
+import com.cyvaza.lib.square.v1.dynamic.bean.DynamicLinkBean2;
 import com.cyvaza.lib.square.v1.dynamic.presenter.TopicListPresenter;
 import com.cyvaza.lib.square.v2.gallery.GallerySelectorHelper;
 import com.cyvaza.lib.square.v2.publish.ReleaseDynamicNewActivity;
-import com.cyvaza.lib.square.v2.publish.ReleaseMediaManager;
-import com.cyvaza.libs.framework.listener.OnViewClickListener;
-import com.cyvaza.libs.framework.util.EventTracker;
+import com.cyvaza.lib.square.v2.publish.ReleaseMediaCache;
+import syvelio.app.base.listeners.OnViewClickListener;
+import com.cyvaza.libs.framework.util.SpmReporter;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * receives topic lists from TopicListPresenter. locationSelected is true only while a city and
  * district are shown.
  */
-public class ReleaseBottomBar implements TopicListPresenter.Callback {
+public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
     public TextView countText;
     public ImageView albumButton;
     public ImageView videoButton;
@@ -52,7 +52,7 @@ public class ReleaseBottomBar implements TopicListPresenter.Callback {
     private String city;
     private String district;
     private TopicListPresenter topicPresenter;
-    private ArrayList<TopicBean> topicList = new ArrayList<>();
+    private ArrayList<DynamicLinkBean2> topicList = new ArrayList<>();
     protected HighlightSpan topicSpan;
     private String topicName, topicId;
     /**
@@ -114,9 +114,9 @@ public class ReleaseBottomBar implements TopicListPresenter.Callback {
             if (topicDialog == null) {
                 topicDialog = new ReleaseContentTopicDialog(activity, topicList, this);
             }
-            topicDialog.showTopics();
+            topicDialog.showDialog();
         } else {
-            topicPresenter.loadTopics(activity, this);
+            topicPresenter.loadTopicList(activity, this);
 
         }
     }
@@ -126,7 +126,7 @@ public class ReleaseBottomBar implements TopicListPresenter.Callback {
      * activity under request code 1005.
      */
     private void openVideoRecorder() {
-        if (ReleaseMediaManager.getInstance().getPhotoCount() > 0) {
+        if (ReleaseMediaCache.getInstance().getCount() > 0) {
             JumpBuilder.create("JYRecordVideoActivity").withExtra("isHavePhoto", Boolean.valueOf(true)).startForResult(activity, 1005);
         } else {
             JumpBuilder.create("JYRecordVideoActivity").withExtra("isHavePhoto", Boolean.valueOf(false)).startForResult(activity, 1005);
@@ -152,9 +152,9 @@ public class ReleaseBottomBar implements TopicListPresenter.Callback {
             @Override
             public void onAllGranted() {
                 MageLogger.debug("全部权限已申请成功!");
-                LocationHelper.requestLocation(activity, new LocationHelper.Callback() {
+                LocationManager.locateForActivity(activity, new LocationManager.LocationCallback() {
                     @Override
-                    public void onSuccess(UserLocation location) {
+                    public void onLocationSuccess(UserLocation location) {
                         MageLogger.debug("定位成功!");
 
                         // A location counts only when both city and district are non-empty.
@@ -174,14 +174,14 @@ public class ReleaseBottomBar implements TopicListPresenter.Callback {
                     }
 
                     @Override
-                    public void onFailure(String s) {
+                    public void onLocationFailed(String s) {
                         MageLogger.debug("定位失败!");
                         // lastLocation may be null. Only loc types 63 and 62 get a toast, and any
                         // other type fails silently. The view is reset in every case.
-                        if (LocationHelper.lastLocation != null) {
-                            if (LocationHelper.lastLocation.getLocType() == 63) {
+                        if (LocationManager.lastLocation != null) {
+                            if (LocationManager.lastLocation.getLocType() == 63) {
                                 activity.showToast("请检查网络后重试", 0);
-                            } else if (LocationHelper.lastLocation.getLocType() == 62) {
+                            } else if (LocationManager.lastLocation.getLocType() == 62) {
                                 activity.showToast("定位失败", 0);
                             }
                         }
@@ -222,20 +222,20 @@ public class ReleaseBottomBar implements TopicListPresenter.Callback {
      * the load.
      */
     @Override
-    public void onTopicsFailed(String message) {
+    public void onError(String message) {
 
     }
 
     @Override
-    public void onTopicsLoaded(ArrayList<TopicBean> mList) {
+    public void onTopicsLoaded(ArrayList<DynamicLinkBean2> mList) {
         // The loaded list replaces the old one. When editing an existing dynamicBean, the first
         // topic whose id matches its topic id is marked selected. getTopicId() must be non-null
         // whenever dynamicBean is set.
         topicList = mList;
         if (activity.dynamicBean != null) {
             for (int i = 0; i < topicList.size(); i++) {
-                if (activity.dynamicBean.getTopicId().equals(topicList.get(i).getId())) {
-                    topicList.get(i).setSelected(true);
+                if (activity.dynamicBean.getUrl().equals(topicList.get(i).getUrl())) {
+                    topicList.get(i).setVisible(true);
                     break;
                 }
             }
@@ -243,18 +243,18 @@ public class ReleaseBottomBar implements TopicListPresenter.Callback {
         if (topicDialog == null) {
             topicDialog = new ReleaseContentTopicDialog(activity, topicList, this);
         }
-        topicDialog.showTopics();
+        topicDialog.showDialog();
     }
 
     /**
      * The topic name is passed as both arguments, so the name is inserted as span text. The id
      * goes to the activity separately.
      */
-    public void onTopicSelected(TopicBean topic) {
-        setTopicText(topic.getName(), topic.getName());
-        topicTitleText.setText(topic.getName());
+    public void selectTopic(DynamicLinkBean2 topic) {
+        setTopicText(topic.getTitle(), topic.getTitle());
+        topicTitleText.setText(topic.getTitle());
         updateTopicView(true);
-        activity.setActiveId(topic.getId());
+        activity.setActiveId(topic.getUrl());
     }
 
     public void updateTopicView(boolean isSelectTopic) {
@@ -277,7 +277,7 @@ public class ReleaseBottomBar implements TopicListPresenter.Callback {
     public void resetTopic(boolean hasSelectedTopic, boolean resetTopicId) {
         if (resetTopicId) {
             for (int i = 0; i < topicList.size(); i++) {
-                topicList.get(i).setSelected(false);
+                topicList.get(i).setVisible(false);
             }
             activity.dynamicBean = null;
         }
@@ -296,7 +296,7 @@ public class ReleaseBottomBar implements TopicListPresenter.Callback {
         @Override
         public void onViewClick(View v) {
             if (v.getId() == R.id.iv_video) {
-                EventTracker.track(activity, "56.45.225", "缘分圈.动态发布.上传视频");
+                SpmReporter.reportClick(activity, "56.45.225", "缘分圈.动态发布.上传视频");
                 activity.hidePanelAndKeyboard();
                 // Video and photos are exclusive. The picker opens only when the photo list is
                 // null or empty. A denial does nothing.
@@ -304,7 +304,7 @@ public class ReleaseBottomBar implements TopicListPresenter.Callback {
                     @Override
                     public void onAllGranted() {
                         MageLogger.debug("全部权限已申请成功!");
-                        if (ReleaseMediaManager.getInstance().getPhotoList() != null && ReleaseMediaManager.getInstance().getPhotoList().size() != 0) {
+                        if (ReleaseMediaCache.getInstance().getImageElements() != null && ReleaseMediaCache.getInstance().getImageElements().size() != 0) {
                             activity.showToast("不能同时上传图片和视频", 0);
                         } else {
                             MediaSelector selector = MediaSelector.create();
@@ -329,20 +329,20 @@ public class ReleaseBottomBar implements TopicListPresenter.Callback {
                 activity.hidePanelAndKeyboard();
 
             } else if (v.getId() == R.id.iv_camera) {
-                EventTracker.track(activity, "缘分圈.动态发布.相机|56.45.872");
+                SpmReporter.reportClickFromPipe(activity, "缘分圈.动态发布.相机|56.45.872");
                 activity.hidePanelAndKeyboard();
                 // An existing video blocks the camera. Below 9 photos the recorder opens. At
                 // exactly 9 it depends on the last item. A count above 9 matches no branch and
                 // does nothing.
-                if (ReleaseMediaManager.getInstance().getVideo() != null) {
+                if (ReleaseMediaCache.getInstance().findSpecialElement() != null) {
                     activity.showToast("最多上传1个视频~", 0);
                     return;
-                } else if ((ReleaseMediaManager.getInstance().getVideo() == null) && (ReleaseMediaManager.getInstance().getPhotoCount() < 9)) {
+                } else if ((ReleaseMediaCache.getInstance().findSpecialElement() == null) && (ReleaseMediaCache.getInstance().getCount() < 9)) {
                     openVideoRecorder();
 
-                }  else if (ReleaseMediaManager.getInstance().getPhotoCount() == 9) {
+                }  else if (ReleaseMediaCache.getInstance().getCount() == 9) {
                     // with 9 items, recording is still allowed if the last item has no path
-                    if (StringUtil.isEmpty(ReleaseMediaManager.getInstance().getPhoto(ReleaseMediaManager.getInstance().getPhotoCount() - 1).getPath())) {
+                    if (StringUtil.isEmpty(ReleaseMediaCache.getInstance().getItem(ReleaseMediaCache.getInstance().getCount() - 1).getPath())) {
                         openVideoRecorder();
                     } else {
                         activity.showToast("最多上传 9 张图片～", 0);
@@ -351,14 +351,14 @@ public class ReleaseBottomBar implements TopicListPresenter.Callback {
             } else if (v.getId() == R.id.iv_close) {
                 activity.hidePanelAndKeyboard();
             } else if (v.getId() == R.id.tv_topic_title) {
-                EventTracker.track(activity, "缘分圈.动态发布.话题点击|56.45.195");
+                SpmReporter.reportClickFromPipe(activity, "缘分圈.动态发布.话题点击|56.45.195");
                 showTopicDialog();
             } else if (v.getId() == R.id.tv_location_title) {
-                EventTracker.track(activity, "缘分圈.动态发布.选择位置|56.45.869");
+                SpmReporter.reportClickFromPipe(activity, "缘分圈.动态发布.选择位置|56.45.869");
                 requestLocation();
 
             } else if (v.getId() == R.id.iv_topic_close) {
-                EventTracker.track(activity, "缘分圈.动态发布.删除话题|56.45.871");
+                SpmReporter.reportClickFromPipe(activity, "缘分圈.动态发布.删除话题|56.45.871");
                 // Only the title, colours and span are reset. dynamicBean and the topics' selected
                 // flags are kept.
                 resetTopic(false, false);
@@ -366,13 +366,13 @@ public class ReleaseBottomBar implements TopicListPresenter.Callback {
                 // Only the view is reset. The city, district and stored values stay.
                 updateLocationView(false);
             } else if (v.getId() == R.id.iv_album) {
-                EventTracker.track(activity, "缘分圈.动态发布.相册|56.45.308");
+                SpmReporter.reportClickFromPipe(activity, "缘分圈.动态发布.相册|56.45.308");
                 // Photos are allowed only while no video is attached.
                 PermissionRequest rebutPermissionRequest = new PermissionRequest(activity.mediaPermissions) {
                     @Override
                     public void onAllGranted() {
                         MageLogger.debug("全部权限已申请成功!");
-                        if (ReleaseMediaManager.getInstance().getVideo() == null) {
+                        if (ReleaseMediaCache.getInstance().findSpecialElement() == null) {
                             MediaSelector selector = MediaSelector.create();
                             GallerySelectorHelper.INSTANCE.configureImage(activity, selector, "");
                             selector.start(activity.getGalleryHolder().galleryView);
@@ -392,7 +392,7 @@ public class ReleaseBottomBar implements TopicListPresenter.Callback {
                 activity.hidePanelAndKeyboard();
 
             } else if (v.getId() == R.id.iv_emoji) {
-                EventTracker.track(activity, "缘分圈.动态发布.表情键盘|56.45.827");
+                SpmReporter.reportClickFromPipe(activity, "缘分圈.动态发布.表情键盘|56.45.827");
                 // Emoji and keyboard buttons swap visibility, so exactly one of them shows at a
                 // time.
                 activity.showPanel(halfEmojiButton);
@@ -404,7 +404,7 @@ public class ReleaseBottomBar implements TopicListPresenter.Callback {
                 emojiButton.setVisibility(View.VISIBLE);
                 keyboardButton.setVisibility(View.GONE);
                 KeyboardUtil.showKeyboard(activity.getInputHolder().inputView);
-                EventTracker.track(activity, "缘分圈.动态发布.文字键盘|56.45.830");
+                SpmReporter.reportClickFromPipe(activity, "缘分圈.动态发布.文字键盘|56.45.830");
 
             }
         }
@@ -440,7 +440,7 @@ public class ReleaseBottomBar implements TopicListPresenter.Callback {
             topicSpan.setOnSpanClickListener(new HighlightSpan.OnSpanClickListener() {
                 @Override
                 public void onSpanClick(HighlightSpan cons) {
-                    EventTracker.track(activity, "缘分圈.动态发布.话题点击|56.45.195");
+                    SpmReporter.reportClickFromPipe(activity, "缘分圈.动态发布.话题点击|56.45.195");
                     showTopicDialog();
 
                 }
