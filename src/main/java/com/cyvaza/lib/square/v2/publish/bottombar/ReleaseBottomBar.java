@@ -297,10 +297,10 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
         public void onViewClick(View v) {
             if (v.getId() == R.id.iv_video) {
                 SpmReporter.reportClick(activity, "56.45.225", "缘分圈.动态发布.上传视频");
-                activity.hidePanelAndKeyboard();
+                activity.hideKeyboardAndPanel();
                 // Video and photos are exclusive. The picker opens only when the photo list is
                 // null or empty. A denial does nothing.
-                PermissionRequest rebutPermissionRequest = new PermissionRequest(activity.mediaPermissions) {
+                PermissionRequest rebutPermissionRequest = new PermissionRequest(activity.permissions) {
                     @Override
                     public void onAllGranted() {
                         MageLogger.debug("全部权限已申请成功!");
@@ -326,11 +326,11 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
 
                 // The panel and keyboard are hidden again after the permission request as well as
                 // before it.
-                activity.hidePanelAndKeyboard();
+                activity.hideKeyboardAndPanel();
 
             } else if (v.getId() == R.id.iv_camera) {
                 SpmReporter.reportClickFromPipe(activity, "缘分圈.动态发布.相机|56.45.872");
-                activity.hidePanelAndKeyboard();
+                activity.hideKeyboardAndPanel();
                 // An existing video blocks the camera. Below 9 photos the recorder opens. At
                 // exactly 9 it depends on the last item. A count above 9 matches no branch and
                 // does nothing.
@@ -349,7 +349,7 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
                     }
                 }
             } else if (v.getId() == R.id.iv_close) {
-                activity.hidePanelAndKeyboard();
+                activity.hideKeyboardAndPanel();
             } else if (v.getId() == R.id.tv_topic_title) {
                 SpmReporter.reportClickFromPipe(activity, "缘分圈.动态发布.话题点击|56.45.195");
                 showTopicDialog();
@@ -368,7 +368,7 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
             } else if (v.getId() == R.id.iv_album) {
                 SpmReporter.reportClickFromPipe(activity, "缘分圈.动态发布.相册|56.45.308");
                 // Photos are allowed only while no video is attached.
-                PermissionRequest rebutPermissionRequest = new PermissionRequest(activity.mediaPermissions) {
+                PermissionRequest rebutPermissionRequest = new PermissionRequest(activity.permissions) {
                     @Override
                     public void onAllGranted() {
                         MageLogger.debug("全部权限已申请成功!");
@@ -389,7 +389,7 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
                 rebutPermissionRequest.setShowSettingsDialog(false);
                 activity.requestPermission(rebutPermissionRequest);
 
-                activity.hidePanelAndKeyboard();
+                activity.hideKeyboardAndPanel();
 
             } else if (v.getId() == R.id.iv_emoji) {
                 SpmReporter.reportClickFromPipe(activity, "缘分圈.动态发布.表情键盘|56.45.827");
@@ -400,10 +400,10 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
                 keyboardButton.setVisibility(View.VISIBLE);
 
             } else if (v.getId() == R.id.iv_keyboard) {
-                activity.hidePanelAndKeyboard();
+                activity.hideKeyboardAndPanel();
                 emojiButton.setVisibility(View.VISIBLE);
                 keyboardButton.setVisibility(View.GONE);
-                KeyboardUtil.showKeyboard(activity.getInputHolder().inputView);
+                KeyboardUtil.showKeyboard(activity.getContentPanel().editText);
                 SpmReporter.reportClickFromPipe(activity, "缘分圈.动态发布.文字键盘|56.45.830");
 
             }
@@ -422,10 +422,10 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
             topicSpan.setText("");
         }
         if (StringUtil.isEmpty(id)) {
-            activity.getInputHolder().inputView.setTopicEmpty(true);
+            activity.getContentPanel().editText.setTopicEmpty(true);
             topicSpan = null;
         } else {
-            activity.getInputHolder().inputView.setTopicEmpty(false);
+            activity.getContentPanel().editText.setTopicEmpty(false);
         }
         if (!TextUtils.isEmpty(id)) {
             topicName = id;
@@ -445,8 +445,8 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
 
                 }
             });
-            activity.getInputHolder().inputView.getText();
-            activity.getInputHolder().inputView.insertSpan(topicSpan);
+            activity.getContentPanel().editText.getText();
+            activity.getContentPanel().editText.insertSpan(topicSpan);
         }
     }
 }
