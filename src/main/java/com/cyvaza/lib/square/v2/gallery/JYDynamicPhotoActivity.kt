@@ -7,7 +7,7 @@ import syvelio.mage.utils.StringUtil2
 import syvelio.mage.jump.builder.ActivityJumper
 import com.cyvaza.cmn.core.CmnSDK
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig
-import com.cyvaza.cmn.media.selector.util.MediaPathResolver
+import com.cyvaza.cmn.media.selector.utils.MediaPathResolver
 import com.cyvaza.cmn.media.selector.model.MediaListViewModel
 import com.cyvaza.cmn.media.selector.ui.preview.MediaPreviewActivity
 import com.cyvaza.cmn.media.selector.ui.selector.MediaSelectorBaseActivity
@@ -64,7 +64,7 @@ class JYDynamicPhotoActivity : MediaSelectorBaseActivity() {
             val media = mediaSelector.selectedMedia[0]
             if (media.isVideo()) {
                 val realPath =
-                    MediaPathResolver.getRealPath(activity, media.path);
+                    MediaPathResolver.resolvePath(activity, media.path);
 
                 // Duration is in milliseconds. 15000 is 15 seconds, and a video of exactly 15000
                 // goes to preview, not cutting.
@@ -94,7 +94,7 @@ class JYDynamicPhotoActivity : MediaSelectorBaseActivity() {
                     continue
                 }
                 val realPath =
-                    MediaPathResolver.getRealPath(activity, media.path);
+                    MediaPathResolver.resolvePath(activity, media.path);
                 if (!StringUtil2.isEmpty(realPath)) {
                     media.realPath = realPath;
                 }

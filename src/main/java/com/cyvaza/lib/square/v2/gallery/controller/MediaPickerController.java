@@ -19,7 +19,7 @@ import syvelio.framework.fragment.MagePermissionFragment;
 import syvelio.mage.jump.builder.ActivityJumper;
 
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
-import com.cyvaza.cmn.media.selector.util.MediaPathResolver;
+import com.cyvaza.cmn.media.selector.utils.MediaPathResolver;
 import com.cyvaza.cmn.media.selector.entity.Media;
 import com.cyvaza.cmn.media.selector.model.AlbumCollection;
 import com.cyvaza.cmn.media.selector.model.AlbumLoader;
@@ -165,7 +165,7 @@ public class MediaPickerController implements JYDynamicMediaListFragment.OnMedia
                                     SpmReporter.reportClick(hostActivity, "56.105.867","缘分圈.本地相册.跳转视频确认页");
 
                                     // Both target pages receive this resolved path as videoPath.
-                                    String videoPath = MediaPathResolver.getPath(hostActivity, item.getContentUri());
+                                    String videoPath = MediaPathResolver.resolvePath(hostActivity, item.getUri().toString());
                                     // 时长大于15秒跳转到剪切生成视频页，否则跳转到视频预览页
                                     if (item.duration > 15000) {
 
