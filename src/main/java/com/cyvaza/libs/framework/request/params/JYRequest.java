@@ -170,6 +170,16 @@ public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest 
         return this;
     }
 
+    /** {@link #enableLoading} under the chat page's loaders' name. */
+    public JYRequest setShowLoading(boolean enabled) {
+        return enableLoading(enabled);
+    }
+
+    /** {@link #setRequestDesc} under the chat page's loaders' name. */
+    public JYRequest setTitle(String desc) {
+        return setRequestDesc(desc);
+    }
+
     /** {@link #enableLoading} under the name the resource pack check uses. */
     public JYRequest setEnabled(boolean enabled) {
         return enableLoading(enabled);

@@ -95,4 +95,42 @@ public class TabItem {
     public void setAction(String action) {
         this.action = action;
     }
+
+    /**
+     * 原始条目数据
+     */
+    private String rawJson;
+
+    public String getRawJson() {
+        return rawJson;
+    }
+
+    public void setRawJson(String rawJson) {
+        this.rawJson = rawJson;
+    }
+
+    /** The panel's config names: name is the title, icon the icon url, go the action, eventId the tag, link the content, extend the extra. */
+    public void setName(String name) {
+        this.title = name;
+    }
+
+    public void setIcon(String icon) {
+        this.iconUrl = icon;
+    }
+
+    public void setGo(String go) {
+        this.action = go;
+    }
+
+    public void setEventId(String eventId) {
+        this.tag = eventId;
+    }
+
+    public void setLink(String link) {
+        this.content = link;
+    }
+
+    public void setExtend(String extend) {
+        this.extra = extend;
+    }
 }
