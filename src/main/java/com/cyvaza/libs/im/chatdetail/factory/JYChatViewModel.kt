@@ -12,12 +12,12 @@ import com.cyvaza.libs.framework.advert.beans.JYFAdvert
 import com.cyvaza.libs.framework.advert.listener.AdvertLoadListener
 import com.cyvaza.libs.framework.advert.loader.AdvertRequestPresenter
 import com.cyvaza.libs.framework.dialog.CommonDialog
-import com.cyvaza.libs.im.chatdetail.callback.ChatExpRecordCallback
-import com.cyvaza.libs.im.chatdetail.callback.ChatSetReadCallback
+import com.cyvaza.libs.im.chatdetail.callback.MessageLoadCallback
+import com.cyvaza.libs.im.chatdetail.callback.ReadStateCallback
 import com.cyvaza.libs.im.chatdetail.callback.SendCallback
 import com.cyvaza.libs.im.chatdetail.callback.SyncCallback
-import com.cyvaza.libs.im.chatdetail.input.ChatExpRecordPresenter
-import com.cyvaza.libs.im.chatdetail.input.ChatSetReadPresenter
+import com.cyvaza.libs.im.chatdetail.input.ExpRecordLoader
+import com.cyvaza.libs.im.chatdetail.input.ReadStateUpdater
 import com.cyvaza.libs.im.chatdetail.input.MessageSender
 import com.cyvaza.libs.im.chatdetail.input.SyncPresenter
 import com.cyvaza.libs.im.conversation.callback.ConversationQueryCallback
@@ -60,8 +60,8 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
 
     // 消息体验记录presenter
     val chatExprecordPresenter by lazy {
-        ChatExpRecordPresenter(object : ChatExpRecordCallback {
-        override fun getChatExpRecordSucces(messageEntity: List<ChatMessage>, lastMessageTime: Long) {
+        ExpRecordLoader(object : MessageLoadCallback {
+        override fun onMessagesLoaded(messageEntity: List<ChatMessage>, lastMessageTime: Long) {
                 latestMessageTime = lastMessageTime
                 viewModelScope.launch(Dispatchers.IO) {
                     database.messageDao.insertMessagesWithTiming(messageEntity)
@@ -73,7 +73,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
                 }
             }
 
-            override fun getChatExpRecordFail() {
+            override fun onLoadEmpty() {
                 if (userID != "145976825") {
                     loadAndSendAdvert("chat_1001_ao1")
                 }
@@ -121,10 +121,10 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
 
     // 消息置为已读presenter
     val chatSetReadPresenter by lazy {
-        ChatSetReadPresenter(object : ChatSetReadCallback {
+        ReadStateUpdater(object : ReadStateCallback {
             // On success the whole conversation is marked read except gifts; otherwise only the
             // given message is marked read.
-            override fun onSetReadSuccess(messageId: String, success: Boolean) {
+            override fun onReadStateChanged(messageId: String, success: Boolean) {
                 viewModelScope.launch(Dispatchers.IO) {
                     if (success) {
                         database.messageDao.markConversationReadExceptGifts(conversationId)
@@ -472,7 +472,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
                     if (source == 0) {
                         if (userID != "145976825") {
                             // 加载消息体验
-                            chatExprecordPresenter.load(userID)
+                            chatExprecordPresenter.loadExpRecord(userID)
                         }
                     }
                 }
@@ -485,12 +485,12 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
                 // 需要设置已读
 
                 if (source == 0) {
-                    chatSetReadPresenter.sendSetRead(
+                    chatSetReadPresenter.setRead(
                         true,
                         userID, "", "", 0, ""
                     )
                 } else {
-                    chatSetReadPresenter.sendSetRead(
+                    chatSetReadPresenter.setRead(
                         true,
                         userID, "", "", 1, platform
                     )
@@ -510,7 +510,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
         if (loadVip && source == 0) {
             if (userID != "145976825") {
                 // 加载消息体验
-                chatExprecordPresenter.load(userID)
+                chatExprecordPresenter.loadExpRecord(userID)
             }
         }
     }
