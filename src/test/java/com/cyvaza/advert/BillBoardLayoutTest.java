@@ -111,6 +111,10 @@ public class BillBoardLayoutTest {
 
     @Test
     public void loadedAdvertsAreShownWithOneDotEach() {
+        // a location not asked for yet in this run (an earlier test's screen may have asked for it)
+        com.cyvaza.advert.state.AdLocationState fresh = new com.cyvaza.advert.state.AdLocationState();
+        fresh.setLocationName("list_top_2");
+        com.cyvaza.advert.cache.AdCache.put(fresh);
         BillBoardLayout board = open("list_top_2");
         board.onDataLoaded("list_top_2", new ArrayList<>(Arrays.asList(
                 ad(Advertisement.SHOW_TYPE_TEXT, "list_top_2"), ad(Advertisement.SHOW_TYPE_MSG_TOP, "list_top_2"))));
