@@ -29,6 +29,11 @@ import syvelio.mage.util.StringUtil2;
  */
 public class PersonalInfoFilterLoader extends FilterParser {
 
+    /** The ending of the asset files this loader reads. */
+    protected String fileSuffix() {
+        return "personal_info_filter_data.xml";
+    }
+
     /**
      * 加载筛选项文件
      */
@@ -41,7 +46,7 @@ public class PersonalInfoFilterLoader extends FilterParser {
             ArrayList<String> configs = new ArrayList<>();
             if (children != null && children.length > 0) {
                 for (String file : children) {
-                    if (file.endsWith("personal_info_filter_data.xml")) {
+                    if (file.endsWith(fileSuffix())) {
                         configs.add(file);
                         Logger.log("发现筛选框配置文件:" + file);
                     }
