@@ -27,6 +27,10 @@ public class SVGAImageView extends ImageView {
         this.videoItem = videoItem;
     }
 
+    public int getLoops() {
+        return loops;
+    }
+
     public void setLoops(int loops) {
         this.loops = loops;
     }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import syvelio.app.effect.expressions.classify.model.ExpressionInfo;
+import syvelio.app.effect.expressions.classify.bean.AEExpressionClassify;
 import syvelio.mage.utils.DensityUtil;
 import syvelio.mage.utils.StringUtil2;
 
@@ -34,7 +34,7 @@ public class JYOftenUserEmjAdapter extends RecyclerView.Adapter<JYOftenUserEmjAd
     /**
      * 数据列表
      */
-    private List<ExpressionInfo> items;
+    private List<AEExpressionClassify> items;
 
     /**
      * 选中监听
@@ -45,7 +45,7 @@ public class JYOftenUserEmjAdapter extends RecyclerView.Adapter<JYOftenUserEmjAd
      * The fragment supplies the context, the Glide lifecycle and, through its activity, the
      * package used for drawable lookup.
      */
-    public JYOftenUserEmjAdapter(Fragment fragment, List<ExpressionInfo> items, ClassifySelectListener listener) {
+    public JYOftenUserEmjAdapter(Fragment fragment, List<AEExpressionClassify> items, ClassifySelectListener listener) {
         this.fragment = fragment;
         this.items = items;
         this.listener = listener;
@@ -75,7 +75,7 @@ public class JYOftenUserEmjAdapter extends RecyclerView.Adapter<JYOftenUserEmjAd
         tabViewHolder.emojiImage.setLayoutParams(params);
         tabViewHolder.emojiImage.setPadding(padding, padding, padding, padding);
 
-        final ExpressionInfo expressionsInfo = items.get(position);
+        final AEExpressionClassify expressionsInfo = items.get(position);
 
         tabViewHolder.emojiImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,14 +84,14 @@ public class JYOftenUserEmjAdapter extends RecyclerView.Adapter<JYOftenUserEmjAd
             }
         });
         // 有本地资源名时用本地图，否则按地址加载
-        if(!StringUtil2.isEmpty(expressionsInfo.getDrawableName())){
+        if(!StringUtil2.isEmpty(expressionsInfo.getResourceId())){
             // A drawable name not found in the package resolves to id 0.
-            tabViewHolder.emojiImage.setImageResource(getDrawableId(expressionsInfo.getDrawableName(), fragment.getContext()));
+            tabViewHolder.emojiImage.setImageResource(getDrawableId(expressionsInfo.getResourceId(), fragment.getContext()));
         } else {
             // Loading through the fragment ties the request to that fragment's lifecycle.
             Glide
                     .with(fragment)
-                    .load(Uri.parse(expressionsInfo.getImageUri()))
+                    .load(Uri.parse(expressionsInfo.getFileUri()))
                     .s()
                     .into(tabViewHolder.emojiImage);
         }
@@ -105,7 +105,7 @@ public class JYOftenUserEmjAdapter extends RecyclerView.Adapter<JYOftenUserEmjAd
     /**
      * Replaces the list reference and redraws every row.
      */
-    public void setItems(List<ExpressionInfo> items) {
+    public void setItems(List<AEExpressionClassify> items) {
         this.items = items;
         notifyDataSetChanged();
     }

@@ -14,13 +14,13 @@ import com.cyvaza.libs.framework.advert.loader.AdvertRequestPresenter
 import com.cyvaza.libs.framework.dialog.CommonDialog
 import com.cyvaza.libs.im.chatdetail.callback.MessageLoadCallback
 import com.cyvaza.libs.im.chatdetail.callback.ReadStateCallback
-import com.cyvaza.libs.im.chatdetail.callback.SendCallback
-import com.cyvaza.libs.im.chatdetail.callback.SyncCallback
+import com.cyvaza.libs.im.chatdetail.callback.HistoryCallback
+import com.cyvaza.libs.im.chatdetail.callback.MessageCallback
 import com.cyvaza.libs.im.chatdetail.input.ExpRecordLoader
 import com.cyvaza.libs.im.chatdetail.input.ReadStateUpdater
 import com.cyvaza.libs.im.chatdetail.input.MessageSender
-import com.cyvaza.libs.im.chatdetail.input.SyncPresenter
-import com.cyvaza.libs.im.conversation.callback.ConversationQueryCallback
+import com.cyvaza.libs.im.chatdetail.input.HistoryLoader
+import com.cyvaza.libs.im.conversation.listener.MessageListCallback
 import com.cyvaza.libs.im.conversation.presenter.SearchConversationPresenter
 import com.cyvaza.libs.im.setting.bubble.ChatBubbleHelper
 import com.cyvaza.sdk.im.chat.CmnChatMsgDiffCallback
@@ -37,13 +37,13 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnImDatabase)
-    : CmnChatViewModel(uid, platform, source, database), SyncCallback, SendCallback {
+    : CmnChatViewModel(uid, platform, source, database), HistoryCallback, MessageCallback {
 
     // 消息列表
     val messageList: MutableList<ChatMessage> = mutableListOf()
 
     // 消息同步presenter
-    lateinit var syncPresenter: SyncPresenter
+    lateinit var syncPresenter: HistoryLoader
     // 消息发送presenter
     lateinit var sendIMPresenter: MessageSender
     // 公共弹框
@@ -84,7 +84,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
 
     // 会话查询
     private val conversatonPresenter by lazy {
-        SearchConversationPresenter(object : ConversationQueryCallback {
+        SearchConversationPresenter(object : MessageListCallback {
             // Only the first returned conversation is used. A missing local conversation is stored
             // whole; an existing one only has its last message, pin, name and extra info
             // overwritten.
@@ -93,23 +93,23 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
                     if (conversationEntities.isNullOrEmpty() || conversationEntities[0] == null) {
                         return@launch
                     }
-                    if (conversationEntity == null) {
+                    if (conversation == null) {
                         // 说明这个会话是刚创建的，直接把这个会话数据保存到数据库即可
-                        conversationEntity = conversationEntities[0]
-                        database.conversationDao.upsertConversation(conversationEntity!!)
+                        conversation = conversationEntities[0]
+                        database.conversationDao.upsertConversation(conversation!!)
                     } else {
                         // 说明是已有的会话，需要同步一些数据
-                        conversationEntity = conversationEntities[0]
+                        conversation = conversationEntities[0]
                         ChatLogger.log("会话查询成功，更新本地会话")
                         database.conversationDao.updateLastMessageWithAddInfo(
-                            conversationEntity!!.conversationID,
+                            conversation!!.localId,
                             this@JYChatViewModel.source,
-                            conversationEntity!!.lastMessageDesc,
-                            conversationEntity!!.lastMessageTime,
-                            conversationEntity!!.isPinned,
-                            conversationEntity!!.userName,
-                            conversationEntity!!.userAddInfo,
-                            0
+                            conversation!!.lastMessageDesc,
+                            conversation!!.lastMessageCreateTime,
+                            conversation!!.isTop,
+                            userName = conversation!!.userName,
+                            userAddInfo = conversation!!.userAddInfo,
+                            unread = 0
                         )
                     }
                 }
@@ -202,7 +202,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
         source: Int,
         typeSource: Int
     ) {
-        syncPresenter.sync(userID, platform, refresh, time, source, typeSource, this)
+        syncPresenter.loadHistory(userID, platform, !refresh, time, source, typeSource, this)
     }
 
     // 发送消息-文本
@@ -250,6 +250,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
     override fun sendMessage(msg: ChatMessage) {
         super.sendMessage(msg)
         msgAgain = msg
+        onSendImBefore(msg)
         sendIMPresenter.sendMessage(msg, "0", this)
     }
 
@@ -260,11 +261,11 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
 
     //删除本次对话
     fun deleteHistory() {
-        // Does nothing while conversationEntity is null.
+        // Does nothing while conversation is null.
         viewModelScope.launch(Dispatchers.IO) {
-            conversationEntity?.let {
+            conversation?.let {
                 database.messageDao.deleteConversationWithMessages(
-                    conversationEntity!!.conversationID,
+                    conversation!!.localId,
                     source
                 )
             }
@@ -293,7 +294,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
                         newMessage.timestamp = latestMessageTime + 1
                     }
                     newMessage.updateLocal = false
-                    newMessage.localConversationId = conversationId
+                    newMessage.localConversationID = conversationId
                     newMessage.isRead = false
                     newMessage.isVisible = true
 
@@ -336,14 +337,14 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
     /**
      * Both branches write send status 2. The offline branch waits 10 ms before writing.
      */
-    override fun onSendIMFail(baseMessage: ChatMessage, msg: String) {
+    override fun onSendFailure(baseMessage: ChatMessage, msg: String) {
         // 发送失败状态异常处理
         val context = Mage.getInstance().getContext() as Context
         // 发送失败状态异常处理
         if (NetworkUtil.isConnected(context)) {
             viewModelScope.launch(Dispatchers.IO) {
                 val i = database.messageDao.updateSendStatus(
-                    baseMessage.localID,
+                    baseMessage.localId,
                     2
                 )
                 Logger.d("sssaadfas 1=", "" + i)
@@ -352,7 +353,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
             viewModelScope.launch(Dispatchers.IO) {
                 delay(10)
                 database.messageDao.updateSendStatus(
-                    baseMessage.localID,
+                    baseMessage.localId,
                     2
                 )
             }
@@ -363,24 +364,27 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
      * Status 3 is written before sending. onSendIMSuccess later writes 4 and onSendIMFail writes
      * 2.
      */
-    override fun onSendImBefore(baseMessage: ChatMessage) {
+    fun onSendImBefore(baseMessage: ChatMessage) {
         // 设置消息发送中状态
         viewModelScope.launch(Dispatchers.IO) {
             val i = database.messageDao.updateSendStatus(
-                baseMessage.localID,
+                baseMessage.localId,
                 3
             )
             Logger.d("sssaadfas 2=", "" + i)
         }
     }
 
-    override fun onSendIMSuccess(entity: ChatMessage) {
+    override fun onSendComplete(message: ChatMessage) {
+    }
+
+    override fun onSendSuccess(entity: ChatMessage) {
         // 消息发送成功后，修改消息的状态
         viewModelScope.launch(Dispatchers.IO) {
             // Overwrites the local row, keyed by localID, with the server's content, times, ids
             // and read flag.
             database.messageDao.updateMessageAfterSend(
-                entity.localID,
+                entity.localId,
                 4,
                 entity.content,
                 entity.timestamp,
@@ -397,19 +401,19 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
             // the conversation is pinned, it asks. Otherwise it never asks, and it updates the
             // local row directly when updateLocal is set.
             when {
-                conversationEntity == null -> {
+                conversation == null -> {
                     hasConversationSaved = entity.updateLocal
                 }
-                !entity.isSent && conversationEntity!!.isPinned -> hasConversationSaved = true
+                !entity.isSent && conversation!!.isTop -> hasConversationSaved = true
                 else -> {
                     hasConversationSaved = false
                     if (entity.updateLocal) {
                         // 说明需要更新一下本地已有的会话
                         ChatLogger.log("消息发送成功，直接更新本地会话")
                         database.conversationDao.updateLastMessageWithAddInfo(
-                            entity.conversationID,
+                            entity.localConversationID,
                             source, entity.conversationMessageDesc, entity.timestamp,
-                            entity.isSent, conversationEntity!!.userName, entity.extension, 0
+                            entity.isSent, userName = conversation!!.userName, userAddInfo = entity.extension, unread = 0
                         )
                     }
                 }
@@ -446,7 +450,24 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
         }
     }
 
-    override fun onGetMessageListSuccess(
+    // 一页聊天记录：刷新（非加载更多）时置为已读
+    override fun onSuccess(messages: List<ChatMessage>, loadMore: Boolean, isDeleted: Boolean, hasMore: Boolean) {
+        onGetMessageListSuccess(messages.toMutableList(), !loadMore, isDeleted, hasMore)
+    }
+
+    override fun onLoadFinished() {
+    }
+
+    override fun onRequestError(message: String, loadMore: Boolean) {
+        onLoadError()
+    }
+
+    override fun onRequestFailed(message: String, loadMore: Boolean) {
+        showMessage(message)
+        onLoadError()
+    }
+
+    fun onGetMessageListSuccess(
         cmnMessageEntities: MutableList<ChatMessage>, needSetRead: Boolean,
         isClearDB: Boolean, canLoadMore: Boolean
     ) {
@@ -456,9 +477,9 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
             // an empty one. Otherwise a non-empty list is saved.
             if (isClearDB) {
                 // 清空之前的数据
-                conversationEntity?.let {
+                conversation?.let {
                     database.messageDao.deleteConversationWithMessages(
-                        conversationEntity!!.conversationID,
+                        conversation!!.localId,
                         source
                     )
                 }
@@ -506,7 +527,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
 
     }
 
-    override fun onSetReadSuccess(msg: String, loadVip: Boolean) {
+    fun onSetReadSuccess(msg: String, loadVip: Boolean) {
         if (loadVip && source == 0) {
             if (userID != "145976825") {
                 // 加载消息体验
@@ -515,11 +536,11 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
         }
     }
 
-    override fun onLoadError() {
+    fun onLoadError() {
         notifyState(1004)
     }
 
-    override fun onSyncSuccess(msg: String, isRefresh: Boolean) {
+    fun onSyncSuccess(msg: String, isRefresh: Boolean) {
         this.showMessage(msg)
     }
 

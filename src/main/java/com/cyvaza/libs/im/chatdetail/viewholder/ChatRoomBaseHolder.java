@@ -17,7 +17,7 @@ import com.cyvaza.libs.im.R;
 import com.cyvaza.libs.im.chatdetail.JYChatRoomActivity;
 import com.cyvaza.libs.im.chatdetail.time.ChatTimeFormat;
 import com.cyvaza.libs.im.chatdetail.fragment.JYChatRoomFragment;
-import com.cyvaza.sdk.im.db.model.ChatMessage;
+import com.cyvaza.sdk.im.db.entity.ChatMessage;
 
 /**
  * This is the base for chat rows. loadData picks mine() or yours() by sender, then applies the
@@ -47,16 +47,16 @@ public abstract class ChatRoomBaseHolder extends MageViewHolderForFragment<JYCha
         TextView tv_time1 = (TextView)itemView.findViewById(R.id.tv_time1);
         TextView tv_time = (TextView)itemView.findViewById(R.id.tv_time);
         if( tv_time1 != null ){
-            tv_time1.setText(ChatTimeFormat.formatChatTime( getData().sendTime ));
-            if(StringUtil2.isEmpty(getData().timeTag)){
+            tv_time1.setText(ChatTimeFormat.formatChatTime( getData().timestamp ));
+            if(StringUtil2.isEmpty(getData().timeLabel)){
                 tv_time1.setVisibility(View.GONE);
             }else{
                 tv_time1.setVisibility(View.VISIBLE);
             }
         }
         if( tv_time != null ){
-            tv_time.setText(ChatTimeFormat.formatChatTime( getData().sendTime ));
-            if(StringUtil2.isEmpty(getData().timeTag)){
+            tv_time.setText(ChatTimeFormat.formatChatTime( getData().timestamp ));
+            if(StringUtil2.isEmpty(getData().timeLabel)){
                 tv_time.setVisibility(View.GONE);
             }else{
                 tv_time.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public abstract class ChatRoomBaseHolder extends MageViewHolderForFragment<JYCha
         mActivity = (JYChatRoomActivity)getFragment().getActivity();
         if( getData() == null ){ return; }
 
-        Logger.debug("aaa","==MS==Data:"+getData().messageId+"_"+getData().content+"-"+getData().sendTime);
+        Logger.debug("aaa","==MS==Data:"+getData().messageID+"_"+getData().content+"-"+getData().timestamp);
 
         // The side-specific content is bound first, then the shared time and status views.
         if( getData().isMine ){

@@ -91,7 +91,7 @@ public class ChatRoomImgViewHolder extends ChatRoomBaseHolder {
     public void yours() {
         lib_ms_text_r.setVisibility(View.GONE);
         lib_ms_text_l.setVisibility(View.VISIBLE);
-        Glide.with(mActivity).load(mActivity.avatar).into(iv_avatar);
+        Glide.with(mActivity).load(mActivity.userAvatar).into(iv_avatar);
         iv_avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -73,7 +73,7 @@ public class ChatRoomRedPacketViewHolder extends ChatRoomBaseHolder {
                     ActivityJumper.create("RedPacketDetailActivity")
                             .put("packet_id", envelopeId)
                             .put("packet_status", lightStatus)
-                            .put("message_id", ((ChatMessage) getData()).messageId)
+                            .put("message_id", ((ChatMessage) getData()).messageID)
                             .go(mActivity);
                 }
             });
@@ -122,13 +122,13 @@ public class ChatRoomRedPacketViewHolder extends ChatRoomBaseHolder {
                         ActivityJumper.create("OpenRedPacketActivity")
                                 .put("packet_id", envelopeId)
                                 .put("packet_status", lightStatus)
-                                .put("message_id", ((ChatMessage) getData()).messageId)
+                                .put("message_id", ((ChatMessage) getData()).messageID)
                                 .go(mActivity);
                     } else {
                         ActivityJumper.create("RedPacketDetailActivity")
                                 .put("packet_id", envelopeId)
                                 .put("packet_status", lightStatus)
-                                .put("message_id", ((ChatMessage) getData()).messageId)
+                                .put("message_id", ((ChatMessage) getData()).messageID)
                                 .go(mActivity);
                     }
                 }
@@ -136,7 +136,7 @@ public class ChatRoomRedPacketViewHolder extends ChatRoomBaseHolder {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Glide.with(mActivity).load(mActivity.avatar).into(iv_avatar);
+        Glide.with(mActivity).load(mActivity.userAvatar).into(iv_avatar);
         iv_avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -103,7 +103,7 @@ public class ChatRoomSystemAsViewHolder extends ChatRoomBaseHolder {
     public void yours() {
         lib_ms_text_l.setVisibility(View.VISIBLE);
         lib_ms_text_ls.setVisibility(View.GONE);
-        Glide.with(mActivity).load(mActivity.avatar).into(head);
+        Glide.with(mActivity).load(mActivity.userAvatar).into(head);
 
         // Same null rule as the own side: without content, only the avatar and its click handler
         // are set.
@@ -138,7 +138,7 @@ public class ChatRoomSystemAsViewHolder extends ChatRoomBaseHolder {
             @Override
             public void onClick(View v) {
                 ActivityJumper.create("OtherInfoActivity")
-                        .put("uid", mActivity.uid)
+                        .put("uid", mActivity.userId)
                         .put("platform", mActivity.platform)
                         .go(mActivity);
             }

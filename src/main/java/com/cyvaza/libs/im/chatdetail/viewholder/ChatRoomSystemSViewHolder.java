@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import syvelio.app.messageprotocol.richtextmessage.bean.RichTextItem;
-import syvelio.app.messageprotocol.richtextmessage.widget.RichTextMessage;
+import syvelio.app.messageprotocol.richtextmessage.builder.RichTextBuilder;
+import syvelio.app.messageprotocol.richtextmessage.model.RichTextElement;
 import syvelio.mage.utils.JsonUtil;
 
 import com.welveto.lib_golink.GoLink;
 import com.cyvaza.libs.framework.view.JYFAEExpressionSpanTextView;
 import com.cyvaza.libs.im.R;
-import com.cyvaza.sdk.im.db.bean.ChatMessage;
+import com.cyvaza.sdk.im.db.entity.ChatMessage;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,12 +48,12 @@ public class ChatRoomSystemSViewHolder extends ChatRoomBaseHolder {
             lib_message_chat_sy_text_t.setText(title);
 
             JSONArray messageArray = JsonUtil.getJSONArray(new JSONObject(((ChatMessage) getData()).content),"richText");
-            lib_message_chat_sy_text.setRichText(messageArray, new RichTextMessage.OnRichTextClickListener() {
+            lib_message_chat_sy_text.setRichTextMessage(messageArray, new RichTextBuilder.OnElementClickListener() {
                 @Override
-                public void onRichTextClick(View view, RichTextItem span) {
+                public void onElementClick(View view, RichTextElement span) {
 
                     try {
-                        JSONObject jsonObject = new JSONObject(span.getLinkData());
+                        JSONObject jsonObject = new JSONObject(span.getLinkJson());
                         GoLink.open(ChatRoomSystemSViewHolder.this.getFragment(), jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();

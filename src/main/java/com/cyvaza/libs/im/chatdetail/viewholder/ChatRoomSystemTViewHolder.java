@@ -19,7 +19,7 @@ import syvelio.mage.utils.StringUtil2;
 import com.bumptech.glide.Glide;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.im.R;
-import com.cyvaza.sdk.im.db.bean.ChatMessage;
+import com.cyvaza.sdk.im.db.entity.ChatMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,7 +81,7 @@ public class ChatRoomSystemTViewHolder extends ChatRoomBaseHolder {
         lib_ms_text_l.setVisibility(View.VISIBLE);
         lib_ms_text_ls.setVisibility(View.GONE);
 
-        Glide.with(mActivity).load(mActivity.avatarUrl).into(iv_avatar);
+        Glide.with(mActivity).load(mActivity.userAvatar).into(iv_avatar);
         if (((ChatMessage) getData()).content != null) {
             try {
                 lib_ms_text_con2.setText(JsonUtil.getString("text", new JSONObject(((ChatMessage) getData()).content)));
@@ -101,7 +101,7 @@ public class ChatRoomSystemTViewHolder extends ChatRoomBaseHolder {
             @Override
             public void onClick(View view) {
                 ActivityJumper.create("OtherInfoActivity")
-                        .putExtra("uid", mActivity.uid)
+                        .putExtra("uid", mActivity.userId)
                         .putExtra("platform", mActivity.platform)
                         .jump(mActivity);
             }

@@ -23,7 +23,7 @@ import com.cyvaza.libs.framework.util.OtherInfoNavigator;
 import com.cyvaza.libs.im.R;
 import com.cyvaza.libs.im.bean.ChatBubbleBean;
 import com.cyvaza.libs.im.setting.bubble.ChatBubbleHelper;
-import com.cyvaza.sdk.im.db.bean.ChatMessage;
+import com.cyvaza.sdk.im.db.entity.ChatMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -123,7 +123,7 @@ public class ChatRoomTextHolder extends ChatRoomBaseHolder {
             }
         }
 
-        Glide.with(mActivity).load(mActivity.avatarUrl).into(iv_avatar);
+        Glide.with(mActivity).load(mActivity.userAvatar).into(iv_avatar);
         CircleImageView iv_avatar = itemView.findViewById(R.id.iv_avatar);
         iv_avatar.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,7 +13,7 @@ import syvelio.framework.activity.MageActivity;
 
 import com.cyvaza.libs.im.R;
 import com.cyvaza.libs.im.chatdetail.JYChatRoomActivity;
-import com.cyvaza.sdk.im.db.model.ChatMessage;
+import com.cyvaza.sdk.im.db.entity.ChatMessage;
 
 /**
  * Binds a ChatMessage row. loadData finds the views, then picks the right-hand bind method or the

@@ -33,7 +33,7 @@ import com.cyvaza.sdk.im.chat.model.ChatAudioMessage;
 import com.cyvaza.sdk.im.chat.ui.presenter.CmnChatAudioPresenter;
 import com.cyvaza.sdk.im.chat.ui.presenter.CmnChatDownloadPresenter;
 import com.cyvaza.sdk.im.db.ImDatabaseOperator;
-import com.cyvaza.sdk.im.db.model.ChatMessage;
+import com.cyvaza.sdk.im.db.entity.ChatMessage;
 
 import java.io.File;
 import java.util.List;
@@ -268,9 +268,9 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
                     // driftFlag 0 opens the normal profile. Any other value opens the drift
                     // variant.
                     if (getData().driftFlag == 0) {
-                        OtherInfoNavigator.openOtherInfo(getFragment(), getData().fromUserId, getData().fromPlatform);
+                        OtherInfoNavigator.openOtherInfo(getFragment(), getData().fromUserID, getData().fromPlatform);
                     } else {
-                        OtherInfoNavigator.openOtherInfoFromDrift(getFragment(), getData().fromUserId, getData().fromPlatform, true);
+                        OtherInfoNavigator.openOtherInfoFromDrift(getFragment(), getData().fromUserID, getData().fromPlatform, true);
                     }
                 }
             });
@@ -378,9 +378,9 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
     private void downLoad() {
         // The file name is messageId_fromUserId_contentId_millis, so every attempt writes a new
         // name.
-        StringBuffer sb = new StringBuffer().append(getData().messageId)
+        StringBuffer sb = new StringBuffer().append(getData().messageID)
                 .append("_")
-                .append(getData().fromUserId)
+                .append(getData().fromUserID)
                 .append("_")
                 .append(getData().contentId)
                 .append("_")

@@ -23,8 +23,8 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.cyvaza.common.live.protocol.model.LiveGift;
-import com.cyvaza.common.live.protocol.model.LiveUser;
+import com.cyvaza.live.protocol.model.LiveGift;
+import com.cyvaza.live.protocol.model.LiveUser;
 import com.cyvaza.libs.im.R;
 
 import java.util.LinkedList;
@@ -120,14 +120,14 @@ public class MsgGiftAnimation extends RelativeLayout {
         showing = true;
         Logger.debug("dy start animation number" + currentGift.rpCounts);
         LiveGift gift = currentGift.gift;
-        nameText.setText(gift.name);
-        contentText.setText("赠送1个" + gift.name);
+        nameText.setText(gift.giftName);
+        contentText.setText("赠送1个" + gift.giftName);
         giftNumText.setText("  x" + (count++) + "  ");
         // The slide-in, and so the whole count and fade chain, starts only once the icon is ready.
         // Returning true tells Glide not to set the drawable itself, so it is set here.
         Glide.with(context)
-                .load(gift.iconUrl)
-                .k()
+                .load(gift.giftPic)
+                .centerCrop()
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

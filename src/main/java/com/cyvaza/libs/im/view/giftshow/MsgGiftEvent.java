@@ -3,7 +3,7 @@ package com.cyvaza.libs.im.view.giftshow;
 import syvelio.mage.json.JsonUtil;
 
 import com.cyvaza.common.live.protocol.events.EffectEvent;
-import com.cyvaza.common.live.protocol.model.LiveGift;
+import com.cyvaza.live.protocol.model.LiveGift;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.cyvaza.common.live.protocol.model.LiveUser;
+import com.cyvaza.live.protocol.model.LiveUser;
 
 import java.util.LinkedList;
 
@@ -86,13 +86,13 @@ public class MsgGiftShow extends LinearLayout {
                                 // stops there. addGift makes each merged event current. For
                                 // example, with current A3 and queue [A4, A5, B1, A1, A6], A4 and
                                 // A5 merge and the scan stops at A1.
-                                if (giftAnimation.getCurrentGift().gift.id.equals(gift.gift.id) && 1== gift.rpCounts) {
+                                if (giftAnimation.getCurrentGift().gift.giftId.equals(gift.gift.giftId) && 1== gift.rpCounts) {
                                     break;
                                 }
 
                                 // getCurrentGift is non-null here, because showing and currentGift
                                 // are set together and cleared together.
-                                if (giftAnimation.getCurrentGift().gift.id.equals(gift.gift.id) && (giftAnimation.getCurrentGift().rpCounts+1) == gift.rpCounts ) {
+                                if (giftAnimation.getCurrentGift().gift.giftId.equals(gift.gift.giftId) && (giftAnimation.getCurrentGift().rpCounts+1) == gift.rpCounts ) {
                                     giftAnimation.addGift(gift);
                                     removeIndexes.add(""+i);
                                 }
