@@ -4,4 +4,7 @@ package kotlinx.coroutines.flow
 object h {
     /** The flow without consecutive repeats (distinctUntilChanged). */
     fun <T> b(flow: Flow<T>): Flow<T> = flow.distinctUntilChanged()
+
+    /** The flow with only its latest value kept while a collector is busy (conflate). */
+    fun <T> a(flow: Flow<T>): Flow<T> = flow.conflate()
 }

@@ -33,6 +33,11 @@ abstract class CmnImDatabase : RoomDatabase() {
 
     abstract fun getContactDao(): ChatUserDao
 
+    // The chat code reads the DAOs as properties.
+    val conversationDao: ConversationDao @JvmName("conversationDao") get() = getConversationDao()
+    val messageDao: MessageDao @JvmName("messageDao") get() = getMessageDao()
+    val contactDao: ChatUserDao @JvmName("contactDao") get() = getContactDao()
+
     companion object {
 
         @Volatile

@@ -128,6 +128,9 @@ abstract class ConversationDao {
     @Query("SELECT * FROM Conversation WHERE localConversationID = :localConversationID")
     abstract suspend fun findByLocalId(localConversationID: String): ConversationEntity?
 
+    @Query("UPDATE Conversation SET unread = :unread WHERE localConversationID = :localConversationID AND source = :source")
+    abstract suspend fun clearUnreadCount(localConversationID: String, source: Int, unread: Int)
+
     @Query("SELECT * FROM Conversation WHERE source = :source ORDER BY lastMessageCreateTime DESC LIMIT 1")
     abstract suspend fun findLatestBySource(source: Int?): ConversationEntity?
 

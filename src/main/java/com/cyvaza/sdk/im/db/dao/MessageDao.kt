@@ -358,4 +358,7 @@ abstract class MessageDao {
     @Query("UPDATE Conversation SET lastMessageDesc=:desc, unread = unread+1, lastMessageCreateTime = :lastCreateTime WHERE localConversationID=:localConversationID AND source = :source")
     abstract suspend fun updateConversationLastMessage(localConversationID: String, source: Int, desc: String, lastCreateTime: Long)
 
+    @Query("UPDATE Conversation SET unread = 0 WHERE unread != 0")
+    abstract suspend fun clearAllUnreadCount()
+
 }

@@ -2,12 +2,15 @@ package com.cyvaza.sdk.im.db.entity;
 
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 import java.io.Serializable;
 
 /**
- * 聊天消息（表 Message）：本地ID为主键，发送成功后写入服务端 messageID
+ * 聊天消息（表 Message）：本地ID为主键，发送成功后写入服务端 messageID。
+ * The chat code's other names of a column (timestamp, msgId, msgType, isMine, ...) are accessors
+ * onto that column, so both names read and write the one value.
  */
 @Entity(tableName = "Message")
 public class ChatMessage implements Serializable {
@@ -19,18 +22,142 @@ public class ChatMessage implements Serializable {
     public String localConversationID;
     public String conversationID;
     public String fromUserID;
+    /** 发送者所在平台 */
+    public String fromPlatform;
+    /** 会话对方的用户ID与平台 */
+    public String uid;
+    public String platform;
     public String messageType;
+    /** 消息内容（JSON） */
     public String content;
     /** 会话列表外露的描述 */
     public String conversationMessageDesc;
+    /** 对方用户的附加信息，随消息写入会话 */
+    public String extension;
     public long createTime;
     public long modifyTime;
     public int sendStatus;
     public int isSelf;
-    public int isRead;
+    public boolean isRead;
     public int canLook = 1;
     public int selfHasRead;
     public boolean localRead;
     public boolean needStore = true;
     public boolean needUpdateConversation;
+    public boolean recalled;
+    /** 0 本站会话，其他为跨站会话 */
+    public int chatType;
+    /** 0 普通会话，其他为漂流瓶会话 */
+    public int fromSource;
+    public String xid;
+    /** 聊天气泡 */
+    public String bubble;
+    public String bubbleId;
+    /** 待发送的本地文件（语音、图片） */
+    public String filePath;
+    public String contentId;
+
+    /** 时间标签，列表展示时计算 */
+    @Ignore
+    public String timeLabel;
+    /** 语音下载状态：1 未下载 2 下载中 3 下载失败 4 已下载 */
+    @Ignore
+    public int downloadStatus;
+    @Ignore
+    public String localFilePath;
+    @Ignore
+    public boolean needRefresh;
+
+    public long getTimestamp() {
+        return createTime;
+    }
+
+    public void setTimestamp(long timestamp) {
+        createTime = timestamp;
+    }
+
+    public long getServerTime() {
+        return modifyTime;
+    }
+
+    public void setServerTime(long serverTime) {
+        modifyTime = serverTime;
+    }
+
+    public long getTime() {
+        return createTime;
+    }
+
+    public String getMessageId() {
+        return messageID;
+    }
+
+    public void setMessageId(String messageId) {
+        messageID = messageId;
+    }
+
+    public String getMsgId() {
+        return messageID;
+    }
+
+    public void setMsgId(String msgId) {
+        messageID = msgId;
+    }
+
+    public String getMsgType() {
+        return messageType;
+    }
+
+    public void setMsgType(String msgType) {
+        messageType = msgType;
+    }
+
+    public int getStatus() {
+        return sendStatus;
+    }
+
+    public void setStatus(int status) {
+        sendStatus = status;
+    }
+
+    public boolean isMine() {
+        return isSelf == 1;
+    }
+
+    public void setMine(boolean mine) {
+        isSelf = mine ? 1 : 0;
+    }
+
+    /** Sent by this user (the other side's messages are received). */
+    public boolean isSent() {
+        return isMine();
+    }
+
+    public boolean getReadFlag() {
+        return isRead;
+    }
+
+    public int getSendFlag() {
+        return isSelf;
+    }
+
+    public String getExtra() {
+        return extension;
+    }
+
+    public boolean isVisible() {
+        return canLook == 1;
+    }
+
+    public void setVisible(boolean visible) {
+        canLook = visible ? 1 : 0;
+    }
+
+    public boolean getUpdateLocal() {
+        return needUpdateConversation;
+    }
+
+    public void setUpdateLocal(boolean updateLocal) {
+        needUpdateConversation = updateLocal;
+    }
 }

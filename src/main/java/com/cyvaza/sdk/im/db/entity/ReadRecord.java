@@ -13,4 +13,12 @@ public class ReadRecord {
     @NonNull
     @PrimaryKey
     public String messageID = "";
+
+    public String getMessageId() {
+        return messageID;
+    }
+
+    public void setMessageId(String messageId) {
+        messageID = messageId;
+    }
 }
