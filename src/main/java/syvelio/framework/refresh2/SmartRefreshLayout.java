@@ -583,4 +583,28 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
     public RefreshCallback t(boolean noMoreData) {
         return setNoMoreData(noMoreData);
     }
+
+    public SmartRefreshLayout b(int... colorIds) {
+        return setPrimaryColorsId(colorIds);
+    }
+
+    public SmartRefreshLayout b(int reboundDuration) {
+        return setReboundDuration(reboundDuration);
+    }
+
+    public SmartRefreshLayout h(float dragRate) {
+        return setDragRate(dragRate);
+    }
+
+    public SmartRefreshLayout d(float headerHeightDp) {
+        return setHeaderHeight(headerHeightDp);
+    }
+
+    public SmartRefreshLayout i(float headerMaxDragRate) {
+        return setHeaderMaxDragRate(headerMaxDragRate);
+    }
+
+    public SmartRefreshLayout k(float headerTriggerRate) {
+        return setHeaderTriggerRate(headerTriggerRate);
+    }
 }

@@ -1,5 +1,6 @@
 package com.cyvaza.sdk.im.chat
 
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DiffUtil
@@ -22,7 +23,7 @@ import kotlinx.coroutines.flow.h
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.flow.transform
 
-abstract class CmnChatViewModel(userID: String, platform: String, source: Int, val database: CmnImDatabase) : UIListViewModel() {
+abstract class CmnChatViewModel(userID: String, platform: String, source: Int, val database: CmnImDatabase) : UIListViewModel(), LifecycleObserver {
 
     var userID = userID
     var platform = platform
@@ -42,6 +43,28 @@ abstract class CmnChatViewModel(userID: String, platform: String, source: Int, v
     val historyLiveData = MutableLiveData<List<ChatMessage>>()
     val conversationLiveData = MutableLiveData<ConversationEntity>()
     var diffResult: DiffUtil.DiffResult? = null
+
+    /** 下拉刷新结束（1004）与加载更多结束（2005）的通知 */
+    val refreshFinishLiveData = MutableLiveData<Int>()
+    val loadmoreFinishLiveData = MutableLiveData<Int>()
+    /** 为true时结束页面 */
+    val finishLiveData = MutableLiveData<Boolean>()
+    // The chat fragment's names of the base view model's loading, status code, toast and link data.
+    val refreshingLiveData get() = loadingState
+    val errorCodeLiveData get() = statusCode
+    val toastLiveData get() = toastMessage
+    val resultLiveData get() = goLink
+
+    /** 记录页面状态（如 2004：没有更多消息） */
+    fun setState(state: Int) {
+        pageState().postValue(state)
+    }
+
+    /** 通知页面结束刷新或加载更多，页面按状态码处理 */
+    fun notifyState(state: Int) {
+        refreshFinishLiveData.postValue(state)
+        loadmoreFinishLiveData.postValue(state)
+    }
 
     /**
      * conversationId is not rebuilt here, so ImChatState gets the id that was in effect before

@@ -56,15 +56,14 @@ public class ChatMessage implements Serializable {
     /** 待发送的本地文件（语音、图片） */
     public String filePath;
     public String contentId;
+    /** 语音下载状态：1 未下载 2 下载中 3 下载失败 4 已下载 */
+    public int downloadStatus;
+    /** 下载到本机的文件 */
+    public String localFilePath;
 
     /** 时间标签，列表展示时计算 */
     @Ignore
     public String timeLabel;
-    /** 语音下载状态：1 未下载 2 下载中 3 下载失败 4 已下载 */
-    @Ignore
-    public int downloadStatus;
-    @Ignore
-    public String localFilePath;
     @Ignore
     public boolean needRefresh;
 
@@ -86,6 +85,10 @@ public class ChatMessage implements Serializable {
 
     public long getTime() {
         return createTime;
+    }
+
+    public String getConversationId() {
+        return conversationID;
     }
 
     public String getMessageId() {

@@ -16,6 +16,7 @@ import syvelio.app.base.template.universal.ABUniversalFragment;
 import syvelio.framework.adapter.template.AdapterForFragment;
 import syvelio.framework.refresh2.SmartRefreshLayout;
 import syvelio.framework.refresh2.a.j;
+import syvelio.framework.refresh2.api.RefreshCallback;
 import syvelio.framework.refresh2.b.d_2;
 import syvelio.mage.utils.StringUtil2;
 
@@ -70,7 +71,7 @@ public abstract class CmnChatFragment extends ABUniversalFragment {
     /**
      * 下拉刷新回调
      */
-    public abstract void onRefreshRequested(j refreshLayout);
+    public abstract void onRefreshRequested(RefreshCallback refreshLayout);
 
     /**
      * 获取聊天集合
@@ -264,6 +265,13 @@ public abstract class CmnChatFragment extends ABUniversalFragment {
 
     public ChatInputPresenter getInputPresenter() {
         return inputPresenter;
+    }
+
+    /**
+     * ViewModel 给出的跳转数据，按链接打开
+     */
+    public void onResult(JSONObject data) {
+        openLink(data);
     }
 
     /**

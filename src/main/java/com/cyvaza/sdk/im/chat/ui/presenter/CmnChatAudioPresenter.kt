@@ -1,7 +1,7 @@
 package com.cyvaza.sdk.im.chat.ui.presenter
 
 import syvelio.framework.activity.permission.PermissionCallback
-import syvelio.mage.audio.callback.AudioPlayListener
+import syvelio.mage.audio.listener.AudioPlayListener
 import syvelio.mage.exceptions.MageCommonException
 import syvelio.mage.store.CacheStore
 import com.cyvaza.cmn.media.audio.player.CmnAudioPlayer
@@ -21,7 +21,7 @@ class CmnChatAudioPresenter(fragment: CmnChatFragment) : CmnChatUiPresenter(frag
     fun play(msg: ChatMessage, listener: AudioPlayListener?) {
         // Playback starts only after both storage permissions are granted. On denial the listener
         // gets an error and nothing plays.
-        getFragment().requestPermission(object : PermissionCallback(arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        getFragment().requestPermission(object : PermissionCallback(*arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
             override fun onPermissionDenied(permissions: Array<String>) {
                 listener?.onError(MageCommonException("运行时权限被拒绝!"))
             }
