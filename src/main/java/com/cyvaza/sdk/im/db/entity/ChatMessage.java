@@ -66,6 +66,16 @@ public class ChatMessage implements Serializable {
     public String timeLabel;
     @Ignore
     public boolean needRefresh;
+    /** 发送时带上的登录信息与业务，只在发送时用到 */
+    @Ignore
+    public String userSessionKey;
+    @Ignore
+    public String businessId;
+    @Ignore
+    public boolean sendInBackground;
+    /** 只存在于本地、不发往服务器的消息 */
+    @Ignore
+    public boolean isLocalOnly;
 
     public long getTimestamp() {
         return createTime;
