@@ -94,6 +94,8 @@ public class BackendServer {
     private final Set<String> remindsRead = ConcurrentHashMap.newKeySet();
     /** im: orders by id (product, pay way, user); payment answers unpaid, so none is paid. */
     private final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
+    /** misc: the chat's red packets by id, from "red_packets", with their claims. */
+    private final Map<String, JSONObject> redPackets = new LinkedHashMap<>();
     private String base = "";
     private HttpServer server;
 
@@ -202,6 +204,12 @@ public class BackendServer {
         routes.put("/Api/Search/index", this::searchIndex);
         routes.put("/Api/Search/keyWordLenven", this::searchSuggestions);
         routes.put("/Api/Search/keyWordSearch", this::searchKeyword);
+        // misc: the chat's red packets (cmn/redpacket; data "red_packets"; paths named by us)
+        routes.put("/Api/RedPacket/info", call -> redPacketInfo(call, false));
+        routes.put("/Api/RedPacket/open", call -> redPacketInfo(call, true));
+        routes.put("/Api/RedPacket/detail", this::redPacketDetail);
+        routes.put("/Api/RedPacket/received", call -> redPacketList(call, "touid"));
+        routes.put("/Api/RedPacket/sent", call -> redPacketList(call, "uid"));
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -1784,6 +1792,110 @@ public class BackendServer {
             return refused(0, "Already sent");
         }
         return success(new JSONObject().put("uid", to)).put("msg", "Sent");
+    }
+
+    // misc: the red packets by id ("red_packets": sender uid, receiver touid, amount in fen, the
+    // sender's words, age_minutes when the server starts). One not claimed within 24 h is expired.
+    private Map<String, JSONObject> redPackets() throws JSONException {
+        if (redPackets.isEmpty()) {
+            JSONArray list = data.optJSONArray("red_packets");
+            for (int i = 0; list != null && i < list.length(); i++) {
+                JSONObject packet = new JSONObject(list.getJSONObject(i).toString());
+                packet.put("time", System.currentTimeMillis() - packet.getLong("age_minutes") * 60_000L);
+                redPackets.put(packet.getString("packet_id"), packet);
+            }
+        }
+        return redPackets;
+    }
+
+    // get_status 0 not claimed, 1 claimed, 3 expired; packet_status (its light) 1 while it can be opened.
+    private static JSONObject redPacketState(JSONObject packet) throws JSONException {
+        boolean claimed = packet.has("claimed_at");
+        boolean expired = !claimed && System.currentTimeMillis() - packet.getLong("time") > 86_400_000L;
+        String money = String.format(java.util.Locale.ROOT, "%.2f元", packet.getInt("amount") / 100.0);
+        return new JSONObject().put("packet_id", packet.getString("packet_id")).put("get_status", claimed ? 1 : expired ? 3 : 0)
+                .put("packet_status", claimed || expired ? 2 : 1).put("has_remaining", claimed || expired ? 0 : 1)
+                .put("money", money).put("content", packet.getString("content")).put("type_name", "约聊红包")
+                .put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(packet.getLong("time")));
+    }
+
+    // The receiver's view of a packet (the open page), and its claim with a reply of 8 characters
+    // or more: the amount goes into the receiver's wallet, once, before the packet expires.
+    private JSONObject redPacketInfo(Call call, boolean claim) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONObject packet = redPackets().get(call.param("packet_id"));
+        if (packet == null || !packet.getString("touid").equals(user.getString("uid"))) {
+            return refused(0, "这不是给你的红包");
+        }
+        JSONObject state = redPacketState(packet);
+        if (claim) {
+            if (state.getInt("get_status") != 0 || call.param("message").trim().length() < 8) {
+                return refused(0, state.getInt("get_status") == 3 ? "红包已过期" : state.getInt("get_status") == 1 ? "红包已领取" : "回复至少8个字");
+            }
+            packet.put("claimed_at", System.currentTimeMillis()).put("reply", call.param("message"));
+            user.put("wallet", user.optInt("wallet") + packet.getInt("amount"));
+            state = redPacketState(packet);
+        }
+        JSONObject sender = person(users.get(packet.getString("uid")));
+        return success(state.put("user", new JSONObject().put("nickname", sender.getString("nickname"))
+                .put("avatar", sender.getString("avatarUrl"))).put("account_link", ""));
+    }
+
+    // The detail for its sender or receiver: the packet (sender, words, amount; "self" for the
+    // sender), its receiver's row once claimed, and the bottom text for the state.
+    private JSONObject redPacketDetail(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONObject packet = redPackets().get(call.param("packet_id"));
+        String uid = user.getString("uid");
+        if (packet == null || !(packet.getString("uid").equals(uid) || packet.getString("touid").equals(uid))) {
+            return refused(0, "没有这个红包");
+        }
+        JSONObject state = redPacketState(packet);
+        JSONObject sender = person(users.get(packet.getString("uid")));
+        state.put("self", packet.getString("uid").equals(uid) ? 1 : 0).put("nickname", sender.getString("nickname"))
+                .put("avatar", sender.getString("avatarUrl"));
+        String bottom = state.getInt("get_status") == 1 ? "红包金额已存入领取人的钱包"
+                : state.getInt("get_status") == 3 ? "红包超过24小时未领取，已退回" : "红包24小时内未领取，将退回给发红包的人";
+        state.put("conf", new JSONObject().put("content", new JSONObject().put("bottom",
+                new JSONArray().put(new JSONObject().put("text", bottom)).toString())));
+        JSONArray list = new JSONArray();
+        if (packet.has("claimed_at")) {
+            JSONObject taker = person(users.get(packet.getString("touid")));
+            list.put(new JSONObject().put("nickname", taker.getString("nickname")).put("avatar", taker.getString("avatarUrl"))
+                    .put("content", packet.getString("reply")).put("money", state.getString("money"))
+                    .put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(packet.getLong("claimed_at"))));
+        }
+        return success(new JSONObject().put("packet", state).put("list", list));
+    }
+
+    // The user's packets received ("touid") or sent ("uid"), newest first, each with the other one.
+    private JSONObject redPacketList(Call call, String side) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject packet : redPackets().values()) {
+            if (packet.getString(side).equals(user.getString("uid"))) {
+                mine.add(packet);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(b.optLong("time"), a.optLong("time")));
+        JSONArray list = new JSONArray();
+        for (JSONObject packet : mine) {
+            JSONObject other = person(users.get(packet.getString(side.equals("uid") ? "touid" : "uid")));
+            list.put(redPacketState(packet).put("nickname", other.getString("nickname")).put("avatar", other.getString("avatarUrl")));
+        }
+        String bottom = side.equals("uid") ? "未领取的红包24小时后退回" : "领取的红包金额已存入钱包";
+        return success(new JSONObject().put("list", list).put("total", list.length())
+                .put("update_time", new java.text.SimpleDateFormat("HH:mm", java.util.Locale.ROOT).format(System.currentTimeMillis()))
+                .put("conf", new JSONObject().put("content", new JSONObject().put("bottom", bottom))));
     }
 
     private JSONObject userOf(Call call) {

@@ -18,6 +18,8 @@ public class CmnSDK {
 
     private final Map<String, String> params = new HashMap<>();
 
+    private final Map<String, com.cyvaza.cmn.module.ModuleService> modules = new HashMap<>();
+
     public static CmnSDK getInstance() {
         return instance;
     }
@@ -77,5 +79,16 @@ public class CmnSDK {
     public String getConfigValue(String key) {
         String value = params.get(key);
         return value == null ? "" : value;
+    }
+
+    /**
+     * 宿主注册的模块（如红包模块 RedPacketManager.MODULE_NAME），按名称查找；未注册时为 null
+     */
+    public void registerModule(String name, com.cyvaza.cmn.module.ModuleService module) {
+        modules.put(name, module);
+    }
+
+    public com.cyvaza.cmn.module.ModuleService getModule(String name) {
+        return modules.get(name);
     }
 }
