@@ -14,6 +14,7 @@ import syvelio.mage.utils.StringUtil2;
 import syvelio.mage.jump.JumpParams;
 import syvelio.mage.jump.launcher.ActivityJumper;
 
+import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.template.activity.JYFActivityTemplate;
 import com.cyvaza.libs.framework.util.SpmReporter;
 import com.cyvaza.libs.im.R;
@@ -54,7 +55,7 @@ public class JYChatRoomActivity extends JYFActivityTemplate implements MessageNo
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initWindowStyle();
+        initStatusBar();
         setStatusBarColor(Color.WHITE);
 
         setContentView(R.layout.lib_message_chat_activity_main);
@@ -150,7 +151,7 @@ public class JYChatRoomActivity extends JYFActivityTemplate implements MessageNo
 
                 chatFragment.initParams(userId, platform, source);
                 //先设置新的会话信息
-                chatFragment.getViewModel().setConversationId(currentKey);
+                chatFragment.getViewModel().switchConversation(currentKey);
                 chatFragment.getViewModel().updateUserInfo(userId, platform, source);
                 //后删除旧的会话信息
                 ((JYChatViewModel) chatFragment.getViewModel()).deleteUserConversation(lastKey);
@@ -184,7 +185,7 @@ public class JYChatRoomActivity extends JYFActivityTemplate implements MessageNo
         // "cyvaza" platform, with source 0.
         if (fromOtherInfo && platform.equals("cyvaza") && source == 0) {
             ChatExitReporter reporter = new ChatExitReporter();
-            reporter.report(userId, getCurrentUser().getUid(), getActivityContext());
+            reporter.report(userId, getPageId(), getPrePageId());
         }
         super.onDestroy();
     }
@@ -209,7 +210,7 @@ public class JYChatRoomActivity extends JYFActivityTemplate implements MessageNo
         }else{
             content = "chat_1033";
         }
-        if(getCurrentUser() == null){
+        if(LoginCache.getCurrentUser() == null){
             return "";
         }
         return content;
@@ -217,10 +218,10 @@ public class JYChatRoomActivity extends JYFActivityTemplate implements MessageNo
 
     @Override
     public boolean accept(@NotNull PushNotification pushNotification) {
-        Logger.info("Notification", "聊天对话框收到信件通知，当前对象：" + this.userId + ", 通知对象：" + pushNotification.getTargetUid());
+        Logger.info("Notification", "聊天对话框收到信件通知，当前对象：" + this.userId + ", 通知对象：" + pushNotification.getFrom());
 
         // Returns true only when the notification targets someone other than the user whose chat
         // is open.
-        return !this.userId.equals(pushNotification.getTargetUid());
+        return !this.userId.equals(pushNotification.getFrom());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DiffUtil
 import syvelio.mage.Mage
-import syvelio.mage.audio.entity.AudioFile
+import syvelio.mage.audio.record.AudioRecordResult
 import syvelio.mage.log.Logger
 import syvelio.mage.utils.NetworkUtil
 import com.alibaba.fastjson.JSON
@@ -163,7 +163,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
                 addTimeLabels(list)
                 val old = messagesLiveData.value
                 old?.let {
-                    setDiffResult(DiffUtil.calculateDiff(CmnChatMsgDiffCallback(it, list), false))
+                    diffResult = DiffUtil.calculateDiff(CmnChatMsgDiffCallback(it, list), false)
                 }
                 messagesLiveData.postValue(list)
             }
@@ -219,7 +219,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
     }
 
     // 发送语音
-    fun sendAudioMessage(audioFile: AudioFile) {
+    fun sendAudioMessage(audioFile: AudioRecordResult) {
         // 消息发送
         val messageFactory = ChatMessageFactory()
         messageFactory.setBaseInfo(
@@ -386,13 +386,13 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
             database.messageDao.updateMessageAfterSend(
                 entity.localId,
                 4,
-                entity.content,
-                entity.timestamp,
-                entity.serverTime,
-                entity.messageID,
-                entity.conversationID,
-                entity.isRead,
-                entity.msgType
+                content = entity.content,
+                createTime = entity.timestamp,
+                modifyTime = entity.serverTime,
+                newMessageID = entity.messageID,
+                conversationId = entity.conversationID,
+                isRead = if (entity.isRead) 1 else 0,
+                needStore = entity.needStore
             )
             // 检查是否需要从服务器查询会话
             var hasConversationSaved = false
@@ -463,7 +463,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
     }
 
     override fun onRequestFailed(message: String, loadMore: Boolean) {
-        showMessage(message)
+        showToast(message)
         onLoadError()
     }
 
@@ -541,7 +541,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
     }
 
     fun onSyncSuccess(msg: String, isRefresh: Boolean) {
-        this.showMessage(msg)
+        this.showToast(msg)
     }
 
 

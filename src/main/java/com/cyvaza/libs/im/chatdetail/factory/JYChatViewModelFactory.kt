@@ -16,7 +16,7 @@ class JYChatViewModelFactory(
      * modelClass is never consulted. Every request gets a JYChatViewModel built from the four
      * constructor values, so this factory only suits that class.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return JYChatViewModel(
             uid,platform,source,database
         ) as T

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import syvelio.app.effect.expressions.classify.bean.ExpressionItem;
+import syvelio.app.effect.expressions.classify.image.ImageExpression;
 import syvelio.app.effect.expressions.widget.AEExpressionSpanEditText;
 
 import com.syvelio.ui.chat.expression.classify.ExpressionClassify;
@@ -53,7 +53,7 @@ public abstract class JYBaseMessageDetailFragment extends CmnChatFragment implem
     }
 
     @Override
-    public void onExpressionSelected(ExpressionItem expression) {
+    public void onExpressionSelected(ImageExpression expression) {
         observeViewModel().insertExpression(expression);
     }
 

@@ -24,7 +24,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.app.base.template.universal.ABUniversalActivity;
-import syvelio.app.effect.expressions.classify.bean.ExpressionItem;
+import syvelio.app.effect.expressions.classify.bean.AEExpressionClassify;
+import syvelio.app.effect.expressions.classify.image.ImageExpression;
 import syvelio.app.effect.expressions.widget.AEExpressionSpanEditText;
 import syvelio.framework.adapter.template.AdapterForFragment;
 import syvelio.framework.refresh2.SmartRefreshLayout;
@@ -53,6 +54,7 @@ import com.cyvaza.libs.im.listener.ChatDetailSelectListener;
 import com.cyvaza.libs.im.chatdetail.input.ChatInputController;
 import com.cyvaza.libs.im.chatdetail.input.MessageSender;
 import com.cyvaza.libs.im.chatdetail.input.HistoryLoader;
+import com.cyvaza.libs.im.chatdetail.tab.TabItem;
 import com.cyvaza.libs.im.chatdetail.input.UserInfoLoader;
 import com.cyvaza.libs.im.chatdetail.callback.UserInfoCallback;
 import com.cyvaza.libs.im.chatdetail.factory.JYChatViewModel;
@@ -68,6 +70,7 @@ import com.cyvaza.sdk.im.db.CmnImDatabase;
 import com.cyvaza.sdk.im.db.ImDatabaseOperator;
 import com.cyvaza.sdk.im.db.entity.ChatMessage;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
@@ -162,10 +165,10 @@ public class JYChatRoomFragment extends JYBaseMessageDetailFragment implements C
                         @Override
                         public Unit invoke(ChatMessage message) {
                             try {
-                                JSONObject dataJson = new JSONObject(message.messageData);
+                                JSONObject dataJson = new JSONObject(message.content);
                                 //修改该礼物状态
                                 dataJson.put("lightStatus", lightStatus);
-                                message.messageData = dataJson.toString();
+                                message.content = dataJson.toString();
                                 ImDatabaseOperator imDatabaseOperator = new ImDatabaseOperator(context);
                                 imDatabaseOperator.updateMessage(message);
 
@@ -222,7 +225,6 @@ public class JYChatRoomFragment extends JYBaseMessageDetailFragment implements C
     }
 
 
-    @Override
     public void openGoLink(JSONObject itemJsonObject) {
         GoLink.open(getContext(), itemJsonObject);
     }
@@ -284,7 +286,7 @@ public class JYChatRoomFragment extends JYBaseMessageDetailFragment implements C
         });
 
         //设置发送消息的处理器
-        viewModel.setSendIMPresenter(new MessageSender(this, ((JYChatRoomActivity) getActivity()).getPageId(), getConversationInfo()));
+        viewModel.setSendIMPresenter(new MessageSender(this, ((JYChatRoomActivity) getActivity()).getPageId(), getPrePageId()));
 
         //礼物弹幕
         View giftRoot = LayoutInflater.from(getContext()).inflate(R.layout.jy_message_chat_room_left_gift, contentContainer, false);
@@ -351,7 +353,7 @@ public class JYChatRoomFragment extends JYBaseMessageDetailFragment implements C
                 // JSON.
                 if (chatMessages.size() > 0) {
                     try {
-                        JSONObject dataJson = new JSONObject(chatMessages.get(0).messageData);
+                        JSONObject dataJson = new JSONObject(chatMessages.get(0).content);
                         String giftAnimationURL = JsonUtil.getString("giftAnimationURL", dataJson);
                         //有大礼物动画时展示礼物
                         if (!StringUtil2.isEmpty(giftAnimationURL)) {
@@ -499,8 +501,8 @@ public class JYChatRoomFragment extends JYBaseMessageDetailFragment implements C
      */
     public void showGiftMessage(ChatMessage giftMessage, String giftAnimationURL) {
         try {
-            if (JsonUtil.isJson(giftMessage.messageData)) {
-                JSONObject dataJson = new JSONObject(giftMessage.messageData);
+            if (JsonUtil.isJson(giftMessage.content)) {
+                JSONObject dataJson = new JSONObject(giftMessage.content);
                 String giftCount = JsonUtil.getString("giftCount", dataJson);
                 /**
                  * 每次展示一个礼物
@@ -641,7 +643,7 @@ public class JYChatRoomFragment extends JYBaseMessageDetailFragment implements C
         // host activity so the title and message rows can read them.
         if (chatHelper != null) {
             JYChatRoomActivity fromActivity = (JYChatRoomActivity) getActivity();
-            fromActivity.userName = user.nickName;
+            fromActivity.userName = user.nickname;
             fromActivity.userAvatar = user.avatar;
             chatHelper.refreshTitle();
             getMessageAdapter().notifyDataSetChanged();
@@ -654,7 +656,7 @@ public class JYChatRoomFragment extends JYBaseMessageDetailFragment implements C
     }
 
     @Override
-    public void onExpressionSelected(ExpressionItem expression) {
+    public void onExpressionSelected(ImageExpression expression) {
         super.onExpressionSelected(expression);
 
         try {
@@ -662,7 +664,7 @@ public class JYChatRoomFragment extends JYBaseMessageDetailFragment implements C
             String historyData = CacheStore.getInstance().getString("JyLastUseEmj", "LastUseEmj");
 
             // 获取最近常用
-            List<ExpressionItem> recentList = chatHelper.parseEmojiList(historyData);
+            List<ImageExpression> recentList = new ArrayList<ImageExpression>(chatHelper.parseEmojiList(historyData));
 
             // 判断当前表情是否是常用表情，并保存索引
             int index = -1;
@@ -700,10 +702,15 @@ public class JYChatRoomFragment extends JYBaseMessageDetailFragment implements C
             }
             CacheStore.getInstance().putString("JyLastUseEmj", "LastUseEmj", jsonArray.toString());
 
-            chatHelper.getEmojiPanel().updateRecent(expression);
+            chatHelper.getEmojiPanel().recordRecentEmoji((AEExpressionClassify) expression);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onChatDetailSelected(TabItem item) {
+        chatHelper.onChatDetailSelected(item);
     }
 
     public ChatInputController getChatHelper() {

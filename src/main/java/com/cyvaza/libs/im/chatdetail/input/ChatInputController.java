@@ -246,7 +246,7 @@ public class ChatInputController implements ChatDetailSelectListener {
                 List<AEExpressionClassify> data = new ArrayList<>();
                 for (int index = 0; index < frequent.length(); index++) {
 
-                    AEExpressionClassify emoji = SmileyParser.getInstance()
+                    AEExpressionClassify emoji = (AEExpressionClassify) SmileyParser.getInstance()
                             .findExpression(frequent.getString(index));
                     data.add(emoji);
                 }
@@ -344,12 +344,12 @@ public class ChatInputController implements ChatDetailSelectListener {
         //录音结果监听
         recordButton.setOnRecorderResultListener(new CmnJYAudioRecorderButton.OnRecorderResultListener() {
             @Override
-            public void onRecordStart() {
+            public void onRecordPrepare() {
 
             }
 
             @Override
-            public void onRecordFinished(int audioTime, File audio, String filePath) {
+            public void onRecordSuccess(int audioTime, File audio, String filePath) {
                 if (sendListener != null) {
                     // Type 3 carries the recorded file path. The recorder's time is multiplied by
                     // 1000, so 5 is passed as 5000.
@@ -358,7 +358,7 @@ public class ChatInputController implements ChatDetailSelectListener {
             }
 
             @Override
-            public void onRecordError(CmnJYAudioRecorderButton.RECODE_REASON audioTime) {
+            public void onRecordFail(CmnJYAudioRecorderButton.RECODE_REASON audioTime) {
 
             }
         });
@@ -438,33 +438,31 @@ public class ChatInputController implements ChatDetailSelectListener {
         // camera option, before launching the picker.
         if (item.getAction().equals("cmd_private_chatAlbum")) {
 
-            SpmReporter.reportClickFromPipe(chatFragment.getActivity(), "聊天对话框-聊天对话框-点击相册|"+item.getTrackId());
+            SpmReporter.reportClickFromPipe(chatFragment.getActivity(), "聊天对话框-聊天对话框-点击相册|"+item.getTag());
 
             MediaSelectorConfig config = MediaSelectorConfig.getInstance();
-            config.setSelectedPaths(2, new String[0]);
-            config.maxCount = 1;
-            config.minCount = 1;
-            config.showCamera = true;
-            config.singleSelect = true;
+            config.setMediaType(2, new String[0]);
+            config.maxSelectNum = 1;
+            config.enableCamera = true;
 
             MediaPickerLauncher.launch(chatFragment);
         } else if (item.getAction().equals("cmd_private_chatCamera")) {
 
-            SpmReporter.reportClickFromPipe(chatFragment.getActivity(), "聊天对话框-聊天对话框-点击拍摄|"+item.getTrackId());
+            SpmReporter.reportClickFromPipe(chatFragment.getActivity(), "聊天对话框-聊天对话框-点击拍摄|"+item.getTag());
 
             // Camera: the album setting allows up to 9, but only the first returned item is sent,
             // as type 2 with its file path. A null or empty result sends nothing.
-            MediaPickerConfig.createForGallery().setAlbumCallback(new AlbumCallback() {
+            MediaPickerConfig.createForGallery().applyAlbumConfig(new AlbumCallback() {
                 @Override
                 public void accept(AlbumOptions options) {
                     options.setMaxCount(9);
                 }
-            }).setCropCallback(new CropCallback() {
+            }).applyCropConfig(new CropCallback() {
                 @Override
                 public void accept(CropOptions options) {
                     options.setCircleCrop(false);
                 }
-            }).setCompressCallback(new CompressCallback() {
+            }).applyCompressConfig(new CompressCallback() {
                 @Override
                 public void accept(CompressOptions options) {
                     options.setCompressEnabled(false);
@@ -493,7 +491,7 @@ public class ChatInputController implements ChatDetailSelectListener {
         } else {
             // Any other action opens the item's URL after substituting placeholders.
             // String.replace swaps every occurrence of each one.
-            String target = item.getUrl();
+            String target = item.getContent();
             if (target.contains("#userId")) {
                 target = target.replace("#userId", LoginCache.getCurrentUser().uid);
             }
@@ -527,8 +525,8 @@ public class ChatInputController implements ChatDetailSelectListener {
 
 
             // Tracking is sent only when the item has a track id.
-            if (!TextUtils.isEmpty(item.getTrackId())) {
-                SpmReporter.reportEventWithType(chatFragment.getActivity(), "3", item.getTrackId(), "", item.getSpm());
+            if (!TextUtils.isEmpty(item.getTag())) {
+                SpmReporter.reportEventWithType(chatFragment.getActivity(), "3", item.getTag(), "", item.getExtra());
             }
 
             // The substituted string must parse as a JSON object. If parsing or opening fails, the
@@ -644,6 +642,13 @@ public class ChatInputController implements ChatDetailSelectListener {
      * Shows the text box, hides the record button, and sets all three toggle icons to their idle
      * images.
      */
+    /** Back to the idle input bar for another chat user: the idle icons, an empty input, the user's name. */
+    public void reset() {
+        resetInputState();
+        inputEdit.setText("");
+        refreshTitle();
+    }
+
     private void resetInputState() {
         inputEdit.setVisibility(View.VISIBLE);
         recordButton.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public class ExpRecordLoader {
                                 }
 
                                 public int compareTime(ChatMessage chatMessage1, ChatMessage chatMessage2) {
-                                    return (chatMessage1.time - chatMessage2.time) >= 0 ? 1 : -1;
+                                    return (chatMessage1.createTime - chatMessage2.createTime) >= 0 ? 1 : -1;
                                 }
                             });
 
@@ -65,7 +65,7 @@ public class ExpRecordLoader {
 
                                 // After sorting, the last element is the newest; its time goes to
                                 // the callback.
-                                callback.onMessagesLoaded(messageList, messageList.get(messageList.size() - 1).time);
+                                callback.onMessagesLoaded(messageList, messageList.get(messageList.size() - 1).createTime);
                             } else {
                                 callback.onLoadEmpty();
                             }

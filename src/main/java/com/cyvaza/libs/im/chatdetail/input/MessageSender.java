@@ -1,7 +1,6 @@
 package com.cyvaza.libs.im.chatdetail.input;
 
 import syvelio.app.base.fragments.ABFragment;
-import syvelio.mage.net.result.DownloadResult;
 import syvelio.mage.utils.JsonUtil;
 import syvelio.mage.utils.StringUtil2;
 
@@ -64,7 +63,7 @@ public class MessageSender
         JYRequest jyRequest;
 
         // 带图片的用上传接口
-        if ("MessageTypeText".equals(chatMessage.msgType))
+        if ("MessageTypeText".equals(chatMessage.messageType))
         {
             jyRequest = RequestFactory.postWithAgent();
         }
@@ -74,7 +73,7 @@ public class MessageSender
         jyRequest
                 .setDebugTag("发消息接口请求")
                 .withFragment(fragment)
-                .setEventName("Im_Send_Message");
+                .setRequestTag("Im_Send_Message");
 
         // A chatType of 0 uses sendMsg. Any other value uses BHSendMsg, which also needs platform.
         if(chatMessage.chatType == 0){
@@ -85,7 +84,7 @@ public class MessageSender
         jyRequest.addParam("token",LoginCache.getTokenValue())
                 .addParam("xid", chatMessage.xid)
                 .addParam("pay", pay)   // 付费标识
-                .addParam("msgtype", chatMessage.msgType)
+                .addParam("msgtype", chatMessage.messageType)
                 .addParam("bubbleID", chatMessage.bubbleId) // 气泡id
                 .addParam("localID", "" + chatMessage.localId) // 本地消息id
                 .addParam("eventId", "91.405")
@@ -95,13 +94,13 @@ public class MessageSender
 
         // Text content must be JSON such as {"text":"hi"}. A JSONException here leaves sendMessage
         // before attachCallback runs.
-        if (chatMessage.msgType.equals("MessageTypeText"))
+        if (chatMessage.messageType.equals("MessageTypeText"))
         {
             // 文本消息的 content 格式为 {"text":""}
             JSONObject jsonObject = new JSONObject(chatMessage.content);
             jyRequest.addParam("chatmsg", JsonUtil.getString("text", jsonObject));
         }
-        else if (chatMessage.msgType.equals("MessageTypeAudio"))
+        else if (chatMessage.messageType.equals("MessageTypeAudio"))
         {
             jyRequest.addFile("stream", new File(chatMessage.filePath));
             // Malformed content is swallowed here, and the request then goes without "length".
@@ -122,7 +121,7 @@ public class MessageSender
             }
 
         }
-        else if (chatMessage.msgType.equals("MessageTypeImage"))
+        else if (chatMessage.messageType.equals("MessageTypeImage"))
         {
             jyRequest.addFile("stream", new File(chatMessage.filePath));
             // Malformed content is swallowed here, and the request goes without width and height.
@@ -156,9 +155,9 @@ public class MessageSender
         jyRequest.withCallbackLogged(new ResponseCallback()
         {
             @Override
-            public void onSuccess(DownloadResult result)
+            public void onRequestEnd()
             {
-                super.onSuccess(result);
+                super.onRequestEnd();
                 if (callback != null)
                     callback.onSendComplete(chatMessage);
             }
@@ -241,7 +240,7 @@ public class MessageSender
             @Override
             public void showFailure(String message) {
                 // Sets status 2 before notifying, so the callback already sees the changed status.
-                chatMessage.status = 2;
+                chatMessage.sendStatus = 2;
                 if (callback != null)
                     callback.onSendFailure(chatMessage,message);
                 if (fragment != null)

@@ -47,7 +47,7 @@ public abstract class ChatRoomBaseHolder extends MageViewHolderForFragment<JYCha
         TextView tv_time1 = (TextView)itemView.findViewById(R.id.tv_time1);
         TextView tv_time = (TextView)itemView.findViewById(R.id.tv_time);
         if( tv_time1 != null ){
-            tv_time1.setText(ChatTimeFormat.formatChatTime( getData().timestamp ));
+            tv_time1.setText(ChatTimeFormat.formatMessageTime( getData().createTime ));
             if(StringUtil2.isEmpty(getData().timeLabel)){
                 tv_time1.setVisibility(View.GONE);
             }else{
@@ -55,7 +55,7 @@ public abstract class ChatRoomBaseHolder extends MageViewHolderForFragment<JYCha
             }
         }
         if( tv_time != null ){
-            tv_time.setText(ChatTimeFormat.formatChatTime( getData().timestamp ));
+            tv_time.setText(ChatTimeFormat.formatMessageTime( getData().createTime ));
             if(StringUtil2.isEmpty(getData().timeLabel)){
                 tv_time.setVisibility(View.GONE);
             }else{
@@ -138,10 +138,10 @@ public abstract class ChatRoomBaseHolder extends MageViewHolderForFragment<JYCha
         mActivity = (JYChatRoomActivity)getFragment().getActivity();
         if( getData() == null ){ return; }
 
-        Logger.debug("aaa","==MS==Data:"+getData().messageID+"_"+getData().content+"-"+getData().timestamp);
+        Logger.debug("aaa","==MS==Data:"+getData().messageID+"_"+getData().content+"-"+getData().createTime);
 
         // The side-specific content is bound first, then the shared time and status views.
-        if( getData().isMine ){
+        if( getData().isMine() ){
             mine();
         }else{
             yours();

@@ -120,7 +120,7 @@ public class ChatRoomGiftHolder extends ChatRoomBaseHolder {
                 lib_ms_gift_t_r_sub.setText("hi！送你"+giftName+" 价值"+giftPriceA+"元");
 
                 Glide.with(getFragment()).load( giftImage )
-                        .k()
+                        .centerCrop()
                         .into( lib_ms_chat_gift_img_r );
 
 
@@ -174,7 +174,7 @@ public class ChatRoomGiftHolder extends ChatRoomBaseHolder {
 
                 String giftImage = JsonUtil.getString("giftImageURL",new JSONObject( getData().content ));
                 Glide.with(getFragment()).load( giftImage )
-                        .k()
+                        .centerCrop()
                         .into(lib_ms_chat_gift_img_l);
 
 
@@ -190,7 +190,7 @@ public class ChatRoomGiftHolder extends ChatRoomBaseHolder {
             public void onClick(View v) {
                 // driftFlag 0 opens the normal profile. Any other value opens it through the drift
                 // path.
-                if(getData().driftFlag == 0){
+                if(getData().fromSource == 0){
                     OtherInfoNavigator.openOtherInfo(getFragment(), getData().uid,getData().platform);
                 }else {
                     OtherInfoNavigator.openOtherInfoFromDrift(getFragment(), getData().uid,getData().platform,true);

@@ -70,9 +70,9 @@ public class ChatRoomImgViewHolder extends ChatRoomBaseHolder {
         lib_ms_text_r.setVisibility(View.VISIBLE);
         lib_ms_text_l.setVisibility(View.GONE);
 
-        if (!StringUtil2.isEmpty(LoginCache.getCurrentUser().currentUser)) {
+        if (!StringUtil2.isEmpty(LoginCache.getCurrentUser().avatar)) {
             Glide.with(mActivity).load(LoginCache.getCurrentUser()
-                    .currentUser).into(iv_avatar1);
+                    .avatar).into(iv_avatar1);
         }
 
         iv_avatar1.setOnClickListener(new View.OnClickListener() {
@@ -182,7 +182,7 @@ public class ChatRoomImgViewHolder extends ChatRoomBaseHolder {
             if (viewHeight == 0 || viewWidth == 0) {
                 // No usable size in the message: load the bitmap at its original size and measure it
                 Glide.with(mActivity)
-                        .j()
+                        .asBitmap()
                         .load(URL)
                         .into(new n<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                             @Override
@@ -234,9 +234,9 @@ public class ChatRoomImgViewHolder extends ChatRoomBaseHolder {
                 lib_ms_img_con.setLayoutParams(params);
                 Glide
                         .with(mActivity).load(URL)
-                        .s()
-                        .a(R.drawable.lib_ms_chat_error)
-                        .c(R.drawable.lib_ms_chat_error)
+                        .dontAnimate()
+                        .fallback(R.drawable.lib_ms_chat_error)
+                        .error(R.drawable.lib_ms_chat_error)
                         .into(lib_ms_img_con);
             }
 

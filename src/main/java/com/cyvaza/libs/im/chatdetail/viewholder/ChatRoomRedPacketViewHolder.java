@@ -82,9 +82,9 @@ public class ChatRoomRedPacketViewHolder extends ChatRoomBaseHolder {
             e.printStackTrace();
         }
 
-        if (!StringUtil2.isEmpty(LoginCache.getCurrentUser().currentUser)) {
+        if (!StringUtil2.isEmpty(LoginCache.getCurrentUser().avatar)) {
             Glide.with(mActivity).load(LoginCache.getCurrentUser()
-                    .currentUser).into(iv_avatar1);
+                    .avatar).into(iv_avatar1);
         }
 
         iv_avatar1.setOnClickListener(new View.OnClickListener() {

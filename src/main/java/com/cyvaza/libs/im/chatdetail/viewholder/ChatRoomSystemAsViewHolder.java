@@ -58,9 +58,9 @@ public class ChatRoomSystemAsViewHolder extends ChatRoomBaseHolder {
         lib_ms_text_l.setVisibility(View.GONE);
         lib_ms_text_ls.setVisibility(View.VISIBLE);
 
-        if (!StringUtil2.isEmpty(LoginCache.getCurrentUser().currentUser)) {
+        if (!StringUtil2.isEmpty(LoginCache.getCurrentUser().avatar)) {
             Glide.with(mActivity).load(LoginCache.getCurrentUser()
-                    .currentUser).into(heads);
+                    .avatar).into(heads);
         }
 
         if (((ChatMessage) getData()).content != null) {

@@ -69,9 +69,9 @@ public class ChatRoomTextHolder extends ChatRoomBaseHolder {
             //气泡
             String messageTextBubble = ((ChatMessage) getData()).bubble;
             if (!StringUtil2.isEmpty(messageTextBubble)) {
-                ChatBubbleBean chatBubbleBean = ChatBubbleHelper.parseBubble(getFragment().getActivity(),messageTextBubble);
+                ChatBubbleBean chatBubbleBean = ChatBubbleHelper.findBubbleById(getFragment().getActivity(),messageTextBubble);
                 if (chatBubbleBean != null) {
-                    ChatBubbleHelper.applyBubble(getFragment().getContext(), chatBubbleBean, true, lib_ms_text_con);
+                    ChatBubbleHelper.setChatBubble(getFragment().getContext(), chatBubbleBean, true, lib_ms_text_con);
                 }
             }
         }
@@ -86,8 +86,8 @@ public class ChatRoomTextHolder extends ChatRoomBaseHolder {
             }
         }
 
-        if (!StringUtil2.isEmpty(LoginCache.getCurrentUser().currentUser)) {
-            Glide.with(mActivity).load(LoginCache.getCurrentUser().currentUser).into(iv_avatar1);
+        if (!StringUtil2.isEmpty(LoginCache.getCurrentUser().avatar)) {
+            Glide.with(mActivity).load(LoginCache.getCurrentUser().avatar).into(iv_avatar1);
         }
         iv_avatar1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,9 +103,9 @@ public class ChatRoomTextHolder extends ChatRoomBaseHolder {
         lib_ms_text_l.setVisibility(View.VISIBLE);
 
         if (getFragment() != null && !StringUtil2.isEmpty(((ChatMessage) getData()).bubble)) {
-                ChatBubbleBean chatBubbleBean = ChatBubbleHelper.parseBubble(getFragment().getActivity(),((ChatMessage) getData()).bubble);
+                ChatBubbleBean chatBubbleBean = ChatBubbleHelper.findBubbleById(getFragment().getActivity(),((ChatMessage) getData()).bubble);
                 if (chatBubbleBean != null) {
-                         ChatBubbleHelper.applyBubble(getFragment().getContext(), chatBubbleBean, false, lib_ms_text_con2); }
+                         ChatBubbleHelper.setChatBubble(getFragment().getContext(), chatBubbleBean, false, lib_ms_text_con2); }
         }
 
         if (((ChatMessage) getData()).content != null) {
@@ -128,7 +128,7 @@ public class ChatRoomTextHolder extends ChatRoomBaseHolder {
         iv_avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (((ChatMessage) getData()).sourceType == 0) {
+                if (((ChatMessage) getData()).fromSource == 0) {
                     OtherInfoNavigator.openOtherInfo(getFragment(), ((ChatMessage) getData()).uid, ((ChatMessage) getData()).platform);
                 } else {
                     OtherInfoNavigator.openOtherInfoFromDrift(getFragment(), ((ChatMessage) getData()).uid, ((ChatMessage) getData()).platform, true);

@@ -43,7 +43,7 @@ public abstract class ChatRoomViewHolderPlus extends ChatRoomViewHolder<ChatMess
         // The activity passed to the constructor must be a JYChatRoomActivity, or this cast
         // throws. It runs before binding so the bind methods can read chatActivity.
         chatActivity = (JYChatRoomActivity) activity;
-        if (getData().isMine) {
+        if (getData().isMine()) {
             // 我的消息
             bindMyMessage();
         } else {

@@ -159,8 +159,8 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
 
             }
         }).play(path);
-        if (getData() != null && !getData().isMine && !getData().isRead) {
-            getFragment().getViewModel().markAsRead(getData());
+        if (getData() != null && !getData().isMine() && !getData().isRead) {
+            getFragment().getViewModel().markAudioMsgPlayed(getData());
             ms_voice_tip_l.setVisibility(View.GONE);
         }
     }
@@ -267,7 +267,7 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
                 public void onClick(View v) {
                     // driftFlag 0 opens the normal profile. Any other value opens the drift
                     // variant.
-                    if (getData().driftFlag == 0) {
+                    if (getData().fromSource == 0) {
                         OtherInfoNavigator.openOtherInfo(getFragment(), getData().fromUserID, getData().fromPlatform);
                     } else {
                         OtherInfoNavigator.openOtherInfoFromDrift(getFragment(), getData().fromUserID, getData().fromPlatform, true);
@@ -315,7 +315,7 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
     private void clearAnimation() {
         // Own messages animate lib_ms_voice_img and incoming ones animate lib_ms_voice_img2. The
         // image always ends on the static audioDrawable.
-        ImageView imageView = getData().isMine ? lib_ms_voice_img : lib_ms_voice_img2;
+        ImageView imageView = getData().isMine() ? lib_ms_voice_img : lib_ms_voice_img2;
         if (animationDrawable != null) {
             animationDrawable.stop();
             animationDrawable.selectDrawable(0);
@@ -325,7 +325,7 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
     }
 
     private void startAnimation() {
-        ImageView imageView = getData().isMine ? lib_ms_voice_img : lib_ms_voice_img2;
+        ImageView imageView = getData().isMine() ? lib_ms_voice_img : lib_ms_voice_img2;
         if (animationDrawable != null) {
             imageView.setBackground(null);
             imageView.setBackground(animationDrawable);
@@ -467,8 +467,8 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
                 @Override
                 public void onStart() {
                     super.onStart();
-                    if (getData() != null && !getData().isMine && !getData().isRead) {
-                        getFragment().getViewModel().markAsRead(getData());
+                    if (getData() != null && !getData().isMine() && !getData().isRead) {
+                        getFragment().getViewModel().markAudioMsgPlayed(getData());
                         ms_voice_tip_l.setVisibility(View.GONE);
                     }
                     chatAudioMessage.setPlaying(true);
@@ -488,7 +488,7 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
                     startAnimation();
                     // The current message is registered as playing only after the loop, otherwise
                     // the loop would find this message itself.
-                    audioPresenter.startPlaying(chatAudioMessage);
+                    audioPresenter.setPlayingState(chatAudioMessage);
                 }
 
                 @Override
