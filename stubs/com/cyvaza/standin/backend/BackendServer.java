@@ -204,6 +204,16 @@ public class BackendServer {
         routes.put("/Api/Search/index", this::searchIndex);
         routes.put("/Api/Search/keyWordLenven", this::searchSuggestions);
         routes.put("/Api/Search/keyWordSearch", this::searchKeyword);
+        // imchat: the chat page (libs/im/chatdetail): history, sending, read state, the other's
+        // profile, the conversations with a user; messages from data "chat_messages" and those sent
+        routes.put("/Api/Msg/record", this::chatRecord);
+        routes.put("/Api/Msg/BHRecord", this::chatRecord);
+        routes.put("/Api/Msg/sendMsg", this::chatSend);
+        routes.put("/Api/Msg/BHSendMsg", this::chatSend);
+        routes.put("/Api/Msg/setRead", this::chatSetRead);
+        routes.put("/Api/Msg/BHSetRead", this::chatSetRead);
+        routes.put("/Api/Userinfo/otherInfo", this::otherInfo);
+        routes.put("/Api/Msg/searchConversation", this::searchConversation);
         // misc: the chat's red packets (cmn/redpacket; data "red_packets"; paths named by us)
         routes.put("/Api/RedPacket/info", call -> redPacketInfo(call, false));
         routes.put("/Api/RedPacket/open", call -> redPacketInfo(call, true));
@@ -1982,6 +1992,149 @@ public class BackendServer {
         }
         String lastId = to < chosen.size() ? chosen.get(to - 1).getString("id") : "";
         return success(new JSONObject().put("list", list).put("lastId", lastId).put("startTime", 0));
+    }
+
+    // imchat: the chat messages the server holds, oldest first (seeded from "chat_messages",
+    // age_minutes before the start), in the keys the message parsers read.
+    private final List<JSONObject> chatMessages = new CopyOnWriteArrayList<>();
+
+    private List<JSONObject> chatMessages() throws JSONException {
+        if (chatMessages.isEmpty()) {
+            JSONArray seed = data.optJSONArray("chat_messages");
+            for (int i = 0; seed != null && i < seed.length(); i++) {
+                JSONObject m = seed.getJSONObject(i);
+                long time = System.currentTimeMillis() - m.getLong("age_minutes") * 60_000L;
+                chatMessages.add(chatMessage(m.getString("from"), m.getString("to"), "MessageTypeText",
+                        new JSONObject().put("text", m.getString("text")), m.getString("text"), time));
+            }
+        }
+        return chatMessages;
+    }
+
+    private JSONObject chatMessage(String from, String to, String type, JSONObject content, String desc, long time)
+            throws JSONException {
+        String a = from.compareTo(to) < 0 ? from : to;
+        return new JSONObject().put("messageID", "m" + (chatMessages.size() + 1))
+                .put("conversationID", "c_" + a + "_" + (a.equals(from) ? to : from))
+                .put("fromUserID", from).put("fromPlatform", "cyvaza").put("toUserID", to).put("toPlatform", "cyvaza")
+                .put("messageType", type).put("content", content).put("conversationMessageDesc", desc)
+                .put("createTime", time).put("isRead", false);
+    }
+
+    private static boolean between(JSONObject m, String a, String b) throws JSONException {
+        return m.getString("fromUserID").equals(a) && m.getString("toUserID").equals(b)
+                || m.getString("fromUserID").equals(b) && m.getString("toUserID").equals(a);
+    }
+
+    // One page (20) of the asker's messages with xid, older than updateTime (0: the newest).
+    private JSONObject chatRecord(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        long before = call.param("updateTime").isEmpty() ? 0 : Long.parseLong(call.param("updateTime"));
+        List<JSONObject> page = new ArrayList<>();
+        for (JSONObject m : chatMessages()) {
+            if (between(m, user.getString("uid"), call.param("xid")) && (before == 0 || m.getLong("createTime") < before)) {
+                page.add(m);
+            }
+        }
+        boolean more = page.size() > 20;
+        page = page.subList(Math.max(0, page.size() - 20), page.size());
+        return success(new JSONObject().put("messages", new JSONArray(page)).put("hasMore", more).put("is_delete", false));
+    }
+
+    // A text (chatmsg), audio or image (file "stream") to xid, a known other user; answers the
+    // stored message with the sender's localID.
+    private JSONObject chatSend(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        String to = call.param("xid");
+        if (!users.containsKey(to) || to.equals(user.getString("uid"))) {
+            return refused(0, "No such user");
+        }
+        String type = call.param("msgtype");
+        JSONObject content;
+        String desc;
+        if (type.equals("MessageTypeText") && !call.param("chatmsg").isEmpty()) {
+            content = new JSONObject().put("text", call.param("chatmsg"));
+            desc = call.param("chatmsg");
+        } else if ((type.equals("MessageTypeImage") || type.equals("MessageTypeAudio")) && call.files.containsKey("stream")) {
+            String url = keepFile(call.files.get("stream"));
+            if (type.equals("MessageTypeImage")) {
+                JSONObject image = new JSONObject().put("URL", url).put("width", call.param("width")).put("height", call.param("height"));
+                content = new JSONObject().put("largeImage", image).put("thumbnailImage", image);
+                desc = "[图片]";
+            } else {
+                content = new JSONObject().put("audioURL", url).put("audioType", "amr").put("audioTime", call.param("length"));
+                desc = "[语音]";
+            }
+        } else {
+            return refused(0, "chatmsg, or stream for an image or audio, is required");
+        }
+        JSONObject message = chatMessage(user.getString("uid"), to, type, content, desc, System.currentTimeMillis());
+        chatMessages().add(message);
+        return success(new JSONObject().put("messages", new JSONArray().put(new JSONObject(message.toString())
+                .put("localID", call.param("localID")))));
+    }
+
+    // The messages from xid to the asker count as read.
+    private JSONObject chatSetRead(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        int count = 0;
+        for (JSONObject m : chatMessages()) {
+            if (m.getString("fromUserID").equals(call.param("xid")) && m.getString("toUserID").equals(user.getString("uid"))
+                    && !m.getBoolean("isRead")) {
+                m.put("isRead", true);
+                count++;
+            }
+        }
+        return success(new JSONObject().put("count", count));
+    }
+
+    // Another user's profile (numbered fields) for a logged-in asker.
+    private JSONObject otherInfo(Call call) throws JSONException {
+        if (userOf(call) == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONObject other = users.get(call.param("quid"));
+        return other == null ? refused(0, "No such user") : success(profile(other));
+    }
+
+    // The asker's conversations with the users in "uids" (a JSON array of uids or of {uid}):
+    // the last message and the unread count, for those with messages.
+    private JSONObject searchConversation(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONArray uids = new JSONArray(call.param("uids").isEmpty() ? "[]" : call.param("uids"));
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < uids.length(); i++) {
+            JSONObject item = uids.optJSONObject(i);
+            String other = item == null ? uids.getString(i) : item.optString("uid");
+            JSONObject last = null;
+            int unread = 0;
+            for (JSONObject m : chatMessages()) {
+                if (between(m, user.getString("uid"), other)) {
+                    last = m;
+                    unread += m.getString("toUserID").equals(user.getString("uid")) && !m.getBoolean("isRead") ? 1 : 0;
+                }
+            }
+            if (last != null && users.containsKey(other)) {
+                JSONObject info = users.get(other).getJSONObject("info");
+                list.put(new JSONObject().put("conversationID", last.getString("conversationID")).put("userID", other)
+                        .put("userPlatform", "cyvaza").put("userName", info.optString("1")).put("userAvatar", info.optString("221"))
+                        .put("lastMessageDesc", last.getString("conversationMessageDesc"))
+                        .put("lastMessageCreateTime", last.getLong("createTime")).put("unread", unread));
+            }
+        }
+        return success(new JSONObject().put("list", list));
     }
 
     private static JSONObject refused(int err, String msg) throws JSONException {

@@ -64,6 +64,11 @@ public class StartRunner {
                     .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked == null ? new String[0] : asked);
         }
+        // Room's invalidation service (room-runtime's manifest entry), bound as the device binds it
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(context, androidx.room.MultiInstanceInvalidationService.class),
+                org.robolectric.Robolectric.setupService(androidx.room.MultiInstanceInvalidationService.class)
+                        .onBind(new android.content.Intent()));
         String uid = System.getProperty("user", "");
         if (!uid.isEmpty()) {
             // -Duser=<uid>: that user of the backend stand-in is logged in, as a login would leave it

@@ -63,6 +63,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
         ExpRecordLoader(object : MessageLoadCallback {
         override fun onMessagesLoaded(messageEntity: List<ChatMessage>, lastMessageTime: Long) {
                 latestMessageTime = lastMessageTime
+                messageEntity.forEach { it.localConversationID = conversationId }
                 viewModelScope.launch(Dispatchers.IO) {
                     database.messageDao.insertMessagesWithTiming(messageEntity)
                 }
@@ -452,6 +453,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
 
     // 一页聊天记录：刷新（非加载更多）时置为已读
     override fun onSuccess(messages: List<ChatMessage>, loadMore: Boolean, isDeleted: Boolean, hasMore: Boolean) {
+        messages.forEach { it.localConversationID = conversationId }
         onGetMessageListSuccess(messages.toMutableList(), !loadMore, isDeleted, hasMore)
     }
 
