@@ -2,13 +2,13 @@ package syvelio.app.messageprotocol.richtextmessage.model;
 
 import org.json.JSONObject;
 
-import syvelio.app.messageprotocol.richtextmessage.bean.RichTextItem;
+import syvelio.app.messageprotocol.richtextmessage.bean.RichTextBean;
 
 /**
  * A rich-text run as a view builds it: the parsed element (text, colour, underline, event, jump)
  * and the text to show for it, such as the text with its expressions drawn as pictures.
  */
-public class RichTextElement extends RichTextItem {
+public class RichTextElement extends RichTextBean {
 
     private syvelio.app.messageprotocol.richtextmessage.element.RichTextElement data =
             syvelio.app.messageprotocol.richtextmessage.element.RichTextElement.parse(new JSONObject());

@@ -6,14 +6,4 @@ package syvelio.app.effect.expressions.classify.bean;
  * names.
  */
 public class AEExpressionClassify extends ExpressionItem {
-
-    /** The drawable name of a picture shipped with the app (the resource id). */
-    public String getDrawableName() {
-        return getResourceId();
-    }
-
-    /** Where the picture is loaded from when it is not shipped (the file uri). */
-    public String getImageUri() {
-        return getFileUri();
-    }
 }
