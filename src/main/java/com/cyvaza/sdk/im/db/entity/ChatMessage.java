@@ -89,10 +89,6 @@ public class ChatMessage implements Serializable {
         return modifyTime;
     }
 
-    public void setServerTime(long serverTime) {
-        modifyTime = serverTime;
-    }
-
     public long getTime() {
         return createTime;
     }
@@ -105,32 +101,16 @@ public class ChatMessage implements Serializable {
         return messageID;
     }
 
-    public void setMessageId(String messageId) {
-        messageID = messageId;
-    }
-
     public String getMsgId() {
         return messageID;
-    }
-
-    public void setMsgId(String msgId) {
-        messageID = msgId;
     }
 
     public String getMsgType() {
         return messageType;
     }
 
-    public void setMsgType(String msgType) {
-        messageType = msgType;
-    }
-
     public int getStatus() {
         return sendStatus;
-    }
-
-    public void setStatus(int status) {
-        sendStatus = status;
     }
 
     public boolean isMine() {
