@@ -33,7 +33,7 @@ import com.cyvaza.sdk.im.chat.model.ChatAudioMessage;
 import com.cyvaza.sdk.im.chat.ui.presenter.CmnChatAudioPresenter;
 import com.cyvaza.sdk.im.chat.ui.presenter.CmnChatDownloadPresenter;
 import com.cyvaza.sdk.im.db.ImDatabaseOperator;
-import com.cyvaza.sdk.im.db.model.ChatMessage;
+import com.cyvaza.sdk.im.db.entity.ChatMessage;
 
 import java.io.File;
 import java.util.List;
@@ -159,8 +159,8 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
 
             }
         }).play(path);
-        if (getData() != null && !getData().isMine && !getData().isRead) {
-            getFragment().getViewModel().markAsRead(getData());
+        if (getData() != null && !getData().isMine() && !getData().isRead) {
+            getFragment().getViewModel().markAudioMsgPlayed(getData());
             ms_voice_tip_l.setVisibility(View.GONE);
         }
     }
@@ -267,10 +267,10 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
                 public void onClick(View v) {
                     // driftFlag 0 opens the normal profile. Any other value opens the drift
                     // variant.
-                    if (getData().driftFlag == 0) {
-                        OtherInfoNavigator.openOtherInfo(getFragment(), getData().fromUserId, getData().fromPlatform);
+                    if (getData().fromSource == 0) {
+                        OtherInfoNavigator.openOtherInfo(getFragment(), getData().fromUserID, getData().fromPlatform);
                     } else {
-                        OtherInfoNavigator.openOtherInfoFromDrift(getFragment(), getData().fromUserId, getData().fromPlatform, true);
+                        OtherInfoNavigator.openOtherInfoFromDrift(getFragment(), getData().fromUserID, getData().fromPlatform, true);
                     }
                 }
             });
@@ -315,7 +315,7 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
     private void clearAnimation() {
         // Own messages animate lib_ms_voice_img and incoming ones animate lib_ms_voice_img2. The
         // image always ends on the static audioDrawable.
-        ImageView imageView = getData().isMine ? lib_ms_voice_img : lib_ms_voice_img2;
+        ImageView imageView = getData().isMine() ? lib_ms_voice_img : lib_ms_voice_img2;
         if (animationDrawable != null) {
             animationDrawable.stop();
             animationDrawable.selectDrawable(0);
@@ -325,7 +325,7 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
     }
 
     private void startAnimation() {
-        ImageView imageView = getData().isMine ? lib_ms_voice_img : lib_ms_voice_img2;
+        ImageView imageView = getData().isMine() ? lib_ms_voice_img : lib_ms_voice_img2;
         if (animationDrawable != null) {
             imageView.setBackground(null);
             imageView.setBackground(animationDrawable);
@@ -378,9 +378,9 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
     private void downLoad() {
         // The file name is messageId_fromUserId_contentId_millis, so every attempt writes a new
         // name.
-        StringBuffer sb = new StringBuffer().append(getData().messageId)
+        StringBuffer sb = new StringBuffer().append(getData().messageID)
                 .append("_")
-                .append(getData().fromUserId)
+                .append(getData().fromUserID)
                 .append("_")
                 .append(getData().contentId)
                 .append("_")
@@ -467,8 +467,8 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
                 @Override
                 public void onStart() {
                     super.onStart();
-                    if (getData() != null && !getData().isMine && !getData().isRead) {
-                        getFragment().getViewModel().markAsRead(getData());
+                    if (getData() != null && !getData().isMine() && !getData().isRead) {
+                        getFragment().getViewModel().markAudioMsgPlayed(getData());
                         ms_voice_tip_l.setVisibility(View.GONE);
                     }
                     chatAudioMessage.setPlaying(true);
@@ -488,7 +488,7 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
                     startAnimation();
                     // The current message is registered as playing only after the loop, otherwise
                     // the loop would find this message itself.
-                    audioPresenter.startPlaying(chatAudioMessage);
+                    audioPresenter.setPlayingState(chatAudioMessage);
                 }
 
                 @Override
