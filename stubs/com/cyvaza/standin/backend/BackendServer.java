@@ -202,6 +202,11 @@ public class BackendServer {
         routes.put("/Api/Search/index", this::searchIndex);
         routes.put("/Api/Search/keyWordLenven", this::searchSuggestions);
         routes.put("/Api/Search/keyWordSearch", this::searchKeyword);
+        // imconv: the message tab's conversation lists (chat, drift bottle), delete, the drift bottle's send
+        routes.put("/Api/Msg/getConversationList", call -> conversationPage(call, "im_conversations"));
+        routes.put("/Api/Msg/BHgetConversationList", call -> conversationPage(call, "im_drift_conversations"));
+        routes.put("/chat_new/wireless_delete_allmsg.php", this::deleteConversation);
+        routes.put("/Api/Msg/BHsendMore", this::driftSendMore);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -1784,6 +1789,91 @@ public class BackendServer {
             return refused(0, "Already sent");
         }
         return success(new JSONObject().put("uid", to)).put("msg", "Sent");
+    }
+
+    // imconv: a page of the user's conversations (list "im_conversations" or "im_drift_conversations":
+    // the other user's uid, last message, time in seconds, unread, lock), newest first: with
+    // "before" 1 those older than "updateTime" (ms; 0 for the newest), else those newer; 10 a page.
+    private JSONObject conversationPage(Call call, String list) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        long since;
+        try {
+            since = Long.parseLong(call.param("updateTime").trim());
+        } catch (NumberFormatException e) {
+            since = 0;
+        }
+        boolean before = !"0".equals(call.param("before"));
+        List<JSONObject> all = new ArrayList<>();
+        JSONArray kept = user.optJSONArray(list);
+        for (int i = 0; kept != null && i < kept.length(); i++) {
+            long time = kept.getJSONObject(i).optLong("time") * 1000L;
+            if (since <= 0 || (before ? time < since : time > since)) {
+                all.add(kept.getJSONObject(i));
+            }
+        }
+        all.sort((a, b) -> Long.compare(b.optLong("time"), a.optLong("time")));
+        JSONArray page = new JSONArray();
+        for (JSONObject item : all.subList(0, Math.min(10, all.size()))) {
+            JSONObject other = users.get(item.getString("uid"));
+            JSONObject info = other == null ? new JSONObject() : other.getJSONObject("info");
+            String[] pair = {user.getString("uid"), item.getString("uid")};
+            java.util.Arrays.sort(pair);
+            page.put(new JSONObject().put("conversationID", "c" + pair[0] + "_" + pair[1])
+                    .put("userID", item.getString("uid")).put("userPlatform", "cyvaza")
+                    .put("userName", info.optString("1")).put("userAvatar", info.optString("221"))
+                    .put("lastMessageDesc", item.optString("content"))
+                    .put("lastMessageCreateTime", item.optLong("time") * 1000L)
+                    .put("unread", item.optInt("unread")).put("isLock", item.optBoolean("lock")));
+        }
+        return success(new JSONObject().put("conversations", page).put("hasMore", all.size() > 10)
+                .put("title", "漂流瓶"));
+    }
+
+    // imconv: drops the conversation with "to" from the user's chat (source 0) or drift (1) list.
+    private JSONObject deleteConversation(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONArray kept = user.optJSONArray("1".equals(call.param("source")) ? "im_drift_conversations" : "im_conversations");
+        for (int i = 0; kept != null && i < kept.length(); i++) {
+            if (kept.getJSONObject(i).getString("uid").equals(call.param("to"))) {
+                kept.remove(i);
+                return success(new JSONObject());
+            }
+        }
+        return refused(0, "no conversation with to");
+    }
+
+    // imconv: a drift bottle to every other user the server holds: each of them gets a drift
+    // conversation with the sender (and the sender one with each), unread on the receiving side.
+    private JSONObject driftSendMore(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        long now = System.currentTimeMillis() / 1000L;
+        int sent = 0;
+        for (JSONObject other : users.values()) {
+            if (other != user) {
+                driftOf(other).put(new JSONObject().put("uid", user.getString("uid")).put("content", "一个漂流瓶")
+                        .put("time", now).put("unread", 1));
+                driftOf(user).put(new JSONObject().put("uid", other.getString("uid")).put("content", "一个漂流瓶")
+                        .put("time", now).put("unread", 0));
+                sent++;
+            }
+        }
+        return success(new JSONObject().put("count", sent));
+    }
+
+    private static JSONArray driftOf(JSONObject user) throws JSONException {
+        if (!user.has("im_drift_conversations")) {
+            user.put("im_drift_conversations", new JSONArray());
+        }
+        return user.getJSONArray("im_drift_conversations");
     }
 
     private JSONObject userOf(Call call) {

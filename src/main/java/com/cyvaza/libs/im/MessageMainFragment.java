@@ -306,7 +306,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
                 )
         ).get(JYChatConversViewModel.class);
 
-        viewModel.getConversationsLiveData().observe(getViewLifecycleOwner(), new Observer() {
+        viewModel.getDatas().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object data) {
                 updateConversationList((List<ConversationEntity>) data);
@@ -316,7 +316,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
                 conversationList.clear();
                 // An empty result becomes a single placeholder row instead of an empty list.
                 if (myDatas.size() == 0) {
-                    conversationList.addEmpty("");
+                    conversationList.createMessage("");
                 } else {
                     conversationList.addAll(myDatas);
                 }
@@ -334,7 +334,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
         viewModel.loadLatestMessage();
 
         // 订阅服务
-        viewModel.getSubscribePresenter().refresh();
+        viewModel.getSubscribePresenter().loadSubscribeInfo();
 
         // 广告位置
         viewModel.refreshAdverts(this);
@@ -360,7 +360,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
 
         // Registering the ViewModel lets it follow this fragment's lifecycle events.
         getLifecycle().addObserver(viewModel);
-        viewModel.getSyncState().observe(getViewLifecycleOwner(), new Observer() {
+        viewModel.getLoadingState().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object data) {
                 handleFlag((Boolean) data);
@@ -373,7 +373,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
         });
 
 
-        viewModel.getCountData().observe(getViewLifecycleOwner(), new Observer() {
+        viewModel.getItemCount().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object data) {
                 handleCount((Integer) data);
@@ -398,7 +398,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
 
         });
 
-        viewModel.getJsonEvent().observe(getViewLifecycleOwner(), new Observer() {
+        viewModel.getGoLink().observe(getViewLifecycleOwner(), new Observer() {
 
             @Override
             public void onChanged(Object data) {
@@ -435,7 +435,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
 
             public void handleCode(Integer code) {
                 if (code.intValue() == 1004) {
-                    stopRefresh();
+                    finishRefresh();
                 }
             }
 
@@ -449,7 +449,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
 
             public void handleEvent(Integer code) {
                 if (code.intValue() == 2005) {
-                    stopLoadMore();
+                    finishLoadMore();
                 } else if (code.intValue() == 2004) {
                     // Marks the bottom as reached. It also asks for tab counts with isBottomLoad
                     // so listeners can tell this request apart from a refresh.
@@ -489,7 +489,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
         // No match leaves lastP at -1, and it is clamped to 0. Index 0 is then treated as having
         // no anchor, so 0L is sent.
         lastP = lastP < 0 ? 0 : lastP;
-        long timeStamp = lastP != 0 ? ((ConversationEntity) conversationList.getItem(lastP)).messageTime : 0L;
+        long timeStamp = lastP != 0 ? ((ConversationEntity) conversationList.getItem(lastP)).lastMessageCreateTime : 0L;
         // A first argument of false with a timestamp pages older data. Pull-to-refresh, first load
         // and the unlock-list broadcast all use true with 0L.
         viewModel.getSyncPresenter().sync(false, timeStamp, 1, 0);
@@ -536,7 +536,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
         if (requestCode == 110) {
             new RemindListLoader(this).requestList(getActivity(), "0");
         } else if (requestCode == 111) {
-            if (viewModel != null) viewModel.getSubscribePresenter().refresh();
+            if (viewModel != null) viewModel.getSubscribePresenter().loadSubscribeInfo();
         }
     }
 
@@ -660,12 +660,12 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
                         // Uses viewTemporarily, so setPendingMessage must have been called before
                         // this dialog is shown.
                         getUnlockedPresenter().unlockFromFragmentDefault(MessageMainFragment.this,
-                                viewTemporarily.targetUid,
+                                viewTemporarily.userId,
                                 1,
                                 "",
-                                viewTemporarily.chatType,
                                 viewTemporarily.source,
-                                viewTemporarily.sourceTag);
+                                viewTemporarily.conversationId,
+                                viewTemporarily.platform);
                     }
                 });
 
@@ -691,13 +691,13 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
                 }
 
                 getUnlockedPresenter().unlockFromFragment(MessageMainFragment.this,
-                        viewTemporarily.targetUid,
+                        viewTemporarily.userId,
                         1,
                         "",
-                        viewTemporarily.chatType,
                         viewTemporarily.source,
-                        viewTemporarily.sourceTag,
-                        viewTemporarily.messageTime,
+                        viewTemporarily.conversationId,
+                        viewTemporarily.platform,
+                        viewTemporarily.lastMessageCreateTime,
                         1);
             }
         }).show();
@@ -706,10 +706,10 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
     @Override
     public void OnUnlockedMessageSuccess(ConversationEntity data) {
         if (data != null) {
-            // The unlock result takes its chatType from the pending conversation. Pending state is
+            // The unlock result takes its source from the pending conversation. Pending state is
             // then cleared, so viewTemporarily must be non-null when this is called.
-            data.chatType = viewTemporarily.chatType;
-            onMessageUnlocked(data, data.friendTitle);
+            data.source = viewTemporarily.source;
+            onMessageUnlocked(data, data.lastMessageDesc);
             viewTemporarily = null;
         }
     }
@@ -717,18 +717,18 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
     private void onMessageUnlocked(ConversationEntity conversationEntity, String friendTitle) {
 
         // Tells the tab badge to subtract this conversation's unread count. Type 0 is sent for
-        // chatType 0 and type 1 for every other chat type. For example, 3 unread sends count 3
+        // source 0 and type 1 for every other source. For example, 3 unread sends count 3
         // with isAdd false.
-        if (conversationEntity.unreadCount > 0) {
+        if (conversationEntity.unread > 0) {
             Intent i = new Intent("com.cyvaza.action.update.message.tab.allcount");
-            if (conversationEntity.chatType == 0) {
+            if (conversationEntity.source == 0) {
                 i.putExtra("type", 0);
             } else {
                 i.putExtra("type", 1);
             }
 
             i.putExtra("isAdd", false);
-            i.putExtra("count", conversationEntity.unreadCount);
+            i.putExtra("count", conversationEntity.unread);
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(i);
         }
 
@@ -737,13 +737,13 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
         ImDatabaseOperator helper = new ImDatabaseOperator(getActivity());
         helper.updateUserExposedMessage(
                 conversationEntity.conversationId,
-                conversationEntity.chatType,
+                conversationEntity.source,
                 friendTitle,
-                conversationEntity.messageTime,
+                conversationEntity.lastMessageCreateTime,
                 false,
                 0,
-                conversationEntity.messageId,
-                conversationEntity.extraInfo
+                conversationEntity.userName,
+                conversationEntity.userAddInfo
         );
 
         ChatRoomLauncher.openChatRoom(this, conversationEntity);
@@ -785,12 +785,12 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
             }
 
             @Override
-            public void onHidden() {
+            public void onAdvertHidden() {
                 floatAdsLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onMediaUrlReady(String url) {
+            public void onMediaUrl(String url) {
                 floatAdsLayout.setVisibility(View.VISIBLE);
                 // The image loads only once a media URL is ready; load failure or hiding removes
                 // the whole float layout.
@@ -798,7 +798,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
             }
 
             @Override
-            public void onCloseVisibility(boolean visible) {
+            public void onShowClose(boolean visible) {
                 // Like the billboard header, the close icon is shown but never hidden again.
                 if (visible) {
                     floatAdsClose.setVisibility(View.VISIBLE);
@@ -956,12 +956,12 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
                 // same unlock twice.
                 isViewTemporarily = false;
                 getUnlockedPresenter().unlockFromFragmentDefault(MessageMainFragment.this,
-                        viewTemporarily.targetUid,
+                        viewTemporarily.userId,
                         -1,
                         "1",
-                        viewTemporarily.chatType,
                         viewTemporarily.source,
-                        viewTemporarily.sourceTag);
+                        viewTemporarily.conversationId,
+                        viewTemporarily.platform);
                 payResultReceived = false;
             }
         }

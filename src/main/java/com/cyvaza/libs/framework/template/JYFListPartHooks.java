@@ -50,4 +50,17 @@ public interface JYFListPartHooks {
 
     default void initContentOverlay(FrameLayout part) {
     }
+
+    /** The list's title bar (the message list's tabs). */
+    default void addTitleView(FrameLayout part) {
+    }
+
+    /** The notice bar above the list (the message list's notice and float advert). */
+    default void addNotificationView(FrameLayout part) {
+    }
+
+    /** Readies the notice bar: it is emptied, so a page adds its notice once. */
+    default void setupNotificationContainer(FrameLayout part) {
+        part.removeAllViews();
+    }
 }

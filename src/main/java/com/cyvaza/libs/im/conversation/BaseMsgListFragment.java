@@ -13,7 +13,8 @@ import com.cyvaza.libs.framework.template.fragment.JYFFragmentListTemplate;
 import com.cyvaza.libs.im.conversation.listener.UnlockedMessageListener;
 
 /**
- * Base for conversation list fragments. Load-more is off and there is no header. Rows use a
+ * Base for conversation list fragments. Load-more is off and there is no header. The list is not
+ * refreshed on its own when shown: each list syncs when its view model is made. Rows use a
  * vertical linear layout. Empty and error views return null, so no custom view is supplied.
  * Subclasses supply the adapter and the unlock callbacks.
  */
@@ -25,13 +26,18 @@ public abstract class BaseMsgListFragment extends JYFFragmentListTemplate implem
     }
 
     @Override
+    public boolean isAutoRefreshEnabled() {
+        return false;
+    }
+
+    @Override
     public void addHeaderView(FrameLayout headerContainer) {
     }
 
     public abstract AdapterForFragment getAdapter();
 
     @Override
-    public RecyclerView.LayoutManager getLayoutManager() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(getContext());
     }
 

@@ -1,5 +1,6 @@
 package com.cyvaza.sdk.im.conversation
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import com.cyvaza.cmn.mvvm.vm.UIListViewModel
@@ -32,6 +33,40 @@ abstract class CmnConversationViewModel(
      * 会话列表 - 内存中的会话列表数据
      */
     val conversations: MutableList<ConversationEntity> = ArrayList()
+
+    /** 刷新状态码（1004 加载中），列表页据此结束下拉刷新 */
+    val refreshStatus = MutableLiveData<Int>()
+
+    /** 加载状态码（2005 加载结束，2004 没有更多数据） */
+    val loadMoreStatus = MutableLiveData<Int>()
+
+    /** 关闭页面 */
+    val finishEvent = MutableLiveData<Boolean>()
+
+    /** 提醒会话的未读数，由 addRemindConversation 记下，setJYRemind 写入提醒会话 */
+    var remindUnreadCount = 0
+
+    fun sendShowEvent(code: Int) {
+        refreshStatus.postValue(code)
+    }
+
+    fun sendHideEvent(code: Int) {
+        loadMoreStatus.postValue(code)
+    }
+
+    /**
+     * 在本列表加入一条提醒会话（最新提醒的标题与时间，未读数）
+     */
+    fun addRemindConversation(unreadCount: Int, title: String?, time: Long) {
+        remindUnreadCount = unreadCount
+        setJYRemind(conversationSource, title ?: "", time)
+    }
+
+    /**
+     * 写入提醒会话，子类实现
+     */
+    open fun setJYRemind(source: Int, title: String, time: Long) {
+    }
 
     /**
      * 从数据库加载会话列表（使用Flow观察数据库更新）

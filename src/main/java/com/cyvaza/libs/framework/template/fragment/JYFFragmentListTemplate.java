@@ -113,6 +113,16 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
     }
 
     @Override
+    public void setupTitleBar(FrameLayout part) {
+        addTitleView(part);
+    }
+
+    @Override
+    public void initTopTipsLayout(FrameLayout part) {
+        addNotificationView(part);
+    }
+
+    @Override
     public void initTopBar(FrameLayout part) {
         onCreateTopBar(part);
     }

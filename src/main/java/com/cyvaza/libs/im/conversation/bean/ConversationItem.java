@@ -24,4 +24,6 @@ public class ConversationItem extends ConversationEntity {
     public String link;
     public String subTitle;
     public int redPointCount;
+    /** The row's place in the list (a recommended contact leads it). */
+    public int position;
 }

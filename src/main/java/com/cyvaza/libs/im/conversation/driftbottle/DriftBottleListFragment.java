@@ -161,7 +161,7 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
                     newAdvertLayout.findViewById(R.id.btn_close).setVisibility(View.VISIBLE);
                     newAdvertLayout.findViewById(R.id.btn_close).setOnClickListener(new ActivityListener() {
                         @Override
-                        public void onClicked(View view) {
+                        public void onViewClick(View view) {
                             newAdvertLayout.setVisibility(View.GONE);
                             billBoard.reportCloseTraces();
                         }
@@ -277,12 +277,12 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
         if (index == 0)
             lastTime = 0;
         else {
-            lastTime = dataSource.getItem(index).updateTime;
+            lastTime = dataSource.getItem(index).lastMessageCreateTime;
         }
 
         // The callback is not finished here. finishLoadMore is called when list event 2004
         // arrives.
-        viewModel.getConversationLoader().loadConversations(false, lastTime, 1, 1);
+        viewModel.getSyncPresenter().sync(false, lastTime, 1, 1);
 
 
         // 通知主页面刷新
@@ -307,7 +307,7 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
         refreshData();
 
         // 刷新List
-        viewModel.getConversationLoader().loadConversations(true, 0, 1, 1);
+        viewModel.getSyncPresenter().sync(true, 0, 1, 1);
         // Asks other screens to recount the tab badges.
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.cyvaza.action.refresh_tab_count_request"));
 
@@ -319,7 +319,7 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
                 1, 1
         )).get(JYDriftConversViewModel.class);
 
-        viewModel.getConversationList().observe(getViewLifecycleOwner(), new Observer<List<ConversationEntity>>() {
+        viewModel.getConversationsLiveData().observe(getViewLifecycleOwner(), new Observer<List<ConversationEntity>>() {
             @Override
             public void onChanged(List<ConversationEntity> conversationEntities) {
 
@@ -341,17 +341,17 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
                 // isEmpty keeps the real state for loadIfEmpty.
                 if (conversationEntities.size() == 0) {
                     isEmpty = true;
-                    dataSource.addItem("");
+                    dataSource.createMessage("");
                 } else {
                     isEmpty = false;
-                    dataSource.addItems(conversationEntities);
+                    dataSource.addAll(conversationEntities);
                 }
 
                 //通知列表更新
                 if (adapter != null) adapter.notifyDataSetChanged();
             }
         });
-        viewModel.initData();
+        viewModel.loadDataFromDB();
         observeViewModelData();
     }
 
@@ -359,13 +359,13 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
 
         // The view model observes the fragment's own lifecycle, not the view's.
         getLifecycle().addObserver(viewModel);
-        viewModel.getRefreshing().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        viewModel.getLoadingState().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isRefreshing) {
             }
         });
 
-        viewModel.getRefreshFlag().observe(getViewLifecycleOwner(), new Observer<Integer>() {
+        viewModel.getStatusCode().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer refreshFlag) {
             }
@@ -378,7 +378,7 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
             }
         });
 
-        viewModel.getResponse().observe(getViewLifecycleOwner(), new Observer<JSONObject>() {
+        viewModel.getGoLink().observe(getViewLifecycleOwner(), new Observer<JSONObject>() {
             @Override
             public void onChanged(JSONObject jsonObject) {
             }
@@ -392,18 +392,18 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
                 }
             }
         });
-        viewModel.getEpEvent().observe(getViewLifecycleOwner(), new Observer<Integer>() {
+        viewModel.getRefreshStatus().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer type) {
                 // Only event 1004 is handled here; other values are ignored.
                 if (type == 1004) {
-                    onEpMore();
+                    finishRefresh();
                 }
             }
         });
 
         // 处理事件
-        viewModel.getListEvent().observe(getViewLifecycleOwner(), new Observer<Integer>() {
+        viewModel.getLoadMoreStatus().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer type) {
                 // 2005 ends pull-to-refresh. 2004 ends load-more and requests a tab recount
@@ -422,13 +422,15 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
     }
 
     private void refreshData() {
-        viewModel.refresh();
+        viewModel.applyRefreshData();
     }
 
 
     public void unlockMessage(ConversationEntity entity) {
 
-        viewModel.unlockMessage(this,entity);
+        setSelectedConversation(entity);
+        getUnlockPresenter().unlockFromFragmentDefault(this, entity.userId, UnlockedMessagePresenter.TYPE_NORMAL, "",
+                entity.source, entity.conversationId, entity.platform);
 
     }
 
@@ -444,7 +446,7 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
 
                 Intent i = new Intent("com.cyvaza.action.refresh_tab_count_request");
                 LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(i);
-                viewModel.getConversationLoader().loadConversations(true, 0,  1, 1);
+                viewModel.getSyncPresenter().sync(true, 0,  1, 1);
 
             } else if ("com.cyvaza.pay.result".equals(action)) {
                 // Only a pay result whose eventId is "58.242" marks payment complete. Malformed
@@ -473,7 +475,7 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
         // Pairs with the registration in onActivityCreated.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(updateReceiver);
         if (dataSource != null)
-            dataSource.release();
+            dataSource.reset();
     }
 
     @Override
@@ -487,7 +489,7 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
     public void loadIfEmpty() {
         // Reloads only when the last emission was empty and the view model exists.
         if (isEmpty && viewModel != null) {
-            viewModel.loadData();
+            viewModel.getSyncPresenter().sync(true, 0, 1, 1);
         }
     }
 
@@ -508,8 +510,8 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
                     // Cleared before the call so later resumes do not repeat the unlock.
                     // setSelectedConversation arms it again.
                     unlockPending = false;
-                    getUnlockPresenter().unlockFromFragmentDefault(this,selectedConversation.targetUid, -1,
-                            "1", selectedConversation.conversationType, selectedConversation.targetPlatform, selectedConversation.targetExtra);
+                    getUnlockPresenter().unlockFromFragmentDefault(this,selectedConversation.userId, -1,
+                            "1", selectedConversation.source, selectedConversation.conversationId, selectedConversation.platform);
                 }
             }
         }
@@ -588,8 +590,8 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
 
                         // Retries the unlock with 1 instead of the -1 used in onResume, plus an
                         // empty string. selectedConversation must still be set here.
-                        getUnlockPresenter().unlockFromFragmentDefault(DriftBottleListFragment.this,selectedConversation.targetUid, 1, "",
-                                selectedConversation.conversationType, selectedConversation.targetPlatform, selectedConversation.targetExtra);
+                        getUnlockPresenter().unlockFromFragmentDefault(DriftBottleListFragment.this,selectedConversation.userId, 1, "",
+                                selectedConversation.source, selectedConversation.conversationId, selectedConversation.platform);
                     }
                 });
                 dialog.show();
@@ -600,10 +602,10 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
     @Override
     public void OnUnlockedMessageSuccess(ConversationEntity conversation) {
         if (conversation != null) {
-            // conversationType is taken from the selection, so selectedConversation must be
+            // source is taken from the selection, so selectedConversation must be
             // non-null here. It is cleared after use.
-            conversation.conversationType = this.selectedConversation.conversationType;
-            updateConversation(conversation, conversation.lastMessage);
+            conversation.source = this.selectedConversation.source;
+            updateConversation(conversation, conversation.lastMessageDesc);
             selectedConversation = null;
         }
     }
@@ -612,22 +614,22 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
         // 更新数据库和UI
         {
             // If the conversation had unread messages, the tab total is reduced by that count
-            // (isAdd false). The type extra is 0 when conversationType is 0, otherwise 1.
-            if (conversation.unreadCount > 0) {
+            // (isAdd false). The type extra is 0 when source is 0, otherwise 1.
+            if (conversation.unread > 0) {
                 Intent intent = new Intent("com.cyvaza.action.update.message.tab.allcount");
 
-                if (conversation.conversationType == 0) {
+                if (conversation.source == 0) {
                     intent.putExtra("type", 0);
                 } else {
                     intent.putExtra("type", 1);
                 }
                 intent.putExtra("isAdd", false);
-                intent.putExtra("count", conversation.unreadCount);
+                intent.putExtra("count", conversation.unread);
                 LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
             }
             ImDatabaseOperator db = new ImDatabaseOperator(getActivity());
             // The database is updated before the chat room opens.
-            db.updateUserExposedMessage(conversation.conversationId, conversation.conversationType, lastMessage, conversation.updateTime, false, 0, conversation.messageStatus);
+            db.updateUserExposedMessage(conversation.conversationId, conversation.source, lastMessage, conversation.lastMessageCreateTime, false, 0, conversation.userName);
         }
 
         ChatRoomLauncher.openChatRoom(this, conversation);

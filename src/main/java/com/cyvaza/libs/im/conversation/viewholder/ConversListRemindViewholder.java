@@ -50,18 +50,18 @@ public class ConversListRemindViewholder extends MageViewHolderForFragment<Messa
 
         // The red dot shows only when unreadCount is above zero. GONE, not INVISIBLE, so a
         // recycled row with no unread messages keeps no gap where the dot was.
-        if (entity.unreadCount > 0) {
+        if (entity.unread > 0) {
             conr_red_point_img.setVisibility(View.VISIBLE);
         } else {
             conr_red_point_img.setVisibility(View.GONE);
         }
 
-        // The title is always this fixed text and ignores entity.title. The tip itself arrives in
-        // subTitle.
+        // The title is always this fixed text; the tip itself (the newest reminder's title) is the
+        // sub title.
         tv_title.setText("星语提醒");
 
-        tvSubTitle.setText(entity.subTitle);
-        tvTime.setText(TimeFormatUtil.formatConversationTime(entity.time));
+        tvSubTitle.setText(entity.title);
+        tvTime.setText(TimeFormatUtil.formatConversationTime(entity.getTime()));
 
         // The avatar is always the same local drawable, loaded through Glide tied to the
         // fragment's lifecycle.

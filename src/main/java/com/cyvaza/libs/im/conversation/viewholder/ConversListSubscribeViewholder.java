@@ -43,17 +43,17 @@ public class ConversListSubscribeViewholder extends MageViewHolderForFragment<Me
 
         // The red dot shows only when unreadCount is above zero. GONE keeps a recycled row from
         // holding an empty gap.
-        if (entity.unreadCount > 0) {
+        if (entity.unread > 0) {
             conr_red_point_img.setVisibility(View.VISIBLE);
         } else {
             conr_red_point_img.setVisibility(View.GONE);
         }
 
         // Unlike the remind row, the title comes from the entity.
-        tvTitle.setText(entity.title);
+        tvTitle.setText(entity.userName);
 
-        tvSubTitle.setText(entity.subTitle);
-        tvTime.setText(TimeFormatUtil.formatConversationTime(entity.time));
+        tvSubTitle.setText(entity.lastMessageDesc);
+        tvTime.setText(TimeFormatUtil.formatConversationTime(entity.getTime()));
     }
 
     @Override

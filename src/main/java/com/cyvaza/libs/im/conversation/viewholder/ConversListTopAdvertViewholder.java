@@ -55,19 +55,19 @@ public class ConversListTopAdvertViewholder extends MageViewHolderForFragment<Ba
 
             billBoardLayout.setAdvertShowStatusListener(new JYFBillBoardLayout.AdvertShowStatusListener() {
                 @Override
-                public void onAdvertLoadFailed() {
+                public void onAdvertHidden() {
                     // Failure and empty results only set GONE and leave the layout params alone,
                     // unlike the close button, which also shrinks the row to 0x0.
                     getItemView().setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onAdvertEmpty() {
+                public void onNoAdvert() {
                     getItemView().setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onAdvertLoaded() {
+                public void onAdvertShown() {
                     getItemView().setVisibility(View.VISIBLE);
                     // This assumes the top advert is at adapter position 0. The rebind this
                     // triggers does nothing because of isInited.
@@ -75,7 +75,7 @@ public class ConversListTopAdvertViewholder extends MageViewHolderForFragment<Ba
                 }
 
                 @Override
-                public void onCloseButtonVisibility(boolean showCloseButon) {
+                public void onShowCloseChanged(boolean showCloseButon) {
                     // 是否显示关闭按钮
                     if (showCloseButon) {
                         // Only the true case is handled; a false value leaves the button as it is.

@@ -3,7 +3,6 @@ package com.cyvaza.sdk.im.db.entity;
 import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
-import androidx.room.Ignore;
 
 import java.io.Serializable;
 
@@ -51,10 +50,6 @@ public class ConversationEntity implements Serializable {
      */
     public int itemType = 2;
 
-    /** Ignored by Room: the list rows built in memory (reminders, adverts) set it. */
-    @Ignore
-    public transient int type;
-
     public String getRemoteId() { return conversationId; }
     public void setRemoteId(String remoteId) { conversationId = remoteId; }
     public String getLocalConversationID() { return localId; }
@@ -64,4 +59,9 @@ public class ConversationEntity implements Serializable {
     public String getAvatar() { return avatarUrl; }
     public String getIcon() { return icons; }
     public int getUnreadCount() { return unread; }
+
+    /** A conversation from the server is kept only with its server id and the other user's id. */
+    public boolean isValid() {
+        return conversationId != null && !conversationId.isEmpty() && userId != null && !userId.isEmpty();
+    }
 }

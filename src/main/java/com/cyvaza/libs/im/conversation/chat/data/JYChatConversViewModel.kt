@@ -51,7 +51,7 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
     // 同步会话列表的 Presenter
     val syncPresenter by lazy {
         ConversationListPresenter(object : ConversationView {
-            override fun OnGetConversListSuccess(
+            override fun showMessages(
                 conversations: List<ConversationEntity>?,
                 refresh: Boolean,
                 success: Boolean
@@ -125,7 +125,7 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
 
     val subscribePresenter by lazy {
         SubscribePresenter(object : MessageItemCallback {
-            override fun onSubsribeSucess(bean: ConversationItem) {
+            override fun onItemChanged(bean: ConversationItem) {
                 viewModelScope.launch(Dispatchers.IO) {
                     conversationDAO.upsertConversation(bean)
                 }
@@ -135,7 +135,7 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
 
     val datas = MutableLiveData<List<ConversationEntity>>()
     val allConversations = mutableListOf<ConversationEntity>()
-    override fun getConversations2(): List<ConversationEntity> {
+    fun getConversations2(): List<ConversationEntity> {
         return allConversations
     }
 
@@ -156,7 +156,7 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
     /**
      * 刷新数据
      */
-    override fun onDataChanged() {
+    override fun refreshData() {
         viewModelScope.launch {
             val newData: MutableList<ConversationEntity> = ArrayList()
             newData.addAll(getConversations2())
@@ -188,7 +188,7 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
                 if (advert.index < conversations.size) {
                     val advertise = ConversationItem()
                     advertise.advert = advert
-                    advertise.type =
+                    advertise.itemType =
                         if ("sdk_chuanshanjia"
                                 .equals(advert.ad_server)
                         ) 7 else 4
@@ -213,7 +213,7 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
         // Each emission replaces the in-memory list and triggers a refresh. Collection lasts until
         // viewModelScope is cancelled.
         viewModelScope.launch(Dispatchers.IO) {
-            conversationDAO
+            conversationDao
                 .observeDefaultConversations(conversationSource)
                 .collect { conversationsList ->
                     conversations.clear()
@@ -232,15 +232,16 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
         // kept in currentConversation so a refresh sync can restore it.
         val conversation = ConversationEntity()
         currentConversation = conversation
-        conversation.type = 3
+        conversation.itemType = 3
         conversation.source = source
         conversation.title = title
         conversation.time = time
         conversation.attribute = 0
+        conversation.unread = remindUnreadCount
         conversation.localId = "-notcovr10000112_cyvaza_0"
         conversation.remoteId = conversation.localId
         viewModelScope.launch(Dispatchers.IO) {
-            conversationDAO.upsertConversation(currentConversation!!)
+            conversationDao.upsertConversation(currentConversation!!)
         }
     }
 
@@ -250,7 +251,7 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
     fun insertConversation(conversation: ConversationEntity) {
         ChatLogger.log("插入一条会话", conversation)
         viewModelScope.launch(Dispatchers.IO) {
-            conversationDAO.upsertConversation(conversation)
+            conversationDao.upsertConversation(conversation)
         }
     }
 
@@ -269,7 +270,7 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
     ) : RefreshCallback {
         override fun onRefresh() {
             viewModelScope.launch(Dispatchers.IO) {
-                conversationDAO.deleteConversationWithMessages(item)
+                conversationDao.deleteConversationWithMessages(item)
             }
             // The tab count and unread broadcast are updated only for a positive source.
             // requireActivity throws if the fragment is detached.

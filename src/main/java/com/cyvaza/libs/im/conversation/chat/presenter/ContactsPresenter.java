@@ -39,13 +39,12 @@ public class ContactsPresenter {
                 .setTag("金钻牵线")
                 .setUrl(ApiUrls.NAPI_HOST + "Api/Msg/choicenessContact?")
                 .addParam("token", LoginCache.getTokenValue())
-                .setDebugTag("ChoicenessContactPresenter")
-                .setCacheable(true);
+                .setDebugTag("ChoicenessContactPresenter");
         request.withCallbackLogged(new ResponseCallback() {
 
             @Override
-            public void onStart() {
-                super.onStart();
+            public void onRequestStart() {
+                super.onRequestStart();
             }
 
             @Override
@@ -57,7 +56,7 @@ public class ContactsPresenter {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject json = array.optJSONObject(i);
                             ConversationItem item = new ConversationItem();
-                            item.type = 6;
+                            item.itemType = 6;
                             item.userId = JsonUtil.getString("cid", json);
                             item.userAvatar = JsonUtil.getString("picurl", json);
                             item.userName = JsonUtil.getString("name", json);

@@ -38,7 +38,6 @@ public class SubscribePresenter {
                 .addParam("action", "talkdisplaynew")
                 .addParam("token", LoginCache.getTokenValue())
                 .addDeviceParams()
-                .setCacheable(true)
                 .setDebugTag("CyvaZaSubscribePresenter");
         request.withCallbackLogged(new ResponseCallback() {
             @Override
@@ -52,18 +51,19 @@ public class SubscribePresenter {
                 // exactly one item.
                 ConversationItem item = new ConversationItem();
                 // Converts seconds to milliseconds. For example, 1500000000 becomes 1500000000000.
-                item.lastMessageTime = JsonUtil.getLong("utime", data) * 1000L;
+                item.lastMessageCreateTime = JsonUtil.getLong("utime", data) * 1000L;
                 item.userName = JsonUtil.getString("name", data);
                 item.unread = JsonUtil.getInt("amount", data);
                 item.userAvatar = JsonUtil.getString("picurl", data);
                 item.lastMessageDesc = JsonUtil.getString("title", data);
 
-                item.type = 8;
+                item.itemType = 8;
                 item.unlockType = 0;
                 // Every response reuses this fixed id as conversationId, so the item keeps one
                 // identity across refreshes.
                 item.subscribeId = "-notcovr10000111_cyvaza_0";
                 item.conversationId = item.subscribeId;
+                item.localId = item.subscribeId;
                 listener.onItemChanged(item);
             }
 

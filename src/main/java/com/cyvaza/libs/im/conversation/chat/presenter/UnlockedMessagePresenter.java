@@ -16,6 +16,7 @@ import com.cyvaza.libs.framework.request.RequestFactory;
 import com.cyvaza.libs.framework.request.callback.ResponseCallback;
 import com.cyvaza.libs.framework.request.params.JYRequest;
 import com.cyvaza.libs.im.MessageMainFragment;
+import com.cyvaza.libs.im.conversation.bean.ConversationItem;
 import com.cyvaza.libs.im.conversation.listener.UnlockedMessageListener;
 import com.cyvaza.libs.im.conversation.driftbottle.DriftBottleListFragment;
 import com.cyvaza.sdk.im.db.entity.ConversationEntity;
@@ -72,7 +73,7 @@ public class UnlockedMessagePresenter {
                                    String aPayType, int payType, String sessionId,
                                    String platform, long time, @HotType int hot) {
 
-        this.request = (JYRequest) RequestFactory.postWithAgent().bindTo(target);
+        this.request = (JYRequest) RequestFactory.postWithAgent().bind(target);
         // pageId is replaced only when the target implements PageSpmSource. Otherwise the value
         // from the previous call is sent.
         if (target instanceof PageSpmSource) {
@@ -110,7 +111,7 @@ public class UnlockedMessagePresenter {
                                           String aPayType, int payType, String sessionId,
                                           String platform) {
 
-        this.request = (JYRequest) RequestFactory.postWithAgent().bindTo(target);
+        this.request = (JYRequest) RequestFactory.postWithAgent().bind(target);
         if (target instanceof PageSpmSource) {
             pageId = ((PageSpmSource) target).getPageId();
         }
@@ -139,7 +140,7 @@ public class UnlockedMessagePresenter {
      */
     public void unlockFromFragmentSimple(ABFragment target, String uid, @UnlockType int payType, String aPayType,int unlockType) {
 
-        this.request = (JYRequest) RequestFactory.postWithAgent().bindTo(target);
+        this.request = (JYRequest) RequestFactory.postWithAgent().bind(target);
         if (target instanceof PageSpmSource) {
             pageId = ((PageSpmSource) target).getPageId();
         }
@@ -161,7 +162,7 @@ public class UnlockedMessagePresenter {
     public void unlockFromActivity(ABActivity target, String uid, @UnlockType int unlockType, String aPayType, int payType, String sessionId,
                                    String platform, String eventId) {
 
-        this.request = (JYRequest) RequestFactory.postWithAgent().bindTo(target);
+        this.request = (JYRequest) RequestFactory.postWithAgent().bind(target);
         if (target instanceof PageSpmSource) {
             pageId = ((PageSpmSource) target).getPageId();
         }
@@ -212,23 +213,23 @@ public class UnlockedMessagePresenter {
                     }
 
                     @Override
-                    public void onFinish(DownloadResult response) {
-                        super.onFinish(response);
+                    public void onFinish() {
+                        super.onFinish();
                         // A fragment owner takes precedence over the activity. onStart and
                         // onFinish use the same host, so the loading indicator shown at start is
                         // the one dismissed at finish.
-                        if (getRequest().getOwner() != null) {
-                            ((ABFragment) getRequest().getOwner()).dismissLoading();
+                        if (getRequest().getFragment() != null) {
+                            ((ABFragment) getRequest().getFragment()).dismissLoading();
                         } else if (getRequest().getActivity() != null) {
                             ((ABActivity) getRequest().getActivity()).dismissLoading();
                         }
                     }
 
                     @Override
-                    public void onStart() {
-                        super.onStart();
-                        if (getRequest().getOwner() != null) {
-                            ((ABFragment) getRequest().getOwner()).showLoading();
+                    public void onRequestStart() {
+                        super.onRequestStart();
+                        if (getRequest().getFragment() != null) {
+                            ((ABFragment) getRequest().getFragment()).showLoading();
                         } else if (getRequest().getActivity() != null) {
                             ((ABActivity) getRequest().getActivity()).showLoading();
                         }
@@ -240,17 +241,17 @@ public class UnlockedMessagePresenter {
                             // A missing field or any thrown exception is printed and swallowed, so
                             // the listener then hears nothing.
                             JSONObject conversation = JsonUtil.getJSONObject(data, "conversation");
-                            ConversationEntity entity = new ConversationEntity();
-                            entity.type = 2;
+                            ConversationItem entity = new ConversationItem();
+                            entity.itemType = 2;
                             entity.conversationId = JsonUtil.getString("conversationID", conversation);
                             entity.userId = JsonUtil.getString("userID", conversation);
-                            entity.userPlatform = JsonUtil.getString("userPlatform", conversation);
-                            entity.userAvatar = JsonUtil.getString("userAvatar", conversation);
+                            entity.platform = JsonUtil.getString("userPlatform", conversation);
+                            entity.avatarUrl = JsonUtil.getString("userAvatar", conversation);
                             entity.userName = JsonUtil.getString("userName", conversation);
-                            entity.userNameColor = JsonUtil.getString("userNameColor", conversation);
+                            entity.icons = JsonUtil.getString("userNameColor", conversation);
                             entity.recommendReason = JsonUtil.getString("recommendReason", conversation);
                             entity.lastMessageDesc = JsonUtil.getString("lastMessageDesc", conversation);
-                            entity.lastMessageTime = JsonUtil.getLong("lastMessageCreateTime", conversation);
+                            entity.lastMessageCreateTime = JsonUtil.getLong("lastMessageCreateTime", conversation);
                             entity.isLock = JsonUtil.getBoolean("isLock", conversation);
                             entity.unread = JsonUtil.getInt("unread", conversation);
                             entity.isTop = JsonUtil.getBoolean("isTop", conversation);
@@ -269,8 +270,8 @@ public class UnlockedMessagePresenter {
 
                     @Override
                     public void showToast(String s) {
-                        if (getRequest().getOwner() != null) {
-                            ((ABFragment) getRequest().getOwner()).showToast(s, Toast.LENGTH_SHORT);
+                        if (getRequest().getFragment() != null) {
+                            ((ABFragment) getRequest().getFragment()).showToast(s, Toast.LENGTH_SHORT);
                         } else if (getRequest().getActivity() != null) {
                             ((ABActivity) getRequest().getActivity()).showToast(s, Toast.LENGTH_SHORT);
                         }
@@ -283,9 +284,9 @@ public class UnlockedMessagePresenter {
                         // MessageMainFragment, and is dropped otherwise. This check reads the
                         // presenter's current request, not the callback's own request.
                         if (code == 7) {// 在消息首页时交给消息首页处理
-                            if (UnlockedMessagePresenter.this.request.getOwner() != null
-                                    && (UnlockedMessagePresenter.this.request.getOwner() instanceof MessageMainFragment)) {
-                                ((MessageMainFragment) UnlockedMessagePresenter.this.request.getOwner()).showNext7Dialog(data);
+                            if (UnlockedMessagePresenter.this.request.getFragment() != null
+                                    && (UnlockedMessagePresenter.this.request.getFragment() instanceof MessageMainFragment)) {
+                                ((MessageMainFragment) UnlockedMessagePresenter.this.request.getFragment()).showNext7Dialog(data);
                             }
                         } else {
                             // Every action code except 7 reaches the listener.
@@ -296,8 +297,8 @@ public class UnlockedMessagePresenter {
                     @Override
                     public void showError(String s) {
                         // Errors and failures show the same short toast as showToast.
-                        if (getRequest().getOwner() != null) {
-                            ((ABFragment) getRequest().getOwner()).showToast(s, Toast.LENGTH_SHORT);
+                        if (getRequest().getFragment() != null) {
+                            ((ABFragment) getRequest().getFragment()).showToast(s, Toast.LENGTH_SHORT);
                         } else if (getRequest().getActivity() != null) {
                             ((ABActivity) getRequest().getActivity()).showToast(s, Toast.LENGTH_SHORT);
                         }
@@ -305,8 +306,8 @@ public class UnlockedMessagePresenter {
 
                     @Override
                     public void showFailure(String s) {
-                        if (getRequest().getOwner() != null) {
-                            ((ABFragment) getRequest().getOwner()).showToast(s, Toast.LENGTH_SHORT);
+                        if (getRequest().getFragment() != null) {
+                            ((ABFragment) getRequest().getFragment()).showToast(s, Toast.LENGTH_SHORT);
                         } else if (getRequest().getActivity() != null) {
                             ((ABActivity) getRequest().getActivity()).showToast(s, Toast.LENGTH_SHORT);
                         }

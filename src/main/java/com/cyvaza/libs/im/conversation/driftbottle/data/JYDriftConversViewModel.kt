@@ -45,20 +45,20 @@ class JYDriftConversViewModel(conversationDAO: ConversationDao, source: Int, att
                     }
                     // Status 2004 is posted whenever more pages remain.
                     if (!isEnd) {
-                        postErrorStatus(2004)
+                        sendHideEvent(2004)
                     }
                 }
             }
 
             override fun showMessage(msg: String) {
-                postMessage(msg)
+                showToast(msg)
             }
 
             override fun setLoading(loading: Boolean) {
                 if (loading)
-                    postStatus(1004)
+                    sendShowEvent(1004)
                 else
-                    postErrorStatus(2005)
+                    sendHideEvent(2005)
             }
 
             override fun showError(message: String?) {}
