@@ -244,6 +244,7 @@ public class UnlockedMessagePresenter {
                             ConversationItem entity = new ConversationItem();
                             entity.itemType = 2;
                             entity.conversationId = JsonUtil.getString("conversationID", conversation);
+                            entity.localId = entity.conversationId;
                             entity.userId = JsonUtil.getString("userID", conversation);
                             entity.platform = JsonUtil.getString("userPlatform", conversation);
                             entity.avatarUrl = JsonUtil.getString("userAvatar", conversation);
@@ -258,6 +259,7 @@ public class UnlockedMessagePresenter {
                             entity.userAddInfo = JsonUtil.getString("userAddInfo", conversation);
                             // This copies the URL selector, which is 0 for the root request.
                             entity.unlockType = unlockType;
+                            entity.source = unlockType;
 
                             // Entities that fail isValid are dropped without any callback.
                             if (entity.isValid()) {
