@@ -13,7 +13,7 @@ import syvelio.framework.activity.MageActivity;
 
 import com.cyvaza.libs.im.R;
 import com.cyvaza.libs.im.chatdetail.JYChatRoomActivity;
-import com.cyvaza.sdk.im.db.model.ChatMessage;
+import com.cyvaza.sdk.im.db.entity.ChatMessage;
 
 /**
  * Binds a ChatMessage row. loadData finds the views, then picks the right-hand bind method or the
@@ -43,7 +43,7 @@ public abstract class ChatRoomViewHolderPlus extends ChatRoomViewHolder<ChatMess
         // The activity passed to the constructor must be a JYChatRoomActivity, or this cast
         // throws. It runs before binding so the bind methods can read chatActivity.
         chatActivity = (JYChatRoomActivity) activity;
-        if (getData().isMine) {
+        if (getData().isMine()) {
             // 我的消息
             bindMyMessage();
         } else {
