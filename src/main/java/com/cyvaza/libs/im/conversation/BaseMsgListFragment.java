@@ -1,8 +1,10 @@
 package com.cyvaza.libs.im.conversation;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,8 +15,9 @@ import com.cyvaza.libs.framework.template.fragment.JYFFragmentListTemplate;
 import com.cyvaza.libs.im.conversation.listener.UnlockedMessageListener;
 
 /**
- * Base for conversation list fragments. Load-more is off and there is no header. The list is not
- * refreshed on its own when shown: each list syncs when its view model is made. Rows use a
+ * Base for conversation list fragments. Load-more is off and there is no header. The lists make
+ * their view models in onActivityCreated, so the first refresh runs after it, not when the view is
+ * made. Rows use a
  * vertical linear layout. Empty and error views return null, so no custom view is supplied.
  * Subclasses supply the adapter and the unlock callbacks.
  */
@@ -28,6 +31,12 @@ public abstract class BaseMsgListFragment extends JYFFragmentListTemplate implem
     @Override
     public boolean isAutoRefreshEnabled() {
         return false;
+    }
+
+    @Override
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        startRefresh();
     }
 
     @Override
