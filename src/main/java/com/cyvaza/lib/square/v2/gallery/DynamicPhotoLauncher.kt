@@ -4,7 +4,7 @@ import android.content.Intent
 import android.provider.MediaStore
 
 import syvelio.framework.activity.MageActivity
-import com.cyvaza.cmn.media.selector.MediaLoaderConfig
+import com.cyvaza.cmn.media.selector.MediaSelectorConfig as MediaLoaderConfig
 
 /**
  * 实现相册的跳转逻辑
@@ -45,14 +45,13 @@ object DynamicPhotoLauncher {
     ) {
 
         config.apply {
-            setMediaFilter(0, *arrayOf<String>())
-            maxSelectCount = 9
-            multipleSelect = true
-            imageEnabled = true
-            cameraEnabled = false
+            setMediaType(0, arrayOf<String>())
+            maxSelectNum = 9
+            mode = 2
+            enableCamera = false
             // 查询条件
-            querySelection = selectionQuery
-            querySelectionArgs = selectionArgs
+            selection = selectionQuery
+            selectionArgs = this@DynamicPhotoLauncher.selectionArgs
         }
 
         val intent = Intent(activity, JYDynamicPhotoActivity::class.java)
@@ -73,8 +72,8 @@ object DynamicPhotoLauncher {
         uploadSource: String
     ) {
         config.apply {
-            setMediaFilter(5, "5000")
-            imageEnabled = false
+            setMediaType(1, arrayOf())
+            setSelection("${MediaStore.Files.FileColumns.MEDIA_TYPE}=3 AND ${MediaStore.MediaColumns.DURATION}>?", "5000")
         }
 
         val intent = Intent(activity, JYDynamicPhotoActivity::class.java)

@@ -3,7 +3,9 @@ package com.cyvaza.lib.square.v2.gallery
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
+import syvelio.mage.log.Logger
 import syvelio.mage.utils.StringUtil2
+import syvelio.framework.statusbar.StatusBarHelper
 import syvelio.mage.jump.builder.ActivityJumper
 import com.cyvaza.cmn.core.CmnSDK
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig
@@ -28,7 +30,7 @@ class JYDynamicPhotoActivity : MediaSelectorBaseActivity() {
         val themeColors = CmnSDK.getInstance().theme
         // The theme is applied before super.onCreate so that it is in place before the window and
         // views are created.
-        setTheme(themeColors.themeRes)
+        setTheme(themeColors.getThemeRes())
         super.onCreate(savedInstanceState)
         prepareWindow()
         prepareSelector()
@@ -36,11 +38,11 @@ class JYDynamicPhotoActivity : MediaSelectorBaseActivity() {
         setContentView(R.layout.jy_square_gallery_activity_gallery_selector)
 
         //添加本地广播
-        registerLocalBroadcast("com.cyvaza.action.releasenewstate.localvideo.edit.refresh")
+        registerBroadcastActions("com.cyvaza.action.releasenewstate.localvideo.edit.refresh")
     }
 
-    override fun onLocalBroadcast(action: String?, intent: Intent?) {
-        super.onLocalBroadcast(action, intent)
+    override fun onBroadcastReceived(action: String?, intent: Intent?) {
+        super.onBroadcastReceived(action, intent)
         // This must match the action registered in onCreate. When this broadcast arrives, the
         // picker closes.
         if ("com.cyvaza.action.releasenewstate.localvideo.edit.refresh" == action) {
@@ -52,9 +54,9 @@ class JYDynamicPhotoActivity : MediaSelectorBaseActivity() {
     /**
      * 确定选择
      */
-    override fun confirmSelection() {
+    override fun finishSelection() {
         val mediaSelector = MediaSelectorConfig.getInstance()
-        mediaSelector.selectedMedia = mediaViewModel.tracker?.asList()
+        mediaSelector.selectedMedia = mediaViewModel.getTracker()?.asList()
         // An empty selection returns without a result, and the page stays open.
         if (mediaSelector.selectedMedia.isEmpty()) {
             return
@@ -69,13 +71,13 @@ class JYDynamicPhotoActivity : MediaSelectorBaseActivity() {
                 // Duration is in milliseconds. 15000 is 15 seconds, and a video of exactly 15000
                 // goes to preview, not cutting.
                 if (media.duration > 15000) { // 大于15秒的视频进入裁剪页面
-                    ActivityJumper.target("JYCutAndGenerateVideoActivity")
+                    ActivityJumper.to("JYCutAndGenerateVideoActivity")
                         .putString("videoPath", realPath)
                         .start(this)
                 } else {
-                    ActivityJumper.target("JYPreviewVideoActivity")
+                    ActivityJumper.to("JYPreviewVideoActivity")
                         .putString("videoPath", realPath)
-                        .putLong("videoDuration", media.duration)
+                        .put("videoDuration", media.duration)
                         .start(this)
                 }
                 // A single video returns here without setResult or finish, so the picker stays
@@ -83,7 +85,7 @@ class JYDynamicPhotoActivity : MediaSelectorBaseActivity() {
                 return
             }
         }
-        mediaViewModel.tracker?.let {
+        mediaViewModel.getTracker()?.let {
             //更新一下里面所有对象的路径
             mediaSelector.selectedMedia.clear()
             mediaSelector.selectedMedia.addAll(it.asList())
@@ -111,12 +113,27 @@ class JYDynamicPhotoActivity : MediaSelectorBaseActivity() {
         val config = MediaSelectorConfig.getInstance()
         // The preview reads the selection from the shared config, so it is stored before the
         // preview starts.
-        config.applySelection(mediaViewModel.tracker!!.asList())
+        config.selectedMedia = mediaViewModel.getTracker()!!.asList()
 
         val intent = Intent(activity, MediaPreviewActivity::class.java)
         intent.putExtra("selected", false)
         intent.putExtra("startPosition", 0)
         activity!!.startActivityForResult(intent, MediaSelectorConfig.getInstance().requestCode);
+    }
+
+    /**
+     * The page lays out under a transparent status bar, as the selector's other pages.
+     */
+    private fun prepareWindow() {
+        StatusBarHelper.setTransparentStatusBar(this)
+    }
+
+    /**
+     * The selection starts from the launcher's settings in the shared config; the upload source
+     * is logged with it.
+     */
+    private fun prepareSelector() {
+        Logger.log("jy_media", "动态相册：upload_source=" + intent.getStringExtra("upload_source"))
     }
 
 }

@@ -13,7 +13,7 @@ import com.cyvaza.cmn.media.selector.ui.selector.MediaSelectorBaseActivity
  * which the host sets before starting it) and its extras ("selected", "startPosition") are the
  * fragment's arguments.
  */
-class MediaPreviewActivity : MediaSelectorBaseActivity() {
+open class MediaPreviewActivity : MediaSelectorBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(CmnSDK.getInstance().getTheme().getThemeRes())

@@ -26,22 +26,34 @@ class JYDynamicMediaListFragment : JYFFragmentTemplate() {
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: JYDynamicMediaAdapter
     private var pendingRefresh = false
-    var selectListener: OnMediaSelectListener? = null
-    var previewListener: OnMediaPreviewListener? = null
+    var mediaCheckListener: OnMediaCheckListener? = null
+    var mediaClickListener: OnMediaClickListener? = null
+    // Set by the publish screen's gallery, whose taps are reported as the publish page's.
+    var attachedToActivity = false
     var mediaType: String = "default"
     var multiSelectEnabled: Boolean? = false
 
-    interface OnMediaSelectListener {
-        fun onMediaSelect(media: Media?, position: Int)
+    interface OnMediaCheckListener {
+        fun onMediaCheck(media: Media?, position: Int)
     }
 
-    interface OnMediaPreviewListener {
-        fun onMediaPreview(media: Media?, position: Int)
+    interface OnMediaClickListener {
+        fun onMediaClick(media: Media?, position: Int)
     }
+
+    fun setOnMediaCheckListener(listener: OnMediaCheckListener?) {
+        mediaCheckListener = listener
+    }
+
+    fun setOnMediaClickListener(listener: OnMediaClickListener?) {
+        mediaClickListener = listener
+    }
+
+    fun isFromPublish(): Boolean = attachedToActivity
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.jy_media_fragment_media_list, container, false)
-        recyclerView = view.findViewById(R.id.recyclerView)
+        recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)!!
         return view
     }
 
@@ -60,7 +72,7 @@ class JYDynamicMediaListFragment : JYFFragmentTemplate() {
         // never reach the adapter.
         adapter = JYDynamicMediaAdapter(this, recyclerView, mediaType)
         recyclerView.setHasFixedSize(true)
-        val spanCount = MediaSelectorConfig.getInstance().spanCount
+        val spanCount = MediaSelectorConfig.getInstance().columnCount
         recyclerView.layoutManager = GridLayoutManager(context, spanCount)
         
         // 设置 ItemDecoration 来管理间距
@@ -78,12 +90,12 @@ class JYDynamicMediaListFragment : JYFFragmentTemplate() {
 
     private fun observeMediaData() {
         // 监听数据变化
-        mediaViewModel.mediaCursor.observe(viewLifecycleOwner, Observer { cursor ->
-            adapter.swapData(cursor)
+        mediaViewModel.getMediaCursor().observe(viewLifecycleOwner, Observer { cursor ->
+            adapter.setCursor(cursor)
         })
 
         // 监听选中状态变化
-        mediaViewModel.selectedCount.observe(viewLifecycleOwner, Observer {
+        mediaViewModel.getSelectedCount().observe(viewLifecycleOwner, Observer {
             // A change in the selection count isn't tied to one position, so every item is
             // rebound.
             refreshAdapter()

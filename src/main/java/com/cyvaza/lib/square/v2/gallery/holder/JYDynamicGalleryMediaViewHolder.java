@@ -74,9 +74,9 @@ public class JYDynamicGalleryMediaViewHolder extends RecyclerView.ViewHolder imp
 
         gifView.setVisibility(media.isGif() ? View.VISIBLE : View.GONE);
         if (media.isGif()) {
-            ImageLoader.loadGif(fragment, thumbnailView, media.getContentUri(), position, position);
+            ImageLoader.loadGif(fragment, thumbnailView, media.getUri(), position, position);
         } else {
-            ImageLoader.loadImage(fragment, thumbnailView, media.getContentUri(), position, position);
+            ImageLoader.loadImage(fragment, thumbnailView, media.getUri(), position, position);
         }
 
         if(media.isVideo()) {
@@ -92,7 +92,7 @@ public class JYDynamicGalleryMediaViewHolder extends RecyclerView.ViewHolder imp
 
         // When selection is off, the check is hidden for every item and the selection state is not
         // refreshed.
-        if (MediaSelectorConfig.getInstance().selectable) {
+        if (MediaSelectorConfig.getInstance().checkEnabled) {
             checkView.setVisibility(View.VISIBLE);
             updateSelectState(media);
         } else {
@@ -106,7 +106,7 @@ public class JYDynamicGalleryMediaViewHolder extends RecyclerView.ViewHolder imp
     private void updateSelectState(Media item) {
         // Countable mode shows the item's order number among the picked items. Non-countable mode
         // only shows or hides the check.
-        AlbumLoader selectedCollection = fragment.getMediaSelector().getSelectedCollection();
+        AlbumLoader selectedCollection = fragment.getMediaViewModel().getTracker();
 
         int index;
         if (MediaSelectorConfig.getInstance().countable) {
@@ -167,7 +167,7 @@ public class JYDynamicGalleryMediaViewHolder extends RecyclerView.ViewHolder imp
                 SpmReporter.report(fragment.requireContext(), "56.105.311", "缘分圈.本地相册.点击照片");
                 // The adapter position minus the header count gives the media index. For example,
                 // position 3 with one header gives 2.
-                fragment.getMediaClickListener().onMediaClick(media, getAdapterPosition() - fragment.getHeaderCount());
+                fragment.getMediaClickListener().onMediaClick(media, getAdapterPosition() - fragment.getItemSpacing());
             }
         } else if (v == clickArea) {
             if (fragment.getMediaCheckListener() != null) {
@@ -187,7 +187,7 @@ public class JYDynamicGalleryMediaViewHolder extends RecyclerView.ViewHolder imp
                     }
                 }
 
-                fragment.getMediaCheckListener().onMediaCheck(media, getAdapterPosition() - fragment.getHeaderCount());
+                fragment.getMediaCheckListener().onMediaCheck(media, getAdapterPosition() - fragment.getItemSpacing());
             }
         }
     }

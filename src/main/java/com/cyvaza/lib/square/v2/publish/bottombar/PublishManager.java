@@ -193,7 +193,7 @@ public class PublishManager implements UploadListener {
 
             if (!has) {
 
-                String tempPath = new compress.image.tool.FileCompressor.Builder(activity).setQuality(100).build().compressToFile(new File(ReleaseMediaDraftCache.getInstance().getItem(currentIndex).getFilePath())).getPath();
+                String tempPath = new syvelio.framework.compress.ImageCompressor.Builder(activity).setQuality(100).build().compressToFile(new File(ReleaseMediaDraftCache.getInstance().getItem(currentIndex).getFilePath())).getPath();
                 Logger.debug("LLL", "压缩图片 tempPath = " + tempPath);
                 // 只读取压缩后图片的尺寸
                 BitmapFactory.Options options = new BitmapFactory.Options();

@@ -14,14 +14,14 @@ import syvelio.mage.log.MageLogger;
 import syvelio.mage.store.KeyValueStore;
 import syvelio.mage.utils.StringUtil;
 
-import com.cyvaza.cmn.media.selector.MediaSelector;
+import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
 import com.cyvaza.lib.location.LocationManager;
 import com.cyvaza.lib.location.UserLocation;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.dialog.ReleaseContentTopicDialog;
 import com.cyvaza.lib.square.v1.dynamic.bean.DynamicLinkBean2;
 import com.cyvaza.lib.square.v1.dynamic.presenter.TopicListPresenter;
-import com.cyvaza.lib.square.v2.gallery.GallerySelectorHelper;
+import com.cyvaza.lib.square.v2.gallery.DynamicPhotoLauncher;
 import com.cyvaza.lib.square.v2.publish.ReleaseDynamicNewActivity;
 import com.cyvaza.lib.square.v2.publish.ReleaseMediaCache;
 import syvelio.app.base.listeners.OnViewClickListener;
@@ -307,9 +307,7 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
                         if (ReleaseMediaCache.getInstance().getImageElements() != null && ReleaseMediaCache.getInstance().getImageElements().size() != 0) {
                             activity.showToast("不能同时上传图片和视频", 0);
                         } else {
-                            MediaSelector selector = MediaSelector.create();
-                            GallerySelectorHelper.INSTANCE.configureVideo(activity, selector, "");
-                            selector.start(activity.getGalleryHolder().galleryView);
+                            DynamicPhotoLauncher.INSTANCE.launchVideoSelector(activity, MediaSelectorConfig.getCleanInstance(), "");
                         }
                     }
 
@@ -373,9 +371,7 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
                     public void onAllGranted() {
                         MageLogger.debug("全部权限已申请成功!");
                         if (ReleaseMediaCache.getInstance().findSpecialElement() == null) {
-                            MediaSelector selector = MediaSelector.create();
-                            GallerySelectorHelper.INSTANCE.configureImage(activity, selector, "");
-                            selector.start(activity.getGalleryHolder().galleryView);
+                            DynamicPhotoLauncher.INSTANCE.launchPhotoSelector(activity, MediaSelectorConfig.getCleanInstance(), "");
                         } else {
                             activity.showToast("不能同时上传图片和视频", 0);
                         }
