@@ -43,6 +43,13 @@ public class Media implements Parcelable {
     // 所在相册（bucket_id）
     public String albumId;
 
+    // 所在相册的名字及宽高（像素，媒体库未给时为 0）
+    public String bucketName;
+
+    public int width;
+
+    public int height;
+
     public static Media valueOf(Cursor cursor) {
         Media media = new Media();
         media.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID));
@@ -52,6 +59,12 @@ public class Media implements Parcelable {
         media.duration = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
         int albumColumn = cursor.getColumnIndex(Album.COLUMN_ID);
         media.albumId = albumColumn < 0 ? null : cursor.getString(albumColumn);
+        int nameColumn = cursor.getColumnIndex(Album.COLUMN_NAME);
+        media.bucketName = nameColumn < 0 ? null : cursor.getString(nameColumn);
+        int widthColumn = cursor.getColumnIndex(MediaStore.MediaColumns.WIDTH);
+        media.width = widthColumn < 0 ? 0 : cursor.getInt(widthColumn);
+        int heightColumn = cursor.getColumnIndex(MediaStore.MediaColumns.HEIGHT);
+        media.height = heightColumn < 0 ? 0 : cursor.getInt(heightColumn);
         return media;
     }
 
@@ -102,6 +115,9 @@ public class Media implements Parcelable {
         originPath = in.readString();
         realPath = in.readString();
         albumId = in.readString();
+        bucketName = in.readString();
+        width = in.readInt();
+        height = in.readInt();
     }
 
     @Override
@@ -117,6 +133,9 @@ public class Media implements Parcelable {
         dest.writeString(originPath);
         dest.writeString(realPath);
         dest.writeString(albumId);
+        dest.writeString(bucketName);
+        dest.writeInt(width);
+        dest.writeInt(height);
     }
 
     @Override

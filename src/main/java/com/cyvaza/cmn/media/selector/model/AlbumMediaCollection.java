@@ -23,7 +23,7 @@ public class AlbumMediaCollection {
 
     static final String[] PROJECTION = {MediaStore.Files.FileColumns._ID, MediaStore.MediaColumns.DATA,
             MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.SIZE, "duration",
-            Album.COLUMN_ID, Album.COLUMN_NAME};
+            Album.COLUMN_ID, Album.COLUMN_NAME, MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT};
 
     private WeakReference<Context> context;
     private AlbumMediaCallback callback;
@@ -44,7 +44,7 @@ public class AlbumMediaCollection {
             Cursor cursor = queryMedia(ctx, album.isAll() ? null : album.getId());
             if (enableCapture && album.isAll()) {
                 MatrixCursor capture = new MatrixCursor(PROJECTION);
-                capture.addRow(new Object[]{Media.ITEM_ID_CAPTURE, "", "Capture", 0, 0, Album.ALBUM_ID_ALL, ""});
+                capture.addRow(new Object[]{Media.ITEM_ID_CAPTURE, "", "Capture", 0, 0, Album.ALBUM_ID_ALL, "", 0, 0});
                 cursor = cursor == null ? capture : new MergeCursor(new Cursor[]{capture, cursor});
             }
             AlbumMediaCallback cb = callback;

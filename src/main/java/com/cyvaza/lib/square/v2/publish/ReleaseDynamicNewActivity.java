@@ -114,7 +114,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
                 SpmReporter.report(ReleaseDynamicNewActivity.this, "缘分圈.动态发布.取消发布|56.45.848");
 
                 // 退出前需要弹窗，询问用户是否放弃保存编辑内容
-                if (StringUtil2.isEmpty(getContentPanel().getContent()) && ReleaseMediaCache.getInstance().getMediaCount() <= 0) {
+                if (StringUtil2.isEmpty(getContentPanel().getContent()) && ReleaseMediaCache.getInstance().getCount() <= 0) {
                     finish();
                 } else {
                     showGiveUpDialog();
@@ -196,7 +196,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
                     element.setWidth(jyRecordBean.width); // 视频宽
                     element.setHeight(jyRecordBean.height); // 视频高
                     element.selected = jyRecordBean.fromRecord;
-                    ReleaseMediaCache.getInstance().addMediaElement(element);
+                    ReleaseMediaCache.getInstance().addItem(element);
                 }
                 // 刷新视频
                 getContentPanel().refreshVideoPreview();
@@ -443,7 +443,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
         // Enabled as soon as there is any text or at least one media item; disabled only when both
         // are empty.
         if (StringUtil2.isEmpty(getContentPanel().getContent())
-                && ReleaseMediaCache.getInstance().getMediaCount() <= 0) {
+                && ReleaseMediaCache.getInstance().getCount() <= 0) {
             setRightButtonEnabled(false);
         } else {
             setRightButtonEnabled(true);
@@ -502,7 +502,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from request 1001 with no text and no media closes the page.
-        if (requestCode == 1001 && StringUtil2.isEmpty(getContentPanel().getContent()) && ReleaseMediaCache.getInstance().getMediaCount() <= 0) {
+        if (requestCode == 1001 && StringUtil2.isEmpty(getContentPanel().getContent()) && ReleaseMediaCache.getInstance().getCount() <= 0) {
             this.finish();
         }
 
@@ -510,7 +510,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
         // cleared before being refilled, so nothing is duplicated.
         if (requestCode == MediaSelectorConfig.getInstance().requestCode && resultCode == MediaSelectorConfig.getInstance().resultCode) {//相册返回
             getGalleryPanel().selectedMedia.clear();
-            getGalleryPanel().selectedMedia.addAll(MediaSelectorConfig.getInstance().selectedMediaList);
+            getGalleryPanel().selectedMedia.addAll(MediaSelectorConfig.getInstance().selectedMedia);
 
             if (getGalleryPanel().getGalleryFragment() != null) {
                 getGalleryPanel().getGalleryFragment().setSelectedMedia(getGalleryPanel().selectedMedia);
@@ -521,13 +521,13 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
             for (int i = 0; i < getGalleryPanel().selectedMedia.size(); i++) {
                 Media media = getGalleryPanel().selectedMedia.get(i);
                 ReleaseMediaElement element = new ReleaseMediaElement();
-                element.setCoverPath(media.thumbnail);
+                element.setCoverPath(media.path);
                 element.setDuration(media.duration);
                 // Called after the thumbnail was set, so coverPath is the value the element keeps.
-                element.setCoverPath(media.coverPath);
+                element.setCoverPath(media.realPath);
                 element.setPath(media.path);
                 element.uploaded = false;
-                ReleaseMediaCache.getInstance().addMediaElement(element);
+                ReleaseMediaCache.getInstance().addItem(element);
             }
 
             // 刷新列表
@@ -539,7 +539,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
             releaseMediaElement.setSource("Camera");
             // Appended to both the cache and selectedMedia, so positions stay aligned for deletion
             // in the thumbnail holder.
-            ReleaseMediaCache.getInstance().addMediaElement(releaseMediaElement);
+            ReleaseMediaCache.getInstance().addItem(releaseMediaElement);
             Media media = new Media(jyRecordBean.location,
                     jyRecordBean.coverUri,
                     "image/jpeg",
@@ -595,7 +595,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             hideAllPanels();
             // 退出前需要弹窗，询问用户是否放弃保存编辑内容
-            if (StringUtil2.isEmpty(getContentPanel().getContent()) && ReleaseMediaCache.getInstance().getMediaCount() <= 0) {
+            if (StringUtil2.isEmpty(getContentPanel().getContent()) && ReleaseMediaCache.getInstance().getCount() <= 0) {
                 finish();
             } else {
                 showGiveUpDialog();

@@ -89,7 +89,7 @@ public class PublishManager implements UploadListener {
         // draft cache only.
         if (isFromCache) {
             ReleaseMediaDraftCache.getInstance().clear();
-            ReleaseMediaDraftCache.getInstance().addItems(ReleaseMediaCache.getInstance().getItems());
+            ReleaseMediaDraftCache.getInstance().addAll(ReleaseMediaCache.getInstance().getItems());
 
             ReleaseMediaDraftCache.getInstance().getCompressedFlags().addAll(ReleaseMediaCache.getInstance().getCompressedFlags());
             ReleaseMediaDraftCache.getInstance().getMediaFiles().addAll(ReleaseMediaCache.getInstance().getMediaFiles());

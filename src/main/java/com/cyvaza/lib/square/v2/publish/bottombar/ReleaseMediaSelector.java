@@ -61,12 +61,12 @@ public class ReleaseMediaSelector implements MediaPickerController.MediaSelectio
     public void initGallery() {
 
         MediaSelectorConfig config = MediaSelectorConfig.getInstance();
-        config.setMediaFilter(0, new String[0]);
-        config.maxSelectCount = 9;
-        config.showPreview = true;
-        config.singleSelect = false;//单选
-        config.selectedMediaList.addAll(selectedMedia);//已选择的媒体
-        config.showCamera = false;//是否展示拍摄
+        config.setMediaType(0, new String[0]);
+        config.maxSelectNum = 9;
+        config.enablePreview = true;
+        config.mode = 2;//多选
+        config.selectedMedia.addAll(selectedMedia);//已选择的媒体
+        config.enableCamera = false;//是否展示拍摄
         config.selection = DynamicPhotoLauncher.INSTANCE.getSelectionQuery();
         config.selectionArgs = DynamicPhotoLauncher.INSTANCE.getSelectionArgs();
 
@@ -113,10 +113,10 @@ public class ReleaseMediaSelector implements MediaPickerController.MediaSelectio
 
         // Resolves a file path from the URI before comparing. ReleaseMediaCache.removeMedia
         // matches on filePath.
-        String path = MediaPathResolver.getPath(activity, media.getUri());
+        String path = MediaPathResolver.resolvePath(activity, media.getUri().toString());
 
         if (!StringUtil2.isEmpty(path)) {
-            media.filePath = path;
+            media.realPath = path;
         }
 
         // 若当前媒体已经存在，则从数组中移除
@@ -124,7 +124,7 @@ public class ReleaseMediaSelector implements MediaPickerController.MediaSelectio
 
             selectedMedia.remove(media);
 
-            if (media.isImage()) {
+            if (!media.isVideo()) {
 
                 ReleaseMediaCache.getInstance().removeMedia(media);
                 activity.getContentPanel().onImagesChanged();
@@ -148,12 +148,12 @@ public class ReleaseMediaSelector implements MediaPickerController.MediaSelectio
 
             selectedMedia.add(media);
 
-            if (media.isImage()) {
+            if (!media.isVideo()) {
                 ReleaseMediaElement element = new ReleaseMediaElement();
                 element.setMimeType(media.mimeType);
                 element.setBucketName(media.bucketName);
                 element.setDuration(media.duration);
-                element.setThumbnailPath(MediaPathResolver.getPath(activity, media.thumbnailUri));
+                element.setThumbnailPath(MediaPathResolver.resolvePath(activity, media.getUri().toString()));
                 element.uploaded = false;
                 element.setWidth(media.width);
                 element.setHeight(media.height);
@@ -165,7 +165,7 @@ public class ReleaseMediaSelector implements MediaPickerController.MediaSelectio
                 element.setMimeType(media.mimeType);
                 element.setBucketName(media.bucketName);
                 element.setDuration(media.duration);
-                element.setThumbnailPath(MediaPathResolver.getPath(activity, media.thumbnailUri));
+                element.setThumbnailPath(MediaPathResolver.resolvePath(activity, media.getUri().toString()));
                 // Marks the element as the video. findSpecialElement and getImageElements depend
                 // on this flag.
                 element.uploaded = true;
