@@ -21,7 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.app.base.template.comment.SubPanelItem;
 import syvelio.app.base.template.universal.ABUniversalActivity;
-import syvelio.app.effect.expressions.classify.bean.ExpressionBean;
+import syvelio.app.effect.expressions.classify.image.ImageExpression;
+import syvelio.app.effect.expressions.classify.model.Expression;
 import syvelio.framework.dialog.AlertDialogBuilder;
 import syvelio.mage.jump.JumpParams;
 import syvelio.mage.media.helpers.MediaElementHelper;
@@ -207,7 +208,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The theme has to be set before super.onCreate inflates any views.
-        setTheme(CmnSDK.getInstance().getThemeConfig().getThemeResId());
+        setTheme(CmnSDK.getInstance().getTheme().getThemeRes());
         // 要清空一下图片的缓存
         ReleaseMediaCache.getInstance().reset();
         // 清空视频缓存
@@ -230,7 +231,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
 
         // toolPanel is created in initBottomLayout, so that callback must already have run by this
         // point or this line throws.
-        showPanel(toolPanel.PANEL_GALLERY); // 进发布页默认打开相册面板
+        showPanel(toolPanel.halfAlbumButton); // 进发布页默认打开相册面板
 
         // A topic is preselected only when both the activity id and the topic name were passed in;
         // the activity id is stored as the link URL.
@@ -252,7 +253,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
         bottomRecycler = (RecyclerView) bottomLayout.findViewById(R.id.bottom_recycler);
         // Needs contentPanel, so initContentLayout must run before this method.
         new FastEmojiPresenter((ABUniversalActivity) getActivity(), bottomRecycler, getContentPanel().editText)
-                .onEmojiClick(this::onExpressionClicked);
+                .setListener(this::onExpressionClicked);
         layoutContainer.addView(bottomLayout);
     }
 
@@ -260,7 +261,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
     /**
      * Only reports the click; inserting the emoji is left to FastEmojiPresenter.
      */
-    private void onExpressionClicked(ExpressionBean expressionBean) {
+    private void onExpressionClicked(Expression expression) {
         SpmReporter.report(this, "缘分圈.动态发布.推荐表情点击|56.45.687");
     }
 
@@ -320,7 +321,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
             }
 
             @Override
-            public void onExpressionSelected(ExpressionBean expressionBean) {
+            public void onExpressionSelected(ImageExpression expressionBean) {
                 contentPanel.editText.insertExpression(expressionBean);
                 // The delete pseudo-expression is inserted like any other, but it is kept out of
                 // the frequently used list.
@@ -345,8 +346,8 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
                 .inflate(R.layout.lib_square_dynamic_release_gallery_new_panel, null);
 
         ArrayList<SubPanelItem> resultList = new ArrayList<>();
-        resultList.add(new SubPanelItem(expressionPanel, toolPanel.PANEL_EXPRESSION));
-        resultList.add(new SubPanelItem(galleryPanelView, toolPanel.PANEL_GALLERY));
+        resultList.add(new SubPanelItem(expressionPanel, toolPanel.halfEmojiButton));
+        resultList.add(new SubPanelItem(galleryPanelView, toolPanel.halfAlbumButton));
 
         galleryPanel = new ReleaseMediaSelector(this, galleryPanelView);
         return resultList;
@@ -475,7 +476,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        SpmReporter.reportWithExtra(this, "56.45.173", "缘分圈.动态发布.发布", jsonObject.toString());
+        SpmReporter.reportClickWithExtended(this, "56.45.173", "缘分圈.动态发布.发布", jsonObject.toString());
         finish();
     }
 
@@ -521,10 +522,10 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
             for (int i = 0; i < getGalleryPanel().selectedMedia.size(); i++) {
                 Media media = getGalleryPanel().selectedMedia.get(i);
                 ReleaseMediaElement element = new ReleaseMediaElement();
-                element.setCoverPath(media.path);
+                element.setDisplayPath(media.path);
                 element.setDuration(media.duration);
                 // Called after the thumbnail was set, so coverPath is the value the element keeps.
-                element.setCoverPath(media.realPath);
+                element.setDisplayPath(media.realPath);
                 element.setPath(media.path);
                 element.uploaded = false;
                 ReleaseMediaCache.getInstance().addItem(element);
@@ -536,17 +537,13 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
             JYRecordBean jyRecordBean = data.getParcelableExtra("recordBean");
             ReleaseMediaElement releaseMediaElement = new ReleaseMediaElement();
             releaseMediaElement.setPath(jyRecordBean.location);
-            releaseMediaElement.setSource("Camera");
+            releaseMediaElement.setAlbumName("Camera");
             // Appended to both the cache and selectedMedia, so positions stay aligned for deletion
             // in the thumbnail holder.
             ReleaseMediaCache.getInstance().addItem(releaseMediaElement);
-            Media media = new Media(jyRecordBean.location,
-                    jyRecordBean.coverUri,
-                    "image/jpeg",
-                    jyRecordBean.createTime,
-                    jyRecordBean.rotation,
-                    jyRecordBean.bitrate
-            );
+            Media media = new Media();
+            media.path = jyRecordBean.location;
+            media.mimeType = "image/jpeg";
             getGalleryPanel().selectedMedia.add(media);
             getContentPanel().refreshMediaList();
         }

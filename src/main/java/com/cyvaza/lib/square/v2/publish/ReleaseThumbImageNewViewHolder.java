@@ -76,11 +76,11 @@ public class ReleaseThumbImageNewViewHolder extends MageViewHolderForActivity<Re
                     // every element before this one has a path.
                     ActivityJumper.create("ImagePreviewActivity").putList("photoList", photoList).putInt("selectedIndex", getAdapterPosition()).jump(getActivity());
                 } else {
-                    MediaSelectorConfig selectorConfig = MediaSelectorConfig.create();
-                    DynamicPhotoLauncher.GalleryIcons.open(getActivity(), selectorConfig, "");
+                    MediaSelectorConfig selectorConfig = MediaSelectorConfig.getCleanInstance();
+                    DynamicPhotoLauncher.INSTANCE.launchPhotoSelector(getActivity(), selectorConfig, "");
                     // The current selection is passed in so the selector opens with those items
                     // already checked.
-                    selectorConfig.setSelectedMedia(getActivity().getGalleryPanel().selectedMedia);
+                    selectorConfig.selectedMedia = new ArrayList<>(getActivity().getGalleryPanel().selectedMedia);
                     getActivity().hideAllPanels();
                 }
 
@@ -97,7 +97,7 @@ public class ReleaseThumbImageNewViewHolder extends MageViewHolderForActivity<Re
                     SpmReporter.report(getActivity(), "缘分圈.动态发布.删除位置|56.45.868");
                     // Relies on selectedMedia having the same order as the adapter's items.
                     Media delMeida = getActivity().getGalleryPanel().selectedMedia.get(getAdapterPosition());
-                    getActivity().getGalleryPanel().getGalleryFragment().removeMedia(delMeida);
+                    getActivity().getGalleryPanel().getGalleryFragment().selectMedia(delMeida);
                     getActivity().getContentPanel().refreshMediaList();
                 }
             }

@@ -31,6 +31,7 @@ import com.cyvaza.lib.square.v2.gallery.base.JYDynamicMediaListFragment;
 import com.cyvaza.lib.square.v2.publish.ReleaseDynamicNewActivity;
 import com.cyvaza.libs.framework.util.SpmReporter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -114,7 +115,7 @@ public class MediaPickerController implements JYDynamicMediaListFragment.OnMedia
 
         AlbumLoader albumLoader = new AlbumLoader(hostActivity);
         // A null state starts the tracker with an empty selection.
-        albumLoader.restoreState((Bundle) null);
+        albumLoader.onCreate((Bundle) null);
         viewModel.setTracker(albumLoader);
 
         // Hosts that are not MagePermissionActivity get the view model set up but never get a
@@ -155,7 +156,7 @@ public class MediaPickerController implements JYDynamicMediaListFragment.OnMedia
                                 AlbumLoader albumLoader = viewModel.getTracker();
                                 // A collection type of 1 is treated as image-only. Tapping a video
                                 // then shows a toast and leaves the selection unchanged.
-                                boolean isOnlyImage = (albumLoader != null && albumLoader.getCollectionType() == 1);
+                                boolean isOnlyImage = (albumLoader != null && albumLoader.collectionType() == 1);
 
                                 if(item.isVideo()) {
                                     if (isOnlyImage) {
@@ -184,12 +185,12 @@ public class MediaPickerController implements JYDynamicMediaListFragment.OnMedia
                                     // The preview gets the current selection list, and
                                     // startPosition is the tapped position passed unchanged. The
                                     // result returns to the host activity under
-                                    // previewRequestCode.
-                                    MediaSelectorConfig.getInstance().setPreviewMedia(viewModel.getTracker().asList());
+                                    // requestCode.
+                                    MediaSelectorConfig.getInstance().selectedMedia = viewModel.getTracker().asList();
                                     Intent intent = new Intent(hostActivity, JYDynamicMediaPreviewActivity.class);
                                     intent.putExtra("selected", false);
                                     intent.putExtra("startPosition", position);//表示指定预览的图片下标
-                                    hostActivity.startActivityForResult(intent, MediaSelectorConfig.getInstance().previewRequestCode);
+                                    hostActivity.startActivityForResult(intent, MediaSelectorConfig.getInstance().requestCode);
                                 }
                             }
                         };
@@ -250,7 +251,7 @@ public class MediaPickerController implements JYDynamicMediaListFragment.OnMedia
         viewModel.setAlbumMediaCollection(albumMediaCollection);
 
         AlbumLoader albumLoader = new AlbumLoader(hostFragment.getActivity());
-        albumLoader.restoreState((Bundle) null);
+        albumLoader.onCreate((Bundle) null);
         viewModel.setTracker(albumLoader);
 
         // Only MagePermissionFragment hosts request permission. The list goes into the host's
@@ -283,12 +284,12 @@ public class MediaPickerController implements JYDynamicMediaListFragment.OnMedia
                                 if(hostFragment==null || hostFragment.getActivity()==null){
                                     return;
                                 }
-                                MediaSelectorConfig.getInstance().setPreviewMedia(viewModel.getTracker().asList());
+                                MediaSelectorConfig.getInstance().selectedMedia = viewModel.getTracker().asList();
                                 Intent intent = new Intent(hostFragment.getActivity(), JYDynamicMediaPreviewActivity.class);
                                 intent.putExtra("selected", false);
                                 intent.putExtra("startPosition", position);//表示指定预览的图片下标
                                 // The result goes to the activity, not to hostFragment.
-                                hostFragment.getActivity().startActivityForResult(intent, MediaSelectorConfig.getInstance().previewRequestCode);
+                                hostFragment.getActivity().startActivityForResult(intent, MediaSelectorConfig.getInstance().requestCode);
                             }
                         };
                     }
@@ -352,7 +353,7 @@ public class MediaPickerController implements JYDynamicMediaListFragment.OnMedia
         }
         // Cleared first so the result holds only the given items, each passed through
         // toggleSelection.
-        viewModel.getTracker().clear();
+        viewModel.getTracker().setSelectedMedias(new ArrayList<>());
         for (Media media : medias) {
             viewModel.toggleSelection(media);
         }

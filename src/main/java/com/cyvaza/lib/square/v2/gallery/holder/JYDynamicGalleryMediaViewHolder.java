@@ -134,7 +134,7 @@ public class JYDynamicGalleryMediaViewHolder extends RecyclerView.ViewHolder imp
                 // An unpicked item gets an unselected cover when nine items are already picked, or
                 // when it is a video and the collection type is 1.
                 boolean videoMaxReach = selectedCollection != null
-                        && selectedCollection.getCollectionType() == 1
+                        && selectedCollection.collectionType() == 1
                         && item.isVideo();
                 if ((selectedCollection.count() >= 9) || videoMaxReach) {
                     coverView.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class JYDynamicGalleryMediaViewHolder extends RecyclerView.ViewHolder imp
         // registered too but matches neither branch, so tapping it does nothing here.
         if (v == thumbnailView || v == coverView) {
             if (fragment.getMediaClickListener() != null) {
-                SpmReporter.report(fragment.requireContext(), "56.105.311", "缘分圈.本地相册.点击照片");
+                SpmReporter.reportClick(fragment.requireContext(), "56.105.311", "缘分圈.本地相册.点击照片");
                 // The adapter position minus the header count gives the media index. For example,
                 // position 3 with one header gives 2.
                 fragment.getMediaClickListener().onMediaClick(media, getAdapterPosition() - fragment.getItemSpacing());
@@ -175,15 +175,15 @@ public class JYDynamicGalleryMediaViewHolder extends RecyclerView.ViewHolder imp
                     // The report reads the check state before the listener toggles it, so a
                     // selected check means this tap deselects.
                     if (checkView.isSelected()) {
-                        SpmReporter.report(fragment.requireContext(), "56.45.874", "缘分圈.动态发布.取消选择图片");
+                        SpmReporter.reportClick(fragment.requireContext(), "56.45.874", "缘分圈.动态发布.取消选择图片");
                     } else {
-                        SpmReporter.report(fragment.requireContext(), "56.45.873", "缘分圈.动态发布.选择图片");
+                        SpmReporter.reportClick(fragment.requireContext(), "56.45.873", "缘分圈.动态发布.选择图片");
                     }
                 }else{
                     if (checkView.isSelected()) {
-                        SpmReporter.report(fragment.requireContext(), "56.105.874", "缘分圈.本地相册.取消选择图片");
+                        SpmReporter.reportClick(fragment.requireContext(), "56.105.874", "缘分圈.本地相册.取消选择图片");
                     } else {
-                        SpmReporter.report(fragment.requireContext(), "56.105.873", "缘分圈.本地相册.选择图片");
+                        SpmReporter.reportClick(fragment.requireContext(), "56.105.873", "缘分圈.本地相册.选择图片");
                     }
                 }
 

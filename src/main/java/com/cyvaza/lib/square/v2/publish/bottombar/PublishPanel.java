@@ -89,17 +89,17 @@ public class PublishPanel {
                 if (fromRealPosition < toRealPosition) {
                     for (int i = fromRealPosition; i < toRealPosition; i++) {
                         Collections.swap(ReleaseMediaCache.getInstance().getItems(), i, i + 1);
-                        Collections.swap(activity.getGalleryPanel().mediaList, i, i + 1);
+                        Collections.swap(activity.getGalleryPanel().selectedMedia, i, i + 1);
                     }
                 } else {
                     for (int i = fromRealPosition; i > toRealPosition; i--) {
                         Collections.swap(ReleaseMediaCache.getInstance().getItems(), i, i - 1);
-                        Collections.swap(activity.getGalleryPanel().mediaList, i, i - 1);
+                        Collections.swap(activity.getGalleryPanel().selectedMedia, i, i - 1);
                     }
                 }
                 // Pushes the reordered gallery list back into the gallery's media cache so later
                 // reads see the new order.
-                activity.getGalleryPanel().getMediaCache().setMediaList(activity.getGalleryPanel().mediaList);
+                activity.getGalleryPanel().getGalleryFragment().setSelectedMedia(activity.getGalleryPanel().selectedMedia);
                 thumbAdapter.notifyItemMoved(viewHolder.getAdapterPosition(), targetViewHolder.getAdapterPosition());
                 SpmReporter.reportClickFromPipe(activity, "缘分圈.动态发布.拖拽|56.45.740");
                 return true;
@@ -133,16 +133,16 @@ public class PublishPanel {
             public void onLengthChanged(int lengthNow, int lengthMax) {
                 // Topic text counts toward lengthNow but not toward the 300 limit. Example: a
                 // 5-character topic and lengthNow 310 give contentLength 305.
-                int contentLength = lengthNow - (activity.getToolPanel().topic != null ? activity.getToolPanel().topic.getTopicText().length() : 0);
-                int topicLength = activity.getToolPanel().topic != null ? activity.getToolPanel().topic.getTopicText().length() : 0;
+                int contentLength = lengthNow - (activity.getToolPanel().topicSpan != null ? activity.getToolPanel().topicSpan.getText().length() : 0);
+                int topicLength = activity.getToolPanel().topicSpan != null ? activity.getToolPanel().topicSpan.getText().length() : 0;
 
                 // The counter only appears from 290 characters of body text and shows the same
                 // value as contentLength.
                 if (contentLength >= 290) {
-                    activity.getToolPanel().lengthText.setVisibility(View.VISIBLE);
-                    activity.getToolPanel().lengthText.setText((lengthNow - topicLength) + "/300");
+                    activity.getToolPanel().countText.setVisibility(View.VISIBLE);
+                    activity.getToolPanel().countText.setText((lengthNow - topicLength) + "/300");
                 } else {
-                    activity.getToolPanel().lengthText.setVisibility(View.GONE);
+                    activity.getToolPanel().countText.setVisibility(View.GONE);
                 }
 
                 activity.refreshRightButton();
@@ -175,16 +175,16 @@ public class PublishPanel {
                 // The topic is gone, so the whole text length is now body length.
                 int lengthNow = editText.getText().toString().length();
                 if (lengthNow >= 290) {
-                    activity.getToolPanel().lengthText.setVisibility(View.VISIBLE);
-                    activity.getToolPanel().lengthText.setText(lengthNow + "/300");
+                    activity.getToolPanel().countText.setVisibility(View.VISIBLE);
+                    activity.getToolPanel().countText.setText(lengthNow + "/300");
                 } else {
-                    activity.getToolPanel().lengthText.setVisibility(View.GONE);
+                    activity.getToolPanel().countText.setVisibility(View.GONE);
                 }
-                // The topic is cleared before refreshTopic so the tool panel redraws without it.
-                if (activity.getToolPanel().topic != null) {
-                    activity.getToolPanel().topic = null;
+                // The topic is cleared before resetTopic so the tool panel redraws without it.
+                if (activity.getToolPanel().topicSpan != null) {
+                    activity.getToolPanel().topicSpan = null;
                 }
-                activity.getToolPanel().refreshTopic(true, isFromDelete);
+                activity.getToolPanel().resetTopic(true, isFromDelete);
             }
         });
 
@@ -207,10 +207,10 @@ public class PublishPanel {
                     CacheManager.clearCache(activity);
                     // A single entry in the gallery list is taken to be the selected video and is
                     // removed so the gallery no longer marks it.
-                    if (activity.getGalleryPanel().mediaList != null && activity.getGalleryPanel().mediaList.size() == 1) {
-                        Media media = activity.getGalleryPanel().mediaList.get(0);
+                    if (activity.getGalleryPanel().selectedMedia != null && activity.getGalleryPanel().selectedMedia.size() == 1) {
+                        Media media = activity.getGalleryPanel().selectedMedia.get(0);
                         if (media != null) {
-                            activity.getGalleryPanel().getMediaCache().removeMedia(media);
+                            activity.getGalleryPanel().getGalleryFragment().selectMedia(media);
                         }
                     }
                     // With the special element gone, this hides the video box and refreshes the
@@ -295,9 +295,9 @@ public class PublishPanel {
                     Glide
                             .with(activity)
                             .load(elem.path)
-                            .k()
-                            .diskCacheStrategy(DiskCacheStrategy.b)
-                            .d(true)
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
                             .into(videoCover);
                 }
             }

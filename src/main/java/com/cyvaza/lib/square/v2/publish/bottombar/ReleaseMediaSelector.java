@@ -127,7 +127,7 @@ public class ReleaseMediaSelector implements MediaPickerController.MediaSelectio
             if (!media.isVideo()) {
 
                 ReleaseMediaCache.getInstance().removeMedia(media);
-                activity.getContentPanel().onImagesChanged();
+                activity.getContentPanel().refreshMediaList();
 
             } else if (media.isVideo()) {
 
@@ -135,7 +135,7 @@ public class ReleaseMediaSelector implements MediaPickerController.MediaSelectio
                 // that video.
                 ReleaseMediaCache.getInstance().removeSpecialElement();
                 CacheManager.clearCache(activity);
-                activity.getContentPanel().onVideoChanged();
+                activity.getContentPanel().refreshVideoPreview();
 
             }
 
@@ -151,21 +151,21 @@ public class ReleaseMediaSelector implements MediaPickerController.MediaSelectio
             if (!media.isVideo()) {
                 ReleaseMediaElement element = new ReleaseMediaElement();
                 element.setMimeType(media.mimeType);
-                element.setBucketName(media.bucketName);
+                element.setAlbumName(media.bucketName);
                 element.setDuration(media.duration);
-                element.setThumbnailPath(MediaPathResolver.resolvePath(activity, media.getUri().toString()));
+                element.setDisplayPath(MediaPathResolver.resolvePath(activity, media.getUri().toString()));
                 element.uploaded = false;
                 element.setWidth(media.width);
                 element.setHeight(media.height);
                 ReleaseMediaCache.getInstance().addItem(element);
-                activity.getContentPanel().onImagesChanged();
+                activity.getContentPanel().refreshMediaList();
             } else if (media.isVideo()) {
 
                 ReleaseMediaElement element = new ReleaseMediaElement();
                 element.setMimeType(media.mimeType);
-                element.setBucketName(media.bucketName);
+                element.setAlbumName(media.bucketName);
                 element.setDuration(media.duration);
-                element.setThumbnailPath(MediaPathResolver.resolvePath(activity, media.getUri().toString()));
+                element.setDisplayPath(MediaPathResolver.resolvePath(activity, media.getUri().toString()));
                 // Marks the element as the video. findSpecialElement and getImageElements depend
                 // on this flag.
                 element.uploaded = true;
@@ -211,7 +211,7 @@ public class ReleaseMediaSelector implements MediaPickerController.MediaSelectio
                     element.path = saveCutCoverPath;
                     //存储到最新本地的封面文件里
                     generateCover(element);
-                    activity.getContentPanel().onVideoChanged();
+                    activity.getContentPanel().refreshVideoPreview();
 
                 } else {
                     activity.showToastRes(R.string.lib_txvideo_record_get_video_cover_fail, 0);
