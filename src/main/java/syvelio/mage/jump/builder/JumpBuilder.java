@@ -113,6 +113,10 @@ public class JumpBuilder {
         return putObject(key, value);
     }
 
+    public JumpBuilder addParam(String key, Object value) {
+        return putObject(key, value);
+    }
+
     /** Puts the JSON object as its text under its key. */
     public JumpBuilder putJson(syvelio.mage.jump.params.JsonParam param) {
         return putObject(param.getKey(), param.getJson().toString());

@@ -55,6 +55,7 @@ public class NSquareDynamicModel implements Serializable {
 
     public int itemType;            // 列表项类型
     public boolean isAdvert;
+    public boolean isSpecialItem;   // 话题、文章、丘比特、广告等非动态行
     public JYFAdvert advert;
     public int firstInsertPosition;  // 插入列表的位置
     public int secondInsertPosition;

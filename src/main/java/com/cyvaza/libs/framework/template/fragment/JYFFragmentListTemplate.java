@@ -227,4 +227,9 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
     public boolean isPreloadEnabled() {
         return true;
     }
+
+    /** The page's id for statistics ("" when the fragment names none), as {@link JYFFragmentTemplate#getPageId}. */
+    public String getPageId() {
+        return "";
+    }
 }

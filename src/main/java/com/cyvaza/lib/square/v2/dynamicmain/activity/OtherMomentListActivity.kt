@@ -23,7 +23,7 @@ class OtherMomentListActivity : JYFActivityTemplate() {
         initTitleBar()
         setStatusBarColor(Color.WHITE)
 
-        if (isRestoredFromState()) {
+        if (isStateRestored()) {
             // 恢复数据
             if (uid == null || uid == "") {
                 finish()
@@ -45,6 +45,10 @@ class OtherMomentListActivity : JYFActivityTemplate() {
         } else {
             finish()
         }
+    }
+
+    /** The page has no title bar of its own: the list fragment fills the screen. */
+    private fun initTitleBar() {
     }
 
     override fun restoreState(bundle: Bundle?) {

@@ -85,6 +85,7 @@ public class AdvertListCache extends syvelio.mage.a.d_2<NSquareDynamicModel, Adv
                 // index 2 at time 1000 gives "1002".
                 advertModel.dynamicId = "" + (i + System.currentTimeMillis());
                 advertModel.isAdvert = true;
+                advertModel.isSpecialItem = true;
                 advertModel.advert = ad;
                 if (advertModel.advert.ad_server.equals("sdk_chuanshanjia"))
                     advertModel.itemType = 10;
@@ -176,6 +177,13 @@ public class AdvertListCache extends syvelio.mage.a.d_2<NSquareDynamicModel, Adv
     /**
      * 待插入的第一个条目
      */
+    private boolean hasMore = true;
+
+    /** Whether the feed has pages after the last one loaded (an empty later page ends it). */
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
+
     public NSquareDynamicModel pendingFirst = null;
 
     /**

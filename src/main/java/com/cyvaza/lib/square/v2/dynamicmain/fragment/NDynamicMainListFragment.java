@@ -99,6 +99,8 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
   public static int STATE_UPLOADING = 1;
   public static int STATE_PUBLISHING = 2;
   public static int STATE_SUCCESS = 3;
+  /** Set by a publish that wants its success told when the published row's animation ends. */
+  public static boolean needRefresh;
 
   /**
    * Adapter positions of the first and last video rows that pass the visibility test in
@@ -464,6 +466,17 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
   @Override
   public void onRefreshFinished() {
     isLoading = false;
+  }
+
+  /** The list request has ended (answered or failed): the list may load again. */
+  @Override
+  public void onFinish() {
+    isLoading = false;
+  }
+
+  /** A video's cover and length: the list's rows carry their own, so nothing is kept here. */
+  @Override
+  public void onResult(String imgUrl, int videoDuration) {
   }
 
   private void initAdverts() {
@@ -1010,7 +1023,7 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
           pushLayout.setVisibility(View.GONE);
           LiveKeys.liveFlag = 0;
 
-          if (NewSquareFragment.needRefresh) {
+          if (needRefresh) {
             ToastUtils.show(getActivity(), "动态发布成功");
           }
         }

@@ -40,7 +40,7 @@ public class DynamicMsgCountPresenter {
             @Override
             public void onSuccess(int requestCode, String msg, JSONObject data, JSONObject errorData) {
                 int count = JsonUtil.getInt("count", data);
-                view.showMsgCount(count);
+                view.onCount(count);
             }
 
             @Override

@@ -142,6 +142,7 @@ public class HomeListPresenter {
             // Item types 5, 6 and 7 mark topic, article and cupid entries; the index read from
             // each block is stored alongside.
             model.itemType = 5;
+            model.isSpecialItem = true;
             // Topic goes to pendingSecond, article to pendingFirst and cupid to pendingThird. A
             // response without a block leaves the earlier pending value in place.
             AdvertListCache.getInstance().pendingSecond = model;
@@ -165,6 +166,7 @@ public class HomeListPresenter {
             }
             model.articleList = hotArticleList;
             model.itemType = 6;
+            model.isSpecialItem = true;
             AdvertListCache.getInstance().pendingFirst = model;
         }
         if (data.has("cupid")) {
@@ -183,6 +185,7 @@ public class HomeListPresenter {
             cupidModel.time = JsonUtil.getString("desc", content);
             model.cupidModel = cupidModel;
             model.itemType = 7;
+            model.isSpecialItem = true;
             AdvertListCache.getInstance().pendingThird = model;
         }
         if (data.has("list")) {

@@ -77,7 +77,7 @@ public class NDyamicLiveViewHolder extends MageViewHolderForFragment<NDynamicMai
                 } else {
                     tvAudience.setText(String.format(getString(R.string.lib_square_audience_count_txt), format));
                 }
-                Glide.with(getFragment()).k().b(R.drawable.ndynamic_live_item_gif).into(video_dating_layout);
+                Glide.with(getFragment()).asGif().load(R.drawable.ndynamic_live_item_gif).into(video_dating_layout);
             }
         }
     }
