@@ -14,14 +14,13 @@ import syvelio.framework.viewholder.MageViewHolderForActivity;
 import com.bumptech.glide.Glide;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.dialog.ReleaseContentTopicDialog;
-import com.cyvaza.lib.square.v1.dynamic.activity.ReleaseDynamicActivity;
 import com.cyvaza.lib.square.v1.dynamic.bean.DynamicLinkBean2;
 import com.cyvaza.libs.framework.util.SpmReporter;
 
 /**
  * 发布话题弹窗viewholder
  */
-public class ReleaseContentTopicDialogViewHolder extends MageViewHolderForActivity<ReleaseDynamicActivity, DynamicLinkBean2> {
+public class ReleaseContentTopicDialogViewHolder extends MageViewHolderForActivity<Activity, DynamicLinkBean2> {
 
     public static int LAYOUT_ID = R.layout.lib_square_dynamic_topic_dialog_item;
 
