@@ -198,6 +198,12 @@ public class BackendServer {
         // sqv2: the square's moments (backend-data.json "moments"): one user's, and everyone's feed
         routes.put("/Api/Dynamic/selfDynamic", call -> momentPage(call, call.param("touid")));
         routes.put("/Api/Dynamic/homeList", call -> momentPage(call, null));
+        // sqpub: publishing a moment: its pictures or video first, then the post (data "topics" for the
+        // publish page's topic list)
+        routes.put("/Api/Dynamic/uploadFile", this::uploadMomentFile);
+        routes.put("/Api/Dynamic/publish", this::publishMoment);
+        routes.put("/Api/Dynamic/topicList", call -> userOf(call) == null ? refused(100, "token missing or unknown")
+                : success(new JSONObject().put("list", new JSONArray(data.optJSONArray("topics").toString()))));
         // login: the search page (libs/search v1 SearchFragment)
         routes.put("/Api/Search/index", this::searchIndex);
         routes.put("/Api/Search/keyWordLenven", this::searchSuggestions);
@@ -1845,31 +1851,101 @@ public class BackendServer {
         int to = Math.min(chosen.size(), from + Math.max(1, parseInt(call.param("pagesize"), 10)));
         JSONArray list = new JSONArray();
         for (JSONObject moment : chosen.subList(from, to)) {
-            JSONObject author = users.get(moment.getString("uid"));
-            JSONObject info = author.getJSONObject("info");
-            JSONArray likes = moment.optJSONArray("likes");
-            boolean liked = false;
-            for (int i = 0; likes != null && i < likes.length(); i++) {
-                liked |= likes.getString(i).equals(viewer.getString("uid"));
-            }
-            JSONObject content = new JSONObject().put("text", moment.optString("text"));
-            JSONArray images = new JSONArray();
-            JSONArray urls = moment.optJSONArray("images");
-            for (int i = 0; urls != null && i < urls.length(); i++) {
-                JSONObject size = new JSONObject().put("url", urls.getString(i)).put("width", 300).put("height", 300);
-                images.put(new JSONObject().put("origin", size).put("thumb", size));
-            }
-            content.put("images", images);
-            list.put(new JSONObject().put("id", moment.getString("id")).put("type", moment.getInt("type"))
-                    .put("time", moment.optString("time")).put("location", moment.optString("location"))
-                    .put("publisher", new JSONObject().put("uid", author.getString("uid")).put("nickname", info.optString("1"))
-                            .put("sex", info.optString("2")).put("avatar", "").put("info", info.optInt("21") + "岁"))
-                    .put("content", content)
-                    .put("count", new JSONObject().put("like", likes == null ? 0 : likes.length()).put("comment", 0).put("share", 0))
-                    .put("isLike", liked));
+            list.put(momentJson(moment, viewer));
         }
         String lastId = to < chosen.size() ? chosen.get(to - 1).getString("id") : "";
         return success(new JSONObject().put("list", list).put("lastId", lastId).put("startTime", 0));
+    }
+
+    // sqv2: a kept moment as the feed's parser reads it, its likes counted and isLike for the viewer.
+    private JSONObject momentJson(JSONObject moment, JSONObject viewer) throws JSONException {
+        JSONObject author = users.get(moment.getString("uid"));
+        JSONObject info = author.getJSONObject("info");
+        JSONArray likes = moment.optJSONArray("likes");
+        boolean liked = false;
+        for (int i = 0; likes != null && i < likes.length(); i++) {
+            liked |= likes.getString(i).equals(viewer.getString("uid"));
+        }
+        JSONObject content = new JSONObject().put("text", moment.optString("text"));
+        JSONArray images = new JSONArray();
+        JSONArray urls = moment.optJSONArray("images");
+        for (int i = 0; urls != null && i < urls.length(); i++) {
+            JSONObject size = new JSONObject().put("url", urls.getString(i)).put("width", 300).put("height", 300);
+            images.put(new JSONObject().put("origin", size).put("thumb", size));
+        }
+        content.put("images", images);
+        JSONObject video = moment.optJSONObject("video"); // sqpub: a published video and its cover
+        if (video != null) {
+            content.put("video", new JSONObject().put("url", video.getString("url")).put("thumb", new JSONObject()
+                    .put("url", video.getString("cover")).put("width", video.optInt("width")).put("height", video.optInt("height"))));
+        }
+        return new JSONObject().put("id", moment.getString("id")).put("type", moment.getInt("type"))
+                .put("time", moment.optString("time")).put("location", moment.optString("location"))
+                .put("publisher", new JSONObject().put("uid", author.getString("uid")).put("nickname", info.optString("1"))
+                        .put("sex", info.optString("2")).put("avatar", "").put("info", info.optInt("21") + "岁"))
+                .put("content", content)
+                .put("count", new JSONObject().put("like", likes == null ? 0 : likes.length()).put("comment", 0).put("share", 0))
+                .put("isLike", liked);
+    }
+
+    // sqpub: one piece of a moment (type 1 picture, 2 video) from "stream", kept and served at
+    // /files/<pid>.
+    private JSONObject uploadMomentFile(Call call) throws JSONException {
+        if (userOf(call) == null) {
+            return refused(100, "token missing or unknown");
+        }
+        byte[] file = call.files.get("stream");
+        if (file == null || file.length == 0) {
+            return refused(0, "stream is required");
+        }
+        String url = keepFile(file);
+        return success(new JSONObject().put("pid", url.substring(url.lastIndexOf('/') + 1)));
+    }
+
+    // sqpub: a moment posted: its text ("message"), pictures ("photo": [{pid, picw, pich}]) or video
+    // ("video": {vid, pid of the cover, vidw, vidh, time}) of pieces uploaded before, and its place
+    // ("locdesc"). Type 2 with pictures, 3 with a video, else 1, as the app counts them; text, a
+    // picture or a video is needed. It goes first in "moments" and is answered as the feed shows it.
+    private JSONObject publishMoment(Call call) throws JSONException {
+        JSONObject viewer = userOf(call);
+        if (viewer == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONArray images = new JSONArray();
+        JSONObject video = null;
+        if (!call.param("photo").isEmpty()) {
+            JSONArray photos = new JSONArray(call.param("photo"));
+            for (int i = 0; i < photos.length(); i++) {
+                String pid = photos.getJSONObject(i).optString("pid");
+                if (!files.containsKey(pid)) {
+                    return refused(0, "picture " + pid + " was not uploaded");
+                }
+                images.put(base + "/files/" + pid);
+            }
+        } else if (!call.param("video").isEmpty()) {
+            JSONObject sent = new JSONObject(call.param("video"));
+            if (!files.containsKey(sent.optString("vid")) || !files.containsKey(sent.optString("pid"))) {
+                return refused(0, "the video or its cover was not uploaded");
+            }
+            video = new JSONObject().put("url", base + "/files/" + sent.getString("vid"))
+                    .put("cover", base + "/files/" + sent.getString("pid"))
+                    .put("width", sent.optInt("vidw")).put("height", sent.optInt("vidh"));
+        }
+        String text = call.param("message").trim();
+        if (text.isEmpty() && images.length() == 0 && video == null) {
+            return refused(0, "a moment needs text, a picture or a video");
+        }
+        JSONArray moments = data.optJSONArray("moments");
+        JSONObject moment = new JSONObject().put("id", "m" + (moments.length() + 1)).put("uid", viewer.getString("uid"))
+                .put("type", images.length() > 0 ? 2 : video != null ? 3 : 1).put("time", "刚刚")
+                .put("location", call.param("locdesc")).put("text", text).put("images", images)
+                .put("video", video).put("likes", new JSONArray());
+        JSONArray kept = new JSONArray().put(moment);
+        for (int i = 0; i < moments.length(); i++) {
+            kept.put(moments.get(i));
+        }
+        data.put("moments", kept);
+        return success(momentJson(moment, viewer));
     }
 
     private static JSONObject refused(int err, String msg) throws JSONException {
