@@ -161,8 +161,10 @@ public class ListDataManager<T, S> {
         clear();
     }
 
+    /** As clear, without calling it: a list that overrides clear may call this for the base's work. */
     public void clearAll() {
-        clear();
+        dataList.clear();
+        resetPage();
     }
 
     public void removeAll() {

@@ -65,11 +65,11 @@ public class VideoCoverUtils {
                 media.release();
                 return mPostVideoTempFile.getAbsolutePath();
             } catch (Exception e) {
-                media.release();
+                release(media);
                 return "";
             }
         }
-        media.release();
+        release(media);
         return "";
 
     }
@@ -197,4 +197,14 @@ public class VideoCoverUtils {
         return mCutCoverFile.getAbsolutePath();
     }
 
+    /**
+     * Frees the retriever; since Android 10 its release may throw, which changes nothing here.
+     */
+    private static void release(MediaMetadataRetriever media) {
+        try {
+            media.release();
+        } catch (IOException e) {
+            Logger.log("LLL", "release failed: " + e);
+        }
+    }
 }

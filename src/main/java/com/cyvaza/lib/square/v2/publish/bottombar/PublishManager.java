@@ -111,7 +111,9 @@ public class PublishManager implements UploadListener {
 
         if (ReleaseMediaDraftCache.getInstance().getCount() > 0) {
 
-            uploader = new DynamicImageUploader(this, activity);
+            // The page closes as soon as the publish starts, so the requests go out with the
+            // application context: a request bound to the closed page would drop its answer.
+            uploader = new DynamicImageUploader(this, activity.getApplicationContext());
 
             // 如果包含视频
             if (ReleaseMediaDraftCache.getInstance().findSpecialElement() != null) {
@@ -251,7 +253,7 @@ public class PublishManager implements UploadListener {
         }
 
         if (presenter == null) {
-            presenter = new PublishDynamicPresenter(activity);
+            presenter = new PublishDynamicPresenter(activity.getApplicationContext());
         }
 
         presenter.publish(content, pictureServerInfo, videoServerInfo, location, anonymous, new PublishDynamicPresenter.PublishCallback() {
