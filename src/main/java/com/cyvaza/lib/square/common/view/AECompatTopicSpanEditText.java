@@ -17,7 +17,7 @@ import android.view.View;
 
 import androidx.annotation.ColorInt;
 
-import syvelio.app.effect.expressions.widget.AEExpressionSpanEditText;
+import syvelio.app.effect.expressions.widget.AETopicSpanEditText;
 import syvelio.app.effect.expressions.widget.topic.TopicTag;
 import syvelio.mage.log.Logger;
 import syvelio.mage.util.StringUtil2;
@@ -25,7 +25,7 @@ import syvelio.mage.util.StringUtil2;
 /**
  * 可以输出带话题的EditText，并在一定程度上兼容系统软键盘
  */
-public class AECompatTopicSpanEditText extends AEExpressionSpanEditText implements View.OnClickListener, View.OnLongClickListener {
+public class AECompatTopicSpanEditText extends AETopicSpanEditText implements View.OnClickListener, View.OnLongClickListener {
 
   /**
    * 高亮字体颜色
@@ -252,6 +252,16 @@ public class AECompatTopicSpanEditText extends AEExpressionSpanEditText implemen
           if (topicRemoveListener != null) {
               topicRemoveListener.onTopicRemoved(notify);
           }
+      }
+  }
+
+  /**
+   * Marks whether the input holds no topic: an empty mark drops a topic tag still at the head of
+   * the text (without telling the remove listener); a topic span is inserted after a false mark.
+   */
+  public void setTopicEmpty(boolean empty) {
+      if (empty) {
+          removeTopic(false);
       }
   }
 

@@ -247,6 +247,10 @@ public abstract class ResponseCallback extends StringResponseCallback {
         onFailure((syvelio.mage.network.result.DownloadResult) null);
     }
 
+    /** The request's answer has arrived (a hook before its parse; nothing by default). */
+    public void onResponse(syvelio.mage.network.result.DownloadResult result) {
+    }
+
     /** A failed transfer (handleError) under the name the search tag saver uses. */
     public void onFailure(syvelio.mage.network.result.DownloadResult result) {
     }

@@ -72,6 +72,10 @@ public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest 
         return this;
     }
 
+    public JYRequest setDesc(String desc) {
+        return setRequestDesc(desc);
+    }
+
     @Override
     public JYRequest setRequestTag(String tag) {
         super.setRequestTag(tag);
@@ -235,10 +239,25 @@ public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest 
         return this;
     }
 
+    public JYRequest with(Context context) {
+        return bind(context);
+    }
+
     @Override
     public JYRequest addParam(String key, Object value) {
         super.addParam(key, value);
         return this;
+    }
+
+    @Override
+    public JYRequest addHeader(String key, String value) {
+        super.addHeader(key, value);
+        return this;
+    }
+
+    /** The common parameters ({@link #addBaseParams}), under the name the topic list uses. */
+    public JYRequest applyDefaults() {
+        return addBaseParams();
     }
 
 
