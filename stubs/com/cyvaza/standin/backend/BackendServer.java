@@ -94,6 +94,8 @@ public class BackendServer {
     private final Set<String> remindsRead = ConcurrentHashMap.newKeySet();
     /** im: orders by id (product, pay way, user); payment answers unpaid, so none is paid. */
     private final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
+    /** misc: the chat's red packets by id, from "red_packets", with their claims. */
+    private final Map<String, JSONObject> redPackets = new LinkedHashMap<>();
     private String base = "";
     private HttpServer server;
 
@@ -198,10 +200,22 @@ public class BackendServer {
         // sqv2: the square's moments (backend-data.json "moments"): one user's, and everyone's feed
         routes.put("/Api/Dynamic/selfDynamic", call -> momentPage(call, call.param("touid")));
         routes.put("/Api/Dynamic/homeList", call -> momentPage(call, null));
+        // sqpub: publishing a moment: its pictures or video first, then the post (data "topics" for the
+        // publish page's topic list)
+        routes.put("/Api/Dynamic/uploadFile", this::uploadMomentFile);
+        routes.put("/Api/Dynamic/publish", this::publishMoment);
+        routes.put("/Api/Dynamic/topicList", call -> userOf(call) == null ? refused(100, "token missing or unknown")
+                : success(new JSONObject().put("list", new JSONArray(data.optJSONArray("topics").toString()))));
         // login: the search page (libs/search v1 SearchFragment)
         routes.put("/Api/Search/index", this::searchIndex);
         routes.put("/Api/Search/keyWordLenven", this::searchSuggestions);
         routes.put("/Api/Search/keyWordSearch", this::searchKeyword);
+        // misc: the chat's red packets (cmn/redpacket; data "red_packets"; paths named by us)
+        routes.put("/Api/RedPacket/info", call -> redPacketInfo(call, false));
+        routes.put("/Api/RedPacket/open", call -> redPacketInfo(call, true));
+        routes.put("/Api/RedPacket/detail", this::redPacketDetail);
+        routes.put("/Api/RedPacket/received", call -> redPacketList(call, "touid"));
+        routes.put("/Api/RedPacket/sent", call -> redPacketList(call, "uid"));
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -1786,6 +1800,110 @@ public class BackendServer {
         return success(new JSONObject().put("uid", to)).put("msg", "Sent");
     }
 
+    // misc: the red packets by id ("red_packets": sender uid, receiver touid, amount in fen, the
+    // sender's words, age_minutes when the server starts). One not claimed within 24 h is expired.
+    private Map<String, JSONObject> redPackets() throws JSONException {
+        if (redPackets.isEmpty()) {
+            JSONArray list = data.optJSONArray("red_packets");
+            for (int i = 0; list != null && i < list.length(); i++) {
+                JSONObject packet = new JSONObject(list.getJSONObject(i).toString());
+                packet.put("time", System.currentTimeMillis() - packet.getLong("age_minutes") * 60_000L);
+                redPackets.put(packet.getString("packet_id"), packet);
+            }
+        }
+        return redPackets;
+    }
+
+    // get_status 0 not claimed, 1 claimed, 3 expired; packet_status (its light) 1 while it can be opened.
+    private static JSONObject redPacketState(JSONObject packet) throws JSONException {
+        boolean claimed = packet.has("claimed_at");
+        boolean expired = !claimed && System.currentTimeMillis() - packet.getLong("time") > 86_400_000L;
+        String money = String.format(java.util.Locale.ROOT, "%.2f元", packet.getInt("amount") / 100.0);
+        return new JSONObject().put("packet_id", packet.getString("packet_id")).put("get_status", claimed ? 1 : expired ? 3 : 0)
+                .put("packet_status", claimed || expired ? 2 : 1).put("has_remaining", claimed || expired ? 0 : 1)
+                .put("money", money).put("content", packet.getString("content")).put("type_name", "约聊红包")
+                .put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(packet.getLong("time")));
+    }
+
+    // The receiver's view of a packet (the open page), and its claim with a reply of 8 characters
+    // or more: the amount goes into the receiver's wallet, once, before the packet expires.
+    private JSONObject redPacketInfo(Call call, boolean claim) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONObject packet = redPackets().get(call.param("packet_id"));
+        if (packet == null || !packet.getString("touid").equals(user.getString("uid"))) {
+            return refused(0, "这不是给你的红包");
+        }
+        JSONObject state = redPacketState(packet);
+        if (claim) {
+            if (state.getInt("get_status") != 0 || call.param("message").trim().length() < 8) {
+                return refused(0, state.getInt("get_status") == 3 ? "红包已过期" : state.getInt("get_status") == 1 ? "红包已领取" : "回复至少8个字");
+            }
+            packet.put("claimed_at", System.currentTimeMillis()).put("reply", call.param("message"));
+            user.put("wallet", user.optInt("wallet") + packet.getInt("amount"));
+            state = redPacketState(packet);
+        }
+        JSONObject sender = person(users.get(packet.getString("uid")));
+        return success(state.put("user", new JSONObject().put("nickname", sender.getString("nickname"))
+                .put("avatar", sender.getString("avatarUrl"))).put("account_link", ""));
+    }
+
+    // The detail for its sender or receiver: the packet (sender, words, amount; "self" for the
+    // sender), its receiver's row once claimed, and the bottom text for the state.
+    private JSONObject redPacketDetail(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONObject packet = redPackets().get(call.param("packet_id"));
+        String uid = user.getString("uid");
+        if (packet == null || !(packet.getString("uid").equals(uid) || packet.getString("touid").equals(uid))) {
+            return refused(0, "没有这个红包");
+        }
+        JSONObject state = redPacketState(packet);
+        JSONObject sender = person(users.get(packet.getString("uid")));
+        state.put("self", packet.getString("uid").equals(uid) ? 1 : 0).put("nickname", sender.getString("nickname"))
+                .put("avatar", sender.getString("avatarUrl"));
+        String bottom = state.getInt("get_status") == 1 ? "红包金额已存入领取人的钱包"
+                : state.getInt("get_status") == 3 ? "红包超过24小时未领取，已退回" : "红包24小时内未领取，将退回给发红包的人";
+        state.put("conf", new JSONObject().put("content", new JSONObject().put("bottom",
+                new JSONArray().put(new JSONObject().put("text", bottom)).toString())));
+        JSONArray list = new JSONArray();
+        if (packet.has("claimed_at")) {
+            JSONObject taker = person(users.get(packet.getString("touid")));
+            list.put(new JSONObject().put("nickname", taker.getString("nickname")).put("avatar", taker.getString("avatarUrl"))
+                    .put("content", packet.getString("reply")).put("money", state.getString("money"))
+                    .put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(packet.getLong("claimed_at"))));
+        }
+        return success(new JSONObject().put("packet", state).put("list", list));
+    }
+
+    // The user's packets received ("touid") or sent ("uid"), newest first, each with the other one.
+    private JSONObject redPacketList(Call call, String side) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject packet : redPackets().values()) {
+            if (packet.getString(side).equals(user.getString("uid"))) {
+                mine.add(packet);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(b.optLong("time"), a.optLong("time")));
+        JSONArray list = new JSONArray();
+        for (JSONObject packet : mine) {
+            JSONObject other = person(users.get(packet.getString(side.equals("uid") ? "touid" : "uid")));
+            list.put(redPacketState(packet).put("nickname", other.getString("nickname")).put("avatar", other.getString("avatarUrl")));
+        }
+        String bottom = side.equals("uid") ? "未领取的红包24小时后退回" : "领取的红包金额已存入钱包";
+        return success(new JSONObject().put("list", list).put("total", list.length())
+                .put("update_time", new java.text.SimpleDateFormat("HH:mm", java.util.Locale.ROOT).format(System.currentTimeMillis()))
+                .put("conf", new JSONObject().put("content", new JSONObject().put("bottom", bottom))));
+    }
+
     private JSONObject userOf(Call call) {
         String uid = store.get("token:" + call.param("token"));
         return uid == null ? null : users.get(uid);
@@ -1845,31 +1963,101 @@ public class BackendServer {
         int to = Math.min(chosen.size(), from + Math.max(1, parseInt(call.param("pagesize"), 10)));
         JSONArray list = new JSONArray();
         for (JSONObject moment : chosen.subList(from, to)) {
-            JSONObject author = users.get(moment.getString("uid"));
-            JSONObject info = author.getJSONObject("info");
-            JSONArray likes = moment.optJSONArray("likes");
-            boolean liked = false;
-            for (int i = 0; likes != null && i < likes.length(); i++) {
-                liked |= likes.getString(i).equals(viewer.getString("uid"));
-            }
-            JSONObject content = new JSONObject().put("text", moment.optString("text"));
-            JSONArray images = new JSONArray();
-            JSONArray urls = moment.optJSONArray("images");
-            for (int i = 0; urls != null && i < urls.length(); i++) {
-                JSONObject size = new JSONObject().put("url", urls.getString(i)).put("width", 300).put("height", 300);
-                images.put(new JSONObject().put("origin", size).put("thumb", size));
-            }
-            content.put("images", images);
-            list.put(new JSONObject().put("id", moment.getString("id")).put("type", moment.getInt("type"))
-                    .put("time", moment.optString("time")).put("location", moment.optString("location"))
-                    .put("publisher", new JSONObject().put("uid", author.getString("uid")).put("nickname", info.optString("1"))
-                            .put("sex", info.optString("2")).put("avatar", "").put("info", info.optInt("21") + "岁"))
-                    .put("content", content)
-                    .put("count", new JSONObject().put("like", likes == null ? 0 : likes.length()).put("comment", 0).put("share", 0))
-                    .put("isLike", liked));
+            list.put(momentJson(moment, viewer));
         }
         String lastId = to < chosen.size() ? chosen.get(to - 1).getString("id") : "";
         return success(new JSONObject().put("list", list).put("lastId", lastId).put("startTime", 0));
+    }
+
+    // sqv2: a kept moment as the feed's parser reads it, its likes counted and isLike for the viewer.
+    private JSONObject momentJson(JSONObject moment, JSONObject viewer) throws JSONException {
+        JSONObject author = users.get(moment.getString("uid"));
+        JSONObject info = author.getJSONObject("info");
+        JSONArray likes = moment.optJSONArray("likes");
+        boolean liked = false;
+        for (int i = 0; likes != null && i < likes.length(); i++) {
+            liked |= likes.getString(i).equals(viewer.getString("uid"));
+        }
+        JSONObject content = new JSONObject().put("text", moment.optString("text"));
+        JSONArray images = new JSONArray();
+        JSONArray urls = moment.optJSONArray("images");
+        for (int i = 0; urls != null && i < urls.length(); i++) {
+            JSONObject size = new JSONObject().put("url", urls.getString(i)).put("width", 300).put("height", 300);
+            images.put(new JSONObject().put("origin", size).put("thumb", size));
+        }
+        content.put("images", images);
+        JSONObject video = moment.optJSONObject("video"); // sqpub: a published video and its cover
+        if (video != null) {
+            content.put("video", new JSONObject().put("url", video.getString("url")).put("thumb", new JSONObject()
+                    .put("url", video.getString("cover")).put("width", video.optInt("width")).put("height", video.optInt("height"))));
+        }
+        return new JSONObject().put("id", moment.getString("id")).put("type", moment.getInt("type"))
+                .put("time", moment.optString("time")).put("location", moment.optString("location"))
+                .put("publisher", new JSONObject().put("uid", author.getString("uid")).put("nickname", info.optString("1"))
+                        .put("sex", info.optString("2")).put("avatar", "").put("info", info.optInt("21") + "岁"))
+                .put("content", content)
+                .put("count", new JSONObject().put("like", likes == null ? 0 : likes.length()).put("comment", 0).put("share", 0))
+                .put("isLike", liked);
+    }
+
+    // sqpub: one piece of a moment (type 1 picture, 2 video) from "stream", kept and served at
+    // /files/<pid>.
+    private JSONObject uploadMomentFile(Call call) throws JSONException {
+        if (userOf(call) == null) {
+            return refused(100, "token missing or unknown");
+        }
+        byte[] file = call.files.get("stream");
+        if (file == null || file.length == 0) {
+            return refused(0, "stream is required");
+        }
+        String url = keepFile(file);
+        return success(new JSONObject().put("pid", url.substring(url.lastIndexOf('/') + 1)));
+    }
+
+    // sqpub: a moment posted: its text ("message"), pictures ("photo": [{pid, picw, pich}]) or video
+    // ("video": {vid, pid of the cover, vidw, vidh, time}) of pieces uploaded before, and its place
+    // ("locdesc"). Type 2 with pictures, 3 with a video, else 1, as the app counts them; text, a
+    // picture or a video is needed. It goes first in "moments" and is answered as the feed shows it.
+    private JSONObject publishMoment(Call call) throws JSONException {
+        JSONObject viewer = userOf(call);
+        if (viewer == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONArray images = new JSONArray();
+        JSONObject video = null;
+        if (!call.param("photo").isEmpty()) {
+            JSONArray photos = new JSONArray(call.param("photo"));
+            for (int i = 0; i < photos.length(); i++) {
+                String pid = photos.getJSONObject(i).optString("pid");
+                if (!files.containsKey(pid)) {
+                    return refused(0, "picture " + pid + " was not uploaded");
+                }
+                images.put(base + "/files/" + pid);
+            }
+        } else if (!call.param("video").isEmpty()) {
+            JSONObject sent = new JSONObject(call.param("video"));
+            if (!files.containsKey(sent.optString("vid")) || !files.containsKey(sent.optString("pid"))) {
+                return refused(0, "the video or its cover was not uploaded");
+            }
+            video = new JSONObject().put("url", base + "/files/" + sent.getString("vid"))
+                    .put("cover", base + "/files/" + sent.getString("pid"))
+                    .put("width", sent.optInt("vidw")).put("height", sent.optInt("vidh"));
+        }
+        String text = call.param("message").trim();
+        if (text.isEmpty() && images.length() == 0 && video == null) {
+            return refused(0, "a moment needs text, a picture or a video");
+        }
+        JSONArray moments = data.optJSONArray("moments");
+        JSONObject moment = new JSONObject().put("id", "m" + (moments.length() + 1)).put("uid", viewer.getString("uid"))
+                .put("type", images.length() > 0 ? 2 : video != null ? 3 : 1).put("time", "刚刚")
+                .put("location", call.param("locdesc")).put("text", text).put("images", images)
+                .put("video", video).put("likes", new JSONArray());
+        JSONArray kept = new JSONArray().put(moment);
+        for (int i = 0; i < moments.length(); i++) {
+            kept.put(moments.get(i));
+        }
+        data.put("moments", kept);
+        return success(momentJson(moment, viewer));
     }
 
     private static JSONObject refused(int err, String msg) throws JSONException {

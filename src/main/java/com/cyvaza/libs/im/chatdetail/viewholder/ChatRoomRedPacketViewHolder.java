@@ -73,7 +73,7 @@ public class ChatRoomRedPacketViewHolder extends ChatRoomBaseHolder {
                     ActivityJumper.create("RedPacketDetailActivity")
                             .put("packet_id", envelopeId)
                             .put("packet_status", lightStatus)
-                            .put("message_id", ((ChatMessage) getData()).messageId)
+                            .put("message_id", ((ChatMessage) getData()).messageID)
                             .go(mActivity);
                 }
             });
@@ -82,9 +82,9 @@ public class ChatRoomRedPacketViewHolder extends ChatRoomBaseHolder {
             e.printStackTrace();
         }
 
-        if (!StringUtil2.isEmpty(LoginCache.getCurrentUser().currentUser)) {
+        if (!StringUtil2.isEmpty(LoginCache.getCurrentUser().avatar)) {
             Glide.with(mActivity).load(LoginCache.getCurrentUser()
-                    .currentUser).into(iv_avatar1);
+                    .avatar).into(iv_avatar1);
         }
 
         iv_avatar1.setOnClickListener(new View.OnClickListener() {
@@ -122,13 +122,13 @@ public class ChatRoomRedPacketViewHolder extends ChatRoomBaseHolder {
                         ActivityJumper.create("OpenRedPacketActivity")
                                 .put("packet_id", envelopeId)
                                 .put("packet_status", lightStatus)
-                                .put("message_id", ((ChatMessage) getData()).messageId)
+                                .put("message_id", ((ChatMessage) getData()).messageID)
                                 .go(mActivity);
                     } else {
                         ActivityJumper.create("RedPacketDetailActivity")
                                 .put("packet_id", envelopeId)
                                 .put("packet_status", lightStatus)
-                                .put("message_id", ((ChatMessage) getData()).messageId)
+                                .put("message_id", ((ChatMessage) getData()).messageID)
                                 .go(mActivity);
                     }
                 }
@@ -136,7 +136,7 @@ public class ChatRoomRedPacketViewHolder extends ChatRoomBaseHolder {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Glide.with(mActivity).load(mActivity.avatar).into(iv_avatar);
+        Glide.with(mActivity).load(mActivity.userAvatar).into(iv_avatar);
         iv_avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
