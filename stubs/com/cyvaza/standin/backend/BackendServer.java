@@ -206,6 +206,8 @@ public class BackendServer {
         routes.put("/Api/Dynamic/publish", this::publishMoment);
         routes.put("/Api/Dynamic/topicList", call -> userOf(call) == null ? refused(100, "token missing or unknown")
                 : success(new JSONObject().put("list", new JSONArray(data.optJSONArray("topics").toString()))));
+        // sqlist: a comment or a reply on a moment (the quick comment panel JYCommentPanelActivity)
+        routes.put("/Api/Dynamic/addComment", this::addMomentComment);
         // login: the search page (libs/search v1 SearchFragment)
         routes.put("/Api/Search/index", this::searchIndex);
         routes.put("/Api/Search/keyWordLenven", this::searchSuggestions);
@@ -1996,7 +1998,8 @@ public class BackendServer {
                 .put("publisher", new JSONObject().put("uid", author.getString("uid")).put("nickname", info.optString("1"))
                         .put("sex", info.optString("2")).put("avatar", "").put("info", info.optInt("21") + "岁"))
                 .put("content", content)
-                .put("count", new JSONObject().put("like", likes == null ? 0 : likes.length()).put("comment", 0).put("share", 0))
+                .put("count", new JSONObject().put("like", likes == null ? 0 : likes.length())
+                        .put("comment", moment.has("comments") ? moment.getJSONArray("comments").length() : 0).put("share", 0))
                 .put("isLike", liked);
     }
 
@@ -2058,6 +2061,42 @@ public class BackendServer {
         }
         data.put("moments", kept);
         return success(momentJson(moment, viewer));
+    }
+
+    // sqlist: a comment ("message") on the moment "did", kept in its "comments"; with isreply 1 it
+    // answers "receiveuid". Answered as the panel's parser reads it: the comment and both users.
+    private JSONObject addMomentComment(Call call) throws JSONException {
+        JSONObject viewer = userOf(call);
+        if (viewer == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONObject moment = null;
+        JSONArray moments = data.optJSONArray("moments");
+        for (int i = 0; moments != null && i < moments.length(); i++) {
+            if (moments.getJSONObject(i).getString("id").equals(call.param("did"))) {
+                moment = moments.getJSONObject(i);
+            }
+        }
+        String text = call.param("message").trim();
+        boolean reply = "1".equals(call.param("isreply"));
+        JSONObject replied = reply ? users.get(call.param("receiveuid")) : null;
+        if (moment == null || text.isEmpty() || (reply && replied == null)) {
+            return refused(0, moment == null ? "moment not found" : text.isEmpty() ? "comment is empty" : "reply to whom");
+        }
+        JSONArray comments = moment.has("comments") ? moment.getJSONArray("comments") : new JSONArray();
+        String id = moment.getString("id") + "c" + (comments.length() + 1);
+        comments.put(new JSONObject().put("id", id).put("uid", viewer.getString("uid")).put("text", text)
+                .put("reply", replied == null ? "" : replied.getString("uid")));
+        moment.put("comments", comments);
+        return success(new JSONObject().put("commentId", id).put("commentTime", "刚刚").put("text", text)
+                .put("isReply", reply ? 1 : 0).put("commentUser", commentUser(viewer))
+                .put("replyUser", replied == null ? new JSONObject() : commentUser(replied)));
+    }
+
+    private static JSONObject commentUser(JSONObject user) throws JSONException {
+        JSONObject info = user.getJSONObject("info");
+        return new JSONObject().put("uid", user.getString("uid")).put("nickname", info.optString("1"))
+                .put("sex", info.optString("2")).put("avatar", "").put("info", info.optInt("21") + "岁");
     }
 
     private static JSONObject refused(int err, String msg) throws JSONException {

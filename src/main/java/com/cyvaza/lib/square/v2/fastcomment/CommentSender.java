@@ -57,12 +57,12 @@ public class CommentSender {
         request.addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(new ResponseCallback() {
                     @Override
-                    public void onStart(syvelio.mage.http.request.DownloadResult downloadRequest) {
-                        super.onStart(downloadRequest);
+                    public void onFinish() {
+                        super.onFinish();
                         if (callback == null) {
                             return;
                         }
-                        callback.onStart();
+                        callback.onRequestFinished();
                     }
 
                     @Override
@@ -128,7 +128,7 @@ public class CommentSender {
                         if (callback == null) {
                             return;
                         }
-                        callback.onCommentAdded(datamap);
+                        callback.onPayDialogRequired(datamap);
                     }
 
                     @Override
@@ -143,16 +143,16 @@ public class CommentSender {
     }
 
     /**
-     * Receives the request lifecycle. onSucceed carries the parsed comment. onCommentAdded carries
-     * the action's datamap.
+     * Receives the request lifecycle. onSucceed carries the parsed comment. onPayDialogRequired carries
+     * the action's datamap (a pay dialog); onRequestFinished ends every request.
      */
     public interface CommentCallback {
-        void onStart();
+        void onRequestFinished();
 
         void onFailed(int resultCode, String msg);
 
         void onSucceed(MomentCommentModel comment);
 
-        void onCommentAdded(JSONObject data);
+        void onPayDialogRequired(JSONObject data);
     }
 }

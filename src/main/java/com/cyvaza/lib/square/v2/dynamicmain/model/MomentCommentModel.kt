@@ -53,6 +53,8 @@ class MomentCommentModel() : Parcelable {
     @get:JvmName("isReply")
     var replied: Boolean = false
 
+    fun isReplied(): Boolean = replied
+
     /**
      * Reads must follow exactly the order writeToParcel uses. Moving or adding a field on one side
      * only would shift every later read onto the wrong value.
