@@ -89,7 +89,7 @@ public class PublishManager implements UploadListener {
         // draft cache only.
         if (isFromCache) {
             ReleaseMediaDraftCache.getInstance().clear();
-            ReleaseMediaDraftCache.getInstance().addItems(ReleaseMediaCache.getInstance().getItems());
+            ReleaseMediaDraftCache.getInstance().addAll(ReleaseMediaCache.getInstance().getItems());
 
             ReleaseMediaDraftCache.getInstance().getCompressedFlags().addAll(ReleaseMediaCache.getInstance().getCompressedFlags());
             ReleaseMediaDraftCache.getInstance().getMediaFiles().addAll(ReleaseMediaCache.getInstance().getMediaFiles());
@@ -111,7 +111,9 @@ public class PublishManager implements UploadListener {
 
         if (ReleaseMediaDraftCache.getInstance().getCount() > 0) {
 
-            uploader = new DynamicImageUploader(this, activity);
+            // The page closes as soon as the publish starts, so the requests go out with the
+            // application context: a request bound to the closed page would drop its answer.
+            uploader = new DynamicImageUploader(this, activity.getApplicationContext());
 
             // 如果包含视频
             if (ReleaseMediaDraftCache.getInstance().findSpecialElement() != null) {
@@ -145,8 +147,8 @@ public class PublishManager implements UploadListener {
             // An image selection counts as type 2 when any image comes from the "Camera" bucket.
             mediaType = 1;
             for (int i = 0; i < ReleaseMediaDraftCache.getInstance().getCount(); i++) {
-                if (!StringUtil2.isEmpty(ReleaseMediaDraftCache.getInstance().getItem(i).getBucketName()) &&
-                        ReleaseMediaDraftCache.getInstance().getItem(i).getBucketName().equals("Camera")) {
+                if (!StringUtil2.isEmpty(ReleaseMediaDraftCache.getInstance().getItem(i).getAlbumName()) &&
+                        ReleaseMediaDraftCache.getInstance().getItem(i).getAlbumName().equals("Camera")) {
                     mediaType = 2;
                     break;
                 }
@@ -193,7 +195,7 @@ public class PublishManager implements UploadListener {
 
             if (!has) {
 
-                String tempPath = new compress.image.tool.FileCompressor.Builder(activity).setQuality(100).build().compressToFile(new File(ReleaseMediaDraftCache.getInstance().getItem(currentIndex).getFilePath())).getPath();
+                String tempPath = new syvelio.framework.compress.ImageCompressor.Builder(activity).setQuality(100).build().compressToFile(new File(ReleaseMediaDraftCache.getInstance().getItem(currentIndex).getFilePath())).getPath();
                 Logger.debug("LLL", "压缩图片 tempPath = " + tempPath);
                 // 只读取压缩后图片的尺寸
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -251,7 +253,7 @@ public class PublishManager implements UploadListener {
         }
 
         if (presenter == null) {
-            presenter = new PublishDynamicPresenter(activity);
+            presenter = new PublishDynamicPresenter(activity.getApplicationContext());
         }
 
         presenter.publish(content, pictureServerInfo, videoServerInfo, location, anonymous, new PublishDynamicPresenter.PublishCallback() {
