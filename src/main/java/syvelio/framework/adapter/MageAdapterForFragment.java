@@ -25,4 +25,9 @@ public abstract class MageAdapterForFragment<T> extends MageAdapter<T> {
     public Fragment d() {
         return fragment;
     }
+
+    /** The fragment as the Kotlin adapters read it (property b). */
+    public Fragment getB() {
+        return fragment;
+    }
 }

@@ -47,7 +47,7 @@ import com.cyvaza.lib.profile.fragment.MyAlbumFragment;
 import com.cyvaza.lib.profile.fragment.MyInfoFragment;
 import com.cyvaza.lib.profile.fragment.MyVideoFragment;
 import com.cyvaza.lib.profile.request.UserInfoRequest;
-import com.cyvaza.lib.square.v1.dynamic.fragment.MyDynamicFragment;
+import com.cyvaza.lib.square.v2.dynamicmain.fragment.MyMomentFragment;
 import com.cyvaza.lib.square.v2.action.comment.DynamicStrategy;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
@@ -144,7 +144,7 @@ public class MyInfoActivity extends JYFActivityCollapsingTitlePager implements U
                 // tab.
                 for (int i = 0; i < pagerList.size(); i++) {
 
-                    if (subPageId.equals(pagerList.get(i).getFragmentName())) {
+                    if (subPageId.equals(pagerList.get(i).getClassName())) {
 
                         currentTab = i;
 
@@ -342,7 +342,7 @@ public class MyInfoActivity extends JYFActivityCollapsingTitlePager implements U
             public void onChanged(Integer o) {
                 DynamicStrategy dynamicStrategy = (DynamicStrategy) AbTestManager.getStrategy("090204");
                 String fragment = dynamicStrategy != null
-                        ? dynamicStrategy.getFragmentName()
+                        ? dynamicStrategy.getMomentFragmentName()
                         : null;
                 // When strategy "090204" is absent, the item is created with a null fragment name.
                 PagerItem spicePagerItem = new PagerItem(fragment);
@@ -352,7 +352,7 @@ public class MyInfoActivity extends JYFActivityCollapsingTitlePager implements U
         });
         DynamicStrategy dynamicStrategy = (DynamicStrategy) AbTestManager.getStrategy("090204");
         String fragment = dynamicStrategy != null
-                ? dynamicStrategy.getFragmentName()
+                ? dynamicStrategy.getMomentFragmentName()
                 : null;
         PagerItem spicePagerItem = new PagerItem(fragment);
         spicePagerItem.putArgument("isShowQuickReturnBtn", false);
@@ -591,9 +591,9 @@ public class MyInfoActivity extends JYFActivityCollapsingTitlePager implements U
                 Fragment fragmentByTag = getSupportFragmentManager().findFragmentByTag(fragmentTag);
                 if (fragmentByTag != null) {
                     // Tab 1 holds the fragment named by the strategy, and this cast requires it to
-                    // be a MyDynamicFragment.
-                    MyDynamicFragment dynamicFragment = (MyDynamicFragment) fragmentByTag;
-                    dynamicFragment.getListController().refresh();
+                    // be a MyMomentFragment.
+                    MyMomentFragment dynamicFragment = (MyMomentFragment) fragmentByTag;
+                    dynamicFragment.autoRefresh();
                 }
             }
         }

@@ -2,6 +2,8 @@ package syvelio.app.base.template.callback;
 
 import androidx.fragment.app.Fragment;
 
+import syvelio.app.base.activities.ABActivity;
+import syvelio.app.base.page.PageInfo;
 import syvelio.app.base.template.listener.FragmentVisibilityListener;
 
 /**
@@ -32,6 +34,12 @@ public abstract class FragmentVisibilityCallback implements FragmentVisibilityLi
     @Override
     public void onInvisible() {
         onFragmentInvisibleToUser();
+        onPageInvisible();
+    }
+
+    /** The page of the screen that shows the fragment (null when that screen has none). */
+    public PageInfo getHostPage() {
+        return fragment.getActivity() instanceof ABActivity ? ((ABActivity) fragment.getActivity()).getPageInfo() : null;
     }
 
     public void onFragmentVisibleToUser() {
@@ -47,5 +55,8 @@ public abstract class FragmentVisibilityCallback implements FragmentVisibilityLi
     }
 
     public void onFragmentInvisibleToUser() {
+    }
+
+    public void onPageInvisible() {
     }
 }

@@ -53,7 +53,7 @@ public class NewChatFriendsLoader {
 
                     @Override
                     public void onResultData(int code, String msg, JSONObject json, JSONObject data) {
-                        handleResponse(json);
+                        NewChatFriendsLoader.this.handleResponse(json);
                     }
 
                     @Override
@@ -103,10 +103,10 @@ public class NewChatFriendsLoader {
                 // loaders in step.
                 bean.age2 = JsonUtil.getInt("conversationStatus", itemObj);
                 bean.name = JsonUtil.getString("conversationID", itemObj);
-                bean.userId = JsonUtil.getString("userID", itemObj);
+                bean.uid = JsonUtil.getString("userID", itemObj);
                 bean.platform = JsonUtil.getString("userPlatform", itemObj);
-                bean.userAvatar = JsonUtil.getString("userAvatar", itemObj);
-                bean.userName = JsonUtil.getString("userName", itemObj);
+                bean.avatarUrl = JsonUtil.getString("userAvatar", itemObj);
+                bean.nickname = JsonUtil.getString("userName", itemObj);
                 bean.avatar = JsonUtil.getString("userNameColor", itemObj);
                 bean.city2 = JsonUtil.getString("recommendReason", itemObj);
                 bean.message = JsonUtil.getString("lastMessageDesc", itemObj);

@@ -411,6 +411,7 @@ public abstract class ResponseCallback extends StringResponseCallback {
             onDownloadStart((syvelio.mage.network.result.DownloadResult) r);
             onDownloadResult((syvelio.mage.net.result.DownloadResult) r);
             onStart((syvelio.mage.network.download.DownloadResult) r);
+            onStart(r);
         }
     }
 
@@ -438,6 +439,10 @@ public abstract class ResponseCallback extends StringResponseCallback {
     }
 
     public void onStart(syvelio.mage.network.download.DownloadResult request) {
+    }
+
+    /** The request has started, under the name the contact loaders override. */
+    public void onStart(syvelio.mage.net.request.DownloadResult request) {
     }
 
     /** The request has started (onRequestStart and onDownloadResult are other names of this hook). */

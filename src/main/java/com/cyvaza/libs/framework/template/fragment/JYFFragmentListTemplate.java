@@ -227,4 +227,9 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
     public boolean isPreloadEnabled() {
         return true;
     }
+
+    /** The error page over the list, which the list's bad-network view fills (createBadNetView). */
+    public void showBadNetView() {
+        showErrorStatus();
+    }
 }

@@ -1,5 +1,6 @@
 package com.cyvaza.libs.framework.template.fragment;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -39,6 +40,18 @@ public abstract class JYFFragmentTemplate extends ABUniversalFragment implements
 
     public int getColorById(int resId) {
         return ContextCompat.getColor(requireContext(), resId);
+    }
+
+    public int getResColor(int resId) {
+        return getColorById(resId);
+    }
+
+    public Drawable getResDrawable(int resId) {
+        return ContextCompat.getDrawable(requireContext(), resId);
+    }
+
+    public boolean isArgumentsEmpty() {
+        return getArguments() == null || getArguments().isEmpty();
     }
 
     // the fragments' chains have one step more than JYFStateHooks: saveData and restoreData
