@@ -55,6 +55,11 @@ public abstract class MageAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         notifyDataSetChanged();
     }
 
+    /** {@link #setDataList(ArrayList)} under the name the profile's moment strip calls. */
+    public void setData(ArrayList<T> list) {
+        setDataList(list);
+    }
+
     /** {@link #setDataList(ArrayList)} under the name some adapters override. */
     public void setItems(ArrayList<T> items) {
         setDataList(items);

@@ -71,6 +71,10 @@ public class JumpBuilder {
         return put(key, value);
     }
 
+    public JumpBuilder add(String key, Object value) {
+        return put(key, value);
+    }
+
     /** Puts text, a number, a boolean, a Parcelable (a Bundle too) or a Serializable. */
     public JumpBuilder put(String key, Object value) {
         return putObject(key, value);

@@ -119,6 +119,25 @@ public class GiftLayer extends GiftBaseLayer implements GiftListCallback {
         this.jsonParams = jsonParams;
     }
 
+    /** The layer for a profile page, shown with {@link #show(String, String)}. */
+    public GiftLayer(@NonNull Fragment fragment) {
+        this(fragment, "{}");
+    }
+
+    public GiftLayer(@NonNull Activity activity) {
+        this(activity, "{}");
+    }
+
+    /** Shows the gifts for the user toUid, reported under eventId. */
+    public void show(String toUid, String eventId) {
+        try {
+            jsonParams = new JSONObject().put("touid", toUid).put("eventId", eventId).toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        show();
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.jy_giftmall_layer_gift;

@@ -177,6 +177,18 @@ public class JYFUser implements Serializable {
     public JYFMatchCondition matchCondition = new JYFMatchCondition();  //匹配条件
     public JYFMatchCondition mateCondition = new JYFMatchCondition();   //择偶条件（资料编辑页的范围）
     public String monologue;            //内心独白
+    public MomentInfo momentInfo;       //缘分圈（null：不展示）
+    public boolean isOnline;            //是否已设上线提醒（资料页）
+    public String pairRate;             //匹配度
+    public String pairDesc;             //匹配描述
+    public int detailStatus;            //详情状态
+    public String detailLabel;          //详情标签
+    public String detailNote;           //详情备注
+    public String detailExtra;          //详情扩展
+    public int liveStatus;              //直播状态，1为视频相亲中
+    public String liveRoomId;           //直播间ID
+    public ArrayList<TagGroupInfo> profileGroups; //资料分组（他人资料页）
+    public String profileBtn;           //资料按钮文案
     public JYFMaiMaiBean maiMai = new JYFMaiMaiBean(); //麦麦对象
     public JYFAuthServiceBean authServiceA = new JYFAuthServiceBean();
     public JYFAuthServiceBean authServiceB = new JYFAuthServiceBean();

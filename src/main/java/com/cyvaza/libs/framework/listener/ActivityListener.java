@@ -31,9 +31,14 @@ public abstract class ActivityListener implements View.OnClickListener {
 
     public void onViewClick(View v) {
         handleClick(v);
+        onSingleClick(v);
     }
 
     /** The click, under the name the profile's advert row overrides. */
     public void handleClick(View v) {
+    }
+
+    /** The click, under the name the profile pages and rows override. */
+    public void onSingleClick(View v) {
     }
 }

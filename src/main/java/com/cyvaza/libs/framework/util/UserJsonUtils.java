@@ -7,6 +7,7 @@ import com.cyvaza.libs.framework.beans.JYFLifePhotoBean;
 import com.cyvaza.libs.framework.beans.JYFMaiMaiBean;
 import com.cyvaza.libs.framework.beans.JYFMatchCondition;
 import com.cyvaza.libs.framework.beans.JYFUser;
+import com.cyvaza.libs.framework.beans.MomentInfo;
 import com.cyvaza.libs.framework.beans.JYFUserTagGroup;
 import com.cyvaza.libs.framework.beans.JYFilterUserBean;
 import com.cyvaza.libs.framework.beans.SectionInfo;
@@ -463,6 +464,28 @@ public class UserJsonUtils {
             user.mateCondition = mateCondition;
             if (jsonObject.has(String.valueOf(231))) {//内心独白
                 user.monologue = JsonUtil.getString(String.valueOf(231), jsonObject);
+            }
+            if (jsonObject.has("liveStatus")) {//视频相亲状态和房间
+                user.liveStatus = jsonObject.getInt("liveStatus");
+                user.liveRoomId = jsonObject.optString("liveRoomId");
+            }
+            if (jsonObject.has("momentInfo")) {//缘分圈：条数、可否邀请、最新一条的类型和内容
+                JSONObject moment = jsonObject.getJSONObject("momentInfo");
+                MomentInfo momentInfo = new MomentInfo();
+                momentInfo.count = moment.optInt("count");
+                momentInfo.canInvite = moment.optBoolean("canInvite");
+                momentInfo.type = moment.optInt("type");
+                JSONArray items = moment.optJSONArray("moments");
+                for (int i = 0; items != null && i < items.length(); i++) {
+                    JSONObject item = items.getJSONObject(i);
+                    SectionItem sectionItem = new SectionItem();
+                    sectionItem.text = item.optString("text");
+                    sectionItem.image = item.optString("image");
+                    sectionItem.title = item.optString("title");
+                    sectionItem.id = item.optInt("id");
+                    momentInfo.moments.add(sectionItem);
+                }
+                user.momentInfo = momentInfo;
             }
             // 页面跳转判断
             user.jumpFlags = parseIntArray(jsonObject, String.valueOf(232));

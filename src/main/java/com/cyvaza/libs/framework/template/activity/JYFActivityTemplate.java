@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import com.cyvaza.libs.framework.template.JYFStateHooks;
 
 import syvelio.app.base.template.universal.ABUniversalActivity;
+import syvelio.framework.statusbar.StatusBarHelper;
 
 /**
  * The app's plain screen: the universal screen whose saved state passes down the names the screens
@@ -50,5 +51,30 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
     }
 
     public void onAllPermissionsGranted() {
+    }
+
+    /** The page lays out under a transparent status bar (a header image shows through it). */
+    public void initPageStyle() {
+        StatusBarHelper.setTransparentStatusBar(this);
+    }
+
+    /** Light status bar icons, over an open (expanded) header. */
+    public void applyExpandedStatusBar() {
+        StatusBarHelper.applyStyle(this, StatusBarHelper.STYLE_LIGHT_ICONS);
+    }
+
+    /** Dark status bar icons, over a collapsed header's white title bar. */
+    public void applyCollapsedStatusBar() {
+        StatusBarHelper.applyStyle(this, StatusBarHelper.STYLE_DARK_ICONS);
+    }
+
+    /** Closes the page's busy indicator. */
+    public void cancelLoading() {
+        dismissLoading();
+    }
+
+    /** The title bar is shown again over an open header. */
+    public void resetTitleBar() {
+        applyExpandedStatusBar();
     }
 }
