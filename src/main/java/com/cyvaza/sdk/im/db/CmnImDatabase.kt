@@ -22,7 +22,7 @@ import com.cyvaza.sdk.im.db.dao.MessageDao
         ChatInfo::class,
         ReadRecord::class,
     ],
-    version = 2,
+    version = 3,
     exportSchema = false
 )
 abstract class CmnImDatabase : RoomDatabase() {
@@ -32,6 +32,11 @@ abstract class CmnImDatabase : RoomDatabase() {
     abstract fun getMessageDao(): MessageDao
 
     abstract fun getContactDao(): ChatUserDao
+
+    // The chat code reads the DAOs as properties.
+    val conversationDao: ConversationDao @JvmName("conversationDao") get() = getConversationDao()
+    val messageDao: MessageDao @JvmName("messageDao") get() = getMessageDao()
+    val contactDao: ChatUserDao @JvmName("contactDao") get() = getContactDao()
 
     companion object {
 
