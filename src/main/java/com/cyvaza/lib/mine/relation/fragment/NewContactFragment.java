@@ -292,7 +292,7 @@ public class NewContactFragment extends JYFFragmentListTemplate implements Conve
         if (dataManager != null && currentRequestPosition != -1)
         {
             MyStartConversationBean updatedBean = dataManager.get(currentRequestPosition);
-            updatedBean.nickname = entity.nickname;
+            updatedBean.nickname = entity.userName;
             updatedBean.isRead = false;
             updatedBean.unreadCount = 0;
 
@@ -305,11 +305,11 @@ public class NewContactFragment extends JYFFragmentListTemplate implements Conve
                 getListAdapter().notifyItemChanged(currentRequestPosition); // 刷新这一项UI
             ImDatabaseOperator database = new ImDatabaseOperator(getActivity());
             // The false, 0 and nickname passed here match the values just set on the bean.
-            database.updateUserExposedMessage(entity.ownerId, entity.ownerPlatform, entity.peerId, entity.peerPlatform, false, 0,entity.nickname);
+            database.updateUserExposedMessage(entity.localId, entity.source, entity.lastMessageDesc, entity.lastMessageCreateTime, false, 0,entity.userName);
             ChatJumpParams params = new ChatJumpParams();
             params.setUserId((entity.userId));
-            params.setUserName(entity.nickname);
-            params.setUserAvatar(entity.avatar);
+            params.setUserName(entity.userName);
+            params.setUserAvatar(entity.avatarUrl);
             params.setPlatform(entity.platform);
             params.setFromOtherInfo(false);
             // 收到回调后立即重置，避免下次意外触发

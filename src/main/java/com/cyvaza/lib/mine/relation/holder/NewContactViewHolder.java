@@ -274,7 +274,7 @@ public class NewContactViewHolder extends MageViewHolderForFragment<NewContactFr
     @Override
     public void OnUnlockedMessageSuccess(ConversationEntity mConversationEntity) {
         getFragment().clearPendingUnlock();
-        getData().nickname = mConversationEntity.nickname;
+        getData().nickname = mConversationEntity.userName;
         getData().isRead = false;
         getData().unreadCount = 0;
 
@@ -283,15 +283,15 @@ public class NewContactViewHolder extends MageViewHolderForFragment<NewContactFr
         }
 
         ImDatabaseOperator dbOperator = new ImDatabaseOperator(getFragment().getActivity());
-        dbOperator.updateConversation(mConversationEntity.ownerUid,
-                mConversationEntity.targetUid,
-                mConversationEntity.sessionId,
-                mConversationEntity.sessionType,
-                false, 0, mConversationEntity.nickname);
+        dbOperator.updateUserExposedMessage(mConversationEntity.localId,
+                mConversationEntity.source,
+                mConversationEntity.lastMessageDesc,
+                mConversationEntity.lastMessageCreateTime,
+                false, 0, mConversationEntity.userName);
 
         ChatJumpParams chatJumpParams = new ChatJumpParams();
-        chatJumpParams.setUserId(mConversationEntity.uid);
-        chatJumpParams.setUserName(mConversationEntity.nickname);
+        chatJumpParams.setUserId(mConversationEntity.userId);
+        chatJumpParams.setUserName(mConversationEntity.userName);
         chatJumpParams.setUserAvatar(mConversationEntity.avatarUrl);
         chatJumpParams.setPlatform(mConversationEntity.platform);
         chatJumpParams.setFromOtherInfo(false);
