@@ -17,6 +17,10 @@ public class DensityUtil {
     }
 
     /** dp in px, rounded to the nearest pixel. */
+    public static int dpToPxSize(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
     public static int dp2px(Context context, float dp) {
         return Math.round(dpToPxFloat(context, dp));
     }

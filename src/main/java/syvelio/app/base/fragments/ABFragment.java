@@ -27,6 +27,11 @@ public class ABFragment extends MageFragment {
         return value == null ? "" : value;
     }
 
+    /** The page of the screen that shows the fragment (null when that screen has none). */
+    public syvelio.app.base.page.PageInfo getPageInfo() {
+        return getActivity() instanceof ABActivity ? ((ABActivity) getActivity()).getPageInfo() : null;
+    }
+
     public void showLoading() {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
@@ -73,6 +78,10 @@ public class ABFragment extends MageFragment {
     }
 
     /** Opens the app link ({"go": ...}) that a server answer carries, once the fragment is attached. */
+    public void handleJump(JSONObject jump) {
+        dispatchJump(jump);
+    }
+
     public void dispatchJump(JSONObject jump) {
         if (getContext() != null) {
             GoLink.open(this, jump);

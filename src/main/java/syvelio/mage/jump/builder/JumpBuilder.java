@@ -245,6 +245,10 @@ public class JumpBuilder {
     }
 
     /** Opens the page for a result delivered to activity's onActivityResult. */
+    public boolean jumpForResult(Activity activity, int requestCode) {
+        return startForResult(activity, requestCode);
+    }
+
     public boolean startForResult(Activity activity, int requestCode) {
         Intent intent = intentOrLog(activity);
         if (intent == null) return false;

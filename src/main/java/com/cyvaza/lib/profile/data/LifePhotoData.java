@@ -40,6 +40,24 @@ public class LifePhotoData extends d_2<JYFLifePhotoBean, LifePhotoData> {
         }
     }
 
+    /** The photos (the page's photo list comes after the videos). */
+    public ArrayList<JYFLifePhotoBean> getLifePhotoList() {
+        return photos;
+    }
+
+    public ArrayList<JYFLifePhotoBean> getPhotoList() {
+        return photos;
+    }
+
+    public ArrayList<JYFLifePhotoBean> getVideoList() {
+        return videos;
+    }
+
+    /** The item at the list position (videos first, then photos). */
+    public JYFLifePhotoBean getLifePhoto(int position) {
+        return getItem(position);
+    }
+
     public ArrayList<JYFLifePhotoBean> getPhotos() {
         return photos;
     }

@@ -196,6 +196,20 @@ public class JYFLifePhotoBean implements Serializable {
         this.status = status;
     }
 
+    /** The picture's address (the photo URL). */
+    public String getImageUrl() {
+        return getPhotoUrl();
+    }
+
+    /** The kind of item under the names the rows read: 1 photo, 2 video (0 an empty slot). */
+    public int getMediaType() {
+        return type;
+    }
+
+    public int getItemType() {
+        return type;
+    }
+
     public int getType() {
         return type;
     }

@@ -139,6 +139,15 @@ public class LoginCache {
      * 获取当前登录用户信息
      * @return 用户信息缓存
      */
+    /** {@link #getCurrentUser} under the names the profile pages call. */
+    public static JYFUser getUser() {
+        return getCurrentUser();
+    }
+
+    public static JYFUser getLoginUser() {
+        return getCurrentUser();
+    }
+
     public static JYFUser getCurrentUser() {
         // The cached user is loaded from preferences once and then reused until clearLoginInfo
         // resets it.

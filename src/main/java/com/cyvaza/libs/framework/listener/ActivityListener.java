@@ -16,6 +16,10 @@ public abstract class ActivityListener implements View.OnClickListener {
         clickInterval = ms;
     }
 
+    public void setInterval(long ms) {
+        setClickInterval((int) ms);
+    }
+
     @Override
     public void onClick(View v) {
         if (clickInterval > 0) {

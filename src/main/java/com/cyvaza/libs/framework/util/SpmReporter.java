@@ -164,6 +164,21 @@ public class SpmReporter {
      * <p>
      * eventDesc：事件描述
      */
+    /** {@link #reportClickFromPipe} under the name the profile rows call. */
+    public static void trackEvent(Context context, String pipeline) {
+        reportClickFromPipe(context, pipeline);
+    }
+
+    /** {@link #reportClick(Context, String, String)} under the name the profile rows call. */
+    public static void trackClick(Context context, String eventId, String eventDesc) {
+        reportClick(context, eventId, eventDesc);
+    }
+
+    /** {@link #reportClickWithExtended} under the name the profile rows call. */
+    public static void trackClickWithExtra(Context context, String eventId, String eventDesc, String extended) {
+        reportClickWithExtended(context, eventId, eventDesc, extended);
+    }
+
     public static void reportClick(Context context, String eventId, String eventDesc) {
         reportEvent(context, "3", eventId, StringUtil2.isEmpty(eventDesc) ? "APP Click" : eventDesc, "");
     }
