@@ -71,6 +71,10 @@ public class JumpBuilder {
         return put(key, value);
     }
 
+    public JumpBuilder add(String key, Object value) {
+        return put(key, value);
+    }
+
     /** Puts text, a number, a boolean, a Parcelable (a Bundle too) or a Serializable. */
     public JumpBuilder put(String key, Object value) {
         return putObject(key, value);
@@ -245,6 +249,10 @@ public class JumpBuilder {
     }
 
     /** Opens the page for a result delivered to activity's onActivityResult. */
+    public boolean jumpForResult(Activity activity, int requestCode) {
+        return startForResult(activity, requestCode);
+    }
+
     public boolean startForResult(Activity activity, int requestCode) {
         Intent intent = intentOrLog(activity);
         if (intent == null) return false;

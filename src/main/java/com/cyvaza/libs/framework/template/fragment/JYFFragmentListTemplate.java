@@ -242,4 +242,9 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
     public String getPageId() {
         return "";
     }
+
+    /** The error page over the list, which the list's bad-network view fills (createBadNetView). */
+    public void showBadNetView() {
+        showErrorStatus();
+    }
 }
