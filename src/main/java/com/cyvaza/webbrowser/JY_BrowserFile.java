@@ -4,12 +4,9 @@ import androidx.annotation.IntDef;
 
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.framework.config.ApiPaths;
-import com.cyvaza.framework.request.DownloadHelper;
-import com.cyvaza.framework.request.DownloadRequest;
-import com.cyvaza.framework.request.UploadResultCallback;
+import com.cyvaza.framework.net.DownloadHelper;
+import com.cyvaza.framework.net.DownloadRequest;
 import com.cyvaza.libs.framework.account.AccountUtils;
-import com.cyvaza.libs.framework.request.UploadHelper;
-import com.cyvaza.libs.framework.request.builder.UploadRequestBuilder;
 
 import syvelio.mage.http.UploadCallback;
 
@@ -39,7 +36,7 @@ public class JY_BrowserFile
             @MediaType int type,
             String streamId,
             String path,
-            final UploadResultCallback callback)
+            final UploadCallback callback)
     {
         DownloadRequest params = DownloadHelper
                 .newRequest()
@@ -71,8 +68,8 @@ public class JY_BrowserFile
             final UploadCallback callback)
     {
 
-        UploadRequestBuilder params = UploadHelper
-                .newRequest()
+        DownloadRequest params = DownloadHelper
+                .newUpload()
                 .bind(this)
                 .setRequestDesc("浏览器新上传文件 type = " + type)
                 .setUrl(url)

@@ -48,7 +48,7 @@ public class JY_JS_Image extends JY_JS_Game {
         // 如果图片太大则进行图片压缩
         if (options.outWidth <= 1080 && options.outHeight <= 1080) {
             // 直接将图片返回给JS
-            runJavascript("javascript:onChooseImageEnd('" + path + "')");
+            runScript("javascript:onChooseImageEnd('" + path + "')");
         } else {
             // 需要压缩
             ImageCompressor.with(JY_JS_Image.this).load(new File(path)).setListener(new CompressCallback(JY_JS_Image.this, path)).start();
@@ -92,7 +92,7 @@ public class JY_JS_Image extends JY_JS_Game {
         if (requestCode == 0 && resultCode == 2002) {
             String path = data.getStringExtra("picture_path");
             Logger.debug("path = " + path);
-            runJavascript("javascript:onChooseImageEnd('" + path + "')");
+            runScript("javascript:onChooseImageEnd('" + path + "')");
         }
     }
 
@@ -108,7 +108,7 @@ public class JY_JS_Image extends JY_JS_Game {
         public void chooseImage() {
             Logger.info("JY_WebBrowser", "Js--> JYImage.chooseImage()");
             // 判断是否需要经过认证才能够调用
-            if (!isDomainVerified()) {
+            if (!checkAuth()) {
                 Logger.info("JY_WebBrowser", "Js--> 需要域名认证!");
                 return;
             }
@@ -122,7 +122,7 @@ public class JY_JS_Image extends JY_JS_Game {
         public void chooseImageFrom(String from) {
             Logger.info("JY_WebBrowser", "Js--> JYImage.chooseImageFrom().from=" + from);
             // 判断是否需要经过认证才能够调用
-            if (!isDomainVerified()) {
+            if (!checkAuth()) {
                 Logger.info("JY_WebBrowser", "Js--> 需要域名认证!");
                 return;
             }
@@ -136,7 +136,7 @@ public class JY_JS_Image extends JY_JS_Game {
         public void commonUploadImageWithSrc(String path, String params, boolean showProgress, String src) {
             Logger.info("JY_WebBrowser", "Js--> JYImage.commonUploadImageWithSrc(): path = " + path + " , showProgress = " + showProgress + " , src = " + src);
             // 判断是否需要经过认证才能够调用
-            if (!isDomainVerified()) {
+            if (!checkAuth()) {
                 Logger.info("JY_WebBrowser", "Js--> 需要域名认证!");
                 return;
             }
@@ -154,7 +154,7 @@ public class JY_JS_Image extends JY_JS_Game {
         public void previewLocalImage(String path) {
             Logger.info("JY_WebBrowser", "Js--> JYImage.previewLocalImage(): path = " + path);
             // 判断是否需要经过认证才能够调用
-            if (!isDomainVerified()) {
+            if (!checkAuth()) {
                 Logger.info("JY_WebBrowser", "Js--> 需要域名认证!");
                 return;
             }
@@ -172,7 +172,7 @@ public class JY_JS_Image extends JY_JS_Game {
         public void previewNetworkImage(String url) {
             Logger.info("JY_WebBrowser", "Js--> JYImage.previewNetworkImage(): url = " + url);
             // 判断是否需要经过认证才能够调用
-            if (!isDomainVerified()) {
+            if (!checkAuth()) {
                 Logger.info("JY_WebBrowser", "Js--> 需要域名认证!");
                 return;
             }
@@ -189,7 +189,7 @@ public class JY_JS_Image extends JY_JS_Game {
         public void uploadImage(String path, boolean showProgress) {
             Logger.info("JY_WebBrowser", "Js--> JYImage.uploadImage(): path = " + path + " , showProgress = " + showProgress);
             // 判断是否需要经过认证才能够调用
-            if (!isDomainVerified()) {
+            if (!checkAuth()) {
                 Logger.info("JY_WebBrowser", "Js--> 需要域名认证!");
                 return;
             }
@@ -206,7 +206,7 @@ public class JY_JS_Image extends JY_JS_Game {
         public void uploadImageAsLifePhoto(String path, boolean showProgress) {
             Logger.info("JY_WebBrowser", "Js--> JYImage.uploadImage(): path = " + path + " , showProgress = " + showProgress);
             // 判断是否需要经过认证才能够调用
-            if (!isDomainVerified()) {
+            if (!checkAuth()) {
                 Logger.info("JY_WebBrowser", "Js--> 需要域名认证!");
                 return;
             }
@@ -222,11 +222,11 @@ public class JY_JS_Image extends JY_JS_Game {
         public void uploadImageWithSrc(String path, boolean showProgress, String src) {
             Logger.info("JY_WebBrowser", "Js--> JYImage.uploadImageWithSrc(): path = " + path + " , showProgress = " + showProgress + " , src = " + src);
             // 判断是否需要经过认证才能够调用
-            if (!isDomainVerified()) {
+            if (!checkAuth()) {
                 Logger.info("JY_WebBrowser", "Js--> 需要域名认证!");
                 return;
             }
-            uploadWithParams(6, src, path, new UploadWithSrcCallback(this));
+            uploadFile(6, src, path, new UploadWithSrcCallback(this));
         }
     }
 

@@ -45,6 +45,12 @@ public class DownloadRequest extends DownloadResult<Object> {
     }
 
     @Override
+    public DownloadRequest addFile(String key, java.io.File file) {
+        super.addFile(key, file);
+        return this;
+    }
+
+    @Override
     public DownloadRequest addHeader(String key, String value) {
         super.addHeader(key, value);
         return this;

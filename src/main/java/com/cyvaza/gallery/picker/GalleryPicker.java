@@ -1,0 +1,96 @@
+package com.cyvaza.gallery.picker;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+
+import syvelio.framework.activity.MageActivity;
+import syvelio.framework.activity.result.ActivityResultCallback;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 图片选择器：打开系统的图片选择页，选中的图片（不在排除的格式中）复制到应用缓存目录后，
+ * 以本地路径交给回调。裁剪（pickWithCrop）不另做，交原图。
+ */
+public class GalleryPicker {
+
+    public static final int REQUEST_CODE = 0x6A11;
+
+    public interface Callback {
+        void onPicked(List<String> paths);
+    }
+
+    private int maxCount = 1;
+    private List<String> excludeFormats = new ArrayList<>();
+
+    public GalleryPicker() {
+    }
+
+    public GalleryPicker(int maxCount, String[] excludeFormats) {
+        this.maxCount = maxCount;
+        this.excludeFormats = excludeFormats == null ? new ArrayList<>() : Arrays.asList(excludeFormats);
+    }
+
+    public void pick(Activity activity, final Callback callback) {
+        if (!(activity instanceof MageActivity)) {
+            return;
+        }
+        final MageActivity host = (MageActivity) activity;
+        host.addActivityResultCallback(new ActivityResultCallback() {
+            @Override
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                if (requestCode != REQUEST_CODE) {
+                    return;
+                }
+                List<String> paths = new ArrayList<>();
+                if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+                    String path = copy(host, data.getData());
+                    if (path != null) {
+                        paths.add(path);
+                    }
+                }
+                callback.onPicked(paths.subList(0, Math.min(paths.size(), maxCount)));
+            }
+        });
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        activity.startActivityForResult(intent, REQUEST_CODE);
+    }
+
+    public void pickWithCrop(Activity activity, Callback callback, boolean square) {
+        pick(activity, callback);
+    }
+
+    /** The picked image as a file in the cache folder; null for an excluded format or a failed read. */
+    private String copy(Activity activity, Uri uri) {
+        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(activity.getContentResolver().getType(uri));
+        if (extension == null) {
+            extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+        }
+        if (excludeFormats.contains(extension)) {
+            return null;
+        }
+        File target = new File(activity.getCacheDir(), "gallery_" + System.currentTimeMillis() + "." + extension);
+        try (InputStream in = activity.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(target)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return target.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}
