@@ -2212,6 +2212,8 @@ public class BackendServer {
             }
         }
         return success(new JSONObject().put("list", list));
+    }
+
     // sqv2: a kept moment as the feed's parser reads it, its likes counted and isLike for the viewer.
     private JSONObject momentJson(JSONObject moment, JSONObject viewer) throws JSONException {
         JSONObject author = users.get(moment.getString("uid"));
