@@ -70,7 +70,8 @@ public class JYChatRoomTest {
         params.setUserName("Bella");
         ChatRoomLauncher.openChatRoom(app, params, "");
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
-        JYChatRoomActivity page = Robolectric.buildActivity(JYChatRoomActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<JYChatRoomActivity> c = Robolectric.buildActivity(JYChatRoomActivity.class, intent).setup();
+        JYChatRoomActivity page = c.get();
         RecyclerView list = page.findViewById(R.id.chat_message_list);
         await(() -> list.getChildCount() == 3);
         assertEquals("那下次一起去吧", lastText(list, R.id.lib_ms_text_con2));
@@ -80,5 +81,6 @@ public class JYChatRoomTest {
         page.findViewById(R.id.lib_message_chat_send).performClick();
         await(() -> list.getChildCount() == 4);
         assertEquals("好，周六见", lastText(list, R.id.lib_ms_text_con));
+        c.pause().stop().destroy();
     }
 }
