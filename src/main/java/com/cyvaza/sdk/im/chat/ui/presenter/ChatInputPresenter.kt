@@ -12,8 +12,8 @@ import com.cyvaza.sdk.im.chat.ui.panel2.ChatPanel as KeyboardWatcher
 
 /**
  * 聊天输入区：在键盘、语音、表情与更多面板之间切换。
- * States are the PanelType names; a panel added under a tag is shown in the panel area when
- * switched to, at its own height, and the keyboard is hidden.
+ * States are the PanelType names; a panel added under a tag is shown in the panel container below
+ * the input bar (panelView) when switched to, at its own height, and the keyboard is hidden.
  */
 class ChatInputPresenter(
     private val context: Context,
@@ -38,7 +38,7 @@ class ChatInputPresenter(
     private val keyboardWatcher = KeyboardWatcher()
 
     init {
-        panelView.visibility = View.GONE
+        panelContainer.visibility = View.GONE
         keyboardWatcher.withContext(context).withListener(object : KeyboardWatcher.KeyboardListener {
             override fun onKeyboardShown(keyboardHeight: Int) {
                 if (currentState != PanelType.TYPE_INPUT) {
@@ -90,7 +90,7 @@ class ChatInputPresenter(
                 listener?.onPanelOpened()
             }
         } else {
-            panelView.visibility = View.GONE
+            panelContainer.visibility = View.GONE
             if (panelWasOpen) {
                 listener?.onPanelClosed()
             }
@@ -106,21 +106,23 @@ class ChatInputPresenter(
         for ((key, v) in panelViews) {
             v.visibility = if (key == tag) View.VISIBLE else View.GONE
         }
-        panelView.visibility = View.VISIBLE
+        panelContainer.visibility = View.VISIBLE
         refreshPanelLayout()
         view.requestLayout()
     }
 
     /**
-     * 重新计算面板区域的高度：打开的面板的高度。
+     * 重新计算面板区域的高度：打开的面板的高度；记下输入条与面板的高度。
      */
     fun refreshPanelLayout() {
+        KeyboardWatcher.inputBarHeight = panelView.height
         val panel = panels[currentState] ?: return
-        val params = panelView.layoutParams ?: return
         val height = panel.getPanelHeight()
+        KeyboardWatcher.panelHeight = height
+        val params = panelContainer.layoutParams ?: return
         if (height > 0 && params.height != height) {
             params.height = height
-            panelView.layoutParams = params
+            panelContainer.layoutParams = params
         }
     }
 
