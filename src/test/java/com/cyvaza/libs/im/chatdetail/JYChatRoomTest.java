@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.cyvaza.libs.im.R;
 import com.cyvaza.libs.im.bean.ChatJumpParams;
 import com.cyvaza.standin.backend.BackendServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,31 +32,20 @@ import org.robolectric.Shadows;
 
 import java.util.function.BooleanSupplier;
 
-/** The chat page, opened the way the app opens it: the history with a user, then a text sent. */
+/** The chat page, opened the way the app opens it (ChatRoomLauncher), as user 100001. */
 @RunWith(RobolectricTestRunner.class)
 public class JYChatRoomTest {
 
     private static final BackendServer BACKEND = new BackendServer();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty("mage.http.host", BACKEND.start(0));
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static String lastText(RecyclerView list, int id) {
-        return ((TextView) list.getChildAt(list.getChildCount() - 1).findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void historyShowsAndTextIsSent() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
+    @Before
+    public void logIn() {
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiInstanceInvalidationService.class),
                 Robolectric.setupService(MultiInstanceInvalidationService.class).onBind(new Intent()));
         UserInfo user = new UserInfo();
@@ -64,21 +55,50 @@ public class JYChatRoomTest {
         JYFUser current = new JYFUser();
         current.uid = "100001";
         LoginCache.setCurrentUser(current);
+    }
 
+    private JYChatRoomActivity open(String uid, String name) {
         ChatJumpParams params = new ChatJumpParams();
-        params.setUserId("100002");
-        params.setUserName("Bella");
+        params.setUserId(uid);
+        params.setUserName(name);
         ChatRoomLauncher.openChatRoom(app, params, "");
-        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
-        JYChatRoomActivity page = Robolectric.buildActivity(JYChatRoomActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(JYChatRoomActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static View last(RecyclerView list, int id) {
+        return list.getChildAt(list.getChildCount() - 1).findViewById(id);
+    }
+
+    private static void send(JYChatRoomActivity page, String text) {
+        ((TextView) page.findViewById(R.id.lib_message_chat_input)).setText(text);
+        page.findViewById(R.id.lib_message_chat_send).performClick();
+    }
+
+    @Test
+    public void historyShowsAndTextIsSent() throws InterruptedException {
+        JYChatRoomActivity page = open("100002", "Bella");
         RecyclerView list = page.findViewById(R.id.chat_message_list);
         await(() -> list.getChildCount() == 3);
-        assertEquals("那下次一起去吧", lastText(list, R.id.lib_ms_text_con2));
+        assertEquals("那下次一起去吧", ((TextView) last(list, R.id.lib_ms_text_con2)).getText().toString());
 
-        TextView input = page.findViewById(R.id.lib_message_chat_input);
-        input.setText("好，周六见");
-        page.findViewById(R.id.lib_message_chat_send).performClick();
+        send(page, "好，周六见");
         await(() -> list.getChildCount() == 4);
-        assertEquals("好，周六见", lastText(list, R.id.lib_ms_text_con));
+        assertEquals("好，周六见", ((TextView) last(list, R.id.lib_ms_text_con)).getText().toString());
+    }
+
+    @Test
+    public void refusedTextShowsItsErrorIcon() throws InterruptedException {
+        JYChatRoomActivity page = open("100009", "Nobody");
+        RecyclerView list = page.findViewById(R.id.chat_message_list);
+        send(page, "你好");
+        await(() -> list.getChildCount() == 1 && last(list, R.id.lib_ms_error2).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, last(list, R.id.lib_ms_error2).getVisibility());
     }
 }
