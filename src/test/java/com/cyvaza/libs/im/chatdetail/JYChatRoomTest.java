@@ -94,6 +94,25 @@ public class JYChatRoomTest {
     }
 
     @Test
+    public void anotherUsersChatRebindsThePage() throws InterruptedException {
+        ChatJumpParams params = new ChatJumpParams();
+        params.setUserId("100002");
+        ChatRoomLauncher.openChatRoom(app, params, "");
+        org.robolectric.android.controller.ActivityController<JYChatRoomActivity> controller =
+                Robolectric.buildActivity(JYChatRoomActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup();
+        RecyclerView list = controller.get().findViewById(R.id.chat_message_list);
+        await(() -> list.getChildCount() == 3);
+
+        params.setUserId("100003");
+        params.setUserName("Cora");
+        ChatRoomLauncher.openChatRoom(app, params, "");
+        controller.newIntent(Shadows.shadowOf(app).getNextStartedActivity());
+        await(() -> list.getChildCount() == 0);
+        assertEquals(0, list.getChildCount());
+        assertEquals("Cora", ((TextView) controller.get().findViewById(R.id.lib_ms_u_name)).getText().toString());
+    }
+
+    @Test
     public void refusedTextShowsItsErrorIcon() throws InterruptedException {
         JYChatRoomActivity page = open("100009", "Nobody");
         RecyclerView list = page.findViewById(R.id.chat_message_list);
