@@ -1,0 +1,123 @@
+package com.cyvaza.libs.im.chatdetail;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.MultiInstanceInvalidationService;
+
+import com.cyvaza.framework.beans.user.UserInfo;
+import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.libs.framework.beans.JYFUser;
+import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.libs.im.ChatRoomLauncher;
+import com.cyvaza.libs.im.R;
+import com.cyvaza.libs.im.bean.ChatJumpParams;
+import com.cyvaza.standin.backend.BackendServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.function.BooleanSupplier;
+
+/** The chat page, opened the way the app opens it (ChatRoomLauncher), as user 100001. */
+@RunWith(RobolectricTestRunner.class)
+public class JYChatRoomTest {
+
+    private static final BackendServer BACKEND = new BackendServer();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    @Before
+    public void logIn() {
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiInstanceInvalidationService.class),
+                Robolectric.setupService(MultiInstanceInvalidationService.class).onBind(new Intent()));
+        UserInfo user = new UserInfo();
+        user.uid = 100001;
+        UserCache.saveUser(user);
+        UserCache.saveToken("token-100001");
+        JYFUser current = new JYFUser();
+        current.uid = "100001";
+        LoginCache.setCurrentUser(current);
+    }
+
+    private JYChatRoomActivity open(String uid, String name) {
+        ChatJumpParams params = new ChatJumpParams();
+        params.setUserId(uid);
+        params.setUserName(name);
+        ChatRoomLauncher.openChatRoom(app, params, "");
+        return Robolectric.buildActivity(JYChatRoomActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static View last(RecyclerView list, int id) {
+        return list.getChildAt(list.getChildCount() - 1).findViewById(id);
+    }
+
+    private static void send(JYChatRoomActivity page, String text) {
+        ((TextView) page.findViewById(R.id.lib_message_chat_input)).setText(text);
+        page.findViewById(R.id.lib_message_chat_send).performClick();
+    }
+
+    @Test
+    public void historyShowsAndTextIsSent() throws InterruptedException {
+        JYChatRoomActivity page = open("100002", "Bella");
+        RecyclerView list = page.findViewById(R.id.chat_message_list);
+        await(() -> list.getChildCount() == 3);
+        assertEquals("那下次一起去吧", ((TextView) last(list, R.id.lib_ms_text_con2)).getText().toString());
+
+        send(page, "好，周六见");
+        await(() -> list.getChildCount() == 4);
+        assertEquals("好，周六见", ((TextView) last(list, R.id.lib_ms_text_con)).getText().toString());
+    }
+
+    @Test
+    public void anotherUsersChatRebindsThePage() throws InterruptedException {
+        ChatJumpParams params = new ChatJumpParams();
+        params.setUserId("100002");
+        ChatRoomLauncher.openChatRoom(app, params, "");
+        org.robolectric.android.controller.ActivityController<JYChatRoomActivity> controller =
+                Robolectric.buildActivity(JYChatRoomActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup();
+        RecyclerView list = controller.get().findViewById(R.id.chat_message_list);
+        await(() -> list.getChildCount() == 3);
+
+        params.setUserId("100003");
+        params.setUserName("Cora");
+        ChatRoomLauncher.openChatRoom(app, params, "");
+        controller.newIntent(Shadows.shadowOf(app).getNextStartedActivity());
+        await(() -> list.getChildCount() == 0);
+        assertEquals(0, list.getChildCount());
+        assertEquals("Cora", ((TextView) controller.get().findViewById(R.id.lib_ms_u_name)).getText().toString());
+    }
+
+    @Test
+    public void refusedTextShowsItsErrorIcon() throws InterruptedException {
+        JYChatRoomActivity page = open("100009", "Nobody");
+        RecyclerView list = page.findViewById(R.id.chat_message_list);
+        send(page, "你好");
+        await(() -> list.getChildCount() == 1 && last(list, R.id.lib_ms_error2).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, last(list, R.id.lib_ms_error2).getVisibility());
+    }
+}
