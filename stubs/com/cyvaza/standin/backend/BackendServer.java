@@ -209,6 +209,7 @@ public class BackendServer {
         routes.put("/Api/Msg/BHgetConversationList", call -> conversationPage(call, "im_drift_conversations"));
         routes.put("/chat_new/wireless_delete_allmsg.php", this::deleteConversation);
         routes.put("/Api/Msg/BHsendMore", this::driftSendMore);
+        routes.put("/Api/Msg/chatBackgroundList", this::chatBackgrounds);
         // misc: the chat's red packets (cmn/redpacket; data "red_packets"; paths named by us)
         routes.put("/Api/RedPacket/info", call -> redPacketInfo(call, false));
         routes.put("/Api/RedPacket/open", call -> redPacketInfo(call, true));
@@ -1979,6 +1980,34 @@ public class BackendServer {
             }
         }
         return success(new JSONObject().put("count", sent));
+    }
+
+    // imconv: the chat backgrounds (data "chat_backgrounds": id, name, colour), each a picture of its
+    // colour served at /files/chat-bg-<id>.png (the small one and the big one are the same file).
+    private JSONObject chatBackgrounds(Call call) throws JSONException {
+        if (userOf(call) == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONArray kept = data.getJSONArray("chat_backgrounds");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < kept.length(); i++) {
+            JSONObject background = kept.getJSONObject(i);
+            String name = "chat-bg-" + background.getString("id") + ".png";
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(90, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = image.getGraphics();
+            g.setColor(java.awt.Color.decode(background.getString("color")));
+            g.fillRect(0, 0, 90, 160);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(image, "png", png);
+            } catch (IOException e) {
+                throw new JSONException(e.toString());
+            }
+            downloads.put(name, png.toByteArray());
+            list.put(new JSONObject().put("id", background.getString("id")).put("name", background.getString("name"))
+                    .put("pic", base + "/files/" + name).put("picBig", base + "/files/" + name));
+        }
+        return success(new JSONObject().put("list", list));
     }
 
     private static JSONArray driftOf(JSONObject user) throws JSONException {

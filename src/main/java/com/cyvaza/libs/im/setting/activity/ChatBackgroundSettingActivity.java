@@ -82,15 +82,14 @@ public class ChatBackgroundSettingActivity extends JYFActivityTemplate implement
         selectPhotoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Single pick only: minSelect and maxSelect are both 1, and the camera is offered.
+                // Single pick only: maxSelectNum is 1, and the camera is offered.
                 // onActivityResult reads the result back through
                 // MediaSelectorConfig.getInstance(), so it relies on this shared config.
-                MediaSelectorConfig instance = MediaSelectorConfig.createInstance();
-                instance.setMode(2, new String[0]);
-                instance.maxSelect = 1;
-                instance.minSelect = 1;
-                instance.showCamera = true;
-                instance.selectedItems.addAll(new ArrayList<>());
+                MediaSelectorConfig instance = MediaSelectorConfig.getCleanInstance();
+                instance.setMediaType(2, new String[0]);
+                instance.maxSelectNum = 1;
+                instance.enableCamera = true;
+                instance.selectedMedia.addAll(new ArrayList<>());
                 MediaPickerLauncher.launch(ChatBackgroundSettingActivity.this);
             }
         });
@@ -110,12 +109,12 @@ public class ChatBackgroundSettingActivity extends JYFActivityTemplate implement
             // file in the background cache directory. The path is saved first; the selection is
             // recorded only after a successful download, via the direct call in onSuccess.
             @Override
-            public void onBackgroundSelected(final int position, final ChatBackgroundBean bean) {
+            public void onBackgroundDownload(final int position, final ChatBackgroundBean bean) {
                 //下载背景
                 RequestFactory.download()
                         .withContext(ChatBackgroundSettingActivity.this)
                         .setUrl(bean.picBig)
-                        .setCacheDir(CacheDirProvider.getInstance().get("cache_chat_background"))
+                        .setDownloadDir(CacheDirProvider.getInstance().get("cache_chat_background"))
                         .setFileName(Md5Util.md5(bean.picBig))
                         .setTag("download_chat_background")
                         .withCallbackLogged(new DownloadCallback() {
@@ -145,15 +144,15 @@ public class ChatBackgroundSettingActivity extends JYFActivityTemplate implement
                                 ChatBackgroundPrefs.saveBackground(ChatBackgroundSettingActivity.this, toUid, pFile.getAbsolutePath());
 
                                 //回调变更
-                                onBackgroundDownload(position, bean);
+                                onBackgroundSelected(position, bean);
                             }
                         });
             }
 
-            // Runs only from a successful download. A failed download leaves the previously
-            // recorded selection and the list unchanged.
+            // Runs on a click on a downloaded background and after a successful download. A failed
+            // download leaves the previously recorded selection and the list unchanged.
             @Override
-            public void onBackgroundDownload(int position, ChatBackgroundBean bean) {
+            public void onBackgroundSelected(int position, ChatBackgroundBean bean) {
                 //记录是否选中
                 ChatBackgroundPrefs.saveSelectedBackground(ChatBackgroundSettingActivity.this, toUid, bean.id);
                 // 刷新列表
@@ -195,7 +194,7 @@ public class ChatBackgroundSettingActivity extends JYFActivityTemplate implement
         int result = MediaSelectorConfig.getInstance().resultCode;
 
         if (requestCode == code && resultCode == result) {
-            String grabPath = MediaPathResolver.resolvePath(this, MediaSelectorConfig.getInstance().selectedItems.get(0).path);
+            String grabPath = MediaPathResolver.resolvePath(this, MediaSelectorConfig.getInstance().selectedMedia.get(0).path);
 
             Log.e("aaa", "path:" + grabPath);
             //设置背景
