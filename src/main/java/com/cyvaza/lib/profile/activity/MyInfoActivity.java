@@ -393,11 +393,15 @@ public class MyInfoActivity extends JYFActivityCollapsingTitlePager implements U
 
     private void loadUserInfo() {
         new UserInfoRequest(this)
-                .load(this, LoginCache.getSessionKey(), LoginCache.getCurrentUser().userId);
+                .load(this, LoginCache.getSessionKey(), LoginCache.getCurrentUser().uid);
     }
 
     @Override
-    public void onUserInfoLoaded(JYFUser user, JSONObject object) {
+    public void showUserError(String error) {
+    }
+
+    @Override
+    public void showUserInfo(JYFUser user, JSONObject object) {
 
         // Only selected fields are copied into the cached user; everything else in it is left as
         // it was.

@@ -101,7 +101,7 @@ public class ProfileActionHandler implements MessageCallback, ActionCallback {
      * 评分请求失败的回调方法
      */
     @Override
-    public void onRequestFailed() {
+    public void onCancel2() {
         dismissLoading();
     }
 

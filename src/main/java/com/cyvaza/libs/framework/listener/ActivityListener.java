@@ -36,6 +36,7 @@ public abstract class ActivityListener implements View.OnClickListener {
     public void onViewClick(View v) {
         handleClick(v);
         onSingleClick(v);
+        onClickView(v);
     }
 
     /** The click, under the name the profile's advert row overrides. */
@@ -44,5 +45,8 @@ public abstract class ActivityListener implements View.OnClickListener {
 
     /** The click, under the name the profile pages and rows override. */
     public void onSingleClick(View v) {
+    }
+
+    public void onClickView(View v) {
     }
 }

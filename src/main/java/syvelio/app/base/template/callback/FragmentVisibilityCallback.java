@@ -34,6 +34,7 @@ public abstract class FragmentVisibilityCallback implements FragmentVisibilityLi
     @Override
     public void onInvisible() {
         onFragmentInvisibleToUser();
+        onInvisibleToUser();
         onPageInvisible();
     }
 
@@ -58,5 +59,8 @@ public abstract class FragmentVisibilityCallback implements FragmentVisibilityLi
     }
 
     public void onPageInvisible() {
+    }
+
+    public void onInvisibleToUser() {
     }
 }
