@@ -109,6 +109,11 @@ public class MageActivity extends AppCompatActivity {
         showToast(message, Toast.LENGTH_SHORT);
     }
 
+    /** The text of a string resource, as a toast. */
+    public void showToast(int resId, int duration) {
+        showToast(getString(resId), duration);
+    }
+
     public String getResString(int resId) {
         return getString(resId);
     }

@@ -66,6 +66,13 @@ public class MageFragment extends MageBaseFragment {
         }
     }
 
+    /** The text of a string resource, as a toast. */
+    public void showToast(int resId, int duration) {
+        if (getContext() != null) {
+            showToast(getContext().getString(resId), duration);
+        }
+    }
+
     public void showToast(String message) {
         showToast(message, Toast.LENGTH_SHORT);
     }

@@ -136,6 +136,11 @@ public class JumpParams {
         return value instanceof ArrayList ? (ArrayList<?>) value : new ArrayList<Object>();
     }
 
+    /** {@link #getList} under the name the album page calls. */
+    public static ArrayList<?> getArrayList(String key, Intent intent) {
+        return getList(key, intent);
+    }
+
     private static Object get(String key, Intent intent) {
         Bundle extras = intent == null ? null : intent.getExtras();
         return extras == null ? null : extras.get(key);
