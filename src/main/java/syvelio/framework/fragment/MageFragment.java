@@ -116,6 +116,10 @@ public class MageFragment extends MageBaseFragment {
     }
 
     /** Asks for the request's permissions that are not yet granted; answers at once if none. */
+    public void requestPermissions(PermissionRequest request) {
+        requestPermission(request);
+    }
+
     public void requestPermission(PermissionRequest request) {
         String[] missing = HostSupport.missingPermissions(requireContext(), request.getPermissions());
         if (missing.length == 0) {

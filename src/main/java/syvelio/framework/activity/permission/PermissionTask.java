@@ -82,4 +82,17 @@ public class PermissionTask {
     public void setShowSettingsDialog(boolean show) {
         setShowDeniedDialog(show);
     }
+
+    public void setShowSettingDialog(boolean show) {
+        setShowDeniedDialog(show);
+    }
+
+    public void setShowSettings(boolean show) {
+        setShowDeniedDialog(show);
+    }
+
+    /** Whether the explanation dialog shows before the system asks (setShowDialog). */
+    public void setShowTipDialog(boolean show) {
+        setShowDialog(show);
+    }
 }

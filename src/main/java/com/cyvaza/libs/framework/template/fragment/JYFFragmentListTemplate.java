@@ -228,6 +228,11 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
         return true;
     }
 
+    /** Load-more may run again: the list no longer says there is no next page. */
+    public void resetLoadStatus() {
+        setNoMoreData(false);
+    }
+
     /** The error page over the list, which the list's bad-network view fills (createBadNetView). */
     public void showBadNetView() {
         showErrorStatus();
