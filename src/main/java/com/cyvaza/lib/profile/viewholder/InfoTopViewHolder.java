@@ -311,7 +311,7 @@ public class InfoTopViewHolder extends MageViewHolderForFragment<OtherInfoFragme
             @Override
             public void onViewClick(View v) {
                 //判断用户id
-                if (userInfo.uid == LoginCache.getLoginUid()) {
+                if (userInfo.uid == LoginCache.getUid()) {
                     getFragment().showMessage("不能跟自己发短信", 0);
                 } else {
                     SpmReporter.reportClick(getFragment().getContext(), "9.26.467", "他人资料页.他人资料页.发短信按钮");
