@@ -66,6 +66,13 @@ public class MageFragment extends MageBaseFragment {
         }
     }
 
+    /** The text of a string resource, as a toast. */
+    public void showToast(int resId, int duration) {
+        if (getContext() != null) {
+            showToast(getContext().getString(resId), duration);
+        }
+    }
+
     public void showToast(String message) {
         showToast(message, Toast.LENGTH_SHORT);
     }
@@ -109,6 +116,10 @@ public class MageFragment extends MageBaseFragment {
     }
 
     /** Asks for the request's permissions that are not yet granted; answers at once if none. */
+    public void requestPermissions(PermissionRequest request) {
+        requestPermission(request);
+    }
+
     public void requestPermission(PermissionRequest request) {
         String[] missing = HostSupport.missingPermissions(requireContext(), request.getPermissions());
         if (missing.length == 0) {
