@@ -16,6 +16,10 @@ public abstract class ActivityListener implements View.OnClickListener {
         clickInterval = ms;
     }
 
+    public void setInterval(long ms) {
+        setClickInterval((int) ms);
+    }
+
     @Override
     public void onClick(View v) {
         if (clickInterval > 0) {
@@ -31,9 +35,18 @@ public abstract class ActivityListener implements View.OnClickListener {
 
     public void onViewClick(View v) {
         handleClick(v);
+        onSingleClick(v);
+        onClickView(v);
     }
 
     /** The click, under the name the profile's advert row overrides. */
     public void handleClick(View v) {
+    }
+
+    /** The click, under the name the profile pages and rows override. */
+    public void onSingleClick(View v) {
+    }
+
+    public void onClickView(View v) {
     }
 }

@@ -114,7 +114,7 @@ public class NewContactViewHolder extends MageViewHolderForFragment<NewContactFr
                 if (getData().isRead) {
                     getFragment().setPendingUnlock(getData(), getAdapterPosition());
                     //"新联系人tab-点击带锁"
-                    SpmReporter.reportClickWithExtra(getFragment().getActivity(), "88.418", "新联系人tab-点击带锁", extendTime);
+                    SpmReporter.reportClickWithExtended(getFragment().getActivity(), "88.418", "新联系人tab-点击带锁", extendTime);
                     // The first attempt sends forceBills 0. The dialog's right button retries with
                     // 1.
                     unlockedMessage(0, "");
@@ -122,7 +122,7 @@ public class NewContactViewHolder extends MageViewHolderForFragment<NewContactFr
                     // Drops any pending unlock left by an earlier tap on a locked row.
                     getFragment().clearPendingUnlock();
                     //"新联系人tab-点击不带锁"
-                    SpmReporter.reportClickWithExtra(getFragment().getActivity(), "88.419", "新联系人tab-点击不带锁", extendTime);
+                    SpmReporter.reportClickWithExtended(getFragment().getActivity(), "88.419", "新联系人tab-点击不带锁", extendTime);
                     // The unread count is zeroed and the row redrawn so the badge is gone before
                     // the chat room opens.
                     getData().unreadCount = 0;
@@ -154,7 +154,7 @@ public class NewContactViewHolder extends MageViewHolderForFragment<NewContactFr
                     unlockedMessage(0, "");
                 } else {
                     SpmReporter.reportClick(getFragment().getActivity(), "新联系人tab-点击用户头像|88.385");
-                    OtherInfoNavigator.openOtherInfoFromFragment(getFragment(),
+                    OtherInfoNavigator.openOtherInfo(getFragment(),
                             getData().uid,
                             getData().platform);
                 }
@@ -274,7 +274,7 @@ public class NewContactViewHolder extends MageViewHolderForFragment<NewContactFr
     @Override
     public void OnUnlockedMessageSuccess(ConversationEntity mConversationEntity) {
         getFragment().clearPendingUnlock();
-        getData().nickname = mConversationEntity.nickname;
+        getData().nickname = mConversationEntity.userName;
         getData().isRead = false;
         getData().unreadCount = 0;
 
@@ -283,15 +283,15 @@ public class NewContactViewHolder extends MageViewHolderForFragment<NewContactFr
         }
 
         ImDatabaseOperator dbOperator = new ImDatabaseOperator(getFragment().getActivity());
-        dbOperator.updateConversation(mConversationEntity.ownerUid,
-                mConversationEntity.targetUid,
-                mConversationEntity.sessionId,
-                mConversationEntity.sessionType,
-                false, 0, mConversationEntity.nickname);
+        dbOperator.updateUserExposedMessage(mConversationEntity.localId,
+                mConversationEntity.source,
+                mConversationEntity.lastMessageDesc,
+                mConversationEntity.lastMessageCreateTime,
+                false, 0, mConversationEntity.userName);
 
         ChatJumpParams chatJumpParams = new ChatJumpParams();
-        chatJumpParams.setUserId(mConversationEntity.uid);
-        chatJumpParams.setUserName(mConversationEntity.nickname);
+        chatJumpParams.setUserId(mConversationEntity.userId);
+        chatJumpParams.setUserName(mConversationEntity.userName);
         chatJumpParams.setUserAvatar(mConversationEntity.avatarUrl);
         chatJumpParams.setPlatform(mConversationEntity.platform);
         chatJumpParams.setFromOtherInfo(false);
