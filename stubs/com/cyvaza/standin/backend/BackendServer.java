@@ -212,6 +212,12 @@ public class BackendServer {
         routes.put("/Api/Search/index", this::searchIndex);
         routes.put("/Api/Search/keyWordLenven", this::searchSuggestions);
         routes.put("/Api/Search/keyWordSearch", this::searchKeyword);
+        // imconv: the message tab's conversation lists (chat, drift bottle), delete, the drift bottle's send
+        routes.put("/Api/Msg/getConversationList", call -> conversationPage(call, "im_conversations"));
+        routes.put("/Api/Msg/BHgetConversationList", call -> conversationPage(call, "im_drift_conversations"));
+        routes.put("/chat_new/wireless_delete_allmsg.php", this::deleteConversation);
+        routes.put("/Api/Msg/BHsendMore", this::driftSendMore);
+        routes.put("/Api/Msg/chatBackgroundList", this::chatBackgrounds);
         // imchat: the chat page (libs/im/chatdetail): history, sending, read state, the other's
         // profile, the conversations with a user; messages from data "chat_messages" and those sent
         routes.put("/Api/Msg/record", this::chatRecord);
@@ -222,11 +228,6 @@ public class BackendServer {
         routes.put("/Api/Msg/BHSetRead", this::chatSetRead);
         routes.put("/Api/Userinfo/otherInfo", this::otherInfo);
         routes.put("/Api/Msg/searchConversation", this::searchConversation);
-        // imconv: the message tab's conversation lists (chat, drift bottle), delete, the drift bottle's send
-        routes.put("/Api/Msg/getConversationList", call -> conversationPage(call, "im_conversations"));
-        routes.put("/Api/Msg/BHgetConversationList", call -> conversationPage(call, "im_drift_conversations"));
-        routes.put("/chat_new/wireless_delete_allmsg.php", this::deleteConversation);
-        routes.put("/Api/Msg/BHsendMore", this::driftSendMore);
         // misc: the chat's red packets (cmn/redpacket; data "red_packets"; paths named by us)
         routes.put("/Api/RedPacket/info", call -> redPacketInfo(call, false));
         routes.put("/Api/RedPacket/open", call -> redPacketInfo(call, true));
@@ -1997,6 +1998,34 @@ public class BackendServer {
             }
         }
         return success(new JSONObject().put("count", sent));
+    }
+
+    // imconv: the chat backgrounds (data "chat_backgrounds": id, name, colour), each a picture of its
+    // colour served at /files/chat-bg-<id>.png (the small one and the big one are the same file).
+    private JSONObject chatBackgrounds(Call call) throws JSONException {
+        if (userOf(call) == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONArray kept = data.getJSONArray("chat_backgrounds");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < kept.length(); i++) {
+            JSONObject background = kept.getJSONObject(i);
+            String name = "chat-bg-" + background.getString("id") + ".png";
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(90, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = image.getGraphics();
+            g.setColor(java.awt.Color.decode(background.getString("color")));
+            g.fillRect(0, 0, 90, 160);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(image, "png", png);
+            } catch (IOException e) {
+                throw new JSONException(e.toString());
+            }
+            downloads.put(name, png.toByteArray());
+            list.put(new JSONObject().put("id", background.getString("id")).put("name", background.getString("name"))
+                    .put("pic", base + "/files/" + name).put("picBig", base + "/files/" + name));
+        }
+        return success(new JSONObject().put("list", list));
     }
 
     private static JSONArray driftOf(JSONObject user) throws JSONException {

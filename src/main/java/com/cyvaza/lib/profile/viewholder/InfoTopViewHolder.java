@@ -176,7 +176,7 @@ public class InfoTopViewHolder extends MageViewHolderForFragment<OtherInfoFragme
             }
             //匹配度
             if (LoginCache.getLoginUser() != null) {
-                if (!LoginCache.getLoginUser().uidString.equals(userInfo.uidString)) {
+                if (!LoginCache.getLoginUser().uid.equals(userInfo.uid)) {
                     if (!TextUtils.isEmpty(userInfo.matchRate)) {
                         SpannableString spannableInfo = new SpannableString("匹配度" + userInfo.matchRate + "% · ");
                         spannableInfo.setSpan(new ForegroundColorSpan(getColor(R.color.cr_secondary_text)), 0, spannableInfo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -311,7 +311,7 @@ public class InfoTopViewHolder extends MageViewHolderForFragment<OtherInfoFragme
             @Override
             public void onViewClick(View v) {
                 //判断用户id
-                if (userInfo.uid == LoginCache.getLoginUid()) {
+                if (userInfo.uid == LoginCache.getUid()) {
                     getFragment().showMessage("不能跟自己发短信", 0);
                 } else {
                     SpmReporter.reportClick(getFragment().getContext(), "9.26.467", "他人资料页.他人资料页.发短信按钮");
