@@ -21,6 +21,7 @@ import com.cyvaza.libs.im.R;
 import com.cyvaza.libs.im.bean.ChatJumpParams;
 import com.cyvaza.standin.backend.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The chat page, opened the way the app opens it (ChatRoomLauncher), as user 100001. */
@@ -38,6 +42,7 @@ public class JYChatRoomTest {
 
     private static final BackendServer BACKEND = new BackendServer();
     private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<JYChatRoomActivity>> pages = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -57,12 +62,25 @@ public class JYChatRoomTest {
         LoginCache.setCurrentUser(current);
     }
 
+    // The pages are closed after each test, so their broadcast receivers hear no later test.
+    @After
+    public void closePages() {
+        for (ActivityController<JYChatRoomActivity> page : pages) {
+            page.pause().stop().destroy();
+        }
+    }
+
+    private ActivityController<JYChatRoomActivity> launch(ChatJumpParams params) {
+        ChatRoomLauncher.openChatRoom(app, params, "");
+        pages.add(Robolectric.buildActivity(JYChatRoomActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup());
+        return pages.get(pages.size() - 1);
+    }
+
     private JYChatRoomActivity open(String uid, String name) {
         ChatJumpParams params = new ChatJumpParams();
         params.setUserId(uid);
         params.setUserName(name);
-        ChatRoomLauncher.openChatRoom(app, params, "");
-        return Robolectric.buildActivity(JYChatRoomActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        return launch(params).get();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -97,9 +115,7 @@ public class JYChatRoomTest {
     public void anotherUsersChatRebindsThePage() throws InterruptedException {
         ChatJumpParams params = new ChatJumpParams();
         params.setUserId("100002");
-        ChatRoomLauncher.openChatRoom(app, params, "");
-        org.robolectric.android.controller.ActivityController<JYChatRoomActivity> controller =
-                Robolectric.buildActivity(JYChatRoomActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<JYChatRoomActivity> controller = launch(params);
         RecyclerView list = controller.get().findViewById(R.id.chat_message_list);
         await(() -> list.getChildCount() == 3);
 
