@@ -208,6 +208,8 @@ public class BackendServer {
                 : success(new JSONObject().put("list", new JSONArray(data.optJSONArray("topics").toString()))));
         // sqlist: a comment or a reply on a moment (the quick comment panel JYCommentPanelActivity)
         routes.put("/Api/Dynamic/addComment", this::addMomentComment);
+        // sqlist: the square list's count of pairs made (both liked each other), with their avatars
+        routes.put("/Api/Userinfo/succMakeCount", this::madePairs);
         // login: the search page (libs/search v1 SearchFragment)
         routes.put("/Api/Search/index", this::searchIndex);
         routes.put("/Api/Search/keyWordLenven", this::searchSuggestions);
@@ -2091,6 +2093,36 @@ public class BackendServer {
         return success(new JSONObject().put("commentId", id).put("commentTime", "刚刚").put("text", text)
                 .put("isReply", reply ? 1 : 0).put("commentUser", commentUser(viewer))
                 .put("replyUser", replied == null ? new JSONObject() : commentUser(replied)));
+    }
+
+    // sqlist: every pair of users who both swiped "like" on each other; avatarData holds both
+    // avatars of each pair (profile field 221) with the pair's number as its time.
+    private JSONObject madePairs(Call call) throws JSONException {
+        if (userOf(call) == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONArray avatars = new JSONArray();
+        List<JSONObject> all = new ArrayList<>(users.values());
+        int count = 0;
+        for (int i = 0; i < all.size(); i++) {
+            for (int j = i + 1; j < all.size(); j++) {
+                JSONObject a = all.get(i);
+                JSONObject b = all.get(j);
+                if ("like".equals(swipeOf(a, b)) && "like".equals(swipeOf(b, a))) {
+                    count++;
+                    for (JSONObject user : new JSONObject[]{a, b}) {
+                        avatars.put(new JSONObject().put("avatar", user.getJSONObject("info").optString("221"))
+                                .put("time", String.valueOf(count)));
+                    }
+                }
+            }
+        }
+        return success(new JSONObject().put("count", count).put("avatarData", avatars).put("jump", ""));
+    }
+
+    private static String swipeOf(JSONObject user, JSONObject other) throws JSONException {
+        JSONObject swiped = user.optJSONObject("swiped");
+        return swiped == null ? "" : swiped.optString(other.getString("uid"));
     }
 
     private static JSONObject commentUser(JSONObject user) throws JSONException {
