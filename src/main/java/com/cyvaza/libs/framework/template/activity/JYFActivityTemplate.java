@@ -39,6 +39,10 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
         return 0;
     }
 
+    /** Frees what a page holds (players, render engines) before it closes; a page that holds some overrides it. */
+    public void releaseResources() {
+    }
+
     /** Hooks of the search pages around creation and permission answers; none of them acts here. */
     public void onPrepareData(Bundle savedInstanceState) {
     }
