@@ -15,6 +15,7 @@ public abstract class ABTRefreshLoadMoreActivity extends ABUniversalActivity imp
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         listLayout = new RefreshLoadMoreLayout(this, this);
+        listLayout.attachAdapter(this);
         setContentView(listLayout);
         if (isAutoRefresh()) {
             // after the screen's own onCreate, which reads its extras (the search result's keyword)

@@ -19,6 +19,7 @@ public abstract class ABTRefreshLoadMoreFragment extends ABUniversalFragment imp
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         listLayout = new RefreshLoadMoreLayout(inflater.getContext(), this);
+        listLayout.attachAdapter(this);
         return listLayout;
     }
 

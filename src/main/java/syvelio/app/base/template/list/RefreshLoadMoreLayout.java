@@ -27,7 +27,7 @@ public class RefreshLoadMoreLayout extends FrameLayout {
     private final RecyclerView recyclerView;
     private final SmartRefreshLayout refreshLayout;
     private final PageStatusLayout statusLayout;
-    private final RecyclerView.Adapter<?> adapter;
+    private RecyclerView.Adapter<?> adapter;
 
     public RefreshLoadMoreLayout(Context context, RefreshLoadMorePage page) {
         super(context);
@@ -97,6 +97,10 @@ public class RefreshLoadMoreLayout extends FrameLayout {
         page.addStartLiveButton(layer(this));
 
         recyclerView.setLayoutManager(page.createLayoutManager());
+    }
+
+    /** The page's adapter, made once the page holds this layout (a page's createAdapter may reach its list). */
+    void attachAdapter(RefreshLoadMorePage page) {
         adapter = page.createAdapter();
         recyclerView.setAdapter(adapter);
     }

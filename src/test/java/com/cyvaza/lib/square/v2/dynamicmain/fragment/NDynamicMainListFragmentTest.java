@@ -1,0 +1,65 @@
+package com.cyvaza.lib.square.v2.dynamicmain.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvaza.lib.square.R;
+import com.cyvaza.lib.square.v2.action.comment.DynamicStrategy;
+import com.cyvaza.libs.framework.beans.JYFUser;
+import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.sdk.abtest.AbTestManager;
+import com.cyvaza.standin.backend.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import syvelio.mage.token.TokenManager;
+
+/** The home screen's square tab (the strategy's square fragment) lists everyone's moments from the feed, newest first. */
+@RunWith(RobolectricTestRunner.class)
+public class NDynamicMainListFragmentTest {
+
+    @Test
+    public void listsTheFeedsMomentsWithTheirAuthors() throws Exception {
+        BackendServer backend = new BackendServer();
+        System.setProperty("mage.http.host", backend.start(0));
+        JYFUser me = new JYFUser();
+        me.uid = "100003";
+        me.sex = "f";
+        me.rawJson = "{}";
+        LoginCache.setCurrentUser(me);
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100003", 3_600_000);
+
+        DynamicStrategy strategy = (DynamicStrategy) AbTestManager.getStrategy("090204");
+        Fragment page = (Fragment) Class.forName(strategy.getSquareFragmentName()).newInstance();
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView list = ((NDynamicMainListFragment) page).getRecyclerView();
+        for (int i = 0; i < 60 && list.getChildCount() < 2; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Bread from the new bakery on the corner", text(list, 0, R.id.dynamic_content));
+        assertEquals("Hiking the west hills this weekend, who joins?", text(list, 1, R.id.dynamic_content));
+        assertEquals("1小时前", text(list, 1, R.id.release_time));
+        host.pause().stop().destroy();
+        backend.stop();
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+}
