@@ -77,7 +77,7 @@ public class OtherInfoReceivedGiftViewHolder extends MageViewHolderForFragment<O
             tvTitle.setText(getData().getTitle());
             // A null or empty gift list shows the empty prompt instead of the list. Tapping that
             // prompt opens the gift-sending flow.
-            if (userInfo.giftList == null || userInfo.giftList.size() == 0) {
+            if (userInfo.gifts == null || userInfo.gifts.size() == 0) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 // Only "f" picks 她. Any other value, including null, picks 他.
@@ -100,7 +100,7 @@ public class OtherInfoReceivedGiftViewHolder extends MageViewHolderForFragment<O
             } else {
                 emptyLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                adapter.setData(userInfo.giftList);
+                adapter.setData(userInfo.gifts);
                 // When the session key equals this user's uid, the list gets a 56dp bottom margin.
                 if (LoginCache.getSessionKey().equals(userInfo.uid)) {
                     /**
