@@ -200,6 +200,14 @@ public class BackendServer {
         // sqv2: the square's moments (backend-data.json "moments"): one user's, and everyone's feed
         routes.put("/Api/Dynamic/selfDynamic", call -> momentPage(call, call.param("touid")));
         routes.put("/Api/Dynamic/homeList", call -> momentPage(call, null));
+        // sqpub: publishing a moment: its pictures or video first, then the post (data "topics" for the
+        // publish page's topic list)
+        routes.put("/Api/Dynamic/uploadFile", this::uploadMomentFile);
+        routes.put("/Api/Dynamic/publish", this::publishMoment);
+        routes.put("/Api/Dynamic/topicList", call -> userOf(call) == null ? refused(100, "token missing or unknown")
+                : success(new JSONObject().put("list", new JSONArray(data.optJSONArray("topics").toString()))));
+        // sqlist: a comment or a reply on a moment (the quick comment panel JYCommentPanelActivity)
+        routes.put("/Api/Dynamic/addComment", this::addMomentComment);
         // login: the search page (libs/search v1 SearchFragment)
         routes.put("/Api/Search/index", this::searchIndex);
         routes.put("/Api/Search/keyWordLenven", this::searchSuggestions);
@@ -214,6 +222,11 @@ public class BackendServer {
         routes.put("/Api/Msg/BHSetRead", this::chatSetRead);
         routes.put("/Api/Userinfo/otherInfo", this::otherInfo);
         routes.put("/Api/Msg/searchConversation", this::searchConversation);
+        // imconv: the message tab's conversation lists (chat, drift bottle), delete, the drift bottle's send
+        routes.put("/Api/Msg/getConversationList", call -> conversationPage(call, "im_conversations"));
+        routes.put("/Api/Msg/BHgetConversationList", call -> conversationPage(call, "im_drift_conversations"));
+        routes.put("/chat_new/wireless_delete_allmsg.php", this::deleteConversation);
+        routes.put("/Api/Msg/BHsendMore", this::driftSendMore);
         // misc: the chat's red packets (cmn/redpacket; data "red_packets"; paths named by us)
         routes.put("/Api/RedPacket/info", call -> redPacketInfo(call, false));
         routes.put("/Api/RedPacket/open", call -> redPacketInfo(call, true));
@@ -1908,6 +1921,91 @@ public class BackendServer {
                 .put("conf", new JSONObject().put("content", new JSONObject().put("bottom", bottom))));
     }
 
+    // imconv: a page of the user's conversations (list "im_conversations" or "im_drift_conversations":
+    // the other user's uid, last message, time in seconds, unread, lock), newest first: with
+    // "before" 1 those older than "updateTime" (ms; 0 for the newest), else those newer; 10 a page.
+    private JSONObject conversationPage(Call call, String list) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        long since;
+        try {
+            since = Long.parseLong(call.param("updateTime").trim());
+        } catch (NumberFormatException e) {
+            since = 0;
+        }
+        boolean before = !"0".equals(call.param("before"));
+        List<JSONObject> all = new ArrayList<>();
+        JSONArray kept = user.optJSONArray(list);
+        for (int i = 0; kept != null && i < kept.length(); i++) {
+            long time = kept.getJSONObject(i).optLong("time") * 1000L;
+            if (since <= 0 || (before ? time < since : time > since)) {
+                all.add(kept.getJSONObject(i));
+            }
+        }
+        all.sort((a, b) -> Long.compare(b.optLong("time"), a.optLong("time")));
+        JSONArray page = new JSONArray();
+        for (JSONObject item : all.subList(0, Math.min(10, all.size()))) {
+            JSONObject other = users.get(item.getString("uid"));
+            JSONObject info = other == null ? new JSONObject() : other.getJSONObject("info");
+            String[] pair = {user.getString("uid"), item.getString("uid")};
+            java.util.Arrays.sort(pair);
+            page.put(new JSONObject().put("conversationID", "c" + pair[0] + "_" + pair[1])
+                    .put("userID", item.getString("uid")).put("userPlatform", "cyvaza")
+                    .put("userName", info.optString("1")).put("userAvatar", info.optString("221"))
+                    .put("lastMessageDesc", item.optString("content"))
+                    .put("lastMessageCreateTime", item.optLong("time") * 1000L)
+                    .put("unread", item.optInt("unread")).put("isLock", item.optBoolean("lock")));
+        }
+        return success(new JSONObject().put("conversations", page).put("hasMore", all.size() > 10)
+                .put("title", "漂流瓶"));
+    }
+
+    // imconv: drops the conversation with "to" from the user's chat (source 0) or drift (1) list.
+    private JSONObject deleteConversation(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONArray kept = user.optJSONArray("1".equals(call.param("source")) ? "im_drift_conversations" : "im_conversations");
+        for (int i = 0; kept != null && i < kept.length(); i++) {
+            if (kept.getJSONObject(i).getString("uid").equals(call.param("to"))) {
+                kept.remove(i);
+                return success(new JSONObject());
+            }
+        }
+        return refused(0, "no conversation with to");
+    }
+
+    // imconv: a drift bottle to every other user the server holds: each of them gets a drift
+    // conversation with the sender (and the sender one with each), unread on the receiving side.
+    private JSONObject driftSendMore(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        long now = System.currentTimeMillis() / 1000L;
+        int sent = 0;
+        for (JSONObject other : users.values()) {
+            if (other != user) {
+                driftOf(other).put(new JSONObject().put("uid", user.getString("uid")).put("content", "一个漂流瓶")
+                        .put("time", now).put("unread", 1));
+                driftOf(user).put(new JSONObject().put("uid", other.getString("uid")).put("content", "一个漂流瓶")
+                        .put("time", now).put("unread", 0));
+                sent++;
+            }
+        }
+        return success(new JSONObject().put("count", sent));
+    }
+
+    private static JSONArray driftOf(JSONObject user) throws JSONException {
+        if (!user.has("im_drift_conversations")) {
+            user.put("im_drift_conversations", new JSONArray());
+        }
+        return user.getJSONArray("im_drift_conversations");
+    }
+
     private JSONObject userOf(Call call) {
         String uid = store.get("token:" + call.param("token"));
         return uid == null ? null : users.get(uid);
@@ -1967,28 +2065,7 @@ public class BackendServer {
         int to = Math.min(chosen.size(), from + Math.max(1, parseInt(call.param("pagesize"), 10)));
         JSONArray list = new JSONArray();
         for (JSONObject moment : chosen.subList(from, to)) {
-            JSONObject author = users.get(moment.getString("uid"));
-            JSONObject info = author.getJSONObject("info");
-            JSONArray likes = moment.optJSONArray("likes");
-            boolean liked = false;
-            for (int i = 0; likes != null && i < likes.length(); i++) {
-                liked |= likes.getString(i).equals(viewer.getString("uid"));
-            }
-            JSONObject content = new JSONObject().put("text", moment.optString("text"));
-            JSONArray images = new JSONArray();
-            JSONArray urls = moment.optJSONArray("images");
-            for (int i = 0; urls != null && i < urls.length(); i++) {
-                JSONObject size = new JSONObject().put("url", urls.getString(i)).put("width", 300).put("height", 300);
-                images.put(new JSONObject().put("origin", size).put("thumb", size));
-            }
-            content.put("images", images);
-            list.put(new JSONObject().put("id", moment.getString("id")).put("type", moment.getInt("type"))
-                    .put("time", moment.optString("time")).put("location", moment.optString("location"))
-                    .put("publisher", new JSONObject().put("uid", author.getString("uid")).put("nickname", info.optString("1"))
-                            .put("sex", info.optString("2")).put("avatar", "").put("info", info.optInt("21") + "岁"))
-                    .put("content", content)
-                    .put("count", new JSONObject().put("like", likes == null ? 0 : likes.length()).put("comment", 0).put("share", 0))
-                    .put("isLike", liked));
+            list.put(momentJson(moment, viewer));
         }
         String lastId = to < chosen.size() ? chosen.get(to - 1).getString("id") : "";
         return success(new JSONObject().put("list", list).put("lastId", lastId).put("startTime", 0));
@@ -2135,6 +2212,134 @@ public class BackendServer {
             }
         }
         return success(new JSONObject().put("list", list));
+    }
+
+    // sqv2: a kept moment as the feed's parser reads it, its likes counted and isLike for the viewer.
+    private JSONObject momentJson(JSONObject moment, JSONObject viewer) throws JSONException {
+        JSONObject author = users.get(moment.getString("uid"));
+        JSONObject info = author.getJSONObject("info");
+        JSONArray likes = moment.optJSONArray("likes");
+        boolean liked = false;
+        for (int i = 0; likes != null && i < likes.length(); i++) {
+            liked |= likes.getString(i).equals(viewer.getString("uid"));
+        }
+        JSONObject content = new JSONObject().put("text", moment.optString("text"));
+        JSONArray images = new JSONArray();
+        JSONArray urls = moment.optJSONArray("images");
+        for (int i = 0; urls != null && i < urls.length(); i++) {
+            JSONObject size = new JSONObject().put("url", urls.getString(i)).put("width", 300).put("height", 300);
+            images.put(new JSONObject().put("origin", size).put("thumb", size));
+        }
+        content.put("images", images);
+        JSONObject video = moment.optJSONObject("video"); // sqpub: a published video and its cover
+        if (video != null) {
+            content.put("video", new JSONObject().put("url", video.getString("url")).put("thumb", new JSONObject()
+                    .put("url", video.getString("cover")).put("width", video.optInt("width")).put("height", video.optInt("height"))));
+        }
+        return new JSONObject().put("id", moment.getString("id")).put("type", moment.getInt("type"))
+                .put("time", moment.optString("time")).put("location", moment.optString("location"))
+                .put("publisher", new JSONObject().put("uid", author.getString("uid")).put("nickname", info.optString("1"))
+                        .put("sex", info.optString("2")).put("avatar", "").put("info", info.optInt("21") + "岁"))
+                .put("content", content)
+                .put("count", new JSONObject().put("like", likes == null ? 0 : likes.length())
+                        .put("comment", moment.has("comments") ? moment.getJSONArray("comments").length() : 0).put("share", 0))
+                .put("isLike", liked);
+    }
+
+    // sqpub: one piece of a moment (type 1 picture, 2 video) from "stream", kept and served at
+    // /files/<pid>.
+    private JSONObject uploadMomentFile(Call call) throws JSONException {
+        if (userOf(call) == null) {
+            return refused(100, "token missing or unknown");
+        }
+        byte[] file = call.files.get("stream");
+        if (file == null || file.length == 0) {
+            return refused(0, "stream is required");
+        }
+        String url = keepFile(file);
+        return success(new JSONObject().put("pid", url.substring(url.lastIndexOf('/') + 1)));
+    }
+
+    // sqpub: a moment posted: its text ("message"), pictures ("photo": [{pid, picw, pich}]) or video
+    // ("video": {vid, pid of the cover, vidw, vidh, time}) of pieces uploaded before, and its place
+    // ("locdesc"). Type 2 with pictures, 3 with a video, else 1, as the app counts them; text, a
+    // picture or a video is needed. It goes first in "moments" and is answered as the feed shows it.
+    private JSONObject publishMoment(Call call) throws JSONException {
+        JSONObject viewer = userOf(call);
+        if (viewer == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONArray images = new JSONArray();
+        JSONObject video = null;
+        if (!call.param("photo").isEmpty()) {
+            JSONArray photos = new JSONArray(call.param("photo"));
+            for (int i = 0; i < photos.length(); i++) {
+                String pid = photos.getJSONObject(i).optString("pid");
+                if (!files.containsKey(pid)) {
+                    return refused(0, "picture " + pid + " was not uploaded");
+                }
+                images.put(base + "/files/" + pid);
+            }
+        } else if (!call.param("video").isEmpty()) {
+            JSONObject sent = new JSONObject(call.param("video"));
+            if (!files.containsKey(sent.optString("vid")) || !files.containsKey(sent.optString("pid"))) {
+                return refused(0, "the video or its cover was not uploaded");
+            }
+            video = new JSONObject().put("url", base + "/files/" + sent.getString("vid"))
+                    .put("cover", base + "/files/" + sent.getString("pid"))
+                    .put("width", sent.optInt("vidw")).put("height", sent.optInt("vidh"));
+        }
+        String text = call.param("message").trim();
+        if (text.isEmpty() && images.length() == 0 && video == null) {
+            return refused(0, "a moment needs text, a picture or a video");
+        }
+        JSONArray moments = data.optJSONArray("moments");
+        JSONObject moment = new JSONObject().put("id", "m" + (moments.length() + 1)).put("uid", viewer.getString("uid"))
+                .put("type", images.length() > 0 ? 2 : video != null ? 3 : 1).put("time", "刚刚")
+                .put("location", call.param("locdesc")).put("text", text).put("images", images)
+                .put("video", video).put("likes", new JSONArray());
+        JSONArray kept = new JSONArray().put(moment);
+        for (int i = 0; i < moments.length(); i++) {
+            kept.put(moments.get(i));
+        }
+        data.put("moments", kept);
+        return success(momentJson(moment, viewer));
+    }
+
+    // sqlist: a comment ("message") on the moment "did", kept in its "comments"; with isreply 1 it
+    // answers "receiveuid". Answered as the panel's parser reads it: the comment and both users.
+    private JSONObject addMomentComment(Call call) throws JSONException {
+        JSONObject viewer = userOf(call);
+        if (viewer == null) {
+            return refused(100, "token missing or unknown");
+        }
+        JSONObject moment = null;
+        JSONArray moments = data.optJSONArray("moments");
+        for (int i = 0; moments != null && i < moments.length(); i++) {
+            if (moments.getJSONObject(i).getString("id").equals(call.param("did"))) {
+                moment = moments.getJSONObject(i);
+            }
+        }
+        String text = call.param("message").trim();
+        boolean reply = "1".equals(call.param("isreply"));
+        JSONObject replied = reply ? users.get(call.param("receiveuid")) : null;
+        if (moment == null || text.isEmpty() || (reply && replied == null)) {
+            return refused(0, moment == null ? "moment not found" : text.isEmpty() ? "comment is empty" : "reply to whom");
+        }
+        JSONArray comments = moment.has("comments") ? moment.getJSONArray("comments") : new JSONArray();
+        String id = moment.getString("id") + "c" + (comments.length() + 1);
+        comments.put(new JSONObject().put("id", id).put("uid", viewer.getString("uid")).put("text", text)
+                .put("reply", replied == null ? "" : replied.getString("uid")));
+        moment.put("comments", comments);
+        return success(new JSONObject().put("commentId", id).put("commentTime", "刚刚").put("text", text)
+                .put("isReply", reply ? 1 : 0).put("commentUser", commentUser(viewer))
+                .put("replyUser", replied == null ? new JSONObject() : commentUser(replied)));
+    }
+
+    private static JSONObject commentUser(JSONObject user) throws JSONException {
+        JSONObject info = user.getJSONObject("info");
+        return new JSONObject().put("uid", user.getString("uid")).put("nickname", info.optString("1"))
+                .put("sex", info.optString("2")).put("avatar", "").put("info", info.optInt("21") + "岁");
     }
 
     private static JSONObject refused(int err, String msg) throws JSONException {

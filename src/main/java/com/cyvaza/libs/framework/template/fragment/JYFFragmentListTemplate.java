@@ -113,6 +113,16 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
     }
 
     @Override
+    public void setupTitleBar(FrameLayout part) {
+        addTitleView(part);
+    }
+
+    @Override
+    public void initTopTipsLayout(FrameLayout part) {
+        addNotificationView(part);
+    }
+
+    @Override
     public void initTopBar(FrameLayout part) {
         onCreateTopBar(part);
     }
@@ -228,9 +238,9 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
         return true;
     }
 
-    /** Load-more may run again: the list no longer says there is no next page. */
-    public void resetLoadStatus() {
-        setNoMoreData(false);
+    /** The page's id for statistics ("" when the fragment names none), as {@link JYFFragmentTemplate#getPageId}. */
+    public String getPageId() {
+        return "";
     }
 
     /** The error page over the list, which the list's bad-network view fills (createBadNetView). */

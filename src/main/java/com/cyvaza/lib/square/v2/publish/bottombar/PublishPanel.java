@@ -88,18 +88,18 @@ public class PublishPanel {
                 int toRealPosition = targetViewHolder.getAdapterPosition();
                 if (fromRealPosition < toRealPosition) {
                     for (int i = fromRealPosition; i < toRealPosition; i++) {
-                        Collections.swap(ReleaseMediaCache.getInstance().getMediaElements(), i, i + 1);
-                        Collections.swap(activity.getGalleryPanel().mediaList, i, i + 1);
+                        Collections.swap(ReleaseMediaCache.getInstance().getItems(), i, i + 1);
+                        Collections.swap(activity.getGalleryPanel().selectedMedia, i, i + 1);
                     }
                 } else {
                     for (int i = fromRealPosition; i > toRealPosition; i--) {
-                        Collections.swap(ReleaseMediaCache.getInstance().getMediaElements(), i, i - 1);
-                        Collections.swap(activity.getGalleryPanel().mediaList, i, i - 1);
+                        Collections.swap(ReleaseMediaCache.getInstance().getItems(), i, i - 1);
+                        Collections.swap(activity.getGalleryPanel().selectedMedia, i, i - 1);
                     }
                 }
                 // Pushes the reordered gallery list back into the gallery's media cache so later
                 // reads see the new order.
-                activity.getGalleryPanel().getMediaCache().setMediaList(activity.getGalleryPanel().mediaList);
+                activity.getGalleryPanel().getGalleryFragment().setSelectedMedia(activity.getGalleryPanel().selectedMedia);
                 thumbAdapter.notifyItemMoved(viewHolder.getAdapterPosition(), targetViewHolder.getAdapterPosition());
                 SpmReporter.reportClickFromPipe(activity, "缘分圈.动态发布.拖拽|56.45.740");
                 return true;
@@ -119,7 +119,7 @@ public class PublishPanel {
             public void onItemLongClick(RecyclerView.ViewHolder vh) {
                 // Drag is allowed only when the pressed cell has a path. The empty trailing
                 // element added by refreshMediaList can never be picked up.
-                if (!TextUtils.isEmpty(ReleaseMediaCache.getInstance().getMediaElements().get(vh.getLayoutPosition()).getPath())) {
+                if (!TextUtils.isEmpty(ReleaseMediaCache.getInstance().getItems().get(vh.getLayoutPosition()).getPath())) {
                     touchHelperCallback.setLongPressDragEnabled(true);
                 } else {
                     touchHelperCallback.setLongPressDragEnabled(false);
@@ -133,16 +133,16 @@ public class PublishPanel {
             public void onLengthChanged(int lengthNow, int lengthMax) {
                 // Topic text counts toward lengthNow but not toward the 300 limit. Example: a
                 // 5-character topic and lengthNow 310 give contentLength 305.
-                int contentLength = lengthNow - (activity.getToolPanel().topic != null ? activity.getToolPanel().topic.getTopicText().length() : 0);
-                int topicLength = activity.getToolPanel().topic != null ? activity.getToolPanel().topic.getTopicText().length() : 0;
+                int contentLength = lengthNow - (activity.getToolPanel().topicSpan != null ? activity.getToolPanel().topicSpan.getText().length() : 0);
+                int topicLength = activity.getToolPanel().topicSpan != null ? activity.getToolPanel().topicSpan.getText().length() : 0;
 
                 // The counter only appears from 290 characters of body text and shows the same
                 // value as contentLength.
                 if (contentLength >= 290) {
-                    activity.getToolPanel().lengthText.setVisibility(View.VISIBLE);
-                    activity.getToolPanel().lengthText.setText((lengthNow - topicLength) + "/300");
+                    activity.getToolPanel().countText.setVisibility(View.VISIBLE);
+                    activity.getToolPanel().countText.setText((lengthNow - topicLength) + "/300");
                 } else {
-                    activity.getToolPanel().lengthText.setVisibility(View.GONE);
+                    activity.getToolPanel().countText.setVisibility(View.GONE);
                 }
 
                 activity.refreshRightButton();
@@ -175,16 +175,16 @@ public class PublishPanel {
                 // The topic is gone, so the whole text length is now body length.
                 int lengthNow = editText.getText().toString().length();
                 if (lengthNow >= 290) {
-                    activity.getToolPanel().lengthText.setVisibility(View.VISIBLE);
-                    activity.getToolPanel().lengthText.setText(lengthNow + "/300");
+                    activity.getToolPanel().countText.setVisibility(View.VISIBLE);
+                    activity.getToolPanel().countText.setText(lengthNow + "/300");
                 } else {
-                    activity.getToolPanel().lengthText.setVisibility(View.GONE);
+                    activity.getToolPanel().countText.setVisibility(View.GONE);
                 }
-                // The topic is cleared before refreshTopic so the tool panel redraws without it.
-                if (activity.getToolPanel().topic != null) {
-                    activity.getToolPanel().topic = null;
+                // The topic is cleared before resetTopic so the tool panel redraws without it.
+                if (activity.getToolPanel().topicSpan != null) {
+                    activity.getToolPanel().topicSpan = null;
                 }
-                activity.getToolPanel().refreshTopic(true, isFromDelete);
+                activity.getToolPanel().resetTopic(true, isFromDelete);
             }
         });
 
@@ -207,10 +207,10 @@ public class PublishPanel {
                     CacheManager.clearCache(activity);
                     // A single entry in the gallery list is taken to be the selected video and is
                     // removed so the gallery no longer marks it.
-                    if (activity.getGalleryPanel().mediaList != null && activity.getGalleryPanel().mediaList.size() == 1) {
-                        Media media = activity.getGalleryPanel().mediaList.get(0);
+                    if (activity.getGalleryPanel().selectedMedia != null && activity.getGalleryPanel().selectedMedia.size() == 1) {
+                        Media media = activity.getGalleryPanel().selectedMedia.get(0);
                         if (media != null) {
-                            activity.getGalleryPanel().getMediaCache().removeMedia(media);
+                            activity.getGalleryPanel().getGalleryFragment().selectMedia(media);
                         }
                     }
                     // With the special element gone, this hides the video box and refreshes the
@@ -229,35 +229,35 @@ public class PublishPanel {
         }
         // One element with no path means only the empty slot remains, so the cache is emptied and
         // the grid hides. One real item gets an empty slot appended.
-        if (ReleaseMediaCache.getInstance().getMediaElements().size() == 1) {
-            if (TextUtils.isEmpty(ReleaseMediaCache.getInstance().getMediaElements().get(0).getPath())) {
+        if (ReleaseMediaCache.getInstance().getItems().size() == 1) {
+            if (TextUtils.isEmpty(ReleaseMediaCache.getInstance().getItems().get(0).getPath())) {
                 ReleaseMediaCache.getInstance().clear();
             } else {
                 ReleaseMediaElement mediaElement = new ReleaseMediaElement();
-                ReleaseMediaCache.getInstance().getMediaElements().add(mediaElement);
+                ReleaseMediaCache.getInstance().getItems().add(mediaElement);
             }
-        } else if (ReleaseMediaCache.getInstance().getMediaElements().size() != 0) {
+        } else if (ReleaseMediaCache.getInstance().getItems().size() != 0) {
             // Only the first empty element is removed. A new one is then appended at the end
             // unless nine items remain. Example: three photos plus a slot become three, then four
             // with a new slot.
-            for (int i = 0; i < ReleaseMediaCache.getInstance().getMediaElements().size(); i++) {
-                if (TextUtils.isEmpty(ReleaseMediaCache.getInstance().getMediaElements().get(i).getPath())) {
-                    ReleaseMediaCache.getInstance().getMediaElements().remove(i);
+            for (int i = 0; i < ReleaseMediaCache.getInstance().getItems().size(); i++) {
+                if (TextUtils.isEmpty(ReleaseMediaCache.getInstance().getItems().get(i).getPath())) {
+                    ReleaseMediaCache.getInstance().getItems().remove(i);
                     break;
                 }
             }
-            if (ReleaseMediaCache.getInstance().getMediaElements().size() != 9) {
+            if (ReleaseMediaCache.getInstance().getItems().size() != 9) {
                 ReleaseMediaElement mediaElement = new ReleaseMediaElement();
-                ReleaseMediaCache.getInstance().addElement(mediaElement);
+                ReleaseMediaCache.getInstance().addItem(mediaElement);
             }
         }
 
         // The adapter is handed the cache list itself and fully rebound.
-        if (ReleaseMediaCache.getInstance().getMediaElements().size() > 0) {
+        if (ReleaseMediaCache.getInstance().getItems().size() > 0) {
             if (imageList.getVisibility() != View.VISIBLE) {
                 imageList.setVisibility(View.VISIBLE);
             }
-            thumbAdapter.setMediaElements(ReleaseMediaCache.getInstance().getMediaElements());
+            thumbAdapter.setMediaElements(ReleaseMediaCache.getInstance().getItems());
             thumbAdapter.notifyDataSetChanged();
         } else {
             imageList.setVisibility(View.GONE);
@@ -295,9 +295,9 @@ public class PublishPanel {
                     Glide
                             .with(activity)
                             .load(elem.path)
-                            .k()
-                            .diskCacheStrategy(DiskCacheStrategy.b)
-                            .d(true)
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
                             .into(videoCover);
                 }
             }
