@@ -134,7 +134,7 @@ public class MyAlbumFragment extends JYFFragmentListTemplate implements LifePhot
             @Override
             public void onViewClick(View v) {
                 // Clears the paging state and the no-more-data flag so load-more can run again.
-                resetLoadStatus();
+                resetLoadState();
                 setNoMoreData(false);
             }
         });
@@ -261,7 +261,7 @@ public class MyAlbumFragment extends JYFFragmentListTemplate implements LifePhot
     }
 
     public void resetAlbum() {
-        resetLoadStatus();
+        resetLoadState();
         setNoMoreData(false);
     }
 
