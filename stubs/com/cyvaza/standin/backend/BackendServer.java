@@ -210,6 +210,9 @@ public class BackendServer {
         routes.put("/Api/RedPacket/detail", this::redPacketDetail);
         routes.put("/Api/RedPacket/received", call -> redPacketList(call, "touid"));
         routes.put("/Api/RedPacket/sent", call -> redPacketList(call, "uid"));
+        // misc: the flash chat's close page (sdk/flash; paths named by us): follow, unfollow, report
+        routes.put("/Api/Flash/follow", this::flashFollow);
+        routes.put("/Api/Flash/tipoff", this::flashTipoff);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -1896,6 +1899,46 @@ public class BackendServer {
         return success(new JSONObject().put("list", list).put("total", list.length())
                 .put("update_time", new java.text.SimpleDateFormat("HH:mm", java.util.Locale.ROOT).format(System.currentTimeMillis()))
                 .put("conf", new JSONObject().put("content", new JSONObject().put("bottom", bottom))));
+    }
+
+    // misc: type "focus" follows another known user, "removefocus" stops following one followed.
+    private JSONObject flashFollow(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        String to = call.param("touid");
+        if (!users.containsKey(to) || to.equals(user.getString("uid"))) {
+            return refused(0, "another user's touid is required");
+        }
+        JSONArray follows = user.optJSONArray("follows") == null ? new JSONArray() : user.getJSONArray("follows");
+        int at = -1;
+        for (int i = 0; i < follows.length(); i++) {
+            at = follows.getString(i).equals(to) ? i : at;
+        }
+        if ("focus".equals(call.param("type")) && at < 0) {
+            follows.put(to);
+        } else if ("removefocus".equals(call.param("type")) && at >= 0) {
+            follows.remove(at);
+        } else {
+            return refused(0, "already in that state");
+        }
+        user.put("follows", follows);
+        return success(new JSONObject().put("touid", to).put("follow", at < 0 ? 1 : 0));
+    }
+
+    // misc: a report of the other user of a flash chat, kept with the others.
+    private JSONObject flashTipoff(Call call) throws JSONException {
+        JSONObject user = userOf(call);
+        if (user == null) {
+            return refused(100, "token missing or unknown");
+        }
+        if (!users.containsKey(call.param("touid"))) {
+            return refused(0, "touid is required");
+        }
+        reports.add(new JSONObject().put("uid", user.getString("uid")).put("touid", call.param("touid"))
+                .put("room", call.param("roomID")).put("kind", "flash"));
+        return success(new JSONObject().put("reported", reports.size())).put("msg", "举报已提交");
     }
 
     private JSONObject userOf(Call call) {

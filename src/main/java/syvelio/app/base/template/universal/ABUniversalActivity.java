@@ -56,6 +56,11 @@ public abstract class ABUniversalActivity extends ABActivity {
         StatusBarHelper.applyStyle(this, StatusBarHelper.STYLE_DARK_ICONS);
     }
 
+    /** Before the page sets its content view: the status bar in the page's style. */
+    public void prepareContentView() {
+        initStatusBar();
+    }
+
     public void setupStatusBar() {
         initStatusBar();
     }

@@ -1,0 +1,32 @@
+package com.cyvaza.sdk.flash;
+
+import com.cyvaza.sdk.flash.framework.bean.FCConfigBean;
+import com.cyvaza.sdk.flash.framework.bean.FCThemeBean;
+
+import org.json.JSONObject;
+
+/**
+ * 闪聊SDK的全局状态：页面主题（config，也叫 themeConfig）与服务端下发的闪聊配置（免费、付费次数等；
+ * 未下发时全为 0）
+ */
+public class FlashSdk {
+
+    private static final FlashSdk INSTANCE = new FlashSdk();
+
+    public final FCThemeBean config = new FCThemeBean(R.style.lib_fc_theme);
+    public final FCThemeBean themeConfig = config;
+
+    private FCConfigBean flashConfig = new FCConfigBean(new JSONObject());
+
+    public static FlashSdk getInstance() {
+        return INSTANCE;
+    }
+
+    public FCConfigBean getConfig() {
+        return flashConfig;
+    }
+
+    public void setConfig(FCConfigBean config) {
+        this.flashConfig = config;
+    }
+}
