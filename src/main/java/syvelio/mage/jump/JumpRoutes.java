@@ -23,6 +23,12 @@ public class JumpRoutes {
         // 首页
         ROUTES.put("JY_Desktop", "com.cyvaza.libs.home.activity.BottomTabUIActivity");
         ROUTES.put("JY_Welcome", "com.cyvaza.libs.splash.SplashActivity");
+        // lead: the home screen's tab pages under their page codes (PageItem reads their titles)
+        ROUTES.put("product_1001", "com.cyvaza.match.ui.match.JYCardStackFragment");
+        ROUTES.put("live_1001", "com.cyvaza.libs.home.fragment.JYLiveListFragment");
+        ROUTES.put("chat_1000", "com.cyvaza.libs.im.contain.ConversationMainOneFragment");
+        ROUTES.put("square_2101", "com.cyvaza.lib.square.v2.dynamicmain.fragment.NDynamicMainListFragment");
+        ROUTES.put("personal_2601", "com.cyvaza.lib.mine.mine.fragment.MineNewFragment");
         ROUTES.put("AuthedJobInfoActivity", "com.cyvaza.lib.profile.activity.auth.AuthedJobInfoActivity");
         ROUTES.put("AuthedPropertyInfoActivity", "com.cyvaza.lib.profile.activity.auth.AuthedPropertyInfoActivity");
         ROUTES.put("BaiheProfileActivity", "com.cyvaza.profile.activity.BaiheProfileActivity");

@@ -1,0 +1,81 @@
+package com.cyvaza.libs.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.room.MultiInstanceInvalidationService;
+
+import com.cyvaza.framework.beans.user.UserInfo;
+import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.standin.backend.BackendServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import syvelio.mage.jump.JumpRoutes;
+
+/** The home screen (route JY_Desktop): each bottom tab shows its page; without a login the message tab asks for one. */
+@RunWith(RobolectricTestRunner.class)
+public class BottomTabUIActivityTest {
+
+    private static final BackendServer BACKEND = new BackendServer();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    private static ActivityController<BottomTabUIActivity> open(String token) {
+        // Room's invalidation service (room-runtime's manifest entry), bound as the device binds it
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MultiInstanceInvalidationService.class),
+                Robolectric.setupService(MultiInstanceInvalidationService.class).onBind(new Intent()));
+        UserInfo user = new UserInfo();
+        user.uid = 100001;
+        UserCache.saveUser(user);
+        UserCache.saveToken(token);
+        Intent intent = JumpRoutes.intent(RuntimeEnvironment.getApplication(), "JY_Desktop");
+        return Robolectric.buildActivity(BottomTabUIActivity.class, intent).setup();
+    }
+
+    private static String shown(BottomTabUIActivity page) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = page.getSupportFragmentManager().findFragmentById(page.getFragmentContainer().getId());
+        return shown.getClass().getSimpleName();
+    }
+
+    @Test
+    public void tabsShowTheirPages() {
+        ActivityController<BottomTabUIActivity> controller = open("token-100001");
+        BottomTabUIActivity page = controller.get();
+        assertEquals("JYCardStackFragment", shown(page));
+        String[] pages = {"JYLiveListFragment", "ConversationMainOneFragment", "NDynamicMainListFragment", "MineNewFragment"};
+        for (int i = 0; i < pages.length; i++) {
+            page.getTabViews().get(i + 1).performClick();
+            assertEquals(pages[i], shown(page));
+        }
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void messageTabAsksForLoginWithoutToken() {
+        ActivityController<BottomTabUIActivity> controller = open("");
+        BottomTabUIActivity page = controller.get();
+        page.getTabViews().get(2).performClick();
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName().endsWith("LoginActivity"));
+        assertEquals("JYCardStackFragment", shown(page));
+        controller.pause().stop().destroy();
+    }
+}
