@@ -35,7 +35,11 @@ public class CmnImDatabaseTest {
     /** Rows sharing a server conversation keep the last one written; pinned rows lead the list. */
     @Test
     public void upsertKeepsOneRowPerConversationAndListsPinnedFirst() throws Exception {
-        ConversationDao dao = CmnImDatabase.Companion.getInstance(RuntimeEnvironment.getApplication()).getConversationDao();
+        CmnImDatabase db = CmnImDatabase.Companion.getInstance(RuntimeEnvironment.getApplication());
+        Thread clear = new Thread(db::clearAllTables); // from an empty database (Room refuses the main thread)
+        clear.start();
+        clear.join();
+        ConversationDao dao = db.getConversationDao();
         List<ConversationEntity> rows = Arrays.asList(row("a", "c1", 1, false), row("b", "c2", 2, false),
                 row("p", "c3", 0, true), row("a2", "c1", 3, false));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) -> dao.upsertConversations(rows, k));
