@@ -39,11 +39,13 @@ public class ConversationMainOneFragmentTest {
     private ActivityController<AppCompatActivity> controller;
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         controller.pause().stop().destroy();
         backend.stop();
-        CmnImDatabase.Companion.getInstance(RuntimeEnvironment.getApplication()).close();
-        CmnImDatabase.Companion.clearInstance();
+        // the database stays open for later tests, emptied (Room refuses the main thread)
+        Thread clear = new Thread(() -> CmnImDatabase.Companion.getInstance(RuntimeEnvironment.getApplication()).clearAllTables());
+        clear.start();
+        clear.join();
     }
 
     private static String text(RecyclerView list, int row, int id) {

@@ -34,10 +34,12 @@ public class DriftBottleListActivityTest {
     private final BackendServer backend = new BackendServer();
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         backend.stop();
-        CmnImDatabase.Companion.getInstance(RuntimeEnvironment.getApplication()).close();
-        CmnImDatabase.Companion.clearInstance();
+        // the database stays open for later tests, emptied (Room refuses the main thread)
+        Thread clear = new Thread(() -> CmnImDatabase.Companion.getInstance(RuntimeEnvironment.getApplication()).clearAllTables());
+        clear.start();
+        clear.join();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
