@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatInputPresenterTest {
@@ -22,7 +23,8 @@ public class ChatInputPresenterTest {
     /** A panel opens in the panel area; the keyboard or a tap on the list closes it, each told once. */
     @Test
     public void panelsOpenAndCloseWithTheInputState() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = page.get();
         FrameLayout root = new FrameLayout(activity);
         FrameLayout panelArea = new FrameLayout(activity);
         activity.setContentView(root);
@@ -48,5 +50,7 @@ public class ChatInputPresenterTest {
         presenter.onMessageListTouched();
         assertEquals("empty", presenter.getCurrentState());
         assertEquals("open,more,close,input,empty,", told.toString());
+        presenter.onDestroy();
+        page.pause().stop().destroy();
     }
 }

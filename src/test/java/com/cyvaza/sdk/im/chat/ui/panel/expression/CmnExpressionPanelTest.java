@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import syvelio.app.base.template.universal.ABUniversalActivity;
 import syvelio.app.effect.expressions.ExpressionManager;
@@ -51,7 +52,8 @@ public class CmnExpressionPanelTest {
     public void pagesFollowClassifiesAndTapsReachTheHost() {
         ExpressionManager.getInstance().load("{expressions:[{mappingText:'[a]',classifyName:'one'},"
                 + "{mappingText:'[b]',classifyName:'two'},{mappingText:'[c]',classifyName:'one'}]}");
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ActivityController<Host> page = Robolectric.buildActivity(Host.class).setup();
+        Host host = page.get();
         host.panel = (CmnExpressionPanel) LayoutInflater.from(host).inflate(R.layout.cim_chat_panel_expression, null);
         host.panel.setPanelSettings(host);
         host.panel.initHelpers();
@@ -66,5 +68,6 @@ public class CmnExpressionPanelTest {
         second.itemView.performClick();
         firstPage.findViewById(R.id.delete_expression_icon).performClick();
         assertEquals("[c]del", host.told.toString());
+        page.pause().stop().destroy();
     }
 }
