@@ -113,6 +113,16 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
     }
 
     @Override
+    public void setupTitleBar(FrameLayout part) {
+        addTitleView(part);
+    }
+
+    @Override
+    public void initTopTipsLayout(FrameLayout part) {
+        addNotificationView(part);
+    }
+
+    @Override
     public void initTopBar(FrameLayout part) {
         onCreateTopBar(part);
     }
@@ -226,5 +236,15 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
     /** Whether the list asks for the next page before its end is reached. */
     public boolean isPreloadEnabled() {
         return true;
+    }
+
+    /** Load-more may run again: the list no longer says there is no next page. */
+    public void resetLoadStatus() {
+        setNoMoreData(false);
+    }
+
+    /** The error page over the list, which the list's bad-network view fills (createBadNetView). */
+    public void showBadNetView() {
+        showErrorStatus();
     }
 }
