@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.room.MultiInstanceInvalidationService;
@@ -55,11 +58,25 @@ public class BottomTabUIActivityTest {
         return shown.getClass().getSimpleName();
     }
 
+    private static boolean hasText(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView ? child.getVisibility() == View.VISIBLE
+                    && text.contentEquals(((TextView) child).getText())
+                    : child instanceof ViewGroup && hasText((ViewGroup) child, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void tabsShowTheirPages() {
         ActivityController<BottomTabUIActivity> controller = open("token-100001");
         BottomTabUIActivity page = controller.get();
         assertEquals("JYCardStackFragment", shown(page));
+        // the square's badge strategy (090207) marks the square tab "新" until it has been seen
+        assertTrue(hasText(page.getTabViews().get(3), "新"));
         String[] pages = {"JYLiveListFragment", "ConversationMainOneFragment", "NDynamicMainListFragment", "MineNewFragment"};
         for (int i = 0; i < pages.length; i++) {
             page.getTabViews().get(i + 1).performClick();
