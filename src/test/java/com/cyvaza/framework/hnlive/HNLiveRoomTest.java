@@ -29,6 +29,7 @@ import syvelio.mage.jump.builder.JumpBuilder;
 public class HNLiveRoomTest {
 
     private HNLiveRoomActivityImpl activity;
+    private org.robolectric.android.controller.ActivityController<HNLiveRoomActivityImpl> room;
 
     @Before
     public void openRoom() {
@@ -38,8 +39,16 @@ public class HNLiveRoomTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JumpBuilder.create("LSDKHNLiveRoom").put("roomId", "3003").start(host);
         Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
-        activity = Robolectric.buildActivity(HNLiveRoomActivityImpl.class, intent).setup().get();
+        room = Robolectric.buildActivity(HNLiveRoomActivityImpl.class, intent).setup();
+        activity = room.get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // the room is closed after each test, so its receiver (LocalBroadcastManager's, kept across
+    // tests) hears no later test's messages
+    @org.junit.After
+    public void closeRoom() {
+        room.pause().stop().destroy();
     }
 
     private void receive(String json) {

@@ -40,10 +40,11 @@ public class ExpressLayoutViewTest {
         List<ExpressionPackageInfo> installed = EmojiPackageCache.getInstance().getPackageList();
         EmojiPackageCache.getInstance().getPackages().clear();
         EmojiPackageCache.getInstance().add(pack);
+        JY_ExpressLayoutView panel = null;
         try {
             LinearLayout root = new LinearLayout(page);
             EditText edit = new EditText(page);
-            JY_ExpressLayoutView panel = new JY_ExpressLayoutView(page);
+            panel = new JY_ExpressLayoutView(page);
             root.addView(edit);
             root.addView(panel);
             page.setContentView(root);
@@ -78,6 +79,8 @@ public class ExpressLayoutViewTest {
             gridWith(pager, 1).performItemClick(null, 0, 0);
             assertEquals("e9", tapped.toString());
         } finally {
+            // the panel hears the event bus until it leaves its window; the page stays, so it leaves now
+            org.simple.eventbus.EventBus.getDefault().unregister(panel);
             EmojiPackageCache.getInstance().getPackages().clear();
             EmojiPackageCache.getInstance().getPackages().addAll(installed);
         }

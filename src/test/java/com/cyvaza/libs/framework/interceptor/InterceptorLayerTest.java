@@ -30,6 +30,11 @@ public class InterceptorLayerTest {
 
     @Test
     public void toastLinkShowsLayerAndItsSecondButtonJumps() throws Exception {
+        // the layer's buttons ignore a click within 500 ms of the last one, which ClickUtil keeps
+        // across tests (whose clocks all start at the same time)
+        java.lang.reflect.Field last = com.cyvaza.libs.framework.util.ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
         ABActivity page = Robolectric.buildActivity(ABActivity.class).setup().get();
         JSONObject link = new JSONObject("{\"go\":\"1009\",\"link\":{\"title\":\"Upload a photo\",\"msg\":\"Members see more\","
                 + "\"actions\":[{\"title\":\"Later\"},{\"title\":\"Go\",\"jump\":\"{\\\"go\\\":\\\"SplashAgreementActivity\\\"}\"}]}}");

@@ -42,10 +42,8 @@ public class ConversationMainOneFragmentTest {
     public void stop() throws InterruptedException {
         controller.pause().stop().destroy();
         backend.stop();
-        // the database stays open for later tests, emptied (Room refuses the main thread)
-        Thread clear = new Thread(() -> CmnImDatabase.Companion.getInstance(RuntimeEnvironment.getApplication()).clearAllTables());
-        clear.start();
-        clear.join();
+        // the IM database is this test's: the next test builds its own (its files are gone with this test)
+        CmnImDatabase.Companion.clearInstance();
     }
 
     private static String text(RecyclerView list, int row, int id) {

@@ -35,6 +35,7 @@ public class CmnImDatabaseTest {
     /** Rows sharing a server conversation keep the last one written; pinned rows lead the list. */
     @Test
     public void upsertKeepsOneRowPerConversationAndListsPinnedFirst() throws Exception {
+        CmnImDatabase.Companion.clearInstance(); // a database of this test's own
         CmnImDatabase db = CmnImDatabase.Companion.getInstance(RuntimeEnvironment.getApplication());
         Thread clear = new Thread(db::clearAllTables); // from an empty database (Room refuses the main thread)
         clear.start();

@@ -34,6 +34,8 @@ public class CmnChatServiceTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MultiInstanceInvalidationService.class),
                 Robolectric.buildService(MultiInstanceInvalidationService.class).create().get().onBind(new Intent()));
+        // a database of this test's own, not one an earlier test opened
+        CmnImDatabase.Companion.clearInstance();
         dao = CmnImDatabase.Companion.getInstance(RuntimeEnvironment.getApplication()).getConversationDao();
     }
 

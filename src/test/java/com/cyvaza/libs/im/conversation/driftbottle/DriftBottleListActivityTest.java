@@ -36,10 +36,8 @@ public class DriftBottleListActivityTest {
     @After
     public void stop() throws InterruptedException {
         backend.stop();
-        // the database stays open for later tests, emptied (Room refuses the main thread)
-        Thread clear = new Thread(() -> CmnImDatabase.Companion.getInstance(RuntimeEnvironment.getApplication()).clearAllTables());
-        clear.start();
-        clear.join();
+        // the IM database is this test's: the next test builds its own (its files are gone with this test)
+        CmnImDatabase.Companion.clearInstance();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
