@@ -2254,7 +2254,8 @@ public class BackendServer {
             return refused(100, "token missing or unknown");
         }
         JSONObject other = users.get(call.param("quid"));
-        return other == null ? refused(0, "No such user") : success(profile(other));
+        // the profile's fields, and again under "userinfo", where the chat and profile parsers read them
+        return other == null ? refused(0, "No such user") : success(profile(other).put("userinfo", profile(other)));
     }
 
     // The asker's conversations with the users in "uids" (a JSON array of uids or of {uid}):

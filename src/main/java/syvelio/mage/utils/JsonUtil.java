@@ -8,7 +8,8 @@ import org.json.JSONTokener;
 import java.util.ArrayList;
 
 /**
- * Null-safe reads of JSON fields: a missing field or object gives "", 0, false or an empty object.
+ * Null-safe reads of JSON fields: a missing field gives "", 0, false or an empty array, a missing
+ * object gives null.
  */
 public class JsonUtil {
 
@@ -42,9 +43,9 @@ public class JsonUtil {
         return json == null ? defaultValue : json.optBoolean(key, defaultValue);
     }
 
+    /** The field as an object; a missing field, or one that is no object, gives null. */
     public static JSONObject getJSONObject(JSONObject json, String key) {
-        JSONObject value = json == null ? null : json.optJSONObject(key);
-        return value == null ? new JSONObject() : value;
+        return json == null ? null : json.optJSONObject(key);
     }
 
     public static JSONObject getJsonObject(JSONObject json, String key) {

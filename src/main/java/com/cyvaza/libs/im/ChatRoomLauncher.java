@@ -11,7 +11,7 @@ import com.cyvaza.libs.im.chatdetail.JYChatRoomActivity;
 import com.cyvaza.sdk.im.db.entity.ConversationEntity;
 
 /**
- * Opens the chat room (JYChatRoomActivity) with a user, putting the extras it reads: userId,
+ * Opens the chat room (JYChatRoomActivity) with a user, putting the extras it reads: uid,
  * platform, userName, userAvatar and isFromOtherInfo, and the page the chat is opened from.
  */
 public class ChatRoomLauncher {
@@ -54,7 +54,7 @@ public class ChatRoomLauncher {
 
     static Intent createIntent(Context context, ChatJumpParams params, String from) {
         Intent intent = new Intent(context, JYChatRoomActivity.class);
-        intent.putExtra("userId", params.getUserId());
+        intent.putExtra("uid", params.getUserId());
         intent.putExtra("platform", params.getPlatform());
         intent.putExtra("userName", params.getUserName());
         intent.putExtra("userAvatar", params.getUserAvatar());

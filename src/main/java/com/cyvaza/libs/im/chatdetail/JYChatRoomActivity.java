@@ -66,7 +66,7 @@ public class JYChatRoomActivity extends JYFActivityTemplate implements MessageNo
         // Platform and source resolution: an empty platform means "cyvaza" with source 0.
         // Otherwise the "source" extra is used, with -1 meaning absent. An absent source becomes 0
         // for "cyvaza" and 1 for any other platform, so platform "x" with no source gives 1.
-        userId = JumpParams.getString("userId", getIntent());
+        userId = JumpParams.getString("uid", getIntent());
         platform = JumpParams.getString("platform", getIntent());
         //用户平台
         if (StringUtil2.isEmpty(platform)) {
@@ -99,7 +99,7 @@ public class JYChatRoomActivity extends JYFActivityTemplate implements MessageNo
 
         // The activity instance is reused. Every extra is re-read with the same defaults as
         // onCreate, and fields missing from the new intent are not kept from the old one.
-        userId = JumpParams.getString("userId", intent);
+        userId = JumpParams.getString("uid", intent);
         platform = JumpParams.getString("platform", intent);
         //用户平台
         if (StringUtil2.isEmpty(platform)) {

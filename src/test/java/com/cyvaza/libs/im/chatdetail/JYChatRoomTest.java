@@ -1,6 +1,7 @@
 package com.cyvaza.libs.im.chatdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.room.MultiInstanceInvalidationService;
 
 import com.cyvaza.framework.beans.user.UserInfo;
@@ -19,6 +21,7 @@ import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.im.ChatRoomLauncher;
 import com.cyvaza.libs.im.R;
 import com.cyvaza.libs.im.bean.ChatJumpParams;
+import com.cyvaza.sdk.im.db.CmnImDatabase;
 import com.cyvaza.standin.backend.BackendServer;
 
 import org.junit.After;
@@ -36,6 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import syvelio.mage.jump.builder.JumpBuilder;
+
 /** The chat page, opened the way the app opens it (ChatRoomLauncher), as user 100001. */
 @RunWith(RobolectricTestRunner.class)
 public class JYChatRoomTest {
@@ -51,6 +56,8 @@ public class JYChatRoomTest {
 
     @Before
     public void logIn() {
+        // the IM database of this test's user, not one an earlier test opened
+        CmnImDatabase.Companion.clearInstance();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiInstanceInvalidationService.class),
                 Robolectric.setupService(MultiInstanceInvalidationService.class).onBind(new Intent()));
         UserInfo user = new UserInfo();
@@ -126,6 +133,28 @@ public class JYChatRoomTest {
         await(() -> list.getChildCount() == 0);
         assertEquals(0, list.getChildCount());
         assertEquals("Cora", ((TextView) controller.get().findViewById(R.id.lib_ms_u_name)).getText().toString());
+    }
+
+    /** A chat button's jump (route JY_ChatDetail with the user's "uid") opens the chat with that user. */
+    @Test
+    public void chatDetailJumpOpensTheChatWithItsUser() throws InterruptedException {
+        Intent intent = JumpBuilder.create("JY_ChatDetail").put("uid", 100002).put("src", 20).buildIntent(app);
+        pages.add(Robolectric.buildActivity(JYChatRoomActivity.class, intent).setup());
+        JYChatRoomActivity page = pages.get(0).get();
+        RecyclerView list = page.findViewById(R.id.chat_message_list);
+        await(() -> list.getChildCount() >= 3);
+        assertEquals("100002", page.userId);
+        assertTrue(list.getChildCount() >= 3); // the history with 100002
+    }
+
+    /** The smile button opens the expression panel with the shipped set. */
+    @Test
+    public void expressionPanelShowsTheShippedSet() {
+        JYChatRoomActivity page = open("100002", "Bella");
+        page.findViewById(R.id.lib_message_chat_smile).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = page.findViewById(R.id.expression_pager);
+        assertTrue(pager.getAdapter().getCount() > 0);
     }
 
     @Test

@@ -42,9 +42,12 @@ public class CmnExpressionPanelTest {
         public int getColumnCount() { return 7; }
     }
 
+    // the app's set again (the shipped file), for later tests
     @After
-    public void clearExpressions() {
-        ExpressionManager.getInstance().load("{}");
+    public void restoreExpressions() throws java.io.IOException {
+        try (java.io.InputStream in = org.robolectric.RuntimeEnvironment.getApplication().getAssets().open(ExpressionManager.ASSET)) {
+            ExpressionManager.getInstance().load(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        }
     }
 
     /** One page per classify of the expression set; a tapped expression and the delete key reach the host. */
