@@ -34,7 +34,7 @@ public class JYCardStackFragmentTest {
         backend.stop();
     }
 
-    /** The match tab, logged in as 100001: the other two users come as cards; a right swipe sends a like. */
+    /** The match tab, logged in as 100001: the other two users come as cards; a like is sent for the shown card. */
     @Test
     public void showsOtherUsersAsCardsAndSendsALikeOnRightSwipe() throws Exception {
         System.setProperty("mage.http.host", backend.start(0));
@@ -47,8 +47,7 @@ public class JYCardStackFragmentTest {
         current.uid = "100001";
         current.rawJson = "{}";
         LoginCache.setCurrentUser(current);
-        // the card requests send the guest login's token
-        LoginCache.setLoginToken("token-100001");
+        // no guest login: the card requests send the logged-in user's token
 
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         AppCompatActivity host = controller.get();

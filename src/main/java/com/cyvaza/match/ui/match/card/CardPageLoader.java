@@ -51,9 +51,12 @@ public class CardPageLoader {
      */
     private int page = 0;
 
-    /** The token the card requests are sent with; a profile opened from a card sends it on. */
+    /**
+     * The token the card requests are sent with (a profile opened from a card sends it on): the
+     * logged-in user's, else the guest login's.
+     */
     public String getToken() {
-        return LoginCache.getLoginToken();
+        return LoginCache.isTokenValid() ? LoginCache.getTokenValue() : LoginCache.getLoginToken();
     }
 
     public CardPageLoader(MatchView view) {
@@ -86,7 +89,7 @@ public class CardPageLoader {
         } else {
             page = 1;
         }
-        if (TextUtils.isEmpty(LoginCache.getLoginToken())){
+        if (TextUtils.isEmpty(getToken())){
             return;
         }
 
@@ -103,7 +106,7 @@ public class CardPageLoader {
                 .addParam("page",String.valueOf(page))
                 .addParam("pagesize", PAGE_SIZE)
                 .addParam("loc", loc)
-                .addParam("token", LoginCache.getLoginToken())
+                .addParam("token", getToken())
                 .setUrl(ApiUrls.NAPI2_HOST + "Api/Search/home")
                 .withCallbackLogged(new ResponseCallback() {
                     @Override
@@ -168,7 +171,7 @@ public class CardPageLoader {
         RequestFactory.postWithAgent()
                 .withCallback(fragment)
                 .setTag("请求缘分页 直播")
-                .addParam("token", LoginCache.getLoginToken())
+                .addParam("token", getToken())
                 .setUrl(ApiUrls.NAPI2_HOST + "Api/Search/hyliveDrainage")
                 .withCallbackLogged(new ResponseCallback() {
                     @Override
