@@ -53,6 +53,7 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final String CACHE_SPACE = "mage_http_cache";
     private static final Set<DownloadResult> RUNNING = Collections.synchronizedSet(new HashSet<DownloadResult>());
 
     protected String url;
@@ -78,6 +79,7 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
     private int httpCode;
     private String responseText;
     private volatile boolean cancelled;
+    private boolean cacheable;
 
     public DownloadResult setUrl(String url) {
         this.url = url;
@@ -315,6 +317,15 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
         return this;
     }
 
+    /**
+     * A cacheable request keeps its last successful answer (per url and parameters); when no
+     * answer comes (no network), the kept one goes to the callback as the answer.
+     */
+    public DownloadResult setCacheable(boolean cacheable) {
+        this.cacheable = cacheable;
+        return this;
+    }
+
     public void setData(Object data) {
         this.data = data;
     }
@@ -491,6 +502,9 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
             connection.disconnect();
             httpCode = code;
             responseText = text;
+            if (cacheable && !download && code >= 200 && code < 300) {
+                syvelio.mage.store.CacheStore.getInstance().putString(CACHE_SPACE, target + params, text);
+            }
             final File file = saved;
             Logger.debug("Mage-Http", requestTag + " " + target + " -> " + code);
             if (showLog || HttpDebug.isLogged(this)) Logger.info("Mage-Http", HttpDebug.getTag() + code + " " + text);
@@ -510,6 +524,21 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
             });
         } catch (final IOException e) {
             Logger.warn("Mage-Http", requestTag + " " + target + " failed: " + e);
+            final String kept = cacheable ? syvelio.mage.store.CacheStore.getInstance().getString(CACHE_SPACE, target + params) : "";
+            if (!kept.isEmpty()) {
+                httpCode = 200;
+                responseText = kept;
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (loadingEnabled) syvelio.mage.store.loading.MageLoading.getInstance().dismiss();
+                        if (cb == null || !alive()) return;
+                        if (cb.shouldProcess(DownloadResult.this, kept)) cb.onSuccess(DownloadResult.this, kept);
+                        cb.onFinish();
+                    }
+                });
+                return;
+            }
             post(new Runnable() {
                 @Override
                 public void run() {

@@ -28,6 +28,14 @@ public class MediaSelectorConfig {
 
     public int maxSelectNum = 1;
 
+    // 最少选择数量（两种写法），选够之前不能完成选择
+    public int minCount;
+
+    public int minSelect;
+
+    // 单选：点一张即选定
+    public boolean singleSelect;
+
     public boolean enableCamera;
 
     public boolean enableCrop;

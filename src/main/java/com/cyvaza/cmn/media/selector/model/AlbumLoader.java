@@ -81,10 +81,10 @@ public class AlbumLoader {
     }
 
     /**
-     * A single pick is made at once, on a tap.
+     * A single pick (one at most, or singleSelect) is made at once, on a tap.
      */
     public boolean shouldAutoSelect() {
-        return MediaSelectorConfig.getInstance().maxSelectNum == 1;
+        return MediaSelectorConfig.getInstance().maxSelectNum == 1 || MediaSelectorConfig.getInstance().singleSelect;
     }
 
     public int collectionType() {

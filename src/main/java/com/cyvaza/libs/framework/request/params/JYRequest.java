@@ -119,6 +119,12 @@ public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest 
     }
 
     /** {@link #setRequestDesc} under the name some callers use: the text the request's log lines carry. */
+    @Override
+    public JYRequest setCacheable(boolean cacheable) {
+        super.setCacheable(cacheable);
+        return this;
+    }
+
     public JYRequest setDebugTag(String desc) {
         return setRequestDesc(desc);
     }

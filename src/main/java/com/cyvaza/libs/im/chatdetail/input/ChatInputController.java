@@ -443,7 +443,9 @@ public class ChatInputController implements ChatDetailSelectListener {
             MediaSelectorConfig config = MediaSelectorConfig.getInstance();
             config.setMediaType(2, new String[0]);
             config.maxSelectNum = 1;
+            config.minCount = 1;
             config.enableCamera = true;
+            config.singleSelect = true;
 
             MediaPickerLauncher.launch(chatFragment);
         } else if (item.getAction().equals("cmd_private_chatCamera")) {

@@ -82,12 +82,13 @@ public class ChatBackgroundSettingActivity extends JYFActivityTemplate implement
         selectPhotoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Single pick only: maxSelectNum is 1, and the camera is offered.
+                // Single pick only: minSelect and maxSelectNum are both 1, and the camera is offered.
                 // onActivityResult reads the result back through
                 // MediaSelectorConfig.getInstance(), so it relies on this shared config.
                 MediaSelectorConfig instance = MediaSelectorConfig.getCleanInstance();
                 instance.setMediaType(2, new String[0]);
                 instance.maxSelectNum = 1;
+                instance.minSelect = 1;
                 instance.enableCamera = true;
                 instance.selectedMedia.addAll(new ArrayList<>());
                 MediaPickerLauncher.launch(ChatBackgroundSettingActivity.this);

@@ -64,9 +64,9 @@ open class MediaSelectorBaseActivity : CmnMvvmBaseActivity() {
 
         // 检查数据合法性
         config.selectedMedia = viewModel.getTracker()?.getSelectedMedias()
-        // The tracker's selection replaces the config's; with nothing selected the activity stays
-        // open and sets no result.
-        if (config.selectedMedia.isEmpty()) return
+        // The tracker's selection replaces the config's; with nothing selected, or fewer than the
+        // least count (minCount / minSelect), the activity stays open and sets no result.
+        if (config.selectedMedia.isEmpty() || config.selectedMedia.size < maxOf(config.minCount, config.minSelect)) return
 
         if (config.needCompress) {
             Logger.log("图片选择器：需要压缩")

@@ -39,7 +39,8 @@ public class ContactsPresenter {
                 .setTag("金钻牵线")
                 .setUrl(ApiUrls.NAPI_HOST + "Api/Msg/choicenessContact?")
                 .addParam("token", LoginCache.getTokenValue())
-                .setDebugTag("ChoicenessContactPresenter");
+                .setDebugTag("ChoicenessContactPresenter")
+                .setCacheable(true);
         request.withCallbackLogged(new ResponseCallback() {
 
             @Override

@@ -38,6 +38,7 @@ public class SubscribePresenter {
                 .addParam("action", "talkdisplaynew")
                 .addParam("token", LoginCache.getTokenValue())
                 .addDeviceParams()
+                .setCacheable(true)
                 .setDebugTag("CyvaZaSubscribePresenter");
         request.withCallbackLogged(new ResponseCallback() {
             @Override

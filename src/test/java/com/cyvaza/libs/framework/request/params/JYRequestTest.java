@@ -1,0 +1,54 @@
+package com.cyvaza.libs.framework.request.params;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Looper;
+
+import com.cyvaza.libs.framework.constants.ApiUrls;
+import com.cyvaza.libs.framework.request.RequestFactory;
+import com.cyvaza.libs.framework.request.callback.ResponseCallback;
+import com.cyvaza.standin.backend.BackendServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A cacheable request (the message tab's presenters) answers with its last answer when the network fails. */
+@RunWith(RobolectricTestRunner.class)
+public class JYRequestTest {
+
+    @Test
+    public void cacheableRequestAnswersFromItsKeptAnswerWithoutNetwork() throws Exception {
+        BackendServer backend = new BackendServer();
+        System.setProperty("mage.http.host", backend.start(0));
+        List<String> names = new ArrayList<>();
+        send(names);
+        backend.stop();
+        send(names);
+        assertEquals("[Ben, Ben]", names.toString());
+    }
+
+    private static void send(final List<String> names) throws InterruptedException {
+        int before = names.size();
+        RequestFactory.postWithAgent()
+                .setUrl(ApiUrls.NAPI_HOST + "Api/Userinfo/otherInfo?")
+                .addParam("quid", "100002")
+                .addParam("token", "token-100001")
+                .setCacheable(true)
+                .withCallbackLogged(new ResponseCallback() {
+                    @Override
+                    public void onResultData(int code, String message, JSONObject data, JSONObject all) {
+                        names.add(data.optString("1"));
+                    }
+                });
+        for (int i = 0; i < 100 && names.size() == before; i++) {
+            Thread.sleep(30);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
