@@ -104,7 +104,7 @@ public class MakeCountPresenter {
         NSquareDynamicModel squareDynamicModel = new NSquareDynamicModel();
         squareDynamicModel.type = 0;
         squareDynamicModel.makeCountModel = photoListModel;
-        AdvertListCache.getInstance().add(squareDynamicModel);
+        AdvertListCache.getInstance().add(0, squareDynamicModel);
         if (view != null) {
             view.refresh();
         }
