@@ -33,10 +33,26 @@ public class LiveRoomTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
     }
 
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> pages = new java.util.ArrayList<>();
+
+    private <T extends android.app.Activity> T open(org.robolectric.android.controller.ActivityController<T> page) {
+        pages.add(page);
+        return page.setup().get();
+    }
+
+    // the rooms are closed after each test, so their receivers (LocalBroadcastManager's, kept across
+    // tests) hear no later test's messages
+    @org.junit.After
+    public void closeRooms() {
+        for (org.robolectric.android.controller.ActivityController<?> page : pages) {
+            page.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void roomPageEntersTheIntentsRoomAndLeavesWhenKickedOut() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivityImpl.class).putExtra("roomId", "1001");
-        LiveActivityImpl activity = Robolectric.buildActivity(LiveActivityImpl.class, intent).setup().get();
+        LiveActivityImpl activity = open(Robolectric.buildActivity(LiveActivityImpl.class, intent));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertNotNull(activity.getRoomFragment().getRoomPresenter());
@@ -56,7 +72,7 @@ public class LiveRoomTest {
 
     @Test
     public void sdkPageHostsTheRoomFragment() {
-        LiveSDKActivity activity = Robolectric.buildActivity(LiveSDKActivity.class).setup().get();
+        LiveSDKActivity activity = open(Robolectric.buildActivity(LiveSDKActivity.class));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("LiveRoomListFragment") instanceof LiveRoomFragmentImpl);
     }
