@@ -490,24 +490,24 @@ public class MatchCard {
         return cardType == CardStackAdapter.TYPE_ACTIVE;
     }
 
-    private int age;
     private String sex;
-    private String userName;
     private int stature;
     private int weight;
     private String hometown;
     private int degree;
 
+    /** The age, which the card shows first in its info line (getOnline). */
     public void setAge(int age) {
-        this.age = age;
+        this.online = age;
     }
 
     public void setSex(String sex) {
         this.sex = sex;
     }
 
+    /** The nickname, which the card shows as its name (getDistanceText). */
     public void setUserName(String userName) {
-        this.userName = userName;
+        this.distanceText = userName;
     }
 
     public void setStature(int stature) {
