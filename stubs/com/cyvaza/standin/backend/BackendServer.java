@@ -62,17 +62,17 @@ public class BackendServer {
     }
 
     /** An answer: a JSONObject or JSONArray (HTTP 200), or null for HTTP 400. */
-    private interface Route {
+    interface Route {
         Object answer(Call call) throws JSONException;
     }
 
-    private final Map<String, Route> routes = new LinkedHashMap<>();
+    final Map<String, Route> routes = new LinkedHashMap<>();
     private final List<Call> received = new CopyOnWriteArrayList<>();
     /** What the app has sent and later answers read back, e.g. "agree_ver:<uid>". */
     private final Map<String, String> store = new ConcurrentHashMap<>();
-    private final JSONObject data;
+    final JSONObject data;
     /** The users of backend-data.json as this server holds them, with what the app has sent since. */
-    private final Map<String, JSONObject> users = new LinkedHashMap<>();
+    final Map<String, JSONObject> users = new LinkedHashMap<>();
     private final JSONArray questions = new JSONArray();
     // sqcommon: the answers to the questions and the replies to the answers, in the order sent.
     private final JSONArray answers = new JSONArray();
@@ -81,7 +81,7 @@ public class BackendServer {
     /** Uploaded files by id, served back at /files/<id>. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The downloads that answers name (the new version's apk, the resource pack), by file name. */
-    private final Map<String, byte[]> downloads = new ConcurrentHashMap<>();
+    final Map<String, byte[]> downloads = new ConcurrentHashMap<>();
     /** Fate circle pictures by pid: the uploader's uid and the picture's url. */
     private final Map<String, String[]> pictures = new ConcurrentHashMap<>();
     /** Statistics events (the spm reports' JSON), oldest first. */
@@ -239,6 +239,7 @@ public class BackendServer {
         // misc: the flash chat's close page (sdk/flash; paths named by us): follow, unfollow, report
         routes.put("/Api/Flash/follow", this::flashFollow);
         routes.put("/Api/Flash/tipoff", this::flashTipoff);
+        SquareRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -2080,12 +2081,12 @@ public class BackendServer {
         return user.getJSONArray("im_drift_conversations");
     }
 
-    private JSONObject userOf(Call call) {
+    JSONObject userOf(Call call) {
         String uid = store.get("token:" + call.param("token"));
         return uid == null ? null : users.get(uid);
     }
 
-    private static int parseInt(String text, int otherwise) {
+    static int parseInt(String text, int otherwise) {
         try {
             return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
@@ -2289,7 +2290,7 @@ public class BackendServer {
     }
 
     // sqv2: a kept moment as the feed's parser reads it, its likes counted and isLike for the viewer.
-    private JSONObject momentJson(JSONObject moment, JSONObject viewer) throws JSONException {
+    JSONObject momentJson(JSONObject moment, JSONObject viewer) throws JSONException {
         JSONObject author = users.get(moment.getString("uid"));
         JSONObject info = author.getJSONObject("info");
         JSONArray likes = moment.optJSONArray("likes");
@@ -2301,7 +2302,8 @@ public class BackendServer {
         JSONArray images = new JSONArray();
         JSONArray urls = moment.optJSONArray("images");
         for (int i = 0; urls != null && i < urls.length(); i++) {
-            JSONObject size = new JSONObject().put("url", urls.getString(i)).put("width", 300).put("height", 300);
+            String url = urls.getString(i).startsWith("/") ? base + urls.getString(i) : urls.getString(i);
+            JSONObject size = new JSONObject().put("url", url).put("width", 300).put("height", 300);
             images.put(new JSONObject().put("origin", size).put("thumb", size));
         }
         content.put("images", images);
@@ -2440,17 +2442,17 @@ public class BackendServer {
         return swiped == null ? "" : swiped.optString(other.getString("uid"));
     }
 
-    private static JSONObject commentUser(JSONObject user) throws JSONException {
+    static JSONObject commentUser(JSONObject user) throws JSONException {
         JSONObject info = user.getJSONObject("info");
         return new JSONObject().put("uid", user.getString("uid")).put("nickname", info.optString("1"))
                 .put("sex", info.optString("2")).put("avatar", "").put("info", info.optInt("21") + "岁");
     }
 
-    private static JSONObject refused(int err, String msg) throws JSONException {
+    static JSONObject refused(int err, String msg) throws JSONException {
         return new JSONObject().put("retcode", -1).put("err", err).put("msg", msg);
     }
 
-    private static JSONObject success(JSONObject payload) throws JSONException {
+    static JSONObject success(JSONObject payload) throws JSONException {
         return new JSONObject().put("retcode", 1).put("msg", "ok").put("data", payload);
     }
 

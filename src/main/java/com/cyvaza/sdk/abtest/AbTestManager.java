@@ -113,6 +113,11 @@ public class AbTestManager {
      * 实验的策略：META-INF/services 中登记的 IStrategy 里属于该实验、编号与生效策略相同的一个；
      * 没有生效的策略或找不到时用默认策略（isDefault），都没有时为 null
      */
+    /** The experiment's strategy, as {@link #getStrategy}. */
+    public static IStrategy getExperiment(String caseId) {
+        return getStrategy(caseId);
+    }
+
     public static synchronized IStrategy getStrategy(String caseId) {
         AbTestCase abTestCase = applied.get(caseId);
         IStrategy fallback = null;

@@ -219,6 +219,10 @@ public class JumpBuilder {
         return go(fragment);
     }
 
+    public boolean startFrom(Fragment fragment) {
+        return go(fragment);
+    }
+
     public boolean jump(Context context) {
         return go(context);
     }

@@ -432,4 +432,9 @@ public class JYFUser implements Serializable {
     }
 
 
+
+    /** The sex ("m"/"f") under the name the square's detail page reads. */
+    public String getGender() {
+        return sex;
+    }
 }

@@ -18,4 +18,8 @@ public class LoginJumper {
     public static void jumpToLogin(Fragment fragment) {
         jumpToLogin(fragment.getActivity());
     }
+
+    public static void toLogin(Fragment fragment) {
+        jumpToLogin(fragment);
+    }
 }

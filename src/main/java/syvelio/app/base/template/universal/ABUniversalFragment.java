@@ -133,6 +133,16 @@ public abstract class ABUniversalFragment extends ABFragment {
         registerBroadcastActions(actions);
     }
 
+    public void registerCastActions(String... actions) {
+        registerBroadcastActions(actions);
+    }
+
+    /** The page source its screen was opened with ("" when none), as ABActivity#getPageSource. */
+    public String getPageSource() {
+        return getActivity() instanceof syvelio.app.base.activities.ABActivity
+                ? ((syvelio.app.base.activities.ABActivity) getActivity()).getPageSource() : "";
+    }
+
     /** A registered broadcast reaches onActionReceived, as in ABUniversalActivity. */
     @Override
     public void onMessageReceived(String action, Intent intent) {

@@ -71,4 +71,74 @@ public class NSquareDynamicModel implements Serializable {
     public int cupidIndex;
     public NSquareCupidModel cupidModel;
     public transient PhotoListModel makeCountModel;
+    public boolean hideSayHi;       // 隐藏打招呼（详情页）；列表数据不带，默认显示
+
+    // The moment detail page (momentdetail) reads the fields above under these names.
+    public String getUserId() {
+        return uid;
+    }
+
+    public String getAvatarUrl() {
+        return avatar;
+    }
+
+    public String getBaseInfo() {
+        return info;
+    }
+
+    public String getRelationTag() {
+        return relation;
+    }
+
+    public boolean getHideSayHi() {
+        return hideSayHi;
+    }
+
+    public String getTopicTitle() {
+        return topicText;
+    }
+
+    public String getTopicExtra() {
+        return topicColor;
+    }
+
+    public String getTopicLink() {
+        return topicJump;
+    }
+
+    public int getContentType() {
+        return type;
+    }
+
+    public String getPublishTime() {
+        return time;
+    }
+
+    public String getPhoneBrand() {
+        return orgPhotoModel;
+    }
+
+    public String getPhoneModel() {
+        return photoModel;
+    }
+
+    public ArrayList<NDynamicImageInfo> getImageInfos() {
+        return imageList;
+    }
+
+    public boolean isPraised() {
+        return isLiked;
+    }
+
+    public void setPraised(boolean praised) {
+        isLiked = praised;
+    }
+
+    public int getPraiseCount() {
+        return likeCount;
+    }
+
+    public boolean isOwner() {
+        return isSelf;
+    }
 }

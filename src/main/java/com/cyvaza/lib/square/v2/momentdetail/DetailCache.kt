@@ -26,6 +26,17 @@ class DetailCache : PagedDataCache<DynamicMainState, DetailCache>() {
         this.lastTimestamp = lastTimestamp
     }
 
+    // The detail page reads the cursor and the recommendation page in getter form.
+    @JvmName("lastIdOf") fun getLastId(): String = lastId
+    fun getLoadTime(): Long = lastTimestamp
+    fun getPageIndex(): Int = currentPage
+    fun setPageIndex(page: Int) {
+        currentPage = page
+    }
+    fun addData(list: ArrayList<DynamicMainState>, lastId: String, loadTime: Long) {
+        appendList(list, lastId, loadTime)
+    }
+
     override fun reset() {
         currentPage = 0
         lastId = ""

@@ -83,13 +83,13 @@ class MomentDetailActivity : JYFActivityTemplate(), DeleteDynamicListener {
     }
 
     private fun initViews() {
-        findViewById<ImageView>(R.id.banner_title_left_arrow).setOnClickListener(object : ActivityListener() {
+        findViewById<ImageView>(R.id.banner_title_left_arrow)!!.setOnClickListener(object : ActivityListener() {
             override fun onViewClick(view: View) {
                 finish()
             }
         })
 
-        moreButton = findViewById(R.id.banner_more)
+        moreButton = findViewById(R.id.banner_more)!!
         moreButton.setOnClickListener(object : ActivityListener() {
             override fun onViewClick(view: View) {
                 // 埋点：更多
@@ -205,4 +205,12 @@ class MomentDetailActivity : JYFActivityTemplate(), DeleteDynamicListener {
     fun hideMoreButton() {
         moreButton.visibility = View.GONE
     }
+
+    /** The fragment's detail found the viewer to own the moment: the more button offers Delete. */
+    fun showOwnerMenu() {
+        moreButton.visibility = View.VISIBLE
+    }
+
+    /** The comment to open the reply panel on ("commentId" of the jump). */
+    fun getTargetCommentId(): String? = commentId
 }

@@ -651,6 +651,11 @@ public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest 
      * @param callback 回调接口
      * @return 设置回调之后的网络请求实体
      */
+    /** Sends the request, as withCallbackLogged. */
+    public JYRequest send(NetCallback callback) {
+        return withCallbackLogged(callback);
+    }
+
     public JYRequest withCallbackLogged(NetCallback callback) {
         logRequestUrl();
         // Like buildLogged, this must call super.withCallback(), not withCallback(), to avoid

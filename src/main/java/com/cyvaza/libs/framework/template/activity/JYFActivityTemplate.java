@@ -35,6 +35,10 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
         return isRecreated();
     }
 
+    public boolean isRestoredState() {
+        return isRecreated();
+    }
+
     /** The page's kind for statistics; 0 for a plain page. */
     public int getPageType() {
         return 0;

@@ -11,6 +11,7 @@ import com.cyvaza.libs.framework.template.JYFListPartHooks;
 
 import syvelio.app.base.template.list.ABTRefreshLoadMoreFragment;
 import syvelio.framework.layout.PageStatusLayout;
+import syvelio.framework.refresh2.api.RefreshCallback;
 
 /**
  * The app's list fragment: pull-down refresh, pull-up load-more and status pages over the list.
@@ -169,6 +170,32 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
     @Override
     public void initBottomLayout(FrameLayout part) {
         initFooter(part);
+    }
+
+    @Override
+    public void initTailContainer(FrameLayout part) {
+        onCreateInputLayout(part);
+    }
+
+    /** The bar under the list that holds an input (the moment detail's comment bar). */
+    public void onCreateInputLayout(FrameLayout inputContainer) {
+    }
+
+    @Override
+    public void addHeaderView(FrameLayout part) {
+        onCreateHeaderLayout(part);
+    }
+
+    public void onCreateHeaderLayout(FrameLayout holder) {
+    }
+
+    /** Pull up: the next page, under the name the list screens override. */
+    @Override
+    public void onLoadMore(@NonNull RefreshCallback refreshLayout) {
+        loadData(refreshLayout);
+    }
+
+    public void loadData(RefreshCallback refreshCallback) {
     }
 
     public void initFooter(FrameLayout part) {

@@ -65,6 +65,14 @@ public class JYFExpandTextView extends AppCompatTextView {
         setText(text);
     }
 
+    public void setTitleAndContent(CharSequence title, CharSequence content) {
+        setContent(title, content);
+    }
+
+    public void setTitleAndContent(CharSequence title, CharSequence content, String titleColor) {
+        setTopicContent(title, content, titleColor);
+    }
+
     /** 点击话题标题时的监听（见 setTopicContent） */
     public void setmTitleButtonSpan(View.OnClickListener listener) {
         this.titleClickListener = listener;

@@ -55,6 +55,18 @@ class MomentCommentModel() : Parcelable {
 
     fun isReplied(): Boolean = replied
 
+    // The detail page's comment row reads these in getter form (Kotlin callers cannot use the
+    // properties' own getters by those names); the JVM names keep clear of the properties'.
+    @JvmName("avatarOf") fun getAvatar(): String? = avatar
+    @JvmName("nicknameOf") fun getNickname(): String? = nickname
+    @JvmName("infoOf") fun getInfo(): String? = info
+    @JvmName("replyNicknameOf") fun getReplyNickname(): String? = replyNickname
+    @JvmName("textOf") fun getText(): String? = text
+    @JvmName("commentTimeOf") fun getCommentTime(): String? = commentTime
+    @JvmName("uidOf") fun getUid(): String? = uid
+    @JvmName("likedOf") fun isLiked(): Boolean = liked
+    @JvmName("likeCountOf") fun getLikeCount(): Int = likeCount
+
     /**
      * Reads must follow exactly the order writeToParcel uses. Moving or adding a field on one side
      * only would shift every later read onto the wrong value.

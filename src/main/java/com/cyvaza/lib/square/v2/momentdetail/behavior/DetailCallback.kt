@@ -13,6 +13,13 @@ interface DetailCallback {
     /**
       * 动态已被删除时的回调
       */
-    fun onDynamicDeleted()
+    fun onDynamicDeleted() {
+        onDetailFailed()
+    }
+
+    /**
+     * 详情加载失败（动态已被删除）时的回调
+     */
+    fun onDetailFailed()
 
 }

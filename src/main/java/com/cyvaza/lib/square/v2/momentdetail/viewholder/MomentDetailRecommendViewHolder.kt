@@ -42,6 +42,7 @@ class MomentDetailRecommendViewHolder constructor(fragment: Fragment, itemView: 
     private lateinit var socialTagContainer: LinearLayout
     private lateinit var chatContainer: LinearLayout
     lateinit var callContainer: LinearLayout
+    @JvmName("callContainerOf") fun getCallContainer(): LinearLayout = callContainer
     private lateinit var callIcon: ImageView
     private lateinit var callDesc: TextView
 

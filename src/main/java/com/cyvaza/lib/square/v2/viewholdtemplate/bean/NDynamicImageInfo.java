@@ -32,4 +32,8 @@ public class NDynamicImageInfo extends DynamicMediaInfo implements Serializable 
 
     public int sortIndex;
 
+    /** The detail page's name for {@link #url}. */
+    public String getImageUrl() {
+        return url;
+    }
 }

@@ -60,4 +60,12 @@ public class ImageTemplateSelector extends BaseImageTemplate {
     public void setListener(ImageClickListener listener) {
         this.listener = listener;
     }
+
+    public void setOnImageClickListener(ImageClickListener listener) {
+        setListener(listener);
+    }
+
+    public void inflate() {
+        build();
+    }
 }

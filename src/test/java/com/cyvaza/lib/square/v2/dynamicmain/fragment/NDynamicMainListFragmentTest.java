@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import syvelio.mage.token.TokenManager;
 
-/** The home screen's square tab (the strategy's square fragment) lists everyone's moments from the feed, newest first. */
+/** The home screen's square tab (the strategy's square fragment) lists everyone's moments from the feed, newest first; a tap on a row opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class NDynamicMainListFragmentTest {
 
@@ -51,10 +51,17 @@ public class NDynamicMainListFragmentTest {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("Bread from the new bakery on the corner", text(list, 0, R.id.dynamic_content));
         assertEquals("Hiking the west hills this weekend, who joins?", text(list, 1, R.id.dynamic_content));
         assertEquals("1小时前", text(list, 1, R.id.release_time));
+
+        // a tap on a row opens that moment's detail page
+        Thread.sleep(600); // past the app's double-click guard
+        list.getChildAt(1).performClick();
+        android.content.Intent next = Shadows.shadowOf(host.get()).getNextStartedActivity();
+        assertEquals("com.cyvaza.lib.square.v2.momentdetail.MomentDetailActivity", next.getComponent().getClassName());
+        assertEquals("m2", next.getStringExtra("did"));
         host.pause().stop().destroy();
         backend.stop();
     }

@@ -1,0 +1,212 @@
+package com.cyvaza.standin.backend;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * BackendServer's routes for parts square-v1 and square-v2 (stand-in backend, registered by
+ * BackendServer): the moment detail page (lib/square/v2/momentdetail) reads a moment with its first
+ * comments (Api/Dynamic/trends) and further pages of comments (trendsComments), likes or unlikes the
+ * moment (dianZan: type 0 like, 1 unlike) and a comment (dianZanComment: type 1 like, 2 unlike), and
+ * its owner deletes it (deleteTrend). Moments and their comments are the server's "moments" (from
+ * backend-data.json, with what is published and commented since); likes are kept as uids in a
+ * moment's or comment's "likes".
+ */
+final class SquareRoutes {
+
+    private static final int COMMENT_PAGE = 10;
+
+    private SquareRoutes() {
+    }
+
+    static void register(BackendServer server) {
+        // The part's data (backend-data-square.json): moments with pictures (each a PNG of its
+        // colour, served at /files/<name>) and comments, after the ones backend-data.json holds.
+        try (java.io.InputStream in = SquareRoutes.class.getResourceAsStream("backend-data-square.json")) {
+            JSONObject own = new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            JSONArray moments = server.data.getJSONArray("moments");
+            for (int i = 0; i < own.getJSONArray("moments").length(); i++) {
+                moments.put(own.getJSONArray("moments").getJSONObject(i));
+            }
+            JSONObject pictures = own.getJSONObject("pictures");
+            for (java.util.Iterator<String> it = pictures.keys(); it.hasNext(); ) {
+                String name = it.next();
+                server.downloads.put(name, png(pictures.getString(name)));
+            }
+        } catch (java.io.IOException | JSONException e) {
+            throw new IllegalStateException("backend-data-square.json", e);
+        }
+        server.routes.put("/Api/Dynamic/trends", call -> detail(server, call));
+        server.routes.put("/Api/Dynamic/trendsComments", call -> comments(server, call));
+        server.routes.put("/Api/Dynamic/dianZan", call -> likeMoment(server, call));
+        server.routes.put("/Api/Dynamic/dianZanComment", call -> likeComment(server, call));
+        server.routes.put("/Api/Dynamic/deleteTrend", call -> deleteMoment(server, call));
+    }
+
+    private static byte[] png(String colour) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = image.getGraphics();
+        g.setColor(java.awt.Color.decode(colour));
+        g.fillRect(0, 0, 300, 300);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+
+    static JSONObject moment(BackendServer server, String did) throws JSONException {
+        JSONArray moments = server.data.optJSONArray("moments");
+        for (int i = 0; moments != null && i < moments.length(); i++) {
+            if (moments.getJSONObject(i).getString("id").equals(did)) {
+                return moments.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    // The moment ("moment", as the feed shows it) and its first page of comments; a moment that is
+    // gone answers isDelete.
+    private static JSONObject detail(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject viewer = server.userOf(call);
+        if (viewer == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject moment = moment(server, call.param("did"));
+        if (moment == null) {
+            return BackendServer.success(new JSONObject().put("isDelete", true));
+        }
+        return BackendServer.success(new JSONObject().put("moment", server.momentJson(moment, viewer))
+                .put("comments", commentPage(server, moment, viewer, "", COMMENT_PAGE)));
+    }
+
+    private static JSONObject comments(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject viewer = server.userOf(call);
+        if (viewer == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject moment = moment(server, call.param("did"));
+        if (moment == null) {
+            return BackendServer.refused(0, "moment not found");
+        }
+        int size = Math.max(1, BackendServer.parseInt(call.param("pagesize"), COMMENT_PAGE));
+        return BackendServer.success(commentPage(server, moment, viewer, call.param("lastId"), size));
+    }
+
+    // The comments after lastId ("" for the first page), oldest first; lastId is "" on the last page.
+    private static JSONObject commentPage(BackendServer server, JSONObject moment, JSONObject viewer, String lastId,
+                                          int size) throws JSONException {
+        JSONArray all = moment.optJSONArray("comments");
+        int from = 0;
+        for (int i = 0; all != null && i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("id").equals(lastId)) {
+                from = i + 1;
+            }
+        }
+        int count = all == null ? 0 : all.length();
+        int to = Math.min(count, from + size);
+        JSONArray list = new JSONArray();
+        for (int i = from; i < to; i++) {
+            JSONObject comment = all.getJSONObject(i);
+            JSONObject author = server.users.get(comment.getString("uid"));
+            JSONObject replied = server.users.get(comment.optString("reply"));
+            JSONArray likes = comment.optJSONArray("likes");
+            list.put(new JSONObject().put("id", comment.getString("id")).put("text", comment.optString("text"))
+                    .put("commentTime", comment.optString("time", "刚刚"))
+                    .put("like", likes == null ? 0 : likes.length())
+                    .put("isLike", contains(likes, viewer.getString("uid")))
+                    .put("isReply", replied != null)
+                    .put("commentUser", author == null ? new JSONObject() : BackendServer.commentUser(author))
+                    .put("replyUser", replied == null ? new JSONObject() : BackendServer.commentUser(replied)));
+        }
+        return new JSONObject().put("list", list).put("lastId", to < count ? all.getJSONObject(to - 1).getString("id") : "")
+                .put("startTime", 0);
+    }
+
+    private static boolean contains(JSONArray uids, String uid) throws JSONException {
+        for (int i = 0; uids != null && i < uids.length(); i++) {
+            if (uids.getString(i).equals(uid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Adds or removes uid from holder's "likes"; false when that changes nothing.
+    private static boolean setLike(JSONObject holder, String uid, boolean like) throws JSONException {
+        JSONArray likes = holder.optJSONArray("likes");
+        JSONArray kept = new JSONArray();
+        for (int i = 0; likes != null && i < likes.length(); i++) {
+            if (!likes.getString(i).equals(uid)) {
+                kept.put(likes.getString(i));
+            }
+        }
+        boolean had = likes != null && kept.length() != likes.length();
+        if (like) {
+            kept.put(uid);
+        }
+        holder.put("likes", kept);
+        return had != like;
+    }
+
+    private static JSONObject likeMoment(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject viewer = server.userOf(call);
+        if (viewer == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject moment = moment(server, call.param("did"));
+        String type = call.param("type");
+        if (moment == null || !("0".equals(type) || "1".equals(type))) {
+            return BackendServer.refused(0, moment == null ? "moment not found" : "type is 0 or 1");
+        }
+        if (!setLike(moment, viewer.getString("uid"), "0".equals(type))) {
+            return BackendServer.refused(0, "0".equals(type) ? "already liked" : "not liked");
+        }
+        return BackendServer.success(new JSONObject().put("like", moment.getJSONArray("likes").length()));
+    }
+
+    private static JSONObject likeComment(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject viewer = server.userOf(call);
+        if (viewer == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String rid = call.param("rid");
+        JSONObject comment = null;
+        JSONArray moments = server.data.optJSONArray("moments");
+        for (int i = 0; moments != null && i < moments.length(); i++) {
+            JSONArray comments = moments.getJSONObject(i).optJSONArray("comments");
+            for (int j = 0; comments != null && j < comments.length(); j++) {
+                if (comments.getJSONObject(j).getString("id").equals(rid)) {
+                    comment = comments.getJSONObject(j);
+                }
+            }
+        }
+        String type = call.param("type");
+        if (comment == null || !("1".equals(type) || "2".equals(type))) {
+            return BackendServer.refused(0, comment == null ? "comment not found" : "type is 1 or 2");
+        }
+        if (!setLike(comment, viewer.getString("uid"), "1".equals(type))) {
+            return BackendServer.refused(0, "1".equals(type) ? "already liked" : "not liked");
+        }
+        return BackendServer.success(new JSONObject().put("like", comment.getJSONArray("likes").length()));
+    }
+
+    private static JSONObject deleteMoment(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject viewer = server.userOf(call);
+        if (viewer == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject moment = moment(server, call.param("did"));
+        if (moment == null || !moment.getString("uid").equals(viewer.getString("uid"))) {
+            return BackendServer.refused(0, moment == null ? "moment not found" : "only its publisher deletes a moment");
+        }
+        JSONArray moments = server.data.getJSONArray("moments");
+        JSONArray kept = new JSONArray();
+        for (int i = 0; i < moments.length(); i++) {
+            if (moments.getJSONObject(i) != moment) {
+                kept.put(moments.get(i));
+            }
+        }
+        server.data.put("moments", kept);
+        return BackendServer.success(new JSONObject());
+    }
+}
