@@ -11,7 +11,9 @@ import org.json.JSONObject;
  * moment (dianZan: type 0 like, 1 unlike) and a comment (dianZanComment: type 1 like, 2 unlike), and
  * its owner deletes it (deleteTrend). Moments and their comments are the server's "moments" (from
  * backend-data.json, with what is published and commented since); likes are kept as uids in a
- * moment's or comment's "likes".
+ * moment's or comment's "likes". The square's message list (lib/square/v2/msg, Api/Dynamic/msgList)
+ * is computed from them: the comments others left on the asker's moments or in reply to the asker
+ * (type 1), then the likes others gave the asker's moments (type 2), paged by the message id.
  */
 final class SquareRoutes {
 
@@ -42,6 +44,7 @@ final class SquareRoutes {
         server.routes.put("/Api/Dynamic/dianZan", call -> likeMoment(server, call));
         server.routes.put("/Api/Dynamic/dianZanComment", call -> likeComment(server, call));
         server.routes.put("/Api/Dynamic/deleteTrend", call -> deleteMoment(server, call));
+        server.routes.put("/Api/Dynamic/msgList", call -> messages(server, call));
     }
 
     private static byte[] png(String colour) throws java.io.IOException {
@@ -208,5 +211,67 @@ final class SquareRoutes {
         }
         server.data.put("moments", kept);
         return BackendServer.success(new JSONObject());
+    }
+
+    private static JSONObject messages(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject viewer = server.userOf(call);
+        if (viewer == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String me = viewer.getString("uid");
+        java.util.List<JSONObject> all = new java.util.ArrayList<>();
+        java.util.List<JSONObject> likes = new java.util.ArrayList<>();
+        JSONArray moments = server.data.optJSONArray("moments");
+        for (int i = 0; moments != null && i < moments.length(); i++) {
+            JSONObject moment = moments.getJSONObject(i);
+            boolean mine = moment.getString("uid").equals(me);
+            JSONObject trends = new JSONObject().put("id", moment.getString("id")).put("uid", moment.getString("uid"))
+                    .put("text", moment.optString("text")).put("type", moment.getInt("type"))
+                    .put("images", server.momentJson(moment, viewer).getJSONObject("content").getJSONArray("images"));
+            JSONArray comments = moment.optJSONArray("comments");
+            for (int j = 0; comments != null && j < comments.length(); j++) {
+                JSONObject comment = comments.getJSONObject(j);
+                JSONObject sender = server.users.get(comment.getString("uid"));
+                boolean toMe = mine || me.equals(comment.optString("reply"));
+                if (sender == null || comment.getString("uid").equals(me) || !toMe) {
+                    continue;
+                }
+                all.add(message(sender, "c-" + comment.getString("id"), 1, comment.optString("text"),
+                        comment.optString("time", "刚刚"), contains(comment.optJSONArray("likes"), me), trends)
+                        .put("review", new JSONObject().put("senderUid", sender.getString("uid"))
+                                .put("reviewId", comment.getString("id")).put("text", comment.optString("text"))
+                                .put("isReply", !comment.optString("reply").isEmpty())
+                                .put("sendTime", comment.optString("time", "刚刚"))));
+            }
+            JSONArray liked = mine ? moment.optJSONArray("likes") : null;
+            for (int j = 0; liked != null && j < liked.length(); j++) {
+                JSONObject liker = server.users.get(liked.getString(j));
+                if (liker != null && !liker.getString("uid").equals(me)) {
+                    likes.add(message(liker, "l-" + moment.getString("id") + "-" + liker.getString("uid"), 2,
+                            "赞了你的动态", moment.optString("time"), false, trends));
+                }
+            }
+        }
+        all.addAll(likes);
+        int from = 0;
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i).getString("id").equals(call.param("lastId"))) {
+                from = i + 1;
+            }
+        }
+        int to = Math.min(all.size(), from + Math.max(1, BackendServer.parseInt(call.param("pagesize"), 10)));
+        JSONArray list = new JSONArray();
+        for (JSONObject message : all.subList(from, to)) {
+            list.put(message);
+        }
+        return BackendServer.success(new JSONObject().put("list", list)
+                .put("lastId", to < all.size() ? all.get(to - 1).getString("id") : "").put("startTime", 0));
+    }
+
+    private static JSONObject message(JSONObject from, String id, int type, String text, String time, boolean liked,
+                                      JSONObject trends) throws JSONException {
+        return new JSONObject().put("id", id).put("show_type", 0).put("type", type).put("isRead", 0)
+                .put("isLike", liked).put("text", text).put("time", time).put("haveTool", type == 1)
+                .put("publisher", BackendServer.commentUser(from)).put("trends", trends);
     }
 }

@@ -47,6 +47,8 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private boolean enableRefresh = true;
+    /** False: a pull down no longer reloads, though the page may still reload itself (autoRefresh). */
+    private boolean enablePullRefresh = true;
     private boolean enableLoadMore = true;
     private boolean noMoreData;
     private boolean refreshing;
@@ -230,7 +232,7 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = event.getY() - downY;
-                boolean down = dy > touchSlop && enableRefresh && !content.canScrollVertically(-1);
+                boolean down = dy > touchSlop && enableRefresh && enablePullRefresh && !content.canScrollVertically(-1);
                 boolean up = -dy > touchSlop && canLoadMore() && !content.canScrollVertically(1);
                 dragging = down || up;
                 break;
@@ -276,7 +278,7 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
                     return true;
                 }
                 moveBack(offset);
-                if (event.getActionMasked() == MotionEvent.ACTION_UP && offset >= headerThreshold && enableRefresh) {
+                if (event.getActionMasked() == MotionEvent.ACTION_UP && offset >= headerThreshold && enableRefresh && enablePullRefresh) {
                     startRefresh();
                 } else if (event.getActionMasked() == MotionEvent.ACTION_UP && -offset >= footerThreshold && canLoadMore()) {
                     startLoadMore();
@@ -507,6 +509,10 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
     public RefreshCallback setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
+    }
+
+    public void setEnablePullRefresh(boolean enabled) {
+        enablePullRefresh = enabled;
     }
 
     @Override

@@ -56,6 +56,7 @@ public class JumpRoutes {
         ROUTES.put("LSDKHNLiveRoom", "com.cyvaza.framework.hnlive.HNLiveRoomActivityImpl");
         ROUTES.put("LoginVcodeActivity", "com.cyvaza.libs.login.LoginVcodeActivity");
         ROUTES.put("MomentDetailActivity", "com.cyvaza.lib.square.v2.momentdetail.MomentDetailActivity");
+        ROUTES.put("MomentMsgActivity", "com.cyvaza.lib.square.v2.msg.MomentMsgActivity");
         ROUTES.put("MyInfoActivity", "com.cyvaza.lib.profile.activity.MyInfoActivity");
         ROUTES.put("MyInfoCreditScoreActivity", "com.cyvaza.lib.profile.activity.MyInfoCreditScoreActivity");
         ROUTES.put("MyQuestionActivity", "com.cyvaza.lib.square.common.question.activity.MyQuestionActivity");

@@ -207,6 +207,10 @@ public class KeyValueStore {
         return this;
     }
 
+    public KeyValueStore setBoolean(String key, boolean value) {
+        return putBoolean(key, value);
+    }
+
     public KeyValueStore saveBoolean(String key, boolean value) {
         return putBoolean(key, value);
     }

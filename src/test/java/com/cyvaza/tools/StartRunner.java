@@ -111,7 +111,11 @@ public class StartRunner {
                     .asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             shown = controller.get();
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(waitMs));
+            // main-looper time in slices, with real time between them for answers from other threads
+            for (long waited = 0; waited < waitMs; waited += 100) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(10);
+            }
             report(step, shown, dir);
             intent = Shadows.shadowOf(shown).getNextStartedActivity();
             if (intent == null) {

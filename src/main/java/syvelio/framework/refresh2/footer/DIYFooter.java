@@ -23,4 +23,10 @@ public class DIYFooter extends ClassicsFooter implements RefreshFooterView {
         }
         return super.setNoMoreData(noMoreData);
     }
+
+    /** The footer's text size in sp, as setTitleTextSize. */
+    public DIYFooter setTextSize(float sizeSp) {
+        setTitleTextSize(sizeSp);
+        return this;
+    }
 }

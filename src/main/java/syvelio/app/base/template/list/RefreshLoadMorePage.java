@@ -317,6 +317,24 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
         showErrorStatus();
     }
 
+    default void showBadNetStatus() {
+        showErrorStatus();
+    }
+
+    /** Pulling down no longer reloads; the page still reloads itself. */
+    default void disableManualRefresh() {
+        getRefreshLayout().setEnablePullRefresh(false);
+    }
+
+    /** A negative mode turns pulling down to reload off, any other on. */
+    default void setRefreshMode(int mode) {
+        getRefreshLayout().setEnablePullRefresh(mode >= 0);
+    }
+
+    default View getContentLayout() {
+        return getListLayout();
+    }
+
     /** Hides whichever status page shows, so the list shows again. */
     default void showContentStatus() {
         getListLayout().getStatusLayout().hideStatus();

@@ -31,6 +31,14 @@ public abstract class ABUniversalActivity extends ABActivity {
     }
 
     public void onActionReceived(String action, Intent intent) {
+        onReceiveAction(action, intent);
+    }
+
+    public void onReceiveAction(String action, Intent intent) {
+    }
+
+    public void registerActions(String[] actions) {
+        registerBroadcastActions(actions);
     }
 
     public void registerBroadcast(String... actions) {

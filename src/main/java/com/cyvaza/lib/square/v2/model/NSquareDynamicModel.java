@@ -141,4 +141,21 @@ public class NSquareDynamicModel implements Serializable {
     public boolean isOwner() {
         return isSelf;
     }
+
+    // The message list's rows read the moment of a message (id, type) under these names.
+    public String getDid() {
+        return id;
+    }
+
+    public int getDataType() {
+        return type;
+    }
+
+    /** A like (true) or unlike of this moment from the message list: the flag and the count. */
+    public void updatePraiseState(boolean praised) {
+        if (praised != isLiked) {
+            likeCount += praised ? 1 : -1;
+        }
+        isLiked = praised;
+    }
 }

@@ -35,6 +35,7 @@ class MomentMsgListViewHolder(activity: Activity, itemView: View) : MageViewHold
     private lateinit var toolsLayout: ConstraintLayout
     private lateinit var tvPraise: TextView
     var tvReply: TextView? = null
+    @JvmName("tvReplyOf") fun getTvReply(): TextView? = tvReply
     private lateinit var rightLayout: ConstraintLayout
     private lateinit var tvRightContent: AEExpressionSpanTextView
     private lateinit var ivRight: ImageView

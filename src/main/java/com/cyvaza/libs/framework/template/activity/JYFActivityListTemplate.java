@@ -91,6 +91,15 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
     public void onCreateCoverLayer(FrameLayout part) {
     }
 
+    @Override
+    public void initHeadContainer(FrameLayout part) {
+        initHeaderLayout(part);
+    }
+
+    /** The header part above the list (the message list's title bar). */
+    public void initHeaderLayout(FrameLayout part) {
+    }
+
     public boolean isRestored() {
         return isRecreated();
     }

@@ -37,4 +37,24 @@ class SquareMessage {
      * 是否含有工具消息
      */
     var haveTool: Boolean = false
+
+    // The message list's rows read these in getter form; the JVM names keep clear of the
+    // properties' own getters.
+    val isHaveTool: Boolean get() = haveTool
+    @JvmName("publisherOf") fun getPublisher(): PublisherInfo? = publisher
+    @JvmName("timeOf") fun getTime(): String? = time
+    @JvmName("textOf") fun getText(): String? = text
+    @JvmName("haveToolOf") fun getHaveTool(): Boolean = haveTool
+    @JvmName("showTypeOf") fun getShowType(): Int? = showType
+    @JvmName("showTypeTo") fun setShowType(value: Int?) {
+        showType = value
+    }
+    @JvmName("typeOf") fun getType(): Int? = type
+    @JvmName("readOf") fun getRead(): Int? = read
+    @JvmName("likedOf") fun getLiked(): Boolean? = liked
+    @JvmName("likedTo") fun setLiked(value: Boolean?) {
+        liked = value
+    }
+    @JvmName("dynamicOf") fun getDynamic(): NSquareDynamicModel? = dynamic
+    @JvmName("commentOf") fun getComment(): MomentCommentModel? = comment
 }
