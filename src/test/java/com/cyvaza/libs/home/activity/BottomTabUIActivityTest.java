@@ -48,6 +48,12 @@ public class BottomTabUIActivityTest {
         user.uid = 100001;
         UserCache.saveUser(user);
         UserCache.saveToken(token);
+        // the logged-in user as the square's rows read it (not one another test left behind)
+        com.cyvaza.libs.framework.beans.JYFUser me = new com.cyvaza.libs.framework.beans.JYFUser();
+        me.uid = "100001";
+        me.sex = "f";
+        me.rawJson = "{}";
+        com.cyvaza.libs.framework.cache.LoginCache.setCurrentUser(me);
         Intent intent = JumpRoutes.intent(RuntimeEnvironment.getApplication(), "JY_Desktop");
         return Robolectric.buildActivity(BottomTabUIActivity.class, intent).setup();
     }
