@@ -44,12 +44,22 @@ public class BrowserRouter {
         return this;
     }
 
+    /** A parameter handed to the page (e.g. actionWhenDestroy: the local broadcast sent when it closes) */
+    public BrowserRouter put(String key, String value) {
+        params.put(key, value);
+        return this;
+    }
+
     public void start(Context context) {
         BrowserLauncher.INSTANCE.open(context, url, params);
     }
 
     public void open(Context context) {
         start(context);
+    }
+
+    public void go(Fragment fragment) {
+        open(fragment);
     }
 
     public void open(Fragment fragment) {

@@ -14,6 +14,10 @@ public class ActivityJumper extends JumpBuilder {
         return new JumpBuilder(name);
     }
 
+    public static JumpBuilder of(Class<?> target) {
+        return new JumpBuilder(target);
+    }
+
     public static JumpBuilder to(String name) {
         return new JumpBuilder(name);
     }

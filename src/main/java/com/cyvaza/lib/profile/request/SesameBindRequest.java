@@ -36,15 +36,15 @@ public class SesameBindRequest {
                     public void onResultData(int retcode, String msg, JSONObject data, JSONObject all) {
 
                         try {
-                            // A retcode of 1 passes the "addparam" object to onSuccess. A retcode
-                            // of -2 passes the whole response to onResult. Any other code passes
-                            // the server's "msg" to onError.
+                            // A retcode of 1 passes the "addparam" object to onSesameActiveSuccess. A retcode
+                            // of -2 passes the whole response to onSesameActiveResponse. Any other code passes
+                            // the server's "msg" to onSesameActiveFail.
                             if (all.optInt("retcode") == 1) {
-                                ((SesameAuthCallback) activity).onSuccess(all.getJSONObject("addparam"));
+                                ((SesameAuthCallback) activity).onSesameActiveSuccess(all.getJSONObject("addparam"));
                             } else if (all.optInt("retcode") == -2) {
-                                ((SesameAuthCallback) activity).onResult(all);
+                                ((SesameAuthCallback) activity).onSesameActiveResponse(all);
                             } else {
-                                ((SesameAuthCallback) activity).onError(all.optString("msg"));
+                                ((SesameAuthCallback) activity).onSesameActiveFail(all.optString("msg"));
                             }
                         } catch (JSONException e) {
                             // A retcode of 1 without an "addparam" object ends here, and no
@@ -53,26 +53,26 @@ public class SesameBindRequest {
                         }
                     }
 
-                    // Framework-level failures all go to onError with the text the framework
+                    // Framework-level failures all go to onSesameActiveFail with the text the framework
                     // supplies.
                     @Override
                     public void onResultCode(int errno, String errdes, JSONObject all, int status) {
-                        ((SesameAuthCallback) activity).onError(errdes);
+                        ((SesameAuthCallback) activity).onSesameActiveFail(errdes);
                     }
 
                     @Override
                     public void showToast(String string) {
-                        ((SesameAuthCallback) activity).onError(string);
+                        ((SesameAuthCallback) activity).onSesameActiveFail(string);
                     }
 
                     @Override
                     public void showError(String string) {
-                        ((SesameAuthCallback) activity).onError(string);
+                        ((SesameAuthCallback) activity).onSesameActiveFail(string);
                     }
 
                     @Override
                     public void showFailure(String string) {
-                        ((SesameAuthCallback) activity).onError(string);
+                        ((SesameAuthCallback) activity).onSesameActiveFail(string);
                     }
                 });
 

@@ -58,33 +58,33 @@ public class SesameUploadRequest {
 
                     @Override
                     public void onResultData(int retcode, String msg, JSONObject data, JSONObject all) {
-                        // Only retcode 1 calls onStart. Every other outcome, including all the
-                        // error callbacks below, calls onFinish.
+                        // Only retcode 1 calls onSesameUploadSuccess. Every other outcome, including all the
+                        // error callbacks below, calls onSesameUploadFail.
                         if (all.optInt("retcode") == 1) {
-                            ((SesameAuthStateListener) activity).onStart();
+                            ((SesameAuthStateListener) activity).onSesameUploadSuccess();
                         } else {
-                            ((SesameAuthStateListener) activity).onFinish();
+                            ((SesameAuthStateListener) activity).onSesameUploadFail();
                         }
                     }
 
                     @Override
                     public void onResultCode(int errno, String errdes, JSONObject all, int status) {
-                        ((SesameAuthStateListener) activity).onFinish();
+                        ((SesameAuthStateListener) activity).onSesameUploadFail();
                     }
 
                     @Override
                     public void showToast(String string) {
-                        ((SesameAuthStateListener) activity).onFinish();
+                        ((SesameAuthStateListener) activity).onSesameUploadFail();
                     }
 
                     @Override
                     public void showError(String string) {
-                        ((SesameAuthStateListener) activity).onFinish();
+                        ((SesameAuthStateListener) activity).onSesameUploadFail();
                     }
 
                     @Override
                     public void showFailure(String string) {
-                        ((SesameAuthStateListener) activity).onFinish();
+                        ((SesameAuthStateListener) activity).onSesameUploadFail();
                     }
 
                 });

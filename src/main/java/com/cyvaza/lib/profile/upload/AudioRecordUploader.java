@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import syvelio.app.base.activities.ABActivity;
 import syvelio.app.base.fragments.ABFragment;
 import syvelio.framework.activity.MageActivity;
-import syvelio.mage.audio.recorder.RecordedAudio;
+import syvelio.mage.audio.bean.AudioFile;
 
 import com.cyvaza.lib.profile.callback.AudioPlayerView;
 import com.cyvaza.lib.profile.callback.BindResultCallback;
@@ -29,7 +29,7 @@ public class AudioRecordUploader implements ProfileLoadView {
     private RecordDialog recordDialog;
     private AudioPlayDialog uploadDialog;
 
-    private RecordedAudio recorder;
+    private AudioFile recorder;
     private String audioPath;
 
     /**
@@ -55,7 +55,7 @@ public class AudioRecordUploader implements ProfileLoadView {
         recordDialog =
                 new RecordDialog(new AudioPlayerView() {
                     @Override
-                    public void setPlayListener(RecordedAudio audioDataRecorder) {
+                    public void setPlayListener(AudioFile audioDataRecorder) {
                         // Recording is done: keep the audio and replace the record dialog with the
                         // playback dialog.
                         recorder = audioDataRecorder;

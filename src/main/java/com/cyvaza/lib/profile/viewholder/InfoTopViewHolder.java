@@ -99,8 +99,8 @@ public class InfoTopViewHolder extends MageViewHolderForFragment<OtherInfoFragme
                 identityLayout.setVisibility(View.VISIBLE);
             }
 
-            String chinaShoesText = PListManager.getInstance().getText(100, userInfo.areaCode);
-            String foreignShoesText = PListManager.getInstance().getText(101, userInfo.subAreaCode);
+            String chinaShoesText = PListManager.getInstance().getValueByIndex(100, userInfo.areaCode);
+            String foreignShoesText = PListManager.getInstance().getValueByIndex(101, userInfo.subAreaCode);
 
             StringBuilder infoBuilder = new StringBuilder();
 
@@ -115,12 +115,12 @@ public class InfoTopViewHolder extends MageViewHolderForFragment<OtherInfoFragme
             }
 
             infoBuilder.append(userInfo.age + "岁");
-            if (!StringUtil2.isEmpty(userInfo.distance)) {
+            if (!StringUtil2.isEmpty(String.valueOf(userInfo.distance))) {
                 String distance = "";
                 // distance must be numeric text, or parseFloat throws. A value of 0 adds nothing,
                 // not even the separator. 0.5 gives "500.0m", 12.3 gives "12.3km" and 3000 gives
                 // "3000.0km". Anything above 3000 gives ">3000km".
-                Float disNum = Float.parseFloat(userInfo.distance);
+                Float disNum = Float.parseFloat(String.valueOf(userInfo.distance));
                 if (disNum == 0) {
                     distance = "";
                 } else if (disNum > 0 && disNum < 1) {
@@ -219,7 +219,7 @@ public class InfoTopViewHolder extends MageViewHolderForFragment<OtherInfoFragme
                 bhIdentityLayout.setVisibility(View.VISIBLE);
             }
 
-            String chinaShoesText = PListManager.getInstance().getText(100, userInfo.areaCode);
+            String chinaShoesText = PListManager.getInstance().getValueByIndex(100, userInfo.areaCode);
 
             StringBuilder infoBuilder = new StringBuilder();
 
@@ -229,10 +229,10 @@ public class InfoTopViewHolder extends MageViewHolderForFragment<OtherInfoFragme
             }
 
             infoBuilder.append(userInfo.age + "岁");
-            if (!StringUtil2.isEmpty(userInfo.distance)) {
+            if (!StringUtil2.isEmpty(String.valueOf(userInfo.distance))) {
                 String distance = "";
                 // Same distance rules as the cyvaza branch; keep both in step.
-                Float disNum = Float.parseFloat(userInfo.distance);
+                Float disNum = Float.parseFloat(String.valueOf(userInfo.distance));
                 if (disNum == 0) {
                     distance = "";
                 } else if (disNum > 0 && disNum < 1) {
@@ -263,7 +263,7 @@ public class InfoTopViewHolder extends MageViewHolderForFragment<OtherInfoFragme
                 && getFragment() != null
                 && getFragment().getActivity() != null
                 && getFragment().getActivity() instanceof ABUniversalActivity) {
-            bannerStrategy.attach((ABUniversalActivity) getFragment().getActivity(), searchLayout, userInfo.uid,userInfo.nickname,userInfo.platform);
+            bannerStrategy.addTopInfoView((ABUniversalActivity) getFragment().getActivity(), searchLayout, userInfo.uid,userInfo.nickname,userInfo.platform);
         }
 
     }

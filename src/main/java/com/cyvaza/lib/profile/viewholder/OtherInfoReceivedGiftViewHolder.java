@@ -73,7 +73,7 @@ public class OtherInfoReceivedGiftViewHolder extends MageViewHolderForFragment<O
         userInfo = getData().getUser();
         // The constant is compared against the field, so a null source collapses the row instead
         // of throwing.
-        if ("cyvaza".equals(userInfo.source)) {
+        if ("cyvaza".equals(userInfo.platform)) {
             tvTitle.setText(getData().getTitle());
             // A null or empty gift list shows the empty prompt instead of the list. Tapping that
             // prompt opens the gift-sending flow.

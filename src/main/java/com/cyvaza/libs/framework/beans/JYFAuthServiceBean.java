@@ -14,4 +14,6 @@ public class JYFAuthServiceBean implements Serializable {
     public String school;       // 学校
     public String imageUrl;     // 认证图片
     public String videoUrl;     // 认证视频
+    public int result;          // 认证结果，1为通过
+    public int showDetail;      // 是否可看详情，1可看
 }

@@ -272,7 +272,7 @@ public class JYFUser implements Serializable {
     public boolean canForward;
     public boolean canHoldHands;
     public boolean canShare;
-    public String carAuth;
+    public JYFAuthServiceBean carAuth = new JYFAuthServiceBean();
     public String charm;
     public int children;
     public String cityId;
@@ -285,7 +285,7 @@ public class JYFUser implements Serializable {
     public String creditRate;
     public int deliverCount;
     public String districtId;
-    public String educationAuth;
+    public JYFAuthServiceBean educationAuth = new JYFAuthServiceBean();
     public int educationAuthImage;
     public int educationLevel;
     public String exercise;
@@ -402,6 +402,54 @@ public class JYFUser implements Serializable {
     public String zuanBgUrl;
     public String zuanContent;
     public String zuanIconUrl;
+
+    // 资料页（他人资料、我的资料）各行读取的字段
+    public String accountId;            // 账号ID
+    public String topContent;           // 顶部文案
+    public String matchRate;            // 匹配度（百分数）
+    public int areaCode;                // 所在地省（字典100）
+    public int subAreaCode;             // 所在地市（字典101）
+    public String memberText;           // 会员文案
+    public String memberIconUrl;        // 会员图标
+    public String memberBackgroundUrl;  // 会员背景
+    public JYFCreditBean creditTag;     // 信用分标签（null：不展示）
+    public JYFCreditBean creditInfo;    // 信用分信息（null：不展示）
+    public int identityStatus;          // 身份认证状态
+    public int realPersonAuthStatus;    // 真人认证状态
+    public int phoneAuthStatus;         // 手机认证状态，1已认证
+    public int sesameAuthStatus;        // 芝麻认证状态
+    public boolean hasSesameAuth;       // 是否有芝麻认证
+    public boolean sesameAuto;          // 芝麻信用是否自动授权
+    public String sesameInfo;           // 芝麻信用信息 JSON
+    public boolean videoDatingOn;       // 是否开通视频相亲
+    public JYFAuthServiceBean idCardAuth = new JYFAuthServiceBean();    // 身份证认证
+    public JYFAuthServiceBean jobProofAuth = new JYFAuthServiceBean();  // 工作证明认证
+    public JYFAuthServiceBean propertyAuth = new JYFAuthServiceBean();  // 房产认证
+    public JYFAuthServiceBean videoAuth = new JYFAuthServiceBean();     // 视频认证
+    public int lifePhotoState;          // 生活照状态，0未上传
+    public int videoState;              // 视频状态，0未上传
+    public int photoStatus;             // 相册状态，0无照片
+    public int videoStatus;             // 视频状态，0无视频
+    public int car;                     // 购车（字典122）
+    public int house;                   // 住房（字典121）
+    public int companyType;             // 公司类型（字典184）
+    public int smoke;                   // 吸烟（字典150）
+    public int drink;                   // 饮酒（字典151）
+    public int haveChildren;            // 有无孩子（字典106）
+    public int wantChildren;            // 是否想要孩子（字典154）
+    public int marryTime;               // 希望结婚时间（字典189）
+    public int householdProvince;       // 户口省（字典100）
+    public int householdCity;           // 户口市（字典101）
+    public int nativeProvince;          // 籍贯省（字典100）
+    public int nativeCity;              // 籍贯市（字典101）
+    public ArrayList<JYFUserTagGroup> interestGroups = new ArrayList<>(); // 兴趣分组
+
+    /**
+     * 资料页标题里的称呼：男"他"，女"她"
+     */
+    public String getTitleName() {
+        return "m".equals(sex) ? "他" : "她";
+    }
 
     /**
      * The lists start empty rather than null. The single tagGroup is independent of tagGroups.

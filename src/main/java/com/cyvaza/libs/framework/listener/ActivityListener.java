@@ -37,6 +37,8 @@ public abstract class ActivityListener implements View.OnClickListener {
         handleClick(v);
         onSingleClick(v);
         onClickView(v);
+        onViewClicked(v);
+        onValidClick(v);
     }
 
     /** The click, under the name the profile's advert row overrides. */
@@ -48,5 +50,13 @@ public abstract class ActivityListener implements View.OnClickListener {
     }
 
     public void onClickView(View v) {
+    }
+
+    /** The click, under the name the sesame credit screens override. */
+    public void onViewClicked(View v) {
+    }
+
+    /** The click, under the name the voice monologue row overrides. */
+    public void onValidClick(View v) {
     }
 }

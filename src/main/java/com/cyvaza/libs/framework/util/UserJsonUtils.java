@@ -2,6 +2,7 @@ package com.cyvaza.libs.framework.util;
 
 import com.cyvaza.libs.framework.R;
 import com.cyvaza.libs.framework.beans.JYFAuthServiceBean;
+import com.cyvaza.libs.framework.beans.JYFCreditBean;
 import com.cyvaza.libs.framework.beans.JYFGiftBean;
 import com.cyvaza.libs.framework.beans.JYFLifePhotoBean;
 import com.cyvaza.libs.framework.beans.JYFMaiMaiBean;
@@ -357,7 +358,7 @@ public class UserJsonUtils {
                 user.realNameAuth = JsonUtil.getString(String.valueOf(150), jsonObject);
             }
             if (jsonObject.has(String.valueOf(151))) {//学历
-                user.educationAuth = JsonUtil.getString(String.valueOf(151), jsonObject);
+                user.educationAuth = parseAuth(jsonObject.optJSONObject(String.valueOf(151)), user.educationAuth);
             }
             if (jsonObject.has(String.valueOf(153))) {//职位
                 user.positionAuth = JsonUtil.getString(String.valueOf(153), jsonObject);
@@ -376,7 +377,7 @@ public class UserJsonUtils {
                 user.houseAuth = JsonUtil.getString(String.valueOf(160), jsonObject);
             }
             if (jsonObject.has(String.valueOf(161))) {//驾车证
-                user.carAuth = JsonUtil.getString(String.valueOf(161), jsonObject);
+                user.carAuth = parseAuth(jsonObject.optJSONObject(String.valueOf(161)), user.carAuth);
             }
             if (jsonObject.has(String.valueOf(152))) {//个人年薪
                 user.incomeAuth = JsonUtil.getString(String.valueOf(152), jsonObject);
@@ -936,6 +937,74 @@ public class UserJsonUtils {
                 // 牵手签含义
                 user.sectionInfo.isLotInvite = JsonUtil.getBoolean("islotInvite",expertobj);
             }
+            // 资料页各行的字段：所在地、户口、籍贯的省市（字典100/101的编号）
+            user.areaCode = jsonObject.optInt("100", user.areaCode);
+            user.subAreaCode = jsonObject.optInt("101", user.subAreaCode);
+            user.householdProvince = jsonObject.optInt("102", user.householdProvince);
+            user.householdCity = jsonObject.optInt("103", user.householdCity);
+            user.nativeProvince = jsonObject.optInt("185", user.nativeProvince);
+            user.nativeCity = jsonObject.optInt("186", user.nativeCity);
+            // 基本资料（字典编号）
+            user.car = jsonObject.optInt("car", user.car);
+            user.house = jsonObject.optInt("house", user.house);
+            user.companyType = jsonObject.optInt("companyType", user.companyType);
+            user.smoke = jsonObject.optInt("smoke", user.smoke);
+            user.drink = jsonObject.optInt("drink", user.drink);
+            user.haveChildren = jsonObject.optInt("haveChildren", user.haveChildren);
+            user.wantChildren = jsonObject.optInt("wantChildren", user.wantChildren);
+            user.marryTime = jsonObject.optInt("marryTime", user.marryTime);
+            // 顶部信息、会员、信用
+            user.accountId = jsonObject.optString("accountId", user.accountId);
+            user.topContent = jsonObject.optString("topContent", user.topContent);
+            user.matchRate = jsonObject.optString("matchRate", user.matchRate);
+            user.memberText = jsonObject.optString("memberText", user.memberText);
+            user.memberIconUrl = jsonObject.optString("memberIconUrl", user.memberIconUrl);
+            user.memberBackgroundUrl = jsonObject.optString("memberBackgroundUrl", user.memberBackgroundUrl);
+            if (jsonObject.optJSONObject("creditTag") != null) {
+                user.creditTag = parseCredit(jsonObject.optJSONObject("creditTag"));
+            }
+            if (jsonObject.optJSONObject("creditInfo") != null) {
+                user.creditInfo = parseCredit(jsonObject.optJSONObject("creditInfo"));
+            }
+            // 认证状态
+            user.identityStatus = jsonObject.optInt("identityStatus", user.identityStatus);
+            user.realPersonAuthStatus = jsonObject.optInt("realPersonAuthStatus", user.realPersonAuthStatus);
+            user.phoneAuthStatus = jsonObject.optInt("phoneAuthStatus", user.phoneAuthStatus);
+            user.sesameAuthStatus = jsonObject.optInt("sesameAuthStatus", user.sesameAuthStatus);
+            user.hasSesameAuth = jsonObject.optBoolean("hasSesameAuth", user.hasSesameAuth);
+            user.sesameInfo = jsonObject.optString("sesameInfo", user.sesameInfo);
+            user.videoDatingOn = jsonObject.optBoolean("videoDatingOn", user.videoDatingOn);
+            user.idCardAuth = parseAuth(jsonObject.optJSONObject("idCardAuth"), user.idCardAuth);
+            user.jobProofAuth = parseAuth(jsonObject.optJSONObject("jobProofAuth"), user.jobProofAuth);
+            user.propertyAuth = parseAuth(jsonObject.optJSONObject("propertyAuth"), user.propertyAuth);
+            user.videoAuth = parseAuth(jsonObject.optJSONObject("videoAuth"), user.videoAuth);
+            // 与查看者的关系（他人资料页的扩展信息）
+            user.isLiked = jsonObject.optBoolean("isLiked", user.isLiked);
+            user.isBlocked = jsonObject.optBoolean("isBlocked", user.isBlocked);
+            user.isOnline = jsonObject.optBoolean("isOnline", user.isOnline);
+            // 相册、生活照、视频
+            user.lifePhotoState = jsonObject.optInt("lifePhotoState", user.lifePhotoState);
+            user.videoState = jsonObject.optInt("videoState", user.videoState);
+            user.photoStatus = jsonObject.optInt("photoStatus", user.photoStatus);
+            user.videoStatus = jsonObject.optInt("videoStatus", user.videoStatus);
+            // 兴趣分组
+            JSONArray interests = jsonObject.optJSONArray("interestGroups");
+            if (interests != null) {
+                user.interestGroups = new ArrayList<>();
+                for (int i = 0; i < interests.length(); i++) {
+                    JSONObject groupObj = interests.getJSONObject(i);
+                    JYFUserTagGroup group = new JYFUserTagGroup();
+                    group.setTid(groupObj.optInt("tid"));
+                    group.setTitle(groupObj.optString("title"));
+                    JSONArray tags = JsonUtil.getJSONArray(groupObj, "list");
+                    for (int j = 0; j < tags.length(); j++) {
+                        UserTag tag = new UserTag();
+                        tag.name = JsonUtil.getString("name", tags.getJSONObject(j));
+                        group.getTags().add(tag);
+                    }
+                    user.interestGroups.add(group);
+                }
+            }
             // Reached only when no step above threw. The auth screens read the same JSON as
             // authJson and authInfoJson.
             user.rawJson = jsonObject.toString();
@@ -945,6 +1014,38 @@ public class UserJsonUtils {
             e.printStackTrace();
         }
         return user;
+    }
+
+    /**
+     * 认证项：{"status","isShare","result","id","name","detail","school","imageUrl","videoUrl"}；
+     * 没有对象时保留原值
+     */
+    static JYFAuthServiceBean parseAuth(JSONObject authObj, JYFAuthServiceBean current) {
+        if (authObj == null) {
+            return current;
+        }
+        JYFAuthServiceBean bean = new JYFAuthServiceBean();
+        bean.status = authObj.optInt("status");
+        bean.isShare = authObj.optInt("isShare");
+        bean.result = authObj.optInt("result");
+        bean.showDetail = authObj.optInt("showDetail");
+        bean.id = authObj.optString("id", null);
+        bean.name = authObj.optString("name", null);
+        bean.detail = authObj.optString("detail", null);
+        bean.school = authObj.optString("school", null);
+        bean.imageUrl = authObj.optString("imageUrl", null);
+        bean.videoUrl = authObj.optString("videoUrl", null);
+        return bean;
+    }
+
+    static JYFCreditBean parseCredit(JSONObject creditObj) {
+        JYFCreditBean bean = new JYFCreditBean();
+        bean.iconUrl = creditObj.optString("iconUrl", null);
+        bean.backgroundUrl = creditObj.optString("backgroundUrl", null);
+        bean.text = creditObj.optString("text", null);
+        bean.label = creditObj.optString("label", null);
+        bean.credits = creditObj.optString("credits", null);
+        return bean;
     }
 
     /**

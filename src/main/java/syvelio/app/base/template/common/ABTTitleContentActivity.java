@@ -62,6 +62,7 @@ public abstract class ABTTitleContentActivity extends ABUniversalActivity {
         initTitleView(titleLayout);
         addTopBanner(titleLayout);
         initTitleBar(titleLayout);
+        buildTitle(titleLayout);
         onCreateContentLayout(contentLayout);
         initContentLayout(contentLayout);
         onCreateContentView(contentLayout);
@@ -75,6 +76,7 @@ public abstract class ABTTitleContentActivity extends ABUniversalActivity {
         createContentView(contentLayout);
         addContent(contentLayout);
         initContent(contentLayout);
+        buildContent(contentLayout);
         afterCreate(savedInstanceState);
     }
 
@@ -178,6 +180,13 @@ public abstract class ABTTitleContentActivity extends ABUniversalActivity {
     }
 
     public void onCreateTitleLayout(FrameLayout titleLayout) {
+    }
+
+    /** The title and content hooks under the names the sesame credit screens use. */
+    public void buildTitle(FrameLayout titleLayout) {
+    }
+
+    public void buildContent(FrameLayout contentLayout) {
     }
 
     public void initTitleLayout(FrameLayout titleLayout) {

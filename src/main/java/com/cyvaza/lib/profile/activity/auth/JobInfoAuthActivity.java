@@ -162,7 +162,7 @@ public class JobInfoAuthActivity extends JYFActivityTemplate implements UserInfo
                 jobProofStatusText.setSelected(false);
                 jobProofStatusText.setText(R.string.jy_profile_info_passed);
                 jobProofOpenIcon.setVisibility(View.VISIBLE);
-                if (user.jobProofAuth.publicFlag == 1) {
+                if (user.jobProofAuth.isShare == 1) {
                     jobProofOpenIcon.setImageResource(R.drawable.jy_profile_icon_auth_info_open);
                 } else {
                     jobProofOpenIcon.setImageResource(R.drawable.jy_profile_icon_auth_info_private);

@@ -173,7 +173,7 @@ public class PropertyInfoAuthActivity extends JYFActivityTemplate implements Use
                 carStatusText.setSelected(false);
                 carStatusText.setText(R.string.jy_profile_info_passed);
                 carOpenIcon.setVisibility(View.VISIBLE);
-                if (user.carAuth.publicFlag == 1) {
+                if (user.carAuth.isShare == 1) {
                     carOpenIcon.setImageResource(R.drawable.jy_profile_icon_auth_info_open);
                 } else {
                     carOpenIcon.setImageResource(R.drawable.jy_profile_icon_auth_info_private);

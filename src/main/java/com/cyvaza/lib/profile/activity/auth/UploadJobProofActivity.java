@@ -256,7 +256,7 @@ public class UploadJobProofActivity extends JYFActivityTemplate implements Profi
                 jsonAttestation.put("status", userInfo.propertyAuth.status != 0 ? userInfo.propertyAuth.status : 1);
                 if (userInfo.propertyAuth.status != 0) {
                     // 上传以后的数据
-                    jsonAttestation.put("pic", userInfo.propertyAuth.picUrl);
+                    jsonAttestation.put("pic", userInfo.propertyAuth.imageUrl);
                 }
 
                 // The edited entry goes back under the same key and the whole JSON is written to

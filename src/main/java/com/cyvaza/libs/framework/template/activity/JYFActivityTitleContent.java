@@ -9,6 +9,10 @@ import com.cyvaza.libs.framework.template.JYFStateHooks;
 
 import syvelio.app.base.template.common.ABTTitleContentActivity;
 
+import com.welveto.lib_golink.GoLink;
+
+import org.json.JSONObject;
+
 /**
  * The app's title-and-content screen ({@link ABTTitleContentActivity}) whose saved state passes
  * down the names the screens override ({@link JYFStateHooks}), as in {@link JYFActivityListTemplate}. Saved state is restored before the screen is built.
@@ -27,6 +31,15 @@ public abstract class JYFActivityTitleContent extends ABTTitleContentActivity im
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         saveState(outState);
+    }
+
+    /** The title and content are built in onCreate; the sesame credit screens call this after it. */
+    public void initTemplate() {
+    }
+
+    /** An answer that names a page to go to (its "go" and parameters) opens that page. */
+    public void handleResponse(JSONObject response) {
+        GoLink.open(this, response);
     }
 
     /** Pages that close when no one is logged in answer true. */

@@ -1,5 +1,6 @@
 package com.cyvaza.libs.framework.template.fragment;
 
+import com.cyvaza.libs.framework.pagetrack.contract.PageSpmSource;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
  * The header reports how far it is open (onExpandedProgress) and when it is fully open or
  * collapsed (onExpanded, onCollapsed).
  */
-public abstract class JYFCoordinatorRecyclerViewFragmentTemplate extends JYFFragmentTemplate {
+public abstract class JYFCoordinatorRecyclerViewFragmentTemplate extends JYFFragmentTemplate implements PageSpmSource {
 
     private static final int STATE_EXPANDED = 1;
     private static final int STATE_COLLAPSED = 2;

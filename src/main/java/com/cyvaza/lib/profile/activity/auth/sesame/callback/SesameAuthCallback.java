@@ -9,10 +9,10 @@ public interface SesameAuthCallback {
     /**
      * Implementers receive three separate callbacks and must handle each one.
      */
-    void onResult(JSONObject json);
+    void onSesameActiveResponse(JSONObject json);
 
-    void onError(String msg);
+    void onSesameActiveFail(String msg);
 
-    void onSuccess(JSONObject json);
+    void onSesameActiveSuccess(JSONObject json);
 
 }

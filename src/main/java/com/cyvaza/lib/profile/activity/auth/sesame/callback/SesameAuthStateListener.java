@@ -4,8 +4,8 @@ package com.cyvaza.lib.profile.activity.auth.sesame.callback;
  * Neither call carries arguments, so implementers keep any state themselves.
  */
 public interface SesameAuthStateListener {
-	void onStart();
+	void onSesameUploadSuccess();
 
-	void onFinish();
+	void onSesameUploadFail();
 
 }
