@@ -466,7 +466,8 @@ public class BackendServer {
         if (user == null || !user.getString("uid").equals(call.param("quid"))) {
             return refused(100, "token does not belong to quid");
         }
-        return success(profile(user).put("token", call.param("token")));
+        // flat for the login's reader (UserInfoApi), and under "userinfo" for the profile's (UserInfoRequest)
+        return success(profile(user).put("token", call.param("token")).put("userinfo", profile(user)));
     }
 
     static JSONObject profile(JSONObject user) throws JSONException {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -121,7 +122,7 @@ public class MyAlbumFragment extends JYFFragmentListTemplate implements LifePhot
         // onLoadMore.
         getRefreshLayout().setEnableRefresh(false);
 
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getRecyclerView().getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = getRecyclerView().getLayoutParams();
         getRecyclerView().setPadding(DensityUtil.dp2px(getContext(), 18.0f), 0,
             DensityUtil.dp2px(getContext(), 12.0f), 0);
     }
@@ -279,7 +280,7 @@ public class MyAlbumFragment extends JYFFragmentListTemplate implements LifePhot
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Handles only successful results from the media selector's upload request code.
-        if (requestCode == MediaSelectorConfig.getInstance().uploadRequestCode && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MediaSelectorConfig.getInstance().requestCode && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 String scores = data.getStringExtra("maxScore");
                 String pids = data.getStringExtra("pids");

@@ -260,7 +260,7 @@ public class MyVideoFragment extends JYFFragmentTemplate implements LifePhotoVie
                     // After a recording finishes, the list is fetched again so the new video
                     // appears.
                     @Override
-                    public void onComplete() {
+                    public void onRecordFinished() {
                         // 回调后刷新列表
                         requestVideoList();
                     }

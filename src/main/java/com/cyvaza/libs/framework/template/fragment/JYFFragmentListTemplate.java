@@ -20,6 +20,12 @@ import syvelio.framework.layout.PageStatusLayout;
  */
 public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment implements JYFListPartHooks {
 
+    /** The page's own layout (0: the list template's). */
+    public int getLayoutResId() {
+        return 0;
+    }
+
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         onPageCreate(savedInstanceState);

@@ -1,0 +1,67 @@
+package com.cyvaza.lib.profile.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.cyvaza.R;
+import com.cyvaza.framework.beans.user.UserInfo;
+import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.libs.framework.beans.JYFUser;
+import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.standin.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import syvelio.mage.token.TokenManager;
+
+/** One's own page (MyInfoActivity): the header from the backend's answer for the logged-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class MyInfoActivityTest {
+
+    private static final BackendServer BACKEND = new BackendServer();
+    private ActivityController<MyInfoActivity> page;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    @After
+    public void closePage() {
+        page.pause().stop().destroy();
+        LoginCache.setCurrentUser(new JYFUser());
+        LoginCache.setSessionKey("");
+    }
+
+    @Test
+    public void showsTheOwnNameAndProfileCompleteness() throws Exception {
+        UserInfo user = new UserInfo();
+        user.uid = 100001L;
+        UserCache.saveUser(user);
+        UserCache.saveToken("token-100001");
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        JYFUser current = new JYFUser();
+        current.uid = "100001";
+        current.rawJson = "{}";
+        LoginCache.setCurrentUser(current);
+        LoginCache.setSessionKey("100001");
+        page = Robolectric.buildActivity(MyInfoActivity.class, new Intent()).setup();
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Anna", ((TextView) page.get().findViewById(R.id.tv_nickname)).getText().toString());
+        // the completeness (296 "profile" "complete") is kept for the logged-in user too
+        assertEquals("72", LoginCache.getCurrentUser().profileComplete);
+    }
+}
