@@ -240,6 +240,7 @@ public class BackendServer {
         routes.put("/Api/Flash/follow", this::flashFollow);
         routes.put("/Api/Flash/tipoff", this::flashTipoff);
         SquareRoutes.register(this);
+        ProfileRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -466,10 +467,11 @@ public class BackendServer {
         if (user == null || !user.getString("uid").equals(call.param("quid"))) {
             return refused(100, "token does not belong to quid");
         }
-        return success(profile(user).put("token", call.param("token")));
+        // flat for the login's reader (UserInfoApi), and under "userinfo" for the profile's (UserInfoRequest)
+        return success(profile(user).put("token", call.param("token")).put("userinfo", profile(user)));
     }
 
-    private static JSONObject profile(JSONObject user) throws JSONException {
+    static JSONObject profile(JSONObject user) throws JSONException {
         JSONObject info = new JSONObject(user.getJSONObject("info").toString()).put("uid", user.getString("uid"));
         JSONArray photos = user.optJSONArray("photos");
         return info.put("123", String.valueOf(photos == null ? 0 : photos.length()))

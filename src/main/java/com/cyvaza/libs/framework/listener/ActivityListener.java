@@ -38,10 +38,7 @@ public abstract class ActivityListener implements View.OnClickListener {
         onSingleClick(v);
         onClickView(v);
         onViewClicked(v);
-    }
-
-    /** The click, under the name the moment detail's advert row overrides. */
-    public void onViewClicked(View v) {
+        onValidClick(v);
     }
 
     /** The click, under the name the profile's advert row overrides. */
@@ -53,5 +50,13 @@ public abstract class ActivityListener implements View.OnClickListener {
     }
 
     public void onClickView(View v) {
+    }
+
+    /** The click, under the name the sesame credit screens and the moment detail's advert row override. */
+    public void onViewClicked(View v) {
+    }
+
+    /** The click, under the name the voice monologue row overrides. */
+    public void onValidClick(View v) {
     }
 }
