@@ -104,6 +104,11 @@ public class JumpRoutes {
         ROUTES.put("LoginActivity", "com.cyvaza.libs.login.LoginActivity");
         // login: the search's condition page (the nearby list jumps to it by this name)
         ROUTES.put("SearchCondition", "com.cyvaza.libs.search.v1.activity.SearchConditionActivity");
+        // lib-mine: the mine tab's relation pages
+        ROUTES.put("LikeActivity", "com.cyvaza.lib.mine.relation.LikeActivity");
+        ROUTES.put("VisitActivity", "com.cyvaza.lib.mine.relation.VisitActivity");
+        ROUTES.put("VisitMeActivity", "com.cyvaza.lib.mine.relation.VisitMeActivity");
+        ROUTES.put("MyContactedListActivity", "com.cyvaza.lib.mine.relation.MyContactedListActivity");
     }
 
     /** 页面编号 -> 跳转名。 */

@@ -118,7 +118,7 @@ public class LikeActivity extends JYFActivityTemplate implements BadgeCountView 
             }
             String subPageName = page.getClassName();
             for (int i = 0; i < pages.size(); i++) {
-                if (subPageName.equals(pages.get(i).getFragmentClassName())) {
+                if (subPageName.equals(pages.get(i).getClassName())) {
                     currentIndex = i;
                     break;
                 }
@@ -232,7 +232,7 @@ public class LikeActivity extends JYFActivityTemplate implements BadgeCountView 
     };
 
     @Override
-    public void showBadgeCount(int count) {
+    public void updateCount(int count) {
         if (count > 0) {
             if (count > 99) {
                 badgeView.setBadgeText("99+");

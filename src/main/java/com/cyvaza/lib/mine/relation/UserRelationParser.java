@@ -20,9 +20,9 @@ public class UserRelationParser {
      */
     public static RelationUser parseUserRelation(JSONObject userObj) {
         RelationUser user = new RelationUser();
-        user.photoUrl = JsonUtil.getString(String.valueOf(1), userObj);
-        user.userNameColor = JsonUtil.getString("userNameColor", userObj);
-        user.name = JsonUtil.getString(String.valueOf(2), userObj);
+        user.avatarUrl = JsonUtil.getString(String.valueOf(1), userObj);
+        user.nameColor = JsonUtil.getString("userNameColor", userObj);
+        user.nickname = JsonUtil.getString(String.valueOf(2), userObj);
         user.age = JsonUtil.getString(String.valueOf(3), userObj);
         user.height = JsonUtil.getString(String.valueOf(5), userObj);
         user.education = JsonUtil.getString(String.valueOf(6), userObj);
@@ -57,12 +57,27 @@ public class UserRelationParser {
         user.evaluateBadCount = JsonUtil.getNumber(String.valueOf(301), userObj);
 
         user.uid = JsonUtil.getLong("uid", userObj);
-        user.plat = JsonUtil.getString("plat", userObj);
+        user.platform = JsonUtil.getString("plat", userObj);
         user.isSur = JsonUtil.getInt("isSur", userObj);
         user.lookTime = JsonUtil.getLong("lookTime", userObj);
         user.showLoveMsg = JsonUtil.getInt("showLoveMsg", userObj);
 
         user.occupation = JsonUtil.getString(String.valueOf(233), userObj);
+
+        // The rows' own fields, under their names.
+        user.sex = JsonUtil.getString("sex", userObj);
+        user.heightText = JsonUtil.getString("heightText", userObj);
+        user.marry = JsonUtil.getString("marry", userObj);
+        user.income = JsonUtil.getString("income", userObj);
+        user.area = JsonUtil.getString("area", userObj);
+        user.province = JsonUtil.getString("province", userObj);
+        user.city = JsonUtil.getString("city", userObj);
+        user.district = JsonUtil.getString("district", userObj);
+        user.lastLoginTime = JsonUtil.getString("lastLoginTime", userObj);
+        user.superLike = JsonUtil.getInt("superLike", userObj);
+        user.liked = JsonUtil.getInt("liked", userObj) == 1;
+        user.followed = JsonUtil.getInt("followed", userObj) == 1;
+        user.buttonType = JsonUtil.getInt("buttonType", userObj);
 
         return user;
     }

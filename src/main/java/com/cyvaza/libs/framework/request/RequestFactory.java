@@ -48,6 +48,11 @@ public class RequestFactory {
         return createWithAgent("POST");
     }
 
+    /** A new request (a POST with the app's agent), under the name the relation requests use. */
+    public static JYRequest create() {
+        return postWithAgent();
+    }
+
     /** A new request (a POST with the app's agent, as {@link #postWithAgent}). */
     public static JYRequest newRequest() {
         return postWithAgent();

@@ -42,6 +42,10 @@ public abstract class ABUniversalActivity extends ABActivity {
         registerBroadcastActions(actions);
     }
 
+    public void registerBroadcastAction(String... actions) {
+        registerBroadcastActions(actions);
+    }
+
     /** The page's id for statistics, as the opening jump gave it ("" when none). */
     public String getPageId() {
         return getPageInfo() == null || getPageInfo().getPageId() == null ? "" : getPageInfo().getPageId();

@@ -177,25 +177,25 @@ public class VisitMeFragment extends JYFFragmentListTemplate implements UserDeta
             {
                 // A zero count hides its row. For visitCount, the separate "null" text view is
                 // shown instead.
-                if (statistics.visitCount == 0)
+                if (statistics.countNum == 0)
                 {
                     countNumLayout.setVisibility(View.GONE);
                     countNumNullView.setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                    countNumView.setText(String.valueOf(statistics.visitCount));
+                    countNumView.setText(String.valueOf(statistics.countNum));
                     countNumLayout.setVisibility(View.VISIBLE);
                     countNumNullView.setVisibility(View.GONE);
                 }
 
-                if (statistics.surplusCount == 0)
+                if (statistics.surNum == 0)
                 {
                     surNumLayout.setVisibility(View.GONE);
                 }
                 else
                 {
-                    surNumView.setText(String.valueOf(statistics.surplusCount));
+                    surNumView.setText(String.valueOf(statistics.surNum));
                     surNumLayout.setVisibility(View.VISIBLE);
                 }
 
@@ -208,13 +208,13 @@ public class VisitMeFragment extends JYFFragmentListTemplate implements UserDeta
                     minAgeView.setText(String.valueOf(statistics.minAge));
                     minAgeLayout.setVisibility(View.VISIBLE);
                 }
-                if (statistics.minDistance == 0)
+                if (statistics.minDisc == 0)
                 {
                     minDiscLayout.setVisibility(View.GONE);
                 }
                 else
                 {
-                    minDiscView.setText(String.valueOf(statistics.minDistance));
+                    minDiscView.setText(String.valueOf(statistics.minDisc));
                     minDiscLayout.setVisibility(View.VISIBLE);
                 }
                 countNumLayout.setVisibility(View.GONE);
@@ -222,33 +222,33 @@ public class VisitMeFragment extends JYFFragmentListTemplate implements UserDeta
                 minAgeLayout.setVisibility(View.GONE);
                 minDiscLayout.setVisibility(View.GONE);
 
-                if (statistics.cityCount == 0)
+                if (statistics.cityNum == 0)
                 {
                     cityLayout.setVisibility(View.GONE);
                 }
                 else
                 {
-                    cityView.setText(String.valueOf(statistics.cityCount));
+                    cityView.setText(String.valueOf(statistics.cityNum));
                     cityLayout.setVisibility(View.VISIBLE);
                 }
 
-                if (statistics.houseCount == 0)
+                if (statistics.houseNum == 0)
                 {
                     houseLayout.setVisibility(View.GONE);
                 }
                 else
                 {
-                    houseCountView.setText(String.valueOf(statistics.houseCount));
+                    houseCountView.setText(String.valueOf(statistics.houseNum));
                     houseLayout.setVisibility(View.VISIBLE);
                 }
 
-                if (statistics.carCount == 0)
+                if (statistics.autoNum == 0)
                 {
                     carLayout.setVisibility(View.GONE);
                 }
                 else
                 {
-                    carCountView.setText(String.valueOf(statistics.carCount));
+                    carCountView.setText(String.valueOf(statistics.autoNum));
                     carLayout.setVisibility(View.VISIBLE);
                 }
                 // The listener is replaced on each call. It reads statistics at click time and

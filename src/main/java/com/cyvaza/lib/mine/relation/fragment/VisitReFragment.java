@@ -56,7 +56,7 @@ public class VisitReFragment
                 // Each time the page becomes visible with no loaded rows, the empty state is shown
                 // again.
                 if (MatchListLoader.getInstance().getDataCount() == 0) {
-                    VisitReFragment.this.getStatusLayout().showEmpty();
+                    VisitReFragment.this.showEmptyPage();
                 }
             }
 
@@ -148,11 +148,11 @@ public class VisitReFragment
             if (MatchListLoader.getInstance().getPage() == 1) {
                 showEmptyView();
             } else {
-                setLoadMoreEnd(true);
+                setNoMoreData(true);
             }
         } else {
-            MatchListLoader.getInstance().appendData(list);
-            MatchListLoader.getInstance().notifyChanged();
+            MatchListLoader.getInstance().addAll(list);
+            MatchListLoader.getInstance().nextPage();
         }
         // The adapter is notified in every branch, including the empty ones, so it must already
         // exist from createAdapter.

@@ -65,10 +65,10 @@ public class VisitMeHolder extends MageViewHolderForFragment<JYFFragmentListTemp
                 // Data is read at click time, not bind time, so a recycled row acts on whichever
                 // user is bound to it now.
                 if (getData().buttonType == 0) {
-                    SpmReporter.report(VisitMeHolder.this.getFragment().getContext(), "39.59.909", "我.谁看过我.人工牵线");
-                    new RoseRequestHandler().request(VisitMeHolder.this.getFragment(), getData().uid + "", getData().platform, "39.59.909");
+                    SpmReporter.reportClick(VisitMeHolder.this.getFragment().getContext(), "39.59.909", "我.谁看过我.人工牵线");
+                    new RoseRequestHandler().sendRose(VisitMeHolder.this.getFragment(), getData().uid + "", getData().platform, "39.59.909");
                 } else if (getData().buttonType == 1) {
-                    SpmReporter.report(VisitMeHolder.this.getFragment().getContext(), "39.59.910", "我.谁看过我.发短信");
+                    SpmReporter.reportClick(VisitMeHolder.this.getFragment().getContext(), "39.59.910", "我.谁看过我.发短信");
                     // uid is prefixed by its platform
                     String uidStr = "cyvaza".equals(getData().platform) ? "jy" + getData().uid : ("baihe".equals(getData().platform) ? "bh" + getData().uid : getData().uid + "");
                     new SmsSender(new SmsSender.SmsCallback() {
@@ -92,18 +92,18 @@ public class VisitMeHolder extends MageViewHolderForFragment<JYFFragmentListTemp
         final RelationUser user = getData();
 
         // 加载头像
-        loadImage(attentAvatar, user.avatar);
+        loadImage(attentAvatar, user.avatarUrl);
 
         attentNickname.setText(user.nickname);
         if ("m".equals(user.sex)) {
             // For men, maleDesc replaces the height when it is set, e.g. "28岁 | 175cm | " followed
             // by province and city. Province and city are joined with no separator.
-            attentDesc.setText(user.age + "岁 | " + (StringUtil2.isEmpty(user.maleDesc) ? user.height + "cm" : user.maleDesc) + " | " + user.province + user.city);
+            attentDesc.setText(user.age + "岁 | " + (StringUtil2.isEmpty(user.heightText) ? user.height + "cm" : user.heightText) + " | " + user.province + user.city);
         } else {
             attentDesc.setText(user.age + "岁 | " + user.height + "cm | " + user.province + user.city);
         }
         // visit time is in seconds
-        attentTime.setText("来访：" + DateUtil.format(user.visitTime * 1000L, "yyyy.MM.dd HH:mm:ss"));
+        attentTime.setText("来访：" + DateUtil.format(user.lookTime * 1000L, "yyyy.MM.dd HH:mm:ss"));
 
         // 左边头像点击事件
         attentAvatar.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class VisitMeHolder extends MageViewHolderForFragment<JYFFragmentListTemp
             public void onClick(View v) {
                 // Captures the user from this bind. Listeners are replaced on every bind, so a
                 // recycled row never keeps an older user.
-                OtherInfoNavigator.navigate(getFragment(), user.uid, user.platform);
+                OtherInfoNavigator.openOtherInfo(getFragment(), user.uid, user.platform);
             }
         });
 
@@ -122,7 +122,7 @@ public class VisitMeHolder extends MageViewHolderForFragment<JYFFragmentListTemp
                 ChatJumpParams chatJumpParams = new ChatJumpParams();
                 chatJumpParams.setUid(String.valueOf(getData().uid));
                 chatJumpParams.setNickname(getData().nickname);
-                chatJumpParams.setAvatar(getData().avatar);
+                chatJumpParams.setAvatar(getData().avatarUrl);
                 chatJumpParams.setPlatform(getData().platform);
                 chatJumpParams.setEnabled(false);
                 ChatRoomLauncher.launch(getFragment(), chatJumpParams, "");

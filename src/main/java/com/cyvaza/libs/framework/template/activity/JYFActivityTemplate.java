@@ -21,6 +21,9 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
         }
+        if (getIntent() != null && getIntent().getExtras() != null) {
+            loadExtras(getIntent().getExtras());
+        }
         super.onCreate(savedInstanceState);
     }
 
@@ -28,6 +31,14 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         saveState(outState);
+        saveExtras(outState);
+    }
+
+    /** The intent's extras, handed to the screen before it is built, and the state it keeps of them. */
+    public void loadExtras(Bundle intentExtras) {
+    }
+
+    public void saveExtras(Bundle outState) {
     }
 
     /** Whether the screen was re-created from saved state ({@link #isRecreated}). */

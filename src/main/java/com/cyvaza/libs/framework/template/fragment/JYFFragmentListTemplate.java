@@ -243,6 +243,20 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
         return "";
     }
 
+    /** Opens the app link ({"go", "link"}) of a page's button, as handleJump does, under the names the relation lists call. */
+    public void handleJson(org.json.JSONObject json) {
+        handleJump(json);
+    }
+
+    public void jumpByProtocol(org.json.JSONObject json) {
+        handleJump(json);
+    }
+
+    /** The page's statistics record (its id), under which the relation lists report entering and leaving. */
+    public syvelio.app.base.page.PageInfo getPageTracker() {
+        return new syvelio.app.base.page.PageInfo(getPageId(), null, null);
+    }
+
     /** The error page over the list, which the list's bad-network view fills (createBadNetView). */
     public void showBadNetView() {
         showErrorStatus();

@@ -1,0 +1,20 @@
+package com.cyvaza.lib.mine.relation.bean;
+
+/**
+ * What a relation list answers a user without the service: how many there are and what they are
+ * like (counts of those nearby, in the city, with a house, with a car), and the link of the join
+ * button.
+ */
+public class AttentMeBean {
+
+    public int countNum;
+    public int totalCount;
+    public int surNum;
+    public int minAge;
+    public int minDisc;
+    public int cityNum;
+    public int houseNum;
+    public int autoNum;
+    public String go;
+    public String link;
+}

@@ -1,0 +1,229 @@
+package com.cyvaza.standin.backend;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in backend routes of part lib-mine (the mine tab's relation pages), added to BackendServer:
+ * who liked the user, whom the user liked, mutual likes, who visited and whom the user visited
+ * (Api/Relation/getLikeMe, getMyLike, getMutualLike, getWhoLookedMe, getMeLooked; rows in the
+ * numbered fields UserRelationParser reads, paged by page and pageSize), the unread counts of the
+ * likes and visits (getUnreadCount, type 1 and 3: those since the user last opened that list), the
+ * people the user has chatted with (getContacted, from the user's conversations), and the mine
+ * tab's relation rows. Likes and visits start from backend-data-lib-mine.json; each like sent
+ * (Api/Relation/addLike) is kept beside them. Lists behind the service (who liked or visited, the
+ * mutual likes) answer a user who is no member with their counts and the member order's link
+ * instead of the rows ("isSer" 0).
+ */
+class MineRoutes {
+
+    private final BackendServer server;
+    private final JSONObject data;
+    /** Likes and visits as {from, to, time}, oldest first, with those sent since. */
+    private final List<JSONObject> likes = new CopyOnWriteArrayList<>();
+    private final List<JSONObject> visits = new CopyOnWriteArrayList<>();
+
+    private MineRoutes(BackendServer server) throws IOException, JSONException {
+        this.server = server;
+        try (InputStream in = MineRoutes.class.getResourceAsStream("backend-data-lib-mine.json")) {
+            data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        for (int i = 0; i < data.getJSONArray("likes").length(); i++) {
+            likes.add(data.getJSONArray("likes").getJSONObject(i));
+        }
+        for (int i = 0; i < data.getJSONArray("visits").length(); i++) {
+            visits.add(data.getJSONArray("visits").getJSONObject(i));
+        }
+    }
+
+    static void register(BackendServer server) {
+        MineRoutes mine;
+        try {
+            mine = new MineRoutes(server);
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("backend-data-lib-mine.json", e);
+        }
+        server.routes.put("/Api/Relation/getLikeMe", call -> mine.list(call, mine.likes, false, "like_me", true));
+        server.routes.put("/Api/Relation/getMyLike", call -> mine.list(call, mine.likes, true, null, false));
+        server.routes.put("/Api/Relation/getMutualLike", call -> mine.list(call, mine.mutual(call), true, null, true));
+        server.routes.put("/Api/Relation/getWhoLookedMe", call -> mine.list(call, mine.visits, false, "visit_me", true));
+        server.routes.put("/Api/Relation/getMeLooked", call -> mine.list(call, mine.visits, true, null, false));
+        server.routes.put("/Api/Relation/getUnreadCount", mine::unreadCount);
+        server.routes.put("/Api/Relation/getContacted", mine::contacted);
+        BackendServer.Route addLike = server.routes.get("/Api/Relation/addLike");
+        server.routes.put("/Api/Relation/addLike", call -> mine.keepLike(call, addLike.answer(call)));
+        BackendServer.Route minePage = server.routes.get("/Api/Ucenter/listPlat");
+        server.routes.put("/Api/Ucenter/listPlat", call -> mine.relationRows(minePage.answer(call)));
+    }
+
+    // One page of the asker's relations: those "from" the asker (mine) or "to" the asker, newest
+    // first. A list behind the service answers a user who is no member with its summary. Reading
+    // the first page of a counted list ("seen") marks its entries as seen.
+    private JSONObject list(BackendServer.Call call, List<JSONObject> relations, boolean mine, String seen,
+                            boolean service) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uid = user.getString("uid");
+        List<JSONObject> rows = new ArrayList<>();
+        for (int i = relations.size() - 1; i >= 0; i--) {
+            JSONObject relation = relations.get(i);
+            String other = mine ? relation.getString("to") : relation.getString("from");
+            if (uid.equals(mine ? relation.getString("from") : relation.getString("to")) && server.users.containsKey(other)) {
+                rows.add(row(uid, server.users.get(other), relation));
+            }
+        }
+        if (service && !user.optBoolean("member")) {
+            return BackendServer.success(summary(uid, rows));
+        }
+        int page = Math.max(1, parse(call.param("page"), 1));
+        int pageSize = Math.max(1, parse(call.param("pageSize"), 20));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * pageSize; i < rows.size() && i < page * pageSize; i++) {
+            list.put(rows.get(i));
+        }
+        if (seen != null && page == 1) {
+            server.store.put("seen:" + seen + ":" + uid, String.valueOf(System.currentTimeMillis() / 1000));
+        }
+        return BackendServer.success(new JSONObject().put("isSer", 1).put("list", list));
+    }
+
+    // The counts a user without the service sees: how many, how many in the user's city, the
+    // youngest, and the join button's link (the member order).
+    private JSONObject summary(String uid, List<JSONObject> rows) throws JSONException {
+        int sameCity = 0;
+        int minAge = 0;
+        for (JSONObject row : rows) {
+            sameCity += row.getString("city").equals(city(uid)) ? 1 : 0;
+            int age = row.optInt("3");
+            minAge = minAge == 0 || age < minAge ? age : minAge;
+        }
+        return new JSONObject().put("isSer", 0).put("countnum", rows.size()).put("cityNum", sameCity)
+                .put("minage", minAge).put("go", "OrderActivity")
+                .put("link", new JSONObject().put("productId", "member").put("payWay", "2").toString());
+    }
+
+    // A row in the fields UserRelationParser reads: 1 avatar, 2 nickname, 3 age, 5 height, the
+    // relation's time (lookTime), and whether the asker likes this user too (liked).
+    private JSONObject row(String uid, JSONObject other, JSONObject relation) throws JSONException {
+        JSONObject info = other.getJSONObject("info");
+        String otherUid = other.getString("uid");
+        return new JSONObject().put("uid", otherUid).put("plat", "cyvaza")
+                .put("1", info.optString("221")).put("2", info.optString("1")).put("3", info.optString("21"))
+                .put("5", info.optString("110")).put("sex", info.optString("2"))
+                .put("city", city(otherUid)).put("lastLoginTime", data.getJSONObject("last_login").optString(otherUid))
+                .put("lookTime", relation.getLong("time")).put("superLike", relation.optInt("super"))
+                .put("liked", likes(uid, otherUid) ? 1 : 0);
+    }
+
+    private String city(String uid) throws JSONException {
+        return data.getJSONObject("cities").optString(uid);
+    }
+
+    private boolean likes(String from, String to) throws JSONException {
+        for (JSONObject like : likes) {
+            if (like.getString("from").equals(from) && like.getString("to").equals(to)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // The asker's likes that are liked back, as "from" the asker.
+    private List<JSONObject> mutual(BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        List<JSONObject> both = new ArrayList<>();
+        for (JSONObject like : likes) {
+            if (user != null && like.getString("from").equals(user.getString("uid"))
+                    && likes(like.getString("to"), like.getString("from"))) {
+                both.add(like);
+            }
+        }
+        return both;
+    }
+
+    // type 1: likes of the asker, 3: visits to the asker, since the asker last read that list.
+    private JSONObject unreadCount(BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        boolean visitsAsked = "3".equals(call.param("type"));
+        String uid = user.getString("uid");
+        long seen = Long.parseLong(server.store.getOrDefault("seen:" + (visitsAsked ? "visit_me" : "like_me") + ":" + uid, "0"));
+        int count = 0;
+        for (JSONObject relation : visitsAsked ? visits : likes) {
+            count += relation.getString("to").equals(uid) && relation.getLong("time") > seen ? 1 : 0;
+        }
+        return BackendServer.success(new JSONObject().put("count", count));
+    }
+
+    // The people of the asker's conversations, a page at a time: the last message as the remark.
+    private JSONObject contacted(BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray conversations = user.optJSONArray("im_conversations");
+        int page = Math.max(1, parse(call.param("page"), 1));
+        int pageSize = Math.max(1, parse(call.param("pageSize"), 20));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * pageSize; conversations != null && i < conversations.length() && i < page * pageSize; i++) {
+            JSONObject conversation = conversations.getJSONObject(i);
+            JSONObject other = server.users.get(conversation.getString("uid"));
+            if (other != null) {
+                list.put(new JSONObject().put("uid", other.getString("uid")).put("platform", "cyvaza")
+                        .put("nickname", other.getJSONObject("info").optString("1"))
+                        .put("avatar", other.getJSONObject("info").optString("221"))
+                        .put("remark", conversation.optString("content")));
+            }
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
+    }
+
+    // A like that the server took (retcode 1) is kept, with its time, for the relation lists.
+    private Object keepLike(BackendServer.Call call, Object answer) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (answer instanceof JSONObject && ((JSONObject) answer).optInt("retcode") == 1 && user != null
+                && !likes(user.getString("uid"), call.param("touid"))) {
+            likes.add(new JSONObject().put("from", user.getString("uid")).put("to", call.param("touid"))
+                    .put("time", System.currentTimeMillis() / 1000));
+        }
+        return answer;
+    }
+
+    // The mine tab with a grid of the relation pages after its own rows.
+    private Object relationRows(Object answer) throws JSONException {
+        if (answer instanceof JSONObject && ((JSONObject) answer).optInt("retcode") == 1) {
+            JSONArray items = new JSONArray()
+                    .put(item("喜欢", "LikeActivity"))
+                    .put(item("浏览记录", "VisitActivity"))
+                    .put(item("谁看过我", "VisitMeActivity"))
+                    .put(item("我联系过的", "MyContactedListActivity"));
+            ((JSONObject) answer).getJSONObject("data").getJSONArray("body")
+                    .put(new JSONObject().put("layout", 1).put("title", "我的关系").put("items", items));
+        }
+        return answer;
+    }
+
+    private static JSONObject item(String name, String go) throws JSONException {
+        return new JSONObject().put("name", name).put("jump", new JSONObject().put("go", go).toString());
+    }
+
+    private static int parse(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+}
