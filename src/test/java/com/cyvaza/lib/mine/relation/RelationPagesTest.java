@@ -78,6 +78,39 @@ public class RelationPagesTest {
     }
 
     @Test
+    public void visitPageListsWhomTheUserVisited() throws InterruptedException {
+        VisitActivity page = open(VisitActivity.class, 100001, "Chen");
+        assertTrue(texts(page.getWindow().getDecorView()).contains("26岁 | 160cm | 杭州"));
+        page.finish();
+    }
+
+    @Test
+    public void mineTabRowOpensTheLikePage() throws InterruptedException {
+        com.cyvaza.lib.mine.mine.activity.MineActivity mine = open(com.cyvaza.lib.mine.mine.activity.MineActivity.class, 100001, "喜欢");
+        View row = find(mine.getWindow().getDecorView(), "喜欢");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent next = Shadows.shadowOf(mine).getNextStartedActivity();
+        assertEquals(LikeActivity.class.getName(), next.getComponent().getClassName());
+        mine.finish();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void visitorsOfAMemberAreListed() throws InterruptedException {
         VisitMeActivity page = open(VisitMeActivity.class, 100001, "Ben", "Chen");
         assertTrue(texts(page.getWindow().getDecorView()).contains("31岁 | 180cm | 上海"));

@@ -16,7 +16,7 @@ import syvelio.framework.adapter.AdapterFactory;
 import syvelio.framework.adapter.template.AdapterForFragment;
 import syvelio.framework.adapter.template.ItemViewTypeProvider;
 import syvelio.framework.layout.PageStatusLayout;
-import syvelio.framework.refresh2.callback.RefreshCallback;
+import syvelio.framework.refresh2.api.RefreshCallback;
 
 import com.cyvaza.lib.mine.R;
 import com.cyvaza.lib.mine.relation.pager.MatchListLoader;
