@@ -18,7 +18,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * numbered fields UserRelationParser reads, paged by page and pageSize), the unread counts of the
  * likes and visits (getUnreadCount, type 1 and 3: those since the user last opened that list), the
  * people the user has chatted with (getContacted, from the user's conversations), and the mine
- * tab's relation rows. Likes and visits start from backend-data-lib-mine.json; each like sent
+ * tab's relation rows; and the love page: the encouragements the user received
+ * (Api/Msg/getActiveList, ten at a time before the "lastId" cursor, newest first) and the thanks
+ * sent back for one (Api/Msg/sendActive: "backId" marks it answered and a new one goes to "touids").
+ * Likes, visits and encouragements start from backend-data-lib-mine.json; each like sent
  * (Api/Relation/addLike) is kept beside them. Lists behind the service (who liked or visited, the
  * mutual likes) answer a user who is no member with their counts and the member order's link
  * instead of the rows ("isSer" 0).
@@ -30,6 +33,8 @@ class MineRoutes {
     /** Likes and visits as {from, to, time}, oldest first, with those sent since. */
     private final List<JSONObject> likes = new CopyOnWriteArrayList<>();
     private final List<JSONObject> visits = new CopyOnWriteArrayList<>();
+    /** Encouragements as {id, from, to, text, time, isBack}, oldest first, with those sent since. */
+    private final List<JSONObject> love = new CopyOnWriteArrayList<>();
 
     private MineRoutes(BackendServer server) throws IOException, JSONException {
         this.server = server;
@@ -41,6 +46,9 @@ class MineRoutes {
         }
         for (int i = 0; i < data.getJSONArray("visits").length(); i++) {
             visits.add(data.getJSONArray("visits").getJSONObject(i));
+        }
+        for (int i = 0; i < data.getJSONArray("love").length(); i++) {
+            love.add(data.getJSONArray("love").getJSONObject(i));
         }
     }
 
@@ -58,6 +66,8 @@ class MineRoutes {
         server.routes.put("/Api/Relation/getMeLooked", call -> mine.list(call, mine.visits, true, null, false));
         server.routes.put("/Api/Relation/getUnreadCount", mine::unreadCount);
         server.routes.put("/Api/Relation/getContacted", mine::contacted);
+        server.routes.put("/Api/Msg/getActiveList", mine::loveList);
+        server.routes.put("/Api/Msg/sendActive", mine::sendLove);
         BackendServer.Route addLike = server.routes.get("/Api/Relation/addLike");
         server.routes.put("/Api/Relation/addLike", call -> mine.keepLike(call, addLike.answer(call)));
         BackendServer.Route minePage = server.routes.get("/Api/Ucenter/listPlat");
@@ -190,6 +200,52 @@ class MineRoutes {
         return BackendServer.success(new JSONObject().put("list", list));
     }
 
+    // The asker's received encouragements before the cursor (lastId "0": from the newest), ten at
+    // most, in the fields the love page reads; "isBack" 1 once the asker thanked for it.
+    private JSONObject loveList(BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        int before = parse(call.param("lastId"), 0);
+        int pageSize = Math.max(1, parse(call.param("pageSize"), 10));
+        JSONArray list = new JSONArray();
+        for (int i = love.size() - 1; i >= 0 && list.length() < pageSize; i--) {
+            JSONObject one = love.get(i);
+            JSONObject from = server.users.get(one.getString("from"));
+            if (one.getString("to").equals(user.getString("uid")) && from != null && (before == 0 || one.getInt("id") < before)) {
+                JSONObject info = from.getJSONObject("info");
+                list.put(new JSONObject().put("id", String.valueOf(one.getInt("id"))).put("uid", from.getString("uid"))
+                        .put("platform", "cyvaza").put("pic", info.optString("221")).put("nickname", info.optString("1"))
+                        .put("age", info.optInt("21")).put("height", info.optString("110"))
+                        .put("sendtime", one.getString("time")).put("text", one.getString("text"))
+                        .put("isBack", one.getInt("isBack")));
+            }
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
+    }
+
+    // Thanks for a received encouragement ("backId", the asker's): it is marked answered and a new
+    // encouragement goes to the sender ("touids").
+    private JSONObject sendLove(BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        if (!server.users.containsKey(call.param("touids"))) {
+            return BackendServer.refused(1, "no such user");
+        }
+        for (JSONObject one : love) {
+            if (String.valueOf(one.getInt("id")).equals(call.param("backId")) && one.getString("to").equals(user.getString("uid"))) {
+                one.put("isBack", 1);
+            }
+        }
+        love.add(new JSONObject().put("id", love.size() + 1).put("from", user.getString("uid")).put("to", call.param("touids"))
+                .put("text", "谢谢你的鼓励").put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()))
+                .put("isBack", 1));
+        return BackendServer.success(new JSONObject());
+    }
+
     // A like that the server took (retcode 1) is kept, with its time, for the relation lists.
     private Object keepLike(BackendServer.Call call, Object answer) throws JSONException {
         JSONObject user = server.userOf(call);
@@ -208,7 +264,8 @@ class MineRoutes {
                     .put(item("喜欢", "LikeActivity"))
                     .put(item("浏览记录", "VisitActivity"))
                     .put(item("谁看过我", "VisitMeActivity"))
-                    .put(item("我联系过的", "MyContactedListActivity"));
+                    .put(item("我联系过的", "MyContactedListActivity"))
+                    .put(item("爱的鼓励", "LoveEncourageActivity"));
             ((JSONObject) answer).getJSONObject("data").getJSONArray("body")
                     .put(new JSONObject().put("layout", 1).put("title", "我的关系").put("items", items));
         }

@@ -109,6 +109,7 @@ public class JumpRoutes {
         ROUTES.put("VisitActivity", "com.cyvaza.lib.mine.relation.VisitActivity");
         ROUTES.put("VisitMeActivity", "com.cyvaza.lib.mine.relation.VisitMeActivity");
         ROUTES.put("MyContactedListActivity", "com.cyvaza.lib.mine.relation.MyContactedListActivity");
+        ROUTES.put("LoveEncourageActivity", "com.cyvaza.lib.mine.love.LoveEncourageActivity");
     }
 
     /** 页面编号 -> 跳转名。 */

@@ -313,6 +313,10 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
         showErrorStatus();
     }
 
+    default void showNetErrorPage() {
+        showErrorStatus();
+    }
+
     /** Hides whichever status page shows, so the list shows again. */
     default void showContentStatus() {
         getListLayout().getStatusLayout().hideStatus();

@@ -69,6 +69,11 @@ public abstract class ABUniversalActivity extends ABActivity {
         initStatusBar();
     }
 
+    /** The light status bar's dark icons, as initStatusBar, under the name the love page calls. */
+    public void setStatusBarLightMode() {
+        initStatusBar();
+    }
+
     public void setStatusBarColor(int color) {
         StatusBarHelper.setStatusBarColor(this, color);
     }

@@ -48,6 +48,10 @@ public abstract class ABUniversalFragment extends ABFragment {
         addVisibilityListener(callback);
     }
 
+    public void setPageVisibilityCallback(FragmentVisibilityListener callback) {
+        addVisibilityListener(callback);
+    }
+
     public void registerVisibilityCallback(FragmentVisibilityListener callback) {
         addVisibilityListener(callback);
     }

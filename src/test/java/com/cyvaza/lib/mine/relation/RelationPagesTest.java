@@ -91,6 +91,7 @@ public class RelationPagesTest {
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
+        Thread.sleep(600); // the app's clicks within 500 ms of the last one (any test's) are ignored
         row.performClick();
         Intent next = Shadows.shadowOf(mine).getNextStartedActivity();
         assertEquals(LikeActivity.class.getName(), next.getComponent().getClassName());

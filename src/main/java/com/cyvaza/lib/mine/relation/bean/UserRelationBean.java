@@ -13,4 +13,6 @@ public class UserRelationBean extends JYFUser {
     public boolean isOnline2;
     public String city3;
     public String avatar;
+    /** The love page's sender photo. */
+    public String photoUrl;
 }

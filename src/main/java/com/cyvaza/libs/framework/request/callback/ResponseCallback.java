@@ -339,6 +339,10 @@ public abstract class ResponseCallback extends StringResponseCallback {
 
     /** An answer that is no JSON under the name the onSuccess/onFailure callers use. */
     public void onDataError(String msg) {
+        onParseError(msg);
+    }
+
+    public void onParseError(String msg) {
     }
 
     /** A request error (handleError's -10000); callers that name it showNetError override that. */
