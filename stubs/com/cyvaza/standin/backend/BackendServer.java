@@ -69,7 +69,7 @@ public class BackendServer {
     final Map<String, Route> routes = new LinkedHashMap<>();
     private final List<Call> received = new CopyOnWriteArrayList<>();
     /** What the app has sent and later answers read back, e.g. "agree_ver:<uid>". */
-    private final Map<String, String> store = new ConcurrentHashMap<>();
+    final Map<String, String> store = new ConcurrentHashMap<>();
     final JSONObject data;
     /** The users of backend-data.json as this server holds them, with what the app has sent since. */
     final Map<String, JSONObject> users = new LinkedHashMap<>();
@@ -241,6 +241,7 @@ public class BackendServer {
         routes.put("/Api/Flash/tipoff", this::flashTipoff);
         SquareRoutes.register(this);
         ProfileRoutes.register(this);
+        MineRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {

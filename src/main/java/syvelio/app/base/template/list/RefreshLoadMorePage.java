@@ -335,6 +335,10 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
         return getListLayout();
     }
 
+    default void showNetErrorPage() {
+        showErrorStatus();
+    }
+
     /** Hides whichever status page shows, so the list shows again. */
     default void showContentStatus() {
         getListLayout().getStatusLayout().hideStatus();

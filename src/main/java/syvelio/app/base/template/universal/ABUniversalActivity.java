@@ -50,6 +50,10 @@ public abstract class ABUniversalActivity extends ABActivity {
         registerBroadcastActions(actions);
     }
 
+    public void registerBroadcastAction(String... actions) {
+        registerBroadcastActions(actions);
+    }
+
     /** The page's id for statistics, as the opening jump gave it ("" when none). */
     public String getPageId() {
         return getPageInfo() == null || getPageInfo().getPageId() == null ? "" : getPageInfo().getPageId();
@@ -70,6 +74,11 @@ public abstract class ABUniversalActivity extends ABActivity {
     }
 
     public void setupStatusBar() {
+        initStatusBar();
+    }
+
+    /** The light status bar's dark icons, as initStatusBar, under the name the love page calls. */
+    public void setStatusBarLightMode() {
         initStatusBar();
     }
 
