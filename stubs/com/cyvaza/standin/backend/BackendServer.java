@@ -62,17 +62,17 @@ public class BackendServer {
     }
 
     /** An answer: a JSONObject or JSONArray (HTTP 200), or null for HTTP 400. */
-    private interface Route {
+    interface Route {
         Object answer(Call call) throws JSONException;
     }
 
-    private final Map<String, Route> routes = new LinkedHashMap<>();
+    final Map<String, Route> routes = new LinkedHashMap<>();
     private final List<Call> received = new CopyOnWriteArrayList<>();
     /** What the app has sent and later answers read back, e.g. "agree_ver:<uid>". */
-    private final Map<String, String> store = new ConcurrentHashMap<>();
+    final Map<String, String> store = new ConcurrentHashMap<>();
     private final JSONObject data;
     /** The users of backend-data.json as this server holds them, with what the app has sent since. */
-    private final Map<String, JSONObject> users = new LinkedHashMap<>();
+    final Map<String, JSONObject> users = new LinkedHashMap<>();
     private final JSONArray questions = new JSONArray();
     // sqcommon: the answers to the questions and the replies to the answers, in the order sent.
     private final JSONArray answers = new JSONArray();
@@ -239,6 +239,7 @@ public class BackendServer {
         // misc: the flash chat's close page (sdk/flash; paths named by us): follow, unfollow, report
         routes.put("/Api/Flash/follow", this::flashFollow);
         routes.put("/Api/Flash/tipoff", this::flashTipoff);
+        SearchRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -468,7 +469,7 @@ public class BackendServer {
         return success(profile(user).put("token", call.param("token")));
     }
 
-    private static JSONObject profile(JSONObject user) throws JSONException {
+    static JSONObject profile(JSONObject user) throws JSONException {
         JSONObject info = new JSONObject(user.getJSONObject("info").toString()).put("uid", user.getString("uid"));
         JSONArray photos = user.optJSONArray("photos");
         return info.put("123", String.valueOf(photos == null ? 0 : photos.length()))
@@ -2080,12 +2081,12 @@ public class BackendServer {
         return user.getJSONArray("im_drift_conversations");
     }
 
-    private JSONObject userOf(Call call) {
+    JSONObject userOf(Call call) {
         String uid = store.get("token:" + call.param("token"));
         return uid == null ? null : users.get(uid);
     }
 
-    private static int parseInt(String text, int otherwise) {
+    static int parseInt(String text, int otherwise) {
         try {
             return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
@@ -2446,11 +2447,11 @@ public class BackendServer {
                 .put("sex", info.optString("2")).put("avatar", "").put("info", info.optInt("21") + "岁");
     }
 
-    private static JSONObject refused(int err, String msg) throws JSONException {
+    static JSONObject refused(int err, String msg) throws JSONException {
         return new JSONObject().put("retcode", -1).put("err", err).put("msg", msg);
     }
 
-    private static JSONObject success(JSONObject payload) throws JSONException {
+    static JSONObject success(JSONObject payload) throws JSONException {
         return new JSONObject().put("retcode", 1).put("msg", "ok").put("data", payload);
     }
 

@@ -104,6 +104,8 @@ public class JumpRoutes {
         ROUTES.put("LoginActivity", "com.cyvaza.libs.login.LoginActivity");
         // login: the search's condition page (the nearby list jumps to it by this name)
         ROUTES.put("SearchCondition", "com.cyvaza.libs.search.v1.activity.SearchConditionActivity");
+        // search: the chat page's settings (JYChatRoomActivity.setting)
+        ROUTES.put("ChatSettingActivity", "com.cyvaza.libs.im.setting.activity.ChatSettingActivity");
     }
 
     /** 页面编号 -> 跳转名。 */

@@ -159,4 +159,14 @@ public class BlacklistRequester {
             ((MageActivity) activity).showToast(str, 0);
         }
     }
+
+    /** {@link #addBlack(Activity, String, String)} under the name the chat settings page calls. */
+    public void addToBlacklist(Activity activity, String toUid, String platform) {
+        addBlack(activity, toUid, platform);
+    }
+
+    /** {@link #cancelBlack(Activity, String, String)} under the name the chat settings page calls. */
+    public void removeFromBlacklist(Activity activity, String toUid, String platform) {
+        cancelBlack(activity, toUid, platform);
+    }
 }

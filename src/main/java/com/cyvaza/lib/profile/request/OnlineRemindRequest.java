@@ -204,4 +204,14 @@ public class OnlineRemindRequest {
             ((MageActivity) activity).showToast(msg, Toast.LENGTH_SHORT);
         }
     }
+
+    /** {@link #addOnlineRemind(Activity, String, String, String)} under the name the chat settings page calls. */
+    public void openOnlineRemind(Activity activity, String touid, String platform, String event) {
+        addOnlineRemind(activity, touid, platform, event);
+    }
+
+    /** {@link #cancelOnlineRemind(Activity, String, String, String)} under the name the chat settings page calls. */
+    public void closeOnlineRemind(Activity activity, String touid, String platform, String event) {
+        cancelOnlineRemind(activity, touid, platform, event);
+    }
 }

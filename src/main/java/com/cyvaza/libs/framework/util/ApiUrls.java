@@ -33,6 +33,11 @@ public class ApiUrls {
         return sb.toString();
     }
 
+    /** {@link #buildReportUserUrl} under the name the chat settings page's web entry calls. */
+    public static String buildUrl(String uid, String platform) {
+        return buildReportUserUrl(uid, platform);
+    }
+
     /**
      * 生成支付请求的url
      */

@@ -237,6 +237,16 @@ public class SpmReporter {
         reportEvent(context, "1", eventId, descStr, "");
     }
 
+    /** {@link #reportPageEnter} under the name the chat settings page calls in onResume. */
+    public static void reportPageResume(Context context, String eventId, String eventDesc) {
+        reportPageEnter(context, eventId, eventDesc);
+    }
+
+    /** {@link #reportPageOut} under the name the chat settings page calls in onStop. */
+    public static void reportPageStop(Context context, String eventId, String eventDesc) {
+        reportPageOut(context, eventId, eventDesc);
+    }
+
     /**
      * 上报-带子事件id的 页面进入
      */
