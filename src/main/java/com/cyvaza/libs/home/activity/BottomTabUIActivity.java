@@ -26,6 +26,7 @@ import com.cyvaza.libs.home.R;
 import com.cyvaza.libs.home.bean.PageItem;
 import com.cyvaza.libs.home.fragment.JYLiveListFragment;
 import com.cyvaza.libs.home.navigation.NavigationTabState;
+import com.cyvaza.libs.framework.presenter.ChatConfigPresenter;
 import com.cyvaza.libs.im.contain.ConversationMainOneFragment;
 import com.cyvaza.libs.search.v1.fragment.SearchFragment;
 import com.cyvaza.match.ui.banner.search.SearchBannerStrategy;
@@ -237,6 +238,9 @@ public class BottomTabUIActivity extends BottomNavigationBaseActivity {
 
         // Must run after squareProvider is assigned so registerPages adds the square entries.
         initTabBeans();
+
+        // 聊天配置：聊天页“更多”面板的标签与推荐表情，存入缓存
+        new ChatConfigPresenter().loadChatConfig(this);
 
         getFragmentContainer().setBackgroundColor(getResColor(R.color.whiteColor));
 
