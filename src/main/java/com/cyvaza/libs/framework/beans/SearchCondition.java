@@ -1,5 +1,7 @@
 package com.cyvaza.libs.framework.beans;
 
+import com.cyvaza.libs.framework.cache.LoginCache;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,8 +35,12 @@ public class SearchCondition extends SearchConditionBean {
     public int children;
     public String extra;
 
-    /** 写入存储字段，供保存 */
+    /** 写入存储字段，供保存；搜索的性别为当前用户的异性（存储以它判断是否保存过条件） */
     public void toStored() {
+        JYFUser user = LoginCache.getCurrentUser();
+        if (user != null && ("f".equals(user.sex) || "m".equals(user.sex))) {
+            matchSex = "f".equals(user.sex) ? "m" : "f";
+        }
         matchWorkLocation = workLocation;
         matchWorkSubLocation = workSubLocation;
         matchMinAge = minAge;

@@ -13,6 +13,9 @@ import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.search.v1.manager.SearchDataManager;
 import com.cyvaza.standin.backend.BackendServer;
 
+import com.cyvaza.libs.framework.beans.SearchCondition;
+import com.cyvaza.libs.search.v1.condition.SearchConditionStore;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +59,30 @@ public class SearchFragmentTest {
         idle();
         assertEquals("Anna", names());
         controller.pause().stop().destroy();
+    }
+
+    /** A condition saved by the condition page (age 27+) is read back by the next search page and by the condition page. */
+    @Test
+    public void savedConditionIsReadBack() throws Exception {
+        System.setProperty("mage.http.host", backend.start(0));
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100002", 3_600_000);
+        LoginCache.setLoginToken("token-100002");
+        LoginCache.setSessionKey("100002");
+        JYFUser current = new JYFUser();
+        current.uid = "100002";
+        current.sex = "m";
+        current.rawJson = "{}";
+        LoginCache.setCurrentUser(current);
+        SearchCondition condition = new SearchCondition();
+        condition.minAge = "27";
+        SearchConditionStore.saveCondition(condition, "100002");
+
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SearchFragment()).commitNow();
+        idle();
+        assertEquals("Anna", names());
+        controller.pause().stop().destroy();
+        assertEquals("27", SearchConditionStore.loadCondition(LoginCache.getSessionKey()).minAge);
     }
 
     private static String names() {
