@@ -35,6 +35,7 @@ public class SearchFragmentTest {
     @After
     public void stop() {
         backend.stop();
+        LoginCache.clearLoginInfo();
     }
 
     /** Logged in as 100002 (m): the search lists the women; a saved condition (age 27+) keeps only Anna. */
