@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import syvelio.mage.jump.JumpRoutes;
+import syvelio.mage.jump.route.ActivityJumper;
 
 /** The chat settings page: its online reminder switch and its block entry are sent, kept and read back. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +49,11 @@ public class ChatSettingTest {
     }
 
     private static ActivityController<ChatSettingActivity> open() {
-        // as JYChatRoomActivity.setting jumps to it
-        Intent intent = new Intent().setClassName("com.cyvaza", JumpRoutes.getClassName("ChatSettingActivity"))
-                .putExtra("to_uid", "100002").putExtra("platform", "cyvaza");
+        // the jump JYChatRoomActivity.setting makes
+        ActivityJumper.create("ChatSettingActivity").put("to_uid", "100002").put("platform", "cyvaza")
+                .start(RuntimeEnvironment.getApplication());
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatSettingActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(ChatSettingActivity.class, intent).setup();
     }
 

@@ -33,7 +33,7 @@ import syvelio.mage.store.CacheStore;
 
 /** The home screen asks the backend for the chat config; the chat page's more panel shows its tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class MorePanelTest {
+public class MorePanelConfigTest {
     private final BackendServer backend = new BackendServer();
 
     @After
