@@ -242,6 +242,7 @@ public class BackendServer {
         SquareRoutes.register(this);
         ProfileRoutes.register(this);
         MineRoutes.register(this);
+        SearchRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {

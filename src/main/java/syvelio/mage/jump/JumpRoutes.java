@@ -113,6 +113,8 @@ public class JumpRoutes {
         ROUTES.put("VisitMeActivity", "com.cyvaza.lib.mine.relation.VisitMeActivity");
         ROUTES.put("MyContactedListActivity", "com.cyvaza.lib.mine.relation.MyContactedListActivity");
         ROUTES.put("LoveEncourageActivity", "com.cyvaza.lib.mine.love.LoveEncourageActivity");
+        // search: the chat page's settings (JYChatRoomActivity.setting)
+        ROUTES.put("ChatSettingActivity", "com.cyvaza.libs.im.setting.activity.ChatSettingActivity");
     }
 
     /** 页面编号 -> 跳转名。 */
