@@ -62,17 +62,17 @@ public class BackendServer {
     }
 
     /** An answer: a JSONObject or JSONArray (HTTP 200), or null for HTTP 400. */
-    private interface Route {
+    interface Route {
         Object answer(Call call) throws JSONException;
     }
 
-    private final Map<String, Route> routes = new LinkedHashMap<>();
+    final Map<String, Route> routes = new LinkedHashMap<>();
     private final List<Call> received = new CopyOnWriteArrayList<>();
     /** What the app has sent and later answers read back, e.g. "agree_ver:<uid>". */
-    private final Map<String, String> store = new ConcurrentHashMap<>();
+    final Map<String, String> store = new ConcurrentHashMap<>();
     private final JSONObject data;
     /** The users of backend-data.json as this server holds them, with what the app has sent since. */
-    private final Map<String, JSONObject> users = new LinkedHashMap<>();
+    final Map<String, JSONObject> users = new LinkedHashMap<>();
     private final JSONArray questions = new JSONArray();
     // sqcommon: the answers to the questions and the replies to the answers, in the order sent.
     private final JSONArray answers = new JSONArray();
@@ -239,6 +239,7 @@ public class BackendServer {
         // misc: the flash chat's close page (sdk/flash; paths named by us): follow, unfollow, report
         routes.put("/Api/Flash/follow", this::flashFollow);
         routes.put("/Api/Flash/tipoff", this::flashTipoff);
+        SdkRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -1034,7 +1035,8 @@ public class BackendServer {
                         .put("jump", new JSONObject().put("go", "ReliableActivity").put("touid", uid)
                                 .put("nickname", user.getJSONObject("info").optString("1")).toString()))
                 .put(new JSONObject().put("name", "金币").put("description", String.valueOf(user.getInt("coins"))))
-                .put(new JSONObject().put("name", "钻石").put("description", String.valueOf(user.getInt("diamonds"))));
+                .put(new JSONObject().put("name", "钻石").put("description", String.valueOf(user.getInt("diamonds"))))
+                .put(new JSONObject().put("name", "设置").put("jump", new JSONObject().put("go", "SettingActivity").toString()));
         JSONObject grid = new JSONObject().put("layout", 1).put("title", "我的服务").put("items", items);
         return success(new JSONObject().put("header", new JSONArray()).put("body", new JSONArray().put(notice).put(grid)));
     }
@@ -2080,7 +2082,7 @@ public class BackendServer {
         return user.getJSONArray("im_drift_conversations");
     }
 
-    private JSONObject userOf(Call call) {
+    JSONObject userOf(Call call) {
         String uid = store.get("token:" + call.param("token"));
         return uid == null ? null : users.get(uid);
     }
@@ -2446,11 +2448,11 @@ public class BackendServer {
                 .put("sex", info.optString("2")).put("avatar", "").put("info", info.optInt("21") + "岁");
     }
 
-    private static JSONObject refused(int err, String msg) throws JSONException {
+    static JSONObject refused(int err, String msg) throws JSONException {
         return new JSONObject().put("retcode", -1).put("err", err).put("msg", msg);
     }
 
-    private static JSONObject success(JSONObject payload) throws JSONException {
+    static JSONObject success(JSONObject payload) throws JSONException {
         return new JSONObject().put("retcode", 1).put("msg", "ok").put("data", payload);
     }
 

@@ -23,6 +23,8 @@ public class JumpRoutes {
         // 首页
         ROUTES.put("JY_Desktop", "com.cyvaza.libs.home.activity.BottomTabUIActivity");
         ROUTES.put("JY_Welcome", "com.cyvaza.libs.splash.SplashActivity");
+        // libs-more: the settings page, which the mine tab's settings row opens
+        ROUTES.put("SettingActivity", "com.cyvaza.libs.setting.SettingActivity");
         // lead: the home screen's tab pages under their page codes (PageItem reads their titles)
         ROUTES.put("product_1001", "com.cyvaza.match.ui.match.JYCardStackFragment");
         ROUTES.put("live_1001", "com.cyvaza.libs.home.fragment.JYLiveListFragment");

@@ -28,6 +28,10 @@ public class BrowserRouter {
         return this;
     }
 
+    public BrowserRouter withUrl(String url) {
+        return setUrl(url);
+    }
+
     public BrowserRouter url(String url) {
         return setUrl(url);
     }

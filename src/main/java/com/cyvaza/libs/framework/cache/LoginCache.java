@@ -209,6 +209,16 @@ public class LoginCache {
         return preference.getString("login_rh", "");
     }
 
+    /** {@link #getRememberHash} under the name the about page uses. */
+    public static String getRh() {
+        return getRememberHash();
+    }
+
+    /** {@link #getChannelCode} under the name the about page uses. */
+    public static String getCh() {
+        return getChannelCode();
+    }
+
     public static void setChannelCode(String channelCode) {
         SharedPreferences.Editor editor = b_2.a().d().getSharedPreferences("login", Context.MODE_PRIVATE).edit();
         editor.putString("login_ch", channelCode);

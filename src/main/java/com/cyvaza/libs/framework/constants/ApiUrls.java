@@ -84,6 +84,10 @@ public class ApiUrls {
     public static final String PERSONAL_PUSH_URL = NAPI_HOST + "chat_new/android_personal_push.php?";
     public static final String PUSH_ANDROID_DELETE_URL = NAPI_HOST + "chat_new/wireless_push_andriod_delete.php?";
     public static final String APP_NEW_URL = NAPI_HOST + "app_new.php?";
+    /** The bases the settings requests join their paths to (Api/Set/..., app_new.php, mobile_service.php). */
+    public static final String API_BASE_URL = NAPI_HOST;
+    public static final String APP_BASE_URL = NAPI_HOST;
+    public static final String H5_BASE_URL = MOBILE_SERVICE_HOST;
     public static final String APP_URL_5 = NAPI_HOST + "app.php?";
     public static final String TOOLS_URL = NAPI_HOST + "pub/tools.php";
     public static final String GEO_SEARCH_URL = API2_HOST + "geo/geoSearchMain.php?";

@@ -1048,6 +1048,10 @@ public class JYF_PickDialog {
         c(firstOptions, secondOptions, option1, option2);
     }
 
+    public static int findIndex(String[] array, String key) {
+        return b(array, key);
+    }
+
     public static int indexOf(String[] array, String key) {
         return b(array, key);
     }

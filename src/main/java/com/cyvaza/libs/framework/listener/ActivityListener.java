@@ -37,6 +37,11 @@ public abstract class ActivityListener implements View.OnClickListener {
         handleClick(v);
         onSingleClick(v);
         onClickView(v);
+        onViewClicked(v);
+    }
+
+    /** The click, under the name the settings pages override. */
+    public void onViewClicked(View v) {
     }
 
     /** The click, under the name the profile's advert row overrides. */

@@ -48,6 +48,11 @@ public class RequestFactory {
         return createWithAgent("POST");
     }
 
+    /** A new request under the name the settings requests use (a POST with the app's agent). */
+    public static JYRequest create() {
+        return postWithAgent();
+    }
+
     /** A new request (a POST with the app's agent, as {@link #postWithAgent}). */
     public static JYRequest newRequest() {
         return postWithAgent();

@@ -255,6 +255,11 @@ public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest 
         return this;
     }
 
+    /** The common parameters ({@link #addBaseParams}), under the name the settings requests use. */
+    public JYRequest prepare() {
+        return addBaseParams();
+    }
+
     /** The common parameters ({@link #addBaseParams}), under the name the topic list uses. */
     public JYRequest applyDefaults() {
         return addBaseParams();

@@ -1,6 +1,7 @@
 package com.cyvaza.libs.framework.template.activity;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -33,6 +34,11 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
     /** Whether the screen was re-created from saved state ({@link #isRecreated}). */
     public boolean isStateRestored() {
         return isRecreated();
+    }
+
+    /** The page fills the window. */
+    public void setupWindow() {
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /** The page's kind for statistics; 0 for a plain page. */

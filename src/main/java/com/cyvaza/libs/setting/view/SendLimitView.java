@@ -1,4 +1,4 @@
-package com.cyvaza.libs.setting.callback;
+package com.cyvaza.libs.setting.view;
 
 import com.cyvaza.libs.setting.bean.SendLimitBean;
 

@@ -1,4 +1,4 @@
-package com.cyvaza.libs.setting.callback;
+package com.cyvaza.libs.setting.view;
 
 /**
  * Outcome of requests that return no data: an error message or plain success.

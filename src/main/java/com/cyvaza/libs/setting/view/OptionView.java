@@ -1,4 +1,4 @@
-package com.cyvaza.libs.setting.callback;
+package com.cyvaza.libs.setting.view;
 
 /**
  * Results carry the option id and its switch state, or an error message.

@@ -1,0 +1,159 @@
+package com.cyvaza.standin.backend;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The backend stand-in's routes for parts libs-more and sdk (registered by BackendServer): the
+ * settings pages' switches (libs/setting), kept per user in the user's "settings" object and read
+ * back from there, and the logout and account closing. Paths and parameters are the ones the
+ * callers send; the answers are in the shape their parsers read.
+ */
+final class SdkRoutes {
+
+    /** The send-limit flags of app_new.php's friend settings (SendLimitSetter's names). */
+    static final String[] SEND_LIMIT_FLAGS = {
+            "need_realname", "need_match", "need_question", "cannot_repeat", "msg_destroy", "show_pop"};
+
+    private SdkRoutes() {
+    }
+
+    static void register(BackendServer server) {
+        // setting: the push switches (group message) and the date assistant (group friend)
+        server.routes.put("/Api/Set/getOption", call -> withUser(server, call, user -> getOption(user, call)));
+        server.routes.put("/Api/Set/setOption", call -> withUser(server, call, user -> setOption(user, call)));
+        server.routes.put("/Api/Set/setHelper", call -> withUser(server, call, user -> setHelper(user, call)));
+        // setting: the personal recommendation switch ("gexing"), "1" on
+        server.routes.put("/Api/Set/getUserOpt", call -> withUser(server, call, user -> userOpt(user, call, false)));
+        server.routes.put("/Api/Set/setUserOpt", call -> withUser(server, call, user -> userOpt(user, call, true)));
+        // setting: the farthest match distance; the caller reads "code" (0 kept) beside a retcode that is not 1
+        server.routes.put("/geo/userDis.php", call -> withUser(server, call, user -> distance(user, call)));
+        // setting: the send limits (m=Uplus c=friendset a=setting_list; m=uic c=receive_match a=modifymatch)
+        BackendServer.Route appNew = server.routes.get("/app_new.php");
+        server.routes.put("/app_new.php", call -> {
+            if ("friendset".equals(call.param("c")) || "receive_match".equals(call.param("c"))) {
+                return withUser(server, call, user -> sendLimits(user, call));
+            }
+            return appNew == null ? null : appNew.answer(call);
+        });
+        // setting: logout (the token is no longer known), the account closing's check and the closing
+        server.routes.put("/Api/Reglogin/loginOut", call -> withUser(server, call, user -> {
+            server.store.remove("token:" + call.param("token"));
+            return BackendServer.success(new JSONObject());
+        }));
+        server.routes.put("/Api/Reglogin/deleteUserCheck", call -> withUser(server, call, user -> {
+            JSONObject answer = BackendServer.success(new JSONObject());
+            return answer.put("msg", "注销后，账号 " + user.getString("uid") + " 的资料、消息与会员将无法恢复");
+        }));
+        server.routes.put("/Api/Reglogin/deleteUser", call -> withUser(server, call, user -> {
+            user.put("deleted", true);
+            server.store.remove("token:" + call.param("token"));
+            return BackendServer.success(new JSONObject()).put("msg", "账号已注销");
+        }));
+    }
+
+    private interface UserRoute {
+        Object answer(JSONObject user) throws JSONException;
+    }
+
+    private static Object withUser(BackendServer server, BackendServer.Call call, UserRoute route) throws JSONException {
+        JSONObject user = server.userOf(call);
+        return user == null ? BackendServer.refused(100, "token missing or unknown") : route.answer(user);
+    }
+
+    private static JSONObject settingsOf(JSONObject user) throws JSONException {
+        if (!user.has("settings")) {
+            user.put("settings", new JSONObject().put("switch", 1).put("timestype", 0).put("helper", 1)
+                    .put("gexing", "1").put("need_match", 1));
+        }
+        return user.getJSONObject("settings");
+    }
+
+    private static JSONObject getOption(JSONObject user, BackendServer.Call call) throws JSONException {
+        JSONObject settings = settingsOf(user);
+        if ("friend".equals(call.param("group")) && "helper".equals(call.param("option"))) {
+            return BackendServer.success(new JSONObject().put("type", settings.getInt("helper")));
+        }
+        if ("message".equals(call.param("group")) && "getpush".equals(call.param("option"))) {
+            return BackendServer.success(new JSONObject().put("switch", settings.getInt("switch"))
+                    .put("timestype", settings.getInt("timestype")));
+        }
+        return BackendServer.refused(1, "unknown option");
+    }
+
+    private static JSONObject setOption(JSONObject user, BackendServer.Call call) throws JSONException {
+        if (!"message".equals(call.param("group")) || !"setpush".equals(call.param("option"))) {
+            return BackendServer.refused(1, "unknown option");
+        }
+        JSONObject settings = settingsOf(user);
+        for (String key : new String[]{"switch", "timestype"}) {
+            if (call.params.containsKey(key)) {
+                String value = call.param(key);
+                if (!"0".equals(value) && !"1".equals(value)) {
+                    return BackendServer.refused(1, key + " must be 0 or 1");
+                }
+                settings.put(key, Integer.parseInt(value));
+            }
+        }
+        return BackendServer.success(new JSONObject().put("switch", settings.getInt("switch"))
+                .put("timestype", settings.getInt("timestype")));
+    }
+
+    private static JSONObject setHelper(JSONObject user, BackendServer.Call call) throws JSONException {
+        String type = call.param("type");
+        if (!"1".equals(type) && !"2".equals(type)) {
+            return BackendServer.refused(1, "type must be 1 or 2");
+        }
+        settingsOf(user).put("helper", Integer.parseInt(type));
+        return BackendServer.success(new JSONObject().put("type", Integer.parseInt(type)));
+    }
+
+    private static JSONObject userOpt(JSONObject user, BackendServer.Call call, boolean set) throws JSONException {
+        if (!"gexing".equals(call.param("type"))) {
+            return BackendServer.refused(1, "unknown type");
+        }
+        JSONObject settings = settingsOf(user);
+        if (set) {
+            String status = call.param("status");
+            if (!"0".equals(status) && !"1".equals(status)) {
+                return BackendServer.refused(1, "status must be 0 or 1");
+            }
+            settings.put("gexing", status);
+        }
+        return BackendServer.success(new JSONObject().put("status", settings.getString("gexing")));
+    }
+
+    private static JSONObject distance(JSONObject user, BackendServer.Call call) throws JSONException {
+        int maxDis;
+        try {
+            maxDis = Integer.parseInt(call.param("maxDis").trim());
+        } catch (NumberFormatException e) {
+            maxDis = 0;
+        }
+        if (maxDis <= 0) {
+            return new JSONObject().put("retcode", 0).put("code", 1).put("msg", "maxDis must be a positive number");
+        }
+        settingsOf(user).put("maxDis", maxDis);
+        return new JSONObject().put("retcode", 0).put("code", 0).put("msg", "ok");
+    }
+
+    private static JSONObject sendLimits(JSONObject user, BackendServer.Call call) throws JSONException {
+        JSONObject settings = settingsOf(user);
+        if ("modifymatch".equals(call.param("a"))) {
+            String flag = call.param("flag");
+            if (!java.util.Arrays.asList(SEND_LIMIT_FLAGS).contains(flag)) {
+                return BackendServer.refused(1, "unknown flag");
+            }
+            settings.put(flag, settings.optInt(flag) == 1 ? 0 : 1);
+            return BackendServer.success(new JSONObject().put(flag, settings.getInt(flag)));
+        }
+        if ("setting_list".equals(call.param("a"))) {
+            JSONObject list = new JSONObject();
+            for (String flag : SEND_LIMIT_FLAGS) {
+                list.put(flag, settings.optInt(flag));
+            }
+            return BackendServer.success(list);
+        }
+        return BackendServer.refused(1, "unknown action");
+    }
+}
