@@ -1,12 +1,23 @@
 package com.cyvaza.standin.backend;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 /**
  * The backend stand-in's routes for parts libs-more and sdk (registered by BackendServer): the
  * settings pages' switches (libs/setting), kept per user in the user's "settings" object and read
- * back from there, and the logout and account closing. Paths and parameters are the ones the
+ * back from there, and the logout and account closing; the map social page's search of the users in
+ * a rectangle (their places: the last location a user uploaded, else backend-data-sdk.json's
+ * "map_locations") and its batch like. Paths and parameters are the ones the
  * callers send; the answers are in the shape their parsers read.
  */
 final class SdkRoutes {
@@ -15,7 +26,25 @@ final class SdkRoutes {
     static final String[] SEND_LIMIT_FLAGS = {
             "need_realname", "need_match", "need_question", "cannot_repeat", "msg_destroy", "show_pop"};
 
+    /** Users on one page of the map search. */
+    static final int MAP_PAGE_SIZE = 10;
+
+    private static final JSONObject DATA = readData();
+
     private SdkRoutes() {
+    }
+
+    private static JSONObject readData() {
+        try (InputStream in = SdkRoutes.class.getResourceAsStream("backend-data-sdk.json")) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("backend-data-sdk.json", e);
+        }
     }
 
     static void register(BackendServer server) {
@@ -36,6 +65,29 @@ final class SdkRoutes {
             }
             return appNew == null ? null : appNew.answer(call);
         });
+        // mapsocial: the users of the other sex in a rectangle ({"lng","lat"} corners), paged by "p";
+        // answered beside a retcode that is not 1, with "code" 0, where the page's parser reads it
+        server.routes.put("/geo/geoSearchRectangle.php", call -> withUser(server, call, user -> mapSearch(server, user, call)));
+        // mapsocial: one like for each of "touids" (comma-separated), through the single like's path
+        server.routes.put("/Api/Relation/addBatchLike", call -> withUser(server, call, user -> {
+            BackendServer.Route like = server.routes.get("/Api/Relation/addLike");
+            int liked = 0;
+            for (String touid : call.param("touids").split(",")) {
+                if (touid.isEmpty()) {
+                    continue;
+                }
+                Map<String, String> params = new HashMap<>(call.params);
+                params.put("touid", touid);
+                Object answer = like.answer(new BackendServer.Call("/Api/Relation/addLike", "", params));
+                if (answer instanceof JSONObject && ((JSONObject) answer).optInt("retcode") == 1) {
+                    liked++;
+                }
+            }
+            if (liked == 0) {
+                return BackendServer.refused(1, "no one to like");
+            }
+            return BackendServer.success(new JSONObject().put("desc", "已喜欢 " + liked + " 位会员"));
+        }));
         // setting: logout (the token is no longer known), the account closing's check and the closing
         server.routes.put("/Api/Reglogin/loginOut", call -> withUser(server, call, user -> {
             server.store.remove("token:" + call.param("token"));
@@ -155,5 +207,60 @@ final class SdkRoutes {
             return BackendServer.success(list);
         }
         return BackendServer.refused(1, "unknown action");
+    }
+
+    private static JSONObject mapPlace(JSONObject user) throws JSONException {
+        JSONObject info = user.optJSONObject("info");
+        if (info != null && info.has("lat") && info.has("lng")) {
+            return new JSONObject().put("lat", info.optDouble("lat")).put("lng", info.optDouble("lng"));
+        }
+        return DATA.getJSONObject("map_locations").optJSONObject(user.getString("uid"));
+    }
+
+    private static JSONObject mapSearch(BackendServer server, JSONObject asker, BackendServer.Call call) throws JSONException {
+        JSONObject bottomLeft;
+        JSONObject topRight;
+        try {
+            bottomLeft = new JSONObject(call.param("bottomLeft"));
+            topRight = new JSONObject(call.param("topRight"));
+        } catch (JSONException e) {
+            return new JSONObject().put("retcode", 0).put("code", 1).put("msg", "bottomLeft and topRight are required");
+        }
+        String sex = asker.getJSONObject("info").optString("2");
+        JSONArray found = new JSONArray();
+        for (JSONObject user : server.users.values()) {
+            JSONObject place = mapPlace(user);
+            if (place == null || user == asker || user.optBoolean("deleted")
+                    || sex.equals(user.getJSONObject("info").optString("2"))) {
+                continue;
+            }
+            double lat = place.getDouble("lat");
+            double lng = place.getDouble("lng");
+            if (lat >= bottomLeft.optDouble("lat") && lat <= topRight.optDouble("lat")
+                    && lng >= bottomLeft.optDouble("lng") && lng <= topRight.optDouble("lng")) {
+                found.put(user);
+            }
+        }
+        int page = 1;
+        try {
+            page = Math.max(1, Integer.parseInt(call.param("p").trim()));
+        } catch (NumberFormatException e) {
+            // the first page
+        }
+        JSONObject node = new JSONObject();
+        for (int i = (page - 1) * MAP_PAGE_SIZE; i < Math.min(found.length(), page * MAP_PAGE_SIZE); i++) {
+            JSONObject user = found.getJSONObject(i);
+            JSONObject info = user.getJSONObject("info");
+            JSONObject swiped = asker.optJSONObject("swiped");
+            boolean liked = swiped != null && "like".equals(swiped.optString(user.getString("uid")));
+            node.put(user.getString("uid"), new JSONObject().put("nickname", info.optString("1"))
+                    .put("sex", info.optString("2")).put("avatar", info.optString("avatar"))
+                    .put("age", info.optInt("21")).put("height", info.optString("height", info.optString("22")))
+                    .put("income", info.optString("income")).put("education", info.optString("education"))
+                    .put("islike", liked ? 1 : 0).put("loc", mapPlace(user))
+                    .put("action", new JSONObject().put("cmd", 0).put("params", "")));
+        }
+        return new JSONObject().put("retcode", 0).put("code", 0).put("msg", "ok").put("num", node.length())
+                .put("total", found.length()).put("node", node);
     }
 }

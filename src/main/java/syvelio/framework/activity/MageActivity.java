@@ -126,6 +126,10 @@ public class MageActivity extends AppCompatActivity {
         showToast(message, duration);
     }
 
+    public void showMessage(int resId, int duration) {
+        showToast(resId, duration);
+    }
+
     public void showMessage(String message) {
         showToast(message, Toast.LENGTH_SHORT);
     }

@@ -18,6 +18,8 @@ public class MapSocialUserInfo implements Serializable {
     public String height;
     public String brandId;
     public boolean isLiked;
+    /** 本周已问候过（地图页的"打招呼"跳过这些用户） */
+    public boolean greeted;
     public MapSocialLocation location;
     public MapSocialAction action;
     /** 打招呼的时间（毫秒） */

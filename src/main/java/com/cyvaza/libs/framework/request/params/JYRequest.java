@@ -72,6 +72,14 @@ public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest 
         return this;
     }
 
+    public JYRequest withDescription(String desc) {
+        return setRequestDesc(desc);
+    }
+
+    public JYRequest withUrl(String url) {
+        return setUrl(url);
+    }
+
     public JYRequest setDesc(String desc) {
         return setRequestDesc(desc);
     }

@@ -1,5 +1,6 @@
 package com.cyvaza.libs.framework.template.activity;
 
+import syvelio.framework.statusbar.StatusBarHelper;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -98,5 +99,25 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
     /** Shows or hides the list's status layer (empty, error pages). */
     public void setStatusLayoutVisible(boolean visible) {
         getListLayout().getStatusLayout().setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    /** The list lays out under a transparent status bar, under the name the map social list uses. */
+    public void setImmersiveStatusBar() {
+        StatusBarHelper.setTransparentStatusBar(this);
+    }
+
+    /** Ends the pull-down refresh. */
+    public void stopRefresh() {
+        finishRefresh();
+    }
+
+    /** Ends the pull-up load. */
+    public void stopLoading() {
+        finishLoadMore();
+    }
+
+    /** Leaves a status page (the load failure) for the list, whose refresh header shows the new load. */
+    public void showLoadingStatus() {
+        showContentStatus();
     }
 }

@@ -36,6 +36,11 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
         return isRecreated();
     }
 
+    /** Dark status bar icons over a light bar ({@link #initStatusBar}), under the name the map page uses. */
+    public void setStatusBarLightMode() {
+        initStatusBar();
+    }
+
     /** The page fills the window. */
     public void setupWindow() {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
