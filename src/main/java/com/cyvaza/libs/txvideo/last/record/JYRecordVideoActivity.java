@@ -246,8 +246,9 @@ public class JYRecordVideoActivity extends JY_RecordBaseActivity
         }
 
 
-        // Runs before the layout and controllers are created in onCreate.
-        CacheManager.init(this);
+        // Runs before the layout and controllers are created in onCreate: a new recording starts
+        // from an empty cache, as in the other recorder (FURecordVideoActivity).
+        CacheManager.clearCache(this);
     }
 
     private class CloseReceiver extends BroadcastReceiver {
