@@ -39,8 +39,10 @@ public class MapSocialListActivityTest {
     @Test
     public void listShowsTheOtherSexInTheRectangle() throws Exception {
         TokenManager.getInstance().getStore("mage_token_store").setToken("token-100002", 3_600_000);
+        JYFUser before = LoginCache.getCurrentUser();
         JYFUser user = new JYFUser();
         user.uid = "100002";
+        user.sex = "m";
         user.rawJson = "{}";
         LoginCache.setCurrentUser(user);
         Intent intent = new Intent()
@@ -64,6 +66,7 @@ public class MapSocialListActivityTest {
         } finally {
             controller.pause().stop().destroy();
             MapSocialUserCache.getInstance().clear();
+            LoginCache.setCurrentUser(before);
         }
     }
 }

@@ -36,6 +36,7 @@ public class SettingPagesTest {
 
     private static final BackendServer BACKEND = new BackendServer();
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private JYFUser before;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -44,9 +45,11 @@ public class SettingPagesTest {
 
     @Before
     public void logIn() {
+        before = LoginCache.getCurrentUser();
         TokenManager.getInstance().getStore("mage_token_store").setToken("token-100002", 3_600_000);
         JYFUser user = new JYFUser();
         user.uid = "100002";
+        user.sex = "m";
         user.rawJson = "{}";
         LoginCache.setCurrentUser(user);
         LoginCache.setSessionKey("100002");
@@ -57,6 +60,7 @@ public class SettingPagesTest {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
+        LoginCache.setCurrentUser(before);
     }
 
     private <T extends Activity> T open(Class<T> cls) {
@@ -93,8 +97,8 @@ public class SettingPagesTest {
         await(() -> BACKEND.getReceived().size() > sent);
         Thread.sleep(200);
         PushSettingActivity again = open(PushSettingActivity.class);
-        int before = BACKEND.getReceived().size();
-        await(() -> BACKEND.getReceived().size() > before);
+        int reads = BACKEND.getReceived().size();
+        await(() -> BACKEND.getReceived().size() > reads);
         Thread.sleep(200);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((JYF_SwitchView) again.findViewById(R.id.push_switch)).isChecked());
