@@ -56,7 +56,8 @@ public class JumpRoutes {
         ROUTES.put("JobInformationActivity", "com.cyvaza.profile.activity.JobInformationActivity");
         // 红娘直播间
         ROUTES.put("LSDKHNLiveRoom", "com.cyvaza.framework.hnlive.HNLiveRoomActivityImpl");
-        ROUTES.put("LoginVcodeActivity", "com.cyvaza.libs.login.LoginVcodeActivity");
+        // the code login is the code tab of LoginActivity (LoginVcodeActivity, its activity copy, is not built)
+        ROUTES.put("LoginVcodeActivity", "com.cyvaza.libs.login.LoginActivity");
         ROUTES.put("MomentDetailActivity", "com.cyvaza.lib.square.v2.momentdetail.MomentDetailActivity");
         ROUTES.put("MyInfoActivity", "com.cyvaza.lib.profile.activity.MyInfoActivity");
         ROUTES.put("MyInfoCreditScoreActivity", "com.cyvaza.lib.profile.activity.MyInfoCreditScoreActivity");

@@ -127,4 +127,18 @@ public class SettingPagesTest {
         await(realName::isChecked);
         assertTrue(realName.isChecked());
     }
+
+    @Test
+    public void dateStatusPickIsSavedAndMarked() throws Exception {
+        DateStatusActivity page = open(DateStatusActivity.class);
+        Thread.sleep(600);
+        page.findViewById(R.id.switch_date_state2).performClick();
+        android.view.View mark = page.findViewById(R.id.img_date_state2);
+        await(() -> mark.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, mark.getVisibility());
+        assertEquals(android.view.View.GONE, page.findViewById(R.id.img_date_state1).getVisibility());
+        BackendServer.Call sent = BACKEND.getReceived().stream()
+                .filter(c -> c.path.endsWith("Api/Userinfo/updateInfo")).reduce((a, b) -> b).get();
+        assertTrue(sent.toString(), sent.params.toString().contains("\"7\":2"));
+    }
 }
