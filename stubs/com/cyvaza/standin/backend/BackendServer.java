@@ -243,6 +243,7 @@ public class BackendServer {
         ProfileRoutes.register(this);
         MineRoutes.register(this);
         SearchRoutes.register(this);
+        SdkRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -1039,7 +1040,8 @@ public class BackendServer {
                         .put("jump", new JSONObject().put("go", "ReliableActivity").put("touid", uid)
                                 .put("nickname", user.getJSONObject("info").optString("1")).toString()))
                 .put(new JSONObject().put("name", "金币").put("description", String.valueOf(user.getInt("coins"))))
-                .put(new JSONObject().put("name", "钻石").put("description", String.valueOf(user.getInt("diamonds"))));
+                .put(new JSONObject().put("name", "钻石").put("description", String.valueOf(user.getInt("diamonds"))))
+                .put(new JSONObject().put("name", "设置").put("jump", new JSONObject().put("go", "SettingActivity").toString()));
         JSONObject grid = new JSONObject().put("layout", 1).put("title", "我的服务").put("items", items);
         return success(new JSONObject().put("header", new JSONArray()).put("body", new JSONArray().put(notice).put(grid)));
     }

@@ -23,6 +23,8 @@ public class JumpRoutes {
         // 首页
         ROUTES.put("JY_Desktop", "com.cyvaza.libs.home.activity.BottomTabUIActivity");
         ROUTES.put("JY_Welcome", "com.cyvaza.libs.splash.SplashActivity");
+        // libs-more: the settings page, which the mine tab's settings row opens
+        ROUTES.put("SettingActivity", "com.cyvaza.libs.setting.SettingActivity");
         // lead: the home screen's tab pages under their page codes (PageItem reads their titles)
         ROUTES.put("product_1001", "com.cyvaza.match.ui.match.JYCardStackFragment");
         ROUTES.put("live_1001", "com.cyvaza.libs.home.fragment.JYLiveListFragment");
@@ -56,7 +58,8 @@ public class JumpRoutes {
         ROUTES.put("JobInformationActivity", "com.cyvaza.profile.activity.JobInformationActivity");
         // 红娘直播间
         ROUTES.put("LSDKHNLiveRoom", "com.cyvaza.framework.hnlive.HNLiveRoomActivityImpl");
-        ROUTES.put("LoginVcodeActivity", "com.cyvaza.libs.login.LoginVcodeActivity");
+        // the code login is the code tab of LoginActivity (LoginVcodeActivity, its activity copy, is not built)
+        ROUTES.put("LoginVcodeActivity", "com.cyvaza.libs.login.LoginActivity");
         ROUTES.put("MomentDetailActivity", "com.cyvaza.lib.square.v2.momentdetail.MomentDetailActivity");
         ROUTES.put("MomentMsgActivity", "com.cyvaza.lib.square.v2.msg.MomentMsgActivity");
         ROUTES.put("MyInfoActivity", "com.cyvaza.lib.profile.activity.MyInfoActivity");

@@ -52,7 +52,7 @@ public abstract class ActivityListener implements View.OnClickListener {
     public void onClickView(View v) {
     }
 
-    /** The click, under the name the sesame credit screens and the moment detail's advert row override. */
+    /** The click, under the name the sesame credit screens, the moment detail's advert row and the settings pages override. */
     public void onViewClicked(View v) {
     }
 

@@ -48,7 +48,7 @@ public class RequestFactory {
         return createWithAgent("POST");
     }
 
-    /** A new request (a POST with the app's agent), under the name the relation requests use. */
+    /** A new request (a POST with the app's agent), under the name the relation and settings requests use. */
     public static JYRequest create() {
         return postWithAgent();
     }

@@ -72,6 +72,14 @@ public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest 
         return this;
     }
 
+    public JYRequest withDescription(String desc) {
+        return setRequestDesc(desc);
+    }
+
+    public JYRequest withUrl(String url) {
+        return setUrl(url);
+    }
+
     public JYRequest setDesc(String desc) {
         return setRequestDesc(desc);
     }
@@ -259,6 +267,11 @@ public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest 
     public JYRequest addHeader(String key, String value) {
         super.addHeader(key, value);
         return this;
+    }
+
+    /** The common parameters ({@link #addBaseParams}), under the name the settings requests use. */
+    public JYRequest prepare() {
+        return addBaseParams();
     }
 
     /** The common parameters ({@link #addBaseParams}), under the name the topic list uses. */

@@ -1,6 +1,7 @@
 package com.cyvaza.libs.framework.template.activity;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -48,6 +49,16 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
 
     public boolean isRestoredState() {
         return isRecreated();
+    }
+
+    /** Dark status bar icons over a light bar ({@link #initStatusBar}), under the name the map page uses. */
+    public void setStatusBarLightMode() {
+        initStatusBar();
+    }
+
+    /** The page fills the window. */
+    public void setupWindow() {
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /** The page's kind for statistics; 0 for a plain page. */
