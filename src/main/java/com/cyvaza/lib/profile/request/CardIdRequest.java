@@ -87,7 +87,7 @@ public class CardIdRequest {
         mAuthServiceBean.isShare = JsonUtil.getInt("isShare", data);
         mAuthServiceBean.name = JsonUtil.getString("name", data);
         mAuthServiceBean.id = JsonUtil.getString("id", data);
-        mAuthServiceBean.address = JsonUtil.getString("address", data);
+        mAuthServiceBean.detail = JsonUtil.getString("address", data);
         listener.showAuthService(mAuthServiceBean);
     }
 

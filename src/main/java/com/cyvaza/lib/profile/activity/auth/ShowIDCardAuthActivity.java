@@ -47,7 +47,7 @@ public class ShowIDCardAuthActivity extends JYFActivityTemplate implements UserI
         // A recreated page reads userId from the CacheStore copy written in saveState instead of
         // the intent. Without an id it closes, so the detail page is never opened with an empty
         // uid.
-        if (isRestored()) {
+        if (isStateRestored()) {
             if (StringUtil2.isEmpty(userId)) {
                 finish();
                 return;
@@ -94,8 +94,8 @@ public class ShowIDCardAuthActivity extends JYFActivityTemplate implements UserI
     }
 
     @Override
-    public void onReceivedBroadcast(String action, Intent data) {
-        super.onReceivedBroadcast(action, data);
+    public void onReceiveBroadcast(String action, Intent data) {
+        super.onReceiveBroadcast(action, data);
         Logger.debug("Coder", "onReceivedBroadcast:" + action);
         // Either action triggers a reload of the auth status. The identify action is also passed
         // to the browser page as actionWhenDestroy.
@@ -124,7 +124,7 @@ public class ShowIDCardAuthActivity extends JYFActivityTemplate implements UserI
         // 更新缓存
         LoginCache.setCurrentUser(user);
         // 已经实名认证
-        if (user.identityAuthStatus == 1) {
+        if (user.identityStatus == 1) {
             finish();// 关闭当前页面
         }
     }
@@ -156,10 +156,10 @@ public class ShowIDCardAuthActivity extends JYFActivityTemplate implements UserI
                 CameraPermissionHelper.PermissionCallback callback = new CameraPermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {
-                        BrowserRouter.newBuilder()
+                        BrowserRouter.create()
                                 .url("http://auth.example/w/aliauth/aliauth.jsp")
-                                .param("actionWhenDestroy", "com.cyvaza.action.update.identify")
-                                .param("actionStringParams", "com.cyvaza.action.update.identify")
+                                .put("actionWhenDestroy", "com.cyvaza.action.update.identify")
+                                .put("actionStringParams", "com.cyvaza.action.update.identify")
                                 .open(getActivity());
                     }
 
@@ -174,7 +174,7 @@ public class ShowIDCardAuthActivity extends JYFActivityTemplate implements UserI
             } else if (id == R.id.tv_idcard_auth) {
                 // 显示身份证认证信息
                 ActivityJumper.create("ShowIDCardDetailActivity")
-                        .putInteger("flag", ShowIDCardDetailActivity.TYPE_ID_CARD)
+                        .putInt("flag", ShowIDCardDetailActivity.TYPE_ID_CARD)
                         .putString("uid", userId)
                         .start(getActivity());
             }

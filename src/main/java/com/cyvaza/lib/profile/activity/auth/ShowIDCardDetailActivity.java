@@ -57,7 +57,7 @@ public class ShowIDCardDetailActivity extends JYFActivityTemplate implements Aut
 
         // A recreated page needs both authType and userId from CacheStore; if either is missing it
         // closes.
-        if (isRestored()) {
+        if (isStateRestored()) {
             if (authType == 0 || StringUtil2.isEmpty(userId)) {
                 finish();
                 return;
@@ -127,7 +127,7 @@ public class ShowIDCardDetailActivity extends JYFActivityTemplate implements Aut
     private void showAuthInfo() {
         // authBean is set only in showAuthService, so this runs only after a result has arrived.
         nameView.setText(authBean.name);
-        idCardView.setText(authBean.idNumber);
+        idCardView.setText(authBean.detail);
     }
 
     private ActivityListener clickListener = new ActivityListener() {
@@ -137,15 +137,15 @@ public class ShowIDCardDetailActivity extends JYFActivityTemplate implements Aut
             if (id == R.id.banner_title_left_arrow) {
                 finish();
             } else if (id == R.id.tv_ali_auth) {
-                BrowserRouter.newBuilder()
+                BrowserRouter.create()
                         .url("http://auth.example/w/aliauth/aliauth.jsp")
-                        .param("actionWhenDestroy", "com.cyvaza.action.update.identify")
-                        .param("actionStringParams", "com.cyvaza.action.update.identify")
+                        .put("actionWhenDestroy", "com.cyvaza.action.update.identify")
+                        .put("actionStringParams", "com.cyvaza.action.update.identify")
                         .open(getActivity());
             } else if (id == R.id.tv_idcard_auth) {
                 // 显示身份证认证信息
                 ActivityJumper.create("ShowIDCardDetailActivity")
-                        .putInteger("flag", TYPE_ID_CARD)
+                        .putInt("flag", TYPE_ID_CARD)
                         .start(getActivity());
             }
         }
