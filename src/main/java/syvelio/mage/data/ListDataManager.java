@@ -204,6 +204,17 @@ public class ListDataManager<T, S> {
         nextPage();
     }
 
+    private boolean hasMore = true;
+
+    /** Whether pages beyond the loaded ones remain (true until a caller says otherwise). */
+    public boolean hasMore() {
+        return hasMore;
+    }
+
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
+
     public void resetPage() {
         currentPage = getConfig().getStartPage();
     }

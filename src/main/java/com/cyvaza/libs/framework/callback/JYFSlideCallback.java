@@ -86,6 +86,22 @@ public class JYFSlideCallback extends ItemTouchHelper.SimpleCallback {
         return this;
     }
 
+    /** A list kept under the list base's long name ({@link syvelio.mage.data.ListDataManager}): swipes remove from it. */
+    public JYFSlideCallback setDataProvider(final syvelio.mage.data.ListDataManager list) {
+        this.dataProvider = new d_2<Object, Object>() {
+            @Override
+            public Object b(int index) {
+                return list.remove(index);
+            }
+
+            @Override
+            public int g() {
+                return list.size();
+            }
+        };
+        return this;
+    }
+
     public JYFSlideCallback setDataProvider(d_2 dataProvider) {
         this.dataProvider = dataProvider;
         return this;

@@ -18,4 +18,8 @@ public interface UserActionListener {
      * @param errorMessage 异常信息
      */
     void onMessage(String errorMessage);
+
+    /** A link the action answers to open; none by default. */
+    default void onOpenUrl(String url) {
+    }
 }

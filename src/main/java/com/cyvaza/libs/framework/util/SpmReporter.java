@@ -237,6 +237,16 @@ public class SpmReporter {
         reportEvent(context, "1", eventId, descStr, "");
     }
 
+    /** {@link #reportPageEnter} under the name the search result tabs call when shown. */
+    public static void reportPageShow(Context context, String eventId, String eventDesc) {
+        reportPageEnter(context, eventId, eventDesc);
+    }
+
+    /** {@link #reportPageOut} under the name the search result tabs call when hidden. */
+    public static void reportPageHide(Context context, String eventId, String eventDesc) {
+        reportPageOut(context, eventId, eventDesc);
+    }
+
     /** {@link #reportPageEnter} under the name the chat settings page calls in onResume. */
     public static void reportPageResume(Context context, String eventId, String eventDesc) {
         reportPageEnter(context, eventId, eventDesc);

@@ -318,6 +318,14 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
         getListLayout().getStatusLayout().hideStatus();
     }
 
+    default void showNormalPage() {
+        showContentStatus();
+    }
+
+    default void showNetworkErrorPage() {
+        showErrorStatus();
+    }
+
     default void showContentView() {
         showContentStatus();
     }

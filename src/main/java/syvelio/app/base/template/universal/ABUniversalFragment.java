@@ -105,6 +105,10 @@ public abstract class ABUniversalFragment extends ABFragment {
         registerBroadcastActions(actions);
     }
 
+    public void registerReceiverActions(String[] actions) {
+        registerBroadcastActions(actions);
+    }
+
     public void registerBroadcast(String... actions) {
         registerBroadcastActions(actions);
     }

@@ -31,6 +31,11 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
     }
 
     /** Whether the screen was re-created from saved state ({@link #isRecreated}). */
+    /** {@link #isStateRestored} under the name the super search page calls. */
+    public boolean isRestored() {
+        return isStateRestored();
+    }
+
     public boolean isStateRestored() {
         return isRecreated();
     }

@@ -243,6 +243,15 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
         return "";
     }
 
+    public boolean isArgumentsEmpty() {
+        return getArguments() == null || getArguments().isEmpty();
+    }
+
+    /** Opens the link of a row's {"go", "link"} (the search result rows' rank icon). */
+    public void handleJson(org.json.JSONObject json) {
+        com.welveto.lib_golink.GoLink.open(this, json);
+    }
+
     /** The error page over the list, which the list's bad-network view fills (createBadNetView). */
     public void showBadNetView() {
         showErrorStatus();

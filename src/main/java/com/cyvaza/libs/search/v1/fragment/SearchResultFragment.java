@@ -254,7 +254,7 @@ public class SearchResultFragment extends JYFFragmentListTemplate implements Use
     }
 
     @Override
-    public void onSearchResult(ArrayList<JYFilterUserBean> list) {
+    public void onUsersLoaded(ArrayList<JYFilterUserBean> list) {
         loadingView.setVisibility(View.GONE);
         isLoading = false;
         // Old users are cleared only when page 1 arrives, so they stay visible during a reload.
@@ -275,6 +275,17 @@ public class SearchResultFragment extends JYFFragmentListTemplate implements Use
             userList.addAll(list);
         }
         getAdapter().notifyDataSetChanged();
+    }
+
+    /** 请求出错（err 900）：与其他失败一样显示提示 */
+    public void onDataError(String errorMessage) {
+        onRequestError(errorMessage, 900);
+    }
+
+    /** 没有符合的用户：与其他失败一样显示提示 */
+    @Override
+    public void onEmpty(String info) {
+        onRequestError(info, 901);
     }
 
     @Override

@@ -33,4 +33,9 @@ public class SearchFilterUserList extends ListDataManager<JYFilterUserBean, Sear
         }
         return -1;
     }
+
+    /** {@link #indexOfUser} under the name the search result tab calls. */
+    public int findPositionByUid(String uid) {
+        return indexOfUser(uid);
+    }
 }

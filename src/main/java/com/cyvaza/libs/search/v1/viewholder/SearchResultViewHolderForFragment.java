@@ -50,7 +50,7 @@ public class SearchResultViewHolderForFragment extends UserItemViewHolderF<Searc
 
         // 第三段文字，女性显示身高
         if (getData().sex.equals("f")) {
-            secondInfoText.append(PListManager.getInstance().getValueByIndex(104, getData().index));
+            secondInfoText.append(PListManager.getInstance().getValueByIndex(104, getData().stature));
         } else {
             // 男性显示收入
             secondInfoText.append(UserJsonUtils.getIncomeUnitKText(getData().income));
