@@ -290,6 +290,10 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
         return new syvelio.app.base.page.PageInfo(getPageId(), null, null);
     }
 
+    public boolean isArgumentsEmpty() {
+        return getArguments() == null || getArguments().isEmpty();
+    }
+
     /** The error page over the list, which the list's bad-network view fills (createBadNetView). */
     public void showBadNetView() {
         showErrorStatus();
