@@ -48,6 +48,12 @@ public class BottomTabUIActivityTest {
         user.uid = 100001;
         UserCache.saveUser(user);
         UserCache.saveToken(token);
+        // the current user as a login leaves it (not one an earlier test left)
+        com.cyvaza.libs.framework.beans.JYFUser current = new com.cyvaza.libs.framework.beans.JYFUser();
+        current.uid = "100001";
+        current.sex = "f";
+        current.rawJson = "{}";
+        com.cyvaza.libs.framework.cache.LoginCache.setCurrentUser(current);
         Intent intent = JumpRoutes.intent(RuntimeEnvironment.getApplication(), "JY_Desktop");
         return Robolectric.buildActivity(BottomTabUIActivity.class, intent).setup();
     }

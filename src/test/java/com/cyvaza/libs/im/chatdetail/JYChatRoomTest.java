@@ -161,6 +161,13 @@ public class JYChatRoomTest {
     public void refusedTextShowsItsErrorIcon() throws InterruptedException {
         JYChatRoomActivity page = open("100009", "Nobody");
         RecyclerView list = page.findViewById(R.id.chat_message_list);
+        // the page has its (empty) history before the user types, as on a device
+        await(() -> BACKEND.getReceived().stream().anyMatch(call -> call.path.equals("/Api/Msg/record")
+                && call.param("xid").equals("100009")));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
         send(page, "你好");
         await(() -> list.getChildCount() == 1 && last(list, R.id.lib_ms_error2).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, last(list, R.id.lib_ms_error2).getVisibility());
