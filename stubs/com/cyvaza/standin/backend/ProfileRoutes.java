@@ -75,7 +75,7 @@ final class ProfileRoutes {
             return BackendServer.refused(100, "token missing or unknown");
         }
         String touid = call.param("touid");
-        if (!server.users.containsKey(touid)) {
+        if (!server.users.containsKey(touid) || touid.equals(asker.getString("uid"))) {
             return BackendServer.refused(0, "No such user");
         }
         if (!asker.has(list)) {
@@ -86,10 +86,10 @@ final class ProfileRoutes {
         } else {
             asker.getJSONObject(list).remove(touid);
         }
-        return BackendServer.success(new JSONObject().put("touid", touid));
+        return BackendServer.success(new JSONObject().put("touid", touid).put("status", add ? 1 : 0));
     }
 
-    private static boolean has(JSONObject asker, String list, String uid) {
+    static boolean has(JSONObject asker, String list, String uid) {
         JSONObject kept = asker.optJSONObject(list);
         return kept != null && kept.has(uid);
     }

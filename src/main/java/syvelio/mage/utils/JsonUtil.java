@@ -8,8 +8,9 @@ import org.json.JSONTokener;
 import java.util.ArrayList;
 
 /**
- * Null-safe reads of JSON fields: a missing field gives "", 0, false or an empty array, a missing
- * object gives null.
+ * Null-safe reads of JSON fields: a missing field gives "", 0, false or an empty array; a missing
+ * object gives null from getJSONObject, whose callers test for it, and an empty object from
+ * getJsonObject, whose callers write into what it gives.
  */
 public class JsonUtil {
 
@@ -49,7 +50,8 @@ public class JsonUtil {
     }
 
     public static JSONObject getJsonObject(JSONObject json, String key) {
-        return getJSONObject(json, key);
+        JSONObject value = getJSONObject(json, key);
+        return value == null ? new JSONObject() : value;
     }
 
     public static JSONArray getJSONArray(JSONObject json, String key) {
