@@ -21,7 +21,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * tab's relation rows; and the love page: the encouragements the user received
  * (Api/Msg/getActiveList, ten at a time before the "lastId" cursor, newest first) and the thanks
  * sent back for one (Api/Msg/sendActive: "backId" marks it answered and a new one goes to "touids").
- * Likes, visits and encouragements start from backend-data-lib-mine.json; each like sent
+ * The photo frame page: the frames (Api/Userinfo/frameList: colorful frames for diamond members,
+ * charm frames for all, and the user's own), and the frame chosen (saveFramePic, saveCharmPic by
+ * "fid"; a colorful frame is refused to a non-member). Likes, visits and encouragements start from backend-data-lib-mine.json; each like sent
  * (Api/Relation/addLike) is kept beside them. Lists behind the service (who liked or visited, the
  * mutual likes) answer a user who is no member with their counts and the member order's link
  * instead of the rows ("isSer" 0).
@@ -68,6 +70,9 @@ class MineRoutes {
         server.routes.put("/Api/Relation/getContacted", mine::contacted);
         server.routes.put("/Api/Msg/getActiveList", mine::loveList);
         server.routes.put("/Api/Msg/sendActive", mine::sendLove);
+        server.routes.put("/Api/Userinfo/frameList", mine::frameList);
+        server.routes.put("/Api/Userinfo/saveFramePic", call -> mine.saveFrame(call, "colorful"));
+        server.routes.put("/Api/Userinfo/saveCharmPic", call -> mine.saveFrame(call, "charm"));
         BackendServer.Route addLike = server.routes.get("/Api/Relation/addLike");
         server.routes.put("/Api/Relation/addLike", call -> mine.keepLike(call, addLike.answer(call)));
         BackendServer.Route minePage = server.routes.get("/Api/Ucenter/listPlat");
@@ -246,6 +251,40 @@ class MineRoutes {
         return BackendServer.success(new JSONObject());
     }
 
+    // The frames and the user's own (kept as "frame" on the user), in the fields the page reads.
+    private JSONObject frameList(BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject frames = data.getJSONObject("photo_frames");
+        boolean member = user.optBoolean("member");
+        return BackendServer.success(new JSONObject().put("name", user.getJSONObject("info").optString("1"))
+                .put("avatar", user.getJSONObject("info").optString("221")).put("pic", user.optString("frame"))
+                .put("linkcontent", member ? "保存炫彩头像框" : "开通钻石会员").put("go", member ? "" : "OrderActivity")
+                .put("link", member ? "" : new JSONObject().put("productId", "member").put("payWay", "2").toString())
+                .put("content", frames.getJSONArray("colorful")).put("charm", frames.getJSONArray("charm")));
+    }
+
+    // The frame "fid" of the kind becomes the user's frame; colorful ones are for members only.
+    private JSONObject saveFrame(BackendServer.Call call, String kind) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        if ("colorful".equals(kind) && !user.optBoolean("member")) {
+            return BackendServer.refused(1, "炫彩头像框仅限钻石会员");
+        }
+        JSONArray frames = data.getJSONObject("photo_frames").getJSONArray(kind);
+        for (int i = 0; i < frames.length(); i++) {
+            if (String.valueOf(frames.getJSONObject(i).getInt("id")).equals(call.param("fid"))) {
+                user.put("frame", frames.getJSONObject(i).getString("fpic"));
+                return BackendServer.success(new JSONObject());
+            }
+        }
+        return BackendServer.refused(1, "没有这个头像框");
+    }
+
     // A like that the server took (retcode 1) is kept, with its time, for the relation lists.
     private Object keepLike(BackendServer.Call call, Object answer) throws JSONException {
         JSONObject user = server.userOf(call);
@@ -265,7 +304,8 @@ class MineRoutes {
                     .put(item("浏览记录", "VisitActivity"))
                     .put(item("谁看过我", "VisitMeActivity"))
                     .put(item("我联系过的", "MyContactedListActivity"))
-                    .put(item("爱的鼓励", "LoveEncourageActivity"));
+                    .put(item("爱的鼓励", "LoveEncourageActivity"))
+                    .put(item("头像框", "PhotoFrameActivity"));
             ((JSONObject) answer).getJSONObject("data").getJSONArray("body")
                     .put(new JSONObject().put("layout", 1).put("title", "我的关系").put("items", items));
         }

@@ -122,6 +122,10 @@ public class MageActivity extends AppCompatActivity {
         showToast(getString(resId), Toast.LENGTH_SHORT);
     }
 
+    public void showToastById(int resId, int duration) {
+        showToast(getString(resId), duration);
+    }
+
     public void showMessage(String message, int duration) {
         showToast(message, duration);
     }
@@ -160,9 +164,17 @@ public class MageActivity extends AppCompatActivity {
         sendLocalBroadcast(intent);
     }
 
+    public void dispatchBroadcast(Intent intent) {
+        sendLocalBroadcast(intent);
+    }
+
     /** Listens for these local broadcast actions until the screen is destroyed. */
     public void registerBroadcastActions(String... actions) {
         host.registerBroadcastActions(this, this::onBroadcastReceived, actions);
+    }
+
+    public void registerReceiverActions(String... actions) {
+        registerBroadcastActions(actions);
     }
 
     public void onBroadcastReceived(String action, Intent intent) {

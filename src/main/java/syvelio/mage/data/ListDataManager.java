@@ -175,6 +175,11 @@ public class ListDataManager<T, S> {
         clear();
     }
 
+    /** Empties the list as its screen closes. */
+    public void release() {
+        clear();
+    }
+
     // ---- paging ----
 
     public int getPage() {

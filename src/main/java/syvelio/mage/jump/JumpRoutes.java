@@ -110,6 +110,7 @@ public class JumpRoutes {
         ROUTES.put("VisitMeActivity", "com.cyvaza.lib.mine.relation.VisitMeActivity");
         ROUTES.put("MyContactedListActivity", "com.cyvaza.lib.mine.relation.MyContactedListActivity");
         ROUTES.put("LoveEncourageActivity", "com.cyvaza.lib.mine.love.LoveEncourageActivity");
+        ROUTES.put("PhotoFrameActivity", "com.cyvaza.lib.mine.photoframe.PhotoFrameActivity");
     }
 
     /** 页面编号 -> 跳转名。 */

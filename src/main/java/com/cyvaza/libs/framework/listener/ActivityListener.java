@@ -37,6 +37,7 @@ public abstract class ActivityListener implements View.OnClickListener {
         handleClick(v);
         onSingleClick(v);
         onClickView(v);
+        onViewClicked(v);
     }
 
     /** The click, under the name the profile's advert row overrides. */
@@ -48,5 +49,8 @@ public abstract class ActivityListener implements View.OnClickListener {
     }
 
     public void onClickView(View v) {
+    }
+
+    public void onViewClicked(View v) {
     }
 }

@@ -47,7 +47,7 @@ public class PhotoFrameLoader {
         RequestFactory.postWithAgent()
                 .bind(activity)
                 .setRequestDesc("获取炫彩相框数据")
-                .setUrl(ApiUrls.NAPI_HOST + "/Api/Userinfo/frameList?")
+                .setUrl(ApiUrls.NAPI_HOST + "Api/Userinfo/frameList?")
                 .addParam("token", LoginCache.getTokenValue())
                 .addParam("eventId", "39.162.725")
                 .addParam("uid", user != null ? user.uid : "")
