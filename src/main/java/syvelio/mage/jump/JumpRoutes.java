@@ -120,6 +120,8 @@ public class JumpRoutes {
         ROUTES.put("LoveEncourageActivity", "com.cyvaza.lib.mine.love.LoveEncourageActivity");
         // search: the chat page's settings (JYChatRoomActivity.setting)
         ROUTES.put("ChatSettingActivity", "com.cyvaza.libs.im.setting.activity.ChatSettingActivity");
+        // lib-mine: the photo frame page (the mine tab's row, the chat settings)
+        ROUTES.put("PhotoFrameActivity", "com.cyvaza.lib.mine.photoframe.PhotoFrameActivity");
     }
 
     /** 页面编号 -> 跳转名。 */
