@@ -56,11 +56,12 @@ public class SettingPagesTest {
     }
 
     @After
-    public void close() {
+    public void close() throws InterruptedException {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
         LoginCache.setCurrentUser(before);
+        Thread.sleep(600); // the app's double-click guard is global: a later test's first click is not swallowed
     }
 
     private <T extends Activity> T open(Class<T> cls) {

@@ -33,6 +33,7 @@ public class SearchConditionActivityTest {
         TokenManager.getInstance().getStore("mage_token_store").setToken("token-100002", 3_600_000);
         JYFUser current = new JYFUser();
         current.uid = "100002";
+        current.sex = "m"; // 100002's sex: the home screen's square rows, in later tests, read it
         current.rawJson = "{}";
         LoginCache.setCurrentUser(current);
         final Intent[] sent = new Intent[1];

@@ -50,6 +50,7 @@ public class JYRecordVideoActivityTest {
             assertEquals(View.GONE, recorder.findViewById(R.id.jy_photo_video_preview).getVisibility());
         } finally {
             controller.pause().stop().destroy();
+            Thread.sleep(600); // the app's double-click guard is global: a later test's first click is not swallowed
         }
     }
 }
