@@ -244,6 +244,7 @@ public class BackendServer {
         MineRoutes.register(this);
         SearchRoutes.register(this);
         SdkRoutes.register(this);
+        SocialcRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {

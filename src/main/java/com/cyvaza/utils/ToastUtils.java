@@ -29,4 +29,8 @@ public class ToastUtils {
     public static void showToast(int messageRes, boolean isOK) {
         show(AppContextHolder.getInstance().getContext().getString(messageRes), isOK);
     }
+
+    public static void showToast(int messageRes) {
+        showToast(messageRes, false);
+    }
 }

@@ -142,6 +142,10 @@ public class VoteEditLinearLayout extends LinearLayout implements View.OnClickLi
         this(context, attrs, 0);
     }
 
+    public void addEditItem() {
+        addItem();
+    }
+
     public void addItem() {
 
         // Inflating against this layout without attaching keeps the row's layout params from its
