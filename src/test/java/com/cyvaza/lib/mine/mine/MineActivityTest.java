@@ -53,6 +53,7 @@ public class MineActivityTest {
         while (!(item.getParent() instanceof RecyclerView)) {
             item = (View) item.getParent();
         }
+        Thread.sleep(600); // past the app's 500 ms double-click guard, which an earlier test's click may hold
         item.performClick();
         Intent next = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals("com.cyvaza.lib.mine.reliable.activity.ReliableActivity", next.getComponent().getClassName());
