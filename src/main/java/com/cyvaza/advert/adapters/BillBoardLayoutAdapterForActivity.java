@@ -14,6 +14,7 @@ import syvelio.framework.viewholder.MageViewHolderForActivity;
 
 import com.cyvaza.advert.bean.Advertisement;
 import com.cyvaza.advert.presenter.AdClickHandler;
+import com.cyvaza.advert.presenter.AdClickPresenter;
 import com.cyvaza.advert.viewholders.AdvertViewHolderForActivity;
 import com.cyvaza.advert.viewholders.GifViewHolderForActivity;
 import com.cyvaza.advert.viewholders.ImageViewHolderForActivity;
@@ -50,6 +51,11 @@ public class BillBoardLayoutAdapterForActivity extends MageAdapterForActivity<Ad
     }
 
     /**
+     * 广告点击事件表征层
+     */
+    private AdClickPresenter clickPresenter;
+
+    /**
      * 处理广告卡点击事件
      *
      * @param position 广告在列表中的位置
@@ -63,9 +69,16 @@ public class BillBoardLayoutAdapterForActivity extends MageAdapterForActivity<Ad
             return;
         }
 
+        // 如果未实例化，那么就实例化
+        if (clickPresenter == null) {
+            // Created on the first accepted click and reused for every later click on this
+            // adapter.
+            clickPresenter = new AdClickPresenter();
+        }
+
         // The cast requires the adapter's activity to be an AppCompatActivity; any other Activity
         // type throws ClassCastException here.
-        AdClickHandler.handleClick(dataList.get(position), (AppCompatActivity) getActivity());
+        clickPresenter.handleClick(dataList.get(position), (AppCompatActivity) getActivity());
 
         // Reporting follows the click handling, so it only runs for positions that passed the
         // bounds check above.

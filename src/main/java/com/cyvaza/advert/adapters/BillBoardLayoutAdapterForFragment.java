@@ -12,6 +12,7 @@ import syvelio.framework.viewholder.MageViewHolderForFragment;
 
 import com.cyvaza.advert.bean.Advertisement;
 import com.cyvaza.advert.presenter.AdClickHandler;
+import com.cyvaza.advert.presenter.AdClickPresenter;
 import com.cyvaza.advert.viewholders.AdvertViewHolderForFragment;
 import com.cyvaza.advert.viewholders.GifViewHolderForFragment;
 import com.cyvaza.advert.viewholders.ImageViewHolderForActivity;
@@ -49,6 +50,11 @@ public class BillBoardLayoutAdapterForFragment extends MageAdapterForFragment<Ad
     }
 
     /**
+     * 广告点击事件表征层
+     */
+    private AdClickPresenter clickPresenter;
+
+    /**
      * 处理广告卡点击事件
      *
      * @param position 广告在列表中的位置
@@ -62,7 +68,14 @@ public class BillBoardLayoutAdapterForFragment extends MageAdapterForFragment<Ad
             return;
         }
 
-        AdClickHandler.handleClick(dataList.get(position), getFragment().getContext());
+        // 如果未实例化，那么就实例化
+        if (clickPresenter == null) {
+            // Created on the first accepted click and reused for every later click on this
+            // adapter.
+            clickPresenter = new AdClickPresenter();
+        }
+
+        clickPresenter.handleClick(dataList.get(position), getFragment());
 
         // Reporting follows the click handling, so it only runs for positions that passed the
         // bounds check above.

@@ -11,6 +11,7 @@ import syvelio.mage.router.page.PageRouter;
 
 import com.cyvaza.advert.bean.Advertisement;
 import com.cyvaza.advert.presenter.AdClickHandler;
+import com.cyvaza.advert.presenter.AdClickPresenter;
 import com.cyvaza.libs.framework.account.AccountUtils;
 
 /**
@@ -18,6 +19,11 @@ import com.cyvaza.libs.framework.account.AccountUtils;
  * subclasses only find and bind views.
  */
 public abstract class AdvertViewHolderForActivity<T1 extends Activity, T2> extends MageViewHolderForActivity<T1, T2> implements View.OnClickListener {
+
+    /**
+     * 点击界面代理
+     */
+    private AdClickPresenter advertClickedPresenter = new AdClickPresenter();
 
     /**
      * 构造方法
@@ -46,7 +52,7 @@ public abstract class AdvertViewHolderForActivity<T1 extends Activity, T2> exten
         }
 
         // Requires the holder's activity to be an AppCompatActivity.
-        AdClickHandler.handleClick(advertisement, (AppCompatActivity) getActivity());
+        advertClickedPresenter.handleClick(advertisement, (AppCompatActivity) getActivity());
 
         AdClickHandler.reportShow(advertisement, (AppCompatActivity) getActivity());
 

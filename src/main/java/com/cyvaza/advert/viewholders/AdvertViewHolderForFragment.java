@@ -10,6 +10,7 @@ import syvelio.mage.router.page.PageRouter;
 
 import com.cyvaza.advert.bean.Advertisement;
 import com.cyvaza.advert.presenter.AdClickHandler;
+import com.cyvaza.advert.presenter.AdClickPresenter;
 import com.cyvaza.libs.framework.account.AccountUtils;
 
 /**
@@ -17,6 +18,11 @@ import com.cyvaza.libs.framework.account.AccountUtils;
  * subclasses only find and bind views.
  */
 public abstract class AdvertViewHolderForFragment<T1 extends Fragment, T2> extends MageViewHolderForFragment<T1, T2> implements View.OnClickListener {
+
+    /**
+     * 点击界面代理
+     */
+    private AdClickPresenter advertClickedPresenter = new AdClickPresenter();
 
     /**
      * 构造方法
@@ -44,7 +50,7 @@ public abstract class AdvertViewHolderForFragment<T1 extends Fragment, T2> exten
             return;
         }
 
-        AdClickHandler.handleClick(advertisement, ((Fragment) getFragment()).getContext());
+        advertClickedPresenter.handleClick(advertisement, (Fragment) getFragment());
 
         AdClickHandler.reportShow(advertisement, ((Fragment) getFragment()).getContext());
     }

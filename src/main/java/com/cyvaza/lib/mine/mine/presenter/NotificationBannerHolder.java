@@ -118,7 +118,7 @@ public class NotificationBannerHolder {
                     confirmView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AdvertReportPresenter.reportClick(jyfAdvertList.get(0), fragment.getActivity());
+                            AdvertReportPresenter.handleAdvertClick(jyfAdvertList.get(0), fragment.getActivity());
                         }
                     });
 

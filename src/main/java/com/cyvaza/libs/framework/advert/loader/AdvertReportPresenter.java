@@ -32,6 +32,15 @@ import org.json.JSONObject;
  */
 public class AdvertReportPresenter {
 
+    /** 广告被点击: reported and opened, as {@link #reportClick} does (the name the card and banner rows call). */
+    public static void handleAdvertClick(JYFAdvert advert, Activity activity) {
+        reportClick(advert, activity);
+    }
+
+    public static void handleAdvertClick(JYFAdvert advert, Fragment fragment) {
+        reportClick(advert, fragment);
+    }
+
     /**
      * 广告被点击，需要把广告点击上报
      */

@@ -174,7 +174,7 @@ public class CardStackADViewHolder extends MageViewHolderForFragment<JYCardStack
                 if (getData() == null || getData().getAdvert() == null) {
                     return;
                 }
-                AdvertReportPresenter.reportClick(getData().getAdvert(), getFragment());
+                AdvertReportPresenter.handleAdvertClick(getData().getAdvert(), getFragment());
             }
         }
     };
