@@ -8,12 +8,15 @@ import syvelio.mage.j.NetworkUtil
 /**
  * 类描述：初始化器基类
  */
-abstract class BaseInitializer : Initializer<String> {
+abstract class BaseInitializer : Initializer<Any> {
+
+    /** The step, under the name the channel initializers (Huawei, Xiaomi, OceanEngine) override. */
+    override fun create(context: Context): Any = initialize2(context)
 
     /**
      * 检查网络状态，依赖网络且网络异常时记录当前Initializer并返回失败
      */
-    override fun create(context: Context): String {
+    open fun initialize2(context: Context): String {
 
         // Initializers that do not need the network always return "SUCCESS".
         if (requiresNetwork() && !NetworkUtil.isNetworkAvailable(context)) {
@@ -40,5 +43,8 @@ abstract class BaseInitializer : Initializer<String> {
     /**
      * 抽象方法：是否依赖网络
      */
-    abstract fun requiresNetwork(): Boolean
+    open fun requiresNetwork(): Boolean = isEnabled()
+
+    /** 是否依赖网络, under the name the channel initializers override. */
+    open fun isEnabled(): Boolean = false
 }

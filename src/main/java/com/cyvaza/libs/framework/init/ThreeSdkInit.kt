@@ -14,6 +14,6 @@ class ThreeSdkInit : BaseInitializer() {
 
     override fun create(context: Context): String {
         Logger.log("Init", "三方SDK初始化，渠道：" + InitConfig2.value)
-        return super.create(context)
+        return super.initialize2(context)
     }
 }

@@ -44,16 +44,22 @@ public class HuaweiInit extends BaseInitializer {
     private final String CHANNEL_CACHE_KEY = "huaweiChannelStatistical";
 
     @Override
-    public boolean requiresNetwork() {
+    public boolean isEnabled() {
         return true;
     }
 
     @NonNull
     @Override
-    public String create(@NonNull Context context) {
+    public Object create(@NonNull Context context) {
+        return this.initialize2(context);
+    }
+
+    @NonNull
+    @Override
+    public String initialize2(@NonNull Context context) {
 
         Logger.debug("", "初始化华为智能分包");
-        super.create(context);
+        super.initialize2(context);
 
         String cacheChannel = CacheStore.getInstance().getString(CHANNEL_CACHE_KEY);
         if (!StringUtil2.isEmpty(cacheChannel)) {

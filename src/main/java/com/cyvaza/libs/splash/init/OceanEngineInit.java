@@ -23,13 +23,19 @@ public class OceanEngineInit extends BaseInitializer {
     private final String tag = "OceanEngine";
 
     @Override
-    public boolean requiresNetwork() {
+    public boolean isEnabled() {
         return true;
     }
 
     @NonNull
     @Override
-    public String create(@NonNull Context context) {
+    public Object create(@NonNull Context context) {
+        return this.initialize2(context);
+    }
+
+    @NonNull
+    @Override
+    public String initialize2(@NonNull Context context) {
         Logger.debug(tag, "");
         Logger.debug(tag, "" + AppConfig.getChannelId());
 

@@ -20,7 +20,7 @@ import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.List;
 
-import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.r;
 import org.jetbrains.annotations.NotNull;
 
 public class XiaomiInit extends BaseInitializer {
@@ -28,16 +28,23 @@ public class XiaomiInit extends BaseInitializer {
     private final String emptyExtra = "";
 
     @Override
-    public boolean requiresNetwork() {
+    public boolean isEnabled() {
         return true;
     }
 
     @NonNull
     @NotNull
     @Override
-    public String create(@NonNull @NotNull Context context) {
+    public Object create(@NonNull @NotNull Context context) {
+        return this.initialize2(context);
+    }
+
+    @NonNull
+    @NotNull
+    @Override
+    public String initialize2(@NonNull @NotNull Context context) {
         Logger.debug("Init", "小米渠道初始化");
-        super.create(context);
+        super.initialize2(context);
         reportActive(context);
         reportRetention(context);
         return "";
@@ -122,7 +129,7 @@ public class XiaomiInit extends BaseInitializer {
     }
 
     public static String xorEncode(String value, String key) {
-        if (StringUtils.isEmpty(value) || StringUtils.isEmpty(key)) {
+        if (r.a(value) || r.a(key)) {
             return null;
         }
         try {
