@@ -62,8 +62,8 @@ public class SquareReportPresenter {
     private void sendReport(JYRequest reportRequest, @ReportType int type, String did, ArrayList<Integer> reportReasonIds, String reportDesc) {
         reportRequest.setUrl(ApiUrls.API_HOST + "app.php?")
                 .setDebugTag("举报某条动态")
-                .addDeviceParams()
                 .addHeader("User-Agent", UserPrefs.getWebUa())
+                .addDeviceParams()
                 .addParam("uid", LoginCache.getSessionKey())
                 .addParam("token", LoginCache.getTokenValue())
                 .addParam("action", "fateshipwrite")

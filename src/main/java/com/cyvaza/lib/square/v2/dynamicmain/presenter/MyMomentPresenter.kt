@@ -137,6 +137,7 @@ class MyMomentPresenter(private var behavior: OtherMomentListView) {
                     return
                 } else {
                     fragment?.setNoMoreData(true)
+                    MomentListCache.getInstance().setHasMore(false)
                 }
             } else {
                 MomentListCache.getInstance().replaceList(list)

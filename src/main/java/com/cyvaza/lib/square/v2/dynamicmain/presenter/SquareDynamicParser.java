@@ -96,6 +96,8 @@ public class SquareDynamicParser {
                     videoInfo.url = JsonUtil.getString("url", thumb);//小图
                     videoInfo.width = JsonUtil.getInt("width", thumb);//小图的宽
                     videoInfo.height = JsonUtil.getInt("height", thumb);//小图的高
+                    videoInfo.displayHeight = videoInfo.height;//小图的高
+                    videoInfo.displayWidth = videoInfo.width;//小图的宽
                     model.videoInfo = videoInfo;
                 }
 

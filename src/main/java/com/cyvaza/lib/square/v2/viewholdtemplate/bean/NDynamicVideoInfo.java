@@ -25,4 +25,9 @@ public class NDynamicVideoInfo extends DynamicMediaInfo implements Serializable 
      */
     public String coverUrl;
 
+    /** The size the video is shown at (the parser gives it the thumbnail's). */
+    public int displayWidth;
+
+    public int displayHeight;
+
 }
