@@ -293,7 +293,7 @@ open class MomentSmallListBaseViewHolder(fragment: Fragment, itemView: View) : M
         }
         // This passes true for every parseType except 1, while the label branch above treats only
         // 0 as praised.
-        data.isLiked = parseType != 1
+        data.updatePraiseState(parseType != 1)
     }
 
     override fun failParse() {
