@@ -62,6 +62,8 @@ public class JumpRoutes {
         ROUTES.put("LoginVcodeActivity", "com.cyvaza.libs.login.LoginActivity");
         ROUTES.put("MomentDetailActivity", "com.cyvaza.lib.square.v2.momentdetail.MomentDetailActivity");
         ROUTES.put("MomentMsgActivity", "com.cyvaza.lib.square.v2.msg.MomentMsgActivity");
+        // one's own page, under the name the vote pages open it by
+        ROUTES.put("MyHomeActivity", "com.cyvaza.lib.profile.activity.MyInfoActivity");
         ROUTES.put("MyInfoActivity", "com.cyvaza.lib.profile.activity.MyInfoActivity");
         ROUTES.put("MyInfoCreditScoreActivity", "com.cyvaza.lib.profile.activity.MyInfoCreditScoreActivity");
         ROUTES.put("MyQuestionActivity", "com.cyvaza.lib.square.common.question.activity.MyQuestionActivity");

@@ -1,0 +1,14 @@
+package com.cyvaza.libs.framework.util;
+
+import android.app.Activity;
+
+/**
+ * Opens another user's profile under the name part of the code calls; {@link OtherInfoNavigator}
+ * does the work.
+ */
+public class ProfileNavigator {
+
+    public static void openProfile(Activity activity, String uid, String platform) {
+        OtherInfoNavigator.openOtherInfo(activity, uid, platform);
+    }
+}
