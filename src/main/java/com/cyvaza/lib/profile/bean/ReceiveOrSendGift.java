@@ -26,4 +26,8 @@ public class ReceiveOrSendGift implements Serializable {
     public String gifUrl;           // 礼物动图
     public String name;             // 礼物名称
     public int charm;               // 魅力值
+    public String sex;              // 对方性别
+    public String educationCode;    // 学历代码
+    public String occupationCode;   // 职业代码
+    public String platform;         // 对方平台
 }

@@ -136,6 +136,10 @@ public class ReceivedGiftLoader {
                 gift.gifUrl = JsonUtil.getString("gifurl", userJson);
                 gift.name = JsonUtil.getString("name", userJson);
                 gift.charm = JsonUtil.getInt("charm", userJson);
+                gift.sex = JsonUtil.getString("sex", userJson);
+                gift.educationCode = JsonUtil.getString("education", userJson);
+                gift.occupationCode = JsonUtil.getString("occupation", userJson);
+                gift.platform = JsonUtil.getString("platform", userJson);
                 giftArrayList.add(gift);
             }
 

@@ -134,6 +134,10 @@ public class SentGiftLoader {
                 gift.gifUrl = JsonUtil.getString("gifurl", userJson);
                 gift.name = JsonUtil.getString("name", userJson);
                 gift.charm = JsonUtil.getInt("charm", userJson);
+                gift.sex = JsonUtil.getString("sex", userJson);
+                gift.educationCode = JsonUtil.getString("education", userJson);
+                gift.occupationCode = JsonUtil.getString("occupation", userJson);
+                gift.platform = JsonUtil.getString("platform", userJson);
                 giftArrayList.add(gift);
             }
 

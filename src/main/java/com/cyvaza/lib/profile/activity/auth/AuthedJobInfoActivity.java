@@ -36,7 +36,7 @@ public class AuthedJobInfoActivity extends JYFActivityTemplate {
 
         // After a restore, both beans must already be set or the page closes, because the setText
         // calls below dereference them without checks.
-        if (isRestoredFromState()) {
+        if (isRestored()) {
             if (jobProofAuth == null || maimaiBean == null) {
                 finish();
                 return;
@@ -68,7 +68,7 @@ public class AuthedJobInfoActivity extends JYFActivityTemplate {
         // from the MaiMai bean.
         nameView.setText(jobProofAuth.name);
         companyView.setText(jobProofAuth.detail);
-        industryView.setText(maimaiBean.industry);
+        industryView.setText(maimaiBean.major);
         maimaiCompanyView.setText(maimaiBean.company);
         jobView.setText(maimaiBean.position);
         jobAuthView.setText(maimaiBean.position);
