@@ -13,7 +13,10 @@ import java.util.Iterator;
  * the user parser reads beside the numbered ones (backend-data-profile.json, "info" by uid, merged
  * into the users' profiles), the other-user page's relation state (Api/Userinfo/userExpand: liked,
  * blocked, online reminder), the online reminder (Api/Relation/addOnlineRemind,
- * cancelOnlineRemind) and the block list (Api/Relation/addBlack, cancelBlack), kept per asker.
+ * cancelOnlineRemind) and the block list (Api/Relation/addBlack, cancelBlack), kept per asker;
+ * a certificate shown or hidden (app_new.php m=uic c=photo a=isShowCert: "isShow" kept as the
+ * asker's auth bean's isShare; "type" is CertificationUploader's code: 2 education, 9 house,
+ * 16 car, 20 job proof).
  */
 final class ProfileRoutes {
 
@@ -27,6 +30,9 @@ final class ProfileRoutes {
         server.routes.put("/Api/Relation/cancelOnlineRemind", call -> keep(server, call, "online_reminds", false));
         server.routes.put("/Api/Relation/addBlack", call -> keep(server, call, "blacks", true));
         server.routes.put("/Api/Relation/cancelBlack", call -> keep(server, call, "blacks", false));
+        BackendServer.Route appNew = server.routes.get("/app_new.php");
+        server.routes.put("/app_new.php", call -> "isShowCert".equals(call.param("a")) ? showCert(server, call)
+                : appNew == null ? null : appNew.answer(call));
     }
 
     // The data's users get the profile fields of backend-data-profile.json before the server reads them.
@@ -92,5 +98,24 @@ final class ProfileRoutes {
     static boolean has(JSONObject asker, String list, String uid) {
         JSONObject kept = asker.optJSONObject(list);
         return kept != null && kept.has(uid);
+    }
+
+    // The info field that holds each certificate type's auth bean (the user parser's keys).
+    private static final String[][] CERT_FIELDS = {{"2", "151"}, {"9", "propertyAuth"}, {"16", "161"}, {"20", "jobProofAuth"}};
+
+    private static JSONObject showCert(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        for (String[] field : CERT_FIELDS) {
+            JSONObject auth = field[0].equals(call.param("type")) ? user.getJSONObject("info").optJSONObject(field[1]) : null;
+            if (auth != null && auth.optInt("status") == 2) {
+                boolean show = "1".equals(call.param("isShow"));
+                auth.put("isShare", show ? 1 : 0);
+                return new JSONObject().put("retcode", 1).put("msg", show ? "已公开" : "已隐藏");
+            }
+        }
+        return BackendServer.refused(0, "no verified certificate of this type");
     }
 }

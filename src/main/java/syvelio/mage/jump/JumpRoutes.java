@@ -31,6 +31,8 @@ public class JumpRoutes {
         ROUTES.put("chat_1000", "com.cyvaza.libs.im.contain.ConversationMainOneFragment");
         ROUTES.put("square_2101", "com.cyvaza.lib.square.v2.dynamicmain.fragment.NDynamicMainListFragment");
         ROUTES.put("personal_2601", "com.cyvaza.lib.mine.mine.fragment.MineNewFragment");
+        ROUTES.put("AuthedCarActivity", "com.cyvaza.lib.profile.activity.auth.AuthedCarActivity");
+        ROUTES.put("AuthedHouseActivity", "com.cyvaza.lib.profile.activity.auth.AuthedHouseActivity");
         ROUTES.put("AuthedJobInfoActivity", "com.cyvaza.lib.profile.activity.auth.AuthedJobInfoActivity");
         ROUTES.put("AuthedPropertyInfoActivity", "com.cyvaza.lib.profile.activity.auth.AuthedPropertyInfoActivity");
         ROUTES.put("BaiheProfileActivity", "com.cyvaza.profile.activity.BaiheProfileActivity");

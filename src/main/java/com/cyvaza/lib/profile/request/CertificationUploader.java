@@ -30,6 +30,17 @@ public class CertificationUploader {
     public static String typeCodeF = "18";
 
     /**
+     * The type of each certificate, one of the codes above, sent both as the upload's type and as
+     * the show-or-hide type of CertPhotoPresenter (the backend stand-in keeps them by these codes):
+     * education (auth key 267), house (268), car (277), job proof.
+     */
+    public static final String TYPE_EDUCATION = typeCodeA;
+    public static final String TYPE_HOUSE = typeCodeB;
+    public static final String TYPE_CAR = typeCodeC;
+    public static final String TYPE_JOB_PROOF = typeCodeD;
+    public static final String jobProofType = TYPE_JOB_PROOF;
+
+    /**
      * Kept so that onFailure can pass a result_code -2 response to handleJson.
      */
     private JYFActivityTemplate activity;

@@ -77,7 +77,7 @@ public class AuthedCarActivity extends JYFActivityTemplate implements RefreshCal
                 // 解析出认证列表
                 JYFUser user = UserJsonUtils.parseUserJson(jyfUser, jyfUser.authJson);
                 userId = com.cyvaza.libs.framework.cache.LoginCache.getSessionKey();
-                authBean = user.authServiceBean;
+                authBean = user.carAuth;
 
             }
         }
@@ -212,7 +212,7 @@ public class AuthedCarActivity extends JYFActivityTemplate implements RefreshCal
      */
     private void updatePublicState(int state) {
         CertPhotoPresenter certPhotoPresenter = new CertPhotoPresenter(this);
-        certPhotoPresenter.updateShareState(this, CertificationUploader.TYPE_CAR, state,
-                JumpParams.getBoolean("isyou", getIntent()));
+        certPhotoPresenter.setCertPhotoVisible(this, CertificationUploader.TYPE_CAR, state,
+                JumpParams.getBoolean("isyou", getIntent()) ? 1 : 0);
     }
 }

@@ -78,7 +78,7 @@ public class AuthedHouseActivity extends JYFActivityTemplate implements RefreshC
                 // 解析出认证列表
                 JYFUser user = UserJsonUtils.parseUserJson(jyfUser, jyfUser.authJson);
                 userId = com.cyvaza.libs.framework.cache.LoginCache.getSessionKey();
-                authBean = user.authServiceBean;
+                authBean = user.propertyAuth;
 
             }
         }
@@ -214,8 +214,8 @@ public class AuthedHouseActivity extends JYFActivityTemplate implements RefreshC
      */
     private void updatePublicState(int state) {
         CertPhotoPresenter certPhotoPresenter = new CertPhotoPresenter(this);
-        certPhotoPresenter.updateShareState(this, CertificationUploader.TYPE_HOUSE, state,
-                JumpParams.getBoolean("isyou", getIntent()));
+        certPhotoPresenter.setCertPhotoVisible(this, CertificationUploader.TYPE_HOUSE, state,
+                JumpParams.getBoolean("isyou", getIntent()) ? 1 : 0);
     }
 
 }

@@ -1,0 +1,77 @@
+package com.cyvaza.lib.profile.activity.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.cyvaza.R;
+import com.cyvaza.framework.beans.user.UserInfo;
+import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.libs.framework.beans.JYFAuthServiceBean;
+import com.cyvaza.libs.framework.beans.JYFUser;
+import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.standin.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import syvelio.mage.token.TokenManager;
+
+/** One's own verified house: hiding it is sent as the house certificate's type and kept by the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthedHouseActivityTest {
+
+    private static final BackendServer BACKEND = new BackendServer();
+    private ActivityController<AuthedHouseActivity> page;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    @After
+    public void closePage() {
+        page.pause().stop().destroy();
+        LoginCache.setCurrentUser(new JYFUser());
+        LoginCache.setSessionKey("");
+    }
+
+    @Test
+    public void hidingTheOwnHouseIsKept() throws Exception {
+        UserInfo user = new UserInfo();
+        user.uid = 100001L;
+        UserCache.saveUser(user);
+        UserCache.saveToken("token-100001");
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        JYFUser current = new JYFUser();
+        current.uid = "100001";
+        current.authJson = "{}";
+        LoginCache.setCurrentUser(current);
+        LoginCache.setSessionKey("100001");
+        JYFAuthServiceBean house = new JYFAuthServiceBean();
+        house.status = 2;
+        house.isShare = 1;
+        house.detail = "Apartment in Shanghai";
+        page = Robolectric.buildActivity(AuthedHouseActivity.class,
+                new Intent().putExtra("uid", "100001").putExtra("authBean", house)).setup();
+        assertEquals("Apartment in Shanghai", ((TextView) page.get().findViewById(R.id.tv_brand)).getText().toString());
+
+        ((CheckBox) page.get().findViewById(R.id.chx_public)).setChecked(false);
+        for (int i = 0; i < 20 && !page.get().isFinishing(); i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(page.get().isFinishing());
+        assertEquals(0, BACKEND.getProfile("100001").getJSONObject("propertyAuth").getInt("isShare"));
+    }
+}
