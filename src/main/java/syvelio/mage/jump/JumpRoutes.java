@@ -34,6 +34,7 @@ public class JumpRoutes {
         ROUTES.put("AuthedCarActivity", "com.cyvaza.lib.profile.activity.auth.AuthedCarActivity");
         ROUTES.put("AuthedHouseActivity", "com.cyvaza.lib.profile.activity.auth.AuthedHouseActivity");
         ROUTES.put("AuthedJobInfoActivity", "com.cyvaza.lib.profile.activity.auth.AuthedJobInfoActivity");
+        ROUTES.put("AuthedJobProofActivity", "com.cyvaza.lib.profile.activity.auth.AuthedJobProofActivity");
         ROUTES.put("AuthedPropertyInfoActivity", "com.cyvaza.lib.profile.activity.auth.AuthedPropertyInfoActivity");
         ROUTES.put("BaiheProfileActivity", "com.cyvaza.profile.activity.BaiheProfileActivity");
         ROUTES.put("ChatBackgroundSettingActivity", "com.cyvaza.libs.im.setting.activity.ChatBackgroundSettingActivity");

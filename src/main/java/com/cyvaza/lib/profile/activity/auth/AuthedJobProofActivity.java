@@ -80,9 +80,9 @@ public class AuthedJobProofActivity extends JYFActivityTemplate implements Refre
             if (user != null) {
                 // The cached user is re-parsed from its stored JSON, so the auth fields are read
                 // from the latest cached copy.
-                user = UserJsonUtils.parseUserJson(user, user.userJson);
+                user = UserJsonUtils.parseUserJson(user, user.rawJson);
                 uid = LoginCache.getSessionKey();
-                authBean = user.carAuth;
+                authBean = user.jobProofAuth;
             }
         }
         // Another member's proof: the public toggle is hidden, the right banner text is
@@ -167,17 +167,17 @@ public class AuthedJobProofActivity extends JYFActivityTemplate implements Refre
      */
     private void saveShareState(int shareState) {
         new CertPhotoPresenter(this).setCertPhotoVisible(this, CertificationUploader.jobProofType,
-                shareState, JumpParams.getBoolean("isyou", getIntent()));
+                shareState, JumpParams.getBoolean("isyou", getIntent()) ? 1 : 0);
     }
 
     @Override
     public void onRefreshData() {
         try {
-            JSONObject userJson = new JSONObject(LoginCache.getCurrentUser().userJson);
+            JSONObject userJson = new JSONObject(LoginCache.getCurrentUser().rawJson);
             JSONObject authJson = JsonUtil.getJsonObject(userJson, String.valueOf(279));
             authJson.put("isShare", publicCheckBox.isChecked() ? 1 : 0);
             userJson.put(String.valueOf(279), authJson);
-            LoginCache.getCurrentUser().userJson = userJson.toString();
+            LoginCache.getCurrentUser().rawJson = userJson.toString();
             LoginCache.setCurrentUser(LoginCache.getCurrentUser());
             sendLocalBroadcast(new Intent("com.cyvaza.action.update.identify"));
             finish();

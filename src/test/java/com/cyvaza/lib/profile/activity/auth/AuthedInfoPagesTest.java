@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The verified property and job pages show the verification beans that the info rows hand them. */
+/** The verified property, job and job proof pages show the verification beans that the info rows hand them. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthedInfoPagesTest {
 
@@ -53,6 +53,15 @@ public class AuthedInfoPagesTest {
         assertEquals("Green Kitchen Ltd", text(page.get(), R.id.tv_company));
         assertEquals("Catering", text(page.get(), R.id.tv_maimai_industry));
         assertEquals("Chef", text(page.get(), R.id.tv_job));
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void anotherUsersJobProofPageShowsTheNameAndCompany() {
+        ActivityController<AuthedJobProofActivity> page = Robolectric.buildActivity(AuthedJobProofActivity.class,
+                new Intent().putExtra("uid", "100002").putExtra("authBean", auth("Ben W.", "Green Kitchen Ltd"))).setup();
+        assertEquals("Ben W.", text(page.get(), R.id.tv_name));
+        assertEquals("Green Kitchen Ltd", text(page.get(), R.id.tv_brand));
         page.pause().stop().destroy();
     }
 }
