@@ -33,6 +33,7 @@ public class JumpRoutes {
         ROUTES.put("personal_2601", "com.cyvaza.lib.mine.mine.fragment.MineNewFragment");
         ROUTES.put("AuthedCarActivity", "com.cyvaza.lib.profile.activity.auth.AuthedCarActivity");
         ROUTES.put("AuthedHouseActivity", "com.cyvaza.lib.profile.activity.auth.AuthedHouseActivity");
+        ROUTES.put("AuthedEducationActivity", "com.cyvaza.lib.profile.activity.auth.AuthedEducationActivity");
         ROUTES.put("AuthedJobInfoActivity", "com.cyvaza.lib.profile.activity.auth.AuthedJobInfoActivity");
         ROUTES.put("AuthedJobProofActivity", "com.cyvaza.lib.profile.activity.auth.AuthedJobProofActivity");
         ROUTES.put("AuthedPropertyInfoActivity", "com.cyvaza.lib.profile.activity.auth.AuthedPropertyInfoActivity");

@@ -79,7 +79,7 @@ public class AuthedEducationActivity extends JYFActivityTemplate implements Refr
                 // 解析出认证列表
                 JYFUser user = UserJsonUtils.parseUserJson(jyfUser, jyfUser.authJson);
                 userId = com.cyvaza.libs.framework.cache.LoginCache.getSessionKey();
-                authBean = user.authServiceBean;
+                authBean = user.educationAuth;
 
             }
         }
@@ -172,10 +172,10 @@ public class AuthedEducationActivity extends JYFActivityTemplate implements Refr
         }
 
         // 认证编号
-        if (StringUtil2.isEmpty(authBean.identifier)) {
+        if (StringUtil2.isEmpty(authBean.id)) {
             identificationView.setText(R.string.jy_profile_auth_none_text);
         } else {
-            identificationView.setText(authBean.identifier);
+            identificationView.setText(authBean.id);
         }
 
         // 学历
@@ -186,10 +186,10 @@ public class AuthedEducationActivity extends JYFActivityTemplate implements Refr
         }
 
         // 毕业学校
-        if (StringUtil2.isEmpty(authBean.secondaryDetail)) {
+        if (StringUtil2.isEmpty(authBean.school)) {
             schoolView.setText(R.string.jy_profile_auth_none_text);
         } else {
-            schoolView.setText(authBean.secondaryDetail);
+            schoolView.setText(authBean.school);
         }
     }
 
@@ -200,8 +200,8 @@ public class AuthedEducationActivity extends JYFActivityTemplate implements Refr
      */
     private void updatePublicState(int state) {
         CertPhotoPresenter certPhotoPresenter = new CertPhotoPresenter(this);
-        certPhotoPresenter.updateShareState(this, CertificationUploader.TYPE_EDUCATION, state,
-                JumpParams.getBoolean("isyou", getIntent()));
+        certPhotoPresenter.setCertPhotoVisible(this, CertificationUploader.TYPE_EDUCATION, state,
+                JumpParams.getBoolean("isyou", getIntent()) ? 1 : 0);
     }
 
     /**

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The verified property, job and job proof pages show the verification beans that the info rows hand them. */
+/** The verified property, job, job proof and education pages show the verification beans that the info rows hand them. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthedInfoPagesTest {
 
@@ -62,6 +62,18 @@ public class AuthedInfoPagesTest {
                 new Intent().putExtra("uid", "100002").putExtra("authBean", auth("Ben W.", "Green Kitchen Ltd"))).setup();
         assertEquals("Ben W.", text(page.get(), R.id.tv_name));
         assertEquals("Green Kitchen Ltd", text(page.get(), R.id.tv_brand));
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void anotherUsersEducationPageShowsTheCertificate() {
+        JYFAuthServiceBean education = auth("Ben W.", "Bachelor");
+        education.id = "EDU-2016-0042";
+        education.school = "Fudan University";
+        ActivityController<AuthedEducationActivity> page = Robolectric.buildActivity(AuthedEducationActivity.class,
+                new Intent().putExtra("uid", "100002").putExtra("authBean", education)).setup();
+        assertEquals("EDU-2016-0042", text(page.get(), R.id.tv_identification));
+        assertEquals("Fudan University", text(page.get(), R.id.tv_school));
         page.pause().stop().destroy();
     }
 }
