@@ -51,6 +51,9 @@ public class GoLinkTest {
     @Test
     public void requestCommandReachesItsHandler() throws Exception {
         final JSONObject[] got = new JSONObject[1];
+        // the manager is one for the process: the app's own request command, which an earlier test's init
+        // may have added, would take the link before this one
+        GoLinkManager.getInstance().getInterceptors().removeIf(interceptor -> interceptor instanceof RequestBhCommand);
         GoLinkManager.getInstance().addInterceptor(new RequestBhCommand().setHandler(new BhRequestHandler() {
             @Override
             public void handle(Context context, JSONObject link) {
@@ -62,6 +65,7 @@ public class GoLinkTest {
             }
         }));
         GoLink.open(app, new JSONObject("{go:'cmd_request_bh',link:{url:'/a'}}"));
+        GoLinkManager.getInstance().getInterceptors().removeIf(interceptor -> interceptor instanceof RequestBhCommand);
         assertEquals("/a", got[0].getString("url"));
         assertNull(nextStarted());
     }

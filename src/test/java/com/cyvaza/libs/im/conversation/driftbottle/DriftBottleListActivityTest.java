@@ -62,6 +62,7 @@ public class DriftBottleListActivityTest {
         RecyclerView rows = list.getRecyclerView();
         await(() -> rows.getChildCount() == 1);
         TextView send = rows.getChildAt(0).findViewById(R.id.baihe_conversation_null_send);
+        Thread.sleep(600); // past the app's 500 ms double-click guard, which an earlier test's click may hold
         send.performClick();
         await(() -> "发送完成".equals(send.getText().toString()));
         assertEquals("发送完成", send.getText().toString());
