@@ -77,6 +77,8 @@ public class CardStackADViewHolder extends MageViewHolderForFragment<JYCardStack
         jyMatchCardStreamAdvertVideoCover.setVisibility(View.VISIBLE);
         Glide.with(getFragment())
                 .load(advert.ad_img)
+                .s()
+                .k()
                 .into(jyMatchCardStreamAdvertVideoCover);
         jyMatchStreamAdvertTitle.setText(advert.title);
 
