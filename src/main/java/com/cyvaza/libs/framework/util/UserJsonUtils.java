@@ -277,9 +277,11 @@ public class UserJsonUtils {
             }
             if (jsonObject.has(String.valueOf(100))) {//所在地的地区ID
                 user.regionId = JsonUtil.getString(String.valueOf(100), jsonObject);
+                user.workLocation = user.regionId; // (the name the card loaders read: dictionary 100)
             }
             if (jsonObject.has(String.valueOf(101))) {//所在地的省ID
                 user.provinceId = JsonUtil.getString(String.valueOf(101), jsonObject);
+                user.workSubLocation = user.provinceId; // (dictionary 101)
             }
             if (jsonObject.has(String.valueOf(102))) {//所在地的市ID
                 user.cityId = JsonUtil.getString(String.valueOf(102), jsonObject);

@@ -1,8 +1,12 @@
 package com.cyvaza.match.ui.match;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -22,6 +26,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import syvelio.mage.token.TokenManager;
 
@@ -56,6 +62,10 @@ public class JYCardStackFragmentTest {
         idle();
         assertEquals(2, CardCache.getInstance().getCount());
         assertEquals("100002", CardCache.getInstance().getCard(0).getBirthday());
+        // the shown card's info line: Ben's age and the city his location code names (dictionary 100)
+        List<String> infos = new ArrayList<>();
+        collect(fragment.getView(), infos);
+        assertTrue(infos.toString(), infos.contains("31北京"));
 
         fragment.likeButton.performClick();
         idle();
@@ -65,6 +75,15 @@ public class JYCardStackFragmentTest {
         }
         assertEquals("100002", like.param("touid"));
         controller.pause().stop().destroy();
+    }
+
+    private static void collect(View view, List<String> infos) {
+        if (view.getId() == com.cyvaza.libs.match.R.id.jy_match_userinfo) {
+            infos.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), infos);
+        }
     }
 
     private static void idle() throws InterruptedException {

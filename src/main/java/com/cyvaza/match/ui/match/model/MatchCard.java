@@ -493,7 +493,6 @@ public class MatchCard {
     private String sex;
     private int stature;
     private int weight;
-    private String hometown;
     private int degree;
 
     /** The age, which the card shows first in its info line (getOnline). */
@@ -518,8 +517,9 @@ public class MatchCard {
         this.weight = weight;
     }
 
+    /** The hometown, which the card shows after the age in its info line (getHobbies); none: "". */
     public void setHometown(String hometown) {
-        this.hometown = hometown;
+        this.hobbies = hometown == null ? "" : hometown;
     }
 
     public void setDegree(int degree) {
