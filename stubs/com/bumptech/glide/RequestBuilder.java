@@ -1189,7 +1189,7 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
 
   /**
    * centerCrop(): gift record icons, subscription pictures, the top list's and notifications'
-   * covers, the match cards' ad cover (always before or after s()).
+   * covers, the match cards' ad cover, the chat's gift pictures, billboard and love message images.
    */
   @NonNull
   @CheckResult
@@ -1199,11 +1199,26 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
 
   /**
    * dontAnimate(): no cross-fade, for the rounded and circle image views (the top list's
-   * RoundedImageView, hot topic pictures, notification and ad covers beside k()).
+   * RoundedImageView, hot topic pictures, notification and ad covers beside k()), the square's
+   * pictures and video covers, the chat's pictures and expressions.
    */
   @NonNull
   @CheckResult
   public RequestBuilder<TranscodeType> s() {
+    return dontAnimate();
+  }
+
+  /** centerCrop(): the chat kit's picture messages (a second build's name, as k() above). */
+  @NonNull
+  @CheckResult
+  public RequestBuilder<TranscodeType> g() {
+    return centerCrop();
+  }
+
+  /** dontAnimate(): the chat kit's expression icons (a second build's name, as s() above). */
+  @NonNull
+  @CheckResult
+  public RequestBuilder<TranscodeType> f() {
     return dontAnimate();
   }
 
@@ -1236,13 +1251,14 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
   }
 
   /**
-   * fallback(int): the drawable id shown for a null url; the avatars in frames give their default
-   * avatar to it and to b(int) (the third drawable-id option beside e(int) and b(int)).
+   * error(int) as well: the drawable id shown when the load fails, in the builds whose callers pass
+   * it beside b(int) (the avatars in frames, both their default avatar) or beside the placeholder
+   * (the chat's pictures and pay layers).
    */
   @NonNull
   @CheckResult
   public RequestBuilder<TranscodeType> c(@DrawableRes int resourceId) {
-    return fallback(resourceId);
+    return error(resourceId);
   }
 
   /** listener(..): the vote rows' avatar listeners, set before e(int)/b(int). */

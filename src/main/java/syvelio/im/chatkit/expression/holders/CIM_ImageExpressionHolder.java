@@ -49,7 +49,7 @@ public class CIM_ImageExpressionHolder extends RecyclerView.ViewHolder {
 
         Glide.with(activity)
                 .load(Uri.parse(expressionItem.getUri()))
-                .dontAnimate()
+                .f()
                 .into(imageView);
     }
 }

@@ -234,7 +234,7 @@ public class ChatRoomImgViewHolder extends ChatRoomBaseHolder {
                 lib_ms_img_con.setLayoutParams(params);
                 Glide
                         .with(mActivity).load(URL)
-                        .dontAnimate()
+                        .s()
                         .fallback(R.drawable.lib_ms_chat_error)
                         .error(R.drawable.lib_ms_chat_error)
                         .into(lib_ms_img_con);

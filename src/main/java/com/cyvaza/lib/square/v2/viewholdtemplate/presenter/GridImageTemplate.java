@@ -123,13 +123,13 @@ public class GridImageTemplate extends BaseImageTemplate {
 
                 Glide.with(activity)
                         .load(image.url)
-                        .dontAnimate()
+                        .s()
 
                         .into(holder.imageView);
             } else {
                 Glide.with(activity)
                         .load(image.url).fallback(R.drawable.placeholder_1_1)
-                        .dontAnimate()
+                        .s()
                         .into(holder.imageView);
             }
             holder.imageView.setOnClickListener(new View.OnClickListener() {

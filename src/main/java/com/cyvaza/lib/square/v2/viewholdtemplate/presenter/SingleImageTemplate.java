@@ -80,13 +80,13 @@ public class SingleImageTemplate extends BaseImageTemplate {
             Glide.with(activity)
                     .load(image.url)
                     .fallback(R.drawable.placeholder_1_1)
-                    .dontAnimate()
+                    .s()
                     .into(imageView);
         } else {
             Glide.with(activity)
                     .load(image.url)
                     .error((android.graphics.drawable.Drawable) null)
-                    .dontAnimate()
+                    .s()
                     .into(imageView);
         }
 

@@ -63,7 +63,7 @@ public class VideoTemplate extends BaseImageTemplate {
         Glide.with(activity)
                 .load(video.url)
                 .fallback(R.drawable.placeholder_1_1)
-                .dontAnimate()
+                .s()
                 .into(coverImage);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
