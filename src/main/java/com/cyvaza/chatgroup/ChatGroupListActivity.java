@@ -194,6 +194,9 @@ public class ChatGroupListActivity extends JY_Activity implements BannerCallback
         Logger.d("onChatGroupJoinSuccess.bean.type=" + pendingGroup.type);
         // The session's current group is set before ChatGroupActivity is launched.
         ChatGroupSession.currentGroup = pendingGroup;
+        // the room reads its group and topic options under these names
+        ChatGroupSession.group = pendingGroup;
+        ChatGroupSession.options = join.optionList;
 
         // type is compared as a string, so a null or unknown type takes the last branch. Only "2"
         // adds topic extras and session options. Only "3" adds the background URL.

@@ -11,6 +11,11 @@ public class EmojiConverter {
         return INSTANCE;
     }
 
+    /** A message's text as shown (an expression code becomes its character). */
+    public CharSequence convert(String text) {
+        return toEmojiText(text);
+    }
+
     /**
      * A code that is not hexadecimal code points is returned as it is.
      */

@@ -22,6 +22,10 @@ public class StatUtils {
         onEvent(context, eventRes);
     }
 
+    public static void recordEvent(Context context, String event) {
+        onEvent(context, event);
+    }
+
     public static void onEvent(Context context, String event) {
         Logger.d("StatUtils.onEvent=" + event);
     }

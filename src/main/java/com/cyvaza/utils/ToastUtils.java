@@ -30,6 +30,10 @@ public class ToastUtils {
         show(AppContextHolder.getInstance().getContext().getString(messageRes), isOK);
     }
 
+    public static void show(int messageRes, boolean isOK) {
+        showToast(messageRes, isOK);
+    }
+
     public static void showToast(int messageRes) {
         showToast(messageRes, false);
     }

@@ -100,7 +100,15 @@ public class MageFragment extends MageBaseFragment {
         registerBroadcastActions(actions);
     }
 
+    public void registerActions(String[] actions) {
+        registerBroadcastActions(actions);
+    }
+
+    public void onActionReceived(String action, Intent intent) {
+    }
+
     public void onBroadcastReceived(String action, Intent intent) {
+        onActionReceived(action, intent);
         onReceiveBroadcast(action, intent);
         onMessageReceived(action, intent);
         handleBroadcast(action, intent);

@@ -39,6 +39,7 @@ public class AudioRecorder {
     private int minDuration = 1000;
     private int maxDuration = 60 * 1000;
     private int sampleRate = 16000;
+    private int audioSource = MediaRecorder.AudioSource.MIC;
     private int recordType;
     private int outputFormat = MediaRecorder.OutputFormat.MPEG_4;
     private int clickInterval;
@@ -140,6 +141,25 @@ public class AudioRecorder {
         return this;
     }
 
+    public AudioRecorder setCallbackInterval(int millis) {
+        return setRefreshInterval(millis);
+    }
+
+    /** The input recorded (a MediaRecorder.AudioSource value; the microphone by default). */
+    public AudioRecorder setAudioSource(int audioSource) {
+        this.audioSource = audioSource;
+        return this;
+    }
+
+    /** MediaRecorder sizes its own buffer: the size asked for is not needed. */
+    public AudioRecorder setBufferSize(int bytes) {
+        return this;
+    }
+
+    public void start(androidx.fragment.app.Fragment fragment) {
+        start(fragment.requireContext());
+    }
+
     /** A start within this many milliseconds of the last start is ignored. */
     public AudioRecorder setClickInterval(int millis) {
         this.clickInterval = millis;
@@ -186,7 +206,7 @@ public class AudioRecorder {
                 + (outputFormat == MediaRecorder.OutputFormat.THREE_GPP ? ".3gp" : ".m4a"));
         recorder = new MediaRecorder();
         try {
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setAudioSource(audioSource);
             recorder.setOutputFormat(outputFormat);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             recorder.setAudioSamplingRate(sampleRate);

@@ -41,6 +41,8 @@ public class JumpRoutes {
         ROUTES.put("ChatBackgroundSettingActivity", "com.cyvaza.libs.im.setting.activity.ChatBackgroundSettingActivity");
         // the chat page with a user (extra "uid")
         ROUTES.put("JY_ChatDetail", "com.cyvaza.libs.im.chatdetail.JYChatRoomActivity");
+        // social-b: the chat groups (MainActivity's "热聊群组")
+        ROUTES.put("JY_ChatGroup", "com.cyvaza.chatgroup.ChatGroupListActivity");
         ROUTES.put("ChatBubbleSettingActivity", "com.cyvaza.libs.im.setting.activity.ChatBubbleSettingActivity");
         ROUTES.put("CompleteInfoPercentActivity", "com.cyvaza.lib.profile.activity.CompleteInfoPercentActivity");
         ROUTES.put("CreditScorePromoteActivity", "com.cyvaza.lib.profile.activity.CreditScorePromoteActivity");

@@ -316,11 +316,23 @@ public abstract class BaseChatViewHolder extends BaseViewHolder implements View.
     public abstract View createContentView();
 
     /**
-     * 发送到服务器
+     * 发送到服务器（由 onMessageStatusChanged 发送的行交给它）
      *
      * @param message 待发送的消息
      */
-    public abstract void sendMessage(ChatGroupMessage message);
+    public void sendMessage(ChatGroupMessage message)
+    {
+        onMessageStatusChanged(message);
+    }
+
+    /**
+     * 消息待发送（多数行在此发送；接收的行不发送）
+     *
+     * @param message 待发送的消息
+     */
+    public void onMessageStatusChanged(ChatGroupMessage message)
+    {
+    }
 
     @Override
     public void bindData(Object data, long timeBefore)

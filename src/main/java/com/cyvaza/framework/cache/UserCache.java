@@ -35,6 +35,7 @@ public class UserCache {
     public static synchronized UserInfo getUser() {
         if (user == null) user = load();
         if (user == null) user = new UserInfo();
+        user.uidString = String.valueOf(user.uid);
         return user;
     }
 

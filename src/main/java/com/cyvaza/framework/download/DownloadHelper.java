@@ -17,6 +17,14 @@ public class DownloadHelper {
         return new DownloadRequest();
     }
 
+    public DownloadRequest newRequest(Context context) {
+        return with(context);
+    }
+
+    public DownloadRequest withContext(Context context) {
+        return with(context);
+    }
+
     public DownloadRequest with(Context context) {
         DownloadRequest request = new DownloadRequest();
         request.setContext(context);

@@ -38,6 +38,39 @@ public class DownloadRequest extends CmnDownloader {
         return this;
     }
 
+    public DownloadRequest url(String url) {
+        return setUrl(url);
+    }
+
+    public DownloadRequest saveDir(String saveDir) {
+        return setSaveDir(saveDir);
+    }
+
+    public DownloadRequest dir(String saveDir) {
+        return setSaveDir(saveDir);
+    }
+
+    public DownloadRequest setDirectory(String saveDir) {
+        return setSaveDir(saveDir);
+    }
+
+    public DownloadRequest fileName(String fileName) {
+        return setFileName(fileName);
+    }
+
+    public DownloadRequest setFilename(String fileName) {
+        return setFileName(fileName);
+    }
+
+    public DownloadRequest tag(String tag) {
+        return setTag(tag);
+    }
+
+    /** Starts the download, the listener hearing it. */
+    public void setListener(syvelio.mage.download.DownloadListener listener) {
+        start(listener);
+    }
+
     public DownloadRequest setTag(String tag) {
         super.setTaskName(tag);
         return this;

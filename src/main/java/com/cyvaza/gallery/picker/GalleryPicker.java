@@ -32,7 +32,41 @@ public class GalleryPicker {
     private int maxCount = 1;
     private List<String> excludeFormats = new ArrayList<>();
 
+    /** Told the pictures picked, with the screen that picked them (the chat group room's panel). */
+    public interface PhotoCallback {
+        void onPhotos(Activity activity, List<String> paths);
+    }
+
     public GalleryPicker() {
+    }
+
+    public static GalleryPicker create() {
+        return new GalleryPicker();
+    }
+
+    public GalleryPicker setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
+        return this;
+    }
+
+    /** Formats left out of the pick. */
+    public GalleryPicker setMimeFilter(String[] formats) {
+        this.excludeFormats = formats == null ? new ArrayList<>() : Arrays.asList(formats);
+        return this;
+    }
+
+    /** No crop step in this picker. */
+    public GalleryPicker setCrop(boolean crop) {
+        return this;
+    }
+
+    public void pickPhotos(final Activity activity, final PhotoCallback callback) {
+        pick(activity, paths -> callback.onPhotos(activity, paths));
+    }
+
+    /** A photo for the screen: the device's pictures, as pickPhotos (this picker has no camera step). */
+    public void takePhoto(Activity activity, PhotoCallback callback, boolean save) {
+        pickPhotos(activity, callback);
     }
 
     public GalleryPicker(int maxCount, String[] excludeFormats) {

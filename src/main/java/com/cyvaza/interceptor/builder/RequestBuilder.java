@@ -17,6 +17,6 @@ public class RequestBuilder<T> {
 
     @SuppressWarnings("unchecked")
     public T parse(JSONObject data) {
-        return (T) new ApiTask(go, data);
+        return (T) new com.cyvaza.interceptor.layers.ApiTask(go, data);
     }
 }

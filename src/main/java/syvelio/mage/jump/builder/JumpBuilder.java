@@ -130,6 +130,18 @@ public class JumpBuilder {
         return putObject(key, value);
     }
 
+    public JumpBuilder withInt(String key, int value) {
+        return putInt(key, value);
+    }
+
+    public JumpBuilder withList(String key, ArrayList<String> values) {
+        return putList(key, values);
+    }
+
+    public JumpBuilder param(String key, Object value) {
+        return put(key, value);
+    }
+
     public JumpBuilder putList(String key, ArrayList<String> values) {
         extras.putStringArrayList(key, values);
         return this;

@@ -63,4 +63,8 @@ public class ChatGroupAudioMessage extends ChatGroupBaseMediaMessage implements 
 	}
 
 
+
+	public void buildWithDuration(Context context, String msgid, int type, String nickname, String audioUrl, long duration) {
+		initAudio(context, msgid, type, nickname, audioUrl, duration);
+	}
 }

@@ -40,6 +40,8 @@ public class ChatGroupGifImageMessage extends ChatGroupBaseMediaMessage implemen
 			// optString gives "" for a missing key, not null.
 			gift.giftId = json.optString("g_gid");
 			gift.giftLink = json.optString("g_link");
+			// the rows show the gift's picture under imageUrl
+			gift.imageUrl = gift.giftLink;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -85,5 +87,9 @@ public class ChatGroupGifImageMessage extends ChatGroupBaseMediaMessage implemen
 			String imageUrl, ChatGroupMsgProtocol protocol) {
 		initMessage(context, msgid, fromuid, fromnick, protocol);
 		setData(imageUrl);
+	}
+
+	public void buildWithProtocol(Context context, String msgid, int type, String nickname, String imageUrl, ChatGroupMsgProtocol protocol) {
+		initGif(context, msgid, type, nickname, imageUrl, protocol);
 	}
 }

@@ -103,4 +103,8 @@ public class ChatGroupGiftMessage extends ChatGroupBaseMessage implements Serial
 		return giftDesc;
 	}
 
+
+	public ChatGroupMessage buildWithContent(Context context, String msgid, int type, String nickname, String g_link, String toNick) {
+		return initGift(context, msgid, type, nickname, g_link, toNick);
+	}
 }

@@ -147,4 +147,8 @@ public class ChatGroupGoLinkMessage extends ChatGroupBaseMessage implements Seri
         protocol.receMsg.type = data.chatInfo.isgm;
         parseBaseProtocol(protocol);
 	}
+
+	public void buildWithContent(Context context, String msgid, int type, String nickname, String g_link, String summary) {
+		initGoLink(context, msgid, type, nickname, g_link, summary);
+	}
 }

@@ -106,4 +106,12 @@ public class ChatGroupGreetMessage extends ChatGroupBaseMessage {
 		setContent(content);
 		return this;
 	}
+
+	public ChatGroupMessage build(Context context, String msgid, int type, String nickname, String content) {
+		return initGreet(context, msgid, type, nickname, content);
+	}
+
+	public ChatGroupMessage buildWithProtocol(Context context, String msgid, int type, String nickname, String content, ChatGroupMsgProtocol protocol) {
+		return initGreet(context, msgid, type, nickname, content, protocol);
+	}
 }

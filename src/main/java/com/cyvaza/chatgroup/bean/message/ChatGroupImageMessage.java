@@ -78,4 +78,8 @@ public class ChatGroupImageMessage extends ChatGroupBaseMediaMessage implements 
 		this.viewed = viewed;
 	}
 
+
+	public void build(Context context, String msgid, int type, String nickname, String imagePath) {
+		initImage(context, msgid, type, nickname, imagePath);
+	}
 }

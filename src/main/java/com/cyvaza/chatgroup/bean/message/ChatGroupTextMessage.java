@@ -110,4 +110,9 @@ public class ChatGroupTextMessage extends ChatGroupBaseMessage {
 		return this;
 	}
 
+
+	/** A text that came back in the server's acknowledgement. */
+	public ChatGroupMessage buildWithProtocol(Context context, String msgid, int type, String nickname, String content, ChatGroupMsgProtocol protocol) {
+		return initText(context, msgid, type, nickname, content, protocol);
+	}
 }

@@ -66,4 +66,8 @@ public class ChatGroupTipMessage extends ChatGroupBaseMessage implements Seriali
 		return this;
 	}
 	
+
+	public void build(Context context, String msgid, int type, String nickname, String content) {
+		initTip(context, msgid, type, nickname, content);
+	}
 }

@@ -18,6 +18,13 @@ public class UserInfo implements Serializable {
     // 用户ID
     public long uid;
 
+    // uid as text (set by UserCache as the user is kept; the chat group pages compare it)
+    public String uidString;
+
+    // the diamond service bought: chat group rooms show no ad, joins are not held back
+    public boolean unlockAll;
+    public boolean hasDiamondService;
+
     // 用户昵称
     public String nickName;
 

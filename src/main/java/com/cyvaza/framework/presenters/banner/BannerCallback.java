@@ -36,6 +36,10 @@ public interface BannerCallback {
     default void onBannerExtraClick() {
     }
 
+    /** The bar has been shown. */
+    default void onBannerShown() {
+    }
+
     /** The bar has been closed by its screen. */
     default void onBannerClosed() {
     }

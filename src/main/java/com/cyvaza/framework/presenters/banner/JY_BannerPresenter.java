@@ -237,6 +237,23 @@ public class JY_BannerPresenter implements View.OnClickListener {
         titleText.setTextColor(textColor);
     }
 
+    public void setTitle(CharSequence charSequence) {
+        setTitleText(charSequence);
+    }
+
+    /** The title's colour, as setProgressColor sets it for the bar's texts and icons. */
+    public void setTitleColor(@ColorInt int color) {
+        setProgressColor(color);
+    }
+
+    public void setBackgroundColor(@ColorInt int color) {
+        setBannerColor(color);
+    }
+
+    public void setLeftIcon(@DrawableRes int image) {
+        showLeftButton1Image(image);
+    }
+
     /**
      * 显示title的文字
      */

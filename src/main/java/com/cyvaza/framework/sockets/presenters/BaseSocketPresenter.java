@@ -72,6 +72,11 @@ public abstract class BaseSocketPresenter {
         return false;
     }
 
+    /** Sends a ready-made frame while connected; false otherwise. */
+    public boolean sendText(String frame) {
+        return sender.isConnected() && sender.sendText(frame);
+    }
+
     public void connect() {
         sender.connect();
     }

@@ -2,6 +2,16 @@ package com.cyvaza.framework.sockets.presenters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.cyvaza.framework.beans.socket.SocketInfo;
+import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.framework.net.DownloadHelper;
+import com.cyvaza.framework.sockets.protocols.group.ChatGroupMsgProtocol;
+import com.cyvaza.im.NioSocketService;
 
 import com.cyvaza.framework.sockets.beans.SocketInfoAddress;
 import com.cyvaza.framework.sockets.protocols.ChatProtocol;
@@ -15,6 +25,8 @@ import org.json.JSONObject;
 
 import syvelio.mage.MageContext;
 import syvelio.mage.log.Logger;
+import syvelio.mage.net.ResponseCallback;
+import syvelio.mage.net.result.DownloadResult;
 import syvelio.mage.utils.StringUtils;
 
 /**
@@ -27,6 +39,9 @@ import syvelio.mage.utils.StringUtils;
 abstract class ProtocolSocketPresenter extends BaseSocketPresenter {
 
     static final int CMD_CHAT_PROFILE = 2007;
+    static final int CMD_GROUP_MSG = 2013;
+
+    private SocketConnectListener connectListener;
 
     abstract ConnectType getConnectType();
 
@@ -53,6 +68,52 @@ abstract class ProtocolSocketPresenter extends BaseSocketPresenter {
     @Override
     void onSessionOpened(IoSession session, SocketInfoAddress addressInfo) {
         session.write(addressInfo.toJsonParams());
+        final SocketConnectListener listener = connectListener;
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(listener::onConnected);
+        }
+    }
+
+    /**
+     * Looks up the chat server's address (the user's token to the socket address lookup) and
+     * connects there as the logged-in user (the group socket with the group flag); the listener is
+     * told once the session is open, or that the lookup failed. Connected already: told at once.
+     */
+    public void connect(Context context, final SocketConnectListener listener) {
+        connectListener = listener;
+        if (isConnected()) {
+            if (listener != null) listener.onConnected();
+            return;
+        }
+        DownloadHelper.create().bind(context.getApplicationContext())
+                .url(NioSocketService.WIRELESS_SOCKET_IP_URL)
+                .addParam("token", UserCache.getToken())
+                .send(new ResponseCallback() {
+                    @Override
+                    public void onResponse(DownloadResult response, String responseText) {
+                        try {
+                            SocketInfo info = SocketInfo.parse(new JSONObject(responseText));
+                            SocketInfoAddress address = new SocketInfoAddress(UserCache.getUserInfo(), info.data, info.port);
+                            address.groupChat = getConnectType() == ConnectType.PRSENTER_TYPE_GROUP;
+                            connectTo(address);
+                        } catch (JSONException | RuntimeException e) {
+                            onFailure(0, responseText);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+                        Logger.log("SocketPresenter", "socket address lookup failed: " + code + " " + message);
+                        if (listener != null) listener.onConnectFailed();
+                    }
+                });
+    }
+
+    /** Closes the connection; it is not connected again until the next connect. */
+    public void disconnect() {
+        connectListener = null;
+        socketAddress = null;
+        sender.disconnect();
     }
 
     /** No connection: connects again to the last address, if there is one. */
@@ -75,7 +136,13 @@ abstract class ProtocolSocketPresenter extends BaseSocketPresenter {
         }
         if (protocol == null || StringUtils.isEmpty(protocol.getAction())) return;
         Context context = MageContext.getInstance().getContext();
-        context.sendBroadcast(new Intent(protocol.getAction()).putExtra("protocol", protocol));
+        Intent intent = new Intent(protocol.getAction()).putExtra("protocol", protocol);
+        if (protocol instanceof ChatGroupMsgProtocol) {
+            // the chat group room hears its messages as local broadcasts
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        } else {
+            context.sendBroadcast(intent);
+        }
     }
 
     /** The protocol of a frame, parsed; null when the frame carries none. */
@@ -83,6 +150,8 @@ abstract class ProtocolSocketPresenter extends BaseSocketPresenter {
         SocketProtocol protocol;
         if (!json.has("cmd") && json.has("uid")) {
             protocol = new ServerConnectAcknowledgementProtocol();
+        } else if (json.optInt("cmd") == CMD_GROUP_MSG) {
+            protocol = new ChatGroupMsgProtocol();
         } else if (json.optInt("cmd") == CMD_CHAT_PROFILE) {
             protocol = new RequestChatProfileProtocol();
         } else if (json.has("from")) {

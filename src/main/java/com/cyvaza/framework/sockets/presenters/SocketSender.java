@@ -66,10 +66,24 @@ public class SocketSender {
         });
     }
 
+    /** Closes the session and forgets the server, so nothing connects again on its own. */
+    public synchronized void disconnect() {
+        handler = null;
+        IoSession current = session;
+        session = null;
+        if (current != null) current.closeNow();
+        if (connector != null) connector.dispose();
+        connector = null;
+    }
+
     /** Writes the text as one frame; true when it went out. */
     private boolean write(String text) {
         IoSession current = session;
         return current != null && current.isConnected() && current.write(text).awaitUninterruptibly().isWritten();
+    }
+
+    public boolean sendText(String text) {
+        return write(text);
     }
 
     public boolean send(SendNioData data) {

@@ -8,6 +8,10 @@ import android.app.Activity;
  */
 public class ProfileNavigator {
 
+    public static void openProfile(Activity activity, long uid, String platform) {
+        openProfile(activity, String.valueOf(uid), platform);
+    }
+
     public static void openProfile(Activity activity, String uid, String platform) {
         OtherInfoNavigator.openOtherInfo(activity, uid, platform);
     }

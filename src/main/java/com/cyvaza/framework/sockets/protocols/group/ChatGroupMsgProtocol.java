@@ -151,6 +151,8 @@ public class ChatGroupMsgProtocol extends SocketProtocol {
 
             this.receMsg.msgId = obj.optLong("from");
             this.receMsg.senderName = obj.optString("fromnick");
+            this.receMsg.uid = this.receMsg.msgId;
+            this.receMsg.nickname = this.receMsg.senderName;
             this.receMsg.content = obj.optString("fromavatar");
             this.receMsg.senderAvatar = obj.optString("fromsex");
             // isRead becomes true if any entry equals 40 and is never reset to false here. A

@@ -12,6 +12,9 @@ public class ChatGroupReceMsg implements Serializable {
 
     public String senderAvatar;
     public String senderName;
+    // the sender's uid and nickname, as the room reads them (filled beside msgId and senderName)
+    public long uid;
+    public String nickname;
     public long msgId;
     public String content;
     public int type;

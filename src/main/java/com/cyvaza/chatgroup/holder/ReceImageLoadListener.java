@@ -1,0 +1,30 @@
+package com.cyvaza.chatgroup.holder;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.a.p;
+import com.bumptech.glide.request.g;
+
+/** The load of a sender's prop icon: on failure the icon is hidden. */
+class ReceImageLoadListener implements g<Drawable> {
+
+    private final BaseChatViewHolder holder;
+
+    ReceImageLoadListener(BaseChatViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean a(GlideException e, Object model, p<Drawable> target, boolean isFirstResource) {
+        holder.receProp.setVisibility(View.GONE);
+        return false;
+    }
+
+    @Override
+    public boolean a(Drawable resource, Object model, p<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        return false;
+    }
+}

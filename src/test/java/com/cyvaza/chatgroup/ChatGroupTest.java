@@ -1,0 +1,172 @@
+package com.cyvaza.chatgroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvaza.chatgroup.bean.ChatGroupSession;
+import com.cyvaza.chatgroup.bean.message.ChatGroupMessage;
+import com.cyvaza.chatgroup.bean.message.ChatGroupTextMessage;
+import com.cyvaza.framework.beans.user.UserInfo;
+import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.standin.socket.ImSocketServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import syvelio.mage.jump.JumpRoutes;
+
+/**
+ * The chat groups, as MainActivity's "热聊群组" opens them (jump JY_ChatGroup): the backend's groups
+ * in the list; a tapped group is joined and its room opens; a text sent there goes out on the
+ * group socket and is acknowledged by the stand-in; another member's message arrives in the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatGroupTest {
+
+    private final BackendServer backend = new BackendServer();
+    private final ImSocketServer socket = new ImSocketServer();
+    private ActivityController<ChatGroupListActivity> list;
+    private ActivityController<ChatGroupActivity> room;
+    private Socket other;
+    private static RecyclerView roomList;
+
+    @Before
+    public void start() throws Exception {
+        System.setProperty("mage.http.host", backend.start(0));
+        System.setProperty("mage.socket.host", "127.0.0.1:" + socket.start(0));
+        socket.setNicknames(uid -> uid.equals("100002") ? "Bella" : uid);
+        UserInfo user = new UserInfo();
+        user.uid = 100001;
+        UserCache.saveUser(user);
+        UserCache.saveToken("token-100001");
+    }
+
+    @After
+    public void stop() throws Exception {
+        roomList = null;
+        if (room != null) room.pause().stop().destroy();
+        if (list != null) list.pause().stop().destroy();
+        if (other != null) other.close();
+        socket.stop();
+        backend.stop();
+        System.clearProperty("mage.socket.host");
+        ChatGroupSession.group = null;
+        ChatGroupSession.currentGroup = null;
+        UserCache.clear();
+    }
+
+    // the room's rows are bound (and its unsent messages sent) as its list lays out
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (roomList != null) {
+                roomList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+                roomList.layout(0, 0, 480, 1600);
+            }
+        }
+    }
+
+    private static void write(DataOutputStream out, String text) throws Exception {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        out.writeInt(bytes.length);
+        out.write(bytes);
+        out.flush();
+    }
+
+    private static String read(DataInputStream in) throws Exception {
+        byte[] bytes = new byte[in.readInt()];
+        in.readFully(bytes);
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    private ChatGroupActivity openRoom(int row) throws Exception {
+        assertEquals(ChatGroupListActivity.class.getName(), JumpRoutes.getClassName("JY_ChatGroup"));
+        list = Robolectric.buildActivity(ChatGroupListActivity.class).setup();
+        ChatGroupListActivity page = list.get();
+        RecyclerView groups = page.findViewById(R.id.hotgroup_recycler);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
+        groups.measure(0, 0);
+        groups.layout(0, 0, 480, 1600);
+        assertTrue(((TextView) groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hotgroup_card_title))
+                .getText().toString().contains("同城交友"));
+        Thread.sleep(600);
+        ((android.view.ViewGroup) groups.findViewHolderForAdapterPosition(row).itemView).getChildAt(0).performClick();
+        Intent opened = null;
+        for (int i = 0; i < 100 && opened == null; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            opened = Shadows.shadowOf(page).getNextStartedActivity();
+        }
+        assertNotNull(opened);
+        room = Robolectric.buildActivity(ChatGroupActivity.class, opened).setup();
+        roomList = room.get().findViewById(R.id.chat_group_recycler);
+        return room.get();
+    }
+
+    @Test
+    public void joinsGroupSendsTextAndHearsMembers() throws Exception {
+        ChatGroupActivity chat = openRoom(0);
+        assertEquals("301", chat.chatGroup.groupId);
+        waitFor(() -> socket.getLogins() == 1);
+
+        // another member of the room, on the group socket
+        other = new Socket("127.0.0.1", Integer.parseInt(System.getProperty("mage.socket.host").split(":")[1]));
+        DataOutputStream out = new DataOutputStream(other.getOutputStream());
+        DataInputStream in = new DataInputStream(other.getInputStream());
+        write(out, "{\"user\":\"100002\",\"s\":\"jyGroup\"}");
+        assertEquals("100002", new JSONObject(read(in)).getString("uid"));
+
+        ((EditText) chat.findViewById(R.id.conversation_bottom_edit)).setText("大家晚上好");
+        chat.findViewById(R.id.conversation_bottom_send).performClick();
+        waitFor(() -> socket.getReceived().stream().anyMatch(m -> "大家晚上好".equals(m.optString("chatmsg"))));
+        JSONObject sent = socket.getReceived().stream().filter(m -> "大家晚上好".equals(m.optString("chatmsg"))).findFirst().get();
+        assertEquals(2013, sent.getInt("cmd"));
+        assertEquals(301, sent.getInt("to"));
+        // the other member hears it (the first join's greeting may come first)
+        JSONObject push;
+        do {
+            push = new JSONObject(read(in)).getJSONObject("data");
+        } while (!"大家晚上好".equals(push.getString("chatmsg")));
+        assertEquals(100001, push.getLong("from"));
+
+        List<ChatGroupMessage> messages = MessageFactory.getMessages("301");
+        waitFor(() -> messages.stream().anyMatch(m -> m instanceof ChatGroupTextMessage && m.getStatus() == 1));
+        ChatGroupMessage mine = messages.stream().filter(m -> m instanceof ChatGroupTextMessage).findFirst().get();
+        assertEquals("大家晚上好", ((ChatGroupTextMessage) mine).getContent().toString());
+        assertEquals(1, mine.getStatus());
+
+        write(out, "{\"cmd\":2013,\"to\":301,\"msgtype\":0,\"chatmsg\":\"欢迎欢迎\",\"insk\":1,\"ext\":\"\"}");
+        waitFor(() -> messages.stream().anyMatch(m -> m.isReceived()));
+        ChatGroupMessage theirs = messages.stream().filter(ChatGroupMessage::isReceived).findFirst().get();
+        assertEquals("欢迎欢迎", ((ChatGroupTextMessage) theirs).getContent().toString());
+        assertEquals("Bella", theirs.getNickname());
+        assertEquals(100002, theirs.getUid());
+        assertEquals(1, theirs.getMessageType());
+    }
+}

@@ -1,0 +1,176 @@
+package com.cyvaza.standin.backend;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The backend stand-in's routes for part social-b (registered by BackendServer): the chat groups.
+ * The groups (rows of cards; id, type 1 plain / 2 topic / 3 business, card style, texts, topic
+ * options, members) come from backend-data-social-b.json and are kept in this server: a join adds
+ * the asker to the room's members (the first join greets the room), a leave takes them out; the
+ * list counts each room's members as its online count, the detail lists them, the member list
+ * gives those of the asker's other sex. The first commit names no paths for them: these are named
+ * here, in the shape the pages' presenters read.
+ */
+final class SocialbRoutes {
+
+    private SocialbRoutes() {
+    }
+
+    private static JSONObject readData() {
+        try (InputStream in = SocialbRoutes.class.getResourceAsStream("backend-data-social-b.json")) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("backend-data-social-b.json", e);
+        }
+    }
+
+    static void register(BackendServer server) {
+        JSONArray rows;
+        try {
+            rows = readData().getJSONArray("chat_groups");
+        } catch (JSONException e) {
+            throw new IllegalStateException("backend-data-social-b.json chat_groups", e);
+        }
+        server.routes.put("/Api/Group/groupList", call -> groupList(server, call, rows));
+        server.routes.put("/Api/Group/join", call -> join(server, call, rows));
+        server.routes.put("/Api/Group/detail", call -> detail(server, call, rows));
+        server.routes.put("/Api/Group/leave", call -> leave(server, call, rows));
+        server.routes.put("/Api/Group/members", call -> members(server, call, rows));
+    }
+
+    private static JSONObject groupList(BackendServer server, BackendServer.Call call, JSONArray rows) throws JSONException {
+        if (server.userOf(call) == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray list = new JSONArray();
+        synchronized (rows) {
+            for (int i = 0; i < rows.length(); i++) {
+                JSONArray row = new JSONArray();
+                for (int j = 0; j < rows.getJSONArray(i).length(); j++) {
+                    JSONObject group = rows.getJSONArray(i).getJSONObject(j);
+                    JSONObject card = new JSONObject(group.toString()).put("online", group.getJSONArray("members").length());
+                    card.remove("members");
+                    row.put(card);
+                }
+                list.put(row);
+            }
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
+    }
+
+    private static JSONObject groupOf(JSONArray rows, String roomid) throws JSONException {
+        for (int i = 0; i < rows.length(); i++) {
+            for (int j = 0; j < rows.getJSONArray(i).length(); j++) {
+                if (rows.getJSONArray(i).getJSONObject(j).getString("roomid").equals(roomid)) {
+                    return rows.getJSONArray(i).getJSONObject(j);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int indexOf(JSONArray members, String uid) throws JSONException {
+        for (int i = 0; i < members.length(); i++) {
+            if (members.getString(i).equals(uid)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    // The room joined: the send countdown (none), the topic (a topic room), and, on the asker's
+    // first join, the greeting the room sends for them.
+    private static JSONObject join(BackendServer server, BackendServer.Call call, JSONArray rows) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        synchronized (rows) {
+            JSONObject group = groupOf(rows, call.param("roomid"));
+            if (group == null) {
+                return BackendServer.refused(0, "聊天室不存在");
+            }
+            JSONArray members = group.getJSONArray("members");
+            boolean first = indexOf(members, user.getString("uid")) < 0;
+            if (first) {
+                members.put(user.getString("uid"));
+            }
+            JSONObject data = new JSONObject().put("countdown", 0).put("is_send_msg", first ? 1 : 0)
+                    .put("send_msg", first ? "大家好，我是" + user.getJSONObject("info").optString("1") : "");
+            if (group.has("options")) {
+                data.put("topic_title", group.getString("topic_title")).put("options", group.getJSONArray("options"));
+            }
+            return BackendServer.success(data);
+        }
+    }
+
+    private static JSONObject detail(BackendServer server, BackendServer.Call call, JSONArray rows) throws JSONException {
+        if (server.userOf(call) == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        synchronized (rows) {
+            JSONObject group = groupOf(rows, call.param("roomid"));
+            if (group == null) {
+                return BackendServer.refused(0, "聊天室不存在");
+            }
+            JSONArray members = memberRows(server, group.getJSONArray("members"), null);
+            return BackendServer.success(new JSONObject().put("description", group.getString("description"))
+                    .put("member_count", members.length()).put("members", members));
+        }
+    }
+
+    private static JSONObject leave(BackendServer server, BackendServer.Call call, JSONArray rows) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        synchronized (rows) {
+            JSONObject group = groupOf(rows, call.param("roomid"));
+            int index = group == null ? -1 : indexOf(group.getJSONArray("members"), user.getString("uid"));
+            if (index < 0) {
+                return BackendServer.refused(0, "你不在这个聊天室");
+            }
+            group.getJSONArray("members").remove(index);
+            return BackendServer.success(new JSONObject().put("msg", "已退出聊天室"));
+        }
+    }
+
+    private static JSONObject members(BackendServer server, BackendServer.Call call, JSONArray rows) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        synchronized (rows) {
+            JSONObject group = groupOf(rows, call.param("roomid"));
+            if (group == null) {
+                return BackendServer.refused(0, "聊天室不存在");
+            }
+            String sex = "1".equals(call.param("oppsex")) ? user.getJSONObject("info").optString("2") : null;
+            return BackendServer.success(new JSONObject().put("members", memberRows(server, group.getJSONArray("members"), sex)));
+        }
+    }
+
+    // The members' rows (uid, nickname, avatar), leaving out those of the given sex.
+    private static JSONArray memberRows(BackendServer server, JSONArray uids, String notSex) throws JSONException {
+        JSONArray rows = new JSONArray();
+        for (int i = 0; i < uids.length(); i++) {
+            JSONObject member = server.users.get(uids.getString(i));
+            if (member != null && (notSex == null || !notSex.equals(member.getJSONObject("info").optString("2")))) {
+                rows.put(BackendServer.commentUser(member));
+            }
+        }
+        return rows;
+    }
+}
