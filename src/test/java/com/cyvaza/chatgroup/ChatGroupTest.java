@@ -51,6 +51,7 @@ public class ChatGroupTest {
     private final ImSocketServer socket = new ImSocketServer();
     private ActivityController<ChatGroupListActivity> list;
     private ActivityController<ChatGroupActivity> room;
+    private final java.util.List<ActivityController<?>> pages = new java.util.ArrayList<>();
     private Socket other;
     private static RecyclerView roomList;
 
@@ -58,7 +59,7 @@ public class ChatGroupTest {
     public void start() throws Exception {
         System.setProperty("mage.http.host", backend.start(0));
         System.setProperty("mage.socket.host", "127.0.0.1:" + socket.start(0));
-        socket.setNicknames(uid -> uid.equals("100002") ? "Bella" : uid);
+        socket.setNicknames(uid -> uid.equals("100002") ? "Ben" : uid);
         UserInfo user = new UserInfo();
         user.uid = 100001;
         UserCache.saveUser(user);
@@ -68,6 +69,7 @@ public class ChatGroupTest {
     @After
     public void stop() throws Exception {
         roomList = null;
+        for (ActivityController<?> page : pages) page.pause().stop().destroy();
         if (room != null) room.pause().stop().destroy();
         if (list != null) list.pause().stop().destroy();
         if (other != null) other.close();
@@ -76,6 +78,8 @@ public class ChatGroupTest {
         System.clearProperty("mage.socket.host");
         ChatGroupSession.group = null;
         ChatGroupSession.currentGroup = null;
+        ChatGroupActivity.skipPause = false;
+        ChatGroupActivity.isLongClickShown = false;
         UserCache.clear();
     }
 
@@ -165,8 +169,48 @@ public class ChatGroupTest {
         waitFor(() -> messages.stream().anyMatch(m -> m.isReceived()));
         ChatGroupMessage theirs = messages.stream().filter(ChatGroupMessage::isReceived).findFirst().get();
         assertEquals("欢迎欢迎", ((ChatGroupTextMessage) theirs).getContent().toString());
-        assertEquals("Bella", theirs.getNickname());
+        assertEquals("Ben", theirs.getNickname());
         assertEquals(100002, theirs.getUid());
         assertEquals(1, theirs.getMessageType());
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> page = Robolectric.buildActivity(type, intent).setup();
+        pages.add(page);
+        return page.get();
+    }
+
+    private static String text(android.app.Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void roomSettingsShowDetailMembersAndLeave() throws Exception {
+        ChatGroupActivity chat = openRoom(0);
+        chat.findViewById(R.id.banner_text_right1).performClick();
+        ChatGroupSettingActivity settings = open(ChatGroupSettingActivity.class, Shadows.shadowOf(chat).getNextStartedActivity());
+        Thread.sleep(600);
+        settings.findViewById(R.id.conversation_setting_detail_rl).performClick();
+        ChatGroupDetailActivity detail = open(ChatGroupDetailActivity.class, Shadows.shadowOf(settings).getNextStartedActivity());
+        waitFor(() -> text(detail, R.id.group_detail_member_num).contains("3"));
+        assertEquals("群成员（3人）", text(detail, R.id.group_detail_member_num));
+        assertEquals("同城的朋友们，一起聊聊身边的事。", text(detail, R.id.group_detail_desc));
+
+        // the room's members of the other sex (the asker, Anna, is f): Ben
+        Intent members = new Intent(chat, ChatGroupOppSexListActivity.class).putExtra("bean", chat.chatGroup);
+        ChatGroupOppSexListActivity oppSex = open(ChatGroupOppSexListActivity.class, members);
+        RecyclerView memberList = oppSex.findViewById(R.id.oppsex_list);
+        waitFor(() -> memberList.getAdapter() != null && memberList.getAdapter().getItemCount() > 0);
+        assertEquals(1, memberList.getAdapter().getItemCount());
+
+        Thread.sleep(600);
+        detail.findViewById(R.id.group_detail_leave).performClick();
+        waitFor(() -> detail.isFinishing() && chat.isFinishing());
+        assertTrue(detail.isFinishing());
+        assertTrue(chat.isFinishing());
+        ChatGroupDetailActivity again = open(ChatGroupDetailActivity.class, new Intent(chat, ChatGroupDetailActivity.class).putExtra("bean", chat.chatGroup));
+        waitFor(() -> text(again, R.id.group_detail_member_num).contains("2"));
+        assertEquals("群成员（2人）", text(again, R.id.group_detail_member_num));
     }
 }
