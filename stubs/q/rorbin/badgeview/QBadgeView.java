@@ -4,7 +4,7 @@
 // above 99 shows "99+" unless in exact mode. The code calls it under its real names and under two
 // shortenings of them, whose int setters clash: a(int) number, b(int) background, c(int) text colour,
 // d(int) gravity, g(boolean) hide in the first; a(int) background, b(int) text colour, c(int)
-// gravity, d(int) number, d(boolean) hide, c(float, boolean) text size in the second; a(String) is
+// gravity, d(int) number, d(boolean) hide, f(boolean) shadow, c(float, boolean) text size in the second; a(String) is
 // setBadgeText in both. The view takes the second once a call only it makes has come (c(int) with a
 // gravity, a(int) with a colour, c(float, boolean), d(boolean)).
 package q.rorbin.badgeview;
@@ -163,6 +163,11 @@ public class QBadgeView extends View {
 
     public QBadgeView d(int value) {
         return secondNames ? setBadgeNumber(value) : setBadgeGravity(value);
+    }
+
+    /** setShowShadow, under the second shortening (the youplus retrieve row). */
+    public QBadgeView f(boolean showShadow) {
+        return setShowShadow(showShadow);
     }
 
     public QBadgeView g(boolean value) {

@@ -15,8 +15,11 @@ import java.nio.charset.StandardCharsets;
  * options, members) come from backend-data-social-b.json and are kept in this server: a join adds
  * the asker to the room's members (the first join greets the room), a leave takes them out; the
  * list counts each room's members as its online count, the detail lists them, the member list
- * gives those of the asker's other sex. The first commit names no paths for them: these are named
- * here, in the shape the pages' presenters read.
+ * gives those of the asker's other sex. The youplus retrieve list: the conversations the asker
+ * missed (data "uplus_missed", locked until unlocked; a page of them with the missed count), and
+ * their unlock (members only; others get the pay interceptor's "go" 999001), kept per asker. The
+ * first commit names no paths for them: these are named here, in the shape the pages' presenters
+ * read.
  */
 final class SocialbRoutes {
 
@@ -38,16 +41,86 @@ final class SocialbRoutes {
 
     static void register(BackendServer server) {
         JSONArray rows;
+        JSONObject missed;
         try {
-            rows = readData().getJSONArray("chat_groups");
+            JSONObject data = readData();
+            rows = data.getJSONArray("chat_groups");
+            missed = data.getJSONObject("uplus_missed");
         } catch (JSONException e) {
-            throw new IllegalStateException("backend-data-social-b.json chat_groups", e);
+            throw new IllegalStateException("backend-data-social-b.json", e);
         }
         server.routes.put("/Api/Group/groupList", call -> groupList(server, call, rows));
         server.routes.put("/Api/Group/join", call -> join(server, call, rows));
         server.routes.put("/Api/Group/detail", call -> detail(server, call, rows));
         server.routes.put("/Api/Group/leave", call -> leave(server, call, rows));
         server.routes.put("/Api/Group/members", call -> members(server, call, rows));
+        JSONObject unlocked = new JSONObject();
+        server.routes.put("/Api/Uplus/retrieveList", call -> retrieveList(server, call, missed, unlocked));
+        server.routes.put("/Api/Uplus/unlockConversation", call -> unlock(server, call, missed, unlocked));
+    }
+
+    private static JSONObject missedRow(BackendServer server, JSONObject conversation, JSONArray unlockedByAsker) throws JSONException {
+        JSONObject other = BackendServer.commentUser(server.users.get(conversation.getString("uid")));
+        boolean open = unlockedByAsker != null && unlockedByAsker.toString().contains("\"" + conversation.getString("uid") + "\"");
+        return other.put("lock_status", open ? 0 : 1).put("unread_count", conversation.getInt("unread_count"))
+                .put("last_send_time", conversation.getLong("last_send_time")).put("content", open ? conversation.getString("content") : "");
+    }
+
+    // A page ("page" from 1, "pagesize") of the asker's missed conversations, with their count.
+    private static JSONObject retrieveList(BackendServer server, BackendServer.Call call, JSONObject missed, JSONObject unlocked) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray all = missed.optJSONArray(user.getString("uid"));
+        int count = all == null ? 0 : all.length();
+        int page = Math.max(1, parseInt(call.param("page"), 1));
+        int size = Math.max(1, parseInt(call.param("pagesize"), 20));
+        JSONArray list = new JSONArray();
+        synchronized (unlocked) {
+            for (int i = (page - 1) * size; i < Math.min(count, page * size); i++) {
+                list.put(missedRow(server, all.getJSONObject(i), unlocked.optJSONArray(user.getString("uid"))));
+            }
+        }
+        return BackendServer.success(new JSONObject().put("missed_count", count).put("list", list));
+    }
+
+    private static int parseInt(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    // Unlocks the asker's missed conversation with "touid": members only, kept.
+    private static JSONObject unlock(BackendServer server, BackendServer.Call call, JSONObject missed, JSONObject unlocked) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray all = missed.optJSONArray(user.getString("uid"));
+        JSONObject conversation = null;
+        for (int i = 0; all != null && i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("uid").equals(call.param("touid"))) {
+                conversation = all.getJSONObject(i);
+            }
+        }
+        if (conversation == null) {
+            return BackendServer.refused(0, "没有这个会话");
+        }
+        if (!user.optBoolean("member")) {
+            return BackendServer.refused(0, "开通会员后可查看").put("data", new JSONObject().put("go", "999001"));
+        }
+        synchronized (unlocked) {
+            JSONArray mine = unlocked.optJSONArray(user.getString("uid"));
+            if (mine == null) {
+                mine = new JSONArray();
+                unlocked.put(user.getString("uid"), mine);
+            }
+            mine.put(conversation.getString("uid"));
+            return BackendServer.success(missedRow(server, conversation, mine));
+        }
     }
 
     private static JSONObject groupList(BackendServer server, BackendServer.Call call, JSONArray rows) throws JSONException {

@@ -108,7 +108,6 @@ public class MageFragment extends MageBaseFragment {
     }
 
     public void onBroadcastReceived(String action, Intent intent) {
-        onActionReceived(action, intent);
         onReceiveBroadcast(action, intent);
         onMessageReceived(action, intent);
         handleBroadcast(action, intent);
@@ -120,7 +119,9 @@ public class MageFragment extends MageBaseFragment {
     public void handleBroadcast(String action, Intent intent) {
     }
 
+    /** A registered broadcast, under the name some fragments hear it by: onActionReceived. */
     public void onMessageReceived(String action, Intent intent) {
+        onActionReceived(action, intent);
     }
 
     /** Asks for the request's permissions that are not yet granted; answers at once if none. */

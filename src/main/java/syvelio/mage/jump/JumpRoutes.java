@@ -43,6 +43,8 @@ public class JumpRoutes {
         ROUTES.put("JY_ChatDetail", "com.cyvaza.libs.im.chatdetail.JYChatRoomActivity");
         // social-b: the chat groups (MainActivity's "热聊群组")
         ROUTES.put("JY_ChatGroup", "com.cyvaza.chatgroup.ChatGroupListActivity");
+        // social-b: the youplus retrieve list (the youplus conversation list's right button)
+        ROUTES.put("URetrieveActivity", "com.cyvaza.youplus.contact.URetrieveActivity");
         ROUTES.put("ChatBubbleSettingActivity", "com.cyvaza.libs.im.setting.activity.ChatBubbleSettingActivity");
         ROUTES.put("CompleteInfoPercentActivity", "com.cyvaza.lib.profile.activity.CompleteInfoPercentActivity");
         ROUTES.put("CreditScorePromoteActivity", "com.cyvaza.lib.profile.activity.CreditScorePromoteActivity");

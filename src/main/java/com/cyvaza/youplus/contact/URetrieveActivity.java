@@ -138,6 +138,8 @@ public class URetrieveActivity extends JY_Activity implements BannerCallback, Re
                 RetrieveDataManager.getInstance().clearData();
                 ConversationItem item = new ConversationItem();
                 item.imClient = imClient;
+                // the top row shows the missed count, which the loader hands in here
+                item.missedCount = imClient;
                 RetrieveDataManager.getInstance().addData(item);
             }
 
@@ -272,6 +274,11 @@ public class URetrieveActivity extends JY_Activity implements BannerCallback, Re
             // The lock state is stored as 1 for locked and 0 otherwise.
             item.lockState = (conversation.islock()?1:0);
             item.time = conversation.getTime();
+            // the rows read these names
+            item.nickname = item.nickName;
+            item.avatarUrl = item.avatar;
+            item.lockStatus = item.lockState;
+            item.lastSendTime = item.time;
         }
         // The adapter is refreshed even when no item matched.
         resetConversations();
@@ -280,5 +287,10 @@ public class URetrieveActivity extends JY_Activity implements BannerCallback, Re
     @Override
     public void onBannerCustomAction() {
 
+    }
+
+    /** A conversation the row unlocked: its row shows it open. */
+    public void onConversationUnlocked(CIM_Conversation conversation) {
+        updateConversation(conversation);
     }
 }

@@ -30,6 +30,15 @@ public interface BannerCallback {
     }
 
     default void onItemClicked(View view, int element) {
+        notifyListeners(view, element);
+    }
+
+    /** The bar's element tapped, under the name some screens hear it by. */
+    default void notifyListeners(View view, int element) {
+    }
+
+    /** The bar's custom action. */
+    default void onBannerCustomAction() {
     }
 
     /** A tap on the bar's extra element, which the screen added itself. */
