@@ -213,4 +213,36 @@ public class ChatGroupTest {
         waitFor(() -> text(again, R.id.group_detail_member_num).contains("2"));
         assertEquals("群成员（2人）", text(again, R.id.group_detail_member_num));
     }
+
+    private static void push(ChatGroupActivity chat, String frame) throws Exception {
+        com.cyvaza.framework.sockets.protocols.group.ChatGroupMsgProtocol protocol = new com.cyvaza.framework.sockets.protocols.group.ChatGroupMsgProtocol();
+        protocol.parse(new JSONObject(frame));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(chat)
+                .sendBroadcast(new Intent(protocol.getAction()).putExtra("protocol", protocol));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // The room's reading of the server's frames: a refused acknowledgement marks the message failed
+    // and shows the server's text; a push for another room is dropped; a system notice is a middle row.
+    @Test
+    public void roomReadsRefusalsOtherRoomsAndNotices() throws Exception {
+        ChatGroupActivity chat = openRoom(0);
+        List<ChatGroupMessage> messages = MessageFactory.getMessages("301");
+        ChatGroupTextMessage text = new ChatGroupTextMessage();
+        text.initText(chat, "301", 0, "", "hello");
+        text.setStatus(3);
+        messages.add(text);
+        int before = messages.size();
+
+        push(chat, "{\"cmd\":2013,\"data\":{\"ack\":1,\"code\":-3,\"msg\":\"发言太快了\",\"insk\":" + text.getInsk() + ",\"to\":301,\"msgtype\":0}}");
+        assertEquals(2, text.getStatus());
+        assertEquals("发言太快了", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        push(chat, "{\"cmd\":2013,\"data\":{\"ack\":0,\"from\":100002,\"fromnick\":\"Ben\",\"to\":302,\"msgtype\":0,\"chatmsg\":\"other room\"}}");
+        assertEquals(before, messages.size());
+
+        push(chat, "{\"cmd\":2013,\"data\":{\"ack\":0,\"from\":100002,\"to\":301,\"msgtype\":1004,\"chatmsg\":\"<b>Ben</b> 加入了聊天室\"}}");
+        assertEquals(before + 1, messages.size());
+        assertEquals(0, messages.get(before).getMessageType());
+    }
 }
