@@ -100,6 +100,13 @@ public class MageFragment extends MageBaseFragment {
         registerBroadcastActions(actions);
     }
 
+    public void registerActions(String[] actions) {
+        registerBroadcastActions(actions);
+    }
+
+    public void onActionReceived(String action, Intent intent) {
+    }
+
     public void onBroadcastReceived(String action, Intent intent) {
         onReceiveBroadcast(action, intent);
         onMessageReceived(action, intent);
@@ -112,7 +119,9 @@ public class MageFragment extends MageBaseFragment {
     public void handleBroadcast(String action, Intent intent) {
     }
 
+    /** A registered broadcast, under the name some fragments hear it by: onActionReceived. */
     public void onMessageReceived(String action, Intent intent) {
+        onActionReceived(action, intent);
     }
 
     /** Asks for the request's permissions that are not yet granted; answers at once if none. */

@@ -30,10 +30,23 @@ public interface BannerCallback {
     }
 
     default void onItemClicked(View view, int element) {
+        notifyListeners(view, element);
+    }
+
+    /** The bar's element tapped, under the name some screens hear it by. */
+    default void notifyListeners(View view, int element) {
+    }
+
+    /** The bar's custom action. */
+    default void onBannerCustomAction() {
     }
 
     /** A tap on the bar's extra element, which the screen added itself. */
     default void onBannerExtraClick() {
+    }
+
+    /** The bar has been shown. */
+    default void onBannerShown() {
     }
 
     /** The bar has been closed by its screen. */
