@@ -60,6 +60,8 @@ public class JumpRoutes {
         ROUTES.put("JYRecordVideoActivity", "com.cyvaza.libs.txvideo.last.record.JYRecordVideoActivity");
         ROUTES.put("JY_WebBrowser", "com.cyvaza.webbrowser.JY_WebBrowser");
         ROUTES.put("JobInformationActivity", "com.cyvaza.profile.activity.JobInformationActivity");
+        // live-sdk: the JY live room, which the live tab's rows and the square's live row open with "roomId"
+        ROUTES.put("LSDKLiveRoom", "com.cyvaza.framework.live.LiveActivityImpl");
         // 红娘直播间
         ROUTES.put("LSDKHNLiveRoom", "com.cyvaza.framework.hnlive.HNLiveRoomActivityImpl");
         // the code login is the code tab of LoginActivity (LoginVcodeActivity, its activity copy, is not built)

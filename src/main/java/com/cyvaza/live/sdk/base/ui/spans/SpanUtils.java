@@ -4,7 +4,10 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
+import android.text.style.UnderlineSpan;
 
 import androidx.core.content.ContextCompat;
 
@@ -16,6 +19,8 @@ import syvelio.mage.MageContext;
 public class SpanUtils {
 
     private final SpannableStringBuilder builder = new SpannableStringBuilder();
+    /** Where the piece last appended starts; the set... calls style that piece. */
+    private int lastStart;
 
     /**
      * 追加一张图片（按图片自身大小，与文字底部对齐）
@@ -30,7 +35,47 @@ public class SpanUtils {
         int start = builder.length();
         builder.append(' ');
         builder.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        lastStart = start;
         return this;
+    }
+
+    /** 追加一张图片（align 为 ImageSpan 的对齐方式之外的值时与文字底部对齐） */
+    public SpanUtils appendImage(int drawableRes, int align) {
+        return appendImage(drawableRes);
+    }
+
+    /** 追加一段文字 */
+    public SpanUtils append(CharSequence text) {
+        lastStart = builder.length();
+        builder.append(text == null ? "" : text);
+        return this;
+    }
+
+    /** 最后追加的一段可点击 */
+    public SpanUtils setClickSpan(ClickableSpan span) {
+        return setSpan(span);
+    }
+
+    /** 最后追加的一段的文字颜色 */
+    public SpanUtils setForegroundColor(int color) {
+        return setSpan(new ForegroundColorSpan(color));
+    }
+
+    /** 最后追加的一段加下划线 */
+    public SpanUtils setUnderline() {
+        return setSpan(new UnderlineSpan());
+    }
+
+    private SpanUtils setSpan(Object span) {
+        if (lastStart < builder.length()) {
+            builder.setSpan(span, lastStart, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return this;
+    }
+
+    /** 拼好的富文本（同 build） */
+    public SpannableStringBuilder create() {
+        return builder;
     }
 
     /**
@@ -42,6 +87,7 @@ public class SpanUtils {
         int start = builder.length();
         builder.append(' ');
         builder.setSpan(new SpaceSpan(width), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        lastStart = start;
         return this;
     }
 

@@ -53,6 +53,11 @@ public interface LiveRoomConfig {
 
     LiveRoomFragment getLiveRoomFragment();
 
+    /** What the room's requests are bound to: the room fragment. */
+    default androidx.fragment.app.Fragment getRequestContext() {
+        return getLiveRoomFragment();
+    }
+
     LiveRoomState getRoomState();
 
     /** The room's look: open rooms on the room colour, closed ones on black. */

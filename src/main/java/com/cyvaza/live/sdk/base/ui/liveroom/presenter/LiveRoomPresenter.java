@@ -15,10 +15,14 @@ import java.util.List;
  */
 public class LiveRoomPresenter {
 
-    /** The room being shown. */
+    /** The room being shown (with what the backend tells of it once entered). */
     public static class RoomInfo {
         private final String roomId;
         private final int roomType;
+        private String title;
+        private LiveUser anchor;
+        private int audienceCount;
+        private String chatRoomId;
 
         public RoomInfo(String roomId, int roomType) {
             this.roomId = roomId;
@@ -31,6 +35,39 @@ public class LiveRoomPresenter {
 
         public int getRoomType() {
             return roomType;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public LiveUser getAnchor() {
+            return anchor;
+        }
+
+        public void setAnchor(LiveUser anchor) {
+            this.anchor = anchor;
+        }
+
+        public int getAudienceCount() {
+            return audienceCount;
+        }
+
+        public void setAudienceCount(int audienceCount) {
+            this.audienceCount = audienceCount;
+        }
+
+        /** The IM group of the room's chat. */
+        public String getChatRoomId() {
+            return chatRoomId;
+        }
+
+        public void setChatRoomId(String chatRoomId) {
+            this.chatRoomId = chatRoomId;
         }
     }
 
@@ -47,6 +84,16 @@ public class LiveRoomPresenter {
 
     public RoomInfo getRoomInfo() {
         return roomInfo;
+    }
+
+    /** The room shown, under the name the room's panels read it by. */
+    public RoomInfo getLiveRoom() {
+        return roomInfo;
+    }
+
+    /** The room page that hosts this presenter (its requests are bound to it). */
+    public LiveRoomConfig getRoomHost() {
+        return config;
     }
 
     public String getChatRoomId() {

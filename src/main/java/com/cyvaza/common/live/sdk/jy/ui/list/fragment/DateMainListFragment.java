@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import syvelio.app.base.template.universal.ABUniversalFragment;
+import syvelio.mage.router.builder.RouteBuilder;
 
 import com.cyvaza.common.live.sdk.jy.ui.liveroom.bean.JYLiveRoomInfo;
 import com.cyvaza.common.live.sdk.jy.ui.utils.LiveRoomUtils;
@@ -31,7 +32,8 @@ import java.util.List;
 /**
  * 约会直播列表: the rooms live now in the date channel ("1"), read from the live room list path the
  * live code names (hylive/room_live_tj_list). Loaded when its view is made and again each time the
- * page is shown.
+ * page is shown. A row opens its room ("LSDKLiveRoom" with the room's id and this channel), as the
+ * live lists' rows do.
  */
 public class DateMainListFragment extends ABUniversalFragment {
 
@@ -100,6 +102,9 @@ public class DateMainListFragment extends ABUniversalFragment {
             TextView row = new TextView(roomList.getContext());
             row.setText(getString(R.string.jy_live_list_room, room.getRoomId()));
             row.setPadding(32, 32, 32, 32);
+            final String roomId = room.getRoomId();
+            row.setOnClickListener(v -> RouteBuilder.build("LSDKLiveRoom").put("roomId", roomId)
+                    .put("channelId", "1").go(this));
             roomList.addView(row);
         }
         emptyView.setVisibility(rooms.isEmpty() ? View.VISIBLE : View.GONE);

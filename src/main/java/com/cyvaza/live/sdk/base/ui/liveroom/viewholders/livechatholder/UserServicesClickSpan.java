@@ -1,0 +1,40 @@
+package com.cyvaza.live.sdk.base.ui.liveroom.viewholders.livechatholder;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import syvelio.mage.router.builder.RouteBuilder;
+
+import com.cyvaza.live.protocol.model.LiveUser;
+
+/**
+ * The sender's name on a chat line: a tap opens the sender's page ("OtherInfoActivity" with its uid).
+ * The line keeps its own colour (no link colour, no underline).
+ */
+public class UserServicesClickSpan extends ClickableSpan {
+
+    private final LiveChatUserMessageHolder holder;
+    private final LiveUser user;
+    private final LiveUser servicesUser;
+
+    public UserServicesClickSpan(LiveChatUserMessageHolder holder, LiveUser user, LiveUser servicesUser) {
+        this.holder = holder;
+        this.user = user;
+        this.servicesUser = servicesUser;
+    }
+
+    @Override
+    public void onClick(@NonNull View widget) {
+        if (user != null && holder.getFragment() != null && holder.getFragment().getActivity() != null) {
+            RouteBuilder.build("OtherInfoActivity").put("uid", user.getUserId()).go(holder.getFragment());
+        }
+    }
+
+    @Override
+    public void updateDrawState(@NonNull TextPaint paint) {
+        paint.setUnderlineText(false);
+    }
+}

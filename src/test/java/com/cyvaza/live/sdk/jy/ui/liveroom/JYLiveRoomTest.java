@@ -1,0 +1,203 @@
+package com.cyvaza.live.sdk.jy.ui.liveroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvaza.common.live.sdk.jy.ui.list.fragment.DateMainListFragment;
+import com.cyvaza.framework.beans.user.UserInfo;
+import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.framework.live.LiveActivityImpl;
+import com.cyvaza.libs.framework.beans.JYFUser;
+import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.live.sdk.base.ui.liveroom.panels.LiveRoomInputDialog;
+import com.cyvaza.live.sdk.jy.ui.R;
+import com.cyvaza.standin.backend.BackendServer;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import syvelio.mage.token.TokenManager;
+
+/**
+ * The JY live room that the live tab's rows open: the room's anchor, audience and notices from the
+ * backend, chat sent to the room's IM group, the emoticon wall's clicks counted by the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JYLiveRoomTest {
+
+    private final BackendServer backend = new BackendServer();
+    private final List<ActivityController<?>> pages = new ArrayList<>();
+    private JYFUser before;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("mage.http.host", backend.start(0));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        before = LoginCache.getCurrentUser();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> page : pages) {
+            page.pause().stop().destroy();
+        }
+        LoginCache.setCurrentUser(before);
+        TIMManager.getInstance().deleteConversation(TIMConversationType.Group, "20001");
+        backend.stop();
+    }
+
+    /** Logs the backend's user in as a login leaves it (StartRunner's -Duser). */
+    private static void logIn(String uid) {
+        UserInfo user = new UserInfo();
+        user.uid = Long.parseLong(uid);
+        UserCache.saveUser(user);
+        UserCache.saveToken("token-" + uid);
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-" + uid, 3_600_000);
+        JYFUser current = new JYFUser();
+        current.uid = uid;
+        current.rawJson = "{}";
+        LoginCache.setCurrentUser(current);
+        LoginCache.setSessionKey(uid);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private LiveActivityImpl openRoom(Intent intent) throws InterruptedException {
+        ActivityController<LiveActivityImpl> page = Robolectric.buildActivity(LiveActivityImpl.class, intent);
+        pages.add(page);
+        LiveActivityImpl room = page.setup().get();
+        await(() -> !text(room, R.id.live_ui_jy_header_audience).isEmpty() || room.isFinishing());
+        return room;
+    }
+
+    private static String text(LiveActivityImpl room, int id) {
+        TextView view = room.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    private static RecyclerView chatList(LiveActivityImpl room) {
+        return (RecyclerView) ((ViewGroup) room.findViewById(com.cyvaza.live.sdk.base.ui.R.id.chat_container)).getChildAt(0);
+    }
+
+    private static Intent roomIntent(String roomId) {
+        return new Intent(RuntimeEnvironment.getApplication(), LiveActivityImpl.class).putExtra("roomId", roomId);
+    }
+
+    @Test
+    public void liveTabRowOpensTheRoomWithItsAnchorAudienceAndNotices() throws Exception {
+        logIn("100001");
+        ActivityController<AppCompatActivity> home = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        pages.add(home);
+        DateMainListFragment list = new DateMainListFragment();
+        home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) list.getView()).getChildAt(0);
+        await(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+        Intent opened = Shadows.shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(LiveActivityImpl.class.getName(), opened.getComponent().getClassName());
+        assertEquals("20001", opened.getStringExtra("roomId"));
+
+        LiveActivityImpl room = openRoom(opened);
+        assertEquals("Chen", text(room, R.id.live_ui_jy_header_anchor_name));
+        assertEquals("周末约会交友", text(room, R.id.live_ui_jy_header_title));
+        assertEquals("观众 1", text(room, R.id.live_ui_jy_header_audience));
+        assertEquals("Anna", text(room, R.id.live_ui_jy_header_viewers));
+        RecyclerView chat = chatList(room);
+        chat.measure(0, 0);
+        chat.layout(0, 0, 800, 800);
+        assertEquals(2, chat.getAdapter().getItemCount());
+        assertEquals("直播间公告：文明聊天，真诚交友", ((TextView) chat.getChildAt(0).findViewById(
+                com.cyvaza.live.sdk.base.ui.R.id.live_ui_chat_message_span)).getText().toString());
+    }
+
+    @Test
+    public void chatGoesToTheRoomsImGroupAndShowsAsTheUsersLine() throws Exception {
+        logIn("100001");
+        LiveActivityImpl room = openRoom(roomIntent("20001"));
+        room.findViewById(R.id.live_ui_jy_bottom_chat).performClick();
+        LiveRoomInputDialog input = (LiveRoomInputDialog) ShadowDialog.getLatestDialog();
+        input.getEditText().setText("  你好，主播  ");
+        input.getSendView().performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(TIMManager.getInstance().getConversation(TIMConversationType.Group, "20001").toString().contains(", 1 messages"));
+        RecyclerView chat = chatList(room);
+        assertEquals(3, chat.getAdapter().getItemCount());
+        chat.measure(0, 0);
+        chat.layout(0, 0, 800, 2000);
+        TextView line = chat.findViewHolderForAdapterPosition(2).itemView.findViewById(
+                com.cyvaza.live.sdk.base.ui.R.id.live_ui_user_chat_message_span);
+        // the line shows full-width signs as half-width ones (the holder's ToDBC)
+        assertEquals("100001: 你好,主播", line.getText().toString().trim());
+        assertTrue(!input.isShowing());
+    }
+
+    @Test
+    public void emoticonTapIsCountedByTheBackendAndShowsItsCount() throws Exception {
+        logIn("100001");
+        LiveActivityImpl room = openRoom(roomIntent("20001"));
+        RecyclerView wall = room.findViewById(R.id.live_ui_jy_bottom_emotions);
+        wall.measure(0, 0);
+        wall.layout(0, 0, 800, 150);
+        View first = wall.findViewHolderForAdapterPosition(0).itemView;
+        TextView amount = first.findViewById(R.id.live_ui_jy_iv_emotion_amount);
+        assertEquals("12", amount.getText().toString());
+        first.findViewById(R.id.live_ui_jy_iv_emotion).performClick();
+        await(() -> "13".equals(((TextView) wall.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.live_ui_jy_iv_emotion_amount)).getText().toString()));
+        assertEquals("13", ((TextView) wall.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.live_ui_jy_iv_emotion_amount)).getText().toString());
+    }
+
+    @Test
+    public void leavingTakesTheUserOutOfTheAudienceAndAnEndedRoomCloses() throws Exception {
+        logIn("100001");
+        ActivityController<LiveActivityImpl> first = Robolectric.buildActivity(LiveActivityImpl.class, roomIntent("20001"));
+        LiveActivityImpl room = first.setup().get();
+        await(() -> !text(room, R.id.live_ui_jy_header_audience).isEmpty());
+        room.onBackPressed();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(room.isFinishing());
+        first.pause().stop().destroy();
+        await(() -> backend.getReceived().stream().anyMatch(call -> call.path.equals("/hylive/out_room")));
+
+        logIn("100002");
+        LiveActivityImpl next = openRoom(roomIntent("20001"));
+        assertEquals("观众 1", text(next, R.id.live_ui_jy_header_audience));
+
+        LiveActivityImpl ended = openRoom(roomIntent("29999"));
+        assertTrue(ended.isFinishing());
+    }
+}

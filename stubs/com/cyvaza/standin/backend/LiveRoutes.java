@@ -1,0 +1,162 @@
+package com.cyvaza.standin.backend;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The backend stand-in's routes for part live-sdk (registered by BackendServer): the JY live room's
+ * entering and leaving (hylive/into_room, hylive/out_room: the room of "live_rooms" with its anchor
+ * from the users, its audience, kept per room, its notices and its emoticon wall from
+ * backend-data-live-sdk.json) and the emoticon wall's clicks (hylive/api/trends/emoticon_wall/click,
+ * counted per room and emoticon). The room list itself is BackendServer's hylive/room_live_tj_list.
+ * Paths are the ones the live code names; their parameters ("room_id", "emoticon_wall_id") and the
+ * answers' keys are read by the room presenter and the emoticon wall.
+ */
+final class LiveRoutes {
+
+    private static final JSONObject DATA = readData();
+
+    /** The audience of each room by room id, in the order they came in. */
+    private final Map<String, Set<String>> audience = new LinkedHashMap<>();
+    /** The emoticon wall of each room: room id to emoticon id to count. */
+    private final Map<String, Map<String, Integer>> walls = new LinkedHashMap<>();
+    private final BackendServer server;
+
+    private LiveRoutes(BackendServer server) {
+        this.server = server;
+    }
+
+    private static JSONObject readData() {
+        try (InputStream in = LiveRoutes.class.getResourceAsStream("backend-data-live-sdk.json")) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("backend-data-live-sdk.json", e);
+        }
+    }
+
+    static void register(BackendServer server) {
+        LiveRoutes live = new LiveRoutes(server);
+        server.routes.put("/hylive/into_room", live::intoRoom);
+        server.routes.put("/hylive/out_room", live::outRoom);
+        server.routes.put("/hylive/api/trends/emoticon_wall/click", live::emoticonClick);
+    }
+
+    /** The room of "live_rooms" with this id, or null. */
+    private JSONObject roomOf(String roomId) throws JSONException {
+        JSONArray rooms = server.data.optJSONArray("live_rooms");
+        for (int i = 0; rooms != null && i < rooms.length(); i++) {
+            if (rooms.getJSONObject(i).optString("roomid").equals(roomId)) {
+                return rooms.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** A user as the room's user parser reads one (uid, nickName, avatar, sex). */
+    private JSONObject liveUser(String uid) throws JSONException {
+        JSONObject user = server.users.get(uid);
+        JSONObject info = user == null ? new JSONObject() : user.optJSONObject("info");
+        return new JSONObject().put("uid", uid).put("nickName", info.optString("1", uid))
+                .put("sex", info.optString("2")).put("avatar", "");
+    }
+
+    private synchronized Map<String, Integer> wallOf(String roomId) {
+        Map<String, Integer> wall = walls.get(roomId);
+        if (wall == null) {
+            wall = new LinkedHashMap<>();
+            JSONObject room = DATA.optJSONObject("rooms").optJSONObject(roomId);
+            JSONArray emoticons = room == null ? null : room.optJSONArray("emoticons");
+            for (int i = 0; emoticons != null && i < emoticons.length(); i++) {
+                JSONObject emoticon = emoticons.optJSONObject(i);
+                wall.put(emoticon.optString("id"), emoticon.optInt("count"));
+            }
+            walls.put(roomId, wall);
+        }
+        return wall;
+    }
+
+    // Enters the asker into the room: the room (title, anchor, audience count, the audience latest
+    // first, notices, emoticon wall and the IM group of its chat, the room id).
+    private synchronized JSONObject intoRoom(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String roomId = call.param("room_id");
+        JSONObject room = roomOf(roomId);
+        if (room == null) {
+            return BackendServer.refused(1, "直播已结束");
+        }
+        Set<String> viewers = audience.computeIfAbsent(roomId, id -> new LinkedHashSet<>());
+        viewers.remove(asker.getString("uid"));
+        viewers.add(asker.getString("uid"));
+        List<String> latestFirst = new ArrayList<>(viewers);
+        JSONArray users = new JSONArray();
+        for (int i = latestFirst.size() - 1; i >= 0; i--) {
+            users.put(liveUser(latestFirst.get(i)));
+        }
+        JSONObject extra = DATA.optJSONObject("rooms").optJSONObject(roomId);
+        JSONArray wall = new JSONArray();
+        for (Map.Entry<String, Integer> emoticon : wallOf(roomId).entrySet()) {
+            wall.put(new JSONObject().put("id", emoticon.getKey()).put("count", emoticon.getValue()));
+        }
+        return BackendServer.success(new JSONObject().put("roomId", roomId)
+                .put("title", extra == null ? "" : extra.optString("title"))
+                .put("chatRoomId", roomId)
+                .put("anchor", liveUser(room.getString("uid")))
+                .put("audience", viewers.size())
+                .put("users", users)
+                .put("notices", extra == null ? new JSONArray() : extra.optJSONArray("notices"))
+                .put("emoticons", wall));
+    }
+
+    // Takes the asker out of the room's audience.
+    private synchronized JSONObject outRoom(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        Set<String> viewers = audience.get(call.param("room_id"));
+        if (viewers == null || !viewers.remove(asker.getString("uid"))) {
+            return BackendServer.refused(1, "not in this room");
+        }
+        return BackendServer.success(new JSONObject().put("audience", viewers.size()));
+    }
+
+    // One click of an emoticon of the room's wall, by one in its audience: its count goes up by one.
+    private synchronized JSONObject emoticonClick(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String roomId = call.param("room_id");
+        Set<String> viewers = audience.get(roomId);
+        if (viewers == null || !viewers.contains(asker.getString("uid"))) {
+            return BackendServer.refused(1, "not in this room");
+        }
+        Map<String, Integer> wall = wallOf(roomId);
+        String id = call.param("emoticon_wall_id");
+        if (!wall.containsKey(id)) {
+            return BackendServer.refused(1, "no such emoticon");
+        }
+        wall.put(id, wall.get(id) + 1);
+        return BackendServer.success(new JSONObject().put("id", id).put("count", wall.get(id)).put("increment", "1"));
+    }
+}
