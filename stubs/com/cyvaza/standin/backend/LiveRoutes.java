@@ -20,7 +20,11 @@ import java.util.Set;
  * entering and leaving (hylive/into_room, hylive/out_room: the room of "live_rooms" with its anchor
  * from the users, its audience, kept per room, its notices and its emoticon wall from
  * backend-data-live-sdk.json) and the emoticon wall's clicks (hylive/api/trends/emoticon_wall/click,
- * counted per room and emoticon). The room list itself is BackendServer's hylive/room_live_tj_list.
+ * counted per room and emoticon), the room's gift panel (hylive/props/gift_list: the gift catalogue
+ * "gifts" with diamond prices, the asker's backpack; hylive/props/send_gift: a gift to one in the
+ * room, paid in the sender's diamonds or taken from the sender's backpack, kept in the receiver's
+ * "live_gifts"). The room list itself is BackendServer's
+ * hylive/room_live_tj_list. The gift paths and their parameters are named by us.
  * Paths are the ones the live code names; their parameters ("room_id", "emoticon_wall_id") and the
  * answers' keys are read by the room presenter and the emoticon wall.
  */
@@ -56,6 +60,8 @@ final class LiveRoutes {
         server.routes.put("/hylive/into_room", live::intoRoom);
         server.routes.put("/hylive/out_room", live::outRoom);
         server.routes.put("/hylive/api/trends/emoticon_wall/click", live::emoticonClick);
+        server.routes.put("/hylive/props/gift_list", live::giftList);
+        server.routes.put("/hylive/props/send_gift", live::sendGift);
     }
 
     /** The room of "live_rooms" with this id, or null. */
@@ -158,5 +164,86 @@ final class LiveRoutes {
         }
         wall.put(id, wall.get(id) + 1);
         return BackendServer.success(new JSONObject().put("id", id).put("count", wall.get(id)).put("increment", "1"));
+    }
+
+    /** The catalogue's gift of this pid, or null. */
+    private JSONObject catalogueGift(String pid) throws JSONException {
+        JSONArray gifts = server.data.getJSONArray("gifts");
+        for (int i = 0; i < gifts.length(); i++) {
+            if (gifts.getJSONObject(i).getString("pid").equals(pid)) {
+                return gifts.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    // The room's gifts: the catalogue (price in diamonds), none for viewers only or extra here, and
+    // the asker's backpack (each held gift with its catalogue name and picture, amount and bid).
+    private synchronized JSONObject giftList(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        if (roomOf(call.param("room_id")) == null) {
+            return BackendServer.refused(1, "直播已结束");
+        }
+        JSONArray backpack = new JSONArray();
+        JSONArray held = asker.getJSONArray("backpack");
+        for (int i = 0; i < held.length(); i++) {
+            JSONObject item = held.getJSONObject(i);
+            JSONObject gift = catalogueGift(item.getString("pid"));
+            if (gift != null && item.getInt("amount") > 0) {
+                backpack.put(new JSONObject(gift.toString()).put("amount", item.getInt("amount")).put("bid", item.getString("bid")));
+            }
+        }
+        return BackendServer.success(new JSONObject().put("gifts", server.data.getJSONArray("gifts"))
+                .put("viewer", new JSONArray()).put("extra", new JSONArray()).put("backpack", backpack)
+                .put("diamonds", asker.getInt("diamonds")));
+    }
+
+    // A gift to one in the room: with a bid, one of the asker's backpack; else paid in diamonds.
+    private synchronized JSONObject sendGift(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String roomId = call.param("room_id");
+        JSONObject room = roomOf(roomId);
+        JSONObject gift = catalogueGift(call.param("pid"));
+        JSONObject to = server.users.get(call.param("touid"));
+        Set<String> viewers = audience.get(roomId);
+        if (room == null || gift == null || to == null || viewers == null || !viewers.contains(asker.getString("uid"))) {
+            return BackendServer.refused(1, "unknown room, gift or receiver");
+        }
+        int count = Math.max(1, call.param("count").isEmpty() ? 1 : Integer.parseInt(call.param("count")));
+        JSONObject answer = new JSONObject();
+        if (!call.param("bid").isEmpty()) {
+            JSONObject item = null;
+            JSONArray held = asker.getJSONArray("backpack");
+            for (int i = 0; i < held.length(); i++) {
+                if (held.getJSONObject(i).getString("bid").equals(call.param("bid"))
+                        && held.getJSONObject(i).getString("pid").equals(gift.getString("pid"))) {
+                    item = held.getJSONObject(i);
+                }
+            }
+            if (item == null || item.getInt("amount") < count) {
+                return BackendServer.refused(1, "背包里没有足够的" + gift.getString("name"));
+            }
+            item.put("amount", item.getInt("amount") - count);
+            answer.put("amount", item.getInt("amount"));
+        } else {
+            int price = gift.getInt("price") * count;
+            if (asker.getInt("diamonds") < price) {
+                return BackendServer.refused(1, "钻石不足");
+            }
+            asker.put("diamonds", asker.getInt("diamonds") - price);
+        }
+        JSONObject received = to.optJSONObject("live_gifts");
+        if (received == null) {
+            received = new JSONObject();
+            to.put("live_gifts", received);
+        }
+        received.put(gift.getString("pid"), received.optInt(gift.getString("pid")) + count);
+        return BackendServer.success(answer.put("gift", gift).put("count", count).put("diamonds", asker.getInt("diamonds")));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cyvaza.common.live.sdk.jy.ui.list.fragment.DateMainListFragment;
 import com.cyvaza.framework.beans.user.UserInfo;
@@ -19,7 +20,11 @@ import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.framework.live.LiveActivityImpl;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.live.sdk.base.ui.liveroom.manager.BackpackGiftManager;
+import com.cyvaza.live.sdk.base.ui.liveroom.bean.GiftInfo;
 import com.cyvaza.live.sdk.base.ui.liveroom.panels.LiveRoomInputDialog;
+import com.cyvaza.live.sdk.base.ui.liveroom.panels.gifts.LiveUIBaseGiftPanelAdapter;
+import com.cyvaza.live.sdk.jy.ui.liveroom.panels.gift.JYLiveUIViewerGiftPanel;
 import com.cyvaza.live.sdk.jy.ui.R;
 import com.cyvaza.standin.backend.BackendServer;
 import com.tencent.TIMConversationType;
@@ -199,5 +204,66 @@ public class JYLiveRoomTest {
 
         LiveActivityImpl ended = openRoom(roomIntent("29999"));
         assertTrue(ended.isFinishing());
+    }
+
+    /** The gift panel's page (0 the gift list, 3 the backpack): picks its first gift and sends it. */
+    private static void sendFirstGift(JYLiveUIViewerGiftPanel panel, int page) {
+        panel.viewPager.setCurrentItem(page);
+        View pageView = ((LiveUIBaseGiftPanelAdapter) panel.viewPager.getAdapter()).getPages().get(page).getView();
+        ViewPager cells = (ViewPager) ((ViewGroup) pageView.findViewById(
+                com.cyvaza.live.sdk.base.ui.R.id.live_ui_base_gift_page_area)).getChildAt(0);
+        cells.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        cells.layout(0, 0, 800, 600);
+        RecyclerView grid = (RecyclerView) cells.getChildAt(0);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 800, 600);
+        grid.getChildAt(0).performClick();
+        pageView.findViewById(com.cyvaza.live.sdk.base.ui.R.id.live_ui_base_tv_gift_send).performClick();
+    }
+
+    private static String lastLine(LiveActivityImpl room) {
+        RecyclerView chat = chatList(room);
+        chat.measure(0, 0);
+        chat.layout(0, 0, 800, 4000);
+        return ((TextView) chat.findViewHolderForAdapterPosition(chat.getAdapter().getItemCount() - 1).itemView
+                .findViewById(com.cyvaza.live.sdk.base.ui.R.id.live_ui_chat_message_span)).getText().toString();
+    }
+
+    @Test
+    public void giftSentFromThePanelGoesToTheAnchorAndShowsInTheChat() throws Exception {
+        logIn("100001");
+        LiveActivityImpl room = openRoom(roomIntent("20001"));
+        room.findViewById(R.id.live_ui_jy_bottom_gift).performClick();
+        JYLiveUIViewerGiftPanel panel = (JYLiveUIViewerGiftPanel) ShadowDialog.getLatestDialog();
+        await(() -> BackpackGiftManager.getInstance().getGiftCount() > 0);
+        assertEquals("送给 Chen", ((TextView) ((LiveUIBaseGiftPanelAdapter) panel.viewPager.getAdapter()).getPages().get(0).getView()
+                .findViewById(com.cyvaza.live.sdk.base.ui.R.id.live_ui_base_tv_gift_receiver)).getText().toString());
+
+        sendFirstGift(panel, 0);
+        await(() -> chatList(room).getAdapter().getItemCount() == 3);
+        assertEquals("【100001】赠送了Rose", lastLine(room));
+        assertTrue(backend.getReceived().stream().anyMatch(call -> call.path.equals("/hylive/props/send_gift")
+                && call.params.get("touid").equals("100003") && call.params.get("bid").isEmpty()));
+    }
+
+    @Test
+    public void aBackpackGiftSentIsTakenFromTheBackpack() throws Exception {
+        logIn("100001");
+        LiveActivityImpl room = openRoom(roomIntent("20001"));
+        room.findViewById(R.id.live_ui_jy_bottom_gift).performClick();
+        JYLiveUIViewerGiftPanel panel = (JYLiveUIViewerGiftPanel) ShadowDialog.getLatestDialog();
+        await(() -> BackpackGiftManager.getInstance().getGiftCount() > 0);
+        assertEquals(3, BackpackGiftManager.getInstance().getGifts().get(0).getCount());
+
+        sendFirstGift(panel, 3);
+        await(() -> chatList(room).getAdapter().getItemCount() == 3);
+        GiftInfo sent = BackpackGiftManager.getInstance().getGifts().get(0);
+        assertEquals(2, sent.getCount());
+        // the backend holds one fewer: the panel opened again reads two
+        panel.dismiss();
+        room.findViewById(R.id.live_ui_jy_bottom_gift).performClick();
+        await(() -> BackpackGiftManager.getInstance().getGifts().get(0) != sent);
+        assertEquals(2, BackpackGiftManager.getInstance().getGifts().get(0).getCount());
     }
 }

@@ -1,9 +1,19 @@
 package com.cyvaza.live.sdk.base.ui.liveroom.presenter;
 
+import android.database.DataSetObservable;
+
+import com.cyvaza.libs.framework.request.callback.ResponseCallback;
 import com.cyvaza.live.protocol.message.ProtocolMessage;
 import com.cyvaza.live.protocol.model.LiveUser;
+import com.cyvaza.live.sdk.base.ui.http.HttpClient;
+import com.cyvaza.live.sdk.base.ui.liveroom.bean.GiftInfo;
 import com.cyvaza.live.sdk.base.ui.liveroom.config.LiveRoomConfig;
+import com.cyvaza.live.sdk.base.ui.liveroom.manager.BackpackGiftManager;
+import com.cyvaza.live.sdk.base.ui.liveroom.manager.GiftManager;
 import com.cyvaza.live.sdk.player.controller.LiveRoomController;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +21,9 @@ import java.util.List;
 /**
  * Runs one room page: enters (and switches) rooms, plays the room's stream through the config's
  * controller, keeps the online user list, and leaves on back, on a closed room, on being put out
- * or on a force offline.
+ * or on a force offline. The room's gifts (hylive/props/gift_list: the list, the viewers' and the
+ * extra gifts, the user's backpack) are read for the gift panel, and a gift is sent to a user of the
+ * room (hylive/props/send_gift).
  */
 public class LiveRoomPresenter {
 
@@ -77,6 +89,9 @@ public class LiveRoomPresenter {
     private boolean left;
     private final List<LiveUser> onlineUsers = new ArrayList<>();
     private final LinkMicPresenter linkMicPresenter = new LinkMicPresenter();
+    private final DataSetObservable dataObservable = new DataSetObservable();
+    private final List<GiftInfo> viewerGifts = new ArrayList<>();
+    private final List<GiftInfo> extraGifts = new ArrayList<>();
 
     public LiveRoomPresenter(LiveRoomConfig config) {
         this.config = config;
@@ -98,6 +113,94 @@ public class LiveRoomPresenter {
 
     public String getChatRoomId() {
         return roomInfo == null ? null : roomInfo.getRoomId();
+    }
+
+    /** Told when the room's data changes (the room entered, its anchor). */
+    public DataSetObservable getDataObservable() {
+        return dataObservable;
+    }
+
+    public List<GiftInfo> getViewerGifts() {
+        return viewerGifts;
+    }
+
+    public List<GiftInfo> getExtraGifts() {
+        return extraGifts;
+    }
+
+    /** Reads the room's gifts and the user's backpack for the gift panel. */
+    public void loadGifts() {
+        if (roomInfo == null) {
+            return;
+        }
+        HttpClient.newRequest("hylive/props/gift_list").bind(config.getRequestContext())
+                .setRequestDesc("直播间礼物").addParam("room_id", roomInfo.getRoomId())
+                .send(new ResponseCallback() {
+                    @Override
+                    public void onSuccess(int code, String msg, JSONObject data, JSONObject response) {
+                        if (data == null) {
+                            return;
+                        }
+                        GiftManager.getInstance().setGifts(gifts(data.optJSONArray("gifts")));
+                        BackpackGiftManager.getInstance().setGifts(gifts(data.optJSONArray("backpack")));
+                        viewerGifts.clear();
+                        viewerGifts.addAll(gifts(data.optJSONArray("viewer")));
+                        extraGifts.clear();
+                        extraGifts.addAll(gifts(data.optJSONArray("extra")));
+                        onGiftsLoaded();
+                    }
+                });
+    }
+
+    private static List<GiftInfo> gifts(JSONArray array) {
+        List<GiftInfo> list = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            if (array.optJSONObject(i) != null) {
+                list.add(GiftInfo.fromJson(array.optJSONObject(i)));
+            }
+        }
+        return list;
+    }
+
+    /** The room's gifts have come. */
+    protected void onGiftsLoaded() {
+        dataObservable.notifyChanged();
+    }
+
+    /**
+     * Sends one of the gift to a user of the room: from the backpack (one fewer held, gone at none)
+     * or paid in diamonds. The backend's refusal (too few diamonds, none left) is shown.
+     */
+    public void sendGift(final GiftInfo gift, final LiveUser to, final boolean fromBackpack) {
+        if (roomInfo == null) {
+            return;
+        }
+        HttpClient.newRequest("hylive/props/send_gift").bind(config.getRequestContext())
+                .setRequestDesc("直播间送礼").addParam("room_id", roomInfo.getRoomId())
+                .addParam("pid", gift.getId()).addParam("touid", to.getUserId()).addParam("count", 1)
+                .addParam("bid", fromBackpack ? gift.getBackpackId() : "")
+                .send(new ResponseCallback() {
+                    @Override
+                    public void onSuccess(int code, String msg, JSONObject data, JSONObject response) {
+                        if (fromBackpack && data != null) {
+                            gift.setCount(data.optInt("amount"));
+                            if (gift.getCount() <= 0) {
+                                BackpackGiftManager.getInstance().getGifts().remove(gift);
+                            }
+                        }
+                        onGiftSent(gift, to);
+                    }
+
+                    @Override
+                    public void onFailure(int retCode, String msg, JSONObject response, int errCode) {
+                        config.showMessage(msg, 0);
+                    }
+                });
+    }
+
+    /** A gift was sent (and kept by the backend). */
+    protected void onGiftSent(GiftInfo gift, LiveUser to) {
+        dataObservable.notifyChanged();
     }
 
     public boolean isRoomSwitchLocked() {
@@ -206,5 +309,8 @@ public class LiveRoomPresenter {
             config.getController().release();
         }
         onlineUsers.clear();
+        // the gifts read were this room's
+        GiftManager.getInstance().setGifts(new ArrayList<>());
+        BackpackGiftManager.getInstance().setGifts(new ArrayList<>());
     }
 }

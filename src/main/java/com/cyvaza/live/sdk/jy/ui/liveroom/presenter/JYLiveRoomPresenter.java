@@ -1,9 +1,12 @@
 package com.cyvaza.live.sdk.jy.ui.liveroom.presenter;
 
+import android.database.DataSetObservable;
+
 import com.cyvaza.libs.framework.request.callback.ResponseCallback;
 import com.cyvaza.live.protocol.model.LiveUser;
 import com.cyvaza.live.protocol.message.chat.LiveSystemChatMessage;
 import com.cyvaza.live.sdk.base.ui.http.HttpClient;
+import com.cyvaza.live.sdk.base.ui.liveroom.bean.GiftInfo;
 import com.cyvaza.live.sdk.base.ui.liveroom.config.LiveRoomConfig;
 import com.cyvaza.live.sdk.base.ui.liveroom.presenter.LinkMicPanel;
 import com.cyvaza.live.sdk.jy.ui.liveroom.presenters.subPresenter.chat.JYLiveRoomChatPresenter;
@@ -20,12 +23,15 @@ import java.util.List;
  * The presenter of the JY room (the gift panels cast the room presenter to it): entering a room
  * also enters it at the backend (hylive/into_room), whose answer gives the room's anchor, audience,
  * notices and emoticon wall to the header and the chat; leaving leaves it there (hylive/out_room)
- * and leaves the room's chat group.
+ * and leaves the room's chat group. The gift panels hear of the room's gifts through its gift
+ * observables; a gift given shows as the user's line in the chat.
  */
 public class JYLiveRoomPresenter extends LinkMicPanel {
 
     private final JYLiveRoomHeaderPresenter headerPresenter;
     private final JYLiveRoomChatPresenter chatPresenter;
+    private final DataSetObservable giftDataObservable = new DataSetObservable();
+    private final DataSetObservable giftExtraObservable = new DataSetObservable();
     /** The room entered at the backend, null while none is. */
     private String enteredRoomId;
 
@@ -86,6 +92,31 @@ public class JYLiveRoomPresenter extends LinkMicPanel {
         EmotionManager.getInstance().setEmotions(data.optJSONArray("emoticons"));
         headerPresenter.show(getRoomInfo(), audience);
         chatPresenter.onRoomEntered(roomId, getRoomInfo().getChatRoomId(), notices);
+        getDataObservable().notifyChanged();
+    }
+
+    /** Told when the room's gift list (and backpack) has come or changed. */
+    public DataSetObservable getGiftDataObservable() {
+        return giftDataObservable;
+    }
+
+    /** Told when the room's viewers' and extra gifts have come. */
+    public DataSetObservable getGiftExtraObservable() {
+        return giftExtraObservable;
+    }
+
+    @Override
+    protected void onGiftsLoaded() {
+        super.onGiftsLoaded();
+        giftDataObservable.notifyChanged();
+        giftExtraObservable.notifyChanged();
+    }
+
+    @Override
+    protected void onGiftSent(GiftInfo gift, LiveUser to) {
+        super.onGiftSent(gift, to);
+        giftDataObservable.notifyChanged();
+        chatPresenter.addGiftLine(gift);
     }
 
     private static LiveUser user(JSONObject json) {

@@ -6,9 +6,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import syvelio.framework.viewholder.MageViewHolderForFragment;
 import syvelio.mage.router.builder.RouteBuilder;
 
 import com.cyvaza.live.protocol.model.LiveUser;
+import com.cyvaza.live.sdk.base.ui.liveroom.LiveRoomFragment;
 
 /**
  * The sender's name on a chat line: a tap opens the sender's page ("OtherInfoActivity" with its uid).
@@ -16,11 +18,11 @@ import com.cyvaza.live.protocol.model.LiveUser;
  */
 public class UserServicesClickSpan extends ClickableSpan {
 
-    private final LiveChatUserMessageHolder holder;
+    private final MageViewHolderForFragment<LiveRoomFragment, ?> holder;
     private final LiveUser user;
     private final LiveUser servicesUser;
 
-    public UserServicesClickSpan(LiveChatUserMessageHolder holder, LiveUser user, LiveUser servicesUser) {
+    public UserServicesClickSpan(MageViewHolderForFragment<LiveRoomFragment, ?> holder, LiveUser user, LiveUser servicesUser) {
         this.holder = holder;
         this.user = user;
         this.servicesUser = servicesUser;

@@ -13,15 +13,21 @@ import syvelio.mage.utils.DensityUtils;
 
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.live.protocol.message.GiftMessage;
 import com.cyvaza.live.protocol.message.ProtocolMessage;
 import com.cyvaza.live.protocol.message.chat.LiveSystemChatMessage;
 import com.cyvaza.live.protocol.message.chat.LiveUserChatMessage;
+import com.cyvaza.live.protocol.model.LiveGift;
 import com.cyvaza.live.protocol.model.LiveUser;
+import com.cyvaza.live.sdk.base.ui.liveroom.LiveRoomBaseFragment;
+import com.cyvaza.live.sdk.base.ui.liveroom.bean.GiftInfo;
 import com.cyvaza.live.sdk.base.ui.liveroom.config.LiveRoomConfig;
 import com.cyvaza.live.sdk.base.ui.liveroom.panels.LiveRoomInputDialog;
+import com.cyvaza.live.sdk.base.ui.liveroom.viewholders.livechatholder.LiveChatGiftMessageHolder;
 import com.cyvaza.live.sdk.base.ui.liveroom.viewholders.livechatholder.LiveChatSystemMessageHolder;
 import com.cyvaza.live.sdk.base.ui.liveroom.viewholders.livechatholder.LiveChatUserMessageHolder;
 import com.cyvaza.live.sdk.jy.ui.R;
+import com.cyvaza.live.sdk.jy.ui.liveroom.panels.gift.JYLiveUIViewerGiftPanel;
 import com.cyvaza.live.sdk.jy.ui.liveroom.presenters.subPresenter.liveroomemotionlist.JYLiveRoomEmotionListAdapter;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMConversation;
@@ -35,14 +41,16 @@ import com.tencent.TIMValueCallBack;
 import java.util.ArrayList;
 
 /**
- * The room's chat: its lines (notices and users' chat) in the chat container, the bottom bar with
- * the chat entry and the emoticon wall, and the input dialog. The user's chat goes to the room's
+ * The room's chat: its lines (notices, users' chat and gifts given) in the chat container, the
+ * bottom bar with the chat entry, the gift panel's button and the emoticon wall, and the input
+ * dialog. The user's chat goes to the room's
  * IM group (Tencent IM, live-room group) and, once sent, shows as a line.
  */
 public class JYLiveRoomChatPresenter implements LiveRoomInputDialog.InputListener {
 
     private static final int TYPE_SYSTEM = 0;
     private static final int TYPE_USER = 1;
+    private static final int TYPE_GIFT = 2;
 
     private final LiveRoomConfig config;
     private final ArrayList<ProtocolMessage> lines = new ArrayList<>();
@@ -50,6 +58,7 @@ public class JYLiveRoomChatPresenter implements LiveRoomInputDialog.InputListene
     private TemplateAdapter chatAdapter;
     private JYLiveRoomEmotionListAdapter emotionAdapter;
     private LiveRoomInputDialog inputDialog;
+    private JYLiveUIViewerGiftPanel giftPanel;
     private String draft = "";
     private String groupId;
 
@@ -71,16 +80,19 @@ public class JYLiveRoomChatPresenter implements LiveRoomInputDialog.InputListene
         chatAdapter = new FragmentTemplateAdapter(config.getLiveRoomFragment()) {
             @Override
             public int getViewType(int position) {
-                return lines.get(position) instanceof LiveUserChatMessage ? TYPE_USER : TYPE_SYSTEM;
+                return lines.get(position) instanceof LiveUserChatMessage ? TYPE_USER
+                        : lines.get(position) instanceof GiftMessage ? TYPE_GIFT : TYPE_SYSTEM;
             }
         }.bindData(lines).addHolder(TYPE_SYSTEM, LiveChatSystemMessageHolder.class)
-                .addHolder(TYPE_USER, LiveChatUserMessageHolder.class).build();
+                .addHolder(TYPE_USER, LiveChatUserMessageHolder.class)
+                .addHolder(TYPE_GIFT, LiveChatGiftMessageHolder.class).build();
         chatList.setAdapter(chatAdapter);
 
         View bar = LayoutInflater.from(config.getLiveActivity()).inflate(R.layout.live_ui_jy_room_bottom,
                 config.getBottomLayout(), false);
         config.getBottomLayout().addView(bar);
         bar.findViewById(R.id.live_ui_jy_bottom_chat).setOnClickListener(v -> showInput());
+        bar.findViewById(R.id.live_ui_jy_bottom_gift).setOnClickListener(v -> showGiftPanel());
         RecyclerView emotions = bar.findViewById(R.id.live_ui_jy_bottom_emotions);
         emotions.setLayoutManager(new LinearLayoutManager(config.getLiveActivity(), RecyclerView.HORIZONTAL, false));
         emotionAdapter = new JYLiveRoomEmotionListAdapter(config.getLiveRoomFragment());
@@ -141,6 +153,28 @@ public class JYLiveRoomChatPresenter implements LiveRoomInputDialog.InputListene
             }
         });
         groupId = null;
+    }
+
+    /** Opens the viewer's gift panel (made once a room page). */
+    private void showGiftPanel() {
+        if (giftPanel == null) {
+            giftPanel = new JYLiveUIViewerGiftPanel((LiveRoomBaseFragment) config.getLiveRoomFragment());
+        }
+        giftPanel.show();
+    }
+
+    /** A gift the user gave shows as the user's gift line. */
+    public void addGiftLine(GiftInfo gift) {
+        if (chatList == null) {
+            return;
+        }
+        LiveGift given = new LiveGift();
+        given.giftId = gift.getId();
+        given.giftName = gift.getName();
+        given.giftPic = gift.getIconUrl();
+        lines.add(new GiftMessage(groupId, me(), given));
+        chatAdapter.notifyItemInserted(lines.size() - 1);
+        chatList.scrollToPosition(lines.size() - 1);
     }
 
     /** Opens the input dialog with the draft left in it last time. */
