@@ -246,6 +246,7 @@ public class BackendServer {
         SdkRoutes.register(this);
         SocialcRoutes.register(this);
         SocialbRoutes.register(this);
+        LiveRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
