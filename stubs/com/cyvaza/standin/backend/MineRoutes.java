@@ -27,6 +27,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (Api/Relation/addLike) is kept beside them. Lists behind the service (who liked or visited, the
  * mutual likes) answer a user who is no member with their counts and the member order's link
  * instead of the rows ("isSer" 0).
+ * The contacts page: follows (Api/Relation/addAttention, cancelAttention by "touid", kept as the
+ * asker's "follows" as the flash chat's follow keeps them, first those of the data; getMyAttention, getAttentionMe behind the
+ * service, paged), the chat friends (Api/Msg/myChatFriends: the people of the asker's conversations,
+ * with the asker's best friends, kept by Api/Msg/operBestFriend: "xid", type 1 adds, 2 removes), the
+ * greetings the asker sent (Api/Msg/myStartConversations, from backend-data-lib-mine.json, read or
+ * not) and the new contacts (Api/Msg/myNewChatFriends: the asker's conversations, locked or not).
  */
 class MineRoutes {
 
@@ -73,6 +79,14 @@ class MineRoutes {
         server.routes.put("/Api/Userinfo/frameList", mine::frameList);
         server.routes.put("/Api/Userinfo/saveFramePic", call -> mine.saveFrame(call, "colorful"));
         server.routes.put("/Api/Userinfo/saveCharmPic", call -> mine.saveFrame(call, "charm"));
+        server.routes.put("/Api/Relation/addAttention", call -> mine.follow(call, true));
+        server.routes.put("/Api/Relation/cancelAttention", call -> mine.follow(call, false));
+        server.routes.put("/Api/Relation/getMyAttention", call -> mine.followList(call, true));
+        server.routes.put("/Api/Relation/getAttentionMe", call -> mine.followList(call, false));
+        server.routes.put("/Api/Msg/myChatFriends", mine::chatFriends);
+        server.routes.put("/Api/Msg/operBestFriend", mine::bestFriend);
+        server.routes.put("/Api/Msg/myStartConversations", mine::startedConversations);
+        server.routes.put("/Api/Msg/myNewChatFriends", mine::newContacts);
         BackendServer.Route addLike = server.routes.get("/Api/Relation/addLike");
         server.routes.put("/Api/Relation/addLike", call -> mine.keepLike(call, addLike.answer(call)));
         BackendServer.Route minePage = server.routes.get("/Api/Ucenter/listPlat");
@@ -296,6 +310,187 @@ class MineRoutes {
         return answer;
     }
 
+    // Follows "touid" (or stops following): the asker's "follows" list of uids.
+    private JSONObject follow(BackendServer.Call call, boolean add) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String to = call.param("touid");
+        if (!server.users.containsKey(to) || to.equals(user.getString("uid"))) {
+            return BackendServer.refused(1, "没有这个用户");
+        }
+        JSONArray follows = followsOf(user);
+        int at = indexOf(follows, to);
+        if (add && at < 0) {
+            follows.put(to);
+        } else if (!add && at >= 0) {
+            follows.remove(at);
+        }
+        return BackendServer.success(new JSONObject()).put("msg", add ? "关注成功" : "已取消关注");
+    }
+
+    // The user's follows ("follows", kept on the user as the flash chat's follow keeps them), at
+    // first those of backend-data-lib-mine.json.
+    private JSONArray followsOf(JSONObject user) throws JSONException {
+        if (!user.has("follows")) {
+            JSONArray seed = data.getJSONObject("follows").optJSONArray(user.getString("uid"));
+            user.put("follows", new JSONArray(seed == null ? "[]" : seed.toString()));
+        }
+        return user.getJSONArray("follows");
+    }
+
+    private int follows(JSONObject user, String uid) throws JSONException {
+        return indexOf(followsOf(user), uid);
+    }
+
+    private static int indexOf(JSONArray uids, String uid) throws JSONException {
+        for (int i = 0; i < uids.length(); i++) {
+            if (uids.getString(i).equals(uid)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    // Whom the asker follows (mine), or who follows the asker (behind the service), a page at a
+    // time, in UserRelationParser's fields with the area, whether the asker follows back
+    // ("followed") and the row's button (1: text the user, who has a mobile; 0: a rose).
+    private JSONObject followList(BackendServer.Call call, boolean mine) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uid = user.getString("uid");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject other : server.users.values()) {
+            String otherUid = other.getString("uid");
+            if (!otherUid.equals(uid) && (mine ? follows(user, otherUid) : follows(other, uid)) >= 0) {
+                rows.add(row(uid, other, new JSONObject().put("time", 0)).put("area", city(otherUid))
+                        .put("followed", follows(user, otherUid) >= 0 ? 1 : 0)
+                        .put("buttonType", other.has("mobile") ? 1 : 0));
+            }
+        }
+        if (!mine && !user.optBoolean("member")) {
+            return BackendServer.success(summary(uid, rows));
+        }
+        return BackendServer.success(new JSONObject().put("isSer", 1).put("list", page(call, rows)));
+    }
+
+    private static JSONArray page(BackendServer.Call call, List<JSONObject> rows) {
+        int page = Math.max(1, parse(call.param("page"), 1));
+        int pageSize = Math.max(1, parse(call.param("pageSize"), 20));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * pageSize; i < rows.size() && i < page * pageSize; i++) {
+            list.put(rows.get(i));
+        }
+        return list;
+    }
+
+    // The people of the asker's conversations ("chatFriends", is_best 1 for a best friend) and,
+    // on the first page, the asker's best friends ("bestFriends"), in the numbered fields
+    // ChatFriendsLoader reads: 2 sex, 3 nickname, 21 age, 112 height, 221 avatar, 274 platform.
+    private JSONObject chatFriends(BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray best = user.optJSONArray("best_friends") == null ? new JSONArray() : user.getJSONArray("best_friends");
+        List<JSONObject> chatters = new ArrayList<>();
+        JSONArray conversations = user.optJSONArray("im_conversations");
+        for (int i = 0; conversations != null && i < conversations.length(); i++) {
+            JSONObject other = server.users.get(conversations.getJSONObject(i).getString("uid"));
+            if (other != null) {
+                chatters.add(chatter(other).put("is_best", indexOf(best, other.getString("uid")) >= 0 ? 1 : 0));
+            }
+        }
+        JSONArray bestFriends = new JSONArray();
+        for (int i = 0; "1".equals(call.param("page")) && i < best.length(); i++) {
+            if (server.users.containsKey(best.getString(i))) {
+                bestFriends.put(chatter(server.users.get(best.getString(i))));
+            }
+        }
+        return BackendServer.success(new JSONObject().put("bestFriends", bestFriends).put("chatFriends", page(call, chatters)));
+    }
+
+    private static JSONObject chatter(JSONObject other) throws JSONException {
+        JSONObject info = other.getJSONObject("info");
+        return new JSONObject().put("userID", other.getString("uid")).put("2", info.optString("2"))
+                .put("3", info.optString("1")).put("21", info.optInt("21")).put("112", info.optInt("110"))
+                .put("221", info.optString("221")).put("274", "cyvaza");
+    }
+
+    // type 1 makes "xid" one of the asker's best friends, 2 no longer.
+    private JSONObject bestFriend(BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String xid = call.param("xid");
+        if (!server.users.containsKey(xid)) {
+            return BackendServer.refused(1, "没有这个用户");
+        }
+        JSONArray best = user.optJSONArray("best_friends") == null ? new JSONArray() : user.getJSONArray("best_friends");
+        int at = indexOf(best, xid);
+        if ("1".equals(call.param("type")) && at < 0) {
+            best.put(xid);
+        } else if ("2".equals(call.param("type")) && at >= 0) {
+            best.remove(at);
+        }
+        user.put("best_friends", best);
+        return BackendServer.success(new JSONObject());
+    }
+
+    // The greetings the asker sent (data "greetings"), newest first: conversationStatus 1 while
+    // unread (with the reason to write, "同城" for the same city), 2 once read.
+    private JSONObject startedConversations(BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uid = user.getString("uid");
+        List<JSONObject> rows = new ArrayList<>();
+        JSONArray greetings = data.getJSONArray("greetings");
+        for (int i = greetings.length() - 1; i >= 0; i--) {
+            JSONObject greeting = greetings.getJSONObject(i);
+            JSONObject other = server.users.get(greeting.getString("to"));
+            if (greeting.getString("from").equals(uid) && other != null) {
+                rows.add(conversation(uid, other, greeting.getString("text"), greeting.getLong("time"))
+                        .put("conversationStatus", greeting.getInt("read") == 1 ? 2 : 1)
+                        .put("recommendReason", city(uid).equals(city(other.getString("uid"))) ? "同城" : ""));
+            }
+        }
+        return BackendServer.success(new JSONObject().put("conversations", page(call, rows)));
+    }
+
+    // The asker's conversations as new contacts: locked ("isLock") or not, with the unread count.
+    private JSONObject newContacts(BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        JSONArray conversations = user.optJSONArray("im_conversations");
+        for (int i = 0; conversations != null && i < conversations.length(); i++) {
+            JSONObject one = conversations.getJSONObject(i);
+            JSONObject other = server.users.get(one.getString("uid"));
+            if (other != null) {
+                rows.add(conversation(user.getString("uid"), other, one.optString("content"), one.optLong("time"))
+                        .put("isLock", one.optBoolean("lock")).put("unread", one.optInt("unread")));
+            }
+        }
+        return BackendServer.success(new JSONObject().put("conversations", page(call, rows)));
+    }
+
+    private static JSONObject conversation(String uid, JSONObject other, String text, long time) throws JSONException {
+        String otherUid = other.getString("uid");
+        String first = uid.compareTo(otherUid) < 0 ? uid : otherUid;
+        return new JSONObject().put("conversationID", "c_" + first + "_" + (first.equals(uid) ? otherUid : uid))
+                .put("userID", otherUid).put("userPlatform", "cyvaza").put("userName", other.getJSONObject("info").optString("1"))
+                .put("userAvatar", other.getJSONObject("info").optString("221")).put("lastMessageDesc", text)
+                .put("lastMessageCreateTime", time * 1000L);
+    }
+
     // The mine tab with a grid of the relation pages after its own rows.
     private Object relationRows(Object answer) throws JSONException {
         if (answer instanceof JSONObject && ((JSONObject) answer).optInt("retcode") == 1) {
@@ -305,7 +500,8 @@ class MineRoutes {
                     .put(item("谁看过我", "VisitMeActivity"))
                     .put(item("我联系过的", "MyContactedListActivity"))
                     .put(item("爱的鼓励", "LoveEncourageActivity"))
-                    .put(item("头像框", "PhotoFrameActivity"));
+                    .put(item("头像框", "PhotoFrameActivity"))
+                    .put(item("联系人", "ContactsActivity"));
             ((JSONObject) answer).getJSONObject("data").getJSONArray("body")
                     .put(new JSONObject().put("layout", 1).put("title", "我的关系").put("items", items));
         }

@@ -124,6 +124,8 @@ public class JumpRoutes {
         ROUTES.put("VisitMeActivity", "com.cyvaza.lib.mine.relation.VisitMeActivity");
         ROUTES.put("MyContactedListActivity", "com.cyvaza.lib.mine.relation.MyContactedListActivity");
         ROUTES.put("LoveEncourageActivity", "com.cyvaza.lib.mine.love.LoveEncourageActivity");
+        // lib-mine: the contacts page (the message tab's contacts button, the mine tab's row)
+        ROUTES.put("ContactsActivity", "com.cyvaza.lib.mine.relation.ContactsActivity");
         // search: the chat page's settings (JYChatRoomActivity.setting)
         ROUTES.put("ChatSettingActivity", "com.cyvaza.libs.im.setting.activity.ChatSettingActivity");
         // lib-mine: the photo frame page (the mine tab's row, the chat settings)

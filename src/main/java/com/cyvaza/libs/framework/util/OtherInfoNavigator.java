@@ -119,6 +119,11 @@ public class OtherInfoNavigator {
         }
     }
 
+    /** The other user's page for a uid held as text, as openOtherInfo (the chatter rows' name). */
+    public static void openOtherInfoByUidText(Fragment fragment, String uid, String platform) {
+        openOtherInfo(fragment, uid, platform);
+    }
+
     /**
      * Chat variants pass platform exactly as given, without the "1"/"2" mapping, and mark
      * isFromChat true.

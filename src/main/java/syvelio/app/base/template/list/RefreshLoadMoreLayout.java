@@ -46,7 +46,16 @@ public class RefreshLoadMoreLayout extends FrameLayout {
 
         refreshLayout = new SmartRefreshLayout(context);
         recyclerView = new RecyclerView(context);
-        refreshLayout.addView(recyclerView, matchParent());
+        // The list stands in a column of its own (a screen may set its LinearLayout margins),
+        // which scrolls as far as the list does.
+        LinearLayout listColumn = new LinearLayout(context) {
+            @Override
+            public boolean canScrollVertically(int direction) {
+                return recyclerView.canScrollVertically(direction);
+            }
+        };
+        listColumn.addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        refreshLayout.addView(listColumn, matchParent());
         content.addView(refreshLayout, matchParent());
         statusLayout = new PageStatusLayout(context);
         statusLayout.setVisibility(GONE);
@@ -137,6 +146,11 @@ public class RefreshLoadMoreLayout extends FrameLayout {
 
     public PageStatusLayout getStatusLayout() {
         return statusLayout;
+    }
+
+    /** Pulls the list down to reload it, as a user would. */
+    public void autoRefresh() {
+        refreshLayout.autoRefresh();
     }
 
     public RecyclerView.Adapter<?> getAdapter() {

@@ -268,6 +268,12 @@ public class ChatterFragment extends JYFFragmentListTemplate implements RefreshV
         request.removeBestFriend(this, info.name);
     }
 
+    /** RefreshView's reload: the star change, as onStarStateChanged. */
+    @Override
+    public void onRefresh() {
+        onStarStateChanged();
+    }
+
     @Override
     public void onStarStateChanged() {
         Logger.debug("Chatter", "position==" + clickedPosition);

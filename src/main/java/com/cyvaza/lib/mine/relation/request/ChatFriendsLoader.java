@@ -63,7 +63,7 @@ public class ChatFriendsLoader {
                     @Override
                     public void onResultData(int code, String msg, JSONObject json, JSONObject data) {
                         // Parsing reads the full response json, not the data object.
-                        handleResponse(json);
+                        ChatFriendsLoader.this.handleResponse(json);
                     }
 
                     @Override

@@ -201,6 +201,11 @@ public class PListManager {
         return ((com.cyvaza.plist.domain.String) val).getValue();
     }
 
+    /** The text of code id in table currentid, as getValue2, under the name the chatter rows call. */
+    public String getValueText(int currentid, String id) {
+        return getValue2(currentid, id);
+    }
+
     public String getValueByIndex(int currentid, int id) {
 
         if (data == null) {

@@ -412,6 +412,7 @@ public abstract class ResponseCallback extends StringResponseCallback {
             onRequestStart((syvelio.mage.net.download.DownloadResult) r);
             onRequestStart((syvelio.mage.net.result.DownloadResult) r);
             onRequestStart((syvelio.mage.network.beans.DownloadResult) r);
+            beforeRequest((syvelio.mage.network.beans.DownloadResult) r);
             onRequestStart((syvelio.mage.network.download.DownloadResult) r);
             onRequestStart((syvelio.mage.network.request.DownloadResult) r);
             onRequestStart((syvelio.mage.network.response.DownloadResult) r);
@@ -470,6 +471,10 @@ public abstract class ResponseCallback extends StringResponseCallback {
     }
 
     public void onRequestStart(syvelio.mage.network.beans.DownloadResult request) {
+    }
+
+    /** The request has started, under the name the follow list's request overrides. */
+    public void beforeRequest(syvelio.mage.network.beans.DownloadResult request) {
     }
 
     public void onRequestStart(syvelio.mage.network.download.DownloadResult request) {

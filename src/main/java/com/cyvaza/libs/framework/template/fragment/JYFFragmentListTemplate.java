@@ -298,4 +298,23 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
     public void showBadNetView() {
         showErrorStatus();
     }
+
+    /** The list's layout with its status pages, whose autoRefresh reloads the list (the contact tabs' name). */
+    public syvelio.app.base.template.list.RefreshLoadMoreLayout getPageStatusLayout() {
+        return getListLayout();
+    }
+
+    /** Hides the error page, so the list shows again. */
+    public void hideErrorPage() {
+        showContentStatus();
+    }
+
+    /** The loading dialog, under the names the follow rows call. */
+    public void showProgress() {
+        showLoadingDialog();
+    }
+
+    public void hideProgress() {
+        dismissLoadingDialog();
+    }
 }
