@@ -245,6 +245,7 @@ public class BackendServer {
         SearchRoutes.register(this);
         SdkRoutes.register(this);
         SocialcRoutes.register(this);
+        SocialaRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {

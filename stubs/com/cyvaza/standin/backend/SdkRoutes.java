@@ -113,7 +113,7 @@ final class SdkRoutes {
         return user == null ? BackendServer.refused(100, "token missing or unknown") : route.answer(user);
     }
 
-    private static JSONObject settingsOf(JSONObject user) throws JSONException {
+    static JSONObject settingsOf(JSONObject user) throws JSONException {
         if (!user.has("settings")) {
             user.put("settings", new JSONObject().put("switch", 1).put("timestype", 0).put("helper", 1)
                     .put("gexing", "1").put("need_match", 1));

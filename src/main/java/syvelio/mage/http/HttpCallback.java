@@ -17,13 +17,23 @@ public abstract class HttpCallback extends NetCallback {
     public void onSuccess(HttpRequest http, String result) {
     }
 
+    /** The answer under the name other callers override. */
+    public void onResponse(syvelio.mage.http.entity.DownloadResult request, String result) {
+    }
+
+    /** True keeps the answer from onSuccess and onResponse. */
+    public boolean shouldIntercept(syvelio.mage.http.entity.DownloadResult request, String result) {
+        return false;
+    }
+
     @Override
     public boolean shouldProcess(DownloadResult request, String content) {
-        return shouldHandleResponse(request, content);
+        return !shouldIntercept((syvelio.mage.http.entity.DownloadResult) request, content) && shouldHandleResponse(request, content);
     }
 
     @Override
     public void onSuccess(DownloadResult request, String content) {
         onSuccess((HttpRequest) request, content);
+        onResponse((syvelio.mage.http.entity.DownloadResult) request, content);
     }
 }

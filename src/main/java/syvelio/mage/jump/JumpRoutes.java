@@ -128,6 +128,10 @@ public class JumpRoutes {
         ROUTES.put("ChatSettingActivity", "com.cyvaza.libs.im.setting.activity.ChatSettingActivity");
         // lib-mine: the photo frame page (the mine tab's row, the chat settings)
         ROUTES.put("PhotoFrameActivity", "com.cyvaza.lib.mine.photoframe.PhotoFrameActivity");
+        // social-a: the match tab's newbie task layers (JYCardStackFragment.openNewbieTask)
+        ROUTES.put("NewbieTask1Activity", "com.cyvaza.match.ui.NewbieTask.NewbieTask1Activity");
+        ROUTES.put("NewbieTask2Activity", "com.cyvaza.match.ui.NewbieTask.NewbieTask2Activity");
+        ROUTES.put("NewbieTask3Activity", "com.cyvaza.match.ui.NewbieTask.NewbieTask3Activity");
     }
 
     /** 页面编号 -> 跳转名。 */

@@ -29,6 +29,18 @@ class PageTracker {
         var currentPageId: String = ""
     }
 
+    /** The tracker under the name some callers use: getPageId is getNodePageId. */
+    class Registry private constructor() {
+        fun getPageId(name: String): String? = instance.getNodePageId(name)
+
+        companion object {
+            private val registry = Registry()
+
+            @JvmStatic
+            fun getInstance(): Registry = registry
+        }
+    }
+
     private object SingletonHolder {
         val instance = PageTracker()
     }

@@ -67,6 +67,11 @@ public abstract class NewbieTaskActivity extends JYFActivityTemplate {
         sendBroadcast(intent);
     }
 
+    /** A task's command succeeded: the next layer gets its result. */
+    protected void onCommandSuccess(String msg) {
+        sendNextBroadcast(msg);
+    }
+
     protected void sendAdvertNextBroadcast() {
         Intent intent = new Intent("com.cyvaza.action.desktop.xiehou.advert.next");
         sendBroadcast(intent);

@@ -54,6 +54,10 @@ public abstract class ABUniversalActivity extends ABActivity {
         registerBroadcastActions(actions);
     }
 
+    public void registerAction(String... actions) {
+        registerBroadcastActions(actions);
+    }
+
     /** The page's id for statistics, as the opening jump gave it ("" when none). */
     public String getPageId() {
         return getPageInfo() == null || getPageInfo().getPageId() == null ? "" : getPageInfo().getPageId();

@@ -89,6 +89,11 @@ public class NewbieTaskApi {
                                         data1.params = taskData.optJSONObject("action").optString("params");
                                         data1.actionTitle = taskData.optJSONObject("action").optString("title");
 
+                                        // NewbieTask1Activity reads them under these names.
+                                        data1.iconUrl = data1.icon;
+                                        data1.subtitle = data1.subTitle;
+                                        data1.buttonText = data1.actionTitle;
+                                        data1.cmdParams = data1.params;
                                         info.taskData = data1;
                                         break;
                                     // Models 2, 5 and 6 share one layout and differ only in the
@@ -137,6 +142,13 @@ public class NewbieTaskApi {
                                         }
                                         data2.users = users;
 
+                                        // NewbieTask2Activity and NewbieTaskB1Activity read them under these names.
+                                        data2.buttonText = data2.actionTitle;
+                                        data2.cmdParams = data2.params;
+                                        data2.taskType = data2.cmd;
+                                        data2.taskParams = data2.params;
+                                        data2.recommends = data2.users;
+                                        data2.countdownSuffix = data2.countdownDesc;
                                         info.taskData = data2;
                                         break;
                                     case 3:
@@ -157,10 +169,14 @@ public class NewbieTaskApi {
                                             action.cmd = json.optInt("cmd");
                                             action.params = json.optString("params");
                                             action.title = json.optString("title");
+                                            action.text = action.title;
+                                            action.cmdParams = action.params;
                                             actions.add(action);
                                         }
                                         data3.actions = actions;
 
+                                        data3.imageUrl = data3.pic;
+                                        data3.buttons = actions;
                                         info.taskData = data3;
                                         break;
                                     // Model 4 keeps only the countdown and one action; it reads no
@@ -177,6 +193,9 @@ public class NewbieTaskApi {
                                         break;
                                 }
 
+                                if (info.taskData != null) {
+                                    info.taskData.countdownText = info.taskData.countdownDesc;
+                                }
                                 // -1 marks that isopen was absent, so it stays distinct from a 0
                                 // sent by the server.
                                 if (taskData.has("isopen")) {

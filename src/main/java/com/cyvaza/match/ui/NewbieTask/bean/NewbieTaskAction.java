@@ -13,4 +13,9 @@ public class NewbieTaskAction implements Serializable {
     public int cmd;
     public String params;
     public String title;
+    /**
+     * title and params under the names the dialog's buttons read
+     */
+    public String text;
+    public String cmdParams;
 }

@@ -13,4 +13,8 @@ public class NewbieTaskData implements Serializable {
      */
     public int countdown;
     public String countdownDesc;
+    /**
+     * countdownDesc under the name the dialogs read
+     */
+    public String countdownText;
 }

@@ -5,10 +5,8 @@ import java.util.List;
 /**
  * 新手任务：推荐对象弹窗数据（taskModel 2、5、6）
  */
-public class NewbieTaskData2 extends NewbieTaskData {
+public class NewbieTaskData2 extends NewbieTaskModel {
 
-    public String title;
-    public String desc;
     /**
      * 曝光、点击、关闭的打点事件
      */
@@ -20,7 +18,6 @@ public class NewbieTaskData2 extends NewbieTaskData {
     /**
      * 按钮动作：命令、参数、文案与跳转
      */
-    public int cmd;
     public String params;
     public String actionTitle;
     public String jump;
@@ -28,4 +25,11 @@ public class NewbieTaskData2 extends NewbieTaskData {
      * 推荐对象
      */
     public List<NewbieTaskRecommend> users;
+    /**
+     * The B1 dialog's names for cmd, params, users and countdownDesc
+     */
+    public int taskType;
+    public String taskParams;
+    public List<NewbieTaskRecommend> recommends;
+    public String countdownSuffix;
 }

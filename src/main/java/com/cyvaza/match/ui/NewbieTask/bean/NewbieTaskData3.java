@@ -14,4 +14,9 @@ public class NewbieTaskData3 extends NewbieTaskData {
     public int canClose;
     public String linkPath;
     public List<NewbieTaskAction> actions;
+    /**
+     * pic and actions under the names the dialog reads
+     */
+    public String imageUrl;
+    public List<NewbieTaskAction> buttons;
 }

@@ -1,0 +1,106 @@
+package com.cyvaza.standin.backend;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalTime;
+
+/**
+ * The backend stand-in's routes for part social-a (registered by BackendServer): the match tab's
+ * newbie task layer (Api/Msg/sayHiLevel: the user's first task of backend-data-social-a.json that
+ * is not done yet; a greeting task is done once the user has sent the group greeting today
+ * (msg/dosend_more.php), an avatar task once the user has an avatar; the greeting goes to the
+ * users of the other sex, the countdown runs to midnight) and the date assistant switch that the
+ * greeting layer shows (app.php action=helperset, fun query/save, by the session key "uid"; the
+ * same switch as the settings' Api/Set/setHelper, kept in the user's settings).
+ */
+final class SocialaRoutes {
+
+    private static final JSONObject DATA = readData();
+
+    private SocialaRoutes() {
+    }
+
+    private static JSONObject readData() {
+        try (InputStream in = SocialaRoutes.class.getResourceAsStream("backend-data-social-a.json")) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("backend-data-social-a.json", e);
+        }
+    }
+
+    static void register(BackendServer server) {
+        server.routes.put("/Api/Msg/sayHiLevel", call -> sayHiLevel(server, call));
+        BackendServer.Route app = server.routes.get("/app.php");
+        server.routes.put("/app.php", call -> "helperset".equals(call.param("action"))
+                ? helperSet(server, call) : app.answer(call));
+    }
+
+    private static JSONObject sayHiLevel(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uid = user.getString("uid");
+        JSONArray tasks = DATA.getJSONObject("newbie_tasks").optJSONArray(uid);
+        boolean sentToday = LocalDate.now().toString().equals(server.store.get("sent_today:" + uid));
+        boolean hasAvatar = !user.getJSONObject("info").optString("221").isEmpty();
+        for (int i = 0; tasks != null && i < tasks.length(); i++) {
+            JSONObject task = new JSONObject(tasks.getJSONObject(i).toString());
+            int model = task.getInt("taskModel");
+            boolean greeting = model == 2 || model == 5 || model == 6;
+            if (greeting ? sentToday : hasAvatar) {
+                continue;
+            }
+            JSONObject taskData = task.getJSONObject("taskData");
+            taskData.put("countdown", LocalTime.MAX.toSecondOfDay() - LocalTime.now().toSecondOfDay());
+            if (greeting) {
+                JSONArray users = new JSONArray();
+                StringBuilder to = new StringBuilder();
+                for (JSONObject other : server.users.values()) {
+                    JSONObject info = other.getJSONObject("info");
+                    if (!other.getString("uid").equals(uid)
+                            && !info.optString("2").equals(user.getJSONObject("info").optString("2"))) {
+                        users.put(new JSONObject().put("3", other.getString("uid")).put("221", info.optString("221"))
+                                .put("photo", info.optString("221"))
+                                .put("show_info", info.optString("1") + " " + info.optInt("21") + "岁"));
+                        to.append(to.length() == 0 ? "" : ",").append(other.getString("uid"));
+                    }
+                }
+                taskData.put("users", users);
+                taskData.getJSONObject("action").put("params", to.toString());
+                JSONObject settings = user.optJSONObject("settings");
+                taskData.put("isopen", settings == null ? 0 : settings.optInt("helper"));
+            }
+            return BackendServer.success(task);
+        }
+        return BackendServer.success(new JSONObject());
+    }
+
+    // The date assistant switch: 1 on, 2 off.
+    private static JSONObject helperSet(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.users.get(call.param("uid"));
+        if (user == null) {
+            return new JSONObject().put("retcode", -1).put("msg", "unknown uid");
+        }
+        if ("save".equals(call.param("fun"))) {
+            String type = call.param("type");
+            if (!"1".equals(type) && !"2".equals(type)) {
+                return new JSONObject().put("retcode", -1).put("msg", "type must be 1 or 2");
+            }
+            SdkRoutes.settingsOf(user).put("helper", Integer.parseInt(type));
+        }
+        return new JSONObject().put("retcode", 1).put("msg", "ok").put("type", SdkRoutes.settingsOf(user).getInt("helper"));
+    }
+}
