@@ -30,6 +30,11 @@ public class DateUtil {
         return format(timeMillis, "yyyy-MM-dd HH:mm");
     }
 
+    /** A countdown of seconds as "HH:mm:ss" (the layers' countdowns; a long is a moment in ms). */
+    public static String formatTime(int seconds) {
+        return formatCountdown(seconds);
+    }
+
     public static String formatTime(long timeMillis, String pattern) {
         return format(timeMillis, pattern);
     }

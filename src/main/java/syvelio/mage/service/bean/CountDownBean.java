@@ -4,18 +4,16 @@ import java.io.Serializable;
 
 /**
  * One countdown of {@link syvelio.mage.service.MageCountDownService}: the broadcast action its
- * ticks are sent under, the seconds left, and the moment it ends. Built with {@link Builder}.
+ * ticks are sent under, and the seconds left. Built with {@link Builder}.
  */
 public class CountDownBean implements Serializable {
 
     private final String action;
     private long remainSeconds;
-    private long endTime;
 
     private CountDownBean(String action, long seconds) {
         this.action = action;
         this.remainSeconds = Math.max(0, seconds);
-        this.endTime = System.currentTimeMillis() + this.remainSeconds * 1000L;
     }
 
     public String getAction() {
@@ -39,9 +37,9 @@ public class CountDownBean implements Serializable {
         return getRemainTime();
     }
 
-    /** The moment (ms) the countdown ends. */
-    public long getCountdownTime() {
-        return endTime;
+    /** The seconds left, as the countdown layers show them ({@code DateUtil.formatTime(int)}). */
+    public int getCountdownTime() {
+        return (int) remainSeconds;
     }
 
     /** One second passes; true once no time is left. */

@@ -54,6 +54,7 @@ public class NewbieTaskTest {
             controller.pause().stop().destroy();
         }
         backend.stop();
+        com.cyvaza.match.ui.match.cache.CardCache.getInstance().getCards().clear();
         UserCache.clear();
         LoginCache.clearLoginInfo();
     }
@@ -96,6 +97,7 @@ public class NewbieTaskTest {
         Activity layer = open(NewbieTaskB1Activity.class, intent);
         assertEquals("100001", text(layer, R.id.tv_nickname));
         assertEquals("Anna 28岁", text(layer, R.id.tv_info));
+        assertTrue(text(layer, R.id.desktop_guide_countdown).matches("\\d\\d:\\d\\d:\\d\\d后失效"));
         SystemClock.sleep(600);
         layer.findViewById(R.id.desktop_guide_1_btn).performClick();
         idle();
