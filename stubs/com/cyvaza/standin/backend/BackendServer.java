@@ -247,6 +247,7 @@ public class BackendServer {
         SocialcRoutes.register(this);
         SocialbRoutes.register(this);
         LiveRoutes.register(this);
+        SocialaRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
