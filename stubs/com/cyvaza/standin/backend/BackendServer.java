@@ -245,6 +245,7 @@ public class BackendServer {
         SearchRoutes.register(this);
         SdkRoutes.register(this);
         SocialcRoutes.register(this);
+        SocialdRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
@@ -1684,7 +1685,7 @@ public class BackendServer {
     // the codec's constant prefix, c and Base64 of (c, the text, r). Null when the text does not have that shape.
     private static final String CODEC_PREFIX = "YOUR_SALT";
 
-    private static String decodeRandomized(String coded) {
+    static String decodeRandomized(String coded) {
         try {
             char c = coded.charAt(0);
             String r = String.valueOf((int) c);

@@ -32,7 +32,7 @@ public class LoginActivityTest {
         AppConfig.testEnabled = true;
     }
 
-    private static View signIn(String mobile, String password) throws InterruptedException {
+    static View signIn(String mobile, String password) throws InterruptedException {
         LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View form = page.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof LoginPwdFragment).findFirst().get().getView();

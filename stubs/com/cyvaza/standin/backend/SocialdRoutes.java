@@ -1,0 +1,199 @@
+package com.cyvaza.standin.backend;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+import java.util.UUID;
+
+/**
+ * The backend stand-in's routes for part social-d (registered by BackendServer): the register and
+ * find-password pages of the program's login (libs/login RegistActivity, UserinfoFillActivity,
+ * FindByMobile1Activity, FindByMobile2Activity; com/cyvaza/register and com/cyvaza/login are other
+ * versions of them, not built). An SMS code (sendCode) is a random six digits kept per purpose
+ * ("type") and number; no SMS gateway is reached, so this server prints the message it would send
+ * and {@link #smsCode} reads it back. A register with its code makes a new user of this server with
+ * the form's profile and logs it in; a find-password code is checked, and the reset replaces the
+ * user's password and logs it in. A password set here is kept as the SHA-1 the app sends, which the
+ * password login then answers for too. Refusals carry "next": 1, the app's "show the message"
+ * action. Random nicknames leave out those that users have.
+ */
+public final class SocialdRoutes {
+
+    private static final String[] NICKNAMES = {"Morning Tea", "Blue Kite", "Quiet River", "Maple",
+            "Little Star", "Paper Boat", "North Wind", "Orange Cat"};
+
+    private static final Random RANDOM = new Random();
+
+    private SocialdRoutes() {
+    }
+
+    static void register(BackendServer server) {
+        server.routes.put("/Api/Reglogin/sendCode", call -> sendCode(server, call));
+        server.routes.put("/Api/Reglogin/nickname", call -> nicknames(server));
+        server.routes.put("/Api/Reglogin/reg", call -> register(server, call));
+        server.routes.put("/Api/Reglogin/mobileResetPwdCheck", call -> {
+            String refusal = codeRefusal(server, call, "reset");
+            return refusal != null ? refused(refusal) : BackendServer.success(new JSONObject().put("is_verify", 0));
+        });
+        server.routes.put("/Api/Reglogin/mobileResetPwd", call -> resetPassword(server, call));
+        BackendServer.Route login = server.routes.get("/Api/Reglogin/login");
+        server.routes.put("/Api/Reglogin/login", call -> {
+            JSONObject user = "mobile".equals(call.param("type"))
+                    ? userOfMobile(server, call.param("area_code"), BackendServer.decodeRandomized(call.param("v2_name"))) : null;
+            String pwd = BackendServer.decodeRandomized(call.param("v2_pwd"));
+            return user != null && pwd != null && pwd.equals(user.optString("password_sha1"))
+                    ? loggedIn(server, user) : login.answer(call);
+        });
+    }
+
+    /** The last SMS code this server sent for the purpose and number (area code without "+"), or null. */
+    public static String smsCode(BackendServer server, String type, String areaCode, String mobile) {
+        return server.store.get("sms:" + type + ":" + areaCode + ":" + mobile);
+    }
+
+    // A code for a number: "reg" only for a number no user has, "reset" only for one a user has.
+    private static JSONObject sendCode(BackendServer server, BackendServer.Call call) throws JSONException {
+        String area = area(call);
+        String mobile = BackendServer.decodeRandomized(call.param("v2_mobile"));
+        if (mobile == null || !mobile.matches("[0-9]{5,15}")) {
+            return refused("请输入正确的手机号");
+        }
+        String type = call.param("type");
+        boolean known = userOfMobile(server, area, mobile) != null;
+        if ("reg".equals(type) && known) {
+            return refused("该手机号已注册");
+        }
+        if ("reset".equals(type) && !known) {
+            return refused("该手机号未注册");
+        }
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        server.store.put("sms:" + type + ":" + area + ":" + mobile, code);
+        System.out.println("backend stand-in SMS to +" + area + " " + mobile + " (" + type + "): " + code);
+        return BackendServer.success(new JSONObject());
+    }
+
+    private static JSONObject nicknames(BackendServer server) throws JSONException {
+        List<String> free = new ArrayList<>();
+        for (String name : NICKNAMES) {
+            free.add(name);
+        }
+        for (JSONObject user : server.users.values()) {
+            free.remove(user.getJSONObject("info").optString("1"));
+        }
+        Collections.shuffle(free, RANDOM);
+        return BackendServer.success(new JSONObject().put("names", new JSONArray(free)));
+    }
+
+    // A new user with the register form's profile, logged in; the code is used up.
+    private static JSONObject register(BackendServer server, BackendServer.Call call) throws JSONException {
+        String refusal = codeRefusal(server, call, "reg");
+        String pwd = BackendServer.decodeRandomized(call.param("v2_pwd"));
+        if (refusal != null) {
+            return refused(refusal);
+        }
+        if (!"m".equals(call.param("sex")) && !"f".equals(call.param("sex"))) {
+            return refused("请选择性别");
+        }
+        if (call.param("nickname").trim().isEmpty()) {
+            return refused("请填写昵称");
+        }
+        if (pwd == null || pwd.isEmpty()) {
+            return refused("请设置密码");
+        }
+        String area = area(call);
+        String mobile = BackendServer.decodeRandomized(call.param("v2_mobile"));
+        long uid = 100000;
+        for (String known : server.users.keySet()) {
+            uid = Math.max(uid, Long.parseLong(known));
+        }
+        JSONObject info = new JSONObject().put("1", call.param("nickname").trim()).put("2", call.param("sex"));
+        if (call.param("birth_year").matches("[0-9]{4}")) {
+            info.put("6", call.param("birth_year") + "-" + call.param("birth_month") + "-" + call.param("birth_day"))
+                    .put("21", Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(call.param("birth_year")));
+        }
+        String[][] fields = {{"work_location", "101"}, {"work_sublocation", "102"}, {"height", "110"},
+                {"marriage", "121"}, {"income", "107"}, {"education", "151"}};
+        for (String[] field : fields) {
+            if (!call.param(field[0]).isEmpty() && !"null".equals(call.param(field[0]))) {
+                info.put(field[1], call.param(field[0]));
+            }
+        }
+        JSONObject user = new JSONObject().put("uid", String.valueOf(uid + 1)).put("area_code", area)
+                .put("mobile", mobile).put("password_sha1", pwd).put("info", info).put("coins", 0)
+                .put("diamonds", 0).put("member", false).put("backpack", new JSONArray())
+                .put("prop_accounts", new JSONArray())
+                .put("auth", new JSONObject().put("idcard_status", 0).put("sesame_status", 0).put("ali_auth_status", 0));
+        server.users.put(user.getString("uid"), user);
+        server.store.remove("sms:reg:" + area + ":" + mobile);
+        return loggedIn(server, user);
+    }
+
+    // The user of the number gets the new password (its SHA-1), logged in; the code is used up.
+    private static JSONObject resetPassword(BackendServer server, BackendServer.Call call) throws JSONException {
+        String refusal = codeRefusal(server, call, "reset");
+        String pwd = BackendServer.decodeRandomized(call.param("v2_pwd"));
+        if (refusal != null) {
+            return refused(refusal);
+        }
+        if (pwd == null || pwd.isEmpty()) {
+            return refused("请设置密码");
+        }
+        String mobile = BackendServer.decodeRandomized(call.param("v2_mobile"));
+        JSONObject user = userOfMobile(server, area(call), mobile);
+        user.remove("password");
+        user.put("password_sha1", pwd);
+        server.store.remove("sms:reset:" + area(call) + ":" + mobile);
+        return loggedIn(server, user);
+    }
+
+    /** Why the call's code for the purpose does not hold (the message shown), or null when it does. */
+    private static String codeRefusal(BackendServer server, BackendServer.Call call, String type) {
+        String mobile = BackendServer.decodeRandomized(call.param("v2_mobile"));
+        String code = BackendServer.decodeRandomized(call.param("v2_code"));
+        if (mobile == null || mobile.isEmpty()) {
+            return "请输入手机号";
+        }
+        if (code == null || code.isEmpty()) {
+            return "请输入验证码";
+        }
+        return code.equals(smsCode(server, type, area(call), mobile)) ? null : "验证码错误";
+    }
+
+    // The area code as sent, a leading "+" left out (the find-password page hands it on with one).
+    private static String area(BackendServer.Call call) {
+        String area = call.param("area_code").trim();
+        return area.startsWith("+") ? area.substring(1) : area;
+    }
+
+    private static JSONObject userOfMobile(BackendServer server, String area, String mobile) {
+        String plainArea = area.startsWith("+") ? area.substring(1) : area;
+        for (JSONObject user : server.users.values()) {
+            if (mobile != null && mobile.equals(user.optString("mobile")) && plainArea.equals(user.optString("area_code"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    // The answer of a login for the user: its uid, a new token and long token, and their lifetimes.
+    private static JSONObject loggedIn(BackendServer server, JSONObject user) throws JSONException {
+        String uid = user.getString("uid");
+        String token = uid + "." + UUID.randomUUID();
+        String tokenl = "tokenl-" + uid + "." + UUID.randomUUID();
+        server.store.put("token:" + token, uid);
+        server.store.put("tokenl:" + tokenl, uid);
+        return BackendServer.success(new JSONObject().put("uid", uid).put("token", token)
+                .put("token_expire", server.data.getLong("token_expire")).put("tokenl", tokenl)
+                .put("tokenl_expire", server.data.getLong("tokenl_expire")));
+    }
+
+    private static JSONObject refused(String message) throws JSONException {
+        return BackendServer.refused(0, message).put("next", 1);
+    }
+}
