@@ -19,7 +19,8 @@ import java.util.UUID;
  * ("type") and number; no SMS gateway is reached, so this server prints the message it would send
  * and {@link #smsCode} reads it back. A register with its code makes a new user of this server with
  * the form's profile and logs it in; a find-password code is checked, and the reset replaces the
- * user's password and logs it in. A password set here is kept as the SHA-1 the app sends, which the
+ * user's password and logs it in; a bind (the phone row of one's own page opens libs/login's
+ * BindPhoneActivity) gives the token's user the number. A password set here is kept as the SHA-1 the app sends, which the
  * password login then answers for too. Refusals carry "next": 1, the app's "show the message"
  * action. Random nicknames leave out those that users have.
  */
@@ -42,6 +43,10 @@ public final class SocialdRoutes {
             return refusal != null ? refused(refusal) : BackendServer.success(new JSONObject().put("is_verify", 0));
         });
         server.routes.put("/Api/Reglogin/mobileResetPwd", call -> resetPassword(server, call));
+        // the captcha's start: this backend asks for no further check ("is_verify" 0), so the pages
+        // go on to send their code (the captcha service itself is not here)
+        server.routes.put("/Api/Reglogin/geetestInit", call -> BackendServer.success(new JSONObject().put("is_verify", 0)));
+        server.routes.put("/Api/Userinfo/bindMobile", call -> bindMobile(server, call));
         BackendServer.Route login = server.routes.get("/Api/Reglogin/login");
         server.routes.put("/Api/Reglogin/login", call -> {
             JSONObject user = "mobile".equals(call.param("type"))
@@ -68,6 +73,9 @@ public final class SocialdRoutes {
         boolean known = userOfMobile(server, area, mobile) != null;
         if ("reg".equals(type) && known) {
             return refused("该手机号已注册");
+        }
+        if ("bind".equals(type) && known) {
+            return refused("该手机号已被绑定");
         }
         if ("reset".equals(type) && !known) {
             return refused("该手机号未注册");
@@ -152,9 +160,30 @@ public final class SocialdRoutes {
         return loggedIn(server, user);
     }
 
-    /** Why the call's code for the purpose does not hold (the message shown), or null when it does. */
+    // The token's user gets the number with its "bind" code (phone verified, phoneAuthStatus 1).
+    private static JSONObject bindMobile(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String refusal = codeRefusal(server, call, "bind", "v2_phoneid");
+        if (refusal != null) {
+            return refused(refusal);
+        }
+        String mobile = BackendServer.decodeRandomized(call.param("v2_phoneid"));
+        user.put("mobile", mobile).put("area_code", area(call));
+        user.getJSONObject("info").put("phoneAuthStatus", 1);
+        server.store.remove("sms:bind:" + area(call) + ":" + mobile);
+        return BackendServer.success(new JSONObject().put("mobile", mobile)).put("msg", "绑定成功");
+    }
+
     private static String codeRefusal(BackendServer server, BackendServer.Call call, String type) {
-        String mobile = BackendServer.decodeRandomized(call.param("v2_mobile"));
+        return codeRefusal(server, call, type, "v2_mobile");
+    }
+
+    /** Why the call's code for the purpose does not hold (the message shown), or null when it does. */
+    private static String codeRefusal(BackendServer server, BackendServer.Call call, String type, String numberParam) {
+        String mobile = BackendServer.decodeRandomized(call.param(numberParam));
         String code = BackendServer.decodeRandomized(call.param("v2_code"));
         if (mobile == null || mobile.isEmpty()) {
             return "请输入手机号";

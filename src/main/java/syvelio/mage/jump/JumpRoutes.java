@@ -128,6 +128,8 @@ public class JumpRoutes {
         ROUTES.put("ChatSettingActivity", "com.cyvaza.libs.im.setting.activity.ChatSettingActivity");
         // lib-mine: the photo frame page (the mine tab's row, the chat settings)
         ROUTES.put("PhotoFrameActivity", "com.cyvaza.lib.mine.photoframe.PhotoFrameActivity");
+        // social-d: the phone binding page, where the phone row of one's own page goes (com/cyvaza/bindphone's is another version)
+        ROUTES.put("BindPhoneActivity", "com.cyvaza.libs.login.BindPhoneActivity");
     }
 
     /** 页面编号 -> 跳转名。 */
