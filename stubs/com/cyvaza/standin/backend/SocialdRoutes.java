@@ -20,9 +20,11 @@ import java.util.UUID;
  * and {@link #smsCode} reads it back. A register with its code makes a new user of this server with
  * the form's profile and logs it in; a find-password code is checked, and the reset replaces the
  * user's password and logs it in; a bind (the phone row of one's own page opens libs/login's
- * BindPhoneActivity) gives the token's user the number. A password set here is kept as the SHA-1 the app sends, which the
- * password login then answers for too. Refusals carry "next": 1, the app's "show the message"
- * action. Random nicknames leave out those that users have.
+ * BindPhoneActivity) gives the token's user the number; the e-mail find-password page sends a
+ * reset mail to a user's address. A password set here is kept as the SHA-1 the app sends, which
+ * the password login then answers for too; the code login ("code") takes the number's "jylogin"
+ * code. Refusals carry "next": 1, the app's "show the message" action. Random nicknames leave out
+ * those that users have.
  */
 public final class SocialdRoutes {
 
@@ -47,11 +49,25 @@ public final class SocialdRoutes {
         // go on to send their code (the captcha service itself is not here)
         server.routes.put("/Api/Reglogin/geetestInit", call -> BackendServer.success(new JSONObject().put("is_verify", 0)));
         server.routes.put("/Api/Userinfo/bindMobile", call -> bindMobile(server, call));
+        server.routes.put("/Api/Reglogin/sendEmail", call -> sendResetMail(server, call));
         BackendServer.Route login = server.routes.get("/Api/Reglogin/login");
         server.routes.put("/Api/Reglogin/login", call -> {
-            JSONObject user = "mobile".equals(call.param("type"))
+            String type = call.param("type");
+            JSONObject user = "mobile".equals(type) || "code".equals(type)
                     ? userOfMobile(server, call.param("area_code"), BackendServer.decodeRandomized(call.param("v2_name"))) : null;
             String pwd = BackendServer.decodeRandomized(call.param("v2_pwd"));
+            if ("code".equals(type)) {
+                // the code login: the number's "jylogin" code, used up
+                String mobile = BackendServer.decodeRandomized(call.param("v2_name"));
+                if (user == null) {
+                    return refused("该手机号未注册");
+                }
+                if (pwd == null || !pwd.equals(smsCode(server, "jylogin", area(call), mobile))) {
+                    return refused("验证码错误");
+                }
+                server.store.remove("sms:jylogin:" + area(call) + ":" + mobile);
+                return loggedIn(server, user);
+            }
             return user != null && pwd != null && pwd.equals(user.optString("password_sha1"))
                     ? loggedIn(server, user) : login.answer(call);
         });
@@ -77,7 +93,7 @@ public final class SocialdRoutes {
         if ("bind".equals(type) && known) {
             return refused("该手机号已被绑定");
         }
-        if ("reset".equals(type) && !known) {
+        if (("reset".equals(type) || "jylogin".equals(type)) && !known) {
             return refused("该手机号未注册");
         }
         String code = String.format("%06d", RANDOM.nextInt(1000000));
@@ -158,6 +174,21 @@ public final class SocialdRoutes {
         user.put("password_sha1", pwd);
         server.store.remove("sms:reset:" + area(call) + ":" + mobile);
         return loggedIn(server, user);
+    }
+
+    // A reset mail to a user's e-mail address: its link's key is kept and printed, as no mail
+    // server is reached (the page behind the link is a web page, not the app's).
+    private static JSONObject sendResetMail(BackendServer server, BackendServer.Call call) throws JSONException {
+        String email = BackendServer.decodeRandomized(call.param("v2_email"));
+        for (JSONObject user : server.users.values()) {
+            if (email != null && !email.isEmpty() && email.equalsIgnoreCase(user.optString("email"))) {
+                String key = UUID.randomUUID().toString();
+                server.store.put("mail:reset:" + user.getString("uid"), key);
+                System.out.println("backend stand-in mail to " + email + ": reset your password at /reset?key=" + key);
+                return BackendServer.success(new JSONObject()).put("msg", "重置密码邮件已发送至" + email);
+            }
+        }
+        return refused("该邮箱未注册");
     }
 
     // The token's user gets the number with its "bind" code (phone verified, phoneAuthStatus 1).

@@ -10,6 +10,7 @@ import com.cyvaza.libs.framework.AppConfig;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.util.UserPrefs;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.standin.backend.SocialdRoutes;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -65,5 +66,27 @@ public class LoginActivityTest {
         View page = signIn("13800000001", "wrong");
         assertEquals("账号或密码错误", ((TextView) page.findViewById(R.id.server_crash_txt)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.server_crash_layout).getVisibility());
+    }
+
+    @Test
+    public void codeLoginTakesTheNumbersSmsCode() throws Exception {
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View form = page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LoginVcodeFragment).findFirst().get().getView();
+        ((TextView) form.findViewById(R.id.login_mobile)).setText("13800000002");
+        Thread.sleep(600); // past the app's 500 ms double-click guard
+        form.findViewById(R.id.login_getcode).performClick();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((TextView) form.findViewById(R.id.login_vcode)).setText(SocialdRoutes.smsCode(BACKEND, "jylogin", "86", "13800000002"));
+        Thread.sleep(600);
+        form.findViewById(R.id.login_signin).performClick();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("100002", LoginCache.getSessionKey());
     }
 }

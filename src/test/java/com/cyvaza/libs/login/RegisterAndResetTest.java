@@ -149,4 +149,15 @@ public class RegisterAndResetTest {
         settle();
         assertEquals("验证码错误", ((TextView) reset.findViewById(R.id.verify_code_error)).getText().toString());
     }
+
+    @Test
+    public void aResetMailGoesToAKnownAddressOnly() throws Exception {
+        FindByEmailActivity page = Robolectric.buildActivity(FindByEmailActivity.class).setup().get();
+        type(page, R.id.find_email_address, "nobody@mail.example");
+        click(page, R.id.find_email_submit);
+        assertEquals("该邮箱未注册", ShadowToast.getTextOfLatestToast());
+        type(page, R.id.find_email_address, "anna@mail.example");
+        click(page, R.id.find_email_submit);
+        assertEquals("重置密码邮件已发送至anna@mail.example", ShadowToast.getTextOfLatestToast());
+    }
 }
