@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RegisterAndResetTest {
 
     private static final BackendServer BACKEND = new BackendServer();
+    private static final String DESKTOP = "com.cyvaza.libs.home.activity.BottomTabUIActivity";
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -83,7 +84,7 @@ public class RegisterAndResetTest {
         return Shadows.shadowOf(page).getNextStartedActivity();
     }
 
-    private static void fillProfileAndSend(Intent next) throws InterruptedException {
+    private static UserinfoFillActivity fillProfileAndSend(Intent next) throws InterruptedException {
         UserinfoFillActivity page = Robolectric.buildActivity(UserinfoFillActivity.class, next).setup().get();
         ((RadioButton) page.findViewById(R.id.user_gender_f)).setChecked(true);
         type(page, R.id.user_nickname, "Dora");
@@ -94,13 +95,15 @@ public class RegisterAndResetTest {
         type(page, R.id.user_salary, "5000-10000");
         type(page, R.id.user_marriage, "未婚");
         click(page, R.id.banner_right_txt);
+        return page;
     }
 
     @Test
     public void registerWithTheSmsCodeMakesAUserAndLogsIn() throws Exception {
         Intent next = registerForm("13900000009", null, "dora-pass-9");
         assertEquals(UserinfoFillActivity.class.getName(), next.getComponent().getClassName());
-        fillProfileAndSend(next);
+        UserinfoFillActivity profile = fillProfileAndSend(next);
+        assertEquals(DESKTOP, Shadows.shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         String uid = LoginCache.getSessionKey();
         assertEquals("Dora", BACKEND.getProfile(uid).getString("1"));
         assertEquals("f", BACKEND.getProfile(uid).getString("2"));
@@ -120,6 +123,7 @@ public class RegisterAndResetTest {
         type(second, R.id.find_reset_pwd_confirm, "ben-new-pass");
         click(second, R.id.commit_login_tv);
         assertEquals("100002", LoginCache.getSessionKey());
+        assertEquals(DESKTOP, Shadows.shadowOf(second).getNextStartedActivity().getComponent().getClassName());
 
         // the old password is refused, the new one logs in
         logOut();

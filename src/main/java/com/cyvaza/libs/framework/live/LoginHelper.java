@@ -59,6 +59,8 @@ public class LoginHelper {
         cached.avatar = user.avatarUrl;
         UserCache.saveUser(cached);
         UserCache.saveToken(token);
+        // the login leads on (the register, the password reset and the partner login hand on here)
+        backToDesktop(activity);
     }
 
     public static void handleLoginError(String errorMsg) {

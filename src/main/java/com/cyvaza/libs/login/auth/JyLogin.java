@@ -109,7 +109,6 @@ public class JyLogin {
                     public void onSuccess(JSONObject userInfo) {
                         LoginHelper.handleLoginSuccess(activity, data, userInfo);
                         view.onAttach();
-                        LoginHelper.backToDesktop(activity);
                     }
 
                     @Override
