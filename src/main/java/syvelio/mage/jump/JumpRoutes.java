@@ -140,6 +140,8 @@ public class JumpRoutes {
         ROUTES.put("NewbieTask1Activity", "com.cyvaza.match.ui.NewbieTask.NewbieTask1Activity");
         ROUTES.put("NewbieTask2Activity", "com.cyvaza.match.ui.NewbieTask.NewbieTask2Activity");
         ROUTES.put("NewbieTask3Activity", "com.cyvaza.match.ui.NewbieTask.NewbieTask3Activity");
+        // social-d: the phone binding page, where the phone row of one's own page goes (com/cyvaza/bindphone's is another version)
+        ROUTES.put("BindPhoneActivity", "com.cyvaza.libs.login.BindPhoneActivity");
     }
 
     /** 页面编号 -> 跳转名。 */
