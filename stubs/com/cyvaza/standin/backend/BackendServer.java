@@ -2317,14 +2317,18 @@ public class BackendServer {
         content.put("images", images);
         JSONObject video = moment.optJSONObject("video"); // sqpub: a published video and its cover
         if (video != null) {
-            content.put("video", new JSONObject().put("url", video.getString("url")).put("thumb", new JSONObject()
-                    .put("url", video.getString("cover")).put("width", video.optInt("width")).put("height", video.optInt("height"))));
+            String url = video.getString("url").startsWith("/") ? base + video.getString("url") : video.getString("url");
+            String cover = video.getString("cover").startsWith("/") ? base + video.getString("cover") : video.getString("cover");
+            content.put("video", new JSONObject().put("url", url).put("thumb", new JSONObject()
+                    .put("url", cover).put("width", video.optInt("width")).put("height", video.optInt("height"))));
         }
         return new JSONObject().put("id", moment.getString("id")).put("type", moment.getInt("type"))
                 .put("time", moment.optString("time")).put("location", moment.optString("location"))
                 .put("publisher", new JSONObject().put("uid", author.getString("uid")).put("nickname", info.optString("1"))
                         .put("sex", info.optString("2")).put("avatar", "").put("info", info.optInt("21") + "岁"))
                 .put("content", content)
+                .put("canSayHi", !author.getString("uid").equals(viewer.getString("uid")) && (viewer.optJSONObject("swiped") == null
+                        || !"like".equals(viewer.getJSONObject("swiped").optString(author.getString("uid")))))
                 .put("count", new JSONObject().put("like", likes == null ? 0 : likes.length())
                         .put("comment", moment.has("comments") ? moment.getJSONArray("comments").length() : 0).put("share", 0))
                 .put("isLike", liked);

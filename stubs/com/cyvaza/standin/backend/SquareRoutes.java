@@ -13,7 +13,11 @@ import org.json.JSONObject;
  * backend-data.json, with what is published and commented since); likes are kept as uids in a
  * moment's or comment's "likes". The square's message list (lib/square/v2/msg, Api/Dynamic/msgList)
  * is computed from them: the comments others left on the asker's moments or in reply to the asker
- * (type 1), then the likes others gave the asker's moments (type 2), paged by the message id.
+ * (type 1), then the likes others gave the asker's moments (type 2), paged by the message id. The
+ * video detail (VideoDetailActivity) reads its video with trends and the video moments (type 3)
+ * before or after it in the feed's order with Api/Dynamic/videoList. A say-hi from the square's rows
+ * (addBatchLikeJyAndBh, touids a JSON object keyed by uid) is a like of each user, through
+ * addLike's path; a moment's canSayHi is false for one's own and for a user the asker already likes.
  */
 final class SquareRoutes {
 
@@ -45,6 +49,8 @@ final class SquareRoutes {
         server.routes.put("/Api/Dynamic/dianZanComment", call -> likeComment(server, call));
         server.routes.put("/Api/Dynamic/deleteTrend", call -> deleteMoment(server, call));
         server.routes.put("/Api/Dynamic/msgList", call -> messages(server, call));
+        server.routes.put("/Api/Dynamic/videoList", call -> videos(server, call));
+        server.routes.put("/Api/Relation/addBatchLikeJyAndBh", call -> sayHi(server, call));
     }
 
     private static byte[] png(String colour) throws java.io.IOException {
@@ -149,6 +155,61 @@ final class SquareRoutes {
         }
         holder.put("likes", kept);
         return had != like;
+    }
+
+    // The video moments (type 3) after did in the feed's order (searchWay 1, the next ones to swipe
+    // to) or the ones just before it (searchWay 2, in the same order, to go in front of it); at most
+    // pagesize of them.
+    private static JSONObject videos(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject viewer = server.userOf(call);
+        if (viewer == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        java.util.List<JSONObject> videos = new java.util.ArrayList<>();
+        int at = -1;
+        JSONArray moments = server.data.getJSONArray("moments");
+        for (int i = 0; i < moments.length(); i++) {
+            JSONObject moment = moments.getJSONObject(i);
+            if (moment.getString("id").equals(call.param("did"))) {
+                at = videos.size();
+            }
+            if (moment.getInt("type") == 3) {
+                videos.add(moment);
+            }
+        }
+        int size = Math.max(1, BackendServer.parseInt(call.param("pagesize"), COMMENT_PAGE));
+        boolean after = !"2".equals(call.param("searchWay"));
+        java.util.List<JSONObject> page = at < 0 ? new java.util.ArrayList<>() : after
+                ? videos.subList(Math.min(videos.size(), at + 1), Math.min(videos.size(), at + 1 + size))
+                : videos.subList(Math.max(0, at - size), at);
+        JSONArray list = new JSONArray();
+        for (JSONObject moment : page) {
+            list.put(server.momentJson(moment, viewer));
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
+    }
+
+    private static Object sayHi(BackendServer server, BackendServer.Call call) throws JSONException {
+        if (server.userOf(call) == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject touids;
+        try {
+            touids = new JSONObject(call.param("touids"));
+        } catch (JSONException | NullPointerException e) {
+            return BackendServer.refused(0, "touids is a JSON object keyed by uid");
+        }
+        BackendServer.Route like = server.routes.get("/Api/Relation/addLike");
+        int liked = 0;
+        for (java.util.Iterator<String> it = touids.keys(); it.hasNext(); ) {
+            java.util.Map<String, String> params = new java.util.HashMap<>(call.params);
+            params.put("touid", it.next());
+            Object answer = like.answer(new BackendServer.Call("/Api/Relation/addLike", "", params));
+            if (answer instanceof JSONObject && ((JSONObject) answer).optInt("retcode") == 1) {
+                liked++;
+            }
+        }
+        return liked == 0 ? BackendServer.refused(1, "no one to greet") : BackendServer.success(new JSONObject().put("count", liked));
     }
 
     private static JSONObject likeMoment(BackendServer server, BackendServer.Call call) throws JSONException {

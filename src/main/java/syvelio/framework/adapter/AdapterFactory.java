@@ -8,24 +8,28 @@ import syvelio.framework.adapter.template.AdapterForActivity;
 import syvelio.framework.adapter.template.AdapterForFragment;
 import syvelio.framework.adapter.template.ItemViewTypeProvider;
 
-/** Starts an {@link AdapterBuilder} for a fragment's or an activity's list. */
+/**
+ * Starts a fragment's or an activity's list adapter, which takes the builder's steps itself
+ * ({@link AdapterSetup}) and whose build() is the adapter: callers assign it directly or chain
+ * the steps and build(), as with {@link AdapterBuilder#create}.
+ */
 public final class AdapterFactory {
     private AdapterFactory() {
     }
 
-    public static AdapterBuilder<AdapterForFragment> create(Fragment fragment, ItemViewTypeProvider provider) {
-        return new AdapterBuilder<>(fragment, provider);
+    public static AdapterForFragment create(Fragment fragment, ItemViewTypeProvider provider) {
+        return AdapterBuilder.create(fragment, provider);
     }
 
-    public static AdapterBuilder<AdapterForActivity> create(Activity activity, ItemViewTypeProvider provider) {
-        return new AdapterBuilder<>(activity, provider);
+    public static AdapterForActivity create(Activity activity, ItemViewTypeProvider provider) {
+        return AdapterBuilder.create(activity, provider);
     }
 
-    public static AdapterBuilder<AdapterForFragment> forFragment(Fragment fragment, ItemViewTypeProvider provider) {
+    public static AdapterForFragment forFragment(Fragment fragment, ItemViewTypeProvider provider) {
         return create(fragment, provider);
     }
 
-    public static AdapterBuilder<AdapterForActivity> forActivity(Activity activity, ItemViewTypeProvider provider) {
+    public static AdapterForActivity forActivity(Activity activity, ItemViewTypeProvider provider) {
         return create(activity, provider);
     }
 }

@@ -613,4 +613,21 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
     public SmartRefreshLayout k(float headerTriggerRate) {
         return setHeaderTriggerRate(headerTriggerRate);
     }
+
+    // The footer's matches of d, i and k, in the order the detail pages set them up.
+    public SmartRefreshLayout e(float footerHeightDp) {
+        return setFooterHeight(footerHeightDp);
+    }
+
+    public SmartRefreshLayout j(float footerMaxDragRate) {
+        return setFooterMaxDragRate(footerMaxDragRate);
+    }
+
+    public SmartRefreshLayout l(float footerTriggerRate) {
+        return setFooterTriggerRate(footerTriggerRate);
+    }
+
+    public RefreshCallback c(int delayed) {
+        return finishRefresh(delayed);
+    }
 }

@@ -58,6 +58,10 @@ public class DensityUtil {
         return Math.round(px / metrics(context).density);
     }
 
+    public static int pxToDp(Context context, float px) {
+        return px2dp(context, px);
+    }
+
     public static int dimenToPx(Context context, int dimenRes) {
         return context.getResources().getDimensionPixelSize(dimenRes);
     }

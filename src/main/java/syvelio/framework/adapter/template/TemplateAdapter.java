@@ -87,6 +87,14 @@ public class TemplateAdapter extends MageAdapter implements AdapterSetup<Templat
         return (A) this;
     }
 
+    public <A extends TemplateAdapter> A buildForFragment() {
+        return build();
+    }
+
+    public <A extends TemplateAdapter> A buildForActivity() {
+        return build();
+    }
+
     @Override
     public int getItemViewType(int position) {
         if (position < headers.size()) {

@@ -14,6 +14,7 @@ public class JYFUser implements Serializable {
      * Kept as text, but formatUid reads it as a base-10 long.
      */
     public String uid;                   // 用户ID
+    public String platformUid;           // the uid as the square's moments name their publisher (LoginCache.getUserInfo)
     public String nickname;                // 用户昵称
     public String userName;                // 卡片上显示的名字，同昵称
     public String avatarUrl;           // 用户头像

@@ -144,6 +144,18 @@ public class LoginCache {
         return getCurrentUser();
     }
 
+    /**
+     * {@link #getCurrentUser} under the name the video detail calls; it compares the user's
+     * platformUid with a moment's, which the square parser gives the publisher's uid.
+     */
+    public static JYFUser getUserInfo() {
+        JYFUser user = getCurrentUser();
+        if (user != null) {
+            user.platformUid = user.uid;
+        }
+        return user;
+    }
+
     public static JYFUser getLoginUser() {
         return getCurrentUser();
     }

@@ -2,7 +2,9 @@ package com.cyvaza.libs.framework.share;
 
 import android.app.Activity;
 
+import syvelio.app.share.bean.ShareBean;
 import syvelio.app.share.callback.ShareCallback;
+import syvelio.app.share.callback.ShareListener;
 import syvelio.app.share.info.LinkShareInfo;
 import syvelio.app.share.info.MiniProgramShareInfo;
 import syvelio.app.share.platform.MageSharePlatform;
@@ -25,6 +27,21 @@ public class ShareUtils {
                 .setUrl(url)
                 .setImageUrl(imageUrl).build();
         info.shareViaCustomPlatforms(context, listener, platforms);
+    }
+
+    /**
+     * Shares a link as a ShareBean, whose title and subtitle the listener may change before each
+     * platform sends it (onBeforeShare); the picture comes before the link, as the video detail
+     * hands them.
+     */
+    public static void shareToPlatforms(Activity context, ShareListener<ShareBean> listener,
+                                        String title, String subtitle, String imageUrl, String url, SharePlatform... platforms) {
+        ShareBean bean = new ShareBean();
+        bean.title = title;
+        bean.subtitle = subtitle;
+        bean.imageUrl = imageUrl;
+        bean.linkUrl = url;
+        bean.shareViaCustomPlatforms(context, listener, platforms);
     }
 
     /**

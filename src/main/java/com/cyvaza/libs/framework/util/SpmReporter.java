@@ -237,6 +237,11 @@ public class SpmReporter {
         reportEvent(context, "1", eventId, descStr, "");
     }
 
+    /** A page shown, with extended information (as reportPageEnter, whose event type it sends). */
+    public static void reportShow(Context context, String eventId, String eventDesc, String extended) {
+        reportEvent(context, "1", eventId, eventDesc, extended);
+    }
+
     /** {@link #reportPageEnter} under the name the search result tabs call when shown. */
     public static void reportPageShow(Context context, String eventId, String eventDesc) {
         reportPageEnter(context, eventId, eventDesc);

@@ -73,17 +73,23 @@ public class NSquareDynamicModel implements Serializable {
     public transient PhotoListModel makeCountModel;
     public boolean hideSayHi;       // 隐藏打招呼（详情页）；列表数据不带，默认显示
 
+    // The video and moment detail pages read the values above under these names (Java fields cannot
+    // share one value): the parser gives each pair its value in one statement, and the like state
+    // changes both names together (updatePraiseState, setPraised).
+    public String momentId = "";        // dynamicId
+    public String platformUid = "";     // publisherUid
+    public String avatarUrl = "";       // avatar
+    public String baseInfo = "";        // info
+    public String publishTime = "";     // time
+    public String greetInfo = "";       // sayHiParam
+    public boolean isOfficial;          // official
+    public NDynamicVideoInfo video;     // videoInfo
+    public int praiseCount;             // likeCount
+    public boolean isPraised;           // isLiked
+
     // The moment detail page (momentdetail) reads the fields above under these names.
     public String getUserId() {
         return uid;
-    }
-
-    public String getAvatarUrl() {
-        return avatar;
-    }
-
-    public String getBaseInfo() {
-        return info;
     }
 
     public String getRelationTag() {
@@ -110,10 +116,6 @@ public class NSquareDynamicModel implements Serializable {
         return type;
     }
 
-    public String getPublishTime() {
-        return time;
-    }
-
     public String getPhoneBrand() {
         return orgPhotoModel;
     }
@@ -126,16 +128,9 @@ public class NSquareDynamicModel implements Serializable {
         return imageList;
     }
 
-    public boolean isPraised() {
-        return isLiked;
-    }
-
     public void setPraised(boolean praised) {
         isLiked = praised;
-    }
-
-    public int getPraiseCount() {
-        return likeCount;
+        isPraised = praised;
     }
 
     public boolean isOwner() {
@@ -151,11 +146,13 @@ public class NSquareDynamicModel implements Serializable {
         return type;
     }
 
-    /** A like (true) or unlike of this moment from the message list: the flag and the count. */
+    /** A like (true) or unlike of this moment: the flag and the count, under both names. */
     public void updatePraiseState(boolean praised) {
         if (praised != isLiked) {
             likeCount += praised ? 1 : -1;
         }
         isLiked = praised;
+        isPraised = praised;
+        praiseCount = likeCount;
     }
 }

@@ -281,7 +281,9 @@ public class JYSquareVideoPlayerView extends FrameLayout {
         /**
          * 展示第一帧
          */
-        void onFirstFrame();
+        default void onFirstFrame() {
+            onPlaying();
+        }
 
         /**
          * 播放进度
@@ -289,12 +291,15 @@ public class JYSquareVideoPlayerView extends FrameLayout {
          * @param progress 当前时长
          * @param duration 总时长
          */
-        void onProgress(int progress, int duration);
+        default void onProgress(int progress, int duration) {
+        }
 
         /**
          * 播放完毕
          */
-        void onFinished();
+        default void onFinished() {
+            onCompletion();
+        }
 
         /**
          * 播放出错
@@ -304,7 +309,21 @@ public class JYSquareVideoPlayerView extends FrameLayout {
         /**
          * 播放停止
          */
-        void onStop();
+        default void onStop() {
+        }
+
+        // The video detail's listener takes the events above under these names: the first frame
+        // shows the video playing (onPlaying), the end of the video is its completion.
+        void onPlaying();
+
+        void onCompletion();
+
+        /** The player gave no size or prepare events in this version; a listener may take them. */
+        default void onSizeChanged(int width, int height) {
+        }
+
+        default void onPrepared() {
+        }
 
     }
 

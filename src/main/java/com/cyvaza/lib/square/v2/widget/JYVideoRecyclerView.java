@@ -60,7 +60,7 @@ public class JYVideoRecyclerView<T> extends RecyclerView {
      * Adapter position of the selected page; it is used to derive the direction and to ignore idle
      * events on the same page.
      */
-    private int currentPosition = 0;
+    public int currentPosition = 0;
 
     /**
      * Must be a View at runtime and must be set before the first page attaches; it is moved
@@ -90,6 +90,14 @@ public class JYVideoRecyclerView<T> extends RecyclerView {
      * while a pageListener is set.
      */
     private boolean firstAttach = true;
+
+    /**
+     * Rows of the adapter before the first page and after the last one (0 when the adapter's
+     * positions are the pages' indices): reset starts at the first page, and the rows after the
+     * last page do not count as pages left to scroll to.
+     */
+    private int headerCount = 0;
+    private int footerCount = 0;
 
     float downX;
 
@@ -230,6 +238,7 @@ public class JYVideoRecyclerView<T> extends RecyclerView {
 
                     // 判断上滑后还能看到几个视频
                     int value = layoutManager.getItemCount() - centerViewPositon - 1;
+                    value -= footerCount;
 
                     // For example, with 10 items and center 8, 10 - 8 - 1 = 1 page remains, which
                     // is at most the default threshold 1, so onLoadMore(true) fires.
@@ -538,6 +547,37 @@ public class JYVideoRecyclerView<T> extends RecyclerView {
         }
     }
 
+    /** {@link #setPreloadThreshold} under the name the video detail calls. */
+    public JYVideoRecyclerView setPreloadCount(int preloadCount) {
+        return setPreloadThreshold(preloadCount);
+    }
+
+    public JYVideoRecyclerView setHeaderCount(int headerCount) {
+        this.headerCount = headerCount;
+        return this;
+    }
+
+    public JYVideoRecyclerView setFooterCount(int footerCount) {
+        this.footerCount = footerCount;
+        return this;
+    }
+
+    /**
+     * Starts over after the data was replaced: the first page is the current one again, a deferred
+     * refresh is dropped, the adapter shows the new data, and the next page attached is selected as
+     * the first one was (the content view goes into it).
+     */
+    public void reset() {
+        currentPosition = headerCount;
+        firstAttach = true;
+        needRefresh = false;
+        pendingAdapter = null;
+        pendingPosition = -1;
+        if (getAdapter() != null) {
+            getAdapter().notifyDataSetChanged();
+        }
+    }
+
     /**
      * 获取预加载阈值
      */
@@ -592,7 +632,13 @@ public class JYVideoRecyclerView<T> extends RecyclerView {
          * @param isNextDirection true:上滑到下一个     false:下拉到下一个
          */
 
-        void onPageScrolled(View view, RecyclerView.ViewHolder viewHolder,
+        default void onPageScrolled(View view, RecyclerView.ViewHolder viewHolder,
+                            int position, int viewType, boolean isNextDirection) {
+            onPageReleased(view, viewHolder, position, viewType, isNextDirection);
+        }
+
+        /** The page scrolled out ({@link #onPageScrolled}) under the name the video detail implements. */
+        void onPageReleased(View view, RecyclerView.ViewHolder viewHolder,
                             int position, int viewType, boolean isNextDirection);
 
         /**

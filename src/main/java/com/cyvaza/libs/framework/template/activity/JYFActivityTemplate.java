@@ -103,6 +103,34 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
         StatusBarHelper.applyStyle(this, StatusBarHelper.STYLE_DARK_ICONS);
     }
 
+    /**
+     * A full-page template (the video detail) lays its content under a transparent status bar once
+     * it is set, with light icons over the content ({@link #showContent}) and dark ones over the
+     * white error page ({@link #showErrorState}).
+     */
+    public void setupTemplate() {
+        initPageStyle();
+        showContent();
+    }
+
+    public void showContent() {
+        applyExpandedStatusBar();
+    }
+
+    public void showErrorState() {
+        applyCollapsedStatusBar();
+    }
+
+    /** The page is left (it finishes): a page that holds a player releases it here. */
+    public void onPageExit() {
+    }
+
+    @Override
+    public void finish() {
+        onPageExit();
+        super.finish();
+    }
+
     /** Closes the page's busy indicator. */
     public void cancelLoading() {
         dismissLoading();

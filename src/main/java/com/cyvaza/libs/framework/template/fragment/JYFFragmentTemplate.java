@@ -57,6 +57,17 @@ public abstract class JYFFragmentTemplate extends ABUniversalFragment implements
         return "";
     }
 
+    /** The page id this page sends as the next page's pre_page_id ("" when its jump gave none). */
+    public String getPageTag() {
+        syvelio.app.base.page.PageInfo info = getPageInfo();
+        return info == null ? "" : info.getPageId();
+    }
+
+    /** {@link #getPageSource} under the name the video detail's say-hi sends. */
+    public String getSourcePage() {
+        return getPageSource();
+    }
+
     public int getColorById(int resId) {
         return ContextCompat.getColor(requireContext(), resId);
     }

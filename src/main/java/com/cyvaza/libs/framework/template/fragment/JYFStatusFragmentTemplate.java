@@ -87,11 +87,6 @@ public abstract class JYFStatusFragmentTemplate extends JYFFragmentTemplate impl
         return parent.findViewById(id);
     }
 
-    /** The page id this page sends as the next page's pre_page_id. */
-    public String getPageTag() {
-        return getPageInfo().getPageId();
-    }
-
     @Override
     public void onStatusViewShow(String status, View view) {
         if (STATUS_EMPTY.equals(status)) {

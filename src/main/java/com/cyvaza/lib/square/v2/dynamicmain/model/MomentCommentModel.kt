@@ -56,12 +56,14 @@ class MomentCommentModel() : Parcelable {
     fun isReplied(): Boolean = replied
 
     // The detail page's comment row reads these in getter form (Kotlin callers cannot use the
-    // properties' own getters by those names); the JVM names keep clear of the properties'.
+    // properties' own getters by those names); the JVM names keep clear of the properties', but
+    // for text and replyNickname, whose properties' getters are getContent and getReplyToNickname,
+    // the video detail's Java rows call them by these names.
     @JvmName("avatarOf") fun getAvatar(): String? = avatar
     @JvmName("nicknameOf") fun getNickname(): String? = nickname
     @JvmName("infoOf") fun getInfo(): String? = info
-    @JvmName("replyNicknameOf") fun getReplyNickname(): String? = replyNickname
-    @JvmName("textOf") fun getText(): String? = text
+    fun getReplyNickname(): String? = replyNickname
+    fun getText(): String? = text
     @JvmName("commentTimeOf") fun getCommentTime(): String? = commentTime
     @JvmName("uidOf") fun getUid(): String? = uid
     @JvmName("likedOf") fun isLiked(): Boolean = liked

@@ -668,6 +668,8 @@ public class JYVideoDetailViewHolder extends MageViewHolderForFragment<JYVideoDe
         } else {
             tvPraise.setText("点赞");
         }
+        // The like's state also under the names the strategy reads for the next tap (isLiked).
+        momentBean.updatePraiseState(momentBean.isPraised);
     }
 
     @Override

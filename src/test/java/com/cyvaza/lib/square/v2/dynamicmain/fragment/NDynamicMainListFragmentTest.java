@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import syvelio.mage.token.TokenManager;
 
-/** The home screen's square tab (the strategy's square fragment) lists everyone's moments from the feed, newest first; a tap on a row opens its detail. */
+/** The home screen's square tab (the strategy's square fragment) lists everyone's moments from the feed, newest first; a tap on a row opens its detail (a video moment's, the video detail). */
 @RunWith(RobolectricTestRunner.class)
 public class NDynamicMainListFragmentTest {
 
@@ -51,7 +51,7 @@ public class NDynamicMainListFragmentTest {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("Bread from the new bakery on the corner", text(list, 0, R.id.dynamic_content));
         assertEquals("Hiking the west hills this weekend, who joins?", text(list, 1, R.id.dynamic_content));
         assertEquals("1小时前", text(list, 1, R.id.release_time));
@@ -62,6 +62,15 @@ public class NDynamicMainListFragmentTest {
         android.content.Intent next = Shadows.shadowOf(host.get()).getNextStartedActivity();
         assertEquals("com.cyvaza.lib.square.v2.momentdetail.MomentDetailActivity", next.getComponent().getClassName());
         assertEquals("m2", next.getStringExtra("did"));
+
+        // a video moment's row opens the video detail
+        list.scrollToPosition(4);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(600);
+        list.findViewHolderForAdapterPosition(4).itemView.performClick();
+        next = Shadows.shadowOf(host.get()).getNextStartedActivity();
+        assertEquals("com.cyvaza.lib.square.v2.dynamicmain.activity.VideoDetailActivity", next.getComponent().getClassName());
+        assertEquals("m5", next.getStringExtra("did"));
         host.pause().stop().destroy();
         backend.stop();
     }
