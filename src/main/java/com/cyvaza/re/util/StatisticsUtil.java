@@ -1,0 +1,33 @@
+package com.cyvaza.re.util;
+
+import android.util.Log;
+
+import syvelio.mage.MageContext;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Page statistics of part re: a page's stay is measured from its start (end == false, on resume) to
+ * its end (end == true, on pause), under its page code; the name is a string resource.
+ */
+public class StatisticsUtil {
+
+	private static final String TAG = "StatisticsUtil";
+	private static final Map<Integer, Long> starts = new HashMap<Integer, Long>();
+
+	public static void trackPage(int nameRes, int pageCode, boolean end) {
+		trackPage(MageContext.getInstance().getContext().getString(nameRes), pageCode, end);
+	}
+
+	public static void trackPage(String name, int pageCode, boolean end) {
+		if (!end) {
+			starts.put(pageCode, System.currentTimeMillis());
+			return;
+		}
+		Long start = starts.remove(pageCode);
+		if (start != null) {
+			Log.i(TAG, "page " + pageCode + " " + name + ": " + (System.currentTimeMillis() - start) + " ms");
+		}
+	}
+}
