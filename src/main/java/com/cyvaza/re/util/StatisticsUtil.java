@@ -16,6 +16,16 @@ public class StatisticsUtil {
 	private static final String TAG = "StatisticsUtil";
 	private static final Map<Integer, Long> starts = new HashMap<Integer, Long>();
 
+	/** An event (a string resource) on the page of pageCode. */
+	public static void onEvent(int pageCode, int nameRes) {
+		Log.i(TAG, "event " + pageCode + " " + MageContext.getInstance().getContext().getString(nameRes));
+	}
+
+	/** onEvent under the name other pages use. */
+	public static void trackEvent(int pageCode, int nameRes) {
+		onEvent(pageCode, nameRes);
+	}
+
 	public static void trackPage(int nameRes, int pageCode, boolean end) {
 		trackPage(MageContext.getInstance().getContext().getString(nameRes), pageCode, end);
 	}

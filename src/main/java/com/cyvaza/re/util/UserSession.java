@@ -1,6 +1,7 @@
 package com.cyvaza.re.util;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
@@ -19,7 +20,24 @@ public class UserSession {
 
 	/** Keeps that the call board has been seen by uid. */
 	public static void markCallBoardShown(String uid) {
-		MageContext.getInstance().getContext().getSharedPreferences("re_session", Context.MODE_PRIVATE).edit()
-				.putBoolean("call_board_shown_" + uid, true).apply();
+		prefs().edit().putBoolean("call_board_shown_" + uid, true).apply();
+	}
+
+	/** The chat background the user made (a file path), kept for the chat pages. */
+	public static void setChatBackgroundPath(String path) {
+		prefs().edit().putString("chat_background_path", path).apply();
+	}
+
+	public static String getChatBackgroundPath() {
+		return prefs().getString("chat_background_path", null);
+	}
+
+	/** The chat background chosen among the given ones, "-1" for one the user made. */
+	public static void setChatBackgroundId(String id) {
+		prefs().edit().putString("chat_background_id", id).apply();
+	}
+
+	private static SharedPreferences prefs() {
+		return MageContext.getInstance().getContext().getSharedPreferences("re_session", Context.MODE_PRIVATE);
 	}
 }

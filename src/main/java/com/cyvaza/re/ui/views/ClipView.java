@@ -130,6 +130,11 @@ public class ClipView extends View {
 		return frameTop + strokeWidth;
 	}
 
+	/** setOnClipDrawListener under the name the clip page calls. */
+	public void setListener(OnClipDrawListener listener) {
+		setOnClipDrawListener(listener);
+	}
+
 	public void removeOnClipDrawListener() {
 		listener = null;
 	}

@@ -318,4 +318,23 @@ public class ClipPictureActivity extends Activity implements View.OnClickListene
         view.setImageMatrix(imageMatrix);
         return true;
     }
+
+    /**
+     * The page laid out: the clip frame goes over the window once, below the title bar (the photo
+     * view's top), as high as the photo view.
+     */
+    static class LayoutReadyListener implements android.view.ViewTreeObserver.OnGlobalLayoutListener {
+
+        private final ClipPictureActivity activity;
+
+        LayoutReadyListener(ClipPictureActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            activity.photoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            activity.initClipView(activity.photoView.getTop(), activity.photoView.getHeight());
+        }
+    }
 }

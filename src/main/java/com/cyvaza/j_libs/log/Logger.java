@@ -1,0 +1,11 @@
+package com.cyvaza.j_libs.log;
+
+import android.util.Log;
+
+/** The log of the j_libs pages: a message under its tag. */
+public class Logger {
+
+	public static void log(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+}

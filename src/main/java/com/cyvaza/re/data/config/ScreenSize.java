@@ -1,0 +1,10 @@
+package com.cyvaza.re.data.config;
+
+import android.content.res.Resources;
+
+/** The screen's size in pixels, for part re's pages. */
+public class ScreenSize {
+
+	public static int width = Resources.getSystem().getDisplayMetrics().widthPixels;
+	public static int height = Resources.getSystem().getDisplayMetrics().heightPixels;
+}
