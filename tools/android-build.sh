@@ -18,7 +18,8 @@ GEN="$TARGET/generated-sources/r"
 FRAMEWORK_RES=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$CLASSES" "$TARGET/test-classes/com/android/tools"
 # library classes that a stand-in in stubs/ takes the place of (its top comment says so)
-REPLACED=('com/bumptech/glide/RequestBuilder.class' 'com/bumptech/glide/RequestBuilder$*.class')
+REPLACED=('com/bumptech/glide/RequestBuilder.class' 'com/bumptech/glide/RequestBuilder$*.class'
+          'pl/droidsonroids/gif/GifDrawable.class' 'pl/droidsonroids/gif/GifDrawable$*.class')
 
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 

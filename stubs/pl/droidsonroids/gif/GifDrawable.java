@@ -1,6 +1,5 @@
 // Stand-in for android-gif-drawable 1.2.25's pl.droidsonroids.gif.GifDrawable (the served AAR's
-// class, which this compiled class replaces in target/classes: javac writes it over the unpacked
-// one). Its body is the library's own, from the served sources
+// class, which this class replaces: tools/android-build.sh leaves the unpacked one out). Its body is the library's own, from the served sources
 // (pl.droidsonroids.gif:android-gif-drawable:1.2.25:sources, MIT licence), unchanged but for one
 // annotation bound written as its number (Character.MAX_VALUE, 65535: the Kotlin compiler, which
 // reads these sources, fails on a char constant there); at its end
