@@ -1236,14 +1236,20 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
     return dontAnimate();
   }
 
-  /** placeholder(int): the drawable id shown while loading (vote rows and detail, before b(int)). */
+  /**
+   * placeholder(int): the drawable id shown while loading (vote rows and detail, life photo pagers,
+   * before b(int)).
+   */
   @NonNull
   @CheckResult
   public RequestBuilder<TranscodeType> e(@DrawableRes int resourceId) {
     return placeholder(resourceId);
   }
 
-  /** error(int): the drawable id shown when the load fails (vote rows, avatars in frames). */
+  /**
+   * error(int): the drawable id shown when the load fails (vote rows, life photo pagers, avatars in
+   * frames, the flash chat's close page).
+   */
   @NonNull
   @CheckResult
   public RequestBuilder<TranscodeType> b(@DrawableRes int resourceId) {
@@ -1261,7 +1267,31 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
     return error(resourceId);
   }
 
-  /** listener(..): the vote rows' avatar listeners, set before e(int)/b(int). */
+  /** error(Drawable): the square's single picture, which passes none (c(null)). */
+  @NonNull
+  @CheckResult
+  public RequestBuilder<TranscodeType> c(@Nullable Drawable drawable) {
+    return error(drawable);
+  }
+
+  /**
+   * placeholder(int): the drawable id shown while loading, in the builds that pass the failure image
+   * to c(int) (the square's pictures, "placeholder_1_1"; the chat's pictures; the pay layers).
+   */
+  @NonNull
+  @CheckResult
+  public RequestBuilder<TranscodeType> a(@DrawableRes int resourceId) {
+    return placeholder(resourceId);
+  }
+
+  /** listener(..): the picture previews' and the mine tab's club row listeners. */
+  @NonNull
+  @CheckResult
+  public RequestBuilder<TranscodeType> a(@Nullable RequestListener<TranscodeType> requestListener) {
+    return listener(requestListener);
+  }
+
+  /** listener(..): the vote rows' and life photo pagers' listeners, set before e(int)/b(int). */
   @NonNull
   @CheckResult
   public RequestBuilder<TranscodeType> b(@Nullable RequestListener<TranscodeType> requestListener) {

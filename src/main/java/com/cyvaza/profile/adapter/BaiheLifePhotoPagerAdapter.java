@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.cyvaza.framework.beans.user.LifePhotoBean;
 import com.cyvaza.profile.R;
 
@@ -54,11 +55,11 @@ public class BaiheLifePhotoPagerAdapter extends PagerAdapter {
         final RelativeLayout loadingLayout = (RelativeLayout) imageLayout.findViewById(R.id.loading_layout);
         final TextView loadingTxt = (TextView) imageLayout.findViewById(R.id.loading_txt);
 
-        Glide.with(activity)
+        ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
             .load(photos.get(position).photoId)
-            .listener(new BaiheLifePhotoLoadListener(this, loadingLayout))
-            .error(placeholderRes)
-            .placeholder(placeholderRes)
+            .b(new BaiheLifePhotoLoadListener(this, loadingLayout))
+            .e(placeholderRes))
+            .b(placeholderRes))
             .into(imageView);
 
         imageView.setOnPhotoTapListener(new BaiheLifePhotoTapListener(this));

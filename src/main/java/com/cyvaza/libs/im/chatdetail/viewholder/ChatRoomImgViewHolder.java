@@ -235,8 +235,8 @@ public class ChatRoomImgViewHolder extends ChatRoomBaseHolder {
                 Glide
                         .with(mActivity).load(URL)
                         .s()
-                        .fallback(R.drawable.lib_ms_chat_error)
-                        .error(R.drawable.lib_ms_chat_error)
+                        .a(R.drawable.lib_ms_chat_error)
+                        .c(R.drawable.lib_ms_chat_error)
                         .into(lib_ms_img_con);
             }
 

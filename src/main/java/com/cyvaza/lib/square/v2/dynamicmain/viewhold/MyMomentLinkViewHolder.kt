@@ -19,7 +19,7 @@ class MyMomentLinkViewHolder(fragment: Fragment, itemView: View) : MomentSmallLi
         val model = data as NSquareDynamicModel
         Glide.with(fragment)
                 .load(model.linkModel.iconUrl)
-                .dontAnimate()
+                .s()
                 .into(ivLink)
         tvLink.text = model.linkModel.title
 

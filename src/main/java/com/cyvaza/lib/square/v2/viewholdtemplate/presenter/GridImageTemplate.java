@@ -128,7 +128,7 @@ public class GridImageTemplate extends BaseImageTemplate {
                         .into(holder.imageView);
             } else {
                 Glide.with(activity)
-                        .load(image.url).fallback(R.drawable.placeholder_1_1)
+                        .load(image.url).a(R.drawable.placeholder_1_1)
                         .s()
                         .into(holder.imageView);
             }

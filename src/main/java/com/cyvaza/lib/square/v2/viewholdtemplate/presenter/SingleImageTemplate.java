@@ -79,13 +79,13 @@ public class SingleImageTemplate extends BaseImageTemplate {
         if (!StringUtil2.isEmpty(imageUrl)) {
             Glide.with(activity)
                     .load(image.url)
-                    .fallback(R.drawable.placeholder_1_1)
+                    .a(R.drawable.placeholder_1_1)
                     .s()
                     .into(imageView);
         } else {
             Glide.with(activity)
                     .load(image.url)
-                    .error((android.graphics.drawable.Drawable) null)
+                    .c(null)
                     .s()
                     .into(imageView);
         }

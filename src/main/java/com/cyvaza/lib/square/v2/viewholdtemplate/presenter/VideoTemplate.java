@@ -62,7 +62,7 @@ public class VideoTemplate extends BaseImageTemplate {
 
         Glide.with(activity)
                 .load(video.url)
-                .fallback(R.drawable.placeholder_1_1)
+                .a(R.drawable.placeholder_1_1)
                 .s()
                 .into(coverImage);
 
