@@ -50,6 +50,8 @@ public final class SocialdRoutes {
         server.routes.put("/Api/Reglogin/geetestInit", call -> BackendServer.success(new JSONObject().put("is_verify", 0)));
         server.routes.put("/Api/Userinfo/bindMobile", call -> bindMobile(server, call));
         server.routes.put("/Api/Reglogin/sendEmail", call -> sendResetMail(server, call));
+        // the partner (baihe) account login: the partner's sign-in service is not here, so it is refused
+        server.routes.put("/Api/Reglogin/bhlogin", call -> refused("百合账号登录暂不可用"));
         BackendServer.Route login = server.routes.get("/Api/Reglogin/login");
         server.routes.put("/Api/Reglogin/login", call -> {
             String type = call.param("type");
