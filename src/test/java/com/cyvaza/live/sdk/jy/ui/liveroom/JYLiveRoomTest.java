@@ -24,7 +24,9 @@ import com.cyvaza.live.sdk.base.ui.liveroom.manager.BackpackGiftManager;
 import com.cyvaza.live.sdk.base.ui.liveroom.bean.GiftInfo;
 import com.cyvaza.live.sdk.base.ui.liveroom.panels.LiveRoomInputDialog;
 import com.cyvaza.live.sdk.base.ui.liveroom.panels.gifts.LiveUIBaseGiftPanelAdapter;
+import com.cyvaza.live.sdk.base.ui.liveroom.panels.gifts.list.LiveUIBaseGiftReceiverHolder;
 import com.cyvaza.live.sdk.jy.ui.liveroom.panels.gift.JYLiveUIViewerGiftPanel;
+import com.cyvaza.live.sdk.jy.ui.liveroom.viewholders.JYLiveViewerHolder;
 import com.cyvaza.live.sdk.jy.ui.R;
 import com.cyvaza.standin.backend.BackendServer;
 import com.tencent.TIMConversationType;
@@ -138,7 +140,12 @@ public class JYLiveRoomTest {
         assertEquals("Chen", text(room, R.id.live_ui_jy_header_anchor_name));
         assertEquals("周末约会交友", text(room, R.id.live_ui_jy_header_title));
         assertEquals("观众 1", text(room, R.id.live_ui_jy_header_audience));
-        assertEquals("Anna", text(room, R.id.live_ui_jy_header_viewers));
+        RecyclerView viewers = room.findViewById(R.id.live_ui_jy_header_viewers);
+        viewers.measure(0, 0);
+        viewers.layout(0, 0, 800, 100);
+        JYLiveViewerHolder anna = (JYLiveViewerHolder) viewers.findViewHolderForAdapterPosition(0);
+        assertEquals(1, viewers.getAdapter().getItemCount());
+        assertEquals("Anna", anna.getData().getNickName());
         RecyclerView chat = chatList(room);
         chat.measure(0, 0);
         chat.layout(0, 0, 800, 800);
@@ -237,8 +244,10 @@ public class JYLiveRoomTest {
         room.findViewById(R.id.live_ui_jy_bottom_gift).performClick();
         JYLiveUIViewerGiftPanel panel = (JYLiveUIViewerGiftPanel) ShadowDialog.getLatestDialog();
         await(() -> BackpackGiftManager.getInstance().getGiftCount() > 0);
-        assertEquals("送给 Chen", ((TextView) ((LiveUIBaseGiftPanelAdapter) panel.viewPager.getAdapter()).getPages().get(0).getView()
-                .findViewById(com.cyvaza.live.sdk.base.ui.R.id.live_ui_base_tv_gift_receiver)).getText().toString());
+        LiveUIBaseGiftReceiverHolder receiver = ((LiveUIBaseGiftPanelAdapter) panel.viewPager.getAdapter()).getPages().get(0)
+                .getView().findViewById(com.cyvaza.live.sdk.base.ui.R.id.live_ui_base_gift_receiver_holder);
+        assertEquals("100003", receiver.getUser().getUserId());
+        assertEquals("Chen", ((TextView) receiver.findViewById(com.cyvaza.live.sdk.base.ui.R.id.live_ui_base_tv_receiver_name)).getText().toString());
 
         sendFirstGift(panel, 0);
         await(() -> chatList(room).getAdapter().getItemCount() == 3);

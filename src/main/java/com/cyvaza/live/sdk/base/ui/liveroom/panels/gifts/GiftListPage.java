@@ -16,21 +16,22 @@ import com.cyvaza.live.protocol.model.LiveUser;
 import com.cyvaza.live.sdk.base.ui.R;
 import com.cyvaza.live.sdk.base.ui.liveroom.LiveRoomBaseFragment;
 import com.cyvaza.live.sdk.base.ui.liveroom.bean.GiftInfo;
+import com.cyvaza.live.sdk.base.ui.liveroom.panels.gifts.list.LiveUIBaseGiftReceiverHolder;
 
 import java.util.List;
 
 /**
  * A tab of the gift panel: its gifts, whom they go to (the anchor, or the user the panel is opened
- * for) and the send button, which sends the gift picked through the room's presenter. A page of
- * its own list shows it in a grid of gift cells; the gift list and the backpack pages show theirs
- * through their pagers.
+ * for, in the receiver row LiveUIBaseGiftReceiverHolder) and the send button, which sends the gift
+ * picked through the room's presenter. A page of its own list shows it in a grid of gift cells; the
+ * gift list and the backpack pages show theirs through their pagers.
  */
 public abstract class GiftListPage implements GiftPageItem {
 
     protected final LiveRoomBaseFragment fragment;
     private final CharSequence title;
     private final View view;
-    private final TextView receiverView;
+    private final LiveUIBaseGiftReceiverHolder receiverView;
     private final TextView emptyView;
     private LiveUser receiver;
 
@@ -38,7 +39,7 @@ public abstract class GiftListPage implements GiftPageItem {
         this.fragment = fragment;
         this.title = fragment.getString(titleRes);
         view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.live_ui_base_gift_page, null);
-        receiverView = view.findViewById(R.id.live_ui_base_tv_gift_receiver);
+        receiverView = view.findViewById(R.id.live_ui_base_gift_receiver_holder);
         emptyView = view.findViewById(R.id.live_ui_base_tv_gift_empty);
         ((FrameLayout) view.findViewById(R.id.live_ui_base_gift_page_area)).addView(createListView(), 0);
         view.findViewById(R.id.live_ui_base_tv_gift_send).setOnClickListener(v -> send());
@@ -78,8 +79,7 @@ public abstract class GiftListPage implements GiftPageItem {
     /** Whom the gifts go to: the given user, or the room's anchor for none. */
     public void updateUser(LiveUser user) {
         receiver = user;
-        LiveUser to = receiver();
-        receiverView.setText(fragment.getString(R.string.live_ui_base_gift_to, to == null ? "" : to.getNickName()));
+        receiverView.bind(fragment, receiver(), null, true);
     }
 
     private LiveUser receiver() {
