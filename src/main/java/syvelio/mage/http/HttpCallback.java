@@ -28,12 +28,16 @@ public abstract class HttpCallback extends NetCallback {
 
     @Override
     public boolean shouldProcess(DownloadResult request, String content) {
-        return !shouldIntercept((syvelio.mage.http.entity.DownloadResult) request, content) && shouldHandleResponse(request, content);
+        return !(request instanceof syvelio.mage.http.entity.DownloadResult
+                && shouldIntercept((syvelio.mage.http.entity.DownloadResult) request, content))
+                && shouldHandleResponse(request, content);
     }
 
     @Override
     public void onSuccess(DownloadResult request, String content) {
         onSuccess((HttpRequest) request, content);
-        onResponse((syvelio.mage.http.entity.DownloadResult) request, content);
+        if (request instanceof syvelio.mage.http.entity.DownloadResult) {
+            onResponse((syvelio.mage.http.entity.DownloadResult) request, content);
+        }
     }
 }

@@ -73,6 +73,7 @@ public class NewbieTaskTest {
         ((CheckBox) layer.findViewById(R.id.desktop_guide_2_autosend)).setChecked(false);
         idle();
         assertEquals("2", last("/app.php").param("type"));
+        assertEquals(2, com.cyvaza.libs.framework.util.UserPrefs.getDateAssistantStatus());
 
         SystemClock.sleep(600);
         layer.findViewById(R.id.desktop_guide_2_btn).performClick();
