@@ -121,14 +121,16 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
         applyCollapsedStatusBar();
     }
 
-    /** The page is left (it finishes): a page that holds a player releases it here. */
+    /** The page is left (paused as it finishes): a page that holds a player releases it here. */
     public void onPageExit() {
     }
 
     @Override
-    public void finish() {
-        onPageExit();
-        super.finish();
+    protected void onPause() {
+        super.onPause();
+        if (isFinishing()) {
+            onPageExit();
+        }
     }
 
     /** Closes the page's busy indicator. */

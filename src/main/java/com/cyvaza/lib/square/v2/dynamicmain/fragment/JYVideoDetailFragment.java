@@ -170,6 +170,8 @@ public class JYVideoDetailFragment extends JYFFragmentTemplate implements Delete
         // With zero headers and zero footers, adapter positions are the same as indices in
         // videoDataManager.
         recyclerView.setHeaderCount(0).setPreloadCount(3).setFooterCount(0).setPageListener(pageListener);
+        // The pages are the adapter's view type 0 (the list selects a page of a registered type only).
+        recyclerView.addViewType(0);
         recyclerView.setAdapter(adapter);
         // 设置播放器View
         playerView = new JYSquareVideoPlayerView(getContext());
