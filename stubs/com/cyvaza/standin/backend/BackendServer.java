@@ -744,7 +744,7 @@ public class BackendServer {
         return own;
     }
 
-    private JSONObject gift(String pid) throws JSONException {
+    JSONObject gift(String pid) throws JSONException {
         JSONArray gifts = data.getJSONArray("gifts");
         for (int i = 0; i < gifts.length(); i++) {
             if (gifts.getJSONObject(i).getString("pid").equals(pid)) {
@@ -830,7 +830,7 @@ public class BackendServer {
     }
 
     /** The receiver keeps the gifts (its gift account) and finds them in its offline list. */
-    private void receive(JSONObject to, JSONObject from, JSONObject gift, int count) throws JSONException {
+    void receive(JSONObject to, JSONObject from, JSONObject gift, int count) throws JSONException {
         if (!to.has("received")) {
             to.put("received", new JSONObject());
         }

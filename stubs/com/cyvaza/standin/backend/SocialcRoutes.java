@@ -14,6 +14,11 @@ import java.nio.charset.StandardCharsets;
  * page's random titles (from backend-data-social-c.json), the publishing of a vote, kept in this
  * server's votes (id, publisher, title, content, options, anonymous, the voters of each option,
  * "A" to "D"; the data's votes to start with), and a vote's voters per option (the notion page).
+ * The props mall: its rows (Api/Prop/propsMall, from the data's props_mall; rows marked all_only
+ * only with isShowAll 1; prices in diamonds, the gift title row telling the asker's diamonds), a
+ * bag's detail (Api/Prop/propDetail, the data's prop_bags), the asker's props (Api/Prop/myProps,
+ * its prop accounts) and a buy (Api/Prop/buyProp: the price taken from the asker's diamonds, too
+ * few refused; kept in the asker's prop accounts, or with a touid the gift sent to that user).
  * The first commit names no paths for them: these are named here, in the shape the pages'
  * requesters read.
  */
@@ -52,6 +57,129 @@ final class SocialcRoutes {
         }
         server.routes.put("/Api/Vote/publish", call -> publish(server.userOf(call), call, votes));
         server.routes.put("/Api/Vote/notion", call -> notion(server, call, votes));
+        server.routes.put("/Api/Prop/propsMall", call -> propsMall(server.userOf(call), call));
+        server.routes.put("/Api/Prop/propDetail", call -> {
+            JSONObject bag = mallItem(DATA.getJSONArray("prop_bags"), call.param("propId"));
+            if (server.userOf(call) == null) {
+                return BackendServer.refused(100, "token missing or unknown");
+            }
+            return bag == null ? BackendServer.refused(0, "道具不存在")
+                    : BackendServer.success(new JSONObject(bag.toString()).put("price", bag.getInt("cost") + "钻石"));
+        });
+        server.routes.put("/Api/Prop/myProps", call -> {
+            JSONObject user = server.userOf(call);
+            if (user == null) {
+                return BackendServer.refused(100, "token missing or unknown");
+            }
+            JSONArray accounts = new JSONArray(user.getJSONArray("prop_accounts").toString());
+            for (int i = 0; i < accounts.length(); i++) {
+                JSONArray props = accounts.getJSONObject(i).getJSONArray("props");
+                for (int j = 0; j < props.length(); j++) {
+                    props.getJSONObject(j).put("displayType", props.getJSONObject(j).optInt("displayType", 1));
+                }
+            }
+            return BackendServer.success(new JSONObject().put("list", accounts));
+        });
+        server.routes.put("/Api/Prop/buyProp", call -> buyProp(server, server.userOf(call), call));
+    }
+
+    private static JSONObject propsMall(JSONObject user, BackendServer.Call call) throws JSONException {
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray rows = new JSONArray();
+        JSONArray mall = DATA.getJSONArray("props_mall");
+        for (int i = 0; i < mall.length(); i++) {
+            JSONObject row = new JSONObject(mall.getJSONObject(i).toString());
+            if (row.optBoolean("all_only") && !"1".equals(call.param("isShowAll"))) {
+                continue;
+            }
+            if ("126000".equals(row.has("titleInfo") ? row.getJSONObject("titleInfo").getString("linkCode") : "")) {
+                row.getJSONObject("titleInfo").put("desc", "我的钻石：" + user.getInt("diamonds"));
+            }
+            JSONArray props = row.has("group") ? row.getJSONObject("group").getJSONArray("props") : new JSONArray();
+            for (int j = 0; j < props.length(); j++) {
+                props.getJSONObject(j).put("priceDesc", props.getJSONObject(j).getInt("cost") + "钻石");
+            }
+            rows.put(row);
+        }
+        return BackendServer.success(new JSONObject().put("list", rows));
+    }
+
+    // A mall prop, or a bag of prop_bags, by its propId.
+    private static JSONObject mallItem(JSONArray bags, String propId) throws JSONException {
+        JSONArray mall = DATA.getJSONArray("props_mall");
+        for (int i = 0; i < mall.length(); i++) {
+            JSONObject group = mall.getJSONObject(i).optJSONObject("group");
+            for (int j = 0; group != null && j < group.getJSONArray("props").length(); j++) {
+                if (bags == null && group.getJSONArray("props").getJSONObject(j).getString("propId").equals(propId)) {
+                    return group.getJSONArray("props").getJSONObject(j);
+                }
+            }
+        }
+        for (int i = 0; bags != null && i < bags.length(); i++) {
+            if (bags.getJSONObject(i).getString("propId").equals(propId)) {
+                return bags.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject buyProp(BackendServer server, JSONObject user, BackendServer.Call call)
+            throws JSONException {
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject prop = mallItem(null, call.param("pid"));
+        if (prop == null) {
+            prop = mallItem(DATA.getJSONArray("prop_bags"), call.param("pid"));
+        }
+        if (prop == null) {
+            return BackendServer.refused(0, "道具不存在");
+        }
+        int cost = prop.getInt("cost");
+        if (user.getInt("diamonds") < cost) {
+            return BackendServer.refused(0, "钻石不足，" + prop.getString("name") + "需要" + cost + "钻石");
+        }
+        if (!call.param("touid").isEmpty()) {
+            JSONObject to = server.users.get(call.param("touid"));
+            JSONObject gift = server.gift(call.param("itemId").isEmpty() ? call.param("pid") : call.param("itemId"));
+            if (to == null || gift == null) {
+                return BackendServer.refused(0, "unknown gift or receiver");
+            }
+            user.put("diamonds", user.getInt("diamonds") - cost);
+            server.receive(to, user, gift, 1);
+            return BackendServer.success(new JSONObject().put("diamonds", user.getInt("diamonds")))
+                    .put("msg", "已送给" + to.getJSONObject("info").optString("1"));
+        }
+        user.put("diamonds", user.getInt("diamonds") - cost);
+        JSONArray accounts = user.getJSONArray("prop_accounts");
+        JSONObject bought = null;
+        for (int i = 0; i < accounts.length(); i++) {
+            if ("mall".equals(accounts.getJSONObject(i).optString("type"))) {
+                bought = accounts.getJSONObject(i);
+            }
+        }
+        if (bought == null) {
+            bought = new JSONObject().put("title", "商城购买").put("type", "mall").put("status", "1")
+                    .put("props", new JSONArray());
+            accounts.put(bought);
+        }
+        JSONObject owned = null;
+        for (int i = 0; i < bought.getJSONArray("props").length(); i++) {
+            if (bought.getJSONArray("props").getJSONObject(i).getString("propId").equals(prop.getString("propId"))) {
+                owned = bought.getJSONArray("props").getJSONObject(i);
+            }
+        }
+        if (owned == null) {
+            owned = new JSONObject().put("propId", prop.getString("propId")).put("id", prop.getString("propId"))
+                    .put("name", prop.getString("name")).put("type", prop.getString("type")).put("count", "0")
+                    .put("price", cost + "钻石");
+            bought.getJSONArray("props").put(owned);
+        }
+        owned.put("count", String.valueOf(Integer.parseInt(owned.getString("count")) + 1));
+        return BackendServer.success(new JSONObject().put("diamonds", user.getInt("diamonds")))
+                .put("msg", "购买成功：" + prop.getString("name"));
     }
 
     // Each option of the vote ("A" to "D" in order) with its text, its count and its voters.

@@ -55,6 +55,9 @@ public class JumpRoutes {
         ROUTES.put("EditMonologueActivity", "com.cyvaza.lib.profile.activity.EditMonologueActivity");
         ROUTES.put("FCFlashChatColseActivity", "com.cyvaza.sdk.flash.close.FCFlashChatColseActivity");
         ROUTES.put("FlashChatActivity", "com.cyvaza.sdk.flash.chat.FlashChatActivity");
+        // social-c: the props mall (MineFragment, BeautyListActivity) and my props (MainActivity's "使用道具")
+        ROUTES.put("JY_PropsMall", "com.cyvaza.propsmall.activity.PropsMallActivity");
+        ROUTES.put("MyPropsActivity", "com.cyvaza.propsmall.activity.MyPropsActivity");
         ROUTES.put("GiftAccountActivity", "com.cyvaza.propsmall.activity.GiftAccountActivity");
         ROUTES.put("ImagePreviewActivity", "com.cyvaza.lib.square.common.question.activity.ImagePreviewActivity");
         ROUTES.put("JYFAdActivity", "com.cyvaza.libs.framework.advert.JYFAdActivity");

@@ -129,6 +129,10 @@ public class PropAccountRequest {
             prop.imageUrl = JsonUtil.getString("imageUrl", item);
             prop.gifUrl = JsonUtil.getString("gifUrl", item);
             prop.displayType = JsonUtil.getInt("displayType", item);
+            prop.priceDesc = JsonUtil.getString("priceDesc", item);
+            prop.iconUrl = JsonUtil.getString("iconUrl", item);
+            prop.actionId = JsonUtil.getString("actionId", item);
+            prop.tagId = JsonUtil.getInt("tagId", item);
             props.add(prop);
         }
         return props;

@@ -29,6 +29,8 @@ public class HttpRequest extends ApiTask {
     private boolean enabled = true;
     private boolean cancelable = true;
     private ButtonClickListener callback;
+    /** the confirm button's text */
+    protected int confirmText = R.string.jy_props_layer_send;
 
     public HttpRequest(String go) {
         this(go, new JSONObject());
@@ -95,7 +97,7 @@ public class HttpRequest extends ApiTask {
             }
         });
         final JYButtonInfo info = new JYButtonInfo();
-        info.title = activity.getString(R.string.jy_props_layer_send);
+        info.title = activity.getString(confirmText);
         info.type = 1;
         TextView confirm = (TextView) layer.findViewById(R.id.tv_right);
         confirm.setText(info.title);
