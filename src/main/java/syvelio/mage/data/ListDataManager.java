@@ -116,6 +116,10 @@ public class ListDataManager<T, S> {
         add(item);
     }
 
+    public void addElement(T item) {
+        add(item);
+    }
+
     public void add(int index, T item) {
         dataList.add(index, item);
     }
@@ -140,6 +144,10 @@ public class ListDataManager<T, S> {
     }
 
     public void addData(Collection<? extends T> items) {
+        addAll(items);
+    }
+
+    public void addItems(Collection<? extends T> items) {
         addAll(items);
     }
 

@@ -84,6 +84,10 @@ public class ThemeColors {
         this.themeRes = themeRes;
     }
 
+    public int getThemeResId() {
+        return getThemeRes();
+    }
+
     public int getThemeRes() {
         if (themeRes < 0)
             themeRes = R.style.cmn_base_theme;

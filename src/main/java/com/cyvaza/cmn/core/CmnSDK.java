@@ -47,6 +47,10 @@ public class CmnSDK {
         return theme;
     }
 
+    public ThemeColors getThemeConfig() {
+        return theme;
+    }
+
     /**
      * 当前登录的用户（平台名与用户ID），未登录时为 null
      */

@@ -204,6 +204,19 @@ public class MediaElement implements Serializable {
     }
 
     /** The second path a pick hands on: the file the crop or camera flow started from. */
+    /** The publish flow's names: the bucket ("Camera" for a recorded one) is the album name. */
+    public String getBucketName() {
+        return albumName;
+    }
+
+    public void setBucketName(String bucketName) {
+        this.albumName = bucketName;
+    }
+
+    public void setSource(String source) {
+        this.albumName = source;
+    }
+
     public String getStringExt2() {
         return sourcePath != null ? sourcePath : originalPath;
     }

@@ -179,6 +179,10 @@ public class SpmReporter {
         reportClickWithExtended(context, eventId, eventDesc, extended);
     }
 
+    public static void reportWithExtra(Context context, String eventId, String eventDesc, String extended) {
+        reportClickWithExtended(context, eventId, eventDesc, extended);
+    }
+
     public static void reportClick(Context context, String eventId, String eventDesc) {
         reportEvent(context, "3", eventId, StringUtil2.isEmpty(eventDesc) ? "APP Click" : eventDesc, "");
     }

@@ -115,7 +115,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
                 SpmReporter.report(ReleaseDynamicNewActivity.this, "缘分圈.动态发布.取消发布|56.45.848");
 
                 // 退出前需要弹窗，询问用户是否放弃保存编辑内容
-                if (StringUtil2.isEmpty(getContentPanel().getContent()) && ReleaseMediaCache.getInstance().getCount() <= 0) {
+                if (StringUtil2.isEmpty(getContentPanel().getContent()) && ReleaseMediaCache.getInstance().getMediaCount() <= 0) {
                     finish();
                 } else {
                     showGiveUpDialog();
@@ -197,7 +197,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
                     element.setWidth(jyRecordBean.width); // 视频宽
                     element.setHeight(jyRecordBean.height); // 视频高
                     element.selected = jyRecordBean.fromRecord;
-                    ReleaseMediaCache.getInstance().addItem(element);
+                    ReleaseMediaCache.getInstance().addMediaElement(element);
                 }
                 // 刷新视频
                 getContentPanel().refreshVideoPreview();
@@ -208,7 +208,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The theme has to be set before super.onCreate inflates any views.
-        setTheme(CmnSDK.getInstance().getTheme().getThemeRes());
+        setTheme(CmnSDK.getInstance().getThemeConfig().getThemeResId());
         // 要清空一下图片的缓存
         ReleaseMediaCache.getInstance().reset();
         // 清空视频缓存
@@ -444,7 +444,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
         // Enabled as soon as there is any text or at least one media item; disabled only when both
         // are empty.
         if (StringUtil2.isEmpty(getContentPanel().getContent())
-                && ReleaseMediaCache.getInstance().getCount() <= 0) {
+                && ReleaseMediaCache.getInstance().getMediaCount() <= 0) {
             setRightButtonEnabled(false);
         } else {
             setRightButtonEnabled(true);
@@ -476,7 +476,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        SpmReporter.reportClickWithExtended(this, "56.45.173", "缘分圈.动态发布.发布", jsonObject.toString());
+        SpmReporter.reportWithExtra(this, "56.45.173", "缘分圈.动态发布.发布", jsonObject.toString());
         finish();
     }
 
@@ -503,7 +503,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from request 1001 with no text and no media closes the page.
-        if (requestCode == 1001 && StringUtil2.isEmpty(getContentPanel().getContent()) && ReleaseMediaCache.getInstance().getCount() <= 0) {
+        if (requestCode == 1001 && StringUtil2.isEmpty(getContentPanel().getContent()) && ReleaseMediaCache.getInstance().getMediaCount() <= 0) {
             this.finish();
         }
 
@@ -528,7 +528,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
                 element.setDisplayPath(media.realPath);
                 element.setPath(media.path);
                 element.uploaded = false;
-                ReleaseMediaCache.getInstance().addItem(element);
+                ReleaseMediaCache.getInstance().addMediaElement(element);
             }
 
             // 刷新列表
@@ -537,10 +537,10 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
             JYRecordBean jyRecordBean = data.getParcelableExtra("recordBean");
             ReleaseMediaElement releaseMediaElement = new ReleaseMediaElement();
             releaseMediaElement.setPath(jyRecordBean.location);
-            releaseMediaElement.setAlbumName("Camera");
+            releaseMediaElement.setSource("Camera");
             // Appended to both the cache and selectedMedia, so positions stay aligned for deletion
             // in the thumbnail holder.
-            ReleaseMediaCache.getInstance().addItem(releaseMediaElement);
+            ReleaseMediaCache.getInstance().addMediaElement(releaseMediaElement);
             Media media = new Media();
             media.path = jyRecordBean.location;
             media.mimeType = "image/jpeg";
@@ -592,7 +592,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             hideAllPanels();
             // 退出前需要弹窗，询问用户是否放弃保存编辑内容
-            if (StringUtil2.isEmpty(getContentPanel().getContent()) && ReleaseMediaCache.getInstance().getCount() <= 0) {
+            if (StringUtil2.isEmpty(getContentPanel().getContent()) && ReleaseMediaCache.getInstance().getMediaCount() <= 0) {
                 finish();
             } else {
                 showGiveUpDialog();

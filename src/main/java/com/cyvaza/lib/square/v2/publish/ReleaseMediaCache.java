@@ -7,6 +7,7 @@ import com.cyvaza.lib.square.common.bean.ReleaseMediaElement;
 import com.cyvaza.lib.square.common.bean.ReleaseMediaMark;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Singleton list of the elements picked for a new post. mediaFiles and compressedFlags are side
@@ -122,4 +123,21 @@ public class ReleaseMediaCache extends ListDataHolder<ReleaseMediaElement, Relea
 
     }
 
+
+    /** The publish page's names for the element list and its count. */
+    public int getMediaCount() {
+        return getCount();
+    }
+
+    public ReleaseMediaElement getMediaElement(int index) {
+        return getItem(index);
+    }
+
+    public void addMediaElement(ReleaseMediaElement element) {
+        addItem(element);
+    }
+
+    public List<ReleaseMediaElement> getMediaElements() {
+        return getItems();
+    }
 }

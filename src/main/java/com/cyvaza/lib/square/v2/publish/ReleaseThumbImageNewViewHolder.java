@@ -67,9 +67,9 @@ public class ReleaseThumbImageNewViewHolder extends MageViewHolderForActivity<Re
                 if (!TextUtils.isEmpty(getData().getPath())) {
                     ArrayList<String> photoList = new ArrayList<>();
                     // Only elements with a path go into the preview list.
-                    for (int i = 0; i < ReleaseMediaCache.getInstance().getCount(); i++) {
-                        if (!TextUtils.isEmpty(ReleaseMediaCache.getInstance().getItem(i).getPath())) {
-                            photoList.add(ReleaseMediaCache.getInstance().getItem(i).getPath());
+                    for (int i = 0; i < ReleaseMediaCache.getInstance().getMediaCount(); i++) {
+                        if (!TextUtils.isEmpty(ReleaseMediaCache.getInstance().getMediaElement(i).getPath())) {
+                            photoList.add(ReleaseMediaCache.getInstance().getMediaElement(i).getPath());
                         }
                     }
                     // The start index is the adapter position, which matches photoList only while

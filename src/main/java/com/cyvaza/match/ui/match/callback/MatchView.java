@@ -23,4 +23,15 @@ public interface MatchView {
 
     /** The server refused the request (result code 900). */
     void onLoadCardsError(String message);
+
+    /** CardPageLoader's names for the same calls. */
+    default void hideLoading() { onBeforeLoadCards(); }
+
+    default void showCards(List<MatchCard> dataList, MatchCard liveCard) { onCardDataLoaded(dataList, liveCard); }
+
+    default void showLoadError(String reason) { onLoadCardsFail(reason); }
+
+    default void showMessage(String message) { onNoMatchedCards(message); }
+
+    default void showNotice(String message) { onLoadCardsError(message); }
 }

@@ -78,11 +78,11 @@ public class CardPageLoader {
     public void loadCards(final Fragment fragment, final MatchCard card) {
         // Returns before the page counter moves, so a call with no network does not skip a page.
         if (!NetworkUtil.isNetworkAvailable(fragment.getContext())) {
-            view.onLoadCardsFail("");
+            view.showLoadError("");
             return;
         }
 
-        view.onBeforeLoadCards();
+        view.hideLoading();
         // The page goes 0 to 1 on the first call, then up by one: 1 to 2, 3 to 4.
         if (page >= 1) {
             page = page + 1;
@@ -119,11 +119,11 @@ public class CardPageLoader {
                     @Override
                     public void onResultCode(int tag, String message, JSONObject data, int code) {
                         if (code == 900) {
-                            view.onLoadCardsError(message);
+                            view.showNotice(message);
                         } else if (code == 901) {
-                            view.onNoMatchedCards(message);
+                            view.showMessage(message);
                         } else {
-                            view.onLoadCardsFail(message);
+                            view.showLoadError(message);
                         }
                         // This undoes the increment made before the request. For example, a failed
                         // page 3 leaves the page at 2, so the next call sends 3 again.
@@ -132,19 +132,19 @@ public class CardPageLoader {
 
                     @Override
                     public void showToast(String s) {
-                        view.onLoadCardsFail(s);
+                        view.showLoadError(s);
                         page = page - 1;
                     }
 
                     @Override
                     public void showError(String s) {
-                        view.onLoadCardsFail(s);
+                        view.showLoadError(s);
                         page = page - 1;
                     }
 
                     @Override
                     public void showFailure(String s) {
-                        view.onLoadCardsFail(s);
+                        view.showLoadError(s);
                         page = page - 1;
                     }
                 });
@@ -157,7 +157,7 @@ public class CardPageLoader {
      */
     public void loadLiveCards(final Fragment fragment) {
         if (!NetworkUtil.isNetworkAvailable(fragment.getContext())) {
-            view.onLoadCardsFail("");
+            view.showLoadError("");
             return;
         }
 
@@ -196,17 +196,17 @@ public class CardPageLoader {
                     public void showToast(String s) {
                         // On these failures loadCards is not called, so no page is requested and
                         // the page counter is unchanged.
-                        view.onLoadCardsFail(s);
+                        view.showLoadError(s);
                     }
 
                     @Override
                     public void showError(String s) {
-                        view.onLoadCardsFail(s);
+                        view.showLoadError(s);
                     }
 
                     @Override
                     public void showFailure(String s) {
-                        view.onLoadCardsFail(s);
+                        view.showLoadError(s);
                     }
                 });
     }
@@ -286,10 +286,10 @@ public class CardPageLoader {
             }
 
             // cardBean3 stays null when the response has no "active" object.
-            view.onCardDataLoaded(cardBeanList, cardBean3);
+            view.showCards(cardBeanList, cardBean3);
         } catch (JSONException e1) {
             e1.printStackTrace();
-            view.onLoadCardsFail("解析错误");
+            view.showLoadError("解析错误");
             // Rolls the page back as a failed request does. Rows already written to the cache in
             // the loop stay there.
             page = page - 1;
@@ -330,10 +330,10 @@ public class CardPageLoader {
 
             Logger.debug("match", "parseDBCacheDate处理后beanList=" + beanList.size());
 
-            view.onCardDataLoaded(beanList, null);
+            view.showCards(beanList, null);
         } catch (JSONException e) {
             e.printStackTrace();
-            view.onLoadCardsFail("解析错误");
+            view.showLoadError("解析错误");
         }
     }
 

@@ -89,7 +89,7 @@ public class PublishManager implements UploadListener {
         // draft cache only.
         if (isFromCache) {
             ReleaseMediaDraftCache.getInstance().clear();
-            ReleaseMediaDraftCache.getInstance().addAll(ReleaseMediaCache.getInstance().getItems());
+            ReleaseMediaDraftCache.getInstance().addItems(ReleaseMediaCache.getInstance().getItems());
 
             ReleaseMediaDraftCache.getInstance().getCompressedFlags().addAll(ReleaseMediaCache.getInstance().getCompressedFlags());
             ReleaseMediaDraftCache.getInstance().getMediaFiles().addAll(ReleaseMediaCache.getInstance().getMediaFiles());
@@ -147,8 +147,8 @@ public class PublishManager implements UploadListener {
             // An image selection counts as type 2 when any image comes from the "Camera" bucket.
             mediaType = 1;
             for (int i = 0; i < ReleaseMediaDraftCache.getInstance().getCount(); i++) {
-                if (!StringUtil2.isEmpty(ReleaseMediaDraftCache.getInstance().getItem(i).getAlbumName()) &&
-                        ReleaseMediaDraftCache.getInstance().getItem(i).getAlbumName().equals("Camera")) {
+                if (!StringUtil2.isEmpty(ReleaseMediaDraftCache.getInstance().getItem(i).getBucketName()) &&
+                        ReleaseMediaDraftCache.getInstance().getItem(i).getBucketName().equals("Camera")) {
                     mediaType = 2;
                     break;
                 }

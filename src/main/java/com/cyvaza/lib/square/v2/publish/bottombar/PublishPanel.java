@@ -88,12 +88,12 @@ public class PublishPanel {
                 int toRealPosition = targetViewHolder.getAdapterPosition();
                 if (fromRealPosition < toRealPosition) {
                     for (int i = fromRealPosition; i < toRealPosition; i++) {
-                        Collections.swap(ReleaseMediaCache.getInstance().getItems(), i, i + 1);
+                        Collections.swap(ReleaseMediaCache.getInstance().getMediaElements(), i, i + 1);
                         Collections.swap(activity.getGalleryPanel().selectedMedia, i, i + 1);
                     }
                 } else {
                     for (int i = fromRealPosition; i > toRealPosition; i--) {
-                        Collections.swap(ReleaseMediaCache.getInstance().getItems(), i, i - 1);
+                        Collections.swap(ReleaseMediaCache.getInstance().getMediaElements(), i, i - 1);
                         Collections.swap(activity.getGalleryPanel().selectedMedia, i, i - 1);
                     }
                 }
@@ -119,7 +119,7 @@ public class PublishPanel {
             public void onItemLongClick(RecyclerView.ViewHolder vh) {
                 // Drag is allowed only when the pressed cell has a path. The empty trailing
                 // element added by refreshMediaList can never be picked up.
-                if (!TextUtils.isEmpty(ReleaseMediaCache.getInstance().getItems().get(vh.getLayoutPosition()).getPath())) {
+                if (!TextUtils.isEmpty(ReleaseMediaCache.getInstance().getMediaElements().get(vh.getLayoutPosition()).getPath())) {
                     touchHelperCallback.setLongPressDragEnabled(true);
                 } else {
                     touchHelperCallback.setLongPressDragEnabled(false);
@@ -229,35 +229,35 @@ public class PublishPanel {
         }
         // One element with no path means only the empty slot remains, so the cache is emptied and
         // the grid hides. One real item gets an empty slot appended.
-        if (ReleaseMediaCache.getInstance().getItems().size() == 1) {
-            if (TextUtils.isEmpty(ReleaseMediaCache.getInstance().getItems().get(0).getPath())) {
+        if (ReleaseMediaCache.getInstance().getMediaElements().size() == 1) {
+            if (TextUtils.isEmpty(ReleaseMediaCache.getInstance().getMediaElements().get(0).getPath())) {
                 ReleaseMediaCache.getInstance().clear();
             } else {
                 ReleaseMediaElement mediaElement = new ReleaseMediaElement();
-                ReleaseMediaCache.getInstance().getItems().add(mediaElement);
+                ReleaseMediaCache.getInstance().getMediaElements().add(mediaElement);
             }
-        } else if (ReleaseMediaCache.getInstance().getItems().size() != 0) {
+        } else if (ReleaseMediaCache.getInstance().getMediaElements().size() != 0) {
             // Only the first empty element is removed. A new one is then appended at the end
             // unless nine items remain. Example: three photos plus a slot become three, then four
             // with a new slot.
-            for (int i = 0; i < ReleaseMediaCache.getInstance().getItems().size(); i++) {
-                if (TextUtils.isEmpty(ReleaseMediaCache.getInstance().getItems().get(i).getPath())) {
-                    ReleaseMediaCache.getInstance().getItems().remove(i);
+            for (int i = 0; i < ReleaseMediaCache.getInstance().getMediaElements().size(); i++) {
+                if (TextUtils.isEmpty(ReleaseMediaCache.getInstance().getMediaElements().get(i).getPath())) {
+                    ReleaseMediaCache.getInstance().getMediaElements().remove(i);
                     break;
                 }
             }
-            if (ReleaseMediaCache.getInstance().getItems().size() != 9) {
+            if (ReleaseMediaCache.getInstance().getMediaElements().size() != 9) {
                 ReleaseMediaElement mediaElement = new ReleaseMediaElement();
-                ReleaseMediaCache.getInstance().addItem(mediaElement);
+                ReleaseMediaCache.getInstance().addElement(mediaElement);
             }
         }
 
         // The adapter is handed the cache list itself and fully rebound.
-        if (ReleaseMediaCache.getInstance().getItems().size() > 0) {
+        if (ReleaseMediaCache.getInstance().getMediaElements().size() > 0) {
             if (imageList.getVisibility() != View.VISIBLE) {
                 imageList.setVisibility(View.VISIBLE);
             }
-            thumbAdapter.setMediaElements(ReleaseMediaCache.getInstance().getItems());
+            thumbAdapter.setMediaElements(ReleaseMediaCache.getInstance().getMediaElements());
             thumbAdapter.notifyDataSetChanged();
         } else {
             imageList.setVisibility(View.GONE);

@@ -151,7 +151,7 @@ public class ReleaseMediaSelector implements MediaPickerController.MediaSelectio
             if (!media.isVideo()) {
                 ReleaseMediaElement element = new ReleaseMediaElement();
                 element.setMimeType(media.mimeType);
-                element.setAlbumName(media.bucketName);
+                element.setBucketName(media.bucketName);
                 element.setDuration(media.duration);
                 element.setDisplayPath(MediaPathResolver.resolvePath(activity, media.getUri().toString()));
                 element.uploaded = false;
@@ -163,7 +163,7 @@ public class ReleaseMediaSelector implements MediaPickerController.MediaSelectio
 
                 ReleaseMediaElement element = new ReleaseMediaElement();
                 element.setMimeType(media.mimeType);
-                element.setAlbumName(media.bucketName);
+                element.setBucketName(media.bucketName);
                 element.setDuration(media.duration);
                 element.setDisplayPath(MediaPathResolver.resolvePath(activity, media.getUri().toString()));
                 // Marks the element as the video. findSpecialElement and getImageElements depend
