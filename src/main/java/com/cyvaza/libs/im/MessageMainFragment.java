@@ -306,7 +306,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
                 )
         ).get(JYChatConversViewModel.class);
 
-        viewModel.getDatas().observe(getViewLifecycleOwner(), new Observer() {
+        viewModel.getConversationsLiveData().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object data) {
                 updateConversationList((List<ConversationEntity>) data);
@@ -316,7 +316,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
                 conversationList.clear();
                 // An empty result becomes a single placeholder row instead of an empty list.
                 if (myDatas.size() == 0) {
-                    conversationList.createMessage("");
+                    conversationList.addEmpty("");
                 } else {
                     conversationList.addAll(myDatas);
                 }
@@ -334,7 +334,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
         viewModel.loadLatestMessage();
 
         // 订阅服务
-        viewModel.getSubscribePresenter().loadSubscribeInfo();
+        viewModel.getSubscribePresenter().refresh();
 
         // 广告位置
         viewModel.refreshAdverts(this);
@@ -360,7 +360,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
 
         // Registering the ViewModel lets it follow this fragment's lifecycle events.
         getLifecycle().addObserver(viewModel);
-        viewModel.getLoadingState().observe(getViewLifecycleOwner(), new Observer() {
+        viewModel.getSyncState().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object data) {
                 handleFlag((Boolean) data);
@@ -373,7 +373,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
         });
 
 
-        viewModel.getItemCount().observe(getViewLifecycleOwner(), new Observer() {
+        viewModel.getCountData().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object data) {
                 handleCount((Integer) data);
@@ -398,7 +398,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
 
         });
 
-        viewModel.getGoLink().observe(getViewLifecycleOwner(), new Observer() {
+        viewModel.getJsonEvent().observe(getViewLifecycleOwner(), new Observer() {
 
             @Override
             public void onChanged(Object data) {
@@ -435,7 +435,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
 
             public void handleCode(Integer code) {
                 if (code.intValue() == 1004) {
-                    finishRefresh();
+                    stopRefresh();
                 }
             }
 
@@ -449,7 +449,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
 
             public void handleEvent(Integer code) {
                 if (code.intValue() == 2005) {
-                    finishLoadMore();
+                    stopLoadMore();
                 } else if (code.intValue() == 2004) {
                     // Marks the bottom as reached. It also asks for tab counts with isBottomLoad
                     // so listeners can tell this request apart from a refresh.
@@ -536,7 +536,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
         if (requestCode == 110) {
             new RemindListLoader(this).requestList(getActivity(), "0");
         } else if (requestCode == 111) {
-            if (viewModel != null) viewModel.getSubscribePresenter().loadSubscribeInfo();
+            if (viewModel != null) viewModel.getSubscribePresenter().refresh();
         }
     }
 

@@ -266,6 +266,14 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
         getRefreshLayout().finishLoadMore();
     }
 
+    default void stopRefresh() {
+        finishRefresh();
+    }
+
+    default void stopLoadMore() {
+        finishLoadMore();
+    }
+
     /** True: the footer says there is no next page and pulling up loads nothing. */
     default void setNoMoreData(boolean noMoreData) {
         getRefreshLayout().setNoMoreData(noMoreData);

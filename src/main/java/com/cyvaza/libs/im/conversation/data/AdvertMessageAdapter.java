@@ -80,6 +80,10 @@ public class AdvertMessageAdapter extends PagedDataSource<ConversationEntity, Ad
     /**
      * Appends a type 5 row that carries the text as its key and returns that row.
      */
+    public ConversationItem addEmpty(String text) {
+        return createMessage(text);
+    }
+
     public ConversationItem createMessage(String text) {
         ConversationItem keysItem = new ConversationItem();
         keysItem.itemType = 5;

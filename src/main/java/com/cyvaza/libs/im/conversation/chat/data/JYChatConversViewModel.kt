@@ -415,4 +415,13 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
             applyRefreshData()
         }
     }
+
+    /** The message tab's names for the conversations, the sync's loading state, the count and the jump. */
+    fun getConversationsLiveData() = datas
+
+    fun getSyncState() = loadingState
+
+    fun getCountData() = itemCount
+
+    fun getJsonEvent() = goLink
 }

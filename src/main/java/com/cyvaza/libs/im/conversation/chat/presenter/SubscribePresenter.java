@@ -28,6 +28,10 @@ public class SubscribePresenter {
     /**
      * 加载订阅信息
      */
+    public void refresh() {
+        loadSubscribeInfo();
+    }
+
     public void loadSubscribeInfo() {
         // Sends one cacheable request. uid is sent as the text form of the session key.
         JYRequest request = (JYRequest) RequestFactory.postWithAgent()
