@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 /** A row shown by an activity: T1 is the host activity, T2 the item. */
-public abstract class MageViewHolderForActivity<T1 extends Activity, T2> extends MageHostViewHolder<T1, T2> {
+public abstract class MageViewHolderForActivity<T1, T2> extends MageHostViewHolder<T1, T2> {
 
     @SuppressWarnings("unchecked")
     public MageViewHolderForActivity(@NonNull Activity activity, @NonNull View itemView) {

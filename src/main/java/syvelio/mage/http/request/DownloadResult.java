@@ -167,6 +167,10 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
         return this;
     }
 
+    public DownloadResult setSavePath(String dir) {
+        return setDownloadDir(dir);
+    }
+
     public DownloadResult setFileName(String name) {
         fileName = name;
         return this;

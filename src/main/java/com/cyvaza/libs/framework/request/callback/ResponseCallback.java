@@ -418,6 +418,7 @@ public abstract class ResponseCallback extends StringResponseCallback {
             onRequestStart((syvelio.mage.network.response.DownloadResult) r);
             onRequestStart((syvelio.mage.network.result.DownloadResult) r);
             onDownloadStart((syvelio.mage.network.result.DownloadResult) r);
+            onDownloadStart((syvelio.mage.net.download.DownloadResult) r);
             onDownloadResult((syvelio.mage.net.result.DownloadResult) r);
             onStart((syvelio.mage.network.download.DownloadResult) r);
             onStart(r);
@@ -434,6 +435,7 @@ public abstract class ResponseCallback extends StringResponseCallback {
         onRequestEnd();
         onRequestEnd(request, request == null ? null : request.getResponseText());
         onDownloadOver();
+        onDownloadEnd();
     }
 
     /** The request has started, under the name the profile requests use (onDownloadOver ends it). */
@@ -441,6 +443,26 @@ public abstract class ResponseCallback extends StringResponseCallback {
     }
 
     public void onDownloadOver() {
+    }
+
+    /** A download's hooks (the voice rows): its start, its end whatever the outcome, the saved file. */
+    public void onDownloadStart(syvelio.mage.net.download.DownloadResult request) {
+    }
+
+    public void onDownloadEnd() {
+    }
+
+    public void onDownloadSuccess(java.io.File targetFile) {
+    }
+
+    /** A download's answer is the saved file's path, handed to onDownloadSuccess instead of being read. */
+    @Override
+    public boolean shouldProcess(syvelio.mage.http.request.DownloadResult request, String content) {
+        if (request != null && "DOWNLOAD".equals(request.getMethod())) {
+            onDownloadSuccess(new java.io.File(content));
+            return false;
+        }
+        return super.shouldProcess(request, content);
     }
 
     /** The request has started, under the names the like and tag requests override. */

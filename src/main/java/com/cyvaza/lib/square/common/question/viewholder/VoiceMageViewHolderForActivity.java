@@ -17,20 +17,22 @@ import syvelio.mage.audio.AudioPlayer;
 import syvelio.mage.audio.listener.AudioPlayListener;
 import syvelio.mage.cache.CacheDirProvider;
 import syvelio.mage.log.Logger;
-import syvelio.mage.http.request.DownloadResult;
+import syvelio.mage.net.download.DownloadResult;
 import syvelio.mage.util.DensityUtil;
 
 import com.cyvaza.lib.square.R;
 import com.cyvaza.libs.framework.g.Md5Util;
 import com.cyvaza.libs.framework.request.RequestFactory;
+import com.cyvaza.libs.framework.request.callback.ResponseCallback;
 
 import java.io.File;
 
+import org.json.JSONObject;
 
 /**
  * 问答模块用到语音的viewholder类
  */
-public abstract class VoiceMageViewHolderForActivity<T1 extends Activity, T2> extends MageViewHolderForActivity<T1, T2> {
+public abstract class VoiceMageViewHolderForActivity<T1, T2> extends MageViewHolderForActivity<T1, T2> {
 
 
     /**
@@ -98,23 +100,29 @@ public abstract class VoiceMageViewHolderForActivity<T1 extends Activity, T2> ex
         RequestFactory.download()
                 .bind(activity)
                 .setUrl(url)
-                .setDownloadDir(path)
+                .setSavePath(path)
                 .setFileName(fileName)
                 .setRequestDesc("下载语音文件")
-                .send(new syvelio.mage.download.DownloadCallback() {
+                .send(new ResponseCallback() {
                     @Override
-                    public void onStart(DownloadResult finishResult) {
-                        super.onStart(finishResult);
+                    public void onResultCode(int resultCode, String msg, JSONObject result, int Total) {
+                    }
 
+                    @Override
+                    public void onDownloadStart(DownloadResult finishResult) {
+                        super.onDownloadStart(finishResult);
+
+                        // 弹出等待对话框
                         if (activity != null && activity instanceof ABActivity) {
                             ((ABActivity) activity).showLoading();
                         }
                     }
 
                     @Override
-                    public void onFinish() {
-                        super.onFinish();
+                    public void onDownloadEnd() {
+                        super.onDownloadEnd();
 
+                        // 关掉等待对话框
                         if (activity != null && activity instanceof ABActivity) {
                             ((ABActivity) activity).dismissLoading();
                         }
@@ -124,11 +132,31 @@ public abstract class VoiceMageViewHolderForActivity<T1 extends Activity, T2> ex
                     public void onDownloadSuccess(File targetFile) {
                         super.onDownloadSuccess(targetFile);
 
+                        // 回调下载完毕
                         callback.onDownloaded(targetFile);
                     }
 
                     @Override
-                    public void onDownloadFailed(int code, String msg) {
+                    public void onResultData(int resultCode, String msg, JSONObject data, JSONObject Total) {
+                    }
+
+                    // The toast, error and failure paths all end in onDownloadFailed, so the
+                    // caller sees one failure signal.
+                    @Override
+                    public void showToast(String msg) {
+                        // 回调下载文件失败
+                        callback.onDownloadFailed(msg);
+                    }
+
+                    @Override
+                    public void showError(String msg) {
+                        // 回调下载文件失败
+                        callback.onDownloadFailed(msg);
+                    }
+
+                    @Override
+                    public void showFailure(String msg) {
+                        // 回调下载文件失败
                         callback.onDownloadFailed(msg);
                     }
                 });
