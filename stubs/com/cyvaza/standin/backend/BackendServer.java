@@ -249,6 +249,7 @@ public class BackendServer {
         LiveRoutes.register(this);
         SocialaRoutes.register(this);
         SocialdRoutes.register(this);
+        ImRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {

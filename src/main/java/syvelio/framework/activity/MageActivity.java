@@ -30,7 +30,8 @@ public class MageActivity extends AppCompatActivity {
     private final HostSupport host = new HostSupport();
     private final List<ActivityResultCallback> resultCallbacks = new ArrayList<>();
 
-    public MageActivity getActivity() {
+    /** This screen, typed as Activity so that screens whose view interfaces ask for an Activity override it. */
+    public android.app.Activity getActivity() {
         return this;
     }
 

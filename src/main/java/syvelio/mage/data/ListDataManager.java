@@ -48,6 +48,11 @@ public class ListDataManager<T, S> {
         return c;
     }
 
+    /** The paging state (current page, more pages), which this list keeps itself. */
+    public ListDataManager<T, S> getPaging() {
+        return this;
+    }
+
     public DataConfig getConfig() {
         if (config == null) {
             config = onCreateConfig();

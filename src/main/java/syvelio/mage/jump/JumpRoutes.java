@@ -41,6 +41,8 @@ public class JumpRoutes {
         ROUTES.put("ChatBackgroundSettingActivity", "com.cyvaza.libs.im.setting.activity.ChatBackgroundSettingActivity");
         // the chat page with a user (extra "uid")
         ROUTES.put("JY_ChatDetail", "com.cyvaza.libs.im.chatdetail.JYChatRoomActivity");
+        // im: the subscriptions list, which the message tab's subscription row opens
+        ROUTES.put("SubscriberActivity", "com.cyvaza.libs.im.subscribe.SubscriberActivity");
         // social-b: the chat groups (MainActivity's "热聊群组")
         ROUTES.put("JY_ChatGroup", "com.cyvaza.chatgroup.ChatGroupListActivity");
         // social-b: the youplus retrieve list (the youplus conversation list's right button)

@@ -19,6 +19,10 @@ public class BrowserRouter {
         return new BrowserRouter();
     }
 
+    public static BrowserRouter builder() {
+        return new BrowserRouter();
+    }
+
     public static BrowserRouter create() {
         return new BrowserRouter();
     }
@@ -59,6 +63,10 @@ public class BrowserRouter {
     }
 
     public void open(Context context) {
+        start(context);
+    }
+
+    public void go(Context context) {
         start(context);
     }
 

@@ -126,6 +126,10 @@ public class JumpBuilder {
         return putObject(param.getKey(), param.getJson().toString());
     }
 
+    public JumpBuilder putLong(String key, long value) {
+        return putObject(key, value);
+    }
+
     public JumpBuilder putInt(String key, int value) {
         return putObject(key, value);
     }

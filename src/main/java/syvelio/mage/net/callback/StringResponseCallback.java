@@ -30,6 +30,11 @@ public abstract class StringResponseCallback extends NetCallback {
 
     public abstract void handleResponse(DownloadResult task, String result);
 
+    /** The answer with its request under the wider name that some callbacks override; by default the above. */
+    public void handleResponse(syvelio.mage.net.result.DownloadResult task, String result) {
+        handleResponse((DownloadResult) task, result);
+    }
+
     public abstract void handleError(int code, String msg);
 
     public void onStart(BaseRequest baseRequest) {
@@ -60,7 +65,7 @@ public abstract class StringResponseCallback extends NetCallback {
 
     @Override
     public void onSuccess(syvelio.mage.http.request.DownloadResult request, String content) {
-        handleResponse((DownloadResult) request, content);
+        handleResponse((syvelio.mage.net.result.DownloadResult) request, content);
     }
 
     @Override

@@ -39,6 +39,7 @@ public abstract class ActivityListener implements View.OnClickListener {
         onClickView(v);
         onViewClicked(v);
         onValidClick(v);
+        performOnClick(v);
     }
 
     /** The click, under the name the profile's advert row overrides. */
@@ -58,5 +59,9 @@ public abstract class ActivityListener implements View.OnClickListener {
 
     /** The click, under the name the voice monologue row overrides. */
     public void onValidClick(View v) {
+    }
+
+    /** The click, under the name the subscription pages override. */
+    public void performOnClick(View v) {
     }
 }

@@ -64,7 +64,7 @@ public class ConversationMainOneFragmentTest {
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         MessageMainFragment messages = (MessageMainFragment) tab.getChildFragmentManager().getFragments().get(0);
         RecyclerView list = messages.getRecyclerView();
-        await(() -> list.getChildCount() == 2);
+        await(() -> list.getChildCount() == 3);
         return list;
     }
 
@@ -78,19 +78,31 @@ public class ConversationMainOneFragmentTest {
     @Test
     public void listsTheServersConversationsNewestFirst() throws Exception {
         RecyclerView list = openTab();
-        assertEquals(2, list.getChildCount());
-        assertEquals("Ben", text(list, 0, R.id.tv_title));
-        assertEquals("周六早上的火车见", text(list, 0, R.id.tv_sub_title));
-        assertEquals("2", text(list, 0, R.id.tv_unread));
-        assertEquals("Chen", text(list, 1, R.id.tv_title));
+        assertEquals(3, list.getChildCount());
+        assertEquals("Ben", text(list, 1, R.id.tv_title));
+        assertEquals("周六早上的火车见", text(list, 1, R.id.tv_sub_title));
+        assertEquals("2", text(list, 1, R.id.tv_unread));
+        assertEquals("Chen", text(list, 2, R.id.tv_title));
+    }
+
+    /** The subscriptions' row shows the newest subscription message and opens the subscriptions list by its jump name. */
+    @Test
+    public void theSubscriptionsRowOpensTheSubscriptions() throws Exception {
+        RecyclerView list = openTab();
+        assertEquals("缘分周刊", text(list, 0, R.id.tv_title));
+        assertEquals("冬季约会地点推荐", text(list, 0, R.id.tv_sub_title));
+        Thread.sleep(600);
+        list.getChildAt(0).performClick();
+        Intent next = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("com.cyvaza.libs.im.subscribe.SubscriberActivity", next.getComponent().getClassName());
     }
 
     /** A long press deletes the conversation on the server, then from the database and the list. */
     @Test
     public void longPressDeletesTheConversation() throws Exception {
         RecyclerView list = openTab();
-        list.getChildAt(0).performLongClick();
-        await(() -> list.getChildCount() == 1);
-        assertEquals("Chen", text(list, 0, R.id.tv_title));
+        list.getChildAt(1).performLongClick();
+        await(() -> list.getChildCount() == 2);
+        assertEquals("Chen", text(list, 1, R.id.tv_title));
     }
 }

@@ -197,6 +197,8 @@ public class SubscriberDetailPresenter extends BasePresenter implements View.OnC
                                     // entries in the opposite of the response's order.
                                     java.util.Collections.reverse(details);
                                     SubscriberDetailManager.getInstance().addData(details);
+                                    // the next load asks for the following page
+                                    SubscriberDetailManager.getInstance().nextPage();
                                 } else {
                                     SubscriberDetailManager.getInstance().setHasMore(false);
                                 }
