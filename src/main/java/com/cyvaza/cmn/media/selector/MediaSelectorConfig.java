@@ -120,4 +120,58 @@ public class MediaSelectorConfig {
         this.selection = selection;
         this.selectionArgs = selectionArgs;
     }
+
+    /** The gallery launcher's filter: a media type with its MIME types; 5 is videos longer than the value (ms). */
+    public void setMediaFilter(int filter, String... values) {
+        if (filter == 5) {
+            setMediaType(1, new String[0]);
+            setSelection("media_type=3 AND duration>?", values);
+        } else {
+            setMediaType(filter, values);
+        }
+    }
+
+    // The gallery launcher's names (Kotlin properties) for the settings above.
+    public int getMaxSelectCount() {
+        return maxSelectNum;
+    }
+
+    public void setMaxSelectCount(int count) {
+        maxSelectNum = count;
+    }
+
+    public boolean getMultipleSelect() {
+        return mode == 2;
+    }
+
+    public void setMultipleSelect(boolean multiple) {
+        mode = multiple ? 2 : 0;
+    }
+
+    /** Pictures are offered unless the media type is videos only (1). */
+    public boolean getImageEnabled() {
+        return mediaType != 1;
+    }
+
+    public void setImageEnabled(boolean enabled) {
+        if (!enabled) {
+            mediaType = 1;
+        }
+    }
+
+    public boolean getCameraEnabled() {
+        return enableCamera;
+    }
+
+    public void setCameraEnabled(boolean enabled) {
+        enableCamera = enabled;
+    }
+
+    public String getQuerySelection() {
+        return selection;
+    }
+
+    public void setQuerySelection(String query) {
+        selection = query;
+    }
 }

@@ -103,6 +103,15 @@ public class Media implements Parcelable {
     public Media() {
     }
 
+    /**
+     * A recorded media as the publish page adds it: its file and MIME type (its cover, time,
+     * rotation and bitrate have no reader among the selector's rows).
+     */
+    public Media(String path, Uri coverUri, String mimeType, long createTime, int rotation, int bitrate) {
+        this.path = path;
+        this.mimeType = mimeType;
+    }
+
     protected Media(Parcel in) {
         id = in.readLong();
         mimeType = in.readString();

@@ -45,12 +45,13 @@ object DynamicPhotoLauncher {
     ) {
 
         config.apply {
-            setMediaType(0, arrayOf<String>())
-            maxSelectNum = 9
-            mode = 2
-            enableCamera = false
+            setMediaFilter(0, *arrayOf<String>())
+            maxSelectCount = 9
+            multipleSelect = true
+            imageEnabled = true
+            cameraEnabled = false
             // 查询条件
-            selection = selectionQuery
+            querySelection = selectionQuery
             selectionArgs = this@DynamicPhotoLauncher.selectionArgs
         }
 
@@ -72,8 +73,8 @@ object DynamicPhotoLauncher {
         uploadSource: String
     ) {
         config.apply {
-            setMediaType(1, arrayOf())
-            setSelection("${MediaStore.Files.FileColumns.MEDIA_TYPE}=3 AND ${MediaStore.MediaColumns.DURATION}>?", "5000")
+            setMediaFilter(5, "5000")
+            imageEnabled = false
         }
 
         val intent = Intent(activity, JYDynamicPhotoActivity::class.java)

@@ -231,7 +231,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
 
         // toolPanel is created in initBottomLayout, so that callback must already have run by this
         // point or this line throws.
-        showPanel(toolPanel.halfAlbumButton); // 进发布页默认打开相册面板
+        showPanel(toolPanel.PANEL_GALLERY); // 进发布页默认打开相册面板
 
         // A topic is preselected only when both the activity id and the topic name were passed in;
         // the activity id is stored as the link URL.
@@ -346,8 +346,8 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
                 .inflate(R.layout.lib_square_dynamic_release_gallery_new_panel, null);
 
         ArrayList<SubPanelItem> resultList = new ArrayList<>();
-        resultList.add(new SubPanelItem(expressionPanel, toolPanel.halfEmojiButton));
-        resultList.add(new SubPanelItem(galleryPanelView, toolPanel.halfAlbumButton));
+        resultList.add(new SubPanelItem(expressionPanel, toolPanel.PANEL_EXPRESSION));
+        resultList.add(new SubPanelItem(galleryPanelView, toolPanel.PANEL_GALLERY));
 
         galleryPanel = new ReleaseMediaSelector(this, galleryPanelView);
         return resultList;
@@ -541,9 +541,13 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
             // Appended to both the cache and selectedMedia, so positions stay aligned for deletion
             // in the thumbnail holder.
             ReleaseMediaCache.getInstance().addMediaElement(releaseMediaElement);
-            Media media = new Media();
-            media.path = jyRecordBean.location;
-            media.mimeType = "image/jpeg";
+            Media media = new Media(jyRecordBean.location,
+                    jyRecordBean.coverUri,
+                    "image/jpeg",
+                    jyRecordBean.createTime,
+                    jyRecordBean.rotation,
+                    jyRecordBean.bitrate
+            );
             getGalleryPanel().selectedMedia.add(media);
             getContentPanel().refreshMediaList();
         }

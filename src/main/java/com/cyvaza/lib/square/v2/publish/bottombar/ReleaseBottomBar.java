@@ -41,6 +41,8 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
     public ImageView cameraButton;
     public ImageView closeButton;
     public ImageView emojiButton, halfAlbumButton, halfEmojiButton, keyboardButton;
+    /** The publish page's names for the gallery's and the expressions' half-panel triggers. */
+    public ImageView PANEL_GALLERY, PANEL_EXPRESSION;
     private ReleaseDynamicNewActivity activity;
     private ReleaseContentTopicDialog topicDialog;
     private TextView topicLeftText, topicTitleText, locationTitleText;
@@ -75,6 +77,8 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
         emojiButton = rootView.findViewById(R.id.iv_emoji);
         halfAlbumButton = rootView.findViewById(R.id.half_album);
         halfEmojiButton = rootView.findViewById(R.id.half_emoji);
+        PANEL_GALLERY = halfAlbumButton;
+        PANEL_EXPRESSION = halfEmojiButton;
         keyboardButton = rootView.findViewById(R.id.iv_keyboard);
         topicLeftText = rootView.findViewById(R.id.tv_topic_left);
         topicTitleText = rootView.findViewById(R.id.tv_topic_title);

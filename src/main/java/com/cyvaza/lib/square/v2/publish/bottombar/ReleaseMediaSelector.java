@@ -61,7 +61,7 @@ public class ReleaseMediaSelector implements MediaPickerController.MediaSelectio
     public void initGallery() {
 
         MediaSelectorConfig config = MediaSelectorConfig.getInstance();
-        config.setMediaType(0, new String[0]);
+        config.setMediaFilter(0, new String[0]);
         config.maxSelectNum = 9;
         config.enablePreview = true;
         config.mode = 2;//多选
