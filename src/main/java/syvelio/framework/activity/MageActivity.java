@@ -101,6 +101,10 @@ public class MageActivity extends AppCompatActivity {
 
     // ---- messages ----------------------------------------------------------------------------
 
+    public void toast(String message, int duration) {
+        showToast(message, duration);
+    }
+
     public void showToast(String message, int duration) {
         Toast.makeText(this, message, duration).show();
     }

@@ -59,6 +59,10 @@ public class MageFragment extends MageBaseFragment {
         host.removeLifecycleListener(callback);
     }
 
+    public void toast(String message, int duration) {
+        showToast(message, duration);
+    }
+
     public void showToast(String message, int duration) {
         Context context = getContext();
         if (context != null) {

@@ -23,7 +23,7 @@ public class PushIdBinder {
     public void bindPushId(Service context, String pid) {
         // Without a login token no request is made, yet the receiver's 5-second window has already
         // been used.
-        if (TextUtils.isEmpty(LoginCache.getTokenValue())) {
+        if (TextUtils.isEmpty(LoginCache.getToken())) {
             return;
         }
 
@@ -33,7 +33,7 @@ public class PushIdBinder {
                 .bind(context)
                 .setUrl("https://napi.service.example/Api/Set/androidPushBind")
                 .setRequestDesc("pushid绑定")
-                .addParam("token", LoginCache.getTokenValue())
+                .addParam("token", LoginCache.getToken())
                 .addParam("pid", pid)
                 .addParam("type", "2")
                 .send(new ResponseCallback() {

@@ -203,6 +203,10 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
         return requestTag;
     }
 
+    public Fragment getOwner() {
+        return getFragment();
+    }
+
     public DownloadResult setRequestDesc(String desc) {
         requestDesc = desc;
         return this;

@@ -109,6 +109,10 @@ public class LoginCache {
     }
 
     // 用户登录token
+    public static String getToken() {
+        return getTokenValue();
+    }
+
     public static String getTokenValue() {
         return c_2.a().b("mage_token_store").b().a();
     }

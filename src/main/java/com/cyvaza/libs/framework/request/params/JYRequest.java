@@ -84,6 +84,18 @@ public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest 
         return setRequestDesc(desc);
     }
 
+    public JYRequest withTag(String desc) {
+        return setRequestDesc(desc);
+    }
+
+    public JYRequest bindTo(android.app.Activity activity) {
+        return bind(activity);
+    }
+
+    public JYRequest bindTo(androidx.fragment.app.Fragment fragment) {
+        return bind(fragment);
+    }
+
     @Override
     public JYRequest setRequestTag(String tag) {
         super.setRequestTag(tag);

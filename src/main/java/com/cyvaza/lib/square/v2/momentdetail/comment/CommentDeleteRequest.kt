@@ -21,10 +21,10 @@ class CommentDeleteRequest(private val behavior: DeleteCommentListener) {
         RequestFactory
             .postWithAgent()
             .withFragment(fragment)
-            .setRequestDesc("删除动态评论")
+            .withTag("删除动态评论")
             .url(ApiUrls.NAPI_HOST + "Api/Dynamic/deleteReview?")
             .addParam("", commentId)
-            .addParam("token", LoginCache.getTokenValue())
+            .addParam("token", LoginCache.getToken())
             .withCallbackLogged(object : ResponseCallback() {
 
                 override fun onFinish() {
@@ -32,19 +32,19 @@ class CommentDeleteRequest(private val behavior: DeleteCommentListener) {
                 }
 
                 override fun showToast(msg: String?) {
-                    fragment.showToast(msg, Toast.LENGTH_SHORT)
+                    fragment.toast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun showFailure(msg: String?) {
-                    fragment.showToast(msg, Toast.LENGTH_SHORT)
+                    fragment.toast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun showError(msg: String?) {
-                    fragment.showToast(msg, Toast.LENGTH_SHORT)
+                    fragment.toast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun onResultCode(requestCode: Int, msg: String?, data: JSONObject?, code: Int) {
-                    fragment.showToast(msg, Toast.LENGTH_SHORT)
+                    fragment.toast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun onResultData(requestCode: Int, msg: String?, data: JSONObject?, userdata: JSONObject?) {

@@ -28,11 +28,11 @@ class DynamicDeleteRequest(private val behavior: DeleteDynamicListener) {
     fun delete(activity: MageActivity, did: String) {
         RequestFactory
             .postWithAgent()
-            .bind(activity)
-            .setRequestDesc("")
+            .withActivity(activity)
+            .withTag("")
             .url(ApiUrls.NAPI_HOST + "Api/Dynamic/deleteTrend?")
             .addParam("did", did)
-            .addParam("token", LoginCache.getTokenValue())
+            .addParam("token", LoginCache.getToken())
             .withCallbackLogged(object : ResponseCallback() {
 
                 override fun onFinish() {
@@ -40,19 +40,19 @@ class DynamicDeleteRequest(private val behavior: DeleteDynamicListener) {
                 }
 
                 override fun showToast(msg: String?) {
-                    activity.showToast(msg, Toast.LENGTH_SHORT)
+                    activity.toast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun showFailure(msg: String?) {
-                    activity.showToast(msg, Toast.LENGTH_SHORT)
+                    activity.toast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun showError(msg: String?) {
-                    activity.showToast(msg, Toast.LENGTH_SHORT)
+                    activity.toast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun onResultCode(requestCode: Int, msg: String?, data: JSONObject?, code: Int) {
-                    activity.showToast(msg, Toast.LENGTH_SHORT)
+                    activity.toast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun onResultData(requestCode: Int, msg: String?, data: JSONObject?, userdata: JSONObject?) {
@@ -69,10 +69,10 @@ class DynamicDeleteRequest(private val behavior: DeleteDynamicListener) {
         RequestFactory
             .postWithAgent()
             .withFragment(fragment)
-            .setRequestDesc("")
+            .withTag("")
             .url(ApiUrls.NAPI_HOST + "Api/Dynamic/deleteTrend?")
             .addParam("did", did)
-            .addParam("token", LoginCache.getTokenValue())
+            .addParam("token", LoginCache.getToken())
             .withCallbackLogged(object : ResponseCallback() {
 
                 override fun onFinish() {
@@ -80,19 +80,19 @@ class DynamicDeleteRequest(private val behavior: DeleteDynamicListener) {
                 }
 
                 override fun showToast(msg: String?) {
-                    fragment.showToast(msg, Toast.LENGTH_SHORT)
+                    fragment.toast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun showFailure(msg: String?) {
-                    fragment.showToast(msg, Toast.LENGTH_SHORT)
+                    fragment.toast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun showError(msg: String?) {
-                    fragment.showToast(msg, Toast.LENGTH_SHORT)
+                    fragment.toast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun onResultCode(requestCode: Int, msg: String?, data: JSONObject?, code: Int) {
-                    fragment.showToast(msg, Toast.LENGTH_SHORT)
+                    fragment.toast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun onResultData(requestCode: Int, msg: String?, data: JSONObject?, userdata: JSONObject?) {
@@ -110,10 +110,10 @@ class DynamicDeleteRequest(private val behavior: DeleteDynamicListener) {
         RequestFactory
             .postWithAgent()
             .withFragment(fragment)
-            .setRequestDesc("")
+            .withTag("")
             .url(ApiUrls.NAPI_HOST + "Api/Dynamic/deleteTrend?")
             .addParam("did", did)
-            .addParam("token", LoginCache.getTokenValue())
+            .addParam("token", LoginCache.getToken())
             .withCallbackLogged(object : ResponseCallback() {
 
                 override fun onFinish() {
@@ -121,19 +121,19 @@ class DynamicDeleteRequest(private val behavior: DeleteDynamicListener) {
                 }
 
                 override fun showToast(msg: String?) {
-                    fragment.showToast(msg, Toast.LENGTH_SHORT)
+                    fragment.toast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun showFailure(msg: String?) {
-                    fragment.showToast(msg, Toast.LENGTH_SHORT)
+                    fragment.toast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun showError(msg: String?) {
-                    fragment.showToast(msg, Toast.LENGTH_SHORT)
+                    fragment.toast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun onResultCode(requestCode: Int, msg: String?, data: JSONObject?, code: Int) {
-                    fragment.showToast(msg, Toast.LENGTH_SHORT)
+                    fragment.toast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun onResultData(requestCode: Int, msg: String?, data: JSONObject?, userdata: JSONObject?) {

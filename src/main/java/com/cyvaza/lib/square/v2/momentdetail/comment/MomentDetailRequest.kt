@@ -64,7 +64,7 @@ class MomentDetailRequest(private val behavior: CommentListCallback) {
         RequestFactory
             .postWithAgent()
             .withFragment(fragment)
-            .setRequestDesc("动态详情评论列表")
+            .withTag("动态详情评论列表")
             .url(ApiUrls.NAPI_HOST + "Api/Dynamic/trendsComments?")
             .addParam("did", did)
             .addParam("pagesize", 10.toString())
@@ -72,7 +72,7 @@ class MomentDetailRequest(private val behavior: CommentListCallback) {
             .addParam("lastId", lastId)
             .addParam("sort_type", type)
             .addParam("", locationJSON)
-            .addParam("token", LoginCache.getTokenValue())
+            .addParam("token", LoginCache.getToken())
             .withCallbackLogged(object : ResponseCallback() {
 
                 override fun onFinish() {
@@ -82,19 +82,19 @@ class MomentDetailRequest(private val behavior: CommentListCallback) {
                 }
 
                 override fun showToast(msg: String?) {
-                    fragment.showToast(msg, Toast.LENGTH_SHORT)
+                    fragment.toast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun showFailure(msg: String?) {
-                    fragment.showToast(msg, Toast.LENGTH_SHORT)
+                    fragment.toast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun showError(msg: String?) {
-                    fragment.showToast(msg, Toast.LENGTH_SHORT)
+                    fragment.toast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun onResultCode(requestCode: Int, msg: String?, data: JSONObject?, code: Int) {
-                    fragment.showToast(msg, Toast.LENGTH_SHORT)
+                    fragment.toast(msg, Toast.LENGTH_SHORT)
                 }
 
                 override fun onResultData(requestCode: Int, msg: String?, data: JSONObject?, userdata: JSONObject?) {

@@ -73,7 +73,7 @@ public class UnlockedMessagePresenter {
                                    String aPayType, int payType, String sessionId,
                                    String platform, long time, @HotType int hot) {
 
-        this.request = (JYRequest) RequestFactory.postWithAgent().bind(target);
+        this.request = (JYRequest) RequestFactory.postWithAgent().bindTo(target);
         // pageId is replaced only when the target implements PageSpmSource. Otherwise the value
         // from the previous call is sent.
         if (target instanceof PageSpmSource) {
@@ -111,7 +111,7 @@ public class UnlockedMessagePresenter {
                                           String aPayType, int payType, String sessionId,
                                           String platform) {
 
-        this.request = (JYRequest) RequestFactory.postWithAgent().bind(target);
+        this.request = (JYRequest) RequestFactory.postWithAgent().bindTo(target);
         if (target instanceof PageSpmSource) {
             pageId = ((PageSpmSource) target).getPageId();
         }
@@ -140,7 +140,7 @@ public class UnlockedMessagePresenter {
      */
     public void unlockFromFragmentSimple(ABFragment target, String uid, @UnlockType int payType, String aPayType,int unlockType) {
 
-        this.request = (JYRequest) RequestFactory.postWithAgent().bind(target);
+        this.request = (JYRequest) RequestFactory.postWithAgent().bindTo(target);
         if (target instanceof PageSpmSource) {
             pageId = ((PageSpmSource) target).getPageId();
         }
@@ -162,7 +162,7 @@ public class UnlockedMessagePresenter {
     public void unlockFromActivity(ABActivity target, String uid, @UnlockType int unlockType, String aPayType, int payType, String sessionId,
                                    String platform, String eventId) {
 
-        this.request = (JYRequest) RequestFactory.postWithAgent().bind(target);
+        this.request = (JYRequest) RequestFactory.postWithAgent().bindTo(target);
         if (target instanceof PageSpmSource) {
             pageId = ((PageSpmSource) target).getPageId();
         }
@@ -218,8 +218,8 @@ public class UnlockedMessagePresenter {
                         // A fragment owner takes precedence over the activity. onStart and
                         // onFinish use the same host, so the loading indicator shown at start is
                         // the one dismissed at finish.
-                        if (getRequest().getFragment() != null) {
-                            ((ABFragment) getRequest().getFragment()).dismissLoading();
+                        if (getRequest().getOwner() != null) {
+                            ((ABFragment) getRequest().getOwner()).dismissLoading();
                         } else if (getRequest().getActivity() != null) {
                             ((ABActivity) getRequest().getActivity()).dismissLoading();
                         }
@@ -228,8 +228,8 @@ public class UnlockedMessagePresenter {
                     @Override
                     public void onRequestStart() {
                         super.onRequestStart();
-                        if (getRequest().getFragment() != null) {
-                            ((ABFragment) getRequest().getFragment()).showLoading();
+                        if (getRequest().getOwner() != null) {
+                            ((ABFragment) getRequest().getOwner()).showLoading();
                         } else if (getRequest().getActivity() != null) {
                             ((ABActivity) getRequest().getActivity()).showLoading();
                         }
@@ -272,8 +272,8 @@ public class UnlockedMessagePresenter {
 
                     @Override
                     public void showToast(String s) {
-                        if (getRequest().getFragment() != null) {
-                            ((ABFragment) getRequest().getFragment()).showToast(s, Toast.LENGTH_SHORT);
+                        if (getRequest().getOwner() != null) {
+                            ((ABFragment) getRequest().getOwner()).showToast(s, Toast.LENGTH_SHORT);
                         } else if (getRequest().getActivity() != null) {
                             ((ABActivity) getRequest().getActivity()).showToast(s, Toast.LENGTH_SHORT);
                         }
@@ -299,8 +299,8 @@ public class UnlockedMessagePresenter {
                     @Override
                     public void showError(String s) {
                         // Errors and failures show the same short toast as showToast.
-                        if (getRequest().getFragment() != null) {
-                            ((ABFragment) getRequest().getFragment()).showToast(s, Toast.LENGTH_SHORT);
+                        if (getRequest().getOwner() != null) {
+                            ((ABFragment) getRequest().getOwner()).showToast(s, Toast.LENGTH_SHORT);
                         } else if (getRequest().getActivity() != null) {
                             ((ABActivity) getRequest().getActivity()).showToast(s, Toast.LENGTH_SHORT);
                         }
@@ -308,8 +308,8 @@ public class UnlockedMessagePresenter {
 
                     @Override
                     public void showFailure(String s) {
-                        if (getRequest().getFragment() != null) {
-                            ((ABFragment) getRequest().getFragment()).showToast(s, Toast.LENGTH_SHORT);
+                        if (getRequest().getOwner() != null) {
+                            ((ABFragment) getRequest().getOwner()).showToast(s, Toast.LENGTH_SHORT);
                         } else if (getRequest().getActivity() != null) {
                             ((ABActivity) getRequest().getActivity()).showToast(s, Toast.LENGTH_SHORT);
                         }
