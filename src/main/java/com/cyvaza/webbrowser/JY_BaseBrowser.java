@@ -241,6 +241,10 @@ public class JY_BaseBrowser
         return false;
     }
 
+    public boolean isDomainVerified() {
+        return checkAuth();
+    }
+
     public boolean checkAuth()
     {
         if (needAuth)

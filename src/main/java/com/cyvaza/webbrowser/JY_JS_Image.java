@@ -108,7 +108,7 @@ public class JY_JS_Image extends JY_JS_Game {
         public void chooseImage() {
             Logger.info("JY_WebBrowser", "Js--> JYImage.chooseImage()");
             // 判断是否需要经过认证才能够调用
-            if (!checkAuth()) {
+            if (!isDomainVerified()) {
                 Logger.info("JY_WebBrowser", "Js--> 需要域名认证!");
                 return;
             }
@@ -122,7 +122,7 @@ public class JY_JS_Image extends JY_JS_Game {
         public void chooseImageFrom(String from) {
             Logger.info("JY_WebBrowser", "Js--> JYImage.chooseImageFrom().from=" + from);
             // 判断是否需要经过认证才能够调用
-            if (!checkAuth()) {
+            if (!isDomainVerified()) {
                 Logger.info("JY_WebBrowser", "Js--> 需要域名认证!");
                 return;
             }
@@ -136,7 +136,7 @@ public class JY_JS_Image extends JY_JS_Game {
         public void commonUploadImageWithSrc(String path, String params, boolean showProgress, String src) {
             Logger.info("JY_WebBrowser", "Js--> JYImage.commonUploadImageWithSrc(): path = " + path + " , showProgress = " + showProgress + " , src = " + src);
             // 判断是否需要经过认证才能够调用
-            if (!checkAuth()) {
+            if (!isDomainVerified()) {
                 Logger.info("JY_WebBrowser", "Js--> 需要域名认证!");
                 return;
             }
@@ -154,7 +154,7 @@ public class JY_JS_Image extends JY_JS_Game {
         public void previewLocalImage(String path) {
             Logger.info("JY_WebBrowser", "Js--> JYImage.previewLocalImage(): path = " + path);
             // 判断是否需要经过认证才能够调用
-            if (!checkAuth()) {
+            if (!isDomainVerified()) {
                 Logger.info("JY_WebBrowser", "Js--> 需要域名认证!");
                 return;
             }
@@ -172,7 +172,7 @@ public class JY_JS_Image extends JY_JS_Game {
         public void previewNetworkImage(String url) {
             Logger.info("JY_WebBrowser", "Js--> JYImage.previewNetworkImage(): url = " + url);
             // 判断是否需要经过认证才能够调用
-            if (!checkAuth()) {
+            if (!isDomainVerified()) {
                 Logger.info("JY_WebBrowser", "Js--> 需要域名认证!");
                 return;
             }
@@ -189,7 +189,7 @@ public class JY_JS_Image extends JY_JS_Game {
         public void uploadImage(String path, boolean showProgress) {
             Logger.info("JY_WebBrowser", "Js--> JYImage.uploadImage(): path = " + path + " , showProgress = " + showProgress);
             // 判断是否需要经过认证才能够调用
-            if (!checkAuth()) {
+            if (!isDomainVerified()) {
                 Logger.info("JY_WebBrowser", "Js--> 需要域名认证!");
                 return;
             }
@@ -206,7 +206,7 @@ public class JY_JS_Image extends JY_JS_Game {
         public void uploadImageAsLifePhoto(String path, boolean showProgress) {
             Logger.info("JY_WebBrowser", "Js--> JYImage.uploadImage(): path = " + path + " , showProgress = " + showProgress);
             // 判断是否需要经过认证才能够调用
-            if (!checkAuth()) {
+            if (!isDomainVerified()) {
                 Logger.info("JY_WebBrowser", "Js--> 需要域名认证!");
                 return;
             }
@@ -222,7 +222,7 @@ public class JY_JS_Image extends JY_JS_Game {
         public void uploadImageWithSrc(String path, boolean showProgress, String src) {
             Logger.info("JY_WebBrowser", "Js--> JYImage.uploadImageWithSrc(): path = " + path + " , showProgress = " + showProgress + " , src = " + src);
             // 判断是否需要经过认证才能够调用
-            if (!checkAuth()) {
+            if (!isDomainVerified()) {
                 Logger.info("JY_WebBrowser", "Js--> 需要域名认证!");
                 return;
             }

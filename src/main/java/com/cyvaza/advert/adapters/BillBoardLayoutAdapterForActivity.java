@@ -82,7 +82,7 @@ public class BillBoardLayoutAdapterForActivity extends MageAdapterForActivity<Ad
 
         // Reporting follows the click handling, so it only runs for positions that passed the
         // bounds check above.
-        AdClickHandler.reportShow(dataList.get(position), getActivity());
+        AdClickHandler.report(dataList.get(position), getActivity());
 
     }
 
@@ -109,7 +109,7 @@ public class BillBoardLayoutAdapterForActivity extends MageAdapterForActivity<Ad
             // while shown is still false.
             Logger.log(TAG, "广告被显示，id: " + dataList.get(position).adId);
 
-            AdClickHandler.reportShow(dataList.get(position), (Context) getActivity());
+            AdClickHandler.report(dataList.get(position), (Context) getActivity());
         }
 
     }

@@ -108,7 +108,7 @@ public class BillBoardLayoutAdapterForFragment extends MageAdapterForFragment<Ad
 
             // Android returns a null context once the fragment is detached, so the report gets
             // whatever context exists at bind time.
-            AdClickHandler.reportShow(dataList.get(position), getFragment().getContext());
+            AdClickHandler.report(dataList.get(position), getFragment().getContext());
         }
     }
 

@@ -25,6 +25,10 @@ import org.json.JSONObject;
  */
 public class AdClickHandler {
 
+    public static void report(Advertisement ad, Context context) {
+        reportShow(ad, context);
+    }
+
     public static void reportShow(Advertisement ad, Context context) {
         if (ad == null || ad.shown) {
             return;

@@ -54,7 +54,7 @@ public abstract class AdvertViewHolderForActivity<T1 extends Activity, T2> exten
         // Requires the holder's activity to be an AppCompatActivity.
         advertClickedPresenter.handleClick(advertisement, (AppCompatActivity) getActivity());
 
-        AdClickHandler.reportShow(advertisement, (AppCompatActivity) getActivity());
+        AdClickHandler.report(advertisement, (AppCompatActivity) getActivity());
 
     }
 }

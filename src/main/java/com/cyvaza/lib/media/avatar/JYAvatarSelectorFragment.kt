@@ -81,8 +81,8 @@ class JYAvatarSelectorFragment : JYBaseMediaContainerFragment(), View.OnClickLis
             requireView().findViewById<FrameLayout>(R.id.cropContainer)!!.visibility = View.GONE
             requireView().findViewById<TextView>(R.id.btnDone)!!.isEnabled = false
             // Each state reports two SPM events with separate ids for the same page view.
-            trackSpmEvent("album_2002", "APP.头像上传-空白页.展示")
-            trackSpmEvent("16.168.373", "APP.头像上传-空白页.展示")
+            sendSpm("album_2002", "APP.头像上传-空白页.展示")
+            sendSpm("16.168.373", "APP.头像上传-空白页.展示")
             replaceListFragment(emptyFragment)
             return
         }
@@ -93,8 +93,8 @@ class JYAvatarSelectorFragment : JYBaseMediaContainerFragment(), View.OnClickLis
         // The cursor is swapped in before the list fragment is shown, so the list appears with
         // data.
         mAlbumsAdapter.swapCursor(cursor)
-        trackSpmEvent("album_1001", "APP.头像上传.展示")
-        trackSpmEvent("16.166.373", "APP.头像上传.展示")
+        sendSpm("album_1001", "APP.头像上传.展示")
+        sendSpm("16.166.373", "APP.头像上传.展示")
         replaceListFragment(mediaListFragment)
     }
 
@@ -133,12 +133,12 @@ class JYAvatarSelectorFragment : JYBaseMediaContainerFragment(), View.OnClickLis
             }
 
             v == requireView().findViewById<TextView>(R.id.selectedAlbum) -> {
-                trackSpmEvent("16.166.750", "APP.头像上传.所有照片")
+                sendSpm("16.166.750", "APP.头像上传.所有照片")
                 mAlbumsSpinner.showPopup(v)
             }
 
             v == requireView().findViewById<TextView>(R.id.btnDone) -> {
-                trackSpmEvent("16.166.621", "APP.头像上传.完成")
+                sendSpm("16.166.621", "APP.头像上传.完成")
                 cropFragment.cropAndUpload()
             }
         }
@@ -149,8 +149,8 @@ class JYAvatarSelectorFragment : JYBaseMediaContainerFragment(), View.OnClickLis
     override fun onResult(position: String) {
         // 根据位置下发对应的 SPM 标识
         when (position) {
-            "mediaList" -> trackSpmEvent("16.166.238", "APP.头像上传.拍照")
-            "empty" -> trackSpmEvent("16.168.238", "APP.头像上传-空白页.拍照")
+            "mediaList" -> sendSpm("16.166.238", "APP.头像上传.拍照")
+            "empty" -> sendSpm("16.168.238", "APP.头像上传-空白页.拍照")
         }
         // The superclass always receives "avatar". position only chooses which SPM event is sent,
         // and unknown values send none.

@@ -339,6 +339,8 @@ abstract class JYBaseMediaContainerFragment : JYFFragmentTemplate(),
    * 发送SPM
    *
    */
+  fun sendSpm(eventId: String, eventDesc: String) = trackSpmEvent(eventId, eventDesc)
+
   fun trackSpmEvent(eventId: String, eventDesc: String) {
     val activity = activity ?: return
 

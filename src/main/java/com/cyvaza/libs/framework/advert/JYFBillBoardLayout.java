@@ -306,7 +306,7 @@ public class JYFBillBoardLayout extends RatioFrameLayout implements AdvertLoadLi
             // findFirstVisibleItemPosition returns -1 when nothing is laid out, hence the lower
             // bound. The check fires on every scroll change while the ad stays fully visible.
             if (firstPosition >= 0 && firstPosition < adverts.size()) {
-                AdvertReportPresenter.reportShow(adverts.get(firstPosition), getContext());
+                AdvertReportPresenter.reportExposure(adverts.get(firstPosition), getContext());
             }
         }
     }

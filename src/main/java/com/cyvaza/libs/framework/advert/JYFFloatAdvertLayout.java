@@ -520,7 +520,7 @@ public class JYFFloatAdvertLayout extends RatioFrameLayout implements View.OnCli
                 advert = adverts.get(0);
                 //上报广告曝光
                 if (advert != null && statusListener != null) {
-                    AdvertReportPresenter.reportShow(advert, getActivity());
+                    AdvertReportPresenter.reportExposure(advert, getActivity());
                     statusListener.onMediaUrl(advert.media_url);
                     //保存关闭追踪链接
                     closeTraceUrls = new ArrayList<>();

@@ -20,7 +20,7 @@ public class JsForJumpBridge extends JsBridgeInterface {
     @JavascriptInterface
     public void jumpTo(final String json) {
 
-        host.getWebContainer().runOnUi(new Runnable() {
+        host.getWebContainer().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 

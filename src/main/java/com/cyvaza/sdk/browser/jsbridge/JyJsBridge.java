@@ -242,7 +242,7 @@ public class JyJsBridge extends JsBridgeInterface {
     @JavascriptInterface
     public void closeWindow() {
 
-        host.getWebContainer().runOnUi(new Runnable() {
+        host.getWebContainer().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -492,7 +492,7 @@ public class JyJsBridge extends JsBridgeInterface {
 
         Logger.debug("Browser", "JS --> JYJS.copyStr(" + text + ")");
 
-        host.getWebContainer().runOnUi(new Runnable() {
+        host.getWebContainer().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -520,7 +520,7 @@ public class JyJsBridge extends JsBridgeInterface {
 
         Logger.debug("Browser", "JS --> JYJS.previewSVGA(" + url + ")");
 
-        host.getWebContainer().runOnUi(new Runnable() {
+        host.getWebContainer().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -557,7 +557,7 @@ public class JyJsBridge extends JsBridgeInterface {
 
         Logger.debug("Browser", "JS --> JYJS.reload()");
 
-        host.getWebContainer().runOnUi(new Runnable() {
+        host.getWebContainer().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -574,7 +574,7 @@ public class JyJsBridge extends JsBridgeInterface {
 
         Logger.debug("Browser", "JS --> JYJS.forceReload(" + pageId + ", " + external + ")");
 
-        host.getWebContainer().runOnUi(new Runnable() {
+        host.getWebContainer().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -591,7 +591,7 @@ public class JyJsBridge extends JsBridgeInterface {
 
         Logger.debug("Browser", "JS --> JYJS.goBack()");
 
-        host.getWebContainer().runOnUi(new Runnable() {
+        host.getWebContainer().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -624,7 +624,7 @@ public class JyJsBridge extends JsBridgeInterface {
 
         Logger.debug("Browser", "JS --> JYJS.sdkAuth(" + appID + ", " + time + ", " + nonces + ", " + signInJs + ")");
 
-        host.getWebContainer().runOnUi(new Runnable() {
+        host.getWebContainer().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -800,7 +800,7 @@ public class JyJsBridge extends JsBridgeInterface {
 
         if (hasWebView() && isHostAlive()) {
 
-            host.getWebContainer().runOnUi(new Runnable() {
+            host.getWebContainer().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
@@ -836,7 +836,7 @@ public class JyJsBridge extends JsBridgeInterface {
 
         if (isHostAlive()) {
 
-            host.getWebContainer().runOnUi(new Runnable() {
+            host.getWebContainer().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
@@ -898,7 +898,7 @@ public class JyJsBridge extends JsBridgeInterface {
 
         if (isHostAlive()) {
 
-            host.getWebContainer().runOnUi(new Runnable() {
+            host.getWebContainer().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 

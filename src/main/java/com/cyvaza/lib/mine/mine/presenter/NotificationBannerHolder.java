@@ -87,7 +87,7 @@ public class NotificationBannerHolder {
 
                     // Exposure is reported once per successful load, at the moment the banner is
                     // filled.
-                    AdvertReportPresenter.reportShow(jyfAdvertList.get(0), (Context) fragment.getActivity());
+                    AdvertReportPresenter.reportExposure(jyfAdvertList.get(0), (Context) fragment.getActivity());
 
                     closeView.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -190,7 +190,7 @@ public class JYFAdPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
     public void onPageSelected(int position) {
         // Positions index adList directly, so they match the shown page only while every ad
         // produced a view. Each selection reports again, including revisits.
-        AdvertReportPresenter.reportShow(shadeBean.adList.get(position), activity);
+        AdvertReportPresenter.reportExposure(shadeBean.adList.get(position), activity);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class JYFBillBoardLayoutAdapterForActivity extends MageAdapterForActivity
         // Exposure is reported on every bind, so a rebound or recycled position reports again.
         // Adverts flagged isNestedByScrollView are skipped here.
         if (!dataList.get(position).isNestedByScrollView) {
-            AdvertReportPresenter.reportShow(dataList.get(position), getActivity());//nestedscrollview 拦截；
+            AdvertReportPresenter.reportExposure(dataList.get(position), getActivity());//nestedscrollview 拦截；
         }
     }
 
@@ -106,7 +106,7 @@ public class JYFBillBoardLayoutAdapterForActivity extends MageAdapterForActivity
     public void reportItemExposure(int position) {
         // Same isNestedByScrollView filter as onBindViewHolder.
         if (!dataList.get(position).isNestedByScrollView) {
-            AdvertReportPresenter.reportShow(dataList.get(position), getActivity());//nestedscrollview 拦截；
+            AdvertReportPresenter.reportExposure(dataList.get(position), getActivity());//nestedscrollview 拦截；
         }
     }
 }

@@ -201,6 +201,10 @@ public class AdvertReportPresenter {
     /**
      * 广告开始被展示，需要把展示上报
      */
+    public static void reportExposure(JYFAdvert advert, Context context) {
+        reportShow(advert, context);
+    }
+
     public static void reportShow(JYFAdvert advert, Context context) {
 
         // Show tracking fires at most once per advert object.

@@ -67,7 +67,7 @@ public class ConversListStreamAdvertViewholder extends MageViewHolderForFragment
 
         // Exposure is reported each time loadData runs, so a row rebound after scrolling reports
         // again.
-        AdvertReportPresenter.reportShow(model.advert, getFragment().getContext());
+        AdvertReportPresenter.reportExposure(model.advert, getFragment().getContext());
 
         // The agency label shows only for a non-empty name. Otherwise GONE, so a recycled row does
         // not keep another advert's text.

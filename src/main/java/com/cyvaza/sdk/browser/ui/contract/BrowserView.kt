@@ -14,6 +14,8 @@ interface BrowserView {
 
     fun runOnUi(runnable: Runnable)
 
+    fun runOnUiThread(runnable: Runnable) = runOnUi(runnable)
+
     fun showData(o: Any)
 
     /**
