@@ -34,10 +34,10 @@ object MediaLauncher {
         // The passed config is changed in place, so these values override whatever the caller set.
         // 9 is the most photos one pick can return.
         config.setMediaType(3, arrayOf())
-        config.maxSelectNum = 9
+        config.maxCount = 9
         config.enableCamera = true
         config.enablePreview = true
-        config.enableCrop = true
+        config.isEnableCrop = true
 
         val intent = Intent(activity, JYLifePhotoSelectorActivity::class.java).apply {
             // Every selector launch carries the caller's value under this same "upload_source"
@@ -56,10 +56,10 @@ object MediaLauncher {
         uploadSource: String
     ) {
         config.setMediaType(3, arrayOf())
-        config.maxSelectNum = 9
+        config.maxCount = 9
         config.enableCamera = true
         config.enablePreview = true
-        config.enableCrop = true
+        config.isEnableCrop = true
 
         // The fragment must be attached here, because its context builds the intent.
         val intent = Intent(fragment.context, JYLifePhotoSelectorActivity::class.java).apply {
@@ -76,10 +76,10 @@ object MediaLauncher {
         uploadSource: String
     ) {
         config.setMediaType(3, arrayOf())
-        config.maxSelectNum = 9
+        config.maxCount = 9
         config.enableCamera = true
         config.enablePreview = true
-        config.enableCrop = true
+        config.isEnableCrop = true
 
         val intent = Intent(fragment.context, JYLifePhotoSelectorActivity::class.java).apply {
             putExtra("upload_source", uploadSource)
@@ -100,8 +100,8 @@ object MediaLauncher {
         // Avatars allow exactly one image. The query filter is set before the count and crop
         // flags.
         applyImageFilter(config)
-        config.maxSelectNum = 1
-        config.enableCrop = true
+        config.maxCount = 1
+        config.isEnableCrop = true
 
         val intent = Intent(activity, JYAvatarSelectorActivity::class.java).apply {
             putExtra("upload_source", uploadSource)
@@ -116,8 +116,8 @@ object MediaLauncher {
         uploadSource: String
     ) {
         applyImageFilter(config)
-        config.maxSelectNum = 1
-        config.enableCrop = true
+        config.maxCount = 1
+        config.isEnableCrop = true
 
         val intent = Intent(fragment.context, JYAvatarSelectorActivity::class.java).apply {
             putExtra("upload_source", uploadSource)
@@ -132,8 +132,8 @@ object MediaLauncher {
         uploadSource: String
     ) {
         applyImageFilter(config)
-        config.maxSelectNum = 1
-        config.enableCrop = true
+        config.maxCount = 1
+        config.isEnableCrop = true
 
         val intent = Intent(fragment.context, JYAvatarSelectorActivity::class.java).apply {
             putExtra("upload_source", uploadSource)

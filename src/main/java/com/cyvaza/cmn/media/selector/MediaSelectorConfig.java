@@ -167,6 +167,46 @@ public class MediaSelectorConfig {
         enableCamera = enabled;
     }
 
+    public int getMaxCount() {
+        return maxSelectNum;
+    }
+
+    public void setMaxCount(int count) {
+        maxSelectNum = count;
+    }
+
+    public boolean isEnableCrop() {
+        return enableCrop;
+    }
+
+    public void setEnableCrop(boolean enabled) {
+        enableCrop = enabled;
+    }
+
+    public boolean getShowCamera() {
+        return enableCamera;
+    }
+
+    public void setShowCamera(boolean show) {
+        enableCamera = show;
+    }
+
+    public boolean getShowPreview() {
+        return enablePreview;
+    }
+
+    public void setShowPreview(boolean show) {
+        enablePreview = show;
+    }
+
+    public List<Media> getSelectedMedias() {
+        return selectedMedia;
+    }
+
+    public void setSelectedMedias(List<Media> medias) {
+        selectedMedia = medias;
+    }
+
     public String getQuerySelection() {
         return selection;
     }

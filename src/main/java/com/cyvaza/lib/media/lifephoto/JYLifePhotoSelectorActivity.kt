@@ -52,8 +52,8 @@ class JYLifePhotoSelectorActivity : MediaSelectorBaseActivity(), PageSpmSource {
         if (albumLoader != null) {
             // Replaces the selection rather than merging it; with no tracker the earlier config
             // selection stays.
-            config.selectedMedia.clear()
-            config.selectedMedia.addAll(albumLoader.asList())
+            config.selectedMedias.clear()
+            config.selectedMedias.addAll(albumLoader.asList())
         }
 
         Logger.log("jy_media","图片选择器：需要压缩");

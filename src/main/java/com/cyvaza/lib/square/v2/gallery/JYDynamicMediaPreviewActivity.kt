@@ -25,15 +25,15 @@ class JYDynamicMediaPreviewActivity : MediaPreviewActivity() {
     override fun finishSelection() {
 
         // 如果为空，直接不做处理
-        MediaSelectorConfig.getInstance().selectedMedia = viewModel.getTracker()?.getSelectedMedias()
-        if (MediaSelectorConfig.getInstance().selectedMedia.isEmpty()) return
+        MediaSelectorConfig.getInstance().selectedMedias = viewModel.getTracker()?.getSelectedMedias()
+        if (MediaSelectorConfig.getInstance().selectedMedias.isEmpty()) return
 
         // 这里需要做一些特殊处理
         // 如果不超过15S，跳转到视频预览，否则就进入剪裁视频
-        if (MediaSelectorConfig.getInstance().selectedMedia.size == 1) {
+        if (MediaSelectorConfig.getInstance().selectedMedias.size == 1) {
 
             // Routing to the video screens applies only when exactly one item is selected.
-            val media = MediaSelectorConfig.getInstance().selectedMedia[0]
+            val media = MediaSelectorConfig.getInstance().selectedMedias[0]
             if (media.isVideo) {
                 var originPath = MediaPathResolver.resolvePath(getActivity(), media.path)
                 // Duration is in milliseconds: 15000 goes to the preview screen, 15001 goes to the
@@ -87,7 +87,7 @@ class JYDynamicMediaPreviewActivity : MediaPreviewActivity() {
         } else {
 
             // 不需要压缩，那么所有的选中媒体文件的压缩文件路径为原始路径
-            for (media in MediaSelectorConfig.getInstance().selectedMedia) {
+            for (media in MediaSelectorConfig.getInstance().selectedMedias) {
 
                 // 获取路径
                 val originPath = MediaPathResolver.resolvePath(this, media.path)

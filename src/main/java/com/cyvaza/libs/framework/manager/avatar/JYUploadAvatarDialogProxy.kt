@@ -118,8 +118,8 @@ class JYUploadAvatarDialogProxy : DialogFragment {
         } else {
             config = MediaLoaderConfig.getInstance()
         }
-        config.maxSelectNum = 1
-        config.enableCamera = false
+        config.maxCount = 1
+        config.showCamera = false
         config.enableCrop = false
         // Nothing starts for a null or detached fragment. The result comes back in
         // onActivityResult under avatarRequestCode.

@@ -247,11 +247,11 @@ class JYUploadPhotoDialogProxy : DialogFragment, MessageCallback, ActionCallback
                     //选择模式，选择多张
                     config.setMode(2)
                     //最多选择9个
-                    config.maxSelectNum = 9
+                    config.maxCount = 9
                     //显示照相机入口
-                    config.enableCamera = true
+                    config.showCamera = true
                     //显示预览入口
-                    config.enablePreview = true
+                    config.showPreview = true
                     //设置多媒体结果对应的resultCode
                     config.resultCode = 100
                     //启动多媒体选择器

@@ -40,7 +40,7 @@ class MediaCompressor(val context: Context) {
             return
         }
 
-        config.selectedMedia.asFlow().collect { media ->
+        config.selectedMedias.asFlow().collect { media ->
             val path = MediaPathResolver.resolvePath(contextRef.get(), media.path)
 
             // A media whose path resolves empty is skipped and keeps its previous sourcePath and

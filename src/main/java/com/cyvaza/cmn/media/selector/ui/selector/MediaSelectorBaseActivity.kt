@@ -46,10 +46,10 @@ open class MediaSelectorBaseActivity : CmnMvvmBaseActivity() {
         tracker.onCreate(null)
         viewModel.setTracker(tracker)
         // 初始化已选的中的图片
-        val selectedMedias = MediaLoaderConfig.getInstance().selectedMedia
+        val selectedMedias = MediaLoaderConfig.getInstance().selectedMedias
         // Only a non-empty preset selection is copied into the tracker and its count published.
         if (!selectedMedias.isEmpty()) {
-            tracker.setSelectedMedias(MediaLoaderConfig.getInstance().selectedMedia)
+            tracker.setSelectedMedias(MediaLoaderConfig.getInstance().selectedMedias)
             viewModel.getSelectedCount().postValue(tracker.selectedCount)
         }
     }
@@ -63,7 +63,7 @@ open class MediaSelectorBaseActivity : CmnMvvmBaseActivity() {
         val config = MediaLoaderConfig.getInstance()
 
         // 检查数据合法性
-        config.selectedMedia = viewModel.getTracker()?.getSelectedMedias()
+        config.selectedMedias = viewModel.getTracker()?.getSelectedMedias()
         // The tracker's selection replaces the config's; with nothing selected, or fewer than the
         // least count (minCount / minSelect), the activity stays open and sets no result.
         if (config.selectedMedia.isEmpty() || config.selectedMedia.size < maxOf(config.minCount, config.minSelect)) return
@@ -91,7 +91,7 @@ open class MediaSelectorBaseActivity : CmnMvvmBaseActivity() {
                 finish()
             }
         } else {
-            val rawMedias = MediaLoaderConfig.getInstance().selectedMedia
+            val rawMedias = MediaLoaderConfig.getInstance().selectedMedias
             for (media in rawMedias) {
                 // Without compression, compressPath is still filled with the resolved path so
                 // readers can use it in both branches; an empty result keeps the existing value.
