@@ -40,21 +40,21 @@ public class CommentSender {
                 .bindActivity(activity)
                 .setTag("缘分圈动态评论回复")
                 .setUrl(ApiUrls.NAPI_HOST + "Api/Dynamic/addComment")
-                .addParam("message", message)
-                .addParam("did", did)
-                .addParam("duid", duid)
-                .addParam("isreply", isreply)
-                .addParam("receiveuid", receiveuid)
-                .addParam("pay", deduth)
-                .addParam("page_id", pageId)
-                .addParam("ent_page_id", PageTracker.Companion.getInstance().getNodePageId("chat"))
-                .addParam("pre_page_id", prePageId);
+                .put("message", message)
+                .put("did", did)
+                .put("duid", duid)
+                .put("isreply", isreply)
+                .put("receiveuid", receiveuid)
+                .put("pay", deduth)
+                .put("page_id", pageId)
+                .put("ent_page_id", PageTracker.Companion.getInstance().getNodePageId("chat"))
+                .put("pre_page_id", prePageId);
         // apay is added only when non-empty. Otherwise the field is left out of the request.
         if (!TextUtils.isEmpty(apay)) {
-            request.addParam("apay", apay);
+            request.put("apay", apay);
         }
         // The login token is added after all other fields, just before the callback is attached.
-        request.addParam("token", LoginCache.getTokenValue())
+        request.put("token", LoginCache.getTokenValue())
                 .withCallbackLogged(new ResponseCallback() {
                     @Override
                     public void onFinish() {

@@ -269,6 +269,10 @@ public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest 
         return bind(context);
     }
 
+    public JYRequest put(String key, Object value) {
+        return addParam(key, value);
+    }
+
     @Override
     public JYRequest addParam(String key, Object value) {
         super.addParam(key, value);

@@ -66,6 +66,10 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
      * Built lazily from bottomToolsView, which is set only in onCreateBottomLayout. Before that, the
      * toolbar would get a null view.
      */
+    public PublishToolbar getToolbar() {
+        return getBottomToolsPresenter();
+    }
+
     public PublishToolbar getBottomToolsPresenter() {
         if (bottomToolsPresenter == null) {
             bottomToolsPresenter = new PublishToolbar(this, bottomToolsView);

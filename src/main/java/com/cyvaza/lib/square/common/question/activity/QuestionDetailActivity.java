@@ -84,6 +84,10 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
      */
     private VoiceRecordPanel recordPresenter;
 
+    public VoiceRecordPanel getRecordPanel() {
+        return getRecordPresenter();
+    }
+
     public VoiceRecordPanel getRecordPresenter() {
         if (recordPresenter == null) {
             recordPresenter = new VoiceRecordPanel(this, recordLayout);

@@ -221,11 +221,11 @@ public class PublishBodyController {
         imageAdapter.notifyDataSetChanged();
         // Album and camera are disabled once 9 images are held and re-enabled below that.
         if (imageData.size() >= 9) {
-            activity.getBottomToolsPresenter().albumButton.setEnabled(false);
-            activity.getBottomToolsPresenter().cameraButton.setEnabled(false);
+            activity.getToolbar().albumButton.setEnabled(false);
+            activity.getToolbar().cameraButton.setEnabled(false);
         } else if (imageData.size() < 9) {
-            activity.getBottomToolsPresenter().albumButton.setEnabled(true);
-            activity.getBottomToolsPresenter().cameraButton.setEnabled(true);
+            activity.getToolbar().albumButton.setEnabled(true);
+            activity.getToolbar().cameraButton.setEnabled(true);
         }
     }
 
@@ -238,11 +238,11 @@ public class PublishBodyController {
         imageAdapter.notifyItemRemoved(index);
 
         if (imageData.size() >= 9) {
-            activity.getBottomToolsPresenter().albumButton.setEnabled(false);
-            activity.getBottomToolsPresenter().cameraButton.setEnabled(false);
+            activity.getToolbar().albumButton.setEnabled(false);
+            activity.getToolbar().cameraButton.setEnabled(false);
         } else if (imageData.size() < 9) {
-            activity.getBottomToolsPresenter().albumButton.setEnabled(true);
-            activity.getBottomToolsPresenter().cameraButton.setEnabled(true);
+            activity.getToolbar().albumButton.setEnabled(true);
+            activity.getToolbar().cameraButton.setEnabled(true);
         }
     }
 
@@ -367,7 +367,7 @@ public class PublishBodyController {
                 // the defaults, and the toolbar's vote button comes back.
                 voteData.clear();
                 voteLayout.setVisibility(View.GONE);
-                activity.getBottomToolsPresenter().showVoteButton();
+                activity.getToolbar().showVoteButton();
             }
         }
     };

@@ -192,7 +192,7 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
             }
 
             if (hasRecordPermissions()) {
-                activity.getRecordPresenter().showRecording();
+                activity.getRecordPanel().showRecording();
             } else {
                 // 取消本次触摸事件
                 recordLayout.cancelNextTouch();
@@ -229,12 +229,12 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
             }
 
             if (cancelRecord) {
-                activity.getRecordPresenter().setPanelVisible(false);
+                activity.getRecordPanel().setPanelVisible(false);
             }
 
             // This runs whether or not the gesture was cancelled. Whether the record is sent is
             // decided only through cancelRecord.
-            activity.getRecordPresenter().stopRecording();
+            activity.getRecordPanel().stopRecording();
 
         } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
 
@@ -244,17 +244,17 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
             // This uses the same threshold as ACTION_UP, so the prompt shows before release
             // whether lifting the finger now will cancel.
             if (moveY < recordLayout.getTop()) {
-                activity.getRecordPresenter().promptView.setText(R.string.cr_cancel_record);
-                activity.getRecordPresenter().promptView.setTextColor(Color.parseColor("#DC254D"));
+                activity.getRecordPanel().promptView.setText(R.string.cr_cancel_record);
+                activity.getRecordPanel().promptView.setTextColor(Color.parseColor("#DC254D"));
             } else {
-                activity.getRecordPresenter().promptView.setText(R.string.cr_move_up_cancel_record);
-                activity.getRecordPresenter().promptView.setTextColor(Color.parseColor("#b1b1b1"));
+                activity.getRecordPanel().promptView.setText(R.string.cr_move_up_cancel_record);
+                activity.getRecordPanel().promptView.setTextColor(Color.parseColor("#b1b1b1"));
             }
 
 
         } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-            activity.getRecordPresenter().setPanelVisible(false);
-            activity.getRecordPresenter().stopRecording();
+            activity.getRecordPanel().setPanelVisible(false);
+            activity.getRecordPanel().stopRecording();
         }
         return true;
     }
