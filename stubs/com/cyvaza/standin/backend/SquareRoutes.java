@@ -18,6 +18,8 @@ import org.json.JSONObject;
  * before or after it in the feed's order with Api/Dynamic/videoList. A say-hi from the square's rows
  * (addBatchLikeJyAndBh, touids a JSON object keyed by uid) is a like of each user, through
  * addLike's path; a moment's canSayHi is false for one's own and for a user the asker already likes.
+ * The hot topic list (lib/square/v2/hottopic/list, Api/Dynamic/newHotTopicList) is the data's
+ * "topics", each with its id, name, desc, icon_url and, where the data gives them, jump and url..url3.
  */
 final class SquareRoutes {
 
@@ -51,6 +53,9 @@ final class SquareRoutes {
         server.routes.put("/Api/Dynamic/msgList", call -> messages(server, call));
         server.routes.put("/Api/Dynamic/videoList", call -> videos(server, call));
         server.routes.put("/Api/Relation/addBatchLikeJyAndBh", call -> sayHi(server, call));
+        server.routes.put("/Api/Dynamic/newHotTopicList", call -> server.userOf(call) == null
+                ? BackendServer.refused(100, "token missing or unknown")
+                : BackendServer.success(new JSONObject().put("list", new JSONArray(server.data.optJSONArray("topics").toString()))));
     }
 
     private static byte[] png(String colour) throws java.io.IOException {

@@ -120,6 +120,11 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
         finishRefresh();
     }
 
+    /** Turns the pull-down refresh on or off. */
+    public void setRefreshEnabled(boolean enabled) {
+        getRefreshLayout().setEnableRefresh(enabled);
+    }
+
     /** Ends the pull-up load. */
     public void stopLoading() {
         finishLoadMore();
