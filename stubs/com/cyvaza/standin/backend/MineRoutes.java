@@ -33,6 +33,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * with the asker's best friends, kept by Api/Msg/operBestFriend: "xid", type 1 adds, 2 removes), the
  * greetings the asker sent (Api/Msg/myStartConversations, from backend-data-lib-mine.json, read or
  * not) and the new contacts (Api/Msg/myNewChatFriends: the asker's conversations, locked or not).
+ * The charm board: a user's charm is the price of the gifts received (the users' "received") and
+ * the charm records of backend-data-lib-mine.json ("days_ago" before now); levels of 100 charm
+ * (Api/Grow/myCharm for "quid"), the board of a sex and region (Api/Grow/charmList: type 3 ranks
+ * by today's records, 2 by this week's, 1 by all charm; the asker's own row first), and the
+ * asker's records (Api/Grow/charmRecord, with this week's and month's sums).
  */
 class MineRoutes {
 
@@ -90,7 +95,10 @@ class MineRoutes {
         BackendServer.Route addLike = server.routes.get("/Api/Relation/addLike");
         server.routes.put("/Api/Relation/addLike", call -> mine.keepLike(call, addLike.answer(call)));
         BackendServer.Route minePage = server.routes.get("/Api/Ucenter/listPlat");
-        server.routes.put("/Api/Ucenter/listPlat", call -> mine.relationRows(minePage.answer(call)));
+        server.routes.put("/Api/Ucenter/listPlat", call -> mine.relationRows(call, minePage.answer(call)));
+        server.routes.put("/Api/Grow/myCharm", mine::myCharm);
+        server.routes.put("/Api/Grow/charmList", mine::charmList);
+        server.routes.put("/Api/Grow/charmRecord", mine::charmRecord);
     }
 
     // One page of the asker's relations: those "from" the asker (mine) or "to" the asker, newest
@@ -491,9 +499,139 @@ class MineRoutes {
                 .put("lastMessageCreateTime", time * 1000L);
     }
 
+    // The user's charm records (data "charm_records"), each with its time in seconds.
+    private List<JSONObject> charmRecords(String uid) throws JSONException {
+        List<JSONObject> records = new ArrayList<>();
+        JSONArray all = data.getJSONArray("charm_records");
+        long now = System.currentTimeMillis() / 1000;
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject record = all.getJSONObject(i);
+            if (record.getString("uid").equals(uid)) {
+                records.add(new JSONObject(record.toString()).put("time", now - record.getLong("days_ago") * 86400));
+            }
+        }
+        return records;
+    }
+
+    // Charm gained in the last "days" days (0: all of it, with the gifts received).
+    private int charm(JSONObject user, int days) throws JSONException {
+        int charm = 0;
+        long since = days == 0 ? 0 : System.currentTimeMillis() / 1000 - days * 86400L;
+        for (JSONObject record : charmRecords(user.getString("uid"))) {
+            charm += record.getLong("time") > since ? record.getInt("charm") : 0;
+        }
+        JSONObject received = user.optJSONObject("received");
+        JSONArray gifts = server.data.getJSONArray("gifts");
+        for (int i = 0; days == 0 && received != null && i < gifts.length(); i++) {
+            charm += received.optInt(gifts.getJSONObject(i).getString("pid")) * gifts.getJSONObject(i).getInt("price");
+        }
+        return charm;
+    }
+
+    // The users of the board (sex "sex" and region "work_location", when given), best first by
+    // the charm of the window of "type" (3: today, 2: this week, other: all).
+    private List<JSONObject> board(BackendServer.Call call) throws JSONException {
+        int days = "3".equals(call.param("type")) ? 1 : "2".equals(call.param("type")) ? 7 : 0;
+        String sex = call.param("sex");
+        String region = call.param("work_location");
+        List<JSONObject> board = new ArrayList<>();
+        for (JSONObject user : server.users.values()) {
+            if ((sex.isEmpty() || sex.equals(user.getJSONObject("info").optString("2")))
+                    && (region.isEmpty() || region.equals(data.getJSONObject("regions").optString(user.getString("uid"))))) {
+                board.add(new JSONObject().put("user", user).put("charm", charm(user, days)));
+            }
+        }
+        board.sort((a, b) -> Integer.compare(b.optInt("charm"), a.optInt("charm")));
+        return board;
+    }
+
+    private JSONObject boardRow(JSONObject user, int charm) throws JSONException {
+        JSONObject info = user.getJSONObject("info");
+        int all = charm(user, 0);
+        return new JSONObject().put("uid", user.getString("uid")).put("2", info.optString("2")).put("3", info.optString("1"))
+                .put("21", info.optInt("21")).put("221", info.optString("221")).put("274", "cyvaza")
+                .put("charm", charm).put("charm_grade", all / 100 + 1).put("charm_speed", String.valueOf(charm(user, 1)))
+                .put("charm_up", charm(user, 1) >= 0 ? 1 : 0);
+    }
+
+    // The header of "quid"'s board: charm, level and the charm of the levels around it, today's
+    // change and place on the board of all charm.
+    private JSONObject myCharm(BackendServer.Call call) throws JSONException {
+        if (server.userOf(call) == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject user = server.users.get(call.param("quid"));
+        if (user == null) {
+            return BackendServer.refused(1, "没有这个用户");
+        }
+        int charm = charm(user, 0);
+        int grade = charm / 100 + 1;
+        String ranking = "未上榜";
+        List<JSONObject> board = board(call);
+        for (int i = 0; i < board.size(); i++) {
+            ranking = board.get(i).getJSONObject("user") == user ? String.valueOf(i + 1) : ranking;
+        }
+        return BackendServer.success(new JSONObject()
+                .put("q_user_charm", new JSONObject().put("photo", user.getJSONObject("info").optString("221"))
+                        .put("selfcharm", charm).put("selfcharm_grade", grade).put("selfcharm_speed", String.valueOf(charm(user, 1)))
+                        .put("selfcharm_gx", grade).put("selfcharm_gx_charm", (grade - 1) * 100)
+                        .put("selfcharm_gy", grade + 1).put("selfcharm_gy_charm", grade * 100)
+                        .put("selfcharm_today", charm(user, 1)).put("selfcharm_ranking", ranking))
+                .put("notice", new JSONObject().put("is_show", 1).put("content", "收到的礼物和每日互动都会增加魅力值")));
+    }
+
+    // One page ("page_num" a page) of the board; the asker's own row first on the first page
+    // when the asker is "quid" and on the board ("q_rank" its place).
+    private JSONObject charmList(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        List<JSONObject> board = board(call);
+        int page = Math.max(1, parse(call.param("page"), 1));
+        int size = Math.max(1, parse(call.param("page_num"), 10));
+        JSONArray rows = new JSONArray();
+        int rank = 0;
+        for (int i = 0; i < board.size(); i++) {
+            rank = board.get(i).getJSONObject("user") == asker ? i + 1 : rank;
+        }
+        if (page == 1 && rank > 0 && asker.getString("uid").equals(call.param("quid"))) {
+            rows.put(boardRow(asker, board.get(rank - 1).getInt("charm")));
+        }
+        for (int i = (page - 1) * size; i < board.size() && i < page * size; i++) {
+            rows.put(boardRow(board.get(i).getJSONObject("user"), board.get(i).getInt("charm")));
+        }
+        return BackendServer.success(new JSONObject().put("data_finish", page * size >= board.size() ? 1 : 0)
+                .put("q_rank", rank).put("user_arr", rows));
+    }
+
+    // The asker's charm records, newest first, a page at a time, with this week's and month's sums.
+    private JSONObject charmRecord(BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        List<JSONObject> records = charmRecords(user.getString("uid"));
+        records.sort((a, b) -> Long.compare(b.optLong("time"), a.optLong("time")));
+        int page = Math.max(1, parse(call.param("page"), 1));
+        int size = Math.max(1, parse(call.param("page_num"), 10));
+        JSONArray list = new JSONArray();
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        for (int i = (page - 1) * size; i < records.size() && i < page * size; i++) {
+            JSONObject record = records.get(i);
+            list.put(new JSONObject().put("id", String.valueOf(i + 1)).put("charm", String.valueOf(record.getInt("charm")))
+                    .put("type", record.getString("type")).put("type_name", record.getString("type_name"))
+                    .put("senddate", format.format(new java.util.Date(record.getLong("time") * 1000))));
+        }
+        return BackendServer.success(new JSONObject().put("data_finish", page * size >= records.size() ? 1 : 0)
+                .put("week_charm", String.valueOf(charm(user, 7)))
+                .put("month_charm", String.valueOf(charm(user, 30))).put("list", list));
+    }
+
     // The mine tab with a grid of the relation pages after its own rows.
-    private Object relationRows(Object answer) throws JSONException {
-        if (answer instanceof JSONObject && ((JSONObject) answer).optInt("retcode") == 1) {
+    private Object relationRows(BackendServer.Call call, Object answer) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (answer instanceof JSONObject && ((JSONObject) answer).optInt("retcode") == 1 && user != null) {
             JSONArray items = new JSONArray()
                     .put(item("喜欢", "LikeActivity"))
                     .put(item("浏览记录", "VisitActivity"))
@@ -501,7 +639,9 @@ class MineRoutes {
                     .put(item("我联系过的", "MyContactedListActivity"))
                     .put(item("爱的鼓励", "LoveEncourageActivity"))
                     .put(item("头像框", "PhotoFrameActivity"))
-                    .put(item("联系人", "ContactsActivity"));
+                    .put(item("联系人", "ContactsActivity"))
+                    .put(new JSONObject().put("name", "魅力榜").put("jump", new JSONObject().put("go", "CharmActivity")
+                            .put("uid", user.getString("uid")).put("sex", user.getJSONObject("info").optString("2")).toString()));
             ((JSONObject) answer).getJSONObject("data").getJSONArray("body")
                     .put(new JSONObject().put("layout", 1).put("title", "我的关系").put("items", items));
         }

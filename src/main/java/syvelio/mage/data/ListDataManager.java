@@ -143,6 +143,16 @@ public class ListDataManager<T, S> {
         addAll(items);
     }
 
+    /** One item at the end, as add (the charm record page's name). */
+    public void addData(T item) {
+        add(item);
+    }
+
+    /** addAll under the name the charm record page calls. */
+    public void addDataList(Collection<? extends T> items) {
+        addAll(items);
+    }
+
     public T remove(int index) {
         return dataList.remove(index);
     }

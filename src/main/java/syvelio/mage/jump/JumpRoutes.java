@@ -126,6 +126,8 @@ public class JumpRoutes {
         ROUTES.put("LoveEncourageActivity", "com.cyvaza.lib.mine.love.LoveEncourageActivity");
         // lib-mine: the contacts page (the message tab's contacts button, the mine tab's row)
         ROUTES.put("ContactsActivity", "com.cyvaza.lib.mine.relation.ContactsActivity");
+        // lib-mine: the charm board (the mine tab's row)
+        ROUTES.put("CharmActivity", "com.cyvaza.lib.mine.charm.activity.CharmActivity");
         // search: the chat page's settings (JYChatRoomActivity.setting)
         ROUTES.put("ChatSettingActivity", "com.cyvaza.libs.im.setting.activity.ChatSettingActivity");
         // lib-mine: the photo frame page (the mine tab's row, the chat settings)

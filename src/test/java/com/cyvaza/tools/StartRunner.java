@@ -80,6 +80,10 @@ public class StartRunner {
             JYFUser current = new JYFUser();
             current.uid = uid;
             current.rawJson = "{}";
+            // the sex and region code of the user's profile, as the login keeps them (LoginHelper)
+            org.json.JSONObject info = profileOf(uid);
+            current.sex = info.optString("2");
+            current.locationCode = info.optString("100");
             LoginCache.setCurrentUser(current);
             LoginCache.setSessionKey(uid);
         }
@@ -167,5 +171,18 @@ public class StartRunner {
                 collectText(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** The profile ("info") of a user of the backend stand-in's data. */
+    private static org.json.JSONObject profileOf(String uid) throws Exception {
+        try (java.io.InputStream in = BackendServer.class.getResourceAsStream("backend-data.json")) {
+            org.json.JSONArray users = new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getJSONArray("users");
+            for (int i = 0; i < users.length(); i++) {
+                if (users.getJSONObject(i).getString("uid").equals(uid)) {
+                    return users.getJSONObject(i).getJSONObject("info");
+                }
+            }
+        }
+        return new org.json.JSONObject();
     }
 }

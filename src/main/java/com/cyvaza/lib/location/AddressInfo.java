@@ -8,4 +8,6 @@ public class AddressInfo {
     public String province;
     public String district;
     public String city;
+    /** city under the name the charm pages read. */
+    public String cityName;
 }

@@ -24,6 +24,9 @@ public class UserLocation {
      */
     public AddressInfo address;
 
+    /** The address under the name the charm page's region list reads. */
+    public AddressInfo locationInfo;
+
 
     /**
      * With this constructor both coordinates stay at -1 and address stays null.

@@ -361,6 +361,8 @@ public class JYFUser implements Serializable {
     public int recommendCollege;
     public int redHeart;
     public String regionId;
+    /** regionId under the name the charm board reads. */
+    public String locationCode;
     public int relationStatus;
     public String religion;
     public String rh;

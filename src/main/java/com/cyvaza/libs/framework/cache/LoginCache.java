@@ -109,6 +109,11 @@ public class LoginCache {
     }
 
     // 用户登录token
+    /** The login token, as getTokenValue (the charm page's name). */
+    public static String getToken() {
+        return getTokenValue();
+    }
+
     public static String getTokenValue() {
         return c_2.a().b("mage_token_store").b().a();
     }

@@ -48,6 +48,7 @@ public class LoginHelper {
         user.uid = uid;
         user.nickname = info.optString("1");
         user.sex = info.optString("2");
+        user.locationCode = info.optString("100");
         user.avatarUrl = info.optString("221");
         user.rawJson = info.toString();
         LoginCache.setCurrentUser(user);

@@ -22,4 +22,8 @@ public class LoginJumper {
     public static void toLogin(Fragment fragment) {
         jumpToLogin(fragment);
     }
+
+    public static void toLogin(android.app.Activity activity) {
+        jumpToLogin(activity);
+    }
 }

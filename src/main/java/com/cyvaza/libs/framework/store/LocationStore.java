@@ -92,10 +92,12 @@ public class LocationStore {
         addressInfo.province = syvelio.mage.store.CacheStore.getInstance().getString(LOCATION_STORE, LOCATION_PROVINCE_KEY);
         addressInfo.district = syvelio.mage.store.CacheStore.getInstance().getString(LOCATION_STORE, LOCATION_DISTRICT_KEY);
         addressInfo.address = syvelio.mage.store.CacheStore.getInstance().getString(LOCATION_STORE, LOCATION_ADDRESS_KEY);
+        addressInfo.cityName = addressInfo.city;
 
         // The constructor takes longitude first, then latitude.
         UserLocation location = new UserLocation(longitude, latitude);
         location.address = addressInfo;
+        location.locationInfo = addressInfo;
 
         return location;
     }

@@ -9,6 +9,11 @@ import android.os.Bundle;
  */
 public interface JYFStateHooks {
 
+    /** The page lays out under a transparent status bar (the charm pages' name). */
+    default void applyTransparentStatusBar() {
+        syvelio.framework.statusbar.StatusBarHelper.setTransparentStatusBar((android.app.Activity) this);
+    }
+
     default void saveState(Bundle outState) {
         onSaveState(outState);
     }

@@ -277,6 +277,7 @@ public class UserJsonUtils {
             }
             if (jsonObject.has(String.valueOf(100))) {//所在地的地区ID
                 user.regionId = JsonUtil.getString(String.valueOf(100), jsonObject);
+                user.locationCode = user.regionId;
             }
             if (jsonObject.has(String.valueOf(101))) {//所在地的省ID
                 user.provinceId = JsonUtil.getString(String.valueOf(101), jsonObject);

@@ -16,7 +16,7 @@ public class PinyinConverter {
 
     private final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 
-    private PinyinConverter() {
+    protected PinyinConverter() {
         format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
         format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
     }

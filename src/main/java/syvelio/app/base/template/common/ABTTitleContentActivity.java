@@ -49,6 +49,7 @@ public abstract class ABTTitleContentActivity extends ABUniversalActivity {
 
         initTitle(savedInstanceState);
         onCreateTitleLayout(titleLayout);
+        onCreateTitle(titleLayout);
         initTitleLayout(titleLayout);
         onCreateTitleBar(titleLayout);
         addBannerView(titleLayout);
@@ -118,6 +119,10 @@ public abstract class ABTTitleContentActivity extends ABUniversalActivity {
 
     public void initPageStyle() {
         initStatusBar();
+    }
+
+    /** The title part, under the name the charm page's region list fills. */
+    public void onCreateTitle(FrameLayout titleLayout) {
     }
 
     public void initWindow() {

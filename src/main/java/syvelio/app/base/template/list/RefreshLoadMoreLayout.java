@@ -23,6 +23,7 @@ public class RefreshLoadMoreLayout extends FrameLayout {
     public static final String STATUS_ERROR = "ab_page_status_error";
     public static final String STATUS_VISITOR = "ab_page_status_visitor";
     public static final String STATUS_NO_FRIEND = "ab_page_status_no_friend";
+    public static final String STATUS_LOADING = "ab_page_status_loading";
 
     private final RecyclerView recyclerView;
     private final SmartRefreshLayout refreshLayout;
@@ -73,6 +74,7 @@ public class RefreshLoadMoreLayout extends FrameLayout {
         addStatus(STATUS_ERROR, page.createErrorView(statusLayout));
         addStatus(STATUS_VISITOR, page.createVisitorView(statusLayout));
         addStatus(STATUS_NO_FRIEND, page.createNoFriendView(statusLayout));
+        addStatus(STATUS_LOADING, page.createLoadingView(statusLayout));
 
         // Each hook gets a part of its own: the bars' parts stack, the layers' parts overlap.
         page.onCreateTitleBar(slot(top));
@@ -81,6 +83,7 @@ public class RefreshLoadMoreLayout extends FrameLayout {
         page.initTopLayout(slot(top));
         page.initTopContainer(slot(top));
         page.initTopBanner(slot(top));
+        page.addTopBanner(slot(top));
         page.addTopBannerView(slot(top));
         page.initBannerLayout(slot(top));
         page.addAdvertView(slot(top));
@@ -101,6 +104,7 @@ public class RefreshLoadMoreLayout extends FrameLayout {
         page.initFloatLayout(layer(this));
         page.initFloatContainer(layer(this));
         page.initFragmentLayout(layer(this));
+        page.initExtraLayout(layer(this));
         page.addExtraContainerView(layer(this));
         page.addStartLiveView(layer(this));
         page.addStartLiveButton(layer(this));

@@ -98,6 +98,11 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
         return null;
     }
 
+    /** The page shown while the list first loads; none by default. */
+    default View createLoadingView(PageStatusLayout statusLayout) {
+        return null;
+    }
+
     default View createNoFriendView(PageStatusLayout statusLayout) {
         return null;
     }
@@ -131,6 +136,9 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
     }
 
     default void initTopBanner(FrameLayout part) {
+    }
+
+    default void addTopBanner(FrameLayout part) {
     }
 
     default void addTopBannerView(FrameLayout part) {
@@ -197,6 +205,10 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
     }
 
     default void initFragmentLayout(FrameLayout part) {
+    }
+
+    /** A layer over the whole page (the charm board's name). */
+    default void initExtraLayout(FrameLayout part) {
     }
 
     default void addExtraContainerView(FrameLayout part) {

@@ -167,7 +167,7 @@ public class CharmListRequest {
                     charmUser.charmSpeed = JsonUtil.getString("charm_speed", itemObject);
                     // 用户的升值信息
                     charmUser.charmUp = JsonUtil.getInt("charm_up", itemObject) == 1;
-                    users.add(charmUser);
+                    users.add(charmUser.shown());
                 } catch (JSONException exception) {
                     exception.printStackTrace();
                 }

@@ -89,6 +89,7 @@ public class CharmMyRequest {
         charmUser.ranking = JsonUtil.getString("selfcharm_ranking", userJson);
 
         myCharmInfo.user = charmUser;
+        charmUser.shown();
 
         // 当前用户的魅力值说明
         if (dataJson.has("notice")) {

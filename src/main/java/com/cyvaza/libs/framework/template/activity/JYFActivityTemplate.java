@@ -103,6 +103,20 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
         StatusBarHelper.applyStyle(this, StatusBarHelper.STYLE_DARK_ICONS);
     }
 
+    /** Whether the page is already closing as it is created, so it builds nothing (the charm page asks). */
+    public boolean shouldFinish() {
+        return isFinishing();
+    }
+
+    /** Opens the app link held as JSON text ({"go": ...}); text that is no JSON opens nothing. */
+    public void jumpByJson(String json) {
+        try {
+            jumpByProtocol(new org.json.JSONObject(json));
+        } catch (org.json.JSONException | NullPointerException e) {
+            syvelio.mage.log.Logger.debug("jumpByJson", String.valueOf(json));
+        }
+    }
+
     /** Closes the page's busy indicator. */
     public void cancelLoading() {
         dismissLoading();

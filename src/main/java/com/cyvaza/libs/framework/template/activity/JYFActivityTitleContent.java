@@ -50,4 +50,9 @@ public abstract class JYFActivityTitleContent extends ABTTitleContentActivity im
     /** The search condition page's page mode (-1: its own title and content); no mode changes the page here. */
     public void setPageMode(int mode) {
     }
+
+    /** The title and content parts are laid out as the page is created; this styles the page (the region list's name). */
+    public void initTitleContentLayout() {
+        initPageStyle();
+    }
 }

@@ -317,4 +317,29 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
     public void hideProgress() {
         dismissLoadingDialog();
     }
+
+    private boolean restoredFromSavedState;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        restoredFromSavedState = savedInstanceState != null;
+    }
+
+    /** Whether the fragment is re-created from saved state (its arguments were read before). */
+    public boolean isRestoredFromSavedState() {
+        return restoredFromSavedState;
+    }
+
+    /** The page was shown or hidden: its rows are drawn again for the new state. */
+    public void notifyVisibilityChanged() {
+        if (getListAdapter() != null) {
+            getListAdapter().notifyDataSetChanged();
+        }
+    }
+
+    /** The list shows again (no status page) while it loads. */
+    public void showLoadingPage() {
+        showContentStatus();
+    }
 }

@@ -1,0 +1,14 @@
+package com.cyvaza.libs.login.Region;
+
+/**
+ * The pinyin of region names ({@link PinyinConverter}), under the name the charm page's region
+ * list uses.
+ */
+public class RegionHelper extends PinyinConverter {
+
+    private static final RegionHelper INSTANCE = new RegionHelper();
+
+    public static RegionHelper getInstance() {
+        return INSTANCE;
+    }
+}
