@@ -153,6 +153,13 @@ public class ListDataManager<T, S> {
     }
 
     public void addItems(Collection<? extends T> items) {
+    /** One item at the end, as add (the charm record page's name). */
+    public void addData(T item) {
+        add(item);
+    }
+
+    /** addAll under the name the charm record page calls. */
+    public void addDataList(Collection<? extends T> items) {
         addAll(items);
     }
 

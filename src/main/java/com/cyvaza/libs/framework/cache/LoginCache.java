@@ -109,6 +109,7 @@ public class LoginCache {
     }
 
     // 用户登录token
+    /** The login token, as getTokenValue (the charm page's name). */
     public static String getToken() {
         return getTokenValue();
     }

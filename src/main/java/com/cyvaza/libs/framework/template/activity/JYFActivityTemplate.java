@@ -130,6 +130,17 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
         super.onPause();
         if (isFinishing()) {
             onPageExit();
+    /** Whether the page is already closing as it is created, so it builds nothing (the charm page asks). */
+    public boolean shouldFinish() {
+        return isFinishing();
+    }
+
+    /** Opens the app link held as JSON text ({"go": ...}); text that is no JSON opens nothing. */
+    public void jumpByJson(String json) {
+        try {
+            jumpByProtocol(new org.json.JSONObject(json));
+        } catch (org.json.JSONException | NullPointerException e) {
+            syvelio.mage.log.Logger.debug("jumpByJson", String.valueOf(json));
         }
     }
 
