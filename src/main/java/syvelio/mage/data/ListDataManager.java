@@ -153,6 +153,9 @@ public class ListDataManager<T, S> {
     }
 
     public void addItems(Collection<? extends T> items) {
+        addAll(items);
+    }
+
     /** One item at the end, as add (the charm record page's name). */
     public void addData(T item) {
         add(item);

@@ -130,6 +130,9 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
         super.onPause();
         if (isFinishing()) {
             onPageExit();
+        }
+    }
+
     /** Whether the page is already closing as it is created, so it builds nothing (the charm page asks). */
     public boolean shouldFinish() {
         return isFinishing();
