@@ -16,6 +16,8 @@ import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.propsmall.activity.MyPropsActivity;
 import com.cyvaza.propsmall.activity.PropBagDetailActivity;
 import com.cyvaza.propsmall.activity.PropsMallActivity;
+import com.cyvaza.propsmall.cache.PropBagDetailManager;
+import com.cyvaza.propsmall.cache.PropsMallGroupManager;
 import com.cyvaza.standin.backend.BackendServer;
 
 import org.junit.After;
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** The props mall: the backend's props, a buy paid in diamonds (too few refused), a bag sent, my props. */
@@ -61,6 +64,8 @@ public class PropsMallActivityTest {
             controller.destroy();
         }
         UserCache.clear();
+        PropsMallGroupManager.getInstance().setGroups(new ArrayList<>());
+        PropBagDetailManager.getInstance().release();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

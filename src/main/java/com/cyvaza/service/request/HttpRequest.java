@@ -25,7 +25,6 @@ public class HttpRequest extends com.cyvaza.protocol.request.HttpRequest {
 
     /** The confirm layer has no loading of its own; the request it starts shows one. */
     public HttpRequest setShowLoading(boolean showLoading) {
-        setEnabled(true);
         return this;
     }
 
