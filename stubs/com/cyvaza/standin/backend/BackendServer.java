@@ -837,6 +837,7 @@ public class BackendServer {
         }
         JSONObject received = to.getJSONObject("received");
         received.put(gift.getString("pid"), received.optInt(gift.getString("pid")) + count);
+        ProfileRoutes.keepGift(this, from, to, gift, count);
         addAction(to.getString("uid"), from, 3, from.getJSONObject("info").optString("1") + " sent you "
                 + count + " " + gift.getString("name"));
     }

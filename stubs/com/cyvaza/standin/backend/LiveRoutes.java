@@ -244,6 +244,7 @@ final class LiveRoutes {
             to.put("live_gifts", received);
         }
         received.put(gift.getString("pid"), received.optInt(gift.getString("pid")) + count);
+        ProfileRoutes.keepGift(server, asker, to, gift, count);
         return BackendServer.success(answer.put("gift", gift).put("count", count).put("diamonds", asker.getInt("diamonds")));
     }
 }

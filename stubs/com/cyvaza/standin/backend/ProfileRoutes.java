@@ -16,7 +16,11 @@ import java.util.Iterator;
  * cancelOnlineRemind) and the block list (Api/Relation/addBlack, cancelBlack), kept per asker;
  * a certificate shown or hidden (app_new.php m=uic c=photo a=isShowCert: "isShow" kept as the
  * asker's auth bean's isShare; "type" is CertificationUploader's code: 2 education, 9 house,
- * 16 car, 20 job proof).
+ * 16 car, 20 job proof); the gift records (app.php action=giftsystem fun=listreceivegift,
+ * listsendgift: the asker's received or sent gifts, newest first, "page" of "pagenum", each with
+ * the other one's basics under the numbered keys the loaders read), from the gifts sent through
+ * the server (backpack, mall, chat, live room: keepGift) and backend-data-profile.json's
+ * "gift_records".
  */
 final class ProfileRoutes {
 
@@ -25,6 +29,9 @@ final class ProfileRoutes {
 
     static void register(BackendServer server) {
         mergeProfileFields(server);
+        BackendServer.Route app = server.routes.get("/app.php");
+        server.routes.put("/app.php", call -> "giftsystem".equals(call.param("action"))
+                ? giftRecords(server, call, "listsendgift".equals(call.param("fun"))) : app.answer(call));
         server.routes.put("/Api/Userinfo/userExpand", call -> userExpand(server, call));
         server.routes.put("/Api/Relation/addOnlineRemind", call -> keep(server, call, "online_reminds", true));
         server.routes.put("/Api/Relation/cancelOnlineRemind", call -> keep(server, call, "online_reminds", false));
@@ -38,7 +45,9 @@ final class ProfileRoutes {
     // The data's users get the profile fields of backend-data-profile.json before the server reads them.
     private static void mergeProfileFields(BackendServer server) {
         try (InputStream in = ProfileRoutes.class.getResourceAsStream("backend-data-profile.json")) {
-            JSONObject extra = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("info");
+            JSONObject profile = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            server.data.put("gift_records", profile.getJSONArray("gift_records"));
+            JSONObject extra = profile.getJSONObject("info");
             org.json.JSONArray list = server.data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
                 JSONObject user = list.getJSONObject(i);
@@ -117,5 +126,64 @@ final class ProfileRoutes {
             }
         }
         return BackendServer.refused(0, "no verified certificate of this type");
+    }
+
+    /** A gift that reached "to" from "from" is kept as a record of both (sender, receiver, gift, count, time). */
+    static void keepGift(BackendServer server, JSONObject from, JSONObject to, JSONObject gift, int count)
+            throws JSONException {
+        org.json.JSONArray records = server.data.optJSONArray("gift_records");
+        if (records != null) {
+            synchronized (records) {
+                records.put(new JSONObject().put("from", from.getString("uid")).put("to", to.getString("uid"))
+                        .put("pid", gift.getString("pid")).put("count", count)
+                        .put("time", System.currentTimeMillis() / 1000));
+            }
+        }
+    }
+
+    // The asker's received (or sent) gifts, newest first, one page; each row with the other one's basics.
+    private static JSONObject giftRecords(BackendServer server, BackendServer.Call call, boolean sent)
+            throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uid = asker.getString("uid");
+        int page = Math.max(1, Integer.parseInt(call.param("page").isEmpty() ? "1" : call.param("page")));
+        int size = Math.max(1, Integer.parseInt(call.param("pagenum").isEmpty() ? "30" : call.param("pagenum")));
+        org.json.JSONArray records = server.data.getJSONArray("gift_records");
+        java.util.List<JSONObject> mine = new java.util.ArrayList<>();
+        synchronized (records) {
+            for (int i = records.length() - 1; i >= 0; i--) {
+                JSONObject record = records.getJSONObject(i);
+                if (uid.equals(record.getString(sent ? "from" : "to"))) {
+                    mine.add(record);
+                }
+            }
+        }
+        mine.sort((a, b) -> Long.compare(b.optLong("time"), a.optLong("time")));
+        org.json.JSONArray rows = new org.json.JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+            JSONObject record = mine.get(i);
+            String otherUid = record.getString(sent ? "to" : "from");
+            JSONObject other = server.users.get(otherUid);
+            JSONObject gift = server.gift(record.getString("pid"));
+            if (other == null || gift == null) {
+                continue;
+            }
+            JSONObject info = other.getJSONObject("info");
+            rows.put(new JSONObject().put("2", info.optString("1")).put("3", info.optString("113"))
+                    .put("21", info.optInt("21")).put("100", info.optString("100")).put("101", info.optString("101"))
+                    .put("105", info.optInt("107")).put("112", info.optString("121")).put("114", info.optInt("110"))
+                    .put("274", info.optString("274")).put("pid", gift.getString("pid"))
+                    .put("fromid", record.getString("from")).put("uid", otherUid).put("senddate", record.optLong("time"))
+                    .put("picurl", gift.optString("pic")).put("gifurl", gift.optString("pic"))
+                    .put("name", record.optInt("count", 1) > 1 ? gift.getString("name") + " x" + record.getInt("count")
+                            : gift.getString("name"))
+                    .put("charm", gift.optInt("price") * record.optInt("count", 1)).put("sex", info.optString("2"))
+                    .put("education", info.optString("education")).put("occupation", info.optString("occupation"))
+                    .put("platform", "1"));
+        }
+        return new JSONObject().put("retcode", 1).put("msg", "ok").put("data", rows);
     }
 }

@@ -35,6 +35,11 @@ public class OtherInfoNavigator {
      */
     private static final int MIN_CLICK_INTERVAL = 700;
 
+    /** A gift record row's avatar: the other one's page, from a fragment. */
+    public static void openProfile(Fragment fragment, String uid, String platform) {
+        openOtherInfo(fragment, uid, platform);
+    }
+
     public static void openOtherInfo(Activity activity, long uid, String platform) {
 
         // A call within 700 ms of the last accepted one is dropped silently.
