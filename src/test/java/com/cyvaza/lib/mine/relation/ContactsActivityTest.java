@@ -41,7 +41,12 @@ public class ContactsActivityTest {
     }
 
     @After
-    public void logOut() {
+    public void logOut() throws InterruptedException {
+        // the pager's other tabs may still wait for their lists: their answers arrive here, not in the next test
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
         LoginCache.clearLoginInfo();
     }
 
