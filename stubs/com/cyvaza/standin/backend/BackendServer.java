@@ -2560,6 +2560,15 @@ public class BackendServer {
         }
     }
 
+    /** A data file of a part's routes, beside this class. */
+    static JSONObject readData(String name) {
+        try (InputStream in = BackendServer.class.getResourceAsStream(name)) {
+            return new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(name, e);
+        }
+    }
+
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];

@@ -4,10 +4,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalTime;
 
@@ -28,16 +24,7 @@ final class SocialaRoutes {
     }
 
     private static JSONObject readData() {
-        try (InputStream in = SocialaRoutes.class.getResourceAsStream("backend-data-social-a.json")) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
-        } catch (IOException | JSONException e) {
-            throw new IllegalStateException("backend-data-social-a.json", e);
-        }
+        return BackendServer.readData("backend-data-social-a.json");
     }
 
     static void register(BackendServer server) {

@@ -4,10 +4,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 /**
  * The backend stand-in's routes for part social-c (registered by BackendServer): the vote release
@@ -30,16 +26,7 @@ final class SocialcRoutes {
     }
 
     private static JSONObject readData() {
-        try (InputStream in = SocialcRoutes.class.getResourceAsStream("backend-data-social-c.json")) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
-        } catch (IOException | JSONException e) {
-            throw new IllegalStateException("backend-data-social-c.json", e);
-        }
+        return BackendServer.readData("backend-data-social-c.json");
     }
 
     static void register(BackendServer server) {

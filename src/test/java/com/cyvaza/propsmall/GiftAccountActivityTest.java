@@ -56,7 +56,9 @@ public class GiftAccountActivityTest {
         opened.add(Robolectric.buildActivity(GiftAccountActivity.class, new Intent().putExtra("uid", toUid)).setup());
         GiftAccountActivity page = opened.get(opened.size() - 1).get();
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        await(() -> list.getChildCount() > 0 || page.getPageStatusManager().getCurrentStatus() != null);
+        // (a status other than the empty page, such as loading, is not yet the answer)
+        await(() -> list.getChildCount() > 0
+                || "jy_a_page_status_empty".equals(page.getPageStatusManager().getCurrentStatus()));
         return page;
     }
 

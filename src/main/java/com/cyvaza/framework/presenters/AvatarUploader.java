@@ -7,6 +7,7 @@ import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
 import com.cyvaza.libs.framework.request.RequestFactory;
 import com.cyvaza.libs.framework.request.callback.ResponseCallback;
+import com.cyvaza.libs.framework.request.params.JYRequest;
 
 import java.io.File;
 
@@ -27,13 +28,17 @@ public class AvatarUploader {
     }
 
     public void upload(Activity activity, File image, String imageMd5, String pageId) {
-        RequestFactory.uploadWithAgent().bind(activity)
-                .setDescription("上传头像接口")
+        upload(RequestFactory.uploadWithAgent().bind(activity)
+                .addParam("md5", imageMd5)
+                .addParam("page_id", pageId), image, "avatar");
+    }
+
+    /** The image as the given type ("avatar", "photo") on the given upload request (bound, with its own params). */
+    public void upload(JYRequest request, File image, String type) {
+        request.setDescription("上传头像接口")
                 .setUrl(ApiUrls.NAPI_HOST + "Api/Userinfo/uploadPhoto?")
                 .addParam("token", LoginCache.getTokenValue())
-                .addParam("type", "avatar")
-                .addParam("md5", imageMd5)
-                .addParam("page_id", pageId)
+                .addParam("type", type)
                 .addFile("upload_file", image)
                 .withCallbackLogged(new ResponseCallback() {
 

@@ -37,7 +37,9 @@ public class UserInfoApiTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         final String[] heard = new String[3];
         server.createContext("/", exchange -> {
-            heard[2] = exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery();
+            if (exchange.getRequestURI().getPath().startsWith("/Api/Userinfo/")) { // (not another test's late socket lookup)
+                heard[2] = exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery();
+            }
             byte[] answer = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {

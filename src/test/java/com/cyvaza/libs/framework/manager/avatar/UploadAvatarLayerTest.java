@@ -24,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -115,6 +116,8 @@ public class UploadAvatarLayerTest {
 
     @Test
     public void faceDialogOpensOnTheCurrentScreenWithItsCachedEntry() throws Exception {
+        // (the app's init registers the tracker on a background thread, maybe not yet in this test)
+        PageTracker.Companion.getInstance().registerLifecycle(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(ABActivity.class).setup();
         // the launcher opens on the page tracker's current screen
         ABActivity current = (ABActivity) PageTracker.Companion.getInstance().getCurrentActivity();
