@@ -45,6 +45,11 @@ public class SearchConditionActivityTest {
         }, new IntentFilter("com.cyvaza.action.reset.condition"));
 
         SearchConditionActivity page = Robolectric.buildActivity(SearchConditionActivity.class).setup().get();
+        try {
+            Thread.sleep(600); // the app's clicks within 500 ms of the last one (any test's) are ignored
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         page.findViewById(R.id.tv_save).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("{}", sent[0].getStringExtra("condition"));
