@@ -1229,6 +1229,13 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
     return dontAnimate();
   }
 
+  /** skipMemoryCache(boolean): the publish page's video cover and the recorder's last take (files that change under one path). */
+  @NonNull
+  @CheckResult
+  public RequestBuilder<TranscodeType> d(boolean skip) {
+    return skipMemoryCache(skip);
+  }
+
   /** dontAnimate(): the video chat's avatar in its frame, a CircleImageView (as d() above). */
   @NonNull
   @CheckResult

@@ -19,10 +19,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.v1.dynamic.adapter.ReleaseContentTopicDialogAdapter;
 import com.cyvaza.lib.square.v1.dynamic.bean.DynamicLinkBean2;
+import com.cyvaza.lib.square.v1.dynamic.bean.TopicBean;
 import com.cyvaza.lib.square.v2.publish.bottombar.ReleaseBottomBar;
 import com.cyvaza.libs.framework.util.SpmReporter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class ReleaseContentTopicDialog extends BottomSheetDialog implements View.OnClickListener {
 
@@ -52,6 +54,11 @@ public class ReleaseContentTopicDialog extends BottomSheetDialog implements View
         this.bottomBar = bar;
     }
 
+    /** The bottom bar's topics: the dialog lists the same beans, so their selected marks are shared. */
+    public ReleaseContentTopicDialog(@NonNull Activity activity, List<TopicBean> topics, ReleaseBottomBar bar) {
+        this(activity, new ArrayList<DynamicLinkBean2>(topics), bar);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,7 +76,7 @@ public class ReleaseContentTopicDialog extends BottomSheetDialog implements View
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ReleaseContentTopicDialogAdapter(activity, this);
         recyclerView.setAdapter(adapter);
-        adapter.setDataList(topics);
+        adapter.setData(topics);
         adapter.notifyDataSetChanged();
     }
 
@@ -81,10 +88,10 @@ public class ReleaseContentTopicDialog extends BottomSheetDialog implements View
         // leaves selectedTopic unchanged.
         for (int i=0;i<topics.size();i++){
             if(position == i){
-                topics.get(i).setVisible(true);
+                topics.get(i).setSelected(true);
                 selectedTopic = topics.get(i);
             }else {
-                topics.get(i).setVisible(false);
+                topics.get(i).setSelected(false);
             }
         }
         // topics is the caller's list, so the selected flags change the caller's beans too.
@@ -104,6 +111,11 @@ public class ReleaseContentTopicDialog extends BottomSheetDialog implements View
         // The adapter is created in onCreate, which runs on the first show(), so it exists here.
         // The refresh shows selection changes made since the last display.
         adapter.notifyDataSetChanged();
+    }
+
+    /** {@link #showDialog()} under the bottom bar's name. */
+    public void showTopics() {
+        showDialog();
     }
 
     protected void setupBottomSheet() {

@@ -102,6 +102,8 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
             "android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.READ_EXTERNAL_STORAGE",
     };
+    /** The same permissions, under the bottom bar's name for what the media pick needs. */
+    public final String[] mediaPermissions = permissions;
 
     private ActivityListener clickListener = new ActivityListener() {
         @Override
@@ -143,6 +145,19 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
 
     public ReleaseMediaSelector getGalleryPanel() {
         return galleryPanel;
+    }
+
+    /** The panels under the bottom bar's names. */
+    public ReleaseMediaSelector getGalleryHolder() {
+        return galleryPanel;
+    }
+
+    public PublishPanel getInputHolder() {
+        return contentPanel;
+    }
+
+    public void hidePanelAndKeyboard() {
+        hideKeyboardAndPanel();
     }
 
     public String getTopicName() {

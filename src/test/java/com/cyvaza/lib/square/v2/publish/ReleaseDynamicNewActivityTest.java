@@ -17,6 +17,7 @@ import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
 import com.cyvaza.cmn.media.selector.entity.Media;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.common.bean.ReleaseMediaPushBean;
+import com.cyvaza.lib.square.dialog.ReleaseContentTopicDialog;
 import com.cyvaza.standin.backend.BackendServer;
 
 import java.io.File;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import syvelio.mage.jump.JumpRoutes;
 import syvelio.mage.token.TokenManager;
@@ -106,5 +108,25 @@ public class ReleaseDynamicNewActivityTest {
         }
         assertTrue(BACKEND.getReceived().stream().anyMatch(c -> c.path.equals("/Api/Dynamic/uploadFile")));
         assertEquals(1, new JSONArray(photo).length());
+    }
+
+    @Test
+    public void topicPickedFromTheBottomBarGoesWithTheMoment() throws Exception {
+        ReleaseDynamicNewActivity page = open();
+        Thread.sleep(600); // past the app's double-click guard
+        page.findViewById(R.id.tv_topic_title).performClick();
+        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof ReleaseContentTopicDialog); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((ReleaseContentTopicDialog) ShadowDialog.getLatestDialog()).selectTopic(1);
+        assertEquals("t2", page.getActiveId());
+        page.getContentPanel().editText.append("红烧肉");
+        publish(page);
+        String activeId = null;
+        for (BackendServer.Call call : BACKEND.getReceived()) {
+            activeId = call.path.equals("/Api/Dynamic/publish") ? call.param("activeid") : activeId;
+        }
+        assertEquals("t2", activeId);
     }
 }

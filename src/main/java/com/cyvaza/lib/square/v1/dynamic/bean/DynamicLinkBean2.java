@@ -36,6 +36,16 @@ public class DynamicLinkBean2{
         this.visible = visible;
     }
 
+    /** A topic's selected mark is its visible flag. */
+    public void setSelected(boolean selected) {
+        this.visible = selected;
+    }
+
+    /** A topic's id is kept in url (see TopicListPresenter). */
+    public String getTopicId() {
+        return url;
+    }
+
     public String getCover() {
         return cover;
     }

@@ -4,6 +4,7 @@ import syvelio.framework.activity.MageActivity;
 import syvelio.mage.utils.JsonUtil;
 
 import com.cyvaza.lib.square.v1.dynamic.bean.DynamicLinkBean2;
+import com.cyvaza.lib.square.v1.dynamic.bean.TopicBean;
 import com.cyvaza.libs.framework.constants.ApiUrls;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.request.RequestFactory;
@@ -26,6 +27,31 @@ public class TopicListPresenter {
     public interface TopicListCallback {
         void onTopicsLoaded(ArrayList<DynamicLinkBean2> topics);
         void onError(String error);
+    }
+
+    /** The publish page's bottom bar's callback: the same topics as {@link TopicBean}s. */
+    public interface Callback {
+        void onTopicsLoaded(ArrayList<TopicBean> topics);
+        void onTopicsFailed(String message);
+    }
+
+    /** {@link #loadTopicList} for a {@link Callback}. */
+    public void loadTopics(MageActivity activity, final Callback callback) {
+        loadTopicList(activity, new TopicListCallback() {
+            @Override
+            public void onTopicsLoaded(ArrayList<DynamicLinkBean2> topics) {
+                ArrayList<TopicBean> result = new ArrayList<>();
+                for (DynamicLinkBean2 topic : topics) {
+                    result.add(TopicBean.from(topic));
+                }
+                callback.onTopicsLoaded(result);
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.onTopicsFailed(error);
+            }
+        });
     }
 
     /**

@@ -359,6 +359,16 @@ public class MediaPickerController implements JYDynamicMediaListFragment.OnMedia
         }
     }
 
+    /** {@link #setSelectedMedia} under the publish page's name. */
+    public void setMediaList(List<Media> medias) {
+        setSelectedMedia(medias);
+    }
+
+    /** Drops a picked item from the picks (the listener is told, as by a tap). */
+    public void removeMedia(Media media) {
+        selectMedia(media);
+    }
+
     /**
      * 获取已经选中的图片
      *

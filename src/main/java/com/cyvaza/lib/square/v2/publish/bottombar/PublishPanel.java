@@ -40,6 +40,8 @@ import java.util.Collections;
  */
 public class PublishPanel {
     public AECompatTopicSpanEditText editText;
+    /** The same edit text, under the bottom bar's name. */
+    public final AECompatTopicSpanEditText inputView;
 
     private RecyclerView imageList;
     private ReleaseImageThumbNewAdapter thumbAdapter;
@@ -64,6 +66,7 @@ public class PublishPanel {
     public PublishPanel(final ReleaseDynamicNewActivity activity, View content) {
         this.activity = activity;
         this.editText = content.findViewById(R.id.et_sendmessage);
+        this.inputView = editText;
 
         this.imageList = content.findViewById(R.id.recycler_image_list);
         this.imageList.setLayoutManager(new GridLayoutManager(activity, 3));
@@ -89,17 +92,17 @@ public class PublishPanel {
                 if (fromRealPosition < toRealPosition) {
                     for (int i = fromRealPosition; i < toRealPosition; i++) {
                         Collections.swap(ReleaseMediaCache.getInstance().getMediaElements(), i, i + 1);
-                        Collections.swap(activity.getGalleryPanel().selectedMedia, i, i + 1);
+                        Collections.swap(activity.getGalleryPanel().mediaList, i, i + 1);
                     }
                 } else {
                     for (int i = fromRealPosition; i > toRealPosition; i--) {
                         Collections.swap(ReleaseMediaCache.getInstance().getMediaElements(), i, i - 1);
-                        Collections.swap(activity.getGalleryPanel().selectedMedia, i, i - 1);
+                        Collections.swap(activity.getGalleryPanel().mediaList, i, i - 1);
                     }
                 }
                 // Pushes the reordered gallery list back into the gallery's media cache so later
                 // reads see the new order.
-                activity.getGalleryPanel().getGalleryFragment().setSelectedMedia(activity.getGalleryPanel().selectedMedia);
+                activity.getGalleryPanel().getMediaCache().setMediaList(activity.getGalleryPanel().mediaList);
                 thumbAdapter.notifyItemMoved(viewHolder.getAdapterPosition(), targetViewHolder.getAdapterPosition());
                 SpmReporter.reportClickFromPipe(activity, "缘分圈.动态发布.拖拽|56.45.740");
                 return true;
@@ -139,10 +142,10 @@ public class PublishPanel {
                 // The counter only appears from 290 characters of body text and shows the same
                 // value as contentLength.
                 if (contentLength >= 290) {
-                    activity.getToolPanel().countText.setVisibility(View.VISIBLE);
-                    activity.getToolPanel().countText.setText((lengthNow - topicLength) + "/300");
+                    activity.getToolPanel().lengthText.setVisibility(View.VISIBLE);
+                    activity.getToolPanel().lengthText.setText((lengthNow - topicLength) + "/300");
                 } else {
-                    activity.getToolPanel().countText.setVisibility(View.GONE);
+                    activity.getToolPanel().lengthText.setVisibility(View.GONE);
                 }
 
                 activity.refreshRightButton();
@@ -175,16 +178,16 @@ public class PublishPanel {
                 // The topic is gone, so the whole text length is now body length.
                 int lengthNow = editText.getText().toString().length();
                 if (lengthNow >= 290) {
-                    activity.getToolPanel().countText.setVisibility(View.VISIBLE);
-                    activity.getToolPanel().countText.setText(lengthNow + "/300");
+                    activity.getToolPanel().lengthText.setVisibility(View.VISIBLE);
+                    activity.getToolPanel().lengthText.setText(lengthNow + "/300");
                 } else {
-                    activity.getToolPanel().countText.setVisibility(View.GONE);
+                    activity.getToolPanel().lengthText.setVisibility(View.GONE);
                 }
-                // The topic is cleared before resetTopic so the tool panel redraws without it.
+                // The topic is cleared before refreshTopic so the tool panel redraws without it.
                 if (activity.getToolPanel().topicSpan != null) {
                     activity.getToolPanel().topicSpan = null;
                 }
-                activity.getToolPanel().resetTopic(true, isFromDelete);
+                activity.getToolPanel().refreshTopic(true, isFromDelete);
             }
         });
 
@@ -207,10 +210,10 @@ public class PublishPanel {
                     CacheManager.clearCache(activity);
                     // A single entry in the gallery list is taken to be the selected video and is
                     // removed so the gallery no longer marks it.
-                    if (activity.getGalleryPanel().selectedMedia != null && activity.getGalleryPanel().selectedMedia.size() == 1) {
-                        Media media = activity.getGalleryPanel().selectedMedia.get(0);
+                    if (activity.getGalleryPanel().mediaList != null && activity.getGalleryPanel().mediaList.size() == 1) {
+                        Media media = activity.getGalleryPanel().mediaList.get(0);
                         if (media != null) {
-                            activity.getGalleryPanel().getGalleryFragment().selectMedia(media);
+                            activity.getGalleryPanel().getMediaCache().removeMedia(media);
                         }
                     }
                     // With the special element gone, this hides the video box and refreshes the
@@ -295,9 +298,9 @@ public class PublishPanel {
                     Glide
                             .with(activity)
                             .load(elem.path)
-                            .centerCrop()
+                            .k()
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
-                            .skipMemoryCache(true)
+                            .d(true)
                             .into(videoCover);
                 }
             }

@@ -14,18 +14,19 @@ import syvelio.mage.log.MageLogger;
 import syvelio.mage.store.KeyValueStore;
 import syvelio.mage.utils.StringUtil;
 
-import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
-import com.cyvaza.lib.location.LocationManager;
+import com.cyvaza.cmn.media.selector.MediaSelector;
+import com.cyvaza.lib.location.LocationHelper;
 import com.cyvaza.lib.location.UserLocation;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.dialog.ReleaseContentTopicDialog;
 import com.cyvaza.lib.square.v1.dynamic.bean.DynamicLinkBean2;
+import com.cyvaza.lib.square.v1.dynamic.bean.TopicBean;
 import com.cyvaza.lib.square.v1.dynamic.presenter.TopicListPresenter;
-import com.cyvaza.lib.square.v2.gallery.DynamicPhotoLauncher;
+import com.cyvaza.lib.square.v2.gallery.GallerySelectorHelper;
 import com.cyvaza.lib.square.v2.publish.ReleaseDynamicNewActivity;
-import com.cyvaza.lib.square.v2.publish.ReleaseMediaCache;
-import syvelio.app.base.listeners.OnViewClickListener;
-import com.cyvaza.libs.framework.util.SpmReporter;
+import com.cyvaza.lib.square.v2.publish.ReleaseMediaManager;
+import com.cyvaza.libs.framework.listener.OnViewClickListener;
+import com.cyvaza.libs.framework.util.EventTracker;
 
 import java.util.ArrayList;
 
@@ -34,8 +35,10 @@ import java.util.ArrayList;
  * receives topic lists from TopicListPresenter. locationSelected is true only while a city and
  * district are shown.
  */
-public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
+public class ReleaseBottomBar implements TopicListPresenter.Callback {
     public TextView countText;
+    /** The same count view, under the content panel's name. */
+    public TextView lengthText;
     public ImageView albumButton;
     public ImageView videoButton;
     public ImageView cameraButton;
@@ -54,7 +57,7 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
     private String city;
     private String district;
     private TopicListPresenter topicPresenter;
-    private ArrayList<DynamicLinkBean2> topicList = new ArrayList<>();
+    private ArrayList<TopicBean> topicList = new ArrayList<>();
     protected HighlightSpan topicSpan;
     private String topicName, topicId;
     /**
@@ -70,6 +73,7 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
     public ReleaseBottomBar(ReleaseDynamicNewActivity activity, View rootView) {
         this.activity = activity;
         countText = rootView.findViewById(R.id.count_txt);
+        lengthText = countText;
         albumButton = rootView.findViewById(R.id.iv_album);
         videoButton = rootView.findViewById(R.id.iv_video);
         cameraButton = rootView.findViewById(R.id.iv_camera);
@@ -118,9 +122,9 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
             if (topicDialog == null) {
                 topicDialog = new ReleaseContentTopicDialog(activity, topicList, this);
             }
-            topicDialog.showDialog();
+            topicDialog.showTopics();
         } else {
-            topicPresenter.loadTopicList(activity, this);
+            topicPresenter.loadTopics(activity, this);
 
         }
     }
@@ -130,7 +134,7 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
      * activity under request code 1005.
      */
     private void openVideoRecorder() {
-        if (ReleaseMediaCache.getInstance().getCount() > 0) {
+        if (ReleaseMediaManager.getInstance().getPhotoCount() > 0) {
             JumpBuilder.create("JYRecordVideoActivity").withExtra("isHavePhoto", Boolean.valueOf(true)).startForResult(activity, 1005);
         } else {
             JumpBuilder.create("JYRecordVideoActivity").withExtra("isHavePhoto", Boolean.valueOf(false)).startForResult(activity, 1005);
@@ -156,9 +160,9 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
             @Override
             public void onAllGranted() {
                 MageLogger.debug("全部权限已申请成功!");
-                LocationManager.locateForActivity(activity, new LocationManager.LocationCallback() {
+                LocationHelper.requestLocation(activity, new LocationHelper.Callback() {
                     @Override
-                    public void onLocationSuccess(UserLocation location) {
+                    public void onSuccess(UserLocation location) {
                         MageLogger.debug("定位成功!");
 
                         // A location counts only when both city and district are non-empty.
@@ -178,14 +182,14 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
                     }
 
                     @Override
-                    public void onLocationFailed(String s) {
+                    public void onFailure(String s) {
                         MageLogger.debug("定位失败!");
                         // lastLocation may be null. Only loc types 63 and 62 get a toast, and any
                         // other type fails silently. The view is reset in every case.
-                        if (LocationManager.lastLocation != null) {
-                            if (LocationManager.lastLocation.getLocType() == 63) {
+                        if (LocationHelper.lastLocation != null) {
+                            if (LocationHelper.lastLocation.getLocType() == 63) {
                                 activity.showToast("请检查网络后重试", 0);
-                            } else if (LocationManager.lastLocation.getLocType() == 62) {
+                            } else if (LocationHelper.lastLocation.getLocType() == 62) {
                                 activity.showToast("定位失败", 0);
                             }
                         }
@@ -226,20 +230,20 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
      * the load.
      */
     @Override
-    public void onError(String message) {
+    public void onTopicsFailed(String message) {
 
     }
 
     @Override
-    public void onTopicsLoaded(ArrayList<DynamicLinkBean2> mList) {
+    public void onTopicsLoaded(ArrayList<TopicBean> mList) {
         // The loaded list replaces the old one. When editing an existing dynamicBean, the first
         // topic whose id matches its topic id is marked selected. getTopicId() must be non-null
         // whenever dynamicBean is set.
         topicList = mList;
         if (activity.dynamicBean != null) {
             for (int i = 0; i < topicList.size(); i++) {
-                if (activity.dynamicBean.getUrl().equals(topicList.get(i).getUrl())) {
-                    topicList.get(i).setVisible(true);
+                if (activity.dynamicBean.getTopicId().equals(topicList.get(i).getId())) {
+                    topicList.get(i).setSelected(true);
                     break;
                 }
             }
@@ -247,18 +251,23 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
         if (topicDialog == null) {
             topicDialog = new ReleaseContentTopicDialog(activity, topicList, this);
         }
-        topicDialog.showDialog();
+        topicDialog.showTopics();
     }
 
     /**
      * The topic name is passed as both arguments, so the name is inserted as span text. The id
      * goes to the activity separately.
      */
-    public void selectTopic(DynamicLinkBean2 topic) {
-        setTopicText(topic.getTitle(), topic.getTitle());
-        topicTitleText.setText(topic.getTitle());
+    public void onTopicSelected(TopicBean topic) {
+        setTopicText(topic.getName(), topic.getName());
+        topicTitleText.setText(topic.getName());
         updateTopicView(true);
-        activity.setActiveId(topic.getUrl());
+        activity.setActiveId(topic.getId());
+    }
+
+    /** A topic picked in the topic dialog or handed in by the page. */
+    public void selectTopic(DynamicLinkBean2 topic) {
+        onTopicSelected(TopicBean.from(topic));
     }
 
     public void updateTopicView(boolean isSelectTopic) {
@@ -278,10 +287,15 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
      * reload preselects nothing. With hasSelectedTopic false, the topic span is removed from the
      * input as well.
      */
+    /** {@link #resetTopic} under the content panel's name. */
+    public void refreshTopic(boolean hasSelectedTopic, boolean resetTopicId) {
+        resetTopic(hasSelectedTopic, resetTopicId);
+    }
+
     public void resetTopic(boolean hasSelectedTopic, boolean resetTopicId) {
         if (resetTopicId) {
             for (int i = 0; i < topicList.size(); i++) {
-                topicList.get(i).setVisible(false);
+                topicList.get(i).setSelected(false);
             }
             activity.dynamicBean = null;
         }
@@ -300,18 +314,20 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
         @Override
         public void onViewClick(View v) {
             if (v.getId() == R.id.iv_video) {
-                SpmReporter.reportClick(activity, "56.45.225", "缘分圈.动态发布.上传视频");
-                activity.hideKeyboardAndPanel();
+                EventTracker.track(activity, "56.45.225", "缘分圈.动态发布.上传视频");
+                activity.hidePanelAndKeyboard();
                 // Video and photos are exclusive. The picker opens only when the photo list is
                 // null or empty. A denial does nothing.
-                PermissionRequest rebutPermissionRequest = new PermissionRequest(activity.permissions) {
+                PermissionRequest rebutPermissionRequest = new PermissionRequest(activity.mediaPermissions) {
                     @Override
                     public void onAllGranted() {
                         MageLogger.debug("全部权限已申请成功!");
-                        if (ReleaseMediaCache.getInstance().getImageElements() != null && ReleaseMediaCache.getInstance().getImageElements().size() != 0) {
+                        if (ReleaseMediaManager.getInstance().getPhotoList() != null && ReleaseMediaManager.getInstance().getPhotoList().size() != 0) {
                             activity.showToast("不能同时上传图片和视频", 0);
                         } else {
-                            DynamicPhotoLauncher.INSTANCE.launchVideoSelector(activity, MediaSelectorConfig.getCleanInstance(), "");
+                            MediaSelector selector = MediaSelector.create();
+                            GallerySelectorHelper.INSTANCE.configureVideo(activity, selector, "");
+                            selector.start(activity.getGalleryHolder().galleryView);
                         }
                     }
 
@@ -328,39 +344,39 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
 
                 // The panel and keyboard are hidden again after the permission request as well as
                 // before it.
-                activity.hideKeyboardAndPanel();
+                activity.hidePanelAndKeyboard();
 
             } else if (v.getId() == R.id.iv_camera) {
-                SpmReporter.reportClickFromPipe(activity, "缘分圈.动态发布.相机|56.45.872");
-                activity.hideKeyboardAndPanel();
+                EventTracker.track(activity, "缘分圈.动态发布.相机|56.45.872");
+                activity.hidePanelAndKeyboard();
                 // An existing video blocks the camera. Below 9 photos the recorder opens. At
                 // exactly 9 it depends on the last item. A count above 9 matches no branch and
                 // does nothing.
-                if (ReleaseMediaCache.getInstance().findSpecialElement() != null) {
+                if (ReleaseMediaManager.getInstance().getVideo() != null) {
                     activity.showToast("最多上传1个视频~", 0);
                     return;
-                } else if ((ReleaseMediaCache.getInstance().findSpecialElement() == null) && (ReleaseMediaCache.getInstance().getCount() < 9)) {
+                } else if ((ReleaseMediaManager.getInstance().getVideo() == null) && (ReleaseMediaManager.getInstance().getPhotoCount() < 9)) {
                     openVideoRecorder();
 
-                }  else if (ReleaseMediaCache.getInstance().getCount() == 9) {
+                }  else if (ReleaseMediaManager.getInstance().getPhotoCount() == 9) {
                     // with 9 items, recording is still allowed if the last item has no path
-                    if (StringUtil.isEmpty(ReleaseMediaCache.getInstance().getItem(ReleaseMediaCache.getInstance().getCount() - 1).getPath())) {
+                    if (StringUtil.isEmpty(ReleaseMediaManager.getInstance().getPhoto(ReleaseMediaManager.getInstance().getPhotoCount() - 1).getPath())) {
                         openVideoRecorder();
                     } else {
                         activity.showToast("最多上传 9 张图片～", 0);
                     }
                 }
             } else if (v.getId() == R.id.iv_close) {
-                activity.hideKeyboardAndPanel();
+                activity.hidePanelAndKeyboard();
             } else if (v.getId() == R.id.tv_topic_title) {
-                SpmReporter.reportClickFromPipe(activity, "缘分圈.动态发布.话题点击|56.45.195");
+                EventTracker.track(activity, "缘分圈.动态发布.话题点击|56.45.195");
                 showTopicDialog();
             } else if (v.getId() == R.id.tv_location_title) {
-                SpmReporter.reportClickFromPipe(activity, "缘分圈.动态发布.选择位置|56.45.869");
+                EventTracker.track(activity, "缘分圈.动态发布.选择位置|56.45.869");
                 requestLocation();
 
             } else if (v.getId() == R.id.iv_topic_close) {
-                SpmReporter.reportClickFromPipe(activity, "缘分圈.动态发布.删除话题|56.45.871");
+                EventTracker.track(activity, "缘分圈.动态发布.删除话题|56.45.871");
                 // Only the title, colours and span are reset. dynamicBean and the topics' selected
                 // flags are kept.
                 resetTopic(false, false);
@@ -368,14 +384,16 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
                 // Only the view is reset. The city, district and stored values stay.
                 updateLocationView(false);
             } else if (v.getId() == R.id.iv_album) {
-                SpmReporter.reportClickFromPipe(activity, "缘分圈.动态发布.相册|56.45.308");
+                EventTracker.track(activity, "缘分圈.动态发布.相册|56.45.308");
                 // Photos are allowed only while no video is attached.
-                PermissionRequest rebutPermissionRequest = new PermissionRequest(activity.permissions) {
+                PermissionRequest rebutPermissionRequest = new PermissionRequest(activity.mediaPermissions) {
                     @Override
                     public void onAllGranted() {
                         MageLogger.debug("全部权限已申请成功!");
-                        if (ReleaseMediaCache.getInstance().findSpecialElement() == null) {
-                            DynamicPhotoLauncher.INSTANCE.launchPhotoSelector(activity, MediaSelectorConfig.getCleanInstance(), "");
+                        if (ReleaseMediaManager.getInstance().getVideo() == null) {
+                            MediaSelector selector = MediaSelector.create();
+                            GallerySelectorHelper.INSTANCE.configureImage(activity, selector, "");
+                            selector.start(activity.getGalleryHolder().galleryView);
                         } else {
                             activity.showToast("不能同时上传图片和视频", 0);
                         }
@@ -389,10 +407,10 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
                 rebutPermissionRequest.setShowSettingsDialog(false);
                 activity.requestPermission(rebutPermissionRequest);
 
-                activity.hideKeyboardAndPanel();
+                activity.hidePanelAndKeyboard();
 
             } else if (v.getId() == R.id.iv_emoji) {
-                SpmReporter.reportClickFromPipe(activity, "缘分圈.动态发布.表情键盘|56.45.827");
+                EventTracker.track(activity, "缘分圈.动态发布.表情键盘|56.45.827");
                 // Emoji and keyboard buttons swap visibility, so exactly one of them shows at a
                 // time.
                 activity.showPanel(halfEmojiButton);
@@ -400,11 +418,11 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
                 keyboardButton.setVisibility(View.VISIBLE);
 
             } else if (v.getId() == R.id.iv_keyboard) {
-                activity.hideKeyboardAndPanel();
+                activity.hidePanelAndKeyboard();
                 emojiButton.setVisibility(View.VISIBLE);
                 keyboardButton.setVisibility(View.GONE);
-                KeyboardUtil.showKeyboard(activity.getContentPanel().editText);
-                SpmReporter.reportClickFromPipe(activity, "缘分圈.动态发布.文字键盘|56.45.830");
+                KeyboardUtil.showKeyboard(activity.getInputHolder().inputView);
+                EventTracker.track(activity, "缘分圈.动态发布.文字键盘|56.45.830");
 
             }
         }
@@ -422,10 +440,10 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
             topicSpan.setText("");
         }
         if (StringUtil.isEmpty(id)) {
-            activity.getContentPanel().editText.setTopicEmpty(true);
+            activity.getInputHolder().inputView.setTopicEmpty(true);
             topicSpan = null;
         } else {
-            activity.getContentPanel().editText.setTopicEmpty(false);
+            activity.getInputHolder().inputView.setTopicEmpty(false);
         }
         if (!TextUtils.isEmpty(id)) {
             topicName = id;
@@ -440,13 +458,13 @@ public class ReleaseBottomBar implements TopicListPresenter.TopicListCallback {
             topicSpan.setOnSpanClickListener(new HighlightSpan.OnSpanClickListener() {
                 @Override
                 public void onSpanClick(HighlightSpan cons) {
-                    SpmReporter.reportClickFromPipe(activity, "缘分圈.动态发布.话题点击|56.45.195");
+                    EventTracker.track(activity, "缘分圈.动态发布.话题点击|56.45.195");
                     showTopicDialog();
 
                 }
             });
-            activity.getContentPanel().editText.getText();
-            activity.getContentPanel().editText.insertSpan(topicSpan);
+            activity.getInputHolder().inputView.getText();
+            activity.getInputHolder().inputView.insertSpan(topicSpan);
         }
     }
 }

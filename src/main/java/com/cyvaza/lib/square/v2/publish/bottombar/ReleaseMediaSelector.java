@@ -40,17 +40,27 @@ public class ReleaseMediaSelector implements MediaPickerController.MediaSelectio
     private ReleaseDynamicNewActivity activity;
     private MediaPickerController galleryFragment;
     public ArrayList<Media> selectedMedia = new ArrayList<>();
+    /** The same list, under the content panel's name. */
+    public final ArrayList<Media> mediaList = selectedMedia;
     private boolean skipPreview = false;
+    /** The gallery's container on the publish page. */
+    public final View galleryView;
 
 
     public ReleaseMediaSelector(ReleaseDynamicNewActivity activity, View galleryContainer) {
 
         this.activity = activity;
+        this.galleryView = galleryContainer;
         this.initGallery();
 
     }
 
     public MediaPickerController getGalleryFragment() {
+        return galleryFragment;
+    }
+
+    /** The gallery's picks (the gallery itself), under the content panel's name. */
+    public MediaPickerController getMediaCache() {
         return galleryFragment;
     }
 
