@@ -38,7 +38,7 @@ public class Media implements Parcelable {
     public String originPath;
 
     // 由 path 解析出的文件真实路径
-    public String realPath;
+    public String filePath;
 
     // 所在相册（bucket_id）
     public String albumId;
@@ -92,6 +92,19 @@ public class Media implements Parcelable {
         return id == ITEM_ID_CAPTURE;
     }
 
+    /** {@link #filePath} under the gallery's (Kotlin) name. */
+    public String getRealPath() {
+        return filePath;
+    }
+
+    public void setRealPath(String realPath) {
+        filePath = realPath;
+    }
+
+    public boolean isImage() {
+        return mimeType != null && mimeType.startsWith("image");
+    }
+
     public boolean isVideo() {
         return mimeType != null && mimeType.startsWith("video");
     }
@@ -122,7 +135,7 @@ public class Media implements Parcelable {
         compressedPath = in.readString();
         cropPath = in.readString();
         originPath = in.readString();
-        realPath = in.readString();
+        filePath = in.readString();
         albumId = in.readString();
         bucketName = in.readString();
         width = in.readInt();
@@ -140,7 +153,7 @@ public class Media implements Parcelable {
         dest.writeString(compressedPath);
         dest.writeString(cropPath);
         dest.writeString(originPath);
-        dest.writeString(realPath);
+        dest.writeString(filePath);
         dest.writeString(albumId);
         dest.writeString(bucketName);
         dest.writeInt(width);

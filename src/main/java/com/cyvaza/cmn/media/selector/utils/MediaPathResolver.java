@@ -11,6 +11,10 @@ import android.provider.MediaStore;
  */
 public class MediaPathResolver {
 
+    public static String getPath(Context context, Uri uri) {
+        return uri == null ? "" : resolvePath(context, uri.toString());
+    }
+
     public static String resolvePath(Context context, String path) {
         if (path == null || context == null) return "";
         if (!path.startsWith("content://")) return path.startsWith("file://") ? Uri.parse(path).getPath() : path;

@@ -540,7 +540,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
                 element.setDisplayPath(media.path);
                 element.setDuration(media.duration);
                 // Called after the thumbnail was set, so coverPath is the value the element keeps.
-                element.setDisplayPath(media.realPath);
+                element.setDisplayPath(media.filePath);
                 element.setPath(media.path);
                 element.uploaded = false;
                 ReleaseMediaCache.getInstance().addMediaElement(element);

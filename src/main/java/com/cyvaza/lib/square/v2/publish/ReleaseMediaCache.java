@@ -88,7 +88,7 @@ public class ReleaseMediaCache extends ListDataHolder<ReleaseMediaElement, Relea
     public void removeMedia(Media m) {
 
         for (int i = 0; i < getCount(); i++) {
-            if (getItem(i).getFilePath().equals(m.realPath)) {
+            if (getItem(i).getFilePath().equals(m.filePath)) {
                 removeItem(i);
                 break;
             }

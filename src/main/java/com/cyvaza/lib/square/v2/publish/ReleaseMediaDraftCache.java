@@ -103,7 +103,7 @@ public class ReleaseMediaDraftCache extends ListDataHolder<ReleaseMediaElement, 
 
         // Same matching as removeMediaElement, using the public filePath field of Media.
         for (int i = 0; i < getCount(); i++) {
-            if (getItem(i).getFilePath().equals(m.realPath)) {
+            if (getItem(i).getFilePath().equals(m.filePath)) {
                 removeItem(i);
                 break;
             }

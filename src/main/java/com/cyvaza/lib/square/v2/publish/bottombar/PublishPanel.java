@@ -226,6 +226,15 @@ public class PublishPanel {
         videoDeleteButton.setOnClickListener(listener);
     }
 
+    /** The media selector's names: the pictures, or the video, changed. */
+    public void onImagesChanged() {
+        refreshMediaList();
+    }
+
+    public void onVideoChanged() {
+        refreshVideoPreview();
+    }
+
     public void refreshMediaList() {
         if (videoParent.getVisibility() == View.VISIBLE) {
             videoParent.setVisibility(View.GONE);

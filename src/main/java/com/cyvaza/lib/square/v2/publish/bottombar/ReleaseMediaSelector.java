@@ -123,10 +123,10 @@ public class ReleaseMediaSelector implements MediaPickerController.MediaSelectio
 
         // Resolves a file path from the URI before comparing. ReleaseMediaCache.removeMedia
         // matches on filePath.
-        String path = MediaPathResolver.resolvePath(activity, media.getUri().toString());
+        String path = MediaPathResolver.getPath(activity, media.getUri());
 
         if (!StringUtil2.isEmpty(path)) {
-            media.realPath = path;
+            media.filePath = path;
         }
 
         // 若当前媒体已经存在，则从数组中移除
@@ -134,10 +134,10 @@ public class ReleaseMediaSelector implements MediaPickerController.MediaSelectio
 
             selectedMedia.remove(media);
 
-            if (!media.isVideo()) {
+            if (media.isImage()) {
 
                 ReleaseMediaCache.getInstance().removeMedia(media);
-                activity.getContentPanel().refreshMediaList();
+                activity.getContentPanel().onImagesChanged();
 
             } else if (media.isVideo()) {
 
@@ -145,7 +145,7 @@ public class ReleaseMediaSelector implements MediaPickerController.MediaSelectio
                 // that video.
                 ReleaseMediaCache.getInstance().removeSpecialElement();
                 CacheManager.clearCache(activity);
-                activity.getContentPanel().refreshVideoPreview();
+                activity.getContentPanel().onVideoChanged();
 
             }
 
@@ -158,7 +158,7 @@ public class ReleaseMediaSelector implements MediaPickerController.MediaSelectio
 
             selectedMedia.add(media);
 
-            if (!media.isVideo()) {
+            if (media.isImage()) {
                 ReleaseMediaElement element = new ReleaseMediaElement();
                 element.setMimeType(media.mimeType);
                 element.setBucketName(media.bucketName);
@@ -168,7 +168,7 @@ public class ReleaseMediaSelector implements MediaPickerController.MediaSelectio
                 element.setWidth(media.width);
                 element.setHeight(media.height);
                 ReleaseMediaCache.getInstance().addItem(element);
-                activity.getContentPanel().refreshMediaList();
+                activity.getContentPanel().onImagesChanged();
             } else if (media.isVideo()) {
 
                 ReleaseMediaElement element = new ReleaseMediaElement();
@@ -221,7 +221,7 @@ public class ReleaseMediaSelector implements MediaPickerController.MediaSelectio
                     element.path = saveCutCoverPath;
                     //存储到最新本地的封面文件里
                     generateCover(element);
-                    activity.getContentPanel().refreshVideoPreview();
+                    activity.getContentPanel().onVideoChanged();
 
                 } else {
                     activity.showToastRes(R.string.lib_txvideo_record_get_video_cover_fail, 0);
