@@ -118,6 +118,10 @@ public class AbTestManager {
         return getStrategy(caseId);
     }
 
+    public static IStrategy getModule(String caseId) {
+        return getStrategy(caseId);
+    }
+
     public static synchronized IStrategy getStrategy(String caseId) {
         AbTestCase abTestCase = applied.get(caseId);
         IStrategy fallback = null;

@@ -235,6 +235,14 @@ public class JumpBuilder {
         return go(fragment);
     }
 
+    public boolean startFrom(Context context) {
+        return start(context);
+    }
+
+    public boolean startFromFragment(Fragment fragment) {
+        return start(fragment);
+    }
+
     public boolean startFrom(Fragment fragment) {
         return go(fragment);
     }

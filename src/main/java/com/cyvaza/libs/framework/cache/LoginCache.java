@@ -119,6 +119,11 @@ public class LoginCache {
     }
 
     // 是否已经登录
+    /** Whether a user is logged in (a valid token). */
+    public static boolean isLogin() {
+        return isTokenValid();
+    }
+
     public static boolean isTokenValid() {
         return c_2.a().b("mage_token_store").e();
     }

@@ -270,6 +270,15 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
         startRefresh();
     }
 
+    /** Shows the footer loading and loads the next page, as a pull up does. */
+    default void startLoadMore() {
+        getRefreshLayout().autoLoadMore();
+    }
+
+    default SmartRefreshLayout getRefreshView() {
+        return getRefreshLayout();
+    }
+
     default void finishRefresh() {
         getRefreshLayout().finishRefresh();
     }
@@ -289,6 +298,10 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
     /** True: the footer says there is no next page and pulling up loads nothing. */
     default void setNoMoreData(boolean noMoreData) {
         getRefreshLayout().setNoMoreData(noMoreData);
+    }
+
+    default void setNoMore(boolean noMore) {
+        setNoMoreData(noMore);
     }
 
     default void setLoadMoreEnabled(boolean enabled) {

@@ -67,6 +67,23 @@ public class ReleaseMediaPushBean implements Serializable {
         this.pushType = pushType;
     }
 
+    // The square list's names for the cover, the text, the state and the moment.
+    public String getCoverPath() {
+        return imagePath;
+    }
+
+    public String getTitle() {
+        return contextEdit;
+    }
+
+    public int getState() {
+        return pushStatus;
+    }
+
+    public NSquareDynamicModel getDynamic() {
+        return dynamicModel;
+    }
+
     public NSquareDynamicModel getDynamicModel() {
         return dynamicModel;
     }

@@ -15,4 +15,13 @@ public class NDynamicLinkModel implements Serializable {
     public String url;   // 地址
     public String iconUrl; // 图标
     public String jumpUrl; // 跳转
+
+    // The moment link rows read the icon and the jump under these names.
+    public String getImageUrl() {
+        return iconUrl;
+    }
+
+    public String getLinkJson() {
+        return jumpUrl;
+    }
 }

@@ -124,6 +124,36 @@ public class NSquareDynamicModel implements Serializable {
         return photoModel;
     }
 
+    // The moment rows (Kotlin) read these under these names.
+    public String getReleaseTime() {
+        return time;
+    }
+
+    public String getJumpLink() {
+        return jump;
+    }
+
+    public int getDynamicType() {
+        return type;
+    }
+
+    /** The list row's type (viewType of the list adapters). */
+    public int getViewType() {
+        return itemType;
+    }
+
+    public String getTopicInfo() {
+        return topicColor;
+    }
+
+    public NDynamicLinkModel getLinkInfo() {
+        return linkModel;
+    }
+
+    public void setCanSayHi(boolean canSayHi) {
+        this.canSayHi = canSayHi;
+    }
+
     public ArrayList<NDynamicImageInfo> getImageInfos() {
         return imageList;
     }

@@ -65,6 +65,14 @@ public class JYFExpandTextView extends AppCompatTextView {
         setText(text);
     }
 
+    public void showContent(CharSequence title, CharSequence content) {
+        setContent(title, content);
+    }
+
+    public void showTopicContent(CharSequence title, CharSequence content, String titleColor) {
+        setTopicContent(title, content, titleColor);
+    }
+
     public void setTitleAndContent(CharSequence title, CharSequence content) {
         setContent(title, content);
     }

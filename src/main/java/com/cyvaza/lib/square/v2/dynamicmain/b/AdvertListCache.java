@@ -180,6 +180,24 @@ public class AdvertListCache extends syvelio.mage.a.d_2<NSquareDynamicModel, Adv
     private boolean hasMore = true;
 
     /** Whether the feed has pages after the last one loaded (an empty later page ends it). */
+    /** The page the next load asks for (1: a refresh). */
+    public int getPageIndex() {
+        return getPage();
+    }
+
+    public NSquareDynamicModel getItemAt(int index) {
+        return get(index);
+    }
+
+    public NSquareDynamicModel removeAt(int index) {
+        return remove(index);
+    }
+
+    /** Empties the list (a refresh's first page replaces it). */
+    public void clearList() {
+        n();
+    }
+
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
     }

@@ -60,6 +60,11 @@ public class MomentListCache extends syvelio.mage.a.d_2<NSquareDynamicModel, Mom
 
     }
 
+    /** Before a refresh: the list is emptied (the paging fields stay until resetFields). */
+    public void clearPending() {
+        n();
+    }
+
     /**
      * 重置字段
      */

@@ -10,4 +10,9 @@ public interface HomeListView {
     void onResult(String imgUrl,int videoDuration);
 
     void onFinish();
+
+    /** {@link #onFinish()} under the list presenter's name. */
+    default void onLoadFinish() {
+        onFinish();
+    }
 }

@@ -7,4 +7,9 @@ interface OtherMomentListView {
     fun showDynamicList(dynamicList: ArrayList<NSquareDynamicModel>)
     fun showEmptyState()
     fun showLoadError()
+
+    // The presenters' names for the same three states.
+    fun showMomentList(dynamicList: ArrayList<NSquareDynamicModel>) = showDynamicList(dynamicList)
+    fun showEmpty() = showEmptyState()
+    fun showNetError() = showLoadError()
 }

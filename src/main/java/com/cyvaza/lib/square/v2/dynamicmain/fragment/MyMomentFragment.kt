@@ -16,7 +16,7 @@ import syvelio.mage.util.StringUtil2
 import syvelio.mage.jump.JumpParams
 import com.cyvaza.lib.square.R
 import com.cyvaza.lib.square.common.bean.ReleaseMediaPushBean
-import com.cyvaza.lib.square.v2.dynamicmain.b.MomentListCache
+import com.cyvaza.lib.square.v2.dynamicmain.cache.MyMomentListCache
 import com.cyvaza.lib.square.v2.dynamicmain.callback.OtherMomentListView
 import com.cyvaza.lib.square.v2.dynamicmain.presenter.MyMomentPresenter
 import com.cyvaza.lib.square.v2.dynamicmain.viewhold.MyMomentImageViewHolder
@@ -68,10 +68,10 @@ class MyMomentFragment : JYFFragmentListTemplate(), OtherMomentListView {
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
-        MomentListCache.getInstance().clearAll()
+        MyMomentListCache.getInstance().clearAll()
 
         return AdapterFactory.create(this, ItemTypeProvider())
-            .setDataCache(MomentListCache.getInstance())
+            .setDataCache(MyMomentListCache.getInstance())
             .addViewHolder(1, MyMomentTextViewHolder::class.java)
             .addViewHolder(2, MyMomentImageViewHolder::class.java)
             .addViewHolder(3, MyMomentVideoViewHolder::class.java)
@@ -88,7 +88,7 @@ class MyMomentFragment : JYFFragmentListTemplate(), OtherMomentListView {
     }
 
     override fun onLoadMore(refreshLayout: RefreshCallback) {
-        if ("" != MomentListCache.getInstance().lastId) {
+        if ("" != MyMomentListCache.getInstance().lastId) {
             requestData(false)
         }
     }
@@ -96,7 +96,7 @@ class MyMomentFragment : JYFFragmentListTemplate(), OtherMomentListView {
     private fun requestData(isRefresh: Boolean) {
         refreshing = isRefresh
         if (isRefresh) {
-            MomentListCache.getInstance().resetFields()
+            MyMomentListCache.getInstance().resetFields()
             setNoMoreData(false)
         }
 
@@ -111,7 +111,7 @@ class MyMomentFragment : JYFFragmentListTemplate(), OtherMomentListView {
             adapter!!.notifyDataSetChanged()
         }
 
-        if (StringUtil2.isEmpty(MomentListCache.getInstance().lastId)) {
+        if (StringUtil2.isEmpty(MyMomentListCache.getInstance().lastId)) {
             setNoMoreData(true)
         }
     }
@@ -120,8 +120,11 @@ class MyMomentFragment : JYFFragmentListTemplate(), OtherMomentListView {
         showErrorPage()
     }
 
+    /** The presenter's empty state is this list's (an empty page, or no further page). */
+    override fun showEmpty() = showEmptyState()
+
     override fun showEmptyState() {
-        if (MomentListCache.getInstance().size() == 0) {
+        if (MyMomentListCache.getInstance().size() == 0) {
             showEmptyPage()
         } else {
             setNoMoreData(true)
@@ -135,12 +138,12 @@ class MyMomentFragment : JYFFragmentListTemplate(), OtherMomentListView {
             val model = intent!!.getSerializableExtra("pushMessage") as ReleaseMediaPushBean
 
             if (model.pushStatus == 3) {
-                autoRefresh()
+                refreshView.autoRefresh()
             }
         }
         else if ("com.cyvaza.action.dynamic.notice.delete.dynamic" == action) {
             val did = JumpParams.getString("", intent!!)
-            val dynamicListCache = MomentListCache.getInstance()
+            val dynamicListCache = MyMomentListCache.getInstance()
             val index = dynamicListCache.findIndexById(did)
             var currentSize = 0
             if (index == -1) {
@@ -166,7 +169,7 @@ class MyMomentFragment : JYFFragmentListTemplate(), OtherMomentListView {
     private class ItemTypeProvider : ItemViewTypeProvider() {
 
         override fun getItemType(position: Int): Int {
-            return (MomentListCache.getInstance().get(position) as NSquareDynamicModel).type
+            return (MyMomentListCache.getInstance().get(position) as NSquareDynamicModel).viewType
         }
     }
 }

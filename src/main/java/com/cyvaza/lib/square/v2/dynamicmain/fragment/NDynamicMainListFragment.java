@@ -452,7 +452,7 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
       setNoMoreData(false);
     }
 
-    presenter.loadHomeList(this, refresh, "square_2210", PageTracker.Companion.getCurrentPageId(), dataList);
+    presenter.loadHomeList(this, refresh, getSourceTag(), getSourcePage(), dataList);
   }
 
   @Override
@@ -466,6 +466,15 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
   @Override
   public void onRefreshFinished() {
     isLoading = false;
+  }
+
+  /** The page a say-hi from this list is sent from, and the list's tag. */
+  public String getSourcePage() {
+    return PageTracker.Companion.getCurrentPageId();
+  }
+
+  public String getSourceTag() {
+    return "square_2210";
   }
 
   /** The list request has ended (answered or failed): the list may load again. */
@@ -707,7 +716,7 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
         return false;
       }
       // 类型3为视频动态
-      if (3 == AdvertListCache.getInstance().get(playingIndex).type) {
+      if (3 == AdvertListCache.getInstance().getItemAt(playingIndex).type) {
         Logger.d(logTag, "找到下一个可以播放的 =" + playingIndex);
         return true;
       }
@@ -797,7 +806,7 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
     // The guide anchors on the first row that is not special. If every row is special, it falls
     // back to position 0.
     for (int i = 0; i < AdvertListCache.getInstance().getSize(); i++) {
-      if (!AdvertListCache.getInstance().get(i).isSpecialItem) {
+      if (!AdvertListCache.getInstance().getItemAt(i).isSpecialItem) {
         index = i;
         break;
       }
@@ -841,32 +850,32 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
         if (pushBean != null) {
           Log.i(logTag, "发布视频状态值：" + pushBean.toString());
           // A cover path shows the cover image. Without one, the title text is shown instead.
-          if (!TextUtils.isEmpty(pushBean.getImagePath())) {
+          if (!TextUtils.isEmpty(pushBean.getCoverPath())) {
             pushTitleText.setVisibility(View.GONE);
             coverImage.setVisibility(View.VISIBLE);
           } else {
             pushTitleText.setVisibility(View.VISIBLE);
             coverImage.setVisibility(View.GONE);
-            if (!TextUtils.isEmpty(pushBean.getContextEdit())) {
-              pushTitleText.setText(pushBean.getContextEdit());
+            if (!TextUtils.isEmpty(pushBean.getTitle())) {
+              pushTitleText.setText(pushBean.getTitle());
             }
           }
 
           // State 0 hides the strip. State 1 shows it, with progress running 0 to 70 over 3 s.
           // State 3 finishes 70 to 100 over 1 s. State 4 shows the failure with retry and close.
           // Any other state only updates the cover or title.
-          if (pushBean.getPushStatus() == 0) {
+          if (pushBean.getState() == 0) {
             pushLayout.setVisibility(View.GONE);
             PublishManager.getInstance().reset();
-          } else if (pushBean.getPushStatus() == 1) {
+          } else if (pushBean.getState() == 1) {
             pushLayout.setVisibility(View.VISIBLE);
             publishButton.setVisibility(View.GONE);
             closeButton.setVisibility(View.GONE);
             startTextAnimation();
             stopProgressAnimation();
             startProgressAnimation(3000, 0, 70);
-            if (pushBean != null && pushBean.getImagePath() != null) {
-              Glide.with(getContext()).load(Uri.fromFile(new File(pushBean.getImagePath()))).into(coverImage);
+            if (pushBean != null && pushBean.getCoverPath() != null) {
+              Glide.with(getContext()).load(Uri.fromFile(new File(pushBean.getCoverPath()))).into(coverImage);
             }
             // The tip popup is shown once per install. Message 1, sent 5 s later, reaches
             // handleMessage, which closes it.
@@ -880,10 +889,10 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
                 }
               }, 30);
             }
-          } else if (pushBean.getPushStatus() == 3) {
+          } else if (pushBean.getState() == 3) {
             stopProgressAnimation();
             startSuccessAnimation(1000, 70, 100);
-          } else if (pushBean.getPushStatus() == 4) {
+          } else if (pushBean.getState() == 4) {
             stopTextAnimation();
             stopProgressAnimation();
             pushTipsText.setText("发布失败");
@@ -935,7 +944,7 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
 
         // The rows after the removed one are rebound so their positions match. This is skipped
         // when the last row was removed.
-        AdvertListCache.getInstance().remove(position);
+        AdvertListCache.getInstance().removeAt(position);
 
         getAdapter().notifyItemRemoved(position);
 
@@ -1078,10 +1087,10 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
    * 发布完成，插入一条item到列表
    */
   private void insertPublishedItem() {
-    if (pushBean == null || pushBean.getDynamicModel() == null) return;
+    if (pushBean == null || pushBean.getDynamic() == null) return;
     // A pinned top row keeps position 0, so the new post goes right below it.
     int insertPosition = AdvertListCache.getInstance().insertedAtTop ? 1 : 0;
-    AdvertListCache.getInstance().getList().add(insertPosition, pushBean.getDynamicModel());
+    AdvertListCache.getInstance().getList().add(insertPosition, pushBean.getDynamic());
     // With the list scrolled to the top, a full refresh is used. Otherwise only an insert is
     // notified.
     if (firstVisiblePosition == 0) {
@@ -1179,7 +1188,7 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
     }
     JSONArray array = new JSONArray();
     for (int i = 0; i < lastVisibleIndex; ++i) {
-      NSquareDynamicModel entity = AdvertListCache.getInstance().get(i);
+      NSquareDynamicModel entity = AdvertListCache.getInstance().getItemAt(i);
 
       if (entity != null && !StringUtil2.isEmpty(entity.dynamicId)) {
         array.put(entity.dynamicId);

@@ -92,6 +92,9 @@ class OtherMomentListFragment : JYFFragmentListTemplate(), OtherMomentListView {
         }
     }
 
+    /** The presenter's empty state is this list's (an empty page, or no further page). */
+    override fun showEmpty() = showEmptyState()
+
     override fun showEmptyState() {
         finishRefresh()
         finishLoadMore()

@@ -58,8 +58,8 @@ public class HomeListPresenter {
         // This is a GET, unlike the POST requests in the other presenters.
         JYRequest homeListRequest = RequestFactory.getWithAgent()
                 .setUrl(HOME_LIST_URL)
-                .bind(theFragment)
-                .setRequestDesc("缘分圈大列表")
+                .withCallback(theFragment)
+                .setTitle("缘分圈大列表")
                 .addParam("token", LoginCache.getTokenValue())
                 .addParam("loc", location)
                 .addParam("lastId", AdvertListCache.getInstance().getLastId())
@@ -107,7 +107,7 @@ public class HomeListPresenter {
                         } else {
                             theFragment.finishLoadMore();
                         }
-                        view.onFinish();
+                        view.onLoadFinish();
                     }
                 });
         // Runs after the request is built, so only load-more requests are recorded.
@@ -194,13 +194,13 @@ public class HomeListPresenter {
             listIn = SquareDynamicParser.parseDynamicList(list);
             // Page index 1 is the first page, so the cache is cleared before new items arrive,
             // even when the page is empty.
-            if (AdvertListCache.getInstance().getPage() == 1) {
-                AdvertListCache.getInstance().n();
+            if (AdvertListCache.getInstance().getPageIndex() == 1) {
+                AdvertListCache.getInstance().clearList();
             }
             // An empty first page shows the empty result with descMsg and returns before any data
             // change is announced. An empty later page only marks that there is no more data.
             if (listIn.size() == 0) {
-                if (AdvertListCache.getInstance().getPage() == 1) {
+                if (AdvertListCache.getInstance().getPageIndex() == 1) {
                     theFragment.onLoadResult(descMsg,0);
                     return;
                 }

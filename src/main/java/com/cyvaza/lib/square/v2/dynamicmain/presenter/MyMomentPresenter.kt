@@ -1,7 +1,7 @@
 package com.cyvaza.lib.square.v2.dynamicmain.presenter
 
 import syvelio.mage.json.JsonUtil
-import com.cyvaza.lib.square.v2.dynamicmain.b.MomentListCache
+import com.cyvaza.lib.square.v2.dynamicmain.cache.MyMomentListCache
 import com.cyvaza.lib.square.v2.dynamicmain.callback.OtherMomentListView
 import com.cyvaza.lib.square.v2.dynamicmain.fragment.MyMomentFragment
 import com.cyvaza.lib.square.v2.model.NSquareDynamicModel
@@ -39,11 +39,11 @@ class MyMomentPresenter(private var behavior: OtherMomentListView) {
         RequestFactory
                 .postWithAgent()
                 .withFragment(fragment)
-                .setRequestDesc("获取我的缘分圈列表")
-                .setUrl(ApiUrls.NAPI_HOST + "Api/Dynamic/selfDynamic?")
+                .withTag("获取我的缘分圈列表")
+                .withUrl(ApiUrls.NAPI_HOST + "Api/Dynamic/selfDynamic?")
                 .addParam("touid", toUid)
-                .addParam("lastId", MomentListCache.getInstance().lastId)
-                .addParam("start_time", MomentListCache.getInstance().lastTime.toString() + "")
+                .addParam("lastId", MyMomentListCache.getInstance().lastId)
+                .addParam("start_time", MyMomentListCache.getInstance().lastTime.toString() + "")
                 .addParam("pagesize", "10")
                 .addParam("", locStr)
                 .addParam("token", LoginCache.getTokenValue())
@@ -56,37 +56,37 @@ class MyMomentPresenter(private var behavior: OtherMomentListView) {
                         if (isRefresh) {
                             fragment.startRefresh()
                         } else {
-                            fragment.refreshLayout.autoLoadMore()
+                            fragment.startLoadMore()
                         }
                     }
 
                     override fun showToast(msg: String?) {
-                        if (MomentListCache.getInstance().size() == 0) {
-                            behavior.showLoadError()
+                        if (MyMomentListCache.getInstance().count == 0) {
+                            behavior.showNetError()
                         } else {
                             fragment.showMessage(msg, 0)
                         }
                     }
 
                     override fun showError(msg: String?) {
-                        if (MomentListCache.getInstance().size() == 0) {
-                            behavior.showEmptyState()
+                        if (MyMomentListCache.getInstance().count == 0) {
+                            behavior.showEmpty()
                         } else {
                             fragment.showMessage(msg, 0)
                         }
                     }
 
                     override fun showFailure(msg: String?) {
-                        if (MomentListCache.getInstance().size() == 0) {
-                            behavior.showEmptyState()
+                        if (MyMomentListCache.getInstance().count == 0) {
+                            behavior.showEmpty()
                         } else {
                             fragment.showMessage(msg, 0)
                         }
                     }
 
                     override fun onResultCode(code: Int, msg: String?, data: JSONObject?, errMethod: Int) {
-                        if (MomentListCache.getInstance().size() == 0) {
-                            behavior.showEmptyState()
+                        if (MyMomentListCache.getInstance().count == 0) {
+                            behavior.showEmpty()
                         } else {
                             fragment.showMessage(msg, 0)
                         }
@@ -107,15 +107,15 @@ class MyMomentPresenter(private var behavior: OtherMomentListView) {
         val lastId = JsonUtil.getString("lastId", data)
         val lastTime = JsonUtil.getLong("startTime", data)
 
-        MomentListCache.getInstance().lastId = lastId
-        MomentListCache.getInstance().lastTime = lastTime
+        MyMomentListCache.getInstance().lastId = lastId
+        MyMomentListCache.getInstance().lastTime = lastTime
 
         if (data.has("list")) {
 
             var list = ArrayList<NSquareDynamicModel>()
             val itemArray = JsonUtil.getJsonArray(data, "list")
             if (itemArray == null || itemArray.length() == 0) {
-                behavior.showEmptyState()
+                behavior.showEmpty()
                 return
             }
 
@@ -128,23 +128,23 @@ class MyMomentPresenter(private var behavior: OtherMomentListView) {
 
             //如果是刷新，先清空本地列表
             if (refresh) {
-                MomentListCache.getInstance().n()
+                MyMomentListCache.getInstance().clearPending()
             }
             //解析出来数据数量大于0，才做列表更新，否则，设为已经没有数据
             if (list.size == 0) {
                 if (refresh) {
-                    behavior.showEmptyState()
+                    behavior.showEmpty()
                     return
                 } else {
-                    fragment?.setNoMoreData(true)
-                    MomentListCache.getInstance().setHasMore(false)
+                    fragment?.setNoMore(true)
+                    MyMomentListCache.getInstance().setHasMore(false)
                 }
             } else {
-                MomentListCache.getInstance().replaceList(list)
+                MyMomentListCache.getInstance().replaceList(list)
             }
 
             //展示动态列表
-            behavior.showDynamicList(list)
+            behavior.showMomentList(list)
 
         }
 

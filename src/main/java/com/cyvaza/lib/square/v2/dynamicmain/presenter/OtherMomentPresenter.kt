@@ -39,8 +39,8 @@ class OtherMomentPresenter(private var behavior: OtherMomentListView) {
         RequestFactory
                 .postWithAgent()
                 .withFragment(fragment)
-                .setRequestDesc("获取他人缘分圈列表")
-                .setUrl(ApiUrls.NAPI_HOST + "Api/Dynamic/selfDynamic?")
+                .withTag("获取他人缘分圈列表")
+                .withUrl(ApiUrls.NAPI_HOST + "Api/Dynamic/selfDynamic?")
                 .addParam("touid", toUid)
                 .addParam("lastId", OtherMomentListCache.getInstance().lastId)
                 .addParam("start_time", OtherMomentListCache.getInstance().lastTime.toString())
@@ -56,13 +56,13 @@ class OtherMomentPresenter(private var behavior: OtherMomentListView) {
                         if (isRefresh) {
                             fragment.startRefresh()
                         } else {
-                            fragment.refreshLayout.autoLoadMore()
+                            fragment.startLoadMore()
                         }
                     }
 
                     override fun showToast(msg: String?) {
                         if (OtherMomentListCache.getInstance().count == 0) {
-                            behavior.showLoadError()
+                            behavior.showNetError()
                         } else {
                             fragment.showMessage(msg, 0)
                         }
@@ -70,7 +70,7 @@ class OtherMomentPresenter(private var behavior: OtherMomentListView) {
 
                     override fun showError(msg: String?) {
                         if (OtherMomentListCache.getInstance().count == 0) {
-                            behavior.showEmptyState()
+                            behavior.showEmpty()
                         } else {
                             fragment.showMessage(msg, 0)
                         }
@@ -78,7 +78,7 @@ class OtherMomentPresenter(private var behavior: OtherMomentListView) {
 
                     override fun showFailure(msg: String?) {
                         if (OtherMomentListCache.getInstance().count == 0) {
-                            behavior.showEmptyState()
+                            behavior.showEmpty()
                         } else {
                             fragment.showMessage(msg, 0)
                         }
@@ -86,7 +86,7 @@ class OtherMomentPresenter(private var behavior: OtherMomentListView) {
 
                     override fun onResultCode(code: Int, msg: String?, data: JSONObject?, errMethod: Int) {
                         if (OtherMomentListCache.getInstance().count == 0) {
-                            behavior.showEmptyState()
+                            behavior.showEmpty()
                         } else {
                             fragment.showMessage(msg, 0)
                         }
@@ -115,7 +115,7 @@ class OtherMomentPresenter(private var behavior: OtherMomentListView) {
             var list = ArrayList<NSquareDynamicModel>()
             val itemArray = JsonUtil.getJsonArray(data, "list")
             if (itemArray == null || itemArray.length() == 0) {
-                behavior.showEmptyState()
+                behavior.showEmpty()
                 return
             }
 
@@ -133,10 +133,10 @@ class OtherMomentPresenter(private var behavior: OtherMomentListView) {
             //解析出来数据数量大于0，才做列表更新，否则，设为已经没有数据
             if (list.size == 0) {
                 if (refresh) {
-                    behavior.showEmptyState()
+                    behavior.showEmpty()
                     return
                 } else {
-                    fragment?.setNoMoreData(true)
+                    fragment?.setNoMore(true)
                     OtherMomentListCache.getInstance().setHasMore(false)
                 }
             } else {
@@ -144,7 +144,7 @@ class OtherMomentPresenter(private var behavior: OtherMomentListView) {
             }
 
             //展示动态列表
-            behavior.showDynamicList(list)
+            behavior.showMomentList(list)
 
         }
 

@@ -97,17 +97,17 @@ open class MomentSmallListBaseViewHolder(fragment: Fragment, itemView: View) : M
             }
             // dynamicType 3 opens the video detail with the cover URL; every other type opens the
             // moment detail.
-            if (data.type == 3) {// 视频
+            if (data.dynamicType == 3) {// 视频
                 fragment.activity?.let {
                     ActivityJumper.create("VideoDetailActivity")
                             .putString("did", data.dynamicId)
                             .putString("coverImage", data.videoInfo.url)
-                            .start(it)
+                            .startFrom(it)
                 }
             } else {
                 fragment.activity?.let {
                     ActivityJumper.create("MomentDetailActivity")
-                            .putString("did", data.dynamicId).start(it)
+                            .putString("did", data.dynamicId).startFrom(it)
                 }
             }
         }
@@ -118,10 +118,10 @@ open class MomentSmallListBaseViewHolder(fragment: Fragment, itemView: View) : M
         dynamicContent.setMaxLines(6)
         // Each branch sets visibility explicitly, so a reused view never keeps the state of its
         // previous item. The topic title is shown ahead of the content.
-        if ((!TextUtils.isEmpty(data.content) || !TextUtils.isEmpty(data.topicText))) {
+        if ((!TextUtils.isEmpty(data.content) || !TextUtils.isEmpty(data.topicTitle))) {
             dynamicContent.visibility = View.VISIBLE
-            if (TextUtils.isEmpty(data.topicText)) {
-                dynamicContent.setContent("", data.content)
+            if (TextUtils.isEmpty(data.topicTitle)) {
+                dynamicContent.showContent("", data.content)
             } else {
                 dynamicContent.setmTitleButtonSpan {
                     try {
@@ -134,23 +134,23 @@ open class MomentSmallListBaseViewHolder(fragment: Fragment, itemView: View) : M
 
                         // If topicLink is not valid JSON, the exception is caught and the click
                         // does nothing.
-                        val jsonObject = JSONObject(data.topicJump)
+                        val jsonObject = JSONObject(data.topicLink)
                         GoLink.open(fragment.activity, jsonObject)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
-                dynamicContent.setTopicContent(data.topicText, data.content, data.topicColor)
+                dynamicContent.showTopicContent(data.topicTitle, data.content, data.topicInfo)
             }
         } else {
             dynamicContent.visibility = View.GONE
         }
 
-        if (TextUtils.isEmpty(data.time)) {
+        if (TextUtils.isEmpty(data.releaseTime)) {
             releaseTime.visibility = View.GONE
         } else {
             releaseTime.visibility = View.VISIBLE
-            releaseTime.text = data.time
+            releaseTime.text = data.releaseTime
         }
 
         if (data.commentCount == 0) {
@@ -173,18 +173,18 @@ open class MomentSmallListBaseViewHolder(fragment: Fragment, itemView: View) : M
         // Only my list uses tvPraise, where zero shows an empty label. Other lists use the bottom
         // praise layout and also show the location.
         if (fragment is MyMomentFragment){
-            tvPraise.setSelected(data.isLiked)
-            if (data.likeCount == 0) {
+            tvPraise.setSelected(data.isPraised)
+            if (data.praiseCount == 0) {
                 tvPraise.text = ""
             } else {
-                tvPraise.text = data.likeCount.toString() + "个赞"
+                tvPraise.text = data.praiseCount.toString() + "个赞"
             }
         } else {
-            bottomPraiseLayout.isSelected = data.isLiked
-            if (data.likeCount==0){
+            bottomPraiseLayout.isSelected = data.isPraised
+            if (data.praiseCount==0){
                tvBottomPraise.text = "点赞"
             }else{
-                tvBottomPraise.text = data.likeCount.toString()
+                tvBottomPraise.text = data.praiseCount.toString()
             }
             if (TextUtils.isEmpty(data.location)) {
                 tvLocation.visibility = View.GONE
@@ -209,9 +209,9 @@ open class MomentSmallListBaseViewHolder(fragment: Fragment, itemView: View) : M
      * An empty jumpLink does nothing, and a malformed one is caught.
      */
     private fun isJumpEmpty() {
-        if (!TextUtils.isEmpty(data.jump)) {
+        if (!TextUtils.isEmpty(data.jumpLink)) {
             try {
-                val jsonLink = JSONObject(data.jump)
+                val jsonLink = JSONObject(data.jumpLink)
                 GoLink.open(fragment.activity, jsonLink)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -244,7 +244,7 @@ open class MomentSmallListBaseViewHolder(fragment: Fragment, itemView: View) : M
             } else {
                 SpmReporter.reportClick(fragment.requireContext(), "56.232.174", "缘分圈.他人动态列表页.查看动态详情")
             }
-            ActivityJumper.create("MomentDetailActivity").putString("did", data.dynamicId).start(fragment)
+            ActivityJumper.create("MomentDetailActivity").putString("did", data.dynamicId).startFromFragment(fragment)
         } else {
             Logger.log("MomentSmallListBaseViewHolder", "缘分圈图片=" + position)
             // 点击动态图片打日志-他人/我的
@@ -254,10 +254,10 @@ open class MomentSmallListBaseViewHolder(fragment: Fragment, itemView: View) : M
                 SpmReporter.reportClick(fragment.requireContext(), "56.232.823", "缘分圈.他人动态列表页.动态图片点击")
             }
             val photoList = ArrayList<String>()
-            if (data.imageList != null) {
-                for (i in 0 until data.imageList.size) {
-                    if (!StringUtil2.isEmpty(data.imageList[i].thumbUrl)) {
-                        photoList.add(data.imageList[i].thumbUrl)
+            if (data.imageInfos != null) {
+                for (i in 0 until data.imageInfos.size) {
+                    if (!StringUtil2.isEmpty(data.imageInfos[i].thumbUrl)) {
+                        photoList.add(data.imageInfos[i].thumbUrl)
                     }
                 }
             }
@@ -265,7 +265,7 @@ open class MomentSmallListBaseViewHolder(fragment: Fragment, itemView: View) : M
             ActivityJumper.create("ImagePreviewActivity")
                     .putSerializable("photoList", photoList)
                     .putInt("selectedIndex", position)
-                    .start(fragment)
+                    .startFromFragment(fragment)
         }
         // Always reports the click as handled.
         return true
@@ -276,19 +276,19 @@ open class MomentSmallListBaseViewHolder(fragment: Fragment, itemView: View) : M
      * parseType of 0 means praised; any other value is treated as a removed praise.
      */
     override fun toParseSuccess(parseType: Int) {
-        // The labels are built from data.likeCount as it stands before updatePraiseState runs,
+        // The labels are built from data.praiseCount as it stands before updatePraiseState runs,
         // so these lines must stay ahead of that call. For example, a count of 4 shows "5" after
         // praising and "3" after un-praising. A count of 1 that is un-praised falls back to "点赞".
         if (parseType == 0) {
             bottomPraiseLayout.isSelected = true
-            tvBottomPraise.text = "" + (data.likeCount + 1)
+            tvBottomPraise.text = "" + (data.praiseCount + 1)
 
         } else {
             bottomPraiseLayout.isSelected = false
-            if (data.likeCount - 1 == 0) {
+            if (data.praiseCount - 1 == 0) {
                 tvBottomPraise.text = "点赞"
             } else {
-                tvBottomPraise.text = "" + (data.likeCount - 1)
+                tvBottomPraise.text = "" + (data.praiseCount - 1)
             }
         }
         // This passes true for every parseType except 1, while the label branch above treats only
@@ -306,15 +306,15 @@ open class MomentSmallListBaseViewHolder(fragment: Fragment, itemView: View) : M
             SpmReporter.reportClick(fragment.requireContext(), "56.232.846", "缘分圈.他人动态列表页.评论框")
             // The strategy comes from the AB test module "090204". When it is null, the click only
             // reports and does nothing else.
-            val dynamicStrategy = AbTestManager.getStrategy("090204") as DynamicStrategy?
+            val dynamicStrategy = AbTestManager.getModule("090204") as DynamicStrategy?
             dynamicStrategy?.openCommentPanel(fragment, data, "square_2212", false)
         } else if (view?.id == R.id.jy_square_input_icon) {
             SpmReporter.reportClick(fragment.requireContext(), "56.232.827", "缘分圈.他人动态列表页.表情键盘")
-            val dynamicStrategy = AbTestManager.getStrategy("090204") as DynamicStrategy?
+            val dynamicStrategy = AbTestManager.getModule("090204") as DynamicStrategy?
             dynamicStrategy?.openCommentPanel(fragment, data, "square_2212", true)
         } else if (view?.id == R.id.bottom_praise_layout) {
             SpmReporter.reportClick(fragment.requireContext(), "56.232.172", "缘分圈.他人动态列表页.点赞")
-            val dynamicStrategy = AbTestManager.getStrategy("090204") as DynamicStrategy?
+            val dynamicStrategy = AbTestManager.getModule("090204") as DynamicStrategy?
             dynamicStrategy?.praiseDynamic(fragment as ABUniversalFragment, data, this)
         } else if (view?.id == R.id.content_layout) {
             // 动态详情打开埋点-他人/我的
@@ -323,13 +323,13 @@ open class MomentSmallListBaseViewHolder(fragment: Fragment, itemView: View) : M
             } else {
                 SpmReporter.reportClick(fragment.requireContext(), "56.232.174", "缘分圈.他人动态列表页.查看动态详情")
             }
-            if (data.type==3){// 视频
+            if (data.dynamicType==3){// 视频
                 ActivityJumper.create("VideoDetailActivity")
                         .putString("did", data.dynamicId)
                         .putString("coverImage", data.videoInfo.url)
-                        .start(fragment)
+                        .startFromFragment(fragment)
             }else{
-                ActivityJumper.create("MomentDetailActivity").putString("did", data.dynamicId).start(fragment)
+                ActivityJumper.create("MomentDetailActivity").putString("did", data.dynamicId).startFromFragment(fragment)
             }
         }
     }

@@ -50,8 +50,8 @@ class MyMomentImageViewHolder(fragment: Fragment, itemView: View) : MomentSmallL
         // list.
         val list: ArrayList<NDynamicImageInfo> = arrayListOf()
         list.clear()
-        for (i in 0 until (data as NSquareDynamicModel).imageList.size) {
-            list.add((data as NSquareDynamicModel).imageList[i])
+        for (i in 0 until (data as NSquareDynamicModel).imageInfos.size) {
+            list.add((data as NSquareDynamicModel).imageInfos[i])
         }
         return list
     }

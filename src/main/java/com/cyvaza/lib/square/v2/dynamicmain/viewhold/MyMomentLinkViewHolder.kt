@@ -18,17 +18,17 @@ class MyMomentLinkViewHolder(fragment: Fragment, itemView: View) : MomentSmallLi
         super.loadData()
         val model = data as NSquareDynamicModel
         Glide.with(fragment)
-                .load(model.linkModel.iconUrl)
+                .load(model.linkInfo.imageUrl)
                 .s()
                 .into(ivLink)
-        tvLink.text = model.linkModel.title
+        tvLink.text = model.linkInfo.title
 
         linkContainer.setOnClickListener {
             // Unparsable linkJson or a missing activity is caught and logged, so the tap then does
             // nothing.
             try {
                 // data is read when the tap happens, so the item bound at that moment is used.
-                var jsonObject = JSONObject((data as NSquareDynamicModel).linkModel.jumpUrl)
+                var jsonObject = JSONObject((data as NSquareDynamicModel).linkInfo.linkJson)
                 GoLink.open(fragment.activity as Context,jsonObject)
             } catch (e: Exception) {
                 e.printStackTrace()

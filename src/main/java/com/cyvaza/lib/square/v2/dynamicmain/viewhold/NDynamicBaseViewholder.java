@@ -28,7 +28,6 @@ import com.cyvaza.lib.square.v2.dynamicmain.callback.DynamicActionListener;
 import com.cyvaza.lib.square.v2.dynamicmain.fragment.NDynamicMainListFragment;
 import com.cyvaza.lib.square.v2.model.NSquareDynamicModel;
 import com.cyvaza.libs.framework.cache.LoginCache;
-import com.cyvaza.libs.framework.pagetrack.PageTracker;
 import com.cyvaza.libs.framework.presenter.LoginJumper;
 import com.cyvaza.libs.framework.util.ClickUtil;
 import com.cyvaza.libs.framework.util.SpmReporter;
@@ -229,7 +228,7 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
             view_distance_linear.setVisibility(View.GONE);
         }
 
-        Glide.with(getFragment()).load(getData().avatar).dontAnimate().into(head_portrait);
+        Glide.with(getFragment()).load(getData().avatarUrl).s().into(head_portrait);
         // Click listeners are set on every bind; they read getData() when clicked, so they always
         // act on the current row.
         head_portrait.setOnClickListener(this);
@@ -238,16 +237,16 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
         nickname.setText(getData().nickname);
 
         // 设置基本信息
-        if (!TextUtils.isEmpty(getData().info)) {
+        if (!TextUtils.isEmpty(getData().baseInfo)) {
             userBaseInfo.setVisibility(View.VISIBLE);
-            userBaseInfo.setText(getData().info);
+            userBaseInfo.setText(getData().baseInfo);
         } else {
             userBaseInfo.setVisibility(View.GONE);
         }
 
         // 判断是否显示打招呼按钮
-        if (getData().official || LoginCache.getCurrentUser().sex.equals(getData().sex)
-                            || LoginCache.getCurrentUser().uid.equals(getData().uid)) {
+        if (getData().official || LoginCache.getUser().sex.equals(getData().sex)
+                            || LoginCache.getUser().uid.equals(getData().uid)) {
             sayHiRt.setVisibility(View.GONE);
         } else {
             sayHiRt.setVisibility(View.VISIBLE);
@@ -361,11 +360,11 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
         }
 
         //判断点赞数
-        if (getData().likeCount == 0) {
+        if (getData().praiseCount == 0) {
             // Zero praises shows the "点赞" placeholder instead of a number.
             parseTv.setText("点赞");
         } else {
-            parseTv.setText(getData().likeCount + "");
+            parseTv.setText(getData().praiseCount + "");
         }
 
         //判断是否被点赞过
@@ -535,7 +534,7 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
      * 是否是游客模式
      */
     public boolean isOrNotGuest() {
-        if (!LoginCache.isTokenValid()) {
+        if (!LoginCache.isLogin()) {
             LoginJumper.jumpToLogin(getFragment());
             return true;
         }
@@ -547,8 +546,8 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
      */
     public boolean isOrNotUserSelf() {
         // Guests are never treated as the author.
-        if (LoginCache.isTokenValid()) {
-            if (getData().uid.equals(LoginCache.getCurrentUser().uid)) {
+        if (LoginCache.isLogin()) {
+            if (getData().uid.equals(LoginCache.getUser().uid)) {
                 // 自己
                 return true;
             }
@@ -623,22 +622,22 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
         // from 1 shows "点赞" instead of "0".
         if (flag == 0) {//点赞成功
             parseImg.setSelected(true);
-            parseTv.setText((getData().likeCount + 1) + "");
+            parseTv.setText((getData().praiseCount + 1) + "");
             parseTv.setSelected(true);
 
         } else {//取消点赞成功
             parseImg.setSelected(false);
             parseTv.setSelected(false);
-            if (getData().likeCount - 1 == 0) {
+            if (getData().praiseCount - 1 == 0) {
                 parseTv.setText("点赞");
             } else {
-                parseTv.setText((getData().likeCount - 1) + "");
+                parseTv.setText((getData().praiseCount - 1) + "");
             }
         }
 
         // Only the praised flag is stored. A later loadData shows the stored praiseCount, not the
         // ±1 value shown above.
-        getData().isLiked = flag != 1;
+        getData().setPraised(flag == 1 ? false : true);
 
     }
 
@@ -659,7 +658,7 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
         sayHiTv.setTextColor(ContextCompat.getColor(getFragment().getActivity(), R.color.lib_square_dynamic_item_des_text_color));
 
         // Clearing canSayHi keeps the grey "已发送" style when the row is rebound.
-        getData().canSayHi = false;
+        getData().setCanSayHi(false);
 
     }
 
@@ -686,7 +685,7 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
 
             request.sendLike((MageActivity) getFragment().getActivity(),
                     likeJsonLog.toString(),
-                    PageTracker.Companion.getCurrentPageId(), "square_2210", "56.217.491");
+                    getFragment().getSourcePage(), getFragment().getSourceTag(), "56.217.491");
         } catch (Exception e) {
             e.printStackTrace();
         }

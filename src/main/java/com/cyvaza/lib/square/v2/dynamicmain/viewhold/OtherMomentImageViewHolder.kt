@@ -49,8 +49,8 @@ class OtherMomentImageViewHolder(fragment: Fragment, itemView: View) : MomentSma
         // Returns a new list each call rather than the model's own imageInfos.
         val list: ArrayList<NDynamicImageInfo> = arrayListOf()
         list.clear()
-        for (i in 0 until (data as NSquareDynamicModel).imageList.size) {
-            list.add((data as NSquareDynamicModel).imageList[i])
+        for (i in 0 until (data as NSquareDynamicModel).imageInfos.size) {
+            list.add((data as NSquareDynamicModel).imageInfos[i])
         }
         return list
     }

@@ -18,16 +18,16 @@ class OtherMomentLinkViewHolder(fragment: Fragment, itemView: View) : MomentSmal
         super.loadData()
         val model = data as NSquareDynamicModel
         Glide.with(fragment)
-                .load(model.linkModel.iconUrl)
+                .load(model.linkInfo.imageUrl)
                 .s()
                 .into(ivLink)
-        tvLink.text = model.linkModel.title
+        tvLink.text = model.linkInfo.title
 
         linkContainer.setOnClickListener {
             // Unparsable linkJson or a missing activity is caught and logged, so the tap does
             // nothing.
             try {
-                var jsonObject = JSONObject((data as NSquareDynamicModel).linkModel.jumpUrl)
+                var jsonObject = JSONObject((data as NSquareDynamicModel).linkInfo.linkJson)
                 GoLink.open(fragment.activity as Context,jsonObject)
             } catch (e: Exception) {
                 e.printStackTrace()
