@@ -6,7 +6,8 @@ import android.content.DialogInterface;
 
 /**
  * The framework dialog builder under its short names: {@code b(context)} starts it, {@code b(text)}
- * sets the title, {@code a(..)} the negative and {@code b(..)} the positive button, {@code b()} shows it.
+ * sets the title, {@code a(..)} the negative and {@code b(..)} the positive button (or, with items, the
+ * menu's items), {@code b()} shows it ({@code c(width)} that wide).
  */
 public class a_2 extends AlertDialogBuilder {
     public a_2(Context context) {
@@ -15,6 +16,22 @@ public class a_2 extends AlertDialogBuilder {
 
     public static a_2 b(Context context) {
         return new a_2(context);
+    }
+
+    /** As b(context), under the name the question pages' item menus use. */
+    public static a_2 a(Context context) {
+        return new a_2(context);
+    }
+
+    /** The menu's items. */
+    public a_2 a(CharSequence[] items, DialogInterface.OnClickListener listener) {
+        setItems(items, listener);
+        return this;
+    }
+
+    /** Shows it, the given dp wide. */
+    public AlertDialog c(int widthDp) {
+        return show(widthDp);
     }
 
     public a_2 b(CharSequence title) {

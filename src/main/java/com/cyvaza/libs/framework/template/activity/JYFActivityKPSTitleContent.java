@@ -1,6 +1,7 @@
 package com.cyvaza.libs.framework.template.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
@@ -16,6 +17,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 
 import syvelio.app.base.template.comment.SubPanel;
+import syvelio.app.base.template.comment.a_2;
 import syvelio.app.base.template.comment.SubPanelItem;
 
 /**
@@ -60,13 +62,16 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
         layout.addView(panelContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) (260 * getResources().getDisplayMetrics().density)));
         onCreateBottomLayout(bottomLayout);
+        a(bottomLayout);
         initBottomLayout(bottomLayout);
         if (isKeyboardPanelEnabled()) {
             addPanels(createSubPanels());
+            addPanels(p());
             addPanels(getSubPanels());
             layout.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
         }
         onPanelsReady();
+        r();
         onPanelsInitialized();
     }
 
@@ -139,6 +144,7 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
         hideKeyboard();
         hidePanel();
         resetPanelSelection();
+        q();
         onAllPanelsHidden();
     }
 
@@ -198,6 +204,7 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
             hidePanel();
         }
         onKeyboardVisibilityChanged(shown);
+        b(shown);
         onKeyboardStateChanged(shown);
     }
 
@@ -223,7 +230,7 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
 
     /** The inputs that the keyboard serves. */
     public ArrayList<EditText> getInputEditTexts() {
-        return null;
+        return o();
     }
 
     public void onCreateBottomLayout(FrameLayout bottomLayout) {
@@ -274,11 +281,114 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
 
     /** Whether the bottom bar's buttons switch sub panels against the keyboard. */
     public boolean isKeyboardPanelEnabled() {
-        return true;
+        return m();
     }
 
     /** Whether the title stands over the content rather than above it. */
     public boolean isTitleOverlay() {
+        return n();
+    }
+
+    // ---- the same hooks and calls under the short names of another build of the screens --------
+    // (PublishQuestionActivity): a/b/c the bottom bar, content and title, o the inputs, p the sub
+    // panels, b(boolean) the keyboard, m/n whether panels switch and the title overlays, q all
+    // panels closed, r the panels ready, a/b(Bundle) restore and save.
+
+    @Override
+    public void buildTitleLayout(FrameLayout titleLayout) {
+        super.buildTitleLayout(titleLayout);
+        c(titleLayout);
+    }
+
+    @Override
+    public void buildContentLayout(FrameLayout contentLayout) {
+        super.buildContentLayout(contentLayout);
+        b(contentLayout);
+    }
+
+    @Override
+    public void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
+        a(savedInstanceState);
+    }
+
+    @Override
+    public void saveState(Bundle outState) {
+        super.saveState(outState);
+        b(outState);
+    }
+
+    public void a(FrameLayout bottomLayout) {
+    }
+
+    public void b(FrameLayout contentLayout) {
+    }
+
+    public void c(FrameLayout titleLayout) {
+    }
+
+    public ArrayList<EditText> o() {
+        return null;
+    }
+
+    public ArrayList<a_2> p() {
+        return null;
+    }
+
+    public void b(boolean isVisible) {
+    }
+
+    public boolean m() {
+        return true;
+    }
+
+    public boolean n() {
         return false;
+    }
+
+    public void q() {
+    }
+
+    public void r() {
+    }
+
+    public void a(Bundle savedInstanceState) {
+    }
+
+    public void b(Bundle outState) {
+    }
+
+    /** The status bar (initStatusBar), its colour and a colour resource. */
+    public void O() {
+        initStatusBar();
+    }
+
+    public void g(int color) {
+        setStatusBarColor(color);
+    }
+
+    public int i(int colorResId) {
+        return getResColor(colorResId);
+    }
+
+    public void a_(int resId, int duration) {
+        showToastRes(resId, duration);
+    }
+
+    public void b_(String message, int duration) {
+        showToast(message, duration);
+    }
+
+    /** The loading dialog shown (g) and hidden (h). */
+    public void g() {
+        showLoading();
+    }
+
+    public void h() {
+        hideLoading();
+    }
+
+    public void a(Intent intent) {
+        sendLocalBroadcast(intent);
     }
 }

@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import syvelio.app.base.template.comment.SubPanel;
 import syvelio.app.effect.expressions.classify.model.Expression;
 import syvelio.app.effect.expressions.panels.AEPagerInputExpressionPanel;
 import syvelio.app.effect.expressions.widget.AEExpressionSpanEditText;
@@ -46,7 +45,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     private View contentView;
 
     /**
-     * Built lazily from contentView, which is set only in onCreateContentLayout. Calling this before that
+     * Built lazily from contentView, which is set only in b(FrameLayout). Calling this before that
      * passes a null view; after it, the controller created there is returned.
      */
     public PublishBodyController getContentPresenter() {
@@ -62,14 +61,14 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     private PublishToolbar bottomToolsPresenter;
     private View bottomToolsView;
 
-    /**
-     * Built lazily from bottomToolsView, which is set only in onCreateBottomLayout. Before that, the
-     * toolbar would get a null view.
-     */
     public PublishToolbar getToolbar() {
         return getBottomToolsPresenter();
     }
 
+    /**
+     * Built lazily from bottomToolsView, which is set only in a(FrameLayout). Before that, the
+     * toolbar would get a null view.
+     */
     public PublishToolbar getBottomToolsPresenter() {
         if (bottomToolsPresenter == null) {
             bottomToolsPresenter = new PublishToolbar(this, bottomToolsView);
@@ -82,27 +81,27 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initStatusBar();
+        O();
 
-        setStatusBarColor(getResColor(R.color.whiteColor));
+        g(i(R.color.whiteColor));
     }
 
     @Override
-    public void onCreateBottomLayout(FrameLayout bottomLayer) {
+    public void a(FrameLayout bottomLayer) {
         // The parent is passed with attachToRoot false so the view gets layout params from
         // bottomLayer. It is then added explicitly.
         this.bottomToolsView = LayoutInflater.from(this)
                 .inflate(R.layout.lib_square_question_publish_bottom_tools, bottomLayer, false);
         bottomLayer.addView(this.bottomToolsView);
-        // createSubPanels() reads emojiButton from this toolbar, so it must exist before the panels are
+        // p() reads emojiButton from this toolbar, so it must exist before the panels are
         // requested.
         this.bottomToolsPresenter = new PublishToolbar(this, this.bottomToolsView);
     }
 
     @Override
-    public ArrayList<EditText> getInputEditTexts() {
+    public ArrayList<EditText> o() {
         ArrayList<EditText> inputs = new ArrayList<>();
-        // Reads the field directly, not through the getter, so onCreateContentLayout must have run. The
+        // Reads the field directly, not through the getter, so b(FrameLayout) must have run. The
         // order is title input, then content input.
         inputs.add(contentPresenter.titleEdit);
         inputs.add(contentPresenter.contentEdit);
@@ -110,14 +109,14 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     }
 
     @Override
-    public ArrayList<SubPanel> createSubPanels() {
-        ArrayList<SubPanel> panels = new ArrayList<>();
+    public ArrayList<syvelio.app.base.template.comment.a_2> p() {
+        ArrayList<syvelio.app.base.template.comment.a_2> panels = new ArrayList<>();
 
         // 表情按钮
         AEPagerInputExpressionPanel emojiPanel = (AEPagerInputExpressionPanel) LayoutInflater
                 .from(this).inflate(R.layout.lib_square_question_publish_panel_emoji, null);
         // Pairs the emoji panel with the toolbar's emoji button.
-        panels.add(new SubPanel(emojiPanel, bottomToolsPresenter.emojiButton));
+        panels.add(new syvelio.app.base.template.comment.a_2(emojiPanel, bottomToolsPresenter.emojiButton));
 
         // 当表情被点击，监听函数
         emojiPanel.setOnExpressionClickedListener(new AEPagerInputExpressionPanel.OnExpressionClickedListener() {
@@ -138,8 +137,8 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     public boolean panelOpen = false;
 
     @Override
-    public void onKeyboardVisibilityChanged(boolean isOpen) {
-        // Keeps the latest open state reported through onKeyboardVisibilityChanged.
+    public void b(boolean isOpen) {
+        // Keeps the latest open state reported through b(boolean).
         this.panelOpen = isOpen;
     }
 
@@ -155,7 +154,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     }
 
     @Override
-    public void onCreateContentLayout(FrameLayout contentLayer) {
+    public void b(FrameLayout contentLayer) {
         this.contentView = LayoutInflater
                 .from(this)
                 .inflate(R.layout.lib_square_question_publish_content_layout, contentLayer, false);
@@ -170,7 +169,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     private TextView publishButton;
 
     @Override
-    public void onCreateTitleLayout(FrameLayout titleLayer) {
+    public void c(FrameLayout titleLayer) {
         titleLayer.addView(
                 LayoutInflater.from(this).inflate(R.layout.cr_top_banner_layout_right, titleLayer, false));
 
@@ -185,13 +184,13 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     }
 
     @Override
-    public void restoreState(Bundle bundle) {
-        super.restoreState(bundle);
+    public void a(Bundle bundle) {
+        super.a(bundle);
     }
 
     @Override
-    public void saveState(Bundle bundle) {
-        super.saveState(bundle);
+    public void b(Bundle bundle) {
+        super.b(bundle);
     }
 
     private ActivityListener clickListener = new ActivityListener() {
@@ -208,7 +207,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     };
 
     public void setPublishEnabled(boolean enabled) {
-        // Needs onCreateTitleLayout to have run first, because publishButton is assigned there.
+        // Needs c(FrameLayout) to have run first, because publishButton is assigned there.
         publishButton.setEnabled(enabled);
     }
 
@@ -223,7 +222,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
         // 问题少于两个字
         if (title.length() < 2) {
             // Counts Java chars, so a one-character title is rejected.
-            showToastRes(R.string.lib_square_question_publish_tips_2, Toast.LENGTH_SHORT);
+            a_(R.string.lib_square_question_publish_tips_2, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -246,7 +245,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
             // 投票内容为空
             if (validVoteCount == 0) {
                 // Vote items were added, but none counts.
-                showToastRes(R.string.lib_square_question_complete_vote_info_tips_1, Toast.LENGTH_SHORT);
+                a_(R.string.lib_square_question_complete_vote_info_tips_1, Toast.LENGTH_SHORT);
                 return;
             }
 
@@ -254,7 +253,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
             if (validVoteCount == 1) {
                 // A vote needs at least two counted options. For example, items "A", "" and "B"
                 // give 2, so the check passes.
-                showToastRes(R.string.lib_square_question_complete_vote_info_tips_2, Toast.LENGTH_SHORT);
+                a_(R.string.lib_square_question_complete_vote_info_tips_2, Toast.LENGTH_SHORT);
                 return;
             }
 
@@ -265,51 +264,51 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
         String content = getContentPresenter().contentEdit.getEditableText().toString();
 
         // 显示加载
-        showLoading();
+        g();
 
 
-        // The result comes back through onActionSuccess or onActionFail. Both call hideLoading() after the
-        // showLoading() above.
+        // The result comes back through onActionSuccess or onActionFail. Both call h() after the
+        // g() above.
         new QuestionImageUploader(this, this).start(title, content, getContentPresenter().imageData, voteDatas);
 
     }
 
     @Override
-    public boolean isKeyboardPanelEnabled() {
+    public boolean m() {
         return true;
     }
 
     @Override
-    public boolean isTitleOverlay() {
+    public boolean n() {
         return false;
     }
 
     @Override
-    public void resetPanelSelection() {
+    public void q() {
 
     }
 
     @Override
-    public void onPanelsReady() {
+    public void r() {
 
     }
 
     @Override
     public void onActionSuccess(String message) {
-        showToast(message, Toast.LENGTH_SHORT);
+        b_(message, Toast.LENGTH_SHORT);
         // On success the publish broadcast is sent before the page closes.
-        hideLoading();
+        h();
 
         // 发送广播，通知问题发布成功
-        sendLocalBroadcast(new Intent("com.cyvaza.re.action.publish.question"));
+        a(new Intent("com.cyvaza.re.action.publish.question"));
 
         finish();
     }
 
     @Override
     public void onActionFail(String message) {
-        showToast(message, Toast.LENGTH_SHORT);
-        hideLoading();
+        b_(message, Toast.LENGTH_SHORT);
+        h();
     }
 
     @Override
