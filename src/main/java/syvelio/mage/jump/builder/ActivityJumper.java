@@ -10,6 +10,10 @@ public class ActivityJumper extends JumpBuilder {
         super(name);
     }
 
+    public static ActivityJumper create(String name) {
+        return new ActivityJumper(name);
+    }
+
     public static JumpBuilder of(String name) {
         return new JumpBuilder(name);
     }

@@ -40,6 +40,11 @@ public abstract class ActivityListener implements View.OnClickListener {
         onViewClicked(v);
         onValidClick(v);
         performOnClick(v);
+        onBackClick(v);
+    }
+
+    /** The click, under the name my questions' back arrow overrides. */
+    public void onBackClick(View v) {
     }
 
     /** The click, under the name the profile's advert row overrides. */

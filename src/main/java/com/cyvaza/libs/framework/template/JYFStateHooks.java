@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 /**
  * The saved-state hooks of the app's templates: save and restore pass on down the names the
- * screens override (saveState, onSaveState, saveInstanceData, onSaveData, saveCache, onSaveParams and the
- * restore ones).
+ * screens override (saveState, onSaveState, saveInstanceData, onSaveData, saveCache, onSaveParams,
+ * saveParams and the restore ones).
  */
 public interface JYFStateHooks {
 
@@ -35,6 +35,10 @@ public interface JYFStateHooks {
     }
 
     default void onSaveParams(Bundle outState) {
+        saveParams(outState);
+    }
+
+    default void saveParams(Bundle outState) {
     }
 
     default void restoreState(Bundle savedInstanceState) {
@@ -58,5 +62,9 @@ public interface JYFStateHooks {
     }
 
     default void onRestoreParams(Bundle savedInstanceState) {
+        restoreParams(savedInstanceState);
+    }
+
+    default void restoreParams(Bundle savedInstanceState) {
     }
 }

@@ -1,5 +1,6 @@
 package com.cyvaza.libs.framework.template.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -21,6 +22,7 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
+            a(savedInstanceState);
         }
         if (getIntent() != null && getIntent().getExtras() != null) {
             loadExtras(getIntent().getExtras());
@@ -32,6 +34,7 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         saveState(outState);
+        b(outState);
         saveExtras(outState);
     }
 
@@ -58,6 +61,11 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
 
     /** Dark status bar icons over a light bar ({@link #initStatusBar}), under the name the map page uses. */
     public void setStatusBarLightMode() {
+        initStatusBar();
+    }
+
+    /** The page's window style: the status bar's ({@link #initStatusBar}). */
+    public void initWindowStyle() {
         initStatusBar();
     }
 
@@ -155,5 +163,62 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
     /** The title bar is shown again over an open header. */
     public void resetTitleBar() {
         applyExpandedStatusBar();
+    }
+
+    // ---- the same hooks and calls under the short names of another build of the screens (the
+    // square's question pages): a/b(Bundle) restore and save, a(action, intent) a broadcast.
+
+    public void a(Bundle savedInstanceState) {
+    }
+
+    public void b(Bundle outState) {
+    }
+
+    @Override
+    public void onReceiveAction(String action, Intent intent) {
+        super.onReceiveAction(action, intent);
+        a(action, intent);
+    }
+
+    public void a(String action, Intent intent) {
+    }
+
+    /** Whether the screen was re-created from saved state. */
+    public boolean R() {
+        return isStateRestored();
+    }
+
+    /** The status bar (initStatusBar), its colour and a colour resource. */
+    public void O() {
+        initStatusBar();
+    }
+
+    public void g(int color) {
+        setStatusBarColor(color);
+    }
+
+    public int i(int colorResId) {
+        return getResColor(colorResId);
+    }
+
+    public void b(String... actions) {
+        registerBroadcast(actions);
+    }
+
+    public void b_(String message, int duration) {
+        showToast(message, duration);
+    }
+
+    /** The loading dialog shown (g) and hidden (h). */
+    public void g() {
+        showLoading();
+    }
+
+    public void h() {
+        hideLoading();
+    }
+
+    public void a(Intent intent) {
+        sendLocalBroadcast(intent);
     }
 }

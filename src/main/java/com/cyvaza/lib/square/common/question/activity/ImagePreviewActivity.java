@@ -41,13 +41,13 @@ public class ImagePreviewActivity
     private ImagePreviewAdapter adapter;
 
     @Override
-    public void saveState(Bundle savedInstanceState) {
-        super.saveState(savedInstanceState);
+    public void saveParams(Bundle savedInstanceState) {
+        super.saveParams(savedInstanceState);
     }
 
     @Override
-    public void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    public void restoreParams(Bundle savedInstanceState) {
+        super.restoreParams(savedInstanceState);
     }
 
     @Override
@@ -55,10 +55,10 @@ public class ImagePreviewActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lib_square_activity_image_preview);
 
-        initStatusBar();
+        initWindowStyle();
 
         // 获取要加载的图片列表
-        if (savedInstanceState != null) {
+        if (isStateRestored()) {
 
             // After a restore the list is not read from the Intent again; with nothing to show,
             // the screen closes at once.

@@ -63,18 +63,18 @@ public class MyQuestionActivity extends JYFActivityTemplate {
     }
 
     @Override
-    public void saveState(Bundle savedInstanceState) {
-        super.saveState(savedInstanceState);
+    public void saveParams(Bundle savedInstanceState) {
+        super.saveParams(savedInstanceState);
     }
 
     @Override
-    public void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    public void restoreParams(Bundle savedInstanceState) {
+        super.restoreParams(savedInstanceState);
     }
 
     private ActivityListener backClickListener = new ActivityListener() {
         @Override
-        public void onViewClick(View v) {
+        public void onBackClick(View v) {
             finish();
         }
     };

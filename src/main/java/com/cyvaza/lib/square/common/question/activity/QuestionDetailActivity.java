@@ -13,11 +13,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import syvelio.framework.dialog.AlertDialogBuilder;
-import syvelio.mage.audio.AudioPlayer;
 import syvelio.mage.j.o;
-import syvelio.mage.jump.JumpParams;
-import syvelio.mage.store.KeyValueStore;
 
 import com.syvelio.ui.chatkit.kpswitch.widget.KPSwitchPanelLinearLayout;
 import com.cyvaza.lib.square.R;
@@ -121,7 +117,7 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
 
         // When R() is true, the ids are not read from the intent. The page closes unless both are
         // already set.
-        if (isStateRestored()) {
+        if (R()) {
             if (o.a(answerId) || o.a(questionId)) {
                 finish();
                 // Returns here so that no view setup runs on a closing page.
@@ -129,20 +125,20 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
             }
         } else {
             // Reads the ids and the source from the "qid", "aid" and "from" extras.
-            questionId = JumpParams.getString("qid", getIntent());
-            answerId = JumpParams.getString("aid", getIntent());
-            fromSource = JumpParams.getInt("from", getIntent());
+            questionId = syvelio.mage.jump.a_2.a("qid", getIntent());
+            answerId = syvelio.mage.jump.a_2.a("aid", getIntent());
+            fromSource = syvelio.mage.jump.a_2.b("from", getIntent());
         }
 
-        initStatusBar();
+        O();
 
-        setStatusBarColor(getResColor(R.color.whiteColor));
+        g(i(R.color.whiteColor));
 
         // 初始化标题栏
         initBannerView();
 
         // 注册删除问题的广播
-        registerBroadcast("com.cyvaza.re.action.delete.question");
+        b("com.cyvaza.re.action.delete.question");
 
         // 底部回复编辑条
         this.bottomLayout = (JYFCancelEventConstraintLayout) findViewById(R.id.bottom_layout);
@@ -194,22 +190,22 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
     }
 
     @Override
-    public void restoreState(Bundle bundle) {
-        super.restoreState(bundle);
+    public void a(Bundle bundle) {
+        super.a(bundle);
         // The keys must match those written in b(Bundle). Entries are keyed by class name, so
         // every instance of this page uses the same slots.
-        questionId = KeyValueStore.getInstance().getString(getClass().getName(), "qid");
-        answerId = KeyValueStore.getInstance().getString(getClass().getName(), "aid");
-        fromSource = KeyValueStore.getInstance().getInt(getClass().getName(), "from");
+        questionId = syvelio.mage.store.b_2.a().d(getClass().getName(), "qid");
+        answerId = syvelio.mage.store.b_2.a().d(getClass().getName(), "aid");
+        fromSource = syvelio.mage.store.b_2.a().e(getClass().getName(), "from");
     }
 
     @Override
-    public void saveState(Bundle bundle) {
-        super.saveState(bundle);
-        KeyValueStore.getInstance()
-                .putString(getClass().getName(), "qid", questionId)
-                .putString(getClass().getName(), "aid", answerId)
-                .putInt(getClass().getName(), "from", fromSource);
+    public void b(Bundle bundle) {
+        super.b(bundle);
+        syvelio.mage.store.b_2.a()
+                .a(getClass().getName(), "qid", questionId)
+                .a(getClass().getName(), "aid", answerId)
+                .a(getClass().getName(), "from", fromSource);
     }
 
     /**
@@ -237,7 +233,7 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
                 // The author gets a delete option; everyone else gets a report option.
                 if (LoginCache.getUid().equals(getContentPresenter().question.user.uid)) {
                     // 弹出删除选项
-                    AlertDialogBuilder.with(getActivity()).setItems(new String[]{getString(R.string.cr_delete)}, new DialogInterface.OnClickListener() {
+                    syvelio.framework.dialog.a_2.a(getActivity()).a(new String[]{getString(R.string.cr_delete)}, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Index 0 is the only item in this list.
@@ -245,10 +241,10 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
                                 deleteQuestion();
                             }
                         }
-                    }).show(300);
+                    }).c(300);
                 } else {
                     // 弹出举报选项
-                    AlertDialogBuilder.with(getActivity()).setItems(new String[]{getString(R.string.cr_report)}, new DialogInterface.OnClickListener() {
+                    syvelio.framework.dialog.a_2.a(getActivity()).a(new String[]{getString(R.string.cr_report)}, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == 0) {
@@ -259,7 +255,7 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
                                         .a(QuestionDetailActivity.this.getActivity());
                             }
                         }
-                    }).show(300);
+                    }).c(300);
                 }
             }
         });
@@ -278,36 +274,36 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
 
     @Override
     public void onDeleteSuccess(String message) {
-        showToast(message, Toast.LENGTH_SHORT);
+        b_(message, Toast.LENGTH_SHORT);
         Intent intent = new Intent("com.cyvaza.re.action.delete.question");
         // The broadcast carries the deleted question under "questionBean".
         intent.putExtra("questionBean", getContentPresenter().question);
-        sendLocalBroadcast(intent);
+        a(intent);
         finish();
     }
 
     @Override
     public void onDeleteFail(String message) {
-        showToast(message, Toast.LENGTH_SHORT);
+        b_(message, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void needShowLoading() {
-        showLoading();
+        g();
     }
 
     @Override
     public void needDismissLoading() {
-        hideLoading();
+        h();
     }
 
     @Override
-    public void onActionReceived(String action, Intent data) {
-        super.onActionReceived(action, data);
+    public void a(String action, Intent data) {
+        super.a(action, data);
         // Reacts to deletions announced by other pages by refreshing the list.
         if ("com.cyvaza.re.action.delete.question".equals(action)) {
             // 刷新页面
-            getContentPresenter().refreshLayout.autoRefresh();
+            getContentPresenter().refreshLayout.h();
         }
     }
 
@@ -327,8 +323,8 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
     protected void onPause() {
         super.onPause();
 
-        if (AudioPlayer.getInstance(this).isPlaying()) {
-            AudioPlayer.getInstance(this).stop();
+        if (syvelio.mage.audio.a_2.a(this).e()) {
+            syvelio.mage.audio.a_2.a(this).b();
         }
     }
 }

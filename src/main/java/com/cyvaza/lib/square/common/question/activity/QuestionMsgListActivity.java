@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import syvelio.framework.adapter.template.AdapterForActivity;
 import syvelio.framework.layout.PageStatusLayout;
 import syvelio.framework.refresh2.api.RefreshLayout;
-import syvelio.mage.audio.AudioPlayer;
 import syvelio.framework.adapter.AdapterFactory;
 import syvelio.framework.adapter.template.ItemViewTypeProvider;
 
@@ -205,8 +204,8 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
     protected void onPause() {
         super.onPause();
 
-        if (AudioPlayer.getInstance(this).isPlaying()) {
-            AudioPlayer.getInstance(this).stop();
+        if (syvelio.mage.audio.a_2.a(this).e()) {
+            syvelio.mage.audio.a_2.a(this).b();
         }
     }
 }

@@ -13,10 +13,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import syvelio.framework.dialog.AlertDialogBuilder;
-import syvelio.mage.audio.AudioPlayer;
 import syvelio.mage.j.o;
-import syvelio.mage.jump.JumpParams;
 
 import com.syvelio.ui.chatkit.kpswitch.widget.KPSwitchPanelLinearLayout;
 import com.cyvaza.lib.square.R;
@@ -62,19 +59,19 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lib_square_question_detail_activity_question);
 
-        if (isStateRestored()) {
+        if (R()) {
             if (o.a(questionId) || answerBean == null) {
                 finish();
                 return;
             }
         } else {
-            answerBean = (AnswerBean) JumpParams.getSerializable("answer", getIntent());
-            questionId = JumpParams.getString("aid", getIntent());
+            answerBean = (AnswerBean) syvelio.mage.jump.a_2.f("answer", getIntent());
+            questionId = syvelio.mage.jump.a_2.a("aid", getIntent());
         }
 
 
-        initStatusBar();
-        setStatusBarColor(getResColor(R.color.whiteColor));
+        O();
+        g(i(R.color.whiteColor));
         initBanner();
         //绑定控件
         bindViews();
@@ -114,13 +111,13 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
     }
 
     @Override
-    public void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
     }
 
     @Override
-    public void saveState(Bundle outState) {
-        super.saveState(outState);
+    public void b(Bundle outState) {
+        super.b(outState);
     }
 
     /*
@@ -180,15 +177,15 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
                         && answerBean.user != null
                         && LoginCache.getSessionKey().equals(answerBean.user.uid)) {
 
-                    AlertDialogBuilder.with(getActivity())
-                            .setItems(new String[]{getString(R.string.cr_delete)}, new DialogInterface.OnClickListener() {
+                    syvelio.framework.dialog.a_2.a(getActivity())
+                            .a(new String[]{getString(R.string.cr_delete)}, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             if (i == 0) {
                                 deleteQuestion();
                             }
                         }
-                    }).show(300);
+                    }).c(300);
                 }
             }
         });
@@ -196,6 +193,11 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
 
     /*
      * 设置标题的个数*/
+    /** {@link #setTitleCount} under the reply list's name. */
+    public void updateReplyCount(int replyCount) {
+        setTitleCount(replyCount);
+    }
+
     public void setTitleCount(int replyCount) {
         titleView.setText(String.format(getString(R.string.lib_square_question_reply_list_title), String.valueOf(replyCount)));
     }
@@ -258,10 +260,10 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
 
     @Override
     public void onDeleteSuccess(String message) {
-        showToast(message, Toast.LENGTH_SHORT);
+        b_(message, Toast.LENGTH_SHORT);
 
         //发送删除的广播
-            sendLocalBroadcast(new Intent("com.cyvaza.re.action.delete.question"));
+            a(new Intent("com.cyvaza.re.action.delete.question"));
 
         finish();
 
@@ -269,24 +271,24 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
 
     @Override
     public void onDeleteFail(String message) {
-        showToast(message, Toast.LENGTH_SHORT);
+        b_(message, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void needShowLoading() {
-        showLoading();
+        g();
     }
 
     @Override
     public void needDismissLoading() {
-        hideLoading();
+        h();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (AudioPlayer.getInstance(this).isPlaying()) {
-            AudioPlayer.getInstance(this).stop();
+        if (syvelio.mage.audio.a_2.a(this).e()) {
+            syvelio.mage.audio.a_2.a(this).b();
         }
     }
 }

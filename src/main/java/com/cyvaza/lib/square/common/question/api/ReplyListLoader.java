@@ -40,6 +40,11 @@ public class ReplyListLoader {
      * @param lastId    最后一条回复id
      * @param startTime 上次请求时间
      */
+    /** {@link #loadReplies} under the reply page's name. */
+    public void request(Activity typeId, String aid, int pageIndex, String lastId, long startTime) {
+        loadReplies(typeId, aid, pageIndex, lastId, startTime);
+    }
+
     public void loadReplies(Activity typeId, String aid, int pageIndex, String lastId, long startTime) {
         this.pageIndex = pageIndex;
         RequestFactory.postWithAgent()

@@ -69,6 +69,24 @@ public class QuestionDetailDataList extends d_2<QuestionDetailGroup, QuestionDet
     /**
      * 分页信息复位
      */
+    /** A loaded page under the pages' names: appended, and the next page's position kept. */
+    public void addPage(ArrayList<QuestionDetailGroup> pageData, String cursor, long lastId) {
+        setPageData(pageData, cursor, lastId);
+    }
+
+    public void resetPage() {
+        resetPaging();
+    }
+
+    /** The next page's cursor and time, under the detail page's names. */
+    public String getLastKey() {
+        return getCursor();
+    }
+
+    public long getLastTime() {
+        return getLastId();
+    }
+
     public void resetPaging() {
         this.page = 1;
         this.globalCursor = "";

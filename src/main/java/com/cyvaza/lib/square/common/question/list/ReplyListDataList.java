@@ -68,6 +68,20 @@ public class ReplyListDataList extends d_2<ReplyListGroup, ReplyListDataList> {
     /**
      * 分页信息复位
      */
+    /** A loaded page under the pages' names: appended, and the next page's position kept. */
+    public void addPage(ArrayList<ReplyListGroup> pageData, String cursor, long lastId) {
+        setPageData(pageData, cursor, lastId);
+    }
+
+    public void resetPage() {
+        resetPaging();
+    }
+
+    /** The next page's time, under the reply page's name. */
+    public long getCursorTime() {
+        return getLastId();
+    }
+
     public void resetPaging() {
         this.page = 1;
         this.globalCursor = "";

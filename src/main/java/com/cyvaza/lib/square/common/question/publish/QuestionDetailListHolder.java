@@ -85,21 +85,21 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
     }
 
     private void initRefreshLayout() {
-        refreshLayout.setPrimaryColorsId(android.R.color.white, android.R.color.white);
-        refreshLayout.setDragRate(0.5f);
-        refreshLayout.setReboundDuration(300);
-        refreshLayout.setHeaderHeight(100.0f);
-        refreshLayout.setFooterHeight(50.0f);
+        refreshLayout.b(android.R.color.white, android.R.color.white);
+        refreshLayout.h(0.5f);
+        refreshLayout.b(300);
+        refreshLayout.d(100.0f);
+        refreshLayout.e(50.0f);
 
-        refreshLayout.setHeaderMaxDragRate(2.0f);
-        refreshLayout.setFooterMaxDragRate(2.0f);
-        refreshLayout.setHeaderTriggerRate(1.0f);
+        refreshLayout.i(2.0f);
+        refreshLayout.j(2.0f);
+        refreshLayout.k(1.0f);
 
-        refreshLayout.setFooterTriggerRate(1.0f);
-        refreshLayout.setEnableRefresh(true);
-        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.l(1.0f);
+        refreshLayout.c(true);
+        refreshLayout.b(true);
         if (firstLoad) {
-            refreshLayout.autoRefresh();
+            refreshLayout.h();
         }
         refreshLayout.a((syvelio.framework.refresh2.b.d_2) this);
         refreshLayout.a((syvelio.framework.refresh2.b.b_2) this);
@@ -107,11 +107,11 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
 
 
     public void finishRefresh() {
-        refreshLayout.finishRefresh();
+        refreshLayout.c();
     }
 
     public void finishLoadMore() {
-        refreshLayout.finishLoadMore();
+        refreshLayout.d();
     }
 
     /**
@@ -190,7 +190,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
         }
 
         // The page's lastKey and time are stored and sent back as the cursor for the next page.
-        dataGroups.setPageData(data, lastKey, time);
+        dataGroups.addPage(data, lastKey, time);
         adapter.notifyDataSetChanged();
     }
 
@@ -211,7 +211,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
             finishLoadMore();
         }
 
-        refreshLayout.setNoMoreData(true);
+        refreshLayout.t(true);
         adapter.notifyDataSetChanged();
 
     }
@@ -232,7 +232,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
             finishLoadMore();
         }
 
-        refreshLayout.setNoMoreData(true);
+        refreshLayout.t(true);
         adapter.notifyDataSetChanged();
     }
 
@@ -258,8 +258,8 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
         }
         refreshing = true;
 
-        dataGroups.resetPaging();
-        refreshLayout.setNoMoreData(false);
+        dataGroups.resetPage();
+        refreshLayout.t(false);
 
         // With no qid, the detail is loaded by activity.answerId instead.
         if (!StringUtil2.isEmpty(activity.questionId)) {
@@ -304,7 +304,8 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
             for (int i = 0; i < question.images.size(); i++) {
                 sourceList.add(question.images.get(i).url);
             }
-            ActivityJumper.create("ImagePreviewActivity").putExtra("photoList", sourceList).putExtra("selectedIndex", Integer.valueOf(index)).start(activity);
+            ActivityJumper ajp = ActivityJumper.create("ImagePreviewActivity");
+            ajp.put("photoList", sourceList).put("selectedIndex", Integer.valueOf(index)).go(activity);
         }
     }
 

@@ -84,19 +84,19 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
     }
 
     private void initRefreshLayout() {
-        refreshLayout.setPrimaryColorsId(android.R.color.white, android.R.color.white);
-        refreshLayout.setDragRate(0.5f);
-        refreshLayout.setReboundDuration(300);
-        refreshLayout.setHeaderHeight(100.0f);
-        refreshLayout.setFooterHeight(50.0f);
-        refreshLayout.setHeaderMaxDragRate(2.0f);
-        refreshLayout.setFooterMaxDragRate(2.0f);
-        refreshLayout.setHeaderTriggerRate(1.0f);
-        refreshLayout.setFooterTriggerRate(1.0f);
-        refreshLayout.setEnableRefresh(true);
-        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.b(android.R.color.white, android.R.color.white);
+        refreshLayout.h(0.5f);
+        refreshLayout.b(300);
+        refreshLayout.d(100.0f);
+        refreshLayout.e(50.0f);
+        refreshLayout.i(2.0f);
+        refreshLayout.j(2.0f);
+        refreshLayout.k(1.0f);
+        refreshLayout.l(1.0f);
+        refreshLayout.c(true);
+        refreshLayout.b(true);
         if (autoRefresh) {
-            refreshLayout.autoRefresh();
+            refreshLayout.h();
         }
         // This class implements both listener interfaces, so each cast selects the matching
         // registration overload.
@@ -108,14 +108,14 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
      * 刷新完成
      */
     public void finishRefresh() {
-        refreshLayout.finishRefresh();
+        refreshLayout.c();
     }
 
     /**
      * 加载完成
      */
     public void finishLoadMore() {
-        refreshLayout.finishLoadMore();
+        refreshLayout.d();
     }
 
     // ----------------------------- 数据刷新 ----------------------------
@@ -127,12 +127,12 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
         // Page, cursor and cursor time are read from data, so nextPage or resetPage must run
         // before this call.
         ReplyListLoader apiLoader = new ReplyListLoader(this);
-        apiLoader.loadReplies(
+        apiLoader.request(
                 this.activity,
                 activity.answerBean.aid,
                 data.getPage(),
                 data.getCursor(),
-                data.getLastId()
+                data.getCursorTime()
         );
     }
 
@@ -151,8 +151,8 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
             AudioPlayer.getInstance(this.activity).stop();
         }
         isRefreshing = true;
-        data.resetPaging();
-        this.refreshLayout.setNoMoreData(false);
+        data.resetPage();
+        this.refreshLayout.t(false);
         requestReplyList();
 
     }
@@ -183,7 +183,7 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
             this.finishRefresh();
 
             // 刷新接口回调
-            activity.setTitleCount(replyCount);
+            activity.updateReplyCount(replyCount);
 
         } else if (isLoadingMore) {
             isLoadingMore = true;
@@ -191,7 +191,7 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
         }
 
         // The cursor and cursor time passed here are what the next page request is built from.
-        data.setPageData(replys, cursor, cursorTime);
+        data.addPage(replys, cursor, cursorTime);
         adapter.notifyDataSetChanged();
     }
 
@@ -211,7 +211,7 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
             this.finishLoadMore();
         }
 
-        this.refreshLayout.setNoMoreData(true);
+        this.refreshLayout.t(true);
         adapter.notifyDataSetChanged();
     }
 
@@ -231,7 +231,7 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
             this.finishLoadMore();
         }
 
-        this.refreshLayout.setNoMoreData(true);
+        this.refreshLayout.t(true);
         adapter.notifyDataSetChanged();
     }
 
