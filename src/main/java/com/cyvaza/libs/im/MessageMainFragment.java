@@ -489,7 +489,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
         // No match leaves lastP at -1, and it is clamped to 0. Index 0 is then treated as having
         // no anchor, so 0L is sent.
         lastP = lastP < 0 ? 0 : lastP;
-        long timeStamp = lastP != 0 ? ((ConversationEntity) conversationList.getItem(lastP)).lastMessageCreateTime : 0L;
+        long timeStamp = lastP != 0 ? ((ConversationEntity) conversationList.getItem(lastP)).lastMessageTime : 0L;
         // A first argument of false with a timestamp pages older data. Pull-to-refresh, first load
         // and the unlock-list broadcast all use true with 0L.
         viewModel.getSyncPresenter().sync(false, timeStamp, 1, 0);
@@ -697,7 +697,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
                         viewTemporarily.source,
                         viewTemporarily.conversationId,
                         viewTemporarily.platform,
-                        viewTemporarily.lastMessageCreateTime,
+                        viewTemporarily.lastMessageTime,
                         1);
             }
         }).show();
@@ -719,7 +719,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
         // Tells the tab badge to subtract this conversation's unread count. Type 0 is sent for
         // source 0 and type 1 for every other source. For example, 3 unread sends count 3
         // with isAdd false.
-        if (conversationEntity.unread > 0) {
+        if (conversationEntity.unreadCount > 0) {
             Intent i = new Intent("com.cyvaza.action.update.message.tab.allcount");
             if (conversationEntity.source == 0) {
                 i.putExtra("type", 0);
@@ -728,7 +728,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
             }
 
             i.putExtra("isAdd", false);
-            i.putExtra("count", conversationEntity.unread);
+            i.putExtra("count", conversationEntity.unreadCount);
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(i);
         }
 
@@ -739,7 +739,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
                 conversationEntity.conversationId,
                 conversationEntity.source,
                 friendTitle,
-                conversationEntity.lastMessageCreateTime,
+                conversationEntity.lastMessageTime,
                 false,
                 0,
                 conversationEntity.userName,

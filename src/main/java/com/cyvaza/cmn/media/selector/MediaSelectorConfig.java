@@ -107,8 +107,23 @@ public class MediaSelectorConfig {
         return instance;
     }
 
+    /** A new pick, as {@link #getCleanInstance()}. */
+    public static MediaSelectorConfig createInstance() {
+        return getCleanInstance();
+    }
+
     public void setMode(int mode) {
         this.mode = mode;
+    }
+
+    /** The media type to pick and its MIME types (as {@link #setMediaType}). */
+    public void setMode(int mediaType, String[] mimeTypes) {
+        setMediaType(mediaType, mimeTypes);
+    }
+
+    /** The media type to pick and its MIME types (as {@link #setMediaType}). */
+    public void setSelectedPaths(int mediaType, String[] mimeTypes) {
+        setMediaType(mediaType, mimeTypes);
     }
 
     public void setMediaType(int mediaType, String[] mimeTypes) {
@@ -132,6 +147,10 @@ public class MediaSelectorConfig {
     }
 
     // The gallery launcher's names (Kotlin properties) for the settings above.
+    public int getSpanCount() {
+        return columnCount;
+    }
+
     public int getMaxSelectCount() {
         return maxSelectNum;
     }

@@ -16,13 +16,13 @@ import com.cyvaza.cmn.media.selector.entity.Media
 import com.cyvaza.cmn.media.selector.ui.compress.MediaCompressor
 import com.cyvaza.lib.media.R
 import com.cyvaza.lib.media.avatar.crop.BitmapUtils
-import com.cyvaza.lib.media.avatar.crop.CropImageView
 import com.cyvaza.libs.framework.spm.SpmBean
 import com.cyvaza.libs.framework.template.fragment.JYFFragmentTemplate
 import com.cyvaza.libs.framework.util.SpmReporter
 import syvelio.framework.statusbar.StatusBarUtils
 import syvelio.mage.log.Logger
 import syvelio.mage.jump.JumpParams
+import kotlinx.android.synthetic.main.jy_fragment_avatar_crop.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -34,13 +34,6 @@ class JYAvatarCropFragment : JYFFragmentTemplate(), View.OnClickListener {
 
     private var imagePath: String? = ""
 
-    // the views of jy_fragment_avatar_crop
-    private val cropImageView: CropImageView get() = requireView().findViewById(R.id.cropImageView)!!
-    private val status_bar: View get() = requireView().findViewById(R.id.status_bar)!!
-    private val title_bar: View get() = requireView().findViewById(R.id.title_bar)!!
-    private val selectedAlbum: View get() = requireView().findViewById(R.id.selectedAlbum)!!
-    private val btnCancel: View get() = requireView().findViewById(R.id.btnCancel)!!
-    private val btnDone: View get() = requireView().findViewById(R.id.btnDone)!!
     private var cropRatio = 0.64f
 
     /**

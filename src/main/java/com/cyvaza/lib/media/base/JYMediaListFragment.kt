@@ -13,7 +13,7 @@ import com.cyvaza.cmn.media.selector.entity.Media
 import com.cyvaza.cmn.media.selector.model.MediaListViewModel
 import com.cyvaza.lib.media.R
 import com.cyvaza.libs.framework.template.fragment.JYFFragmentTemplate
-import androidx.recyclerview.widget.RecyclerView
+import kotlinx.android.synthetic.main.jy_media_fragment_media_list.*
 
 /**
  * 图库媒体列表 Fragment。
@@ -27,7 +27,6 @@ class JYMediaListFragment : JYFFragmentTemplate() {
     /** 来源标记（如 "lifephoto" / "avatar"），传给列表适配器 */
     var source: String = "default"
 
-    private val recyclerView: RecyclerView get() = requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
     private lateinit var adapter: JYGalleryMediaAdapter
     /** 是否已回调过第一张照片，避免重复回调 */
     private var firstMediaFound = false
@@ -53,7 +52,7 @@ class JYMediaListFragment : JYFFragmentTemplate() {
         adapter = JYGalleryMediaAdapter(this, recyclerView, source)
         recyclerView.setHasFixedSize(true)
         val config = MediaSelectorConfig.getInstance()
-        val spanCount = config.columnCount
+        val spanCount = config.spanCount
         val layoutManager = GridLayoutManager(context, spanCount)
         layoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
             // Position 0 fills a whole row; with a span count of 4 it takes all 4 spans and every

@@ -27,7 +27,7 @@ public class CmnImDatabaseTest {
         ConversationEntity c = new ConversationEntity();
         c.localId = localId;
         c.conversationId = remoteId;
-        c.lastMessageCreateTime = time;
+        c.lastMessageTime = time;
         c.isTop = top;
         return c;
     }

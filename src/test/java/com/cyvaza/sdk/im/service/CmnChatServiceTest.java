@@ -46,13 +46,13 @@ public class CmnChatServiceTest {
         c.localId = localId;
         c.conversationId = "s-" + localId;
         c.source = 1;
-        c.unread = unread;
+        c.unreadCount = unread;
         return c;
     }
 
     private int unread(String localId) throws Exception {
         ConversationEntity row = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) -> dao.findByLocalId(localId, k));
-        return row.unread;
+        return row.unreadCount;
     }
 
     private int awaitUnread(String localId, int expected) throws Exception {

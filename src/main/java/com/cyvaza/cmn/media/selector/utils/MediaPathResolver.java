@@ -1,28 +1,8 @@
 package com.cyvaza.cmn.media.selector.utils;
 
-import android.content.Context;
-import android.database.Cursor;
-import android.net.Uri;
-import android.provider.MediaStore;
-
 /**
- * Turns a picked media's path (a file path, or a content:// uri) into a file path; empty when it
- * can't be resolved.
+ * The path resolver under the package name that part of the callers import; its body is
+ * {@link com.cyvaza.cmn.media.selector.util.MediaPathResolver}.
  */
-public class MediaPathResolver {
-
-    public static String resolvePath(Context context, String path) {
-        if (path == null || context == null) return "";
-        if (!path.startsWith("content://")) return path.startsWith("file://") ? Uri.parse(path).getPath() : path;
-        try (Cursor cursor = context.getContentResolver().query(Uri.parse(path),
-                new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst()) {
-                String file = cursor.getString(0);
-                return file == null ? "" : file;
-            }
-        } catch (RuntimeException e) {
-            // 无权读取或不存在
-        }
-        return "";
-    }
+public class MediaPathResolver extends com.cyvaza.cmn.media.selector.util.MediaPathResolver {
 }

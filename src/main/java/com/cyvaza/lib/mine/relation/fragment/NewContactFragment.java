@@ -305,7 +305,7 @@ public class NewContactFragment extends JYFFragmentListTemplate implements Conve
                 getListAdapter().notifyItemChanged(currentRequestPosition); // 刷新这一项UI
             ImDatabaseOperator database = new ImDatabaseOperator(getActivity());
             // The false, 0 and nickname passed here match the values just set on the bean.
-            database.updateUserExposedMessage(entity.localId, entity.source, entity.lastMessageDesc, entity.lastMessageCreateTime, false, 0,entity.userName);
+            database.updateUserExposedMessage(entity.localId, entity.source, entity.lastMessageDesc, entity.lastMessageTime, false, 0,entity.userName);
             ChatJumpParams params = new ChatJumpParams();
             params.setUserId((entity.userId));
             params.setUserName(entity.userName);

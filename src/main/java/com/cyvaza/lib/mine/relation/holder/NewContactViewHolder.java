@@ -286,7 +286,7 @@ public class NewContactViewHolder extends MageViewHolderForFragment<NewContactFr
         dbOperator.updateUserExposedMessage(mConversationEntity.localId,
                 mConversationEntity.source,
                 mConversationEntity.lastMessageDesc,
-                mConversationEntity.lastMessageCreateTime,
+                mConversationEntity.lastMessageTime,
                 false, 0, mConversationEntity.userName);
 
         ChatJumpParams chatJumpParams = new ChatJumpParams();

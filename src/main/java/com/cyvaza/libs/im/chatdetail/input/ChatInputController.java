@@ -438,10 +438,10 @@ public class ChatInputController implements ChatDetailSelectListener {
         // camera option, before launching the picker.
         if (item.getAction().equals("cmd_private_chatAlbum")) {
 
-            SpmReporter.reportClickFromPipe(chatFragment.getActivity(), "聊天对话框-聊天对话框-点击相册|"+item.getTag());
+            SpmReporter.reportClickFromPipe(chatFragment.getActivity(), "聊天对话框-聊天对话框-点击相册|"+item.getTrackId());
 
             MediaSelectorConfig config = MediaSelectorConfig.getInstance();
-            config.setMediaType(2, new String[0]);
+            config.setSelectedPaths(2, new String[0]);
             config.maxSelectNum = 1;
             config.minCount = 1;
             config.enableCamera = true;
@@ -450,7 +450,7 @@ public class ChatInputController implements ChatDetailSelectListener {
             MediaPickerLauncher.launch(chatFragment);
         } else if (item.getAction().equals("cmd_private_chatCamera")) {
 
-            SpmReporter.reportClickFromPipe(chatFragment.getActivity(), "聊天对话框-聊天对话框-点击拍摄|"+item.getTag());
+            SpmReporter.reportClickFromPipe(chatFragment.getActivity(), "聊天对话框-聊天对话框-点击拍摄|"+item.getTrackId());
 
             // Camera: the album setting allows up to 9, but only the first returned item is sent,
             // as type 2 with its file path. A null or empty result sends nothing.
@@ -493,7 +493,7 @@ public class ChatInputController implements ChatDetailSelectListener {
         } else {
             // Any other action opens the item's URL after substituting placeholders.
             // String.replace swaps every occurrence of each one.
-            String target = item.getContent();
+            String target = item.getUrl();
             if (target.contains("#userId")) {
                 target = target.replace("#userId", LoginCache.getCurrentUser().uid);
             }
@@ -527,8 +527,8 @@ public class ChatInputController implements ChatDetailSelectListener {
 
 
             // Tracking is sent only when the item has a track id.
-            if (!TextUtils.isEmpty(item.getTag())) {
-                SpmReporter.reportEventWithType(chatFragment.getActivity(), "3", item.getTag(), "", item.getExtra());
+            if (!TextUtils.isEmpty(item.getTrackId())) {
+                SpmReporter.reportEventWithType(chatFragment.getActivity(), "3", item.getTrackId(), "", item.getSpm());
             }
 
             // The substituted string must parse as a JSON object. If parsing or opening fails, the

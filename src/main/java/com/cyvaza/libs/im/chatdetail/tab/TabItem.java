@@ -48,6 +48,21 @@ public class TabItem {
         this.extra = extra;
     }
 
+    /** The item's link (its content). */
+    public String getUrl() {
+        return content;
+    }
+
+    /** The item's report id (its tag). */
+    public String getTrackId() {
+        return tag;
+    }
+
+    /** The item's report data (its extra). */
+    public String getSpm() {
+        return extra;
+    }
+
     public String getContent() {
         return content;
     }

@@ -16,7 +16,6 @@ public class ConversationItem extends ConversationEntity {
     public String key;
 
     public String userAvatar;
-    public long lastMessageTime;
     public int unlockType;
     public String subscribeId;
     /** The jump of a recommended contact ("go" and its "link"). */

@@ -277,7 +277,7 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
         if (index == 0)
             lastTime = 0;
         else {
-            lastTime = dataSource.getItem(index).lastMessageCreateTime;
+            lastTime = dataSource.getItem(index).lastMessageTime;
         }
 
         // The callback is not finished here. finishLoadMore is called when list event 2004
@@ -615,7 +615,7 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
         {
             // If the conversation had unread messages, the tab total is reduced by that count
             // (isAdd false). The type extra is 0 when source is 0, otherwise 1.
-            if (conversation.unread > 0) {
+            if (conversation.unreadCount > 0) {
                 Intent intent = new Intent("com.cyvaza.action.update.message.tab.allcount");
 
                 if (conversation.source == 0) {
@@ -624,12 +624,12 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
                     intent.putExtra("type", 1);
                 }
                 intent.putExtra("isAdd", false);
-                intent.putExtra("count", conversation.unread);
+                intent.putExtra("count", conversation.unreadCount);
                 LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
             }
             ImDatabaseOperator db = new ImDatabaseOperator(getActivity());
             // The database is updated before the chat room opens.
-            db.updateUserExposedMessage(conversation.conversationId, conversation.source, lastMessage, conversation.lastMessageCreateTime, false, 0, conversation.userName);
+            db.updateUserExposedMessage(conversation.conversationId, conversation.source, lastMessage, conversation.lastMessageTime, false, 0, conversation.userName);
         }
 
         ChatRoomLauncher.openChatRoom(this, conversation);

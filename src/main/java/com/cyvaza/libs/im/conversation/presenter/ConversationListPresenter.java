@@ -101,8 +101,8 @@ public class ConversationListPresenter {
         conversation.userAddInfo = JsonUtil.getString("userAddInfo", json);
         conversation.recommendReason = JsonUtil.getString("recommendReason", json);
         conversation.lastMessageDesc = JsonUtil.getString("lastMessageDesc", json);
-        conversation.lastMessageCreateTime = JsonUtil.getLong("lastMessageCreateTime", json);
-        conversation.unread = JsonUtil.getInt("unread", json);
+        conversation.lastMessageTime = JsonUtil.getLong("lastMessageCreateTime", json);
+        conversation.unreadCount = JsonUtil.getInt("unread", json);
         conversation.isTop = JsonUtil.getBoolean("isTop", json);
         conversation.isLock = JsonUtil.getBoolean("isLock", json);
         return conversation;

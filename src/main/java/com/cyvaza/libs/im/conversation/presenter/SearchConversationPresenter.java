@@ -49,8 +49,8 @@ public class SearchConversationPresenter {
                             entity.avatarUrl = JsonUtil.getString("userAvatar", item);
                             entity.userAddInfo = JsonUtil.getString("userAddInfo", item);
                             entity.lastMessageDesc = JsonUtil.getString("lastMessageDesc", item);
-                            entity.lastMessageCreateTime = JsonUtil.getLong("lastMessageCreateTime", item);
-                            entity.unread = JsonUtil.getInt("unread", item);
+                            entity.lastMessageTime = JsonUtil.getLong("lastMessageCreateTime", item);
+                            entity.unreadCount = JsonUtil.getInt("unread", item);
                             entity.isTop = JsonUtil.getBoolean("isTop", item);
                             entity.source = source;
                             conversations.add(entity);

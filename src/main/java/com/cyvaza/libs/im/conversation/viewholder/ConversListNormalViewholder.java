@@ -69,8 +69,8 @@ public class ConversListNormalViewholder extends MageViewHolderForFragment<BaseM
         tvTitle.setText(entity.userName);
         tvSubTitle.setText(entity.lastMessageDesc);
         tvTime.setText(TimeFormatUtil.formatConversationTime(entity.getTime()));
-        tvUnread.setVisibility(entity.unread > 0 ? View.VISIBLE : View.GONE);
-        tvUnread.setText(String.valueOf(entity.unread));
+        tvUnread.setVisibility(entity.unreadCount > 0 ? View.VISIBLE : View.GONE);
+        tvUnread.setText(String.valueOf(entity.unreadCount));
         Glide.with(getFragment()).load(entity.avatarUrl).into(ivAvatar);
     }
 

@@ -50,7 +50,7 @@ public class ConversListRemindViewholder extends MageViewHolderForFragment<Messa
 
         // The red dot shows only when unreadCount is above zero. GONE, not INVISIBLE, so a
         // recycled row with no unread messages keeps no gap where the dot was.
-        if (entity.unread > 0) {
+        if (entity.unreadCount > 0) {
             conr_red_point_img.setVisibility(View.VISIBLE);
         } else {
             conr_red_point_img.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ public class ConversListSubscribeViewholder extends MageViewHolderForFragment<Me
 
         // The red dot shows only when unreadCount is above zero. GONE keeps a recycled row from
         // holding an empty gap.
-        if (entity.unread > 0) {
+        if (entity.unreadCount > 0) {
             conr_red_point_img.setVisibility(View.VISIBLE);
         } else {
             conr_red_point_img.setVisibility(View.GONE);

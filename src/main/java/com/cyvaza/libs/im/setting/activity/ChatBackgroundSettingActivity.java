@@ -20,7 +20,7 @@ import syvelio.mage.jump.JumpParams;
 
 import com.cyvaza.cmn.media.MediaPickerLauncher;
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
-import com.cyvaza.cmn.media.selector.utils.MediaPathResolver;
+import com.cyvaza.cmn.media.selector.util.MediaPathResolver;
 import com.cyvaza.libs.framework.g.Md5Util;
 import com.cyvaza.libs.framework.request.RequestFactory;
 import com.cyvaza.libs.framework.template.activity.JYFActivityTemplate;
@@ -85,8 +85,8 @@ public class ChatBackgroundSettingActivity extends JYFActivityTemplate implement
                 // Single pick only: minSelect and maxSelectNum are both 1, and the camera is offered.
                 // onActivityResult reads the result back through
                 // MediaSelectorConfig.getInstance(), so it relies on this shared config.
-                MediaSelectorConfig instance = MediaSelectorConfig.getCleanInstance();
-                instance.setMediaType(2, new String[0]);
+                MediaSelectorConfig instance = MediaSelectorConfig.createInstance();
+                instance.setMode(2, new String[0]);
                 instance.maxSelectNum = 1;
                 instance.minSelect = 1;
                 instance.enableCamera = true;

@@ -36,8 +36,11 @@ public class ConversationEntity implements Serializable {
     public String icons;
 
     public String lastMessageDesc;
-    public long lastMessageCreateTime;
-    public int unread;
+    /** 最新消息时间 */
+    @ColumnInfo(name = "lastMessageCreateTime")
+    public long lastMessageTime;
+    @ColumnInfo(name = "unread")
+    public int unreadCount;
     public boolean isTop;
     public boolean isLock;
     public boolean isMuted;
@@ -53,12 +56,16 @@ public class ConversationEntity implements Serializable {
     public String getRemoteId() { return conversationId; }
     public void setRemoteId(String remoteId) { conversationId = remoteId; }
     public String getLocalConversationID() { return localId; }
-    public long getTime() { return lastMessageCreateTime; }
-    public void setTime(long time) { lastMessageCreateTime = time; }
+    public long getTime() { return lastMessageTime; }
+    public void setTime(long time) { lastMessageTime = time; }
+    public long getLastMessageCreateTime() { return lastMessageTime; }
+    public void setLastMessageCreateTime(long time) { lastMessageTime = time; }
+    public void setUnread(int unread) { unreadCount = unread; }
     public String getLastMessage() { return lastMessageDesc; }
     public String getAvatar() { return avatarUrl; }
     public String getIcon() { return icons; }
-    public int getUnreadCount() { return unread; }
+    public int getUnreadCount() { return unreadCount; }
+    public int getUnread() { return unreadCount; }
 
     /** A conversation from the server is kept only with its server id and the other user's id. */
     public boolean isValid() {

@@ -22,7 +22,7 @@ import syvelio.mage.log.Logger
 import com.welveto.lib_golink.GoLink
 import com.cyvaza.cmn.media.R
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig
-import com.cyvaza.cmn.media.selector.utils.MediaPathResolver
+import com.cyvaza.cmn.media.selector.util.MediaPathResolver
 import com.cyvaza.cmn.media.selector.entity.Album
 import com.cyvaza.cmn.media.selector.entity.Media
 import com.cyvaza.cmn.media.selector.model.MediaListViewModel

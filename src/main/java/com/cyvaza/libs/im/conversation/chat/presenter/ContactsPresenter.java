@@ -68,7 +68,7 @@ public class ContactsPresenter {
                             // utime is in seconds and is stored as milliseconds. For example,
                             // 1500000000 becomes 1500000000000.
                             item.lastMessageTime = JsonUtil.getLong("utime", json) * 1000L;
-                            item.unread = JsonUtil.getInt("amount", json);
+                            item.unreadCount = JsonUtil.getInt("amount", json);
                             item.lastMessageDesc = JsonUtil.getString("title", json);
                             olist.add(item);
                         }

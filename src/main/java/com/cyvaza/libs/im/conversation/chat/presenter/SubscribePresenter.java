@@ -56,9 +56,9 @@ public class SubscribePresenter {
                 // exactly one item.
                 ConversationItem item = new ConversationItem();
                 // Converts seconds to milliseconds. For example, 1500000000 becomes 1500000000000.
-                item.lastMessageCreateTime = JsonUtil.getLong("utime", data) * 1000L;
+                item.lastMessageTime = JsonUtil.getLong("utime", data) * 1000L;
                 item.userName = JsonUtil.getString("name", data);
-                item.unread = JsonUtil.getInt("amount", data);
+                item.unreadCount = JsonUtil.getInt("amount", data);
                 item.userAvatar = JsonUtil.getString("picurl", data);
                 item.lastMessageDesc = JsonUtil.getString("title", data);
 

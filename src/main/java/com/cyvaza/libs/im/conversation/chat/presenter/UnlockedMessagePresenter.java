@@ -252,9 +252,9 @@ public class UnlockedMessagePresenter {
                             entity.icons = JsonUtil.getString("userNameColor", conversation);
                             entity.recommendReason = JsonUtil.getString("recommendReason", conversation);
                             entity.lastMessageDesc = JsonUtil.getString("lastMessageDesc", conversation);
-                            entity.lastMessageCreateTime = JsonUtil.getLong("lastMessageCreateTime", conversation);
+                            entity.lastMessageTime = JsonUtil.getLong("lastMessageCreateTime", conversation);
                             entity.isLock = JsonUtil.getBoolean("isLock", conversation);
-                            entity.unread = JsonUtil.getInt("unread", conversation);
+                            entity.unreadCount = JsonUtil.getInt("unread", conversation);
                             entity.isTop = JsonUtil.getBoolean("isTop", conversation);
                             entity.userAddInfo = JsonUtil.getString("userAddInfo", conversation);
                             // This copies the URL selector, which is 0 for the root request.
