@@ -31,6 +31,10 @@ open class UiBaseViewModel : LifecycleViewModel(), ViewModelCallback {
         toastMessage.postValue(message)
     }
 
+    fun showMessage(message: String) {
+        showToast(message)
+    }
+
     /**
      * 具体进行跳转
      */

@@ -134,7 +134,7 @@ public class JYChatRoomActivity extends JYFActivityTemplate implements MessageNo
             try {
                 chatFragment = fragmentClass.newInstance();
                 Log.e("aaa", "userID:" + userId + "label:" + source + "userPlatform:" + platform);
-                chatFragment.initParams(userId, platform, source);
+                chatFragment.setChatUser(userId, platform, source);
                 transaction.add(R.id.fragment_container, chatFragment, tag);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -149,10 +149,10 @@ public class JYChatRoomActivity extends JYFActivityTemplate implements MessageNo
                 String currentKey = userId + "_" + platform + "_" + source;
                 String lastKey = lastUserId + "_" + lastPlatform + "_" + lastSource;
 
-                chatFragment.initParams(userId, platform, source);
+                chatFragment.setChatUser(userId, platform, source);
                 //先设置新的会话信息
-                chatFragment.getViewModel().switchConversation(currentKey);
-                chatFragment.getViewModel().updateUserInfo(userId, platform, source);
+                chatFragment.getViewModel().setConversationKey(currentKey);
+                chatFragment.getViewModel().updateChatUser(userId, platform, source);
                 //后删除旧的会话信息
                 ((JYChatViewModel) chatFragment.getViewModel()).deleteUserConversation(lastKey);
                 //再刷新页面

@@ -223,6 +223,16 @@ abstract class CmnChatViewModel(userID: String, platform: String, source: Int, v
         this.conversationId = localConversationID
     }
 
+    /** The chat page's name of [switchConversation]. */
+    fun setConversationKey(localConversationID: String) {
+        switchConversation(localConversationID)
+    }
+
+    /** The chat page's name of [updateUserInfo]. */
+    fun updateChatUser(userID: String, platform: String, source: Int) {
+        updateUserInfo(userID, platform, source)
+    }
+
     @Volatile
     private var pendingRefresh = false
     @Volatile

@@ -12,15 +12,15 @@ import com.cyvaza.libs.framework.advert.beans.JYFAdvert
 import com.cyvaza.libs.framework.advert.listener.AdvertLoadListener
 import com.cyvaza.libs.framework.advert.loader.AdvertRequestPresenter
 import com.cyvaza.libs.framework.dialog.CommonDialog
-import com.cyvaza.libs.im.chatdetail.callback.MessageLoadCallback
-import com.cyvaza.libs.im.chatdetail.callback.ReadStateCallback
-import com.cyvaza.libs.im.chatdetail.callback.HistoryCallback
-import com.cyvaza.libs.im.chatdetail.callback.MessageCallback
-import com.cyvaza.libs.im.chatdetail.input.ExpRecordLoader
-import com.cyvaza.libs.im.chatdetail.input.ReadStateUpdater
+import com.cyvaza.libs.im.chatdetail.callback.ChatExpRecordCallback
+import com.cyvaza.libs.im.chatdetail.callback.ChatSetReadCallback
+import com.cyvaza.libs.im.chatdetail.callback.SendCallback
+import com.cyvaza.libs.im.chatdetail.callback.SyncCallback
+import com.cyvaza.libs.im.chatdetail.input.ChatExpRecordPresenter
+import com.cyvaza.libs.im.chatdetail.input.ChatSetReadPresenter
 import com.cyvaza.libs.im.chatdetail.input.MessageSender
-import com.cyvaza.libs.im.chatdetail.input.HistoryLoader
-import com.cyvaza.libs.im.conversation.listener.MessageListCallback
+import com.cyvaza.libs.im.chatdetail.input.SyncPresenter
+import com.cyvaza.libs.im.conversation.callback.ConversationQueryCallback
 import com.cyvaza.libs.im.conversation.presenter.SearchConversationPresenter
 import com.cyvaza.libs.im.setting.bubble.ChatBubbleHelper
 import com.cyvaza.sdk.im.chat.CmnChatMsgDiffCallback
@@ -37,13 +37,18 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnImDatabase)
-    : CmnChatViewModel(uid, platform, source, database), HistoryCallback, MessageCallback {
+    : CmnChatViewModel(uid, platform, source, database), SyncCallback, SendCallback {
+
+    // 本页的会话（基类的 conversation）
+    private var conversationEntity: ConversationEntity?
+        get() = conversation
+        set(value) { conversation = value }
 
     // 消息列表
     val messageList: MutableList<ChatMessage> = mutableListOf()
 
     // 消息同步presenter
-    lateinit var syncPresenter: HistoryLoader
+    lateinit var syncPresenter: SyncPresenter
     // 消息发送presenter
     lateinit var sendIMPresenter: MessageSender
     // 公共弹框
@@ -60,8 +65,8 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
 
     // 消息体验记录presenter
     val chatExprecordPresenter by lazy {
-        ExpRecordLoader(object : MessageLoadCallback {
-        override fun onMessagesLoaded(messageEntity: List<ChatMessage>, lastMessageTime: Long) {
+        ChatExpRecordPresenter(object : ChatExpRecordCallback {
+        override fun getChatExpRecordSucces(messageEntity: List<ChatMessage>, lastMessageTime: Long) {
                 latestMessageTime = lastMessageTime
                 messageEntity.forEach { it.localConversationID = conversationId }
                 viewModelScope.launch(Dispatchers.IO) {
@@ -74,7 +79,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
                 }
             }
 
-            override fun onLoadEmpty() {
+            override fun getChatExpRecordFail() {
                 if (userID != "145976825") {
                     loadAndSendAdvert("chat_1001_ao1")
                 }
@@ -85,7 +90,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
 
     // 会话查询
     private val conversatonPresenter by lazy {
-        SearchConversationPresenter(object : MessageListCallback {
+        SearchConversationPresenter(object : ConversationQueryCallback {
             // Only the first returned conversation is used. A missing local conversation is stored
             // whole; an existing one only has its last message, pin, name and extra info
             // overwritten.
@@ -94,22 +99,22 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
                     if (conversationEntities.isNullOrEmpty() || conversationEntities[0] == null) {
                         return@launch
                     }
-                    if (conversation == null) {
+                    if (conversationEntity == null) {
                         // 说明这个会话是刚创建的，直接把这个会话数据保存到数据库即可
-                        conversation = conversationEntities[0]
-                        database.conversationDao.upsertConversation(conversation!!)
+                        conversationEntity = conversationEntities[0]
+                        database.conversationDao.upsertConversation(conversationEntity!!)
                     } else {
                         // 说明是已有的会话，需要同步一些数据
-                        conversation = conversationEntities[0]
+                        conversationEntity = conversationEntities[0]
                         ChatLogger.log("会话查询成功，更新本地会话")
                         database.conversationDao.updateLastMessageWithAddInfo(
-                            conversation!!.localId,
+                            conversationEntity!!.localId,
                             this@JYChatViewModel.source,
-                            conversation!!.lastMessageDesc,
-                            conversation!!.lastMessageCreateTime,
-                            conversation!!.isTop,
-                            userName = conversation!!.userName,
-                            userAddInfo = conversation!!.userAddInfo,
+                            conversationEntity!!.lastMessageDesc,
+                            conversationEntity!!.lastMessageTime,
+                            conversationEntity!!.isPinned,
+                            userName = conversationEntity!!.userName,
+                            userAddInfo = conversationEntity!!.userAddInfo,
                             unread = 0
                         )
                     }
@@ -122,10 +127,10 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
 
     // 消息置为已读presenter
     val chatSetReadPresenter by lazy {
-        ReadStateUpdater(object : ReadStateCallback {
+        ChatSetReadPresenter(object : ChatSetReadCallback {
             // On success the whole conversation is marked read except gifts; otherwise only the
             // given message is marked read.
-            override fun onReadStateChanged(messageId: String, success: Boolean) {
+            override fun onSetReadSuccess(messageId: String, success: Boolean) {
                 viewModelScope.launch(Dispatchers.IO) {
                     if (success) {
                         database.messageDao.markConversationReadExceptGifts(conversationId)
@@ -203,7 +208,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
         source: Int,
         typeSource: Int
     ) {
-        syncPresenter.loadHistory(userID, platform, !refresh, time, source, typeSource, this)
+        syncPresenter.sync(userID, platform, refresh, time, source, typeSource, this)
     }
 
     // 发送消息-文本
@@ -262,11 +267,11 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
 
     //删除本次对话
     fun deleteHistory() {
-        // Does nothing while conversation is null.
+        // Does nothing while conversationEntity is null.
         viewModelScope.launch(Dispatchers.IO) {
-            conversation?.let {
+            conversationEntity?.let {
                 database.messageDao.deleteConversationWithMessages(
-                    conversation!!.localId,
+                    conversationEntity!!.localId,
                     source
                 )
             }
@@ -295,7 +300,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
                         newMessage.timestamp = latestMessageTime + 1
                     }
                     newMessage.updateLocal = false
-                    newMessage.localConversationID = conversationId
+                    newMessage.localConversationId = conversationId
                     newMessage.isRead = false
                     newMessage.isVisible = true
 
@@ -338,14 +343,14 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
     /**
      * Both branches write send status 2. The offline branch waits 10 ms before writing.
      */
-    override fun onSendFailure(baseMessage: ChatMessage, msg: String) {
+    override fun onSendIMFail(baseMessage: ChatMessage, msg: String) {
         // 发送失败状态异常处理
         val context = Mage.getInstance().getContext() as Context
         // 发送失败状态异常处理
         if (NetworkUtil.isConnected(context)) {
             viewModelScope.launch(Dispatchers.IO) {
                 val i = database.messageDao.updateSendStatus(
-                    baseMessage.localId,
+                    baseMessage.localID,
                     2
                 )
                 Logger.d("sssaadfas 1=", "" + i)
@@ -354,7 +359,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
             viewModelScope.launch(Dispatchers.IO) {
                 delay(10)
                 database.messageDao.updateSendStatus(
-                    baseMessage.localId,
+                    baseMessage.localID,
                     2
                 )
             }
@@ -365,27 +370,24 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
      * Status 3 is written before sending. onSendIMSuccess later writes 4 and onSendIMFail writes
      * 2.
      */
-    fun onSendImBefore(baseMessage: ChatMessage) {
+    override fun onSendImBefore(baseMessage: ChatMessage) {
         // 设置消息发送中状态
         viewModelScope.launch(Dispatchers.IO) {
             val i = database.messageDao.updateSendStatus(
-                baseMessage.localId,
+                baseMessage.localID,
                 3
             )
             Logger.d("sssaadfas 2=", "" + i)
         }
     }
 
-    override fun onSendComplete(message: ChatMessage) {
-    }
-
-    override fun onSendSuccess(entity: ChatMessage) {
+    override fun onSendIMSuccess(entity: ChatMessage) {
         // 消息发送成功后，修改消息的状态
         viewModelScope.launch(Dispatchers.IO) {
             // Overwrites the local row, keyed by localID, with the server's content, times, ids
             // and read flag.
             database.messageDao.updateMessageAfterSend(
-                entity.localId,
+                entity.localID,
                 4,
                 content = entity.content,
                 createTime = entity.timestamp,
@@ -402,10 +404,10 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
             // the conversation is pinned, it asks. Otherwise it never asks, and it updates the
             // local row directly when updateLocal is set.
             when {
-                conversation == null -> {
+                conversationEntity == null -> {
                     hasConversationSaved = entity.updateLocal
                 }
-                !entity.isSent && conversation!!.isTop -> hasConversationSaved = true
+                !entity.isSent && conversationEntity!!.isPinned -> hasConversationSaved = true
                 else -> {
                     hasConversationSaved = false
                     if (entity.updateLocal) {
@@ -414,7 +416,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
                         database.conversationDao.updateLastMessageWithAddInfo(
                             entity.localConversationID,
                             source, entity.conversationMessageDesc, entity.timestamp,
-                            entity.isSent, userName = conversation!!.userName, userAddInfo = entity.extension, unread = 0
+                            entity.isSent, userName = conversationEntity!!.userName, userAddInfo = entity.extension, unread = 0
                         )
                     }
                 }
@@ -451,37 +453,21 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
         }
     }
 
-    // 一页聊天记录：刷新（非加载更多）时置为已读
-    override fun onSuccess(messages: List<ChatMessage>, loadMore: Boolean, isDeleted: Boolean, hasMore: Boolean) {
-        messages.forEach { it.localConversationID = conversationId }
-        onGetMessageListSuccess(messages.toMutableList(), !loadMore, isDeleted, hasMore)
-    }
-
-    override fun onLoadFinished() {
-    }
-
-    override fun onRequestError(message: String, loadMore: Boolean) {
-        onLoadError()
-    }
-
-    override fun onRequestFailed(message: String, loadMore: Boolean) {
-        showToast(message)
-        onLoadError()
-    }
-
-    fun onGetMessageListSuccess(
+    override fun onGetMessageListSuccess(
         cmnMessageEntities: MutableList<ChatMessage>, needSetRead: Boolean,
         isClearDB: Boolean, canLoadMore: Boolean
     ) {
+        // the synced messages belong to this chat's local conversation
+        cmnMessageEntities.forEach { it.localConversationID = conversationId }
         viewModelScope.launch(Dispatchers.IO) {
             // isClearDB only deletes the current conversation's rows and stores none of the
             // received list. needSetRead replaces the conversation's messages with the list, even
             // an empty one. Otherwise a non-empty list is saved.
             if (isClearDB) {
                 // 清空之前的数据
-                conversation?.let {
+                conversationEntity?.let {
                     database.messageDao.deleteConversationWithMessages(
-                        conversation!!.localId,
+                        conversationEntity!!.localId,
                         source
                     )
                 }
@@ -495,7 +481,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
                     if (source == 0) {
                         if (userID != "145976825") {
                             // 加载消息体验
-                            chatExprecordPresenter.loadExpRecord(userID)
+                            chatExprecordPresenter.load(userID)
                         }
                     }
                 }
@@ -508,12 +494,12 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
                 // 需要设置已读
 
                 if (source == 0) {
-                    chatSetReadPresenter.setRead(
+                    chatSetReadPresenter.sendSetRead(
                         true,
                         userID, "", "", 0, ""
                     )
                 } else {
-                    chatSetReadPresenter.setRead(
+                    chatSetReadPresenter.sendSetRead(
                         true,
                         userID, "", "", 1, platform
                     )
@@ -529,21 +515,21 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
 
     }
 
-    fun onSetReadSuccess(msg: String, loadVip: Boolean) {
+    override fun onSetReadSuccess(msg: String, loadVip: Boolean) {
         if (loadVip && source == 0) {
             if (userID != "145976825") {
                 // 加载消息体验
-                chatExprecordPresenter.loadExpRecord(userID)
+                chatExprecordPresenter.load(userID)
             }
         }
     }
 
-    fun onLoadError() {
+    override fun onLoadError() {
         notifyState(1004)
     }
 
-    fun onSyncSuccess(msg: String, isRefresh: Boolean) {
-        this.showToast(msg)
+    override fun onSyncSuccess(msg: String, isRefresh: Boolean) {
+        this.showMessage(msg)
     }
 
 

@@ -77,4 +77,9 @@ public abstract class JYBaseMessageDetailFragment extends CmnChatFragment implem
 
     public abstract AEExpressionSpanEditText observeViewModel();
 
+
+    /** The chat user of this page (as {@link #initParams}). */
+    public void setChatUser(String userId, String platform, int source) {
+        initParams(userId, platform, source);
+    }
 }

@@ -51,12 +51,11 @@ import com.cyvaza.libs.framework.listener.ActivityListener;
 import com.cyvaza.libs.im.R;
 import com.cyvaza.libs.im.chatdetail.JYChatRoomActivity;
 import com.cyvaza.libs.im.listener.ChatDetailSelectListener;
+import com.cyvaza.libs.im.chatdetail.input.ChatEntryLauncher;
 import com.cyvaza.libs.im.chatdetail.input.ChatInputController;
 import com.cyvaza.libs.im.chatdetail.input.MessageSender;
-import com.cyvaza.libs.im.chatdetail.input.HistoryLoader;
+import com.cyvaza.libs.im.chatdetail.input.SyncPresenter;
 import com.cyvaza.libs.im.chatdetail.tab.TabItem;
-import com.cyvaza.libs.im.chatdetail.input.UserInfoLoader;
-import com.cyvaza.libs.im.chatdetail.callback.UserInfoCallback;
 import com.cyvaza.libs.im.chatdetail.factory.JYChatViewModel;
 import com.cyvaza.libs.im.chatdetail.factory.JYChatViewModelFactory;
 import com.cyvaza.libs.im.chatdetail.view.gift.ChatGiftPlayer;
@@ -84,7 +83,7 @@ import org.json.JSONObject;
  * This is the chat screen for one target user. It connects the input controller, gift animations,
  * the billboard and broadcast updates to JYChatViewModel.
  */
-public class JYChatRoomFragment extends JYBaseMessageDetailFragment implements ChatDetailSelectListener, UserInfoCallback {
+public class JYChatRoomFragment extends JYBaseMessageDetailFragment implements ChatDetailSelectListener {
     private FrameLayout contentContainer;
     private TestImageView chatBackground;
     private RelativeLayout greyUserLayout;
@@ -134,7 +133,7 @@ public class JYChatRoomFragment extends JYBaseMessageDetailFragment implements C
                 // non-null here.
                 if (targetUserId.equals(userId)) {
                     //收到当前聊天对象的新消息，标记为已读
-                    viewModel.getChatSetReadPresenter().setRead(false, userId, conid, msgId, 0, "");
+                    viewModel.getChatSetReadPresenter().markRead(false, userId, conid, msgId, 0, "");
                 }
             } else if ("com.cyvaza.action.receive.drift.new.msg".equals(action)) {
                 String userId = intent.getStringExtra("userID");
@@ -144,7 +143,7 @@ public class JYChatRoomFragment extends JYBaseMessageDetailFragment implements C
                 // arguments: 1 and the conversation key instead of 0 and "".
                 if (targetUserId.equals(userId)) {
                     //收到当前聊天对象的新消息，标记为已读
-                    viewModel.getChatSetReadPresenter().setRead(false, userId, conid, msgId, 1, conversationKey);
+                    viewModel.getChatSetReadPresenter().markRead(false, userId, conid, msgId, 1, conversationKey);
                 }
             } else if ("com.cyvaza.conversation.unluck.list.update".equals(action) ||
                     "com.baihe.conversation.unlockCross.list.update".equals(action)) {
@@ -225,6 +224,7 @@ public class JYChatRoomFragment extends JYBaseMessageDetailFragment implements C
     }
 
 
+    @Override
     public void openGoLink(JSONObject itemJsonObject) {
         GoLink.open(getContext(), itemJsonObject);
     }
@@ -241,7 +241,7 @@ public class JYChatRoomFragment extends JYBaseMessageDetailFragment implements C
             // getViewModel creates the view model on this first call, so the sync presenter is in
             // place before the parent uses it.
             JYChatViewModel vm = (JYChatViewModel) getViewModel();
-            vm.setSyncPresenter(new HistoryLoader(this));
+            vm.setSyncPresenter(new SyncPresenter(this));
         }
 
         super.onActivityCreated(savedInstanceState);
@@ -373,7 +373,8 @@ public class JYChatRoomFragment extends JYBaseMessageDetailFragment implements C
         // User info is requested only when both the name and the avatar are empty.
         if (StringUtil2.isEmpty(fromActivity.userName) && StringUtil2.isEmpty(fromActivity.userAvatar)) {
             // 缺少对方的名字和头像时请求用户信息
-            new UserInfoLoader(this).loadUserInfo(getActivity(), targetUserId, conversationKey);
+            ChatEntryLauncher entry = new ChatEntryLauncher(this);
+            entry.requestUserInfo(getActivity(), targetUserId, conversationKey);
         }
 
     }

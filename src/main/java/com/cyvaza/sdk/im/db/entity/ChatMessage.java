@@ -101,6 +101,18 @@ public class ChatMessage implements Serializable {
         return messageID;
     }
 
+    public String getLocalID() {
+        return localId;
+    }
+
+    public String getLocalConversationId() {
+        return localConversationID;
+    }
+
+    public void setLocalConversationId(String id) {
+        localConversationID = id;
+    }
+
     public String getMsgId() {
         return messageID;
     }

@@ -65,6 +65,7 @@ public class ConversationEntity implements Serializable {
     public String getAvatar() { return avatarUrl; }
     public String getIcon() { return icons; }
     public int getUnreadCount() { return unreadCount; }
+    public boolean isPinned() { return isTop; }
     public int getUnread() { return unreadCount; }
 
     /** A conversation from the server is kept only with its server id and the other user's id. */
