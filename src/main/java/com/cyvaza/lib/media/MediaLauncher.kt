@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import syvelio.framework.activity.MageActivity
 import syvelio.framework.fragment.MageFragment
-import com.cyvaza.cmn.media.selector.MediaSelectorConfig as MediaLoaderConfig
+import com.cyvaza.cmn.media.selector.MediaLoaderConfig
 import com.cyvaza.lib.media.avatar.JYAvatarSelectorActivity
 import com.cyvaza.lib.media.lifephoto.JYLifePhotoSelectorActivity
 

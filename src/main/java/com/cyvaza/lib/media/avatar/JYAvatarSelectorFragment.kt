@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import syvelio.framework.statusbar.StatusBarHelper
-import com.cyvaza.cmn.media.selector.MediaSelectorConfig as MediaLoaderConfig
+import com.cyvaza.cmn.media.selector.MediaLoaderConfig
 import com.cyvaza.cmn.media.selector.entity.Media
 import com.cyvaza.cmn.media.selector.model.AlbumLoader
 import com.cyvaza.lib.media.R
@@ -40,7 +40,7 @@ class JYAvatarSelectorFragment : JYBaseMediaContainerFragment(), View.OnClickLis
         super.onViewCreated(view, savedInstanceState)
 
         // 动态调整状态栏高度
-        requireView().findViewById<View>(R.id.status_bar)!!.layoutParams.height =
+        requireView().findViewById<View>(R.id.status_bar).layoutParams.height =
             StatusBarHelper.getStatusBarHeight(activity)
 
         // 绑定列表点击/选中回调
@@ -51,12 +51,12 @@ class JYAvatarSelectorFragment : JYBaseMediaContainerFragment(), View.OnClickLis
         mAlbumsSpinner.setAnchorView(view.findViewById(R.id.title_bar))
         mAlbumsSpinner.bindTitleView(view.findViewById(R.id.selectedAlbum))
 
-        requireView().findViewById<TextView>(R.id.selectedAlbum)!!.setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.btnDone)!!.setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.btnCancel)!!.setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.selectedAlbum).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.btnDone).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.btnCancel).setOnClickListener(this)
 
         // 头像选择场景：强制显示固定标题
-        requireView().findViewById<TextView>(R.id.selectedAlbum)!!
+        requireView().findViewById<TextView>(R.id.selectedAlbum)
             .setText(getString(R.string.jy_gallery_album_all))
 
         // 初始化裁剪 Fragment
@@ -71,15 +71,15 @@ class JYAvatarSelectorFragment : JYBaseMediaContainerFragment(), View.OnClickLis
     }
 
     override fun showNoPermission() {
-        requireView().findViewById<TextView>(R.id.btnDone)!!.isEnabled = false
+        requireView().findViewById<TextView>(R.id.btnDone).isEnabled = false
         replaceListFragment(permissionFragment)
     }
 
     override fun onAlbumsLoaded(cursor: Cursor) {
         // 无图片，或仅1张且开启裁剪时，显示空状态
-        if (cursor.count == 0 || (cursor.count == 1 && MediaLoaderConfig.getInstance().enableCrop)) {
-            requireView().findViewById<FrameLayout>(R.id.cropContainer)!!.visibility = View.GONE
-            requireView().findViewById<TextView>(R.id.btnDone)!!.isEnabled = false
+        if (cursor.count == 0 || (cursor.count == 1 && MediaLoaderConfig.getInstance().isEnableCrop)) {
+            requireView().findViewById<FrameLayout>(R.id.cropContainer).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.btnDone).isEnabled = false
             // Each state reports two SPM events with separate ids for the same page view.
             sendSpm("album_2002", "APP.头像上传-空白页.展示")
             sendSpm("16.168.373", "APP.头像上传-空白页.展示")
@@ -88,8 +88,8 @@ class JYAvatarSelectorFragment : JYBaseMediaContainerFragment(), View.OnClickLis
         }
 
         // 正常渲染媒体列表
-        requireView().findViewById<FrameLayout>(R.id.cropContainer)!!.visibility = View.VISIBLE
-        requireView().findViewById<TextView>(R.id.btnDone)!!.isEnabled = true
+        requireView().findViewById<FrameLayout>(R.id.cropContainer).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.btnDone).isEnabled = true
         // The cursor is swapped in before the list fragment is shown, so the list appears with
         // data.
         mAlbumsAdapter.swapCursor(cursor)

@@ -25,7 +25,7 @@ class JYMediaEmptyFragment(val listener: EmptyActionListener?)  : JYFFragmentTem
         super.onViewCreated(view, savedInstanceState)
 
         // 点击拍摄按钮时通知监听者
-        requireView().findViewById<TextView>(R.id.btnCapture)!!.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.btnCapture).setOnClickListener {
             // The fixed string "empty" is the only action sent, and a null listener makes the tap
             // do nothing.
             listener?.onResult("empty")

@@ -72,6 +72,15 @@ public class Media implements Parcelable {
         return path;
     }
 
+    /** The compressed file's path (for the Kotlin readers' name compressPath). */
+    public String getCompressPath() {
+        return compressedPath;
+    }
+
+    public void setCompressPath(String path) {
+        compressedPath = path;
+    }
+
     /** The media store's uri of this picture or video. */
     public Uri getUri() {
         Uri table = isVideo() ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;

@@ -30,6 +30,11 @@ public class AlbumCollection {
         this.callback = callback;
     }
 
+    /** As {@link #onCreate}. */
+    public void load(Context context, AlbumCallback callback) {
+        onCreate(context, callback);
+    }
+
     public void onDestroy() {
         callback = null;
     }

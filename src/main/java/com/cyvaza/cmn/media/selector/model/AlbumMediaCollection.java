@@ -33,6 +33,11 @@ public class AlbumMediaCollection {
         this.callback = callback;
     }
 
+    /** As {@link #onCreate}. */
+    public void load(Context context, AlbumMediaCallback callback) {
+        onCreate(context, callback);
+    }
+
     public void onDestroy() {
         callback = null;
     }

@@ -203,3 +203,4 @@ class MediaListViewModel : UiBaseViewModel(), AlbumCollection.AlbumCallback,
         albumMediaCollection?.onDestroy()
     }
 }
+

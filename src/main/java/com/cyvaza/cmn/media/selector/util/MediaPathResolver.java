@@ -11,6 +11,11 @@ import android.provider.MediaStore;
  */
 public class MediaPathResolver {
 
+    /** As {@link #resolvePath}. */
+    public static String resolve(Context context, String path) {
+        return resolvePath(context, path);
+    }
+
     public static String resolvePath(Context context, String path) {
         if (path == null || context == null) return "";
         if (!path.startsWith("content://")) return path.startsWith("file://") ? Uri.parse(path).getPath() : path;

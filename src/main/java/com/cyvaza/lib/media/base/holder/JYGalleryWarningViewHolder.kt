@@ -25,7 +25,7 @@ class JYGalleryWarningViewHolder(
             (itemView.findViewById<View>(R.id.stub_warning_male) as ViewStub?)?.inflate()
         }
 
-        val textView = itemView.findViewById<TextView>(R.id.warning_content)!!
+        val textView = itemView.findViewById<TextView>(R.id.warning_content)
         // Any other source keeps the text that the inflated layout already has.
         when (from) {
             "lifephoto" -> textView.setText(R.string.jy_life_photo_warning)

@@ -73,7 +73,7 @@ open class AvatarPickerFragment : ABUniversalFragment(), AdapterView.OnItemSelec
         super.onActivityCreated(savedInstanceState)
 
         // 设置状态栏
-        val statusBar = requireView().findViewById<View>(R.id.status_bar)!!
+        val statusBar = requireView().findViewById<View>(R.id.status_bar)
         // The spacer view is sized to the status bar height so the toolbar starts below it.
         statusBar.layoutParams.height = StatusBarHelper.getStatusBarHeight(getActivity())
 
@@ -92,7 +92,7 @@ open class AvatarPickerFragment : ABUniversalFragment(), AdapterView.OnItemSelec
             }
 
             // 设置返回按钮颜色
-            run { requireView().findViewById<Toolbar>(R.id.toolbar)!!.navigationIcon!!.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN) }
+            run { requireView().findViewById<Toolbar>(R.id.toolbar).navigationIcon!!.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN) }
         }
 
         // 获取数据列表，需要检查权限
@@ -129,7 +129,7 @@ open class AvatarPickerFragment : ABUniversalFragment(), AdapterView.OnItemSelec
         mAlbumsSpinner.setAdapter(mAlbumsAdapter)
 
         // 默认展示主标题为 全部
-        requireView().findViewById<TextView>(R.id.selected_album)!!.text = "全部"
+        requireView().findViewById<TextView>(R.id.selected_album).text = "全部"
 
         observeAlbumCursor()
     }

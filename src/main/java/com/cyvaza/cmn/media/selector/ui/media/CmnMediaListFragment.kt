@@ -56,9 +56,9 @@ class CmnMediaListFragment : MageFragment() {
         // the lateinit field would throw otherwise.
         adapter = AlbumMediaAdapter(
             this,
-            requireView().findViewById(R.id.recyclerView)!!
+            requireView().findViewById(R.id.recyclerView)
         )
-        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
 
 //        columnWidth 优先级最高
         val spanCount =
@@ -71,17 +71,17 @@ class CmnMediaListFragment : MageFragment() {
                 MediaSelectorConfig.getInstance().columnCount
             }
 
-        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
             GridLayoutManager(context, spanCount)
         val spacing = resources.getDimensionPixelSize(R.dimen.media_grid_spacing)
-        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.addItemDecoration(
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
             MediaGridInset(
                 spanCount,
                 spacing,
                 false
             )
         )
-        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
     }
 
     fun observeViewModel() {

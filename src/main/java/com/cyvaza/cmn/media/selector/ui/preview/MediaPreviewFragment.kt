@@ -52,11 +52,11 @@ open class MediaPreviewFragment : ABUniversalFragment(), View.OnClickListener,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<TextView>(R.id.btn_back)!!.setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.btn_apply)!!.setOnClickListener(this)
-        requireView().findViewById<PreviewViewPager>(R.id.viewPager)!!.addOnPageChangeListener(this)
+        requireView().findViewById<TextView>(R.id.btn_back).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.btn_apply).setOnClickListener(this)
+        requireView().findViewById<PreviewViewPager>(R.id.viewPager).addOnPageChangeListener(this)
         adapter = PreviewPagerAdapter(childFragmentManager, this)
-        requireView().findViewById<PreviewViewPager>(R.id.viewPager)!!.adapter = adapter
+        requireView().findViewById<PreviewViewPager>(R.id.viewPager).adapter = adapter
         arguments?.let{
             val selectedOnly = it.getBoolean("selected", false)
 
@@ -112,23 +112,23 @@ open class MediaPreviewFragment : ABUniversalFragment(), View.OnClickListener,
         adapter.notifyDataSetChanged()
         // The box starts checked (count 1 or checked) for the opening item; refreshCheckState
         // later replaces this with the tracker's real state.
-        requireView().findViewById<CheckView>(R.id.checkView)!!.setCountable(MediaSelectorConfig.getInstance().countable)
+        requireView().findViewById<CheckView>(R.id.checkView).setCountable(MediaSelectorConfig.getInstance().countable)
         // 刷新按钮
         if (MediaSelectorConfig.getInstance().countable) {
-            requireView().findViewById<CheckView>(R.id.checkView)!!.setCheckedNum(1)
+            requireView().findViewById<CheckView>(R.id.checkView).setCheckedNum(1)
         } else {
-            requireView().findViewById<CheckView>(R.id.checkView)!!.setChecked(true)
+            requireView().findViewById<CheckView>(R.id.checkView).setChecked(true)
         }
-        requireView().findViewById<CheckView>(R.id.checkView)!!.setOnClickListener {
+        requireView().findViewById<CheckView>(R.id.checkView).setOnClickListener {
             val previewAdapter: PreviewPagerAdapter = adapter
-            val media: Media = previewAdapter.getMediaItem(requireView().findViewById<PreviewViewPager>(R.id.viewPager)!!.currentItem)
+            val media: Media = previewAdapter.getMediaItem(requireView().findViewById<PreviewViewPager>(R.id.viewPager).currentItem)
             val tracker = requireViewModel().getTracker()
             // When the tracker reports collection type 1, a video cannot be toggled here: a
             // message is shown and the selection is left unchanged.
             val maxSelectablePerType = tracker != null && tracker.collectionType() == 1
             if (media.isVideo() && maxSelectablePerType
             ) {
-                requireViewModel().showToast("\u4e0d\u80fd\u540c\u65f6\u4e0a\u4f20\u56fe\u7247\u548c\u89c6\u9891\u54e6")
+                requireViewModel().showMessage("\u4e0d\u80fd\u540c\u65f6\u4e0a\u4f20\u56fe\u7247\u548c\u89c6\u9891\u54e6")
                 return@setOnClickListener
             }
             // 设置勾选状态值
@@ -142,7 +142,7 @@ open class MediaPreviewFragment : ABUniversalFragment(), View.OnClickListener,
             // With a leading item in the adapter, pages sit one index lower, e.g. startPosition 5
             // becomes page 4.
             val i = if (adapter.hasLeadingItem) currentPosition - 1 else currentPosition
-            requireView().findViewById<PreviewViewPager>(R.id.viewPager)!!.setCurrentItem(i, false)
+            requireView().findViewById<PreviewViewPager>(R.id.viewPager).setCurrentItem(i, false)
         }
         // Observers are bound to viewLifecycleOwner, so they stop when this view is destroyed.
         observeViewModel()
@@ -169,7 +169,7 @@ open class MediaPreviewFragment : ABUniversalFragment(), View.OnClickListener,
                 // Apply only acts inside MediaSelectorBaseActivity; in any other host the click
                 // does nothing.
                 if (activity is MediaSelectorBaseActivity) {
-                    activity.finishSelection()
+                    activity.confirmSelection()
                 }
             } else if (v.id == R.id.btn_back) {
                 // 关闭页面
@@ -199,7 +199,7 @@ open class MediaPreviewFragment : ABUniversalFragment(), View.OnClickListener,
      */
     override fun onPageSelected(position: Int) {
         // 获取当前ViewPager的适配器
-        val pagerAdapter = requireView().findViewById<PreviewViewPager>(R.id.viewPager)!!.adapter as PreviewPagerAdapter
+        val pagerAdapter = requireView().findViewById<PreviewViewPager>(R.id.viewPager).adapter as PreviewPagerAdapter
         val i = currentPosition
 
         // 没有上一页或页码未变化时只记录当前位置
@@ -207,8 +207,8 @@ open class MediaPreviewFragment : ABUniversalFragment(), View.OnClickListener,
             currentPosition = position
         } else {
             // 获取上一页的Fragment，并进行UI重置操作
-            val itemFragment = pagerAdapter.instantiateItem(requireView().findViewById<PreviewViewPager>(R.id.viewPager)!!, currentPosition) as PreviewItemFragment
-            itemFragment.resetZoom()
+            val itemFragment = pagerAdapter.instantiateItem(requireView().findViewById<PreviewViewPager>(R.id.viewPager), currentPosition) as PreviewItemFragment
+            itemFragment.resetView()
             // 刷新复选框状态
             this.refreshCheckState()
             // 更新当前页面索引
@@ -226,26 +226,26 @@ open class MediaPreviewFragment : ABUniversalFragment(), View.OnClickListener,
         }
         val tracker = requireViewModel().getTracker()
         if (tracker != null) {
-            val media: Media = adapter.getMediaItem(requireView().findViewById<PreviewViewPager>(R.id.viewPager)!!.currentItem)
+            val media: Media = adapter.getMediaItem(requireView().findViewById<PreviewViewPager>(R.id.viewPager).currentItem)
             if (MediaSelectorConfig.getInstance().countable) {
                 // 更新复选框状态信息
                 val f = tracker.checkedNumOf(media)
-                requireView().findViewById<CheckView>(R.id.checkView)!!.setCheckedNum(f)
+                requireView().findViewById<CheckView>(R.id.checkView).setCheckedNum(f)
                 // A checked item stays enabled so it can be unchecked. An unchecked one is
                 // disabled once the selection limit is reached.
                 if (f > 0) {
-                    requireView().findViewById<CheckView>(R.id.checkView)!!.isEnabled = true
+                    requireView().findViewById<CheckView>(R.id.checkView).isEnabled = true
                 } else {
-                    requireView().findViewById<CheckView>(R.id.checkView)!!.isEnabled = !tracker.maxSelectableReached()
+                    requireView().findViewById<CheckView>(R.id.checkView).isEnabled = !tracker.maxSelectableReached()
                 }
             } else {
                 val c = tracker.isSelected(media)
                 // 更新复选框状态信息
-                requireView().findViewById<CheckView>(R.id.checkView)!!.setChecked(c)
+                requireView().findViewById<CheckView>(R.id.checkView).setChecked(c)
                 if (c) {
-                    requireView().findViewById<CheckView>(R.id.checkView)!!.isEnabled = true
+                    requireView().findViewById<CheckView>(R.id.checkView).isEnabled = true
                 } else {
-                    requireView().findViewById<CheckView>(R.id.checkView)!!.isEnabled = !tracker.maxSelectableReached()
+                    requireView().findViewById<CheckView>(R.id.checkView).isEnabled = !tracker.maxSelectableReached()
                 }
             }
         }
@@ -263,19 +263,19 @@ open class MediaPreviewFragment : ABUniversalFragment(), View.OnClickListener,
         // their measured heights, and showing reverses both moves.
         if (toolbarsHidden) {
             // 平移顶部工具栏，使其变为可见
-            requireView().findViewById<FrameLayout>(R.id.topToolbar)!!.animate().setInterpolator(FastOutSlowInInterpolator())
-                .translationYBy(requireView().findViewById<android.widget.FrameLayout>(R.id.topToolbar)!!.measuredHeight.toFloat()).start()
+            requireView().findViewById<FrameLayout>(R.id.topToolbar).animate().setInterpolator(FastOutSlowInInterpolator())
+                .translationYBy(requireView().findViewById<android.widget.FrameLayout>(R.id.topToolbar).measuredHeight.toFloat()).start()
             // 平移底部工具栏，使其变为可见
-            requireView().findViewById<android.widget.FrameLayout>(R.id.bottomToolbar)!!.animate()
-                .translationYBy(-requireView().findViewById<android.widget.FrameLayout>(R.id.bottomToolbar)!!.measuredHeight.toFloat())
+            requireView().findViewById<android.widget.FrameLayout>(R.id.bottomToolbar).animate()
+                .translationYBy(-requireView().findViewById<android.widget.FrameLayout>(R.id.bottomToolbar).measuredHeight.toFloat())
                 .setInterpolator(FastOutSlowInInterpolator()).start()
         } else {
             // 平移顶部工具栏，使其变为不可见
-            requireView().findViewById<android.widget.FrameLayout>(R.id.topToolbar)!!.animate().setInterpolator(FastOutSlowInInterpolator())
-                .translationYBy(-requireView().findViewById<android.widget.FrameLayout>(R.id.topToolbar)!!.measuredHeight.toFloat()).start()
+            requireView().findViewById<android.widget.FrameLayout>(R.id.topToolbar).animate().setInterpolator(FastOutSlowInInterpolator())
+                .translationYBy(-requireView().findViewById<android.widget.FrameLayout>(R.id.topToolbar).measuredHeight.toFloat()).start()
             // 平移底部工具栏，使其变为不可见
-            requireView().findViewById<android.widget.FrameLayout>(R.id.bottomToolbar)!!.animate()
-                .translationYBy(requireView().findViewById<android.widget.FrameLayout>(R.id.bottomToolbar)!!.measuredHeight.toFloat())
+            requireView().findViewById<android.widget.FrameLayout>(R.id.bottomToolbar).animate()
+                .translationYBy(requireView().findViewById<android.widget.FrameLayout>(R.id.bottomToolbar).measuredHeight.toFloat())
                 .setInterpolator(FastOutSlowInInterpolator()).start()
         }
 

@@ -51,14 +51,14 @@ class PreviewItemFragment : Fragment() {
 
     /** 设置显示图片 */
     private fun setupImageView() {
-        requireView().findViewById<ImageViewTouch>(R.id.imageView)!!.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-        requireView().findViewById<ImageViewTouch>(R.id.imageView)!!.displayType = ImageViewTouchBase.DisplayType.FIT_TO_SCREEN
-        requireView().findViewById<ImageViewTouch>(R.id.imageView)!!.setSingleTapListener(object : ImageViewTouch.OnImageViewTouchSingleTapListener {
+        requireView().findViewById<ImageViewTouch>(R.id.imageView).setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        requireView().findViewById<ImageViewTouch>(R.id.imageView).displayType = ImageViewTouchBase.DisplayType.FIT_TO_SCREEN
+        requireView().findViewById<ImageViewTouch>(R.id.imageView).setSingleTapListener(object : ImageViewTouch.OnImageViewTouchSingleTapListener {
             // 图片单击事件
             override fun onSingleTapConfirmed() {
                 // The callback is null until setCallback is called and again after detach; a tap
                 // is then ignored.
-                callback?.toggleToolbars()
+                callback?.onImageTapped()
             }
         })
 
@@ -69,9 +69,9 @@ class PreviewItemFragment : Fragment() {
         // 如果是gif，那么使用gif显示专用方法，否则使用图片显示专用方法
         if (item.isGif()) {
             // tempSize.x and tempSize.y are passed as the target width and height for decoding.
-            ImageLoader.loadGif(this, requireView().findViewById<ImageViewTouch>(R.id.imageView)!!, item.path, tempSize.x, tempSize.y)
+            ImageLoader.loadGif(this, requireView().findViewById<ImageViewTouch>(R.id.imageView), item.path, tempSize.x, tempSize.y)
         } else {
-            ImageLoader.loadImage(this, requireView().findViewById<ImageViewTouch>(R.id.imageView)!!, item.path, tempSize.x, tempSize.y)
+            ImageLoader.loadImage(this, requireView().findViewById<ImageViewTouch>(R.id.imageView), item.path, tempSize.x, tempSize.y)
         }
     }
 
@@ -79,8 +79,8 @@ class PreviewItemFragment : Fragment() {
     private fun setupVideoButton() {
         // 如果是视频则显示播放按钮，否则将其隐藏
         if (item.isVideo) {
-            requireView().findViewById<ImageView>(R.id.videoPlayButton)!!.visibility = View.VISIBLE
-            requireView().findViewById<ImageView>(R.id.videoPlayButton)!!.setOnClickListener(object : View.OnClickListener {
+            requireView().findViewById<ImageView>(R.id.videoPlayButton).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.videoPlayButton).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     val intent = Intent(Intent.ACTION_VIEW)
                     // The generic video MIME type lets any installed player take the uri.
@@ -97,9 +97,12 @@ class PreviewItemFragment : Fragment() {
                 }
             })
         } else {
-            requireView().findViewById<ImageView>(R.id.videoPlayButton)!!.visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.videoPlayButton).visibility = View.GONE
         }
     }
+
+    /** The page left: its zoom goes back (as [resetZoom]). */
+    fun resetView() = resetZoom()
 
     /** 重置缩放至恢复原状 */
     fun resetZoom() {

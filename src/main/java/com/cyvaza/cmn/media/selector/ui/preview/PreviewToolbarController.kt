@@ -5,4 +5,7 @@ package com.cyvaza.cmn.media.selector.ui.preview
  */
 interface PreviewToolbarController {
     fun toggleToolbars()
+
+    /** A tap on the shown picture. */
+    fun onImageTapped() = toggleToolbars()
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 
-import com.cyvaza.cmn.media.selector.MediaSelectorConfig as MediaLoaderConfig
+import com.cyvaza.cmn.media.selector.MediaLoaderConfig
 import com.cyvaza.cmn.media.selector.utils.MediaPathResolver
 import com.cyvaza.cmn.media.selector.model.AlbumCollection
 import com.cyvaza.cmn.media.selector.model.AlbumLoader
@@ -31,12 +31,12 @@ open class MediaSelectorBaseActivity : CmnMvvmBaseActivity() {
         // 初始化加载其他集合
         // 1. 加载专辑集合
         val albumCollection = AlbumCollection()
-        albumCollection.onCreate(this, viewModel)
+        albumCollection.load(this, viewModel)
         viewModel.setAlbumCollection(albumCollection)
 
         // 2. 加载媒体集合
         val mediaCollection = AlbumMediaCollection()
-        mediaCollection.onCreate(this, viewModel)
+        mediaCollection.load(this, viewModel)
         viewModel.setAlbumMediaCollection(mediaCollection)
 
         // 3. 已选媒体的追踪类
@@ -95,9 +95,9 @@ open class MediaSelectorBaseActivity : CmnMvvmBaseActivity() {
             for (media in rawMedias) {
                 // Without compression, compressPath is still filled with the resolved path so
                 // readers can use it in both branches; an empty result keeps the existing value.
-                val path = MediaPathResolver.resolvePath(this, media.path)
+                val path = MediaPathResolver.resolve(this, media.path)
                 if (!StringUtil2.isEmpty(path)) {
-                    media.compressedPath = path
+                    media.compressPath = path
                 }
             }
             setResult(config.resultCode)
@@ -106,6 +106,9 @@ open class MediaSelectorBaseActivity : CmnMvvmBaseActivity() {
 
 
     }
+
+    /** Finishes the pick with what is selected (the preview's apply button). */
+    fun confirmSelection() = finishSelection()
 
     /**
      * The tip for a slow compression is the loading dialog, which dismissLoading closes.

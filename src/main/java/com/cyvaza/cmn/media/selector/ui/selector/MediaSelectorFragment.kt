@@ -23,8 +23,8 @@ class MediaSelectorFragment : AvatarPickerFragment(), View.OnClickListener, CmnM
 
         // Routes the list's item taps to onMediaClicked and check toggles to onMediaChecked below.
         mediaListFragment.checkListener = this
-        requireView().findViewById<TextView>(R.id.btnPreview)!!.setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.btnDone)!!.setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.btnPreview).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.btnDone).setOnClickListener(this)
     }
 
     override fun observeAlbumCursor() {
@@ -37,10 +37,10 @@ class MediaSelectorFragment : AvatarPickerFragment(), View.OnClickListener, CmnM
                     // A count of zero or less hides the badge; otherwise it shows the number, e.g.
                     // 3 selected shows "3".
                     if (integer <= 0) {
-                        requireView().findViewById<TextView>(R.id.tvSelectCount)!!.visibility = View.GONE
+                        requireView().findViewById<TextView>(R.id.tvSelectCount).visibility = View.GONE
                     } else {
-                        requireView().findViewById<TextView>(R.id.tvSelectCount)!!.setText(integer.toString())
-                        requireView().findViewById<TextView>(R.id.tvSelectCount)!!.visibility = View.VISIBLE
+                        requireView().findViewById<TextView>(R.id.tvSelectCount).setText(integer.toString())
+                        requireView().findViewById<TextView>(R.id.tvSelectCount).visibility = View.VISIBLE
                     }
                 }
             },
