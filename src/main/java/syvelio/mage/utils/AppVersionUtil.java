@@ -109,6 +109,11 @@ public class AppVersionUtil {
         }
     }
 
+    /** readProperties under the name the common initializer calls. */
+    public static Properties loadProperties(Context context, String fileName) {
+        return readProperties(context, fileName);
+    }
+
     /** Whether the activity is gone (none, finishing or destroyed). */
     public static boolean isActivityInvalid(android.app.Activity activity) {
         return activity == null || activity.isFinishing() || activity.isDestroyed();

@@ -5,4 +5,7 @@ package com.cyvaza.libs.framework;
  * {@link AppConfig} switches.
  */
 public class FrameworkConfig extends AppConfig {
+
+    /** Whether this is a debug build (the build's own flag). */
+    public static final boolean IS_DEBUG = com.cyvaza.BuildConfig.DEBUG;
 }

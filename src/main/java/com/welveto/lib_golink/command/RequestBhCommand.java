@@ -24,6 +24,11 @@ public class RequestBhCommand implements Interceptor {
         return this;
     }
 
+    /** Sets the handler of the command's requests (setHandler), as the common initializer calls it. */
+    public RequestBhCommand intercept(BhRequestHandler handler) {
+        return setHandler(handler);
+    }
+
     @Override
     public boolean intercept(Chain chain) {
         GoLinkChain interceptorChain = (GoLinkChain) chain;

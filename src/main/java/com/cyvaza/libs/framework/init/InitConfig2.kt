@@ -6,5 +6,16 @@ object InitConfig2 {
     /**
      * Process-wide and held only in memory; starts empty until something assigns it.
      */
+    @get:JvmName("valueText")
+    @set:JvmName("valueText")
     var value = ""
+
+    /** The channel, under the name the common initializer and Java callers call. */
+    @JvmStatic
+    fun getValue(): String = value
+
+    @JvmStatic
+    fun setValue(value: String?) {
+        this.value = value ?: ""
+    }
 }

@@ -31,7 +31,7 @@ import com.cyvaza.cmn.report.manager.ReportManager
 import com.cyvaza.cmn.report.network.NetworkReportService
 import com.cyvaza.common.live.sdk.base.utils.FileDownloader
 import com.cyvaza.common.live.web.WebConfig
-import com.cyvaza.libs.framework.AppConfig as FrameworkAppConfig
+import com.cyvaza.libs.framework.FrameworkConfig
 import com.cyvaza.libs.framework.JYFApplication
 import com.cyvaza.libs.framework.dialog.api.HttpRequestInterceptor
 import com.cyvaza.libs.framework.dialog.json.JsonDialogAction
@@ -48,13 +48,13 @@ import com.cyvaza.libs.framework.javascript.WechatAuth
 import com.cyvaza.libs.framework.loading.LoadingDialogFactory
 import com.cyvaza.libs.framework.pagetrack.PageTracker
 import com.cyvaza.libs.framework.pagetrack.node.ChatLevelOneNode
-import com.cyvaza.libs.framework.plist.query.PListManager
+import com.cyvaza.libs.framework.plist.core.PlistManager
 import com.cyvaza.libs.framework.util.AppConfig
 import com.cyvaza.libs.framework.util.JYN_FileMD5Util
 import com.cyvaza.libs.framework.util.FileUtil
 import com.cyvaza.sdk.abtest.AbTestManager
 import com.cyvaza.sdk.abtest.golink.AbTestGoLinkInterceptor
-import com.cyvaza.sdk.browser.BrowserConfig
+import com.cyvaza.sdk.browser.CmnBrowserManager
 import com.lzy.okgo.model.Response
 import com.umeng.commonsdk.UMConfigure
 
@@ -95,14 +95,14 @@ class JYFCommonInit : Initializer<String> {
         GlobalScope.launch(Dispatchers.Default) {
 
             // 加载plist配置
-            PListManager.getInstance().loadData()
+            PlistManager.getInstance().load()
 
             // 配置公共SDK的客户端与渠道参数
             CmnSDK.getInstance().setProduct("cyvaza")
                 .putParam("clientid", "13")
-                .putParam("channelid", InitConfig2.value)
-                .putParam("plusChannel", InitConfig2.value)
-                .putParam("plusCode", InitConfig2.value)
+                .putParam("channelid", InitConfig2.getValue())
+                .putParam("plusChannel", InitConfig2.getValue())
+                .putParam("plusCode", InitConfig2.getValue())
 
             FileDownloader.init()
 
@@ -134,7 +134,7 @@ class JYFCommonInit : Initializer<String> {
 
             //注册自定义请求回调
             GoLinkManager.getInstance()
-                .addInterceptor(RequestBhCommand().setHandler(HttpRequestInterceptor()))
+                .addInterceptor(RequestBhCommand().intercept(HttpRequestInterceptor()))
 
             GoLinkManager.getInstance().addInterceptor(BlindCommandInterceptor())
 
@@ -148,10 +148,10 @@ class JYFCommonInit : Initializer<String> {
             GoLinkManager.getInstance().addInterceptor(AbTestGoLinkInterceptor())
 
             //页面生命周期回调注册
-            PageTracker.instance.registerLifecycle(JYFApplication.instance)
+            PageTracker.getInstance().registerLifecycle(JYFApplication.instance)
 
             //添加聊天子节点
-            PageTracker.instance.addNode("chat", ChatLevelOneNode())
+            PageTracker.getInstance().addNode("chat", ChatLevelOneNode())
 
             // 设置全局Loading
             MageLoading.getInstance().setLoadingFactory(LoadingDialogFactory())
@@ -185,7 +185,7 @@ class JYFCommonInit : Initializer<String> {
             }
 
             //调试模式下开启上报
-            if (FrameworkAppConfig.debugEnabled) {
+            if (FrameworkConfig.IS_DEBUG) {
                 // The report manager is initialized only in debug builds.
                 ReportManager.getInstance().init(JYFApplication.instance)
             }
@@ -249,16 +249,16 @@ class JYFCommonInit : Initializer<String> {
      * 配置内置浏览器
      */
     private fun setupBrowser() {
-        BrowserConfig.getInstance().setChannelId(AppConfig.getChannelId())
-        BrowserConfig.getInstance().setClientId(AppConfig.getClientId())
-        BrowserConfig.getInstance().setTitleBackgroundColor(Color.WHITE)
-        BrowserConfig.getInstance().setTitleTextColor(Color.parseColor("#C41940"))
-        BrowserConfig.getInstance().setIconColor(Color.parseColor("#C41940"))
-        BrowserConfig.getInstance().setTokenStoreName("mage_token_store")
-        BrowserConfig.getInstance().addJsInterface(WechatAuth::class.java)
-        BrowserConfig.getInstance().addJsInterface(ConversationGame::class.java)
-        BrowserConfig.getInstance().addJsInterface(JY_JS_Image::class.java)
-        BrowserConfig.getInstance().addJsInterface(AvatarUploader::class.java)
+        CmnBrowserManager.getInstance().setChannelId(AppConfig.getChannelId())
+        CmnBrowserManager.getInstance().setClientId(AppConfig.getClientId())
+        CmnBrowserManager.getInstance().setTitleBackgroundColor(Color.WHITE)
+        CmnBrowserManager.getInstance().setTitleTextColor(Color.parseColor("#C41940"))
+        CmnBrowserManager.getInstance().setIconColor(Color.parseColor("#C41940"))
+        CmnBrowserManager.getInstance().setTokenStoreName("mage_token_store")
+        CmnBrowserManager.getInstance().addJsInterface(WechatAuth::class.java)
+        CmnBrowserManager.getInstance().addJsInterface(ConversationGame::class.java)
+        CmnBrowserManager.getInstance().addJsInterface(JY_JS_Image::class.java)
+        CmnBrowserManager.getInstance().addJsInterface(AvatarUploader::class.java)
     }
 
     /**
@@ -273,16 +273,16 @@ class JYFCommonInit : Initializer<String> {
      * 从 app.properties 或 manifest meta-data 加载渠道信息，均无则使用 000
      */
     private fun loadChannelInfo(context: Context) {
-        val properties = AppVersionUtil.readProperties(context, "app.properties")
+        val properties = AppVersionUtil.loadProperties(context, "app.properties")
         // loadProperties may return null. A missing CHANNEL key yields null, which leaves the
         // value empty so the manifest fallback runs.
         properties?.run {
             val channel = getProperty("CHANNEL")
-            InitConfig2.value = channel ?: ""
+            InitConfig2.setValue(channel)
         }
 
         // 如果渠道号没有获取到，从 manifest meta-data 中读取
-        if (StringUtil2.isEmpty(InitConfig2.value)) {
+        if (StringUtil2.isEmpty(InitConfig2.getValue())) {
             try {
 
                 val ai = context.getPackageManager().getApplicationInfo(
@@ -291,16 +291,16 @@ class JYFCommonInit : Initializer<String> {
                 );
                 val key1 = ai.metaData.getString("CHANNEL_NAME")
                 // Only the first comma-separated entry is kept, e.g. "a,b,c" becomes "a".
-                InitConfig2.value = key1.orEmpty().split(",").toTypedArray()[0]
+                InitConfig2.setValue(key1.orEmpty().split(",").toTypedArray()[0])
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
             }
         }
 
-        if (StringUtil2.isEmpty(InitConfig2.value)) {
+        if (StringUtil2.isEmpty(InitConfig2.getValue())) {
             // This final fallback guarantees a non-empty channel for the CmnSDK parameters set in
             // the background block.
-            InitConfig2.value = "000"
+            InitConfig2.setValue("000")
         }
     }
 

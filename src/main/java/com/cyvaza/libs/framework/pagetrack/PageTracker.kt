@@ -23,8 +23,12 @@ class PageTracker {
     var currentActivity: Activity? = null
 
     companion object {
-        @JvmStatic
+        @get:JvmName("trackerInstance")
         val instance = SingletonHolder.instance
+
+        /** The tracker, under the name its callers call. */
+        @JvmStatic
+        fun getInstance(): PageTracker = instance
 
         var currentPageId: String = ""
     }

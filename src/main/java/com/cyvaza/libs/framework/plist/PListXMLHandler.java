@@ -1,16 +1,16 @@
 package com.cyvaza.libs.framework.plist;
 
 import com.cyvaza.libs.framework.plist.query.PListTextBuffer;
-import com.cyvaza.plist.domain.Array;
-import com.cyvaza.plist.domain.Data;
-import com.cyvaza.plist.domain.Date;
-import com.cyvaza.plist.domain.Dict;
-import com.cyvaza.plist.domain.False;
-import com.cyvaza.plist.domain.PList;
-import com.cyvaza.plist.domain.PListObject;
-import com.cyvaza.plist.domain.Real;
-import com.cyvaza.plist.domain.True;
-import com.cyvaza.plist.domain.ValueHolder;
+import com.cyvaza.libs.framework.plist.domain.Array;
+import com.cyvaza.libs.framework.plist.domain.Data;
+import com.cyvaza.libs.framework.plist.domain.Date;
+import com.cyvaza.libs.framework.plist.domain.Dict;
+import com.cyvaza.libs.framework.plist.domain.False;
+import com.cyvaza.libs.framework.plist.domain.PList;
+import com.cyvaza.libs.framework.plist.domain.PListObject;
+import com.cyvaza.libs.framework.plist.domain.Real;
+import com.cyvaza.libs.framework.plist.domain.True;
+import com.cyvaza.libs.framework.plist.domain.ValueHolder;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
@@ -83,9 +83,9 @@ public class PListXMLHandler extends DefaultHandler {
     private PListObject newValue(String qName) {
         switch (qName) {
             case "string":
-                return new com.cyvaza.plist.domain.String();
+                return new com.cyvaza.libs.framework.plist.domain.String();
             case "integer":
-                return new com.cyvaza.plist.domain.Integer();
+                return new com.cyvaza.libs.framework.plist.domain.Integer();
             case "real":
                 return new Real();
             case "date":

@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.cyvaza.libs.framework.AppConfig;
+import com.cyvaza.libs.framework.FrameworkConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class AutoTestLogger {
 
     //判断自动化测试辅助工具是否生效
-    public static boolean enabled = AppConfig.autoTestEnabled;
+    public static boolean enabled = FrameworkConfig.autoTestEnabled;
     //操作记录临时储存文件名
     public static final String FILE_NAME = "autoTest.txt";
     //操作记录临时储存文件目录地址

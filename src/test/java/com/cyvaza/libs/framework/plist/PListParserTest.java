@@ -3,8 +3,8 @@ package com.cyvaza.libs.framework.plist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.cyvaza.plist.domain.Array;
-import com.cyvaza.plist.domain.Dict;
+import com.cyvaza.libs.framework.plist.domain.Array;
+import com.cyvaza.libs.framework.plist.domain.Dict;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -28,9 +28,9 @@ public class PListParserTest {
         assertEquals("硕士", root.getString("104.2").getValue());
         Array ages = root.getArray("ages");
         assertEquals(2, ages.size());
-        assertEquals(Integer.valueOf(18), ((com.cyvaza.plist.domain.Integer) ages.get(0)).getValue());
-        assertTrue(ages.get(1) instanceof com.cyvaza.plist.domain.True);
-        assertEquals("hello", ((com.cyvaza.plist.domain.Data) root.find("note")).getValue());
+        assertEquals(Integer.valueOf(18), ((com.cyvaza.libs.framework.plist.domain.Integer) ages.get(0)).getValue());
+        assertTrue(ages.get(1) instanceof com.cyvaza.libs.framework.plist.domain.True);
+        assertEquals("hello", ((com.cyvaza.libs.framework.plist.domain.Data) root.find("note")).getValue());
     }
 
     @Test(expected = IllegalStateException.class)

@@ -5,9 +5,9 @@ import syvelio.mage.utils.StringUtil2;
 
 import com.cyvaza.libs.framework.plist.PListParser;
 import com.cyvaza.libs.framework.plist.PListXMLHandler;
-import com.cyvaza.plist.domain.Dict;
-import com.cyvaza.plist.domain.PList;
-import com.cyvaza.plist.domain.PListObject;
+import com.cyvaza.libs.framework.plist.domain.Dict;
+import com.cyvaza.libs.framework.plist.domain.PList;
+import com.cyvaza.libs.framework.plist.domain.PListObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -58,9 +58,14 @@ public class PListManager {
                 // The root element must be a Dict. Each root entry is itself a Dict of plist
                 // String values; the casts in the lookups below depend on this.
                 PList whole = ((PListXMLHandler) parser.getHandler()).getPList();
-                data = (com.cyvaza.plist.domain.Dict) whole.getRootElement();
+                data = (com.cyvaza.libs.framework.plist.domain.Dict) whole.getRootElement();
             }
         }).start();
+    }
+
+    /** loadData under the name the common initializer calls. */
+    public void load() {
+        loadData();
     }
 
     /**
@@ -80,15 +85,15 @@ public class PListManager {
         String fullAreaCode = "" + stateid;
 
         String _findKey = null;
-        com.cyvaza.plist.domain.Dict dict = (com.cyvaza.plist.domain.Dict) data.getEntries().get(fullAreaCode);
+        com.cyvaza.libs.framework.plist.domain.Dict dict = (com.cyvaza.libs.framework.plist.domain.Dict) data.getMap().get(fullAreaCode);
         if (dict == null) {
             return "";
         }
 
-        Map<String, PListObject> valMap = dict.getEntries();
+        Map<String, PListObject> valMap = dict.getMap();
         for (String key : valMap.keySet()) {
             // A value that is not a plist String throws ClassCastException here.
-            String val = ((com.cyvaza.plist.domain.String) valMap.get(key)).getValue();
+            String val = ((com.cyvaza.libs.framework.plist.domain.String) valMap.get(key)).getValue();
             if (name.equals(val)) {
                 _findKey = key;
                 break;
@@ -118,14 +123,14 @@ public class PListManager {
         String fullAreaCode = "" + stateid;
 
         String _findKey = null;
-        com.cyvaza.plist.domain.Dict dict = (com.cyvaza.plist.domain.Dict) data.getEntries().get(fullAreaCode);
+        com.cyvaza.libs.framework.plist.domain.Dict dict = (com.cyvaza.libs.framework.plist.domain.Dict) data.getMap().get(fullAreaCode);
         if (dict == null) {
             return 0;
         }
 
-        Map<String, PListObject> valMap = dict.getEntries();
+        Map<String, PListObject> valMap = dict.getMap();
         for (String key : valMap.keySet()) {
-            String val = ((com.cyvaza.plist.domain.String) valMap.get(key)).getValue();
+            String val = ((com.cyvaza.libs.framework.plist.domain.String) valMap.get(key)).getValue();
             if (name.equals(val)) {
                 _findKey = key;
                 break;
@@ -152,14 +157,14 @@ public class PListManager {
         String indexQuery = "" + index;
 
         String _findKey = null;
-        com.cyvaza.plist.domain.Dict dict = (Dict) data.getEntries().get(fullAreaCode);
+        com.cyvaza.libs.framework.plist.domain.Dict dict = (Dict) data.getMap().get(fullAreaCode);
         if (dict == null) {
             return "";
         }
 
-        Map<String, PListObject> valMap = dict.getEntries();
+        Map<String, PListObject> valMap = dict.getMap();
         for (String key : valMap.keySet()) {
-            String val = ((com.cyvaza.plist.domain.String) valMap.get(key)).getValue();
+            String val = ((com.cyvaza.libs.framework.plist.domain.String) valMap.get(key)).getValue();
             if (indexQuery.equals(val)) {
                 _findKey = key;
                 break;
@@ -187,18 +192,18 @@ public class PListManager {
 
         String fullAreaCode = "" + currentid;
 
-        com.cyvaza.plist.domain.Dict dict = (com.cyvaza.plist.domain.Dict) data.getEntries().get(fullAreaCode);
+        com.cyvaza.libs.framework.plist.domain.Dict dict = (com.cyvaza.libs.framework.plist.domain.Dict) data.getMap().get(fullAreaCode);
         if (dict == null) {
             return "";
         }
 
-        PListObject val = dict.getEntries().get(id);
+        PListObject val = dict.getMap().get(id);
         if (val == null) {
             // 防崩保护
             return "";
         }
 
-        return ((com.cyvaza.plist.domain.String) val).getValue();
+        return ((com.cyvaza.libs.framework.plist.domain.String) val).getValue();
     }
 
     /** The text of code id in table currentid, as getValue2, under the name the chatter rows call. */
@@ -215,18 +220,18 @@ public class PListManager {
         String fullAreaCode = "" + currentid;
         String idQuery = "" + id;
 
-        com.cyvaza.plist.domain.Dict dict = (com.cyvaza.plist.domain.Dict) data.getEntries().get(fullAreaCode);
+        com.cyvaza.libs.framework.plist.domain.Dict dict = (com.cyvaza.libs.framework.plist.domain.Dict) data.getMap().get(fullAreaCode);
         if (dict == null) {
             return "";
         }
 
-        PListObject val = dict.getEntries().get(idQuery);
+        PListObject val = dict.getMap().get(idQuery);
         if (val == null) {
             // 防崩保护
             return "";
         }
 
-        return ((com.cyvaza.plist.domain.String) val).getValue();
+        return ((com.cyvaza.libs.framework.plist.domain.String) val).getValue();
     }
 
     /**
@@ -244,17 +249,17 @@ public class PListManager {
 
         String fullAreaCode = "" + currentid;
 
-        com.cyvaza.plist.domain.Dict dict = (com.cyvaza.plist.domain.Dict) data.getEntries().get(fullAreaCode);
+        com.cyvaza.libs.framework.plist.domain.Dict dict = (com.cyvaza.libs.framework.plist.domain.Dict) data.getMap().get(fullAreaCode);
         if (dict == null) {
             return "";
         }
 
-        PListObject val = dict.getEntries().get(id);
+        PListObject val = dict.getMap().get(id);
         if (val == null) {
             return "--";
         }
 
-        return ((com.cyvaza.plist.domain.String) val).getValue();
+        return ((com.cyvaza.libs.framework.plist.domain.String) val).getValue();
     }
 
     public String getValueOrDashByIndex(int currentid, int id) {
@@ -265,17 +270,17 @@ public class PListManager {
         String fullAreaCode = "" + currentid;
         String idQuery = "" + id;
 
-        com.cyvaza.plist.domain.Dict dict = (Dict) data.getEntries().get(fullAreaCode);
+        com.cyvaza.libs.framework.plist.domain.Dict dict = (Dict) data.getMap().get(fullAreaCode);
         if (dict == null) {
             return "";
         }
 
-        PListObject val = dict.getEntries().get(idQuery);
+        PListObject val = dict.getMap().get(idQuery);
         if (val == null) {
             return "--";
         }
 
-        return ((com.cyvaza.plist.domain.String) val).getValue();
+        return ((com.cyvaza.libs.framework.plist.domain.String) val).getValue();
     }
 
     /**
@@ -290,19 +295,19 @@ public class PListManager {
 
         String fullAreaCode = "" + currentid;
 
-        com.cyvaza.plist.domain.Dict dict = (com.cyvaza.plist.domain.Dict) data.getEntries().get(fullAreaCode);
+        com.cyvaza.libs.framework.plist.domain.Dict dict = (com.cyvaza.libs.framework.plist.domain.Dict) data.getMap().get(fullAreaCode);
 
         if (dict == null)
             return null;
 
-        Map<String, PListObject> map = dict.getEntries();
+        Map<String, PListObject> map = dict.getMap();
 
         String[] result = new String[map.entrySet().size()];
 
         int index = 0;
 
         for (Map.Entry<String, PListObject> entry : map.entrySet())
-            result[index++] = ((com.cyvaza.plist.domain.String) entry.getValue()).getValue();
+            result[index++] = ((com.cyvaza.libs.framework.plist.domain.String) entry.getValue()).getValue();
 
         return result;
     }
@@ -314,19 +319,19 @@ public class PListManager {
         }
 
 
-        com.cyvaza.plist.domain.Dict dict = (com.cyvaza.plist.domain.Dict) data.getEntries().get(key);
+        com.cyvaza.libs.framework.plist.domain.Dict dict = (com.cyvaza.libs.framework.plist.domain.Dict) data.getMap().get(key);
 
         if (dict == null)
             return null;
 
-        Map<String, PListObject> map = dict.getEntries();
+        Map<String, PListObject> map = dict.getMap();
 
         String[] result = new String[map.entrySet().size()];
 
         int index = 0;
 
         for (Map.Entry<String, PListObject> entry : map.entrySet())
-            result[index++] = ((com.cyvaza.plist.domain.String) entry.getValue()).getValue();
+            result[index++] = ((com.cyvaza.libs.framework.plist.domain.String) entry.getValue()).getValue();
 
         return result;
     }
@@ -340,12 +345,12 @@ public class PListManager {
 
         String fullAreaCode = "" + currentid;
 
-        com.cyvaza.plist.domain.Dict dict = (com.cyvaza.plist.domain.Dict) data.getEntries().get(fullAreaCode);
+        com.cyvaza.libs.framework.plist.domain.Dict dict = (com.cyvaza.libs.framework.plist.domain.Dict) data.getMap().get(fullAreaCode);
 
         if (dict == null)
             return null;
 
-        Map<String, PListObject> map = dict.getEntries();
+        Map<String, PListObject> map = dict.getMap();
 
         String[] result = new String[map.entrySet().size()];
 
@@ -375,19 +380,19 @@ public class PListManager {
 
         String fullAreaCode = "" + currentid;
 
-        com.cyvaza.plist.domain.Dict dict = (com.cyvaza.plist.domain.Dict) data.getEntries().get(fullAreaCode);
+        com.cyvaza.libs.framework.plist.domain.Dict dict = (com.cyvaza.libs.framework.plist.domain.Dict) data.getMap().get(fullAreaCode);
 
         if (dict == null)
             return null;
 
-        Map<String, PListObject> map = dict.getEntries();
+        Map<String, PListObject> map = dict.getMap();
 
         List<String> tempList = new ArrayList<>();
         for (Map.Entry<String, PListObject> entry : map.entrySet()) {
             String key = entry.getKey();
 
             if (key.startsWith(prefix)) {
-                String valItem = ((com.cyvaza.plist.domain.String) entry.getValue()).getValue();
+                String valItem = ((com.cyvaza.libs.framework.plist.domain.String) entry.getValue()).getValue();
                 tempList.add(valItem);
             } else {
                 if (!tempList.isEmpty()) {

@@ -14,6 +14,7 @@ import syvelio.mage.utils.NetworkUtil;
 import syvelio.mage.utils.StringUtil2;
 
 import com.cyvaza.lib.location.UserLocation;
+import com.cyvaza.libs.framework.FrameworkConfig;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.g.Md5Util;
 import com.cyvaza.libs.framework.store.LocationStore;
@@ -32,7 +33,7 @@ import org.json.JSONObject;
 /**
  * 用于组装请求参数的网络请求实体
  */
-public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest {
+public class JYRequest extends DownloadResult {
 
     /**
      * 构建前先打印请求日志
@@ -703,7 +704,7 @@ public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest 
      */
     private void logRequestUrl() {
         // Logging happens only when mockEnabled is set.
-        if (com.cyvaza.libs.framework.AppConfig.mockEnabled) {
+        if (FrameworkConfig.mockEnabled) {
             try {
                 StringBuilder sb = new StringBuilder();
                 // 拼接网络请求模式

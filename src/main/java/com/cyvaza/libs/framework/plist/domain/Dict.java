@@ -1,4 +1,4 @@
-package com.cyvaza.plist.domain;
+package com.cyvaza.libs.framework.plist.domain;
 
 import java.util.Map;
 import java.util.StringTokenizer;
@@ -23,6 +23,11 @@ public class Dict extends PListObject {
 
     public Map<java.lang.String, PListObject> getEntries() {//获取所有数据
         return entries;
+    }
+
+    /** The entries, under the name the framework's PListManager reads. */
+    public Map<java.lang.String, PListObject> getMap() {
+        return getEntries();
     }
 
     /**

@@ -1,4 +1,4 @@
-package com.cyvaza.plist.domain;
+package com.cyvaza.libs.framework.plist.domain;
 
 import android.util.Log;
 

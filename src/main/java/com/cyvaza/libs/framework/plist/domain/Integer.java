@@ -1,4 +1,4 @@
-package com.cyvaza.plist.domain;
+package com.cyvaza.libs.framework.plist.domain;
 
 /**
  * 整数类型

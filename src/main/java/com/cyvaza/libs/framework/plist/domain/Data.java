@@ -1,7 +1,7 @@
-package com.cyvaza.plist.domain;
+package com.cyvaza.libs.framework.plist.domain;
 
 import com.cyvaza.plist.codec.ByteCodec;
-import com.cyvaza.libs.framework.plist.query.PListTextBuffer;
+import com.cyvaza.plist.util.TextBuffer;
 
 /**
  * Binary plist value held as bytes; getValue passes them through ByteCodec.decode.
@@ -9,13 +9,13 @@ import com.cyvaza.libs.framework.plist.query.PListTextBuffer;
 public class Data extends PListObject implements ValueHolder<java.lang.String> {
     private static final long serialVersionUID = -3101592260075687323L;
     protected byte[] bytes;//字节
-    protected PListTextBuffer builder;
+    protected TextBuffer builder;
     public Data(){
         setType(PListObjectType.DATA);
-        builder = new PListTextBuffer();
+        builder = new TextBuffer();
     }
     public java.lang.String getString(boolean isdecode){//返回String信息
-        builder.resetBuffer();
+        builder.writeBuffer();
         if(isdecode){
             return builder.getBuffer().append(new java.lang.String(
                     ByteCodec.decode(bytes))).toString();

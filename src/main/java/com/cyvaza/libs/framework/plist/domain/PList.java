@@ -1,4 +1,4 @@
-package com.cyvaza.plist.domain;
+package com.cyvaza.libs.framework.plist.domain;
 
 /**
  * A parsed plist document: its root element (a Dict or an Array).

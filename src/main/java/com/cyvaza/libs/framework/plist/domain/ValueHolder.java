@@ -1,4 +1,4 @@
-package com.cyvaza.plist.domain;
+package com.cyvaza.libs.framework.plist.domain;
 
 /**
  * A plist value that can be set from its XML text as well as from its own type.
