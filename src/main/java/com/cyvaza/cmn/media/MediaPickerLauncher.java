@@ -21,6 +21,11 @@ public class MediaPickerLauncher {
     }
 
     /** The pick comes back to the fragment's onActivityResult. */
+    /** launch, under the name the life photo dialog calls. */
+    public static void launchGallery(Fragment fragment) {
+        launch(fragment);
+    }
+
     public static void launch(Fragment fragment) {
         Intent intent = new Intent().setClassName(fragment.requireContext(), SELECTOR_ACTIVITY);
         fragment.startActivityForResult(intent, MediaSelectorConfig.getInstance().requestCode);

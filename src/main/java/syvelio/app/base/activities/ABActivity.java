@@ -28,6 +28,11 @@ public class ABActivity extends MageActivity {
 
     private LoadingDialog loadingDialog;
 
+    /** getPageInfo, under the name the profile page reads. */
+    public PageInfo getPageTrackInfo() {
+        return getPageInfo();
+    }
+
     /** The page identity given by the opening jump, or null when it gave none. */
     public PageInfo getPageInfo() {
         Intent intent = getIntent();

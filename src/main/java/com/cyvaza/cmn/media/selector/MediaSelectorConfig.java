@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class MediaSelectorConfig {
 
-    private static MediaSelectorConfig instance = new MediaSelectorConfig();
+    private static MediaSelectorConfig instance = new MediaLoaderConfig();
 
     public int requestCode = 1024;
 
@@ -103,8 +103,17 @@ public class MediaSelectorConfig {
      * Starts a new pick: the settings and picks of the last one are dropped.
      */
     public static MediaSelectorConfig getCleanInstance() {
-        instance = new MediaSelectorConfig();
+        instance = new MediaLoaderConfig();
         return instance;
+    }
+
+    /** getInstance and getCleanInstance, under the names the life photo dialog calls. */
+    public static MediaSelectorConfig instance() {
+        return getInstance();
+    }
+
+    public static MediaSelectorConfig create() {
+        return getCleanInstance();
     }
 
     public void setMode(int mode) {

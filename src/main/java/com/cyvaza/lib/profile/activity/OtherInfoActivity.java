@@ -118,18 +118,18 @@ public class OtherInfoActivity extends JYFActivityTemplate implements UserInfoVi
             }
 
             @Override
-            public void onAdvertHidden() {
+            public void onHidden() {
                 advertLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onMediaUrl(String mediaUrl) {
+            public void onMediaUrlReady(String mediaUrl) {
                 advertLayout.setVisibility(View.VISIBLE);
                 Glide.with(getActivity()).load(mediaUrl).into(adImage);
             }
 
             @Override
-            public void onShowClose(boolean visible) {
+            public void onCloseVisibility(boolean visible) {
                 // This only ever shows the close button and never hides it, so once shown it stays
                 // visible.
                 if (visible) {
@@ -147,8 +147,8 @@ public class OtherInfoActivity extends JYFActivityTemplate implements UserInfoVi
             public void onPlayStateChanged(MediaBean media) {
                 // Every playback state change reports a "screen_keep" event with this page's id.
                 // Nothing is reported while there is no page track info.
-                if (OtherInfoActivity.this.getPageInfo() != null && OtherInfoActivity.this != null) {
-                    SpmReporter.reportCustomEventWithParent(OtherInfoActivity.this, "screen_keep", OtherInfoActivity.this.getPageInfo().getPageId(), "", "");
+                if (OtherInfoActivity.this.getPageTrackInfo() != null && OtherInfoActivity.this != null) {
+                    SpmReporter.reportCustomEventWithParent(OtherInfoActivity.this, "screen_keep", OtherInfoActivity.this.getPageTrackInfo().getPageId(), "", "");
                 }
             }
         });
@@ -283,7 +283,7 @@ public class OtherInfoActivity extends JYFActivityTemplate implements UserInfoVi
 
     @Override
     @org.jetbrains.annotations.Nullable
-    public Fragment getChildPageFragment() {
+    public Fragment getParentFragment() {
         // Returns the profile fragment as the page-track parent. It is null until
         // addProfileFragment runs, and stays null when only the status fragment was shown.
         return fragment;

@@ -20,6 +20,12 @@ public interface MediaPickCallback {
     /**
      * Receives the denied permissions.
      */
-    void onPermissionResult(String[] permissions);
+    default void onPermissionResult(String[] permissions) {
+        onPermissionDenied(permissions);
+    }
+
+    /** The denied permissions, under the name the upload dialogs override. */
+    default void onPermissionDenied(String[] permissions) {
+    }
 
 }

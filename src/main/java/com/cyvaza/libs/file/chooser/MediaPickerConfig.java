@@ -139,6 +139,19 @@ public class MediaPickerConfig<T extends MediaPickerConfig> {
         return (T) this;
     }
 
+    /** applyAlbumConfig, applyCropConfig and applyCompressConfig, under the names the avatar dialog calls. */
+    public T setAlbumCallback(AlbumCallback pickCallback) {
+        return applyAlbumConfig(pickCallback);
+    }
+
+    public T setCropCallback(CropCallback cropCallback) {
+        return applyCropConfig(cropCallback);
+    }
+
+    public T setCompressCallback(CompressCallback compressCallback) {
+        return applyCompressConfig(compressCallback);
+    }
+
     /**
      * 给里面注入参数的途径
      */

@@ -463,7 +463,9 @@ public class JYFFloatAdvertLayout extends RatioFrameLayout implements View.OnCli
         /**
          * 广告被隐藏
          */
-        void onAdvertHidden();
+        default void onAdvertHidden() {
+            onHidden();
+        }
 
         /**
          * 广告加载失败
@@ -475,14 +477,31 @@ public class JYFFloatAdvertLayout extends RatioFrameLayout implements View.OnCli
          *
          * @param mediaUrl 媒体资源地址
          */
-        void onMediaUrl(String mediaUrl);
+        default void onMediaUrl(String mediaUrl) {
+            onMediaUrlReady(mediaUrl);
+        }
 
         /**
          * 告知是否显示关闭按钮
          *
          * @param showCloseButton 是否显示关闭按钮
          */
-        void onShowClose(boolean showCloseButton);
+        default void onShowClose(boolean showCloseButton) {
+            onCloseVisibility(showCloseButton);
+        }
+
+        /*
+         * The same three, under the names the profile page and the message tab override: a
+         * listener overrides one name of each.
+         */
+        default void onHidden() {
+        }
+
+        default void onMediaUrlReady(String mediaUrl) {
+        }
+
+        default void onCloseVisibility(boolean visible) {
+        }
     }
 
 

@@ -160,6 +160,9 @@ class PageTracker {
         return nodes[name]?.pageId
     }
 
+    /** The page id of a node, under the name the newbie task request reads (getNodePageId). */
+    fun getPageId(name: String): String? = getNodePageId(name)
+
     /** The entry page id that requests send for a node (profile's invite request); "" when unknown. */
     fun getEntPageId(name: String): String {
         return getNodePageId(name) ?: ""

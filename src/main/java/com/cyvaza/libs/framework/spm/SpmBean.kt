@@ -25,11 +25,22 @@ open class SpmBean constructor(
         /**
          * All fields default to empty strings, so build never passes null.
          */
+        @set:JvmName("desc")
         var desc = ""
 
         var subEventId = ""
 
+        @set:JvmName("extended")
         var extended = ""
+
+        /** Sets desc and extended, under the setter names their Kotlin callers call. */
+        fun setDesc(desc: String) {
+            this.desc = desc
+        }
+
+        fun setExtended(extended: String) {
+            this.extended = extended
+        }
 
         /**
          * 请注意：

@@ -29,4 +29,14 @@ public class LoveEncourageStore {
         Boolean sendLoveEncourage = CacheStore.getInstance().getBoolean("cyvaza", "sendLoveEncourage_" + LoginCache.getCurrentUser().uid);
         return sendLoveEncourage;
     }
+
+    /** Whether this user has sent the love encouragement (getSendLoveEncourage). */
+    public static Boolean hasSentLove() {
+        return getSendLoveEncourage();
+    }
+
+    /** The encouragement's text (getLoveEncourageDesc). */
+    public static String getEncourageText() {
+        return getLoveEncourageDesc();
+    }
 }

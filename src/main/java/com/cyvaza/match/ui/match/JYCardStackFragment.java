@@ -81,7 +81,7 @@ import com.cyvaza.match.ui.NewbieTask.api.NewbieTaskApi;
 import com.cyvaza.match.ui.NewbieTask.bean.NewbieTaskData2;
 import com.cyvaza.match.ui.NewbieTask.bean.NewbieTaskData4;
 import com.cyvaza.match.ui.NewbieTask.bean.NewbieTaskInfo;
-import com.cyvaza.match.ui.NewbieTask.contract.NewbieTaskCallback;
+import com.cyvaza.match.ui.NewbieTask.callback.NewbieTaskCallback;
 import com.cyvaza.match.ui.banner.search.SearchBannerStrategy;
 import com.cyvaza.match.ui.card.layout.MatchCardLayoutStrategy;
 import com.cyvaza.match.ui.match.adapter.CardStackAdapter;
@@ -97,7 +97,7 @@ import com.cyvaza.match.ui.match.card.BackUserLoader;
 import com.cyvaza.match.ui.match.card.CardAnimator;
 import com.cyvaza.match.ui.match.card.CardCacheManager;
 import com.cyvaza.match.ui.match.card.CardPageLoader;
-import com.cyvaza.match.ui.match.card.SayHiHelper;
+import com.cyvaza.match.ui.match.card.LoveEncouragePresenter;
 import com.cyvaza.match.ui.match.dialog.JYMatchIncessantlyDislikeDialog;
 import com.cyvaza.match.ui.match.dialog.JYMatchSuccessDialog;
 import com.cyvaza.match.ui.match.model.MatchCard;
@@ -397,7 +397,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
             public void applyAbTest(Integer test) {
                 MatchCardLayoutStrategy matchCardLayoutStrategy = (MatchCardLayoutStrategy) AbTestManager.getStrategy("090201");
                 if (matchCardLayoutStrategy != null) {
-                    matchCardLayoutStrategy.setupBottomLayout(JYCardStackFragment.this.rootView);
+                    matchCardLayoutStrategy.apply(JYCardStackFragment.this.rootView);
                 }
             }
         });
@@ -414,7 +414,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
     private void showErrorState(int loadState, String msg) {
         SearchBannerStrategy searchBannerStrategy = this.topBannerController;
         if (searchBannerStrategy != null) {
-            searchBannerStrategy.setErrorViewButton(getActivity(), this.errorView, loadState);
+            searchBannerStrategy.updateErrorView(getActivity(), this.errorView, loadState);
         }
         CardCache.getInstance().getCards().clear();
         AdvertCache.getInstance().clear();
@@ -532,7 +532,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
         this.loveEncourageLayout.setOnClickListener(new ActivityListener() {
 
             @Override
-            public void onViewClick(View v) {
+            public void onClickView(View v) {
                 SpmReporter.reportClick(JYCardStackFragment.this.getContext(), "45.315.1006", "缘分.鼓励小萌新.点击");
                 JYCardStackFragment.this.showLikeRecommend("45.315.1006", 1);
             }
@@ -1079,7 +1079,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
         cards.addAll(dataList);
         int position = CardCache.getInstance().getCards().size();
         CardCache.getInstance().getCards().addAll(cards);
-        Boolean sendLove = LoveEncourageStore.getSendLoveEncourage();
+        Boolean sendLove = LoveEncourageStore.hasSentLove();
         // The live card goes in only when love has not been sent and its position lies in
         // 1..count. For example, with 10 cards, positions 1 through 10 are inserted and 0 or 11
         // are dropped.
@@ -1242,7 +1242,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
         // The match dialog appears only for entry 1 with a non-zero action.
         if (actionEntry == 1 && action != 0) {
             JYMatchSuccessDialog jyMatchSuccessDialog = new JYMatchSuccessDialog();
-            jyMatchSuccessDialog.setData(user, responseUser, action, JYMatchSuccessDialog.TYPE_LIKE);
+            jyMatchSuccessDialog.setData(user, responseUser, action, JYMatchSuccessDialog.TYPE_MATCH);
             jyMatchSuccessDialog.show(getChildFragmentManager(), "likeCompleteDialog");
         }
     }
@@ -1289,7 +1289,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
     }
 
     @Override
-    public void onFailure() {
+    public void onTaskFailed() {
         SpmReporter.reportCustomEvent(getActivity(), "atest_newbie_07", "", "");
         requestAdvert();
     }
@@ -1520,7 +1520,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
                     json2.put("nickname", card.getNickname());
                     json2.put("brandId", card.getBrandId());
                     json.put("link", json2);
-                    openLink(json);
+                    handleJson(json);
                 } catch (JSONException e3) {
                     e3.printStackTrace();
                 }
@@ -1570,8 +1570,8 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
     }
 
     private void showLoveEncourage() {
-        Boolean sendLove = LoveEncourageStore.getSendLoveEncourage();
-        String encourageText = LoveEncourageStore.getLoveEncourageDesc();
+        Boolean sendLove = LoveEncourageStore.hasSentLove();
+        String encourageText = LoveEncourageStore.getEncourageText();
         // The entry is hidden once love has been sent or when there is no text to show.
         if (sendLove || StringUtil2.isEmpty(encourageText)) {
             this.loveEncourageLayout.setVisibility(8);
@@ -1614,7 +1614,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
      * card.
      */
     public void showLikeRecommend(final String from, final int type) {
-        new SayHiHelper(new CardStackListener() {
+        new LoveEncouragePresenter(new CardStackListener() {
 
             @Override
             public void onSuccess() {
@@ -1640,7 +1640,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
                     JYCardStackFragment.this.loveEncourageLayout.setVisibility(8);
                 }
             }
-        }).sayHi(this, "", getPageInfo().getPageId(), from);
+        }).request(this, "", getPageInfo().getPageId(), from);
     }
 
     /** The card loader, whose token a profile opened from a card sends on (null before the first load). */

@@ -76,7 +76,7 @@ public class NotificationBannerHolder {
 
         AdvertRequestPresenter requestPresenter = new AdvertRequestPresenter(new AdvertLoadListener() {
             @Override
-            public void onAdvertsLoaded(final String currentPage, final ArrayList<JYFAdvert> jyfAdvertList) {
+            public void onAdvertLoaded(final String currentPage, final ArrayList<JYFAdvert> jyfAdvertList) {
                 // Only the first advert is used. A null or empty list leaves the container as it
                 // was, while a failed load hides it.
                 if (jyfAdvertList != null && jyfAdvertList.size() > 0) {
@@ -135,7 +135,7 @@ public class NotificationBannerHolder {
             }
 
             @Override
-            public void onAdvertsFailed(String currentPage, int errorCode, String errorReason) {
+            public void onAdvertFailed(String currentPage, int errorCode, String errorReason) {
                 // A failed load always hides the banner, whatever its earlier state.
                 container.setVisibility(View.GONE);
             }
@@ -143,7 +143,7 @@ public class NotificationBannerHolder {
 
         // The close and confirm listeners are attached only inside the load callback, so both
         // buttons do nothing until an advert has loaded.
-        requestPresenter.requestAd(fragment, model);
+        requestPresenter.loadAdvert(fragment, model);
     }
 
     /**

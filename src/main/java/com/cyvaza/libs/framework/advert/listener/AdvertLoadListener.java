@@ -14,7 +14,9 @@ public interface AdvertLoadListener {
      *
      * @param adverts 加载成功的广告
      */
-    void onAdvertsLoaded(String pageId, ArrayList<JYFAdvert> adverts);
+    default void onAdvertsLoaded(String pageId, ArrayList<JYFAdvert> adverts) {
+        onAdvertLoaded(pageId, adverts);
+    }
 
     /**
      * 广告加载失败
@@ -22,6 +24,18 @@ public interface AdvertLoadListener {
      * @param err 错误代码
      * @param msg 错误内容
      */
-    void onAdvertsFailed(String pageId, int err, String msg);
+    default void onAdvertsFailed(String pageId, int err, String msg) {
+        onAdvertFailed(pageId, err, msg);
+    }
+
+    /*
+     * The same two, under the names the notification banner overrides: a listener overrides one
+     * name of each.
+     */
+    default void onAdvertLoaded(String pageId, ArrayList<JYFAdvert> adverts) {
+    }
+
+    default void onAdvertFailed(String pageId, int err, String msg) {
+    }
 
 }

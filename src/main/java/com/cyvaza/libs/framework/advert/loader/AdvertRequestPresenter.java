@@ -135,6 +135,10 @@ public class AdvertRequestPresenter {
      * otherParams is sent when isPushOn or foruid is non-empty. Each of those keys is included
      * only if non-empty, while both marks are always included.
      */
+    public void loadAdvert(MageFragment fragment, JYFBillBoardModel model) {
+        requestAd(fragment, model);
+    }
+
     public void requestAd(MageFragment fragment, JYFBillBoardModel model) {
         String location = model.getLocation();
         //定义JYRequest，加载广告

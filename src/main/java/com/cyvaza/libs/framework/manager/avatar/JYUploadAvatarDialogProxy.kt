@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction
 import syvelio.framework.activity.MageActivity
 import syvelio.mage.log.Logger
 import syvelio.mage.media.beans.MediaElement
-import com.cyvaza.cmn.media.selector.MediaSelectorConfig as MediaLoaderConfig
+import com.cyvaza.cmn.media.selector.MediaLoaderConfig
 import com.cyvaza.lib.media.avatar.JYFAvatarPickerActivity
 import com.cyvaza.libs.file.chooser.MediaPickCallback
 import com.cyvaza.libs.file.chooser.MediaPickerConfig
@@ -114,13 +114,13 @@ class JYUploadAvatarDialogProxy : DialogFragment {
         // is reused. Either way, one item is picked with no camera and no crop.
         if (cleanInstance) {
             config = MediaLoaderConfig.getCleanInstance()
-            config.setMediaType(3, arrayOf())
+            config.setSourceType(3, arrayOf())
         } else {
             config = MediaLoaderConfig.getInstance()
         }
         config.maxCount = 1
         config.showCamera = false
-        config.enableCrop = false
+        config.cropEnabled = false
         // Nothing starts for a null or detached fragment. The result comes back in
         // onActivityResult under avatarRequestCode.
         if (fragment != null && fragment.activity != null) {
@@ -136,9 +136,9 @@ class JYUploadAvatarDialogProxy : DialogFragment {
         // The host must be a MageActivity, or this cast throws.
         val activity = activity as MageActivity
         MediaPickerConfig.createForGallery()
-                .applyAlbumConfig(AvatarSingleSelectConfig)
-                .applyCropConfig(AvatarCropConfig)
-                .applyCompressConfig(AvatarCameraOffConfig)
+                .setAlbumCallback(AvatarSingleSelectConfig)
+                .setCropCallback(AvatarCropConfig)
+                .setCompressCallback(AvatarCameraOffConfig)
                 .startGallery(activity, object : MediaPickCallback {
                     override fun onCancel() {
                         Logger.log("Picker", "onCancel()")
@@ -163,7 +163,7 @@ class JYUploadAvatarDialogProxy : DialogFragment {
                         }
                     }
 
-                    override fun onPermissionResult(permissions: Array<String>) {
+                    override fun onPermissionDenied(permissions: Array<String>) {
                         // A permission denial is only logged, and the dialog stays open.
                         Logger.log("Picker", "onPermissionDenied() " + "权限被拒绝")
                     }
@@ -176,7 +176,7 @@ class JYUploadAvatarDialogProxy : DialogFragment {
         if (requestCode == MediaLoaderConfig.getInstance().avatarRequestCode
                 && resultCode == MediaLoaderConfig.getInstance().avatarResultCode) {
             // A missing selectAvatar is reported to the user and treated as a failure.
-            if (MediaLoaderConfig.getInstance().avatarMedia == null) {
+            if (MediaLoaderConfig.getInstance().selectAvatar == null) {
                 val act = activity
                 if (act is MageActivity) {
                     act.showToast("头像选择有问题", 0)
@@ -187,7 +187,7 @@ class JYUploadAvatarDialogProxy : DialogFragment {
                 dismiss()
                 return
             }
-            val media = MediaLoaderConfig.getInstance().avatarMedia
+            val media = MediaLoaderConfig.getInstance().selectAvatar
             val cropPath = media.cropPath
             val originPath = media.originPath
             uploadAvatar(cropPath, originPath)

@@ -182,7 +182,7 @@ class JYUploadPhotoDialogProxy : DialogFragment, MessageCallback, ActionCallback
                     }
                 }
 
-                override fun onPermissionResult(permissions: Array<String>) {
+                override fun onPermissionDenied(permissions: Array<String>) {
                     Logger.log("Picker", "onPermissionDenied() 权限被拒绝")
                 }
             })
@@ -191,8 +191,8 @@ class JYUploadPhotoDialogProxy : DialogFragment, MessageCallback, ActionCallback
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         //多媒体选择器返回了选中的结果
-        if (requestCode == MediaSelectorConfig.getInstance().requestCode && resultCode == 100) {
-            val list = MediaSelectorConfig.getInstance().selectedMedia
+        if (requestCode == MediaSelectorConfig.instance().requestCode && resultCode == 100) {
+            val list = MediaSelectorConfig.instance().selectedMedia
             // A null selection shows a toast and closes without uploading anything.
             if (list == null) {
                 ToastUtil2.showToast(requireContext(), "图片选择有问题")
@@ -243,7 +243,7 @@ class JYUploadPhotoDialogProxy : DialogFragment, MessageCallback, ActionCallback
                 R.id.tv_album -> {
                     // Up to 9 items with camera and preview. The maximum matches
                     // SelectLimitConfig.
-                    val config = MediaSelectorConfig.getCleanInstance()
+                    val config = MediaSelectorConfig.create()
                     //选择模式，选择多张
                     config.setMode(2)
                     //最多选择9个
@@ -256,7 +256,7 @@ class JYUploadPhotoDialogProxy : DialogFragment, MessageCallback, ActionCallback
                     config.resultCode = 100
                     //启动多媒体选择器
                     MediaPickerLauncher
-                        .launch(this@JYUploadPhotoDialogProxy)
+                        .launchGallery(this@JYUploadPhotoDialogProxy)
                 }
 
                 //关闭
@@ -274,7 +274,7 @@ class JYUploadPhotoDialogProxy : DialogFragment, MessageCallback, ActionCallback
     private object SelectLimitConfig : AlbumCallback {
         override fun accept(options: AlbumOptions) {
             // At most 9 photos, each at least 500 by 500 px.
-            options.setMaxCount(9)
+            options.setMaxSelection(9)
                 .setMinWidth(500)
                 .setMinHeight(500)
         }

@@ -16,7 +16,7 @@ import syvelio.mage.store.CacheStore
 import syvelio.mage.utils.DisplayUtil
 import syvelio.mage.utils.JsonUtil
 import com.bumptech.glide.Glide
-import com.cyvaza.cmn.media.selector.MediaSelectorConfig as MediaLoaderConfig
+import com.cyvaza.cmn.media.selector.MediaLoaderConfig
 import com.cyvaza.lib.media.MediaLauncher
 import com.cyvaza.libs.framework.R
 import com.cyvaza.libs.framework.listener.ActivityListener
@@ -97,7 +97,7 @@ class UploadLifePhotoDialog(var callback: UploadCallback?, var uploadSource: Str
         Glide.with(this).load(JsonUtil.getString("icon", lifePhotoJson)).into(imageView)
 
         tvUpload.setOnClickListener(object : ActivityListener() {
-            override fun onViewClick(v: View) {
+            override fun onSingleClick(v: View?) {
                 SpmReporter.reportClickWithExtended(activity, "16.173.260", "APP.生活照上传弹层.上传", extendJson)
                 // Launched from this fragment so the result comes back to its onActivityResult.
                 MediaLauncher.launchLifePhotoSelector(this@UploadLifePhotoDialog, MediaLoaderConfig.getCleanInstance(), uploadSource)

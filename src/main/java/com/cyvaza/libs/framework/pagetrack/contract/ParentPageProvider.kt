@@ -9,5 +9,8 @@ interface ParentPageProvider {
     /**
      * Returns the child currently shown. Null ends the downward walk.
      */
-    fun getChildPageFragment(): Fragment?
+    fun getChildPageFragment(): Fragment? = getParentFragment()
+
+    /** The child, under the name the profile page gives it (the page-track parent of its reports). */
+    fun getParentFragment(): Fragment? = null
 }

@@ -23,6 +23,11 @@ import syvelio.framework.layout.status.OnPageStatusListener;
  */
 public abstract class JYFStatusFragmentTemplate extends JYFFragmentTemplate implements OnPageStatusListener {
 
+    /** Opens the page the link names (openLink), as the pages of this template call it. */
+    public void handleJson(org.json.JSONObject json) {
+        openLink(json);
+    }
+
     public static final String STATUS_EMPTY = "jyf_status_empty";
     public static final String STATUS_ERROR = "jyf_status_error";
 

@@ -45,7 +45,7 @@ public class NewbieTaskApi {
                 .addParam("token", LoginCache.getTokenValue())
                 .addParam("eventId", "8.295")
                 .addParam("page_id", "product_1001")
-                .addParam("ent_page_id", PageTracker.Companion.getInstance().getNodePageId("chat"))
+                .addParam("ent_page_id", PageTracker.Companion.getInstance().getPageId("chat"))
                 .addParam("pre_page_id", prePageId)
                 .send(new ResponseCallback() {
                     @Override

@@ -34,6 +34,11 @@ public interface SearchBannerStrategy extends IStrategy {
      */
     void setErrorViewButton(Activity activity, JYErrorView errorView, int code);
 
+    /** setErrorViewButton, under the name the card page calls. */
+    default void updateErrorView(Activity activity, JYErrorView errorView, int code) {
+        setErrorViewButton(activity, errorView, code);
+    }
+
     void addTopInfoView(ABUniversalActivity activity, FrameLayout layout, String uid, String nickName, String brandId);
 
     /**

@@ -15,4 +15,9 @@ public interface MatchCardLayoutStrategy extends IStrategy {
      * 布局底部装饰
      */
     void setupBottomLayout(View mRootView);
+
+    /** Lays out the card page's bottom bar (setupBottomLayout), as the card page calls it. */
+    default void apply(View rootView) {
+        setupBottomLayout(rootView);
+    }
 }

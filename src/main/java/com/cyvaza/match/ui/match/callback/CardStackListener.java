@@ -9,4 +9,14 @@ public interface CardStackListener {
 
     /** The server asks for the stack to be loaded again (result code 1102). */
     void onFailure();
+
+    /** Sent: the sender's name for onSuccess. */
+    default void onStackEmpty() {
+        onSuccess();
+    }
+
+    /** The stack is to be loaded again: the sender's name for onFailure. */
+    default void onStackRefresh() {
+        onFailure();
+    }
 }

@@ -48,14 +48,14 @@ class SayHiHelper(private var listener: CardStackListener?) {
                 override fun onResultData(code: Int, message: String, dataJson: JSONObject, originJson: JSONObject) {
                     // The flag is set before onStackEmpty, so the listener already sees it.
                     LoveEncourageStore.setSendLoveEncourage(true)
-                    listener?.onSuccess()
+                    listener?.onStackEmpty()
                 }
 
                 override fun onResultCode(code: Int, message: String, originJson: JSONObject, resultCode: Int) {
                     // Only result code 1102 triggers a stack refresh; other result codes are
                     // ignored.
                     if (resultCode == 1102) {
-                        listener?.onFailure()
+                        listener?.onStackRefresh()
                     }
                 }
             })

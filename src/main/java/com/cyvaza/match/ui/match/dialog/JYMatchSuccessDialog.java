@@ -51,6 +51,8 @@ public class JYMatchSuccessDialog extends AppCompatDialogFragment {
     private int likeMode;
     public static int TYPE_LIKE = 1;
     public static int TYPE_SUPER_LIKE = 2;
+    /** A pair made by a like on the card page: the like dialog (TYPE_LIKE's value). */
+    public static final int TYPE_MATCH = 1;
     /**
      * Any value other than TYPE_LIKE takes the super-like branch in initViews.
      */

@@ -159,6 +159,11 @@ public class AlbumOptions extends BaseOptions {
         return maxCount;
     }
 
+    /** setMaxCount, under the name the life photo dialog calls. */
+    public AlbumOptions setMaxSelection(int maxCount) {
+        return setMaxCount(maxCount);
+    }
+
     /**
      * 设置最大选择数量
      */
