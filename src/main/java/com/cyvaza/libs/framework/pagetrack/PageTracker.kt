@@ -23,8 +23,12 @@ class PageTracker {
     var currentActivity: Activity? = null
 
     companion object {
-        @JvmStatic
+        @get:JvmName("trackerInstance")
         val instance = SingletonHolder.instance
+
+        /** The tracker, under the name its callers call. */
+        @JvmStatic
+        fun getInstance(): PageTracker = instance
 
         var currentPageId: String = ""
     }
@@ -155,6 +159,9 @@ class PageTracker {
     fun getNodePageId(name: String): String? {
         return nodes[name]?.pageId
     }
+
+    /** The page id of a node, under the name the newbie task request reads (getNodePageId). */
+    fun getPageId(name: String): String? = getNodePageId(name)
 
     /** The entry page id that requests send for a node (profile's invite request); "" when unknown. */
     fun getEntPageId(name: String): String {
