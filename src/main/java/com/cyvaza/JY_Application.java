@@ -51,6 +51,8 @@ public class JY_Application extends JYFApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // part re's J_Application is not the manifest's Application: what its pages need of it
+        com.cyvaza.re.J_Application.attach(this);
     }
 
     @Override

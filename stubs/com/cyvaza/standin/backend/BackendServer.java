@@ -250,6 +250,7 @@ public class BackendServer {
         SocialaRoutes.register(this);
         SocialdRoutes.register(this);
         ImRoutes.register(this);
+        ReRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {

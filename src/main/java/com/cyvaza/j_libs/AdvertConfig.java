@@ -10,4 +10,29 @@ import syvelio.mage.cache.DirectoryManager;
 public class AdvertConfig {
 
 	public static String cacheDir = DirectoryManager.getInstance().getPath("advert") + File.separator;
+
+	/** The file types the ad downloads accept. */
+	public static String[] mimeTypes;
+
+	public String versionName;
+	public String channel;
+	public String clientId;
+	public String deviceId;
+	/** The screen's size, "width*height". */
+	public String screenSize;
+	public String deviceModel;
+	public String osVersion;
+	public String extraInfo;
+	public boolean debug;
+
+	private Object dataHandler;
+
+	/** The parser of the ad answers' data (part re's DataHandler). */
+	public void setDataHandler(Object dataHandler) {
+		this.dataHandler = dataHandler;
+	}
+
+	public Object getDataHandler() {
+		return dataHandler;
+	}
 }

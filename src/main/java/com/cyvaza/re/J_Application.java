@@ -77,6 +77,16 @@ public class J_Application extends Application {
 		AppConfig.getInstance().setListener((ResponseListener) null);
 	}
 
+	/**
+	 * What the program's Application (the manifest's) takes over from this one: the static context,
+	 * and this version's route table, through which its pages open each other by route id
+	 * (ActivityRouter; ids that the table lacks go to the program's page codes).
+	 */
+	public static void attach(Application application) {
+		context = application;
+		new J_Application().registerRouteTable();
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();

@@ -23,6 +23,10 @@ public abstract class J_BaseFragmentActivity extends FragmentActivity {
 
     protected abstract void onDeferredResume();
 
+    /** A session resumed: the hook under the name part re's base page overrides (it hands onDeferredResume to it). */
+    protected void onSessionResume() {
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

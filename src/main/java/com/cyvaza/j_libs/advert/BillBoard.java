@@ -63,6 +63,8 @@ public class BillBoard extends LinearLayout implements OnClickListener {
 
 	// 广告轮播间隔设定
 	public int switchInterval = 1000;
+	// the time each ad stays as the advert shade page sets it (ms; 0: switchInterval)
+	public int interval;
 
 	// 当前广告类型
 	String currentKey = "";
@@ -396,6 +398,22 @@ public class BillBoard extends LinearLayout implements OnClickListener {
 		// Removing first drops the cached adapter and old views for the key.
 		removeAds(key);
 		registerAds(type, key, ads);
+	}
+
+	/** {@link #setAds} under the name the advert shade page uses. */
+	public void addAdvert(Integer type, String key, ArrayList<AdItem> ads) {
+		setAds(type, key, ads);
+	}
+
+	/** Shows the board with the ads of key. */
+	public void showChannel(String key) {
+		redisplay(key);
+		show();
+	}
+
+	/** The time each ad stays: interval when a page sets it, else switchInterval. */
+	int currentInterval() {
+		return interval > 0 ? interval : switchInterval;
 	}
 
 	/**

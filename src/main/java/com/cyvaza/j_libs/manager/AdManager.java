@@ -37,6 +37,12 @@ public class AdManager {
 		this.listener = listener;
 	}
 
+	/** Registers the page lifecycle callback of the host (part re's J_Application) on the program's Application. */
+	public void registerActivityCallback(android.app.Application.ActivityLifecycleCallbacks callback) {
+		((android.app.Application) syvelio.mage.MageContext.getInstance().getContext().getApplicationContext())
+				.registerActivityLifecycleCallbacks(callback);
+	}
+
 	/**
 	 * 创建广告板并以 name 登记，之前同名的广告板被替换。
 	 */
@@ -44,6 +50,11 @@ public class AdManager {
 		BillBoard board = (BillBoard) LayoutInflater.from(context).inflate(R.layout.billboard, null);
 		boards.put(name, board);
 		return board;
+	}
+
+	/** The board's type of an advert's type (1, 4 pictures, 2 text, 3 web page: AdItem's). */
+	public Integer getType(int advertType) {
+		return Integer.valueOf(advertType);
 	}
 
 	/**

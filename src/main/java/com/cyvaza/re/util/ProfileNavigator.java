@@ -3,7 +3,12 @@ package com.cyvaza.re.util;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 
+import com.cyvaza.libs.framework.util.AppConfig;
+import com.cyvaza.libs.framework.util.ChannelUtil;
+
 import syvelio.mage.MageContext;
+import syvelio.mage.utils.AppVersionUtil;
+import syvelio.mage.utils.DeviceUtil;
 
 /** Helpers of part re's pages. */
 public class ProfileNavigator {
@@ -14,5 +19,57 @@ public class ProfileNavigator {
 		selector.addState(new int[]{android.R.attr.state_pressed}, MageContext.getInstance().getContext().getResources().getDrawable(pressedRes));
 		selector.addState(new int[0], MageContext.getInstance().getContext().getResources().getDrawable(normalRes));
 		return selector;
+	}
+
+	/** {@link #getSelectorDrawable} under the name the title bar uses. */
+	public static Drawable getSelector(int normalRes, int pressedRes) {
+		return getSelectorDrawable(normalRes, pressedRes);
+	}
+
+	// The client's description, as the program's requests send it.
+
+	public static String getVersionName() {
+		return AppVersionUtil.getVersionName(MageContext.getInstance().getContext());
+	}
+
+	/** {@link #getVersionName} under the name the flow report uses. */
+	public static String getAppVersion() {
+		return getVersionName();
+	}
+
+	public static String getChannel() {
+		return ChannelUtil.getChannelName(MageContext.getInstance().getContext());
+	}
+
+	public static String getChannelId() {
+		return AppConfig.getChannelId();
+	}
+
+	public static String getClientId() {
+		return AppConfig.getClientId();
+	}
+
+	/** The client's platform: its client id. */
+	public static String getPlatformId() {
+		return AppConfig.getClientId();
+	}
+
+	/** The version of the protocol the client speaks: its version name. */
+	public static String getProtocolVersion() {
+		return getVersionName();
+	}
+
+	public static String getDeviceId() {
+		return DeviceUtil.getDeviceId(MageContext.getInstance().getContext());
+	}
+
+	/** The device's serial number: its device id. */
+	public static String getSerialNumber() {
+		return getDeviceId();
+	}
+
+	/** Forgets the data kept for the last session (the app starts anew). */
+	public static void resetData() {
+		com.cyvaza.re.data.config.CacheHolder.openMessageTab = false;
 	}
 }

@@ -40,4 +40,19 @@ public class StatisticsUtil {
 			Log.i(TAG, "page " + pageCode + " " + name + ": " + (System.currentTimeMillis() - start) + " ms");
 		}
 	}
+
+	/** An event with its text on the page of pageCode. */
+	public static void logEvent(int pageCode, String text) {
+		Log.i(TAG, "event " + pageCode + " " + text);
+	}
+
+	/** {@link #onEvent} under the name the base page uses. */
+	public static void track(int pageCode, int nameRes) {
+		onEvent(pageCode, nameRes);
+	}
+
+	/** {@link #trackPage} for a page whose name is its title. */
+	public static void reportPageByTitle(String title, int pageCode, boolean end) {
+		trackPage(title, pageCode, end);
+	}
 }

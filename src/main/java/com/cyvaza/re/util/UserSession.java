@@ -14,6 +14,21 @@ import syvelio.mage.MageContext;
  */
 public class UserSession {
 
+	/** The logged-in user's uid (0 without a login). */
+	public long uid;
+
+	/** The session as it stands: the logged-in user's uid. */
+	public static UserSession getInstance() {
+		UserSession session = new UserSession();
+		JYFUser user = getUser();
+		try {
+			session.uid = user == null || user.uid == null ? 0 : Long.parseLong(user.uid);
+		} catch (NumberFormatException e) {
+			session.uid = 0;
+		}
+		return session;
+	}
+
 	public static JYFUser getUser() {
 		return LoginCache.getUser();
 	}

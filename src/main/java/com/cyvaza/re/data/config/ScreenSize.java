@@ -7,4 +7,6 @@ public class ScreenSize {
 
 	public static int width = Resources.getSystem().getDisplayMetrics().widthPixels;
 	public static int height = Resources.getSystem().getDisplayMetrics().heightPixels;
+	/** The size as the ad requests send it, "width*height". */
+	public static String value = width + "*" + height;
 }

@@ -145,6 +145,17 @@ public abstract class BaseActivity extends J_BaseFragmentActivity {
         com.cyvaza.j_libs.traffic.flow.FlowStatistics.getInstance().start();
     }
 
+    /** The deferred resume of the base class is this page's session resume. */
+    @Override
+    protected void onDeferredResume() {
+        onSessionResume();
+    }
+
+    /** The update broadcast (UpdateReceiver): its message ("msg", "okText") in a dialog of its "showType". */
+    void onUpdate(android.content.Intent intent) {
+        showConfirmDialog(intent.getIntExtra("showType", 0), intent.getStringExtra("msg"), intent.getStringExtra("okText"));
+    }
+
     @Override
     protected void stopStatistics() {
         Logger.log("", "");

@@ -63,6 +63,18 @@ public abstract class CommTitleActivity extends BaseActivity {
 
 	protected abstract void initContent();
 
+	/**
+	 * {@link #createContentView} under the name most pages implement (they hand createContentView
+	 * on to it).
+	 */
+	protected View isLoginOrRegisterTransition() {
+		return null;
+	}
+
+	/** {@link #initContent} under the name most pages implement (they hand initContent on to it). */
+	protected void isAdvertShadeTransition() {
+	}
+
 	private View.OnClickListener backClickListener = new BackClickListener(this);
 
 	@Override

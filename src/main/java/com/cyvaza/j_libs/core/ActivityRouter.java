@@ -1,0 +1,43 @@
+package com.cyvaza.j_libs.core;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.cyvaza.j_libs.route.RouteTable;
+
+import syvelio.mage.jump.JumpRoutes;
+
+/**
+ * Opens a page by its route id (page number x 1000 + variant): the id's page in the route table that
+ * was set, else the program's page of that code in its route table ({@link JumpRoutes}).
+ */
+public class ActivityRouter {
+
+	private static final ActivityRouter instance = new ActivityRouter();
+
+	private RouteTable routeTable;
+
+	public static ActivityRouter getInstance() {
+		return instance;
+	}
+
+	public void setRouteTable(RouteTable routeTable) {
+		this.routeTable = routeTable;
+	}
+
+	/** The page class name of routeId, or null when no table names it. */
+	public String getClassName(int routeId) {
+		String className = routeTable == null ? null : routeTable.getClassName(routeId);
+		return className != null ? className : JumpRoutes.getClassName(String.valueOf(routeId));
+	}
+
+	/** Starts routeId's page with the intent's extras and flags; false when no page is found. */
+	public boolean navigate(Context context, int routeId, Intent intent) {
+		String className = getClassName(routeId);
+		if (className == null) {
+			return false;
+		}
+		intent.setClassName(context, className);
+		return JumpRoutes.start(context, intent);
+	}
+}

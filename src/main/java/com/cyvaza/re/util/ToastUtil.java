@@ -1,0 +1,12 @@
+package com.cyvaza.re.util;
+
+import syvelio.mage.MageContext;
+
+/** {@link ToastUtils} under the name most of part re's pages use, also for string resources. */
+public class ToastUtil extends ToastUtils {
+
+	/** A string resource's text, long when isLong. */
+	public static void showToast(int textRes, boolean isLong) {
+		show(MageContext.getInstance().getContext().getString(textRes), isLong);
+	}
+}
