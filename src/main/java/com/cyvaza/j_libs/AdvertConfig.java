@@ -10,6 +10,8 @@ import syvelio.mage.cache.DirectoryManager;
 public class AdvertConfig {
 
 	public static String cacheDir = DirectoryManager.getInstance().getPath("advert") + File.separator;
+	/** Where downloaded animations are kept: the same folder. */
+	public static String downloadDir = cacheDir;
 
 	/** The file types the ad downloads accept. */
 	public static String[] mimeTypes;

@@ -40,4 +40,9 @@ public class ActivityRouter {
 		intent.setClassName(context, className);
 		return JumpRoutes.start(context, intent);
 	}
+
+	/** {@link #navigate} with the intent's extras (none when null), under the name the expression picker uses. */
+	public boolean open(Context context, int routeId, Intent intent) {
+		return navigate(context, routeId, intent == null ? new Intent() : intent);
+	}
 }

@@ -70,4 +70,14 @@ public class AdManager {
 	public void removeBillBoard(String name) {
 		boards.remove(name);
 	}
+
+	/** {@link #getBillBoard} under the name the group room uses. */
+	public BillBoard getBoard(String name) {
+		return getBillBoard(name);
+	}
+
+	/** {@link #createBillBoard} under the name the group room uses. */
+	public BillBoard createBoard(Context context, String name) {
+		return createBillBoard(context, name);
+	}
 }

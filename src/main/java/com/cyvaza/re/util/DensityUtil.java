@@ -10,4 +10,9 @@ public class DensityUtil {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 Resources.getSystem().getDisplayMetrics());
     }
+
+    /** {@link #dpToPx} under the name the group room uses. */
+    public static int dp2px(int dp) {
+        return dpToPx(dp);
+    }
 }

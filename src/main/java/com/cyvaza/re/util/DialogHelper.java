@@ -16,4 +16,17 @@ public class DialogHelper {
 		return new AlertDialog.Builder(context).setTitle(titleRes).setMessage(message)
 				.setCancelable(type != 1).setPositiveButton("确定", okListener).show();
 	}
+
+	/**
+	 * Before a message is sent: one's own is sent at once (the listener hears BUTTON_POSITIVE),
+	 * another's (sent on their behalf) only once confirmed.
+	 */
+	public static void confirmSend(Context context, boolean isSelf, DialogInterface.OnClickListener listener) {
+		if (isSelf) {
+			listener.onClick(null, DialogInterface.BUTTON_POSITIVE);
+			return;
+		}
+		new AlertDialog.Builder(context).setMessage("确定发送这条消息吗？").setPositiveButton("发送", listener)
+				.setNegativeButton("取消", null).show();
+	}
 }

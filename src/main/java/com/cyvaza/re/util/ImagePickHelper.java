@@ -19,10 +19,15 @@ public class ImagePickHelper {
 	public static Uri cropOutput;
 
 	public static void takePhoto(Activity activity) {
+		takePhoto(activity, 1);
+	}
+
+	/** The camera, its photo into cameraFilePath, heard by the page as requestCode. */
+	public static void takePhoto(Activity activity, int requestCode) {
 		File file = new File(activity.getExternalCacheDir(), "re_camera_" + System.currentTimeMillis() + ".jpg");
 		cameraFilePath = file.getAbsolutePath();
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-		activity.startActivityForResult(intent, 1);
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 	public static void pickFromAlbum(Activity activity) {

@@ -72,4 +72,19 @@ public class ProfileNavigator {
 	public static void resetData() {
 		com.cyvaza.re.data.config.CacheHolder.openMessageTab = false;
 	}
+
+	/** A chart value as shown: whole numbers without decimals, others to one decimal. */
+	public static String formatValue(double value) {
+		return value == Math.rint(value) ? String.valueOf((long) value) : String.format(java.util.Locale.US, "%.1f", value);
+	}
+
+	/** A pop-up with the view, shown over the page's view of anchorId (tag names it for the page). */
+	public static android.widget.PopupWindow showPopup(android.app.Activity activity, int anchorId, android.view.View content, String tag) {
+		android.widget.PopupWindow popup = new android.widget.PopupWindow(content,
+				android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		popup.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0xFFFFFFFF));
+		android.view.View anchor = activity.findViewById(anchorId);
+		popup.showAtLocation(anchor != null ? anchor : activity.getWindow().getDecorView(), android.view.Gravity.CENTER, 0, 0);
+		return popup;
+	}
 }

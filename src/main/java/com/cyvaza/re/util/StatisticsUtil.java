@@ -55,4 +55,19 @@ public class StatisticsUtil {
 	public static void reportPageByTitle(String title, int pageCode, boolean end) {
 		trackPage(title, pageCode, end);
 	}
+
+	/** {@link #trackPage} under the name the fate circle's photo view uses. */
+	public static void onPageEvent(String name, int pageCode, boolean end) {
+		trackPage(name, pageCode, end);
+	}
+
+	/** {@link #onEvent} under the name the group settings use. */
+	public static void trackClick(int pageCode, int nameRes) {
+		onEvent(pageCode, nameRes);
+	}
+
+	/** {@link #trackPage} under the name the group room uses. */
+	public static void onPage(int nameRes, int pageCode, boolean end) {
+		trackPage(nameRes, pageCode, end);
+	}
 }

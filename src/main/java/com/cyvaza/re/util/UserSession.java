@@ -26,11 +26,17 @@ public class UserSession {
 		} catch (NumberFormatException e) {
 			session.uid = 0;
 		}
+		session.loginName = String.valueOf(session.uid);
 		return session;
 	}
 
 	public static JYFUser getUser() {
 		return LoginCache.getUser();
+	}
+
+	/** The screen's width in pixels. */
+	public static int getScreenWidth() {
+		return MageContext.getInstance().getContext().getResources().getDisplayMetrics().widthPixels;
 	}
 
 	/** Keeps that the call board has been seen by uid. */
@@ -54,5 +60,40 @@ public class UserSession {
 
 	private static SharedPreferences prefs() {
 		return MageContext.getInstance().getContext().getSharedPreferences("re_session", Context.MODE_PRIVATE);
+	}
+
+	/** No ads for the user (a member's privilege; the program's users have none). */
+	public boolean adFree;
+	/** The logged-in user's login name: their uid. */
+	public String loginName;
+
+	/** The logged-in user's token (the program's login). */
+	public static String getToken() {
+		return LoginCache.getTokenValue();
+	}
+
+	/** The user's avatar address ("" when none). */
+	public static String getAvatarUrl() {
+		JYFUser user = getUser();
+		return user == null || user.avatar == null ? "" : user.avatar;
+	}
+
+	/** The user's other avatar address, the one waiting for review ("" when none). */
+	public static String getAlternateAvatarUrl() {
+		return "";
+	}
+
+	/** The chat bubble the user chose (its id and image; none chosen: both null). */
+	public static Bubble getBubble(String uid) {
+		Bubble bubble = new Bubble();
+		bubble.id = prefs().getString("bubble_id_" + uid, null);
+		bubble.imageUrl = prefs().getString("bubble_image_" + uid, null);
+		return bubble;
+	}
+
+	/** A chat bubble. */
+	public static class Bubble {
+		public String id;
+		public String imageUrl;
 	}
 }

@@ -7,6 +7,7 @@ public class ScreenSize {
 
 	public static int width = Resources.getSystem().getDisplayMetrics().widthPixels;
 	public static int height = Resources.getSystem().getDisplayMetrics().heightPixels;
+	public static float density = Resources.getSystem().getDisplayMetrics().density;
 	/** The size as the ad requests send it, "width*height". */
 	public static String value = width + "*" + height;
 }

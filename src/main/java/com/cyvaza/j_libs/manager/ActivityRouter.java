@@ -1,0 +1,24 @@
+package com.cyvaza.j_libs.manager;
+
+import android.content.Context;
+import android.content.Intent;
+
+/** Opens a page by its route id ({@link com.cyvaza.j_libs.core.ActivityRouter}) under the names the group pages use. */
+public class ActivityRouter {
+
+	private static final ActivityRouter instance = new ActivityRouter();
+
+	public static ActivityRouter getInstance() {
+		return instance;
+	}
+
+	/** Opens routeId's page with the intent's extras (none when null); false when no page is found. */
+	public boolean open(Context context, int routeId, Intent intent) {
+		return com.cyvaza.j_libs.core.ActivityRouter.getInstance().navigate(context, routeId,
+				intent == null ? new Intent() : intent);
+	}
+
+	public boolean startPage(Context context, Integer routeId, Intent intent) {
+		return open(context, routeId, intent);
+	}
+}
