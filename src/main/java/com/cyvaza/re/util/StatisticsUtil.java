@@ -40,4 +40,34 @@ public class StatisticsUtil {
 			Log.i(TAG, "page " + pageCode + " " + name + ": " + (System.currentTimeMillis() - start) + " ms");
 		}
 	}
+
+	/** An event with its text on the page of pageCode. */
+	public static void logEvent(int pageCode, String text) {
+		Log.i(TAG, "event " + pageCode + " " + text);
+	}
+
+	/** {@link #onEvent} under the name the base page uses. */
+	public static void track(int pageCode, int nameRes) {
+		onEvent(pageCode, nameRes);
+	}
+
+	/** {@link #trackPage} for a page whose name is its title. */
+	public static void reportPageByTitle(String title, int pageCode, boolean end) {
+		trackPage(title, pageCode, end);
+	}
+
+	/** {@link #trackPage} under the name the fate circle's photo view uses. */
+	public static void onPageEvent(String name, int pageCode, boolean end) {
+		trackPage(name, pageCode, end);
+	}
+
+	/** {@link #onEvent} under the name the group settings use. */
+	public static void trackClick(int pageCode, int nameRes) {
+		onEvent(pageCode, nameRes);
+	}
+
+	/** {@link #trackPage} under the name the group room uses. */
+	public static void onPage(int nameRes, int pageCode, boolean end) {
+		trackPage(nameRes, pageCode, end);
+	}
 }
