@@ -196,7 +196,7 @@ final class SdkRoutes {
         return BackendServer.refused(1, "unknown action");
     }
 
-    private static JSONObject mapPlace(JSONObject user) throws JSONException {
+    static JSONObject mapPlace(JSONObject user) throws JSONException {
         JSONObject info = user.optJSONObject("info");
         if (info != null && info.has("lat") && info.has("lng")) {
             return new JSONObject().put("lat", info.optDouble("lat")).put("lng", info.optDouble("lng"));

@@ -148,6 +148,11 @@ public class ListDataManager<T, S> {
         }
     }
 
+    /** addAll under the name the brush-past loader calls. */
+    public void addList(Collection<? extends T> items) {
+        addAll(items);
+    }
+
     public void addData(Collection<? extends T> items) {
         addAll(items);
     }

@@ -129,6 +129,9 @@ public class JumpRoutes {
         ROUTES.put("LoginActivity", "com.cyvaza.libs.login.LoginActivity");
         // login: the search's condition page (the nearby list jumps to it by this name)
         ROUTES.put("SearchCondition", "com.cyvaza.libs.search.v1.activity.SearchConditionActivity");
+        // search: the nearby and brush-past lists (the search page's header rows)
+        ROUTES.put("PeopleNearby", "com.cyvaza.libs.search.v1.neighbor.PeopleNearbyListActivity");
+        ROUTES.put("BrushPast", "com.cyvaza.libs.search.v1.miss.BrushPastListActivity");
         // lib-mine: the mine tab's relation pages
         ROUTES.put("LikeActivity", "com.cyvaza.lib.mine.relation.LikeActivity");
         ROUTES.put("VisitActivity", "com.cyvaza.lib.mine.relation.VisitActivity");

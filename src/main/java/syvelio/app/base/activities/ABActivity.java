@@ -134,6 +134,11 @@ public class ABActivity extends MageActivity {
         dispatchJump(jump);
     }
 
+    /** {@link #dispatchJump} under the name the nearby rows' rank sign calls. */
+    public void handleJump(JSONObject jump) {
+        dispatchJump(jump);
+    }
+
     public void dispatchJump(JSONObject jump) {
         GoLink.open(this, jump);
     }

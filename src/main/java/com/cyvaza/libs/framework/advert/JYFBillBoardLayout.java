@@ -594,6 +594,11 @@ public class JYFBillBoardLayout extends RatioFrameLayout implements AdvertLoadLi
      * Cancels the auto scroll timer and removes the scroll listener and the receiver. The activity
      * callback calls it on status 4.
      */
+    /** {@link #destroy} under the name the nearby and brush-past lists call. */
+    public void destroy2() {
+        destroy();
+    }
+
     public void destroy() {
         Logger.log(TAG, "destroy()");
         if (scrollListener != null && scrollParent != null) {

@@ -62,6 +62,7 @@ public class JYFUser implements Serializable {
     public int rankIndex;                // 排行榜名次
     public String matchText;               // 匹配文本
     public String matchDesc;              // 匹配介绍
+    public String source;                 // 来源（附近的人滑动时带上）
     public boolean isAuthenticated;                // 是否已实名
     public boolean isRealName;
     public boolean isVerified;               // 是否已认证

@@ -144,6 +144,11 @@ public class SpmReporter {
         reportClickFromPipe(context, pipeline);
     }
 
+    /** {@link #reportClickFromPipe} under the name the brush-past list's swipes call. */
+    public static void reportEvent(Context context, String pipeline) {
+        reportClickFromPipe(context, pipeline);
+    }
+
     /** {@link #reportClickFromPipe} under the name the partner login screen uses. */
     public static void reportClick(Context context, String pipeline) {
         reportClickFromPipe(context, pipeline);

@@ -271,7 +271,10 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
     }
 
     default void finishRefresh() {
-        getRefreshLayout().finishRefresh();
+        // a status page made while the list is being built (the nearby list's) has nothing to finish
+        if (getListLayout() != null) {
+            getRefreshLayout().finishRefresh();
+        }
     }
 
     default void finishLoadMore() {

@@ -37,6 +37,20 @@ public class AdvertReportPresenter {
         reportClick(advert, activity);
     }
 
+    /** {@link #reportClick(JYFAdvert, Activity)} under the names the nearby and brush-past rows call. */
+    public static void handleClick(JYFAdvert advert, Activity activity) {
+        reportClick(advert, activity);
+    }
+
+    public static void reportClicked(JYFAdvert advert, Activity activity) {
+        reportClick(advert, activity);
+    }
+
+    /** {@link #reportShow} under the name the brush-past rows call. */
+    public static void reportShowing(JYFAdvert advert, Context context) {
+        reportShow(advert, context);
+    }
+
     public static void handleAdvertClick(JYFAdvert advert, Fragment fragment) {
         reportClick(advert, fragment);
     }

@@ -206,6 +206,11 @@ public class PListManager {
         return getValue2(currentid, id);
     }
 
+    /** {@link #getValueByIndex} under the name the nearby rows call. */
+    public String getText(int currentid, int id) {
+        return getValueByIndex(currentid, id);
+    }
+
     public String getValueByIndex(int currentid, int id) {
 
         if (data == null) {

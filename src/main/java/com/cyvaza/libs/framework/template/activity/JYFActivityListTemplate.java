@@ -90,6 +90,11 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
     }
 
     public void onCreateCoverLayer(FrameLayout part) {
+        initOverlayLayout(part);
+    }
+
+    /** The layer over the whole page (the nearby list's adverts and loading view). */
+    public void initOverlayLayout(FrameLayout part) {
     }
 
     @Override
@@ -128,6 +133,25 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
     /** Ends the pull-up load. */
     public void stopLoading() {
         finishLoadMore();
+    }
+
+    /** The screen's status bar style, under the name the nearby list calls. */
+    public void initPageStyle() {
+        initStatusBar();
+    }
+
+    /** The list shows again (no status page) while it loads. */
+    public void showLoadingPage() {
+        showContentStatus();
+    }
+
+    public PageStatusLayout getStatusLayout() {
+        return getListLayout().getStatusLayout();
+    }
+
+    /** True: the last page came, pulling up loads nothing more ({@link #setNoMoreData}). */
+    public void setLoadMoreEnd(boolean end) {
+        setNoMoreData(end);
     }
 
     /** Leaves a status page (the load failure) for the list, whose refresh header shows the new load. */

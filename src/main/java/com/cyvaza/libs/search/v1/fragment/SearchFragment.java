@@ -774,6 +774,16 @@ public class SearchFragment extends JYFFragmentListTemplate implements AdvertDat
         return null;
     }
 
+    /** Back to the first page of results (the empty row's retry). */
+    public void resetPage() {
+        SearchDataManager.getInstance().resetPage();
+    }
+
+    /** True: the next answer is a paging one, which keeps the rows shown; false: a fresh load. */
+    public void setRefreshState(boolean refresh) {
+        isRefresh = refresh;
+    }
+
     @Override
     public boolean isPreloadEnabled() {
         return false;

@@ -522,6 +522,11 @@ public class BrushPastListActivity extends JYFActivityTitleContent implements Ad
         }
     }
 
+    /** {@link #showNoDataPage} under the name the rows call when the last one is swiped away. */
+    public void showNoMatchView() {
+        showNoDataPage();
+    }
+
     /**
      * 展示暂无数据页面
      */

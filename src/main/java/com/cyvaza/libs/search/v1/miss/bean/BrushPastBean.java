@@ -30,4 +30,21 @@ public class BrushPastBean extends JYFilterUserBean {
     public int intimacy;
 
     public String tag2;
+
+    // 身高（字典序号）、居住地：擦肩而过的接口以这两种形式给出
+    public int height;
+
+    public String residence;
+
+    // 广告行
+    public boolean isAdvert;
+
+    // 喜欢状态，收到喜欢通知后为1
+    public int likeStatus;
+
+    // 列表中是否已展示
+    public boolean isDisplayed = true;
+
+    // 滑动时不发喜欢或不喜欢
+    public boolean skipSlide;
 }

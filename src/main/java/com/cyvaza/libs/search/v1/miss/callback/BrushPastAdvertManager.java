@@ -51,6 +51,14 @@ public class BrushPastAdvertManager extends ListDataManager<JYFAdvert, BrushPast
     }
 
     /**
+     * 保存请求到的广告
+     */
+    public void setAdverts(List<JYFAdvert> adverts) {
+        clear();
+        addAll(adverts);
+    }
+
+    /**
      * 重置广告的管理类
      */
     public void reset() {

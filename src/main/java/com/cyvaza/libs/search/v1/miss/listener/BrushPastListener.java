@@ -20,4 +20,8 @@ public interface BrushPastListener {
      */
     void onRefreshFailed(String msg);
 
+    /** The answer's data as it came; nothing by default. */
+    default void onDataReceived(org.json.JSONObject data) {
+    }
+
 }

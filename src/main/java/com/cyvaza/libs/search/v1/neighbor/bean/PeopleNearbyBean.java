@@ -12,4 +12,10 @@ public class PeopleNearbyBean extends JYFilterUserBean {
     public int direction;
 
     public boolean visible2 = true;
+
+    // 不可见用户：滑动时不发喜欢或不喜欢
+    public boolean invisible;
+
+    // 附近的人接口以文字给出
+    public String education;
 }

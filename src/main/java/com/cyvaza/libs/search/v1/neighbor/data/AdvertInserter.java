@@ -57,6 +57,14 @@ public class AdvertInserter extends DataCache<JYFAdvert, AdvertInserter> {
     }
 
     /**
+     * Keeps the adverts of the latest request, in order, for the inserts that follow.
+     */
+    public void saveAdverts(List<JYFAdvert> adverts) {
+        clear();
+        addAll(adverts);
+    }
+
+    /**
      * 搜索列表插入广告
      */
     public void insertAdverts(NearbyDataList dataList, RecyclerView.Adapter adapter) {

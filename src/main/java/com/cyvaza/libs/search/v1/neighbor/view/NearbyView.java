@@ -10,4 +10,13 @@ public interface NearbyView {
     void onDataLoaded();
 
     void showFailure(String s);
+
+    /** The result's info part; nothing by default. */
+    default void onResultInfo(org.json.JSONObject info) {
+    }
+
+    /** Whether the screen takes the results; on by default. */
+    default boolean isEnabled() {
+        return true;
+    }
 }
