@@ -22,6 +22,16 @@ public class BrushPastDataManager extends ListDataManager<BrushPastBean, BrushPa
         return conf;
     }
 
+    /**
+     * The loader marks a row's kind in type (the recommend header TYPE_LIVE); the list shows it by
+     * itemType, so an added row takes its type as its item type.
+     */
+    @Override
+    public void add(BrushPastBean item) {
+        item.itemType = item.type;
+        super.add(item);
+    }
+
     public int findPositionByUid(String targetUid) {
         for (int p = 0; p < size(); p++) {
             // Rows with a null uid (such as adverts) never match. A match is marked as liked.
