@@ -326,6 +326,16 @@ public class JYFFloatAdvertLayout extends RatioFrameLayout implements View.OnCli
         Logger.debug("lice1", "move xBy=" + originX);
     }
 
+    /** The list started scrolling: the advert moves aside ({@link #showHintAnimation}). */
+    public void onScrollStarted() {
+        showHintAnimation();
+    }
+
+    /** The list came to rest: the advert comes back ({@link #recoverHintAnimation}). */
+    public void onScrollIdle() {
+        recoverHintAnimation();
+    }
+
     /**
      * 恢复引导动画位置
      */

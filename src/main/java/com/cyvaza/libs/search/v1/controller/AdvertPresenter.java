@@ -300,6 +300,16 @@ public class AdvertPresenter {
     /**
      * 登录有效时加载广告(fragment)
      */
+    /** {@link #bindFloatAdvert} under the name search v2's float advert calls. */
+    public void showAdvert(ABFragment fragment, View bindView, JYFFloatAdvertLayout bill, String trackFloat) {
+        bindFloatAdvert(fragment, bindView, bill, trackFloat);
+    }
+
+    /** {@link #loadAdverts} under the name search v2's float advert calls. */
+    public void loadAdvert(ABFragment fragment, String position) {
+        loadAdverts(fragment, position);
+    }
+
     public void loadAdverts(ABFragment fragment , String position){
         // With an invalid token nothing is requested, and the caller gets no signal that adverts
         // were skipped.
