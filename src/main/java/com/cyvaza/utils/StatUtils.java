@@ -30,6 +30,10 @@ public class StatUtils {
         Logger.d("StatUtils.onEvent=" + event);
     }
 
+    public static void track(String eventId, String marker) {
+        Logger.d("StatUtils.track=" + eventId + " " + marker);
+    }
+
     public static void onPageStart(Object page, String name) {
         Logger.d("StatUtils.onPageStart=" + name);
     }

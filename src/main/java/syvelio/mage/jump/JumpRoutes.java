@@ -78,7 +78,7 @@ public class JumpRoutes {
         ROUTES.put("MomentDetailActivity", "com.cyvaza.lib.square.v2.momentdetail.MomentDetailActivity");
         ROUTES.put("MomentMsgActivity", "com.cyvaza.lib.square.v2.msg.MomentMsgActivity");
         // one's own page, under the name the vote pages open it by
-        ROUTES.put("MyHomeActivity", "com.cyvaza.lib.profile.activity.MyInfoActivity");
+        ROUTES.put("MyHomeActivity", "com.cyvaza.profile.activity.MyHomeActivity");
         ROUTES.put("MyInfoActivity", "com.cyvaza.lib.profile.activity.MyInfoActivity");
         ROUTES.put("MyInfoCreditScoreActivity", "com.cyvaza.lib.profile.activity.MyInfoCreditScoreActivity");
         ROUTES.put("MyQuestionActivity", "com.cyvaza.lib.square.common.question.activity.MyQuestionActivity");

@@ -37,6 +37,10 @@ public class AdClickHandler {
         ad.shown = true;
     }
 
+    public static void handle(Advertisement ad, Context context) {
+        handleClick(ad, context);
+    }
+
     public static void handleClick(Advertisement ad, Context context) {
         if (ad == null) {
             return;

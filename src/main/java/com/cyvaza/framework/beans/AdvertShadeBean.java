@@ -23,6 +23,12 @@ public class AdvertShadeBean implements Serializable {
     /**广告列表*/
     public ArrayList<Advertisement> advertisements;
 
+    /** The billboard's module status for these adverts (BillBoardLayout.STATUS_*). */
+    public int locationId;
+
+    /** The advert location's name, under which the billboard keeps its state. */
+    public String pageId = "";
+
 
 
     /**
