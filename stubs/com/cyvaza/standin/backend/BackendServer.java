@@ -96,7 +96,7 @@ public class BackendServer {
     private final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
     /** misc: the chat's red packets by id, from "red_packets", with their claims. */
     private final Map<String, JSONObject> redPackets = new LinkedHashMap<>();
-    private String base = "";
+    String base = "";
     private HttpServer server;
 
     public BackendServer() {

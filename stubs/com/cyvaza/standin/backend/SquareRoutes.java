@@ -56,6 +56,54 @@ final class SquareRoutes {
         server.routes.put("/Api/Dynamic/newHotTopicList", call -> server.userOf(call) == null
                 ? BackendServer.refused(100, "token missing or unknown")
                 : BackendServer.success(new JSONObject().put("list", new JSONArray(server.data.optJSONArray("topics").toString()))));
+        // The hot list (v1/toplist, in HotArticleActivity): the data's "articles", less those the
+        // asker marked "not interested" (dealDynamic, kept in the user's "noInterest"), paged by
+        // page and pageNum, with the data's discover stations.
+        JSONObject hot = BackendServer.readData("backend-data-square.json");
+        server.routes.put("/Api/Dynamic/talkDisplay", call -> hotList(server, call, hot));
+        server.routes.put("/Api/Dynamic/dealDynamic", call -> noInterest(server, call));
+    }
+
+    private static JSONObject hotList(BackendServer server, BackendServer.Call call, JSONObject hot) throws JSONException {
+        JSONObject viewer = server.userOf(call);
+        if (viewer == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray hidden = viewer.optJSONArray("noInterest");
+        java.util.List<JSONObject> shown = new java.util.ArrayList<>();
+        JSONArray articles = hot.getJSONArray("articles");
+        for (int i = 0; i < articles.length(); i++) {
+            if (hidden == null || !contains(hidden, articles.getJSONObject(i).getString("sid"))) {
+                shown.add(articles.getJSONObject(i));
+            }
+        }
+        int size = Math.max(1, BackendServer.parseInt(call.param("pageNum"), 20));
+        int from = Math.max(0, BackendServer.parseInt(call.param("page"), 1) - 1) * size;
+        JSONArray list = new JSONArray();
+        for (int i = from; i < Math.min(shown.size(), from + size); i++) {
+            JSONObject article = new JSONObject(shown.get(i).toString());
+            list.put(article.put("pic", server.base + article.getString("pic")));
+        }
+        return BackendServer.success(new JSONObject().put("hot_list", list)
+                .put("find_list", new JSONArray(hot.getJSONArray("discover").toString())));
+    }
+
+    private static JSONObject noInterest(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject viewer = server.userOf(call);
+        if (viewer == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        if (call.param("did").isEmpty()) {
+            return BackendServer.refused(0, "did missing");
+        }
+        JSONArray hidden = viewer.optJSONArray("noInterest");
+        if (hidden == null) {
+            viewer.put("noInterest", hidden = new JSONArray());
+        }
+        if (!contains(hidden, call.param("did"))) {
+            hidden.put(call.param("did"));
+        }
+        return BackendServer.success(new JSONObject().put("did", call.param("did")).put("mode_type", call.param("mode_type")));
     }
 
     private static byte[] png(String colour) throws java.io.IOException {

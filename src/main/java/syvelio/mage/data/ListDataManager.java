@@ -251,6 +251,11 @@ public class ListDataManager<T, S> {
         return getPage() == getConfig().getStartPage();
     }
 
+    /** The page size, under the hot list's name. */
+    public int getPageNum() {
+        return getPageSize();
+    }
+
     public int getPageSize() {
         return getConfig().getPageSize();
     }

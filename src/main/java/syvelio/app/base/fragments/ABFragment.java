@@ -78,6 +78,11 @@ public class ABFragment extends MageFragment {
     }
 
     /** Opens the app link ({"go": ...}) that a server answer carries, once the fragment is attached. */
+    /** The page's statistics identity, under the hot list's name. */
+    public syvelio.app.base.page.PageInfo getPageStat() {
+        return getPageInfo();
+    }
+
     public void handleJump(JSONObject jump) {
         dispatchJump(jump);
     }

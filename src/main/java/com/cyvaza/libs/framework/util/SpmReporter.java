@@ -256,6 +256,16 @@ public class SpmReporter {
         reportPageOut(context, eventId, eventDesc);
     }
 
+    /** {@link #reportPageEnter} under the name the hot list calls when shown. */
+    public static void onPageStart(Context context, String eventId, String eventDesc) {
+        reportPageEnter(context, eventId, eventDesc);
+    }
+
+    /** {@link #reportPageOut} under the name the hot list calls when hidden. */
+    public static void onPageEnd(Context context, String eventId, String eventDesc) {
+        reportPageOut(context, eventId, eventDesc);
+    }
+
     /** {@link #reportPageEnter} under the name the chat settings page calls in onResume. */
     public static void reportPageResume(Context context, String eventId, String eventDesc) {
         reportPageEnter(context, eventId, eventDesc);

@@ -64,6 +64,7 @@ public abstract class ABTTitleContentActivity extends ABUniversalActivity {
         addTopBanner(titleLayout);
         initTitleBar(titleLayout);
         buildTitle(titleLayout);
+        createTitleBar(titleLayout);
         onCreateContentLayout(contentLayout);
         initContentLayout(contentLayout);
         onCreateContentView(contentLayout);
@@ -78,7 +79,15 @@ public abstract class ABTTitleContentActivity extends ABUniversalActivity {
         addContent(contentLayout);
         initContent(contentLayout);
         buildContent(contentLayout);
+        createContent(contentLayout);
         afterCreate(savedInstanceState);
+    }
+
+    /** The title and content hooks under the hot lists' names. */
+    public void createTitleBar(FrameLayout titleLayout) {
+    }
+
+    public void createContent(FrameLayout contentLayout) {
     }
 
     /** Before the screen is created, and after it is built. */

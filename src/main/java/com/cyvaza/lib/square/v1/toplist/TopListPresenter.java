@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import syvelio.mage.utils.JsonUtil;
 
-import com.cyvaza.lib.square.v1.toplist.bean.DiscoverItem;
-import com.cyvaza.lib.square.v1.toplist.bean.TopBean;
+import com.cyvaza.lib.square.v1.toplist.model.DiscoverItem;
+import com.cyvaza.lib.square.v1.toplist.model.TopBean;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
 import com.cyvaza.libs.framework.store.LocationStore;

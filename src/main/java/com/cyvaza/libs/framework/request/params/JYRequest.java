@@ -265,6 +265,10 @@ public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest 
         return this;
     }
 
+    public JYRequest with(androidx.fragment.app.Fragment fragment) {
+        return bind(fragment);
+    }
+
     public JYRequest with(Context context) {
         return bind(context);
     }

@@ -111,6 +111,11 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
     }
 
     public boolean isHeaderEnabled() {
+        return hasTitleBar();
+    }
+
+    /** False hides the bar above the list (the hot list's name). */
+    public boolean hasTitleBar() {
         return true;
     }
 

@@ -52,6 +52,11 @@ public class NoInterestPresenter {
         postNoInterest(request, reportId, reportType);
     }
 
+    /** A "not interested" from a list row (the hot list's name). */
+    public void submitNoInterest(Fragment fragment, String reportId, @SquareReportPresenter.ReportType int reportType) {
+        reportByFragment(fragment, reportId, reportType);
+    }
+
     /**
      * The fragment is kept for toasts and must be a MageFragment for the cast in showToast.
      */

@@ -16,8 +16,8 @@ import syvelio.mage.utils.StringUtil2;
 
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.v1.toplist.ToplistFragment;
-import com.cyvaza.lib.square.v1.toplist.bean.DiscoverItem;
-import com.cyvaza.lib.square.v1.toplist.bean.TopRow;
+import com.cyvaza.lib.square.v1.toplist.model.DiscoverItem;
+import com.cyvaza.lib.square.v1.toplist.model.TopRow;
 import com.cyvaza.libs.framework.template.fragment.JYFFragmentListTemplate;
 import com.cyvaza.libs.framework.util.AutoTestLogger;
 
@@ -85,7 +85,7 @@ public class TopDiscoverHolder extends MageViewHolderForFragment<JYFFragmentList
         // discoverSize counts the entries not yet placed, and each slot takes index size -
         // remaining. With 3 entries, slot 1 takes 0, slot 2 takes 1, slot 3 takes 2, and slot 4
         // stays hidden.
-        List<DiscoverItem> discover = getData().discoverList;
+        List<DiscoverItem> discover = getData().discoverPage;
         int discoverSize = discover.size();
 
         // 记录发现列表标题

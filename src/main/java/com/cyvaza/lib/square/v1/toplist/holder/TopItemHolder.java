@@ -22,8 +22,8 @@ import com.cyvaza.lib.square.v1.dynamic.listener.NoInterestListener;
 import com.cyvaza.lib.square.v1.dynamic.presenter.NoInterestPresenter;
 import com.cyvaza.lib.square.v1.toplist.ToplistDataManager;
 import com.cyvaza.lib.square.v1.toplist.ToplistFragment;
-import com.cyvaza.lib.square.v1.toplist.bean.TopBean;
-import com.cyvaza.lib.square.v1.toplist.bean.TopRow;
+import com.cyvaza.lib.square.v1.toplist.model.TopBean;
+import com.cyvaza.lib.square.v1.toplist.model.TopRow;
 import com.cyvaza.libs.framework.template.fragment.JYFFragmentListTemplate;
 
 import org.json.JSONException;
