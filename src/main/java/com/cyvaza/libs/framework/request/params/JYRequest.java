@@ -266,6 +266,10 @@ public class JYRequest extends DownloadResult {
         return this;
     }
 
+    public JYRequest with(androidx.fragment.app.Fragment fragment) {
+        return bind(fragment);
+    }
+
     public JYRequest with(Context context) {
         return bind(context);
     }
