@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class MediaSelectorConfig {
 
-    private static MediaSelectorConfig instance = new MediaLoaderConfig();
+    private static MediaSelectorConfig instance = new MediaSelectorConfig();
 
     public int requestCode = 1024;
 
@@ -103,7 +103,7 @@ public class MediaSelectorConfig {
      * Starts a new pick: the settings and picks of the last one are dropped.
      */
     public static MediaSelectorConfig getCleanInstance() {
-        instance = new MediaLoaderConfig();
+        instance = new MediaSelectorConfig();
         return instance;
     }
 
@@ -241,5 +241,23 @@ public class MediaSelectorConfig {
 
     public void setQuerySelection(String query) {
         selection = query;
+    }
+
+    /** setMediaType under the name the avatar dialog calls: the kind of media and its MIME types. */
+    public void setSourceType(int sourceType, String[] mimeTypes) {
+        setMediaType(sourceType, mimeTypes);
+    }
+
+    public boolean getCropEnabled() {
+        return enableCrop;
+    }
+
+    public void setCropEnabled(boolean enabled) {
+        enableCrop = enabled;
+    }
+
+    /** The avatar picked (avatarMedia). */
+    public Media getSelectAvatar() {
+        return avatarMedia;
     }
 }
