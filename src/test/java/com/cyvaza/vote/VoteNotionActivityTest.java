@@ -72,7 +72,7 @@ public class VoteNotionActivityTest {
         assertEquals(0, ((ViewGroup) page.findViewById(R.id.myFlowView2)).getChildCount());
         assertEquals(2, chosenC.getChildCount());
 
-        // another user's avatar opens the profile page, one's own avatar one's own page
+        // another user's avatar opens the profile page, one's own avatar one's own page (MyHomeActivity, which hands on to MyInfoActivity)
         SystemClock.sleep(800);
         chosenC.getChildAt(0).performClick();
         Intent next = Shadows.shadowOf(page).getNextStartedActivity();
@@ -80,7 +80,7 @@ public class VoteNotionActivityTest {
         assertEquals("100003", next.getStringExtra("uid"));
         SystemClock.sleep(800);
         ((ViewGroup) page.findViewById(R.id.myFlowView1)).getChildAt(0).performClick();
-        assertEquals("com.cyvaza.lib.profile.activity.MyInfoActivity",
+        assertEquals("com.cyvaza.profile.activity.MyHomeActivity",
                 Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
