@@ -60,9 +60,18 @@ public class DriftBottleListActivityTest {
         DriftBottleListActivity page = Robolectric.buildActivity(DriftBottleListActivity.class).setup().get();
         DriftBottleListFragment list = (DriftBottleListFragment) page.getSupportFragmentManager().getFragments().get(0);
         RecyclerView rows = list.getRecyclerView();
-        await(() -> rows.getChildCount() == 1);
+        // the list is rebuilt (its empty row bound anew) each time the conversation sync writes the IM
+        // database: click once the sync has been answered and the list has stood still for a second
+        long[] changed = {System.currentTimeMillis()};
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = System.currentTimeMillis();
+            }
+        });
+        await(() -> rows.getChildCount() == 1 && System.currentTimeMillis() - changed[0] > 1000
+                && backend.getReceived().stream().anyMatch(call -> call.path.endsWith("BHgetConversationList")));
         TextView send = rows.getChildAt(0).findViewById(R.id.baihe_conversation_null_send);
-        Thread.sleep(600); // past the app's 500 ms double-click guard, which an earlier test's click may hold
         send.performClick();
         await(() -> "发送完成".equals(send.getText().toString()));
         assertEquals("发送完成", send.getText().toString());
