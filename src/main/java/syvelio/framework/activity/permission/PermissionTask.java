@@ -32,6 +32,11 @@ public class PermissionTask {
         return showDialog && showRationale;
     }
 
+    /** {@link #setShowDialog} under the question page's name. */
+    public void setShowTip(boolean showTip) {
+        setShowDialog(showTip);
+    }
+
     public void setShowDialog(boolean showDialog) {
         this.showDialog = showDialog;
     }

@@ -130,6 +130,10 @@ public class JumpBuilder {
         return putObject(key, value);
     }
 
+    public JumpBuilder putInteger(String key, int value) {
+        return putInt(key, value);
+    }
+
     public JumpBuilder putInt(String key, int value) {
         return putObject(key, value);
     }

@@ -116,6 +116,11 @@ public class MediaSelectorConfig {
         this.mimeTypes = mimeTypes;
     }
 
+    /** {@link #setMediaType} under the question toolbar's name. */
+    public void setFilter(int mediaType, String[] mimeTypes) {
+        setMediaType(mediaType, mimeTypes);
+    }
+
     public void setSelection(String selection, String... selectionArgs) {
         this.selection = selection;
         this.selectionArgs = selectionArgs;

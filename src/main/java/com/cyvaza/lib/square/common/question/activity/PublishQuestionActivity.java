@@ -61,6 +61,10 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     private PublishToolbar bottomToolsPresenter;
     private View bottomToolsView;
 
+    public PublishBodyController getBodyController() {
+        return getContentPresenter();
+    }
+
     public PublishToolbar getToolbar() {
         return getBottomToolsPresenter();
     }

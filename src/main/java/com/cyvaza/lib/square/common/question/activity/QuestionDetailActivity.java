@@ -56,6 +56,31 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
      * These lazy getters depend on the layout fields assigned in onCreate. Used earlier, they
      * would build presenters on null views.
      */
+    // The rows' and bars' names for the parts below, and the loading dialog's.
+    public ReplyInputBar getInputPresenter() {
+        return getBottomPresenter();
+    }
+
+    public ReplyInputBar getInputBar() {
+        return getBottomPresenter();
+    }
+
+    public QuestionDetailListHolder getDetailPresenter() {
+        return getContentPresenter();
+    }
+
+    public QuestionDetailListHolder getListHolder() {
+        return getContentPresenter();
+    }
+
+    public void showProgress() {
+        showLoading();
+    }
+
+    public void dismissProgress() {
+        hideLoading();
+    }
+
     public ReplyInputBar getBottomPresenter() {
         if (bottomPresenter == null) {
             bottomPresenter = new ReplyInputBar(this, bottomLayout);

@@ -31,6 +31,11 @@ public class MyJoinedQuestionsLoader {
     /**
      * 加载我参与的提问
      */
+    /** {@link #loadMyJoinedQuestions} under my questions' name. */
+    public void request(Fragment typeId, int pageIndex, String lastId, long startTime) {
+        loadMyJoinedQuestions(typeId, pageIndex, lastId, startTime);
+    }
+
     public void loadMyJoinedQuestions(Fragment typeId, int pageIndex, String lastId, long startTime) {
 
         RequestFactory.postWithAgent()

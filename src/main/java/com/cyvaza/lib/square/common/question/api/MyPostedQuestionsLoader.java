@@ -31,6 +31,11 @@ public class MyPostedQuestionsLoader {
     /**
      * 加载我发布的提问
      */
+    /** {@link #loadMyPostedQuestions} under my questions' name. */
+    public void request(Fragment typeId, int pageIndex, String lastId, long startTime) {
+        loadMyPostedQuestions(typeId, pageIndex, lastId, startTime);
+    }
+
     public void loadMyPostedQuestions(Fragment typeId, int pageIndex, String lastId, long startTime) {
         RequestFactory.postWithAgent()
                 .withFragment(typeId)

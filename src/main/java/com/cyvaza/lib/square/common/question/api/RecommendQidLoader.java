@@ -34,6 +34,11 @@ public class RecommendQidLoader {
     /**
      * 加载推荐问题id
      */
+    /** {@link #loadRecommendQid} under my questions' name. */
+    public void request(Fragment typeId) {
+        loadRecommendQid(typeId);
+    }
+
     public void loadRecommendQid(Fragment typeId) {
         request = RequestFactory.postWithAgent()
                 .withFragment(typeId);

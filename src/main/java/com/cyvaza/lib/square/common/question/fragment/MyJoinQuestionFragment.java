@@ -163,11 +163,11 @@ public class MyJoinQuestionFragment extends JYFFragmentListTemplate implements Q
 
     private void requestQuestionList() {
         MyJoinedQuestionsLoader apiLoader = new MyJoinedQuestionsLoader(this);
-        apiLoader.loadMyJoinedQuestions(
+        apiLoader.request(
                 this,
                 questionData.getPage(),
                 questionData.getCursor(),
-                questionData.getLastId()
+                questionData.getCursorTime()
         );
     }
 
@@ -184,7 +184,7 @@ public class MyJoinQuestionFragment extends JYFFragmentListTemplate implements Q
             finishLoadMore();
         }
 
-        questionData.setPageData(data, cursor, cursortime);
+        questionData.addPage(data, cursor, cursortime);
         adapter.notifyDataSetChanged();
     }
 
@@ -253,7 +253,7 @@ public class MyJoinQuestionFragment extends JYFFragmentListTemplate implements Q
         // 请求推荐的qid
         RecommendQidLoader qidLoader = new RecommendQidLoader(this);
         // The detail page opens only after the recommended qid comes back through onReplyResult.
-        qidLoader.loadRecommendQid(this);
+        qidLoader.request(this);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class MyJoinQuestionFragment extends JYFFragmentListTemplate implements Q
         // Opens the detail page for the qid returned by RecommendQidLoader.
         ActivityJumper.create("QuestionDetailActivity")
                 .putString("qid", qid)
-                .putInt("from", 3)
+                .putInteger("from", 3)
                 .launch(this);
     }
 }

@@ -166,11 +166,11 @@ public class MyPublishQuestionFragment extends JYFFragmentListTemplate implement
 
     private void requestQuestionList() {
         MyPostedQuestionsLoader apiLoader = new MyPostedQuestionsLoader(this);
-        apiLoader.loadMyPostedQuestions(
+        apiLoader.request(
                 this,
                 questionData.getPage(),
                 questionData.getCursor(),
-                questionData.getLastId()
+                questionData.getCursorTime()
         );
     }
 
@@ -187,7 +187,7 @@ public class MyPublishQuestionFragment extends JYFFragmentListTemplate implement
             finishLoadMore();
         }
 
-        questionData.setPageData(data, cursor, cursortime);
+        questionData.addPage(data, cursor, cursortime);
         adapter.notifyDataSetChanged();
     }
 

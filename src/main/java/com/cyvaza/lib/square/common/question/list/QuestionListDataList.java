@@ -62,6 +62,15 @@ public class QuestionListDataList extends d_2<QuestionListGroup, QuestionListDat
      * @param cursor
      * @param lastId
      */
+    /** A loaded page and the next page's time, under my questions' names. */
+    public void addPage(ArrayList<QuestionListGroup> pageData, String cursor, long lastId) {
+        setPageData(pageData, cursor, lastId);
+    }
+
+    public long getCursorTime() {
+        return getLastId();
+    }
+
     public void setPageData(ArrayList<QuestionListGroup> pageData, String cursor, long lastId) {
         this.a((List) pageData);
         this.globalCursor = cursor;

@@ -92,7 +92,7 @@ public class PublishToolbar {
                 // null.
                 if (!activity.panelOpen) {
                     if (activity.getCurrentFocus() == null) {
-                        activity.getContentPresenter().titleEdit.requestFocus();
+                        activity.getBodyController().titleEdit.requestFocus();
                     }
                     KeyboardUtil.showKeyboard(activity.getCurrentFocus());
                 } else {
@@ -102,7 +102,7 @@ public class PublishToolbar {
                 SpmReporter.reportClickFromPipe(activity, "问答发起页-点击添加投票文字链|36.129");
                 // 添加投票
                 voteButton.setVisibility(View.GONE);
-                activity.getContentPresenter().showVoteLayout();
+                activity.getBodyController().showVoteLayout();
             }
         }
     };
@@ -115,7 +115,7 @@ public class PublishToolbar {
         // left by another caller do not carry over. The cap of 9 matches the image limit in
         // PublishBodyController.
         MediaSelectorConfig config = MediaSelectorConfig.getInstance();
-        config.setMediaType(2, new String[0]);
+        config.setFilter(2, new String[0]);
         config.maxSelectNum = 9;
         config.enableCamera = true;
         MediaPickerLauncher.launch(activity);

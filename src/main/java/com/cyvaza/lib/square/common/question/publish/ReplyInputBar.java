@@ -150,6 +150,11 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
     /**
      * 取消回复目标，恢复为回答问题的输入状态
      */
+    /** {@link #cancelReply} under the header row's name. */
+    public void hideInput() {
+        cancelReply();
+    }
+
     public void cancelReply() {
         // After this, sends answer the question again. Unlike setReplyTarget, the draft is cleared
         // in both modes.
@@ -210,7 +215,7 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
 
                     }
                 };
-                listener.setShowDialog(false);
+                listener.setShowTip(false);
                 activity.requestPermission(listener);
             }
 
@@ -297,10 +302,10 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
                 // activity.questionId. This bar is the result callback in both cases.
                 inputText = editText.getText().toString();
                 if (isReplying) {
-                    activity.showLoading();
+                    activity.showProgress();
                     new ReviewVoiceUploader(activity, ReplyInputBar.this).sendTextReview(replyUid, replyCid, inputText);
                 } else {
-                    activity.showLoading();
+                    activity.showProgress();
                     new AnswerVoiceUploader(activity, ReplyInputBar.this).submitTextAnswer(activity.questionId, inputText);
                 }
             }
@@ -314,7 +319,7 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
      */
     public void sendVoice(VoiceRecord voiceRecord) {
         // Progress is shown before either upload. onPublishSuccess and onPublishFail dismiss it.
-        activity.showLoading();
+        activity.showProgress();
         if (isReplying) {
             new ReviewVoiceUploader(activity, ReplyInputBar.this).sendVoiceReview(replyUid, replyCid, voiceRecord);
         } else {
@@ -327,11 +332,11 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
         // isReplying is not reset here, so later sends keep going to the same reply target until
         // cancelReply.
         activity.showMessage(message, 0);
-        activity.hideLoading();
+        activity.dismissProgress();
         editText.setText("");
         com.syvelio.ui.chatkit.kpswitch.b.c_2.b(editText);
 
-        activity.getContentPresenter().refreshLayout.autoRefresh();
+        activity.getListHolder().refreshLayout.h();
     }
 
     @Override
@@ -340,6 +345,6 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
         if (!StringUtil2.isEmpty(errorMsg)) {
             activity.showMessage(errorMsg, 0);
         }
-        activity.hideLoading();
+        activity.dismissProgress();
     }
 }

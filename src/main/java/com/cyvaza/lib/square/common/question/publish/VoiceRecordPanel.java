@@ -121,8 +121,8 @@ public class VoiceRecordPanel extends ActivityListener {
                 // Upload happens only when the host's input helper has not flagged a cancel. Hosts
                 // other than these two activities never submit.
                 if (activity instanceof QuestionDetailActivity) {
-                    Logger.log("AudioRecorder: onRecordCompleted--> cancel===" + ((QuestionDetailActivity) activity).getBottomPresenter().cancelRecord);
-                    if (!((QuestionDetailActivity) activity).getBottomPresenter().cancelRecord) {
+                    Logger.log("AudioRecorder: onRecordCompleted--> cancel===" + ((QuestionDetailActivity) activity).getInputBar().cancelRecord);
+                    if (!((QuestionDetailActivity) activity).getInputBar().cancelRecord) {
                         setPanelVisible(false);
                         submitRecord();
                     }
@@ -155,7 +155,7 @@ public class VoiceRecordPanel extends ActivityListener {
                 // The toast is suppressed for a cancelled gesture. The prompt is reset in every
                 // case.
                 if (activity instanceof QuestionDetailActivity) {
-                    if (!((QuestionDetailActivity) activity).getBottomPresenter().cancelRecord) {
+                    if (!((QuestionDetailActivity) activity).getInputBar().cancelRecord) {
                         activity.showToastRes(R.string.lib_txvideo_record_time_too_short, 0);
                         setPanelVisible(false);
                     }
@@ -191,7 +191,7 @@ public class VoiceRecordPanel extends ActivityListener {
     private void submitRecord() {
         // The record goes to the input helper of whichever activity hosts the panel.
         if (activity instanceof QuestionDetailActivity) {
-            ((QuestionDetailActivity) activity).getBottomPresenter().sendVoice(pendingRecord);
+            ((QuestionDetailActivity) activity).getInputBar().sendVoice(pendingRecord);
         } else if (activity instanceof ReplyListActivity) {
             ((ReplyListActivity) activity).getBottomHelper().sendVoice(pendingRecord);
         }

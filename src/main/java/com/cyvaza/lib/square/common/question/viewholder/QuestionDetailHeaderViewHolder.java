@@ -224,14 +224,14 @@ public class QuestionDetailHeaderViewHolder extends MageViewHolderForActivity<Qu
 
         rootView.setOnClickListener(new ActivityListener() {
             @Override
-            public void onViewClick(View v) {
-                getActivity().getBottomPresenter().cancelReply();
+            public void onSingleClick(View v) {
+                getActivity().getInputPresenter().hideInput();
             }
         });
 
         tvNickname.setOnClickListener(new ActivityListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onSingleClick(View v) {
                 if (!questionBean.anonymous) {
                     SpmReporter.reportClick(getActivity(), "100.442", "问答详情页-点击查看资料");
 
@@ -242,7 +242,7 @@ public class QuestionDetailHeaderViewHolder extends MageViewHolderForActivity<Qu
 
         ivAvatar.setOnClickListener(new ActivityListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onSingleClick(View v) {
                 if (!questionBean.anonymous) {
                     SpmReporter.reportClick(getActivity(), "100.442", "问答详情页-点击查看资料");
                     OtherInfoNavigator.openOtherInfo(getActivity(), questionBean.user.uid, questionBean.user.platform);
@@ -253,7 +253,7 @@ public class QuestionDetailHeaderViewHolder extends MageViewHolderForActivity<Qu
 
         tvVote.setOnClickListener(new ActivityListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onSingleClick(View v) {
                 doVote();
             }
         });
@@ -277,7 +277,7 @@ public class QuestionDetailHeaderViewHolder extends MageViewHolderForActivity<Qu
         questionBean.likeCount = likeCount;
 
         // 刷新QuestionBean
-        getActivity().getContentPresenter().adapter.notifyItemChanged(getAdapterPosition());
+        getActivity().getDetailPresenter().adapter.notifyItemChanged(getAdapterPosition());
     }
 
     @Override
