@@ -99,7 +99,7 @@ class NDynamicHeaderHolder(fragment: Fragment, itemView: View) : MageViewHolderF
         tvNumber4 = findViewById(R.id.tv_number_4) as JYRunningNumberView
 
         rootView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
+            override fun onViewAttachedToWindow(v: View?) {
                 // Reattaching restarts the rotation from the positions clearAllAnimation left
                 // behind.
                 isAttach = true
@@ -107,7 +107,7 @@ class NDynamicHeaderHolder(fragment: Fragment, itemView: View) : MageViewHolderF
                 Logger.log("playAvatarAnimation", "isAttach=" + isAttach)
             }
 
-            override fun onViewDetachedFromWindow(v: View) {
+            override fun onViewDetachedFromWindow(v: View?) {
                 // This must be cleared before clearAllAnimation. Cancelling the stage-4
                 // AnimatorSet also fires its onAnimationEnd, which has to return there without
                 // calling reload().
@@ -356,7 +356,7 @@ class NDynamicHeaderHolder(fragment: Fragment, itemView: View) : MageViewHolderF
         )
         animatorSet1.duration = 1600L
         animatorSet1.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(animation: Animator) {
+            override fun onAnimationStart(animation: Animator?) {
                 // Skipped when detached; clearAllAnimation sets the margin instead.
                 if (!isAttach) {
                     return
@@ -374,14 +374,14 @@ class NDynamicHeaderHolder(fragment: Fragment, itemView: View) : MageViewHolderF
                 avatar.layoutParams = avatarParams1
             }
 
-            override fun onAnimationEnd(animation: Animator) {}
+            override fun onAnimationEnd(animation: Animator?) {}
             // Cancelling snaps the translation back so it does not add to the margin that
             // clearAllAnimation resets.
-            override fun onAnimationCancel(animation: Animator) {
+            override fun onAnimationCancel(animation: Animator?) {
                 avatar.translationX = 0F
             }
 
-            override fun onAnimationRepeat(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator?) {}
         })
         // Every motion holds still for 3 s first. One round lasts 3000 + 1600 ms for stages 1 to
         // 3.
@@ -403,7 +403,7 @@ class NDynamicHeaderHolder(fragment: Fragment, itemView: View) : MageViewHolderF
         )
         animatorSet2.duration = 1600L
         animatorSet2.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(animation: Animator) {
+            override fun onAnimationStart(animation: Animator?) {
                 if (!isAttach) {
                     return
                 }
@@ -419,12 +419,12 @@ class NDynamicHeaderHolder(fragment: Fragment, itemView: View) : MageViewHolderF
                 avatar.layoutParams = avatarParams2
             }
 
-            override fun onAnimationEnd(animation: Animator) {}
-            override fun onAnimationCancel(animation: Animator) {
+            override fun onAnimationEnd(animation: Animator?) {}
+            override fun onAnimationCancel(animation: Animator?) {
                 avatar.translationX = 0F
             }
 
-            override fun onAnimationRepeat(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator?) {}
         })
         animatorSet2.startDelay = 3000L
 
@@ -444,7 +444,7 @@ class NDynamicHeaderHolder(fragment: Fragment, itemView: View) : MageViewHolderF
         )
         animatorSet3.duration = 1600L
         animatorSet3.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(animation: Animator) {
+            override fun onAnimationStart(animation: Animator?) {
                 if (!isAttach) {
                     return
                 }
@@ -460,12 +460,12 @@ class NDynamicHeaderHolder(fragment: Fragment, itemView: View) : MageViewHolderF
                 avatar.layoutParams = avatarParams3
             }
 
-            override fun onAnimationEnd(animation: Animator) {}
-            override fun onAnimationCancel(animation: Animator) {
+            override fun onAnimationEnd(animation: Animator?) {}
+            override fun onAnimationCancel(animation: Animator?) {
                 avatar.translationX = 0F
             }
 
-            override fun onAnimationRepeat(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator?) {}
         })
         animatorSet3.startDelay = 3000L
 
@@ -488,7 +488,7 @@ class NDynamicHeaderHolder(fragment: Fragment, itemView: View) : MageViewHolderF
         // have finished when its end calls reload().
         animatorSet4.duration = 1650L
         animatorSet4.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(animation: Animator) {
+            override fun onAnimationStart(animation: Animator?) {
                 if (!isAttach) {
                     return
                 }
@@ -504,9 +504,9 @@ class NDynamicHeaderHolder(fragment: Fragment, itemView: View) : MageViewHolderF
                 avatar.layoutParams = avatarParams4
             }
 
-            override fun onAnimationEnd(animation: Animator) {}
-            override fun onAnimationCancel(animation: Animator) {}
-            override fun onAnimationRepeat(animation: Animator) {}
+            override fun onAnimationEnd(animation: Animator?) {}
+            override fun onAnimationCancel(animation: Animator?) {}
+            override fun onAnimationRepeat(animation: Animator?) {}
         })
 
         // A zero-length jump of 76 dp to the right, taken while the view is invisible. The view
@@ -523,14 +523,14 @@ class NDynamicHeaderHolder(fragment: Fragment, itemView: View) : MageViewHolderF
         // The jump runs only after the fade-out has finished.
         animatorSet.play(animatorSet5).after(animatorSet4)
         animatorSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(animation: Animator) {
+            override fun onAnimationStart(animation: Animator?) {
                 if (!isAttach) {
                     return
                 }
 
             }
 
-            override fun onAnimationEnd(animation: Animator) {
+            override fun onAnimationEnd(animation: Animator?) {
                 // Cleared before the attach check, so an end while detached still lets the next
                 // reload() run.
                 isAnimate = false
@@ -547,14 +547,14 @@ class NDynamicHeaderHolder(fragment: Fragment, itemView: View) : MageViewHolderF
                 reload()
             }
 
-            override fun onAnimationCancel(animation: Animator) {
+            override fun onAnimationCancel(animation: Animator?) {
                 isAnimate = false
                 // The view is restored to where its margin puts it. The cancel then still reaches
                 // onAnimationEnd.
                 avatar.translationX = 0F
             }
 
-            override fun onAnimationRepeat(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator?) {}
         })
         animatorSet.startDelay = 3000L
 
