@@ -146,6 +146,11 @@ public class NSquareDynamicModel implements Serializable {
         return topicColor;
     }
 
+    /** The made-pairs block of the list's header row, under the header's name. */
+    public PhotoListModel getAd() {
+        return makeCountModel;
+    }
+
     public NDynamicLinkModel getLinkInfo() {
         return linkModel;
     }

@@ -83,13 +83,13 @@ class MomentDetailActivity : JYFActivityTemplate(), DeleteDynamicListener {
     }
 
     private fun initViews() {
-        findViewById<ImageView>(R.id.banner_title_left_arrow)!!.setOnClickListener(object : ActivityListener() {
+        findViewById<ImageView>(R.id.banner_title_left_arrow).setOnClickListener(object : ActivityListener() {
             override fun onViewClick(view: View) {
                 finish()
             }
         })
 
-        moreButton = findViewById(R.id.banner_more)!!
+        moreButton = findViewById(R.id.banner_more)
         moreButton.setOnClickListener(object : ActivityListener() {
             override fun onViewClick(view: View) {
                 // 埋点：更多

@@ -208,7 +208,7 @@ class MomentDetailFragment : JYFFragmentListTemplate(),
      * here, so loadData and onRefresh depend on this running first.
      */
     override fun createAdapter(): RecyclerView.Adapter<*> {
-        var bannerClickView : RelativeLayout = (activity as MomentDetailActivity).findViewById(R.id.banner_layout)!!
+        var bannerClickView : RelativeLayout = (activity as MomentDetailActivity).findViewById(R.id.banner_layout)
 
         ScrollToTopClick.Builder(bannerClickView, recyclerView).build()
         detailCache = DetailCache()
@@ -266,11 +266,11 @@ class MomentDetailFragment : JYFFragmentListTemplate(),
         super.onCreateInputLayout(inputContainer)
         bottomInputLayout = LayoutInflater.from(context)
             .inflate(R.layout.jy_square_moment_detail_input_layout, inputContainer, true)
-        ivAvatar = bottomInputLayout.findViewById(R.id.iv_avatar)!!
-        tvInputComment = bottomInputLayout.findViewById(R.id.tv_input_comment)!!
+        ivAvatar = bottomInputLayout.findViewById(R.id.iv_avatar)
+        tvInputComment = bottomInputLayout.findViewById(R.id.tv_input_comment)
         tvInputComment.setOnClickListener(clickListener)
-        bottomInputLayout.findViewById<ImageView>(R.id.iv_emoji)!!.setOnClickListener(clickListener)
-        tvPraise = bottomInputLayout.findViewById(R.id.tv_praise)!!
+        bottomInputLayout.findViewById<ImageView>(R.id.iv_emoji).setOnClickListener(clickListener)
+        tvPraise = bottomInputLayout.findViewById(R.id.tv_praise)
         tvPraise.setOnClickListener(clickListener)
 
         Glide.with(this).load(LoginCache.getCurrentUser().avatarUrl).into(ivAvatar)
@@ -321,10 +321,10 @@ class MomentDetailFragment : JYFFragmentListTemplate(),
         // With a null parent, layout params on the XML root are ignored.
         val errorView = LayoutInflater.from(context).inflate(R.layout.cr_ui_error_layout, null, false)
         val icon = errorView.findViewById<ImageView>(R.id.iv_error)
-        val tvError = errorView.findViewById<TextView>(R.id.tv_error)!!
+        val tvError = errorView.findViewById<TextView>(R.id.tv_error)
 
         tvError.text = "暂无数据"
-        val reload = errorView.findViewById<TextView>(R.id.tv_reload)!!
+        val reload = errorView.findViewById<TextView>(R.id.tv_reload)
         reload.visibility = View.GONE
 
         return errorView
@@ -340,7 +340,7 @@ class MomentDetailFragment : JYFFragmentListTemplate(),
         val badNetView = LayoutInflater.from(context).inflate(R.layout.cr_bad_net_layout, null, false)
         val icon = badNetView.findViewById<ImageView>(R.id.iv_bad_net)
         val text = badNetView.findViewById<TextView>(R.id.tv_bad_net)
-        badNetView.findViewById<TextView>(R.id.tv_reload)!!.setOnClickListener(object : View.OnClickListener {
+        badNetView.findViewById<TextView>(R.id.tv_reload).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Retries the detail without resetting the cache; onDetailLoaded clears it anyway.
                 requestDetail()
@@ -562,7 +562,7 @@ class MomentDetailFragment : JYFFragmentListTemplate(),
         popupWindow.contentView = rootView
 
         // 展示提示文字
-        val tvPop = rootView.findViewById<TextView>(R.id.bh_square_pop_text)!!
+        val tvPop = rootView.findViewById<TextView>(R.id.bh_square_pop_text)
         // Returning here also leaves the shown flag unset.
         if(viewHolder.getData() == null || viewHolder.getData().getUserInfo() == null) {
             return

@@ -150,16 +150,16 @@ class MomentMsgActivity : JYFActivityListTemplate(), MsgListView {
             .inflate(R.layout.cr_bad_net_layout, null, false)
 
         // 设置图标
-        netErrorView.findViewById<ImageView>(R.id.iv_bad_net)!!
+        netErrorView.findViewById<ImageView>(R.id.iv_bad_net)
             .setImageResource(R.drawable.jy_square_dynamic_main_list_error_bad_net)
 
         // 设置文案
-        netErrorView.findViewById<TextView>(R.id.tv_bad_net)!!.apply {
+        netErrorView.findViewById<TextView>(R.id.tv_bad_net).apply {
             text = "当前网络较慢，请稍候…"
         }
 
         // 重新加载
-        netErrorView.findViewById<TextView>(R.id.tv_reload)!!
+        netErrorView.findViewById<TextView>(R.id.tv_reload)
             .setOnClickListener(object : ActivityListener() {
                 override fun onViewClick(v: View?) {
                     // Passing true makes the next successful response replace the list instead of
@@ -179,15 +179,15 @@ class MomentMsgActivity : JYFActivityListTemplate(), MsgListView {
         val errorView = LayoutInflater.from(getActivity())
             .inflate(R.layout.cr_ui_error_layout, null, false)
         // 设置图标
-        errorView.findViewById<ImageView>(R.id.iv_error)!!
+        errorView.findViewById<ImageView>(R.id.iv_error)
             .setImageResource(R.drawable.jy_square_dynamic_main_list_error_img)
         // 设置文案
-        errorView.findViewById<TextView>(R.id.tv_error)!!.apply {
+        errorView.findViewById<TextView>(R.id.tv_error).apply {
             text = "还没有动态消息，快去发动态吧~"
         }
 
         // 发动态SPM打点
-        errorView.findViewById<TextView>(R.id.tv_reload)!!.apply {
+        errorView.findViewById<TextView>(R.id.tv_reload).apply {
             text = "发动态"
             setOnClickListener(object : ActivityListener() {
                 override fun onViewClick(v: View?) {
@@ -341,7 +341,7 @@ class MomentMsgActivity : JYFActivityListTemplate(), MsgListView {
                     popWindow.setBackgroundDrawable(BitmapDrawable())
                     popWindow.contentView = popView
 
-                    popView.findViewById<TextView>(R.id.jy_square_pop_text)!!.text = "点击直接回复"
+                    popView.findViewById<TextView>(R.id.jy_square_pop_text).text = "点击直接回复"
 
                     popWindow.setOnDismissListener { }
 

@@ -61,8 +61,8 @@ class DefaultDynamicStrategy : DynamicStrategy {
     }
 
     override fun setupBottomBar(activity: MageActivity, view: View, type: Int, onClickListener: ActivityListener) {
-        val ivRelease = view.findViewById<ImageView>(R.id.iv_release)!!
-        val tvUpload = view.findViewById<TextView>(R.id.tv_upload)!!
+        val ivRelease = view.findViewById<ImageView>(R.id.iv_release)
+        val tvUpload = view.findViewById<TextView>(R.id.tv_upload)
         // Both listeners are attached before the type switch, so they stay set even when the bar
         // is hidden.
         ivRelease.setOnClickListener(ReleaseClickListener(type, activity))

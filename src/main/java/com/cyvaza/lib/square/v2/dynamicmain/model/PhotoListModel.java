@@ -9,4 +9,14 @@ public class PhotoListModel {
     public ArrayList<PhotoItem> photos;
     public int total;
     public String nextCursor;
+
+    // The list header (Kotlin) reads the photos and the link (the answer's jump, kept in nextCursor)
+    // under these names.
+    public ArrayList<PhotoItem> getPhotoList() {
+        return photos;
+    }
+
+    public String getLinkJson() {
+        return nextCursor;
+    }
 }

@@ -123,7 +123,7 @@ class NDynamicHeaderHolder(fragment: Fragment, itemView: View) : MageViewHolderF
                 if (fragment != null) {
                     SpmReporter.reportClick(getFragment()?.requireContext(), "56.217.1048", "缘分圈.缘分圈.修改交友状态")
 
-                    GoLink.open(fragment.requireContext(), JSONObject(data?.makeCountModel?.nextCursor))
+                    GoLink.open(fragment.requireContext(), JSONObject(data?.ad?.linkJson))
                 }
 
             }
@@ -133,7 +133,7 @@ class NDynamicHeaderHolder(fragment: Fragment, itemView: View) : MageViewHolderF
     }
 
     override fun loadData() {
-        avatarList = data?.makeCountModel?.photos
+        avatarList = data?.ad?.photoList
 
         if (avatarList == null || avatarList!!.size == 0) {
             return
@@ -194,7 +194,7 @@ class NDynamicHeaderHolder(fragment: Fragment, itemView: View) : MageViewHolderF
             }
         }
         var mData = data
-        val total = mData?.makeCountModel?.total.toString()
+        val total = mData?.ad?.total.toString()
         if (!StringUtil2.isEmpty(total)) {
             tvNumber1?.setDuration(2000)?.setValue(total, 4)
             tvNumber2?.setDuration(2000)?.setValue(total, 3)

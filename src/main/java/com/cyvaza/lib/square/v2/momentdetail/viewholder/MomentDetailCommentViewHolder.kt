@@ -101,16 +101,16 @@ class MomentDetailCommentViewHolder(fragment: Fragment, itemView: View) : MageVi
 
     override fun failParse() {}
     override fun findViews() {
-        ivAvatar = rootView.findViewById(R.id.iv_avatar)!!
-        tvNickname = rootView.findViewById(R.id.tv_nickname)!!
-        tvInfo = rootView.findViewById(R.id.tv_info)!!
-        tvCommentContent = rootView.findViewById(R.id.tv_comment_content)!!
+        ivAvatar = rootView.findViewById(R.id.iv_avatar)
+        tvNickname = rootView.findViewById(R.id.tv_nickname)
+        tvInfo = rootView.findViewById(R.id.tv_info)
+        tvCommentContent = rootView.findViewById(R.id.tv_comment_content)
         // Expression icons are sized at 1.2 times the text size, converted from px to dp. For
         // example, 30px text gives 36px icons.
         tvCommentContent.setSpanSizeDP(DensityUtil.px2dp(fragment.requireContext(), tvCommentContent.textSize * 1.2f))
-        tvTime = rootView.findViewById(R.id.tv_time)!!
-        tvReply = rootView.findViewById(R.id.tv_reply)!!
-        tvPraise = rootView.findViewById(R.id.tv_praise)!!
+        tvTime = rootView.findViewById(R.id.tv_time)
+        tvReply = rootView.findViewById(R.id.tv_reply)
+        tvPraise = rootView.findViewById(R.id.tv_praise)
         tvPraise.visibility = View.VISIBLE
         ivAvatar.setOnClickListener(object : ActivityListener() {
             override fun onViewClick(view: View?) {

@@ -59,23 +59,23 @@ class MomentDetailHeaderViewHolder(fragment: Fragment, itemView: View) : MageVie
     var baseImgInflatePresenter: ImageTemplateSelector? = null  // 基图
 
     override fun findViews() {
-        ivAvatar = rootView.findViewById(R.id.iv_avatar)!!
-        tvNickname = rootView.findViewById(R.id.tv_nickname)!!
-        tvInfo = rootView.findViewById(R.id.tv_info)!!
-        tvRelation = rootView.findViewById(R.id.tv_relation)!!
-        distanceLayout = rootView.findViewById(R.id.distance_layout)!!
-        tvDistance = rootView.findViewById(R.id.tv_distance)!!
-        dynamicContent = rootView.findViewById(R.id.dynamic_content)!!
-        additionContent = rootView.findViewById(R.id.fl_image)!!
-        sayHiLayout = rootView.findViewById(R.id.sayhi_layout)!!
+        ivAvatar = rootView.findViewById(R.id.iv_avatar)
+        tvNickname = rootView.findViewById(R.id.tv_nickname)
+        tvInfo = rootView.findViewById(R.id.tv_info)
+        tvRelation = rootView.findViewById(R.id.tv_relation)
+        distanceLayout = rootView.findViewById(R.id.distance_layout)
+        tvDistance = rootView.findViewById(R.id.tv_distance)
+        dynamicContent = rootView.findViewById(R.id.dynamic_content)
+        additionContent = rootView.findViewById(R.id.fl_image)
+        sayHiLayout = rootView.findViewById(R.id.sayhi_layout)
         // Shown at bind time; loadData hides it again for the user's own post or when hideSayHi is
         // set.
         sayHiLayout.visibility = View.VISIBLE
-        tvSayHi = rootView.findViewById(R.id.tv_say_hi)!!
+        tvSayHi = rootView.findViewById(R.id.tv_say_hi)
 
-        tvTime = rootView.findViewById(R.id.tv_time)!!
-        tvPhoneBrand = rootView.findViewById(R.id.tv_phone_brand)!!
-        tvLocation = rootView.findViewById(R.id.tv_location)!!
+        tvTime = rootView.findViewById(R.id.tv_time)
+        tvPhoneBrand = rootView.findViewById(R.id.tv_phone_brand)
+        tvLocation = rootView.findViewById(R.id.tv_location)
 
         // 头像点击
         ivAvatar.setOnClickListener(object : ActivityListener() {
