@@ -95,6 +95,11 @@ public class JumpParams {
         return getLong(key, intent, 0L);
     }
 
+    /** A number parameter, 0 when absent. */
+    public static int getIntValue(String key, Intent intent) {
+        return getInt(key, intent, 0);
+    }
+
     public static int getInt(String key, Intent intent, int defaultValue) {
         return (int) getLong(key, intent, defaultValue);
     }

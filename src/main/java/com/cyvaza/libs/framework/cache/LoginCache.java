@@ -141,6 +141,10 @@ public class LoginCache {
     /**
      * 当前登录用户的 uid（与 session key 存在同一处）
      */
+    public static String getUserId() {
+        return getUid();
+    }
+
     public static String getUid() {
         return UserPrefs.getCurUid();
     }

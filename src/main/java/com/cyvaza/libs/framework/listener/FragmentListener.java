@@ -12,5 +12,12 @@ public abstract class FragmentListener implements View.OnLongClickListener {
         return onViewLongClick(v);
     }
 
-    public abstract boolean onViewLongClick(View v);
+    public boolean onViewLongClick(View v) {
+        return onLongClickView(v);
+    }
+
+    /** The long click, under the name the reply rows override. */
+    public boolean onLongClickView(View v) {
+        return false;
+    }
 }

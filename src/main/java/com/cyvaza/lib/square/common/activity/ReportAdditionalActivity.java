@@ -35,13 +35,13 @@ public class ReportAdditionalActivity extends JYFActivityTitleContent implements
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initStatusBar();
+        setupWindowStyle();
 
         setStatusBarColor(-1);
 
         // On a restore, restoreState supplies the value from CacheStore, so the launch intent is
         // read only on a fresh start.
-        if (savedInstanceState == null)
+        if (!isRestored())
             additional = getIntent().getStringExtra("additional");
     }
 
@@ -67,14 +67,14 @@ public class ReportAdditionalActivity extends JYFActivityTitleContent implements
     }
 
     @Override
-    public void onCreateContentView(FrameLayout parent) {
+    public void initContentView(FrameLayout parent) {
         View view = LayoutInflater.from(this).inflate(R.layout.lib_square_dynamic_activity_report_additional, parent, false);
         bindViews(view);
         parent.addView(view);
     }
 
     @Override
-    public void onCreateTitleBar(FrameLayout parent) {
+    public void initTitleBar(FrameLayout parent) {
         View view = LayoutInflater.from(this).inflate(R.layout.cr_top_banner_layout, parent, false);
 
         View backView = view.findViewById(R.id.banner_title_left_arrow);

@@ -52,13 +52,13 @@ public class SquareReportActivity extends JYFActivityTitleContent implements Rel
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initStatusBar();
+        setupWindowStyle();
 
         setStatusBarColor(-1);
 
         // A restore that lost the id, or has type 0, leaves nothing to report, so the screen
         // closes.
-        if (savedInstanceState != null) {
+        if (isRestored()) {
             if (StringUtil2.isEmpty(reportId) || reportType == 0)
                 finish();
         } else {
@@ -66,7 +66,7 @@ public class SquareReportActivity extends JYFActivityTitleContent implements Rel
             // same "mode_type" key that saveState uses.
             reportIndex = JumpParams.getInt("reportIndex", getIntent(), -1);
             reportId = JumpParams.getString("reportId", getIntent());
-            reportType = JumpParams.getInt("mode_type", getIntent(), 0);
+            reportType = JumpParams.getIntValue("mode_type", getIntent());
         }
     }
 
@@ -89,14 +89,14 @@ public class SquareReportActivity extends JYFActivityTitleContent implements Rel
     }
 
     @Override
-    public void onCreateContentView(FrameLayout parent) {
+    public void initContentView(FrameLayout parent) {
         View view = LayoutInflater.from(this).inflate(R.layout.lib_square_dynamic_activity_report_dynamic, parent, false);
         bindViews(view);
         parent.addView(view);
     }
 
     @Override
-    public void onCreateTitleBar(FrameLayout parent) {
+    public void initTitleBar(FrameLayout parent) {
         View view = LayoutInflater.from(this).inflate(R.layout.cr_top_banner_layout_right, parent, false);
 
         View backView = view.findViewById(R.id.banner_title_left_arrow);
@@ -129,7 +129,7 @@ public class SquareReportActivity extends JYFActivityTitleContent implements Rel
                 if (selectedReasons.size() > 0) {
                     presenter.reportFromActivity(SquareReportActivity.this, reportType, reportId, selectedReasons, additional);
                 } else {
-                    showToastRes(R.string.lib_square_please_select_the_report, 0);
+                    showToast(R.string.lib_square_please_select_the_report, 0);
                 }
             }
         });

@@ -33,6 +33,16 @@ public abstract class JYFActivityTitleContent extends ABTTitleContentActivity im
         saveState(outState);
     }
 
+    /** Whether the screen was re-created from saved state. */
+    public boolean isRestored() {
+        return isRecreated();
+    }
+
+    /** The page's window style: the status bar's ({@link #initStatusBar}). */
+    public void setupWindowStyle() {
+        initStatusBar();
+    }
+
     /** The title and content are built in onCreate; the sesame credit screens call this after it. */
     public void initTemplate() {
     }

@@ -154,6 +154,11 @@ public class ReplyInputBar2 implements View.OnTouchListener, QuestionActionView 
     /**
      * 设置回复目标
      */
+    /** {@link #setReplyTarget} under the rows' name: the input opens for that reply. */
+    public void showReplyInput(String targetId, String targetName) {
+        setReplyTarget(targetId, targetName);
+    }
+
     public void setReplyTarget(String targetId, String targetName) {
 
         // Picking a reply target always ends in text mode with the hint naming the target. Typed
@@ -202,7 +207,7 @@ public class ReplyInputBar2 implements View.OnTouchListener, QuestionActionView 
             }
             // 按下的时候开始：判断是否有相应的权限再录制
             if (hasAudioPermissions()) {
-                activity.getRecordHelper().showRecording();
+                activity.getRecordHelper().startRecord();
             } else {
                 // Without both permissions nothing is recorded: the rest of this gesture is
                 // cancelled and permissions are requested. Both callbacks are empty, so the user

@@ -94,6 +94,11 @@ public class VoiceRecordPanel extends ActivityListener {
      * The prompt is put in its "move up to cancel" state before recording starts, matching what
      * ACTION_MOVE shows below the threshold.
      */
+    /** {@link #showRecording} under the input bars' name. */
+    public void startRecord() {
+        showRecording();
+    }
+
     public void showRecording() {
         panelView.setVisibility(View.VISIBLE);
         promptView.setText(R.string.cr_move_up_cancel_record);
@@ -156,12 +161,12 @@ public class VoiceRecordPanel extends ActivityListener {
                 // case.
                 if (activity instanceof QuestionDetailActivity) {
                     if (!((QuestionDetailActivity) activity).getInputBar().cancelRecord) {
-                        activity.showToastRes(R.string.lib_txvideo_record_time_too_short, 0);
+                        activity.showToast(R.string.lib_txvideo_record_time_too_short, 0);
                         setPanelVisible(false);
                     }
                 } else if (activity instanceof ReplyListActivity) {
                     if (!((ReplyListActivity) activity).getBottomHelper().cancelRecord) {
-                        activity.showToastRes(R.string.lib_txvideo_record_time_too_short, 0);
+                        activity.showToast(R.string.lib_txvideo_record_time_too_short, 0);
                         setPanelVisible(false);
                     }
                 }

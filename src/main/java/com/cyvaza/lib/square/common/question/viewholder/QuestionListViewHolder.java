@@ -110,13 +110,13 @@ public class QuestionListViewHolder extends MageViewHolderForFragment<Fragment, 
 
         rootView.setOnClickListener(new ActivityListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onSingleClick(View v) {
                 if (getFragment() instanceof QuestionListFragment) {
-                    ActivityJumper.create("QuestionDetailActivity").putExtra("qid", getData().question.qid).putExtra("from", 1).launch(getFragment());
+                    ActivityJumper.create("QuestionDetailActivity").putExtra("qid", getData().question.qid).putExtra("from", 1).jump(getFragment());
                 } else if (getFragment() instanceof MyPublishQuestionFragment) {
-                    ActivityJumper.create("QuestionDetailActivity").putExtra("qid", getData().question.qid).putExtra("from", 2).launch(getFragment());
+                    ActivityJumper.create("QuestionDetailActivity").putExtra("qid", getData().question.qid).putExtra("from", 2).jump(getFragment());
                 } else if (getFragment() instanceof MyJoinQuestionFragment) {
-                    ActivityJumper.create("QuestionDetailActivity").putExtra("qid", getData().question.qid).putExtra("from", 3).launch(getFragment());
+                    ActivityJumper.create("QuestionDetailActivity").putExtra("qid", getData().question.qid).putExtra("from", 3).jump(getFragment());
                 }
             }
         });

@@ -120,7 +120,7 @@ public class ReplyListHeaderViewHolder extends VoiceMageViewHolderForActivity<Re
             public void onViewClick(View v) {
                 // Tapping the header opens the reply input, passing "0" and the answer author's
                 // nickname.
-                getActivity().getBottomHelper().setReplyTarget("0", getData().answer.user.nickname);
+                getActivity().getBottomHelper().showReplyInput("0", getData().answer.user.nickname);
             }
         });
 

@@ -212,8 +212,8 @@ public class ReplyListReplyViewHolder extends VoiceMageViewHolderForActivity<Rep
         // anyone else a long press does nothing here.
         rootView.setOnLongClickListener(new FragmentListener() {
             @Override
-            public boolean onViewLongClick(View v) {
-                if (LoginCache.getUid().equals(replyBean.user.uid)) {
+            public boolean onLongClickView(View v) {
+                if (LoginCache.getUserId().equals(replyBean.user.uid)) {
                     AlertDialogBuilder.with(getActivity())
                             .setItems(new String[]{getString(R.string.cr_delete)}, new DialogInterface.OnClickListener() {
                                 @Override
@@ -234,9 +234,9 @@ public class ReplyListReplyViewHolder extends VoiceMageViewHolderForActivity<Rep
         // Opens the reply box aimed at this reply's rid, with its author's nickname.
         rootView.setOnClickListener(new ActivityListener() {
             @Override
-            public void onViewClick(View activity_root) {
+            public void onClickView(View activity_root) {
                 //点击当前item，当前item的二级回复自带回复内容
-                getActivity().getBottomHelper().setReplyTarget(getData().reply.rid, getData().reply.user.nickname);
+                getActivity().getBottomHelper().showReplyInput(getData().reply.rid, getData().reply.user.nickname);
             }
         });
 
@@ -244,7 +244,7 @@ public class ReplyListReplyViewHolder extends VoiceMageViewHolderForActivity<Rep
         //点赞
         tvPraise.setOnClickListener(new ActivityListener() {
             @Override
-            public void onViewClick(View activity_root) {
+            public void onClickView(View activity_root) {
                 //判断是否点赞
                 if (getData().reply.isDeleted) {
                     cancelPraise();
@@ -257,7 +257,7 @@ public class ReplyListReplyViewHolder extends VoiceMageViewHolderForActivity<Rep
         // 语音播放
         voiceLayout.setOnClickListener(new ActivityListener() {
             @Override
-            public void onViewClick(View activity_root) {
+            public void onClickView(View activity_root) {
                 // The player is shared through getInstance, so while any row is playing, a tap
                 // here stops it instead of starting this row.
                 if (!AudioPlayer.getInstance(getActivity()).isPlaying()) {
@@ -274,7 +274,7 @@ public class ReplyListReplyViewHolder extends VoiceMageViewHolderForActivity<Rep
         //查看评论者个人信息
         tvNickname.setOnClickListener(new ActivityListener() {
             @Override
-            public void onViewClick(View activity_root) {
+            public void onClickView(View activity_root) {
                 if (!getData().reply.anonymous) {
                     OtherInfoNavigator.openOtherInfo(getActivity(), getData().reply.user.uid, getData().reply.user.platform);
                 }
@@ -284,7 +284,7 @@ public class ReplyListReplyViewHolder extends VoiceMageViewHolderForActivity<Rep
         //查看回复者个人信息
         ivAvatar.setOnClickListener(new ActivityListener() {
             @Override
-            public void onViewClick(View activity_root) {
+            public void onClickView(View activity_root) {
                 if (!getData().reply.anonymous) {
                     OtherInfoNavigator.openOtherInfo(getActivity(), getData().reply.user.uid, getData().reply.user.platform);
                 }

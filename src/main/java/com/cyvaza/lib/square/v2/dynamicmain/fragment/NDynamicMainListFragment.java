@@ -1190,8 +1190,8 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
     for (int i = 0; i < lastVisibleIndex; ++i) {
       NSquareDynamicModel entity = AdvertListCache.getInstance().getItemAt(i);
 
-      if (entity != null && !StringUtil2.isEmpty(entity.dynamicId)) {
-        array.put(entity.dynamicId);
+      if (entity != null && !StringUtil2.isEmpty(entity.momentId)) {
+        array.put(entity.momentId);
       }
     }
 
