@@ -49,6 +49,16 @@ public class FastEmojiPresenter implements JYFastEmojiAdapter.OnEmojiClickListen
         loadOftenEmojis();
     }
 
+    /** {@link #setListener} under the panels' names. */
+    public void setOnEmojiSelectedListener(OnEmojiSelectedListener listener) {
+        setListener(listener);
+    }
+
+    public FastEmojiPresenter onEmojiClick(OnEmojiSelectedListener listener) {
+        setListener(listener);
+        return this;
+    }
+
     public void setListener(OnEmojiSelectedListener listener) {
         this.listener = listener;
     }

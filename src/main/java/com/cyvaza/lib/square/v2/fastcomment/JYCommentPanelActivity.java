@@ -207,7 +207,7 @@ public class JYCommentPanelActivity extends ABTCommentPanelActivity implements D
      */
     private final ActivityListener clickListener = new ActivityListener() {
         @Override
-        public void onViewClick(View view) {
+        public void onViewClicked(View view) {
             if (view.getId() == R.id.iv_comment_panel_send) {
                 //發送评论
 
@@ -230,7 +230,7 @@ public class JYCommentPanelActivity extends ABTCommentPanelActivity implements D
                 // Rejects text that contains the user's own uid or nickname. The nickname test
                 // only runs when the nickname is non-empty, because String.contains("") is always
                 // true and would block every comment.
-                if (inputText.contains(LoginCache.getUid()) || (!StringUtil2.isEmpty(LoginCache.getCurrentUser().nickname) && inputText.contains(LoginCache.getCurrentUser().nickname))) {
+                if (inputText.contains(LoginCache.getUid()) || (!StringUtil2.isEmpty(LoginCache.getUser().nickname) && inputText.contains(LoginCache.getUser().nickname))) {
                     sendButton.setEnabled(true);
                     showToastRes(R.string.lib_square_comment_no_uid_nickname_tip, Toast.LENGTH_SHORT);
                     return;
@@ -573,7 +573,7 @@ public class JYCommentPanelActivity extends ABTCommentPanelActivity implements D
                 quickEmojiList,
                 contentEditText
         );
-        keyboardPanelHelper.setListener(JYCommentPanelActivity.this);
+        keyboardPanelHelper.setOnEmojiSelectedListener(JYCommentPanelActivity.this);
 
         panelLayout.addView(topView);
 
@@ -826,9 +826,9 @@ public class JYCommentPanelActivity extends ABTCommentPanelActivity implements D
                 for (int i = 0; i < buttonArray.length(); i++) {
                     JSONObject buttonObj = buttonArray.optJSONObject(i);
                     DialogButton button = new DialogButton();
-                    button.setType(JsonUtil.getString("button_content", buttonObj));
-                    button.setTag(JsonUtil.getString("level_type", buttonObj));
-                    button.setText(JsonUtil.getString("eventid", buttonObj));
+                    button.setContent(JsonUtil.getString("button_content", buttonObj));
+                    button.setLevelType(JsonUtil.getString("level_type", buttonObj));
+                    button.setEventId(JsonUtil.getString("eventid", buttonObj));
                     buttonList.add(button);
                 }
 

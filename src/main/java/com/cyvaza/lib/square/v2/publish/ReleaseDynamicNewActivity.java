@@ -268,7 +268,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
         bottomRecycler = (RecyclerView) bottomLayout.findViewById(R.id.bottom_recycler);
         // Needs contentPanel, so initContentLayout must run before this method.
         new FastEmojiPresenter((ABUniversalActivity) getActivity(), bottomRecycler, getContentPanel().editText)
-                .setListener(this::onExpressionClicked);
+                .onEmojiClick(this::onExpressionClicked);
         layoutContainer.addView(bottomLayout);
     }
 

@@ -97,7 +97,7 @@ public class ReleaseThumbImageNewViewHolder extends MageViewHolderForActivity<Re
                     SpmReporter.report(getActivity(), "缘分圈.动态发布.删除位置|56.45.868");
                     // Relies on selectedMedia having the same order as the adapter's items.
                     Media delMeida = getActivity().getGalleryPanel().selectedMedia.get(getAdapterPosition());
-                    getActivity().getGalleryPanel().getGalleryFragment().selectMedia(delMeida);
+                    getActivity().getGalleryPanel().getGalleryFragment().removeMedia(delMeida);
                     getActivity().getContentPanel().refreshMediaList();
                 }
             }

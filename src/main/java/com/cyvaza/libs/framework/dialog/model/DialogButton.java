@@ -16,6 +16,20 @@ public class DialogButton {
      */
     private String tag;
 
+    // The comment panel's names: the label (shown as the type, see CommonDialog), the level type
+    // (kept as the tag) and the event id (kept as the text), as the other callers fill them.
+    public void setContent(String content) {
+        this.type = content;
+    }
+
+    public void setLevelType(String levelType) {
+        this.tag = levelType;
+    }
+
+    public void setEventId(String eventId) {
+        this.text = eventId;
+    }
+
     public String getText() {
         return text;
     }

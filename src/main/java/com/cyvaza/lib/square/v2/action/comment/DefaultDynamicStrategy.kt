@@ -124,7 +124,7 @@ class DefaultDynamicStrategy : DynamicStrategy {
             if (model != null) {
                 // commentType "0" marks a comment on the post. The reply overloads send "1"
                 // together with the sender uid and the comment bean.
-                ActivityJumper.create("JYCommentPanelActivity").putExtra("commentType", "0").putExtra("did", model.dynamicId).putExtra("publisherUid", model.publisherUid).putExtra("showEmoji", showEmoji).putExtra("commentSource", src).jump(fragment.activity)
+                ActivityJumper.create("JYCommentPanelActivity").putExtra("commentType", "0").putExtra("did", model.dynamicId).putExtra("publisherUid", model.publisherUid).putExtra("showEmoji", showEmoji).putExtra("commentSource", src).jump(fragment)
             }
         }
     }
@@ -212,7 +212,7 @@ class DefaultDynamicStrategy : DynamicStrategy {
                     if (null != senderUid) {
                         // This passes the caller's src and showPicCommentHeader. replyComment
                         // sends showVideoCommentHeader and a fixed source instead.
-                        ActivityJumper.create("JYCommentPanelActivity").putExtra("commentType", "1").putExtra("did", model.dynamicId).putExtra("publisherUid", model.publisherUid).putExtra("commentSenderUid", senderUid).putExtra("showEmoji", showEmoji).putExtra("commentSource", src).putExtra("commentBean", comment).putExtra("showPicCommentHeader", true).jump(fragment.activity)
+                        ActivityJumper.create("JYCommentPanelActivity").putExtra("commentType", "1").putExtra("did", model.dynamicId).putExtra("publisherUid", model.publisherUid).putExtra("commentSenderUid", senderUid).putExtra("showEmoji", showEmoji).putExtra("commentSource", src).putExtra("commentBean", comment).putExtra("showPicCommentHeader", true).jump(fragment)
                     }
                 }
             }
@@ -253,7 +253,7 @@ class DefaultDynamicStrategy : DynamicStrategy {
                                 .putExtra("commentBean", comment)
                                 .putExtra("showVideoCommentHeader", true)
                                 .putExtra("commentSource", "square_2215")
-                                .jump(fragment.activity)
+                                .jump(fragment)
                     }
                 }
             }

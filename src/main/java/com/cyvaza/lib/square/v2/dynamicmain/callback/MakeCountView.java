@@ -6,4 +6,9 @@ public interface MakeCountView{
      */
     void refresh();
 
+    /** The made-pairs row is in the list ({@link #refresh} under the presenter's name). */
+    default void onMakeCountReady() {
+        refresh();
+    }
+
 }

@@ -12,4 +12,13 @@ public interface VideoDetailView {
 
     /** The request of that type is over, loaded or not. */
     void onLoadComplete(String type);
+
+    // The video list presenter's names for the two.
+    default void onVideoListLoaded(ArrayList<DynamicMainState> dynamicMainStates, String type) {
+        onItemsLoaded(dynamicMainStates, type);
+    }
+
+    default void onLoadFinish(String type) {
+        onLoadComplete(type);
+    }
 }

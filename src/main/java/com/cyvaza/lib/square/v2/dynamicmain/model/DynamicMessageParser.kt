@@ -131,6 +131,11 @@ class DynamicMessageParser {
         }
 
 
+        /** [parseComment] under the names the comment presenters call. */
+        fun parse(commentObj: JSONObject): MomentCommentModel = parseComment(commentObj)
+
+        fun parseDynamicMomentCommentModel(commentObj: JSONObject): MomentCommentModel = parseComment(commentObj)
+
         /**
          * 解析评论json
          */

@@ -34,13 +34,13 @@ public class DynamicMsgCountPresenter {
                         .bindActivity(activity))
                 .setRequestDesc("缘分圈互动消息的未读数"))
                 .setUrl(dynamicMsgCountUrl))
-                .addParam("token", LoginCache.getTokenValue()))
+                .addParam("token", LoginCache.getToken()))
                 .send(new ResponseCallback() {
 
             @Override
             public void onSuccess(int requestCode, String msg, JSONObject data, JSONObject errorData) {
                 int count = JsonUtil.getInt("count", data);
-                view.onCount(count);
+                view.showMsgCount(count);
             }
 
             @Override

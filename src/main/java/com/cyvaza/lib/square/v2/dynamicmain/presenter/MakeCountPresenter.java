@@ -36,7 +36,7 @@ public class MakeCountPresenter {
                 .bindFragment(fragment))
                 .setRequestDesc("统计交友状态成功的接口"))
                 .setUrl(ApiUrls.NAPI_HOST+"Api/Userinfo/succMakeCount?"))
-                .addParam("token", LoginCache.getTokenValue()))
+                .addParam("token", LoginCache.getToken()))
                 .send(new ResponseCallback() {
 
                     @Override
@@ -106,7 +106,7 @@ public class MakeCountPresenter {
         squareDynamicModel.makeCountModel = photoListModel;
         AdvertListCache.getInstance().add(0, squareDynamicModel);
         if (view != null) {
-            view.refresh();
+            view.onMakeCountReady();
         }
 
     }

@@ -41,8 +41,8 @@ public class NDyamicParsePresenter {
      */
     public void toggleLike(final ABUniversalFragment fragment, String did, String duid, @ParseType final int type) {
         RequestFactory.postWithAgent()
-                .bind(fragment)
-                .setRequestDesc("点赞和取消点赞")
+                .withCallback(fragment)
+                .setTitle("点赞和取消点赞")
                 .setUrl(LIKE_URL)
                 .addParam("did", did)
                 .addParam("duid", duid)
@@ -82,8 +82,8 @@ public class NDyamicParsePresenter {
      */
     public void toggleLike(final ABUniversalActivity activity, String did, String duid, @ParseType final int type) {
         RequestFactory.postWithAgent()
-                .bind(activity)
-                .setRequestDesc("点赞和取消点赞")
+                .withCallback(activity)
+                .setTitle("点赞和取消点赞")
                 .setUrl(LIKE_URL)
                 .addParam("did", did)
                 .addParam("duid", duid)

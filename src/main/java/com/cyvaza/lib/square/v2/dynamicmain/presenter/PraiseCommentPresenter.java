@@ -45,8 +45,8 @@ public class PraiseCommentPresenter {
     public void togglePraise(final ABUniversalFragment theFragment, String id, @ParseType final int type) {
         // The request carries only rid, with no dynamic id or owner id.
         RequestFactory.postWithAgent()
-                .bind(theFragment)
-                .setRequestDesc("点赞和取消点赞")
+                .withCallback(theFragment)
+                .setTitle("点赞和取消点赞")
                 .setUrl(COMMENT_PRAISE_URL)
                 .addParam("rid", id)
                 .addParam("type", String.valueOf(type))
@@ -95,8 +95,8 @@ public class PraiseCommentPresenter {
     public void togglePraise(final ABUniversalActivity theActivity, String id, @ParseType final int type) {
         // Activity version, with the same parameters and callbacks as the fragment version.
         RequestFactory.postWithAgent()
-                .bind(theActivity)
-                .setRequestDesc("点赞和取消点赞")
+                .withCallback(theActivity)
+                .setTitle("点赞和取消点赞")
                 .setUrl(COMMENT_PRAISE_URL)
                 .addParam("rid", id)
                 .addParam("type", String.valueOf(type))

@@ -26,7 +26,7 @@ public class SendCupidPresenter {
                 .bindFragment(fragment))
                 .setRequestDesc("丘比特发射"))
                 .setUrl(sendCupidUrl))
-                .addParam("token", LoginCache.getTokenValue()))
+                .addParam("token", LoginCache.getToken()))
                 .addParam("page_id", fragment.getPageId()))
                 .send(new ResponseCallback() {
 

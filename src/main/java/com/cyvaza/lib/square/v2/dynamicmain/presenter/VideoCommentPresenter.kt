@@ -48,8 +48,8 @@ class VideoCommentPresenter(private var behavior: VideoCommentCallback) {
         val requestFactory = RequestFactory
                 .postWithAgent()
                 .withFragment(fragment)
-                .setRequestDesc("动态详情评论列表")
-                .setUrl(ApiUrls.NAPI_HOST + "Api/Dynamic/trendsComments?")
+                .withTag("动态详情评论列表")
+                .withUrl(ApiUrls.NAPI_HOST + "Api/Dynamic/trendsComments?")
                 .addParam("did", did)
                 .addParam("pagesize", "10")
         if (!TextUtils.isEmpty(lastId)) {

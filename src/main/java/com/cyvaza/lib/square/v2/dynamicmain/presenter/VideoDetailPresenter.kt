@@ -123,7 +123,7 @@ class VideoDetailPresenter(private var behavior: CommentActionListener) {
             // Comments are added in the order the server sent them.
             for (i in 0 until length) {
                 val statusObject = commentData.getJSONObject(i)
-                val commentModel = DynamicMessageParser.parseComment(statusObject)
+                val commentModel = DynamicMessageParser.parseDynamicMomentCommentModel(statusObject)
                 commentList.add(commentModel)
             }
             model.commentList = commentList

@@ -44,8 +44,8 @@ public class VideoListPresenter {
      */
     public void loadVideoList(ABUniversalFragment theFragment, int pageSize, String did, String page_id, String pre_page_id, String type) {
         RequestFactory.postWithAgent()
-                .bind(theFragment)
-                .setRequestDesc("视频列表数据获取")
+                .withCallback(theFragment)
+                .setTitle("视频列表数据获取")
                 .setUrl(VIDEO_LIST_URL)
                 .addParam("pagesize", String.valueOf(pageSize))
                 .addParam("searchWay", type)
@@ -72,7 +72,7 @@ public class VideoListPresenter {
                         super.onFinish();
                         // This sits in onFinish rather than onResultData, so the end of loading is
                         // reported apart from parsing.
-                        view.onLoadComplete(type);
+                        view.onLoadFinish(type);
                     }
 
                     @Override
@@ -112,7 +112,7 @@ public class VideoListPresenter {
         }
         // This is reached after a caught exception too, so each parse ends with exactly one
         // callback to the view.
-        view.onItemsLoaded(list,type);
+        view.onVideoListLoaded(list,type);
 
     }
 
@@ -144,7 +144,7 @@ public class VideoListPresenter {
 
                 for (int i = 0; i < listArray.length(); i++) {
                     JSONObject messageData = listArray.getJSONObject(i);
-                    MomentCommentModel module = DynamicMessageParser.Companion.parseComment(messageData);
+                    MomentCommentModel module = DynamicMessageParser.Companion.parse(messageData);
                     list.add(module);
                 }
 
