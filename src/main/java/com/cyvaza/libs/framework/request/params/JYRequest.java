@@ -185,6 +185,11 @@ public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest 
         return bind(context);
     }
 
+    /** {@link #withFragment} under the question loaders' name. */
+    public JYRequest withContext(androidx.fragment.app.Fragment fragment) {
+        return withFragment(fragment);
+    }
+
     public JYRequest withFragment(androidx.fragment.app.Fragment fragment) {
         return bind(fragment);
     }

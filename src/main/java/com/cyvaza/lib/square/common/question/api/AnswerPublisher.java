@@ -36,7 +36,7 @@ public class AnswerPublisher {
         // publish endpoint. Each call replaces the stored request before execute() attaches the
         // callback.
         request = RequestFactory.postWithAgent()
-                .withContext(activity)
+                .withActivity(activity)
                 .setDebugTag("发布【文字回答】")
                 .setUrl(ApiUrls.MS_HOST + "wenda/answer/api/publish?")
                 .addParam("type", "0")
@@ -53,7 +53,7 @@ public class AnswerPublisher {
     public void publishVoiceAnswer(Activity activity, String qid, String voiceId, long voiceLength) {
 
         request = RequestFactory.postWithAgent()
-                .withContext(activity)
+                .withActivity(activity)
                 .setDebugTag("发布【语音回答】")
                 .setUrl(ApiUrls.MS_HOST + "wenda/answer/api/publish?")
                 .addParam("qid", qid)

@@ -59,7 +59,7 @@ public class DeleteAnswerRequest {
                         // The cast requires an ABActivity, and any other Activity type throws
                         // ClassCastException here. A null activity skips the toast.
                         if (DeleteAnswerRequest.this.activity != null) {
-                            ((ABActivity) DeleteAnswerRequest.this.activity).showToast(message, 0);
+                            ((ABActivity) DeleteAnswerRequest.this.activity).showToastMessage(message, 0);
                         }
                     }
 

@@ -59,7 +59,7 @@ public class DeleteQuestionRequest {
                         // The cast requires an ABActivity, and any other Activity type throws
                         // ClassCastException here. A null activity skips the toast.
                         if (DeleteQuestionRequest.this.activity != null) {
-                            ((ABActivity) DeleteQuestionRequest.this.activity).showToast(message, 0);
+                            ((ABActivity) DeleteQuestionRequest.this.activity).showToastMessage(message, 0);
                         }
                     }
 

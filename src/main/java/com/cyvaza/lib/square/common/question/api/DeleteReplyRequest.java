@@ -59,7 +59,7 @@ public class DeleteReplyRequest {
                         // The cast requires an ABActivity, and any other Activity type throws
                         // ClassCastException here. A null activity skips the toast.
                         if (DeleteReplyRequest.this.activity != null) {
-                            ((ABActivity) DeleteReplyRequest.this.activity).showToast(message, 0);
+                            ((ABActivity) DeleteReplyRequest.this.activity).showToastMessage(message, 0);
                         }
                     }
 

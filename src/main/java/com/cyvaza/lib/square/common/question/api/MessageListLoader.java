@@ -45,7 +45,7 @@ public class MessageListLoader {
 
         RequestFactory.postWithAgent()
                 .withContext(typeId)
-                .setDescription("消息列表")
+                .setTitle("消息列表")
                 .setUrl(ApiUrls.MS_HOST + "wenda/message/api/messages?")
                 .addParam("page_index", String.valueOf(pageIndex))
                 .addParam("last_id", lastId)

@@ -39,8 +39,8 @@ public class MyJoinedQuestionsLoader {
     public void loadMyJoinedQuestions(Fragment typeId, int pageIndex, String lastId, long startTime) {
 
         RequestFactory.postWithAgent()
-                .withFragment(typeId)
-                .setDescription("获取我参与的提问")
+                .withContext(typeId)
+                .setTitle("获取我参与的提问")
                 .setUrl(ApiUrls.MS_HOST + "wenda/question/api/my_active_questions?")
                 .addParam("page_index", String.valueOf(pageIndex))
                 .addParam("last_id", lastId)

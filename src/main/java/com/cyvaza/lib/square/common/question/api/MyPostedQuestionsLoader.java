@@ -38,8 +38,8 @@ public class MyPostedQuestionsLoader {
 
     public void loadMyPostedQuestions(Fragment typeId, int pageIndex, String lastId, long startTime) {
         RequestFactory.postWithAgent()
-                .withFragment(typeId)
-                .setDescription("获取我发布的提问")
+                .withContext(typeId)
+                .setTitle("获取我发布的提问")
                 .setUrl(ApiUrls.MS_HOST + "wenda/question/api/my_questions?")
                 .addParam("page_index", String.valueOf(pageIndex))
                 .addParam("last_id", lastId)

@@ -32,7 +32,7 @@ public class QuestionDetailLoader {
     public void loadQuestionDetail(Activity typeId, String qid, int fromType) {
         RequestFactory.postWithAgent()
                 .withContext(typeId)
-                .setDescription("获取问题详情")
+                .setTitle("获取问题详情")
                 .setUrl(ApiUrls.MS_HOST + "wenda/question/api/getinfo?")
                 .addParam("qid", qid)
                 .addParam("auto_increment", "1")
@@ -85,7 +85,7 @@ public class QuestionDetailLoader {
     public void loadQuestionDetailByAid(Activity typeId, String aid, int fromType) {
         RequestFactory.postWithAgent()
                 .withContext(typeId)
-                .setDescription("获取问题详情")
+                .setTitle("获取问题详情")
                 .setUrl(ApiUrls.MS_HOST + "wenda/question/api/getinfo_by_aid?")
                 .addParam("aid", aid)
                 .addParam("auto_increment", "1")

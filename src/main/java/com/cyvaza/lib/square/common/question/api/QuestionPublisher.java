@@ -32,7 +32,7 @@ public class QuestionPublisher {
         // image_ids and vote_options are sent exactly as passed. QuestionImageUploader passes ""
         // when there are no images.
         JYRequest request = RequestFactory.postWithAgent()
-                .withContext(activity)
+                .withActivity(activity)
                 .setDebugTag("发布问答")
                 .setUrl(ApiUrls.MS_HOST + "wenda/question/api/publish?")
                 .addParam("title", title)

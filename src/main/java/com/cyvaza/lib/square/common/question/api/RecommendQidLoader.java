@@ -41,7 +41,7 @@ public class RecommendQidLoader {
 
     public void loadRecommendQid(Fragment typeId) {
         request = RequestFactory.postWithAgent()
-                .withFragment(typeId);
+                .withContext(typeId);
         sendRecommendQidRequest();
     }
 
@@ -49,7 +49,7 @@ public class RecommendQidLoader {
      * 发送推荐问题id的请求
      */
     private void sendRecommendQidRequest() {
-        request.setDescription("获取空白页推荐问题id")
+        request.setTitle("获取空白页推荐问题id")
                 .setUrl(ApiUrls.MS_HOST + "wenda/question/api/recommend_qid?")
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(new ResponseCallback() {

@@ -34,8 +34,8 @@ public class RecommendQuestionsLoader {
 
 
         RequestFactory.postWithAgent()
-                .withFragment(typeId)
-                .setDescription("推荐提问列表")
+                .withContext(typeId)
+                .setTitle("推荐提问列表")
                 .setUrl(ApiUrls.MS_HOST + "wenda/question/api/recommend_questions?")
                 .addParam("page_index", String.valueOf(pageIndex))
                 .addParam("last_id", lastId)

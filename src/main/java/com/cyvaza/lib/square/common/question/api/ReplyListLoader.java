@@ -49,7 +49,7 @@ public class ReplyListLoader {
         this.pageIndex = pageIndex;
         RequestFactory.postWithAgent()
                 .withContext(typeId)
-                .setDescription("回复列表")
+                .setTitle("回复列表")
                 .setUrl(ApiUrls.MS_HOST + "wenda/review/api/reviews?")
                 .addParam("aid", aid)
                 .addParam("page_index", String.valueOf(pageIndex))

@@ -37,7 +37,7 @@ public class ReviewPublisher {
         // type "0" marks a text review and publishVoiceReview sends "1"; both post to the same
         // review endpoint.
         request = RequestFactory.postWithAgent()
-                .withContext(activity)
+                .withActivity(activity)
                 .setDebugTag("文字回复接口")
                 .setUrl(ApiUrls.MS_HOST + "wenda/review/api/publish?")
                 .addParam("aid", aid)
@@ -61,7 +61,7 @@ public class ReviewPublisher {
     public void publishVoiceReview(Activity activity, String aid, String rid, String voiceId, long voiceLength) {
 
         request = RequestFactory.postWithAgent()
-                .withContext(activity)
+                .withActivity(activity)
                 .setDebugTag("发布【语音回复】")
                 .setUrl(ApiUrls.MS_HOST + "wenda/review/api/publish?")
                 .addParam("aid", aid)

@@ -37,7 +37,7 @@ public class UnreadCountLoader {
      */
     public void loadUnreadCount(Fragment typeId) {
         request = RequestFactory.postWithAgent()
-                .withFragment(typeId);
+                .withContext(typeId);
         sendUnreadCountRequest();
     }
 
@@ -56,7 +56,7 @@ public class UnreadCountLoader {
      * 发送未读消息数量的请求
      */
     private void sendUnreadCountRequest() {
-        request.setDescription("获取未读消息数量")
+        request.setTitle("获取未读消息数量")
                 .setUrl(ApiUrls.MS_HOST + "wenda/message/api/count_unread_messages?")
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(new ResponseCallback() {
