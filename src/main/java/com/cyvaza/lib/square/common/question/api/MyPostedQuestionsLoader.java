@@ -31,10 +31,15 @@ public class MyPostedQuestionsLoader {
     /**
      * 加载我发布的提问
      */
+    /** {@link #loadMyPostedQuestions} under my questions' name. */
+    public void request(Fragment typeId, int pageIndex, String lastId, long startTime) {
+        loadMyPostedQuestions(typeId, pageIndex, lastId, startTime);
+    }
+
     public void loadMyPostedQuestions(Fragment typeId, int pageIndex, String lastId, long startTime) {
         RequestFactory.postWithAgent()
-                .withFragment(typeId)
-                .setDescription("获取我发布的提问")
+                .withContext(typeId)
+                .setTitle("获取我发布的提问")
                 .setUrl(ApiUrls.MS_HOST + "wenda/question/api/my_questions?")
                 .addParam("page_index", String.valueOf(pageIndex))
                 .addParam("last_id", lastId)

@@ -94,6 +94,11 @@ public class VoiceRecordPanel extends ActivityListener {
      * The prompt is put in its "move up to cancel" state before recording starts, matching what
      * ACTION_MOVE shows below the threshold.
      */
+    /** {@link #showRecording} under the input bars' name. */
+    public void startRecord() {
+        showRecording();
+    }
+
     public void showRecording() {
         panelView.setVisibility(View.VISIBLE);
         promptView.setText(R.string.cr_move_up_cancel_record);
@@ -121,8 +126,8 @@ public class VoiceRecordPanel extends ActivityListener {
                 // Upload happens only when the host's input helper has not flagged a cancel. Hosts
                 // other than these two activities never submit.
                 if (activity instanceof QuestionDetailActivity) {
-                    Logger.log("AudioRecorder: onRecordCompleted--> cancel===" + ((QuestionDetailActivity) activity).getBottomPresenter().cancelRecord);
-                    if (!((QuestionDetailActivity) activity).getBottomPresenter().cancelRecord) {
+                    Logger.log("AudioRecorder: onRecordCompleted--> cancel===" + ((QuestionDetailActivity) activity).getInputBar().cancelRecord);
+                    if (!((QuestionDetailActivity) activity).getInputBar().cancelRecord) {
                         setPanelVisible(false);
                         submitRecord();
                     }
@@ -155,13 +160,13 @@ public class VoiceRecordPanel extends ActivityListener {
                 // The toast is suppressed for a cancelled gesture. The prompt is reset in every
                 // case.
                 if (activity instanceof QuestionDetailActivity) {
-                    if (!((QuestionDetailActivity) activity).getBottomPresenter().cancelRecord) {
-                        activity.showToastRes(R.string.lib_txvideo_record_time_too_short, 0);
+                    if (!((QuestionDetailActivity) activity).getInputBar().cancelRecord) {
+                        activity.showToast(R.string.lib_txvideo_record_time_too_short, 0);
                         setPanelVisible(false);
                     }
                 } else if (activity instanceof ReplyListActivity) {
                     if (!((ReplyListActivity) activity).getBottomHelper().cancelRecord) {
-                        activity.showToastRes(R.string.lib_txvideo_record_time_too_short, 0);
+                        activity.showToast(R.string.lib_txvideo_record_time_too_short, 0);
                         setPanelVisible(false);
                     }
                 }
@@ -191,7 +196,7 @@ public class VoiceRecordPanel extends ActivityListener {
     private void submitRecord() {
         // The record goes to the input helper of whichever activity hosts the panel.
         if (activity instanceof QuestionDetailActivity) {
-            ((QuestionDetailActivity) activity).getBottomPresenter().sendVoice(pendingRecord);
+            ((QuestionDetailActivity) activity).getInputBar().sendVoice(pendingRecord);
         } else if (activity instanceof ReplyListActivity) {
             ((ReplyListActivity) activity).getBottomHelper().sendVoice(pendingRecord);
         }
