@@ -475,7 +475,7 @@ public class MapSocialActivity extends JYFActivityTemplate implements MapSocialL
                     return;
                 }
                 // The list screen receives the same bounds and page, and this screen then closes.
-                ActivityJumper2.create(MapSocialListActivity.class).putExtra("bottomLeft", MapSocialHelper.latLngToJson(bottomLeft)).putExtra("topRight", MapSocialHelper.latLngToJson(topRight)).putExtra("pageNum", pageNum).go(MapSocialActivity.this);
+                ActivityJumper2.create(MapSocialListActivity.class).putExtra("bottomLeft", MapSocialHelper.toJson(bottomLeft)).putExtra("topRight", MapSocialHelper.toJson(topRight)).putExtra("pageNum", pageNum).go(MapSocialActivity.this);
                 finish();
             } else if (id == R.id.map_social_reset) {
                 Logger.log("map_social_reset");
@@ -560,8 +560,8 @@ public class MapSocialActivity extends JYFActivityTemplate implements MapSocialL
      * @param topRightPoint   右上角的点
      */
     private void loadNearbyUsers(LatLng bottomLeftPoint, LatLng topRightPoint) {
-        String bottomLeftJson = MapSocialHelper.latLngToJson(bottomLeftPoint);
-        String topRightJson = MapSocialHelper.latLngToJson(topRightPoint);
+        String bottomLeftJson = MapSocialHelper.toJson(bottomLeftPoint);
+        String topRightJson = MapSocialHelper.toJson(topRightPoint);
         // 请求
         requestNearbyUsers(bottomLeftJson, topRightJson);
     }
@@ -651,7 +651,7 @@ public class MapSocialActivity extends JYFActivityTemplate implements MapSocialL
     @Override
     public void onMapSocialSendSuccess(final List<MapSocialUserInfo> nodes) {
         // 记录本次问候过的用户
-        MapSocialHelper.saveRecords(nodes);
+        MapSocialHelper.saveGreetedUsers(nodes);
 
         AlertDialogBuilder.with(MapSocialActivity.this).setCancelable(false).setItems(new String[]{"此次成功问候了" + nodes.size() + "位会员，同一位会员一周内只能问候一次。"}, new DialogInterface.OnClickListener() {
             @Override

@@ -94,6 +94,11 @@ public class OtherInfoNavigator {
                 .launch(activity);
     }
 
+    /** openOtherInfo from a fragment, under the name the new contacts row calls. */
+    public static void openOtherInfoFromFragment(Fragment fragment, String uid, String platform) {
+        openOtherInfo(fragment, uid, platform);
+    }
+
     public static void openOtherInfo(Fragment fragment, String uid, String platform) {
 
         if (isFastClick()) {

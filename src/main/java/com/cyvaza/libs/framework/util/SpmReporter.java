@@ -209,6 +209,11 @@ public class SpmReporter {
      * <p>
      * extended:扩展信息
      */
+    /** reportClickWithExtended, under the name the new contacts row calls. */
+    public static void reportClickWithExtra(Context context, String eventId, String eventDesc, String extended) {
+        reportClickWithExtended(context, eventId, eventDesc, extended);
+    }
+
     public static void reportClickWithExtended(Context context, String eventId, String eventDesc, String extended) {
         reportEvent(context, "3", eventId, StringUtil2.isEmpty(eventDesc) ? "APP Click" : eventDesc, extended);
     }

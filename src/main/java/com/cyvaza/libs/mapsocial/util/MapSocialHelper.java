@@ -66,6 +66,15 @@ public class MapSocialHelper {
      * @param latLng 经纬度
      * @return 变成字符的经纬度
      */
+    /** latLngToJson and saveRecords, under the names the map page calls. */
+    public static String toJson(LatLng latLng) {
+        return latLngToJson(latLng);
+    }
+
+    public static void saveGreetedUsers(List<MapSocialUserInfo> inputDatas) {
+        saveRecords(inputDatas);
+    }
+
     public static String latLngToJson(LatLng latLng) {
         // JSONObject.put throws for a NaN or infinite double, which is the case that falls through
         // to the empty string.

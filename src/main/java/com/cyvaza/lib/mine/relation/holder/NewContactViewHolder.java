@@ -114,7 +114,7 @@ public class NewContactViewHolder extends MageViewHolderForFragment<NewContactFr
                 if (getData().isRead) {
                     getFragment().setPendingUnlock(getData(), getAdapterPosition());
                     //"新联系人tab-点击带锁"
-                    SpmReporter.reportClickWithExtended(getFragment().getActivity(), "88.418", "新联系人tab-点击带锁", extendTime);
+                    SpmReporter.reportClickWithExtra(getFragment().getActivity(), "88.418", "新联系人tab-点击带锁", extendTime);
                     // The first attempt sends forceBills 0. The dialog's right button retries with
                     // 1.
                     unlockedMessage(0, "");
@@ -122,7 +122,7 @@ public class NewContactViewHolder extends MageViewHolderForFragment<NewContactFr
                     // Drops any pending unlock left by an earlier tap on a locked row.
                     getFragment().clearPendingUnlock();
                     //"新联系人tab-点击不带锁"
-                    SpmReporter.reportClickWithExtended(getFragment().getActivity(), "88.419", "新联系人tab-点击不带锁", extendTime);
+                    SpmReporter.reportClickWithExtra(getFragment().getActivity(), "88.419", "新联系人tab-点击不带锁", extendTime);
                     // The unread count is zeroed and the row redrawn so the badge is gone before
                     // the chat room opens.
                     getData().unreadCount = 0;
@@ -154,7 +154,7 @@ public class NewContactViewHolder extends MageViewHolderForFragment<NewContactFr
                     unlockedMessage(0, "");
                 } else {
                     SpmReporter.reportClick(getFragment().getActivity(), "新联系人tab-点击用户头像|88.385");
-                    OtherInfoNavigator.openOtherInfo(getFragment(),
+                    OtherInfoNavigator.openOtherInfoFromFragment(getFragment(),
                             getData().uid,
                             getData().platform);
                 }
