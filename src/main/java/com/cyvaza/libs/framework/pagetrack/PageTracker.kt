@@ -50,6 +50,10 @@ class PageTracker {
     }
 
     var inBackground = false
+
+    /** inBackground, under the name the message notifications read. */
+    val isInBackground: Boolean
+        get() = inBackground
     /**
      * Counts activities started but not yet stopped. Background is detected when a stop brings
      * this back to 0.

@@ -2,9 +2,9 @@ package com.cyvaza.push.notification.handler
 
 import com.cyvaza.libs.framework.cache.LoginCache
 import com.cyvaza.libs.framework.pagetrack.PageTracker
-import com.cyvaza.push.notification.model.ImMessage
-import com.cyvaza.push.notification.model.NotificationBean
-import com.cyvaza.push.notification.model.PushNotification
+import com.cyvaza.push.notification.bean.ImMessage
+import com.cyvaza.push.notification.bean.NotificationBean
+import com.cyvaza.push.notification.bean.PushNotification
 
 class MessageNotificationHandler : NotificationHandler() {
 
@@ -18,9 +18,9 @@ class MessageNotificationHandler : NotificationHandler() {
         if (bean.uid.isNotEmpty() && user != null) {
             if (user.uid != bean.uid) return false
         }
-        if (!PageTracker.instance.inBackground) {
+        if (!PageTracker.getInstance().isInBackground) {
             // 用户在前台
-            val activity = PageTracker.instance.currentActivity
+            val activity = PageTracker.getInstance().currentActivity
             // The foreground activity can veto the bean, for example while its chat is open.
             if (activity is BeanInterceptor) {
                 if (!activity.accept(bean)) return false
@@ -32,7 +32,7 @@ class MessageNotificationHandler : NotificationHandler() {
     override fun putExtras(bean: NotificationBean, map: MutableMap<String, Any?>) {
         // Other PushNotification types add no extras, so their intent carries no "scheme_params".
         if (bean is ImMessage) {
-            map["go"] = bean.goAction
+            map["go"] = bean.go
             map["uid"] = bean.uid
             map["link"] = bean.link
         }

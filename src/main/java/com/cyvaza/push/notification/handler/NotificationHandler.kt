@@ -22,10 +22,10 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.cyvaza.getui.R
 import com.cyvaza.libs.framework.cache.LoginCache
-import com.cyvaza.push.notification.NotificationCenter
+import com.cyvaza.push.notification.JYNotificationManager
 import com.cyvaza.push.notification.NotificationTransferActivity
-import com.cyvaza.push.notification.model.NotificationBean
-import com.cyvaza.push.notification.model.ImMessage
+import com.cyvaza.push.notification.bean.NotificationBean
+import com.cyvaza.push.notification.bean.ImMessage
 import syvelio.mage.Mage
 import syvelio.mage.log.Logger
 import syvelio.mage.store.CacheStore
@@ -83,7 +83,7 @@ abstract class NotificationHandler {
             bean.title = "示例应用"
         }
         val activeNotifications: MutableList<NotificationBean> =
-            NotificationCenter.getInstance().pendingMessages
+            JYNotificationManager.getInstance().pendingMessages
         // An id below 1 becomes one past the last queued id; with an empty queue it is kept as is.
         if (bean.id < 1) {
             if (activeNotifications.isNotEmpty()) {
@@ -95,14 +95,14 @@ abstract class NotificationHandler {
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Trim before posting so the queue is at its limit before this bean is enqueued.
         trimActiveNotifications(manager, bean)
-        if (bean.picUrl.isNullOrEmpty()) {
+        if (bean.imageUrl.isNullOrEmpty()) {
             postNotification(manager, bean)
         } else {
             // Glide loads asynchronously, so the notification is posted from a callback after
             // show() has returned. Both callbacks post, so the notification still appears without
             // a large icon.
             Glide.with(context)
-                .load(bean.picUrl)
+                .load(bean.imageUrl)
                 .into(object : SimpleTarget<Drawable>() {
                     override fun onResourceReady(
                         resource: Drawable,
@@ -128,14 +128,14 @@ abstract class NotificationHandler {
         // Posting with an id already showing replaces that notification.
         manager.notify(bean.id, notification)
         // 存入列表中
-        NotificationCenter.getInstance().enqueue(bean)
+        JYNotificationManager.getInstance().enqueue(bean)
     }
 
     private fun buildNotification(
         manager: NotificationManager,
         bean: NotificationBean
     ): Notification {
-        val builder = NotificationCompat.Builder(context, bean.packageName)
+        val builder = NotificationCompat.Builder(context, bean.channelId)
             .setSmallIcon(R.drawable.notification_logo)
             .setContentTitle(bean.title)
             .setContentText(bean.content)
@@ -147,12 +147,12 @@ abstract class NotificationHandler {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //Android8.0后，需要创建NotificationChannel，才能弹出通知
             val channel = NotificationChannel(
-                bean.packageName, bean.channelName,
+                bean.channelId, bean.channelName,
                 NotificationManager.IMPORTANCE_DEFAULT
             )
 
-            if (bean.displayName.isNotEmpty()) {
-                channel.description = bean.displayName
+            if (bean.channelDescription.isNotEmpty()) {
+                channel.description = bean.channelDescription
             }
 
             channel.enableLights(true) //设置是否展示指示灯
@@ -212,7 +212,7 @@ abstract class NotificationHandler {
         bean: NotificationBean
     ) {
         val activeNotifications: MutableList<NotificationBean> =
-            NotificationCenter.getInstance().pendingMessages
+            JYNotificationManager.getInstance().pendingMessages
         // Only one entry is removed per call. With 6 queued and a new id, the oldest is cancelled
         // (leaving 5) and enqueue brings the queue back to 6.
         var removeWhenExceed =
@@ -236,7 +236,7 @@ abstract class NotificationHandler {
             context.packageName,
             NotificationTransferActivity::class.java.name
         )
-        intent.putExtra("cmd", bean.code)
+        intent.putExtra("cmd", bean.cmd)
         val jsonObject = JSONObject()
         val data: MutableMap<String, Any?> = LinkedHashMap()
         putExtras(bean, data)

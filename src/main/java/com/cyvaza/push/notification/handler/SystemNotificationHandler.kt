@@ -1,7 +1,7 @@
 package com.cyvaza.push.notification.handler
 
-import com.cyvaza.push.notification.model.NotificationBean
-import com.cyvaza.push.notification.model.SystemMessage
+import com.cyvaza.push.notification.bean.NotificationBean
+import com.cyvaza.push.notification.bean.SystemMessage
 
 class SystemNotificationHandler : NotificationHandler() {
 
@@ -18,7 +18,7 @@ class SystemNotificationHandler : NotificationHandler() {
      */
     override fun putExtras(bean: NotificationBean, map: MutableMap<String, Any?>) {
         if (bean is SystemMessage) {
-            map["go"] = bean.goAction
+            map["go"] = bean.go
             map["uid"] = bean.uid
             map["link"] = bean.link
         }

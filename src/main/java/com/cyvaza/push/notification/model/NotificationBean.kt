@@ -27,4 +27,14 @@ open class NotificationBean {
     var flag = "0"
     var id = 0
     var pushChannel = ""
+
+    /*
+     * The same values under the names the notification handlers read (no field of their own):
+     * the channel's id and description, the picture, the link's go and the command code.
+     */
+    val channelId: String get() = packageName
+    val channelDescription: String get() = displayName
+    val imageUrl: String? get() = picUrl
+    val go: String get() = goAction
+    val cmd: Int get() = code
 }
