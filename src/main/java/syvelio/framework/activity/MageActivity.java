@@ -178,6 +178,11 @@ public class MageActivity extends AppCompatActivity {
     }
 
     /** Listens for these local broadcast actions until the screen is destroyed. */
+    /** registerBroadcastActions, under the name the avatar layers call. */
+    public void registerBroadcastAction(String... actions) {
+        registerBroadcastActions(actions);
+    }
+
     public void registerBroadcastActions(String... actions) {
         host.registerBroadcastActions(this, this::onBroadcastReceived, actions);
     }

@@ -141,6 +141,11 @@ public class ListDataManager<T, S> {
         add(index, item);
     }
 
+    /** addAll, under the name the visit list calls. */
+    public void appendData(Collection<? extends T> items) {
+        addAll(items);
+    }
+
     /** Appends a loaded page; a null page adds nothing. */
     public void addAll(Collection<? extends T> items) {
         if (items != null) {

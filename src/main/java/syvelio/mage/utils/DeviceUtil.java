@@ -171,6 +171,11 @@ public class DeviceUtil extends DensityUtil {
     }
 
     /** The SIM operator's code (MCC + MNC), or "" without a SIM. */
+    /** getOperator, under the name the privacy initializer calls. */
+    public static String getCarrierName() {
+        return getOperator();
+    }
+
     public static String getOperator() {
         Context context = MageContext.getInstance().getContext();
         if (context == null) return "";

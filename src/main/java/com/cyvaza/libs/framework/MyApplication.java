@@ -12,7 +12,7 @@ import syvelio.mage.token.TokenManager;
 
 import com.cyvaza.lib.square.dynamic.presenter.DynamicActionHandler;
 import com.cyvaza.lib.square.dynamic.presenter.DynamicPresenter;
-import com.cyvaza.libs.framework.plist.query.PListManager;
+import com.cyvaza.libs.framework.plist.store.PlistStore;
 import com.cyvaza.libs.framework.token.handler.DefaultEventHandler;
 import com.cyvaza.libs.framework.token.handler.NamedEventHandler;
 import com.cyvaza.libs.txvideo.shortvideo.colleague.comments.VideoCommentHandler;
@@ -81,7 +81,7 @@ public abstract class MyApplication extends ABApplication {
      */
     @Override
     public void initPlist() {
-        PListManager.getInstance().loadData();
+        PlistStore.getInstance().load();
     }
 
     /**
@@ -91,7 +91,7 @@ public abstract class MyApplication extends ABApplication {
     public void initEventHandlers() {
         // Registers a default handler first, then one named CyvaZa, both on the shared
         // TokenManager instance.
-        TokenManager.getInstance().addTokenListener(new DefaultEventHandler());
-        TokenManager.getInstance().addTokenListener(new NamedEventHandler("CyvaZa"));
+        TokenManager.getInstance().register(new DefaultEventHandler());
+        TokenManager.getInstance().register(new NamedEventHandler("CyvaZa"));
     }
 }

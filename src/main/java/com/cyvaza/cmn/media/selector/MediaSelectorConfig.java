@@ -107,6 +107,11 @@ public class MediaSelectorConfig {
         return instance;
     }
 
+    /** getCleanInstance, under the name the avatar dialog calls. */
+    public static MediaSelectorConfig newInstance() {
+        return getCleanInstance();
+    }
+
     /** getInstance and getCleanInstance, under the names the life photo dialog calls. */
     public static MediaSelectorConfig instance() {
         return getInstance();

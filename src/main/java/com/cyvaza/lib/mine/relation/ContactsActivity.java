@@ -120,7 +120,7 @@ public class ContactsActivity extends JYFActivityTemplate {
             String subPageName = page.getClassName();
 
             for (int i = 0; i < pages.size(); i++) {
-                if (subPageName.equals(pages.get(i).getClassName())) {
+                if (subPageName.equals(pages.get(i).getFragmentClassName())) {
                     currentIndex = i;
                     break;
                 }

@@ -118,7 +118,7 @@ public class LikeActivity extends JYFActivityTemplate implements BadgeCountView 
             }
             String subPageName = page.getClassName();
             for (int i = 0; i < pages.size(); i++) {
-                if (subPageName.equals(pages.get(i).getClassName())) {
+                if (subPageName.equals(pages.get(i).getFragmentClassName())) {
                     currentIndex = i;
                     break;
                 }

@@ -130,7 +130,7 @@ public class VisitActivity extends JYFActivityTemplate implements BadgeCountView
 
             String className = page.getClassName();
             for (int i = 0; i < fragmentPages.size(); i++) {
-                if (className.equals(fragmentPages.get(i).getClassName())) {
+                if (className.equals(fragmentPages.get(i).getFragmentClassName())) {
                     currentIndex = i;
                     break;
                 }

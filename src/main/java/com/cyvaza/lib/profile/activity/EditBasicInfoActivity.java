@@ -60,7 +60,7 @@ public class EditBasicInfoActivity extends JYFActivityTemplate {
 
         // On restore, userJson must already have been refilled from CacheStore by onRestoreState.
         // An empty value closes the screen, because every step below parses it.
-        if (isStateRestored()) {
+        if (isRestored()) {
             // 判断用户资料是否为空
             if (StringUtil2.isEmpty(userJson)) {
                 finish();

@@ -63,7 +63,7 @@ public class EditDetailInfoActivity extends JYFActivityTemplate {
 
         // When the page is restored, userJson comes only from the cache read in onRestoreState. If
         // nothing was cached, the page finishes before any view is set up.
-        if (isStateRestored()) {
+        if (isRestored()) {
             if (StringUtil2.isEmpty(userJson)) {
                 finish();
                 return;

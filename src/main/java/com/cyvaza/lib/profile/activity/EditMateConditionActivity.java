@@ -63,7 +63,7 @@ public class EditMateConditionActivity extends JYFActivityTemplate {
 
 
         // A restored page without a cached userJson closes before any view or report is made.
-        if (isStateRestored()) {
+        if (isRestored()) {
             if (StringUtil2.isEmpty(userJson)) {
                 finish();
                 return;

@@ -59,7 +59,7 @@ public class EditMonologueActivity extends JYFActivityTemplate implements UserIn
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (isStateRestored()) {
+        if (isRestored()) {
             // On restore, a dicId of 0 or an empty cached value means the state cannot be rebuilt,
             // so the page closes. A fresh launch is not checked this way.
             if (dicId == 0 || StringUtil2.isEmpty(originalValue)) {

@@ -144,7 +144,7 @@ public class MyInfoActivity extends JYFActivityCollapsingTitlePager implements U
                 // tab.
                 for (int i = 0; i < pagerList.size(); i++) {
 
-                    if (subPageId.equals(pagerList.get(i).getClassName())) {
+                    if (subPageId.equals(pagerList.get(i).getFragmentName())) {
 
                         currentTab = i;
 
@@ -342,7 +342,7 @@ public class MyInfoActivity extends JYFActivityCollapsingTitlePager implements U
             public void onChanged(Integer o) {
                 DynamicStrategy dynamicStrategy = (DynamicStrategy) AbTestManager.getStrategy("090204");
                 String fragment = dynamicStrategy != null
-                        ? dynamicStrategy.getMomentFragmentName()
+                        ? dynamicStrategy.getFragmentName()
                         : null;
                 // When strategy "090204" is absent, the item is created with a null fragment name.
                 PagerItem spicePagerItem = new PagerItem(fragment);
@@ -352,7 +352,7 @@ public class MyInfoActivity extends JYFActivityCollapsingTitlePager implements U
         });
         DynamicStrategy dynamicStrategy = (DynamicStrategy) AbTestManager.getStrategy("090204");
         String fragment = dynamicStrategy != null
-                ? dynamicStrategy.getMomentFragmentName()
+                ? dynamicStrategy.getFragmentName()
                 : null;
         PagerItem spicePagerItem = new PagerItem(fragment);
         spicePagerItem.putArgument("isShowQuickReturnBtn", false);

@@ -227,7 +227,7 @@ public class MyReceivedGiftFragment extends JYFFragmentListTemplate implements G
             finishRefresh();
             // A failed first page shows the bad-network page, whose reload button starts a new
             // refresh.
-            showBadNetView();
+            showBadNetPage();
         } else if (isLoadingMore) {
             isLoadingMore = false;
             finishLoadMore();

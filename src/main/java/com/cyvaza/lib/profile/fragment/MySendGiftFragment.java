@@ -220,7 +220,7 @@ public class MySendGiftFragment extends JYFFragmentListTemplate implements GiftL
             isRefreshing = false;
             finishRefresh();
             // A failed first page shows the bad-network page; its reload button refreshes again.
-            showBadNetView();
+            showBadNetPage();
         } else if (isLoadingMore) {
             isLoadingMore = false;
             finishLoadMore();

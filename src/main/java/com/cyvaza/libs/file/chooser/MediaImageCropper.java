@@ -86,7 +86,7 @@ public class MediaImageCropper extends ABUniversalActivity implements PageSpmSou
 
         setContentView(R.layout.jy_media_image_cropper);
 
-        initStatusBar();
+        applyStatusBarStyle();
 
         // 设置状态栏颜色
         setStatusBarColor(-1);

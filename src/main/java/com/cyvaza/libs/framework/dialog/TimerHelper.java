@@ -10,6 +10,11 @@ import rx.functions.Action1;
 public class TimerHelper {
     private static Subscription subscription;
 
+    /** startTimer, under the name the slow loading dialog calls. */
+    public static void schedule(long delay, final TickListener listener) {
+        startTimer(delay, listener);
+    }
+
     public static void startTimer(long delay, final TickListener listener) {
         subscription = Observable.timer(delay, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -183,7 +183,7 @@ class JYPrivacyInit : BaseInitializer() {
     private fun attachCommonParams(request: JYRequest, context: Context): JYRequest {
 
         //获取运营商代码
-        var carrierName: String? = DeviceUtil.getOperator()
+        var carrierName: String? = DeviceUtil.getCarrierName()
         // This initial "1" is always overwritten below. Codes: empty name 0, any of the three
         // mobile names 1, telecom 2, unicom 3, anything else 0.
         var carrierType: String? = "1"

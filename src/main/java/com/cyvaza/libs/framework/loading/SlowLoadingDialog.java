@@ -68,7 +68,7 @@ public class SlowLoadingDialog extends Dialog
         indicatorView.show();
 
         // 4秒后提示网络较慢
-        TimerHelper.startTimer(4000L, new TimerHelper.TickListener()
+        TimerHelper.schedule(4000L, new TimerHelper.TickListener()
         {
             // Runs when the 4000 ms delay ends. dismiss() calls TimerHelper.cancel(), so closing
             // before then keeps the first text.

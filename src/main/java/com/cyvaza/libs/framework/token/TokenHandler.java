@@ -24,7 +24,7 @@ public class TokenHandler extends MageTokenHandler {
     @Override
     public TokenParam getTokenParam(DownloadResult downloadObject) {
         TokenParam param;
-        if (LoginCache.getLoginFlag() == 1) {
+        if (LoginCache.getLoginType() == 1) {
             param = new TokenParam();
 
             // 设置当前请求不需要token

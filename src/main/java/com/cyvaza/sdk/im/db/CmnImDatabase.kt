@@ -43,7 +43,7 @@ abstract class CmnImDatabase : RoomDatabase() {
         @Volatile
         private var instance: CmnImDatabase? = null
 
-        fun getInstance(context: Context): CmnImDatabase {
+        fun getDatabase(context: Context): CmnImDatabase {
             // Double-checked locking with the volatile field ensures one instance is built even
             // under concurrent first calls.
             return instance ?: (synchronized(this) {
@@ -51,8 +51,11 @@ abstract class CmnImDatabase : RoomDatabase() {
             })
         }
 
+        /** getDatabase, under the name the chat pages and the database operator call. */
+        fun getInstance(context: Context): CmnImDatabase = getDatabase(context)
+
         /**
-         * Only drops the cached reference without closing it; the next getInstance builds a file
+         * Only drops the cached reference without closing it; the next getDatabase builds a file
          * for the current user.
          */
         fun clearInstance() {

@@ -291,6 +291,11 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
         getRefreshLayout().setNoMoreData(noMoreData);
     }
 
+    /** setNoMoreData, under the name the visit list calls. */
+    default void setLoadMoreEnd(boolean end) {
+        setNoMoreData(end);
+    }
+
     default void setLoadMoreEnabled(boolean enabled) {
         getRefreshLayout().setEnableLoadMore(enabled);
     }

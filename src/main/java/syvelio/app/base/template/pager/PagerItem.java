@@ -27,6 +27,15 @@ public class PagerItem {
         this.fragment = fragment;
     }
 
+    /** The page's fragment class name (getClassName), as the profile and relation pages read it. */
+    public String getFragmentName() {
+        return getClassName();
+    }
+
+    public String getFragmentClassName() {
+        return getClassName();
+    }
+
     public String getClassName() {
         return className;
     }

@@ -68,6 +68,11 @@ public abstract class ABUniversalActivity extends ABActivity {
     }
 
     /** Dark status bar icons, for the light bar these screens colour with setStatusBarColor. */
+    /** initStatusBar, under the name the image cropper calls. */
+    public void applyStatusBarStyle() {
+        initStatusBar();
+    }
+
     public void initStatusBar() {
         StatusBarHelper.applyStyle(this, StatusBarHelper.STYLE_DARK_ICONS);
     }

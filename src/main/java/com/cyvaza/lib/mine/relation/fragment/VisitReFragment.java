@@ -148,10 +148,10 @@ public class VisitReFragment
             if (MatchListLoader.getInstance().getPage() == 1) {
                 showEmptyView();
             } else {
-                setNoMoreData(true);
+                setLoadMoreEnd(true);
             }
         } else {
-            MatchListLoader.getInstance().addAll(list);
+            MatchListLoader.getInstance().appendData(list);
             MatchListLoader.getInstance().nextPage();
         }
         // The adapter is notified in every branch, including the empty ones, so it must already

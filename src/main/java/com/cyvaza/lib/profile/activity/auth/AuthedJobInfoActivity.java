@@ -36,7 +36,7 @@ public class AuthedJobInfoActivity extends JYFActivityTemplate {
 
         // After a restore, both beans must already be set or the page closes, because the setText
         // calls below dereference them without checks.
-        if (isRestored()) {
+        if (isRestoredFromState()) {
             if (jobProofAuth == null || maimaiBean == null) {
                 finish();
                 return;

@@ -47,7 +47,7 @@ public class ShowIDCardAuthActivity extends JYFActivityTemplate implements UserI
         // A recreated page reads userId from the CacheStore copy written in saveState instead of
         // the intent. Without an id it closes, so the detail page is never opened with an empty
         // uid.
-        if (isStateRestored()) {
+        if (isRestored()) {
             if (StringUtil2.isEmpty(userId)) {
                 finish();
                 return;

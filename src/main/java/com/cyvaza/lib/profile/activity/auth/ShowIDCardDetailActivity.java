@@ -57,7 +57,7 @@ public class ShowIDCardDetailActivity extends JYFActivityTemplate implements Aut
 
         // A recreated page needs both authType and userId from CacheStore; if either is missing it
         // closes.
-        if (isStateRestored()) {
+        if (isRestored()) {
             if (authType == 0 || StringUtil2.isEmpty(userId)) {
                 finish();
                 return;

@@ -97,7 +97,7 @@ public class ShowUploadAvatarDialog extends DialogFragment {
         ImageView ivShow3 = contentView.findViewById(R.id.iv_show_3);
 
         // Any value other than "f", null included, gets the male images.
-        if ("f".equals(LoginCache.getCurrentUser().sex)) {
+        if ("f".equals(LoginCache.getUser().sex)) {
             // 女性
             ivAvatar.setImageResource(R.drawable.jy_login_upload_avatar_icon_avatar_f);
             ivShow1.setImageResource(R.drawable.jy_login_upload_avatar_icon_image_01_f);

@@ -228,7 +228,7 @@ public class UploadAvatarDialog extends DialogFragment {
             @Override
             public void onViewClick(View v) {
                 SpmReporter.reportClickWithExtended(getActivity(), "16.172.260", "APP.头像上传弹层.上传", uploadSourceJson);
-                MediaSelectorConfig config = MediaSelectorConfig.getCleanInstance();
+                MediaSelectorConfig config = MediaSelectorConfig.newInstance();
                 // 111 must match AVATAR_CODE in onActivityResult or the result is ignored.
                 config.resultCode = 111;
                 MediaLauncher.INSTANCE.launchAvatarSelector(UploadAvatarDialog.this, config, uploadSource);

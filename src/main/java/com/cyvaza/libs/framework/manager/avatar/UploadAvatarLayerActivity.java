@@ -60,7 +60,7 @@ public class UploadAvatarLayerActivity extends JYFActivityTemplate {
         setContentView(R.layout.jy_activity_layer_upload_avatar);
 
         // Lets a completed task close this layer; see onBroadcastReceived.
-        registerBroadcastActions("com.cyvaza.complete.task");
+        registerBroadcastAction("com.cyvaza.complete.task");
 
         uploadSource = getIntent().getStringExtra("upload_source");
         if (!StringUtil2.isEmpty(uploadSource)) {

@@ -54,7 +54,7 @@ public class UploadAvatarLayerNewActivity extends JYFActivityTemplate {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jy_login_activity_layer_upload_avatar_new);
 
-        registerBroadcastActions("com.cyvaza.complete.task");
+        registerBroadcastAction("com.cyvaza.complete.task");
 
         // The request is asynchronous; the reward row is filled only if it succeeds, and
         // fillGetItems guards against a destroyed activity.

@@ -48,6 +48,11 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
         return isStateRestored();
     }
 
+    /** isRestored, under the name the job info page calls. */
+    public boolean isRestoredFromState() {
+        return isRestored();
+    }
+
     public boolean isStateRestored() {
         return isRecreated();
     }

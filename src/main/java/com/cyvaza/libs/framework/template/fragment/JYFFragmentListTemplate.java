@@ -295,6 +295,11 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
     }
 
     /** The error page over the list, which the list's bad-network view fills (createBadNetView). */
+    /** showBadNetView, under the name the gift lists call. */
+    public void showBadNetPage() {
+        showBadNetView();
+    }
+
     public void showBadNetView() {
         showErrorStatus();
     }

@@ -55,8 +55,8 @@ public class DefaultCardLayoutStrategy implements MatchCardLayoutStrategy {
         // is logged in with an accountType other than 16. A null strategy or a null user hides it.
         SearchBannerStrategy strategy = (SearchBannerStrategy) AbTestManager.getStrategy("090202");
         if (strategy != null && strategy.getBannerStyle() == 2
-            && LoginCache.getCurrentUser() != null
-            && LoginCache.getCurrentUser().accountType != 16) {
+            && LoginCache.getUser() != null
+            && LoginCache.getUser().accountType != 16) {
             similarLayout.setVisibility(View.VISIBLE);
         } else {
             similarLayout.setVisibility(View.GONE);

@@ -45,6 +45,9 @@ interface DynamicStrategy : IStrategy {
      */
     fun getMomentFragmentName():String
 
+    /** The moments fragment's name, as the profile page reads it. */
+    fun getFragmentName(): String = getMomentFragmentName()
+
     /**
      * 获取viewHolder
      */
