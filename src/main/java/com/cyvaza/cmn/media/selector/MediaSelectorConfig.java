@@ -112,6 +112,11 @@ public class MediaSelectorConfig {
         return getCleanInstance();
     }
 
+    /** getCleanInstance, under the name the avatar dialog calls. */
+    public static MediaSelectorConfig newInstance() {
+        return getCleanInstance();
+    }
+
     /** getInstance and getCleanInstance, under the names the life photo dialog calls. */
     public static MediaSelectorConfig instance() {
         return getInstance();

@@ -307,6 +307,11 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
         setNoMoreData(noMore);
     }
 
+    /** setNoMoreData, under the name the visit list calls. */
+    default void setLoadMoreEnd(boolean end) {
+        setNoMoreData(end);
+    }
+
     default void setLoadMoreEnabled(boolean enabled) {
         getRefreshLayout().setEnableLoadMore(enabled);
     }
