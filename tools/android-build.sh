@@ -19,7 +19,8 @@ FRAMEWORK_RES=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$CLASSES" "$TARGET/test-classes/com/android/tools"
 # library classes that a stand-in in stubs/ takes the place of (its top comment says so)
 REPLACED=('com/bumptech/glide/RequestBuilder.class' 'com/bumptech/glide/RequestBuilder$*.class'
-          'pl/droidsonroids/gif/GifDrawable.class' 'pl/droidsonroids/gif/GifDrawable$*.class')
+          'pl/droidsonroids/gif/GifDrawable.class' 'pl/droidsonroids/gif/GifDrawable$*.class'
+          'android/support/v7/widget/LinearLayoutManager.class' 'android/support/v7/widget/LinearLayoutManager$*.class')
 
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 

@@ -1,11 +1,19 @@
 package com.cyvaza.standin.backend;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * The backend stand-in's routes for part re (registered by BackendServer): the paths of re's
- * requests (com.cyvaza.j_libs.core.LibRequest subclasses), named by us where the first commit names
- * none. An ad click's report is kept as a count per ad ("advert_click:<ad_id>"), which it answers.
+ * requests (com.cyvaza.j_libs.core.LibRequest and the pages' requests on it), named by us where the
+ * first commit names none; its data (the chat rooms with their members and topics, the rooms'
+ * latest lines) in backend-data-re.json. The hot and interest groups are the rooms of room type 1
+ * and 2; a room's members are those of the other sex than the asker ("uid"); a topic option chosen
+ * is kept per room and user, and the options are answered with their counts. An ad click's report
+ * is kept as a count per ad; the ad lists are empty (no ads are shown); the traffic report is kept per
+ * user ("flow_log:<uid>"); the register page is told both ways are open (type 3), and an e-mail
+ * that is malformed or a user's already is refused.
  */
 public final class ReRoutes {
 
@@ -13,16 +21,145 @@ public final class ReRoutes {
     }
 
     static void register(BackendServer server) {
+        JSONObject data = BackendServer.readData("backend-data-re.json");
         server.routes.put("/Api/Advert/click", call -> {
             String key = "advert_click:" + call.param("ad_id");
             int clicks = Integer.parseInt(server.store.getOrDefault(key, "0")) + 1;
             server.store.put(key, String.valueOf(clicks));
             return BackendServer.success(new JSONObject().put("clicks", clicks));
         });
+        server.routes.put("/Api/Advert/list", call -> listAnswer(new JSONArray()));
+        server.routes.put("/Api/Log/flow", call -> {
+            server.store.put("flow_log:" + call.param("log").split(",")[0], call.param("log"));
+            return BackendServer.success(new JSONObject());
+        });
+        server.routes.put("/Api/Chatroom/showlist", call -> listAnswer(rooms(data, "1")));
+        server.routes.put("/Api/Chatroom/morelist", call -> listAnswer(rooms(data, "2")));
+        server.routes.put("/Api/Chatroom/msg", call -> listAnswer(data.getJSONArray("lines")));
+        server.routes.put("/Api/Chatroom/getmembers", call -> members(server, data, call));
+        server.routes.put("/Api/Chatroom/selecttopic", call -> selectTopic(server, data, call));
+        server.routes.put("/Api/Chatroom/roomdesc", call -> roomDesc(server, data, call));
+        server.routes.put("/Api/Chatroom/action", call -> BackendServer.success(new JSONObject()));
+        server.routes.put("/Api/Reglogin/regType", call -> BackendServer.success(new JSONObject().put("type", 3)));
+        server.routes.put("/Api/Reglogin/checkEmail", call -> {
+            String email = BackendServer.decodeRandomized(call.param("v2_email"));
+            if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[a-zA-Z]{2,}")) {
+                return BackendServer.refused(-1, "邮箱格式不正确");
+            }
+            for (JSONObject user : server.users.values()) {
+                if (email.equalsIgnoreCase(user.optString("email"))) {
+                    return BackendServer.refused(-1, "该邮箱已注册");
+                }
+            }
+            return BackendServer.success(new JSONObject());
+        });
     }
 
     /** How many clicks of the ad the server has been told of. */
     public static int clicks(BackendServer server, String adId) {
         return Integer.parseInt(server.store.getOrDefault("advert_click:" + adId, "0"));
+    }
+
+    /** The topic option the user chose in the room, or null. */
+    public static String chosenTopic(BackendServer server, String roomId, String uid) {
+        return server.store.get("topic:" + roomId + ":" + uid);
+    }
+
+    private static JSONObject listAnswer(JSONArray list) throws JSONException {
+        return new JSONObject().put("retcode", 1).put("msg", "ok").put("data", list);
+    }
+
+    private static JSONArray rooms(JSONObject data, String roomType) throws JSONException {
+        JSONArray rooms = new JSONArray();
+        JSONArray all = data.getJSONArray("rooms");
+        for (int i = 0; i < all.length(); i++) {
+            if (roomType.equals(all.getJSONObject(i).optString("roomtype"))) {
+                rooms.put(all.getJSONObject(i));
+            }
+        }
+        return rooms;
+    }
+
+    private static JSONObject room(JSONObject data, String roomId) throws JSONException {
+        JSONArray all = data.getJSONArray("rooms");
+        for (int i = 0; i < all.length(); i++) {
+            if (roomId.equals(all.getJSONObject(i).optString("roomid"))) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject members(BackendServer server, JSONObject data, BackendServer.Call call) throws JSONException {
+        JSONObject room = room(data, call.param("rid"));
+        if (room == null) {
+            return BackendServer.refused(-1, "聊天室不存在");
+        }
+        JSONObject asker = server.users.get(call.param("uid"));
+        String askerSex = asker == null ? "" : asker.getJSONObject("info").optString("2");
+        JSONArray members = new JSONArray();
+        JSONArray uids = room.getJSONArray("members");
+        for (int i = 0; i < uids.length(); i++) {
+            JSONObject user = server.users.get(uids.getString(i));
+            if (user == null) {
+                continue;
+            }
+            JSONObject info = user.getJSONObject("info");
+            if (!askerSex.isEmpty() && askerSex.equals(info.optString("2"))) {
+                continue;
+            }
+            members.put(new JSONObject().put("uid", user.getString("uid")).put("nickname", info.optString("1"))
+                    .put("sex", info.optString("2")).put("age", info.optInt("21")).put("avatar", ""));
+        }
+        return listAnswer(members);
+    }
+
+    private static JSONObject roomDesc(BackendServer server, JSONObject data, BackendServer.Call call) throws JSONException {
+        JSONObject room = room(data, call.param("rid"));
+        if (room == null) {
+            return BackendServer.refused(-1, "聊天室不存在");
+        }
+        JSONArray members = new JSONArray();
+        JSONArray uids = room.getJSONArray("members");
+        for (int i = 0; i < uids.length(); i++) {
+            JSONObject user = server.users.get(uids.getString(i));
+            if (user != null) {
+                JSONObject info = user.getJSONObject("info");
+                members.put(new JSONObject().put("uid", user.getString("uid")).put("nickname", info.optString("1"))
+                        .put("sex", info.optString("2")).put("avatar", ""));
+            }
+        }
+        return BackendServer.success(new JSONObject().put("name", room.optString("name"))
+                .put("desc", room.optString("desc")).put("members", members));
+    }
+
+    private static JSONObject selectTopic(BackendServer server, JSONObject data, BackendServer.Call call) throws JSONException {
+        JSONObject room = room(data, call.param("roomid"));
+        JSONArray topic = room == null ? null : room.optJSONArray("topic");
+        if (topic == null) {
+            return BackendServer.refused(-1, "该群没有话题");
+        }
+        String option = call.param("optionid");
+        boolean known = false;
+        for (int i = 0; i < topic.length(); i++) {
+            known |= option.equals(topic.getJSONObject(i).optString("id"));
+        }
+        if (!known) {
+            return BackendServer.refused(-1, "没有这个选项");
+        }
+        server.store.put("topic:" + call.param("roomid") + ":" + call.param("uid"), option);
+        JSONArray options = new JSONArray();
+        String prefix = "topic:" + call.param("roomid") + ":";
+        for (int i = 0; i < topic.length(); i++) {
+            JSONObject item = new JSONObject(topic.getJSONObject(i).toString());
+            int count = 0;
+            for (java.util.Map.Entry<String, String> entry : server.store.entrySet()) {
+                if (entry.getKey().startsWith(prefix) && entry.getValue().equals(item.optString("id"))) {
+                    count++;
+                }
+            }
+            options.put(item.put("count", count).put("selected", option.equals(item.optString("id")) ? 1 : 0));
+        }
+        return new JSONObject().put("retcode", 1).put("msg", "已选择").put("data", options);
     }
 }

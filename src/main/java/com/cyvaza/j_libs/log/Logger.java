@@ -8,4 +8,9 @@ public class Logger {
 	public static void log(String tag, String msg) {
 		Log.d(tag, msg);
 	}
+
+	/** {@link #log} under the name some pages use for debugging lines. */
+	public static void debug(String tag, String msg) {
+		log(tag, msg);
+	}
 }

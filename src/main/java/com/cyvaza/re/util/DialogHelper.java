@@ -18,15 +18,16 @@ public class DialogHelper {
 	}
 
 	/**
-	 * Before a message is sent: one's own is sent at once (the listener hears BUTTON_POSITIVE),
-	 * another's (sent on their behalf) only once confirmed.
+	 * Before a message is sent: a new one (its sender not yet the user, isSelf false) goes at once
+	 * (the listener hears BUTTON_POSITIVE); one the user has sent before is sent again only once
+	 * confirmed.
 	 */
 	public static void confirmSend(Context context, boolean isSelf, DialogInterface.OnClickListener listener) {
-		if (isSelf) {
+		if (!isSelf) {
 			listener.onClick(null, DialogInterface.BUTTON_POSITIVE);
 			return;
 		}
-		new AlertDialog.Builder(context).setMessage("确定发送这条消息吗？").setPositiveButton("发送", listener)
+		new AlertDialog.Builder(context).setMessage("重新发送这条消息？").setPositiveButton("发送", listener)
 				.setNegativeButton("取消", null).show();
 	}
 }

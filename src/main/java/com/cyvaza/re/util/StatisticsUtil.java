@@ -70,4 +70,9 @@ public class StatisticsUtil {
 	public static void onPage(int nameRes, int pageCode, boolean end) {
 		trackPage(nameRes, pageCode, end);
 	}
+
+	/** An event with its text (not a resource) on the page of pageCode. */
+	public static void trackEvent(int pageCode, String text) {
+		logEvent(pageCode, text);
+	}
 }

@@ -9,4 +9,9 @@ public class ToastUtil extends ToastUtils {
 	public static void showToast(int textRes, boolean isLong) {
 		show(MageContext.getInstance().getContext().getString(textRes), isLong);
 	}
+
+	/** {@link #showToast} under the name the chat pages use. */
+	public static void show(int textRes, boolean isLong) {
+		showToast(textRes, isLong);
+	}
 }

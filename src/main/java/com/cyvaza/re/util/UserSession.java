@@ -49,8 +49,9 @@ public class UserSession {
 		prefs().edit().putString("chat_background_path", path).apply();
 	}
 
+	/** The chat background's file, "" while the user has made none. */
 	public static String getChatBackgroundPath() {
-		return prefs().getString("chat_background_path", null);
+		return prefs().getString("chat_background_path", "");
 	}
 
 	/** The chat background chosen among the given ones, "-1" for one the user made. */

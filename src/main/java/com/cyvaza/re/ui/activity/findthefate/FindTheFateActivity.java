@@ -72,4 +72,16 @@ public class FindTheFateActivity extends CommTitleActivity {
 
 		StatisticsUtil.trackPage(R.string.find_thefate, 243000, false);
 	}
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

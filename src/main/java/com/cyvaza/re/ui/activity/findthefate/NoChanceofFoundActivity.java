@@ -53,4 +53,16 @@ public class NoChanceofFoundActivity extends CommTitleActivity  {
 
 		StatisticsUtil.trackPage(R.string.find_thefate_no_chance_found2, 245000, false);
 	}
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

@@ -175,6 +175,13 @@ public class RegisterActivity extends CommTitleActivity implements
 		loadData();
 	}
 
+	/** The register type answered (RegisterDataCallback): its tabs are shown. */
+	void onRegisterType(int type) {
+		hideCurrentLoading();
+		pageState = type;
+		applyRegisterType(type);
+	}
+
 	private void setPagerLocked(boolean isFull) {
 		if (isFull) {
 			mAd.setVisibility(View.GONE);
@@ -329,5 +336,17 @@ public class RegisterActivity extends CommTitleActivity implements
 
 			break;
 		}
+	}
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
 	}
 }

@@ -49,4 +49,16 @@ public class RegisterServiceTermActivity extends CommTitleActivity {
 		StatisticsUtil.trackPage(getString(R.string.stay_register_service_terms), 
 				138000, true);
 	}
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

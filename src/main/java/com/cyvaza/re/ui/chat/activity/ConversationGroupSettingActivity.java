@@ -167,6 +167,11 @@ public class ConversationGroupSettingActivity extends CommTitleActivity
 		}
 	}
 
+	/** The option picked in the topic dialog (TopicOptionCallback) is sent. */
+	void onTopicOption(String optionId) {
+		submitTopicOption(optionId);
+	}
+
 	/**
 	 * Sends the chosen option for this room; the result arrives in SubmitTopicCallback.
 	 */
@@ -179,5 +184,17 @@ public class ConversationGroupSettingActivity extends CommTitleActivity
 		request.addParam("optionid", optionId);
 		request.addParam("uid", String.valueOf(UserSession.getUser().uid));
 		AppConfig.getInstance().addRequest(request);
+	}
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
 	}
 }

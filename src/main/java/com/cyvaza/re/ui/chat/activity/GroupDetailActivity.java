@@ -106,4 +106,16 @@ public class GroupDetailActivity extends CommTitleActivity implements
 		StatisticsUtil.trackEvent(266000, "UID＝"
 				+ member.uid + "的用户被点击");
 	}
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

@@ -136,4 +136,16 @@ public class HotGroupActivity extends CommTitleActivity {
 		handler.removeMessages(0);
 		super.onStop();
 	}
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

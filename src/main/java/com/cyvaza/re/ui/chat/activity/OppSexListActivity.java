@@ -129,4 +129,16 @@ public class OppSexListActivity extends CommTitleActivity implements TextWatcher
 		unregisterReceiver(membersReceiver);
 		super.onDestroy();
 	}
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

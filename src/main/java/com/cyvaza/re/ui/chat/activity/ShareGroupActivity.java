@@ -61,4 +61,16 @@ public class ShareGroupActivity extends CommTitleActivity{
 		AppConfig.getInstance().enqueue(chatroomList);
 	}
 	
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

@@ -203,6 +203,16 @@ public class ConversationBottomFragment extends Fragment implements android.view
 	}
 	
 	private BroadcastReceiver validCodeReceiver = new ValidCodeReceiver(this);
+
+	/** The speaking countdown (BottomHandler): the seconds left, or, at 0, the bar free again. */
+	void showCountdown(int seconds) {
+		if (seconds > 0) {
+			countdownText.setText(seconds + "秒后可以发言");
+			countdownLayout.setVisibility(View.VISIBLE);
+		} else {
+			countdownLayout.setVisibility(View.GONE);
+		}
+	}
 	
 
 	@Override

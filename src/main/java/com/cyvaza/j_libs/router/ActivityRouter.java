@@ -1,0 +1,11 @@
+package com.cyvaza.j_libs.router;
+
+/** Opens a page by its route id ({@link com.cyvaza.j_libs.manager.ActivityRouter}) under the package the register page imports. */
+public class ActivityRouter extends com.cyvaza.j_libs.manager.ActivityRouter {
+
+	private static final ActivityRouter instance = new ActivityRouter();
+
+	public static ActivityRouter getInstance() {
+		return instance;
+	}
+}

@@ -1,0 +1,29 @@
+package com.cyvaza.re.util;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+/** Part re's waiting dialog: one at a time, with its message, until dismissed. */
+public class DialogUtil {
+
+	private static ProgressDialog dialog;
+
+	public static void showLoadingMessage(Activity activity, int messageRes) {
+		dismiss();
+		dialog = new ProgressDialog(activity);
+		dialog.setMessage(activity.getString(messageRes));
+		dialog.setCancelable(true);
+		dialog.show();
+	}
+
+	/** Closes the dialog; one whose page has closed meanwhile is only forgotten. */
+	public static void dismiss() {
+		if (dialog != null) {
+			Activity owner = dialog.getOwnerActivity();
+			if (dialog.isShowing() && owner != null && !owner.isFinishing() && !owner.isDestroyed()) {
+				dialog.dismiss();
+			}
+			dialog = null;
+		}
+	}
+}
