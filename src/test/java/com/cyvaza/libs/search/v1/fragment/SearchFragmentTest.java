@@ -86,6 +86,32 @@ public class SearchFragmentTest {
         assertEquals("27", SearchConditionStore.loadCondition(LoginCache.getSessionKey()).minAge);
     }
 
+    /** The search page's header rows open the nearby and brush-past lists by their jump names. */
+    @Test
+    public void headerRowsOpenTheNearbyAndBrushPastLists() throws Exception {
+        System.setProperty("mage.http.host", backend.start(0));
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100002", 3_600_000);
+        LoginCache.setLoginToken("token-100002");
+        JYFUser current = new JYFUser();
+        current.uid = "100002";
+        current.rawJson = "{}";
+        LoginCache.setCurrentUser(current);
+
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity host = controller.get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SearchFragment()).commitNow();
+        idle();
+        Thread.sleep(600); // past the app's 500 ms double-click guard
+        host.findViewById(com.cyvaza.R.id.item_neighbor_area).performClick();
+        assertEquals("com.cyvaza.libs.search.v1.neighbor.PeopleNearbyListActivity",
+                Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(600);
+        host.findViewById(com.cyvaza.R.id.item_miss_area).performClick();
+        assertEquals("com.cyvaza.libs.search.v1.miss.BrushPastListActivity",
+                Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+
     private static String names() {
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < SearchDataManager.getInstance().size(); i++) {
