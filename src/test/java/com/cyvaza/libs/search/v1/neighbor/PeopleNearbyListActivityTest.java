@@ -14,6 +14,7 @@ import com.cyvaza.libs.search.v1.neighbor.bean.PeopleNearbyBean;
 import com.cyvaza.standin.backend.BackendServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +32,15 @@ public class PeopleNearbyListActivityTest {
     private final BackendServer backend = new BackendServer();
     private ActivityController<PeopleNearbyListActivity> page;
 
+    @Before
+    public void freshLocationClient() {
+        // the location client is kept statically: one made for another test's application would not see this one's fix
+        com.cyvaza.lib.location.LocationManager.destroy();
+    }
+
     @After
     public void stop() {
+        com.cyvaza.lib.location.LocationManager.destroy();
         if (page != null) {
             page.pause().stop().destroy();
         }
