@@ -3,6 +3,7 @@ package com.cyvaza.libs.search.v1.miss;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.cyvaza.libs.framework.beans.JYFUser;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -70,5 +73,12 @@ public class BrushPastListActivityTest {
         assertEquals(1, page.get().getPastList().size());
         assertEquals("Ben", page.get().getPastList().get(0).nickname);
         assertEquals(0, page.get().getPastList().get(0).itemType);
+        assertEquals(0, page.get().getPastList().get(0).sortWeight);
+
+        // a like sent elsewhere (the profile page's) shows on the row
+        LocalBroadcastManager.getInstance(page.get()).sendBroadcast(
+                new Intent("com.cyvaza.re.action.update.like").putExtra("uid", "100002"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, page.get().getPastList().get(0).sortWeight);
     }
 }

@@ -138,6 +138,8 @@ public class BrushPastAdvertManager extends ListDataManager<JYFAdvert, BrushPast
 
             BrushPastBean data = new BrushPastBean();
             data.isAdvert = true;
+            // the row shows an advert by isAd
+            data.isAd = data.isAdvert;
             data.advert = (get(insertedCount));
 
             // 将广告插入到集合中
@@ -197,6 +199,8 @@ public class BrushPastAdvertManager extends ListDataManager<JYFAdvert, BrushPast
                 if (remnantCount > advertInsertPosition) {
                     BrushPastBean data = new BrushPastBean();
                     data.isAdvert = true;
+                    // the row shows an advert by isAd
+                    data.isAd = data.isAdvert;
                     data.advert = (get(i));
                     dataManager.add(advertInsertPosition, data);
                     insertedCount++;

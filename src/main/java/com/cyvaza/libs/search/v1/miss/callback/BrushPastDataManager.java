@@ -37,6 +37,8 @@ public class BrushPastDataManager extends ListDataManager<BrushPastBean, BrushPa
             // Rows with a null uid (such as adverts) never match. A match is marked as liked.
             if (get(p).uid != null && get(p).uid.equals(targetUid)) {
                 get(p).likeStatus = 1;
+                // the row shows its like state from sortWeight (is_like), as the nearby list's does
+                get(p).sortWeight = get(p).likeStatus;
                 return p;
             }
         }
