@@ -110,7 +110,7 @@ final class ProfileRoutes {
     }
 
     // The info field that holds each certificate type's auth bean (the user parser's keys).
-    private static final String[][] CERT_FIELDS = {{"2", "151"}, {"9", "propertyAuth"}, {"16", "161"}, {"20", "jobProofAuth"}};
+    static final String[][] CERT_FIELDS = {{"2", "151"}, {"9", "propertyAuth"}, {"16", "161"}, {"20", "jobProofAuth"}};
 
     private static JSONObject showCert(BackendServer server, BackendServer.Call call) throws JSONException {
         JSONObject user = server.userOf(call);

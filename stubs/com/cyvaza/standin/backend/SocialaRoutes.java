@@ -14,7 +14,10 @@ import java.time.LocalTime;
  * (msg/dosend_more.php), an avatar task once the user has an avatar; the greeting goes to the
  * users of the other sex, the countdown runs to midnight) and the date assistant switch that the
  * greeting layer shows (app.php action=helperset, fun query/save, by the session key "uid"; the
- * same switch as the settings' Api/Set/setHelper, kept in the user's settings).
+ * same switch as the settings' Api/Set/setHelper, kept in the user's settings), and a certificate
+ * photo uploaded for verification (photo/http_certupload.php: the "upload_file" part kept and the
+ * user's verification of that "type", ProfileRoutes' codes, set to under review, status 1, with the
+ * sent "public" as its share state).
  */
 final class SocialaRoutes {
 
@@ -29,6 +32,7 @@ final class SocialaRoutes {
 
     static void register(BackendServer server) {
         server.routes.put("/Api/Msg/sayHiLevel", call -> sayHiLevel(server, call));
+        server.routes.put("/photo/http_certupload.php", call -> certUpload(server, call));
         BackendServer.Route app = server.routes.get("/app.php");
         server.routes.put("/app.php", call -> "helperset".equals(call.param("action"))
                 ? helperSet(server, call) : app.answer(call));
@@ -89,5 +93,24 @@ final class SocialaRoutes {
             SdkRoutes.settingsOf(user).put("helper", Integer.parseInt(type));
         }
         return new JSONObject().put("retcode", 1).put("msg", "ok").put("type", SdkRoutes.settingsOf(user).getInt("helper"));
+    }
+
+    private static JSONObject certUpload(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        byte[] photo = call.files.get("upload_file");
+        for (String[] field : ProfileRoutes.CERT_FIELDS) {
+            if (field[0].equals(call.param("type")) && photo != null) {
+                JSONObject info = user.getJSONObject("info");
+                JSONObject auth = info.optJSONObject(field[1]) == null ? new JSONObject() : info.getJSONObject(field[1]);
+                String url = server.keepFile(photo);
+                info.put(field[1], auth.put("status", 1).put("isShare", "1".equals(call.param("public")) ? 1 : 0)
+                        .put("imageUrl", url));
+                return new JSONObject().put("retcode", 1).put("msg", "上传成功，等待审核").put("data", new JSONObject().put("url", url));
+            }
+        }
+        return BackendServer.refused(0, photo == null ? "no upload_file" : "unknown certificate type");
     }
 }

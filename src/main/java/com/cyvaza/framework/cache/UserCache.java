@@ -77,6 +77,16 @@ public class UserCache {
         prefs().edit().putString(KEY_USER, encode(info)).apply();
     }
 
+    /** The saved user with the given one's uid, nickname, sex and avatar. */
+    public static UserInfo fromJYFUser(com.cyvaza.libs.framework.beans.JYFUser from) {
+        UserInfo info = getUser();
+        info.uid = Long.parseLong(from.uid);
+        info.nickname = from.nickname;
+        info.sex = from.sex;
+        info.avatar = from.avatarUrl;
+        return info;
+    }
+
     public static void save(UserInfo info) {
         saveUser(info);
     }

@@ -131,6 +131,26 @@ public class GalleryState {
         return setExcludedFormats(formats);
     }
 
+    public GalleryState setExcludedTypes(String[] formats) {
+        return setExcludedFormats(formats);
+    }
+
+    /**
+     * The albums always offer the camera, show photos only and hand on the picked file (or its
+     * crop): these options of the pages that ask for them change nothing here.
+     */
+    public GalleryState setCameraEnabled(boolean cameraEnabled) {
+        return this;
+    }
+
+    public GalleryState setVideoEnabled(boolean videoEnabled) {
+        return this;
+    }
+
+    public GalleryState setOriginalEnabled(boolean originalEnabled) {
+        return this;
+    }
+
     public GalleryState setExcludedFormats(String[] formats) {
         this.excludedFormats = formats;
         return this;

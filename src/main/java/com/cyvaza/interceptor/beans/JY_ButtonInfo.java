@@ -16,5 +16,8 @@ public class JY_ButtonInfo implements Serializable {
     public String url;
     public int style;
     public String icon;
+    /** Where the button leads (empty: nowhere) and its jump as JSON (GetCardActivity). */
+    public String jumpTarget;
+    public String jumpData;
 
 }

@@ -511,6 +511,8 @@ public class UserInfo implements Serializable {
     /** Whether the user's work is verified through maimai. */
     public static class MaimaiAuth implements java.io.Serializable {
         public boolean authed;
+        /** 1 when the verified work is shown to others. */
+        public int openStatus;
     }
 
     /**

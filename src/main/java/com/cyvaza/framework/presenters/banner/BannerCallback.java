@@ -14,6 +14,10 @@ public interface BannerCallback {
     Context getContext();
 
     default void onBannerElementClick(View view, int element) {
+        onBannerButtonClick(view, element);
+    }
+
+    default void onBannerButtonClick(View view, int element) {
         onBannerClick(view, element);
     }
 

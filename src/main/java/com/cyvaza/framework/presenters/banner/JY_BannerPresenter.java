@@ -257,6 +257,14 @@ public class JY_BannerPresenter implements View.OnClickListener {
     /**
      * 显示title的文字
      */
+    public void setTitleText(@StringRes int stringResID) {
+        setTitle(stringResID);
+    }
+
+    public void setBannerBackgroundColor(@ColorInt int color) {
+        setBannerColor(color);
+    }
+
     public void setTitleText(CharSequence charSequence) {
         if (imageTitleArea.getVisibility() == View.VISIBLE) {
             imageTitleArea.setVisibility(View.INVISIBLE);

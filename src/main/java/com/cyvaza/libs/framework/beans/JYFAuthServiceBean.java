@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class JYFAuthServiceBean implements Serializable {
     public int status;          // 认证状态
     public int isShare;         // 是否公开
+    public int share;           // 是否公开（isShare，工作认证页读的名字）
+    public int privacy;         // 是否公开（isShare，职业信息页读的名字）
     public String id;           // 认证项ID
     public String name;         // 认证名称
     public String detail;       // 认证详情

@@ -427,6 +427,8 @@ public class JYFUser implements Serializable {
     public boolean videoDatingOn;       // 是否开通视频相亲
     public JYFAuthServiceBean idCardAuth = new JYFAuthServiceBean();    // 身份证认证
     public JYFAuthServiceBean jobProofAuth = new JYFAuthServiceBean();  // 工作证明认证
+    public JYFAuthServiceBean jobAuth = jobProofAuth;  // 工作证明认证，职业信息页读的名字（解析时与 jobProofAuth 同一个）
+    public com.cyvaza.framework.beans.user.UserInfo.MaimaiAuth maimaiAuth = new com.cyvaza.framework.beans.user.UserInfo.MaimaiAuth();  // 脉脉认证
     public JYFAuthServiceBean propertyAuth = new JYFAuthServiceBean();  // 房产认证
     public JYFAuthServiceBean videoAuth = new JYFAuthServiceBean();     // 视频认证
     public int lifePhotoState;          // 生活照状态，0未上传

@@ -11,7 +11,7 @@ import com.cyvaza.libs.framework.g.Md5Util;
  * What the IM login sends of this device and account: the device's hash and the cached
  * authentication info of the current user.
  */
-public class AccountUtils {
+public class AccountUtils extends com.cyvaza.libs.framework.account.AccountUtils {
 
     /** MD5 of the device id. */
     public static String getDeviceInfo() {

@@ -978,7 +978,7 @@ public class UserJsonUtils {
             user.sesameInfo = jsonObject.optString("sesameInfo", user.sesameInfo);
             user.videoDatingOn = jsonObject.optBoolean("videoDatingOn", user.videoDatingOn);
             user.idCardAuth = parseAuth(jsonObject.optJSONObject("idCardAuth"), user.idCardAuth);
-            user.jobProofAuth = parseAuth(jsonObject.optJSONObject("jobProofAuth"), user.jobProofAuth);
+            user.jobProofAuth = user.jobAuth = parseAuth(jsonObject.optJSONObject("jobProofAuth"), user.jobProofAuth);
             user.propertyAuth = parseAuth(jsonObject.optJSONObject("propertyAuth"), user.propertyAuth);
             user.videoAuth = parseAuth(jsonObject.optJSONObject("videoAuth"), user.videoAuth);
             // 与查看者的关系（他人资料页的扩展信息）
@@ -1029,7 +1029,7 @@ public class UserJsonUtils {
         }
         JYFAuthServiceBean bean = new JYFAuthServiceBean();
         bean.status = authObj.optInt("status");
-        bean.isShare = authObj.optInt("isShare");
+        bean.isShare = bean.share = bean.privacy = authObj.optInt("isShare");
         bean.result = authObj.optInt("result");
         bean.showDetail = authObj.optInt("showDetail");
         bean.id = authObj.optString("id", null);

@@ -1,0 +1,18 @@
+package com.cyvaza.profile.adapter;
+
+import android.view.View;
+
+/** A tap on a page's loading cover (after a failed load) loads the pages again. */
+class MyPhotoClickListener implements View.OnClickListener {
+
+    private final MyPhotoViewPagerAdapter adapter;
+
+    MyPhotoClickListener(MyPhotoViewPagerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,9 @@
+package com.cyvaza.profile.auth;
+
+import com.cyvaza.lib.profile.request.CertificationUploader;
+
+/** The certificate types of the verified pages, the backend's codes (CertificationUploader's). */
+public class AuthType {
+
+    public static final String JOB_PROOF = CertificationUploader.TYPE_JOB_PROOF;
+}
