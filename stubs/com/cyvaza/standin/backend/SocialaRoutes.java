@@ -17,7 +17,8 @@ import java.time.LocalTime;
  * same switch as the settings' Api/Set/setHelper, kept in the user's settings), and a certificate
  * photo uploaded for verification (photo/http_certupload.php: the "upload_file" part kept and the
  * user's verification of that "type", ProfileRoutes' codes, set to under review, status 1, with the
- * sent "public" as its share state).
+ * sent "public" as its share state) and a life photo's description (Api/Userinfo/saveLifeDesc:
+ * "description" and "isfate" kept on the asker's photo "photoid").
  */
 final class SocialaRoutes {
 
@@ -33,6 +34,7 @@ final class SocialaRoutes {
     static void register(BackendServer server) {
         server.routes.put("/Api/Msg/sayHiLevel", call -> sayHiLevel(server, call));
         server.routes.put("/photo/http_certupload.php", call -> certUpload(server, call));
+        server.routes.put("/Api/Userinfo/saveLifeDesc", call -> saveLifeDesc(server, call));
         BackendServer.Route app = server.routes.get("/app.php");
         server.routes.put("/app.php", call -> "helperset".equals(call.param("action"))
                 ? helperSet(server, call) : app.answer(call));
@@ -112,5 +114,21 @@ final class SocialaRoutes {
             }
         }
         return BackendServer.refused(0, photo == null ? "no upload_file" : "unknown certificate type");
+    }
+
+    private static JSONObject saveLifeDesc(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray photos = user.optJSONArray("photos");
+        for (int i = 0; photos != null && i < photos.length(); i++) {
+            JSONObject photo = photos.getJSONObject(i);
+            if (photo.optString("pid").equals(call.param("photoid"))) {
+                photo.put("description", call.param("description")).put("isfate", "1".equals(call.param("isfate")));
+                return BackendServer.success(new JSONObject().put("photoid", call.param("photoid")));
+            }
+        }
+        return BackendServer.refused(0, "no such photo");
     }
 }

@@ -42,6 +42,12 @@ public class LifePhotoBean implements Serializable {
     /**图片本地路径*/
     public String localPath;
 
+    /** The picture shown in the upload grid (its local file until uploaded, then its url). */
+    public String imageUrl;
+
+    /** The upload grid's state of the photo: "1" under review, "4" uploaded, "5" failed. */
+    public String auditStatus;
+
     /**图片宽*/
     public int width;
 

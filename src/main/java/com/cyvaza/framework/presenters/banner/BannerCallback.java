@@ -42,6 +42,10 @@ public interface BannerCallback {
     }
 
     /** The bar's custom action. */
+    /** The page's banner is set up (nothing by default). */
+    default void onPageReady() {
+    }
+
     default void onBannerCustomAction() {
     }
 
