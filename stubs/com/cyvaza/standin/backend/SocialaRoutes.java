@@ -18,7 +18,8 @@ import java.time.LocalTime;
  * photo uploaded for verification (photo/http_certupload.php: the "upload_file" part kept and the
  * user's verification of that "type", ProfileRoutes' codes, set to under review, status 1, with the
  * sent "public" as its share state) and a life photo's description (Api/Userinfo/saveLifeDesc:
- * "description" and "isfate" kept on the asker's photo "photoid").
+ * "description" and "isfate" kept on the asker's photo "photoid") and the profile data sync
+ * (Api/Userinfo/dataSync: "target" 1 baihe or 2 cyvaza kept as the asker's last sync).
  */
 final class SocialaRoutes {
 
@@ -35,6 +36,7 @@ final class SocialaRoutes {
         server.routes.put("/Api/Msg/sayHiLevel", call -> sayHiLevel(server, call));
         server.routes.put("/photo/http_certupload.php", call -> certUpload(server, call));
         server.routes.put("/Api/Userinfo/saveLifeDesc", call -> saveLifeDesc(server, call));
+        server.routes.put("/Api/Userinfo/dataSync", call -> dataSync(server, call));
         BackendServer.Route app = server.routes.get("/app.php");
         server.routes.put("/app.php", call -> "helperset".equals(call.param("action"))
                 ? helperSet(server, call) : app.answer(call));
@@ -130,5 +132,18 @@ final class SocialaRoutes {
             }
         }
         return BackendServer.refused(0, "no such photo");
+    }
+
+    private static JSONObject dataSync(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String target = call.param("target");
+        if (!"1".equals(target) && !"2".equals(target)) {
+            return BackendServer.refused(0, "target must be 1 or 2");
+        }
+        server.store.put("data_sync:" + user.getString("uid"), target);
+        return new JSONObject().put("retcode", 1).put("msg", "资料同步成功").put("data", new JSONObject().put("target", target));
     }
 }

@@ -19,6 +19,11 @@ public class ProgressDialogUtil {
         }
     }
 
+    /** The loading dialog for the work the message names (the dialog shows no text). */
+    public static void showWithMessage(Context context, int messageRes) {
+        show(context);
+    }
+
     public static void dismiss() {
         MageLoading.getInstance().dismiss();
     }
