@@ -14,7 +14,12 @@ import java.time.LocalTime;
  * (msg/dosend_more.php), an avatar task once the user has an avatar; the greeting goes to the
  * users of the other sex, the countdown runs to midnight) and the date assistant switch that the
  * greeting layer shows (app.php action=helperset, fun query/save, by the session key "uid"; the
- * same switch as the settings' Api/Set/setHelper, kept in the user's settings).
+ * same switch as the settings' Api/Set/setHelper, kept in the user's settings), and a certificate
+ * photo uploaded for verification (photo/http_certupload.php: the "upload_file" part kept and the
+ * user's verification of that "type", ProfileRoutes' codes, set to under review, status 1, with the
+ * sent "public" as its share state) and a life photo's description (Api/Userinfo/saveLifeDesc:
+ * "description" and "isfate" kept on the asker's photo "photoid") and the profile data sync
+ * (Api/Userinfo/dataSync: "target" 1 baihe or 2 cyvaza kept as the asker's last sync).
  */
 final class SocialaRoutes {
 
@@ -29,6 +34,9 @@ final class SocialaRoutes {
 
     static void register(BackendServer server) {
         server.routes.put("/Api/Msg/sayHiLevel", call -> sayHiLevel(server, call));
+        server.routes.put("/photo/http_certupload.php", call -> certUpload(server, call));
+        server.routes.put("/Api/Userinfo/saveLifeDesc", call -> saveLifeDesc(server, call));
+        server.routes.put("/Api/Userinfo/dataSync", call -> dataSync(server, call));
         BackendServer.Route app = server.routes.get("/app.php");
         server.routes.put("/app.php", call -> "helperset".equals(call.param("action"))
                 ? helperSet(server, call) : app.answer(call));
@@ -89,5 +97,53 @@ final class SocialaRoutes {
             SdkRoutes.settingsOf(user).put("helper", Integer.parseInt(type));
         }
         return new JSONObject().put("retcode", 1).put("msg", "ok").put("type", SdkRoutes.settingsOf(user).getInt("helper"));
+    }
+
+    private static JSONObject certUpload(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        byte[] photo = call.files.get("upload_file");
+        for (String[] field : ProfileRoutes.CERT_FIELDS) {
+            if (field[0].equals(call.param("type")) && photo != null) {
+                JSONObject info = user.getJSONObject("info");
+                JSONObject auth = info.optJSONObject(field[1]) == null ? new JSONObject() : info.getJSONObject(field[1]);
+                String url = server.keepFile(photo);
+                info.put(field[1], auth.put("status", 1).put("isShare", "1".equals(call.param("public")) ? 1 : 0)
+                        .put("imageUrl", url));
+                return new JSONObject().put("retcode", 1).put("msg", "上传成功，等待审核").put("data", new JSONObject().put("url", url));
+            }
+        }
+        return BackendServer.refused(0, photo == null ? "no upload_file" : "unknown certificate type");
+    }
+
+    private static JSONObject saveLifeDesc(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray photos = user.optJSONArray("photos");
+        for (int i = 0; photos != null && i < photos.length(); i++) {
+            JSONObject photo = photos.getJSONObject(i);
+            if (photo.optString("pid").equals(call.param("photoid"))) {
+                photo.put("description", call.param("description")).put("isfate", "1".equals(call.param("isfate")));
+                return BackendServer.success(new JSONObject().put("photoid", call.param("photoid")));
+            }
+        }
+        return BackendServer.refused(0, "no such photo");
+    }
+
+    private static JSONObject dataSync(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String target = call.param("target");
+        if (!"1".equals(target) && !"2".equals(target)) {
+            return BackendServer.refused(0, "target must be 1 or 2");
+        }
+        server.store.put("data_sync:" + user.getString("uid"), target);
+        return new JSONObject().put("retcode", 1).put("msg", "资料同步成功").put("data", new JSONObject().put("target", target));
     }
 }

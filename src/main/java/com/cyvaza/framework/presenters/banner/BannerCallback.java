@@ -14,6 +14,10 @@ public interface BannerCallback {
     Context getContext();
 
     default void onBannerElementClick(View view, int element) {
+        onBannerButtonClick(view, element);
+    }
+
+    default void onBannerButtonClick(View view, int element) {
         onBannerClick(view, element);
     }
 
@@ -38,6 +42,10 @@ public interface BannerCallback {
     }
 
     /** The bar's custom action. */
+    /** The page's banner is set up (nothing by default). */
+    default void onPageReady() {
+    }
+
     default void onBannerCustomAction() {
     }
 
