@@ -93,6 +93,11 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
         StatusBarHelper.setTransparentStatusBar(this);
     }
 
+    /** The page lays out under a transparent status bar (the album list's name). */
+    public void enableImmersiveStatusBar() {
+        StatusBarHelper.setTransparentStatusBar(this);
+    }
+
     /** Light status bar icons, over an open (expanded) header. */
     public void applyExpandedStatusBar() {
         StatusBarHelper.applyStyle(this, StatusBarHelper.STYLE_LIGHT_ICONS);
