@@ -44,6 +44,15 @@ final class SocialcRoutes {
         }
         server.routes.put("/Api/Vote/publish", call -> publish(server.userOf(call), call, votes));
         server.routes.put("/Api/Vote/notion", call -> notion(server, call, votes));
+        server.routes.put("/Api/Vote/list", call -> voteList(server, call, votes, "list"));
+        server.routes.put("/Api/Vote/hotList", call -> voteList(server, call, votes, "hot"));
+        server.routes.put("/Api/Vote/personal", call -> voteList(server, call, votes, "personal"));
+        server.routes.put("/Api/Vote/published", call -> voteList(server, call, votes, "published"));
+        server.routes.put("/Api/Vote/involved", call -> voteList(server, call, votes, "involved"));
+        server.routes.put("/Api/Vote/detail", call -> voteDetail(server, call, votes));
+        server.routes.put("/Api/Vote/submit", call -> voteSubmit(server, call, votes));
+        server.routes.put("/Api/Vote/delete", call -> voteDelete(server, call, votes));
+        server.routes.put("/Api/Vote/dynamic", call -> voteDynamic(server, call, votes));
         server.routes.put("/Api/Prop/propsMall", call -> propsMall(server.userOf(call), call));
         server.routes.put("/Api/Prop/propDetail", call -> {
             JSONObject bag = mallItem(DATA.getJSONArray("prop_bags"), call.param("propId"));
@@ -219,11 +228,210 @@ final class SocialcRoutes {
         if (options.length() < 2 || options.length() > 4) {
             return BackendServer.refused(0, "A vote has 2 to 4 options");
         }
-        JSONObject vote = new JSONObject().put("vote_id", String.valueOf(votes.length() + 1))
+        int last = 0;
+        for (int i = 0; i < votes.length(); i++) {
+            last = Math.max(last, Integer.parseInt(votes.getJSONObject(i).getString("vote_id")));
+        }
+        JSONObject vote = new JSONObject().put("vote_id", String.valueOf(last + 1))
                 .put("uid", user.getString("uid"))
                 .put("title", call.param("title")).put("content", call.param("content")).put("options", options)
-                .put("anonymous", "1".equals(call.param("anonymous"))).put("voters", new JSONObject());
+                .put("anonymous", "1".equals(call.param("anonymous"))).put("voters", new JSONObject())
+                .put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         votes.put(vote);
         return BackendServer.success(new JSONObject().put("vote_id", vote.getString("vote_id"))).put("msg", "发布成功");
+    }
+
+    private static JSONObject findVote(JSONArray votes, String voteId) throws JSONException {
+        for (int i = 0; i < votes.length(); i++) {
+            if (votes.getJSONObject(i).getString("vote_id").equals(voteId)) {
+                return votes.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    // The letter ("A" to "D") that the user chose in the vote, or null.
+    private static String choiceOf(JSONObject vote, String uid) throws JSONException {
+        for (int i = 0; i < vote.getJSONArray("options").length(); i++) {
+            String name = String.valueOf((char) ('A' + i));
+            JSONArray voters = vote.getJSONObject("voters").optJSONArray(name);
+            for (int j = 0; voters != null && j < voters.length(); j++) {
+                if (voters.getString(j).equals(uid)) {
+                    return name;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int voterCount(JSONObject vote) throws JSONException {
+        int count = 0;
+        for (int i = 0; i < vote.getJSONArray("options").length(); i++) {
+            JSONArray voters = vote.getJSONObject("voters").optJSONArray(String.valueOf((char) ('A' + i)));
+            count += voters == null ? 0 : voters.length();
+        }
+        return count;
+    }
+
+    // Each option: its letter, its text, its share of the voters ("50%") and mine 1 for the asker's choice.
+    private static JSONArray voteOptions(JSONObject vote, String uid) throws JSONException {
+        int total = voterCount(vote);
+        String mine = choiceOf(vote, uid);
+        JSONArray options = new JSONArray();
+        for (int i = 0; i < vote.getJSONArray("options").length(); i++) {
+            String name = String.valueOf((char) ('A' + i));
+            JSONArray voters = vote.getJSONObject("voters").optJSONArray(name);
+            int count = voters == null ? 0 : voters.length();
+            options.put(new JSONObject().put("name", name).put("text", vote.getJSONArray("options").getString(i))
+                    .put("percent", (total == 0 ? 0 : Math.round(count * 100f / total)) + "%")
+                    .put("mine", name.equals(mine) ? 1 : 0));
+        }
+        return options;
+    }
+
+    // A vote as the lists read it, seen by the asker: the publisher (hidden for an anonymous one).
+    private static JSONObject voteRow(BackendServer server, JSONObject vote, JSONObject asker) throws JSONException {
+        JSONObject profile = server.getProfile(vote.getString("uid"));
+        JSONArray follows = asker.optJSONArray("follows");
+        boolean followed = follows != null && follows.toString().contains("\"" + vote.getString("uid") + "\"");
+        boolean anonymous = vote.optBoolean("anonymous");
+        return new JSONObject().put("vote_id", vote.getString("vote_id")).put("event_id", vote.getString("vote_id"))
+                .put("uid", anonymous ? "0" : vote.getString("uid"))
+                .put("title", vote.getString("title")).put("content", vote.getString("content"))
+                .put("time", vote.optString("time")).put("anonymous", anonymous ? "1" : "0")
+                .put("nickname", anonymous ? "匿名用户" : profile == null ? "" : profile.optString("1"))
+                .put("avatar", profile == null ? "" : profile.optString("221"))
+                .put("followed", followed ? 1 : 0).put("count", voterCount(vote))
+                .put("voted", choiceOf(vote, asker.getString("uid")) == null ? 0 : 1)
+                .put("options", voteOptions(vote, asker.getString("uid")));
+    }
+
+    // The vote lists, newest first, one page: all (list), the most voted (hot: range "today" the
+    // votes published today), a user's own not anonymous (personal), the asker's (published) and
+    // those the asker voted in (involved, after the event "last_id").
+    private static JSONObject voteList(BackendServer server, BackendServer.Call call, JSONArray votes, String kind)
+            throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+        boolean past = call.param("last_id").isEmpty();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        for (int i = votes.length() - 1; i >= 0 && (call.param("page").isEmpty() || "1".equals(call.param("page"))); i--) {
+            JSONObject vote = votes.getJSONObject(i);
+            boolean mine = vote.getString("uid").equals(asker.getString("uid"));
+            boolean keep = "list".equals(kind)
+                    || "hot".equals(kind) && (!"today".equals(call.param("range")) || vote.optString("time").startsWith(today))
+                    || "personal".equals(kind) && vote.getString("uid").equals(call.param("uid")) && !vote.optBoolean("anonymous")
+                    || "published".equals(kind) && mine
+                    || "involved".equals(kind) && choiceOf(vote, asker.getString("uid")) != null && past;
+            if (keep) {
+                rows.add(voteRow(server, vote, asker));
+            }
+            past = past || vote.getString("vote_id").equals(call.param("last_id"));
+        }
+        if ("hot".equals(kind)) {
+            rows.sort((a, b) -> b.optInt("count") - a.optInt("count"));
+        }
+        return BackendServer.success(new JSONObject().put("list", new JSONArray(rows)));
+    }
+
+    private static JSONObject voteDetail(BackendServer server, BackendServer.Call call, JSONArray votes) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject vote = findVote(votes, call.param("vote_id"));
+        if (vote == null) {
+            return BackendServer.refused(0, "投票不存在");
+        }
+        JSONArray voters = new JSONArray();
+        for (int i = 0; i < vote.getJSONArray("options").length(); i++) {
+            JSONArray uids = vote.getJSONObject("voters").optJSONArray(String.valueOf((char) ('A' + i)));
+            for (int j = 0; uids != null && j < uids.length(); j++) {
+                JSONObject profile = server.getProfile(uids.getString(j));
+                voters.put(new JSONObject().put("uid", uids.getString(j))
+                        .put("nickname", profile == null ? "" : profile.optString("1"))
+                        .put("avatar", profile == null ? "" : profile.optString("221")));
+            }
+        }
+        return BackendServer.success(voteRow(server, vote, asker).put("voters", voters));
+    }
+
+    // One vote of the asker: choice 1 to 4 of the vote's options, once per vote; kept among its voters.
+    private static JSONObject voteSubmit(BackendServer server, BackendServer.Call call, JSONArray votes) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject vote = findVote(votes, call.param("vote_id"));
+        if (vote == null) {
+            return BackendServer.refused(0, "投票不存在");
+        }
+        int choice;
+        try {
+            choice = Integer.parseInt(call.param("choice"));
+        } catch (NumberFormatException e) {
+            choice = 0;
+        }
+        if (choice < 1 || choice > vote.getJSONArray("options").length()) {
+            return BackendServer.refused(0, "没有这个选项");
+        }
+        if (choiceOf(vote, asker.getString("uid")) != null) {
+            return BackendServer.refused(0, "你已经投过票了");
+        }
+        String name = String.valueOf((char) ('A' + choice - 1));
+        JSONObject voters = vote.getJSONObject("voters");
+        voters.put(name, (voters.has(name) ? voters.getJSONArray(name) : new JSONArray()).put(asker.getString("uid")));
+        return BackendServer.success(new JSONObject().put("vote_id", vote.getString("vote_id"))
+                .put("options", voteOptions(vote, asker.getString("uid")))).put("msg", "投票成功");
+    }
+
+    // Deletes the asker's votes named in ids ("[1, 2]"); any that is not the asker's refuses all.
+    private static JSONObject voteDelete(BackendServer server, BackendServer.Call call, JSONArray votes) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String[] ids = call.param("ids").replaceAll("[\\[\\] ]", "").split(",");
+        for (String id : ids) {
+            JSONObject vote = findVote(votes, id);
+            if (vote == null || !vote.getString("uid").equals(asker.getString("uid"))) {
+                return BackendServer.refused(0, "只能删除自己发布的投票");
+            }
+        }
+        for (String id : ids) {
+            for (int i = votes.length() - 1; i >= 0; i--) {
+                if (votes.getJSONObject(i).getString("vote_id").equals(id)) {
+                    votes.remove(i);
+                }
+            }
+        }
+        return BackendServer.success(new JSONObject().put("deleted", ids.length)).put("msg", "已删除");
+    }
+
+    // Who voted in the asker's votes (not the asker), newest vote first.
+    private static JSONObject voteDynamic(BackendServer server, BackendServer.Call call, JSONArray votes) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray list = new JSONArray();
+        for (int i = votes.length() - 1; i >= 0 && "1".equals(call.param("page")); i--) {
+            JSONObject vote = votes.getJSONObject(i);
+            for (int k = 0; vote.getString("uid").equals(asker.getString("uid")) && k < vote.getJSONArray("options").length(); k++) {
+                JSONArray uids = vote.getJSONObject("voters").optJSONArray(String.valueOf((char) ('A' + k)));
+                for (int j = 0; uids != null && j < uids.length(); j++) {
+                    JSONObject profile = server.getProfile(uids.getString(j));
+                    if (!uids.getString(j).equals(asker.getString("uid")) && profile != null) {
+                        list.put(new JSONObject().put("vote_id", vote.getString("vote_id")).put("title", vote.getString("title"))
+                                .put("uid", uids.getString(j)).put("nickname", profile.optString("1"))
+                                .put("avatar", profile.optString("221")));
+                    }
+                }
+            }
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
     }
 }

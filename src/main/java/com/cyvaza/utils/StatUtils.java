@@ -22,6 +22,16 @@ public class StatUtils {
         onEvent(context, eventRes);
     }
 
+    public static void trackEvent(Context context, int eventRes) {
+        onEvent(context, eventRes);
+    }
+
+    public static void recordEvent(androidx.fragment.app.Fragment fragment, int eventRes) {
+        if (fragment.getContext() != null) {
+            onEvent(fragment.getContext(), eventRes);
+        }
+    }
+
     public static void recordEvent(Context context, String event) {
         onEvent(context, event);
     }

@@ -533,8 +533,15 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
 
     // Short names that some callers use.
 
-    /** Refreshes as a pull would (autoRefresh). */
+    /**
+     * Ends a refresh in progress (the vote and list pages call it when their answer is in), else
+     * refreshes as a pull would (autoRefresh, the list templates' start).
+     */
     public boolean a() {
+        if (refreshing) {
+            finishRefresh();
+            return false;
+        }
         return autoRefresh();
     }
 

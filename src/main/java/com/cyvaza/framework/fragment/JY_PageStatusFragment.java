@@ -86,6 +86,11 @@ public class JY_PageStatusFragment extends MageFragment implements PageStatusLis
         return pageStatusPresenter;
     }
 
+    /** The text of a string resource, "" while the fragment is not attached. */
+    public String getResString(int resId) {
+        return isAdded() ? getString(resId) : "";
+    }
+
     /** getPageStatusPresenter under the name the templates call. */
     public PageStatusManager getPageStatusManager() {
         return pageStatusPresenter;

@@ -47,6 +47,13 @@ public class VoteTxtItemLayout extends LinearLayout {
     }
 
     /**
+     * 增加一个“我的选择”里的选项（与已投结果的选项同样）
+     */
+    public void addItem() {
+        addSelectedItem();
+    }
+
+    /**
      * 增加一个选项
      */
     public void addUnselectedItem() {

@@ -56,4 +56,7 @@ public interface BannerCallback {
     /** The bar's content has been changed by its screen. */
     default void onBannerUpdate() {
     }
+
+    default void onBannerHidden() {
+    }
 }

@@ -18,6 +18,7 @@ public class PageStatusManager implements OnPageStatusListener {
     private final PageStatusLayout statusLayout;
     private OnPageStatusListener onStatusListener;
     private PageStatusListener pageStatusListener;
+    private com.cyvaza.framework.presenters.refresh.RefreshCallback refreshCallback;
 
     public PageStatusManager(View root) {
         statusLayout = new PageStatusLayout(root.getContext());
@@ -61,6 +62,11 @@ public class PageStatusManager implements OnPageStatusListener {
         pageStatusListener = listener;
     }
 
+    /** A tap on a shown status view (empty, error) asks the callback to refresh. */
+    public void setRefreshCallback(com.cyvaza.framework.presenters.refresh.RefreshCallback callback) {
+        refreshCallback = callback;
+    }
+
     public void showStatus(String status) {
         statusLayout.showStatus(status);
     }
@@ -89,6 +95,9 @@ public class PageStatusManager implements OnPageStatusListener {
 
     @Override
     public void onStatusViewShow(String status, View view) {
+        if (refreshCallback != null && view != null) {
+            view.setOnClickListener(v -> refreshCallback.onRefresh());
+        }
         if (onStatusListener != null) {
             onStatusListener.onStatusViewShow(status, view);
         }

@@ -1,0 +1,23 @@
+package com.cyvaza.vote;
+
+import androidx.annotation.NonNull;
+
+import syvelio.framework.refresh2.api.RefreshCallback;
+import syvelio.framework.refresh2.listener.OnRefreshListener;
+
+/**
+ * 下拉刷新 {@link VotePublishedActivity}：交给页面的 onRefresh（从第一页重取）
+ */
+class VotePublishedRefreshListener implements OnRefreshListener {
+
+    private final VotePublishedActivity page;
+
+    VotePublishedRefreshListener(VotePublishedActivity page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshCallback refreshLayout) {
+        page.onRefresh();
+    }
+}

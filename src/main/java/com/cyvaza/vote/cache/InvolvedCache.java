@@ -1,0 +1,15 @@
+package com.cyvaza.vote.cache;
+
+import com.cyvaza.vote.beans.RelationSelfBean;
+
+/**
+ * 我参与的投票
+ */
+public class InvolvedCache extends VoteListCache<RelationSelfBean> {
+
+    private static final InvolvedCache INSTANCE = new InvolvedCache();
+
+    public static InvolvedCache getInstance() {
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,15 @@
+package com.cyvaza.vote.cache;
+
+import com.cyvaza.vote.beans.RelationSelfBean;
+
+/**
+ * 我发布的投票
+ */
+public class PublishedCache extends VoteListCache<RelationSelfBean> {
+
+    private static final PublishedCache INSTANCE = new PublishedCache();
+
+    public static PublishedCache getInstance() {
+        return INSTANCE;
+    }
+}

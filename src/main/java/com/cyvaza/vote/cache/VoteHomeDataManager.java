@@ -1,0 +1,15 @@
+package com.cyvaza.vote.cache;
+
+import com.cyvaza.vote.beans.VoteCommenBean;
+
+/**
+ * 投票首页的列表
+ */
+public class VoteHomeDataManager extends VoteListCache<VoteCommenBean> {
+
+    private static final VoteHomeDataManager INSTANCE = new VoteHomeDataManager();
+
+    public static VoteHomeDataManager getInstance() {
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package com.cyvaza.vote.fragments;
+
+import syvelio.framework.loadmore.LoadMoreAdapter;
+
+/**
+ * 热门投票的一栏滑到底：取下一页
+ */
+class WeekHotLoadMoreListener implements LoadMoreAdapter.OnLoadMoreListener {
+
+    private final VoteWeekHotFragment fragment;
+
+    WeekHotLoadMoreListener(VoteWeekHotFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadMore(LoadMoreAdapter.LoadMoreSwitcher loader) {
+        if (fragment.presenter != null) {
+            fragment.presenter.requestData(fragment.getActivity(), "");
+        }
+        loader.setLoading(false);
+    }
+}
