@@ -532,7 +532,7 @@ public class BackendServer {
         return success(new JSONObject().put("fid", files.size()).put("url", url));
     }
 
-    private String keepFile(byte[] file) {
+    String keepFile(byte[] file) {
         String id = String.valueOf(files.size() + 1);
         files.put(id, file);
         return base + "/files/" + id;

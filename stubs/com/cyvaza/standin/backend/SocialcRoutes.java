@@ -15,6 +15,11 @@ import org.json.JSONObject;
  * bag's detail (Api/Prop/propDetail, the data's prop_bags), the asker's props (Api/Prop/myProps,
  * its prop accounts) and a buy (Api/Prop/buyProp: the price taken from the asker's diamonds, too
  * few refused; kept in the asker's prop accounts, or with a touid the gift sent to that user).
+ * The vote pages: the lists (Api/Vote/list, hotList, personal, published, involved), a vote's
+ * detail, a vote sent (submit, once per user), deleted (one's own) and who voted in the asker's
+ * votes (dynamic). True words: a question (Api/TrueWords/question, the data's truewords_questions)
+ * and an answer to it (Api/TrueWords/answer: text or an uploaded voice, once per user, not to
+ * one's own question), kept in this server's answers.
  * The first commit names no paths for them: these are named here, in the shape the pages'
  * requesters read.
  */
@@ -53,6 +58,9 @@ final class SocialcRoutes {
         server.routes.put("/Api/Vote/submit", call -> voteSubmit(server, call, votes));
         server.routes.put("/Api/Vote/delete", call -> voteDelete(server, call, votes));
         server.routes.put("/Api/Vote/dynamic", call -> voteDynamic(server, call, votes));
+        JSONArray answers = new JSONArray();
+        server.routes.put("/Api/TrueWords/question", call -> trueWordsQuestion(server, call, answers));
+        server.routes.put("/Api/TrueWords/answer", call -> trueWordsAnswer(server, call, answers));
         server.routes.put("/Api/Prop/propsMall", call -> propsMall(server.userOf(call), call));
         server.routes.put("/Api/Prop/propDetail", call -> {
             JSONObject bag = mallItem(DATA.getJSONArray("prop_bags"), call.param("propId"));
@@ -433,5 +441,74 @@ final class SocialcRoutes {
             }
         }
         return BackendServer.success(new JSONObject().put("list", list));
+    }
+
+    private static JSONObject question(String qid) throws JSONException {
+        JSONArray questions = DATA.getJSONArray("truewords_questions");
+        for (int i = 0; i < questions.length(); i++) {
+            if (questions.getJSONObject(i).getString("qid").equals(qid)) {
+                return questions.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    // A true words question with its asker, and whether the user's last answer was anonymous.
+    private static JSONObject trueWordsQuestion(BackendServer server, BackendServer.Call call, JSONArray answers)
+            throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject question = question(call.param("qid"));
+        if (question == null) {
+            return BackendServer.refused(0, "问题不存在");
+        }
+        int anonymous = 0;
+        for (int i = 0; i < answers.length(); i++) {
+            if (answers.getJSONObject(i).getString("uid").equals(user.getString("uid"))) {
+                anonymous = answers.getJSONObject(i).getInt("anonymous");
+            }
+        }
+        JSONObject profile = server.getProfile(question.getString("uid"));
+        return BackendServer.success(new JSONObject(question.toString()).put("anonymous", anonymous)
+                .put("nickname", profile == null ? "" : profile.optString("1")));
+    }
+
+    // An answer to another user's question, once per user: a text (type 1, content) or a voice
+    // (type 0, the uploaded "audio" file, kept and served back); kept in the server's answers.
+    private static JSONObject trueWordsAnswer(BackendServer server, BackendServer.Call call, JSONArray answers)
+            throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject question = question(call.param("qid"));
+        if (question == null) {
+            return BackendServer.refused(0, "问题不存在");
+        }
+        if (question.getString("uid").equals(user.getString("uid"))) {
+            return BackendServer.refused(0, "不能回答自己的问题");
+        }
+        for (int i = 0; i < answers.length(); i++) {
+            JSONObject answer = answers.getJSONObject(i);
+            if (answer.getString("qid").equals(question.getString("qid")) && answer.getString("uid").equals(user.getString("uid"))) {
+                return BackendServer.refused(0, "你已经回答过这个问题了");
+            }
+        }
+        JSONObject answer = new JSONObject().put("qid", question.getString("qid")).put("uid", user.getString("uid"))
+                .put("anonymous", "1".equals(call.param("anonymous")) ? 1 : 0).put("type", call.param("type"));
+        if ("0".equals(call.param("type"))) {
+            if (!call.files.containsKey("audio")) {
+                return BackendServer.refused(0, "语音回答需要录音");
+            }
+            answer.put("audio", server.keepFile(call.files.get("audio"))).put("duration", call.param("duration"));
+        } else if (call.param("content").trim().isEmpty()) {
+            return BackendServer.refused(0, "回答不能为空");
+        } else {
+            answer.put("content", call.param("content"));
+        }
+        answers.put(answer);
+        return BackendServer.success(new JSONObject().put("qid", question.getString("qid"))).put("msg", "回答成功");
     }
 }

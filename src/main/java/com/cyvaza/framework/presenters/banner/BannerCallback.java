@@ -59,4 +59,7 @@ public interface BannerCallback {
 
     default void onBannerHidden() {
     }
+
+    default void onBannerTitleClick() {
+    }
 }
