@@ -59,8 +59,13 @@ final class SocialcRoutes {
         server.routes.put("/Api/Vote/delete", call -> voteDelete(server, call, votes));
         server.routes.put("/Api/Vote/dynamic", call -> voteDynamic(server, call, votes));
         JSONArray answers = new JSONArray();
-        server.routes.put("/Api/TrueWords/question", call -> trueWordsQuestion(server, call, answers));
-        server.routes.put("/Api/TrueWords/answer", call -> trueWordsAnswer(server, call, answers));
+        JSONArray asked = new JSONArray();
+        server.routes.put("/Api/TrueWords/question", call -> trueWordsQuestion(server, call, answers, asked));
+        server.routes.put("/Api/TrueWords/answer", call -> trueWordsAnswer(server, call, answers, asked));
+        server.routes.put("/Api/TrueWords/askQuestions", call -> server.userOf(call) == null
+                ? BackendServer.refused(100, "token missing or unknown")
+                : BackendServer.success(new JSONObject().put("list", DATA.getJSONArray("truewords_ask_questions"))));
+        server.routes.put("/Api/TrueWords/ask", call -> trueWordsAsk(server, call, asked));
         server.routes.put("/Api/Prop/propsMall", call -> propsMall(server.userOf(call), call));
         server.routes.put("/Api/Prop/propDetail", call -> {
             JSONObject bag = mallItem(DATA.getJSONArray("prop_bags"), call.param("propId"));
@@ -443,24 +448,51 @@ final class SocialcRoutes {
         return BackendServer.success(new JSONObject().put("list", list));
     }
 
-    private static JSONObject question(String qid) throws JSONException {
+    // A question of the data, or one asked on this server.
+    private static JSONObject question(String qid, JSONArray asked) throws JSONException {
         JSONArray questions = DATA.getJSONArray("truewords_questions");
-        for (int i = 0; i < questions.length(); i++) {
-            if (questions.getJSONObject(i).getString("qid").equals(qid)) {
-                return questions.getJSONObject(i);
+        for (int i = 0; i < questions.length() + asked.length(); i++) {
+            JSONObject question = i < questions.length() ? questions.getJSONObject(i) : asked.getJSONObject(i - questions.length());
+            if (question.getString("qid").equals(qid)) {
+                return question;
             }
         }
         return null;
     }
 
-    // A true words question with its asker, and whether the user's last answer was anonymous.
-    private static JSONObject trueWordsQuestion(BackendServer server, BackendServer.Call call, JSONArray answers)
+    // A question asked by the user (a suggested one, qid its id, or "0" for one's own text), once
+    // per text; kept in the server's asked questions, which others can answer.
+    private static JSONObject trueWordsAsk(BackendServer server, BackendServer.Call call, JSONArray asked)
             throws JSONException {
         JSONObject user = server.userOf(call);
         if (user == null) {
             return BackendServer.refused(100, "token missing or unknown");
         }
-        JSONObject question = question(call.param("qid"));
+        String content = call.param("content").trim();
+        if (content.isEmpty()) {
+            return BackendServer.refused(0, "问题不能为空");
+        }
+        for (int i = 0; i < asked.length(); i++) {
+            if (asked.getJSONObject(i).getString("uid").equals(user.getString("uid"))
+                    && asked.getJSONObject(i).getString("content").equals(content)) {
+                return BackendServer.refused(0, "你已经问过这个问题了");
+            }
+        }
+        JSONObject question = new JSONObject().put("qid", "u" + (asked.length() + 1)).put("uid", user.getString("uid"))
+                .put("content", content).put("from", call.param("qid"));
+        asked.put(question);
+        return BackendServer.success(new JSONObject().put("qid", question.getString("qid"))).put("msg", "提问成功，等待真心回答");
+    }
+
+    // A true words question with its asker, and whether the user's last answer was anonymous.
+    private static JSONObject trueWordsQuestion(BackendServer server, BackendServer.Call call, JSONArray answers,
+            JSONArray asked)
+            throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject question = question(call.param("qid"), asked);
         if (question == null) {
             return BackendServer.refused(0, "问题不存在");
         }
@@ -477,13 +509,14 @@ final class SocialcRoutes {
 
     // An answer to another user's question, once per user: a text (type 1, content) or a voice
     // (type 0, the uploaded "audio" file, kept and served back); kept in the server's answers.
-    private static JSONObject trueWordsAnswer(BackendServer server, BackendServer.Call call, JSONArray answers)
+    private static JSONObject trueWordsAnswer(BackendServer server, BackendServer.Call call, JSONArray answers,
+            JSONArray asked)
             throws JSONException {
         JSONObject user = server.userOf(call);
         if (user == null) {
             return BackendServer.refused(100, "token missing or unknown");
         }
-        JSONObject question = question(call.param("qid"));
+        JSONObject question = question(call.param("qid"), asked);
         if (question == null) {
             return BackendServer.refused(0, "问题不存在");
         }

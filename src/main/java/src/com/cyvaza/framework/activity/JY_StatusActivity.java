@@ -118,6 +118,15 @@ public class JY_StatusActivity extends ABUniversalActivity implements OnPageStat
         }
     }
 
+    /** The page's loading status under the name the true words pages call. */
+    public void showLoadingView() {
+        showLoading2();
+    }
+
+    public void dismissLoadingView() {
+        dismissLoading2();
+    }
+
     @Override
     public void showLoading2() {
 
