@@ -15,6 +15,11 @@ import org.json.JSONObject;
  * bag's detail (Api/Prop/propDetail, the data's prop_bags), the asker's props (Api/Prop/myProps,
  * its prop accounts) and a buy (Api/Prop/buyProp: the price taken from the asker's diamonds, too
  * few refused; kept in the asker's prop accounts, or with a touid the gift sent to that user).
+ * The vote pages: the lists (Api/Vote/list, hotList, personal, published, involved), a vote's
+ * detail, a vote sent (submit, once per user), deleted (one's own) and who voted in the asker's
+ * votes (dynamic). True words: a question (Api/TrueWords/question, the data's truewords_questions)
+ * and an answer to it (Api/TrueWords/answer: text or an uploaded voice, once per user, not to
+ * one's own question), kept in this server's answers.
  * The first commit names no paths for them: these are named here, in the shape the pages'
  * requesters read.
  */
@@ -44,6 +49,23 @@ final class SocialcRoutes {
         }
         server.routes.put("/Api/Vote/publish", call -> publish(server.userOf(call), call, votes));
         server.routes.put("/Api/Vote/notion", call -> notion(server, call, votes));
+        server.routes.put("/Api/Vote/list", call -> voteList(server, call, votes, "list"));
+        server.routes.put("/Api/Vote/hotList", call -> voteList(server, call, votes, "hot"));
+        server.routes.put("/Api/Vote/personal", call -> voteList(server, call, votes, "personal"));
+        server.routes.put("/Api/Vote/published", call -> voteList(server, call, votes, "published"));
+        server.routes.put("/Api/Vote/involved", call -> voteList(server, call, votes, "involved"));
+        server.routes.put("/Api/Vote/detail", call -> voteDetail(server, call, votes));
+        server.routes.put("/Api/Vote/submit", call -> voteSubmit(server, call, votes));
+        server.routes.put("/Api/Vote/delete", call -> voteDelete(server, call, votes));
+        server.routes.put("/Api/Vote/dynamic", call -> voteDynamic(server, call, votes));
+        JSONArray answers = new JSONArray();
+        JSONArray asked = new JSONArray();
+        server.routes.put("/Api/TrueWords/question", call -> trueWordsQuestion(server, call, answers, asked));
+        server.routes.put("/Api/TrueWords/answer", call -> trueWordsAnswer(server, call, answers, asked));
+        server.routes.put("/Api/TrueWords/askQuestions", call -> server.userOf(call) == null
+                ? BackendServer.refused(100, "token missing or unknown")
+                : BackendServer.success(new JSONObject().put("list", DATA.getJSONArray("truewords_ask_questions"))));
+        server.routes.put("/Api/TrueWords/ask", call -> trueWordsAsk(server, call, asked));
         server.routes.put("/Api/Prop/propsMall", call -> propsMall(server.userOf(call), call));
         server.routes.put("/Api/Prop/propDetail", call -> {
             JSONObject bag = mallItem(DATA.getJSONArray("prop_bags"), call.param("propId"));
@@ -219,11 +241,307 @@ final class SocialcRoutes {
         if (options.length() < 2 || options.length() > 4) {
             return BackendServer.refused(0, "A vote has 2 to 4 options");
         }
-        JSONObject vote = new JSONObject().put("vote_id", String.valueOf(votes.length() + 1))
+        int last = 0;
+        for (int i = 0; i < votes.length(); i++) {
+            last = Math.max(last, Integer.parseInt(votes.getJSONObject(i).getString("vote_id")));
+        }
+        JSONObject vote = new JSONObject().put("vote_id", String.valueOf(last + 1))
                 .put("uid", user.getString("uid"))
                 .put("title", call.param("title")).put("content", call.param("content")).put("options", options)
-                .put("anonymous", "1".equals(call.param("anonymous"))).put("voters", new JSONObject());
+                .put("anonymous", "1".equals(call.param("anonymous"))).put("voters", new JSONObject())
+                .put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         votes.put(vote);
         return BackendServer.success(new JSONObject().put("vote_id", vote.getString("vote_id"))).put("msg", "发布成功");
+    }
+
+    private static JSONObject findVote(JSONArray votes, String voteId) throws JSONException {
+        for (int i = 0; i < votes.length(); i++) {
+            if (votes.getJSONObject(i).getString("vote_id").equals(voteId)) {
+                return votes.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    // The letter ("A" to "D") that the user chose in the vote, or null.
+    private static String choiceOf(JSONObject vote, String uid) throws JSONException {
+        for (int i = 0; i < vote.getJSONArray("options").length(); i++) {
+            String name = String.valueOf((char) ('A' + i));
+            JSONArray voters = vote.getJSONObject("voters").optJSONArray(name);
+            for (int j = 0; voters != null && j < voters.length(); j++) {
+                if (voters.getString(j).equals(uid)) {
+                    return name;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int voterCount(JSONObject vote) throws JSONException {
+        int count = 0;
+        for (int i = 0; i < vote.getJSONArray("options").length(); i++) {
+            JSONArray voters = vote.getJSONObject("voters").optJSONArray(String.valueOf((char) ('A' + i)));
+            count += voters == null ? 0 : voters.length();
+        }
+        return count;
+    }
+
+    // Each option: its letter, its text, its share of the voters ("50%") and mine 1 for the asker's choice.
+    private static JSONArray voteOptions(JSONObject vote, String uid) throws JSONException {
+        int total = voterCount(vote);
+        String mine = choiceOf(vote, uid);
+        JSONArray options = new JSONArray();
+        for (int i = 0; i < vote.getJSONArray("options").length(); i++) {
+            String name = String.valueOf((char) ('A' + i));
+            JSONArray voters = vote.getJSONObject("voters").optJSONArray(name);
+            int count = voters == null ? 0 : voters.length();
+            options.put(new JSONObject().put("name", name).put("text", vote.getJSONArray("options").getString(i))
+                    .put("percent", (total == 0 ? 0 : Math.round(count * 100f / total)) + "%")
+                    .put("mine", name.equals(mine) ? 1 : 0));
+        }
+        return options;
+    }
+
+    // A vote as the lists read it, seen by the asker: the publisher (hidden for an anonymous one).
+    private static JSONObject voteRow(BackendServer server, JSONObject vote, JSONObject asker) throws JSONException {
+        JSONObject profile = server.getProfile(vote.getString("uid"));
+        JSONArray follows = asker.optJSONArray("follows");
+        boolean followed = follows != null && follows.toString().contains("\"" + vote.getString("uid") + "\"");
+        boolean anonymous = vote.optBoolean("anonymous");
+        return new JSONObject().put("vote_id", vote.getString("vote_id")).put("event_id", vote.getString("vote_id"))
+                .put("uid", anonymous ? "0" : vote.getString("uid"))
+                .put("title", vote.getString("title")).put("content", vote.getString("content"))
+                .put("time", vote.optString("time")).put("anonymous", anonymous ? "1" : "0")
+                .put("nickname", anonymous ? "匿名用户" : profile == null ? "" : profile.optString("1"))
+                .put("avatar", profile == null ? "" : profile.optString("221"))
+                .put("followed", followed ? 1 : 0).put("count", voterCount(vote))
+                .put("voted", choiceOf(vote, asker.getString("uid")) == null ? 0 : 1)
+                .put("options", voteOptions(vote, asker.getString("uid")));
+    }
+
+    // The vote lists, newest first, one page: all (list), the most voted (hot: range "today" the
+    // votes published today), a user's own not anonymous (personal), the asker's (published) and
+    // those the asker voted in (involved, after the event "last_id").
+    private static JSONObject voteList(BackendServer server, BackendServer.Call call, JSONArray votes, String kind)
+            throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+        boolean past = call.param("last_id").isEmpty();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        for (int i = votes.length() - 1; i >= 0 && (call.param("page").isEmpty() || "1".equals(call.param("page"))); i--) {
+            JSONObject vote = votes.getJSONObject(i);
+            boolean mine = vote.getString("uid").equals(asker.getString("uid"));
+            boolean keep = "list".equals(kind)
+                    || "hot".equals(kind) && (!"today".equals(call.param("range")) || vote.optString("time").startsWith(today))
+                    || "personal".equals(kind) && vote.getString("uid").equals(call.param("uid")) && !vote.optBoolean("anonymous")
+                    || "published".equals(kind) && mine
+                    || "involved".equals(kind) && choiceOf(vote, asker.getString("uid")) != null && past;
+            if (keep) {
+                rows.add(voteRow(server, vote, asker));
+            }
+            past = past || vote.getString("vote_id").equals(call.param("last_id"));
+        }
+        if ("hot".equals(kind)) {
+            rows.sort((a, b) -> b.optInt("count") - a.optInt("count"));
+        }
+        return BackendServer.success(new JSONObject().put("list", new JSONArray(rows)));
+    }
+
+    private static JSONObject voteDetail(BackendServer server, BackendServer.Call call, JSONArray votes) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject vote = findVote(votes, call.param("vote_id"));
+        if (vote == null) {
+            return BackendServer.refused(0, "投票不存在");
+        }
+        JSONArray voters = new JSONArray();
+        for (int i = 0; i < vote.getJSONArray("options").length(); i++) {
+            JSONArray uids = vote.getJSONObject("voters").optJSONArray(String.valueOf((char) ('A' + i)));
+            for (int j = 0; uids != null && j < uids.length(); j++) {
+                JSONObject profile = server.getProfile(uids.getString(j));
+                voters.put(new JSONObject().put("uid", uids.getString(j))
+                        .put("nickname", profile == null ? "" : profile.optString("1"))
+                        .put("avatar", profile == null ? "" : profile.optString("221")));
+            }
+        }
+        return BackendServer.success(voteRow(server, vote, asker).put("voters", voters));
+    }
+
+    // One vote of the asker: choice 1 to 4 of the vote's options, once per vote; kept among its voters.
+    private static JSONObject voteSubmit(BackendServer server, BackendServer.Call call, JSONArray votes) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject vote = findVote(votes, call.param("vote_id"));
+        if (vote == null) {
+            return BackendServer.refused(0, "投票不存在");
+        }
+        int choice;
+        try {
+            choice = Integer.parseInt(call.param("choice"));
+        } catch (NumberFormatException e) {
+            choice = 0;
+        }
+        if (choice < 1 || choice > vote.getJSONArray("options").length()) {
+            return BackendServer.refused(0, "没有这个选项");
+        }
+        if (choiceOf(vote, asker.getString("uid")) != null) {
+            return BackendServer.refused(0, "你已经投过票了");
+        }
+        String name = String.valueOf((char) ('A' + choice - 1));
+        JSONObject voters = vote.getJSONObject("voters");
+        voters.put(name, (voters.has(name) ? voters.getJSONArray(name) : new JSONArray()).put(asker.getString("uid")));
+        return BackendServer.success(new JSONObject().put("vote_id", vote.getString("vote_id"))
+                .put("options", voteOptions(vote, asker.getString("uid")))).put("msg", "投票成功");
+    }
+
+    // Deletes the asker's votes named in ids ("[1, 2]"); any that is not the asker's refuses all.
+    private static JSONObject voteDelete(BackendServer server, BackendServer.Call call, JSONArray votes) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String[] ids = call.param("ids").replaceAll("[\\[\\] ]", "").split(",");
+        for (String id : ids) {
+            JSONObject vote = findVote(votes, id);
+            if (vote == null || !vote.getString("uid").equals(asker.getString("uid"))) {
+                return BackendServer.refused(0, "只能删除自己发布的投票");
+            }
+        }
+        for (String id : ids) {
+            for (int i = votes.length() - 1; i >= 0; i--) {
+                if (votes.getJSONObject(i).getString("vote_id").equals(id)) {
+                    votes.remove(i);
+                }
+            }
+        }
+        return BackendServer.success(new JSONObject().put("deleted", ids.length)).put("msg", "已删除");
+    }
+
+    // Who voted in the asker's votes (not the asker), newest vote first.
+    private static JSONObject voteDynamic(BackendServer server, BackendServer.Call call, JSONArray votes) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray list = new JSONArray();
+        for (int i = votes.length() - 1; i >= 0 && "1".equals(call.param("page")); i--) {
+            JSONObject vote = votes.getJSONObject(i);
+            for (int k = 0; vote.getString("uid").equals(asker.getString("uid")) && k < vote.getJSONArray("options").length(); k++) {
+                JSONArray uids = vote.getJSONObject("voters").optJSONArray(String.valueOf((char) ('A' + k)));
+                for (int j = 0; uids != null && j < uids.length(); j++) {
+                    JSONObject profile = server.getProfile(uids.getString(j));
+                    if (!uids.getString(j).equals(asker.getString("uid")) && profile != null) {
+                        list.put(new JSONObject().put("vote_id", vote.getString("vote_id")).put("title", vote.getString("title"))
+                                .put("uid", uids.getString(j)).put("nickname", profile.optString("1"))
+                                .put("avatar", profile.optString("221")));
+                    }
+                }
+            }
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
+    }
+
+    // A question of the data, or one asked on this server.
+    private static JSONObject question(String qid, JSONArray asked) throws JSONException {
+        JSONArray questions = DATA.getJSONArray("truewords_questions");
+        for (int i = 0; i < questions.length() + asked.length(); i++) {
+            JSONObject question = i < questions.length() ? questions.getJSONObject(i) : asked.getJSONObject(i - questions.length());
+            if (question.getString("qid").equals(qid)) {
+                return question;
+            }
+        }
+        return null;
+    }
+
+    // A question asked by the user (a suggested one, qid its id, or "0" for one's own text), once
+    // per text; kept in the server's asked questions, which others can answer.
+    private static JSONObject trueWordsAsk(BackendServer server, BackendServer.Call call, JSONArray asked)
+            throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String content = call.param("content").trim();
+        if (content.isEmpty()) {
+            return BackendServer.refused(0, "问题不能为空");
+        }
+        for (int i = 0; i < asked.length(); i++) {
+            if (asked.getJSONObject(i).getString("uid").equals(user.getString("uid"))
+                    && asked.getJSONObject(i).getString("content").equals(content)) {
+                return BackendServer.refused(0, "你已经问过这个问题了");
+            }
+        }
+        JSONObject question = new JSONObject().put("qid", "u" + (asked.length() + 1)).put("uid", user.getString("uid"))
+                .put("content", content).put("from", call.param("qid"));
+        asked.put(question);
+        return BackendServer.success(new JSONObject().put("qid", question.getString("qid"))).put("msg", "提问成功，等待真心回答");
+    }
+
+    // A true words question with its asker, and whether the user's last answer was anonymous.
+    private static JSONObject trueWordsQuestion(BackendServer server, BackendServer.Call call, JSONArray answers,
+            JSONArray asked)
+            throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject question = question(call.param("qid"), asked);
+        if (question == null) {
+            return BackendServer.refused(0, "问题不存在");
+        }
+        int anonymous = 0;
+        for (int i = 0; i < answers.length(); i++) {
+            if (answers.getJSONObject(i).getString("uid").equals(user.getString("uid"))) {
+                anonymous = answers.getJSONObject(i).getInt("anonymous");
+            }
+        }
+        JSONObject profile = server.getProfile(question.getString("uid"));
+        return BackendServer.success(new JSONObject(question.toString()).put("anonymous", anonymous)
+                .put("nickname", profile == null ? "" : profile.optString("1")));
+    }
+
+    // An answer to another user's question, once per user: a text (type 1, content) or a voice
+    // (type 0, the uploaded "audio" file, kept and served back); kept in the server's answers.
+    private static JSONObject trueWordsAnswer(BackendServer server, BackendServer.Call call, JSONArray answers,
+            JSONArray asked)
+            throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject question = question(call.param("qid"), asked);
+        if (question == null) {
+            return BackendServer.refused(0, "问题不存在");
+        }
+        if (question.getString("uid").equals(user.getString("uid"))) {
+            return BackendServer.refused(0, "不能回答自己的问题");
+        }
+        for (int i = 0; i < answers.length(); i++) {
+            JSONObject answer = answers.getJSONObject(i);
+            if (answer.getString("qid").equals(question.getString("qid")) && answer.getString("uid").equals(user.getString("uid"))) {
+                return BackendServer.refused(0, "你已经回答过这个问题了");
+            }
+        }
+        JSONObject answer = new JSONObject().put("qid", question.getString("qid")).put("uid", user.getString("uid"))
+                .put("anonymous", "1".equals(call.param("anonymous")) ? 1 : 0).put("type", call.param("type"));
+        if ("0".equals(call.param("type"))) {
+            if (!call.files.containsKey("audio")) {
+                return BackendServer.refused(0, "语音回答需要录音");
+            }
+            answer.put("audio", server.keepFile(call.files.get("audio"))).put("duration", call.param("duration"));
+        } else if (call.param("content").trim().isEmpty()) {
+            return BackendServer.refused(0, "回答不能为空");
+        } else {
+            answer.put("content", call.param("content"));
+        }
+        answers.put(answer);
+        return BackendServer.success(new JSONObject().put("qid", question.getString("qid"))).put("msg", "回答成功");
     }
 }

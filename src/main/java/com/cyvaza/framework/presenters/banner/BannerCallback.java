@@ -64,4 +64,10 @@ public interface BannerCallback {
     /** The bar's content has been changed by its screen. */
     default void onBannerUpdate() {
     }
+
+    default void onBannerHidden() {
+    }
+
+    default void onBannerTitleClick() {
+    }
 }
