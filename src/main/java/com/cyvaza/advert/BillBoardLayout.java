@@ -110,7 +110,7 @@ public class BillBoardLayout extends RatioFrameLayout implements AdListener {
         MageActivity activity = getActivity();
         if (activity != null) {
             // 对于最外层Activity是MageActivity的情况，注册一个监听器
-            activity.addActivityCallback(new VisitorLoginClickListener(this));
+            activity.registerListener(new VisitorLoginClickListener(this));
         }
     }
 

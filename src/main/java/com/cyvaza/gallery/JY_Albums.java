@@ -273,7 +273,7 @@ public class JY_Albums extends JY_GalleryBaseActivity
             SelectionManager.addItem(pickResult);
 
             // 回调返回选择结果
-            pickerConfig.getListener().onPickCompleted(SelectionManager.getSelected());
+            pickerConfig.getListener().onPickCompleted(SelectionManager.getItems());
 
             // pickerConfig is static and shared by every gallery activity, so clearing it ends the
             // session for all of them. Code that runs after this must null-check it, as
@@ -413,7 +413,7 @@ public class JY_Albums extends JY_GalleryBaseActivity
             // The count comes from SelectionManager, not from this screen. For example, with a
             // minimum of 3 and 2 photos selected, the toast reads "最少要选3张" and nothing is
             // returned.
-            if(SelectionManager.getSelectedCount() >= pickerConfig.getMinSelect()){
+            if(SelectionManager.getCount() >= pickerConfig.getMinSelect()){
 
                 // 如果选择的模式是单选，则直接返回
                 if(singleMode){

@@ -114,7 +114,7 @@ public class JY_CameraHelperActivity extends JY_GalleryBaseActivity {
         SelectionManager.addItem(pickResult);
 
         // 回调返回选择结果
-        pickerConfig.getListener().onPickCompleted(SelectionManager.getSelected());
+        pickerConfig.getListener().onPickCompleted(SelectionManager.getItems());
         finish();
     }
 

@@ -14,6 +14,11 @@ public class StatUtils {
 
     private static boolean pendingRefresh;
 
+    /** onEvent, under the name the life photo page calls. */
+    public static void trackEvent(Context context, int eventRes) {
+        onEvent(context, eventRes);
+    }
+
     public static void onEvent(Context context, int eventRes) {
         Logger.d("StatUtils.onEvent=" + context.getString(eventRes));
     }

@@ -84,6 +84,11 @@ public class MageActivity extends AppCompatActivity {
         addLifecycleListener(callback);
     }
 
+    /** addActivityCallback, under the name the billboard calls. */
+    public void registerListener(ActivityCallback callback) {
+        addActivityCallback(callback);
+    }
+
     public void addActivityCallback(ActivityCallback callback) {
         addLifecycleListener(callback);
     }

@@ -29,6 +29,11 @@ public class AdClickHandler {
         reportShow(ad, context);
     }
 
+    /** reportShow, under the name the advert pager calls. */
+    public static void handle(Advertisement ad, Context context) {
+        reportShow(ad, context);
+    }
+
     public static void reportShow(Advertisement ad, Context context) {
         if (ad == null || ad.shown) {
             return;

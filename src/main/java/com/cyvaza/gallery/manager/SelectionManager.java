@@ -44,6 +44,11 @@ public class SelectionManager {
         return getSelected();
     }
 
+    /** getSelected, under the name the gallery pages call. */
+    public static synchronized ArrayList<PhotoItem> getItems() {
+        return getSelected();
+    }
+
     public static synchronized int getSelectedCount() {
         return selected.size();
     }

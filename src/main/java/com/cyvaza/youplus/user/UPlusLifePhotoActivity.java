@@ -173,7 +173,7 @@ public class UPlusLifePhotoActivity extends JY_Activity implements ViewPager.OnP
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.match_layout) {
-            StatUtils.onEvent(this, R.string.jy_stat_up_photo_send_match_click);
+            StatUtils.trackEvent(this, R.string.jy_stat_up_photo_send_match_click);
             if (p.b(UserCache.getToken())) {
                 a_2.a("LoginVcodeActivity").a(this);
             } else {
@@ -185,7 +185,7 @@ public class UPlusLifePhotoActivity extends JY_Activity implements ViewPager.OnP
                 sendMatch();
             }
         } else if (v.getId() == R.id.send_gift_layout) {
-            StatUtils.onEvent(this, R.string.jy_stat_up_photo_send_gift_click);
+            StatUtils.trackEvent(this, R.string.jy_stat_up_photo_send_gift_click);
             if (p.b(UserCache.getToken())) {
                 a_2.a("LoginVcodeActivity").a(this);
             } else {
@@ -196,7 +196,7 @@ public class UPlusLifePhotoActivity extends JY_Activity implements ViewPager.OnP
                 sendGift();
             }
         } else if (v.getId() == R.id.like_layout) {
-            StatUtils.onEvent(this, R.string.jy_stat_up_photo_like_click);
+            StatUtils.trackEvent(this, R.string.jy_stat_up_photo_like_click);
             if (p.b(UserCache.getToken())) {
                 a_2.a("LoginVcodeActivity").a(this);
             } else {

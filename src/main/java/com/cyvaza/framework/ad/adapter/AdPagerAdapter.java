@@ -58,7 +58,7 @@ public class AdPagerAdapter extends PagerAdapter implements ViewPager.OnPageChan
         this.advertShade = advertShade;
         this.viewPager = viewPager;
         // Once registered, every page selection passes that page's advertisement to
-        // AdClickHandler.reportShow (a page selected is the advert shown).
+        // AdClickHandler.handle.
         registerPageListener();
         createPages();
     }
@@ -172,6 +172,6 @@ public class AdPagerAdapter extends PagerAdapter implements ViewPager.OnPageChan
     public void onPageSelected(int position) {
         // Indexes advertisements directly by pager position.
         Advertisement advertisement = advertShade.advertisements.get(position);
-        AdClickHandler.reportShow(advertisement, (Context) activity);
+        AdClickHandler.handle(advertisement, (Context) activity);
     }
 }

@@ -135,7 +135,7 @@ public class MyAlbumFragment extends JYFFragmentListTemplate implements LifePhot
             @Override
             public void onViewClick(View v) {
                 // Clears the paging state and the no-more-data flag so load-more can run again.
-                resetLoadState();
+                resetLoadStatus();
                 setNoMoreData(false);
             }
         });
@@ -262,7 +262,7 @@ public class MyAlbumFragment extends JYFFragmentListTemplate implements LifePhot
     }
 
     public void resetAlbum() {
-        resetLoadState();
+        resetLoadStatus();
         setNoMoreData(false);
     }
 

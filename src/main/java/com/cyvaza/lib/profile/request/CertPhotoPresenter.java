@@ -90,6 +90,11 @@ public class CertPhotoPresenter {
      * Same request as the overload above, but with an explicit isYou and without device
      * parameters.
      */
+    /** setCertPhotoVisible, under the name the verified pages call: isYou as a flag. */
+    public void updateShareState(JYFActivityTemplate activity, String type, int isVisibleValue, boolean isYou) {
+        setCertPhotoVisible(activity, type, isVisibleValue, isYou ? 1 : 0);
+    }
+
     public void setCertPhotoVisible(JYFActivityTemplate activity, String type, int isVisibleValue, int isYou) {
         this.activity = activity;
 

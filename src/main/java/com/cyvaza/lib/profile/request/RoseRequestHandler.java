@@ -28,6 +28,11 @@ public class RoseRequestHandler implements ProfileDataView {
      * Fields are overwritten on each call but the host is not cleared, so a fragment set earlier
      * keeps priority.
      */
+    /** sendRose, under the name the visitors row calls. */
+    public void request(ABFragment fragment, String uid, String platform, String eventId) {
+        sendRose(fragment, uid, platform, eventId);
+    }
+
     public void sendRose(ABFragment fragment, String uid, String platform, String eventId) {
         this.fragment = fragment;
         this.uid = uid;

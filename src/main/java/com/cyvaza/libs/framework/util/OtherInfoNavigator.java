@@ -60,6 +60,11 @@ public class OtherInfoNavigator {
                 .launch(activity);
     }
 
+    /** openOtherInfo, under the name the visitor rows call. */
+    public static void navigate(Fragment fragment, long uid, String platform) {
+        openOtherInfo(fragment, uid, platform);
+    }
+
     public static void openOtherInfo(Fragment fragment, long uid, String platform) {
 
         if (isFastClick()) {

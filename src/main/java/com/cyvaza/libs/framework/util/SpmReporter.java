@@ -183,6 +183,11 @@ public class SpmReporter {
         reportClickWithExtended(context, eventId, eventDesc, extended);
     }
 
+    /** reportClick, under the name the visitors row calls. */
+    public static void report(Context context, String eventId, String eventDesc) {
+        reportClick(context, eventId, eventDesc);
+    }
+
     public static void reportClick(Context context, String eventId, String eventDesc) {
         reportEvent(context, "3", eventId, StringUtil2.isEmpty(eventDesc) ? "APP Click" : eventDesc, "");
     }

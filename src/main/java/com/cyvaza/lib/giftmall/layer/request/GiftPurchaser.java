@@ -104,6 +104,11 @@ public class GiftPurchaser {
     /**
      * 礼物购买即送接口
      */
+    /** buyAndSend, under the name the gift rows call. */
+    public void purchase() {
+        buyAndSend();
+    }
+
     public void buyAndSend() {
         // Every parameter comes from GiftBuyState. If its gift is null, getGift().pid throws
         // NullPointerException before the request is sent.

@@ -84,7 +84,7 @@ public class BackpackAreaItemHolder extends RecyclerView.ViewHolder {
         continueSendText = (TextView) rootView.findViewById(R.id.tv_continue_send);
         rootView.setOnClickListener(new ActivityListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onClickView(View v) {
                 // Clicks do nothing until a recipient uid is set, and in that case the dialog also
                 // stays open.
                 if(!StringUtil2.isEmpty(GiftSendState.getInstance().getToUid())){

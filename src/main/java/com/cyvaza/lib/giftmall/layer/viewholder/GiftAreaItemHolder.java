@@ -79,7 +79,7 @@ public class GiftAreaItemHolder extends RecyclerView.ViewHolder {
         priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置Text文字中间横线
         rootView.setOnClickListener(new ActivityListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onClickView(View v) {
                 // Unlike the backpack item, there is no recipient check: every click reports, buys
                 // and closes the dialog. The report goes out first. Then the gift and its adapter
                 // position are stored in the buy state, before the purchase starts.
@@ -127,9 +127,9 @@ public class GiftAreaItemHolder extends RecyclerView.ViewHolder {
         // Activity wins when both are set. It must be an ABActivity and the fragment an
         // ABFragment, or the cast throws ClassCastException.
         if(activity!=null){
-            new GiftPurchaser((ABActivity)activity).buyAndSend();
+            new GiftPurchaser((ABActivity)activity).purchase();
         }else if(fragment!=null){
-            new GiftPurchaser((ABFragment)fragment).buyAndSend();
+            new GiftPurchaser((ABFragment)fragment).purchase();
         }
     }
 

@@ -65,10 +65,10 @@ public class VisitMeHolder extends MageViewHolderForFragment<JYFFragmentListTemp
                 // Data is read at click time, not bind time, so a recycled row acts on whichever
                 // user is bound to it now.
                 if (getData().buttonType == 0) {
-                    SpmReporter.reportClick(VisitMeHolder.this.getFragment().getContext(), "39.59.909", "我.谁看过我.人工牵线");
-                    new RoseRequestHandler().sendRose(VisitMeHolder.this.getFragment(), getData().uid + "", getData().platform, "39.59.909");
+                    SpmReporter.report(VisitMeHolder.this.getFragment().getContext(), "39.59.909", "我.谁看过我.人工牵线");
+                    new RoseRequestHandler().request(VisitMeHolder.this.getFragment(), getData().uid + "", getData().platform, "39.59.909");
                 } else if (getData().buttonType == 1) {
-                    SpmReporter.reportClick(VisitMeHolder.this.getFragment().getContext(), "39.59.910", "我.谁看过我.发短信");
+                    SpmReporter.report(VisitMeHolder.this.getFragment().getContext(), "39.59.910", "我.谁看过我.发短信");
                     // uid is prefixed by its platform
                     String uidStr = "cyvaza".equals(getData().platform) ? "jy" + getData().uid : ("baihe".equals(getData().platform) ? "bh" + getData().uid : getData().uid + "");
                     new SmsSender(new SmsSender.SmsCallback() {
@@ -111,7 +111,7 @@ public class VisitMeHolder extends MageViewHolderForFragment<JYFFragmentListTemp
             public void onClick(View v) {
                 // Captures the user from this bind. Listeners are replaced on every bind, so a
                 // recycled row never keeps an older user.
-                OtherInfoNavigator.openOtherInfo(getFragment(), user.uid, user.platform);
+                OtherInfoNavigator.navigate(getFragment(), user.uid, user.platform);
             }
         });
 

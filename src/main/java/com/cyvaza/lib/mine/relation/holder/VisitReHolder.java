@@ -73,7 +73,7 @@ public class VisitReHolder extends MageViewHolderForFragment<JYFFragmentListTemp
             @Override
             public void onClick(View v) {
                 // Captures the user from this bind. The listener is replaced on every bind.
-                OtherInfoNavigator.openOtherInfo(getFragment(), user.uid, user.platform);
+                OtherInfoNavigator.navigate(getFragment(), user.uid, user.platform);
             }
         });
 

@@ -106,14 +106,14 @@ public class ReliableActivity extends JYFActivityTitleContent implements Reliabl
         // The same action string is checked in onActionReceived to reload the score.
         registerBroadcast("com.cyvaza.re.action.service.update");
 
-        new ReliableRequest(this).loadReliability(targetUid);
+        new ReliableRequest(this).load(targetUid);
     }
 
     @Override
     public void onActionReceived(String action, Intent intent) {
         super.onActionReceived(action, intent);
         if ("com.cyvaza.re.action.service.update".equals(action)) {
-            new ReliableRequest(this).loadReliability(targetUid);
+            new ReliableRequest(this).load(targetUid);
         }
     }
 

@@ -38,6 +38,11 @@ public class ReliableRequest {
      *
      * @param quid
      */
+    /** loadReliability, under the name the reliability page calls. */
+    public void load(String quid) {
+        loadReliability(quid);
+    }
+
     public void loadReliability(String quid) {
         // POST carrying the login token and the quid of the user being viewed.
         RequestFactory.postWithAgent()

@@ -212,7 +212,7 @@ public class AuthedCarActivity extends JYFActivityTemplate implements RefreshCal
      */
     private void updatePublicState(int state) {
         CertPhotoPresenter certPhotoPresenter = new CertPhotoPresenter(this);
-        certPhotoPresenter.setCertPhotoVisible(this, CertificationUploader.TYPE_CAR, state,
-                JumpParams.getBoolean("isyou", getIntent()) ? 1 : 0);
+        certPhotoPresenter.updateShareState(this, CertificationUploader.TYPE_CAR, state,
+                JumpParams.getBoolean("isyou", getIntent()));
     }
 }

@@ -200,8 +200,8 @@ public class AuthedEducationActivity extends JYFActivityTemplate implements Refr
      */
     private void updatePublicState(int state) {
         CertPhotoPresenter certPhotoPresenter = new CertPhotoPresenter(this);
-        certPhotoPresenter.setCertPhotoVisible(this, CertificationUploader.TYPE_EDUCATION, state,
-                JumpParams.getBoolean("isyou", getIntent()) ? 1 : 0);
+        certPhotoPresenter.updateShareState(this, CertificationUploader.TYPE_EDUCATION, state,
+                JumpParams.getBoolean("isyou", getIntent()));
     }
 
     /**

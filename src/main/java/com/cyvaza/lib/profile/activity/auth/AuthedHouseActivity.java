@@ -214,8 +214,8 @@ public class AuthedHouseActivity extends JYFActivityTemplate implements RefreshC
      */
     private void updatePublicState(int state) {
         CertPhotoPresenter certPhotoPresenter = new CertPhotoPresenter(this);
-        certPhotoPresenter.setCertPhotoVisible(this, CertificationUploader.TYPE_HOUSE, state,
-                JumpParams.getBoolean("isyou", getIntent()) ? 1 : 0);
+        certPhotoPresenter.updateShareState(this, CertificationUploader.TYPE_HOUSE, state,
+                JumpParams.getBoolean("isyou", getIntent()));
     }
 
 }

@@ -44,6 +44,15 @@ public class AdvertReportPresenter {
     /**
      * 广告被点击，需要把广告点击上报
      */
+    /** reportClick, under the name the advert rows call. */
+    public static void onAdvertClick(JYFAdvert advert, Activity activity) {
+        reportClick(advert, activity);
+    }
+
+    public static void onAdvertClick(JYFAdvert advert, Fragment fragment) {
+        reportClick(advert, fragment);
+    }
+
     public static void reportClick(JYFAdvert advert, Activity activity) {
 
         // A null advert returns before any reporting or navigation.

@@ -141,12 +141,12 @@ public class CsjAdLoader {
      * 1 the ad is stored in advert.ttFeedAd before onAdLoaded is called.
      */
     private void submitAd(final JYFAdvert advert, TTFeedAd ad, String adc) {
-        JYRequest request = (JYRequest) RequestFactory.postWithAgent()
+        JYRequest request = RequestFactory.postWithAgent()
                 .setUrl(CHECK_URL)
-                .setRequestDesc("穿山甲广告内容、图片审核接口")
+                .setDescription("穿山甲广告内容、图片审核接口")
                 .addParam("adc", adc)
-                .setTag("JYFAdCSJFeedPresenter")
-                .setGlobal(true);
+                .setPresenter("JYFAdCSJFeedPresenter")
+                .setSilent(true);
         // 加入请求管理器
         AdvertManager.getInstance().entries.add(request);
 

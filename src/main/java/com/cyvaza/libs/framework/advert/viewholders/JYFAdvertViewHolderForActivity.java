@@ -29,6 +29,6 @@ public abstract class JYFAdvertViewHolderForActivity<T1 extends Activity, T2> ex
     @Override
     public void onClick(View v) {
         //统计和跳转
-        AdvertReportPresenter.reportClick((JYFAdvert) getData(), (AppCompatActivity) getActivity());
+        AdvertReportPresenter.onAdvertClick((JYFAdvert) getData(), (AppCompatActivity) getActivity());
     }
 }

@@ -28,6 +28,6 @@ public abstract class JYFAdvertViewHolderForFragment<T1 extends Fragment, T2> ex
     @Override
     public void onClick(View v) {
         //统计和跳转
-        AdvertReportPresenter.reportClick((JYFAdvert) getData(), (Fragment) getFragment());
+        AdvertReportPresenter.onAdvertClick((JYFAdvert) getData(), (Fragment) getFragment());
     }
 }

@@ -146,6 +146,16 @@ public class JYRequest extends DownloadResult {
         return this;
     }
 
+    /** setTag and setGlobal, under the names the feed advert check calls. */
+    public JYRequest setPresenter(String tag) {
+        return setTag(tag);
+    }
+
+    public JYRequest setSilent(boolean silent) {
+        setGlobal(silent);
+        return this;
+    }
+
     public JYRequest setDebugTag(String desc) {
         return setRequestDesc(desc);
     }

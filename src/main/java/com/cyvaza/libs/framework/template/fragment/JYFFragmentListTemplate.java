@@ -260,6 +260,11 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
     }
 
     /** 结束刷新、加载更多，并允许再加载 */
+    /** resetLoadState, under the name the album page calls. */
+    public void resetLoadStatus() {
+        resetLoadState();
+    }
+
     public void resetLoadState() {
         finishRefresh();
         finishLoadMore();
