@@ -23,6 +23,15 @@ public class BrowserRouter {
         return new BrowserRouter();
     }
 
+    /** create and put, under the names the ID card pages call. */
+    public static BrowserRouter newBuilder() {
+        return create();
+    }
+
+    public BrowserRouter param(String key, String value) {
+        return put(key, value);
+    }
+
     public static BrowserRouter create() {
         return new BrowserRouter();
     }

@@ -68,6 +68,11 @@ public class ChatCategoryManager {
     /**
      * Null for a null or unknown name.
      */
+    /** getCategory, under the name the chat fields call. */
+    public ChatCategory getChat(String name) {
+        return getCategory(name);
+    }
+
     public ChatCategory getCategory(String name) {
         return name == null ? null : categories.get(name);
     }

@@ -96,7 +96,7 @@ public abstract class CIM_QQTemplate extends CIM_ChatTemplate<CIM_ChatFields>
         else if (getExpressionPanel() != null)
         {
             // The expression panel is prepared only when it will be paired with a trigger.
-            getExpressionPanel().init();
+            getExpressionPanel().prepare();
             pairs.add(new ChatViewHelper.PanelTriggerPair(
                     getExpressionPanel(), smileTrigger));
         }

@@ -63,7 +63,7 @@ public abstract class CIM_WXTemplate extends CIM_ChatTemplate<CIM_ChatFields>
         //******************************************************************************************
 
         // 初始化“表情”面板
-        getExpressionPanel().init();
+        getExpressionPanel().prepare();
 
         //******************************************************************************************
         // 绑定底部功能栏

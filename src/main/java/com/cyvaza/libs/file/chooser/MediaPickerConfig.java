@@ -139,7 +139,19 @@ public class MediaPickerConfig<T extends MediaPickerConfig> {
         return (T) this;
     }
 
-    /** applyAlbumConfig, applyCropConfig and applyCompressConfig, under the names the avatar dialog calls. */
+    /** applyAlbumConfig, applyCropConfig and applyCompressConfig, under the names the avatar dialog and the web page's image bridge call. */
+    public T setAlbumConfig(AlbumCallback pickCallback) {
+        return applyAlbumConfig(pickCallback);
+    }
+
+    public T setCropConfig(CropCallback cropCallback) {
+        return applyCropConfig(cropCallback);
+    }
+
+    public T setCompressConfig(CompressCallback compressCallback) {
+        return applyCompressConfig(compressCallback);
+    }
+
     public T setAlbumCallback(AlbumCallback pickCallback) {
         return applyAlbumConfig(pickCallback);
     }

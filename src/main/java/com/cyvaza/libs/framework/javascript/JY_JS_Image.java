@@ -121,7 +121,7 @@ public class JY_JS_Image extends JsBridgeInterface {
         if (StringUtil2.isEmpty(uploadUrl)) {
             return;
         }
-        JYRequest request = RequestFactory.uploadWithAgent().bindActivity(browser.getActivity()).setRequestDesc("浏览器新上传文件 type = " + type)
+        JYRequest request = RequestFactory.createUploadRequest().bindActivity(browser.getActivity()).setRequestDesc("浏览器新上传文件 type = " + type)
                 .setUrl(uploadUrl).addParam("uid", LoginCache.getUid())
                 .addParam("msgtype", String.valueOf(type))
                 .addParam("srctype", srcType)
@@ -136,7 +136,7 @@ public class JY_JS_Image extends JsBridgeInterface {
             return;
         }
 
-        JYRequest request = RequestFactory.uploadWithAgent().bindActivity(browser.getActivity()).setRequestDesc("浏览器上传文件")
+        JYRequest request = RequestFactory.createUploadRequest().bindActivity(browser.getActivity()).setRequestDesc("浏览器上传文件")
                 .setUrl(uploadUrl)
                 .addFile(key, new File(pathFile));
 
@@ -515,7 +515,7 @@ public class JY_JS_Image extends JsBridgeInterface {
     public void openFileChooser() {
         MediaPickerConfig
                 .createForGallery()
-                .applyAlbumConfig(new AlbumCallback() {
+                .setAlbumConfig(new AlbumCallback() {
                     @Override
                     public void accept(AlbumOptions options) {
                         options
@@ -524,7 +524,7 @@ public class JY_JS_Image extends JsBridgeInterface {
                                 .setPreviewWidth(320);
                     }
                 })
-                .applyCropConfig(new CropCallback() {
+                .setCropConfig(new CropCallback() {
                     @Override
                     public void accept(CropOptions options) {
                         options.setCircleCrop(true)
@@ -532,7 +532,7 @@ public class JY_JS_Image extends JsBridgeInterface {
                                 .setAspectX(320);
                     }
                 })
-                .applyCompressConfig(new CompressCallback() {
+                .setCompressConfig(new CompressCallback() {
                     @Override
                     public void accept(CompressOptions options) {
                         options.setCompressEnabled(false);

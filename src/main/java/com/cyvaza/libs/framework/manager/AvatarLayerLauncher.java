@@ -20,6 +20,15 @@ public class AvatarLayerLauncher {
     /**
      * 启动上传照片的弹窗界面
      * */
+    /** launchUploadLayer and showFaceDialog, under the names the layer manager calls. */
+    public void showMatchLayer(Class sourceClas, Class targetClass) {
+        launchUploadLayer(sourceClas, targetClass);
+    }
+
+    public void showMineLayer(Class sourceClas, Class targetClass) {
+        showFaceDialog(sourceClas, targetClass);
+    }
+
     public void launchUploadLayer(Class sourceClas, Class targetClass) {
         String info = CacheStore.getInstance().getString("cyvaza", "avatarLayerInfo");
         try {

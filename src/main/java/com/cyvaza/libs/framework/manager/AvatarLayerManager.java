@@ -115,7 +115,7 @@ public class AvatarLayerManager {
             }
 
 
-            new AvatarLayerLauncher().launchUploadLayer(layerTargetClass, layerFallbackClass);
+            new AvatarLayerLauncher().showMatchLayer(layerTargetClass, layerFallbackClass);
             CacheStore.getInstance().putLong(LoginCache.getUid(), "layer_show_time", System.currentTimeMillis());
         }
 
@@ -126,7 +126,7 @@ public class AvatarLayerManager {
         // The count is kept per uid; after the third show it reaches 3 and this layer never opens
         // again for that user.
         if (LoginCache.getNormalizedLoginState() == LoginCache.STATUS_TWO && LoginCache.getCurrentUser().avatarState == 0 && count < 3) {
-            new AvatarLayerLauncher().showFaceDialog(layerTargetClass, layerFallbackClass);
+            new AvatarLayerLauncher().showMineLayer(layerTargetClass, layerFallbackClass);
             count++;
             CacheStore.getInstance().putInt("avatarLayerInMine", "avatarLayerInMine_" + LoginCache.getUid(), count);
         }

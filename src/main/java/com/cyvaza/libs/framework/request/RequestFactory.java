@@ -70,6 +70,11 @@ public class RequestFactory {
      *
      * @return 返回一个 UPLOAD 请求
      */
+    /** uploadWithAgent, under the name the web page's image bridge calls. */
+    public static JYRequest createUploadRequest() {
+        return uploadWithAgent();
+    }
+
     public static JYRequest uploadWithAgent() {
         return createWithAgent("UPLOAD");
     }

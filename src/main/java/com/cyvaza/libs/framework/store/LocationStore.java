@@ -70,6 +70,11 @@ public class LocationStore {
     /**
      * 读位置信息
      */
+    /** loadLocation, under the name the token refresh calls. */
+    public static UserLocation getLocation() {
+        return loadLocation();
+    }
+
     public static UserLocation loadLocation() {
         String latitudeString = syvelio.mage.store.CacheStore.getInstance().getString(LOCATION_STORE, LOCATION_LATITUDE_KEY);
         String longitudeString = syvelio.mage.store.CacheStore.getInstance().getString(LOCATION_STORE, LOCATION_LONGITUDE_KEY);

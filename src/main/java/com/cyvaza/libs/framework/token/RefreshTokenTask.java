@@ -66,7 +66,7 @@ public class RefreshTokenTask extends MageTokenTask {
 
         requestParams.addParam("lang", "zh-Hans");
 
-        requestParams.addParam("channel", AppConfig.getChannelId());
+        requestParams.addParam("channel", AppConfig.getChannel());
 
         requestParams.addParam("client", AppConfig.getClientId());
 
@@ -74,7 +74,7 @@ public class RefreshTokenTask extends MageTokenTask {
 
         requestParams.addParam("osver", DeviceUtil.getOsVersion());
 
-        requestParams.addParam("v2_deviceid", RandomCodec.encodeRandomized(DeviceUtil.getDeviceId(context)));
+        requestParams.addParam("v2_deviceid", RandomCodec.encode(DeviceUtil.getDeviceId(context)));
 
         if (DeviceUtil.isRooted()) {
             requestParams.addParam("root", "1");
@@ -99,7 +99,7 @@ public class RefreshTokenTask extends MageTokenTask {
         }
 
         //添加定位接口需要的参数
-        UserLocation mUserLocation = LocationStore.loadLocation();
+        UserLocation mUserLocation = LocationStore.getLocation();
 
         requestParams.addParam("bundle", context.getPackageName());
 

@@ -32,6 +32,11 @@ public class AppConfig {
      *
      * @return 渠道id
      */
+    /** getChannelId, under the name the token refresh calls. */
+    public static String getChannel() {
+        return getChannelId();
+    }
+
     public static String getChannelId() {
         // The channel id is taken from InitConfig2, not from the manifest or the APK.
         return InitConfig2.INSTANCE.getValue();

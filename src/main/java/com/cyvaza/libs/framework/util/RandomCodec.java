@@ -6,6 +6,11 @@ import syvelio.mage.codec.common.ByteTextCodec;
 
 public class RandomCodec {
 
+    /** encodeRandomized, under the name the token refresh calls. */
+    public static String encode(String originString) {
+        return encodeRandomized(originString);
+    }
+
     public static String encodeRandomized(String originString) {
         //随机首字母
         Random random = new Random();

@@ -491,7 +491,7 @@ public class CIM_ChatFields implements Serializable {
     public ChatCategory getChat() {
         // The category is looked up by the chatCategory string on every call. chatCategory must be
         // set before this or save() is used.
-        return ChatCategoryManager.getInstance().getCategory(chatCategory);
+        return ChatCategoryManager.getInstance().getChat(chatCategory);
     }
 
     public void save() {

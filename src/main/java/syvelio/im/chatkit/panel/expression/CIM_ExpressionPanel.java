@@ -69,6 +69,11 @@ public class CIM_ExpressionPanel extends LinearLayout implements CIM_ExpressionM
      * reloads the pages. Call it after setPanelSettings, since the helpers take settings when
      * constructed.
      */
+    /** init, under the name the chat templates call. */
+    public void prepare() {
+        init();
+    }
+
     public void init(){
         if (classifyHelper == null) {
             classifyHelper = new CIM_ExpressionMultipleClassifyHelper(settings, viewPager, indicator);

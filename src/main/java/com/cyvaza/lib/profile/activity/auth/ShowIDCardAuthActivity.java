@@ -156,10 +156,10 @@ public class ShowIDCardAuthActivity extends JYFActivityTemplate implements UserI
                 CameraPermissionHelper.PermissionCallback callback = new CameraPermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {
-                        BrowserRouter.create()
+                        BrowserRouter.newBuilder()
                                 .url("http://auth.example/w/aliauth/aliauth.jsp")
-                                .put("actionWhenDestroy", "com.cyvaza.action.update.identify")
-                                .put("actionStringParams", "com.cyvaza.action.update.identify")
+                                .param("actionWhenDestroy", "com.cyvaza.action.update.identify")
+                                .param("actionStringParams", "com.cyvaza.action.update.identify")
                                 .open(getActivity());
                     }
 

@@ -137,10 +137,10 @@ public class ShowIDCardDetailActivity extends JYFActivityTemplate implements Aut
             if (id == R.id.banner_title_left_arrow) {
                 finish();
             } else if (id == R.id.tv_ali_auth) {
-                BrowserRouter.create()
+                BrowserRouter.newBuilder()
                         .url("http://auth.example/w/aliauth/aliauth.jsp")
-                        .put("actionWhenDestroy", "com.cyvaza.action.update.identify")
-                        .put("actionStringParams", "com.cyvaza.action.update.identify")
+                        .param("actionWhenDestroy", "com.cyvaza.action.update.identify")
+                        .param("actionStringParams", "com.cyvaza.action.update.identify")
                         .open(getActivity());
             } else if (id == R.id.tv_idcard_auth) {
                 // 显示身份证认证信息
