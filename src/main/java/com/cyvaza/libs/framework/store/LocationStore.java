@@ -70,7 +70,7 @@ public class LocationStore {
     /**
      * 读位置信息
      */
-    /** The stored location, under the location picker's name. */
+    /** loadLocation, under the name the location picker and the token refresh call. */
     public static UserLocation getLocation() {
         return loadLocation();
     }
