@@ -132,4 +132,39 @@ public class ChatRoomPagesTest {
         assertTrue(sent.isSelf("100001"));
         assertEquals("", input.getText().toString());
     }
+
+    @Test
+    public void aRoomsDetailShowsItsMembersAndItsButtonEntersTheRoom() throws Exception {
+        HotGroupInfo room = new HotGroupInfo();
+        room.roomId = 501;
+        room.id = 501;
+        room.name = "同城交友";
+        ActivityController<GroupDetailActivity> detail = Robolectric.buildActivity(GroupDetailActivity.class,
+                new Intent().putExtra("bean", room)).setup();
+        controller = detail;
+        android.widget.GridView grid = detail.get().findViewById(R.id.grid);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals("北京的朋友来聊聊", ((android.widget.TextView) detail.get().findViewById(R.id.group_desc)).getText().toString());
+        detail.get().findViewById(R.id.join).performClick();
+        Intent opened = Shadows.shadowOf(detail.get()).getNextStartedActivity();
+        assertEquals(ConversationGroupActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(501, ConversationParams.group.roomId);
+    }
+
+    @Test
+    public void theSharePageListsTheRoomsAndATapEntersOne() throws Exception {
+        com.cyvaza.re.share.ShareData share = new com.cyvaza.re.share.ShareData();
+        share.setSource("m5");
+        ActivityController<ShareGroupActivity> page = Robolectric.buildActivity(ShareGroupActivity.class,
+                new Intent().putExtra("sharedata", share)).setup();
+        controller = page;
+        ListView list = page.get().findViewById(R.id.chat_bar_list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        assertEquals(601, ConversationParams.group.roomId);
+        assertEquals(ConversationGroupActivity.class.getName(),
+                Shadows.shadowOf(page.get()).getNextStartedActivity().getComponent().getClassName());
+    }
 }
