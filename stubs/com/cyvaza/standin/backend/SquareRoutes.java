@@ -62,6 +62,50 @@ final class SquareRoutes {
         JSONObject hot = BackendServer.readData("backend-data-square.json");
         server.routes.put("/Api/Dynamic/talkDisplay", call -> hotList(server, call, hot));
         server.routes.put("/Api/Dynamic/dealDynamic", call -> noInterest(server, call));
+        // The people to remind of a moment (v1 SelectReminderActivity, app.php action fateshipother,
+        // fun remind_list): "recent", the people of the asker's conversations, and "friendbest",
+        // the asker's best friends by the first letter of their nickname ("#" for others).
+        BackendServer.Route app = server.routes.get("/app.php");
+        server.routes.put("/app.php", call -> "fateshipother".equals(call.param("action"))
+                && "remind_list".equals(call.param("fun")) ? reminders(server, call) : app.answer(call));
+    }
+
+    private static JSONObject reminders(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject viewer = server.userOf(call);
+        if (viewer == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray recent = new JSONArray();
+        JSONArray conversations = viewer.optJSONArray("im_conversations");
+        for (int i = 0; conversations != null && i < conversations.length(); i++) {
+            JSONObject other = server.users.get(conversations.getJSONObject(i).getString("uid"));
+            if (other != null) {
+                recent.put(reminder(other));
+            }
+        }
+        JSONObject best = new JSONObject();
+        JSONArray friends = viewer.optJSONArray("best_friends");
+        for (int i = 0; friends != null && i < friends.length(); i++) {
+            JSONObject other = server.users.get(friends.getString(i));
+            if (other != null) {
+                String name = other.getJSONObject("info").optString("1");
+                char first = name.isEmpty() ? '#' : Character.toUpperCase(name.charAt(0));
+                String letter = first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#";
+                if (!best.has(letter)) {
+                    best.put(letter, new JSONArray());
+                }
+                best.getJSONArray(letter).put(reminder(other));
+            }
+        }
+        return BackendServer.success(new JSONObject().put("recent", recent).put("friendbest", best));
+    }
+
+    // the numbered fields the reminder list reads: 3 nickname, 21 age, 4 sex (1 man, 2 woman)
+    private static JSONObject reminder(JSONObject user) throws JSONException {
+        JSONObject info = user.getJSONObject("info");
+        return new JSONObject().put("uid", user.getString("uid")).put("avatar", info.optString("221"))
+                .put("3", info.optString("1")).put("21", info.optInt("21")).put("4", "m".equals(info.optString("2")) ? 1 : 2)
+                .put("244", 0);
     }
 
     private static JSONObject hotList(BackendServer server, BackendServer.Call call, JSONObject hot) throws JSONException {

@@ -438,6 +438,11 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
         return this;
     }
 
+    /** Starts a refresh as a pull would (the reminder list's reload button). */
+    public boolean triggerRefresh() {
+        return autoRefresh();
+    }
+
     @Override
     public boolean autoRefresh() {
         if (refreshing || loading || !enableRefresh) {

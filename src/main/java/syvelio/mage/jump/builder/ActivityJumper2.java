@@ -30,6 +30,11 @@ public class ActivityJumper2 extends JumpBuilder {
         return new JumpBuilder(target);
     }
 
+    /** A page by its jump name (the reminder list's "add closer" goes to one). */
+    public static JumpBuilder withTarget(String name) {
+        return new JumpBuilder(name);
+    }
+
     public static JumpBuilder to(Class<?> target) {
         return new JumpBuilder(target);
     }

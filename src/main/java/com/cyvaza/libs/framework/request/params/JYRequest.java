@@ -265,6 +265,11 @@ public class JYRequest extends com.cyvaza.libs.framework.net.request.ApiRequest 
         return this;
     }
 
+    /** The app's common parameters go with every request already; callers that ask for them get the request. */
+    public JYRequest initParams() {
+        return this;
+    }
+
     public JYRequest with(androidx.fragment.app.Fragment fragment) {
         return bind(fragment);
     }

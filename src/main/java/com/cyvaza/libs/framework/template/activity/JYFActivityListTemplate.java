@@ -29,6 +29,9 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
             restoreState(savedInstanceState);
         }
         super.onCreate(savedInstanceState);
+        FrameLayout letterLayer = new FrameLayout(this);
+        getListLayout().addView(letterLayer, new FrameLayout.LayoutParams(-1, -1));
+        initLetterView(letterLayer);
     }
 
     @Override
@@ -113,6 +116,54 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
     /** The list lays out under a transparent status bar, under the name the map social list uses. */
     public void setImmersiveStatusBar() {
         StatusBarHelper.setTransparentStatusBar(this);
+    }
+
+    // ---- the reminder list's names ----------------------------------------------------------------
+
+    /** A layer over the whole page, for an index bar; given once the page is shown, so the page finds its views. */
+    public void initLetterView(FrameLayout part) {
+    }
+
+    public void initFloatLayer(FrameLayout part) {
+    }
+
+    /** Before and after the page reads its data; nothing here. */
+    public void initData(Bundle savedInstanceState) {
+    }
+
+    public void afterInitData(Bundle savedInstanceState) {
+    }
+
+    /** The status pages are set up as the list is built; this name asks for nothing more. */
+    public void initContentLoader() {
+    }
+
+    /** A page size below 1: the whole list comes in one page, so pulling up loads nothing. */
+    public void setPageSize(int pageSize) {
+        getRefreshLayout().setEnableLoadMore(pageSize > 0);
+    }
+
+    /** The list refreshes once it is built (isAutoRefresh); false stops a refresh under way. */
+    public void setRefreshOnStart(boolean refreshOnStart) {
+        if (!refreshOnStart) {
+            finishRefresh();
+        }
+    }
+
+    public void showNoDataPage() {
+        showEmptyStatus();
+    }
+
+    public void showLoadFailedPage() {
+        showErrorStatus();
+    }
+
+    public void resetContentLoading() {
+        showContentStatus();
+    }
+
+    public void hideLoadingView() {
+        finishRefresh();
     }
 
     /** Ends the pull-down refresh. */

@@ -380,4 +380,25 @@ public class SelectReminderActivity extends JYFActivityListTemplate implements R
 
         adapter.notifyDataSetChanged();
     }
+
+    // The presenter hands its results on under these names.
+    public void setIndexLetters(ArrayList<String> letters)
+    {
+        onNamesLoaded(letters);
+    }
+
+    public void setReminderList(ArrayList<ReminderInfo> reminders)
+    {
+        onRemindersLoaded(reminders);
+    }
+
+    public void showEmptyLayout()
+    {
+        showNoDataPage();
+    }
+
+    public void showErrorLayout()
+    {
+        onEmpty();
+    }
 }

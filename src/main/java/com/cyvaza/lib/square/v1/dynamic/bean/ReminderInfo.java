@@ -26,4 +26,9 @@ public class ReminderInfo extends JYFUser {
      * 是否被选中
      */
     public boolean selected = false;
+
+    // what the reminder list's presenter and rows read beside the user's fields
+    public int gender;
+    public String displayText;
+    public String from;
 }

@@ -31,4 +31,9 @@ public class ReminderListCache extends d_2<ReminderInfo, ReminderListCache> {
         return mInstance;
     }
 
+    /** Keeps the chosen reminders (after clear(), in place of the last choice). */
+    public void save(java.util.Collection<? extends ReminderInfo> reminders) {
+        addAll(reminders);
+    }
+
 }
