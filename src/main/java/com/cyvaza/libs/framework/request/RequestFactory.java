@@ -53,6 +53,11 @@ public class RequestFactory {
         return postWithAgent();
     }
 
+    /** A new request (a POST with the app's agent), under the name the square's lead text loader uses. */
+    public static JYRequest createRequest() {
+        return postWithAgent();
+    }
+
     /** A new request (a POST with the app's agent, as {@link #postWithAgent}). */
     public static JYRequest newRequest() {
         return postWithAgent();
