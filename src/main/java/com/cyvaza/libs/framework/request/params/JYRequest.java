@@ -281,6 +281,11 @@ public class JYRequest extends DownloadResult {
         return this;
     }
 
+    /** The app's common parameters go with every request already; callers that ask for them get the request. */
+    public JYRequest initParams() {
+        return this;
+    }
+
     public JYRequest with(androidx.fragment.app.Fragment fragment) {
         return bind(fragment);
     }
