@@ -19,7 +19,8 @@ import org.json.JSONObject;
  * detail, a vote sent (submit, once per user), deleted (one's own) and who voted in the asker's
  * votes (dynamic). True words: a question (Api/TrueWords/question, the data's truewords_questions)
  * and an answer to it (Api/TrueWords/answer: text or an uploaded voice, once per user, not to
- * one's own question), kept in this server's answers.
+ * one's own question), kept in this server's answers; the answers to the asker's questions
+ * (Api/TrueWords/messages) and marking them read (readMessages).
  * The first commit names no paths for them: these are named here, in the shape the pages'
  * requesters read.
  */
@@ -58,8 +59,15 @@ final class SocialcRoutes {
         server.routes.put("/Api/Vote/submit", call -> voteSubmit(server, call, votes));
         server.routes.put("/Api/Vote/delete", call -> voteDelete(server, call, votes));
         server.routes.put("/Api/Vote/dynamic", call -> voteDynamic(server, call, votes));
-        JSONArray answers = new JSONArray();
+        JSONArray answers;
+        try {
+            answers = new JSONArray(DATA.getJSONArray("truewords_answers").toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException("backend-data-social-c.json truewords_answers", e);
+        }
         JSONArray asked = new JSONArray();
+        server.routes.put("/Api/TrueWords/messages", call -> trueWordsMessages(server, call, answers, asked, false));
+        server.routes.put("/Api/TrueWords/readMessages", call -> trueWordsMessages(server, call, answers, asked, true));
         server.routes.put("/Api/TrueWords/question", call -> trueWordsQuestion(server, call, answers, asked));
         server.routes.put("/Api/TrueWords/answer", call -> trueWordsAnswer(server, call, answers, asked));
         server.routes.put("/Api/TrueWords/askQuestions", call -> server.userOf(call) == null
@@ -529,7 +537,9 @@ final class SocialcRoutes {
                 return BackendServer.refused(0, "你已经回答过这个问题了");
             }
         }
-        JSONObject answer = new JSONObject().put("qid", question.getString("qid")).put("uid", user.getString("uid"))
+        JSONObject answer = new JSONObject().put("aid", "ans" + (answers.length() + 1))
+                .put("qid", question.getString("qid")).put("uid", user.getString("uid")).put("read", 0)
+                .put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()))
                 .put("anonymous", "1".equals(call.param("anonymous")) ? 1 : 0).put("type", call.param("type"));
         if ("0".equals(call.param("type"))) {
             if (!call.files.containsKey("audio")) {
@@ -543,5 +553,49 @@ final class SocialcRoutes {
         }
         answers.put(answer);
         return BackendServer.success(new JSONObject().put("qid", question.getString("qid"))).put("msg", "回答成功");
+    }
+
+    // The answers others gave to the asker's questions, newest first, 20 from "offset"; with read
+    // true they are all marked read and the answer tells how many were new.
+    private static JSONObject trueWordsMessages(BackendServer server, BackendServer.Call call, JSONArray answers,
+            JSONArray asked, boolean read) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray list = new JSONArray();
+        int unread = 0;
+        for (int i = answers.length() - 1; i >= 0; i--) {
+            JSONObject answer = answers.getJSONObject(i);
+            JSONObject question = question(answer.getString("qid"), asked);
+            if (question == null || !question.getString("uid").equals(user.getString("uid"))) {
+                continue;
+            }
+            unread += answer.optInt("read") == 0 ? 1 : 0;
+            if (read) {
+                answer.put("read", 1);
+            }
+            JSONObject profile = server.getProfile(answer.getString("uid"));
+            boolean anonymous = answer.optInt("anonymous") == 1;
+            list.put(new JSONObject().put("aid", answer.getString("aid")).put("question", question.getString("content"))
+                    .put("nickname", anonymous || profile == null ? "匿名用户" : profile.optString("1"))
+                    .put("avatar", anonymous || profile == null ? "" : profile.optString("221"))
+                    .put("content", "0".equals(answer.optString("type")) ? "[语音回答]" : answer.optString("content"))
+                    .put("time", answer.optString("time")).put("read", answer.optInt("read")));
+        }
+        if (read) {
+            return BackendServer.success(new JSONObject().put("count", unread)).put("msg", unread + "条新回答");
+        }
+        int offset;
+        try {
+            offset = Integer.parseInt(call.param("offset"));
+        } catch (NumberFormatException e) {
+            offset = 0;
+        }
+        JSONArray page = new JSONArray();
+        for (int i = offset; i < list.length() && i < offset + 20; i++) {
+            page.put(list.get(i));
+        }
+        return BackendServer.success(new JSONObject().put("list", page).put("hasMore", offset + 20 < list.length() ? 1 : 0));
     }
 }

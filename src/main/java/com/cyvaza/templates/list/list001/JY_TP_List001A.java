@@ -84,6 +84,55 @@ public abstract class JY_TP_List001A extends TP_List_Refresh_LoadMore_A implemen
     public void onBannerUpdate() {
     }
 
+    /* The list pages of this template set up their list in initListView, answer a pull in
+       onRefreshList and a retry in onRetry. */
+
+    @Override
+    public void initViews() {
+        initListView();
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    public void initListView() {
+    }
+
+    @Override
+    public void refreshData() {
+        onRefreshList();
+    }
+
+    public void onRefreshList() {
+    }
+
+    public void onRetry() {
+        onRefreshList();
+    }
+
+    public void setListAdapter(syvelio.framework.adapter.MageAdapter adapter) {
+        setAdapter(adapter);
+    }
+
+    /** The empty page that showEmptyPage shows. */
+    public void addPageSet(com.cyvaza.template.empty.EmptyStatus emptyStatus) {
+        setEmptyStatus(emptyStatus);
+    }
+
+    /** onCreate's setHasMore(true) comes before initViews sets the adapter: nothing to notify yet. */
+    @Override
+    public void notifyDataSetChanged() {
+        if (getRecyclerView().getAdapter() != null) {
+            super.notifyDataSetChanged();
+        }
+    }
+
+    /** The list's first load: the loading status until the answer is in. */
+    public void requestData() {
+        showLoading2();
+    }
+
 
 
 }

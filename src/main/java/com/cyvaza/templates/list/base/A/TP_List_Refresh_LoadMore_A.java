@@ -52,6 +52,11 @@ public abstract class TP_List_Refresh_LoadMore_A extends TP_List_A implements Re
 
     }
 
+    /** Ends a refresh in progress, when the list's answer is in. */
+    public void stopRefresh() {
+        refreshLayout.finishRefresh();
+    }
+
     /**
      * 触发下拉刷新
      */
