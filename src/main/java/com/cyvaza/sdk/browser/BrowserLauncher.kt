@@ -15,6 +15,10 @@ object BrowserLauncher {
 
     private const val ROUTE_NAME = "browser_1001"
 
+    /** The browser's router (BrowserRouter.create), as the sesame pages start it. */
+    @JvmStatic
+    fun create(): BrowserRouter = BrowserRouter.create()
+
     fun createFragment(): BrowserX5Fragment {
         return BrowserX5Fragment()
     }

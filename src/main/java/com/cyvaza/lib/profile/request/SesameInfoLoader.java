@@ -17,7 +17,7 @@ import com.cyvaza.libs.framework.constants.ApiUrls;
 import com.cyvaza.libs.framework.request.RequestFactory;
 import com.cyvaza.libs.framework.request.callback.ResponseCallback;
 import com.cyvaza.libs.framework.net.request.ApiRequest;
-import com.cyvaza.sdk.browser.BrowserRouter;
+import com.cyvaza.sdk.browser.BrowserLauncher;
 
 import org.json.JSONObject;
 
@@ -147,16 +147,16 @@ public class SesameInfoLoader {
                                 if (String.valueOf(toId).equals(LoginCache.getCurrentUser().uid)) {
                                     // The same action string is passed under both browser params.
                                     if (activity != null) {
-                                        BrowserRouter.create()
+                                        BrowserLauncher.create()
                                                 .url("http://w.datingapp.example/w/zmxy/zmxy.jsp")
-                                                .put("actionWhenDestroy", "com.cyvaza.action.update.identify")
-                                                .put("actionStringParams", "com.cyvaza.action.update.identify")
+                                                .param("actionWhenDestroy", "com.cyvaza.action.update.identify")
+                                                .param("actionStringParams", "com.cyvaza.action.update.identify")
                                                 .open(activity);
                                     } else if (fragment != null) {
-                                        BrowserRouter.create()
+                                        BrowserLauncher.create()
                                                 .url("http://w.datingapp.example/w/zmxy/zmxy.jsp")
-                                                .put("actionWhenDestroy", "com.cyvaza.action.update.identify")
-                                                .put("actionStringParams", "com.cyvaza.action.update.identify")
+                                                .param("actionWhenDestroy", "com.cyvaza.action.update.identify")
+                                                .param("actionStringParams", "com.cyvaza.action.update.identify")
                                                 .open(fragment);
                                     }
                                 } else {

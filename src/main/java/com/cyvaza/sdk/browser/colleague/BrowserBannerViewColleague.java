@@ -235,7 +235,7 @@ public class BrowserBannerViewColleague extends BaseBrowserColleague implements 
 
     private void setupFeedbackEntry() {
         // A null or empty URL leaves the banner without a feedback entry.
-        String cfg_url = host.getWebContainer().getUrl();
+        String cfg_url = host.getWebViewColleague().getUrl();
 
         if (cfg_url == null || TextUtils.isEmpty(cfg_url)) {
             return;
@@ -1044,7 +1044,7 @@ public class BrowserBannerViewColleague extends BaseBrowserColleague implements 
                     if (controlID == TEXT_RIGHT_1) {
                         // The javascript: scheme makes loadUrl run routeJS in the current page
                         // instead of navigating.
-                        host.getWebContainer().loadUrl("javascript:" + routeJS);
+                        host.getWebViewColleague().loadUrl("javascript:" + routeJS);
                     }
                 }
             };
@@ -1072,7 +1072,7 @@ public class BrowserBannerViewColleague extends BaseBrowserColleague implements 
                 @Override
                 public void onItemClick(View tag, int controlID) {
                     if (controlID == TEXT_RIGHT_1) {
-                        host.getWebContainer().loadUrl("javascript:" + routeJS);
+                        host.getWebViewColleague().loadUrl("javascript:" + routeJS);
                     }
                 }
             };

@@ -34,6 +34,11 @@ public interface BrowserHost extends BridgeContext {
     /** The page's view: loads, reloads, runs on the UI thread, goes back. */
     BrowserView getWebContainer();
 
+    /** getWebContainer, under the name the banner colleague calls. */
+    default BrowserView getWebViewColleague() {
+        return getWebContainer();
+    }
+
     /** Non-null once a page controls the banner (the JS title bar entries need one). */
     BrowserView getPageController();
 

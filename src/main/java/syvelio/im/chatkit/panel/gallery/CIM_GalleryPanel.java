@@ -222,6 +222,12 @@ public class CIM_GalleryPanel extends FrameLayout implements View.OnClickListene
     /**
      * 获取所有的媒体元素，使用全局的配置信息
      */
+    /** loadAllElements, under the name the gallery panel page calls. */
+    public void loadImages()
+    {
+        loadAllElements();
+    }
+
     public void loadAllElements()
     {
         // This album does not come from the device. It is flagged as all-media, gets id "-1" and

@@ -34,7 +34,7 @@ public abstract class CIM_ChatGalleryPanelActivity<T extends CIM_ChatFields>
         {
             galleryPanel.setPanelBehavior(this);
             // Images load only when the layout contains gallery_bar.
-            galleryPanel.loadAllElements();
+            galleryPanel.loadImages();
         }
     }
 
