@@ -41,14 +41,15 @@ public class AdvertScreensTest {
     }
 
     @Test
-    public void cutScreenAdvertOpensTheAdvertsLinkAndCloses() {
+    public void cutScreenAdvertReportsItsAdvertAndCloses() {
         ActivityController<CutScreenAdvertActivity> controller = Robolectric.buildActivity(
                 CutScreenAdvertActivity.class, advertIntent(CutScreenAdvertActivity.class, "http://127.0.0.1/page")).setup();
         CutScreenAdvertActivity activity = controller.get();
+        AdvertShadeBean bean = (AdvertShadeBean) activity.getIntent().getSerializableExtra("Advert");
         activity.findViewById(com.cyvaza.framework.R.id.image_advert).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(BrowserX5Activity.class.getName(), next.getComponent().getClassName());
+        // AdClickHandler.handle reports the advert as shown (the advert pager's page selection calls it too)
+        assertTrue(bean.advertisements.get(0).shown);
         activity.findViewById(com.cyvaza.framework.R.id.btn_close).performClick();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();

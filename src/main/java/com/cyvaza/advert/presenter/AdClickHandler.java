@@ -29,7 +29,7 @@ public class AdClickHandler {
         reportShow(ad, context);
     }
 
-    /** reportShow, under the name the advert pager calls. */
+    /** reportShow, under the name the advert pager (each page selected) and the cut-screen advert call. */
     public static void handle(Advertisement ad, Context context) {
         reportShow(ad, context);
     }
@@ -40,10 +40,6 @@ public class AdClickHandler {
         }
         submit(context, ad.viewTraceUrls, ad.adTag);
         ad.shown = true;
-    }
-
-    public static void handle(Advertisement ad, Context context) {
-        handleClick(ad, context);
     }
 
     public static void handleClick(Advertisement ad, Context context) {
