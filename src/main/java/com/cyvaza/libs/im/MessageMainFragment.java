@@ -52,7 +52,7 @@ import com.cyvaza.libs.im.conversation.chat.data.JYChatConversViewModel;
 import com.cyvaza.libs.im.conversation.chat.data.JYChatConversViewModelFactory;
 import com.cyvaza.libs.im.conversation.chat.presenter.UnlockedMessagePresenter;
 import com.cyvaza.libs.im.conversation.dialog.ChatDeleteDialog;
-import com.cyvaza.lib.mine.mine.presenter.NotificationBannerHolder;
+import com.cyvaza.libs.im.conversation.presenter.NotificationBannerHolder;
 import com.cyvaza.libs.im.conversation.viewholder.ChoicenessContactViewholder;
 import com.cyvaza.libs.im.conversation.viewholder.ConversListCSJAdvertViewholder;
 import com.cyvaza.libs.im.conversation.viewholder.ConversListEmptyViewholder;
@@ -755,10 +755,10 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
         super.setupNotificationContainer(notificationContainerView);
         notificationLayout = LayoutInflater.from(getContext())
                 .inflate(R.layout.lib_framework_new_notification_layout, notificationContainerView, false);
-        notificationView = new NotificationBannerHolder(notificationLayout, null);
+        notificationView = new NotificationBannerHolder(notificationLayout);
         notificationContainerView.addView(notificationLayout);
 
-        notificationView.showBanner(this);
+        notificationView.loadBanner(this);
 
         /** 悬浮窗功能 start */
         final View floatAdsLayout = LayoutInflater.from(getContext()).inflate(R.layout.jy_message_advert_float, notificationContainerView, false);
@@ -815,7 +815,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
      * 刷新通告栏
      */
     public void refreshNotification() {
-        if (notificationView != null) notificationView.showBanner(this);
+        if (notificationView != null) notificationView.loadBanner(this);
     }
 
     /**

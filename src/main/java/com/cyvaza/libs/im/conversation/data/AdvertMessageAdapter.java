@@ -84,6 +84,16 @@ public class AdvertMessageAdapter extends PagedDataSource<ConversationEntity, Ad
         return createMessage(text);
     }
 
+    /** The row of the empty list with its prompt text (as {@link #createMessage}). */
+    public ConversationItem addItem(String text) {
+        return createMessage(text);
+    }
+
+    /** Drops every row (as {@link #reset}). */
+    public void release() {
+        reset();
+    }
+
     public ConversationItem createMessage(String text) {
         ConversationItem keysItem = new ConversationItem();
         keysItem.itemType = 5;

@@ -282,7 +282,7 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
 
         // The callback is not finished here. finishLoadMore is called when list event 2004
         // arrives.
-        viewModel.getSyncPresenter().sync(false, lastTime, 1, 1);
+        viewModel.getConversationLoader().loadConversations(false, lastTime, 1, 1);
 
 
         // 通知主页面刷新
@@ -307,7 +307,7 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
         refreshData();
 
         // 刷新List
-        viewModel.getSyncPresenter().sync(true, 0, 1, 1);
+        viewModel.getConversationLoader().loadConversations(true, 0, 1, 1);
         // Asks other screens to recount the tab badges.
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.cyvaza.action.refresh_tab_count_request"));
 
@@ -319,7 +319,7 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
                 1, 1
         )).get(JYDriftConversViewModel.class);
 
-        viewModel.getConversationsLiveData().observe(getViewLifecycleOwner(), new Observer<List<ConversationEntity>>() {
+        viewModel.getConversationList().observe(getViewLifecycleOwner(), new Observer<List<ConversationEntity>>() {
             @Override
             public void onChanged(List<ConversationEntity> conversationEntities) {
 
@@ -341,17 +341,17 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
                 // isEmpty keeps the real state for loadIfEmpty.
                 if (conversationEntities.size() == 0) {
                     isEmpty = true;
-                    dataSource.createMessage("");
+                    dataSource.addItem("");
                 } else {
                     isEmpty = false;
-                    dataSource.addAll(conversationEntities);
+                    dataSource.addItems(conversationEntities);
                 }
 
                 //通知列表更新
                 if (adapter != null) adapter.notifyDataSetChanged();
             }
         });
-        viewModel.loadDataFromDB();
+        viewModel.initData();
         observeViewModelData();
     }
 
@@ -359,13 +359,13 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
 
         // The view model observes the fragment's own lifecycle, not the view's.
         getLifecycle().addObserver(viewModel);
-        viewModel.getLoadingState().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        viewModel.getRefreshing().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isRefreshing) {
             }
         });
 
-        viewModel.getStatusCode().observe(getViewLifecycleOwner(), new Observer<Integer>() {
+        viewModel.getRefreshFlag().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer refreshFlag) {
             }
@@ -378,7 +378,7 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
             }
         });
 
-        viewModel.getGoLink().observe(getViewLifecycleOwner(), new Observer<JSONObject>() {
+        viewModel.getResponse().observe(getViewLifecycleOwner(), new Observer<JSONObject>() {
             @Override
             public void onChanged(JSONObject jsonObject) {
             }
@@ -392,7 +392,7 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
                 }
             }
         });
-        viewModel.getRefreshStatus().observe(getViewLifecycleOwner(), new Observer<Integer>() {
+        viewModel.getEpEvent().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer type) {
                 // Only event 1004 is handled here; other values are ignored.
@@ -403,7 +403,7 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
         });
 
         // 处理事件
-        viewModel.getLoadMoreStatus().observe(getViewLifecycleOwner(), new Observer<Integer>() {
+        viewModel.getListEvent().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer type) {
                 // 2005 ends pull-to-refresh. 2004 ends load-more and requests a tab recount
@@ -422,15 +422,13 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
     }
 
     private void refreshData() {
-        viewModel.applyRefreshData();
+        viewModel.refresh();
     }
 
 
     public void unlockMessage(ConversationEntity entity) {
 
-        setSelectedConversation(entity);
-        getUnlockPresenter().unlockFromFragmentDefault(this, entity.userId, UnlockedMessagePresenter.TYPE_NORMAL, "",
-                entity.source, entity.conversationId, entity.platform);
+        viewModel.unlockMessage(this,entity);
 
     }
 
@@ -446,7 +444,7 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
 
                 Intent i = new Intent("com.cyvaza.action.refresh_tab_count_request");
                 LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(i);
-                viewModel.getSyncPresenter().sync(true, 0,  1, 1);
+                viewModel.getConversationLoader().loadConversations(true, 0,  1, 1);
 
             } else if ("com.cyvaza.pay.result".equals(action)) {
                 // Only a pay result whose eventId is "58.242" marks payment complete. Malformed
@@ -475,7 +473,7 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
         // Pairs with the registration in onActivityCreated.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(updateReceiver);
         if (dataSource != null)
-            dataSource.reset();
+            dataSource.release();
     }
 
     @Override
@@ -489,7 +487,7 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
     public void loadIfEmpty() {
         // Reloads only when the last emission was empty and the view model exists.
         if (isEmpty && viewModel != null) {
-            viewModel.getSyncPresenter().sync(true, 0, 1, 1);
+            viewModel.loadData();
         }
     }
 

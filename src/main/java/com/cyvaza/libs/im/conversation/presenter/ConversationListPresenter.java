@@ -34,6 +34,11 @@ public class ConversationListPresenter {
      * @param before     1 for older conversations, 0 for newer ones
      * @param source     0 the chat list, 1 the drift bottle list
      */
+    /** As {@link #sync}. */
+    public void loadConversations(boolean refresh, long updateTime, int before, int source) {
+        sync(refresh, updateTime, before, source);
+    }
+
     public void sync(final boolean refresh, long updateTime, int before, final int source) {
         String url = ApiUrls.NAPI_HOST + (source == 0 ? "Api/Msg/getConversationList?" : "Api/Msg/BHgetConversationList?");
         JYRequest request = (JYRequest) RequestFactory.postWithAgent()

@@ -61,6 +61,22 @@ public class DriftBottleListActivityTest {
         DriftBottleListFragment list = (DriftBottleListFragment) page.getSupportFragmentManager().getFragments().get(0);
         RecyclerView rows = list.getRecyclerView();
         await(() -> rows.getChildCount() == 1);
+        // the list's loads (refresh, resume, first page) post their lists one after another, and each
+        // one binds the row again (the button back to "点我点我"): the click waits until they are done
+        final int[] changes = {0};
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        for (int seen = -1; seen != changes[0]; ) {
+            seen = changes[0];
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(100);
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+        }
         TextView send = rows.getChildAt(0).findViewById(R.id.baihe_conversation_null_send);
         Thread.sleep(600); // past the app's 500 ms double-click guard, which an earlier test's click may hold
         send.performClick();

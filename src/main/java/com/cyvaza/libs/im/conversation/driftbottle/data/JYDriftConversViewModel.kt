@@ -10,6 +10,8 @@ import com.cyvaza.libs.framework.advert.beans.JYFAdvert
 import com.cyvaza.libs.framework.advert.loader.FeedAdvertRequestPresenter
 import com.cyvaza.libs.im.util.TabCountStore
 import com.cyvaza.libs.im.conversation.bean.ConversationItem
+import com.cyvaza.libs.im.conversation.chat.presenter.UnlockedMessagePresenter
+import com.cyvaza.libs.im.conversation.driftbottle.DriftBottleListFragment
 import com.cyvaza.libs.im.conversation.listener.ConversationView
 import com.cyvaza.libs.im.conversation.listener.RefreshCallback
 import com.cyvaza.libs.im.conversation.presenter.ConversationListPresenter
@@ -64,6 +66,29 @@ class JYDriftConversViewModel(conversationDAO: ConversationDao, source: Int, att
             override fun showError(message: String?) {}
 
         })
+    }
+
+    // The list page's names of this model's loader and data
+    val conversationLoader get() = syncPresenter
+    val conversationList get() = conversationsLiveData
+    val refreshing get() = loadingState
+    val refreshFlag get() = statusCode
+    val response get() = goLink
+    val epEvent get() = refreshStatus
+    val listEvent get() = loadMoreStatus
+
+    fun initData() = loadDataFromDB()
+
+    fun refresh() = applyRefreshData()
+
+    /** The first page from the server. */
+    fun loadData() = syncPresenter.sync(true, 0, 1, 1)
+
+    /** Opens a locked conversation of the list: the page keeps it and asks for its unlock. */
+    fun unlockMessage(fragment: DriftBottleListFragment, entity: ConversationEntity) {
+        fragment.setSelectedConversation(entity)
+        fragment.unlockPresenter.unlockFromFragmentDefault(fragment, entity.userId, UnlockedMessagePresenter.TYPE_NORMAL, "",
+            entity.source, entity.conversationId, entity.platform)
     }
 
     override fun onResume() {
