@@ -758,7 +758,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
         notificationView = new NotificationBannerHolder(notificationLayout);
         notificationContainerView.addView(notificationLayout);
 
-        notificationView.showBanner(this);
+        notificationView.loadBanner(this);
 
         /** 悬浮窗功能 start */
         final View floatAdsLayout = LayoutInflater.from(getContext()).inflate(R.layout.jy_message_advert_float, notificationContainerView, false);
@@ -815,7 +815,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
      * 刷新通告栏
      */
     public void refreshNotification() {
-        if (notificationView != null) notificationView.showBanner(this);
+        if (notificationView != null) notificationView.loadBanner(this);
     }
 
     /**
