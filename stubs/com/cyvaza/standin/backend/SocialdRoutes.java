@@ -24,7 +24,11 @@ import java.util.UUID;
  * reset mail to a user's address. A password set here is kept as the SHA-1 the app sends, which
  * the password login then answers for too; the code login ("code") takes the number's "jylogin"
  * code. Refusals carry "next": 1, the app's "show the message" action. Random nicknames leave out
- * those that users have.
+ * those that users have. The sesame credit pages (com/cyvaza/sesamecredit, and lib/profile's copy):
+ * app.php action=sesame; "addnewzmxy" answers a mobile of 11 digits with the parameters the credit
+ * service's authorisation takes (signed with SHA-1 here) and keeps the number; "zmxyback" takes a
+ * completed authorisation (sesame_status 1, a score of 550 to 749 from the uid); "zmxyinfo" answers
+ * a user's score, or type 1 "未授权" before that.
  */
 public final class SocialdRoutes {
 
@@ -52,6 +56,8 @@ public final class SocialdRoutes {
         server.routes.put("/Api/Reglogin/sendEmail", call -> sendResetMail(server, call));
         // the partner (baihe) account login: the partner's sign-in service is not here, so it is refused
         server.routes.put("/Api/Reglogin/bhlogin", call -> refused("百合账号登录暂不可用"));
+        BackendServer.Route app = server.routes.get("/app.php");
+        server.routes.put("/app.php", call -> "sesame".equals(call.param("action")) ? sesame(server, call) : app.answer(call));
         BackendServer.Route login = server.routes.get("/Api/Reglogin/login");
         server.routes.put("/Api/Reglogin/login", call -> {
             String type = call.param("type");
@@ -253,6 +259,60 @@ public final class SocialdRoutes {
         return BackendServer.success(new JSONObject().put("uid", uid).put("token", token)
                 .put("token_expire", server.data.getLong("token_expire")).put("tokenl", tokenl)
                 .put("tokenl_expire", server.data.getLong("tokenl_expire")));
+    }
+
+    private static JSONObject sesame(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject auth = user.getJSONObject("auth");
+        switch (call.param("fun")) {
+            case "addnewzmxy": {
+                String mobile = call.param("mobile");
+                if (!mobile.matches("1\\d{10}")) {
+                    return BackendServer.refused(0, "请输入正确的手机号");
+                }
+                user.put("sesame_mobile", mobile);
+                String params = java.util.Base64.getEncoder().encodeToString(
+                        ("uid=" + user.getString("uid") + "&mobile=" + mobile).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                return new JSONObject().put("retcode", 1).put("msg", "ok").put("addparam", new JSONObject()
+                        .put("appId", 1000).put("sences", "zm_auth").put("params", params).put("sign", sha1(params)));
+            }
+            case "zmxyback":
+                if (!"success".equals(call.param("authResult")) || !sha1(call.param("params")).equals(call.param("sign"))) {
+                    return BackendServer.refused(0, "授权结果无效");
+                }
+                auth.put("sesame_status", 1);
+                user.put("sesame_up_time", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()));
+                return BackendServer.success(new JSONObject());
+            case "zmxyinfo": {
+                JSONObject to = server.users.get(call.param("toid"));
+                if (to == null) {
+                    return BackendServer.refused(0, "用户不存在");
+                }
+                boolean authorised = to.getJSONObject("auth").optInt("sesame_status") == 1;
+                JSONObject answer = new JSONObject().put("retcode", 1).put("msg", "ok").put("uid", to.getLong("uid"))
+                        .put("is_auto", authorised).put("is_show", authorised ? 1 : 0);
+                return authorised ? answer.put("type", 0).put("score", 550 + to.getLong("uid") % 200)
+                        .put("upTime", to.optString("sesame_up_time"))
+                        : answer.put("type", 1).put("title", "未授权").put("upTime", "");
+            }
+            default:
+                return BackendServer.refused(0, "unknown fun");
+        }
+    }
+
+    private static String sha1(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-1").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JSONObject refused(String message) throws JSONException {

@@ -38,6 +38,11 @@ public class ExpressLayoutConfig {
         CacheStore.getInstance().putInt(SPACE, "parent_height", height);
     }
 
+    /** The sesame credit layer has been shown to this install (it offers itself once). */
+    public static void markSesameLayerShown() {
+        CacheStore.getInstance().putBoolean(SPACE, "sesame_layer_shown", true);
+    }
+
     /**
      * The message notification switch; on until the user turns it off.
      */

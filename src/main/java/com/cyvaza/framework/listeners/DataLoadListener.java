@@ -9,7 +9,13 @@ public interface DataLoadListener {
 
     void onUserInfoLoaded(UserInfo info);
 
-    void needShowProgress();
+    /** A failed load's message; a page that shows nothing for it need not hear it. */
+    default void onUserInfoLoadFailed(String msg) {
+    }
 
-    void needDismissProgress();
+    default void needShowProgress() {
+    }
+
+    default void needDismissProgress() {
+    }
 }

@@ -441,6 +441,10 @@ public class UserInfo implements Serializable {
     /** The credit (sesame) verification's status and whether face verification is on (1). */
     public int sesameStatus;
     public int aliAuthStatus;
+    /** The sesame layer's authorisation status (1: authorised), the score's auto flag and its kept answer. */
+    public int sesameAuthStatus;
+    public boolean sesameAuto;
+    public String sesameCreditJson;
 
     //评论数量
     public int commentCount;

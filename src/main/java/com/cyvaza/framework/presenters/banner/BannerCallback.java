@@ -37,6 +37,10 @@ public interface BannerCallback {
     default void notifyListeners(View view, int element) {
     }
 
+    /** The bar's title tapped, under the name the sesame credit pages hear it by. */
+    default void onTitleClick() {
+    }
+
     /** The bar's custom action. */
     default void onBannerCustomAction() {
     }
