@@ -49,6 +49,7 @@ final class LiveRoutes {
         server.routes.put("/hylive/api/trends/emoticon_wall/click", live::emoticonClick);
         server.routes.put("/hylive/props/gift_list", live::giftList);
         server.routes.put("/hylive/props/send_gift", live::sendGift);
+        server.routes.put("/hylive/api/share/bh_wechat_mini_program", live::shareRoom);
     }
 
     /** The room of "live_rooms" with this id, or null. */
@@ -151,6 +152,27 @@ final class LiveRoutes {
         }
         wall.put(id, wall.get(id) + 1);
         return BackendServer.success(new JSONObject().put("id", id).put("count", wall.get(id)).put("increment", "1"));
+    }
+
+    // The room's share address for the WeChat mini program: its page path and link (with the room id
+    // and the asker's client id), the room's title and its anchor's name as the description.
+    private synchronized JSONObject shareRoom(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String roomId = call.param("room_id");
+        JSONObject room = roomOf(roomId);
+        if (room == null) {
+            return BackendServer.refused(1, "直播已结束");
+        }
+        JSONObject extra = DATA.optJSONObject("rooms").optJSONObject(roomId);
+        return BackendServer.success(new JSONObject()
+                .put("url", "http://share.example/live?room_id=" + roomId + "&client_id=" + call.param("client_id"))
+                .put("appId", "live_mini_program").put("path", "pages/live/room?room_id=" + roomId)
+                .put("title", extra == null ? "" : extra.optString("title"))
+                .put("description", liveUser(room.getString("uid")).getString("nickName"))
+                .put("sharingImage", ""));
     }
 
     /** The catalogue's gift of this pid, or null. */

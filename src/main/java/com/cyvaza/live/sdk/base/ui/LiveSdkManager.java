@@ -34,6 +34,11 @@ public class LiveSdkManager {
     }
 
     /** The live user (kept at start under LiveKeys). */
+    /** The app's client id (sent with the room's share request). */
+    public String getClientId() {
+        return com.cyvaza.libs.framework.util.AppConfig.getClientId();
+    }
+
     public String getUserId() {
         return com.cyvaza.common.live.sdk.base.ui.config.LiveRoomConfig.getInstance().getUserInfo().getUid();
     }

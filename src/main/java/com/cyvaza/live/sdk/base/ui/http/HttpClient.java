@@ -19,4 +19,9 @@ public class HttpClient {
         request.addParam("token", LoginCache.getTokenValue());
         return request;
     }
+
+    /** The same request as {@link #newRequest} (the share panel's name). */
+    public static HttpRequest create(String path) {
+        return newRequest(path);
+    }
 }

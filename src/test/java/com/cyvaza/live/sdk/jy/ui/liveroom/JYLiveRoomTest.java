@@ -23,6 +23,7 @@ import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.live.sdk.base.ui.liveroom.manager.BackpackGiftManager;
 import com.cyvaza.live.sdk.base.ui.liveroom.bean.GiftInfo;
 import com.cyvaza.live.sdk.base.ui.liveroom.panels.LiveRoomInputDialog;
+import com.cyvaza.live.sdk.base.ui.liveroom.panels.LiveSharePanel;
 import com.cyvaza.live.sdk.base.ui.liveroom.panels.gifts.LiveUIBaseGiftPanelAdapter;
 import com.cyvaza.live.sdk.base.ui.liveroom.panels.gifts.list.LiveUIBaseGiftReceiverHolder;
 import com.cyvaza.live.sdk.jy.ui.liveroom.panels.gift.JYLiveUIViewerGiftPanel;
@@ -42,12 +43,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import syvelio.app.share.platform.MageSharePlatform;
 import syvelio.mage.token.TokenManager;
 
 /**
@@ -274,5 +277,20 @@ public class JYLiveRoomTest {
         room.findViewById(R.id.live_ui_jy_bottom_gift).performClick();
         await(() -> BackpackGiftManager.getInstance().getGifts().get(0) != sent);
         assertEquals(2, BackpackGiftManager.getInstance().getGifts().get(0).getCount());
+    }
+
+    @Test
+    public void theShareButtonAsksTheBackendForTheRoomsShareAddress() throws Exception {
+        logIn("100001");
+        LiveActivityImpl room = openRoom(roomIntent("20001"));
+        room.findViewById(R.id.live_ui_jy_bottom_share).performClick();
+        LiveSharePanel panel = (LiveSharePanel) ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        panel.findViewById(com.cyvaza.live.sdk.base.ui.R.id.live_ui_base_live_room_share_wechat).performClick();
+        // the address goes to the WeChat mini program, whose client the share stand-in lacks
+        await(() -> MageSharePlatform.MSG_NO_CLIENT.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(MageSharePlatform.MSG_NO_CLIENT, ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.getReceived().stream().anyMatch(call -> call.path.equals("/hylive/api/share/bh_wechat_mini_program")
+                && call.params.get("room_id").equals("20001")));
     }
 }

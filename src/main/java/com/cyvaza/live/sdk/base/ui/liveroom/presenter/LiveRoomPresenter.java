@@ -106,6 +106,11 @@ public class LiveRoomPresenter {
         return roomInfo;
     }
 
+    /** The same room as {@link #getLiveRoom()} (the share panel's name). */
+    public RoomInfo getLiveRoomInfo() {
+        return roomInfo;
+    }
+
     /** The room page that hosts this presenter (its requests are bound to it). */
     public LiveRoomConfig getRoomHost() {
         return config;

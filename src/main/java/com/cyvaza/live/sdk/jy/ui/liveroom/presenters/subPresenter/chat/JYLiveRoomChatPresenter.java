@@ -23,6 +23,7 @@ import com.cyvaza.live.sdk.base.ui.liveroom.LiveRoomBaseFragment;
 import com.cyvaza.live.sdk.base.ui.liveroom.bean.GiftInfo;
 import com.cyvaza.live.sdk.base.ui.liveroom.config.LiveRoomConfig;
 import com.cyvaza.live.sdk.base.ui.liveroom.panels.LiveRoomInputDialog;
+import com.cyvaza.live.sdk.base.ui.liveroom.panels.LiveSharePanel;
 import com.cyvaza.live.sdk.base.ui.liveroom.viewholders.livechatholder.LiveChatGiftMessageHolder;
 import com.cyvaza.live.sdk.base.ui.liveroom.viewholders.livechatholder.LiveChatSystemMessageHolder;
 import com.cyvaza.live.sdk.base.ui.liveroom.viewholders.livechatholder.LiveChatUserMessageHolder;
@@ -93,6 +94,8 @@ public class JYLiveRoomChatPresenter implements LiveRoomInputDialog.InputListene
         config.getBottomLayout().addView(bar);
         bar.findViewById(R.id.live_ui_jy_bottom_chat).setOnClickListener(v -> showInput());
         bar.findViewById(R.id.live_ui_jy_bottom_gift).setOnClickListener(v -> showGiftPanel());
+        bar.findViewById(R.id.live_ui_jy_bottom_share).setOnClickListener(
+                v -> new LiveSharePanel(config.getLiveRoomFragment()).show());
         RecyclerView emotions = bar.findViewById(R.id.live_ui_jy_bottom_emotions);
         emotions.setLayoutManager(new LinearLayoutManager(config.getLiveActivity(), RecyclerView.HORIZONTAL, false));
         emotionAdapter = new JYLiveRoomEmotionListAdapter(config.getLiveRoomFragment());
