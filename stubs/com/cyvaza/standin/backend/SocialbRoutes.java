@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * missed (data "uplus_missed", locked until unlocked; a page of them with the missed count), and
  * their unlock (members only; others get the pay interceptor's "go" 999001), kept per asker. The
  * first commit names no paths for them: these are named here, in the shape the pages' presenters
- * read.
+ * read. The friends helper's five switches and verification question, kept per asker.
  */
 final class SocialbRoutes {
 
@@ -44,6 +44,79 @@ final class SocialbRoutes {
         JSONObject unlocked = new JSONObject();
         server.routes.put("/Api/Uplus/retrieveList", call -> retrieveList(server, call, missed, unlocked));
         server.routes.put("/Api/Uplus/unlockConversation", call -> unlock(server, call, missed, unlocked));
+        JSONObject helper = new JSONObject();
+        server.routes.put("/Api/Uplus/helperSettings", call -> helperSettings(server, call, helper, null, 0));
+        server.routes.put("/Api/Uplus/helperSet", call -> helperSettings(server, call, helper, call.param("key"), parseInt(call.param("value"), -1)));
+        server.routes.put("/Api/Uplus/helperQuestion", call -> helperQuestion(server, call, helper));
+        server.routes.put("/Api/Uplus/helperAnswer", call -> helperAnswer(server, call, helper));
+    }
+
+    private static final String[] HELPER_KEYS = {"need_match", "need_question", "cannot_repeat", "msg_destroy", "show_pop"};
+
+    // The asker's friends helper record: the five switches (all off at first) and its question.
+    private static JSONObject helperOf(JSONObject helper, String uid) throws JSONException {
+        JSONObject mine = helper.optJSONObject(uid);
+        if (mine == null) {
+            mine = new JSONObject();
+            for (String key : HELPER_KEYS) {
+                mine.put(key, 0);
+            }
+            helper.put(uid, mine);
+        }
+        return mine;
+    }
+
+    // The asker's switches; with a key, that switch set to the value (0 or 1) first.
+    private static JSONObject helperSettings(BackendServer server, BackendServer.Call call, JSONObject helper, String key, int value) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        synchronized (helper) {
+            JSONObject mine = helperOf(helper, user.getString("uid"));
+            if (key != null) {
+                if (!java.util.Arrays.asList(HELPER_KEYS).contains(key) || (value != 0 && value != 1)) {
+                    return BackendServer.refused(101, "unknown setting");
+                }
+                mine.put(key, value);
+            }
+            JSONObject settings = new JSONObject(mine.toString());
+            settings.remove("question");
+            return BackendServer.success(settings);
+        }
+    }
+
+    // The question that "uid" (else the asker) set, empty when none.
+    private static JSONObject helperQuestion(BackendServer server, BackendServer.Call call, JSONObject helper) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uid = call.param("uid") == null || call.param("uid").isEmpty() ? user.getString("uid") : call.param("uid");
+        synchronized (helper) {
+            JSONObject mine = helper.optJSONObject(uid);
+            JSONObject question = mine == null ? null : mine.optJSONObject("question");
+            return BackendServer.success(question == null ? new JSONObject().put("id", "").put("qcontent", "")
+                    .put("acontent", "").put("status", "") : question);
+        }
+    }
+
+    // A new question and answer of the asker, kept under review (status 0).
+    private static JSONObject helperAnswer(BackendServer server, BackendServer.Call call, JSONObject helper) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String q = call.param("qcontent");
+        String a = call.param("acontent");
+        if (q == null || q.isEmpty() || a == null || a.isEmpty()) {
+            return BackendServer.refused(101, "question and answer needed");
+        }
+        synchronized (helper) {
+            JSONObject question = new JSONObject().put("id", user.getString("uid")).put("qcontent", q).put("acontent", a).put("status", "0");
+            helperOf(helper, user.getString("uid")).put("question", question);
+            return BackendServer.success(question);
+        }
     }
 
     private static JSONObject missedRow(BackendServer server, JSONObject conversation, JSONArray unlockedByAsker) throws JSONException {

@@ -1,0 +1,69 @@
+package com.cyvaza.youplus.presenter;
+
+import android.content.Context;
+
+import com.cyvaza.framework.config.ApiPaths;
+import com.cyvaza.framework.net.DownloadHelper;
+import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.utils.ToastUtils;
+import com.cyvaza.youplus.listener.FriendsHelperSettingListener;
+import com.cyvaza.youplus.model.FriendsHelperSettingBean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import syvelio.mage.net.ResponseCallback;
+import syvelio.mage.net.request.DownloadResult;
+
+/**
+ * Loads the friends helper's five switches (path named by us: the first commit names none) and
+ * hands them to the page as its bean: need_match in remindStart, need_question in remindEnd,
+ * cannot_repeat in remindInterval, msg_destroy in remindSound, show_pop in remindVibrate.
+ */
+public class FriendsHelperLoadPresenter {
+
+    public static final String SETTINGS_URL = ApiPaths.BASE_URL + "Api/Uplus/helperSettings";
+
+    private final FriendsHelperSettingListener listener;
+
+    public FriendsHelperLoadPresenter(FriendsHelperSettingListener listener) {
+        this.listener = listener;
+    }
+
+    static FriendsHelperSettingBean parse(JSONObject data) {
+        FriendsHelperSettingBean bean = new FriendsHelperSettingBean();
+        bean.remindStart = data.optInt("need_match");
+        bean.remindEnd = data.optInt("need_question");
+        bean.remindInterval = data.optInt("cannot_repeat");
+        bean.remindSound = data.optInt("msg_destroy");
+        bean.remindVibrate = data.optInt("show_pop");
+        return bean;
+    }
+
+    public void loadSettings(Context context) {
+        DownloadHelper.create().bind(context).setUrl(SETTINGS_URL).setRequestDesc("圈子小助手设置")
+                .addParam("token", LoginCache.getTokenValue())
+                .send(new ResponseCallback() {
+                    @Override
+                    public void onResponse(DownloadResult response, String responseText) {
+                        listener.onSettingsLoaded();
+                        try {
+                            JSONObject answer = new JSONObject(responseText);
+                            if (answer.optInt("retcode") == 1) {
+                                listener.showSettings(parse(answer.getJSONObject("data")));
+                            } else {
+                                ToastUtils.show(answer.optString("msg"), false);
+                            }
+                        } catch (JSONException e) {
+                            ToastUtils.show("bad answer", false);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+                        listener.onSettingsLoaded();
+                        ToastUtils.show(message, false);
+                    }
+                });
+    }
+}

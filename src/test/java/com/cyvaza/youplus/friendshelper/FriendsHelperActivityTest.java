@@ -1,0 +1,78 @@
+package com.cyvaza.youplus.friendshelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioGroup;
+
+import com.cyvaza.framework.beans.user.UserInfo;
+import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.youplus.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The friends helper's settings page: the switches as the backend holds them (all off at first);
+ * a switch turned on is saved, and the page opened again shows it on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsHelperActivityTest {
+
+    private final BackendServer backend = new BackendServer();
+    private ActivityController<FriendsHelperActivity> page;
+
+    @After
+    public void stop() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+        backend.stop();
+        UserCache.clear();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private RadioGroup open() throws InterruptedException {
+        page = Robolectric.buildActivity(FriendsHelperActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FriendsHelperActivity.class)).setup();
+        RadioGroup defend = page.get().findViewById(R.id.rg_message_defend);
+        waitFor(() -> defend.getCheckedRadioButtonId() != -1);
+        return defend;
+    }
+
+    @Test
+    public void switchTurnedOnIsKept() throws Exception {
+        System.setProperty("mage.http.host", backend.start(0));
+        UserInfo user = new UserInfo();
+        user.uid = 100001;
+        UserCache.saveUser(user);
+        UserCache.saveToken("token-100001");
+
+        RadioGroup defend = open();
+        assertEquals(R.id.rb_message_defend_no, defend.getCheckedRadioButtonId());
+        defend.check(R.id.rb_message_defend_yes);
+        waitFor(() -> false);
+        page.pause().stop().destroy();
+
+        RadioGroup again = open();
+        assertEquals(R.id.rb_message_defend_yes, again.getCheckedRadioButtonId());
+        assertTrue(((RadioGroup) page.get().findViewById(R.id.rg_sex_hot)).getCheckedRadioButtonId() == R.id.rb_sex_hot_no);
+    }
+}
