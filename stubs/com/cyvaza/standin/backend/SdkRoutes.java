@@ -89,6 +89,53 @@ final class SdkRoutes {
             server.store.remove("token:" + call.param("token"));
             return BackendServer.success(new JSONObject()).put("msg", "账号已注销");
         }));
+        // vc: the video chat record page (sdk/vc history): a page of the user's records, the
+        // privilege to see them (else "lastId" counts the records kept from the user), a deletion
+        // and the privilege's purchase, which the billing stand-in leaves unpaid
+        server.routes.put("/vdate/chatrecords", call -> withUser(server, call, user -> {
+            JSONArray records = vcRecords(user);
+            int size = Math.max(1, parseInt(call.param("pageSize"), 10));
+            int from = (Math.max(1, parseInt(call.param("page"), 1)) - 1) * size;
+            JSONArray page = new JSONArray();
+            for (int i = from; i < records.length() && i < from + size; i++) {
+                page.put(records.get(i));
+            }
+            return BackendServer.success(new JSONObject().put("list", page));
+        }));
+        server.routes.put("/vdate/recordprivilege", call -> withUser(server, call, user -> {
+            boolean privilege = DATA.getJSONObject("vc_privilege").optInt(user.getString("uid")) == 1;
+            return BackendServer.success(new JSONObject().put("privilege", privilege ? 1 : 0)
+                    .put("lastId", privilege ? "0" : String.valueOf(vcRecords(user).length())));
+        }));
+        server.routes.put("/vdate/deleterecord", call -> withUser(server, call, user -> {
+            JSONArray records = vcRecords(user);
+            for (int i = 0; i < records.length(); i++) {
+                if (records.getJSONObject(i).optString("recordId").equals(call.param("recordId"))) {
+                    records.remove(i);
+                    return BackendServer.success(new JSONObject().put("recordId", call.param("recordId")));
+                }
+            }
+            return BackendServer.refused(1, "no such record");
+        }));
+        server.routes.put("/vdate/buyrecordprivilege", call -> withUser(server, call,
+                user -> BackendServer.refused(1, "支付未完成")));
+    }
+
+    /** The user's video chat records, first copied from the data and then kept on the user. */
+    static JSONArray vcRecords(JSONObject user) throws JSONException {
+        if (!user.has("vc_records")) {
+            JSONArray given = DATA.getJSONObject("vc_records").optJSONArray(user.getString("uid"));
+            user.put("vc_records", new JSONArray(given == null ? "[]" : given.toString()));
+        }
+        return user.getJSONArray("vc_records");
+    }
+
+    private static int parseInt(String value, int fallback) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     private interface UserRoute {

@@ -41,6 +41,10 @@ public class ActivityCallback {
     public void onPermissionResult(int permissionID) {
     }
 
+    /** The host activity is destroyed (after onDestroy). */
+    public void onActivityDestroy() {
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
@@ -58,6 +62,7 @@ public class ActivityCallback {
                 break;
             case STATE_DESTROY:
                 onDestroy();
+                onActivityDestroy();
                 break;
             default:
                 break;

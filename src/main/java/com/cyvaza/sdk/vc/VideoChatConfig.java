@@ -100,6 +100,16 @@ public class VideoChatConfig {
      *
      * @param platform -1:标识未设置
      */
+    /** The primary platform (PLATFORM_BAIHE): requests prefix its uid with "100", help pages say plat 1. */
+    public boolean isPrimaryPlatform() {
+        return isBaihePlatform();
+    }
+
+    /** The secondary platform (PLATFORM_CYVAZA): uid prefix "101", plat 2. */
+    public boolean isSecondaryPlatform() {
+        return isCyvazaPlatform();
+    }
+
     public VideoChatConfig setPlatform(int platform) {
         // Persisted so the platform checks still work in a later process. Passing -1 stores the
         // "not set" state.

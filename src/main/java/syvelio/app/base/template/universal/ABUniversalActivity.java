@@ -193,4 +193,10 @@ public abstract class ABUniversalActivity extends ABActivity {
     public boolean isPageVisible() {
         return pageVisible;
     }
+
+    /** The view of the given id under parent (a part inflated apart from the page). */
+    @SuppressWarnings("unchecked")
+    public <V extends View> V findView(View parent, int id) {
+        return (V) parent.findViewById(id);
+    }
 }

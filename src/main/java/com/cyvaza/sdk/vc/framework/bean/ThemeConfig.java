@@ -1,0 +1,23 @@
+package com.cyvaza.sdk.vc.framework.bean;
+
+import android.graphics.Color;
+
+import androidx.annotation.StyleRes;
+
+/**
+ * The video chat's theme: the style its screens set before they are built, and the colours of the
+ * dialogs' two buttons.
+ */
+public class ThemeConfig {
+
+    @StyleRes
+    public final int styleRes;
+
+    public int leftButtonTextColor = Color.parseColor("#666666");
+
+    public int rightButtonTextColor = Color.parseColor("#FF5A7D");
+
+    public ThemeConfig(@StyleRes int styleRes) {
+        this.styleRes = styleRes;
+    }
+}
