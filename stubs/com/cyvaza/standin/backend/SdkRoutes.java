@@ -119,6 +119,45 @@ final class SdkRoutes {
         }));
         server.routes.put("/vdate/buyrecordprivilege", call -> withUser(server, call,
                 user -> BackendServer.refused(1, "支付未完成")));
+        registerDates(server);
+    }
+
+    /** The video date history's paths (sdk/vc appointment): a page of dates, a deletion, dates seen. */
+    static void registerDates(BackendServer server) {
+        server.routes.put("/vdate/datehistory", call -> withUser(server, call, user -> {
+            JSONArray dates = vcDates(user);
+            int size = Math.max(1, parseInt(call.param("pageSize"), 20));
+            int from = (Math.max(1, parseInt(call.param("page"), 1)) - 1) * size;
+            JSONArray page = new JSONArray();
+            for (int i = from; i < dates.length() && i < from + size; i++) {
+                page.put(dates.get(i));
+            }
+            return BackendServer.success(new JSONObject().put("list", page));
+        }));
+        server.routes.put("/vdate/deletehistory", call -> withUser(server, call, user -> {
+            JSONArray dates = vcDates(user);
+            for (int i = 0; i < dates.length(); i++) {
+                JSONObject date = dates.getJSONObject(i);
+                if (date.optString("uid").equals(call.param("invitedID"))
+                        && String.valueOf(date.optInt("historyType")).equals(call.param("historyType"))) {
+                    dates.remove(i);
+                    return BackendServer.success(new JSONObject());
+                }
+            }
+            return BackendServer.refused(1, "没有这个约会");
+        }));
+        server.routes.put("/vdate/readhistory", call -> withUser(server, call, user -> {
+            user.put("vc_dates_read", call.param("invitedID"));
+            return BackendServer.success(new JSONObject());
+        }));
+    }
+
+    static JSONArray vcDates(JSONObject user) throws JSONException {
+        if (!user.has("vc_dates")) {
+            JSONArray given = DATA.getJSONObject("vc_dates").optJSONArray(user.getString("uid"));
+            user.put("vc_dates", new JSONArray(given == null ? "[]" : given.toString()));
+        }
+        return user.getJSONArray("vc_dates");
     }
 
     /** The user's video chat records, first copied from the data and then kept on the user. */

@@ -372,6 +372,13 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
         getRefreshLayout().setEnablePullRefresh(mode >= 0);
     }
 
+    /** A negative state shows the list with no status page over it (the date history's start). */
+    default void setPageState(int state) {
+        if (state < 0) {
+            showContentStatus();
+        }
+    }
+
     default View getContentLayout() {
         return getListLayout();
     }

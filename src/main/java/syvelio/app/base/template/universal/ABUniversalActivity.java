@@ -150,6 +150,11 @@ public abstract class ABUniversalActivity extends ABActivity {
 
     /** The page's jump parameters, under the name the screens override. */
     public void handleJson(JSONObject params) {
+        onReceiveParams(params);
+    }
+
+    /** handleJson under the name the video chat's pages override. */
+    public void onReceiveParams(JSONObject params) {
     }
     private boolean pageVisible;
 

@@ -13,11 +13,16 @@ public class ThemeConfig {
     @StyleRes
     public final int styleRes;
 
+    /** The same style, under the name the appointment pages read. */
+    @StyleRes
+    public final int themeResId;
+
     public int leftButtonTextColor = Color.parseColor("#666666");
 
     public int rightButtonTextColor = Color.parseColor("#FF5A7D");
 
     public ThemeConfig(@StyleRes int styleRes) {
         this.styleRes = styleRes;
+        this.themeResId = styleRes;
     }
 }
