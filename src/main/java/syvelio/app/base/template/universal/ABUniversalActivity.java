@@ -150,6 +150,11 @@ public abstract class ABUniversalActivity extends ABActivity {
 
     /** The page's jump parameters, under the name the screens override. */
     public void handleJson(JSONObject params) {
+        onReceiveParams(params);
+    }
+
+    /** handleJson under the name the video chat's pages override. */
+    public void onReceiveParams(JSONObject params) {
     }
     private boolean pageVisible;
 
@@ -192,5 +197,11 @@ public abstract class ABUniversalActivity extends ABActivity {
 
     public boolean isPageVisible() {
         return pageVisible;
+    }
+
+    /** The view of the given id under parent (a part inflated apart from the page). */
+    @SuppressWarnings("unchecked")
+    public <V extends View> V findView(View parent, int id) {
+        return (V) parent.findViewById(id);
     }
 }
