@@ -50,11 +50,21 @@ public class FriendsHelperActivityTest {
     }
 
     private RadioGroup open() throws InterruptedException {
+        long asked = loads();
         page = Robolectric.buildActivity(FriendsHelperActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FriendsHelperActivity.class)).setup();
         RadioGroup defend = page.get().findViewById(R.id.rg_message_defend);
-        waitFor(() -> defend.getCheckedRadioButtonId() != -1);
+        // the switches listen once the settings' answer is shown: wait for it, past the click guard
+        waitFor(() -> loads() > asked && defend.getCheckedRadioButtonId() != -1);
+        for (int i = 0; i < 12; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
         return defend;
+    }
+
+    private long loads() {
+        return backend.getReceived().stream().filter(call -> call.path.endsWith("helperSettings")).count();
     }
 
     @Test
