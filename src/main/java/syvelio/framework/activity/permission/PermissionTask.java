@@ -100,4 +100,14 @@ public class PermissionTask {
     public void setShowTipDialog(boolean show) {
         setShowDialog(show);
     }
+
+    /** Whether a refusal shows the guide to the settings (setShowDeniedDialog). */
+    public void setShowSettingGuide(boolean show) {
+        setShowDeniedDialog(show);
+    }
+
+    /** Whether a refusal asks again (setRetryOnDenied). */
+    public void setForceRequest(boolean force) {
+        setRetryOnDenied(force);
+    }
 }
