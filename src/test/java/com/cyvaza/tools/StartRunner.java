@@ -80,6 +80,7 @@ public class StartRunner {
             JYFUser current = new JYFUser();
             current.uid = uid;
             current.rawJson = "{}";
+            current.authInfoJson = current.rawJson;
             // the sex and region code of the user's profile, as the login keeps them (LoginHelper)
             org.json.JSONObject info = profileOf(uid);
             current.sex = info.optString("2");

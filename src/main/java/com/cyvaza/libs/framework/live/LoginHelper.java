@@ -51,6 +51,8 @@ public class LoginHelper {
         user.locationCode = info.optString("100");
         user.avatarUrl = info.optString("221");
         user.rawJson = info.toString();
+        // the auth screens read the user's JSON as authInfoJson, as the user parser leaves it
+        user.authInfoJson = user.rawJson;
         LoginCache.setCurrentUser(user);
 
         UserInfo cached = new UserInfo();
