@@ -33,6 +33,7 @@ final class ProfileRoutes {
         server.routes.put("/app.php", call -> "giftsystem".equals(call.param("action"))
                 ? giftRecords(server, call, "listsendgift".equals(call.param("fun"))) : app.answer(call));
         server.routes.put("/Api/Userinfo/userExpand", call -> userExpand(server, call));
+        server.routes.put("/Api/Userinfo/delMaimai", call -> delMaimai(server, call));
         server.routes.put("/Api/Relation/addOnlineRemind", call -> keep(server, call, "online_reminds", true));
         server.routes.put("/Api/Relation/cancelOnlineRemind", call -> keep(server, call, "online_reminds", false));
         server.routes.put("/Api/Relation/addBlack", call -> keep(server, call, "blacks", true));
@@ -102,6 +103,16 @@ final class ProfileRoutes {
             asker.getJSONObject(list).remove(touid);
         }
         return BackendServer.success(new JSONObject().put("touid", touid).put("status", add ? 1 : 0));
+    }
+
+    /** The maimai unbind: the asker's maimai entry is dropped from the profile. */
+    private static JSONObject delMaimai(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        asker.getJSONObject("info").remove("maimai");
+        return new JSONObject().put("retcode", 1).put("msg", "已解除脉脉绑定");
     }
 
     static boolean has(JSONObject asker, String list, String uid) {

@@ -21,4 +21,5 @@ public class JYFMaiMaiBean implements Serializable {
     public String position;     // 职位
     public String uid;
     public String link;         // 认证跳链
+    public boolean bound;       // bound to a maimai account (the parser: it has data)
 }

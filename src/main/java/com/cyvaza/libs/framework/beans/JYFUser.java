@@ -192,6 +192,8 @@ public class JYFUser implements Serializable {
     public ArrayList<TagGroupInfo> profileGroups; //资料分组（他人资料页）
     public String profileBtn;           //资料按钮文案
     public JYFMaiMaiBean maiMai = new JYFMaiMaiBean(); //麦麦对象
+    /** maiMai, under the name the maimai auth screens read (the parser sets both). */
+    public JYFMaiMaiBean maimaiBean = maiMai;
     public JYFAuthServiceBean authServiceA = new JYFAuthServiceBean();
     public JYFAuthServiceBean authServiceB = new JYFAuthServiceBean();
     public JYFAuthServiceBean authServiceC = new JYFAuthServiceBean();

@@ -638,6 +638,8 @@ public class UserJsonUtils {
                         jyfMaiMaiBean.hasData = false;
                     }
                     user.maiMai = jyfMaiMaiBean;
+                    user.maimaiBean = jyfMaiMaiBean;
+                    jyfMaiMaiBean.bound = jyfMaiMaiBean.hasData;
                 }
             }
             if (jsonObject.has(String.valueOf(265))) {
