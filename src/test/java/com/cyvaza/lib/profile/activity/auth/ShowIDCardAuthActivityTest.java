@@ -19,9 +19,10 @@ import org.robolectric.android.controller.ActivityController;
 public class ShowIDCardAuthActivityTest {
 
     @Test
-    public void theIdCardEntryOpensTheDetailPage() {
+    public void theIdCardEntryOpensTheDetailPage() throws InterruptedException {
         ActivityController<ShowIDCardAuthActivity> page = Robolectric.buildActivity(ShowIDCardAuthActivity.class,
                 new Intent().putExtra("uid", "100001")).setup();
+        Thread.sleep(600); // past the app's 500 ms click guard, which an earlier test's click may hold
         page.get().findViewById(R.id.tv_idcard_auth).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent next = Shadows.shadowOf(page.get()).getNextStartedActivity();
