@@ -3,14 +3,11 @@ package com.cyvaza.framework.request.gift;
 import android.app.Activity;
 
 import com.cyvaza.framework.beans.prop.PropBean;
+import com.cyvaza.framework.task.prop.PropAnswerCallback;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
 import com.cyvaza.libs.framework.request.RequestFactory;
-import com.cyvaza.libs.framework.request.callback.ResponseCallback;
-import com.cyvaza.utils.ToastUtils;
 
-import org.json.JSONObject;
-import org.simple.eventbus.EventBus;
 
 /**
  * 用钻石购买一个道具（礼物），留在自己的道具里：成功后广播 com.cyvaza.action.buy.gift.success，
@@ -47,32 +44,6 @@ public class BuyGiftRequest {
                 .addParam("rid", recordId == null ? "" : recordId)
                 .addParam("isFromUPlus", String.valueOf(fromUPlus))
                 .addParam("token", LoginCache.getTokenValue())
-                .withCallbackLogged(new ResponseCallback() {
-                    @Override
-                    public void onResultData(int code, String msg, JSONObject data, JSONObject body) {
-                        ToastUtils.show(msg, true);
-                        EventBus.getDefault().post(prop, successTag);
-                    }
-
-                    @Override
-                    public void onResultCode(int code, String msg, JSONObject data, int retCode) {
-                        ToastUtils.show(msg, false);
-                    }
-
-                    @Override
-                    public void showToast(String msg) {
-                        ToastUtils.show(msg, false);
-                    }
-
-                    @Override
-                    public void showError(String msg) {
-                        ToastUtils.show(msg, false);
-                    }
-
-                    @Override
-                    public void showFailure(String msg) {
-                        ToastUtils.show(msg, false);
-                    }
-                });
+                .withCallbackLogged(new PropAnswerCallback(prop, successTag));
     }
 }

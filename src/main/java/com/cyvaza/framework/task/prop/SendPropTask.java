@@ -6,11 +6,7 @@ import com.cyvaza.framework.beans.prop.PropBean;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
 import com.cyvaza.libs.framework.request.RequestFactory;
-import com.cyvaza.libs.framework.request.callback.ResponseCallback;
-import com.cyvaza.utils.ToastUtils;
 
-import org.json.JSONObject;
-import org.simple.eventbus.EventBus;
 
 /**
  * 赠送一个道具（礼物）给用户：成功后广播 com.cyvaza.action.send.gift.success，带上这个道具
@@ -48,32 +44,6 @@ public class SendPropTask {
                 .addParam("rid", recordId == null ? "" : recordId)
                 .addParam("isFromUPlus", String.valueOf(fromUPlus))
                 .addParam("token", LoginCache.getTokenValue())
-                .withCallbackLogged(new ResponseCallback() {
-                    @Override
-                    public void onResultData(int code, String msg, JSONObject data, JSONObject body) {
-                        ToastUtils.show(msg, true);
-                        EventBus.getDefault().post(prop, "com.cyvaza.action.send.gift.success");
-                    }
-
-                    @Override
-                    public void onResultCode(int code, String msg, JSONObject data, int retCode) {
-                        ToastUtils.show(msg, false);
-                    }
-
-                    @Override
-                    public void showToast(String msg) {
-                        ToastUtils.show(msg, false);
-                    }
-
-                    @Override
-                    public void showError(String msg) {
-                        ToastUtils.show(msg, false);
-                    }
-
-                    @Override
-                    public void showFailure(String msg) {
-                        ToastUtils.show(msg, false);
-                    }
-                });
+                .withCallbackLogged(new PropAnswerCallback(prop, "com.cyvaza.action.send.gift.success"));
     }
 }
