@@ -20,7 +20,8 @@ mkdir -p "$CLASSES" "$TARGET/test-classes/com/android/tools"
 # library classes that a stand-in in stubs/ takes the place of (its top comment says so)
 REPLACED=('com/bumptech/glide/RequestBuilder.class' 'com/bumptech/glide/RequestBuilder$*.class'
           'pl/droidsonroids/gif/GifDrawable.class' 'pl/droidsonroids/gif/GifDrawable$*.class'
-          'android/support/v7/widget/LinearLayoutManager.class' 'android/support/v7/widget/LinearLayoutManager$*.class')
+          'android/support/v7/widget/LinearLayoutManager.class' 'android/support/v7/widget/LinearLayoutManager$*.class'
+          'com/bumptech/glide/load/engine/DiskCacheStrategy.class' 'com/bumptech/glide/load/engine/DiskCacheStrategy$*.class')
 
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 

@@ -19,7 +19,9 @@ import java.time.LocalTime;
  * user's verification of that "type", ProfileRoutes' codes, set to under review, status 1, with the
  * sent "public" as its share state) and a life photo's description (Api/Userinfo/saveLifeDesc:
  * "description" and "isfate" kept on the asker's photo "photoid") and the profile data sync
- * (Api/Userinfo/dataSync: "target" 1 baihe or 2 cyvaza kept as the asker's last sync).
+ * (Api/Userinfo/dataSync: "target" 1 baihe or 2 cyvaza kept as the asker's last sync), and the
+ * match tab's back users (Api/Relation/getMyDisLike: the users the asker passed on the cards,
+ * addDisLike, as profiles under "list", "pageSize" a page from "page" 1).
  */
 final class SocialaRoutes {
 
@@ -37,6 +39,7 @@ final class SocialaRoutes {
         server.routes.put("/photo/http_certupload.php", call -> certUpload(server, call));
         server.routes.put("/Api/Userinfo/saveLifeDesc", call -> saveLifeDesc(server, call));
         server.routes.put("/Api/Userinfo/dataSync", call -> dataSync(server, call));
+        server.routes.put("/Api/Relation/getMyDisLike", call -> passedUsers(server, call));
         BackendServer.Route app = server.routes.get("/app.php");
         server.routes.put("/app.php", call -> "helperset".equals(call.param("action"))
                 ? helperSet(server, call) : app.answer(call));
@@ -145,5 +148,25 @@ final class SocialaRoutes {
         }
         server.store.put("data_sync:" + user.getString("uid"), target);
         return new JSONObject().put("retcode", 1).put("msg", "资料同步成功").put("data", new JSONObject().put("target", target));
+    }
+
+    private static JSONObject passedUsers(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        int page = Math.max(1, Integer.parseInt(call.param("page").isEmpty() ? "1" : call.param("page")));
+        int size = Integer.parseInt(call.param("pageSize").isEmpty() ? "20" : call.param("pageSize"));
+        JSONObject swiped = user.optJSONObject("swiped");
+        JSONArray list = new JSONArray();
+        int index = 0;
+        for (java.util.Iterator<String> it = swiped == null ? java.util.Collections.emptyIterator() : swiped.keys(); it.hasNext(); ) {
+            String uid = it.next();
+            if ("dislike".equals(swiped.getString(uid)) && server.users.containsKey(uid)
+                    && index++ >= (page - 1) * size && list.length() < size) {
+                list.put(BackendServer.profile(server.users.get(uid)));
+            }
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
     }
 }

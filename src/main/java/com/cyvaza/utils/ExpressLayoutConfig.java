@@ -16,6 +16,11 @@ public class ExpressLayoutConfig {
         return userInfo;
     }
 
+    /** The logged-in user (the user cache's), or null when nobody is logged in. */
+    public static UserInfo getLoginUser() {
+        return com.cyvaza.framework.cache.UserCache.isLogin() ? com.cyvaza.framework.cache.UserCache.getUser() : null;
+    }
+
     /*
      * The expression panel's measured heights, kept across starts so the panel opens at its last
      * size.

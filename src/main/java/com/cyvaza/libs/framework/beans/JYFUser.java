@@ -33,6 +33,7 @@ public class JYFUser implements Serializable {
     public String smoking;                 // 是否吸烟
     public String drinking;                // 是否饮酒
     public int education;                // 教育程度
+    public int profileCode;              // 资料字段 104（回头列表按字典 104 显示）
     public int marriage;                 // 婚恋情况
     public int income;                   // 年收入
     public String height;                   // 身高

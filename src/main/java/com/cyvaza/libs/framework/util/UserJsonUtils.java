@@ -296,6 +296,9 @@ public class UserJsonUtils {
             if (jsonObject.has(String.valueOf(186))) {//户交地的县ID
                 user.homeCountyId = JsonUtil.getString(String.valueOf(186), jsonObject);
             }
+            if (jsonObject.has(String.valueOf(104))) {//资料字段 104
+                user.profileCode = JsonUtil.getInt(String.valueOf(104), jsonObject);
+            }
             if (jsonObject.has(String.valueOf(106))) {//所在地的距离
                 user.distance = JsonUtil.getInt(String.valueOf(106), jsonObject);
             }

@@ -275,6 +275,11 @@ public abstract class ResponseCallback extends StringResponseCallback {
 
     /** {@link #onResultData} under the name the nickname and register requests use. */
     public void onAction(int retcode, String msg, JSONObject data, JSONObject response) {
+        onResponse(retcode, msg, data, response);
+    }
+
+    /** {@link #onResultData} under the name the back user list's loader uses. */
+    public void onResponse(int retcode, String msg, JSONObject data, JSONObject response) {
     }
 
 
@@ -327,6 +332,11 @@ public abstract class ResponseCallback extends StringResponseCallback {
 
     /** A request error under the name the onSuccess/onFailure callers use. */
     public void onError(String msg) {
+        onRequestError(msg);
+    }
+
+    /** A request error under the name the back user list's loader uses. */
+    public void onRequestError(String msg) {
     }
 
     /** Any other failure under the name the onSuccess/onFailure callers use. */
@@ -343,6 +353,11 @@ public abstract class ResponseCallback extends StringResponseCallback {
     }
 
     public void onParseError(String msg) {
+        onResponseError(msg);
+    }
+
+    /** An answer that is no JSON under the name the back user list's loader uses. */
+    public void onResponseError(String msg) {
     }
 
     /** A request error (handleError's -10000); callers that name it showNetError override that. */

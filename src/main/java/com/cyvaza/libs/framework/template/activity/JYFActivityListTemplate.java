@@ -209,4 +209,20 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
     public void showLoadingStatus() {
         showContentStatus();
     }
+
+    // ---- the back user list's names ---------------------------------------------------------------
+
+    /** The list is built as the page is created; this name asks for nothing more. */
+    public void initListPage() {
+    }
+
+    /** The list's background colour. */
+    public void setListBackgroundColor(int color) {
+        getListLayout().getRecyclerView().setBackgroundColor(color);
+    }
+
+    /** Leaves a status page (empty, error) for the list. */
+    public void hideStatusLayout() {
+        showContentStatus();
+    }
 }
