@@ -21,7 +21,9 @@ import java.time.LocalTime;
  * "description" and "isfate" kept on the asker's photo "photoid") and the profile data sync
  * (Api/Userinfo/dataSync: "target" 1 baihe or 2 cyvaza kept as the asker's last sync), and the
  * match tab's back users (Api/Relation/getMyDisLike: the users the asker passed on the cards,
- * addDisLike, as profiles under "list", "pageSize" a page from "page" 1).
+ * addDisLike, as profiles under "list", "pageSize" a page from "page" 1), and a user's received
+ * gifts (Api/Gift/receivedGiftList: the gift records of "touid", newest first, "pagenum" a page
+ * from "page" 1 under "list" with their "total").
  */
 final class SocialaRoutes {
 
@@ -40,6 +42,7 @@ final class SocialaRoutes {
         server.routes.put("/Api/Userinfo/saveLifeDesc", call -> saveLifeDesc(server, call));
         server.routes.put("/Api/Userinfo/dataSync", call -> dataSync(server, call));
         server.routes.put("/Api/Relation/getMyDisLike", call -> passedUsers(server, call));
+        server.routes.put("/Api/Gift/receivedGiftList", call -> receivedGifts(server, call));
         BackendServer.Route app = server.routes.get("/app.php");
         server.routes.put("/app.php", call -> "helperset".equals(call.param("action"))
                 ? helperSet(server, call) : app.answer(call));
@@ -168,5 +171,37 @@ final class SocialaRoutes {
             }
         }
         return BackendServer.success(new JSONObject().put("list", list));
+    }
+
+    private static JSONObject receivedGifts(BackendServer server, BackendServer.Call call) throws JSONException {
+        if (server.userOf(call) == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String touid = call.param("touid");
+        int page = Math.max(1, Integer.parseInt(call.param("page").isEmpty() ? "1" : call.param("page")));
+        int size = Math.max(1, Integer.parseInt(call.param("pagenum").isEmpty() ? "30" : call.param("pagenum")));
+        JSONArray records = server.data.getJSONArray("gift_records");
+        java.util.List<JSONObject> received = new java.util.ArrayList<>();
+        synchronized (records) {
+            for (int i = 0; i < records.length(); i++) {
+                if (touid.equals(records.getJSONObject(i).getString("to"))) {
+                    received.add(records.getJSONObject(i));
+                }
+            }
+        }
+        received.sort((a, b) -> Long.compare(b.optLong("time"), a.optLong("time")));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(received.size(), page * size); i++) {
+            JSONObject record = received.get(i);
+            JSONObject gift = server.gift(record.getString("pid"));
+            JSONObject from = server.users.get(record.getString("from"));
+            if (gift != null) {
+                list.put(new JSONObject().put("pid", gift.getString("pid")).put("name", gift.getString("name"))
+                        .put("picurl", gift.optString("pic")).put("count", record.optInt("count", 1))
+                        .put("senddate", record.optLong("time"))
+                        .put("nickname", from == null ? "" : from.getJSONObject("info").optString("1")));
+            }
+        }
+        return BackendServer.success(new JSONObject().put("total", received.size()).put("list", list));
     }
 }

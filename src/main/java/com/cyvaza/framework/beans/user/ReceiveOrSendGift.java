@@ -24,6 +24,9 @@ public class ReceiveOrSendGift extends UserInfo {
     /**礼物图标*/
     public String giftIcon;
 
+    /**礼物图片（礼物行显示的）*/
+    public String imageUrl;
+
     /**留言*/
     public String message;
 

@@ -42,6 +42,11 @@ public class RefreshPresenter implements OnRefreshListener {
         autoRefresh();
     }
 
+    /** Folds the refresh back (a load started by the pull has ended). */
+    public void finishRefresh() {
+        refreshLayout.finishRefresh();
+    }
+
     public void release() {
         callback = null;
         refreshLayout.setOnRefreshListener(null);
