@@ -539,6 +539,21 @@ public class BillBoardLayout extends RatioFrameLayout implements AdListener {
         loadActivityAdWithOptions(activity, adLocationName, adKey, false);
     }
 
+    /** The list templates' billboard: the location's advert under the given key. */
+    public void loadBillboard(MageFragment fragment, String adLocationName, String adKey) {
+        loadFragmentAdByKey(fragment, adLocationName, adKey);
+    }
+
+    public void loadBillboard(MageActivity activity, String adLocationName, String adKey) {
+        loadActivityAdByKey(activity, adLocationName, adKey);
+    }
+
+    /** Width and height ratio in one (first: width, second: height). */
+    public void setLayoutRatio(androidx.core.util.Pair<Integer, Integer> ratio) {
+        setWidthRatio(ratio.first);
+        setHeightRatio(ratio.second);
+    }
+
     /**
      * A fragment without an activity hides the banner. adKey and useCache overwrite the cached
      * location's settings on every call. Cached data is shown through a posted runnable. Otherwise

@@ -69,6 +69,10 @@ public interface BannerCallback {
     default void onBannerUpdate() {
     }
 
+    /** The bar's action, under the name the list templates 003 hear it by. */
+    default void onBannerAction() {
+    }
+
     default void onBannerHidden() {
     }
 

@@ -237,6 +237,10 @@ public class JY_BannerPresenter implements View.OnClickListener {
         titleText.setTextColor(textColor);
     }
 
+    public void setTitleRes(@StringRes int stringResID) {
+        setTitle(stringResID);
+    }
+
     public void setTitle(CharSequence charSequence) {
         setTitleText(charSequence);
     }

@@ -62,7 +62,7 @@ public abstract class JY_TP_List003A extends TP_List_Refresh_LoadMore_A implemen
      * run.
      */
     public void setBannerTitleRes(@StringRes int resId){
-        this.bannerPresenter.setTitle(resId);
+        this.bannerPresenter.setTitleRes(resId);
     }
 
 
@@ -78,12 +78,12 @@ public abstract class JY_TP_List003A extends TP_List_Refresh_LoadMore_A implemen
      * This template handles no banner action. Subclasses may override this to add one.
      */
     @Override
-    public void onBannerUpdate() {
+    public void onBannerAction() {
 
     }
 
     public void setBannerTitle(@NonNull String title){
-        this.bannerPresenter.setTitleText(title);
+        this.bannerPresenter.setTitle(title);
     }
 
     @Override
@@ -99,12 +99,12 @@ public abstract class JY_TP_List003A extends TP_List_Refresh_LoadMore_A implemen
         bannerPresenter = new JY_BannerPresenter(this, root);
 
         //设置背景，标题，返回按钮
-        bannerPresenter.setBannerColor(Color.WHITE);
-        bannerPresenter.setProgressColor(getResources().getColor(R.color.deep_red));
-        bannerPresenter.showLeftButton1Image(R.drawable.ic_arrow_back_white_48dp);
+        bannerPresenter.setBackgroundColor(Color.WHITE);
+        bannerPresenter.setTitleColor(getResources().getColor(R.color.deep_red));
+        bannerPresenter.setLeftIcon(R.drawable.ic_arrow_back_white_48dp);
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        setRecyclerView(recyclerView);
+        setupRecyclerView(recyclerView);
 
         // The list is bound before the refresh presenter is set up on the same root.
         TP_initRefreshPresenter(root);
@@ -112,14 +112,13 @@ public abstract class JY_TP_List003A extends TP_List_Refresh_LoadMore_A implemen
         //创建宣传位
         billBoardLayout = root.findViewById(R.id.billboard);
         // The three abstract billboard getters are called here, during onCreate and before
-        // initViews. Subclasses must be able to answer them before their own setup in
-        // initViews runs.
-        billBoardLayout.setWidthRatio(getLayoutRatio().first);
-        billBoardLayout.setHeightRatio(getLayoutRatio().second);
-        billBoardLayout.loadActivityAdByKey(this, getBillboardSource(), getBillboardPlacement());
+        // onTemplateCreated. Subclasses must be able to answer them before their own setup in
+        // onTemplateCreated runs.
+        billBoardLayout.setLayoutRatio(getLayoutRatio());
+        billBoardLayout.loadBillboard(this, getBillboardSource(),getBillboardPlacement());
 
         //继续初始化后面的东西
-        initViews();
+        onTemplateCreated();
 
     }
 

@@ -51,16 +51,16 @@ public abstract class JY_TP_List003F extends TP_List_Refresh_LoadMore_F implemen
      * 设置标题栏背景
      */
     public void setBannerBackgroundRes(@DrawableRes int resId){
-        // bannerPresenter is created in initData, so it is null until the base class has called
+        // bannerPresenter is created in onInitViews, so it is null until the base class has called
         // that method.
         this.bannerPresenter.setBackgroundResource(resId);
     }
 
     /**
-     * This has the same rule as the other banner setters: it is only usable after initData.
+     * This has the same rule as the other banner setters: it is only usable after onInitViews.
      */
     public void setBannerTitleRes(@StringRes int resId){
-        this.bannerPresenter.setTitle(resId);
+        this.bannerPresenter.setTitleRes(resId);
     }
 
 
@@ -77,59 +77,58 @@ public abstract class JY_TP_List003F extends TP_List_Refresh_LoadMore_F implemen
      * This template handles no banner action. Subclasses may override this to add one.
      */
     @Override
-    public void onBannerUpdate() {
+    public void onBannerAction() {
 
     }
 
     public void setBannerTitle(@NonNull String title){
-        this.bannerPresenter.setTitleText(title);
+        this.bannerPresenter.setTitle(title);
     }
 
 
 
     /**
-     * The base class is given this layout. getRootView() in initData and onViewCreated
+     * The base class is given this layout. getContentView() in onInitViews and onViewCreated
      * returns its root.
      */
     @Override
-    protected int getLayoutResId() {return R.layout.jy_template_list_003;}
+    protected int getLayoutId() {return R.layout.jy_template_list_003;}
 
     /**
      * The banner, list and billboard are wired here. The abstract billboard getters are called
      * now, so subclasses must be able to answer them at this point.
      */
     @Override
-    protected void initData() {
+    protected void onInitViews() {
         //将另一个Banner和本页面的Presenter建立起关联
-        bannerPresenter = new JY_BannerPresenter(this, getRootView());
+        bannerPresenter = new JY_BannerPresenter(this, getContentView());
 
         //设置背景，标题，返回按钮
-        bannerPresenter.setBannerColor(Color.WHITE);
-        bannerPresenter.setProgressColor(getResources().getColor(R.color.deep_red));
-        bannerPresenter.showLeftButton1Image(R.drawable.ic_arrow_back_white_48dp);
+        bannerPresenter.setBackgroundColor(Color.WHITE);
+        bannerPresenter.setTitleColor(getResources().getColor(R.color.deep_red));
+        bannerPresenter.setLeftIcon(R.drawable.ic_arrow_back_white_48dp);
 
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
-        setRecyclerView(recyclerView);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        bindRecyclerView(recyclerView);
 
         //创建宣传位
-        billBoardLayout = (BillBoardLayout) findView(R.id.billboard);
-        billBoardLayout.setWidthRatio(getLayoutRatio().first);
-        billBoardLayout.setHeightRatio(getLayoutRatio().second);
-        billBoardLayout.loadFragmentAdByKey(this, getBillboardSource(), getBillboardPlacement());
+        billBoardLayout = (BillBoardLayout) findViewById(R.id.billboard);
+        billBoardLayout.setLayoutRatio(getLayoutRatio());
+        billBoardLayout.loadBillboard(this, getBillboardSource(),getBillboardPlacement());
 
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        // setupPageStatus runs after the base view setup. initViews comes last so
+        // initTemplate runs after the base view setup. onTemplateViewCreated comes last so
         // subclasses see a fully set up template.
         super.onViewCreated(view, savedInstanceState);
 
         //初始化框架
-        setupPageStatus(getRootView());
+        initTemplate(getContentView());
 
         //继续初始化后面的东西
-        initViews();
+        onTemplateViewCreated();
 
     }
 

@@ -46,20 +46,19 @@ public abstract class JY_TP_List004A extends TP_List_Refresh_LoadMore_A{
         setContentView(root);
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        setRecyclerView(recyclerView);
+        setupRecyclerView(recyclerView);
 
         TP_initRefreshPresenter(root);
 
         //创建宣传位
         billBoardLayout = findViewById(R.id.billboard);
         // The ratio and the abstract billboard getters are called during onCreate, before
-        // initViews, so subclasses must be able to answer them by then.
-        billBoardLayout.setWidthRatio(getLayoutRatio().first);
-        billBoardLayout.setHeightRatio(getLayoutRatio().second);
-        billBoardLayout.loadActivityAdByKey(this, getBillboardSource(), getBillboardPlacement());
+        // onTemplateCreated, so subclasses must be able to answer them by then.
+        billBoardLayout.setLayoutRatio(getLayoutRatio());
+        billBoardLayout.loadBillboard(this, getBillboardSource(),getBillboardPlacement());
 
         //继续初始化后面的东西
-        initViews();
+        onTemplateCreated();
 
     }
 

@@ -38,38 +38,37 @@ public abstract class JY_TP_List004F extends TP_List_Refresh_LoadMore_F{
     public abstract String getBillboardPlacement();
 
     /**
-     * The base class is given this layout, and getRootView() returns its root.
+     * The base class is given this layout, and getContentView() returns its root.
      */
     @Override
-    protected int getLayoutResId() {return R.layout.jy_template_list_004;}
+    protected int getLayoutId() {return R.layout.jy_template_list_004;}
 
     /**
      * The abstract billboard getters are called here, so subclasses must be able to answer them
      * when views are initialised.
      */
     @Override
-    protected void initData() {
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
-        setRecyclerView(recyclerView);
+    protected void onInitViews() {
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        bindRecyclerView(recyclerView);
 
         //创建宣传位
-        billBoardLayout = (BillBoardLayout) findView(R.id.billboard);
-        billBoardLayout.setWidthRatio(getLayoutRatio().first);
-        billBoardLayout.setHeightRatio(getLayoutRatio().second);
-        billBoardLayout.loadFragmentAdByKey(this, getBillboardSource(), getBillboardPlacement());
+        billBoardLayout = (BillBoardLayout) findViewById(R.id.billboard);
+        billBoardLayout.setLayoutRatio(getLayoutRatio());
+        billBoardLayout.loadBillboard(this, getBillboardSource(),getBillboardPlacement());
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        // setupPageStatus runs after the base view setup. initViews comes last so
+        // initTemplate runs after the base view setup. onTemplateViewCreated comes last so
         // subclasses see a fully set up template.
         super.onViewCreated(view, savedInstanceState);
 
         //初始化框架
-        setupPageStatus(getRootView());
+        initTemplate(getContentView());
 
         //继续初始化后面的东西
-        initViews();
+        onTemplateViewCreated();
 
     }
 

@@ -11,7 +11,14 @@ import androidx.annotation.Nullable;
 import com.cyvaza.libs.framework.template.JYFListPartHooks;
 import com.cyvaza.libs.framework.template.JYFStateHooks;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import syvelio.app.base.template.list.ABTRefreshLoadMoreActivity;
+import syvelio.framework.refresh2.SmartRefreshLayout;
+import syvelio.framework.refresh2.a.i;
+import syvelio.framework.refresh2.a.j;
+import syvelio.framework.refresh2.api.RefreshLayout;
 import syvelio.framework.layout.PageStatusLayout;
 
 /**
@@ -27,6 +34,7 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
         // restored before the page is built, so its first refresh sees the saved state
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
+            a(savedInstanceState);
         }
         super.onCreate(savedInstanceState);
         FrameLayout letterLayer = new FrameLayout(this);
@@ -38,6 +46,7 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         saveState(outState);
+        b(outState);
     }
 
     // ---- status pages ----------------------------------------------------------------------------
@@ -208,5 +217,115 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
     /** Leaves a status page (the load failure) for the list, whose refresh header shows the new load. */
     public void showLoadingStatus() {
         showContentStatus();
+    }
+
+    // ---- the hooks and calls under the short names of another build of the screens (the
+    // question messages page): a/b(Bundle) restore and save, n/o the list's layout manager and
+    // adapter, b/c/f the bad-net page, the empty page and the title bar, a(j)/onRefresh(j) a pull.
+
+    public void a(Bundle savedInstanceState) {
+    }
+
+    public void b(Bundle outState) {
+    }
+
+    @Override
+    public RecyclerView.LayoutManager createLayoutManager() {
+        return n();
+    }
+
+    public RecyclerView.LayoutManager n() {
+        return new LinearLayoutManager(this);
+    }
+
+    @Override
+    public RecyclerView.Adapter createAdapter() {
+        return o();
+    }
+
+    public RecyclerView.Adapter o() {
+        return null;
+    }
+
+    @Override
+    public View createBadNetView(PageStatusLayout statusLayout) {
+        return b(statusLayout);
+    }
+
+    public View b(PageStatusLayout statusLayout) {
+        return createLoadFailView(statusLayout);
+    }
+
+    @Override
+    public View createEmptyView(PageStatusLayout statusLayout) {
+        return c(statusLayout);
+    }
+
+    public View c(PageStatusLayout statusLayout) {
+        return createNoDataView(statusLayout);
+    }
+
+    @Override
+    public void initTitleBar(FrameLayout part) {
+        f(part);
+    }
+
+    public void f(FrameLayout part) {
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        onRefresh((j) refreshLayout);
+    }
+
+    public void onRefresh(@NonNull j refreshLayout) {
+        a((i) refreshLayout);
+    }
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        a((j) refreshLayout);
+    }
+
+    public void a(@NonNull j refreshLayout) {
+        b((i) refreshLayout);
+    }
+
+    /** The status bar, its colour and a colour resource. */
+    public void O() {
+        initStatusBar();
+    }
+
+    public void g(int color) {
+        setStatusBarColor(color);
+    }
+
+    public int i(int colorResId) {
+        return getResColor(colorResId);
+    }
+
+    /** The list, the empty page, the refresh layout; the end of a refresh and of a load; no more pages. */
+    public void H() {
+        showContentPage();
+    }
+
+    public void J() {
+        showEmptyPage();
+    }
+
+    public SmartRefreshLayout v() {
+        return getRefreshLayout();
+    }
+
+    public void s() {
+        finishRefresh();
+    }
+
+    public void t() {
+        finishLoadMore();
+    }
+
+    public void c(boolean noMoreData) {
+        setNoMoreData(noMoreData);
     }
 }

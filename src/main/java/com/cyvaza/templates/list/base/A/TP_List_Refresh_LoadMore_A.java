@@ -38,6 +38,15 @@ public abstract class TP_List_Refresh_LoadMore_A extends TP_List_A implements Re
     /**
      * 初始化刷新控件
      */
+    /** The list pages 003 and 004 bind their list and go on to initViews under these names. */
+    public void setupRecyclerView(RecyclerView recyclerView) {
+        setRecyclerView(recyclerView);
+    }
+
+    public void onTemplateCreated() {
+        initViews();
+    }
+
     public void TP_initRefreshPresenter(View root) {
 
         // 查找刷新控件

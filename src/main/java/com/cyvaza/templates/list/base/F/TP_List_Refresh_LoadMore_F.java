@@ -65,6 +65,47 @@ public abstract class TP_List_Refresh_LoadMore_F extends TP_List_F implements Re
 
     }
 
+    /*
+     * The list pages 003 and 004 give their layout as getLayoutId, build their views in
+     * onInitViews and go on in onTemplateViewCreated; the other pages override the names below.
+     */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return getLayoutId();
+    }
+
+    protected void onInitViews() {
+    }
+
+    @Override
+    protected void initData() {
+        onInitViews();
+    }
+
+    public void onTemplateViewCreated() {
+        initViews();
+    }
+
+    public View getContentView() {
+        return getRootView();
+    }
+
+    public <T extends View> T findViewById(int viewId) {
+        return findView(viewId);
+    }
+
+    public void bindRecyclerView(RecyclerView recyclerView) {
+        setRecyclerView(recyclerView);
+    }
+
+    public void initTemplate(View rootView) {
+        setupPageStatus(rootView);
+    }
+
     public void setupPageStatus(View rootView) {
         // The given root view must contain R.id.smartRefresh.
         smartRefreshLayout = rootView.findViewById(R.id.smartRefresh);

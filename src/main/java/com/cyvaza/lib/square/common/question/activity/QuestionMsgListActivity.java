@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.framework.adapter.template.AdapterForActivity;
 import syvelio.framework.layout.PageStatusLayout;
-import syvelio.framework.refresh2.api.RefreshLayout;
-import syvelio.framework.adapter.AdapterFactory;
-import syvelio.framework.adapter.template.ItemViewTypeProvider;
+import syvelio.framework.refresh2.a.j;
 
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.common.question.api.MessageListLoader;
@@ -38,23 +36,23 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initStatusBar();
+        O();
 
-        setStatusBarColor(getResColor(R.color.whiteColor));
+        g(i(R.color.whiteColor));
     }
 
     @Override
-    public void restoreState(Bundle bundle) {
-        super.restoreState(bundle);
+    public void a(Bundle bundle) {
+        super.a(bundle);
     }
 
     @Override
-    public void saveState(Bundle bundle) {
-        super.saveState(bundle);
+    public void b(Bundle bundle) {
+        super.b(bundle);
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager() {
+    public RecyclerView.LayoutManager n() {
         return new LinearLayoutManager(this);
     }
 
@@ -69,34 +67,34 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
      * position maps to view type 0, which is QuestionMsgViewHolder.
      */
     @Override
-    public RecyclerView.Adapter createAdapter() {
+    public RecyclerView.Adapter o() {
         this.dataProvider = new QuestionMsgDataList();
 
-        this.adapter = AdapterFactory.create(this, new ItemViewTypeProvider() {
+        this.adapter = syvelio.framework.adapter.a_2.a(this, new syvelio.framework.adapter.template.a_2() {
             @Override
-            public int getViewType(int position) {
+            public int c(int position) {
                 return 0;
             }
-        }).setData(dataProvider).addViewHolder(0, QuestionMsgViewHolder.class).build();
+        }).a(dataProvider).a(0, QuestionMsgViewHolder.class).d();
 
         return adapter;
     }
 
     @Override
-    public View createBadNetView(PageStatusLayout statusLayout) {
+    public View b(PageStatusLayout statusLayout) {
         View badnetView = LayoutInflater.from(getActivity()).inflate(R.layout.cr_bad_net_layout, statusLayout, false);
         ((TextView) badnetView.findViewById(R.id.tv_reload)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showContentPage();
-                getRefreshLayout().autoRefresh();
+                H();
+                v().h();
             }
         });
         return badnetView;
     }
 
     @Override
-    public View createEmptyView(PageStatusLayout statusLayout) {
+    public View c(PageStatusLayout statusLayout) {
         // Shown for an empty list, with its reload button hidden.
         View errorView = LayoutInflater.from(getActivity()).inflate(R.layout.cr_ui_error_layout, statusLayout, false);
         ((TextView) errorView.findViewById(R.id.tv_error)).setText(R.string.lib_square_question_msg_empty_tips);
@@ -105,7 +103,7 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
     }
 
     @Override
-    public void initTitleBar(FrameLayout titleLayer) {
+    public void f(FrameLayout titleLayer) {
         View titleView = LayoutInflater.from(this).inflate(R.layout.cr_top_banner_layout, titleLayer, false);
 
         titleView.findViewById(R.id.banner_title_left_arrow).setOnClickListener(new ActivityListener() {
@@ -131,7 +129,7 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
     private boolean loadingMore = false;
 
     @Override
-    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+    public void a(@NonNull j refreshLayout) {
         // The flag tells the result callbacks to finish a load-more rather than a refresh.
         this.loadingMore = true;
         dataProvider.nextPage();
@@ -139,11 +137,11 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull j refreshLayout) {
         this.refreshing = true;
         // Paging is reset before loading, so the request starts from the first page.
         dataProvider.resetPaging();
-        setNoMoreData(false);
+        c(false);
         loadMessages();
     }
 
@@ -160,11 +158,11 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
         // 刷新数据
         if (refreshing) {
             this.refreshing = false;
-            finishRefresh();
+            s();
             dataProvider.n();
         } else if (loadingMore) {
             this.loadingMore = false;
-            finishLoadMore();
+            t();
         }
         // Runs even when neither flag is set.
         dataProvider.setPageData(messages, cursor, lastId);
@@ -177,12 +175,12 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
         // nothing happens.
         if (refreshing) {
             this.refreshing = false;
-            finishRefresh();
-            showEmptyPage();
+            s();
+            J();
         } else if (loadingMore) {
             this.loadingMore = false;
-            finishLoadMore();
-            setNoMoreData(true);
+            t();
+            c(true);
         }
     }
 
@@ -191,12 +189,12 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
         // Handled exactly like showEmptyView.
         if (refreshing) {
             this.refreshing = false;
-            finishRefresh();
-            showEmptyPage();
+            s();
+            J();
         } else if (loadingMore) {
             this.loadingMore = false;
-            finishLoadMore();
-            setNoMoreData(true);
+            t();
+            c(true);
         }
     }
 
