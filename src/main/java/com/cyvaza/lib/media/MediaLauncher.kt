@@ -33,10 +33,10 @@ object MediaLauncher {
     ) {
         // The passed config is changed in place, so these values override whatever the caller set.
         // 9 is the most photos one pick can return.
-        config.setMediaType(3, arrayOf())
+        config.setFilterTypes(3)
         config.maxCount = 9
-        config.enableCamera = true
-        config.enablePreview = true
+        config.isShowCamera = true
+        config.isShowPreview = true
         config.isEnableCrop = true
 
         val intent = Intent(activity, JYLifePhotoSelectorActivity::class.java).apply {
@@ -55,10 +55,10 @@ object MediaLauncher {
         config: MediaLoaderConfig = MediaLoaderConfig.getCleanInstance(),
         uploadSource: String
     ) {
-        config.setMediaType(3, arrayOf())
+        config.setFilterTypes(3)
         config.maxCount = 9
-        config.enableCamera = true
-        config.enablePreview = true
+        config.isShowCamera = true
+        config.isShowPreview = true
         config.isEnableCrop = true
 
         // The fragment must be attached here, because its context builds the intent.
@@ -75,10 +75,10 @@ object MediaLauncher {
         config: MediaLoaderConfig = MediaLoaderConfig.getCleanInstance(),
         uploadSource: String
     ) {
-        config.setMediaType(3, arrayOf())
+        config.setFilterTypes(3)
         config.maxCount = 9
-        config.enableCamera = true
-        config.enablePreview = true
+        config.isShowCamera = true
+        config.isShowPreview = true
         config.isEnableCrop = true
 
         val intent = Intent(fragment.context, JYLifePhotoSelectorActivity::class.java).apply {
@@ -147,7 +147,7 @@ object MediaLauncher {
 
     /** 只查询不小于 320x320 的非 GIF 图片 */
     private fun applyImageFilter(config: MediaLoaderConfig) {
-        config.setMediaType(0, arrayOf())
+        config.setFilterTypes(0)
         // The arguments fill the two ? in order: media_type=1 (the MediaStore image type) and
         // mime_type != "image/gif". A 640x480 photo passes. A 640x300 one is dropped because
         // height is under 320. Rows with zero size are dropped too.

@@ -221,6 +221,28 @@ public class MediaSelectorConfig {
         enableCrop = enabled;
     }
 
+    public boolean isShowCamera() {
+        return enableCamera;
+    }
+
+    public boolean isShowPreview() {
+        return enablePreview;
+    }
+
+    /** The kind of media offered (setMediaType with no MIME types). */
+    public void setFilterTypes(int mediaType) {
+        setMediaType(mediaType, new String[0]);
+    }
+
+    /** The picks handed to the preview. */
+    public void setSelectedMedia(List<Media> medias) {
+        selectedMedia = medias;
+    }
+
+    public void setPreviewMedia(List<Media> medias) {
+        setSelectedMedia(medias);
+    }
+
     public boolean getShowCamera() {
         return enableCamera;
     }

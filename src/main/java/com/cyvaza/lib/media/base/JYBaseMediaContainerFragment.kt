@@ -21,6 +21,7 @@ import com.cyvaza.cmn.media.selector.MediaSelectorConfig
 import com.cyvaza.cmn.media.selector.entity.Album
 import com.cyvaza.cmn.media.selector.entity.Media
 import com.cyvaza.cmn.media.selector.model.MediaListViewModel
+import com.cyvaza.cmn.media.selector.model.albumCursor
 import com.cyvaza.cmn.media.selector.ui.permission.CmnNoPermissionFragment
 import com.cyvaza.lib.media.album.AlbumFolderPopup
 import com.cyvaza.lib.media.album.AlbumListAdapter
@@ -127,7 +128,7 @@ abstract class JYBaseMediaContainerFragment : JYFFragmentTemplate(),
   open fun observeAlbums() {
     // The observer is tied to viewLifecycleOwner, so it stops after onDestroyView and is
     // registered again on each onViewCreated.
-    mediaViewModel.getAlbumCursor().observe(viewLifecycleOwner, Observer { cursor ->
+    mediaViewModel.albumCursor.observe(viewLifecycleOwner, Observer { cursor ->
       Logger.debug("jy_media", "相册加载结束，共" + cursor.count + "个相册")
       onAlbumsLoaded(cursor)
     })

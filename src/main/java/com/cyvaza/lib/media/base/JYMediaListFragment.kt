@@ -11,6 +11,9 @@ import syvelio.mage.log.Logger
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig
 import com.cyvaza.cmn.media.selector.entity.Media
 import com.cyvaza.cmn.media.selector.model.MediaListViewModel
+import com.cyvaza.cmn.media.selector.model.mediaCursor
+import com.cyvaza.cmn.media.selector.model.selectedCount
+import com.cyvaza.cmn.media.selector.model.tracker
 import com.cyvaza.lib.media.R
 import com.cyvaza.libs.framework.template.fragment.JYFFragmentTemplate
 import kotlinx.android.synthetic.main.jy_media_fragment_media_list.*
@@ -71,9 +74,9 @@ class JYMediaListFragment : JYFFragmentTemplate() {
     fun observeViewModel() {
         // Tied to the view lifecycle, so the observers are dropped in onDestroyView and added
         // again when the view is recreated.
-        viewModel.getMediaCursor().observe(viewLifecycleOwner, Observer { cursor ->
+        viewModel.mediaCursor.observe(viewLifecycleOwner, Observer { cursor ->
             // 首次加载时，向外回报第一张照片
-            val tracker = viewModel.getTracker()
+            val tracker = viewModel.tracker
             // The flag is only set when a listener receives the media, so with no listener the
             // scan repeats on every new cursor.
             if (tracker != null && !firstMediaFound && tracker.shouldAutoSelect()) {
@@ -98,7 +101,7 @@ class JYMediaListFragment : JYFFragmentTemplate() {
             adapter.setCursor(cursor)
         })
         // Any change in the selected count rebinds every cell.
-        viewModel.getSelectedCount().observe(viewLifecycleOwner, Observer {
+        viewModel.selectedCount.observe(viewLifecycleOwner, Observer {
             refreshAdapter()
         })
     }

@@ -97,6 +97,15 @@ public class Media implements Parcelable {
         return originPath != null ? originPath : getFilePath(context);
     }
 
+    /** The capture tile is the list's one entry that is no picture (the folder of new shots). */
+    public boolean isFolder() {
+        return isCapture();
+    }
+
+    public Uri getContentUri() {
+        return getUri();
+    }
+
     public boolean isCapture() {
         return id == ITEM_ID_CAPTURE;
     }

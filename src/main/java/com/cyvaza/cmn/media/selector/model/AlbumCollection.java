@@ -31,6 +31,10 @@ public class AlbumCollection {
     }
 
     /** As {@link #onCreate}. */
+    public void attach(Context context, AlbumCallback callback) {
+        onCreate(context, callback);
+    }
+
     public void load(Context context, AlbumCallback callback) {
         onCreate(context, callback);
     }

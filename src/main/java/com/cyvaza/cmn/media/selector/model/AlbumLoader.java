@@ -106,4 +106,35 @@ public class AlbumLoader {
         }
         return null;
     }
+
+    // ---- the same steps under the names of the gallery's and the pickers' other builds ----
+
+    public void init(Bundle savedInstanceState) {
+        onCreate(savedInstanceState);
+    }
+
+    public void restoreState(Bundle savedInstanceState) {
+        onCreate(savedInstanceState);
+    }
+
+    public int getCollectionType() {
+        return collectionType();
+    }
+
+    public List<Media> getSelectedMedia() {
+        return getSelectedMedias();
+    }
+
+    /** Drops every pick. */
+    public void clear() {
+        setSelectedMedias(new java.util.ArrayList<>());
+    }
+
+    public void clearSelection() {
+        clear();
+    }
+
+    public boolean select(Media media) {
+        return add(media);
+    }
 }

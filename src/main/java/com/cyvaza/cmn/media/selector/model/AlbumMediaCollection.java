@@ -88,4 +88,8 @@ public class AlbumMediaCollection {
 
         void onMediaLoaderReset();
     }
+
+    public void attach(Context context, AlbumMediaCallback callback) {
+        onCreate(context, callback);
+    }
 }

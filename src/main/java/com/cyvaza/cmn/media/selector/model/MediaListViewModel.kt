@@ -204,3 +204,11 @@ class MediaListViewModel : UiBaseViewModel(), AlbumCollection.AlbumCallback,
     }
 }
 
+/*
+ * The view model's picks, cursors and count as properties, as the pickers' pages read them (the
+ * class holds them private beside its get functions, so these reach the functions).
+ */
+val MediaListViewModel.tracker: AlbumLoader? get() = getTracker()
+val MediaListViewModel.albumCursor: MutableLiveData<Cursor> get() = getAlbumCursor()
+val MediaListViewModel.mediaCursor: MutableLiveData<Cursor> get() = getMediaCursor()
+val MediaListViewModel.selectedCount: MutableLiveData<Int> get() = getSelectedCount()

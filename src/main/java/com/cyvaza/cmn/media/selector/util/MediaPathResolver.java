@@ -30,4 +30,9 @@ public class MediaPathResolver {
         }
         return "";
     }
+
+    /** The file path of a content uri. */
+    public static String getPath(Context context, Uri uri) {
+        return uri == null ? "" : resolvePath(context, uri.toString());
+    }
 }

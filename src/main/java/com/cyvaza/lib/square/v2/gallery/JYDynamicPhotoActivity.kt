@@ -11,6 +11,7 @@ import com.cyvaza.cmn.core.CmnSDK
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig
 import com.cyvaza.cmn.media.selector.utils.MediaPathResolver
 import com.cyvaza.cmn.media.selector.model.MediaListViewModel
+import com.cyvaza.cmn.media.selector.model.tracker
 import com.cyvaza.cmn.media.selector.ui.preview.MediaPreviewActivity
 import com.cyvaza.cmn.media.selector.ui.selector.MediaSelectorBaseActivity
 import com.cyvaza.lib.media.base.MediaSpmReporter
@@ -56,7 +57,7 @@ class JYDynamicPhotoActivity : MediaSelectorBaseActivity() {
      */
     override fun finishSelection() {
         val mediaSelector = MediaSelectorConfig.getInstance()
-        mediaSelector.selectedMedia = mediaViewModel.getTracker()?.asList()
+        mediaSelector.selectedMedia = mediaViewModel.tracker?.asList()
         // An empty selection returns without a result, and the page stays open.
         if (mediaSelector.selectedMedia.isEmpty()) {
             return
@@ -85,7 +86,7 @@ class JYDynamicPhotoActivity : MediaSelectorBaseActivity() {
                 return
             }
         }
-        mediaViewModel.getTracker()?.let {
+        mediaViewModel.tracker?.let {
             //更新一下里面所有对象的路径
             mediaSelector.selectedMedia.clear()
             mediaSelector.selectedMedia.addAll(it.asList())

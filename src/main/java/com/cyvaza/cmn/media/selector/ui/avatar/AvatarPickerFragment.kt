@@ -26,6 +26,7 @@ import com.cyvaza.cmn.media.selector.util.MediaPathResolver
 import com.cyvaza.cmn.media.selector.entity.Album
 import com.cyvaza.cmn.media.selector.entity.Media
 import com.cyvaza.cmn.media.selector.model.MediaListViewModel
+import com.cyvaza.cmn.media.selector.model.albumCursor
 import com.cyvaza.lib.media.album.AlbumListAdapter as AlbumsAdapter
 import com.cyvaza.lib.media.album.AlbumFolderPopup as AlbumsSpinner
 import com.cyvaza.cmn.media.selector.ui.media.CmnMediaListFragment
@@ -137,7 +138,7 @@ open class AvatarPickerFragment : ABUniversalFragment(), AdapterView.OnItemSelec
     open fun observeAlbumCursor() {
         // Tied to viewLifecycleOwner, so the observer is removed with the view and added again on
         // each onViewCreated.
-        mediaViewModel.getAlbumCursor().observe(viewLifecycleOwner, Observer {
+        mediaViewModel.albumCursor.observe(viewLifecycleOwner, Observer {
             mAlbumsAdapter.swapCursor(it)
         })
     }

@@ -69,15 +69,15 @@ public class MediaPickerHost implements CmnMediaListFragment.OnMediaCheckListene
                 .get(MediaListViewModel.class);
 
         AlbumCollection albumCollection = new AlbumCollection();
-        albumCollection.onCreate(activity, viewModel);
+        albumCollection.attach(activity, viewModel);
         viewModel.setAlbumCollection(albumCollection);
 
         AlbumMediaCollection mediaCollection = new AlbumMediaCollection();
-        mediaCollection.onCreate(activity, viewModel);
+        mediaCollection.attach(activity, viewModel);
         viewModel.setAlbumMediaCollection(mediaCollection);
 
         AlbumLoader albumLoader = new AlbumLoader(activity);
-        albumLoader.onCreate((Bundle) null);
+        albumLoader.init((Bundle) null);
         viewModel.setTracker(albumLoader);
 
         // Only MagePermissionActivity hosts get a fragment. For other activities the view model is
@@ -108,7 +108,7 @@ public class MediaPickerHost implements CmnMediaListFragment.OnMediaCheckListene
                             @Override
                             public void onMediaClicked(@Nullable Media clickedMedia, int currentPosition) {
                                 // 跳转大图
-                                MediaSelectorConfig.getInstance().selectedMedia = viewModel.getTracker().getSelectedMedias();
+                                MediaSelectorConfig.getInstance().setSelectedMedia(viewModel.getTracker().getSelectedMedia());
                                 Intent intent = new Intent(activity, MediaPreviewActivity.class);
                                 intent.putExtra("selected", false);
                                 intent.putExtra("startPosition", currentPosition);
@@ -151,15 +151,15 @@ public class MediaPickerHost implements CmnMediaListFragment.OnMediaCheckListene
                     .get(MediaListViewModel.class);
 
             AlbumCollection albumCollection = new AlbumCollection();
-            albumCollection.onCreate(hostFragment.getActivity(), viewModel);
+            albumCollection.attach(hostFragment.getActivity(), viewModel);
             viewModel.setAlbumCollection(albumCollection);
 
             AlbumMediaCollection mediaCollection = new AlbumMediaCollection();
-            mediaCollection.onCreate(hostFragment.getActivity(), viewModel);
+            mediaCollection.attach(hostFragment.getActivity(), viewModel);
             viewModel.setAlbumMediaCollection(mediaCollection);
 
             AlbumLoader albumLoader = new AlbumLoader(hostFragment.getActivity());
-            albumLoader.onCreate((Bundle) null);
+            albumLoader.init((Bundle) null);
             viewModel.setTracker(albumLoader);
 
             if (hostFragment instanceof MagePermissionFragment) {
@@ -187,7 +187,7 @@ public class MediaPickerHost implements CmnMediaListFragment.OnMediaCheckListene
                                 public void onMediaClicked(@Nullable Media clickedMedia, int currentPosition) {
                                     // 跳转大图
                                     if (hostFragment != null && hostFragment.getActivity() != null) {
-                                        MediaSelectorConfig.getInstance().selectedMedia = viewModel.getTracker().getSelectedMedias();
+                                        MediaSelectorConfig.getInstance().setSelectedMedia(viewModel.getTracker().getSelectedMedia());
                                         Intent intent = new Intent(hostFragment.getActivity(), MediaPreviewActivity.class);
                                         intent.putExtra("selected", false);
                                         intent.putExtra("startPosition", currentPosition);
@@ -248,7 +248,7 @@ public class MediaPickerHost implements CmnMediaListFragment.OnMediaCheckListene
         // replaces the selection after clearing it.
         if (mediaList != null && mediaList.size() > 0 && viewModel != null && viewModel.getTracker() != null) {
 
-            viewModel.getTracker().setSelectedMedias(java.util.Collections.<Media>emptyList());
+            viewModel.getTracker().clearSelection();
 
             for (Media media : mediaList) {
                 viewModel.toggleSelection(media);
@@ -261,7 +261,7 @@ public class MediaPickerHost implements CmnMediaListFragment.OnMediaCheckListene
      */
     public List<Media> getSelectedMedia() {
         if (viewModel != null && viewModel.getTracker() != null) {
-            return viewModel.getTracker().getSelectedMedias();
+            return viewModel.getTracker().getSelectedMedia();
         }
         // Null until a setup call has created the view model.
         return null;

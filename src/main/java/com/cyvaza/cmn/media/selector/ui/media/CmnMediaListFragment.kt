@@ -15,6 +15,8 @@ import com.cyvaza.cmn.media.selector.MediaSelectorConfig
 import com.cyvaza.cmn.media.selector.utils.ScreenUtils
 import com.cyvaza.cmn.media.selector.entity.Media
 import com.cyvaza.cmn.media.selector.model.MediaListViewModel
+import com.cyvaza.cmn.media.selector.model.mediaCursor
+import com.cyvaza.cmn.media.selector.model.selectedCount
 import com.cyvaza.cmn.media.widget.MediaGridInset
 
 class CmnMediaListFragment : MageFragment() {
@@ -92,14 +94,14 @@ class CmnMediaListFragment : MageFragment() {
         })
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed and
         // never reach a detached RecyclerView.
-        viewModel.getMediaCursor().observe(
+        viewModel.mediaCursor.observe(
             viewLifecycleOwner,
             object : Observer<Cursor?> {
                 override fun onChanged(data: Cursor?) {
                     adapter.applyCursor(data)
                 }
             })
-        viewModel.getSelectedCount().observe(viewLifecycleOwner, object : Observer<Int?> {
+        viewModel.selectedCount.observe(viewLifecycleOwner, object : Observer<Int?> {
             override fun onChanged(integer: Int?) {
                 // Any change in the selected count rebinds every item, not only the toggled one.
                 adapter.notifyDataSetChanged()

@@ -46,6 +46,11 @@ public abstract class RecyclerViewCursorAdapter<VH extends RecyclerView.ViewHold
         notifyDataSetChanged();
     }
 
+    /** setCursor under the gallery list's name. */
+    public void swapData(Cursor newCursor) {
+        setCursor(newCursor);
+    }
+
     public Cursor getCursor() {
         return cursor;
     }

@@ -21,6 +21,7 @@ import com.cyvaza.cmn.media.R
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig
 import com.cyvaza.cmn.media.selector.entity.Media
 import com.cyvaza.cmn.media.selector.model.MediaListViewModel
+import com.cyvaza.cmn.media.selector.model.tracker
 import com.cyvaza.cmn.media.selector.ui.selector.MediaSelectorBaseActivity
 import com.cyvaza.cmn.media.widget.CheckView
 import com.cyvaza.cmn.media.widget.PreviewViewPager
@@ -64,7 +65,7 @@ open class MediaPreviewFragment : ABUniversalFragment(), View.OnClickListener,
             // tracker passes a null list. Otherwise the whole cursor is previewed.
             if (selectedOnly) {
                 loadMediaList(
-                    requireViewModel().getTracker()?.asList()
+                    requireViewModel().tracker?.asList()
                 )
             } else {
                 // If the cursor LiveData has no value yet, loadCursor skips it and nothing is
@@ -122,7 +123,7 @@ open class MediaPreviewFragment : ABUniversalFragment(), View.OnClickListener,
         requireView().findViewById<CheckView>(R.id.checkView).setOnClickListener {
             val previewAdapter: PreviewPagerAdapter = adapter
             val media: Media = previewAdapter.getMediaItem(requireView().findViewById<PreviewViewPager>(R.id.viewPager).currentItem)
-            val tracker = requireViewModel().getTracker()
+            val tracker = requireViewModel().tracker
             // When the tracker reports collection type 1, a video cannot be toggled here: a
             // message is shown and the selection is left unchanged.
             val maxSelectablePerType = tracker != null && tracker.collectionType() == 1
@@ -224,7 +225,7 @@ open class MediaPreviewFragment : ABUniversalFragment(), View.OnClickListener,
         if (adapter.count == 0) {
             return
         }
-        val tracker = requireViewModel().getTracker()
+        val tracker = requireViewModel().tracker
         if (tracker != null) {
             val media: Media = adapter.getMediaItem(requireView().findViewById<PreviewViewPager>(R.id.viewPager).currentItem)
             if (MediaSelectorConfig.getInstance().countable) {

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig
 import com.cyvaza.cmn.media.selector.entity.Media
 import com.cyvaza.cmn.media.selector.model.MediaListViewModel
+import com.cyvaza.cmn.media.selector.model.mediaCursor
+import com.cyvaza.cmn.media.selector.model.selectedCount
 import com.cyvaza.lib.media.base.JYGalleryItemDecoration
 import com.cyvaza.lib.square.R
 import com.cyvaza.lib.square.v2.gallery.JYDynamicMediaAdapter
@@ -26,12 +28,22 @@ class JYDynamicMediaListFragment : JYFFragmentTemplate() {
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: JYDynamicMediaAdapter
     private var pendingRefresh = false
+    var selectListener: OnMediaSelectListener? = null
+    var previewListener: OnMediaPreviewListener? = null
     var mediaCheckListener: OnMediaCheckListener? = null
     var mediaClickListener: OnMediaClickListener? = null
     // Set by the publish screen's gallery, whose taps are reported as the publish page's.
     var attachedToActivity = false
     var mediaType: String = "default"
     var multiSelectEnabled: Boolean? = false
+
+    interface OnMediaSelectListener {
+        fun onMediaSelect(media: Media?, position: Int)
+    }
+
+    interface OnMediaPreviewListener {
+        fun onMediaPreview(media: Media?, position: Int)
+    }
 
     interface OnMediaCheckListener {
         fun onMediaCheck(media: Media?, position: Int)
@@ -53,7 +65,7 @@ class JYDynamicMediaListFragment : JYFFragmentTemplate() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.jy_media_fragment_media_list, container, false)
-        recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)!!
+        recyclerView = view.findViewById(R.id.recyclerView)
         return view
     }
 
@@ -72,7 +84,7 @@ class JYDynamicMediaListFragment : JYFFragmentTemplate() {
         // never reach the adapter.
         adapter = JYDynamicMediaAdapter(this, recyclerView, mediaType)
         recyclerView.setHasFixedSize(true)
-        val spanCount = MediaSelectorConfig.getInstance().columnCount
+        val spanCount = MediaSelectorConfig.getInstance().spanCount
         recyclerView.layoutManager = GridLayoutManager(context, spanCount)
         
         // 设置 ItemDecoration 来管理间距
@@ -90,12 +102,12 @@ class JYDynamicMediaListFragment : JYFFragmentTemplate() {
 
     private fun observeMediaData() {
         // 监听数据变化
-        mediaViewModel.getMediaCursor().observe(viewLifecycleOwner, Observer { cursor ->
-            adapter.setCursor(cursor)
+        mediaViewModel.mediaCursor.observe(viewLifecycleOwner, Observer { cursor ->
+            adapter.swapData(cursor)
         })
 
         // 监听选中状态变化
-        mediaViewModel.getSelectedCount().observe(viewLifecycleOwner, Observer {
+        mediaViewModel.selectedCount.observe(viewLifecycleOwner, Observer {
             // A change in the selection count isn't tied to one position, so every item is
             // rebound.
             refreshAdapter()

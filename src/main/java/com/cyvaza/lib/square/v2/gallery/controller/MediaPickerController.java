@@ -19,7 +19,7 @@ import syvelio.framework.fragment.MagePermissionFragment;
 import syvelio.mage.jump.builder.ActivityJumper;
 
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
-import com.cyvaza.cmn.media.selector.utils.MediaPathResolver;
+import com.cyvaza.cmn.media.selector.util.MediaPathResolver;
 import com.cyvaza.cmn.media.selector.entity.Media;
 import com.cyvaza.cmn.media.selector.model.AlbumCollection;
 import com.cyvaza.cmn.media.selector.model.AlbumLoader;
@@ -31,7 +31,6 @@ import com.cyvaza.lib.square.v2.gallery.base.JYDynamicMediaListFragment;
 import com.cyvaza.lib.square.v2.publish.ReleaseDynamicNewActivity;
 import com.cyvaza.libs.framework.util.SpmReporter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -115,7 +114,7 @@ public class MediaPickerController implements JYDynamicMediaListFragment.OnMedia
 
         AlbumLoader albumLoader = new AlbumLoader(hostActivity);
         // A null state starts the tracker with an empty selection.
-        albumLoader.onCreate((Bundle) null);
+        albumLoader.restoreState((Bundle) null);
         viewModel.setTracker(albumLoader);
 
         // Hosts that are not MagePermissionActivity get the view model set up but never get a
@@ -156,7 +155,7 @@ public class MediaPickerController implements JYDynamicMediaListFragment.OnMedia
                                 AlbumLoader albumLoader = viewModel.getTracker();
                                 // A collection type of 1 is treated as image-only. Tapping a video
                                 // then shows a toast and leaves the selection unchanged.
-                                boolean isOnlyImage = (albumLoader != null && albumLoader.collectionType() == 1);
+                                boolean isOnlyImage = (albumLoader != null && albumLoader.getCollectionType() == 1);
 
                                 if(item.isVideo()) {
                                     if (isOnlyImage) {
@@ -166,7 +165,7 @@ public class MediaPickerController implements JYDynamicMediaListFragment.OnMedia
                                     SpmReporter.reportClick(hostActivity, "56.105.867","缘分圈.本地相册.跳转视频确认页");
 
                                     // Both target pages receive this resolved path as videoPath.
-                                    String videoPath = MediaPathResolver.resolvePath(hostActivity, item.getUri().toString());
+                                    String videoPath = MediaPathResolver.getPath(hostActivity, item.getContentUri());
                                     // 时长大于15秒跳转到剪切生成视频页，否则跳转到视频预览页
                                     if (item.duration > 15000) {
 
@@ -186,7 +185,7 @@ public class MediaPickerController implements JYDynamicMediaListFragment.OnMedia
                                     // startPosition is the tapped position passed unchanged. The
                                     // result returns to the host activity under
                                     // requestCode.
-                                    MediaSelectorConfig.getInstance().selectedMedia = viewModel.getTracker().asList();
+                                    MediaSelectorConfig.getInstance().setPreviewMedia(viewModel.getTracker().asList());
                                     Intent intent = new Intent(hostActivity, JYDynamicMediaPreviewActivity.class);
                                     intent.putExtra("selected", false);
                                     intent.putExtra("startPosition", position);//表示指定预览的图片下标
@@ -251,7 +250,7 @@ public class MediaPickerController implements JYDynamicMediaListFragment.OnMedia
         viewModel.setAlbumMediaCollection(albumMediaCollection);
 
         AlbumLoader albumLoader = new AlbumLoader(hostFragment.getActivity());
-        albumLoader.onCreate((Bundle) null);
+        albumLoader.restoreState((Bundle) null);
         viewModel.setTracker(albumLoader);
 
         // Only MagePermissionFragment hosts request permission. The list goes into the host's
@@ -284,7 +283,7 @@ public class MediaPickerController implements JYDynamicMediaListFragment.OnMedia
                                 if(hostFragment==null || hostFragment.getActivity()==null){
                                     return;
                                 }
-                                MediaSelectorConfig.getInstance().selectedMedia = viewModel.getTracker().asList();
+                                MediaSelectorConfig.getInstance().setPreviewMedia(viewModel.getTracker().asList());
                                 Intent intent = new Intent(hostFragment.getActivity(), JYDynamicMediaPreviewActivity.class);
                                 intent.putExtra("selected", false);
                                 intent.putExtra("startPosition", position);//表示指定预览的图片下标
@@ -353,7 +352,7 @@ public class MediaPickerController implements JYDynamicMediaListFragment.OnMedia
         }
         // Cleared first so the result holds only the given items, each passed through
         // toggleSelection.
-        viewModel.getTracker().setSelectedMedias(new ArrayList<>());
+        viewModel.getTracker().clear();
         for (Media media : medias) {
             viewModel.toggleSelection(media);
         }

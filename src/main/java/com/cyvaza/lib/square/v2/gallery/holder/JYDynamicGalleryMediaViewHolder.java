@@ -74,9 +74,9 @@ public class JYDynamicGalleryMediaViewHolder extends RecyclerView.ViewHolder imp
 
         gifView.setVisibility(media.isGif() ? View.VISIBLE : View.GONE);
         if (media.isGif()) {
-            ImageLoader.loadGif(fragment, thumbnailView, media.getUri(), position, position);
+            ImageLoader.loadGif(fragment, thumbnailView, media.getContentUri(), position, position);
         } else {
-            ImageLoader.loadImage(fragment, thumbnailView, media.getUri(), position, position);
+            ImageLoader.loadImage(fragment, thumbnailView, media.getContentUri(), position, position);
         }
 
         if(media.isVideo()) {
@@ -134,7 +134,7 @@ public class JYDynamicGalleryMediaViewHolder extends RecyclerView.ViewHolder imp
                 // An unpicked item gets an unselected cover when nine items are already picked, or
                 // when it is a video and the collection type is 1.
                 boolean videoMaxReach = selectedCollection != null
-                        && selectedCollection.collectionType() == 1
+                        && selectedCollection.getCollectionType() == 1
                         && item.isVideo();
                 if ((selectedCollection.count() >= 9) || videoMaxReach) {
                     coverView.setVisibility(View.VISIBLE);
