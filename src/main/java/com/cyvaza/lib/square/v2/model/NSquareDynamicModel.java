@@ -87,6 +87,46 @@ public class NSquareDynamicModel implements Serializable {
     public int praiseCount;             // likeCount
     public boolean isPraised;           // isLiked
 
+    // The parser writes these under its own names, and the list row reads the values above under
+    // the names below: fillNames gives each the parsed value once the moment is read.
+    public String contentText = "";     // content
+    public boolean isLike;              // isLiked
+    public String relationText = "";    // relation
+    public boolean top;                 // isTop
+    public String topicTitle = "";      // topicText
+    public String topicLink = "";       // topicJump
+    public String topicExtra = "";      // topicColor
+    public String releaseTime = "";     // time
+    public String releaseLocation = ""; // location
+    public boolean showInput;           // haveTool
+    public String jumpLink = "";        // jump
+    public int dynamicType;             // type
+
+    /** Called by the parser once a moment is read: the other names of each value. */
+    public void fillNames() {
+        momentId = dynamicId;
+        avatarUrl = avatar;
+        publisherUid = platformUid = uid;
+        baseInfo = info;
+        itemType = type;
+        publishTime = time;
+        content = contentText;
+        video = videoInfo;
+        praiseCount = likeCount;
+        isOfficial = official;
+        isLiked = isPraised = isLike;
+        relationText = relation;
+        top = isTop;
+        topicTitle = topicText;
+        topicLink = topicJump;
+        topicExtra = topicColor;
+        releaseTime = time;
+        releaseLocation = location;
+        showInput = haveTool;
+        jumpLink = jump;
+        dynamicType = type;
+    }
+
     // The moment detail page (momentdetail) reads the fields above under these names.
     public String getUserId() {
         return uid;

@@ -124,7 +124,7 @@ public class HomeListPresenter {
             JSONObject topic = JsonUtil.getJSONObject(data, "topic");
             NSquareDynamicModel model = new NSquareDynamicModel();
             model.topicIndex = JsonUtil.getInt("index", topic);
-            model.topicText = JsonUtil.getString("title", topic);
+            model.topicTitle = JsonUtil.getString("title", topic);
             JSONArray homeError_topicJsonArrayError = JsonUtil.getJSONArray(topic, "topics");
             ArrayList<NsquareTopicInListModel> topicModelsErrorList = new ArrayList<>();
             for (int rhError = 0; rhError < homeError_topicJsonArrayError.length(); rhError++) {

@@ -41,15 +41,14 @@ public class SquareDynamicParser {
     public static NSquareDynamicModel parseDynamic(JSONObject item) {
         NSquareDynamicModel model = new NSquareDynamicModel();
         try {
-            model.dynamicId = model.momentId = JsonUtil.getString("id", item);
+            model.dynamicId = JsonUtil.getString("id", item);
             // 动态发布者信息
             JSONObject publisher = JsonUtil.getJSONObject(item, "publisher");
-            model.avatar = model.avatarUrl = JsonUtil.getString("avatar", publisher);//头像
+            model.avatar = JsonUtil.getString("avatar", publisher);//头像
             model.nickname = JsonUtil.getString("nickname", publisher);//昵称
             model.uid = JsonUtil.getString("uid", publisher);//id
-            model.publisherUid = model.platformUid = model.uid;
             model.platform = JsonUtil.getString("platform", publisher);
-            model.info = model.baseInfo = JsonUtil.getString("info", publisher);//个人标签
+            model.info = JsonUtil.getString("info", publisher);//个人标签
             model.sex = JsonUtil.getString("sex", publisher);//性别
             model.relation = JsonUtil.getString("relation", publisher);//关系
             model.distance = JsonUtil.getString("distance", publisher);//距离
@@ -61,14 +60,13 @@ public class SquareDynamicParser {
                 model.topicColor = JsonUtil.getString("color", topic);//话题颜色
             }
             model.type = JsonUtil.getInt("type", item);//帖子类型
-            model.itemType = model.type;
-            model.time = model.publishTime = JsonUtil.getString("time", item);//动态发布时间
+            model.time = JsonUtil.getString("time", item);//动态发布时间
             model.location = JsonUtil.getString("location", item);//动态发布地址
             model.orgPhotoModel = JsonUtil.getString("orgphotomodel", item);
             model.photoModel = JsonUtil.getString("photomodel", item);
             if (item.has("content")) {
                 JSONObject content = JsonUtil.getJSONObject(item, "content");
-                model.content = JsonUtil.getString("text", content);//动态宣言
+                model.contentText = JsonUtil.getString("text", content);//动态宣言
                 if (content.has("images")) {
                     ArrayList<NDynamicImageInfo> mImageList = new ArrayList<>();
                     JSONArray imageArray = JsonUtil.getJSONArray(content, "images");
@@ -98,7 +96,7 @@ public class SquareDynamicParser {
                     videoInfo.height = JsonUtil.getInt("height", thumb);//小图的高
                     videoInfo.displayHeight = videoInfo.height;//小图的高
                     videoInfo.displayWidth = videoInfo.width;//小图的宽
-                    model.videoInfo = model.video = videoInfo;
+                    model.videoInfo = videoInfo;
                 }
 
                 if (content.has("link")) {
@@ -113,17 +111,18 @@ public class SquareDynamicParser {
             }
             if (item.has("count")) {
                 JSONObject count = JsonUtil.getJSONObject(item, "count");
-                model.likeCount = model.praiseCount = JsonUtil.getInt("like", count);//点赞数量
+                model.likeCount = JsonUtil.getInt("like", count);//点赞数量
                 model.commentCount = JsonUtil.getInt("comment", count);//评论数量
                 model.shareCount = JsonUtil.getInt("share", count);//分享数量
             }
-            model.official = model.isOfficial = JsonUtil.getBoolean("official", item);//是否是官方账号
+            model.official = JsonUtil.getBoolean("official", item);//是否是官方账号
             model.isTop = JsonUtil.getBoolean("isTop", item);//是否置顶
             model.haveTool = JsonUtil.getBoolean("haveTool", item);//是否存在道具
-            model.isLiked = model.isPraised = JsonUtil.getBoolean("isLike", item);//点赞
+            model.isLike = JsonUtil.getBoolean("isLike", item);//点赞
             model.jump = JsonUtil.getString("jump", item);
 
             model.isSelf = model.uid.equals(LoginCache.getUid());//是否是自己发的动态
+            model.fillNames();
             return model;
         } catch (JSONException e) {
             e.printStackTrace();

@@ -204,18 +204,18 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
     public void loadData() {
 
         // 设置关系/置顶标签
-        if (TextUtils.isEmpty(getData().relation) && !getData().isTop) {
+        if (TextUtils.isEmpty(getData().relationText) && !getData().top) {
             relation.setVisibility(View.GONE);
         } else {
 
             relation.setVisibility(View.VISIBLE);
 
             // The pinned tag takes precedence over relationText when both are present.
-            if (getData().isTop) {
+            if (getData().top) {
                 relation.setText("置顶");
                 relation.setBackground(ContextCompat.getDrawable(getFragment().getActivity(), R.drawable.lib_square_dynamic_top_bg_shape));
             } else {
-                relation.setText(getData().relation);
+                relation.setText(getData().relationText);
                 relation.setBackground(ContextCompat.getDrawable(getFragment().getActivity(), R.drawable.lib_square_dynamic_relmation_bg_shape));
             }
 
@@ -270,14 +270,14 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
         // view does not carry over.
         dynamicContent.setMaxLines(3);
 
-        if (TextUtils.isEmpty(getData().content) && TextUtils.isEmpty(getData().topicText)) {
+        if (TextUtils.isEmpty(getData().content) && TextUtils.isEmpty(getData().topicTitle)) {
             dynamicContent.setVisibility(View.GONE);
         } else {
 
             dynamicContent.setVisibility(View.VISIBLE);
 
             // 首先把带链接话题拼上
-            if (TextUtils.isEmpty(getData().topicText)) {
+            if (TextUtils.isEmpty(getData().topicTitle)) {
                 dynamicContent.setContent("", getData().content);
             } else {
 
@@ -293,7 +293,7 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
 
                             // topicLink must be a JSON object. A parse failure is swallowed after
                             // the click has already been reported, and nothing opens.
-                            JSONObject json = new JSONObject(getData().topicJump);
+                            JSONObject json = new JSONObject(getData().topicLink);
                             GoLink.open(getFragment(), json);
 
                         } catch (Exception e) {
@@ -303,26 +303,26 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
                     }
                 });
 
-                dynamicContent.setTopicContent(getData().topicText, getData().content, getData().topicColor);
+                dynamicContent.setTopicContent(getData().topicTitle, getData().content, getData().topicExtra);
 
             }
 
         }
 
         //发布时间
-        if (TextUtils.isEmpty(getData().time)) {
+        if (TextUtils.isEmpty(getData().releaseTime)) {
             releaseTime.setVisibility(View.GONE);
         } else {
             releaseTime.setVisibility(View.VISIBLE);
-            releaseTime.setText(getData().time);
+            releaseTime.setText(getData().releaseTime);
         }
 
         //发布地点
-        if (TextUtils.isEmpty(getData().location)) {
+        if (TextUtils.isEmpty(getData().releaseLocation)) {
             releaseLocation.setVisibility(View.GONE);
         } else {
             releaseLocation.setVisibility(View.VISIBLE);
-            releaseLocation.setText(getData().location);
+            releaseLocation.setText(getData().releaseLocation);
         }
 
         // A zero count only hides the label. The text below is still set, as "0条评论".
@@ -353,7 +353,7 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
         }
 
         //判断是否显示评论输入框
-        if (getData().haveTool) {
+        if (getData().showInput) {
             inputLayout.setVisibility(View.VISIBLE);
         } else {
             inputLayout.setVisibility(View.GONE);
@@ -560,11 +560,11 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
 
         // Empty, "[]" and "{}" count as no link. Malformed JSON, or JSON without a non-empty "go",
         // also gives false.
-        if (!TextUtils.isEmpty(getData().jump) && !"[]".equals(getData().jump) &&  !"{}".equals(getData().jump)) {
+        if (!TextUtils.isEmpty(getData().jumpLink) && !"[]".equals(getData().jumpLink) &&  !"{}".equals(getData().jumpLink)) {
 
             try {
 
-                JSONObject json = new JSONObject(getData().jump);
+                JSONObject json = new JSONObject(getData().jumpLink);
 
                 // 有跳转数据了
                 if (!TextUtils.isEmpty(JsonUtil.getString("go", json))) {
@@ -593,7 +593,7 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
         }
 
         // 判断是否是视频动态
-        if (getData().type == 3) {
+        if (getData().dynamicType == 3) {
 
             // 跳转视频详情
             ActivityJumper.create("VideoDetailActivity")
