@@ -39,6 +39,10 @@ public class JumpParams {
         return value == null ? "" : String.valueOf(value);
     }
 
+    public static String getParam(String key, Intent intent) {
+        return getString(key, intent);
+    }
+
     public static String getStringExtra(String key, Intent intent) {
         return getString(key, intent);
     }

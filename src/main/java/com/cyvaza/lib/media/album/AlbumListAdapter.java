@@ -107,11 +107,11 @@ public class AlbumListAdapter extends CursorAdapter {
             selectedCountView.setVisibility(View.GONE);
             // Without a fragment or a selection collection, the badges and background are left as
             // the recycled view last had them.
-            if (mediaFragment != null && mediaFragment.getMediaViewModel().getTracker() != null) {
+            if (mediaFragment != null && mediaFragment.getMediaViewModel().getSelectedCollection() != null) {
                 // 判断是否是全部资源入口
                 if (!album.isAll()) {
                     // 获取选中的资源文件集合
-                    List<Media> checkedList = Objects.requireNonNull(mediaFragment.getMediaViewModel().getTracker()).asList();
+                    List<Media> checkedList = Objects.requireNonNull(mediaFragment.getMediaViewModel().getSelectedCollection()).asList();
                     // 统计选中资源中属于当前相册的数量
                     int albumSelectedCount = 0;
                     // This counts the selected media whose albumId equals this album's id. It is
@@ -146,7 +146,7 @@ public class AlbumListAdapter extends CursorAdapter {
                     }
                 }
                 // 判断是否是被选中状态
-                if (album.getId().equals(Objects.requireNonNull(mediaFragment.getMediaViewModel().getSelectedAlbum()).getId())) {
+                if (album.getId().equals(Objects.requireNonNull(mediaFragment.getMediaViewModel().getCurrentAlbum()).getId())) {
                     layoutView.setBackgroundColor(mediaFragment.getColorById(R.color.jy_media_album_selected_bkg));
                 } else {
                     layoutView.setBackgroundColor(Color.WHITE);
@@ -156,7 +156,7 @@ public class AlbumListAdapter extends CursorAdapter {
             if (context instanceof FragmentActivity) {
                 // The cover loads only for a FragmentActivity context. The target is 54dp square,
                 // about 162px at density 3.0.
-                ImageLoader.loadImage((FragmentActivity) context, coverView, album.getCoverPath(), placeholderDrawable, DensityUtil.dp2px(context, 54.0F), DensityUtil.dp2px(context, 54.0F));
+                ImageLoader.loadImage((FragmentActivity) context, coverView, album.getCover(), placeholderDrawable, DensityUtil.dp2px(context, 54.0F), DensityUtil.dp2px(context, 54.0F));
             }
         }
     }

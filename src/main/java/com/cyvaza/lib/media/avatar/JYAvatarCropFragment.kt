@@ -339,8 +339,8 @@ class JYAvatarCropFragment : JYFFragmentTemplate(), View.OnClickListener {
         }
 
         val reportBean: SpmBean? = SpmBean.Builder("3", pos).apply {
-            this.desc = desc
-            extended = spmExtent
+            setDesc(desc)
+            setExtended(spmExtent)
         }.build()
 
         SpmReporter.reportSpm(this.activity, reportBean)

@@ -33,7 +33,7 @@ class JYUploadAvatarProxyActivity: JYFActivityTemplate() {
 
     MediaLauncher.launchAvatarSelector(
       this,
-      MediaSelectorConfig.getCleanInstance().apply {
+      MediaSelectorConfig.newInstance().apply {
         // onActivityResult accepts the selector result only when resultCode is 111, so this value
         // and that check must stay equal.
         resultCode = 111
@@ -42,7 +42,7 @@ class JYUploadAvatarProxyActivity: JYFActivityTemplate() {
     )
 
     // onBroadcastReceived finishes this activity when either of these actions arrives.
-    registerBroadcastActions(
+    registerBroadcast(
       "com.cyvaza.complete.task",
       "com.cyvaza.action.upload.avatar.fail"
     )

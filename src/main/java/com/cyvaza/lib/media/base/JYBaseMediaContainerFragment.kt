@@ -241,14 +241,14 @@ abstract class JYBaseMediaContainerFragment : JYFFragmentTemplate(),
             "lifePhoto" -> {
               intent.putExtra(
                 "displaySpmInfo", SpmBean.Builder("1", "16.47.373").apply {
-                  desc = "APP.照片拍摄.展示"
-                  extended = spmExtent
+                  setDesc("APP.照片拍摄.展示")
+                  setExtended(spmExtent)
                 }.build() as Parcelable
               )
               intent.putExtra(
                 "captureSpmInfo", SpmBean.Builder("3", "16.47.199").apply {
-                  desc = "APP.照片拍摄.拍摄"
-                  extended = spmExtent
+                  setDesc("APP.照片拍摄.拍摄")
+                  setExtended(spmExtent)
                 }.build() as Parcelable
               )
               intent.putExtra("previewEventId", "16.47.754")
@@ -261,14 +261,14 @@ abstract class JYBaseMediaContainerFragment : JYFFragmentTemplate(),
             "avatar" -> {
               intent.putExtra(
                 "displaySpmInfo", SpmBean.Builder("1", "16.175.373").apply {
-                  desc = "APP.头像拍摄页.展示"
-                  extended = spmExtent
+                  setDesc("APP.头像拍摄页.展示")
+                  setExtended(spmExtent)
                 }.build() as Parcelable
               )
               intent.putExtra(
                 "captureSpmInfo", SpmBean.Builder("3", "16.175.199").apply {
-                  desc = "APP.头像拍摄页.拍摄"
-                  extended = spmExtent
+                  setDesc("APP.头像拍摄页.拍摄")
+                  setExtended(spmExtent)
                 }.build() as Parcelable
               )
             }
@@ -347,8 +347,8 @@ abstract class JYBaseMediaContainerFragment : JYFFragmentTemplate(),
 
     // Every event sent here uses type "3" and carries the same spmExtent as the camera extras.
     val builder = SpmBean.Builder("3", eventId).apply {
-      desc = eventDesc
-      extended = spmExtent
+      setDesc(eventDesc)
+      setExtended(spmExtent)
     }
     SpmReporter.reportSpm(activity, builder.build())
   }

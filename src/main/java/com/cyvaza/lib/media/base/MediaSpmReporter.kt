@@ -23,7 +23,7 @@ class MediaSpmReporter(
         // Built once, on the first report; the result is reused for the reporter's lifetime.
         try {
             JSONObject()
-                .put("upload_source", JumpParams.getString("upload_source", activity.intent))
+                .put("upload_source", JumpParams.getParam("upload_source", activity.intent))
                 .toString()
         } catch (e: JSONException) {
             // After a JSONException the extended string stays empty for every later report.
@@ -41,8 +41,8 @@ class MediaSpmReporter(
     fun report(eventId: String, eventDesc: String) {
         if (activity != null) {
             val builder = SpmBean.Builder("3", eventId)
-            builder.desc = eventDesc
-            builder.extended = uploadSource
+            builder.setDesc(eventDesc)
+            builder.setExtended(uploadSource)
             SpmReporter.reportSpm(activity, builder.build())
         }
     }

@@ -31,6 +31,10 @@ class PageTracker {
         fun getInstance(): PageTracker = instance
 
         var currentPageId: String = ""
+
+        /** The page ids by name ({@link Registry}), under the name the moment lists call. */
+        @JvmStatic
+        fun getSpmSource(): Registry = Registry.getInstance()
     }
 
     /** The tracker under the name some callers use: getPageId is getNodePageId. */
@@ -166,6 +170,8 @@ class PageTracker {
 
     /** The page id of a node, under the name the newbie task request reads (getNodePageId). */
     fun getPageId(name: String): String? = getNodePageId(name)
+
+    fun getEntryPageId(name: String): String? = getNodePageId(name)
 
     /** The entry page id that requests send for a node (profile's invite request); "" when unknown. */
     fun getEntPageId(name: String): String {

@@ -39,6 +39,10 @@ public class Album {
         return id;
     }
 
+    public String getCover() {
+        return getCoverPath();
+    }
+
     public String getCoverPath() {
         return coverPath;
     }

@@ -74,6 +74,15 @@ class MediaListViewModel : UiBaseViewModel(), AlbumCollection.AlbumCallback,
         return selectedCount;
     }
 
+    /** The picks, the album shown and the picked count under the album list's and selector's names. */
+    fun getSelectedCollection(): AlbumLoader? = getTracker()
+
+    fun getCurrentAlbum(): Album? = getSelectedAlbum()
+
+    fun selectedCount(): MutableLiveData<Int> = getSelectedCount()
+
+    fun selectMedia(item: Media): Int = toggleSelection(item)
+
     fun setSelectedAlbum(album: Album?) {
         selectedAlbum = album
     }

@@ -8,7 +8,7 @@ import syvelio.mage.util.StringUtil2
 import syvelio.mage.jump.activity.ActivityJumper
 
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig
-import com.cyvaza.cmn.media.selector.utils.MediaPathResolver
+import com.cyvaza.cmn.media.selector.util.MediaPathResolver
 import com.cyvaza.cmn.media.selector.model.MediaListViewModel
 import com.cyvaza.cmn.media.selector.ui.compress.MediaCompressor
 import com.cyvaza.cmn.media.selector.ui.preview.MediaPreviewActivity
@@ -35,7 +35,7 @@ class JYDynamicMediaPreviewActivity : MediaPreviewActivity() {
             // Routing to the video screens applies only when exactly one item is selected.
             val media = MediaSelectorConfig.getInstance().selectedMedias[0]
             if (media.isVideo) {
-                var originPath = MediaPathResolver.resolvePath(getActivity(), media.path)
+                var originPath = MediaPathResolver.resolve(getActivity(), media.path)
                 // Duration is in milliseconds: 15000 goes to the preview screen, 15001 goes to the
                 // cutter.
                 if (media.duration > 15 * 1000) {
@@ -63,7 +63,7 @@ class JYDynamicMediaPreviewActivity : MediaPreviewActivity() {
                 // Fires onLoadingTimeout only if compression has not finished within 2500 ms. Both
                 // coroutines are cancelled with the activity's lifecycle.
                 delay(2500)
-                showLoading()
+                onLoadingTimeout()
             }
 
             val mediaCompressor = MediaCompressor(this)
@@ -90,7 +90,7 @@ class JYDynamicMediaPreviewActivity : MediaPreviewActivity() {
             for (media in MediaSelectorConfig.getInstance().selectedMedias) {
 
                 // 获取路径
-                val originPath = MediaPathResolver.resolvePath(this, media.path)
+                val originPath = MediaPathResolver.resolve(this, media.path)
 
                 // 绑定进去
                 if (StringUtil2.isEmpty(originPath)) continue

@@ -404,6 +404,7 @@ public abstract class ResponseCallback extends StringResponseCallback {
             onDownloadResult((syvelio.mage.net.beans.DownloadResult) request);
         }
         onRequestStart();
+        onStart();
         if (request instanceof syvelio.mage.net.request.DownloadResult) {
             // one request is each of these names; each screen hears the one it overrides
             syvelio.mage.net.request.DownloadResult r = (syvelio.mage.net.request.DownloadResult) request;
@@ -470,6 +471,10 @@ public abstract class ResponseCallback extends StringResponseCallback {
     }
 
     public void onStart(syvelio.mage.network.download.DownloadResult request) {
+    }
+
+    /** The request has started, under the name the moment lists override. */
+    public void onStart() {
     }
 
     /** The request has started, under the name the contact loaders override. */

@@ -117,4 +117,7 @@ open class MediaSelectorBaseActivity : CmnMvvmBaseActivity() {
         showLoading()
     }
 
+    /** A slow compression's tip, under the name the moment gallery's preview calls. */
+    open fun onLoadingTimeout() = showTimeoutTip()
+
 }

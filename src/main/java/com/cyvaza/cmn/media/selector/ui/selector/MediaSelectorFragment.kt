@@ -30,7 +30,7 @@ class MediaSelectorFragment : AvatarPickerFragment(), View.OnClickListener, CmnM
     override fun observeAlbumCursor() {
         super.observeAlbumCursor()
 
-        mediaViewModel.getSelectedCount().observe(
+        mediaViewModel.selectedCount().observe(
             viewLifecycleOwner,
             object : Observer<Int> {
                 override fun onChanged(integer: Int) {
@@ -65,7 +65,7 @@ class MediaSelectorFragment : AvatarPickerFragment(), View.OnClickListener, CmnM
 
     override fun onMediaChecked(media: Media?, adapterPosition: Int) {
         // A null media is ignored and the selection stays unchanged.
-        media?.let { mediaViewModel.toggleSelection(it) }
+        media?.let { mediaViewModel.selectMedia(it) }
     }
 
     override fun onClick(v: View?) {

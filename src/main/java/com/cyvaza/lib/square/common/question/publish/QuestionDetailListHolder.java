@@ -326,6 +326,11 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
     /**
      * Row 0 must exist; this removes it without checking.
      */
+    /** The unread notice row goes (its messages are being read): {@link #removeFirstItem}. */
+    public void clearUnreadMsg() {
+        removeFirstItem();
+    }
+
     public void removeFirstItem() {
 
         dataGroups.removeItem(0);

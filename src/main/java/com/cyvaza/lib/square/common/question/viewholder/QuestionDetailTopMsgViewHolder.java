@@ -43,9 +43,9 @@ public class QuestionDetailTopMsgViewHolder extends MageViewHolderForActivity<Qu
 
         rootView.setOnClickListener(new ActivityListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onSingleClick(View v) {
                 ActivityJumper.create("QuestionMsgListActivity").jump(getActivity());
-                getActivity().getContentPresenter().removeFirstItem();
+                getActivity().getDetailPresenter().clearUnreadMsg();
 
             }
         });

@@ -15,7 +15,7 @@ import com.welveto.lib_golink.GoLinkHandler;
 import com.bumptech.glide.Glide;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.v2.model.NsquareTopicInListModel;
-import com.cyvaza.libs.framework.util.SpmReporter;
+import com.cyvaza.libs.framework.util.TrackUtil;
 
 import java.util.ArrayList;
 
@@ -75,12 +75,12 @@ public class NDynamicHotTopicAdapter extends RecyclerView.Adapter {
                     // Topic id "203" reports the Q&A click event; every other id reports the
                     // non-Q&A event.
                     if ("203".equals(topic.topicId)) {
-                        SpmReporter.reportClickFromPipe(
+                        TrackUtil.reportClickFromPipe(
                                 fragment.getActivity(),
                                 "缘分圈.缘分圈.问答话题点击|" +
                                         "56.217.824");
                     } else {
-                        SpmReporter.reportClickFromPipe(
+                        TrackUtil.reportClickFromPipe(
                                 fragment.getActivity(),
                                 "缘分圈.缘分圈.非问答话题点击|" +
                                         "56.217.825");

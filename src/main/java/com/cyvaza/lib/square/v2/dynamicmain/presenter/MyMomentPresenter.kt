@@ -48,11 +48,11 @@ class MyMomentPresenter(private var behavior: OtherMomentListView) {
                 .addParam("", locStr)
                 .addParam("token", LoginCache.getTokenValue())
                 .addParam("page_id", pageId)
-                .addParam("", PageTracker.instance.getNodePageId("chat") ?: "")
+                .addParam("", PageTracker.getSpmSource().getPageId("chat"))
                 .addParam("", videoId ?: "")
                 .withCallbackLogged(object : ResponseCallback() {
-                    override fun onStart(request: syvelio.mage.http.request.DownloadResult?) {
-                        super.onStart(request)
+                    override fun onStart() {
+                        super.onStart()
                         if (isRefresh) {
                             fragment.startRefresh()
                         } else {

@@ -61,8 +61,8 @@ class VideoCommentPresenter(private var behavior: VideoCommentCallback) {
                 .addParam("", locStr)
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(object : ResponseCallback() {
-                    override fun onStart(request: syvelio.mage.http.request.DownloadResult?) {
-                        super.onStart(request)
+                    override fun onStart() {
+                        super.onStart()
                     }
 
                     override fun showToast(msg: String?) {

@@ -48,7 +48,7 @@ class VideoDetailPresenter(private var behavior: CommentActionListener) {
                 .addParam("sort_type", sortType)
                 .addParam("loc", loc)
                 .addParam("page_id", "square_2215")
-                .addParam("ent_page_id", PageTracker.instance.getNodePageId("chat"))
+                .addParam("ent_page_id", PageTracker.getInstance().getEntryPageId("chat"))
                 .addParam("pre_page_id", fragment.getPageId())
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(object : ResponseCallback() {
