@@ -150,6 +150,15 @@ public class AlbumFolderPopup {
     /**
      * 设置锚点
      */
+    /** bindTitleView and setAnchorView under the avatar picker's names. */
+    public void setSelectedTextView(TextView titleView) {
+        bindTitleView(titleView);
+    }
+
+    public void setPopupAnchorView(View anchor) {
+        setAnchorView(anchor);
+    }
+
     public void setAnchorView(View anchor) {
         popupWindow.setAnchorView(anchor);
     }

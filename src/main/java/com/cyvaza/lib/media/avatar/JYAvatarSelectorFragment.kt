@@ -17,6 +17,9 @@ import com.cyvaza.cmn.media.selector.model.AlbumLoader
 import com.cyvaza.lib.media.R
 import com.cyvaza.lib.media.base.JYBaseMediaContainerFragment
 import com.cyvaza.lib.media.base.JYMediaListFragment
+import com.cyvaza.lib.media.base.setClickListener
+import com.cyvaza.lib.media.base.setSource
+import com.cyvaza.cmn.media.selector.model.albumLoader
 
 /**
  * 头像选择页——嵌入式 Fragment
@@ -44,8 +47,8 @@ class JYAvatarSelectorFragment : JYBaseMediaContainerFragment(), View.OnClickLis
             StatusBarHelper.getStatusBarHeight(activity)
 
         // 绑定列表点击/选中回调
-        mediaListFragment.clickListener = this
-        mediaListFragment.source = "avatar"
+        listFragment.setClickListener(this)
+        listFragment.setSource("avatar")
 
         // 配置相册下拉 Popup
         mAlbumsSpinner.setAnchorView(view.findViewById(R.id.title_bar))
@@ -70,12 +73,22 @@ class JYAvatarSelectorFragment : JYBaseMediaContainerFragment(), View.OnClickLis
         }
     }
 
-    override fun showNoPermission() {
+    // The container's hooks, handed on to this picker's names for them.
+    override fun showNoPermission() = showPlaceholder()
+
+    override fun onAlbumsLoaded(cursor: Cursor) = onCursorLoaded(cursor)
+
+    override fun onPhotoCaptured(path: String) = navigateToCrop(path)
+
+    /** The empty page's camera goes through setSource (its SPM); setSource's own call opens the camera. */
+    override fun onResult(position: String) = if (position == "avatar") super.onResult(position) else setSource(position)
+
+    override fun showPlaceholder() {
         requireView().findViewById<TextView>(R.id.btnDone).isEnabled = false
-        replaceListFragment(permissionFragment)
+        replaceListFragment(placeholderFragment)
     }
 
-    override fun onAlbumsLoaded(cursor: Cursor) {
+    override fun onCursorLoaded(cursor: Cursor) {
         // 无图片，或仅1张且开启裁剪时，显示空状态
         if (cursor.count == 0 || (cursor.count == 1 && MediaLoaderConfig.getInstance().isEnableCrop)) {
             requireView().findViewById<FrameLayout>(R.id.cropContainer).visibility = View.GONE
@@ -92,19 +105,18 @@ class JYAvatarSelectorFragment : JYBaseMediaContainerFragment(), View.OnClickLis
         requireView().findViewById<TextView>(R.id.btnDone).isEnabled = true
         // The cursor is swapped in before the list fragment is shown, so the list appears with
         // data.
-        mAlbumsAdapter.swapCursor(cursor)
+        cursorAdapter.swapCursor(cursor)
         sendSpm("album_1001", "APP.头像上传.展示")
         sendSpm("16.166.373", "APP.头像上传.展示")
-        replaceListFragment(mediaListFragment)
+        replaceListFragment(listFragment)
     }
 
     override fun onMediaClick(media: Media?, position: Int) {
         if (media == null) return
 
-        if (media.isCapture) {
-            // The capture tile never becomes the selection: it reports the camera SPM event and
-            // opens the camera.
-            onResult("mediaList")
+        if (media.isFolder()) {
+            // Folder entries never become the selection. This only reports the camera SPM event.
+            setSource("mediaList")
             return
         }
 
@@ -112,9 +124,9 @@ class JYAvatarSelectorFragment : JYBaseMediaContainerFragment(), View.OnClickLis
         onMediaSelected(media, position)
     }
 
-    fun onMediaSelected(media: Media?, position: Int) {
+    override fun onMediaSelected(media: Media?, position: Int) {
         if (media == null) return
-        val loader: AlbumLoader = mediaViewModel.getTracker() ?: return
+        val loader: AlbumLoader = mediaModel.albumLoader ?: return
         // Tapping the current selection returns here, so the crop area is not reloaded.
         if (loader.isSelected(media)) return // 避免重复选中同一媒体重新裁剪
 
@@ -122,8 +134,9 @@ class JYAvatarSelectorFragment : JYBaseMediaContainerFragment(), View.OnClickLis
         cropFragment.onMediaSelected(media)
 
         // 更新选中状态并刷新列表 UI
-        loader.setSelectedMedias(listOf(media))
-        mediaListFragment.refreshAdapter()
+        loader.clear()
+        loader.select(media)
+        listFragment.refreshAdapter()
     }
 
     override fun onClick(v: View) {
@@ -144,9 +157,9 @@ class JYAvatarSelectorFragment : JYBaseMediaContainerFragment(), View.OnClickLis
         }
     }
 
-    fun isFullScreen(): Boolean = false
+    override fun isFullScreen(): Boolean = false
 
-    override fun onResult(position: String) {
+    override fun setSource(position: String) {
         // 根据位置下发对应的 SPM 标识
         when (position) {
             "mediaList" -> sendSpm("16.166.238", "APP.头像上传.拍照")
@@ -154,10 +167,10 @@ class JYAvatarSelectorFragment : JYBaseMediaContainerFragment(), View.OnClickLis
         }
         // The superclass always receives "avatar". position only chooses which SPM event is sent,
         // and unknown values send none.
-        super.onResult("avatar")
+        super.setSource("avatar")
     }
 
-    override fun onPhotoCaptured(filePath: String) {
+    override fun navigateToCrop(filePath: String) {
         // 全屏裁剪，通过 arguments 传入 imagePath
         val args = bundleOf("fullScreen" to true, "imagePath" to filePath)
         // Full-screen crop goes through the navigation graph, with the picked file path passed as

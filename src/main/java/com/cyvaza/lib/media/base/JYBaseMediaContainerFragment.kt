@@ -115,7 +115,7 @@ abstract class JYBaseMediaContainerFragment : JYFFragmentTemplate(),
     super.onViewCreated(view, savedInstanceState)
 
     // 设置相册列表的首图回调
-    mediaListFragment.firstMediaListener = this
+    mediaListFragment.setFirstMediaListener(this)
 
     // 设置相册 Spinner 的选中事件监听
     mAlbumsSpinner.setOnItemSelectedListener(this)
@@ -205,6 +205,26 @@ abstract class JYBaseMediaContainerFragment : JYFFragmentTemplate(),
    * 权限被拒绝时的回调，由子类展示无权限页面
    */
   abstract fun showNoPermission()
+
+  // ---- the avatar picker's names for the parts and hooks of this container ----
+  val listFragment get() = mediaListFragment
+  val placeholderFragment get() = permissionFragment
+  val cursorAdapter get() = mAlbumsAdapter
+  val mediaModel get() = mediaViewModel
+
+  open fun showPlaceholder() {}
+
+  open fun onCursorLoaded(cursor: Cursor) {}
+
+  open fun onMediaSelected(media: Media?, position: Int) {}
+
+  /** Whether the crop takes the whole screen (the avatar picker crops in its own part). */
+  open fun isFullScreen(): Boolean = true
+
+  /** The camera, opened for this source (onResult). */
+  open fun setSource(position: String) = onResult(position)
+
+  open fun navigateToCrop(filePath: String) {}
 
   /**
    * position picks the SPM extras. Only "lifePhoto" and "avatar" add them; any other value opens
@@ -329,7 +349,7 @@ abstract class JYBaseMediaContainerFragment : JYFFragmentTemplate(),
     // Only RESULT_OK with data is handled. An empty path shows the failure toast instead of
     // calling onPhotoCaptured.
     if (requestCode == photoRequestCode && resultCode == Activity.RESULT_OK && data != null) {
-      val searchFilePath: String = data.getStringExtra("path") ?: ""
+      val searchFilePath: String = data.getStringExtra("path")
       if (!StringUtil2.isEmpty(searchFilePath)) {
         onPhotoCaptured(searchFilePath)
       } else showMessage("拍照失败!", Toast.LENGTH_SHORT)

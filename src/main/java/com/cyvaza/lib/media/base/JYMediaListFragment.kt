@@ -130,3 +130,17 @@ class JYMediaListFragment : JYFFragmentTemplate() {
         fun onCheckClick(media: Media?, adapterPosition: Int)
     }
 }
+
+/** The first media's listener, under the setter name the pickers call. */
+fun JYMediaListFragment.setFirstMediaListener(listener: JYMediaListFragment.OnFirstMediaListener?) {
+    firstMediaListener = listener
+}
+
+/** The tap listener and the source, under the setter names the avatar picker calls. */
+fun JYMediaListFragment.setClickListener(listener: JYMediaListFragment.OnMediaClickListener?) {
+    clickListener = listener
+}
+
+fun JYMediaListFragment.setSource(source: String) {
+    this.source = source
+}

@@ -170,6 +170,10 @@ public abstract class ABUniversalFragment extends ABFragment {
      * Opens the page that link's "go" route names, with the entries of its "link" object as
      * extras. An unknown route opens nothing.
      */
+    public void onLinkSelected(JSONObject link) {
+        openLink(link);
+    }
+
     public void openLink(JSONObject link) {
         if (link == null || getActivity() == null) {
             return;

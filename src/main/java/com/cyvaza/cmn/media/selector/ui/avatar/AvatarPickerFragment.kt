@@ -30,6 +30,7 @@ import com.cyvaza.cmn.media.selector.model.albumCursor
 import com.cyvaza.lib.media.album.AlbumListAdapter as AlbumsAdapter
 import com.cyvaza.lib.media.album.AlbumFolderPopup as AlbumsSpinner
 import com.cyvaza.cmn.media.selector.ui.media.CmnMediaListFragment
+import com.cyvaza.cmn.media.selector.ui.media.setClickListener
 import com.cyvaza.cmn.media.selector.ui.permission.CmnNoPermissionFragment
 import org.json.JSONObject
 
@@ -108,7 +109,7 @@ open class AvatarPickerFragment : ABUniversalFragment(), AdapterView.OnItemSelec
                 showMediaList()
             }
         }.also {
-            it.setShowRationale(false)
+            it.setForceRequest(false)
         }.also {
             requestPermission(it)
         }
@@ -122,11 +123,11 @@ open class AvatarPickerFragment : ABUniversalFragment(), AdapterView.OnItemSelec
         super.onViewCreated(view, savedInstanceState)
 
         // 给列表界面设置点击监听
-        mediaListFragment.clickListener = this
+        mediaListFragment.setClickListener(this)
 
         mAlbumsSpinner.setOnItemSelectedListener(this)
-        mAlbumsSpinner.bindTitleView(requireView().findViewById(R.id.selected_album))
-        mAlbumsSpinner.setAnchorView(requireView().findViewById(R.id.toolbar))
+        mAlbumsSpinner.setSelectedTextView(requireView().findViewById(R.id.selected_album))
+        mAlbumsSpinner.setPopupAnchorView(requireView().findViewById(R.id.toolbar))
         mAlbumsSpinner.setAdapter(mAlbumsAdapter)
 
         // 默认展示主标题为 全部
@@ -201,7 +202,7 @@ open class AvatarPickerFragment : ABUniversalFragment(), AdapterView.OnItemSelec
         }.commit()
     }
 
-    override fun openLink(link: JSONObject?) {
+    override fun onLinkSelected(link: JSONObject?) {
         // A null link is ignored and nothing is opened.
         link?.let {
             GoLink.open(requireContext(), link)

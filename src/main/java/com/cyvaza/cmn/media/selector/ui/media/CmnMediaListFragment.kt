@@ -15,6 +15,7 @@ import com.cyvaza.cmn.media.selector.MediaSelectorConfig
 import com.cyvaza.cmn.media.selector.utils.ScreenUtils
 import com.cyvaza.cmn.media.selector.entity.Media
 import com.cyvaza.cmn.media.selector.model.MediaListViewModel
+import com.cyvaza.cmn.media.selector.model.albumCount
 import com.cyvaza.cmn.media.selector.model.mediaCursor
 import com.cyvaza.cmn.media.selector.model.selectedCount
 import com.cyvaza.cmn.media.widget.MediaGridInset
@@ -87,7 +88,7 @@ class CmnMediaListFragment : MageFragment() {
     }
 
     fun observeViewModel() {
-        viewModel.getAlbumCount().observe(viewLifecycleOwner, object : Observer<Int?> {
+        viewModel.albumCount.observe(viewLifecycleOwner, object : Observer<Int?> {
             override fun onChanged(integer: Int?) {
 
             }
@@ -109,4 +110,9 @@ class CmnMediaListFragment : MageFragment() {
         })
     }
 
+}
+
+/** The tap listener, under the setter name the avatar picker calls. */
+fun CmnMediaListFragment.setClickListener(listener: CmnMediaListFragment.OnMediaClickListener?) {
+    clickListener = listener
 }
