@@ -133,6 +133,11 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
      */
     public int fromSource;
 
+    /** The ids and the source as the list and the input bar read them (the list takes the loaded qid). */
+    public String qid;
+    public String aid;
+    public int source;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -154,6 +159,9 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
             answerId = syvelio.mage.jump.a_2.a("aid", getIntent());
             fromSource = syvelio.mage.jump.a_2.b("from", getIntent());
         }
+        qid = questionId;
+        aid = answerId;
+        source = fromSource;
 
         O();
 

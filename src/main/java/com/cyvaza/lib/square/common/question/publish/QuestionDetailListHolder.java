@@ -119,7 +119,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
      */
     private void requestRefresh() {
         QuestionDetailLoader loader = new QuestionDetailLoader(this);
-        loader.loadQuestionDetail(activity, activity.questionId, activity.fromSource);
+        loader.loadQuestionDetail(activity, activity.qid, activity.source);
     }
 
     /**
@@ -127,7 +127,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
      */
     private void requestMore() {
         QuestionDetailLoader loader = new QuestionDetailLoader(this);
-        loader.loadQuestionDetailByAid(activity, activity.answerId, activity.fromSource);
+        loader.loadQuestionDetailByAid(activity, activity.aid, activity.source);
     }
 
     /**
@@ -138,7 +138,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
         question = bean;
         // The qid is adopted from the loaded bean. A page opened by aid can then load answers by
         // qid, and later refreshes go through requestRefresh.
-        activity.questionId = bean.qid;
+        activity.qid = bean.qid;
         QuestionDetailGroup group = new QuestionDetailGroup();
         group.type = 0;
         group.question = bean;
@@ -170,7 +170,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
         AnswerListRequest request = new AnswerListRequest(this);
         // The page, last key and last time come from dataGroups. resetPage on refresh and nextPage
         // on load-more change them between calls.
-        request.loadAnswers(activity, activity.questionId, dataGroups.getPage(), dataGroups.getCursor(), dataGroups.getLastId());
+        request.loadAnswers(activity, activity.qid, dataGroups.getPage(), dataGroups.getLastKey(), dataGroups.getLastTime());
     }
 
     /**
@@ -261,8 +261,8 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
         dataGroups.resetPage();
         refreshLayout.t(false);
 
-        // With no qid, the detail is loaded by activity.answerId instead.
-        if (!StringUtil2.isEmpty(activity.questionId)) {
+        // With no qid, the detail is loaded by activity.aid instead.
+        if (!StringUtil2.isEmpty(activity.qid)) {
             requestRefresh();
         } else {
             requestMore();

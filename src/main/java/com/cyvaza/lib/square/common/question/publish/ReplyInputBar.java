@@ -109,7 +109,7 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
      */
     public void setReplyTarget(String uid, String cid, String name) {
         // While this is true, the text and voice sends go to the review endpoint with replyUid and
-        // replyCid instead of answering activity.questionId. Voice mode is always switched back to text
+        // replyCid instead of answering activity.qid. Voice mode is always switched back to text
         // input here.
         isReplying = true;
         if (toggleIcon.getTag() != null) {
@@ -299,14 +299,14 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
                 }
             } else if (id == R.id.tv_send) {
                 // isReplying chooses the target: a review of replyUid/replyCid, or an answer to
-                // activity.questionId. This bar is the result callback in both cases.
+                // activity.qid. This bar is the result callback in both cases.
                 inputText = editText.getText().toString();
                 if (isReplying) {
                     activity.showProgress();
                     new ReviewVoiceUploader(activity, ReplyInputBar.this).sendTextReview(replyUid, replyCid, inputText);
                 } else {
                     activity.showProgress();
-                    new AnswerVoiceUploader(activity, ReplyInputBar.this).submitTextAnswer(activity.questionId, inputText);
+                    new AnswerVoiceUploader(activity, ReplyInputBar.this).submitTextAnswer(activity.qid, inputText);
                 }
             }
         }
@@ -323,7 +323,7 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
         if (isReplying) {
             new ReviewVoiceUploader(activity, ReplyInputBar.this).sendVoiceReview(replyUid, replyCid, voiceRecord);
         } else {
-            new AnswerVoiceUploader(activity, ReplyInputBar.this).submitVoiceAnswer(activity.questionId, voiceRecord);
+            new AnswerVoiceUploader(activity, ReplyInputBar.this).submitVoiceAnswer(activity.qid, voiceRecord);
         }
     }
 
