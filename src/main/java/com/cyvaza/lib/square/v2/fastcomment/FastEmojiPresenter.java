@@ -43,7 +43,7 @@ public class FastEmojiPresenter implements JYFastEmojiAdapter.OnEmojiClickListen
         this.editText = editText;
         // Emoji spans are sized at 1.2 times the text size. For example, 30px text at density 2
         // gives 36px, which is 18dp.
-        this.editText.setSpanSizeDP(DensityUtil.px2dp(activity, editText.getTextSize() * 1.2F));
+        this.editText.setSpanSizeDP(DensityUtil.pxToDp(activity, editText.getTextSize() * 1.2F));
         // The adapter must exist before loading, because setEmojis calls it.
         setupRecyclerView();
         loadOftenEmojis();

@@ -48,6 +48,10 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
      * Built lazily from contentView, which is set only in b(FrameLayout). Calling this before that
      * passes a null view; after it, the controller created there is returned.
      */
+    public PublishBodyController getPublishHelper() {
+        return getContentPresenter();
+    }
+
     public PublishBodyController getContentPresenter() {
         if (contentPresenter == null) {
             contentPresenter = new PublishBodyController(this, contentView);

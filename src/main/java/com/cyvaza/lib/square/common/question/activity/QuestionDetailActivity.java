@@ -69,6 +69,19 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
         return getContentPresenter();
     }
 
+    /** The input bar and the list under the rows' names: a reply, a removed answer or reply. */
+    public ReplyInputBar getReplyHelper() {
+        return getBottomPresenter();
+    }
+
+    public ReplyInputBar getReplyPanel() {
+        return getBottomPresenter();
+    }
+
+    public QuestionDetailListHolder getReplyManager() {
+        return getContentPresenter();
+    }
+
     public QuestionDetailListHolder getListHolder() {
         return getContentPresenter();
     }

@@ -53,7 +53,7 @@ public class MessageListLoader {
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(new ResponseCallback() {
                     @Override
-                    public void onResultData(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
+                    public void onAction(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
                         parseMessages(extra);
                     }
 

@@ -40,7 +40,7 @@ public class QuestionDetailLoader {
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(new ResponseCallback() {
                     @Override
-                    public void onResultData(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
+                    public void onAction(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
                         parseQuestion(extra);
                     }
 
@@ -93,7 +93,7 @@ public class QuestionDetailLoader {
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(new ResponseCallback() {
                     @Override
-                    public void onResultData(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
+                    public void onAction(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
                         parseQuestion(extra);
                     }
 

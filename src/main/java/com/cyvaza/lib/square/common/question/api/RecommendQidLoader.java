@@ -70,7 +70,7 @@ public class RecommendQidLoader {
                     }
 
                     @Override
-                    public void onResultData(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
+                    public void onAction(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
                         if (null != listener) {
                             String qid = JsonUtil.getString("qid", extra);
                             listener.onReplyResult(qid);

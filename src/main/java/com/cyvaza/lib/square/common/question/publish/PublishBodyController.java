@@ -233,6 +233,15 @@ public class PublishBodyController {
      * Removes the image at index, which must be in 0..size-1, then re-applies the 9-image cap to
      * the toolbar buttons.
      */
+    /** The image rows' names: a tapped image shown large, a deleted one. */
+    public void previewImage(int currentPosition) {
+        previewImages(currentPosition);
+    }
+
+    public void deleteImage(int index) {
+        removeImage(index);
+    }
+
     public void removeImage(int index) {
         imageData.remove(index);
         imageAdapter.notifyItemRemoved(index);

@@ -362,6 +362,11 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
      * @param qid
      * @param fid
      */
+    /** A deleted reply leaves its answer's row ({@link #removeImageFromItem}). */
+    public void removeReply(String qid, String fid) {
+        removeImageFromItem(qid, fid);
+    }
+
     public void removeImageFromItem(String qid, String fid) {
         // For each type 1 row whose answer qid matches, the first status entry with this fid is
         // removed and reviewCount drops by one. updateIndex ends at the last matching row.

@@ -107,6 +107,14 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
     /**
      * 切换回复目标，并切换到文字输入
      */
+    public void reply(String uid, String cid, String name) {
+        setReplyTarget(uid, cid, name);
+    }
+
+    public void replyTo(String uid, String cid, String name) {
+        setReplyTarget(uid, cid, name);
+    }
+
     public void setReplyTarget(String uid, String cid, String name) {
         // While this is true, the text and voice sends go to the review endpoint with replyUid and
         // replyCid instead of answering activity.qid. Voice mode is always switched back to text

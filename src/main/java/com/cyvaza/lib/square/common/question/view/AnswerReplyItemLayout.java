@@ -143,7 +143,7 @@ public class AnswerReplyItemLayout extends LinearLayout implements QuestionDelet
                 // Outside QuestionDetailActivity a tap does nothing; inside, the reply panel
                 // targets this reply's aid and rid and shows the author's nickname.
                 if (context instanceof QuestionDetailActivity) {
-                    ((QuestionDetailActivity) context).getBottomPresenter().setReplyTarget(replyBean.aid, replyBean.rid, replyBean.user.nickname);
+                    ((QuestionDetailActivity) context).getReplyPanel().replyTo(replyBean.aid, replyBean.rid, replyBean.user.nickname);
                 }
             }
         });
@@ -328,7 +328,7 @@ public class AnswerReplyItemLayout extends LinearLayout implements QuestionDelet
         // this view directly.
         if (context instanceof QuestionDetailActivity) {
             ((QuestionDetailActivity) context).showToast(msg, Toast.LENGTH_SHORT);
-            ((QuestionDetailActivity) context).getContentPresenter().removeImageFromItem(replyBean.aid, replyBean.rid);
+            ((QuestionDetailActivity) context).getReplyManager().removeReply(replyBean.aid, replyBean.rid);
         }
     }
 

@@ -56,13 +56,13 @@ public class PublishImageViewHolder extends MageViewHolderForActivity<PublishQue
                 // The position is read when the click happens, not when the row is bound, so it
                 // stays correct after earlier items are removed. It can be
                 // RecyclerView.NO_POSITION (-1) while a layout update is pending.
-                getActivity().getContentPresenter().previewImages(getAdapterPosition());
+                getActivity().getPublishHelper().previewImage(getAdapterPosition());
             }
         });
         ivDelete.setOnClickListener(new ActivityListener() {
             @Override
             public void onViewClick(View v) {
-                getActivity().getContentPresenter().removeImage(getAdapterPosition());
+                getActivity().getPublishHelper().deleteImage(getAdapterPosition());
             }
         });
     }

@@ -162,7 +162,7 @@ public class QuestionDetailAnswerViewHolder extends VoiceMageViewHolderForActivi
         rootView.setOnClickListener(new ActivityListener() {
             @Override
             public void onViewClick(View v) {
-                getActivity().getBottomPresenter().setReplyTarget(getData().aid, "0", getData().user.nickname);
+                getActivity().getReplyHelper().reply(getData().aid, "0", getData().user.nickname);
             }
         });
 

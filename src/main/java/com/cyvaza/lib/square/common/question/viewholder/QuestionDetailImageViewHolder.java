@@ -50,8 +50,8 @@ public class QuestionDetailImageViewHolder extends MageViewHolderForActivity<Que
         ivDelete.setVisibility(View.GONE);
         rootView.setOnClickListener(new ActivityListener() {
             @Override
-            public void onViewClick(View v) {
-                getActivity().getContentPresenter().previewImage(getAdapterPosition());
+            public void onSingleClick(View v) {
+                getActivity().getDetailPresenter().previewImage(getAdapterPosition());
             }
         });
     }

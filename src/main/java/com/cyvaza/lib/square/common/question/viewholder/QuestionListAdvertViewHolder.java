@@ -56,7 +56,7 @@ public class QuestionListAdvertViewHolder extends MageViewHolderForFragment<JYFF
         // 跳转到页面
         findViewById(R.id.root_view).setOnClickListener(new ActivityListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onSingleClick(View v) {
                 advertClickReport();
             }
         });
@@ -64,7 +64,7 @@ public class QuestionListAdvertViewHolder extends MageViewHolderForFragment<JYFF
         // 移除某条广告
         findViewById(R.id.iv_close).setOnClickListener(new ActivityListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onSingleClick(View v) {
                 if (getFragment() instanceof QuestionListFragment) {
                     ((QuestionListFragment) getFragment()).removeItem(getAdapterPosition());
                 }

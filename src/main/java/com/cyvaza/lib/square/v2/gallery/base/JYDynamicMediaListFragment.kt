@@ -96,6 +96,11 @@ class JYDynamicMediaListFragment : JYFFragmentTemplate() {
         recyclerView.adapter = adapter
     }
 
+    /** The rows before the media (none), and the picks' view model, under the rows' names. */
+    fun getHeaderCount(): Int = getItemSpacing()
+
+    fun getMediaSelector(): MediaListViewModel = mediaViewModel
+
     fun getItemSpacing(): Int {
         return 0
     }

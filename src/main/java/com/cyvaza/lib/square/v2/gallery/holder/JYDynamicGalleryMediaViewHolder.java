@@ -106,7 +106,7 @@ public class JYDynamicGalleryMediaViewHolder extends RecyclerView.ViewHolder imp
     private void updateSelectState(Media item) {
         // Countable mode shows the item's order number among the picked items. Non-countable mode
         // only shows or hides the check.
-        AlbumLoader selectedCollection = fragment.getMediaViewModel().getTracker();
+        AlbumLoader selectedCollection = fragment.getMediaSelector().getSelectedCollection();
 
         int index;
         if (MediaSelectorConfig.getInstance().countable) {
@@ -164,10 +164,10 @@ public class JYDynamicGalleryMediaViewHolder extends RecyclerView.ViewHolder imp
         // registered too but matches neither branch, so tapping it does nothing here.
         if (v == thumbnailView || v == coverView) {
             if (fragment.getMediaClickListener() != null) {
-                SpmReporter.reportClick(fragment.requireContext(), "56.105.311", "缘分圈.本地相册.点击照片");
+                SpmReporter.report(fragment.requireContext(), "56.105.311", "缘分圈.本地相册.点击照片");
                 // The adapter position minus the header count gives the media index. For example,
                 // position 3 with one header gives 2.
-                fragment.getMediaClickListener().onMediaClick(media, getAdapterPosition() - fragment.getItemSpacing());
+                fragment.getMediaClickListener().onMediaClick(media, getAdapterPosition() - fragment.getHeaderCount());
             }
         } else if (v == clickArea) {
             if (fragment.getMediaCheckListener() != null) {
@@ -175,19 +175,19 @@ public class JYDynamicGalleryMediaViewHolder extends RecyclerView.ViewHolder imp
                     // The report reads the check state before the listener toggles it, so a
                     // selected check means this tap deselects.
                     if (checkView.isSelected()) {
-                        SpmReporter.reportClick(fragment.requireContext(), "56.45.874", "缘分圈.动态发布.取消选择图片");
+                        SpmReporter.report(fragment.requireContext(), "56.45.874", "缘分圈.动态发布.取消选择图片");
                     } else {
-                        SpmReporter.reportClick(fragment.requireContext(), "56.45.873", "缘分圈.动态发布.选择图片");
+                        SpmReporter.report(fragment.requireContext(), "56.45.873", "缘分圈.动态发布.选择图片");
                     }
                 }else{
                     if (checkView.isSelected()) {
-                        SpmReporter.reportClick(fragment.requireContext(), "56.105.874", "缘分圈.本地相册.取消选择图片");
+                        SpmReporter.report(fragment.requireContext(), "56.105.874", "缘分圈.本地相册.取消选择图片");
                     } else {
-                        SpmReporter.reportClick(fragment.requireContext(), "56.105.873", "缘分圈.本地相册.选择图片");
+                        SpmReporter.report(fragment.requireContext(), "56.105.873", "缘分圈.本地相册.选择图片");
                     }
                 }
 
-                fragment.getMediaCheckListener().onMediaCheck(media, getAdapterPosition() - fragment.getItemSpacing());
+                fragment.getMediaCheckListener().onMediaCheck(media, getAdapterPosition() - fragment.getHeaderCount());
             }
         }
     }
