@@ -21,6 +21,7 @@ import com.cyvaza.cmn.media.selector.MediaSelectorConfig
 import com.cyvaza.cmn.media.selector.entity.Album
 import com.cyvaza.cmn.media.selector.entity.Media
 import com.cyvaza.cmn.media.selector.model.MediaListViewModel
+import com.cyvaza.cmn.media.selector.model.albumCursor
 import com.cyvaza.cmn.media.selector.ui.permission.CmnNoPermissionFragment
 import com.cyvaza.lib.media.album.AlbumFolderPopup
 import com.cyvaza.lib.media.album.AlbumListAdapter
@@ -114,7 +115,7 @@ abstract class JYBaseMediaContainerFragment : JYFFragmentTemplate(),
     super.onViewCreated(view, savedInstanceState)
 
     // 设置相册列表的首图回调
-    mediaListFragment.firstMediaListener = this
+    mediaListFragment.setFirstMediaListener(this)
 
     // 设置相册 Spinner 的选中事件监听
     mAlbumsSpinner.setOnItemSelectedListener(this)
@@ -127,7 +128,7 @@ abstract class JYBaseMediaContainerFragment : JYFFragmentTemplate(),
   open fun observeAlbums() {
     // The observer is tied to viewLifecycleOwner, so it stops after onDestroyView and is
     // registered again on each onViewCreated.
-    mediaViewModel.getAlbumCursor().observe(viewLifecycleOwner, Observer { cursor ->
+    mediaViewModel.albumCursor.observe(viewLifecycleOwner, Observer { cursor ->
       Logger.debug("jy_media", "相册加载结束，共" + cursor.count + "个相册")
       onAlbumsLoaded(cursor)
     })
@@ -205,6 +206,26 @@ abstract class JYBaseMediaContainerFragment : JYFFragmentTemplate(),
    */
   abstract fun showNoPermission()
 
+  // ---- the avatar picker's names for the parts and hooks of this container ----
+  val listFragment get() = mediaListFragment
+  val placeholderFragment get() = permissionFragment
+  val cursorAdapter get() = mAlbumsAdapter
+  val mediaModel get() = mediaViewModel
+
+  open fun showPlaceholder() {}
+
+  open fun onCursorLoaded(cursor: Cursor) {}
+
+  open fun onMediaSelected(media: Media?, position: Int) {}
+
+  /** Whether the crop takes the whole screen (the avatar picker crops in its own part). */
+  open fun isFullScreen(): Boolean = true
+
+  /** The camera, opened for this source (onResult). */
+  open fun setSource(position: String) = onResult(position)
+
+  open fun navigateToCrop(filePath: String) {}
+
   /**
    * position picks the SPM extras. Only "lifePhoto" and "avatar" add them; any other value opens
    * the camera without tracking extras.
@@ -240,14 +261,14 @@ abstract class JYBaseMediaContainerFragment : JYFFragmentTemplate(),
             "lifePhoto" -> {
               intent.putExtra(
                 "displaySpmInfo", SpmBean.Builder("1", "16.47.373").apply {
-                  desc = "APP.照片拍摄.展示"
-                  extended = spmExtent
+                  setDesc("APP.照片拍摄.展示")
+                  setExtended(spmExtent)
                 }.build() as Parcelable
               )
               intent.putExtra(
                 "captureSpmInfo", SpmBean.Builder("3", "16.47.199").apply {
-                  desc = "APP.照片拍摄.拍摄"
-                  extended = spmExtent
+                  setDesc("APP.照片拍摄.拍摄")
+                  setExtended(spmExtent)
                 }.build() as Parcelable
               )
               intent.putExtra("previewEventId", "16.47.754")
@@ -260,14 +281,14 @@ abstract class JYBaseMediaContainerFragment : JYFFragmentTemplate(),
             "avatar" -> {
               intent.putExtra(
                 "displaySpmInfo", SpmBean.Builder("1", "16.175.373").apply {
-                  desc = "APP.头像拍摄页.展示"
-                  extended = spmExtent
+                  setDesc("APP.头像拍摄页.展示")
+                  setExtended(spmExtent)
                 }.build() as Parcelable
               )
               intent.putExtra(
                 "captureSpmInfo", SpmBean.Builder("3", "16.175.199").apply {
-                  desc = "APP.头像拍摄页.拍摄"
-                  extended = spmExtent
+                  setDesc("APP.头像拍摄页.拍摄")
+                  setExtended(spmExtent)
                 }.build() as Parcelable
               )
             }
@@ -328,7 +349,7 @@ abstract class JYBaseMediaContainerFragment : JYFFragmentTemplate(),
     // Only RESULT_OK with data is handled. An empty path shows the failure toast instead of
     // calling onPhotoCaptured.
     if (requestCode == photoRequestCode && resultCode == Activity.RESULT_OK && data != null) {
-      val searchFilePath: String = data.getStringExtra("path") ?: ""
+      val searchFilePath: String = data.getStringExtra("path")
       if (!StringUtil2.isEmpty(searchFilePath)) {
         onPhotoCaptured(searchFilePath)
       } else showMessage("拍照失败!", Toast.LENGTH_SHORT)
@@ -346,8 +367,8 @@ abstract class JYBaseMediaContainerFragment : JYFFragmentTemplate(),
 
     // Every event sent here uses type "3" and carries the same spmExtent as the camera extras.
     val builder = SpmBean.Builder("3", eventId).apply {
-      desc = eventDesc
-      extended = spmExtent
+      setDesc(eventDesc)
+      setExtended(spmExtent)
     }
     SpmReporter.reportSpm(activity, builder.build())
   }

@@ -74,6 +74,15 @@ class MediaListViewModel : UiBaseViewModel(), AlbumCollection.AlbumCallback,
         return selectedCount;
     }
 
+    /** The picks, the album shown and the picked count under the album list's and selector's names. */
+    fun getSelectedCollection(): AlbumLoader? = getTracker()
+
+    fun getCurrentAlbum(): Album? = getSelectedAlbum()
+
+    fun selectedCount(): MutableLiveData<Int> = getSelectedCount()
+
+    fun selectMedia(item: Media): Int = toggleSelection(item)
+
     fun setSelectedAlbum(album: Album?) {
         selectedAlbum = album
     }
@@ -204,3 +213,13 @@ class MediaListViewModel : UiBaseViewModel(), AlbumCollection.AlbumCallback,
     }
 }
 
+/*
+ * The view model's picks, cursors and count as properties, as the pickers' pages read them (the
+ * class holds them private beside its get functions, so these reach the functions).
+ */
+val MediaListViewModel.tracker: AlbumLoader? get() = getTracker()
+val MediaListViewModel.albumCursor: MutableLiveData<Cursor> get() = getAlbumCursor()
+val MediaListViewModel.mediaCursor: MutableLiveData<Cursor> get() = getMediaCursor()
+val MediaListViewModel.selectedCount: MutableLiveData<Int> get() = getSelectedCount()
+val MediaListViewModel.albumCount: MutableLiveData<Int> get() = getAlbumCount()
+val MediaListViewModel.albumLoader: AlbumLoader? get() = getTracker()
