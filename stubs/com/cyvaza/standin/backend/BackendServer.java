@@ -2476,7 +2476,11 @@ public class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
+        // a host that ends in "/" joined to a path that starts with one ("//Api/x", which reads as
+        // an authority): the same path
+        java.net.URI uri = exchange.getRequestURI();
+        String path = (uri.getScheme() == null && uri.getRawAuthority() != null
+                ? "/" + uri.getRawAuthority() + uri.getPath() : uri.getPath()).replaceAll("/{2,}", "/");
         if (path.startsWith("/files/")) {
             String name = path.substring("/files/".length());
             byte[] file = files.containsKey(name) ? files.get(name) : downloads.get(name);

@@ -51,6 +51,10 @@ public class JY_BaseBrowser
 
     protected JY_BannerPresenter progressPresenter;
 
+    /** The same helper and banner, under the names the web browser screen sets (it sets both). */
+    protected WebViewHelper jsHelper;
+    protected JY_BannerPresenter bannerPresenter;
+
     protected boolean needAuth = false;
 
     /**
@@ -301,5 +305,36 @@ public class JY_BaseBrowser
         {
             webView.post(new JsEvaluateRunnable(this, script, valueCallback));
         }
+    }
+
+    /** buildHeaders, runScript, setUrl, getPageTitle and the resource getters, under the names the web browser screen calls. */
+    public HashMap<String, String> getExtraHeaders()
+    {
+        return buildHeaders();
+    }
+
+    public void runJavascript(String script)
+    {
+        runScript(script);
+    }
+
+    public void setCurrentUrl(String url)
+    {
+        setUrl(url);
+    }
+
+    public String getTitleText()
+    {
+        return getPageTitle();
+    }
+
+    public int getColorRes(int resId)
+    {
+        return getResColor(resId);
+    }
+
+    public String getStringRes(int resId)
+    {
+        return getResString(resId);
     }
 }

@@ -261,4 +261,15 @@ public class JY_Browser_Share
         String url = UrlUtils.formatUrl(webView.getUrl());
         StatUtils.onEvent(getActivity(), "share_" + webPageSourceID + "_" + shareType + "_" + shareChannel + "_" + url);
     }
+
+    /** setShareEnabled and share, under the names the web browser screen calls. */
+    public void setShowShare(boolean enable)
+    {
+        setShareEnabled(enable);
+    }
+
+    public void shareWeb()
+    {
+        share();
+    }
 }

@@ -62,7 +62,7 @@ public class JY_WebBrowser extends JY_JS_SDK implements BannerCallback, WebClien
      */
     @Override
     public void onHideProgress() {
-        progressPresenter.hideProgressBar();
+        bannerPresenter.hideProgressBar();
     }
 
     /**
@@ -70,7 +70,7 @@ public class JY_WebBrowser extends JY_JS_SDK implements BannerCallback, WebClien
      */
     @Override
     public void onPageFinished(WebView view, String url) {
-        progressPresenter.setProgressPercent(100);
+        bannerPresenter.setProgress(100);
     }
 
     /**
@@ -90,21 +90,23 @@ public class JY_WebBrowser extends JY_JS_SDK implements BannerCallback, WebClien
         setContentView(view);
 
         // 在含有标题的Activity中设置加载器，以及标题的UI
-        progressPresenter = new JY_BannerPresenter(this, view);
+        bannerPresenter = new JY_BannerPresenter(this, view);
+        progressPresenter = bannerPresenter;
 
         // 初始化Banner父类的UI
-        progressPresenter.setBannerColor(getResColor(R.color.deep_red));
-        progressPresenter.showLeftButton1Image(R.drawable.ic_arrow_back_white_48dp);
-        progressPresenter.setProgressColor(getResColor(R.color.whiteColor));
+        bannerPresenter.setBannerColor(getColorRes(R.color.deep_red));
+        bannerPresenter.setLeftIcon(R.drawable.ic_arrow_back_white_48dp);
+        bannerPresenter.setTitleColor(getColorRes(R.color.whiteColor));
 
         // 找到webview
         webView = findViewById(R.id.web_view);
 
         // 初始化webview帮助类
-        jsHandler = new WebViewHelper(this);
+        jsHelper = new WebViewHelper(this);
+        jsHandler = jsHelper;
         // 在onCreate初始化是否需要清空cookies
         boolean isClearCookie = IntentParams.getBoolean("clearCookie", getIntent(), false);
-        jsHandler.setClearCookie(isClearCookie);
+        jsHelper.setClearCookie(isClearCookie);
 
         // 注册JS桥对象
         initJsBridge();
@@ -126,15 +128,15 @@ public class JY_WebBrowser extends JY_JS_SDK implements BannerCallback, WebClien
         setPageTitle(IntentParams.getString("title", getIntent()));
         // 设置是否要保留标题
         keepTitle = IntentParams.getBoolean("keepTitle", getIntent(), false);
-        if (!StringUtils.isEmpty(this.getPageTitle())) {
-            progressPresenter.setTitleText(this.getPageTitle());
+        if (!StringUtils.isEmpty(this.getTitleText())) {
+            bannerPresenter.setTitle(this.getTitleText());
         }
 
         // 是否显示分享用的按钮
-        setShareEnabled(IntentParams.getBoolean("showShare", getIntent(), false));
+        setShowShare(IntentParams.getBoolean("showShare", getIntent(), false));
         // 设置顶部栏的文字说明
         if (this.isShareEnabled()) {
-            progressPresenter.setRightText(R.string.jy_share);
+            bannerPresenter.setRightText(R.string.jy_share);
         }
 
         // 获取需要打开网页的链接
@@ -148,7 +150,7 @@ public class JY_WebBrowser extends JY_JS_SDK implements BannerCallback, WebClien
         }
 
         // 加载指定链接
-        webView.loadUrl(url, buildHeaders());
+        webView.loadUrl(url, getExtraHeaders());
         webView.setDownloadListener(new DownloadHandler(this));
     }
 
@@ -183,7 +185,7 @@ public class JY_WebBrowser extends JY_JS_SDK implements BannerCallback, WebClien
     protected void onResume() {
         super.onResume();
         if (refreshOnResume) {
-            runScript("javascript:RefreshLove()");
+            runJavascript("javascript:RefreshLove()");
         } else {
             refreshOnResume = true;
         }
@@ -214,11 +216,11 @@ public class JY_WebBrowser extends JY_JS_SDK implements BannerCallback, WebClien
             onLeftButton2Click();
         } else if (tags == 6) {
             // 分享按钮
-            String rightBtnText = progressPresenter.getTextView(6).getText().toString();
-            if (!StringUtils.isEmpty(rightBtnText) && rightBtnText.equals(getResString(R.string.jy_share))) {
+            String rightBtnText = bannerPresenter.getTitleButton(6).getText().toString();
+            if (!StringUtils.isEmpty(rightBtnText) && rightBtnText.equals(getStringRes(R.string.jy_share))) {
                 setButtonVisibility(0, 5);
                 // 调出分享弹窗
-                share();
+                shareWeb();
             }
         }
     }
@@ -241,7 +243,7 @@ public class JY_WebBrowser extends JY_JS_SDK implements BannerCallback, WebClien
             return;
         }
         setPageTitle(title);
-        progressPresenter.setTitleText(title);
+        bannerPresenter.setTitle(title);
         Logger.info("JY_WebBrowser", "onReceivedTitle()-->" + title);
     }
 
@@ -250,7 +252,7 @@ public class JY_WebBrowser extends JY_JS_SDK implements BannerCallback, WebClien
      */
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        progressPresenter.setProgressPercent(newProgress);
+        bannerPresenter.setProgress(newProgress);
     }
 
     /**
@@ -260,9 +262,9 @@ public class JY_WebBrowser extends JY_JS_SDK implements BannerCallback, WebClien
     public void onPageStarted(WebView view, String url, Bitmap facIcon) {
         resetState();
         // 记录当前所加载的页面链接
-        setUrl(url);
+        setCurrentUrl(url);
         // 设置进度
-        progressPresenter.setProgressPercent(0);
+        bannerPresenter.setProgress(0);
     }
 
     @Override

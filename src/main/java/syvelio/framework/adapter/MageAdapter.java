@@ -15,6 +15,8 @@ import java.util.List;
  */
 public abstract class MageAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected ArrayList<T> dataList;
+    /** The same list, under the name some adapters read (set wherever dataList is). */
+    protected ArrayList<T> a;
 
     public MageAdapter() {
         this(new ArrayList<T>());
@@ -22,6 +24,7 @@ public abstract class MageAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
 
     public MageAdapter(ArrayList<T> dataList) {
         this.dataList = dataList == null ? new ArrayList<T>() : dataList;
+        this.a = this.dataList;
     }
 
     /** Inflates the row layout into the parent without attaching it. */
@@ -52,6 +55,7 @@ public abstract class MageAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     /** Replaces the items and redraws. */
     public void setDataList(ArrayList<T> list) {
         dataList = list == null ? new ArrayList<T>() : list;
+        a = dataList;
         notifyDataSetChanged();
     }
 

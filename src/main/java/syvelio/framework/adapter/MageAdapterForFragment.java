@@ -8,14 +8,18 @@ import java.util.ArrayList;
 /** A {@link MageAdapter} shown by a fragment, which its holders get. */
 public abstract class MageAdapterForFragment<T> extends MageAdapter<T> {
     protected Fragment fragment;
+    /** The same fragment, under the name some adapters read. */
+    protected Fragment b;
 
     public MageAdapterForFragment(@NonNull Fragment fragment) {
         this.fragment = fragment;
+        this.b = fragment;
     }
 
     public MageAdapterForFragment(@NonNull Fragment fragment, ArrayList<T> dataList) {
         super(dataList);
         this.fragment = fragment;
+        this.b = fragment;
     }
 
     public Fragment getFragment() {

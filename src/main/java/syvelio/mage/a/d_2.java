@@ -55,4 +55,9 @@ public abstract class d_2<T, S> extends ListDataManager<T, S> {
     public void n() {
         clear();
     }
+
+    /** Appends a page of users ({@link #addAll}), under the name the search results call. */
+    public void addUsers(Collection<? extends T> items) {
+        addAll(items);
+    }
 }

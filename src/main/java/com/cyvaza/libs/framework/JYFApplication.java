@@ -172,7 +172,7 @@ public abstract class JYFApplication extends ABApplication {
         AppInitializer.getInstance(this).initializeComponent(com.cyvaza.libs.framework.init.JYFCommonInit.class);
 
         // 开启privacy init
-        if (PrivacyPolicyUtil.INSTANCE.hasAgreedBefore()) {
+        if (PrivacyPolicyUtil.hasAgreedBefore()) {
             // The privacy init, the ad SDK and the offline network callback start here only if the
             // policy was agreed before. Otherwise this method skips all three.
             AppInitializer.getInstance(this).initializeComponent(com.cyvaza.libs.framework.init.JYPrivacyInit.class);

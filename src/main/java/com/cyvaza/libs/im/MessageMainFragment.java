@@ -557,10 +557,10 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
             Collections.sort(data, new Comparator<RemindItem>() {
                 @Override
                 public int compare(RemindItem t1, RemindItem t2) {
-                    if (t1.ctime == t2.ctime) {
+                    if (t1.time == t2.time) {
                         return 0;
                     }
-                    return t1.ctime > t2.ctime ? 1 : -1;
+                    return t1.time > t2.time ? 1 : -1;
                 }
             });
 
@@ -568,14 +568,14 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
             int unreadCount = 0;
             // Totals unread counts across all reminders. For example, 2 + 0 + 5 gives 7.
             for (int i = 0; i < data.size(); i++) {
-                unreadCount += data.get(i).unread;
+                unreadCount += data.get(i).unreadCount;
             }
 
             CacheStore.getInstance().put("cyvaza", "JYRemind", true);
             // The last element is the newest after sorting, so the cached title and time describe
             // the latest reminder.
             CacheStore.getInstance().put("cyvaza", "JYRemindTitle", data.get(data.size() - 1).title);
-            CacheStore.getInstance().put("cyvaza", "JYRemindTime", data.get(data.size() - 1).ctime);
+            CacheStore.getInstance().put("cyvaza", "JYRemindTime", data.get(data.size() - 1).time);
             CacheStore.getInstance().put("cyvaza", "JYRemindUnreadNum", unreadCount);
 
         }
@@ -785,12 +785,12 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
             }
 
             @Override
-            public void onAdvertHidden() {
+            public void onHidden() {
                 floatAdsLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onMediaUrl(String url) {
+            public void onMediaUrlReady(String url) {
                 floatAdsLayout.setVisibility(View.VISIBLE);
                 // The image loads only once a media URL is ready; load failure or hiding removes
                 // the whole float layout.
@@ -798,7 +798,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
             }
 
             @Override
-            public void onShowClose(boolean visible) {
+            public void onCloseVisibility(boolean visible) {
                 // Like the billboard header, the close icon is shown but never hidden again.
                 if (visible) {
                     floatAdsClose.setVisibility(View.VISIBLE);

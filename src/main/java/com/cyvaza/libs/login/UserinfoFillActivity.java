@@ -119,7 +119,7 @@ public class UserinfoFillActivity extends LoginBaseActivity implements SwitchVie
                         getString(R.string.jy_login_userinfo_birthday),
                         new JYF_PickDialog.OnPickListener() {
                             @Override
-                            public void onPicked(String first, String second, String third) {
+                            public void onPick(String first, String second, String third) {
                                 if (StringUtil2.isEmpty(first) || StringUtil2.isEmpty(second) || StringUtil2.isEmpty(third)) {
                                     return;
                                 }
@@ -143,7 +143,7 @@ public class UserinfoFillActivity extends LoginBaseActivity implements SwitchVie
                         getString(R.string.jy_login_userinfo_location),
                         new JYF_PickDialog.OnPickListener() {
                             @Override
-                            public void onPicked(String province, String city, String town) {
+                            public void onPick(String province, String city, String town) {
 
                                 provinceCode = PListManager.getInstance().findKey(100, province);
                                 cityCode = PListManager.getInstance().findKey(101, city);
@@ -161,7 +161,7 @@ public class UserinfoFillActivity extends LoginBaseActivity implements SwitchVie
                         getString(R.string.jy_login_userinfo_height),
                         new JYF_PickDialog.OnPickListener() {
                             @Override
-                            public void onPicked(String first, String second, String third) {
+                            public void onPick(String first, String second, String third) {
                                 height = first;
                                 heightView.setText(height + "cm");
                             }
@@ -175,7 +175,7 @@ public class UserinfoFillActivity extends LoginBaseActivity implements SwitchVie
                         getString(R.string.jy_login_userinfo_education),
                         new JYF_PickDialog.OnPickListener() {
                             @Override
-                            public void onPicked(String first, String second, String third) {
+                            public void onPick(String first, String second, String third) {
                                 educationCode = PListManager.getInstance().findKey(104, first);
                                 educationView.setText(first);
                             }
@@ -189,7 +189,7 @@ public class UserinfoFillActivity extends LoginBaseActivity implements SwitchVie
                         getString(R.string.jy_login_userinfo_salary),
                         new JYF_PickDialog.OnPickListener() {
                             @Override
-                            public void onPicked(String first, String second, String third) {
+                            public void onPick(String first, String second, String third) {
                                 salaryCode = PListManager.getInstance().findKey(114, first);
                                 salaryView.setText(first);
                             }
@@ -202,7 +202,7 @@ public class UserinfoFillActivity extends LoginBaseActivity implements SwitchVie
                         getString(R.string.jy_login_userinfo_marriage),
                         new JYF_PickDialog.OnPickListener() {
                             @Override
-                            public void onPicked(String first, String second, String third) {
+                            public void onPick(String first, String second, String third) {
                                 marriageCode = PListManager.getInstance().findKey(105, first);
                                 marriageView.setText(first);
                             }

@@ -419,16 +419,16 @@ public class MapSocialActivity extends JYFActivityTemplate implements MapSocialL
                     // The own marker has none, so the self check above must run before this line.
                     MapSocialUserInfo info = (MapSocialUserInfo) bundle.getSerializable("node");
 
-                    Logger.log("地图交友-info.action.cmd=" + info.action.cmd);
-                    Logger.log("地图交友-info.action.params=" + info.action.params);
+                    Logger.log("地图交友-info.action.actionCmd=" + info.action.actionCmd);
+                    Logger.log("地图交友-info.action.actionParams=" + info.action.actionParams);
 
                     // 获取到actionCmd，然后做引导操作
-                    if (info.action.cmd == 1) {
+                    if (info.action.actionCmd == 1) {
                         Logger.log("地图交友-info.acn.actionCmd=1");
                         try {
                             // A malformed actionParams string raises a JSONException, which is
                             // caught below, so that click does nothing.
-                            JSONObject jsonObj = new JSONObject(info.action.params);
+                            JSONObject jsonObj = new JSONObject(info.action.actionParams);
                             int go = jsonObj.optInt("go");
                             // Only go == 106000 opens the profile by uid. Any other go value is
                             // handed to the command processor with the original cmd and params.
@@ -438,14 +438,14 @@ public class MapSocialActivity extends JYFActivityTemplate implements MapSocialL
                             } else {
                                 // 商家列表的
                                 Logger.log("地图交友-点击商家的Overlay");
-                                CmdProcessor.sendCommand(MapSocialActivity.this, info.action.cmd, info.action.params);
+                                CmdProcessor.sendCommand(MapSocialActivity.this, info.action.actionCmd, info.action.actionParams);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else {
                         Logger.log("地图交友-命令系统");
-                        CmdProcessor.sendCommand(MapSocialActivity.this, info.action.cmd, info.action.params);
+                        CmdProcessor.sendCommand(MapSocialActivity.this, info.action.actionCmd, info.action.actionParams);
                     }
                 }
                 // Returning true consumes the click on the map.
@@ -693,7 +693,7 @@ public class MapSocialActivity extends JYFActivityTemplate implements MapSocialL
     @Override
     public void onMapSocialSendInterceptor(String actionCmd, JSONObject actionParams) {
         Logger.log("显示拦截层");
-        new ParserHolder<>(actionCmd).parse(actionParams).execute(this);
+        new ParserHolder<>(actionCmd).setParams(actionParams).show(this);
     }
 
     /**
@@ -732,7 +732,7 @@ public class MapSocialActivity extends JYFActivityTemplate implements MapSocialL
 
     @Override
     public void onMapSocialLikeInterceptor(String actionCmd, JSONObject actionParams) {
-        new ParserHolder<>(actionCmd).parse(actionParams).execute(this);
+        new ParserHolder<>(actionCmd).setParams(actionParams).show(this);
     }
 
     /**
@@ -763,7 +763,7 @@ public class MapSocialActivity extends JYFActivityTemplate implements MapSocialL
             // 拿到单个的人实体类
             MapSocialUserInfo userInfo = nodes.get(i);
             // 转换传过来的坐标
-            final LatLng position = MapSocialHelper.convertFromGps(new LatLng(userInfo.location.lat, userInfo.location.lng));
+            final LatLng position = MapSocialHelper.convertLatLng(new LatLng(userInfo.location.latitude, userInfo.location.longitude));
 
             // 准备绘制的layout
             final View view = View.inflate(this, R.layout.jy_map_social_view_header, null);

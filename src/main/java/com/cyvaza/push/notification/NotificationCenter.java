@@ -82,21 +82,21 @@ public class NotificationCenter {
      * silently and is tagged with this class name.
      */
     public void reportStatistics(NotificationBean messageData, boolean result) {
-        JYRequest request = RequestFactory.get()
-                .enableLoading(false)
+        JYRequest request = RequestFactory.create()
+                .setSilent(true)
                 .setTag(NotificationCenter.class.getName())
                 .setUrl(ApiUrls.PUSH_GETUI_REBACK_URL)
                 .setRequestDesc("通知消息的统计")
-                .addParam("go", messageData.getGoAction())
-                .addParam("uid", LoginCache.getCurrentUser().uid)
+                .addParam("go", messageData.getGo())
+                .addParam("uid", LoginCache.getUser().uid)
                 .addParam("link", messageData.getLink())
                 .addParam("title", messageData.getTitle())
                 .addParam("content", messageData.getContent())
                 .addParam("isdisplay", result ? "1" : "2")
                 .addParam("type", "1")
-                .addParam("pushtype", messageData.getPushChannel())
-                .addParam("cmd", String.valueOf(messageData.getCode()))
+                .addParam("pushtype", messageData.getPushType())
+                .addParam("cmd", String.valueOf(messageData.getCmd()))
                 .addParam("msgtype", messageData.getMsgType());
-        request.build();
+        request.execute();
     }
 }

@@ -62,6 +62,11 @@ public class BrowserRouter {
     }
 
     /** A parameter handed to the page (e.g. actionWhenDestroy: the local broadcast sent when it closes) */
+    /** {@link #put(String, String)}, under the name the profile's auth row calls. */
+    public BrowserRouter putExtra(String key, String value) {
+        return put(key, value);
+    }
+
     public BrowserRouter put(String key, String value) {
         params.put(key, value);
         return this;

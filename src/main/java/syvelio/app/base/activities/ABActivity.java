@@ -157,4 +157,9 @@ public class ABActivity extends MageActivity {
     /** A JSON message (a jump: "go" and "link") that reaches the screen; the live pages dispatch it. */
     public void onJsonMessage(JSONObject json) {
     }
+
+    /** {@link #getColorById}, under the name the media browser calls. */
+    public int getColorCompat(int resId) {
+        return getColorById(resId);
+    }
 }

@@ -98,4 +98,9 @@ public class ABFragment extends MageFragment {
         hideLoading();
         super.onDestroyView();
     }
+
+    /** {@link #dismissLoadingDialog}, under the name the search rows call. */
+    public void hideLoadingDialog() {
+        dismissLoadingDialog();
+    }
 }

@@ -171,6 +171,14 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
         return setDownloadDir(dir);
     }
 
+    public DownloadResult setSaveDir(String dir) {
+        return setDownloadDir(dir);
+    }
+
+    public DownloadResult setCacheDir(String dir) {
+        return setDownloadDir(dir);
+    }
+
     public DownloadResult setFileName(String name) {
         fileName = name;
         return this;
@@ -365,6 +373,11 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
 
     public DownloadResult send(NetCallback callback) {
         return withCallback(callback);
+    }
+
+    /** Starts the download ({@link #send(NetCallback)}). */
+    public DownloadResult download(NetCallback callback) {
+        return send(callback);
     }
 
     /** Fetches the url into downloadDir/fileName, telling the callback. */

@@ -727,4 +727,12 @@ public class JY_BannerPresenter implements View.OnClickListener {
         divideLine.setVisibility(visibility);
     }
 
+    /** The load progress ({@link #setProgressPercent}) and a title text element ({@link #getTextView}), under the names the web browser calls. */
+    public void setProgress(@IntRange(from = 0L, to = 100L) int percent) {
+        setProgressPercent(percent);
+    }
+
+    public TextView getTitleButton(@TextElement int element) {
+        return getTextView(element);
+    }
 }

@@ -20,9 +20,9 @@ public class UserRelationParser {
      */
     public static RelationUser parseUserRelation(JSONObject userObj) {
         RelationUser user = new RelationUser();
-        user.avatarUrl = JsonUtil.getString(String.valueOf(1), userObj);
-        user.nameColor = JsonUtil.getString("userNameColor", userObj);
-        user.nickname = JsonUtil.getString(String.valueOf(2), userObj);
+        user.photoUrl = JsonUtil.getString(String.valueOf(1), userObj);
+        user.userNameColor = JsonUtil.getString("userNameColor", userObj);
+        user.name = JsonUtil.getString(String.valueOf(2), userObj);
         user.age = JsonUtil.getString(String.valueOf(3), userObj);
         user.height = JsonUtil.getString(String.valueOf(5), userObj);
         user.education = JsonUtil.getString(String.valueOf(6), userObj);
@@ -57,7 +57,7 @@ public class UserRelationParser {
         user.evaluateBadCount = JsonUtil.getNumber(String.valueOf(301), userObj);
 
         user.uid = JsonUtil.getLong("uid", userObj);
-        user.platform = JsonUtil.getString("plat", userObj);
+        user.plat = JsonUtil.getString("plat", userObj);
         user.isSur = JsonUtil.getInt("isSur", userObj);
         user.lookTime = JsonUtil.getLong("lookTime", userObj);
         user.showLoveMsg = JsonUtil.getInt("showLoveMsg", userObj);
@@ -78,6 +78,15 @@ public class UserRelationParser {
         user.liked = JsonUtil.getInt("liked", userObj) == 1;
         user.followed = JsonUtil.getInt("followed", userObj) == 1;
         user.buttonType = JsonUtil.getInt("buttonType", userObj);
+        // the parsed values under the names the list rows read
+        user.avatarUrl = user.avatar = user.photoUrl;
+        user.nameColor = user.userNameColor;
+        user.nickname = user.name;
+        user.platform = user.plat;
+        user.gender = user.sex;
+        user.lastLogin = user.lastLoginTime;
+        user.superFlag = user.superLike;
+        user.relationType = user.actionType = user.clickType = user.buttonType;
 
         return user;
     }

@@ -43,15 +43,15 @@ class CreditScorePromoteActivity : ABUniversalActivity(), View.OnClickListener {
     // The page-view event is reported only once
     private var reported = false
 
-    fun a(jsonObject: JSONObject) {
+    override fun a(jsonObject: JSONObject) {
 
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.jy_credit_score_promote_activity)
-        initStatusBar()
-        setStatusBarColor(getResColor(R.color.whiteColor))
+        O()
+        g(i(R.color.whiteColor))
         findViews()
         setupList()
     }
@@ -61,7 +61,7 @@ class CreditScorePromoteActivity : ABUniversalActivity(), View.OnClickListener {
         promoteAdapter = CreditScorePromoteAdapter(this)
         mRecyclerView.adapter = promoteAdapter;
         creditScorePromotePresent = CreditUpgradeRequest()
-        showLoading()
+        g()
         requestData()
     }
 
@@ -70,7 +70,7 @@ class CreditScorePromoteActivity : ABUniversalActivity(), View.OnClickListener {
             requesting = true
             creditScorePromotePresent.requestUpgrade(this,
                     { result: ProfileSection ->
-                        hideLoading()
+                        h()
                         // The content stays hidden until the first successful load, so a failed
                         // request leaves it hidden.
                         if (mScrollView.visibility != View.VISIBLE) {
@@ -100,7 +100,7 @@ class CreditScorePromoteActivity : ABUniversalActivity(), View.OnClickListener {
                         }
                     },
                     {
-                        hideLoading()
+                        h()
                         // Both callbacks must clear the flag, or every later requestData call
                         // would be ignored.
                         requesting = false

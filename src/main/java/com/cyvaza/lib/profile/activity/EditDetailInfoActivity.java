@@ -74,7 +74,7 @@ public class EditDetailInfoActivity extends JYFActivityTemplate {
 
         setContentView(R.layout.lib_profile_activity_edit_detail_info);
 
-        user = UserJsonUtils.parseUserJson(user, userJson);
+        user = UserJsonUtils.parseUser(user, userJson);
 
         initBanner();
         initStatusBar();
@@ -82,7 +82,7 @@ public class EditDetailInfoActivity extends JYFActivityTemplate {
 
         // Registering this action is what lets onBroadcastReceived merge edited fields back into
         // userJson.
-        registerBroadcast("com.cyvaza.action.update.user.university");
+        addBroadcastAction("com.cyvaza.action.update.user.university");
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
@@ -123,8 +123,8 @@ public class EditDetailInfoActivity extends JYFActivityTemplate {
     private void loadItems() {
         try {
             JSONObject object = new JSONObject(userJson);
-            List<Integer> sections = ProfileSectionIds.getInterestIds();
-            List<Integer> sectionTitles = ProfileSectionIds.getDetailAttributeLabels();
+            List<Integer> sections = ProfileSectionIds.getDetailInfoSections();
+            List<Integer> sectionTitles = ProfileSectionIds.getDetailInfoTitles();
 
             // A new list is created rather than clearing the old one, so the list already given to
             // the adapter is left untouched. Callers must pass the new list to the adapter again.
@@ -198,7 +198,7 @@ public class EditDetailInfoActivity extends JYFActivityTemplate {
 
                 }
                 userJson = object.toString();
-                user = UserJsonUtils.parseUserJson(user, userJson);
+                user = UserJsonUtils.parseUser(user, userJson);
                 loadItems();
                 adapter.setItems(items);
                 adapter.notifyDataSetChanged();

@@ -393,7 +393,7 @@ public class MyInfoActivity extends JYFActivityCollapsingTitlePager implements U
 
     private void loadUserInfo() {
         new UserInfoRequest(this)
-                .load(this, LoginCache.getSessionKey(), LoginCache.getCurrentUser().uid);
+                .load(this, LoginCache.getSessionKey(), LoginCache.getCurrentUser().userId);
     }
 
     @Override
@@ -409,17 +409,17 @@ public class MyInfoActivity extends JYFActivityCollapsingTitlePager implements U
             JYFUser currentUser = LoginCache.getCurrentUser();
 
             // 更新资料完成度比例
-            currentUser.profileComplete = user.profileComplete;
+            currentUser.completePercent = user.completePercent;
             currentUser.income = user.income;
             // 更新头像
             currentUser.avatarUrl = user.avatarUrl;
-            currentUser.matchDegree = user.matchDegree;
-            currentUser.officialAuth = user.officialAuth;
+            currentUser.aliasName = user.aliasName;
+            currentUser.publicFlag = user.publicFlag;
 
             try {
-                // rawJson must parse as JSON. On JSONException the fields copied above are
+                // profileJson must parse as JSON. On JSONException the fields copied above are
                 // still kept and the cached user is still saved below.
-                JSONObject json = new JSONObject(currentUser.rawJson);
+                JSONObject json = new JSONObject(currentUser.profileJson);
 
                 JSONObject fields = JsonUtil.getJsonObject(json, String.valueOf(296));
 
@@ -427,16 +427,16 @@ public class MyInfoActivity extends JYFActivityCollapsingTitlePager implements U
 
                 // 对响应数据对象进行补充数据
                 // 资料填写完整度
-                profileObject.put("complete", user.profileComplete);
+                profileObject.put("complete", user.completePercent);
 
                 fields.put("profile", profileObject);
                 // Loaded values are written back into the cached JSON under the same numeric keys,
                 // then reparsed, so the parsed user reflects them.
                 json.put(String.valueOf(296), fields);
                 json.put(String.valueOf(115), user.income);
-                json.put(String.valueOf(260), user.matchDegree);
-                json.put(String.valueOf(302), user.officialAuth);
-                json.put(String.valueOf(292), user.growthValue);
+                json.put(String.valueOf(260), user.aliasName);
+                json.put(String.valueOf(302), user.publicFlag);
+                json.put(String.valueOf(292), user.auditStatus);
 
                 currentUser = UserJsonUtils.parseUserJson(currentUser, json.toString());
             } catch (JSONException e) {
@@ -461,13 +461,13 @@ public class MyInfoActivity extends JYFActivityCollapsingTitlePager implements U
         // 2.昵称
         nicknameView.setText(user.nickname);
         // 3.资料完成度
-        if (!StringUtil2.isEmpty(user.profileComplete)) {
-            // profileComplete must hold a whole-number string, because parseInt throws on anything
+        if (!StringUtil2.isEmpty(user.completePercent)) {
+            // completePercent must hold a whole-number string, because parseInt throws on anything
             // else.
-            completeProgress.setProgress(Integer.parseInt(user.profileComplete));
+            completeProgress.setProgress(Integer.parseInt(user.completePercent));
         }
         // 显示进度条数字
-        integrityView.setText(Html.fromHtml(String.format(getString(R.string.lib_profile_info_complete_percent), user.profileComplete + "%")));
+        integrityView.setText(Html.fromHtml(String.format(getString(R.string.lib_profile_info_complete_percent), user.completePercent + "%")));
 
     }
 

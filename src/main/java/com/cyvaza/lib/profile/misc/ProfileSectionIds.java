@@ -150,4 +150,13 @@ public class ProfileSectionIds {
         labels.add(R.string.cr_profile_marriage);//婚姻状态
         return labels;
     }
+
+    /** The detail info page's sections and their titles ({@link #getInterestIds}, {@link #getDetailAttributeLabels}). */
+    public static List<Integer> getDetailInfoSections() {
+        return getInterestIds();
+    }
+
+    public static List<Integer> getDetailInfoTitles() {
+        return getDetailAttributeLabels();
+    }
 }

@@ -277,6 +277,8 @@ public class OtherInfoRequest {
         }
         // The listener is notified even after a JSONException, with whatever groups were built
         // before it.
+        jyfUser.basicInfoGroups = jyfUser.profileGroups;
+        jyfUser.moreInfoText = jyfUser.profileBtn;
         if (listener != null) listener.showUserInfo(jyfUser, jsonObjectSub);
     }
 

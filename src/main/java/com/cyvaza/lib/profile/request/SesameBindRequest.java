@@ -36,15 +36,15 @@ public class SesameBindRequest {
                     public void onResultData(int retcode, String msg, JSONObject data, JSONObject all) {
 
                         try {
-                            // A retcode of 1 passes the "addparam" object to onSesameActiveSuccess. A retcode
-                            // of -2 passes the whole response to onSesameActiveResponse. Any other code passes
-                            // the server's "msg" to onSesameActiveFail.
+                            // A retcode of 1 passes the "addparam" object to onSuccess. A retcode
+                            // of -2 passes the whole response to onResult. Any other code passes
+                            // the server's "msg" to onError.
                             if (all.optInt("retcode") == 1) {
-                                ((SesameAuthCallback) activity).onSesameActiveSuccess(all.getJSONObject("addparam"));
+                                ((SesameAuthCallback) activity).onSuccess(all.getJSONObject("addparam"));
                             } else if (all.optInt("retcode") == -2) {
-                                ((SesameAuthCallback) activity).onSesameActiveResponse(all);
+                                ((SesameAuthCallback) activity).onResult(all);
                             } else {
-                                ((SesameAuthCallback) activity).onSesameActiveFail(all.optString("msg"));
+                                ((SesameAuthCallback) activity).onError(all.optString("msg"));
                             }
                         } catch (JSONException e) {
                             // A retcode of 1 without an "addparam" object ends here, and no
@@ -53,26 +53,26 @@ public class SesameBindRequest {
                         }
                     }
 
-                    // Framework-level failures all go to onSesameActiveFail with the text the framework
+                    // Framework-level failures all go to onError with the text the framework
                     // supplies.
                     @Override
                     public void onResultCode(int errno, String errdes, JSONObject all, int status) {
-                        ((SesameAuthCallback) activity).onSesameActiveFail(errdes);
+                        ((SesameAuthCallback) activity).onError(errdes);
                     }
 
                     @Override
                     public void showToast(String string) {
-                        ((SesameAuthCallback) activity).onSesameActiveFail(string);
+                        ((SesameAuthCallback) activity).onError(string);
                     }
 
                     @Override
                     public void showError(String string) {
-                        ((SesameAuthCallback) activity).onSesameActiveFail(string);
+                        ((SesameAuthCallback) activity).onError(string);
                     }
 
                     @Override
                     public void showFailure(String string) {
-                        ((SesameAuthCallback) activity).onSesameActiveFail(string);
+                        ((SesameAuthCallback) activity).onError(string);
                     }
                 });
 

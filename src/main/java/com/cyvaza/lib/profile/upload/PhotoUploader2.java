@@ -16,8 +16,8 @@ import com.cyvaza.libs.file.chooser.options.album.AlbumCallback;
 import com.cyvaza.libs.file.chooser.options.album.AlbumOptions;
 import com.cyvaza.libs.file.chooser.options.compress.CompressCallback;
 import com.cyvaza.libs.file.chooser.options.compress.CompressOptions;
-import com.cyvaza.libs.file.chooser.options.camera.CameraCallback;
-import com.cyvaza.libs.file.chooser.options.camera.CameraOptions;
+import com.cyvaza.libs.file.chooser.options.crop.CropCallback;
+import com.cyvaza.libs.file.chooser.options.crop.CropOptions;
 import com.cyvaza.libs.framework.beans.JYFLifePhotoBean;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
@@ -162,29 +162,29 @@ public class PhotoUploader2 implements PhotoListener {
         }
 
         MediaPickerConfig.createForGallery()
-                .applyAlbumConfig(new AlbumCallback() {
+                .setAlbumOptions(new AlbumCallback() {
                     @Override
                     public void accept(AlbumOptions options) {
                         // The picker allows at most 9 photos of up to 500x500. Crop and compress
                         // are disabled, so the picked paths are uploaded as they are.
                         options.setMaxCount(9)
-                                .setMaxImageWidth(500)
-                                .setMaxImageHeight(500);
+                                .setMaxWidth(500)
+                                .setMaxHeight(500);
                     }
                 })
-                .applyCameraConfig(new CameraCallback() {
+                .setCropOptions(new CropCallback() {
                     @Override
-                    public void accept(CameraOptions options) {
-                        options.setCropEnabled(false);
+                    public void accept(CropOptions options) {
+                        options.setEnabled(false);
                     }
                 })
-                .applyCompressConfig(new CompressCallback() {
+                .setCompressOptions(new CompressCallback() {
                     @Override
                     public void accept(CompressOptions options) {
-                        options.setCompressEnabled(false);
+                        options.setEnabled(false);
                     }
                 })
-                .startGallery(activity, new MediaPickCallback() {
+                .start(activity, new MediaPickCallback() {
                     @Override
                     public void onCancel() {
                         Logger.log("Picker", "onCancel()");
@@ -256,11 +256,11 @@ public class PhotoUploader2 implements PhotoListener {
         // 第一张上传成功后，将index==260的本地数据修改为1
         if (currentIndex == 0) {
             // This runs only after the first photo of the chain succeeds. Key "260" in the cached
-            // user's rawJson is set to 1, then the user is re-parsed and stored. A JSON error is
+            // user's indexJson is set to 1, then the user is re-parsed and stored. A JSON error is
             // only printed, and the uploads go on.
             JYFUser user = LoginCache.getCurrentUser();
             try {
-                JSONObject object = new JSONObject(user.rawJson);
+                JSONObject object = new JSONObject(user.indexJson);
                 object.put(String.valueOf(260), 1);
                 user = UserJsonUtils.parseUserJson(user, object.toString());
                 LoginCache.setCurrentUser(user);

@@ -113,7 +113,7 @@ public class VideoUploader implements ClickCallback {
         // 成功之后，将index==302的本地数据修改为1
         JYFUser user = LoginCache.getCurrentUser();
         try {
-            JSONObject object = new JSONObject(user.rawJson);
+            JSONObject object = new JSONObject(user.indexJson);
             object.put(String.valueOf(302), 1);
             user = UserJsonUtils.parseUserJson(user, object.toString());
             LoginCache.setCurrentUser(user);

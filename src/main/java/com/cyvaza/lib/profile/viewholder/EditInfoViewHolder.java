@@ -327,7 +327,7 @@ public class EditInfoViewHolder extends MageViewHolderForActivity<JYFActivityTem
     private void showSinglePicker(int title, final int position, final String value, String[] options) {
         new JYF_PickDialog(getActivity(), getString(title), new JYF_PickDialog.OnPickListener() {
             @Override
-            public void onPicked(String value1, String value2, String value3) {
+            public void onPick(String value1, String value2, String value3) {
 
                 // An empty pick or the same value as before sends no request.
                 if (StringUtil2.isEmpty(value1)) return;
@@ -368,7 +368,7 @@ public class EditInfoViewHolder extends MageViewHolderForActivity<JYFActivityTem
 
         new JYF_PickDialog(getActivity(), getString(R.string.cr_age), new JYF_PickDialog.OnPickListener() {
             @Override
-            public void onPicked(String value1, String value2, String value3) {
+            public void onPick(String value1, String value2, String value3) {
 
                 if (StringUtil2.isEmpty(value1) || StringUtil2.isEmpty(value2) || StringUtil2.isEmpty(value3)) return;
 
@@ -407,7 +407,7 @@ public class EditInfoViewHolder extends MageViewHolderForActivity<JYFActivityTem
 
         new JYF_PickDialog(getActivity(), getString(title), new JYF_PickDialog.OnPickListener() {
             @Override
-            public void onPicked(String value1, String value2, String value3) {
+            public void onPick(String value1, String value2, String value3) {
 
                 // Labels are turned back into keys from tables 100 and 101 and sent under the
                 // caller's ids. province and city must be non-null for the comparison.
@@ -433,7 +433,7 @@ public class EditInfoViewHolder extends MageViewHolderForActivity<JYFActivityTem
 
         new JYF_PickDialog(getActivity(), getString(title), new JYF_PickDialog.OnPickListener() {
             @Override
-            public void onPicked(String value1, String value2, String value3) {
+            public void onPick(String value1, String value2, String value3) {
 
                 String noLimit = getString(R.string.cr_no_limited);
 
@@ -472,7 +472,7 @@ public class EditInfoViewHolder extends MageViewHolderForActivity<JYFActivityTem
 
         new JYF_PickDialog(getActivity(), getString(title), new JYF_PickDialog.OnPickListener() {
             @Override
-            public void onPicked(String value1, String value2, String value3) {
+            public void onPick(String value1, String value2, String value3) {
 
                 String limited = getString(R.string.cr_no_limited);
 
@@ -511,7 +511,7 @@ public class EditInfoViewHolder extends MageViewHolderForActivity<JYFActivityTem
 
         new JYF_PickDialog(getActivity(), getString(title), new JYF_PickDialog.OnPickListener() {
             @Override
-            public void onPicked(String value1, String value2, String value3) {
+            public void onPick(String value1, String value2, String value3) {
 
                 // Keys are compared as strings with mateCondition, so an unchanged pick sends
                 // nothing.

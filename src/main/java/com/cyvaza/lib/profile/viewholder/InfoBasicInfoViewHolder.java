@@ -346,7 +346,7 @@ public class InfoBasicInfoViewHolder extends MageViewHolderForFragment<Fragment,
 
         // 星座
         UserTag constellation = new UserTag();
-        String constType = PListManager.getInstance().getValue2(117,getData().getUser().constellation);
+        String constType = PListManager.getInstance().getValueByIndex(117,getData().getUser().constellation);
         if (!StringUtil2.isEmpty(constType)){
             constellation.tagValue = constType;
         } else {
@@ -413,7 +413,7 @@ public class InfoBasicInfoViewHolder extends MageViewHolderForFragment<Fragment,
 
         // 大学
         UserTag uni = new UserTag();
-        String university = PListManager.getInstance().getValueOrDash(120,getData().getUser().university);
+        String university = PListManager.getInstance().getValueOrDashByIndex(120,getData().getUser().university);
 
         if (!StringUtil2.isEmpty(university)){
             uni.tagValue = university;
@@ -439,7 +439,7 @@ public class InfoBasicInfoViewHolder extends MageViewHolderForFragment<Fragment,
 
         // 职业
         UserTag occupation = new UserTag();
-        String occ = PListManager.getInstance().getValue2(107,getData().getUser().occupation);
+        String occ = PListManager.getInstance().getValueByIndex(107,getData().getUser().occupation);
 
         if (!StringUtil2.isEmpty(occ)){
             occupation.tagValue = occ;
@@ -587,8 +587,8 @@ public class InfoBasicInfoViewHolder extends MageViewHolderForFragment<Fragment,
         // 所在地
         UserTag locationRange = new UserTag();
         String locationText;
-        String prov = PListManager.getInstance().getValueOrDash(100,getData().getUser().mateCondition.province);
-        String cit = PListManager.getInstance().getValueOrDash(101,getData().getUser().mateCondition.city);
+        String prov = PListManager.getInstance().getValueOrDashByIndex(100,getData().getUser().mateCondition.province);
+        String cit = PListManager.getInstance().getValueOrDashByIndex(101,getData().getUser().mateCondition.city);
         // When both are filled, the label is province plus city. When the province is filled and
         // the city is empty, the label is the province alone. When both are exactly the empty
         // string, it reads "所在地不限". In any other case, such as an empty province with a filled

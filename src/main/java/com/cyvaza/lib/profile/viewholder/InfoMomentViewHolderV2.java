@@ -114,9 +114,9 @@ public class InfoMomentViewHolderV2 extends MageViewHolderForFragment<OtherInfoF
                 if (getData().getUserInfo().momentInfo.type == 1) {
                     //文字
                     if (null != getData().getUserInfo().momentInfo.moments && getData().getUserInfo().momentInfo.moments.size() > 0) {
-                        Logger.debug("momentText", getData().getUserInfo().momentInfo.moments.get(0).text);
+                        Logger.debug("momentText", getData().getUserInfo().momentInfo.moments.get(0).content);
                         tvContent.setMaxLines(5);
-                        tvContent.setExpandText("", getData().getUserInfo().momentInfo.moments.get(0).text);
+                        tvContent.setExpandText("", getData().getUserInfo().momentInfo.moments.get(0).content);
                         tvContent.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                         linkContainer.setVisibility(View.GONE);
@@ -134,9 +134,9 @@ public class InfoMomentViewHolderV2 extends MageViewHolderForFragment<OtherInfoF
                 } else if (getData().getUserInfo().momentInfo.type == 3) {
                     //链接
                     if (null != getData().getUserInfo().momentInfo.moments && getData().getUserInfo().momentInfo.moments.size() > 0) {
-                        Logger.debug("momentText", getData().getUserInfo().momentInfo.moments.get(0).text);
-                        tvLink.setText(getData().getUserInfo().momentInfo.moments.get(0).text);
-                        ((i) d_2.a(getFragment()).b(getData().getUserInfo().momentInfo.moments.get(0).image).s()).a(ivLink);
+                        Logger.debug("momentText", getData().getUserInfo().momentInfo.moments.get(0).content);
+                        tvLink.setText(getData().getUserInfo().momentInfo.moments.get(0).content);
+                        ((i) d_2.a(getFragment()).b(getData().getUserInfo().momentInfo.moments.get(0).imageUrl).s()).a(ivLink);
                         tvContent.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
                         linkContainer.setVisibility(View.VISIBLE);

@@ -121,7 +121,7 @@ public class InfoRealNameItemViewHolder extends MageViewHolderForFragment<Fragme
         // Unmatched combinations do nothing.
         if (getFragment() instanceof OtherInfoFragment) {
             if (user.realPersonAuthStatus == 0 && user.idCardAuth.status == 2) {//没有真人认证 有实名
-                if (user.idCardAuth.isShare == 1) {
+                if (user.idCardAuth.showStatus == 1) {
                     SpmReporter.reportClickFromPipe(getFragment().getContext(), "客态页-点击身份认证图标|19.82");//打点
                     goToShowIDCardDetailPage(2);
                 } else {
@@ -158,7 +158,7 @@ public class InfoRealNameItemViewHolder extends MageViewHolderForFragment<Fragme
     private void clickSesameAuth() {
         if (user.hasSesameAuth) {
             if (getFragment() instanceof MyInfoFragment) {
-                SesameInfoLoader.create().setEnabled(true).load(getFragment(), user.uid, user.nickname);
+                SesameInfoLoader.create().setEnabled(true).load(getFragment(), user.uid, user.nickName);
             } else if (getFragment() instanceof OtherInfoFragment) {
                 ((OtherInfoFragment) getFragment()).showToast(R.string.lib_profile_auth_info_tips, 0);
             }
@@ -169,16 +169,16 @@ public class InfoRealNameItemViewHolder extends MageViewHolderForFragment<Fragme
     private void clickJobAuth() {
         if (getFragment() instanceof OtherInfoFragment) {
             SpmReporter.reportClickFromPipe(getFragment().getContext(), "客态页-点击职业图标|19.84");
-            if (user.jobProofAuth.status == 2 || user.maiMai.status == 1) {//查看被查看者是否有认证
-                if (user.jobProofAuth.status == 2 && user.jobProofAuth.isShare == 1 && user.maiMai.hasData && user.maiMai.isShow == 1) {//工作证明认证和麦麦都有
+            if (user.jobProofAuth.status == 2 || user.maiMaiBean.authStatus == 1) {//查看被查看者是否有认证
+                if (user.jobProofAuth.status == 2 && user.jobProofAuth.showStatus == 1 && user.maiMaiBean.bound && user.maiMaiBean.showStatus == 1) {//工作证明认证和麦麦都有
                     //跳转工作信息认证
-                    ActivityJumper.create("AuthedJobInfoActivity").put("jobProofAuth", user.jobProofAuth).put("maiMaiBean", user.maiMai).go(getFragment());
-                } else if (user.jobProofAuth.status == 2 && user.jobProofAuth.isShare == 1 && (!user.maiMai.hasData || user.maiMai.isShow != 1)) {//仅工作证明认证
+                    ActivityJumper.create("AuthedJobInfoActivity").put("jobProofAuth", user.jobProofAuth).put("maiMaiBean", user.maiMaiBean).go(getFragment());
+                } else if (user.jobProofAuth.status == 2 && user.jobProofAuth.showStatus == 1 && (!user.maiMaiBean.bound || user.maiMaiBean.showStatus != 1)) {//仅工作证明认证
                     //跳转职业信息认证
                     ActivityJumper.create("AuthedJobProofActivity").put("uid", user.uid).put("authBean", user.jobProofAuth).go(getFragment());
-                } else if ((user.jobProofAuth.status == 0 || user.jobProofAuth.isShare != 1) && (user.maiMai.hasData && user.maiMai.isShow == 1)) {//仅麦麦
+                } else if ((user.jobProofAuth.status == 0 || user.jobProofAuth.showStatus != 1) && (user.maiMaiBean.bound && user.maiMaiBean.showStatus == 1)) {//仅麦麦
                     //跳转麦麦
-                    ActivityJumper.create("ShowMaimaiInfoActivity").put("uid", user.uid).put("maiMaiBean", user.maiMai).go(getFragment());
+                    ActivityJumper.create("ShowMaimaiInfoActivity").put("uid", user.uid).put("maiMaiBean", user.maiMaiBean).go(getFragment());
                 } else {
                     ((OtherInfoFragment) getFragment()).showToast(R.string.lib_profile_auth_info_tips, 0);
                 }
@@ -199,13 +199,13 @@ public class InfoRealNameItemViewHolder extends MageViewHolderForFragment<Fragme
         if (getFragment() instanceof OtherInfoFragment) {
             SpmReporter.reportClickFromPipe(getFragment().getContext(), "客态页-点击财产图标|19.83");
             if (user.propertyAuth.status == 2 || user.carAuth.status == 2) {//查看被查看者是否有认证
-                if (user.propertyAuth.status == 2 && user.propertyAuth.isShare == 1 && user.carAuth.status == 2 && user.carAuth.isShare == 1) {//查看汽车认证和房产认证
+                if (user.propertyAuth.status == 2 && user.propertyAuth.showStatus == 1 && user.carAuth.status == 2 && user.carAuth.showStatus == 1) {//查看汽车认证和房产认证
                     //跳转汽车和房产
                     ActivityJumper.create("AuthedPropertyInfoActivity").put("propertyAuth", user.propertyAuth).put("carAuth", user.carAuth).go(getFragment());
-                } else if (user.propertyAuth.status == 2 && user.propertyAuth.isShare == 1 && (user.carAuth.status == 0 || user.carAuth.isShare != 1)) {
+                } else if (user.propertyAuth.status == 2 && user.propertyAuth.showStatus == 1 && (user.carAuth.status == 0 || user.carAuth.showStatus != 1)) {
                     //跳转房产
                     ActivityJumper.create("AuthedHouseActivity").put("uid", user.uid).put("authBean", user.propertyAuth).go(getFragment());
-                } else if ((user.propertyAuth.status == 0 || user.propertyAuth.isShare != 1) && (user.carAuth.status == 2 && user.carAuth.isShare == 1)) {
+                } else if ((user.propertyAuth.status == 0 || user.propertyAuth.showStatus != 1) && (user.carAuth.status == 2 && user.carAuth.showStatus == 1)) {
                     //跳转汽车
                     ActivityJumper.create("AuthedCarActivity").put("uid", user.uid).put("authBean", user.carAuth).go(getFragment());
                 } else {
@@ -228,7 +228,7 @@ public class InfoRealNameItemViewHolder extends MageViewHolderForFragment<Fragme
         if (getFragment() instanceof OtherInfoFragment) {
             SpmReporter.reportClickFromPipe(getFragment().getContext(), "客态页-点击学历图标|19.85");
             if (user.educationAuth.status == 2) {//查看被查看者是否有认证
-                if (user.educationAuth.isShare == 1) {
+                if (user.educationAuth.showStatus == 1) {
                     //跳转学历认证
                     ActivityJumper.create("AuthedEducationActivity").put("uid", user.uid).put("authBean", user.educationAuth).go(getFragment());
                 } else {

@@ -99,8 +99,8 @@ public class InfoTopViewHolder extends MageViewHolderForFragment<OtherInfoFragme
                 identityLayout.setVisibility(View.VISIBLE);
             }
 
-            String chinaShoesText = PListManager.getInstance().getValueByIndex(100, userInfo.areaCode);
-            String foreignShoesText = PListManager.getInstance().getValueByIndex(101, userInfo.subAreaCode);
+            String chinaShoesText = PListManager.getInstance().getText(100, userInfo.areaCode);
+            String foreignShoesText = PListManager.getInstance().getText(101, userInfo.subAreaCode);
 
             StringBuilder infoBuilder = new StringBuilder();
 
@@ -219,7 +219,7 @@ public class InfoTopViewHolder extends MageViewHolderForFragment<OtherInfoFragme
                 bhIdentityLayout.setVisibility(View.VISIBLE);
             }
 
-            String chinaShoesText = PListManager.getInstance().getValueByIndex(100, userInfo.areaCode);
+            String chinaShoesText = PListManager.getInstance().getText(100, userInfo.areaCode);
 
             StringBuilder infoBuilder = new StringBuilder();
 
@@ -263,7 +263,7 @@ public class InfoTopViewHolder extends MageViewHolderForFragment<OtherInfoFragme
                 && getFragment() != null
                 && getFragment().getActivity() != null
                 && getFragment().getActivity() instanceof ABUniversalActivity) {
-            bannerStrategy.addTopInfoView((ABUniversalActivity) getFragment().getActivity(), searchLayout, userInfo.uid,userInfo.nickname,userInfo.platform);
+            bannerStrategy.attach((ABUniversalActivity) getFragment().getActivity(), searchLayout, userInfo.uid,userInfo.nickname,userInfo.platform);
         }
 
     }
@@ -311,7 +311,7 @@ public class InfoTopViewHolder extends MageViewHolderForFragment<OtherInfoFragme
             @Override
             public void onViewClick(View v) {
                 //判断用户id
-                if (userInfo.uid == LoginCache.getUid()) {
+                if (userInfo.uid == LoginCache.getLoginUid()) {
                     getFragment().showMessage("不能跟自己发短信", 0);
                 } else {
                     SpmReporter.reportClick(getFragment().getContext(), "9.26.467", "他人资料页.他人资料页.发短信按钮");

@@ -72,13 +72,13 @@ public class InfoVoiceMonologueViewHolder extends MageViewHolderForFragment<Frag
     }
 
     private void updateVoiceUI() {
-        // With status 1, haveTime must be an integer string, or parseInt throws. This also runs
+        // With status 1, voiceLength must be an integer string, or parseInt throws. This also runs
         // after a fresh upload through onBindResult.
-        if (userInfo.haveVoice == 1) {
-            setVoiceLen(getFragment().getContext(), Integer.parseInt(userInfo.haveTime));
+        if (userInfo.voiceStatus == 1) {
+            setVoiceLen(getFragment().getContext(), Integer.parseInt(userInfo.voiceLength));
             voiceLayout.setVisibility(View.VISIBLE);
             tvEmpty.setVisibility(View.GONE);
-            tvVoice.setText(userInfo.haveTime + "\"");
+            tvVoice.setText(userInfo.voiceLength + "\"");
         } else {
             // Someone else's profile with no voice collapses the row. The owner's profile shows
             // the empty prompt so a recording can be made.
@@ -151,9 +151,9 @@ public class InfoVoiceMonologueViewHolder extends MageViewHolderForFragment<Frag
                         voiceLayout.setVisibility(View.VISIBLE);
                         // Marking status 1 before updateVoiceUI makes it take the "has voice"
                         // branch with the new length.
-                        userInfo.haveVoice = 1;
-                        userInfo.haveUrl = voiceUrl;
-                        userInfo.haveTime = voiceLength;
+                        userInfo.voiceStatus = 1;
+                        userInfo.voiceUrl = voiceUrl;
+                        userInfo.voiceLength = voiceLength;
                         updateVoiceUI();
                     }
                 }).showRecordDialog();
@@ -226,9 +226,9 @@ public class InfoVoiceMonologueViewHolder extends MageViewHolderForFragment<Frag
             @Override
             public void onProgress(int progress) {
                 super.onProgress(progress);
-                // Progress is taken as milliseconds against haveTime in seconds. 4500 ms of a
+                // Progress is taken as milliseconds against voiceLength in seconds. 4500 ms of a
                 // "9" clip gives 4500*100/9000 = 50. Only the logged value is capped at 100.
-                float v = progress * 100.0F / (Float.valueOf(userInfo.haveTime) * 1000);
+                float v = progress * 100.0F / (Float.valueOf(userInfo.voiceLength) * 1000);
                 Logger.log("收到播放进度: " + (v > 100 ? 100 : v));
                 Logger.log("progress=====" + progress);
             }
@@ -244,7 +244,7 @@ public class InfoVoiceMonologueViewHolder extends MageViewHolderForFragment<Frag
                 super.onError(e);
 
             }
-        }).play(userInfo.haveUrl, true);
+        }).play(userInfo.voiceUrl, true);
     }
 
     private void stopPlay() {

@@ -42,14 +42,14 @@ public class OtherInfoBasicInfoViewHolder extends MageViewHolderForFragment<Othe
     public void loadData() {
         // The display name is inserted into the resource string, and the result is parsed as HTML
         // so the resource can carry markup.
-        tvTitle.setText(Html.fromHtml(String.format(getString(R.string.lib_profile_basic_other_info), getData().getUserInfo().nickname)));
+        tvTitle.setText(Html.fromHtml(String.format(getString(R.string.lib_profile_basic_other_info), getData().getUserInfo().getDisplayName())));
         // The nested list is replaced and fully redrawn on every bind.
-        adapter.setItems(getData().getUserInfo().profileGroups);
+        adapter.setItems(getData().getUserInfo().basicInfoGroups);
         adapter.notifyDataSetChanged();
-        // An empty or null profileBtn hides the link. The else branch resets visibility for
+        // An empty or null moreInfoText hides the link. The else branch resets visibility for
         // recycled views.
-        if (!TextUtils.isEmpty(getData().getUserInfo().profileBtn)) {
-            tvAll.setText(getData().getUserInfo().profileBtn);
+        if (!TextUtils.isEmpty(getData().getUserInfo().moreInfoText)) {
+            tvAll.setText(getData().getUserInfo().moreInfoText);
             tvAll.setVisibility(View.VISIBLE);
         } else {
             tvAll.setVisibility(View.GONE);

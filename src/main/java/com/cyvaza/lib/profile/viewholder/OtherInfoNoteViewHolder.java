@@ -226,12 +226,12 @@ public class OtherInfoNoteViewHolder extends MageViewHolderForFragment<MageFragm
     private void updateVoiceUI() {
         // userInfo is only refreshed in loadData when the monologue is non-empty. Otherwise this
         // reads whatever userInfo held before, the empty default on first bind.
-        if (userInfo.haveVoice == 1) {
+        if (userInfo.voiceStatus == 1) {
             tvVoiceTitle.setText("语音独白");
-            // Integer.parseInt throws if haveTime is null or not a whole number. It is only
-            // reached when haveVoice is 1.
-            setVoiceLen(getFragment().getContext(),Integer.parseInt(userInfo.haveTime));
-            tvVoice.setText(userInfo.haveTime + "\"");
+            // Integer.parseInt throws if voiceDuration is null or not a whole number. It is only
+            // reached when voiceStatus is 1.
+            setVoiceLen(getFragment().getContext(),Integer.parseInt(userInfo.voiceDuration));
+            tvVoice.setText(userInfo.voiceDuration + "\"");
             voiceNoteLayout.setVisibility(View.VISIBLE);
         } else {
             voiceNoteLayout.setVisibility(View.GONE);
@@ -285,9 +285,9 @@ public class OtherInfoNoteViewHolder extends MageViewHolderForFragment<MageFragm
             @Override
             public void onProgress(int position) {
                 super.onProgress(position);
-                // position is in milliseconds and haveTime in seconds. For example, 15000ms
+                // position is in milliseconds and voiceDuration in seconds. For example, 15000ms
                 // of a 30-second clip gives 50. The value is capped at 100 only in the log.
-                float progress = (position * 100.0f) / (Float.valueOf(userInfo.haveTime) * 1000);
+                float progress = (position * 100.0f) / (Float.valueOf(userInfo.voiceDuration) * 1000);
                 Logger.log("收到播放进度: " + (progress > 100f ? 100f : progress));
                 Logger.log("progress=====" + position);
 
@@ -303,7 +303,7 @@ public class OtherInfoNoteViewHolder extends MageViewHolderForFragment<MageFragm
             public void onError(Exception e) {
                 super.onError(e);
             }
-        }).play(userInfo.haveUrl, true);
+        }).play(userInfo.voiceUrl, true);
     }
 
     private void stopPlay() {

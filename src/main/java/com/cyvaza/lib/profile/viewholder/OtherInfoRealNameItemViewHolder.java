@@ -244,7 +244,7 @@ public class OtherInfoRealNameItemViewHolder extends MageViewHolderForFragment<F
             /*职业证明或脉脉认证成功过，显示历史记录*/
             if (user.jobProofAuth.status == 2
                     ||
-                    user.maiMai.status == 1) {
+                    user.maiMaiBean.authStatus == 1) {
 
                 if (LoginCache.getCurrentUser().idCardAuth.status == 0
                         && LoginCache.getCurrentUser().sesameAuthStatus == 0) {      // app里没有证件或者芝麻照
@@ -252,16 +252,16 @@ public class OtherInfoRealNameItemViewHolder extends MageViewHolderForFragment<F
                 } else {
                     if ((user.jobProofAuth.status == 2 && user.jobProofAuth.result == 1)
                             &&
-                            (user.maiMai.status == 1 && user.maiMai.judge == 3)) {//职业证明和脉脉都是成功的
-                        ActivityJumper.create("AuthedJobInfoActivity").put("jobProofAuth", user.jobProofAuth).put("maiMaiBean", user.maiMai).go(getFragment());
+                            (user.maiMaiBean.authStatus == 1 && user.maiMaiBean.authResult == 1)) {//职业证明和脉脉都是成功的
+                        ActivityJumper.create("AuthedJobInfoActivity").put("jobProofAuth", user.jobProofAuth).put("maiMaiBean", user.maiMaiBean).go(getFragment());
                     } else if ((user.jobProofAuth.status == 2 && user.jobProofAuth.result == 1)
                             &&
-                            (user.maiMai.status == 0 || user.maiMai.judge != 3)) {// 职业证明成功 脉脉失败
+                            (user.maiMaiBean.authStatus == 0 || user.maiMaiBean.authResult != 1)) {// 职业证明成功 脉脉失败
                         ActivityJumper.create("AuthedJobProofActivity").put("uid", user.uid).put("authBean", user.jobProofAuth).go(getFragment());
                     } else if ((user.jobProofAuth.status == 0 || user.jobProofAuth.result != 1)
                             &&
-                            (user.maiMai.status == 1 && user.maiMai.judge == 3)) {// 职业证明失败 脉脉成功
-                        ActivityJumper.create("ShowMaimaiInfoActivity").put("uid", user.uid).put("maiMaiBean", user.maiMai).go(getFragment());
+                            (user.maiMaiBean.authStatus == 1 && user.maiMaiBean.authResult == 1)) {// 职业证明失败 脉脉成功
+                        ActivityJumper.create("ShowMaimaiInfoActivity").put("uid", user.uid).put("maiMaiBean", user.maiMaiBean).go(getFragment());
                     } else {
                         ((OtherInfoFragment) getFragment()).showToast(R.string.lib_profile_auth_info_tips, 0);
                     }
@@ -407,8 +407,8 @@ public class OtherInfoRealNameItemViewHolder extends MageViewHolderForFragment<F
     private void startAliAuth() {
         String url = "http://w.dating.example/w/aliauth/aliauth.jsp";
         BrowserRouter.create().setUrl(url)
-                .put("actionWhenDestroy", "com.cyvaza.action.update.identify")
-                .put("actionStringParams", "com.cyvaza.action.update.identify").go(getFragment());
+                .putExtra("actionWhenDestroy", "com.cyvaza.action.update.identify")
+                .putExtra("actionStringParams", "com.cyvaza.action.update.identify").go(getFragment());
     }
 
     /**

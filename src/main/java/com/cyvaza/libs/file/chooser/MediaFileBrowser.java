@@ -94,10 +94,10 @@ public class MediaFileBrowser extends MediaPickBaseActivity {
             pickerConfig = MediaPickerConfig.getInstance();
         }
         // 这里设置最小和最大值
-        int imageMinWidth = pickerConfig.getPickConfig().getMinWidth();
-        int imageMaxWidth = pickerConfig.getPickConfig().getMaxImageWidth();
-        int imageMinHeight = pickerConfig.getPickConfig().getMinHeight();
-        int imageMaxHeight = pickerConfig.getPickConfig().getMaxImageHeight();
+        int imageMinWidth = pickerConfig.getPickConfig().getImageMinWidth();
+        int imageMaxWidth = pickerConfig.getPickConfig().getImageMaxWidth();
+        int imageMinHeight = pickerConfig.getPickConfig().getImageMinHeight();
+        int imageMaxHeight = pickerConfig.getPickConfig().getImageMaxHeight();
 
         // -1 means the limit is not set, so the element view keeps its own value.
         if (imageMinWidth != -1)
@@ -253,7 +253,7 @@ public class MediaFileBrowser extends MediaPickBaseActivity {
             @Override
             public void onPermissionDenied(String[] deniedPermissions) {
                 if (pickerConfig.getCallback() != null) {
-                    pickerConfig.getCallback().onPermissionResult(deniedPermissions);
+                    pickerConfig.getCallback().onPermissionDenied(deniedPermissions);
                 }
             }
         });
@@ -474,7 +474,7 @@ public class MediaFileBrowser extends MediaPickBaseActivity {
         // 如果是单选，且允许编辑，显示裁剪界面
         if (pickerConfig.getPickConfig().isSingleSelect()) {
             // 如果是允许裁剪，先裁剪，不压缩
-            if (pickerConfig.getSelectConfig().getCropEnabled()) {
+            if (pickerConfig.getCameraConfig().isCropEnabled()) {
                 // 裁剪，传入裁剪地址
                 startImageCrop(mediaElement.getPath());
             } else {
@@ -566,7 +566,7 @@ public class MediaFileBrowser extends MediaPickBaseActivity {
                 .allAlbumName("全部相册")
                 .countTextColor(Color.GRAY)
                 .selectedTextColor(Color.BLUE)
-                .checkColor(getColorById(R.color.primary))
+                .checkColor(getColorCompat(R.color.primary))
                 .countFormat("[共%1d张]")
                 .selectedFormat("已选%1d张");
         albumsView.load(albumOptions);
@@ -585,7 +585,7 @@ public class MediaFileBrowser extends MediaPickBaseActivity {
         elementArea.setVisibility(View.VISIBLE);
         albumsView.setVisibility(View.GONE);
 
-        MediaElementOptions eleOptions = new MediaElementOptions(album, pickerConfig.getPickConfig().getSelectMode());
+        MediaElementOptions eleOptions = new MediaElementOptions(album, pickerConfig.getPickConfig().getMediaType());
         // 非单选时开启多选
         eleOptions.setMultiSelect(!pickerConfig.getPickConfig().isSingleSelect());
         // The crop source and crop result are passed along only on a reload after a crop or an
@@ -620,8 +620,8 @@ public class MediaFileBrowser extends MediaPickBaseActivity {
      */
     public boolean needsCompress(String path) {
         int[] size = getImageSize(path);
-        int maxWidth = MediaPickerConfig.getInstance().getPickConfig().getMaxImageWidth();
-        int maxHeight = MediaPickerConfig.getInstance().getPickConfig().getMaxImageHeight();
+        int maxWidth = MediaPickerConfig.getInstance().getPickConfig().getImageMaxWidth();
+        int maxHeight = MediaPickerConfig.getInstance().getPickConfig().getImageMaxHeight();
         // A limit of -1 is compared as it stands here, so with the width limit at -1 any image
         // that decodes to a positive width counts as needing compression. If the bounds cannot be
         // read, BitmapFactory leaves both sizes at -1, which never exceeds a limit of zero or

@@ -330,5 +330,20 @@ public class MediaPickerConfig<T extends MediaPickerConfig> {
         return callback;
     }
 
+    /** applyAlbumConfig, applyCropConfig, applyCompressConfig and startGallery, under the names the photo uploader calls. */
+    public T setAlbumOptions(AlbumCallback pickCallback) {
+        return applyAlbumConfig(pickCallback);
+    }
 
+    public T setCropOptions(CropCallback cropCallback) {
+        return applyCropConfig(cropCallback);
+    }
+
+    public T setCompressOptions(CompressCallback compressCallback) {
+        return applyCompressConfig(compressCallback);
+    }
+
+    public void start(Activity activity, MediaPickCallback callback) {
+        startGallery(activity, callback);
+    }
 }

@@ -10,6 +10,10 @@ public class JYFAuthServiceBean implements Serializable {
     public int isShare;         // 是否公开
     public int share;           // 是否公开（isShare，工作认证页读的名字）
     public int privacy;         // 是否公开（isShare，职业信息页读的名字）
+    public int showStatus;      // 是否公开（isShare，资料页认证行读的名字）
+    public int publicFlag;      // 是否公开（isShare，工作证明页读的名字）
+    public String identifier;   // id，学历认证页读的名字
+    public String secondaryDetail; // school，同上
     public String id;           // 认证项ID
     public String name;         // 认证名称
     public String detail;       // 认证详情

@@ -15,6 +15,8 @@ public class JYFLifePhotoBean implements Serializable {
     public String url;
     // id
     public String photoId;
+    /** photoId, under the name the web page's upload answer reads (the upload presenter sets both) */
+    public String fileId;
     // 作品缩略图
     public String thumbUrl;
     // 作品大图地址

@@ -21,5 +21,8 @@ public class JYFMaiMaiBean implements Serializable {
     public String position;     // 职位
     public String uid;
     public String link;         // 认证跳链
+    public int showStatus;      // isShow, under the name the profile's auth row reads
+    public int authStatus;      // status, likewise
+    public int authResult;      // 1: verified (judge 3)
     public boolean bound;       // bound to a maimai account (the parser: it has data)
 }

@@ -191,9 +191,13 @@ public class JYFUser implements Serializable {
     public String liveRoomId;           //直播间ID
     public ArrayList<TagGroupInfo> profileGroups; //资料分组（他人资料页）
     public String profileBtn;           //资料按钮文案
+    public ArrayList<TagGroupInfo> basicInfoGroups; //profileGroups，基本资料行读的名字（请求写下两者）
+    public String moreInfoText;         //profileBtn，同上
+    public JYFAuthServiceBean authServiceBean; //educationAuth，学历认证页读的名字
     public JYFMaiMaiBean maiMai = new JYFMaiMaiBean(); //麦麦对象
     /** maiMai, under the name the maimai auth screens read (the parser sets both). */
     public JYFMaiMaiBean maimaiBean = maiMai;
+    public JYFMaiMaiBean maiMaiBean = maiMai;
     public JYFAuthServiceBean authServiceA = new JYFAuthServiceBean();
     public JYFAuthServiceBean authServiceB = new JYFAuthServiceBean();
     public JYFAuthServiceBean authServiceC = new JYFAuthServiceBean();
@@ -359,6 +363,22 @@ public class JYFUser implements Serializable {
     public String rawJson;
     public String authJson;              // 认证资料 JSON，同 rawJson
     public String authInfoJson;          // 认证资料 JSON，同 rawJson
+    public String indexJson;             // 用户资料 JSON，同 rawJson（照片、视频上传后改写）
+    public String profileJson;           // 同 rawJson（资料页）
+    public String extraJson;             // 同 rawJson（生活照）
+    /** uid, profileComplete and the values of keys 260, 302 and 292, under the names the profile page reads */
+    public String userId;
+    public String nickName;
+    public int identityAuthStatus;  // identityStatus, under the name the ID card page reads
+    /** haveVoice, haveTime (as duration and length) and haveUrl, under the names the voice rows read and write */
+    public int voiceStatus;
+    public String voiceDuration;
+    public String voiceLength;
+    public String voiceUrl;
+    public String completePercent;
+    public int aliasName;
+    public int publicFlag;
+    public int auditStatus;
     public String realNameAuth;
     public String receivedMailLimit;
     public int recommendBeijing;
@@ -492,5 +512,10 @@ public class JYFUser implements Serializable {
     /** The sex ("m"/"f") under the name the square's detail page reads. */
     public String getGender() {
         return sex;
+    }
+
+    /** The name shown for the user (the nickname). */
+    public String getDisplayName() {
+        return nickname;
     }
 }

@@ -25,6 +25,9 @@ public class SearchCondition extends SearchConditionBean {
     public int nation;
     public int house;
     public int car;
+    /** car and constellation, under the names the search request sends them as */
+    public int auto;
+    public int astro;
     public int animal;
     public int marriage;
     public int industry;
@@ -89,6 +92,8 @@ public class SearchCondition extends SearchConditionBean {
         homeSubLocation = first(matchHomeSubLoc);
         belief = first(matchBelief);
         children = first(matchChild);
+        auto = car;
+        astro = constellation;
     }
 
     private static ArrayList<String> list(int value) {

@@ -149,6 +149,10 @@ public class LoginCache {
         return UserPrefs.getCurUid();
     }
 
+    public static String getLoginUid() {
+        return getUid();
+    }
+
     /**
      * 获取当前登录用户信息
      * @return 用户信息缓存
@@ -191,6 +195,11 @@ public class LoginCache {
      */
     public static void setCurrentUser(JYFUser user) {
         currentUser = user;
+        if (user != null) {
+            // the uid and the user's JSON under the names the profile page and the uploaders read
+            user.userId = user.uid;
+            user.indexJson = user.profileJson = user.extraJson = user.rawJson;
+        }
 
         // Updates both the in-memory copy and the persisted one, keeping them in step.
         UserPrefs.saveUser(user);

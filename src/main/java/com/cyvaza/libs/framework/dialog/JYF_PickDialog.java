@@ -961,7 +961,13 @@ public class JYF_PickDialog {
      * dialog.
      */
     public interface OnPickListener {
-        public void onPicked(String first, String second, String third) throws JSONException;
+        public default void onPicked(String first, String second, String third) throws JSONException {
+            onPick(first, second, third);
+        }
+
+        /** The same result, under the name most pickers override (one of the two each). */
+        default void onPick(String first, String second, String third) throws JSONException {
+        }
     }
 
     /**

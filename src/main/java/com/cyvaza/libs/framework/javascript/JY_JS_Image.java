@@ -196,7 +196,7 @@ public class JY_JS_Image extends JsBridgeInterface {
         }
 
         // 预览本地的图片
-        ActivityJumper2.create(ImagePreview.class).put("path", path).go(browser.getActivity());
+        ActivityJumper2.create(ImagePreview.class).putString("path", path).go(browser.getActivity());
     }
 
 
@@ -217,7 +217,7 @@ public class JY_JS_Image extends JsBridgeInterface {
         }
 
         // 预览远程的图片
-        ActivityJumper2.create(ImagePreview.class).put("url", url).go(browser.getActivity());
+        ActivityJumper2.create(ImagePreview.class).putString("url", url).go(browser.getActivity());
     }
 
     /**
@@ -584,10 +584,10 @@ public class JY_JS_Image extends JsBridgeInterface {
             @Override
             public void onPhotoLoaded(JYFLifePhotoBean bean) {
 
-                Logger.debug("JY_JS_Image", "Js--> JYVoice.uploadImageWithSrc.uploadSuccess(): fid = " + bean.photoId + "；" + "score=" + bean.score);
+                Logger.debug("JY_JS_Image", "Js--> JYVoice.uploadImageWithSrc.uploadSuccess(): fid = " + bean.fileId + "；" + "score=" + bean.score);
 
                 browser.getWebView().loadJavascript(
-                        "javascript:onImageUploaded('" + bean.photoId + "')");
+                        "javascript:onImageUploaded('" + bean.fileId + "')");
             }
         });
 

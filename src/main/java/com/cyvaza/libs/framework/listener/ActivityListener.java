@@ -41,6 +41,11 @@ public abstract class ActivityListener implements View.OnClickListener {
         onValidClick(v);
         performOnClick(v);
         onBackClick(v);
+        onClicked(v);
+    }
+
+    /** The click, under the name the search rows and the drift bottle list override. */
+    public void onClicked(View v) {
     }
 
     /** The click, under the name my questions' back arrow overrides. */

@@ -93,6 +93,7 @@ public class PhotoUploadPresenter {
                     bean.thumbUrl = JsonUtil.getString("pid", resultData);
                     bean.cacheKey = JsonUtil.getString("fate_pid", resultData);
                     bean.photoId = JsonUtil.getString("status", resultData);
+                    bean.fileId = bean.photoId;
                     // If the response has neither "photo" nor "url", localPath and largeUrl are
                     // both empty strings.
                     String storageUrl = "";

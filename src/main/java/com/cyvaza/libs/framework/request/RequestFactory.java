@@ -76,6 +76,15 @@ public class RequestFactory {
      * @return 返回一个 UPLOAD 请求
      */
     /** uploadWithAgent, under the name the web page's image bridge calls. */
+    /** {@link #post()} and {@link #download()}, under the names the share platforms call. */
+    public static JYRequest createPostRequest() {
+        return post();
+    }
+
+    public static JYRequest createDownloadRequest() {
+        return download();
+    }
+
     public static JYRequest createUploadRequest() {
         return uploadWithAgent();
     }

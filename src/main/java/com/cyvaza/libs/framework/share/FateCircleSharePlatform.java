@@ -111,12 +111,12 @@ public class FateCircleSharePlatform implements SharePlatform {
      * image_cache.
      */
     private void downloadImageAndShare(String imageUrl, final String url, final String text) {
-        RequestFactory.download()
+        RequestFactory.createDownloadRequest()
                 .bind(activity)
                 .setUrl(imageUrl)
-                .setDownloadDir(CacheDirProvider.getInstance().getDirPath("image_cache"))
+                .setSaveDir(CacheDirProvider.getInstance().getDirPath("image_cache"))
                 .setFileName("share_fate_" + System.currentTimeMillis() + ".jpg")
-                .send(new DownloadCallback() {
+                .download(new DownloadCallback() {
                     @Override
                     public void onDownloadSuccess(File returnFile) {
                         super.onDownloadSuccess(returnFile);
@@ -140,7 +140,7 @@ public class FateCircleSharePlatform implements SharePlatform {
      * error, and all paths except onError replace the server text with a fixed message.
      */
     private void uploadAndPublish(String file, final String url, final String text) {
-        RequestFactory.upload().bind(activity)
+        RequestFactory.createUploadRequest().bind(activity)
                 .setRequestDesc("上传动态图片")
                 .setUrl(ApiUrls.API_HOST + "app.php?")
                 .addParam("uid", "" + LoginCache.getCurrentUser().uid)
@@ -201,7 +201,7 @@ public class FateCircleSharePlatform implements SharePlatform {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestFactory.post().bind(activity).setRequestDesc("发布动态分享接口")
+        RequestFactory.createPostRequest().bind(activity).setRequestDesc("发布动态分享接口")
                 .setUrl(ApiUrls.API_HOST + "app.php?")
                 .addParam("uid", "" + LoginCache.getCurrentUser().uid)
                 .addParam("token", LoginCache.getTokenValue())

@@ -487,6 +487,8 @@ public class UserJsonUtils {
                     sectionItem.image = item.optString("image");
                     sectionItem.title = item.optString("title");
                     sectionItem.id = item.optInt("id");
+                    sectionItem.content = sectionItem.text;
+                    sectionItem.imageUrl = sectionItem.image;
                     momentInfo.moments.add(sectionItem);
                 }
                 user.momentInfo = momentInfo;
@@ -607,6 +609,9 @@ public class UserJsonUtils {
                     user.haveVoice = haoshengyinobj.optInt("have_voice");
                     user.haveTime = haoshengyinobj.optString("have_time");
                     user.haveUrl = haoshengyinobj.optString("have_url");
+                    user.voiceStatus = user.haveVoice;
+                    user.voiceDuration = user.voiceLength = user.haveTime;
+                    user.voiceUrl = user.haveUrl;
                     user.fid = haoshengyinobj.optInt("fid");
                 }
             }
@@ -639,7 +644,12 @@ public class UserJsonUtils {
                     }
                     user.maiMai = jyfMaiMaiBean;
                     user.maimaiBean = jyfMaiMaiBean;
+                    user.maiMaiBean = jyfMaiMaiBean;
                     jyfMaiMaiBean.bound = jyfMaiMaiBean.hasData;
+                    jyfMaiMaiBean.showStatus = jyfMaiMaiBean.isShow;
+                    jyfMaiMaiBean.authStatus = jyfMaiMaiBean.status;
+                    // judge 3: shown as verified (2 expired, 0 missing)
+                    jyfMaiMaiBean.authResult = jyfMaiMaiBean.judge == 3 ? 1 : 0;
                 }
             }
             if (jsonObject.has(String.valueOf(265))) {
@@ -1015,6 +1025,17 @@ public class UserJsonUtils {
             user.rawJson = jsonObject.toString();
             user.authJson = user.rawJson;
             user.authInfoJson = user.rawJson;
+            user.indexJson = user.rawJson;
+            user.profileJson = user.rawJson;
+            user.extraJson = user.rawJson;
+            user.userId = user.uid;
+            user.nickName = user.nickname;
+            user.identityAuthStatus = user.identityStatus;
+            user.authServiceBean = user.educationAuth;
+            user.completePercent = user.profileComplete;
+            user.aliasName = user.matchDegree;
+            user.publicFlag = user.officialAuth;
+            user.auditStatus = user.growthValue;
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1031,13 +1052,15 @@ public class UserJsonUtils {
         }
         JYFAuthServiceBean bean = new JYFAuthServiceBean();
         bean.status = authObj.optInt("status");
-        bean.isShare = bean.share = bean.privacy = authObj.optInt("isShare");
+        bean.isShare = bean.share = bean.privacy = bean.showStatus = bean.publicFlag = authObj.optInt("isShare");
         bean.result = authObj.optInt("result");
         bean.showDetail = authObj.optInt("showDetail");
         bean.id = authObj.optString("id", null);
         bean.name = authObj.optString("name", null);
         bean.detail = authObj.optString("detail", null);
         bean.school = authObj.optString("school", null);
+        bean.identifier = bean.id;
+        bean.secondaryDetail = bean.school;
         bean.imageUrl = authObj.optString("imageUrl", null);
         bean.videoUrl = authObj.optString("videoUrl", null);
         return bean;
@@ -1194,5 +1217,10 @@ public class UserJsonUtils {
     // 始终返回0
     public static int getDefaultIndex(int value) {
         return 0;
+    }
+
+    /** {@link #parseUserJson}, under the name the profile edit pages call. */
+    public static JYFUser parseUser(JYFUser user, String json) {
+        return parseUserJson(user, json);
     }
 }

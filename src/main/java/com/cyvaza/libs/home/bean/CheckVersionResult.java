@@ -123,4 +123,17 @@ public class CheckVersionResult implements Serializable {
     public void setSize(String size) {
         this.size = size;
     }
+
+    /** setStatus, setDownloadUrl and setVersionName, under the names the version check calls. */
+    public void setRetcode(int retcode) {
+        setStatus(retcode);
+    }
+
+    public void setUrl(String url) {
+        setDownloadUrl(url);
+    }
+
+    public void setVersion(String version) {
+        setVersionName(version);
+    }
 }

@@ -74,9 +74,9 @@ public class CheckVersionService extends Service {
                             // as 0 through optInt, so the check just ends.
                             if (retcode != 0) {
                                 CheckVersionResult result0 = new CheckVersionResult();
-                                result0.setStatus(retcode);
-                                result0.setDownloadUrl(json.optString("url"));
-                                result0.setVersionName(json.optString("ver"));
+                                result0.setRetcode(retcode);
+                                result0.setUrl(json.optString("url"));
+                                result0.setVersion(json.optString("ver"));
                                 result0.setContent(json.optString("content"));
                                 result0.setPublishType(json.optString("publishType"));
                                 result0.setSize(json.optString("size"));

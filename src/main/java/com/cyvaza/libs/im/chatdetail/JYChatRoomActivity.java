@@ -55,7 +55,7 @@ public class JYChatRoomActivity extends JYFActivityTemplate implements MessageNo
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initStatusBar();
+        initWindowStyle();
         setStatusBarColor(Color.WHITE);
 
         setContentView(R.layout.lib_message_chat_activity_main);
@@ -210,7 +210,7 @@ public class JYChatRoomActivity extends JYFActivityTemplate implements MessageNo
         }else{
             content = "chat_1033";
         }
-        if(LoginCache.getCurrentUser() == null){
+        if(getCurrentUser() == null){
             return "";
         }
         return content;

@@ -17,4 +17,7 @@ public class RemindItem {
     public String columnType;
     public String pic;
     public int unread;
+    /** ctime and unread, under the names the message tab reads (the list loader copies them) */
+    public long time;
+    public int unreadCount;
 }

@@ -10,4 +10,7 @@ public class MapSocialAction implements java.io.Serializable {
      */
     public int cmd;
     public String params;
+    /** cmd and params, under the names the map page reads */
+    public int actionCmd;
+    public String actionParams;
 }

@@ -10,4 +10,7 @@ public class MapSocialLocation implements java.io.Serializable {
      */
     public double lat;
     public double lng;
+    /** lat and lng, under the names the map page reads */
+    public double latitude;
+    public double longitude;
 }

@@ -18,6 +18,10 @@ public class MapSocialUserInfo implements Serializable {
     public String height;
     public String brandId;
     public boolean isLiked;
+    /** isLiked, income (shown for a man) and education (for a woman), under the names the list rows read */
+    public boolean liked;
+    public String maleProfileCode;
+    public String femaleProfileCode;
     /** 本周已问候过（地图页的"打招呼"跳过这些用户） */
     public boolean greeted;
     public MapSocialLocation location;
@@ -33,5 +37,20 @@ public class MapSocialUserInfo implements Serializable {
     @Override
     public int hashCode() {
         return uid == null ? 0 : uid.hashCode();
+    }
+
+    /** Copies the parsed values to the names the map page and its rows read; the requests call it per user. */
+    public void shareFields() {
+        liked = isLiked;
+        maleProfileCode = income;
+        femaleProfileCode = education;
+        if (location != null) {
+            location.latitude = location.lat;
+            location.longitude = location.lng;
+        }
+        if (action != null) {
+            action.actionCmd = action.cmd;
+            action.actionParams = action.params;
+        }
     }
 }

@@ -88,13 +88,13 @@ public class MapSocialHolder extends MageViewHolderForActivity<MapSocialListActi
         if ("m".equals(info.sex)) {
             // Any sex other than "m" takes the female branch. Each sex looks up its profile code
             // in a different PList group.
-            itemDesc.setText(info.age + "岁 | " + PListManager.getInstance().getValue2(114, info.income) + " | " + info.height + "cm");
+            itemDesc.setText(info.age + "岁 | " + PListManager.getInstance().getValue2(114, info.maleProfileCode) + " | " + info.height + "cm");
         } else {
-            itemDesc.setText(info.age + "岁 | " + PListManager.getInstance().getValue2(104, info.education) + " | " + info.height + "cm");
+            itemDesc.setText(info.age + "岁 | " + PListManager.getInstance().getValue2(104, info.femaleProfileCode) + " | " + info.height + "cm");
         }
 
         // 距离
-        LatLng toLab = new LatLng(info.location.lat, info.location.lng);
+        LatLng toLab = new LatLng(info.location.latitude, info.location.longitude);
         // Double.parseDouble throws if the stored latitude or longitude is null or not numeric.
         // The location is loaded twice, once for each coordinate.
         LatLng myLab = new LatLng(Double.parseDouble(LocationStore.loadLocation().getLatitude()), Double.parseDouble(LocationStore.loadLocation().getLongitude()));
@@ -104,7 +104,7 @@ public class MapSocialHolder extends MageViewHolderForActivity<MapSocialListActi
         itemDistance.setText(Math.round(distance) + "m");
 
         // 状态
-        if (info.isLiked) {
+        if (info.liked) {
             itemStatus.setImageResource(R.drawable.jy_map_social_item_like);
         } else {
             itemStatus.setImageResource(R.drawable.jy_map_social_item_like_un);
@@ -137,7 +137,7 @@ public class MapSocialHolder extends MageViewHolderForActivity<MapSocialListActi
                 // The click is reported before the liked check, so taps on an already-liked user
                 // are counted too.
                 SpmReporter.reportClickFromPipe(getActivity(), "地图交友列表模式-点击喜欢|52.187");
-                if (!info.isLiked) {//未点赞
+                if (!info.liked) {//未点赞
                     List<MapSocialUserInfo> datt = new ArrayList<>();
                     datt.add(info);
                     // This holder is passed as the callback, so the result updates only this row's
@@ -171,7 +171,7 @@ public class MapSocialHolder extends MageViewHolderForActivity<MapSocialListActi
         // the hosting activity.
         new ParserHolder<>(action)
                 .parse(jData)
-                .execute(getActivity());
+                .start(getActivity());
     }
 
     /**
@@ -194,6 +194,6 @@ public class MapSocialHolder extends MageViewHolderForActivity<MapSocialListActi
     public void onMapSocialLikeInterceptor(String action, JSONObject jData) {
         new ParserHolder<>(action)
                 .parse(jData)
-                .execute(getActivity());
+                .start(getActivity());
     }
 }

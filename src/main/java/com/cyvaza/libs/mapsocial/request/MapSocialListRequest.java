@@ -130,6 +130,7 @@ public class MapSocialListRequest {
                             action.params = actionJson.optString("params");
                             user.action = action;
 
+                            user.shareFields();
                             userInfos.add(user);
                         }
 

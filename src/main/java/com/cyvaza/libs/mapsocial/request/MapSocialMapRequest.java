@@ -121,6 +121,7 @@ public class MapSocialMapRequest {
                             action.params = actionJson.optString("params");
                             user.action = action;
 
+                            user.shareFields();
                             userInfos.add(user);
                         }
 

@@ -278,4 +278,9 @@ public class MapSocialHelper {
 
         }
     }
+
+    /** A GPS position in the map's coordinates ({@link #convertFromGps}). */
+    public static LatLng convertLatLng(LatLng sourceLatLng) {
+        return convertFromGps(sourceLatLng);
+    }
 }

@@ -395,7 +395,7 @@ public class SplashAdPresenter implements View.OnClickListener {
         }
 
         // 上报广告已展示URL
-        AdvertReportPresenter.reportShow(currentAdvert, activity);
+        AdvertReportPresenter.report(currentAdvert, activity);
     }
 
     /**
@@ -571,7 +571,7 @@ public class SplashAdPresenter implements View.OnClickListener {
                         Logger.info(logTag, "onAdShow");
                         Logger.info(logTag, "开屏广告展示");
                         //上报广告已展示URL
-                        AdvertReportPresenter.reportShow(advert, activity);
+                        AdvertReportPresenter.report(advert, activity);
                     }
 
                     @Override
@@ -694,7 +694,7 @@ public class SplashAdPresenter implements View.OnClickListener {
      */
     private void loadAdMedia(JYFAdvert advert) {
         // 判断广告的有效期是否合法
-        if (StringUtil.isEmpty(advert.media_url) || !AdvertUtils.isBeforeEndTime(advert.validity_end_time)) {
+        if (StringUtil.isEmpty(advert.media_url) || !AdvertUtils.isNotExpired(advert.validity_end_time)) {
             return;
         }
 
@@ -767,7 +767,7 @@ public class SplashAdPresenter implements View.OnClickListener {
             if (activity.isDestroyed()) {
                 return;
             }
-            AdvertReportPresenter.reportShow(currentAdvert, activity);
+            AdvertReportPresenter.report(currentAdvert, activity);
         }
     }
 

@@ -29,6 +29,7 @@ object PrivacyPolicyUtil {
     /**
      * 是否曾经同意过隐私条款
      */
+    @JvmStatic
     public fun hasAgreedBefore(): Boolean {
 
         // True if an agreed version is stored, or if AGREEMENT_STATUS_KEY holds a positive value.

@@ -70,4 +70,9 @@ public class AdvertUtils {
 
         return file.renameTo(new File(file.getParent() + "/" + shortName.toString()));
     }
+
+    /** {@link #isBeforeEndTime}, under the name the splash advert checks. */
+    public static boolean isNotExpired(String end_time) {
+        return isBeforeEndTime(end_time);
+    }
 }

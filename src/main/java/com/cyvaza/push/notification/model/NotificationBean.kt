@@ -37,4 +37,5 @@ open class NotificationBean {
     val imageUrl: String? get() = picUrl
     val go: String get() = goAction
     val cmd: Int get() = code
+    val pushType: String get() = pushChannel
 }

@@ -1081,4 +1081,25 @@ public class BrowserBannerViewColleague extends BaseBrowserColleague implements 
         }
     }
 
+    /** Back a page: the progress starts over ({@link #resetProgress}). */
+    public void onPageBack() {
+        resetProgress();
+    }
+
+    /** The right-hand entries, under the names the JS bridge calls. */
+    public void setRightTextButton(String title, String routeUrl, String routeParam) {
+        setupRouteEntry(title, routeUrl, routeParam);
+    }
+
+    public void setRightIconButton(String imageURL, String routeUrl, String routeParam) {
+        setupImageRouteEntry(imageURL, routeUrl, routeParam);
+    }
+
+    public void setRightTextAction(String title, String routeJS) {
+        setupJsEntry(title, routeJS);
+    }
+
+    public void setRightIconAction(String title, String routeJS) {
+        setupJsRightEntry(title, routeJS);
+    }
 }

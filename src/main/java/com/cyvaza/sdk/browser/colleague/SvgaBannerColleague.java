@@ -113,4 +113,9 @@ public class SvgaBannerColleague extends BaseBrowserColleague {
             e.printStackTrace();
         }
     }
+
+    /** {@link #playSvga}, under the name the JS bridge calls. */
+    public void preview(String url) {
+        playSvga(url);
+    }
 }

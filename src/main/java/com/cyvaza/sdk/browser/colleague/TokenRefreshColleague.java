@@ -240,4 +240,8 @@ public class TokenRefreshColleague extends BaseBrowserColleague {
 
     }
 
+    /** {@link #refreshToken}, under the name the JS bridge calls. */
+    public void requestToken(@NonNull TokenCallback callback) {
+        refreshToken(callback);
+    }
 }

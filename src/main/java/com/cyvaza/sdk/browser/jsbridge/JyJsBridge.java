@@ -526,7 +526,7 @@ public class JyJsBridge extends JsBridgeInterface {
 
                 try {
 
-                    host.getSvgaPreviewer().playSvga(url);
+                    host.getSvgaPreviewer().preview(url);
                 } catch (Exception e) {
 
                     e.printStackTrace();
@@ -549,7 +549,7 @@ public class JyJsBridge extends JsBridgeInterface {
 
         Logger.debug("Browser", "JS --> JYJS.getToken()");
 
-        host.getTokenColleague().refreshToken(tokenCallback);
+        host.getTokenColleague().requestToken(tokenCallback);
     }
 
     @JavascriptInterface
@@ -597,11 +597,11 @@ public class JyJsBridge extends JsBridgeInterface {
 
                 if (hasWebView()) {
 
-                    if (host.getWebContainer().isLoading()) {
+                    if (host.getWebContainer().canGoBack()) {
 
-                        host.getTitleBar().resetProgress();
+                        host.getTitleBar().onPageBack();
 
-                        host.getWebContainer().onLoadStart();
+                        host.getWebContainer().goBack();
                     } else {
 
                         host.getHostActivity().finish();
@@ -857,7 +857,7 @@ public class JyJsBridge extends JsBridgeInterface {
 
                             String params = JsonUtil.getString("params", jsonParam);
 
-                            host.getTitleBar().setupRouteEntry(title, cmd, params);
+                            host.getTitleBar().setRightTextButton(title, cmd, params);
                         } else if (type == 2) {
 
                             String iconUrl = JsonUtil.getString("iconUrl", jsonParam);
@@ -866,21 +866,21 @@ public class JyJsBridge extends JsBridgeInterface {
 
                             String params = JsonUtil.getString("params", jsonParam);
 
-                            host.getTitleBar().setupImageRouteEntry(iconUrl, cmd, params);
+                            host.getTitleBar().setRightIconButton(iconUrl, cmd, params);
                         } else if (type == 3) {
 
                             String content = JsonUtil.getString("content", jsonParam);
 
                             String action = JsonUtil.getString("action", jsonParam);
 
-                            host.getTitleBar().setupJsEntry(content, action);
+                            host.getTitleBar().setRightTextAction(content, action);
                         } else if (type == 4) {
 
                             String iconUrl = JsonUtil.getString("iconUrl", jsonParam);
 
                             String action = JsonUtil.getString("action", jsonParam);
 
-                            host.getTitleBar().setupJsRightEntry(iconUrl, action);
+                            host.getTitleBar().setRightIconAction(iconUrl, action);
                         }
                     } catch (JSONException e) {
 

@@ -35,6 +35,15 @@ public abstract class ABUniversalActivity extends ABActivity {
     }
 
     public void onReceiveAction(String action, Intent intent) {
+        onReceivedBroadcast(action, intent);
+    }
+
+    /** The same broadcast, under the names the auth and live room screens override. */
+    public void onReceivedBroadcast(String action, Intent intent) {
+        onBroadcastReceive(action, intent);
+    }
+
+    public void onBroadcastReceive(String action, Intent intent) {
     }
 
     public void registerActions(String[] actions) {
@@ -63,8 +72,34 @@ public abstract class ABUniversalActivity extends ABActivity {
         return getPageInfo() == null || getPageInfo().getPageId() == null ? "" : getPageInfo().getPageId();
     }
 
-    /** Called with the page's configuration when a subclass loads one. */
+    /** Called with the page's configuration when a subclass loads one (a, the short name, too). */
     public void onConfigLoaded(JSONObject config) {
+        a(config);
+    }
+
+    public void a(JSONObject config) {
+    }
+
+    /** The status bar (initStatusBar), its colour and a colour resource. */
+    public void O() {
+        initStatusBar();
+    }
+
+    public void g(int color) {
+        setStatusBarColor(color);
+    }
+
+    public int i(int colorResId) {
+        return getResColor(colorResId);
+    }
+
+    /** The loading dialog shown (g) and hidden (h). */
+    public void g() {
+        showLoading();
+    }
+
+    public void h() {
+        hideLoading();
     }
 
     /** Dark status bar icons, for the light bar these screens colour with setStatusBarColor. */
@@ -203,5 +238,10 @@ public abstract class ABUniversalActivity extends ABActivity {
     @SuppressWarnings("unchecked")
     public <V extends View> V findView(View parent, int id) {
         return (V) parent.findViewById(id);
+    }
+
+    /** Listens for a local broadcast action ({@link #registerBroadcast}). */
+    public void addBroadcastAction(String... actions) {
+        registerBroadcast(actions);
     }
 }

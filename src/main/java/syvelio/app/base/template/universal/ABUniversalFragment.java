@@ -209,4 +209,14 @@ public abstract class ABUniversalFragment extends ABFragment {
         dialog.show();
         return dialog;
     }
+
+    /** The list's exposure reports ({@link #addActivityCallback}), under the name list pages call. */
+    public void setExposureTemplate(syvelio.app.base.template.listener.AdapterExposureTemplate template) {
+        addActivityCallback(template);
+    }
+
+    /** The rank sign's page: the link's jump ({@link #openLink}). */
+    public void openRankPage(JSONObject link) {
+        openLink(link);
+    }
 }

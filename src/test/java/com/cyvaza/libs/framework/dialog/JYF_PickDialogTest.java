@@ -27,7 +27,12 @@ public class JYF_PickDialogTest {
 
     private View showOneWheel(String[] options) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new JYF_PickDialog(activity, "学历", (first, second, third) -> picked[0] = first).a(options);
+        new JYF_PickDialog(activity, "学历", new JYF_PickDialog.OnPickListener() {
+            @Override
+            public void onPick(String first, String second, String third) {
+                picked[0] = first;
+            }
+        }).a(options);
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog.getWindow().getDecorView();

@@ -29,7 +29,9 @@ public class BackpackAreaItemHolder extends RecyclerView.ViewHolder {
     /**
      * Same layout as GiftAreaItemHolder, so the price view exists here too; initViews hides it.
      */
-    public static int LAYOUT_ID = R.layout.jy_giftmall_layer_git_item_gift;
+    public static int layoutId = R.layout.jy_giftmall_layer_git_item_gift;
+    /** layoutId, under the name the gift adapters inflate */
+    public static int LAYOUT_ID = layoutId;
 
     private View rootView;
     private Context context;
@@ -107,22 +109,23 @@ public class BackpackAreaItemHolder extends RecyclerView.ViewHolder {
      */
     public void bind(GiftBean gift) {
         this.gift = gift;
+        gift.shareFields();
         nameText.setText(gift.name);
-        Glide.with(context).load(gift.pic).into(giftImage);
-        // Count plus unit string, e.g. amount 3 gives "3" followed by the unit text.
-        discountText.setText(gift.amount + context.getString(R.string.lib_giftmall_bag_count_unit));
+        Glide.with(context).load(gift.iconUrl).into(giftImage);
+        // Count plus unit string, e.g. bagCount 3 gives "3" followed by the unit text.
+        discountText.setText(gift.bagCount + context.getString(R.string.lib_giftmall_bag_count_unit));
         // Both branches set visibility because holders are recycled. Otherwise a tag from an
         // earlier bind would stay visible.
-        if (!StringUtil2.isEmpty(gift.showIcon)) {
-            Glide.with(context).load(gift.showIcon).into(tagImage);
+        if (!StringUtil2.isEmpty(gift.tagUrl)) {
+            Glide.with(context).load(gift.tagUrl).into(tagImage);
             tagImage.setVisibility(View.VISIBLE);
         } else {
             tagImage.setVisibility(View.GONE);
         }
-        // e.g. comboNum 5 shows "5连送"; zero or less hides the label.
-        if (gift.comboNum > 0) {
+        // e.g. comboCount 5 shows "5连送"; zero or less hides the label.
+        if (gift.comboCount > 0) {
             continueSendText.setVisibility(View.VISIBLE);
-            continueSendText.setText(gift.comboNum + "连送");
+            continueSendText.setText(gift.comboCount + "连送");
         } else {
             continueSendText.setVisibility(View.GONE);
         }

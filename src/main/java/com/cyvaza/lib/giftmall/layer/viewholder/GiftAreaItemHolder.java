@@ -24,7 +24,9 @@ import com.cyvaza.libs.framework.listener.ActivityListener;
 import com.cyvaza.libs.framework.util.SpmReporter;
 
 public class GiftAreaItemHolder extends RecyclerView.ViewHolder {
-    public static int LAYOUT_ID = R.layout.jy_giftmall_layer_git_item_gift;
+    public static int layoutId = R.layout.jy_giftmall_layer_git_item_gift;
+    /** layoutId, under the name the gift adapters inflate */
+    public static int LAYOUT_ID = layoutId;
 
     private View rootView;
     private Context context;
@@ -83,7 +85,7 @@ public class GiftAreaItemHolder extends RecyclerView.ViewHolder {
                 // Unlike the backpack item, there is no recipient check: every click reports, buys
                 // and closes the dialog. The report goes out first. Then the gift and its adapter
                 // position are stored in the buy state, before the purchase starts.
-                SpmReporter.reportEventWithType(context,gift.eventId,gift.eventType,"",gift.extend);
+                SpmReporter.reportEventWithType(context,gift.reportId,gift.reportType,"",gift.reportExtra);
                 GiftBuyState.getInstance().setGift(gift);
                 GiftBuyState.getInstance().setCount(getAdapterPosition());
                 openGiftDialog();
@@ -100,12 +102,13 @@ public class GiftAreaItemHolder extends RecyclerView.ViewHolder {
      */
     public void bind(GiftBean gift) {
         this.gift = gift;
+        gift.shareFields();
         nameText.setText(gift.name);
-        Glide.with(context).load(gift.pic).into(giftImage);
+        Glide.with(context).load(gift.iconUrl).into(giftImage);
         // Tag visibility is set in both branches, so a recycled holder never keeps the previous
         // gift's tag.
-        if (!StringUtil2.isEmpty(gift.showIcon)) {
-            Glide.with(context).load(gift.showIcon).into(tagImage);
+        if (!StringUtil2.isEmpty(gift.tagUrl)) {
+            Glide.with(context).load(gift.tagUrl).into(tagImage);
             tagImage.setVisibility(View.VISIBLE);
         } else {
             tagImage.setVisibility(View.GONE);
@@ -114,10 +117,10 @@ public class GiftAreaItemHolder extends RecyclerView.ViewHolder {
         if (!StringUtil2.isEmpty(gift.price)) {
             priceText.setText(gift.price);
         }
-        // e.g. comboNum 5 shows "5连送"; zero or less hides the label.
-        if (gift.comboNum > 0) {
+        // e.g. comboCount 5 shows "5连送"; zero or less hides the label.
+        if (gift.comboCount > 0) {
             continueSendText.setVisibility(View.VISIBLE);
-            continueSendText.setText(gift.comboNum + "连送");
+            continueSendText.setText(gift.comboCount + "连送");
         } else {
             continueSendText.setVisibility(View.GONE);
         }

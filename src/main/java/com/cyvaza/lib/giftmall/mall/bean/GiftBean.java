@@ -34,4 +34,19 @@ public class GiftBean implements Serializable {
     public String eventType;
     public String extend;
 
+
+    /** pic, amount, showIcon, comboNum and the event fields, under the names the gift rows read. */
+    public String iconUrl, tagUrl, reportId, reportType, reportExtra;
+    public int bagCount, comboCount;
+
+    /** Copies the loaded values to the names the gift rows read; the rows call it when they bind. */
+    public void shareFields() {
+        iconUrl = pic;
+        bagCount = amount;
+        tagUrl = showIcon;
+        comboCount = comboNum;
+        reportId = eventId;
+        reportType = eventType;
+        reportExtra = extend;
+    }
 }

@@ -102,6 +102,7 @@ public class ContactMeRequester {
                                 // totalCount and countNum both come from "countnum", so they
                                 // always hold the same value.
                                 summary.totalCount = JsonUtil.getInt("countnum", dataResult);
+                                summary.shareCounts();
                                 view.onSummaryLoaded(summary);
                             } else if (isSer == 1) {
                                 // Member fields are keyed by numeric ids turned into strings, for

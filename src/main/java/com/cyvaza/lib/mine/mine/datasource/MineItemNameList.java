@@ -9,18 +9,18 @@ import java.util.ArrayList;
 public class MineItemNameList extends MageDataList<MineItem, MineItemNameList> {
 
     /**
-     * An item with sub-items adds each sub-item's iconUrl in place of its own title. Other items
-     * add their title. The result follows list order.
+     * An item with sub-items adds each sub-item's iconUrl in place of its own name. Other items
+     * add their name. The result follows list order.
      */
     public ArrayList<String> collectNames() {
         ArrayList<String> result = new ArrayList<>();
         for (int i = 0; i < getCount(); i++) {
-            if (getItem(i).gridItems != null && getItem(i).gridItems.size() > 0) {
-                for (int j = 0; j < getItem(i).gridItems.size(); j++) {
-                    result.add(getItem(i).gridItems.get(j).iconUrl);
+            if (getItem(i).subItems != null && getItem(i).subItems.size() > 0) {
+                for (int j = 0; j < getItem(i).subItems.size(); j++) {
+                    result.add(getItem(i).subItems.get(j).iconUrl);
                 }
             } else {
-                result.add(getItem(i).title);
+                result.add(getItem(i).name);
             }
         }
         return result;

@@ -34,4 +34,11 @@ public class MineItem {
     // 宫格子项
     public ArrayList<MineItemBean> gridItems;
 
+    /** The same values as the answer's parse writes them (copied to the fields above after it). */
+    public String leftIcon, rightIcon, banner, jump;
+    public ArrayList<MineItemBean> items;
+    /** gridItems, title and content under the names the name list and the notice row read */
+    public ArrayList<MineItemBean> subItems;
+    public String name, noticeContent;
+
 }

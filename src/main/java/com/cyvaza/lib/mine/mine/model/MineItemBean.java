@@ -28,6 +28,9 @@ public class MineItemBean {
     // 统计 id 及扩展
     public String reportId;
     public String reportExtra;
+    /** The same values as the answer's parse writes them (copied to the fields above after it). */
+    public String icon, description, recommend, jump, eventId, extend;
+    public int badge;
 
     // 所在分组名称，统计用
     public String groupName;

@@ -143,12 +143,12 @@ public class MineDataPresenter {
                 MineItem item = new MineItem();
                 item.layout = JsonUtil.getInt("layout", joItem);
                 item.title = JsonUtil.getString("title", joItem);
-                item.leftIconUrl = JsonUtil.getString("leftIcon", joItem);
-                item.rightIconUrl = JsonUtil.getString("rightIcon", joItem);
+                item.leftIcon = JsonUtil.getString("leftIcon", joItem);
+                item.rightIcon = JsonUtil.getString("rightIcon", joItem);
                 item.content = JsonUtil.getString("content", joItem);
-                item.imageUrl = JsonUtil.getString("banner", joItem);
+                item.banner = JsonUtil.getString("banner", joItem);
                 item.bottom = JsonUtil.getString("bottom", joItem);
-                item.linkData = JsonUtil.getString("jump", joItem);
+                item.jump = JsonUtil.getString("jump", joItem);
 
                 JSONArray jaSubItem = JsonUtil.getJSONArray(joItem, "items");
                 ArrayList<MineItemBean> subItemList = new ArrayList<>();
@@ -156,23 +156,40 @@ public class MineDataPresenter {
                     JSONObject joSubItem = jaSubItem.getJSONObject(j);
                     MineItemBean subItem = new MineItemBean();
                     subItem.aid = JsonUtil.getString("aid", joSubItem);
-                    subItem.iconUrl = JsonUtil.getString("icon", joSubItem);
+                    subItem.icon = JsonUtil.getString("icon", joSubItem);
                     subItem.name = JsonUtil.getString("name", joSubItem);
-                    subItem.desc = JsonUtil.getString("description", joSubItem);
-                    subItem.badgeCount = JsonUtil.getInt("badge", joSubItem);
-                    subItem.tagUrl = JsonUtil.getString("recommend", joSubItem);
-                    subItem.linkData = JsonUtil.getString("jump", joSubItem);
-                    subItem.reportId = JsonUtil.getString("eventId", joSubItem);
-                    subItem.reportExtra = JsonUtil.getString("extend", joSubItem);
+                    subItem.description = JsonUtil.getString("description", joSubItem);
+                    subItem.badge = JsonUtil.getInt("badge", joSubItem);
+                    subItem.recommend = JsonUtil.getString("recommend", joSubItem);
+                    subItem.jump = JsonUtil.getString("jump", joSubItem);
+                    subItem.eventId = JsonUtil.getString("eventId", joSubItem);
+                    subItem.extend = JsonUtil.getString("extend", joSubItem);
 
+                    // the parsed grid cell under the names its rows read
+                    subItem.iconUrl = subItem.icon;
+                    subItem.desc = subItem.description;
+                    subItem.badgeCount = subItem.badge;
+                    subItem.tagUrl = subItem.recommend;
+                    subItem.linkData = subItem.jump;
+                    subItem.reportId = subItem.eventId;
+                    subItem.reportExtra = subItem.extend;
                     subItemList.add(subItem);
                 }
 
-                // Each item gets its own new list, so item.gridItems never shares the local
+                // Each item gets its own new list, so item.items never shares the local
                 // subItemList.
-                item.gridItems = new ArrayList<>();
-                item.gridItems.addAll(subItemList);
+                item.items = new ArrayList<>();
+                item.items.addAll(subItemList);
 
+                // the parsed row under the names its holders and the name list read
+                item.leftIconUrl = item.leftIcon;
+                item.rightIconUrl = item.rightIcon;
+                item.imageUrl = item.banner;
+                item.linkData = item.jump;
+                item.gridItems = item.items;
+                item.subItems = item.items;
+                item.name = item.title;
+                item.noticeContent = item.content;
                 itemList.add(item);
             }
 

@@ -41,7 +41,7 @@ public class MineNoticeViewHolder extends MageViewHolderForFragment<ABFragment, 
         if (!StringUtil2.isEmpty(getData().leftIconUrl)) {
             loadImage(ivLeftIcon, getData().leftIconUrl);
         }
-        tvContent.setText(getData().content);
+        tvContent.setText(getData().noticeContent);
         if (!StringUtil2.isEmpty(getData().rightIconUrl)) {
             loadImage(ivRightIcon, getData().rightIconUrl);
         }

@@ -13,4 +13,8 @@ public class PhotoFrameTop {
     public String diamondUrl;
     public boolean colorfulEnabled;
     public boolean charmEnabled;
+
+    /** The same values as the frame list's parse writes them (copied to the fields above after it). */
+    public String name, avatar, pic, linkContent, go, link;
+    public boolean colorfulFrameUsed, charmFrameUsed;
 }

@@ -35,7 +35,7 @@ public class CharmPhotoSaver {
         RequestFactory.postWithAgent()
                 .bind((Activity) view)
                 .setRequestDesc("设置魅力专属相框")
-                .setUrl(ApiUrls.NAPI_HOST + "Api/Userinfo/saveCharmPic?")
+                .setUrl(ApiUrls.NAPI_HOST + "/Api/Userinfo/saveCharmPic?")
                 .addParam("fid", String.valueOf(fid))
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(new ResponseCallback() {

@@ -31,7 +31,7 @@ public class FramePhotoSaver {
         RequestFactory.postWithAgent()
                 .bind(activity)
                 .setRequestDesc("设置炫彩相框")
-                .setUrl(ApiUrls.NAPI_HOST + "Api/Userinfo/saveFramePic?")
+                .setUrl(ApiUrls.NAPI_HOST + "/Api/Userinfo/saveFramePic?")
                 .addParam("fid", String.valueOf(fid))
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(new ResponseCallback() {

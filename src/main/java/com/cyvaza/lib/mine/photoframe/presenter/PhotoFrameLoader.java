@@ -47,7 +47,7 @@ public class PhotoFrameLoader {
         RequestFactory.postWithAgent()
                 .bind(activity)
                 .setRequestDesc("获取炫彩相框数据")
-                .setUrl(ApiUrls.NAPI_HOST + "Api/Userinfo/frameList?")
+                .setUrl(ApiUrls.NAPI_HOST + "/Api/Userinfo/frameList?")
                 .addParam("token", LoginCache.getTokenValue())
                 .addParam("eventId", "39.162.725")
                 .addParam("uid", user != null ? user.uid : "")
@@ -97,17 +97,17 @@ public class PhotoFrameLoader {
      * 解析相框数据
      */
     private void parseFrameData(JSONObject data) {
-        // This bean is always passed to the view. If data is null, its nickname, frame and jump fields
+        // This bean is always passed to the view. If data is null, its name, pic and link fields
         // stay unset.
         PhotoFrameTop bean = new PhotoFrameTop();
         ArrayList<PhotoFrameBean> list = new ArrayList<>();
         if (data != null) {
-            bean.nickname = JsonUtil.getString("name", data);
-            bean.avatarUrl = JsonUtil.getString("avatar", data);
-            bean.frameUrl = JsonUtil.getString("pic", data);
-            bean.openDiamondText = JsonUtil.getString("linkcontent", data);
-            bean.goUrl = JsonUtil.getString("go", data);
-            bean.diamondUrl = JsonUtil.getString("link", data);
+            bean.name = JsonUtil.getString("name", data);
+            bean.avatar = JsonUtil.getString("avatar", data);
+            bean.pic = JsonUtil.getString("pic", data);
+            bean.linkContent = JsonUtil.getString("linkcontent", data);
+            bean.go = JsonUtil.getString("go", data);
+            bean.link = JsonUtil.getString("link", data);
             JSONArray alChe = JsonUtil.getJSONArray(data, "content");
             if (alChe != null) {
                 for (int i = 0; i < alChe.length(); i++) {
@@ -118,12 +118,12 @@ public class PhotoFrameLoader {
                     taskInfo.id = object.optInt("id");
                     taskInfo.pic = object.optString("fpic");
                     taskInfo.content = object.optString("content");
-                    taskInfo.avatar = bean.avatarUrl;
+                    taskInfo.avatar = bean.avatar;
                     // If the user's current pic equals this frame's pic, the whole colorful group
                     // is marked as in use.
-                    if (bean.frameUrl.equals(taskInfo.pic)) {
+                    if (bean.pic.equals(taskInfo.pic)) {
                         //本人头像已设置相框
-                        bean.colorfulEnabled = true;
+                        bean.colorfulFrameUsed = true;
                     }
                     list.add(taskInfo);
                 }
@@ -140,11 +140,11 @@ public class PhotoFrameLoader {
                 charmInfo.id = JsonUtil.getInt("id", charmItem);
                 charmInfo.pic = JsonUtil.getString("fpic", charmItem);
                 charmInfo.content = JsonUtil.getString("content", charmItem);
-                charmInfo.avatar = bean.avatarUrl;
+                charmInfo.avatar = bean.avatar;
                 // The same match against the user's pic marks the charm group as in use.
-                if (bean.frameUrl.equals(charmInfo.pic)) {
+                if (bean.pic.equals(charmInfo.pic)) {
                     //本人头像已设置相框
-                    bean.charmEnabled = true;
+                    bean.charmFrameUsed = true;
                 }
                 charmList.add(charmInfo);
             }
@@ -156,6 +156,15 @@ public class PhotoFrameLoader {
         CharmPhotoFrameManager.getInstance().addData(charmList);
         // The lists are put into the managers before the view is notified, so adapters refreshed
         // in onFrameTopLoaded see the new data.
+        // the parsed top under the names the page reads
+        bean.nickname = bean.name;
+        bean.avatarUrl = bean.avatar;
+        bean.frameUrl = bean.pic;
+        bean.openDiamondText = bean.linkContent;
+        bean.goUrl = bean.go;
+        bean.diamondUrl = bean.link;
+        bean.colorfulEnabled = bean.colorfulFrameUsed;
+        bean.charmEnabled = bean.charmFrameUsed;
         view.onFrameTopLoaded(bean);
     }
 }

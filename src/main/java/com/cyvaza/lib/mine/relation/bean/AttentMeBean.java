@@ -17,4 +17,20 @@ public class AttentMeBean {
     public int autoNum;
     public String go;
     public String link;
+
+    /** The same counts, under the names the visit and follower pages read (see {@link #shareCounts}). */
+    public int visitCount, surplusCount, minDistance, cityCount, houseCount, carCount, city, house, car;
+    public String goUrl;
+
+    /** Copies the parsed counts to the names the pages read; called where a summary is parsed. */
+    public AttentMeBean shareCounts() {
+        visitCount = countNum;
+        surplusCount = surNum;
+        minDistance = minDisc;
+        cityCount = city = cityNum;
+        houseCount = house = houseNum;
+        carCount = car = autoNum;
+        goUrl = go;
+        return this;
+    }
 }

@@ -49,4 +49,8 @@ public class RelationUser {
     public int evaluateGoodCount;
     public int evaluateNormalCount;
     public int evaluateBadCount;
+
+    /** The same values, under the names the parser writes and the rows read (the parser copies them). */
+    public String photoUrl, userNameColor, name, plat, avatar, gender, lastLogin;
+    public int superFlag, relationType, actionType, clickType;
 }

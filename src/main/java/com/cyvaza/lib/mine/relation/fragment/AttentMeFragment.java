@@ -195,22 +195,22 @@ public class AttentMeFragment extends JYFFragmentListTemplate implements Relatio
 
                 // City, house and car rows appear only for non-zero values. Zero hides the row
                 // instead of printing 0.
-                if (bean.cityNum == 0) {
+                if (bean.city == 0) {
                     cityLayout.setVisibility(View.GONE);
                 } else {
-                    cityView.setText(String.valueOf(bean.cityNum));
+                    cityView.setText(String.valueOf(bean.city));
                     cityLayout.setVisibility(View.VISIBLE);
                 }
-                if (bean.houseNum == 0) {
+                if (bean.house == 0) {
                     houseLayout.setVisibility(View.GONE);
                 } else {
-                    houseView.setText(String.valueOf(bean.houseNum));
+                    houseView.setText(String.valueOf(bean.house));
                     houseLayout.setVisibility(View.VISIBLE);
                 }
-                if (bean.autoNum == 0) {
+                if (bean.car == 0) {
                     carLayout.setVisibility(View.GONE);
                 } else {
-                    carView.setText(String.valueOf(bean.autoNum));
+                    carView.setText(String.valueOf(bean.car));
                     carLayout.setVisibility(View.VISIBLE);
                 }
 
@@ -224,7 +224,7 @@ public class AttentMeFragment extends JYFFragmentListTemplate implements Relatio
 
                         JSONObject data = new JSONObject();
                         try {
-                            data.put("go", bean.go);
+                            data.put("go", bean.goUrl);
                             data.put("link", bean.link);
                         } catch (JSONException e) {
                             e.printStackTrace();

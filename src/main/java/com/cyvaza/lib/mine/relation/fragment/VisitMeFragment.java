@@ -177,25 +177,25 @@ public class VisitMeFragment extends JYFFragmentListTemplate implements UserDeta
             {
                 // A zero count hides its row. For visitCount, the separate "null" text view is
                 // shown instead.
-                if (statistics.countNum == 0)
+                if (statistics.visitCount == 0)
                 {
                     countNumLayout.setVisibility(View.GONE);
                     countNumNullView.setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                    countNumView.setText(String.valueOf(statistics.countNum));
+                    countNumView.setText(String.valueOf(statistics.visitCount));
                     countNumLayout.setVisibility(View.VISIBLE);
                     countNumNullView.setVisibility(View.GONE);
                 }
 
-                if (statistics.surNum == 0)
+                if (statistics.surplusCount == 0)
                 {
                     surNumLayout.setVisibility(View.GONE);
                 }
                 else
                 {
-                    surNumView.setText(String.valueOf(statistics.surNum));
+                    surNumView.setText(String.valueOf(statistics.surplusCount));
                     surNumLayout.setVisibility(View.VISIBLE);
                 }
 
@@ -208,13 +208,13 @@ public class VisitMeFragment extends JYFFragmentListTemplate implements UserDeta
                     minAgeView.setText(String.valueOf(statistics.minAge));
                     minAgeLayout.setVisibility(View.VISIBLE);
                 }
-                if (statistics.minDisc == 0)
+                if (statistics.minDistance == 0)
                 {
                     minDiscLayout.setVisibility(View.GONE);
                 }
                 else
                 {
-                    minDiscView.setText(String.valueOf(statistics.minDisc));
+                    minDiscView.setText(String.valueOf(statistics.minDistance));
                     minDiscLayout.setVisibility(View.VISIBLE);
                 }
                 countNumLayout.setVisibility(View.GONE);
@@ -222,33 +222,33 @@ public class VisitMeFragment extends JYFFragmentListTemplate implements UserDeta
                 minAgeLayout.setVisibility(View.GONE);
                 minDiscLayout.setVisibility(View.GONE);
 
-                if (statistics.cityNum == 0)
+                if (statistics.cityCount == 0)
                 {
                     cityLayout.setVisibility(View.GONE);
                 }
                 else
                 {
-                    cityView.setText(String.valueOf(statistics.cityNum));
+                    cityView.setText(String.valueOf(statistics.cityCount));
                     cityLayout.setVisibility(View.VISIBLE);
                 }
 
-                if (statistics.houseNum == 0)
+                if (statistics.houseCount == 0)
                 {
                     houseLayout.setVisibility(View.GONE);
                 }
                 else
                 {
-                    houseCountView.setText(String.valueOf(statistics.houseNum));
+                    houseCountView.setText(String.valueOf(statistics.houseCount));
                     houseLayout.setVisibility(View.VISIBLE);
                 }
 
-                if (statistics.autoNum == 0)
+                if (statistics.carCount == 0)
                 {
                     carLayout.setVisibility(View.GONE);
                 }
                 else
                 {
-                    carCountView.setText(String.valueOf(statistics.autoNum));
+                    carCountView.setText(String.valueOf(statistics.carCount));
                     carLayout.setVisibility(View.VISIBLE);
                 }
                 // The listener is replaced on each call. It reads statistics at click time and

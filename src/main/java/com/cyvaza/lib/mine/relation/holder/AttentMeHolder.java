@@ -65,12 +65,12 @@ public class AttentMeHolder
     @Override
     public void loadData() {
         final RelationUser user = getData();
-        loadImage(attentAvatar, user.avatarUrl);
+        loadImage(attentAvatar, user.avatar);
         attentNickname.setText(user.nickname);
         // Male rows use heightText when it is non-empty, otherwise height + "cm". Female rows
         // always use the number. Area and education are joined with no separator. For example, 28,
         // 175, "北京", "本科" gives "28岁 | 175cm | 北京本科".
-        if ("m".equals(user.sex)) {// 男性 x岁 | 170cm | 居住地 学历
+        if ("m".equals(user.gender)) {// 男性 x岁 | 170cm | 居住地 学历
             attentDesc.setText(user.age + "岁 | " + (StringUtils.isEmpty(user.heightText) ? user.height + "cm" : user.heightText)
                     + " | " + user.area + user.education);
         } else { // 女性 x岁 | 170cm | 居住地 学历
@@ -79,10 +79,10 @@ public class AttentMeHolder
         }
 
         // An empty lastLogin shows "--" rather than a blank.
-        if (StringUtils.isEmpty(user.lastLoginTime)) {
+        if (StringUtils.isEmpty(user.lastLogin)) {
             loginTime.setText("最后登录时间：" + "--");
         } else {
-            loginTime.setText("最后登录时间：" + user.lastLoginTime);
+            loginTime.setText("最后登录时间：" + user.lastLogin);
         }
 
         isFollow = user.followed;
@@ -103,7 +103,7 @@ public class AttentMeHolder
                 ChatJumpParams params = new ChatJumpParams();
                 params.setUserId(String.valueOf(getData().uid));
                 params.setUserName(getData().nickname);
-                params.setUserAvatar(getData().avatarUrl);
+                params.setUserAvatar(getData().avatar);
                 params.setPlatform(getData().platform);
                 params.setFromOtherInfo(false);
 

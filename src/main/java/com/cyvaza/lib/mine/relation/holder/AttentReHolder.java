@@ -59,13 +59,13 @@ public class AttentReHolder extends MageViewHolderForFragment<JYFFragmentListTem
         tvClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // buttonType 0 sends a rose (人工牵线) and 1 sends an SMS. Any other value makes the
+                // relationType 0 sends a rose (人工牵线) and 1 sends an SMS. Any other value makes the
                 // tap do nothing.
-                if (getData().buttonType == 0) {
+                if (getData().relationType == 0) {
                     //人工牵线
                     SpmReporter.reportClick(getFragment().getContext(), "39.250.909", "我.我关注的.人工牵线");
                     new RoseRequestHandler().sendRose(getFragment(), String.valueOf(getData().uid), getData().platform, "39.250.909");
-                } else if (getData().buttonType == 1) {
+                } else if (getData().relationType == 1) {
                     //发短信
                     SpmReporter.reportClick(getFragment().getContext(), "39.250.910", "我.我关注的.发短信");
                     // The SMS id is prefixed by platform: "cyvaza" gives "jy" + uid and "baihe"
@@ -97,7 +97,7 @@ public class AttentReHolder extends MageViewHolderForFragment<JYFFragmentListTem
     @Override
     public void loadData() {
         final RelationUser user = getData();
-        loadImage(attentAvatar, user.avatarUrl);
+        loadImage(attentAvatar, user.avatar);
         attentNickname.setText(user.nickname);
         // nameColor is accepted with or without a leading "#", so "FF7050" becomes "#FF7050".
         // Color.parseColor throws IllegalArgumentException if the value cannot be parsed.
@@ -111,7 +111,7 @@ public class AttentReHolder extends MageViewHolderForFragment<JYFFragmentListTem
 
         // The description follows the same rule as AttentMeHolder: only male rows fall back to
         // heightText.
-        if ("m".equals(user.sex)) {// 男性 x岁 | 170cm | 居住地 学历
+        if ("m".equals(user.gender)) {// 男性 x岁 | 170cm | 居住地 学历
             attentDesc.setText(user.age + "岁 | " + (StringUtils.isEmpty(user.heightText) ? user.height + "cm" : user.heightText)
                     + " | " + user.area + user.education);
         } else { // 女性 x岁 | 170cm | 居住地 学历
@@ -119,15 +119,15 @@ public class AttentReHolder extends MageViewHolderForFragment<JYFFragmentListTem
                     + user.area + user.education);
         }
 
-        // The button is made visible on every bind. Only buttonType 0 and 1 set its label,
+        // The button is made visible on every bind. Only relationType 0 and 1 set its label,
         // colour and background.
         tvClick.setVisibility(View.VISIBLE);
         //我关注的 0是人工牵线  1是发短信
-        if (user.buttonType == 0) {
+        if (user.relationType == 0) {
             tvClick.setTextColor(getColor(R.color.cr_gradient_pink_end));
             tvClick.setBackgroundResource(R.drawable.jy_mine_shape_send_line_bg);
             tvClick.setText("人工牵线");
-        } else if (user.buttonType == 1) {
+        } else if (user.relationType == 1) {
             tvClick.setTextColor(Color.parseColor("#FF7050"));
             tvClick.setBackgroundResource(R.drawable.jy_mine_shape_send_msg_bg);
             tvClick.setText("发短信");
@@ -147,7 +147,7 @@ public class AttentReHolder extends MageViewHolderForFragment<JYFFragmentListTem
                 ChatJumpParams params = new ChatJumpParams();
                 params.setUserId(String.valueOf(getData().uid));
                 params.setUserName(getData().nickname);
-                params.setUserAvatar(getData().avatarUrl);
+                params.setUserAvatar(getData().avatar);
                 params.setPlatform(getData().platform);
                 params.setFromOtherInfo(false);
 

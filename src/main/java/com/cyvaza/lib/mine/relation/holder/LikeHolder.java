@@ -94,12 +94,12 @@ public class LikeHolder extends MageViewHolderForFragment<JYFFragmentListTemplat
         // 人工牵线 / 发短信
 
         tvClick.setVisibility(View.VISIBLE);
-        // buttonType 0 shows the pink matchmaking button, and 1 shows the SMS button in #FF7050.
-        if (user.buttonType == 0) {
+        // clickType 0 shows the pink matchmaking button, and 1 shows the SMS button in #FF7050.
+        if (user.clickType == 0) {
             tvClick.setTextColor(getColor(R.color.cr_gradient_pink_end));
             tvClick.setBackgroundResource(R.drawable.jy_mine_shape_send_line_bg);
             tvClick.setText("人工牵线");
-        } else if (user.buttonType == 1) {
+        } else if (user.clickType == 1) {
             tvClick.setTextColor(Color.parseColor("#FF7050"));
             tvClick.setBackgroundResource(R.drawable.jy_mine_shape_send_msg_bg);
             tvClick.setText("发短信");
@@ -133,13 +133,13 @@ public class LikeHolder extends MageViewHolderForFragment<JYFFragmentListTemplat
         tvClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // buttonType is read again at click time, so the action follows the bound data.
-                if (getData().buttonType == 0) {
+                // clickType is read again at click time, so the action follows the bound data.
+                if (getData().clickType == 0) {
                     //埋点
                     SpmReporter.reportClick(getFragment().getContext(), "互相喜欢tab-点击人工牵线|44.315");
                     //后台数据
                     new RoseRequestHandler().sendRose(getFragment(), String.valueOf(getData().uid), getData().platform, "44.315");
-                } else if (getData().buttonType == 1) {
+                } else if (getData().clickType == 1) {
                     //埋点
                     SpmReporter.reportClick(getFragment().getContext(), "互相喜欢tab-点击发短信|44.314");
                     //发短信

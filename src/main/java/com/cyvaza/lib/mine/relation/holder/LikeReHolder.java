@@ -70,27 +70,27 @@ public class LikeReHolder extends MageViewHolderForFragment<JYFFragmentListTempl
         // For "m", a non-empty heightText replaces the numeric height. Either way, age 28, height
         // 175, city "北京" and district "朝阳" give "28岁 | 175cm | 北京朝阳". City and district are joined
         // with no separator.
-        if ("m".equals(user.sex)) {
+        if ("m".equals(user.gender)) {
             likeDesc.setText(user.age + "岁 | " + (StringUtil2.isEmpty(user.heightText) ? user.height + "cm" : user.heightText)
                     + " | " + user.city + user.district);
         } else {
             likeDesc.setText(user.age + "岁 | " + user.height + "cm | " + user.city + user.district);
         }
 
-        if (user.superLike == 1) { //超级喜欢
+        if (user.superFlag == 1) { //超级喜欢
             likeSuper.setVisibility(View.VISIBLE);
         } else {
             likeSuper.setVisibility(View.GONE);
         }
 
-        // Only buttonType 0 and 1 set the text and style. Any other value leaves the button
+        // Only actionType 0 and 1 set the text and style. Any other value leaves the button
         // showing whatever it was last bound with.
         tvClick.setVisibility(View.VISIBLE);
-        if (user.buttonType == 0) {
+        if (user.actionType == 0) {
             tvClick.setTextColor(getColor(R.color.cr_gradient_pink_end));
             tvClick.setBackgroundResource(R.drawable.jy_mine_shape_send_line_bg);
             tvClick.setText("人工牵线");
-        } else if (user.buttonType == 1) {
+        } else if (user.actionType == 1) {
             tvClick.setTextColor(Color.parseColor("#FF7050"));
             tvClick.setBackgroundResource(R.drawable.jy_mine_shape_send_msg_bg);
             tvClick.setText("发短信");
@@ -123,12 +123,12 @@ public class LikeReHolder extends MageViewHolderForFragment<JYFFragmentListTempl
         tvClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getData().buttonType == 0) {
+                if (getData().actionType == 0) {
                     SpmReporter.reportClickFromPipe(getFragment().getContext(), "我喜欢的tab-点击人工牵线|43.317");
                     RoseRequestHandler roseRequestHandler = new RoseRequestHandler();
                     // "43.317" matches the code at the end of the click report above.
                     roseRequestHandler.sendRose(getFragment(), String.valueOf(getData().uid), getData().platform, "43.317");
-                } else if (getData().buttonType == 1) {
+                } else if (getData().actionType == 1) {
                     SpmReporter.reportClickFromPipe(getFragment().getContext(), "我喜欢的tab-点击发短信|43.316");
 
                     // The SMS uid gets a prefix by platform: uid 123 on "cyvaza" becomes "jy123",

@@ -67,6 +67,7 @@ public class AttentionMeRequest {
                                 // always hold the same value.
                                 attentMeBean.totalCount = JsonUtil.getInt("countnum", result);
 
+                                attentMeBean.shareCounts();
                                 view.onUserInfo(attentMeBean);
                             } else if (isSer == 1) {
                                 // Entries are parsed in server order. A JSONException here skips

@@ -99,6 +99,6 @@ class RelationPageRequest {
         summary.autoNum = JsonUtil.getInt("autoNum", result);
         summary.go = JsonUtil.getString("go", result);
         summary.link = JsonUtil.getString("link", result);
-        return summary;
+        return summary.shareCounts();
     }
 }

@@ -79,7 +79,7 @@ public class AuthedEducationActivity extends JYFActivityTemplate implements Refr
                 // 解析出认证列表
                 JYFUser user = UserJsonUtils.parseUserJson(jyfUser, jyfUser.authJson);
                 userId = com.cyvaza.libs.framework.cache.LoginCache.getSessionKey();
-                authBean = user.educationAuth;
+                authBean = user.authServiceBean;
 
             }
         }
@@ -172,10 +172,10 @@ public class AuthedEducationActivity extends JYFActivityTemplate implements Refr
         }
 
         // 认证编号
-        if (StringUtil2.isEmpty(authBean.id)) {
+        if (StringUtil2.isEmpty(authBean.identifier)) {
             identificationView.setText(R.string.jy_profile_auth_none_text);
         } else {
-            identificationView.setText(authBean.id);
+            identificationView.setText(authBean.identifier);
         }
 
         // 学历
@@ -186,10 +186,10 @@ public class AuthedEducationActivity extends JYFActivityTemplate implements Refr
         }
 
         // 毕业学校
-        if (StringUtil2.isEmpty(authBean.school)) {
+        if (StringUtil2.isEmpty(authBean.secondaryDetail)) {
             schoolView.setText(R.string.jy_profile_auth_none_text);
         } else {
-            schoolView.setText(authBean.school);
+            schoolView.setText(authBean.secondaryDetail);
         }
     }
 

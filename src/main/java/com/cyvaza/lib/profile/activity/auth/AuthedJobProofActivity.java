@@ -142,7 +142,7 @@ public class AuthedJobProofActivity extends JYFActivityTemplate implements Refre
             // Only the owner can change visibility. The checked state is set before the listener
             // is attached, so restoring publicFlag does not send a save request.
             if (uid.equals(LoginCache.getSessionKey())) {
-                if (authBean.isShare == 1) { // 是否公开：0否；1是
+                if (authBean.publicFlag == 1) { // 是否公开：0否；1是
                     publicCheckBox.setChecked(true);
                 } else {
                     publicCheckBox.setChecked(false);

@@ -94,8 +94,8 @@ public class ShowIDCardAuthActivity extends JYFActivityTemplate implements UserI
     }
 
     @Override
-    public void onReceiveBroadcast(String action, Intent data) {
-        super.onReceiveBroadcast(action, data);
+    public void onReceivedBroadcast(String action, Intent data) {
+        super.onReceivedBroadcast(action, data);
         Logger.debug("Coder", "onReceivedBroadcast:" + action);
         // Either action triggers a reload of the auth status. The identify action is also passed
         // to the browser page as actionWhenDestroy.
@@ -124,7 +124,7 @@ public class ShowIDCardAuthActivity extends JYFActivityTemplate implements UserI
         // 更新缓存
         LoginCache.setCurrentUser(user);
         // 已经实名认证
-        if (user.identityStatus == 1) {
+        if (user.identityAuthStatus == 1) {
             finish();// 关闭当前页面
         }
     }
@@ -174,7 +174,7 @@ public class ShowIDCardAuthActivity extends JYFActivityTemplate implements UserI
             } else if (id == R.id.tv_idcard_auth) {
                 // 显示身份证认证信息
                 ActivityJumper.create("ShowIDCardDetailActivity")
-                        .putInt("flag", ShowIDCardDetailActivity.TYPE_ID_CARD)
+                        .putInteger("flag", ShowIDCardDetailActivity.TYPE_ID_CARD)
                         .putString("uid", userId)
                         .start(getActivity());
             }

@@ -51,35 +51,35 @@ public class JYFBillBoardLayoutAdapterForFragment extends MageAdapterForFragment
             // 图片
             case JYFAdvert.TYPE_IMG:
                 View _imageView = a(parent, JYFImageViewHolderForFragment.LAYOUT_ID);
-                holder = new JYFImageViewHolderForFragment(fragment, _imageView);
+                holder = new JYFImageViewHolderForFragment(b, _imageView);
                 break;
 
             // 文字
             case JYFAdvert.TYPE_TEXT:
                 View _textView = a(parent, JYFTextViewHolderForFragment.LAYOUT_ID);
-                holder = new JYFTextViewHolderForFragment(fragment, _textView);
+                holder = new JYFTextViewHolderForFragment(b, _textView);
                 break;
 
             // 网页
             case JYFAdvert.TYPE_WEB:
                 View _webView = a(parent, JYFWebViewHolderForFragment.LAYOUT_ID);
-                holder = new JYFWebViewHolderForFragment(fragment, _webView);
+                holder = new JYFWebViewHolderForFragment(b, _webView);
                 break;
 
             // GIF
             case JYFAdvert.TYPE_GIF:
                 View _gifView = a(parent, JYFGifViewHolderForFragment.LAYOUT_ID);
-                holder = new JYFGifViewHolderForFragment(fragment, _gifView);
+                holder = new JYFGifViewHolderForFragment(b, _gifView);
                 break;
 
             // 消息列表顶部banner
             case JYFAdvert.TYPE_MSG_TOP:
                 View _topImageView = a(parent, JYFMsgTopHolderForFragment.LAYOUT_ID);
-                holder = new JYFMsgTopHolderForFragment(fragment, _topImageView);
+                holder = new JYFMsgTopHolderForFragment(b, _topImageView);
                 break;
             case JYFAdvert.TYPE_BOTTOM_TW:
                 View _bottomImageView = a(parent, JYFBottomTWHolderForFragment.LAYOUT_ID);
-                holder = new JYFBottomTWHolderForFragment(fragment, _bottomImageView);
+                holder = new JYFBottomTWHolderForFragment(b, _bottomImageView);
                 break;
         }
         return holder;
@@ -89,26 +89,26 @@ public class JYFBillBoardLayoutAdapterForFragment extends MageAdapterForFragment
     public void onBindViewHolder(RecyclerView.ViewHolder _holder, int _position) {
 
         // 绑定数据
-        ((MageViewHolderForFragment) _holder).setData(dataList.get(_position));
+        ((MageViewHolderForFragment) _holder).setData(a.get(_position));
 
         // Adverts flagged isNestedByScrollView are not reported on bind. reportShow skips them the
         // same way.
-        if(!dataList.get(_position).isNestedByScrollView){
+        if(!a.get(_position).isNestedByScrollView){
             // 根据将要绑定的数据进行广告上报
-            AdvertReportPresenter.reportShow(dataList.get(_position), d().getContext());
+            AdvertReportPresenter.report(a.get(_position),d().getContext());
         }
     }
 
     @Override
     public int getItemCount() {
-        return dataList.size();
+        return a.size();
     }
 
     @Override
     public int getItemViewType(int _position) {
         // show_type is used as the RecyclerView view type, so its value must be one of the cases
         // in onCreateViewHolder.
-        return getItem(_position).show_type;
+        return ((JYFAdvert) a(_position)).show_type;
     }
 
     /**
@@ -118,11 +118,11 @@ public class JYFBillBoardLayoutAdapterForFragment extends MageAdapterForFragment
      */
     public void reportClick(int position) {
         // 下标校验
-        if (dataList.size() < 1 || position > dataList.size() - 1){
+        if (a.size() < 1 || position > a.size() - 1){
             return;
         }
         // 广告上报
-        AdvertReportPresenter.reportClick(dataList.get(position), d());
+        AdvertReportPresenter.report(a.get(position),d());
     }
 
     /**
@@ -130,8 +130,8 @@ public class JYFBillBoardLayoutAdapterForFragment extends MageAdapterForFragment
      * ScrollView.
      */
     public void reportShow(int position){
-        if(!dataList.get(position).isNestedByScrollView){
-            AdvertReportPresenter.reportShow(dataList.get(position), d().getContext());
+        if(!a.get(position).isNestedByScrollView){
+            AdvertReportPresenter.report(a.get(position),d().getContext());
         }
     }
 

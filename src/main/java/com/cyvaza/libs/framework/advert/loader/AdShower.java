@@ -92,4 +92,9 @@ public class AdShower {
     public interface ShowCallback {
         void onFailed();
     }
+
+    /** {@link #showAds(MageActivity, String)}, under the name the search adverts call for a page. */
+    public void showAdsForActivity(MageActivity activity, String url) {
+        showAds(activity, url);
+    }
 }

@@ -255,4 +255,18 @@ public class AdvertReportPresenter {
         advert.hasReportShowing = true;
     }
 
+    /** {@link #reportClick(JYFAdvert, Fragment)} under the name the search rows call. */
+    public static void handleClick(JYFAdvert advert, Fragment fragment) {
+        reportClick(advert, fragment);
+    }
+
+    /** An advert shown in a context is reported as shown ({@link #reportShow}). */
+    public static void report(JYFAdvert advert, Context context) {
+        reportShow(advert, context);
+    }
+
+    /** An advert that a fragment's row hands on (a tap) is reported as clicked ({@link #reportClick(JYFAdvert, Fragment)}). */
+    public static void report(JYFAdvert advert, Fragment fragment) {
+        reportClick(advert, fragment);
+    }
 }

@@ -70,4 +70,8 @@ public class ParserHolder<T extends BaseInfo> {
         void onError(Exception e);
     }
 
+    /** The layer's data from its parameters ({@link #parse}), under the name the map page calls. */
+    public T setParams(JSONObject jsonObject) {
+        return parse(jsonObject);
+    }
 }

@@ -109,4 +109,12 @@ public class BaseInfo<T> {
         this.requestKey = requestKey;
     }
 
+    /** Shows the layer ({@link #execute}). */
+    public void show(Activity activity) {
+        execute(activity);
+    }
+
+    public void start(Activity activity) {
+        execute(activity);
+    }
 }

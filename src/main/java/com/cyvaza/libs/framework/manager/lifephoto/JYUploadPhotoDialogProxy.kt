@@ -316,8 +316,8 @@ class JYUploadPhotoDialogProxy : DialogFragment, MessageCallback, ActionCallback
             //更新缓存中的用户资料
             val user = LoginCache.getCurrentUser()
             try {
-                val picJson = JSONObject(user.rawJson)
-                // Writes the value 1 under the key "260" in the cached user's rawJson, then
+                val picJson = JSONObject(user.extraJson)
+                // Writes the value 1 under the key "260" in the cached user's extraJson, then
                 // re-parses so LoginCache holds the updated user. If a JSONException is thrown,
                 // the cache stays unchanged.
                 picJson.put(260.toString(), 1)

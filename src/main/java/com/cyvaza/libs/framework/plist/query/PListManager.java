@@ -411,4 +411,13 @@ public class PListManager {
 
         return result;
     }
+
+    /** {@link #getValue2} and {@link #getValueOrDash}, under the names the profile rows call with a text id. */
+    public String getValueByIndex(int currentid, String id) {
+        return getValue2(currentid, id);
+    }
+
+    public String getValueOrDashByIndex(int currentid, String id) {
+        return getValueOrDash(currentid, id);
+    }
 }

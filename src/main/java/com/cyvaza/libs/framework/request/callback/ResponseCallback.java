@@ -404,6 +404,7 @@ public abstract class ResponseCallback extends StringResponseCallback {
             onDownloadResult((syvelio.mage.net.beans.DownloadResult) request);
         }
         onRequestStart();
+        onStart();
         if (request instanceof syvelio.mage.net.request.DownloadResult) {
             // one request is each of these names; each screen hears the one it overrides
             syvelio.mage.net.request.DownloadResult r = (syvelio.mage.net.request.DownloadResult) request;
@@ -436,6 +437,16 @@ public abstract class ResponseCallback extends StringResponseCallback {
         onRequestEnd(request, request == null ? null : request.getResponseText());
         onDownloadOver();
         onDownloadEnd();
+        if (request instanceof syvelio.mage.net.result.DownloadResult) {
+            onFinish((syvelio.mage.net.result.DownloadResult) request);
+        }
+    }
+
+    /** The request has started and ended, under the names the unlock and contact requests override. */
+    public void onStart() {
+    }
+
+    public void onFinish(syvelio.mage.net.result.DownloadResult request) {
     }
 
     /** The request has started, under the name the profile requests use (onDownloadOver ends it). */

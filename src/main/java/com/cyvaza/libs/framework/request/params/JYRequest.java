@@ -40,6 +40,11 @@ public class JYRequest extends DownloadResult {
      *
      * @return 经过 build 之后的网络请求实体
      */
+    /** Sends the request as built ({@link #build}). */
+    public DownloadResult execute() {
+        return build();
+    }
+
     @Override
     public DownloadResult build() {
         // This goes through buildLogged, which calls super.build(). Calling build() there would

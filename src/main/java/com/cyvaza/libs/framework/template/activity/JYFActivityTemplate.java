@@ -198,19 +198,6 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
         return isStateRestored();
     }
 
-    /** The status bar (initStatusBar), its colour and a colour resource. */
-    public void O() {
-        initStatusBar();
-    }
-
-    public void g(int color) {
-        setStatusBarColor(color);
-    }
-
-    public int i(int colorResId) {
-        return getResColor(colorResId);
-    }
-
     public void b(String... actions) {
         registerBroadcast(actions);
     }
@@ -219,16 +206,12 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
         showToast(message, duration);
     }
 
-    /** The loading dialog shown (g) and hidden (h). */
-    public void g() {
-        showLoading();
-    }
-
-    public void h() {
-        hideLoading();
-    }
-
     public void a(Intent intent) {
         sendLocalBroadcast(intent);
+    }
+
+    /** The logged-in user ({@link LoginCache#getCurrentUser}). */
+    public com.cyvaza.libs.framework.beans.JYFUser getCurrentUser() {
+        return com.cyvaza.libs.framework.cache.LoginCache.getCurrentUser();
     }
 }

@@ -84,14 +84,14 @@ public class JYOftenUserEmjAdapter extends RecyclerView.Adapter<JYOftenUserEmjAd
             }
         });
         // 有本地资源名时用本地图，否则按地址加载
-        if(!StringUtil2.isEmpty(expressionsInfo.getResourceId())){
+        if(!StringUtil2.isEmpty(expressionsInfo.getDrawableName())){
             // A drawable name not found in the package resolves to id 0.
-            tabViewHolder.emojiImage.setImageResource(getDrawableId(expressionsInfo.getResourceId(), fragment.getContext()));
+            tabViewHolder.emojiImage.setImageResource(getDrawableId(expressionsInfo.getDrawableName(), fragment.getContext()));
         } else {
             // Loading through the fragment ties the request to that fragment's lifecycle.
             Glide
                     .with(fragment)
-                    .load(Uri.parse(expressionsInfo.getFileUri()))
+                    .load(Uri.parse(expressionsInfo.getImageUri()))
                     .s()
                     .into(tabViewHolder.emojiImage);
         }

@@ -454,17 +454,17 @@ public class ChatInputController implements ChatDetailSelectListener {
 
             // Camera: the album setting allows up to 9, but only the first returned item is sent,
             // as type 2 with its file path. A null or empty result sends nothing.
-            MediaPickerConfig.createForGallery().applyAlbumConfig(new AlbumCallback() {
+            MediaPickerConfig.createForGallery().setAlbumCallback(new AlbumCallback() {
                 @Override
                 public void accept(AlbumOptions options) {
                     options.setMaxCount(9);
                 }
-            }).applyCropConfig(new CropCallback() {
+            }).setCropCallback(new CropCallback() {
                 @Override
                 public void accept(CropOptions options) {
                     options.setCircleCrop(false);
                 }
-            }).applyCompressConfig(new CompressCallback() {
+            }).setCompressCallback(new CompressCallback() {
                 @Override
                 public void accept(CompressOptions options) {
                     options.setCompressEnabled(false);

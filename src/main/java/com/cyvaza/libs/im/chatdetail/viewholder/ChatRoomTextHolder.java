@@ -69,9 +69,9 @@ public class ChatRoomTextHolder extends ChatRoomBaseHolder {
             //气泡
             String messageTextBubble = ((ChatMessage) getData()).bubble;
             if (!StringUtil2.isEmpty(messageTextBubble)) {
-                ChatBubbleBean chatBubbleBean = ChatBubbleHelper.findBubbleById(getFragment().getActivity(),messageTextBubble);
+                ChatBubbleBean chatBubbleBean = ChatBubbleHelper.parseBubble(getFragment().getActivity(),messageTextBubble);
                 if (chatBubbleBean != null) {
-                    ChatBubbleHelper.setChatBubble(getFragment().getContext(), chatBubbleBean, true, lib_ms_text_con);
+                    ChatBubbleHelper.applyBubble(getFragment().getContext(), chatBubbleBean, true, lib_ms_text_con);
                 }
             }
         }
@@ -103,9 +103,9 @@ public class ChatRoomTextHolder extends ChatRoomBaseHolder {
         lib_ms_text_l.setVisibility(View.VISIBLE);
 
         if (getFragment() != null && !StringUtil2.isEmpty(((ChatMessage) getData()).bubble)) {
-                ChatBubbleBean chatBubbleBean = ChatBubbleHelper.findBubbleById(getFragment().getActivity(),((ChatMessage) getData()).bubble);
+                ChatBubbleBean chatBubbleBean = ChatBubbleHelper.parseBubble(getFragment().getActivity(),((ChatMessage) getData()).bubble);
                 if (chatBubbleBean != null) {
-                         ChatBubbleHelper.setChatBubble(getFragment().getContext(), chatBubbleBean, false, lib_ms_text_con2); }
+                         ChatBubbleHelper.applyBubble(getFragment().getContext(), chatBubbleBean, false, lib_ms_text_con2); }
         }
 
         if (((ChatMessage) getData()).content != null) {

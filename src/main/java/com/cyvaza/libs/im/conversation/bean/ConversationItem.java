@@ -25,4 +25,7 @@ public class ConversationItem extends ConversationEntity {
     public int redPointCount;
     /** The row's place in the list (a recommended contact leads it). */
     public int position;
+    /** The row's view type and unread count as the contact and subscription loaders write them (copied to itemType and unreadCount) */
+    public int type;
+    public int unread;
 }

@@ -161,7 +161,7 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
                     newAdvertLayout.findViewById(R.id.btn_close).setVisibility(View.VISIBLE);
                     newAdvertLayout.findViewById(R.id.btn_close).setOnClickListener(new ActivityListener() {
                         @Override
-                        public void onViewClick(View view) {
+                        public void onClicked(View view) {
                             newAdvertLayout.setVisibility(View.GONE);
                             billBoard.reportCloseTraces();
                         }

@@ -55,6 +55,8 @@ public class RemindListLoader {
                             item.columnType = JsonUtil.getString("columntype", tempObj);
                             item.pic = JsonUtil.getString("pic", tempObj);
                             item.unread = JsonUtil.getInt("unread", tempObj);
+                            item.time = item.ctime;
+                            item.unreadCount = item.unread;
 
                             remindList.add(item);
                         }

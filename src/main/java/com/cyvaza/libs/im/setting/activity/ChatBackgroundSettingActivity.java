@@ -115,7 +115,7 @@ public class ChatBackgroundSettingActivity extends JYFActivityTemplate implement
                 RequestFactory.download()
                         .withContext(ChatBackgroundSettingActivity.this)
                         .setUrl(bean.picBig)
-                        .setDownloadDir(CacheDirProvider.getInstance().get("cache_chat_background"))
+                        .setCacheDir(CacheDirProvider.getInstance().get("cache_chat_background"))
                         .setFileName(Md5Util.md5(bean.picBig))
                         .setTag("download_chat_background")
                         .withCallbackLogged(new DownloadCallback() {

@@ -126,7 +126,7 @@ public class ChatBackgroundAdapter extends RecyclerView.Adapter {
         }
 
         // 如果这个id已经选中了，那么就打开标志
-        if (background.id.equals(ChatBackgroundPrefs.getSelectedBackground(activity, toUid))) {
+        if (background.id.equals(ChatBackgroundPrefs.getSelectedId(activity, toUid))) {
             bgHolder.selectedTag.setVisibility(View.VISIBLE);
         } else {
             bgHolder.selectedTag.setVisibility(View.INVISIBLE);
@@ -139,7 +139,7 @@ public class ChatBackgroundAdapter extends RecyclerView.Adapter {
                 // 如果已经下载了
                 if (background.selected) {
                     Logger.log("setOnClickListener.选中");
-                    ChatBackgroundPrefs.saveBackground(activity, toUid, path);
+                    ChatBackgroundPrefs.saveSelected(activity, toUid, path);
                     listener.onBackgroundSelected(position, background);
                 } else {
                     Logger.log("setOnClickListener.下载");

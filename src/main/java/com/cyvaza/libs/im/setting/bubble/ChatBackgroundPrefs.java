@@ -55,4 +55,16 @@ public class ChatBackgroundPrefs
         SharedPreferences sp = context.getSharedPreferences(BACKGROUND_PREFS, Context.MODE_PRIVATE);
         return sp.getString(BACKGROUND_PREFS + "_" + tag, "");
     }
+
+    /** The id of the chosen background ({@link #getSelectedBackground}). */
+    public static String getSelectedId(Context context, String tag)
+    {
+        return getSelectedBackground(context, tag);
+    }
+
+    /** The chosen background's file ({@link #saveBackground}). */
+    public static void saveSelected(Context context, String tag, String path)
+    {
+        saveBackground(context, tag, path);
+    }
 }

@@ -216,4 +216,14 @@ public class ChatBubbleHelper
             return "";
     }
 
+    /** The bubble of an id ({@link #findBubbleById}) and its background on a text ({@link #setChatBubble}), under the names the chat rows call. */
+    public static ChatBubbleBean parseBubble(Activity activity, String currentId)
+    {
+        return findBubbleById(activity, currentId);
+    }
+
+    public static void applyBubble(Context mContext, ChatBubbleBean bubble, boolean isOwner, TextView v)
+    {
+        setChatBubble(mContext, bubble, isOwner, v);
+    }
 }

@@ -170,7 +170,7 @@ public class SearchConditionActivity extends JYFActivityTitleContent implements 
                 SpmReporter.reportClickFromPipe(SearchConditionActivity.this, "");
                 JYF_PickDialog hc1 = new JYF_PickDialog(SearchConditionActivity.this, getString(R.string.lib_search_area), new JYF_PickDialog.OnPickListener() {
                     @Override
-                    public void onPicked(String item1, String item2, String item3) {
+                    public void onPick(String item1, String item2, String item3) {
                         try {
                             if (StringUtil2.isEmpty(item1)) {
                                 item1 = getResString(R.string.cr_no_limited);
@@ -205,7 +205,7 @@ public class SearchConditionActivity extends JYFActivityTitleContent implements 
                 String[] tindex = UserJsonUtils.getAgeOptions(Integer.parseInt(searchCondition.minAge));
                 JYF_PickDialog hc2 = new JYF_PickDialog(SearchConditionActivity.this, getString(R.string.lib_search_age_range), new JYF_PickDialog.OnPickListener() {
                     @Override
-                    public void onPicked(String item1, String item2, String item3) {
+                    public void onPick(String item1, String item2, String item3) {
                         TextView tv = v.findViewById(R.id.tv_value);
                         if (StringUtil2.isEmpty(item1)) {
                             item1 = getResString(R.string.cr_no_limited);
@@ -272,7 +272,7 @@ public class SearchConditionActivity extends JYFActivityTitleContent implements 
                 String[] sel = UserJsonUtils.getHeightOptions(Integer.parseInt(searchCondition.minHeight));
                 JYF_PickDialog hc3 = new JYF_PickDialog(SearchConditionActivity.this, getString(R.string.lib_search_height_range), new JYF_PickDialog.OnPickListener() {
                     @Override
-                    public void onPicked(String item1, String item2, String item3) {
+                    public void onPick(String item1, String item2, String item3) {
                         try {
                             TextView tv = v.findViewById(R.id.tv_value);
                             if (StringUtil2.isEmpty(item1)) {
@@ -328,7 +328,7 @@ public class SearchConditionActivity extends JYFActivityTitleContent implements 
                 int tindex = JYF_PickDialog.indexOf(list, PListManager.getInstance().getValueByIndex(133, searchCondition.education));
                 JYF_PickDialog hc4 = new JYF_PickDialog(SearchConditionActivity.this, getString(R.string.cr_profile_education), new JYF_PickDialog.OnPickListener() {
                     @Override
-                    public void onPicked(String item1, String item2, String item3) {
+                    public void onPick(String item1, String item2, String item3) {
                         int index = PListManager.getInstance().findIntKey(133, item1);
                         try {
                             conditionJson.put("education", index + "");
@@ -348,7 +348,7 @@ public class SearchConditionActivity extends JYFActivityTitleContent implements 
                 String[] tindex = UserJsonUtils.getSearchIncomeOptions(JYF_PickDialog.indexOf(list, searchCondition.minIncome));
                 JYF_PickDialog hc5 = new JYF_PickDialog(SearchConditionActivity.this, getString(R.string.cr_profile_income_range), new JYF_PickDialog.OnPickListener() {
                     @Override
-                    public void onPicked(String item1, String item2, String item3) {
+                    public void onPick(String item1, String item2, String item3) {
                         if (StringUtil2.isEmpty(item1) || "".equals(item1)) item1 = "0";
                         if (StringUtil2.isEmpty(item2) || "".equals(item2)) item2 = "0";
                         try {
@@ -415,7 +415,7 @@ public class SearchConditionActivity extends JYFActivityTitleContent implements 
                 int tindex = JYF_PickDialog.indexOf(list, PListManager.getInstance().getValueByIndex(132, searchCondition.marriage));
                 JYF_PickDialog hc8 = new JYF_PickDialog(SearchConditionActivity.this, getString(R.string.lib_search_marriage), new JYF_PickDialog.OnPickListener() {
                     @Override
-                    public void onPicked(String item1, String item2, String item3) {
+                    public void onPick(String item1, String item2, String item3) {
                         int index = PListManager.getInstance().findIntKey(132, item1);
                         try {
                             conditionJson.put("marriage", index + "");
@@ -436,7 +436,7 @@ public class SearchConditionActivity extends JYFActivityTitleContent implements 
                 int tindex = JYF_PickDialog.indexOf(list, PListManager.getInstance().getValueByIndex(117, searchCondition.constellation));
                 JYF_PickDialog hc6 = new JYF_PickDialog(SearchConditionActivity.this, getString(R.string.cr_profile_constellation), new JYF_PickDialog.OnPickListener() {
                     @Override
-                    public void onPicked(String item1, String item2, String item3) {
+                    public void onPick(String item1, String item2, String item3) {
                         String index = PListManager.getInstance().findIntKey(117, item1) + "";
                         try {
                             conditionJson.put("astro", index);
@@ -457,7 +457,7 @@ public class SearchConditionActivity extends JYFActivityTitleContent implements 
                 int tindex = JYF_PickDialog.indexOf(list, PListManager.getInstance().getValueByIndex(116, searchCondition.bloodType));
                 JYF_PickDialog hc7 = new JYF_PickDialog(SearchConditionActivity.this, getString(R.string.cr_profile_blood_type), new JYF_PickDialog.OnPickListener() {
                     @Override
-                    public void onPicked(String item1, String item2, String item3) {
+                    public void onPick(String item1, String item2, String item3) {
                         int index = PListManager.getInstance().findIntKey(116, item1);
                         try {
                             conditionJson.put("bloodtype", index + "");
@@ -478,7 +478,7 @@ public class SearchConditionActivity extends JYFActivityTitleContent implements 
                 int tindex = JYF_PickDialog.indexOf(list, PListManager.getInstance().getValueByIndex(111, searchCondition.nation));
                 JYF_PickDialog hc9 = new JYF_PickDialog(SearchConditionActivity.this, getString(R.string.cr_profile_nation), new JYF_PickDialog.OnPickListener() {
                     @Override
-                    public void onPicked(String item1, String item2, String item3) {
+                    public void onPick(String item1, String item2, String item3) {
                         int index = PListManager.getInstance().findIntKey(111, item1);
                         try {
                             conditionJson.put("nation", index + "");
@@ -497,7 +497,7 @@ public class SearchConditionActivity extends JYFActivityTitleContent implements 
                 SpmReporter.reportClickFromPipe(SearchConditionActivity.this, "");
                 JYF_PickDialog hc10 = new JYF_PickDialog(SearchConditionActivity.this, getString(R.string.cr_profile_register_residence), new JYF_PickDialog.OnPickListener() {
                     @Override
-                    public void onPicked(String item1, String item2, String item3) {
+                    public void onPick(String item1, String item2, String item3) {
                         if (StringUtil2.isEmpty(item1)) {
                             item1 = getResString(R.string.cr_no_limited);
                         }
@@ -535,7 +535,7 @@ public class SearchConditionActivity extends JYFActivityTitleContent implements 
                 int tindex = JYF_PickDialog.indexOf(list, PListManager.getInstance().getValueByIndex(107, searchCondition.industry));
                 JYF_PickDialog hc12 = new JYF_PickDialog(SearchConditionActivity.this, getString(R.string.cr_profile_occupation), new JYF_PickDialog.OnPickListener() {
                     @Override
-                    public void onPicked(String item1, String item2, String item3) {
+                    public void onPick(String item1, String item2, String item3) {
                         int index = PListManager.getInstance().findIntKey(107, item1);
                         try {
                             conditionJson.put("industry", index + "");
@@ -556,7 +556,7 @@ public class SearchConditionActivity extends JYFActivityTitleContent implements 
                 int tindex = JYF_PickDialog.indexOf(list, PListManager.getInstance().getValueByIndex(184, searchCondition.company));
                 JYF_PickDialog hc13 = new JYF_PickDialog(SearchConditionActivity.this, getString(R.string.cr_profile_company_type), new JYF_PickDialog.OnPickListener() {
                     @Override
-                    public void onPicked(String item1, String item2, String item3) {
+                    public void onPick(String item1, String item2, String item3) {
                         int index = PListManager.getInstance().findIntKey(184, item1);
                         try {
                             conditionJson.put("company", index + "");
@@ -577,7 +577,7 @@ public class SearchConditionActivity extends JYFActivityTitleContent implements 
                 int tindex = JYF_PickDialog.indexOf(list, PListManager.getInstance().getValueByIndex(119, searchCondition.belief));
                 JYF_PickDialog hc14 = new JYF_PickDialog(SearchConditionActivity.this, getString(R.string.cr_profile_belief), new JYF_PickDialog.OnPickListener() {
                     @Override
-                    public void onPicked(String item1, String item2, String item3) {
+                    public void onPick(String item1, String item2, String item3) {
                         int index = PListManager.getInstance().findIntKey(119, item1);
                         try {
                             conditionJson.put("belief", index + "");
@@ -598,7 +598,7 @@ public class SearchConditionActivity extends JYFActivityTitleContent implements 
                 int tindex = JYF_PickDialog.indexOf(list, PListManager.getInstance().getValueByIndex(106, searchCondition.children));
                 JYF_PickDialog hc15 = new JYF_PickDialog(SearchConditionActivity.this, getString(R.string.cr_profile_have_children), new JYF_PickDialog.OnPickListener() {
                     @Override
-                    public void onPicked(String item1, String item2, String item3) {
+                    public void onPick(String item1, String item2, String item3) {
                         int index = PListManager.getInstance().findIntKey(106, item1);
                         try {
                             conditionJson.put("children", index + "");
@@ -902,7 +902,7 @@ public class SearchConditionActivity extends JYFActivityTitleContent implements 
             int tindex = JYF_PickDialog.indexOf(list, PListManager.getInstance().getValueByIndex(122, searchCondition.car));
             JYF_PickDialog hc17 = new JYF_PickDialog(SearchConditionActivity.this, getString(R.string.lib_search_buy_car), new JYF_PickDialog.OnPickListener() {
                 @Override
-                public void onPicked(String item1, String item2, String item3) {
+                public void onPick(String item1, String item2, String item3) {
                     int index = PListManager.getInstance().findIntKey(122, item1);
                     try {
                         conditionJson.put("auto", index + "");
@@ -919,7 +919,7 @@ public class SearchConditionActivity extends JYFActivityTitleContent implements 
             int tindex = JYF_PickDialog.indexOf(list, PListManager.getInstance().getValueByIndex(121, searchCondition.house));
             JYF_PickDialog hc16 = new JYF_PickDialog(SearchConditionActivity.this, getString(R.string.cr_profile_house), new JYF_PickDialog.OnPickListener() {
                 @Override
-                public void onPicked(String item1, String item2, String item3) {
+                public void onPick(String item1, String item2, String item3) {
                     int index = PListManager.getInstance().findIntKey(121, item1);
                     try {
                         conditionJson.put("house", index + "");

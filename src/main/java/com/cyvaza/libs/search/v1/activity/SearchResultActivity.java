@@ -490,4 +490,8 @@ public class SearchResultActivity extends JYFActivityListTemplate implements Use
     public void onMessage(String action) {
     }
 
+    /** No users for the conditions: the empty page ({@link #onLoadEmpty}) without a message. */
+    public void onNoResult() {
+        onLoadEmpty("");
+    }
 }

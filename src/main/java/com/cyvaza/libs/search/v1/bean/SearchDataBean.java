@@ -37,6 +37,17 @@ public class SearchDataBean extends JYFilterUserBean
     public int locationCode;      // 地区编号
     public UserDetail liveInfo;   // 直播间信息（right_arr）
     public boolean showError;     // 线卡是否显示错误页
+    public boolean isAdvert;
+    /** The numbered keys of a search answer (2 sex, 3 signature text, 21 age, 104 avatar state,
+     * 112 signature, 113 avatar, 114 weight), the right sign's type and the like state, as the
+     * search request writes them; copied to the row's fields that the holders read */
+    public String field2, field3, field112, field113;
+    public int field21, field104, field114, signType, likeStatus;
+    /** The same values under the names the result rows read (sex, income, the right sign, the like). */
+    public String gender;
+    public int incomeCode, rankType, likeState;
+    /** right_arr as the search request writes it (roomid in content, go in remark, link in extra) */
+    public UserDetail rightArr;      // 广告行（isAd 的值，合入广告时写下）
 
     public static final int TYPE_ZERO = 0;
     public static final int TYPE_ONE = 1;

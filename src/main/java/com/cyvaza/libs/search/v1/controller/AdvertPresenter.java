@@ -87,20 +87,20 @@ public class AdvertPresenter {
                 }
 
                 @Override
-                public void onAdvertHidden() {
+                public void onHidden() {
                     bindView.setVisibility(View.GONE);
                     bindView.findViewById(R.id.ad_iv_close).setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onMediaUrl(String mediaUrl) {
+                public void onMediaUrlReady(String mediaUrl) {
                     bindView.setVisibility(View.VISIBLE);
                     // Glide.with(fragment) ties the image request to the fragment's lifecycle.
                     Glide.with(fragment).load(mediaUrl).into(imageView);
                 }
 
                 @Override
-                public void onShowClose(boolean visible) {
+                public void onCloseVisibility(boolean visible) {
                     if (visible) {
                         bindView.findViewById(R.id.ad_iv_close).setVisibility(View.VISIBLE);
                         bindView.findViewById(R.id.ad_iv_close).setOnClickListener(
@@ -181,20 +181,20 @@ public class AdvertPresenter {
                 }
 
                 @Override
-                public void onAdvertHidden() {
+                public void onHidden() {
                     bindView.setVisibility(View.GONE);
                     bindView.findViewById(R.id.ad_iv_close).setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onMediaUrl(String mediaUrl) {
+                public void onMediaUrlReady(String mediaUrl) {
                     bindView.setVisibility(View.VISIBLE);
                     // Glide.with(activity) scopes the request to the activity's lifecycle.
                     Glide.with(activity).load(mediaUrl).into(imageView);
                 }
 
                 @Override
-                public void onShowClose(boolean visible) {
+                public void onCloseVisibility(boolean visible) {
                     if (visible) {
                         bindView.findViewById(R.id.ad_iv_close).setVisibility(View.VISIBLE);
                         bindView.findViewById(R.id.ad_iv_close).setOnClickListener(new ActivityListener() {
@@ -325,8 +325,22 @@ public class AdvertPresenter {
     public void loadAdvertsToActivity(ABActivity activity , String position){
         if(LoginCache.isTokenValid()){
             AdShower shower = new AdShower();
-            shower.showAds(activity, position);
+            shower.showAdsForActivity(activity, position);
         }
     }
 
+    /** {@link #bindBillBoard}, under the name the search page calls. */
+    public void loadBillboardAdvert(ABFragment fragment, View bindView, JYFBillBoardLayout bill, String trackBillBoard) {
+        bindBillBoard(fragment, bindView, bill, trackBillBoard);
+    }
+
+    /** {@link #bindFloatAdvert}, under the name the search page calls. */
+    public void loadFloatAdvert(ABFragment fragment, View bindView, JYFFloatAdvertLayout bill, String trackFloat) {
+        bindFloatAdvert(fragment, bindView, bill, trackFloat);
+    }
+
+    /** {@link #loadAdverts}, under the name the search page calls. */
+    public void loadPageAdvert(ABFragment fragment, String position) {
+        loadAdverts(fragment, position);
+    }
 }

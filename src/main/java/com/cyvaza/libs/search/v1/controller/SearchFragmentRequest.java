@@ -161,7 +161,7 @@ public class SearchFragmentRequest {
                      * 首页的个人标签
                      */
                     if (SearchDataManager.getInstance().getPage() == 1) {
-                        SearchDataManager.getInstance().clearItems();
+                        SearchDataManager.getInstance().markPageLoaded();
                         /**
                          * 个人标签标识
                          */
@@ -288,25 +288,25 @@ public class SearchFragmentRequest {
                 info.nickname = JsonUtil.getString(String.valueOf(1), itobj);
             }
             if (itobj.has(String.valueOf(2))) {
-                info.sex = JsonUtil.getString(String.valueOf(2), itobj);
+                info.field2 = JsonUtil.getString(String.valueOf(2), itobj);
             }
             if (itobj.has(String.valueOf(3))) {
-                info.personalSignature = JsonUtil.getString(String.valueOf(3), itobj);
+                info.field3 = JsonUtil.getString(String.valueOf(3), itobj);
             }
             if (itobj.has(String.valueOf(21))) {
-                info.age = JsonUtil.getInt(String.valueOf(21), itobj);
+                info.field21 = JsonUtil.getInt(String.valueOf(21), itobj);
             }
             if (itobj.has(String.valueOf(104))) {
-                info.avatarState = JsonUtil.getInt(String.valueOf(104), itobj);
+                info.field104 = JsonUtil.getInt(String.valueOf(104), itobj);
             }
             if (itobj.has(String.valueOf(112))) {
-                info.signature = JsonUtil.getString(String.valueOf(112), itobj);
+                info.field112 = JsonUtil.getString(String.valueOf(112), itobj);
             }
             if (itobj.has(String.valueOf(113))) {
-                info.avatarUrl = JsonUtil.getString(String.valueOf(113), itobj);
+                info.field113 = JsonUtil.getString(String.valueOf(113), itobj);
             }
             if (itobj.has(String.valueOf(114))) {
-                info.weight = JsonUtil.getInt(String.valueOf(114), itobj);
+                info.field114 = JsonUtil.getInt(String.valueOf(114), itobj);
             }
             if (itobj.has("show_url")) {
                 info.showUrl = JsonUtil.getString("show_url", itobj);
@@ -316,18 +316,18 @@ public class SearchFragmentRequest {
             }
             if (itobj.has("right_arr")) {
                 // right_arr is read only when its string form parses as JSON. Its keys map as
-                // follows: status to level, count to type, roomid, go and link to the live room's
-                // own fields.
+                // follows: status to level, count to type, roomid to content, go to remark and
+                // link to extra.
                 if (JsonUtil.isJson(itobj.optString("right_arr"))) {
                     JSONObject arr_itobj = JsonUtil.getJSONObject(itobj, "right_arr");
                     UserDetail rightArr = new UserDetail();
                     rightArr.setLevel(JsonUtil.getInt("status", arr_itobj));
                     rightArr.setTitle(JsonUtil.getString("title", arr_itobj));
                     rightArr.setType(JsonUtil.getInt("count", arr_itobj));
-                    rightArr.setRoomId(JsonUtil.getString("roomid", arr_itobj));
-                    rightArr.setGo(JsonUtil.getString("go", arr_itobj));
-                    rightArr.setLink(JsonUtil.getString("link", arr_itobj));
-                    info.liveInfo = rightArr;
+                    rightArr.setContent(JsonUtil.getString("roomid", arr_itobj));
+                    rightArr.setRemark(JsonUtil.getString("go", arr_itobj));
+                    rightArr.setExtra(JsonUtil.getString("link", arr_itobj));
+                    info.rightArr = rightArr;
                 }
             }
             if (itobj.has("fatetype")) {
@@ -341,6 +341,25 @@ public class SearchFragmentRequest {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+        info.sex = info.field2 != null ? info.field2 : info.sex;
+        info.personalSignature = info.field3 != null ? info.field3 : info.personalSignature;
+        info.age = info.field21;
+        info.avatarState = info.field104;
+        info.signature = info.field112 != null ? info.field112 : info.signature;
+        info.avatarUrl = info.field113 != null ? info.field113 : info.avatarUrl;
+        info.weight = info.field114;
+        info.signType = info.rightShowType;
+        info.likeStatus = info.isLike;
+        info.gender = info.sex;
+        info.incomeCode = info.income;
+        info.rankType = info.rightShowType;
+        info.likeState = info.isLike;
+        if (info.rightArr != null) {
+            info.rightArr.setRoomId(info.rightArr.getContent());
+            info.rightArr.setGo(info.rightArr.getRemark());
+            info.rightArr.setLink(info.rightArr.getExtra());
+            info.liveInfo = info.rightArr;
         }
         return info;
     }
@@ -428,8 +447,8 @@ public class SearchFragmentRequest {
             }
 
             // 汽车
-            if (condition.car != 0) {
-                conditionJson.put("auto", condition.car);
+            if (condition.auto != 0) {
+                conditionJson.put("auto", condition.auto);
             }
 
             // 住房
@@ -438,8 +457,8 @@ public class SearchFragmentRequest {
             }
 
             // 星座
-            if (condition.constellation != 0) {
-                conditionJson.put("astro", condition.constellation);
+            if (condition.astro != 0) {
+                conditionJson.put("astro", condition.astro);
             }
 
             // 血型
@@ -486,5 +505,15 @@ public class SearchFragmentRequest {
         }
 
         return conditionJson.toString();
+    }
+
+    /** The user's tags first ({@link #loadUserTags}), under the name the search page calls. */
+    public void prepare() {
+        loadUserTags();
+    }
+
+    /** {@link #loadSearchPage}, under the name the search page calls. */
+    public void load(String condition, boolean isRefresh, boolean isContent) {
+        loadSearchPage(condition, isRefresh, isContent);
     }
 }

@@ -97,7 +97,7 @@ public class SearchResultRequester {
                         // 判断是否加载到空数据
                         if (users.size() == 0) {
                             if (SearchFilterUserStore.getInstance().getPage() == 1) {
-                                activity.onLoadEmpty("");
+                                activity.onNoResult();
                             } else {
                                 activity.setNoMoreData(true);
                                 SearchFilterUserStore.getInstance().setHasMore(false);
@@ -105,7 +105,7 @@ public class SearchResultRequester {
                         }
                         // 其他情况下，只向集合中追加数据
                         else {
-                            SearchFilterUserStore.getInstance().addAll(users);
+                            SearchFilterUserStore.getInstance().addUsers(users);
 
                         }
 
@@ -156,7 +156,7 @@ public class SearchResultRequester {
             }
 
             @Override
-            public void onDataError(String msg) {
+            public void onParseError(String msg) {
 
             }
 
@@ -221,13 +221,13 @@ public class SearchResultRequester {
                                 // shows onNoResult. On a later page it only stops further paging.
                                 if (users.size() == 0) {
                                     if (SearchFilterUserStore.getInstance().getPage() == 1) {
-                                        activity.onLoadEmpty("");
+                                        activity.onNoResult();
                                     } else {
                                         SearchFilterUserStore.getInstance().setHasMore(false);
                                         activity.setNoMoreData(true);
                                     }
                                 } else { // 否则，直接向集合中追加数据
-                                    SearchFilterUserStore.getInstance().addAll(users);
+                                    SearchFilterUserStore.getInstance().addUsers(users);
                                 }
 
 
@@ -258,7 +258,7 @@ public class SearchResultRequester {
                     }
 
                     @Override
-                    public void onDataError(String msg) {
+                    public void onParseError(String msg) {
 
                     }
                 });

@@ -158,7 +158,7 @@ public class SearchTagRequester {
                     }
 
                     @Override
-                    public void onDataError(String msg) {
+                    public void onParseError(String msg) {
 
                     }
                 });

@@ -134,28 +134,28 @@ public class UserItemViewHolder {
         }
 
         // 直播提示
-        if (userInfoBean.rightShowType == 1) {
+        if (userInfoBean.signType == 1) {
             liveSignText.setVisibility(View.VISIBLE);
         } else {
             liveSignText.setVisibility(View.INVISIBLE);
         }
 
         // 排行提示
-        if (userInfoBean.rightShowType == 2) {
+        if (userInfoBean.signType == 2) {
             rankSignText.setVisibility(View.VISIBLE);
         } else {
             rankSignText.setVisibility(View.INVISIBLE);
         }
 
         // 广告标签
-        if (!userInfoBean.isAd) {
+        if (!userInfoBean.isAdvert) {
             advertSignText.setVisibility(View.INVISIBLE);
         } else {
             advertSignText.setVisibility(View.VISIBLE);
         }
 
         // 喜欢
-        if (userInfoBean.isLike == 1) { // 已喜欢
+        if (userInfoBean.likeStatus == 1) { // 已喜欢
             likeImage.setImageResource(R.drawable.cr_like_enable_icon);
         }
         // 未喜欢
@@ -262,5 +262,10 @@ public class UserItemViewHolder {
         }, 40);
 
 
+    }
+
+    /** The guide's float card shows the first user ({@link #bindData}). */
+    public void bindGuideData(SearchFragment activity, SearchDataBean userInfoBean) {
+        bindData(activity, userInfoBean);
     }
 }

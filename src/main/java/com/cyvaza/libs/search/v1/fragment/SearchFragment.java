@@ -153,7 +153,7 @@ public class SearchFragment extends JYFFragmentListTemplate implements AdvertDat
                 // Positions 0 and 1 are the two headers and always fill both columns. Rows the
                 // manager marks as full-span do too. Any other row takes one of the two columns,
                 // so two user cards share a row.
-                if (position == 0 || position == 1 || SearchDataManager.getInstance().isSectionHeader(position)) {
+                if (position == 0 || position == 1 || SearchDataManager.getInstance().isFullSpan(position)) {
                     return 2;
                 } else {
                     return 1;
@@ -167,7 +167,7 @@ public class SearchFragment extends JYFFragmentListTemplate implements AdvertDat
     public RecyclerView.Adapter createAdapter() {
         // The shared data manager is initialised here before it is bound as the adapter's data
         // source.
-        SearchDataManager.getInstance().resetAll();
+        SearchDataManager.getInstance().init();
         return AdapterFactory.create(this, new ItemViewTypeProvider() {
             @Override
             public int getViewType(int position) {
@@ -211,7 +211,7 @@ public class SearchFragment extends JYFFragmentListTemplate implements AdvertDat
                         }
 
                         // Advert rows are never liked or removed.
-                        if (((SearchDataBean) SearchDataManager.getInstance().getItem(index)).isAd) {
+                        if (((SearchDataBean) SearchDataManager.getInstance().getItem(index)).isAdvert) {
                             return;
                         }
 
@@ -239,7 +239,7 @@ public class SearchFragment extends JYFFragmentListTemplate implements AdvertDat
                 "com.cyvaza.action.update.user.info",
                 "com.cyvaza.re.action.update.like");
 
-        addActivityCallback(new AdapterExposureTemplate() {
+        setExposureTemplate(new AdapterExposureTemplate() {
             @Override
             public void onPageEnter() {
                 SpmReporter.reportPageEnter(getActivity(),
@@ -275,7 +275,7 @@ public class SearchFragment extends JYFFragmentListTemplate implements AdvertDat
         super.onDestroy();
         // billBoardLayout exists only if a valid token was present in initBottomViews.
         if (billBoardLayout != null)
-            billBoardLayout.destroy();
+            billBoardLayout.destroy2();
     }
 
     @Override
@@ -301,19 +301,19 @@ public class SearchFragment extends JYFFragmentListTemplate implements AdvertDat
             // 添加底部广告
             View bottomAdvertView = LayoutInflater.from(getContext()).inflate(R.layout.lib_search_main_bottom_advert_layout, container, false);
             billBoardLayout = bottomAdvertView.findViewById(R.id.billboard_layout);
-            advertPresenter.bindBillBoard(this, bottomAdvertView, billBoardLayout, "product_1701_a03");
+            advertPresenter.loadBillboardAdvert(this, bottomAdvertView, billBoardLayout, "product_1701_a03");
 
             // 添加浮窗广告
             View floatAdvertView = LayoutInflater.from(getContext()).inflate(R.layout.lib_search_main_float_advert_layout, container, false);
             floatAdvertLayout = floatAdvertView.findViewById(R.id.float_layout);
-            advertPresenter.bindFloatAdvert(this, floatAdvertView, floatAdvertLayout, "product_1701_a02");
+            advertPresenter.loadFloatAdvert(this, floatAdvertView, floatAdvertLayout, "product_1701_a02");
 
             // Children added later are drawn on top, so the order is bottom advert, float advert,
             // loading view, then error view, with the error page covering the loading view.
             container.addView(bottomAdvertView);
             container.addView(floatAdvertView);
 
-            advertPresenter.loadAdverts(this, "product_1701_a01");
+            advertPresenter.loadPageAdvert(this, "product_1701_a01");
         }
 
         // 初始化加载中
@@ -410,10 +410,10 @@ public class SearchFragment extends JYFFragmentListTemplate implements AdvertDat
         requestCount++;
 
         SearchFragmentRequest request = new SearchFragmentRequest(this);
-        request.loadUserTags();
+        request.prepare();
         // The isLoadingMore parameter is passed to the request unchanged. The field of the same
         // name is not touched here.
-        request.loadSearchPage(condition, isInit, isLoadingMore);
+        request.load(condition, isInit, isLoadingMore);
     }
 
     /**
@@ -425,7 +425,7 @@ public class SearchFragment extends JYFFragmentListTemplate implements AdvertDat
         Iterator<SearchDataBean> it = SearchDataManager.getInstance().getItems().iterator();
 
         while (it.hasNext()) {
-            if (it.next().isAd)
+            if (it.next().isAdvert)
                 it.remove();
         }
 
@@ -521,23 +521,23 @@ public class SearchFragment extends JYFFragmentListTemplate implements AdvertDat
             if (adverts != null && adverts.size() > 0) {
                 // The line item's flag is updated only when it sits at index 1. It is set true
                 // when this page brought no users and false otherwise.
-                if (SearchDataManager.getInstance().getSectionHeaderPosition() == 1) {
+                if (SearchDataManager.getInstance().getLinePosition() == 1) {
                     SearchDataManager.getInstance().updateLineItem("line", true);
                 }
 
-                SearchDataManager.getInstance().addAll(adverts);
+                SearchDataManager.getInstance().addItems(adverts);
                 getListAdapter().notifyDataSetChanged();
             }
         } else {
 
-            SearchDataManager.getInstance().addAll(searchList);
+            SearchDataManager.getInstance().addItems(searchList);
 
             if (adverts != null && adverts.size() > 0) {
-                if (SearchDataManager.getInstance().getSectionHeaderPosition() == 1) {
+                if (SearchDataManager.getInstance().getLinePosition() == 1) {
                     SearchDataManager.getInstance().updateLineItem("line", false);
                 }
 
-                SearchDataManager.getInstance().addAll(adverts);
+                SearchDataManager.getInstance().addItems(adverts);
             }
             getListAdapter().notifyDataSetChanged();
 
@@ -553,7 +553,7 @@ public class SearchFragment extends JYFFragmentListTemplate implements AdvertDat
         // load.
         if (slideCallback != null) {
             List<Integer> integerList = new ArrayList<>();
-            integerList.add(SearchDataManager.getInstance().getSectionHeaderPosition());
+            integerList.add(SearchDataManager.getInstance().getLinePosition());
             slideCallback.setExcludedPositions(integerList);
         }
 
@@ -564,7 +564,7 @@ public class SearchFragment extends JYFFragmentListTemplate implements AdvertDat
         // the highlight never draws.
         if (!hasEntered) {
             CacheStore.getInstance().putBoolean("search_entered_store", "hasEntered", true);
-            floatHelper.bindData(this, SearchDataManager.getInstance().getFirstItem());
+            floatHelper.bindGuideData(this, SearchDataManager.getInstance().getFirstItem());
             showGuideHighlight();
         }
     }
@@ -649,7 +649,7 @@ public class SearchFragment extends JYFFragmentListTemplate implements AdvertDat
 
         if (slideCallback != null) {
             List<Integer> integerList = new ArrayList<>();
-            integerList.add(SearchDataManager.getInstance().getSectionHeaderPosition());
+            integerList.add(SearchDataManager.getInstance().getLinePosition());
             slideCallback.setExcludedPositions(integerList);
         }
     }
@@ -821,19 +821,19 @@ public class SearchFragment extends JYFFragmentListTemplate implements AdvertDat
 
             if (removeDataList) {
                 // insertAdverts always gets the opposite of removeDataList.
-                SearchDataManager.getInstance().addAdverts(ownAdvertList, false);
+                SearchDataManager.getInstance().insertAdverts(ownAdvertList, false);
             } else {
-                SearchDataManager.getInstance().addAdverts(ownAdvertList, true);
+                SearchDataManager.getInstance().insertAdverts(ownAdvertList, true);
             }
 
-            SearchDataManager.getInstance().mergeAdverts();
+            SearchDataManager.getInstance().rearrangeItems();
             getListAdapter().notifyDataSetChanged();
 
             if (slideCallback != null) {
                 // After a reorder, the line item's position is re-read so that row can never be
                 // swiped.
                 List<Integer> integerList = new ArrayList<>();
-                integerList.add(SearchDataManager.getInstance().getSectionHeaderPosition());
+                integerList.add(SearchDataManager.getInstance().getLinePosition());
                 slideCallback.setExcludedPositions(integerList);
             }
         }
@@ -850,9 +850,9 @@ public class SearchFragment extends JYFFragmentListTemplate implements AdvertDat
 
                     // SDK adverts are inserted and the list is reordered one at a time, as each
                     // load succeeds.
-                    SearchDataManager.getInstance().addAdverts(tempAdvertList, false);
+                    SearchDataManager.getInstance().insertAdverts(tempAdvertList, false);
 
-                    SearchDataManager.getInstance().mergeAdverts();
+                    SearchDataManager.getInstance().rearrangeItems();
 
                     getListAdapter().notifyDataSetChanged();
                 }

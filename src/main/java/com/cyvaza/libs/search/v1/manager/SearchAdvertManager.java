@@ -69,6 +69,7 @@ public class SearchAdvertManager extends ListDataManager<JYFAdvert, SearchAdvert
                 SearchDataBean data = new SearchDataBean();
                 data.sortType = 2;
                 data.isAd = true;
+                data.isAdvert = data.isAd;
                 data.advert = get(i);
                 //索引值，必须要加上已经插入的广告数量（不然，就无法将广告位置向后顺延了）
                 manager.add(adIndex + insertedCount, data);

@@ -194,6 +194,7 @@ public class SearchDataManager extends d_2<SearchDataBean, SearchDataManager> {
                 SearchDataBean data = new SearchDataBean();
                 data.sortType = 2;
                 data.isAd = true;
+                data.isAdvert = data.isAd;
                 data.advert = advert;
                 if (data.advert.ad_server.equals("sdk_chuanshanjia")) {
                     // sortType 2 is a regular ad row; ads from "sdk_chuanshanjia" use sortType 3
@@ -235,4 +236,33 @@ public class SearchDataManager extends d_2<SearchDataBean, SearchDataManager> {
         userTags.clear();
     }
 
+    /** A row that spans both columns: the section header ({@link #isSectionHeader}). */
+    public boolean isFullSpan(int position) {
+        return isSectionHeader(position);
+    }
+
+    /** A fresh start of the search list ({@link #resetAll}). */
+    public void init() {
+        resetAll();
+    }
+
+    /** The line card's place in the adapter ({@link #getSectionHeaderPosition}). */
+    public int getLinePosition() {
+        return getSectionHeaderPosition();
+    }
+
+    /** Keeps adverts to merge ({@link #addAdverts}). */
+    public void insertAdverts(ArrayList<JYFAdvert> ads, boolean isFirstPage) {
+        addAdverts(ads, isFirstPage);
+    }
+
+    /** Puts the kept adverts in their places among the rows ({@link #mergeAdverts}). */
+    public void rearrangeItems() {
+        mergeAdverts();
+    }
+
+    /** The first page came: its rows replace the old ones ({@link #clearItems}). */
+    public void markPageLoaded() {
+        clearItems();
+    }
 }

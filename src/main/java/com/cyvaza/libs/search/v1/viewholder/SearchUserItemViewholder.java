@@ -66,10 +66,10 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
             stringBuilder.append("  ");
             // gender must be non-null here. "f" uses the PList lookup on incomeValue; every other
             // value formats incomeCode instead.
-            if (((SearchDataBean) getData()).sex.equals("f")) {
+            if (((SearchDataBean) getData()).gender.equals("f")) {
                 stringBuilder.append(PListManager.getInstance().findIntKey(104, ((SearchDataBean) getData()).incomeValue));
             } else {
-                stringBuilder.append(UserJsonUtils.getIncomeUnitKText(((SearchDataBean) getData()).income));
+                stringBuilder.append(UserJsonUtils.getIncomeUnitKText(((SearchDataBean) getData()).incomeCode));
             }
 
             txtUserAsk.setText(stringBuilder.toString());
@@ -116,7 +116,7 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
     public void setLiveSign(TextView txtOnline) {
         // rankType 1 shows the live sign and 2 shows the rank sign, so at most one of them is
         // visible.
-        if (((SearchDataBean) getData()).rightShowType == 1) {
+        if (((SearchDataBean) getData()).rankType == 1) {
             txtOnline.setVisibility(View.VISIBLE);
         } else {
             txtOnline.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
 
     @Override
     public void setRankSign(TextView txtRank) {
-        if (((SearchDataBean) getData()).rightShowType == 2) {
+        if (((SearchDataBean) getData()).rankType == 2) {
             txtRank.setVisibility(View.VISIBLE);
         } else {
             txtRank.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
         } else {
             imgLike.setVisibility(View.VISIBLE);
 
-            if (((SearchDataBean) getData()).isLike == 1) {
+            if (((SearchDataBean) getData()).likeState == 1) {
                 imgLike.setImageResource(R.drawable.cr_like_enable_icon);
             } else {
                 imgLike.setImageResource(R.drawable.search_item_unselect);
@@ -184,7 +184,7 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
             SpmReporter.reportClickWithParent(getFragment().getContext(), "14.53", ((SearchDataBean) getData()).uid, "搜索主页-点击红心");
             // The click is reported before the request. likeState 0 sends action 1 with spm
             // "14.53"; any other state sends action 2 with an empty spm.
-            if (((SearchDataBean) getData()).isLike == 0) {
+            if (((SearchDataBean) getData()).likeState == 0) {
                 doClickLikeRequest(1, "14.53");
             } else {
                 doClickLikeRequest(2, "");
@@ -223,7 +223,7 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
                 JSONObject json = new JSONObject();
                 json.put("go", ((SearchDataBean) getData()).liveInfo.getGo());
                 json.put("link", ((SearchDataBean) getData()).liveInfo.getLink());
-                getFragment().openLink(json);
+                getFragment().openRankPage(json);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -237,11 +237,11 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
         if (((SearchDataBean) getData()).isAd) {
             // 没有上报过点击，则需要上报一次点击
             if (!((SearchDataBean) getData()).advert.hasReportClicked) {
-                AdvertReportPresenter.reportClick(((SearchDataBean) getData()).advert, getFragment());
+                AdvertReportPresenter.handleClick(((SearchDataBean) getData()).advert, getFragment());
                 ((SearchDataBean) getData()).advert.hasReportClicked = true;
                 return;
             }
-            AdvertReportPresenter.reportClick(((SearchDataBean) getData()).advert, getFragment());
+            AdvertReportPresenter.handleClick(((SearchDataBean) getData()).advert, getFragment());
         }
     }
 
@@ -252,12 +252,12 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
         if (((SearchDataBean) getData()).isAd) {
             // 没有上报过点击，则需要上报一次点击
             if (!((SearchDataBean) getData()).advert.hasReportClicked) {
-                AdvertReportPresenter.reportClick(((SearchDataBean) getData()).advert, getFragment());
+                AdvertReportPresenter.handleClick(((SearchDataBean) getData()).advert, getFragment());
                 ((SearchDataBean) getData()).advert.hasReportClicked = true;
                 return;
             }
 
-            AdvertReportPresenter.reportClick(((SearchDataBean) getData()).advert, getFragment());
+            AdvertReportPresenter.handleClick(((SearchDataBean) getData()).advert, getFragment());
             return;
         }
 
@@ -310,7 +310,7 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
 
     @Override
     public void needDismissLoading() {
-        getFragment().dismissLoadingDialog();
+        getFragment().hideLoadingDialog();
     }
 
     /**

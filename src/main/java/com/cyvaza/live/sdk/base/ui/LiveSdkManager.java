@@ -60,4 +60,9 @@ public class LiveSdkManager {
         currentActivity = new WeakReference<>(activity);
         currentMode = mode;
     }
+
+    /** The page in front ({@link #register}), under the name the live room screens call. */
+    public void setTopActivity(Activity activity, int mode) {
+        register(activity, mode);
+    }
 }

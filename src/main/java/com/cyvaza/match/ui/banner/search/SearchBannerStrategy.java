@@ -41,6 +41,11 @@ public interface SearchBannerStrategy extends IStrategy {
 
     void addTopInfoView(ABUniversalActivity activity, FrameLayout layout, String uid, String nickName, String brandId);
 
+    /** addTopInfoView, under the name the profile's top row calls. */
+    default void attach(ABUniversalActivity activity, FrameLayout layout, String uid, String nickName, String brandId) {
+        addTopInfoView(activity, layout, uid, nickName, brandId);
+    }
+
     /**
      * 在页面顶部添加搜索横幅
      */

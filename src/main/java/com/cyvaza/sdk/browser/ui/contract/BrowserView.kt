@@ -40,6 +40,9 @@ interface BrowserView {
 
     // 是否加载网址中。
     fun isLoading(): Boolean
+    /** The page's history: the containers answer isLoading with canGoBack and go back in onLoadStart. */
+    fun canGoBack(): Boolean = isLoading()
+    fun goBack() = onLoadStart()
 
     // 重载网页。
     fun reload()

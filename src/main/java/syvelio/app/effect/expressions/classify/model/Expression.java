@@ -26,4 +26,8 @@ public class Expression {
     /** The mapping text, under the names some callers use. */
     public String getText() { return mappingText; }
     public String getKey() { return mappingText; }
+
+    /** The picture, under the names the often-used row reads: the drawable's name and the image's uri. */
+    public String getDrawableName() { return resourceId; }
+    public String getImageUri() { return fileUri; }
 }

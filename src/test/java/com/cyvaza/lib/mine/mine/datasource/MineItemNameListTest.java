@@ -13,18 +13,18 @@ import org.junit.Test;
 public class MineItemNameListTest {
 
     @Test
-    public void gridItemsGiveTheirIconsOtherItemsTheirTitle() {
+    public void subItemsGiveTheirIconsOtherItemsTheirName() {
         MineItem grid = new MineItem();
-        grid.title = "常用功能";
-        grid.gridItems = new ArrayList<>();
+        grid.name = "常用功能";
+        grid.subItems = new ArrayList<>();
         for (String icon : new String[]{"a.png", "b.png"}) {
             MineItemBean bean = new MineItemBean();
             bean.iconUrl = icon;
-            grid.gridItems.add(bean);
+            grid.subItems.add(bean);
         }
         MineItem notice = new MineItem();
-        notice.title = "通知";
-        notice.gridItems = new ArrayList<>();
+        notice.name = "通知";
+        notice.subItems = new ArrayList<>();
 
         MineItemNameList list = new MineItemNameList();
         list.add(grid);

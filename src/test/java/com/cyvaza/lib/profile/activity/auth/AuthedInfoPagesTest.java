@@ -68,8 +68,9 @@ public class AuthedInfoPagesTest {
     @Test
     public void anotherUsersEducationPageShowsTheCertificate() {
         JYFAuthServiceBean education = auth("Ben W.", "Bachelor");
-        education.id = "EDU-2016-0042";
-        education.school = "Fudan University";
+        // as the user parser leaves it: the id and school also under the names the page reads
+        education.id = education.identifier = "EDU-2016-0042";
+        education.school = education.secondaryDetail = "Fudan University";
         ActivityController<AuthedEducationActivity> page = Robolectric.buildActivity(AuthedEducationActivity.class,
                 new Intent().putExtra("uid", "100002").putExtra("authBean", education)).setup();
         assertEquals("EDU-2016-0042", text(page.get(), R.id.tv_identification));

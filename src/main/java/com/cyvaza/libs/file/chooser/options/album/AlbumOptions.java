@@ -244,4 +244,33 @@ public class AlbumOptions extends BaseOptions {
         return true;
     }
 
+    /** The largest picture's width and height ({@link #setMaxImageWidth}, {@link #setMaxImageHeight}). */
+    public AlbumOptions setMaxWidth(int maxWidth) {
+        return setMaxImageWidth(maxWidth);
+    }
+
+    public AlbumOptions setMaxHeight(int maxHeight) {
+        return setMaxImageHeight(maxHeight);
+    }
+
+    /** The size limits and the picked media's kind, under the names the media browser reads. */
+    public int getImageMinWidth() {
+        return getMinWidth();
+    }
+
+    public int getImageMaxWidth() {
+        return getMaxImageWidth();
+    }
+
+    public int getImageMinHeight() {
+        return getMinHeight();
+    }
+
+    public int getImageMaxHeight() {
+        return getMaxImageHeight();
+    }
+
+    public int getMediaType() {
+        return getSelectMode();
+    }
 }

@@ -39,4 +39,9 @@ public class CompressOptions extends BaseOptions {
     public boolean isDirectReturn() {
         return directReturn;
     }
+
+    /** Whether picked pictures are compressed ({@link #setCompressEnabled}). */
+    public CompressOptions setEnabled(boolean enabled) {
+        return setCompressEnabled(enabled);
+    }
 }

@@ -230,4 +230,15 @@ public class CropOptions extends BaseOptions {
         return true;
     }
 
+    /** Whether picked pictures are cropped; off unless a caller turns it on. */
+    private boolean enabled = false;
+
+    public CropOptions setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        return this;
+    }
+
+    public boolean isCropEnabled() {
+        return enabled;
+    }
 }

@@ -67,7 +67,7 @@ public class UserItemPresenter {
 
         clickListener = new ActivityListener() {
             @Override
-            public void onViewClick(View view) {
+            public void onClicked(View view) {
                 int id = view.getId();
                 if (id == R.id.iv_like) {
                     holderView.onLikeIconClicked();

@@ -44,8 +44,8 @@ public class ContactsPresenter {
         request.withCallbackLogged(new ResponseCallback() {
 
             @Override
-            public void onRequestStart() {
-                super.onRequestStart();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
@@ -57,7 +57,7 @@ public class ContactsPresenter {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject json = array.optJSONObject(i);
                             ConversationItem item = new ConversationItem();
-                            item.itemType = 6;
+                            item.type = 6;
                             item.userId = JsonUtil.getString("cid", json);
                             item.userAvatar = JsonUtil.getString("picurl", json);
                             item.userName = JsonUtil.getString("name", json);
@@ -68,8 +68,10 @@ public class ContactsPresenter {
                             // utime is in seconds and is stored as milliseconds. For example,
                             // 1500000000 becomes 1500000000000.
                             item.lastMessageTime = JsonUtil.getLong("utime", json) * 1000L;
-                            item.unreadCount = JsonUtil.getInt("amount", json);
+                            item.unread = JsonUtil.getInt("amount", json);
                             item.lastMessageDesc = JsonUtil.getString("title", json);
+                            item.itemType = item.type;
+                            item.unreadCount = item.unread;
                             olist.add(item);
                         }
                     }

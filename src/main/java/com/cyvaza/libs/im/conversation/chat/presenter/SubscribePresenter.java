@@ -58,17 +58,19 @@ public class SubscribePresenter {
                 // Converts seconds to milliseconds. For example, 1500000000 becomes 1500000000000.
                 item.lastMessageTime = JsonUtil.getLong("utime", data) * 1000L;
                 item.userName = JsonUtil.getString("name", data);
-                item.unreadCount = JsonUtil.getInt("amount", data);
+                item.unread = JsonUtil.getInt("amount", data);
                 item.userAvatar = JsonUtil.getString("picurl", data);
                 item.lastMessageDesc = JsonUtil.getString("title", data);
 
-                item.itemType = 8;
+                item.type = 8;
                 item.unlockType = 0;
                 // Every response reuses this fixed id as conversationId, so the item keeps one
                 // identity across refreshes.
                 item.subscribeId = "-notcovr10000111_cyvaza_0";
                 item.conversationId = item.subscribeId;
                 item.localId = item.subscribeId;
+                item.itemType = item.type;
+                item.unreadCount = item.unread;
                 listener.onItemChanged(item);
             }
 

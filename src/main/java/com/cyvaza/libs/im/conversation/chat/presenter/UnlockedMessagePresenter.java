@@ -213,8 +213,8 @@ public class UnlockedMessagePresenter {
                     }
 
                     @Override
-                    public void onFinish() {
-                        super.onFinish();
+                    public void onFinish(DownloadResult response) {
+                        super.onFinish(response);
                         // A fragment owner takes precedence over the activity. onStart and
                         // onFinish use the same host, so the loading indicator shown at start is
                         // the one dismissed at finish.
@@ -226,8 +226,8 @@ public class UnlockedMessagePresenter {
                     }
 
                     @Override
-                    public void onRequestStart() {
-                        super.onRequestStart();
+                    public void onStart() {
+                        super.onStart();
                         if (getRequest().getOwner() != null) {
                             ((ABFragment) getRequest().getOwner()).showLoading();
                         } else if (getRequest().getActivity() != null) {
@@ -286,9 +286,9 @@ public class UnlockedMessagePresenter {
                         // MessageMainFragment, and is dropped otherwise. This check reads the
                         // presenter's current request, not the callback's own request.
                         if (code == 7) {// 在消息首页时交给消息首页处理
-                            if (UnlockedMessagePresenter.this.request.getFragment() != null
-                                    && (UnlockedMessagePresenter.this.request.getFragment() instanceof MessageMainFragment)) {
-                                ((MessageMainFragment) UnlockedMessagePresenter.this.request.getFragment()).showNext7Dialog(data);
+                            if (UnlockedMessagePresenter.this.request.getOwner() != null
+                                    && (UnlockedMessagePresenter.this.request.getOwner() instanceof MessageMainFragment)) {
+                                ((MessageMainFragment) UnlockedMessagePresenter.this.request.getOwner()).showNext7Dialog(data);
                             }
                         } else {
                             // Every action code except 7 reaches the listener.

@@ -280,4 +280,9 @@ public abstract class LiveRoomBaseFragment extends MageFragment implements LiveR
      * @return
      */
     protected abstract LiveRoomPresenter createRoomPresenter(LiveRoomConfig liveRoomConfig);
+
+    /** {@link #getRoomPresenter}, under the name the live room screens call. */
+    public LiveRoomPresenter getPresenter() {
+        return getRoomPresenter();
+    }
 }

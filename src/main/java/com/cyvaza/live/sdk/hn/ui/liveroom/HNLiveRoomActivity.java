@@ -30,8 +30,8 @@ public abstract class HNLiveRoomActivity extends LiveRoomActivity {
     private void sendMatchNotice(String userId) {
         // The notice goes out only when the presenter is an HNLiveRoomPresenter. With any other
         // presenter, or none, it is dropped without a callback.
-        if (getRoomFragment() != null && getRoomFragment().getRoomPresenter() != null && (getRoomFragment().getRoomPresenter() instanceof HNLiveRoomPresenter)) {
-            ((HNLiveRoomPresenter) getRoomFragment().getRoomPresenter()).notifyCertMatched(userId, new MatchNoticeCallback(this));
+        if (getRoomFragment() != null && getRoomFragment().getPresenter() != null && (getRoomFragment().getPresenter() instanceof HNLiveRoomPresenter)) {
+            ((HNLiveRoomPresenter) getRoomFragment().getPresenter()).notifyCertMatched(userId, new MatchNoticeCallback(this));
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class HNLiveRoomActivity extends LiveRoomActivity {
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        // Pairs with onReceiveBroadcast, which turns this action into onForceOffline on the
+        // Pairs with onBroadcastReceived, which turns this action into onForceOffline on the
         // presenter.
         registerBroadcastActions(new String[]{"com.cyvaza.live.im.force_offline"});
     }
@@ -67,7 +67,7 @@ public abstract class HNLiveRoomActivity extends LiveRoomActivity {
     protected void onResume() {
         // Runs on every resume, so this activity is registered again as the top activity after
         // another screen returns.
-        LiveSdkManager.getInstance().register(this, 3);
+        LiveSdkManager.getInstance().setTopActivity(this, 3);
         super.onResume();
     }
 
@@ -98,7 +98,7 @@ public abstract class HNLiveRoomActivity extends LiveRoomActivity {
                 // This has no null check on the fragment or presenter, unlike sendMatchNotice. An
                 // agreed match in another room gets a dialog; one in this room opens the
                 // full-screen page.
-                if (!getRoomFragment().getRoomPresenter().getRoomInfo().getRoomId().equals(certMatchMessage.roomId)) {
+                if (!getRoomFragment().getPresenter().getRoomInfo().getRoomId().equals(certMatchMessage.roomId)) {
                     CertDialogLauncher.showAgreedDialog(this, certMatchMessage.leftUser, certMatchMessage.rightUser);
                 } else {
                     ActivityLauncher.create("CertMatchMaker_1001").put("leftAvatarUrl", certMatchMessage.leftUser.getAvatarUrl()).put("rightAvatarUrl", certMatchMessage.rightUser.getAvatarUrl()).put("leftName", certMatchMessage.leftUser.getNickName()).put("rightName", certMatchMessage.rightUser.getNickName()).start(this);
@@ -130,13 +130,13 @@ public abstract class HNLiveRoomActivity extends LiveRoomActivity {
     public boolean handleLiveMessageType(String roomId, ProtocolMessage protocolMessage) {
         // All four must hold for the current room to take the message: matching id, room not
         // ended, and current user not on mic.
-        if (!TextUtils.isEmpty(roomId) && getRoomFragment() != null && getRoomFragment().getRoomPresenter().getRoomInfo().getRoomId().equals(roomId) && !getRoomFragment().getRoomPresenter().isRoomEnded() && !getRoomFragment().getRoomPresenter().isOnMic(LiveSdkManager.getInstance().getUserId())) {
+        if (!TextUtils.isEmpty(roomId) && getRoomFragment() != null && getRoomFragment().getPresenter().getRoomInfo().getRoomId().equals(roomId) && !getRoomFragment().getPresenter().isRoomEnded() && !getRoomFragment().getPresenter().isOnMic(LiveSdkManager.getInstance().getUserId())) {
             if (protocolMessage.getCode() == 1009) {
                 QuickLinkMicMessage quickLinkMicMessage = (QuickLinkMicMessage) protocolMessage;
                 // The link-mic list refreshes only for action 2 when the invited user is already
                 // in the mic queue.
-                if (quickLinkMicMessage.getAction() == 2 && getRoomFragment().getRoomPresenter().isInMicQueue(quickLinkMicMessage.user.getUserId())) {
-                    getRoomFragment().getRoomPresenter().getLinkMicPresenter().refresh();
+                if (quickLinkMicMessage.getAction() == 2 && getRoomFragment().getPresenter().isInMicQueue(quickLinkMicMessage.user.getUserId())) {
+                    getRoomFragment().getPresenter().getLinkMicPresenter().refresh();
                 }
             }
             return false;
@@ -145,11 +145,11 @@ public abstract class HNLiveRoomActivity extends LiveRoomActivity {
     }
 
     @Override
-    public void onReceiveBroadcast(String str, Intent intent) {
+    public void onBroadcastReceived(String str, Intent intent) {
         // The base class handles the broadcast first, then the force-offline case is added on top.
-        super.onReceiveBroadcast(str, intent);
-        if ("com.cyvaza.live.im.force_offline".equals(str) && getRoomFragment() != null && getRoomFragment().getRoomPresenter() != null) {
-            getRoomFragment().getRoomPresenter().onForceOffline();
+        super.onBroadcastReceived(str, intent);
+        if ("com.cyvaza.live.im.force_offline".equals(str) && getRoomFragment() != null && getRoomFragment().getPresenter() != null) {
+            getRoomFragment().getPresenter().onForceOffline();
         }
     }
 

@@ -15,4 +15,17 @@ public interface SesameAuthCallback {
 
     void onSesameActiveSuccess(JSONObject json);
 
+    /** The three answers, under the names the sesame bind request calls. */
+    default void onSuccess(JSONObject json) {
+        onSesameActiveSuccess(json);
+    }
+
+    default void onResult(JSONObject json) {
+        onSesameActiveResponse(json);
+    }
+
+    default void onError(String msg) {
+        onSesameActiveFail(msg);
+    }
+
 }
