@@ -814,4 +814,9 @@ public class BillBoardLayout extends RatioFrameLayout implements AdListener {
     }
 
     // endregion
+
+    /** {@link #loadActivityAdById}, under the name the profile page calls. */
+    public void loadAdvert(MageActivity activity, String adLocationName, long adId) {
+        loadActivityAdById(activity, adLocationName, adId);
+    }
 }

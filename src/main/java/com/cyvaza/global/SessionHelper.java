@@ -26,4 +26,9 @@ public class SessionHelper {
     public static String getPlatform() {
         return getRequestSource();
     }
+
+    /** {@link #getRequestSource}, under the name the profile page sends. */
+    public static String getSessionValue() {
+        return getRequestSource();
+    }
 }

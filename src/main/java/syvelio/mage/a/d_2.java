@@ -60,4 +60,13 @@ public abstract class d_2<T, S> extends ListDataManager<T, S> {
     public void addUsers(Collection<? extends T> items) {
         addAll(items);
     }
+
+    /** removeItem and getSize, under the names the search results call. */
+    public T removeUser(int index) {
+        return removeItem(index);
+    }
+
+    public int getUserCount() {
+        return getSize();
+    }
 }

@@ -85,4 +85,9 @@ public class AdClickHandler {
             ABReportService.submit(context, service);
         }
     }
+
+    /** {@link #report(Advertisement, Context)} from a fragment's row. */
+    public static void report(Advertisement ad, androidx.fragment.app.Fragment fragment) {
+        report(ad, fragment.getContext());
+    }
 }

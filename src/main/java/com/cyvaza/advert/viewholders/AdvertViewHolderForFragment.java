@@ -45,13 +45,13 @@ public abstract class AdvertViewHolderForFragment<T1 extends Fragment, T2> exten
             // A login-only ad tapped while logged out opens the login page instead and is neither
             // handled nor reported.
             if (getFragment() != null) {
-                PageRouter.build("LoginVcodeActivity").go((Fragment) getFragment());
+                PageRouter.build("LoginVcodeActivity").navigate((Fragment) getFragment());
             }
             return;
         }
 
         advertClickedPresenter.handleClick(advertisement, (Fragment) getFragment());
 
-        AdClickHandler.reportShow(advertisement, ((Fragment) getFragment()).getContext());
+        AdClickHandler.report(advertisement, (Fragment) getFragment());
     }
 }

@@ -246,11 +246,11 @@ public class BaiheProfileActivity extends JY_Activity implements DataLoadListene
         requestLifePhotos();
         // 获取广告
         if (!StringUtils.isEmpty(UserCache.getToken())) {
-            rightBillBoardLayout.loadActivityAdById(this, "319000_0", uid);
+            rightBillBoardLayout.loadAdvert(this, "319000_0", uid);
             advertLayout.setVisibility(View.VISIBLE);
-            billBoardLayout.loadActivityAdById(this, "319000_1", uid);
+            billBoardLayout.loadAdvert(this, "319000_1", uid);
             lineAdvertLayout.setVisibility(View.VISIBLE);
-            lineBillBoardLayout.loadActivityAdById(this, "319000_2", uid);
+            lineBillBoardLayout.loadAdvert(this, "319000_2", uid);
         } else {
             lineAdvertLayout.setVisibility(View.GONE);
             advertLayout.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class BaiheProfileActivity extends JY_Activity implements DataLoadListene
     }
 
     private void requestTagInfo() {
-        new AuthInfoLoader(this).load(this, uid, 86, tagView, SessionHelper.getRequestSource(), brandId);
+        new AuthInfoLoader(this).load(this, uid, 86, tagView, SessionHelper.getSessionValue(), brandId);
     }
 
     /**

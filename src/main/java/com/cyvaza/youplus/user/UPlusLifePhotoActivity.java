@@ -179,7 +179,7 @@ public class UPlusLifePhotoActivity extends JY_Activity implements ViewPager.OnP
             } else {
                 // Match and gift are refused when both sexes are the same; like has no such check.
                 if (sex.equals(UserCache.getUser().sex)) {
-                    ToastUtils.show(getString(R.string.jy_same_sex_not_send_match), false);
+                    ToastUtils.show(R.string.jy_same_sex_not_send_match, false);
                     return;
                 }
                 sendMatch();
@@ -190,7 +190,7 @@ public class UPlusLifePhotoActivity extends JY_Activity implements ViewPager.OnP
                 a_2.a("LoginVcodeActivity").a(this);
             } else {
                 if (sex.equals(UserCache.getUser().sex)) {
-                    ToastUtils.show(getString(R.string.jy_same_sex_not_send_gift), false);
+                    ToastUtils.show(R.string.jy_same_sex_not_send_gift, false);
                     return;
                 }
                 sendGift();

@@ -85,6 +85,8 @@ public class UserRelationParser {
         user.platform = user.plat;
         user.gender = user.sex;
         user.lastLogin = user.lastLoginTime;
+        user.maleDesc = user.heightText;
+        user.visitTime = user.lookTime;
         user.superFlag = user.superLike;
         user.relationType = user.actionType = user.clickType = user.buttonType;
 

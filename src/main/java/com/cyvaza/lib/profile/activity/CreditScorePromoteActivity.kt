@@ -116,14 +116,14 @@ class CreditScorePromoteActivity : ABUniversalActivity(), View.OnClickListener {
     }
 
     private fun findViews() {
-        mTvCreditNumber = findViewById<TextView>(R.id.tv_credit_number)!!
-        mTvCreditTipBg = findViewById<TextView>(R.id.tv_credit_tip_bg)!!
-        mTvCreditTarget = findViewById<TextView>(R.id.tv_credit_target)!!
-        mTvCreditTargetTipBg = findViewById<TextView>(R.id.tv_credit_target_tip_bg)!!
-        mRecyclerView = findViewById<RecyclerView>(R.id.recycler_view)!!
-        ivBack = findViewById<ImageView>(R.id.banner_title_left_arrow)!!
-        bannerTitle = findViewById<TextView>(R.id.banner_title)!!
-        mScrollView = findViewById<NestedScrollView>(R.id.scroll_view)!!
+        mTvCreditNumber = findViewById<TextView>(R.id.tv_credit_number)
+        mTvCreditTipBg = findViewById<TextView>(R.id.tv_credit_tip_bg)
+        mTvCreditTarget = findViewById<TextView>(R.id.tv_credit_target)
+        mTvCreditTargetTipBg = findViewById<TextView>(R.id.tv_credit_target_tip_bg)
+        mRecyclerView = findViewById<RecyclerView>(R.id.recycler_view)
+        ivBack = findViewById<ImageView>(R.id.banner_title_left_arrow)
+        bannerTitle = findViewById<TextView>(R.id.banner_title)
+        mScrollView = findViewById<NestedScrollView>(R.id.scroll_view)
         // The back arrow is the only view registered here, so onClick handles only its id.
         ivBack.setOnClickListener(this)
     }

@@ -78,7 +78,7 @@ public class EditMateConditionActivity extends JYFActivityTemplate {
         // userJson is parsed.
         SpmReporter.reportPageEnter(this, "39.307.373", "我.编辑择偶条件页.展示");
 
-        user = UserJsonUtils.parseUserJson(user, userJson);
+        user = UserJsonUtils.parseUser(user, userJson);
 
         initBanner();
         initStatusBar();
@@ -122,8 +122,8 @@ public class EditMateConditionActivity extends JYFActivityTemplate {
     private void loadItems() {
         try {
             JSONObject object = new JSONObject(userJson);
-            List<Integer> sections = ProfileSectionIds.getGiftIds();
-            List<Integer> sectionTitles = ProfileSectionIds.getSearchConditionLabels();
+            List<Integer> sections = ProfileSectionIds.getMateConditionSections();
+            List<Integer> sectionTitles = ProfileSectionIds.getMateConditionTitles();
 
             items = new ArrayList<>();
 

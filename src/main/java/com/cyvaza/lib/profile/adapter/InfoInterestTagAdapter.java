@@ -37,4 +37,9 @@ public class InfoInterestTagAdapter extends MageAdapterForFragment<JYFUserTagGro
     public int getItemCount() {
         return c();
     }
+
+    /** The interest groups shown ({@link #setData}). */
+    public void setTagGroups(java.util.ArrayList<JYFUserTagGroup> groups) {
+        setData(groups);
+    }
 }

@@ -468,7 +468,7 @@ public class OtherInfoFragment extends JYFCoordinatorRecyclerViewFragmentTemplat
             @Override
             public int getViewType(int position) {
                 // The view type must be 0, 1 or 2, the only types registered below.
-                return lifePhotoData.getItem(position).getType();
+                return lifePhotoData.getItem(position).getViewType();
             }
         }).register(0, TopLifePhotoEmptyViewHolder.class)
                 .register(1, TopLifePhotoViewHolder.class)
@@ -870,7 +870,7 @@ public class OtherInfoFragment extends JYFCoordinatorRecyclerViewFragmentTemplat
      */
     public void openScoreDetail(int scoreType,String eventId) {
         UserLinkRequester requester = new UserLinkRequester(this);
-        requester.linkUserInfo(this, userId, scoreType, "userinfo_1001", eventId);
+        requester.request(this, userId, scoreType, "userinfo_1001", eventId);
     }
 
     /**
@@ -883,7 +883,7 @@ public class OtherInfoFragment extends JYFCoordinatorRecyclerViewFragmentTemplat
             ToastUtil2.showIconResToast(R.drawable.jyf_profile_icon_liked_96,
                     R.string.lib_profile_like_tips);
         } else {
-            presenter.addLike(this, userId, platform,eventId);
+            presenter.doLike(this, userId, platform,eventId);
         }
     }
 

@@ -159,4 +159,13 @@ public class ProfileSectionIds {
     public static List<Integer> getDetailInfoTitles() {
         return getDetailAttributeLabels();
     }
+
+    /** The mate condition page's sections and their titles ({@link #getGiftIds}, {@link #getSearchConditionLabels}). */
+    public static List<Integer> getMateConditionSections() {
+        return getGiftIds();
+    }
+
+    public static List<Integer> getMateConditionTitles() {
+        return getSearchConditionLabels();
+    }
 }

@@ -188,4 +188,9 @@ public class LikePresenter {
             ((MageActivity) activity).showMessage(msg, 0);
         }
     }
+
+    /** {@link #addLike(ABFragment, String, String, String)}, under the name the profile page calls. */
+    public void doLike(ABFragment context, String irregularTouid, String profileType, String eventId) {
+        addLike(context, irregularTouid, profileType, eventId);
+    }
 }

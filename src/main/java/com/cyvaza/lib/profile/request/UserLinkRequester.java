@@ -164,4 +164,9 @@ public class UserLinkRequester {
             ((MageActivity) activity).showToast(str, 0);
         }
     }
+
+    /** {@link #linkUserInfo(Fragment, String, int, String, String)}, under the name the profile page calls. */
+    public void request(Fragment fragment, String toUid, int linkType, String originPageId, String eventId) {
+        linkUserInfo(fragment, toUid, linkType, originPageId, eventId);
+    }
 }

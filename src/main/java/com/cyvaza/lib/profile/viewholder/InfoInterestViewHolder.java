@@ -43,13 +43,13 @@ public class InfoInterestViewHolder extends MageViewHolderForFragment<Fragment, 
                 setItemViewVisibility(false);
             } else {
                 setItemViewVisibility(true);
-                adapter.setData(getData().getUser().interestGroups);
+                adapter.setTagGroups(getData().getUser().interestGroups);
                 // The full list is refreshed on each bind, because the adapter is handed the
                 // user's current groups.
                 adapter.notifyDataSetChanged();
             }
         } else if (getFragment() instanceof MyInfoFragment) {
-            adapter.setData(getData().getUser().interestGroups);
+            adapter.setTagGroups(getData().getUser().interestGroups);
             adapter.notifyDataSetChanged();
         }
     }

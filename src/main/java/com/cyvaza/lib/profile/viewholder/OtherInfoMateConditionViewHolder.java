@@ -100,7 +100,7 @@ public class OtherInfoMateConditionViewHolder extends MageViewHolderForFragment<
 
         //征婚条件 - 学历
         UserTag educationTag = new UserTag();
-        String education = PListManager.getInstance().getValueByIndex(133, getData().getUserInfo().mateCondition.education);
+        String education = PListManager.getInstance().getName(133, getData().getUserInfo().mateCondition.education);
         // An empty education name falls back to "学历不限".
         if (StringUtil2.isEmpty(education)) {
             educationTag.tagValue = "学历不限";
@@ -112,8 +112,8 @@ public class OtherInfoMateConditionViewHolder extends MageViewHolderForFragment<
         //征婚条件 - 所在地
         UserTag locationTag = new UserTag();
         String locationCity;
-        String locationProvince = PListManager.getInstance().getValue2(100, getData().getUserInfo().mateCondition.province);
-        String locationCounty = PListManager.getInstance().getValue2(101, getData().getUserInfo().mateCondition.city);
+        String locationProvince = PListManager.getInstance().getRegionName(100, getData().getUserInfo().mateCondition.province);
+        String locationCounty = PListManager.getInstance().getRegionName(101, getData().getUserInfo().mateCondition.county);
         // Province and county names are joined with no separator. A province alone is used as is.
         // "所在地不限" appears only when both lookups return exactly "". Any other case, such as a
         // county with no province, gives "".
@@ -131,7 +131,7 @@ public class OtherInfoMateConditionViewHolder extends MageViewHolderForFragment<
 
         //征婚条件 - 婚姻状况
         UserTag marriageTag = new UserTag();
-        String marriageStatus = PListManager.getInstance().getValueByIndex(132, getData().getUserInfo().mateCondition.marriage);
+        String marriageStatus = PListManager.getInstance().getName(132, getData().getUserInfo().mateCondition.marriage);
         // An empty marriage name falls back to "婚姻状况不限".
         if (StringUtil2.isEmpty(marriageStatus)) {
             marriageTag.tagValue = "婚姻状况不限";

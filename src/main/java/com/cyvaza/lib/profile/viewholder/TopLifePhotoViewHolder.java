@@ -127,9 +127,9 @@ public class TopLifePhotoViewHolder extends MageViewHolderForFragment<OtherInfoF
                     // The avatar prompt comes first, then the life-photo prompt. Only a viewer
                     // with both can browse the photos.
                     if (LoginCache.getCurrentUser().avatarState == 0) {
-                        AvatarUploadHelper.showNoAvatarTipFromInfo(getFragment());
+                        AvatarUploadHelper.guideUploadAvatar(getFragment());
                     } else if (LoginCache.getCurrentUser().lifePhotoState == 0) {
-                        AvatarUploadHelper.showNoPhotoTipFromInfo(getFragment());
+                        AvatarUploadHelper.guideUploadLifePhoto(getFragment());
                     } else { // 可以进行生活照进行查看
                         int index = getAdapterPosition();
                         // selectIndex points into lifePhotoList, which holds no videos, so the

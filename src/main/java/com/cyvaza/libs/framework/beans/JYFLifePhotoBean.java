@@ -265,4 +265,8 @@ public class JYFLifePhotoBean implements Serializable {
     public String cacheKey;
     public String ext;
 
+    /** {@link #getType}, under the name the profile's photo strip reads as its view type. */
+    public int getViewType() {
+        return getType();
+    }
 }

@@ -33,5 +33,6 @@ public class JYFMatchCondition implements Serializable {
     // 心仪地区（省、市代码）与信用评级代码
     public String province;
     public String city;
+    public String county;   // city, under the name the other user's mate condition row reads
     public String creditRating;
 }

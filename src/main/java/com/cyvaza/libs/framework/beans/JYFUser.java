@@ -369,6 +369,7 @@ public class JYFUser implements Serializable {
     /** uid, profileComplete and the values of keys 260, 302 and 292, under the names the profile page reads */
     public String userId;
     public String nickName;
+    public int avatarStatus;        // avatarState, under the name the card page reads
     public int identityAuthStatus;  // identityStatus, under the name the ID card page reads
     /** haveVoice, haveTime (as duration and length) and haveUrl, under the names the voice rows read and write */
     public int voiceStatus;

@@ -199,6 +199,7 @@ public class LoginCache {
             // the uid and the user's JSON under the names the profile page and the uploaders read
             user.userId = user.uid;
             user.indexJson = user.profileJson = user.extraJson = user.rawJson;
+            user.avatarStatus = user.avatarState;
         }
 
         // Updates both the in-memory copy and the persisted one, keeping them in step.

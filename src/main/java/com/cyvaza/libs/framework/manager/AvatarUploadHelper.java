@@ -235,4 +235,13 @@ public class AvatarUploadHelper {
         }
         return false;
     }
+
+    /** The no-avatar and no-photo tips of another user's profile, under the names its photo strip calls. */
+    public static void guideUploadAvatar(OtherInfoFragment fragment) {
+        showNoAvatarTipFromInfo(fragment);
+    }
+
+    public static void guideUploadLifePhoto(OtherInfoFragment fragment) {
+        showNoPhotoTipFromInfo(fragment);
+    }
 }

@@ -64,10 +64,10 @@ class PageTracker {
 
     inner class LifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
-        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
         }
 
-        override fun onActivityStarted(activity: Activity) {
+        override fun onActivityStarted(activity: Activity?) {
             // Counted for every activity, even ones without a pageId, so the count covers all
             // activities.
             startedCount++
@@ -79,7 +79,7 @@ class PageTracker {
             }
         }
 
-        override fun onActivityResumed(activity: Activity) {
+        override fun onActivityResumed(activity: Activity?) {
             // Set before the pageId check, so fragment reports use the latest resumed activity
             // even when that activity is not tracked.
             currentActivity = activity
@@ -115,7 +115,7 @@ class PageTracker {
             }
         }
 
-        override fun onActivityPaused(activity: Activity) {
+        override fun onActivityPaused(activity: Activity?) {
             if (activity is PageSpmSource) {
                 if (!StringUtil2.isEmpty(activity.getPageId())) {
                     val builder = SpmBean.Builder(SpmEventType.PAGE_EXIT, activity.getPageId())
@@ -136,7 +136,7 @@ class PageTracker {
             }
         }
 
-        override fun onActivityStopped(activity: Activity) {
+        override fun onActivityStopped(activity: Activity?) {
             startedCount--
 
             if (startedCount == 0 && activity is PageSpmSource) {
@@ -147,10 +147,10 @@ class PageTracker {
             }
         }
 
-        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+        override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
         }
 
-        override fun onActivityDestroyed(activity: Activity) {
+        override fun onActivityDestroyed(activity: Activity?) {
         }
     }
 

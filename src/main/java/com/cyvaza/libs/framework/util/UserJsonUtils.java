@@ -463,6 +463,7 @@ public class UserJsonUtils {
             mateCondition.maxHeight = jsonObject.optString("130", "0");
             mateCondition.province = jsonObject.optString("136", "0");
             mateCondition.city = jsonObject.optString("137", "0");
+            mateCondition.county = mateCondition.city;
             mateCondition.education = jsonObject.optInt("133");
             mateCondition.marriage = jsonObject.optInt("132");
             user.mateCondition = mateCondition;
@@ -1030,6 +1031,7 @@ public class UserJsonUtils {
             user.extraJson = user.rawJson;
             user.userId = user.uid;
             user.nickName = user.nickname;
+            user.avatarStatus = user.avatarState;
             user.identityAuthStatus = user.identityStatus;
             user.authServiceBean = user.educationAuth;
             user.completePercent = user.profileComplete;

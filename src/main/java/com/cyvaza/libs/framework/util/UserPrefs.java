@@ -389,7 +389,7 @@ public class UserPrefs {
         editor.putString("haveUrl", user.haveUrl);
         editor.putInt("fid", user.fid);
 
-        JYFMaiMaiBean maiMaiBean = user.maiMai;
+        JYFMaiMaiBean maiMaiBean = user.maiMaiBean;
 
         if (maiMaiBean != null) {
             editor.putInt("status", maiMaiBean.status);
@@ -572,7 +572,8 @@ public class UserPrefs {
         mailBean.judge = sharedPreferences.getInt("judge", 0);
         mailBean.position = sharedPreferences.getString("position", "");
         mailBean.uid = user.uid;
-        user.maiMai = mailBean;
+        user.maiMaiBean = mailBean;
+        user.maiMai = user.maimaiBean = mailBean;
         user.receivedMailLimit = sharedPreferences.getString("receivedMailLimit", "");
         user.userObject = sharedPreferences.getString("userObject", "");
         user.verifyMobile = sharedPreferences.getString("verify_mobile", "");

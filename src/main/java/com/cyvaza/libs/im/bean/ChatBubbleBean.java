@@ -80,4 +80,30 @@ public class ChatBubbleBean {
     public void setBadge(boolean badge) {
         this.badge = badge;
     }
+
+    /** The fields under the names the bubble request and the bubble page use: id as content, name as time,
+     * the bubble picture as platform, the new mark as selected and the pay tag's icon as userName. */
+    public String getContent() {
+        return getId();
+    }
+
+    public void setContent(String content) {
+        setId(content);
+    }
+
+    public void setTime(String time) {
+        setName(time);
+    }
+
+    public void setPlatform(String platform) {
+        setBubbleUrl(platform);
+    }
+
+    public void setSelected(boolean selected) {
+        setBadge(selected);
+    }
+
+    public void setUserName(String userName) {
+        setIconUrl(userName);
+    }
 }

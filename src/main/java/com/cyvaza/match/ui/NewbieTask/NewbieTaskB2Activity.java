@@ -129,7 +129,7 @@ public class NewbieTaskB2Activity extends AppCompatDialog
                 // sending any advert broadcast.
                 if (bean.getRemainTime() > 0)
                 {
-                    countdownView.setText(DateUtil.formatTime(bean.getCountdownTime()) + data.countdownDesc);
+                    countdownView.setText(DateUtil.formatTime(bean.getCountdownTime()) + data.countdownSuffix);
                 }
                 else
                 {
@@ -167,16 +167,16 @@ public class NewbieTaskB2Activity extends AppCompatDialog
             {
                 // 用户点击了按钮，发送一个点击了按钮的埋点
                 SpmReporter.reportClick(activity, data.clickEventId, "");
-                if (data.cmd == Integer.parseInt("16"))
+                if (data.taskType == Integer.parseInt("16"))
                 {
-                    SpmReporter.reportCustomEvent(getContext(), "8.295_6", "缘分弹层一键打招呼按钮", data.params);
+                    SpmReporter.reportCustomEvent(getContext(), "8.295_6", "缘分弹层一键打招呼按钮", data.taskParams);
                 }
 
                 // If goLink is not valid JSON or opening it throws, the trace is printed. The
                 // dialog then stays open and no next broadcast is sent.
                 try
                 {
-                    JSONObject zbusLink = new JSONObject(data.jump);
+                    JSONObject zbusLink = new JSONObject(data.goLink);
                     GoLink.open((Context) activity, zbusLink);
 
                     // 发送广播，叠层向后走
@@ -191,7 +191,7 @@ public class NewbieTaskB2Activity extends AppCompatDialog
         });
 
         // 上报还在页面某个状态的埋点
-        SpmReporter.reportPageEnter(activity, data.eventId, "");
+        SpmReporter.reportPageEnter(activity, data.showEventId, "");
     }
 
     private void bindData()
@@ -204,7 +204,7 @@ public class NewbieTaskB2Activity extends AppCompatDialog
         // Unlike B1, recommends must be non-null here. Each user adds one item with weight 1, so
         // items share the width equally. For example, three users give three equal columns
         // separated by two 6dp gaps.
-        for (int k = 0; k < data.users.size(); k++)
+        for (int k = 0; k < data.recommends.size(); k++)
         {
             View itemView = LayoutInflater.from(getContext()).inflate(R.layout.jyn_newbie_activity_task_b2_item_user, null);
             userLayout.addView(itemView);
@@ -223,7 +223,7 @@ public class NewbieTaskB2Activity extends AppCompatDialog
             final RoundedImageView avatar = (RoundedImageView) itemView.findViewById(R.id.image_view);
             // 用户基础信息
             TextView infoView = (TextView) itemView.findViewById(R.id.tv_info);
-            NewbieTaskRecommend user = data.users.get(k);
+            NewbieTaskRecommend user = data.recommends.get(k);
 
             // 头像
             Glide.with(getContext()).load(user.photo).listener(new RequestListener<Drawable>()
@@ -250,7 +250,7 @@ public class NewbieTaskB2Activity extends AppCompatDialog
         descView.setText(Html.fromHtml(data.desc));
 
         // 确认按钮
-        confirmButton.setText(data.actionTitle);
+        confirmButton.setText(data.buttonText);
 
         // 倒计时
         if (data.countdown <= 0)
@@ -258,7 +258,7 @@ public class NewbieTaskB2Activity extends AppCompatDialog
             // 不显示倒计时
             countdownLayout.setVisibility(View.GONE);
         }
-        countdownView.setText(DateUtil.formatTime(data.countdown) + data.countdownDesc);
+        countdownView.setText(DateUtil.formatTime(data.countdown) + data.countdownSuffix);
 
         if (data.countdown == 0)
         {

@@ -309,7 +309,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
                 // Marks the avatar layer as pending only when all of these hold: logged in,
                 // location not yet asked, no layer shown on today's date for this uid, and
                 // avatarStatus 0.
-                if (LoginCache.isTokenValid() && !JYCardStackFragment.this.permissionRequested && !DateUtil.isSameDay(CacheStore.getInstance().getLong(LoginCache.getCurrentUser().uid, "layer_show_time"), System.currentTimeMillis()) && LoginCache.getCurrentUser().avatarState == 0) {
+                if (LoginCache.isTokenValid() && !JYCardStackFragment.this.permissionRequested && !DateUtil.isSameDay(CacheStore.getInstance().getLong(LoginCache.getCurrentUser().uid, "layer_show_time"), System.currentTimeMillis()) && LoginCache.getCurrentUser().avatarStatus == 0) {
                     JYCardStackFragment.this.pendingLayerShow = true;
                 }
             }
@@ -1263,27 +1263,27 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
         NewbieTaskInfo newbieTaskInfo = this.newbieTaskData;
         // With no task data, the blocking-layer advert is requested instead, so the guide chain
         // can still finish.
-        if (newbieTaskInfo == null || newbieTaskInfo.taskData == null) {
+        if (newbieTaskInfo == null || newbieTaskInfo.data == null) {
             requestAdvert();
             return;
         }
         UserPrefs.setDateAssistantStatus(this.newbieTaskData.isOpen);
         Logger.debug("onNewbieTaskDataSuccess");
         NewbieTaskInfo newbieTaskInfo2 = this.newbieTaskData;
-        if (newbieTaskInfo2 == null || newbieTaskInfo2.taskData.countdown <= 0) {
+        if (newbieTaskInfo2 == null || newbieTaskInfo2.data.countdown <= 0) {
             this.newbieTaskLayout.setVisibility(8);
         } else {
             this.newbieTaskLayout.setVisibility(0);
         }
         // A positive type with time left starts the countdown service. Its ticks come back as the
         // desktop-guide action and update the hh:mm:ss fields.
-        if (this.newbieTaskData.taskModel > 0 && this.newbieTaskData.taskData.countdown > 0) {
-            Logger.debug("data.countdown=" + this.newbieTaskData.taskData.countdown);
-            MageCountDownService.startCountDown(getActivity(), new CountDownBean.Builder("com.cyvaza.action.desktop.guide").setCountdown(this.newbieTaskData.taskData.countdown).build());
+        if (this.newbieTaskData.type > 0 && this.newbieTaskData.data.countdown > 0) {
+            Logger.debug("data.countdown=" + this.newbieTaskData.data.countdown);
+            MageCountDownService.startCountDown(getActivity(), new CountDownBean.Builder("com.cyvaza.action.desktop.guide").setCountdown(this.newbieTaskData.data.countdown).build());
         }
         // Open modes 1 and 2 open the task right away; other modes wait for a tap on the
         // countdown.
-        if (this.newbieTaskData.taskModelDisplay == 1 || this.newbieTaskData.taskModelDisplay == 2) {
+        if (this.newbieTaskData.openMode == 1 || this.newbieTaskData.openMode == 2) {
             openNewbieTask();
         }
     }
@@ -1300,32 +1300,32 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
      * ABUniversalActivity.
      */
     private void openNewbieTask() {
-        switch (this.newbieTaskData.taskModel) {
+        switch (this.newbieTaskData.type) {
             case 0:
                 requestAdvert();
                 return;
             case 1:
-                ActivityJumper.create("NewbieTask1Activity").put("data", this.newbieTaskData.taskData).go(this);
+                ActivityJumper.create("NewbieTask1Activity").put("data", this.newbieTaskData.data).go(this);
                 return;
             case 2:
                 SpmReporter.reportCustomEvent(getActivity(), "atest_newbie_01", "", "");
-                ActivityJumper.create("NewbieTask2Activity").put("data", this.newbieTaskData.taskData).put("isopen", Integer.valueOf(this.newbieTaskData.isOpen)).go(this);
+                ActivityJumper.create("NewbieTask2Activity").put("data", this.newbieTaskData.data).put("isopen", Integer.valueOf(this.newbieTaskData.isOpen)).go(this);
                 return;
             case 3:
-                ActivityJumper.create("NewbieTask3Activity").put("data", this.newbieTaskData.taskData).go(this);
+                ActivityJumper.create("NewbieTask3Activity").put("data", this.newbieTaskData.data).go(this);
                 return;
             case 4: {
-                NewbieTaskData4 taskData = (NewbieTaskData4) this.newbieTaskData.taskData;
+                NewbieTaskData4 taskData = (NewbieTaskData4) this.newbieTaskData.data;
                 CmdProcessor.sendCommand(this, taskData.cmd, taskData.params);
                 return;
             }
             case 5:
                 SpmReporter.reportCustomEvent(getActivity(), "atest_newbie_b1", "", "");
-                ActivityJumper.create("NewbieTaskB1Activity").put("data", this.newbieTaskData.taskData).put("isopen", Integer.valueOf(this.newbieTaskData.isOpen)).go(this);
+                ActivityJumper.create("NewbieTaskB1Activity").put("data", this.newbieTaskData.data).put("isopen", Integer.valueOf(this.newbieTaskData.isOpen)).go(this);
                 return;
             case 6: {
                 SpmReporter.reportCustomEvent(getActivity(), "atest_newbie_b2", "", "");
-                NewbieTaskB2Activity desktopAssistantDialog = new NewbieTaskB2Activity((ABUniversalActivity) getActivity(), (NewbieTaskData2) this.newbieTaskData.taskData);
+                NewbieTaskB2Activity desktopAssistantDialog = new NewbieTaskB2Activity((ABUniversalActivity) getActivity(), (NewbieTaskData2) this.newbieTaskData.data);
                 desktopAssistantDialog.setCancelable(false);
                 desktopAssistantDialog.show();
                 return;

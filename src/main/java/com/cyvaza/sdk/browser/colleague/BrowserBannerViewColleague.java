@@ -1102,4 +1102,9 @@ public class BrowserBannerViewColleague extends BaseBrowserColleague implements 
     public void setRightIconAction(String title, String routeJS) {
         setupJsRightEntry(title, routeJS);
     }
+
+    /** {@link #bind}, under the name the X5 browser page calls. */
+    public void setup(ViewGroup container, boolean enable_banner_divider, boolean enable_progress_bar) {
+        bind(container, enable_banner_divider, enable_progress_bar);
+    }
 }

@@ -90,4 +90,9 @@ public class HeaderColleague extends BaseBrowserColleague {
     public void setHeaderEnabled(boolean headerEnabled) {
         this.headerEnabled = headerEnabled;
     }
+
+    /** {@link #buildHeaders}, under the name the X5 browser page calls. */
+    public HashMap<String, String> getHeaders() {
+        return buildHeaders();
+    }
 }

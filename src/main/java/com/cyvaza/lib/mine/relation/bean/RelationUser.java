@@ -51,6 +51,7 @@ public class RelationUser {
     public int evaluateBadCount;
 
     /** The same values, under the names the parser writes and the rows read (the parser copies them). */
-    public String photoUrl, userNameColor, name, plat, avatar, gender, lastLogin;
+    public String photoUrl, userNameColor, name, plat, avatar, gender, lastLogin, maleDesc;
+    public long visitTime;
     public int superFlag, relationType, actionType, clickType;
 }

@@ -92,18 +92,18 @@ public class VisitMeHolder extends MageViewHolderForFragment<JYFFragmentListTemp
         final RelationUser user = getData();
 
         // 加载头像
-        loadImage(attentAvatar, user.avatarUrl);
+        loadImage(attentAvatar, user.avatar);
 
         attentNickname.setText(user.nickname);
         if ("m".equals(user.sex)) {
             // For men, maleDesc replaces the height when it is set, e.g. "28岁 | 175cm | " followed
             // by province and city. Province and city are joined with no separator.
-            attentDesc.setText(user.age + "岁 | " + (StringUtil2.isEmpty(user.heightText) ? user.height + "cm" : user.heightText) + " | " + user.province + user.city);
+            attentDesc.setText(user.age + "岁 | " + (StringUtil2.isEmpty(user.maleDesc) ? user.height + "cm" : user.maleDesc) + " | " + user.province + user.city);
         } else {
             attentDesc.setText(user.age + "岁 | " + user.height + "cm | " + user.province + user.city);
         }
         // visit time is in seconds
-        attentTime.setText("来访：" + DateUtil.format(user.lookTime * 1000L, "yyyy.MM.dd HH:mm:ss"));
+        attentTime.setText("来访：" + DateUtil.format(user.visitTime * 1000L, "yyyy.MM.dd HH:mm:ss"));
 
         // 左边头像点击事件
         attentAvatar.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class VisitMeHolder extends MageViewHolderForFragment<JYFFragmentListTemp
                 ChatJumpParams chatJumpParams = new ChatJumpParams();
                 chatJumpParams.setUid(String.valueOf(getData().uid));
                 chatJumpParams.setNickname(getData().nickname);
-                chatJumpParams.setAvatar(getData().avatarUrl);
+                chatJumpParams.setAvatar(getData().avatar);
                 chatJumpParams.setPlatform(getData().platform);
                 chatJumpParams.setEnabled(false);
                 ChatRoomLauncher.launch(getFragment(), chatJumpParams, "");

@@ -57,16 +57,16 @@ public class VisitReHolder extends MageViewHolderForFragment<JYFFragmentListTemp
         final RelationUser user = getData();
 
         // 加载头像
-        loadImage(attentAvatar, user.avatarUrl);
+        loadImage(attentAvatar, user.avatar);
 
         attentNickname.setText(user.nickname);
         if ("m".equals(user.sex)) {
-            attentDesc.setText(user.age + "岁 | " + (StringUtil2.isEmpty(user.heightText) ? user.height + "cm" : user.heightText) + " | " + user.province + user.city);
+            attentDesc.setText(user.age + "岁 | " + (StringUtil2.isEmpty(user.maleDesc) ? user.height + "cm" : user.maleDesc) + " | " + user.province + user.city);
         } else {
             attentDesc.setText(user.age + "岁 | " + user.height + "cm | " + user.province + user.city);
         }
         // visit time is in seconds
-        attentTime.setText("访问：" + DateUtil.format(user.lookTime * 1000L, "yyyy.MM.dd HH:mm:ss"));
+        attentTime.setText("访问：" + DateUtil.format(user.visitTime * 1000L, "yyyy.MM.dd HH:mm:ss"));
 
         // 左边头像点击事件
         attentAvatar.setOnClickListener(new View.OnClickListener() {
@@ -86,7 +86,7 @@ public class VisitReHolder extends MageViewHolderForFragment<JYFFragmentListTemp
                 ChatJumpParams chatJumpParams = new ChatJumpParams();
                 chatJumpParams.setUid(String.valueOf(getData().uid));
                 chatJumpParams.setNickname(getData().nickname);
-                chatJumpParams.setAvatar(getData().avatarUrl);
+                chatJumpParams.setAvatar(getData().avatar);
                 chatJumpParams.setPlatform(getData().platform);
                 chatJumpParams.setEnabled(false);
                 ChatRoomLauncher.launch(getFragment(), chatJumpParams, "");

@@ -75,7 +75,7 @@ public class JYFGifViewHolderForActivity extends JYFAdvertViewHolderForActivity<
         if (gifName.toLowerCase().endsWith("gif")) {
             // The file is saved in the "gif_live_cache" directory under the segment name taken
             // above.
-            RequestFactory.download().setRequestDesc("加载广告Gif图").setUrl(getData().media_url).bind(getActivity()).
+            RequestFactory.createDownloadRequest().setRequestDesc("加载广告Gif图").setUrl(getData().media_url).bind(getActivity()).
                     setDownloadDir(CacheDirProvider.getInstance().getCacheDir("gif_live_cache")).
                     setFileName(gifName).send(new DownloadCallback() {
                 @Override

@@ -57,12 +57,12 @@ class JYUploadAvatarDialogProxy : DialogFragment {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.jy_media_dialog_chooser, null)
-        view.findViewById<TextView>(R.id.tv_title)!!.text = title
-        tvCamera = view.findViewById(R.id.tv_camera)!!
-        tvAlbum = view.findViewById(R.id.tv_album)!!
+        view.findViewById<TextView>(R.id.tv_title).text = title
+        tvCamera = view.findViewById(R.id.tv_camera)
+        tvAlbum = view.findViewById(R.id.tv_album)
         tvCamera.setOnClickListener(clickListener)
         tvAlbum.setOnClickListener(clickListener)
-        view.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(clickListener)
+        view.findViewById<ImageView>(R.id.iv_close).setOnClickListener(clickListener)
 
         return view
     }

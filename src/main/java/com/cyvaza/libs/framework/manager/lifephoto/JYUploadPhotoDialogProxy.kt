@@ -136,15 +136,15 @@ class JYUploadPhotoDialogProxy : DialogFragment, MessageCallback, ActionCallback
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val contentView = inflater.inflate(R.layout.jy_media_dialog_chooser, null)
 
-        contentView.findViewById<TextView>(R.id.tv_title)!!.text = title
+        contentView.findViewById<TextView>(R.id.tv_title).text = title
 
-        tvCamera = contentView.findViewById(R.id.tv_camera)!!
-        tvAlbum = contentView.findViewById(R.id.tv_album)!!
+        tvCamera = contentView.findViewById(R.id.tv_camera)
+        tvAlbum = contentView.findViewById(R.id.tv_album)
 
         tvCamera.setOnClickListener(clickListener)
         tvAlbum.setOnClickListener(clickListener)
 
-        contentView.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(clickListener)
+        contentView.findViewById<ImageView>(R.id.iv_close).setOnClickListener(clickListener)
 
         return contentView
     }

@@ -71,7 +71,7 @@ class UploadLifePhotoDialog(var callback: UploadCallback?, var uploadSource: Str
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.jy_dialog_upload_life_photo_layer, null)
 
-        val ivClose = view.findViewById<ImageView>(R.id.iv_close)!!
+        val ivClose = view.findViewById<ImageView>(R.id.iv_close)
 
         ivClose.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {

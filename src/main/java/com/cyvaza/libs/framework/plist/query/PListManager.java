@@ -420,4 +420,13 @@ public class PListManager {
     public String getValueOrDashByIndex(int currentid, String id) {
         return getValueOrDash(currentid, id);
     }
+
+    /** A dictionary value by its index ({@link #getValueByIndex}) and a region's name by its id ({@link #getValue2}). */
+    public String getName(int currentid, int id) {
+        return getValueByIndex(currentid, id);
+    }
+
+    public String getRegionName(int currentid, String id) {
+        return getValue2(currentid, id);
+    }
 }

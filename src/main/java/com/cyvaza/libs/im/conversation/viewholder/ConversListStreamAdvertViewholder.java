@@ -102,7 +102,7 @@ public class ConversListStreamAdvertViewholder extends MageViewHolderForFragment
                     return;
                 }
 
-                AdvertReportPresenter.reportClick(model.advert, getFragment());
+                AdvertReportPresenter.handleClick(model.advert, getFragment());
             }
         });
 

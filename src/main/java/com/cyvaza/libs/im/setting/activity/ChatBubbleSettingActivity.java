@@ -111,12 +111,12 @@ public class ChatBubbleSettingActivity extends JYFActivityTemplate implements Ch
                 final ChatBubbleBean bean = bubbles.get(position);
 
                 // 更换页面聊天气泡
-                presenter.useBubble(ChatBubbleSettingActivity.this, bean.getId(), toUid, new ChatBubbleRequest.FreeUseCallback() {
+                presenter.useBubble(ChatBubbleSettingActivity.this, bean.getContent(), toUid, new ChatBubbleRequest.FreeUseCallback() {
                     @Override
                     public void onFreeUseResult(boolean success) {
                         if (success) {
                             // 保存气泡到缓存
-                            ChatBubbleHelper.saveBubbleData(bean.getId());
+                            ChatBubbleHelper.saveBubbleData(bean.getContent());
                             // 刷新列表
                             adapter.notifyDataSetChanged();
                         }

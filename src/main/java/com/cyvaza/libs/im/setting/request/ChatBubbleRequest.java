@@ -47,15 +47,18 @@ public class ChatBubbleRequest {
                             for (int i = 0; i < array.length(); i++) {
                                 ChatBubbleBean bubble = new ChatBubbleBean();
                                 JSONObject json = array.optJSONObject(i);
-                                bubble.setId(json.optString("id"));
-                                bubble.setName(json.optString("name"));
-                                bubble.setBubbleUrl(json.optString("pic"));
-                                bubble.setBadge(json.optBoolean("isNew"));
+                                // Server fields land in ChatBubbleBean setters by this mapping: id
+                                // to content, name to time, pic to platform, isNew to selected,
+                                // payTag.pic to userName. Readers must use the same mapping.
+                                bubble.setContent(json.optString("id"));
+                                bubble.setTime(json.optString("name"));
+                                bubble.setPlatform(json.optString("pic"));
+                                bubble.setSelected(json.optBoolean("isNew"));
                                 // An entry without payTag makes payTag null and aborts the whole
                                 // list. Because showBubbles runs after the loop, no partial list
                                 // appears.
                                 JSONObject payTag = json.optJSONObject("payTag");
-                                bubble.setIconUrl(payTag.optString("pic"));
+                                bubble.setUserName(payTag.optString("pic"));
                                 bubbles.add(bubble);
                             }
                             ((ChatBubbleView) activity).showBubbles(bubbles);

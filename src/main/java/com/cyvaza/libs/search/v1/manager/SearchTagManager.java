@@ -148,4 +148,8 @@ public class SearchTagManager extends ListDataManager<SearchOptionBean, SearchTa
         add(0, optionBean);
     }
 
+    /** The tag group at a position ({@link #get}). */
+    public SearchOptionBean getTagGroup(int index) {
+        return get(index);
+    }
 }

@@ -181,12 +181,12 @@ public class SearchResultViewholder extends UserItemViewHolderA<SearchResultActi
         int removedPosition = getAdapterPosition();
         // The store must shrink before notifyItemRemoved so that the adapter's item count already
         // matches when RecyclerView checks it.
-        SearchFilterUserStore.getInstance().removeItem(removedPosition);
+        SearchFilterUserStore.getInstance().removeUser(removedPosition);
         getActivity().getAdapter().notifyItemRemoved(removedPosition);
         // 刷新列表
-        if (removedPosition != SearchFilterUserStore.getInstance().getSize()) {
+        if (removedPosition != SearchFilterUserStore.getInstance().getUserCount()) {
             Logger.debug("LLL", "notifyItemRangeChanged() = " + removedPosition);
-            getActivity().getAdapter().notifyItemRangeChanged(removedPosition, SearchFilterUserStore.getInstance().getSize() - removedPosition);
+            getActivity().getAdapter().notifyItemRangeChanged(removedPosition, SearchFilterUserStore.getInstance().getUserCount() - removedPosition);
         }
         // 拉取新列表
         getActivity().loadMoreIfNeeded();

@@ -149,6 +149,8 @@ public class NewbieTaskApi {
                                         data2.taskParams = data2.params;
                                         data2.recommends = data2.users;
                                         data2.countdownSuffix = data2.countdownDesc;
+                                        data2.goLink = data2.jump;
+                                        data2.showEventId = data2.eventId;
                                         info.taskData = data2;
                                         break;
                                     case 3:
@@ -214,6 +216,10 @@ public class NewbieTaskApi {
                             e.printStackTrace();
                         }
 
+                        // the task under the names the card page reads
+                        info.type = info.taskModel;
+                        info.openMode = info.taskModelDisplay;
+                        info.data = info.taskData;
                         ((NewbieTaskCallback) fragment).onTaskLoaded(info);
                     }
 

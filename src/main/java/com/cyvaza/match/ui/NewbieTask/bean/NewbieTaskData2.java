@@ -32,4 +32,7 @@ public class NewbieTaskData2 extends NewbieTaskModel {
     public String taskParams;
     public List<NewbieTaskRecommend> recommends;
     public String countdownSuffix;
+    /** jump and eventId, under the names the B2 dialog reads */
+    public String goLink;
+    public String showEventId;
 }

@@ -21,4 +21,8 @@ public class NewbieTaskInfo {
      * 约会助手开关，-1 表示服务端未给出
      */
     public int isOpen;
+    /** taskModel, taskModelDisplay and taskData, under the names the card page reads (the task request sets both) */
+    public int type;
+    public int openMode;
+    public NewbieTaskData data;
 }

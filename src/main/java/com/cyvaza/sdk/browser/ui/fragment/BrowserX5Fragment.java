@@ -62,7 +62,7 @@ public class BrowserX5Fragment extends BrowserBaseFragment implements BrowserVie
                 bannerContainer.setVisibility(View.GONE);
             } else {
                 // 装配Banner，包含进度条
-                presenter.getBannerController().bind(bannerContainer, showTopBar, showProgressBar);
+                presenter.getBannerController().setup(bannerContainer, showTopBar, showProgressBar);
             }
         }
         presenter.attachWebViewLayout(container);
@@ -85,7 +85,7 @@ public class BrowserX5Fragment extends BrowserBaseFragment implements BrowserVie
 
     @Override
     public void loadUrl(@NotNull String url) {
-        webView.loadUrl(url, presenter.getHeaderProvider().buildHeaders());
+        webView.loadUrl(url, presenter.getHeaderProvider().getHeaders());
     }
 
     @Override
