@@ -150,4 +150,22 @@ public class ProfileSectionIds {
         labels.add(R.string.cr_profile_marriage);//婚姻状态
         return labels;
     }
+
+    /** The detail info page's sections and their titles ({@link #getInterestIds}, {@link #getDetailAttributeLabels}). */
+    public static List<Integer> getDetailInfoSections() {
+        return getInterestIds();
+    }
+
+    public static List<Integer> getDetailInfoTitles() {
+        return getDetailAttributeLabels();
+    }
+
+    /** The mate condition page's sections and their titles ({@link #getGiftIds}, {@link #getSearchConditionLabels}). */
+    public static List<Integer> getMateConditionSections() {
+        return getGiftIds();
+    }
+
+    public static List<Integer> getMateConditionTitles() {
+        return getSearchConditionLabels();
+    }
 }

@@ -136,15 +136,15 @@ class JYUploadPhotoDialogProxy : DialogFragment, MessageCallback, ActionCallback
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val contentView = inflater.inflate(R.layout.jy_media_dialog_chooser, null)
 
-        contentView.findViewById<TextView>(R.id.tv_title)!!.text = title
+        contentView.findViewById<TextView>(R.id.tv_title).text = title
 
-        tvCamera = contentView.findViewById(R.id.tv_camera)!!
-        tvAlbum = contentView.findViewById(R.id.tv_album)!!
+        tvCamera = contentView.findViewById(R.id.tv_camera)
+        tvAlbum = contentView.findViewById(R.id.tv_album)
 
         tvCamera.setOnClickListener(clickListener)
         tvAlbum.setOnClickListener(clickListener)
 
-        contentView.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(clickListener)
+        contentView.findViewById<ImageView>(R.id.iv_close).setOnClickListener(clickListener)
 
         return contentView
     }
@@ -316,8 +316,8 @@ class JYUploadPhotoDialogProxy : DialogFragment, MessageCallback, ActionCallback
             //更新缓存中的用户资料
             val user = LoginCache.getCurrentUser()
             try {
-                val picJson = JSONObject(user.rawJson)
-                // Writes the value 1 under the key "260" in the cached user's rawJson, then
+                val picJson = JSONObject(user.extraJson)
+                // Writes the value 1 under the key "260" in the cached user's extraJson, then
                 // re-parses so LoginCache holds the updated user. If a JSONException is thrown,
                 // the cache stays unchanged.
                 picJson.put(260.toString(), 1)

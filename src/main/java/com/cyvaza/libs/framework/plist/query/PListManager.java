@@ -411,4 +411,22 @@ public class PListManager {
 
         return result;
     }
+
+    /** {@link #getValue2} and {@link #getValueOrDash}, under the names the profile rows call with a text id. */
+    public String getValueByIndex(int currentid, String id) {
+        return getValue2(currentid, id);
+    }
+
+    public String getValueOrDashByIndex(int currentid, String id) {
+        return getValueOrDash(currentid, id);
+    }
+
+    /** A dictionary value by its index ({@link #getValueByIndex}) and a region's name by its id ({@link #getValue2}). */
+    public String getName(int currentid, int id) {
+        return getValueByIndex(currentid, id);
+    }
+
+    public String getRegionName(int currentid, String id) {
+        return getValue2(currentid, id);
+    }
 }

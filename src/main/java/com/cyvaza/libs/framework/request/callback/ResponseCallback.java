@@ -452,6 +452,16 @@ public abstract class ResponseCallback extends StringResponseCallback {
         onRequestEnd(request, request == null ? null : request.getResponseText());
         onDownloadOver();
         onDownloadEnd();
+        if (request instanceof syvelio.mage.net.result.DownloadResult) {
+            onFinish((syvelio.mage.net.result.DownloadResult) request);
+        }
+    }
+
+    /** The request has started and ended, under the names the unlock and contact requests override. */
+    public void onStart() {
+    }
+
+    public void onFinish(syvelio.mage.net.result.DownloadResult request) {
     }
 
     /** The request has started, under the name the profile requests use (onDownloadOver ends it). */
