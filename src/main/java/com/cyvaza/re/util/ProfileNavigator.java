@@ -87,4 +87,14 @@ public class ProfileNavigator {
 		popup.showAtLocation(anchor != null ? anchor : activity.getWindow().getDecorView(), android.view.Gravity.CENTER, 0, 0);
 		return popup;
 	}
+
+	/** Opens the user's profile page (the program's OtherInfoActivity); from is the opening page's code. */
+	public static void openProfile(android.app.Activity activity, long uid, int from) {
+		openProfile(activity, uid, from, null, null, null);
+	}
+
+	/** As {@link #openProfile(android.app.Activity, long, int)}, on the user's platform (source: "1" this app, "2" the partner's). */
+	public static void openProfile(android.app.Activity activity, long uid, int from, String nickname, Boolean favorite, String source) {
+		com.cyvaza.libs.framework.util.OtherInfoNavigator.openOtherInfo(activity, uid, source);
+	}
 }

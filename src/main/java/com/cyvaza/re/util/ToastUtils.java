@@ -10,4 +10,9 @@ public class ToastUtils {
 	public static void show(String text, boolean isLong) {
 		Toast.makeText(MageContext.getInstance().getContext(), text, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
 	}
+
+	/** A string (or text) resource's text, long when isLong. */
+	public static void show(int textRes, boolean isLong) {
+		show(MageContext.getInstance().getContext().getString(textRes), isLong);
+	}
 }

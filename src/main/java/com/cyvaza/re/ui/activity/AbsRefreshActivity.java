@@ -74,6 +74,18 @@ public abstract class AbsRefreshActivity extends CommTitleActivity implements Ab
         return contentView;
     }
 
+    /** The title page's content set up: the list's views, then the page's own. */
+    @Override
+    protected void initContent() {
+        isAdvertShadeTransition();
+    }
+
+    /** The list's views; the pages add theirs after calling this. */
+    @Override
+    protected void isAdvertShadeTransition() {
+        initViews();
+    }
+
     // 下拉刷新时调用
     protected abstract void initTitleBar();
 

@@ -75,6 +75,13 @@ public abstract class CommTitleActivity extends BaseActivity {
 	protected void isAdvertShadeTransition() {
 	}
 
+	/** The content container under the name the list pages use (set with it in onCreate). */
+	protected ViewGroup contentLayout;
+
+	/** The list bases' set-up of their views, run from their {@link #isAdvertShadeTransition}. */
+	protected void initViews() {
+	}
+
 	private View.OnClickListener backClickListener = new BackClickListener(this);
 
 	@Override
@@ -87,6 +94,7 @@ public abstract class CommTitleActivity extends BaseActivity {
 		initTitleBar();
 		setupTitleButtons(rightTextView, rightImageView);
 		contentContainer = ((ViewGroup) findViewById(R.id.title_content));
+		contentLayout = contentContainer;
 		contentContainer.addView(createContentView());
 		initContent();
 	}
