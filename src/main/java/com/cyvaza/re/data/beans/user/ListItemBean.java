@@ -1,0 +1,28 @@
+package com.cyvaza.re.data.beans.user;
+
+import org.json.JSONObject;
+
+/** A user's row in part re's user lists (the online users): who, from which platform, and the line shown. */
+public class ListItemBean {
+
+	public long uid;
+	/** The platform the user is of ("1" this app, "2" the partner's), handed to the profile page. */
+	public String source;
+	public String nickname;
+	public String avatar;
+	public String sex;
+	public int age;
+	public String height;
+
+	public static ListItemBean fromJson(JSONObject json) {
+		ListItemBean bean = new ListItemBean();
+		bean.uid = json.optLong("uid");
+		bean.source = json.optString("source", "1");
+		bean.nickname = json.optString("nickname");
+		bean.avatar = json.optString("avatar");
+		bean.sex = json.optString("sex");
+		bean.age = json.optInt("age");
+		bean.height = json.optString("height");
+		return bean;
+	}
+}

@@ -1,0 +1,42 @@
+package com.cyvaza.re.ui.activity.msg;
+
+import com.cyvaza.j_libs.net.listener.ResponseListener;
+import com.cyvaza.j_libs.net.result.ResponseResult;
+import com.cyvaza.re.data.beans.user.ListItemBean;
+import com.cyvaza.re.util.ToastUtil;
+
+import java.util.List;
+
+/**
+ * The online users' answer (OnlineUserActivity): page 1 replaces the list, a later page adds to
+ * it; a page shorter than a full one ends the paging. A failed request is told in a toast.
+ */
+class OnlineUsersCallback implements ResponseListener {
+
+	static final int PAGE_SIZE = 20;
+
+	private final OnlineUserActivity activity;
+
+	OnlineUsersCallback(OnlineUserActivity activity) {
+		this.activity = activity;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onResponse(Object result) {
+		activity.hideCurrentLoading();
+		activity.onRefreshComplete();
+		ResponseResult answer = (ResponseResult) result;
+		if (answer == null || answer.code != 1 || !(answer.data instanceof List)) {
+			ToastUtil.show(answer == null || answer.msg == null || answer.msg.isEmpty() ? "网络不给力，请稍后再试" : answer.msg, false);
+			return;
+		}
+		List<ListItemBean> page = (List<ListItemBean>) answer.data;
+		if (activity.page == 1) {
+			activity.users.clear();
+		}
+		activity.users.addAll(page);
+		activity.canLoadMore = page.size() >= PAGE_SIZE;
+		activity.onlineUserAdapter.notifyDataSetChanged();
+	}
+}
