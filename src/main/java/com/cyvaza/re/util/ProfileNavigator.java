@@ -97,4 +97,21 @@ public class ProfileNavigator {
 	public static void openProfile(android.app.Activity activity, long uid, int from, String nickname, Boolean favorite, String source) {
 		com.cyvaza.libs.framework.util.OtherInfoNavigator.openOtherInfo(activity, uid, source);
 	}
+
+	/** The client's description that web pages get in the "jy-p" header: version, client, channel and device. */
+	public static String getHeaderParam() {
+		try {
+			return new org.json.JSONObject().put("version", getVersionName()).put("client", getClientId())
+					.put("channel", getChannelId()).put("deviceid", getDeviceId()).toString();
+		} catch (org.json.JSONException e) {
+			return "";
+		}
+	}
+
+	/** A web view of part re's pages: DOM storage on, and the app named in its user agent. */
+	public static void setupWebView(android.webkit.WebView webView) {
+		android.webkit.WebSettings settings = webView.getSettings();
+		settings.setDomStorageEnabled(true);
+		settings.setUserAgentString(settings.getUserAgentString() + " cyvaza/" + getVersionName());
+	}
 }

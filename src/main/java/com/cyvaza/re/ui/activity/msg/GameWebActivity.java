@@ -83,4 +83,18 @@ public class GameWebActivity extends CommTitleActivity
 			super.onBackPressed();
 		}
 	}
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView()
+	{
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent()
+	{
+		isAdvertShadeTransition();
+	}
 }
