@@ -42,6 +42,8 @@ public abstract class BaseActivity extends J_BaseFragmentActivity {
 	/** 加载状态管理 */
 	private HashMap<Integer, LoadingIndicator> loadingViews = new HashMap<Integer, LoadingIndicator>();
 	public Context context2;
+	/** This page, as the pages read it under the name "context" (J_BaseFragmentActivity's own is private). */
+	protected Context context;
 
 	/**
 	 * 显示提示确定框
@@ -98,6 +100,7 @@ public abstract class BaseActivity extends J_BaseFragmentActivity {
 
     protected void onCreate(Bundle arg0) {
         context2 = this;
+        context = this;
         if (isLoginOrRegisterTransition()) {
             overridePendingTransition(2130968597,
                     2130968590);
