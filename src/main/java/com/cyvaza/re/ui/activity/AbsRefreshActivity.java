@@ -130,6 +130,17 @@ public abstract class AbsRefreshActivity extends CommTitleActivity implements Ab
         }
     }
 
+    /** The list's rows changed: the empty view shows when there are none, the list otherwise. */
+    public void onListDataChanged() {
+        android.widget.ListAdapter adapter = listView.getAdapter();
+        int rows = adapter == null ? 0 : adapter.getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount();
+        if (rows > 0) {
+            showList();
+        } else {
+            showEmptyView();
+        }
+    }
+
     public void setupListView() {
         this.listView.setOnScrollListener(this);
         moreView = new MoreView(this);
