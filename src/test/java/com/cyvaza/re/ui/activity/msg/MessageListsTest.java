@@ -37,6 +37,7 @@ public class MessageListsTest {
             controller.pause().stop().destroy();
         }
         MessageCenter.getNotifyMessages().clear();
+        MessageCenter.getQyhMessages().clear();
     }
 
     private static MessageBase message(String uid, String name, String text) {
@@ -93,5 +94,23 @@ public class MessageListsTest {
         confirmDelete();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Chen", ((MessageBase) list.getAdapter().getItem(0)).nickname);
+    }
+
+    @Test
+    public void theOfficialAccountsMessagesAreTheCentersAndALongPressDeletesFromIt() {
+        MessageCenter.getQyhMessages().add(message("9", "官方客服", "欢迎加入"));
+        ActivityController<QyhListActivity> accounts = Robolectric.buildActivity(QyhListActivity.class).setup();
+        controller = accounts;
+        QyhListActivity page = accounts.get();
+        assertEquals(1, page.items.size());
+        MessageCenter.getQyhMessages().add(message("9", "官方客服", "活动开始了"));
+        page.sendBroadcast(new Intent("com.cyvaza.re.action.push_msg"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, page.items.size());
+        ListView list = page.getListView();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        confirmDelete();
+        assertEquals(1, MessageCenter.getQyhMessages().size());
+        assertEquals("活动开始了", MessageCenter.getQyhMessages().get(0).content);
     }
 }

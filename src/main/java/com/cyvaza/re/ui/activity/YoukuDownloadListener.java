@@ -1,0 +1,25 @@
+package com.cyvaza.re.ui.activity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+/** The video page's downloads: the file's address is handed to the system (a browser or downloader). */
+class YoukuDownloadListener implements DownloadListener {
+
+	private final YoukuWebActivity activity;
+
+	YoukuDownloadListener(YoukuWebActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+		try {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (ActivityNotFoundException e) {
+			activity.showToast("没有可以下载的应用");
+		}
+	}
+}
