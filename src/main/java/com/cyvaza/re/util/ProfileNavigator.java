@@ -87,4 +87,31 @@ public class ProfileNavigator {
 		popup.showAtLocation(anchor != null ? anchor : activity.getWindow().getDecorView(), android.view.Gravity.CENTER, 0, 0);
 		return popup;
 	}
+
+	/** Opens the user's profile page (the program's OtherInfoActivity); from is the opening page's code. */
+	public static void openProfile(android.app.Activity activity, long uid, int from) {
+		openProfile(activity, uid, from, null, null, null);
+	}
+
+	/** As {@link #openProfile(android.app.Activity, long, int)}, on the user's platform (source: "1" this app, "2" the partner's). */
+	public static void openProfile(android.app.Activity activity, long uid, int from, String nickname, Boolean favorite, String source) {
+		com.cyvaza.libs.framework.util.OtherInfoNavigator.openOtherInfo(activity, uid, source);
+	}
+
+	/** The client's description that web pages get in the "jy-p" header: version, client, channel and device. */
+	public static String getHeaderParam() {
+		try {
+			return new org.json.JSONObject().put("version", getVersionName()).put("client", getClientId())
+					.put("channel", getChannelId()).put("deviceid", getDeviceId()).toString();
+		} catch (org.json.JSONException e) {
+			return "";
+		}
+	}
+
+	/** A web view of part re's pages: DOM storage on, and the app named in its user agent. */
+	public static void setupWebView(android.webkit.WebView webView) {
+		android.webkit.WebSettings settings = webView.getSettings();
+		settings.setDomStorageEnabled(true);
+		settings.setUserAgentString(settings.getUserAgentString() + " cyvaza/" + getVersionName());
+	}
 }

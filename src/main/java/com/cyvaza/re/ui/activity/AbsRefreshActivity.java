@@ -74,6 +74,18 @@ public abstract class AbsRefreshActivity extends CommTitleActivity implements Ab
         return contentView;
     }
 
+    /** The title page's content set up: the list's views, then the page's own. */
+    @Override
+    protected void initContent() {
+        isAdvertShadeTransition();
+    }
+
+    /** The list's views; the pages add theirs after calling this. */
+    @Override
+    protected void isAdvertShadeTransition() {
+        initViews();
+    }
+
     // 下拉刷新时调用
     protected abstract void initTitleBar();
 
@@ -115,6 +127,17 @@ public abstract class AbsRefreshActivity extends CommTitleActivity implements Ab
         if (this.emptyView != null) {
             listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
+        }
+    }
+
+    /** The list's rows changed: the empty view shows when there are none, the list otherwise. */
+    public void onListDataChanged() {
+        android.widget.ListAdapter adapter = listView.getAdapter();
+        int rows = adapter == null ? 0 : adapter.getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount();
+        if (rows > 0) {
+            showList();
+        } else {
+            showEmptyView();
         }
     }
 
