@@ -251,6 +251,7 @@ public class BackendServer {
         SocialdRoutes.register(this);
         ImRoutes.register(this);
         ReRoutes.register(this);
+        RebRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {

@@ -46,7 +46,9 @@ public final class SocialdRoutes {
         server.routes.put("/Api/Reglogin/reg", call -> register(server, call));
         server.routes.put("/Api/Reglogin/mobileResetPwdCheck", call -> {
             String refusal = codeRefusal(server, call, "reset");
-            return refusal != null ? refused(refusal) : BackendServer.success(new JSONObject().put("is_verify", 0));
+            // the user the number names (part re's new password page sends it back with the code)
+            return refusal != null ? refused(refusal) : BackendServer.success(new JSONObject().put("is_verify", 0)
+                    .put("uid", userOfMobile(server, area(call), BackendServer.decodeRandomized(call.param("v2_mobile"))).getString("uid")));
         });
         server.routes.put("/Api/Reglogin/mobileResetPwd", call -> resetPassword(server, call));
         // the captcha's start: this backend asks for no further check ("is_verify" 0), so the pages

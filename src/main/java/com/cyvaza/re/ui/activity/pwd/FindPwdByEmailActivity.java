@@ -137,4 +137,16 @@ public class FindPwdByEmailActivity extends CommTitleActivity implements View.On
 			animationDrawable.start();
 		}
 	}
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

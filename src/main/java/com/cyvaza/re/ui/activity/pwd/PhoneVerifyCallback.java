@@ -9,8 +9,11 @@ import com.cyvaza.j_libs.net.result.ResponseResult;
 import com.cyvaza.re.R;
 import com.cyvaza.re.util.ToastUtil;
 
+import org.json.JSONObject;
+
 /**
- * The code checked: right, the new password page opens (route 137000) with the number and code;
+ * The code checked: right, the new password page opens (route 137000) with the number, the user the
+ * check names and the checked code as the proof of the new password (extras "mobile", "uid", "hash");
  * wrong, the answer is told. The waiting sign goes either way.
  */
 class PhoneVerifyCallback implements ResponseListener {
@@ -34,7 +37,8 @@ class PhoneVerifyCallback implements ResponseListener {
 			ToastUtil.show(answer.msg, false);
 			return;
 		}
-		ActivityRouter.getInstance().navigate(activity, 137000,
-				new Intent().putExtra("phone", activity.phone).putExtra("code", activity.verifyCode));
+		long uid = answer.data instanceof JSONObject ? ((JSONObject) answer.data).optLong("uid") : 0;
+		ActivityRouter.getInstance().navigate(activity, 137000, new Intent().putExtra("mobile", activity.phone)
+				.putExtra("uid", uid).putExtra("hash", activity.verifyCode));
 	}
 }

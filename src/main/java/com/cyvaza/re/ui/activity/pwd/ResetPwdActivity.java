@@ -183,4 +183,16 @@ public class ResetPwdActivity extends CommTitleActivity implements View.OnClickL
 		animationDrawable.start();
 	}
 
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** Part re's find-password page: the number's SMS code is sent, a wrong code is refused, the right one opens the new password page. */
+/** Part re's find-password page: the number's SMS code is sent, a wrong code is refused, the right one opens the new password page, whose password is kept and logs the user in. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPwdByPhoneActivityTest {
 
@@ -77,7 +77,24 @@ public class FindPwdByPhoneActivityTest {
         Intent[] opened = new Intent[1];
         waitFor(() -> (opened[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null);
         assertEquals("com.cyvaza.re.ui.activity.pwd.ResetPwdActivity", opened[0].getComponent().getClassName());
-        assertEquals("13800000001", opened[0].getStringExtra("phone"));
-        assertEquals(code, opened[0].getStringExtra("code"));
+        assertEquals("13800000001", opened[0].getStringExtra("mobile"));
+        assertEquals(100001L, opened[0].getLongExtra("uid", 0));
+        assertEquals(code, opened[0].getStringExtra("hash"));
+
+        // the new password page it opens: the password kept, the user logged in with it
+        ActivityController<ResetPwdActivity> reset = Robolectric.buildActivity(ResetPwdActivity.class, opened[0]).setup();
+        try {
+            ResetPwdActivity resetPage = reset.get();
+            ((EditText) resetPage.findViewById(R.id.new_pwd)).setText("newpass66");
+            ((EditText) resetPage.findViewById(R.id.confirm_pwd)).setText("newpass66");
+            resetPage.findViewById(R.id.log_submit_btn).performClick();
+            waitFor(() -> resetPage.isFinishing());
+            assertTrue(resetPage.isFinishing());
+            assertEquals("100001", com.cyvaza.libs.framework.cache.LoginCache.getUser().uid);
+            assertNull(SocialdRoutes.smsCode(BACKEND, "reset", "86", "13800000001"));
+        } finally {
+            reset.pause().stop().destroy();
+            com.cyvaza.libs.framework.cache.LoginCache.clearLoginInfo();
+        }
     }
 }
