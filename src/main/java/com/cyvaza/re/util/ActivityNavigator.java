@@ -1,12 +1,27 @@
 package com.cyvaza.re.util;
 
 import android.app.Activity;
+import android.content.Intent;
 
-/** Part re's camera step: the photo is taken into {@link #cameraPhotoPath} (ImagePickHelper's file). */
+/**
+ * Part re's camera step: the photo is taken into {@link #cameraPhotoPath} (ImagePickHelper's file);
+ * a picture picked is cropped into {@link #photoPath}.
+ */
 public class ActivityNavigator {
 
 	/** Where the last photo taken is saved. */
 	public static String cameraPhotoPath;
+
+	/** Where the last cropped picture is saved (request 3). */
+	public static String photoPath;
+
+	/** A camera or album result: the picture is cropped (request 3) into {@link #photoPath}. */
+	public static void handleResult(Activity activity, int requestCode, int resultCode, Intent data) {
+		ImagePickHelper.handleResult(activity, requestCode, resultCode, data);
+		if (resultCode == Activity.RESULT_OK && ImagePickHelper.cropOutput != null) {
+			photoPath = ImagePickHelper.cropOutput.getPath();
+		}
+	}
 
 	/** Opens the camera for a photo; the page hears requestCode and reads cameraPhotoPath. */
 	public static void openCamera(Activity activity, int requestCode) {

@@ -30,4 +30,9 @@ public class DialogHelper {
 		new AlertDialog.Builder(context).setMessage("重新发送这条消息？").setPositiveButton("发送", listener)
 				.setNegativeButton("取消", null).show();
 	}
+
+	/** A list of the lines of a string resource (items, one a line); the listener hears the one tapped. */
+	public static AlertDialog showListDialog(Context context, int itemsRes, DialogInterface.OnClickListener listener) {
+		return new AlertDialog.Builder(context).setItems(context.getString(itemsRes).split("\n"), listener).show();
+	}
 }

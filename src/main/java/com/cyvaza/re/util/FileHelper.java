@@ -53,4 +53,12 @@ public class FileHelper {
 		}
 		return out;
 	}
+
+	/** The image file at path, or null when there is none (quality -1: as it is; else compressed to that quality). */
+	public static File getImageFile(Context context, String path, int quality) {
+		if (path == null || !new File(path).exists()) {
+			return null;
+		}
+		return quality < 0 ? new File(path) : getCompressedFile(context, path, quality);
+	}
 }

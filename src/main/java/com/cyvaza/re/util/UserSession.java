@@ -97,4 +97,34 @@ public class UserSession {
 		public String id;
 		public String imageUrl;
 	}
+
+	private static com.cyvaza.re.data.beans.user.UserInfo userInfo;
+	private static org.json.JSONObject userData;
+
+	/** The user part re's pages stand for; no place is known to part re (its profile is null). */
+	public static com.cyvaza.re.session.CurrentUser getCurrentUser() {
+		return new com.cyvaza.re.session.CurrentUser();
+	}
+
+	/** The account a register made (its number or e-mail and password), for the login after it. */
+	public static void saveUserInfo(com.cyvaza.re.data.beans.user.UserInfo info) {
+		userInfo = info;
+	}
+
+	public static com.cyvaza.re.data.beans.user.UserInfo getUserInfo() {
+		return userInfo;
+	}
+
+	/**
+	 * The login a register's answer gives (uid, token, token_expire): its token is the program's
+	 * until the login with the account, so the new user's avatar upload goes with it.
+	 */
+	public static void saveUserData(org.json.JSONObject data) {
+		userData = data;
+		if (data != null && data.optString("token").length() > 0) {
+			syvelio.mage.token.TokenManager.getInstance().getStore("mage_token_store")
+					.setToken(data.optString("token"), data.optLong("token_expire") * 1000L);
+			LoginCache.setSessionKey(data.optString("uid"));
+		}
+	}
 }

@@ -516,4 +516,16 @@ public class RegisterInfoActivity extends CommTitleActivity implements
 		request.upload(new AvatarUploadCallback(this),
 				mAvatar.getAbsolutePath(), "avatar");
 	}
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

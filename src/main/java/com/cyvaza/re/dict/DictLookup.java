@@ -1,0 +1,47 @@
+package com.cyvaza.re.dict;
+
+import com.cyvaza.re.R;
+import com.cyvaza.re.util.AreaUtil;
+
+import syvelio.mage.MageContext;
+
+/**
+ * Part re's dictionary: an option's place in its list (the string arrays the pages show) and its
+ * code, which is that place counted from 1 (marriage, income and education, in the order of
+ * list_marriage_data, list_income_data and list_education_data); a hometown's code is its
+ * province's (AreaUtil).
+ */
+public class DictLookup {
+
+	/** The text's place in the array, 0 when it is not there. */
+	public static int getIndex(int arrayRes, String text) {
+		String[] items = MageContext.getInstance().getContext().getResources().getStringArray(arrayRes);
+		for (int i = 0; i < items.length; i++) {
+			if (items[i].equals(text)) {
+				return i;
+			}
+		}
+		return 0;
+	}
+
+	public static String getHometownCode(String province) {
+		int index = AreaUtil.getProvinceIndex(province);
+		return index < 0 ? "" : AreaUtil.getProvinceCode(index);
+	}
+
+	public static String getMarriageCode(String text) {
+		return code(R.array.list_marriage_data, text);
+	}
+
+	public static String getIncomeCode(String text) {
+		return code(R.array.list_income_data, text);
+	}
+
+	public static String getEducationCode(String text) {
+		return code(R.array.list_education_data, text);
+	}
+
+	private static String code(int arrayRes, String text) {
+		return String.valueOf(getIndex(arrayRes, text) + 1);
+	}
+}
