@@ -18,6 +18,11 @@ public class ActivityRouter {
 				intent == null ? new Intent() : intent);
 	}
 
+	/** {@link #open} under the name the setting pages use. */
+	public boolean navigate(Context context, int routeId, Intent intent) {
+		return open(context, routeId, intent);
+	}
+
 	public boolean startPage(Context context, Integer routeId, Intent intent) {
 		return open(context, routeId, intent);
 	}

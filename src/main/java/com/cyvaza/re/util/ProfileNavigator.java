@@ -87,4 +87,17 @@ public class ProfileNavigator {
 		popup.showAtLocation(anchor != null ? anchor : activity.getWindow().getDecorView(), android.view.Gravity.CENTER, 0, 0);
 		return popup;
 	}
+
+	/** The client's description for a web page's "jy-p" header, as the program's web pages send it. */
+	public static String getJyPHeader() {
+		return "client_id=" + getClientId() + "&version_id=" + getVersionName() + "&channel_id=" + getChannelId()
+				+ "&deviceid=" + getDeviceId();
+	}
+
+	/** A web view of part re's pages: the storage its pages use, and the client named in its user agent. */
+	public static void configureWebView(android.webkit.WebView webView) {
+		android.webkit.WebSettings settings = webView.getSettings();
+		settings.setDomStorageEnabled(true);
+		settings.setUserAgentString(settings.getUserAgentString() + " cyvaza/" + getVersionName());
+	}
 }

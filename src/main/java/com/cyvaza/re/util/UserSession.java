@@ -111,8 +111,19 @@ public class UserSession {
 		userInfo = info;
 	}
 
+	/**
+	 * The account a register made, or else the logged-in user's (uid as account and id, the token
+	 * as credential); null without either.
+	 */
 	public static com.cyvaza.re.data.beans.user.UserInfo getUserInfo() {
-		return userInfo;
+		if (userInfo != null || getInstance().uid == 0) {
+			return userInfo;
+		}
+		com.cyvaza.re.data.beans.user.UserInfo info = new com.cyvaza.re.data.beans.user.UserInfo();
+		info.userId = getInstance().uid;
+		info.account = String.valueOf(info.userId);
+		info.credential = getToken() == null ? "" : getToken();
+		return info;
 	}
 
 	/**

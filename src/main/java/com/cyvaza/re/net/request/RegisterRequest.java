@@ -64,7 +64,7 @@ public class RegisterRequest {
 				result.message = answer.optString("msg");
 				result.userData = answer.optJSONObject("data");
 				result.userInfo = new UserInfo();
-				result.userInfo.uid = result.userData == null ? 0 : result.userData.optLong("uid");
+				result.userInfo.userId = result.userData == null ? 0 : result.userData.optLong("uid");
 				result.userInfo.account = account;
 				result.userInfo.password = password;
 				return result;

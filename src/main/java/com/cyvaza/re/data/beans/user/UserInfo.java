@@ -1,9 +1,14 @@
 package com.cyvaza.re.data.beans.user;
 
-/** A user's account as part re keeps it after a register: uid, the account (number or e-mail) and password. */
+/**
+ * A user's account as part re keeps it: the user's id, the account (number or e-mail; the uid for
+ * a login part re did not make) with its password after a register, and the login's credential
+ * (its token), which re's web pages sign their addresses with.
+ */
 public class UserInfo {
 
-	public long uid;
+	public long userId;
 	public String account;
 	public String password;
+	public String credential;
 }

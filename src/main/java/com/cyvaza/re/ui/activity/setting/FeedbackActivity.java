@@ -157,4 +157,16 @@ public class FeedbackActivity extends CommTitleActivity {
         super.onResume();
         StatisticsUtil.trackPage(getString(2131427990), 174000, false);
     }
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }
