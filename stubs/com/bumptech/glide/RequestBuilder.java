@@ -1304,4 +1304,18 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
   public RequestBuilder<TranscodeType> b(@Nullable RequestListener<TranscodeType> requestListener) {
     return listener(requestListener);
   }
+
+  /** centerCrop(): part re's report page's avatar of the reported user, before a(int, int). */
+  @NonNull
+  @CheckResult
+  public RequestBuilder<TranscodeType> a() {
+    return centerCrop();
+  }
+
+  /** override(int, int): the size (px) part re's report page loads the reported user's avatar in. */
+  @NonNull
+  @CheckResult
+  public RequestBuilder<TranscodeType> a(int width, int height) {
+    return override(width, height);
+  }
 }

@@ -5,11 +5,10 @@ import org.json.JSONObject;
 
 /**
  * The backend stand-in's routes for part re's second share (registered by BackendServer): the
- * paths of the new password, register profile, setting, self-centre, props, report and profile
- * pages that no other routes file serves, named by us where the first commit names none. The new
+ * paths of the new password, register profile, report and other pages of its share
+ * that no other routes file serves, named by us where the first commit names none. The new
  * password ("Api/Reglogin/uidResetPwd") is kept for the user the code check named, when the code
- * is that user's last "reset" SMS code, which it uses up. The location setting's range of "nearby"
- * ("Api/Setting/socialRange", km, one of 0.5, 1, 2) is kept per user.
+ * is that user's last "reset" SMS code, which it uses up.
  */
 public final class RebRoutes {
 
@@ -18,22 +17,11 @@ public final class RebRoutes {
 
     static void register(BackendServer server) {
         server.routes.put("/Api/Reglogin/uidResetPwd", call -> resetPassword(server, call));
-        server.routes.put("/Api/Setting/socialRange", call -> {
-            JSONObject user = server.userOf(call);
-            if (user == null) {
-                return BackendServer.refused(100, "请先登录");
-            }
-            if (!call.param("range").matches("0\\.5|1(\\.0)?|2(\\.0)?")) {
-                return BackendServer.refused(-1, "距离不正确");
-            }
-            server.store.put("social_range:" + user.getString("uid"), call.param("range"));
-            return BackendServer.success(new JSONObject().put("range", call.param("range")));
-        });
     }
 
-    /** The range of "nearby" the user has set (km), or null. */
-    public static String socialRange(BackendServer server, String uid) {
-        return server.store.get("social_range:" + uid);
+    /** The reports kept so far (app.php's reportlegalship), oldest first. */
+    public static java.util.List<JSONObject> reports(BackendServer server) {
+        return server.reports;
     }
 
     private static JSONObject resetPassword(BackendServer server, BackendServer.Call call) throws JSONException {

@@ -1,5 +1,6 @@
 package com.cyvaza.j_libs.manager;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -18,9 +19,14 @@ public class ActivityRouter {
 				intent == null ? new Intent() : intent);
 	}
 
-	/** {@link #open} under the name the setting pages use. */
-	public boolean navigate(Context context, int routeId, Intent intent) {
-		return open(context, routeId, intent);
+	/** Opens routeId's page for a result, heard by the activity under requestCode. */
+	public boolean openForResult(Activity activity, int requestCode, Integer routeId, Intent intent) {
+		String className = com.cyvaza.j_libs.core.ActivityRouter.getInstance().getClassName(routeId);
+		if (className == null) {
+			return false;
+		}
+		activity.startActivityForResult((intent == null ? new Intent() : intent).setClassName(activity, className), requestCode);
+		return true;
 	}
 
 	public boolean startPage(Context context, Integer routeId, Intent intent) {

@@ -9,7 +9,7 @@ import syvelio.mage.MageContext;
  * Part re's dictionary: an option's place in its list (the string arrays the pages show) and its
  * code, which is that place counted from 1 (marriage, income and education, in the order of
  * list_marriage_data, list_income_data and list_education_data); a hometown's code is its
- * province's (AreaUtil).
+ * province's (AreaUtil); a code's text is the list's entry at that place.
  */
 public class DictLookup {
 
@@ -39,6 +39,12 @@ public class DictLookup {
 
 	public static String getEducationCode(String text) {
 		return code(R.array.list_education_data, text);
+	}
+
+	/** The education of a code ("" for one not in the list, such as 0). */
+	public static String getEducation(int code) {
+		String[] items = MageContext.getInstance().getContext().getResources().getStringArray(R.array.list_education_data);
+		return code >= 1 && code <= items.length ? items[code - 1] : "";
 	}
 
 	private static String code(int arrayRes, String text) {

@@ -36,31 +36,4 @@ public class DialogHelper {
 		return new AlertDialog.Builder(context).setItems(context.getString(itemsRes).split("\n"), listener).show();
 	}
 
-	/** Whether to log out: "退出" goes to the listener, "取消" closes. */
-	public static AlertDialog showLogoutDialog(Context context, DialogInterface.OnClickListener listener) {
-		return new AlertDialog.Builder(context).setMessage("确定退出当前账号？").setPositiveButton("退出", listener)
-				.setNegativeButton("取消", null).show();
-	}
-
-	/** A text under a title with one button ("确定") the listener hears; as {@link #showDialog} for the type. */
-	public static AlertDialog showTextDialog(int type, Context context, int titleRes, String text,
-			DialogInterface.OnClickListener listener) {
-		return showDialog(type, context, titleRes, text, listener);
-	}
-
-	/**
-	 * A question under a title: the listener hears "确定" (BUTTON_POSITIVE) and "取消"
-	 * (BUTTON_NEGATIVE, also when the dialog is cancelled).
-	 */
-	public static AlertDialog showConfirmDialog(Context context, int titleRes, int messageRes,
-			final DialogInterface.OnClickListener listener) {
-		return new AlertDialog.Builder(context).setTitle(titleRes).setMessage(messageRes)
-				.setPositiveButton("确定", listener).setNegativeButton("取消", listener)
-				.setOnCancelListener(new DialogInterface.OnCancelListener() {
-					@Override
-					public void onCancel(DialogInterface dialog) {
-						listener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
-					}
-				}).show();
-	}
 }

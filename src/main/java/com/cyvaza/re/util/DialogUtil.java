@@ -16,6 +16,14 @@ public class DialogUtil {
 		dialog.show();
 	}
 
+	/** The waiting dialog without a message. */
+	public static void showProgress(Activity activity) {
+		dismiss();
+		dialog = new ProgressDialog(activity);
+		dialog.setCancelable(true);
+		dialog.show();
+	}
+
 	/** Closes the dialog; one whose page has closed meanwhile is only forgotten. */
 	public static void dismiss() {
 		if (dialog != null) {

@@ -11,8 +11,8 @@ import com.cyvaza.re.util.AreaUtil;
 import java.util.Calendar;
 
 /**
- * Part re's pick dialogs under a title: a region (province and city wheels) or a date (year, month,
- * day wheels); "确定" hands the pick to the listener.
+ * Part re's pick dialogs under a title: a region (province and city wheels), a date (year, month,
+ * day wheels) or one of a list; "确定" hands the pick to the listener (a list's: its index).
  */
 public class OptionDialog {
 
@@ -80,6 +80,18 @@ public class OptionDialog {
 						years.getValue() + "-" + months.getValue() + "-" + d);
 			}
 		}, years, months, days);
+	}
+
+	/** One of the items (a wheel), set to the given one; "确定" hands on its index and text. */
+	public AlertDialog show(final String[] items, int selected) {
+		final NumberPicker wheel = wheel(items);
+		wheel.setValue(selected);
+		return show(new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				listener.onOption(wheel.getValue(), 0, 0, items[wheel.getValue()]);
+			}
+		}, wheel);
 	}
 
 	private void setCities(NumberPicker city, int provinceIndex) {

@@ -294,4 +294,16 @@ public class ReportActivity extends CommTitleActivity implements View.OnClickLis
 		super.onResume();
 		StatisticsUtil.trackPage(getString(R.string.jy_mta_title_report), 129000, true);
 	}
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

@@ -115,4 +115,16 @@ public class ReportAdditionalActivity extends CommTitleActivity implements TextW
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		currentText = s;
 	}
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

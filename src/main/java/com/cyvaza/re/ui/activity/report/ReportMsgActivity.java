@@ -137,4 +137,16 @@ public class ReportMsgActivity extends CommTitleActivity implements View.OnClick
 		super.onResume();
 		StatisticsUtil.trackPage(getString(R.string.jy_mta_title_reportMessage), 257000, false);
 	}
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

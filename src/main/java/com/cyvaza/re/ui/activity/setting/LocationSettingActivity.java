@@ -188,28 +188,4 @@ public class LocationSettingActivity extends CommTitleActivity implements OnClic
         StatisticsUtil.trackPage(getString(2131427991), 172000, false);
     }
 
-	/** The title page's content: this page's, under the name it gives it. */
-	@Override
-	protected View createContentView() {
-		return isLoginOrRegisterTransition();
-	}
-
-	/** The title page's content set up: this page's, under the name it gives it. */
-	@Override
-	protected void initContent() {
-		isAdvertShadeTransition();
-	}
-
-	/** A range kept: its option shows chosen (the setting's answer, PhotoHolder). */
-	final void selectRange(TextView option) {
-		selectOption(option);
-	}
-
-	/** A switch set back without the page hearing it (a setting refused or not confirmed). */
-	final void setChecked(View view, boolean checked) {
-		SwitchView switchView = (SwitchView) view;
-		switchView.setOnCheckedListener(null);
-		switchView.setChecked(checked);
-		switchView.setOnCheckedListener(this);
-	}
 }

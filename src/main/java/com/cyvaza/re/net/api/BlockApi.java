@@ -1,0 +1,58 @@
+package com.cyvaza.re.net.api;
+
+import android.content.Context;
+
+import com.cyvaza.j_libs.core.AppConfig;
+import com.cyvaza.j_libs.core.LibRequest;
+import com.cyvaza.j_libs.net.listener.ResponseListener;
+import com.cyvaza.re.util.UserSession;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A report on a user (the report page's form) to the program's report path (app.php,
+ * fateshipwrite reportlegalship, mode_type 3, the user as "did", the reason's number): the form's
+ * title, text and the reporter's contacts go as its description (a JSON object).
+ */
+public class BlockApi {
+
+	private final Context context;
+	private final ResponseListener listener;
+
+	public BlockApi(Context context, ResponseListener listener) {
+		this.context = context;
+		this.listener = listener;
+	}
+
+	public void submitReport(String content, String email, String phone, String name, String title, String qq,
+			long uid, String contact, String remark, int reasonIndex) {
+		JSONObject description = new JSONObject();
+		try {
+			description.put("title", title).put("content", content).put("email", email).put("phone", phone)
+					.put("name", name).put("qq", qq).put("contact", contact).put("remark", remark);
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+		report(context, listener, 3, String.valueOf(uid), String.valueOf(reasonIndex), description.toString());
+	}
+
+	static void report(Context context, ResponseListener listener, int modeType, String did, String reasons,
+			String description) {
+		LibRequest request = new LibRequest(context, listener) {
+			@Override
+			public String getPath() {
+				return "app.php";
+			}
+		};
+		request.addParam("uid", UserSession.getInstance().uid);
+		request.addParam("token", UserSession.getToken());
+		request.addParam("action", "fateshipwrite");
+		request.addParam("fun", "reportlegalship");
+		request.addParam("mode_type", modeType);
+		request.addParam("did", did);
+		request.addParam("reasonid", reasons);
+		request.addParam("description", description);
+		AppConfig.getInstance().execute(request);
+	}
+}

@@ -1,0 +1,56 @@
+package com.cyvaza.re.net.api;
+
+import android.content.Context;
+
+import com.cyvaza.j_libs.core.AppConfig;
+import com.cyvaza.j_libs.core.LibRequest;
+import com.cyvaza.j_libs.net.listener.ResponseListener;
+import com.cyvaza.re.data.beans.profile.ReplyUpdate;
+import com.cyvaza.re.util.UserSession;
+
+import org.json.JSONObject;
+
+/**
+ * Another user's profile for part re's pages (the program's Api/Userinfo/otherInfo with the
+ * logged-in user's token): the answer's data read as a ReplyUpdate (fields 1 nickname, 2 sex,
+ * 21 age, 221 avatar, 151 education).
+ */
+public class ProfileRequest {
+
+	private final Context context;
+
+	public ProfileRequest(Context context) {
+		this.context = context;
+	}
+
+	/** The profile of uid; type and extra name what the page wants shown (the report page asks type 3). */
+	public void load(ResponseListener listener, int type, final long uid, String extra) {
+		LibRequest request = new LibRequest(context, listener) {
+			@Override
+			public String getPath() {
+				return "Api/Userinfo/otherInfo";
+			}
+
+			@Override
+			public Object parseData(JSONObject answer) {
+				JSONObject data = answer.optJSONObject("data");
+				if (data == null) {
+					return null;
+				}
+				ReplyUpdate user = new ReplyUpdate();
+				user.uid = uid;
+				user.nickname = data.optString("1");
+				user.sex = data.optString("2");
+				user.age = data.optString("21");
+				user.avatarUrl = data.optString("221");
+				user.education = data.optString("151");
+				return user;
+			}
+		};
+		request.addParam("token", UserSession.getToken());
+		request.addParam("quid", uid);
+		request.addParam("platform", "cyvaza");
+		request.addParam("type", type);
+		AppConfig.getInstance().execute(request);
+	}
+}
