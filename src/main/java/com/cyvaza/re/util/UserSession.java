@@ -113,7 +113,7 @@ public class UserSession {
 
 	/**
 	 * The account a register made, or else the logged-in user's (uid as account and id, the token
-	 * as credential); null without either.
+	 * as credential, the monologue as note); null without either.
 	 */
 	public static com.cyvaza.re.data.beans.user.UserInfo getUserInfo() {
 		if (userInfo != null || getInstance().uid == 0) {
@@ -123,6 +123,7 @@ public class UserSession {
 		info.userId = getInstance().uid;
 		info.account = String.valueOf(info.userId);
 		info.credential = getToken() == null ? "" : getToken();
+		info.note = getUser().monologue == null ? "" : getUser().monologue;
 		return info;
 	}
 

@@ -13,7 +13,8 @@ import org.json.JSONObject;
 /**
  * Another user's profile for part re's pages (the program's Api/Userinfo/otherInfo with the
  * logged-in user's token): the answer's data read as a ReplyUpdate (fields 1 nickname, 2 sex,
- * 21 age, 221 avatar, 151 education).
+ * 21 age, 221 avatar, 151 education); and the logged-in user's note, their monologue (field 231,
+ * through the program's Api/Userinfo/updateInfo).
  */
 public class ProfileRequest {
 
@@ -51,6 +52,24 @@ public class ProfileRequest {
 		request.addParam("quid", uid);
 		request.addParam("platform", "cyvaza");
 		request.addParam("type", type);
+		AppConfig.getInstance().execute(request);
+	}
+
+	public void updateNote(ResponseListener listener, String note) {
+		LibRequest request = new LibRequest(context, listener) {
+			@Override
+			public String getPath() {
+				return "Api/Userinfo/updateInfo";
+			}
+		};
+		JSONObject fields = new JSONObject();
+		try {
+			fields.put("231", note);
+		} catch (org.json.JSONException e) {
+			throw new IllegalStateException(e);
+		}
+		request.addParam("token", UserSession.getToken());
+		request.addParam("userinfo", fields.toString());
 		AppConfig.getInstance().execute(request);
 	}
 }

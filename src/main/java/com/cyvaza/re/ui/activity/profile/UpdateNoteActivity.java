@@ -105,4 +105,15 @@ public class UpdateNoteActivity extends CommTitleActivity implements View.OnClic
 		StatisticsUtil.trackPage(getString(2131427978), 120000, false);
 	}
 
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

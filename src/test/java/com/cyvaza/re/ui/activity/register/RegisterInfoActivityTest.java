@@ -15,6 +15,7 @@ import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.re.R;
 import com.cyvaza.re.net.request.RegisterRequest;
+import com.cyvaza.re.util.UserSession;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.standin.backend.SocialdRoutes;
 
@@ -47,6 +48,8 @@ public class RegisterInfoActivityTest {
     public void close() {
         controller.pause().stop().destroy();
         LoginCache.clearLoginInfo();
+        UserSession.saveUserInfo(null);
+        UserSession.saveUserData(null);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
