@@ -75,4 +75,14 @@ public class StatisticsUtil {
 	public static void trackEvent(int pageCode, String text) {
 		logEvent(pageCode, text);
 	}
+
+	/** {@link #trackClick} under the name the sesame pages use. */
+	public static void trackClickRes(int pageCode, int nameRes) {
+		trackClick(pageCode, nameRes);
+	}
+
+	/** {@link #trackPage(int, int, boolean)} under the name the sesame pages use. */
+	public static void trackPageRes(int nameRes, int pageCode, boolean end) {
+		trackPage(nameRes, pageCode, end);
+	}
 }

@@ -27,6 +27,7 @@ public class UserSession {
 			session.uid = 0;
 		}
 		session.loginName = String.valueOf(session.uid);
+		session.nickname = user == null || user.nickname == null ? "" : user.nickname;
 		return session;
 	}
 
@@ -67,6 +68,8 @@ public class UserSession {
 	public boolean adFree;
 	/** The logged-in user's login name: their uid. */
 	public String loginName;
+	/** The logged-in user's nickname ("" without one). */
+	public String nickname;
 
 	/** The logged-in user's token (the program's login). */
 	public static String getToken() {
@@ -113,7 +116,8 @@ public class UserSession {
 
 	/**
 	 * The account a register made, or else the logged-in user's (uid as account and id, the token
-	 * as credential, the monologue as note); null without either.
+	 * as credential, the monologue, or else the login's profile field 231, as note); null without
+	 * either.
 	 */
 	public static com.cyvaza.re.data.beans.user.UserInfo getUserInfo() {
 		if (userInfo != null || getInstance().uid == 0) {
@@ -123,7 +127,7 @@ public class UserSession {
 		info.userId = getInstance().uid;
 		info.account = String.valueOf(info.userId);
 		info.credential = getToken() == null ? "" : getToken();
-		info.note = getUser().monologue == null ? "" : getUser().monologue;
+		info.note = getUser().monologue != null ? getUser().monologue : profileField(getUser().rawJson, "231");
 		return info;
 	}
 
@@ -137,6 +141,15 @@ public class UserSession {
 			syvelio.mage.token.TokenManager.getInstance().getStore("mage_token_store")
 					.setToken(data.optString("token"), data.optLong("token_expire") * 1000L);
 			LoginCache.setSessionKey(data.optString("uid"));
+		}
+	}
+
+	/** A field of the login's profile JSON ("" when it has none). */
+	private static String profileField(String profileJson, String key) {
+		try {
+			return profileJson == null ? "" : new org.json.JSONObject(profileJson).optString(key);
+		} catch (org.json.JSONException e) {
+			return "";
 		}
 	}
 }

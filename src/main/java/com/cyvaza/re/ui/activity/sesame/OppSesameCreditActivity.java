@@ -167,4 +167,16 @@ public class OppSesameCreditActivity extends CommTitleActivity implements View.O
         }
         super.onWindowFocusChanged(hasFocus);
     }
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }
