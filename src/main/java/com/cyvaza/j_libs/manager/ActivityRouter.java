@@ -1,5 +1,6 @@
 package com.cyvaza.j_libs.manager;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -16,6 +17,16 @@ public class ActivityRouter {
 	public boolean open(Context context, int routeId, Intent intent) {
 		return com.cyvaza.j_libs.core.ActivityRouter.getInstance().navigate(context, routeId,
 				intent == null ? new Intent() : intent);
+	}
+
+	/** Opens routeId's page for a result, heard by the activity under requestCode. */
+	public boolean openForResult(Activity activity, int requestCode, Integer routeId, Intent intent) {
+		String className = com.cyvaza.j_libs.core.ActivityRouter.getInstance().getClassName(routeId);
+		if (className == null) {
+			return false;
+		}
+		activity.startActivityForResult((intent == null ? new Intent() : intent).setClassName(activity, className), requestCode);
+		return true;
 	}
 
 	public boolean startPage(Context context, Integer routeId, Intent intent) {

@@ -98,18 +98,22 @@ public class ProfileNavigator {
 		com.cyvaza.libs.framework.util.OtherInfoNavigator.openOtherInfo(activity, uid, source);
 	}
 
-	/** The client's description that web pages get in the "jy-p" header: version, client, channel and device. */
-	public static String getHeaderParam() {
-		try {
-			return new org.json.JSONObject().put("version", getVersionName()).put("client", getClientId())
-					.put("channel", getChannelId()).put("deviceid", getDeviceId()).toString();
-		} catch (org.json.JSONException e) {
-			return "";
-		}
+	/** The client's description for a web page's "jy-p" header, as the program's web pages send it. */
+	public static String getJyPHeader() {
+		return "client_id=" + getClientId() + "&version_id=" + getVersionName() + "&channel_id=" + getChannelId()
+				+ "&deviceid=" + getDeviceId();
 	}
 
-	/** A web view of part re's pages: DOM storage on, and the app named in its user agent. */
+	public static String getHeaderParam() {
+		return getJyPHeader();
+	}
+
 	public static void setupWebView(android.webkit.WebView webView) {
+		configureWebView(webView);
+	}
+
+	/** A web view of part re's pages: the storage its pages use, and the client named in its user agent. */
+	public static void configureWebView(android.webkit.WebView webView) {
 		android.webkit.WebSettings settings = webView.getSettings();
 		settings.setDomStorageEnabled(true);
 		settings.setUserAgentString(settings.getUserAgentString() + " cyvaza/" + getVersionName());

@@ -27,6 +27,7 @@ public class UserSession {
 			session.uid = 0;
 		}
 		session.loginName = String.valueOf(session.uid);
+		session.nickname = user == null || user.nickname == null ? "" : user.nickname;
 		return session;
 	}
 
@@ -67,6 +68,8 @@ public class UserSession {
 	public boolean adFree;
 	/** The logged-in user's login name: their uid. */
 	public String loginName;
+	/** The logged-in user's nickname ("" without one). */
+	public String nickname;
 
 	/** The logged-in user's token (the program's login). */
 	public static String getToken() {
@@ -96,5 +99,57 @@ public class UserSession {
 	public static class Bubble {
 		public String id;
 		public String imageUrl;
+	}
+
+	private static com.cyvaza.re.data.beans.user.UserInfo userInfo;
+	private static org.json.JSONObject userData;
+
+	/** The user part re's pages stand for; no place is known to part re (its profile is null). */
+	public static com.cyvaza.re.session.CurrentUser getCurrentUser() {
+		return new com.cyvaza.re.session.CurrentUser();
+	}
+
+	/** The account a register made (its number or e-mail and password), for the login after it. */
+	public static void saveUserInfo(com.cyvaza.re.data.beans.user.UserInfo info) {
+		userInfo = info;
+	}
+
+	/**
+	 * The account a register made, or else the logged-in user's (uid as account and id, the token
+	 * as credential, the monologue, or else the login's profile field 231, as note); null without
+	 * either.
+	 */
+	public static com.cyvaza.re.data.beans.user.UserInfo getUserInfo() {
+		if (userInfo != null || getInstance().uid == 0) {
+			return userInfo;
+		}
+		com.cyvaza.re.data.beans.user.UserInfo info = new com.cyvaza.re.data.beans.user.UserInfo();
+		info.userId = getInstance().uid;
+		info.account = String.valueOf(info.userId);
+		info.credential = getToken() == null ? "" : getToken();
+		info.note = getUser().monologue != null ? getUser().monologue : profileField(getUser().rawJson, "231");
+		return info;
+	}
+
+	/**
+	 * The login a register's answer gives (uid, token, token_expire): its token is the program's
+	 * until the login with the account, so the new user's avatar upload goes with it.
+	 */
+	public static void saveUserData(org.json.JSONObject data) {
+		userData = data;
+		if (data != null && data.optString("token").length() > 0) {
+			syvelio.mage.token.TokenManager.getInstance().getStore("mage_token_store")
+					.setToken(data.optString("token"), data.optLong("token_expire") * 1000L);
+			LoginCache.setSessionKey(data.optString("uid"));
+		}
+	}
+
+	/** A field of the login's profile JSON ("" when it has none). */
+	private static String profileField(String profileJson, String key) {
+		try {
+			return profileJson == null ? "" : new org.json.JSONObject(profileJson).optString(key);
+		} catch (org.json.JSONException e) {
+			return "";
+		}
 	}
 }

@@ -37,7 +37,7 @@ public class YoukuWebActivityTest {
         WebView web = controller.get().findViewById(R.id.youku_video_web_view);
         ShadowWebView shadow = Shadows.shadowOf(web);
         assertEquals("http://127.0.0.1/video/7", shadow.getLastLoadedUrl());
-        assertTrue(shadow.getLastAdditionalHttpHeaders().get("jy-p").contains("\"client\""));
+        assertTrue(shadow.getLastAdditionalHttpHeaders().get("jy-p").contains("client_id="));
         shadow.getDownloadListener().onDownloadStart("http://127.0.0.1/video/7.mp4", "", "", "video/mp4", 10);
         Intent handed = Shadows.shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, handed.getAction());

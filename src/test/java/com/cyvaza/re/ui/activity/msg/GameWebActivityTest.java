@@ -37,7 +37,7 @@ public class GameWebActivityTest {
         WebView web = controller.get().findViewById(R.id.webView);
         ShadowWebView shadow = Shadows.shadowOf(web);
         assertEquals("http://127.0.0.1/game/5", shadow.getLastLoadedUrl());
-        assertTrue(shadow.getLastAdditionalHttpHeaders().get("jy-p").contains("\"version\""));
+        assertTrue(shadow.getLastAdditionalHttpHeaders().get("jy-p").contains("version_id="));
         assertEquals("JYWEBVIEW", shadow.getLastAdditionalHttpHeaders().get("BROWSER-TYPE"));
         ((GameJsBridge) shadow.getJavascriptInterface("conversation_game")).goBack();
         assertTrue(controller.get().isFinishing());
