@@ -2456,7 +2456,7 @@ public class BackendServer {
         return success(new JSONObject().put("count", count).put("avatarData", avatars).put("jump", ""));
     }
 
-    private static String swipeOf(JSONObject user, JSONObject other) throws JSONException {
+    static String swipeOf(JSONObject user, JSONObject other) throws JSONException {
         JSONObject swiped = user.optJSONObject("swiped");
         return swiped == null ? "" : swiped.optString(other.getString("uid"));
     }

@@ -28,7 +28,10 @@ import java.util.UUID;
  * app.php action=sesame; "addnewzmxy" answers a mobile of 11 digits with the parameters the credit
  * service's authorisation takes (signed with SHA-1 here) and keeps the number; "zmxyback" takes a
  * completed authorisation (sesame_status 1, a score of 550 to 749 from the uid); "zmxyinfo" answers
- * a user's score, or type 1 "未授权" before that.
+ * a user's score, or type 1 "未授权" before that. The matchmaker's pages (com/cyvaza/matchmaker):
+ * Api/Matchmaker/matchFriends pages (20 a page) the users that the token's user and they both
+ * liked (the match tab's swipes); Api/Matchmaker/report sums those swipes up: a summary (type 110),
+ * the pairs made (111) and who liked the user (112), each with the users' avatars.
  */
 public final class SocialdRoutes {
 
@@ -56,6 +59,8 @@ public final class SocialdRoutes {
         server.routes.put("/Api/Reglogin/sendEmail", call -> sendResetMail(server, call));
         // the partner (baihe) account login: the partner's sign-in service is not here, so it is refused
         server.routes.put("/Api/Reglogin/bhlogin", call -> refused("百合账号登录暂不可用"));
+        server.routes.put("/Api/Matchmaker/matchFriends", call -> matchFriends(server, call));
+        server.routes.put("/Api/Matchmaker/report", call -> matchReport(server, call));
         BackendServer.Route app = server.routes.get("/app.php");
         server.routes.put("/app.php", call -> "sesame".equals(call.param("action")) ? sesame(server, call) : app.answer(call));
         BackendServer.Route login = server.routes.get("/Api/Reglogin/login");
@@ -317,5 +322,74 @@ public final class SocialdRoutes {
 
     private static JSONObject refused(String message) throws JSONException {
         return BackendServer.refused(0, message).put("next", 1);
+    }
+
+    /** The other users that the user liked, that liked the user, or both ("like" swipes). */
+    private static List<JSONObject> swipedWith(BackendServer server, JSONObject user, boolean mine, boolean theirs)
+            throws JSONException {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject other : server.users.values()) {
+            if (other != user && (!mine || "like".equals(BackendServer.swipeOf(user, other)))
+                    && (!theirs || "like".equals(BackendServer.swipeOf(other, user)))) {
+                found.add(other);
+            }
+        }
+        return found;
+    }
+
+    private static JSONObject matchUser(JSONObject other) throws JSONException {
+        JSONObject info = other.getJSONObject("info");
+        return new JSONObject().put("uid", other.getString("uid")).put("nickname", info.optString("1"))
+                .put("avatar", info.optString("221")).put("age", info.optInt("21"))
+                .put("height", BackendServer.parseInt(info.optString("110"), 0))
+                .put("marriage", BackendServer.parseInt(info.optString("121"), 0))
+                .put("education", BackendServer.parseInt(info.optString("151"), 0))
+                .put("income", BackendServer.parseInt(info.optString("107"), 0))
+                .put("work", info.optString("113")).put("platform", 1);
+    }
+
+    private static JSONArray matchUsers(List<JSONObject> users, int from, int to) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject other : users.subList(Math.min(from, users.size()), Math.min(to, users.size()))) {
+            list.put(matchUser(other));
+        }
+        return list;
+    }
+
+    private static JSONObject matchFriends(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        List<JSONObject> pairs = swipedWith(server, user, true, true);
+        int page = Math.max(1, BackendServer.parseInt(call.param("page"), 1));
+        JSONArray list = matchUsers(pairs, (page - 1) * 20, page * 20);
+        return BackendServer.success(new JSONObject().put("list", list)
+                .put("msg", list.length() > 0 ? "" : page == 1 ? "暂无相配好友" : "已无更多数据"));
+    }
+
+    private static JSONObject matchReport(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        List<JSONObject> liked = swipedWith(server, user, true, false);
+        List<JSONObject> likedMe = swipedWith(server, user, false, true);
+        List<JSONObject> pairs = swipedWith(server, user, true, true);
+        Calendar today = Calendar.getInstance();
+        JSONObject summary = new JSONObject().put("type", 110)
+                .put("report_time", String.format("%d年%d月%d日的牵手报告", today.get(Calendar.YEAR),
+                        today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)))
+                .put("reasons", new JSONArray().put("你喜欢了 " + liked.size() + " 位用户")
+                        .put(likedMe.size() + " 位用户喜欢了你").put("你们相配了 " + pairs.size() + " 对"));
+        JSONObject made = new JSONObject().put("type", 111).put("title", "相配好友")
+                .put("content", "和你互相喜欢的人").put("cur_times", pairs.size()).put("times_unit", "位")
+                .put("total_times", "共喜欢了 " + liked.size() + " 位").put("hot", pairs.isEmpty() ? 0 : 1)
+                .put("users", matchUsers(pairs, 0, 5))
+                .put("advice", pairs.isEmpty() ? "多去缘分页喜欢几位吧" : "");
+        JSONObject fans = new JSONObject().put("type", 112).put("title", "喜欢你的人")
+                .put("content", "在缘分页喜欢了你").put("cur_times", likedMe.size()).put("times_unit", "位")
+                .put("total_times", "").put("users", matchUsers(likedMe, 0, 5));
+        return BackendServer.success(new JSONObject().put("list", new JSONArray().put(summary).put(made).put(fans)));
     }
 }

@@ -82,6 +82,10 @@ public class PlistManager {
         return getExtraText(table, code);
     }
 
+    public String getLabel(int table, int code) {
+        return getLabel(table, String.valueOf(code));
+    }
+
     /** Text of a code, "" when unset (for picking it in a list). */
     public String getName(int table, String code) {
         return dictionary().getValue2(table, code);

@@ -108,6 +108,9 @@ public class UserInfo implements Serializable {
     //学历ID
     public int educationId;
 
+    /** The education code under the name the matchmaker lists read it by. */
+    public int educationLevel;
+
     //身高/cm
     public int heightCm;
 
@@ -124,6 +127,9 @@ public class UserInfo implements Serializable {
 
     //用户收入ID
     public int incomeId;
+
+    /** The income code under the name the matchmaker lists read it by. */
+    public int incomeLevel;
 
     public boolean isVerified;
 

@@ -12,6 +12,14 @@ public interface RefreshCallback {
     }
 
     default void onReload() {
+        requestData();
+    }
+
+    /** Loads the list again from its first page. */
+    default void requestData() {
+    }
+
+    default void onEmpty() {
     }
 
     default void onRefreshEmpty() {

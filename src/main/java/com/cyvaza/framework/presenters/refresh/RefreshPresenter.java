@@ -38,6 +38,10 @@ public class RefreshPresenter implements OnRefreshListener {
         refreshLayout.autoRefresh();
     }
 
+    public void reload() {
+        autoRefresh();
+    }
+
     public void startRefresh() {
         autoRefresh();
     }

@@ -12,6 +12,11 @@ public class ProfileNavigator {
         openProfile(activity, String.valueOf(uid), platform);
     }
 
+    /** sourceType is the user's platform code (1 or 2) */
+    public static void navigate(Activity activity, long uid, int sourceType) {
+        openProfile(activity, uid, String.valueOf(sourceType));
+    }
+
     public static void openProfile(Activity activity, String uid, String platform) {
         OtherInfoNavigator.openOtherInfo(activity, uid, platform);
     }
