@@ -31,7 +31,11 @@ import java.util.UUID;
  * a user's score, or type 1 "未授权" before that. The matchmaker's pages (com/cyvaza/matchmaker):
  * Api/Matchmaker/matchFriends pages (20 a page) the users that the token's user and they both
  * liked (the match tab's swipes); Api/Matchmaker/report sums those swipes up: a summary (type 110),
- * the pairs made (111) and who liked the user (112), each with the users' avatars.
+ * the pairs made (111) and who liked the user (112), each with the users' avatars. Find the fate
+ * (com/cyvaza/findthefate): Api/FindFate/search, ten a day, finds the next user of the other sex
+ * whom the user has not found in the last seven days (-1 when there is none, -2 when the day's ten
+ * are used; "rest" is what is left) and keeps the find; weekList pages (20) the last seven days'
+ * finds, newest first; discard drops one find by its id.
  */
 public final class SocialdRoutes {
 
@@ -61,6 +65,9 @@ public final class SocialdRoutes {
         server.routes.put("/Api/Reglogin/bhlogin", call -> refused("百合账号登录暂不可用"));
         server.routes.put("/Api/Matchmaker/matchFriends", call -> matchFriends(server, call));
         server.routes.put("/Api/Matchmaker/report", call -> matchReport(server, call));
+        server.routes.put("/Api/FindFate/search", call -> searchFate(server, call));
+        server.routes.put("/Api/FindFate/weekList", call -> fateWeek(server, call));
+        server.routes.put("/Api/FindFate/discard", call -> discardFate(server, call));
         BackendServer.Route app = server.routes.get("/app.php");
         server.routes.put("/app.php", call -> "sesame".equals(call.param("action")) ? sesame(server, call) : app.answer(call));
         BackendServer.Route login = server.routes.get("/Api/Reglogin/login");
@@ -391,5 +398,94 @@ public final class SocialdRoutes {
                 .put("content", "在缘分页喜欢了你").put("cur_times", likedMe.size()).put("times_unit", "位")
                 .put("total_times", "").put("users", matchUsers(likedMe, 0, 5));
         return BackendServer.success(new JSONObject().put("list", new JSONArray().put(summary).put(made).put(fans)));
+    }
+
+    private static final long WEEK = 7L * 24 * 3600 * 1000;
+
+    /** The user's finds of the last seven days (kept as "fates": id, uid, date), newest last. */
+    private static List<JSONObject> fatesOfWeek(JSONObject user) throws JSONException {
+        List<JSONObject> fates = new ArrayList<>();
+        JSONArray kept = user.optJSONArray("fates");
+        for (int i = 0; kept != null && i < kept.length(); i++) {
+            if (System.currentTimeMillis() - kept.getJSONObject(i).getLong("date") < WEEK) {
+                fates.add(kept.getJSONObject(i));
+            }
+        }
+        return fates;
+    }
+
+    private static JSONObject fateOf(BackendServer server, JSONObject fate) throws JSONException {
+        JSONObject other = server.users.get(fate.getString("uid"));
+        JSONObject info = other.getJSONObject("info");
+        JSONObject user = new JSONObject().put("uid", other.getString("uid")).put("nickname", info.optString("1"))
+                .put("avatar", info.optString("221")).put("age", info.optInt("21"))
+                .put("height", BackendServer.parseInt(info.optString("110"), 0)).put("work", info.optString("113"))
+                .put("education", info.optString("151")).put("marriage", info.optString("121"))
+                .put("income", info.optString("107")).put("highlight", 0).put("platform", "1");
+        return new JSONObject().put("id", fate.getString("id")).put("date", fate.getLong("date")).put("user", user);
+    }
+
+    private static JSONObject searchFate(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        Calendar today = Calendar.getInstance();
+        String usedKey = "fate:used:" + user.getString("uid") + ":" + today.get(Calendar.YEAR) + "-"
+                + today.get(Calendar.DAY_OF_YEAR);
+        int used = BackendServer.parseInt(server.store.getOrDefault(usedKey, "0"), 0);
+        if (used >= 10) {
+            return BackendServer.refused(-2, "今天的机会已用完").put("data", new JSONObject().put("rest", 0));
+        }
+        server.store.put(usedKey, String.valueOf(used + 1));
+        int rest = 10 - used - 1;
+        List<String> found = new ArrayList<>();
+        for (JSONObject fate : fatesOfWeek(user)) {
+            found.add(fate.getString("uid"));
+        }
+        String sex = user.getJSONObject("info").optString("2");
+        for (JSONObject other : server.users.values()) {
+            if (other != user && !sex.equals(other.getJSONObject("info").optString("2"))
+                    && !found.contains(other.getString("uid"))) {
+                if (!user.has("fates")) {
+                    user.put("fates", new JSONArray());
+                }
+                JSONObject fate = new JSONObject().put("id", UUID.randomUUID().toString())
+                        .put("uid", other.getString("uid")).put("date", System.currentTimeMillis());
+                user.getJSONArray("fates").put(fate);
+                return BackendServer.success(fateOf(server, fate).put("rest", rest));
+            }
+        }
+        return BackendServer.refused(-1, "这次没有找到缘分").put("data", new JSONObject().put("rest", rest));
+    }
+
+    private static JSONObject fateWeek(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        List<JSONObject> fates = fatesOfWeek(user);
+        Collections.reverse(fates);
+        int page = Math.max(1, BackendServer.parseInt(call.param("page"), 1));
+        JSONArray list = new JSONArray();
+        for (JSONObject fate : fates.subList(Math.min((page - 1) * 20, fates.size()), Math.min(page * 20, fates.size()))) {
+            list.put(fateOf(server, fate));
+        }
+        return BackendServer.success(new JSONObject().put("list", list).put("msg", list.length() > 0 ? "" : "本周还没有缘分"));
+    }
+
+    private static JSONObject discardFate(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray kept = user.optJSONArray("fates");
+        for (int i = 0; kept != null && i < kept.length(); i++) {
+            if (kept.getJSONObject(i).getString("id").equals(call.param("id"))) {
+                kept.remove(i);
+                return BackendServer.success(new JSONObject().put("id", call.param("id")));
+            }
+        }
+        return BackendServer.refused(1, "没有这个缘分");
     }
 }

@@ -50,6 +50,11 @@ public class ExpressLayoutConfig {
         return CacheStore.getInstance().getBoolean(SPACE, "notify_enabled", true);
     }
 
+    /** The find-the-fate searches left to the user today, as the backend last answered. */
+    public static void saveRestCount(String uid, int rest) {
+        CacheStore.getInstance().putInt(SPACE, "fate_rest_" + uid, rest);
+    }
+
     public static String getUserAgent() {
         return AppVersionUtil.getUserAgent();
     }

@@ -34,6 +34,10 @@ public class ToastUtils {
         showToast(messageRes, isOK);
     }
 
+    public static void showRes(int messageRes, boolean isOK) {
+        showToast(messageRes, isOK);
+    }
+
     public static void showToast(int messageRes) {
         showToast(messageRes, false);
     }

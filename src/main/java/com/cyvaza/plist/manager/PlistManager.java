@@ -82,6 +82,14 @@ public class PlistManager {
         return getExtraText(table, code);
     }
 
+    public String getDisplayName(int table, String code) {
+        return getExtraText(table, code);
+    }
+
+    public String getDisplayText(int table, String code) {
+        return getExtraText(table, code);
+    }
+
     public String getLabel(int table, int code) {
         return getLabel(table, String.valueOf(code));
     }

@@ -131,6 +131,15 @@ public class UserInfo implements Serializable {
     /** The income code under the name the matchmaker lists read it by. */
     public int incomeLevel;
 
+    /** Codes of the find-the-fate week list's rows (work class, college, education, company). */
+    public String workClassCode, collegeCode, educationCode, companyCode;
+
+    /** 1: the week list shows the name highlighted. */
+    public int nameHighlight;
+
+    /** The platform the find-the-fate pages open the user's profile on. */
+    public String profileSource;
+
     public boolean isVerified;
 
     //民族

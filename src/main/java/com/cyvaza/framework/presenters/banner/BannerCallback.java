@@ -50,6 +50,10 @@ public interface BannerCallback {
     default void onPageReady() {
     }
 
+    /** The bar's right button, under the name the find-the-fate pages hear it by. */
+    default void onRightClick() {
+    }
+
     default void onBannerCustomAction() {
     }
 
