@@ -35,7 +35,9 @@ import java.util.UUID;
  * (com/cyvaza/findthefate): Api/FindFate/search, ten a day, finds the next user of the other sex
  * whom the user has not found in the last seven days (-1 when there is none, -2 when the day's ten
  * are used; "rest" is what is left) and keeps the find; weekList pages (20) the last seven days'
- * finds, newest first; discard drops one find by its id.
+ * finds, newest first; discard drops one find by its id. The user statistics service's record
+ * files (statistics/JY_CyvaZaStatisticsService) are posted to statistics/clientEventstatistics:
+ * their lines (one event each) are kept in order ({@link #statisticsLines}).
  */
 public final class SocialdRoutes {
 
@@ -68,6 +70,20 @@ public final class SocialdRoutes {
         server.routes.put("/Api/FindFate/search", call -> searchFate(server, call));
         server.routes.put("/Api/FindFate/weekList", call -> fateWeek(server, call));
         server.routes.put("/Api/FindFate/discard", call -> discardFate(server, call));
+        server.routes.put("/statistics/clientEventstatistics", call -> {
+            byte[] file = call.files.get("file");
+            if (file == null) {
+                return BackendServer.refused(1, "no file");
+            }
+            int kept = 0;
+            for (String line : new String(file, java.nio.charset.StandardCharsets.UTF_8).split("\n")) {
+                if (!line.trim().isEmpty()) {
+                    server.store.merge("statistics", line, (old, added) -> old + "\n" + added);
+                    kept++;
+                }
+            }
+            return BackendServer.success(new JSONObject().put("lines", kept));
+        });
         BackendServer.Route app = server.routes.get("/app.php");
         server.routes.put("/app.php", call -> "sesame".equals(call.param("action")) ? sesame(server, call) : app.answer(call));
         BackendServer.Route login = server.routes.get("/Api/Reglogin/login");
@@ -487,5 +503,11 @@ public final class SocialdRoutes {
             }
         }
         return BackendServer.refused(1, "没有这个缘分");
+    }
+
+    /** The statistics lines this server has been sent, in the order kept. */
+    public static List<String> statisticsLines(BackendServer server) {
+        String kept = server.store.get("statistics");
+        return kept == null ? new ArrayList<>() : new ArrayList<>(java.util.Arrays.asList(kept.split("\n")));
     }
 }

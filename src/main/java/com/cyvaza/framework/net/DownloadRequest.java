@@ -44,9 +44,11 @@ public class DownloadRequest extends DownloadResult<Object> {
         return this;
     }
 
+    /** A request with a file posts it as multipart/form-data (an upload). */
     @Override
     public DownloadRequest addFile(String key, java.io.File file) {
         super.addFile(key, file);
+        setMethod("UPLOAD");
         return this;
     }
 
