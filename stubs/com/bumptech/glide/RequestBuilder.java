@@ -1291,6 +1291,13 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
     return placeholder(resourceId);
   }
 
+  /** diskCacheStrategy(..) under the shortened strategy name (the expression shop's gif preview). */
+  @NonNull
+  @CheckResult
+  public RequestBuilder<TranscodeType> a(@NonNull com.bumptech.glide.load.engine.h strategy) {
+    return diskCacheStrategy(strategy.strategy);
+  }
+
   /** listener(..): the picture previews' and the mine tab's club row listeners. */
   @NonNull
   @CheckResult

@@ -37,7 +37,10 @@ import java.util.UUID;
  * are used; "rest" is what is left) and keeps the find; weekList pages (20) the last seven days'
  * finds, newest first; discard drops one find by its id. The user statistics service's record
  * files (statistics/JY_CyvaZaStatisticsService) are posted to statistics/clientEventstatistics:
- * their lines (one event each) are kept in order ({@link #statisticsLines}).
+ * their lines (one event each) are kept in order ({@link #statisticsLines}). The expression shop
+ * (com/cyvaza/expression), from backend-data-social-d.json: Api/Expression/packList, packDetail (by
+ * "id"), authorPacks (by "author"); each package downloads from this server's /files/expression-<id>.zip, a zip of
+ * its "<id>-config.txt" (the package's name) and one small picture per expression.
  */
 public final class SocialdRoutes {
 
@@ -83,6 +86,16 @@ public final class SocialdRoutes {
                 }
             }
             return BackendServer.success(new JSONObject().put("lines", kept));
+        });
+        JSONArray packs = expressionPacks(server);
+        server.routes.put("/Api/Expression/packList", call -> BackendServer.success(
+                new JSONObject().put("list", packsWhere(server, packs, null, null))));
+        server.routes.put("/Api/Expression/authorPacks", call -> BackendServer.success(
+                new JSONObject().put("list", packsWhere(server, packs, "author", call.param("author")))));
+        server.routes.put("/Api/Expression/packDetail", call -> {
+            JSONArray found = packsWhere(server, packs, "id", call.param("id"));
+            return found.length() == 0 ? BackendServer.refused(1, "表情包不存在")
+                    : BackendServer.success(new JSONObject().put("pack", found.get(0)));
         });
         BackendServer.Route app = server.routes.get("/app.php");
         server.routes.put("/app.php", call -> "sesame".equals(call.param("action")) ? sesame(server, call) : app.answer(call));
@@ -509,5 +522,54 @@ public final class SocialdRoutes {
     public static List<String> statisticsLines(BackendServer server) {
         String kept = server.store.get("statistics");
         return kept == null ? new ArrayList<>() : new ArrayList<>(java.util.Arrays.asList(kept.split("\n")));
+    }
+
+    /** The expression packages whose field has the value (all for a null field), as the shop reads them. */
+    private static JSONArray packsWhere(BackendServer server, JSONArray packs, String field, String value) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < packs.length(); i++) {
+            JSONObject pack = packs.getJSONObject(i);
+            if (field != null && !pack.getString(field).equals(value)) {
+                continue;
+            }
+            JSONArray items = new JSONArray();
+            JSONArray names = pack.getJSONArray("items");
+            for (int j = 0; j < names.length(); j++) {
+                items.put(new JSONObject().put("name", names.getString(j)).put("url", ""));
+            }
+            list.put(new JSONObject(pack.toString()).put("icon", "").put("items", items)
+                    .put("download", server.base + "/files/expression-" + pack.getString("id") + ".zip"));
+        }
+        return list;
+    }
+
+    /** The data's expression packages; each one's zip is put among the server's downloads. */
+    private static JSONArray expressionPacks(BackendServer server) {
+        try {
+            JSONArray packs = BackendServer.readData("backend-data-social-d.json").getJSONArray("expression_packs");
+            for (int i = 0; i < packs.length(); i++) {
+                server.downloads.put("expression-" + packs.getJSONObject(i).getString("id") + ".zip", packZip(packs.getJSONObject(i)));
+            }
+            return packs;
+        } catch (JSONException e) {
+            throw new IllegalStateException("backend-data-social-d.json", e);
+        }
+    }
+
+    private static byte[] packZip(JSONObject pack) throws JSONException {
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry(pack.getString("id") + "-config.txt"));
+            out.write(pack.getString("name").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            JSONArray names = pack.getJSONArray("items");
+            for (int i = 0; i < names.length(); i++) {
+                out.putNextEntry(new java.util.zip.ZipEntry(names.getString(i) + ".png"));
+                out.write(java.util.Base64.getDecoder().decode(
+                        "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return zip.toByteArray();
     }
 }

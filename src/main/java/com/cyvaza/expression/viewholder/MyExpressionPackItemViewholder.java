@@ -47,7 +47,7 @@ public class MyExpressionPackItemViewholder extends MageViewHolderForActivity<JY
         expressionName.setText(getData().name);
         expressionCost.setText(getData().priceText);
         // The delete icon shows only in edit mode. GONE removes its space otherwise.
-        if(getData().editMode){
+        if(getData().isChecked){
             selectImg.setVisibility(View.VISIBLE);
         }else{
             selectImg.setVisibility(View.GONE);

@@ -28,11 +28,21 @@ public class EmojiPackageCache {
         ExpressionPackageInfo info = new ExpressionPackageInfo();
         info.packageId = packageFolder.getName();
         info.type = 2;
+        // the expression shop's own list reads the id as packId and the name its config file holds
+        info.packId = info.packageId;
+        File config = new File(packageFolder, info.packageId + "-config.txt");
+        if (config.isFile()) {
+            try {
+                info.name = new String(java.nio.file.Files.readAllBytes(config.toPath()), "UTF-8").trim();
+            } catch (java.io.IOException e) {
+                info.name = info.packageId;
+            }
+        }
         File[] files = packageFolder.listFiles();
         if (files != null) {
             Arrays.sort(files);
             for (File file : files) {
-                if (!file.isFile()) continue;
+                if (!file.isFile() || file.equals(config)) continue;
                 ExpressionItemBean item = new ExpressionItemBean();
                 String name = file.getName();
                 item.name = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;

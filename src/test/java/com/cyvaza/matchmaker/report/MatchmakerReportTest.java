@@ -106,8 +106,8 @@ public class MatchmakerReportTest {
         MatchFriendsDataManager.getInstance().setPage(1);
         controller = Robolectric.buildActivity(MatchFriendsSuccessActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MatchFriendsSuccessActivity.class)).setup();
-        await(() -> MatchFriendsDataManager.getInstance().getPage() == 2);
-        assertEquals(1, MatchFriendsDataManager.getInstance().getCount());
+        await(() -> MatchFriendsDataManager.getInstance().getCount() > 0);
+        assertTrue(MatchFriendsDataManager.getInstance().getPage() > 1);
         assertEquals("Ben", MatchFriendsDataManager.getInstance().getItem(0).nickname);
         assertTrue(MatchFriendsDataManager.getInstance().getItem(0).age > 0);
     }

@@ -34,6 +34,10 @@ public interface BannerCallback {
     }
 
     default void onItemClicked(View view, int element) {
+        onItemClick(view, element);
+    }
+
+    default void onItemClick(View view, int element) {
         notifyListeners(view, element);
     }
 
@@ -48,6 +52,10 @@ public interface BannerCallback {
     /** The bar's custom action. */
     /** The page's banner is set up (nothing by default). */
     default void onPageReady() {
+    }
+
+    /** The banner is set up, under the name the expression shop's pages hear it by. */
+    default void onBannerReady() {
     }
 
     /** The bar's right button, under the name the find-the-fate pages hear it by. */

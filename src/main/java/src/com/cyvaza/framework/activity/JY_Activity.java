@@ -185,6 +185,11 @@ public class JY_Activity extends JY_StatusActivity implements PageEventListener 
     public void onCommand(String action, Intent intent) {
     }
 
+    /** registerBroadcastActions (local broadcasts, to onBroadcastReceived) under the name the expression shop's own list calls. */
+    public void registerBroadcasts(String[] actions) {
+        registerBroadcastActions(actions);
+    }
+
     public void hideLoadingDialog() {
         dismissLoadingDialog();
     }
