@@ -28,7 +28,19 @@ import java.util.UUID;
  * app.php action=sesame; "addnewzmxy" answers a mobile of 11 digits with the parameters the credit
  * service's authorisation takes (signed with SHA-1 here) and keeps the number; "zmxyback" takes a
  * completed authorisation (sesame_status 1, a score of 550 to 749 from the uid); "zmxyinfo" answers
- * a user's score, or type 1 "未授权" before that.
+ * a user's score, or type 1 "未授权" before that. The matchmaker's pages (com/cyvaza/matchmaker):
+ * Api/Matchmaker/matchFriends pages (20 a page) the users that the token's user and they both
+ * liked (the match tab's swipes); Api/Matchmaker/report sums those swipes up: a summary (type 110),
+ * the pairs made (111) and who liked the user (112), each with the users' avatars. Find the fate
+ * (com/cyvaza/findthefate): Api/FindFate/search, ten a day, finds the next user of the other sex
+ * whom the user has not found in the last seven days (-1 when there is none, -2 when the day's ten
+ * are used; "rest" is what is left) and keeps the find; weekList pages (20) the last seven days'
+ * finds, newest first; discard drops one find by its id. The user statistics service's record
+ * files (statistics/JY_CyvaZaStatisticsService) are posted to statistics/clientEventstatistics:
+ * their lines (one event each) are kept in order ({@link #statisticsLines}). The expression shop
+ * (com/cyvaza/expression), from backend-data-social-d.json: Api/Expression/packList, packDetail (by
+ * "id"), authorPacks (by "author"); each package downloads from this server's /files/expression-<id>.zip, a zip of
+ * its "<id>-config.txt" (the package's name) and one small picture per expression.
  */
 public final class SocialdRoutes {
 
@@ -58,6 +70,35 @@ public final class SocialdRoutes {
         server.routes.put("/Api/Reglogin/sendEmail", call -> sendResetMail(server, call));
         // the partner (baihe) account login: the partner's sign-in service is not here, so it is refused
         server.routes.put("/Api/Reglogin/bhlogin", call -> refused("百合账号登录暂不可用"));
+        server.routes.put("/Api/Matchmaker/matchFriends", call -> matchFriends(server, call));
+        server.routes.put("/Api/Matchmaker/report", call -> matchReport(server, call));
+        server.routes.put("/Api/FindFate/search", call -> searchFate(server, call));
+        server.routes.put("/Api/FindFate/weekList", call -> fateWeek(server, call));
+        server.routes.put("/Api/FindFate/discard", call -> discardFate(server, call));
+        server.routes.put("/statistics/clientEventstatistics", call -> {
+            byte[] file = call.files.get("file");
+            if (file == null) {
+                return BackendServer.refused(1, "no file");
+            }
+            int kept = 0;
+            for (String line : new String(file, java.nio.charset.StandardCharsets.UTF_8).split("\n")) {
+                if (!line.trim().isEmpty()) {
+                    server.store.merge("statistics", line, (old, added) -> old + "\n" + added);
+                    kept++;
+                }
+            }
+            return BackendServer.success(new JSONObject().put("lines", kept));
+        });
+        JSONArray packs = expressionPacks(server);
+        server.routes.put("/Api/Expression/packList", call -> BackendServer.success(
+                new JSONObject().put("list", packsWhere(server, packs, null, null))));
+        server.routes.put("/Api/Expression/authorPacks", call -> BackendServer.success(
+                new JSONObject().put("list", packsWhere(server, packs, "author", call.param("author")))));
+        server.routes.put("/Api/Expression/packDetail", call -> {
+            JSONArray found = packsWhere(server, packs, "id", call.param("id"));
+            return found.length() == 0 ? BackendServer.refused(1, "表情包不存在")
+                    : BackendServer.success(new JSONObject().put("pack", found.get(0)));
+        });
         BackendServer.Route app = server.routes.get("/app.php");
         server.routes.put("/app.php", call -> "sesame".equals(call.param("action")) ? sesame(server, call) : app.answer(call));
         BackendServer.Route login = server.routes.get("/Api/Reglogin/login");
@@ -319,5 +360,218 @@ public final class SocialdRoutes {
 
     private static JSONObject refused(String message) throws JSONException {
         return BackendServer.refused(0, message).put("next", 1);
+    }
+
+    /** The other users that the user liked, that liked the user, or both ("like" swipes). */
+    private static List<JSONObject> swipedWith(BackendServer server, JSONObject user, boolean mine, boolean theirs)
+            throws JSONException {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject other : server.users.values()) {
+            if (other != user && (!mine || "like".equals(BackendServer.swipeOf(user, other)))
+                    && (!theirs || "like".equals(BackendServer.swipeOf(other, user)))) {
+                found.add(other);
+            }
+        }
+        return found;
+    }
+
+    private static JSONObject matchUser(JSONObject other) throws JSONException {
+        JSONObject info = other.getJSONObject("info");
+        return new JSONObject().put("uid", other.getString("uid")).put("nickname", info.optString("1"))
+                .put("avatar", info.optString("221")).put("age", info.optInt("21"))
+                .put("height", BackendServer.parseInt(info.optString("110"), 0))
+                .put("marriage", BackendServer.parseInt(info.optString("121"), 0))
+                .put("education", BackendServer.parseInt(info.optString("151"), 0))
+                .put("income", BackendServer.parseInt(info.optString("107"), 0))
+                .put("work", info.optString("113")).put("platform", 1);
+    }
+
+    private static JSONArray matchUsers(List<JSONObject> users, int from, int to) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject other : users.subList(Math.min(from, users.size()), Math.min(to, users.size()))) {
+            list.put(matchUser(other));
+        }
+        return list;
+    }
+
+    private static JSONObject matchFriends(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        List<JSONObject> pairs = swipedWith(server, user, true, true);
+        int page = Math.max(1, BackendServer.parseInt(call.param("page"), 1));
+        JSONArray list = matchUsers(pairs, (page - 1) * 20, page * 20);
+        return BackendServer.success(new JSONObject().put("list", list)
+                .put("msg", list.length() > 0 ? "" : page == 1 ? "暂无相配好友" : "已无更多数据"));
+    }
+
+    private static JSONObject matchReport(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        List<JSONObject> liked = swipedWith(server, user, true, false);
+        List<JSONObject> likedMe = swipedWith(server, user, false, true);
+        List<JSONObject> pairs = swipedWith(server, user, true, true);
+        Calendar today = Calendar.getInstance();
+        JSONObject summary = new JSONObject().put("type", 110)
+                .put("report_time", String.format("%d年%d月%d日的牵手报告", today.get(Calendar.YEAR),
+                        today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)))
+                .put("reasons", new JSONArray().put("你喜欢了 " + liked.size() + " 位用户")
+                        .put(likedMe.size() + " 位用户喜欢了你").put("你们相配了 " + pairs.size() + " 对"));
+        JSONObject made = new JSONObject().put("type", 111).put("title", "相配好友")
+                .put("content", "和你互相喜欢的人").put("cur_times", pairs.size()).put("times_unit", "位")
+                .put("total_times", "共喜欢了 " + liked.size() + " 位").put("hot", pairs.isEmpty() ? 0 : 1)
+                .put("users", matchUsers(pairs, 0, 5))
+                .put("advice", pairs.isEmpty() ? "多去缘分页喜欢几位吧" : "");
+        JSONObject fans = new JSONObject().put("type", 112).put("title", "喜欢你的人")
+                .put("content", "在缘分页喜欢了你").put("cur_times", likedMe.size()).put("times_unit", "位")
+                .put("total_times", "").put("users", matchUsers(likedMe, 0, 5));
+        return BackendServer.success(new JSONObject().put("list", new JSONArray().put(summary).put(made).put(fans)));
+    }
+
+    private static final long WEEK = 7L * 24 * 3600 * 1000;
+
+    /** The user's finds of the last seven days (kept as "fates": id, uid, date), newest last. */
+    private static List<JSONObject> fatesOfWeek(JSONObject user) throws JSONException {
+        List<JSONObject> fates = new ArrayList<>();
+        JSONArray kept = user.optJSONArray("fates");
+        for (int i = 0; kept != null && i < kept.length(); i++) {
+            if (System.currentTimeMillis() - kept.getJSONObject(i).getLong("date") < WEEK) {
+                fates.add(kept.getJSONObject(i));
+            }
+        }
+        return fates;
+    }
+
+    private static JSONObject fateOf(BackendServer server, JSONObject fate) throws JSONException {
+        JSONObject other = server.users.get(fate.getString("uid"));
+        JSONObject info = other.getJSONObject("info");
+        JSONObject user = new JSONObject().put("uid", other.getString("uid")).put("nickname", info.optString("1"))
+                .put("avatar", info.optString("221")).put("age", info.optInt("21"))
+                .put("height", BackendServer.parseInt(info.optString("110"), 0)).put("work", info.optString("113"))
+                .put("education", info.optString("151")).put("marriage", info.optString("121"))
+                .put("income", info.optString("107")).put("highlight", 0).put("platform", "1");
+        return new JSONObject().put("id", fate.getString("id")).put("date", fate.getLong("date")).put("user", user);
+    }
+
+    private static JSONObject searchFate(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        Calendar today = Calendar.getInstance();
+        String usedKey = "fate:used:" + user.getString("uid") + ":" + today.get(Calendar.YEAR) + "-"
+                + today.get(Calendar.DAY_OF_YEAR);
+        int used = BackendServer.parseInt(server.store.getOrDefault(usedKey, "0"), 0);
+        if (used >= 10) {
+            return BackendServer.refused(-2, "今天的机会已用完").put("data", new JSONObject().put("rest", 0));
+        }
+        server.store.put(usedKey, String.valueOf(used + 1));
+        int rest = 10 - used - 1;
+        List<String> found = new ArrayList<>();
+        for (JSONObject fate : fatesOfWeek(user)) {
+            found.add(fate.getString("uid"));
+        }
+        String sex = user.getJSONObject("info").optString("2");
+        for (JSONObject other : server.users.values()) {
+            if (other != user && !sex.equals(other.getJSONObject("info").optString("2"))
+                    && !found.contains(other.getString("uid"))) {
+                if (!user.has("fates")) {
+                    user.put("fates", new JSONArray());
+                }
+                JSONObject fate = new JSONObject().put("id", UUID.randomUUID().toString())
+                        .put("uid", other.getString("uid")).put("date", System.currentTimeMillis());
+                user.getJSONArray("fates").put(fate);
+                return BackendServer.success(fateOf(server, fate).put("rest", rest));
+            }
+        }
+        return BackendServer.refused(-1, "这次没有找到缘分").put("data", new JSONObject().put("rest", rest));
+    }
+
+    private static JSONObject fateWeek(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        List<JSONObject> fates = fatesOfWeek(user);
+        Collections.reverse(fates);
+        int page = Math.max(1, BackendServer.parseInt(call.param("page"), 1));
+        JSONArray list = new JSONArray();
+        for (JSONObject fate : fates.subList(Math.min((page - 1) * 20, fates.size()), Math.min(page * 20, fates.size()))) {
+            list.put(fateOf(server, fate));
+        }
+        return BackendServer.success(new JSONObject().put("list", list).put("msg", list.length() > 0 ? "" : "本周还没有缘分"));
+    }
+
+    private static JSONObject discardFate(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray kept = user.optJSONArray("fates");
+        for (int i = 0; kept != null && i < kept.length(); i++) {
+            if (kept.getJSONObject(i).getString("id").equals(call.param("id"))) {
+                kept.remove(i);
+                return BackendServer.success(new JSONObject().put("id", call.param("id")));
+            }
+        }
+        return BackendServer.refused(1, "没有这个缘分");
+    }
+
+    /** The statistics lines this server has been sent, in the order kept. */
+    public static List<String> statisticsLines(BackendServer server) {
+        String kept = server.store.get("statistics");
+        return kept == null ? new ArrayList<>() : new ArrayList<>(java.util.Arrays.asList(kept.split("\n")));
+    }
+
+    /** The expression packages whose field has the value (all for a null field), as the shop reads them. */
+    private static JSONArray packsWhere(BackendServer server, JSONArray packs, String field, String value) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < packs.length(); i++) {
+            JSONObject pack = packs.getJSONObject(i);
+            if (field != null && !pack.getString(field).equals(value)) {
+                continue;
+            }
+            JSONArray items = new JSONArray();
+            JSONArray names = pack.getJSONArray("items");
+            for (int j = 0; j < names.length(); j++) {
+                items.put(new JSONObject().put("name", names.getString(j)).put("url", ""));
+            }
+            list.put(new JSONObject(pack.toString()).put("icon", "").put("items", items)
+                    .put("download", server.base + "/files/expression-" + pack.getString("id") + ".zip"));
+        }
+        return list;
+    }
+
+    /** The data's expression packages; each one's zip is put among the server's downloads. */
+    private static JSONArray expressionPacks(BackendServer server) {
+        try {
+            JSONArray packs = BackendServer.readData("backend-data-social-d.json").getJSONArray("expression_packs");
+            for (int i = 0; i < packs.length(); i++) {
+                server.downloads.put("expression-" + packs.getJSONObject(i).getString("id") + ".zip", packZip(packs.getJSONObject(i)));
+            }
+            return packs;
+        } catch (JSONException e) {
+            throw new IllegalStateException("backend-data-social-d.json", e);
+        }
+    }
+
+    private static byte[] packZip(JSONObject pack) throws JSONException {
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry(pack.getString("id") + "-config.txt"));
+            out.write(pack.getString("name").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            JSONArray names = pack.getJSONArray("items");
+            for (int i = 0; i < names.length(); i++) {
+                out.putNextEntry(new java.util.zip.ZipEntry(names.getString(i) + ".png"));
+                out.write(java.util.Base64.getDecoder().decode(
+                        "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return zip.toByteArray();
     }
 }

@@ -108,6 +108,9 @@ public class UserInfo implements Serializable {
     //学历ID
     public int educationId;
 
+    /** The education code under the name the matchmaker lists read it by. */
+    public int educationLevel;
+
     //身高/cm
     public int heightCm;
 
@@ -124,6 +127,18 @@ public class UserInfo implements Serializable {
 
     //用户收入ID
     public int incomeId;
+
+    /** The income code under the name the matchmaker lists read it by. */
+    public int incomeLevel;
+
+    /** Codes of the find-the-fate week list's rows (work class, college, education, company). */
+    public String workClassCode, collegeCode, educationCode, companyCode;
+
+    /** 1: the week list shows the name highlighted. */
+    public int nameHighlight;
+
+    /** The platform the find-the-fate pages open the user's profile on. */
+    public String profileSource;
 
     public boolean isVerified;
 
