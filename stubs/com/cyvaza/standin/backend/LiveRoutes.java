@@ -20,7 +20,11 @@ import java.util.Set;
  * "gifts" with diamond prices, the asker's backpack; hylive/props/send_gift: a gift to one in the
  * room, paid in the sender's diamonds or taken from the sender's backpack, kept in the receiver's
  * "live_gifts"). The room list itself is BackendServer's
- * hylive/room_live_tj_list. The gift paths and their parameters are named by us.
+ * hylive/room_live_tj_list. The gift paths and their parameters are named by us, as are those of
+ * the visit card (hylive/api/user/userinfo: a user with the asker's follow and the user's room on
+ * live; hylive/api/user/follow, unfollow: kept in the asker's "follows" as the other follows are),
+ * the complaint (hylive/api/room/complain, kept with the server's reports) and the guard rank
+ * (hylive/api/guard/rank: "guards" of backend-data-live-sdk.json, paged after a cursor).
  * Paths are the ones the live code names; their parameters ("room_id", "emoticon_wall_id") and the
  * answers' keys are read by the room presenter and the emoticon wall.
  */
@@ -50,6 +54,11 @@ final class LiveRoutes {
         server.routes.put("/hylive/props/gift_list", live::giftList);
         server.routes.put("/hylive/props/send_gift", live::sendGift);
         server.routes.put("/hylive/api/share/bh_wechat_mini_program", live::shareRoom);
+        server.routes.put("/hylive/api/user/userinfo", live::userInfo);
+        server.routes.put("/hylive/api/user/follow", call -> live.follow(call, true));
+        server.routes.put("/hylive/api/user/unfollow", call -> live.follow(call, false));
+        server.routes.put("/hylive/api/room/complain", live::complain);
+        server.routes.put("/hylive/api/guard/rank", live::guardRank);
     }
 
     /** The room of "live_rooms" with this id, or null. */
@@ -255,5 +264,115 @@ final class LiveRoutes {
         received.put(gift.getString("pid"), received.optInt(gift.getString("pid")) + count);
         ProfileRoutes.keepGift(server, asker, to, gift, count);
         return BackendServer.success(answer.put("gift", gift).put("count", count).put("diamonds", asker.getInt("diamonds")));
+    }
+
+    /** The asker's follows (uids), as the app's other follow paths keep them. */
+    private static JSONArray followsOf(JSONObject asker) throws JSONException {
+        if (asker.optJSONArray("follows") == null) {
+            asker.put("follows", new JSONArray());
+        }
+        return asker.getJSONArray("follows");
+    }
+
+    private static int indexOf(JSONArray uids, String uid) {
+        for (int i = 0; i < uids.length(); i++) {
+            if (uids.optString(i).equals(uid)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    // A user for the visit card: the live user's keys, whether the asker follows the user, the
+    // user's room when the user is an anchor of one, and the user's age.
+    private synchronized JSONObject userInfo(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uid = call.param("uid");
+        JSONObject user = server.users.get(uid);
+        if (user == null) {
+            return BackendServer.refused(1, "用户不存在");
+        }
+        JSONObject answer = liveUser(uid).put("age", user.getJSONObject("info").optInt("21"))
+                .put("isFollow", indexOf(followsOf(asker), uid) >= 0 ? 1 : 0)
+                .put("services", new JSONArray());
+        JSONArray rooms = server.data.optJSONArray("live_rooms");
+        for (int i = 0; rooms != null && i < rooms.length(); i++) {
+            if (rooms.getJSONObject(i).optString("uid").equals(uid)) {
+                answer.put("isShowing", 1).put("roomId", rooms.getJSONObject(i).optString("roomid"));
+            }
+        }
+        return BackendServer.success(answer);
+    }
+
+    // Follows another known user ("touid"), or stops following one followed.
+    private synchronized JSONObject follow(BackendServer.Call call, boolean follow) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String to = call.param("touid");
+        if (!server.users.containsKey(to) || to.equals(asker.getString("uid"))) {
+            return BackendServer.refused(1, "不能关注该用户");
+        }
+        JSONArray follows = followsOf(asker);
+        int at = indexOf(follows, to);
+        if (follow == (at >= 0)) {
+            return BackendServer.refused(1, follow ? "已关注" : "未关注");
+        }
+        if (follow) {
+            follows.put(to);
+        } else {
+            follows.remove(at);
+        }
+        return BackendServer.success(new JSONObject().put("touid", to).put("isFollow", follow ? 1 : 0));
+    }
+
+    // A complaint about a user of a room (its kind 1 to 5), kept with the server's reports.
+    private synchronized JSONObject complain(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String type = call.param("type");
+        if (!server.users.containsKey(call.param("uid")) || !type.matches("[1-5]")) {
+            return BackendServer.refused(1, "请选择举报类型");
+        }
+        server.reports.add(new JSONObject().put("uid", asker.getString("uid")).put("touid", call.param("uid"))
+                .put("room", call.param("room_id")).put("anchor", call.param("anchor_uid"))
+                .put("type", type).put("kind", "live"));
+        return BackendServer.success(new JSONObject().put("reported", server.reports.size())).put("msg", "举报成功");
+    }
+
+    // A page of a user's guards ("guards" of the data, highest first): the rows after the row whose
+    // avatar is the cursor (from the first with none), and whether the asker is one of them.
+    private synchronized JSONObject guardRank(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray guards = DATA.optJSONObject("guards").optJSONArray(call.param("to_uid"));
+        JSONArray rows = new JSONArray();
+        boolean isGuard = false;
+        for (int i = 0; guards != null && i < guards.length(); i++) {
+            String uid = guards.getJSONObject(i).getString("uid");
+            isGuard |= uid.equals(asker.getString("uid"));
+            rows.put(liveUser(uid).put("avatar", "http://img.example/avatar/" + uid + ".jpg")
+                    .put("wealth", guards.getJSONObject(i).optString("wealth")));
+        }
+        int from = 0;
+        for (int i = 0; i < rows.length() && !call.param("cursor").isEmpty(); i++) {
+            if (rows.getJSONObject(i).getString("avatar").equals(call.param("cursor"))) {
+                from = i + 1;
+            }
+        }
+        int size = call.param("page_size").isEmpty() ? 20 : Integer.parseInt(call.param("page_size"));
+        JSONArray page = new JSONArray();
+        for (int i = from; i < rows.length() && page.length() < size; i++) {
+            page.put(rows.get(i));
+        }
+        return BackendServer.success(new JSONObject().put("list", page).put("isGuard", isGuard ? "1" : "0"));
     }
 }

@@ -29,6 +29,10 @@ public class DensityUtil {
         return dp2px(context, dp);
     }
 
+    public static int toPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
     public static int dip2px(Context context, float dp) {
         return dp2px(context, dp);
     }

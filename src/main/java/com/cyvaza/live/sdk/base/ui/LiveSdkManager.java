@@ -15,6 +15,7 @@ public class LiveSdkManager {
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
     private int currentMode;
     private int userRole = 1;
+    private final LiveRouter router = new LiveRouter();
 
     public static LiveSdkManager getInstance() {
         return INSTANCE;
@@ -59,5 +60,25 @@ public class LiveSdkManager {
     public void register(Activity activity, int mode) {
         currentActivity = new WeakReference<>(activity);
         currentMode = mode;
+    }
+    /** The live pages' theme colour (colour live_ui_theme). */
+    public int getThemeColor() {
+        return androidx.core.content.ContextCompat.getColor(syvelio.mage.MageContext.getInstance().getContext(),
+                R.color.live_ui_theme);
+    }
+
+    /** A visitor: no one is logged in. */
+    public boolean isVisitor() {
+        return !com.cyvaza.libs.framework.cache.LoginCache.isLogin();
+    }
+
+    /** The uid of the user logged in. */
+    public String getCurrentUserId() {
+        return com.cyvaza.libs.framework.cache.LoginCache.getUid();
+    }
+
+    /** Where the live pages send the user in the app. */
+    public LiveRouter getRouter() {
+        return router;
     }
 }

@@ -15,12 +15,17 @@ import com.cyvaza.live.sdk.player.controller.LiveRoomController;
  * parameters, its containers, its player controller and options, and the hooks the presenter calls
  * as the room goes through init, join, leave and destroy.
  */
-public interface LiveRoomConfig {
+public interface LiveRoomConfig extends com.cyvaza.live.sdk.base.ui.liveroom.interfaces.LiveRoomInfoProvider {
 
     // ---- parameters of the room (the screen's intent) ----
     String getChannelId();
 
     String getRoomId();
+
+    /** The room's id (the visit card's name for it). */
+    default String getLiveRoomId() {
+        return getRoomId();
+    }
 
     String getPushStreamUrl();
 

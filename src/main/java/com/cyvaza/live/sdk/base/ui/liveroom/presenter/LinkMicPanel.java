@@ -10,4 +10,21 @@ public class LinkMicPanel extends LiveRoomPresenter {
     public LinkMicPanel(LiveRoomConfig config) {
         super(config);
     }
+
+    /** The room's seats (the visit card's name for them). */
+    public LinkMicPresenter getLinkMicManager() {
+        return getLinkMicPresenter();
+    }
+
+    public boolean isConnecting(String userId) {
+        return getLinkMicPresenter().isConnecting(userId);
+    }
+
+    public boolean isApplying(String userId) {
+        return isInMicQueue(userId);
+    }
+
+    public boolean isInvited(String userId) {
+        return getLinkMicPresenter().isInvited(userId);
+    }
 }

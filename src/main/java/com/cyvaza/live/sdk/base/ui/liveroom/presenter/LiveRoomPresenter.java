@@ -92,6 +92,7 @@ public class LiveRoomPresenter {
     private final DataSetObservable dataObservable = new DataSetObservable();
     private final List<GiftInfo> viewerGifts = new ArrayList<>();
     private final List<GiftInfo> extraGifts = new ArrayList<>();
+    private GiftController giftController;
 
     public LiveRoomPresenter(LiveRoomConfig config) {
         this.config = config;
@@ -215,6 +216,21 @@ public class LiveRoomPresenter {
     /** Whether the room was left (closed, put out, back, force offline). */
     public boolean isRoomEnded() {
         return left;
+    }
+
+    /** Whether the user logged in is the room's anchor. */
+    public boolean isAnchor() {
+        return roomInfo != null && roomInfo.getAnchor() != null
+                && roomInfo.getAnchor().getUserId().equals(com.cyvaza.libs.framework.cache.LoginCache.getUid());
+    }
+
+    /** What opens the room's gift panel for a user (set by the room that holds the panel). */
+    public GiftController getGiftController() {
+        return giftController;
+    }
+
+    protected void setGiftController(GiftController giftController) {
+        this.giftController = giftController;
     }
 
     public LinkMicPresenter getLinkMicPresenter() {

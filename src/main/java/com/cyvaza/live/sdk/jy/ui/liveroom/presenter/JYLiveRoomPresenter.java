@@ -39,6 +39,7 @@ public class JYLiveRoomPresenter extends LinkMicPanel {
         super(config);
         headerPresenter = new JYLiveRoomHeaderPresenter(config);
         chatPresenter = new JYLiveRoomChatPresenter(config);
+        setGiftController(chatPresenter);
     }
 
     @Override

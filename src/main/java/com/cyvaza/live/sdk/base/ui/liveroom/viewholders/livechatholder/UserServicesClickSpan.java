@@ -7,14 +7,15 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import syvelio.framework.viewholder.MageViewHolderForFragment;
-import syvelio.mage.router.builder.RouteBuilder;
 
 import com.cyvaza.live.protocol.model.LiveUser;
 import com.cyvaza.live.sdk.base.ui.liveroom.LiveRoomFragment;
+import com.cyvaza.live.sdk.base.ui.liveroom.dialog.LiveRoomVisitCardDialog;
 
 /**
- * The sender's name on a chat line: a tap opens the sender's page ("OtherInfoActivity" with its uid).
- * The line keeps its own colour (no link colour, no underline).
+ * The sender's name on a chat line: a tap opens the sender's visit card over the room (whose
+ * profile button opens the sender's page). The line keeps its own colour (no link colour, no
+ * underline).
  */
 public class UserServicesClickSpan extends ClickableSpan {
 
@@ -31,7 +32,7 @@ public class UserServicesClickSpan extends ClickableSpan {
     @Override
     public void onClick(@NonNull View widget) {
         if (user != null && holder.getFragment() != null && holder.getFragment().getActivity() != null) {
-            RouteBuilder.build("OtherInfoActivity").put("uid", user.getUserId()).go(holder.getFragment());
+            new LiveRoomVisitCardDialog(holder.getFragment(), user).show();
         }
     }
 

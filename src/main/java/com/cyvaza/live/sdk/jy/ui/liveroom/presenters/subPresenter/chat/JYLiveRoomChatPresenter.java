@@ -28,6 +28,7 @@ import com.cyvaza.live.sdk.base.ui.liveroom.viewholders.livechatholder.LiveChatG
 import com.cyvaza.live.sdk.base.ui.liveroom.viewholders.livechatholder.LiveChatSystemMessageHolder;
 import com.cyvaza.live.sdk.base.ui.liveroom.viewholders.livechatholder.LiveChatUserMessageHolder;
 import com.cyvaza.live.sdk.jy.ui.R;
+import com.cyvaza.live.sdk.base.ui.liveroom.presenter.GiftController;
 import com.cyvaza.live.sdk.jy.ui.liveroom.panels.gift.JYLiveUIViewerGiftPanel;
 import com.cyvaza.live.sdk.jy.ui.liveroom.presenters.subPresenter.liveroomemotionlist.JYLiveRoomEmotionListAdapter;
 import com.tencent.TIMCallBack;
@@ -47,7 +48,7 @@ import java.util.ArrayList;
  * dialog. The user's chat goes to the room's
  * IM group (Tencent IM, live-room group) and, once sent, shows as a line.
  */
-public class JYLiveRoomChatPresenter implements LiveRoomInputDialog.InputListener {
+public class JYLiveRoomChatPresenter implements LiveRoomInputDialog.InputListener, GiftController {
 
     private static final int TYPE_SYSTEM = 0;
     private static final int TYPE_USER = 1;
@@ -164,6 +165,19 @@ public class JYLiveRoomChatPresenter implements LiveRoomInputDialog.InputListene
             giftPanel = new JYLiveUIViewerGiftPanel((LiveRoomBaseFragment) config.getLiveRoomFragment());
         }
         giftPanel.show();
+    }
+
+    /** The gift panel with the user picked as the receiver (the visit card's gift button). */
+    @Override
+    public void openForAudience(LiveUser user) {
+        showGiftPanel();
+        giftPanel.updateGiftUser(user);
+    }
+
+    /** This room has only the viewer's panel (the anchor's belongs to the listed start page). */
+    @Override
+    public void openForAnchor(LiveUser user) {
+        openForAudience(user);
     }
 
     /** A gift the user gave shows as the user's gift line. */

@@ -1,0 +1,35 @@
+package com.cyvaza.live.sdk.base.ui;
+
+import android.app.Activity;
+import android.content.Context;
+
+import syvelio.mage.router.builder.RouteBuilder;
+
+import com.cyvaza.libs.framework.util.ApiUrls;
+import com.cyvaza.live.protocol.model.LiveUser;
+import com.cyvaza.sdk.browser.BrowserRouter;
+
+/**
+ * Where the live pages send the user in the app: the login, a private chat, a user's page and the
+ * report page (the app's routes and its report address).
+ */
+public class LiveRouter {
+
+    public void toLogin(Activity activity) {
+        RouteBuilder.build("LoginActivity").go(activity);
+    }
+
+    public void toChat(Context context, LiveUser user) {
+        RouteBuilder.build("JY_ChatDetail").put("uid", user.getUserId()).go(context);
+    }
+
+    public void toProfile(Context context, LiveUser user) {
+        RouteBuilder.build("OtherInfoActivity").put("uid", user.getUserId()).go(context);
+    }
+
+    /** The app's report page for the user; source and room tell where the report was made. */
+    public void toComplain(Context context, LiveUser user, String source, String roomId) {
+        BrowserRouter.create().setUrl(ApiUrls.buildReportUserUrl(user.getUserId(), "cyvaza"))
+                .param("source", source).param("roomId", roomId).open(context);
+    }
+}

@@ -1,0 +1,13 @@
+package com.cyvaza.live.sdk.base.ui.helper;
+
+import android.widget.TextView;
+
+/**
+ * The live theme's button look (the guard rank's name for {@link com.cyvaza.live.sdk.base.ui.style.ViewStyler}).
+ */
+public class ViewStyler {
+
+    public static void applyStyle(TextView button) {
+        com.cyvaza.live.sdk.base.ui.style.ViewStyler.apply(button);
+    }
+}

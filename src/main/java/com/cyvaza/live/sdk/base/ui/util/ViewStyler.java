@@ -1,0 +1,14 @@
+package com.cyvaza.live.sdk.base.ui.util;
+
+import android.content.Context;
+import android.widget.TextView;
+
+/**
+ * The live theme's button look (the guard rank rows' name for {@link com.cyvaza.live.sdk.base.ui.style.ViewStyler}).
+ */
+public class ViewStyler {
+
+    public static void applyStyle(TextView button, Context context) {
+        com.cyvaza.live.sdk.base.ui.style.ViewStyler.apply(button);
+    }
+}
