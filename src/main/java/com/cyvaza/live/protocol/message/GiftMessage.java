@@ -13,6 +13,8 @@ public class GiftMessage extends ProtocolMessage {
 
     public LiveUser sender;
     public LiveGift gift;
+    /** The sender's running combo of this gift (1 for the first in a row; the gift show's count). */
+    public int giftCount = 1;
 
     public GiftMessage(String roomId, LiveUser sender, LiveGift gift) {
         super(TYPE_GIFT, roomId);

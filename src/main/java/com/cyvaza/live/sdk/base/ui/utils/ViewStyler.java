@@ -9,6 +9,11 @@ import android.widget.TextView;
  */
 public class ViewStyler {
 
+    /** Button 1 on its own theme background: the theme's look (white text on the theme colour). */
+    public static void styleButton1(TextView button) {
+        com.cyvaza.live.sdk.base.ui.style.ViewStyler.apply(button);
+    }
+
     /** The default (positive) button 2 is shown in bold. */
     public static void styleButton2(TextView button, Context context) {
         button.setTypeface(Typeface.DEFAULT_BOLD);
