@@ -227,4 +227,9 @@ public abstract class LiveRoomFragment extends LiveRoomBaseFragment {
     public LiveRoomFragment getLiveRoomFragment() {
         return this;
     }
+
+    /** A user's page ("OtherInfoActivity") from the room, with where it was opened from. */
+    public void openUserInfo(String uid, String source) {
+        syvelio.mage.router.builder.RouteBuilder.build("OtherInfoActivity").put("uid", uid).put("src", source).go(this);
+    }
 }
