@@ -55,7 +55,9 @@ public class SVGAImageView extends ImageView {
         return a();
     }
 
-    public void b() {
+    /** Whether it plays (the name some callers ask it by; as {@link #a()}). */
+    public boolean b() {
+        return a();
     }
 
     public void startAnimation() {

@@ -86,6 +86,33 @@ public abstract class ABUniversalActivity extends ABActivity {
         initStatusBar();
     }
 
+    /** The template's views of a page that sets its own content: the status bar in its style. */
+    public void initTemplateViews() {
+        initStatusBar();
+    }
+
+    /** Data handed to the page as JSON; a page that takes some overrides this or handleParams. */
+    public void onJsonDataReceived(JSONObject data) {
+        handleParams(data);
+    }
+
+    public void handleParams(JSONObject params) {
+    }
+
+    /** Frees what a page holds (an animation, a player); a page that holds some overrides it. */
+    public void releaseResources() {
+    }
+
+    /** The page is going away (it is destroyed); a page that lets go of something overrides it. */
+    public void onActivityExit() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        onActivityExit();
+        super.onDestroy();
+    }
+
     /** The light status bar's dark icons, as initStatusBar, under the name the love page calls. */
     public void setStatusBarLightMode() {
         initStatusBar();
