@@ -20,7 +20,9 @@ import org.json.JSONObject;
  * votes (dynamic). True words: a question (Api/TrueWords/question, the data's truewords_questions)
  * and an answer to it (Api/TrueWords/answer: text or an uploaded voice, once per user, not to
  * one's own question), kept in this server's answers; the answers to the asker's questions
- * (Api/TrueWords/messages) and marking them read (readMessages).
+ * (Api/TrueWords/messages) and marking them read (readMessages); the asker's questions
+ * (myQuestions), the answers to one of them (questionAnswers), the user's answers (myAnswers), and
+ * a like of an answer (like).
  * The first commit names no paths for them: these are named here, in the shape the pages'
  * requesters read.
  */
@@ -74,6 +76,10 @@ final class SocialcRoutes {
                 ? BackendServer.refused(100, "token missing or unknown")
                 : BackendServer.success(new JSONObject().put("list", DATA.getJSONArray("truewords_ask_questions"))));
         server.routes.put("/Api/TrueWords/ask", call -> trueWordsAsk(server, call, asked));
+        server.routes.put("/Api/TrueWords/myQuestions", call -> trueWordsMyQuestions(server, call, answers, asked));
+        server.routes.put("/Api/TrueWords/questionAnswers", call -> trueWordsAnswerList(server, call, answers, asked, "question"));
+        server.routes.put("/Api/TrueWords/myAnswers", call -> trueWordsAnswerList(server, call, answers, asked, "mine"));
+        server.routes.put("/Api/TrueWords/like", call -> trueWordsLike(server, call, answers));
         server.routes.put("/Api/Prop/propsMall", call -> propsMall(server.userOf(call), call));
         server.routes.put("/Api/Prop/propDetail", call -> {
             JSONObject bag = mallItem(DATA.getJSONArray("prop_bags"), call.param("propId"));
@@ -597,5 +603,126 @@ final class SocialcRoutes {
             page.put(list.get(i));
         }
         return BackendServer.success(new JSONObject().put("list", page).put("hasMore", offset + 20 < list.length() ? 1 : 0));
+    }
+
+    // A page of 20 rows from "offset", with whether more follow and the server's time (seconds).
+    private static JSONObject trueWordsPage(BackendServer.Call call, java.util.List<JSONObject> rows) throws JSONException {
+        int offset;
+        try {
+            offset = Integer.parseInt(call.param("offset"));
+        } catch (NumberFormatException e) {
+            offset = 0;
+        }
+        JSONArray page = new JSONArray();
+        for (int i = offset; i < rows.size() && i < offset + 20; i++) {
+            page.put(rows.get(i));
+        }
+        return BackendServer.success(new JSONObject().put("list", page).put("hasMore", offset + 20 < rows.size() ? 1 : 0)
+                .put("serverTime", System.currentTimeMillis() / 1000));
+    }
+
+    // The asker's questions, newest first, each with how many answers it has.
+    private static JSONObject trueWordsMyQuestions(BackendServer server, BackendServer.Call call, JSONArray answers,
+            JSONArray asked) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray questions = DATA.getJSONArray("truewords_questions");
+        java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+        for (int i = questions.length() + asked.length() - 1; i >= 0; i--) {
+            JSONObject question = i < questions.length() ? questions.getJSONObject(i) : asked.getJSONObject(i - questions.length());
+            if (!question.getString("uid").equals(user.getString("uid"))) {
+                continue;
+            }
+            int count = 0;
+            for (int j = 0; j < answers.length(); j++) {
+                count += answers.getJSONObject(j).getString("qid").equals(question.getString("qid")) ? 1 : 0;
+            }
+            rows.add(new JSONObject().put("zxhId", question.getString("qid")).put("title", question.getString("content"))
+                    .put("answerCount", count));
+        }
+        return trueWordsPage(call, rows);
+    }
+
+    // The answers to one of the asker's questions ("question", qid), or the user's own answers
+    // ("mine"), newest first: answerer (hidden when anonymous), question, text or voice, likes.
+    private static JSONObject trueWordsAnswerList(BackendServer server, BackendServer.Call call, JSONArray answers,
+            JSONArray asked, String kind) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uid = user.getString("uid");
+        if ("question".equals(kind)) {
+            JSONObject question = question(call.param("qid"), asked);
+            if (question == null || !question.getString("uid").equals(uid)) {
+                return BackendServer.refused(0, "问题不存在");
+            }
+        }
+        java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+        for (int i = answers.length() - 1; i >= 0; i--) {
+            JSONObject answer = answers.getJSONObject(i);
+            if ("question".equals(kind) ? !answer.getString("qid").equals(call.param("qid")) : !answer.getString("uid").equals(uid)) {
+                continue;
+            }
+            JSONObject profile = server.getProfile(answer.getString("uid"));
+            boolean hidden = answer.optInt("anonymous") == 1 && !answer.getString("uid").equals(uid);
+            JSONArray likers = answer.optJSONArray("likers");
+            boolean liked = false;
+            for (int j = 0; likers != null && j < likers.length(); j++) {
+                liked |= likers.getString(j).equals(uid);
+            }
+            long time;
+            try {
+                time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse(answer.getString("time")).getTime() / 1000;
+            } catch (java.text.ParseException e) {
+                time = 0;
+            }
+            rows.add(new JSONObject().put("zxhId", answer.getString("aid")).put("qid", answer.getString("qid"))
+                    .put("uid", answer.getString("uid"))
+                    .put("nickname", hidden || profile == null ? "匿名用户" : profile.optString("1"))
+                    .put("avatar", hidden || profile == null ? "" : profile.optString("221"))
+                    .put("anonymous", answer.optInt("anonymous"))
+                    .put("title", question(answer.getString("qid"), asked).getString("content"))
+                    .put("type", answer.optInt("type", 1)).put("content", answer.optString("content"))
+                    .put("voiceUrl", answer.optString("audio")).put("likeCount", likers == null ? 0 : likers.length())
+                    .put("liked", liked ? 1 : 0).put("answerTime", time));
+        }
+        return trueWordsPage(call, rows);
+    }
+
+    // Like (type 1) or unlike (type 2) an answer, once per user; the answer's likes are kept.
+    private static JSONObject trueWordsLike(BackendServer server, BackendServer.Call call, JSONArray answers)
+            throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        for (int i = 0; i < answers.length(); i++) {
+            JSONObject answer = answers.getJSONObject(i);
+            if (!answer.getString("aid").equals(call.param("zxhId"))) {
+                continue;
+            }
+            if (!answer.has("likers")) {
+                answer.put("likers", new JSONArray());
+            }
+            JSONArray likers = answer.getJSONArray("likers");
+            int at = -1;
+            for (int j = 0; j < likers.length(); j++) {
+                at = likers.getString(j).equals(user.getString("uid")) ? j : at;
+            }
+            if ("1".equals(call.param("type"))) {
+                if (at >= 0) {
+                    return BackendServer.refused(0, "你已经喜欢过了");
+                }
+                likers.put(user.getString("uid"));
+            } else if (at >= 0) {
+                likers.remove(at);
+            }
+            return BackendServer.success(new JSONObject().put("liked", "1".equals(call.param("type")) ? 1 : 0)
+                    .put("likeCount", likers.length()));
+        }
+        return BackendServer.refused(0, "回答不存在");
     }
 }

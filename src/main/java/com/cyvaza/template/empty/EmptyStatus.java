@@ -34,6 +34,16 @@ public class EmptyStatus {
         statusView = layout;
     }
 
+    /** An icon above the tip; 0 shows none. */
+    public EmptyStatus setIcon(int iconRes) {
+        if (iconRes != 0) {
+            android.widget.ImageView icon = new android.widget.ImageView(statusView.getContext());
+            icon.setImageResource(iconRes);
+            ((LinearLayout) statusView).addView(icon, 0);
+        }
+        return this;
+    }
+
     public View getStatusView() {
         return statusView;
     }

@@ -48,6 +48,12 @@ public class TrueWordsBaseItemPresenter implements View.OnClickListener {
 
     private LinearLayout itemRoot;
 
+    private TextView contentView;
+    private TextView maybeNameView;
+    private TextView timeView;
+    private TextView levelView;
+    private View voiceWave;
+
     protected TrueWordsBean bean;
 
     /**
@@ -71,6 +77,11 @@ public class TrueWordsBaseItemPresenter implements View.OnClickListener {
         bottomArea = view.findViewById(R.id.bottom_area);
 
         itemRoot = view.findViewById(R.id.item_view_root);
+        contentView = view.findViewById(R.id.tv_content);
+        maybeNameView = view.findViewById(R.id.tv_maybe_name);
+        timeView = view.findViewById(R.id.tv_time);
+        levelView = view.findViewById(R.id.tv_level);
+        voiceWave = view.findViewById(R.id.voice_wave);
         itemRoot.setOnClickListener(this);
         likeLayout.setOnClickListener(this);
         avatarView.setOnClickListener(this);
@@ -247,5 +258,84 @@ public class TrueWordsBaseItemPresenter implements View.OnClickListener {
         setLikeState(bean.isLiked());
     }
 
+
+
+    // ---------------------------------------------------------------------------------------------
+    /****  回答列表（我的问题、我的回答）用到的设置 *****/
+    // ---------------------------------------------------------------------------------------------
+
+    /** 一条回答：回答人、数量、喜欢状态和问题标题。 */
+    public void bindData(Activity activity, TrueWordsBean bean) {
+        bindActivity(activity, bean);
+        setTitle(bean.getTitle());
+    }
+
+    public void bindData(Fragment fragment, TrueWordsBean bean) {
+        bindFragment(fragment, bean);
+        setTitle(bean.getTitle());
+    }
+
+    public void setUserInfo(Activity activity, TrueWordsBean bean) {
+        bindData(activity, bean);
+    }
+
+    /** 看得见的回答人：不模糊的头像。 */
+    public void setUserInfo(String avatar, String uid) {
+        avatarView.setTag(uid);
+        Glide.with(avatarView.getContext()).load(avatar).into(avatarView);
+    }
+
+    /** 看得见的回答人的语音。 */
+    public void setVoiceData(Activity activity, String voiceUrl, String uid) {
+        if (bean != null && uid != null && uid.equals(bean.getUid())) {
+            bean.setVoiceUrl(voiceUrl);
+        }
+    }
+
+    public void setOperateVisibility(@ViewStatus int visibility) {
+        bottomArea.setVisibility(visibility);
+    }
+
+    public void setContent(String content) {
+        if (contentView != null) {
+            contentView.setText(content);
+        }
+    }
+
+    /** “可能是”的名字，没有时不显示。 */
+    public void setMaybeName(String maybeName) {
+        maybeNameView.setVisibility(maybeName == null || maybeName.isEmpty() ? View.GONE : View.VISIBLE);
+        maybeNameView.setText(maybeName);
+    }
+
+    /** 回答时间，按后台的时间（秒）算出多久以前。 */
+    public void setAnswerTime(long answerTime, long serverTime) {
+        long minutes = Math.max(0, serverTime - answerTime) / 60;
+        String text;
+        if (minutes < 1) {
+            text = "刚刚";
+        } else if (minutes < 60) {
+            text = minutes + "分钟前";
+        } else if (minutes < 24 * 60) {
+            text = minutes / 60 + "小时前";
+        } else {
+            text = minutes / (24 * 60) + "天前";
+        }
+        timeView.setText(text);
+    }
+
+    public void setTimeVisibility(@ViewStatus int visibility) {
+        timeView.setVisibility(visibility);
+    }
+
+    public void setLevelVisibility(@ViewStatus int visibility) {
+        levelView.setVisibility(visibility);
+    }
+
+    public void setVoiceWaveVisibility(@ViewStatus int visibility) {
+        if (voiceWave != null) {
+            voiceWave.setVisibility(visibility);
+        }
+    }
 
 }

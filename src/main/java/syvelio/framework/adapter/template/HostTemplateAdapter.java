@@ -9,7 +9,7 @@ import syvelio.framework.adapter.header.HeaderItem;
  * as an S ({@link AdapterForActivity}, {@link AdapterForFragment}).
  */
 public abstract class HostTemplateAdapter<S extends HostTemplateAdapter<S>> extends TemplateAdapter {
-    HostTemplateAdapter(Object host, ItemViewTypeProvider provider, Map<Integer, Class<?>> holders, Object dataSource) {
+    protected HostTemplateAdapter(Object host, ItemViewTypeProvider provider, Map<Integer, Class<?>> holders, Object dataSource) {
         super(host, provider, holders, dataSource);
     }
 

@@ -97,6 +97,45 @@ public abstract class JY_TP_List001A extends TP_List_Refresh_LoadMore_A implemen
     }
 
     public void initListView() {
+        initListViews();
+    }
+
+    /* The third form of its pages: the list set up in initListViews (setPageTitle, setListAdapter,
+       setEmptyPage, setupListView), more loaded in onLoadMoreList, loaded again in onReloadList. */
+    public void initListViews() {
+    }
+
+    public void setPageTitle(@StringRes int resID) {
+        setBannerTitleRes(resID);
+    }
+
+    public void setEmptyPage(com.cyvaza.template.empty.EmptyStatus emptyStatus) {
+        setEmptyStatus(emptyStatus);
+    }
+
+    /** The list is set up: the loading status until the first answer is in. */
+    public void setupListView() {
+        showLoading2();
+    }
+
+    public void showLoadingView() {
+        showLoading2();
+    }
+
+    @Override
+    public void onLoadMore() {
+        onLoadMoreList();
+    }
+
+    public void onLoadMoreList() {
+    }
+
+    public void onReload() {
+        onReloadList();
+    }
+
+    public void onReloadList() {
+        onRefreshList();
     }
 
     @Override
@@ -108,7 +147,7 @@ public abstract class JY_TP_List001A extends TP_List_Refresh_LoadMore_A implemen
     }
 
     public void onRetry() {
-        onRefreshList();
+        onReload();
     }
 
     public void setListAdapter(syvelio.framework.adapter.MageAdapter adapter) {

@@ -1,0 +1,47 @@
+package com.cyvaza.truewords.helper;
+
+import syvelio.mage.audio.AudioPlayer;
+import syvelio.mage.audio.listener.AudioPlayListener;
+
+import com.cyvaza.templates.list.base.A.TP_List_A;
+import com.cyvaza.truewords.bean.TrueWordsBean;
+
+/**
+ * 回答列表里的语音：点一条语音回答就播放它（先停下正在播的那条），播完或出错时这一行回到未播放。
+ */
+public class AnswerListHelper {
+
+    private TrueWordsBean playing;
+
+    public void playVoice(final TrueWordsBean data, final int position, final TP_List_A page) {
+        if (playing != null && playing != data) {
+            playing.setPlaying(false);
+            page.notifyDataSetChanged();
+        }
+        playing = data;
+        data.setPlaying(true);
+        AudioPlayer.getInstance(page).setListener(new AudioPlayListener() {
+            @Override
+            public void onComplete() {
+                stopped(data, position, page);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                stopped(data, position, page);
+            }
+        }).play(data.getVoiceUrl());
+    }
+
+    public void handleAnswerClick(TrueWordsBean item, int position, TP_List_A page) {
+        playVoice(item, position, page);
+    }
+
+    private void stopped(TrueWordsBean data, int position, TP_List_A page) {
+        data.setPlaying(false);
+        if (playing == data) {
+            playing = null;
+        }
+        page.notifyItemChanged(position);
+    }
+}
