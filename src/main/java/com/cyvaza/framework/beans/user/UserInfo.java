@@ -124,6 +124,9 @@ public class UserInfo implements Serializable {
 
     //用户收入ID
     public int incomeId;
+    /** Housing and where the user came from, as the black list's rows read them. */
+    public String housing;
+    public String fromSource;
 
     public boolean isVerified;
 

@@ -42,6 +42,11 @@ public class PageStatusManager implements OnPageStatusListener {
         }
     }
 
+    /** The same as attach: the status views are laid over the activity's content. */
+    public void bind(Activity activity) {
+        attach(activity);
+    }
+
     public void addStatusView(String status, View view) {
         statusLayout.addStatusView(status, view);
     }
