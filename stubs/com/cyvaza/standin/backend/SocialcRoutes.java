@@ -23,7 +23,8 @@ import org.json.JSONObject;
  * (Api/TrueWords/messages) and marking them read (readMessages); the asker's questions
  * (myQuestions), the answers to one of them (questionAnswers), the user's answers (myAnswers), and
  * a like of an answer (like). The mine pages: the asker's black list (Api/Relation/getBlackList,
- * the users that addBlack kept, a page of "pagesize" from "page" 1).
+ * the users that addBlack kept) and online reminds (onlineRemindList, those addOnlineRemind kept),
+ * a page from "page" 1.
  * The first commit names no paths for them: these are named here, in the shape the pages'
  * requesters read.
  */
@@ -81,7 +82,8 @@ final class SocialcRoutes {
         server.routes.put("/Api/TrueWords/questionAnswers", call -> trueWordsAnswerList(server, call, answers, asked, "question"));
         server.routes.put("/Api/TrueWords/myAnswers", call -> trueWordsAnswerList(server, call, answers, asked, "mine"));
         server.routes.put("/Api/TrueWords/like", call -> trueWordsLike(server, call, answers));
-        server.routes.put("/Api/Relation/getBlackList", call -> blackList(server, call));
+        server.routes.put("/Api/Relation/getBlackList", call -> relationList(server, call, "blacks", "pagesize"));
+        server.routes.put("/Api/Relation/onlineRemindList", call -> relationList(server, call, "online_reminds", "pageSize"));
         server.routes.put("/Api/Prop/propsMall", call -> propsMall(server.userOf(call), call));
         server.routes.put("/Api/Prop/propDetail", call -> {
             JSONObject bag = mallItem(DATA.getJSONArray("prop_bags"), call.param("propId"));
@@ -728,25 +730,27 @@ final class SocialcRoutes {
         return BackendServer.refused(0, "回答不存在");
     }
 
-    // The users the asker put on the black list (ProfileRoutes keeps them under "blacks"), with the
-    // profile fields their rows show: age 21, height 110, education 100, income 101, city 104,
-    // housing 114.
-    private static JSONObject blackList(BackendServer server, BackendServer.Call call) throws JSONException {
+    // The users the asker put on a relation list that ProfileRoutes keeps ("blacks", "online_reminds"),
+    // with the profile fields their rows show: age 21, height 110, education 100, income 101, city
+    // 104, housing 114, hukou 103; a page of the size in the "sizeName" parameter.
+    private static JSONObject relationList(BackendServer server, BackendServer.Call call, String relation, String sizeName)
+            throws JSONException {
         JSONObject user = server.userOf(call);
         if (user == null) {
             return BackendServer.refused(100, "token missing or unknown");
         }
         java.util.List<JSONObject> rows = new java.util.ArrayList<>();
-        JSONObject blacks = user.optJSONObject("blacks");
+        JSONObject blacks = user.optJSONObject(relation);
         for (java.util.Iterator<String> it = blacks == null ? java.util.Collections.emptyIterator() : blacks.keys(); it.hasNext(); ) {
             JSONObject profile = server.getProfile(it.next());
             rows.add(new JSONObject().put("uid", profile.getString("uid")).put("nickname", profile.optString("1"))
                     .put("avatar", profile.optString("221")).put("age", profile.optInt("21"))
                     .put("height", profile.optInt("110")).put("education", profile.optString("100"))
                     .put("income", profile.optString("101")).put("city", profile.optString("104"))
-                    .put("housing", profile.optString("114")).put("platform", "cyvaza"));
+                    .put("housing", profile.optString("114")).put("hukou", profile.optString("103"))
+                    .put("isVip", profile.optInt("isVip")).put("platform", "cyvaza"));
         }
-        int size = Math.max(1, call.param("pagesize").isEmpty() ? 20 : Integer.parseInt(call.param("pagesize")));
+        int size = Math.max(1, call.param(sizeName).isEmpty() ? 20 : Integer.parseInt(call.param(sizeName)));
         int page = Math.max(1, call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page")));
         JSONArray list = new JSONArray();
         for (int i = (page - 1) * size; i < rows.size() && i < page * size; i++) {

@@ -47,6 +47,10 @@ public class PlistManager {
         return getText(table, code);
     }
 
+    public String getRegionValue(int table, String code) {
+        return getText(table, code);
+    }
+
     public String getLocationText(int table, String code) {
         return getText(table, code);
     }

@@ -127,6 +127,13 @@ public class UserInfo implements Serializable {
     /** Housing and where the user came from, as the black list's rows read them. */
     public String housing;
     public String fromSource;
+    /** The online remind rows: VIP (1), their dictionary codes and where the user came from. */
+    public int isVip;
+    public String educationCode;
+    public String incomeCode;
+    public String residenceCode;
+    public String hukouCode;
+    public String source;
 
     public boolean isVerified;
 
