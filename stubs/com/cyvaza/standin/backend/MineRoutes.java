@@ -204,7 +204,8 @@ class MineRoutes {
         return BackendServer.success(new JSONObject().put("count", count));
     }
 
-    // The people of the asker's conversations, a page at a time: the last message as the remark.
+    // The people of the asker's conversations, a page at a time: the last message as the remark,
+    // their age and height, and whether the asker follows them and is reminded of them.
     private JSONObject contacted(BackendServer.Call call) throws JSONException {
         JSONObject user = server.userOf(call);
         if (user == null) {
@@ -221,7 +222,12 @@ class MineRoutes {
                 list.put(new JSONObject().put("uid", other.getString("uid")).put("platform", "cyvaza")
                         .put("nickname", other.getJSONObject("info").optString("1"))
                         .put("avatar", other.getJSONObject("info").optString("221"))
-                        .put("remark", conversation.optString("content")));
+                        .put("remark", conversation.optString("content"))
+                        .put("age", other.getJSONObject("info").optInt("21"))
+                        .put("height", other.getJSONObject("info").optInt("110"))
+                        .put("isFollowed", indexOf(followsOf(user), other.getString("uid")) >= 0 ? 1 : 0)
+                        .put("isOnlineRemind", user.has("online_reminds")
+                                && user.getJSONObject("online_reminds").has(other.getString("uid")) ? 1 : 0));
             }
         }
         return BackendServer.success(new JSONObject().put("list", list));

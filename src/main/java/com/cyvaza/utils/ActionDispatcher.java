@@ -17,7 +17,7 @@ public class ActionDispatcher {
     }
 
     /** The action named by go, once for each of its data objects (null ones left out). */
-    public static void dispatch(Activity activity, String go, JSONObject[] params) {
+    public static void dispatch(Activity activity, String go, JSONObject... params) {
         for (JSONObject param : params) {
             if (param == null) {
                 continue;

@@ -47,6 +47,15 @@ public class PlistManager {
         return getText(table, code);
     }
 
+    /** A code's text, "" when unset (the contact-me rows). */
+    public String getItemText(int table, String code) {
+        return getExtraText(table, code);
+    }
+
+    public String getItemValue(int table, int code) {
+        return getExtraText(table, String.valueOf(code));
+    }
+
     public String getRegionValue(int table, String code) {
         return getText(table, code);
     }

@@ -134,6 +134,9 @@ public class UserInfo implements Serializable {
     public String residenceCode;
     public String hukouCode;
     public String source;
+    /** The contact-me rows: one's online remind of the user, and the user's platform. */
+    public boolean isOnlineRemind;
+    public String platform;
 
     public boolean isVerified;
 
