@@ -19,6 +19,7 @@ public class PageStatusManager implements OnPageStatusListener {
     private OnPageStatusListener onStatusListener;
     private PageStatusListener pageStatusListener;
     private com.cyvaza.framework.presenters.refresh.RefreshCallback refreshCallback;
+    private EmptyStatusListener emptyStatusListener;
 
     public PageStatusManager(View root) {
         statusLayout = new PageStatusLayout(root.getContext());
@@ -63,6 +64,10 @@ public class PageStatusManager implements OnPageStatusListener {
         onStatusListener = listener;
     }
 
+    public void setStatusListener(EmptyStatusListener listener) {
+        emptyStatusListener = listener;
+    }
+
     public void setPageStatusListener(PageStatusListener listener) {
         pageStatusListener = listener;
     }
@@ -96,6 +101,7 @@ public class PageStatusManager implements OnPageStatusListener {
         }
         onStatusListener = null;
         pageStatusListener = null;
+        emptyStatusListener = null;
     }
 
     @Override
@@ -108,6 +114,9 @@ public class PageStatusManager implements OnPageStatusListener {
         }
         if (pageStatusListener != null) {
             pageStatusListener.onPageStatusShown(status, view);
+        }
+        if (emptyStatusListener != null && status != null && status.endsWith("empty")) {
+            emptyStatusListener.onEmpty();
         }
     }
 
