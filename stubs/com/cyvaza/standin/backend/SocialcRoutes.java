@@ -24,7 +24,8 @@ import org.json.JSONObject;
  * (myQuestions), the answers to one of them (questionAnswers), the user's answers (myAnswers), and
  * a like of an answer (like). The mine pages: the asker's black list (Api/Relation/getBlackList,
  * the users that addBlack kept) and online reminds (onlineRemindList, those addOnlineRemind kept),
- * a page from "page" 1.
+ * a page from "page" 1. The discover pages: today's sign-ins of the other sex (Api/LoveCamp/signInToday,
+ * the data's lovecamp_signins, 18 a page).
  * The first commit names no paths for them: these are named here, in the shape the pages'
  * requesters read.
  */
@@ -83,6 +84,7 @@ final class SocialcRoutes {
         server.routes.put("/Api/TrueWords/myAnswers", call -> trueWordsAnswerList(server, call, answers, asked, "mine"));
         server.routes.put("/Api/TrueWords/like", call -> trueWordsLike(server, call, answers));
         server.routes.put("/Api/Relation/getBlackList", call -> relationList(server, call, "blacks", "pagesize"));
+        server.routes.put("/Api/LoveCamp/signInToday", call -> signInToday(server, call));
         server.routes.put("/Api/Relation/onlineRemindList", call -> relationList(server, call, "online_reminds", "pageSize"));
         server.routes.put("/Api/Prop/propsMall", call -> propsMall(server.userOf(call), call));
         server.routes.put("/Api/Prop/propDetail", call -> {
@@ -754,6 +756,31 @@ final class SocialcRoutes {
         int page = Math.max(1, call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page")));
         JSONArray list = new JSONArray();
         for (int i = (page - 1) * size; i < rows.size() && i < page * size; i++) {
+            list.put(rows.get(i));
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
+    }
+
+    // The users of the other sex than the asker among today's sign-ins (the data's
+    // lovecamp_signins), 18 a page from "page" 1.
+    private static JSONObject signInToday(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String sex = user.getJSONObject("info").optString("2");
+        JSONArray signins = DATA.getJSONArray("lovecamp_signins");
+        java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < signins.length(); i++) {
+            JSONObject profile = server.getProfile(signins.getString(i));
+            if (profile != null && !profile.optString("2").equals(sex)) {
+                rows.add(new JSONObject().put("uid", profile.getString("uid")).put("nickname", profile.optString("1"))
+                        .put("avatar", profile.optString("221")));
+            }
+        }
+        int page = Math.max(1, call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page")));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * 18; i < rows.size() && i < page * 18; i++) {
             list.put(rows.get(i));
         }
         return BackendServer.success(new JSONObject().put("list", list));

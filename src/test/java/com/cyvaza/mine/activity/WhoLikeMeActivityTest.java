@@ -26,11 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** Who likes me: the users whose likes the backend kept, newest first; a row opens that user's page. */
@@ -38,12 +33,10 @@ import java.util.function.BooleanSupplier;
 public class WhoLikeMeActivityTest {
 
     private static final BackendServer BACKEND = new BackendServer();
-    private static String host;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        host = BACKEND.start(0);
-        System.setProperty("mage.http.host", host);
+        System.setProperty("mage.http.host", BACKEND.start(0));
     }
 
     private ActivityController<WhoLikeMeActivity> controller;
@@ -53,17 +46,6 @@ public class WhoLikeMeActivityTest {
         controller.destroy();
         WhoLikeMeDataManager.getInstance().clear();
         UserCache.clear();
-    }
-
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(host + path).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -34,6 +34,10 @@ public interface BannerCallback {
     }
 
     default void onItemClicked(View view, int element) {
+        onNavigationClick(view, element);
+    }
+
+    default void onNavigationClick(View view, int element) {
         notifyListeners(view, element);
     }
 

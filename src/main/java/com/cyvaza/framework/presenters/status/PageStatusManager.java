@@ -56,6 +56,10 @@ public class PageStatusManager implements OnPageStatusListener {
         addStatusView(status, view);
     }
 
+    public void registerStatusView(String status, View view) {
+        addStatusView(status, view);
+    }
+
     public void setStatusView(String status, View view) {
         addStatusView(status, view);
     }
