@@ -127,6 +127,19 @@ public class UserInfo implements Serializable {
 
     //用户收入ID
     public int incomeId;
+    /** Housing and where the user came from, as the black list's rows read them. */
+    public String housing;
+    public String fromSource;
+    /** The online remind rows: VIP (1), their dictionary codes and where the user came from. */
+    public int isVip;
+    public String educationCode;
+    public String incomeCode;
+    public String residenceCode;
+    public String hukouCode;
+    public String source;
+    /** The contact-me rows: one's online remind of the user, and the user's platform. */
+    public boolean isOnlineRemind;
+    public String platform;
 
     /** The income code under the name the matchmaker lists read it by. */
     public int incomeLevel;

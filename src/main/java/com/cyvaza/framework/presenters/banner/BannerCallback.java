@@ -38,6 +38,10 @@ public interface BannerCallback {
     }
 
     default void onItemClick(View view, int element) {
+        onNavigationClick(view, element);
+    }
+
+    default void onNavigationClick(View view, int element) {
         notifyListeners(view, element);
     }
 

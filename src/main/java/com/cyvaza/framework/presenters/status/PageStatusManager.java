@@ -19,6 +19,7 @@ public class PageStatusManager implements OnPageStatusListener {
     private OnPageStatusListener onStatusListener;
     private PageStatusListener pageStatusListener;
     private com.cyvaza.framework.presenters.refresh.RefreshCallback refreshCallback;
+    private EmptyStatusListener emptyStatusListener;
 
     public PageStatusManager(View root) {
         statusLayout = new PageStatusLayout(root.getContext());
@@ -42,11 +43,20 @@ public class PageStatusManager implements OnPageStatusListener {
         }
     }
 
+    /** The same as attach: the status views are laid over the activity's content. */
+    public void bind(Activity activity) {
+        attach(activity);
+    }
+
     public void addStatusView(String status, View view) {
         statusLayout.addStatusView(status, view);
     }
 
     public void addStatus(String status, View view) {
+        addStatusView(status, view);
+    }
+
+    public void registerStatusView(String status, View view) {
         addStatusView(status, view);
     }
 
@@ -56,6 +66,10 @@ public class PageStatusManager implements OnPageStatusListener {
 
     public void setOnStatusListener(OnPageStatusListener listener) {
         onStatusListener = listener;
+    }
+
+    public void setStatusListener(EmptyStatusListener listener) {
+        emptyStatusListener = listener;
     }
 
     public void setPageStatusListener(PageStatusListener listener) {
@@ -91,6 +105,7 @@ public class PageStatusManager implements OnPageStatusListener {
         }
         onStatusListener = null;
         pageStatusListener = null;
+        emptyStatusListener = null;
     }
 
     @Override
@@ -103,6 +118,9 @@ public class PageStatusManager implements OnPageStatusListener {
         }
         if (pageStatusListener != null) {
             pageStatusListener.onPageStatusShown(status, view);
+        }
+        if (emptyStatusListener != null && status != null && status.endsWith("empty")) {
+            emptyStatusListener.onEmpty();
         }
     }
 
