@@ -145,7 +145,7 @@ public class UserInfo implements Serializable {
     public int incomeLevel;
 
     /** Codes of the find-the-fate week list's rows (work class, college, education, company). */
-    public String workClassCode, collegeCode, educationCode, companyCode;
+    public String workClassCode, collegeCode, companyCode;
 
     /** 1: the week list shows the name highlighted. */
     public int nameHighlight;

@@ -457,7 +457,7 @@ public abstract class ResponseCallback extends StringResponseCallback {
         }
     }
 
-    /** The request has started and ended, under the names the unlock and contact requests override. */
+    /** The request has started and ended, under the names the unlock and contact requests and the moment lists override. */
     public void onStart() {
     }
 
@@ -496,10 +496,6 @@ public abstract class ResponseCallback extends StringResponseCallback {
     }
 
     public void onStart(syvelio.mage.network.download.DownloadResult request) {
-    }
-
-    /** The request has started, under the name the moment lists override. */
-    public void onStart() {
     }
 
     /** The request has started, under the name the contact loaders override. */
