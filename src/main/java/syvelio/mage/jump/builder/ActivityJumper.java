@@ -22,6 +22,10 @@ public class ActivityJumper extends JumpBuilder {
         return new JumpBuilder(target);
     }
 
+    public static JumpBuilder target(String name) {
+        return to(name);
+    }
+
     public static JumpBuilder to(String name) {
         return new JumpBuilder(name);
     }

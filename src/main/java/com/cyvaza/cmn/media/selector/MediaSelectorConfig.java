@@ -239,6 +239,10 @@ public class MediaSelectorConfig {
         selectedMedia = medias;
     }
 
+    public void applySelection(List<Media> medias) {
+        setSelectedMedia(medias);
+    }
+
     public void setPreviewMedia(List<Media> medias) {
         setSelectedMedia(medias);
     }

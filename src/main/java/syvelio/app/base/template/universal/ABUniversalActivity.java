@@ -35,6 +35,15 @@ public abstract class ABUniversalActivity extends ABActivity {
     }
 
     public void onReceiveAction(String action, Intent intent) {
+        onLocalBroadcast(action, intent);
+    }
+
+    /** A local broadcast, under the name the moment gallery hears it by. */
+    public void onLocalBroadcast(String action, Intent intent) {
+    }
+
+    public void registerLocalBroadcast(String... actions) {
+        registerBroadcastActions(actions);
     }
 
     public void registerActions(String[] actions) {

@@ -16,6 +16,10 @@ public class MediaPathResolver {
         return resolvePath(context, path);
     }
 
+    public static String getRealPath(Context context, String path) {
+        return resolvePath(context, path);
+    }
+
     public static String resolvePath(Context context, String path) {
         if (path == null || context == null) return "";
         if (!path.startsWith("content://")) return path.startsWith("file://") ? Uri.parse(path).getPath() : path;

@@ -9,7 +9,7 @@ import syvelio.framework.statusbar.StatusBarHelper
 import syvelio.mage.jump.builder.ActivityJumper
 import com.cyvaza.cmn.core.CmnSDK
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig
-import com.cyvaza.cmn.media.selector.utils.MediaPathResolver
+import com.cyvaza.cmn.media.selector.util.MediaPathResolver
 import com.cyvaza.cmn.media.selector.model.MediaListViewModel
 import com.cyvaza.cmn.media.selector.model.tracker
 import com.cyvaza.cmn.media.selector.ui.preview.MediaPreviewActivity
@@ -31,7 +31,7 @@ class JYDynamicPhotoActivity : MediaSelectorBaseActivity() {
         val themeColors = CmnSDK.getInstance().theme
         // The theme is applied before super.onCreate so that it is in place before the window and
         // views are created.
-        setTheme(themeColors.getThemeRes())
+        setTheme(themeColors.themeRes)
         super.onCreate(savedInstanceState)
         prepareWindow()
         prepareSelector()
@@ -39,11 +39,11 @@ class JYDynamicPhotoActivity : MediaSelectorBaseActivity() {
         setContentView(R.layout.jy_square_gallery_activity_gallery_selector)
 
         //添加本地广播
-        registerBroadcastActions("com.cyvaza.action.releasenewstate.localvideo.edit.refresh")
+        registerLocalBroadcast("com.cyvaza.action.releasenewstate.localvideo.edit.refresh")
     }
 
-    override fun onBroadcastReceived(action: String?, intent: Intent?) {
-        super.onBroadcastReceived(action, intent)
+    override fun onLocalBroadcast(action: String?, intent: Intent?) {
+        super.onLocalBroadcast(action, intent)
         // This must match the action registered in onCreate. When this broadcast arrives, the
         // picker closes.
         if ("com.cyvaza.action.releasenewstate.localvideo.edit.refresh" == action) {
@@ -55,7 +55,10 @@ class JYDynamicPhotoActivity : MediaSelectorBaseActivity() {
     /**
      * 确定选择
      */
-    override fun finishSelection() {
+    /** The selector's own done button finishes as the preview's apply does. */
+    override fun finishSelection() = confirmSelection()
+
+    override fun confirmSelection() {
         val mediaSelector = MediaSelectorConfig.getInstance()
         mediaSelector.selectedMedia = mediaViewModel.tracker?.asList()
         // An empty selection returns without a result, and the page stays open.
@@ -67,18 +70,18 @@ class JYDynamicPhotoActivity : MediaSelectorBaseActivity() {
             val media = mediaSelector.selectedMedia[0]
             if (media.isVideo()) {
                 val realPath =
-                    MediaPathResolver.resolvePath(activity, media.path);
+                    MediaPathResolver.getRealPath(activity, media.path);
 
                 // Duration is in milliseconds. 15000 is 15 seconds, and a video of exactly 15000
                 // goes to preview, not cutting.
                 if (media.duration > 15000) { // 大于15秒的视频进入裁剪页面
-                    ActivityJumper.to("JYCutAndGenerateVideoActivity")
+                    ActivityJumper.target("JYCutAndGenerateVideoActivity")
                         .putString("videoPath", realPath)
                         .start(this)
                 } else {
-                    ActivityJumper.to("JYPreviewVideoActivity")
+                    ActivityJumper.target("JYPreviewVideoActivity")
                         .putString("videoPath", realPath)
-                        .put("videoDuration", media.duration)
+                        .putLong("videoDuration", media.duration)
                         .start(this)
                 }
                 // A single video returns here without setResult or finish, so the picker stays
@@ -97,7 +100,7 @@ class JYDynamicPhotoActivity : MediaSelectorBaseActivity() {
                     continue
                 }
                 val realPath =
-                    MediaPathResolver.resolvePath(activity, media.path);
+                    MediaPathResolver.getRealPath(activity, media.path);
                 if (!StringUtil2.isEmpty(realPath)) {
                     media.realPath = realPath;
                 }
@@ -114,7 +117,7 @@ class JYDynamicPhotoActivity : MediaSelectorBaseActivity() {
         val config = MediaSelectorConfig.getInstance()
         // The preview reads the selection from the shared config, so it is stored before the
         // preview starts.
-        config.selectedMedia = mediaViewModel.getTracker()!!.asList()
+        config.applySelection(mediaViewModel.tracker!!.asList())
 
         val intent = Intent(activity, MediaPreviewActivity::class.java)
         intent.putExtra("selected", false)

@@ -108,7 +108,7 @@ open class MediaSelectorBaseActivity : CmnMvvmBaseActivity() {
     }
 
     /** Finishes the pick with what is selected (the preview's apply button). */
-    fun confirmSelection() = finishSelection()
+    open fun confirmSelection() = finishSelection()
 
     /**
      * The tip for a slow compression is the loading dialog, which dismissLoading closes.
