@@ -38,12 +38,20 @@ public abstract class ABUniversalActivity extends ABActivity {
         onReceivedBroadcast(action, intent);
     }
 
-    /** The same broadcast, under the names the auth and live room screens override. */
+    /** The same broadcast, under the names the auth and live room screens and the moment gallery override. */
     public void onReceivedBroadcast(String action, Intent intent) {
         onBroadcastReceive(action, intent);
     }
 
     public void onBroadcastReceive(String action, Intent intent) {
+        onLocalBroadcast(action, intent);
+    }
+
+    public void onLocalBroadcast(String action, Intent intent) {
+    }
+
+    public void registerLocalBroadcast(String... actions) {
+        registerBroadcastActions(actions);
     }
 
     public void registerActions(String[] actions) {
