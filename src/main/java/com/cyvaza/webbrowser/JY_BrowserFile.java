@@ -81,4 +81,10 @@ public class JY_BrowserFile
 
         params.send(callback);
     }
+
+    /** {@link #uploadFile}, under the name the image bridge calls. */
+    public void uploadWithParams(@MediaType int type, String streamId, String path, final UploadCallback callback)
+    {
+        uploadFile(type, streamId, path, callback);
+    }
 }

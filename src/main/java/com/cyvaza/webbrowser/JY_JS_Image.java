@@ -48,7 +48,7 @@ public class JY_JS_Image extends JY_JS_Game {
         // 如果图片太大则进行图片压缩
         if (options.outWidth <= 1080 && options.outHeight <= 1080) {
             // 直接将图片返回给JS
-            runScript("javascript:onChooseImageEnd('" + path + "')");
+            runJavascript("javascript:onChooseImageEnd('" + path + "')");
         } else {
             // 需要压缩
             ImageCompressor.with(JY_JS_Image.this).load(new File(path)).setListener(new CompressCallback(JY_JS_Image.this, path)).start();
@@ -92,7 +92,7 @@ public class JY_JS_Image extends JY_JS_Game {
         if (requestCode == 0 && resultCode == 2002) {
             String path = data.getStringExtra("picture_path");
             Logger.debug("path = " + path);
-            runScript("javascript:onChooseImageEnd('" + path + "')");
+            runJavascript("javascript:onChooseImageEnd('" + path + "')");
         }
     }
 
@@ -226,7 +226,7 @@ public class JY_JS_Image extends JY_JS_Game {
                 Logger.info("JY_WebBrowser", "Js--> 需要域名认证!");
                 return;
             }
-            uploadFile(6, src, path, new UploadWithSrcCallback(this));
+            uploadWithParams(6, src, path, new UploadWithSrcCallback(this));
         }
     }
 

@@ -118,4 +118,19 @@ public abstract class MageAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     public int c() {
         return getDataSize();
     }
+
+    /** Empties the list ({@link #clear}), under the name the billboard calls. */
+    public MageAdapter<T> clearData() {
+        clear();
+        return this;
+    }
+
+    /** inflateItemView and the item count, under the names the Kotlin adapters read. */
+    public View getItemView(ViewGroup parent, int layoutId) {
+        return inflateItemView(parent, layoutId);
+    }
+
+    public int getDataCount() {
+        return dataList.size();
+    }
 }

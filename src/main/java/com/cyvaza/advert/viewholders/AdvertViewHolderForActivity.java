@@ -46,7 +46,7 @@ public abstract class AdvertViewHolderForActivity<T1 extends Activity, T2> exten
             // A login-only ad tapped while logged out opens the login page instead and is neither
             // handled nor reported.
             if (getActivity() != null) {
-                PageRouter.build("LoginVcodeActivity").go((Activity) getActivity());
+                PageRouter.build("LoginVcodeActivity").navigate((Activity) getActivity());
             }
             return;
         }

@@ -29,7 +29,7 @@ public class PushIdBinder {
 
         // The request is bound to the calling service and carries the login token and the pushid
         // received from the SDK.
-        RequestFactory.post()
+        RequestFactory.create()
                 .bind(context)
                 .setUrl("https://napi.service.example/Api/Set/androidPushBind")
                 .setRequestDesc("pushid绑定")

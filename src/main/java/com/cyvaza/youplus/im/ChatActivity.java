@@ -690,4 +690,8 @@ public class ChatActivity extends CIM_QQTemplate
     public void needShowLoading() {
     }
 
+    /** {@link #uploadMessage}, under the name the voice row calls. */
+    public void uploadAttachment(final CIM_ChatFields msg) {
+        uploadMessage(msg);
+    }
 }

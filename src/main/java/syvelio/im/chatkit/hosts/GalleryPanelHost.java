@@ -13,4 +13,15 @@ public interface GalleryPanelHost
     CIM_GalleryPanelSettingBase getGalleryPanelSettings();
 
     void onMediaSelected(ArrayList<MediaElement> elements);
+
+    /** The chosen media and the settings, under the names the gallery panel calls. */
+    default void sendMediaElements(ArrayList<MediaElement> elements)
+    {
+        onMediaSelected(elements);
+    }
+
+    default CIM_GalleryPanelSettingBase getGalleryPanelSetting()
+    {
+        return getGalleryPanelSettings();
+    }
 }

@@ -37,4 +37,15 @@ public interface ToolsPanelHost
     default void hideToolsBadge()
     {
     }
+
+    /** The settings and a tool's click, under the names the tools panel's rows call. */
+    default ToolsPanelSettings getToolsSetting()
+    {
+        return getToolsPanelSettings();
+    }
+
+    default void onToolClicked(ToolsItem toolsItem)
+    {
+        onToolsItemClick(toolsItem);
+    }
 }

@@ -307,4 +307,13 @@ public class JumpBuilder {
     public JumpBuilder putBoolean(String key, boolean value) {
         return put(key, value);
     }
+
+    /** {@link #go(Fragment)}, under the name the advert rows call. */
+    public boolean navigate(Fragment fragment) {
+        return go(fragment);
+    }
+
+    public boolean navigate(Context context) {
+        return go(context);
+    }
 }

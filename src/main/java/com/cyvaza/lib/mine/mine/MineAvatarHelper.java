@@ -50,7 +50,7 @@ public class MineAvatarHelper {
             // The whitelist test is a substring match on the comma-separated string, so a page id
             // that is only part of an entry also counts as whitelisted. A null or empty top page
             // id passes the filter.
-            if (!userHead && user.avatarState == 0 && filterWhitelist) {
+            if (!userHead && user.avatarStatus == 0 && filterWhitelist) {
                 MageLog.log("MineFragment", "showUploadAvatarDialogInMine");
                 //判断是否需要提醒
                 boolean needShow = !TimeUtils.isSameDay(MageStore.getInstance().getLong("jyNoAvatarTipShowTimeInMine"), System.currentTimeMillis());
@@ -100,7 +100,7 @@ public class MineAvatarHelper {
             boolean userHead = !StringUtils.isEmpty(user.flags) && user.flags.contains("xxzgxz");
             // The rule matches checkAvatarUpload except for the whitelist. Both methods share the
             // daily show timestamp, so the dialog appears at most once per day across the two.
-            if (!userHead && user.avatarState == 0) {
+            if (!userHead && user.avatarStatus == 0) {
                 //判断是否需要提醒
                 boolean needShow = !TimeUtils.isSameDay(MageStore.getInstance().getLong("jyNoAvatarTipShowTimeInMine"), System.currentTimeMillis());
                 if (needShow) {

@@ -87,7 +87,7 @@ public class EditBasicInfoActivity extends JYFActivityTemplate {
 
         // Child edit screens broadcast this action with a "map" of changed attribute keys to
         // values.
-        registerBroadcast("com.cyvaza.action.update.user.note");
+        registerAction("com.cyvaza.action.update.user.note");
 
         // 获取列表控件
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);

@@ -13,7 +13,7 @@ import com.cyvaza.lib.profile.viewholder.CreditScorePromoteViewHolder
  */
 class CreditScorePromoteAdapter(activity: Activity) : MageAdapterForActivity<ProfileSection.ProfileSectionGroup>(activity) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return CreditScorePromoteViewHolder(activity, inflateItemView(parent, CreditScorePromoteViewHolder.LAYOUT_ID))
+        return CreditScorePromoteViewHolder(activity, getItemView(parent, CreditScorePromoteViewHolder.LAYOUT_ID))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -21,6 +21,6 @@ class CreditScorePromoteAdapter(activity: Activity) : MageAdapterForActivity<Pro
     }
 
     override fun getItemCount(): Int {
-        return dataSize
+        return dataCount
     }
 }

@@ -14,7 +14,7 @@ import com.cyvaza.lib.profile.viewholder.CreditScorePromoteChildViewHolder
 class CreditScorePromoteChildAdapter(activity: Activity) : MageAdapterForActivity<ProfileSection.ProfileSectionGroup.ProfileSectionEntry>(activity) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return CreditScorePromoteChildViewHolder(activity, inflateItemView(parent, CreditScorePromoteChildViewHolder.LAYOUT_ID))
+        return CreditScorePromoteChildViewHolder(activity, getItemView(parent, CreditScorePromoteChildViewHolder.LAYOUT_ID))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -22,6 +22,11 @@ class CreditScorePromoteChildAdapter(activity: Activity) : MageAdapterForActivit
     }
 
     override fun getItemCount(): Int {
-        return dataSize
+        return dataCount
+    }
+
+    /** The group's entries (setDataList). */
+    fun setEntries(entries: ArrayList<ProfileSection.ProfileSectionGroup.ProfileSectionEntry>?) {
+        setDataList(entries)
     }
 }

@@ -50,4 +50,9 @@ public class OtherInfoRealNameAdapter extends MageAdapterForFragment<Integer> {
     public void setAuthNames(ArrayList<String> authNames) {
         this.authNames = authNames;
     }
+
+    /** The verified items' icons ({@link #setDataList}). */
+    public void setAuthIcons(java.util.ArrayList<Integer> icons) {
+        setDataList(icons);
+    }
 }

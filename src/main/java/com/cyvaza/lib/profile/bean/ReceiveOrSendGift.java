@@ -30,4 +30,8 @@ public class ReceiveOrSendGift implements Serializable {
     public String educationCode;    // 学历代码
     public String occupationCode;   // 职业代码
     public String platform;         // 对方平台
+    /** picUrl, name and uid, under the names the gift rows read (the gift loaders copy them) */
+    public String giftImageUrl;
+    public String giftName;
+    public String userId;
 }

@@ -162,7 +162,7 @@ public class MyInfoFragment extends JYFFragmentTemplate implements ProfileSaveVi
         // Clears before adding, so a repeated load replaces the sections instead of appending a
         // second set.
         infoData.clearAll();
-        infoData.addAll(infoItems);
+        infoData.addItems(infoItems);
         adapter.notifyDataSetChanged();
 
     }

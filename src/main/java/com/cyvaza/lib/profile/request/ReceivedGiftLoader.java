@@ -140,6 +140,9 @@ public class ReceivedGiftLoader {
                 gift.educationCode = JsonUtil.getString("education", userJson);
                 gift.occupationCode = JsonUtil.getString("occupation", userJson);
                 gift.platform = JsonUtil.getString("platform", userJson);
+                gift.giftImageUrl = gift.picUrl;
+                gift.giftName = gift.name;
+                gift.userId = gift.uid;
                 giftArrayList.add(gift);
             }
 

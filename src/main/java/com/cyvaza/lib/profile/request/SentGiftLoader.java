@@ -138,6 +138,9 @@ public class SentGiftLoader {
                 gift.educationCode = JsonUtil.getString("education", userJson);
                 gift.occupationCode = JsonUtil.getString("occupation", userJson);
                 gift.platform = JsonUtil.getString("platform", userJson);
+                gift.giftImageUrl = gift.picUrl;
+                gift.giftName = gift.name;
+                gift.userId = gift.uid;
                 giftArrayList.add(gift);
             }
 

@@ -26,7 +26,7 @@ class CreditScorePromoteViewHolder(activity: Activity, itemView: View) : MageVie
         mRecyclerView.layoutManager = LinearLayoutManager(activity)
         val adapter = CreditScorePromoteChildAdapter(activity!!)
         mRecyclerView.adapter = adapter
-        adapter.setDataList(data.entries)
+        adapter.setEntries(data.entries)
         // Refreshes the new adapter after its entries are replaced.
         adapter.notifyDataSetChanged()
         val bean = data

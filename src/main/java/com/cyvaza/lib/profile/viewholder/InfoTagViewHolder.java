@@ -37,23 +37,23 @@ public class InfoTagViewHolder extends MageViewHolderForFragment<Fragment, InfoI
 
     @Override
     public void loadData() {
-        // Without the user's tag group the title is not reset, so it keeps whatever text the view already had.
-        if (getData().getUser().tagGroup != null) {
-            tvTitle.setText(getData().getUser().tagGroup.getName());
+        // Without tagInfo the title is not reset, so it keeps whatever text the view already had.
+        if (getData().getUser().tagInfo != null) {
+            tvTitle.setText(getData().getUser().tagInfo.getTitle());
         }
         // Only the visitor page collapses the row when there are no tags. The owner page keeps the
         // row so the arrow stays reachable, and leaves tags already shown on a recycled holder in
         // place.
         if (getFragment() instanceof OtherInfoFragment) {
-            if (getData().getUser().tagGroup == null || getData().getUser().tagGroup.getTags().size() == 0) {
+            if (getData().getUser().tagInfo == null || getData().getUser().tagInfo.getTags().size() == 0) {
                 setItemViewVisibility(false);
             } else {
                 setItemViewVisibility(true);
-                tagGroup.setTags(getData().getUser().tagGroup.getTags());
+                tagGroup.setTags(getData().getUser().tagInfo.getTags());
             }
         } else if (getFragment() instanceof MyInfoFragment) {
-            if (getData().getUser().tagGroup != null && getData().getUser().tagGroup.getTags().size() != 0) {
-                tagGroup.setTags(getData().getUser().tagGroup.getTags());
+            if (getData().getUser().tagInfo != null && getData().getUser().tagInfo.getTags().size() != 0) {
+                tagGroup.setTags(getData().getUser().tagInfo.getTags());
             }
         }
     }
@@ -82,7 +82,7 @@ public class InfoTagViewHolder extends MageViewHolderForFragment<Fragment, InfoI
                         SpmReporter.reportClickFromPipe(getFragment().getContext(), "主态页资料TAB-点击我的标签|23.91");
                     }
 
-                    ActivityJumper.of("SelectTagActivity").put("uid", getData().getUser().uid).put("tid", Integer.valueOf(getData().getUser().tagGroup.getId())).go(getFragment());
+                    ActivityJumper.of("SelectTagActivity").put("uid", getData().getUser().uid).put("tid", Integer.valueOf(getData().getUser().tagInfo.getTagId())).go(getFragment());
                 }
             }
         });

@@ -59,8 +59,8 @@ public class MyReceivedGiftViewHolder extends MageViewHolderForFragment<ABFragme
         }
         // Result reads like "<age><age unit> | <height or income> | <diploma><job>".
         tvInfo.setText(((ReceiveOrSendGift) getData()).age + getString(R.string.cr_age) + " | " + wageStats + " | " + diploma + job);
-        Glide.with(getFragment()).load(((ReceiveOrSendGift) getData()).picUrl).k().into(ivGift);
-        tvGiftName.setText(((ReceiveOrSendGift) getData()).name);
+        Glide.with(getFragment()).load(((ReceiveOrSendGift) getData()).giftImageUrl).k().into(ivGift);
+        tvGiftName.setText(((ReceiveOrSendGift) getData()).giftName);
         tvCharm.setText(getString(R.string.jy_profile_gift_charm) + ((ReceiveOrSendGift) getData()).charm);
     }
 
@@ -88,7 +88,7 @@ public class MyReceivedGiftViewHolder extends MageViewHolderForFragment<ABFragme
             @Override
             public void onValidClick(View view) {
                 ChatJumpParams jumpParams = new ChatJumpParams();
-                jumpParams.setUserId(((ReceiveOrSendGift) getData()).uid);
+                jumpParams.setUserId(((ReceiveOrSendGift) getData()).userId);
                 jumpParams.setNickname(((ReceiveOrSendGift) getData()).nickname);
                 jumpParams.setAvatarUrl(((ReceiveOrSendGift) getData()).avatarUrl);
                 // Platform codes "1" and "2" become the chat platform names. Any other value, null

@@ -54,8 +54,8 @@ public class MySendGiftViewHolder extends MageViewHolderForFragment<ABFragment, 
             wageStats = UserJsonUtils.getIncomeTextInProfile(((ReceiveOrSendGift) getData()).income);
         }
         tvInfo.setText(((ReceiveOrSendGift) getData()).age + getString(R.string.cr_age) + " | " + wageStats + " | " + diploma + job);
-        Glide.with(getFragment()).load(((ReceiveOrSendGift) getData()).picUrl).k().into(ivGift);
-        tvGiftName.setText(((ReceiveOrSendGift) getData()).name);
+        Glide.with(getFragment()).load(((ReceiveOrSendGift) getData()).giftImageUrl).k().into(ivGift);
+        tvGiftName.setText(((ReceiveOrSendGift) getData()).giftName);
         tvCharm.setText(getString(R.string.jy_profile_gift_charm) + ((ReceiveOrSendGift) getData()).charm);
     }
 
@@ -73,7 +73,7 @@ public class MySendGiftViewHolder extends MageViewHolderForFragment<ABFragment, 
             @Override
             public void onValidClick(View view) {
                 // Opens the profile by userId, the same id used for the chat.
-                OtherInfoNavigator.openProfile(getFragment(), ((ReceiveOrSendGift) getData()).uid, ((ReceiveOrSendGift) getData()).platform);
+                OtherInfoNavigator.openProfile(getFragment(), ((ReceiveOrSendGift) getData()).userId, ((ReceiveOrSendGift) getData()).platform);
             }
         });
         /** 简介点击事件 */
@@ -82,7 +82,7 @@ public class MySendGiftViewHolder extends MageViewHolderForFragment<ABFragment, 
             @Override
             public void onValidClick(View view) {
                 ChatJumpParams jumpParams = new ChatJumpParams();
-                jumpParams.setUserId(((ReceiveOrSendGift) getData()).uid);
+                jumpParams.setUserId(((ReceiveOrSendGift) getData()).userId);
                 jumpParams.setNickname(((ReceiveOrSendGift) getData()).nickname);
                 jumpParams.setAvatarUrl(((ReceiveOrSendGift) getData()).avatarUrl);
                 // "1" and "2" map to named platforms; other values pass through as they are.

@@ -48,7 +48,7 @@ public class OtherInfoRealNameViewHolder extends MageViewHolderForFragment<Fragm
         authList = new ArrayList<>();
         authNameList = new ArrayList<>();
         updateIdentifyIcon();
-        adapter.setDataList(authList);
+        adapter.setAuthIcons(authList);
         adapter.setAuthNames(authNameList);
         adapter.notifyDataSetChanged();
 

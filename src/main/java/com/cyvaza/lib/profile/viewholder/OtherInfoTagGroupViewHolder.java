@@ -50,10 +50,10 @@ public class OtherInfoTagGroupViewHolder extends MageViewHolderForFragment<Fragm
         // passed to showTag. Any other type leaves the view as it was last bound.
         switch (getData().getType()) {
             case 6:
-                if (getData().getUser().tagGroup.getTags().size() > 0) {
-                    tvTitle.setText(getData().getUser().tagGroup.getName());
+                if (getData().getUser().basicTagGroup.getTags().size() > 0) {
+                    tvTitle.setText(getData().getUser().basicTagGroup.getName());
                     tagGroup.setBackgroundBg(R.drawable.jy_profile_shape_user_tag_bg);
-                    tagGroup.setTags(getData().getUser().tagGroup.getTags());
+                    tagGroup.setTags(getData().getUser().basicTagGroup.getTags());
                     setItemViewVisibility(true);
                 } else {
                     setItemViewVisibility(false);
@@ -120,7 +120,7 @@ public class OtherInfoTagGroupViewHolder extends MageViewHolderForFragment<Fragm
                 // gets the "check" background and i=1 the plain one. Without basic tags, i=0 is
                 // plain and i=1 is "check".
                 boolean isOddNumber = false;
-                if (getData().getUser().tagGroup.getTags().size() > 0) {
+                if (getData().getUser().basicTagGroup.getTags().size() > 0) {
                     isOddNumber = (i + 1) % 2 != 0;
                 } else {
                     isOddNumber = i % 2 != 0;

@@ -135,7 +135,7 @@ public class TopLifeVideoViewHolder extends MageViewHolderForFragment<OtherInfoF
                 // The avatar is checked first. A viewer with an avatar but no video gets a dialog
                 // offering to record one.
                 if (LoginCache.getCurrentUser().avatarState == 0) {
-                    AvatarUploadHelper.showNoAvatarTipFromInfo(getFragment());
+                    AvatarUploadHelper.guideUploadAvatar(getFragment());
                 } else if (LoginCache.getCurrentUser().videoState == 0) { // 视频没上传
                     new NoPhotoDialog(getFragment().getContext(), R.string.lib_profile_no_video_tips,
                             R.string.lib_profile_upload_right_away, new NoPhotoDialog.NoPhotoListener() {

@@ -448,7 +448,7 @@ public class JYFBillBoardLayout extends RatioFrameLayout implements AdvertLoadLi
                 adverts.clear();
                 // loadData dereferences adapter. A bind or show method must have set an adapter
                 // first.
-                adapter.clear();
+                adapter.clearData();
             }
             advertCacheData.addAdverts(newAdverts);
             // The cache now holds all adverts for this location. Without loadNew, the whole cached

@@ -14,6 +14,7 @@ public class JYFAuthServiceBean implements Serializable {
     public int publicFlag;      // 是否公开（isShare，工作证明页读的名字）
     public String identifier;   // id，学历认证页读的名字
     public String secondaryDetail; // school，同上
+    public String idNumber;     // detail，身份证详情页读的名字
     public String id;           // 认证项ID
     public String name;         // 认证名称
     public String detail;       // 认证详情

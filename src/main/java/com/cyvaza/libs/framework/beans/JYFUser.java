@@ -370,6 +370,9 @@ public class JYFUser implements Serializable {
     public String userId;
     public String nickName;
     public int avatarStatus;        // avatarState, under the name the card page reads
+    public String gender;           // sex, under the name the avatar layer reads
+    public JYFUserTagGroup tagInfo;       // tagGroup, under the names the profile's tag rows read
+    public JYFUserTagGroup basicTagGroup;
     public int identityAuthStatus;  // identityStatus, under the name the ID card page reads
     /** haveVoice, haveTime (as duration and length) and haveUrl, under the names the voice rows read and write */
     public int voiceStatus;

@@ -84,4 +84,13 @@ public class JYFUserTagGroup implements Serializable {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    /** The group's title and id as the user parser sets them (setTitle, setTid). */
+    public String getTitle() {
+        return title;
+    }
+
+    public int getTagId() {
+        return tid;
+    }
 }

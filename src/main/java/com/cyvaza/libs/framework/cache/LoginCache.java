@@ -75,6 +75,11 @@ public class LoginCache {
         return STATUS_ZERO;
     }
 
+    /** A user is logged in (state 2, {@link #getNormalizedLoginState}). */
+    public static boolean isLoggedIn() {
+        return getNormalizedLoginState() == STATUS_TWO;
+    }
+
     public static int getNormalizedLoginState() {
         int state = getLoginState();
         // Maps STATUS_THREE and any unknown value to STATUS_ZERO, so callers see only 0, 1 or 2.
@@ -200,6 +205,7 @@ public class LoginCache {
             user.userId = user.uid;
             user.indexJson = user.profileJson = user.extraJson = user.rawJson;
             user.avatarStatus = user.avatarState;
+            user.gender = user.sex;
         }
 
         // Updates both the in-memory copy and the persisted one, keeping them in step.

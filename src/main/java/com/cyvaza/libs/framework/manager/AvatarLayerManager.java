@@ -105,11 +105,11 @@ public class AvatarLayerManager {
      * 如果需要，弹弹层
      */
     private void showLayerIfNeeded() {
-        if (LoginCache.getNormalizedLoginState() == LoginCache.STATUS_TWO) {
+        if (LoginCache.isLoggedIn()) {
             long layer_show_time = CacheStore.getInstance().getLong(LoginCache.getUid(), "layer_show_time");
             // The time is rewritten even when skipping, so the once-a-day rule counts from the
             // last check, not the last show.
-            if (DateUtil.isSameDay(layer_show_time, System.currentTimeMillis()) || LoginCache.getCurrentUser().avatarState != 0) {
+            if (DateUtil.isSameDay(layer_show_time, System.currentTimeMillis()) || LoginCache.getUser().avatarStatus != 0) {
                 CacheStore.getInstance().putLong(LoginCache.getUid(), "layer_show_time", System.currentTimeMillis());
                 return;
             }
@@ -125,7 +125,7 @@ public class AvatarLayerManager {
         int count = CacheStore.getInstance().getInt("avatarLayerInMine", "avatarLayerInMine_" + LoginCache.getUid());
         // The count is kept per uid; after the third show it reaches 3 and this layer never opens
         // again for that user.
-        if (LoginCache.getNormalizedLoginState() == LoginCache.STATUS_TWO && LoginCache.getCurrentUser().avatarState == 0 && count < 3) {
+        if (LoginCache.isLoggedIn() && LoginCache.getUser().avatarStatus == 0 && count < 3) {
             new AvatarLayerLauncher().showMineLayer(layerTargetClass, layerFallbackClass);
             count++;
             CacheStore.getInstance().putInt("avatarLayerInMine", "avatarLayerInMine_" + LoginCache.getUid(), count);

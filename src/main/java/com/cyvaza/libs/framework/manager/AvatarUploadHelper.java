@@ -43,7 +43,7 @@ public class AvatarUploadHelper {
         long updateTime = cacheStore.getLong(LoginCache.getUser().uid, "layer_show_time");
 
         if (!DateUtil.isSameDay(updateTime, System.currentTimeMillis())) {
-            if(LoginCache.getUser().avatarState == 0){
+            if(LoginCache.getUser().avatarStatus == 0){
                 ActivityJumper.create("UploadAvatarLayerActivity").go(context);
             }
             cacheStore.putLong(LoginCache.getUser().uid, "layer_show_time", System.currentTimeMillis());
@@ -76,7 +76,7 @@ public class AvatarUploadHelper {
         // An empty current page id counts as a valid page.
         boolean isValidPage = StringUtil2.isEmpty(PageTracker.Companion.getCurrentPageId()) || !excludedPageIds.contains(PageTracker.Companion.getCurrentPageId());
 
-        if (!containDrawablePic && user.avatarState == 0 && isValidPage) {
+        if (!containDrawablePic && user.avatarStatus == 0 && isValidPage) {
             Logger.info("MineFragment", "showUploadAvatarDialogInMine");
             new ShowUploadAvatarDialog().show(fragment.getParentFragmentManager(), "tag");
             store.putBoolean("UploadAvatarInMine", true);
@@ -97,7 +97,7 @@ public class AvatarUploadHelper {
             return;
         }
         boolean containDrawablePic = !StringUtil2.isEmpty(user.avatarUrl) && user.avatarUrl.contains("xxzgxz");
-        if (!containDrawablePic && user.avatarState == 0) {
+        if (!containDrawablePic && user.avatarStatus == 0) {
             Logger.info("MineFragment", "showUploadAvatarDialogInMineClickTab");
             new ShowUploadAvatarDialog().show(fragment.getParentFragmentManager(), "tag");
             store.putBoolean("UploadAvatarInMine", true);

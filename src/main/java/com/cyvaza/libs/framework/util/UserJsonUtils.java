@@ -1032,6 +1032,8 @@ public class UserJsonUtils {
             user.userId = user.uid;
             user.nickName = user.nickname;
             user.avatarStatus = user.avatarState;
+            user.gender = user.sex;
+            user.tagInfo = user.basicTagGroup = user.tagGroup;
             user.identityAuthStatus = user.identityStatus;
             user.authServiceBean = user.educationAuth;
             user.completePercent = user.profileComplete;
@@ -1063,6 +1065,7 @@ public class UserJsonUtils {
         bean.school = authObj.optString("school", null);
         bean.identifier = bean.id;
         bean.secondaryDetail = bean.school;
+        bean.idNumber = bean.detail;
         bean.imageUrl = authObj.optString("imageUrl", null);
         bean.videoUrl = authObj.optString("videoUrl", null);
         return bean;

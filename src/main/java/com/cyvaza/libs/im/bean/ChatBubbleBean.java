@@ -106,4 +106,8 @@ public class ChatBubbleBean {
     public void setUserName(String userName) {
         setIconUrl(userName);
     }
+
+    public String getBubbleId() {
+        return getId();
+    }
 }

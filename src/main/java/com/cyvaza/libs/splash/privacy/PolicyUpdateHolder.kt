@@ -21,9 +21,9 @@ class PolicyUpdateHolder(rootView: View, behavior: PrivacyBehavior) : PrivacyVie
     private var clickCount: Int = 0
 
     init {
-        policyUpdateContent = rootView.findViewById<TextView>(R.id.tv_policy_update_content)!!
-        agreeButton = rootView.findViewById<TextView>(R.id.btn_update_agree)!!
-        disagreeButton = rootView.findViewById<TextView>(R.id.btn_update_disagree)!!
+        policyUpdateContent = rootView.findViewById(R.id.tv_policy_update_content)
+        agreeButton = rootView.findViewById(R.id.btn_update_agree)
+        disagreeButton = rootView.findViewById(R.id.btn_update_disagree)
 
         agreeButton.setOnClickListener(this)
         disagreeButton.setOnClickListener(this)

@@ -25,9 +25,9 @@ class PrivacyPolicyHolder(rootView: View, behavior: PrivacyBehavior) : PrivacyVi
     private var clickCount: Int = 0
 
     init {
-        policyContent = rootView.findViewById<TextView>(R.id.tv_policy_content)!!
-        agreeButton = rootView.findViewById<TextView>(R.id.btn_agree)!!
-        disagreeButton = rootView.findViewById<TextView>(R.id.btn_disagree)!!
+        policyContent = rootView.findViewById(R.id.tv_policy_content)
+        agreeButton = rootView.findViewById(R.id.btn_agree)
+        disagreeButton = rootView.findViewById(R.id.btn_disagree)
 
         agreeButton.setOnClickListener(this)
         disagreeButton.setOnClickListener(this)

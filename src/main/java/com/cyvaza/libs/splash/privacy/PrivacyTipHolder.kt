@@ -11,8 +11,8 @@ class PrivacyTipHolder(rootView: View, behavior: PrivacyBehavior) : PrivacyViewH
     private val disagreeIcon: ImageView
 
     init {
-        agreeText = rootView.findViewById<TextView>(R.id.tv_agree)!!
-        disagreeIcon = rootView.findViewById<ImageView>(R.id.iv_disagree)!!
+        agreeText = rootView.findViewById(R.id.tv_agree)
+        disagreeIcon = rootView.findViewById(R.id.iv_disagree)
 
         agreeText.setOnClickListener(this)
         disagreeIcon.setOnClickListener(this)

@@ -56,7 +56,7 @@ public class UP_ChatAudioSendHolder extends CIM_SentAudioHolder<ChatActivity> {
         // status hides it.
         if (getMessage().getAttachmentStatus() == 1) {
             loadingProgressBar.setVisibility(View.VISIBLE);
-            getActivity().uploadMessage(getData());
+            getActivity().uploadAttachment(getData());
         } else if (getMessage().getAttachmentStatus() == 3) {
             loadingProgressBar.setVisibility(View.VISIBLE);
         } else {

@@ -157,4 +157,9 @@ public class CIM_ExpressionPanel extends LinearLayout implements CIM_ExpressionM
         // Keeps the highlighted classify button in step with the pager's current page.
         classifyLayoutHelper.selectPage(pageIndex);
     }
+
+    /** {@link #setClassify}, under the name the classify row calls. */
+    public void onClassifySelected(CIM_ExpressionClassify classify) {
+        setClassify(classify);
+    }
 }

@@ -79,7 +79,7 @@ public class CIM_GalleryPanel extends FrameLayout implements View.OnClickListene
 
             // An empty selection sends nothing, so the host never gets an empty list.
             if(elements.size()>0)
-                panelHost.onMediaSelected(elements);
+                panelHost.sendMediaElements(elements);
         }
         else if (v.getId() == R.id.album_trigger_back)
         {
@@ -169,7 +169,7 @@ public class CIM_GalleryPanel extends FrameLayout implements View.OnClickListene
     {
         this.panelHost = panelHost;
 
-        settings = panelHost.getGalleryPanelSettings();
+        settings = panelHost.getGalleryPanelSetting();
 
         sendButton.setText(settings.getSendText());
         sendButton.setTextColor(settings.getSendTextColor());

@@ -71,7 +71,7 @@ public class CIM_ExpressionClassifyHolder extends MageViewHolderForActivity<CIM_
     @Override
     public void onClick(View v) {
         if (getActivity() instanceof ExpressionPanelHost)
-            ((ExpressionPanelHost) getActivity()).getExpressionPanel().setClassify(getData());
+            ((ExpressionPanelHost) getActivity()).getExpressionPanel().onClassifySelected(getData());
     }
 
 

@@ -58,7 +58,7 @@ public class CIM_ToolsPanelHolder extends RecyclerView.ViewHolder implements Vie
         image.setImageResource(item.getIconResId());
 
         // 显示文字
-        if (panel.getToolsPanelSettings().isShowToolName()
+        if (panel.getToolsSetting().isShowToolName()
                 && !StringUtils.isEmpty(item.getName())) {
             nameText.setVisibility(View.VISIBLE);
             nameText.setTextColor(item.getNameColor());
@@ -106,7 +106,7 @@ public class CIM_ToolsPanelHolder extends RecyclerView.ViewHolder implements Vie
         }
 
         // The click is always forwarded, whether or not a badge was cleared.
-        panel.onToolsItemClick(item);
+        panel.onToolClicked(item);
 
     }
 
@@ -115,7 +115,7 @@ public class CIM_ToolsPanelHolder extends RecyclerView.ViewHolder implements Vie
      */
     public void updateBadge() {
         // Hides the panel's tools badge once the setting's badge count reaches zero.
-        int count = panel.getToolsPanelSettings().getBadgeCount();
+        int count = panel.getToolsSetting().getBadgeCount();
         if (panel != null && count == 0) {
             panel.hideToolsBadge();
         }

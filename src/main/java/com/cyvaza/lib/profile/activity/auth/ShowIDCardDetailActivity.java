@@ -127,7 +127,7 @@ public class ShowIDCardDetailActivity extends JYFActivityTemplate implements Aut
     private void showAuthInfo() {
         // authBean is set only in showAuthService, so this runs only after a result has arrived.
         nameView.setText(authBean.name);
-        idCardView.setText(authBean.detail);
+        idCardView.setText(authBean.idNumber);
     }
 
     private ActivityListener clickListener = new ActivityListener() {
@@ -145,7 +145,7 @@ public class ShowIDCardDetailActivity extends JYFActivityTemplate implements Aut
             } else if (id == R.id.tv_idcard_auth) {
                 // 显示身份证认证信息
                 ActivityJumper.create("ShowIDCardDetailActivity")
-                        .putInt("flag", TYPE_ID_CARD)
+                        .putInteger("flag", TYPE_ID_CARD)
                         .start(getActivity());
             }
         }

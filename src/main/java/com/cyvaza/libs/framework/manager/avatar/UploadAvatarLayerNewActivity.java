@@ -75,7 +75,7 @@ public class UploadAvatarLayerNewActivity extends JYFActivityTemplate {
 
         // Only "f" selects the female artwork; any other gender value, including null, gets the
         // male set.
-        if ("f".equals(LoginCache.getCurrentUser().sex)) {
+        if ("f".equals(LoginCache.getUser().gender)) {
             ivAvatar.setImageResource(R.drawable.jy_login_upload_avatar_icon_avatar_f);
             ivShow1.setImageResource(R.drawable.jy_login_upload_avatar_icon_image_01_f);
             ivShow2.setImageResource(R.drawable.jy_login_upload_avatar_icon_image_02_f);

@@ -95,7 +95,7 @@ public class ChatBubbleAdapter extends RecyclerView.Adapter {
         }
 
         // 判断是否选中
-        if (mChatBubbleBean.getId().equals(ChatBubbleHelper.getBubbleData())) {
+        if (mChatBubbleBean.getBubbleId().equals(ChatBubbleHelper.getSelectedBubbleId())) {
             // 选中
             viewHolder.bubbleFlag.setVisibility(View.VISIBLE);
         } else {

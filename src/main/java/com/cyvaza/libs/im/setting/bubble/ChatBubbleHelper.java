@@ -226,4 +226,10 @@ public class ChatBubbleHelper
     {
         setChatBubble(mContext, bubble, isOwner, v);
     }
+
+    /** The chosen bubble's id ({@link #getBubbleData}). */
+    public static String getSelectedBubbleId()
+    {
+        return getBubbleData();
+    }
 }

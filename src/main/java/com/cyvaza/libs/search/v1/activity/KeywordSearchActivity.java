@@ -136,7 +136,7 @@ public class KeywordSearchActivity extends JYFActivityTemplate implements Sugges
 
     private ActivityListener clickListener = new ActivityListener() {
         @Override
-        public void onViewClick(View v) {
+        public void onViewClicked(View v) {
             // The three ids are checked in separate ifs, and each click matches at most one of
             // them.
             if (v.getId() == R.id.banner_title_left_arrow) {

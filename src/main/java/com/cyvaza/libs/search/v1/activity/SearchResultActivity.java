@@ -280,7 +280,7 @@ public class SearchResultActivity extends JYFActivityListTemplate implements Use
     // 点击事件
     private ActivityListener backClickListener = new ActivityListener() {
         @Override
-        public void onViewClick(View v) {
+        public void onViewClicked(View v) {
             if (v.getId() == R.id.banner_title_left_arrow) {
                 finish();
             }
@@ -468,7 +468,7 @@ public class SearchResultActivity extends JYFActivityListTemplate implements Use
 
         // Unlike the other failure callbacks, the network error page shows even when the list has
         // items.
-        showErrorPage();
+        showNetworkErrorPage();
         setStatusLayoutVisible(true);
     }
 

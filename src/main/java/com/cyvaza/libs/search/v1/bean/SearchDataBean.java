@@ -44,7 +44,6 @@ public class SearchDataBean extends JYFilterUserBean
     public String field2, field3, field112, field113;
     public int field21, field104, field114, signType, likeStatus;
     /** The same values under the names the result rows read (sex, income, the right sign, the like). */
-    public String gender;
     public int incomeCode, rankType, likeState;
     /** right_arr as the search request writes it (roomid in content, go in remark, link in extra) */
     public UserDetail rightArr;      // 广告行（isAd 的值，合入广告时写下）

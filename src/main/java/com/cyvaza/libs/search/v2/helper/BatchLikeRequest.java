@@ -41,7 +41,7 @@ public class BatchLikeRequest {
      */
     public void requestBatchLike(MageActivity activity, String touids, String pageid, String source, String etid, String module) {
         RequestFactory.postWithAgent().withActivity(activity)
-                .setTag("")
+                .withTag("")
                 .setUrl(ApiUrls.NAPI2_HOST + "Api/Relation/addBatchLikeJyAndBh?")// 设置链接
                 .addParam("token", LoginCache.getTokenValue())
                 .addParam("touids", touids)

@@ -94,9 +94,9 @@ public abstract class JYLiveRoomActivity extends LiveRoomActivity {
     }
 
     @Override
-    public void onReceiveBroadcast(String action, Intent intent) {
+    public void onBroadcastReceive(String action, Intent intent) {
         // The force-offline event is tracked even when there is no presenter to notify.
-        super.onReceiveBroadcast(action, intent);
+        super.onBroadcastReceive(action, intent);
 
         // 被其他设备，踢下线
         if ("com.cyvaza.live.im.force_offline".equals(action)) {
