@@ -134,4 +134,16 @@ public class MyExpressionActivity extends CommTitleActivity implements OnClickLi
         super.onPause();
         StatisticsUtil.trackPage(getString(R.string.uc_my_expression), 231000, true);
     }
+
+    /** The title page's content: this page's, under the name it gives it. */
+    @Override
+    protected View createContentView() {
+        return isLoginOrRegisterTransition();
+    }
+
+    /** The title page's content set up: this page's, under the name it gives it. */
+    @Override
+    protected void initContent() {
+        isAdvertShadeTransition();
+    }
 }
