@@ -40,7 +40,9 @@ import java.util.UUID;
  * their lines (one event each) are kept in order ({@link #statisticsLines}). The expression shop
  * (com/cyvaza/expression), from backend-data-social-d.json: Api/Expression/packList, packDetail (by
  * "id"), authorPacks (by "author"); each package downloads from this server's /files/expression-<id>.zip, a zip of
- * its "<id>-config.txt" (the package's name) and one small picture per expression.
+ * its "<id>-config.txt" (the package's name) and one small picture per expression. The member
+ * club's video list, Api/MemberClub/videoList: the data's "member_videos", 10 a page, for a
+ * logged-in user.
  */
 public final class SocialdRoutes {
 
@@ -96,6 +98,18 @@ public final class SocialdRoutes {
             JSONArray found = packsWhere(server, packs, "id", call.param("id"));
             return found.length() == 0 ? BackendServer.refused(1, "表情包不存在")
                     : BackendServer.success(new JSONObject().put("pack", found.get(0)));
+        });
+        JSONArray videos = BackendServer.readData("backend-data-social-d.json").optJSONArray("member_videos");
+        server.routes.put("/Api/MemberClub/videoList", call -> {
+            if (server.userOf(call) == null) {
+                return BackendServer.refused(100, "token missing or unknown");
+            }
+            int page = Math.max(1, BackendServer.parseInt(call.param("page"), 1));
+            JSONArray list = new JSONArray();
+            for (int i = (page - 1) * 10; i < Math.min(page * 10, videos.length()); i++) {
+                list.put(videos.get(i));
+            }
+            return BackendServer.success(new JSONObject().put("list", list));
         });
         BackendServer.Route app = server.routes.get("/app.php");
         server.routes.put("/app.php", call -> "sesame".equals(call.param("action")) ? sesame(server, call) : app.answer(call));

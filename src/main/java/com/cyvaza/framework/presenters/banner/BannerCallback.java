@@ -43,6 +43,11 @@ public interface BannerCallback {
 
     /** The bar's element tapped, under the name some screens hear it by. */
     default void notifyListeners(View view, int element) {
+        onBannerActionClick(view, element);
+    }
+
+    /** The bar's element tapped, under the name the member club's pages hear it by. */
+    default void onBannerActionClick(View view, int element) {
     }
 
     /** The bar's title tapped, under the name the sesame credit pages hear it by. */

@@ -242,6 +242,11 @@ public class JY_BannerPresenter implements View.OnClickListener {
     }
 
     /** The title's colour, as setProgressColor sets it for the bar's texts and icons. */
+    /** {@link #setTitleColor} under the name the member club's pages call. */
+    public void setTitleTextColor(@ColorInt int color) {
+        setTitleColor(color);
+    }
+
     public void setTitleColor(@ColorInt int color) {
         setProgressColor(color);
     }
