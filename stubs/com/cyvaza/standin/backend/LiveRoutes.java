@@ -24,7 +24,9 @@ import java.util.Set;
  * the visit card (hylive/api/user/userinfo: a user with the asker's follow and the user's room on
  * live; hylive/api/user/follow, unfollow: kept in the asker's "follows" as the other follows are),
  * the complaint (hylive/api/room/complain, kept with the server's reports) and the guard rank
- * (hylive/api/guard/rank: "guards" of backend-data-live-sdk.json, paged after a cursor).
+ * (hylive/api/guard/rank: "guards" of backend-data-live-sdk.json, paged after a cursor), and the
+ * HN report dialog's (hnlive/complaint/options: "complaint_options" of the data; submit: kept with
+ * the reports).
  * Paths are the ones the live code names; their parameters ("room_id", "emoticon_wall_id") and the
  * answers' keys are read by the room presenter and the emoticon wall.
  */
@@ -59,6 +61,8 @@ final class LiveRoutes {
         server.routes.put("/hylive/api/user/unfollow", call -> live.follow(call, false));
         server.routes.put("/hylive/api/room/complain", live::complain);
         server.routes.put("/hylive/api/guard/rank", live::guardRank);
+        server.routes.put("/hnlive/complaint/options", live::complaintOptions);
+        server.routes.put("/hnlive/complaint/submit", live::complaintSubmit);
     }
 
     /** The room of "live_rooms" with this id, or null. */
@@ -374,5 +378,33 @@ final class LiveRoutes {
             page.put(rows.get(i));
         }
         return BackendServer.success(new JSONObject().put("list", page).put("isGuard", isGuard ? "1" : "0"));
+    }
+
+    // The kinds of complaint the HN report dialog offers ("complaint_options" of the data).
+    private JSONObject complaintOptions(BackendServer.Call call) throws JSONException {
+        if (server.userOf(call) == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        return BackendServer.success(new JSONObject().put("list", DATA.getJSONArray("complaint_options")));
+    }
+
+    // A complaint about a user of one of the offered kinds, kept with the server's reports.
+    private synchronized JSONObject complaintSubmit(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray options = DATA.getJSONArray("complaint_options");
+        boolean known = false;
+        for (int i = 0; i < options.length(); i++) {
+            known |= options.getJSONObject(i).optString("id").equals(call.param("option_id"));
+        }
+        if (!known || !server.users.containsKey(call.param("touid"))) {
+            return BackendServer.refused(1, "请选择举报类型");
+        }
+        server.reports.add(new JSONObject().put("uid", asker.getString("uid")).put("touid", call.param("touid"))
+                .put("type", call.param("option_id")).put("label", call.param("label"))
+                .put("source", call.param("type")).put("content", call.param("content")).put("kind", "hnlive"));
+        return BackendServer.success(new JSONObject().put("reported", server.reports.size())).put("msg", "举报成功");
     }
 }
