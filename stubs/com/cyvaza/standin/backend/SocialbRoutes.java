@@ -15,7 +15,11 @@ import org.json.JSONObject;
  * missed (data "uplus_missed", locked until unlocked; a page of them with the missed count), and
  * their unlock (members only; others get the pay interceptor's "go" 999001), kept per asker. The
  * first commit names no paths for them: these are named here, in the shape the pages' presenters
- * read. The friends helper's five switches and verification question, kept per asker.
+ * read. The friends helper's five switches and verification question, kept per asker (some users'
+ * questions from the data, "uplus_questions"; another user's answer text is not given out). The
+ * youplus verification pages: an answer to a user's question checked (a right one kept per asker),
+ * and a user's verified information (data "uplus_auth"), whose private items reach only the user
+ * and those who answered the question, when they ask for them ("key_open" 1).
  */
 final class SocialbRoutes {
 
@@ -29,10 +33,18 @@ final class SocialbRoutes {
     static void register(BackendServer server) {
         JSONArray rows;
         JSONObject missed;
+        JSONObject auths;
+        JSONObject helper = new JSONObject();
         try {
             JSONObject data = readData();
             rows = data.getJSONArray("chat_groups");
             missed = data.getJSONObject("uplus_missed");
+            auths = data.getJSONObject("uplus_auth");
+            JSONObject questions = data.getJSONObject("uplus_questions");
+            for (java.util.Iterator<String> it = questions.keys(); it.hasNext(); ) {
+                String uid = it.next();
+                helperOf(helper, uid).put("question", questions.getJSONObject(uid));
+            }
         } catch (JSONException e) {
             throw new IllegalStateException("backend-data-social-b.json", e);
         }
@@ -44,11 +56,73 @@ final class SocialbRoutes {
         JSONObject unlocked = new JSONObject();
         server.routes.put("/Api/Uplus/retrieveList", call -> retrieveList(server, call, missed, unlocked));
         server.routes.put("/Api/Uplus/unlockConversation", call -> unlock(server, call, missed, unlocked));
-        JSONObject helper = new JSONObject();
         server.routes.put("/Api/Uplus/helperSettings", call -> helperSettings(server, call, helper, null, 0));
         server.routes.put("/Api/Uplus/helperSet", call -> helperSettings(server, call, helper, call.param("key"), parseInt(call.param("value"), -1)));
         server.routes.put("/Api/Uplus/helperQuestion", call -> helperQuestion(server, call, helper));
         server.routes.put("/Api/Uplus/helperAnswer", call -> helperAnswer(server, call, helper));
+        JSONObject answered = new JSONObject();
+        server.routes.put("/Api/Uplus/checkAnswer", call -> checkAnswer(server, call, helper, answered));
+        server.routes.put("/Api/Uplus/authList", call -> authList(server, call, auths, answered));
+    }
+
+    // The asker's answer to the question that "uid" set: right (case and spaces aside) is kept.
+    private static JSONObject checkAnswer(BackendServer server, BackendServer.Call call, JSONObject helper, JSONObject answered) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uid = call.param("uid");
+        String answer = call.param("answer") == null ? "" : call.param("answer").trim();
+        synchronized (helper) {
+            JSONObject mine = uid == null ? null : helper.optJSONObject(uid);
+            JSONObject question = mine == null ? null : mine.optJSONObject("question");
+            if (question == null) {
+                return BackendServer.refused(101, "TA还没有设置问题");
+            }
+            if (!question.getString("acontent").trim().equalsIgnoreCase(answer)) {
+                return BackendServer.refused(102, "回答错误");
+            }
+            JSONArray mineAnswered = answered.optJSONArray(user.getString("uid"));
+            if (mineAnswered == null) {
+                mineAnswered = new JSONArray();
+                answered.put(user.getString("uid"), mineAnswered);
+            }
+            mineAnswered.put(uid);
+            return BackendServer.success(new JSONObject().put("uid", uid)).put("msg", "回答正确");
+        }
+    }
+
+    private static final String[] AUTH_ITEMS = {"maimai", "idcard", "education", "house", "car"};
+
+    // "uid"'s verified information; its private items only to itself or one who answered its question.
+    private static JSONObject authList(BackendServer server, BackendServer.Call call, JSONObject auths, JSONObject answered) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uid = call.param("uid");
+        JSONObject target = uid == null ? null : server.users.get(uid);
+        if (target == null) {
+            return BackendServer.refused(0, "unknown uid");
+        }
+        JSONObject record = auths.optJSONObject(uid);
+        JSONObject data = record == null ? new JSONObject().put("real_name", "").put("sesame_status", -2)
+                : new JSONObject(record.toString());
+        data.put("uid", uid).put("ali_auth_status", target.getJSONObject("auth").optInt("ali_auth_status"));
+        boolean open = "1".equals(call.param("key_open")) && (uid.equals(user.getString("uid"))
+                || String.valueOf(answered.optJSONArray(user.getString("uid"))).contains("\"" + uid + "\""));
+        if (!open) {
+            for (String item : AUTH_ITEMS) {
+                JSONObject auth = data.optJSONObject(item);
+                if (auth != null && auth.optInt("open_status") != 1) {
+                    data.remove(item);
+                }
+            }
+            if (data.optInt("sesame_status") == -1) {
+                data.put("sesame_status", -2);
+            }
+        }
+        return BackendServer.success(data);
     }
 
     private static final String[] HELPER_KEYS = {"need_match", "need_question", "cannot_repeat", "msg_destroy", "show_pop"};
@@ -96,6 +170,9 @@ final class SocialbRoutes {
         synchronized (helper) {
             JSONObject mine = helper.optJSONObject(uid);
             JSONObject question = mine == null ? null : mine.optJSONObject("question");
+            if (question != null && !uid.equals(user.getString("uid"))) {
+                question = new JSONObject(question.toString()).put("acontent", "");
+            }
             return BackendServer.success(question == null ? new JSONObject().put("id", "").put("qcontent", "")
                     .put("acontent", "").put("status", "") : question);
         }

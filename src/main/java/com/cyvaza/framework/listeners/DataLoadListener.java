@@ -7,7 +7,20 @@ import com.cyvaza.framework.beans.user.UserInfo;
  */
 public interface DataLoadListener {
 
-    void onUserInfoLoaded(UserInfo info);
+    default void onUserInfoLoaded(UserInfo info) {
+    }
+
+    /** A user's verified information (the youplus list's load); by default the loaded user. */
+    default void showAuthInfo(UserInfo info) {
+        onUserInfoLoaded(info);
+    }
+
+    default void onDataEmpty() {
+    }
+
+    default void onError(String message) {
+        onUserInfoLoadFailed(message);
+    }
 
     /** A failed load's message; a page that shows nothing for it need not hear it. */
     default void onUserInfoLoadFailed(String msg) {

@@ -17,4 +17,8 @@ public class AuthServiceBean implements Serializable {
     public int isShare;
     public int share;
     public int shareStatus;
+    /** The youplus view: main, detail and extra texts, status (as status) and public flag (as isShare). */
+    public String mainInfo, detailInfo, extraInfo;
+    public int authStatus;
+    public int openStatus;
 }

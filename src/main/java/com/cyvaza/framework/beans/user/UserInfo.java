@@ -506,6 +506,12 @@ public class UserInfo implements Serializable {
     /** 0 while the user has no avatar uploaded. */
     public int avatarStatus;
     public MaimaiAuth maimaiAuth = new MaimaiAuth();
+    /** The maimai verification as the youplus pages read it: the same record as maimaiAuth. */
+    public MaimaiAuth maimai = maimaiAuth;
+    /** The verified real name, and the house (the property verification) and car verifications. */
+    public String realName;
+    public AuthServiceBean houseAuth;
+    public AuthServiceBean carAuth;
     public String marriage, children, income, house, car, selfEvaluation, charmPart, face, shape,
             hairstyle, hairColor, eyeColor, nationality, originProvince, originCity,
             residenceProvince, residenceCity, constellation, belief,
@@ -517,6 +523,10 @@ public class UserInfo implements Serializable {
         public boolean authed;
         /** 1 when the verified work is shown to others. */
         public int openStatus;
+        /** The youplus view of it: status, the work's summary, detail and remark, verified (as authed). */
+        public int status;
+        public String summary, detail, remark;
+        public boolean verified;
     }
 
     /**
