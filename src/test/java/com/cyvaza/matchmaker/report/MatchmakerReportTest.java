@@ -106,8 +106,9 @@ public class MatchmakerReportTest {
         MatchFriendsDataManager.getInstance().setPage(1);
         controller = Robolectric.buildActivity(MatchFriendsSuccessActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MatchFriendsSuccessActivity.class)).setup();
-        await(() -> MatchFriendsDataManager.getInstance().getCount() > 0);
-        assertTrue(MatchFriendsDataManager.getInstance().getPage() > 1);
+        // the first page's answer replaces what an earlier page left and turns the page
+        await(() -> MatchFriendsDataManager.getInstance().getPage() > 1);
+        assertTrue(MatchFriendsDataManager.getInstance().getCount() > 0);
         assertEquals("Ben", MatchFriendsDataManager.getInstance().getItem(0).nickname);
         assertTrue(MatchFriendsDataManager.getInstance().getItem(0).age > 0);
     }

@@ -84,7 +84,9 @@ public class BlackListActivityTest {
         controller = Robolectric.buildActivity(BlackListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BlackListActivity.class)).setup();
         BlackListActivity page = controller.get();
-        await(() -> BlackListDataManager.getInstance().size() > 0);
+        // the first load's end (refreshLayout.a()) starts the pull-to-refresh load: wait for both answers
+        syvelio.framework.refresh2.SmartRefreshLayout refresh = page.findViewById(R.id.pageContent);
+        await(() -> BlackListDataManager.getInstance().size() > 0 && !refresh.isRefreshing());
 
         RecyclerView list = page.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -94,6 +96,7 @@ public class BlackListActivityTest {
         assertEquals("Ben", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.txt_1)).getText().toString().startsWith("31"));
 
+        Thread.sleep(600);
         row.findViewById(R.id.tv_stop).performClick();
         await(() -> BlackListDataManager.getInstance().size() == 0);
         assertEquals(0, BlackListDataManager.getInstance().size());
