@@ -81,6 +81,15 @@ public class MessageQueueManager {
         return null;
     }
 
+    /** The message shown now (the newest), and its removal, under the square list's names. */
+    public RelationActionBean getCurrentAction() {
+        return getFirstMessage();
+    }
+
+    public void removeCurrentAction() {
+        removeMessage(getFirstMessage());
+    }
+
     public void removeMessage(RelationActionBean msgBean){
         if (messages != null) {
             // The timer keeps running here. It stops itself on the next tick that finds the queue

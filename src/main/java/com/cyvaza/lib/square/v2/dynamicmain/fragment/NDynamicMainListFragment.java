@@ -1215,7 +1215,7 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
       // Acts only while the desktop tab position is 3.
       if (intent != null && !StringUtil2.isEmpty(intent.getAction()) && DesktopTabUtil.getDesktopTabPosition() == 3) {
         if (intent.getAction().equals("com.cyvaza.action.love_encourage")) {
-          RelationActionBean bean = MessageQueueManager.getInstance().getFirstMessage();
+          RelationActionBean bean = MessageQueueManager.getInstance().getCurrentAction();
           new LoveEncourageMsgView().show(getContext(), getRootLayout(), bean, new LoveEncourageMsgView.OnMessageClickListener() {
             @Override
             public void onMessageClick(View view) {
@@ -1223,7 +1223,7 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
                 // A link with this relation code removes the queued action before the link is
                 // opened.
                 if (bean.jump.contains("relation_1800")) {
-                  MessageQueueManager.getInstance().removeMessage(bean);
+                  MessageQueueManager.getInstance().removeCurrentAction();
                 }
                 GoLink.open(getContext(), new JSONObject(bean.jump));
               } catch (JSONException e) {
