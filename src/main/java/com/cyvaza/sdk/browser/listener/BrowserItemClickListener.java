@@ -10,8 +10,23 @@ import org.json.JSONObject;
  */
 public interface BrowserItemClickListener {
 
-    void onItemClick(View tag, int controlID);
+    /** The click; the browser page overrides it as onNavItemClick, the browser fragment as onDialogClick. */
+    default void onItemClick(View tag, int controlID) {
+        onNavItemClick(tag, controlID);
+        onDialogClick(tag, controlID);
+    }
 
+    default void onNavItemClick(View navItem, int itemCode) {
+    }
+
+    default void onDialogClick(View view, int position) {
+    }
+
+    /** A JSON command from the page; the browser page overrides it as runJsonCommand. */
     default void onJsonCallback(JSONObject json) {
+        runJsonCommand(json);
+    }
+
+    default void runJsonCommand(JSONObject json) {
     }
 }

@@ -15,4 +15,6 @@ public class MyStartConversationBean extends JYFUser {
     public long time;
     public boolean isRead;
     public int unreadCount;
+    /** The other user's avatar as the conversation loaders write it (copied to avatarUrl) */
+    public String userAvatar;
 }

@@ -104,16 +104,20 @@ public class MyStartConversationsLoader {
                 // those values.
                 bean.age2 = JsonUtil.getInt("conversationStatus", itemObj);
                 bean.name = JsonUtil.getString("conversationID", itemObj);
-                bean.uid = JsonUtil.getString("userID", itemObj);
+                bean.userId = JsonUtil.getString("userID", itemObj);
                 bean.platform = JsonUtil.getString("userPlatform", itemObj);
-                bean.avatarUrl = JsonUtil.getString("userAvatar", itemObj);
-                bean.nickname = JsonUtil.getString("userName", itemObj);
+                bean.userAvatar = JsonUtil.getString("userAvatar", itemObj);
+                bean.userName = JsonUtil.getString("userName", itemObj);
                 bean.avatar = JsonUtil.getString("userNameColor", itemObj);
                 bean.city2 = JsonUtil.getString("recommendReason", itemObj);
                 bean.message = JsonUtil.getString("lastMessageDesc", itemObj);
                 // Read as a long.
                 bean.time = JsonUtil.getLong("lastMessageCreateTime", itemObj);
 
+                // the other user under the names the rows read
+                bean.uid = bean.userId;
+                bean.avatarUrl = bean.userAvatar;
+                bean.nickname = bean.userName;
                 conversations.add(bean);
             }
             // The list reaches the listener only when it has at least one item.

@@ -156,6 +156,11 @@ public class JYRequest extends DownloadResult {
         return setTag(tag);
     }
 
+    /** The statistics event the request belongs to, kept as its tag ({@link #setRequestTag}). */
+    public JYRequest setEventName(String eventName) {
+        return setRequestTag(eventName);
+    }
+
     public JYRequest setSilent(boolean silent) {
         setGlobal(silent);
         return this;

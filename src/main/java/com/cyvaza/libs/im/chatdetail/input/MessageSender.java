@@ -73,7 +73,7 @@ public class MessageSender
         jyRequest
                 .setDebugTag("发消息接口请求")
                 .withFragment(fragment)
-                .setRequestTag("Im_Send_Message");
+                .setEventName("Im_Send_Message");
 
         // A chatType of 0 uses sendMsg. Any other value uses BHSendMsg, which also needs platform.
         if(chatMessage.chatType == 0){

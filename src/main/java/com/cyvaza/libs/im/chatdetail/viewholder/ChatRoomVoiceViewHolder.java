@@ -488,7 +488,7 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
                     startAnimation();
                     // The current message is registered as playing only after the loop, otherwise
                     // the loop would find this message itself.
-                    audioPresenter.setPlayingState(chatAudioMessage);
+                    audioPresenter.startPlaying(chatAudioMessage);
                 }
 
                 @Override

@@ -56,7 +56,7 @@ abstract class BrowserBaseActivity : ABUniversalActivity(), BrowserItemClickList
         fragmentTransaction.commit()
     }
 
-    override fun onItemClick(navItem: View, itemCode: Int) {
+    override fun onNavItemClick(navItem: View, itemCode: Int) {
         when (itemCode) {
             // Code 0 goes through onBackPressed so the fragment can handle back first. Code 1
             // closes directly.
@@ -89,7 +89,7 @@ abstract class BrowserBaseActivity : ABUniversalActivity(), BrowserItemClickList
 
     }
 
-    override fun onJsonCallback(jsonObject: JSONObject) {
+    override fun runJsonCommand(jsonObject: JSONObject) {
         GoLink.open(this, jsonObject)
     }
 

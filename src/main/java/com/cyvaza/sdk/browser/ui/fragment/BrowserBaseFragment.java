@@ -134,7 +134,7 @@ public abstract class BrowserBaseFragment extends ABUniversalFragment implements
     }
 
     @Override
-    public void onItemClick(View view, int position) {
+    public void onDialogClick(View view, int position) {
         if (position == 0) {
             handleBackPress();
         } else if (position == 1) {

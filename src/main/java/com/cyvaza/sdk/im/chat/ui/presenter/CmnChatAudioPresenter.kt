@@ -59,6 +59,9 @@ class CmnChatAudioPresenter(fragment: CmnChatFragment) : CmnChatUiPresenter(frag
         CacheStore.getInstance().putString(PLAYING_CNVR_ID_KEY, msg.message.conversationId)
     }
 
+    /** The message starts playing: its playing state is set (setPlayingState). */
+    fun startPlaying(msg: ChatMessage) = setPlayingState(msg)
+
     /**
      * 清除正在播放的状态
      */
