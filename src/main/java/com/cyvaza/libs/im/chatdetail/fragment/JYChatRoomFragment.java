@@ -644,7 +644,7 @@ public class JYChatRoomFragment extends JYBaseMessageDetailFragment implements C
         // host activity so the title and message rows can read them.
         if (chatHelper != null) {
             JYChatRoomActivity fromActivity = (JYChatRoomActivity) getActivity();
-            fromActivity.userName = user.nickname;
+            fromActivity.userName = user.nickName;
             fromActivity.userAvatar = user.avatar;
             chatHelper.refreshTitle();
             getMessageAdapter().notifyDataSetChanged();
