@@ -21,4 +21,17 @@ public class ActivityRouter {
 	public boolean startPage(Context context, Integer routeId, Intent intent) {
 		return open(context, routeId, intent);
 	}
+
+	/** Starts routeId's page (or the intent's own page when the route names none) for a result under requestCode; false when there is no page. */
+	public boolean startForResult(android.app.Activity activity, int requestCode, Integer routeId, Intent intent) {
+		String className = com.cyvaza.j_libs.core.ActivityRouter.getInstance().getClassName(routeId);
+		if (className != null) {
+			intent.setClassName(activity, className);
+		}
+		if (intent.getComponent() == null) {
+			return false;
+		}
+		activity.startActivityForResult(intent, requestCode);
+		return true;
+	}
 }

@@ -2,7 +2,7 @@ package com.cyvaza.re.util;
 
 import android.app.Activity;
 
-/** Part re's camera step: the photo is taken into {@link #cameraPhotoPath} (ImagePickHelper's file). */
+/** Part re's camera and album steps: the photo is taken into {@link #cameraPhotoPath} (ImagePickHelper's file). */
 public class ActivityNavigator {
 
 	/** Where the last photo taken is saved. */
@@ -12,5 +12,10 @@ public class ActivityNavigator {
 	public static void openCamera(Activity activity, int requestCode) {
 		ImagePickHelper.takePhoto(activity, requestCode);
 		cameraPhotoPath = ImagePickHelper.cameraFilePath;
+	}
+
+	/** Opens the album to pick a picture; the page hears request 2 with the picture's address. */
+	public static void openGallery(Activity activity) {
+		ImagePickHelper.pickFromAlbum(activity);
 	}
 }

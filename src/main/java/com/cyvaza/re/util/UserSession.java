@@ -59,6 +59,11 @@ public class UserSession {
 		prefs().edit().putString("chat_background_id", id).apply();
 	}
 
+	/** The chat background chosen, "" while none is. */
+	public static String getChatBackgroundId() {
+		return prefs().getString("chat_background_id", "");
+	}
+
 	private static SharedPreferences prefs() {
 		return MageContext.getInstance().getContext().getSharedPreferences("re_session", Context.MODE_PRIVATE);
 	}

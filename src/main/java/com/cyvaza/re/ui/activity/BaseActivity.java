@@ -314,6 +314,11 @@ public abstract class BaseActivity extends J_BaseFragmentActivity {
      * 功能：显示默认提示语的加载提示
      *
      */
+    /** {@link #showDefaultLoading} under the name some pages call. */
+    public void showLoading() {
+        showDefaultLoading();
+    }
+
     public void showDefaultLoading() {
         // 显示默认提示的加载提示
         showLoading((String) null);
