@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * Part re's camera step: the photo is taken into {@link #cameraPhotoPath} (ImagePickHelper's file);
- * a picture picked is cropped into {@link #photoPath}.
+ * Part re's camera and album steps: the photo is taken into {@link #cameraPhotoPath} (ImagePickHelper's
+ * file); a picture picked is cropped into {@link #photoPath}.
  */
 public class ActivityNavigator {
 
@@ -27,5 +27,10 @@ public class ActivityNavigator {
 	public static void openCamera(Activity activity, int requestCode) {
 		ImagePickHelper.takePhoto(activity, requestCode);
 		cameraPhotoPath = ImagePickHelper.cameraFilePath;
+	}
+
+	/** Opens the album to pick a picture; the page hears request 2 with the picture's address. */
+	public static void openGallery(Activity activity) {
+		ImagePickHelper.pickFromAlbum(activity);
 	}
 }
