@@ -19,7 +19,8 @@ import org.json.JSONObject;
  * questions from the data, "uplus_questions"; another user's answer text is not given out). The
  * youplus verification pages: an answer to a user's question checked (a right one kept per asker),
  * and a user's verified information (data "uplus_auth"), whose private items reach only the user
- * and those who answered the question, when they ask for them ("key_open" 1).
+ * and those who answered the question, when they ask for them ("key_open" 1); a greet check
+ * (not oneself, and past the question when the user's helper asks for one).
  */
 final class SocialbRoutes {
 
@@ -63,6 +64,28 @@ final class SocialbRoutes {
         JSONObject answered = new JSONObject();
         server.routes.put("/Api/Uplus/checkAnswer", call -> checkAnswer(server, call, helper, answered));
         server.routes.put("/Api/Uplus/authList", call -> authList(server, call, auths, answered));
+        server.routes.put("/Api/Uplus/checkGreet", call -> checkGreet(server, call, helper, answered));
+    }
+
+    // Whether the asker may greet "uid": not oneself, and past its verification question when
+    // its friends helper asks for one (need_question 1).
+    private static JSONObject checkGreet(BackendServer server, BackendServer.Call call, JSONObject helper, JSONObject answered) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uid = call.param("uid");
+        if (uid == null || !server.users.containsKey(uid) || uid.equals(user.getString("uid"))) {
+            return BackendServer.refused(101, "不能和TA打招呼");
+        }
+        synchronized (helper) {
+            JSONObject theirs = helper.optJSONObject(uid);
+            if (theirs != null && theirs.optInt("need_question") == 1
+                    && !String.valueOf(answered.optJSONArray(user.getString("uid"))).contains("\"" + uid + "\"")) {
+                return BackendServer.refused(103, "请先回答TA的验证问题");
+            }
+        }
+        return BackendServer.success(new JSONObject().put("uid", uid));
     }
 
     // The asker's answer to the question that "uid" set: right (case and spaces aside) is kept.

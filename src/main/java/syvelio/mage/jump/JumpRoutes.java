@@ -47,6 +47,8 @@ public class JumpRoutes {
         ROUTES.put("JY_ChatGroup", "com.cyvaza.chatgroup.ChatGroupListActivity");
         // social-b: the youplus retrieve list (the youplus conversation list's right button)
         ROUTES.put("URetrieveActivity", "com.cyvaza.youplus.contact.URetrieveActivity");
+        // social-b: the youplus chat, page 330001, where the youplus lists' greet goes
+        ROUTES.put("UPlusChatActivity", "com.cyvaza.youplus.im.ChatActivity");
         ROUTES.put("ChatBubbleSettingActivity", "com.cyvaza.libs.im.setting.activity.ChatBubbleSettingActivity");
         ROUTES.put("CompleteInfoPercentActivity", "com.cyvaza.lib.profile.activity.CompleteInfoPercentActivity");
         ROUTES.put("CreditScorePromoteActivity", "com.cyvaza.lib.profile.activity.CreditScorePromoteActivity");
@@ -160,6 +162,7 @@ public class JumpRoutes {
     static {
         // 网页，参数 url
         CODES.put(289000, "JY_WebBrowser");
+        CODES.put(330001, "UPlusChatActivity");
     }
 
     /**

@@ -14,4 +14,7 @@ public class UPUserInfo extends UserInfo {
      * Starts false, so a user counts as not followed until set.
      */
     public boolean followed = false; // 是否已经关注
+    /** The match percent with the current user, and the area's dictionary code. */
+    public int matePercent;
+    public String areaCode;
 }

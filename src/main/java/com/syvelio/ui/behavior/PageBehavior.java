@@ -25,4 +25,8 @@ public interface PageBehavior extends RefreshUiBehavior {
 
     default void needDismissProgress() {
     }
+
+    /** The page has nothing left to do after a load (nothing by default). */
+    default void onPageIdle() {
+    }
 }
