@@ -20,7 +20,8 @@ import org.json.JSONObject;
  * youplus verification pages: an answer to a user's question checked (a right one kept per asker),
  * and a user's verified information (data "uplus_auth"), whose private items reach only the user
  * and those who answered the question, when they ask for them ("key_open" 1); a greet check
- * (not oneself, and past the question when the user's helper asks for one).
+ * (not oneself, and past the question when the user's helper asks for one); the users
+ * recommended to the asker (those of the other sex).
  */
 final class SocialbRoutes {
 
@@ -65,6 +66,24 @@ final class SocialbRoutes {
         server.routes.put("/Api/Uplus/checkAnswer", call -> checkAnswer(server, call, helper, answered));
         server.routes.put("/Api/Uplus/authList", call -> authList(server, call, auths, answered));
         server.routes.put("/Api/Uplus/checkGreet", call -> checkGreet(server, call, helper, answered));
+        server.routes.put("/Api/Uplus/recommendList", call -> recommendList(server, call));
+    }
+
+    // The users of the other sex than the asker, as relation rows (uid, 1 avatar, 2 nickname, 3 age, 5 height).
+    private static JSONObject recommendList(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject other : server.users.values()) {
+            JSONObject info = other.getJSONObject("info");
+            if (!info.optString("2").equals(user.getJSONObject("info").optString("2"))) {
+                list.put(new JSONObject().put("uid", other.getString("uid")).put("1", info.optString("221"))
+                        .put("2", info.optString("1")).put("3", info.optString("21")).put("5", info.optString("110")));
+            }
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
     }
 
     // Whether the asker may greet "uid": not oneself, and past its verification question when

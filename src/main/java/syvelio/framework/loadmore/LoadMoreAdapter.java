@@ -39,6 +39,10 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public interface LoadMoreController extends Loader {
+        /** Whether more pages follow: load-more stays on only while they do. */
+        default void setHasMore(boolean hasMore) {
+            setLoadMoreEnabled(hasMore);
+        }
     }
 
     public interface LoadMoreHolder extends Loader {

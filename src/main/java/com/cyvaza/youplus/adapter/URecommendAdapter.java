@@ -21,6 +21,12 @@ public class URecommendAdapter extends MageAdapterForActivity<UPUserInfo> {
         super(activity);
     }
 
+    /** The recommended users shown, in place of the ones before. */
+    public void setUserList(java.util.List<UPUserInfo> userList) {
+        getDataList().clear();
+        getDataList().addAll(userList);
+    }
+
     @Override
     public int getItemCount() {
         // Count and binding use the adapter's own data list.

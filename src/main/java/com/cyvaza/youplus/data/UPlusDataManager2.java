@@ -20,6 +20,13 @@ public class UPlusDataManager2 extends ListDataManager<UPUserInfo, UPlusDataMana
     private UPlusDataManager2() {
     }
 
+    /** Its screen closed: the users are dropped and paging starts again from page 1. */
+    @Override
+    public void release() {
+        super.release();
+        setPage(1);
+    }
+
     @Override
     public Pagination createPagination() {
         Pagination pagination = new Pagination();

@@ -16,4 +16,11 @@ public interface RefreshCallback {
 
     default void onRefreshEmpty() {
     }
+
+    /** The refresh under the name some screens start it by (nothing by default). */
+    default void refreshData() {
+    }
+
+    default void onRefreshDone() {
+    }
 }
