@@ -18,6 +18,16 @@ public class b_2 extends KeyValueStore {
         return this;
     }
 
+    /** A number, or the default. */
+    public int b(String key, int defaultValue) {
+        return getInt(key, defaultValue);
+    }
+
+    public b_2 a(String key, int value) {
+        putInt(key, value);
+        return this;
+    }
+
     public String d(String space, String key) {
         return getString(space, key);
     }

@@ -22,6 +22,14 @@ class SoftKeyboardManager {
         var contentHeight = 0
 
         var bottomOffset = 0
+
+        val tag = TAG
+
+        /** Keeps a new shared height, as the instance's updateKeyboardHeight does. */
+        fun updateKeyboardHeight(height: Int) {
+            keyboardHeight = height
+            b_2.a().a("keyboardHeight", height)
+        }
     }
 
     private lateinit var context: Context
