@@ -77,7 +77,7 @@ public class BackendServer {
     // sqcommon: the answers to the questions and the replies to the answers, in the order sent.
     private final JSONArray answers = new JSONArray();
     private final JSONArray reviews = new JSONArray();
-    private final List<JSONObject> reports = new CopyOnWriteArrayList<>();
+    final List<JSONObject> reports = new CopyOnWriteArrayList<>();
     /** Uploaded files by id, served back at /files/<id>. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The downloads that answers name (the new version's apk, the resource pack), by file name. */

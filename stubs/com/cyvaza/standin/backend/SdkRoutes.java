@@ -120,6 +120,69 @@ final class SdkRoutes {
         server.routes.put("/vdate/buyrecordprivilege", call -> withUser(server, call,
                 user -> BackendServer.refused(1, "支付未完成")));
         registerDates(server);
+        registerFinish(server);
+    }
+
+    /**
+     * The video chat's finish page (sdk/vc chat; paths named by us): the other user's card with
+     * whether the user follows them, a follow ("follow" 1) or unfollow (0), and a tip-off kept with
+     * the other reports. "userID" is the unique id: "100"/"101" and the user's id.
+     */
+    static void registerFinish(BackendServer server) {
+        server.routes.put("/vdate/userinfo", call -> withUser(server, call, user -> {
+            JSONObject other = server.users.get(plainId(server, call.param("userID")));
+            if (other == null) {
+                return BackendServer.refused(1, "没有这个用户");
+            }
+            JSONObject info = other.optJSONObject("info") == null ? new JSONObject() : other.getJSONObject("info");
+            JSONObject auth = other.optJSONObject("auth");
+            return BackendServer.success(new JSONObject().put("uid", other.getString("uid"))
+                    .put("nickname", info.optString("1")).put("avatarUrl", info.optString("221"))
+                    .put("gender", "m".equals(info.optString("2")) ? "男" : "女").put("age", info.optString("21"))
+                    .put("location", other.optString("city")).put("education", other.optString("education"))
+                    .put("superDrill", other.optBoolean("member") ? 1 : 0).put("heartbeat", 0)
+                    .put("realNameVerified", auth != null && auth.optInt("idcard_status") == 1 ? 1 : 0)
+                    .put("followStatus", followIndex(user, other.getString("uid")) >= 0 ? 1 : 0));
+        }));
+        server.routes.put("/vdate/follow", call -> withUser(server, call, user -> {
+            String to = plainId(server, call.param("userID"));
+            if (!server.users.containsKey(to) || to.equals(user.getString("uid"))) {
+                return BackendServer.refused(1, "没有这个用户");
+            }
+            JSONArray follows = user.optJSONArray("follows") == null ? new JSONArray() : user.getJSONArray("follows");
+            int at = followIndex(user, to);
+            if ("1".equals(call.param("follow")) && at < 0) {
+                follows.put(to);
+            } else if ("0".equals(call.param("follow")) && at >= 0) {
+                follows.remove(at);
+            }
+            user.put("follows", follows);
+            return BackendServer.success(new JSONObject().put("followStatus", followIndex(user, to) >= 0 ? 1 : 0));
+        }));
+        server.routes.put("/vdate/tipoff", call -> withUser(server, call, user -> {
+            if (!server.users.containsKey(call.param("tipOffId")) || call.param("reason").isEmpty()) {
+                return BackendServer.refused(1, "举报失败");
+            }
+            server.reports.add(new JSONObject().put("uid", user.getString("uid")).put("touid", call.param("tipOffId"))
+                    .put("reason", call.param("reason")).put("kind", "vdate"));
+            return BackendServer.success(new JSONObject()).put("msg", "举报已提交");
+        }));
+    }
+
+    /** The user's id in a unique id ("100"/"101" and the id of a known user). */
+    static String plainId(BackendServer server, String uniqueId) {
+        boolean prefixed = uniqueId.startsWith("100") || uniqueId.startsWith("101");
+        return prefixed && server.users.containsKey(uniqueId.substring(3)) ? uniqueId.substring(3) : uniqueId;
+    }
+
+    static int followIndex(JSONObject user, String uid) {
+        JSONArray follows = user.optJSONArray("follows");
+        for (int i = 0; follows != null && i < follows.length(); i++) {
+            if (follows.optString(i).equals(uid)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The video date history's paths (sdk/vc appointment): a page of dates, a deletion, dates seen. */

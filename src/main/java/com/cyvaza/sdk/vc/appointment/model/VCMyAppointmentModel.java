@@ -4,15 +4,29 @@ import org.json.JSONObject;
 
 /**
  * One video date of the user's date history, as the backend sends it: the other user, the time,
- * its status (2 confirmed) and the history type it is kept under.
+ * its status (2 confirmed) and the history type it is kept under. After a call the finish page
+ * fills one from the other user's card (updateFromJson): avatar, medals, profile and follow status.
  */
 public class VCMyAppointmentModel {
 
-    private final String uid;
-    private final String nickname;
-    private final String appointedTime;
-    private final int historyType;
+    private String uid;
+    private String nickname;
+    private String appointedTime;
+    private int historyType;
     private int status;
+    private String uniqueUserId;
+    private String avatarUrl = "";
+    private String gender = "";
+    private String age = "";
+    private String location = "";
+    private String education = "";
+    private int superDrill;
+    private int heartbeat;
+    private int realNameVerified;
+    private int followStatus;
+
+    public VCMyAppointmentModel() {
+    }
 
     public VCMyAppointmentModel(JSONObject json) {
         uid = json.optString("uid");
@@ -22,8 +36,39 @@ public class VCMyAppointmentModel {
         status = json.optInt("status");
     }
 
+    /** The other user's card: uid, nickname, avatarUrl, gender, age, location, education, the medals (1 shown) and followStatus (1 followed). */
+    public void updateFromJson(JSONObject json) {
+        if (json == null) {
+            return;
+        }
+        uid = json.optString("uid", uid);
+        nickname = json.optString("nickname", nickname);
+        avatarUrl = json.optString("avatarUrl");
+        gender = json.optString("gender");
+        age = json.optString("age");
+        location = json.optString("location");
+        education = json.optString("education");
+        superDrill = json.optInt("superDrill");
+        heartbeat = json.optInt("heartbeat");
+        realNameVerified = json.optInt("realNameVerified");
+        followStatus = json.optInt("followStatus");
+    }
+
     public String getUid() {
         return uid;
+    }
+
+    /** The other user's own id (the unique id less its platform prefix). */
+    public String getUserId() {
+        return uid;
+    }
+
+    public String getUniqueUserId() {
+        return uniqueUserId;
+    }
+
+    public void setUniqueUserId(String uniqueUserId) {
+        this.uniqueUserId = uniqueUserId;
     }
 
     public String getNickname() {
@@ -44,5 +89,45 @@ public class VCMyAppointmentModel {
 
     public void setStatus(int status) {
         this.status = status;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public String getEducation() {
+        return education;
+    }
+
+    public int getSuperDrill() {
+        return superDrill;
+    }
+
+    public int getHeartbeat() {
+        return heartbeat;
+    }
+
+    public int getRealNameVerified() {
+        return realNameVerified;
+    }
+
+    public int getFollowStatus() {
+        return followStatus;
+    }
+
+    public void setFollowStatus(int followStatus) {
+        this.followStatus = followStatus;
     }
 }
