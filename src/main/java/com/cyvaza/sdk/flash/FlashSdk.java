@@ -22,6 +22,22 @@ public class FlashSdk {
         return INSTANCE;
     }
 
+    private final DataHandler dataHandler = new DataHandler();
+
+    /** Where the SDK's pages hand each data result. */
+    public DataHandler getDataHandler() {
+        return dataHandler;
+    }
+
+    /** A data result that carries the flash config (its "config" object) replaces the SDK's config. */
+    public class DataHandler {
+        public void handleResult(JSONObject resultObj) {
+            if (resultObj != null && resultObj.optJSONObject("config") != null) {
+                setConfig(new FCConfigBean(resultObj.optJSONObject("config")));
+            }
+        }
+    }
+
     public FCConfigBean getConfig() {
         return flashConfig;
     }

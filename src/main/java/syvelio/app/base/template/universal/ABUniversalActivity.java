@@ -204,4 +204,14 @@ public abstract class ABUniversalActivity extends ABActivity {
     public <V extends View> V findView(View parent, int id) {
         return (V) parent.findViewById(id);
     }
+
+    /** Template hooks of the SDK pages (the flash chat's bases): their views, their data, and a data result. */
+    public void onInitViews() {
+    }
+
+    public void onInitData() {
+    }
+
+    public void onDataResult(org.json.JSONObject resultObj) {
+    }
 }

@@ -209,4 +209,14 @@ public abstract class ABUniversalFragment extends ABFragment {
         dialog.show();
         return dialog;
     }
+
+    /** Template hooks of the SDK pages (the flash chat's bases): their views, their data, and a data result. */
+    public void onInitViews() {
+    }
+
+    public void onInitData() {
+    }
+
+    public void onDataResult(org.json.JSONObject resultObj) {
+    }
 }
