@@ -279,4 +279,14 @@ public abstract class ABUniversalActivity extends ABActivity {
     public void addBroadcastAction(String... actions) {
         registerBroadcast(actions);
     }
+
+    /** Template hooks of the SDK pages (the flash chat's bases): their views, their data, and a data result. */
+    public void onInitViews() {
+    }
+
+    public void onInitData() {
+    }
+
+    public void onDataResult(org.json.JSONObject resultObj) {
+    }
 }
