@@ -120,8 +120,10 @@ final class ProfileRoutes {
         return kept != null && kept.has(uid);
     }
 
-    // The info field that holds each certificate type's auth bean (the user parser's keys).
-    static final String[][] CERT_FIELDS = {{"2", "151"}, {"9", "propertyAuth"}, {"16", "161"}, {"20", "jobProofAuth"}};
+    // The info field that holds each certificate type's auth bean (the user parser's keys; the
+    // status identify page's "13", statusAuth, named by us).
+    static final String[][] CERT_FIELDS = {{"2", "151"}, {"9", "propertyAuth"}, {"16", "161"}, {"20", "jobProofAuth"},
+            {"13", "statusAuth"}};
 
     private static JSONObject showCert(BackendServer server, BackendServer.Call call) throws JSONException {
         JSONObject user = server.userOf(call);

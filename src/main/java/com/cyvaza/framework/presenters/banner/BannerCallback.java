@@ -74,4 +74,8 @@ public interface BannerCallback {
 
     default void onBannerTitleClick() {
     }
+
+    /** The bar's right button tapped, under the name the status identify page hears it by. */
+    default void onBannerRightClick() {
+    }
 }
