@@ -27,6 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (Api/Relation/addLike) is kept beside them. Lists behind the service (who liked or visited, the
  * mutual likes) answer a user who is no member with their counts and the member order's link
  * instead of the rows ("isSer" 0).
+ * The online reminders the asker set (Api/Relation/onlineRemindList) and the others' last logins
+ * (Api/Reglogin/lastLoginTimeList, "last_login" of the data, latest first).
  * The contacts page: follows (Api/Relation/addAttention, cancelAttention by "touid", kept as the
  * asker's "follows" as the flash chat's follow keeps them, first those of the data; getMyAttention, getAttentionMe behind the
  * service, paged), the chat friends (Api/Msg/myChatFriends: the people of the asker's conversations,
@@ -99,6 +101,8 @@ class MineRoutes {
         server.routes.put("/Api/Grow/myCharm", mine::myCharm);
         server.routes.put("/Api/Grow/charmList", mine::charmList);
         server.routes.put("/Api/Grow/charmRecord", mine::charmRecord);
+        server.routes.put("/Api/Relation/onlineRemindList", mine::onlineRemindList);
+        server.routes.put("/Api/Reglogin/lastLoginTimeList", mine::lastLogins);
     }
 
     // One page of the asker's relations: those "from" the asker (mine) or "to" the asker, newest
@@ -132,6 +136,51 @@ class MineRoutes {
             server.store.put("seen:" + seen + ":" + uid, String.valueOf(System.currentTimeMillis() / 1000));
         }
         return BackendServer.success(new JSONObject().put("isSer", 1).put("list", list));
+    }
+
+    // The people the asker set an online reminder for (ProfileRoutes keeps them as "online_reminds"),
+    // paged, with their count ("countnum").
+    private JSONObject onlineRemindList(BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (String uid : server.users.keySet()) {
+            if (ProfileRoutes.has(user, "online_reminds", uid)) {
+                rows.add(remindRow(server.users.get(uid)));
+            }
+        }
+        return BackendServer.success(new JSONObject().put("countnum", rows.size()).put("list", page(call, rows)));
+    }
+
+    // The other users by their last login, latest first, under the tip of the asker's own last login.
+    private JSONObject lastLogins(BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject logins = data.getJSONObject("last_login");
+        List<JSONObject> rows = new ArrayList<>();
+        for (String uid : server.users.keySet()) {
+            if (logins.has(uid) && !uid.equals(user.getString("uid"))) {
+                rows.add(remindRow(server.users.get(uid)));
+            }
+        }
+        rows.sort((a, b) -> b.optString("lastLoginTime").compareTo(a.optString("lastLoginTime")));
+        String mine = logins.optString(user.getString("uid"));
+        return BackendServer.success(new JSONObject().put("desc", mine.isEmpty() ? "" : "你上次登录：" + mine)
+                .put("info", new JSONArray(rows)));
+    }
+
+    // A row in the numbered fields the online reminder and last login loaders read: 221 nickname,
+    // 3 avatar, 112 sex, 21 age, 239 online (1), plat, lastLoginTime.
+    private JSONObject remindRow(JSONObject other) throws JSONException {
+        JSONObject info = other.getJSONObject("info");
+        String uid = other.getString("uid");
+        return new JSONObject().put("uid", uid).put("plat", "cyvaza").put("221", info.optString("1"))
+                .put("3", info.optString("221")).put("112", info.optString("2")).put("21", info.optInt("21"))
+                .put("2", city(uid)).put("239", 0).put("lastLoginTime", data.getJSONObject("last_login").optString(uid));
     }
 
     // The counts a user without the service sees: how many, how many in the user's city, the

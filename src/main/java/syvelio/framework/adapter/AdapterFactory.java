@@ -29,6 +29,10 @@ public final class AdapterFactory {
         return create(fragment, provider);
     }
 
+    public static AdapterForActivity createForActivity(Activity activity, ItemViewTypeProvider provider) {
+        return create(activity, provider);
+    }
+
     public static AdapterForActivity forActivity(Activity activity, ItemViewTypeProvider provider) {
         return create(activity, provider);
     }

@@ -536,6 +536,11 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
         return loading;
     }
 
+    /** A refresh may start: pulling down is on and no refresh or load is under way. */
+    public boolean canRefresh() {
+        return enableRefresh && !refreshing && !loading;
+    }
+
     // Short names that some callers use.
 
     /**

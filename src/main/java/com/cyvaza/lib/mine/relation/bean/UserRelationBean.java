@@ -15,4 +15,19 @@ public class UserRelationBean extends JYFUser {
     public String avatar;
     /** The love page's sender photo. */
     public String photoUrl;
+    /**
+     * The online reminder and last login rows, under the names their loaders fill (numbered keys:
+     * 221 title, 3 photo, 112 gender, 100 and 101 the marriage and content codes that the rows look
+     * up) and the names the rows read. online is the loaders' flag (key 239 is 1), beside JYFUser's
+     * int of that name.
+     */
+    public String title;
+    public String photo;
+    public String gender;
+    public boolean extraFlag;
+    public boolean online;
+    public String subtitle;
+    public String marriageCode;
+    public String contentCode;
+    public boolean isOnlineRemind;
 }

@@ -118,6 +118,15 @@ public class RecentLoginUsersLoader {
                 itemData.isOnline2 = JsonUtil.getInt("isSur", arrayJsonObj) == 1;
 
                 itemData.district = JsonUtil.getString(String.valueOf(233), arrayJsonObj);
+                // the rows read the user under these names
+                itemData.nickname = itemData.title;
+                itemData.avatarUrl = itemData.photo;
+                itemData.sex = itemData.gender;
+                itemData.marriageCode = itemData.signature;
+                itemData.contentCode = itemData.remark;
+                itemData.income = itemData.score;
+                itemData.platform = JsonUtil.getString("plat", arrayJsonObj);
+                itemData.lastLoginTime = JsonUtil.getString("lastLoginTime", arrayJsonObj);
 
                 lists.add(itemData);
 

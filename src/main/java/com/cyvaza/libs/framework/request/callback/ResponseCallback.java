@@ -568,4 +568,29 @@ public abstract class ResponseCallback extends StringResponseCallback {
         }
     }
 
+
+    /**
+     * A loader's own handleResponse(json), which its callback calls by that name from inside this
+     * class (where the name stands for the method above): the json goes to the enclosing object's
+     * handleResponse(JSONObject).
+     */
+    public void handleResponse(JSONObject json) {
+        for (java.lang.reflect.Field field : getClass().getDeclaredFields()) {
+            if (!field.isSynthetic() || !field.getName().startsWith("this$")) {
+                continue;
+            }
+            try {
+                field.setAccessible(true);
+                Object outer = field.get(this);
+                java.lang.reflect.Method method = outer.getClass().getDeclaredMethod("handleResponse", JSONObject.class);
+                method.setAccessible(true);
+                method.invoke(outer, json);
+                return;
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                throw new IllegalStateException(e.getCause());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 }

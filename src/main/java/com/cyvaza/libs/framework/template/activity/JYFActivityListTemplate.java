@@ -96,6 +96,24 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
         initOverlayLayout(part);
     }
 
+    @Override
+    public void setupTitleBar(FrameLayout part) {
+        initTitleContainer(part);
+    }
+
+    /** The title bar above the list (the last login page's name). */
+    public void initTitleContainer(FrameLayout part) {
+    }
+
+    @Override
+    public void initLoadingContainer(FrameLayout part) {
+        initOverlayContainer(part);
+    }
+
+    /** A layer over the list (the last login page's time tip). */
+    public void initOverlayContainer(FrameLayout part) {
+    }
+
     /** The layer over the whole page (the nearby list's adverts and loading view). */
     public void initOverlayLayout(FrameLayout part) {
     }
@@ -208,5 +226,44 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
     /** Leaves a status page (the load failure) for the list, whose refresh header shows the new load. */
     public void showLoadingStatus() {
         showContentStatus();
+    }
+
+    // The relation loaders' calls (RelationPageView), under the state names the online reminder
+    // page implements: an empty list, a refusal, a failed request, an answer that could not be read.
+    public void showEmpty() {
+        onLoadEmpty();
+    }
+
+    public void showError(String msg) {
+        onLoadFailed(msg);
+    }
+
+    public void showProgress() {
+        onNetworkError();
+    }
+
+    public void hideProgress() {
+        onServerError();
+    }
+
+    public void onLoadEmpty() {
+        showEmptyStatus();
+    }
+
+    public void onLoadFailed(String msg) {
+        showErrorStatus();
+    }
+
+    public void onServerError() {
+        showErrorStatus();
+    }
+
+    public void onNetworkError() {
+        showNetErrorStatus();
+    }
+
+    /** The bad network page (createNetErrorView). */
+    public void showNetErrorStatus() {
+        showNetErrorPage();
     }
 }
