@@ -12,7 +12,7 @@ import java.util.Iterator;
  * Part lib-profile's paths of the backend stand-in (BackendServer): the profile pages' fields that
  * the user parser reads beside the numbered ones (backend-data-profile.json, "info" by uid, merged
  * into the users' profiles), the other-user page's relation state (Api/Userinfo/userExpand: liked,
- * blocked, online reminder), the online reminder (Api/Relation/addOnlineRemind,
+ * blocked, online reminder), a user's own tags with the tag groups (Api/Userinfo/showOwnTag), the online reminder (Api/Relation/addOnlineRemind,
  * cancelOnlineRemind) and the block list (Api/Relation/addBlack, cancelBlack), kept per asker;
  * a certificate shown or hidden (app_new.php m=uic c=photo a=isShowCert: "isShow" kept as the
  * asker's auth bean's isShare; "type" is CertificationUploader's code: 2 education, 9 house,
@@ -34,6 +34,7 @@ final class ProfileRoutes {
                 ? giftRecords(server, call, "listsendgift".equals(call.param("fun"))) : app.answer(call));
         server.routes.put("/Api/Userinfo/userExpand", call -> userExpand(server, call));
         server.routes.put("/Api/Userinfo/delMaimai", call -> delMaimai(server, call));
+        server.routes.put("/Api/Userinfo/showOwnTag", call -> ownTags(server, call));
         server.routes.put("/Api/Relation/addOnlineRemind", call -> keep(server, call, "online_reminds", true));
         server.routes.put("/Api/Relation/cancelOnlineRemind", call -> keep(server, call, "online_reminds", false));
         server.routes.put("/Api/Relation/addBlack", call -> keep(server, call, "blacks", true));
@@ -61,6 +62,38 @@ final class ProfileRoutes {
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("backend-data-profile.json", e);
         }
+    }
+
+    // A user's (quid, else the asker's) tags of every group, kept by saveLabel ("userTagInfo"), and
+    // every group of the catalogue with its options ("info", named by its id).
+    private static JSONObject ownTags(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject viewer = server.userOf(call);
+        if (viewer == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String quid = call.param("quid");
+        JSONObject user = quid == null || quid.isEmpty() ? viewer : server.users.get(quid);
+        if (user == null) {
+            return BackendServer.refused(0, "No such user");
+        }
+        JSONObject catalogue = server.data.getJSONObject("tag_catalogue");
+        JSONObject labels = user.optJSONObject("labels");
+        org.json.JSONArray info = new org.json.JSONArray();
+        org.json.JSONArray chosen = new org.json.JSONArray();
+        for (Iterator<String> it = catalogue.keys(); it.hasNext(); ) {
+            String tid = it.next();
+            org.json.JSONArray options = catalogue.getJSONArray(tid);
+            org.json.JSONArray kept = labels == null ? null : labels.optJSONArray(tid);
+            for (int i = 0; kept != null && i < options.length(); i++) {
+                for (int j = 0; j < kept.length(); j++) {
+                    if (options.getJSONObject(i).getInt("pid") == kept.getInt(j)) {
+                        chosen.put(options.getJSONObject(i));
+                    }
+                }
+            }
+            info.put(new JSONObject().put("id", Integer.parseInt(tid)).put("name", tid).put("list", options));
+        }
+        return BackendServer.success(new JSONObject().put("userTagInfo", chosen).put("info", info));
     }
 
     // The asker's relation to quid: liked (a like swipe), followed back (239: quid liked the asker),

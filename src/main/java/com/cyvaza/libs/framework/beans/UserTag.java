@@ -17,5 +17,7 @@ public class UserTag implements Serializable {
      */
     public int tagType;               //标签类型 JYFUserTagGroup.TYPE_NONE || JYFUserTagGroup.TYPE_SINGLE
     public boolean selected = false;//是否被选中
+    /** One of the user's own tags (OwnTagRequest marks them, and the options that match them). */
+    public boolean isUserTag;
 
 }
