@@ -139,7 +139,7 @@ class MineRoutes {
     }
 
     // The people the asker set an online reminder for (ProfileRoutes keeps them as "online_reminds"),
-    // paged, with their count ("countnum").
+    // paged, with their count ("countnum"), for both pages that read this path.
     private JSONObject onlineRemindList(BackendServer.Call call) throws JSONException {
         JSONObject user = server.userOf(call);
         if (user == null) {
@@ -148,7 +148,14 @@ class MineRoutes {
         List<JSONObject> rows = new ArrayList<>();
         for (String uid : server.users.keySet()) {
             if (ProfileRoutes.has(user, "online_reminds", uid)) {
-                rows.add(remindRow(server.users.get(uid)));
+                // the numbered fields of lib/mine's loader beside the named ones of mine's presenter
+                JSONObject row = remindRow(server.users.get(uid));
+                JSONObject named = SocialcRoutes.relationRow(server, uid);
+                for (java.util.Iterator<String> it = named.keys(); it.hasNext(); ) {
+                    String key = it.next();
+                    row.put(key, named.get(key));
+                }
+                rows.add(row);
             }
         }
         return BackendServer.success(new JSONObject().put("countnum", rows.size()).put("list", page(call, rows)));

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * (Api/TrueWords/messages) and marking them read (readMessages); the asker's questions
  * (myQuestions), the answers to one of them (questionAnswers), the user's answers (myAnswers), and
  * a like of an answer (like). The mine pages: the asker's black list (Api/Relation/getBlackList,
- * the users that addBlack kept) and online reminds (onlineRemindList, those addOnlineRemind kept),
+ * the users that addBlack kept; the online reminds are MineRoutes' onlineRemindList, with these rows),
  * a page from "page" 1. The discover pages: today's sign-ins of the other sex (Api/LoveCamp/signInToday,
  * the data's lovecamp_signins, 18 a page).
  * The first commit names no paths for them: these are named here, in the shape the pages'
@@ -85,7 +85,6 @@ final class SocialcRoutes {
         server.routes.put("/Api/TrueWords/like", call -> trueWordsLike(server, call, answers));
         server.routes.put("/Api/Relation/getBlackList", call -> relationList(server, call, "blacks", "pagesize"));
         server.routes.put("/Api/LoveCamp/signInToday", call -> signInToday(server, call));
-        server.routes.put("/Api/Relation/onlineRemindList", call -> relationList(server, call, "online_reminds", "pageSize"));
         server.routes.put("/Api/Prop/propsMall", call -> propsMall(server.userOf(call), call));
         server.routes.put("/Api/Prop/propDetail", call -> {
             JSONObject bag = mallItem(DATA.getJSONArray("prop_bags"), call.param("propId"));
@@ -735,6 +734,17 @@ final class SocialcRoutes {
     // The users the asker put on a relation list that ProfileRoutes keeps ("blacks", "online_reminds"),
     // with the profile fields their rows show: age 21, height 110, education 100, income 101, city
     // 104, housing 114, hukou 103; a page of the size in the "sizeName" parameter.
+    // A user of a relation list in the named fields the mine pages read.
+    static JSONObject relationRow(BackendServer server, String uid) throws JSONException {
+        JSONObject profile = server.getProfile(uid);
+        return new JSONObject().put("uid", profile.getString("uid")).put("nickname", profile.optString("1"))
+                .put("avatar", profile.optString("221")).put("age", profile.optInt("21"))
+                .put("height", profile.optInt("110")).put("education", profile.optString("100"))
+                .put("income", profile.optString("101")).put("city", profile.optString("104"))
+                .put("housing", profile.optString("114")).put("hukou", profile.optString("103"))
+                .put("isVip", profile.optInt("isVip")).put("platform", "cyvaza");
+    }
+
     private static JSONObject relationList(BackendServer server, BackendServer.Call call, String relation, String sizeName)
             throws JSONException {
         JSONObject user = server.userOf(call);
@@ -744,13 +754,7 @@ final class SocialcRoutes {
         java.util.List<JSONObject> rows = new java.util.ArrayList<>();
         JSONObject blacks = user.optJSONObject(relation);
         for (java.util.Iterator<String> it = blacks == null ? java.util.Collections.emptyIterator() : blacks.keys(); it.hasNext(); ) {
-            JSONObject profile = server.getProfile(it.next());
-            rows.add(new JSONObject().put("uid", profile.getString("uid")).put("nickname", profile.optString("1"))
-                    .put("avatar", profile.optString("221")).put("age", profile.optInt("21"))
-                    .put("height", profile.optInt("110")).put("education", profile.optString("100"))
-                    .put("income", profile.optString("101")).put("city", profile.optString("104"))
-                    .put("housing", profile.optString("114")).put("hukou", profile.optString("103"))
-                    .put("isVip", profile.optInt("isVip")).put("platform", "cyvaza"));
+            rows.add(relationRow(server, it.next()));
         }
         int size = Math.max(1, call.param(sizeName).isEmpty() ? 20 : Integer.parseInt(call.param(sizeName)));
         int page = Math.max(1, call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page")));
