@@ -2,10 +2,8 @@ package com.cyvaza.chatgroup.presenters;
 
 import android.content.Context;
 
-import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
-import com.cyvaza.libs.framework.request.RequestFactory;
-import com.cyvaza.libs.framework.request.callback.ResponseCallback;
+import com.cyvaza.libs.framework.request.TokenPost;
 
 import org.json.JSONObject;
 
@@ -16,48 +14,24 @@ import org.json.JSONObject;
  */
 final class GroupRequests {
 
-    interface Answer {
-        void onData(JSONObject data);
-
+    interface Answer extends TokenPost.Answer {
         void onRefused(String msg, JSONObject data);
+
+        @Override
+        default void onFail(String msg) {
+            onRefused(msg, null);
+        }
+
+        @Override
+        default void onRefused(int err, String msg, JSONObject body) {
+            onRefused(msg, body);
+        }
     }
 
     private GroupRequests() {
     }
 
     static void post(Context context, String path, final Answer answer, String... params) {
-        com.cyvaza.libs.framework.request.params.JYRequest request = RequestFactory.postWithAgent()
-                .bind(context)
-                .setUrl(ApiUrls.NAPI_HOST + path)
-                .addParam("token", LoginCache.getTokenValue());
-        for (int i = 0; i + 1 < params.length; i += 2) {
-            request.addParam(params[i], params[i + 1]);
-        }
-        request.withCallbackLogged(new ResponseCallback() {
-            @Override
-            public void onResultData(int code, String msg, JSONObject data, JSONObject body) {
-                answer.onData(data == null ? new JSONObject() : data);
-            }
-
-            @Override
-            public void onResultCode(int code, String msg, JSONObject data, int retCode) {
-                answer.onRefused(msg, data);
-            }
-
-            @Override
-            public void showToast(String msg) {
-                showFailure(msg);
-            }
-
-            @Override
-            public void showError(String msg) {
-                showFailure(msg);
-            }
-
-            @Override
-            public void showFailure(String msg) {
-                answer.onRefused(msg, null);
-            }
-        });
+        TokenPost.post(context, null, ApiUrls.NAPI_HOST + path, answer, params);
     }
 }

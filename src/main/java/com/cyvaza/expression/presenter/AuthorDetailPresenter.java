@@ -3,6 +3,7 @@ package com.cyvaza.expression.presenter;
 import android.content.Context;
 
 import com.cyvaza.expression.callback.AuthorDetailCallback;
+import com.cyvaza.libs.framework.request.TokenPost;
 
 import org.json.JSONObject;
 
@@ -19,7 +20,7 @@ public class AuthorDetailPresenter {
 
     public void loadAuthorPackages(Context context, String author) {
         callback.needShowLoading();
-        ExpressionRequest.post(context, "作者的表情包", "authorPacks", new ExpressionRequest.Answer() {
+        ExpressionRequest.post(context, "作者的表情包", "authorPacks", new TokenPost.Answer() {
             @Override
             public void onData(JSONObject data) {
                 callback.needDismissLoading();

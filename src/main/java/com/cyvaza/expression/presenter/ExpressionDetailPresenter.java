@@ -3,6 +3,7 @@ package com.cyvaza.expression.presenter;
 import android.content.Context;
 
 import com.cyvaza.expression.callback.ExpressionDetailCallback;
+import com.cyvaza.libs.framework.request.TokenPost;
 
 import org.json.JSONObject;
 
@@ -19,7 +20,7 @@ public class ExpressionDetailPresenter {
 
     public void loadPackageDetail(Context context, String packId) {
         callback.needShowLoading();
-        ExpressionRequest.post(context, "表情包详情", "packDetail", new ExpressionRequest.Answer() {
+        ExpressionRequest.post(context, "表情包详情", "packDetail", new TokenPost.Answer() {
             @Override
             public void onData(JSONObject data) {
                 callback.needDismissLoading();

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.cyvaza.expression.callback.ExpressionMainCallback;
 import com.cyvaza.expression.data.ExpressionPackManager;
+import com.cyvaza.libs.framework.request.TokenPost;
 
 import org.json.JSONObject;
 
@@ -20,7 +21,7 @@ public class ExpressionMainPresenter {
 
     public void loadPackageList(Context context) {
         callback.needShowLoading();
-        ExpressionRequest.post(context, "表情包列表", "packList", new ExpressionRequest.Answer() {
+        ExpressionRequest.post(context, "表情包列表", "packList", new TokenPost.Answer() {
             @Override
             public void onData(JSONObject data) {
                 callback.needDismissLoading();

@@ -3,11 +3,8 @@ package com.cyvaza.findthefate.presenter;
 import android.content.Context;
 
 import com.cyvaza.framework.beans.user.UserInfo;
-import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
-import com.cyvaza.libs.framework.request.RequestFactory;
-import com.cyvaza.libs.framework.request.callback.ResponseCallback;
-import com.cyvaza.libs.framework.request.params.JYRequest;
+import com.cyvaza.libs.framework.request.TokenPost;
 
 import org.json.JSONObject;
 
@@ -18,51 +15,26 @@ import org.json.JSONObject;
  */
 final class FateRequest {
 
-    interface Answer {
-        void onData(JSONObject data);
-
+    interface Answer extends TokenPost.Answer {
         /** err 为后台的失败码，body 为整个回答 */
         void onFail(int err, String msg, JSONObject body);
+
+        @Override
+        default void onFail(String msg) {
+            onFail(0, msg, new JSONObject());
+        }
+
+        @Override
+        default void onRefused(int err, String msg, JSONObject body) {
+            onFail(err, msg, body == null ? new JSONObject() : body);
+        }
     }
 
     private FateRequest() {
     }
 
     static void post(Context context, String desc, String path, Answer answer, String... params) {
-        JYRequest request = RequestFactory.postWithAgent()
-                .bind(context)
-                .setRequestDesc(desc)
-                .setUrl(ApiUrls.NAPI_HOST + "Api/FindFate/" + path)
-                .addParam("token", LoginCache.getTokenValue());
-        for (int i = 0; i + 1 < params.length; i += 2) {
-            request.addParam(params[i], params[i + 1]);
-        }
-        request.withCallbackLogged(new ResponseCallback() {
-            @Override
-            public void onResultData(int code, String msg, JSONObject data, JSONObject body) {
-                answer.onData(data == null ? new JSONObject() : data);
-            }
-
-            @Override
-            public void onResultCode(int code, String msg, JSONObject body, int err) {
-                answer.onFail(err, msg, body == null ? new JSONObject() : body);
-            }
-
-            @Override
-            public void showToast(String msg) {
-                showFailure(msg);
-            }
-
-            @Override
-            public void showError(String msg) {
-                showFailure(msg);
-            }
-
-            @Override
-            public void showFailure(String msg) {
-                answer.onFail(0, msg, new JSONObject());
-            }
-        });
+        TokenPost.post(context, desc, ApiUrls.NAPI_HOST + "Api/FindFate/" + path, answer, params);
     }
 
     static UserInfo parseUser(JSONObject item) {

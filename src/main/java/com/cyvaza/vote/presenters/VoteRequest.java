@@ -2,11 +2,8 @@ package com.cyvaza.vote.presenters;
 
 import android.content.Context;
 
-import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
-import com.cyvaza.libs.framework.request.RequestFactory;
-import com.cyvaza.libs.framework.request.callback.ResponseCallback;
-import com.cyvaza.libs.framework.request.params.JYRequest;
+import com.cyvaza.libs.framework.request.TokenPost;
 import com.cyvaza.vote.beans.RelationSelfBean;
 import com.cyvaza.vote.beans.VoteCommenBean;
 import com.cyvaza.vote.beans.VoteOptionsBean;
@@ -25,52 +22,28 @@ import java.util.List;
  */
 public final class VoteRequest {
 
-    public interface Answer {
+    public interface Answer extends TokenPost.Answer {
+        @Override
         void onData(JSONObject data, String msg);
 
-        void onFail(String msg);
-
         void onError(String msg);
+
+        @Override
+        default void onData(JSONObject data) {
+            onData(data, "");
+        }
+
+        @Override
+        default void onFailure(String msg) {
+            onError(msg);
+        }
     }
 
     private VoteRequest() {
     }
 
     public static void post(Context context, String desc, String path, Answer answer, String... params) {
-        JYRequest request = RequestFactory.postWithAgent()
-                .bind(context)
-                .setRequestDesc(desc)
-                .setUrl(ApiUrls.NAPI_HOST + "Api/Vote/" + path)
-                .addParam("token", LoginCache.getTokenValue());
-        for (int i = 0; i + 1 < params.length; i += 2) {
-            request.addParam(params[i], params[i + 1]);
-        }
-        request.withCallbackLogged(new ResponseCallback() {
-            @Override
-            public void onResultData(int code, String msg, JSONObject data, JSONObject body) {
-                answer.onData(data == null ? new JSONObject() : data, msg);
-            }
-
-            @Override
-            public void onResultCode(int code, String msg, JSONObject data, int retCode) {
-                answer.onFail(msg);
-            }
-
-            @Override
-            public void showToast(String msg) {
-                showFailure(msg);
-            }
-
-            @Override
-            public void showError(String msg) {
-                showFailure(msg);
-            }
-
-            @Override
-            public void showFailure(String msg) {
-                answer.onError(msg);
-            }
-        });
+        TokenPost.post(context, desc, ApiUrls.NAPI_HOST + "Api/Vote/" + path, answer, params);
     }
 
     static List<VoteOptionsBean> parseOptions(JSONArray array) {

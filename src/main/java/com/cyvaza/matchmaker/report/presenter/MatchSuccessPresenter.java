@@ -1,6 +1,7 @@
 package com.cyvaza.matchmaker.report.presenter;
 
 import com.cyvaza.matchmaker.report.data.MatchFriendsDataManager;
+import com.cyvaza.libs.framework.request.TokenPost;
 
 import org.json.JSONObject;
 
@@ -24,7 +25,7 @@ public class MatchSuccessPresenter {
     public void loadPage() {
         MatchSuccessView page = view;
         page.needShowLoading();
-        MatchmakerRequest.post(page.getContext(), "相配好友", "matchFriends", new MatchmakerRequest.Answer() {
+        MatchmakerRequest.post(page.getContext(), "相配好友", "matchFriends", new TokenPost.Answer() {
             @Override
             public void onData(JSONObject data) {
                 page.needDismissLoading();

@@ -3,11 +3,8 @@ package com.cyvaza.matchmaker.report.presenter;
 import android.content.Context;
 
 import com.cyvaza.framework.beans.user.UserInfo;
-import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
-import com.cyvaza.libs.framework.request.RequestFactory;
-import com.cyvaza.libs.framework.request.callback.ResponseCallback;
-import com.cyvaza.libs.framework.request.params.JYRequest;
+import com.cyvaza.libs.framework.request.TokenPost;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,50 +18,11 @@ import java.util.List;
  */
 final class MatchmakerRequest {
 
-    interface Answer {
-        void onData(JSONObject data);
-
-        void onFail(String msg);
-    }
-
     private MatchmakerRequest() {
     }
 
-    static void post(Context context, String desc, String path, Answer answer, String... params) {
-        JYRequest request = RequestFactory.postWithAgent()
-                .bind(context)
-                .setRequestDesc(desc)
-                .setUrl(ApiUrls.NAPI_HOST + "Api/Matchmaker/" + path)
-                .addParam("token", LoginCache.getTokenValue());
-        for (int i = 0; i + 1 < params.length; i += 2) {
-            request.addParam(params[i], params[i + 1]);
-        }
-        request.withCallbackLogged(new ResponseCallback() {
-            @Override
-            public void onResultData(int code, String msg, JSONObject data, JSONObject body) {
-                answer.onData(data == null ? new JSONObject() : data);
-            }
-
-            @Override
-            public void onResultCode(int code, String msg, JSONObject data, int retCode) {
-                answer.onFail(msg);
-            }
-
-            @Override
-            public void showToast(String msg) {
-                answer.onFail(msg);
-            }
-
-            @Override
-            public void showError(String msg) {
-                answer.onFail(msg);
-            }
-
-            @Override
-            public void showFailure(String msg) {
-                answer.onFail(msg);
-            }
-        });
+    static void post(Context context, String desc, String path, TokenPost.Answer answer, String... params) {
+        TokenPost.post(context, desc, ApiUrls.NAPI_HOST + "Api/Matchmaker/" + path, answer, params);
     }
 
     static List<UserInfo> parseUsers(JSONArray array) {

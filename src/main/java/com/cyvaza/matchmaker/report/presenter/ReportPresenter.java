@@ -2,6 +2,7 @@ package com.cyvaza.matchmaker.report.presenter;
 
 import com.cyvaza.matchmaker.report.bean.ReportMessage;
 import com.cyvaza.matchmaker.report.data.ReportDataManager;
+import com.cyvaza.libs.framework.request.TokenPost;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,7 +23,7 @@ public class ReportPresenter {
 
     /** refresh 为下拉刷新时的重取 */
     public void requestReport(boolean refresh) {
-        MatchmakerRequest.post(view.getContext(), "牵手报告", "report", new MatchmakerRequest.Answer() {
+        MatchmakerRequest.post(view.getContext(), "牵手报告", "report", new TokenPost.Answer() {
             @Override
             public void onData(JSONObject data) {
                 ReportDataManager.getInstance().setList(parseMessages(data.optJSONArray("list")));
