@@ -3,10 +3,8 @@ package com.cyvaza.discover.presenter;
 import com.cyvaza.discover.behavior.SignInTodayUserView;
 import com.cyvaza.discover.data.SignInTodayDataManager;
 import com.cyvaza.framework.beans.user.UserInfo;
-import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
-import com.cyvaza.libs.framework.request.RequestFactory;
-import com.cyvaza.libs.framework.request.callback.ResponseCallback;
+import com.cyvaza.libs.framework.request.TokenPost;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,16 +25,11 @@ public class SignInTodayUserPresenter {
         final SignInTodayDataManager data = SignInTodayDataManager.getInstance();
         final int pageNo = data.getPageIndex();
         page.needShowLoading();
-        RequestFactory.postWithAgent()
-                .bind(page.getContext())
-                .setRequestDesc("今天签到的人")
-                .setUrl(ApiUrls.NAPI_HOST + "Api/LoveCamp/signInToday")
-                .addParam("token", LoginCache.getTokenValue())
-                .addParam("page", String.valueOf(pageNo))
-                .withCallbackLogged(new ResponseCallback() {
+        TokenPost.post(page.getContext(), "今天签到的人", ApiUrls.NAPI_HOST + "Api/LoveCamp/signInToday",
+                new TokenPost.Answer() {
                     @Override
-                    public void onResultData(int code, String msg, JSONObject result, JSONObject body) {
-                        JSONArray list = result == null ? null : result.optJSONArray("list");
+                    public void onData(JSONObject result) {
+                        JSONArray list = result.optJSONArray("list");
                         if (pageNo == 1) {
                             data.clear();
                         }
@@ -54,16 +47,14 @@ public class SignInTodayUserPresenter {
                     }
 
                     @Override
-                    public void onResultCode(int code, String msg, JSONObject result, int retCode) {
+                    public void onFail(String msg) {
                         page.needDismissLoading();
                         page.onRequestError(msg);
                     }
 
                     @Override
-                    public void showFailure(String msg) {
-                        page.needDismissLoading();
-                        page.onRequestError(msg);
+                    public void onNoAnswer(String msg) {
                     }
-                });
+                }, "page", String.valueOf(pageNo));
     }
 }

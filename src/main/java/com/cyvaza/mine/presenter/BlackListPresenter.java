@@ -1,10 +1,8 @@
 package com.cyvaza.mine.presenter;
 
 import com.cyvaza.framework.beans.user.UserInfo;
-import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
-import com.cyvaza.libs.framework.request.RequestFactory;
-import com.cyvaza.libs.framework.request.callback.ResponseCallback;
+import com.cyvaza.libs.framework.request.TokenPost;
 import com.cyvaza.mine.callbacks.BlackListView;
 import com.cyvaza.mine.data.BlackListDataManager;
 
@@ -29,17 +27,11 @@ public class BlackListPresenter {
         final BlackListDataManager data = BlackListDataManager.getInstance();
         final int pageNo = Math.max(1, data.getPage());
         page.needShowLoading();
-        RequestFactory.postWithAgent()
-                .bind(page.getContext())
-                .setRequestDesc("黑名单")
-                .setUrl(ApiUrls.NAPI_HOST + "Api/Relation/getBlackList?")
-                .addParam("token", LoginCache.getTokenValue())
-                .addParam("page", String.valueOf(pageNo))
-                .addParam("pagesize", String.valueOf(data.getPageSize()))
-                .withCallbackLogged(new ResponseCallback() {
+        TokenPost.post(page.getContext(), "黑名单", ApiUrls.NAPI_HOST + "Api/Relation/getBlackList?",
+                new TokenPost.Answer() {
                     @Override
-                    public void onResultData(int code, String msg, JSONObject result, JSONObject body) {
-                        JSONArray list = result == null ? null : result.optJSONArray("list");
+                    public void onData(JSONObject result) {
+                        JSONArray list = result.optJSONArray("list");
                         List<UserInfo> users = new ArrayList<>();
                         for (int i = 0; list != null && i < list.length(); i++) {
                             JSONObject row = list.optJSONObject(i);
@@ -67,16 +59,14 @@ public class BlackListPresenter {
                     }
 
                     @Override
-                    public void onResultCode(int code, String msg, JSONObject result, int retCode) {
+                    public void onFail(String msg) {
                         page.needDismissLoading();
                         page.onRequestFailed(msg);
                     }
 
                     @Override
-                    public void showFailure(String msg) {
-                        page.needDismissLoading();
-                        page.onRequestFailed(msg);
+                    public void onNoAnswer(String msg) {
                     }
-                });
+                }, "page", String.valueOf(pageNo), "pagesize", String.valueOf(data.getPageSize()));
     }
 }

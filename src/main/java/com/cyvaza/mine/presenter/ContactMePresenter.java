@@ -1,10 +1,8 @@
 package com.cyvaza.mine.presenter;
 
 import com.cyvaza.framework.beans.user.UserInfo;
-import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
-import com.cyvaza.libs.framework.request.RequestFactory;
-import com.cyvaza.libs.framework.request.callback.ResponseCallback;
+import com.cyvaza.libs.framework.request.TokenPost;
 import com.cyvaza.mine.R;
 import com.cyvaza.mine.callbacks.ListLoadCallback;
 import com.cyvaza.mine.data.ContactMeDataManager;
@@ -25,17 +23,11 @@ public class ContactMePresenter {
 
     public void loadContactMe(final ListLoadCallback page) {
         page.needShowLoading();
-        RequestFactory.postWithAgent()
-                .bind(page.getContext())
-                .setRequestDesc("谁联系过我")
-                .setUrl(ApiUrls.NAPI_HOST + "Api/Relation/getContacted?")
-                .addParam("token", LoginCache.getTokenValue())
-                .addParam("page", "1")
-                .addParam("pageSize", "20")
-                .withCallbackLogged(new ResponseCallback() {
+        TokenPost.post(page.getContext(), "谁联系过我", ApiUrls.NAPI_HOST + "Api/Relation/getContacted?",
+                new TokenPost.Answer() {
                     @Override
-                    public void onResultData(int code, String msg, JSONObject result, JSONObject body) {
-                        JSONArray list = result == null ? null : result.optJSONArray("list");
+                    public void onData(JSONObject result) {
+                        JSONArray list = result.optJSONArray("list");
                         ContactMeDataManager data = ContactMeDataManager.getInstance();
                         data.clear();
                         for (int i = 0; list != null && i < list.length(); i++) {
@@ -62,16 +54,14 @@ public class ContactMePresenter {
                     }
 
                     @Override
-                    public void onResultCode(int code, String msg, JSONObject result, int retCode) {
+                    public void onFail(String msg) {
                         page.needDismissLoading();
                         page.onRequestFailed(msg);
                     }
 
                     @Override
-                    public void showFailure(String msg) {
-                        page.needDismissLoading();
-                        page.onRequestFailed(msg);
+                    public void onNoAnswer(String msg) {
                     }
-                });
+                }, "page", "1", "pageSize", "20");
     }
 }

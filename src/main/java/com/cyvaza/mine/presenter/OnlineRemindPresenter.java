@@ -1,10 +1,8 @@
 package com.cyvaza.mine.presenter;
 
 import com.cyvaza.framework.beans.user.UserInfo;
-import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
-import com.cyvaza.libs.framework.request.RequestFactory;
-import com.cyvaza.libs.framework.request.callback.ResponseCallback;
+import com.cyvaza.libs.framework.request.TokenPost;
 import com.cyvaza.mine.callbacks.OnlineRemindView;
 import com.cyvaza.mine.data.OnlineRemindDataManager;
 
@@ -29,17 +27,11 @@ public class OnlineRemindPresenter {
         final OnlineRemindDataManager data = OnlineRemindDataManager.getInstance();
         final int pageNo = Math.max(1, data.getPage());
         page.needShowLoading();
-        RequestFactory.postWithAgent()
-                .bind(page.getContext())
-                .setRequestDesc("上线提醒")
-                .setUrl(ApiUrls.NAPI_HOST + "Api/Relation/onlineRemindList?")
-                .addParam("page", String.valueOf(pageNo))
-                .addParam("pageSize", "10")
-                .addParam("token", LoginCache.getTokenValue())
-                .withCallbackLogged(new ResponseCallback() {
+        TokenPost.post(page.getContext(), "上线提醒", ApiUrls.NAPI_HOST + "Api/Relation/onlineRemindList?",
+                new TokenPost.Answer() {
                     @Override
-                    public void onResultData(int code, String msg, JSONObject result, JSONObject body) {
-                        JSONArray list = result == null ? null : result.optJSONArray("list");
+                    public void onData(JSONObject result, String msg) {
+                        JSONArray list = result.optJSONArray("list");
                         List<UserInfo> users = new ArrayList<>();
                         for (int i = 0; list != null && i < list.length(); i++) {
                             JSONObject row = list.optJSONObject(i);
@@ -70,16 +62,14 @@ public class OnlineRemindPresenter {
                     }
 
                     @Override
-                    public void onResultCode(int code, String msg, JSONObject result, int retCode) {
+                    public void onFail(String msg) {
                         page.needDismissLoading();
                         page.onLoadFailed(msg);
                     }
 
                     @Override
-                    public void showFailure(String msg) {
-                        page.needDismissLoading();
-                        page.onLoadFailed(msg);
+                    public void onNoAnswer(String msg) {
                     }
-                });
+                }, "page", String.valueOf(pageNo), "pageSize", "10");
     }
 }

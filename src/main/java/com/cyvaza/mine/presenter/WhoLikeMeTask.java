@@ -1,9 +1,7 @@
 package com.cyvaza.mine.presenter;
 
-import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
-import com.cyvaza.libs.framework.request.RequestFactory;
-import com.cyvaza.libs.framework.request.callback.ResponseCallback;
+import com.cyvaza.libs.framework.request.TokenPost;
 import com.cyvaza.mine.bean.LikeMeUserInfo;
 import com.cyvaza.mine.callback.LikeListLoadCallback;
 import com.cyvaza.mine.manager.WhoLikeMeDataManager;
@@ -24,17 +22,11 @@ public class WhoLikeMeTask {
 
     public void load(final LikeListLoadCallback page) {
         page.needShowLoading();
-        RequestFactory.postWithAgent()
-                .bind(page.getContext())
-                .setRequestDesc("谁喜欢我")
-                .setUrl(ApiUrls.NAPI_HOST + "Api/Relation/getLikeMe?")
-                .addParam("token", LoginCache.getTokenValue())
-                .addParam("page", "1")
-                .addParam("pageSize", "20")
-                .withCallbackLogged(new ResponseCallback() {
+        TokenPost.post(page.getContext(), "谁喜欢我", ApiUrls.NAPI_HOST + "Api/Relation/getLikeMe?",
+                new TokenPost.Answer() {
                     @Override
-                    public void onResultData(int code, String msg, JSONObject result, JSONObject body) {
-                        JSONArray list = result == null ? null : result.optJSONArray("list");
+                    public void onData(JSONObject result) {
+                        JSONArray list = result.optJSONArray("list");
                         WhoLikeMeDataManager data = WhoLikeMeDataManager.getInstance();
                         data.clear();
                         for (int i = 0; list != null && i < list.length(); i++) {
@@ -60,16 +52,14 @@ public class WhoLikeMeTask {
                     }
 
                     @Override
-                    public void onResultCode(int code, String msg, JSONObject result, int retCode) {
+                    public void onFail(String msg) {
                         page.needDismissLoading();
                         page.onLoadFailed();
                     }
 
                     @Override
-                    public void showFailure(String msg) {
-                        page.needDismissLoading();
-                        page.onLoadFailed();
+                    public void onNoAnswer(String msg) {
                     }
-                });
+                }, "page", "1", "pageSize", "20");
     }
 }

@@ -29,11 +29,6 @@ public final class VoteRequest {
         void onError(String msg);
 
         @Override
-        default void onData(JSONObject data) {
-            onData(data, "");
-        }
-
-        @Override
         default void onFailure(String msg) {
             onError(msg);
         }

@@ -12,13 +12,14 @@ import org.json.JSONObject;
  * A post with the user's token and the given name/value pairs to one of the backend's addresses, the
  * parts' request classes (each with its own path prefix and parsing) post through it: the answer's data
  * (never null) goes to {@link Answer#onData(JSONObject, String)}, a refusal to {@link Answer#onRefused},
- * a toast, error or network failure to {@link Answer#onFailure}; both of these go on to
- * {@link Answer#onFail} unless a part's Answer says otherwise.
+ * a failure to {@link Answer#onFailure}, no connection or a request error to {@link Answer#onNoAnswer}
+ * (then onFailure); these go on to {@link Answer#onFail} unless a part's Answer says otherwise.
  */
 public final class TokenPost {
 
     public interface Answer {
-        void onData(JSONObject data);
+        default void onData(JSONObject data) {
+        }
 
         void onFail(String msg);
 
@@ -33,6 +34,11 @@ public final class TokenPost {
 
         default void onFailure(String msg) {
             onFail(msg);
+        }
+
+        /** no connection (showToast) or a request error (showError) */
+        default void onNoAnswer(String msg) {
+            onFailure(msg);
         }
     }
 
@@ -62,12 +68,12 @@ public final class TokenPost {
 
             @Override
             public void showToast(String msg) {
-                answer.onFailure(msg);
+                answer.onNoAnswer(msg);
             }
 
             @Override
             public void showError(String msg) {
-                answer.onFailure(msg);
+                answer.onNoAnswer(msg);
             }
 
             @Override
