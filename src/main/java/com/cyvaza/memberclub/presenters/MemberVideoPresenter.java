@@ -2,10 +2,8 @@ package com.cyvaza.memberclub.presenters;
 
 import android.content.Context;
 
-import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
-import com.cyvaza.libs.framework.request.RequestFactory;
-import com.cyvaza.libs.framework.request.callback.ResponseCallback;
+import com.cyvaza.libs.framework.request.TokenPost;
 import com.cyvaza.memberclub.bean.MemberVideoBean;
 import com.cyvaza.memberclub.data.MemberVideoDataManager;
 import com.cyvaza.memberclub.interfaces.MemberVideoView;
@@ -30,17 +28,12 @@ public class MemberVideoPresenter {
 
     public void requestVideoList(Context context) {
         view.needShowLoading();
-        RequestFactory.postWithAgent()
-                .bind(context)
-                .setRequestDesc("会员视频列表")
-                .setUrl(ApiUrls.NAPI_HOST + "Api/MemberClub/videoList")
-                .addParam("token", LoginCache.getTokenValue())
-                .addParam("page", String.valueOf(MemberVideoDataManager.getInstance().getPageIndex()))
-                .withCallbackLogged(new ResponseCallback() {
+        TokenPost.post(context, "会员视频列表", ApiUrls.NAPI_HOST + "Api/MemberClub/videoList",
+                new TokenPost.Answer() {
                     @Override
-                    public void onResultData(int code, String msg, JSONObject data, JSONObject body) {
+                    public void onData(JSONObject data) {
                         view.needDismissLoading();
-                        JSONArray array = data == null ? null : data.optJSONArray("list");
+                        JSONArray array = data.optJSONArray("list");
                         List<MemberVideoBean> videos = new ArrayList<>();
                         for (int i = 0; array != null && i < array.length(); i++) {
                             MemberVideoBean video = new MemberVideoBean();
@@ -54,25 +47,10 @@ public class MemberVideoPresenter {
                     }
 
                     @Override
-                    public void onResultCode(int code, String msg, JSONObject data, int retCode) {
-                        showFailure(msg);
-                    }
-
-                    @Override
-                    public void showToast(String msg) {
-                        showFailure(msg);
-                    }
-
-                    @Override
-                    public void showError(String msg) {
-                        showFailure(msg);
-                    }
-
-                    @Override
-                    public void showFailure(String msg) {
+                    public void onFail(String msg) {
                         view.needDismissLoading();
                         view.onLoadFailed(msg);
                     }
-                });
+                }, "page", String.valueOf(MemberVideoDataManager.getInstance().getPageIndex()));
     }
 }

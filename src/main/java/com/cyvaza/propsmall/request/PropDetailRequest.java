@@ -3,10 +3,8 @@ package com.cyvaza.propsmall.request;
 import syvelio.mage.utils.JsonUtil;
 
 import com.cyvaza.framework.beans.prop.PropAccountBean;
-import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
-import com.cyvaza.libs.framework.request.RequestFactory;
-import com.cyvaza.libs.framework.request.callback.ResponseCallback;
+import com.cyvaza.libs.framework.request.TokenPost;
 import com.cyvaza.propsmall.cache.PropBagDetailManager;
 import com.cyvaza.propsmall.callback.PropDetailCallback;
 
@@ -30,15 +28,10 @@ public class PropDetailRequest {
     public void load(final PropDetailCallback callback, String propId) {
         callback.onRequestStart();
         callback.needShowLoading();
-        RequestFactory.postWithAgent()
-                .bind(callback.getContext())
-                .setRequestDesc("道具详情")
-                .setUrl(ApiUrls.NAPI_HOST + "Api/Prop/propDetail")
-                .addParam("propId", propId)
-                .addParam("token", LoginCache.getTokenValue())
-                .withCallbackLogged(new ResponseCallback() {
+        TokenPost.post(callback.getContext(), "道具详情", ApiUrls.NAPI_HOST + "Api/Prop/propDetail",
+                new TokenPost.Answer() {
                     @Override
-                    public void onResultData(int code, String msg, JSONObject data, JSONObject body) {
+                    public void onData(JSONObject data) {
                         callback.needDismissLoading();
                         List<PropAccountBean> detail = PropAccountRequest.parseAccounts(new JSONArray().put(data));
                         PropBagDetailManager.getInstance().setProps(detail.get(0).props);
@@ -50,25 +43,10 @@ public class PropDetailRequest {
                     }
 
                     @Override
-                    public void onResultCode(int code, String msg, JSONObject data, int retCode) {
-                        showFailure(msg);
-                    }
-
-                    @Override
-                    public void showToast(String msg) {
-                        showFailure(msg);
-                    }
-
-                    @Override
-                    public void showError(String msg) {
-                        showFailure(msg);
-                    }
-
-                    @Override
-                    public void showFailure(String msg) {
+                    public void onFail(String msg) {
                         callback.needDismissLoading();
                         callback.onPropDetailFailed(msg);
                     }
-                });
+                }, "propId", propId);
     }
 }

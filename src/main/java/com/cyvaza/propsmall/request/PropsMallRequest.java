@@ -2,10 +2,8 @@ package com.cyvaza.propsmall.request;
 
 import syvelio.mage.utils.JsonUtil;
 
-import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
-import com.cyvaza.libs.framework.request.RequestFactory;
-import com.cyvaza.libs.framework.request.callback.ResponseCallback;
+import com.cyvaza.libs.framework.request.TokenPost;
 import com.cyvaza.propsmall.bean.PropGroupBean;
 import com.cyvaza.propsmall.bean.PropsMallGroupBean;
 import com.cyvaza.propsmall.cache.PropsMallGroupManager;
@@ -32,17 +30,10 @@ public class PropsMallRequest {
     public void load(final PropsMallCallback callback, String source, boolean showAll, int fromUPlus) {
         callback.onRequestStart();
         callback.needShowLoading();
-        RequestFactory.postWithAgent()
-                .bind(callback.getContext())
-                .setRequestDesc("道具商城")
-                .setUrl(ApiUrls.NAPI_HOST + "Api/Prop/propsMall")
-                .addParam("src", source == null ? "" : source)
-                .addParam("isShowAll", showAll ? "1" : "0")
-                .addParam("isFromUPlus", String.valueOf(fromUPlus))
-                .addParam("token", LoginCache.getTokenValue())
-                .withCallbackLogged(new ResponseCallback() {
+        TokenPost.post(callback.getContext(), "道具商城", ApiUrls.NAPI_HOST + "Api/Prop/propsMall",
+                new TokenPost.Answer() {
                     @Override
-                    public void onResultData(int code, String msg, JSONObject data, JSONObject body) {
+                    public void onData(JSONObject data) {
                         callback.needDismissLoading();
                         List<PropsMallGroupBean> rows = parseRows(JsonUtil.getJSONArray(data, "list"));
                         PropsMallGroupManager.getInstance().setGroups(rows);
@@ -54,26 +45,11 @@ public class PropsMallRequest {
                     }
 
                     @Override
-                    public void onResultCode(int code, String msg, JSONObject data, int retCode) {
-                        showFailure(msg);
-                    }
-
-                    @Override
-                    public void showToast(String msg) {
-                        showFailure(msg);
-                    }
-
-                    @Override
-                    public void showError(String msg) {
-                        showFailure(msg);
-                    }
-
-                    @Override
-                    public void showFailure(String msg) {
+                    public void onFail(String msg) {
                         callback.needDismissLoading();
                         callback.onMallLoadFailed();
                     }
-                });
+                }, "src", source == null ? "" : source, "isShowAll", showAll ? "1" : "0", "isFromUPlus", String.valueOf(fromUPlus));
     }
 
     static List<PropsMallGroupBean> parseRows(JSONArray list) {
