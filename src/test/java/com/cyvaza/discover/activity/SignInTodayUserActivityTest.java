@@ -1,16 +1,15 @@
 package com.cyvaza.discover.activity;
 
+import static com.cyvaza.testing.PageTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.testing.PageTests;
 import com.cyvaza.discover.R;
 import com.cyvaza.discover.data.SignInTodayDataManager;
 import com.cyvaza.standin.backend.BackendServer;
@@ -24,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.function.BooleanSupplier;
 
 /** Today's sign-ins: the users of the other sex who signed in, from the backend; an avatar opens that user's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,20 +44,9 @@ public class SignInTodayUserActivityTest {
         UserCache.clear();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void todaysSignInsOfTheOtherSexAreShownAndOpenTheirPage() throws Exception {
-        UserInfo user = new UserInfo();
-        user.uid = 100001;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
-        syvelio.mage.token.TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        PageTests.logIn(100001);
         controller = Robolectric.buildActivity(SignInTodayUserActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SignInTodayUserActivity.class)).setup();
         SignInTodayUserActivity page = controller.get();
@@ -69,9 +55,7 @@ public class SignInTodayUserActivityTest {
         assertEquals(100002, SignInTodayDataManager.getInstance().get(0).uid);
 
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        PageTests.layOut(list);
         list.getChildAt(0).findViewById(R.id.iv_avatar).performClick();
         Intent next = Shadows.shadowOf(page).getNextStartedActivity();
         assertTrue(next != null && next.getComponent().getClassName().endsWith("InfoActivity"));

@@ -1,17 +1,18 @@
 package com.cyvaza.mine.activity;
 
+import static com.cyvaza.testing.PageTests.await;
+import static com.cyvaza.testing.PageTests.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.testing.PageTests;
 import com.cyvaza.mine.R;
 import com.cyvaza.mine.data.BlackListDataManager;
 import com.cyvaza.standin.backend.BackendServer;
@@ -23,15 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 /** My black list: the users I stopped seeing, from the backend; one taken off the list is kept off. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,32 +48,10 @@ public class BlackListActivityTest {
         UserCache.clear();
     }
 
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(host + path).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void theUsersIStoppedAreListedAndOneTakenOffStaysOff() throws Exception {
-        post("/Api/Relation/addBlack", "token=token-100001&touid=100002");
-        UserInfo user = new UserInfo();
-        user.uid = 100001;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
-        syvelio.mage.token.TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        post(host + "/Api/Relation/addBlack", "token=token-100001&touid=100002");
+        PageTests.logIn(100001);
         controller = Robolectric.buildActivity(BlackListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BlackListActivity.class)).setup();
         BlackListActivity page = controller.get();
@@ -89,9 +60,7 @@ public class BlackListActivityTest {
         await(() -> BlackListDataManager.getInstance().size() > 0 && !refresh.isRefreshing());
 
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        PageTests.layOut(list);
         View row = list.getChildAt(0);
         assertEquals("Ben", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.txt_1)).getText().toString().startsWith("31"));
@@ -100,6 +69,6 @@ public class BlackListActivityTest {
         row.findViewById(R.id.tv_stop).performClick();
         await(() -> BlackListDataManager.getInstance().size() == 0);
         assertEquals(0, BlackListDataManager.getInstance().size());
-        assertTrue(post("/Api/Relation/getBlackList", "token=token-100001&page=1&pagesize=20").contains("\"list\":[]"));
+        assertTrue(post(host + "/Api/Relation/getBlackList", "token=token-100001&page=1&pagesize=20").contains("\"list\":[]"));
     }
 }

@@ -1,17 +1,18 @@
 package com.cyvaza.mine.activity;
 
+import static com.cyvaza.testing.PageTests.await;
+import static com.cyvaza.testing.PageTests.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.testing.PageTests;
 import com.cyvaza.mine.R;
 import com.cyvaza.mine.data.ContactMeDataManager;
 import com.cyvaza.standin.backend.BackendServer;
@@ -23,15 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 /** Who contacted me: the people of my conversations, told how many; one unfollowed from the row stays unfollowed. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,31 +48,9 @@ public class ContactMeActivityTest {
         UserCache.clear();
     }
 
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(host + path).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void thePeopleWhoContactedMeAreListedAndOneUnfollowedIsKept() throws Exception {
-        UserInfo user = new UserInfo();
-        user.uid = 100001;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
-        syvelio.mage.token.TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        PageTests.logIn(100001);
         controller = Robolectric.buildActivity(ContactMeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ContactMeActivity.class)).setup();
         ContactMeActivity page = controller.get();
@@ -87,9 +58,7 @@ public class ContactMeActivityTest {
         assertEquals("2 个人联系过你", ((TextView) page.findViewById(R.id.tv_desc)).getText().toString());
 
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        PageTests.layOut(list);
         View row = list.getChildAt(0);
         assertEquals("Ben", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("取消关注", ((TextView) row.findViewById(R.id.tv_attention)).getText().toString());
@@ -97,9 +66,9 @@ public class ContactMeActivityTest {
         row.findViewById(R.id.attention_layout).performClick();
         await(() -> !ContactMeDataManager.getInstance().get(0).isFollowed);
         assertEquals(false, ContactMeDataManager.getInstance().get(0).isFollowed);
-        org.json.JSONObject ben = new org.json.JSONObject(post("/Api/Relation/getContacted", "token=token-100001&page=1&pageSize=20"))
+        org.json.JSONObject ben = new org.json.JSONObject(post(host + "/Api/Relation/getContacted", "token=token-100001&page=1&pageSize=20"))
                 .getJSONObject("data").getJSONArray("list").getJSONObject(0);
         assertEquals(0, ben.getInt("isFollowed"));
-        post("/Api/Relation/addAttention", "token=token-100001&touid=100002");
+        post(host + "/Api/Relation/addAttention", "token=token-100001&touid=100002");
     }
 }

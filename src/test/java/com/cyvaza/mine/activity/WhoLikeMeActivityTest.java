@@ -1,17 +1,17 @@
 package com.cyvaza.mine.activity;
 
+import static com.cyvaza.testing.PageTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.testing.PageTests;
 import com.cyvaza.mine.R;
 import com.cyvaza.mine.manager.WhoLikeMeDataManager;
 import com.cyvaza.standin.backend.BackendServer;
@@ -25,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.function.BooleanSupplier;
 
 /** Who likes me: the users whose likes the backend kept, newest first; a row opens that user's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,20 +46,9 @@ public class WhoLikeMeActivityTest {
         UserCache.clear();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void theUsersWhoLikeMeAreListedNewestFirstAndOpenTheirPage() throws Exception {
-        UserInfo user = new UserInfo();
-        user.uid = 100001;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
-        syvelio.mage.token.TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        PageTests.logIn(100001);
         controller = Robolectric.buildActivity(WhoLikeMeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WhoLikeMeActivity.class)).setup();
         WhoLikeMeActivity page = controller.get();
@@ -69,9 +56,7 @@ public class WhoLikeMeActivityTest {
         assertEquals(2, WhoLikeMeDataManager.getInstance().size());
 
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        PageTests.layOut(list);
         View row = list.getChildAt(0);
         assertEquals("Chen", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("互相喜欢", ((TextView) row.findViewById(R.id.txt_2)).getText().toString());

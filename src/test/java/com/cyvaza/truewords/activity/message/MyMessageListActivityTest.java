@@ -1,16 +1,16 @@
 package com.cyvaza.truewords.activity.message;
 
+import static com.cyvaza.testing.PageTests.await;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.testing.PageTests;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.truewords.R;
 import com.cyvaza.truewords.activity.message.data.MyMessageDataManager;
@@ -25,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 /** My true words messages: the answers others gave to my questions; a new one is told and marked read. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,20 +46,9 @@ public class MyMessageListActivityTest {
         UserCache.clear();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void theAnswersToMyQuestionsAreListedAndOpenTheirDetail() throws InterruptedException {
-        UserInfo user = new UserInfo();
-        user.uid = 100002;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100002");
-        syvelio.mage.token.TokenManager.getInstance().getStore("mage_token_store").setToken("token-100002", 3_600_000);
+        PageTests.logIn(100002);
         controller = Robolectric.buildActivity(MyMessageListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyMessageListActivity.class)).setup();
         MyMessageListActivity page = controller.get();
@@ -70,9 +57,7 @@ public class MyMessageListActivityTest {
         assertEquals(1, MyMessageDataManager.getInstance().getCount());
 
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        PageTests.layOut(list);
         View row = list.getChildAt(0);
         assertEquals("Anna", ((TextView) row.findViewById(R.id.truewords_message_nickname)).getText().toString());
         assertEquals("你理想中的约会是什么样的？", ((TextView) row.findViewById(R.id.truewords_message_question)).getText().toString());
