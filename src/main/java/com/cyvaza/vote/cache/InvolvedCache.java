@@ -1,11 +1,12 @@
 package com.cyvaza.vote.cache;
 
+import com.cyvaza.libs.framework.cache.PagedList;
 import com.cyvaza.vote.beans.RelationSelfBean;
 
 /**
  * 我参与的投票
  */
-public class InvolvedCache extends VoteListCache<RelationSelfBean> {
+public class InvolvedCache extends PagedList<RelationSelfBean> {
 
     private static final InvolvedCache INSTANCE = new InvolvedCache();
 

@@ -1,12 +1,12 @@
-package com.cyvaza.vote.cache;
+package com.cyvaza.libs.framework.cache;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 投票各列表页共用的数据：已取到的行和下一次要取的页码（1 为第一页，取第一页时先清空）。
+ * 分页列表共用的数据（投票各列表、本周佳缘、相配好友）：已取到的行和下一次要取的页码（1 为第一页，取第一页时先清空）。
  */
-public class VoteListCache<T> {
+public class PagedList<T> {
 
     private final ArrayList<T> list = new ArrayList<>();
     private int page = 1;
