@@ -2,10 +2,8 @@ package com.cyvaza.truewords.activity.ask.presenter;
 
 import android.content.Context;
 
-import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
-import com.cyvaza.libs.framework.request.RequestFactory;
-import com.cyvaza.libs.framework.request.callback.ResponseCallback;
+import com.cyvaza.libs.framework.request.TokenPost;
 import com.cyvaza.truewords.activity.ask.callback.AskViewCallback;
 import com.cyvaza.truewords.activity.ask.data.AskDataManager;
 
@@ -28,16 +26,12 @@ public class AskListPresenter {
 
     public void loadQuestions(Context context) {
         callback.needShowLoading();
-        RequestFactory.postWithAgent()
-                .bind(context)
-                .setRequestDesc("真心话推荐问题")
-                .setUrl(ApiUrls.NAPI_HOST + "Api/TrueWords/askQuestions")
-                .addParam("token", LoginCache.getTokenValue())
-                .withCallbackLogged(new ResponseCallback() {
+        TokenPost.post(context, "真心话推荐问题", ApiUrls.NAPI_HOST + "Api/TrueWords/askQuestions",
+                new TokenPost.Answer() {
                     @Override
-                    public void onResultData(int code, String msg, JSONObject data, JSONObject body) {
+                    public void onData(JSONObject data) {
                         callback.needDismissLoading();
-                        JSONArray list = data == null ? null : data.optJSONArray("list");
+                        JSONArray list = data.optJSONArray("list");
                         List<AskDataManager.AskQuestion> questions = new ArrayList<>();
                         for (int i = 0; list != null && i < list.length(); i++) {
                             JSONObject item = list.optJSONObject(i);
@@ -52,23 +46,7 @@ public class AskListPresenter {
                     }
 
                     @Override
-                    public void onResultCode(int code, String msg, JSONObject data, int retCode) {
-                        callback.needDismissLoading();
-                        callback.onQuestionListFailed(msg);
-                    }
-
-                    @Override
-                    public void showToast(String msg) {
-                        showFailure(msg);
-                    }
-
-                    @Override
-                    public void showError(String msg) {
-                        showFailure(msg);
-                    }
-
-                    @Override
-                    public void showFailure(String msg) {
+                    public void onFail(String msg) {
                         callback.needDismissLoading();
                         callback.onQuestionListFailed(msg);
                     }

@@ -2,10 +2,8 @@ package com.cyvaza.truewords.activity.ask.presenter;
 
 import android.content.Context;
 
-import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
-import com.cyvaza.libs.framework.request.RequestFactory;
-import com.cyvaza.libs.framework.request.callback.ResponseCallback;
+import com.cyvaza.libs.framework.request.TokenPost;
 import com.cyvaza.truewords.activity.ask.callback.AskAnswerCallback;
 
 import org.json.JSONObject;
@@ -24,41 +22,19 @@ public class AskQuestionPresenter {
 
     public void askQuestion(Context context, String qid, String content) {
         callback.needShowProgress();
-        RequestFactory.postWithAgent()
-                .bind(context)
-                .setRequestDesc("提真心话问题")
-                .setUrl(ApiUrls.NAPI_HOST + "Api/TrueWords/ask")
-                .addParam("token", LoginCache.getTokenValue())
-                .addParam("qid", qid)
-                .addParam("content", content)
-                .withCallbackLogged(new ResponseCallback() {
+        TokenPost.post(context, "提真心话问题", ApiUrls.NAPI_HOST + "Api/TrueWords/ask",
+                new TokenPost.Answer() {
                     @Override
-                    public void onResultData(int code, String msg, JSONObject data, JSONObject body) {
+                    public void onData(JSONObject data, String msg) {
                         callback.needDismissProgress();
-                        callback.onAskSuccess(msg, data == null ? "" : data.optString("qid"));
+                        callback.onAskSuccess(msg, data.optString("qid"));
                     }
 
                     @Override
-                    public void onResultCode(int code, String msg, JSONObject data, int retCode) {
+                    public void onFail(String msg) {
                         callback.needDismissProgress();
                         callback.onAskFailed(msg);
                     }
-
-                    @Override
-                    public void showToast(String msg) {
-                        showFailure(msg);
-                    }
-
-                    @Override
-                    public void showError(String msg) {
-                        showFailure(msg);
-                    }
-
-                    @Override
-                    public void showFailure(String msg) {
-                        callback.needDismissProgress();
-                        callback.onAskFailed(msg);
-                    }
-                });
+                }, "qid", qid, "content", content);
     }
 }
