@@ -100,6 +100,11 @@ public class MageFragment extends MageBaseFragment {
         host.registerBroadcastActions(context, this::onBroadcastReceived, actions);
     }
 
+    /** Listens for one more local broadcast action, as registerBroadcastActions. */
+    public void addBroadcastAction(String action) {
+        registerBroadcastActions(action);
+    }
+
     public void registerBroadcast(String[] actions) {
         registerBroadcastActions(actions);
     }

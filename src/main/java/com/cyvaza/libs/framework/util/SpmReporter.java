@@ -266,6 +266,11 @@ public class SpmReporter {
         reportPageEnter(context, eventId, eventDesc);
     }
 
+    /** {@link #reportPageOut} under the name the numerology page calls when left. */
+    public static void reportPageExit(Context context, String eventId, String eventDesc) {
+        reportPageOut(context, eventId, eventDesc);
+    }
+
     /** {@link #reportPageOut} under the name the search result tabs call when hidden. */
     public static void reportPageHide(Context context, String eventId, String eventDesc) {
         reportPageOut(context, eventId, eventDesc);
