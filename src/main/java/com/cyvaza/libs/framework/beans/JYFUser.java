@@ -234,6 +234,7 @@ public class JYFUser implements Serializable {
      * Unlike the nested beans above, extraInfo starts null, as do sectionInfo and photoUrls.
      */
     public String extraInfo;
+    public String extra;                // 附加信息（缘分动态的查看者，键 "3"）
 
     public int sceneId;                 //场景id
 

@@ -422,6 +422,7 @@ public abstract class ResponseCallback extends StringResponseCallback {
             onDownloadResult((syvelio.mage.net.result.DownloadResult) r);
             onStart((syvelio.mage.network.download.DownloadResult) r);
             onStart(r);
+            onStart((syvelio.mage.net.response.DownloadResult) r);
         }
     }
 
@@ -470,6 +471,10 @@ public abstract class ResponseCallback extends StringResponseCallback {
     }
 
     public void onStart(syvelio.mage.network.download.DownloadResult request) {
+    }
+
+    /** The request has started, under the name the square's report request overrides. */
+    public void onStart(syvelio.mage.net.response.DownloadResult request) {
     }
 
     /** The request has started, under the name the contact loaders override. */
