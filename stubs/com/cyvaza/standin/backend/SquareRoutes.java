@@ -62,12 +62,34 @@ final class SquareRoutes {
         JSONObject hot = BackendServer.readData("backend-data-square.json");
         server.routes.put("/Api/Dynamic/talkDisplay", call -> hotList(server, call, hot));
         server.routes.put("/Api/Dynamic/dealDynamic", call -> noInterest(server, call));
+        // Whether the asker follows "touid" (v1 AttentionPresenter): the user's "follows", at first
+        // those of backend-data-lib-mine.json, as the contacts page's follow keeps them.
+        server.routes.put("/Api/Relation/isAttention", call -> isAttention(server, call));
         // The people to remind of a moment (v1 SelectReminderActivity, app.php action fateshipother,
         // fun remind_list): "recent", the people of the asker's conversations, and "friendbest",
         // the asker's best friends by the first letter of their nickname ("#" for others).
         BackendServer.Route app = server.routes.get("/app.php");
         server.routes.put("/app.php", call -> "fateshipother".equals(call.param("action"))
                 && "remind_list".equals(call.param("fun")) ? reminders(server, call) : app.answer(call));
+    }
+
+    private static JSONObject isAttention(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        if (!user.has("follows")) {
+            JSONArray seed = BackendServer.readData("backend-data-lib-mine.json").getJSONObject("follows")
+                    .optJSONArray(user.getString("uid"));
+            user.put("follows", new JSONArray(seed == null ? "[]" : seed.toString()));
+        }
+        String to = call.param("touid");
+        JSONArray follows = user.getJSONArray("follows");
+        int followed = 0;
+        for (int i = 0; i < follows.length(); i++) {
+            followed = follows.getString(i).equals(to) ? 1 : followed;
+        }
+        return BackendServer.success(new JSONObject().put("touid", to).put("isAttention", followed));
     }
 
     private static JSONObject reminders(BackendServer server, BackendServer.Call call) throws JSONException {
