@@ -65,6 +65,8 @@ final class SquareRoutes {
         // Whether the asker follows "touid" (v1 AttentionPresenter): the user's "follows", at first
         // those of backend-data-lib-mine.json, as the contacts page's follow keeps them.
         server.routes.put("/Api/Relation/isAttention", call -> isAttention(server, call));
+        // A moment invitation sent to "receiveuid" (v1 InformPresenter): kept in the receiver's "informs".
+        server.routes.put("/Api/Dynamic/inform", call -> inform(server, call));
         // The people to remind of a moment (v1 SelectReminderActivity, app.php action fateshipother,
         // fun remind_list): "recent", the people of the asker's conversations, and "friendbest",
         // the asker's best friends by the first letter of their nickname ("#" for others).
@@ -90,6 +92,17 @@ final class SquareRoutes {
             followed = follows.getString(i).equals(to) ? 1 : followed;
         }
         return BackendServer.success(new JSONObject().put("touid", to).put("isAttention", followed));
+    }
+
+    private static JSONObject inform(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        JSONObject receiver = server.users.get(call.param("receiveuid"));
+        if (user == null || receiver == null) {
+            return BackendServer.refused(100, user == null ? "token missing or unknown" : "no such user");
+        }
+        JSONArray informs = receiver.optJSONArray("informs") == null ? new JSONArray() : receiver.getJSONArray("informs");
+        receiver.put("informs", informs.put(user.getString("uid")));
+        return BackendServer.success(new JSONObject()).put("msg", "已通知对方");
     }
 
     private static JSONObject reminders(BackendServer server, BackendServer.Call call) throws JSONException {
