@@ -71,8 +71,12 @@ final class SquareRoutes {
         // fun remind_list): "recent", the people of the asker's conversations, and "friendbest",
         // the asker's best friends by the first letter of their nickname ("#" for others).
         BackendServer.Route app = server.routes.get("/app.php");
+        // A moment deleted by its publisher from the v1 detail (action fateshipwrite, fun
+        // deleteoneship, "did"), as deleteTrend deletes it.
         server.routes.put("/app.php", call -> "fateshipother".equals(call.param("action"))
-                && "remind_list".equals(call.param("fun")) ? reminders(server, call) : app.answer(call));
+                && "remind_list".equals(call.param("fun")) ? reminders(server, call)
+                : "fateshipwrite".equals(call.param("action")) && "deleteoneship".equals(call.param("fun"))
+                ? deleteMoment(server, call) : app.answer(call));
     }
 
     private static JSONObject isAttention(BackendServer server, BackendServer.Call call) throws JSONException {
