@@ -70,6 +70,7 @@ public class MessageListsTest {
         assertEquals(2, page.items.size());
         list.performItemClick(null, 1, 1);
         Intent opened = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(ChatDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("100003", opened.getStringExtra("uid"));
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         confirmDelete();
