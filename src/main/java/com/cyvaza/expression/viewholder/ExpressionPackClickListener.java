@@ -4,15 +4,19 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cyvaza.expression.ExpressionDetailActivity;
+import com.cyvaza.framework.activity.JY_Activity;
+import com.cyvaza.framework.beans.emoji.ExpressionPackageInfo;
+
+import syvelio.framework.viewholder.MageViewHolderForActivity;
 
 /**
- * 表情商城首页的一个表情包：打开它的详情。
+ * 表情包的一行（商城首页、作者详情）：打开它的详情。
  */
 class ExpressionPackClickListener implements View.OnClickListener {
 
-    private final MainExpressionPackViewholder holder;
+    private final MageViewHolderForActivity<JY_Activity, ExpressionPackageInfo> holder;
 
-    ExpressionPackClickListener(MainExpressionPackViewholder holder) {
+    ExpressionPackClickListener(MageViewHolderForActivity<JY_Activity, ExpressionPackageInfo> holder) {
         this.holder = holder;
     }
 
