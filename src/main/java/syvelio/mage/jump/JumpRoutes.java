@@ -45,6 +45,9 @@ public class JumpRoutes {
         ROUTES.put("SubscriberActivity", "com.cyvaza.libs.im.subscribe.SubscriberActivity");
         // social-b: the chat groups (MainActivity's "热聊群组")
         ROUTES.put("JY_ChatGroup", "com.cyvaza.chatgroup.ChatGroupListActivity");
+        // social-d: the chat group settings' background and bubble rows
+        ROUTES.put("JY_ChatBackground", "com.cyvaza.chatbackground.ChatBackgroundActivity");
+        ROUTES.put("JY_ChatBubble", "com.cyvaza.chatbubble.ChatBubbleActivity");
         // social-b: the youplus retrieve list (the youplus conversation list's right button)
         ROUTES.put("URetrieveActivity", "com.cyvaza.youplus.contact.URetrieveActivity");
         // social-b: the youplus chat, page 330001, where the youplus lists' greet goes
