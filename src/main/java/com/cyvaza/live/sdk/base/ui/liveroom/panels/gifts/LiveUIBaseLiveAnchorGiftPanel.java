@@ -73,5 +73,15 @@ public abstract class LiveUIBaseLiveAnchorGiftPanel extends LiveBottomPanelForFr
         setOnShowListener(new GiftPanelShowListener(this));
     }
 
-
+    /** Shows each page's gifts (and whom they go to) again. */
+    public void refreshPages() {
+        if (adapter == null) {
+            return;
+        }
+        for (GiftPageItem page : adapter.getPages()) {
+            if (page instanceof GiftListPage) {
+                ((GiftListPage) page).refresh();
+            }
+        }
+    }
 }
