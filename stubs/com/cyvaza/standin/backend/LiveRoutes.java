@@ -38,6 +38,8 @@ final class LiveRoutes {
     private final Map<String, Set<String>> audience = new LinkedHashMap<>();
     /** The emoticon wall of each room: room id to emoticon id to count. */
     private final Map<String, Map<String, Integer>> walls = new LinkedHashMap<>();
+    /** The largest audience each room has had, by room id. */
+    private final Map<String, Integer> maxAudience = new LinkedHashMap<>();
     private final BackendServer server;
 
     private LiveRoutes(BackendServer server) {
@@ -63,6 +65,7 @@ final class LiveRoutes {
         server.routes.put("/hylive/api/guard/rank", live::guardRank);
         server.routes.put("/hnlive/complaint/options", live::complaintOptions);
         server.routes.put("/hnlive/complaint/submit", live::complaintSubmit);
+        server.routes.put("/hylive/get_roominfo", live::closedRoomInfo);
     }
 
     /** The room of "live_rooms" with this id, or null. */
@@ -114,6 +117,7 @@ final class LiveRoutes {
         Set<String> viewers = audience.computeIfAbsent(roomId, id -> new LinkedHashSet<>());
         viewers.remove(asker.getString("uid"));
         viewers.add(asker.getString("uid"));
+        maxAudience.merge(roomId, viewers.size(), Math::max);
         List<String> latestFirst = new ArrayList<>(viewers);
         JSONArray users = new JSONArray();
         for (int i = latestFirst.size() - 1; i >= 0; i--) {
@@ -406,5 +410,31 @@ final class LiveRoutes {
                 .put("type", call.param("option_id")).put("label", call.param("label"))
                 .put("source", call.param("type")).put("content", call.param("content")).put("kind", "hnlive"));
         return BackendServer.success(new JSONObject().put("reported", server.reports.size())).put("msg", "举报成功");
+    }
+
+    // A room's closed page ("roomId", "orderSource" as the closed pages send them): its anchor (with
+    // whether the asker follows the anchor), the largest audience it has had here, its audience now,
+    // and its live time, link-mic count and fate value from the room's data ("over").
+    private synchronized JSONObject closedRoomInfo(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String roomId = call.param("roomId");
+        JSONObject room = roomOf(roomId);
+        if (room == null) {
+            return BackendServer.refused(1, "直播间不存在");
+        }
+        JSONObject extra = DATA.optJSONObject("rooms").optJSONObject(roomId);
+        JSONObject over = extra == null || extra.optJSONObject("over") == null ? new JSONObject() : extra.getJSONObject("over");
+        String anchorUid = room.getString("uid");
+        Set<String> viewers = audience.get(roomId);
+        return BackendServer.success(new JSONObject().put("roomId", roomId)
+                .put("anchor", liveUser(anchorUid).put("isFollow", indexOf(followsOf(asker), anchorUid) >= 0 ? 1 : 0))
+                .put("liveTime", over.optString("liveTime", "00:00:00"))
+                .put("connectedPusherCount", String.valueOf(over.optInt("connectedPusherCount")))
+                .put("maxAudienceCount", String.valueOf(maxAudience.getOrDefault(roomId, 0)))
+                .put("audience", viewers == null ? 0 : viewers.size())
+                .put("yfScore", String.valueOf(over.optInt("yfScore"))));
     }
 }

@@ -96,4 +96,14 @@ public class ProtocolMessage {
     public JSONObject getContent() {
         return content;
     }
+
+    /** The module the message belongs to: its platform ("hnlive" for the HN rooms). */
+    public String getModule() {
+        return platform;
+    }
+
+    /** What the message is: its protocol code (1009 a quick link-mic, 1021 and 1022 certifications). */
+    public int getMessageType() {
+        return code;
+    }
 }

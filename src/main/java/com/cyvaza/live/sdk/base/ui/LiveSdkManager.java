@@ -87,4 +87,24 @@ public class LiveSdkManager {
     public LiveRouter getRouter() {
         return router;
     }
+
+    /** The page in front ({@link #register}), under the name the JY and HN start pages call. */
+    public void setCurrentActivity(Activity activity, int mode) {
+        register(activity, mode);
+    }
+
+    /** The page in front ({@link #register}), under the name the HN pages call. */
+    public void setCurrentPage(Activity activity, int mode) {
+        register(activity, mode);
+    }
+
+    /** Live mode: the page in front is a live page (registered with mode 2) and still there. */
+    public boolean isLiveMode() {
+        return currentMode == 2 && currentActivity.get() != null;
+    }
+
+    /** The uid of the user logged in ({@link #getCurrentUserId}). */
+    public String getUid() {
+        return getCurrentUserId();
+    }
 }

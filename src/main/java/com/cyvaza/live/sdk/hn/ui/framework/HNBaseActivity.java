@@ -108,4 +108,10 @@ public abstract class HNBaseActivity extends BaseActivity {
             }
         }
     }
+
+    /** The IM's custom message, handed on under the name this page takes it by. */
+    @Override
+    public void onCustomMessage(com.cyvaza.live.protocol.im.message.CustomMessage message) {
+        onCustomMessage(message == null ? null : new CustomMessage(message));
+    }
 }

@@ -29,4 +29,9 @@ public class LiveNavigator {
         }
         jump.start(activity);
     }
+
+    /** Opens the room a message names ({@link #open}), under the name the HN pages call. */
+    public static void navigateToRoom(Activity activity, CustomMessage message, boolean reuse) {
+        open(activity, message, reuse);
+    }
 }

@@ -39,4 +39,10 @@ public abstract class JYBaseActivity extends BaseActivity {
         }
         super.onResume();
     }
+
+    /** The IM's custom message, handed on under the name this page takes it by. */
+    @Override
+    public void onCustomMessage(com.cyvaza.live.protocol.im.message.CustomMessage customMessage) {
+        onCustomMessage(customMessage == null ? null : new CustomMessage(customMessage));
+    }
 }

@@ -31,4 +31,9 @@ public class LiveRoomNavigator {
         }
         activity.startActivity(intent);
     }
+
+    /** Opens the room a message names ({@link #openRoom}), under the name the JY pages call. */
+    public static void openLiveRoom(Activity activity, CustomMessage message, boolean reuse) {
+        openRoom(activity, message, reuse);
+    }
 }

@@ -102,6 +102,16 @@ public abstract class BaseActivity extends ABUniversalActivity {
 
     public abstract void onCustomMessage(CustomMessage customMessage);
 
+    /** The custom message under the name the HN pages take it by: handled as the IM's. */
+    public void onCustomMessage(com.cyvaza.live.protocol.message.system.CustomMessage customMessage) {
+        onCustomMessage((CustomMessage) customMessage);
+    }
+
+    /** The custom message under the name the JY pages take it by: handled as the IM's. */
+    public void onCustomMessage(com.cyvaza.live.protocol.message.custom.CustomMessage customMessage) {
+        onCustomMessage((CustomMessage) customMessage);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -109,6 +119,11 @@ public abstract class BaseActivity extends ABUniversalActivity {
         // Only broadcasts with this action reach the receiver.
         intentFilter.addAction("com.cyvaza.live.im.msg_custom");
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
+    }
+
+    /** After the page set its content view: the status bar in the live pages' style. */
+    public void setupContentView() {
+        applyStatusBarStyle();
     }
 
     @Override

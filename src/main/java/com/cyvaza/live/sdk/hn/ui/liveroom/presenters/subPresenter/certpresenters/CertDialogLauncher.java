@@ -53,4 +53,31 @@ public class CertDialogLauncher {
                 });
         new LiveHorizontal2BtnDialog(activity, config).show();
     }
+
+    /** The certification's step 1 about another user (its id, name): as {@link #showApplyDialog}. */
+    public static void launchPrimary(Activity activity, String targetId, String targetName, String extra, String flag) {
+        showApplyDialog(activity, null, null, named(targetId, targetName), extra);
+    }
+
+    /** Step 2: as {@link #showInvitedDialog}. */
+    public static void launchSecondary(Activity activity, String targetId, String targetName, String extra, String flag) {
+        showInvitedDialog(activity, null, null, named(targetId, targetName), extra);
+    }
+
+    /** Step 3: as {@link #showAgreedDialog}, with the text that came. */
+    public static void launchTertiary(Activity activity, String targetName, String extra) {
+        show(activity, "与" + targetName + "结成情侣", extra);
+    }
+
+    /** Step 4: as {@link #showRefusedDialog}, with the text that came. */
+    public static void launchQuaternary(Activity activity, String targetName, String extra) {
+        show(activity, targetName + "拒绝了情侣认证", extra);
+    }
+
+    static LiveUser named(String uid, String name) {
+        LiveUser user = new LiveUser();
+        user.setUserId(uid);
+        user.setNickName(name);
+        return user;
+    }
 }

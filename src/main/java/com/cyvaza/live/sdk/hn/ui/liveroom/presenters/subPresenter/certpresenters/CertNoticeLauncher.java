@@ -38,4 +38,24 @@ public class CertNoticeLauncher {
         notice.tag = "cert_" + roomId;
         activity.showNotice(notice);
     }
+
+    /** Step 1 of another user (its id, name): as {@link #showApplyNotice}. */
+    public static void showPrimaryNotice(BaseActivity activity, String targetId, String targetName, String flag) {
+        showApplyNotice(activity, null, CertDialogLauncher.named(targetId, targetName), null);
+    }
+
+    /** Step 2: as {@link #showInvitedNotice}. */
+    public static void showSecondaryNotice(BaseActivity activity, String targetId, String targetName, String flag) {
+        showInvitedNotice(activity, null, CertDialogLauncher.named(targetId, targetName), null);
+    }
+
+    /** Step 3: as {@link #showAgreedNotice}. */
+    public static void showTertiaryNotice(BaseActivity activity, String targetId, String targetName) {
+        showAgreedNotice(activity, null, CertDialogLauncher.named(targetId, targetName));
+    }
+
+    /** Step 4: as {@link #showRefusedNotice}. */
+    public static void showQuaternaryNotice(BaseActivity activity, String targetId, String targetName) {
+        showRefusedNotice(activity, null, CertDialogLauncher.named(targetId, targetName));
+    }
 }
