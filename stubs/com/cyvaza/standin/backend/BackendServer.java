@@ -93,7 +93,7 @@ public class BackendServer {
     /** im: per user, the reminder columns read ("uid/columntype"), whose messages count as read. */
     private final Set<String> remindsRead = ConcurrentHashMap.newKeySet();
     /** im: orders by id (product, pay way, user); payment answers unpaid, so none is paid. */
-    private final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
+    final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
     /** misc: the chat's red packets by id, from "red_packets", with their claims. */
     private final Map<String, JSONObject> redPackets = new LinkedHashMap<>();
     String base = "";

@@ -27,6 +27,8 @@ import java.util.Set;
  * (hylive/api/guard/rank: "guards" of backend-data-live-sdk.json, paged after a cursor), and the
  * HN report dialog's (hnlive/complaint/options: "complaint_options" of the data; submit: kept with
  * the reports).
+ * Part live adds the HW pay screen's orders of an amount (order/weixin_submit, order/alipay_submit:
+ * kept with the server's orders, answered with the order's id as "result").
  * Paths are the ones the live code names; their parameters ("room_id", "emoticon_wall_id") and the
  * answers' keys are read by the room presenter and the emoticon wall.
  */
@@ -63,6 +65,28 @@ final class LiveRoutes {
         server.routes.put("/hylive/api/guard/rank", live::guardRank);
         server.routes.put("/hnlive/complaint/options", live::complaintOptions);
         server.routes.put("/hnlive/complaint/submit", live::complaintSubmit);
+        // part live: the HW pay screen's orders of a diamond amount, for the Weixin and Alipay ways
+        server.routes.put("/order/weixin_submit", call -> live.amountOrder(call, "3"));
+        server.routes.put("/order/alipay_submit", call -> live.amountOrder(call, "2"));
+    }
+
+    /**
+     * part live: an order of the token's user for an amount ("amount_id") in one pay way, kept with
+     * the server's orders (unpaid); answered with its id as the whole answer's "result", which the
+     * HW pay screen hands to the payment SDK.
+     */
+    private JSONObject amountOrder(BackendServer.Call call, String payWay) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        if (call.param("amount_id").isEmpty()) {
+            return BackendServer.refused(0, "amount_id is required");
+        }
+        String id = "order-" + (server.orders.size() + 1);
+        server.orders.put(id, new JSONObject().put("uid", user.getString("uid")).put("amount_id", call.param("amount_id"))
+                .put("pay_way", payWay).put("platform", call.param("platform")).put("paid", false));
+        return BackendServer.success(new JSONObject().put("order_id", id)).put("result", id);
     }
 
     /** The room of "live_rooms" with this id, or null. */
