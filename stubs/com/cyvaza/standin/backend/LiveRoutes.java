@@ -46,30 +46,6 @@ final class LiveRoutes {
         this.server = server;
     }
 
-    private static JSONObject readData() {
-        return BackendServer.readData("backend-data-live-sdk.json");
-    }
-
-    static void register(BackendServer server) {
-        LiveRoutes live = new LiveRoutes(server);
-        server.routes.put("/hylive/into_room", live::intoRoom);
-        server.routes.put("/hylive/out_room", live::outRoom);
-        server.routes.put("/hylive/api/trends/emoticon_wall/click", live::emoticonClick);
-        server.routes.put("/hylive/props/gift_list", live::giftList);
-        server.routes.put("/hylive/props/send_gift", live::sendGift);
-        server.routes.put("/hylive/api/share/bh_wechat_mini_program", live::shareRoom);
-        server.routes.put("/hylive/api/user/userinfo", live::userInfo);
-        server.routes.put("/hylive/api/user/follow", call -> live.follow(call, true));
-        server.routes.put("/hylive/api/user/unfollow", call -> live.follow(call, false));
-        server.routes.put("/hylive/api/room/complain", live::complain);
-        server.routes.put("/hylive/api/guard/rank", live::guardRank);
-        server.routes.put("/hnlive/complaint/options", live::complaintOptions);
-        server.routes.put("/hnlive/complaint/submit", live::complaintSubmit);
-        // part live: the HW pay screen's orders of a diamond amount, for the Weixin and Alipay ways
-        server.routes.put("/order/weixin_submit", call -> live.amountOrder(call, "3"));
-        server.routes.put("/order/alipay_submit", call -> live.amountOrder(call, "2"));
-    }
-
     /**
      * part live: an order of the token's user for an amount ("amount_id") in one pay way, kept with
      * the server's orders (unpaid); answered with its id as the whole answer's "result", which the
@@ -87,6 +63,30 @@ final class LiveRoutes {
         server.orders.put(id, new JSONObject().put("uid", user.getString("uid")).put("amount_id", call.param("amount_id"))
                 .put("pay_way", payWay).put("platform", call.param("platform")).put("paid", false));
         return BackendServer.success(new JSONObject().put("order_id", id)).put("result", id);
+    }
+
+    private static JSONObject readData() {
+        return BackendServer.readData("backend-data-live-sdk.json");
+    }
+
+    static void register(BackendServer server) {
+        LiveRoutes live = new LiveRoutes(server);
+        // part live: the HW pay screen's orders of a diamond amount, for the Weixin and Alipay ways
+        server.routes.put("/order/weixin_submit", call -> live.amountOrder(call, "3"));
+        server.routes.put("/order/alipay_submit", call -> live.amountOrder(call, "2"));
+        server.routes.put("/hylive/into_room", live::intoRoom);
+        server.routes.put("/hylive/out_room", live::outRoom);
+        server.routes.put("/hylive/api/trends/emoticon_wall/click", live::emoticonClick);
+        server.routes.put("/hylive/props/gift_list", live::giftList);
+        server.routes.put("/hylive/props/send_gift", live::sendGift);
+        server.routes.put("/hylive/api/share/bh_wechat_mini_program", live::shareRoom);
+        server.routes.put("/hylive/api/user/userinfo", live::userInfo);
+        server.routes.put("/hylive/api/user/follow", call -> live.follow(call, true));
+        server.routes.put("/hylive/api/user/unfollow", call -> live.follow(call, false));
+        server.routes.put("/hylive/api/room/complain", live::complain);
+        server.routes.put("/hylive/api/guard/rank", live::guardRank);
+        server.routes.put("/hnlive/complaint/options", live::complaintOptions);
+        server.routes.put("/hnlive/complaint/submit", live::complaintSubmit);
     }
 
     /** The room of "live_rooms" with this id, or null. */
