@@ -1,6 +1,9 @@
 package com.cyvaza.protocol.builder;
 
+import com.cyvaza.protocol.handler.ResponseHandler;
 import com.cyvaza.protocol.request.HttpRequest;
+
+import org.json.JSONObject;
 
 /**
  * {@link com.cyvaza.interceptor.builder.RequestBuilder} under the name some callers use: build()
@@ -17,5 +20,11 @@ public class RequestBuilder<T> {
     @SuppressWarnings("unchecked")
     public T build() {
         return (T) new HttpRequest(go);
+    }
+
+    /** The interceptor answer of this go with the server's data (the page then handles it). */
+    @SuppressWarnings("unchecked")
+    public T fromJson(JSONObject data) {
+        return (T) new ResponseHandler(go, data);
     }
 }

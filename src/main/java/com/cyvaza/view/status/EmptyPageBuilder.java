@@ -41,6 +41,19 @@ public class EmptyPageBuilder {
         return this;
     }
 
+    /** setIconRes, setMessage and setClickListener under the names the youplus follow pages use. */
+    public EmptyPageBuilder setIcon(int iconRes) {
+        return setIconRes(iconRes);
+    }
+
+    public EmptyPageBuilder setTip(CharSequence tip) {
+        return setMessage(tip);
+    }
+
+    public EmptyPageBuilder setRetryListener(Context context, View.OnClickListener listener) {
+        return setClickListener(context, listener);
+    }
+
     public View build() {
         CharSequence tip = message != null ? message : context.getString(R.string.jy_template_status_bad_network);
         View page = new EmptyStatus(context, tip,

@@ -17,4 +17,9 @@ public class UPUserInfo extends UserInfo {
     /** The match percent with the current user, and the area's dictionary code. */
     public int matePercent;
     public String areaCode;
+    /** The work's dictionary code, the level, the follow's time text, and whether the row's prompt is hidden. */
+    public String work;
+    public int grade;
+    public String followTime;
+    public boolean promptHidden;
 }

@@ -2,6 +2,8 @@ package com.cyvaza.youplus.presenter;
 
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
+
 import com.cyvaza.framework.config.ApiPaths;
 import com.cyvaza.framework.net.DownloadHelper;
 import com.cyvaza.libs.framework.cache.LoginCache;
@@ -26,6 +28,11 @@ public class GreetPresenter {
 
     public GreetPresenter(GreetCallback callback) {
         this.callback = callback;
+    }
+
+    /** The same check from a list page's fragment, bound to its screen. */
+    public void checkGreet(Fragment fragment, long uid) {
+        checkGreet(fragment.getActivity(), uid);
     }
 
     public void checkGreet(Activity activity, long uid) {

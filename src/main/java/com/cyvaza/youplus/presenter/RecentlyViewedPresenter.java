@@ -66,7 +66,7 @@ public class RecentlyViewedPresenter {
                 });
     }
 
-    static UPUserInfo parse(JSONObject row) {
+    public static UPUserInfo parse(JSONObject row) {
         UPUserInfo user = new UPUserInfo();
         user.uid = row.optLong("uid");
         user.avatarUrl = row.optString("1");
