@@ -1,7 +1,13 @@
 package com.cyvaza.utils;
 
+import com.cyvaza.framework.beans.user.UserInfo;
+import com.cyvaza.libs.framework.beans.JYFMatchCondition;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 资料选项工具
@@ -35,6 +41,46 @@ public class ProfileUtils {
 
     public static String[] toStringArray(List<String> list) {
         return list == null ? new String[0] : list.toArray(new String[0]);
+    }
+
+    /** Ages from the given one to 99 (the mail limit page's pickers). */
+    public static String[] getAgeOptions(int from) {
+        return getAgeArray(from);
+    }
+
+    public static String[] getHeightOptions(int from) {
+        return getHeightArray(from);
+    }
+
+    public static String[] toNameArray(List<String> names) {
+        return convertItems(toStringArray(names));
+    }
+
+    /**
+     * Keeps the numbered profile fields on the user: the JSON itself, the mail limit (265) and the
+     * mate conditions (127/128 age, 129/130 height, 136/137 province and city, 133 education, 132
+     * marriage, 135 photo, 131 credit; "0" is no limit).
+     */
+    public static void applyProfileJson(UserInfo user, String profileJson) throws JSONException {
+        JSONObject json = new JSONObject(profileJson == null || profileJson.isEmpty() ? "{}" : profileJson);
+        user.profileJson = json.toString();
+        user.mailLimit = json.optString("265", "0");
+        JYFMatchCondition condition = new JYFMatchCondition();
+        condition.ageMin = json.optString("127", "0");
+        condition.ageMax = json.optString("128", "0");
+        condition.heightMin = json.optString("129", "0");
+        condition.heightMax = json.optString("130", "0");
+        condition.minAge = condition.ageMin;
+        condition.maxAge = condition.ageMax;
+        condition.minHeight = condition.heightMin;
+        condition.maxHeight = condition.heightMax;
+        condition.province = json.optString("136", "0");
+        condition.city = json.optString("137", "0");
+        condition.education = json.optInt("133");
+        condition.marriage = json.optInt("132");
+        condition.photo = json.optString("135", "0");
+        condition.creditRating = json.optString("131", "0");
+        user.matchCondition = condition;
     }
 
     private static String[] range(int from, int to) {

@@ -197,6 +197,11 @@ public class MageActivity extends AppCompatActivity {
     }
 
     public void onBroadcastReceived(String action, Intent intent) {
+        onBroadcast(action, intent);
+    }
+
+    /** A registered local broadcast, under the name the mail limit page hears it by. */
+    public void onBroadcast(String action, Intent intent) {
     }
 
     // ---- permissions -------------------------------------------------------------------------

@@ -85,6 +85,8 @@ public class StartRunner {
             org.json.JSONObject info = profileOf(uid);
             current.sex = info.optString("2");
             current.locationCode = info.optString("100");
+            com.cyvaza.utils.ProfileUtils.applyProfileJson(user, info.toString());
+            UserCache.saveUser(user);
             LoginCache.setCurrentUser(current);
             LoginCache.setSessionKey(uid);
         }

@@ -564,4 +564,10 @@ public class UserInfo implements Serializable {
     public long getDisplayUid() {
         return uid + 1000000;
     }
+
+    /** The user's numbered profile fields as JSON (ProfileUtils.applyProfileJson). */
+    public String profileJson;
+
+    /** Profile field 265: "1" mail limited by the mate conditions, "0" not. */
+    public String mailLimit;
 }

@@ -35,4 +35,9 @@ public class JYFMatchCondition implements Serializable {
     public String city;
     public String county;   // city, under the name the other user's mate condition row reads
     public String creditRating;
+    // 择偶范围（收信限制页）：资料字段 127/128 年龄，129/130 身高，"0" 为不限
+    public String ageMin;
+    public String ageMax;
+    public String heightMin;
+    public String heightMax;
 }

@@ -63,6 +63,11 @@ public class LoginHelper {
         cached.nickName = user.nickname;
         cached.sex = user.sex;
         cached.avatar = user.avatarUrl;
+        // the numbered profile fields (mail limit, mate conditions) as the profile pages read them
+        try {
+            com.cyvaza.utils.ProfileUtils.applyProfileJson(cached, user.rawJson);
+        } catch (org.json.JSONException ignored) {
+        }
         UserCache.saveUser(cached);
         UserCache.saveToken(token);
         // the login leads on (the register, the password reset and the partner login hand on here)
