@@ -28,6 +28,11 @@ public abstract class ApiCallback extends StringResponseCallback {
     }
 
     public void onRequestSuccess(ApiRequest request, JSONObject data) {
+        onSuccess(request, data);
+    }
+
+    /** {@link #onRequestSuccess} under the name the guard presenters use. */
+    public void onSuccess(ApiRequest request, JSONObject data) {
     }
 
     public void onLogicFail(int errorCode, String errorMsg) {
