@@ -48,6 +48,11 @@ public abstract class MageAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         return dataList.size();
     }
 
+    /** {@link #getDataSize()} under the name the square's v1 adapters call. */
+    public int getItemSize() {
+        return getDataSize();
+    }
+
     public ArrayList<T> getDataList() {
         return dataList;
     }
