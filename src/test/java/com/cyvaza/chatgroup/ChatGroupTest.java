@@ -73,6 +73,8 @@ public class ChatGroupTest {
         if (room != null) room.pause().stop().destroy();
         if (list != null) list.pause().stop().destroy();
         if (other != null) other.close();
+        // the room connects the user's chat socket, a singleton that would stay connected
+        com.cyvaza.framework.sockets.presenters.SocketPresenter.getInstance().disconnect();
         socket.stop();
         backend.stop();
         System.clearProperty("mage.socket.host");

@@ -39,9 +39,12 @@ public class NioSocketServiceJobTest {
 
     private final ImSocketServer chat = new ImSocketServer();
     private HttpServer lookup;
+    private org.robolectric.android.controller.ServiceController<NioSocketService> service;
 
     @After
     public void stop() {
+        // a service left running reconnects to the next test's socket host
+        if (service != null) service.destroy();
         chat.stop();
         lookup.stop(0);
         System.clearProperty("mage.socket.host");
@@ -79,7 +82,7 @@ public class NioSocketServiceJobTest {
 
         ServiceLocator.execute("NioSocketService", app, new ImSocketRunnable(new ImSocketConnection(app, "{\"cmd\":1,\"to\":\"77\",\"chatmsg\":\"yo\"}")));
         Intent started = Shadows.shadowOf(app).getNextStartedService();
-        Robolectric.buildService(NioSocketService.class, started).create().startCommand(0, 1);
+        service = Robolectric.buildService(NioSocketService.class, started).create().startCommand(0, 1);
         for (int i = 0; i < 100 && heard.size() < 2; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();

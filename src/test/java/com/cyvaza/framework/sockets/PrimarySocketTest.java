@@ -34,9 +34,12 @@ public class PrimarySocketTest {
 
     private final ImSocketServer server = new ImSocketServer();
     private ChatProtocol received;
+    private org.robolectric.android.controller.ServiceController<AliveService> service;
 
     @After
     public void stop() {
+        if (service != null) service.destroy();
+        PrimarySocketPresenter.getInstance().disconnect();
         server.stop();
         System.clearProperty("mage.socket.host");
     }
@@ -60,7 +63,7 @@ public class PrimarySocketTest {
         PrimarySocketPresenter.getInstance().startConnection(app, new SocketInfoAddress(user));
         Intent started = Shadows.shadowOf(app).getNextStartedService();
         assertEquals(AliveService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(AliveService.class, started).create().startCommand(0, 1);
+        service = Robolectric.buildService(AliveService.class, started).create().startCommand(0, 1);
         for (int i = 0; i < 50 && server.getLogins() == 0; i++) Thread.sleep(100);
         assertEquals(1, server.getLogins());
 

@@ -39,10 +39,13 @@ public class ChatActivityTest {
     private final BackendServer backend = new BackendServer();
     private final ImSocketServer socket = new ImSocketServer();
     private org.robolectric.android.controller.ActivityController<ConversationActivity> page;
+    private org.robolectric.android.controller.ServiceController<NioSocketService> service;
 
     @After
     public void stop() {
         page.pause().stop().destroy();
+        // a service left running reconnects to the next test's socket host
+        if (service != null) service.destroy();
         socket.stop();
         System.clearProperty("mage.socket.host");
     }
@@ -90,7 +93,7 @@ public class ChatActivityTest {
         while ((started = Shadows.shadowOf(app).getNextStartedService()) != null
                 && !NioSocketService.class.getName().equals(started.getComponent().getClassName())) {
         }
-        Robolectric.buildService(NioSocketService.class, started).create().startCommand(0, 1);
+        service = Robolectric.buildService(NioSocketService.class, started).create().startCommand(0, 1);
         waitFor(() -> socket.getReceived().stream().anyMatch(m -> m.optInt("cmd") == 2040));
         JSONObject sent = socket.getReceived().stream().filter(m -> m.optInt("cmd") == 2040).findFirst().get();
         assertEquals("100002", sent.getString("to"));

@@ -35,6 +35,7 @@ import syvelio.mage.socket.message.packet.HeartbeatPacket;
 public class NioSocketServiceTest {
 
     private final ImSocketServer server = new ImSocketServer();
+    private final List<org.robolectric.android.controller.ServiceController<ChatService>> services = new CopyOnWriteArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -43,6 +44,8 @@ public class NioSocketServiceTest {
 
     @After
     public void stopServer() {
+        // a service left running reconnects to the next test's socket host
+        for (org.robolectric.android.controller.ServiceController<ChatService> service : services) service.destroy();
         System.clearProperty(NioSocketConfig.HOST_PROPERTY);
         server.stop();
     }
@@ -105,7 +108,9 @@ public class NioSocketServiceTest {
     }
 
     private ChatService start(String uid, int heartbeatSeconds) {
-        ChatService service = Robolectric.buildService(ChatService.class).create().get();
+        org.robolectric.android.controller.ServiceController<ChatService> controller = Robolectric.buildService(ChatService.class).create();
+        services.add(controller);
+        ChatService service = controller.get();
         service.uid = uid;
         service.heartbeatSeconds = heartbeatSeconds;
         return service;
