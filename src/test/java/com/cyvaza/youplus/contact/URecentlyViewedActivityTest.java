@@ -73,7 +73,9 @@ public class URecentlyViewedActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), URecentlyViewedActivity.class)).setup();
         URecentlyViewedActivity viewed = page.get();
         list = ((com.syvelio.ui.template.list.ListTemplateLayout) viewed.findViewById(R.id.list_layout)).getRecyclerView();
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        // until the answer is in, the first row may be the list's load-more footer
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_nickname) != null);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Chen", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
 

@@ -74,12 +74,12 @@ public class FriendsHelperActivityTest {
         user.uid = 100001;
         UserCache.saveUser(user);
         UserCache.saveToken("token-100001");
-        // the settings' save posts with the request layer's token, which another test may have left set
-        syvelio.mage.token.TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
 
         RadioGroup defend = open();
         assertEquals(R.id.rb_message_defend_no, defend.getCheckedRadioButtonId());
-        defend.check(R.id.rb_message_defend_yes);
+        // tapped as a user does: RadioGroup.check from code tells the listener three times (off, on,
+        // on), three saves whose order at the backend is left to chance
+        page.get().findViewById(R.id.rb_message_defend_yes).performClick();
         waitFor(() -> false);
         page.pause().stop().destroy();
 
