@@ -544,15 +544,15 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
     // Short names that some callers use.
 
     /**
-     * Ends a refresh in progress (the vote and list pages call it when their answer is in), else
-     * refreshes as a pull would (autoRefresh, the list templates' start).
+     * Ends a refresh in progress: every page that the program reaches calls it when its answer is
+     * in (or its load failed), also after a first load or a load-more that no refresh started,
+     * where starting one would load the list again. The list templates' startRefresh and
+     * refreshData2 read it as a start, but nothing calls those two; see README.
      */
     public boolean a() {
-        if (refreshing) {
-            finishRefresh();
-            return false;
-        }
-        return autoRefresh();
+        boolean wasRefreshing = refreshing;
+        finishRefresh();
+        return wasRefreshing;
     }
 
     /** Sets whether pulling up loads more. */

@@ -102,8 +102,15 @@ public class VotePagesTest {
 
     @Test
     public void theInvolvedVotesOpenTheirParticipationDetail() throws InterruptedException {
+        java.util.function.LongSupplier firstPages = () -> BACKEND.getReceived().stream()
+                .filter(call -> call.path.endsWith("Vote/involved") && call.param("last_id").isEmpty()).count();
+        long asked = firstPages.getAsLong();
         VoteInvolvedActivity page = open(VoteInvolvedActivity.class, 100003);
         VoteHomepageActivityTest.await(() -> InvolvedCache.getInstance().getDataSize() > 0);
+        Thread.sleep(300);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the page's answers end the refresh layout's progress and load the first page no second time
+        assertEquals(asked + 1, firstPages.getAsLong());
         View row = firstRow(page.findViewById(R.id.involved_recyclerView));
         assertEquals("3人参与", ((TextView) row.findViewById(R.id.vote_hot_choice_count)).getText().toString());
         row.performClick();
