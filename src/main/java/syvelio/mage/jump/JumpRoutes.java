@@ -48,6 +48,8 @@ public class JumpRoutes {
         // social-d: the chat group settings' background and bubble rows
         ROUTES.put("JY_ChatBackground", "com.cyvaza.chatbackground.ChatBackgroundActivity");
         ROUTES.put("JY_ChatBubble", "com.cyvaza.chatbubble.ChatBubbleActivity");
+        // social-d: the big photo preview (a chat group picture's tap, list "photoList", "selected_index")
+        ROUTES.put("JY_PhotoPreview", "com.cyvaza.gallery.JY_PhotoPreviewActivity");
         // social-b: the youplus retrieve list (the youplus conversation list's right button)
         ROUTES.put("URetrieveActivity", "com.cyvaza.youplus.contact.URetrieveActivity");
         // social-b: the youplus chat, page 330001, where the youplus lists' greet goes
