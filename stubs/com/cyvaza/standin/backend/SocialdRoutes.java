@@ -113,6 +113,7 @@ public final class SocialdRoutes {
             }
             return BackendServer.success(new JSONObject().put("list", list));
         });
+        server.routes.put("/Api/MemberClub/reliableHot", call -> reliableHot(server, call));
         BackendServer.Route app = server.routes.get("/app.php");
         server.routes.put("/app.php", call -> "sesame".equals(call.param("action")) ? sesame(server, call) : app.answer(call));
         BackendServer.Route login = server.routes.get("/Api/Reglogin/login");
@@ -387,6 +388,27 @@ public final class SocialdRoutes {
             }
         }
         return found;
+    }
+
+    // the member club's reliable list: the users of the other sex, most reliable first (the score: 60,
+    // 20 more for a verified identity card, 20 more for a sesame credit authorisation)
+    private static JSONObject reliableHot(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String sex = user.getJSONObject("info").optString("2");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject other : server.users.values()) {
+            if (other != user && !sex.equals(other.getJSONObject("info").optString("2"))) {
+                JSONObject auth = other.optJSONObject("auth");
+                int score = 60 + (auth != null && auth.optInt("idcard_status") == 1 ? 20 : 0)
+                        + (auth != null && auth.optInt("sesame_status") == 1 ? 20 : 0);
+                rows.add(matchUser(other).put("reliableScore", score).put("matchExtra", "reliable"));
+            }
+        }
+        rows.sort((a, b) -> b.optInt("reliableScore") - a.optInt("reliableScore"));
+        return BackendServer.success(new JSONObject().put("list", new JSONArray(rows)));
     }
 
     private static JSONObject matchUser(JSONObject other) throws JSONException {

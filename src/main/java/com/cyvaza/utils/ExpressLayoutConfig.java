@@ -60,6 +60,24 @@ public class ExpressLayoutConfig {
         CacheStore.getInstance().putInt(SPACE, "fate_rest_" + uid, rest);
     }
 
+    /**
+     * The member club list's last refresh for the user (type 2: the reliable list), kept across
+     * starts: a list refreshed today is shown again from memory.
+     */
+    public static com.cyvaza.framework.beans.MemberClubRefreshCache getRefreshCache(long uid, int type) {
+        com.cyvaza.framework.beans.MemberClubRefreshCache cache = new com.cyvaza.framework.beans.MemberClubRefreshCache();
+        cache.cacheKey = "memberclub_refresh_" + uid;
+        cache.lastRefreshTime = CacheStore.getInstance().getLong(SPACE, cache.cacheKey, 0L);
+        return cache;
+    }
+
+    /** Records that the user's member club list was refreshed now. */
+    public static void updateRefreshCache(long uid, boolean refreshed) {
+        if (refreshed) {
+            CacheStore.getInstance().putLong(SPACE, "memberclub_refresh_" + uid, System.currentTimeMillis());
+        }
+    }
+
     public static String getUserAgent() {
         return AppVersionUtil.getUserAgent();
     }

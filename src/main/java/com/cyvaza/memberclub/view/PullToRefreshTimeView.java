@@ -211,6 +211,24 @@ public class PullToRefreshTimeView extends LinearLayout
         findRecyclerView();
     }
 
+    /** {@link #checkChildren()} under the name the reliable list calls: finds the list below the header. */
+    public void prepareHeader()
+    {
+        checkChildren();
+    }
+
+    /** {@link #setRefreshTime(int, String)} under the name the reliable list calls. */
+    public void updateRefreshTime(int state, String time)
+    {
+        setRefreshTime(state, time);
+    }
+
+    /** {@link #onRefreshComplete(long)} at once, as the reliable list ends a pull. */
+    public void completeRefresh()
+    {
+        onRefreshComplete(0);
+    }
+
     /**
      * 是否应该到了父控件进行拦截
      */

@@ -1,0 +1,25 @@
+package com.cyvaza.framework.db.dao;
+
+import syvelio.mage.store.CacheStore;
+
+/**
+ * What the logged-in side has done towards other users, kept on this device: a match request
+ * sent to a user (the match buttons stay off for that user).
+ */
+public class UserStateDao {
+
+    private static final String SPACE = "user_state";
+    private static final UserStateDao INSTANCE = new UserStateDao();
+
+    public static UserStateDao getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isMatchAvailable(long uid) {
+        return !"matched".equals(CacheStore.getInstance().getString(SPACE, "match_" + uid));
+    }
+
+    public void setMatched(long uid) {
+        CacheStore.getInstance().putString(SPACE, "match_" + uid, "matched");
+    }
+}
