@@ -66,6 +66,11 @@ public class StatisticsUtil {
 		onEvent(pageCode, nameRes);
 	}
 
+	/** {@link #trackEvent(int, String)} under the name the user lists use. */
+	public static void trackClick(int pageCode, String text) {
+		trackEvent(pageCode, text);
+	}
+
 	/** {@link #trackPage} under the name the group room uses. */
 	public static void onPage(int nameRes, int pageCode, boolean end) {
 		trackPage(nameRes, pageCode, end);

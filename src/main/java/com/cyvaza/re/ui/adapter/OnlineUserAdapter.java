@@ -16,10 +16,10 @@ import java.util.List;
 /** The online users' rows (OnlineUserActivity): avatar, nickname, and age, sex and height. */
 public class OnlineUserAdapter extends BaseAdapter {
 
-	private final List<ListItemBean> users;
-	private final Context context;
+	private final List<? extends ListItemBean> users;
+	protected final Context context;
 
-	public OnlineUserAdapter(List<ListItemBean> users, Context context) {
+	public OnlineUserAdapter(List<? extends ListItemBean> users, Context context) {
 		this.users = users;
 		this.context = context;
 	}

@@ -13,6 +13,10 @@ public class ListItemBean {
 	public String sex;
 	public int age;
 	public String height;
+	/** Whether the user is a member, handed to the profile page (null: not known). */
+	public Boolean isVip;
+	/** The list's extra word on the user, handed to the profile page. */
+	public String extra;
 
 	public static ListItemBean fromJson(JSONObject json) {
 		ListItemBean bean = new ListItemBean();
@@ -23,6 +27,21 @@ public class ListItemBean {
 		bean.sex = json.optString("sex");
 		bean.age = json.optInt("age");
 		bean.height = json.optString("height");
+		return bean;
+	}
+
+	/**
+	 * A row of the program's relation lists (likes, follows): 1 avatar, 2 nickname, 3 age,
+	 * 5 height, and sex, into the bean given.
+	 */
+	public static <T extends ListItemBean> T fromRelationRow(JSONObject json, T bean) {
+		bean.uid = json.optLong("uid");
+		bean.source = "1";
+		bean.avatar = json.optString("1");
+		bean.nickname = json.optString("2");
+		bean.age = json.optInt("3");
+		bean.height = json.optString("5");
+		bean.sex = json.optString("sex");
 		return bean;
 	}
 }

@@ -160,4 +160,15 @@ public class PCUserActivity extends CommTitleActivity implements AdapterView.OnI
         StatisticsUtil.trackPageRes(titleRes, goCode, false);
     }
 
+    /** The title page's content: this page's, under the name it gives it. */
+    @Override
+    protected View createContentView() {
+        return isLoginOrRegisterTransition();
+    }
+
+    /** The title page's content set up: this page's, under the name it gives it. */
+    @Override
+    protected void initContent() {
+        isAdvertShadeTransition();
+    }
 }
