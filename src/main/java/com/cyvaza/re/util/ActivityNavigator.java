@@ -33,4 +33,9 @@ public class ActivityNavigator {
 	public static void openGallery(Activity activity) {
 		ImagePickHelper.pickFromAlbum(activity);
 	}
+
+	/** {@link #handleResult} under the name the identify pages use. */
+	public static void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+		handleResult(activity, requestCode, resultCode, data);
+	}
 }

@@ -14,4 +14,9 @@ public class ToastUtil extends ToastUtils {
 	public static void show(int textRes, boolean isLong) {
 		showToast(textRes, isLong);
 	}
+
+	/** {@link #showToast} under the name the identify pages use. */
+	public static void showRes(int textRes, boolean isLong) {
+		showToast(textRes, isLong);
+	}
 }
