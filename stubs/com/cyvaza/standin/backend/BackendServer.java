@@ -2764,7 +2764,10 @@ public class BackendServer {
         for (int i = 0; held != null && i < held.length(); i++) {
             JSONObject room = held.getJSONObject(i);
             if (room.optString("channel").equals(call.param("channel"))) {
-                list.put(new JSONObject().put("roomid", room.getString("roomid")).put("uid", room.getString("uid")));
+                JSONObject anchor = users.get(room.getString("uid"));
+                JSONObject info = anchor == null ? null : anchor.optJSONObject("info");
+                list.put(new JSONObject().put("roomid", room.getString("roomid")).put("uid", room.getString("uid"))
+                        .put("nickName", info == null ? room.getString("uid") : info.optString("1")));
             }
         }
         return success(new JSONObject().put("list", list));

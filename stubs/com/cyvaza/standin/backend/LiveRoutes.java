@@ -412,8 +412,19 @@ final class LiveRoutes {
         return BackendServer.success(new JSONObject().put("reported", server.reports.size())).put("msg", "举报成功");
     }
 
+    /** How many users of the server follow this one. */
+    private int followersOf(String uid) {
+        int count = 0;
+        for (JSONObject user : server.users.values()) {
+            JSONArray follows = user.optJSONArray("follows");
+            count += follows != null && indexOf(follows, uid) >= 0 ? 1 : 0;
+        }
+        return count;
+    }
+
     // A room's closed page ("roomId", "orderSource" as the closed pages send them): its anchor (with
     // whether the asker follows the anchor), the largest audience it has had here, its audience now,
+    // the anchor's followers,
     // and its live time, link-mic count and fate value from the room's data ("over").
     private synchronized JSONObject closedRoomInfo(BackendServer.Call call) throws JSONException {
         JSONObject asker = server.userOf(call);
@@ -435,6 +446,7 @@ final class LiveRoutes {
                 .put("connectedPusherCount", String.valueOf(over.optInt("connectedPusherCount")))
                 .put("maxAudienceCount", String.valueOf(maxAudience.getOrDefault(roomId, 0)))
                 .put("audience", viewers == null ? 0 : viewers.size())
+                .put("subscriberCount", String.valueOf(followersOf(anchorUid)))
                 .put("yfScore", String.valueOf(over.optInt("yfScore"))));
     }
 }

@@ -72,6 +72,11 @@ public class MageActivity extends AppCompatActivity {
 
     // ---- lifecycle listeners -------------------------------------------------------------
 
+    /** addLifecycleListener, under the name the live billboard's image holders call. */
+    public void addListener(ActivityCallback callback) {
+        addLifecycleListener(callback);
+    }
+
     public void addLifecycleListener(ActivityCallback callback) {
         host.addLifecycleListener(callback);
     }

@@ -47,6 +47,11 @@ public class MageFragment extends MageBaseFragment {
         host.dispatchState(state);
     }
 
+    /** addLifecycleListener, under the name the live billboard's image holders call. */
+    public void addListener(ActivityCallback callback) {
+        addLifecycleListener(callback);
+    }
+
     public void addLifecycleListener(ActivityCallback callback) {
         host.addLifecycleListener(callback);
     }

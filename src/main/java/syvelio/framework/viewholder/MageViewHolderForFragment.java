@@ -5,8 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-/** A row shown by a fragment: T1 is the host fragment, T2 the item. */
-public abstract class MageViewHolderForFragment<T1 extends Fragment, T2> extends MageHostViewHolder<T1, T2> {
+/**
+ * A row shown by a fragment: T1 is the host fragment, T2 the item. T1 is left unbounded, as the
+ * holders that pass a type variable of their own (the live adverts', rank lists', search filters')
+ * name it.
+ */
+public abstract class MageViewHolderForFragment<T1, T2> extends MageHostViewHolder<T1, T2> {
 
     @SuppressWarnings("unchecked")
     public MageViewHolderForFragment(@NonNull Fragment fragment, @NonNull View itemView) {

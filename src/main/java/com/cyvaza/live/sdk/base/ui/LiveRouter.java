@@ -32,4 +32,21 @@ public class LiveRouter {
         BrowserRouter.create().setUrl(ApiUrls.buildReportUserUrl(user.getUserId(), "cyvaza"))
                 .param("source", source).param("roomId", roomId).open(context);
     }
+
+    /** {@link #toLogin}, under the name the closed-room pages call. */
+    public void openLogin(Activity activity) {
+        toLogin(activity);
+    }
+
+    /** {@link #toChat}, under the name the closed-room pages call; no user, no chat. */
+    public void openPrivateChat(Context context, LiveUser user) {
+        if (user != null) {
+            toChat(context, user);
+        }
+    }
+
+    /** A web page of the live pages, in the app's browser. */
+    public void openWebPage(Context context, String url) {
+        BrowserRouter.create().setUrl(url).open(context);
+    }
 }

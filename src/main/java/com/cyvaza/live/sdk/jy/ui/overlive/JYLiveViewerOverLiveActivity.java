@@ -185,7 +185,7 @@ public class JYLiveViewerOverLiveActivity extends JYBaseActivity implements View
         if (v.getId() == R.id.live_ui_live_viewer_close) {
             finish();
         } else if (v.getId() == R.id.live_ui_viewer_over_follow) { // 关注或者取关
-            if (followed) {
+            if (!followed) {
                 follow();
             } else {
                 unfollow();

@@ -42,4 +42,18 @@ public class AdvertActionHandler {
             ABReportService.submit(context, report);
         }
     }
+
+    /** A billboard's advert tapped on a page: reported and its link opened ({@link #reportClick}). */
+    public static void handleClick(LiveUIAdvert advert, android.app.Activity activity) {
+        if (advert != null && activity != null) {
+            reportClick(advert, activity);
+        }
+    }
+
+    /** A billboard's advert tapped in a fragment: as on its page. */
+    public static void handleClick(LiveUIAdvert advert, androidx.fragment.app.Fragment fragment) {
+        if (advert != null && fragment != null && fragment.getActivity() != null) {
+            reportClick(advert, fragment.getActivity());
+        }
+    }
 }

@@ -23,4 +23,16 @@ public class FollowPresenter {
         HttpClient.create(path).bind(fragment).setRequestDesc("关注").addParam("touid", uid)
                 .addParam("room_id", roomId).send(callback);
     }
+
+    /** Follows a user from a page (the closed-room pages): as from a fragment. */
+    public void follow(android.app.Activity activity, String uid, String roomId, ResponseCallback callback) {
+        HttpClient.create("hylive/api/user/follow").bind(activity).setRequestDesc("关注").addParam("touid", uid)
+                .addParam("room_id", roomId).send(callback);
+    }
+
+    /** Stops following a user from a page. */
+    public void unfollow(android.app.Activity activity, String uid, String roomId, ResponseCallback callback) {
+        HttpClient.create("hylive/api/user/unfollow").bind(activity).setRequestDesc("取消关注").addParam("touid", uid)
+                .addParam("room_id", roomId).send(callback);
+    }
 }

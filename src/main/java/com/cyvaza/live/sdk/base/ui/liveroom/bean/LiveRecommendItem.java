@@ -25,4 +25,13 @@ public class LiveRecommendItem {
     public String getUid() {
         return userId;
     }
+
+    /** The room's anchor ({@link #getUser}), under the name the closed page's grid reads. */
+    public LiveUser getAnchor() {
+        return getUser();
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
 }

@@ -1,0 +1,39 @@
+package com.cyvaza.live.sdk.base.ui.advert.viewholders;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+import android.app.Activity;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cyvaza.live.sdk.base.ui.R;
+import com.cyvaza.live.sdk.base.ui.advert.beans.LiveUIAdvert;
+
+/**
+ * The web page advert (type 3): its page (jumpUrl, else its link) in a web view.
+ */
+public class LiveUIWebViewHolderForActivity extends LiveUIAdvertViewHolderForActivity<AppCompatActivity, LiveUIAdvert> {
+
+    public static final int LAYOUT_ID = R.layout.live_ui_base_advert_view_web;
+
+    private WebView webView;
+
+    public LiveUIWebViewHolderForActivity(@NonNull Activity activity, @NonNull View itemView) {
+        super(activity, itemView);
+    }
+
+    @Override
+    public void findViews() {
+        webView = (WebView) findViewById(R.id.live_ui_base_ad_web);
+    }
+
+    @Override
+    public void loadData() {
+        String url = TextUtils.isEmpty(getData().jumpUrl) ? getData().link : getData().jumpUrl;
+        if (!TextUtils.isEmpty(url)) {
+            webView.loadUrl(url);
+        }
+    }
+}

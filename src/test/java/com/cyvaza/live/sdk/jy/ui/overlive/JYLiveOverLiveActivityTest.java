@@ -1,0 +1,118 @@
+package com.cyvaza.live.sdk.jy.ui.overlive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvaza.framework.beans.user.UserInfo;
+import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.libs.framework.beans.JYFUser;
+import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.live.sdk.jy.ui.R;
+import com.cyvaza.standin.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import syvelio.mage.token.TokenManager;
+
+/**
+ * The JY closed-room pages: the anchor's shows the room's figures from the backend; the viewer's
+ * shows the anchor, follows the anchor (kept by the backend) and opens a recommended room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JYLiveOverLiveActivityTest {
+
+    private final BackendServer backend = new BackendServer();
+    private ActivityController<? extends Activity> page;
+    private JYFUser before;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("mage.http.host", backend.start(0));
+        before = LoginCache.getCurrentUser();
+        UserInfo user = new UserInfo();
+        user.uid = 100001L;
+        UserCache.saveUser(user);
+        UserCache.saveToken("token-100001");
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        JYFUser current = new JYFUser();
+        current.uid = "100001";
+        current.rawJson = "{}";
+        LoginCache.setCurrentUser(current);
+    }
+
+    @After
+    public void tearDown() {
+        page.pause().stop().destroy();
+        LoginCache.setCurrentUser(before);
+        backend.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type,
+                new Intent(RuntimeEnvironment.getApplication(), type).putExtra("roomId", "20001"));
+        page = controller;
+        return controller.setup().get();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theAnchorsPageShowsTheRoomsFigures() throws Exception {
+        JYLiveAnchorOverLiveActivity activity = open(JYLiveAnchorOverLiveActivity.class);
+        await(() -> text(activity, R.id.live_ui_anchor_over_live_duration_time).length() > 0);
+        assertEquals("01:25:30", text(activity, R.id.live_ui_anchor_over_live_duration_time));
+        assertEquals("1288", text(activity, R.id.live_ui_anchor_over_live_fate_value));
+        assertEquals("0", text(activity, R.id.live_ui_anchor_over_live_watcher_count));
+        assertTrue(text(activity, R.id.live_ui_anchor_over_feedback_hint).length() > 0);
+    }
+
+    @Test
+    public void theViewerFollowsTheAnchorAndOpensARecommendedRoom() throws Exception {
+        JYLiveViewerOverLiveActivity activity = open(JYLiveViewerOverLiveActivity.class);
+        RecyclerView grid = activity.findViewById(R.id.live_ui_live_viewer_over_recyclerview);
+        await(() -> text(activity, R.id.live_ui_viewer_over_anchor_nickname).length() > 0
+                && grid.getAdapter().getItemCount() > 0);
+        assertEquals("Chen", text(activity, R.id.live_ui_viewer_over_anchor_nickname));
+        assertEquals("关注", text(activity, R.id.live_ui_viewer_over_follow));
+
+        activity.findViewById(R.id.live_ui_viewer_over_follow).performClick();
+        await(() -> "已关注".equals(text(activity, R.id.live_ui_viewer_over_follow)));
+        assertEquals("已关注", text(activity, R.id.live_ui_viewer_over_follow));
+        assertTrue(backend.getReceived().stream().anyMatch(call -> call.path.endsWith("hylive/api/user/follow")
+                && "100003".equals(call.param("touid"))));
+
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        grid.getChildAt(0).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("20001", next.getStringExtra("roomId"));
+        assertTrue(activity.isFinishing());
+    }
+}
