@@ -26,7 +26,8 @@ import java.util.Set;
  * the complaint (hylive/api/room/complain, kept with the server's reports) and the guard rank
  * (hylive/api/guard/rank: "guards" of backend-data-live-sdk.json, paged after a cursor), and the
  * HN report dialog's (hnlive/complaint/options: "complaint_options" of the data; submit: kept with
- * the reports).
+ * the reports), and the closed-room pages' hylive/get_roominfo (the anchor, the room's largest
+ * audience here, the anchor's followers and the room's "over" figures of the data).
  * Paths are the ones the live code names; their parameters ("room_id", "emoticon_wall_id") and the
  * answers' keys are read by the room presenter and the emoticon wall.
  */
