@@ -26,7 +26,8 @@ import java.util.Set;
  * the complaint (hylive/api/room/complain, kept with the server's reports) and the guard rank
  * (hylive/api/guard/rank: "guards" of backend-data-live-sdk.json, paged after a cursor), and the
  * HN report dialog's (hnlive/complaint/options: "complaint_options" of the data; submit: kept with
- * the reports).
+ * the reports), and the closed-room pages' hylive/get_roominfo (the anchor, the room's largest
+ * audience here, the anchor's followers and the room's "over" figures of the data).
  * Part live adds the HW pay screen's orders of an amount (order/weixin_submit, order/alipay_submit:
  * kept with the server's orders, answered with the order's id as "result").
  * Paths are the ones the live code names; their parameters ("room_id", "emoticon_wall_id") and the
@@ -436,8 +437,19 @@ final class LiveRoutes {
         return BackendServer.success(new JSONObject().put("reported", server.reports.size())).put("msg", "举报成功");
     }
 
+    /** How many users of the server follow this one. */
+    private int followersOf(String uid) {
+        int count = 0;
+        for (JSONObject user : server.users.values()) {
+            JSONArray follows = user.optJSONArray("follows");
+            count += follows != null && indexOf(follows, uid) >= 0 ? 1 : 0;
+        }
+        return count;
+    }
+
     // A room's closed page ("roomId", "orderSource" as the closed pages send them): its anchor (with
     // whether the asker follows the anchor), the largest audience it has had here, its audience now,
+    // the anchor's followers,
     // and its live time, link-mic count and fate value from the room's data ("over").
     private synchronized JSONObject closedRoomInfo(BackendServer.Call call) throws JSONException {
         JSONObject asker = server.userOf(call);
@@ -459,6 +471,7 @@ final class LiveRoutes {
                 .put("connectedPusherCount", String.valueOf(over.optInt("connectedPusherCount")))
                 .put("maxAudienceCount", String.valueOf(maxAudience.getOrDefault(roomId, 0)))
                 .put("audience", viewers == null ? 0 : viewers.size())
+                .put("subscriberCount", String.valueOf(followersOf(anchorUid)))
                 .put("yfScore", String.valueOf(over.optInt("yfScore"))));
     }
 }
