@@ -80,7 +80,7 @@ public class TopicsClassifyActivity extends JY_Activity
                 for (int i = 0; i < jsonArray.length(); i++) {
                     final ClassifyItem item = new ClassifyItem();
                     JSONObject jsonObject = jsonArray.optJSONObject(i);
-                    item.setId(JsonUtils.getString("", jsonObject));
+                    item.setId(JsonUtils.getString("id", jsonObject));
                     item.setName(JsonUtils.getString("name", jsonObject));
 
                     classifyList.add(item);

@@ -556,6 +556,15 @@ public class TagLayout extends ViewGroup {
             this.listener = listener;
         }
 
+        /** setClickable and setListener under the names the topic classify page uses. */
+        public void setSelectable(boolean selectable) {
+            setClickable(selectable);
+        }
+
+        public void setOnTagClickListener(OnTagClickListener listener) {
+            setListener(listener);
+        }
+
         public int getTextSize() {
             return textSize;
         }
