@@ -21,7 +21,8 @@ import org.json.JSONObject;
  * and a user's verified information (data "uplus_auth"), whose private items reach only the user
  * and those who answered the question, when they ask for them ("key_open" 1); a greet check
  * (not oneself, and past the question when the user's helper asks for one); the users
- * recommended to the asker (those of the other sex).
+ * recommended to the asker (those of the other sex). The fate circle's topic categories (data
+ * "topic_classifies") and the topics sponsored (a title and a known category needed), kept here.
  */
 final class SocialbRoutes {
 
@@ -67,6 +68,45 @@ final class SocialbRoutes {
         server.routes.put("/Api/Uplus/authList", call -> authList(server, call, auths, answered));
         server.routes.put("/Api/Uplus/checkGreet", call -> checkGreet(server, call, helper, answered));
         server.routes.put("/Api/Uplus/recommendList", call -> recommendList(server, call));
+        JSONArray classifies;
+        try {
+            classifies = readData().getJSONArray("topic_classifies");
+        } catch (JSONException e) {
+            throw new IllegalStateException("backend-data-social-b.json", e);
+        }
+        JSONArray topics = new JSONArray();
+        server.routes.put("/Api/Dynamic/topicClassify", call -> server.userOf(call) == null
+                ? BackendServer.refused(100, "token missing or unknown")
+                : BackendServer.success(new JSONObject().put("list", classifies)));
+        server.routes.put("/Api/Dynamic/sponsorTopic", call -> sponsorTopic(server, call, classifies, topics));
+    }
+
+    // A new topic of the fate circle: a title and a known category needed; kept with its asker.
+    private static JSONObject sponsorTopic(BackendServer server, BackendServer.Call call, JSONArray classifies,
+                                           JSONArray topics) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String title = call.param("title").trim();
+        if (title.isEmpty()) {
+            return BackendServer.refused(1, "话题标题不能为空");
+        }
+        String classifyId = call.param("classifyId");
+        boolean known = false;
+        for (int i = 0; i < classifies.length(); i++) {
+            known |= classifies.getJSONObject(i).getString("id").equals(classifyId);
+        }
+        if (!known) {
+            return BackendServer.refused(2, "请选择板块");
+        }
+        JSONObject topic = new JSONObject().put("topicId", String.valueOf(topics.length() + 1)).put("title", title)
+                .put("content", call.param("content")).put("classifyId", classifyId)
+                .put("uid", user.getString("uid")).put("time", System.currentTimeMillis() / 1000);
+        synchronized (topics) {
+            topics.put(topic);
+        }
+        return new JSONObject().put("retcode", 1).put("msg", "发起成功").put("data", topic);
     }
 
     // The users of the other sex than the asker, as relation rows (uid, 1 avatar, 2 nickname, 3 age, 5 height).

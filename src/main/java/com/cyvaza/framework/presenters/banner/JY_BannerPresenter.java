@@ -251,6 +251,11 @@ public class JY_BannerPresenter implements View.OnClickListener {
         setTitleColor(color);
     }
 
+    /** The title's colour, under the name the fate circle's topic pages set it by. */
+    public void setTextColor(@ColorInt int color) {
+        setTitleColor(color);
+    }
+
     public void setTitleColor(@ColorInt int color) {
         setProgressColor(color);
     }
