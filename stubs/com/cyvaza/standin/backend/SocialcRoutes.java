@@ -26,6 +26,8 @@ import org.json.JSONObject;
  * the users that addBlack kept; the online reminds are MineRoutes' onlineRemindList, with these rows),
  * a page from "page" 1. The discover pages: today's sign-ins of the other sex (Api/LoveCamp/signInToday,
  * the data's lovecamp_signins, 18 a page).
+ * The cupid page: its rule (Api/Cupid/rule, the data's cupid_rule) and the shot, a service used
+ * by its go (Api/Service/use, go "5": once a day, kept as the user's cupid_shot).
  * The first commit names no paths for them: these are named here, in the shape the pages'
  * requesters read.
  */
@@ -109,6 +111,27 @@ final class SocialcRoutes {
             return BackendServer.success(new JSONObject().put("list", accounts));
         });
         server.routes.put("/Api/Prop/buyProp", call -> buyProp(server, server.userOf(call), call));
+        server.routes.put("/Api/Cupid/rule", call -> server.userOf(call) == null
+                ? BackendServer.refused(100, "token missing or unknown")
+                : BackendServer.success(new JSONObject().put("rule", DATA.getString("cupid_rule"))));
+        server.routes.put("/Api/Service/use", call -> useService(server.userOf(call), call));
+    }
+
+    // A service used through its interceptor go: "5" shoots cupid's arrow, kept as the user's shot
+    // time; another shot while one flies (a day) is refused. Other goes are not served.
+    private static JSONObject useService(JSONObject user, BackendServer.Call call) throws JSONException {
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        if (!"5".equals(call.param("go"))) {
+            return BackendServer.refused(0, "该服务暂不可用");
+        }
+        long now = System.currentTimeMillis();
+        if (now - user.optLong("cupid_shot", 0L) < 86_400_000L) {
+            return BackendServer.refused(0, "丘比特之箭还在飞行中");
+        }
+        user.put("cupid_shot", now);
+        return BackendServer.success(new JSONObject().put("go", "5").put("time", now));
     }
 
     private static JSONObject propsMall(JSONObject user, BackendServer.Call call) throws JSONException {

@@ -60,6 +60,15 @@ public class ExpressLayoutConfig {
         CacheStore.getInstance().putInt(SPACE, "fate_rest_" + uid, rest);
     }
 
+    /** When the user last shot cupid's arrow (ms), 0 when never: the shot stays active a day. */
+    public static long getCupidShootTime(long uid) {
+        return CacheStore.getInstance().getLong(SPACE, "cupid_shoot_" + uid, 0L);
+    }
+
+    public static void saveCupidShootTime(long uid, long time) {
+        CacheStore.getInstance().putLong(SPACE, "cupid_shoot_" + uid, time);
+    }
+
     public static String getUserAgent() {
         return AppVersionUtil.getUserAgent();
     }

@@ -570,4 +570,7 @@ public class UserInfo implements Serializable {
 
     /** Profile field 265: "1" mail limited by the mate conditions, "0" not. */
     public String mailLimit;
+
+    /** The user's privileges (service ids, e.g. 40, 41 and 150 for the cupid page). */
+    public int[] privilegeIds;
 }
