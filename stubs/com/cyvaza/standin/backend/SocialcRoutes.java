@@ -28,6 +28,8 @@ import org.json.JSONObject;
  * the data's lovecamp_signins, 18 a page).
  * The cupid page: its rule (Api/Cupid/rule, the data's cupid_rule) and the shot, a service used
  * by its go (Api/Service/use, go "5": once a day, kept as the user's cupid_shot).
+ * The sign wall: the user's sign-ins (Api/LoveCamp/signWall, by month, with counts and charm) and
+ * today's sign-in (signIn, once a day, kept in the user's sign_dates).
  * The first commit names no paths for them: these are named here, in the shape the pages'
  * requesters read.
  */
@@ -115,6 +117,69 @@ final class SocialcRoutes {
                 ? BackendServer.refused(100, "token missing or unknown")
                 : BackendServer.success(new JSONObject().put("rule", DATA.getString("cupid_rule"))));
         server.routes.put("/Api/Service/use", call -> useService(server.userOf(call), call));
+        server.routes.put("/Api/LoveCamp/signWall", call -> signWall(server.userOf(call)));
+        server.routes.put("/Api/LoveCamp/signIn", call -> signIn(server.userOf(call)));
+    }
+
+    private static final int SIGN_CHARM = 10;
+
+    // The sign wall: the user's sign-in dates (kept as "yyyy-MM-dd" in its sign_dates) of this
+    // year by month ("MM" to "dd"), their count, today's and all charm (10 a day), the days in a
+    // row up to today (or yesterday) and whether today is signed.
+    private static JSONObject signWall(JSONObject user) throws JSONException {
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        java.time.LocalDate today = java.time.LocalDate.now();
+        JSONArray dates = user.optJSONArray("sign_dates");
+        java.util.Set<String> signed = new java.util.HashSet<>();
+        JSONObject months = new JSONObject();
+        for (int i = 0; dates != null && i < dates.length(); i++) {
+            java.time.LocalDate date = java.time.LocalDate.parse(dates.getString(i));
+            signed.add(date.toString());
+            if (date.getYear() == today.getYear()) {
+                String month = String.format("%02d", date.getMonthValue());
+                if (!months.has(month)) {
+                    months.put(month, new JSONArray());
+                }
+                months.getJSONArray(month).put(String.format("%02d", date.getDayOfMonth()));
+            }
+        }
+        boolean signedToday = signed.contains(today.toString());
+        int serial = 0;
+        for (java.time.LocalDate day = signedToday ? today : today.minusDays(1); signed.contains(day.toString()); day = day.minusDays(1)) {
+            serial++;
+        }
+        int thisMonth = months.has(String.format("%02d", today.getMonthValue()))
+                ? months.getJSONArray(String.format("%02d", today.getMonthValue())).length() : 0;
+        return BackendServer.success(new JSONObject()
+                .put("signInNum", signed.size())
+                .put("taskAward", "本月已签到" + thisMonth + "天，签满全月得100魅力值")
+                .put("todayCharm", String.valueOf(signedToday ? SIGN_CHARM : 0))
+                .put("totalCharm", String.valueOf(signed.size() * SIGN_CHARM))
+                .put("serialDays", serial)
+                .put("serialDaysText", "已连续签到" + serial + "天")
+                .put("signStatus", signedToday ? 1 : 0)
+                .put("signDates", months));
+    }
+
+    // Today's sign-in, kept in the user's sign_dates; a second one today is refused.
+    private static JSONObject signIn(JSONObject user) throws JSONException {
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String today = java.time.LocalDate.now().toString();
+        if (!user.has("sign_dates")) {
+            user.put("sign_dates", new JSONArray());
+        }
+        JSONArray dates = user.getJSONArray("sign_dates");
+        for (int i = 0; i < dates.length(); i++) {
+            if (today.equals(dates.getString(i))) {
+                return BackendServer.refused(0, "今天已经签到过了");
+            }
+        }
+        dates.put(today);
+        return BackendServer.success(new JSONObject().put("reward", String.valueOf(SIGN_CHARM)));
     }
 
     // A service used through its interceptor go: "5" shoots cupid's arrow, kept as the user's shot

@@ -22,6 +22,10 @@ public class ToastUtils {
         show(message, isOK);
     }
 
+    public static void showText(String message) {
+        show(message, true);
+    }
+
     public static void showToast(String message, boolean isOK) {
         show(message, isOK);
     }
