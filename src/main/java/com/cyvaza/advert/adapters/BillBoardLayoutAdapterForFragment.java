@@ -79,7 +79,7 @@ public class BillBoardLayoutAdapterForFragment extends MageAdapterForFragment<Ad
 
         // Reporting follows the click handling, so it only runs for positions that passed the
         // bounds check above.
-        AdClickHandler.reportShow(dataList.get(position), getFragment().getContext());
+        AdClickHandler.report(dataList.get(position), getFragment());
 
     }
 

@@ -18,7 +18,7 @@ import com.cyvaza.libs.framework.account.AccountUtils;
  * Base for advert holders in an Activity; every item view click comes to onClick below, so
  * subclasses only find and bind views.
  */
-public abstract class AdvertViewHolderForActivity<T1 extends Activity, T2> extends MageViewHolderForActivity<T1, T2> implements View.OnClickListener {
+public abstract class AdvertViewHolderForActivity<T1, T2> extends MageViewHolderForActivity<T1, T2> implements View.OnClickListener {
 
     /**
      * 点击界面代理

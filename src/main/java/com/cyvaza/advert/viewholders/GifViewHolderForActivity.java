@@ -60,7 +60,7 @@ public class GifViewHolderForActivity extends AdvertViewHolderForActivity<AppCom
                 .setTag("加载广告Gif图") // 添加标记
                 .setUrl(((Advertisement) getData()).mediaUrl) // 文件下载URL
                 .setContext(getActivity()) // 设置上下文
-                .setSaveDir(StorageManager.getInstance().getDirPath("gif_cache")) // 设置本地文件路径
+                .setDir(StorageManager.getInstance().getDirPath("gif_cache")) // 设置本地文件路径
                 .setFileName(gifName); // 设置一个文件名字
         // A download starts on every loadData call, saved under the last URL segment as its file
         // name.

@@ -48,6 +48,11 @@ public class CmnDownloader {
         return this;
     }
 
+    /** {@link #setSaveDir} under the advert gif row's name. */
+    public CmnDownloader setDir(String saveDir) {
+        return setSaveDir(saveDir);
+    }
+
     public CmnDownloader setFileName(String fileName) {
         this.fileName = fileName;
         return this;

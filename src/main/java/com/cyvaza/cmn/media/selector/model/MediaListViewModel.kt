@@ -74,8 +74,10 @@ class MediaListViewModel : UiBaseViewModel(), AlbumCollection.AlbumCallback,
         return selectedCount;
     }
 
-    /** The picks, the album shown and the picked count under the album list's and selector's names. */
+    /** The picks, the album shown and the picked count under the album list's, gallery row's and selector's names. */
     fun getSelectedCollection(): AlbumLoader? = getTracker()
+
+    fun getAlbumLoader(): AlbumLoader? = getTracker()
 
     fun getCurrentAlbum(): Album? = getSelectedAlbum()
 

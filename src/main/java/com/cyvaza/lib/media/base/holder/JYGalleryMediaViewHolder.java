@@ -84,7 +84,7 @@ public class JYGalleryMediaViewHolder extends RecyclerView.ViewHolder implements
    * background. In both modes unselected items show the cover instead.
    */
   private void updateCheckState(Media item) {
-    AlbumLoader selectedCollection = fragment.getViewModel().getTracker();
+    AlbumLoader selectedCollection = fragment.getViewModel().getAlbumLoader();
     if (MediaSelectorConfig.getInstance().countable) {
       int checkedNum = selectedCollection.checkedNumOf(item);
       if (checkedNum > 0) {

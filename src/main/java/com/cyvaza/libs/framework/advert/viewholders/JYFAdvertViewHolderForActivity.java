@@ -14,7 +14,7 @@ import com.cyvaza.libs.framework.advert.loader.AdvertReportPresenter;
 /**
  * 类的介绍：继承自MageViewHolderForActivity，点击时交给AdvertReportPresenter处理
  */
-public abstract class JYFAdvertViewHolderForActivity<T1 extends Activity, T2> extends MageViewHolderForActivity<T1, T2> implements View.OnClickListener {
+public abstract class JYFAdvertViewHolderForActivity<T1, T2> extends MageViewHolderForActivity<T1, T2> implements View.OnClickListener {
 
     public JYFAdvertViewHolderForActivity(@NonNull Activity activity, @NonNull View itemView) {
         super(activity, itemView);

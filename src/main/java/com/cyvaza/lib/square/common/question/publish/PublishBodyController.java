@@ -331,6 +331,16 @@ public class PublishBodyController {
         }
     }
 
+    /** {@link #addVoteOption} under the vote add row's name. */
+    public void addVote(int position) {
+        addVoteOption(position);
+    }
+
+    /** {@link #removeVoteOption} under the vote row's name. */
+    public void deleteVote(int position) {
+        removeVoteOption(position);
+    }
+
     /**
      * 移除投票选项
      */

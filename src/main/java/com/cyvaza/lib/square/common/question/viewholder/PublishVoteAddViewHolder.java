@@ -42,7 +42,7 @@ public class PublishVoteAddViewHolder extends MageViewHolderForActivity<PublishQ
             @Override
             public void onViewClick(View v) {
                 // Passes this add row's own position, read at click time.
-                getActivity().getContentPresenter().addVoteOption(getAdapterPosition());
+                getActivity().getPublishHelper().addVote(getAdapterPosition());
             }
         });
     }

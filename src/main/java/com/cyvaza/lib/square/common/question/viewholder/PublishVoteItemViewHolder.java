@@ -68,7 +68,7 @@ public class PublishVoteItemViewHolder extends MageViewHolderForActivity<Publish
         ivAdd.setOnClickListener(new ActivityListener() {
             @Override
             public void onViewClick(View v) {
-                getActivity().getContentPresenter().removeVoteOption(getAdapterPosition());
+                getActivity().getPublishHelper().deleteVote(getAdapterPosition());
             }
         });
     }

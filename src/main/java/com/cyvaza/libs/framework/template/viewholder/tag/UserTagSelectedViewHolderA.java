@@ -12,7 +12,7 @@ import com.cyvaza.libs.framework.R;
 /**
  * Des: Activity中使用的tag模块
  **/
-public abstract class UserTagSelectedViewHolderA<T1 extends Activity, T2> extends MageViewHolderForActivity<T1, T2> implements TagHolderView {
+public abstract class UserTagSelectedViewHolderA<T1, T2> extends MageViewHolderForActivity<T1, T2> implements TagHolderView {
 
     /**
      * 布局ID

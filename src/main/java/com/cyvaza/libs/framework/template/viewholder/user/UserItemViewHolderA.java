@@ -15,7 +15,7 @@ import com.cyvaza.libs.framework.R;
 /**
  * Des: 用户模块
  **/
-public abstract class UserItemViewHolderA<T1 extends Activity, T2> extends MageViewHolderForActivity<T1, T2> implements UserItemView {
+public abstract class UserItemViewHolderA<T1, T2> extends MageViewHolderForActivity<T1, T2> implements UserItemView {
     /**
      * 布局ID
      */

@@ -44,7 +44,7 @@ public class ExpressionPanel extends ChatPanel{
             ExpressionPanelHost expressionPanelHost = (ExpressionPanelHost) fragment;
             expressionPanel.setPanelSettings(expressionPanelHost);
         }
-        expressionPanel.initHelpers();
+        expressionPanel.init();
         return view;
     }
 

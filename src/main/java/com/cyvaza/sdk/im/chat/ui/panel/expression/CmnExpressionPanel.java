@@ -88,6 +88,11 @@ public class CmnExpressionPanel extends LinearLayout implements CIM_ExpressionMu
         dividerView.setBackgroundColor(panelSettings.getPanelStyle().getDividerColor());
     }
 
+    /** {@link #initHelpers} under the chat page's expression panel's name. */
+    public void init() {
+        initHelpers();
+    }
+
     /**
      * 初始化辅助器，已创建的辅助器不会重复创建
      */
