@@ -142,7 +142,7 @@ public class InterceptHelper {
             if (linkJson != null) {
                 request.addParams(new JumpParams(linkJson));
             }
-            request.launch(fragment.getActivity());
+            request.launch(fragment);
         }
     }
 

@@ -51,7 +51,7 @@ public abstract class NDynamicBaseAdvertViewHolder extends MageViewHolderForFrag
                 if (index == -1) {
                     return;
                 }
-                AdvertListCache.getInstance().remove(index);
+                AdvertListCache.getInstance().removeAt(index);
 
                 // 界面做删除操作
                 getFragment().getAdapter().notifyItemRemoved(getAdapterPosition());
