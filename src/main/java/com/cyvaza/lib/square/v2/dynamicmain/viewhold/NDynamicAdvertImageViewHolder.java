@@ -83,7 +83,7 @@ public class NDynamicAdvertImageViewHolder extends NDynamicBaseAdvertViewHolder 
         getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdvertReportPresenter.reportClick(getData().advert, getFragment());
+                AdvertReportPresenter.onAdvertClick(getData().advert, getFragment());
             }
         });
     }
@@ -106,7 +106,7 @@ public class NDynamicAdvertImageViewHolder extends NDynamicBaseAdvertViewHolder 
 
     private void advertViewReport() {
         //上报广告曝光
-        AdvertReportPresenter.reportShow(getData().advert, getFragment().getContext());
+        AdvertReportPresenter.reportExposure(getData().advert, getFragment().getContext());
         getData().advert.hasReportShowing = true;
     }
 }
