@@ -114,6 +114,11 @@ public final class SocialdRoutes {
             return BackendServer.success(new JSONObject().put("list", list));
         });
         server.routes.put("/Api/MemberClub/reliableHot", call -> reliableHot(server, call));
+        server.routes.put("/Api/MemberClub/beautyList", call -> beautyList(server, call));
+        server.routes.put("/Api/MemberClub/sendGift", call -> sendBeautyGift(server, call));
+        server.routes.put("/Api/MemberClub/giftInfo", call -> server.userOf(call) == null
+                ? BackendServer.refused(100, "token missing or unknown")
+                : BackendServer.success(new JSONObject().put("count", beautyGiftsLeft(server, server.userOf(call)))));
         BackendServer.Route app = server.routes.get("/app.php");
         server.routes.put("/app.php", call -> "sesame".equals(call.param("action")) ? sesame(server, call) : app.answer(call));
         BackendServer.Route login = server.routes.get("/Api/Reglogin/login");
@@ -409,6 +414,70 @@ public final class SocialdRoutes {
         }
         rows.sort((a, b) -> b.optInt("reliableScore") - a.optInt("reliableScore"));
         return BackendServer.success(new JSONObject().put("list", new JSONArray(rows)));
+    }
+
+    // the member club's beauty list gifts: a member sends up to three a day, others none
+    private static String beautyDay(JSONObject user) throws JSONException {
+        Calendar today = Calendar.getInstance();
+        return "beauty:sent:" + user.getString("uid") + ":" + today.get(Calendar.YEAR) + "-" + today.get(Calendar.DAY_OF_YEAR);
+    }
+
+    private static int beautyGiftsLeft(BackendServer server, JSONObject user) throws JSONException {
+        int sent = BackendServer.parseInt(server.store.getOrDefault(beautyDay(user), "0"), 0);
+        return Math.max(0, (user.optBoolean("member") ? 3 : 0) - sent);
+    }
+
+    // the beauty list: the users of the other sex, 10 a page, with whether the user sent them a gift
+    private static JSONObject beautyList(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String sex = user.getJSONObject("info").optString("2");
+        List<JSONObject> others = new ArrayList<>();
+        for (JSONObject other : server.users.values()) {
+            if (other != user && !sex.equals(other.getJSONObject("info").optString("2"))) {
+                others.add(other);
+            }
+        }
+        int page = Math.max(1, BackendServer.parseInt(call.param("page"), 1));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * 10; i < Math.min(page * 10, others.size()); i++) {
+            JSONObject other = others.get(i);
+            JSONObject info = other.getJSONObject("info");
+            list.put(matchUser(other).put("city", info.optString("104")).put("vipFlag", other.optBoolean("member") ? 1 : 0)
+                    .put("giftState", server.store.containsKey("beauty:gift:" + user.getString("uid") + ":" + other.getString("uid")) ? 1 : 0));
+        }
+        return BackendServer.success(new JSONObject().put("list", list).put("memberLevel", user.optBoolean("member") ? 1 : 0)
+                .put("canSendNum", beautyGiftsLeft(server, user)));
+    }
+
+    // a gift to each of "uids" (comma-separated); more than the day's gifts left: refused with the
+    // props mall's link
+    private static JSONObject sendBeautyGift(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        List<String> to = new ArrayList<>();
+        for (String uid : String.valueOf(call.param("uids")).split(",")) {
+            if (server.users.containsKey(uid.trim())) {
+                to.add(uid.trim());
+            }
+        }
+        if (to.isEmpty()) {
+            return BackendServer.refused(0, "没有可以送礼的用户");
+        }
+        int left = beautyGiftsLeft(server, user);
+        if (to.size() > left) {
+            return BackendServer.refused(0, "礼物不够了").put("data", new JSONObject().put("go", "JY_PropsMall")
+                    .put("link", "").put("link2", 2));
+        }
+        server.store.merge(beautyDay(user), String.valueOf(to.size()), (a, b) -> String.valueOf(Integer.parseInt(a) + Integer.parseInt(b)));
+        for (String uid : to) {
+            server.store.put("beauty:gift:" + user.getString("uid") + ":" + uid, "1");
+        }
+        return BackendServer.success(new JSONObject().put("count", to.size())).put("msg", "已送出 " + to.size() + " 份礼物");
     }
 
     private static JSONObject matchUser(JSONObject other) throws JSONException {

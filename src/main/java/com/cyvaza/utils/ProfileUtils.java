@@ -8,6 +8,16 @@ import java.util.List;
  */
 public class ProfileUtils {
 
+    /** A distance in metres as a row shows it: "800m", "1.2km"; not a number: as given. */
+    public static String format(String metres) {
+        try {
+            double value = Double.parseDouble(metres);
+            return value < 1000 ? Math.round(value) + "m" : String.format(java.util.Locale.US, "%.1fkm", value / 1000);
+        } catch (NumberFormatException | NullPointerException e) {
+            return metres == null ? "" : metres;
+        }
+    }
+
     /**
      * The items a picker wheel shows: each trimmed, empty and missing ones left out.
      */

@@ -112,6 +112,11 @@ public class PlistManager {
         return dictionary().getValue2(table, code);
     }
 
+    /** {@link #getName} under the name the beauty list rows use. */
+    public String getItem(int table, String code) {
+        return getName(table, code);
+    }
+
     /** All texts of a table. */
     public String[] getNames(int table) {
         String[] names = dictionary().getValues(table);

@@ -63,6 +63,9 @@ public class UserInfo implements Serializable {
     // 用户所在省份
     public String province;
 
+    /** The location code the member club's beauty list asks by ("" when none). */
+    public String locationCode;
+
     public String nameAlias;
 
     // 用户个性签名

@@ -19,6 +19,11 @@ public class UserStateDao {
         return !"matched".equals(CacheStore.getInstance().getString(SPACE, "match_" + uid));
     }
 
+    /** {@link #isMatchAvailable} under the name the beauty list uses. */
+    public boolean canMatch(long uid) {
+        return isMatchAvailable(uid);
+    }
+
     public void setMatched(long uid) {
         CacheStore.getInstance().putString(SPACE, "match_" + uid, "matched");
     }
