@@ -13,7 +13,8 @@ import org.json.JSONObject;
  * is kept per room and user, and the options are answered with their counts. An ad click's report
  * is kept as a count per ad; the ad lists are empty (no ads are shown); the traffic report is kept per
  * user ("flow_log:<uid>"); the register page is told both ways are open (type 3), and an e-mail
- * that is malformed or a user's already is refused.
+ * that is malformed or a user's already is refused. The member plan's sign-in grid (app.php
+ * usercenter/getsigntoday) reads today's sign-ins of the program's discover page.
  */
 public final class ReRoutes {
 
@@ -22,6 +23,10 @@ public final class ReRoutes {
 
     static void register(BackendServer server) {
         JSONObject data = BackendServer.readData("backend-data-re.json");
+        BackendServer.Route app = server.routes.get("/app.php");
+        BackendServer.Route signInToday = server.routes.get("/Api/LoveCamp/signInToday");
+        server.routes.put("/app.php", call -> "usercenter".equals(call.param("action")) && "getsigntoday".equals(call.param("fun"))
+                ? signInsToday(signInToday, call) : app.answer(call));
         server.routes.put("/Api/Advert/click", call -> {
             String key = "advert_click:" + call.param("ad_id");
             int clicks = Integer.parseInt(server.store.getOrDefault(key, "0")) + 1;
@@ -161,5 +166,35 @@ public final class ReRoutes {
             options.put(item.put("count", count).put("selected", option.equals(item.optString("id")) ? 1 : 0));
         }
         return new JSONObject().put("retcode", 1).put("msg", "已选择").put("data", options);
+    }
+
+    // app.php's usercenter/getsigntoday (the member plan's sign-in grid): today's sign-ins as the
+    // program's discover page has them (Api/LoveCamp/signInToday, all its pages), "pagenum" a page
+    // (60 when not given) from "page" 1.
+    private static Object signInsToday(BackendServer.Route signInToday, BackendServer.Call call) throws JSONException {
+        JSONArray all = new JSONArray();
+        for (int page = 1; ; page++) {
+            java.util.Map<String, String> params = new java.util.HashMap<>(call.params);
+            params.put("page", String.valueOf(page));
+            JSONObject answer = (JSONObject) signInToday.answer(new BackendServer.Call(call.path, call.query, params));
+            JSONObject found = answer.optJSONObject("data");
+            if (answer.optInt("retcode") != 1) {
+                return answer;
+            }
+            JSONArray list = found == null ? null : found.optJSONArray("list");
+            if (list == null || list.length() == 0) {
+                break;
+            }
+            for (int i = 0; i < list.length(); i++) {
+                all.put(list.get(i));
+            }
+        }
+        int page = Math.max(1, BackendServer.parseInt(call.param("page"), 1));
+        int size = Math.max(1, BackendServer.parseInt(call.param("pagenum"), 60));
+        JSONArray rows = new JSONArray();
+        for (int i = (page - 1) * size; i < all.length() && i < page * size; i++) {
+            rows.put(all.get(i));
+        }
+        return BackendServer.success(new JSONObject().put("list", rows));
     }
 }
