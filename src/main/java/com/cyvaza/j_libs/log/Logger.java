@@ -13,4 +13,9 @@ public class Logger {
 	public static void debug(String tag, String msg) {
 		log(tag, msg);
 	}
+
+	/** A warning line under its tag. */
+	public static void warn(String tag, String msg) {
+		Log.w(tag, msg);
+	}
 }
