@@ -118,4 +118,14 @@ public class ProfileNavigator {
 		settings.setDomStorageEnabled(true);
 		settings.setUserAgentString(settings.getUserAgentString() + " cyvaza/" + getVersionName());
 	}
+
+	/** {@link #configureWebView} under the name the shop pages use. */
+	public static void applyWebSettings(android.webkit.WebView webView) {
+		configureWebView(webView);
+	}
+
+	/** {@link #getJyPHeader} under the name the shop pages use. */
+	public static String getClientHeader() {
+		return getJyPHeader();
+	}
 }

@@ -116,4 +116,16 @@ public class QDateWebActivity extends CommTitleActivity implements PayCallback{
 		webView.loadUrl(callbackUrl+"&result="+status);
 		
 	}
+
+    /** The title page's content: this page's, under the name it gives it. */
+    @Override
+    protected View createContentView() {
+        return isLoginOrRegisterTransition();
+    }
+
+    /** The title page's content set up: this page's, under the name it gives it. */
+    @Override
+    protected void initContent() {
+        isAdvertShadeTransition();
+    }
 }

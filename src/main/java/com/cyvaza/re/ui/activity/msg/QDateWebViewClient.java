@@ -1,0 +1,27 @@
+package com.cyvaza.re.ui.activity.msg;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.cyvaza.re.ui.activity.CommTitleActivity;
+
+/** The shop pages' links (QDateWebActivity, QRestrantWebActivity) open in their own web view; the loading sign goes when a page has loaded. */
+class QDateWebViewClient extends WebViewClient {
+
+	private final CommTitleActivity activity;
+
+	QDateWebViewClient(CommTitleActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		view.loadUrl(url);
+		return true;
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		activity.hideCurrentLoading();
+	}
+}
