@@ -14,7 +14,8 @@ import org.json.JSONObject;
  * is kept as a count per ad; the ad lists are empty (no ads are shown); the traffic report is kept per
  * user ("flow_log:<uid>"); the register page is told both ways are open (type 3), and an e-mail
  * that is malformed or a user's already is refused. The member plan's sign-in grid (app.php
- * usercenter/getsigntoday) reads today's sign-ins of the program's discover page.
+ * usercenter/getsigntoday) reads today's sign-ins of the program's discover page; the sesame
+ * authorisation page's mobile (app.php sesame/addzmxy) is kept on the user.
  */
 public final class ReRoutes {
 
@@ -26,7 +27,9 @@ public final class ReRoutes {
         BackendServer.Route app = server.routes.get("/app.php");
         BackendServer.Route signInToday = server.routes.get("/Api/LoveCamp/signInToday");
         server.routes.put("/app.php", call -> "usercenter".equals(call.param("action")) && "getsigntoday".equals(call.param("fun"))
-                ? signInsToday(signInToday, call) : app.answer(call));
+                ? signInsToday(signInToday, call)
+                : "sesame".equals(call.param("action")) && "addzmxy".equals(call.param("fun")) ? bindZmxy(server, call)
+                : app.answer(call));
         server.routes.put("/Api/Advert/click", call -> {
             String key = "advert_click:" + call.param("ad_id");
             int clicks = Integer.parseInt(server.store.getOrDefault(key, "0")) + 1;
@@ -196,5 +199,36 @@ public final class ReRoutes {
             rows.put(all.get(i));
         }
         return BackendServer.success(new JSONObject().put("list", rows));
+    }
+
+    // app.php's sesame/addzmxy (the sesame credit's authorisation page): the mobile ("mobile", 11
+    // digits from 1) kept as the user's ("uid") sesame mobile, answered with the parameters the
+    // credit SDK's authorisation takes (the uid and mobile, Base64) and their MD5 as the sign.
+    private static JSONObject bindZmxy(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.users.get(call.param("uid"));
+        if (user == null) {
+            return BackendServer.refused(100, "unknown uid");
+        }
+        String mobile = call.param("mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            return BackendServer.refused(1, "手机号码格式不正确");
+        }
+        user.put("zmxy_mobile", mobile);
+        String params = java.util.Base64.getEncoder().encodeToString(
+                ("uid=" + call.param("uid") + "&mobile=" + mobile).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        String sign;
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(params.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            sign = String.format("%032x", new java.math.BigInteger(1, digest));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        return BackendServer.success(new JSONObject().put("appId", "cyvaza-re").put("params", params).put("sign", sign));
+    }
+
+    /** The mobile the user's sesame credit is bound to (app.php sesame/addzmxy), or "" when none. */
+    public static String sesameMobile(BackendServer server, String uid) {
+        JSONObject user = server.users.get(uid);
+        return user == null ? "" : user.optString("zmxy_mobile");
     }
 }

@@ -92,6 +92,11 @@ public class AppConfig {
 		execute(request);
 	}
 
+	/** {@link #execute} under the name the sesame and member plan pages use. */
+	public void addRequest(LibRequest request) {
+		execute(request);
+	}
+
 	/** Drops the answers still to come for the requests of owner (a page that closes). */
 	public void cancel(Object owner) {
 		if (owner != null) {

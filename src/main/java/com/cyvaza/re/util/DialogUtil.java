@@ -1,6 +1,7 @@
 package com.cyvaza.re.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.app.ProgressDialog;
 
 /** Part re's waiting dialog: one at a time, with its message, until dismissed. */
@@ -22,6 +23,13 @@ public class DialogUtil {
 		dialog = new ProgressDialog(activity);
 		dialog.setCancelable(true);
 		dialog.show();
+	}
+
+	/** {@link #showProgress} for the page of context (none for another context). */
+	public static void showLoading(Context context) {
+		if (context instanceof Activity) {
+			showProgress((Activity) context);
+		}
 	}
 
 	/** Closes the dialog; one whose page has closed meanwhile is only forgotten. */

@@ -157,4 +157,15 @@ public class ActiveSesameCreditActivity extends CommTitleActivity implements
 		super.onResume();
 	}
 
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }
