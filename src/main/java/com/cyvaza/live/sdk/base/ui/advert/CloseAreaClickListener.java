@@ -8,11 +8,11 @@ import com.cyvaza.live.sdk.base.ui.advert.manager.AdvertCacheManager;
 /**
  * The billboard's close area was tapped: the billboard goes, and its location stays hidden.
  */
-class CloseAreaClickListener implements View.OnClickListener {
+public class CloseAreaClickListener implements View.OnClickListener {
 
     private final LiveUIBaseBillBoardLayout layout;
 
-    CloseAreaClickListener(LiveUIBaseBillBoardLayout layout) {
+    public CloseAreaClickListener(LiveUIBaseBillBoardLayout layout) {
         this.layout = layout;
     }
 

@@ -5,11 +5,11 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The billboard came to rest on an advert: that advert's exposure is reported once.
  */
-class ListScrollListener extends RecyclerView.OnScrollListener {
+public class ListScrollListener extends RecyclerView.OnScrollListener {
 
     private final LiveUIBaseBillBoardLayout layout;
 
-    ListScrollListener(LiveUIBaseBillBoardLayout layout) {
+    public ListScrollListener(LiveUIBaseBillBoardLayout layout) {
         this.layout = layout;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * A finger on the billboard stops its auto-scroll; lifted, the billboard snaps to the nearest advert.
  */
-class ListTouchListener implements View.OnTouchListener {
+public class ListTouchListener implements View.OnTouchListener {
 
     private final LiveUIBaseBillBoardLayout layout;
 
-    ListTouchListener(LiveUIBaseBillBoardLayout layout) {
+    public ListTouchListener(LiveUIBaseBillBoardLayout layout) {
         this.layout = layout;
     }
 

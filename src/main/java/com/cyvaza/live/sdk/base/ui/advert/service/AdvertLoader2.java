@@ -31,6 +31,15 @@ public class AdvertLoader2 implements com.cyvaza.libs.framework.advert.listener.
         presenter.requestAd(fragment, location, key);
     }
 
+    /** {@link #load}, under the name the HN billboard calls (an event's advert position). */
+    public void showActivityAdvert(MageActivity activity, String location, String key) {
+        load(activity, location, key);
+    }
+
+    public void showFragmentAdvert(MageFragment fragment, String location, String key) {
+        load(fragment, location, key);
+    }
+
     public void cancel() {
         presenter.cancel();
     }
