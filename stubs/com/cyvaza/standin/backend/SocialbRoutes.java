@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * missed (data "uplus_missed", locked until unlocked; a page of them with the missed count), and
  * their unlock (members only; others get the pay interceptor's "go" 999001), kept per asker. The
  * first commit names no paths for them: these are named here, in the shape the pages' presenters
- * read. The friends helper's five switches and verification question, kept per asker (some users'
+ * read. The friends helper's six switches and verification question, kept per asker (some users'
  * questions from the data, "uplus_questions"; another user's answer text is not given out). The
  * youplus verification pages: an answer to a user's question checked (a right one kept per asker),
  * and a user's verified information (data "uplus_auth"), whose private items reach only the user
@@ -207,7 +207,7 @@ final class SocialbRoutes {
         return BackendServer.success(data);
     }
 
-    private static final String[] HELPER_KEYS = {"need_match", "need_question", "cannot_repeat", "msg_destroy", "show_pop"};
+    private static final String[] HELPER_KEYS = {"need_match", "need_question", "cannot_repeat", "msg_destroy", "show_pop", "need_realname"};
 
     // The asker's friends helper record: the five switches (all off at first) and its question.
     private static JSONObject helperOf(JSONObject helper, String uid) throws JSONException {

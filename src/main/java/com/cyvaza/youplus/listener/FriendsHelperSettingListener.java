@@ -5,22 +5,51 @@ import android.content.Context;
 import com.cyvaza.youplus.model.FriendsHelperSettingBean;
 
 /**
- * The friends helper page as its setting presenters see it: the loaded settings, a saved switch,
- * a switch whose save failed (put back), and the loading state.
+ * The friends helper pages as their setting presenters see them: the loaded settings, a saved
+ * switch, a switch whose save failed (put back), and the loading state. The helper's main page
+ * hears them as showSettings, onSettingSaved and onSettingChanged; its single pages (send limit,
+ * women's privilege, real-name question) as onSettingsLoaded(bean), onSettingsUpdated and
+ * toggleSwitch; each page overrides the names it uses.
  */
 public interface FriendsHelperSettingListener {
 
     Context getContext();
 
-    void showSettings(FriendsHelperSettingBean setting);
+    default void showSettings(FriendsHelperSettingBean setting) {
+    }
 
-    void onSettingsLoaded();
+    /** The load has ended (the main page's loading state). */
+    default void onSettingsLoaded() {
+    }
 
-    void refreshSettings();
+    default void refreshSettings() {
+    }
 
-    void onSettingSaved(FriendsHelperSettingBean setting, String toggle);
+    default void onSettingSaved(FriendsHelperSettingBean setting, String toggle) {
+    }
 
-    void onSettingChanged(String settingTag, int settingValue, String settingType);
+    /** A switch whose save failed, to be put back. */
+    default void onSettingChanged(String settingTag, int settingValue, String settingType) {
+    }
 
     void onRefreshDone();
+
+    default void onSettingsLoaded(FriendsHelperSettingBean bean) {
+    }
+
+    default void onSettingsUpdated(FriendsHelperSettingBean bean, String errorMsg) {
+    }
+
+    /** A switch whose save failed, to be put back: the setting's key is its remindType. */
+    default void toggleSwitch(String checkType, int opencount, String remindType) {
+    }
+
+    default void onRequestStart() {
+    }
+
+    default void onRequestEnd() {
+    }
+
+    default void onShowToast(String msg) {
+    }
 }

@@ -12,4 +12,7 @@ public class FriendsHelperQuestion implements Serializable {
     public String questionContent;
     public String answerContent;
     public String status;
+    /** The question and answer texts under the names the real-name question page reads. */
+    public String question;
+    public String answer;
 }

@@ -37,6 +37,7 @@ public class FriendsHelperAnswerPresenter {
                             JSONObject answer = new JSONObject(responseText);
                             if (answer.optInt("retcode") == 1) {
                                 listener.onQuestionSubmitted(questionContent, answerContent);
+                                listener.showQuestionAnswer(questionContent, answerContent);
                             } else {
                                 ToastUtils.show(answer.optString("msg"), false);
                             }

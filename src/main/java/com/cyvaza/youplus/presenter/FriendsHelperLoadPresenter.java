@@ -32,12 +32,19 @@ public class FriendsHelperLoadPresenter {
 
     static FriendsHelperSettingBean parse(JSONObject data) {
         FriendsHelperSettingBean bean = new FriendsHelperSettingBean();
+        bean.remindType = data.optInt("need_realname");
         bean.remindStart = data.optInt("need_match");
         bean.remindEnd = data.optInt("need_question");
         bean.remindInterval = data.optInt("cannot_repeat");
         bean.remindSound = data.optInt("msg_destroy");
         bean.remindVibrate = data.optInt("show_pop");
         return bean;
+    }
+
+    /** The same load for a single page: the request's start and end, the bean to onSettingsLoaded. */
+    public void load(FriendsHelperSettingListener view) {
+        listener.onRequestStart();
+        loadSettings(view.getContext());
     }
 
     public void loadSettings(Context context) {
@@ -47,10 +54,13 @@ public class FriendsHelperLoadPresenter {
                     @Override
                     public void onResponse(DownloadResult response, String responseText) {
                         listener.onSettingsLoaded();
+                        listener.onRequestEnd();
                         try {
                             JSONObject answer = new JSONObject(responseText);
                             if (answer.optInt("retcode") == 1) {
-                                listener.showSettings(parse(answer.getJSONObject("data")));
+                                FriendsHelperSettingBean bean = parse(answer.getJSONObject("data"));
+                                listener.showSettings(bean);
+                                listener.onSettingsLoaded(bean);
                             } else {
                                 ToastUtils.show(answer.optString("msg"), false);
                             }
@@ -62,6 +72,7 @@ public class FriendsHelperLoadPresenter {
                     @Override
                     public void onFailure(int code, String message) {
                         listener.onSettingsLoaded();
+                        listener.onRequestEnd();
                         ToastUtils.show(message, false);
                     }
                 });

@@ -45,7 +45,10 @@ public class FriendsHelperQuestionPresenter {
                             question.questionContent = data.optString("qcontent");
                             question.answerContent = data.optString("acontent");
                             question.status = data.optString("status");
+                            question.question = question.questionContent;
+                            question.answer = question.answerContent;
                             listener.showQuestion(question);
+                            listener.onQuestionLoaded(question);
                         } catch (JSONException e) {
                             ToastUtils.show("bad answer", false);
                         }
@@ -54,6 +57,7 @@ public class FriendsHelperQuestionPresenter {
                     @Override
                     public void onFailure(int code, String message) {
                         ToastUtils.show(message, false);
+                        listener.onLoadFailed(message);
                     }
                 });
     }

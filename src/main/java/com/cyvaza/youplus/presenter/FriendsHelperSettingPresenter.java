@@ -7,6 +7,7 @@ import com.cyvaza.framework.net.DownloadHelper;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.utils.ToastUtils;
 import com.cyvaza.youplus.listener.FriendsHelperSettingListener;
+import com.cyvaza.youplus.model.FriendsHelperSettingBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,6 +29,11 @@ public class FriendsHelperSettingPresenter {
         this.listener = listener;
     }
 
+    /** The same save for a single page; a refused one is put back there by toggleSwitch. */
+    public void updateSetting(FriendsHelperSettingListener view, int value, String key) {
+        saveSetting(view.getContext(), value, key);
+    }
+
     public void saveSetting(Context context, int value, String key) {
         DownloadHelper.create().bind(context).setUrl(SAVE_URL).setRequestDesc("保存圈子小助手设置")
                 .addParam("token", LoginCache.getTokenValue())
@@ -39,7 +45,9 @@ public class FriendsHelperSettingPresenter {
                         try {
                             JSONObject answer = new JSONObject(responseText);
                             if (answer.optInt("retcode") == 1) {
-                                listener.onSettingSaved(FriendsHelperLoadPresenter.parse(answer.getJSONObject("data")), key);
+                                FriendsHelperSettingBean bean = FriendsHelperLoadPresenter.parse(answer.getJSONObject("data"));
+                                listener.onSettingSaved(bean, key);
+                                listener.onSettingsUpdated(bean, null);
                                 return;
                             }
                             ToastUtils.show(answer.optString("msg"), false);
@@ -47,12 +55,14 @@ public class FriendsHelperSettingPresenter {
                             ToastUtils.show("bad answer", false);
                         }
                         listener.onSettingChanged(key, value, key);
+                        listener.toggleSwitch(key, value, key);
                     }
 
                     @Override
                     public void onFailure(int code, String message) {
                         ToastUtils.show(message, false);
                         listener.onSettingChanged(key, value, key);
+                        listener.toggleSwitch(key, value, key);
                     }
                 });
     }
