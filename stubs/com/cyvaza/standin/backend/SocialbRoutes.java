@@ -23,6 +23,7 @@ import org.json.JSONObject;
  * (not oneself, and past the question when the user's helper asks for one); the users
  * recommended to the asker (those of the other sex). The fate circle's topic categories (data
  * "topic_classifies") and the topics sponsored (a title and a known category needed), kept here.
+ * The comments and likes on the user's youplus moments (data "uplus_moment_msgs"), newest first.
  */
 final class SocialbRoutes {
 
@@ -79,6 +80,37 @@ final class SocialbRoutes {
                 ? BackendServer.refused(100, "token missing or unknown")
                 : BackendServer.success(new JSONObject().put("list", classifies)));
         server.routes.put("/Api/Dynamic/sponsorTopic", call -> sponsorTopic(server, call, classifies, topics));
+        server.routes.put("/Api/Uplus/momentMsgList", call -> momentMessages(server, call));
+    }
+
+    // The comments and likes on the asker's moments (data "uplus_moment_msgs"), newest first, ten
+    // after the message "lastId" (from the newest without it), with each sender's name and avatar.
+    private static JSONObject momentMessages(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray mine = readData().getJSONObject("uplus_moment_msgs").optJSONArray(user.getString("uid"));
+        java.util.List<JSONObject> messages = new java.util.ArrayList<>();
+        for (int i = 0; mine != null && i < mine.length(); i++) {
+            messages.add(mine.getJSONObject(i));
+        }
+        messages.sort((a, b) -> Long.compare(b.optLong("time"), a.optLong("time")));
+        int start = 0;
+        for (int i = 0; i < messages.size(); i++) {
+            if (messages.get(i).getString("id").equals(call.param("lastId"))) {
+                start = i + 1;
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (int i = start; i < messages.size() && list.length() < 10; i++) {
+            JSONObject message = new JSONObject(messages.get(i).toString());
+            JSONObject from = server.users.get(message.getString("from"));
+            JSONObject info = from == null ? new JSONObject() : from.getJSONObject("info");
+            list.put(message.put("uid", message.getString("from")).put("nickname", info.optString("1"))
+                    .put("avatar", info.optString("221")).put("grade", info.optInt("grade")));
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
     }
 
     // A new topic of the fate circle: a title and a known category needed; kept with its asker.
