@@ -42,6 +42,14 @@ public class DownloadRequest extends CmnDownloader {
         return setUrl(url);
     }
 
+    public DownloadRequest title(String title) {
+        return setTitle(title);
+    }
+
+    public DownloadRequest savePath(String saveDir) {
+        return setSaveDir(saveDir);
+    }
+
     public DownloadRequest saveDir(String saveDir) {
         return setSaveDir(saveDir);
     }
