@@ -152,6 +152,15 @@ public class RefusedDialog implements  View.OnClickListener{
             return reasons.size();
         }
 
+        /** The reason at this position becomes the only selected one (a reason tapped). */
+        void select(int position) {
+            for (int i = 0; i < reasons.size(); i++) {
+                reasons.get(i).setSelected(i == position);
+            }
+            selectedReason = reasons.get(position).getText();
+            notifyDataSetChanged();
+        }
+
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_dialog_refuse_reason, parent, false);
