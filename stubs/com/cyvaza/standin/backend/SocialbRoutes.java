@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * missed (data "uplus_missed", locked until unlocked; a page of them with the missed count), and
  * their unlock (members only; others get the pay interceptor's "go" 999001), kept per asker. The
  * first commit names no paths for them: these are named here, in the shape the pages' presenters
- * read. The friends helper's five switches and verification question, kept per asker (some users'
+ * read. The friends helper's six switches and verification question, kept per asker (some users'
  * questions from the data, "uplus_questions"; another user's answer text is not given out). The
  * youplus verification pages: an answer to a user's question checked (a right one kept per asker),
  * and a user's verified information (data "uplus_auth"), whose private items reach only the user
@@ -23,6 +23,7 @@ import org.json.JSONObject;
  * (not oneself, and past the question when the user's helper asks for one); the users
  * recommended to the asker (those of the other sex). The fate circle's topic categories (data
  * "topic_classifies") and the topics sponsored (a title and a known category needed), kept here.
+ * The comments and likes on the user's youplus moments (data "uplus_moment_msgs"), newest first.
  */
 final class SocialbRoutes {
 
@@ -79,6 +80,37 @@ final class SocialbRoutes {
                 ? BackendServer.refused(100, "token missing or unknown")
                 : BackendServer.success(new JSONObject().put("list", classifies)));
         server.routes.put("/Api/Dynamic/sponsorTopic", call -> sponsorTopic(server, call, classifies, topics));
+        server.routes.put("/Api/Uplus/momentMsgList", call -> momentMessages(server, call));
+    }
+
+    // The comments and likes on the asker's moments (data "uplus_moment_msgs"), newest first, ten
+    // after the message "lastId" (from the newest without it), with each sender's name and avatar.
+    private static JSONObject momentMessages(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray mine = readData().getJSONObject("uplus_moment_msgs").optJSONArray(user.getString("uid"));
+        java.util.List<JSONObject> messages = new java.util.ArrayList<>();
+        for (int i = 0; mine != null && i < mine.length(); i++) {
+            messages.add(mine.getJSONObject(i));
+        }
+        messages.sort((a, b) -> Long.compare(b.optLong("time"), a.optLong("time")));
+        int start = 0;
+        for (int i = 0; i < messages.size(); i++) {
+            if (messages.get(i).getString("id").equals(call.param("lastId"))) {
+                start = i + 1;
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (int i = start; i < messages.size() && list.length() < 10; i++) {
+            JSONObject message = new JSONObject(messages.get(i).toString());
+            JSONObject from = server.users.get(message.getString("from"));
+            JSONObject info = from == null ? new JSONObject() : from.getJSONObject("info");
+            list.put(message.put("uid", message.getString("from")).put("nickname", info.optString("1"))
+                    .put("avatar", info.optString("221")).put("grade", info.optInt("grade")));
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
     }
 
     // A new topic of the fate circle: a title and a known category needed; kept with its asker.
@@ -207,7 +239,7 @@ final class SocialbRoutes {
         return BackendServer.success(data);
     }
 
-    private static final String[] HELPER_KEYS = {"need_match", "need_question", "cannot_repeat", "msg_destroy", "show_pop"};
+    private static final String[] HELPER_KEYS = {"need_match", "need_question", "cannot_repeat", "msg_destroy", "show_pop", "need_realname"};
 
     // The asker's friends helper record: the five switches (all off at first) and its question.
     private static JSONObject helperOf(JSONObject helper, String uid) throws JSONException {
