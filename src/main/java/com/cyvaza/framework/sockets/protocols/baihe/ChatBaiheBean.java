@@ -32,4 +32,9 @@ public class ChatBaiheBean implements Serializable {
     public int msgType;
     public String chatMsg;
     public int itemType;
+
+    /** The message's time (ms), its sender's uid and extra text, as the chat rows read them. */
+    public long time;
+    public String userId;
+    public String extraInfo;
 }
