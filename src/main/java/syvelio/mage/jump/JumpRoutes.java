@@ -53,6 +53,7 @@ public class JumpRoutes {
         ROUTES.put("CompleteInfoPercentActivity", "com.cyvaza.lib.profile.activity.CompleteInfoPercentActivity");
         ROUTES.put("CreditScorePromoteActivity", "com.cyvaza.lib.profile.activity.CreditScorePromoteActivity");
         ROUTES.put("DriftBottleListActivity", "com.cyvaza.libs.im.conversation.driftbottle.DriftBottleListActivity");
+        ROUTES.put("EducationIdentifyActivity", "com.cyvaza.profile.activity.EducationIdentifyActivity");
         ROUTES.put("EditBasicInfoActivity", "com.cyvaza.lib.profile.activity.EditBasicInfoActivity");
         ROUTES.put("EditDetailInfoActivity", "com.cyvaza.lib.profile.activity.EditDetailInfoActivity");
         ROUTES.put("EditMateConditionActivity", "com.cyvaza.lib.profile.activity.EditMateConditionActivity");

@@ -54,6 +54,11 @@ public class JsonUtil {
         return value == null ? new JSONObject() : value;
     }
 
+    /** The child object under key, a new empty one where there is none (the education page's name). */
+    public static JSONObject getObject(JSONObject json, String key) {
+        return getJsonObject(json, key);
+    }
+
     public static JSONArray getJSONArray(JSONObject json, String key) {
         JSONArray value = json == null ? null : json.optJSONArray(key);
         return value == null ? new JSONArray() : value;

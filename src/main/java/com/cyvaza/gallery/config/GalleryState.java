@@ -151,6 +151,10 @@ public class GalleryState {
         return this;
     }
 
+    public GalleryState setShowOriginal(boolean showOriginal) {
+        return setOriginalEnabled(showOriginal);
+    }
+
     public GalleryState setExcludedFormats(String[] formats) {
         this.excludedFormats = formats;
         return this;
@@ -173,6 +177,11 @@ public class GalleryState {
     /** Picks photos from the albums for the pick that the title names. */
     public void start(Activity activity, int title, Listener listener, boolean showTitle) {
         startGallery(activity, listener);
+    }
+
+    /** {@link #start} under the name the education page calls. */
+    public void show(Activity activity, int title, Listener listener, boolean showTitle) {
+        start(activity, title, listener, showTitle);
     }
 
     public Listener getListener() {

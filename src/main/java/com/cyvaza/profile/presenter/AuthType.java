@@ -7,6 +7,7 @@ import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
 import com.cyvaza.libs.framework.request.RequestFactory;
 import com.cyvaza.libs.framework.request.callback.ResponseCallback;
+import com.cyvaza.profile.behavior.ProfileRequestCallback;
 import com.cyvaza.profile.behavior.UploadPhotoBehavior;
 import com.cyvaza.utils.ToastUtils;
 
@@ -21,15 +22,34 @@ import org.json.JSONObject;
 public class AuthType {
 
     public static final String TYPE_JOB_PROOF = CertificationUploader.TYPE_JOB_PROOF;
+    public static final String TYPE_EDUCATION = CertificationUploader.TYPE_EDUCATION;
 
     private final UploadPhotoBehavior view;
+    private final ProfileRequestCallback callback;
 
     public AuthType(UploadPhotoBehavior view) {
         this.view = view;
+        this.callback = null;
+    }
+
+    /** A page told through ProfileRequestCallback (the education page): success hands it the file sent. */
+    public AuthType(ProfileRequestCallback callback) {
+        this.view = null;
+        this.callback = callback;
+    }
+
+    private void showProgress(boolean show) {
+        if (callback != null) {
+            if (show) callback.needShowProgress(); else callback.needDismissProgress();
+        } else if (show) {
+            view.needShowProgress();
+        } else {
+            view.needDismissProgress();
+        }
     }
 
     public void upload(Activity activity, File file, String type, int isopen) {
-        view.needShowProgress();
+        showProgress(true);
         RequestFactory.uploadWithAgent()
                 .bind(activity)
                 .setRequestDesc("上传认证请求,type=" + type)
@@ -42,19 +62,23 @@ public class AuthType {
                 .withCallbackLogged(new ResponseCallback() {
                     @Override
                     public void onResultData(int code, String msg, JSONObject data, JSONObject json) {
-                        view.needDismissProgress();
-                        view.onUploadSuccess(msg);
+                        showProgress(false);
+                        if (callback != null) {
+                            callback.onUploadSuccess(file, msg);
+                        } else {
+                            view.onUploadSuccess(msg);
+                        }
                     }
 
                     @Override
                     public void onResultCode(int code, String msg, JSONObject json, int err) {
-                        view.needDismissProgress();
+                        showProgress(false);
                         ToastUtils.show(msg, false);
                     }
 
                     @Override
                     public void showToast(String msg) {
-                        view.needDismissProgress();
+                        showProgress(false);
                         ToastUtils.show(msg, false);
                     }
                 });

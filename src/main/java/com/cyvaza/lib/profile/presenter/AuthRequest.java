@@ -14,4 +14,9 @@ public class AuthRequest extends com.cyvaza.lib.profile.presenters.AuthRequest {
     public void send(Activity activity, String uid, String token) {
         request(activity, uid, "cyvaza");
     }
+
+    /** {@code request} under the name the education page calls: the asker's own verifications. */
+    public void loadUserInfo(Activity activity, String uid, String token) {
+        request(activity, uid, "cyvaza");
+    }
 }

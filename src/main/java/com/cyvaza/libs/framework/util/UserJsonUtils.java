@@ -1066,6 +1066,7 @@ public class UserJsonUtils {
         bean.name = authObj.optString("name", null);
         bean.detail = authObj.optString("detail", null);
         bean.school = authObj.optString("school", null);
+        bean.education = authObj.optString("education", null);
         bean.identifier = bean.id;
         bean.secondaryDetail = bean.school;
         bean.idNumber = bean.detail;
