@@ -23,7 +23,10 @@ import java.time.LocalTime;
  * match tab's back users (Api/Relation/getMyDisLike: the users the asker passed on the cards,
  * addDisLike, as profiles under "list", "pageSize" a page from "page" 1), and a user's received
  * gifts (Api/Gift/receivedGiftList: the gift records of "touid", newest first, "pagenum" a page
- * from "page" 1 under "list" with their "total").
+ * from "page" 1 under "list" with their "total"), and the appearance PK list (app_new.php m=uic
+ * c=photo a=listinfo: the users of the asker's sex with a score in the data's "appearance_scores",
+ * best first, "pagesize" a page from "page" 1 under "data", and the asker's own score, rank and age
+ * group under "myFace"; other app_new.php calls go on to the route before it).
  */
 final class SocialaRoutes {
 
@@ -43,6 +46,9 @@ final class SocialaRoutes {
         server.routes.put("/Api/Userinfo/dataSync", call -> dataSync(server, call));
         server.routes.put("/Api/Relation/getMyDisLike", call -> passedUsers(server, call));
         server.routes.put("/Api/Gift/receivedGiftList", call -> receivedGifts(server, call));
+        BackendServer.Route appNew = server.routes.get("/app_new.php");
+        server.routes.put("/app_new.php", call -> "listinfo".equals(call.param("a")) && "photo".equals(call.param("c"))
+                ? appearanceList(server, call) : appNew.answer(call));
         BackendServer.Route app = server.routes.get("/app.php");
         server.routes.put("/app.php", call -> "helperset".equals(call.param("action"))
                 ? helperSet(server, call) : app.answer(call));
@@ -203,5 +209,41 @@ final class SocialaRoutes {
             }
         }
         return BackendServer.success(new JSONObject().put("total", received.size()).put("list", list));
+    }
+
+    private static JSONObject appearanceList(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject scores = DATA.getJSONObject("appearance_scores");
+        String sex = user.getJSONObject("info").optString("2");
+        java.util.List<JSONObject> ranked = new java.util.ArrayList<>();
+        for (JSONObject other : server.users.values()) {
+            if (scores.has(other.getString("uid")) && sex.equals(other.getJSONObject("info").optString("2"))) {
+                ranked.add(other);
+            }
+        }
+        ranked.sort((a, b) -> scores.optInt(b.optString("uid")) - scores.optInt(a.optString("uid")));
+        String uid = user.getString("uid");
+        int age = user.getJSONObject("info").optInt("21");
+        JSONObject me = new JSONObject().put("value", scores.optInt(uid)).put("ranking", 0)
+                .put("ageGroups", (age / 5 * 5) + "-" + (age / 5 * 5 + 4) + "岁");
+        int page = Math.max(1, Integer.parseInt(call.param("page").isEmpty() ? "1" : call.param("page")));
+        int size = Integer.parseInt(call.param("pagesize").isEmpty() ? "10" : call.param("pagesize"));
+        JSONArray rows = new JSONArray();
+        for (int i = 0; i < ranked.size(); i++) {
+            JSONObject other = ranked.get(i);
+            if (other.getString("uid").equals(uid)) {
+                me.put("ranking", i + 1);
+            }
+            if (i >= (page - 1) * size && i < page * size) {
+                JSONObject info = other.getJSONObject("info");
+                rows.put(new JSONObject().put("uid", other.getString("uid")).put("nickName", info.optString("1"))
+                        .put("avatar", info.optString("221")).put("value", String.valueOf(scores.optInt(other.getString("uid"))))
+                        .put("ranking", i + 1));
+            }
+        }
+        return BackendServer.success(new JSONObject().put("myFace", me).put("data", rows));
     }
 }

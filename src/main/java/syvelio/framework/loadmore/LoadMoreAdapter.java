@@ -209,7 +209,17 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public LoadState getLoadMoreState() {
-        return loading -> LoadMoreAdapter.this.loading = loading;
+        return new LoadState() {
+            @Override
+            public void setLoading(boolean loading) {
+                LoadMoreAdapter.this.loading = loading;
+            }
+
+            @Override
+            public void setEnabled(boolean enabled) {
+                setLoadMoreEnabled(enabled);
+            }
+        };
     }
 
     /** {@link #setLoadMoreEnabled(boolean)} under its short name. */

@@ -23,6 +23,10 @@ public interface PageManager {
     /** Whether a load round runs: while it does the end of the list asks for nothing more. */
     interface LoadState {
         void setLoading(boolean loading);
+
+        /** Whether the end of the list asks for more at all (the appearance PK list's name). */
+        default void setEnabled(boolean enabled) {
+        }
     }
 
     void setLoadMoreEnabled(boolean enabled);

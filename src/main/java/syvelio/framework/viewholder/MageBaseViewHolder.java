@@ -73,4 +73,11 @@ public abstract class MageBaseViewHolder<T> extends RecyclerView.ViewHolder {
             Glide.with(view).load(url).into(view);
         }
     }
+
+    /** An image of the app's resources (a drawable id) into the view. */
+    public void loadImage(ImageView view, int resId) {
+        if (view != null) {
+            Glide.with(view).load(resId).into(view);
+        }
+    }
 }

@@ -42,4 +42,10 @@ public class YanZhiPKBean extends UserInfo{
      */
     public int loseCount;
 
+    /** The row's user name. */
+    public String name;
+
+    /** 1 the asker's own header row, 2 a ranked user's row. */
+    public int itemType;
+
 }

@@ -71,6 +71,10 @@ public interface BannerCallback {
     default void onRightClick() {
     }
 
+    /** The bar's event, under the name the appearance PK list hears it by. */
+    default void onBannerEvent() {
+    }
+
     default void onBannerCustomAction() {
     }
 

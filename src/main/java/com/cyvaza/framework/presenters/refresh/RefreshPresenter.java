@@ -51,6 +51,11 @@ public class RefreshPresenter implements OnRefreshListener {
         refreshLayout.finishRefresh();
     }
 
+    /** {@link #finishRefresh} under the name the appearance PK list calls. */
+    public void stopRefresh() {
+        finishRefresh();
+    }
+
     public void release() {
         callback = null;
         refreshLayout.setOnRefreshListener(null);
