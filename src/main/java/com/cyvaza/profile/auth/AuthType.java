@@ -6,4 +6,5 @@ import com.cyvaza.lib.profile.request.CertificationUploader;
 public class AuthType {
 
     public static final String JOB_PROOF = CertificationUploader.TYPE_JOB_PROOF;
+    public static final String HOUSE = CertificationUploader.TYPE_HOUSE;
 }

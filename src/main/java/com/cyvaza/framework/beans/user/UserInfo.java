@@ -473,6 +473,8 @@ public class UserInfo implements Serializable {
     public int sesameAuthStatus;
     public boolean sesameAuto;
     public String sesameCreditJson;
+    /** The verifications' JSON (by their codes, e.g. "268" the house), as the old house page keeps it. */
+    public String authJson;
 
     //评论数量
     public int commentCount;
