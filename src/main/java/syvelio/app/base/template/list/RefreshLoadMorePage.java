@@ -19,8 +19,8 @@ import syvelio.framework.refresh2.listener.OnRefreshListener;
  * A list page that reloads when pulled down and loads the next page when pulled up, built on a
  * {@link RefreshLoadMoreLayout}. The screens name the hooks differently; each hook passes on to
  * the next name, so a screen overrides the one it knows. Pull down: onRefresh(RefreshLayout) ->
- * a(i) -> onRefresh(RefreshCallback); pull up: onLoadMore(RefreshLayout) -> b(i) ->
- * onLoadMore(RefreshCallback).
+ * a(i) -> onRefresh(RefreshCallback) (through the listener's other names); pull up:
+ * onLoadMore(RefreshLayout) -> b(i) -> onLoadMore(RefreshCallback).
  */
 public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListener {
 
@@ -38,7 +38,13 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
     }
 
     default void a(@NonNull i refreshLayout) {
-        onRefresh((RefreshCallback) refreshLayout);
+        // through the listener's other names (callback, layout) down to RefreshCallback, so a page
+        // overriding any of them hears it (the super search's result tabs take the callback one)
+        if (refreshLayout instanceof syvelio.framework.refresh2.callback.RefreshCallback) {
+            onRefresh((syvelio.framework.refresh2.callback.RefreshCallback) refreshLayout);
+        } else {
+            onRefresh((RefreshCallback) refreshLayout);
+        }
     }
 
     @Override
@@ -47,7 +53,11 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
     }
 
     default void b(@NonNull i refreshLayout) {
-        onLoadMore((RefreshCallback) refreshLayout);
+        if (refreshLayout instanceof syvelio.framework.refresh2.callback.RefreshCallback) {
+            onLoadMore((syvelio.framework.refresh2.callback.RefreshCallback) refreshLayout);
+        } else {
+            onLoadMore((RefreshCallback) refreshLayout);
+        }
     }
 
     /** The footer shown while pulling up; none gives the layout's default one. */
