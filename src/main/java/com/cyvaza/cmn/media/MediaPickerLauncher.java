@@ -16,6 +16,11 @@ public class MediaPickerLauncher {
     static final String SELECTOR_ACTIVITY = "com.cyvaza.cmn.media.selector.ui.selector.MediaSelectorActivity";
 
     public static void launch(Activity activity) {
+        MediaSelectorConfig config = MediaSelectorConfig.getInstance();
+        if (config.maxCount > 0) {
+            config.maxSelectNum = config.maxCount;
+        }
+        config.enablePreview |= config.previewEnabled;
         Intent intent = new Intent().setClassName(activity, SELECTOR_ACTIVITY);
         activity.startActivityForResult(intent, MediaSelectorConfig.getInstance().requestCode);
     }

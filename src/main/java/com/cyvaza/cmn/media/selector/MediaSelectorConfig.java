@@ -67,6 +67,14 @@ public class MediaSelectorConfig {
 
     public List<Media> selectedMedia = new ArrayList<>();
 
+    // maxSelectNum, enablePreview and selectedMedia under the names the car upload page uses
+    // (the launcher takes the first two, setSelectedMedia keeps the list in step)
+    public int maxCount;
+
+    public boolean previewEnabled;
+
+    public List<Media> selectedList = selectedMedia;
+
     // 头像选择器：请求码、结果码及裁切后的头像
     public int avatarRequestCode = 1025;
 
@@ -237,6 +245,7 @@ public class MediaSelectorConfig {
     /** The picks handed to the preview. */
     public void setSelectedMedia(List<Media> medias) {
         selectedMedia = medias;
+        selectedList = medias;
     }
 
     public void applySelection(List<Media> medias) {
@@ -268,7 +277,7 @@ public class MediaSelectorConfig {
     }
 
     public void setSelectedMedias(List<Media> medias) {
-        selectedMedia = medias;
+        setSelectedMedia(medias);
     }
 
     public String getQuerySelection() {

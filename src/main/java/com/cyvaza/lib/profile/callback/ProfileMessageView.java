@@ -9,4 +9,9 @@ public interface ProfileMessageView extends LoadingListener {
     void showMessage(String message);
 
     void showFailure(String message);
+
+    /** A success message, under the name the car upload page handles it. */
+    default void showSuccess(String message) {
+        showMessage(message);
+    }
 }

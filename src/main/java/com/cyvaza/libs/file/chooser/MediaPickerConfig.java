@@ -139,6 +139,11 @@ public class MediaPickerConfig<T extends MediaPickerConfig> {
         return (T) this;
     }
 
+    /** applyAlbumConfig, under the name the car upload page's camera route calls. */
+    public T applyCameraConfig(AlbumCallback pickCallback) {
+        return applyAlbumConfig(pickCallback);
+    }
+
     /** applyAlbumConfig, applyCropConfig and applyCompressConfig, under the names the avatar dialog and the web page's image bridge call. */
     public T setAlbumConfig(AlbumCallback pickCallback) {
         return applyAlbumConfig(pickCallback);

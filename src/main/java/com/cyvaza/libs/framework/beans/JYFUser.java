@@ -283,6 +283,7 @@ public class JYFUser implements Serializable {
     public boolean canHoldHands;
     public boolean canShare;
     public JYFAuthServiceBean carAuth = new JYFAuthServiceBean();
+    public JYFAuthServiceBean carInfo = carAuth; //carAuth，车产上传页读的名字
     public String charm;
     public int children;
     public String cityId;

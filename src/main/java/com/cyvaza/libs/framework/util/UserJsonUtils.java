@@ -384,6 +384,7 @@ public class UserJsonUtils {
             }
             if (jsonObject.has(String.valueOf(161))) {//驾车证
                 user.carAuth = parseAuth(jsonObject.optJSONObject(String.valueOf(161)), user.carAuth);
+                user.carInfo = user.carAuth;
             }
             if (jsonObject.has(String.valueOf(152))) {//个人年薪
                 user.incomeAuth = JsonUtil.getString(String.valueOf(152), jsonObject);
@@ -1069,6 +1070,7 @@ public class UserJsonUtils {
         bean.identifier = bean.id;
         bean.secondaryDetail = bean.school;
         bean.idNumber = bean.detail;
+        bean.num = bean.detail;
         bean.imageUrl = authObj.optString("imageUrl", null);
         bean.videoUrl = authObj.optString("videoUrl", null);
         return bean;

@@ -208,6 +208,12 @@ public class UploadCarInfoActivity extends JYFActivityTemplate implements Profil
         loadUserInfo();
     }
 
+    /** The uploader's success message goes to this page's success handler. */
+    @Override
+    public void showMessage(String message) {
+        showSuccess(message);
+    }
+
     @Override
     public void showFailure(String errorMsg) {
         showMessage(errorMsg, 0);
