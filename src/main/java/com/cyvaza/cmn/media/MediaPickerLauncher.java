@@ -16,11 +16,7 @@ public class MediaPickerLauncher {
     static final String SELECTOR_ACTIVITY = "com.cyvaza.cmn.media.selector.ui.selector.MediaSelectorActivity";
 
     public static void launch(Activity activity) {
-        MediaSelectorConfig config = MediaSelectorConfig.getInstance();
-        if (config.maxCount > 0) {
-            config.maxSelectNum = config.maxCount;
-        }
-        config.enablePreview |= config.previewEnabled;
+        applyOtherNames();
         Intent intent = new Intent().setClassName(activity, SELECTOR_ACTIVITY);
         activity.startActivityForResult(intent, MediaSelectorConfig.getInstance().requestCode);
     }
@@ -32,7 +28,17 @@ public class MediaPickerLauncher {
     }
 
     public static void launch(Fragment fragment) {
+        applyOtherNames();
         Intent intent = new Intent().setClassName(fragment.requireContext(), SELECTOR_ACTIVITY);
         fragment.startActivityForResult(intent, MediaSelectorConfig.getInstance().requestCode);
+    }
+
+    /** The count and preview that pages write under the selector's other names (maxCount, previewEnabled). */
+    private static void applyOtherNames() {
+        MediaSelectorConfig config = MediaSelectorConfig.getInstance();
+        if (config.maxCount > 0) {
+            config.maxSelectNum = config.maxCount;
+        }
+        config.enablePreview |= config.previewEnabled;
     }
 }
