@@ -68,7 +68,14 @@ public class ChatSettingTest {
         ActivityController<ChatSettingActivity> first = open();
         JYF_SwitchView remind = first.get().findViewById(R.id.switch_open_push);
         TextView block = first.get().findViewById(R.id.lib_ms_set4_text);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // the page shows its reminder and block states first: a tap before their answers are in
+        // races them (a later "off" answer would turn the switch back)
+        await(() -> backend.getReceived().stream().filter(call -> call.path.endsWith("isOnlineRemind")
+                || call.path.endsWith("isBlack")).count() == 2);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
         remind.performClick();
         await(remind::isChecked);
         assertTrue(remind.isChecked());
