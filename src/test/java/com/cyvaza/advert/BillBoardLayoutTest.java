@@ -110,12 +110,21 @@ public class BillBoardLayoutTest {
     }
 
     @Test
-    public void loadedAdvertsAreShownWithOneDotEach() {
+    public void loadedAdvertsAreShownWithOneDotEach() throws InterruptedException {
         // a location not asked for yet in this run (an earlier test's screen may have asked for it)
         com.cyvaza.advert.state.AdLocationState fresh = new com.cyvaza.advert.state.AdLocationState();
         fresh.setLocationName("list_top_2");
         com.cyvaza.advert.cache.AdCache.put(fresh);
         BillBoardLayout board = open("list_top_2");
+        // the board's own request has no advert for this location and hides it: its answer is
+        // let in first, so that it cannot come after the adverts loaded here
+        for (int i = 0; i < 100 && BACKEND.getReceived().stream().noneMatch(c -> "list_top_2".equals(c.param("location"))); i++) {
+            Thread.sleep(50);
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
         board.onDataLoaded("list_top_2", new ArrayList<>(Arrays.asList(
                 ad(Advertisement.SHOW_TYPE_TEXT, "list_top_2"), ad(Advertisement.SHOW_TYPE_MSG_TOP, "list_top_2"))));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
