@@ -50,6 +50,8 @@ public class JumpRoutes {
         ROUTES.put("JY_ChatBubble", "com.cyvaza.chatbubble.ChatBubbleActivity");
         // social-d: the big photo preview (a chat group picture's tap, list "photoList", "selected_index")
         ROUTES.put("JY_PhotoPreview", "com.cyvaza.gallery.JY_PhotoPreviewActivity");
+        // social-d: the developer page's subscriptions row (com/cyvaza/subscriber is another copy of this page)
+        ROUTES.put("JY_Subscriber", "com.cyvaza.libs.im.subscribe.SubscriberActivity");
         // social-b: the youplus retrieve list (the youplus conversation list's right button)
         ROUTES.put("URetrieveActivity", "com.cyvaza.youplus.contact.URetrieveActivity");
         // social-b: the youplus chat, page 330001, where the youplus lists' greet goes
