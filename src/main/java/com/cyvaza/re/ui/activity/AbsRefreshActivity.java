@@ -54,6 +54,11 @@ public abstract class AbsRefreshActivity extends CommTitleActivity implements Ab
         }
     }
 
+    /** {@link #setAdapter2} under the name some list pages use. */
+    public void setAdapter(BaseAdapter adapter) {
+        setAdapter2(adapter);
+    }
+
     public void addHeaderView(View view) {
         this.listView.addHeaderView(view);
     }
