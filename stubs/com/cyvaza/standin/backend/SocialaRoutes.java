@@ -26,7 +26,8 @@ import java.time.LocalTime;
  * from "page" 1 under "list" with their "total"), and the appearance PK list (app_new.php m=uic
  * c=photo a=listinfo: the users of the asker's sex with a score in the data's "appearance_scores",
  * best first, "pagesize" a page from "page" 1 under "data", and the asker's own score, rank and age
- * group under "myFace"; other app_new.php calls go on to the route before it).
+ * group under "myFace"; other app_new.php calls go on to the route before it). The data's
+ * "status_auth" is the users' verified identity (their "statusAuth", ProfileRoutes' type 13).
  */
 final class SocialaRoutes {
 
@@ -40,6 +41,18 @@ final class SocialaRoutes {
     }
 
     static void register(BackendServer server) {
+        try {
+            JSONArray users = server.data.getJSONArray("users");
+            for (int i = 0; i < users.length(); i++) {
+                JSONObject user = users.getJSONObject(i);
+                JSONObject auth = DATA.getJSONObject("status_auth").optJSONObject(user.getString("uid"));
+                if (auth != null) {
+                    user.getJSONObject("info").put("statusAuth", auth);
+                }
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
         server.routes.put("/Api/Msg/sayHiLevel", call -> sayHiLevel(server, call));
         server.routes.put("/photo/http_certupload.php", call -> certUpload(server, call));
         server.routes.put("/Api/Userinfo/saveLifeDesc", call -> saveLifeDesc(server, call));

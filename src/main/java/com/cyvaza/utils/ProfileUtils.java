@@ -1,7 +1,12 @@
 package com.cyvaza.utils;
 
+import com.cyvaza.framework.beans.user.AuthServiceBean;
+import com.cyvaza.framework.beans.user.UserInfo;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * 资料选项工具
@@ -43,5 +48,29 @@ public class ProfileUtils {
             result.add(String.valueOf(i));
         }
         return result.toArray(new String[0]);
+    }
+
+    /**
+     * The identity verification ("266") of the user's verifications' JSON into its
+     * authServiceBean (name, ID number, address, status, share state); no JSON or no entry leaves it.
+     */
+    public static void parseAuthInfo(UserInfo user, String authInfoJson) {
+        JSONObject entry;
+        try {
+            entry = new JSONObject(authInfoJson).optJSONObject("266");
+        } catch (Exception e) {
+            return;
+        }
+        if (entry == null) {
+            return;
+        }
+        AuthServiceBean bean = new AuthServiceBean();
+        bean.status = entry.optInt("status");
+        bean.name = entry.optString("name", null);
+        bean.code = entry.optString("code", null);
+        bean.address = entry.optString("address", null);
+        bean.imageUrl = entry.optString("imageUrl", null);
+        bean.isShare = bean.share = bean.shareStatus = entry.optInt("isShare");
+        user.authServiceBean = bean;
     }
 }

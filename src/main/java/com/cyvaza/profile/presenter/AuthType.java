@@ -23,6 +23,7 @@ public class AuthType {
 
     public static final String TYPE_JOB_PROOF = CertificationUploader.TYPE_JOB_PROOF;
     public static final String TYPE_EDUCATION = CertificationUploader.TYPE_EDUCATION;
+    public static final String TYPE_ID_CARD = CertificationUploader.typeCodeE;
 
     private final UploadPhotoBehavior view;
     private final ProfileRequestCallback callback;

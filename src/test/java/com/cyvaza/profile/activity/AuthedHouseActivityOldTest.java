@@ -47,7 +47,6 @@ public class AuthedHouseActivityOldTest {
     @Test
     public void hidingTheHouseIsKept() throws Exception {
         System.setProperty("mage.http.host", backend.start(0));
-        backend.getProfile("100001").put("propertyAuth", new JSONObject().put("status", 2).put("isShare", 1));
         UserInfo user = new UserInfo();
         user.uid = 100001L;
         user.authJson = "{}";

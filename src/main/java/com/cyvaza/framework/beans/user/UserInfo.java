@@ -475,6 +475,9 @@ public class UserInfo implements Serializable {
     public String sesameCreditJson;
     /** The verifications' JSON (by their codes, e.g. "268" the house), as the old house page keeps it. */
     public String authJson;
+    /** The verifications' JSON by their codes ("266" the identity), as the verified identity page reads it, and that entry parsed. */
+    public String authInfoJson;
+    public AuthServiceBean authServiceBean;
 
     //评论数量
     public int commentCount;
