@@ -13,7 +13,7 @@ import java.util.Map;
  * settings pages' switches (libs/setting), kept per user in the user's "settings" object and read
  * back from there, and the logout and account closing; the map social page's search of the users in
  * a rectangle (their places: the last location a user uploaded, else backend-data-sdk.json's
- * "map_locations") and its batch like. Paths and parameters are the ones the
+ * "map_locations") and its batch like; the short-video music picker's categories and tracks. Paths and parameters are the ones the
  * callers send; the answers are in the shape their parsers read.
  */
 final class SdkRoutes {
@@ -35,6 +35,14 @@ final class SdkRoutes {
     }
 
     static void register(BackendServer server) {
+        try {
+            JSONArray tracks = DATA.getJSONArray("music");
+            for (int i = 0; i < tracks.length(); i++) {
+                server.downloads.put("music-" + tracks.getJSONObject(i).getString("id") + ".wav", silentWav(4000));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
         // setting: the push switches (group message) and the date assistant (group friend)
         server.routes.put("/Api/Set/getOption", call -> withUser(server, call, user -> getOption(user, call)));
         server.routes.put("/Api/Set/setOption", call -> withUser(server, call, user -> setOption(user, call)));
@@ -49,6 +57,14 @@ final class SdkRoutes {
         server.routes.put("/app_new.php", call -> {
             if ("friendset".equals(call.param("c")) || "receive_match".equals(call.param("c"))) {
                 return withUser(server, call, user -> sendLimits(user, call));
+            }
+            // record: the music picker's categories and one category's tracks (m=searchnew c=live_list)
+            if ("live_list".equals(call.param("c")) && "musicCatList".equals(call.param("a"))) {
+                return withUser(server, call, user -> music(null, 1, 0));
+            }
+            if ("live_list".equals(call.param("c")) && "musicList".equals(call.param("a"))) {
+                return withUser(server, call, user -> music(call.param("category"),
+                        parseInt(call.param("page"), 1), parseInt(call.param("pagenum"), 20)));
             }
             return appNew == null ? null : appNew.answer(call);
         });
@@ -121,6 +137,41 @@ final class SdkRoutes {
                 user -> BackendServer.refused(1, "支付未完成")));
         registerDates(server);
         registerFinish(server);
+    }
+
+    /**
+     * The music picker's answers: with no category the categories of backend-data-sdk.json's
+     * "music_categories", else one page of that category's tracks of "music", each with the url of its
+     * file, kept among the server's downloads (a short silent WAV); "data" is the list itself.
+     */
+    static JSONObject music(String category, int page, int pageSize) throws JSONException {
+        JSONArray list = new JSONArray();
+        if (category == null) {
+            list = DATA.getJSONArray("music_categories");
+        } else {
+            JSONArray tracks = DATA.getJSONArray("music");
+            int skip = (Math.max(1, page) - 1) * Math.max(1, pageSize);
+            for (int i = 0; i < tracks.length() && list.length() < pageSize; i++) {
+                JSONObject track = tracks.getJSONObject(i);
+                if (String.valueOf(track.optInt("category")).equals(category) && skip-- <= 0) {
+                    list.put(new JSONObject(track.toString())
+                            .put("url", "http://media.example/files/music-" + track.getString("id") + ".wav"));
+                }
+            }
+        }
+        return new JSONObject().put("retcode", 1).put("msg", "ok").put("data", list);
+    }
+
+    /** A short silent WAV (8 kHz, 8 bit, mono) of the given length in samples. */
+    static byte[] silentWav(int samples) {
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + samples).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes()).putInt(samples);
+        for (int i = 0; i < samples; i++) {
+            wav.put((byte) 128);
+        }
+        return wav.array();
     }
 
     /**

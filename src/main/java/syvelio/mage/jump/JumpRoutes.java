@@ -69,6 +69,9 @@ public class JumpRoutes {
         ROUTES.put("JYCutAndGenerateVideoActivity", "com.cyvaza.libs.txvideo.last.record.JYCutAndGenerateVideoActivity");
         ROUTES.put("JYPreviewVideoActivity", "com.cyvaza.libs.txvideo.last.record.JYPreviewVideoActivity");
         ROUTES.put("JYRecordVideoActivity", "com.cyvaza.libs.txvideo.last.record.JYRecordVideoActivity");
+        // libs-more: the video players (the profile's downloaded moment video; the adventure's video, with "videoPath")
+        ROUTES.put("PlayVideo", "com.cyvaza.libs.txvideo.record.PlayVideoActivity");
+        ROUTES.put("PlayVideoProgress", "com.cyvaza.libs.txvideo.record.PlayVideoProgressActivity");
         ROUTES.put("JY_WebBrowser", "com.cyvaza.webbrowser.JY_WebBrowser");
         ROUTES.put("JobInformationActivity", "com.cyvaza.profile.activity.JobInformationActivity");
         // live-sdk: the JY live room, which the live tab's rows and the square's live row open with "roomId"

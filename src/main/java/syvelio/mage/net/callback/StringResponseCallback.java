@@ -30,8 +30,13 @@ public abstract class StringResponseCallback extends NetCallback {
 
     public abstract void handleResponse(DownloadResult task, String result);
 
-    /** The answer with its request under the wider name that some callbacks override; by default the above. */
+    /** The answer with its request under the wider name that some callbacks override; by default the next. */
     public void handleResponse(syvelio.mage.net.result.DownloadResult task, String result) {
+        handleResponse((syvelio.mage.net.download.DownloadResult) task, result);
+    }
+
+    /** The answer under the download package's wider name (the music download's); by default the first above. */
+    public void handleResponse(syvelio.mage.net.download.DownloadResult task, String result) {
         handleResponse((DownloadResult) task, result);
     }
 

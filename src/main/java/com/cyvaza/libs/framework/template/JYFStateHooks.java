@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * The saved-state hooks of the app's templates: save and restore pass on down the names the
  * screens override (saveState, onSaveState, saveInstanceData, onSaveData, saveCache, onSaveParams,
- * saveParams and the restore ones).
+ * saveParams, saveInstanceState and the restore ones).
  */
 public interface JYFStateHooks {
 
@@ -39,6 +39,10 @@ public interface JYFStateHooks {
     }
 
     default void saveParams(Bundle outState) {
+        saveInstanceState(outState);
+    }
+
+    default void saveInstanceState(Bundle outState) {
     }
 
     default void restoreState(Bundle savedInstanceState) {
@@ -66,5 +70,9 @@ public interface JYFStateHooks {
     }
 
     default void restoreParams(Bundle savedInstanceState) {
+        restoreInstanceState(savedInstanceState);
+    }
+
+    default void restoreInstanceState(Bundle savedInstanceState) {
     }
 }

@@ -57,7 +57,9 @@ public class RefreshLoadMoreLayout extends FrameLayout {
         };
         listColumn.addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         refreshLayout.addView(listColumn, matchParent());
-        content.addView(refreshLayout, matchParent());
+        FrameLayout listContainer = new FrameLayout(context);
+        listContainer.addView(refreshLayout, matchParent());
+        content.addView(listContainer, matchParent());
         statusLayout = new PageStatusLayout(context);
         statusLayout.setVisibility(GONE);
         content.addView(statusLayout, matchParent());
@@ -96,6 +98,8 @@ public class RefreshLoadMoreLayout extends FrameLayout {
         page.initBottomLayout(slot(bottom));
         page.initTailContainer(slot(bottom));
         page.addFooterView(slot(bottom));
+        page.initBottomContainer(slot(bottom));
+        page.initListContainer(listContainer);
         page.initContentLayout(layer(content));
         page.initRefreshContainer(layer(content));
         page.initLoadingContainer(layer(content));

@@ -176,6 +176,14 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
     default void initTailContainer(FrameLayout part) {
     }
 
+    /** The bar under the list (a part of its own, like the others below it). */
+    default void initBottomContainer(FrameLayout part) {
+    }
+
+    /** The list's own container, in the content (a page may set its margins). */
+    default void initListContainer(FrameLayout listContainer) {
+    }
+
     default void addFooterView(FrameLayout part) {
     }
 

@@ -23,7 +23,10 @@ import syvelio.app.base.template.pager.adapters.ABTFragmentPagerAdapter;
  * pinned title bar (onCreateTitleBar), the tab indicator (onCreateIndicator) and the pager of
  * {@link #createPagerItems}, and a bottom view over the body (onCreateBottomView). With the
  * collapsing title on ({@link #enableCollapsingTitle}), showTitle and hideTitle follow the header
- * as it collapses and opens.
+ * as it collapses and opens. The music picker's names stand beside them: its header (getHeaderLayoutId,
+ * addHeaderContent, initHeaderViews), top banner (addTopBanner, in the title bar's place, which is
+ * off when isTitleBarEnabled says so), pages (createPages; getPagerItems are the pager's own, to
+ * which pages may be added later), indicator, bottom view, progress and selected page.
  */
 public abstract class JYFActivityCollapsingTitlePager extends JYFActivityTemplate {
 
@@ -33,18 +36,74 @@ public abstract class JYFActivityCollapsingTitlePager extends JYFActivityTemplat
     private ViewPager viewPager;
     private boolean collapsingTitle;
     private Boolean titleShown;
+    private ArrayList<PagerItem> pagerItems;
 
-    public abstract ArrayList<PagerItem> createPagerItems();
+    public ArrayList<PagerItem> createPagerItems() {
+        return new ArrayList<>(createPages());
+    }
 
-    public abstract void onCreateTitleBar(FrameLayout topBarContainer);
+    public void onCreateTitleBar(FrameLayout topBarContainer) {
+    }
 
-    public abstract void onCreateCollapsingView(FrameLayout collapsingScrollView);
+    public void onCreateCollapsingView(FrameLayout collapsingScrollView) {
+        if (getHeaderLayoutId() != 0) {
+            android.view.LayoutInflater.from(this).inflate(getHeaderLayoutId(), collapsingScrollView, true);
+        }
+        addHeaderContent(collapsingScrollView);
+        initHeaderViews();
+    }
 
-    public abstract void onCreateIndicator(FrameLayout topIndicatorContainer, ViewPager contentPager, ArrayList<PagerItem> pagerItems);
+    public void onCreateIndicator(FrameLayout topIndicatorContainer, ViewPager contentPager, ArrayList<PagerItem> pagerItems) {
+        addIndicator(topIndicatorContainer, contentPager, pagerItems);
+    }
 
-    public abstract void onCollapsingOffsetChanged(float rate);
+    public void onCollapsingOffsetChanged(float rate) {
+        onCollapsingProgress(rate);
+    }
 
-    public abstract void onTitleChanged(String title);
+    public void onTitleChanged(String title) {
+    }
+
+    public ArrayList<PagerItem> createPages() {
+        return new ArrayList<>();
+    }
+
+    public int getHeaderLayoutId() {
+        return 0;
+    }
+
+    public void addHeaderContent(FrameLayout headerContainer) {
+    }
+
+    public void initHeaderViews() {
+    }
+
+    public void addTopBanner(FrameLayout topBarContainer) {
+    }
+
+    protected boolean isTitleBarEnabled() {
+        return true;
+    }
+
+    public void addIndicator(FrameLayout indicatorContainer, ViewPager viewPager, ArrayList<PagerItem> pagerItems) {
+    }
+
+    public void addBottomView(CoordinatorLayout bodyLayout) {
+    }
+
+    public void onCollapsingProgress(float progress) {
+    }
+
+    public void onMusicPageSelected(int position) {
+    }
+
+    public void initExtraViews() {
+    }
+
+    /** The pager's pages (an added one shows after the pager's adapter is told of it). */
+    public ArrayList<PagerItem> getPagerItems() {
+        return pagerItems;
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -73,7 +132,10 @@ public abstract class JYFActivityCollapsingTitlePager extends JYFActivityTemplat
         CollapsingToolbarLayout.LayoutParams barParams = new CollapsingToolbarLayout.LayoutParams(-1, -2);
         barParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
         collapsingToolbar.addView(topBarContainer, barParams);
-        onCreateTitleBar(topBarContainer);
+        if (isTitleBarEnabled()) {
+            onCreateTitleBar(topBarContainer);
+        }
+        addTopBanner(topBarContainer);
         // the header collapses down to the title bar
         topBarContainer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
@@ -91,7 +153,7 @@ public abstract class JYFActivityCollapsingTitlePager extends JYFActivityTemplat
         pagerParams.setBehavior(new AppBarLayout.ScrollingViewBehavior());
         bodyLayout.addView(viewPager, pagerParams);
 
-        ArrayList<PagerItem> pagerItems = createPagerItems();
+        pagerItems = createPagerItems();
         onCreateIndicator(topIndicatorContainer, viewPager, pagerItems);
         viewPager.setAdapter(new ABTFragmentPagerAdapter(this, getSupportFragmentManager(), pagerItems));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -119,6 +181,7 @@ public abstract class JYFActivityCollapsingTitlePager extends JYFActivityTemplat
         if (collapsingTitle) {
             updateTitle(false);
         }
+        initExtraViews();
     }
 
     private void updateTitle(boolean collapsed) {
@@ -150,6 +213,7 @@ public abstract class JYFActivityCollapsingTitlePager extends JYFActivityTemplat
     }
 
     public void onCreateBottomView(CoordinatorLayout bodyLayout) {
+        addBottomView(bodyLayout);
     }
 
     public int getInitialPosition() {
@@ -157,6 +221,7 @@ public abstract class JYFActivityCollapsingTitlePager extends JYFActivityTemplat
     }
 
     public void onTabChanged(int tag) {
+        onMusicPageSelected(tag);
     }
 
     /** The page is the user's own: without a login it closes (the screens check this in onCreate). */

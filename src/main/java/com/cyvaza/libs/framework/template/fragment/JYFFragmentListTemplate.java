@@ -368,6 +368,11 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
         return restoredFromSavedState;
     }
 
+    /** {@link #isRestoredFromSavedState} under the name the music list calls. */
+    public boolean isRestored() {
+        return restoredFromSavedState;
+    }
+
     /** The page was shown or hidden: its rows are drawn again for the new state. */
     public void notifyVisibilityChanged() {
         if (getListAdapter() != null) {

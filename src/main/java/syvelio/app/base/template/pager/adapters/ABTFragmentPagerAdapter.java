@@ -15,13 +15,14 @@ import java.util.List;
 
 /**
  * Fragment pager over {@link PagerItem}s: each page's fragment is made once, from its class and
- * arguments, and {@link #getItem} gives that same fragment afterwards.
+ * arguments, and {@link #getItem} gives that same fragment afterwards. Items added later are pages
+ * once the adapter is told (notifyDataSetChanged).
  */
 public class ABTFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private final Context context;
     private final List<PagerItem> items;
-    private final Fragment[] fragments;
+    private Fragment[] fragments;
 
     public ABTFragmentPagerAdapter(Context context, FragmentManager manager, ArrayList<PagerItem> items) {
         super(manager, BEHAVIOR_SET_USER_VISIBLE_HINT);
@@ -49,6 +50,14 @@ public class ABTFragmentPagerAdapter extends FragmentPagerAdapter {
             fragments[position] = fragment;
         }
         return fragment;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        if (fragments.length != items.size()) {
+            fragments = java.util.Arrays.copyOf(fragments, items.size());
+        }
+        super.notifyDataSetChanged();
     }
 
     @Override

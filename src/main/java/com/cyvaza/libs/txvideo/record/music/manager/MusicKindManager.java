@@ -22,4 +22,12 @@ public class MusicKindManager extends DataCache<MusicCategory,MusicKindManager> 
         }
         return instance;
     }
+
+    public void clearCategories() {
+        clear();
+    }
+
+    public void addCategories(java.util.Collection<MusicCategory> categories) {
+        addAll(categories);
+    }
 }
