@@ -68,6 +68,11 @@ final class SdkRoutes {
             }
             return appNew == null ? null : appNew.answer(call);
         });
+        // login: the not-logged-in page's activation (uic/vipinfo.php, no reader): the device's token is kept
+        server.routes.put("/uic/vipinfo.php", call -> {
+            server.store.put("activation:" + call.param("token"), String.valueOf(call.param("sysver")));
+            return BackendServer.success(new JSONObject());
+        });
         // mapsocial: the users of the other sex in a rectangle ({"lng","lat"} corners), paged by "p";
         // answered beside a retcode that is not 1, with "code" 0, where the page's parser reads it
         server.routes.put("/geo/geoSearchRectangle.php", call -> withUser(server, call, user -> mapSearch(server, user, call)));

@@ -1,7 +1,7 @@
 // Stand-in for commons-lang3 3.12.0's org.apache.commons.lang3.math.NumberUtils. It takes the
 // library class's place on the class path (target/classes stands before the served jar): its body
 // is the library's own, from the served sources (org.apache.commons:commons-lang3:3.12.0:sources,
-// Apache License 2.0), unchanged; at its end stands the shortened name that the first commit's
+// Apache License 2.0), unchanged; at its end stand the shortened names that the first commit's
 // callers use on it, handing on to the method that its callers mean (see there).
 /*
  * Licensed to the Apache Software Foundation (ASF) under one or more
@@ -1840,6 +1840,14 @@ public class NumberUtils {
      * (RemindSublistHolder calls isDigits where ReminderMsgViewHolder calls i on the same link).
      */
     public static boolean i(final String str) {
+        return isDigits(str);
+    }
+
+    /**
+     * The shortened name that UnLoginActivity calls on an 11-character cached account before it
+     * reads the account as a mobile number: a text made of digits only, {@link #isDigits(String)}.
+     */
+    public static boolean o(final String str) {
         return isDigits(str);
     }
 }

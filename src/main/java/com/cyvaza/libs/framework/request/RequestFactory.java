@@ -63,6 +63,11 @@ public class RequestFactory {
         return postWithAgent();
     }
 
+    /** The same request as {@link #postWithAgent()}, under the name the not-logged-in page uses. */
+    public static JYRequest createPostRequestWithAgent() {
+        return postWithAgent();
+    }
+
     /**
      * The same request as {@link #postWithAgent()}, under the name the gift requests use.
      */
