@@ -219,10 +219,25 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
         }
     }
 
+    /**
+     * The touch handed on as a plain container would, the pull to refresh or load left out (the live
+     * message list's own scrolling, LiveRefreshLayout).
+     */
+    public boolean superDispatchTouchEvent(MotionEvent event) {
+        passingThrough = true;
+        try {
+            return super.dispatchTouchEvent(event);
+        } finally {
+            passingThrough = false;
+        }
+    }
+
+    private boolean passingThrough;
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         View content = content();
-        if (content == null || refreshing || loading || inTwoLevel()) {
+        if (content == null || refreshing || loading || inTwoLevel() || passingThrough) {
             return false;
         }
         switch (event.getActionMasked()) {
