@@ -20,7 +20,9 @@ import java.util.Iterator;
  * listsendgift: the asker's received or sent gifts, newest first, "page" of "pagenum", each with
  * the other one's basics under the numbered keys the loaders read), from the gifts sent through
  * the server (backpack, mall, chat, live room: keepGift) and backend-data-profile.json's
- * "gift_records".
+ * "gift_records"; the asker's profile completeness (Api/Userinfo/supplyInfo: avatar 221, life
+ * photos, video, monologue 231, voice note, own tags, and of the basic, detail and mate fields
+ * how many of BASE_FIELDS, DETAIL_FIELDS and MATE_FIELDS are set, as "setting" of "num").
  */
 final class ProfileRoutes {
 
@@ -35,6 +37,7 @@ final class ProfileRoutes {
         server.routes.put("/Api/Userinfo/userExpand", call -> userExpand(server, call));
         server.routes.put("/Api/Userinfo/delMaimai", call -> delMaimai(server, call));
         server.routes.put("/Api/Userinfo/showOwnTag", call -> ownTags(server, call));
+        server.routes.put("/Api/Userinfo/supplyInfo", call -> supplyInfo(server, call));
         server.routes.put("/Api/Relation/addOnlineRemind", call -> keep(server, call, "online_reminds", true));
         server.routes.put("/Api/Relation/cancelOnlineRemind", call -> keep(server, call, "online_reminds", false));
         server.routes.put("/Api/Relation/addBlack", call -> keep(server, call, "blacks", true));
@@ -42,6 +45,38 @@ final class ProfileRoutes {
         BackendServer.Route appNew = server.routes.get("/app_new.php");
         server.routes.put("/app_new.php", call -> "isShowCert".equals(call.param("a")) ? showCert(server, call)
                 : appNew == null ? null : appNew.answer(call));
+    }
+
+    static final String[] BASE_FIELDS = {"1", "2", "6", "21", "110", "112", "104", "105"};
+    static final String[] DETAIL_FIELDS = {"127", "128", "129", "130", "185", "186"};
+    static final String[] MATE_FIELDS = {"100", "101", "102", "103"};
+
+    private static JSONObject supplyInfo(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject info = user.getJSONObject("info");
+        org.json.JSONArray photos = user.optJSONArray("photos");
+        JSONObject labels = user.optJSONObject("labels");
+        return BackendServer.success(new JSONObject()
+                .put("avatar", !info.optString("221").isEmpty())
+                .put("isphoto", photos != null && photos.length() > 0)
+                .put("video", info.has("video"))
+                .put("note", !info.optString("231").isEmpty())
+                .put("notesvoice", info.has("voice"))
+                .put("ownTag", labels != null && labels.length() > 0)
+                .put("base", counted(info, BASE_FIELDS))
+                .put("detail", counted(info, DETAIL_FIELDS))
+                .put("match", counted(info, MATE_FIELDS)));
+    }
+
+    private static JSONObject counted(JSONObject info, String[] fields) throws JSONException {
+        int set = 0;
+        for (String field : fields) {
+            set += info.optString(field).isEmpty() || "0".equals(info.optString(field)) ? 0 : 1;
+        }
+        return new JSONObject().put("setting", set).put("num", fields.length);
     }
 
     // The data's users get the profile fields of backend-data-profile.json before the server reads them.

@@ -170,6 +170,10 @@ public class MageActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
+    public void broadcast(Intent intent) {
+        sendLocalBroadcast(intent);
+    }
+
     public void broadcastIntent(Intent intent) {
         sendLocalBroadcast(intent);
     }

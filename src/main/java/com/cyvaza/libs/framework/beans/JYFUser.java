@@ -366,6 +366,12 @@ public class JYFUser implements Serializable {
     public String rawJson;
     public String authJson;              // 认证资料 JSON，同 rawJson
     public String authInfoJson;          // 认证资料 JSON，同 rawJson
+    public String userJson;              // 同 rawJson（资料完整度页）
+    public String completeDegree;        // profileComplete，资料完整度页读的名字
+    public int attr115;                  // sexualOrientation（115），同上
+    public int attr260;                  // matchDegree（260），同上
+    public int attr292;                  // growthValue（292），同上
+    public int attr302;                  // officialAuth（302），同上
     public String indexJson;             // 用户资料 JSON，同 rawJson（照片、视频上传后改写）
     public String profileJson;           // 同 rawJson（资料页）
     public String extraJson;             // 同 rawJson（生活照）

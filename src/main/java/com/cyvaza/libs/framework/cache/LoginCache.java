@@ -204,6 +204,7 @@ public class LoginCache {
             // the uid and the user's JSON under the names the profile page and the uploaders read
             user.userId = user.uid;
             user.indexJson = user.profileJson = user.extraJson = user.rawJson;
+            user.userJson = user.rawJson;
             user.avatarStatus = user.avatarState;
             user.gender = user.sex;
         }

@@ -105,6 +105,16 @@ public class AvatarUploadHelper {
     }
 
 
+    /** The avatar upload dialog, from a screen (the completeness page's avatar row). */
+    public static void uploadAvatar(MageActivity mageActivity) {
+        new JYUploadAvatarDialogProxy("\u4e0a\u4f20\u5934\u50cf").show(mageActivity.getSupportFragmentManager(), "mine");
+    }
+
+    /** showUploadPhotoDialog, under the name the completeness page's album row calls. */
+    public static void uploadAlbumPhoto(MageActivity mageActivity) {
+        showUploadPhotoDialog(mageActivity);
+    }
+
     /**
      * 替换头像，跳三方弹窗
      */

@@ -1033,6 +1033,12 @@ public class UserJsonUtils {
             user.indexJson = user.rawJson;
             user.profileJson = user.rawJson;
             user.extraJson = user.rawJson;
+            user.userJson = user.rawJson;
+            user.completeDegree = user.profileComplete;
+            user.attr115 = user.sexualOrientation;
+            user.attr260 = user.matchDegree;
+            user.attr292 = user.growthValue;
+            user.attr302 = user.officialAuth;
             user.userId = user.uid;
             user.nickName = user.nickname;
             user.avatarStatus = user.avatarState;

@@ -1,0 +1,78 @@
+package com.cyvaza.lib.profile.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvaza.R;
+import com.cyvaza.framework.beans.user.UserInfo;
+import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.libs.framework.beans.JYFUser;
+import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.standin.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import syvelio.mage.token.TokenManager;
+
+/** The completeness page lists the backend's count of one's profile: no avatar yet, a monologue written. */
+@RunWith(RobolectricTestRunner.class)
+public class CompleteInfoPercentActivityTest {
+
+    private static final BackendServer BACKEND = new BackendServer();
+    private ActivityController<CompleteInfoPercentActivity> page;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    @After
+    public void closePage() {
+        page.pause().stop().destroy();
+        LoginCache.setCurrentUser(new JYFUser());
+        LoginCache.setSessionKey("");
+    }
+
+    @Test
+    public void rowsShowWhatTheProfileHolds() throws Exception {
+        UserInfo user = new UserInfo();
+        user.uid = 100001L;
+        UserCache.saveUser(user);
+        UserCache.saveToken("token-100001");
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        JYFUser current = new JYFUser();
+        current.uid = "100001";
+        current.rawJson = "{}";
+        LoginCache.setCurrentUser(current);
+        LoginCache.setSessionKey("100001");
+        page = Robolectric.buildActivity(CompleteInfoPercentActivity.class).setup();
+        RecyclerView list = page.get().findViewById(R.id.recycler_view);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(13, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        assertEquals("马上上传", buttonOf(list, 1));
+        assertEquals("已完成", buttonOf(list, 5));
+    }
+
+    private static String buttonOf(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_complete))
+                .getText().toString();
+    }
+}
