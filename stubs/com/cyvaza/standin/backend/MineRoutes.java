@@ -40,6 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (Api/Grow/myCharm for "quid"), the board of a sex and region (Api/Grow/charmList: type 3 ranks
  * by today's records, 2 by this week's, 1 by all charm; the asker's own row first), and the
  * asker's records (Api/Grow/charmRecord, with this week's and month's sums).
+ * The gift mall (Api/Gift/listPlat): the server's gifts as one module, each with its price in coins.
  */
 class MineRoutes {
 
@@ -103,6 +104,7 @@ class MineRoutes {
         server.routes.put("/Api/Grow/charmRecord", mine::charmRecord);
         server.routes.put("/Api/Relation/onlineRemindList", mine::onlineRemindList);
         server.routes.put("/Api/Reglogin/lastLoginTimeList", mine::lastLogins);
+        server.routes.put("/Api/Gift/listPlat", mine::giftMall);
     }
 
     // One page of the asker's relations: those "from" the asker (mine) or "to" the asker, newest
@@ -708,6 +710,23 @@ class MineRoutes {
                     .put(new JSONObject().put("layout", 1).put("title", "我的关系").put("items", items));
         }
         return answer;
+    }
+
+    // The gift mall: every gift the server sells, in one module, for a logged-in asker.
+    private JSONObject giftMall(BackendServer.Call call) throws JSONException {
+        if (server.userOf(call) == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray gifts = server.data.getJSONArray("gifts");
+        JSONArray content = new JSONArray();
+        for (int i = 0; i < gifts.length(); i++) {
+            JSONObject gift = gifts.getJSONObject(i);
+            content.put(new JSONObject().put("pid", gift.getString("pid")).put("name", gift.getString("name"))
+                    .put("pic", gift.getString("pic")).put("price", String.valueOf(gift.getInt("price")))
+                    .put("discount", gift.getInt("price") + "金币").put("combonum", 0));
+        }
+        return BackendServer.success(new JSONObject().put("list",
+                new JSONArray().put(new JSONObject().put("title", "全部礼物").put("content", content))));
     }
 
     private static JSONObject item(String name, String go) throws JSONException {

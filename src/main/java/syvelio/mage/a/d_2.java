@@ -56,6 +56,11 @@ public abstract class d_2<T, S> extends ListDataManager<T, S> {
         clear();
     }
 
+    /** clear(), under the name the gift mall's list calls. */
+    public void e() {
+        clear();
+    }
+
     /** Appends a page of users ({@link #addAll}), under the name the search results call. */
     public void addUsers(Collection<? extends T> items) {
         addAll(items);

@@ -453,9 +453,14 @@ public abstract class ResponseCallback extends StringResponseCallback {
         onRequestEnd(request, request == null ? null : request.getResponseText());
         onDownloadOver();
         onDownloadEnd();
+        d();
         if (request instanceof syvelio.mage.net.result.DownloadResult) {
             onFinish((syvelio.mage.net.result.DownloadResult) request);
         }
+    }
+
+    /** The request has ended, under the name the gift mall's request overrides. */
+    public void d() {
     }
 
     /** The request has started and ended, under the names the unlock and contact requests and the moment lists override. */

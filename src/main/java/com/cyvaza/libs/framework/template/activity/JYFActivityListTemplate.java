@@ -307,6 +307,25 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
     public void f(FrameLayout part) {
     }
 
+    /** The advert part above the list (addAdvertView), under the name the gift mall overrides. */
+    @Override
+    public void addAdvertView(FrameLayout part) {
+        a(part);
+    }
+
+    public void a(FrameLayout part) {
+    }
+
+    /** A toast, under the name the gift mall's request calls. */
+    public void b_(String message, int duration) {
+        showToast(message, duration);
+    }
+
+    /** The list's adapter, under the name the gift mall calls. */
+    public RecyclerView.Adapter B() {
+        return getListAdapter();
+    }
+
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         onRefresh((j) refreshLayout);
