@@ -165,9 +165,6 @@ public class JumpRoutes {
         ROUTES.put("NewbieTask3Activity", "com.cyvaza.match.ui.NewbieTask.NewbieTask3Activity");
         // social-d: the phone binding page, where the phone row of one's own page goes (com/cyvaza/bindphone's is another version)
         ROUTES.put("BindPhoneActivity", "com.cyvaza.libs.login.BindPhoneActivity");
-        // re: the education certificate upload, where one's own page's unverified education row goes
-        // (part re's copy, J_Application's route 240000; myhome's and profile's stay listed)
-        ROUTES.put("EducationIdentifyActivity", "com.cyvaza.re.ui.activity.profile.EducationIdentifyActivity");
     }
 
     /** 页面编号 -> 跳转名。 */

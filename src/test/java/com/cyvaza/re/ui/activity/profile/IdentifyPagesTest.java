@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import syvelio.mage.jump.JumpRoutes;
 import syvelio.mage.token.TokenManager;
 
 /** Part re's certificate pages: a photo picked goes to the program's certificate upload and waits for review. */
@@ -76,8 +75,7 @@ public class IdentifyPagesTest {
     }
 
     @Test
-    public void theOwnPagesEducationRowOpensThisPageAndAPhotoPickedGoesForReview() throws Exception {
-        assertEquals(EducationIdentifyActivity.class.getName(), JumpRoutes.getClassName("EducationIdentifyActivity"));
+    public void educationPhotoPickedGoesForReview() throws Exception {
         ActivityController<EducationIdentifyActivity> c = Robolectric.buildActivity(EducationIdentifyActivity.class).setup();
         controller = c;
         EducationIdentifyActivity page = c.get();
