@@ -1,20 +1,11 @@
 package com.cyvaza.live.sdk.base.ui.advert;
 
 /**
- * The cached adverts were put in: the billboard shows them, with its dots and its auto-scroll.
+ * The cached adverts were put in: the billboard shows them, as {@link ActivityShowRunnable} does.
  */
-class ShowAdvertRunnable implements Runnable {
-
-    private final LiveUIBaseBillBoardLayout layout;
+class ShowAdvertRunnable extends ActivityShowRunnable {
 
     ShowAdvertRunnable(LiveUIBaseBillBoardLayout layout) {
-        this.layout = layout;
-    }
-
-    @Override
-    public void run() {
-        layout.adapter.notifyDataSetChanged();
-        layout.refreshIndicators();
-        layout.restartAutoScroll();
+        super(layout);
     }
 }

@@ -2,17 +2,18 @@ package com.cyvaza.live.sdk.base.ui.liveroom.panels.gifts;
 
 import android.content.DialogInterface;
 
+import com.cyvaza.live.sdk.base.ui.framework.panels.LiveBottomPanelForFragment;
 import com.cyvaza.live.sdk.base.ui.liveroom.manager.BackpackGiftManager;
 import com.cyvaza.live.sdk.base.ui.liveroom.manager.GiftManager;
 
 /**
- * The anchor's gift panel closed: no gift stays picked.
+ * A gift panel (the anchor's or the viewer's) closed: no gift stays picked.
  */
 class GiftPanelDismissListener implements DialogInterface.OnDismissListener {
 
-    private final LiveUIBaseLiveAnchorGiftPanel panel;
+    private final LiveBottomPanelForFragment panel;
 
-    GiftPanelDismissListener(LiveUIBaseLiveAnchorGiftPanel panel) {
+    GiftPanelDismissListener(LiveBottomPanelForFragment panel) {
         this.panel = panel;
     }
 

@@ -2,16 +2,17 @@ package com.cyvaza.live.sdk.base.ui.liveroom.panels.gifts;
 
 import android.content.DialogInterface;
 
+import com.cyvaza.live.sdk.base.ui.framework.panels.LiveBottomPanelForFragment;
 import com.cyvaza.live.sdk.base.ui.liveroom.LiveRoomBaseFragment;
 
 /**
- * The anchor's gift panel opened: the room's gifts and the backpack are read again.
+ * A gift panel (the anchor's or the viewer's) opened: the room's gifts and the backpack are read again.
  */
 class GiftPanelShowListener implements DialogInterface.OnShowListener {
 
-    private final LiveUIBaseLiveAnchorGiftPanel panel;
+    private final LiveBottomPanelForFragment panel;
 
-    GiftPanelShowListener(LiveUIBaseLiveAnchorGiftPanel panel) {
+    GiftPanelShowListener(LiveBottomPanelForFragment panel) {
         this.panel = panel;
     }
 

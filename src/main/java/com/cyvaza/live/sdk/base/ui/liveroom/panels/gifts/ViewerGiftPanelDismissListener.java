@@ -1,25 +1,11 @@
 package com.cyvaza.live.sdk.base.ui.liveroom.panels.gifts;
 
-import android.content.DialogInterface;
-
-import com.cyvaza.live.sdk.base.ui.liveroom.manager.BackpackGiftManager;
-import com.cyvaza.live.sdk.base.ui.liveroom.manager.GiftManager;
-
 /**
- * The gift panel closed: no gift stays picked.
+ * The viewer's gift panel closed: as {@link GiftPanelDismissListener}, no gift stays picked.
  */
-class ViewerGiftPanelDismissListener implements DialogInterface.OnDismissListener {
-
-    private final LiveUIBaseViewerGiftPanel panel;
+class ViewerGiftPanelDismissListener extends GiftPanelDismissListener {
 
     ViewerGiftPanelDismissListener(LiveUIBaseViewerGiftPanel panel) {
-        this.panel = panel;
-    }
-
-    @Override
-    public void onDismiss(DialogInterface dialog) {
-        GiftManager.getInstance().select(null);
-        BackpackGiftManager.getInstance().select(null);
-        BackpackGiftManager.getInstance().setSelectedPosition(-1);
+        super(panel);
     }
 }

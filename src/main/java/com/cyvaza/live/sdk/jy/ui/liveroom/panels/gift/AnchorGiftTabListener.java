@@ -14,15 +14,20 @@ import com.cyvaza.live.sdk.jy.ui.R;
  */
 class AnchorGiftTabListener implements TabLayout.OnTabSelectedListener {
 
-    private final JYLiveUIAnchorGiftPanel panel;
+    /** The backpack's tab: the third of the anchor's, the fourth of the viewer's. */
+    private final int backpackTab;
 
     AnchorGiftTabListener(JYLiveUIAnchorGiftPanel panel) {
-        this.panel = panel;
+        this(2);
+    }
+
+    AnchorGiftTabListener(int backpackTab) {
+        this.backpackTab = backpackTab;
     }
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        if (tab.getPosition() == 2) {
+        if (tab.getPosition() == backpackTab) {
             PreferenceStore.getInstance().putInt("live_ui_sdk_params", "liveUnreadCount", 0);
             if (tab.getCustomView() != null) {
                 tab.getCustomView().findViewById(R.id.icon).setVisibility(View.GONE);
