@@ -7,6 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.libs.framework.beans.JYFUser;
+import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.standin.backend.BackendServer;
 
 import org.robolectric.Shadows;
 
@@ -33,6 +36,22 @@ public final class PageTests {
         UserCache.saveUser(user);
         UserCache.saveToken("token-" + uid);
         syvelio.mage.token.TokenManager.getInstance().getStore("mage_token_store").setToken("token-" + uid, 3_600_000);
+    }
+
+    /** Starts the stand-in backend on a free port and points the app's requests at it; returns its host. */
+    public static String startBackend(BackendServer backend) throws Exception {
+        String host = backend.start(0);
+        System.setProperty("mage.http.host", host);
+        return host;
+    }
+
+    /** Signs user uid in (as {@link #logIn}) and makes it the app's current user, with an empty profile. */
+    public static void logInCurrent(long uid) {
+        logIn(uid);
+        JYFUser current = new JYFUser();
+        current.uid = String.valueOf(uid);
+        current.rawJson = "{}";
+        LoginCache.setCurrentUser(current);
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

@@ -39,8 +39,7 @@ public class CupidShootActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        host = BACKEND.start(0);
-        System.setProperty("mage.http.host", host);
+        host = PageTests.startBackend(BACKEND);
     }
 
     private ActivityController<CupidShootActivity> controller;

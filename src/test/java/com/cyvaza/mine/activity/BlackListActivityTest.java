@@ -35,8 +35,7 @@ public class BlackListActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        host = BACKEND.start(0);
-        System.setProperty("mage.http.host", host);
+        host = PageTests.startBackend(BACKEND);
     }
 
     private ActivityController<BlackListActivity> controller;

@@ -33,8 +33,7 @@ public class ReceivedMailLimitActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        host = BACKEND.start(0);
-        System.setProperty("mage.http.host", host);
+        host = PageTests.startBackend(BACKEND);
     }
 
     private ActivityController<ReceivedMailLimitActivity> controller;

@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyvaza.common.live.sdk.jy.ui.list.fragment.DateMainListFragment;
-import com.cyvaza.framework.beans.user.UserInfo;
-import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.framework.live.LiveActivityImpl;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
@@ -30,6 +28,7 @@ import com.cyvaza.live.sdk.jy.ui.liveroom.panels.gift.JYLiveUIViewerGiftPanel;
 import com.cyvaza.live.sdk.jy.ui.liveroom.viewholders.JYLiveViewerHolder;
 import com.cyvaza.live.sdk.jy.ui.R;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 
@@ -51,7 +50,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import syvelio.app.share.platform.MageSharePlatform;
-import syvelio.mage.token.TokenManager;
 
 /**
  * The JY live room that the live tab's rows open: the room's anchor, audience and notices from the
@@ -85,15 +83,7 @@ public class JYLiveRoomTest {
 
     /** Logs the backend's user in as a login leaves it (StartRunner's -Duser). */
     private static void logIn(String uid) {
-        UserInfo user = new UserInfo();
-        user.uid = Long.parseLong(uid);
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-" + uid);
-        TokenManager.getInstance().getStore("mage_token_store").setToken("token-" + uid, 3_600_000);
-        JYFUser current = new JYFUser();
-        current.uid = uid;
-        current.rawJson = "{}";
-        LoginCache.setCurrentUser(current);
+        PageTests.logInCurrent(Long.parseLong(uid));
         LoginCache.setSessionKey(uid);
     }
 

@@ -10,12 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvaza.framework.beans.user.UserInfo;
-import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.live.sdk.jy.ui.R;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import syvelio.mage.token.TokenManager;
 
 /**
  * The JY closed-room pages: the anchor's shows the room's figures from the backend; the viewer's
@@ -47,15 +45,7 @@ public class JYLiveOverLiveActivityTest {
     public void setUp() throws Exception {
         System.setProperty("mage.http.host", backend.start(0));
         before = LoginCache.getCurrentUser();
-        UserInfo user = new UserInfo();
-        user.uid = 100001L;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
-        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
-        JYFUser current = new JYFUser();
-        current.uid = "100001";
-        current.rawJson = "{}";
-        LoginCache.setCurrentUser(current);
+        PageTests.logInCurrent(100001);
     }
 
     @After

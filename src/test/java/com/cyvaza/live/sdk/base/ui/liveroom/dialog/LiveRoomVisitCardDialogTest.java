@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvaza.framework.beans.user.UserInfo;
-import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.framework.live.LiveActivityImpl;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
@@ -24,6 +22,7 @@ import com.cyvaza.live.sdk.base.ui.R;
 import com.cyvaza.live.sdk.base.ui.liveroom.LiveRoomFragment;
 import com.cyvaza.live.sdk.base.ui.liveroom.panels.LiveRoomInputDialog;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import syvelio.mage.token.TokenManager;
 
 /**
  * The JY room's visit card: a name tapped in the chat opens that user's card from the backend; the
@@ -61,15 +59,7 @@ public class LiveRoomVisitCardDialogTest {
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         before = LoginCache.getCurrentUser();
-        UserInfo user = new UserInfo();
-        user.uid = 100001L;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
-        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
-        JYFUser current = new JYFUser();
-        current.uid = "100001";
-        current.rawJson = "{}";
-        LoginCache.setCurrentUser(current);
+        PageTests.logInCurrent(100001);
         LoginCache.setSessionKey("100001");
         page = Robolectric.buildActivity(LiveActivityImpl.class,
                 new Intent(RuntimeEnvironment.getApplication(), LiveActivityImpl.class).putExtra("roomId", "20001"));
