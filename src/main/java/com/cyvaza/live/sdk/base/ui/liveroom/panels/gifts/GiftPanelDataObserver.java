@@ -3,18 +3,23 @@ package com.cyvaza.live.sdk.base.ui.liveroom.panels.gifts;
 import android.database.DataSetObserver;
 
 /**
- * The room's data changed (the room entered, its anchor): the anchor's gift panel shows its pages again.
+ * The room's data changed (the room entered, its anchor): a gift panel (the anchor's or the viewer's) shows
+ * its pages again.
  */
 class GiftPanelDataObserver extends DataSetObserver {
 
-    private final LiveUIBaseLiveAnchorGiftPanel panel;
+    private final Runnable refreshPages;
 
     GiftPanelDataObserver(LiveUIBaseLiveAnchorGiftPanel panel) {
-        this.panel = panel;
+        this(panel::refreshPages);
+    }
+
+    GiftPanelDataObserver(Runnable refreshPages) {
+        this.refreshPages = refreshPages;
     }
 
     @Override
     public void onChanged() {
-        panel.refreshPages();
+        refreshPages.run();
     }
 }

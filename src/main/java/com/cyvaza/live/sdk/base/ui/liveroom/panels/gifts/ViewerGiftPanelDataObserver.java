@@ -1,20 +1,12 @@
 package com.cyvaza.live.sdk.base.ui.liveroom.panels.gifts;
 
-import android.database.DataSetObserver;
-
 /**
- * The room's data changed (the room entered, its anchor): the gift panel's pages show it again.
+ * The room's data changed (the room entered, its anchor): the viewer's gift panel's pages show it again, as
+ * the anchor's do ({@link GiftPanelDataObserver}).
  */
-class ViewerGiftPanelDataObserver extends DataSetObserver {
-
-    private final LiveUIBaseViewerGiftPanel panel;
+class ViewerGiftPanelDataObserver extends GiftPanelDataObserver {
 
     ViewerGiftPanelDataObserver(LiveUIBaseViewerGiftPanel panel) {
-        this.panel = panel;
-    }
-
-    @Override
-    public void onChanged() {
-        panel.refreshPages();
+        super(panel::refreshPages);
     }
 }

@@ -1,27 +1,12 @@
 package com.cyvaza.live.sdk.jy.ui.liveroom.panels.gift;
 
-import android.database.DataSetObserver;
-import android.view.View;
-
-import com.cyvaza.live.sdk.jy.ui.R;
-
 /**
- * The room's gifts (list, extra gifts, backpack) have come: the loading goes and the pages show them.
+ * The room's gifts have come: the viewer's gift panel's loading goes and its pages show them, as on the
+ * anchor's ({@link AnchorGiftDataObserver}).
  */
-class ViewerGiftDataObserver extends DataSetObserver {
-
-    private final JYLiveUIViewerGiftPanel panel;
+class ViewerGiftDataObserver extends AnchorGiftDataObserver {
 
     ViewerGiftDataObserver(JYLiveUIViewerGiftPanel panel) {
-        this.panel = panel;
-    }
-
-    @Override
-    public void onChanged() {
-        View loading = panel.findViewById(R.id.live_ui_base_loading);
-        if (loading != null) {
-            loading.setVisibility(View.GONE);
-        }
-        panel.refreshPages();
+        super(panel, panel::refreshPages);
     }
 }
