@@ -16,11 +16,7 @@ public class MediaPickerLauncher {
     static final String SELECTOR_ACTIVITY = "com.cyvaza.cmn.media.selector.ui.selector.MediaSelectorActivity";
 
     public static void launch(Activity activity) {
-        MediaSelectorConfig config = MediaSelectorConfig.getInstance();
-        if (config.maxCount > 0) {
-            config.maxSelectNum = config.maxCount;
-        }
-        config.enablePreview |= config.previewEnabled;
+        MediaSelectorConfig.getInstance().takeFieldNames();
         Intent intent = new Intent().setClassName(activity, SELECTOR_ACTIVITY);
         activity.startActivityForResult(intent, MediaSelectorConfig.getInstance().requestCode);
     }
@@ -32,6 +28,7 @@ public class MediaPickerLauncher {
     }
 
     public static void launch(Fragment fragment) {
+        MediaSelectorConfig.getInstance().takeFieldNames();
         Intent intent = new Intent().setClassName(fragment.requireContext(), SELECTOR_ACTIVITY);
         fragment.startActivityForResult(intent, MediaSelectorConfig.getInstance().requestCode);
     }

@@ -67,8 +67,9 @@ public class MediaSelectorConfig {
 
     public List<Media> selectedMedia = new ArrayList<>();
 
-    // maxSelectNum, enablePreview and selectedMedia under the names the car upload page uses
-    // (the launcher takes the first two, setSelectedMedia keeps the list in step)
+    // maxSelectNum, enablePreview and selectedMedia under the names the car upload page and the
+    // photo dialogs use (the selector takes the first two as it opens, setSelectedMedia keeps the
+    // list in step)
     public int maxCount;
 
     public boolean previewEnabled;
@@ -102,6 +103,14 @@ public class MediaSelectorConfig {
     public int maxImageWidth = 1080;
 
     public int maxImageHeight = 1920;
+
+    /** The count and preview set under the names {@link #maxCount} and {@link #previewEnabled}. */
+    public void takeFieldNames() {
+        if (maxCount > 0) {
+            maxSelectNum = maxCount;
+        }
+        enablePreview |= previewEnabled;
+    }
 
     public static MediaSelectorConfig getInstance() {
         return instance;

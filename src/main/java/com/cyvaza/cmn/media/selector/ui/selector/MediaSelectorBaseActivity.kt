@@ -27,6 +27,7 @@ open class MediaSelectorBaseActivity : CmnMvvmBaseActivity() {
     private val viewModel: MediaListViewModel by viewModels()
 
     open override fun onCreate(savedInstanceState: Bundle?) {
+        MediaLoaderConfig.getInstance().takeFieldNames()
         super.onCreate(savedInstanceState)
         // 初始化加载其他集合
         // 1. 加载专辑集合
