@@ -36,6 +36,7 @@ final class ProfileRoutes {
                 ? giftRecords(server, call, "listsendgift".equals(call.param("fun"))) : app.answer(call));
         server.routes.put("/Api/Userinfo/userExpand", call -> userExpand(server, call));
         server.routes.put("/Api/Userinfo/delMaimai", call -> delMaimai(server, call));
+        server.routes.put("/Api/Userinfo/getMaimaiUrl", call -> maimaiUrl(server, call));
         server.routes.put("/Api/Userinfo/showOwnTag", call -> ownTags(server, call));
         server.routes.put("/Api/Userinfo/supplyInfo", call -> supplyInfo(server, call));
         server.routes.put("/Api/Relation/addOnlineRemind", call -> keep(server, call, "online_reminds", true));
@@ -181,6 +182,16 @@ final class ProfileRoutes {
         }
         asker.getJSONObject("info").remove("maimai");
         return new JSONObject().put("retcode", 1).put("msg", "已解除脉脉绑定");
+    }
+
+    /** The maimai authorization link for the asker (the OAuth page that the dispatcher opens). */
+    private static JSONObject maimaiUrl(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        return BackendServer.success(new JSONObject().put("url",
+                "https://maimai.example/oauth_login?uid=" + asker.optString("uid")));
     }
 
     static boolean has(JSONObject asker, String list, String uid) {

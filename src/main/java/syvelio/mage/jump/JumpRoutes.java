@@ -119,6 +119,8 @@ public class JumpRoutes {
         ROUTES.put("SelectInterestActivity", "com.cyvaza.lib.profile.activity.SelectInterestActivity");
         // profile: the tag page (the interest page under the name the tag rows jump to)
         ROUTES.put("SelectTagActivity", "com.cyvaza.lib.profile.activity.SelectTagActivity");
+        ROUTES.put("MaimaiUnbindActivity", "com.cyvaza.lib.profile.activity.auth.MaimaiUnbindActivity");
+        ROUTES.put("ShowMaimaiInfoActivity", "com.cyvaza.lib.profile.activity.auth.ShowMaimaiInfoActivity");
         ROUTES.put("ShowIDCardAuthActivity", "com.cyvaza.lib.profile.activity.auth.ShowIDCardAuthActivity");
         ROUTES.put("ShowIDCardDetailActivity", "com.cyvaza.lib.profile.activity.auth.ShowIDCardDetailActivity");
         ROUTES.put("SetMateConditionsActivity", "com.cyvaza.profile.activity.SetMateConditionsActivity");

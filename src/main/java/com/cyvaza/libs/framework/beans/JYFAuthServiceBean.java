@@ -20,6 +20,7 @@ public class JYFAuthServiceBean implements Serializable {
     public String name;         // 认证名称
     public String detail;       // 认证详情
     public String school;       // 学校
+    public String company;      // 认证单位（工作认证页读的名字）
     public String education;    // 学历（学历认证页读写）
     public String imageUrl;     // 认证图片
     public String videoUrl;     // 认证视频

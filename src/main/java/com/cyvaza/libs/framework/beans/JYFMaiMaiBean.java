@@ -25,4 +25,8 @@ public class JYFMaiMaiBean implements Serializable {
     public int authStatus;      // status, likewise
     public int authResult;      // 1: verified (judge 3)
     public boolean bound;       // bound to a maimai account (the parser: it has data)
+    public String industry;     // 行业
+    public String companyName;  // company, under the name the maimai info page reads
+    public boolean authorized;  // bound, under the name the maimai dispatcher reads
+    public int visibility;      // isShow, likewise
 }

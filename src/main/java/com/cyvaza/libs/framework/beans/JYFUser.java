@@ -199,6 +199,7 @@ public class JYFUser implements Serializable {
     /** maiMai, under the name the maimai auth screens read (the parser sets both). */
     public JYFMaiMaiBean maimaiBean = maiMai;
     public JYFMaiMaiBean maiMaiBean = maiMai;
+    public JYFMaiMaiBean maimaiInfo = maiMai; // the maimai dispatcher's name (the parser sets it too)
     public JYFAuthServiceBean authServiceA = new JYFAuthServiceBean();
     public JYFAuthServiceBean authServiceB = new JYFAuthServiceBean();
     public JYFAuthServiceBean authServiceC = new JYFAuthServiceBean();

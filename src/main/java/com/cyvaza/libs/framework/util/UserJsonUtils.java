@@ -644,13 +644,17 @@ public class UserJsonUtils {
                         jyfMaiMaiBean.position = maimaidata.optString("position");
                         jyfMaiMaiBean.uid = maimaidata.optString("uid");
                         jyfMaiMaiBean.link = maimaidata.optString("link");
+                        jyfMaiMaiBean.industry = maimaidata.optString("industry");
                     } else {
                         jyfMaiMaiBean.hasData = false;
                     }
                     user.maiMai = jyfMaiMaiBean;
                     user.maimaiBean = jyfMaiMaiBean;
                     user.maiMaiBean = jyfMaiMaiBean;
-                    jyfMaiMaiBean.bound = jyfMaiMaiBean.hasData;
+                    user.maimaiInfo = jyfMaiMaiBean;
+                    jyfMaiMaiBean.bound = jyfMaiMaiBean.authorized = jyfMaiMaiBean.hasData;
+                    jyfMaiMaiBean.companyName = jyfMaiMaiBean.company;
+                    jyfMaiMaiBean.visibility = jyfMaiMaiBean.isShow;
                     jyfMaiMaiBean.showStatus = jyfMaiMaiBean.isShow;
                     jyfMaiMaiBean.authStatus = jyfMaiMaiBean.status;
                     // judge 3: shown as verified (2 expired, 0 missing)

@@ -573,7 +573,9 @@ public class UserPrefs {
         mailBean.position = sharedPreferences.getString("position", "");
         mailBean.uid = user.uid;
         user.maiMaiBean = mailBean;
-        user.maiMai = user.maimaiBean = mailBean;
+        user.maiMai = user.maimaiBean = user.maimaiInfo = mailBean;
+        mailBean.companyName = mailBean.company;
+        mailBean.visibility = mailBean.isShow;
         user.receivedMailLimit = sharedPreferences.getString("receivedMailLimit", "");
         user.userObject = sharedPreferences.getString("userObject", "");
         user.verifyMobile = sharedPreferences.getString("verify_mobile", "");

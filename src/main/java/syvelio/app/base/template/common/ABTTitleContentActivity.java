@@ -52,6 +52,7 @@ public abstract class ABTTitleContentActivity extends ABUniversalActivity {
         onCreateTitle(titleLayout);
         initTitleLayout(titleLayout);
         onCreateTitleBar(titleLayout);
+        initTitle(titleLayout);
         addBannerView(titleLayout);
         // the title hooks under the other names the screens use
         loadBanner(titleLayout);
@@ -102,6 +103,10 @@ public abstract class ABTTitleContentActivity extends ABUniversalActivity {
     }
 
     public void initTitle(Bundle savedInstanceState) {
+    }
+
+    /** The title hook under the maimai info page's name. */
+    public void initTitle(FrameLayout titleLayout) {
     }
 
     /** Listens for this local broadcast action (heard in onReceiveBroadcast). */
