@@ -174,13 +174,13 @@ final class ProfileRoutes {
         return BackendServer.success(new JSONObject().put("touid", touid).put("status", add ? 1 : 0));
     }
 
-    /** The maimai unbind: the asker's maimai entry is dropped from the profile. */
+    /** The maimai unbind: the asker's maimai entry (the user answer's "264") is dropped from the profile. */
     private static JSONObject delMaimai(BackendServer server, BackendServer.Call call) throws JSONException {
         JSONObject asker = server.userOf(call);
         if (asker == null) {
             return BackendServer.refused(100, "token missing or unknown");
         }
-        asker.getJSONObject("info").remove("maimai");
+        asker.getJSONObject("info").remove("264");
         return new JSONObject().put("retcode", 1).put("msg", "已解除脉脉绑定");
     }
 
