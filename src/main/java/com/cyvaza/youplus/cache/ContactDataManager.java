@@ -1,12 +1,9 @@
 package com.cyvaza.youplus.cache;
 
-import com.cyvaza.youplus.model.UPUserInfo;
-
-import syvelio.mage.data.ListDataManager;
-import syvelio.mage.data.page.Pagination;
+import com.cyvaza.youplus.data.UPlusDataManager;
 
 /** The users the current user follows, paged from 1. */
-public class ContactDataManager extends ListDataManager<UPUserInfo, ContactDataManager> {
+public class ContactDataManager extends UPlusDataManager {
 
     private static ContactDataManager instance;
 
@@ -18,19 +15,5 @@ public class ContactDataManager extends ListDataManager<UPUserInfo, ContactDataM
     }
 
     private ContactDataManager() {
-    }
-
-    /** Its page closed: the users are dropped and paging starts again from page 1. */
-    @Override
-    public void release() {
-        super.release();
-        setPage(1);
-    }
-
-    @Override
-    public Pagination createPagination() {
-        Pagination pagination = new Pagination();
-        pagination.setStartPage(1);
-        return pagination;
     }
 }

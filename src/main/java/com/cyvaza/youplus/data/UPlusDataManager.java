@@ -5,7 +5,10 @@ import com.cyvaza.youplus.model.UPUserInfo;
 import syvelio.mage.data.ListDataManager;
 import syvelio.mage.data.page.Pagination;
 
-/** The who-looked-at-me list's users, paged from 1. */
+/**
+ * The who-looked-at-me list's users, paged from 1; the youplus pages' other user lists extend it, each
+ * its own instance.
+ */
 public class UPlusDataManager extends ListDataManager<UPUserInfo, UPlusDataManager> {
 
     private static UPlusDataManager instance;
@@ -17,10 +20,10 @@ public class UPlusDataManager extends ListDataManager<UPUserInfo, UPlusDataManag
         return instance;
     }
 
-    private UPlusDataManager() {
+    protected UPlusDataManager() {
     }
 
-    /** Its screen closed: the users are dropped and paging starts again from page 1. */
+    /** Its page closed: the users are dropped and paging starts again from page 1. */
     @Override
     public void release() {
         super.release();

@@ -1,12 +1,7 @@
 package com.cyvaza.youplus.data;
 
-import com.cyvaza.youplus.model.UPUserInfo;
-
-import syvelio.mage.data.ListDataManager;
-import syvelio.mage.data.page.Pagination;
-
 /** The recently viewed list's users, paged from 1. */
-public class UPlusDataManager2 extends ListDataManager<UPUserInfo, UPlusDataManager2> {
+public class UPlusDataManager2 extends UPlusDataManager {
 
     private static UPlusDataManager2 instance;
 
@@ -18,19 +13,5 @@ public class UPlusDataManager2 extends ListDataManager<UPUserInfo, UPlusDataMana
     }
 
     private UPlusDataManager2() {
-    }
-
-    /** Its screen closed: the users are dropped and paging starts again from page 1. */
-    @Override
-    public void release() {
-        super.release();
-        setPage(1);
-    }
-
-    @Override
-    public Pagination createPagination() {
-        Pagination pagination = new Pagination();
-        pagination.setStartPage(1);
-        return pagination;
     }
 }
