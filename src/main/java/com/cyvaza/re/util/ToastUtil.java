@@ -1,5 +1,9 @@
 package com.cyvaza.re.util;
 
+import com.cyvaza.j_libs.net.result.ResponseResult;
+
+import java.util.List;
+
 import syvelio.mage.MageContext;
 
 /** {@link ToastUtils} under the name most of part re's pages use, also for string resources. */
@@ -18,5 +22,15 @@ public class ToastUtil extends ToastUtils {
 	/** {@link #showToast} under the name the identify pages use. */
 	public static void showRes(int textRes, boolean isLong) {
 		showToast(textRes, isLong);
+	}
+
+	/** A list request's answer: its list, or null once its failure is told (its message, else the network's). */
+	public static List<?> listOf(Object result) {
+		ResponseResult answer = (ResponseResult) result;
+		if (answer == null || answer.code != 1 || !(answer.data instanceof List)) {
+			show(answer == null || answer.msg == null || answer.msg.isEmpty() ? "网络不给力，请稍后再试" : answer.msg, false);
+			return null;
+		}
+		return (List<?>) answer.data;
 	}
 }

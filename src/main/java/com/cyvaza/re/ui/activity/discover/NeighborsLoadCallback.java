@@ -1,7 +1,6 @@
 package com.cyvaza.re.ui.activity.discover;
 
 import com.cyvaza.j_libs.net.listener.ResponseListener;
-import com.cyvaza.j_libs.net.result.ResponseResult;
 import com.cyvaza.re.data.beans.user.ListItemBean;
 import com.cyvaza.re.util.ToastUtil;
 
@@ -26,12 +25,11 @@ class NeighborsLoadCallback implements ResponseListener {
 	public void onResponse(Object result) {
 		activity.hideCurrentLoading();
 		activity.onRefreshComplete();
-		ResponseResult answer = (ResponseResult) result;
-		if (answer == null || answer.code != 1 || !(answer.data instanceof List)) {
-			ToastUtil.show(answer == null || answer.msg == null || answer.msg.isEmpty() ? "网络不给力，请稍后再试" : answer.msg, false);
+		List<?> list = ToastUtil.listOf(result);
+		if (list == null) {
 			return;
 		}
-		List<ListItemBean> page = (List<ListItemBean>) answer.data;
+		List<ListItemBean> page = (List<ListItemBean>) list;
 		if (activity.page == 1) {
 			activity.items.clear();
 		}

@@ -1,7 +1,6 @@
 package com.cyvaza.re.ui.activity.findthefate;
 
 import com.cyvaza.j_libs.net.listener.ResponseListener;
-import com.cyvaza.j_libs.net.result.ResponseResult;
 import com.cyvaza.re.data.beans.user.ListItemBean;
 import com.cyvaza.re.util.ToastUtil;
 
@@ -24,13 +23,12 @@ class FateWeekCallback implements ResponseListener {
 	public void onResponse(Object result) {
 		activity.hideCurrentLoading();
 		activity.onRefreshComplete();
-		ResponseResult answer = (ResponseResult) result;
-		if (answer == null || answer.code != 1 || !(answer.data instanceof List)) {
-			ToastUtil.show(answer == null || answer.msg == null || answer.msg.isEmpty() ? "网络不给力，请稍后再试" : answer.msg, false);
+		List<?> list = ToastUtil.listOf(result);
+		if (list == null) {
 			return;
 		}
 		activity.users.clear();
-		activity.users.addAll((List<ListItemBean>) answer.data);
+		activity.users.addAll((List<ListItemBean>) list);
 		activity.adapter.notifyDataSetChanged();
 		activity.onListDataChanged();
 	}

@@ -1,7 +1,6 @@
 package com.cyvaza.re.ui.activity.memberplan;
 
 import com.cyvaza.j_libs.net.listener.ResponseListener;
-import com.cyvaza.j_libs.net.result.ResponseResult;
 import com.cyvaza.re.R;
 import com.cyvaza.re.data.beans.SignInDay;
 import com.cyvaza.re.util.ToastUtil;
@@ -25,15 +24,14 @@ class SignInLoadListener implements ResponseListener {
 	public void onResponse(Object result) {
 		activity.hideCurrentLoading();
 		activity.lastRequestTime = System.currentTimeMillis();
-		ResponseResult answer = (ResponseResult) result;
-		if (answer == null || answer.code != 1 || !(answer.data instanceof List)) {
-			ToastUtil.show(answer == null || answer.msg == null || answer.msg.isEmpty() ? "网络不给力，请稍后再试" : answer.msg, false);
+		List<?> list = ToastUtil.listOf(result);
+		if (list == null) {
 			return;
 		}
 		if (activity.page == 1) {
 			activity.signInDays.clear();
 		}
-		activity.signInDays.addAll((List<SignInDay>) answer.data);
+		activity.signInDays.addAll((List<SignInDay>) list);
 		activity.adapter.notifyDataSetChanged();
 		if (activity.signInDays.isEmpty()) {
 			activity.showEmptyState(activity, R.drawable.no_pc, R.string.sign_in_today_empty);

@@ -1,7 +1,6 @@
 package com.cyvaza.re.ui.activity.selfcenter;
 
 import com.cyvaza.j_libs.net.listener.ResponseListener;
-import com.cyvaza.j_libs.net.result.ResponseResult;
 import com.cyvaza.re.data.beans.user.ReplyUpdate;
 import com.cyvaza.re.util.ToastUtil;
 
@@ -23,14 +22,13 @@ class AccountLoadCallback implements ResponseListener {
 	@Override
 	public void onResponse(Object result) {
 		activity.hideCurrentLoading();
-		ResponseResult answer = (ResponseResult) result;
-		if (answer == null || answer.code != 1 || !(answer.data instanceof List)) {
-			ToastUtil.show(answer == null || answer.msg == null || answer.msg.isEmpty() ? "网络不给力，请稍后再试" : answer.msg, false);
+		List<?> list = ToastUtil.listOf(result);
+		if (list == null) {
 			activity.initTitleBar();
 			return;
 		}
 		activity.items.clear();
-		activity.items.addAll((List<ReplyUpdate>) answer.data);
+		activity.items.addAll((List<ReplyUpdate>) list);
 		activity.adapter.notifyDataSetChanged();
 		if (activity.items.isEmpty()) {
 			activity.initTitleBar();

@@ -1,7 +1,6 @@
 package com.cyvaza.re.ui.activity.msg.background;
 
 import com.cyvaza.j_libs.net.listener.ResponseListener;
-import com.cyvaza.j_libs.net.result.ResponseResult;
 import com.cyvaza.re.data.beans.ChatBackgroundItem;
 import com.cyvaza.re.util.ToastUtil;
 
@@ -20,13 +19,12 @@ class BackgroundLoadCallback implements ResponseListener {
 	@Override
 	public void onResponse(Object result) {
 		activity.hideCurrentLoading();
-		ResponseResult answer = (ResponseResult) result;
-		if (answer == null || answer.code != 1 || !(answer.data instanceof List)) {
-			ToastUtil.show(answer == null || answer.msg == null || answer.msg.isEmpty() ? "网络不给力，请稍后再试" : answer.msg, false);
+		List<?> list = ToastUtil.listOf(result);
+		if (list == null) {
 			return;
 		}
 		activity.backgrounds.clear();
-		activity.backgrounds.addAll((List<ChatBackgroundItem>) answer.data);
+		activity.backgrounds.addAll((List<ChatBackgroundItem>) list);
 		activity.adapter.notifyDataSetChanged();
 	}
 }
