@@ -5,12 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
-import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.match.ui.match.cache.CardCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,8 +20,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-
-import syvelio.mage.token.TokenManager;
 
 /** The match screens that host the card page: each shows the backend's cards for the user. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,16 +36,8 @@ public class MatchHostActivityTest {
 
     @Test
     public void matchAndHomeScreensShowTheCardPage() throws Exception {
-        System.setProperty("mage.http.host", backend.start(0));
-        UserInfo user = new UserInfo();
-        user.uid = 100002;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100002");
-        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100002", 3_600_000);
-        JYFUser current = new JYFUser();
-        current.uid = "100002";
-        current.rawJson = "{}";
-        LoginCache.setCurrentUser(current);
+        PageTests.startBackend(backend);
+        PageTests.logInCurrent(100002);
 
         for (Class<? extends Activity> host : java.util.Arrays.asList(MatchActivity.class, HomeActivity.class)) {
             CardCache.getInstance().getCards().clear();

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.cyvaza.R;
-import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.gallery.JY_GalleryBaseActivity;
 import com.cyvaza.gallery.JY_Albums;
@@ -16,6 +15,7 @@ import com.cyvaza.gallery.bean.PhotoItem;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,8 +31,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-
-import syvelio.mage.token.TokenManager;
 
 /** The status identify page: a photo picked from the albums is uploaded and kept under review. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,12 +50,8 @@ public class StatusIdentifyActivityTest {
 
     @Test
     public void pickedPhotoIsUploadedAndThePageClosesWhenAsked() throws Exception {
-        System.setProperty("mage.http.host", backend.start(0));
-        UserInfo user = new UserInfo();
-        user.uid = 100001L;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
-        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        PageTests.startBackend(backend);
+        PageTests.logIn(100001);
         JYFUser current = new JYFUser();
         current.uid = "100001";
         LoginCache.setCurrentUser(current);

@@ -14,6 +14,7 @@ import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.profile.R;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -46,7 +47,7 @@ public class AuthedHouseActivityOldTest {
 
     @Test
     public void hidingTheHouseIsKept() throws Exception {
-        System.setProperty("mage.http.host", backend.start(0));
+        PageTests.startBackend(backend);
         UserInfo user = new UserInfo();
         user.uid = 100001L;
         user.authJson = "{}";

@@ -13,6 +13,7 @@ import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.profile.R;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,7 +46,7 @@ public class AuthedStatusActivityTest {
 
     @Test
     public void ownIdentityShowsAndItsShareRowIsKept() throws Exception {
-        System.setProperty("mage.http.host", backend.start(0));
+        PageTests.startBackend(backend);
         UserInfo user = new UserInfo();
         user.uid = 100001L;
         user.authInfoJson = new JSONObject().put("266", new JSONObject().put("status", 2).put("isShare", 1)

@@ -7,12 +7,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
-import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.profile.R;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,8 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-
-import syvelio.mage.token.TokenManager;
 
 /** The data sync page: the chosen target is sent, and a sync to cyvaza ends in logging in again. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +39,8 @@ public class DataSyncActivityTest {
 
     @Test
     public void syncToCyvazaIsSentAndLogsOut() throws Exception {
-        System.setProperty("mage.http.host", backend.start(0));
-        UserInfo user = new UserInfo();
-        user.uid = 100001;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
-        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        PageTests.startBackend(backend);
+        PageTests.logIn(100001);
         JYFUser current = new JYFUser();
         current.uid = "100001";
         LoginCache.setCurrentUser(current);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.gallery.JY_Albums;
 import com.cyvaza.gallery.bean.PhotoItem;
@@ -14,6 +13,7 @@ import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.profile.R;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,7 +31,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import syvelio.mage.jump.JumpRoutes;
-import syvelio.mage.token.TokenManager;
 
 /** The education page (the own page's education row, by its jump name): a certificate sent is kept under review. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +50,8 @@ public class EducationIdentifyActivityTest {
 
     @Test
     public void sentCertificateIsKeptUnderReview() throws Exception {
-        System.setProperty("mage.http.host", backend.start(0));
-        UserInfo user = new UserInfo();
-        user.uid = 100001L;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
-        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        PageTests.startBackend(backend);
+        PageTests.logIn(100001);
         JYFUser current = new JYFUser();
         current.uid = "100001";
         current.authInfoJson = "{}";

@@ -22,6 +22,7 @@ import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.profile.R;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,7 +50,7 @@ public class JobProofPagesTest {
     private ActivityController<? extends Activity> controller;
 
     private void login(String uid) throws Exception {
-        System.setProperty("mage.http.host", backend.start(0));
+        PageTests.startBackend(backend);
         UserInfo user = new UserInfo();
         user.uid = Long.parseLong(uid);
         UserCache.saveUser(user);

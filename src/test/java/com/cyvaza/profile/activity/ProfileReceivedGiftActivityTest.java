@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.profile.cache.ReceivedGiftCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,7 +44,7 @@ public class ProfileReceivedGiftActivityTest {
     }
 
     private String open(String uid, String nickName) throws Exception {
-        System.setProperty("mage.http.host", backend.start(0));
+        PageTests.startBackend(backend);
         TokenManager.getInstance().getStore("mage_token_store").setToken("token-100002", 3_600_000);
         LoginCache.setLoginToken("token-100002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileReceivedGiftActivity.class)

@@ -7,10 +7,9 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.cyvaza.framework.beans.user.UserInfo;
-import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.profile.R;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -43,10 +42,7 @@ public class SetMateConditionsActivityTest {
     }
 
     private SetMateConditionsActivity open() throws InterruptedException {
-        UserInfo user = new UserInfo();
-        user.uid = 100002;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100002");
+        PageTests.logIn(100002);
         opened.add(Robolectric.buildActivity(SetMateConditionsActivity.class).setup());
         SetMateConditionsActivity page = opened.get(opened.size() - 1).get();
         await(() -> page.matchCondition.minAge != null);

@@ -10,13 +10,13 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvaza.framework.beans.user.LifePhotoBean;
-import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.profile.R;
 import com.cyvaza.profile.cache.LifePhotoCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,8 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-
-import syvelio.mage.token.TokenManager;
 
 /** The life photo upload page: its photos sent with their intro and kept, a cell opening the preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +45,8 @@ public class UploadLifePhotoActivityTest {
 
     @Test
     public void uploadsThePhotosWithTheirIntro() throws Exception {
-        System.setProperty("mage.http.host", backend.start(0));
-        UserInfo user = new UserInfo();
-        user.uid = 100001;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
-        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        PageTests.startBackend(backend);
+        PageTests.logIn(100001);
         JYFUser current = new JYFUser();
         current.uid = "100001";
         LoginCache.setCurrentUser(current);

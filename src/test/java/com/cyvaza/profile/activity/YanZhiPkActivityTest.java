@@ -15,6 +15,7 @@ import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.profile.R;
 import com.cyvaza.profile.data.YanZhiPkHolder;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,7 +49,7 @@ public class YanZhiPkActivityTest {
 
     @Test
     public void listRanksTheUsersOfTheAskersSex() throws Exception {
-        System.setProperty("mage.http.host", backend.start(0));
+        PageTests.startBackend(backend);
         UserInfo user = new UserInfo();
         user.uid = 100001L;
         user.sex = "f";

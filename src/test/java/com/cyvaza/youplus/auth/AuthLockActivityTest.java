@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 import com.cyvaza.youplus.R;
 
 import org.junit.After;
@@ -43,11 +43,8 @@ public class AuthLockActivityTest {
 
     @Before
     public void login() throws Exception {
-        System.setProperty("mage.http.host", backend.start(0));
-        UserInfo user = new UserInfo();
-        user.uid = 100001;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
+        PageTests.startBackend(backend);
+        PageTests.logIn(100001);
     }
 
     @After

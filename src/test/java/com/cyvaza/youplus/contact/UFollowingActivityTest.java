@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 import com.cyvaza.youplus.R;
 import com.cyvaza.youplus.cache.ContactDataManager;
 import com.cyvaza.youplus.cache.FollowDataManager;
@@ -65,11 +65,8 @@ public class UFollowingActivityTest {
 
     @Test
     public void followsAndFollowersAreListedByTab() throws Exception {
-        System.setProperty("mage.http.host", backend.start(0));
-        UserInfo user = new UserInfo();
-        user.uid = 100001;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
+        PageTests.startBackend(backend);
+        PageTests.logIn(100001);
 
         page = Robolectric.buildActivity(UFollowingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UFollowingActivity.class)).setup();

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 import com.cyvaza.youplus.R;
 import com.cyvaza.youplus.im.ChatActivity;
 
@@ -60,11 +60,8 @@ public class URecentlyViewedActivityTest {
 
     @Test
     public void viewedUserIsListedAndGreeted() throws Exception {
-        System.setProperty("mage.http.host", backend.start(0));
-        UserInfo user = new UserInfo();
-        user.uid = 100001;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
+        PageTests.startBackend(backend);
+        PageTests.logIn(100001);
         // the youplus chat category, as MainActivity's function list registers it
         ChatCategoryManager.getInstance().init(RuntimeEnvironment.getApplication())
                 .addCategory(new ChatCategory("com.cyvaza.im.uplus", "100001"));

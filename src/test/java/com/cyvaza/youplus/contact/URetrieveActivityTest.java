@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 import com.cyvaza.youplus.R;
 import com.cyvaza.youplus.im.data.RetrieveDataManager;
 
@@ -65,11 +65,8 @@ public class URetrieveActivityTest {
 
     @Test
     public void showsMissedConversationsAndUnlocksOne() throws Exception {
-        System.setProperty("mage.http.host", backend.start(0));
-        UserInfo user = new UserInfo();
-        user.uid = 100001;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
+        PageTests.startBackend(backend);
+        PageTests.logIn(100001);
         assertEquals(URetrieveActivity.class.getName(), JumpRoutes.getClassName("URetrieveActivity"));
 
         page = Robolectric.buildActivity(URetrieveActivity.class,

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 import com.cyvaza.youplus.R;
 import com.cyvaza.youplus.data.UPlusDataManager;
 
@@ -59,11 +59,8 @@ public class UWhoLookMeActivityTest {
 
     @Test
     public void lookersAreListedNewestFirst() throws Exception {
-        System.setProperty("mage.http.host", backend.start(0));
-        UserInfo user = new UserInfo();
-        user.uid = 100001;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
+        PageTests.startBackend(backend);
+        PageTests.logIn(100001);
 
         page = Robolectric.buildActivity(UWhoLookMeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UWhoLookMeActivity.class)).setup();

@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.RadioGroup;
 
-import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 import com.cyvaza.youplus.R;
 
 import org.junit.After;
@@ -69,11 +69,8 @@ public class FriendsHelperActivityTest {
 
     @Test
     public void switchTurnedOnIsKept() throws Exception {
-        System.setProperty("mage.http.host", backend.start(0));
-        UserInfo user = new UserInfo();
-        user.uid = 100001;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
+        PageTests.startBackend(backend);
+        PageTests.logIn(100001);
 
         RadioGroup defend = open();
         assertEquals(R.id.rb_message_defend_no, defend.getCheckedRadioButtonId());

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 import com.cyvaza.youplus.R;
 
 import org.junit.After;
@@ -54,7 +55,7 @@ public class FriendsHelperPagesTest {
     }
 
     private void logIn(long uid) throws Exception {
-        System.setProperty("mage.http.host", backend.start(0));
+        PageTests.startBackend(backend);
         UserInfo user = new UserInfo();
         user.uid = uid;
         UserCache.saveUser(user);

@@ -31,6 +31,7 @@ import syvelio.im.chatkit.R;
 import syvelio.im.chatkit.config.ChatCategoryManager;
 import syvelio.im.chatkit.config.category.ChatCategory;
 import com.cyvaza.im.NioSocketService;
+import com.cyvaza.testing.PageTests;
 
 /** The youplus chat, opened from the conversation list: its history in received and sent rows, a sent text on the chat socket, the gallery tool. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +64,7 @@ public class ChatActivityTest {
 
     @Test
     public void showsHistoryAndSendsText() throws Exception {
-        System.setProperty("mage.http.host", backend.start(0));
+        PageTests.startBackend(backend);
         System.setProperty("mage.socket.host", "127.0.0.1:" + socket.start(0));
         UserInfo user = new UserInfo();
         user.uid = 100001;

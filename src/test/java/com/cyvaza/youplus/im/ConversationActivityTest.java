@@ -8,9 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
-import com.cyvaza.framework.beans.user.UserInfo;
-import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 import com.cyvaza.youplus.R;
 
 import org.junit.BeforeClass;
@@ -43,10 +42,7 @@ public class ConversationActivityTest {
 
     @Test
     public void listShowsTheUsersConversationsAndCountsDown() throws InterruptedException {
-        UserInfo user = new UserInfo();
-        user.uid = 100001;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
+        PageTests.logIn(100001);
         ChatCategoryManager.getInstance().init(RuntimeEnvironment.getApplication())
                 .addCategory(new ChatCategory("com.cyvaza.im.uplus", "100001"));
         ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class).setup();

@@ -9,11 +9,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvaza.R;
-import com.cyvaza.framework.beans.user.UserInfo;
-import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -23,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-
-import syvelio.mage.token.TokenManager;
 
 /** The completeness page lists the backend's count of one's profile: no avatar yet, a monologue written. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,15 +44,7 @@ public class CompleteInfoPercentActivityTest {
 
     @Test
     public void rowsShowWhatTheProfileHolds() throws Exception {
-        UserInfo user = new UserInfo();
-        user.uid = 100001L;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
-        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
-        JYFUser current = new JYFUser();
-        current.uid = "100001";
-        current.rawJson = "{}";
-        LoginCache.setCurrentUser(current);
+        PageTests.logInCurrent(100001);
         LoginCache.setSessionKey("100001");
         page = Robolectric.buildActivity(CompleteInfoPercentActivity.class).setup();
         RecyclerView list = page.get().findViewById(R.id.recycler_view);

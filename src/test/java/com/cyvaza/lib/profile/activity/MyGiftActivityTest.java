@@ -12,11 +12,10 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyvaza.R;
-import com.cyvaza.framework.beans.user.UserInfo;
-import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -29,8 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import syvelio.mage.token.TokenManager;
 
 /** The gift record page (MyGiftActivity): the received and sent lists from the backend's records; an avatar opens that user's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,15 +70,7 @@ public class MyGiftActivityTest {
 
     @Test
     public void listsReceivedAndSentGiftsAndAnAvatarOpensThatProfile() throws Exception {
-        UserInfo user = new UserInfo();
-        user.uid = 100001L;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
-        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
-        JYFUser current = new JYFUser();
-        current.uid = "100001";
-        current.rawJson = "{}";
-        LoginCache.setCurrentUser(current);
+        PageTests.logInCurrent(100001);
         LoginCache.setSessionKey("100001");
         page = Robolectric.buildActivity(MyGiftActivity.class).setup();
         idle();

@@ -7,11 +7,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.cyvaza.R;
-import com.cyvaza.framework.beans.user.UserInfo;
-import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -21,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-
-import syvelio.mage.token.TokenManager;
 
 /** One's own page (MyInfoActivity): the header from the backend's answer for the logged-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,15 +42,7 @@ public class MyInfoActivityTest {
 
     @Test
     public void showsTheOwnNameAndProfileCompleteness() throws Exception {
-        UserInfo user = new UserInfo();
-        user.uid = 100001L;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
-        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
-        JYFUser current = new JYFUser();
-        current.uid = "100001";
-        current.rawJson = "{}";
-        LoginCache.setCurrentUser(current);
+        PageTests.logInCurrent(100001);
         LoginCache.setSessionKey("100001");
         page = Robolectric.buildActivity(MyInfoActivity.class, new Intent()).setup();
         for (int i = 0; i < 15; i++) {

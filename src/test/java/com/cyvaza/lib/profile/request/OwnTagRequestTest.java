@@ -7,13 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import com.cyvaza.framework.beans.user.UserInfo;
-import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.lib.profile.callback.UserTagView;
 import com.cyvaza.libs.framework.beans.JYFUserTagGroup;
 import com.cyvaza.libs.framework.beans.UserTag;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -59,10 +58,7 @@ public class OwnTagRequestTest {
 
     @Test
     public void ownTagsComeFirstAndAreMarkedInTheirGroup() throws Exception {
-        UserInfo user = new UserInfo();
-        user.uid = 100001;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
+        PageTests.logIn(100001);
         saveLabels("[111001]");
         try {
             ArrayList<JYFUserTagGroup>[] shown = new ArrayList[1];

@@ -21,6 +21,7 @@ import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.match.R;
 import com.cyvaza.match.ui.match.JYCardStackFragment;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +46,7 @@ public class NewbieTaskTest {
 
     @Before
     public void start() throws Exception {
-        System.setProperty("mage.http.host", backend.start(0));
+        PageTests.startBackend(backend);
     }
 
     @After

@@ -10,12 +10,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.cyvaza.framework.beans.user.UserInfo;
-import com.cyvaza.framework.cache.UserCache;
-import com.cyvaza.libs.framework.beans.JYFUser;
-import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.match.ui.match.cache.CardCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,8 +26,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import syvelio.mage.token.TokenManager;
-
 @RunWith(RobolectricTestRunner.class)
 public class JYCardStackFragmentTest {
     private final BackendServer backend = new BackendServer();
@@ -43,16 +38,8 @@ public class JYCardStackFragmentTest {
     /** The match tab, logged in as 100001: the other two users come as cards; a like is sent for the shown card. */
     @Test
     public void showsOtherUsersAsCardsAndSendsALikeOnRightSwipe() throws Exception {
-        System.setProperty("mage.http.host", backend.start(0));
-        UserInfo user = new UserInfo();
-        user.uid = 100001;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
-        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
-        JYFUser current = new JYFUser();
-        current.uid = "100001";
-        current.rawJson = "{}";
-        LoginCache.setCurrentUser(current);
+        PageTests.startBackend(backend);
+        PageTests.logInCurrent(100001);
         // no guest login: the card requests send the logged-in user's token
 
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();

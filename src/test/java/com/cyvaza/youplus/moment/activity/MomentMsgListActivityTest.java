@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 import com.cyvaza.youplus.R;
 import com.cyvaza.youplus.cache.MomentMsgCache;
 import com.syvelio.ui.template.list.ListTemplateLayout;
@@ -50,11 +50,8 @@ public class MomentMsgListActivityTest {
 
     @Test
     public void messagesAreListedNewestFirst() throws Exception {
-        System.setProperty("mage.http.host", backend.start(0));
-        UserInfo user = new UserInfo();
-        user.uid = 100001;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
+        PageTests.startBackend(backend);
+        PageTests.logIn(100001);
 
         page = Robolectric.buildActivity(MomentMsgListActivity.class).setup();
         RecyclerView list = ((ListTemplateLayout) page.get().findViewById(R.id.list_layout)).getRecyclerView();

@@ -10,11 +10,10 @@ import android.view.View;
 import com.cyvaza.R;
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
 import com.cyvaza.cmn.media.selector.entity.Media;
-import com.cyvaza.framework.beans.user.UserInfo;
-import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,8 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
-
-import syvelio.mage.token.TokenManager;
 
 /** A car certificate picked from the albums is uploaded with its share state, kept by the backend and patched into the cached verifications. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,11 +51,7 @@ public class UploadCarInfoActivityTest {
 
     @Test
     public void pickedCarPhotoIsUploadedAndKept() throws Exception {
-        UserInfo user = new UserInfo();
-        user.uid = 100001L;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
-        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        PageTests.logIn(100001);
         JYFUser current = new JYFUser();
         current.uid = "100001";
         current.authInfoJson = "{}";
