@@ -12,6 +12,7 @@ import com.cyvaza.j_libs.advert.AdItem;
 import com.cyvaza.re.ui.chat.activity.BigPhotoViewActivity;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.standin.backend.ReRoutes;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class J_ApplicationTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("mage.http.host", BACKEND.start(0));
+        PageTests.startBackend(BACKEND);
     }
 
     private static J_Application host() {

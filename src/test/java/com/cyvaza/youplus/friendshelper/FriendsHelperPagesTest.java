@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.testing.PageTests;
@@ -56,12 +55,8 @@ public class FriendsHelperPagesTest {
 
     private void logIn(long uid) throws Exception {
         PageTests.startBackend(backend);
-        UserInfo user = new UserInfo();
-        user.uid = uid;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-" + uid);
         // the save posts with the request layer's token, which another test may have left set
-        syvelio.mage.token.TokenManager.getInstance().getStore("mage_token_store").setToken("token-" + uid, 3_600_000);
+        PageTests.logIn(uid);
     }
 
     private long calls(String path) {

@@ -14,6 +14,7 @@ import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.re.R;
 import com.cyvaza.re.util.ImagePickHelper;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +42,7 @@ public class UploadAvatarGuideActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("mage.http.host", BACKEND.start(0));
+        PageTests.startBackend(BACKEND);
     }
 
     @Before

@@ -32,7 +32,7 @@ public class SignInDaylyActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("mage.http.host", BACKEND.start(0));
+        PageTests.startBackend(BACKEND);
     }
 
     @After

@@ -12,6 +12,7 @@ import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.re.R;
 import com.cyvaza.re.data.beans.user.ListItemBean;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -33,7 +34,7 @@ public class OnlineUserActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("mage.http.host", BACKEND.start(0));
+        PageTests.startBackend(BACKEND);
     }
 
     @After

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.cyvaza.re.R;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -29,7 +30,7 @@ public class FindPwdByEmailActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("mage.http.host", BACKEND.start(0));
+        PageTests.startBackend(BACKEND);
     }
 
     @After

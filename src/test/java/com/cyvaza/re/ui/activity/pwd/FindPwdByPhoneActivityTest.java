@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.cyvaza.re.R;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.standin.backend.SocialdRoutes;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -36,7 +37,7 @@ public class FindPwdByPhoneActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("mage.http.host", BACKEND.start(0));
+        PageTests.startBackend(BACKEND);
     }
 
     @After

@@ -18,6 +18,7 @@ import com.cyvaza.re.net.request.RegisterRequest;
 import com.cyvaza.re.util.UserSession;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.standin.backend.SocialdRoutes;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -41,7 +42,7 @@ public class RegisterInfoActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("mage.http.host", BACKEND.start(0));
+        PageTests.startBackend(BACKEND);
     }
 
     @After

@@ -17,6 +17,7 @@ import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.standin.backend.RebRoutes;
+import com.cyvaza.testing.PageTests;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,7 +46,7 @@ public class ReReportPagesTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("mage.http.host", BACKEND.start(0));
+        PageTests.startBackend(BACKEND);
     }
 
     @Before

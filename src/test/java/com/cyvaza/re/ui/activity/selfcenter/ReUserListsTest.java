@@ -41,8 +41,7 @@ public class ReUserListsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        host = BACKEND.start(0);
-        System.setProperty("mage.http.host", host);
+        host = PageTests.startBackend(BACKEND);
     }
 
     @Before

@@ -19,6 +19,7 @@ import com.cyvaza.re.data.beans.chatroom.ChatRoomMember;
 import com.cyvaza.re.ui.chat.data.ConversationParams;
 import com.cyvaza.re.ui.chat.model.message.ChatMessage;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +42,7 @@ public class ChatRoomPagesTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("mage.http.host", BACKEND.start(0));
+        PageTests.startBackend(BACKEND);
     }
 
     @Before

@@ -12,6 +12,7 @@ import com.cyvaza.re.R;
 import com.cyvaza.re.data.beans.ChatBackgroundItem;
 import com.cyvaza.re.util.UserSession;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -35,7 +36,7 @@ public class ChatBackgroundActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("mage.http.host", BACKEND.start(0));
+        PageTests.startBackend(BACKEND);
     }
 
     @After
