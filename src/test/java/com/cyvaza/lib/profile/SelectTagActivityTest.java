@@ -11,6 +11,7 @@ import com.cyvaza.lib.profile.activity.SelectTagActivity;
 import com.cyvaza.libs.framework.util.UserPrefs;
 import com.cyvaza.libs.framework.view.TagGroup;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class SelectTagActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("mage.http.host", BACKEND.start(0));
+        PageTests.startBackend(BACKEND);
     }
 
     private static void idle() throws InterruptedException {
@@ -45,10 +46,7 @@ public class SelectTagActivityTest {
         Intent intent = new Intent().putExtra("tid", "1110").putExtra("uid", "100001").putExtra("title", "运动");
         SelectTagActivity page = Robolectric.buildActivity(SelectTagActivity.class, intent).setup().get();
         RecyclerView rows = page.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        PageTests.await(() -> rows.getChildCount() != 0);
         return rows;
     }
 

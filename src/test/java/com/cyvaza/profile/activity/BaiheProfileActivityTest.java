@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,7 +26,7 @@ public class BaiheProfileActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("mage.http.host", BACKEND.start(0));
+        PageTests.startBackend(BACKEND);
     }
 
     @Test

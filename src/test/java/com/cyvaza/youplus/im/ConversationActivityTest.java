@@ -33,7 +33,7 @@ public class ConversationActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("mage.http.host", BACKEND.start(0));
+        PageTests.startBackend(BACKEND);
     }
 
     private static String row(RecyclerView list, int position, int id) {
@@ -48,10 +48,7 @@ public class ConversationActivityTest {
         ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class).setup();
         ConversationActivity page = controller.get();
         RecyclerView list = page.findViewById(R.id.up_conversation_content);
-        for (int i = 0; i < 100 && page.getConversationManager().getCount() == 0; i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        PageTests.await(() -> page.getConversationManager().getCount() != 0);
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
         assertEquals("Ben", row(list, 0, R.id.up_conversation_nickname));

@@ -2,7 +2,6 @@ package com.cyvaza.lib.profile.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /** The completeness page lists the backend's count of one's profile: no avatar yet, a monologue written. */
@@ -32,7 +30,7 @@ public class CompleteInfoPercentActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("mage.http.host", BACKEND.start(0));
+        PageTests.startBackend(BACKEND);
     }
 
     @After
@@ -48,10 +46,7 @@ public class CompleteInfoPercentActivityTest {
         LoginCache.setSessionKey("100001");
         page = Robolectric.buildActivity(CompleteInfoPercentActivity.class).setup();
         RecyclerView list = page.get().findViewById(R.id.recycler_view);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 2; i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        PageTests.await(() -> list.getAdapter().getItemCount() >= 2);
         assertEquals(13, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));

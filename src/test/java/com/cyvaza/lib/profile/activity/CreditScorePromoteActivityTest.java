@@ -2,7 +2,6 @@ package com.cyvaza.lib.profile.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvaza.R;
 import com.cyvaza.libs.framework.util.UserPrefs;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import syvelio.mage.token.TokenManager;
 
@@ -30,10 +29,7 @@ public class CreditScorePromoteActivityTest {
         UserPrefs.setCurUid("100001");
         TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
         CreditScorePromoteActivity page = Robolectric.buildActivity(CreditScorePromoteActivity.class).setup().get();
-        for (int i = 0; i < 30 && page.findViewById(R.id.scroll_view).getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        PageTests.await(() -> page.findViewById(R.id.scroll_view).getVisibility() == View.VISIBLE);
         // verified ID card (30), sesame (20) and member (15); no Alipay check, no avatar
         assertEquals("565", ((TextView) page.findViewById(R.id.tv_credit_number)).getText().toString());
         assertEquals("600", ((TextView) page.findViewById(R.id.tv_credit_target)).getText().toString());

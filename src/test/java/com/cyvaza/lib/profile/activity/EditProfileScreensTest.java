@@ -18,6 +18,7 @@ import com.cyvaza.R;
 import com.cyvaza.libs.framework.util.UserPrefs;
 import com.cyvaza.libs.framework.wheel.JYFWheelView;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,7 +42,7 @@ public class EditProfileScreensTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("mage.http.host", BACKEND.start(0));
+        PageTests.startBackend(BACKEND);
     }
 
     private static void idle() throws InterruptedException {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /** One's own verified house: hiding it is sent as the house certificate's type and kept by the backend. */
@@ -33,7 +31,7 @@ public class AuthedHouseActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("mage.http.host", BACKEND.start(0));
+        PageTests.startBackend(BACKEND);
     }
 
     @After
@@ -60,10 +58,7 @@ public class AuthedHouseActivityTest {
         assertEquals("Apartment in Shanghai", ((TextView) page.get().findViewById(R.id.tv_brand)).getText().toString());
 
         ((CheckBox) page.get().findViewById(R.id.chx_public)).setChecked(false);
-        for (int i = 0; i < 20 && !page.get().isFinishing(); i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        PageTests.await(() -> page.get().isFinishing());
         assertTrue(page.get().isFinishing());
         assertEquals(0, BACKEND.getProfile("100001").getJSONObject("propertyAuth").getInt("isShare"));
     }

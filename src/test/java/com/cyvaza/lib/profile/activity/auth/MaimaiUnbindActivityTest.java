@@ -2,20 +2,19 @@ package com.cyvaza.lib.profile.activity.auth;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Looper;
 
 import com.cyvaza.R;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.util.UserPrefs;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,10 +44,7 @@ public class MaimaiUnbindActivityTest {
 
         Thread.sleep(600);
         page.get().findViewById(R.id.maimai_unbind).performClick();
-        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        PageTests.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已解除脉脉绑定", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.cyvaza.R;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -38,7 +36,7 @@ public class UploadCarInfoActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("mage.http.host", BACKEND.start(0));
+        PageTests.startBackend(BACKEND);
     }
 
     @After
@@ -72,10 +70,7 @@ public class UploadCarInfoActivityTest {
 
         Thread.sleep(600);
         confirm.performClick();
-        for (int i = 0; i < 50 && !page.get().isFinishing(); i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        PageTests.await(() -> page.get().isFinishing());
         assertTrue(page.get().isFinishing());
         JSONObject kept = BACKEND.getProfile("100001").getJSONObject("161");
         assertEquals(1, kept.getInt("status"));
