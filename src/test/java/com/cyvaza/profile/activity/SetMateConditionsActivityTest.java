@@ -3,14 +3,12 @@ package com.cyvaza.profile.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.cyvaza.framework.beans.user.UserInfo;
-import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.profile.R;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -34,7 +31,7 @@ public class SetMateConditionsActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("mage.http.host", BACKEND.start(0));
+        PageTests.startBackend(BACKEND);
     }
 
     @After
@@ -43,10 +40,7 @@ public class SetMateConditionsActivityTest {
     }
 
     private SetMateConditionsActivity open() throws InterruptedException {
-        UserInfo user = new UserInfo();
-        user.uid = 100002;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100002");
+        PageTests.logIn(100002);
         opened.add(Robolectric.buildActivity(SetMateConditionsActivity.class).setup());
         SetMateConditionsActivity page = opened.get(opened.size() - 1).get();
         await(() -> page.matchCondition.minAge != null);
@@ -54,10 +48,7 @@ public class SetMateConditionsActivityTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        PageTests.await(done);
     }
 
     private static String text(SetMateConditionsActivity page, int id) {

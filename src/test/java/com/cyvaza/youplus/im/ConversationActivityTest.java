@@ -8,9 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
-import com.cyvaza.framework.beans.user.UserInfo;
-import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 import com.cyvaza.youplus.R;
 
 import org.junit.BeforeClass;
@@ -34,7 +33,7 @@ public class ConversationActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("mage.http.host", BACKEND.start(0));
+        PageTests.startBackend(BACKEND);
     }
 
     private static String row(RecyclerView list, int position, int id) {
@@ -43,19 +42,13 @@ public class ConversationActivityTest {
 
     @Test
     public void listShowsTheUsersConversationsAndCountsDown() throws InterruptedException {
-        UserInfo user = new UserInfo();
-        user.uid = 100001;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
+        PageTests.logIn(100001);
         ChatCategoryManager.getInstance().init(RuntimeEnvironment.getApplication())
                 .addCategory(new ChatCategory("com.cyvaza.im.uplus", "100001"));
         ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class).setup();
         ConversationActivity page = controller.get();
         RecyclerView list = page.findViewById(R.id.up_conversation_content);
-        for (int i = 0; i < 100 && page.getConversationManager().getCount() == 0; i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        PageTests.await(() -> page.getConversationManager().getCount() != 0);
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
         assertEquals("Ben", row(list, 0, R.id.up_conversation_nickname));

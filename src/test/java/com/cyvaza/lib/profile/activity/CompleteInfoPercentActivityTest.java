@@ -2,18 +2,16 @@ package com.cyvaza.lib.profile.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvaza.R;
-import com.cyvaza.framework.beans.user.UserInfo;
-import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -21,10 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-
-import syvelio.mage.token.TokenManager;
 
 /** The completeness page lists the backend's count of one's profile: no avatar yet, a monologue written. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +30,7 @@ public class CompleteInfoPercentActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("mage.http.host", BACKEND.start(0));
+        PageTests.startBackend(BACKEND);
     }
 
     @After
@@ -47,22 +42,11 @@ public class CompleteInfoPercentActivityTest {
 
     @Test
     public void rowsShowWhatTheProfileHolds() throws Exception {
-        UserInfo user = new UserInfo();
-        user.uid = 100001L;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
-        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
-        JYFUser current = new JYFUser();
-        current.uid = "100001";
-        current.rawJson = "{}";
-        LoginCache.setCurrentUser(current);
+        PageTests.logInCurrent(100001);
         LoginCache.setSessionKey("100001");
         page = Robolectric.buildActivity(CompleteInfoPercentActivity.class).setup();
         RecyclerView list = page.get().findViewById(R.id.recycler_view);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 2; i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        PageTests.await(() -> list.getAdapter().getItemCount() >= 2);
         assertEquals(13, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));

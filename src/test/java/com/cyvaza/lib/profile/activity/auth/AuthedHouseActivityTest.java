@@ -4,17 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.cyvaza.R;
-import com.cyvaza.framework.beans.user.UserInfo;
-import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.libs.framework.beans.JYFAuthServiceBean;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -22,10 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-
-import syvelio.mage.token.TokenManager;
 
 /** One's own verified house: hiding it is sent as the house certificate's type and kept by the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +31,7 @@ public class AuthedHouseActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("mage.http.host", BACKEND.start(0));
+        PageTests.startBackend(BACKEND);
     }
 
     @After
@@ -48,11 +43,7 @@ public class AuthedHouseActivityTest {
 
     @Test
     public void hidingTheOwnHouseIsKept() throws Exception {
-        UserInfo user = new UserInfo();
-        user.uid = 100001L;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
-        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        PageTests.logIn(100001);
         JYFUser current = new JYFUser();
         current.uid = "100001";
         current.authJson = "{}";
@@ -67,10 +58,7 @@ public class AuthedHouseActivityTest {
         assertEquals("Apartment in Shanghai", ((TextView) page.get().findViewById(R.id.tv_brand)).getText().toString());
 
         ((CheckBox) page.get().findViewById(R.id.chx_public)).setChecked(false);
-        for (int i = 0; i < 20 && !page.get().isFinishing(); i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        PageTests.await(() -> page.get().isFinishing());
         assertTrue(page.get().isFinishing());
         assertEquals(0, BACKEND.getProfile("100001").getJSONObject("propertyAuth").getInt("isShare"));
     }

@@ -4,17 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.cyvaza.R;
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
 import com.cyvaza.cmn.media.selector.entity.Media;
-import com.cyvaza.framework.beans.user.UserInfo;
-import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,14 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
-
-import syvelio.mage.token.TokenManager;
 
 /** A car certificate picked from the albums is uploaded with its share state, kept by the backend and patched into the cached verifications. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +36,7 @@ public class UploadCarInfoActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("mage.http.host", BACKEND.start(0));
+        PageTests.startBackend(BACKEND);
     }
 
     @After
@@ -54,11 +49,7 @@ public class UploadCarInfoActivityTest {
 
     @Test
     public void pickedCarPhotoIsUploadedAndKept() throws Exception {
-        UserInfo user = new UserInfo();
-        user.uid = 100001L;
-        UserCache.saveUser(user);
-        UserCache.saveToken("token-100001");
-        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        PageTests.logIn(100001);
         JYFUser current = new JYFUser();
         current.uid = "100001";
         current.authInfoJson = "{}";
@@ -79,10 +70,7 @@ public class UploadCarInfoActivityTest {
 
         Thread.sleep(600);
         confirm.performClick();
-        for (int i = 0; i < 50 && !page.get().isFinishing(); i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        PageTests.await(() -> page.get().isFinishing());
         assertTrue(page.get().isFinishing());
         JSONObject kept = BACKEND.getProfile("100001").getJSONObject("161");
         assertEquals(1, kept.getInt("status"));
