@@ -45,7 +45,7 @@ public class MineAvatarHelper {
             // flagged.
             boolean userHead = !StringUtils.isEmpty(user.flags) && user.flags.contains("xxzgxz");
             //是否在白名单中，如果在，无需上传头像
-            boolean filterWhitelist = (StringUtils.isEmpty(PageTracker.Companion.getCurrentPageId()) || !dialogIdWhitelist.contains(PageTracker.Companion.getCurrentPageId()));
+            boolean filterWhitelist = (StringUtils.isEmpty(PageTracker.INSTANCE.getTopPageId()) || !dialogIdWhitelist.contains(PageTracker.INSTANCE.getTopPageId()));
 
             // The whitelist test is a substring match on the comma-separated string, so a page id
             // that is only part of an entry also counts as whitelisted. A null or empty top page

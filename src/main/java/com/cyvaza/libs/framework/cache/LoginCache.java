@@ -191,6 +191,10 @@ public class LoginCache {
         }
 
         currentUser = UserPrefs.loadUser();
+        if (currentUser != null) {
+            // the uid under the name the emoji caches read, as setCurrentUser hands it on
+            currentUser.userId = currentUser.uid;
+        }
         return currentUser;
     }
 

@@ -30,6 +30,12 @@ class PageTracker {
         @JvmStatic
         fun getInstance(): PageTracker = instance
 
+        /** The tracker under the names the moment detail (Kotlin) and the mine tab (Java) read. */
+        val shared: PageTracker get() = instance
+
+        @JvmField
+        val INSTANCE: PageTracker = instance
+
         var currentPageId: String = ""
 
         /** The page ids by name ({@link Registry}), under the name the moment lists call. */
@@ -170,6 +176,9 @@ class PageTracker {
 
     /** The page id of a node, under the name the newbie task request reads (getNodePageId). */
     fun getPageId(name: String): String? = getNodePageId(name)
+
+    /** The id of the page on top (currentPageId), under the name the mine tab reads. */
+    fun getTopPageId(): String = currentPageId
 
     fun getEntryPageId(name: String): String? = getNodePageId(name)
 

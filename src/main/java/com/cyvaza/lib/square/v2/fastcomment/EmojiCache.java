@@ -78,7 +78,7 @@ public class EmojiCache {
         // Moves the clicked emoji to the front, drops earlier copies with the same mapping text,
         // and keeps at most 7. For example, stored [A,B,C] plus a click on B gives [B,A,C].
         try {
-            String userId = LoginCache.getCurrentUser().uid;
+            String userId = LoginCache.getCurrentUser().userId;
             String oftenEmojiStr = CacheStore.getInstance().getString(ALL_EMOJI_KEY, userId + OFTEN_EMOJI_KEY);
             List<Expression> oldList = EmojiCache.parseEmojis(oftenEmojiStr);
             //先过滤重复，去重

@@ -74,7 +74,7 @@ public class FastEmojiPresenter implements JYFastEmojiAdapter.OnEmojiClickListen
         try {
             List<Expression> allLists = new ArrayList<>();
             allLists.clear();
-            String userId = LoginCache.getCurrentUser().uid;
+            String userId = LoginCache.getCurrentUser().userId;
             String emojiStr = CacheStore.getInstance().getString(EmojiCache.ALL_EMOJI_KEY, userId + EmojiCache.OFTEN_EMOJI_KEY);
             allLists.addAll(EmojiCache.parseEmojis(emojiStr));
             if (allLists.size() < 7) {

@@ -23,7 +23,7 @@ class OtherMomentListActivity : JYFActivityTemplate() {
         initTitleBar()
         setStatusBarColor(Color.WHITE)
 
-        if (isStateRestored()) {
+        if (isRestoredFromState()) {
             // 恢复数据
             if (uid == null || uid == "") {
                 finish()

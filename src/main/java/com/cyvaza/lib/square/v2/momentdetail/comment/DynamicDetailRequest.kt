@@ -60,7 +60,7 @@ class DynamicDetailRequest(private val behavior: DetailCallback) {
             .addParam("", locationJSON)
             .addParam("token", LoginCache.getToken())
             .addParam("page_id", pageId)
-            .addParam("", PageTracker.instance.getNodePageId("chat"))
+            .addParam("", PageTracker.shared.getNodePageId("chat"))
             .addParam("", extra ?: "")
             .withCallbackLogged(object : ResponseCallback() {
 
