@@ -297,7 +297,7 @@ public class DateStatusActivity extends JYFActivityTemplate
         // stores a newly parsed user.
         JYFUser user = LoginCache.getCurrentUser();
         try {
-            JSONObject json = new JSONObject(user.rawJson);
+            JSONObject json = new JSONObject(user.jsonString);
             for (String key : updateMap.keySet()) {
                 json.put(key, updateMap.get(key));
             }

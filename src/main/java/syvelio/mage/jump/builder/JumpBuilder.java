@@ -299,6 +299,11 @@ public class JumpBuilder {
         return true;
     }
 
+    /** {@link #startForResult} under the name the video recorder's launcher uses. */
+    public boolean go(Activity activity, int requestCode) {
+        return startForResult(activity, requestCode);
+    }
+
     /** {@link #startForResult} under the name the login screens use. */
     public boolean goForResult(Activity activity, int requestCode) {
         return startForResult(activity, requestCode);

@@ -375,6 +375,9 @@ public class JYFUser implements Serializable {
     public String indexJson;             // 用户资料 JSON，同 rawJson（照片、视频上传后改写）
     public String profileJson;           // 同 rawJson（资料页）
     public String extraJson;             // 同 rawJson（生活照）
+    public String jsonString;            // 同 rawJson（约会状态页）
+    public String userData;              // 同 rawJson（头像上传）
+    public int avatarCheckStatus;        // avatarState（网页头像上传）
     /** uid, profileComplete and the values of keys 260, 302 and 292, under the names the profile page reads */
     public String userId;
     public String nickName;

@@ -191,10 +191,7 @@ public class LoginCache {
         }
 
         currentUser = UserPrefs.loadUser();
-        if (currentUser != null) {
-            // the uid under the name the emoji caches read, as setCurrentUser hands it on
-            currentUser.userId = currentUser.uid;
-        }
+        handOnNames(currentUser);
         return currentUser;
     }
 
@@ -204,17 +201,21 @@ public class LoginCache {
      */
     public static void setCurrentUser(JYFUser user) {
         currentUser = user;
-        if (user != null) {
-            // the uid and the user's JSON under the names the profile page and the uploaders read
-            user.userId = user.uid;
-            user.indexJson = user.profileJson = user.extraJson = user.rawJson;
-            user.userJson = user.rawJson;
-            user.avatarStatus = user.avatarState;
-            user.gender = user.sex;
-        }
+        handOnNames(user);
 
         // Updates both the in-memory copy and the persisted one, keeping them in step.
         UserPrefs.saveUser(user);
+    }
+
+    /** The uid and the user's JSON under the names the profile page and the uploaders read. */
+    private static void handOnNames(JYFUser user) {
+        if (user != null) {
+            user.userId = user.uid;
+            user.indexJson = user.profileJson = user.extraJson = user.rawJson;
+            user.userJson = user.jsonString = user.userData = user.rawJson;
+            user.avatarStatus = user.avatarCheckStatus = user.avatarState;
+            user.gender = user.sex;
+        }
     }
 
     /**

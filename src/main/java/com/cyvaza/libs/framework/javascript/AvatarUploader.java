@@ -45,7 +45,7 @@ public class AvatarUploader extends JsBridgeInterface {
                             return;
                         }
 
-                        if (LoginCache.getCurrentUser().avatarState == 1) {
+                        if (LoginCache.getCurrentUser().avatarCheckStatus == 1) {
                             RouteJumper.create("JY_PhotoFrame")
                                     .go(browser.getActivity());
                         } else {

@@ -138,7 +138,7 @@ public class AvatarUploadPresenter2 {
                     // If the profile JSON fails to parse, the cached user is left unchanged, and
                     // the listener below is still called.
                     try {
-                        JSONObject userdataJson = new JSONObject(user.rawJson);
+                        JSONObject userdataJson = new JSONObject(user.userData);
                         // Profile keys are numeric ids in string form, so 221 is stored under
                         // "221". The second key is always set to the int 1.
                         userdataJson.put(String.valueOf(221), avatarUrl);

@@ -116,6 +116,6 @@ public class RecordLauncher {
                 .put("isShowEffect", this.showEffect)
                 .put("isShowMusic", this.showMusic)
                 .put("isNeedBeauty", this.needBeauty)
-                .startForResult(activity,requestCode);
+                .go(activity,requestCode);
     }
 }
