@@ -51,7 +51,7 @@ public class OtherAlbumViewHolder extends MageViewHolderForActivity<OtherAlbumAc
         if (LoginCache.getUser() == null) {
             return;
         }
-        if (LoginCache.getUser().avatarState == 0) {
+        if (LoginCache.getUser().avatarStatus == 0) {
             if (getAdapterPosition() == 0) {
                 loadImage(ivLifePhoto, getData().getImageUrl());
                 if (getData().getMediaType() == 2) {
@@ -113,7 +113,7 @@ public class OtherAlbumViewHolder extends MageViewHolderForActivity<OtherAlbumAc
             @Override
             public void onViewClick(View v) {
                 //如果没有上传头像
-                if (LoginCache.getUser().avatarState == 0) {
+                if (LoginCache.getUser().avatarStatus == 0) {
                     AvatarUploadHelper.showNoAvatarTipFromAlbum(getActivity());
                     return;
                 }

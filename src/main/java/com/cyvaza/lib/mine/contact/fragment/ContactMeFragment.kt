@@ -234,7 +234,7 @@ class ContactMeFragment : JYFFragmentListTemplate(), ContactMeView {
         noServiceView.visibility = View.VISIBLE
         noDataView.visibility = View.GONE
         // The count is formatted into the string resource, and the result is rendered as HTML.
-        tvCount.text = Html.fromHtml(String.format(getString(R.string.jy_mine_contact_me_no_service), noServiceBean.countNum))
+        tvCount.text = Html.fromHtml(String.format(getString(R.string.jy_mine_contact_me_no_service), noServiceBean.count))
     }
 
     private fun showNoDataView() {

@@ -20,16 +20,17 @@ public class AttentMeBean {
 
     /** The same counts, under the names the visit and follower pages read (see {@link #shareCounts}). */
     public int visitCount, surplusCount, minDistance, cityCount, houseCount, carCount, city, house, car;
+    public int count, carNum;    // countNum and autoNum, under the names the like and contact pages read
     public String goUrl;
 
     /** Copies the parsed counts to the names the pages read; called where a summary is parsed. */
     public AttentMeBean shareCounts() {
-        visitCount = countNum;
+        visitCount = count = countNum;
         surplusCount = surNum;
         minDistance = minDisc;
         cityCount = city = cityNum;
         houseCount = house = houseNum;
-        carCount = car = autoNum;
+        carCount = car = carNum = autoNum;
         goUrl = go;
         return this;
     }

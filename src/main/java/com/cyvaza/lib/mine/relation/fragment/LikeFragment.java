@@ -209,10 +209,10 @@ public class LikeFragment extends JYFFragmentListTemplate implements UserInfoVie
                     houseLayout.setVisibility(View.VISIBLE);
                 }
 
-                if (summary.autoNum == 0) {
+                if (summary.carNum == 0) {
                     carLayout.setVisibility(View.GONE);
                 } else {
-                    carText.setText(String.valueOf(summary.autoNum));
+                    carText.setText(String.valueOf(summary.carNum));
                     carLayout.setVisibility(View.VISIBLE);
                 }
 

@@ -218,10 +218,10 @@ public class LikeMeFragment extends JYFFragmentListTemplate implements UserInfoL
                     houseLayout.setVisibility(View.VISIBLE);
                 }
 
-                if (summary.autoNum == 0) {
+                if (summary.carNum == 0) {
                     carLayout.setVisibility(View.GONE);
                 } else {
-                    carText.setText(String.valueOf(summary.autoNum));
+                    carText.setText(String.valueOf(summary.carNum));
                     carLayout.setVisibility(View.VISIBLE);
                 }
 

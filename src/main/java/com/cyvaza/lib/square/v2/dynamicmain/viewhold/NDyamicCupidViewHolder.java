@@ -65,7 +65,7 @@ public class NDyamicCupidViewHolder extends MageViewHolderForFragment<NDynamicMa
         // The gender icon is set only for logged-in users and shows the opposite gender: "f"
         // selects the man image. A null gender would throw here.
         if (LoginCache.isTokenValid()) {
-            if (LoginCache.getCurrentUser().sex.equals("f")) {
+            if (LoginCache.getCurrentUser().gender.equals("f")) {
                 cupid_gender_img.setImageResource(R.drawable.lib_square_cupid_man_img);
             } else {
                 cupid_gender_img.setImageResource(R.drawable.lib_square_cupid_woman_img);
