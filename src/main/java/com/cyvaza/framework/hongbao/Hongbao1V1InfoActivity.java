@@ -99,7 +99,7 @@ public class Hongbao1V1InfoActivity extends JY_Activity implements BannerCallbac
                 d_2.a(this).load(info.users.get(0).avatarUrl)
                         .a(get_avatar);
                 get_nickname.setText(info.users.get(0).nickname);
-                get_price.setText(info.users.get(0).price + "钻");
+                get_price.setText(info.users.get(0).amount + "钻");
                 get_time.setText(info.users.get(0).time);
 
                 get.setVisibility(View.VISIBLE);

@@ -58,6 +58,7 @@ public class HongbaoStatus implements Serializable
                 // Entries are read in array order, so list position matches the server's order.
                 JSONObject userObj = usersArray.optJSONObject(i);
                 user.price = userObj.optInt("price");
+                user.amount = user.price;
                 user.time = userObj.optString("time");
                 user.uid = userObj.optLong("uid");
                 user.nickname = userObj.optString("nickname");

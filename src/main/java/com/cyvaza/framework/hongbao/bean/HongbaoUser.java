@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class HongbaoUser implements Serializable
 {
     public int price;
+    public int amount;    // price, under the name the red packet's info page reads
     public String time;
     public long uid;
     public String nickname;
