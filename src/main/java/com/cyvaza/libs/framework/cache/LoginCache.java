@@ -191,6 +191,7 @@ public class LoginCache {
         }
 
         currentUser = UserPrefs.loadUser();
+        handOnNames(currentUser);
         return currentUser;
     }
 
@@ -200,17 +201,21 @@ public class LoginCache {
      */
     public static void setCurrentUser(JYFUser user) {
         currentUser = user;
-        if (user != null) {
-            // the uid and the user's JSON under the names the profile page and the uploaders read
-            user.userId = user.uid;
-            user.indexJson = user.profileJson = user.extraJson = user.rawJson;
-            user.userJson = user.rawJson;
-            user.avatarStatus = user.avatarState;
-            user.gender = user.sex;
-        }
+        handOnNames(user);
 
         // Updates both the in-memory copy and the persisted one, keeping them in step.
         UserPrefs.saveUser(user);
+    }
+
+    /** The uid and the user's JSON under the names the profile page and the uploaders read. */
+    private static void handOnNames(JYFUser user) {
+        if (user != null) {
+            user.userId = user.uid;
+            user.indexJson = user.profileJson = user.extraJson = user.rawJson;
+            user.userJson = user.jsonString = user.userData = user.rawJson;
+            user.avatarStatus = user.avatarCheckStatus = user.avatarState;
+            user.gender = user.sex;
+        }
     }
 
     /**
