@@ -526,6 +526,15 @@ public class JYFUser implements Serializable {
 
 
 
+    /** The uid, the user's JSON, avatar state and sex under the second names the pages read. */
+    public void handOnNames() {
+        userId = uid;
+        indexJson = profileJson = extraJson = rawJson;
+        userJson = jsonString = userData = rawJson;
+        avatarStatus = avatarCheckStatus = avatarState;
+        gender = sex;
+    }
+
     /** The sex ("m"/"f") under the name the square's detail page reads. */
     public String getGender() {
         return sex;

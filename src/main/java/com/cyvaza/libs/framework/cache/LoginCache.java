@@ -207,14 +207,9 @@ public class LoginCache {
         UserPrefs.saveUser(user);
     }
 
-    /** The uid and the user's JSON under the names the profile page and the uploaders read. */
     private static void handOnNames(JYFUser user) {
         if (user != null) {
-            user.userId = user.uid;
-            user.indexJson = user.profileJson = user.extraJson = user.rawJson;
-            user.userJson = user.jsonString = user.userData = user.rawJson;
-            user.avatarStatus = user.avatarCheckStatus = user.avatarState;
-            user.gender = user.sex;
+            user.handOnNames();
         }
     }
 

@@ -53,9 +53,6 @@ public class LoginHelper {
         user.rawJson = info.toString();
         // the auth screens read the user's JSON as authInfoJson, as the user parser leaves it
         user.authInfoJson = user.rawJson;
-        user.indexJson = user.rawJson;
-        user.profileJson = user.rawJson;
-        user.extraJson = user.rawJson;
         LoginCache.setCurrentUser(user);
 
         UserInfo cached = new UserInfo();
