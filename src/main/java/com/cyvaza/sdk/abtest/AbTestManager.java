@@ -1,5 +1,6 @@
 package com.cyvaza.sdk.abtest;
 
+import com.cyvaza.match.ui.abtest.bean.AbTestStrategyBean;
 import com.cyvaza.sdk.spi.annotation.Strategy;
 import com.cyvaza.sdk.spi.template.IStrategy;
 
@@ -115,6 +116,20 @@ public class AbTestManager {
      */
     /** The experiment's strategy, as {@link #getStrategy}. */
     public static IStrategy getExperiment(String caseId) {
+        return getStrategy(caseId);
+    }
+
+    /** The experiment's strategy as a bean with its number, or null (the search rows). */
+    public static AbTestStrategyBean getTestBean(String caseId) {
+        IStrategy strategy = getStrategy(caseId);
+        if (strategy == null) {
+            return null;
+        }
+        return new AbTestStrategyBean(strategy.getClass().getAnnotation(Strategy.class).strategyId());
+    }
+
+    /** {@link #getStrategy} under the name the search rows call. */
+    public static IStrategy getValue(String caseId) {
         return getStrategy(caseId);
     }
 

@@ -67,6 +67,15 @@ public class PermissionTask {
         return retryOnDenied;
     }
 
+    /** setRetryOnDenied under the name the search result page calls. */
+    public void setRequestAgain(boolean requestAgain) {
+        setRetryOnDenied(requestAgain);
+    }
+
+    /** Whether an overlay permission is checked too; no request here asks for one. */
+    public void setCheckOverlayPermission(boolean checkOverlayPermission) {
+    }
+
     public void setRetryOnDenied(boolean retryOnDenied) {
         this.retryOnDenied = retryOnDenied;
     }

@@ -387,6 +387,7 @@ public class JYFUser implements Serializable {
     public JYFUserTagGroup tagInfo;       // tagGroup, under the names the profile's tag rows read
     public JYFUserTagGroup basicTagGroup;
     public int identityAuthStatus;  // identityStatus, under the name the ID card page reads
+    public int userType;            // the account's type; 16 locks the search result page's bar
     /** haveVoice, haveTime (as duration and length) and haveUrl, under the names the voice rows read and write */
     public int voiceStatus;
     public String voiceDuration;

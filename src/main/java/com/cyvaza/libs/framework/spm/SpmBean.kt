@@ -42,6 +42,11 @@ open class SpmBean constructor(
             this.extended = extended
         }
 
+        /** setExtended under the name the search rows call. */
+        fun setExtra(extended: String) {
+            this.extended = extended
+        }
+
         /**
          * 请注意：
          * 前置页面ID请设置为前一个页码，而不是前一个页面跳转到当前页面之前的页码。
@@ -71,5 +76,20 @@ open class SpmBean constructor(
             return SpmBean(desc, eventType, eventId, subEventId, extended, prePageId)
         }
 
+    }
+
+    /** The builder under the name the search rows use: the same steps, handed on to [Builder]. */
+    class SpmBeanBuilder(eventType: String, eventId: String) {
+        private val builder = Builder(eventType, eventId)
+
+        fun setDesc(desc: String) {
+            builder.setDesc(desc)
+        }
+
+        fun setExtended(extended: String) {
+            builder.setExtended(extended)
+        }
+
+        fun build(): SpmBean? = builder.build()
     }
 }

@@ -657,4 +657,29 @@ public class SpmReporter {
     }
 
 
+
+    // search v2 and its banner: the reports under the names they call
+
+    /** A click from "description|event id". */
+    public static void onEvent(Context context, String pipeline) {
+        reportClickFromPipe(context, pipeline);
+    }
+
+    public static void onEvent(Context context, SpmBean spmBean) {
+        reportSpm(context, spmBean);
+    }
+
+    public static void onEventWithExtra(Context context, String eventId, String eventDesc, String extended) {
+        reportClickWithExtra(context, eventId, eventDesc, extended);
+    }
+
+    /** A show from "description|event id", with extended information. */
+    public static void onShowEvent(Context context, String pipeline, String subEventId, String extended) {
+        String[] pieces = pipeline.split("\\|");
+        reportShow(context, pieces.length > 1 ? pieces[1] : "", pieces[0], extended);
+    }
+
+    public static void reportShowFromPipe(Context context, String pipeline) {
+        onShowEvent(context, pipeline, "", "");
+    }
 }

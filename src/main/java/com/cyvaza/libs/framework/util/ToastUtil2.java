@@ -183,4 +183,9 @@ public class ToastUtil2 {
         // Resolves the string with the application context, then delegates.
         ToastUtil2.showResultToast(AppContextHolder.getInstance().getContext().getString(title), isOK);
     }
+
+    /** showToast under the name the search pages call. */
+    public static void show(Context context, String message) {
+        showToast(context, message);
+    }
 }

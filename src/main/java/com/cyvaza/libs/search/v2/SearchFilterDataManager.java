@@ -800,4 +800,80 @@ public class SearchFilterDataManager {
         }
         return SB.toString();
     }
+
+    // The callers' names for the members above: the condition JSON that the answers hand back
+    // ("condition") and the requests send, the option and group updates, the default ranges.
+
+    public String getCondition() {
+        return buildCondition();
+    }
+
+    public void setCondition(String condition) {
+        applyJsonCondition(condition);
+    }
+
+    public String getConditions() {
+        return buildCondition();
+    }
+
+    public String getFilterConditions() {
+        return buildCondition();
+    }
+
+    public String getKeyword() {
+        return buildCondition();
+    }
+
+    public void setKeyword(String condition) {
+        applyJsonCondition(condition);
+    }
+
+    public ArrayList<SearchFilterBean> getFilterGroup(int group) {
+        return getGroup(group);
+    }
+
+    public void clearFilterGroup(int group) {
+        resetGroup(group);
+    }
+
+    public void setFilterSelected(String subText, boolean isChecked) {
+        setCheckedByType(subText, isChecked);
+    }
+
+    public void applyOption(SearchOptionBean item) {
+        updateSelection(item);
+    }
+
+    public void updateOption(SearchOptionBean item) {
+        updateSelection(item);
+    }
+
+    public void updateOption(SearchOptionBean item, String link, String text, boolean isSelected) {
+        setOptionValues(item, link, text, isSelected);
+    }
+
+    public SearchOptionBean getDefaultAge() {
+        return getAgeItem();
+    }
+
+    public SearchOptionBean getDefaultStature() {
+        return getHeightItem();
+    }
+
+    public SearchOptionBean getProvinceOption() {
+        return getWorkLocationItem();
+    }
+
+    public SearchOptionBean getCityOption() {
+        return getWorkSubLocationItem();
+    }
+
+    /** The reports' search type and mode: this page's condition search. */
+    public String getSearchType() {
+        return "1";
+    }
+
+    public String getSearchMode() {
+        return "1";
+    }
 }

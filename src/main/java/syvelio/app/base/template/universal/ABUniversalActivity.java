@@ -165,6 +165,16 @@ public abstract class ABUniversalActivity extends ABActivity {
         StatusBarHelper.setStatusBarColor(this, color);
     }
 
+    /** Lays the screen out under a transparent status bar (the search pages, before their content). */
+    public void applyTranslucentStatusBar() {
+        StatusBarHelper.setTransparentStatusBar(this);
+    }
+
+    /** {@link #dispatchJump} under the name the search banner's profile row calls. */
+    public void openLink(JSONObject link) {
+        dispatchJump(link);
+    }
+
     public void setNavigationBarTransparent() {
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
     }

@@ -166,6 +166,11 @@ public abstract class ABUniversalFragment extends ABFragment {
         addLifecycleListener(callback);
     }
 
+    /** addActivityCallback under the name the search result bar calls. */
+    public void setActivityCallback(ActivityCallback callback) {
+        addActivityCallback(callback);
+    }
+
     /**
      * Opens the page that link's "go" route names, with the entries of its "link" object as
      * extras. An unknown route opens nothing.

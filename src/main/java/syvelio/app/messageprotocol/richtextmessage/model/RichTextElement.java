@@ -8,7 +8,7 @@ import syvelio.app.messageprotocol.richtextmessage.bean.RichTextBean;
  * A rich-text run as a view builds it: the parsed element (text, colour, underline, event, jump)
  * and the text to show for it, such as the text with its expressions drawn as pictures.
  */
-public class RichTextElement extends RichTextBean {
+public class RichTextElement extends syvelio.app.messageprotocol.richtextmessage.bean.RichTextElement {
 
     private syvelio.app.messageprotocol.richtextmessage.element.RichTextElement data =
             syvelio.app.messageprotocol.richtextmessage.element.RichTextElement.parse(new JSONObject());

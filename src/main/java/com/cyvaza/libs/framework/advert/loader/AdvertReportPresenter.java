@@ -269,4 +269,13 @@ public class AdvertReportPresenter {
     public static void report(JYFAdvert advert, Fragment fragment) {
         reportClick(advert, fragment);
     }
+
+    /** reportClick and reportShow under the names the search result rows call. */
+    public static void reportAdvertClick(JYFAdvert advert, Fragment fragment) {
+        reportClick(advert, fragment);
+    }
+
+    public static void reportAdvertShow(JYFAdvert advert, Context context) {
+        reportShow(advert, context);
+    }
 }

@@ -191,4 +191,9 @@ public class FeedAdvertRequestPresenter {
         });
     }
 
+
+    /** requestAd with the product under the name the search result page calls. */
+    public void requestAdWithParams(MageFragment fragment, String location, String product, boolean updateRequest) {
+        requestAd(fragment, location, product, updateRequest);
+    }
 }

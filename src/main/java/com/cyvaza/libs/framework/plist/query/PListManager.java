@@ -206,6 +206,11 @@ public class PListManager {
         return ((com.cyvaza.libs.framework.plist.domain.String) val).getValue();
     }
 
+    /** The text of code id in table currentid, as getValue2, under the name the search rows call. */
+    public String getValue(int currentid, String id) {
+        return getValue2(currentid, id);
+    }
+
     /** The text of code id in table currentid, as getValue2, under the name the chatter rows call. */
     public String getValueText(int currentid, String id) {
         return getValue2(currentid, id);

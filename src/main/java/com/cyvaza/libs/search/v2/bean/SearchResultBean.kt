@@ -1,5 +1,6 @@
 package com.cyvaza.libs.search.v2.bean
 
+import com.cyvaza.lib.database.db.history.SearchHistoryEntity
 import com.cyvaza.libs.framework.advert.beans.JYFAdvert
 import java.io.Serializable
 
@@ -36,16 +37,77 @@ open class SearchResultBean : Serializable {
     @JvmField var profile274: String = ""
     private var color: String = ""
     val icons: ArrayList<String> = ArrayList()
-    private var labels: List<SearchUserDataBean.Label> = ArrayList()
+    private var labels: List<SearchUserDataBean.SpecialtyTag> = ArrayList()
+
+    // The search v2 requester and rows: numbered profile fields under their names, the greeting
+    // state (canCall: a greeting can still be sent; callValue: what the batch greeting sends),
+    // the row's kind (viewType, itemType, cardStyle) and its selection in the list's edit mode.
+    @JvmField var level: Int = 0
+    @JvmField var sex: String = ""
+    @JvmField var relation: String = ""
+    @JvmField var tagLabel: String = ""
+    @JvmField var profileItem2: String = ""
+    @JvmField var profileItem21: Int = 0
+    @JvmField var profileItem100: String = ""
+    @JvmField var profileItem101: String = ""
+    @JvmField var profileItem104: Int = 0
+    @JvmField var profileItem112: String = ""
+    @JvmField var profileItem113: String = ""
+    @JvmField var profileItem114: Int = 0
+    @JvmField var profileItem274: String = ""
+    @JvmField var degreeCode: String = ""
+    @JvmField var heightCode: String = ""
+    @JvmField var salaryCode: String = ""
+    @JvmField var distanceKm: String = ""
+    @JvmField var canCall: Boolean = true
+    @JvmField var callValue: String = ""
+    @JvmField var highlighted: Boolean = false
+    var viewType: Int = 0
+    var itemType: Int = 0
+    var cardStyle: Int = 0
+    var isTop: Boolean = false
+    var isChecked: Boolean = false
+    var isMatchMode: Boolean = false
+    var position: Int = 0
+    var avatarLabel: SearchAvatarLabelBean? = null
+    var highDimensions: ArrayList<SearchHighDimensionBean> = ArrayList()
+    private var historyRecords: List<SearchHistoryEntity> = ArrayList()
+
+    fun setHistoryRecords(records: List<SearchHistoryEntity>) {
+        historyRecords = records
+    }
+
+    val searchHistories: List<SearchHistoryEntity>
+        get() = historyRecords
+
+    /** The tag row's labels (high dimensions), under the names its holders read. */
+    val autoScrollItems: ArrayList<SearchHighDimensionBean>
+        get() = highDimensions
+    val hotTags: ArrayList<SearchHighDimensionBean>
+        get() = highDimensions
+
+    /** The status icons' addresses ("icons"). */
+    fun getLabels(): List<String> = icons
+
+    /** The nickname's colour ("color"). */
+    val summary: String
+        get() = color
+
+    val socialTags: List<SearchUserDataBean.SpecialtyTag>
+        get() = labels
 
     // An advert row's advert.
     lateinit var advert: JYFAdvert
     var rankPosition: Int = 0
     var distancePosition: Int = 0
         private set
-    var isAd: Boolean = false
+    @JvmField var isAd: Boolean = false
     @JvmField var visible: Boolean = true
-    var isHighlighted: Boolean = false
+    var isHighlighted: Boolean
+        get() = highlighted
+        set(value) {
+            highlighted = value
+        }
     var userData: SearchUserDataBean? = null
     var info: String = ""
     var subtitle: String = ""
@@ -68,10 +130,10 @@ open class SearchResultBean : Serializable {
     val photoList: MutableList<String>
         get() = icons
 
-    fun setLabels(labels: List<SearchUserDataBean.Label>) {
+    fun setLabels(labels: List<SearchUserDataBean.SpecialtyTag>) {
         this.labels = labels
     }
 
-    val specialtyTags: List<SearchUserDataBean.Label>
+    val specialtyTags: List<SearchUserDataBean.SpecialtyTag>
         get() = labels
 }

@@ -18,6 +18,32 @@ public class SearchUserDataBean implements Serializable {
         public String name = "";
         public int level;
 
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public int getLevel() {
+            return level;
+        }
+
+        public void setLevel(int level) {
+            this.level = level;
+        }
+
+        /** The parsers' name for the tag's name. */
+        public void setText(String text) {
+            name = text;
+        }
+
+        /** The parsers' name for the tag's level. */
+        public void setStyle(int style) {
+            level = style;
+        }
+
         /** Gives the tag view its rounded background for the level (1 filled, 2 outlined). */
         public void applyBackground(TextView view, Context context, int level) {
             GradientDrawable background = new GradientDrawable();
@@ -35,12 +61,5 @@ public class SearchUserDataBean implements Serializable {
 
     /** The loader's name for a tag: its text is the tag's name, its style the level. */
     public static class Label extends SpecialtyTag {
-        public void setText(String text) {
-            name = text;
-        }
-
-        public void setStyle(int style) {
-            level = style;
-        }
     }
 }

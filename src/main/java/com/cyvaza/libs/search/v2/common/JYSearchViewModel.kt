@@ -174,6 +174,7 @@ class JYSearchViewModel : ViewModel() {
 
             // 设置所有人的加载状态
             for (it in newList) {
+                it.isMatchMode = editMode
                 // This sets the flag on the same result objects the previous list holds.
                 it.isHighlighted = loading
             }
@@ -219,4 +220,48 @@ class JYSearchViewModel : ViewModel() {
         }
     }
 
+
+    /** The list's edit mode (the rows' check boxes), which each row takes on the next change. */
+    private var editMode = false
+
+    fun setEditMode(editMode: Boolean) {
+        this.editMode = editMode
+    }
+
+    fun setEmpty(empty: Boolean) {
+        showEmpty = empty
+    }
+
+    /** The fragments' names: the search rows, the "你在找TA" rows and the list's live data. */
+    fun getDataList(): MutableList<SearchResultBean> = results
+
+    fun getExtraItems(): MutableList<SearchResultBean> = footerItems
+
+    fun getMainResults(): MutableList<SearchResultBean> = results
+
+    fun getResultList(): MutableList<SearchResultBean> = results
+
+    fun getSubResults(): MutableList<SearchResultBean> = footerItems
+
+    fun getLiveData(): MutableLiveData<List<SearchResultBean>> = resultLiveData
+
+    fun notifyDataChanged() = onDataChanged()
+
+    fun refresh() = applyRefreshData()
+
+    /**
+     * A first-row advert (rank 9) becomes the fixed header; any other single row (the tag row,
+     * rank 1) the row placed at its distance.
+     */
+    fun addItem(item: SearchResultBean) {
+        if (item.rankPosition == 9) {
+            headerBean = item
+        } else {
+            advertBean = item
+        }
+    }
+
+    fun setFirstItemAdShowing(showing: Boolean) {
+        headerVisible = showing
+    }
 }

@@ -515,6 +515,11 @@ public abstract class SearchResultBaseV2Fragment extends ABUniversalFragment imp
         return searchHelper;
     }
 
+    /** The page's search data: the filter helper, which keeps the condition. */
+    public SearchFilterDataManager getPageData() {
+        return searchHelper;
+    }
+
     public String getKeyword() {
         // An empty string is returned when no page data is set, so callers never get null.
         return getPageData() == null ? "" : getPageData().getKeyword();

@@ -383,4 +383,14 @@ public class SearchResultMainV2Fragment extends SearchResultBehaviorBaseV2Fragme
         }
     }
 
+
+    /** The selector, which keeps the rows chosen for the batch greeting. */
+    public SearchResultSelector getMainBatchCallHelper() {
+        return filterController;
+    }
+
+    /** refreshCallCount under the name the rows call when one is chosen. */
+    public void refreshBatchCallButton() {
+        refreshCallCount();
+    }
 }

@@ -383,4 +383,14 @@ public class SearchResultV2Fragment extends SearchResultBehaviorBaseV2Fragment i
         }
     }
 
+
+    /** The selector, which keeps the rows chosen for the batch greeting. */
+    public SearchResultSelector getBatchCallHelper() {
+        return filterController;
+    }
+
+    /** refreshCallCount under the name the rows call when one is chosen. */
+    public void refreshBatchCallButton() {
+        refreshCallCount();
+    }
 }

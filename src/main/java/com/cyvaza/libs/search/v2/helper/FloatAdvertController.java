@@ -79,4 +79,18 @@ public class FloatAdvertController {
             }
         });
     }
+
+    // The main result page's names for the steps above.
+
+    public void setRecyclerView(RecyclerView recyclerView) {
+        bindScrollListener(recyclerView);
+    }
+
+    public void setFloatLayout(JYFFloatAdvertLayout advertLayout) {
+        setAdvertLayout(advertLayout);
+    }
+
+    public void loadFloatAdvert(ABFragment fragment, View anchorView, JYFFloatAdvertLayout advertLayout, String position) {
+        showAdvert(fragment, anchorView, advertLayout, position);
+    }
 }

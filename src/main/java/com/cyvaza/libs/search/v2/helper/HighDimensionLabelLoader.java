@@ -133,9 +133,27 @@ public class HighDimensionLabelLoader {
         this.callback = callback;
     }
 
+    /**
+     * The pages implement it under their own names (the result pages onTagsLoaded/onError, the
+     * accurate search page onSuccess/onFailure): each name hands on to the next.
+     */
     public interface HighDimensionCallback {
-        void onLoaded(ArrayList<SearchHighDimensionBean> list, int index);
+        default void onLoaded(ArrayList<SearchHighDimensionBean> list, int index) {
+            onTagsLoaded(list, index);
+        }
 
-        void onError(String error);
+        default void onError(String error) {
+            onFailure(error);
+        }
+
+        default void onTagsLoaded(ArrayList<SearchHighDimensionBean> list, int index) {
+            onSuccess(list, index);
+        }
+
+        default void onSuccess(ArrayList<SearchHighDimensionBean> list, int index) {
+        }
+
+        default void onFailure(String error) {
+        }
     }
 }

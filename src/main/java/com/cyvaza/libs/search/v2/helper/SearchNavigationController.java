@@ -68,6 +68,15 @@ public class SearchNavigationController {
         }
     }
 
+    /** handleBack under the name the result activities' back key calls. */
+    public void handleBackPressed(SearchResultBaseV2Fragment fragment) {
+        handleBack(fragment);
+    }
+
+    public SearchNavigationBarView getNavigationBarView() {
+        return navigationBar;
+    }
+
     public void bindNavigationBar(View view, final SearchResultBaseV2Fragment fragment) {
         if (view == null) {
             return;

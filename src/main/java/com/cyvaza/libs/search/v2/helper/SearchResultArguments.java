@@ -331,4 +331,33 @@ public class SearchResultArguments {
         }
         return tagId;
     }
+
+    /**
+     * The fragments' search start: the page type's request (handleTabClick), with the load mode
+     * ("1" the first load, "0" later ones) as its source.
+     */
+    public void launchTagSearch(String pageType, String loadMode) {
+        handleTabClick(pageType, loadMode);
+    }
+
+    public SearchResultMainAdapter getDataManager() {
+        return searchConfig;
+    }
+
+    public SearchResultMainAdapter getSearchParams() {
+        return searchConfig;
+    }
+
+    /** The reports' names for the page type. */
+    public String getSearchType() {
+        return pageType;
+    }
+
+    public String getSearchText() {
+        return pageType;
+    }
+
+    public String getTag() {
+        return pageType;
+    }
 }

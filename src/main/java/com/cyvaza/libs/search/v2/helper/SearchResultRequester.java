@@ -85,10 +85,19 @@ public class SearchResultRequester {
          * 网络返回pay_word字段
          */
         void onPayWordStatus(boolean payWord);
+
+        /** Extra data of an answer; no request here hands any on. */
+        default void onExtraData(JSONObject result) {
+        }
     }
 
     public void setListener(SearchResultCallback listener) {
         this.listener = listener;
+    }
+
+    /** setListener under the name the result fragments call. */
+    public void setCallback(SearchResultCallback listener) {
+        setListener(listener);
     }
 
     /**

@@ -261,6 +261,14 @@ public class SearchResultSelector {
     /**
      * 清空选择的总状态
      */
+    /** Leaving the edit mode: no row stays chosen, select-all is cleared. */
+    public void clearFilter() {
+        resetItemSelection();
+        clearSelection();
+        clearSelectAllCheck();
+        updateCallButton();
+    }
+
     public void clearSelection() {
 
         if (selectedBeans != null) {
@@ -302,6 +310,11 @@ public class SearchResultSelector {
     }
 
     public Set<SearchResultBean> getSelectedBeans() {
+        return selectedBeans;
+    }
+
+    /** getSelectedBeans under the name the rows call. */
+    public Set<SearchResultBean> getSelectedUsers() {
         return selectedBeans;
     }
 

@@ -125,4 +125,9 @@ public class SearchSpmUtils {
         SpmReporter.reportSpm(context, builder.build());
     }
 
+
+    /** trackSearchEvent under the name the selector calls. */
+    public static void track(Context context, String eventName, String pageType, String extraInfo, int sortType, String source, String description) {
+        trackSearchEvent(context, eventName, pageType, extraInfo, sortType, source, description);
+    }
 }

@@ -276,6 +276,19 @@ public class SearchNavigationBarView extends LinearLayout {
     }
 
     /**
+     * Whether the list is being edited (the batch greeting), as the result page asks before it
+     * switches: editing ends with the filter opened again, else editing begins.
+     */
+    public boolean isFilterOpened() {
+        return isEditing();
+    }
+
+    /** The bar's action (the call button) shown or hidden. */
+    public void setActionVisibility(int visibility) {
+        setCallBtnVisibility(visibility);
+    }
+
+    /**
      * 隐藏或者显示热线按钮
      */
     public void setCallBtnVisibility(int visibility) {

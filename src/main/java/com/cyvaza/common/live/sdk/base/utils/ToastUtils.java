@@ -12,4 +12,9 @@ public class ToastUtils {
     public static void show(Context context, String message) {
         ToastUtil2.showToast(context, message);
     }
+
+    /** show under the name the search filter list calls. */
+    public static void showToast(Context context, String message) {
+        show(context, message);
+    }
 }
