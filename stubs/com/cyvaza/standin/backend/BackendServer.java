@@ -1761,7 +1761,7 @@ public class BackendServer {
     // login: the keyword search: the other users whose nickname (field 1) holds the keyword or
     // whose uid is the keyword; keyWordLenven suggests their nicknames ("info"), keyWordSearch
     // answers them ("user"), 20 a "page"; none gives an empty list.
-    private List<JSONObject> searchByKeyword(JSONObject asker, String keyword) throws JSONException {
+    List<JSONObject> searchByKeyword(JSONObject asker, String keyword) throws JSONException {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject other : users.values()) {
             String name = other.getJSONObject("info").optString("1");

@@ -19,6 +19,13 @@ import java.nio.charset.StandardCharsets;
  * nearby list (Api/Search/near: the users of the other sex by distance from "loc", 20 a "page") and
  * brush-past list (Api/Search/notify: those within "maxDis" km of the asker's place, the rest as
  * "recommend_user"); places as the map search keeps them (SdkRoutes.mapPlace).
+ * Search v2's result pages: the keyword search (Api/Search/precisionSearch: "keys" in the nickname or
+ * as the uid, "type" 3 the uid alone, 2 the nickname alone), the condition searches
+ * (Api/Search/newIndex, standardSearch: the asker's other-sex users within the "condition"'s
+ * "age" and "height" ranges, "min,max"), who liked the asker (Api/Search/likeMeMultiple, by the
+ * match swipes), all paged by "page" and "pagesize", rows in the requester's shape ("userList", or
+ * "user_data"); the search bar's rolling words (Api/Search/searchInput: the other-sex users'
+ * nicknames, each opening their keyword search).
  */
 final class SearchRoutes {
 
@@ -41,6 +48,116 @@ final class SearchRoutes {
         server.routes.put("/Api/Relation/isOnlineRemind", call -> relationState(server, call, "online_reminds", "isRemind"));
         server.routes.put("/Api/Search/near", call -> nearby(server, call));
         server.routes.put("/Api/Search/notify", call -> brushPast(server, call));
+        server.routes.put("/Api/Search/precisionSearch", call -> precisionSearch(server, call));
+        server.routes.put("/Api/Search/newIndex", call -> conditionSearch(server, call));
+        server.routes.put("/Api/Search/standardSearch", call -> conditionSearch(server, call));
+        server.routes.put("/Api/Search/likeMeMultiple", call -> likedMe(server, call));
+        server.routes.put("/Api/Search/searchInput", call -> searchWords(server, call));
+    }
+
+    private static JSONObject precisionSearch(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String keys = call.param("keys");
+        String type = call.param("type");
+        java.util.List<JSONObject> found = new java.util.ArrayList<>();
+        for (JSONObject other : server.searchByKeyword(user, keys)) {
+            boolean byUid = other.getString("uid").equals(keys);
+            boolean byName = other.getJSONObject("info").optString("1").toLowerCase().contains(keys.toLowerCase());
+            if ("3".equals(type) ? byUid : !"2".equals(type) || byName) {
+                found.add(other);
+            }
+        }
+        return userPage(call, found, "userList");
+    }
+
+    private static JSONObject conditionSearch(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String condition = call.param("condition");
+        JSONObject ranges;
+        try {
+            ranges = condition == null || condition.isEmpty() ? new JSONObject() : new JSONObject(condition);
+        } catch (JSONException e) {
+            ranges = new JSONObject();
+        }
+        String sex = user.getJSONObject("info").optString("2");
+        java.util.List<JSONObject> found = new java.util.ArrayList<>();
+        for (JSONObject other : server.users.values()) {
+            JSONObject info = other.getJSONObject("info");
+            if (other != user && !sex.equals(info.optString("2"))
+                    && inRange(info.optInt("21"), ranges.optString("age"))
+                    && inRange(BackendServer.parseInt(info.optString("110"), 0), ranges.optString("height"))) {
+                found.add(other);
+            }
+        }
+        return userPage(call, found, "userList");
+    }
+
+    private static JSONObject likedMe(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        java.util.List<JSONObject> found = new java.util.ArrayList<>();
+        for (JSONObject other : server.users.values()) {
+            JSONObject swiped = other.optJSONObject("swiped");
+            if (swiped != null && "like".equals(swiped.optString(user.getString("uid")))) {
+                found.add(other);
+            }
+        }
+        return userPage(call, found, "user_data");
+    }
+
+    private static JSONObject searchWords(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String sex = user.getJSONObject("info").optString("2");
+        JSONArray words = new JSONArray();
+        for (JSONObject other : server.users.values()) {
+            String name = other.getJSONObject("info").optString("1");
+            if (other != user && !sex.equals(other.getJSONObject("info").optString("2"))) {
+                JSONObject jump = new JSONObject().put("go", "product_1709").put("link",
+                        new JSONObject().put("type", "4").put("searchType", "2").put("keys", name));
+                words.put(new JSONObject().put("id", other.getString("uid")).put("type", "0").put("sub_type", "0")
+                        .put("word", name).put("word_short", name).put("word_type", "0").put("jump", jump.toString()));
+            }
+        }
+        return BackendServer.success(new JSONObject().put("serach_input", words));
+    }
+
+    /** Whether value lies in "min,max" (a missing, unparsable or -1 bound is no bound). */
+    private static boolean inRange(int value, String range) {
+        String[] bounds = range == null ? new String[0] : range.split(",");
+        int low = bounds.length > 0 ? BackendServer.parseInt(bounds[0].trim(), -1) : -1;
+        int high = bounds.length > 1 ? BackendServer.parseInt(bounds[1].trim(), -1) : -1;
+        return (low <= 0 || value >= low) && (high <= 0 || value <= high);
+    }
+
+    /** One page ("page", "pagesize", default 20) of the users as search v2 rows, under key. */
+    private static JSONObject userPage(BackendServer.Call call, java.util.List<JSONObject> found, String key)
+            throws JSONException {
+        int size = Math.max(1, BackendServer.parseInt(call.param("pagesize"), 20));
+        int page = Math.max(1, BackendServer.parseInt(call.param("page"), 1));
+        int from = Math.min(found.size(), (page - 1) * size);
+        int to = Math.min(found.size(), from + size);
+        JSONArray rows = new JSONArray();
+        for (JSONObject other : found.subList(from, to)) {
+            JSONObject info = other.getJSONObject("info");
+            rows.put(new JSONObject().put("uid", other.getString("uid")).put("nickname", info.optString("1"))
+                    .put("avatar", info.optString("221")).put("color", "").put("dis", "")
+                    .put("2", info.optString("2")).put("21", info.optInt("21")).put("101", info.optString("110"))
+                    .put("112", info.optString("112")).put("icons", new JSONArray()).put("labels", new JSONArray())
+                    .put("canSayHi", true).put("avatarLabel", new JSONObject()));
+        }
+        return BackendServer.success(new JSONObject().put(key, rows).put("last_page", to >= found.size())
+                .put("condition", ""));
     }
 
     // The other-sex users with a place, nearest first, each with its distance in km from "from".

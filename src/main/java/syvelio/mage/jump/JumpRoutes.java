@@ -116,6 +116,10 @@ public class JumpRoutes {
         ROUTES.put("ReleaseDynamicNewActivity", "com.cyvaza.lib.square.v2.publish.ReleaseDynamicNewActivity");
         ROUTES.put("ReliableActivity", "com.cyvaza.lib.mine.reliable.activity.ReliableActivity");
         ROUTES.put("SearchActivity", "com.cyvaza.libs.search.v1.SearchActivity");
+        // search v2: the main result page (the open-service page's plain search) and the result
+        // page of a keyword, tag or condition (type, searchType, keys, tagId, condition ...)
+        ROUTES.put("product_1706", "com.cyvaza.libs.search.v2.activity.SearchMainActivity");
+        ROUTES.put("product_1709", "com.cyvaza.libs.search.v2.activity.SearchResultV2Activity");
         ROUTES.put("SelectInterestActivity", "com.cyvaza.lib.profile.activity.SelectInterestActivity");
         // profile: the tag page (the interest page under the name the tag rows jump to)
         ROUTES.put("SelectTagActivity", "com.cyvaza.lib.profile.activity.SelectTagActivity");

@@ -162,6 +162,28 @@ public abstract class ABUniversalFragment extends ABFragment {
 
     // ---- lifecycle callbacks and links -------------------------------------------------------
 
+    // ---- resources, under the names the search result pages call ---------------------------
+
+    public android.graphics.drawable.Drawable getDrawableRes(int id) {
+        return androidx.core.content.ContextCompat.getDrawable(requireContext(), id);
+    }
+
+    public android.graphics.drawable.Drawable getResDrawable(int id) {
+        return getDrawableRes(id);
+    }
+
+    public android.graphics.drawable.Drawable getDrawable(int id) {
+        return getDrawableRes(id);
+    }
+
+    public int getColorRes(int id) {
+        return androidx.core.content.ContextCompat.getColor(requireContext(), id);
+    }
+
+    public int getColorById(int id) {
+        return getColorRes(id);
+    }
+
     public void addActivityCallback(ActivityCallback callback) {
         addLifecycleListener(callback);
     }

@@ -345,6 +345,11 @@ public abstract class ResponseCallback extends StringResponseCallback {
     }
 
     public void onStatusError(String msg) {
+        onFailed(msg);
+    }
+
+    /** Any other failure under the name the search word loaders use. */
+    public void onFailed(String msg) {
     }
 
     /** An answer that is no JSON under the name the onSuccess/onFailure callers use. */
@@ -358,6 +363,11 @@ public abstract class ResponseCallback extends StringResponseCallback {
 
     /** An answer that is no JSON under the name the back user list's loader uses. */
     public void onResponseError(String msg) {
+        onException(msg);
+    }
+
+    /** An answer that is no JSON under the name the search word loaders use. */
+    public void onException(String msg) {
     }
 
     /** A request error (handleError's -10000); callers that name it showNetError override that. */

@@ -18,6 +18,7 @@ public class SearchFilterBean {
     private String selectedText;
     private String subLabel;
     private boolean expanded;
+    private boolean visible = true;
     private List<SearchOptionBean> options = new ArrayList<>();
 
     public String getKey() { return key; }
@@ -36,10 +37,31 @@ public class SearchFilterBean {
     public void setPlaceholder(String placeholder) { this.placeholder = placeholder; }
     public String getSelectedText() { return selectedText; }
     public void setSelectedText(String selectedText) { this.selectedText = selectedText; }
-    public String getSubLabel() { return subLabel; }
+    /**
+     * The filter's tags (its options) as the filter rows show them, carrying the filter's check
+     * type (the loaders' "checkType"), which each option takes as its colour.
+     */
+    public SubLabels getSubLabel() { return new SubLabels(subLabel, options); }
     public void setSubLabel(String subLabel) { this.subLabel = subLabel; }
+    /** Whether the filter's row is shown (the attestation popup hides one). */
+    public boolean isVisible() { return visible; }
+    public void setVisible(boolean visible) { this.visible = visible; }
     public boolean isExpanded() { return expanded; }
     public void setExpanded(boolean expanded) { this.expanded = expanded; }
     public List<SearchOptionBean> getOptions() { return options; }
     public void setOptions(List<SearchOptionBean> options) { this.options = options; }
+
+    /** A filter's options with its check type. */
+    public static class SubLabels extends ArrayList<SearchOptionBean> {
+        private final String checkType;
+
+        public SubLabels(String checkType, List<SearchOptionBean> options) {
+            super(options);
+            this.checkType = checkType;
+        }
+
+        public String getCheckType() {
+            return checkType;
+        }
+    }
 }

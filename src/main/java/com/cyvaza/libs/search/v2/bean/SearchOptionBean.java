@@ -25,6 +25,12 @@ public class SearchOptionBean {
     public void setLink(String link) { this.link = link; }
     public boolean isSelected() { return selected; }
     public void setSelected(boolean selected) { this.selected = selected; }
+    /** The tag list's name for choosing or clearing the option. */
+    public void setValue(boolean selected) { this.selected = selected; }
+    /** The filter popups' name for the option's availability. */
+    public void setEnabled(boolean enabled) { this.disabled = !enabled; }
+    /** An option takes its filter's check type as its colour (the condition sends it). */
+    public void setColor(SearchFilterBean.SubLabels subLabels) { this.color = subLabels.getCheckType(); }
     public boolean isDisabled() { return disabled; }
     public void setDisabled(boolean disabled) { this.disabled = disabled; }
     public String getHint() { return hint; }

@@ -384,7 +384,7 @@ public class SearchResultRequester {
                         bean.sex = JsonUtil.getString(String.valueOf(2), object);
                     }
                     if (object.has(String.valueOf(100))) {
-                        bean.age = JsonUtil.getString(String.valueOf(100), object);
+                        bean.degreeCode = JsonUtil.getString(String.valueOf(100), object);
                     }
                     if (object.has(String.valueOf(101))) {
                         bean.height = JsonUtil.getString(String.valueOf(101), object);

@@ -30,17 +30,31 @@ public class SearchFilterInputBoxView extends FrameLayout implements LayoutChang
     /**
      * 筛选项输入框，从输入框改变的监听
      */
+    /**
+     * The filter rows implement it under their names (onMinValueInput, onMaxValueInput): each
+     * name hands on to the other.
+     */
     public interface InputValueListener {
         /**
          * @param value 变化的值
          */
-        void onMinValueChanged(String value, SearchOptionBean condition, String dataType, SearchFilterInputBoxView inputBoxView);
+        default void onMinValueChanged(String value, SearchOptionBean condition, String dataType, SearchFilterInputBoxView inputBoxView) {
+            onMinValueInput(value, condition, dataType, inputBoxView);
+        }
 
         /**
          * @param value 变化的值
          */
 
-        void onMaxValueChanged(String value, SearchOptionBean condition, String dataType, SearchFilterInputBoxView inputBoxView);
+        default void onMaxValueChanged(String value, SearchOptionBean condition, String dataType, SearchFilterInputBoxView inputBoxView) {
+            onMaxValueInput(value, condition, dataType, inputBoxView);
+        }
+
+        default void onMinValueInput(String value, SearchOptionBean condition, String dataType, SearchFilterInputBoxView inputBoxView) {
+        }
+
+        default void onMaxValueInput(String value, SearchOptionBean condition, String dataType, SearchFilterInputBoxView inputBoxView) {
+        }
     }
 
     /**
