@@ -53,4 +53,34 @@ public class JYSearchViewModelTest {
         assertEquals("3", rows.get(4).uid);
         assertEquals(5, rows.get(5).getRankPosition());
     }
+
+    /**
+     * The fragments' addItem: a first-row advert (rank 9) stands as the header, the tag row (rank
+     * 1) at its distance; the edit mode (the batch greeting) reaches every row.
+     */
+    @Test
+    public void addedRowsTakeTheirPlacesAndTheEditModeReachesTheRows() throws Exception {
+        JYSearchViewModel model = new JYSearchViewModel();
+        model.getDataList().add(user("1"));
+        model.getDataList().add(user("2"));
+        SearchResultBean firstAdvert = user("advert");
+        firstAdvert.setRankPosition(9);
+        SearchResultBean tags = user("tags");
+        tags.setRankPosition(1);
+        tags.setDistance(1);
+        model.addItem(firstAdvert);
+        model.addItem(tags);
+        model.setEditMode(true);
+
+        model.notifyDataChanged();
+        for (int i = 0; i < 20 && model.getLiveData().getValue() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        List<SearchResultBean> rows = model.getLiveData().getValue();
+        assertEquals(4, rows.size());
+        assertSame(firstAdvert, rows.get(0));
+        assertSame(tags, rows.get(2));
+        assertEquals(true, rows.get(3).isMatchMode());
+    }
 }
