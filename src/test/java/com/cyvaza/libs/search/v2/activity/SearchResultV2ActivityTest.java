@@ -1,6 +1,7 @@
 package com.cyvaza.libs.search.v2.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultV2ActivityTest {
@@ -57,5 +59,24 @@ public class SearchResultV2ActivityTest {
         Intent next = Shadows.shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(JYChatRoomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("100003", next.getStringExtra("uid"));
+    }
+
+    /** A row's greeting is sent and kept: the greeted user then finds the asker among who liked them. */
+    @Test
+    public void aRowsGreetingIsKeptByTheBackend() throws Exception {
+        String host = PageTests.startBackend(backend);
+        PageTests.logInCurrent(100001);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultV2Activity.class)
+                .putExtra("type", "4").putExtra("searchType", "2").putExtra("keys", "ben");
+        controller = Robolectric.buildActivity(SearchResultV2Activity.class, intent).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        PageTests.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        PageTests.layOut(list);
+
+        list.getChildAt(0).findViewById(R.id.lib_search_result_item_call_container).performClick();
+        PageTests.await(() -> "打招呼成功~".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("打招呼成功~", ShadowToast.getTextOfLatestToast());
+        String likedBen = PageTests.post(host + "/Api/Search/likeMeMultiple", "token=token-100002&page=1");
+        assertTrue(likedBen, likedBen.contains("\"uid\":\"100001\""));
     }
 }
