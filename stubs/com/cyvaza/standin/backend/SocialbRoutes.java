@@ -24,6 +24,7 @@ import org.json.JSONObject;
  * recommended to the asker (those of the other sex). The fate circle's topic categories (data
  * "topic_classifies") and the topics sponsored (a title and a known category needed), kept here.
  * The comments and likes on the user's youplus moments (data "uplus_moment_msgs"), newest first.
+ * A youplus moment's video (data "uplus_vods") with its owner's name and avatar.
  */
 final class SocialbRoutes {
 
@@ -81,6 +82,22 @@ final class SocialbRoutes {
                 : BackendServer.success(new JSONObject().put("list", classifies)));
         server.routes.put("/Api/Dynamic/sponsorTopic", call -> sponsorTopic(server, call, classifies, topics));
         server.routes.put("/Api/Uplus/momentMsgList", call -> momentMessages(server, call));
+        server.routes.put("/Api/Uplus/vodInfo", call -> vodInfo(server, call));
+    }
+
+    // A youplus moment's video by its "id" (data "uplus_vods"), with its owner's name and avatar.
+    private static JSONObject vodInfo(BackendServer server, BackendServer.Call call) throws JSONException {
+        if (server.userOf(call) == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject vod = readData().getJSONObject("uplus_vods").optJSONObject(call.param("id"));
+        if (vod == null) {
+            return BackendServer.refused(404, "视频不存在");
+        }
+        JSONObject owner = server.users.get(vod.getString("uid"));
+        JSONObject info = owner == null ? new JSONObject() : owner.getJSONObject("info");
+        return BackendServer.success(new JSONObject(vod.toString()).put("id", call.param("id"))
+                .put("nickname", info.optString("1")).put("avatar", info.optString("221")));
     }
 
     // The comments and likes on the asker's moments (data "uplus_moment_msgs"), newest first, ten
