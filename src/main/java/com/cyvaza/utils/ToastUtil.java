@@ -8,4 +8,9 @@ public class ToastUtil extends ToastUtils {
     public static void showRes(int messageRes, boolean isOK) {
         show(messageRes, isOK);
     }
+
+    /** The fate circle pages' form: the string's text, shown briefly. */
+    public static void show(android.content.Context context, int messageRes) {
+        show(context.getString(messageRes), true);
+    }
 }
