@@ -24,7 +24,10 @@ import org.json.JSONObject;
  * recommended to the asker (those of the other sex). The fate circle's topic categories (data
  * "topic_classifies") and the topics sponsored (a title and a known category needed), kept here.
  * The comments and likes on the user's youplus moments (data "uplus_moment_msgs"), newest first.
- * A youplus moment's video (data "uplus_vods") with its owner's name and avatar.
+ * A youplus moment's video (data "uplus_vods") with its owner's name and avatar. The adventure
+ * offer tasks (data "adventure_offer_tasks"): the owner's task with its responses and the time
+ * left, its cancel (no responses yet), a response accepted (rewarded) or refused for one of the
+ * reasons given (data "adventure_refuse_reasons"), kept here.
  */
 final class SocialbRoutes {
 
@@ -83,6 +86,104 @@ final class SocialbRoutes {
         server.routes.put("/Api/Dynamic/sponsorTopic", call -> sponsorTopic(server, call, classifies, topics));
         server.routes.put("/Api/Uplus/momentMsgList", call -> momentMessages(server, call));
         server.routes.put("/Api/Uplus/vodInfo", call -> vodInfo(server, call));
+        JSONObject tasks;
+        JSONArray reasons;
+        try {
+            tasks = readData().getJSONObject("adventure_offer_tasks");
+            reasons = readData().getJSONArray("adventure_refuse_reasons");
+        } catch (JSONException e) {
+            throw new IllegalStateException("backend-data-social-b.json", e);
+        }
+        server.routes.put("/Api/Adventure/offerDetail", call -> offerDetail(server, call, tasks));
+        server.routes.put("/Api/Adventure/cancelTask", call -> cancelTask(server, call, tasks));
+        server.routes.put("/Api/Adventure/evaluate", call -> evaluate(server, call, tasks, reasons));
+    }
+
+    // The asker's own offer task by "taskid", else null.
+    private static JSONObject ownTask(JSONObject user, BackendServer.Call call, JSONObject tasks) throws JSONException {
+        JSONObject task = tasks.optJSONObject(call.param("taskid"));
+        return task == null || !task.getString("uid").equals(user.getString("uid")) ? null : task;
+    }
+
+    // The owner's offer task with its responses (each with the responder's name and avatar) and
+    // the time left until its deadline.
+    private static JSONObject offerDetail(BackendServer server, BackendServer.Call call, JSONObject tasks) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject task = ownTask(user, call, tasks);
+        if (task == null) {
+            return BackendServer.refused(404, "任务不存在");
+        }
+        JSONObject answer = new JSONObject(task.toString()).put("taskid", call.param("taskid"));
+        long left = task.getLong("deadline") - System.currentTimeMillis() / 1000;
+        answer.put("leftTime", left <= 0 ? "已结束" : (left / 86400) + "天" + (left % 86400 / 3600) + "小时");
+        JSONArray responses = answer.getJSONArray("responses");
+        for (int i = 0; i < responses.length(); i++) {
+            JSONObject response = responses.getJSONObject(i);
+            JSONObject from = server.users.get(response.getString("uid"));
+            JSONObject info = from == null ? new JSONObject() : from.getJSONObject("info");
+            response.put("nickname", info.optString("1")).put("avatar", info.optString("221"))
+                    .put("finishDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA)
+                            .format(new java.util.Date(response.getLong("finishTime") * 1000)));
+        }
+        return BackendServer.success(answer);
+    }
+
+    // The owner cancels a task that nobody has answered yet (status -2), kept.
+    private static JSONObject cancelTask(BackendServer server, BackendServer.Call call, JSONObject tasks) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject task = ownTask(user, call, tasks);
+        if (task == null) {
+            return BackendServer.refused(404, "任务不存在");
+        }
+        if (task.getJSONArray("responses").length() > 0) {
+            return BackendServer.refused(1, "已有人回应，不能取消");
+        }
+        task.put("status", -2);
+        return BackendServer.success(new JSONObject());
+    }
+
+    // A waiting response (status "1") judged by the task's owner: result 1 accepts it (status "2",
+    // rewarded); result 2 at step "0" gives the refusal reasons, at step "1" refuses it for the
+    // reason sent, which must be one of them (status "3"), kept.
+    private static JSONObject evaluate(BackendServer server, BackendServer.Call call, JSONObject tasks, JSONArray reasons) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject task = ownTask(user, call, tasks);
+        JSONObject response = null;
+        JSONArray responses = task == null ? new JSONArray() : task.getJSONArray("responses");
+        for (int i = 0; i < responses.length(); i++) {
+            if (responses.getJSONObject(i).getString("responseId").equals(call.param("responseId"))) {
+                response = responses.getJSONObject(i);
+            }
+        }
+        if (response == null || !"1".equals(response.getString("status"))) {
+            return BackendServer.refused(404, "回应不存在或已处理");
+        }
+        if ("1".equals(call.param("result"))) {
+            response.put("status", "2");
+            return BackendServer.success(new JSONObject());
+        }
+        if (!"2".equals(call.param("result"))) {
+            return BackendServer.refused(1, "result must be 1 or 2");
+        }
+        if ("0".equals(call.param("step"))) {
+            return BackendServer.success(new JSONObject().put("reason", reasons).put("msg", "请选择不满意的原因"));
+        }
+        for (int i = 0; i < reasons.length(); i++) {
+            if (reasons.getString(i).equals(call.param("reason"))) {
+                response.put("status", "3").put("refuseReason", call.param("reason"));
+                return BackendServer.success(new JSONObject());
+            }
+        }
+        return BackendServer.refused(1, "请选择原因");
     }
 
     // A youplus moment's video by its "id" (data "uplus_vods"), with its owner's name and avatar.

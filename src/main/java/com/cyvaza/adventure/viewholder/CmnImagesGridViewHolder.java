@@ -151,6 +151,21 @@ public abstract class CmnImagesGridViewHolder {
 
 
 
+    /** A picture tapped: the grid is told which. */
+    private class PictureClickListener implements View.OnClickListener {
+
+        private final RecyclerView.ViewHolder holder;
+
+        PictureClickListener(RecyclerView.ViewHolder holder, RecyclerView.Adapter<?> adapter) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View v) {
+            onItemClick(holder.getAdapterPosition());
+        }
+    }
+
     /**
      * 加载图片时的回调
      */
