@@ -27,7 +27,9 @@ import org.json.JSONObject;
  * A youplus moment's video (data "uplus_vods") with its owner's name and avatar. The adventure
  * offer tasks (data "adventure_offer_tasks"): the owner's task with its responses and the time
  * left, its cancel (no responses yet), a response accepted (rewarded) or refused for one of the
- * reasons given (data "adventure_refuse_reasons"), kept here.
+ * reasons given (data "adventure_refuse_reasons"), kept here. The adventure seek tasks (data
+ * "adventure_seek_tasks"): the owner's task with its donors, their total and the time left; it is
+ * extended a day once, or withdrawn, kept here.
  */
 final class SocialbRoutes {
 
@@ -97,6 +99,67 @@ final class SocialbRoutes {
         server.routes.put("/Api/Adventure/offerDetail", call -> offerDetail(server, call, tasks));
         server.routes.put("/Api/Adventure/cancelTask", call -> cancelTask(server, call, tasks));
         server.routes.put("/Api/Adventure/evaluate", call -> evaluate(server, call, tasks, reasons));
+        JSONObject seeks;
+        try {
+            seeks = readData().getJSONObject("adventure_seek_tasks");
+        } catch (JSONException e) {
+            throw new IllegalStateException("backend-data-social-b.json", e);
+        }
+        server.routes.put("/Api/Adventure/seekDetail", call -> seekDetail(server, call, seeks));
+        server.routes.put("/Api/Adventure/refreshSeek", call -> changeSeek(server, call, seeks, true));
+        server.routes.put("/Api/Adventure/cancelSeek", call -> changeSeek(server, call, seeks, false));
+    }
+
+    // The owner's seek task: its donors (with names and avatars) and their total, the time left;
+    // state -2 once withdrawn, -1 once past its deadline; it may be extended ("refreshState" 1)
+    // while running and not extended before.
+    private static JSONObject seekDetail(BackendServer server, BackendServer.Call call, JSONObject seeks) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject task = ownTask(user, call, seeks);
+        if (task == null) {
+            return BackendServer.refused(404, "任务不存在");
+        }
+        JSONObject answer = new JSONObject(task.toString());
+        long left = task.getLong("deadline") - System.currentTimeMillis() / 1000;
+        int state = task.optBoolean("withdrawn") ? -2 : left <= 0 ? -1 : 1;
+        answer.put("stateCode", state).put("refreshState", state == 1 && !task.optBoolean("refreshed") ? "1" : "0")
+                .put("leftTime", left <= 0 ? "已结束" : (left / 86400) + "天" + (left % 86400 / 3600) + "小时");
+        JSONArray donors = answer.getJSONArray("donors");
+        int total = 0;
+        for (int i = 0; i < donors.length(); i++) {
+            JSONObject donor = donors.getJSONObject(i);
+            JSONObject from = server.users.get(donor.getString("uid"));
+            JSONObject info = from == null ? new JSONObject() : from.getJSONObject("info");
+            donor.put("nickname", info.optString("1")).put("avatar", info.optString("221"));
+            total += donor.getInt("money");
+        }
+        return BackendServer.success(answer.put("receivedTotal", total));
+    }
+
+    // The owner extends a running seek task by a day, once; or withdraws it. Kept.
+    private static JSONObject changeSeek(BackendServer server, BackendServer.Call call, JSONObject seeks, boolean extend) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject task = ownTask(user, call, seeks);
+        if (task == null) {
+            return BackendServer.refused(404, "任务不存在");
+        }
+        if (task.optBoolean("withdrawn") || task.getLong("deadline") <= System.currentTimeMillis() / 1000) {
+            return BackendServer.refused(1, "任务已结束");
+        }
+        if (!extend) {
+            task.put("withdrawn", true);
+        } else if (task.optBoolean("refreshed")) {
+            return BackendServer.refused(1, "只能延长一次");
+        } else {
+            task.put("deadline", task.getLong("deadline") + 86400).put("refreshed", true);
+        }
+        return BackendServer.success(new JSONObject());
     }
 
     // The asker's own offer task by "taskid", else null.

@@ -30,4 +30,14 @@ public class RewardContentBean {
     public void setExtra(String extra) {
         this.extra = extra;
     }
+
+    /** setExtra, under the name the seek task page uses. */
+    public void setCover(String cover) {
+        this.extra = cover;
+    }
+
+    /** setContentUrl, under the name the seek task page uses. */
+    public void setUrl(String url) {
+        this.contentUrl = url;
+    }
 }

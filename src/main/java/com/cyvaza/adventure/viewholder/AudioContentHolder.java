@@ -8,16 +8,16 @@ import android.widget.TextView;
 import com.cyvaza.adventure.R;
 
 import syvelio.mage.audio.AudioPlayer;
-import syvelio.mage.audio.bean.AudioBean;
+import syvelio.mage.audio.bean.MageAudio;
 
 /** A response's voice: its length; a tap plays it, or stops it while it plays. */
 public class AudioContentHolder extends RewardContentHolder {
 
     private final Context context;
-    private final AudioBean audio;
+    private final MageAudio audio;
     private final View rootView;
 
-    public AudioContentHolder(Context context, AudioBean audio) {
+    public AudioContentHolder(Context context, MageAudio audio) {
         this.context = context;
         this.audio = audio;
         rootView = LayoutInflater.from(context).inflate(R.layout.jy_adventure_content_audio, null);

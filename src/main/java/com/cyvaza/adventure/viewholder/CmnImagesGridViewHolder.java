@@ -77,6 +77,16 @@ public abstract class CmnImagesGridViewHolder {
         return rootView;
     }
 
+    /** getRootView, under the name the seek task page uses. */
+    public View getItemView() {
+        return rootView;
+    }
+
+    /** initAdapter, under the name the seek task page uses. */
+    public void display() {
+        initAdapter();
+    }
+
     public boolean getChecked() {
         return checked;
     }

@@ -8,4 +8,14 @@ public abstract class RewardContentHolder {
     public abstract View getRootView();
 
     public abstract void bindData();
+
+    /** getRootView, under the name the seek task page uses. */
+    public View getItemView() {
+        return getRootView();
+    }
+
+    /** bindData, under the name the seek task page uses. */
+    public void display() {
+        bindData();
+    }
 }

@@ -73,6 +73,10 @@ public class ABActivity extends MageActivity {
         return ContextCompat.getColor(this, resId);
     }
 
+    public android.graphics.drawable.Drawable getDrawableById(int resId) {
+        return ContextCompat.getDrawable(this, resId);
+    }
+
     public void showToastRes(int resId, int duration) {
         showToast(getString(resId), duration);
     }
