@@ -77,6 +77,16 @@ public abstract class CmnImagesGridViewHolder {
         return rootView;
     }
 
+    /** getRootView, under the name the seek task page uses. */
+    public View getItemView() {
+        return rootView;
+    }
+
+    /** initAdapter, under the name the seek task page uses. */
+    public void display() {
+        initAdapter();
+    }
+
     public boolean getChecked() {
         return checked;
     }
@@ -150,6 +160,21 @@ public abstract class CmnImagesGridViewHolder {
     }
 
 
+
+    /** A picture tapped: the grid is told which. */
+    private class PictureClickListener implements View.OnClickListener {
+
+        private final RecyclerView.ViewHolder holder;
+
+        PictureClickListener(RecyclerView.ViewHolder holder, RecyclerView.Adapter<?> adapter) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View v) {
+            onItemClick(holder.getAdapterPosition());
+        }
+    }
 
     /**
      * 加载图片时的回调
