@@ -75,6 +75,22 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
     -I "$FRAMEWORK_RES" \
     -J "$GEN" --extra-packages "$extra" \
     -F "$TARGET/resources.ap_"
+# Part re's profile pages read their rows' view ids by reflection from R$id under that build's
+# names, l_layout_N and r_layout_N, whose numbers stand pinned as bool resources (public.xml, as
+# that build's other view ids do): those fields of R.bool are given to R.id too, in every package's R (so a layout
+# gives such a row android:id="@bool/r_layout_1", whoever reads it as R.id.r_layout_1). The pages name
+# the class by its binary name, com.cyvaza.R$id, which javac finds only as a top-level class: the
+# two empty classes of target/r-names stand for R and R$id when pom.xml compiles those pages
+# (they go on no class path of the program; at run time R$id is aapt's R.id).
+for r in $(find "$GEN" -name R.java); do
+    sed -n '/public static final class bool {/,/^    }/p' "$r" \
+        | grep -E 'public static final int [lr]_layout_[0-9]+=' > "$TARGET/r-layout-ids.txt" || true
+    sed -i '/public static final class id {/r '"$TARGET/r-layout-ids.txt" "$r"
+done
+rm -rf "$TARGET/r-names" && mkdir -p "$TARGET/r-names-src/com/cyvaza"
+printf 'package com.cyvaza;\npublic final class R {}\n' > "$TARGET/r-names-src/com/cyvaza/R.java"
+printf 'package com.cyvaza;\npublic final class R$id {}\n' > "$TARGET/r-names-src/com/cyvaza/R\$id.java"
+javac -nowarn -d "$TARGET/r-names" "$TARGET/r-names-src/com/cyvaza/R.java" "$TARGET/r-names-src/com/cyvaza/R\$id.java"
 find "$GEN" -name R.java > "$TARGET/r-sources.txt"
 javac -nowarn -encoding UTF-8 -d "$CLASSES" @"$TARGET/r-sources.txt"
 

@@ -24,6 +24,12 @@ public class DictLookup {
 		return 0;
 	}
 
+	/** The array's entry at index ("" outside it, as for a field's 0, none, less one). */
+	public static String getItem(int arrayRes, int index) {
+		String[] items = MageContext.getInstance().getContext().getResources().getStringArray(arrayRes);
+		return index >= 0 && index < items.length ? items[index] : "";
+	}
+
 	public static String getHometownCode(String province) {
 		int index = AreaUtil.getProvinceIndex(province);
 		return index < 0 ? "" : AreaUtil.getProvinceCode(index);

@@ -10,7 +10,8 @@ import syvelio.mage.MageContext;
 /**
  * Part re's regions: the provinces of re_area_provinces and the cities of re_area_cities ("code
  * name" each; a city's code starts with its province's, the codes of the dictionary's tables 100
- * and 101). Indexes count from 0; a name not found is -1.
+ * and 101). Indexes count from 0; a province or city is found by its name or its code, one not
+ * found is -1, whose name is "".
  */
 public class AreaUtil {
 
@@ -28,6 +29,19 @@ public class AreaUtil {
 
 	public static int getCityIndex(int provinceIndex, String name) {
 		return indexOf(cities(provinceIndex), name);
+	}
+
+	public static String getProvinceName(int provinceIndex) {
+		return provinceIndex < 0 ? "" : provinces().get(provinceIndex)[1];
+	}
+
+	/** The city's name; with withProvince, after its province's. */
+	public static String getCityName(int provinceIndex, int cityIndex, boolean withProvince) {
+		if (cityIndex < 0) {
+			return "";
+		}
+		String name = cities(provinceIndex).get(cityIndex)[1];
+		return withProvince ? getProvinceName(provinceIndex) + name : name;
 	}
 
 	public static String getProvinceCode(int provinceIndex) {
@@ -70,7 +84,7 @@ public class AreaUtil {
 
 	private static int indexOf(List<String[]> entries, String name) {
 		for (int i = 0; i < entries.size(); i++) {
-			if (entries.get(i)[1].equals(name)) {
+			if (entries.get(i)[1].equals(name) || entries.get(i)[0].equals(name)) {
 				return i;
 			}
 		}

@@ -41,6 +41,11 @@ public class StatisticsUtil {
 		}
 	}
 
+	/** {@link #trackPage(String, int, boolean)} under the name the profile edit pages call. */
+	public static void track(String name, int pageCode, boolean end) {
+		trackPage(name, pageCode, end);
+	}
+
 	/** An event with its text on the page of pageCode. */
 	public static void logEvent(int pageCode, String text) {
 		Log.i(TAG, "event " + pageCode + " " + text);

@@ -137,6 +137,58 @@ public class UserSession {
 	}
 
 	/**
+	 * A copy of {@link #getUserInfo()} for an edit page, with the rows of the logged-in user's profile
+	 * (the login's numbered fields, as {@link #saveProfileFields} patched them); null without a user.
+	 */
+	public com.cyvaza.re.data.beans.user.UserInfo getUserInfoCopy() throws CloneNotSupportedException {
+		com.cyvaza.re.data.beans.user.UserInfo info = getUserInfo();
+		if (info == null) {
+			return null;
+		}
+		info = info.copy();
+		if (getUser() != null) {
+			String json = getUser().rawJson;
+			info.friendAge = number(profileField(json, "7"));
+			info.familyProvince = code(profileField(json, "102"));
+			info.familyCity = code(profileField(json, "103"));
+			info.hometownProvince = code(profileField(json, "185"));
+			info.hometownCity = code(profileField(json, "186"));
+			info.familyIncome = number(profileField(json, "163"));
+			info.siblings = number(profileField(json, "243"));
+		}
+		return info;
+	}
+
+	/** Numbered fields the backend kept, written into the logged-in user's profile JSON. */
+	public static void saveProfileFields(java.util.Map<String, String> fields) {
+		JYFUser user = getUser();
+		if (user == null) {
+			return;
+		}
+		try {
+			org.json.JSONObject json = new org.json.JSONObject(user.rawJson == null ? "{}" : user.rawJson);
+			for (java.util.Map.Entry<String, String> field : fields.entrySet()) {
+				json.put(field.getKey(), field.getValue());
+			}
+			user.rawJson = json.toString();
+		} catch (org.json.JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static int number(String value) {
+		try {
+			return Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	private static String code(String value) {
+		return String.valueOf(number(value));
+	}
+
+	/**
 	 * The login a register's answer gives (uid, token, token_expire): its token is the program's
 	 * until the login with the account, so the new user's avatar upload goes with it.
 	 */

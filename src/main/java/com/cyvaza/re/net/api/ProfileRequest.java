@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Another user's profile for part re's pages (the program's Api/Userinfo/otherInfo with the
  * logged-in user's token): the answer's data read as a ReplyUpdate (fields 1 nickname, 2 sex,
  * 21 age, 221 avatar, 151 education); and the logged-in user's note, their monologue (field 231,
- * through the program's Api/Userinfo/updateInfo).
+ * through the program's Api/Userinfo/updateInfo, as are the edit pages' numbered fields).
  */
 public class ProfileRequest {
 
@@ -56,20 +56,30 @@ public class ProfileRequest {
 	}
 
 	public void updateNote(ResponseListener listener, String note) {
+		java.util.Map<String, String> fields = new java.util.HashMap<String, String>();
+		fields.put("231", note);
+		updateInfo(listener, fields);
+	}
+
+	/** The friend standard page's fields (numbered, as {@link #updateNote}'s). */
+	public void saveFriendInfo(ResponseListener listener, java.util.Map<String, String> fields) {
+		updateInfo(listener, fields);
+	}
+
+	/** The family page's fields (numbered, as {@link #updateNote}'s). */
+	public void saveFamilyInfo(ResponseListener listener, java.util.Map<String, String> fields) {
+		updateInfo(listener, fields);
+	}
+
+	private void updateInfo(ResponseListener listener, java.util.Map<String, String> fields) {
 		LibRequest request = new LibRequest(context, listener) {
 			@Override
 			public String getPath() {
 				return "Api/Userinfo/updateInfo";
 			}
 		};
-		JSONObject fields = new JSONObject();
-		try {
-			fields.put("231", note);
-		} catch (org.json.JSONException e) {
-			throw new IllegalStateException(e);
-		}
 		request.addParam("token", UserSession.getToken());
-		request.addParam("userinfo", fields.toString());
+		request.addParam("userinfo", new JSONObject(fields).toString());
 		AppConfig.getInstance().execute(request);
 	}
 }

@@ -31,6 +31,11 @@ public class OptionDialog {
 		this.listener = listener;
 	}
 
+	/** {@link #showRegionPicker} under the name the profile edit pages call. */
+	public AlertDialog showArea(int provinceCode, int cityCode) {
+		return showRegionPicker(provinceCode, cityCode);
+	}
+
 	/** The region wheels, set to the given codes where they are known. */
 	public AlertDialog showRegionPicker(int provinceCode, int cityCode) {
 		final NumberPicker province = wheel(AreaUtil.getProvinceNames());

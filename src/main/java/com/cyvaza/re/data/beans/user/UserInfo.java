@@ -4,13 +4,27 @@ package com.cyvaza.re.data.beans.user;
  * A user's account as part re keeps it: the user's id, the account (number or e-mail; the uid for
  * a login part re did not make) with its password after a register, and the login's credential
  * (its token), which re's web pages sign their addresses with, and the user's note (the profile's
- * monologue, field 231).
+ * monologue, field 231); and the profile's rows that the edit pages show and send, under their
+ * field numbers: the friend's age (7), the family's province and city (102, 103), the hometown's
+ * (185, 186), the family income (163) and the siblings (243); a list's field is its place counted
+ * from 1, 0 none.
  */
-public class UserInfo {
+public class UserInfo implements Cloneable {
 
 	public long userId;
 	public String account;
 	public String password;
 	public String credential;
 	public String note;
+	public int friendAge;
+	public String familyProvince = "0";
+	public String familyCity = "0";
+	public String hometownProvince = "0";
+	public String hometownCity = "0";
+	public int familyIncome;
+	public int siblings;
+
+	public UserInfo copy() throws CloneNotSupportedException {
+		return (UserInfo) clone();
+	}
 }

@@ -194,4 +194,16 @@ public class UpdateFamilyInfoActivity extends CommTitleActivity implements View.
     private void saveInfo() {
         new ProfileRequest(this).saveFamilyInfo(new SaveFamilyInfoCallback(this), params);
     }
+
+    /** The title page's content: this page's, under the name it gives it. */
+    @Override
+    protected View createContentView() {
+        return isLoginOrRegisterTransition();
+    }
+
+    /** The title page's set-up: this page's, under the name it gives it. */
+    @Override
+    protected void initContent() {
+        isAdvertShadeTransition();
+    }
 }

@@ -131,4 +131,16 @@ public class UpdateFriendInfoActivity extends CommTitleActivity implements View.
     private void saveInfo() {
         new ProfileRequest(this).saveFriendInfo(new SaveFriendInfoCallback(this), params);
     }
+
+    /** The title page's content: this page's, under the name it gives it. */
+    @Override
+    protected View createContentView() {
+        return isLoginOrRegisterTransition();
+    }
+
+    /** The title page's set-up: this page's, under the name it gives it. */
+    @Override
+    protected void initContent() {
+        isAdvertShadeTransition();
+    }
 }
