@@ -30,6 +30,53 @@ public class DictLookup {
 		return index >= 0 && index < items.length ? items[index] : "";
 	}
 
+	/** {@link #getItem} under the name the heart's standard page calls. */
+	public static String getArrayItem(int arrayRes, int index) {
+		return getItem(arrayRes, index);
+	}
+
+	/** The age range's start in match_age ("0", no bound, is its first entry). */
+	public static int getAgeStartIndex(String age) {
+		return boundIndex(com.cyvaza.R.array.match_age, age);
+	}
+
+	public static int getAgeEndIndex(String age) {
+		return boundIndex(com.cyvaza.R.array.match_age_ex, age);
+	}
+
+	public static int getHeightStartIndex(String height) {
+		return boundIndex(com.cyvaza.R.array.match_height, height);
+	}
+
+	public static int getHeightEndIndex(String height) {
+		return boundIndex(com.cyvaza.R.array.match_height_ex, height);
+	}
+
+	/** A mate condition's place in its list: the code itself, 0 (any) when it is not in the list. */
+	public static int getArrayIndex(int arrayRes, int code) {
+		return getItem(arrayRes, code).isEmpty() ? 0 : code;
+	}
+
+	public static String getEducationText(int code) {
+		return getItem(com.cyvaza.R.array.match_edu, code);
+	}
+
+	public static String getMarriageText(int code) {
+		return getItem(com.cyvaza.R.array.match_mysex, code);
+	}
+
+	public static String getIncomeText(int code) {
+		return getItem(com.cyvaza.R.array.edu4, code);
+	}
+
+	public static String getBodyText(int code) {
+		return getItem(com.cyvaza.R.array.edu1, code);
+	}
+
+	private static int boundIndex(int arrayRes, String bound) {
+		return "0".equals(bound) ? 0 : getIndex(arrayRes, bound);
+	}
+
 	public static String getHometownCode(String province) {
 		int index = AreaUtil.getProvinceIndex(province);
 		return index < 0 ? "" : AreaUtil.getProvinceCode(index);

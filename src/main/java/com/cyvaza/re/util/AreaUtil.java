@@ -44,6 +44,24 @@ public class AreaUtil {
 		return withProvince ? getProvinceName(provinceIndex) + name : name;
 	}
 
+	/** {@link #getProvinceIndex} under the name the mate conditions page calls (its region's province). */
+	public static int getCountryCode(String province) {
+		return getProvinceIndex(province);
+	}
+
+	public static String getCountryName(int provinceIndex) {
+		return getProvinceName(provinceIndex);
+	}
+
+	/** {@link #getCityIndex} under the name the mate conditions page calls (its region's city). */
+	public static int getAreaCode(int provinceIndex, String city) {
+		return getCityIndex(provinceIndex, city);
+	}
+
+	public static String getAreaName(int provinceIndex, int cityIndex, boolean withProvince) {
+		return getCityName(provinceIndex, cityIndex, withProvince);
+	}
+
 	public static String getProvinceCode(int provinceIndex) {
 		return provinces().get(provinceIndex)[0];
 	}

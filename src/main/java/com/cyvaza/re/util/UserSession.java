@@ -122,7 +122,8 @@ public class UserSession {
 	/**
 	 * The account a register made, or else the logged-in user's (uid as account and id, the token
 	 * as credential, the monologue, or else the login's profile field 231, as note); null without
-	 * either.
+	 * either. The logged-in user's carries the rows of the profile's edit pages (the login's numbered
+	 * fields, as {@link #saveProfileFields} patched them).
 	 */
 	public static com.cyvaza.re.data.beans.user.UserInfo getUserInfo() {
 		if (userInfo != null || getInstance().uid == 0) {
@@ -133,12 +134,13 @@ public class UserSession {
 		info.account = String.valueOf(info.userId);
 		info.credential = getToken() == null ? "" : getToken();
 		info.note = getUser().monologue != null ? getUser().monologue : profileField(getUser().rawJson, "231");
+		readProfileRows(info);
 		return info;
 	}
 
 	/**
-	 * A copy of {@link #getUserInfo()} for an edit page, with the rows of the logged-in user's profile
-	 * (the login's numbered fields, as {@link #saveProfileFields} patched them); null without a user.
+	 * A copy of {@link #getUserInfo()} for an edit page, with the rows of the logged-in user's
+	 * profile; null without a user.
 	 */
 	public com.cyvaza.re.data.beans.user.UserInfo getUserInfoCopy() throws CloneNotSupportedException {
 		com.cyvaza.re.data.beans.user.UserInfo info = getUserInfo();
@@ -146,17 +148,38 @@ public class UserSession {
 			return null;
 		}
 		info = info.copy();
-		if (getUser() != null) {
-			String json = getUser().rawJson;
-			info.friendAge = number(profileField(json, "7"));
-			info.familyProvince = code(profileField(json, "102"));
-			info.familyCity = code(profileField(json, "103"));
-			info.hometownProvince = code(profileField(json, "185"));
-			info.hometownCity = code(profileField(json, "186"));
-			info.familyIncome = number(profileField(json, "163"));
-			info.siblings = number(profileField(json, "243"));
-		}
+		readProfileRows(info);
 		return info;
+	}
+
+	/** The edit pages' rows of the logged-in user's profile, read into info. */
+	private static void readProfileRows(com.cyvaza.re.data.beans.user.UserInfo info) {
+		if (getUser() == null) {
+			return;
+		}
+		String json = getUser().rawJson;
+		info.friendAge = number(profileField(json, "7"));
+		info.familyProvince = code(profileField(json, "102"));
+		info.familyCity = code(profileField(json, "103"));
+		info.hometownProvince = code(profileField(json, "185"));
+		info.hometownCity = code(profileField(json, "186"));
+		info.familyIncome = number(profileField(json, "163"));
+		info.siblings = number(profileField(json, "243"));
+		info.loveHeight = number(profileField(json, "241"));
+		info.loveBody = number(profileField(json, "242"));
+		info.lovePrefS = number(profileField(json, "154"));
+		info.lovePrefNs = number(profileField(json, "155"));
+		com.cyvaza.re.data.beans.user.MateCondition mate = info.mateCondition;
+		mate.ageStart = code(profileField(json, "127"));
+		mate.ageEnd = code(profileField(json, "128"));
+		mate.heightStart = code(profileField(json, "129"));
+		mate.heightEnd = code(profileField(json, "130"));
+		mate.country = code(profileField(json, "136"));
+		mate.area = code(profileField(json, "137"));
+		mate.education = number(profileField(json, "133"));
+		mate.marriage = number(profileField(json, "132"));
+		mate.income = number(profileField(json, "135"));
+		mate.bodyType = number(profileField(json, "131"));
 	}
 
 	/** Numbered fields the backend kept, written into the logged-in user's profile JSON. */

@@ -71,6 +71,16 @@ public class ProfileRequest {
 		updateInfo(listener, fields);
 	}
 
+	/** The heart's standard page's fields (numbered, as {@link #updateNote}'s). */
+	public void updateLoveInfo(ResponseListener listener, java.util.Map<String, String> fields) {
+		updateInfo(listener, fields);
+	}
+
+	/** The mate conditions page's fields (numbered, as {@link #updateNote}'s). */
+	public void updateMateInfo(ResponseListener listener, java.util.Map<String, String> fields) {
+		updateInfo(listener, fields);
+	}
+
 	private void updateInfo(ResponseListener listener, java.util.Map<String, String> fields) {
 		LibRequest request = new LibRequest(context, listener) {
 			@Override

@@ -310,6 +310,11 @@ public abstract class BaseActivity extends J_BaseFragmentActivity {
         return null;
     }
 
+    /** The loading target under the name the video pages give it (they hand it on to getLoadingTarget). */
+    public ViewGroup getContentContainer() {
+        return null;
+    }
+
     /**
      * 功能：显示默认提示语的加载提示
      *

@@ -31,6 +31,31 @@ public class OptionDialog {
 		this.listener = listener;
 	}
 
+	/**
+	 * A range of two lists (its start and its end), set to the given places; "确定" hands the two
+	 * places and the text ("不限" for a first entry, no bound).
+	 */
+	public AlertDialog showRangeChoice(final String[] starts, final String[] ends, int start, int end) {
+		final NumberPicker from = wheel(starts);
+		final NumberPicker to = wheel(ends);
+		from.setValue(start);
+		to.setValue(end);
+		return show(new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				listener.onOption(from.getValue(), to.getValue(), 0,
+						starts[from.getValue()] + "-" + ends[to.getValue()]);
+			}
+		}, from, to);
+	}
+
+	/** The region wheels set to a province and city given by their places in the lists (-1 none). */
+	public AlertDialog showAreaChoice(int provinceIndex, int cityIndex) {
+		int province = provinceIndex < 0 ? 0 : Integer.parseInt(AreaUtil.getProvinceCode(provinceIndex));
+		int city = provinceIndex < 0 || cityIndex < 0 ? 0 : Integer.parseInt(AreaUtil.getCityCode(provinceIndex, cityIndex));
+		return showRegionPicker(province, city);
+	}
+
 	/** {@link #showRegionPicker} under the name the profile edit pages call. */
 	public AlertDialog showArea(int provinceCode, int cityCode) {
 		return showRegionPicker(provinceCode, cityCode);
@@ -88,6 +113,11 @@ public class OptionDialog {
 	}
 
 	/** One of the items (a wheel), set to the given one; "确定" hands on its index and text. */
+	/** {@link #show(String[], int)} under the name the heart's standard page calls. */
+	public AlertDialog showSingleChoice(String[] items, int selected) {
+		return show(items, selected);
+	}
+
 	public AlertDialog show(final String[] items, int selected) {
 		final NumberPicker wheel = wheel(items);
 		wheel.setValue(selected);

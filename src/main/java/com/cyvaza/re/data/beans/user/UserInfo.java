@@ -6,8 +6,9 @@ package com.cyvaza.re.data.beans.user;
  * (its token), which re's web pages sign their addresses with, and the user's note (the profile's
  * monologue, field 231); and the profile's rows that the edit pages show and send, under their
  * field numbers: the friend's age (7), the family's province and city (102, 103), the hometown's
- * (185, 186), the family income (163) and the siblings (243); a list's field is its place counted
- * from 1, 0 none.
+ * (185, 186), the family income (163) and the siblings (243), the heart's height, body and the
+ * educations liked and not liked (241, 242, 154, 155); a list's field is its place counted from 1,
+ * 0 none; and the conditions set for a mate.
  */
 public class UserInfo implements Cloneable {
 
@@ -23,8 +24,15 @@ public class UserInfo implements Cloneable {
 	public String hometownCity = "0";
 	public int familyIncome;
 	public int siblings;
+	public int loveHeight;
+	public int loveBody;
+	public int lovePrefS;
+	public int lovePrefNs;
+	public MateCondition mateCondition = new MateCondition();
 
 	public UserInfo copy() throws CloneNotSupportedException {
-		return (UserInfo) clone();
+		UserInfo copy = (UserInfo) clone();
+		copy.mateCondition = mateCondition.copy();
+		return copy;
 	}
 }

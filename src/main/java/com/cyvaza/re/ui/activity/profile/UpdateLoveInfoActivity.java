@@ -147,4 +147,15 @@ public class UpdateLoveInfoActivity extends CommTitleActivity implements View.On
 		StatisticsUtil.trackPage(getString(2131427976), 142000, false);
 	}
 
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's set-up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

@@ -219,4 +219,16 @@ public class UpdateMateInfoActivity extends CommTitleActivity implements View.On
 		super.onResume();
 		StatisticsUtil.trackPage(getString(2131427977), 140000, false);
 	}
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's set-up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.cyvaza.libs.framework.beans.JYFUser;
@@ -22,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Part re's profile edit pages: the rows (found through R$id's l_layout/r_layout names) show the
@@ -89,5 +95,70 @@ public class UpdateProfilePagesTest {
 
     private static String value(android.app.Activity page, int row) {
         return ((TextView) page.findViewById(ROW_1 + row).findViewById(VALUE)).getText().toString();
+    }
+
+    @Test
+    public void heartRowsShowTheProfileAndAPickIsSubmitted() throws Exception {
+        logIn("{\"241\":\"2\",\"154\":\"3\"}");
+        controller = Robolectric.buildActivity(UpdateLoveInfoActivity.class).setup();
+        UpdateLoveInfoActivity page = (UpdateLoveInfoActivity) controller.get();
+        assertEquals("160-170cm", ((TextView) page.findViewById(ROW_1).findViewById(com.cyvaza.R.id.value)).getText().toString());
+        assertEquals("本科", ((TextView) page.findViewById(ROW_1 + 2).findViewById(com.cyvaza.R.id.value)).getText().toString());
+
+        page.findViewById(ROW_1 + 1).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("苗条", ((TextView) page.findViewById(ROW_1 + 1).findViewById(com.cyvaza.R.id.value)).getText().toString());
+
+        View submit = new View(page);
+        submit.setId(com.cyvaza.R.id.right_btn);
+        page.onClick(submit);
+        PageTests.await(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertEquals("1", BACKEND.getProfile("100001").getString("242"));
+        assertEquals("2", BACKEND.getProfile("100001").getString("241"));
+    }
+
+    @Test
+    public void mateAgeRangeShowsAndAReversedRangeIsRefused() throws Exception {
+        logIn("{\"127\":\"25\",\"128\":\"35\"}");
+        controller = Robolectric.buildActivity(UpdateMateInfoActivity.class).setup();
+        UpdateMateInfoActivity page = (UpdateMateInfoActivity) controller.get();
+        assertEquals("25岁至35岁", rowValue(page, 0));
+        assertEquals("不限", rowValue(page, 1));
+
+        page.findViewById(ROW_1).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(dialog.getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(40 - 17);
+        wheels.get(1).setValue(30 - 17);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("40-30", rowValue(page, 0));
+
+        View submit = new View(page);
+        submit.setId(com.cyvaza.R.id.right_btn);
+        page.onClick(submit);
+        PageTests.await(() -> "下限不能高于上限".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("下限不能高于上限", ShadowToast.getTextOfLatestToast());
+        assertEquals("25", BACKEND.getProfile("100001").optString("127"));
+    }
+
+    private static String rowValue(android.app.Activity page, int row) {
+        return ((TextView) page.findViewById(ROW_1 + row).findViewById(com.cyvaza.R.id.value)).getText().toString();
+    }
+
+    private static void wheels(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker) {
+            found.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 }

@@ -82,4 +82,10 @@ public class AuthenActivity extends BaseActivity {
         // Null until initViews has run.
         return contentContainer;
     }
+
+    /** The loading target: this page's, under the name it gives it. */
+    @Override
+    public ViewGroup getLoadingTarget() {
+        return getContentContainer();
+    }
 }

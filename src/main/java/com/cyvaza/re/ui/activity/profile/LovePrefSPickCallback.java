@@ -1,0 +1,24 @@
+package com.cyvaza.re.ui.activity.profile;
+
+import android.widget.TextView;
+
+import com.cyvaza.re.ui.dialog.OptionDialog;
+
+/** The education liked picked (its place counted from 1, field 154): kept for the submit and shown in its row. */
+class LovePrefSPickCallback implements OptionDialog.OnOptionListener {
+
+	private final UpdateLoveInfoActivity activity;
+	private final TextView valueView;
+
+	LovePrefSPickCallback(UpdateLoveInfoActivity activity, TextView valueView) {
+		this.activity = activity;
+		this.valueView = valueView;
+	}
+
+	@Override
+	public void onOption(int first, int second, int third, String text) {
+		activity.userInfo.lovePrefS = first + 1;
+		activity.params.put("154", String.valueOf(first + 1));
+		valueView.setText(text);
+	}
+}
