@@ -14,7 +14,7 @@ import java.util.List;
  * messages of their own kind such as a quick link-mic or a lovers' certification) and the users it
  * lists.
  */
-public class ProtocolMessage {
+public class ProtocolMessage extends com.cyvaza.live.protocol.messages.ProtocolMessage {
 
     /** A user list (users entering or leaving). */
     public static final int TYPE_USER_LIST = 1;
@@ -69,6 +69,7 @@ public class ProtocolMessage {
         return user;
     }
 
+    @Override
     public int getCode() {
         return code;
     }
@@ -85,6 +86,7 @@ public class ProtocolMessage {
         return source;
     }
 
+    @Override
     public String getPlatform() {
         return platform;
     }

@@ -14,7 +14,7 @@ import syvelio.mage.utils.JsonUtils;
 import syvelio.mage.utils.StringUtils;
 
 import com.cyvaza.live.protocol.LiveMessageFactory;
-import com.cyvaza.live.protocol.im.message.CustomMessage;
+import com.cyvaza.live.protocol.message.custom.CustomMessage;
 import com.cyvaza.live.protocol.message.ProtocolMessage;
 import com.cyvaza.live.sdk.base.ui.R;
 import com.cyvaza.live.sdk.base.ui.framework.activity.BaseActivity;
@@ -131,12 +131,12 @@ public abstract class LiveRoomActivity extends BaseActivity {
     public void onReceiveBroadcast(String action, Intent intent) {
         super.onReceiveBroadcast(action, intent);
         if ("com.cyvaza.live.im.msg_custom".equals(action)) {
-            ProtocolMessage message = LiveMessageFactory.createCustomMessage(intent.getStringExtra("content"));
             if (getRoomFragment() != null) {
-                getRoomFragment().handleUserListMessage(message);
+                getRoomFragment().handleUserListMessage(LiveMessageFactory.createCustomMessage(intent.getStringExtra("content")));
             }
-            // A message of this room kind also goes to the page's own handling (link-mic, certifications).
-            if (message != null && shouldHandleProtocolMessage(message)) {
+            // A message this room takes also goes to the page's own handling (link-mic, certifications).
+            ProtocolMessage message = LiveMessageFactory.createCustomMessage(intent.getStringExtra("content"));
+            if (message != null && shouldHandleProtocolMessage(message) && handleLiveMessage(message)) {
                 onLiveMessageReceived(message);
             }
         } else if ("com.cyvaza.live.im.chatroom_deleted".equals(action)) { // 服务器推送房间被删除
@@ -159,17 +159,9 @@ public abstract class LiveRoomActivity extends BaseActivity {
         }
     }
 
-    /**
-     * A live message that passes shouldHandleProtocolMessage goes to the room's user list handling.
-     */
+    /** A room takes every live message unless its page says otherwise. */
     @Override
-    public boolean handleLiveMessage(ProtocolMessage message) {
-        if (message == null || !shouldHandleProtocolMessage(message)) {
-            return false;
-        }
-        if (getRoomFragment() != null) {
-            getRoomFragment().handleUserListMessage(message);
-        }
+    public boolean handleLiveMessage(com.cyvaza.live.protocol.model.ProtocolMessage message) {
         return true;
     }
 

@@ -279,6 +279,9 @@ public abstract class LiveRoomBaseFragment extends MageFragment implements LiveR
      * @param liveRoomConfig
      * @return
      */
+    protected abstract LiveRoomPresenter createPresenter(LiveRoomConfig liveRoomConfig);
+
+    /** The room's presenter under the name the room fragments give it. */
     protected abstract LiveRoomPresenter createRoomPresenter(LiveRoomConfig liveRoomConfig);
 
     /** {@link #getRoomPresenter}, under the name the live room screens call. */

@@ -232,4 +232,60 @@ public abstract class LiveRoomFragment extends LiveRoomBaseFragment {
     public void openUserInfo(String uid, String source) {
         syvelio.mage.router.builder.RouteBuilder.build("OtherInfoActivity").put("uid", uid).put("src", source).go(this);
     }
+
+    /** The presenter the room fragment creates ({@link #createRoomPresenter}). */
+    @Override
+    protected com.cyvaza.live.sdk.base.ui.liveroom.presenter.LiveRoomPresenter createPresenter(com.cyvaza.live.sdk.base.ui.liveroom.config.LiveRoomConfig config) {
+        return createRoomPresenter(config);
+    }
+
+    /** The broadcast actions a room fragment listens for, under the name the JY room asks with. */
+    public void requestPermissions(String[] actions) {
+        registerBroadcastActions(actions);
+    }
+
+    /** The room's state, built under the names the HN room gives it and kept as the room's. */
+    protected com.cyvaza.live.sdk.base.ui.liveroom.state.LiveRoomState roomBackground;
+
+    @Override
+    public void setRoomBackground(boolean open) {
+        applyRoomState(open);
+        if (roomBackground != null) {
+            roomState = roomBackground;
+        }
+    }
+
+    public void applyRoomState(boolean open) {
+        roomState = resolveRoomState(open);
+    }
+
+    public com.cyvaza.live.sdk.base.ui.liveroom.state.LiveRoomState buildRoomBackground(boolean open) {
+        return resolveRoomState(open);
+    }
+
+    @Override
+    public android.widget.FrameLayout getBottomLayout() {
+        return getLiveBottomLayout();
+    }
+
+    public android.widget.FrameLayout getLiveBottomLayout() {
+        return null;
+    }
+
+    @Override
+    public void onRecommendItem(com.cyvaza.live.sdk.base.ui.liveroom.bean.LiveRecommendItem item) {
+        showRecommendItem(item);
+    }
+
+    public void showRecommendItem(com.cyvaza.live.sdk.base.ui.liveroom.bean.LiveRecommendItem item) {
+    }
+
+    /** The room this fragment shows, and who hears of its presenter's results: the fragment. */
+    public com.cyvaza.live.sdk.base.ui.liveroom.config.LiveRoomConfig getRoomConfig() {
+        return this;
+    }
+
+    public com.cyvaza.live.sdk.base.ui.liveroom.config.LiveRoomConfig getRoomCallback() {
+        return this;
+    }
 }

@@ -20,7 +20,7 @@ class LiveRoomPermissionRequest extends PermissionRequest {
         if (fragment.getActivity() == null || fragment.roomPresenter != null) {
             return;
         }
-        fragment.roomPresenter = fragment.createRoomPresenter(fragment.createRoomConfig(true));
+        fragment.roomPresenter = fragment.createPresenter(fragment.createRoomConfig(true));
         fragment.onInitCompleted();
     }
 }

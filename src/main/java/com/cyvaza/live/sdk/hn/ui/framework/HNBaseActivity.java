@@ -109,9 +109,15 @@ public abstract class HNBaseActivity extends BaseActivity {
         }
     }
 
-    /** The IM's custom message, handed on under the name this page takes it by. */
+    /** The base's custom message, handed on under the name this page takes it by. */
     @Override
-    public void onCustomMessage(com.cyvaza.live.protocol.im.message.CustomMessage message) {
+    public void onCustomMessage(com.cyvaza.live.protocol.model.custom.CustomMessage message) {
         onCustomMessage(message == null ? null : new CustomMessage(message));
+    }
+
+    /** The base's live message, judged under the name this page takes it by. */
+    @Override
+    public boolean handleLiveMessage(com.cyvaza.live.protocol.model.ProtocolMessage message) {
+        return handleLiveMessage((ProtocolMessage) message);
     }
 }

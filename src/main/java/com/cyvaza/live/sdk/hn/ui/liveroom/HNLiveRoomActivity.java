@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.cyvaza.live.protocol.message.ProtocolMessage;
+import com.cyvaza.live.protocol.messages.ProtocolMessage;
 import com.cyvaza.live.protocol.messages.custom.CertMatchMessage;
 import com.cyvaza.live.protocol.messages.custom.CertRefuseMessage;
-import com.cyvaza.live.protocol.im.message.CustomMessage;
+import com.cyvaza.live.protocol.messages.custom.CustomMessage;
 import com.cyvaza.live.protocol.messages.linkmic.QuickLinkMicMessage;
 import com.cyvaza.live.sdk.base.ui.LiveSdkManager;
 import com.cyvaza.live.sdk.base.ui.liveroom.LiveRoomActivity;
@@ -43,7 +43,7 @@ public abstract class HNLiveRoomActivity extends LiveRoomActivity {
         }
         // Unlike sendMatchNotice, this assumes the presenter and its room info are non-null once a
         // room fragment exists.
-        return customMessage.type != 1 || TextUtils.isEmpty(customMessage.roomId) || getRoomFragment() == null || !getRoomFragment().getRoomPresenter().getRoomInfo().getRoomId().equals(customMessage.roomId);
+        return customMessage.scopeType != 1 || TextUtils.isEmpty(customMessage.roomId) || getRoomFragment() == null || !getRoomFragment().getPresenter().getRoomInfo().getRoomId().equals(customMessage.roomId);
     }
 
     @Override
@@ -53,6 +53,12 @@ public abstract class HNLiveRoomActivity extends LiveRoomActivity {
         if (customMessage != null && handleCustomMessage(customMessage)) {
             LiveNavigator.open(this, customMessage, true);
         }
+    }
+
+    /** The base's custom message, handed on under the name this page takes it by. */
+    @Override
+    public void onCustomMessage(com.cyvaza.live.protocol.model.custom.CustomMessage customMessage) {
+        onCustomMessage(customMessage == null ? null : new CustomMessage(customMessage));
     }
 
     @Override
@@ -154,7 +160,7 @@ public abstract class HNLiveRoomActivity extends LiveRoomActivity {
     }
 
     @Override
-    public boolean shouldHandleProtocolMessage(ProtocolMessage protocolMessage) {
+    public boolean handleLiveMessage(ProtocolMessage protocolMessage) {
         // Only messages whose platform is "hnlive" are handled. A null platform gives false
         // because equals is called on the constant.
         return "hnlive".equals(protocolMessage.getPlatform());

@@ -19,6 +19,12 @@ public abstract class JYBaseActivity extends BaseActivity {
         return true;
     }
 
+    /** The base's live message, judged under the name this page takes it by. */
+    @Override
+    public boolean handleLiveMessage(com.cyvaza.live.protocol.model.ProtocolMessage message) {
+        return handleLiveMessage((ProtocolMessage) message);
+    }
+
     @Override
     public void onCustomMessage(CustomMessage customMessage) {
         // A null message still reaches handleCustomMessage. The null check applies only to opening
@@ -40,9 +46,9 @@ public abstract class JYBaseActivity extends BaseActivity {
         super.onResume();
     }
 
-    /** The IM's custom message, handed on under the name this page takes it by. */
+    /** The base's custom message, handed on under the name this page takes it by. */
     @Override
-    public void onCustomMessage(com.cyvaza.live.protocol.im.message.CustomMessage customMessage) {
+    public void onCustomMessage(com.cyvaza.live.protocol.model.custom.CustomMessage customMessage) {
         onCustomMessage(customMessage == null ? null : new CustomMessage(customMessage));
     }
 }

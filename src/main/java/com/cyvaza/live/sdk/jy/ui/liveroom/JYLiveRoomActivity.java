@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import syvelio.mage.jump.builder.EventTrackerSimple;
 
 import com.cyvaza.live.protocol.message.ProtocolMessage;
-import com.cyvaza.live.protocol.im.message.CustomMessage;
+import com.cyvaza.live.protocol.message.custom.CustomMessage;
 import com.cyvaza.live.sdk.base.ui.LiveSdkManager;
 import com.cyvaza.live.sdk.base.ui.liveroom.LiveRoomActivity;
 import com.cyvaza.live.sdk.jy.ui.navigation.LiveRoomNavigator;
@@ -49,6 +49,12 @@ public abstract class JYLiveRoomActivity extends LiveRoomActivity {
                 LiveRoomNavigator.openRoom(this, message, true);
             }
         }
+    }
+
+    /** The base's custom message, handed on under the name this page takes it by. */
+    @Override
+    public void onCustomMessage(com.cyvaza.live.protocol.model.custom.CustomMessage customMessage) {
+        onCustomMessage(customMessage == null ? null : new CustomMessage(customMessage));
     }
 
     @Override

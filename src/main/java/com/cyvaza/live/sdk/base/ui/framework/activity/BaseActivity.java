@@ -14,8 +14,8 @@ import syvelio.app.base.template.universal.ABUniversalActivity;
 import syvelio.framework.statusbar.StatusBarHelper;
 
 import com.cyvaza.live.protocol.model.notice.NoticeData;
-import com.cyvaza.live.protocol.im.message.CustomMessage;
-import com.cyvaza.live.protocol.message.ProtocolMessage;
+import com.cyvaza.live.protocol.model.custom.CustomMessage;
+import com.cyvaza.live.protocol.model.ProtocolMessage;
 import com.cyvaza.live.sdk.base.ui.LiveSdkManager;
 import com.cyvaza.live.sdk.base.ui.utils.message.JsonMessageDispatcher;
 
@@ -67,11 +67,20 @@ public abstract class BaseActivity extends ABUniversalActivity {
         return true;
     }
 
-    public boolean shouldHandleMessage(String action, ProtocolMessage message) {
+    /** The message under the pages' other names: handled as the base's (a page may take either). */
+    public boolean handleLiveMessageType(String type, com.cyvaza.live.protocol.message.ProtocolMessage message) {
+        return handleLiveMessageType(type, (com.cyvaza.live.protocol.messages.ProtocolMessage) message);
+    }
+
+    public boolean handleLiveMessageType(String type, com.cyvaza.live.protocol.messages.ProtocolMessage message) {
+        return handleLiveMessageType(type, (ProtocolMessage) message);
+    }
+
+    public boolean shouldHandleMessage(String action, com.cyvaza.live.protocol.message.ProtocolMessage message) {
         return true;
     }
 
-    public boolean shouldHandleProtocolMessage(ProtocolMessage message) {
+    public boolean shouldHandleProtocolMessage(com.cyvaza.live.protocol.message.ProtocolMessage message) {
         return true;
     }
 
@@ -92,6 +101,22 @@ public abstract class BaseActivity extends ABUniversalActivity {
 
     public abstract boolean handleLiveMessage(ProtocolMessage message);
 
+    public void onLiveMessageReceived(com.cyvaza.live.protocol.message.ProtocolMessage message) {
+        onLiveMessageReceived((com.cyvaza.live.protocol.messages.ProtocolMessage) message);
+    }
+
+    public void onLiveMessageReceived(com.cyvaza.live.protocol.messages.ProtocolMessage message) {
+        onLiveMessageReceived((ProtocolMessage) message);
+    }
+
+    public boolean handleLiveMessage(com.cyvaza.live.protocol.message.ProtocolMessage message) {
+        return handleLiveMessage((com.cyvaza.live.protocol.messages.ProtocolMessage) message);
+    }
+
+    public boolean handleLiveMessage(com.cyvaza.live.protocol.messages.ProtocolMessage message) {
+        return handleLiveMessage((ProtocolMessage) message);
+    }
+
     public int getResourceColor(int resId) {
         return getResColor(resId);
     }
@@ -102,14 +127,38 @@ public abstract class BaseActivity extends ABUniversalActivity {
 
     public abstract void onCustomMessage(CustomMessage customMessage);
 
-    /** The custom message under the name the HN pages take it by: handled as the IM's. */
-    public void onCustomMessage(com.cyvaza.live.protocol.message.system.CustomMessage customMessage) {
-        onCustomMessage((CustomMessage) customMessage);
+    /** The IM channel's custom message (CustomMessageReceiver): handled under the base's name. */
+    public void onCustomMessage(com.cyvaza.live.protocol.im.message.CustomMessage customMessage) {
+        onCustomMessage(customMessage == null ? null : new CustomMessage(customMessage));
     }
 
-    /** The custom message under the name the JY pages take it by: handled as the IM's. */
+    /** The custom message under the pages' other names: handled as the base's. */
+    public boolean handleCustomMessage(com.cyvaza.live.protocol.im.message.CustomMessage customMessage) {
+        return handleCustomMessage(customMessage == null ? null : new CustomMessage(customMessage));
+    }
+
+    public void onCustomMessage(com.cyvaza.live.protocol.message.system.CustomMessage customMessage) {
+        onCustomMessage((com.cyvaza.live.protocol.im.message.CustomMessage) customMessage);
+    }
+
     public void onCustomMessage(com.cyvaza.live.protocol.message.custom.CustomMessage customMessage) {
-        onCustomMessage((CustomMessage) customMessage);
+        onCustomMessage((com.cyvaza.live.protocol.im.message.CustomMessage) customMessage);
+    }
+
+    public void onCustomMessage(com.cyvaza.live.protocol.messages.custom.CustomMessage customMessage) {
+        onCustomMessage((com.cyvaza.live.protocol.im.message.CustomMessage) customMessage);
+    }
+
+    public boolean handleCustomMessage(com.cyvaza.live.protocol.message.system.CustomMessage customMessage) {
+        return handleCustomMessage(customMessage == null ? null : new CustomMessage(customMessage));
+    }
+
+    public boolean handleCustomMessage(com.cyvaza.live.protocol.message.custom.CustomMessage customMessage) {
+        return handleCustomMessage(customMessage == null ? null : new CustomMessage(customMessage));
+    }
+
+    public boolean handleCustomMessage(com.cyvaza.live.protocol.messages.custom.CustomMessage customMessage) {
+        return handleCustomMessage(customMessage == null ? null : new CustomMessage(customMessage));
     }
 
     @Override

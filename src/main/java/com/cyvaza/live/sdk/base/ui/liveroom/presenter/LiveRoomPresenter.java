@@ -250,6 +250,11 @@ public class LiveRoomPresenter {
     }
 
     /** Enters the room: the room's look, its stream (the intent's stream url), then join completed. */
+    /** Enters the room its host names; the host hears of it as the presenter's config. */
+    public void joinRoom(LiveRoomConfig config, LiveRoomConfig callback) {
+        initRoom(config.getRoomId(), config.getRoomType());
+    }
+
     public void initRoom(String roomId, int roomType) {
         roomInfo = new RoomInfo(roomId, roomType);
         left = false;

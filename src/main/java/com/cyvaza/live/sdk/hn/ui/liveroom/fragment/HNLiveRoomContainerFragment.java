@@ -45,19 +45,19 @@ public abstract class HNLiveRoomContainerFragment extends LiveRoomFragment {
     }
 
     @Override
-    public void setRoomBackground(boolean roomFlag) {
+    public void applyRoomState(boolean roomFlag) {
         // The built background is kept in the inherited field as well as applied, so every call
         // replaces it.
-        roomState = resolveRoomState(roomFlag);
+        roomBackground = buildRoomBackground(roomFlag);
         // A resource id of 0 means unset here, so the colour is used only when both ids are 0.
         LinearLayout mainLayout = ((LinearLayout) getView().findViewById(R.id.live_room_main));
         // 优先使用背景资源，其次备用背景资源，最后使用背景颜色
-        if (roomState.getBackgroundRes() != 0)
-            mainLayout.setBackgroundResource(roomState.getBackgroundRes());
-        else if (roomState.getDefaultBackgroundRes() != 0)
-            mainLayout.setBackgroundResource(roomState.getDefaultBackgroundRes());
+        if (roomBackground.getBackgroundRes() != 0)
+            mainLayout.setBackgroundResource(roomBackground.getBackgroundRes());
+        else if (roomBackground.getDefaultBackgroundRes() != 0)
+            mainLayout.setBackgroundResource(roomBackground.getDefaultBackgroundRes());
         else
-            mainLayout.setBackgroundColor(roomState.getBackgroundColor());
+            mainLayout.setBackgroundColor(roomBackground.getBackgroundColor());
     }
 
     @Override
@@ -78,7 +78,7 @@ public abstract class HNLiveRoomContainerFragment extends LiveRoomFragment {
     }
 
     @Override
-    public FrameLayout getBottomLayout() {
+    public FrameLayout getLiveBottomLayout() {
         return getView().findViewById(R.id.fl_live_bottom_layout);
     }
 

@@ -22,7 +22,7 @@ public abstract class HNLiveRoomFragment extends HNLiveRoomContainerFragment {
 
         // Without a presenter the room is not joined, and nothing here retries the join.
         if (getRoomPresenter() != null) {
-            getRoomPresenter().initRoom(getRoomId(), getRoomType());
+            getRoomPresenter().joinRoom(getRoomConfig(), getRoomCallback());
         }
     }
 
@@ -70,7 +70,7 @@ public abstract class HNLiveRoomFragment extends HNLiveRoomContainerFragment {
     }
 
     @Override
-    public void onRecommendItem(LiveRecommendItem item) {
+    public void showRecommendItem(LiveRecommendItem item) {
 
     }
 

@@ -81,7 +81,7 @@ public abstract class JYLiveRoomContainerFragment extends LiveRoomFragment {
         // This runs before the view is returned, so getView() is still null here.
         showExitDialog();
 
-        registerBroadcastActions(new String[]{"android.net.conn.CONNECTIVITY_CHANGE"});
+        requestPermissions(new String[]{"android.net.conn.CONNECTIVITY_CHANGE"});
 
         return view;
     }

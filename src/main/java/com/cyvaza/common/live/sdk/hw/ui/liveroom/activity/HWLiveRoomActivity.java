@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.cyvaza.common.live.sdk.base.ui.liveroom.fragment.LiveRoomFragment;
 import com.cyvaza.common.live.sdk.hw.ui.liveroom.fragment.HWLiveRoomFragment;
-import com.cyvaza.live.protocol.im.message.CustomMessage;
+import com.cyvaza.live.protocol.message.custom.CustomMessage;
 import com.cyvaza.live.sdk.base.ui.liveroom.LiveRoomActivity;
 
 /**
@@ -35,8 +35,8 @@ public abstract class HWLiveRoomActivity extends LiveRoomActivity {
 
     /** A message naming another room switches this screen to that room. */
     @Override
-    public void onCustomMessage(CustomMessage customMessage) {
-        if (customMessage != null && !TextUtils.isEmpty(customMessage.roomId) && handleCustomMessage(customMessage)) {
+    public void onCustomMessage(com.cyvaza.live.protocol.model.custom.CustomMessage customMessage) {
+        if (customMessage != null && !TextUtils.isEmpty(customMessage.roomId) && handleCustomMessage(new CustomMessage(customMessage))) {
             enterRoom(customMessage.roomId, null);
         }
     }

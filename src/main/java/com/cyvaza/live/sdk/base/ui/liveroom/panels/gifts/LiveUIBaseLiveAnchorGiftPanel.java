@@ -73,6 +73,7 @@ public abstract class LiveUIBaseLiveAnchorGiftPanel extends LiveBottomPanelForFr
         setOnShowListener(new GiftPanelShowListener(this));
     }
 
+
     /** Shows each page's gifts (and whom they go to) again. */
     public void refreshPages() {
         if (adapter == null) {

@@ -1,0 +1,8 @@
+package com.cyvaza.live.protocol.model;
+
+/**
+ * The live room's protocol message under the name the live pages' base (BaseActivity) takes it by:
+ * the root of {@link com.cyvaza.live.protocol.message.ProtocolMessage}, which every message is.
+ */
+public abstract class ProtocolMessage {
+}
