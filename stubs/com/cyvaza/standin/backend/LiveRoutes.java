@@ -26,7 +26,7 @@ import java.util.Set;
  * the complaint (hylive/api/room/complain, kept with the server's reports) and the guard rank
  * (hylive/api/guard/rank: "guards" of backend-data-live-sdk.json, paged after a cursor), and the
  * HN report dialog's (hnlive/complaint/options: "complaint_options" of the data; submit: kept with
- * the reports), and the closed-room pages' hylive/get_roominfo (the anchor, the room's largest
+ * the reports), the HN room's lovers' certification answers (hnlive/cert/reply, kept in certReplies), and the closed-room pages' hylive/get_roominfo (the anchor, the room's largest
  * audience here, the anchor's followers and the room's "over" figures of the data).
  * Part live adds the HW pay screen's orders of an amount (order/weixin_submit, order/alipay_submit:
  * kept with the server's orders, answered with the order's id as "result").
@@ -91,6 +91,28 @@ final class LiveRoutes {
         server.routes.put("/hnlive/complaint/options", live::complaintOptions);
         server.routes.put("/hnlive/complaint/submit", live::complaintSubmit);
         server.routes.put("/hylive/get_roominfo", live::closedRoomInfo);
+        server.routes.put("/hnlive/cert/reply", live::certReply);
+    }
+
+    /** The lovers' certifications the HN room's users answered, in the order they came. */
+    final JSONArray certReplies = new JSONArray();
+
+    // A lovers' certification answered in the HN room (path and parameters named by us): "action"
+    // agree or refuse (the receiver's), apply or cancel (the sender's), to "touid", with its text.
+    private synchronized JSONObject certReply(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String action = call.param("action");
+        String msg = "agree".equals(action) ? "已同意情侣认证" : "refuse".equals(action) ? "已拒绝情侣认证"
+                : "apply".equals(action) ? "已发出情侣认证申请" : "cancel".equals(action) ? "已取消情侣认证申请" : null;
+        if (msg == null || !server.users.containsKey(call.param("touid"))) {
+            return BackendServer.refused(1, "无法处理该情侣认证");
+        }
+        certReplies.put(new JSONObject().put("uid", asker.getString("uid")).put("touid", call.param("touid"))
+                .put("roomId", call.param("roomId")).put("action", action).put("content", call.param("content")));
+        return BackendServer.success(new JSONObject().put("replies", certReplies.length())).put("msg", msg);
     }
 
     /** The room of "live_rooms" with this id, or null. */

@@ -102,6 +102,11 @@ public class MageActivity extends AppCompatActivity {
         addLifecycleListener(callback);
     }
 
+    /** addLifecycleListener, under the name the live room's dialogs call. */
+    public void registerHandler(ActivityCallback callback) {
+        addLifecycleListener(callback);
+    }
+
     public void registerActivityCallback(ActivityCallback callback) {
         addLifecycleListener(callback);
     }

@@ -38,6 +38,11 @@ public class HNLivingAddGroupDialog extends AppCompatDialog {
         private GroupAdapter() {
         }
 
+        /** The dialog whose groups this adapter shows. */
+        HNLivingAddGroupDialog owner() {
+            return HNLivingAddGroupDialog.this;
+        }
+
         class GroupViewHolder extends RecyclerView.ViewHolder {
             TextView addButton;
             private CircleImageView avatarView;

@@ -4,20 +4,34 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.cyvaza.live.protocol.model.LiveUser;
+import com.cyvaza.live.sdk.base.ui.LiveSdkManager;
 import com.cyvaza.live.sdk.base.ui.dialog.LiveHorizontal2BtnDialog;
+import com.cyvaza.live.sdk.hn.ui.liveroom.dialog.HNLoversCertApplyDialog;
+import com.cyvaza.live.sdk.hn.ui.liveroom.dialog.HNLoversCertSendDialog;
 import com.cyvaza.live.sdk.base.ui.dialog.config.HorizontalDialogConfig;
 
 /**
  * Shows the HN room's dialogs of a lovers' certification between two users (left and right):
- * applied, invited, agreed (in another room) and refused, with the text that came with it.
+ * applied, invited, agreed (in another room) and refused, with the text that came with it. The
+ * user applied to answers in the apply dialog and the inviting user confirms in the send dialog.
  */
 public class CertDialogLauncher {
 
     public static void showApplyDialog(Activity activity, String roomId, LiveUser leftUser, LiveUser rightUser, String extra) {
+        // The user applied to answers in the first commit's apply dialog; the others are told.
+        if (isCurrentUser(rightUser) && activity != null && !activity.isFinishing()) {
+            new HNLoversCertApplyDialog(activity, leftUser, rightUser, extra, new CertReplyListener(activity, roomId)).show();
+            return;
+        }
         show(activity, name(leftUser) + "向" + name(rightUser) + "发起了情侣认证申请", extra);
     }
 
     public static void showInvitedDialog(Activity activity, String roomId, LiveUser leftUser, LiveUser rightUser, String extra) {
+        // The inviting user confirms the application in the first commit's send dialog.
+        if (isCurrentUser(leftUser) && activity != null && !activity.isFinishing()) {
+            new HNLoversCertSendDialog(activity, leftUser, rightUser, extra, new CertReplyListener(activity, roomId)).show();
+            return;
+        }
         show(activity, name(leftUser) + "邀请" + name(rightUser) + "进行情侣认证", extra);
     }
 
@@ -27,6 +41,11 @@ public class CertDialogLauncher {
 
     public static void showRefusedDialog(Activity activity, LiveUser leftUser, LiveUser rightUser) {
         show(activity, name(rightUser) + "拒绝了" + name(leftUser) + "的情侣认证", null);
+    }
+
+    /** Whether this user is the one logged in. */
+    static boolean isCurrentUser(LiveUser user) {
+        return user != null && user.getUserId() != null && user.getUserId().equals(LiveSdkManager.getInstance().getUid());
     }
 
     static String name(LiveUser user) {
