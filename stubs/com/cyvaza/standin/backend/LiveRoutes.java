@@ -26,7 +26,8 @@ import java.util.Set;
  * the complaint (hylive/api/room/complain, kept with the server's reports) and the guard rank
  * (hylive/api/guard/rank: "guards" of backend-data-live-sdk.json, paged after a cursor), and the
  * HN report dialog's (hnlive/complaint/options: "complaint_options" of the data; submit: kept with
- * the reports), the HN room's lovers' certification answers (hnlive/cert/reply, kept in certReplies), and the closed-room pages' hylive/get_roominfo (the anchor, the room's largest
+ * the reports), the HN room's lovers' certification answers (hnlive/cert/reply, kept in certReplies),
+ * the other live version's real-name page's rows (hylive/api/auth/desc: "auth_descs" of the data), and the closed-room pages' hylive/get_roominfo (the anchor, the room's largest
  * audience here, the anchor's followers and the room's "over" figures of the data).
  * Part live adds the HW pay screen's orders of an amount (order/weixin_submit, order/alipay_submit:
  * kept with the server's orders, answered with the order's id as "result").
@@ -92,6 +93,22 @@ final class LiveRoutes {
         server.routes.put("/hnlive/complaint/submit", live::complaintSubmit);
         server.routes.put("/hylive/get_roominfo", live::closedRoomInfo);
         server.routes.put("/hnlive/cert/reply", live::certReply);
+        server.routes.put("/hylive/api/auth/desc", live::authDesc);
+    }
+
+    // The other live version's real-name page (path named by us): the rows that explain the check
+    // ("auth_descs" of the data), the first naming the asker.
+    private JSONObject authDesc(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray descs = new JSONArray().put(liveUser(asker.getString("uid")).getString("nickName") + "，开播前请完成实名认证");
+        JSONArray rows = DATA.getJSONArray("auth_descs");
+        for (int i = 0; i < rows.length(); i++) {
+            descs.put(rows.getString(i));
+        }
+        return BackendServer.success(new JSONObject().put("descs", descs));
     }
 
     /** The lovers' certifications the HN room's users answered, in the order they came. */

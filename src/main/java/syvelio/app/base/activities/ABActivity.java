@@ -158,6 +158,11 @@ public class ABActivity extends MageActivity {
     public void onJsonMessage(JSONObject json) {
     }
 
+    /** {@link #onJsonMessage}, under the name the other live version's pages take it by. */
+    public void onReceiveMessage(JSONObject json) {
+        onJsonMessage(json);
+    }
+
     /** {@link #getColorById}, under the name the media browser calls. */
     public int getColorCompat(int resId) {
         return getColorById(resId);

@@ -26,6 +26,37 @@ public class ABNotice<T> {
     private String ticker;
     private String action;
     private String tag;
+    private int noticeType;
+    private int duration;
+    private String linkUrl;
+    private String jumpParams;
+    private String extra;
+
+    /** The live notices' kind, how long they stay (-1: until tapped), the page a tap opens and their data. */
+    public ABNotice<T> setNoticeType(int noticeType) {
+        this.noticeType = noticeType;
+        return this;
+    }
+
+    public ABNotice<T> setDuration(int duration) {
+        this.duration = duration;
+        return this;
+    }
+
+    public ABNotice<T> setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
+        return this;
+    }
+
+    public ABNotice<T> setJumpParams(String jumpParams) {
+        this.jumpParams = jumpParams;
+        return this;
+    }
+
+    public ABNotice<T> setExtra(String extra) {
+        this.extra = extra;
+        return this;
+    }
 
     public ABNotice<T> setTitle(String title) {
         this.title = title;
@@ -83,6 +114,12 @@ public class ABNotice<T> {
         if (action != null && !action.isEmpty()) {
             Intent intent = new Intent(action).setPackage(context.getPackageName());
             builder.setContentIntent(PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_IMMUTABLE));
+        } else if (linkUrl != null && !linkUrl.isEmpty()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(linkUrl)).setPackage(context.getPackageName());
+            builder.setContentIntent(PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_IMMUTABLE));
+        }
+        if (duration > 0) {
+            builder.setTimeoutAfter(duration);
         }
         manager.notify(tag, notifyId, builder.build());
     }

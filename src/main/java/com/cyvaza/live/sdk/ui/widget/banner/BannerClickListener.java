@@ -1,0 +1,21 @@
+package com.cyvaza.live.sdk.ui.widget.banner;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * The page that hosts a top banner: its context, and a banner element tapped (the element and its
+ * index: 0 left image, 1 second left image, 2 title, 3 second right image, 4 right image, 5 left
+ * text, 6 right text, 8 image title).
+ */
+public interface BannerClickListener {
+
+    Context getContext();
+
+    void onBannerClick(View v, int index);
+
+    /** The banner presenters' name for {@link #onBannerClick}. */
+    default void onBannerElementClick(View v, int index) {
+        onBannerClick(v, index);
+    }
+}
