@@ -37,6 +37,22 @@ public interface OnFaceUnityControlListener {
     default void setBeautyLevel(float level) {
     }
 
+    // ---- the room pages' beauty setters under the other version's names; nothing by default ----
+    default void setWhiteLevel(float level) {
+    }
+
+    default void setSmoothLevel(float level) {
+    }
+
+    default void setEyeEnlargeLevel(float level) {
+    }
+
+    default void setBeautyFilter(BeautyFilter filter) {
+    }
+
+    default void setBeautyCallback(BeautyCallback callback) {
+    }
+
     default void setWhitenLevel(float level) {
     }
 

@@ -15,8 +15,7 @@ import com.cyvaza.live.sdk.base.ui.liveroom.bean.LiveRecommendItem;
 import com.cyvaza.live.sdk.base.ui.liveroom.config.LiveRoomConfig;
 import com.cyvaza.live.sdk.player.LiveRoomPlayer;
 import com.cyvaza.live.sdk.player.controller.LiveRoomController;
-import com.cyvaza.live.sdk.player.controller.impl.room.LiveRoomSdkImpl;
-import com.cyvaza.framework.live.RoomFragmentHelper;
+import com.cyvaza.live.sdk.player.controller.impl.sdk.LiveRoomSdkImpl;
 import com.cyvaza.live.sdk.hn.ui.liveroom.fragment.HNLiveRoomFragment;
 
 public class HNLiveRoomFragmentImpl extends HNLiveRoomFragment{
@@ -46,16 +45,16 @@ public class HNLiveRoomFragmentImpl extends HNLiveRoomFragment{
     }
 
     @Override
-    public void setWhitenLevel(float progress) {
+    public void setWhiteLevel(float progress) {
         if(((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor()!=null){
             ((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor().setWhiteLevel(progress);
         }
     }
 
     @Override
-    public void setBeautyLevel(float progress) {
+    public void setSmoothLevel(float progress) {
         if(((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor()!=null){
-            ((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor().setSoften(progress);
+            ((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor().setSmoothLevel(progress);
         }
     }
 
@@ -67,9 +66,9 @@ public class HNLiveRoomFragmentImpl extends HNLiveRoomFragment{
     }
 
     @Override
-    public void setEyeScaleLevel(float progress) {
+    public void setEyeEnlargeLevel(float progress) {
         if(((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor()!=null){
-            ((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor().setBigEye(progress);
+            ((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor().setEyeEnlargeLevel(progress);
         }
     }
 
@@ -84,16 +83,16 @@ public class HNLiveRoomFragmentImpl extends HNLiveRoomFragment{
     }
 
     @Override
-    public void applyBeautyFilter(BeautyFilter filter){
+    public void setBeautyFilter(BeautyFilter filter){
         if(((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor()!=null){
-            ((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor().setFilter(filter);
+            ((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor().setBeautyFilter(filter);
         }
     }
 
     @Override
-    public void applyBeautyCallback(BeautyCallback callback) {
+    public void setBeautyCallback(BeautyCallback callback) {
         if(((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor()!=null){
-            ((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor().setCallback(callback);
+            ((LiveRoomPlayer)controller.getPlayer()).getBeautyProcessor().setBeautyCallback(callback);
         }
     }
 
@@ -102,13 +101,15 @@ public class HNLiveRoomFragmentImpl extends HNLiveRoomFragment{
         // The controller is created and attached to the config before either helper runs.
         // startPlay chooses between the playing setup and the idle setup.
         controller = new LiveRoomSdkImpl(getActivity());
+        // LiveRoomConfig is the interface the room fragment implements (LiveRoomBaseFragment), so
+        // the fragment is its own config rather than a new LiveRoomConfig.
         LiveRoomConfig config = this;
-        config.setOptions(LiveSdkManager.getInstance().getOptions()).setController(controller);
+        config.setSdkSettings(LiveSdkManager.getInstance().getSdkSettings()).setController(controller);
 
         if (startPlay) {
-            RoomFragmentHelper.configureWithFloatButton(getActivity(), config);
+            HNLiveRoomConfigHelper.configurePlaying(getActivity(), config);
         } else {
-            RoomFragmentHelper.configureWithoutFloatButton(getActivity(), config);
+            HNLiveRoomConfigHelper.configureIdle(getActivity(), config);
         }
 
         return config;

@@ -38,6 +38,23 @@ public class BeautyProcessor {
         this.callback = callback;
     }
 
+    /** The setters under the names the HN room page calls: filter, callback, smoothing, eye size. */
+    public void setBeautyFilter(BeautyFilter filter) {
+        setFilter(filter);
+    }
+
+    public void setBeautyCallback(BeautyCallback callback) {
+        setCallback(callback);
+    }
+
+    public void setSmoothLevel(float value) {
+        setSoften(value);
+    }
+
+    public void setEyeEnlargeLevel(float value) {
+        setBigEye(value);
+    }
+
     public void setExposure(float value) {
         apply("exposure", value);
     }

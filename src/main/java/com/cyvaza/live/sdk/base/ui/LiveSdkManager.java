@@ -30,6 +30,11 @@ public class LiveSdkManager {
     }
 
     /** Live pages use light status bar icons. */
+    /** {@link #getOptions}, under the name the HN room page reads them by. */
+    public com.cyvaza.common.live.sdk.base.ui.config.LiveRoomConfig.Options getSdkSettings() {
+        return getOptions();
+    }
+
     public int getStatusBarStyle() {
         return syvelio.framework.statusbar.StatusBarHelper.STYLE_LIGHT_ICONS;
     }

@@ -101,6 +101,11 @@ public interface LiveRoomConfig extends com.cyvaza.live.sdk.base.ui.liveroom.int
 
     Options getOptions();
 
+    /** {@link #setOptions}, under the name the HN room page sets them by. */
+    default LiveRoomConfig setSdkSettings(Options options) {
+        return setOptions(options);
+    }
+
     LiveRoomConfig setController(LiveRoomController controller);
 
     LiveRoomController getController();
