@@ -14,6 +14,7 @@ import com.cyvaza.libs.splash.privacy.PrivacyPolicyUtil;
 import com.cyvaza.libs.splash.privacy.SplashAgreementActivity;
 import com.cyvaza.standin.backend.BackendServer;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class AppStartTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     private static ShadowActivity startSplash() {

@@ -14,6 +14,7 @@ import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.standin.backend.ReRoutes;
 import com.cyvaza.testing.PageTests;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class J_ApplicationTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         PageTests.startBackend(BACKEND);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     private static J_Application host() {

@@ -19,6 +19,7 @@ import com.cyvaza.vote.callbacks.VoteDataCallback;
 import com.cyvaza.vote.presenters.VoteSubmitter;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class VoteHomepageActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     private ActivityController<VoteHomepageActivity> controller;

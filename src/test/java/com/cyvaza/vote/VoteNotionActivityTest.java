@@ -13,6 +13,7 @@ import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.standin.backend.BackendServer;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class VoteNotionActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     private ActivityController<VoteNotionActivity> controller;

@@ -24,6 +24,7 @@ import com.cyvaza.cmn.redpacket.activity.RedPacketDetailActivity;
 import com.cyvaza.cmn.redpacket.constant.RedPacketConstants;
 import com.cyvaza.standin.backend.BackendServer;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class RedPacketTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     private <T extends Activity> T open(Class<T> type, String route, String packet) {

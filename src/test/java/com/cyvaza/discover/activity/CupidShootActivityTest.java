@@ -20,6 +20,7 @@ import com.cyvaza.testing.PageTests;
 import com.cyvaza.utils.ExpressLayoutConfig;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class CupidShootActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         host = PageTests.startBackend(BACKEND);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     private ActivityController<CupidShootActivity> controller;

@@ -17,6 +17,7 @@ import com.cyvaza.testing.PageTests;
 import java.util.Calendar;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class SignWallActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         host = PageTests.startBackend(BACKEND);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     private ActivityController<SignWallActivity> controller;

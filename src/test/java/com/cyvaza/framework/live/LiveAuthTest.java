@@ -15,6 +15,7 @@ import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.framework.entry.R;
 import com.cyvaza.standin.backend.BackendServer;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class LiveAuthTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     /** The page of the logged-in user 100001, once its user info has come with this ali auth status. */

@@ -33,6 +33,11 @@ public class LoginActivityTest {
         AppConfig.testEnabled = true;
     }
 
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
+    }
+
     static View signIn(String mobile, String password) throws InterruptedException {
         LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View form = page.getSupportFragmentManager().getFragments().stream()

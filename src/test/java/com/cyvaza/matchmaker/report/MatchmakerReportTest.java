@@ -16,6 +16,7 @@ import com.cyvaza.matchmaker.report.data.ReportDataManager;
 import com.cyvaza.standin.backend.BackendServer;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class MatchmakerReportTest {
         like(100001, 100002);
         like(100002, 100001);
         like(100003, 100001);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     private ActivityController<?> controller;

@@ -18,6 +18,7 @@ import com.cyvaza.mine.data.ContactMeDataManager;
 import com.cyvaza.standin.backend.BackendServer;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class ContactMeActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         host = PageTests.startBackend(BACKEND);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     private ActivityController<ContactMeActivity> controller;

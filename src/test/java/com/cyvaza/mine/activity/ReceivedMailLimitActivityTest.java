@@ -16,6 +16,7 @@ import com.cyvaza.testing.PageTests;
 import com.cyvaza.utils.ProfileUtils;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class ReceivedMailLimitActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         host = PageTests.startBackend(BACKEND);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     private ActivityController<ReceivedMailLimitActivity> controller;

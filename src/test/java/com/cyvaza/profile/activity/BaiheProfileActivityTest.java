@@ -10,6 +10,7 @@ import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.testing.PageTests;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class BaiheProfileActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         PageTests.startBackend(BACKEND);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.cyvaza.propsmall.cache.GiftAccountManager;
 import com.cyvaza.propsmall.callback.PropsListCallback;
 import com.cyvaza.standin.backend.BackendServer;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class GiftAccountRequestTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     /** What the account request reported: "loaded", "empty" or the failure's message. */

@@ -15,6 +15,7 @@ import com.cyvaza.sdk.browser.jsbridge.PayBridge;
 import com.cyvaza.sdk.browser.ui.activity.BrowserX5Activity;
 import com.cyvaza.standin.backend.BackendServer;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class BrowserX5ActivityTest {
     public static void startBackend() throws Exception {
         host = BACKEND.start(0);
         System.setProperty("mage.http.host", host);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     private WebView open() {

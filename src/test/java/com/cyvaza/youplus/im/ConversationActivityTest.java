@@ -12,6 +12,7 @@ import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.testing.PageTests;
 import com.cyvaza.youplus.R;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class ConversationActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         PageTests.startBackend(BACKEND);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     private static String row(RecyclerView list, int position, int id) {

@@ -93,5 +93,6 @@ public class JYAvatarSelectorTest {
             types.append(call.param("type")).append(' ');
         }
         assertTrue(types.toString(), types.toString().contains("avatar ") && types.toString().contains("photo "));
+        backend.stop();
     }
 }

@@ -15,6 +15,7 @@ import com.cyvaza.lib.mine.R;
 import com.cyvaza.lib.mine.mine.activity.MineActivity;
 import com.cyvaza.standin.backend.BackendServer;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class MineActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     @Test

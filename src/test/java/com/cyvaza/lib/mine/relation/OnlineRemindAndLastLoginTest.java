@@ -15,6 +15,7 @@ import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class OnlineRemindAndLastLoginTest {
     public static void startBackend() throws Exception {
         host = BACKEND.start(0);
         System.setProperty("mage.http.host", host);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     @After

@@ -14,6 +14,7 @@ import com.cyvaza.lib.mine.R;
 import com.cyvaza.lib.mine.reliable.activity.ReliableActivity;
 import com.cyvaza.standin.backend.BackendServer;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class ReliableActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     private static ReliableActivity open(long viewer) throws InterruptedException {

@@ -25,7 +25,8 @@ public class CreditScorePromoteActivityTest {
 
     @Test
     public void showsTheCreditAndTheOpenSteps() throws Exception {
-        System.setProperty("mage.http.host", new BackendServer().start(0));
+        BackendServer backend = new BackendServer();
+        System.setProperty("mage.http.host", backend.start(0));
         UserPrefs.setCurUid("100001");
         TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
         CreditScorePromoteActivity page = Robolectric.buildActivity(CreditScorePromoteActivity.class).setup().get();
@@ -35,5 +36,6 @@ public class CreditScorePromoteActivityTest {
         assertEquals("600", ((TextView) page.findViewById(R.id.tv_credit_target)).getText().toString());
         RecyclerView group = ((RecyclerView) page.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.recycler_view);
         assertEquals(2, group.getAdapter().getItemCount());
+        backend.stop();
     }
 }

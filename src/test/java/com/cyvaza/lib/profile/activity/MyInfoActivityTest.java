@@ -13,6 +13,7 @@ import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class MyInfoActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         PageTests.startBackend(BACKEND);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     @After

@@ -15,6 +15,7 @@ import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class OwnTagRequestTest {
     public static void startBackend() throws Exception {
         host = BACKEND.start(0);
         System.setProperty("mage.http.host", host);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     @After

@@ -21,6 +21,7 @@ import com.welveto.lib_golink.GoLink;
 import com.welveto.lib_golink.GoLinkManager;
 
 import org.json.JSONObject;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class UploadAvatarInterceptorTest {
     public static void setUp() throws Exception {
         System.setProperty("mage.http.host", BACKEND.start(0));
         GoLinkManager.getInstance().addInterceptor(new UploadAvatarInterceptor().setHandler(new JsonDialogAction()));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     @Test

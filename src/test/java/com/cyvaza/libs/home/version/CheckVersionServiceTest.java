@@ -15,6 +15,7 @@ import com.cyvaza.libs.home.R;
 import com.cyvaza.libs.home.bean.CheckVersionResult;
 import com.cyvaza.standin.backend.BackendServer;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class CheckVersionServiceTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     /** Runs the check with the app at this version; the screen it starts, or null. */

@@ -15,6 +15,7 @@ import com.cyvaza.libs.im.remind.list.RemindListActivity;
 import com.cyvaza.libs.im.remind.sublist.RemindSublistActivity;
 import com.cyvaza.standin.backend.BackendServer;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class RemindListTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

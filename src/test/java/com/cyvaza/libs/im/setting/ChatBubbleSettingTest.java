@@ -14,6 +14,7 @@ import com.cyvaza.libs.im.setting.activity.ChatBubbleSettingActivity;
 import com.cyvaza.libs.im.setting.bubble.ChatBubbleHelper;
 import com.cyvaza.standin.backend.BackendServer;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class ChatBubbleSettingTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvaza.sdk.vc.R;
 import com.cyvaza.standin.backend.BackendServer;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class FCFlahChatRecordAcitivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

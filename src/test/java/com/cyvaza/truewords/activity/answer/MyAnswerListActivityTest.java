@@ -16,6 +16,7 @@ import com.cyvaza.truewords.R;
 import com.cyvaza.truewords.activity.answer.data.MyAnswerDataSource;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class MyAnswerListActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     private ActivityController<MyAnswerListActivity> controller;

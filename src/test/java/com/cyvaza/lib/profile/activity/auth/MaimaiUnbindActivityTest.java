@@ -24,17 +24,19 @@ import syvelio.mage.token.TokenManager;
 @RunWith(RobolectricTestRunner.class)
 public class MaimaiUnbindActivityTest {
 
+    private final BackendServer backend = new BackendServer();
     private ActivityController<MaimaiUnbindActivity> page;
 
     @After
     public void tearDown() {
         page.pause().stop().destroy();
         LoginCache.setCurrentUser(new JYFUser());
+        backend.stop();
     }
 
     @Test
     public void theUnbindIsSentAndItsAnswerShown() throws Exception {
-        System.setProperty("mage.http.host", new BackendServer().start(0));
+        System.setProperty("mage.http.host", backend.start(0));
         UserPrefs.setCurUid("100001");
         TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
         JYFUser user = new JYFUser();

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.standin.backend.BackendServer;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class SquareReportActivityTest {
     @BeforeClass
     public static void setUp() throws Exception {
         System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     private static SquareReportActivity report(int... boxes) throws Exception {

@@ -16,6 +16,7 @@ import com.cyvaza.lib.square.common.question.activity.ImagePreviewActivity;
 import com.cyvaza.lib.square.common.question.activity.PublishQuestionActivity;
 import com.cyvaza.standin.backend.BackendServer;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class PublishQuestionActivityTest {
     @BeforeClass
     public static void setUp() throws Exception {
         System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     private static PublishQuestionActivity publish(String title) throws Exception {

@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.json.JSONArray;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class ReleaseDynamicNewActivityTest {
     @BeforeClass
     public static void setUp() throws Exception {
         System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     private ReleaseDynamicNewActivity open() {

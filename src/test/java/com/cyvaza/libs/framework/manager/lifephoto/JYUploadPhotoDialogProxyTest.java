@@ -65,5 +65,6 @@ public class JYUploadPhotoDialogProxyTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("mine"));
         assertEquals(calls + 2, backend.getReceived().size());
         assertEquals("photo", backend.getReceived().get(calls).param("type"));
+        backend.stop();
     }
 }

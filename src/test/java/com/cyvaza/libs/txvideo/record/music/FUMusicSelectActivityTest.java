@@ -19,6 +19,7 @@ import com.cyvaza.libs.txvideo.record.music.fragment.MusicListFragment;
 import com.cyvaza.libs.txvideo.record.music.manager.MusicKindManager;
 import com.cyvaza.standin.backend.BackendServer;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class FUMusicSelectActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty("mage.http.host", BACKEND.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

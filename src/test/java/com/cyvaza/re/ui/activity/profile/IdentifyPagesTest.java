@@ -19,6 +19,7 @@ import com.cyvaza.testing.PageTests;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class IdentifyPagesTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         PageTests.startBackend(BACKEND);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     @Before

@@ -17,6 +17,7 @@ import com.cyvaza.standin.backend.SocialdRoutes;
 import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class FindPwdByPhoneActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         PageTests.startBackend(BACKEND);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     @After

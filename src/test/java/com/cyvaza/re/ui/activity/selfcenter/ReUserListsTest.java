@@ -18,6 +18,7 @@ import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class ReUserListsTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         host = PageTests.startBackend(BACKEND);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.stop();
     }
 
     @Before
