@@ -11,8 +11,9 @@ import syvelio.mage.token.TokenManager;
 import syvelio.mage.utils.AppUtils;
 import syvelio.mage.utils.JsonUtils;
 
-import com.cyvaza.libs.framework.account.AccountUtils;
-import com.cyvaza.libs.framework.constants.ApiUrls;
+import com.cyvaza.libs.framework.cache.UserInfoCache;
+import com.cyvaza.libs.framework.config.ServerConfig;
+import com.cyvaza.libs.framework.util.AuthUtils;
 import com.cyvaza.libs.home.R;
 import com.cyvaza.libs.home.bean.CheckVersionResult;
 
@@ -43,9 +44,9 @@ public class CheckVersionService extends Service {
      * 检测版本更新
      */
     private void checkVersion() {
-        com.cyvaza.libs.framework.request.RequestFactory
-                .postWithAgent().setRequestDesc("版本检测")
-                .setUrl(ApiUrls.API_HOST + "mobile/get_version.php?") // 接口地址
+        com.cyvaza.libs.framework.net.RequestFactory
+                .createRequest().setRequestDesc("版本检测")
+                .setUrl(ServerConfig.API_HOST + "mobile/get_version.php?") // 接口地址
                 .bind(this)
                 .addParam("version", AppUtils.getVersionName(this))
 
@@ -130,8 +131,8 @@ public class CheckVersionService extends Service {
         // only when getLoginStatus() returns 1.
         String token = TokenManager.getInstance().getStore("mage_token_store").getToken().getValue();
         boolean setAuth = false;
-        if (AccountUtils.getLoginStatus() == 1) {
-            token = AccountUtils.getToken();
+        if (UserInfoCache.getLoginStatus() == 1) {
+            token = AuthUtils.getUserToken();
             setAuth = true;
         }
 
