@@ -27,6 +27,15 @@ public class MediaPickerLauncher {
         launch(fragment);
     }
 
+    /** launch, under the name the photo upload calls. */
+    public static void open(Activity activity) {
+        launch(activity);
+    }
+
+    public static void open(Fragment fragment) {
+        launch(fragment);
+    }
+
     public static void launch(Fragment fragment) {
         MediaSelectorConfig.getInstance().takeFieldNames();
         Intent intent = new Intent().setClassName(fragment.requireContext(), SELECTOR_ACTIVITY);

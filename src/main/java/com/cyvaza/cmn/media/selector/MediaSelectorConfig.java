@@ -76,6 +76,19 @@ public class MediaSelectorConfig {
 
     public List<Media> selectedList = selectedMedia;
 
+    // maxSelectNum, enableCamera and needCompress under the names the chat background, chat, question
+    // and photo upload pages write (taken as the selector opens, when set), and selectedMedia under
+    // the names they read
+    public int maxSelect;
+
+    public Boolean showCamera;
+
+    public Boolean compress;
+
+    public List<Media> selectedItems = selectedMedia;
+
+    public List<Media> selectedMediaList = selectedMedia;
+
     // 头像选择器：请求码、结果码及裁切后的头像
     public int avatarRequestCode = 1025;
 
@@ -110,6 +123,15 @@ public class MediaSelectorConfig {
             maxSelectNum = maxCount;
         }
         enablePreview |= previewEnabled;
+        if (maxSelect > 0) {
+            maxSelectNum = maxSelect;
+        }
+        if (showCamera != null) {
+            enableCamera = showCamera;
+        }
+        if (compress != null) {
+            needCompress = compress;
+        }
     }
 
     public static MediaSelectorConfig getInstance() {
@@ -154,6 +176,11 @@ public class MediaSelectorConfig {
 
     /** The media type to pick and its MIME types (as {@link #setMediaType}). */
     public void setSelectedPaths(int mediaType, String[] mimeTypes) {
+        setMediaType(mediaType, mimeTypes);
+    }
+
+    /** {@link #setMediaType} under the photo upload's name. */
+    public void setChooseMode(int mediaType, String[] mimeTypes) {
         setMediaType(mediaType, mimeTypes);
     }
 
@@ -255,6 +282,8 @@ public class MediaSelectorConfig {
     public void setSelectedMedia(List<Media> medias) {
         selectedMedia = medias;
         selectedList = medias;
+        selectedItems = medias;
+        selectedMediaList = medias;
     }
 
     public void applySelection(List<Media> medias) {
@@ -271,6 +300,7 @@ public class MediaSelectorConfig {
 
     public void setShowCamera(boolean show) {
         enableCamera = show;
+        showCamera = show;
     }
 
     public boolean getShowPreview() {

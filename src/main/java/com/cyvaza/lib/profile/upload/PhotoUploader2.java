@@ -120,12 +120,12 @@ public class PhotoUploader2 implements PhotoListener {
                     // place for later users of the selector. The limit is 9 items, compressed from
                     // 100 upward.
                     MediaSelectorConfig config = MediaSelectorConfig.getInstance();
-                    config.setMediaType(2, new String[0]);
+                    config.setChooseMode(2, new String[0]);
                     config.maxSelectNum = 9;
-                    config.enableCamera = true;
-                    config.needCompress = true;
+                    config.showCamera = true;
+                    config.compress = true;
                     config.minCompressSize = 100;
-                    MediaPickerLauncher.launch(fragment);
+                    MediaPickerLauncher.open(fragment);
                 }
             }).show();
         } else if (activity != null) {
@@ -138,12 +138,12 @@ public class PhotoUploader2 implements PhotoListener {
                 @Override
                 public void onAlbumClick() {
                     MediaSelectorConfig config = MediaSelectorConfig.getInstance();
-                    config.setMediaType(2, new String[0]);
+                    config.setChooseMode(2, new String[0]);
                     config.maxSelectNum = 9;
-                    config.enableCamera = true;
-                    config.needCompress = true;
+                    config.showCamera = true;
+                    config.compress = true;
                     config.minCompressSize = 100;
-                    MediaPickerLauncher.launch(activity);
+                    MediaPickerLauncher.open(activity);
                 }
             }).show();
         }

@@ -450,9 +450,9 @@ public class CmdProcessor {
                         resultCode == 100) {
                     // 生活照选择结果
                     ArrayList<JYFLifePhotoBean> photoList = new ArrayList<JYFLifePhotoBean>();
-                    // selectedMedia must not be null. Each media path is used as both the
+                    // selectedMediaList must not be null. Each media path is used as both the
                     // local path and the large URL, and every bean gets index 1.
-                    for (Media media : MediaSelectorConfig.getInstance().selectedMedia) {
+                    for (Media media : MediaSelectorConfig.getInstance().selectedMediaList) {
                         JYFLifePhotoBean photo = new JYFLifePhotoBean();
                         photo.localPath = media.path;
                         photo.largeUrl = media.path;

@@ -526,7 +526,7 @@ public class ReleaseDynamicNewActivity extends JYFActivityKPSTitleContent {
         // cleared before being refilled, so nothing is duplicated.
         if (requestCode == MediaSelectorConfig.getInstance().requestCode && resultCode == MediaSelectorConfig.getInstance().resultCode) {//相册返回
             getGalleryPanel().selectedMedia.clear();
-            getGalleryPanel().selectedMedia.addAll(MediaSelectorConfig.getInstance().selectedMedia);
+            getGalleryPanel().selectedMedia.addAll(MediaSelectorConfig.getInstance().selectedMediaList);
 
             if (getGalleryPanel().getGalleryFragment() != null) {
                 getGalleryPanel().getGalleryFragment().setSelectedMedia(getGalleryPanel().selectedMedia);

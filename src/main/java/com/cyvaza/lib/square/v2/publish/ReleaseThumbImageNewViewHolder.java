@@ -76,7 +76,7 @@ public class ReleaseThumbImageNewViewHolder extends MageViewHolderForActivity<Re
                     // every element before this one has a path.
                     ActivityJumper.create("ImagePreviewActivity").putList("photoList", photoList).putInt("selectedIndex", getAdapterPosition()).jump(getActivity());
                 } else {
-                    MediaSelectorConfig selectorConfig = MediaSelectorConfig.getCleanInstance();
+                    MediaSelectorConfig selectorConfig = MediaSelectorConfig.create();
                     DynamicPhotoLauncher.INSTANCE.launchPhotoSelector(getActivity(), selectorConfig, "");
                     // The current selection is passed in so the selector opens with those items
                     // already checked.

@@ -442,9 +442,9 @@ public class ChatInputController implements ChatDetailSelectListener {
 
             MediaSelectorConfig config = MediaSelectorConfig.getInstance();
             config.setSelectedPaths(2, new String[0]);
-            config.maxSelectNum = 1;
+            config.maxCount = 1;
             config.minCount = 1;
-            config.enableCamera = true;
+            config.showCamera = true;
             config.singleSelect = true;
 
             MediaPickerLauncher.launch(chatFragment);

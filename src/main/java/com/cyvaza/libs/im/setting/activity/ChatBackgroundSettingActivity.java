@@ -82,15 +82,15 @@ public class ChatBackgroundSettingActivity extends JYFActivityTemplate implement
         selectPhotoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Single pick only: minSelect and maxSelectNum are both 1, and the camera is offered.
+                // Single pick only: minSelect and maxSelect are both 1, and the camera is offered.
                 // onActivityResult reads the result back through
                 // MediaSelectorConfig.getInstance(), so it relies on this shared config.
                 MediaSelectorConfig instance = MediaSelectorConfig.createInstance();
                 instance.setMode(2, new String[0]);
-                instance.maxSelectNum = 1;
+                instance.maxSelect = 1;
                 instance.minSelect = 1;
-                instance.enableCamera = true;
-                instance.selectedMedia.addAll(new ArrayList<>());
+                instance.showCamera = true;
+                instance.selectedItems.addAll(new ArrayList<>());
                 MediaPickerLauncher.launch(ChatBackgroundSettingActivity.this);
             }
         });
@@ -195,7 +195,7 @@ public class ChatBackgroundSettingActivity extends JYFActivityTemplate implement
         int result = MediaSelectorConfig.getInstance().resultCode;
 
         if (requestCode == code && resultCode == result) {
-            String grabPath = MediaPathResolver.resolvePath(this, MediaSelectorConfig.getInstance().selectedMedia.get(0).path);
+            String grabPath = MediaPathResolver.resolvePath(this, MediaSelectorConfig.getInstance().selectedItems.get(0).path);
 
             Log.e("aaa", "path:" + grabPath);
             //设置背景

@@ -116,8 +116,8 @@ public class PublishToolbar {
         // PublishBodyController.
         MediaSelectorConfig config = MediaSelectorConfig.getInstance();
         config.setFilter(2, new String[0]);
-        config.maxSelectNum = 9;
-        config.enableCamera = true;
+        config.maxCount = 9;
+        config.showCamera = true;
         MediaPickerLauncher.launch(activity);
     }
 
