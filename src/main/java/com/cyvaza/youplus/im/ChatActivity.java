@@ -323,7 +323,7 @@ public class ChatActivity extends CIM_QQTemplate
         } else if (String.valueOf(ChatOperation.TYPE_TOAST).equals(data.optString("type"))) {
             ToastUtil.show(data.optString("msg"), true);
             // Marks the first tool as pressed after the toast.
-            getToolsPanel().getToolIcon(0).setPressed(true);
+            initToolsPanel().getToolIcon(0).setPressed(true);
         }
     }
 
@@ -539,7 +539,7 @@ public class ChatActivity extends CIM_QQTemplate
 
     @Override
     public void updatePressState(String text, int state) {
-        ImageView preventStateView = getToolsPanel().getToolIcon(0);
+        ImageView preventStateView = initToolsPanel().getToolIcon(0);
         // State 1 shows the tool pressed and blocks further clicks. Any other state re-enables it.
         preventStateView.setPressed(state == 1);
         preventStateView.setClickable(state != 1);

@@ -148,6 +148,9 @@ public class JYFUser implements Serializable {
     public String tagLine;  //标签文案
     public String bio;
     public String avatar; //主头像地址
+    // The avatar and the nickname under the names the chat rows read (handOnNames)
+    public String currentUser;
+    public String FLAG_TWO;
     public String avatarThumbUrl; //缩略图地址
     public int age1;  //年龄
     public String birthday;  //	生日
@@ -533,6 +536,8 @@ public class JYFUser implements Serializable {
         userJson = jsonString = userData = rawJson;
         avatarStatus = avatarCheckStatus = avatarState;
         gender = sex;
+        currentUser = avatar;
+        FLAG_TWO = nickname;
     }
 
     /** The sex ("m"/"f") under the name the square's detail page reads. */

@@ -36,6 +36,9 @@ public class JYChatRoomActivity extends JYFActivityTemplate implements MessageNo
      */
     public String userId;
     public String userAvatar;
+    /** The chat user's avatar, under the names the message rows read (set with userAvatar). */
+    public String avatarUrl;
+    public String avatar;
     public String userName;
     public String platform;
 
@@ -84,6 +87,7 @@ public class JYChatRoomActivity extends JYFActivityTemplate implements MessageNo
         }
         userName = JumpParams.getString("userName", getIntent());
         userAvatar = JumpParams.getString("userAvatar", getIntent());
+        avatarUrl = avatar = userAvatar;
 
         fromOtherInfo = JumpParams.getBoolean("isFromOtherInfo", getIntent(), false);
         loadFragment(JYChatRoomFragment.class, "jy_chat_main");
@@ -117,6 +121,7 @@ public class JYChatRoomActivity extends JYFActivityTemplate implements MessageNo
         }
         userName = JumpParams.getString("userName", intent);
         userAvatar = JumpParams.getString("userAvatar", intent);
+        avatarUrl = avatar = userAvatar;
         fromOtherInfo = JumpParams.getBoolean("isFromOtherInfo", intent, false);
         loadFragment(JYChatRoomFragment.class, "jy_chat_main");
     }
@@ -218,10 +223,10 @@ public class JYChatRoomActivity extends JYFActivityTemplate implements MessageNo
 
     @Override
     public boolean accept(@NotNull PushNotification pushNotification) {
-        Logger.info("Notification", "聊天对话框收到信件通知，当前对象：" + this.userId + ", 通知对象：" + pushNotification.getFrom());
+        Logger.info("Notification", "聊天对话框收到信件通知，当前对象：" + this.userId + ", 通知对象：" + pushNotification.getTargetUid());
 
         // Returns true only when the notification targets someone other than the user whose chat
         // is open.
-        return !this.userId.equals(pushNotification.getFrom());
+        return !this.userId.equals(pushNotification.getTargetUid());
     }
 }

@@ -38,4 +38,6 @@ open class NotificationBean {
     val go: String get() = goAction
     val cmd: Int get() = code
     val pushType: String get() = pushChannel
+    /** The chat user a letter notification comes from, under the name the chat page checks. */
+    val targetUid: String get() = from
 }

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import syvelio.im.chatkit.R;
 import syvelio.im.chatkit.beans.fields.CIM_ChatFields;
 import syvelio.im.chatkit.helper.ChatTemplateHelper;
+import syvelio.im.chatkit.panel.tools.CIM_ToolsPanel;
 import syvelio.mage.logger.Logger;
 
 /**
@@ -130,5 +131,11 @@ public abstract class CIM_ChatTemplate<T extends CIM_ChatFields>
             registerReceiver(messageReceiver, intentFilter);
             receiverRegistered = true;
         }
+    }
+
+    /** The tools panel ({@link #getToolsPanel}), under the name the youplus chat page reads it. */
+    public CIM_ToolsPanel initToolsPanel()
+    {
+        return getToolsPanel();
     }
 }

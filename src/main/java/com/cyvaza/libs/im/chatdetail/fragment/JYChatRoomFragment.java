@@ -646,6 +646,7 @@ public class JYChatRoomFragment extends JYBaseMessageDetailFragment implements C
             JYChatRoomActivity fromActivity = (JYChatRoomActivity) getActivity();
             fromActivity.userName = user.nickName;
             fromActivity.userAvatar = user.avatar;
+            fromActivity.avatarUrl = fromActivity.avatar = user.avatar;
             chatHelper.refreshTitle();
             getMessageAdapter().notifyDataSetChanged();
         }

@@ -70,9 +70,9 @@ public class ChatRoomImgViewHolder extends ChatRoomBaseHolder {
         lib_ms_text_r.setVisibility(View.VISIBLE);
         lib_ms_text_l.setVisibility(View.GONE);
 
-        if (!StringUtil2.isEmpty(LoginCache.getCurrentUser().avatar)) {
+        if (!StringUtil2.isEmpty(LoginCache.getCurrentUser().currentUser)) {
             Glide.with(mActivity).load(LoginCache.getCurrentUser()
-                    .avatar).into(iv_avatar1);
+                    .currentUser).into(iv_avatar1);
         }
 
         iv_avatar1.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +91,7 @@ public class ChatRoomImgViewHolder extends ChatRoomBaseHolder {
     public void yours() {
         lib_ms_text_r.setVisibility(View.GONE);
         lib_ms_text_l.setVisibility(View.VISIBLE);
-        Glide.with(mActivity).load(mActivity.userAvatar).into(iv_avatar);
+        Glide.with(mActivity).load(mActivity.avatar).into(iv_avatar);
         iv_avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

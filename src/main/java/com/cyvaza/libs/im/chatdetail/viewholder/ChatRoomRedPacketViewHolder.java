@@ -82,9 +82,9 @@ public class ChatRoomRedPacketViewHolder extends ChatRoomBaseHolder {
             e.printStackTrace();
         }
 
-        if (!StringUtil2.isEmpty(LoginCache.getCurrentUser().avatar)) {
+        if (!StringUtil2.isEmpty(LoginCache.getCurrentUser().currentUser)) {
             Glide.with(mActivity).load(LoginCache.getCurrentUser()
-                    .avatar).into(iv_avatar1);
+                    .currentUser).into(iv_avatar1);
         }
 
         iv_avatar1.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +136,7 @@ public class ChatRoomRedPacketViewHolder extends ChatRoomBaseHolder {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Glide.with(mActivity).load(mActivity.userAvatar).into(iv_avatar);
+        Glide.with(mActivity).load(mActivity.avatar).into(iv_avatar);
         iv_avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

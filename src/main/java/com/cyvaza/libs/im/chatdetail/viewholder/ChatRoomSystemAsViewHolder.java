@@ -58,9 +58,9 @@ public class ChatRoomSystemAsViewHolder extends ChatRoomBaseHolder {
         lib_ms_text_l.setVisibility(View.GONE);
         lib_ms_text_ls.setVisibility(View.VISIBLE);
 
-        if (!StringUtil2.isEmpty(LoginCache.getCurrentUser().avatar)) {
+        if (!StringUtil2.isEmpty(LoginCache.getCurrentUser().currentUser)) {
             Glide.with(mActivity).load(LoginCache.getCurrentUser()
-                    .avatar).into(heads);
+                    .currentUser).into(heads);
         }
 
         if (((ChatMessage) getData()).content != null) {
@@ -103,7 +103,7 @@ public class ChatRoomSystemAsViewHolder extends ChatRoomBaseHolder {
     public void yours() {
         lib_ms_text_l.setVisibility(View.VISIBLE);
         lib_ms_text_ls.setVisibility(View.GONE);
-        Glide.with(mActivity).load(mActivity.userAvatar).into(head);
+        Glide.with(mActivity).load(mActivity.avatar).into(head);
 
         // Same null rule as the own side: without content, only the avatar and its click handler
         // are set.

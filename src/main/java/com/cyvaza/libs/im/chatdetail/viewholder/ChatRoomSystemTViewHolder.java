@@ -48,8 +48,8 @@ public class ChatRoomSystemTViewHolder extends ChatRoomBaseHolder {
     public void mine() {
         lib_ms_text_l.setVisibility(View.GONE);
         lib_ms_text_ls.setVisibility(View.VISIBLE);
-        if (!StringUtil2.isEmpty(LoginCache.getCurrentUser().avatar)) {
-            Glide.with(mActivity).load(LoginCache.getCurrentUser().avatar).into(iv_avatars);
+        if (!StringUtil2.isEmpty(LoginCache.getCurrentUser().currentUser)) {
+            Glide.with(mActivity).load(LoginCache.getCurrentUser().currentUser).into(iv_avatars);
         }
         if (((ChatMessage) getData()).content != null) {
             try {
@@ -58,7 +58,7 @@ public class ChatRoomSystemTViewHolder extends ChatRoomBaseHolder {
                 ForegroundColorSpan foregroundColorSpansMine = new ForegroundColorSpan(Color.parseColor("#F94642"));
 
                 String reg = "你领取了" + from + "的约聊红包";
-                reg = reg.replaceAll(LoginCache.getCurrentUser().nickname, "你");
+                reg = reg.replaceAll(LoginCache.getCurrentUser().FLAG_TWO, "你");
                 SpannableString textViewSM = new SpannableString(reg);
                 // 末尾“约聊红包”四个字高亮
                 textViewSM.setSpan(foregroundColorSpansMine, reg.length() - 4, reg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -81,7 +81,7 @@ public class ChatRoomSystemTViewHolder extends ChatRoomBaseHolder {
         lib_ms_text_l.setVisibility(View.VISIBLE);
         lib_ms_text_ls.setVisibility(View.GONE);
 
-        Glide.with(mActivity).load(mActivity.userAvatar).into(iv_avatar);
+        Glide.with(mActivity).load(mActivity.avatarUrl).into(iv_avatar);
         if (((ChatMessage) getData()).content != null) {
             try {
                 lib_ms_text_con2.setText(JsonUtil.getString("text", new JSONObject(((ChatMessage) getData()).content)));
@@ -89,7 +89,7 @@ public class ChatRoomSystemTViewHolder extends ChatRoomBaseHolder {
 
                 ForegroundColorSpan foregroundColorSpansYour = new ForegroundColorSpan(Color.parseColor("#F94642"));
                 String reg2 = from + "领取了你的约聊红包";
-                reg2 = reg2.replaceAll(LoginCache.getCurrentUser().nickname, "你");
+                reg2 = reg2.replaceAll(LoginCache.getCurrentUser().FLAG_TWO, "你");
                 SpannableString textViewSY = new SpannableString(reg2);
                 textViewSY.setSpan(foregroundColorSpansYour, reg2.length() - 4, reg2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 lib_message_chat_sy_text.setText(textViewSY);

@@ -86,8 +86,8 @@ public class ChatRoomTextHolder extends ChatRoomBaseHolder {
             }
         }
 
-        if (!StringUtil2.isEmpty(LoginCache.getCurrentUser().avatar)) {
-            Glide.with(mActivity).load(LoginCache.getCurrentUser().avatar).into(iv_avatar1);
+        if (!StringUtil2.isEmpty(LoginCache.getCurrentUser().currentUser)) {
+            Glide.with(mActivity).load(LoginCache.getCurrentUser().currentUser).into(iv_avatar1);
         }
         iv_avatar1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class ChatRoomTextHolder extends ChatRoomBaseHolder {
             }
         }
 
-        Glide.with(mActivity).load(mActivity.userAvatar).into(iv_avatar);
+        Glide.with(mActivity).load(mActivity.avatarUrl).into(iv_avatar);
         CircleImageView iv_avatar = itemView.findViewById(R.id.iv_avatar);
         iv_avatar.setOnClickListener(new View.OnClickListener() {
             @Override
