@@ -14,7 +14,7 @@ public class TTAdNative {
         listener.onError(NO_AD, NO_AD_MESSAGE);
     }
 
-    public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeoutMillis) {
+    public void loadSplashAd(AdSlot slot, SplashAdListener listener, long timeoutMillis) {
         loadSplashAd(slot, listener);
     }
 

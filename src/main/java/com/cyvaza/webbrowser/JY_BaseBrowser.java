@@ -14,7 +14,7 @@ import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.framework.presenters.banner.JY_BannerPresenter;
 import com.cyvaza.libs.framework.account.AccountUtils;
-import com.cyvaza.libs.framework.util.AppConfig;
+import com.cyvaza.utils.ChannelInfo;
 import com.cyvaza.webbrowser.helper.WebViewHelper;
 
 import syvelio.mage.intent.IntentHelper;
@@ -189,9 +189,9 @@ public class JY_BaseBrowser
                 .append("&mt=")
                 .append("android_h")
                 .append("&client_id=")
-                .append(AppConfig.getClientId())
+                .append(ChannelInfo.getClientId())
                 .append("&channel_id=")
-                .append(AppConfig.getChannelId())
+                .append(ChannelInfo.getChannelId())
                 .append("&version_id=")
                 .append(SystemUtils.getVersionName(this))
                 .append("&isJailbreak=")

@@ -45,7 +45,7 @@ import com.cyvaza.libs.framework.init.JYPrivacyInit;
 import com.cyvaza.libs.framework.init.NetWorkInit;
 import com.cyvaza.libs.framework.permission.PermissionRequester;
 import com.cyvaza.libs.framework.token.TokenHandler;
-import com.cyvaza.libs.framework.token.RefreshTokenTask;
+import com.cyvaza.libs.framework.token.TokenTask;
 import com.cyvaza.libs.framework.util.AdSdkInitializer;
 import com.cyvaza.libs.framework.util.ScreenAdapter;
 import com.cyvaza.libs.framework.util.SpmReporter;
@@ -126,7 +126,7 @@ public abstract class JYFApplication extends ABApplication {
         DownloadResult.enabled = true;
 
         // 开启崩溃捕获器
-        CrashHandler.Companion.getInstance().init(this);
+        CrashHandler.Companion.getContext().init(this);
     }
 
     @Override
@@ -151,7 +151,7 @@ public abstract class JYFApplication extends ABApplication {
     @Override
     public void onlyInitOnce() {
         // 配置Token刷新
-        RefreshTokenTask token = new RefreshTokenTask();
+        TokenTask token = new TokenTask();
         // Two token tasks are enabled and added. Four listeners follow, each with its own name;
         // the two live ones also get their own store key.
         HwTokenTask tokenHw = new HwTokenTask();

@@ -22,6 +22,9 @@ class CrashHandler : Thread.UncaughtExceptionHandler{
          * Created once on first access, with creation synchronized across threads.
          */
         val instance: CrashHandler by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED){ CrashHandler() }
+
+        /** The handler, under the name the application calls it by. */
+        fun getContext(): CrashHandler = instance
     }
 
     /**

@@ -30,7 +30,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.cyvaza.libs.framework.advert.beans.JYFAdvert;
-import com.cyvaza.libs.framework.advert.listener.AdvertLoadListener;
+import com.cyvaza.libs.framework.advert.listener.AdvertRequestListener;
 import com.cyvaza.libs.framework.advert.loader.AdvertReportPresenter;
 import com.cyvaza.libs.framework.advert.loader.AdvertRequestPresenter;
 import com.cyvaza.libs.framework.g.Md5Util;
@@ -247,7 +247,7 @@ public class SplashAdPresenter implements View.OnClickListener {
 
         // 请求广告
         AdvertRequestPresenter requestPresenter = new AdvertRequestPresenter(
-                new AdvertLoadListener() {
+                new AdvertRequestListener() {
                     @Override
                     public void onAdvertsLoaded(String adPosStage, ArrayList<JYFAdvert> advertList) {
                         Logger.debug(logTag, "开屏广告获取成功");
@@ -631,7 +631,7 @@ public class SplashAdPresenter implements View.OnClickListener {
                     });
                 }
             }
-        }, (int) activity.getAdLoadTimeout());
+        }, activity.getAdLoadTimeout());
     }
 
     /**

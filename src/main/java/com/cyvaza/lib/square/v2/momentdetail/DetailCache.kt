@@ -21,7 +21,7 @@ class DetailCache : PagedDataCache<DynamicMainState, DetailCache>() {
     }
 
     fun appendList(list: ArrayList<DynamicMainState>, lastId: String, lastTimestamp: Long) {
-        addData(list)
+        appendData(list)
         this.lastId = lastId
         this.lastTimestamp = lastTimestamp
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import syvelio.framework.viewholder.MageViewHolderForActivity;
 
 import com.cyvaza.libs.framework.template.activity.JYFActivityListTemplate;
-import com.cyvaza.libs.framework.util.ApiUrls;
+import com.cyvaza.libs.framework.util.UrlUtil;
 import com.cyvaza.libs.im.R;
 import com.cyvaza.libs.im.remind.RemindItem;
 import com.cyvaza.sdk.im.utils.TimeFormatUtil;
@@ -79,7 +79,7 @@ public class RemindSublistHolder extends MageViewHolderForActivity<JYFActivityLi
                     // 118000 改为 live_1501 并附带 url 参数
                     if ("118000".equals(getData().go)) {
                         jsonObject.put("go", "live_1501");
-                        jsonObject.put("url", ApiUrls.buildAccountUrl());
+                        jsonObject.put("url", UrlUtil.buildAccountUrl());
                     }
                     getActivity().jumpByProtocol(jsonObject);
                 } catch (JSONException e) {

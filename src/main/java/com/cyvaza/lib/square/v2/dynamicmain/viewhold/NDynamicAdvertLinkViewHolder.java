@@ -80,7 +80,7 @@ public class NDynamicAdvertLinkViewHolder extends NDynamicBaseAdvertViewHolder {
         getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdvertReportPresenter.reportClick(getData().advert, getFragment());
+                AdvertReportPresenter.onAdvertClick(getData().advert, getFragment());
             }
         });
 
@@ -113,7 +113,7 @@ public class NDynamicAdvertLinkViewHolder extends NDynamicBaseAdvertViewHolder {
     private void advertViewReport() {
 
         //上报广告曝光
-        AdvertReportPresenter.reportShow(getData().advert, getFragment().getContext());
+        AdvertReportPresenter.reportExposure(getData().advert, getFragment().getContext());
         // The flag is set after the report call, on every type 8 bind.
         getData().advert.hasReportShowing = true;
     }
