@@ -1,5 +1,8 @@
 package com.cyvaza.testing;
 
+import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
+import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.util.ClickUtil;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -12,8 +15,9 @@ import syvelio.mage.token.TokenManager;
 /**
  * Before each test (Robolectric calls it ahead of creating the application), clears the app's
  * statics that outlive a test: the click guard's last click, which would swallow the next test's
- * first click, and the token manager's tasks and listeners, which each application adds again.
- * Registered in META-INF/services.
+ * first click; the token manager's tasks and listeners, which each application adds again; the
+ * users that the login caches keep in memory beside their (fresh) preferences; the media
+ * selector's picks. Registered in META-INF/services.
  */
 public final class StaticStateReset implements TestEnvironmentLifecyclePlugin {
 
@@ -23,5 +27,8 @@ public final class StaticStateReset implements TestEnvironmentLifecyclePlugin {
         TokenManager manager = TokenManager.getInstance();
         ReflectionHelpers.<List<?>>getField(manager, "tasks").clear();
         ReflectionHelpers.<List<?>>getField(manager, "listeners").clear();
+        ReflectionHelpers.setStaticField(LoginCache.class, "currentUser", null);
+        ReflectionHelpers.setStaticField(UserCache.class, "user", null);
+        MediaSelectorConfig.getCleanInstance();
     }
 }
