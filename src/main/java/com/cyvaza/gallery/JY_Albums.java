@@ -213,7 +213,7 @@ public class JY_Albums extends JY_GalleryBaseActivity
         selectionListener = new SelectionListener(this);
 
         // 申请权限
-        requestPermission(new PermissionCallback(this, permissions));
+        canHandleMessage(new PermissionCallback(this, permissions));
     }
 
     @Override

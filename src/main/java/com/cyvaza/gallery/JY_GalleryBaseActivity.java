@@ -13,4 +13,8 @@ public class JY_GalleryBaseActivity extends JY_Activity {
      */
     public static GalleryState pickerConfig;
 
+    /** Asks for the request's permissions ({@link #requestPermission}), under the name the album and cropper call. */
+    public void canHandleMessage(syvelio.framework.activity.permission.PermissionRequest request) {
+        requestPermission(request);
+    }
 }

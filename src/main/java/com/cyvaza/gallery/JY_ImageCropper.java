@@ -135,7 +135,7 @@ public class JY_ImageCropper extends JY_GalleryBaseActivity implements BannerCal
         cropView = (CropImageView) findViewById(R.id.cropImageView);
 
         // 申请权限
-        requestPermission(new CropPermissionCallback(this, permissions));
+        canHandleMessage(new CropPermissionCallback(this, permissions));
     }
 
     // ==================================================

@@ -14,6 +14,11 @@ public class GoLink {
         GoLinkManager.getInstance().handle(context, link);
     }
 
+    /** open, under the name the media preview calls. */
+    public static void navigate(Context context, JSONObject link) {
+        open(context, link);
+    }
+
     /**
      * Wraps data as {"go": data}, the key every interceptor reads.
      */

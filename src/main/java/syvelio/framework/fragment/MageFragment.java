@@ -143,6 +143,11 @@ public class MageFragment extends MageBaseFragment {
         requestPermission(request);
     }
 
+    /** requestPermission, under the name the avatar cropper calls. */
+    public void checkPermission(PermissionRequest request) {
+        requestPermission(request);
+    }
+
     public void requestPermission(PermissionRequest request) {
         String[] missing = HostSupport.missingPermissions(requireContext(), request.getPermissions());
         if (missing.length == 0) {

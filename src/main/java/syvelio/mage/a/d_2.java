@@ -60,18 +60,4 @@ public abstract class d_2<T, S> extends ListDataManager<T, S> {
     public void e() {
         clear();
     }
-
-    /** Appends a page of users ({@link #addAll}), under the name the search results call. */
-    public void addUsers(Collection<? extends T> items) {
-        addAll(items);
-    }
-
-    /** removeItem and getSize, under the names the search results call. */
-    public T removeUser(int index) {
-        return removeItem(index);
-    }
-
-    public int getUserCount() {
-        return getSize();
-    }
 }

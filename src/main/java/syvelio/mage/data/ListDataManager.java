@@ -141,6 +141,20 @@ public class ListDataManager<T, S> {
         add(index, item);
     }
 
+    /** Appends a page of users ({@link #addAll}), under the name the search results call. */
+    public void addUsers(Collection<? extends T> items) {
+        addAll(items);
+    }
+
+    /** removeItem and getSize, under the names the search results call. */
+    public T removeUser(int index) {
+        return removeItem(index);
+    }
+
+    public int getUserCount() {
+        return getSize();
+    }
+
     /** addAll, under the name the visit list calls. */
     public void appendData(Collection<? extends T> items) {
         addAll(items);

@@ -14,7 +14,7 @@ import com.cyvaza.advert.BillBoardLayout;
 import com.cyvaza.framework.activity.JY_Activity;
 import com.cyvaza.framework.view.JY_HackyViewPager;
 import com.cyvaza.profile.R;
-import com.cyvaza.youplus.manager.LifePhotoManager;
+import com.cyvaza.profile.data.BaiheLifePhotoStore;
 import com.cyvaza.profile.adapter.BaiheLifePhotoPagerAdapter;
 import com.cyvaza.utils.StatUtils;
 
@@ -73,7 +73,7 @@ public class BaiheLifePhotoActivity extends JY_Activity implements View.OnClickL
         indicator.setViewPager(photoPager);
         // The photos come from the shared store, not from the intent, so the store must be filled
         // before this page opens.
-        photoAdapter.setPhotos(LifePhotoManager.getInstance().getPhotos());
+        photoAdapter.setPhotos(BaiheLifePhotoStore.getInstance().getPhotos());
         photoAdapter.notifyDataSetChanged();
         photoPager.setCurrentItem(selectIndex);
         chatButton.setOnClickListener(this);

@@ -46,22 +46,22 @@ import com.cyvaza.framework.callback.ProfileDataListener;
 import com.cyvaza.framework.hongbao.callback.ProgressCallback;
 import com.cyvaza.framework.callback.ToastListener;
 import com.cyvaza.framework.net.LineRequest;
-import com.cyvaza.framework.presenter.user.AuthInfoLoader;
+import com.cyvaza.framework.net.info.AuthInfoLoader;
 import com.cyvaza.framework.net.info.ProfileLoader;
 import com.cyvaza.framework.net.relation.BlockRequest;
 import com.cyvaza.framework.view.JY_CircularImage;
 import com.cyvaza.lib.profile.view.JYFMyAlignTextView;
 import com.cyvaza.http.builder.RequestBuilder;
 import com.cyvaza.http.request.HttpRequest;
-import com.cyvaza.libs.framework.util.OtherInfoNavigator;
+import com.cyvaza.libs.framework.util.ProfileNavigator;
 import com.cyvaza.libs.framework.util.WebUrlHelper;
 import com.cyvaza.plist.manager.PlistManager;
 import com.cyvaza.profile.R;
 import com.cyvaza.profile.adapter.BaiheLifePhotoAdapter;
 import com.cyvaza.profile.behavior.LifePhotoListener;
-import com.cyvaza.youplus.manager.LifePhotoManager;
+import com.cyvaza.profile.data.BaiheLifePhotoStore;
 import com.cyvaza.profile.request.LifePhotoLoader;
-import com.cyvaza.global.SessionHelper;
+import com.cyvaza.session.SessionHelper;
 import com.cyvaza.utils.ProgressDialogUtil;
 import com.cyvaza.utils.StatUtils;
 import com.cyvaza.utils.ToastUtils;
@@ -223,7 +223,7 @@ public class BaiheProfileActivity extends JY_Activity implements DataLoadListene
             // 0.
             uid = Long.parseLong(userIdValue);
         }
-        OtherInfoNavigator.openOtherInfo(this, uid, "baihe");
+        ProfileNavigator.open(this, uid, "baihe");
         // finish() only asks for the activity to close; onCreate keeps running, so the extras,
         // views, requests and adverts below are still set up on this instance after the profile
         // has been handed to ProfileNavigator.
@@ -267,7 +267,7 @@ public class BaiheProfileActivity extends JY_Activity implements DataLoadListene
     private void requestProfile() {
         // The store is cleared before the profile request, so the photo list starts empty for the
         // new load.
-        LifePhotoManager.getInstance().clear();
+        BaiheLifePhotoStore.getInstance().clear();
         new ProfileLoader(this).load(this, uid, userInfo.brandId);
     }
 
@@ -423,7 +423,7 @@ public class BaiheProfileActivity extends JY_Activity implements DataLoadListene
     public void onLifePhotosLoaded(ArrayList<LifePhotoBean> photoBeans) {
         // The photoBeans argument is not read. Visibility depends only on the shared
         // BaiheLifePhotoStore count, so the store must already be filled when this callback fires.
-        if (LifePhotoManager.getInstance().getCount() == 0) {
+        if (BaiheLifePhotoStore.getInstance().getCount() == 0) {
             photoLayout.setVisibility(View.VISIBLE);
             noPhotoLayout.setVisibility(View.VISIBLE);
             photoRecyclerView.setVisibility(View.GONE);

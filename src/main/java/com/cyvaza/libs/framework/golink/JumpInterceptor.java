@@ -3,8 +3,9 @@ package com.cyvaza.libs.framework.golink;
 import android.content.Context;
 import android.webkit.URLUtil;
 
-import syvelio.mage.jump.config.JumpConfig;
+import syvelio.mage.jump.data.DataPack;
 import syvelio.mage.jump.jumper.ActivityJumper2;
+import syvelio.mage.jump.jumper.JumperFactory;
 import syvelio.mage.utils.JsonUtil;
 import syvelio.mage.utils.StringUtil2;
 
@@ -41,7 +42,7 @@ public class JumpInterceptor implements Interceptor {
                 }
 
                 //执行跳转
-                ActivityJumper2 jumper = ActivityJumper2.from(go);
+                ActivityJumper2 jumper = JumperFactory.create(go);
 
                 //第一包数据肯定是link本身
                 ArrayList<JSONObject> data = new ArrayList<>();
@@ -56,8 +57,8 @@ public class JumpInterceptor implements Interceptor {
                     }
                 }
 
-                JumpConfig dataPack = new JumpConfig(data);
-                jumper.setConfig(dataPack);
+                DataPack dataPack = new DataPack(data);
+                jumper.setDataPack(dataPack);
                 jumper.jump(context);
 
                 return true;

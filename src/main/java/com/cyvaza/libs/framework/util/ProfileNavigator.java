@@ -17,6 +17,11 @@ public class ProfileNavigator {
         openProfile(activity, uid, String.valueOf(sourceType));
     }
 
+    /** openProfile, under the name the baihe profile calls. */
+    public static void open(Activity activity, long uid, String platform) {
+        openProfile(activity, uid, platform);
+    }
+
     public static void openProfile(Activity activity, String uid, String platform) {
         OtherInfoNavigator.openOtherInfo(activity, uid, platform);
     }

@@ -1,6 +1,6 @@
 package com.cyvaza.libs.search.v1.manager;
 
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.ListDataManager;
 import syvelio.mage.data.config.ListConfig;
 import syvelio.mage.utils.StringUtil2;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * 广告类型item
  * 标签栏item
  */
-public class SearchDataManager extends d_2<SearchDataBean, SearchDataManager> {
+public class SearchDataManager extends ListDataManager<SearchDataBean, SearchDataManager> {
 
     private static SearchDataManager instance;
 

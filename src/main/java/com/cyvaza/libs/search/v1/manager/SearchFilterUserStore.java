@@ -1,6 +1,6 @@
 package com.cyvaza.libs.search.v1.manager;
 
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.ListDataManager;
 import syvelio.mage.data.config.ListConfig;
 
 import com.cyvaza.libs.framework.beans.JYFilterUserBean;
@@ -8,7 +8,7 @@ import com.cyvaza.libs.framework.beans.JYFilterUserBean;
 /**
  * 屏蔽用户集合管理器：负责缓存屏蔽人用户信息
  */
-public class SearchFilterUserStore extends d_2<JYFilterUserBean, SearchFilterUserStore> {
+public class SearchFilterUserStore extends ListDataManager<JYFilterUserBean, SearchFilterUserStore> {
 
     private static SearchFilterUserStore instance;
 

@@ -136,7 +136,7 @@ public class CmnMediaImageCropper extends MageFragment {
         doneButton.setOnClickListener(clickListener);
 
         // 检查读写权限
-        requestPermission(new PermissionCallback(permissions) {
+        checkPermission(new PermissionCallback(permissions) {
             @Override
             public void onPermissionDenied(String[] deniedPermissions) {
                 if (getActivity() != null) {

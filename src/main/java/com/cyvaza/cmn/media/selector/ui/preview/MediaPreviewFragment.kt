@@ -46,7 +46,7 @@ open class MediaPreviewFragment : ABUniversalFragment(), View.OnClickListener,
     override fun openLink(o: JSONObject?) {
         if (o != null) {
             // A null link object is ignored rather than navigated.
-            GoLink.open(requireContext(), o)
+            GoLink.navigate(requireContext(), o)
         }
     }
 
