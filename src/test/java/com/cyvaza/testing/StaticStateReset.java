@@ -3,7 +3,9 @@ package com.cyvaza.testing;
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.discover.activity.CupidShootActivity;
 import com.cyvaza.libs.framework.util.ClickUtil;
+import com.cyvaza.libs.framework.util.OtherInfoNavigator;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
@@ -14,16 +16,18 @@ import syvelio.mage.token.TokenManager;
 
 /**
  * Before each test (Robolectric calls it ahead of creating the application), clears the app's
- * statics that outlive a test: the click guard's last click, which would swallow the next test's
- * first click; the token manager's tasks and listeners, which each application adds again; the
- * users that the login caches keep in memory beside their (fresh) preferences; the media
- * selector's picks. Registered in META-INF/services.
+ * statics that outlive a test: the click guards' last clicks (the app's, the profile opener's,
+ * the cupid page's), which would swallow the next test's first click; the token manager's tasks
+ * and listeners, which each application adds again; the users that the login caches keep in
+ * memory beside their (fresh) preferences; the media selector's picks. Registered in META-INF/services.
  */
 public final class StaticStateReset implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
         ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(OtherInfoNavigator.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(CupidShootActivity.class, "lastClickTime", 0L);
         TokenManager manager = TokenManager.getInstance();
         ReflectionHelpers.<List<?>>getField(manager, "tasks").clear();
         ReflectionHelpers.<List<?>>getField(manager, "listeners").clear();
