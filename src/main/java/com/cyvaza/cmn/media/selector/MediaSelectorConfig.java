@@ -132,6 +132,10 @@ public class MediaSelectorConfig {
         if (compress != null) {
             needCompress = compress;
         }
+        // taken once, so that a later pick on this config is not given this one's values
+        maxCount = maxSelect = 0;
+        previewEnabled = false;
+        showCamera = compress = null;
     }
 
     public static MediaSelectorConfig getInstance() {
