@@ -91,4 +91,9 @@ public class BrowserRouter {
     public void open(Fragment fragment) {
         BrowserLauncher.INSTANCE.open(fragment, url, params);
     }
+
+    /** go(Fragment), under the name the v1 link row calls. */
+    public void jump(Fragment fragment) {
+        go(fragment);
+    }
 }

@@ -15,6 +15,10 @@ public class RatioImageView extends AppCompatImageView {
 
     private final float ratio;
 
+    /** A width to height ratio set by code (both above 0), in place of the layout's ratio. */
+    public int widthRatio;
+    public int heightRatio;
+
     public RatioImageView(Context context) {
         this(context, null);
     }
@@ -26,6 +30,7 @@ public class RatioImageView extends AppCompatImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float ratio = widthRatio > 0 && heightRatio > 0 ? heightRatio / (float) widthRatio : this.ratio;
         if (ratio <= 0f) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;

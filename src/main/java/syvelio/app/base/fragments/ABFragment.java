@@ -103,4 +103,9 @@ public class ABFragment extends MageFragment {
     public void hideLoadingDialog() {
         dismissLoadingDialog();
     }
+
+    /** handleJump, under the name the v1 link row calls. */
+    public void jumpByIntent(JSONObject jump) {
+        handleJump(jump);
+    }
 }

@@ -76,6 +76,17 @@ public class MediaSelectorConfig {
 
     public List<Media> selectedList = selectedMedia;
 
+
+    // maxSelectNum, !singleSelect, enableCamera and selectedMedia under the names the v1 publish
+    // page sets (taken by takeFieldNames as the picker opens; the list is the same object)
+    public int maxSelectable;
+
+    public boolean allowMultiSelect;
+
+    public boolean showCamera;
+
+    public List<Media> selectedMediaList = selectedMedia;
+
     // 头像选择器：请求码、结果码及裁切后的头像
     public int avatarRequestCode = 1025;
 
@@ -110,6 +121,11 @@ public class MediaSelectorConfig {
             maxSelectNum = maxCount;
         }
         enablePreview |= previewEnabled;
+        if (maxSelectable > 0) {
+            maxSelectNum = maxSelectable;
+        }
+        singleSelect &= !allowMultiSelect;
+        enableCamera |= showCamera;
     }
 
     public static MediaSelectorConfig getInstance() {
@@ -255,6 +271,7 @@ public class MediaSelectorConfig {
     public void setSelectedMedia(List<Media> medias) {
         selectedMedia = medias;
         selectedList = medias;
+        selectedMediaList = medias;
     }
 
     public void applySelection(List<Media> medias) {
@@ -313,5 +330,20 @@ public class MediaSelectorConfig {
     /** The avatar picked (avatarMedia). */
     public Media getSelectAvatar() {
         return avatarMedia;
+    }
+
+    /** A fresh config (getCleanInstance), under the publish page's name. */
+    public static MediaSelectorConfig resetInstance() {
+        return getCleanInstance();
+    }
+
+    /** The media type alone, its mime types left as they are. */
+    public void setMediaType(int mediaType) {
+        this.mediaType = mediaType;
+    }
+
+    /** The media type with one mime type. */
+    public void setMediaType(int mediaType, String mimeType) {
+        setMediaType(mediaType, new String[]{mimeType});
     }
 }

@@ -177,4 +177,9 @@ public class SmileyParser {
         }
         return expression;
     }
+
+    /** parseScaled, under the name the v1 comment rows call. */
+    public CharSequence parse(CharSequence text, int res_height, int res_width) {
+        return parseScaled(text, res_height, res_width);
+    }
 }

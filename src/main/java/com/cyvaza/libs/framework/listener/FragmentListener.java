@@ -18,6 +18,11 @@ public abstract class FragmentListener implements View.OnLongClickListener {
 
     /** The long click, under the name the reply rows override. */
     public boolean onLongClickView(View v) {
+        return onSingleLongClick(v);
+    }
+
+    /** The long click, under the name the moment comment rows override. */
+    public boolean onSingleLongClick(View v) {
         return false;
     }
 }

@@ -106,4 +106,13 @@ public class LocationStore {
 
         return location;
     }
+
+    /** The stored place's address (city, district), as the v1 publish page reads it. */
+    public AddressInfo location;
+
+    public static LocationStore getInstance() {
+        LocationStore store = new LocationStore();
+        store.location = loadLocation().address;
+        return store;
+    }
 }

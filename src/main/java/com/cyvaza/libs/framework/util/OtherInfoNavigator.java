@@ -246,4 +246,9 @@ public class OtherInfoNavigator {
         return false;
     }
 
+
+    /** openProfile, under the name the v1 moment rows call. */
+    public static void open(Fragment fragment, String uid, String platform) {
+        openProfile(fragment, uid, platform);
+    }
 }

@@ -786,4 +786,23 @@ public class UserPrefs {
                 Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("clickClose", false);
     }
+
+    /** The stored user (loadUser), under the names the v1 moment detail calls. */
+    public static JYFUser getCurrentUser() {
+        return loadUser();
+    }
+
+    public static JYFUser getUserInfo() {
+        return loadUser();
+    }
+
+    /** Whether the avatar tip of the moments may still be shown: not yet shown (isDynamicAvatarLayerShown). */
+    public static boolean isAvatarTipEnabled() {
+        return !isDynamicAvatarLayerShown();
+    }
+
+    public static void setAvatarTipEnabled(boolean enabled) {
+        CacheStore.getInstance().putBoolean("avatar_layer_dynamic_store",
+                "dynamic_flag_" + LoginCache.getSessionKey(), !enabled);
+    }
 }

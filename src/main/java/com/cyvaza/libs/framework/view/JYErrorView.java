@@ -214,4 +214,9 @@ public class JYErrorView extends LinearLayout {
     public ImageView getIcon(){
         return iconView;
     }
+
+    /** The retry button (the second one) shown or not, under the name the v1 moment detail calls. */
+    public void showRetryButton(boolean visible) {
+        setButton2Visible(visible);
+    }
 }

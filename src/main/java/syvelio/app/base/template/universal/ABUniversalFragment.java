@@ -158,6 +158,11 @@ public abstract class ABUniversalFragment extends ABFragment {
     }
 
     public void onActionReceived(String action, Intent intent) {
+        onNoticeBroadcast(action, intent);
+    }
+
+    /** A registered broadcast, under the moment lists' name. */
+    public void onNoticeBroadcast(String action, Intent intent) {
     }
 
     // ---- lifecycle callbacks and links -------------------------------------------------------

@@ -50,6 +50,11 @@ public class Media implements Parcelable {
 
     public int height;
 
+    /** The file's name and its preview picture, as the v1 publish page hands them to its elements. */
+    public String name;
+
+    public String previewPath;
+
     public static Media valueOf(Cursor cursor) {
         Media media = new Media();
         media.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID));

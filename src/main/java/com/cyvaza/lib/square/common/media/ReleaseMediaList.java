@@ -167,4 +167,73 @@ public class ReleaseMediaList extends DataList<ReleaseMediaElement, ReleaseMedia
             }
         }
     }
+
+    // ---- the names the v1 publish page calls ----
+
+    /** Empties the elements alone (clear() also empties the side lists). */
+    public void clearElements() {
+        dataList.clear();
+    }
+
+    /** A new page's draft: nothing picked. */
+    public void resetDraft() {
+        clear();
+    }
+
+    public int getElementCount() {
+        return size();
+    }
+
+    public ReleaseMediaElement getElement(int index) {
+        return get(index);
+    }
+
+    public java.util.List<ReleaseMediaElement> getElements() {
+        return dataList;
+    }
+
+    /** The video being published or edited: the flagged element, or null. */
+    public ReleaseMediaElement getEditingVideo() {
+        return findFlaggedElement();
+    }
+
+    public ReleaseMediaElement getVideo() {
+        return findFlaggedElement();
+    }
+
+    public void clearEditingVideo() {
+        removeFlaggedElement();
+    }
+
+    public void clearVideo() {
+        removeFlaggedElement();
+    }
+
+    /** Drops the pictures (the elements not uploaded), the video stays. */
+    public void clearImages() {
+        ArrayList<ReleaseMediaElement> pictures = getUploadableElements();
+        dataList.removeAll(pictures);
+    }
+
+    /** The pictures to upload (the elements not uploaded yet). */
+    public int getMediaCount() {
+        return getUploadableElements().size();
+    }
+
+    public int getSelectedCount() {
+        return getMediaCount();
+    }
+
+    public ReleaseMediaElement getMedia(int index) {
+        return getUploadableElements().get(index);
+    }
+
+    /** The compressed pictures' paths and flags, by the pictures' positions (the side lists). */
+    public ArrayList<String> getCompressedPaths() {
+        return getPaths();
+    }
+
+    public ArrayList<Boolean> getCompressedFlags() {
+        return getFlags();
+    }
 }

@@ -269,4 +269,13 @@ public class AdvertReportPresenter {
     public static void report(JYFAdvert advert, Fragment fragment) {
         reportClick(advert, fragment);
     }
+
+    /** reportClick and reportExposure, under the names the v1 moment advert rows call. */
+    public static void reportAdvertClick(JYFAdvert advert, Fragment fragment) {
+        reportClick(advert, fragment);
+    }
+
+    public static void reportAdvertView(JYFAdvert advert, Context context) {
+        reportExposure(advert, context);
+    }
 }

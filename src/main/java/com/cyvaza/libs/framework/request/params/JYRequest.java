@@ -792,4 +792,14 @@ public class JYRequest extends DownloadResult {
             }
         }
     }
+
+    /** initParams, under the publish page's name. */
+    public JYRequest applyCommonParams() {
+        return initParams();
+    }
+
+    /** A request with files goes as a multipart form (addFile); this names that for the video publish. */
+    public JYRequest asMultipart() {
+        return this;
+    }
 }

@@ -279,6 +279,30 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
 
     /** 整页之上的浮层 */
     public void initFloatView(FrameLayout part) {
+        initFloatLayer(part);
+    }
+
+    /** The float layer above the page, under the topic detail's name. */
+    public void initFloatLayer(FrameLayout part) {
+    }
+
+    @Override
+    public void addFooterView(FrameLayout part) {
+        onFooterViewCreated(part);
+    }
+
+    /** The part below the list, under the moment lists' name. */
+    public void onFooterViewCreated(FrameLayout part) {
+    }
+
+    /** isRestored, under the topic detail's name. */
+    public boolean isRecovered() {
+        return isRestored();
+    }
+
+    /** A list loads once it is created unless it is re-created from saved state. */
+    public boolean shouldLoadOnCreate() {
+        return !isRestored();
     }
 
     /** true：停住上拉加载（出错、无数据时） */

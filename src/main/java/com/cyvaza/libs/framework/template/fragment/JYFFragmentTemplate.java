@@ -24,6 +24,7 @@ public abstract class JYFFragmentTemplate extends ABUniversalFragment implements
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
+        restored = savedInstanceState != null;
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
         }
@@ -102,5 +103,17 @@ public abstract class JYFFragmentTemplate extends ABUniversalFragment implements
 
     public void restoreData(Bundle savedInstanceState) {
         onRestoreData(savedInstanceState);
+    }
+
+    private boolean restored;
+
+    /** Whether the fragment is re-created from saved state (set as it is created). */
+    public boolean isRestored() {
+        return restored;
+    }
+
+    /** The link ({"go": ...}) of a server answer opens its page (handleJump). */
+    public void handleJson(org.json.JSONObject json) {
+        handleJump(json);
     }
 }

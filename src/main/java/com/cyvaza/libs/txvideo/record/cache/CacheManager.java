@@ -135,4 +135,35 @@ public class CacheManager {
     }
 
 
+
+    // ---- the names the v1 publish page calls ----
+
+    private static int videoDuration;
+
+    /** clearCache, under the publish page's names. */
+    public static void clearVideoCache(Activity activity) {
+        clearCache(activity);
+    }
+
+    public static void clear(Activity activity) {
+        clearCache(activity);
+    }
+
+    /** The recorded video and its cover, as the publish page's element takes them (path, remark). */
+    public static String getPath() {
+        return getVideoPath();
+    }
+
+    public static String getRemark() {
+        return getCoverPath();
+    }
+
+    /** The picked video's length in seconds (0 when it is dropped). */
+    public static void setVideoDuration(int seconds) {
+        videoDuration = seconds;
+    }
+
+    public static int getVideoDuration() {
+        return videoDuration;
+    }
 }

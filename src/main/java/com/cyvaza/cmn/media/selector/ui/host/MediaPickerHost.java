@@ -310,4 +310,45 @@ public class MediaPickerHost implements CmnMediaListFragment.OnMediaCheckListene
         // Read only when showNoPermissionFragment runs.
         this.settingListener = settingListener;
     }
+
+    // ---- the v1 publish page's names (ReleaseMediaPresenter, its thumbnails) ----
+
+    /** The listener of picks, under the publish page's name. */
+    public interface PickerListener extends MediaSelectionListener {
+    }
+
+    /** The picks as the publish page's thumbnails read them (filled by getSelectionHelper). */
+    public final List<Media> mediaList = new java.util.ArrayList<>();
+
+    public void setPickerListener(PickerListener listener) {
+        setSelectionListener(listener);
+    }
+
+    /** The picker in the activity's container, with the config's settings taken under all their names. */
+    public void show(FragmentActivity activity, @IdRes int containerId) {
+        com.cyvaza.cmn.media.selector.MediaSelectorConfig.getInstance().takeFieldNames();
+        setupInActivity(activity, containerId);
+    }
+
+    /** As show; the keyboard panel above it is the page's. */
+    public void showAboveKeyboard(FragmentActivity activity, @IdRes int containerId) {
+        show(activity, containerId);
+    }
+
+    public void unselectMedia(Media media) {
+        deselectMedia(media);
+    }
+
+    public void removeMedia(Media media) {
+        deselectMedia(media);
+    }
+
+    /** The selection (this host), its picks copied into mediaList. */
+    public MediaPickerHost getSelectionHelper() {
+        mediaList.clear();
+        if (getSelectedMedia() != null) {
+            mediaList.addAll(getSelectedMedia());
+        }
+        return this;
+    }
 }

@@ -690,4 +690,24 @@ public class ReleaseDynamicActivity extends JYFActivityKPSTitleContent {
 
         return deniedRequiredPermissions;
     }
+
+    // ---- the names the publish presenters and thumbnails call ----
+
+    /** The content area (pictures, video) that shows the picks. */
+    public ReleaseContentPresenter getMediaPreview() {
+        return getContentPresenter();
+    }
+
+    public com.cyvaza.cmn.media.selector.ui.host.MediaPickerHost getMediaSelector() {
+        return getGalleryPresenter() == null ? null : getGalleryPresenter().getMediaSelector();
+    }
+
+    public com.cyvaza.lib.square.v1.dynamic.adapter.ReleaseImageThumbAdapter getThumbAdapter() {
+        return getContentPresenter().getThumbAdapter();
+    }
+
+    /** A moment is published: the page closes. */
+    public void onPublishFinished() {
+        finish();
+    }
 }

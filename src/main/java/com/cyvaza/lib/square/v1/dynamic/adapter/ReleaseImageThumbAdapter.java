@@ -59,4 +59,15 @@ public class ReleaseImageThumbAdapter extends MageAdapterForActivity<ReleaseMedi
         // setDataList is called.
         return mediaItems.size();
     }
+
+    /** setDataList, under the content presenter's name. */
+    public void setElements(ArrayList<ReleaseMediaElement> elements) {
+        setDataList(elements);
+    }
+
+    /** The pictures to upload shown again (after one is removed). */
+    public void refresh() {
+        setDataList(com.cyvaza.lib.square.common.media.ReleaseMediaList.getInstance().getUploadableElements());
+        notifyDataSetChanged();
+    }
 }

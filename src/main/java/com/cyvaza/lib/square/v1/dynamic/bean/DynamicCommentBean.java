@@ -30,4 +30,31 @@ public class DynamicCommentBean implements Serializable {
 
     public int level = -1;
 
+
+    // The names DynamicDataParser writes for a review (its id, content in replyToName, sender and,
+    // for a reply, receiver) and the names the comment rows read; fillNames() hands the first on.
+    public String reviewId = "";
+    public boolean isReply;
+    public String senderUid = "";
+    public String senderNickName = "";
+    public String sendTime = "";
+    public String receiveUid = "";
+    public String receiveNickName = "";
+    public String commentId = "";
+    public String uid = "";
+    public String nickName = "";
+    public String replyUid = "";
+    public String replyNickName = "";
+
+    public void fillNames() {
+        id = reviewId;
+        commentId = reviewId;
+        content = replyToName;
+        uid = senderUid;
+        nickName = senderNickName;
+        nickname = senderNickName;
+        time = sendTime;
+        replyUid = receiveUid;
+        replyNickName = receiveNickName;
+    }
 }

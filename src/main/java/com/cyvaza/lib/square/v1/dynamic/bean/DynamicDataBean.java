@@ -323,4 +323,54 @@ public class DynamicDataBean implements Serializable {
         }
     }
 
+
+    // 【The names the detail page and rows read】 the publisher's uid (createTime, as the parser
+    // writes it), the moment's id, whether it is the user's own, its topic id (location), its
+    // pictures and video; fillNames() hands the parser's values on to them.
+    public String uid = "";
+
+    public String id = "";
+
+    public boolean mine;
+
+    public String topicId = "";
+
+    public int shareCount;
+
+    public String signature = "";
+
+    public String school = "";
+
+    public ArrayList<DynamicImageBean> imageList = null;
+
+    public DynamicVideoBean videoInfo = null;
+
+    public void fillNames() {
+        uid = createTime;
+        id = dynamicId;
+        mine = createTime != null && createTime.equals(LoginCache.getUid());
+        topicId = location;
+        imageList = images;
+        videoInfo = video;
+        for (int i = 0; images != null && i < images.size(); i++) {
+            images.get(i).fillNames();
+        }
+        for (int i = 0; i < comments.size(); i++) {
+            comments.get(i).fillNames();
+        }
+        if (share != null) {
+            share.url = share.link;
+        }
+        if (hotTopic != null) {
+            hotTopic.avatarUrl = hotTopic.title;
+            hotTopic.subTitle = hotTopic.desc;
+            hotTopic.rightTitle = hotTopic.icon;
+            hotTopic.topics = hotTopic.items;
+        }
+    }
+
+    /** A like (true) or unlike by the logged-in user, as the detail's broadcast hands it. */
+    public void updatePraise(boolean isLike) {
+        updateLike(isLike);
+    }
 }

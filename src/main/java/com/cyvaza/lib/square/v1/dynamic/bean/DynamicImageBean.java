@@ -28,4 +28,22 @@ public class DynamicImageBean implements Serializable {
 
     public double scaleY;
 
+
+    // The names DynamicDataParser writes (the picture, its thumbnail and their sizes); fillNames()
+    // hands them on to the names the rows read (url, thumbUrl, width, height).
+    public String picUrl = "";
+    public int picHeight;
+    public int picWidth;
+    public String smallPicUrl = "";
+    public String imageUrl = "";
+    public int smallPicHeight;
+    public int smallPicWidth;
+
+    public void fillNames() {
+        url = picUrl;
+        imageUrl = picUrl;
+        thumbUrl = smallPicUrl;
+        width = picWidth;
+        height = picHeight;
+    }
 }

@@ -17,4 +17,7 @@ public class DynamicShareBean implements Serializable {
      */
     public String url = "";
 
+
+    /** The shared link, as DynamicDataParser writes it (url is the name the share reads). */
+    public String link = "";
 }

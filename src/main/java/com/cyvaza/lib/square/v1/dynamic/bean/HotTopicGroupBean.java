@@ -25,4 +25,10 @@ public class HotTopicGroupBean implements Serializable {
     // 【==== 组成该 Java Bean 的各个 Java Bean ====】
     public ArrayList<HotTopicItemBean> items = new ArrayList<>();
 
+
+    // The names the hot topic row reads: the icon, the title parts and the topics.
+    public String avatarUrl = "";
+    public String subTitle = "";
+    public String rightTitle = "";
+    public ArrayList<HotTopicItemBean> topics = new ArrayList<>();
 }

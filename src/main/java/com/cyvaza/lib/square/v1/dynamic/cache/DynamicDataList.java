@@ -124,4 +124,29 @@ public class DynamicDataList extends d_2<DynamicDataBean, DynamicDataList> {
             b(index);
         }
     }
+
+    /** Removes the item at this index (the rows' name for b(int)). */
+    public DynamicDataBean removeAt(int index) {
+        return b(index);
+    }
+
+    /** removeAt, as the CSJ advert row calls it with its position. */
+    public void removeById(int position) {
+        if (position >= 0 && position < g()) {
+            b(position);
+        }
+    }
+
+    /** Before a further page: the page moves on, so the parser appends instead of clearing. */
+    public void prepareLoadMore() {
+        nextPage();
+    }
+
+    public void clearItems() {
+        n();
+    }
+
+    public void appendList(java.util.Collection<? extends DynamicDataBean> items) {
+        a(items);
+    }
 }

@@ -48,4 +48,12 @@ public class DynamicTimelineList extends d_2<DynamicNoticeBean, DynamicTimelineL
         else
             return 0;
     }
+
+    public void setPageNum(int page) {
+        a(page);
+    }
+
+    public void clearItems() {
+        n();
+    }
 }

@@ -128,4 +128,10 @@ public class HotTopicGroupList extends d_2<HotTopicGroupBean, HotTopicGroupList>
             b(dirtyGroupsStartAt.get(0).intValue());
         }
     }
+
+    /** The groups of a loaded hot topic list, in place of those held. */
+    public void setTopicGroups(java.util.ArrayList<HotTopicGroupBean> groups) {
+        n();
+        a(groups);
+    }
 }

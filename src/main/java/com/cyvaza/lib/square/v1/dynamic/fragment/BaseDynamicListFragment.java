@@ -8,4 +8,14 @@ import com.cyvaza.libs.framework.template.fragment.JYFFragmentListTemplate;
  */
 
 public abstract class BaseDynamicListFragment extends JYFFragmentListTemplate implements ActionResultListener {
+
+    /** A pull down's load has started: the pull already shows the refresh header. */
+    public void showRefreshing() {
+        showContentStatus();
+    }
+
+    /** A further page's load has started: the pull up already shows the footer. */
+    public void showLoadingMore() {
+        showContentStatus();
+    }
 }

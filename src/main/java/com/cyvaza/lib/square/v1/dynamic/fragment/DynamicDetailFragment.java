@@ -40,6 +40,7 @@ import com.cyvaza.lib.square.v1.dynamic.presenter.release.DynamicDetailPresenter
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.dialog.HeartCommonDialog;
 import com.cyvaza.libs.framework.listener.ActivityListener;
+import com.cyvaza.libs.framework.util.OtherInfoNavigator;
 import com.cyvaza.libs.framework.template.fragment.JYFFragmentTemplate;
 import com.cyvaza.libs.framework.view.JYErrorView;
 
@@ -511,5 +512,29 @@ public class DynamicDetailFragment extends JYFFragmentTemplate implements Dynami
         } else {
             handleJson(json);
         }
+    }
+
+    /** The view that the loader hands the moment to: the detail list's presenter. */
+    public DynamicDetailPresenter getDetailView() {
+        return detailPresenter;
+    }
+
+    /** The comment input, which the header's comment button and a comment's reply open. */
+    public CommentInputPresenter getCommentInputController() {
+        return commentPresenter;
+    }
+
+    public String getResString(int resId) {
+        return getString(resId);
+    }
+
+    /** A commenter's profile. */
+    public void openUserProfile(String uid) {
+        OtherInfoNavigator.open(this, uid, "cyvaza");
+    }
+
+    /** A link moment's target ({"go": ...}). */
+    public void openLinkTarget(JSONObject jump) {
+        handleJson(jump);
     }
 }

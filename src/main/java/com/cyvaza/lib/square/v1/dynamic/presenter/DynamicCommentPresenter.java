@@ -155,4 +155,9 @@ public class DynamicCommentPresenter {
         return "";
     }
 
+
+    /** publishComment, under the name the comment input calls. */
+    public void sendComment(String message, int isReply, String did, String senduid, String duid, int pay) {
+        publishComment(message, isReply, did, senduid, duid, pay);
+    }
 }

@@ -119,4 +119,13 @@ public class DynamicPraisePresenter {
                 });
     }
 
+
+    /** clickPraise, under the names the moment rows and the detail call. */
+    public void praise(String did, String duid, int deletezan) {
+        clickPraise(did, duid, deletezan);
+    }
+
+    public void toPraise(String did, String duid, int deletezan) {
+        clickPraise(did, duid, deletezan);
+    }
 }

@@ -124,4 +124,9 @@ public class FateShipLookPresenter {
         return go;
     }
 
+
+    /** checkCanLookFateship, under the name the moment detail calls. */
+    public void request(String uid, int pay) {
+        checkCanLookFateship(uid, pay);
+    }
 }

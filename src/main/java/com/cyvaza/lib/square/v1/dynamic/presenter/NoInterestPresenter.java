@@ -119,4 +119,9 @@ public class NoInterestPresenter {
             ((MageActivity) activity).showToast(toast, Toast.LENGTH_SHORT);
         }
     }
+
+    /** submitNoInterest, under the name the moment rows call. */
+    public void markNoInterest(androidx.fragment.app.Fragment fragment, String reportId, int reportType) {
+        submitNoInterest(fragment, reportId, reportType);
+    }
 }

@@ -291,4 +291,9 @@ public class ReleaseDynamicPresenter implements ActionListener {
             callback.onPathReady(srcPath);
         }
     }
+
+    /** submit, under the name the publish page calls. */
+    public void publish() {
+        submit();
+    }
 }

@@ -127,7 +127,12 @@ public class ReleaseDynamicPresenter2 {
         } finally {
             // Released in finally so the native retriever is freed on both the success path and
             // the exception path.
-            retr.release();
+            // release() declares IOException on newer SDKs; a failed release is only printed.
+            try {
+                retr.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }

@@ -471,6 +471,8 @@ public class DynamicDataParser {
             // with no separate signal.
             e.printStackTrace();
         }
+        // The values parsed so far, under the names the rows and the detail page read.
+        dynamicDataBean.fillNames();
 
     }
 

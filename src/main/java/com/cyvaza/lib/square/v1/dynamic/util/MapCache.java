@@ -88,4 +88,13 @@ public class MapCache {
         }
     }
 
+
+    /** getValue and removeValue, under the names the comment input calls. */
+    public static String get(String key) {
+        return getValue(key);
+    }
+
+    public static void remove(String key) {
+        removeValue(key);
+    }
 }

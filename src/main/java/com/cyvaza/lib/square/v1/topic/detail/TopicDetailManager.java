@@ -48,4 +48,14 @@ public class TopicDetailManager extends DynamicDataList {
         // Also drops the header, so a new topic never shows the previous topic's banner.
         setHeaderBean((HotTopicItemBean) null);
     }
+
+    /** Empties the rows (the header row too); the page stays. */
+    public void clearList() {
+        dataList.clear();
+    }
+
+    /** After a page's rows are added: the next request goes on from the last one. */
+    public void onPageLoaded() {
+        updateLastId();
+    }
 }

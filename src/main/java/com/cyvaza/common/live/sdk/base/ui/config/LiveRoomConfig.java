@@ -49,6 +49,11 @@ public class LiveRoomConfig {
         return userInfo;
     }
 
+    /** getUserInfo, under the name the v1 topic detail calls. */
+    public UserInfo getLiveUser() {
+        return userInfo;
+    }
+
     public Options getOptions() {
         return options;
     }
@@ -72,6 +77,11 @@ public class LiveRoomConfig {
     public static class UserInfo {
         public String getUid() {
             return CacheStore.getInstance().getString(LiveKeys.LIVE_UID_KEY);
+        }
+
+        /** The live token cached with the live uid (the topic list sends it as "livetoken"). */
+        public String getToken() {
+            return CacheStore.getInstance().getString(LiveKeys.LIVE_TOKEN_KEY);
         }
     }
 

@@ -14,4 +14,9 @@ public class CountFormatter {
         }
         return String.format(Locale.US, "%.1f万", count / 10000f);
     }
+
+    /** formatCount, under the name the v1 live row calls. */
+    public static String format(int count) {
+        return formatCount(count);
+    }
 }

@@ -37,4 +37,9 @@ public class LiveRoomUtils {
         return new JYLiveUser(JsonUtil.getString("uid", user), JsonUtil.getString("nickname", user),
                 JsonUtil.getString("avatar", user), JsonUtil.getString("desc", user));
     }
+
+    /** parseLiveRoomData, under the name the v1 moment list calls. */
+    public static JYLiveRoomInfo parseLiveRoom(JSONObject info) {
+        return parseLiveRoomData(info);
+    }
 }

@@ -266,4 +266,14 @@ public class CommentInputPresenter implements CommentListener {
         detailFragment.handleJson(object);
     }
 
+
+    /** The header's comment button: a comment on the moment. */
+    public void onCommentClick() {
+        startComment();
+    }
+
+    /** A tap on a comment: a reply to it. */
+    public void onReplyClick(DynamicCommentBean comment) {
+        startReply(comment);
+    }
 }

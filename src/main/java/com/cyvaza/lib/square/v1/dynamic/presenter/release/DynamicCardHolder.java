@@ -494,4 +494,9 @@ public class DynamicCardHolder {
 
         return builderPraiser;
     }
+
+    /** bind, under the name the detail's header row calls. */
+    public void setData(DynamicDataBean data) {
+        bind(data);
+    }
 }

@@ -148,4 +148,27 @@ public class DynamicDetailPresenter implements b_2, d_2, DynamicDataListener {
             recyclerView.scrollToPosition(itemSize);
         }
     }
+
+    /** The loaded moment, under the comment input's name. */
+    public DynamicDataBean getDynamic() {
+        return data;
+    }
+
+    /** Loads the moment again (after a comment is sent). */
+    public void refresh() {
+        new DynamicDetailLoader(fragment).loadDynamicDetail(fragment.getDynamicId(), true);
+    }
+
+    // The detail view's names, which the loader (DynamicDetailLoader) calls with its answer.
+    public void finishLoading() {
+        refreshDone();
+    }
+
+    public void showDetail(DynamicDataBean data) {
+        onDataLoaded(data);
+    }
+
+    public void showLoadFailed(String error) {
+        onError(error);
+    }
 }

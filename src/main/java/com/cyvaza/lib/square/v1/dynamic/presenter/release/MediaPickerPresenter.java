@@ -49,6 +49,9 @@ public class MediaPickerPresenter {
      */
     public boolean videoEnabled = false;
 
+    /** The emoji and gallery panels' triggers (the emoji and album buttons), as the page names them. */
+    public View PANEL_EMOJI, PANEL_GALLERY;
+
 
     /**
      * 构造器
@@ -61,6 +64,8 @@ public class MediaPickerPresenter {
         videoView = rootView.findViewById(R.id.iv_video);
 
         emojiView = rootView.findViewById(R.id.iv_emoji);
+        PANEL_EMOJI = emojiView;
+        PANEL_GALLERY = albumView;
 
         // Only the camera and video buttons get this listener here. The album and emoji views are
         // only looked up.

@@ -232,4 +232,30 @@ public class ReleaseContentPresenter {
             videoLayout.setVisibility(View.GONE);
         }
     }
+
+    // ---- the names the publish page and its media presenter call ----
+
+    public String getContent() {
+        return getText();
+    }
+
+    public void refreshMediaElements() {
+        showImages();
+    }
+
+    public void refreshImages() {
+        showImages();
+    }
+
+    public void refreshVideoElement() {
+        showVideo();
+    }
+
+    public void refreshVideo() {
+        showVideo();
+    }
+
+    public ReleaseImageThumbAdapter getThumbAdapter() {
+        return thumbAdapter;
+    }
 }

@@ -173,4 +173,18 @@ public class ReleaseExtrasPresenter {
         }
 
     }
+
+    /** The people to remind (getReminderIds), under the publish presenters' names. */
+    public ArrayList<String> getAtUserIds() {
+        return getReminderIds();
+    }
+
+    public ArrayList<String> getAtUidList() {
+        return getReminderIds();
+    }
+
+    /** The stored place shown again, as it is (chosen, shown). */
+    public void refreshLocation() {
+        updateLocation(true, true);
+    }
 }

@@ -502,4 +502,14 @@ public class ReleaseMediaPresenter implements MediaPickerHost.PickerListener {
             mediaSelector.show(activity, R.id.media_bottom_container);
         }
     }
+
+    /** The picker host (getMediaSelector), under the publish page's name. */
+    public MediaPickerHost getMediaAdapter() {
+        return getMediaSelector();
+    }
+
+    /** The picker's media shown again (refreshMediaSelector). */
+    public void loadMedia() {
+        refreshMediaSelector();
+    }
 }

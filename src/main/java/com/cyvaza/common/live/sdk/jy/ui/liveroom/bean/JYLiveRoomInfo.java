@@ -46,6 +46,11 @@ public class JYLiveRoomInfo implements Serializable {
         return userList;
     }
 
+    /** The guests on screen (getUserList), under the name the v1 live row calls. */
+    public List<JYLiveUser> getMicUsers() {
+        return getUserList();
+    }
+
     /** A room as the lists show it: title, cover, audience and whether it is a chat room. */
     public static class Room implements Serializable {
         private final String roomId;
@@ -80,6 +85,15 @@ public class JYLiveRoomInfo implements Serializable {
 
         public boolean isChatMode() {
             return chatMode;
+        }
+
+        /** getCoverUrl and isChatMode, under the names the v1 live row calls. */
+        public String getCover() {
+            return getCoverUrl();
+        }
+
+        public boolean isChatRoom() {
+            return isChatMode();
         }
     }
 }

@@ -34,4 +34,13 @@ public class JYLiveUser implements Serializable {
     public String getDescription() {
         return description;
     }
+
+    /** getAvatarUrl and getDescription, under the names the v1 live row calls. */
+    public String getAvatar() {
+        return getAvatarUrl();
+    }
+
+    public String getDesc() {
+        return getDescription();
+    }
 }
