@@ -20,6 +20,8 @@ import org.json.JSONObject;
  * addLike's path; a moment's canSayHi is false for one's own and for a user the asker already likes.
  * The hot topic list (lib/square/v2/hottopic/list, Api/Dynamic/newHotTopicList) is the data's
  * "topics", each with its id, name, desc, icon_url and, where the data gives them, jump and url..url3.
+ * The v1 moment pages (lib/square/v1) read the same moments through app.php (see v1()): the feed,
+ * a user's or a topic's moments, one moment, and its likes and comments, kept as above.
  */
 final class SquareRoutes {
 
@@ -76,7 +78,7 @@ final class SquareRoutes {
         server.routes.put("/app.php", call -> "fateshipother".equals(call.param("action"))
                 && "remind_list".equals(call.param("fun")) ? reminders(server, call)
                 : "fateshipwrite".equals(call.param("action")) && "deleteoneship".equals(call.param("fun"))
-                ? deleteMoment(server, call) : app.answer(call));
+                ? deleteMoment(server, call) : v1(server, call, app));
     }
 
     private static JSONObject isAttention(BackendServer server, BackendServer.Call call) throws JSONException {
@@ -470,5 +472,161 @@ final class SquareRoutes {
         return new JSONObject().put("id", id).put("show_type", 0).put("type", type).put("isRead", 0)
                 .put("isLike", liked).put("text", text).put("time", time).put("haveTool", type == 1)
                 .put("publisher", BackendServer.commentUser(from)).put("trends", trends);
+    }
+
+    // ---- the v1 moment pages (lib/square/v1: the moment lists, the detail, its likes and comments) ----
+
+    private static final int V1_PAGE = 10;
+
+    // app.php: fateshipread (homelist: the feed; selfdynamic: searchUid's moments; homelistNew: the
+    // moments of topic activeid; paged after lastFriendScircleTrendsId), fateshipother/trends (one
+    // moment, trends_id, its fields at the answer's top as the detail's parser reads them),
+    // fateshipwrite addcomment (as addComment keeps it), dianzan (deletezan 1 unlikes, else likes)
+    // and deleteself (the asker's own comment rid). Other calls go on to the next handler.
+    private static Object v1(BackendServer server, BackendServer.Call call, BackendServer.Route next) throws JSONException {
+        String action = call.param("action");
+        String fun = call.param("fun");
+        boolean read = "fateshipread".equals(action);
+        boolean trends = "fateshipother".equals(action) && "trends".equals(fun);
+        boolean write = "fateshipwrite".equals(action)
+                && ("addcomment".equals(fun) || "dianzan".equals(fun) || "deleteself".equals(fun));
+        if (!read && !trends && !write) {
+            return next.answer(call);
+        }
+        JSONObject viewer = server.userOf(call);
+        if (viewer == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        if (read) {
+            return v1List(server, call, viewer);
+        }
+        String did = trends ? call.param("trends_id") : call.param("did");
+        JSONObject moment = "deleteself".equals(fun) ? null : moment(server, did);
+        if (trends) {
+            if (moment == null) {
+                return BackendServer.refused(0, "动态已删除");
+            }
+            return BackendServer.success(v1Item(server, moment, viewer));
+        }
+        if ("dianzan".equals(fun)) {
+            if (moment == null) {
+                return BackendServer.refused(0, "moment not found");
+            }
+            setLike(moment, viewer.getString("uid"), !"1".equals(call.param("deletezan")));
+            // the like's user at the answer's top, where the like presenter reads it
+            JSONObject praise = new JSONObject().put("uid", viewer.getString("uid"))
+                    .put("nickName", viewer.getJSONObject("info").optString("1"));
+            return BackendServer.success(new JSONObject().put("praise", praise)).put("praise", praise);
+        }
+        if ("deleteself".equals(fun)) {
+            JSONArray moments = server.data.getJSONArray("moments");
+            for (int i = 0; i < moments.length(); i++) {
+                JSONArray comments = moments.getJSONObject(i).optJSONArray("comments");
+                for (int j = 0; comments != null && j < comments.length(); j++) {
+                    JSONObject comment = comments.getJSONObject(j);
+                    if (comment.getString("id").equals(call.param("rid")) && comment.getString("uid").equals(viewer.getString("uid"))) {
+                        comments.remove(j);
+                        return BackendServer.success(new JSONObject().put("rid", call.param("rid"))).put("msg", "删除成功");
+                    }
+                }
+            }
+            return BackendServer.refused(0, "comment not found");
+        }
+        // addcomment: kept as the v2 panel's comments are (Api/Dynamic/addComment), answered as a review
+        JSONObject kept = (JSONObject) server.routes.get("/Api/Dynamic/addComment").answer(call);
+        if (kept.optInt("retcode") != 1) {
+            return kept;
+        }
+        JSONArray comments = moment.getJSONArray("comments");
+        JSONObject review = v1Review(server, comments.getJSONObject(comments.length() - 1));
+        return BackendServer.success(new JSONObject().put("review", review)).put("review", review);
+    }
+
+    private static JSONObject v1List(BackendServer server, BackendServer.Call call, JSONObject viewer) throws JSONException {
+        String fun = call.param("fun");
+        String owner = "selfdynamic".equals(fun) ? call.param("searchUid") : null;
+        String topic = "homelistNew".equals(fun) ? call.param("activeid") : "";
+        JSONArray hidden = viewer.optJSONArray("noInterest");
+        java.util.List<JSONObject> shown = new java.util.ArrayList<>();
+        JSONArray moments = server.data.getJSONArray("moments");
+        for (int i = 0; i < moments.length(); i++) {
+            JSONObject moment = moments.getJSONObject(i);
+            if ((owner == null || moment.getString("uid").equals(owner)) && !contains(hidden, moment.getString("id"))
+                    && (topic.isEmpty() || topic.equals(moment.optString("topic")))) {
+                shown.add(moment);
+            }
+        }
+        int from = 0;
+        for (int i = 0; i < shown.size(); i++) {
+            if (shown.get(i).getString("id").equals(call.param("lastFriendScircleTrendsId"))) {
+                from = i + 1;
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (int i = from; i < Math.min(shown.size(), from + V1_PAGE); i++) {
+            list.put(v1Item(server, shown.get(i), viewer));
+        }
+        // the rows at the answer's top ("data"), where the list presenter reads them
+        return new JSONObject().put("retcode", 1).put("msg", "ok").put("data", list).put("totalNum", shown.size())
+                .put("totalPageNum", (shown.size() + V1_PAGE - 1) / V1_PAGE);
+    }
+
+    // A moment in the v1 feed's shape: the publisher's numbered fields (1 uid, 3 nickname, 21 age,
+    // 112 height, 221 avatar, locDesc), mediaType (0 text, 1 pictures, 9 video), status (id,
+    // timeDesc, content, imagesUrl, videoUrl), review, praise and counts (ispraise 1 when the
+    // asker likes it).
+    private static JSONObject v1Item(BackendServer server, JSONObject moment, JSONObject viewer) throws JSONException {
+        JSONObject author = server.users.get(moment.getString("uid"));
+        JSONObject info = author.getJSONObject("info");
+        JSONObject publisher = new JSONObject().put("1", author.getString("uid")).put("3", info.optString("1"))
+                .put("21", info.optInt("21")).put("112", BackendServer.parseInt(info.optString("110"), 0))
+                .put("221", info.optString("221")).put("locDesc", moment.optString("location")).put("dis", "");
+        JSONObject status = new JSONObject().put("id", moment.getString("id")).put("timeDesc", moment.optString("time"))
+                .put("content", moment.optString("text"));
+        JSONArray urls = moment.optJSONArray("images");
+        if (urls != null) {
+            JSONArray images = new JSONArray();
+            for (int i = 0; i < urls.length(); i++) {
+                String url = urls.getString(i).startsWith("/") ? server.base + urls.getString(i) : urls.getString(i);
+                images.put(new JSONObject().put("pic", url).put("pic_w", 300).put("pic_h", 300)
+                        .put("pic_s", url).put("pic_s_w", 300).put("pic_s_h", 300));
+            }
+            status.put("imagesUrl", images);
+        }
+        JSONObject video = moment.optJSONObject("video");
+        if (video != null) {
+            String url = video.getString("url").startsWith("/") ? server.base + video.getString("url") : video.getString("url");
+            String cover = video.getString("cover").startsWith("/") ? server.base + video.getString("cover") : video.getString("cover");
+            status.put("videoUrl", new JSONObject().put("picurl", cover).put("videourl", url)
+                    .put("videow", video.optInt("width")).put("videoh", video.optInt("height")));
+        }
+        JSONArray reviews = new JSONArray();
+        JSONArray comments = moment.optJSONArray("comments");
+        for (int i = 0; comments != null && i < comments.length(); i++) {
+            reviews.put(v1Review(server, comments.getJSONObject(i)));
+        }
+        JSONArray praise = new JSONArray();
+        JSONArray likes = moment.optJSONArray("likes");
+        for (int i = 0; likes != null && i < likes.length(); i++) {
+            JSONObject liker = server.users.get(likes.getString(i));
+            praise.put(new JSONObject().put("uid", likes.getString(i))
+                    .put("nickName", liker == null ? "" : liker.getJSONObject("info").optString("1")));
+        }
+        int type = moment.optInt("type", 1);
+        return new JSONObject().put("publisher", publisher).put("isAd", 0).put("mediaType", type == 3 ? 9 : type == 2 ? 1 : 0)
+                .put("status", status).put("review", reviews).put("praise", praise)
+                .put("counts", new JSONObject().put("review", reviews.length()).put("praise", praise.length()).put("share", 0)
+                        .put("ispraise", contains(likes, viewer.getString("uid")) ? 1 : 0));
+    }
+
+    private static JSONObject v1Review(BackendServer server, JSONObject comment) throws JSONException {
+        JSONObject sender = server.users.get(comment.getString("uid"));
+        JSONObject receiver = server.users.get(comment.optString("reply"));
+        return new JSONObject().put("reviewId", comment.getString("id")).put("content", comment.optString("text"))
+                .put("isReply", receiver != null).put("senderUid", comment.getString("uid"))
+                .put("senderNickName", sender == null ? "" : sender.getJSONObject("info").optString("1"))
+                .put("sendTime", comment.optString("time", "刚刚"))
+                .put("receiveUid", receiver == null ? "" : comment.optString("reply"))
+                .put("receiveNickName", receiver == null ? "" : receiver.getJSONObject("info").optString("1"));
     }
 }

@@ -358,6 +358,11 @@ public class DynamicDataBean implements Serializable {
         for (int i = 0; i < comments.size(); i++) {
             comments.get(i).fillNames();
         }
+        for (int i = 0; i < likeUsers.size(); i++) {
+            if (likeUsers.get(i).nickname == null) {
+                likeUsers.get(i).nickname = likeUsers.get(i).nickName;
+            }
+        }
         if (share != null) {
             share.url = share.link;
         }
