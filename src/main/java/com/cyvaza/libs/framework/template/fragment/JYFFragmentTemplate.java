@@ -20,7 +20,8 @@ import syvelio.app.base.template.universal.ABUniversalFragment;
  * {@link com.cyvaza.libs.framework.template.activity.JYFActivityTemplate}. Saved state is restored
  * before the fragment is built.
  */
-public abstract class JYFFragmentTemplate extends ABUniversalFragment implements JYFStateHooks {
+public abstract class JYFFragmentTemplate extends ABUniversalFragment implements JYFStateHooks,
+        com.cyvaza.libs.framework.pagetrack.contract.PageSpmSource {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -115,5 +116,10 @@ public abstract class JYFFragmentTemplate extends ABUniversalFragment implements
     /** The link ({"go": ...}) of a server answer opens its page (handleJump). */
     public void handleJson(org.json.JSONObject json) {
         handleJump(json);
+    }
+
+    /** The page's extra statistics data (JSON text) for its spm reports; none here. */
+    public String getExtended() {
+        return null;
     }
 }

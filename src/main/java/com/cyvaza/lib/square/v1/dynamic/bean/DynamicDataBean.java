@@ -374,8 +374,15 @@ public class DynamicDataBean implements Serializable {
         }
     }
 
-    /** A like (true) or unlike by the logged-in user, as the detail's broadcast hands it. */
+    /**
+     * A like (true) or unlike by the logged-in user, as the detail's broadcast hands it: the liker
+     * joins the likers under the name the detail's liker line shows.
+     */
     public void updatePraise(boolean isLike) {
-        updateLike(isLike);
+        JYFUser me = new JYFUser();
+        me.uid = LoginCache.getUid();
+        me.sex = LoginCache.getCurrentUser().sex;
+        me.nickname = LoginCache.getCurrentUser().nickname == null ? "" : LoginCache.getCurrentUser().nickname;
+        updateLikeWithUser(isLike, me);
     }
 }

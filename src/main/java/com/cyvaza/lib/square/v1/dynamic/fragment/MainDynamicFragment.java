@@ -22,6 +22,7 @@ import com.cyvaza.lib.square.v1.dynamic.bean.DynamicDataBean;
 import com.cyvaza.lib.square.v1.dynamic.cache.DynamicDataCache;
 import com.cyvaza.lib.square.v1.dynamic.cache.DynamicSyncList;
 import com.cyvaza.lib.square.v1.dynamic.presenter.DynamicDataListPresenter;
+import com.cyvaza.libs.framework.pagetrack.contract.PageSpmSource;
 import com.cyvaza.libs.framework.view.JYErrorView;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ import java.util.ArrayList;
  * likes, comments and deletions made elsewhere reach it by broadcast. Its callers: the rows'
  * holders (BaseDynamicViewHolder, the advert holders), DynamicDataListPresenter, HotTopicPresenter.
  */
-public class MainDynamicFragment extends BaseDynamicListFragment {
+public class MainDynamicFragment extends BaseDynamicListFragment implements PageSpmSource {
 
     private static final String CHARM_TIP_SHOWN = "charmTipShown";
 
@@ -152,5 +153,11 @@ public class MainDynamicFragment extends BaseDynamicListFragment {
                 .setMessage(getString(isPraise ? R.string.lib_square_dynamic_charm_praise : R.string.lib_square_dynamic_charm_comment))
                 .setPositiveButton(R.string.cr_yes, null)
                 .show();
+    }
+
+    /** The like presenter reports its page as a PageSpmSource; no extra data. */
+    @Override
+    public String getExtended() {
+        return null;
     }
 }

@@ -23,6 +23,7 @@ import com.cyvaza.lib.square.v1.dynamic.viewholder.dynamic.DynamicImageViewHolde
 import com.cyvaza.lib.square.v1.dynamic.viewholder.dynamic.DynamicLinkViewHolder;
 import com.cyvaza.lib.square.v1.dynamic.viewholder.dynamic.DynamicTextViewHolder;
 import com.cyvaza.lib.square.v1.dynamic.viewholder.dynamic.DynamicVideoViewHolder;
+import com.cyvaza.libs.framework.pagetrack.contract.PageSpmSource;
 import com.cyvaza.libs.framework.view.JYErrorView;
 
 /**
@@ -30,7 +31,7 @@ import com.cyvaza.libs.framework.view.JYErrorView;
  * logged-in user, in the shared DynamicFollowCache, rows by type as in OtherDynamicFragment. Likes,
  * comments and deletions made elsewhere reach it by broadcast.
  */
-public class MyDynamicFragment extends BaseDynamicListFragment {
+public class MyDynamicFragment extends BaseDynamicListFragment implements PageSpmSource {
 
     private JYErrorView emptyView;
 
@@ -127,5 +128,11 @@ public class MyDynamicFragment extends BaseDynamicListFragment {
         }
         finishRefresh();
         showEmptyPage();
+    }
+
+    /** The like presenter reports its page as a PageSpmSource; no extra data. */
+    @Override
+    public String getExtended() {
+        return null;
     }
 }
