@@ -95,6 +95,7 @@ public class JumpRoutes {
         ROUTES.put("MyInfoActivity", "com.cyvaza.lib.profile.activity.MyInfoActivity");
         ROUTES.put("MyInfoCreditScoreActivity", "com.cyvaza.lib.profile.activity.MyInfoCreditScoreActivity");
         ROUTES.put("MyQuestionActivity", "com.cyvaza.lib.square.common.question.activity.MyQuestionActivity");
+        ROUTES.put("MyDynamic", "com.cyvaza.lib.square.v1.dynamic.activity.MyDynamicActivity");
         ROUTES.put("MyRedPacketActivity", "com.cyvaza.cmn.redpacket.activity.MyRedPacketActivity");
         ROUTES.put("NewbieTaskB1Activity", "com.cyvaza.match.ui.NewbieTask.NewbieTaskB1Activity");
         ROUTES.put("OpenRedPacketActivity", "com.cyvaza.cmn.redpacket.activity.OpenRedPacketActivity");

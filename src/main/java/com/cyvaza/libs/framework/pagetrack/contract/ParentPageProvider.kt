@@ -9,7 +9,10 @@ interface ParentPageProvider {
     /**
      * Returns the child currently shown. Null ends the downward walk.
      */
-    fun getChildPageFragment(): Fragment? = getParentFragment()
+    fun getChildPageFragment(): Fragment? = getCurrentPageFragment() ?: getParentFragment()
+
+    /** The child, under the name the square page gives it (its current tab's page). */
+    fun getCurrentPageFragment(): Fragment? = null
 
     /** The child, under the name the profile page gives it (the page-track parent of its reports). */
     fun getParentFragment(): Fragment? = null
