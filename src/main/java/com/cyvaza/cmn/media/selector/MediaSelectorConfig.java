@@ -76,10 +76,14 @@ public class MediaSelectorConfig {
 
     public List<Media> selectedList = selectedMedia;
 
-    // maxSelectNum, enableCamera and needCompress under the names the chat background, chat, question
-    // and photo upload pages write (taken as the selector opens, when set), and selectedMedia under
-    // the names they read
+    // maxSelectNum, !singleSelect, enableCamera and needCompress under the names the chat background,
+    // chat, question, photo upload and v1 publish pages write (taken as the selector opens, when set),
+    // and selectedMedia under the names they read
     public int maxSelect;
+
+    public int maxSelectable;
+
+    public boolean allowMultiSelect;
 
     public Boolean showCamera;
 
@@ -126,6 +130,10 @@ public class MediaSelectorConfig {
         if (maxSelect > 0) {
             maxSelectNum = maxSelect;
         }
+        if (maxSelectable > 0) {
+            maxSelectNum = maxSelectable;
+        }
+        singleSelect &= !allowMultiSelect;
         if (showCamera != null) {
             enableCamera = showCamera;
         }
@@ -133,8 +141,8 @@ public class MediaSelectorConfig {
             needCompress = compress;
         }
         // taken once, so that a later pick on this config is not given this one's values
-        maxCount = maxSelect = 0;
-        previewEnabled = false;
+        maxCount = maxSelect = maxSelectable = 0;
+        previewEnabled = allowMultiSelect = false;
         showCamera = compress = null;
     }
 
@@ -347,5 +355,20 @@ public class MediaSelectorConfig {
     /** The avatar picked (avatarMedia). */
     public Media getSelectAvatar() {
         return avatarMedia;
+    }
+
+    /** A fresh config (getCleanInstance), under the publish page's name. */
+    public static MediaSelectorConfig resetInstance() {
+        return getCleanInstance();
+    }
+
+    /** The media type alone, its mime types left as they are. */
+    public void setMediaType(int mediaType) {
+        this.mediaType = mediaType;
+    }
+
+    /** The media type with one mime type. */
+    public void setMediaType(int mediaType, String mimeType) {
+        setMediaType(mediaType, new String[]{mimeType});
     }
 }

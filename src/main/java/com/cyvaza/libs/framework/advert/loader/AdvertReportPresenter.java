@@ -270,12 +270,16 @@ public class AdvertReportPresenter {
         reportClick(advert, fragment);
     }
 
-    /** reportClick and reportShow under the names the search result rows call. */
+    /** reportClick, reportShow and reportExposure under the names the search result and v1 moment advert rows call. */
     public static void reportAdvertClick(JYFAdvert advert, Fragment fragment) {
         reportClick(advert, fragment);
     }
 
     public static void reportAdvertShow(JYFAdvert advert, Context context) {
         reportShow(advert, context);
+    }
+
+    public static void reportAdvertView(JYFAdvert advert, Context context) {
+        reportExposure(advert, context);
     }
 }

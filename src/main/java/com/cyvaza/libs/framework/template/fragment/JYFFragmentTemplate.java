@@ -20,10 +20,12 @@ import syvelio.app.base.template.universal.ABUniversalFragment;
  * {@link com.cyvaza.libs.framework.template.activity.JYFActivityTemplate}. Saved state is restored
  * before the fragment is built.
  */
-public abstract class JYFFragmentTemplate extends ABUniversalFragment implements JYFStateHooks {
+public abstract class JYFFragmentTemplate extends ABUniversalFragment implements JYFStateHooks,
+        com.cyvaza.libs.framework.pagetrack.contract.PageSpmSource {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
+        restored = savedInstanceState != null;
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
         }
@@ -102,5 +104,22 @@ public abstract class JYFFragmentTemplate extends ABUniversalFragment implements
 
     public void restoreData(Bundle savedInstanceState) {
         onRestoreData(savedInstanceState);
+    }
+
+    private boolean restored;
+
+    /** Whether the fragment is re-created from saved state (set as it is created). */
+    public boolean isRestored() {
+        return restored;
+    }
+
+    /** The link ({"go": ...}) of a server answer opens its page (handleJump). */
+    public void handleJson(org.json.JSONObject json) {
+        handleJump(json);
+    }
+
+    /** The page's extra statistics data (JSON text) for its spm reports; none here. */
+    public String getExtended() {
+        return null;
     }
 }
