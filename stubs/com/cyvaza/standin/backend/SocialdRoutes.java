@@ -42,7 +42,12 @@ import java.util.UUID;
  * "id"), authorPacks (by "author"); each package downloads from this server's /files/expression-<id>.zip, a zip of
  * its "<id>-config.txt" (the package's name) and one small picture per expression. The member
  * club's video list, Api/MemberClub/videoList: the data's "member_videos", 10 a page, for a
- * logged-in user.
+ * logged-in user. The wish pages (com/cyvaza/wish), from the data's "wish_types", "wishes" and
+ * "wish_danmaku" (each type's and wish's picture a square of its colour at /files/wish-*.png):
+ * Api/Wish/types; list (the danmaku lines, and the newest five shared wishes of others);
+ * uploadPic (the picture kept, its number "pid"); publish (a known type, a text of 1 to 60, an
+ * uploaded picture: the wish kept, shared when "share" is 1); sendDanmaku (the line added);
+ * replyWish (a random wish of the type not the asker's, its "key"); reply (kept on that wish).
  */
 public final class SocialdRoutes {
 
@@ -113,6 +118,11 @@ public final class SocialdRoutes {
             }
             return BackendServer.success(new JSONObject().put("list", list));
         });
+        try {
+            registerWishes(server);
+        } catch (JSONException e) {
+            throw new IllegalStateException("backend-data-social-d.json wishes", e);
+        }
         server.routes.put("/Api/MemberClub/reliableHot", call -> reliableHot(server, call));
         server.routes.put("/Api/MemberClub/beautyList", call -> beautyList(server, call));
         server.routes.put("/Api/MemberClub/sendGift", call -> sendBeautyGift(server, call));
@@ -678,5 +688,168 @@ public final class SocialdRoutes {
             throw new IllegalStateException(e);
         }
         return zip.toByteArray();
+    }
+
+    private static void registerWishes(BackendServer server) throws JSONException {
+        JSONObject data = BackendServer.readData("backend-data-social-d.json");
+        JSONArray types = data.getJSONArray("wish_types");
+        List<JSONObject> wishes = Collections.synchronizedList(new ArrayList<>());
+        List<String> danmaku = Collections.synchronizedList(new ArrayList<>());
+        List<String> pictures = Collections.synchronizedList(new ArrayList<>());
+        JSONArray seeded = data.getJSONArray("wishes");
+        for (int i = 0; i < seeded.length(); i++) {
+            JSONObject wish = new JSONObject(seeded.getJSONObject(i).toString());
+            wish.put("key", "w" + (i + 1)).put("share", "1").put("replies", new JSONArray())
+                    .put("image", colourPicture(server, "wish-w" + (i + 1), wish.getString("color")));
+            wishes.add(wish);
+        }
+        JSONArray lines = data.getJSONArray("wish_danmaku");
+        for (int i = 0; i < lines.length(); i++) {
+            danmaku.add(lines.getString(i));
+        }
+        server.routes.put("/Api/Wish/types", call -> {
+            if (server.userOf(call) == null) {
+                return BackendServer.refused(100, "token missing or unknown");
+            }
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < types.length(); i++) {
+                JSONObject type = types.getJSONObject(i);
+                list.put(new JSONObject().put("type", type.getInt("type")).put("text", type.getString("name"))
+                        .put("image", server.base + colourPicture(server, "wish-type-" + type.getInt("type"), type.getString("color"))));
+            }
+            return BackendServer.success(new JSONObject().put("list", list));
+        });
+        server.routes.put("/Api/Wish/list", call -> {
+            JSONObject user = server.userOf(call);
+            if (user == null) {
+                return BackendServer.refused(100, "token missing or unknown");
+            }
+            JSONArray list = new JSONArray();
+            synchronized (wishes) {
+                for (int i = wishes.size() - 1; i >= 0 && list.length() < 5; i--) {
+                    JSONObject wish = wishes.get(i);
+                    if ("1".equals(wish.getString("share")) && !wish.getString("uid").equals(user.getString("uid"))) {
+                        list.put(new JSONObject().put("type", wish.getInt("type")).put("text", wish.getString("text"))
+                                .put("image", pictureUrl(server, wish)));
+                    }
+                }
+            }
+            return BackendServer.success(new JSONObject().put("danmaku", new JSONArray(new ArrayList<>(danmaku))).put("list", list));
+        });
+        server.routes.put("/Api/Wish/uploadPic", call -> {
+            byte[] file = call.files.get("pic");
+            if (server.userOf(call) == null) {
+                return BackendServer.refused(100, "token missing or unknown");
+            }
+            if (file == null || file.length == 0) {
+                return refused("图片上传失败");
+            }
+            pictures.add(server.keepFile(file));
+            return BackendServer.success(new JSONObject().put("pid", pictures.size()).put("url", pictures.get(pictures.size() - 1)));
+        });
+        server.routes.put("/Api/Wish/publish", call -> {
+            JSONObject user = server.userOf(call);
+            if (user == null) {
+                return BackendServer.refused(100, "token missing or unknown");
+            }
+            int type = BackendServer.parseInt(call.param("id"), 0);
+            int pid = BackendServer.parseInt(call.param("pid"), 0);
+            String text = call.param("content").trim();
+            boolean known = false;
+            for (int i = 0; i < types.length(); i++) {
+                known |= types.getJSONObject(i).getInt("type") == type;
+            }
+            if (!known) {
+                return refused("请选择愿望类型");
+            }
+            if (text.isEmpty() || text.length() > 60) {
+                return refused("愿望为1到60个字");
+            }
+            if (pid < 1 || pid > pictures.size()) {
+                return refused("请添加一张愿望图片");
+            }
+            wishes.add(new JSONObject().put("key", "w" + (wishes.size() + 1)).put("uid", user.getString("uid"))
+                    .put("type", type).put("text", text).put("image", pictures.get(pid - 1))
+                    .put("share", "1".equals(call.param("share")) ? "1" : "2").put("replies", new JSONArray()));
+            return BackendServer.success(new JSONObject().put("key", "w" + wishes.size())).put("msg", "许愿成功");
+        });
+        server.routes.put("/Api/Wish/sendDanmaku", call -> {
+            if (server.userOf(call) == null) {
+                return BackendServer.refused(100, "token missing or unknown");
+            }
+            String text = call.param("content").trim();
+            if (text.isEmpty()) {
+                return refused("请输入弹幕内容");
+            }
+            danmaku.add(text);
+            return BackendServer.success(new JSONObject()).put("msg", "发送成功");
+        });
+        server.routes.put("/Api/Wish/replyWish", call -> {
+            JSONObject user = server.userOf(call);
+            if (user == null) {
+                return BackendServer.refused(100, "token missing or unknown");
+            }
+            int type = BackendServer.parseInt(call.param("type"), -1);
+            List<JSONObject> found = new ArrayList<>();
+            synchronized (wishes) {
+                for (JSONObject wish : wishes) {
+                    if (wish.getInt("type") == type && !wish.getString("uid").equals(user.getString("uid"))) {
+                        found.add(wish);
+                    }
+                }
+            }
+            if (found.isEmpty()) {
+                return refused("暂时没有这类愿望");
+            }
+            JSONObject wish = found.get(RANDOM.nextInt(found.size()));
+            return BackendServer.success(new JSONObject().put("key", wish.getString("key"))
+                    .put("title", wish.getString("text")).put("image", pictureUrl(server, wish)));
+        });
+        server.routes.put("/Api/Wish/reply", call -> {
+            JSONObject user = server.userOf(call);
+            if (user == null) {
+                return BackendServer.refused(100, "token missing or unknown");
+            }
+            String text = call.param("content").trim();
+            JSONObject wish = null;
+            synchronized (wishes) {
+                for (JSONObject kept : wishes) {
+                    if (kept.getString("key").equals(call.param("key"))) {
+                        wish = kept;
+                    }
+                }
+            }
+            if (wish == null) {
+                return refused("愿望不存在");
+            }
+            if (text.isEmpty()) {
+                return refused("请输入回复内容");
+            }
+            wish.getJSONArray("replies").put(new JSONObject().put("uid", user.getString("uid")).put("content", text)
+                    .put("source", call.param("source")));
+            return BackendServer.success(new JSONObject().put("replies", wish.getJSONArray("replies").length())).put("msg", "回复成功");
+        });
+    }
+
+    /** A wish's picture: a seeded one's path on this server, or an uploaded one's url. */
+    private static String pictureUrl(BackendServer server, JSONObject wish) throws JSONException {
+        String image = wish.getString("image");
+        return image.startsWith("/") ? server.base + image : image;
+    }
+
+    /** A 96 px square of the colour, served at /files/<name>.png; its path on this server. */
+    private static String colourPicture(BackendServer server, String name, String colour) throws JSONException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = image.getGraphics();
+        g.setColor(java.awt.Color.decode(colour));
+        g.fillRect(0, 0, 96, 96);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new JSONException(e.toString());
+        }
+        server.downloads.put(name + ".png", png.toByteArray());
+        return "/files/" + name + ".png";
     }
 }

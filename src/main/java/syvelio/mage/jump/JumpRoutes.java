@@ -52,6 +52,8 @@ public class JumpRoutes {
         ROUTES.put("JY_PhotoPreview", "com.cyvaza.gallery.JY_PhotoPreviewActivity");
         // social-d: the developer page's subscriptions row (com/cyvaza/subscriber is another copy of this page)
         ROUTES.put("JY_Subscriber", "com.cyvaza.libs.im.subscribe.SubscriberActivity");
+        // social-d: the developer page's wish row ("佳缘许愿")
+        ROUTES.put("JY_Wish", "com.cyvaza.wish.WishActivity");
         // social-b: the youplus retrieve list (the youplus conversation list's right button)
         ROUTES.put("URetrieveActivity", "com.cyvaza.youplus.contact.URetrieveActivity");
         // social-b: the youplus chat, page 330001, where the youplus lists' greet goes

@@ -160,6 +160,11 @@ public class GalleryState {
         return this;
     }
 
+    /** The options as set, ready to start (the wish publish page's chain). */
+    public GalleryState build() {
+        return this;
+    }
+
     /** Takes a photo with the camera (the front one when openFront). */
     public void startCamera(Activity activity, Listener listener, boolean openFront) {
         this.listener = listener;

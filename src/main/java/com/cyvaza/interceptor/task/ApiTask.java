@@ -11,7 +11,7 @@ import syvelio.interceptor.listener.LibLayerListener;
 /**
  * 一次拦截：在页面上打开拦截码 go 的拦截层（带产品时为支付拦截层），数据为服务端下发的拦截数据
  */
-public class ApiTask {
+public class ApiTask implements com.cyvaza.interceptor.callback.CallbackInterceptor {
 
     private final String go;
     private final JSONObject data;
@@ -22,11 +22,13 @@ public class ApiTask {
         this.data = data;
     }
 
+    @Override
     public ApiTask setListener(LibLayerListener listener) {
         this.listener = listener;
         return this;
     }
 
+    @Override
     public void start(Activity activity) {
         JSONObject json = new JSONObject();
         try {

@@ -410,6 +410,11 @@ public class DanmakuView extends View {
         invalidate();
     }
 
+    /** {@link #start2} under the name the wish page calls. */
+    public void start() {
+        start2();
+    }
+
     private long lastPickTime = 0l;
 
     @Override

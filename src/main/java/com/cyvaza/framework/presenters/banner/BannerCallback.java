@@ -54,6 +54,10 @@ public interface BannerCallback {
     default void onBannerActionClick(View view, int element) {
     }
 
+    /** A tap on the bar that no element took, under the name the wish pages hear it by. */
+    default void onNothing() {
+    }
+
     /** The bar's title tapped, under the name the sesame credit pages hear it by. */
     default void onTitleClick() {
     }
