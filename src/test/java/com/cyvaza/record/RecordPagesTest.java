@@ -1,0 +1,69 @@
+package com.cyvaza.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyvaza.record.data.RecordStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The record page (the camera recorder is a device stand-in that cannot record) and the preview
+ * of a recorded video, whose retake forgets it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordPagesTest {
+
+    private ActivityController<?> controller;
+
+    @After
+    public void close() {
+        controller.destroy();
+        RecordStore.clearVideo();
+    }
+
+    @Test
+    public void aPressStartsTheHoldButTheRecorderKeepsNoVideo() {
+        ActivityController<RecordVideoActivity> opened = Robolectric.buildActivity(RecordVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecordVideoActivity.class)).setup();
+        controller = opened;
+        RecordVideoActivity page = opened.get();
+        TextView tip = page.findViewById(R.id.tv_record_tip);
+        assertEquals(page.getString(R.string.jy_record_tip), tip.getText().toString());
+        View record = page.findViewById(R.id.btn_record);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 10, 0));
+        // the press starts the hold: the tip goes and the progress ring shows; the recorder
+        // stand-in refuses, so no video is kept
+        assertEquals(View.GONE, tip.getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.progress_record).getVisibility());
+        assertNull(RecordStore.getVideoPath());
+    }
+
+    @Test
+    public void theRetakeForgetsTheRecordedVideo() throws InterruptedException {
+        RecordStore.setVideoPath("/sdcard/video.mp4");
+        RecordStore.setDuration(5);
+        ActivityController<VideoPreviewActivity> opened = Robolectric.buildActivity(VideoPreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoPreviewActivity.class)).setup();
+        controller = opened;
+        VideoPreviewActivity page = opened.get();
+        Thread.sleep(600);
+        page.findViewById(R.id.btn_cancle).performClick();
+        assertTrue(page.isFinishing());
+        assertNull(RecordStore.getVideoPath());
+        assertEquals(0, RecordStore.getDuration());
+    }
+}
