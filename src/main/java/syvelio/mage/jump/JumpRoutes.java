@@ -54,6 +54,9 @@ public class JumpRoutes {
         ROUTES.put("JY_Subscriber", "com.cyvaza.libs.im.subscribe.SubscriberActivity");
         // social-d: the developer page's wish row ("佳缘许愿")
         ROUTES.put("JY_Wish", "com.cyvaza.wish.WishActivity");
+        // social-d: the developer page's reminders row ("佳缘提醒"): the message tab's reminder list
+        // (com/cyvaza/reminder is another copy of this page)
+        ROUTES.put("JY_Reminder", "com.cyvaza.libs.im.remind.list.RemindListActivity");
         // social-b: the youplus retrieve list (the youplus conversation list's right button)
         ROUTES.put("URetrieveActivity", "com.cyvaza.youplus.contact.URetrieveActivity");
         // social-b: the youplus chat, page 330001, where the youplus lists' greet goes

@@ -15,6 +15,8 @@ import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.testing.PageTests;
 
+import syvelio.mage.jump.JumpRoutes;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,7 +70,8 @@ public class WishPagesTest {
     @Test
     public void theWishPageShowsOthersWishesAndOpensTheTypes() throws Exception {
         PageTests.logIn(100001);
-        WishActivity page = open(WishActivity.class, intent(WishActivity.class));
+        // the developer page's "佳缘许愿" row goes by the route name JY_Wish
+        WishActivity page = open(WishActivity.class, JumpRoutes.intent(RuntimeEnvironment.getApplication(), "JY_Wish"));
         Intent types = null;
         for (int i = 0; i < 50 && types == null; i++) {
             PageTests.await(() -> false);
