@@ -14,6 +14,11 @@ public class BeautyController {
         void onEffectReady();
     }
 
+    /** Told the size of the camera's images. */
+    public interface ImageSizeListener {
+        void onImageSize(int width, int height);
+    }
+
     /** Told of the engine's state. */
     public interface StateListener {
     }
@@ -31,7 +36,14 @@ public class BeautyController {
     private final StateListener stateListener;
     private final AuthListener authListener;
 
+    private final com.cyvaza.beauty.core.entity.BeautyCallback effect;
+    private int imageWidth;
+    private int imageHeight;
+    private int rotation;
+    private boolean effectReady;
+
     private BeautyController(BeautyControllerBuilder builder) {
+        effect = builder.effect;
         context = builder.context;
         maxFaces = builder.maxFaces;
         inputType = builder.inputType;
@@ -40,6 +52,46 @@ public class BeautyController {
         effectListener = builder.effectListener;
         stateListener = builder.stateListener;
         authListener = builder.authListener;
+    }
+
+    /** The camera's image size, as the page was told it. */
+    public void setImageSize(int width, int height) {
+        imageWidth = width;
+        imageHeight = height;
+    }
+
+    /** The device's rotation (0, 90, 180, 270), as the page was told it. */
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
+    }
+
+    /** The page's surface is up: the effect is loaded, which the effect listener is told. */
+    public void onSurfaceCreated() {
+        if (effect != null && effectListener != null) {
+            effectListener.onEffectReady();
+        }
+    }
+
+    /** The effect has been loaded. */
+    public void onEffectReady() {
+        effectReady = true;
+    }
+
+    public boolean isEffectReady() {
+        return effectReady;
+    }
+
+    /**
+     * Renders one camera frame with the effect; answers the texture drawn to, 0 when none (the
+     * face tracking renderer is not part of this program).
+     */
+    public int renderFrame(byte[] data, int width, int height, int rotationId) {
+        return 0;
+    }
+
+    /** Whether the effect's gesture has been seen (no face or hand tracking here: never). */
+    public boolean isTriggered() {
+        return false;
     }
 
     public static class BeautyControllerBuilder {
@@ -51,6 +103,11 @@ public class BeautyController {
         private EffectListener effectListener;
         private StateListener stateListener;
         private AuthListener authListener;
+        private com.cyvaza.beauty.core.entity.BeautyCallback effect;
+        private ImageSizeListener imageSizeListener;
+        private boolean frontCamera = true;
+        private boolean mirror;
+        private boolean readBack;
 
         public BeautyControllerBuilder(Context context) {
             this.context = context;
@@ -88,6 +145,31 @@ public class BeautyController {
 
         public BeautyControllerBuilder setAuthListener(AuthListener authListener) {
             this.authListener = authListener;
+            return this;
+        }
+
+        public BeautyControllerBuilder setFrontCamera(boolean frontCamera) {
+            this.frontCamera = frontCamera;
+            return this;
+        }
+
+        public BeautyControllerBuilder setMirror(boolean mirror) {
+            this.mirror = mirror;
+            return this;
+        }
+
+        public BeautyControllerBuilder setEffect(com.cyvaza.beauty.core.entity.BeautyCallback effect) {
+            this.effect = effect;
+            return this;
+        }
+
+        public BeautyControllerBuilder setImageSizeListener(ImageSizeListener imageSizeListener) {
+            this.imageSizeListener = imageSizeListener;
+            return this;
+        }
+
+        public BeautyControllerBuilder setReadBack(boolean readBack) {
+            this.readBack = readBack;
             return this;
         }
 
