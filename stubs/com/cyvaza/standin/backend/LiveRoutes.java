@@ -30,6 +30,9 @@ import java.util.Set;
  * audience here, the anchor's followers and the room's "over" figures of the data).
  * Part live adds the HW pay screen's orders of an amount (order/weixin_submit, order/alipay_submit:
  * kept with the server's orders, answered with the order's id as "result").
+ * Part live adds the rank list screen's charm and fate lists (hylive/api/rank/charm, relationship:
+ * the users ranked by the diamond price of the gifts they received, or sent, of the server's gift
+ * records, twenty a page after "page"; a user's follow and room on live as the visit card's).
  * Paths are the ones the live code names; their parameters ("room_id", "emoticon_wall_id") and the
  * answers' keys are read by the room presenter and the emoticon wall.
  */
@@ -68,6 +71,45 @@ final class LiveRoutes {
         return BackendServer.success(new JSONObject().put("order_id", id)).put("result", id);
     }
 
+    /**
+     * part live: one page ("page" from 1, twenty rows) of the users with gifts of the gift records
+     * on the given side ("to" received: charm, "from" sent: fate), best first by their diamond price;
+     * each row the user (with the asker's follow and the room on live), the score and its text, and
+     * "other" the page's last user and score.
+     */
+    private synchronized JSONObject rank(BackendServer.Call call, String side) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        Map<String, Long> scores = new LinkedHashMap<>();
+        JSONArray records = server.data.optJSONArray("gift_records");
+        for (int i = 0; records != null && i < records.length(); i++) {
+            JSONObject record = records.getJSONObject(i);
+            JSONObject gift = catalogueGift(record.getString("pid"));
+            String uid = record.getString(side);
+            if (gift != null && server.users.containsKey(uid)) {
+                scores.merge(uid, (long) gift.getInt("price") * record.getInt("count"), Long::sum);
+            }
+        }
+        List<Map.Entry<String, Long>> ranked = new ArrayList<>(scores.entrySet());
+        ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        int page = call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page"));
+        JSONArray list = new JSONArray();
+        JSONObject other = new JSONObject().put("name", "").put("score", 0);
+        for (int i = (page - 1) * 20; i >= 0 && i < Math.min(ranked.size(), page * 20); i++) {
+            String uid = ranked.get(i).getKey();
+            long score = ranked.get(i).getValue();
+            JSONObject user = liveUser(uid).put("isFollow", asker != null && indexOf(followsOf(asker), uid) >= 0 ? 1 : 0)
+                    .put("services", new JSONArray());
+            JSONObject room = liveRoomOf(uid);
+            if (room != null) {
+                user.put("isShowing", 1).put("roomId", room.optString("roomid"));
+            }
+            list.put(new JSONObject().put("user", user).put("score", score)
+                    .put("nickname", ("to".equals(side) ? "魅力值 " : "缘分值 ") + score));
+            other.put("name", uid).put("score", score);
+        }
+        return BackendServer.success(new JSONObject().put("list", list).put("other", other));
+    }
+
     private static JSONObject readData() {
         return BackendServer.readData("backend-data-live-sdk.json");
     }
@@ -77,6 +119,8 @@ final class LiveRoutes {
         // part live: the HW pay screen's orders of a diamond amount, for the Weixin and Alipay ways
         server.routes.put("/order/weixin_submit", call -> live.amountOrder(call, "3"));
         server.routes.put("/order/alipay_submit", call -> live.amountOrder(call, "2"));
+        server.routes.put("/hylive/api/rank/charm", call -> live.rank(call, "to"));
+        server.routes.put("/hylive/api/rank/relationship", call -> live.rank(call, "from"));
         server.routes.put("/hylive/into_room", live::intoRoom);
         server.routes.put("/hylive/out_room", live::outRoom);
         server.routes.put("/hylive/api/trends/emoticon_wall/click", live::emoticonClick);
@@ -98,6 +142,17 @@ final class LiveRoutes {
         JSONArray rooms = server.data.optJSONArray("live_rooms");
         for (int i = 0; rooms != null && i < rooms.length(); i++) {
             if (rooms.getJSONObject(i).optString("roomid").equals(roomId)) {
+                return rooms.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The room on live of "live_rooms" whose anchor is this user, or null. */
+    private JSONObject liveRoomOf(String uid) throws JSONException {
+        JSONArray rooms = server.data.optJSONArray("live_rooms");
+        for (int i = 0; rooms != null && i < rooms.length(); i++) {
+            if (rooms.getJSONObject(i).optString("uid").equals(uid)) {
                 return rooms.getJSONObject(i);
             }
         }

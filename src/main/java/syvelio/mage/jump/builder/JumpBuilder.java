@@ -89,6 +89,11 @@ public class JumpBuilder {
         return put(key, value);
     }
 
+    /** {@link #putString}, under the name the live rank rows call. */
+    public JumpBuilder withString(String key, String value) {
+        return putString(key, value);
+    }
+
     /** Puts a value of any kind: text, number, boolean, Parcelable or Serializable. */
     public JumpBuilder putObject(String key, Object value) {
         if (value == null || value instanceof String) {

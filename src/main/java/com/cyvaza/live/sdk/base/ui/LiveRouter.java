@@ -45,6 +45,24 @@ public class LiveRouter {
         }
     }
 
+    /** The user's own page, or the login for a visitor. */
+    public void openUser(Activity activity) {
+        if (com.cyvaza.libs.framework.cache.LoginCache.isLogin()) {
+            RouteBuilder.build("MyInfoActivity").go(activity);
+        } else {
+            toLogin(activity);
+        }
+    }
+
+    /** A page of the app by its page code or jump name, with these parameters. */
+    public void openPage(Activity activity, String page, androidx.core.util.Pair<String, Object>[] params) {
+        syvelio.mage.jump.builder.JumpBuilder builder = RouteBuilder.build(page);
+        for (androidx.core.util.Pair<String, Object> param : params) {
+            builder.put(param.first, param.second);
+        }
+        builder.go(activity);
+    }
+
     /** A web page of the live pages, in the app's browser. */
     public void openWebPage(Context context, String url) {
         BrowserRouter.create().setUrl(url).open(context);

@@ -78,6 +78,11 @@ public class LiveSdkManager {
         return !com.cyvaza.libs.framework.cache.LoginCache.isLogin();
     }
 
+    /** Someone is logged in. */
+    public boolean isLogin() {
+        return com.cyvaza.libs.framework.cache.LoginCache.isLogin();
+    }
+
     /** The uid of the user logged in. */
     public String getCurrentUserId() {
         return com.cyvaza.libs.framework.cache.LoginCache.getUid();

@@ -138,4 +138,10 @@ public abstract class BaseActivity extends ABUniversalActivity {
         applyStatusBarStyle();
     }
 
+
+    /** The page's local broadcast actions, named one by one (the live rank list's). */
+    @Override
+    public void registerActions(String... actions) {
+        registerBroadcastActions(actions);
+    }
 }

@@ -1,0 +1,17 @@
+package com.cyvaza.live.jyui.ranklist;
+
+import androidx.fragment.app.Fragment;
+
+import syvelio.framework.adapter.template.AdapterForFragment;
+
+import com.cyvaza.live.jyui.ranklist.view.RankListView;
+
+/**
+ * The rows of the charm list, all of one kind, from the page's {@link com.cyvaza.live.jyui.ranklist.model.RankListModel}.
+ */
+class CharmListAdapter extends AdapterForFragment {
+
+    CharmListAdapter(Fragment fragment, RankListView view) {
+        super(fragment, null, new java.util.HashMap<>(), null);
+    }
+}

@@ -1,0 +1,64 @@
+package com.cyvaza.live.jyui.ranklist.presenter;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.cyvaza.live.jyui.ranklist.JYLiveCharmListFragment;
+import com.cyvaza.live.jyui.ranklist.JYLiveRelationshipListFragment;
+import com.cyvaza.live.sdk.jy.ui.R;
+
+/**
+ * The rank list screen's two tabs, the charm list (type 0) and the fate list (type 1), each a page
+ * of the screen's pager; a follow made on a row is shown on both.
+ */
+public class RankListPresenter {
+
+    private final ViewPager pager;
+    private final JYLiveCharmListFragment charmList = new JYLiveCharmListFragment();
+    private final JYLiveRelationshipListFragment relationshipList = new JYLiveRelationshipListFragment();
+
+    public RankListPresenter(FragmentActivity activity, View contentView) {
+        final Fragment[] pages = {charmList, relationshipList};
+        final String[] titles = {activity.getString(R.string.live_ui_jy_rank_list_charm),
+                activity.getString(R.string.live_ui_jy_rank_list_relationship)};
+        pager = contentView.findViewById(R.id.live_ui_jy_rank_list_pager);
+        pager.setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages[position];
+            }
+
+            @Override
+            public int getCount() {
+                return pages.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles[position];
+            }
+        });
+        TabLayout tabs = contentView.findViewById(R.id.live_ui_jy_rank_list_tabs);
+        tabs.setupWithViewPager(pager);
+    }
+
+    /** The tab shown: 0 the charm list, 1 the fate list. */
+    public int getType() {
+        return pager.getCurrentItem();
+    }
+
+    public void setFollowState(String uid, boolean isFollow) {
+        if (charmList.getView() != null) {
+            charmList.setFollowState(uid, isFollow);
+        }
+        if (relationshipList.getView() != null) {
+            relationshipList.setFollowState(uid, isFollow);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.cyvaza.live.sdk.base.ui.support;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.cyvaza.live.sdk.base.ui.R;
+
+/**
+ * The rank rows' right button in the live theme: "关注" on a user not followed yet, "直播中" on a
+ * user on live (the button look of {@link com.cyvaza.live.sdk.base.ui.style.ViewStyler}).
+ */
+public class ViewStyler {
+
+    public static void applyFollowStyle(TextView button, Activity activity) {
+        button.setText(R.string.live_ui_base_ranklist_follow);
+        button.setTextColor(activity.getResources().getColor(R.color.live_ui_theme));
+    }
+
+    public static void applyGoStyle(TextView button) {
+        com.cyvaza.live.sdk.base.ui.style.ViewStyler.apply(button);
+        button.setText(R.string.live_ui_base_ranklist_go);
+    }
+}
