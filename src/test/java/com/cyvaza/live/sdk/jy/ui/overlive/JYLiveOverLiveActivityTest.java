@@ -32,7 +32,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The JY closed-room pages: the anchor's shows the room's figures from the backend; the viewer's
- * shows the anchor, follows the anchor (kept by the backend) and opens a recommended room.
+ * shows the anchor and its billboard's advert, follows the anchor (kept by the backend) and opens
+ * a recommended room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JYLiveOverLiveActivityTest {
@@ -73,6 +74,18 @@ public class JYLiveOverLiveActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void theAnchorsPageShowsTheRoomsFigures() throws Exception {
         JYLiveAnchorOverLiveActivity activity = open(JYLiveAnchorOverLiveActivity.class);
@@ -90,6 +103,9 @@ public class JYLiveOverLiveActivityTest {
         await(() -> text(activity, R.id.live_ui_viewer_over_anchor_nickname).length() > 0
                 && grid.getAdapter().getItemCount() > 0);
         assertEquals("Chen", text(activity, R.id.live_ui_viewer_over_anchor_nickname));
+        // the billboard's advert of its location (mkt/adapi2, live_1109_1)
+        await(() -> shows(activity.getWindow().getDecorView(), "关注主播，开播时第一时间提醒你"));
+        assertTrue(shows(activity.getWindow().getDecorView(), "关注主播，开播时第一时间提醒你"));
         assertEquals("关注", text(activity, R.id.live_ui_viewer_over_follow));
 
         activity.findViewById(R.id.live_ui_viewer_over_follow).performClick();
