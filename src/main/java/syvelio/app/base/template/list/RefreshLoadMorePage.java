@@ -135,6 +135,10 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
     default void initTopBar(FrameLayout part) {
     }
 
+    /** Data the page's host hands it (the live interaction lists take none). */
+    default void onReceiveData(org.json.JSONObject recData) {
+    }
+
     default void initTopLayout(FrameLayout part) {
         setupTopLayout(part);
     }

@@ -22,6 +22,11 @@ public abstract class ApiCallback extends StringResponseCallback {
     ApiRequest apiRequest;
 
     public void onRequestStart(ApiRequest request) {
+        onStart(request);
+    }
+
+    /** {@link #onRequestStart} under the name the guard presenters use. */
+    public void onStart(ApiRequest request) {
     }
 
     public void onRequestFinish() {
@@ -36,9 +41,15 @@ public abstract class ApiCallback extends StringResponseCallback {
     }
 
     public void onLogicFail(int errorCode, String errorMsg) {
+        onError(errorCode, errorMsg);
     }
 
     public void onRequestError(int errCode, String errMsg) {
+        onError(errCode, errMsg);
+    }
+
+    /** A refusal or a failed request, under the name the guard presenters use. */
+    public void onError(int code, String errorMessage) {
     }
 
     public void onRefreshTokenFailed(int code, String msg) {
