@@ -57,6 +57,17 @@ public class LiveRoomConfig {
         return statisticsReporter;
     }
 
+    /** Where the live pages open a web address: the app's browser. */
+    public Browser getBrowser() {
+        return new Browser();
+    }
+
+    public static class Browser {
+        public void openUrl(android.content.Context context, String url) {
+            com.cyvaza.sdk.browser.BrowserRouter.create().setUrl(url).open(context);
+        }
+    }
+
     /** 直播IM参数，读取启动时缓存的值 */
     public static class UserConfig {
         public String getImSign() {
