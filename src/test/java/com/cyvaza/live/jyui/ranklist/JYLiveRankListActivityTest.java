@@ -30,7 +30,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The rank list screen: the charm and fate lists from the backend's gift records; a follow from a
- * row is kept by the backend and shown on the row; a row on live opens its room.
+ * row is kept by the backend and shown on the row, and on the other tab's row of that user; a row
+ * on live opens its room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JYLiveRankListActivityTest {
@@ -94,5 +95,21 @@ public class JYLiveRankListActivityTest {
         row(charm, 1).findViewById(R.id.live_ui_ranklist_state).performClick();
         Intent room = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("20001", room.getStringExtra("roomId"));
+    }
+
+    @Test
+    public void aFollowOnOneTabShowsOnTheOther() throws Exception {
+        PageTests.logInCurrent(100002);
+        page = Robolectric.buildActivity(JYLiveRankListActivity.class).setup();
+        JYLiveRankListActivity activity = page.get();
+        RecyclerView charm = activity.findViewById(R.id.charm_recycler);
+        RecyclerView fate = activity.findViewById(R.id.fate_recycler);
+        await(() -> charm.getAdapter().getItemCount() > 1 && fate.getAdapter().getItemCount() > 1);
+        assertEquals("Anna", text(row(fate, 1), R.id.live_ui_ranklist_user_name));
+        assertEquals("关注", text(row(charm, 0), R.id.live_ui_ranklist_state));
+
+        row(fate, 1).findViewById(R.id.live_ui_ranklist_state).performClick();
+        await(() -> text(row(charm, 0), R.id.live_ui_ranklist_state).isEmpty());
+        assertEquals("", text(row(charm, 0), R.id.live_ui_ranklist_state));
     }
 }
