@@ -36,6 +36,9 @@ import java.util.Set;
  * It answers the app's advert path (mkt/adapi2) for the live pages' billboard locations with the
  * "adverts" of backend-data-live-sdk.json (the closed-room pages' text adverts); other locations
  * go on to BackendServer's own answer.
+ * The old live server (live_video/index.php, action "live_detail", named by us) answers an ended
+ * live's detail for its anchor, the asker: the admires, here the diamond price of the gifts the
+ * asker received of the gift records.
  * Paths are the ones the live code names; their parameters ("room_id", "emoticon_wall_id") and the
  * answers' keys are read by the room presenter and the emoticon wall.
  */
@@ -82,17 +85,7 @@ final class LiveRoutes {
      */
     private synchronized JSONObject rank(BackendServer.Call call, String side) throws JSONException {
         JSONObject asker = server.userOf(call);
-        Map<String, Long> scores = new LinkedHashMap<>();
-        JSONArray records = server.data.optJSONArray("gift_records");
-        for (int i = 0; records != null && i < records.length(); i++) {
-            JSONObject record = records.getJSONObject(i);
-            JSONObject gift = catalogueGift(record.getString("pid"));
-            String uid = record.getString(side);
-            if (gift != null && server.users.containsKey(uid)) {
-                scores.merge(uid, (long) gift.getInt("price") * record.getInt("count"), Long::sum);
-            }
-        }
-        List<Map.Entry<String, Long>> ranked = new ArrayList<>(scores.entrySet());
+        List<Map.Entry<String, Long>> ranked = new ArrayList<>(giftScores(side).entrySet());
         ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
         int page = call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page"));
         JSONArray list = new JSONArray();
@@ -113,6 +106,34 @@ final class LiveRoutes {
         return BackendServer.success(new JSONObject().put("list", list).put("other", other));
     }
 
+    /** part live: the old live server's "live_detail" (the asker's admires); other actions refused. */
+    private synchronized JSONObject liveDetail(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        if (!"live_detail".equals(call.param("action"))) {
+            return BackendServer.refused(0, "unknown action");
+        }
+        Long admires = giftScores("to").get(asker.getString("uid"));
+        return BackendServer.success(new JSONObject().put("admires", String.valueOf(admires == null ? 0 : admires)));
+    }
+
+    /** The diamond price of the gift records by user, of the given side ("to" received, "from" sent). */
+    private Map<String, Long> giftScores(String side) throws JSONException {
+        Map<String, Long> scores = new LinkedHashMap<>();
+        JSONArray records = server.data.optJSONArray("gift_records");
+        for (int i = 0; records != null && i < records.length(); i++) {
+            JSONObject record = records.getJSONObject(i);
+            JSONObject gift = catalogueGift(record.getString("pid"));
+            String uid = record.getString(side);
+            if (gift != null && server.users.containsKey(uid)) {
+                scores.merge(uid, (long) gift.getInt("price") * record.getInt("count"), Long::sum);
+            }
+        }
+        return scores;
+    }
+
     private static JSONObject readData() {
         return BackendServer.readData("backend-data-live-sdk.json");
     }
@@ -127,6 +148,7 @@ final class LiveRoutes {
                 ? new JSONObject().put("retcode", 1).put("msg", "ok")
                         .put("adlist", DATA.getJSONObject("adverts").getJSONArray(call.param("location")))
                 : adverts.answer(call));
+        server.routes.put("/live_video/index.php", live::liveDetail);
         server.routes.put("/hylive/api/rank/charm", call -> live.rank(call, "to"));
         server.routes.put("/hylive/api/rank/relationship", call -> live.rank(call, "from"));
         server.routes.put("/hylive/into_room", live::intoRoom);

@@ -89,6 +89,11 @@ public class JumpBuilder {
         return put(key, value);
     }
 
+    /** {@link #put}, under the name the old live pages call. */
+    public JumpBuilder with(String key, Object value) {
+        return put(key, value);
+    }
+
     /** {@link #putString}, under the name the live rank rows call. */
     public JumpBuilder withString(String key, String value) {
         return putString(key, value);
