@@ -90,6 +90,10 @@ public interface BannerCallback {
     default void onBannerClosed() {
     }
 
+    /** The bar has been taken off its screen. */
+    default void onBannerDetach() {
+    }
+
     /** The bar's content has been changed by its screen. */
     default void onBannerUpdate() {
     }

@@ -109,6 +109,15 @@ public class JY_Activity extends JY_StatusActivity implements PageEventListener 
         ProgressDialogUtil.dismiss();
     }
 
+    /** {@link #showProgress}, under the name the old live pages call. */
+    public void showProgressDialog() {
+        showProgress();
+    }
+
+    public void dismissProgressDialog() {
+        dismissProgress();
+    }
+
     public Context getContext() {
         return this;
     }
