@@ -31,6 +31,15 @@ import java.util.Set;
  * audience here, the anchor's followers and the room's "over" figures of the data).
  * Part live adds the HW pay screen's orders of an amount (order/weixin_submit, order/alipay_submit:
  * kept with the server's orders, answered with the order's id as "result").
+ * Part live adds the rank list screen's charm and fate lists (hylive/api/rank/charm, relationship:
+ * the users ranked by the diamond price of the gifts they received, or sent, of the server's gift
+ * records, twenty a page after "page"; a user's follow and room on live as the visit card's).
+ * It answers the app's advert path (mkt/adapi2) for the live pages' billboard locations with the
+ * "adverts" of backend-data-live-sdk.json (the closed-room pages' text adverts); other locations
+ * go on to BackendServer's own answer.
+ * The old live server (live_video/index.php, action "live_detail", named by us) answers an ended
+ * live's detail for its anchor, the asker: the admires, here the diamond price of the gifts the
+ * asker received of the gift records.
  * Paths are the ones the live code names; their parameters ("room_id", "emoticon_wall_id") and the
  * answers' keys are read by the room presenter and the emoticon wall.
  */
@@ -69,6 +78,63 @@ final class LiveRoutes {
         return BackendServer.success(new JSONObject().put("order_id", id)).put("result", id);
     }
 
+    /**
+     * part live: one page ("page" from 1, twenty rows) of the users with gifts of the gift records
+     * on the given side ("to" received: charm, "from" sent: fate), best first by their diamond price;
+     * each row the user (with the asker's follow and the room on live), the score and its text, and
+     * "other" the page's last user and score.
+     */
+    private synchronized JSONObject rank(BackendServer.Call call, String side) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        List<Map.Entry<String, Long>> ranked = new ArrayList<>(giftScores(side).entrySet());
+        ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        int page = call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page"));
+        JSONArray list = new JSONArray();
+        JSONObject other = new JSONObject().put("name", "").put("score", 0);
+        for (int i = (page - 1) * 20; i >= 0 && i < Math.min(ranked.size(), page * 20); i++) {
+            String uid = ranked.get(i).getKey();
+            long score = ranked.get(i).getValue();
+            JSONObject user = liveUser(uid).put("isFollow", asker != null && indexOf(followsOf(asker), uid) >= 0 ? 1 : 0)
+                    .put("services", new JSONArray());
+            JSONObject room = liveRoomOf(uid);
+            if (room != null) {
+                user.put("isShowing", 1).put("roomId", room.optString("roomid"));
+            }
+            list.put(new JSONObject().put("user", user).put("score", score)
+                    .put("nickname", ("to".equals(side) ? "魅力值 " : "缘分值 ") + score));
+            other.put("name", uid).put("score", score);
+        }
+        return BackendServer.success(new JSONObject().put("list", list).put("other", other));
+    }
+
+    /** part live: the old live server's "live_detail" (the asker's admires); other actions refused. */
+    private synchronized JSONObject liveDetail(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        if (!"live_detail".equals(call.param("action"))) {
+            return BackendServer.refused(0, "unknown action");
+        }
+        Long admires = giftScores("to").get(asker.getString("uid"));
+        return BackendServer.success(new JSONObject().put("admires", String.valueOf(admires == null ? 0 : admires)));
+    }
+
+    /** The diamond price of the gift records by user, of the given side ("to" received, "from" sent). */
+    private Map<String, Long> giftScores(String side) throws JSONException {
+        Map<String, Long> scores = new LinkedHashMap<>();
+        JSONArray records = server.data.optJSONArray("gift_records");
+        for (int i = 0; records != null && i < records.length(); i++) {
+            JSONObject record = records.getJSONObject(i);
+            JSONObject gift = catalogueGift(record.getString("pid"));
+            String uid = record.getString(side);
+            if (gift != null && server.users.containsKey(uid)) {
+                scores.merge(uid, (long) gift.getInt("price") * record.getInt("count"), Long::sum);
+            }
+        }
+        return scores;
+    }
+
     private static JSONObject readData() {
         return BackendServer.readData("backend-data-live-sdk.json");
     }
@@ -78,6 +144,14 @@ final class LiveRoutes {
         // part live: the HW pay screen's orders of a diamond amount, for the Weixin and Alipay ways
         server.routes.put("/order/weixin_submit", call -> live.amountOrder(call, "3"));
         server.routes.put("/order/alipay_submit", call -> live.amountOrder(call, "2"));
+        BackendServer.Route adverts = server.routes.get("/mkt/adapi2");
+        server.routes.put("/mkt/adapi2", call -> DATA.getJSONObject("adverts").has(call.param("location"))
+                ? new JSONObject().put("retcode", 1).put("msg", "ok")
+                        .put("adlist", DATA.getJSONObject("adverts").getJSONArray(call.param("location")))
+                : adverts.answer(call));
+        server.routes.put("/live_video/index.php", live::liveDetail);
+        server.routes.put("/hylive/api/rank/charm", call -> live.rank(call, "to"));
+        server.routes.put("/hylive/api/rank/relationship", call -> live.rank(call, "from"));
         server.routes.put("/hylive/into_room", live::intoRoom);
         server.routes.put("/hylive/out_room", live::outRoom);
         server.routes.put("/hylive/api/trends/emoticon_wall/click", live::emoticonClick);
@@ -137,6 +211,17 @@ final class LiveRoutes {
         JSONArray rooms = server.data.optJSONArray("live_rooms");
         for (int i = 0; rooms != null && i < rooms.length(); i++) {
             if (rooms.getJSONObject(i).optString("roomid").equals(roomId)) {
+                return rooms.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The room on live of "live_rooms" whose anchor is this user, or null. */
+    private JSONObject liveRoomOf(String uid) throws JSONException {
+        JSONArray rooms = server.data.optJSONArray("live_rooms");
+        for (int i = 0; rooms != null && i < rooms.length(); i++) {
+            if (rooms.getJSONObject(i).optString("uid").equals(uid)) {
                 return rooms.getJSONObject(i);
             }
         }
