@@ -107,6 +107,16 @@ public class PlistManager {
         return getLabel(table, String.valueOf(code));
     }
 
+    /** Text of a code, or the "not written" text (the meet record rows). */
+    public String getValueLabel(int table, int code) {
+        return getText(table, code);
+    }
+
+    /** Texts of comma separated codes, or the "not written" text. */
+    public String getValueLabel(int table, String codes) {
+        return getMultiText(table, codes);
+    }
+
     /** Text of a code, "" when unset (for picking it in a list). */
     public String getName(int table, String code) {
         return dictionary().getValue2(table, code);
