@@ -26,7 +26,8 @@ import org.json.JSONObject;
  * the users that addBlack kept; the online reminds are MineRoutes' onlineRemindList, with these rows),
  * a page from "page" 1. The discover pages: today's sign-ins of the other sex (Api/LoveCamp/signInToday,
  * the data's lovecamp_signins, 18 a page); the asker's meet records (Api/Meet/meetRecord, the
- * data's meet_records, newest first, 10 a page, each with the met user's profile).
+ * data's meet_records, newest first, 10 a page, each with the met user's profile) and the users
+ * met more than once (Api/Meet/missList, the data's miss_records, the same way).
  * The cupid page: its rule (Api/Cupid/rule, the data's cupid_rule) and the shot, a service used
  * by its go (Api/Service/use, go "5": once a day, kept as the user's cupid_shot).
  * The sign wall: the user's sign-ins (Api/LoveCamp/signWall, by month, with counts and charm) and
@@ -91,6 +92,7 @@ final class SocialcRoutes {
         server.routes.put("/Api/Relation/getBlackList", call -> relationList(server, call, "blacks", "pagesize"));
         server.routes.put("/Api/LoveCamp/signInToday", call -> signInToday(server, call));
         server.routes.put("/Api/Meet/meetRecord", call -> meetRecord(server, call));
+        server.routes.put("/Api/Meet/missList", call -> missList(server, call));
         server.routes.put("/Api/Prop/propsMall", call -> propsMall(server.userOf(call), call));
         server.routes.put("/Api/Prop/propDetail", call -> {
             JSONObject bag = mallItem(DATA.getJSONArray("prop_bags"), call.param("propId"));
@@ -905,6 +907,38 @@ final class SocialcRoutes {
                     .put("fate_level", record.optInt("fate_level")).put("income", info.optInt("100"))
                     .put("house", info.optInt("101")).put("education", info.optInt("104"))
                     .put("hobby", info.optString("114")).put("source", 16).put("time", record.getLong("time")));
+        }
+        rows.sort((a, b) -> Long.compare(b.optLong("time"), a.optLong("time")));
+        int page = Math.max(1, call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page")));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * 10; i < rows.size() && i < page * 10; i++) {
+            list.put(rows.get(i));
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
+    }
+
+    // The users the asker met more than once (the data's miss_records by uid), the last meeting
+    // first, 10 a page from "page" 1: name, avatar, age, height (text), province and city codes,
+    // how often and when last met, and the match's extra.
+    private static JSONObject missList(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray records = DATA.getJSONObject("miss_records").optJSONArray(user.getString("uid"));
+        java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+        for (int i = 0; records != null && i < records.length(); i++) {
+            JSONObject record = records.getJSONObject(i);
+            JSONObject met = server.users.get(record.getString("uid"));
+            if (met == null || record.optInt("count") < 2) {
+                continue;
+            }
+            JSONObject info = met.getJSONObject("info");
+            rows.add(new JSONObject().put("uid", met.getString("uid")).put("nickname", info.optString("1"))
+                    .put("avatar", info.optString("221")).put("age", info.optInt("21"))
+                    .put("height", info.optString("110")).put("province", info.optString("100"))
+                    .put("city", info.optString("101")).put("count", record.getInt("count"))
+                    .put("time", record.getLong("time")).put("match_param", "miss"));
         }
         rows.sort((a, b) -> Long.compare(b.optLong("time"), a.optLong("time")));
         int page = Math.max(1, call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page")));

@@ -12,4 +12,10 @@ public class MissBean extends UserInfo {
     public int viewCount;
 
     public boolean isVisible;
+
+    /** The height in cm as the backend's text: the miss row's own, which it reads as a String. */
+    public String height;
+
+    /** Handed on with a match sent from the row. */
+    public String matchParam;
 }

@@ -60,6 +60,11 @@ public class PlistManager {
         return getText(table, code);
     }
 
+    /** {@link #getLocationText} under the name the miss rows use. */
+    public String getLocationName(int table, String code) {
+        return getLocationText(table, code);
+    }
+
     public String getLocationText(int table, String code) {
         return getText(table, code);
     }

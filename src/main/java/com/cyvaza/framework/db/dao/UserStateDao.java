@@ -24,6 +24,11 @@ public class UserStateDao {
         return isMatchAvailable(uid);
     }
 
+    /** {@link #isMatchAvailable} under the name the miss rows use. */
+    public boolean isVisible(long uid) {
+        return isMatchAvailable(uid);
+    }
+
     public void setMatched(long uid) {
         CacheStore.getInstance().putString(SPACE, "match_" + uid, "matched");
     }
