@@ -27,7 +27,9 @@ import org.json.JSONObject;
  * a page from "page" 1. The discover pages: today's sign-ins of the other sex (Api/LoveCamp/signInToday,
  * the data's lovecamp_signins, 18 a page); the asker's meet records (Api/Meet/meetRecord, the
  * data's meet_records, newest first, 10 a page, each with the met user's profile) and the users
- * met more than once (Api/Meet/missList, the data's miss_records, the same way).
+ * met more than once (Api/Meet/missList, the data's miss_records, the same way); the users nearest
+ * to the position sent (Api/Meet/neighbors: the data's neighbor_positions, within 50 km, nearest
+ * first, 10 a page; a request without a position refused).
  * The cupid page: its rule (Api/Cupid/rule, the data's cupid_rule) and the shot, a service used
  * by its go (Api/Service/use, go "5": once a day, kept as the user's cupid_shot).
  * The sign wall: the user's sign-ins (Api/LoveCamp/signWall, by month, with counts and charm) and
@@ -93,6 +95,7 @@ final class SocialcRoutes {
         server.routes.put("/Api/LoveCamp/signInToday", call -> signInToday(server, call));
         server.routes.put("/Api/Meet/meetRecord", call -> meetRecord(server, call));
         server.routes.put("/Api/Meet/missList", call -> missList(server, call));
+        server.routes.put("/Api/Meet/neighbors", call -> neighbors(server, call));
         server.routes.put("/Api/Prop/propsMall", call -> propsMall(server.userOf(call), call));
         server.routes.put("/Api/Prop/propDetail", call -> {
             JSONObject bag = mallItem(DATA.getJSONArray("prop_bags"), call.param("propId"));
@@ -941,6 +944,55 @@ final class SocialcRoutes {
                     .put("time", record.getLong("time")).put("match_param", "miss"));
         }
         rows.sort((a, b) -> Long.compare(b.optLong("time"), a.optLong("time")));
+        int page = Math.max(1, call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page")));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * 10; i < rows.size() && i < page * 10; i++) {
+            list.put(rows.get(i));
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
+    }
+
+    // The users nearest to the position sent (the data's neighbor_positions: uid to latitude and
+    // longitude), the asker left out, within 50 km, nearest first, 10 a page from "page" 1; the
+    // distance in km (great circle).
+    private static JSONObject neighbors(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        double lat;
+        double lng;
+        try {
+            lat = Double.parseDouble(call.param("latitude"));
+            lng = Double.parseDouble(call.param("longitude"));
+        } catch (NumberFormatException e) {
+            return BackendServer.refused(0, "定位失败");
+        }
+        JSONObject positions = DATA.getJSONObject("neighbor_positions");
+        java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+        for (java.util.Iterator<String> it = positions.keys(); it.hasNext(); ) {
+            String uid = it.next();
+            JSONObject other = server.users.get(uid);
+            if (other == null || uid.equals(user.getString("uid"))) {
+                continue;
+            }
+            JSONArray at = positions.getJSONArray(uid);
+            double p1 = Math.toRadians(lat);
+            double p2 = Math.toRadians(at.getDouble(0));
+            double a = Math.pow(Math.sin((p2 - p1) / 2), 2) + Math.cos(p1) * Math.cos(p2)
+                    * Math.pow(Math.sin(Math.toRadians(at.getDouble(1) - lng) / 2), 2);
+            double km = 2 * 6371 * Math.asin(Math.sqrt(a));
+            if (km > 50) {
+                continue;
+            }
+            JSONObject info = other.getJSONObject("info");
+            rows.add(new JSONObject().put("uid", uid).put("nickname", info.optString("1"))
+                    .put("avatar", info.optString("221")).put("age", info.optInt("21"))
+                    .put("height", info.optString("110")).put("province", info.optString("100"))
+                    .put("city", info.optString("101")).put("distance", Math.round(km * 100) / 100.0)
+                    .put("match_info", "neighbor"));
+        }
+        rows.sort((x, y) -> Double.compare(x.optDouble("distance"), y.optDouble("distance")));
         int page = Math.max(1, call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page")));
         JSONArray list = new JSONArray();
         for (int i = (page - 1) * 10; i < rows.size() && i < page * 10; i++) {

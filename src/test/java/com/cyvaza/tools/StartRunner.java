@@ -64,6 +64,18 @@ public class StartRunner {
                     .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked == null ? new String[0] : asked);
         }
+        String at = System.getProperty("location", "");
+        if (!at.isEmpty()) {
+            // -Dlocation=<latitude>,<longitude>: the device's network provider has that fix
+            android.location.LocationManager manager =
+                    (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+            android.location.Location fix = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+            fix.setLatitude(Double.parseDouble(at.split(",")[0]));
+            fix.setLongitude(Double.parseDouble(at.split(",")[1]));
+            fix.setTime(System.currentTimeMillis());
+            Shadows.shadowOf(manager).simulateLocation(fix);
+        }
         // Room's invalidation service (room-runtime's manifest entry), bound as the device binds it
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(context, androidx.room.MultiInstanceInvalidationService.class),

@@ -1,12 +1,10 @@
 package com.cyvaza.discover.activity;
 
-import android.content.Intent;
 import android.view.View;
 
-/**
- * The empty miss page's "search nearby": opens the neighbors list, by its class name (the
- * neighbors page is not in the build yet).
- */
+import syvelio.mage.navigation.activity.ActivityLauncher;
+
+/** The empty miss page's "search nearby": opens the neighbors list. */
 public class MissSearchNearbyListener implements View.OnClickListener {
 
     private final MissActivity page;
@@ -17,6 +15,6 @@ public class MissSearchNearbyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        page.startActivity(new Intent().setClassName(page, "com.cyvaza.discover.activity.NeighborListActivity"));
+        ActivityLauncher.create(NeighborListActivity.class).launch(page);
     }
 }

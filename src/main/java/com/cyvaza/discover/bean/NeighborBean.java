@@ -12,4 +12,10 @@ public class NeighborBean extends UserInfo {
     public int viewCount;
 
     public boolean isVisible = true;
+
+    /** The height in cm as the backend's text: the neighbor row's own, which it reads as a String. */
+    public String height;
+
+    /** Handed on with a match sent from the row. */
+    public String matchInfo;
 }

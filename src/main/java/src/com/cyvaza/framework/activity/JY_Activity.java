@@ -302,4 +302,25 @@ public class JY_Activity extends JY_StatusActivity implements PageEventListener 
         // Becoming visible marks a refresh, which the next onResume clears.
         markNeedRefresh();
     }
+
+    /** Asks for the permissions not yet granted; the answer comes to onPermissionsGranted or onPermissionDenied. */
+    public void checkPermissions(String[] permissions) {
+        checkPermissions(new syvelio.framework.activity.permission.PermissionRequest(permissions) {
+            @Override
+            public void onGranted() {
+                onPermissionsGranted();
+            }
+
+            @Override
+            public void onDenied(String[] deniedPermissions) {
+                onPermissionDenied(deniedPermissions);
+            }
+        });
+    }
+
+    public void onPermissionsGranted() {
+    }
+
+    public void onPermissionDenied(String[] deniedPermissions) {
+    }
 }

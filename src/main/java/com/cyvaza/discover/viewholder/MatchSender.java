@@ -1,0 +1,46 @@
+package com.cyvaza.discover.viewholder;
+
+import android.content.Context;
+
+import com.cyvaza.framework.db.dao.UserStateDao;
+import com.cyvaza.libs.framework.request.TokenPost;
+import com.cyvaza.utils.ToastUtils;
+import com.cyvaza.youplus.requester.MatchRequester;
+
+import org.json.JSONObject;
+
+/**
+ * 牵线（{@link MatchRequester#SEND_MATCH_URL}：uid、source、extra）from a neighbor row: on success the
+ * user is kept as matched and the row's match button goes off; the backend's text is shown as a toast.
+ */
+class MatchSender {
+
+    private final NeighborListViewholder holder;
+    private final long uid;
+    private final int source;
+    private final String matchInfo;
+
+    MatchSender(NeighborListViewholder holder, long uid, int source, String matchInfo) {
+        this.holder = holder;
+        this.uid = uid;
+        this.source = source;
+        this.matchInfo = matchInfo;
+    }
+
+    void send(Context context) {
+        TokenPost.post(context, "牵线", MatchRequester.SEND_MATCH_URL, new TokenPost.Answer() {
+            @Override
+            public void onData(JSONObject data, String msg) {
+                UserStateDao.getInstance().setMatched(uid);
+                holder.getData().isVisible = false;
+                holder.ivMatch.setEnabled(false);
+                ToastUtils.show(msg, true);
+            }
+
+            @Override
+            public void onFail(String msg) {
+                ToastUtils.show(msg, false);
+            }
+        }, "uid", String.valueOf(uid), "source", String.valueOf(source), "extra", matchInfo == null ? "" : matchInfo);
+    }
+}
