@@ -45,6 +45,7 @@ public class MissActivityTest {
         MissDataManager.getInstance().clear();
         MissDataManager.getInstance().setPage(1);
         UserCache.clear();
+        syvelio.mage.store.CacheStore.getInstance().putString("user_state", "match_100002", "");
     }
 
     @Test

@@ -50,6 +50,7 @@ public class NeighborListActivityTest {
         NeighborDataManager.getInstance().clear();
         NeighborDataManager.getInstance().setPageIndex(1);
         UserCache.clear();
+        syvelio.mage.store.CacheStore.getInstance().putString("user_state", "match_100002", "");
     }
 
     @Test
