@@ -60,6 +60,11 @@ public class PlistManager {
         return getText(table, code);
     }
 
+    /** {@link #getLocationText} under the name the miss rows use. */
+    public String getLocationName(int table, String code) {
+        return getLocationText(table, code);
+    }
+
     public String getLocationText(int table, String code) {
         return getText(table, code);
     }
@@ -105,6 +110,16 @@ public class PlistManager {
 
     public String getLabel(int table, int code) {
         return getLabel(table, String.valueOf(code));
+    }
+
+    /** Text of a code, or the "not written" text (the meet record rows). */
+    public String getValueLabel(int table, int code) {
+        return getText(table, code);
+    }
+
+    /** Texts of comma separated codes, or the "not written" text. */
+    public String getValueLabel(int table, String codes) {
+        return getMultiText(table, codes);
     }
 
     /** Text of a code, "" when unset (for picking it in a list). */
