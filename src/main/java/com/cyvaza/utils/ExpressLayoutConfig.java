@@ -44,6 +44,11 @@ public class ExpressLayoutConfig {
     }
 
     /** The sesame credit layer has been shown to this install (it offers itself once). */
+    /** The complete-info page was shown once. */
+    public static void markCompleteInfoShown() {
+        CacheStore.getInstance().putBoolean(SPACE, "complete_info_shown", true);
+    }
+
     public static void markSesameLayerShown() {
         CacheStore.getInstance().putBoolean(SPACE, "sesame_layer_shown", true);
     }

@@ -75,6 +75,7 @@ public class ProfileUtils {
     public static void applyProfileJson(UserInfo user, String profileJson) throws JSONException {
         JSONObject json = new JSONObject(profileJson == null || profileJson.isEmpty() ? "{}" : profileJson);
         user.profileJson = json.toString();
+        user.infoJson = user.profileJson;
         user.mailLimit = json.optString("265", "0");
         JYFMatchCondition condition = new JYFMatchCondition();
         condition.ageMin = json.optString("127", "0");
@@ -92,6 +93,11 @@ public class ProfileUtils {
         condition.photo = json.optString("135", "0");
         condition.creditRating = json.optString("131", "0");
         user.matchCondition = condition;
+    }
+
+    /** {@link #applyProfileJson} under the name the complete-info rows call. */
+    public static void updateUserInfo(UserInfo user, String profileJson) throws JSONException {
+        applyProfileJson(user, profileJson);
     }
 
     private static String[] range(int from, int to) {

@@ -19,6 +19,11 @@ public class ProgressDialogUtil {
         }
     }
 
+    /** {@link #show} under the name the complete-info rows call. */
+    public static void showProgressDialog(Context context) {
+        show(context);
+    }
+
     /** The loading dialog for the work the message names (the dialog shows no text). */
     public static void showWithMessage(Context context, int messageRes) {
         show(context);

@@ -43,8 +43,18 @@ public class PlistManager {
         return getText(table, String.valueOf(code));
     }
 
+    /**
+     * A code's text; given one of the table's texts instead (an option the complete-info page
+     * shows), the code it stands for, which the profile update keeps.
+     */
     public String getValue(int table, String code) {
-        return getText(table, code);
+        String key = dictionary().getValue2(table, code).isEmpty() ? dictionary().findKey(table, code) : "";
+        return key.isEmpty() ? getText(table, code) : key;
+    }
+
+    /** The texts a profile item (its table's number) may take, to pick one. */
+    public String[] getOptions(String plistId) {
+        return getNames(Integer.parseInt(plistId));
     }
 
     /** A code's text, "" when unset (the contact-me rows). */

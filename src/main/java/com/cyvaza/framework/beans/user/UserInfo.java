@@ -575,6 +575,8 @@ public class UserInfo implements Serializable {
 
     /** The user's numbered profile fields as JSON (ProfileUtils.applyProfileJson). */
     public String profileJson;
+    /** {@link #profileJson} under the name the complete-info rows read; applyProfileJson sets both. */
+    public String infoJson;
 
     /** Profile field 265: "1" mail limited by the mate conditions, "0" not. */
     public String mailLimit;

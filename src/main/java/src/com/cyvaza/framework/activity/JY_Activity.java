@@ -296,6 +296,10 @@ public class JY_Activity extends JY_StatusActivity implements PageEventListener 
         StatUtils.onPageResumed();
     }
 
+    /** The page is set up; a page that hears it overrides it (nothing by default). */
+    public void onPageLoaded() {
+    }
+
     @Override
     public void onPageVisible() {
         super.onPageVisible();

@@ -1,0 +1,20 @@
+package com.cyvaza.jychatmsg.compress;
+
+import rx.functions.Action1;
+
+/** A failed compression (file mode) handed to the run's listener. */
+class FileCompressErrorHandler implements Action1<Throwable> {
+
+    private final JYLuban luban;
+
+    FileCompressErrorHandler(JYLuban luban) {
+        this.luban = luban;
+    }
+
+    @Override
+    public void call(Throwable throwable) {
+        if (luban.compressListener != null) {
+            luban.compressListener.onError(throwable);
+        }
+    }
+}
