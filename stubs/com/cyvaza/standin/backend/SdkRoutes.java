@@ -142,6 +142,7 @@ final class SdkRoutes {
                 user -> BackendServer.refused(1, "支付未完成")));
         registerDates(server);
         registerFinish(server);
+        registerInvites(server);
     }
 
     /**
@@ -223,6 +224,71 @@ final class SdkRoutes {
                     .put("reason", call.param("reason")).put("kind", "vdate"));
             return BackendServer.success(new JSONObject()).put("msg", "举报已提交");
         }));
+    }
+
+    /**
+     * The video date's invite paths (sdk/vc invite requests): a time's check against the dates the
+     * two users hold, an invite kept on both users, a deduction from the user's stamps
+     * ("vc_stamps"). Their handler reads the answer's code under the empty key as well.
+     */
+    static void registerInvites(BackendServer server) {
+        server.routes.put("/vdate/timeconflict", call -> withUser(server, call, user -> {
+            String to = plainId(server, call.param("invitedID"));
+            if (dateAt(user, call.param("appointedTime")) || dateAt(server.users.get(to), call.param("appointedTime"))) {
+                return coded(BackendServer.refused(1, "这个时间已有约会"));
+            }
+            return coded(BackendServer.success(new JSONObject()));
+        }));
+        server.routes.put("/vdate/initiatedate", call -> withUser(server, call, user -> {
+            String to = plainId(server, call.param("invitedID"));
+            JSONObject other = server.users.get(to);
+            if (other == null || to.equals(user.getString("uid"))) {
+                return coded(BackendServer.refused(1, "没有这个用户"));
+            }
+            String time = call.param("appointedTime");
+            if (dateAt(user, time) || dateAt(other, time)) {
+                return coded(BackendServer.refused(1, "这个时间已有约会"));
+            }
+            JSONObject invite = new JSONObject().put("appointedTime", time).put("whisper", call.param("whisper"))
+                    .put("gender", call.param("gender")).put("eventId", call.param("eventId"));
+            invites(user).put(new JSONObject(invite.toString()).put("uid", to).put("role", "sent"));
+            invites(other).put(new JSONObject(invite.toString()).put("uid", user.getString("uid")).put("role", "received"));
+            return coded(BackendServer.success(new JSONObject().put("openLayer", 0)).put("msg", "邀约已发送"));
+        }));
+        server.routes.put("/vdate/deduction", call -> withUser(server, call, user -> {
+            int stamps = user.optInt("vc_stamps", 0);
+            if (stamps <= 0) {
+                return coded(BackendServer.refused(1, "邮票不足"));
+            }
+            user.put("vc_stamps", stamps - 1);
+            JSONArray kept = user.optJSONArray("vc_deductions") == null ? new JSONArray() : user.getJSONArray("vc_deductions");
+            kept.put(new JSONObject().put("invitedID", plainId(server, call.param("invitedID")))
+                    .put("type", call.param("type")).put("eventId", call.param("eventId")));
+            user.put("vc_deductions", kept);
+            return coded(BackendServer.success(new JSONObject()));
+        }));
+    }
+
+    static JSONArray invites(JSONObject user) throws JSONException {
+        if (!user.has("vc_invites")) {
+            user.put("vc_invites", new JSONArray());
+        }
+        return user.getJSONArray("vc_invites");
+    }
+
+    static boolean dateAt(JSONObject user, String time) throws JSONException {
+        JSONArray list = user == null ? null : user.optJSONArray("vc_invites");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            if (list.getJSONObject(i).optString("appointedTime").equals(time)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The answer with its code also under the empty key, which the video chat's handler reads. */
+    static JSONObject coded(JSONObject answer) throws JSONException {
+        return answer.put("", answer.getInt("retcode"));
     }
 
     /** The user's id in a unique id ("100"/"101" and the id of a known user). */

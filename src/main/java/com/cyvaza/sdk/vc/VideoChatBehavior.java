@@ -77,4 +77,9 @@ public interface VideoChatBehavior {
      * 打开Url地址跳转窗口
      */
     void openUrlWithTitle(Context context, String urlTitle, String url);
+
+    /** An answer's common data (code 111) outside a video chat page: the page it names is opened. */
+    default void handleCommonData(Context context, JSONObject data) {
+        openPage(context, data);
+    }
 }

@@ -6,6 +6,11 @@ import android.view.WindowManager;
 
 import syvelio.app.base.template.universal.ABUniversalActivity;
 
+import com.cyvaza.sdk.vc.VideoChatBehavior;
+import com.cyvaza.sdk.vc.VideoChatConfig;
+
+import org.json.JSONObject;
+
 /**
  * Base screen of the video chat: a screen re-created from saved state reads its data back in
  * restoreInstanceData (before the subclass's onCreate goes on, isRestored() then true) and keeps it in
@@ -45,5 +50,21 @@ public class FCBaseActivity extends ABUniversalActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+    }
+
+    /** An answer asking the user to complete the profile (code 333): its data is the page to open. */
+    public void onCompleteInfo(JSONObject data) {
+        VideoChatBehavior behavior = VideoChatConfig.getInstance().getBehavior();
+        if (behavior != null && data != null) {
+            behavior.openFromActivity(this, data);
+        }
+    }
+
+    /** An answer with the app's common data (code 111), handed to the behaviour. */
+    public void handleCommonData(JSONObject data) {
+        VideoChatBehavior behavior = VideoChatConfig.getInstance().getBehavior();
+        if (behavior != null && data != null) {
+            behavior.handleCommonData(this, data);
+        }
     }
 }

@@ -57,6 +57,26 @@ public class DeductionRequest {
         deductionBuilder.addParam("eventId", callBackArg + "");//回调ID
         deductionBuilder.prepare().send(new BaseResponseHandler() {
 
+            /** The answer's success, under the request's name that onSuccess below takes. */
+            @Override
+            public void onSuccess(syvelio.mage.http.request.DownloadResult result, String message, JSONObject content) {
+                if (result instanceof DownloadResult) {
+                    onSuccess((DownloadResult) result, message, content);
+                }
+            }
+
+            /** An invalid session's answer (-10001), shown as the failure it is. */
+            @Override
+            public void onSessionInvalid(String errorMsg) {
+                onFailure(-10001, errorMsg);
+            }
+
+            /** A denied access's answer (-10000), shown as the failure it is. */
+            @Override
+            public void onAccessDenied(String errorMsg) {
+                onFailure(-10000, errorMsg);
+            }
+
             @Override
             public void onRequestStart(DownloadResult result) {
                 super.onRequestStart(result);
