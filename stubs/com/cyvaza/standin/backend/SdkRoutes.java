@@ -143,6 +143,7 @@ final class SdkRoutes {
         registerDates(server);
         registerFinish(server);
         registerInvites(server);
+        registerMoments(server);
     }
 
     /**
@@ -284,6 +285,47 @@ final class SdkRoutes {
             }
         }
         return false;
+    }
+
+    /**
+     * app.php's "fateshipwrite" functions of the moment video page (libs/txvideo/shortvideo): a like
+     * of a moment ("dianzan", taken back with deletezan=1), kept per user, and a share's count
+     * ("shareship"); the other functions go on to app.php's earlier route.
+     */
+    static void registerMoments(BackendServer server) {
+        BackendServer.Route app = server.routes.get("/app.php");
+        server.routes.put("/app.php", call -> {
+            if (!"fateshipwrite".equals(call.param("action")) || call.param("did").isEmpty()
+                    || !("dianzan".equals(call.param("fun")) || "shareship".equals(call.param("fun")))) {
+                return app.answer(call);
+            }
+            return withUser(server, call, user -> {
+                String did = call.param("did");
+                if ("shareship".equals(call.param("fun"))) {
+                    int shares = parseInt(server.store.getOrDefault("shares:" + did, "0"), 0) + 1;
+                    server.store.put("shares:" + did, String.valueOf(shares));
+                    return BackendServer.success(new JSONObject().put("shares", shares));
+                }
+                JSONArray likes = user.optJSONArray("moment_likes") == null ? new JSONArray() : user.getJSONArray("moment_likes");
+                int at = -1;
+                for (int i = 0; i < likes.length(); i++) {
+                    if (likes.getString(i).equals(did)) {
+                        at = i;
+                    }
+                }
+                boolean undo = "1".equals(call.param("deletezan"));
+                if (undo == (at < 0)) {
+                    return BackendServer.refused(1, undo ? "还没有点赞" : "已经点过赞了");
+                }
+                if (undo) {
+                    likes.remove(at);
+                } else {
+                    likes.put(did);
+                }
+                user.put("moment_likes", likes);
+                return BackendServer.success(new JSONObject()).put("msg", undo ? "已取消点赞" : "点赞成功");
+            });
+        });
     }
 
     /** The answer with its code also under the empty key, which the video chat's handler reads. */
