@@ -142,6 +142,8 @@ final class SdkRoutes {
                 user -> BackendServer.refused(1, "支付未完成")));
         registerDates(server);
         registerFinish(server);
+        registerInvites(server);
+        registerMoments(server);
     }
 
     /**
@@ -223,6 +225,112 @@ final class SdkRoutes {
                     .put("reason", call.param("reason")).put("kind", "vdate"));
             return BackendServer.success(new JSONObject()).put("msg", "举报已提交");
         }));
+    }
+
+    /**
+     * The video date's invite paths (sdk/vc invite requests): a time's check against the dates the
+     * two users hold, an invite kept on both users, a deduction from the user's stamps
+     * ("vc_stamps"). Their handler reads the answer's code under the empty key as well.
+     */
+    static void registerInvites(BackendServer server) {
+        server.routes.put("/vdate/timeconflict", call -> withUser(server, call, user -> {
+            String to = plainId(server, call.param("invitedID"));
+            if (dateAt(user, call.param("appointedTime")) || dateAt(server.users.get(to), call.param("appointedTime"))) {
+                return coded(BackendServer.refused(1, "这个时间已有约会"));
+            }
+            return coded(BackendServer.success(new JSONObject()));
+        }));
+        server.routes.put("/vdate/initiatedate", call -> withUser(server, call, user -> {
+            String to = plainId(server, call.param("invitedID"));
+            JSONObject other = server.users.get(to);
+            if (other == null || to.equals(user.getString("uid"))) {
+                return coded(BackendServer.refused(1, "没有这个用户"));
+            }
+            String time = call.param("appointedTime");
+            if (dateAt(user, time) || dateAt(other, time)) {
+                return coded(BackendServer.refused(1, "这个时间已有约会"));
+            }
+            JSONObject invite = new JSONObject().put("appointedTime", time).put("whisper", call.param("whisper"))
+                    .put("gender", call.param("gender")).put("eventId", call.param("eventId"));
+            invites(user).put(new JSONObject(invite.toString()).put("uid", to).put("role", "sent"));
+            invites(other).put(new JSONObject(invite.toString()).put("uid", user.getString("uid")).put("role", "received"));
+            return coded(BackendServer.success(new JSONObject().put("openLayer", 0)).put("msg", "邀约已发送"));
+        }));
+        server.routes.put("/vdate/deduction", call -> withUser(server, call, user -> {
+            int stamps = user.optInt("vc_stamps", 0);
+            if (stamps <= 0) {
+                return coded(BackendServer.refused(1, "邮票不足"));
+            }
+            user.put("vc_stamps", stamps - 1);
+            JSONArray kept = user.optJSONArray("vc_deductions") == null ? new JSONArray() : user.getJSONArray("vc_deductions");
+            kept.put(new JSONObject().put("invitedID", plainId(server, call.param("invitedID")))
+                    .put("type", call.param("type")).put("eventId", call.param("eventId")));
+            user.put("vc_deductions", kept);
+            return coded(BackendServer.success(new JSONObject()));
+        }));
+    }
+
+    static JSONArray invites(JSONObject user) throws JSONException {
+        if (!user.has("vc_invites")) {
+            user.put("vc_invites", new JSONArray());
+        }
+        return user.getJSONArray("vc_invites");
+    }
+
+    static boolean dateAt(JSONObject user, String time) throws JSONException {
+        JSONArray list = user == null ? null : user.optJSONArray("vc_invites");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            if (list.getJSONObject(i).optString("appointedTime").equals(time)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * app.php's "fateshipwrite" functions of the moment video page (libs/txvideo/shortvideo): a like
+     * of a moment ("dianzan", taken back with deletezan=1), kept per user, and a share's count
+     * ("shareship"); the other functions go on to app.php's earlier route.
+     */
+    static void registerMoments(BackendServer server) {
+        BackendServer.Route app = server.routes.get("/app.php");
+        server.routes.put("/app.php", call -> {
+            if (!"fateshipwrite".equals(call.param("action")) || call.param("did").isEmpty()
+                    || !("dianzan".equals(call.param("fun")) || "shareship".equals(call.param("fun")))) {
+                return app.answer(call);
+            }
+            return withUser(server, call, user -> {
+                String did = call.param("did");
+                if ("shareship".equals(call.param("fun"))) {
+                    int shares = parseInt(server.store.getOrDefault("shares:" + did, "0"), 0) + 1;
+                    server.store.put("shares:" + did, String.valueOf(shares));
+                    return BackendServer.success(new JSONObject().put("shares", shares));
+                }
+                JSONArray likes = user.optJSONArray("moment_likes") == null ? new JSONArray() : user.getJSONArray("moment_likes");
+                int at = -1;
+                for (int i = 0; i < likes.length(); i++) {
+                    if (likes.getString(i).equals(did)) {
+                        at = i;
+                    }
+                }
+                boolean undo = "1".equals(call.param("deletezan"));
+                if (undo == (at < 0)) {
+                    return BackendServer.refused(1, undo ? "还没有点赞" : "已经点过赞了");
+                }
+                if (undo) {
+                    likes.remove(at);
+                } else {
+                    likes.put(did);
+                }
+                user.put("moment_likes", likes);
+                return BackendServer.success(new JSONObject()).put("msg", undo ? "已取消点赞" : "点赞成功");
+            });
+        });
+    }
+
+    /** The answer with its code also under the empty key, which the video chat's handler reads. */
+    static JSONObject coded(JSONObject answer) throws JSONException {
+        return answer.put("", answer.getInt("retcode"));
     }
 
     /** The user's id in a unique id ("100"/"101" and the id of a known user). */
