@@ -96,6 +96,16 @@ public class SearchFilterAdapter extends MageAdapterForFragment<SearchFilterBean
                     tagAdapter.notifyDataChanged();
                 }
             }
+
+            @Override
+            public void onMinValueChanged(String value, SearchOptionBean condition, String dataType, SearchFilterInputBoxView inputBoxView) {
+                onMinValueInput(value, condition, dataType, inputBoxView);
+            }
+
+            @Override
+            public void onMaxValueChanged(String value, SearchOptionBean condition, String dataType, SearchFilterInputBoxView inputBoxView) {
+                onMaxValueInput(value, condition, dataType, inputBoxView);
+            }
         });
         // Range and ordering checks run here rather than in the input callbacks, so partial input
         // such as "1" on the way to "18" is not rejected while typing.

@@ -166,6 +166,16 @@ public class AccurateSearchFragment extends JYFFragmentListTemplate implements S
             @Override
             public void onFailure(String msg) {
             }
+
+            @Override
+            public void onLoaded(ArrayList<SearchHighDimensionBean> list, int index) {
+                onSuccess(list, index);
+            }
+
+            @Override
+            public void onError(String error) {
+                onFailure(error);
+            }
         });
     }
 

@@ -134,6 +134,11 @@ public abstract class SearchResultBehaviorBaseV2Fragment extends SearchResultBas
             public void onError(String errorMessage) {
                 Logger.print(errorMessage);
             }
+
+            @Override
+            public void onLoaded(ArrayList<SearchHighDimensionBean> list, int index) {
+                onTagsLoaded(list, index);
+            }
         });
     }
 

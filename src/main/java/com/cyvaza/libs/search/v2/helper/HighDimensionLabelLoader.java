@@ -133,21 +133,13 @@ public class HighDimensionLabelLoader {
         this.callback = callback;
     }
 
-    /**
-     * The pages implement it under their own names (the result pages onTagsLoaded/onError, the
-     * accurate search page onSuccess/onFailure): each name hands on to the next.
-     */
     public interface HighDimensionCallback {
-        default void onLoaded(ArrayList<SearchHighDimensionBean> list, int index) {
-            onTagsLoaded(list, index);
-        }
+        void onLoaded(ArrayList<SearchHighDimensionBean> list, int index);
 
-        default void onError(String error) {
-            onFailure(error);
-        }
+        void onError(String error);
 
+        /** The pages' own names (result pages, accurate search page); each page hands onLoaded/onError to its own. */
         default void onTagsLoaded(ArrayList<SearchHighDimensionBean> list, int index) {
-            onSuccess(list, index);
         }
 
         default void onSuccess(ArrayList<SearchHighDimensionBean> list, int index) {

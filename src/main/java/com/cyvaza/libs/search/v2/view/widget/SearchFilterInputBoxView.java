@@ -30,26 +30,19 @@ public class SearchFilterInputBoxView extends FrameLayout implements LayoutChang
     /**
      * 筛选项输入框，从输入框改变的监听
      */
-    /**
-     * The filter rows implement it under their names (onMinValueInput, onMaxValueInput): each
-     * name hands on to the other.
-     */
     public interface InputValueListener {
         /**
          * @param value 变化的值
          */
-        default void onMinValueChanged(String value, SearchOptionBean condition, String dataType, SearchFilterInputBoxView inputBoxView) {
-            onMinValueInput(value, condition, dataType, inputBoxView);
-        }
+        void onMinValueChanged(String value, SearchOptionBean condition, String dataType, SearchFilterInputBoxView inputBoxView);
 
         /**
          * @param value 变化的值
          */
 
-        default void onMaxValueChanged(String value, SearchOptionBean condition, String dataType, SearchFilterInputBoxView inputBoxView) {
-            onMaxValueInput(value, condition, dataType, inputBoxView);
-        }
+        void onMaxValueChanged(String value, SearchOptionBean condition, String dataType, SearchFilterInputBoxView inputBoxView);
 
+        /** The filter rows' own names; the rows hand onMin/MaxValueChanged to them. */
         default void onMinValueInput(String value, SearchOptionBean condition, String dataType, SearchFilterInputBoxView inputBoxView) {
         }
 
