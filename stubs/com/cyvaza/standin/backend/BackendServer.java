@@ -402,12 +402,14 @@ public class BackendServer {
                         .put("allUserGroupID", data.getString("all_user_group_id"))));
     }
 
-    // Ads show none: an empty "adlist" (beside retcode, where the ad parser reads it) for the location.
+    // The "adlist" (beside retcode, where the ad parser reads it) of the location: the data's
+    // "adverts" of that location (the live pages' billboard text adverts), empty for any other.
     private JSONObject adapi(Call call) throws JSONException {
         if (call.param("location").isEmpty()) {
             return refused(0, "location is required");
         }
-        return new JSONObject().put("retcode", 1).put("msg", "ok").put("adlist", new JSONArray());
+        JSONArray adverts = data.getJSONObject("adverts").optJSONArray(call.param("location"));
+        return new JSONObject().put("retcode", 1).put("msg", "ok").put("adlist", adverts == null ? new JSONArray() : adverts);
     }
 
     // The feed ad check (content review of a third-party ad): no ad passes here, each gets rescode 0.

@@ -34,9 +34,6 @@ import java.util.Set;
  * Part live adds the rank list screen's charm and fate lists (hylive/api/rank/charm, relationship:
  * the users ranked by the diamond price of the gifts they received, or sent, of the server's gift
  * records, twenty a page after "page"; a user's follow and room on live as the visit card's).
- * It answers the app's advert path (mkt/adapi2) for the live pages' billboard locations with the
- * "adverts" of backend-data-live-sdk.json (the closed-room pages' text adverts); other locations
- * go on to BackendServer's own answer.
  * The old live server (live_video/index.php, action "live_detail", named by us) answers an ended
  * live's detail for its anchor, the asker: the admires, here the diamond price of the gifts the
  * asker received of the gift records.
@@ -144,11 +141,6 @@ final class LiveRoutes {
         // part live: the HW pay screen's orders of a diamond amount, for the Weixin and Alipay ways
         server.routes.put("/order/weixin_submit", call -> live.amountOrder(call, "3"));
         server.routes.put("/order/alipay_submit", call -> live.amountOrder(call, "2"));
-        BackendServer.Route adverts = server.routes.get("/mkt/adapi2");
-        server.routes.put("/mkt/adapi2", call -> DATA.getJSONObject("adverts").has(call.param("location"))
-                ? new JSONObject().put("retcode", 1).put("msg", "ok")
-                        .put("adlist", DATA.getJSONObject("adverts").getJSONArray(call.param("location")))
-                : adverts.answer(call));
         server.routes.put("/live_video/index.php", live::liveDetail);
         server.routes.put("/hylive/api/rank/charm", call -> live.rank(call, "to"));
         server.routes.put("/hylive/api/rank/relationship", call -> live.rank(call, "from"));
