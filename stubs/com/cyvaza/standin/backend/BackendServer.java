@@ -1580,7 +1580,7 @@ public class BackendServer {
         JSONObject info = user.getJSONObject("info");
         return new JSONObject().put("uid", user.getString("uid")).put("sex", info.optString("2"))
                 .put("nickname", info.optString("1")).put("avatarUrl", info.optString("221"))
-                .put("shortnote", info.optString("112"));
+                .put("shortnote", info.optString("231"));
     }
 
     // modules: the user's youplus conversations (backend-data.json "uplus_conversations"), latest

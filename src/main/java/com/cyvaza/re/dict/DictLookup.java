@@ -9,7 +9,10 @@ import syvelio.mage.MageContext;
  * Part re's dictionary: an option's place in its list (the string arrays the pages show) and its
  * code, which is that place counted from 1 (marriage, income and education, in the order of
  * list_marriage_data, list_income_data and list_education_data); a hometown's code is its
- * province's (AreaUtil); a code's text is the list's entry at that place.
+ * province's (AreaUtil); a code's text is the list's entry at that place. The basic page's lists:
+ * housing counted from 1, salary, marriage, smoking and the house and car lists by place (each of
+ * those two with its codes beside it), income and the income level by the number an entry
+ * starts with.
  */
 public class DictLookup {
 
@@ -102,5 +105,73 @@ public class DictLookup {
 
 	private static String code(int arrayRes, String text) {
 		return String.valueOf(getIndex(arrayRes, text) + 1);
+	}
+
+	/** {@link #getIndex}: the value's place in a list of codes (0 when not there). */
+	public static int indexOf(int arrayRes, String value) {
+		return getIndex(arrayRes, value);
+	}
+
+	/** The place of the entry that starts with the number value (0 when none does). */
+	public static int positionOf(int arrayRes, int value) {
+		int place = numberedPlace(arrayRes, value);
+		return place < 0 ? 0 : place;
+	}
+
+	public static String getHousing(int code) {
+		return getItem(com.cyvaza.R.array.update_basic_info_activity_0070, code - 1);
+	}
+
+	public static String getHouse(int index) {
+		return getItem(com.cyvaza.R.array.update_basic_info_activity_007b, index);
+	}
+
+	public static String getHaveHouse(int index) {
+		return getItem(com.cyvaza.R.array.update_basic_info_activity_007d, index);
+	}
+
+	public static String getCar(int index) {
+		return getItem(com.cyvaza.R.array.update_basic_info_activity_007f, index);
+	}
+
+	public static String getHaveCar(int index) {
+		return getItem(com.cyvaza.R.array.update_basic_info_activity_0081, index);
+	}
+
+	public static String getSalary(int index) {
+		return getItem(com.cyvaza.R.array.update_basic_info_activity_0078, index);
+	}
+
+	/** The income entry that starts with the number income ("" when none does, as for 0). */
+	public static String getIncome(int income) {
+		return getItem(com.cyvaza.R.array.update_basic_info_activity_0077,
+				numberedPlace(com.cyvaza.R.array.update_basic_info_activity_0077, income));
+	}
+
+	public static String getMarriage(int index) {
+		return getItem(com.cyvaza.R.array.update_basic_info_activity_0076, index);
+	}
+
+	public static String getSmoking(int index) {
+		return getItem(com.cyvaza.R.array.update_basic_info_activity_00ae, index);
+	}
+
+	/** The number an entry starts with (0 for none). */
+	public static int leadingNumber(String entry) {
+		int end = 0;
+		while (end < entry.length() && Character.isDigit(entry.charAt(end))) {
+			end++;
+		}
+		return end == 0 ? 0 : Integer.parseInt(entry.substring(0, end));
+	}
+
+	private static int numberedPlace(int arrayRes, int value) {
+		String[] items = MageContext.getInstance().getContext().getResources().getStringArray(arrayRes);
+		for (int i = 0; i < items.length; i++) {
+			if (value != 0 && leadingNumber(items[i]) == value) {
+				return i;
+			}
+		}
+		return -1;
 	}
 }

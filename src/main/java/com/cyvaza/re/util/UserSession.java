@@ -180,6 +180,32 @@ public class UserSession {
 		mate.marriage = number(profileField(json, "132"));
 		mate.income = number(profileField(json, "135"));
 		mate.bodyType = number(profileField(json, "131"));
+		readBasicRows(info, json);
+	}
+
+	/** The basic page's rows of a profile JSON (numbered fields; the birth date "1998-04-12" in 6). */
+	public static void readBasicRows(com.cyvaza.re.data.beans.user.UserInfo info, String json) {
+		info.gender = profileField(json, "2");
+		String birth = profileField(json, "6");
+		info.birthYear = birth.length() >= 4 ? birth.substring(0, 4) : birth;
+		String monthDay = profileField(json, "5");
+		info.birthMonthDay = monthDay.isEmpty() && birth.length() >= 10 ? birth.substring(5, 7) + birth.substring(8, 10) : monthDay;
+		info.height = profileField(json, "112");
+		info.province = code(profileField(json, "100"));
+		info.city = code(profileField(json, "101"));
+		info.education = number(profileField(json, "104"));
+		info.housing = number(profileField(json, "105"));
+		info.salary = number(profileField(json, "116"));
+		info.income = number(profileField(json, "114"));
+		info.house = number(profileField(json, "121"));
+		info.car = number(profileField(json, "122"));
+		info.children = number(profileField(json, "179"));
+		info.childrenStatus = number(profileField(json, "184"));
+		info.incomeLevel = number(profileField(json, "182"));
+		info.weight = number(profileField(json, "187"));
+		info.marriage = number(profileField(json, "111"));
+		info.wantChild = number(profileField(json, "119"));
+		info.smoking = number(profileField(json, "255"));
 	}
 
 	/** Numbered fields the backend kept, written into the logged-in user's profile JSON. */

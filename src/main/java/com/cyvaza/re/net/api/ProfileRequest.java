@@ -81,6 +81,30 @@ public class ProfileRequest {
 		updateInfo(listener, fields);
 	}
 
+	/** The basic page's fields (numbered, as {@link #updateNote}'s). */
+	public void saveBasicInfo(ResponseListener listener, java.util.Map<String, String> fields) {
+		updateInfo(listener, fields);
+	}
+
+	/** The user's own profile (the program's Api/Userinfo/infoQuery): its numbered fields as a JSON text. */
+	public void loadBasicInfo(ResponseListener listener, long uid) {
+		LibRequest request = new LibRequest(context, listener) {
+			@Override
+			public String getPath() {
+				return "Api/Userinfo/infoQuery";
+			}
+
+			@Override
+			public Object parseData(JSONObject answer) {
+				JSONObject data = answer.optJSONObject("data");
+				return data == null ? null : data.toString();
+			}
+		};
+		request.addParam("token", UserSession.getToken());
+		request.addParam("quid", uid);
+		AppConfig.getInstance().execute(request);
+	}
+
 	private void updateInfo(ResponseListener listener, java.util.Map<String, String> fields) {
 		LibRequest request = new LibRequest(context, listener) {
 			@Override

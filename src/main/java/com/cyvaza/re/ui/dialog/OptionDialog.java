@@ -112,6 +112,22 @@ public class OptionDialog {
 		}, years, months, days);
 	}
 
+	/** {@link #showDatePicker} under the name the basic page calls. */
+	public AlertDialog showDate(String year, String month, String day) {
+		return showDatePicker(year, month, day);
+	}
+
+	/** One of the items, set to the first. */
+	public AlertDialog show(String[] items) {
+		return show(items, 0);
+	}
+
+	/** One of the items, set to the one whose text is selected (the first when none is). */
+	public AlertDialog show(String[] items, String selected) {
+		int place = java.util.Arrays.asList(items).indexOf(selected);
+		return show(items, place < 0 ? 0 : place);
+	}
+
 	/** One of the items (a wheel), set to the given one; "确定" hands on its index and text. */
 	/** {@link #show(String[], int)} under the name the heart's standard page calls. */
 	public AlertDialog showSingleChoice(String[] items, int selected) {
@@ -120,7 +136,7 @@ public class OptionDialog {
 
 	public AlertDialog show(final String[] items, int selected) {
 		final NumberPicker wheel = wheel(items);
-		wheel.setValue(selected);
+		wheel.setValue(Math.max(0, Math.min(selected, items.length - 1)));
 		return show(new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {

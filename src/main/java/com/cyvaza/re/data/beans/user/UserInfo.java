@@ -8,7 +8,13 @@ package com.cyvaza.re.data.beans.user;
  * field numbers: the friend's age (7), the family's province and city (102, 103), the hometown's
  * (185, 186), the family income (163) and the siblings (243), the heart's height, body and the
  * educations liked and not liked (241, 242, 154, 155); a list's field is its place counted from 1,
- * 0 none; and the conditions set for a mate.
+ * 0 none; and the conditions set for a mate; and the basic page's rows: sex (2, "m" or "f"), the
+ * birth year and month-day (from 6, 5), height (112, text), province and city (100, 101),
+ * education (104) and housing (105) counted from 1, salary (116, a place), income (114, the
+ * entry's number), house (121) and car (122) codes, children (179), and under the page's names
+ * the age difference (childrenStatus, 184), the height difference (incomeLevel, 182, tens),
+ * drinking (weight, 187) and the constellation (wantChild, 119) counted from 1, marriage (111, a
+ * place) and the living status (smoking, 255, counted from 2), as the home page reads those lists.
  */
 public class UserInfo implements Cloneable {
 
@@ -29,6 +35,25 @@ public class UserInfo implements Cloneable {
 	public int lovePrefS;
 	public int lovePrefNs;
 	public MateCondition mateCondition = new MateCondition();
+	public String gender;
+	public String birthYear;
+	public String birthMonthDay;
+	public String height = "";
+	public String province = "0";
+	public String city = "0";
+	public int education;
+	public int housing;
+	public int salary;
+	public int income;
+	public int house;
+	public int car;
+	public int children;
+	public int childrenStatus;
+	public int incomeLevel;
+	public int weight;
+	public int marriage;
+	public int wantChild;
+	public int smoking;
 
 	public UserInfo copy() throws CloneNotSupportedException {
 		UserInfo copy = (UserInfo) clone();

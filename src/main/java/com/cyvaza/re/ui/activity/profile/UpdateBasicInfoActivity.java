@@ -488,4 +488,16 @@ public class UpdateBasicInfoActivity extends CommTitleActivity implements View.O
 		super.onResume();
 		StatisticsUtil.track(getString(2131427973), 139000, false);
 	}
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's set-up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

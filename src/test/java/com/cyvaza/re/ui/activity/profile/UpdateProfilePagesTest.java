@@ -148,6 +148,37 @@ public class UpdateProfilePagesTest {
         assertEquals("25", BACKEND.getProfile("100001").optString("127"));
     }
 
+    @Test
+    public void basicRowsShowTheBackendsProfileAndAPickIsSaved() throws Exception {
+        logIn("{}");
+        controller = Robolectric.buildActivity(UpdateBasicInfoActivity.class).setup();
+        UpdateBasicInfoActivity page = (UpdateBasicInfoActivity) controller.get();
+        int left = 2131492888;
+        PageTests.await(() -> ((TextView) page.findViewById(left + 2).findViewById(VALUE)).getText().length() > 0);
+        assertEquals("女", ((TextView) page.findViewById(left).findViewById(VALUE)).getText().toString());
+        assertEquals("1998-04-12", ((TextView) page.findViewById(left + 1).findViewById(VALUE)).getText().toString());
+        assertEquals("165", ((TextView) page.findViewById(left + 2).findViewById(VALUE)).getText().toString());
+
+        Thread.sleep(600);
+        page.findViewById(ROW_1 + 9).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(dialog.getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("独自居住", value(page, 9));
+
+        View save = new View(page);
+        save.setId(SAVE);
+        page.onClick(save);
+        PageTests.await(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertEquals("3", BACKEND.getProfile("100001").getString("255"));
+        assertEquals("165", BACKEND.getProfile("100001").getString("112"));
+    }
+
     private static String rowValue(android.app.Activity page, int row) {
         return ((TextView) page.findViewById(ROW_1 + row).findViewById(com.cyvaza.R.id.value)).getText().toString();
     }
