@@ -48,6 +48,11 @@ public class ListDataManager<T, S> {
         return c;
     }
 
+    /** Builds the settings now rather than at first use (the contact list's model calls it). */
+    public void init() {
+        getConfig();
+    }
+
     /** The paging state (current page, more pages), which this list keeps itself. */
     public ListDataManager<T, S> getPaging() {
         return this;
