@@ -19,7 +19,8 @@ import syvelio.mage.token.TokenManager;
  * statics that outlive a test: the click guards' last clicks (the app's, the profile opener's,
  * the cupid page's), which would swallow the next test's first click; the token manager's tasks
  * and listeners, which each application adds again; the users that the login caches keep in
- * memory beside their (fresh) preferences; the media selector's picks. Registered in META-INF/services.
+ * memory beside their (fresh) preferences; the media selector's picks; the location client, which
+ * keeps the application it was made with (a later test's fix would never reach it). Registered in META-INF/services.
  */
 public final class StaticStateReset implements TestEnvironmentLifecyclePlugin {
 
@@ -34,5 +35,6 @@ public final class StaticStateReset implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(LoginCache.class, "currentUser", null);
         ReflectionHelpers.setStaticField(UserCache.class, "user", null);
         MediaSelectorConfig.getCleanInstance();
+        com.cyvaza.lib.location.LocationManager.destroy();
     }
 }
