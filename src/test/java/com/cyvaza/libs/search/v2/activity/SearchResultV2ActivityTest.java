@@ -50,7 +50,8 @@ public class SearchResultV2ActivityTest {
                 .putExtra("type", "4").putExtra("searchType", "2").putExtra("keys", "chen");
         controller = Robolectric.buildActivity(SearchResultV2Activity.class, intent).setup();
         RecyclerView list = controller.get().findViewById(R.id.recyclerView);
-        PageTests.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // The load-more wrapper always counts its own footer row: more than one means the answer came.
+        PageTests.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         PageTests.layOut(list);
 
         TextView name = list.getChildAt(0).findViewById(R.id.lib_search_result_item_nickname);
@@ -70,7 +71,7 @@ public class SearchResultV2ActivityTest {
                 .putExtra("type", "4").putExtra("searchType", "2").putExtra("keys", "ben");
         controller = Robolectric.buildActivity(SearchResultV2Activity.class, intent).setup();
         RecyclerView list = controller.get().findViewById(R.id.recyclerView);
-        PageTests.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        PageTests.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         PageTests.layOut(list);
 
         list.getChildAt(0).findViewById(R.id.lib_search_result_item_call_container).performClick();
