@@ -566,9 +566,20 @@ final class SquareRoutes {
         for (int i = from; i < Math.min(shown.size(), from + V1_PAGE); i++) {
             list.put(v1Item(server, shown.get(i), viewer));
         }
-        // the rows at the answer's top ("data"), where the list presenter reads them
-        return new JSONObject().put("retcode", 1).put("msg", "ok").put("data", list).put("totalNum", shown.size())
+        // the rows at the answer's top ("data"), where the list presenter reads them; a topic's
+        // list carries the topic (the data's "topics") as activeInfo
+        JSONObject answer = new JSONObject().put("retcode", 1).put("msg", "ok").put("data", list).put("totalNum", shown.size())
                 .put("totalPageNum", (shown.size() + V1_PAGE - 1) / V1_PAGE);
+        JSONArray topics = server.data.optJSONArray("topics");
+        for (int i = 0; !topic.isEmpty() && topics != null && i < topics.length(); i++) {
+            JSONObject known = topics.getJSONObject(i);
+            if (known.getString("id").equals(topic)) {
+                answer.put("activeInfo", new JSONObject().put("tag_id", topic).put("subtitle", known.optString("name"))
+                        .put("description", known.optString("desc")).put("medium_pic_url", known.optString("icon_url"))
+                        .put("default_subtitle", known.optString("name")).put("default_pic_url", known.optString("icon_url")));
+            }
+        }
+        return answer;
     }
 
     // A moment in the v1 feed's shape: the publisher's numbered fields (1 uid, 3 nickname, 21 age,
