@@ -366,11 +366,25 @@ public class DynamicDataBean implements Serializable {
         if (share != null) {
             share.url = share.link;
         }
+        if (link != null) {
+            link.title = link.text;
+            link.subtitle = link.text;
+            link.htmlContent = link.htmlText;
+            link.imageUrl = link.image;
+            link.intent = link.jump;
+            link.richText = link.htmlText;
+            link.iconUrl = link.image;
+            link.jumpUrl = link.url;
+            link.target = link.jump;
+        }
         if (hotTopic != null) {
             hotTopic.avatarUrl = hotTopic.title;
             hotTopic.subTitle = hotTopic.desc;
             hotTopic.rightTitle = hotTopic.icon;
             hotTopic.topics = hotTopic.items;
+            for (int i = 0; i < hotTopic.items.size(); i++) {
+                hotTopic.items.get(i).fillNames();
+            }
         }
     }
 

@@ -18,4 +18,17 @@ public class DynamicLinkBean implements Serializable {
     public String[] schemeList;
     /** 整个 jump 结构，没有时为 null */
     public transient JSONObject jump;
+
+    // The names the v1 link row reads (its title, second jump, html text, icon); DynamicDataBean's
+    // fillNames() hands the parsed ones on to them.
+    public String title;
+    public String subtitle;
+    public String htmlContent;
+    public String imageUrl;
+    public transient JSONObject intent;
+    // and the detail card's (rich text, icon, target address, target jump)
+    public String richText;
+    public String iconUrl;
+    public String jumpUrl;
+    public transient JSONObject target;
 }

@@ -20,4 +20,16 @@ public class HotTopicItemBean implements Serializable {
     public String subtitle;
     public String defaultSubtitle;
     public String defaultPicUrl;
+
+    // The names the hot topic row reads (its title, people taking part, id); fillNames() hands the
+    // parsed ones on to them.
+    public String title;
+    public int partNum;
+    public String topicId;
+
+    public void fillNames() {
+        title = name;
+        partNum = num;
+        topicId = tagId;
+    }
 }

@@ -230,7 +230,7 @@ public class DynamicCardHolder {
                 ClipboardManager systemService = (ClipboardManager) fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 // With no text content, the link title is copied instead.
                 if (StringUtil2.isEmpty(data.coverUrl)) {
-                    systemService.setText(data.link.text);
+                    systemService.setText(data.link.title);
                 } else {
                     systemService.setText(data.coverUrl);
                 }
@@ -357,19 +357,19 @@ public class DynamicCardHolder {
         if (data.link != null) {
             // Rich text takes precedence. The title and icon are ignored and no jump URL tag is
             // set.
-            if (!StringUtil2.isEmpty(data.link.htmlText)) {
+            if (!StringUtil2.isEmpty(data.link.richText)) {
                 linkContainer.setVisibility(View.VISIBLE);
                 linkText.setVisibility(View.VISIBLE);
                 linkIcon.setVisibility(View.GONE);
-                linkText.setText(Html.fromHtml(data.link.htmlText)); // 如果有富文本描述，则显示富文本描述内容，忽略链接标题
+                linkText.setText(Html.fromHtml(data.link.richText)); // 如果有富文本描述，则显示富文本描述内容，忽略链接标题
             } else {
-                if (!StringUtil2.isEmpty(data.link.text)) {
+                if (!StringUtil2.isEmpty(data.link.title)) {
                     linkContainer.setVisibility(View.VISIBLE);
                     linkText.setVisibility(View.VISIBLE);
                     linkIcon.setVisibility(View.VISIBLE);
-                    linkText.setExpressionText(data.link.text); // 如果有链接标题，则显示链接标题
+                    linkText.setExpressionText(data.link.title); // 如果有链接标题，则显示链接标题
                     d_2.a(fragment)
-                            .b(data.link.image)
+                            .b(data.link.iconUrl)
                             .k()
                             .a(linkIcon);
                 } else { // 都没有，直接显示空内容
@@ -378,7 +378,7 @@ public class DynamicCardHolder {
                 }
 
                 // The tag is set whether or not a title exists, and it holds the link's jump URL.
-                linkContainer.setTag(data.link.url); // 链接的跳转链接
+                linkContainer.setTag(data.link.jumpUrl); // 链接的跳转链接
             }
         } else {
             linkContainer.setVisibility(View.GONE);

@@ -95,8 +95,8 @@ public class DetailHeaderViewHolder extends MageViewHolderForFragment<DynamicDet
 
                 // A link with a non-empty title and a target opens through openLinkTarget. Any
                 // other link opens its url in the browser.
-                if (!StringUtil2.isEmpty(getData().link.text) && getData().link.jump != null) {
-                    getFragment().openLinkTarget(getData().link.jump);
+                if (!StringUtil2.isEmpty(getData().link.title) && getData().link.target != null) {
+                    getFragment().openLinkTarget(getData().link.target);
                 } else {
                     BrowserRouter.create().setUrl(getData().link.url)
                             .go(getFragment());

@@ -101,16 +101,16 @@ public class DynamicHotTopicViewHolder extends MageViewHolderForFragment<ABFragm
         TextView tvSubTitle = (TextView) verticalView.findViewById(R.id.tv_sub_title);
         ImageView ivIcon = (ImageView) verticalView.findViewById(R.id.iv_icon);
 
-        tvTitle.setText("#" + topicItem.name);
-        tvSubTitle.setText(parserPartPersonNum(topicItem.num));
+        tvTitle.setText("#" + topicItem.title);
+        tvSubTitle.setText(parserPartPersonNum(topicItem.partNum));
         loadImage(ivIcon, topicItem.iconUrl);
 
         verticalView.setOnClickListener(new ActivityListener() {
             @Override
             public void onViewClick(View view) {
                 ActivityJumper2.create(TopicDetailActivity.class)
-                        .put("topic_title", topicItem.name)
-                        .put("topic_id", topicItem.tagId)
+                        .put("topic_title", topicItem.title)
+                        .put("topic_id", topicItem.topicId)
                         .jump(getFragment());
             }
         });

@@ -57,8 +57,8 @@ public class DynamicLinkViewHolder extends BaseDynamicViewHolder {
             @Override
             public void onClickView(View v) {
                 // 跳转到二次跳转或url浏览页
-                if (!StringUtil2.isEmpty(getData().link.text) && getData().link.jump != null) {
-                    getFragment().jumpByIntent(getData().link.jump);
+                if (!StringUtil2.isEmpty(getData().link.subtitle) && getData().link.intent != null) {
+                    getFragment().jumpByIntent(getData().link.intent);
                 } else {
                     BrowserRouter.create().setUrl(getData().link.url).jump(getFragment());
                 }
@@ -79,21 +79,21 @@ public class DynamicLinkViewHolder extends BaseDynamicViewHolder {
         // htmlContent takes priority over the title. In that branch the icon is hidden and no tag
         // is set.
         if (getData().link != null) {
-            if (!StringUtil2.isEmpty(getData().link.htmlText)) {
+            if (!StringUtil2.isEmpty(getData().link.htmlContent)) {
                 linkLayout.setVisibility(View.VISIBLE);
                 linkContent.setVisibility(View.VISIBLE);
 
                 linkImage.setVisibility(View.GONE);
-                linkContent.setText(Html.fromHtml(getData().link.htmlText));
+                linkContent.setText(Html.fromHtml(getData().link.htmlContent));
             } else {
                 // A title shows the text with setExpressionText and loads imageUrl into the icon.
-                if (!StringUtil2.isEmpty(getData().link.text)) { // 链接标题
+                if (!StringUtil2.isEmpty(getData().link.title)) { // 链接标题
                     linkLayout.setVisibility(View.VISIBLE);
                     linkContent.setVisibility(View.VISIBLE);
                     linkImage.setVisibility(View.VISIBLE);
 
-                    linkContent.setExpressionText(getData().link.text);
-                    loadImage(linkImage, getData().link.image);
+                    linkContent.setExpressionText(getData().link.title);
+                    loadImage(linkImage, getData().link.imageUrl);
                 } else {
                     linkContent.setVisibility(View.GONE);
                     linkImage.setVisibility(View.GONE);
