@@ -74,6 +74,9 @@ public class MediaSelectorConfig {
 
     public boolean previewEnabled;
 
+    // singleSelect, under the name the education and house uploads set
+    public boolean singleMode;
+
     public List<Media> selectedList = selectedMedia;
 
     // 头像选择器：请求码、结果码及裁切后的头像
@@ -110,6 +113,7 @@ public class MediaSelectorConfig {
             maxSelectNum = maxCount;
         }
         enablePreview |= previewEnabled;
+        singleSelect |= singleMode;
     }
 
     public static MediaSelectorConfig getInstance() {
@@ -137,6 +141,11 @@ public class MediaSelectorConfig {
     /** getInstance and getCleanInstance, under the names the life photo dialog calls. */
     public static MediaSelectorConfig instance() {
         return getInstance();
+    }
+
+    /** getCleanInstance, under the name the education and house uploads call. */
+    public static MediaSelectorConfig resetInstance() {
+        return getCleanInstance();
     }
 
     public static MediaSelectorConfig create() {

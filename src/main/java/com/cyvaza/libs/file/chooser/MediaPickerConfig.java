@@ -80,6 +80,11 @@ public class MediaPickerConfig<T extends MediaPickerConfig> {
         return instance;
     }
 
+    /** createForGallery, under the name the education and house uploads call. */
+    public static MediaPickerConfig create() {
+        return createForGallery();
+    }
+
     public static MediaPickerConfig createForCamera() {
         instance = new MediaPickerConfig(2);
         return instance;
@@ -154,6 +159,19 @@ public class MediaPickerConfig<T extends MediaPickerConfig> {
     }
 
     public T setCompressConfig(CompressCallback compressCallback) {
+        return applyCompressConfig(compressCallback);
+    }
+
+    /** The same, under the names the education and house uploads call. */
+    public T album(AlbumCallback pickCallback) {
+        return applyAlbumConfig(pickCallback);
+    }
+
+    public T crop(CropCallback cropCallback) {
+        return applyCropConfig(cropCallback);
+    }
+
+    public T compress(CompressCallback compressCallback) {
         return applyCompressConfig(compressCallback);
     }
 

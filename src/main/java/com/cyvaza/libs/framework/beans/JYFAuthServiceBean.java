@@ -23,6 +23,7 @@ public class JYFAuthServiceBean implements Serializable {
     public String company;      // 认证单位（工作认证页读的名字）
     public String education;    // 学历（学历认证页读写）
     public String imageUrl;     // 认证图片
+    public String pic;          // imageUrl，房产上传页读的名字
     public String videoUrl;     // 认证视频
     public int result;          // 认证结果，1为通过
     public int showDetail;      // 是否可看详情，1可看

@@ -367,6 +367,7 @@ public class JYFUser implements Serializable {
     public String rawJson;
     public String authJson;              // 认证资料 JSON，同 rawJson
     public String authInfoJson;          // 认证资料 JSON，同 rawJson
+    public String identifyInfo;          // 同 rawJson（学历、房产上传页）
     public String userJson;              // 同 rawJson（资料完整度页）
     public String completeDegree;        // profileComplete，资料完整度页读的名字
     public int attr115;                  // sexualOrientation（115），同上

@@ -1030,10 +1030,11 @@ public class UserJsonUtils {
                 }
             }
             // Reached only when no step above threw. The auth screens read the same JSON as
-            // authJson and authInfoJson.
+            // authJson, authInfoJson and identifyInfo.
             user.rawJson = jsonObject.toString();
             user.authJson = user.rawJson;
             user.authInfoJson = user.rawJson;
+            user.identifyInfo = user.rawJson;
             user.handOnNames();
             user.completeDegree = user.profileComplete;
             user.attr115 = user.sexualOrientation;
@@ -1077,6 +1078,7 @@ public class UserJsonUtils {
         bean.idNumber = bean.detail;
         bean.num = bean.detail;
         bean.imageUrl = authObj.optString("imageUrl", null);
+        bean.pic = bean.imageUrl;
         bean.videoUrl = authObj.optString("videoUrl", null);
         return bean;
     }

@@ -160,6 +160,11 @@ public class UploadEducationActivity extends JYFActivityTemplate implements Prof
         MediaPickerConfig.create()
                 .album(new AlbumCallback() {
                     @Override
+                    public void accept(AlbumOptions option) {
+                        configure(option);
+                    }
+
+                    @Override
                     public void configure(AlbumOptions albumOptions) {
                         albumOptions.setMaxSelectCount(1)
                                 .setMaxWidth(500).setMaxHeight(500);
@@ -167,11 +172,21 @@ public class UploadEducationActivity extends JYFActivityTemplate implements Prof
                 })
                 .crop(new CropCallback() {
                     @Override
+                    public void accept(CropOptions option) {
+                        configure(option);
+                    }
+
+                    @Override
                     public void configure(CropOptions cropOptions) {
                         cropOptions.setEnabled(false);
                     }
                 })
                 .compress(new CompressCallback() {
+                    @Override
+                    public void accept(CompressOptions option) {
+                        configure(option);
+                    }
+
                     @Override
                     public void configure(CompressOptions compressOptions) {
                         compressOptions.setEnabled(false);

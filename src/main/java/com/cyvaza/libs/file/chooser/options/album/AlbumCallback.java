@@ -10,4 +10,9 @@ public interface AlbumCallback {
      * chained.
      */
     void accept(AlbumOptions option);
+
+    /** The same callback under the name that the upload pages' callbacks give it: hands on to accept. */
+    default void configure(AlbumOptions option) {
+        accept(option);
+    }
 }

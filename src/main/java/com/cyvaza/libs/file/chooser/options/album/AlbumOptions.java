@@ -159,7 +159,11 @@ public class AlbumOptions extends BaseOptions {
         return maxCount;
     }
 
-    /** setMaxCount, under the name the life photo dialog calls. */
+    /** setMaxCount, under the names the life photo dialog and the education and house uploads call. */
+    public AlbumOptions setMaxSelectCount(int maxCount) {
+        return setMaxCount(maxCount);
+    }
+
     public AlbumOptions setMaxSelection(int maxCount) {
         return setMaxCount(maxCount);
     }

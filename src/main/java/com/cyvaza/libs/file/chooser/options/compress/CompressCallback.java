@@ -10,4 +10,9 @@ public interface CompressCallback {
      * chained.
      */
     void accept(CompressOptions option);
+
+    /** The same callback under the name that the upload pages' callbacks give it: hands on to accept. */
+    default void configure(CompressOptions option) {
+        accept(option);
+    }
 }
