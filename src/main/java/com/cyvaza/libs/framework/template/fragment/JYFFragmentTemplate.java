@@ -24,10 +24,19 @@ public abstract class JYFFragmentTemplate extends ABUniversalFragment implements
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
+        onBeforeInit(savedInstanceState);
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
         }
         super.onCreate(savedInstanceState);
+        onAfterInit(savedInstanceState);
+    }
+
+    /** Steps that a fragment may take before its saved state is restored, and after it is created. */
+    public void onBeforeInit(Bundle savedInstanceState) {
+    }
+
+    public void onAfterInit(Bundle savedInstanceState) {
     }
 
     @Override
