@@ -77,6 +77,11 @@ public class MediaSelectorConfig {
     // singleSelect, under the name the education and house uploads set
     public boolean singleMode;
 
+    // maxSelectNum and enableCamera, under the names the album uploader sets
+    public int maxSelectCount;
+
+    public boolean showCamera;
+
     public List<Media> selectedList = selectedMedia;
 
     // 头像选择器：请求码、结果码及裁切后的头像
@@ -114,6 +119,10 @@ public class MediaSelectorConfig {
         }
         enablePreview |= previewEnabled;
         singleSelect |= singleMode;
+        if (maxSelectCount > 0) {
+            maxSelectNum = maxSelectCount;
+        }
+        enableCamera |= showCamera;
     }
 
     public static MediaSelectorConfig getInstance() {

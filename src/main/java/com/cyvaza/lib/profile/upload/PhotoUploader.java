@@ -332,6 +332,11 @@ public class PhotoUploader implements MessageCallback, ActionCallback, PhotoList
         dismissLoading();
     }
 
+    @Override
+    public void onCancel2() {
+        onRequestFailed();
+    }
+
     /**
      * 上传文案
      */

@@ -101,8 +101,13 @@ public class ProfileActionHandler implements MessageCallback, ActionCallback {
      * 评分请求失败的回调方法
      */
     @Override
-    public void onCancel2() {
+    public void onRequestFailed() {
         dismissLoading();
+    }
+
+    @Override
+    public void onCancel2() {
+        onRequestFailed();
     }
 
     /**

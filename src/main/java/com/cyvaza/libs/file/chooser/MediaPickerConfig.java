@@ -162,6 +162,19 @@ public class MediaPickerConfig<T extends MediaPickerConfig> {
         return applyCompressConfig(compressCallback);
     }
 
+    /** The same, under the names the album uploader calls. */
+    public T configAlbum(AlbumCallback pickCallback) {
+        return applyAlbumConfig(pickCallback);
+    }
+
+    public T configCrop(CropCallback cropCallback) {
+        return applyCropConfig(cropCallback);
+    }
+
+    public T configCompress(CompressCallback compressCallback) {
+        return applyCompressConfig(compressCallback);
+    }
+
     /** The same, under the names the education and house uploads call. */
     public T album(AlbumCallback pickCallback) {
         return applyAlbumConfig(pickCallback);

@@ -37,6 +37,8 @@ public class JYFLifePhotoBean implements Serializable {
     public boolean isCover;
     // 本地作品图片路径
     public String localPath;
+    public String previewPath;  // localPath, under the name the album uploader sets
+    public int sourceType;      // 1: picked from the albums (the album uploader)
     // 排序号
     public int sortOrder;
     // 选中的角标
