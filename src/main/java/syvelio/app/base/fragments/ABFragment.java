@@ -83,6 +83,11 @@ public class ABFragment extends MageFragment {
         return getPageInfo();
     }
 
+    /** {@link #dispatchJump} under the name the profile's live row calls. */
+    public void jumpByJson(JSONObject jump) {
+        dispatchJump(jump);
+    }
+
     public void handleJump(JSONObject jump) {
         dispatchJump(jump);
     }

@@ -190,6 +190,12 @@ public class JYFUser implements Serializable {
     public String detailExtra;          //详情扩展
     public int liveStatus;              //直播状态，1为视频相亲中
     public String liveRoomId;           //直播间ID
+    public String liveTitle;            //直播间标题
+    public int liveWatchCount;          //直播间观看人数
+    public long registerTime;           //注册时间（毫秒）
+    public int memberStatus;            //会员状态，1为会员
+    public int charmValue;              //魅力值
+    public int reliabilityScore;        //靠谱分
     public ArrayList<TagGroupInfo> profileGroups; //资料分组（他人资料页）
     public String profileBtn;           //资料按钮文案
     public ArrayList<TagGroupInfo> basicInfoGroups; //profileGroups，基本资料行读的名字（请求写下两者）
@@ -544,5 +550,10 @@ public class JYFUser implements Serializable {
     /** The name shown for the user (the nickname). */
     public String getDisplayName() {
         return nickname;
+    }
+
+    /** The ID shown on the account row: the user's uid. */
+    public String getCyvazaId() {
+        return uid;
     }
 }

@@ -998,6 +998,12 @@ public class UserJsonUtils {
             user.hasSesameAuth = jsonObject.optBoolean("hasSesameAuth", user.hasSesameAuth);
             user.sesameInfo = jsonObject.optString("sesameInfo", user.sesameInfo);
             user.videoDatingOn = jsonObject.optBoolean("videoDatingOn", user.videoDatingOn);
+            user.liveTitle = jsonObject.optString("liveTitle", user.liveTitle);
+            user.liveWatchCount = jsonObject.optInt("liveWatchCount", user.liveWatchCount);
+            user.registerTime = jsonObject.optLong("registerTime", user.registerTime);
+            user.memberStatus = jsonObject.optInt("memberStatus", user.memberStatus);
+            user.charmValue = jsonObject.optInt("charmValue", user.charmValue);
+            user.reliabilityScore = jsonObject.optInt("reliabilityScore", user.reliabilityScore);
             user.idCardAuth = parseAuth(jsonObject.optJSONObject("idCardAuth"), user.idCardAuth);
             user.jobProofAuth = user.jobAuth = parseAuth(jsonObject.optJSONObject("jobProofAuth"), user.jobProofAuth);
             user.propertyAuth = parseAuth(jsonObject.optJSONObject("propertyAuth"), user.propertyAuth);

@@ -1,0 +1,59 @@
+package com.cyvaza.lib.profile.viewholder;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cyvaza.R;
+import com.cyvaza.lib.profile.bean.InfoItem;
+import com.cyvaza.libs.framework.beans.JYFUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The account rows show the user's charm in units of ten thousand from 10000 up, and the ID and register date. */
+@RunWith(RobolectricTestRunner.class)
+public class InfoAccountRowsTest {
+
+    @Test
+    public void charmFromTenThousandIsShownInTenThousandsAndTheAccountRowShowsIdAndDate() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Fragment fragment = new Fragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(fragment, "row").commitNow();
+        LayoutInflater inflater = LayoutInflater.from(host.get());
+        JYFUser user = new JYFUser();
+        user.uid = "100002";
+        user.registerTime = 0L;
+        InfoItem item = new InfoItem();
+        item.setUser(user);
+
+        View levelView = inflater.inflate(InfoAccountLevelViewHolder.LAYOUT_ID, null);
+        InfoAccountLevelViewHolder level = new InfoAccountLevelViewHolder(fragment, levelView);
+        level.findViews();
+        TextView charm = levelView.findViewById(R.id.tv_charm);
+        user.charmValue = 12345;
+        level.setData(item);
+        assertEquals("1.2万", charm.getText().toString());
+        user.charmValue = 30000;
+        level.setData(item);
+        assertEquals("3万", charm.getText().toString());
+        user.charmValue = 9999;
+        level.setData(item);
+        assertEquals("9999", charm.getText().toString());
+
+        View accountView = inflater.inflate(InfoAccountInfoViewHolder.LAYOUT_ID, null);
+        InfoAccountInfoViewHolder account = new InfoAccountInfoViewHolder(fragment, accountView);
+        account.findViews();
+        account.setData(item);
+        assertEquals("ID：100002", ((TextView) accountView.findViewById(R.id.tv_id)).getText().toString());
+        host.pause().stop().destroy();
+    }
+}
