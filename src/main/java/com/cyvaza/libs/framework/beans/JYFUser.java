@@ -196,6 +196,11 @@ public class JYFUser implements Serializable {
     public int memberStatus;            //会员状态，1为会员
     public int charmValue;              //魅力值
     public int reliabilityScore;        //靠谱分
+    public String mateIntegrity;        //择偶条件符合度（百分数）
+    public int encounterCount;          //相遇次数
+    public String lastEncounterTime;    //最近一次相遇时间（秒）
+    public String encounterLocation;    //最近一次相遇地点
+    public boolean showVideoDating;     //videoDatingOn，相遇行读的名字
     public ArrayList<TagGroupInfo> profileGroups; //资料分组（他人资料页）
     public String profileBtn;           //资料按钮文案
     public ArrayList<TagGroupInfo> basicInfoGroups; //profileGroups，基本资料行读的名字（请求写下两者）

@@ -1004,6 +1004,11 @@ public class UserJsonUtils {
             user.memberStatus = jsonObject.optInt("memberStatus", user.memberStatus);
             user.charmValue = jsonObject.optInt("charmValue", user.charmValue);
             user.reliabilityScore = jsonObject.optInt("reliabilityScore", user.reliabilityScore);
+            user.mateIntegrity = jsonObject.optString("mateIntegrity", user.mateIntegrity);
+            user.encounterCount = jsonObject.optInt("encounterCount", user.encounterCount);
+            user.lastEncounterTime = jsonObject.optString("lastEncounterTime", user.lastEncounterTime);
+            user.encounterLocation = jsonObject.optString("encounterLocation", user.encounterLocation);
+            user.showVideoDating = user.videoDatingOn;
             user.idCardAuth = parseAuth(jsonObject.optJSONObject("idCardAuth"), user.idCardAuth);
             user.jobProofAuth = user.jobAuth = parseAuth(jsonObject.optJSONObject("jobProofAuth"), user.jobProofAuth);
             user.propertyAuth = parseAuth(jsonObject.optJSONObject("propertyAuth"), user.propertyAuth);

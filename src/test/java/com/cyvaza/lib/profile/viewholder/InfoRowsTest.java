@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvaza.R;
 import com.cyvaza.lib.profile.bean.InfoItem;
@@ -19,9 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The account rows show the user's charm in units of ten thousand from 10000 up, and the ID and register date. */
+/** The profile rows: the charm in units of ten thousand from 10000 up, the ID; the encounter count capped at 999+. */
 @RunWith(RobolectricTestRunner.class)
-public class InfoAccountRowsTest {
+public class InfoRowsTest {
 
     @Test
     public void charmFromTenThousandIsShownInTenThousandsAndTheAccountRowShowsIdAndDate() {
@@ -54,6 +55,32 @@ public class InfoAccountRowsTest {
         account.findViews();
         account.setData(item);
         assertEquals("ID：100002", ((TextView) accountView.findViewById(R.id.tv_id)).getText().toString());
+        host.pause().stop().destroy();
+    }
+
+    @Test
+    public void encountersAboveNineHundredNinetyNineShowAsNineHundredNinetyNinePlusAndNoneHidesTheLines() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Fragment fragment = new Fragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(fragment, "row").commitNow();
+        JYFUser user = new JYFUser();
+        user.platform = "cyvaza";
+        user.nickname = "小美";
+        user.encounterCount = 1500;
+        user.lastEncounterTime = "1700000000";
+        user.encounterLocation = "北京";
+        InfoItem item = new InfoItem();
+        item.setUser(user);
+        View view = LayoutInflater.from(host.get()).inflate(InfoMissViewHolder.LAYOUT_ID, null);
+        view.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
+        InfoMissViewHolder miss = new InfoMissViewHolder(fragment, view);
+        miss.findViews();
+        miss.setData(item);
+        TextView history = view.findViewById(R.id.tv_encounter_history);
+        assertEquals("相遇过999+次", history.getText().toString());
+        user.encounterCount = 0;
+        miss.setData(item);
+        assertEquals(View.GONE, history.getVisibility());
         host.pause().stop().destroy();
     }
 }
