@@ -74,6 +74,12 @@ public class MediaSelectorConfig {
 
     public boolean previewEnabled;
 
+    // singleSelect, under the name the education and house uploads set
+    public boolean singleMode;
+
+    // maxSelectNum (and enableCamera, showCamera below), under the names the album uploader sets
+    public int maxSelectCount;
+
     public List<Media> selectedList = selectedMedia;
 
     // maxSelectNum, !singleSelect, enableCamera and needCompress under the names the chat background,
@@ -134,6 +140,10 @@ public class MediaSelectorConfig {
             maxSelectNum = maxSelectable;
         }
         singleSelect &= !allowMultiSelect;
+        singleSelect |= singleMode;
+        if (maxSelectCount > 0) {
+            maxSelectNum = maxSelectCount;
+        }
         if (showCamera != null) {
             enableCamera = showCamera;
         }
@@ -141,8 +151,8 @@ public class MediaSelectorConfig {
             needCompress = compress;
         }
         // taken once, so that a later pick on this config is not given this one's values
-        maxCount = maxSelect = maxSelectable = 0;
-        previewEnabled = allowMultiSelect = false;
+        maxCount = maxSelect = maxSelectable = maxSelectCount = 0;
+        previewEnabled = allowMultiSelect = singleMode = false;
         showCamera = compress = null;
     }
 
@@ -171,6 +181,11 @@ public class MediaSelectorConfig {
     /** getInstance and getCleanInstance, under the names the life photo dialog calls. */
     public static MediaSelectorConfig instance() {
         return getInstance();
+    }
+
+    /** getCleanInstance, under the name the education and house uploads call. */
+    public static MediaSelectorConfig resetInstance() {
+        return getCleanInstance();
     }
 
     public static MediaSelectorConfig create() {

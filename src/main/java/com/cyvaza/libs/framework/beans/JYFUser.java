@@ -193,6 +193,17 @@ public class JYFUser implements Serializable {
     public String detailExtra;          //详情扩展
     public int liveStatus;              //直播状态，1为视频相亲中
     public String liveRoomId;           //直播间ID
+    public String liveTitle;            //直播间标题
+    public int liveWatchCount;          //直播间观看人数
+    public long registerTime;           //注册时间（毫秒）
+    public int memberStatus;            //会员状态，1为会员
+    public int charmValue;              //魅力值
+    public int reliabilityScore;        //靠谱分
+    public String mateIntegrity;        //择偶条件符合度（百分数）
+    public int encounterCount;          //相遇次数
+    public String lastEncounterTime;    //最近一次相遇时间（秒）
+    public String encounterLocation;    //最近一次相遇地点
+    public boolean showVideoDating;     //videoDatingOn，相遇行读的名字
     public ArrayList<TagGroupInfo> profileGroups; //资料分组（他人资料页）
     public String profileBtn;           //资料按钮文案
     public ArrayList<TagGroupInfo> basicInfoGroups; //profileGroups，基本资料行读的名字（请求写下两者）
@@ -370,6 +381,7 @@ public class JYFUser implements Serializable {
     public String rawJson;
     public String authJson;              // 认证资料 JSON，同 rawJson
     public String authInfoJson;          // 认证资料 JSON，同 rawJson
+    public String identifyInfo;          // 同 rawJson（学历、房产上传页）
     public String userJson;              // 同 rawJson（资料完整度页）
     public String completeDegree;        // profileComplete，资料完整度页读的名字
     public int attr115;                  // sexualOrientation（115），同上
@@ -549,5 +561,10 @@ public class JYFUser implements Serializable {
     /** The name shown for the user (the nickname). */
     public String getDisplayName() {
         return nickname;
+    }
+
+    /** The ID shown on the account row: the user's uid. */
+    public String getCyvazaId() {
+        return uid;
     }
 }

@@ -998,6 +998,17 @@ public class UserJsonUtils {
             user.hasSesameAuth = jsonObject.optBoolean("hasSesameAuth", user.hasSesameAuth);
             user.sesameInfo = jsonObject.optString("sesameInfo", user.sesameInfo);
             user.videoDatingOn = jsonObject.optBoolean("videoDatingOn", user.videoDatingOn);
+            user.liveTitle = jsonObject.optString("liveTitle", user.liveTitle);
+            user.liveWatchCount = jsonObject.optInt("liveWatchCount", user.liveWatchCount);
+            user.registerTime = jsonObject.optLong("registerTime", user.registerTime);
+            user.memberStatus = jsonObject.optInt("memberStatus", user.memberStatus);
+            user.charmValue = jsonObject.optInt("charmValue", user.charmValue);
+            user.reliabilityScore = jsonObject.optInt("reliabilityScore", user.reliabilityScore);
+            user.mateIntegrity = jsonObject.optString("mateIntegrity", user.mateIntegrity);
+            user.encounterCount = jsonObject.optInt("encounterCount", user.encounterCount);
+            user.lastEncounterTime = jsonObject.optString("lastEncounterTime", user.lastEncounterTime);
+            user.encounterLocation = jsonObject.optString("encounterLocation", user.encounterLocation);
+            user.showVideoDating = user.videoDatingOn;
             user.idCardAuth = parseAuth(jsonObject.optJSONObject("idCardAuth"), user.idCardAuth);
             user.jobProofAuth = user.jobAuth = parseAuth(jsonObject.optJSONObject("jobProofAuth"), user.jobProofAuth);
             user.propertyAuth = parseAuth(jsonObject.optJSONObject("propertyAuth"), user.propertyAuth);
@@ -1030,10 +1041,11 @@ public class UserJsonUtils {
                 }
             }
             // Reached only when no step above threw. The auth screens read the same JSON as
-            // authJson and authInfoJson.
+            // authJson, authInfoJson and identifyInfo.
             user.rawJson = jsonObject.toString();
             user.authJson = user.rawJson;
             user.authInfoJson = user.rawJson;
+            user.identifyInfo = user.rawJson;
             user.handOnNames();
             user.completeDegree = user.profileComplete;
             user.attr115 = user.sexualOrientation;
@@ -1077,6 +1089,7 @@ public class UserJsonUtils {
         bean.idNumber = bean.detail;
         bean.num = bean.detail;
         bean.imageUrl = authObj.optString("imageUrl", null);
+        bean.pic = bean.imageUrl;
         bean.videoUrl = authObj.optString("videoUrl", null);
         return bean;
     }
