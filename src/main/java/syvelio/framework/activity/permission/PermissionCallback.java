@@ -5,4 +5,9 @@ public class PermissionCallback extends PermissionRequest {
     public PermissionCallback(String... permissions) {
         super(permissions);
     }
+
+    /** The permissions as one array, as the Kotlin callers hand them (a vararg takes them spread). */
+    public PermissionCallback(CharSequence[] permissions) {
+        this(java.util.Arrays.copyOf(permissions, permissions.length, String[].class));
+    }
 }

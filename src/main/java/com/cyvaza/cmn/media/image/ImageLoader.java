@@ -31,6 +31,11 @@ public class ImageLoader {
         Glide.with(activity).asBitmap().load(model).placeholder(placeholder).override(width, height).centerCrop().into(view);
     }
 
+    /** The album cover, as {@link #loadImage(FragmentActivity, ImageView, Object, Drawable, int, int)}. */
+    public static void loadThumbnail(FragmentActivity activity, ImageView view, Object model, Drawable placeholder, int width, int height) {
+        loadImage(activity, view, model, placeholder, width, height);
+    }
+
     public static void loadGif(Fragment fragment, ImageView view, Object model, int width, int height) {
         Glide.with(fragment).asGif().load(model).override(width, height).fitCenter().into(view);
     }

@@ -58,6 +58,12 @@ public class MediaSelectorConfig {
     // 格子上是否显示选中标记；缩略图相对格子宽度的比例
     public boolean checkEnabled = true;
 
+    // checkEnabled and requestCode under the square gallery's names: the preview's answer comes
+    // back as the picker's
+    public boolean selectable = true;
+
+    public int previewRequestCode = requestCode;
+
     public float thumbnailScale = 0.5f;
 
     // 额外的查询条件（MediaStore 的列）及其参数
@@ -337,6 +343,14 @@ public class MediaSelectorConfig {
 
     public void setQuerySelection(String query) {
         selection = query;
+    }
+
+    public String[] getQuerySelectionArgs() {
+        return selectionArgs;
+    }
+
+    public void setQuerySelectionArgs(String[] args) {
+        selectionArgs = args;
     }
 
     /** setMediaType under the name the avatar dialog calls: the kind of media and its MIME types. */

@@ -162,4 +162,17 @@ public class AlbumFolderPopup {
     public void setAnchorView(View anchor) {
         popupWindow.setAnchorView(anchor);
     }
+
+    /** setAnchorView, bindTitleView and showPopup under the square gallery's names. */
+    public void setContentView(View anchor) {
+        setAnchorView(anchor);
+    }
+
+    public void bindAnchorView(TextView titleView) {
+        bindTitleView(titleView);
+    }
+
+    public void show(View view) {
+        showPopup(view);
+    }
 }

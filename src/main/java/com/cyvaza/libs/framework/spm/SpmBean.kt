@@ -47,6 +47,11 @@ open class SpmBean constructor(
             this.extended = extended
         }
 
+        /** setExtended under the gallery's name. */
+        fun setExtend(extended: String) {
+            this.extended = extended
+        }
+
         /**
          * 请注意：
          * 前置页面ID请设置为前一个页码，而不是前一个页面跳转到当前页面之前的页码。

@@ -43,6 +43,9 @@ public class Media implements Parcelable {
     // 所在相册（bucket_id）
     public String albumId;
 
+    /** {@link #albumId} under the square gallery's album rows' name. */
+    public String bucketId;
+
     // 所在相册的名字及宽高（像素，媒体库未给时为 0）
     public String bucketName;
 
@@ -64,6 +67,7 @@ public class Media implements Parcelable {
         media.duration = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
         int albumColumn = cursor.getColumnIndex(Album.COLUMN_ID);
         media.albumId = albumColumn < 0 ? null : cursor.getString(albumColumn);
+        media.bucketId = media.albumId;
         int nameColumn = cursor.getColumnIndex(Album.COLUMN_NAME);
         media.bucketName = nameColumn < 0 ? null : cursor.getString(nameColumn);
         int widthColumn = cursor.getColumnIndex(MediaStore.MediaColumns.WIDTH);
@@ -199,4 +203,9 @@ public class Media implements Parcelable {
             return new Media[size];
         }
     };
+
+    /** {@link #getFilePath} under the square gallery's name. */
+    public String getPath(Context context) {
+        return getFilePath(context);
+    }
 }

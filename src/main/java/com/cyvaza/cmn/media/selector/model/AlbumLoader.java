@@ -137,4 +137,13 @@ public class AlbumLoader {
     public boolean select(Media media) {
         return add(media);
     }
+
+    /** The square picker's checks: the page offers videos only; the kind of the picks so far. */
+    public boolean isVideoSelect() {
+        return MediaSelectorConfig.getInstance().mediaType == 1;
+    }
+
+    public int selectedMediaType() {
+        return collectionType();
+    }
 }

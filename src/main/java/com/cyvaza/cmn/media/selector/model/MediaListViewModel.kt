@@ -83,7 +83,17 @@ class MediaListViewModel : UiBaseViewModel(), AlbumCollection.AlbumCallback,
 
     fun selectedCount(): MutableLiveData<Int> = getSelectedCount()
 
+    fun getSelectedCountLiveData(): MutableLiveData<Int> = getSelectedCount()
+
     fun selectMedia(item: Media): Int = toggleSelection(item)
+
+    /** The picks (with the page's kind), as the square picker reads them. */
+    fun selectionSpec(): AlbumLoader? = getTracker()
+
+    /** Loads the current album again, under the config's new query. */
+    fun reloadMedia() {
+        selectedAlbum?.let { loadAlbum(it) }
+    }
 
     fun setSelectedAlbum(album: Album?) {
         selectedAlbum = album

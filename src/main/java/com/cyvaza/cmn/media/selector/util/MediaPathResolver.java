@@ -39,4 +39,9 @@ public class MediaPathResolver {
     public static String getPath(Context context, Uri uri) {
         return uri == null ? "" : resolvePath(context, uri.toString());
     }
+
+    /** As {@link #getPath}, under the square gallery's name. */
+    public static String resolvePath(Context context, Uri uri) {
+        return getPath(context, uri);
+    }
 }

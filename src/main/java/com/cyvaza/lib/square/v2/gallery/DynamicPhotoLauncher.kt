@@ -4,7 +4,7 @@ import android.content.Intent
 import android.provider.MediaStore
 
 import syvelio.framework.activity.MageActivity
-import com.cyvaza.cmn.media.selector.MediaSelectorConfig as MediaLoaderConfig
+import com.cyvaza.cmn.media.selector.MediaLoaderConfig
 
 /**
  * 实现相册的跳转逻辑

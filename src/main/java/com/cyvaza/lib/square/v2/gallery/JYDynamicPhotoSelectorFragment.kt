@@ -220,7 +220,7 @@ class JYDynamicPhotoSelectorFragment : JYDynamicBaseMediaContainerFragment(),
             } else {
                 // 视频处理 如果视频超过15秒 则处理
                 SpmReporter.reportClick(activity, "56.105.867", "缘分圈.本地相册.跳转视频确认页")
-                val videoPath = MediaPathResolver.resolvePath(activity, media!!.getUri().toString())
+                val videoPath = MediaPathResolver.resolvePath(activity, media!!.getUri())
                 // Duration is in milliseconds: videos over 15 s go to the cutting screen, shorter
                 // ones to preview with their duration.
                 if (media.duration > 15000) {

@@ -6,14 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
-
-import androidx.lifecycle.ViewModelProvider;
+import android.widget.TextView;
 
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
 import com.cyvaza.cmn.media.selector.entity.Media;
-import com.cyvaza.cmn.media.selector.model.MediaListViewModel;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.v2.publish.ReleaseDynamicNewActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +41,23 @@ public class JYDynamicPhotoActivityTest {
         assertEquals(9, MediaSelectorConfig.getInstance().maxSelectNum);
 
         JYDynamicPhotoActivity picker = Robolectric.buildActivity(JYDynamicPhotoActivity.class, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        JYDynamicPhotoSelectorFragment selector = (JYDynamicPhotoSelectorFragment) picker.getSupportFragmentManager()
+                .findFragmentById(R.id.jy_square_gallery_selector_host).getChildFragmentManager().getPrimaryNavigationFragment();
+        File file = new File(picker.getCacheDir(), "a.jpg");
+        new FileOutputStream(file).close();
         Media picture = new Media();
-        picture.path = "/sdcard/DCIM/a.jpg";
+        picture.path = file.getPath();
         picture.mimeType = "image/jpeg";
-        new ViewModelProvider(picker).get(MediaListViewModel.class).getTracker().add(picture);
-        picker.finishSelection();
+        // a tap on the cell's check area, as the grid's holder hands it on
+        selector.getMediaListFragment().getMediaCheckListener().onMediaCheck(picture, 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        TextView done = picker.findViewById(R.id.btnDone);
+        assertEquals("完成(1)", done.getText().toString());
+        Thread.sleep(600);
+        done.performClick();
         assertTrue(picker.isFinishing());
         assertEquals(MediaSelectorConfig.getInstance().resultCode, Shadows.shadowOf(picker).getResultCode());
-        assertEquals("/sdcard/DCIM/a.jpg", MediaSelectorConfig.getInstance().selectedMedia.get(0).path);
+        assertEquals(file.getPath(), MediaSelectorConfig.getInstance().selectedMedia.get(0).path);
     }
 }

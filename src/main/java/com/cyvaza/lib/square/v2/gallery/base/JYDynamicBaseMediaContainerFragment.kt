@@ -21,6 +21,7 @@ import syvelio.mage.util.StringUtil2
 import syvelio.mage.jump.JumpParams
 import com.cyvaza.cmn.media.selector.entity.Album
 import com.cyvaza.cmn.media.selector.entity.Media
+import com.cyvaza.cmn.media.selector.MediaSelectorConfig
 import com.cyvaza.cmn.media.selector.model.MediaListViewModel
 import com.cyvaza.cmn.media.selector.ui.permission.CmnNoPermissionFragment
 import com.cyvaza.lib.media.album.AlbumFolderPopup
@@ -62,6 +63,15 @@ abstract class JYDynamicBaseMediaContainerFragment : JYFFragmentTemplate(), Adap
      * Starts with no cursor. This fragment is passed as its listener.
      */
     val mAlbumsAdapter: AlbumCursorAdapter by lazy { AlbumCursorAdapter(context, null, false, this) }
+
+    /** The popup and its adapter under the picker page's names. */
+    val albumsSpinner: AlbumFolderPopup get() = mAlbumsSpinner
+    val albumsAdapter: AlbumCursorAdapter get() = mAlbumsAdapter
+
+    /** The view model and the multiple pick setting, as the album rows read them. */
+    fun getViewModel(): MediaListViewModel = mediaViewModel
+
+    fun isMultiSelect(): Boolean = MediaSelectorConfig.getInstance().multipleSelect
 
     /**
      * Computed once, on first access. If the activity is gone at that moment, or the JSON cannot
@@ -270,6 +280,8 @@ abstract class JYDynamicBaseMediaContainerFragment : JYFFragmentTemplate(), Adap
         cameraCallback.setShowSettingGuide(false)
         requestPermission(cameraCallback)
     }
+
+    override fun onMediaSelect(media: Media?, position: Int) = onMediaSelected(media, position)
 
     /**
      * 处理图片选中叠加

@@ -39,6 +39,7 @@ class JYDynamicMediaListFragment : JYFFragmentTemplate() {
 
     interface OnMediaSelectListener {
         fun onMediaSelect(media: Media?, position: Int)
+        fun onMediaSelected(media: Media?, position: Int)
     }
 
     interface OnMediaPreviewListener {
@@ -62,6 +63,34 @@ class JYDynamicMediaListFragment : JYFFragmentTemplate() {
     }
 
     fun isFromPublish(): Boolean = attachedToActivity
+
+    /** The picker page's hooks: a tap on a cell is its click; a check toggles the pick through
+     * [selectListener], then tells it the selection changed. */
+    interface OnMediaActionListener {
+        fun onMediaClicked(media: Media?, i: Int)
+        fun onMediaSelectionChanged(media: Media?, i: Int) {}
+    }
+
+    fun setOnMediaActionListener(listener: OnMediaActionListener) {
+        mediaClickListener = object : OnMediaClickListener {
+            override fun onMediaClick(media: Media?, position: Int) = listener.onMediaClicked(media, position)
+        }
+        mediaCheckListener = object : OnMediaCheckListener {
+            override fun onMediaCheck(media: Media?, position: Int) {
+                selectListener?.onMediaSelected(media, position)
+                listener.onMediaSelectionChanged(media, position)
+            }
+        }
+    }
+
+    fun setOnMediaSelectListener(listener: OnMediaSelectListener?) {
+        selectListener = listener
+    }
+
+    /** The page the grid serves (the adapter's source), e.g. "lifephoto". */
+    fun setDynamicFrom(from: String) {
+        mediaType = from
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.jy_media_fragment_media_list, container, false)

@@ -184,12 +184,12 @@ public class MediaPickerController implements JYDynamicMediaListFragment.OnMedia
                                     // The preview gets the current selection list, and
                                     // startPosition is the tapped position passed unchanged. The
                                     // result returns to the host activity under
-                                    // requestCode.
+                                    // previewRequestCode.
                                     MediaSelectorConfig.getInstance().setPreviewMedia(viewModel.getTracker().asList());
                                     Intent intent = new Intent(hostActivity, JYDynamicMediaPreviewActivity.class);
                                     intent.putExtra("selected", false);
                                     intent.putExtra("startPosition", position);//表示指定预览的图片下标
-                                    hostActivity.startActivityForResult(intent, MediaSelectorConfig.getInstance().requestCode);
+                                    hostActivity.startActivityForResult(intent, MediaSelectorConfig.getInstance().previewRequestCode);
                                 }
                             }
                         };
@@ -288,7 +288,7 @@ public class MediaPickerController implements JYDynamicMediaListFragment.OnMedia
                                 intent.putExtra("selected", false);
                                 intent.putExtra("startPosition", position);//表示指定预览的图片下标
                                 // The result goes to the activity, not to hostFragment.
-                                hostFragment.getActivity().startActivityForResult(intent, MediaSelectorConfig.getInstance().requestCode);
+                                hostFragment.getActivity().startActivityForResult(intent, MediaSelectorConfig.getInstance().previewRequestCode);
                             }
                         };
                     }

@@ -92,7 +92,7 @@ public class JYDynamicGalleryMediaViewHolder extends RecyclerView.ViewHolder imp
 
         // When selection is off, the check is hidden for every item and the selection state is not
         // refreshed.
-        if (MediaSelectorConfig.getInstance().checkEnabled) {
+        if (MediaSelectorConfig.getInstance().selectable) {
             checkView.setVisibility(View.VISIBLE);
             updateSelectState(media);
         } else {
