@@ -29,7 +29,9 @@ import org.json.JSONObject;
  * data's meet_records, newest first, 10 a page, each with the met user's profile) and the users
  * met more than once (Api/Meet/missList, the data's miss_records, the same way); the users nearest
  * to the position sent (Api/Meet/neighbors: the data's neighbor_positions, within 50 km, nearest
- * first, 10 a page; a request without a position refused).
+ * first, 10 a page; a request without a position refused); the meet home's users to meet (Api/Meet/meetUsers,
+ * the other sex, not met yet, at most "num") and a meet action (Api/Meet/meetAction, touid with type 1
+ * message or 2 pass, kept in the asker's meets).
  * The cupid page: its rule (Api/Cupid/rule, the data's cupid_rule) and the shot, a service used
  * by its go (Api/Service/use, go "5": once a day, kept as the user's cupid_shot).
  * The sign wall: the user's sign-ins (Api/LoveCamp/signWall, by month, with counts and charm) and
@@ -96,6 +98,9 @@ final class SocialcRoutes {
         server.routes.put("/Api/Meet/meetRecord", call -> meetRecord(server, call));
         server.routes.put("/Api/Meet/missList", call -> missList(server, call));
         server.routes.put("/Api/Meet/neighbors", call -> neighbors(server, call));
+        java.util.Map<String, JSONArray> meets = new java.util.HashMap<>();
+        server.routes.put("/Api/Meet/meetUsers", call -> meetUsers(server, call, meets));
+        server.routes.put("/Api/Meet/meetAction", call -> meetAction(server, call, meets));
         server.routes.put("/Api/Prop/propsMall", call -> propsMall(server.userOf(call), call));
         server.routes.put("/Api/Prop/propDetail", call -> {
             JSONObject bag = mallItem(DATA.getJSONArray("prop_bags"), call.param("propId"));
@@ -918,6 +923,59 @@ final class SocialcRoutes {
             list.put(rows.get(i));
         }
         return BackendServer.success(new JSONObject().put("list", list));
+    }
+
+    // The users to meet (Api/Meet/meetUsers): the server's users of the other sex than the asker,
+    // not the asker, not met yet (by Api/Meet/meetAction), at most "num" (20 when not given).
+    private static JSONObject meetUsers(BackendServer server, BackendServer.Call call, java.util.Map<String, JSONArray> meets)
+            throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uid = user.getString("uid");
+        String sex = user.getJSONObject("info").optString("2");
+        JSONArray met = meets.getOrDefault(uid, new JSONArray());
+        java.util.Set<String> metUids = new java.util.HashSet<>();
+        for (int i = 0; i < met.length(); i++) {
+            metUids.add(met.getJSONObject(i).getString("touid"));
+        }
+        int num = call.param("num").isEmpty() ? 20 : Integer.parseInt(call.param("num"));
+        JSONArray list = new JSONArray();
+        for (JSONObject other : server.users.values()) {
+            JSONObject info = other.getJSONObject("info");
+            String otherUid = other.getString("uid");
+            if (list.length() >= num || otherUid.equals(uid) || metUids.contains(otherUid)
+                    || info.optString("2").equals(sex)) {
+                continue;
+            }
+            list.put(new JSONObject().put("uid", otherUid).put("nickname", info.optString("1"))
+                    .put("avatar", info.optString("221")).put("sex", info.optString("2")));
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
+    }
+
+    // A meet action (Api/Meet/meetAction): "touid" a known user other than the asker, "type" 1
+    // (send a message) or 2 (pass), kept in the asker's meets; else refused.
+    private static JSONObject meetAction(BackendServer server, BackendServer.Call call, java.util.Map<String, JSONArray> meets)
+            throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uid = user.getString("uid");
+        String touid = call.param("touid");
+        String type = call.param("type");
+        if (touid.equals(uid) || !server.users.containsKey(touid)) {
+            return BackendServer.refused(-1, "没有这个用户");
+        }
+        if (!type.equals("1") && !type.equals("2")) {
+            return BackendServer.refused(-1, "type must be 1 or 2");
+        }
+        JSONObject meet = new JSONObject().put("touid", touid).put("type", Integer.parseInt(type))
+                .put("time", System.currentTimeMillis() / 1000);
+        meets.computeIfAbsent(uid, k -> new JSONArray()).put(meet);
+        return BackendServer.success(meet);
     }
 
     // The users the asker met more than once (the data's miss_records by uid), the last meeting

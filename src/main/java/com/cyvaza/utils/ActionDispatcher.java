@@ -29,4 +29,11 @@ public class ActionDispatcher {
             }
         }
     }
+
+    /** The same from a fragment: on the page that holds it, while it is attached. */
+    public static void dispatch(androidx.fragment.app.Fragment fragment, String go, JSONObject... params) {
+        if (fragment.getActivity() != null) {
+            dispatch(fragment.getActivity(), go, params);
+        }
+    }
 }

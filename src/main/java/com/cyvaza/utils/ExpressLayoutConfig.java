@@ -90,4 +90,22 @@ public class ExpressLayoutConfig {
     public static String getUserAgent() {
         return AppVersionUtil.getUserAgent();
     }
+
+    /** When the user last went through all users to meet (0 for never): the 2 h wait runs from it. */
+    public static long getMeetTime(long uid) {
+        return CacheStore.getInstance().getLong(SPACE, "meet_time_" + uid, 0L);
+    }
+
+    public static void saveMeetTime(long uid) {
+        CacheStore.getInstance().putLong(SPACE, "meet_time_" + uid, System.currentTimeMillis());
+    }
+
+    /** How many users to meet the user has left in this round (20 a round). */
+    public static int getMeetDataNum(long uid) {
+        return CacheStore.getInstance().getInt(SPACE, "meet_data_num_" + uid, 20);
+    }
+
+    public static void saveMeetDataNum(long uid, int num) {
+        CacheStore.getInstance().putInt(SPACE, "meet_data_num_" + uid, num);
+    }
 }

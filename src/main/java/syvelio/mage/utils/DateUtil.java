@@ -74,9 +74,12 @@ public class DateUtil {
         return isOverHours(System.currentTimeMillis(), since, hours);
     }
 
-    /** True while fewer than hours have passed since the time. */
+    /**
+     * True once the period of hours from the time is over (the meet home shows its users then, its
+     * countdown before).
+     */
     public static boolean isInPeriod(long since, int hours) {
-        return !isExpired(since, hours);
+        return isExpired(since, hours);
     }
 
     /** Seconds as {hours, minutes, seconds}. */

@@ -470,4 +470,19 @@ public class MeetUserFragment extends JY_Fragment implements View.OnClickListene
     @Override
     public void onMeetDataFailed(String message) {
     }
+
+    /** The host's avatar prompt: the page acts again once it is settled (uploaded, failed or cancelled). */
+    public void updateAvatarState(boolean uploaded) {
+        setActive(uploaded);
+    }
+
+    /** A layer the backend sent is showing (see {@link RequestCallback}). */
+    public boolean isPopupShowing() {
+        return isInProgress;
+    }
+
+    public void dismissPopup() {
+        isInProgress = false;
+        resetRequestState();
+    }
 }

@@ -241,6 +241,10 @@ public class JY_BannerPresenter implements View.OnClickListener {
         setTitle(stringResID);
     }
 
+    public void setRightTextRes(@StringRes int stringId) {
+        setRightText(stringId);
+    }
+
     public void setTitle(CharSequence charSequence) {
         setTitleText(charSequence);
     }

@@ -1,0 +1,22 @@
+package com.cyvaza.discover.fragment;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.widget.ImageView;
+
+/** Removes the flying copy of a handled avatar once its animation ends. */
+class TranslateEndListener extends AnimatorListenerAdapter {
+
+    private final MeetUserFragment fragment;
+    private final ImageView view;
+
+    TranslateEndListener(MeetUserFragment fragment, ImageView view) {
+        this.fragment = fragment;
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        fragment.totalLayout.removeView(view);
+    }
+}
