@@ -189,7 +189,7 @@ public class MediaSelectorConfig {
         return getInstance();
     }
 
-    /** getCleanInstance, under the name the education and house uploads call. */
+    /** getCleanInstance, under the name the education and house uploads and the publish page call. */
     public static MediaSelectorConfig resetInstance() {
         return getCleanInstance();
     }
@@ -384,11 +384,6 @@ public class MediaSelectorConfig {
     /** The avatar picked (avatarMedia). */
     public Media getSelectAvatar() {
         return avatarMedia;
-    }
-
-    /** A fresh config (getCleanInstance), under the publish page's name. */
-    public static MediaSelectorConfig resetInstance() {
-        return getCleanInstance();
     }
 
     /** The media type alone, its mime types left as they are. */
