@@ -295,8 +295,10 @@ final class SdkRoutes {
     static void registerMoments(BackendServer server) {
         BackendServer.Route app = server.routes.get("/app.php");
         server.routes.put("/app.php", call -> {
+            // a square moment's like is SquareRoutes' (one place keeps each moment's likes)
             if (!"fateshipwrite".equals(call.param("action")) || call.param("did").isEmpty()
-                    || !("dianzan".equals(call.param("fun")) || "shareship".equals(call.param("fun")))) {
+                    || !("dianzan".equals(call.param("fun")) || "shareship".equals(call.param("fun")))
+                    || SquareRoutes.moment(server, call.param("did")) != null) {
                 return app.answer(call);
             }
             return withUser(server, call, user -> {

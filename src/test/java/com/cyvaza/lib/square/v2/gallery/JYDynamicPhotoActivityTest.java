@@ -38,9 +38,9 @@ public class JYDynamicPhotoActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent intent = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(JYDynamicPhotoActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(9, MediaSelectorConfig.getInstance().maxSelectNum);
 
         JYDynamicPhotoActivity picker = Robolectric.buildActivity(JYDynamicPhotoActivity.class, intent).setup().get();
+        assertEquals(9, MediaSelectorConfig.getInstance().maxSelectNum); // taken as the picker opens
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         JYDynamicPhotoSelectorFragment selector = (JYDynamicPhotoSelectorFragment) picker.getSupportFragmentManager()
                 .findFragmentById(R.id.jy_square_gallery_selector_host).getChildFragmentManager().getPrimaryNavigationFragment();
