@@ -12,19 +12,28 @@ import org.json.JSONObject;
 /**
  * 牵线（{@link MatchRequester#SEND_MATCH_URL}：uid、source、extra）from a neighbor row: on success the
  * user is kept as matched and the row's match button goes off; the backend's text is shown as a toast.
+ * The miss row's {@link SendMatchTask} sends through the same call.
  */
 class MatchSender {
 
-    private final NeighborListViewholder holder;
     private final long uid;
     private final int source;
     private final String matchInfo;
+    /** Turns the row's match button off once matched. */
+    private final Runnable rowOff;
 
     MatchSender(NeighborListViewholder holder, long uid, int source, String matchInfo) {
-        this.holder = holder;
+        this(uid, source, matchInfo, () -> {
+            holder.getData().isVisible = false;
+            holder.ivMatch.setEnabled(false);
+        });
+    }
+
+    MatchSender(long uid, int source, String matchInfo, Runnable rowOff) {
         this.uid = uid;
         this.source = source;
         this.matchInfo = matchInfo;
+        this.rowOff = rowOff;
     }
 
     void send(Context context) {
@@ -32,8 +41,7 @@ class MatchSender {
             @Override
             public void onData(JSONObject data, String msg) {
                 UserStateDao.getInstance().setMatched(uid);
-                holder.getData().isVisible = false;
-                holder.ivMatch.setEnabled(false);
+                rowOff.run();
                 ToastUtils.show(msg, true);
             }
 

@@ -2,45 +2,19 @@ package com.cyvaza.discover.viewholder;
 
 import android.content.Context;
 
-import com.cyvaza.framework.db.dao.UserStateDao;
-import com.cyvaza.libs.framework.request.TokenPost;
-import com.cyvaza.utils.ToastUtils;
-import com.cyvaza.youplus.requester.MatchRequester;
-
-import org.json.JSONObject;
-
 /**
- * 牵线（{@link MatchRequester#SEND_MATCH_URL}：uid、source、extra）from a miss row: on success the user
- * is kept as matched and the row's match button goes off; the backend's text is shown as a toast.
+ * 牵线 from a miss row: the same call as {@link MatchSender}; on success the row's match button goes off.
  */
-class SendMatchTask {
-
-    private final MissItemViewholder holder;
-    private final long uid;
-    private final int source;
-    private final String matchParam;
+class SendMatchTask extends MatchSender {
 
     SendMatchTask(MissItemViewholder holder, long uid, int source, String matchParam) {
-        this.holder = holder;
-        this.uid = uid;
-        this.source = source;
-        this.matchParam = matchParam;
+        super(uid, source, matchParam, () -> {
+            holder.getData().isVisible = false;
+            holder.ivMatch.setEnabled(false);
+        });
     }
 
     void execute(Context context) {
-        TokenPost.post(context, "牵线", MatchRequester.SEND_MATCH_URL, new TokenPost.Answer() {
-            @Override
-            public void onData(JSONObject data, String msg) {
-                UserStateDao.getInstance().setMatched(uid);
-                holder.getData().isVisible = false;
-                holder.ivMatch.setEnabled(false);
-                ToastUtils.show(msg, true);
-            }
-
-            @Override
-            public void onFail(String msg) {
-                ToastUtils.show(msg, false);
-            }
-        }, "uid", String.valueOf(uid), "source", String.valueOf(source), "extra", matchParam == null ? "" : matchParam);
+        send(context);
     }
 }
