@@ -3,29 +3,39 @@ package com.cyvaza.live.jyui.ranklist.viewholder;
 import android.content.Intent;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cyvaza.libs.framework.request.callback.ResponseCallback;
+import com.cyvaza.live.sdk.base.ui.common.viewholder.RankListRightLayoutViewHolder;
+import com.cyvaza.live.sdk.base.ui.ranklist.bean.RankListBean;
 
 import org.json.JSONObject;
 
 /**
  * A follow from a row of the list: the row shows it, and the screen hears it (live_ui_ranklist_follow, with the
  * uid) to show it on its other list; a refusal is shown.
+ * The relation list's {@link RelationFollowCallback} does the same for its rows.
  */
 class CharmFollowCallback extends ResponseCallback {
 
-    private final CharmListViewHolder holder;
+    private final RankListRightLayoutViewHolder<? extends Fragment, RankListBean> holder;
+    private final Runnable resetFollowUI;
 
     CharmFollowCallback(CharmListViewHolder holder) {
+        this(holder, holder::resetFollowUI);
+    }
+
+    CharmFollowCallback(RankListRightLayoutViewHolder<? extends Fragment, RankListBean> holder, Runnable resetFollowUI) {
         this.holder = holder;
+        this.resetFollowUI = resetFollowUI;
     }
 
     @Override
     public void onSuccess(int code, String msg, JSONObject data, JSONObject response) {
         String uid = holder.getData().getUser().getUserId();
         holder.getData().getUser().setHasFollow(true);
-        holder.resetFollowUI();
+        resetFollowUI.run();
         if (holder.getFragment().getActivity() != null) {
             LocalBroadcastManager.getInstance(holder.getFragment().getActivity())
                     .sendBroadcast(new Intent("live_ui_ranklist_follow").putExtra("uid", uid));
