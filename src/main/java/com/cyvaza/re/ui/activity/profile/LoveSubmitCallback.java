@@ -1,17 +1,28 @@
 package com.cyvaza.re.ui.activity.profile;
 
+import android.app.Activity;
+
 import com.cyvaza.j_libs.net.listener.ResponseListener;
 import com.cyvaza.j_libs.net.result.ResponseResult;
 import com.cyvaza.re.util.ToastUtil;
 import com.cyvaza.re.util.UserSession;
 
-/** The heart's standard page's submit: kept, its fields are the user's and the page closes; refused, the answer is told. */
+import java.util.Map;
+
+/** The heart's standard page's submit: kept, its fields are the user's and the page closes; refused, the answer is told.
+ * The mate, family and friend pages' callbacks hand their page and fields to the same handling. */
 class LoveSubmitCallback implements ResponseListener {
 
-	private final UpdateLoveInfoActivity activity;
+	private final Activity activity;
+	private final Map<String, String> params;
 
 	LoveSubmitCallback(UpdateLoveInfoActivity activity) {
+		this(activity, activity.params);
+	}
+
+	LoveSubmitCallback(Activity activity, Map<String, String> params) {
 		this.activity = activity;
+		this.params = params;
 	}
 
 	@Override
@@ -20,7 +31,7 @@ class LoveSubmitCallback implements ResponseListener {
 			ToastUtil.show(result == null ? "网络不给力，请稍后再试" : ((ResponseResult) result).msg, false);
 			return;
 		}
-		UserSession.saveProfileFields(activity.params);
+		UserSession.saveProfileFields(params);
 		ToastUtil.show("保存成功", false);
 		activity.finish();
 	}
