@@ -1,28 +1,20 @@
 package com.cyvaza.lib.square.v1.dynamic.fragment;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.framework.dialog.AlertDialogBuilder;
 import syvelio.framework.layout.PageStatusLayout;
-import syvelio.framework.refresh2.api.RefreshCallback;
-import syvelio.mage.jump.JumpParams;
 import syvelio.mage.store.CacheStore;
 
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.v1.dynamic.adapter.MainDynamicAdapter;
-import com.cyvaza.lib.square.v1.dynamic.bean.DynamicCommentBean;
 import com.cyvaza.lib.square.v1.dynamic.bean.DynamicDataBean;
 import com.cyvaza.lib.square.v1.dynamic.cache.DynamicDataCache;
+import com.cyvaza.lib.square.v1.dynamic.cache.DynamicDataList;
 import com.cyvaza.lib.square.v1.dynamic.cache.DynamicSyncList;
 import com.cyvaza.lib.square.v1.dynamic.presenter.DynamicDataListPresenter;
-import com.cyvaza.libs.framework.pagetrack.contract.PageSpmSource;
 import com.cyvaza.libs.framework.view.JYErrorView;
 
 import java.util.ArrayList;
@@ -34,47 +26,11 @@ import java.util.ArrayList;
  * likes, comments and deletions made elsewhere reach it by broadcast. Its callers: the rows'
  * holders (BaseDynamicViewHolder, the advert holders), DynamicDataListPresenter, HotTopicPresenter.
  */
-public class MainDynamicFragment extends BaseDynamicListFragment implements PageSpmSource {
+public class MainDynamicFragment extends DynamicNoticeListFragment {
 
     private static final String CHARM_TIP_SHOWN = "charmTipShown";
 
     private JYErrorView emptyView;
-
-    @Override
-    public void onNoticeBroadcast(String actionName, Intent params) {
-        super.onNoticeBroadcast(actionName, params);
-        DynamicDataCache cache = DynamicDataCache.getInstance();
-        String dynamicId = JumpParams.getString("dynamic_id", params);
-        int index = cache.indexOfId(dynamicId);
-        if (index == -1) {
-            return;
-        }
-        if ("com.cyvaza.action.dynamic.notice.praise_change".equals(actionName)) {
-            // This list's own rows (listType 1) changed their state already.
-            if (JumpParams.getInt("listType", params) != DynamicDataListPresenter.TYPE_HOME_LIST) {
-                cache.updateLike(dynamicId, JumpParams.getBoolean("add", params, false));
-                getAdapter().notifyItemChanged(index);
-            }
-        } else if ("com.cyvaza.action.dynamic.notice.comment_change".equals(actionName)) {
-            cache.updateComment(dynamicId, (DynamicCommentBean) JumpParams.getSerializable("comment", params));
-            getAdapter().notifyItemChanged(index);
-        } else if ("com.cyvaza.action.dynamic.notice.delete.dynamic".equals(actionName)) {
-            cache.removeAt(index);
-            getAdapter().notifyItemRemoved(index);
-        }
-    }
-
-    @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        registerActions("com.cyvaza.action.dynamic.notice.praise_change", "com.cyvaza.action.dynamic.notice.comment_change",
-                "com.cyvaza.action.dynamic.notice.delete.dynamic");
-    }
-
-    @Override
-    public RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(getContext());
-    }
 
     @Override
     public RecyclerView.Adapter createAdapter() {
@@ -96,7 +52,18 @@ public class MainDynamicFragment extends BaseDynamicListFragment implements Page
         return emptyView;
     }
 
-    private void loadData(boolean refresh) {
+    @Override
+    DynamicDataList cache() {
+        return DynamicDataCache.getInstance();
+    }
+
+    @Override
+    int listType() {
+        return DynamicDataListPresenter.TYPE_HOME_LIST;
+    }
+
+    @Override
+    void loadData(boolean refresh) {
         DynamicDataListPresenter presenter = new DynamicDataListPresenter(DynamicDataListPresenter.TYPE_HOME_LIST, this);
         if (refresh) {
             DynamicDataCache.getInstance().reset();
@@ -106,16 +73,6 @@ public class MainDynamicFragment extends BaseDynamicListFragment implements Page
             DynamicDataCache.getInstance().prepareLoadMore();
         }
         presenter.loadList(DynamicDataCache.getInstance(), refresh);
-    }
-
-    @Override
-    public void onRefresh(@NonNull RefreshCallback callback) {
-        loadData(true);
-    }
-
-    @Override
-    public void onLoadMore(@NonNull RefreshCallback callback) {
-        loadData(false);
     }
 
     /** After each parsed page: the live, advert and topic rows go in by position, the rows redrawn. */
@@ -153,11 +110,5 @@ public class MainDynamicFragment extends BaseDynamicListFragment implements Page
                 .setMessage(getString(isPraise ? R.string.lib_square_dynamic_charm_praise : R.string.lib_square_dynamic_charm_comment))
                 .setPositiveButton(R.string.cr_yes, null)
                 .show();
-    }
-
-    /** The like presenter reports its page as a PageSpmSource; no extra data. */
-    @Override
-    public String getExtended() {
-        return null;
     }
 }
