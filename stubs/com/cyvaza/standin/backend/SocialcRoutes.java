@@ -857,12 +857,7 @@ final class SocialcRoutes {
             rows.add(relationRow(server, it.next()));
         }
         int size = Math.max(1, call.param(sizeName).isEmpty() ? 20 : Integer.parseInt(call.param(sizeName)));
-        int page = Math.max(1, call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page")));
-        JSONArray list = new JSONArray();
-        for (int i = (page - 1) * size; i < rows.size() && i < page * size; i++) {
-            list.put(rows.get(i));
-        }
-        return BackendServer.success(new JSONObject().put("list", list));
+        return BackendServer.success(new JSONObject().put("list", page(call, rows, size)));
     }
 
     // The users of the other sex than the asker among today's sign-ins (the data's
@@ -882,12 +877,7 @@ final class SocialcRoutes {
                         .put("avatar", profile.optString("221")));
             }
         }
-        int page = Math.max(1, call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page")));
-        JSONArray list = new JSONArray();
-        for (int i = (page - 1) * 18; i < rows.size() && i < page * 18; i++) {
-            list.put(rows.get(i));
-        }
-        return BackendServer.success(new JSONObject().put("list", list));
+        return BackendServer.success(new JSONObject().put("list", page(call, rows, 18)));
     }
 
     // The asker's meet records (the data's meet_records by uid), newest first, 10 a page from
@@ -917,12 +907,7 @@ final class SocialcRoutes {
                     .put("hobby", info.optString("114")).put("source", 16).put("time", record.getLong("time")));
         }
         rows.sort((a, b) -> Long.compare(b.optLong("time"), a.optLong("time")));
-        int page = Math.max(1, call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page")));
-        JSONArray list = new JSONArray();
-        for (int i = (page - 1) * 10; i < rows.size() && i < page * 10; i++) {
-            list.put(rows.get(i));
-        }
-        return BackendServer.success(new JSONObject().put("list", list));
+        return BackendServer.success(new JSONObject().put("list", page(call, rows, 10)));
     }
 
     // The users to meet (Api/Meet/meetUsers): the server's users of the other sex than the asker,
@@ -1002,12 +987,7 @@ final class SocialcRoutes {
                     .put("time", record.getLong("time")).put("match_param", "miss"));
         }
         rows.sort((a, b) -> Long.compare(b.optLong("time"), a.optLong("time")));
-        int page = Math.max(1, call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page")));
-        JSONArray list = new JSONArray();
-        for (int i = (page - 1) * 10; i < rows.size() && i < page * 10; i++) {
-            list.put(rows.get(i));
-        }
-        return BackendServer.success(new JSONObject().put("list", list));
+        return BackendServer.success(new JSONObject().put("list", page(call, rows, 10)));
     }
 
     // The users nearest to the position sent (the data's neighbor_positions: uid to latitude and
@@ -1051,11 +1031,16 @@ final class SocialcRoutes {
                     .put("match_info", "neighbor"));
         }
         rows.sort((x, y) -> Double.compare(x.optDouble("distance"), y.optDouble("distance")));
+        return BackendServer.success(new JSONObject().put("list", page(call, rows, 10)));
+    }
+
+    /** Page "page" (from 1) of the rows, size a page. */
+    private static JSONArray page(BackendServer.Call call, java.util.List<JSONObject> rows, int size) {
         int page = Math.max(1, call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page")));
         JSONArray list = new JSONArray();
-        for (int i = (page - 1) * 10; i < rows.size() && i < page * 10; i++) {
+        for (int i = (page - 1) * size; i < rows.size() && i < page * size; i++) {
             list.put(rows.get(i));
         }
-        return BackendServer.success(new JSONObject().put("list", list));
+        return list;
     }
 }
