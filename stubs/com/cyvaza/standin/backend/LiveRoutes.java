@@ -34,6 +34,8 @@ import java.util.Set;
  * Part live adds the rank list screen's charm and fate lists (hylive/api/rank/charm, relationship:
  * the users ranked by the diamond price of the gifts they received, or sent, of the server's gift
  * records, twenty a page after "page"; a user's follow and room on live as the visit card's).
+ * Part live adds the HW room's day and week rank lists (hwroom/api/rank/list: the gifts of the gift
+ * records to the room's anchor, the anchor first, then the givers best first).
  * The old live server (live_video/index.php, action "live_detail", named by us) answers an ended
  * live's detail for its anchor, the asker: the admires, here the diamond price of the gifts the
  * asker received of the gift records.
@@ -104,6 +106,45 @@ final class LiveRoutes {
         return BackendServer.success(new JSONObject().put("list", list).put("other", other));
     }
 
+    /**
+     * part live: an HW room's rank list (named by us): the gifts to the room's anchor ("roomUid") of
+     * the gift records of the last day ("listType" 0) or week (else), the anchor's row first with all
+     * the diamonds received, then the givers best first, each with the diamonds given, at most
+     * "size" givers (30); no rows when no one gave.
+     */
+    private JSONObject hwRank(BackendServer.Call call) throws JSONException {
+        String anchor = call.param("roomUid");
+        if (!server.users.containsKey(anchor)) {
+            return BackendServer.refused(1, "没有这个直播间");
+        }
+        long since = System.currentTimeMillis() / 1000 - ("0".equals(call.param("listType")) ? 1 : 7) * 86400L;
+        Map<String, Long> givers = new LinkedHashMap<>();
+        long total = 0;
+        JSONArray records = server.data.optJSONArray("gift_records");
+        synchronized (records == null ? this : records) {
+            for (int i = 0; records != null && i < records.length(); i++) {
+                JSONObject record = records.getJSONObject(i);
+                JSONObject gift = catalogueGift(record.getString("pid"));
+                if (gift != null && anchor.equals(record.getString("to")) && record.optLong("time") >= since) {
+                    long value = (long) gift.getInt("price") * record.getInt("count");
+                    givers.merge(record.getString("from"), value, Long::sum);
+                    total += value;
+                }
+            }
+        }
+        List<Map.Entry<String, Long>> ranked = new ArrayList<>(givers.entrySet());
+        ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        int size = call.param("size").isEmpty() ? 30 : Integer.parseInt(call.param("size"));
+        JSONArray list = new JSONArray();
+        if (!ranked.isEmpty()) {
+            list.put(new JSONObject().put("user", liveUser(anchor)).put("value", total));
+        }
+        for (int i = 0; i < Math.min(size, ranked.size()); i++) {
+            list.put(new JSONObject().put("user", liveUser(ranked.get(i).getKey())).put("value", ranked.get(i).getValue()));
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
+    }
+
     /** part live: the old live server's "live_detail" (the asker's admires); other actions refused. */
     private synchronized JSONObject liveDetail(BackendServer.Call call) throws JSONException {
         JSONObject asker = server.userOf(call);
@@ -144,6 +185,7 @@ final class LiveRoutes {
         server.routes.put("/live_video/index.php", live::liveDetail);
         server.routes.put("/hylive/api/rank/charm", call -> live.rank(call, "to"));
         server.routes.put("/hylive/api/rank/relationship", call -> live.rank(call, "from"));
+        server.routes.put("/hwroom/api/rank/list", live::hwRank);
         server.routes.put("/hylive/into_room", live::intoRoom);
         server.routes.put("/hylive/out_room", live::outRoom);
         server.routes.put("/hylive/api/trends/emoticon_wall/click", live::emoticonClick);

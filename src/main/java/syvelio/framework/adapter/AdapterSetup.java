@@ -106,4 +106,14 @@ public interface AdapterSetup<S> {
     default S addFixedViewHolder(HeaderItem header) {
         return addHeader(header);
     }
+
+    /** A fixed row of this type above the items, whose data the provider's getItemData gives. */
+    default S addItemType(ViewHolderConfig config) {
+        return addHeader(new HeaderItem(config.getViewType(), config.getHolderClass()));
+    }
+
+    /** setDataSource under the name the HW room's rank lists use. */
+    default S bindDataList(Object dataSource) {
+        return setDataSource(dataSource);
+    }
 }

@@ -39,6 +39,11 @@ public class JumpParams {
         return value == null ? "" : String.valueOf(value);
     }
 
+    /** The extra as it was put (text, number, ...), or null when the intent has none under key. */
+    public static Object getExtra(String key, Intent intent) {
+        return get(key, intent);
+    }
+
     public static String getParam(String key, Intent intent) {
         return getString(key, intent);
     }

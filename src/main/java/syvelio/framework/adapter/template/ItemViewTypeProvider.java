@@ -3,8 +3,8 @@ package syvelio.framework.adapter.template;
 /**
  * Gives a template adapter the view type of the row at a position. Callers override one of the
  * three methods (they name it differently); each one falls through to the next, and a provider
- * that overrides none gives type 0. A provider may also give the item of a position
- * (getItemData); with none the adapter's data source gives it.
+ * that overrides none gives type 0. A provider may also give the data of the fixed rows above the
+ * items (getItemData, by position); the items come from the adapter's data source.
  */
 public abstract class ItemViewTypeProvider {
     public int getItemViewType(int position) {
@@ -19,7 +19,7 @@ public abstract class ItemViewTypeProvider {
         return 0;
     }
 
-    /** The item of the row at this position; null leaves it to the data source. */
+    /** The data of the fixed row at this position (none: null). */
     public Object getItemData(int position) {
         return null;
     }

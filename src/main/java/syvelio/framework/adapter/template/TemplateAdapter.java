@@ -109,10 +109,6 @@ public class TemplateAdapter extends MageAdapter implements AdapterSetup<Templat
 
     @Override
     public Object getItem(int position) {
-        Object item = provider == null ? null : provider.getItemData(position);
-        if (item != null) {
-            return item;
-        }
         if (dataSource instanceof List) {
             return ((List<?>) dataSource).get(position);
         }
@@ -166,8 +162,8 @@ public class TemplateAdapter extends MageAdapter implements AdapterSetup<Templat
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MageBaseViewHolder) {
-            ((MageBaseViewHolder<Object>) holder).setData(
-                    position < headers.size() ? null : getItem(position - headers.size()));
+            ((MageBaseViewHolder<Object>) holder).setData(position < headers.size()
+                    ? (provider == null ? null : provider.getItemData(position)) : getItem(position - headers.size()));
         }
     }
 

@@ -21,10 +21,10 @@ import java.util.List;
 public class ABTFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private final Context context;
-    private final List<PagerItem> items;
+    private final List<? extends PagerItem> items;
     private Fragment[] fragments;
 
-    public ABTFragmentPagerAdapter(Context context, FragmentManager manager, ArrayList<PagerItem> items) {
+    public ABTFragmentPagerAdapter(Context context, FragmentManager manager, ArrayList<? extends PagerItem> items) {
         super(manager, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.context = context;
         this.items = items == null ? new ArrayList<PagerItem>() : items;
