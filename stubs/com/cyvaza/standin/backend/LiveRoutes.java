@@ -27,7 +27,8 @@ import java.util.Set;
  * (hylive/api/guard/rank: "guards" of backend-data-live-sdk.json, paged after a cursor), and the
  * HN report dialog's (hnlive/complaint/options: "complaint_options" of the data; submit: kept with
  * the reports), the HN room's lovers' certification answers (hnlive/cert/reply, kept in certReplies),
- * the other live version's real-name page's rows (hylive/api/auth/desc: "auth_descs" of the data), and the closed-room pages' hylive/get_roominfo (the anchor, the room's largest
+ * the other live version's real-name page's rows (hylive/api/auth/desc: "auth_descs" of the data) and
+ * its official service video (hylive/api/official/video: "official_videos" of the data), and the closed-room pages' hylive/get_roominfo (the anchor, the room's largest
  * audience here, the anchor's followers and the room's "over" figures of the data).
  * Part live adds the HW pay screen's orders of an amount (order/weixin_submit, order/alipay_submit:
  * kept with the server's orders, answered with the order's id as "result").
@@ -160,6 +161,20 @@ final class LiveRoutes {
         server.routes.put("/hylive/get_roominfo", live::closedRoomInfo);
         server.routes.put("/hnlive/cert/reply", live::certReply);
         server.routes.put("/hylive/api/auth/desc", live::authDesc);
+        server.routes.put("/hylive/api/official/video", live::officialVideo);
+    }
+
+    // The other live version's official service video (path and parameters named by us): the video
+    // of "official_videos" of the data with the "id" asked; an unknown one is refused.
+    private JSONObject officialVideo(BackendServer.Call call) throws JSONException {
+        String id = call.param("id");
+        JSONArray videos = DATA.getJSONArray("official_videos");
+        for (int i = 0; i < videos.length(); i++) {
+            if (videos.getJSONObject(i).getString("id").equals(id)) {
+                return BackendServer.success(new JSONObject(videos.getJSONObject(i).toString()));
+            }
+        }
+        return BackendServer.refused(1, "视频不存在");
     }
 
     // The other live version's real-name page (path named by us): the rows that explain the check

@@ -91,6 +91,10 @@ public class JumpRoutes {
         ROUTES.put("LSDKLiveRoom", "com.cyvaza.framework.live.LiveActivityImpl");
         // 红娘直播间
         ROUTES.put("LSDKHNLiveRoom", "com.cyvaza.framework.hnlive.HNLiveRoomActivityImpl");
+        // live-sdk-ui: the live web page (with "url"), where the flash chat records and the square's rows go;
+        // live-sdk: the forced-offline notice of the live pages
+        ROUTES.put("LSDK_WebBrowser", "com.cyvaza.live.sdk.ui.livewebview.JYLiveWebBrowser");
+        ROUTES.put("LSDK_Force_Offline", "com.cyvaza.live.sdk.base.ui.forceoffline.ForceOfflineActivity");
         // the code login is the code tab of LoginActivity (LoginVcodeActivity, its activity copy, is not built)
         ROUTES.put("LoginVcodeActivity", "com.cyvaza.libs.login.LoginActivity");
         ROUTES.put("MomentDetailActivity", "com.cyvaza.lib.square.v2.momentdetail.MomentDetailActivity");

@@ -208,6 +208,12 @@ public class TencentVideoPlayView extends RelativeLayout implements View.OnClick
     }
 
 
+    /** Sets the video's address and plays it (the video page's call). */
+    public void play(String videoUrl) {
+        setVideoUrl(videoUrl);
+        play();
+    }
+
     /**
      * 销毁时，释放资源
      */

@@ -6,22 +6,22 @@ import java.lang.ref.WeakReference;
 
 /**
  * Entry of the live SDK inside the app. Each resumed page registers itself here with its mode
- * (1: a page of the host app), so that live room messages reach the page in front.
+ * (1: a page of the host app), so that live room messages reach the page in front. The other live
+ * version's pages reach the same manager as {@link com.cyvaza.live.sdk.ui.LiveSdkManager}.
  */
 public class LiveSdkManager {
-
-    private static final LiveSdkManager INSTANCE = new LiveSdkManager();
 
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
     private int currentMode;
     private int userRole = 1;
     private final LiveRouter router = new LiveRouter();
 
+    /** The one manager: the other live version's, {@link com.cyvaza.live.sdk.ui.LiveSdkManager}, which adds its host's entries. */
     public static LiveSdkManager getInstance() {
-        return INSTANCE;
+        return com.cyvaza.live.sdk.ui.LiveSdkManager.getInstance();
     }
 
-    private LiveSdkManager() {
+    protected LiveSdkManager() {
     }
 
     /** The page options of the live SDK. */

@@ -111,4 +111,8 @@ public class BaseActivity extends ABUniversalActivity {
     }
 
 
+    /** The page itself, the host of its views (the name the live pages read their intent through). */
+    public BaseActivity getHostActivity() {
+        return this;
+    }
 }

@@ -12,10 +12,16 @@ public interface BannerClickListener {
 
     Context getContext();
 
-    void onBannerClick(View v, int index);
+    /** A page takes the tap under this name or {@link #onBannerItemClick}. */
+    default void onBannerClick(View v, int index) {
+    }
 
-    /** The banner presenters' name for {@link #onBannerClick}. */
+    default void onBannerItemClick(View v, int index) {
+    }
+
+    /** The banner presenters' call: handed to the page under either name. */
     default void onBannerElementClick(View v, int index) {
         onBannerClick(v, index);
+        onBannerItemClick(v, index);
     }
 }
