@@ -2168,7 +2168,7 @@ public class BackendServer {
     // age_minutes before the start), in the keys the message parsers read.
     private final List<JSONObject> chatMessages = new CopyOnWriteArrayList<>();
 
-    private List<JSONObject> chatMessages() throws JSONException {
+    List<JSONObject> chatMessages() throws JSONException {
         if (chatMessages.isEmpty()) {
             JSONArray seed = data.optJSONArray("chat_messages");
             for (int i = 0; seed != null && i < seed.length(); i++) {

@@ -41,6 +41,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * by today's records, 2 by this week's, 1 by all charm; the asker's own row first), and the
  * asker's records (Api/Grow/charmRecord, with this week's and month's sums).
  * The gift mall (Api/Gift/listPlat): the server's gifts as one module, each with its price in coins.
+ * Who contacted the user (app.php personcenter/listsecondpage type 3): the senders of the user's messages.
  */
 class MineRoutes {
 
@@ -105,6 +106,40 @@ class MineRoutes {
         server.routes.put("/Api/Relation/onlineRemindList", mine::onlineRemindList);
         server.routes.put("/Api/Reglogin/lastLoginTimeList", mine::lastLogins);
         server.routes.put("/Api/Gift/listPlat", mine::giftMall);
+        BackendServer.Route app = server.routes.get("/app.php");
+        server.routes.put("/app.php", call -> "personcenter".equals(call.param("action"))
+                && "listsecondpage".equals(call.param("fun")) ? mine.contactedMe(call) : app.answer(call));
+    }
+
+    // Who contacted the asker (app.php personcenter/listsecondpage, type 3): the senders of the
+    // messages to the asker that the server holds, latest first, once each, as "info" beside the
+    // answer's data, in the numbered keys ContactMeRequester reads (2 age, 221 height, 3 nickname,
+    // 21 sex, 100 region, 244 member, 274 business 1: this app).
+    private JSONObject contactedMe(BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        if (!"3".equals(call.param("type"))) {
+            return BackendServer.refused(0, "type not served");
+        }
+        List<JSONObject> messages = server.chatMessages();
+        List<String> senders = new ArrayList<>();
+        JSONArray info = new JSONArray();
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            String from = messages.get(i).getString("fromUserID");
+            if (messages.get(i).getString("toUserID").equals(user.getString("uid")) && !senders.contains(from)
+                    && server.users.containsKey(from)) {
+                senders.add(from);
+                JSONObject other = server.users.get(from);
+                JSONObject fields = other.getJSONObject("info");
+                info.put(new JSONObject().put("uid", from).put("2", fields.optInt("21")).put("221", fields.optString("110"))
+                        .put("3", fields.optString("1")).put("21", fields.optString("2"))
+                        .put("100", data.getJSONObject("regions").optString(from))
+                        .put("244", other.optBoolean("member") ? 1 : 0).put("274", 1));
+            }
+        }
+        return BackendServer.success(new JSONObject()).put("info", info);
     }
 
     // One page of the asker's relations: those "from" the asker (mine) or "to" the asker, newest

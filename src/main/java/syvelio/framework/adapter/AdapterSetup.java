@@ -39,6 +39,10 @@ public interface AdapterSetup<S> {
         return setDataSource(dataSource);
     }
 
+    default S setDataModel(Object dataSource) {
+        return setDataSource(dataSource);
+    }
+
     default S bindData(Object dataSource) {
         return setDataSource(dataSource);
     }

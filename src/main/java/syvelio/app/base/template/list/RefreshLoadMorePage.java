@@ -292,6 +292,19 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
         startRefresh();
     }
 
+    /** A refresh after this many milliseconds; at once for none or less (the contact list's -1). */
+    default void autoRefresh(int delayMillis) {
+        if (delayMillis > 0) {
+            getRefreshLayout().postDelayed(this::autoRefresh, delayMillis);
+        } else {
+            autoRefresh();
+        }
+    }
+
+    /** The refresh layout is set up as the page is created; screens that ask again after that keep it. */
+    default void initRefreshLayout() {
+    }
+
     /** Shows the footer loading and loads the next page, as a pull up does. */
     default void startLoadMore() {
         getRefreshLayout().autoLoadMore();

@@ -115,11 +115,11 @@ public class ContactMeRequester {
                                     JSONObject item = array.getJSONObject(i);
                                     UserRelationBean member = new UserRelationBean();
                                     member.uid = JsonUtil.getString("uid", item);
-                                    member.age = JsonUtil.getString(String.valueOf(2), item);
+                                    member.age = JsonUtil.getInt(String.valueOf(2), item);
                                     member.height = JsonUtil.getString(String.valueOf(221), item);
                                     member.nickname = JsonUtil.getString(String.valueOf(3), item);
                                     member.emotionalState = JsonUtil.getString(String.valueOf(112), item);
-                                    member.gender = JsonUtil.getInt(String.valueOf(21), item);
+                                    member.gender = JsonUtil.getString(String.valueOf(21), item);
                                     member.province = JsonUtil.getString(String.valueOf(100), item);
                                     member.city = JsonUtil.getString(String.valueOf(101), item);
                                     member.degree = JsonUtil.getInt(String.valueOf(114), item);
@@ -133,6 +133,8 @@ public class ContactMeRequester {
                                     member.isSur = JsonUtil.getInt("isSur", item) == 1;
                                     member.extraInfo = JsonUtil.getString(String.valueOf(233), item);
 
+                                    // The row reads the sex and the region codes under these names.
+                                    member.sex = member.gender; member.workLocation = member.province; member.workSubLocation = member.city;
                                     data.add(member);
                                 }
 
@@ -201,10 +203,10 @@ public class ContactMeRequester {
 
                             UserRelationBean rBean = new UserRelationBean();
                             rBean.uid = JsonUtil.getString("uid", obj);
-                            rBean.age = JsonUtil.getString(String.valueOf(2), obj);
+                            rBean.age = JsonUtil.getInt(String.valueOf(2), obj);
                             rBean.height = JsonUtil.getString(String.valueOf(221), obj);
                             rBean.nickname = JsonUtil.getString(String.valueOf(3), obj);
-                            rBean.gender = JsonUtil.getInt(String.valueOf(21), obj);
+                            rBean.gender = JsonUtil.getString(String.valueOf(21), obj);
                             rBean.emotionalState = JsonUtil.getString(String.valueOf(112), obj);
                             rBean.province = JsonUtil.getString(String.valueOf(100), obj);
                             rBean.city = JsonUtil.getString(String.valueOf(101), obj);
@@ -226,6 +228,8 @@ public class ContactMeRequester {
                                 rBean.platform = "baihe";
                             }
 
+                            // The row reads the sex and the region codes under these names.
+                            rBean.sex = rBean.gender; rBean.workLocation = rBean.province; rBean.workSubLocation = rBean.city;
                             data.add(rBean);
                         }
 

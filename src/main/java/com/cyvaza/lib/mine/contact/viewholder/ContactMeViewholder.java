@@ -135,12 +135,12 @@ public class ContactMeViewholder extends MageViewHolderForActivity<ContactMeActi
 
         tvDesc.setText(getData().age + getString(R.string.cr_age) + " | " + height + " | " + workLocation + workSubLocation);
 
-        // -1 means no login time, and the row shows an empty label.
-        if (getData().lastLoginTime != -1) {
+        // No time (empty, or -1; JYFUser keeps the seconds as text) shows an empty label.
+        if (!android.text.TextUtils.isEmpty(getData().lastLoginTime) && !"-1".equals(getData().lastLoginTime)) {
             String lastLoginText = getString(R.string.lib_mine_recently_login_desc);
             // lastLoginTime is in seconds. The 1000L multiplies in long, so the product does not
             // overflow int: 1600000000 becomes 1600000000000 ms.
-            lastLoginText = lastLoginText + DateUtil.formatDate(getData().lastLoginTime * 1000L, "yy/MM/dd HH:mm:ss");
+            lastLoginText = lastLoginText + DateUtil.formatDate(Long.parseLong(getData().lastLoginTime) * 1000L, "yy/MM/dd HH:mm:ss");
             tvTime.setText(lastLoginText);
         } else {
             // Holders are reused for other rows, so the old text must be cleared here or a

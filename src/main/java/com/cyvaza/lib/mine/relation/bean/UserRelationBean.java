@@ -30,4 +30,13 @@ public class UserRelationBean extends JYFUser {
     public String marriageCode;
     public String contentCode;
     public boolean isOnlineRemind;
+    /**
+     * The contact list's rows (ContactMeRequester): key 112, the car flag (key 239 is 1), the
+     * service flag ("isSur" 1), key 233 as a number and whether key 234 holds a date.
+     */
+    public String emotionalState;
+    public boolean hasCar;
+    public boolean isSur;
+    public long extraValue;
+    public boolean hasSignDate;
 }
