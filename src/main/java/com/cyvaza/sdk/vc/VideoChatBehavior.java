@@ -78,6 +78,11 @@ public interface VideoChatBehavior {
      */
     void openUrlWithTitle(Context context, String urlTitle, String url);
 
+    /** openUniversalPage for the builders that take parameters (framework.request), as the host's behaviour names it. */
+    default void openUniversalPage(com.cyvaza.sdk.vc.framework.request.PostRequestBuilder requestBuilder, ABUniversalActivity activity) {
+        openUniversalPage((PostRequestBuilder) requestBuilder, activity);
+    }
+
     /** An answer's common data (code 111) outside a video chat page: the page it names is opened. */
     default void handleCommonData(Context context, JSONObject data) {
         openPage(context, data);

@@ -485,6 +485,10 @@ public class SpmReporter {
      * <p>
      * eventDesc：，建议设置成固定值：Custom Event
      */
+    public static void reportCustomEvent(Context context, String eventid, String eventDesc) {
+        reportCustomEvent(context, eventid, eventDesc, "");
+    }
+
     public static void reportCustomEvent(Context context, String eventid, String eventDesc, String extended) {
         reportEvent(context, "8", eventid, StringUtil2.isEmpty(eventDesc) ? "Custom Event" : eventDesc, extended);
     }

@@ -212,6 +212,13 @@ public class VideoInviteHandler implements VideoChatBehavior {
         }
     }
 
+    /** The interface's builder: one that takes parameters (the video chat's requests are) is handled as above. */
+    @Override
+    public void openUniversalPage(com.cyvaza.sdk.vc.framework.net.PostRequestBuilder requestBuilder,
+                                  ABUniversalActivity universalActivity) {
+        openUniversalPage(requestBuilder instanceof PostRequestBuilder ? (PostRequestBuilder) requestBuilder : null, universalActivity);
+    }
+
     /**
      * Same null-context rule as openPage. openUserProfile goes through here.
      */

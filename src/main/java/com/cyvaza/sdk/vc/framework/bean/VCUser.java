@@ -12,6 +12,7 @@ public class VCUser {
     private String nickname;
     private String avatar;
     private int gender;
+    private String platform;
 
     public VCUser(String json) {
         if (json == null || json.isEmpty()) {
@@ -23,6 +24,7 @@ public class VCUser {
             nickname = object.optString("nickname");
             avatar = object.optString("avatar");
             gender = object.optInt("gender");
+            platform = object.optString("platform");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -31,7 +33,7 @@ public class VCUser {
     public String toJsonString() {
         try {
             return new JSONObject().put("uid", uid).put("nickname", nickname).put("avatar", avatar)
-                    .put("gender", gender).toString();
+                    .put("gender", gender).put("platform", platform).toString();
         } catch (JSONException e) {
             return "{}";
         }
@@ -39,5 +41,14 @@ public class VCUser {
 
     public int getGender() {
         return gender;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    /** The user's app ("cyvaza" or "baihe"), whose profile page the host opens. */
+    public String getPlatform() {
+        return platform;
     }
 }

@@ -13,7 +13,7 @@ import syvelio.mage.net.NetCallback;
  * then prepare() and send(handler), which hands it to the app's request (with the user's token)
  * and the handler. It is the request that VideoChatBehavior.openUniversalPage receives.
  */
-public class PostRequestBuilder extends com.cyvaza.sdk.vc.framework.net.PostRequestBuilder {
+public class PostRequestBuilder extends com.cyvaza.sdk.vc.framework.request.PostRequestBuilder {
 
     private final JYRequest request = RequestFactory.postWithAgent();
 
@@ -32,6 +32,7 @@ public class PostRequestBuilder extends com.cyvaza.sdk.vc.framework.net.PostRequ
         return this;
     }
 
+    @Override
     public PostRequestBuilder addParam(String key, String value) {
         request.addParam(key, value);
         return this;
