@@ -1,6 +1,7 @@
 package com.cyvaza.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import android.app.Activity;
+
+import com.cyvaza.record.config.RecordConfig;
 import com.cyvaza.record.data.RecordStore;
 
 import org.junit.After;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -32,6 +37,7 @@ public class RecordPagesTest {
     public void close() {
         controller.destroy();
         RecordStore.clearVideo();
+        JY_RecordBaseActivity.recordConfig = null;
     }
 
     @Test
@@ -65,5 +71,26 @@ public class RecordPagesTest {
         assertTrue(page.isFinishing());
         assertNull(RecordStore.getVideoPath());
         assertEquals(0, RecordStore.getDuration());
+    }
+
+    @Test
+    public void theOkOfARecordingAskedForTellsTheAsker() throws InterruptedException {
+        ActivityController<Activity> asker = Robolectric.buildActivity(Activity.class).setup();
+        final boolean[] told = {false};
+        RecordConfig.getInstance().startRecord(asker.get(), () -> told[0] = true);
+        Intent next = Shadows.shadowOf(asker.get()).getNextStartedActivity();
+        assertEquals(RecordVideoActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(JY_RecordBaseActivity.recordConfig);
+        asker.destroy();
+
+        RecordStore.setVideoPath("/sdcard/video.mp4");
+        ActivityController<VideoPreviewActivity> opened = Robolectric.buildActivity(VideoPreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoPreviewActivity.class)).setup();
+        controller = opened;
+        Thread.sleep(600);
+        opened.get().findViewById(R.id.btn_ok).performClick();
+        assertTrue(told[0]);
+        assertTrue(opened.get().isFinishing());
+        assertNull(JY_RecordBaseActivity.recordConfig);
     }
 }
