@@ -48,6 +48,13 @@ import java.util.UUID;
  * uploadPic (the picture kept, its number "pid"); publish (a known type, a text of 1 to 60, an
  * uploaded picture: the wish kept, shared when "share" is 1); sendDanmaku (the line added);
  * replyWish (a random wish of the type not the asker's, its "key"); reply (kept on that wish).
+ * The topic pages (com/cyvaza/topic), from the data's "fate_topics" (paths named by us): Api/Topic/list
+ * (10 a page, the sponsored ones first, with "total" pages; each with its comment count as "joinCount"
+ * and its newest comment), detail (by "topicId": its author's nickname), comments (10 a page, newest
+ * first, with "totalPage", the authors' basics and the asker's praise and step), comment (kept on the
+ * topic; an empty one refused), like (type "like" or "step": the asker's praise or step of a comment
+ * turned on or off, "status" the new state). A topic sponsored through Api/Dynamic/sponsorTopic
+ * joins the list.
  */
 public final class SocialdRoutes {
 
@@ -119,6 +126,7 @@ public final class SocialdRoutes {
             return BackendServer.success(new JSONObject().put("list", list));
         });
         try {
+            registerTopics(server);
             registerWishes(server);
         } catch (JSONException e) {
             throw new IllegalStateException("backend-data-social-d.json wishes", e);
@@ -152,6 +160,157 @@ public final class SocialdRoutes {
             return user != null && pwd != null && pwd.equals(user.optString("password_sha1"))
                     ? loggedIn(server, user) : login.answer(call);
         });
+    }
+
+    private static void registerTopics(BackendServer server) throws JSONException {
+        JSONArray topics = BackendServer.readData("backend-data-social-d.json").getJSONArray("fate_topics");
+        server.routes.put("/Api/Topic/list", call -> {
+            if (server.userOf(call) == null) {
+                return BackendServer.refused(100, "token missing or unknown");
+            }
+            int page = Math.max(1, BackendServer.parseInt(call.param("page"), 1));
+            JSONArray list = new JSONArray();
+            synchronized (topics) {
+                for (int i = topics.length() - 1 - (page - 1) * 10; i >= Math.max(0, topics.length() - page * 10); i--) {
+                    JSONObject topic = topics.getJSONObject(i);
+                    JSONArray comments = topic.getJSONArray("comments");
+                    JSONObject row = new JSONObject().put("topicId", topic.getString("topicId"))
+                            .put("title", topic.getString("title")).put("type", topic.optString("type", "1"))
+                            .put("customTitle", topic.optString("customTitle")).put("joinCount", comments.length());
+                    JSONArray members = new JSONArray();
+                    if (comments.length() > 0) {
+                        members.put(commentRow(server, comments.getJSONObject(comments.length() - 1), null));
+                    }
+                    list.put(row.put("members", members));
+                }
+                return BackendServer.success(new JSONObject().put("list", list).put("total", (topics.length() + 9) / 10));
+            }
+        });
+        server.routes.put("/Api/Topic/detail", call -> {
+            JSONObject topic = topicOf(topics, call.param("topicId"));
+            if (topic == null) {
+                return BackendServer.refused(1, "话题不存在");
+            }
+            JSONObject author = server.users.get(topic.getString("uid"));
+            return BackendServer.success(new JSONObject().put("title", topic.getString("title"))
+                    .put("content", topic.optString("content")).put("createTime", topic.getLong("createTime"))
+                    .put("joinCount", String.valueOf(topic.getJSONArray("comments").length()))
+                    .put("authType", topic.optString("type", "1"))
+                    .put("nickname", author == null ? "" : author.getJSONObject("info").optString("1")));
+        });
+        server.routes.put("/Api/Topic/comments", call -> {
+            JSONObject topic = topicOf(topics, call.param("topicId"));
+            if (topic == null) {
+                return BackendServer.refused(1, "话题不存在");
+            }
+            JSONObject asker = server.userOf(call);
+            int page = Math.max(1, BackendServer.parseInt(call.param("page"), 1));
+            JSONArray comments = topic.getJSONArray("comments");
+            JSONArray list = new JSONArray();
+            synchronized (topics) {
+                for (int i = comments.length() - 1 - (page - 1) * 10; i >= Math.max(0, comments.length() - page * 10); i--) {
+                    list.put(commentRow(server, comments.getJSONObject(i), asker == null ? null : asker.getString("uid")));
+                }
+            }
+            return BackendServer.success(new JSONObject().put("list", list)
+                    .put("totalPage", String.valueOf(Math.max(1, (comments.length() + 9) / 10))));
+        });
+        server.routes.put("/Api/Topic/comment", call -> {
+            JSONObject asker = server.userOf(call);
+            if (asker == null) {
+                return BackendServer.refused(100, "token missing or unknown");
+            }
+            JSONObject topic = topicOf(topics, call.param("topicId"));
+            if (topic == null) {
+                return BackendServer.refused(1, "话题不存在");
+            }
+            if (call.param("content").trim().isEmpty()) {
+                return BackendServer.refused(2, "点评内容不能为空");
+            }
+            JSONObject comment;
+            synchronized (topics) {
+                comment = new JSONObject().put("id", topic.getString("topicId") + "-c" + (topic.getJSONArray("comments").length() + 1))
+                        .put("uid", asker.getString("uid")).put("content", call.param("content").trim())
+                        .put("phoneModel", call.param("phoneModel")).put("share", call.param("share"))
+                        .put("praise", new JSONArray()).put("step", new JSONArray());
+                topic.getJSONArray("comments").put(comment);
+            }
+            return BackendServer.success(new JSONObject().put("comment", commentRow(server, comment, asker.getString("uid")))
+                    .put("incrReviewerCount", 1));
+        });
+        server.routes.put("/Api/Topic/like", call -> {
+            JSONObject asker = server.userOf(call);
+            if (asker == null) {
+                return BackendServer.refused(100, "token missing or unknown");
+            }
+            String kind = "step".equals(call.param("type")) ? "step" : "praise";
+            synchronized (topics) {
+                for (int i = 0; i < topics.length(); i++) {
+                    JSONArray comments = topics.getJSONObject(i).getJSONArray("comments");
+                    for (int j = 0; j < comments.length(); j++) {
+                        if (comments.getJSONObject(j).getString("id").equals(call.param("commentId"))) {
+                            JSONArray uids = comments.getJSONObject(j).getJSONArray(kind);
+                            int at = indexOf(uids, asker.getString("uid"));
+                            if (at >= 0) {
+                                uids.remove(at);
+                            } else {
+                                uids.put(asker.getString("uid"));
+                            }
+                            return BackendServer.success(new JSONObject().put("status", at >= 0 ? 0 : 1));
+                        }
+                    }
+                }
+            }
+            return BackendServer.refused(1, "点评不存在");
+        });
+        BackendServer.Route sponsor = server.routes.get("/Api/Dynamic/sponsorTopic");
+        server.routes.put("/Api/Dynamic/sponsorTopic", call -> {
+            JSONObject answer = (JSONObject) sponsor.answer(call);
+            if (answer.optInt("retcode") == 1) {
+                JSONObject kept = answer.getJSONObject("data");
+                synchronized (topics) {
+                    topics.put(new JSONObject().put("topicId", "s" + kept.getString("topicId"))
+                            .put("title", kept.getString("title")).put("content", kept.optString("content"))
+                            .put("uid", kept.getString("uid")).put("createTime", kept.getLong("time") * 1000)
+                            .put("comments", new JSONArray()));
+                }
+            }
+            return answer;
+        });
+    }
+
+    private static JSONObject topicOf(JSONArray topics, String topicId) throws JSONException {
+        synchronized (topics) {
+            for (int i = 0; i < topics.length(); i++) {
+                if (topics.getJSONObject(i).getString("topicId").equals(topicId)) {
+                    return topics.getJSONObject(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    // A comment as the pages read it: its author's basics, its counts and the asker's praise and step.
+    private static JSONObject commentRow(BackendServer server, JSONObject comment, String askerUid) throws JSONException {
+        JSONObject author = server.users.get(comment.getString("uid"));
+        JSONObject info = author == null ? new JSONObject() : author.getJSONObject("info");
+        JSONArray praise = comment.getJSONArray("praise");
+        JSONArray step = comment.getJSONArray("step");
+        return new JSONObject().put("id", comment.getString("id")).put("uid", comment.getString("uid"))
+                .put("content", comment.getString("content")).put("phoneModel", comment.optString("phoneModel"))
+                .put("praiseCount", String.valueOf(praise.length())).put("stepCount", String.valueOf(step.length()))
+                .put("liked", indexOf(praise, askerUid) >= 0 ? 1 : 0).put("disliked", indexOf(step, askerUid) >= 0 ? 1 : 0)
+                .put("avatar", info.optString("221")).put("nickname", info.optString("1"))
+                .put("age", info.optString("21")).put("height", info.optString("110"));
+    }
+
+    private static int indexOf(JSONArray values, String value) throws JSONException {
+        for (int i = 0; value != null && i < values.length(); i++) {
+            if (values.getString(i).equals(value)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The last SMS code this server sent for the purpose and number (area code without "+"), or null. */

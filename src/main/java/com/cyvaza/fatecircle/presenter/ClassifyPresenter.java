@@ -26,6 +26,30 @@ public class ClassifyPresenter {
         this.callback = callback;
     }
 
+    /** For the topic sponsor page of com/cyvaza/topic: the categories' JSON to its load and failure hooks. */
+    public ClassifyPresenter(final com.cyvaza.fatecircle.callback.SponsorView view) {
+        this(new TopicClassifyCallback() {
+            @Override
+            public android.content.Context getContext() {
+                return view.getContext();
+            }
+
+            @Override
+            public void cacheClassifyJson(String json) {
+                view.onClassifyLoaded(json);
+            }
+
+            @Override
+            public void restoreClassifyJson(String json) {
+                view.onClassifyFailed(json);
+            }
+        });
+    }
+
+    public void requestClassifies(com.cyvaza.fatecircle.callback.ContextProvider page) {
+        loadClassifies(callback);
+    }
+
     public void loadClassifies(TopicClassifyCallback view) {
         DownloadHelper.create().bind(view.getContext()).setUrl(CLASSIFY_URL).setRequestDesc("话题板块")
                 .addParam("token", LoginCache.getTokenValue())

@@ -22,6 +22,11 @@ public abstract class JY_Fragment extends JY_PageStatusFragment {
 
     private boolean statsEnabled = true;
 
+    /** A drawable of the app's resources (the topic rows set their backgrounds with it). */
+    public android.graphics.drawable.Drawable getDrawable(int resId) {
+        return getResources().getDrawable(resId);
+    }
+
     public View getRootView() {
         return rootView;
     }

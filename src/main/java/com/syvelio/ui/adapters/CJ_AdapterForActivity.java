@@ -11,6 +11,11 @@ public class CJ_AdapterForActivity extends TemplateAdapter<CJ_AdapterForActivity
         super(activity);
     }
 
+    /** Rows created with another host than the activity (a fragment of it). */
+    protected CJ_AdapterForActivity(Object rowHost) {
+        super(rowHost);
+    }
+
     public Activity getActivity() {
         return (Activity) getHost();
     }

@@ -14,6 +14,10 @@ public interface RefreshUiBehavior {
         return createRefreshHeader();
     }
 
+    /** The list's refresh has ended (nothing by default). */
+    default void onRefreshComplete() {
+    }
+
     /** No header (and no pulling) unless the screen gives one. */
     default MageRefreshHeader createRefreshHeader() {
         return null;

@@ -195,6 +195,12 @@ public class JY_Activity extends JY_StatusActivity implements PageEventListener 
     }
 
     /** registerBroadcastActions (local broadcasts, to onBroadcastReceived) under the name the expression shop's own list calls. */
+    /** The actions given one by one (the topic list's), as the other pages' bases take them. */
+    @Override
+    public void registerActions(String... actions) {
+        super.registerActions(actions);
+    }
+
     public void registerBroadcasts(String[] actions) {
         registerBroadcastActions(actions);
     }

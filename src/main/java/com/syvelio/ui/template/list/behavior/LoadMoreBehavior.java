@@ -9,4 +9,8 @@ public interface LoadMoreBehavior {
 
     default void loadMore() {
     }
+
+    /** The next page's load has ended (nothing by default). */
+    default void onLoadMoreComplete() {
+    }
 }

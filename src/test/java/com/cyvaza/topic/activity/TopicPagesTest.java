@@ -1,0 +1,123 @@
+package com.cyvaza.topic.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
+import com.cyvaza.vote.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The topic pages: the list of the backend's topics, a topic's detail with its comments, a comment sent and a praise. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicPagesTest {
+
+    private static final BackendServer BACKEND = new BackendServer();
+    private static String host;
+
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        host = PageTests.startBackend(BACKEND);
+    }
+
+    @After
+    public void close() {
+        controllers.forEach(ActivityController::destroy);
+        UserCache.clear();
+    }
+
+    private <T extends Activity> T open(Class<T> page, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(page, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    private static Intent intent(Class<?> page) {
+        return new Intent(RuntimeEnvironment.getApplication(), page);
+    }
+
+    @Test
+    public void theListShowsTheBackendsTopicsAndARowOpensItsDetail() throws Exception {
+        PageTests.logIn(100001);
+        TopicsListActivity page = open(TopicsListActivity.class, intent(TopicsListActivity.class));
+        RecyclerView list = ((com.syvelio.ui.template.list.ListTemplateLayout) page.findViewById(R.id.list_layout)).getRecyclerView();
+        PageTests.await(() -> list.getAdapter().getItemCount() > 1);
+        PageTests.layOut(list);
+        // the newest topic first, with its comment count
+        TextView title = list.getChildAt(0).findViewById(com.cyvaza.R.id.template_019_left_1);
+        assertEquals("#第一次约会吃什么#", title.getText().toString());
+        assertEquals("1人参与", ((TextView) list.getChildAt(0).findViewById(com.cyvaza.R.id.template_019_left_3)).getText().toString());
+        Thread.sleep(600);
+        list.getChildAt(1).performClick();
+        Intent detail = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("t1", detail.getStringExtra("topicId"));
+    }
+
+    @Test
+    public void theDetailShowsItsCommentsAndASentCommentIsKeptAndCounted() throws Exception {
+        PageTests.logIn(100001);
+        TopicDetailActivity page = open(TopicDetailActivity.class, intent(TopicDetailActivity.class).putExtra("topicId", "t1"));
+        RecyclerView list = page.findViewById(R.id.topic_detail_recyclerview);
+        TextView joined = page.findViewById(R.id.topic_detail_join_num);
+        PageTests.await(() -> list.getAdapter().getItemCount() >= 3 && joined.getText().length() > 0);
+        assertEquals("周末去哪儿", ((TextView) page.findViewById(R.id.topic_detail_title)).getText().toString());
+        assertEquals("2人参与", joined.getText().toString());
+
+        Thread.sleep(600);
+        page.findViewById(R.id.send_button).performClick();
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(TopicSendCommentActivity.class.getName(), next.getComponent().getClassName());
+        TopicSendCommentActivity comment = open(TopicSendCommentActivity.class, next);
+        ((EditText) comment.findViewById(R.id.send_comment_editText)).setText("海边也不错");
+        Thread.sleep(600);
+        comment.findViewById(R.id.send_button).performClick();
+        PageTests.await(comment::isFinishing);
+        assertTrue(comment.isFinishing());
+        PageTests.await(() -> "3人参与".contentEquals(joined.getText()));
+        assertEquals("3人参与", joined.getText().toString());
+        assertTrue(PageTests.post(host + "/Api/Topic/comments", "token=token-100002&topicId=t1&page=1").contains("海边也不错"));
+    }
+
+    @Test
+    public void aPraiseIsKeptAndASecondTapTakesItBack() throws Exception {
+        PageTests.logIn(100003);
+        TopicDetailActivity page = open(TopicDetailActivity.class, intent(TopicDetailActivity.class).putExtra("topicId", "t2"));
+        RecyclerView list = page.findViewById(R.id.topic_detail_recyclerview);
+        PageTests.await(() -> list.getAdapter().getItemCount() >= 2);
+        PageTests.layOut(list);
+        TextView praise = list.getChildAt(1).findViewById(R.id.topic_comment_praise);
+        assertEquals("0", praise.getText().toString());
+        Thread.sleep(600);
+        praise.performClick();
+        PageTests.await(() -> "1".contentEquals(praise.getText()));
+        assertEquals("1", praise.getText().toString());
+        assertTrue(PageTests.post(host + "/Api/Topic/comments", "token=token-100003&topicId=t2&page=1").contains("\"liked\":1"));
+        Thread.sleep(600);
+        praise.performClick();
+        PageTests.await(() -> "0".contentEquals(praise.getText()));
+        assertEquals("0", praise.getText().toString());
+    }
+}
