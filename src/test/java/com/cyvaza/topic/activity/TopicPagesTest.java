@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,5 +124,33 @@ public class TopicPagesTest {
         praise.performClick();
         PageTests.await(() -> "0".contentEquals(praise.getText()));
         assertEquals("0", praise.getText().toString());
+    }
+
+    @Test
+    public void aSponsoredTopicWithItsCategoryJoinsTheList() throws Exception {
+        PageTests.logIn(100001);
+        TopicSponsorActivity page = open(TopicSponsorActivity.class, intent(TopicSponsorActivity.class));
+        PageTests.await(() -> page.savedClassifyJson != null);
+        Thread.sleep(600);
+        page.findViewById(R.id.sponsor_topic_classify_tv).performClick();
+        Intent picker = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(TopicsClassifyActivity.class.getName(), picker.getComponent().getClassName());
+        TopicsClassifyActivity classify = open(TopicsClassifyActivity.class, picker);
+        ViewGroup tags = classify.findViewById(R.id.tag_fl);
+        assertEquals(4, tags.getChildCount());
+        tags.getChildAt(1).performClick();
+        assertTrue(classify.isFinishing());
+        Shadows.shadowOf(page).receiveResult(picker, Shadows.shadowOf(classify).getResultCode(),
+                Shadows.shadowOf(classify).getResultIntent());
+        assertEquals("旅行", ((TextView) page.findViewById(R.id.sponsor_topic_classify_tv)).getText().toString());
+
+        ((EditText) page.findViewById(R.id.sponsor_topic_title_et)).setText("#看海#");
+        Thread.sleep(600);
+        page.findViewById(com.cyvaza.R.id.banner_text_right1).performClick();
+        // kept: the page says so, and closes 800 ms later
+        PageTests.await(() -> "发起成功".equals(ShadowToast.getTextOfLatestToast()));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(page.isFinishing());
+        assertTrue(PageTests.post(host + "/Api/Topic/list", "token=token-100002&page=1").contains("看海"));
     }
 }
