@@ -37,6 +37,7 @@ public class ActivityRouter {
 		if (className == null) {
 			return false;
 		}
+		intent = intent == null ? new Intent() : intent;
 		intent.setClassName(context, className);
 		return JumpRoutes.start(context, intent);
 	}
@@ -44,5 +45,20 @@ public class ActivityRouter {
 	/** {@link #navigate} with the intent's extras (none when null), under the name the expression picker uses. */
 	public boolean open(Context context, int routeId, Intent intent) {
 		return navigate(context, routeId, intent == null ? new Intent() : intent);
+	}
+
+	/** Starts routeId's page for a result under requestCode (from an Activity), else as navigate does. */
+	public boolean navigate(Context context, int requestCode, int routeId, Intent intent) {
+		String className = getClassName(routeId);
+		if (className == null) {
+			return false;
+		}
+		if (!(context instanceof android.app.Activity)) {
+			return navigate(context, routeId, intent);
+		}
+		intent = intent == null ? new Intent() : intent;
+		intent.setClassName(context, className);
+		((android.app.Activity) context).startActivityForResult(intent, requestCode);
+		return true;
 	}
 }

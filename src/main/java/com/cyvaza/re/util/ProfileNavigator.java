@@ -128,4 +128,14 @@ public class ProfileNavigator {
 	public static String getClientHeader() {
 		return getJyPHeader();
 	}
+
+	/** {@link #getVersionName} under the name the ad requests send it as "clientVer". */
+	public static String getClientVersion() {
+		return getVersionName();
+	}
+
+	/** A user's age as a card shows it: after the region when there is one ("北京 28"). */
+	public static String formatAge(int age, String region) {
+		return region == null || region.isEmpty() || "0".equals(region) ? String.valueOf(age) : region + " " + age;
+	}
 }

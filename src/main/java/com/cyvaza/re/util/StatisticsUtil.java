@@ -95,4 +95,9 @@ public class StatisticsUtil {
 	public static void trackPageRes(int nameRes, int pageCode, boolean end) {
 		trackPage(nameRes, pageCode, end);
 	}
+
+	/** onEvent under the name the match cards use. */
+	public static void record(int pageCode, int nameRes) {
+		onEvent(pageCode, nameRes);
+	}
 }

@@ -12,12 +12,12 @@ import syvelio.mage.MageContext;
  * Part re's view of the session: the logged-in user is the program's (LoginCache), and per-user
  * marks are kept in the preferences "re_session".
  */
-public class UserSession {
+public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 
 	/** The logged-in user's uid (0 without a login). */
 	public long uid;
 
-	/** The session as it stands: the logged-in user's uid. */
+	/** The session as it stands: the logged-in user's uid and sex (UserInfo.gender). */
 	public static UserSession getInstance() {
 		UserSession session = new UserSession();
 		JYFUser user = getUser();
@@ -28,6 +28,7 @@ public class UserSession {
 		}
 		session.loginName = String.valueOf(session.uid);
 		session.nickname = user == null || user.nickname == null ? "" : user.nickname;
+		session.gender = user == null || user.sex == null ? "" : user.sex;
 		return session;
 	}
 
@@ -257,5 +258,10 @@ public class UserSession {
 		} catch (org.json.JSONException e) {
 			return "";
 		}
+	}
+
+	/** Whether a login is kept (the match cards wait for one before showing a user). */
+	public static boolean isLoaded() {
+		return getUser() != null;
 	}
 }
