@@ -14,13 +14,11 @@ import syvelio.mage.MageContext;
  */
 public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 
-	/** The logged-in user's uid (0 without a login). */
-	public long uid;
 
 	/** The session as it stands: the logged-in user's uid and sex (UserInfo.gender). */
 	public static UserSession getInstance() {
 		UserSession session = new UserSession();
-		JYFUser user = getUser();
+		JYFUser user = getLoginUser();
 		try {
 			session.uid = user == null || user.uid == null ? 0 : Long.parseLong(user.uid);
 		} catch (NumberFormatException e) {
@@ -32,7 +30,32 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 		return session;
 	}
 
-	public static JYFUser getUser() {
+	/**
+	 * The logged-in user as part re's pages read it (null without a login): a UserInfo made from the
+	 * program's login (uid, nickname, avatar, sex as gender, the uid as login name); made anew at each
+	 * call, so it stands for the login as it is now.
+	 */
+	public static com.cyvaza.re.data.beans.user.UserInfo getUser() {
+		JYFUser user = getLoginUser();
+		if (user == null) {
+			return null;
+		}
+		com.cyvaza.re.data.beans.user.UserInfo info = new com.cyvaza.re.data.beans.user.UserInfo();
+		try {
+			info.uid = user.uid == null ? 0 : Long.parseLong(user.uid);
+		} catch (NumberFormatException e) {
+			info.uid = 0;
+		}
+		info.userId = info.uid;
+		info.loginName = String.valueOf(info.uid);
+		info.nickname = user.nickname == null ? "" : user.nickname;
+		info.avatarUrl = user.avatar == null ? "" : user.avatar;
+		info.gender = user.sex == null ? "" : user.sex;
+		return info;
+	}
+
+	/** The program's logged-in user (LoginCache), null without a login. */
+	public static JYFUser getLoginUser() {
 		return LoginCache.getUser();
 	}
 
@@ -72,10 +95,6 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 
 	/** No ads for the user (a member's privilege; the program's users have none). */
 	public boolean adFree;
-	/** The logged-in user's login name: their uid. */
-	public String loginName;
-	/** The logged-in user's nickname ("" without one). */
-	public String nickname;
 
 	/** The logged-in user's token (the program's login). */
 	public static String getToken() {
@@ -84,7 +103,7 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 
 	/** The user's avatar address ("" when none). */
 	public static String getAvatarUrl() {
-		JYFUser user = getUser();
+		JYFUser user = getLoginUser();
 		return user == null || user.avatar == null ? "" : user.avatar;
 	}
 
@@ -134,7 +153,7 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 		info.userId = getInstance().uid;
 		info.account = String.valueOf(info.userId);
 		info.credential = getToken() == null ? "" : getToken();
-		info.note = getUser().monologue != null ? getUser().monologue : profileField(getUser().rawJson, "231");
+		info.note = getLoginUser().monologue != null ? getLoginUser().monologue : profileField(getLoginUser().rawJson, "231");
 		readProfileRows(info);
 		return info;
 	}
@@ -155,10 +174,10 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 
 	/** The edit pages' rows of the logged-in user's profile, read into info. */
 	private static void readProfileRows(com.cyvaza.re.data.beans.user.UserInfo info) {
-		if (getUser() == null) {
+		if (getLoginUser() == null) {
 			return;
 		}
-		String json = getUser().rawJson;
+		String json = getLoginUser().rawJson;
 		info.friendAge = number(profileField(json, "7"));
 		info.familyProvince = code(profileField(json, "102"));
 		info.familyCity = code(profileField(json, "103"));
@@ -211,7 +230,7 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 
 	/** Numbered fields the backend kept, written into the logged-in user's profile JSON. */
 	public static void saveProfileFields(java.util.Map<String, String> fields) {
-		JYFUser user = getUser();
+		JYFUser user = getLoginUser();
 		if (user == null) {
 			return;
 		}
@@ -262,6 +281,16 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 
 	/** Whether a login is kept (the match cards wait for one before showing a user). */
 	public static boolean isLoaded() {
-		return getUser() != null;
+		return getLoginUser() != null;
+	}
+
+	/** markCallBoardShown under the uid as getUser() gives it. */
+	public static void markCallBoardShown(long uid) {
+		markCallBoardShown(String.valueOf(uid));
+	}
+
+	/** getBubble under the uid as getUser() gives it. */
+	public static Bubble getBubble(long uid) {
+		return getBubble(String.valueOf(uid));
 	}
 }

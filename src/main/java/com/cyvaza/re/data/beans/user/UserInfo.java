@@ -18,6 +18,16 @@ package com.cyvaza.re.data.beans.user;
  */
 public class UserInfo implements Cloneable {
 
+	/** The logged-in user's (UserSession.getUser): uid, login name (the uid), nickname, avatar address. */
+	public long uid;
+	public String loginName;
+	public String nickname = "";
+	public String avatarUrl = "";
+	/** The channel the user came by (the program's users: none) and the login's advert: 1 none to show. */
+	public String channel = "";
+	public int advertFlag = 1;
+	public String advertContent = "";
+
 	public long userId;
 	public String account;
 	public String password;

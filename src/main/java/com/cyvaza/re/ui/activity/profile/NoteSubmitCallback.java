@@ -21,8 +21,8 @@ class NoteSubmitCallback implements ResponseListener {
 			return;
 		}
 		activity.userInfo.note = activity.note;
-		if (UserSession.getUser() != null) {
-			UserSession.getUser().monologue = activity.note;
+		if (UserSession.getLoginUser() != null) {
+			UserSession.getLoginUser().monologue = activity.note;
 		}
 		ToastUtil.show("保存成功", false);
 		activity.finish();
