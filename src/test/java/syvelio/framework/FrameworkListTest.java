@@ -88,10 +88,11 @@ public class FrameworkListTest {
         assertEquals(4, adapter.getItemCount());
 
         // Started by AdapterBuilder.create, the adapter takes the setup steps itself.
+        // The provider's getItemData gives only fixed rows above the items; the items come from the store.
         AdapterForActivity direct = AdapterBuilder.create(activity, new ItemViewTypeProvider() {
             @Override
             public Object getItemData(int position) {
-                return position == 0 ? "given" : null;
+                return "fixed row";
             }
         });
         direct.registerViewHolder(0, TextHolder.class);
@@ -99,7 +100,7 @@ public class FrameworkListTest {
         RecyclerView.ViewHolder row = direct.onCreateViewHolder(parent, direct.getItemViewType(3));
         direct.onBindViewHolder(row, 3);
         assertEquals("D", ((TextHolder) row).text.getText().toString());
-        assertEquals("given", direct.getItem(0));
+        assertEquals("a", direct.getItem(0));
     }
 
     @Test
