@@ -17,7 +17,7 @@ import com.cyvaza.libs.framework.account.AccountUtils;
  * Base for advert holders in a Fragment; every item view click comes to onClick below, so
  * subclasses only find and bind views.
  */
-public abstract class AdvertViewHolderForFragment<T1 extends Fragment, T2> extends MageViewHolderForFragment<T1, T2> implements View.OnClickListener {
+public abstract class AdvertViewHolderForFragment<T1, T2> extends MageViewHolderForFragment<T1, T2> implements View.OnClickListener {
 
     /**
      * 点击界面代理

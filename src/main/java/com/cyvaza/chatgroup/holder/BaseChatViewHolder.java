@@ -316,17 +316,14 @@ public abstract class BaseChatViewHolder extends BaseViewHolder implements View.
     public abstract View createContentView();
 
     /**
-     * 发送到服务器（由 onMessageStatusChanged 发送的行交给它）
+     * 发送到服务器
      *
      * @param message 待发送的消息
      */
-    public void sendMessage(ChatGroupMessage message)
-    {
-        onMessageStatusChanged(message);
-    }
+    public abstract void sendMessage(ChatGroupMessage message);
 
     /**
-     * 消息待发送（多数行在此发送；接收的行不发送）
+     * 消息待发送（其 sendMessage 交给它的行在此发送；接收的行不发送）
      *
      * @param message 待发送的消息
      */

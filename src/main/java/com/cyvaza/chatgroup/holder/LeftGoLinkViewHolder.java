@@ -147,4 +147,8 @@ public class LeftGoLinkViewHolder extends BaseChatViewHolder {
 
     }
 
+    @Override
+    public void sendMessage(ChatGroupMessage message) {
+        onMessageStatusChanged(message);
+    }
 }

@@ -103,4 +103,9 @@ public class LeftGreetViewHolder extends BaseTextViewHolder {
     public void onMessageStatusChanged(ChatGroupMessage message) {
 
     }
+
+    @Override
+    public void sendMessage(ChatGroupMessage message) {
+        onMessageStatusChanged(message);
+    }
 }

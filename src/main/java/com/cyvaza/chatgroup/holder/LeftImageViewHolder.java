@@ -64,4 +64,9 @@ public class LeftImageViewHolder extends BaseImageViewHolder {
     public void onMessageStatusChanged(ChatGroupMessage message) {
 
     }
+
+    @Override
+    public void sendMessage(ChatGroupMessage message) {
+        onMessageStatusChanged(message);
+    }
 }

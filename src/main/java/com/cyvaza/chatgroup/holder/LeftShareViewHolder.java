@@ -89,4 +89,8 @@ public class LeftShareViewHolder extends BaseChatViewHolder {
 
     }
 
+    @Override
+    public void sendMessage(ChatGroupMessage message) {
+        onMessageStatusChanged(message);
+    }
 }

@@ -79,4 +79,9 @@ public class LeftTextViewHolder extends BaseTextViewHolder {
     public void onMessageStatusChanged(ChatGroupMessage message) {
 
     }
+
+    @Override
+    public void sendMessage(ChatGroupMessage message) {
+        onMessageStatusChanged(message);
+    }
 }

@@ -69,4 +69,9 @@ public class LeftTipViewHolder extends BaseChatViewHolder {
     public void onMessageStatusChanged(ChatGroupMessage message) {
 
     }
+
+    @Override
+    public void sendMessage(ChatGroupMessage message) {
+        onMessageStatusChanged(message);
+    }
 }

@@ -136,4 +136,9 @@ public class RightAudioViewHolder extends BaseAudioViewHolder {
         // holder.
         AudioPlayer.getInstance(activity).setPlayListener(new RightAudioPlayListener(this)).play(path);
     }
+
+    @Override
+    public void sendMessage(ChatGroupMessage message) {
+        onMessageStatusChanged(message);
+    }
 }

@@ -85,4 +85,9 @@ public class RightGifImageViewHolder extends BaseImageViewHolder {
             Glide.with(activity).load(gift.imageUrl).into(gifImage);
         }
     }
+
+    @Override
+    public void sendMessage(ChatGroupMessage message) {
+        onMessageStatusChanged(message);
+    }
 }

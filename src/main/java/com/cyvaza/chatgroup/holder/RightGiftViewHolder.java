@@ -88,4 +88,8 @@ public class RightGiftViewHolder extends BaseChatViewHolder {
         message12.parseProtocol(1);
     }
 
+    @Override
+    public void sendMessage(ChatGroupMessage message) {
+        onMessageStatusChanged(message);
+    }
 }

@@ -2,7 +2,7 @@ package com.cyvaza.cmn.permission
 
 import syvelio.framework.activity.permission.PermissionCallback
 
-abstract class BasePermissionActivity(permissions: Array<String>) : PermissionCallback(*permissions) {
+abstract class BasePermissionActivity(permissions: Array<String>) : PermissionCallback(permissions) {
     /**
      * Starts false, and this class never updates it, so whoever handles the grant result must set
      * it.

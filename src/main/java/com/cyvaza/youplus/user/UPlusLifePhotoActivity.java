@@ -20,7 +20,7 @@ import com.cyvaza.utils.ProgressDialogUtil;
 import com.cyvaza.utils.StatUtils;
 import com.cyvaza.utils.ToastUtils;
 import com.cyvaza.youplus.R;
-import com.cyvaza.youplus.manager.LifePhotoManager;
+import com.cyvaza.youplus.cache.LifePhotoManager;
 import com.cyvaza.youplus.listener.LifePhotoActionListener;
 import com.cyvaza.youplus.adapter.UPlusLifePhotoPagerAdapter;
 import com.cyvaza.youplus.requester.MatchRequester;
@@ -35,7 +35,7 @@ import syvelio.mage.n.p;
  * Full-screen pager over one user's life photos. It reads the extras "lifePhotoList", "index",
  * "uid", "sex" and "src".
  */
-public class UPlusLifePhotoActivity extends JY_Activity implements ViewPager.OnPageChangeListener, View.OnClickListener, com.cyvaza.framework.hongbao.callback.ProgressCallback, LifePhotoActionListener {
+public class UPlusLifePhotoActivity extends JY_Activity implements ViewPager.OnPageChangeListener, View.OnClickListener, com.cyvaza.framework.callback.ProgressCallback, LifePhotoActionListener {
 
     private BillBoardLayout billBoardLayout;
     private JY_HackyViewPager photoPager;

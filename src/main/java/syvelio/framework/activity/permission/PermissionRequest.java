@@ -13,6 +13,11 @@ public class PermissionRequest extends PermissionTask {
         super(permissions);
     }
 
+    /** The permissions as one array, as the Kotlin callers hand them (a vararg takes them spread). */
+    public PermissionRequest(CharSequence[] permissions) {
+        this(java.util.Arrays.copyOf(permissions, permissions.length, String[].class));
+    }
+
     /** A request made for a screen that cannot go on without the permissions: see {@link #onPermissionDenied()}. */
     public PermissionRequest(Activity host, String... permissions) {
         super(permissions);

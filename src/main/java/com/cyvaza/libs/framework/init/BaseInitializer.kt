@@ -25,7 +25,7 @@ abstract class BaseInitializer : Initializer<Any> {
             Logger.log("Init", "当前网络异常，" + this.javaClass + " 初始化失败")
             // The failing class is recorded in NetWorkInit's list, and "FAILED" is returned
             // instead of throwing.
-            NetWorkInit.initializers.add(this.javaClass)
+            NetWorkInit.getInitializers().add(this.javaClass)
             return "FAILED"
         }
 
@@ -43,8 +43,11 @@ abstract class BaseInitializer : Initializer<Any> {
     /**
      * 抽象方法：是否依赖网络
      */
-    open fun requiresNetwork(): Boolean = isEnabled()
+    abstract fun requiresNetwork(): Boolean
 
-    /** 是否依赖网络, under the name the channel initializers override. */
+    /** 是否依赖网络, under the name the channel initializers override (their requiresNetwork reads it). */
     open fun isEnabled(): Boolean = false
 }
+
+/** The initializers to run again once the network is back, under the name of their Java getter. */
+internal fun NetWorkInit.Companion.getInitializers() = initializers

@@ -44,6 +44,11 @@ public class HuaweiInit extends BaseInitializer {
     private final String CHANNEL_CACHE_KEY = "huaweiChannelStatistical";
 
     @Override
+    public boolean requiresNetwork() {
+        return isEnabled();
+    }
+
+    @Override
     public boolean isEnabled() {
         return true;
     }

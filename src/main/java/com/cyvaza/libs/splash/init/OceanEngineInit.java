@@ -23,6 +23,11 @@ public class OceanEngineInit extends BaseInitializer {
     private final String tag = "OceanEngine";
 
     @Override
+    public boolean requiresNetwork() {
+        return isEnabled();
+    }
+
+    @Override
     public boolean isEnabled() {
         return true;
     }

@@ -28,6 +28,11 @@ public class XiaomiInit extends BaseInitializer {
     private final String emptyExtra = "";
 
     @Override
+    public boolean requiresNetwork() {
+        return isEnabled();
+    }
+
+    @Override
     public boolean isEnabled() {
         return true;
     }

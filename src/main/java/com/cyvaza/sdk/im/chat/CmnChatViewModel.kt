@@ -1,6 +1,5 @@
 package com.cyvaza.sdk.im.chat
 
-import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DiffUtil
@@ -23,7 +22,7 @@ import kotlinx.coroutines.flow.h
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.flow.transform
 
-abstract class CmnChatViewModel(userID: String, platform: String, source: Int, val database: CmnImDatabase) : UIListViewModel(), LifecycleObserver {
+abstract class CmnChatViewModel(userID: String, platform: String, source: Int, val database: CmnImDatabase) : UIListViewModel() {
 
     var userID = userID
     var platform = platform

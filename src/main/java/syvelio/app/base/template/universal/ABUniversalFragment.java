@@ -207,6 +207,11 @@ public abstract class ABUniversalFragment extends ABFragment {
     }
 
     public void openLink(JSONObject link) {
+        handleGoLink(link);
+    }
+
+    /** {@link #openLink}'s routing, under the name the media preview page overrides. */
+    public void handleGoLink(JSONObject link) {
         if (link == null || getActivity() == null) {
             return;
         }

@@ -13,7 +13,7 @@ import com.cyvaza.libs.framework.advert.loader.AdvertReportPresenter;
 /**
  * 类的介绍：继承自MageViewHolderForFragment，点击时交给AdvertReportPresenter处理
  */
-public abstract class JYFAdvertViewHolderForFragment<T1 extends Fragment, T2> extends MageViewHolderForFragment<T1, T2> implements View.OnClickListener {
+public abstract class JYFAdvertViewHolderForFragment<T1, T2> extends MageViewHolderForFragment<T1, T2> implements View.OnClickListener {
 
     public JYFAdvertViewHolderForFragment(@NonNull Fragment fragment, @NonNull View itemView) {
         super(fragment, itemView);

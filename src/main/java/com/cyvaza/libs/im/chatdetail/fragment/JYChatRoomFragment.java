@@ -30,6 +30,7 @@ import syvelio.app.effect.expressions.widget.AEExpressionSpanEditText;
 import syvelio.framework.adapter.template.AdapterForFragment;
 import syvelio.framework.refresh2.SmartRefreshLayout;
 import syvelio.framework.refresh2.api.RefreshCallback;
+import syvelio.framework.refresh2.a.j;
 import syvelio.mage.audio.record.AudioRecordResult;
 import syvelio.mage.jump.JumpParams;
 import syvelio.mage.log.Logger;
@@ -463,6 +464,11 @@ public class JYChatRoomFragment extends JYBaseMessageDetailFragment implements C
     @Override
     public MessageCache<ChatMessage> getChatAdapter() {
         return chatHelper.getMessageData();
+    }
+
+    @Override
+    public void onRefreshRequested(j refreshLayout) {
+        onRefreshRequested((RefreshCallback) refreshLayout);
     }
 
     @Override

@@ -98,7 +98,7 @@ open class AvatarPickerFragment : ABUniversalFragment(), AdapterView.OnItemSelec
         }
 
         // 获取数据列表，需要检查权限
-        object : PermissionRequest(*permissions) {
+        object : PermissionRequest(permissions) {
             override fun onDenied(permissions: Array<String>) {
                 Logger.log("CmnMediaLoader", "AvatarPickerFragment onActivityCreated 权限被拒绝，展示无权限页面")
                 showNoPermissionPage()

@@ -43,7 +43,7 @@ open class MediaPreviewFragment : ABUniversalFragment(), View.OnClickListener,
         return inflater.inflate(R.layout.fragment_media_preview, container,false)
     }
 
-    override fun openLink(o: JSONObject?) {
+    override fun handleGoLink(o: JSONObject?) {
         if (o != null) {
             // A null link object is ignored rather than navigated.
             GoLink.navigate(requireContext(), o)

@@ -3,7 +3,7 @@ package com.cyvaza.lib.square.v2.dynamicmain.presenter
 import android.text.TextUtils
 import syvelio.app.base.template.universal.ABUniversalFragment
 import syvelio.mage.json.JsonUtil
-import com.cyvaza.lib.square.v2.dynamicmain.callback.VideoCommentCallback
+import com.cyvaza.lib.square.v2.dynamicmain.callback.VideoCommentView
 import com.cyvaza.lib.square.v2.dynamicmain.model.DynamicMessageParser
 import com.cyvaza.lib.square.v2.dynamicmain.model.MomentCommentModel
 import com.cyvaza.libs.framework.cache.LoginCache
@@ -13,7 +13,7 @@ import com.cyvaza.libs.framework.request.RequestFactory
 import com.cyvaza.libs.framework.request.callback.ResponseCallback
 import org.json.JSONObject
 
-class VideoCommentPresenter(private var behavior: VideoCommentCallback) {
+class VideoCommentPresenter(private var behavior: VideoCommentView) {
 
     private var fragment: ABUniversalFragment? = null
 

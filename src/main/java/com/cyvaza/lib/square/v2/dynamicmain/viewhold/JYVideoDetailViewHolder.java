@@ -45,7 +45,7 @@ import com.cyvaza.lib.square.v2.action.comment.DynamicStrategy;
 import com.cyvaza.lib.square.v2.dynamicmain.activity.FadingEdgeTopRecyclerView;
 import com.cyvaza.lib.square.v2.dynamicmain.adapter.VideoDetailCommentAdapter;
 import com.cyvaza.lib.square.v2.dynamicmain.callback.DynamicActionListener;
-import com.cyvaza.lib.square.v2.dynamicmain.callback.VideoCommentCallback;
+import com.cyvaza.lib.square.v2.dynamicmain.callback.VideoCommentListener;
 import com.cyvaza.lib.square.v2.dynamicmain.fragment.JYVideoDetailFragment;
 import com.cyvaza.lib.square.v2.dynamicmain.model.MomentCommentModel;
 import com.cyvaza.lib.square.v2.dynamicmain.model.DynamicMainState;
@@ -73,7 +73,7 @@ import org.json.JSONObject;
 /**
  * 缘分圈视频动态详情
  */
-public class JYVideoDetailViewHolder extends MageViewHolderForFragment<JYVideoDetailFragment, DynamicMainState> implements OnRefreshListener, DeleteDynamicListener, VideoCommentCallback, DynamicActionListener, BatchLikeRequest.RequestCallback {
+public class JYVideoDetailViewHolder extends MageViewHolderForFragment<JYVideoDetailFragment, DynamicMainState> implements OnRefreshListener, DeleteDynamicListener, VideoCommentListener, DynamicActionListener, BatchLikeRequest.RequestCallback {
 
     private static final String TAG = JYVideoDetailViewHolder.class.getSimpleName();
 

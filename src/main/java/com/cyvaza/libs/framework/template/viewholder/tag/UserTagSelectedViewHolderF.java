@@ -12,7 +12,7 @@ import com.cyvaza.libs.framework.R;
 /**
  * Des: Fragment中使用的tag模块
  **/
-public abstract class UserTagSelectedViewHolderF<T1 extends Fragment, T2> extends MageViewHolderForFragment<T1, T2> implements TagHolderView {
+public abstract class UserTagSelectedViewHolderF<T1, T2> extends MageViewHolderForFragment<T1, T2> implements TagHolderView {
 
     /**
      * 布局ID

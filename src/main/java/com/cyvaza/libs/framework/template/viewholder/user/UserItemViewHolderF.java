@@ -15,7 +15,7 @@ import com.cyvaza.libs.framework.R;
 /**
  * Des: 用户模块
  **/
-public abstract class UserItemViewHolderF<T1 extends Fragment, T2> extends MageViewHolderForFragment<T1, T2> implements UserItemView {
+public abstract class UserItemViewHolderF<T1, T2> extends MageViewHolderForFragment<T1, T2> implements UserItemView {
     /**
      * 布局ID
      */

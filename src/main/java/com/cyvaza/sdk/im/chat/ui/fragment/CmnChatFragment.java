@@ -71,7 +71,13 @@ public abstract class CmnChatFragment extends ABUniversalFragment {
     /**
      * 下拉刷新回调
      */
-    public abstract void onRefreshRequested(RefreshCallback refreshLayout);
+    public abstract void onRefreshRequested(j refreshLayout);
+
+    /**
+     * 下拉刷新回调, under the name the chat room page overrides (the layout as its listeners see it)
+     */
+    public void onRefreshRequested(RefreshCallback refreshLayout) {
+    }
 
     /**
      * 获取聊天集合
