@@ -9,7 +9,7 @@ import syvelio.mage.token.TokenManager;
 import syvelio.mage.utils.AppVersionUtil;
 import syvelio.mage.utils.DeviceUtil;
 
-import com.cyvaza.cmn.core.CmnSDK;
+import com.cyvaza.cmn.sdk.CmnSDK;
 import com.cyvaza.cmn.util.DigestUtil;
 
 import java.net.URLEncoder;

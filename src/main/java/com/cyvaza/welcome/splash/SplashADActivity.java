@@ -11,7 +11,7 @@ import syvelio.mage.storage.DirectoryManager;
 import syvelio.mage.utils.StringUtils;
 
 import com.bumptech.glide.d_2;
-import com.cyvaza.utils.UrlHashUtil;
+import com.cyvaza.util.UrlHashUtil;
 import com.cyvaza.advert.bean.Advertisement;
 import com.cyvaza.advert.presenter.AdClickHandler;
 import com.cyvaza.framework.activity.JY_Activity;

@@ -8,7 +8,7 @@ import syvelio.mage.storage.DirectoryManager;
 import syvelio.mage.log.Logger;
 import syvelio.mage.utils.StringUtils;
 
-import com.cyvaza.utils.UrlHashUtil;
+import com.cyvaza.util.UrlHashUtil;
 import com.cyvaza.advert.bean.Advertisement;
 import com.cyvaza.libs.splash.util.AdvertUtils;
 import com.cyvaza.framework.download.DownloadHelper;

@@ -34,7 +34,7 @@ import com.cyvaza.cmn.redpacket.callback.TitleContentView;
 import com.cyvaza.cmn.redpacket.constants.RedPacketConstants;
 import com.cyvaza.cmn.redpacket.presenter.OpenRedPacketPresenter;
 import com.cyvaza.cmn.redpacket.presenter.RedPacketInfoPresenter;
-import com.cyvaza.cmn.core.CmnSDK;
+import com.cyvaza.cmn.sdk.CmnSDK;
 
 import org.json.JSONObject;
 

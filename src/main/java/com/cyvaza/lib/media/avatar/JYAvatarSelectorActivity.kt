@@ -1,7 +1,7 @@
 package com.cyvaza.lib.media.avatar
 
 import android.os.Bundle
-import com.cyvaza.cmn.core.CmnSDK
+import com.cyvaza.cmn.sdk.CmnSDK
 import com.cyvaza.cmn.media.selector.ui.selector.MediaSelectorBaseActivity
 import com.cyvaza.lib.media.R
 import syvelio.framework.statusbar.StatusBarHelper

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import syvelio.framework.statusbar.StatusBarHelper
 import syvelio.mage.log.Logger
 
-import com.cyvaza.cmn.core.CmnSDK
+import com.cyvaza.cmn.sdk.CmnSDK
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig
 import com.cyvaza.cmn.media.selector.model.AlbumLoader
 import com.cyvaza.cmn.media.selector.model.MediaListViewModel

@@ -6,7 +6,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 
-import com.cyvaza.cmn.core.CmnSDK
+import com.cyvaza.cmn.sdk.CmnSDK
 import com.cyvaza.sdk.im.db.entity.ChatInfo
 import com.cyvaza.sdk.im.db.entity.ChatMessage
 import com.cyvaza.sdk.im.db.entity.ConversationEntity

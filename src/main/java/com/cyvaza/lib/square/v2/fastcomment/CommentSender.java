@@ -128,7 +128,7 @@ public class CommentSender {
                         if (callback == null) {
                             return;
                         }
-                        callback.onPayDialogRequired(datamap);
+                        callback.onCommentAdded(datamap);
                     }
 
                     @Override
@@ -143,7 +143,7 @@ public class CommentSender {
     }
 
     /**
-     * Receives the request lifecycle. onSucceed carries the parsed comment. onPayDialogRequired carries
+     * Receives the request lifecycle. onSucceed carries the parsed comment. onCommentAdded carries
      * the action's datamap (a pay dialog); onRequestFinished ends every request.
      */
     public interface CommentCallback {
@@ -153,6 +153,13 @@ public class CommentSender {
 
         void onSucceed(MomentCommentModel comment);
 
+        void onCommentAdded(JSONObject data);
+
+        /** The action's datamap when it asks for the pay dialog (what onCommentAdded carries here). */
         void onPayDialogRequired(JSONObject data);
+
+        /** An answer's data as it came (a hook; nothing by default). */
+        default void onResponse(JSONObject data) {
+        }
     }
 }

@@ -873,6 +873,11 @@ public class JYCommentPanelActivity extends ABTCommentPanelActivity implements D
 
 
     @Override
+    public void onCommentAdded(JSONObject data) {
+        onPayDialogRequired(data);
+    }
+
+    @Override
     public void onRequestFinished() {
         // This is the common completion point that re-enables the send button after each request.
         sendButton.setEnabled(true);
@@ -1100,6 +1105,7 @@ public class JYCommentPanelActivity extends ABTCommentPanelActivity implements D
         }
     }
 
+    @Override
     public void onResponse(JSONObject jsonObject) {
 
     }

@@ -3,7 +3,7 @@ package com.cyvaza.cmn.media.selector.ui.avatar
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.viewModels
-import com.cyvaza.cmn.core.CmnSDK
+import com.cyvaza.cmn.sdk.CmnSDK
 import com.cyvaza.cmn.media.R
 import com.cyvaza.cmn.media.selector.track.SelectorTracker
 import com.cyvaza.cmn.media.selector.model.AlbumCollection

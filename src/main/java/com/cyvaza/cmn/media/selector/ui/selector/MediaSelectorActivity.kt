@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 
 import com.cyvaza.cmn.media.R
-import com.cyvaza.cmn.core.CmnSDK
+import com.cyvaza.cmn.sdk.CmnSDK
 import com.cyvaza.cmn.media.selector.track.SelectorTracker
 import syvelio.framework.statusbar.StatusBarHelper
 

@@ -43,7 +43,7 @@ public class RecommendQuestionsLoader {
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(new ResponseCallback() {
                     @Override
-                    public void onResultData(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
+                    public void onAction(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
                         parseQuestions(extra);
                     }
 

@@ -58,7 +58,7 @@ public class ReplyListLoader {
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(new ResponseCallback() {
                     @Override
-                    public void onResultData(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
+                    public void onAction(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
                         parseReplies(extra);
                     }
 

@@ -61,7 +61,7 @@ public class UnreadCountLoader {
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(new ResponseCallback() {
                     @Override
-                    public void onResultData(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
+                    public void onAction(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
                         if (null != listener) {
                             int count = JsonUtil.getInt("count", extra);
                             listener.onCountChanged(count);

@@ -39,6 +39,9 @@ import java.util.Calendar
 class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attribute: Int) :
     CmnConversationViewModel(conversationDAO, source, attribute), AdvertDataCallback {
 
+    /** The base's conversationDao, under the name this model's functions use. */
+    private val conversationDAO: ConversationDao get() = conversationDao
+
     lateinit var presenter: FeedAdvertRequestPresenter
     lateinit var abFragment: ABFragment
     var currentConversation: ConversationEntity? = null
@@ -213,7 +216,7 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
         // Each emission replaces the in-memory list and triggers a refresh. Collection lasts until
         // viewModelScope is cancelled.
         viewModelScope.launch(Dispatchers.IO) {
-            conversationDao
+            conversationDAO
                 .observeDefaultConversations(conversationSource)
                 .collect { conversationsList ->
                     conversations.clear()
@@ -241,7 +244,7 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
         conversation.localId = "-notcovr10000112_cyvaza_0"
         conversation.remoteId = conversation.localId
         viewModelScope.launch(Dispatchers.IO) {
-            conversationDao.upsertConversation(currentConversation!!)
+            conversationDAO.upsertConversation(currentConversation!!)
         }
     }
 
@@ -251,7 +254,7 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
     fun insertConversation(conversation: ConversationEntity) {
         ChatLogger.log("插入一条会话", conversation)
         viewModelScope.launch(Dispatchers.IO) {
-            conversationDao.upsertConversation(conversation)
+            conversationDAO.upsertConversation(conversation)
         }
     }
 
@@ -270,7 +273,7 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
     ) : RefreshCallback {
         override fun onRefresh() {
             viewModelScope.launch(Dispatchers.IO) {
-                conversationDao.deleteConversationWithMessages(item)
+                conversationDAO.deleteConversationWithMessages(item)
             }
             // The tab count and unread broadcast are updated only for a positive source.
             // requireActivity throws if the fragment is detached.

@@ -34,6 +34,13 @@ class JYDriftConversViewModel(conversationDAO: ConversationDao, source: Int, att
 
     val conversationsLiveData = MutableLiveData<List<ConversationEntity>>()
 
+    // The sync callbacks' names of the hide (2004, 2005) and show (1004) events and of the toast.
+    private fun postErrorStatus(code: Int) = sendHideEvent(code)
+
+    private fun postStatus(code: Int) = sendShowEvent(code)
+
+    private fun postMessage(msg: String) = showToast(msg)
+
     val syncPresenter: ConversationListPresenter by lazy {
         ConversationListPresenter(object : ConversationView {
             override fun showMessages(list: List<ConversationEntity>?, isFirstLoad: Boolean, isEnd: Boolean) {
@@ -47,20 +54,20 @@ class JYDriftConversViewModel(conversationDAO: ConversationDao, source: Int, att
                     }
                     // Status 2004 is posted whenever more pages remain.
                     if (!isEnd) {
-                        sendHideEvent(2004)
+                        postErrorStatus(2004)
                     }
                 }
             }
 
             override fun showMessage(msg: String) {
-                showToast(msg)
+                postMessage(msg)
             }
 
             override fun setLoading(loading: Boolean) {
                 if (loading)
-                    sendShowEvent(1004)
+                    postStatus(1004)
                 else
-                    sendHideEvent(2005)
+                    postErrorStatus(2005)
             }
 
             override fun showError(message: String?) {}

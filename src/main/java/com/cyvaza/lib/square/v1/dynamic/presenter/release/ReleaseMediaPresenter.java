@@ -14,7 +14,7 @@ import syvelio.mage.util.StringUtil2;
 
 import com.cyvaza.cmn.media.MediaPickerLauncher;
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
-import com.cyvaza.cmn.media.selector.utils.MediaPathResolver;
+import com.cyvaza.cmn.media.selector.util.MediaPathResolver;
 import com.cyvaza.cmn.media.selector.entity.Media;
 import com.cyvaza.cmn.media.selector.ui.host.MediaPickerHost;
 import com.cyvaza.cmn.media.selector.ui.media.CmnMediaListFragment;
