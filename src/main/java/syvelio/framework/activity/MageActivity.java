@@ -174,6 +174,11 @@ public class MageActivity extends AppCompatActivity {
         return ContextCompat.getColor(this, resId);
     }
 
+    /** {@link #getResColor} under the v1 publish page's name. */
+    public int resolveColor(int resId) {
+        return getResColor(resId);
+    }
+
     // ---- local broadcasts --------------------------------------------------------------------
 
     public void sendLocalBroadcast(Intent intent) {

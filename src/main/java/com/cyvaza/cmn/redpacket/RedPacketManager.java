@@ -1,6 +1,6 @@
 package com.cyvaza.cmn.redpacket;
 
-import com.cyvaza.cmn.core.CmnSDK;
+import com.cyvaza.cmn.module.CmnSDK;
 import com.cyvaza.cmn.module.ModuleService;
 
 public abstract class RedPacketManager {

@@ -276,6 +276,11 @@ public class FindByMobile1Activity extends LoginBaseActivity implements CaptchaL
     }
 
     @Override
+    public void onSuccess() {
+        onCheckCodeSuccess();
+    }
+
+    @Override
     public void onCheckCodeSuccess() {
         hideLoading();
         // area_code is passed with its "+" still attached.

@@ -307,6 +307,11 @@ public class RegistActivity extends LoginBaseActivity implements CaptchaListener
     };
 
     @Override
+    public void onSuccess(String data) {
+        onCaptchaSuccess(data);
+    }
+
+    @Override
     public void onCaptchaSuccess(String token) {
         // Loading is hidden during verification and shown again only in onVerified, so a failed
         // verification leaves no spinner.

@@ -37,6 +37,11 @@ public class PermissionTask {
         setShowDialog(showTip);
     }
 
+    /** {@link #setShowDialog} under the reply bar's name. */
+    public void setRequired(boolean required) {
+        setShowDialog(required);
+    }
+
     public void setShowDialog(boolean showDialog) {
         this.showDialog = showDialog;
     }

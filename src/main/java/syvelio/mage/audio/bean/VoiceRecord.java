@@ -1,7 +1,7 @@
 package syvelio.mage.audio.bean;
 
 /** An audio clip under the name {@link VoiceRecord}; see {@link MageAudio}. */
-public class VoiceRecord extends MageAudio {
+public class VoiceRecord extends syvelio.mage.audio.record.RecordedAudio {
 
     public VoiceRecord() {
     }

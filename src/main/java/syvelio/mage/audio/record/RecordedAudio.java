@@ -3,7 +3,7 @@ package syvelio.mage.audio.record;
 import syvelio.mage.audio.bean.MageAudio;
 
 /** An audio clip under the name {@link RecordedAudio}; see {@link MageAudio}. */
-public class RecordedAudio extends MageAudio {
+public class RecordedAudio extends syvelio.mage.audio.entity.RecordedAudio {
 
     public RecordedAudio() {
     }

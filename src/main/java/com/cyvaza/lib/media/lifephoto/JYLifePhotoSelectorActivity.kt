@@ -43,7 +43,10 @@ class JYLifePhotoSelectorActivity : MediaSelectorBaseActivity(), PageSpmSource {
 
     }
 
-    override fun finishSelection() {
+    /** The selector's "done" ([finishSelection]) is this page's [done]. */
+    override fun finishSelection() = done()
+
+    override fun done() {
         // 完成
         spmPresenter.report("16.167.621", "APP.生活照上传.完成")
         // 把当前选中的图片同步到选择器配置

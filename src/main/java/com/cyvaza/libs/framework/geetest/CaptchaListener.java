@@ -9,11 +9,9 @@ public interface CaptchaListener {
     /**
      * Receives the raw init response body, since every response is accepted.
      */
-    default void onSuccess(String data) {
-        onCaptchaSuccess(data);
-    }
+    public void onSuccess(String data);
 
-    /** {@link #onSuccess} under the name the register screen uses. */
+    /** {@link #onSuccess} under the name the register screen uses (its onSuccess hands it on). */
     default void onCaptchaSuccess(String data) {
     }
 

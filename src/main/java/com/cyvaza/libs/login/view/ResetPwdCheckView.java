@@ -7,9 +7,7 @@ public interface ResetPwdCheckView {
     void showError(String msg);
 
     /** The code passed the check. */
-    default void onSuccess() {
-        onCheckCodeSuccess();
-    }
+    void onSuccess();
 
     void onCheckCodeSuccess();
 

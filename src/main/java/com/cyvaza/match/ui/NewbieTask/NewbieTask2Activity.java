@@ -37,7 +37,7 @@ import com.cyvaza.libs.match.R;
 import com.cyvaza.match.ui.NewbieTask.api.HelperStatusApi;
 import com.cyvaza.match.ui.NewbieTask.bean.NewbieTaskData2;
 import com.cyvaza.match.ui.NewbieTask.bean.NewbieTaskRecommend;
-import com.cyvaza.match.ui.NewbieTask.contract.TaskSettingCallback;
+import com.cyvaza.match.ui.NewbieTask.callback.TaskSettingCallback;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import syvelio.mage.util.DeviceUtil;
 import syvelio.mage.util.JsonUtil;
 import syvelio.mage.util.StringUtil2;
 
-import com.cyvaza.cmn.utils.ToastUtil;
+import com.cyvaza.cmn.ui.ToastUtil;
 import com.cyvaza.sdk.browser.BrowserConfig;
 import com.cyvaza.sdk.browser.colleague.TokenRefreshColleague;
 import com.cyvaza.sdk.browser.host.BrowserHost;

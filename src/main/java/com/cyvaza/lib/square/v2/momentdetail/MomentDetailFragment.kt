@@ -421,6 +421,8 @@ class MomentDetailFragment : JYFFragmentListTemplate(),
         }
     }
 
+    override fun onDynamicDeleted() = onDetailFailed()
+
     override fun onDetailFailed() {
         activity?.finish()
     }

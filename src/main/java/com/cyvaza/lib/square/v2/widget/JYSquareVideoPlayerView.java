@@ -281,9 +281,7 @@ public class JYSquareVideoPlayerView extends FrameLayout {
         /**
          * 展示第一帧
          */
-        default void onFirstFrame() {
-            onPlaying();
-        }
+        void onFirstFrame();
 
         /**
          * 播放进度
@@ -291,15 +289,12 @@ public class JYSquareVideoPlayerView extends FrameLayout {
          * @param progress 当前时长
          * @param duration 总时长
          */
-        default void onProgress(int progress, int duration) {
-        }
+        void onProgress(int progress, int duration);
 
         /**
          * 播放完毕
          */
-        default void onFinished() {
-            onCompletion();
-        }
+        void onFinished();
 
         /**
          * 播放出错
@@ -309,8 +304,7 @@ public class JYSquareVideoPlayerView extends FrameLayout {
         /**
          * 播放停止
          */
-        default void onStop() {
-        }
+        void onStop();
 
         // The video detail's listener takes the events above under these names: the first frame
         // shows the video playing (onPlaying), the end of the video is its completion.

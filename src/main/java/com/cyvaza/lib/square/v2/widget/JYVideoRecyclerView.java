@@ -632,10 +632,8 @@ public class JYVideoRecyclerView<T> extends RecyclerView {
          * @param isNextDirection true:上滑到下一个     false:下拉到下一个
          */
 
-        default void onPageScrolled(View view, RecyclerView.ViewHolder viewHolder,
-                            int position, int viewType, boolean isNextDirection) {
-            onPageReleased(view, viewHolder, position, viewType, isNextDirection);
-        }
+        void onPageScrolled(View view, RecyclerView.ViewHolder viewHolder,
+                            int position, int viewType, boolean isNextDirection);
 
         /** The page scrolled out ({@link #onPageScrolled}) under the name the video detail implements. */
         void onPageReleased(View view, RecyclerView.ViewHolder viewHolder,

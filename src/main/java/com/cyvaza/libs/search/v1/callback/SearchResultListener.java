@@ -12,6 +12,10 @@ public interface SearchResultListener {
     /** 用户请求成功，显示用户列表 **/
     void onUsersLoaded(ArrayList<JYFilterUserBean> userList);
 
+    /** The users found, under the name the result page takes them by (its onUsersLoaded hands them on). */
+    default void onSearchResult(ArrayList<JYFilterUserBean> userList) {
+    }
+
     /** 用户请求失败 **/
     void onEmpty(String info);
     /**

@@ -255,6 +255,11 @@ public class SearchResultFragment extends JYFFragmentListTemplate implements Use
 
     @Override
     public void onUsersLoaded(ArrayList<JYFilterUserBean> list) {
+        onSearchResult(list);
+    }
+
+    @Override
+    public void onSearchResult(ArrayList<JYFilterUserBean> list) {
         loadingView.setVisibility(View.GONE);
         isLoading = false;
         // Old users are cleared only when page 1 arrives, so they stay visible during a reload.

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import syvelio.im.chatkit.R;
 import syvelio.im.chatkit.beans.fields.CIM_ChatFields;
 import syvelio.im.chatkit.beans.messages.CIM_TextMessage;
-import syvelio.im.chatkit.manager.ChatKitManager;
+import syvelio.im.chatkit.core.ChatKitManager;
 import syvelio.im.chatkit.helper.ChatTextHelper;
 import syvelio.im.chatkit.template.activities.CIM_ChatPanelBaseActivity;
 import syvelio.mage.log.Logger;

@@ -60,6 +60,9 @@ open class MediaSelectorBaseActivity : CmnMvvmBaseActivity() {
         return viewModel
     }
 
+    /** The picks are done ([finishSelection]), under the life photo page's name. */
+    open fun done() = finishSelection()
+
     open fun finishSelection() {
         val config = MediaLoaderConfig.getInstance()
 

@@ -1,7 +1,7 @@
 package com.cyvaza.lib.square.common.question.api;
 
 import syvelio.app.base.activities.ABActivity;
-import syvelio.mage.audio.bean.VoiceRecord;
+import syvelio.mage.audio.entity.RecordedAudio;
 
 import com.cyvaza.lib.square.common.question.callback.QuestionActionView;
 import com.cyvaza.libs.framework.listener2.ErrorListener;
@@ -19,7 +19,7 @@ public class AnswerVoiceUploader implements ErrorListener {
     private String questionId;
     private String text;
 
-    private VoiceRecord voiceFile;
+    private RecordedAudio voiceFile;
     private String voiceId;
     private long voiceLength;
 
@@ -49,7 +49,7 @@ public class AnswerVoiceUploader implements ErrorListener {
     /**
      * 发表语音回答
      */
-    public void submitVoiceAnswer(String qid, VoiceRecord voiceFile) {
+    public void submitVoiceAnswer(String qid, RecordedAudio voiceFile) {
 
         this.questionId = qid;
         this.voiceFile = voiceFile;

@@ -1,7 +1,7 @@
 package com.cyvaza.lib.square.common.question.api;
 
 import syvelio.framework.activity.MageActivity;
-import syvelio.mage.audio.bean.VoiceRecord;
+import syvelio.mage.audio.entity.RecordedAudio;
 
 import com.cyvaza.lib.square.common.question.callback.QuestionActionView;
 import com.cyvaza.libs.framework.listener2.ErrorListener;
@@ -20,7 +20,7 @@ public class ReviewVoiceUploader implements ErrorListener {
     private String replyId;
     private String text;
 
-    private VoiceRecord voiceFile;
+    private RecordedAudio voiceFile;
     private String voiceId;
     private long voiceLength;
 
@@ -49,7 +49,7 @@ public class ReviewVoiceUploader implements ErrorListener {
     /**
      * 发表语音回答
      */
-    public void sendVoiceReview(String answerId, String replyId, VoiceRecord voiceFile) {
+    public void sendVoiceReview(String answerId, String replyId, RecordedAudio voiceFile) {
 
         this.answerId = answerId;
         this.replyId = replyId;

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import syvelio.framework.activity.permission.PermissionCallback;
 import syvelio.mage.audio.AudioPlayer;
-import syvelio.mage.audio.bean.VoiceRecord;
+import syvelio.mage.audio.record.RecordedAudio;
 import syvelio.mage.log.Logger;
 import syvelio.mage.utils.StringUtil2;
 
@@ -225,7 +225,7 @@ public class ReplyInputBar2 implements View.OnTouchListener, QuestionActionView 
 
                     }
                 };
-                callback.setShowDialog(false);
+                callback.setRequired(false);
                 activity.requestPermission(callback);
             }
         } else if (action == MotionEvent.ACTION_UP) {
@@ -237,26 +237,26 @@ public class ReplyInputBar2 implements View.OnTouchListener, QuestionActionView 
             cancelRecord = upY < recordBounds.getTop();
 
             if (cancelRecord) {
-                activity.getRecordHelper().setPanelVisible(false);
+                activity.getRecordHelper().stopRecord(false);
             }
 
-            activity.getRecordHelper().stopRecording();
+            activity.getRecordHelper().release();
         } else if (action == MotionEvent.ACTION_MOVE) {
             float moveY = event.getRawY();
             Logger.d("AudioRecorder: moveY = " + moveY + " , boundTop = " + recordBounds.getTop());
             // While dragging, the tip switches between the cancel hint and the move-up hint at the
             // same top-edge threshold used on release.
             if (moveY < recordBounds.getTop()) {
-                activity.getRecordHelper().promptView.setText(R.string.cr_cancel_record);
-                activity.getRecordHelper().promptView.setTextColor(Color.parseColor("#DC254D"));
+                activity.getRecordHelper().tipText.setText(R.string.cr_cancel_record);
+                activity.getRecordHelper().tipText.setTextColor(Color.parseColor("#DC254D"));
             } else {
-                activity.getRecordHelper().promptView.setText(R.string.cr_move_up_cancel_record);
-                activity.getRecordHelper().promptView.setTextColor(Color.parseColor("#b1b1b1"));
+                activity.getRecordHelper().tipText.setText(R.string.cr_move_up_cancel_record);
+                activity.getRecordHelper().tipText.setTextColor(Color.parseColor("#b1b1b1"));
             }
         } else if (action == MotionEvent.ACTION_CANCEL) {
             // A cancelled gesture discards the recording and releases the helper.
-            activity.getRecordHelper().setPanelVisible(false);
-            activity.getRecordHelper().stopRecording();
+            activity.getRecordHelper().stopRecord(false);
+            activity.getRecordHelper().release();
         }
         // Every event is consumed so this view keeps receiving MOVE and UP for the whole gesture.
         return true;
@@ -310,7 +310,7 @@ public class ReplyInputBar2 implements View.OnTouchListener, QuestionActionView 
     /**
      * 发送评论的语音文件
      */
-    public void sendVoice(VoiceRecord voice) {
+    public void sendVoice(RecordedAudio voice) {
         activity.showLoading2();
         new ReviewVoiceUploader(activity, ReplyInputBar2.this).sendVoiceReview(activity.questionId, replyToId, voice);
     }

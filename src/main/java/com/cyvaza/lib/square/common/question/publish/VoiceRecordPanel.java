@@ -33,6 +33,9 @@ public class VoiceRecordPanel extends ActivityListener {
     private View rootView;
     private ImageView closeView;
     public TextView promptView;
+
+    /** The prompt under the reply bar's name (the same view). */
+    public TextView tipText;
     private TextView timeView;
 
     /**
@@ -55,6 +58,7 @@ public class VoiceRecordPanel extends ActivityListener {
         layoutParams.height = (int) (ScreenUtil.getScreenWidth(activity) * 0.7);
 
         promptView = (TextView) layout.findViewById(R.id.tv_prompt);
+        tipText = promptView;
 
         closeView = (ImageView) layout.findViewById(R.id.iv_close);
         voiceBoard = (VoiceBoard) layout.findViewById(R.id.voice_board);
@@ -105,6 +109,16 @@ public class VoiceRecordPanel extends ActivityListener {
         promptView.setVisibility(View.VISIBLE);
         promptView.setTextColor(Color.parseColor("#b1b1b1"));
         startRecording();
+    }
+
+    /** {@link #setPanelVisible} under the reply bar's name, as it ends a recording. */
+    public void stopRecord(boolean visible) {
+        setPanelVisible(visible);
+    }
+
+    /** {@link #stopRecording} under the reply bar's name. */
+    public void release() {
+        stopRecording();
     }
 
     public void setPanelVisible(boolean isVisible) {

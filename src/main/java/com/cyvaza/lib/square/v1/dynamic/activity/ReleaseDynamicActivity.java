@@ -257,7 +257,7 @@ public class ReleaseDynamicActivity extends JYFActivityKPSTitleContent {
         super.onCreate(savedInstanceState);
 
         initStatusBar();
-        setStatusBarColor(getResColor(R.color.whiteColor));
+        setStatusBarColor(resolveColor(R.color.whiteColor));
 
         //拿到外部传递进来的参数
         if (!isRestored()) {

@@ -271,6 +271,11 @@ public class JYVideoDetailFragment extends JYFFragmentTemplate implements Delete
             }
         }
 
+        @Override
+        public void onPageScrolled(View view, RecyclerView.ViewHolder viewHolder, int position, int viewType, boolean isNextDirection) {
+            onPageReleased(view, viewHolder, position, viewType, isNextDirection);
+        }
+
         // 当前视频滑出时恢复封面显示
         @Override
         public void onPageReleased(View container, RecyclerView.ViewHolder holder, int position, int pullHeight, boolean fromActionUp) {
@@ -306,6 +311,22 @@ public class JYVideoDetailFragment extends JYFFragmentTemplate implements Delete
     private boolean detailLoaded = false;
     // 是否已加载动态列表
     private boolean listLoaded = false;
+
+    // The comment callbacks of the listener: a failed request is shown as the error page, the
+    // comments' answer as the detail.
+    @Override
+    public void onRequestSuccess(@org.jetbrains.annotations.Nullable String msg) {
+    }
+
+    @Override
+    public void onRequestError(@org.jetbrains.annotations.Nullable String msg) {
+        showError(msg);
+    }
+
+    @Override
+    public void onCommentsLoaded(@NotNull DynamicMainState list, @NotNull String lastId, long totalTime) {
+        onDetailLoaded(list, lastId, totalTime);
+    }
 
     @Override
     public void onDetailLoaded(@NotNull DynamicMainState detailState, @NotNull String source, long loadTime) {
@@ -490,6 +511,25 @@ public class JYVideoDetailFragment extends JYFFragmentTemplate implements Delete
     // 是否刷新队头
     private boolean loadingOlder = false;
     private JYSquareVideoPlayerView.VideoStateListener playerListener = new JYSquareVideoPlayerView.VideoStateListener() {
+        // The player's first frame and end, under the names this listener acts on.
+        @Override
+        public void onFirstFrame() {
+            onPlaying();
+        }
+
+        @Override
+        public void onProgress(int progress, int duration) {
+        }
+
+        @Override
+        public void onFinished() {
+            onCompletion();
+        }
+
+        @Override
+        public void onStop() {
+        }
+
         @Override
         public void onSizeChanged(int width, int height) {
 

@@ -59,21 +59,21 @@ class VideoDetailPresenter(private var behavior: CommentActionListener) {
                     }
 
                     override fun showToast(str: String?) {
-                        behavior.showNetError(str)
+                        behavior.showToast(str)
                     }
 
                     override fun showError(str: String?) {
-                        behavior.showError(str)
+                        behavior.onLoadFailed(str)
                     }
 
                     override fun showFailure(str: String?) {
-                        behavior.showError(str)
+                        behavior.onLoadFailed(str)
                     }
 
                     // Any result code delivered here is treated as a load failure, and the server
                     // message is passed on.
                     override fun onResultCode(code: Int, msg: String?, jsonObject: JSONObject?, leftButtonFunction: Int) {
-                        behavior.showError(msg)
+                        behavior.onLoadFailed(msg)
                     }
 
                     override fun onResultData(statusCode: Int, msg: String?, data: JSONObject?, mExtraInfo: JSONObject?) {

@@ -13,9 +13,7 @@ interface DetailCallback {
     /**
       * 动态已被删除时的回调
       */
-    fun onDynamicDeleted() {
-        onDetailFailed()
-    }
+    fun onDynamicDeleted()
 
     /**
      * 详情加载失败（动态已被删除）时的回调

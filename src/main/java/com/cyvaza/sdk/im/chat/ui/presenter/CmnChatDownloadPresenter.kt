@@ -1,7 +1,7 @@
 package com.cyvaza.sdk.im.chat.ui.presenter
 
 import com.cyvaza.cmn.media.download.callback.DownloadCallback
-import com.cyvaza.cmn.media.download.task.FileDownloader
+import com.cyvaza.cmn.media.download.core.FileDownloader
 import com.cyvaza.sdk.im.chat.ui.fragment.CmnChatFragment
 
 class CmnChatDownloadPresenter(fragment: CmnChatFragment) : CmnChatUiPresenter(fragment) {
