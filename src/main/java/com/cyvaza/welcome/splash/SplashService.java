@@ -10,7 +10,6 @@ import syvelio.mage.utils.StringUtils;
 
 import com.cyvaza.util.UrlHashUtil;
 import com.cyvaza.advert.bean.Advertisement;
-import com.cyvaza.libs.splash.util.AdvertUtils;
 import com.cyvaza.framework.download.DownloadHelper;
 import com.cyvaza.framework.download.DownloadRequest;
 
@@ -69,7 +68,7 @@ public class SplashService extends Service {
                 continue;
             }
 
-            if (!AdvertUtils.isBeforeEndTime(ad.validityEndTime)) {
+            if (!SplashAdValidator.isNotExpired(ad.validityEndTime)) {
                 continue;
             }
 

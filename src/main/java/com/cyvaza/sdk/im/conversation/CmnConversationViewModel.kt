@@ -119,4 +119,10 @@ abstract class CmnConversationViewModel(
      * 刷新数据，子类可以实现特定的刷新逻辑
      */
     abstract fun refreshData()
+
+    /** [refreshData] under the chat list model's name. */
+    open fun onDataChanged() = refreshData()
+
+    /** The conversations the model holds (the chat list's own list; none here). */
+    open fun getConversations2(): List<ConversationEntity> = emptyList()
 }

@@ -48,7 +48,7 @@ public class BaseInfo<T> {
      * this info and then shows it by that key. Two calls within the same millisecond get equal
      * keys.
      */
-    public void execute(Activity activity) {
+    public void attach(Activity activity) {
 
         this.activity = activity;
 
@@ -107,6 +107,11 @@ public class BaseInfo<T> {
 
     public void setRequestKey(String requestKey) {
         this.requestKey = requestKey;
+    }
+
+    /** {@link #attach}, under the name the layers' callers use. */
+    public void execute(Activity activity) {
+        attach(activity);
     }
 
     /** Shows the layer ({@link #execute}). */

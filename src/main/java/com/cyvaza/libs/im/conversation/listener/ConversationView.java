@@ -10,6 +10,10 @@ import java.util.List;
 public interface ConversationView {
     void showError(String msg);
     void showMessages(List<ConversationEntity> msgList, boolean isLoadMore, boolean isHasMore);
+
+    /** The synced list, under the name the chat list's model takes it by (its showMessages hands it on). */
+    default void OnGetConversListSuccess(List<ConversationEntity> msgList, boolean isLoadMore, boolean isHasMore) {
+    }
     void setLoading(boolean isLoading);
     void showMessage(String msg);
 }

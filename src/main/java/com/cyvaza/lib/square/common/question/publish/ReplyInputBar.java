@@ -337,6 +337,16 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
 
     @Override
     public void onActionSuccess(String message) {
+        onPublishSuccess(message);
+    }
+
+    @Override
+    public void onActionFail(String errorMsg) {
+        onPublishFail(errorMsg);
+    }
+
+    @Override
+    public void onPublishSuccess(String message) {
         // isReplying is not reset here, so later sends keep going to the same reply target until
         // cancelReply.
         activity.showMessage(message, 0);
@@ -348,7 +358,7 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
     }
 
     @Override
-    public void onActionFail(String errorMsg) {
+    public void onPublishFail(String errorMsg) {
         // A null or empty message shows no toast, but the progress is always dismissed.
         if (!StringUtil2.isEmpty(errorMsg)) {
             activity.showMessage(errorMsg, 0);

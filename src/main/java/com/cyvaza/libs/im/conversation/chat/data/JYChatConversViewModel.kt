@@ -54,7 +54,10 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
     // 同步会话列表的 Presenter
     val syncPresenter by lazy {
         ConversationListPresenter(object : ConversationView {
-            override fun showMessages(
+            override fun showMessages(conversations: List<ConversationEntity>?, refresh: Boolean, success: Boolean) =
+                OnGetConversListSuccess(conversations, refresh, success)
+
+            override fun OnGetConversListSuccess(
                 conversations: List<ConversationEntity>?,
                 refresh: Boolean,
                 success: Boolean
@@ -138,7 +141,7 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
 
     val datas = MutableLiveData<List<ConversationEntity>>()
     val allConversations = mutableListOf<ConversationEntity>()
-    fun getConversations2(): List<ConversationEntity> {
+    override fun getConversations2(): List<ConversationEntity> {
         return allConversations
     }
 
@@ -159,7 +162,9 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
     /**
      * 刷新数据
      */
-    override fun refreshData() {
+    override fun refreshData() = onDataChanged()
+
+    override fun onDataChanged() {
         viewModelScope.launch {
             val newData: MutableList<ConversationEntity> = ArrayList()
             newData.addAll(getConversations2())
