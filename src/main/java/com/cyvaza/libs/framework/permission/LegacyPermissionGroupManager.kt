@@ -49,7 +49,12 @@ class LegacyPermissionGroupManager private constructor() {
      * @param permissions 权限列表
      * @return 权限组列表
      */
-    fun findGroupsByPermissions(permissions: Array<out String?>): ArrayList<PermissionGroup> {
+    /** The groups of an array of non-null permission names, as the requester holds them. */
+    @JvmName("findGroupsByPermissionNames")
+    fun findGroupsByPermissions(permissions: Array<String>): ArrayList<PermissionGroup> =
+        findGroupsByPermissions(arrayOf<String?>(*permissions))
+
+    fun findGroupsByPermissions(permissions: Array<String?>): ArrayList<PermissionGroup> {
 
         // Each element must be non-null, or the !! below throws NullPointerException. An empty
         // array, or permissions held by no group, produce an empty list.

@@ -49,7 +49,12 @@ class PermissionGroupManager private constructor() {
      * @param permissions 权限列表
      * @return 权限组列表
      */
-    fun findGroupsByPermissions(permissions: Array<out String?>): ArrayList<PermissionGroup> {
+    /** The groups of an array of non-null permission names, as the requester holds them. */
+    @JvmName("findGroupsByPermissionNames")
+    fun findGroupsByPermissions(permissions: Array<String>): ArrayList<PermissionGroup> =
+        findGroupsByPermissions(arrayOf<String?>(*permissions))
+
+    fun findGroupsByPermissions(permissions: Array<String?>): ArrayList<PermissionGroup> {
 
         // Every entry must be non-null, or the !! below throws NullPointerException. An empty
         // array, or permissions that no group holds, give an empty list.

@@ -13,7 +13,8 @@ import syvelio.framework.activity.behavior.permission.PermissionHost
 import syvelio.framework.activity.permission.PermissionTask
 import syvelio.mage.exceptions.MageRuntimeException
 import syvelio.mage.store.CacheStore
-import com.cyvaza.cmn.permission.BasePermissionActivity
+import com.cyvaza.cmn.permission.CmnPermissionTask
+import com.cyvaza.cmn.permission.model.PermissionGroup
 import com.cyvaza.libs.framework.permission.dialog.JYPermissionRefusedTipsDialog
 import com.cyvaza.libs.framework.permission.dialog.JYPermissionTipsDialog
 
@@ -151,10 +152,10 @@ constructor(host: PermissionHost?) : PermissionBehavior {
             }
         }
 
-        if (pendingTask is BasePermissionActivity) {
-            // Only a BasePermissionActivity task can turn this on, so pendingTask is non-null wherever
+        if (pendingTask is CmnPermissionTask) {
+            // Only a CmnPermissionTask can turn this on, so pendingTask is non-null wherever
             // showRationale is true.
-            showRationale = (pendingTask as BasePermissionActivity).isGranted
+            showRationale = (pendingTask as CmnPermissionTask).isGranted
         }
 
         if (res.size > 0) {
@@ -174,13 +175,13 @@ constructor(host: PermissionHost?) : PermissionBehavior {
 
                 for (group in groups) {
 
-                    if (group.groupName == null) {
+                    if (group.getGroupName() == null) {
                         continue
                     }
 
                     // Stops at the first group not yet asked. Groups without a name are skipped,
                     // so if every name is null this stays false and the request goes ahead.
-                    allRationale = CacheStore.getInstance().getBoolean(group.groupName!!)
+                    allRationale = CacheStore.getInstance().getBoolean(group.getGroupName()!!)
                     if (!allRationale) {
                         break
                     }
@@ -239,10 +240,10 @@ constructor(host: PermissionHost?) : PermissionBehavior {
         val currentGroups = LegacyPermissionGroupManager.getInstance().findGroupsByPermissions(permissions)
 
         for (group in currentGroups) {
-            if (group.groupName != null) {
+            if (group.getGroupName() != null) {
                 // Every group in the request is marked as asked, whether granted or not.
                 // checkPermissions reads these flags to go straight to denial.
-                CacheStore.getInstance().putBoolean(group.groupName!!, true)
+                CacheStore.getInstance().putBoolean(group.getGroupName()!!, true)
             }
         }
 
@@ -324,3 +325,6 @@ constructor(host: PermissionHost?) : PermissionBehavior {
     }
 
 }
+
+/** The group's name, under the getter form this requester reads it by. */
+private fun PermissionGroup.getGroupName(): String? = groupName

@@ -301,6 +301,11 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
         return getRefreshLayout();
     }
 
+    /** {@link #finishRefresh} under the drift bottle list's name. */
+    default void onEpMore() {
+        finishRefresh();
+    }
+
     default void finishRefresh() {
         // a status page made while the list is being built (the nearby list's) has nothing to finish
         if (getListLayout() != null) {

@@ -397,7 +397,7 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
             public void onChanged(Integer type) {
                 // Only event 1004 is handled here; other values are ignored.
                 if (type == 1004) {
-                    finishRefresh();
+                    onEpMore();
                 }
             }
         });
