@@ -39,6 +39,8 @@ public class JYChatRoomActivity extends JYFActivityTemplate implements MessageNo
     /** The chat user's avatar, under the names the message rows read (set with userAvatar). */
     public String avatarUrl;
     public String avatar;
+    /** The chat user's id, under the name the system rows read (set with userId). */
+    public String uid;
     public String userName;
     public String platform;
 
@@ -88,6 +90,7 @@ public class JYChatRoomActivity extends JYFActivityTemplate implements MessageNo
         userName = JumpParams.getString("userName", getIntent());
         userAvatar = JumpParams.getString("userAvatar", getIntent());
         avatarUrl = avatar = userAvatar;
+        uid = userId;
 
         fromOtherInfo = JumpParams.getBoolean("isFromOtherInfo", getIntent(), false);
         loadFragment(JYChatRoomFragment.class, "jy_chat_main");
@@ -122,6 +125,7 @@ public class JYChatRoomActivity extends JYFActivityTemplate implements MessageNo
         userName = JumpParams.getString("userName", intent);
         userAvatar = JumpParams.getString("userAvatar", intent);
         avatarUrl = avatar = userAvatar;
+        uid = userId;
         fromOtherInfo = JumpParams.getBoolean("isFromOtherInfo", intent, false);
         loadFragment(JYChatRoomFragment.class, "jy_chat_main");
     }

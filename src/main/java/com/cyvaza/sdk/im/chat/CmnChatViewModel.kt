@@ -186,6 +186,9 @@ abstract class CmnChatViewModel(userID: String, platform: String, source: Int, v
         }
     }
 
+    /** [markAudioMsgPlayed] under the voice row's name. */
+    fun markAsRead(message: ChatMessage) = markAudioMsgPlayed(message)
+
     fun markAudioMsgPlayed(message: ChatMessage) {
         // Only audio messages get a played state; all other types are ignored.
         if (message.messageType != "MessageTypeAudio") {

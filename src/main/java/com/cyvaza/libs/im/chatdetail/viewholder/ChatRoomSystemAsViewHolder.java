@@ -138,7 +138,7 @@ public class ChatRoomSystemAsViewHolder extends ChatRoomBaseHolder {
             @Override
             public void onClick(View v) {
                 ActivityJumper.create("OtherInfoActivity")
-                        .put("uid", mActivity.userId)
+                        .put("uid", mActivity.uid)
                         .put("platform", mActivity.platform)
                         .go(mActivity);
             }

@@ -101,7 +101,7 @@ public class ChatRoomSystemTViewHolder extends ChatRoomBaseHolder {
             @Override
             public void onClick(View view) {
                 ActivityJumper.create("OtherInfoActivity")
-                        .putExtra("uid", mActivity.userId)
+                        .putExtra("uid", mActivity.uid)
                         .putExtra("platform", mActivity.platform)
                         .jump(mActivity);
             }

@@ -160,7 +160,7 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
             }
         }).play(path);
         if (getData() != null && !getData().isMine() && !getData().isRead) {
-            getFragment().getViewModel().markAudioMsgPlayed(getData());
+            getFragment().getViewModel().markAsRead(getData());
             ms_voice_tip_l.setVisibility(View.GONE);
         }
     }
@@ -468,7 +468,7 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
                 public void onStart() {
                     super.onStart();
                     if (getData() != null && !getData().isMine() && !getData().isRead) {
-                        getFragment().getViewModel().markAudioMsgPlayed(getData());
+                        getFragment().getViewModel().markAsRead(getData());
                         ms_voice_tip_l.setVisibility(View.GONE);
                     }
                     chatAudioMessage.setPlaying(true);
