@@ -408,4 +408,15 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
     public void showLoadingPage() {
         showContentStatus();
     }
+
+    /** The page-tracking id that a list's requests carry (the page on top). */
+    public String getTrackId() {
+        return com.cyvaza.libs.framework.pagetrack.PageTracker.Companion.getCurrentPageId();
+    }
+
+    /** The page id this page sends as the next page's pre_page_id ("" when its jump gave none). */
+    public String getPageTag() {
+        syvelio.app.base.page.PageInfo info = getPageInfo();
+        return info == null ? "" : info.getPageId();
+    }
 }

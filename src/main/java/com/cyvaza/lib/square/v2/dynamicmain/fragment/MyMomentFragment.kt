@@ -24,8 +24,7 @@ import com.cyvaza.lib.square.v2.dynamicmain.viewhold.MyMomentLinkViewHolder
 import com.cyvaza.lib.square.v2.dynamicmain.viewhold.MyMomentTextViewHolder
 import com.cyvaza.lib.square.v2.dynamicmain.viewhold.MyMomentVideoViewHolder
 import com.cyvaza.lib.square.v2.model.NSquareDynamicModel
-import com.cyvaza.libs.framework.cache.LoginCache
-import com.cyvaza.libs.framework.pagetrack.PageTracker
+import com.cyvaza.libs.framework.cache.JYF_AppCache
 import com.cyvaza.libs.framework.template.fragment.JYFFragmentListTemplate
 
 /**
@@ -101,7 +100,7 @@ class MyMomentFragment : JYFFragmentListTemplate(), OtherMomentListView {
         }
 
         val presenter = MyMomentPresenter(this)
-        presenter.loadMyMoments(this, LoginCache.getCurrentUser().uid, isRefresh, PageTracker.currentPageId, null)
+        presenter.loadMyMoments(this, JYF_AppCache.getCurrentUid(), isRefresh, trackId, pageTag)
     }
 
     override fun showDynamicList(dynamicList: ArrayList<NSquareDynamicModel>) {
