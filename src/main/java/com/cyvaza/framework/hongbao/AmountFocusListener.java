@@ -19,8 +19,8 @@ class AmountFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         String text = activity.amountInput.getText().toString();
         if (!hasFocus && !text.isEmpty()
-                && AmountTextWatcher.parseAmount(text) < Hongbao1V1SendActivity.MIN_AMOUNT) {
-            ToastUtils.show("红包金额不能少于" + Hongbao1V1SendActivity.MIN_AMOUNT + "钻", false);
+                && AmountTextWatcher.parseAmount(text) < Hongbao1V1SendActivity.minAmount()) {
+            ToastUtils.show("红包金额不能少于" + Hongbao1V1SendActivity.minAmount() + "钻", false);
         }
     }
 }

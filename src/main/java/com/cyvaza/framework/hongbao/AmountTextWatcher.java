@@ -41,7 +41,7 @@ class AmountTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        boolean over = AmountTextWatcher.parseAmount(s.toString()) > Hongbao1V1SendActivity.MAX_SINGLE_AMOUNT;
+        boolean over = AmountTextWatcher.parseAmount(s.toString()) > Hongbao1V1SendActivity.maxSingleAmount();
         activity.limitText.setVisibility(over ? View.VISIBLE : View.INVISIBLE);
     }
 }

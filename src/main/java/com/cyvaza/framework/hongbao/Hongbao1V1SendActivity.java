@@ -32,11 +32,11 @@ import org.json.JSONObject;
  */
 public class Hongbao1V1SendActivity extends JY_Activity implements BannerCallback, SendCallback, BalanceCallback {
 
-    static final int MIN_AMOUNT = 100;
+    private static final int MIN_AMOUNT = 100;
     /**
      * Per-payment cap, shown to the user in the limit text.
      */
-    static final int MAX_SINGLE_AMOUNT = 20000;
+    private static final int MAX_SINGLE_AMOUNT = 20000;
     /**
      * Action for the close broadcast. It is also handed to ActionDispatcher under two keys. Any
      * broadcast with this action finishes the screen through CloseReceiver.
@@ -217,5 +217,13 @@ public class Hongbao1V1SendActivity extends JY_Activity implements BannerCallbac
 
     }
 
+    /** The least amount of a packet (MIN_AMOUNT), for the amount field's listeners. */
+    static int minAmount() {
+        return MIN_AMOUNT;
+    }
 
+    /** The most one payment may be (MAX_SINGLE_AMOUNT), for the amount field's listeners. */
+    static int maxSingleAmount() {
+        return MAX_SINGLE_AMOUNT;
+    }
 }

@@ -23,11 +23,11 @@ class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int amount = AmountTextWatcher.parseAmount(activity.amountInput.getText().toString());
-        if (amount < Hongbao1V1SendActivity.MIN_AMOUNT) {
-            ToastUtils.show("红包金额不能少于" + Hongbao1V1SendActivity.MIN_AMOUNT + "钻", false);
+        if (amount < Hongbao1V1SendActivity.minAmount()) {
+            ToastUtils.show("红包金额不能少于" + Hongbao1V1SendActivity.minAmount() + "钻", false);
             return;
         }
-        if (amount > Hongbao1V1SendActivity.MAX_SINGLE_AMOUNT) {
+        if (amount > Hongbao1V1SendActivity.maxSingleAmount()) {
             ToastUtils.show(activity.limitText.getText().toString(), false);
             return;
         }
