@@ -39,6 +39,9 @@ import java.util.Calendar
 class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attribute: Int) :
     CmnConversationViewModel(conversationDAO, source, attribute), AdvertDataCallback {
 
+    /** The base's conversationDao, under the name this model's functions use. */
+    private val conversationDAO: ConversationDao get() = conversationDao
+
     lateinit var presenter: FeedAdvertRequestPresenter
     lateinit var abFragment: ABFragment
     var currentConversation: ConversationEntity? = null
@@ -51,7 +54,10 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
     // 同步会话列表的 Presenter
     val syncPresenter by lazy {
         ConversationListPresenter(object : ConversationView {
-            override fun showMessages(
+            override fun showMessages(conversations: List<ConversationEntity>?, refresh: Boolean, success: Boolean) =
+                OnGetConversListSuccess(conversations, refresh, success)
+
+            override fun OnGetConversListSuccess(
                 conversations: List<ConversationEntity>?,
                 refresh: Boolean,
                 success: Boolean
@@ -135,7 +141,7 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
 
     val datas = MutableLiveData<List<ConversationEntity>>()
     val allConversations = mutableListOf<ConversationEntity>()
-    fun getConversations2(): List<ConversationEntity> {
+    override fun getConversations2(): List<ConversationEntity> {
         return allConversations
     }
 
@@ -156,7 +162,9 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
     /**
      * 刷新数据
      */
-    override fun refreshData() {
+    override fun refreshData() = onDataChanged()
+
+    override fun onDataChanged() {
         viewModelScope.launch {
             val newData: MutableList<ConversationEntity> = ArrayList()
             newData.addAll(getConversations2())
@@ -213,7 +221,7 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
         // Each emission replaces the in-memory list and triggers a refresh. Collection lasts until
         // viewModelScope is cancelled.
         viewModelScope.launch(Dispatchers.IO) {
-            conversationDao
+            conversationDAO
                 .observeDefaultConversations(conversationSource)
                 .collect { conversationsList ->
                     conversations.clear()
@@ -241,7 +249,7 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
         conversation.localId = "-notcovr10000112_cyvaza_0"
         conversation.remoteId = conversation.localId
         viewModelScope.launch(Dispatchers.IO) {
-            conversationDao.upsertConversation(currentConversation!!)
+            conversationDAO.upsertConversation(currentConversation!!)
         }
     }
 
@@ -251,7 +259,7 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
     fun insertConversation(conversation: ConversationEntity) {
         ChatLogger.log("插入一条会话", conversation)
         viewModelScope.launch(Dispatchers.IO) {
-            conversationDao.upsertConversation(conversation)
+            conversationDAO.upsertConversation(conversation)
         }
     }
 
@@ -270,7 +278,7 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
     ) : RefreshCallback {
         override fun onRefresh() {
             viewModelScope.launch(Dispatchers.IO) {
-                conversationDao.deleteConversationWithMessages(item)
+                conversationDAO.deleteConversationWithMessages(item)
             }
             // The tab count and unread broadcast are updated only for a positive source.
             // requireActivity throws if the fragment is detached.
