@@ -63,7 +63,7 @@ public class MeetRecordPresenter {
             row.nickname = item.optString("nickname");
             row.avatarUrl = item.optString("avatar");
             row.age = item.optInt("age");
-            row.height = item.optInt("height");
+            row.height = item.optString("height");
             row.isVerified = item.optInt("verified");
             row.fateLevel = item.optInt("fate_level");
             row.incomeId = item.optInt("income");

@@ -46,7 +46,7 @@ final class FateRequest {
         user.nickname = item.optString("nickname");
         user.avatarUrl = item.optString("avatar");
         user.age = item.optInt("age");
-        user.height = item.optInt("height");
+        user.height = item.optString("height");
         user.workClassCode = item.optString("work");
         user.collegeCode = item.optString("college");
         user.educationCode = item.optString("education");

@@ -42,7 +42,7 @@ public class BeautyListPresenter {
                     user.nickname = row.optString("nickname");
                     user.avatarUrl = row.optString("avatar");
                     user.age = row.optInt("age");
-                    user.height = row.optInt("height");
+                    user.height = row.optString("height");
                     user.profileCode1 = row.optString("work");
                     user.profileCode2 = row.optString("city");
                     user.profileCode3 = row.optString("income");

@@ -44,7 +44,7 @@ public class ReliableHotPresenter {
                     user.age = row.optInt("age");
                     user.provinceCode = row.optString("province");
                     user.cityCode = row.optString("city");
-                    user.height = row.optInt("height");
+                    user.height = row.optString("height");
                     user.educationCode = row.optString("education");
                     user.reliableScore = row.optInt("reliableScore");
                     user.matchExtra = row.optString("matchExtra");

@@ -40,7 +40,7 @@ public class BlackListPresenter {
                             user.nickname = row.optString("nickname");
                             user.avatarUrl = row.optString("avatar");
                             user.age = row.optInt("age");
-                            user.height = row.optInt("height");
+                            user.height = row.optString("height");
                             user.education = row.optString("education");
                             user.income = row.optString("income");
                             user.city = row.optString("city");

@@ -38,7 +38,7 @@ public class ContactMePresenter {
                             user.nickname = row.optString("nickname");
                             user.avatarUrl = row.optString("avatar");
                             user.age = row.optInt("age");
-                            user.height = row.optInt("height");
+                            user.height = row.optString("height");
                             user.marriage = row.optString("marriage");
                             user.income = row.optString("income");
                             user.isFollowed = row.optInt("isFollowed") == 1;

@@ -40,7 +40,7 @@ public class OnlineRemindPresenter {
                             user.nickname = row.optString("nickname");
                             user.avatarUrl = row.optString("avatar");
                             user.age = row.optInt("age");
-                            user.height = row.optInt("height");
+                            user.height = row.optString("height");
                             user.isVip = row.optInt("isVip");
                             user.educationCode = row.optString("education");
                             user.incomeCode = row.optString("income");

@@ -36,7 +36,7 @@ public class WhoLikeMeTask {
                             user.avatarUrl = row.optString("1");
                             user.nickname = row.optString("2");
                             user.age = row.optInt("3");
-                            user.height = row.optInt("5");
+                            user.height = row.optString("5");
                             user.city = row.optString("city");
                             user.likeTime = row.optLong("lookTime");
                             user.superLike = row.optInt("superLike") == 1;

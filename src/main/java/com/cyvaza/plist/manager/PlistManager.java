@@ -66,6 +66,11 @@ public class PlistManager {
         return getExtraText(table, String.valueOf(code));
     }
 
+    /** The same for a code kept as text (UserInfo.height, the contact-me rows). */
+    public String getItemValue(int table, String code) {
+        return getExtraText(table, code);
+    }
+
     public String getRegionValue(int table, String code) {
         return getText(table, code);
     }

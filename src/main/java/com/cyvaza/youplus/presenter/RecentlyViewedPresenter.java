@@ -72,7 +72,7 @@ public class RecentlyViewedPresenter {
         user.avatarUrl = row.optString("1");
         user.nickname = row.optString("2");
         user.age = row.optInt("3");
-        user.height = row.optInt("5");
+        user.height = row.optString("5");
         user.areaCode = row.optString("city");
         user.followed = row.optInt("liked") == 1;
         return user;

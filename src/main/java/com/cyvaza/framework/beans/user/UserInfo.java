@@ -527,7 +527,7 @@ public class UserInfo implements Serializable {
     public String brandId;
     public int status;
     public String nickname;
-    public int height;
+    public String height;
     public int liveStatus;
     public String liveTitle;
     public String selfIntroduction;

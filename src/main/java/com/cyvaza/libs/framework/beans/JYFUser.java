@@ -336,7 +336,7 @@ public class JYFUser implements Serializable {
     public String homeLocation;
     public int homeRank;
     public String homeSubLocation;
-    public String houseAuth;
+    public JYFAuthServiceBean houseAuth = new JYFAuthServiceBean();
     public String hukouAuth;
     public int idealCount;
     public String incomeAuth;

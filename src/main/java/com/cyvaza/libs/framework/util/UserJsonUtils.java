@@ -380,7 +380,7 @@ public class UserJsonUtils {
             }
 
             if (jsonObject.has(String.valueOf(160))) {//房产认证
-                user.houseAuth = JsonUtil.getString(String.valueOf(160), jsonObject);
+                user.houseAuth = parseAuth(jsonObject.optJSONObject(String.valueOf(160)), user.houseAuth);
             }
             if (jsonObject.has(String.valueOf(161))) {//驾车证
                 user.carAuth = parseAuth(jsonObject.optJSONObject(String.valueOf(161)), user.carAuth);

@@ -34,7 +34,7 @@ final class MatchmakerRequest {
             user.nickname = item.optString("nickname");
             user.avatarUrl = item.optString("avatar");
             user.age = item.optInt("age");
-            user.height = item.optInt("height");
+            user.height = item.optString("height");
             user.marriageState = item.optInt("marriage");
             user.educationLevel = item.optInt("education");
             user.occupation = item.optString("work");
