@@ -488,6 +488,8 @@ public class BackendServer {
     static JSONObject profile(JSONObject user) throws JSONException {
         JSONObject info = new JSONObject(user.getJSONObject("info").toString()).put("uid", user.getString("uid"));
         JSONArray photos = user.optJSONArray("photos");
+        // the house verification, kept as "propertyAuth", also under the user parser's house key 160
+        info.putOpt("160", info.opt("propertyAuth"));
         return info.put("123", String.valueOf(photos == null ? 0 : photos.length()))
                 .put("147", info.has("221") ? "1" : "0");
     }

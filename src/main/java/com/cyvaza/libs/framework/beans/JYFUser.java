@@ -337,6 +337,7 @@ public class JYFUser implements Serializable {
     public int homeRank;
     public String homeSubLocation;
     public JYFAuthServiceBean houseAuth = new JYFAuthServiceBean();
+    public String uidToken;             // uid，财产/职业认证页查询资料时传的名字
     public String hukouAuth;
     public int idealCount;
     public String incomeAuth;
@@ -544,7 +545,7 @@ public class JYFUser implements Serializable {
 
     /** The uid, the user's JSON, avatar state and sex under the second names the pages read. */
     public void handOnNames() {
-        userId = uid;
+        userId = uidToken = uid;
         indexJson = profileJson = extraJson = rawJson;
         userJson = jsonString = userData = rawJson;
         avatarStatus = avatarCheckStatus = avatarState;
