@@ -41,7 +41,7 @@ public class JYFUser implements Serializable {
     public int degree;                   // 学历
     public String brandId;                // 所属品牌
     public int weight;                   // 体重
-    public int bloodType;               // 血型
+    public String bloodType;            // 血型
     public int pictureCount;           // 图片数量
     public int videoCount;          // 视频数量
     public int followCount;           // 关注数量
@@ -106,7 +106,7 @@ public class JYFUser implements Serializable {
     public int clickCount;           // 点击数
     public int readCount;              // 读取数量
     public boolean isBlack;                    // 是否是黑名单用户
-    public String hasVideo;             // 是否有视频
+    public boolean hasVideo;             // 是否有视频
     public int likeCount;              // 点赞数
     public String ageText;              // 年龄文本
     public int sendCount;              // 发送数量

@@ -310,7 +310,7 @@ public class UserJsonUtils {
                 user.weight = JsonUtil.getInt(String.valueOf(114), jsonObject);
             }
             if (jsonObject.has(String.valueOf(116))) {//ABO血型
-                user.bloodType = JsonUtil.getInt(String.valueOf(116), jsonObject);
+                user.bloodType = JsonUtil.getString(String.valueOf(116), jsonObject);
             }
             if (jsonObject.has(String.valueOf(121))) {//婚姻状况
                 user.maritalStatus = JsonUtil.getInt(String.valueOf(121), jsonObject);
@@ -328,7 +328,7 @@ public class UserJsonUtils {
                 user.assets = JsonUtil.getString(String.valueOf(221), jsonObject);
             }
             if (jsonObject.has(String.valueOf(181))) {//视频是否存在
-                user.hasVideo = JsonUtil.getString(String.valueOf(181), jsonObject);
+                user.hasVideo = JsonUtil.getBoolean(String.valueOf(181), jsonObject);
             }
             if (jsonObject.has(String.valueOf(147))) {//是否有头像
                 user.hasAvatar = JsonUtil.getString(String.valueOf(147), jsonObject);
