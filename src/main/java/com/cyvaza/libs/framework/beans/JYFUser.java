@@ -36,12 +36,12 @@ public class JYFUser implements Serializable {
     public int profileCode;              // 资料字段 104（回头列表按字典 104 显示）
     public int marriage;                 // 婚恋情况
     public int income;                   // 年收入
-    public String height;                   // 身高
+    public int height;                   // 身高
     public int stature;                   // 身高（厘米，数值）
     public int degree;                   // 学历
     public String brandId;                // 所属品牌
     public int weight;                   // 体重
-    public int bloodType;               // 血型
+    public String bloodType;            // 血型
     public int pictureCount;           // 图片数量
     public int videoCount;          // 视频数量
     public int followCount;           // 关注数量
@@ -106,7 +106,7 @@ public class JYFUser implements Serializable {
     public int clickCount;           // 点击数
     public int readCount;              // 读取数量
     public boolean isBlack;                    // 是否是黑名单用户
-    public String hasVideo;             // 是否有视频
+    public boolean hasVideo;             // 是否有视频
     public int likeCount;              // 点赞数
     public String ageText;              // 年龄文本
     public int sendCount;              // 发送数量
@@ -336,7 +336,8 @@ public class JYFUser implements Serializable {
     public String homeLocation;
     public int homeRank;
     public String homeSubLocation;
-    public String houseAuth;
+    public JYFAuthServiceBean houseAuth = new JYFAuthServiceBean();
+    public String uidToken;             // uid，财产/职业认证页查询资料时传的名字
     public String hukouAuth;
     public int idealCount;
     public String incomeAuth;
@@ -544,7 +545,7 @@ public class JYFUser implements Serializable {
 
     /** The uid, the user's JSON, avatar state and sex under the second names the pages read. */
     public void handOnNames() {
-        userId = uid;
+        userId = uidToken = uid;
         indexJson = profileJson = extraJson = rawJson;
         userJson = jsonString = userData = rawJson;
         avatarStatus = avatarCheckStatus = avatarState;

@@ -303,14 +303,14 @@ public class UserJsonUtils {
                 user.distance = JsonUtil.getInt(String.valueOf(106), jsonObject);
             }
             if (jsonObject.has(String.valueOf(110))) {//身高
-                user.height = JsonUtil.getString(String.valueOf(110), jsonObject);
+                user.height = JsonUtil.getInt(String.valueOf(110), jsonObject);
                 user.stature = JsonUtil.getInt(String.valueOf(110), jsonObject);
             }
             if (jsonObject.has(String.valueOf(114))) {//体重
                 user.weight = JsonUtil.getInt(String.valueOf(114), jsonObject);
             }
             if (jsonObject.has(String.valueOf(116))) {//ABO血型
-                user.bloodType = JsonUtil.getInt(String.valueOf(116), jsonObject);
+                user.bloodType = JsonUtil.getString(String.valueOf(116), jsonObject);
             }
             if (jsonObject.has(String.valueOf(121))) {//婚姻状况
                 user.maritalStatus = JsonUtil.getInt(String.valueOf(121), jsonObject);
@@ -328,7 +328,7 @@ public class UserJsonUtils {
                 user.assets = JsonUtil.getString(String.valueOf(221), jsonObject);
             }
             if (jsonObject.has(String.valueOf(181))) {//视频是否存在
-                user.hasVideo = JsonUtil.getString(String.valueOf(181), jsonObject);
+                user.hasVideo = JsonUtil.getBoolean(String.valueOf(181), jsonObject);
             }
             if (jsonObject.has(String.valueOf(147))) {//是否有头像
                 user.hasAvatar = JsonUtil.getString(String.valueOf(147), jsonObject);
@@ -380,7 +380,7 @@ public class UserJsonUtils {
             }
 
             if (jsonObject.has(String.valueOf(160))) {//房产认证
-                user.houseAuth = JsonUtil.getString(String.valueOf(160), jsonObject);
+                user.houseAuth = parseAuth(jsonObject.optJSONObject(String.valueOf(160)), user.houseAuth);
             }
             if (jsonObject.has(String.valueOf(161))) {//驾车证
                 user.carAuth = parseAuth(jsonObject.optJSONObject(String.valueOf(161)), user.carAuth);
