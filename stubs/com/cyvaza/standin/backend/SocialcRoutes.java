@@ -36,6 +36,8 @@ import org.json.JSONObject;
  * by its go (Api/Service/use, go "5": once a day, kept as the user's cupid_shot).
  * The sign wall: the user's sign-ins (Api/LoveCamp/signWall, by month, with counts and charm) and
  * today's sign-in (signIn, once a day, kept in the user's sign_dates).
+ * The discover tab: its modules (Api/Discover/modules, the data's discover_modules, the vote entry
+ * counting the votes the asker has not taken part in).
  * The first commit names no paths for them: these are named here, in the shape the pages'
  * requesters read.
  */
@@ -131,6 +133,34 @@ final class SocialcRoutes {
         server.routes.put("/Api/Service/use", call -> useService(server.userOf(call), call));
         server.routes.put("/Api/LoveCamp/signWall", call -> signWall(server.userOf(call)));
         server.routes.put("/Api/LoveCamp/signIn", call -> signIn(server.userOf(call)));
+        server.routes.put("/Api/Discover/modules", call -> discoverModules(server.userOf(call), votes));
+    }
+
+    // The discover page's modules (the data's discover_modules: type "1" head, "2" hot, "3"
+    // activity, "4" recommend), the vote entry (go 303000) counting the votes of others that the
+    // asker has not voted in yet as its unread number and telling the votes held.
+    private static JSONObject discoverModules(JSONObject asker, JSONArray votes) throws JSONException {
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        int open = 0;
+        for (int i = 0; i < votes.length(); i++) {
+            JSONObject vote = votes.getJSONObject(i);
+            if (!vote.getString("uid").equals(asker.getString("uid")) && choiceOf(vote, asker.getString("uid")) == null) {
+                open++;
+            }
+        }
+        JSONArray modules = new JSONArray(DATA.getJSONArray("discover_modules").toString());
+        for (int i = 0; i < modules.length(); i++) {
+            JSONArray items = modules.getJSONObject(i).getJSONArray("items");
+            for (int j = 0; j < items.length(); j++) {
+                JSONObject item = items.getJSONObject(j);
+                if ("303000".equals(item.optString("go"))) {
+                    item.put("unread", open).put("subtitle", votes.length() + "个投票进行中");
+                }
+            }
+        }
+        return BackendServer.success(new JSONObject().put("list", modules));
     }
 
     private static final int SIGN_CHARM = 10;

@@ -514,6 +514,11 @@ public class BillBoardLayout extends RatioFrameLayout implements AdListener {
     // endregion
 
     // region 广告加载
+    /** loadFragmentAd under the name the discover page calls. */
+    public void loadAdvert(MageFragment fragment, String adLocationName) {
+        loadFragmentAd(fragment, adLocationName);
+    }
+
     public void loadFragmentAd(MageFragment fragment, String adLocationName) {
         loadFragmentAdWithOptions(fragment, adLocationName, null, false);
     }

@@ -36,4 +36,20 @@ public class ActionDispatcher {
             dispatch(fragment.getActivity(), go, params);
         }
     }
+
+    /** The action named by go with its link (a discover tile's), from a fragment. */
+    public static void dispatchLink(androidx.fragment.app.Fragment fragment, String go, String link) {
+        try {
+            dispatch(fragment, go, new JSONObject().put("link", link));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** An action that carries its go inside, from a fragment. */
+    public static void dispatchJson(androidx.fragment.app.Fragment fragment, JSONObject action) {
+        if (fragment.getActivity() != null) {
+            dispatch(fragment.getActivity(), action);
+        }
+    }
 }

@@ -113,4 +113,21 @@ public class ExpressLayoutConfig {
     public static void saveMeetDataNum(long uid, int num) {
         CacheStore.getInstance().putInt(SPACE, "meet_data_num_" + uid, num);
     }
+
+    private static int unreadCount;
+
+    /** The logged-in user's token, "" without a login. */
+    public static String getLoginToken() {
+        String token = com.cyvaza.libs.framework.cache.LoginCache.getTokenValue();
+        return token == null ? "" : token;
+    }
+
+    /** The U+ messages not read yet (the discover tile go 330999 shows a dot while there are some). */
+    public static int getUnreadCount() {
+        return unreadCount;
+    }
+
+    public static void setUnreadCount(int count) {
+        unreadCount = count;
+    }
 }

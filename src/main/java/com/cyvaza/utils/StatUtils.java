@@ -41,6 +41,11 @@ public class StatUtils {
         Logger.d("StatUtils.onEvent=" + event);
     }
 
+    /** onEvent from a fragment (the discover tiles'). */
+    public static void onEvent(androidx.fragment.app.Fragment fragment, String event) {
+        onEvent(fragment.getContext(), event);
+    }
+
     public static void track(String eventId, String marker) {
         Logger.d("StatUtils.track=" + eventId + " " + marker);
     }

@@ -56,6 +56,11 @@ public class DiscoverAdapter extends MageAdapterForFragment<DiscoverMoudleBean> 
      * Position 0 is always refreshed. The advert row and the type "3" row are refreshed only when
      * the cache has one, i.e. its position is not -1.
      */
+    /** The rows with a dot (head, advert, activity) bound again. */
+    public void notifyRedPointChanged() {
+        refreshChangedItems();
+    }
+
     public void refreshChangedItems() {
         notifyItemChanged(0);
         if (DiscoverCache.getInstance().getAdvertPosition() != -1)

@@ -21,4 +21,9 @@ public class DiscoverBean implements Serializable {
     public String go = "";
 
     public String link = "";
+
+    /** The page the entry opens (hidden by the discover title broadcast), its unread count and notice avatar (the dots). */
+    public String pageId = "";
+    public int unreadNum;
+    public String noticeAvatar = "";
 }

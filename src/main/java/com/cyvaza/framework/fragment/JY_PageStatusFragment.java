@@ -116,6 +116,16 @@ public class JY_PageStatusFragment extends MageFragment implements PageStatusLis
         }
     }
 
+    /** showLoading3 under the name the discover page calls. */
+    public void showLoading() {
+        showLoading3();
+    }
+
+    /** dismissLoading3 under the name the discover page calls. */
+    public void dismissLoading() {
+        dismissLoading3();
+    }
+
     /**
      * 取消Loading
      */

@@ -48,6 +48,14 @@ public class PageStatusManager implements OnPageStatusListener {
         attach(activity);
     }
 
+    /** The status views laid over the fragment's page, where they are not there yet. */
+    public void bindFragment(androidx.fragment.app.Fragment fragment) {
+        if (statusLayout.getParent() == null && fragment.getView() instanceof ViewGroup) {
+            ((ViewGroup) fragment.getView()).addView(statusLayout, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
     public void addStatusView(String status, View view) {
         statusLayout.addStatusView(status, view);
     }
