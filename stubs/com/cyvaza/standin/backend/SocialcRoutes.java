@@ -37,7 +37,9 @@ import org.json.JSONObject;
  * The sign wall: the user's sign-ins (Api/LoveCamp/signWall, by month, with counts and charm) and
  * today's sign-in (signIn, once a day, kept in the user's sign_dates).
  * The discover tab: its modules (Api/Discover/modules, the data's discover_modules, the vote entry
- * counting the votes the asker has not taken part in).
+ * counting the votes the asker has not taken part in). The baihe chat: two users' messages
+ * (Api/Baihe/chatHistory, the data's baihe_messages) and a picture or voice clip sent
+ * (Api/Baihe/chatUpload, kept in their chat).
  * The first commit names no paths for them: these are named here, in the shape the pages'
  * requesters read.
  */
@@ -134,6 +136,61 @@ final class SocialcRoutes {
         server.routes.put("/Api/LoveCamp/signWall", call -> signWall(server.userOf(call)));
         server.routes.put("/Api/LoveCamp/signIn", call -> signIn(server.userOf(call)));
         server.routes.put("/Api/Discover/modules", call -> discoverModules(server.userOf(call), votes));
+        JSONObject baiheChats;
+        try {
+            baiheChats = new JSONObject(DATA.getJSONObject("baihe_messages").toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException("backend-data-social-c.json baihe_messages", e);
+        }
+        server.routes.put("/Api/Baihe/chatHistory", call -> baiheHistory(server.userOf(call), call, baiheChats));
+        server.routes.put("/Api/Baihe/chatUpload", call -> baiheUpload(server, call, baiheChats));
+    }
+
+    // The baihe chat of two users (the data's baihe_messages, keyed "low uid-high uid", and the
+    // pictures and voice clips uploaded): the 10 before ctime (seconds; 0 for the latest), oldest
+    // first, and whether older ones are held.
+    private static JSONObject baiheHistory(JSONObject asker, BackendServer.Call call, JSONObject chats) throws JSONException {
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray kept = chats.optJSONArray(pairKey(asker.getString("uid"), call.param("uid")));
+        long ctime = BackendServer.parseInt(call.param("ctime"), 0);
+        java.util.List<JSONObject> older = new java.util.ArrayList<>();
+        for (int i = 0; kept != null && i < kept.length(); i++) {
+            if (ctime <= 0 || kept.getJSONObject(i).optLong("ctime") < ctime) {
+                older.add(kept.getJSONObject(i));
+            }
+        }
+        older.sort((a, b) -> Long.compare(a.optLong("ctime"), b.optLong("ctime")));
+        int from = Math.max(older.size() - 10, 0);
+        return BackendServer.success(new JSONObject().put("list", new JSONArray(older.subList(from, older.size())))
+                .put("more", from > 0 ? 1 : 0));
+    }
+
+    // A baihe picture or voice clip sent "to" a user (the file "stream"; the upload's msgtype 1 a
+    // voice clip, 6 a picture, kept as the socket's 6 and 1), kept in their chat under its insk.
+    private static JSONObject baiheUpload(BackendServer server, BackendServer.Call call, JSONObject chats) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        byte[] file = call.files.get("stream");
+        if (file == null || file.length == 0 || call.param("to").isEmpty()) {
+            return BackendServer.refused(0, "stream and to are required");
+        }
+        String url = server.keepFile(file);
+        String key = pairKey(asker.getString("uid"), call.param("to"));
+        if (!chats.has(key)) {
+            chats.put(key, new JSONArray());
+        }
+        chats.getJSONArray(key).put(new JSONObject().put("msgid", call.param("insk")).put("from", asker.getString("uid"))
+                .put("to", call.param("to")).put("msgtype", "1".equals(call.param("msgtype")) ? 6 : 1)
+                .put("chatmsg", url).put("ctime", System.currentTimeMillis() / 1000));
+        return BackendServer.success(new JSONObject().put("url", url).put("insk", call.param("insk")));
+    }
+
+    private static String pairKey(String a, String b) {
+        return a.compareTo(b) < 0 ? a + "-" + b : b + "-" + a;
     }
 
     // The discover page's modules (the data's discover_modules: type "1" head, "2" hot, "3"

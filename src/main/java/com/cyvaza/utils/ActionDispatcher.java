@@ -30,6 +30,11 @@ public class ActionDispatcher {
         }
     }
 
+    /** The action named by go with its link and source (the baihe chat's refused message). */
+    public static void dispatch(Activity activity, String go, String link, String src) throws JSONException {
+        dispatch(activity, go, new JSONObject().put("link", link).put("src", src));
+    }
+
     /** The same from a fragment: on the page that holds it, while it is attached. */
     public static void dispatch(androidx.fragment.app.Fragment fragment, String go, JSONObject... params) {
         if (fragment.getActivity() != null) {

@@ -95,6 +95,8 @@ public class JumpRoutes {
         ROUTES.put("LoginVcodeActivity", "com.cyvaza.libs.login.LoginActivity");
         ROUTES.put("MomentDetailActivity", "com.cyvaza.lib.square.v2.momentdetail.MomentDetailActivity");
         ROUTES.put("MomentMsgActivity", "com.cyvaza.lib.square.v2.msg.MomentMsgActivity");
+        // the baihe chat, where a baihe profile's chat button goes
+        ROUTES.put("ChatUIBaiheActivity", "com.cyvaza.baihe.message.ChatUIBaiheActivity");
         // one's own page, under the name the vote pages open it by
         ROUTES.put("MyHomeActivity", "com.cyvaza.profile.activity.MyHomeActivity");
         ROUTES.put("MyInfoActivity", "com.cyvaza.lib.profile.activity.MyInfoActivity");

@@ -706,6 +706,43 @@ public class ChatUIBaiheActivity
     ///////////////////////////////////////////////////
     // 以下是加载会话的userinfo之后的回调
     /////////////////////////////////////////////////////
+    /** A message the page has shown as sent goes out (the socket, or an upload). */
+    @Override
+    public void onMessageSent(CIM_ChatFields fields) {
+        sendMessage(fields);
+    }
+
+    @Override
+    public void onMessageSendFailed(CIM_ChatFields fields) {
+        onMessageFailed(fields);
+    }
+
+    @Override
+    public void onMessageReceived(CIM_ChatFields fields) {
+    }
+
+    @Override
+    public void onMessageUpdated(CIM_ChatFields fields) {
+    }
+
+    @Override
+    public void onMessageRead(CIM_ChatFields fields) {
+    }
+
+    /** A panel tool's action, handed on to this page's tools (the gallery and camera ones). */
+    @Override
+    public void bindChatData(syvelio.im.chatkit.binder.ChatDataBinder binder) {
+        if (binder instanceof ChatDataBinder) {
+            bindChatData((ChatDataBinder) binder);
+        }
+    }
+
+    /** A row's content tapped: the voice played, the picture shown. */
+    @Override
+    public void onMessageClick(CIM_ChatFields fields) {
+        onMessageContentClick(fields);
+    }
+
     @Override
     public void onUserInfoLoaded(UserInfo userInfo) {
         // userInfo is set first because loadHistory2 reads its avatar. The start protocol goes out

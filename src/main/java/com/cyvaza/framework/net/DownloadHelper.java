@@ -10,6 +10,11 @@ public class DownloadHelper {
         return new DownloadRequest();
     }
 
+    /** create, under the name the baihe chat's upload calls. */
+    public static DownloadRequest createRequest() {
+        return create();
+    }
+
     public static DownloadRequest newRequest() {
         return create();
     }

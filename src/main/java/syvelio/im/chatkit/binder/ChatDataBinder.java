@@ -36,6 +36,12 @@ public class ChatDataBinder extends ToolsItem
     /**
      * A tool that is not toggleable stays unpressed after a click.
      */
+    /** setToggleable, under the baihe chat's name. */
+    public ChatDataBinder setSelectable(boolean selectable)
+    {
+        return setToggleable(selectable);
+    }
+
     public ChatDataBinder setToggleable(boolean toggleable)
     {
         this.toggleable = toggleable;

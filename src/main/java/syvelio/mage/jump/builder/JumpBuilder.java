@@ -160,6 +160,11 @@ public class JumpBuilder {
         return put(key, value);
     }
 
+    /** putList, under the name the baihe chat calls. */
+    public JumpBuilder putStringList(String key, ArrayList<String> values) {
+        return putList(key, values);
+    }
+
     public JumpBuilder putList(String key, ArrayList<String> values) {
         extras.putStringArrayList(key, values);
         return this;

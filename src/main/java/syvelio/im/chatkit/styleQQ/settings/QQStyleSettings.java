@@ -51,6 +51,36 @@ public class QQStyleSettings extends ChatSettings<QQStyleSettings>
         return audioSettings;
     }
 
+    /** The theme colour (the baihe chat's): the status bar's. */
+    public QQStyleSettings setThemeColor(int color)
+    {
+        return setStatusBarColor(color);
+    }
+
+    /** audioSettings, under the name the baihe chat sets the recording by. */
+    public AudioSettings recordSettings()
+    {
+        return audioSettings;
+    }
+
+    /** extraSettings, under the name the baihe chat sets the panel by. */
+    public ExtraSettings panelSettings()
+    {
+        return extraSettings;
+    }
+
+    /** pickerSettings, under the name the baihe chat sets the album by. */
+    public PickerSettings albumSettings()
+    {
+        return pickerSettings;
+    }
+
+    /** bubbleSettings, under the name the baihe chat sets its voice rows by. */
+    public BubbleSettings audioHistorySettings()
+    {
+        return bubbleSettings;
+    }
+
     public RecordPanelSettings recordPanelSettings()
     {
         return recordPanelSettings;
@@ -113,6 +143,12 @@ public class QQStyleSettings extends ChatSettings<QQStyleSettings>
             this.updateInterval = updateInterval;
             return this;
         }
+
+        /** setUpdateInterval, in milliseconds (the baihe chat's name). */
+        public AudioSettings setRefreshInterval(long interval)
+        {
+            return setUpdateInterval((int) interval);
+        }
     }
 
     /**
@@ -151,6 +187,26 @@ public class QQStyleSettings extends ChatSettings<QQStyleSettings>
         {
             AudioRecordColorScheme scheme = host.getAuditionStyle();
             scheme.setColors(scheme.getNormalColor(), color, scheme.getCancelColor());
+            return this;
+        }
+
+        public int lineColor;
+
+        /** The panel's primary colour: its background. */
+        public RecordPanelSettings setPrimaryColor(int color)
+        {
+            return setBackgroundColor(color);
+        }
+
+        /** The panel's accent colour: the record buttons' active one. */
+        public RecordPanelSettings setAccentColor(int color)
+        {
+            return setPressedColor(color);
+        }
+
+        public RecordPanelSettings setLineColor(int color)
+        {
+            lineColor = color;
             return this;
         }
 
@@ -202,6 +258,35 @@ public class QQStyleSettings extends ChatSettings<QQStyleSettings>
         {
             super(host);
             this.host = host;
+        }
+
+        public int focusColor;
+        public int sendButtonRadius;
+        public int indicatorHeight;
+        public int indicatorWidth;
+
+        public InputSettings setFocusColor(int color)
+        {
+            focusColor = color;
+            return this;
+        }
+
+        public InputSettings setSendButtonRadius(int radius)
+        {
+            sendButtonRadius = radius;
+            return this;
+        }
+
+        public InputSettings setIndicatorHeight(int height)
+        {
+            indicatorHeight = height;
+            return this;
+        }
+
+        public InputSettings setIndicatorWidth(int width)
+        {
+            indicatorWidth = width;
+            return this;
         }
 
         public InputSettings setCursorDrawable(int resId)
@@ -299,6 +384,18 @@ public class QQStyleSettings extends ChatSettings<QQStyleSettings>
             return this;
         }
 
+        /** setHeaderTextColor, under the baihe chat's name. */
+        public ListSettings setHintTextColor(int color)
+        {
+            return setHeaderTextColor(color);
+        }
+
+        /** setLoadStateCallback, under the baihe chat's name. */
+        public ListSettings setPullRefreshListener(Object listener)
+        {
+            return setLoadStateCallback(listener);
+        }
+
         public ListSettings setHeaderColor(int color)
         {
             list.setPullLoadMoreBackgroundColor(color);
@@ -381,6 +478,62 @@ public class QQStyleSettings extends ChatSettings<QQStyleSettings>
         {
             super(host);
             this.host = host;
+        }
+
+        public int backgroundColor;
+        public int checkPadding;
+
+        /** The baihe chat's names for the picker's: checked text, button text colour, check colour, title, counts, button. */
+        public PickerSettings setSelectedFormat(String format)
+        {
+            return setCheckedFormat(format);
+        }
+
+        public PickerSettings setDoneTextColor(int color)
+        {
+            return setButtonTextColor(color);
+        }
+
+        public PickerSettings setCheckBorderColor(int color)
+        {
+            return setCheckedColor(color);
+        }
+
+        public PickerSettings setTitle(String title)
+        {
+            return setAllImagesText(title);
+        }
+
+        public PickerSettings setMaxSelectCount(int count)
+        {
+            return setMaxCount(count);
+        }
+
+        public PickerSettings setCheckBackground(int resId)
+        {
+            return setButtonBackground(resId);
+        }
+
+        public PickerSettings setDoneText(String text)
+        {
+            return setButtonText(text);
+        }
+
+        public PickerSettings setFullTip(String tip)
+        {
+            return setMaxCountTip(tip);
+        }
+
+        public PickerSettings setBackgroundColor(int color)
+        {
+            backgroundColor = color;
+            return this;
+        }
+
+        public PickerSettings setCheckPadding(int padding)
+        {
+            checkPadding = padding;
+            return this;
         }
 
         public PickerSettings setCountFormat(String format)
@@ -482,6 +635,29 @@ public class QQStyleSettings extends ChatSettings<QQStyleSettings>
         public BubbleSettings setReceiveBubble(int resId)
         {
             receiveBubble = resId;
+            return this;
+        }
+
+        public int playableBackground;
+        public int unplayableBackground;
+        public boolean showSeconds;
+
+        /** The voice rows' backgrounds (a clip that plays, one that does not) and their seconds. */
+        public BubbleSettings setPlayableBackground(int resId)
+        {
+            playableBackground = resId;
+            return this;
+        }
+
+        public BubbleSettings setUnplayableBackground(int resId)
+        {
+            unplayableBackground = resId;
+            return this;
+        }
+
+        public BubbleSettings setShowSeconds(boolean show)
+        {
+            showSeconds = show;
             return this;
         }
 

@@ -37,4 +37,9 @@ public class ChatBaiheBean implements Serializable {
     public long time;
     public String userId;
     public String extraInfo;
+    /** The answer to a sent message under the names the baihe chat page reads: its code (1 sent, -1 refused), message and jump. */
+    public int sendStatus;
+    public String errorMessage;
+    public String goCode;
+    public String goLink;
 }

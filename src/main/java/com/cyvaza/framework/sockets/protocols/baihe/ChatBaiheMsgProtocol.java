@@ -49,6 +49,10 @@ public class ChatBaiheMsgProtocol extends SocketProtocol {
             chatBean.go = JsonUtil.getString("go", obj);
             // 跳转链接
             chatBean.link = JsonUtil.getString("link", obj);
+            chatBean.sendStatus = chatBean.code;
+            chatBean.errorMessage = chatBean.msg;
+            chatBean.goCode = chatBean.go;
+            chatBean.goLink = chatBean.link;
 
             chatBean.brandId = JsonUtil.getString("brandID", obj);
 
