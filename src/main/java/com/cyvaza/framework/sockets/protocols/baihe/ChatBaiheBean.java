@@ -42,4 +42,9 @@ public class ChatBaiheBean implements Serializable {
     public String errorMessage;
     public String goCode;
     public String goLink;
+    /** The old chat's rows' names: the text, the brand (platform), the sender's avatar, and the send state (0 to send, 3 sending, 1 sent, 2 failed). */
+    public String content;
+    public String platform;
+    public String avatar;
+    public int status;
 }

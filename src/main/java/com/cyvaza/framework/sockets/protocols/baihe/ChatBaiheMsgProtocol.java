@@ -53,6 +53,7 @@ public class ChatBaiheMsgProtocol extends SocketProtocol {
             chatBean.errorMessage = chatBean.msg;
             chatBean.goCode = chatBean.go;
             chatBean.goLink = chatBean.link;
+            chatBean.status = chatBean.code == 1 ? 1 : 2;
 
             chatBean.brandId = JsonUtil.getString("brandID", obj);
 
@@ -79,6 +80,8 @@ public class ChatBaiheMsgProtocol extends SocketProtocol {
             chatBean.to = obj.optInt("to");
             chatBean.msgType = obj.optInt("msgtype");
             chatBean.chatMsg = obj.optString("chatmsg");
+            chatBean.content = chatBean.chatMsg;
+            chatBean.platform = chatBean.brandId;
 
             // For sent messages, msgtype 0, 1 and 6 map to itemType 2, 8 and 6; received ones
             // below map them to 1, 7 and 5. 1004 gives 0 in both branches, and any other msgtype
@@ -115,6 +118,8 @@ public class ChatBaiheMsgProtocol extends SocketProtocol {
             chatBean.to = obj.optInt("to");
             chatBean.msgType = obj.optInt("msgtype");
             chatBean.chatMsg = obj.optString("chatmsg");
+            chatBean.content = chatBean.chatMsg;
+            chatBean.platform = chatBean.brandId;
 
             switch (obj.optInt("msgtype")) {
                 case 0:
