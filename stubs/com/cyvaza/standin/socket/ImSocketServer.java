@@ -28,6 +28,8 @@ import syvelio.mage.socket.core.NioSocketConfig;
  * with its "insk") and pushed (ack 0, the sender's uid and nickname) to every other connection of
  * the group socket (logged in with "s": "jyGroup") that has not left that room (cmd 2017,
  * "roomid"); the client keeps the pushes of the room it shows.
+ * A baihe chat message (cmd 2033, "to" a user) is acknowledged to its sender (ack 1, code 1, with
+ * its "insk") and pushed (ack 0, the sender's uid, "msgid" its insk) to that user's connections.
  */
 public class ImSocketServer {
 
@@ -36,6 +38,7 @@ public class ImSocketServer {
     private static final String LEFT = "left";
     private static final int CMD_GROUP_MSG = 2013;
     private static final int CMD_GROUP_LEAVE = 2017;
+    private static final int CMD_BAIHE_CHAT = 2033;
 
     private final NioSocketAcceptor acceptor = new NioSocketAcceptor();
     private final List<JSONObject> received = new CopyOnWriteArrayList<>();
@@ -104,6 +107,10 @@ public class ImSocketServer {
                 groupMessage(session, (String) user, json);
                 return;
             }
+            if (json.optInt("cmd") == CMD_BAIHE_CHAT) {
+                baiheMessage(session, (String) user, json);
+                return;
+            }
             if (json.optInt("cmd") == CMD_GROUP_LEAVE) {
                 ((Set<String>) session.getAttribute(LEFT)).add(json.optString("roomid"));
                 return;
@@ -112,6 +119,22 @@ public class ImSocketServer {
             if (to == null) return;
             for (IoSession other : acceptor.getManagedSessions().values()) {
                 if (to.equals(other.getAttribute(USER))) other.write(json.toString());
+            }
+        }
+
+        private void baiheMessage(IoSession sender, String uid, JSONObject frame) throws JSONException {
+            long now = System.currentTimeMillis() / 1000;
+            String to = frame.optString("to");
+            JSONObject ack = new JSONObject().put("ack", 1).put("code", 1).put("insk", frame.optLong("insk"))
+                    .put("to", to).put("msgtype", frame.optInt("msgtype")).put("chatmsg", frame.optString("chatmsg"))
+                    .put("brandID", frame.optString("brandID")).put("ctime", now);
+            sender.write(new JSONObject().put("cmd", CMD_BAIHE_CHAT).put("data", ack).toString());
+            JSONObject push = new JSONObject().put("ack", 0).put("from", uid).put("to", to)
+                    .put("msgid", String.valueOf(frame.optLong("insk"))).put("msgtype", frame.optInt("msgtype"))
+                    .put("chatmsg", frame.optString("chatmsg")).put("brandID", frame.optString("brandID")).put("ctime", now);
+            String text = new JSONObject().put("cmd", CMD_BAIHE_CHAT).put("data", push).toString();
+            for (IoSession other : acceptor.getManagedSessions().values()) {
+                if (to.equals(other.getAttribute(USER))) other.write(text);
             }
         }
 

@@ -34,13 +34,14 @@ import org.robolectric.android.controller.ServiceController;
 
 import syvelio.im.chatkit.R;
 import syvelio.im.chatkit.beans.conversation.CIM_Conversation;
+import syvelio.im.chatkit.beans.fields.CIM_ChatFields;
 import syvelio.im.chatkit.config.ChatCategoryManager;
 import syvelio.im.chatkit.config.category.ChatCategory;
 
 /**
  * The baihe chat, opened as a baihe profile's chat button opens it (its conversation in the
  * "com.cyvaza.im.baihe" category): the history from the backend as received and sent rows, a typed
- * text sent on the chat socket (cmd 2033) to that user.
+ * text sent on the chat socket (cmd 2033) to that user, marked sent by the socket's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatUIBaiheActivityTest {
@@ -113,5 +114,8 @@ public class ChatUIBaiheActivityTest {
         JSONObject sent = socket.getReceived().stream().filter(m -> m.optInt("cmd") == 2033).findFirst().get();
         assertEquals("100002", sent.getString("to"));
         assertEquals("周末见", sent.getString("chatmsg"));
+        // the socket's answer marks the row sent
+        waitFor(() -> chat.getConversation().getChatFieldsCache().getAll().get(2).getMessageStatus() == CIM_ChatFields.STATUS_SEND_SUCCESS);
+        assertEquals(CIM_ChatFields.STATUS_SEND_SUCCESS, chat.getConversation().getChatFieldsCache().getAll().get(2).getMessageStatus());
     }
 }
