@@ -30,10 +30,31 @@ public class ActionDispatcher {
         }
     }
 
+    /** The action named by go with its link and source (the baihe chat's refused message). */
+    public static void dispatch(Activity activity, String go, String link, String src) throws JSONException {
+        dispatch(activity, go, new JSONObject().put("link", link).put("src", src));
+    }
+
     /** The same from a fragment: on the page that holds it, while it is attached. */
     public static void dispatch(androidx.fragment.app.Fragment fragment, String go, JSONObject... params) {
         if (fragment.getActivity() != null) {
             dispatch(fragment.getActivity(), go, params);
+        }
+    }
+
+    /** The action named by go with its link (a discover tile's), from a fragment. */
+    public static void dispatchLink(androidx.fragment.app.Fragment fragment, String go, String link) {
+        try {
+            dispatch(fragment, go, new JSONObject().put("link", link));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** An action that carries its go inside, from a fragment. */
+    public static void dispatchJson(androidx.fragment.app.Fragment fragment, JSONObject action) {
+        if (fragment.getActivity() != null) {
+            dispatch(fragment.getActivity(), action);
         }
     }
 }

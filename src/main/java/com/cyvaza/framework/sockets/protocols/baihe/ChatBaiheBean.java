@@ -37,4 +37,14 @@ public class ChatBaiheBean implements Serializable {
     public long time;
     public String userId;
     public String extraInfo;
+    /** The answer to a sent message under the names the baihe chat page reads: its code (1 sent, -1 refused), message and jump. */
+    public int sendStatus;
+    public String errorMessage;
+    public String goCode;
+    public String goLink;
+    /** The old chat's rows' names: the text, the brand (platform), the sender's avatar, and the send state (0 to send, 3 sending, 1 sent, 2 failed). */
+    public String content;
+    public String platform;
+    public String avatar;
+    public int status;
 }
