@@ -127,7 +127,14 @@ public class RefreshLoadMoreLayout extends FrameLayout {
     }
 
     private FrameLayout slot(LinearLayout bar) {
-        FrameLayout part = new FrameLayout(getContext());
+        // a view added to a bar without layout params (inflated without a parent, as the topic
+        // detail's banner) takes its content's height, not the whole page's
+        FrameLayout part = new FrameLayout(getContext()) {
+            @Override
+            protected LayoutParams generateDefaultLayoutParams() {
+                return new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+        };
         bar.addView(part, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return part;
     }

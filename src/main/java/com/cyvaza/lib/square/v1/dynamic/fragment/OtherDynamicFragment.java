@@ -26,12 +26,13 @@ import com.cyvaza.lib.square.v1.dynamic.viewholder.dynamic.DynamicImageViewHolde
 import com.cyvaza.lib.square.v1.dynamic.viewholder.dynamic.DynamicLinkViewHolder;
 import com.cyvaza.lib.square.v1.dynamic.viewholder.dynamic.DynamicTextViewHolder;
 import com.cyvaza.lib.square.v1.dynamic.viewholder.dynamic.DynamicVideoViewHolder;
+import com.cyvaza.libs.framework.pagetrack.contract.PageSpmSource;
 import com.cyvaza.libs.framework.view.JYErrorView;
 
 /**
  * 类描述：他人动态
  */
-public class OtherDynamicFragment extends BaseDynamicListFragment {
+public class OtherDynamicFragment extends BaseDynamicListFragment implements PageSpmSource {
     //他的id
     private String uid;
     //带参昵称
@@ -268,5 +269,11 @@ public class OtherDynamicFragment extends BaseDynamicListFragment {
         }
         errorView.setTextString(message);
         hideLoading();
+    }
+
+    /** The like presenter reports its page as a PageSpmSource (the list's page id); no extra data. */
+    @Override
+    public String getExtended() {
+        return null;
     }
 }

@@ -79,6 +79,26 @@ public class V1MomentPagesTest {
     }
 
     @Test
+    public void aLikeOnAUsersMomentRowIsKept() throws Exception {
+        PageTests.logInCurrent(100003);
+        Intent intent = new Intent().putExtra("uid", "100002").putExtra("nickname", "Ben");
+        ActivityController<OtherDynamicActivity> controller = Robolectric.buildActivity(OtherDynamicActivity.class, intent).setup();
+        OtherDynamicFragment page = (OtherDynamicFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        PageTests.await(() -> page.getAdapter() != null && page.getAdapter().getItemCount() == 3);
+        RecyclerView list = page.getRecyclerView();
+        PageTests.layOut(list);
+        Thread.sleep(600); // past the app's click guard
+        list.getChildAt(1).findViewById(R.id.iv_praise).performClick(); // m4, which 100003 has not liked
+        PageTests.await(() -> {
+            PageTests.layOut(list);
+            return "2".equals(text(list.getChildAt(1), R.id.tv_praise_count));
+        });
+        assertEquals(2, moment("m4").getJSONObject("counts").getInt("praise"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void theDetailShowsTheMomentAndKeepsALikeAndAComment() throws Exception {
         PageTests.logInCurrent(100003);
         LoginCache.getCurrentUser().nickname = "Chen";
