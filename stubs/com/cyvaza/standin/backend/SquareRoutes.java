@@ -417,6 +417,25 @@ final class SquareRoutes {
         if (viewer == null) {
             return BackendServer.refused(100, "token missing or unknown");
         }
+        java.util.List<JSONObject> all = allMessages(server, viewer);
+        int from = 0;
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i).getString("id").equals(call.param("lastId"))) {
+                from = i + 1;
+            }
+        }
+        int to = Math.min(all.size(), from + Math.max(1, BackendServer.parseInt(call.param("pagesize"), 10)));
+        JSONArray list = new JSONArray();
+        for (JSONObject message : all.subList(from, to)) {
+            list.put(message);
+        }
+        return BackendServer.success(new JSONObject().put("list", list)
+                .put("lastId", to < all.size() ? all.get(to - 1).getString("id") : "").put("startTime", 0));
+    }
+
+    // The comments and likes others left on the viewer's moments (and replies to the viewer), the
+    // comments first.
+    private static java.util.List<JSONObject> allMessages(BackendServer server, JSONObject viewer) throws JSONException {
         String me = viewer.getString("uid");
         java.util.List<JSONObject> all = new java.util.ArrayList<>();
         java.util.List<JSONObject> likes = new java.util.ArrayList<>();
@@ -452,19 +471,54 @@ final class SquareRoutes {
             }
         }
         all.addAll(likes);
-        int from = 0;
-        for (int i = 0; i < all.size(); i++) {
-            if (all.get(i).getString("id").equals(call.param("lastId"))) {
-                from = i + 1;
+        return all;
+    }
+
+    // The v1 notice page (app.php action fateshipother): newmsglist, the same messages less those the
+    // viewer cleared, numbered msg_id from the first (highest) down, paged after lastid (0: from the
+    // start); deletemsg clears those up to msgid (kept in the viewer's "clearedNotices").
+    private static JSONObject v1Notices(BackendServer server, BackendServer.Call call, JSONObject viewer) throws JSONException {
+        if (!viewer.has("clearedNotices")) {
+            viewer.put("clearedNotices", new JSONArray());
+        }
+        JSONArray cleared = viewer.getJSONArray("clearedNotices");
+        java.util.List<JSONObject> shown = new java.util.ArrayList<>();
+        for (JSONObject message : allMessages(server, viewer)) {
+            if (!contains(cleared, message.getString("id"))) {
+                shown.add(message);
             }
         }
-        int to = Math.min(all.size(), from + Math.max(1, BackendServer.parseInt(call.param("pagesize"), 10)));
-        JSONArray list = new JSONArray();
-        for (JSONObject message : all.subList(from, to)) {
-            list.put(message);
+        if ("deletemsg".equals(call.param("fun"))) {
+            long upTo = BackendServer.parseInt(call.param("msgid"), 0);
+            for (int i = 0; i < shown.size(); i++) {
+                if (shown.size() - i <= upTo) {
+                    cleared.put(shown.get(i).getString("id"));
+                }
+            }
+            return BackendServer.success(new JSONObject()).put("msg", "清空成功");
         }
-        return BackendServer.success(new JSONObject().put("list", list)
-                .put("lastId", to < all.size() ? all.get(to - 1).getString("id") : "").put("startTime", 0));
+        long last = BackendServer.parseInt(call.param("lastid"), 0);
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < shown.size() && list.length() < V1_PAGE; i++) {
+            long id = shown.size() - i;
+            if (last > 0 && id >= last) {
+                continue;
+            }
+            JSONObject message = shown.get(i);
+            JSONObject sender = server.users.get(message.getJSONObject("publisher").optString("uid"));
+            JSONObject trends = message.getJSONObject("trends");
+            JSONArray images = trends.optJSONArray("images");
+            Object image = images != null && images.length() > 0 ? images.get(0) : "";
+            list.put(new JSONObject().put("send_uid", sender.getString("uid"))
+                    .put("avatar", sender.getJSONObject("info").optString("221"))
+                    .put("nickname", sender.getJSONObject("info").optString("1")).put("msg_id", id)
+                    .put("msg_sendtime", 0).put("msg_sendtime_desc", message.optString("time"))
+                    .put("msg_type", message.getInt("type")).put("msg_text", message.optString("text"))
+                    .put("show_image", image instanceof JSONObject ? ((JSONObject) image).getJSONObject("thumb").optString("url") : "")
+                    .put("trends_id", trends.getString("id")).put("trends_type", trends.optInt("type"))
+                    .put("trends_text", trends.optString("text")));
+        }
+        return new JSONObject().put("retcode", 1).put("msg", list.length() == 0 ? "暂无消息" : "ok").put("data", list);
     }
 
     private static JSONObject message(JSONObject from, String id, int type, String text, String time, boolean liked,
@@ -490,12 +544,16 @@ final class SquareRoutes {
         boolean trends = "fateshipother".equals(action) && "trends".equals(fun);
         boolean write = "fateshipwrite".equals(action)
                 && ("addcomment".equals(fun) || "dianzan".equals(fun) || "deleteself".equals(fun));
-        if (!read && !trends && !write) {
+        boolean notices = "fateshipother".equals(action) && ("newmsglist".equals(fun) || "deletemsg".equals(fun));
+        if (!read && !trends && !write && !notices) {
             return next.answer(call);
         }
         JSONObject viewer = server.userOf(call);
         if (viewer == null) {
             return BackendServer.refused(100, "token missing or unknown");
+        }
+        if (notices) {
+            return v1Notices(server, call, viewer);
         }
         if (read) {
             return v1List(server, call, viewer);

@@ -150,6 +150,16 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
         StatusBarHelper.setTransparentStatusBar(this);
     }
 
+    /** setImmersiveStatusBar, under the square notice page's name. */
+    public void enableImmersiveStatusBar() {
+        setImmersiveStatusBar();
+    }
+
+    /** The bad network page, under the name the square notice list's request calls. */
+    public void showNoNetworkView() {
+        showNetErrorPage();
+    }
+
     // ---- the reminder list's names ----------------------------------------------------------------
 
     /** A layer over the whole page, for an index bar; given once the page is shown, so the page finds its views. */
@@ -305,6 +315,11 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
     }
 
     public void f(FrameLayout part) {
+        createTitleBar(part);
+    }
+
+    /** The bar above the list, under the square notice page's name. */
+    public void createTitleBar(FrameLayout part) {
     }
 
     /** The advert part above the list (addAdvertView), under the name the gift mall overrides. */

@@ -53,4 +53,32 @@ public class DynamicNoticeBean {
      * 点赞或评论对应的动态
      */
     public DynamicDataBean dynamic;
+
+    // The names the notice row reads; DynamicNoticePresenter writes the answer's values under the
+    // fields above (send_uid in id, msg_sendtime_desc in text, msg_text in url, show_image in title,
+    // go in subtitle, trends_id and trends_text in the moment's dynamicId and coverUrl, the
+    // "avatar" key in nickname and "nickname" in avatar), and fillNames hands them on.
+    public long uid;
+    public String avatarUrl;
+    public String time;
+    public String content;
+    public String imageUrl;
+    public String linkTarget;
+    public String dynamicId;
+
+    public void fillNames() {
+        uid = id;
+        String name = avatar;
+        avatarUrl = nickname;
+        nickname = name;
+        time = text;
+        content = url;
+        imageUrl = title;
+        linkTarget = subtitle;
+        if (dynamic != null) {
+            dynamicId = dynamic.dynamicId;
+            dynamic.signature = dynamic.dynamicId;
+            dynamic.school = dynamic.coverUrl;
+        }
+    }
 }

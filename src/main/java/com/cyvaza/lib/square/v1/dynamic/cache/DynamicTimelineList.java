@@ -4,8 +4,9 @@ import syvelio.mage.a.b.a_2;
 import syvelio.mage.a.d_2;
 
 import com.cyvaza.lib.square.v1.dynamic.bean.DynamicNoticeBean;
+import com.cyvaza.lib.square.v1.dynamic.model.NoticeBean;
 
-public class DynamicTimelineList extends d_2<DynamicNoticeBean, DynamicTimelineList> {
+public class DynamicTimelineList extends d_2<DynamicNoticeBean, DynamicTimelineList> implements NoticeBean {
 
     // 最后一个id
     private String lastId = "0";
@@ -55,5 +56,13 @@ public class DynamicTimelineList extends d_2<DynamicNoticeBean, DynamicTimelineL
 
     public void clearItems() {
         n();
+    }
+
+    /** A page of notices from the list's request, under the names the notice row reads (fillNames). */
+    public void addItems(java.util.List<DynamicNoticeBean> items) {
+        for (DynamicNoticeBean item : items) {
+            item.fillNames();
+        }
+        a(items);
     }
 }
