@@ -148,6 +148,23 @@ public abstract class ImagesGridViewHolder {
 
 
     /**
+     * A picture tapped: its position goes to onItemClick.
+     */
+    private class GridPictureClickListener implements View.OnClickListener {
+
+        private final RecyclerView.ViewHolder holder;
+
+        GridPictureClickListener(RecyclerView.ViewHolder holder, RecyclerView.Adapter<?> adapter) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View v) {
+            onItemClick(holder.getAdapterPosition());
+        }
+    }
+
+    /**
      * 加载图片时的回调
      */
     public abstract void loadImage(@NonNull ImageView imageView, @NonNull String imagePath);

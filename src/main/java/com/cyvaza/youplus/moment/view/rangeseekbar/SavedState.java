@@ -60,4 +60,20 @@ class SavedState extends View.BaseSavedState {
         bundle.writeFloat(this.offset);
         bundle.writeFloat(this.width);
     }
+
+    /**
+     * Restores a SavedState from its parcel, in writeToParcel's order.
+     */
+    static class SavedStateCreator implements Parcelable.Creator<SavedState> {
+
+        @Override
+        public SavedState createFromParcel(Parcel in) {
+            return new SavedState(in);
+        }
+
+        @Override
+        public SavedState[] newArray(int size) {
+            return new SavedState[size];
+        }
+    }
 }
