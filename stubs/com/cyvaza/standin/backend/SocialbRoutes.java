@@ -29,7 +29,8 @@ import org.json.JSONObject;
  * left, its cancel (no responses yet), a response accepted (rewarded) or refused for one of the
  * reasons given (data "adventure_refuse_reasons"), kept here. The adventure seek tasks (data
  * "adventure_seek_tasks"): the owner's task with its donors, their total and the time left; it is
- * extended a day once, or withdrawn, kept here.
+ * extended a day once, or withdrawn, kept here; as another user sees it, rewarded with coins
+ * (donors kept) and then praised, once each.
  */
 final class SocialbRoutes {
 
@@ -108,6 +109,114 @@ final class SocialbRoutes {
         server.routes.put("/Api/Adventure/seekDetail", call -> seekDetail(server, call, seeks));
         server.routes.put("/Api/Adventure/refreshSeek", call -> changeSeek(server, call, seeks, true));
         server.routes.put("/Api/Adventure/cancelSeek", call -> changeSeek(server, call, seeks, false));
+        server.routes.put("/Api/Adventure/seekTaskDetail", call -> seekTaskDetail(server, call, seeks));
+        server.routes.put("/Api/Adventure/seekPay", call -> seekPay(server, call, seeks));
+        server.routes.put("/Api/Adventure/seekPraise", call -> seekPraise(server, call, seeks));
+    }
+
+    // A seek task as another user sees it: the owner's name and avatar, the title, the content
+    // (blurred previews; the whole content, the voice and "unlockState" 1 once the asker rewarded
+    // it or owns it), "payState" 1 once rewarded, "niceState" "1" until praised, then "2".
+    private static JSONObject seekTaskDetail(BackendServer server, BackendServer.Call call, JSONObject seeks) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject task = seeks.optJSONObject(call.param("taskid"));
+        if (task == null) {
+            return BackendServer.refused(404, "任务不存在");
+        }
+        String uid = user.getString("uid");
+        boolean paid = uid.equals(task.getString("uid")) || donated(task, uid);
+        JSONObject owner = server.users.get(task.getString("uid"));
+        JSONObject info = owner == null ? new JSONObject() : owner.getJSONObject("info");
+        JSONArray contents = task.getJSONArray("contents");
+        JSONObject answer = new JSONObject().put("uid", task.getString("uid"))
+                .put("nickname", info.optString("1")).put("avatar", info.optString("221"))
+                .put("title", task.getString("title")).put("mediaType", task.getString("contentType"))
+                .put("audioLength", task.optString("duration", "0")).put("coverUrl", task.optString("cover"))
+                .put("imageUrls", contents).put("videoUrls", contents)
+                .put("unlockState", paid ? 1 : 0).put("payState", paid ? 1 : 0)
+                .put("niceState", praised(task, uid) ? "2" : "1");
+        if (paid && "3".equals(task.getString("contentType")) && contents.length() > 0) {
+            answer.put("audioUrl", contents.getString(0));
+        }
+        return BackendServer.success(answer);
+    }
+
+    // The asker rewards another's running seek task with its price in coins (10 when it names
+    // none), once; too few coins: refused with the recharge "go". Kept as a donor.
+    private static JSONObject seekPay(BackendServer server, BackendServer.Call call, JSONObject seeks) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject task = seeks.optJSONObject(call.param("taskid"));
+        if (task == null) {
+            return BackendServer.refused(404, "任务不存在");
+        }
+        String uid = user.getString("uid");
+        if (uid.equals(task.getString("uid"))) {
+            return BackendServer.refused(1, "不能打赏自己的任务");
+        }
+        if (task.optBoolean("withdrawn") || task.getLong("deadline") <= System.currentTimeMillis() / 1000) {
+            return BackendServer.refused(1, "任务已结束");
+        }
+        if (donated(task, uid)) {
+            return BackendServer.refused(1, "已经打赏过了");
+        }
+        int price = task.optInt("price", 10);
+        int coins = user.optInt("coins");
+        if (coins < price) {
+            return BackendServer.refused(0, "金币不足").put("go", "999015");
+        }
+        user.put("coins", coins - price);
+        task.getJSONArray("donors").put(new JSONObject().put("uid", uid).put("money", price));
+        return BackendServer.success(new JSONObject().put("coins", coins - price)).put("msg", "打赏成功");
+    }
+
+    // A donor praises the task, once. Kept.
+    private static JSONObject seekPraise(BackendServer server, BackendServer.Call call, JSONObject seeks) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject task = seeks.optJSONObject(call.param("taskid"));
+        if (task == null) {
+            return BackendServer.refused(404, "任务不存在");
+        }
+        String uid = user.getString("uid");
+        if (!donated(task, uid)) {
+            return BackendServer.refused(1, "打赏后才能点赞");
+        }
+        if (praised(task, uid)) {
+            return BackendServer.refused(1, "已经点过赞了");
+        }
+        if (!task.has("praised")) {
+            task.put("praised", new JSONArray());
+        }
+        task.getJSONArray("praised").put(uid);
+        return BackendServer.success(new JSONObject()).put("msg", "点赞成功");
+    }
+
+    private static boolean donated(JSONObject task, String uid) throws JSONException {
+        JSONArray donors = task.getJSONArray("donors");
+        for (int i = 0; i < donors.length(); i++) {
+            if (uid.equals(donors.getJSONObject(i).getString("uid"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean praised(JSONObject task, String uid) throws JSONException {
+        JSONArray praised = task.optJSONArray("praised");
+        for (int i = 0; praised != null && i < praised.length(); i++) {
+            if (uid.equals(praised.getString(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // The owner's seek task: its donors (with names and avatars) and their total, the time left;

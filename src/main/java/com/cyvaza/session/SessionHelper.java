@@ -15,4 +15,9 @@ public class SessionHelper extends com.cyvaza.global.SessionHelper {
     public static String getToken() {
         return UserCache.getToken();
     }
+
+    /** The logged-in user's uid, as text. */
+    public static String getCurrentUser() {
+        return String.valueOf(UserCache.getUid());
+    }
 }

@@ -33,6 +33,11 @@ public class StatUtils {
         }
     }
 
+    /** recordEvent, under the name the adventure rows call. */
+    public static void onEvent(androidx.fragment.app.Fragment fragment, int eventRes) {
+        recordEvent(fragment, eventRes);
+    }
+
     public static void recordEvent(Context context, String event) {
         onEvent(context, event);
     }

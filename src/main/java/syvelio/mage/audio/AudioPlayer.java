@@ -74,6 +74,11 @@ public class AudioPlayer {
         return this;
     }
 
+    /** setListener, under the name the seek-reward content calls. */
+    public AudioPlayer setCallback(AudioPlayListener listener) {
+        return setListener(listener);
+    }
+
     public AudioPlayer setPlayListener(AudioPlayListener listener) {
         return setListener(listener);
     }

@@ -308,4 +308,19 @@ public class SeekRewardDetailActivity extends JY_Activity implements BannerCallb
 
     }
 
+
+    /** The owner's loaded user goes to onUserInfoLoaded. */
+    @Override
+    public void onUserInfoRefreshed(UserInfo userInfo) {
+        onUserInfoLoaded(userInfo);
+    }
+
+    @Override
+    public void onEmpty() {
+    }
+
+    @Override
+    public void showError(String message) {
+        showErrorToast(message);
+    }
 }

@@ -275,4 +275,97 @@ public class SeekRewardContentView extends RelativeLayout {
                 .putString("videoPath", videoUrl)
                 .go(getContext());
     }
+
+    /**
+     * The detail page's content: shown whole (locked parts stay blurred until paid).
+     */
+    public void bind(SeekRewardBean cellData) {
+        showFullContent(cellData);
+    }
+
+    /** The voice bubble tapped: its voice plays, the bubble image showing it. */
+    static class AudioClickListener implements OnClickListener {
+        private final SeekRewardContentView view;
+        private final SeekRewardBean cellData;
+        private final ImageView audioShow;
+
+        AudioClickListener(SeekRewardContentView view, SeekRewardBean cellData, ImageView audioShow) {
+            this.view = view;
+            this.cellData = cellData;
+            this.audioShow = audioShow;
+        }
+
+        @Override
+        public void onClick(View v) {
+            view.playAudio(cellData.audioUrl, audioShow);
+        }
+    }
+
+    /** Marks the bubble while its voice plays. */
+    static class AudioCallback extends syvelio.mage.audio.listener.AudioPlayListener {
+        private final SeekRewardContentView view;
+        private final ImageView audioShow;
+
+        AudioCallback(SeekRewardContentView view, ImageView audioShow) {
+            this.view = view;
+            this.audioShow = audioShow;
+        }
+
+        @Override
+        public void onStart() {
+            audioShow.setSelected(true);
+        }
+
+        @Override
+        public void onComplete() {
+            audioShow.setSelected(false);
+        }
+
+        @Override
+        public void onStop() {
+            audioShow.setSelected(false);
+        }
+
+        @Override
+        public void onError(Exception e) {
+            audioShow.setSelected(false);
+        }
+    }
+
+    /** An unlocked picture tapped: the unlocked pictures open in the photo browser. */
+    class ImageClickListener implements OnClickListener {
+        private final ContentAdapter adapter;
+        private final int position;
+
+        ImageClickListener(ContentAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            PageRouteBuilder.create(com.cyvaza.adventure.activity.OnlookersAdventureDetailImageBrowseActivity.class)
+                    .putObject("photoArray", adapter.contentBean.videoUrls)
+                    .go(getContext());
+        }
+    }
+
+    /** An unlocked video tapped: it plays on the video page. */
+    class VideoClickListener implements OnClickListener {
+        private final ContentAdapter adapter;
+        private final VideoViewHolder holder;
+
+        VideoClickListener(ContentAdapter adapter, VideoViewHolder holder) {
+            this.adapter = adapter;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String[] urls = adapter.contentBean.videoUrls;
+            if (urls != null && urls.length > 0) {
+                openVideoPlayer(urls[0]);
+            }
+        }
+    }
 }

@@ -12,4 +12,8 @@ public interface DataLoadListener {
     void onEmpty();
 
     void showError(String message);
+
+    /** The loaded user, under the name the adventure detail hears it by. */
+    default void onUserInfoLoaded(UserInfo userInfo) {
+    }
 }

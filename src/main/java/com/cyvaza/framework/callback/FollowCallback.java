@@ -6,4 +6,8 @@ public interface FollowCallback {
     void onFollowBackSuccess(String message);
 
     void onFollowBackSameSex();
+
+    /** A follow that failed, with the server's text. */
+    default void onFollowFailed(String message) {
+    }
 }

@@ -28,6 +28,11 @@ public class FollowRequest extends RelationRequest {
         request(activity, uid, followed);
     }
 
+    /** request, under the name the adventure detail calls. */
+    public void follow(Activity activity, long uid, boolean followed) {
+        request(activity, uid, followed);
+    }
+
     @Override
     void succeeded(String message) {
         callback.onFollowBackSuccess(message);

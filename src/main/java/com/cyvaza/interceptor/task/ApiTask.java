@@ -28,6 +28,11 @@ public class ApiTask implements com.cyvaza.interceptor.callback.CallbackIntercep
         return this;
     }
 
+    /** start, under the name the adventure detail calls. */
+    public void execute(Activity activity) {
+        start(activity);
+    }
+
     @Override
     public void start(Activity activity) {
         JSONObject json = new JSONObject();

@@ -22,6 +22,12 @@ public class RequestBuilder<T> {
         return (T) new HttpRequest(go);
     }
 
+    /** The interception task of this go, with the given data. */
+    @SuppressWarnings("unchecked")
+    public T build(JSONObject data) {
+        return (T) new HttpRequest(go).putAll(data);
+    }
+
     /** The interceptor answer of this go with the server's data (the page then handles it). */
     @SuppressWarnings("unchecked")
     public T fromJson(JSONObject data) {

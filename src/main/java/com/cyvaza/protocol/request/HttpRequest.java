@@ -57,6 +57,20 @@ public class HttpRequest extends ApiTask {
         return this;
     }
 
+    /** Adds the given data to what is sent. */
+    public HttpRequest putAll(JSONObject data) {
+        java.util.Iterator<String> keys = data.keys();
+        try {
+            while (keys.hasNext()) {
+                String key = keys.next();
+                params.put(key, data.get(key));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return this;
+    }
+
     public HttpRequest setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         return this;

@@ -52,6 +52,9 @@ public class UserInfo implements Serializable {
     // 是否已关注该用户
     public boolean isFollowed;
 
+    /** isFollowed, under the name the adventure detail reads. */
+    public boolean followed;
+
     // 是否是当前用户
     public boolean isSelf;
 

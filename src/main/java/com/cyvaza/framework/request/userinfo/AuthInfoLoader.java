@@ -31,6 +31,11 @@ public class AuthInfoLoader {
         this.listener = listener;
     }
 
+    /** load, with the session's request source. */
+    public void load(Activity activity, long uid, int source, String tag) {
+        load(activity, uid, source, tag, com.cyvaza.global.SessionHelper.getRequestSource());
+    }
+
     public void load(Activity activity, long uid, int source, String tag, String requestSource) {
         load(activity, uid, source, tag, requestSource, "");
     }

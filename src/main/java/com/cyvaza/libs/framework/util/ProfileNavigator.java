@@ -25,4 +25,9 @@ public class ProfileNavigator {
     public static void openProfile(Activity activity, String uid, String platform) {
         OtherInfoNavigator.openOtherInfo(activity, uid, platform);
     }
+
+    /** open, with the uid as text. */
+    public static void open(Activity activity, String uid, String platform) {
+        openProfile(activity, uid, platform);
+    }
 }
