@@ -33,7 +33,7 @@ public class StatUtils {
         }
     }
 
-    /** {@link #recordEvent(androidx.fragment.app.Fragment, int)} under the name the topic rows call. */
+    /** {@link #recordEvent(androidx.fragment.app.Fragment, int)} under the name the topic and adventure rows call. */
     public static void onEvent(androidx.fragment.app.Fragment fragment, int eventRes) {
         recordEvent(fragment, eventRes);
     }
