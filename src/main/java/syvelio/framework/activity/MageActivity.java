@@ -238,6 +238,27 @@ public class MageActivity extends AppCompatActivity {
         requestPermission(request);
     }
 
+    /** Asks for the permissions not yet granted; the answer comes to onPermissionGranted or onPermissionDenied. */
+    public void checkPermissions(String[] permissions) {
+        requestPermission(new PermissionRequest(permissions) {
+            @Override
+            public void onPermissionGranted() {
+                MageActivity.this.onPermissionGranted();
+            }
+
+            @Override
+            public void onPermissionDenied(String[] deniedPermissions) {
+                MageActivity.this.onPermissionDenied(deniedPermissions);
+            }
+        });
+    }
+
+    public void onPermissionGranted() {
+    }
+
+    public void onPermissionDenied(String[] noPermission) {
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

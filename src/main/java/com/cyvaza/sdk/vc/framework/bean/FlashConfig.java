@@ -17,4 +17,14 @@ public class FlashConfig {
             this.json = new JSONObject();
         }
     }
+
+    /** The call channel that a flash chat's answer names. */
+    public String getChannelName() {
+        return json.optString("channel_name");
+    }
+
+    /** The tip shown under the call screen's top bar (none: no tip). */
+    public String getTipText() {
+        return json.optString("tip_text");
+    }
 }

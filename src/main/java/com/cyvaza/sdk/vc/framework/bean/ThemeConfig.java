@@ -25,4 +25,9 @@ public class ThemeConfig {
         this.styleRes = styleRes;
         this.themeResId = styleRes;
     }
+
+    /** Lays the theme's style over the screen's theme. */
+    public void apply(android.app.Activity activity) {
+        activity.getTheme().applyStyle(styleRes, true);
+    }
 }

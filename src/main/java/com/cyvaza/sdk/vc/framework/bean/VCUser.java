@@ -13,6 +13,15 @@ public class VCUser {
     private String avatar;
     private int gender;
 
+    /** The other side of a call: ids, status (0 not in, 1 in, 2 ready) and follow state. */
+    private String userId;
+    private String uniqueUserId;
+    private int status;
+    private int followStatus;
+
+    public VCUser() {
+    }
+
     public VCUser(String json) {
         if (json == null || json.isEmpty()) {
             return;
@@ -39,5 +48,63 @@ public class VCUser {
 
     public int getGender() {
         return gender;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getAvatarUrl() {
+        return avatar;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatar = avatarUrl;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUniqueUserId() {
+        return uniqueUserId;
+    }
+
+    public void setUniqueUserId(String uniqueUserId) {
+        this.uniqueUserId = uniqueUserId;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getFollowStatus() {
+        return followStatus;
+    }
+
+    public void setFollowStatus(int followStatus) {
+        this.followStatus = followStatus;
+    }
+
+    /** The other user's card as the backend sends it (nickname, avatar, follow status). */
+    public void updateFromJson(JSONObject json) {
+        if (json == null) {
+            return;
+        }
+        nickname = json.optString("nickname", nickname);
+        avatar = json.optString("avatar", avatar);
+        followStatus = json.optInt("follow_status", followStatus);
     }
 }
