@@ -95,5 +95,8 @@ public class SearchInputLoader {
 
         void onLoaded(List<MatchInfo> MatchInfos);
 
+        /** The loaded words, under the name the search banner takes them (its onLoaded hands them on). */
+        void setSearchTags(List<MatchInfo> tagList);
+
     }
 }

@@ -82,4 +82,20 @@ public class MatchInfo {
     public void setText(String text) {
         this.text = text;
     }
+    /** Whether the word is a paid one ("1"); the search input answer carries no such key, so it stays null. */
+    private String payFlag;
+
+    /** The search word's id, which the loader keeps as the target id. */
+    public String getId() {
+        return targetId;
+    }
+
+    /** The search word's jump, which the loader keeps as the title. */
+    public String getLink() {
+        return title;
+    }
+
+    public String getPayFlag() {
+        return payFlag;
+    }
 }
