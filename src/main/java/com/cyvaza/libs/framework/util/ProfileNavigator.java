@@ -22,17 +22,12 @@ public class ProfileNavigator {
         openProfile(activity, uid, platform);
     }
 
-    /** open with the uid as text (the baihe chat rows' sender). */
+    /** open with the uid as text (the baihe chat rows' sender, the adventure pages). */
     public static void open(Activity activity, String uid, String platform) {
         openProfile(activity, uid, platform);
     }
 
     public static void openProfile(Activity activity, String uid, String platform) {
         OtherInfoNavigator.openOtherInfo(activity, uid, platform);
-    }
-
-    /** open, with the uid as text. */
-    public static void open(Activity activity, String uid, String platform) {
-        openProfile(activity, uid, platform);
     }
 }
