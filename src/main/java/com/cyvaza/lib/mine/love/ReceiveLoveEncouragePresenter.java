@@ -89,7 +89,7 @@ public class ReceiveLoveEncouragePresenter {
             bean.uid = JsonUtil.getString("uid", object);
             bean.age = JsonUtil.getInt("age", object);
             bean.nickname = JsonUtil.getString("nickname", object);
-            bean.height = JsonUtil.getInt("height", object);
+            bean.height = JsonUtil.getString("height", object);
             String workCity = JsonUtil.getString("work_location", object);
             bean.workLocation = PListManager.getInstance().getValue2(100, workCity);
             String subCity = JsonUtil.getString("work_sublocation", object);

@@ -221,8 +221,9 @@ public class InfoBasicInfoViewHolder extends MageViewHolderForFragment<Fragment,
 
         // 身高
         UserTag height = new UserTag();
-        // Height is an int, and 0 counts as missing. For example 170 gives "170厘米".
-        if (getData().getUser().height > 0){
+        // Height is a string, and both empty and "0" count as missing. For example "170" gives
+        // "170厘米"; weight follows the same rule.
+        if (!StringUtil2.isEmpty(getData().getUser().height) && !"0".equals(getData().getUser().height)){
             height.tagValue = getData().getUser().height + "厘米";
         } else {
             height.tagValue = getString(R.string.cr_profile_height);

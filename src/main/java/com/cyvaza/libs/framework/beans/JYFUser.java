@@ -36,7 +36,7 @@ public class JYFUser implements Serializable {
     public int profileCode;              // 资料字段 104（回头列表按字典 104 显示）
     public int marriage;                 // 婚恋情况
     public int income;                   // 年收入
-    public int height;                   // 身高
+    public String height;                   // 身高
     public int stature;                   // 身高（厘米，数值）
     public int degree;                   // 学历
     public String brandId;                // 所属品牌

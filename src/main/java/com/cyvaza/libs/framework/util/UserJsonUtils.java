@@ -303,7 +303,7 @@ public class UserJsonUtils {
                 user.distance = JsonUtil.getInt(String.valueOf(106), jsonObject);
             }
             if (jsonObject.has(String.valueOf(110))) {//身高
-                user.height = JsonUtil.getInt(String.valueOf(110), jsonObject);
+                user.height = JsonUtil.getString(String.valueOf(110), jsonObject);
                 user.stature = JsonUtil.getInt(String.valueOf(110), jsonObject);
             }
             if (jsonObject.has(String.valueOf(114))) {//体重

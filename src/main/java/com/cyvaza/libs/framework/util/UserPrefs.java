@@ -256,7 +256,7 @@ public class UserPrefs {
         editor.putString("birthYear", user.birthYear);
         editor.putString("birthDay", user.birthDay);
         editor.putInt("age", user.age);
-        editor.putInt("height", user.height);
+        editor.putString("height", user.height);
         editor.putString("workLocation", user.workLocation);
         editor.putString("workSubLocation", user.workSubLocation);
         editor.putString("note", user.lastLoginTime);
@@ -443,7 +443,7 @@ public class UserPrefs {
         user.birthYear = sharedPreferences.getString("birthYear", "");
         user.birthDay = sharedPreferences.getString("birthDay", "");
         user.age = sharedPreferences.getInt("age", 0);
-        user.height = sharedPreferences.getInt("height", 0);
+        user.height = sharedPreferences.getString("height", "");
         user.workLocation = sharedPreferences.getString("workLocation", "");
         user.workSubLocation = sharedPreferences.getString("workSubLocation", "");
         user.lastLoginTime = sharedPreferences.getString("note", "");
