@@ -7,6 +7,8 @@ package com.cyvaza.adventure.bean;
  * (niceState "1").
  */
 public class SeekRewardBean {
+    /** The task's id, as the detail page takes it ("taskid"). */
+    public String taskId;
     public String uid;
     public String avatar;
     public String nickname;
@@ -25,4 +27,10 @@ public class SeekRewardBean {
     public String[] videoUrls = new String[0];
     public String coverUrl;
     public int unlockState;
+
+    /** The seek list's row: "1" a text task, "2" a media task, its reward price and counts. */
+    public String type;
+    public String rewardAmount;
+    public String rewardCount;
+    public String niceCount;
 }

@@ -30,4 +30,11 @@ public class ProfileNavigator {
     public static void open(Activity activity, String uid, String platform) {
         openProfile(activity, uid, platform);
     }
+
+    /** openProfile from a fragment's page. */
+    public static void openProfile(androidx.fragment.app.Fragment fragment, String uid, String platform) {
+        if (fragment.getActivity() != null) {
+            openProfile(fragment.getActivity(), uid, platform);
+        }
+    }
 }
