@@ -30,4 +30,11 @@ public class ProfileNavigator {
     public static void openProfile(Activity activity, String uid, String platform) {
         OtherInfoNavigator.openOtherInfo(activity, uid, platform);
     }
+
+    /** openProfile from a fragment's page. */
+    public static void openProfile(androidx.fragment.app.Fragment fragment, String uid, String platform) {
+        if (fragment.getActivity() != null) {
+            openProfile(fragment.getActivity(), uid, platform);
+        }
+    }
 }
