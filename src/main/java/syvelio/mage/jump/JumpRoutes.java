@@ -177,6 +177,8 @@ public class JumpRoutes {
         ROUTES.put("NewbieTask3Activity", "com.cyvaza.match.ui.NewbieTask.NewbieTask3Activity");
         // social-d: the phone binding page, where the phone row of one's own page goes (com/cyvaza/bindphone's is another version)
         ROUTES.put("BindPhoneActivity", "com.cyvaza.libs.login.BindPhoneActivity");
+        // sdk: the push settings, where the video date's confirm dialog sends its "open push" (VCConfirmDateDialog)
+        ROUTES.put("SettingPush", "com.cyvaza.libs.setting.PushSettingActivity");
     }
 
     /** 页面编号 -> 跳转名。 */

@@ -82,4 +82,9 @@ public interface VideoChatBehavior {
     default void handleCommonData(Context context, JSONObject data) {
         openPage(context, data);
     }
+
+    /** A click event of the SDK's pages ("name|code"), for the host's statistics; kept in the log unless the host reports it. */
+    default void track(Context context, String event) {
+        syvelio.mage.log.Logger.debug(VideoChatConfig.TAG, "track " + event);
+    }
 }

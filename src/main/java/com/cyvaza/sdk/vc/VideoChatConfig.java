@@ -260,6 +260,16 @@ public class VideoChatConfig {
         }
     }
 
+    /** {@link #isBaihePlatform} under the name the dialogs use. */
+    public boolean isBaihe() {
+        return isBaihePlatform();
+    }
+
+    /** {@link #isCyvazaPlatform} under the name the dialogs use. */
+    public boolean isCyvaza() {
+        return isCyvazaPlatform();
+    }
+
     public void reset() {
     }
 }

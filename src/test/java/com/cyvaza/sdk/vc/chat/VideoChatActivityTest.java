@@ -51,6 +51,7 @@ public class VideoChatActivityTest {
             chat.pause().stop().destroy();
         }
         VideoChatConfig.getInstance().reset();
+        VideoChatConfig.getInstance().setFlashConfig(null, "");
     }
 
     private static void run(long millis) throws InterruptedException {

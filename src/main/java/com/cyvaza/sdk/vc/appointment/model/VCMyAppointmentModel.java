@@ -79,6 +79,16 @@ public class VCMyAppointmentModel {
         return appointedTime;
     }
 
+    /** The date's time in milliseconds (the backend's seconds, or milliseconds when 13 digits long). */
+    public long getDateTime() {
+        try {
+            long time = Long.parseLong(appointedTime.trim());
+            return String.valueOf(time).length() == 13 ? time : time * 1000;
+        } catch (RuntimeException e) {
+            return 0L;
+        }
+    }
+
     public int getHistoryType() {
         return historyType;
     }

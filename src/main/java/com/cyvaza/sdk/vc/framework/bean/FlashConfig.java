@@ -27,4 +27,9 @@ public class FlashConfig {
     public String getTipText() {
         return json.optString("tip_text");
     }
+
+    /** The tip of the dialog that shows a confirmed date. */
+    public String getConfirmTip() {
+        return json.optString("confirm_tip");
+    }
 }
