@@ -179,6 +179,8 @@ public class JumpRoutes {
         ROUTES.put("BindPhoneActivity", "com.cyvaza.libs.login.BindPhoneActivity");
         // sdk: the push settings, where the video date's confirm dialog sends its "open push" (VCConfirmDateDialog)
         ROUTES.put("SettingPush", "com.cyvaza.libs.setting.PushSettingActivity");
+        // sdk: the video date's invite page, where the refused date's dialog invites again (VCAgainInviteDialog)
+        ROUTES.put("InviteLaunchActivity", "com.cyvaza.sdk.vc.invite.InviteLaunchActivity");
     }
 
     /** 页面编号 -> 跳转名。 */

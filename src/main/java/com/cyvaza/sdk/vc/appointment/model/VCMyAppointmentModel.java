@@ -24,6 +24,14 @@ public class VCMyAppointmentModel {
     private int heartbeat;
     private int realNameVerified;
     private int followStatus;
+    /** An invitation's side (1 the user invited, 2 the user was invited), the other user's platform and sex (1 male), the texts. */
+    private int inviterType;
+    private String platform = "";
+    private int sex;
+    private String confirmDateText = "";
+    private String inviteMessage = "";
+    private String refuseMessage = "";
+    private String matchmakerTarget = "";
 
     public VCMyAppointmentModel() {
     }
@@ -34,6 +42,47 @@ public class VCMyAppointmentModel {
         appointedTime = json.optString("appointedTime");
         historyType = json.optInt("historyType");
         status = json.optInt("status");
+        avatarUrl = json.optString("avatarUrl");
+        inviterType = json.optInt("inviterType");
+        platform = json.optString("platform");
+        sex = json.optInt("sex");
+        confirmDateText = json.optString("confirmDateText");
+        inviteMessage = json.optString("inviteMessage");
+        refuseMessage = json.optString("refuseMessage");
+        matchmakerTarget = json.optString("matchmakerTarget");
+    }
+
+    public int getInviterType() {
+        return inviterType;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public String getAvatar() {
+        return avatarUrl;
+    }
+
+    public String getConfirmDateText() {
+        return confirmDateText;
+    }
+
+    public String getInviteMessage() {
+        return inviteMessage;
+    }
+
+    public String getRefuseMessage() {
+        return refuseMessage;
+    }
+
+    /** The matchmaker's page, as the link the host opens. */
+    public String getMatchmakerTarget() {
+        return matchmakerTarget;
     }
 
     /** The other user's card: uid, nickname, avatarUrl, gender, age, location, education, the medals (1 shown) and followStatus (1 followed). */

@@ -58,6 +58,15 @@ public class VCUser {
         this.nickname = nickname;
     }
 
+    public String getAvatar() {
+        return avatar;
+    }
+
+    /** The user's sex (the gender field: 1 male). */
+    public int getSex() {
+        return gender;
+    }
+
     public String getAvatarUrl() {
         return avatar;
     }
