@@ -107,6 +107,8 @@ public class StartRunner {
             UserCache.saveUser(user);
             LoginCache.setCurrentUser(current);
             LoginCache.setSessionKey(uid);
+            com.cyvaza.sdk.vc.VideoChatConfig.getInstance().setUser(new com.cyvaza.sdk.vc.framework.bean.VCUser(
+                    new org.json.JSONObject().put("uid", uid).put("nickname", info.optString("1")).put("platform", "cyvaza").toString()));
         }
         String screen = System.getProperty("screen", "");
         Intent intent;

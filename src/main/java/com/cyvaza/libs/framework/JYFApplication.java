@@ -109,6 +109,9 @@ public abstract class JYFApplication extends ABApplication {
 
     @Override
     public void initOtherSDK() {
+        // the video chat SDK: this app's behaviour (its pages, pay layer, jumps) on this app's platform
+        com.cyvaza.sdk.vc.VideoChatConfig.getInstance().setBehavior(new com.cyvaza.libs.home.invite.VideoInviteHandler())
+                .setPlatform(com.cyvaza.sdk.vc.VideoChatConfig.PLATFORM_CYVAZA).init();
     }
 
     @Override

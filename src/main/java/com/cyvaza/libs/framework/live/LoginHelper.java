@@ -54,6 +54,12 @@ public class LoginHelper {
         // the auth screens read the user's JSON as authInfoJson, as the user parser leaves it
         user.authInfoJson = user.rawJson;
         LoginCache.setCurrentUser(user);
+        // the video chat's user: the one logged in, of this app
+        try {
+            com.cyvaza.sdk.vc.VideoChatConfig.getInstance().setUser(new com.cyvaza.sdk.vc.framework.bean.VCUser(new JSONObject()
+                    .put("uid", uid).put("nickname", user.nickname).put("avatar", user.avatarUrl).put("platform", "cyvaza").toString()));
+        } catch (org.json.JSONException ignored) {
+        }
 
         UserInfo cached = new UserInfo();
         cached.uid = Long.parseLong(uid);
