@@ -31,7 +31,10 @@ import java.util.UUID;
  * a user's score, or type 1 "未授权" before that. The matchmaker's pages (com/cyvaza/matchmaker):
  * Api/Matchmaker/matchFriends pages (20 a page) the users that the token's user and they both
  * liked (the match tab's swipes); Api/Matchmaker/report sums those swipes up: a summary (type 110),
- * the pairs made (111) and who liked the user (112), each with the users' avatars. Find the fate
+ * the pairs made (111) and who liked the user (112), each with the users' avatars; its wires:
+ * recommendWires (up to five users of the other sex not yet wired, shuffled, with their profiles
+ * from the data's "wire_profiles"), pushWires (one uid or a JSON array, each wire kept),
+ * receivedWires (20 a page, those who wired the user; the data's "wires" are kept at start). Find the fate
  * (com/cyvaza/findthefate): Api/FindFate/search, ten a day, finds the next user of the other sex
  * whom the user has not found in the last seven days (-1 when there is none, -2 when the day's ten
  * are used; "rest" is what is left) and keeps the find; weekList pages (20) the last seven days'
@@ -79,6 +82,15 @@ public final class SocialdRoutes {
         server.routes.put("/Api/Reglogin/bhlogin", call -> refused("百合账号登录暂不可用"));
         server.routes.put("/Api/Matchmaker/matchFriends", call -> matchFriends(server, call));
         server.routes.put("/Api/Matchmaker/report", call -> matchReport(server, call));
+        JSONObject wireData = BackendServer.readData("backend-data-social-d.json");
+        JSONArray seeded = wireData.optJSONArray("wires");
+        for (int i = 0; seeded != null && i < seeded.length(); i++) {
+            server.store.put(wireKey(seeded.optJSONObject(i).optString("from"), seeded.optJSONObject(i).optString("to")), "1");
+        }
+        JSONObject profiles = wireData.optJSONObject("wire_profiles");
+        server.routes.put("/Api/Matchmaker/recommendWires", call -> recommendWires(server, call, profiles));
+        server.routes.put("/Api/Matchmaker/pushWires", call -> pushWires(server, call));
+        server.routes.put("/Api/Matchmaker/receivedWires", call -> receivedWires(server, call, profiles));
         server.routes.put("/Api/FindFate/search", call -> searchFate(server, call));
         server.routes.put("/Api/FindFate/weekList", call -> fateWeek(server, call));
         server.routes.put("/Api/FindFate/discard", call -> discardFate(server, call));
@@ -544,6 +556,89 @@ public final class SocialdRoutes {
                 .put("content", "在缘分页喜欢了你").put("cur_times", likedMe.size()).put("times_unit", "位")
                 .put("total_times", "").put("users", matchUsers(likedMe, 0, 5));
         return BackendServer.success(new JSONObject().put("list", new JSONArray().put(summary).put(made).put(fans)));
+    }
+
+    // the matchmaker's wires: "wire:<from>:<to>" is kept for each wire pulled
+    private static String wireKey(String from, String to) {
+        return "wire:" + from + ":" + to;
+    }
+
+    private static JSONObject wireUser(JSONObject other, JSONObject profiles) throws JSONException {
+        JSONObject profile = profiles == null ? null : profiles.optJSONObject(other.getString("uid"));
+        JSONObject row = matchUser(other);
+        for (String field : new String[]{"education", "income", "province", "city", "distance"}) {
+            row.put(field, profile == null ? "" : profile.optString(field));
+        }
+        return row;
+    }
+
+    // a batch of up to five users of the other sex whom the user has not pulled a wire to, in a new
+    // order each time ("换一批")
+    private static JSONObject recommendWires(BackendServer server, BackendServer.Call call, JSONObject profiles)
+            throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String sex = user.getJSONObject("info").optString("2");
+        List<JSONObject> others = new ArrayList<>();
+        for (JSONObject other : server.users.values()) {
+            if (other != user && !sex.equals(other.getJSONObject("info").optString("2"))
+                    && !server.store.containsKey(wireKey(user.getString("uid"), other.getString("uid")))) {
+                others.add(other);
+            }
+        }
+        Collections.shuffle(others, RANDOM);
+        JSONArray list = new JSONArray();
+        for (JSONObject other : others.subList(0, Math.min(5, others.size()))) {
+            list.put(wireUser(other, profiles));
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
+    }
+
+    // "uids": one uid, or a JSON array of them; each known other user's wire is kept
+    private static JSONObject pushWires(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uids = String.valueOf(call.param("uids")).trim();
+        JSONArray given = uids.startsWith("[") ? new JSONArray(uids) : new JSONArray().put(uids);
+        List<String> to = new ArrayList<>();
+        for (int i = 0; i < given.length(); i++) {
+            String uid = given.optString(i);
+            if (server.users.containsKey(uid) && !uid.equals(user.getString("uid"))) {
+                to.add(uid);
+            }
+        }
+        if (to.isEmpty()) {
+            return refused("没有可以拉线的用户");
+        }
+        for (String uid : to) {
+            server.store.put(wireKey(user.getString("uid"), uid), "1");
+        }
+        return BackendServer.success(new JSONObject().put("count", to.size())).put("msg", "拉线成功");
+    }
+
+    // the users who pulled a wire to the user, 20 a page
+    private static JSONObject receivedWires(BackendServer server, BackendServer.Call call, JSONObject profiles)
+            throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        List<JSONObject> from = new ArrayList<>();
+        for (JSONObject other : server.users.values()) {
+            if (other != user && server.store.containsKey(wireKey(other.getString("uid"), user.getString("uid")))) {
+                from.add(other);
+            }
+        }
+        int page = Math.max(1, BackendServer.parseInt(call.param("page"), 1));
+        JSONArray list = new JSONArray();
+        for (JSONObject other : from.subList(Math.min((page - 1) * 20, from.size()), Math.min(page * 20, from.size()))) {
+            list.put(wireUser(other, profiles));
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
     }
 
     private static final long WEEK = 7L * 24 * 3600 * 1000;

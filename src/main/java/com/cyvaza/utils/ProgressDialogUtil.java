@@ -29,6 +29,11 @@ public class ProgressDialogUtil {
         show(context);
     }
 
+    /** {@link #showWithMessage} under the name the matchmaker's push calls. */
+    public static void show(Context context, int messageRes) {
+        showWithMessage(context, messageRes);
+    }
+
     public static void dismiss() {
         MageLoading.getInstance().dismiss();
     }

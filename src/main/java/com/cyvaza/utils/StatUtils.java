@@ -41,6 +41,11 @@ public class StatUtils {
         Logger.d("StatUtils.onEvent=" + event);
     }
 
+    /** recordEvent under the name the matchmaker's rows call. */
+    public static void track(androidx.fragment.app.Fragment fragment, int eventRes) {
+        recordEvent(fragment, eventRes);
+    }
+
     public static void track(String eventId, String marker) {
         Logger.d("StatUtils.track=" + eventId + " " + marker);
     }

@@ -170,6 +170,11 @@ public class MageActivity extends AppCompatActivity {
         return ContextCompat.getDrawable(this, resId);
     }
 
+    /** getCompatDrawable under the name the matchmaker's pages call. */
+    public Drawable getResDrawable(int resId) {
+        return getCompatDrawable(resId);
+    }
+
     public int getResColor(int resId) {
         return ContextCompat.getColor(this, resId);
     }

@@ -64,6 +64,15 @@ public class MageFragment extends MageBaseFragment {
         host.removeLifecycleListener(callback);
     }
 
+    /** The text of a string resource, "" while the fragment is not attached. */
+    public String getResString(int resId) {
+        return isAdded() ? getString(resId) : "";
+    }
+
+    public int getResColor(int resId) {
+        return androidx.core.content.ContextCompat.getColor(requireContext(), resId);
+    }
+
     public void toast(String message, int duration) {
         showToast(message, duration);
     }

@@ -76,4 +76,13 @@ public abstract class JY_TP_List002F extends TP_List_Refresh_LoadMore_F {
 
     }
 
+    /** setAdapter under the name the matchmaker's received-wires list calls. */
+    public void setListAdapter(syvelio.framework.adapter.MageAdapter adapter) {
+        setAdapter(adapter);
+    }
+
+    /** A page's second data hook (its lists reload from the first page in it); nothing in the template calls it. */
+    public void initData2() {
+    }
+
 }

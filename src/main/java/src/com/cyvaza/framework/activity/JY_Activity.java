@@ -336,4 +336,8 @@ public class JY_Activity extends JY_StatusActivity implements PageEventListener 
 
     public void onPermissionDenied(String[] deniedPermissions) {
     }
+
+    /** Told that a page's data came back empty (the matchmaker's wires page hears it); nothing by default. */
+    public void onEmpty() {
+    }
 }
