@@ -51,6 +51,11 @@ public class StatUtils {
         onEvent(fragment.getContext(), event);
     }
 
+    /** recordEvent under the name the matchmaker's rows call. */
+    public static void track(androidx.fragment.app.Fragment fragment, int eventRes) {
+        recordEvent(fragment, eventRes);
+    }
+
     public static void track(String eventId, String marker) {
         Logger.d("StatUtils.track=" + eventId + " " + marker);
     }
