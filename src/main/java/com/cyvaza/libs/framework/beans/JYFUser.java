@@ -299,7 +299,7 @@ public class JYFUser implements Serializable {
     public boolean canShare;
     public JYFAuthServiceBean carAuth = new JYFAuthServiceBean();
     public JYFAuthServiceBean carInfo = carAuth; //carAuth，车产上传页读的名字
-    public String charm;
+    public int charm; //魅力值, key 252, read as an int by the mine page
     public int children;
     public String cityId;
     public String clickableTagIds;

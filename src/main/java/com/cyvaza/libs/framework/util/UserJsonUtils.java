@@ -562,7 +562,7 @@ public class UserJsonUtils {
                 user.followOthers = JsonUtil.getInt(String.valueOf(251), jsonObject);
             }
             if (jsonObject.has(String.valueOf(252))) {//魅力值
-                user.charm = JsonUtil.getString(String.valueOf(252), jsonObject);
+                user.charm = JsonUtil.getInt(String.valueOf(252), jsonObject);
             }
             if (jsonObject.has(String.valueOf(296))) {//前端标记
                 JSONObject qiandaun = JsonUtil.getJSONObject(jsonObject, String.valueOf(296));
