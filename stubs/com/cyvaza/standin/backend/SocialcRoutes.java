@@ -39,7 +39,8 @@ import org.json.JSONObject;
  * The discover tab: its modules (Api/Discover/modules, the data's discover_modules, the vote entry
  * counting the votes the asker has not taken part in). The baihe chat: two users' messages
  * (Api/Baihe/chatHistory, the data's baihe_messages) and a picture or voice clip sent
- * (Api/Baihe/chatUpload, kept in their chat).
+ * (Api/Baihe/chatUpload, kept in their chat). The mystery singles: those of the other sex in the
+ * asker's contact book (Api/Discover/mysteryContacts).
  * The first commit names no paths for them: these are named here, in the shape the pages'
  * requesters read.
  */
@@ -144,6 +145,53 @@ final class SocialcRoutes {
         }
         server.routes.put("/Api/Baihe/chatHistory", call -> baiheHistory(server.userOf(call), call, baiheChats));
         server.routes.put("/Api/Baihe/chatUpload", call -> baiheUpload(server, call, baiheChats));
+        JSONObject contactBooks;
+        try {
+            contactBooks = new JSONObject(DATA.getJSONObject("mystery_contacts").toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException("backend-data-social-c.json mystery_contacts", e);
+        }
+        server.routes.put("/Api/Discover/mysteryContacts", call -> mysteryContacts(server, call, contactBooks));
+    }
+
+    // 拆秘密 (Api/Discover/mysteryContacts): the users of the other sex whose mobile stands in the
+    // asker's contact book (the data's mystery_contacts, with the numbers sent in "mobiles", comma
+    // separated, kept), with the profile fields the rows show, under UserInfo's names.
+    private static JSONObject mysteryContacts(BackendServer server, BackendServer.Call call, JSONObject books)
+            throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uid = user.getString("uid");
+        JSONArray book = books.optJSONArray(uid);
+        if (book == null) {
+            book = new JSONArray();
+            books.put(uid, book);
+        }
+        java.util.Set<String> mobiles = new java.util.HashSet<>();
+        for (int i = 0; i < book.length(); i++) {
+            mobiles.add(book.getString(i));
+        }
+        for (String mobile : call.param("mobiles").split(",")) {
+            if (!mobile.isEmpty() && mobiles.add(mobile)) {
+                book.put(mobile);
+            }
+        }
+        String sex = user.getJSONObject("info").optString("2");
+        JSONArray list = new JSONArray();
+        for (JSONObject other : server.users.values()) {
+            JSONObject info = other.getJSONObject("info");
+            if (!mobiles.contains(other.optString("mobile")) || info.optString("2").equals(sex)) {
+                continue;
+            }
+            list.put(new JSONObject().put("uid", other.getString("uid")).put("avatarUrl", info.optString("221"))
+                    .put("age", info.optInt("21")).put("height", info.optString("110"))
+                    .put("education", info.optString("104")).put("province", info.optString("100"))
+                    .put("city", info.optString("101")).put("homeProvince", info.optString("102"))
+                    .put("homeCity", info.optString("103")).put("tags", info.optString("tags")));
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
     }
 
     // The baihe chat of two users (the data's baihe_messages, keyed "low uid-high uid", and the

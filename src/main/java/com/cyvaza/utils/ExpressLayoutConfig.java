@@ -49,6 +49,15 @@ public class ExpressLayoutConfig {
         CacheStore.getInstance().putBoolean(SPACE, "complete_info_shown", true);
     }
 
+    /** The user let the mystery singles page read the contacts (kept across starts). */
+    public static boolean isContactsAuthorized() {
+        return CacheStore.getInstance().getBoolean(SPACE, "contacts_authorized", false);
+    }
+
+    public static void setContactsAuthorized(boolean authorized) {
+        CacheStore.getInstance().putBoolean(SPACE, "contacts_authorized", authorized);
+    }
+
     public static void markSesameLayerShown() {
         CacheStore.getInstance().putBoolean(SPACE, "sesame_layer_shown", true);
     }

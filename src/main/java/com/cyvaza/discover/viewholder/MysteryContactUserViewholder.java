@@ -77,8 +77,7 @@ public class MysteryContactUserViewholder extends MageViewHolderForActivity<Myst
             tvHome.setText(getString(R.string.jy_profile_origin_place) + ": " + getString(R.string.jy_discover_mysterysingle_nodata));
         }
 
-        // Only the first tag is shown. tags must hold at least one element, or the bind throws
-        // ArrayIndexOutOfBoundsException.
-        tvTag.setText(getData().tags[0]);
+        // Only the first tag is shown (tags: the tags' text, comma separated).
+        tvTag.setText(getData().tags.split(",")[0]);
     }
 }

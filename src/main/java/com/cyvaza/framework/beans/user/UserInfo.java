@@ -119,6 +119,9 @@ public class UserInfo implements Serializable {
 
     //头像地址
     public String avatarUrl;
+    /** 籍贯 (home province and city), read by the mystery singles' rows */
+    public String homeProvince;
+    public String homeCity;
 
     /** The user's IM id, the chat categories' login push id. */
     public String imUserId;
