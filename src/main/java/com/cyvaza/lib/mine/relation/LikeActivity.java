@@ -233,6 +233,11 @@ public class LikeActivity extends JYFActivityTemplate implements BadgeCountView 
 
     @Override
     public void updateCount(int count) {
+        showBadgeCount(count);
+    }
+
+    @Override
+    public void showBadgeCount(int count) {
         if (count > 0) {
             if (count > 99) {
                 badgeView.setBadgeText("99+");

@@ -245,5 +245,6 @@ public class EditBasicInfoActivity extends JYFActivityTemplate {
         }
     }
 
+    @Override
     public int getPageType() { return 0; }
 }

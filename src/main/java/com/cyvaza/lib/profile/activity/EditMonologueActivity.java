@@ -144,7 +144,7 @@ public class EditMonologueActivity extends JYFActivityTemplate implements UserIn
         // Text shorter than 20 characters shows a tip and is not sent. For example, 19 characters
         // are blocked and 20 are sent. Length counts UTF-16 chars.
         if (inputText.length() < 20) {
-            showToast(getString(R.string.lib_profile_note_tips), Toast.LENGTH_SHORT);
+            showToast(R.string.lib_profile_note_tips, Toast.LENGTH_SHORT);
             return;
         }
         JSONObject object = new JSONObject();

@@ -402,6 +402,11 @@ public class MyInfoActivity extends JYFActivityCollapsingTitlePager implements U
 
     @Override
     public void showUserInfo(JYFUser user, JSONObject object) {
+        onUserInfoLoaded(user, object);
+    }
+
+    @Override
+    public void onUserInfoLoaded(JYFUser user, JSONObject object) {
 
         // Only selected fields are copied into the cached user; everything else in it is left as
         // it was.

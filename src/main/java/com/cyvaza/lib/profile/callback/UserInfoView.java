@@ -12,4 +12,8 @@ public interface UserInfoView extends LoadingListener {
     void showUserInfo(JYFUser user, JSONObject data);
 
     void showUserError(String error);
+
+    /** The user under the name the own-profile page takes it by (its showUserInfo hands on here). */
+    default void onUserInfoLoaded(JYFUser user, JSONObject data) {
+    }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.cyvaza.lib.profile.R;
 import com.cyvaza.lib.profile.activity.MyInfoActivity;
-import com.cyvaza.libs.framework.listener.ActivityListener;
+import com.cyvaza.libs.framework.listener.OnViewClickListener;
 import com.cyvaza.libs.framework.template.fragment.JYFFragmentTemplate;
 
 public class MineFragment extends JYFFragmentTemplate {
@@ -30,7 +30,7 @@ public class MineFragment extends JYFFragmentTemplate {
     private void bindAvatarView(View rootView) {
         avatarView = (ImageView) rootView.findViewById(R.id.iv_avatar);
         // Tapping the avatar opens MyInfoActivity.
-        avatarView.setOnClickListener(new ActivityListener() {
+        avatarView.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 Intent intent = new Intent(getActivity(), MyInfoActivity.class);

@@ -261,6 +261,11 @@ public class MyVideoFragment extends JYFFragmentTemplate implements LifePhotoVie
                     // appears.
                     @Override
                     public void onRecordFinished() {
+                        onComplete();
+                    }
+
+                    @Override
+                    public void onComplete() {
                         // 回调后刷新列表
                         requestVideoList();
                     }

@@ -129,6 +129,10 @@ public class VideoUploader implements ClickCallback {
 
     public interface VideoRecordListener {
         void onRecordFinished();
+
+        /** The end of a recording under the name some pages handle it by (their onRecordFinished hands on here). */
+        default void onComplete() {
+        }
     }
 
     private void showLoading() {

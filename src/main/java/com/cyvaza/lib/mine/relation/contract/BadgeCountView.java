@@ -10,4 +10,8 @@ public interface BadgeCountView {
      */
     void updateCount(int count);
 
+    /** The count under the name the like page shows it by (its updateCount hands on here). */
+    default void showBadgeCount(int count) {
+    }
+
 }

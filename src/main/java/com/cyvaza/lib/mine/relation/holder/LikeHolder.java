@@ -162,6 +162,11 @@ public class LikeHolder extends MageViewHolderForFragment<JYFFragmentListTemplat
 
                         @Override
                         public void onFailure(String s) {
+                            onFail(s);
+                        }
+
+                        @Override
+                        public void onFail(String s) {
 
                         }
                     });

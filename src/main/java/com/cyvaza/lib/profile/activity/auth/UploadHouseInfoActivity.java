@@ -21,7 +21,7 @@ import syvelio.mage.utils.StringUtil2;
 import syvelio.mage.media.beans.MediaElement;
 
 import com.bumptech.glide.Glide;
-import com.cyvaza.cmn.media.MediaPickerLauncher;
+import com.cyvaza.cmn.media.MediaSelector;
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
 import com.cyvaza.lib.profile.R;
 import com.cyvaza.lib.profile.callback.ProfileMessageView;
@@ -144,7 +144,7 @@ public class UploadHouseInfoActivity extends JYFActivityTemplate implements Prof
                                 selectorConfig.maxCount = 1;
                                 selectorConfig.singleMode = true;
                                 //打开图片选择器
-                                MediaPickerLauncher.launch(UploadHouseInfoActivity.this);
+                                MediaSelector.open(UploadHouseInfoActivity.this);
                                 break;
                             case 1:
                                 //打开相机

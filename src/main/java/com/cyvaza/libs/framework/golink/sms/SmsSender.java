@@ -81,5 +81,9 @@ public class SmsSender {
         void onSuccess(String msg);
 
         void onFailure(String msg);
+
+        /** The failure under the name some rows handle it by (their onFailure hands on here). */
+        default void onFail(String msg) {
+        }
     }
 }
