@@ -48,6 +48,9 @@ public abstract class d_2<T, S> extends ListDataManager<T, S> {
         return size();
     }
 
+    /** The list itself under its short name (the moment sync list sorts it in place). */
+    protected final List<T> c = dataList;
+
     public List<T> j() {
         return dataList;
     }

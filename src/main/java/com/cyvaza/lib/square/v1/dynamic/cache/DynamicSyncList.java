@@ -36,9 +36,9 @@ public class DynamicSyncList extends d_2<DynamicDataBean, DynamicSyncList> {
      * 按照 DynamicDataBean 中的字段 sortOrder 排序
      */
     public void sortByPosition() {
-        // Sorts the list in place by ascending sortOrder; Collections.sort is stable, so equal sortOrder
+        // Sorts c in place by ascending sortOrder; Collections.sort is stable, so equal sortOrder
         // values keep their relative order.
-        Collections.sort(j(), new DynamicPositionComparator());
+        Collections.sort(c, new DynamicPositionComparator());
     }
 
     /**

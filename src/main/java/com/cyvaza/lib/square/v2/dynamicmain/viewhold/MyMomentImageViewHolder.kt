@@ -20,7 +20,7 @@ class MyMomentImageViewHolder(fragment: Fragment, itemView: View) : MomentSmallL
         // A new selector is created on every bind over a fresh copy of the image list.
         baseImgInflatePresenter = ImageTemplateSelector(activity, additionContent, getImageInfo())
         baseImgInflatePresenter?.apply {
-            setListener(object : ImageClickListener {
+            getRatioLayoutParams(object : ImageClickListener {
                 override fun interceptClick(dynamicImageInfo: NDynamicImageInfo?, index: Int): Boolean {
                     // Image taps go to onImgClick, whose result decides whether the click is
                     // intercepted.

@@ -21,7 +21,7 @@ class OtherMomentImageViewHolder(fragment: Fragment, itemView: View) : MomentSma
         // A new selector is created on every bind over a copy of the image list.
         baseImgInflatePresenter = ImageTemplateSelector(activity, additionContent, getImageInfo())
         baseImgInflatePresenter?.apply {
-            setListener(object : ImageClickListener {
+            getRatioLayoutParams(object : ImageClickListener {
                 override fun interceptClick(dynamicImageInfo: NDynamicImageInfo?, index: Int): Boolean {
                     // Image taps go to onImgClick, whose result decides whether the click is
                     // intercepted.

@@ -61,6 +61,11 @@ public class ImageTemplateSelector extends BaseImageTemplate {
         this.listener = listener;
     }
 
+    /** {@link #setListener} under the name the moment list rows call. */
+    public void getRatioLayoutParams(ImageClickListener listener) {
+        setListener(listener);
+    }
+
     public void setOnImageClickListener(ImageClickListener listener) {
         setListener(listener);
     }
