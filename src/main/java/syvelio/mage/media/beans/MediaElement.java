@@ -65,6 +65,11 @@ public class MediaElement implements Serializable {
         this.path = path;
     }
 
+    /** The path, under the name the publish page's drag check reads it by. */
+    public String getUrl() {
+        return path;
+    }
+
     /** The file path is the element's path under another name. */
     public String getFilePath() {
         return path;

@@ -56,7 +56,7 @@ public class CustomItemTouchHelperCallback extends ItemTouchHelper.Callback {
         try {
             // Any exception here refuses the move, including lookups at a position the provider
             // cannot serve.
-            String url = provider.getItem(target.getAdapterPosition()).getPath();
+            String url = provider.getMedia(target.getAdapterPosition()).getUrl();
             //目标项图片URL为空时不允许移动
             if (TextUtils.isEmpty(url)) return false;
         } catch (Exception e) {

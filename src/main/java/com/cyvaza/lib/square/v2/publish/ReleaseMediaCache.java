@@ -129,6 +129,11 @@ public class ReleaseMediaCache extends ListDataHolder<ReleaseMediaElement, Relea
         return getCount();
     }
 
+    /** {@link #getMediaElement} under the drag callback's name. */
+    public ReleaseMediaElement getMedia(int index) {
+        return getItem(index);
+    }
+
     public ReleaseMediaElement getMediaElement(int index) {
         return getItem(index);
     }

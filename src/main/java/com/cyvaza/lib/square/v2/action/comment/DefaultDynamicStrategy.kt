@@ -271,7 +271,7 @@ class DefaultDynamicStrategy : DynamicStrategy {
                 if (null != comment) {
                     // Comment likes use 2 when already liked and 1 when not. This differs from
                     // parseDynamic, which uses 1 and 0.
-                    if (comment.liked) {
+                    if (comment.isLiked) {
                         presenter.togglePraise(fragment, comment.id, 2)
                     } else {
                         presenter.togglePraise(fragment, comment.id, 1)
@@ -288,7 +288,7 @@ class DefaultDynamicStrategy : DynamicStrategy {
             } else {
                 val presenter = PraiseCommentPresenter(behavior)
                 if (null != comment) {
-                    if (comment.liked) {
+                    if (comment.isLiked) {
                         presenter.togglePraise(activity, comment.id, 2)
                     } else {
                         presenter.togglePraise(activity, comment.id, 1)

@@ -47,7 +47,7 @@ class MyMomentFragment : JYFFragmentListTemplate(), OtherMomentListView {
     }
 
     override fun createErrorView(layout: PageStatusLayout?): View {
-        val view = LayoutInflater.from(context).inflate(R.layout.cr_ui_error_layout, layout, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.cr_ui_error_layout, pageStatusLayout, false)
 
         val tvError = view.findViewById<TextView>(R.id.tv_error)
         tvError.text = "缘分圈还没有动态哦\n快去发动态吧~"
@@ -59,7 +59,7 @@ class MyMomentFragment : JYFFragmentListTemplate(), OtherMomentListView {
     }
 
     override fun createBadNetView(layout: PageStatusLayout?): View {
-        val view = LayoutInflater.from(context).inflate(R.layout.cr_bad_net_layout, layout, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.cr_bad_net_layout, pageStatusLayout, false)
         val tvReload = view.findViewById<TextView>(R.id.tv_reload)
         tvReload.setOnClickListener { requestData(true) }
 

@@ -67,6 +67,10 @@ class MomentCommentModel() : Parcelable {
     @JvmName("commentTimeOf") fun getCommentTime(): String? = commentTime
     @JvmName("uidOf") fun getUid(): String? = uid
     @JvmName("likedOf") fun isLiked(): Boolean = liked
+
+    /** The like state as a property, under the name the comment strategy reads. */
+    val isLiked: Boolean
+        @JvmName("likedState") get() = liked
     @JvmName("likeCountOf") fun getLikeCount(): Int = likeCount
 
     /**
