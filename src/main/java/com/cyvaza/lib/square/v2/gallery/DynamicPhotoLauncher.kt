@@ -35,6 +35,13 @@ object DynamicPhotoLauncher {
             "5000"
         )
 
+    /** The photo pick under the name the publish page's add-picture row calls. */
+    object GalleryIcons {
+        @JvmStatic
+        fun open(activity: MageActivity, config: MediaLoaderConfig, uploadSource: String) =
+            launchPhotoSelector(activity, config, uploadSource)
+    }
+
     /**
      * Photo mode: up to 9 picks, multiple selection, camera off, using the shared query.
      */

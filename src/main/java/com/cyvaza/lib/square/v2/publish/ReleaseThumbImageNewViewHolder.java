@@ -77,7 +77,7 @@ public class ReleaseThumbImageNewViewHolder extends MageViewHolderForActivity<Re
                     ActivityJumper.create("ImagePreviewActivity").putList("photoList", photoList).putInt("selectedIndex", getAdapterPosition()).jump(getActivity());
                 } else {
                     MediaSelectorConfig selectorConfig = MediaSelectorConfig.create();
-                    DynamicPhotoLauncher.INSTANCE.launchPhotoSelector(getActivity(), selectorConfig, "");
+                    DynamicPhotoLauncher.GalleryIcons.open(getActivity(), selectorConfig, "");
                     // The current selection is passed in so the selector opens with those items
                     // already checked.
                     selectorConfig.selectedMedia = new ArrayList<>(getActivity().getGalleryPanel().selectedMedia);

@@ -11,4 +11,8 @@ public interface MakeCountView{
         refresh();
     }
 
+    /** The row went in at the top, under the square list's name (its refresh hands on here). */
+    default void onTopItemInserted() {
+    }
+
 }

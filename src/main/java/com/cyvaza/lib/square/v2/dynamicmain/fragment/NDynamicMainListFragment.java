@@ -1160,6 +1160,11 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
 
   @Override
   public void refresh() {
+    onTopItemInserted();
+  }
+
+  @Override
+  public void onTopItemInserted() {
     getAdapter().notifyItemInserted(0);
     // Scrolls to the top so the newly inserted first row is visible.
     getRecyclerView().scrollToPosition(0);
