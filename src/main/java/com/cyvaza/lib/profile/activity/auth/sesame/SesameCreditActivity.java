@@ -188,6 +188,21 @@ public class SesameCreditActivity extends JYFActivityTitleContent implements Ses
     }
 
     @Override
+    public void onResult(JSONObject json) {
+        onSesameActiveResponse(json);
+    }
+
+    @Override
+    public void onError2(String msg) {
+        onSesameActiveFail(msg);
+    }
+
+    @Override
+    public void onSuccess(JSONObject json) {
+        onSesameActiveSuccess(json);
+    }
+
+    @Override
     public void onSesameActiveResponse(JSONObject response) {
         handleResponse(response);
     }

@@ -9,23 +9,25 @@ public interface SesameAuthCallback {
     /**
      * Implementers receive three separate callbacks and must handle each one.
      */
-    void onSesameActiveResponse(JSONObject json);
+    void onResult(JSONObject json);
 
-    void onSesameActiveFail(String msg);
+    void onError2(String msg);
 
-    void onSesameActiveSuccess(JSONObject json);
+    void onSuccess(JSONObject json);
 
-    /** The three answers, under the names the sesame bind request calls. */
-    default void onSuccess(JSONObject json) {
-        onSesameActiveSuccess(json);
-    }
-
-    default void onResult(JSONObject json) {
-        onSesameActiveResponse(json);
-    }
-
+    /** The bind request's failure (its onError), handed to onError2. */
     default void onError(String msg) {
-        onSesameActiveFail(msg);
+        onError2(msg);
+    }
+
+    /** The three answers under the names the sesame page handles them by (its onResult, onError2, onSuccess hand on here). */
+    default void onSesameActiveResponse(JSONObject json) {
+    }
+
+    default void onSesameActiveFail(String msg) {
+    }
+
+    default void onSesameActiveSuccess(JSONObject json) {
     }
 
 }
