@@ -15,7 +15,8 @@ import org.json.JSONObject;
  * user ("flow_log:<uid>"); the register page is told both ways are open (type 3), and an e-mail
  * that is malformed or a user's already is refused. The member plan's sign-in grid (app.php
  * usercenter/getsigntoday) reads today's sign-ins of the program's discover page; the sesame
- * authorisation page's mobile (app.php sesame/addzmxy) is kept on the user.
+ * authorisation page's mobile (app.php sesame/addzmxy) is kept on the user. The member plan's
+ * index (Api/LoveCamp/signIndex) is computed from the users' sign-ins; its call board is the data's.
  */
 public final class ReRoutes {
 
@@ -61,6 +62,46 @@ public final class ReRoutes {
             }
             return BackendServer.success(new JSONObject());
         });
+        server.routes.put("/Api/LoveCamp/signIndex", call -> signIndex(server, server.userOf(call)));
+        server.routes.put("/Api/LoveCamp/callBoard", call -> server.userOf(call) == null ? BackendServer.refused(100, "token missing or unknown")
+                : BackendServer.success(new JSONObject().put("list", data.getJSONArray("call_board"))));
+    }
+
+    // The member plan's index: the user's days signed in a row up to today (or yesterday), the
+    // users signed in today (their sign_dates, kept by Api/LoveCamp/signIn), the newcomer tasks not
+    // done (an avatar, info 221; a mobile; today's sign-in) and whether today is signed ("1").
+    private static JSONObject signIndex(BackendServer server, JSONObject user) throws JSONException {
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String today = java.time.LocalDate.now().toString();
+        int todayCount = 0;
+        for (JSONObject other : server.users.values()) {
+            JSONArray dates = other.optJSONArray("sign_dates");
+            for (int i = 0; dates != null && i < dates.length(); i++) {
+                if (today.equals(dates.getString(i))) {
+                    todayCount++;
+                    break;
+                }
+            }
+        }
+        JSONArray dates = user.optJSONArray("sign_dates");
+        java.util.Set<String> signed = new java.util.HashSet<>();
+        for (int i = 0; dates != null && i < dates.length(); i++) {
+            signed.add(dates.getString(i));
+        }
+        boolean signedToday = signed.contains(today);
+        int serial = 0;
+        for (java.time.LocalDate day = signedToday ? java.time.LocalDate.now() : java.time.LocalDate.now().minusDays(1);
+                signed.contains(day.toString()); day = day.minusDays(1)) {
+            serial++;
+        }
+        JSONObject info = user.optJSONObject("info");
+        int unfinished = (info == null || info.optString("221").isEmpty() ? 1 : 0)
+                + (user.optString("mobile").isEmpty() ? 1 : 0) + (signedToday ? 0 : 1);
+        return BackendServer.success(new JSONObject().put("continuousDays", String.valueOf(serial))
+                .put("todayCount", String.valueOf(todayCount)).put("unfinishedCount", String.valueOf(unfinished))
+                .put("signedToday", signedToday ? "1" : "0"));
     }
 
     /** How many clicks of the ad the server has been told of. */

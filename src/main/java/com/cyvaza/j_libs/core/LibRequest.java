@@ -33,6 +33,11 @@ public abstract class LibRequest {
 		return params;
 	}
 
+	/** Sends this request ({@link AppConfig#execute}). */
+	public void send() {
+		AppConfig.getInstance().execute(this);
+	}
+
 	/** The path on the API host, e.g. "Api/Advert/click". */
 	public abstract String getPath();
 

@@ -138,4 +138,17 @@ public class ProfileNavigator {
 	public static String formatAge(int age, String region) {
 		return region == null || region.isEmpty() || "0".equals(region) ? String.valueOf(age) : region + " " + age;
 	}
+
+	/**
+	 * Puts header (a page's banner) first in the view group containerId of activity's content;
+	 * page names the page it is on (for the log).
+	 */
+	public static void addHeaderView(android.app.Activity activity, int containerId, android.view.View header, String page) {
+		android.view.View container = activity.findViewById(containerId);
+		if (container instanceof android.view.ViewGroup) {
+			((android.view.ViewGroup) container).addView(header, 0);
+		} else {
+			android.util.Log.w("ProfileNavigator", page + ": no header container " + containerId);
+		}
+	}
 }

@@ -13,4 +13,9 @@ public class TimeFormatter {
 	public static String formatTime(long time) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(time));
 	}
+
+	/** time (milliseconds) in pattern, e.g. "yyyy.MM.dd". */
+	public static String formatDate(long time, String pattern) {
+		return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
+	}
 }

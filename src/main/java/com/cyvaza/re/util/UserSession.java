@@ -51,6 +51,8 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 		info.nickname = user.nickname == null ? "" : user.nickname;
 		info.avatarUrl = user.avatar == null ? "" : user.avatar;
 		info.gender = user.sex == null ? "" : user.sex;
+		info.sex = info.gender;
+		info.registerTime = user.registerTime;
 		return info;
 	}
 

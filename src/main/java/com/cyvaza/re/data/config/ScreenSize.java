@@ -6,6 +6,8 @@ import android.content.res.Resources;
 public class ScreenSize {
 
 	public static int width = Resources.getSystem().getDisplayMetrics().widthPixels;
+	/** width under the name the member plan reads. */
+	public static int screenWidth = width;
 	public static int height = Resources.getSystem().getDisplayMetrics().heightPixels;
 	public static float density = Resources.getSystem().getDisplayMetrics().density;
 	/** The size as the ad requests send it, "width*height". */

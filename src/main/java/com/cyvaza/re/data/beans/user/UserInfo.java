@@ -23,6 +23,9 @@ public class UserInfo implements Cloneable {
 	public String loginName;
 	public String nickname = "";
 	public String avatarUrl = "";
+	/** The sex ("m" or "f") under the name the member plan reads, and the register time (milliseconds). */
+	public String sex;
+	public long registerTime;
 	/** The channel the user came by (the program's users: none) and the login's advert: 1 none to show. */
 	public String channel = "";
 	public int advertFlag = 1;

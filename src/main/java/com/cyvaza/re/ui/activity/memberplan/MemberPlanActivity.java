@@ -251,4 +251,15 @@ public class MemberPlanActivity extends CommTitleActivity {
 		this.emptyView.setVisibility(View.GONE);
 	}
 
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }
