@@ -357,6 +357,12 @@ public class DefaultSearchBannerStrategy implements SearchBannerStrategy, Search
         }
     }
 
+    /** The loaded words (SearchInputLoader's callback) go to the banner as its search tags. */
+    @Override
+    public void onLoaded(List<MatchInfo> matchInfos) {
+        setSearchTags(matchInfos);
+    }
+
     @Override
     public HashMap<String, String> getTestRouteTables() {
         // Maps product ids onto the ones this class opens elsewhere: 1707 from search clicks, 1709

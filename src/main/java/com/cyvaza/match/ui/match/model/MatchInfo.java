@@ -82,4 +82,21 @@ public class MatchInfo {
     public void setText(String text) {
         this.text = text;
     }
+
+    /** The pay flag of a search word ("1": a paid word); the search input answer gives none. */
+    private String payFlag;
+
+    /** The id ("id" of a search word, kept as the target id). */
+    public String getId() {
+        return targetId;
+    }
+
+    /** The link to open (a search word's "jump", kept as the title). */
+    public String getLink() {
+        return title;
+    }
+
+    public String getPayFlag() {
+        return payFlag;
+    }
 }
