@@ -694,6 +694,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
                     jyfUser.uid = card.getUid();
                     jyfUser.headline = card.getHeadline();
                     jyfUser.nickname = card.getNickname();
+                    jyfUser.nickName = jyfUser.nickname; // the name the match dialog reads
                     jyfUser.brandId = card.getBrandId();
                     JSONObject jsonObject = new JSONObject();
                     try {

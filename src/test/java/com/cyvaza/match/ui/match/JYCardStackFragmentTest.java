@@ -64,6 +64,42 @@ public class JYCardStackFragmentTest {
         controller.pause().stop().destroy();
     }
 
+    /** A like of one who liked the asker before is a match: the match dialog shows the card's user and the answer's. */
+    @Test
+    public void aMutualLikeShowsTheMatchDialogWithBothNames() throws Exception {
+        PageTests.startBackend(backend);
+        PageTests.logInCurrent(100001);
+        ActivityController<AppCompatActivity> first = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        JYCardStackFragment anna = new JYCardStackFragment();
+        first.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, anna).commitNow();
+        idle();
+        anna.likeButton.performClick(); // Anna likes Ben, the first card
+        idle();
+        first.pause().stop().destroy();
+
+        PageTests.logInCurrent(100002);
+        ActivityController<AppCompatActivity> second = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        JYCardStackFragment ben = new JYCardStackFragment();
+        second.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, ben).commitNow();
+        idle();
+        androidx.fragment.app.DialogFragment dialog = null;
+        for (int i = 0; i < 2 && dialog == null; i++) {
+            Thread.sleep(600);
+            ben.likeButton.performClick();
+            idle();
+            dialog = (androidx.fragment.app.DialogFragment) ben.getChildFragmentManager().findFragmentByTag("likeCompleteDialog");
+        }
+        assertTrue(dialog != null);
+        View view = dialog.getDialog() != null && dialog.getView() == null
+                ? dialog.getDialog().getWindow().getDecorView() : dialog.getView();
+        TextView other = view.findViewById(com.cyvaza.libs.match.R.id.jy_match_success_username1);
+        TextView answer = view.findViewById(com.cyvaza.libs.match.R.id.jy_match_success_username2);
+        // the card's user carries the card's nickname, which the card parser fills with the city
+        assertEquals("上海", other.getText().toString());
+        assertEquals("Anna", answer.getText().toString());
+        second.pause().stop().destroy();
+    }
+
     private static void collect(View view, List<String> infos) {
         if (view.getId() == com.cyvaza.libs.match.R.id.jy_match_userinfo) {
             infos.add(((TextView) view).getText().toString());

@@ -267,6 +267,9 @@ public class CardPageLoader {
                     JYButtonInfo buttonInfo = new JYButtonInfo();
                     buttonInfo.title = JsonUtil.getString("title", action);
                     buttonInfo.jump = JsonUtil.getString("jump", action);
+                    // the love recommend row reads them as link and text
+                    buttonInfo.link = buttonInfo.jump;
+                    buttonInfo.text = buttonInfo.title;
                     liveCard1.setButtonInfo(buttonInfo);
                 }
                 JSONArray icons = JsonUtil.getJSONArray(info, "icons");

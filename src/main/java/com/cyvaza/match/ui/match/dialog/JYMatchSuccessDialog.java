@@ -139,11 +139,11 @@ public class JYMatchSuccessDialog extends AppCompatDialogFragment {
         // name as the layout has them.
         if (user1 != null) {
             d_2.a(getParentFragment()).b(user1.avatarUrl).s().k().a(avatar1);
-            username1.setText(user1.nickname);
+            username1.setText(user1.nickName);
         }
         if (user2 != null) {
             d_2.a(getParentFragment()).b(user2.avatarUrl).s().k().a(avatar2);
-            username2.setText(user2.nickname);
+            username2.setText(user2.nickName);
         }
     }
 
@@ -175,7 +175,7 @@ public class JYMatchSuccessDialog extends AppCompatDialogFragment {
                     }
                     ActivityJumper.create("InviteLaunchActivity")
                             .put("invitedUid", user2.uid)
-                            .put("invitedName", user2.nickname)
+                            .put("invitedName", user2.nickName)
                             .put("platform", user2.platform)
                             .put("eventId", eventId)
                             .go(getActivity());

@@ -58,11 +58,11 @@ public class CardStackLoveRecommendViewHolder extends MageViewHolderForFragment<
                     // A link containing "cmd_request" sends the like recommendation in place; any
                     // other link must parse as a JSON object for GoLink, and a parse failure is
                     // only logged.
-                    if (getData().getButtonInfo().jump.contains("cmd_request")) {
+                    if (getData().getButtonInfo().link.contains("cmd_request")) {
                         SpmReporter.reportClick(getFragment().getContext(), "45.316.1007", "缘分.信息流广告层爱的鼓励.送上爱的鼓励");
                         getFragment().showLikeRecommend("45.316.1007", 0);
                     } else {
-                        JSONObject jsonObject = new JSONObject(getData().getButtonInfo().jump);
+                        JSONObject jsonObject = new JSONObject(getData().getButtonInfo().link);
                         // 打开新页面
                         GoLink.open(getFragment(), jsonObject);
                     }
@@ -89,6 +89,6 @@ public class CardStackLoveRecommendViewHolder extends MageViewHolderForFragment<
             this.avatarLayout.addView(avatarLayout);
             ((LinearLayout.LayoutParams) avatarLayout.getLayoutParams()).leftMargin = DensityUtil.dp2px(getFragment().getContext(), -13.0F);
         }
-        tvBtn.setText(getData().getButtonInfo().title);
+        tvBtn.setText(getData().getButtonInfo().text);
     }
 }
