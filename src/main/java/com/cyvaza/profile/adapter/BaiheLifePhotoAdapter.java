@@ -10,7 +10,7 @@ import syvelio.framework.adapter.MageAdapterForActivity;
 
 import com.cyvaza.framework.beans.user.LifePhotoBean;
 import com.cyvaza.profile.adapter.viewholder.BaiheLifePhotoViewHolder;
-import com.cyvaza.youplus.manager.LifePhotoManager;
+import com.cyvaza.profile.cache.LifePhotoStore;
 
 /**
  * 生活照列表适配器
@@ -28,7 +28,7 @@ public class BaiheLifePhotoAdapter extends MageAdapterForActivity<LifePhotoBean>
      */
     @Override
     public int getItemCount() {
-        return LifePhotoManager.getInstance().size();
+        return LifePhotoStore.getInstance().size();
     }
 
     /**
@@ -36,7 +36,7 @@ public class BaiheLifePhotoAdapter extends MageAdapterForActivity<LifePhotoBean>
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((BaiheLifePhotoViewHolder) holder).setData(LifePhotoManager.getInstance().get(position));
+        ((BaiheLifePhotoViewHolder) holder).setData(LifePhotoStore.getInstance().get(position));
     }
 
     @Override

@@ -59,6 +59,7 @@ public class LifePhotoLoader {
                             LifePhotoBean photo = new LifePhotoBean();
                             photo.photoId = rows.optJSONObject(i).optString("pid");
                             photo.url = rows.optJSONObject(i).optString("photo");
+                            photo.photoUrl = photo.url;
                             photos.add(photo);
                         }
                         LifePhotoManager.getInstance().clear();

@@ -36,6 +36,9 @@ public class LifePhotoBean implements Serializable {
     /**图片url*/
     public String url;
 
+    /** The picture's url under the name the baihe life photo row reads. */
+    public String photoUrl;
+
     /**图片缩略图url*/
     public String thumbnailUrl;
 

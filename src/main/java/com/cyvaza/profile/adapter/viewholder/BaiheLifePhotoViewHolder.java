@@ -14,8 +14,8 @@ import syvelio.mage.utils.ScreenUtils;
 
 import com.cyvaza.framework.beans.user.LifePhotoBean;
 import com.cyvaza.framework.cache.UserCache;
-import com.cyvaza.framework.callback.AvatarUploadListener;
-import com.cyvaza.gallery.upload.AvatarUploader;
+import com.cyvaza.framework.listener.AvatarUploadListener;
+import com.cyvaza.gallery.upload.AlbumPicker;
 import com.cyvaza.profile.R;
 import com.cyvaza.profile.activity.BaiheLifePhotoActivity;
 import com.cyvaza.profile.activity.BaiheProfileActivity;
@@ -41,7 +41,7 @@ public class BaiheLifePhotoViewHolder extends MageViewHolderForActivity<Activity
      */
     final void uploadAvatar() {
         if (getActivity() == null) return;
-        AvatarUploader albumPicker = new AvatarUploader();
+        AlbumPicker albumPicker = new AlbumPicker();
         albumPicker.start((MageActivity) this.getActivity(), this);
     }
 
@@ -63,7 +63,7 @@ public class BaiheLifePhotoViewHolder extends MageViewHolderForActivity<Activity
 
     @Override
     public void loadData() {
-        loadImage(imageView, getData().url);
+        loadImage(imageView, getData().photoUrl);
     }
 
     @Override
