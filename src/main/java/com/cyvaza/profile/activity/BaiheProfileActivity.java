@@ -43,14 +43,14 @@ import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.framework.listeners.DataLoadListener;
 import com.cyvaza.framework.callback.ProfileDataListener;
-import com.cyvaza.framework.hongbao.callback.ProgressCallback;
+import com.cyvaza.framework.callback.ProgressListener;
 import com.cyvaza.framework.callback.ToastListener;
 import com.cyvaza.framework.net.LineRequest;
 import com.cyvaza.framework.net.info.AuthInfoLoader;
 import com.cyvaza.framework.net.info.ProfileLoader;
 import com.cyvaza.framework.net.relation.BlockRequest;
 import com.cyvaza.framework.view.JY_CircularImage;
-import com.cyvaza.lib.profile.view.JYFMyAlignTextView;
+import com.cyvaza.framework.view.JY_MyAlignTextView;
 import com.cyvaza.http.builder.RequestBuilder;
 import com.cyvaza.http.request.HttpRequest;
 import com.cyvaza.libs.framework.util.ProfileNavigator;
@@ -73,7 +73,7 @@ import org.json.JSONObject;
 /**
  * 婚恋-个人主页
  */
-public class BaiheProfileActivity extends JY_Activity implements DataLoadListener, ToastListener, LifePhotoListener, ProgressCallback, View.OnClickListener, ProfileDataListener {
+public class BaiheProfileActivity extends JY_Activity implements DataLoadListener, ToastListener, LifePhotoListener, ProgressListener, View.OnClickListener, ProfileDataListener {
 
     private NestedScrollView scrollView;
     private TextView nicknameText;
@@ -87,7 +87,7 @@ public class BaiheProfileActivity extends JY_Activity implements DataLoadListene
     private TextView liveText;
     private TextView liveTitleText;
     private LinearLayout noteLayout;
-    JYFMyAlignTextView noteText;
+    JY_MyAlignTextView noteText;
     ImageView noteSwitchImage;
     private ProgressBar completeProgress;
     private TextView completePercentageText;
