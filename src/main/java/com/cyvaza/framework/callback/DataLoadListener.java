@@ -5,11 +5,19 @@ import com.cyvaza.framework.beans.user.UserInfo;
 /**
  * Hears a user info load: the loaded user, nothing found, or an error message.
  */
-public interface DataLoadListener {
+public interface DataLoadListener extends com.cyvaza.framework.listeners.DataLoadListener {
 
-    void onUserInfoRefreshed(UserInfo userInfo);
+    // The user info load's hooks under the names the baihe profile page implements (the
+    // listeners package's, which this one extends).
+    default void onUserInfoRefreshed(UserInfo userInfo) {
+        onUserInfoLoaded(userInfo);
+    }
 
-    void onEmpty();
+    default void onEmpty() {
+        onDataEmpty();
+    }
 
-    void showError(String message);
+    default void showError(String message) {
+        onError(message);
+    }
 }

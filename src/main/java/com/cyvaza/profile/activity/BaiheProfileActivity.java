@@ -41,7 +41,7 @@ import com.cyvaza.framework.beans.user.AuthServiceBean;
 import com.cyvaza.framework.beans.user.LifePhotoBean;
 import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
-import com.cyvaza.framework.listeners.DataLoadListener;
+import com.cyvaza.framework.callback.DataLoadListener;
 import com.cyvaza.framework.callback.ProfileDataListener;
 import com.cyvaza.framework.callback.ProgressListener;
 import com.cyvaza.framework.callback.ToastListener;
