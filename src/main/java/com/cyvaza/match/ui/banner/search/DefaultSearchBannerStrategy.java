@@ -357,6 +357,12 @@ public class DefaultSearchBannerStrategy implements SearchBannerStrategy, Search
         }
     }
 
+    /** The loaded words (SearchInputLoader's callback) go to the banner as its search tags. */
+    @Override
+    public void onLoaded(List<MatchInfo> matchInfos) {
+        setSearchTags(matchInfos);
+    }
+
     @Override
     public void onLoaded(List<MatchInfo> infos) {
         setSearchTags(infos);
