@@ -364,11 +364,6 @@ public class DefaultSearchBannerStrategy implements SearchBannerStrategy, Search
     }
 
     @Override
-    public void onLoaded(List<MatchInfo> infos) {
-        setSearchTags(infos);
-    }
-
-    @Override
     public HashMap<String, String> getTestRouteTables() {
         // Maps product ids onto the ones this class opens elsewhere: 1707 from search clicks, 1709
         // from the top info view, 1706 from getProductBean.

@@ -46,10 +46,6 @@ public interface SearchBannerStrategy extends IStrategy {
         addTopInfoView(activity, layout, uid, nickName, brandId);
     }
 
-    /** The search bar's rolling words, as they arrive (the default banner shows them in turn). */
-    default void setSearchTags(java.util.List<com.cyvaza.match.ui.match.model.MatchInfo> tags) {
-    }
-
     /**
      * 在页面顶部添加搜索横幅
      */
