@@ -25,7 +25,12 @@ import java.nio.charset.StandardCharsets;
  * "age" and "height" ranges, "min,max"), who liked the asker (Api/Search/likeMeMultiple, by the
  * match swipes), all paged by "page" and "pagesize", rows in the requester's shape ("userList", or
  * "user_data"); the search bar's rolling words (Api/Search/searchInput: the other-sex users'
- * nicknames, each opening their keyword search).
+ * nicknames, each opening their keyword search). The accurate search page (AccurateSearchActivity):
+ * the words its box suggests (Api/Search/keywordAssociation: the users whose nickname holds the
+ * "keyword" as "userlable", on the all tab ("searchType" 1) also the hot searches holding it as
+ * "hotlable", each opening its keyword search), its hot tags (Api/Search/highdimensionalLabel: the
+ * most searched keywords, data "hot_searches" plus each keyword search's "keys") and its guessed
+ * users (Api/Search/guessYouLike: the other-sex users, paged by "page", as "user_data").
  */
 final class SearchRoutes {
 
@@ -53,6 +58,89 @@ final class SearchRoutes {
         server.routes.put("/Api/Search/standardSearch", call -> conditionSearch(server, call));
         server.routes.put("/Api/Search/likeMeMultiple", call -> likedMe(server, call));
         server.routes.put("/Api/Search/searchInput", call -> searchWords(server, call));
+        server.routes.put("/Api/Search/keywordAssociation", call -> association(server, call));
+        server.routes.put("/Api/Search/highdimensionalLabel", call -> hotSearches(server, call));
+        server.routes.put("/Api/Search/guessYouLike", call -> guessYouLike(server, call));
+    }
+
+    /** How often each keyword was searched: the data's counts plus the keyword searches made since. */
+    private static final java.util.Map<String, Integer> searchCounts = new java.util.concurrent.ConcurrentHashMap<>();
+
+    // A keyword search of the word, as the accurate search page's rows open it.
+    private static String searchJump(String word, String searchType) throws JSONException {
+        return new JSONObject().put("go", "product_1709").put("link", new JSONObject().put("type", "4")
+                .put("searchType", searchType).put("keys", word)).toString();
+    }
+
+    private static java.util.List<String> hotWords() throws JSONException {
+        if (searchCounts.isEmpty()) {
+            JSONObject seeds = data.getJSONObject("hot_searches");
+            for (java.util.Iterator<String> it = seeds.keys(); it.hasNext(); ) {
+                String word = it.next();
+                searchCounts.merge(word, seeds.getInt(word), Integer::sum);
+            }
+        }
+        java.util.List<String> words = new java.util.ArrayList<>(searchCounts.keySet());
+        words.sort((a, b) -> searchCounts.get(b) - searchCounts.get(a));
+        return words;
+    }
+
+    private static JSONObject association(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String keyword = call.param("keyword") == null ? "" : call.param("keyword").trim();
+        JSONObject association = new JSONObject().put("analysis_word", new JSONArray().put(keyword));
+        JSONArray users = new JSONArray();
+        for (JSONObject other : server.searchByKeyword(user, keyword)) {
+            String name = other.getJSONObject("info").optString("1");
+            users.put(new JSONObject().put("pre_info_esword", name).put("field_type", 0).put("jump", searchJump(name, "2")));
+        }
+        JSONArray hot = new JSONArray();
+        for (String word : "1".equals(call.param("searchType")) && !keyword.isEmpty() ? hotWords() : new java.util.ArrayList<String>()) {
+            if (word.toLowerCase().contains(keyword.toLowerCase())) {
+                hot.put(new JSONObject().put("pre_info_esword", word).put("field_type", 0).put("jump", searchJump(word, "1")));
+            }
+        }
+        if (hot.length() > 0) {
+            association.put("hotlable", hot);
+        }
+        if (users.length() > 0) {
+            association.put("userlable", users);
+        }
+        return BackendServer.success(new JSONObject().put("association", association));
+    }
+
+    private static JSONObject hotSearches(BackendServer server, BackendServer.Call call) throws JSONException {
+        if (server.userOf(call) == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray labels = new JSONArray();
+        java.util.List<String> words = hotWords();
+        for (int i = 0; i < Math.min(10, words.size()); i++) {
+            String word = words.get(i);
+            labels.put(new JSONObject().put("id", String.valueOf(i + 1)).put("word", word).put("word_short", word)
+                    .put("word_type", "0").put("icon_type", "0").put("icon_url", "").put("icon_corner", "")
+                    .put("click_count", String.valueOf(searchCounts.get(word))).put("noservice_go", "")
+                    .put("noservice_link", "").put("jump", searchJump(word, "1")));
+        }
+        return BackendServer.success(new JSONObject().put("highdimensional", labels).put("index", 0));
+    }
+
+    private static JSONObject guessYouLike(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String sex = user.getJSONObject("info").optString("2");
+        java.util.List<JSONObject> found = new java.util.ArrayList<>();
+        for (JSONObject other : server.users.values()) {
+            if (other != user && !sex.equals(other.getJSONObject("info").optString("2"))) {
+                found.add(other);
+            }
+        }
+        return userPage(call, found, "user_data");
     }
 
     private static JSONObject precisionSearch(BackendServer server, BackendServer.Call call) throws JSONException {
@@ -62,6 +150,10 @@ final class SearchRoutes {
         }
         String keys = call.param("keys");
         String type = call.param("type");
+        if (keys != null && !keys.trim().isEmpty()) {
+            hotWords();
+            searchCounts.merge(keys.trim(), 1, Integer::sum);
+        }
         java.util.List<JSONObject> found = new java.util.ArrayList<>();
         for (JSONObject other : server.searchByKeyword(user, keys)) {
             boolean byUid = other.getString("uid").equals(keys);

@@ -64,9 +64,14 @@ public abstract class MageAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         notifyDataSetChanged();
     }
 
-    /** {@link #setDataList(ArrayList)} under the name the profile's moment strip calls. */
+    /** {@link #setDataList(ArrayList)} under the name the profile's moment strip calls; through {@link #b}, which some adapters override. */
     public void setData(ArrayList<T> list) {
-        setDataList(list);
+        b(list);
+    }
+
+    /** {@link #setData(ArrayList)} under the name the search tag rows call. */
+    public void setTagList(ArrayList<T> list) {
+        setData(list);
     }
 
     /** {@link #setDataList(ArrayList)} under the name some adapters override. */

@@ -125,6 +125,7 @@ public class JumpRoutes {
         // search v2: the main result page (the open-service page's plain search) and the result
         // page of a keyword, tag or condition (type, searchType, keys, tagId, condition ...)
         ROUTES.put("product_1706", "com.cyvaza.libs.search.v2.activity.SearchMainActivity");
+        ROUTES.put("product_1707", "com.cyvaza.libs.search.v2.activity.AccurateSearchActivity");
         ROUTES.put("product_1709", "com.cyvaza.libs.search.v2.activity.SearchResultV2Activity");
         ROUTES.put("SelectInterestActivity", "com.cyvaza.lib.profile.activity.SelectInterestActivity");
         // profile: the tag page (the interest page under the name the tag rows jump to)

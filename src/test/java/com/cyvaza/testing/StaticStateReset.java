@@ -20,7 +20,8 @@ import syvelio.mage.token.TokenManager;
  * the cupid page's), which would swallow the next test's first click; the token manager's tasks
  * and listeners, which each application adds again; the users that the login caches keep in
  * memory beside their (fresh) preferences; the media selector's picks; the location client, which
- * keeps the application it was made with (a later test's fix would never reach it). Registered in META-INF/services.
+ * keeps the application it was made with (a later test's fix would never reach it); the search
+ * history database, whose file was the last test's. Registered in META-INF/services.
  */
 public final class StaticStateReset implements TestEnvironmentLifecyclePlugin {
 
@@ -36,5 +37,6 @@ public final class StaticStateReset implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(UserCache.class, "user", null);
         MediaSelectorConfig.getCleanInstance();
         com.cyvaza.lib.location.LocationManager.destroy();
+        com.cyvaza.lib.database.db.JYDatabase.Companion.clearInstance();
     }
 }

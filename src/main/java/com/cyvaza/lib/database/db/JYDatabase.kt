@@ -34,6 +34,9 @@ abstract class JYDatabase : RoomDatabase() {
             }
         }
 
+        /** The loader's name for getDatabase. */
+        fun getInstance(context: Context): JYDatabase = getDatabase(context)
+
         /**
          * 释放数据库实例
          */

@@ -23,9 +23,10 @@ public abstract class ABTRefreshLoadMoreFragment extends ABUniversalFragment imp
         return listLayout;
     }
 
+    /** The first load starts once the page's onActivityCreated has run, where pages make their loaders (the accurate search page). */
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         if (isAutoRefresh()) {
             startRefresh();
         }

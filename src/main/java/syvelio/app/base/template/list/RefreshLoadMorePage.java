@@ -401,6 +401,11 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
         }
     }
 
+    /** The page's content, which a page hides while its host lays another view over it (the accurate search's suggestions). */
+    default View getProgressView() {
+        return getListLayout();
+    }
+
     default View getContentLayout() {
         return getListLayout();
     }

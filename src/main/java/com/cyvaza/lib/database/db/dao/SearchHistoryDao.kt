@@ -81,4 +81,18 @@ abstract class SearchHistoryDao {
      */
     @Query("SELECT * FROM SearchHistory WHERE searchType = :type ORDER BY addTime DESC LIMIT :limit")
     abstract fun queryHistory(type: Int, limit: Int): List<SearchHistoryEntity>
+
+    // The loader's names for the queries above (findByKey with or without the original type).
+    fun findByKey(type: Int, word: String, originalType: Int) = findHistoryWithOriginal(type, word, originalType)
+
+    fun findByKey(type: Int, word: String) = findHistory(type, word)
+
+    suspend fun updateTimestamp(updateTime: Long, preInfoWord: String, originalType: Int) =
+        updateAddTime(updateTime, preInfoWord, originalType)
+
+    fun loadByType(type: Int, limit: Int) = queryHistory(type, limit)
+
+    suspend fun deleteByTypeBefore(type: Int, time: Long) = deleteBefore(type, time)
+
+    fun observeByType(type: Int, limit: Int) = observeHistory(type, limit)
 }

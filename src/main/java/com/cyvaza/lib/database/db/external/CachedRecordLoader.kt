@@ -52,6 +52,13 @@ class CachedRecordLoader(private val context: Context, private val liveData:Muta
         }
     }
 
+    /** The search pages' names for insert, update and deleteByType. */
+    fun addRecord(searchHistory: SearchHistoryEntity) = insert(searchHistory)
+
+    fun updateRecord(searchHistory: SearchHistoryEntity) = update(searchHistory)
+
+    fun deleteRecords(type: Int) = deleteByType(type)
+
     fun update(searchHistory: SearchHistoryEntity){
         ChatLogger.log("修改一条历史记录")
         GlobalScope.launch(Dispatchers.IO) {

@@ -33,4 +33,17 @@ public class AccurateTagBean {
     public List<String> getAnalysisWords() {
         return analysisWords;
     }
+
+    /** The rows' names: the word shown, the words highlighted in it, and the jump (the value kept in the history). */
+    public String getLabel() {
+        return preInfoEsword;
+    }
+
+    public List<String> getOptions() {
+        return analysisWords;
+    }
+
+    public String getValue() {
+        return jump;
+    }
 }

@@ -71,14 +71,19 @@ open class SearchResultBean : Serializable {
     var position: Int = 0
     var avatarLabel: SearchAvatarLabelBean? = null
     var highDimensions: ArrayList<SearchHighDimensionBean> = ArrayList()
-    private var historyRecords: List<SearchHistoryEntity> = ArrayList()
+    private var historyRecords: List<SearchHistoryEntity>? = ArrayList()
 
-    fun setHistoryRecords(records: List<SearchHistoryEntity>) {
+    /** The accurate search's history row (none until the page's records have come in). */
+    fun setHistoryRecords(records: List<SearchHistoryEntity>?) {
         historyRecords = records
     }
 
-    val searchHistories: List<SearchHistoryEntity>
+    val searchHistories: List<SearchHistoryEntity>?
         get() = historyRecords
+
+    fun setHighDimensionTags(tags: ArrayList<SearchHighDimensionBean>) {
+        highDimensions = tags
+    }
 
     /** The tag row's labels (high dimensions), under the names its holders read. */
     val autoScrollItems: ArrayList<SearchHighDimensionBean>

@@ -133,6 +133,7 @@ public class GuessYouLikeLoader {
             }
             if (jsonObject.has(String.valueOf(21))) {
                 bean.profileItem21 = JsonUtil.getInt(String.valueOf(21), jsonObject);
+                bean.age = bean.profileItem21; // the like row reads it as age
             }
             if (jsonObject.has(String.valueOf(104))) {
                 bean.profileItem104 = JsonUtil.getInt(String.valueOf(104), jsonObject);
@@ -157,6 +158,7 @@ public class GuessYouLikeLoader {
             }
             if (jsonObject.has("avatar")) {
                 bean.avatar = JsonUtil.getString("avatar", jsonObject);
+                bean.avatarUrl = bean.avatar; // the like row reads it as avatarUrl
             }
             if (jsonObject.has("nickname")) {
                 bean.nickname = JsonUtil.getString("nickname", jsonObject);
