@@ -42,9 +42,15 @@ public class SearchMainActivityTest {
         PageTests.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         PageTests.layOut(list);
 
-        TextView first = list.getChildAt(0).findViewById(R.id.lib_search_result_item_nickname);
-        TextView second = list.getChildAt(1).findViewById(R.id.lib_search_result_item_nickname);
-        assertEquals("Anna", first.getText().toString());
-        assertEquals("Chen", second.getText().toString());
+        // the user rows, after the hot searches' row (Api/Search/highdimensionalLabel)
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.lib_search_result_item_nickname);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        assertEquals("Anna", names.get(0));
+        assertEquals("Chen", names.get(1));
     }
 }
