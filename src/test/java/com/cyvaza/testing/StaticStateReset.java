@@ -21,7 +21,7 @@ import syvelio.mage.token.TokenManager;
  * and listeners, which each application adds again; the users that the login caches keep in
  * memory beside their (fresh) preferences; the media selector's picks; the location client, which
  * keeps the application it was made with (a later test's fix would never reach it); the video chat's
- * settings. Registered in META-INF/services.
+ * settings; the search history database, whose file was the last test's. Registered in META-INF/services.
  */
 public final class StaticStateReset implements TestEnvironmentLifecyclePlugin {
 
@@ -39,5 +39,6 @@ public final class StaticStateReset implements TestEnvironmentLifecyclePlugin {
         com.cyvaza.lib.location.LocationManager.destroy();
         // the video chat's settings (user, behaviour, platform): each application registers them again
         ReflectionHelpers.setStaticField(com.cyvaza.sdk.vc.VideoChatConfig.class, "instance", null);
+        com.cyvaza.lib.database.db.JYDatabase.Companion.clearInstance();
     }
 }
