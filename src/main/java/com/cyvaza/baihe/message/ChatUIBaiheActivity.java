@@ -19,6 +19,7 @@ import syvelio.im.chatkit.helper.ChatTemplateHelper;
 import syvelio.im.chatkit.panel.tools.item.ToolsItem;
 import syvelio.im.chatkit.styleQQ.CIM_QQTemplate;
 import syvelio.im.chatkit.styleQQ.settings.QQStyleSettings;
+import syvelio.im.chatkit.template.activities.ChatAudioDownloadCallback;
 import syvelio.im.chatkit.tools.ChatDataBinder;
 import syvelio.im.chatkit.tools.ExpressionToolButton;
 import syvelio.im.chatkit.tools.VoiceToolButton;
@@ -515,7 +516,7 @@ public class ChatUIBaiheActivity
                     "IM_Audio_" + System.currentTimeMillis() + ".amr")
                     .setUrl(chatFields.getAttachmentUrl())
                     .bindActivity(getActivity())
-                    .start(new AudioDownloadCallback(ChatUIBaiheActivity.this, chatFields));
+                    .start(new ChatAudioDownloadCallback(ChatUIBaiheActivity.this, chatFields));
         }
     }
 

@@ -1,34 +1,12 @@
 package com.cyvaza.youplus.im;
 
 import syvelio.im.chatkit.beans.fields.CIM_ChatFields;
-import syvelio.mage.download.DownloadCallback;
+import syvelio.im.chatkit.template.activities.ChatAudioDownloadCallback;
 
-import java.io.File;
-
-/**
- * A voice message's download (playAudio): the saved clip becomes the message's attachment, or the
- * message is marked failed; either way its row is redrawn.
- */
-class AudioDownloadCallback extends DownloadCallback {
-
-    private final ChatActivity activity;
-    private final CIM_ChatFields chatFields;
+/** The chat page's voice download (playAudio), under the name that the page uses. */
+class AudioDownloadCallback extends ChatAudioDownloadCallback {
 
     AudioDownloadCallback(ChatActivity activity, CIM_ChatFields chatFields) {
-        this.activity = activity;
-        this.chatFields = chatFields;
-    }
-
-    @Override
-    public void onSuccess(File file) {
-        chatFields.setAttachmentPath(file.getPath());
-        chatFields.setAttachmentStatus(CIM_ChatFields.STATUS_DOWNLOAD_SUCCESS);
-        activity.notifyMessageChanged(activity.getConversation().getChatFieldsCache().indexOf(chatFields.getMessageId()));
-    }
-
-    @Override
-    public void onDownloadFailed(int code, String message) {
-        chatFields.setAttachmentStatus(CIM_ChatFields.STATUS_DOWNLOAD_FAIL);
-        activity.notifyMessageChanged(activity.getConversation().getChatFieldsCache().indexOf(chatFields.getMessageId()));
+        super(activity, chatFields);
     }
 }
