@@ -97,8 +97,10 @@ final class SocialbRoutes {
         } catch (JSONException e) {
             throw new IllegalStateException("backend-data-social-b.json", e);
         }
-        server.routes.put("/Api/Adventure/offerDetail", call -> offerDetail(server, call, tasks));
-        server.routes.put("/Api/Adventure/cancelTask", call -> cancelTask(server, call, tasks));
+        server.routes.put("/Api/Adventure/offerDetail", call -> onTask(server, call, tasks, true,
+                (user, task) -> offerDetail(server, call, user, task)));
+        server.routes.put("/Api/Adventure/cancelTask", call -> onTask(server, call, tasks, true,
+                (user, task) -> cancelTask(user, task)));
         server.routes.put("/Api/Adventure/evaluate", call -> evaluate(server, call, tasks, reasons));
         JSONObject seeks;
         try {
@@ -106,26 +108,24 @@ final class SocialbRoutes {
         } catch (JSONException e) {
             throw new IllegalStateException("backend-data-social-b.json", e);
         }
-        server.routes.put("/Api/Adventure/seekDetail", call -> seekDetail(server, call, seeks));
-        server.routes.put("/Api/Adventure/refreshSeek", call -> changeSeek(server, call, seeks, true));
-        server.routes.put("/Api/Adventure/cancelSeek", call -> changeSeek(server, call, seeks, false));
-        server.routes.put("/Api/Adventure/seekTaskDetail", call -> seekTaskDetail(server, call, seeks));
-        server.routes.put("/Api/Adventure/seekPay", call -> seekPay(server, call, seeks));
-        server.routes.put("/Api/Adventure/seekPraise", call -> seekPraise(server, call, seeks));
+        server.routes.put("/Api/Adventure/seekDetail", call -> onTask(server, call, seeks, true,
+                (user, task) -> seekDetail(server, user, task)));
+        server.routes.put("/Api/Adventure/refreshSeek", call -> onTask(server, call, seeks, true,
+                (user, task) -> changeSeek(user, task, true)));
+        server.routes.put("/Api/Adventure/cancelSeek", call -> onTask(server, call, seeks, true,
+                (user, task) -> changeSeek(user, task, false)));
+        server.routes.put("/Api/Adventure/seekTaskDetail", call -> onTask(server, call, seeks, false,
+                (user, task) -> seekTaskDetail(server, user, task)));
+        server.routes.put("/Api/Adventure/seekPay", call -> onTask(server, call, seeks, false,
+                (user, task) -> seekPay(user, task)));
+        server.routes.put("/Api/Adventure/seekPraise", call -> onTask(server, call, seeks, false,
+                (user, task) -> seekPraise(user, task)));
     }
 
     // A seek task as another user sees it: the owner's name and avatar, the title, the content
     // (blurred previews; the whole content, the voice and "unlockState" 1 once the asker rewarded
     // it or owns it), "payState" 1 once rewarded, "niceState" "1" until praised, then "2".
-    private static JSONObject seekTaskDetail(BackendServer server, BackendServer.Call call, JSONObject seeks) throws JSONException {
-        JSONObject user = server.userOf(call);
-        if (user == null) {
-            return BackendServer.refused(100, "token missing or unknown");
-        }
-        JSONObject task = seeks.optJSONObject(call.param("taskid"));
-        if (task == null) {
-            return BackendServer.refused(404, "任务不存在");
-        }
+    private static JSONObject seekTaskDetail(BackendServer server, JSONObject user, JSONObject task) throws JSONException {
         String uid = user.getString("uid");
         boolean paid = uid.equals(task.getString("uid")) || donated(task, uid);
         JSONObject owner = server.users.get(task.getString("uid"));
@@ -146,15 +146,7 @@ final class SocialbRoutes {
 
     // The asker rewards another's running seek task with its price in coins (10 when it names
     // none), once; too few coins: refused with the recharge "go". Kept as a donor.
-    private static JSONObject seekPay(BackendServer server, BackendServer.Call call, JSONObject seeks) throws JSONException {
-        JSONObject user = server.userOf(call);
-        if (user == null) {
-            return BackendServer.refused(100, "token missing or unknown");
-        }
-        JSONObject task = seeks.optJSONObject(call.param("taskid"));
-        if (task == null) {
-            return BackendServer.refused(404, "任务不存在");
-        }
+    private static JSONObject seekPay(JSONObject user, JSONObject task) throws JSONException {
         String uid = user.getString("uid");
         if (uid.equals(task.getString("uid"))) {
             return BackendServer.refused(1, "不能打赏自己的任务");
@@ -176,15 +168,7 @@ final class SocialbRoutes {
     }
 
     // A donor praises the task, once. Kept.
-    private static JSONObject seekPraise(BackendServer server, BackendServer.Call call, JSONObject seeks) throws JSONException {
-        JSONObject user = server.userOf(call);
-        if (user == null) {
-            return BackendServer.refused(100, "token missing or unknown");
-        }
-        JSONObject task = seeks.optJSONObject(call.param("taskid"));
-        if (task == null) {
-            return BackendServer.refused(404, "任务不存在");
-        }
+    private static JSONObject seekPraise(JSONObject user, JSONObject task) throws JSONException {
         String uid = user.getString("uid");
         if (!donated(task, uid)) {
             return BackendServer.refused(1, "打赏后才能点赞");
@@ -222,15 +206,7 @@ final class SocialbRoutes {
     // The owner's seek task: its donors (with names and avatars) and their total, the time left;
     // state -2 once withdrawn, -1 once past its deadline; it may be extended ("refreshState" 1)
     // while running and not extended before.
-    private static JSONObject seekDetail(BackendServer server, BackendServer.Call call, JSONObject seeks) throws JSONException {
-        JSONObject user = server.userOf(call);
-        if (user == null) {
-            return BackendServer.refused(100, "token missing or unknown");
-        }
-        JSONObject task = ownTask(user, call, seeks);
-        if (task == null) {
-            return BackendServer.refused(404, "任务不存在");
-        }
+    private static JSONObject seekDetail(BackendServer server, JSONObject user, JSONObject task) throws JSONException {
         JSONObject answer = new JSONObject(task.toString());
         long left = task.getLong("deadline") - System.currentTimeMillis() / 1000;
         int state = task.optBoolean("withdrawn") ? -2 : left <= 0 ? -1 : 1;
@@ -249,15 +225,7 @@ final class SocialbRoutes {
     }
 
     // The owner extends a running seek task by a day, once; or withdraws it. Kept.
-    private static JSONObject changeSeek(BackendServer server, BackendServer.Call call, JSONObject seeks, boolean extend) throws JSONException {
-        JSONObject user = server.userOf(call);
-        if (user == null) {
-            return BackendServer.refused(100, "token missing or unknown");
-        }
-        JSONObject task = ownTask(user, call, seeks);
-        if (task == null) {
-            return BackendServer.refused(404, "任务不存在");
-        }
+    private static JSONObject changeSeek(JSONObject user, JSONObject task, boolean extend) throws JSONException {
         if (task.optBoolean("withdrawn") || task.getLong("deadline") <= System.currentTimeMillis() / 1000) {
             return BackendServer.refused(1, "任务已结束");
         }
@@ -271,6 +239,26 @@ final class SocialbRoutes {
         return BackendServer.success(new JSONObject());
     }
 
+    /** A call's answer on the task that it names. */
+    interface TaskAnswer {
+        JSONObject answer(JSONObject user, JSONObject task) throws JSONException;
+    }
+
+    // A call on a task by "taskid" (the asker's own when own): refused without a known user or
+    // without the task, else answered.
+    private static JSONObject onTask(BackendServer server, BackendServer.Call call, JSONObject tasks, boolean own,
+                                     TaskAnswer answer) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject task = own ? ownTask(user, call, tasks) : tasks.optJSONObject(call.param("taskid"));
+        if (task == null) {
+            return BackendServer.refused(404, "任务不存在");
+        }
+        return answer.answer(user, task);
+    }
+
     // The asker's own offer task by "taskid", else null.
     private static JSONObject ownTask(JSONObject user, BackendServer.Call call, JSONObject tasks) throws JSONException {
         JSONObject task = tasks.optJSONObject(call.param("taskid"));
@@ -279,15 +267,7 @@ final class SocialbRoutes {
 
     // The owner's offer task with its responses (each with the responder's name and avatar) and
     // the time left until its deadline.
-    private static JSONObject offerDetail(BackendServer server, BackendServer.Call call, JSONObject tasks) throws JSONException {
-        JSONObject user = server.userOf(call);
-        if (user == null) {
-            return BackendServer.refused(100, "token missing or unknown");
-        }
-        JSONObject task = ownTask(user, call, tasks);
-        if (task == null) {
-            return BackendServer.refused(404, "任务不存在");
-        }
+    private static JSONObject offerDetail(BackendServer server, BackendServer.Call call, JSONObject user, JSONObject task) throws JSONException {
         JSONObject answer = new JSONObject(task.toString()).put("taskid", call.param("taskid"));
         long left = task.getLong("deadline") - System.currentTimeMillis() / 1000;
         answer.put("leftTime", left <= 0 ? "已结束" : (left / 86400) + "天" + (left % 86400 / 3600) + "小时");
@@ -304,15 +284,7 @@ final class SocialbRoutes {
     }
 
     // The owner cancels a task that nobody has answered yet (status -2), kept.
-    private static JSONObject cancelTask(BackendServer server, BackendServer.Call call, JSONObject tasks) throws JSONException {
-        JSONObject user = server.userOf(call);
-        if (user == null) {
-            return BackendServer.refused(100, "token missing or unknown");
-        }
-        JSONObject task = ownTask(user, call, tasks);
-        if (task == null) {
-            return BackendServer.refused(404, "任务不存在");
-        }
+    private static JSONObject cancelTask(JSONObject user, JSONObject task) throws JSONException {
         if (task.getJSONArray("responses").length() > 0) {
             return BackendServer.refused(1, "已有人回应，不能取消");
         }
