@@ -96,6 +96,8 @@ public class GiftAccountActivityTest {
     @Test
     public void noGiftsShowsTheEmptyState() throws InterruptedException {
         GiftAccountActivity page = open(100003, "");
+        // the list's rows may be laid out before the answer: wait for the answer's status
+        await(() -> "jy_a_page_status_empty".equals(page.getPageStatusManager().getCurrentStatus()));
         assertEquals("jy_a_page_status_empty", page.getPageStatusManager().getCurrentStatus());
         assertEquals(View.GONE, page.findViewById(R.id.recycler_view).getVisibility());
     }

@@ -111,8 +111,11 @@ public class TopicPagesTest {
         PageTests.logIn(100003);
         TopicDetailActivity page = open(TopicDetailActivity.class, intent(TopicDetailActivity.class).putExtra("topicId", "t2"));
         RecyclerView list = page.findViewById(R.id.topic_detail_recyclerview);
-        PageTests.await(() -> list.getAdapter().getItemCount() >= 2);
-        PageTests.layOut(list);
+        // the header's and footer's rows come before the comments: wait for the comment's row
+        PageTests.await(() -> {
+            PageTests.layOut(list);
+            return list.getChildCount() > 1 && list.getChildAt(1).findViewById(R.id.topic_comment_praise) != null;
+        });
         TextView praise = list.getChildAt(1).findViewById(R.id.topic_comment_praise);
         assertEquals("0", praise.getText().toString());
         Thread.sleep(600);
