@@ -100,4 +100,9 @@ public class StatisticsUtil {
 	public static void record(int pageCode, int nameRes) {
 		onEvent(pageCode, nameRes);
 	}
+
+	/** {@link #trackPage(int, int, boolean)} under the name the sign wall uses. */
+	public static void track(int nameRes, int pageCode, boolean end) {
+		trackPage(nameRes, pageCode, end);
+	}
 }
