@@ -534,6 +534,8 @@ public class UserInfo implements Serializable {
     public int status;
     public String nickname;
     public String height;
+    /** When this user looked at the viewer, in seconds (the who-looked-at-me rows). */
+    public String lookTime;
     public int liveStatus;
     public String liveTitle;
     public String selfIntroduction;
