@@ -308,6 +308,13 @@ public class PhotoUploader2 implements PhotoListener {
         void onCameraChosen();
 
         void onAlbumChosen();
+
+        /** The batch's end under the names the command processor hears it by (its onCameraChosen hands on here). */
+        default void onUploadSuccess() {
+        }
+
+        default void onUploadFailed() {
+        }
     }
 
     private void showLoading() {

@@ -133,6 +133,10 @@ public class VideoUploader implements ClickCallback {
         /** The end of a recording under the name some pages handle it by (their onRecordFinished hands on here). */
         default void onComplete() {
         }
+
+        /** The upload's end under the name the command processor hears it by (its onRecordFinished hands on here). */
+        default void onUploadSuccess() {
+        }
     }
 
     private void showLoading() {

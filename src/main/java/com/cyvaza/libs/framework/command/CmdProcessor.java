@@ -356,13 +356,22 @@ public class CmdProcessor {
         // A failed upload does not reach cmdParams; only success is reported.
         PhotoUploader2 photoUploader2 = new PhotoUploader2(cmdParams.getActivity(), new PhotoUploader2.PhotoSourceListener() {
             @Override
-            public void onCameraChosen() {
+            public void onUploadSuccess() {
                 cmdParams.onSuccess("上传成功");
             }
 
             @Override
-            public void onAlbumChosen() {
+            public void onUploadFailed() {
 
+            }
+
+            @Override
+            public void onCameraChosen() {
+                onUploadSuccess();
+            }
+
+            @Override
+            public void onAlbumChosen() {
             }
         });
         photoUploader2.openChooser();
@@ -376,8 +385,13 @@ public class CmdProcessor {
         // The listener has only a success callback, so cmdParams hears of nothing else.
         VideoUploader videoUploader = new VideoUploader(cmdParams.getActivity(), new VideoUploader.VideoRecordListener() {
             @Override
-            public void onRecordFinished() {
+            public void onUploadSuccess() {
                 cmdParams.onSuccess("上传成功");
+            }
+
+            @Override
+            public void onRecordFinished() {
+                onUploadSuccess();
             }
         });
         videoUploader.startRecording();
@@ -461,13 +475,22 @@ public class CmdProcessor {
                     }
                     PhotoUploader2 photoUploader2 = new PhotoUploader2(activity, photoList, new PhotoUploader2.PhotoSourceListener() {
                         @Override
-                        public void onCameraChosen() {
+                        public void onUploadSuccess() {
 
                         }
 
                         @Override
-                        public void onAlbumChosen() {
+                        public void onUploadFailed() {
 
+                        }
+
+                        @Override
+                        public void onCameraChosen() {
+                            onUploadSuccess();
+                        }
+
+                        @Override
+                        public void onAlbumChosen() {
                         }
                     });
                     // The listener bodies are empty, so this upload never notifies cmdParams.
