@@ -459,7 +459,7 @@ public class CmdProcessor {
                         }
                     });
                     // The cropped file is uploaded, not the original path.
-                    presenter.uploadAvatar(photo.cropPath, photo.mimeType);
+                    presenter.uploadAvatar(photo.croppedPath, photo.mimeType);
                 } else if (requestCode == MediaSelectorConfig.getInstance().requestCode &&
                         resultCode == 100) {
                     // 生活照选择结果

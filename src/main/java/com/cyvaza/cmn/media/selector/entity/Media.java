@@ -35,6 +35,9 @@ public class Media implements Parcelable {
 
     public String cropPath;
 
+    /** {@link #cropPath} under the name the command processor's avatar upload reads (the cropper sets both). */
+    public String croppedPath;
+
     public String originPath;
 
     // 由 path 解析出的文件真实路径

@@ -281,6 +281,7 @@ public class CmnMediaImageCropper extends MageFragment {
                             if (getActivity() != null) {
                                 // 把这项数据设置给通知返回列表的存放地址
                                 photoPicker.currentMedia.cropPath = croppedPath;
+                                photoPicker.currentMedia.croppedPath = croppedPath;
                                 photoPicker.currentMedia.originPath = sourcePath;
                                 // croppedPath was set in saveCroppedImage before the asynchronous
                                 // save started. The avatar's readers take it from avatarMedia.
