@@ -26,4 +26,7 @@ public class JYButtonInfo {
     // the jump and the text under the names the match tab's love recommend card reads
     public String link;
     public String text;
+
+    // the jump under the name the system and 1009 layers read (the toast parser sets it)
+    public String actionJson;
 }

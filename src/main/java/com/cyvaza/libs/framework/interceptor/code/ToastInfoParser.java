@@ -43,6 +43,8 @@ public class ToastInfoParser {
             button.title = JsonUtil.getString("title", buttonObj);
             button.jump = JsonUtil.getString("jump", buttonObj);
             button.style = JsonUtil.getString("style", buttonObj);
+            button.text = button.title;
+            button.actionJson = button.jump;
             info.buttons.add(button);
         }
 

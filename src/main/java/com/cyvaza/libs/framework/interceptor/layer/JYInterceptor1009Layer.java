@@ -95,7 +95,7 @@ public class JYInterceptor1009Layer extends LibBaseLayer{
                 try {
                     // rightInfo is set only when fillData found exactly two buttons. The layer
                     // closes before the jump, and malformed actionJson is only logged.
-                    JSONObject jsonObject = new JSONObject(rightInfo.jump);
+                    JSONObject jsonObject = new JSONObject(rightInfo.actionJson);
                     getHelper().jump(context, jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -124,9 +124,9 @@ public class JYInterceptor1009Layer extends LibBaseLayer{
         // sets no right action.
         if(data.buttons.size() == 2){
             leftInfo = data.buttons.get(0);
-            leftButton.setText(leftInfo.title);
+            leftButton.setText(leftInfo.text);
             rightInfo = data.buttons.get(1);
-            rightButton.setText(rightInfo.title);
+            rightButton.setText(rightInfo.text);
         }
     }
 

@@ -113,7 +113,7 @@ public class JYSystemLayer extends LibBaseLayer
                 // already dismissed, so the tap ends with no jump.
                 try
                 {
-                    JSONObject jumpObj = new JSONObject(rightInfo.jump);
+                    JSONObject jumpObj = new JSONObject(rightInfo.actionJson);
                     getActionRouter().jump(hostContext, jumpObj);
                 }
                 catch (JSONException e)
@@ -137,10 +137,10 @@ public class JYSystemLayer extends LibBaseLayer
         if (dialogInfo.buttons.size() == 2)
         {
             leftInfo = dialogInfo.buttons.get(0);
-            leftButton.setText(leftInfo.title);
+            leftButton.setText(leftInfo.text);
 
             rightInfo = dialogInfo.buttons.get(1);
-            rightButton.setText(rightInfo.title);
+            rightButton.setText(rightInfo.text);
         }
     }
 }
