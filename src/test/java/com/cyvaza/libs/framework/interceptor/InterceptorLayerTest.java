@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.cyvaza.libs.framework.R;
 import com.cyvaza.libs.framework.interceptor.layer.JYInterceptor1009Layer;
+import com.cyvaza.libs.framework.interceptor.layer.JYSquareLayer;
 import com.cyvaza.libs.framework.util.InterceptHelper;
 import com.cyvaza.libs.splash.privacy.SplashAgreementActivity;
 
@@ -49,6 +50,26 @@ public class InterceptorLayerTest {
         layer.findViewById(R.id.tv_right).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(layer.isShowing());
+        assertEquals(SplashAgreementActivity.class.getName(),
+                Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void squareLinkShowsItsButtonsAndACommandOneButtonJumps() throws Exception {
+        ABActivity page = Robolectric.buildActivity(ABActivity.class).setup().get();
+        JSONObject link = new JSONObject("{\"go\":\"999010\",\"link\":{\"title\":\"Square\",\"msg\":\"Hello\","
+                + "\"actions\":[{\"title\":\"Later\"},{\"title\":\"Go\",\"cmd\":1,\"params\":\"{\\\"go\\\":\\\"SplashAgreementActivity\\\"}\"}]}}");
+
+        new InterceptHelper().jump(page, link);
+
+        Dialog layer = ShadowDialog.getLatestDialog();
+        assertTrue(layer instanceof JYSquareLayer);
+        android.view.ViewGroup buttons = layer.findViewById(R.id.ll_container);
+        TextView go = buttons.getChildAt(1).findViewById(R.id.btn_1);
+        assertEquals("Go", go.getText().toString());
+
+        go.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SplashAgreementActivity.class.getName(),
                 Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }

@@ -29,4 +29,7 @@ public class JYButtonInfo {
 
     // the jump under the name the system and 1009 layers read (the toast parser sets it)
     public String actionJson;
+
+    // the command's parameters under the name the square layer reads (the dialog parser sets it, and type from cmd)
+    public String json;
 }

@@ -64,6 +64,9 @@ public class DialogInfoParser {
         // optInt gives 0 when cmd is missing.
         button.cmd = jsonObject.optInt("cmd");
         button.params = jsonObject.optString("params");
+        button.text = button.title;
+        button.type = button.cmd;
+        button.json = button.params;
         info.getButtons().add(button);
     }
 

@@ -175,7 +175,7 @@ public class JYSquareLayer extends LibBaseLayer implements View.OnClickListener 
         View btnView = View.inflate(context, R.layout.jy_framework_interceptor_item_button_layout, null);
         TextView tvBtn1 = btnView.findViewById(R.id.btn_1);
 
-        tvBtn1.setText(btn.title);
+        tvBtn1.setText(btn.text);
         // type > 0 is always highlighted. Otherwise every button after the first, or a lone
         // button, is highlighted, and only the first of several stays black.
         if(btn.type > 0){
@@ -199,16 +199,16 @@ public class JYSquareLayer extends LibBaseLayer implements View.OnClickListener 
     public void onClick(View v) {
         // addButton stored the JYButtonInfo in the tag.
         JYButtonInfo btnInfo = (JYButtonInfo)v.getTag();
-        // With a listener set, only cmd > 0 buttons are passed to it. Without one, only cmd 1
+        // With a listener set, only type > 0 buttons are passed to it. Without one, only type 1
         // jumps, through the activity when one is set.
         if(data.getListener() != null){
-            if(btnInfo.cmd > 0){
+            if(btnInfo.type > 0){
                 data.getListener().onButtonClick(btnInfo, this);
             }
         }else{
-            if(btnInfo.cmd == 1){
+            if(btnInfo.type == 1){
                 try {
-                    JSONObject jsonObject = new JSONObject(btnInfo.params);
+                    JSONObject jsonObject = new JSONObject(btnInfo.json);
                     if(data.getActivity() != null){
                         getHelper().jump((ABActivity) data.getActivity(), jsonObject);
                     }else{
