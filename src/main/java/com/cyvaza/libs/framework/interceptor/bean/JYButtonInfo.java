@@ -23,7 +23,7 @@ public class JYButtonInfo {
     // 按钮类型，大于 0 时高亮
     public int type;
 
-    // the jump and the text under the names the match tab's love recommend card reads
+    // the jump and the text under the names the match tab's love recommend card and the layers read
     public String link;
     public String text;
 

@@ -45,6 +45,7 @@ public class SheetInfoParser {
             button.title = JsonUtil.getString("title", buttonObj);
             button.jump = JsonUtil.getString("jump", buttonObj);
             button.style = JsonUtil.getString("style", buttonObj);
+            button.text = button.title;
             info.actions.add(button);
         }
 

@@ -112,7 +112,7 @@ public class JYInterceptor1010Layer extends LibBaseLayer {
             //底部按钮
             if(data.actions.size() == 1){
                 buttonInfo = data.actions.get(0);
-                rightButton.setText(buttonInfo.title);
+                rightButton.setText(buttonInfo.text);
             }
 
         }catch (Exception e){
