@@ -23,7 +23,13 @@ public class JYButtonInfo {
     // 按钮类型，大于 0 时高亮
     public int type;
 
-    // the jump and the text under the names the match tab's love recommend card reads
+    // the jump and the text under the names the match tab's love recommend card and the layers read
     public String link;
     public String text;
+
+    // the jump under the name the system and 1009 layers read (the toast parser sets it)
+    public String actionJson;
+
+    // the command's parameters under the name the square layer reads (the dialog parser sets it, and type from cmd)
+    public String json;
 }
