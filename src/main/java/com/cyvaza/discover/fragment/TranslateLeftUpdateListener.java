@@ -1,24 +1,11 @@
 package com.cyvaza.discover.fragment;
 
-import android.animation.ValueAnimator;
 import android.widget.ImageView;
 
-/** Moves and shrinks the flying copy of a handled avatar as its animation runs. */
-class TranslateLeftUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-
-    private final MeetUserFragment fragment;
-    private final ImageView view;
+/** {@link TranslateUpdateListener} under the name the left-hand avatar's animation uses. */
+class TranslateLeftUpdateListener extends TranslateUpdateListener {
 
     TranslateLeftUpdateListener(MeetUserFragment fragment, ImageView view) {
-        this.fragment = fragment;
-        this.view = view;
-    }
-
-    @Override
-    public void onAnimationUpdate(ValueAnimator animation) {
-        view.setScaleX((float) animation.getAnimatedValue("scaleX"));
-        view.setScaleY((float) animation.getAnimatedValue("scaleY"));
-        view.setTranslationX((float) animation.getAnimatedValue("translationX"));
-        view.setTranslationY((float) animation.getAnimatedValue("translationY"));
+        super(fragment, view);
     }
 }
