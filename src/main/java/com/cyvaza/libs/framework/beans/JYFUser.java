@@ -398,6 +398,8 @@ public class JYFUser implements Serializable {
     /** uid, profileComplete and the values of keys 260, 302 and 292, under the names the profile page reads */
     public String userId;
     public String nickName;
+    public String brandName;        // platform, under the name the question pages' parser writes
+    public String provinceName;     // location, likewise
     public int avatarStatus;        // avatarState, under the name the card page reads
     public String gender;           // sex, under the name the avatar layer reads
     public JYFUserTagGroup tagInfo;       // tagGroup, under the names the profile's tag rows read

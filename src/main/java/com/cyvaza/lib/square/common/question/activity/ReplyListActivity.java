@@ -44,6 +44,9 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
      */
     public AnswerBean answerBean;
 
+    /** The same answer under the name the page's presenter reads, its header names handed on as the page opens */
+    public AnswerBean question;
+
     /**
      * 问题的id
      */
@@ -68,6 +71,7 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
             answerBean = (AnswerBean) syvelio.mage.jump.a_2.f("answer", getIntent());
             questionId = syvelio.mage.jump.a_2.a("aid", getIntent());
         }
+        question = answerBean.handOnNames();
 
 
         O();

@@ -136,6 +136,7 @@ public class AnswerListRequest {
 
                     // Every row built here is type 1 with answer set.
                     group.type = 1;
+                    answerBean.handOnNames();
                     group.answer = answerBean;
 
                     lst.add(group);

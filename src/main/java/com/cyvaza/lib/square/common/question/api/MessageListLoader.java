@@ -105,6 +105,8 @@ public class MessageListLoader {
 
                     questionMsgBean.question = parseContent(JsonUtil.getJsonObject(obj, "p1"));
                     questionMsgBean.reply = parseContent(JsonUtil.getJsonObject(obj, "p2"));
+                    questionMsgBean.leftContent = questionMsgBean.reply;
+                    questionMsgBean.rightContent = questionMsgBean.question;
                     questionMsgBean.user = QuestionJsonParser.parseUser(JsonUtil.getJsonObject(obj, "userInfo"));
                     list.add(questionMsgBean);
                 } catch (JSONException e) {
@@ -126,6 +128,7 @@ public class MessageListLoader {
         questionMsgContentBean.type = JsonUtil.getInt("type", json);
         questionMsgContentBean.text = JsonUtil.getString("text", json);
         questionMsgContentBean.title = JsonUtil.getString("title", json);
+        questionMsgContentBean.textAlt = questionMsgContentBean.title;
         if (json.has("image")) {
             questionMsgContentBean.image = new QuestionImageBean();
             JSONObject image = JsonUtil.getJsonObject(json, "image");
@@ -137,6 +140,7 @@ public class MessageListLoader {
             JSONObject voice = JsonUtil.getJsonObject(json, "voice");
             questionMsgContentBean.url = JsonUtil.getString("uri", voice);
             questionMsgContentBean.status = JsonUtil.getInt("vlength", voice);
+            questionMsgContentBean.voiceLength = questionMsgContentBean.status;
 
         }
         return questionMsgContentBean;

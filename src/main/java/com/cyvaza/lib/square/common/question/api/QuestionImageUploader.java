@@ -4,7 +4,7 @@ import syvelio.framework.activity.MageActivity;
 
 import com.cyvaza.lib.square.common.question.bean.QuestionImageBean;
 import com.cyvaza.lib.square.common.question.callback.QuestionActionView;
-import com.cyvaza.lib.square.common.question.list.QuestionImageDataList;
+import com.cyvaza.lib.square.common.question.data.QuestionImageDataList;
 import com.cyvaza.libs.framework.listener2.ErrorListener;
 import com.cyvaza.libs.framework.presenter.StreamUploadPresenter;
 

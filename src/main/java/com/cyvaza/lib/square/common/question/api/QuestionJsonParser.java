@@ -155,6 +155,7 @@ public class QuestionJsonParser {
         JYFUser user = parseUser(object);
         replyBean.user = user;
 
+        replyBean.replyId = replyBean.fid = replyBean.rid;
         replyBean.status = JsonUtil.getInt("likeCount", jsonObject);
         replyBean.isDeleted = (JsonUtil.getInt("isLiked", jsonObject) == 1);
 
@@ -172,6 +173,7 @@ public class QuestionJsonParser {
             replyBean.reviewInfo.text = JsonUtil.getString("rid", userInfo);
             replyBean.reviewInfo.status = JsonUtil.getInt("anonymous", userInfo);
         }
+        replyBean.target = replyBean.reviewInfo;
 
         return replyBean;
     }
@@ -183,12 +185,18 @@ public class QuestionJsonParser {
 
         // The user id is read from the "jyuid" key.
         user.uid = JsonUtil.getString("jyuid", userInfo);
-        user.nickname = JsonUtil.getString("nickName", userInfo);
+        user.nickName = JsonUtil.getString("nickName", userInfo);
         user.avatar = JsonUtil.getString("avatar", userInfo);
-        user.platform = JsonUtil.getString("brandName", userInfo);
-        // The location is the provinceName of the nested "province" object, not of userInfo itself.
+        user.brandName = JsonUtil.getString("brandName", userInfo);
+        // provinceName is read from the nested "province" object, not from userInfo itself.
         JSONObject province = JsonUtil.getJSONObject(userInfo, "province");
-        user.location = JsonUtil.getString("provinceName", province);
+        user.provinceName = JsonUtil.getString("provinceName", province);
+        // Handed on under the names the question rows read (the brand is the platform, and the
+        // source a profile is opened with).
+        user.nickname = user.nickName;
+        user.platform = user.source = user.brandName;
+        user.location = user.provinceName;
+        user.userId = user.uid;
 
         return user;
     }

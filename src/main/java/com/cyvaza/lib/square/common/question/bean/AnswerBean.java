@@ -71,4 +71,35 @@ public class AnswerBean implements Serializable {
      */
     public ArrayList<ReplyBean> replies = new ArrayList<>();
 
+    /** aid, under the names the detail list (qid) and the reply page (id) read */
+    public String qid;
+    public String id;
+    /** replies (the same list), under the name the detail list removes a deleted reply from */
+    public ArrayList<ReplyBean> status;
+    /** anonymous, likeCount, isLiked, text, insertTime, answerType, reviewCount and voiceUri under
+     * the names the reply page's header reads and writes */
+    public boolean isAnonymous;
+    public int praiseCount;
+    public boolean isPraised;
+    public String content;
+    public long time;
+    public int type;
+    public int replyCount;
+    public String voiceUrl;
+
+    /** Hands the parsed values on under the second names above; the reply page calls it again
+     * as it opens, so its header starts from the answer's current like state. */
+    public AnswerBean handOnNames() {
+        qid = id = aid;
+        status = replies;
+        isAnonymous = anonymous;
+        praiseCount = likeCount;
+        isPraised = isLiked;
+        content = text;
+        time = insertTime;
+        type = answerType;
+        replyCount = reviewCount;
+        voiceUrl = voiceUri;
+        return this;
+    }
 }

@@ -69,4 +69,8 @@ public class QuestionMsgBean implements Serializable {
      */
     public int status;
 
+    /** reply and question (the same objects), under the names the message row reads: the left
+     * side shows what was said to the user, the right side the user's own question */
+    public QuestionMsgContentBean leftContent;
+    public QuestionMsgContentBean rightContent;
 }

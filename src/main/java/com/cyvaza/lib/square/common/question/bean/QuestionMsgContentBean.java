@@ -37,4 +37,7 @@ public class QuestionMsgContentBean implements Serializable {
      */
     public String url;
 
+    /** status (the voice length) and title, under the names the message row reads */
+    public int voiceLength;
+    public String textAlt;
 }

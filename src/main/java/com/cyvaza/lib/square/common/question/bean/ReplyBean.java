@@ -74,4 +74,11 @@ public class ReplyBean implements Serializable {
      * 状态
      */
     public int status;
+
+    /** rid, under the names the reply page (replyId) and the detail list (fid) read */
+    public String replyId;
+    public String fid;
+
+    /** reviewInfo (the same object), under the name the reply rows read */
+    public ReplyReviewInfoBean target = reviewInfo;
 }

@@ -13,9 +13,10 @@ public class ReplyListGroup implements Serializable {
     public int type;
 
     /**
-     * 问题实体
+     * 回答实体：the answer the page replies to, under the name the page's presenter writes
+     * (the header row reads the same object as answer)
      */
-    public QuestionBean question;
+    public AnswerBean question;
 
     /**
      * 回答实体（头部元素）

@@ -27,7 +27,7 @@ import com.cyvaza.lib.square.common.question.bean.QuestionListGroup;
 import com.cyvaza.lib.square.common.question.callback.QuestionListView;
 import com.cyvaza.lib.square.common.question.callback.ReplyQuestionView;
 import com.cyvaza.lib.square.common.question.constant.ConstantHolder;
-import com.cyvaza.lib.square.common.question.list.QuestionListDataList;
+import com.cyvaza.lib.square.common.question.data.QuestionListDataList;
 import com.cyvaza.lib.square.common.question.viewholder.QuestionListAdvertViewHolder;
 import com.cyvaza.lib.square.common.question.viewholder.QuestionListViewHolder;
 import com.cyvaza.libs.framework.template.fragment.JYFFragmentListTemplate;

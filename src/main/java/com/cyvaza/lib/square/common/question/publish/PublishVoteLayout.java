@@ -16,7 +16,7 @@ import syvelio.framework.adapter.template.ItemViewTypeProvider;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.common.question.activity.PublishQuestionActivity;
 import com.cyvaza.lib.square.common.question.bean.VoteBean;
-import com.cyvaza.lib.square.common.question.list.VoteDataList;
+import com.cyvaza.lib.square.common.question.data.VoteDataList;
 import com.cyvaza.lib.square.common.question.viewholder.PublishVoteAddViewHolder;
 import com.cyvaza.lib.square.common.question.viewholder.PublishVoteItemViewHolder;
 import com.cyvaza.libs.framework.listener.ActivityListener;

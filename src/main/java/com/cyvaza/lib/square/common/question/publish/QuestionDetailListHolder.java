@@ -22,7 +22,7 @@ import com.cyvaza.lib.square.common.question.bean.QuestionDetailGroup;
 import com.cyvaza.lib.square.common.question.callback.QuestionCountView;
 import com.cyvaza.lib.square.common.question.callback.QuestionDetailView;
 import com.cyvaza.lib.square.common.question.callback.QuestionInfoView;
-import com.cyvaza.lib.square.common.question.list.QuestionDetailDataList;
+import com.cyvaza.lib.square.common.question.data.QuestionDetailDataList;
 import com.cyvaza.lib.square.common.question.util.QuestionCounter;
 
 import java.util.ArrayList;
@@ -346,7 +346,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
         int updateIndex = 0;
         for (int i = 0; i < dataGroups.getCount(); i++) {
             if (((QuestionDetailGroup) dataGroups.getItem(i)).type == 1) {
-                if (qid.equals(((QuestionDetailGroup) dataGroups.getItem(i)).answer.aid)) {
+                if (qid.equals(((QuestionDetailGroup) dataGroups.getItem(i)).answer.qid)) {
                     dataGroups.removeItem(i);
                     updateIndex = i;
                     break;
@@ -373,10 +373,10 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
         int updateIndex = 0;
         for (int i = 0; i < dataGroups.getCount(); i++) {
             if (((QuestionDetailGroup) dataGroups.getItem(i)).type == 1) {
-                if (qid.equals(((QuestionDetailGroup) dataGroups.getItem(i)).answer.aid)) {
-                    for (int j = 0; j < ((QuestionDetailGroup) dataGroups.getItem(i)).answer.replies.size(); j++) {
-                        if (fid.equals(((QuestionDetailGroup) dataGroups.getItem(i)).answer.replies.get(j).rid)) {
-                            ((QuestionDetailGroup) dataGroups.getItem(i)).answer.replies.remove(j);
+                if (qid.equals(((QuestionDetailGroup) dataGroups.getItem(i)).answer.qid)) {
+                    for (int j = 0; j < ((QuestionDetailGroup) dataGroups.getItem(i)).answer.status.size(); j++) {
+                        if (fid.equals(((QuestionDetailGroup) dataGroups.getItem(i)).answer.status.get(j).fid)) {
+                            ((QuestionDetailGroup) dataGroups.getItem(i)).answer.status.remove(j);
                             ((QuestionDetailGroup) dataGroups.getItem(i)).answer.reviewCount--;
                             break;
                         }

@@ -18,7 +18,7 @@ import com.cyvaza.lib.square.common.question.adapter.ReplyListAdapter;
 import com.cyvaza.lib.square.common.question.api.ReplyListLoader;
 import com.cyvaza.lib.square.common.question.bean.ReplyListGroup;
 import com.cyvaza.lib.square.common.question.callback.ReplyListView;
-import com.cyvaza.lib.square.common.question.list.ReplyListDataList;
+import com.cyvaza.lib.square.common.question.data.ReplyListDataList;
 
 import java.util.ArrayList;
 
@@ -129,7 +129,7 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
         ReplyListLoader apiLoader = new ReplyListLoader(this);
         apiLoader.request(
                 this.activity,
-                activity.answerBean.aid,
+                activity.question.qid,
                 data.getPage(),
                 data.getCursor(),
                 data.getCursorTime()
@@ -172,10 +172,12 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
             // 注意，评论列表页，进来要先添加问题项
             ReplyListGroup firstGroup = new ReplyListGroup();
             firstGroup.type = 0;
-            firstGroup.answer = activity.answerBean;
-            // This writes into the activity's own answer object, because firstGroup.answer
+            firstGroup.question = activity.question;
+            // The header row reads the same answer as answer.
+            firstGroup.answer = firstGroup.question;
+            // This writes into the activity's own question object, because firstGroup.question
             // refers to it and is not a copy.
-            firstGroup.answer.reviewCount = replyCount;
+            firstGroup.question.replyCount = replyCount;
             data.add(firstGroup);
 
             // 刷新中的逻辑
@@ -246,11 +248,11 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
         for (int i = 0; i < data.size(); i++) {
             // Only reply rows carry a reply, so the type check keeps header and sofa rows from
             // being read as replies.
-            if (data.get(i).type == 1 && replyId.equals(data.get(i).reply.rid)) {
+            if (data.get(i).type == 1 && replyId.equals(data.get(i).reply.replyId)) {
                 data.remove(i);
 
                 // 评论数减一
-                data.get(0).answer.reviewCount--;
+                data.get(0).question.replyCount--;
 
                 deleteIndex = i;
 

@@ -31,7 +31,7 @@ import com.cyvaza.live.sdk.jy.ui.widget.GridSpacingItemDecoration;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.common.question.activity.QuestionDetailActivity;
 import com.cyvaza.lib.square.common.question.api.VoteRequest;
-import com.cyvaza.lib.square.common.question.list.QuestionImageDataList;
+import com.cyvaza.lib.square.common.question.data.QuestionImageDataList;
 import com.cyvaza.lib.square.common.question.bean.QuestionBean;
 import com.cyvaza.lib.square.common.question.bean.QuestionDetailGroup;
 import com.cyvaza.lib.square.common.question.bean.VoteBean;

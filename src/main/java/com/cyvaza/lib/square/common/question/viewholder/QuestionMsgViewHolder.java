@@ -50,43 +50,43 @@ public class QuestionMsgViewHolder extends VoiceMageViewHolderForActivity<Activi
         // Two-digit year, e.g. a question at 09:05 on 3 March 2021 shows as 21-03-03 09:05.
         tvTime.setText(DateUtil.format(getData().time, "yy-MM-dd HH:mm"));
         //左侧内容：文字（0）、语音（1）、赞的图片（2）
-        if (getData().reply.type == 0) {
+        if (getData().leftContent.type == 0) {
             tvLeftContent.setVisibility(View.VISIBLE);
             ivPraise.setVisibility(View.GONE);
             voiceLayout.setVisibility(View.GONE);
-            tvLeftContent.setText(getData().reply.text);
-        } else if (getData().reply.type == 1) {
+            tvLeftContent.setText(getData().leftContent.text);
+        } else if (getData().leftContent.type == 1) {
             voiceLayout.setVisibility(View.VISIBLE);
             // The length is shown with a trailing ’’ mark, e.g. 12 becomes 12’’.
-            tvVoiceLength.setText(getData().reply.status + "’’");
-            setVoiceLen(getActivity(), getData().reply.status, voiceLayout);
+            tvVoiceLength.setText(getData().leftContent.voiceLength + "’’");
+            setVoiceLen(getActivity(), getData().leftContent.voiceLength, voiceLayout);
             ivPraise.setVisibility(View.GONE);
             tvLeftContent.setVisibility(View.GONE);
-        } else if (getData().reply.type == 2) {
+        } else if (getData().leftContent.type == 2) {
             ivPraise.setVisibility(View.VISIBLE);
             voiceLayout.setVisibility(View.GONE);
             tvLeftContent.setVisibility(View.GONE);
-            loadImage(ivPraise, getData().reply.image.url);
+            loadImage(ivPraise, getData().leftContent.image.url);
         }
         //右侧内容：文字（0、3）或图片（1、2）
-        if (getData().question.type == 0) {
+        if (getData().rightContent.type == 0) {
             tvRightContent.setVisibility(View.VISIBLE);
             ivRight.setVisibility(View.GONE);
-            tvRightContent.setText(getData().question.text);
-        } else if (getData().question.type == 1) {
+            tvRightContent.setText(getData().rightContent.text);
+        } else if (getData().rightContent.type == 1) {
             tvRightContent.setVisibility(View.GONE);
             ivRight.setVisibility(View.VISIBLE);
             // Types 1 and 2 are bound identically; both show rightContent.image.
-            loadImage(ivRight, getData().question.image.url);
-        } else if (getData().question.type == 2) {
+            loadImage(ivRight, getData().rightContent.image.url);
+        } else if (getData().rightContent.type == 2) {
             tvRightContent.setVisibility(View.GONE);
             ivRight.setVisibility(View.VISIBLE);
-            loadImage(ivRight, getData().question.image.url);
-        } else if (getData().question.type == 3) {
+            loadImage(ivRight, getData().rightContent.image.url);
+        } else if (getData().rightContent.type == 3) {
             tvRightContent.setVisibility(View.VISIBLE);
             ivRight.setVisibility(View.GONE);
             // Type 3 shows textAlt, not text, in the same view type 0 uses.
-            tvRightContent.setText(getData().question.title);
+            tvRightContent.setText(getData().rightContent.textAlt);
         }
     }
 
@@ -124,7 +124,7 @@ public class QuestionMsgViewHolder extends VoiceMageViewHolderForActivity<Activi
             @Override
             public void onViewClick(View v) {
                 // The profile is opened with both the user id and the user's source.
-                OtherInfoNavigator.openOtherInfo(getActivity(), getData().user.uid, getData().user.platform);
+                OtherInfoNavigator.openOtherInfo(getActivity(), getData().user.userId, getData().user.source);
             }
         });
     }

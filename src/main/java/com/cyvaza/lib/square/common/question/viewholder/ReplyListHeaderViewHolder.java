@@ -52,7 +52,7 @@ public class ReplyListHeaderViewHolder extends VoiceMageViewHolderForActivity<Re
     public void loadData() {
         // Anonymous answers get a fixed nickname and the avatar from blurImage. The nickname and
         // avatar clicks below skip the profile for them.
-        if (getData().answer.anonymous) {
+        if (getData().answer.isAnonymous) {
             tvNickname.setText(R.string.lib_square_question_anonymous);
             // With an empty URL nothing is loaded, so a reused ivAvatar keeps the previous item's
             // image.
@@ -67,26 +67,26 @@ public class ReplyListHeaderViewHolder extends VoiceMageViewHolderForActivity<Re
         }
 
         //赞数
-        if (getData().answer.likeCount == 0)
+        if (getData().answer.praiseCount == 0)
             tvPraise.setText("");
         else
-            tvPraise.setText(String.valueOf(getData().answer.likeCount));
+            tvPraise.setText(String.valueOf(getData().answer.praiseCount));
         //是否已赞
-        tvPraise.setSelected(getData().answer.isLiked);
+        tvPraise.setSelected(getData().answer.isPraised);
 
         tvLocation.setText(getData().answer.user.location);
-        tvContent.setText(getData().answer.text);
+        tvContent.setText(getData().answer.content);
         // No year here, unlike the message list, e.g. 03-03 09:05.
-        tvTime.setText(DateUtil.format(getData().answer.insertTime, "MM-dd HH:mm"));
+        tvTime.setText(DateUtil.format(getData().answer.time, "MM-dd HH:mm"));
 
         //文字回复还是语音回复
-        if (getData().answer.answerType==4){
+        if (getData().answer.type==4){
             // Type 4 is text and type 5 is voice. Any other type leaves both views as the previous
             // binding set them.
             voiceLayout.setVisibility(View.GONE);
             tvContent.setVisibility(View.VISIBLE);
-            tvContent.setText(getData().answer.text);
-        }else if (getData().answer.answerType==5){
+            tvContent.setText(getData().answer.content);
+        }else if (getData().answer.type==5){
             voiceLayout.setVisibility(View.VISIBLE);
             tvContent.setVisibility(View.GONE);
             setVoiceLen(getActivity(), getData().answer.voiceLength, voiceLayout);
@@ -95,7 +95,7 @@ public class ReplyListHeaderViewHolder extends VoiceMageViewHolderForActivity<Re
         }
 
         //回复数
-        tvAll.setText(String.format(getString(R.string.lib_square_question_answer_reply_count_no_arrow),getData().answer.reviewCount));
+        tvAll.setText(String.format(getString(R.string.lib_square_question_answer_reply_count_no_arrow),getData().answer.replyCount));
 
     }
 
@@ -129,9 +129,9 @@ public class ReplyListHeaderViewHolder extends VoiceMageViewHolderForActivity<Re
             @Override
             public void onViewClick(View v) {
                 // Anonymous answers never open a profile from here.
-                if (!getData().answer.anonymous)
+                if (!getData().answer.isAnonymous)
                     //跳转资料卡
-                    OtherInfoNavigator.openOtherInfo(getActivity(), getData().answer.user.uid, getData().answer.user.platform);
+                    OtherInfoNavigator.openOtherInfo(getActivity(), getData().answer.user.userId, getData().answer.user.source);
             }
         });
 
@@ -139,9 +139,9 @@ public class ReplyListHeaderViewHolder extends VoiceMageViewHolderForActivity<Re
         ivAvatar.setOnClickListener(new ActivityListener() {
             @Override
             public void onViewClick(View v) {
-                if (!getData().answer.anonymous)
+                if (!getData().answer.isAnonymous)
                     //跳转资料卡
-                    OtherInfoNavigator.openOtherInfo(getActivity(), getData().answer.user.uid, getData().answer.user.platform);
+                    OtherInfoNavigator.openOtherInfo(getActivity(), getData().answer.user.userId, getData().answer.user.source);
             }
         });
 
@@ -151,7 +151,7 @@ public class ReplyListHeaderViewHolder extends VoiceMageViewHolderForActivity<Re
             public void onViewClick(View v) {
                 // The choice reads the local isPraised, which changes only in onDoPraiseSuccess. A
                 // second tap before the response sends the same kind of request again.
-                if (getData().answer.isLiked)
+                if (getData().answer.isPraised)
                     cancelPraise();
                 else
                     doPraise();
@@ -168,7 +168,7 @@ public class ReplyListHeaderViewHolder extends VoiceMageViewHolderForActivity<Re
                     // The position is stored before playing starts, so it is already set while
                     // this item plays.
                     QuestionCounter.counter = getAdapterPosition();//记录当前的item
-                    startPlay(getData().answer.voiceUri, getData().answer.voiceLength);
+                    startPlay(getData().answer.voiceUrl, getData().answer.voiceLength);
                 } else {
                     stopPlay();
                 }
@@ -182,35 +182,35 @@ public class ReplyListHeaderViewHolder extends VoiceMageViewHolderForActivity<Re
     private void doPraise() {
         // This holder is the callback, so the result arrives in onDoPraiseSuccess or
         // onDoPraiseFail, and loading goes through needShowLoading and needDismissLoading.
-        new AnswerLikeRequest(this).likeAnswer(getActivity(), getData().answer.aid);
+        new AnswerLikeRequest(this).likeAnswer(getActivity(), getData().answer.id);
     }
 
     /**
      * 取消点赞操作
      */
     private void cancelPraise() {
-        new AnswerLikeRequest(this).cancelLikeAnswer(getActivity(), getData().answer.aid);
+        new AnswerLikeRequest(this).cancelLikeAnswer(getActivity(), getData().answer.id);
     }
 
     @Override
     public void onDoPraiseSuccess() {
         //改变UI
-        if (getData().answer.isLiked) {
+        if (getData().answer.isPraised) {
             // Local state flips only after the server reports success. The count text is blank at
             // zero, e.g. unliking at 1 clears the label rather than showing 0.
-            getData().answer.isLiked = false;
-            getData().answer.likeCount = getData().answer.likeCount - 1;
+            getData().answer.isPraised = false;
+            getData().answer.praiseCount = getData().answer.praiseCount - 1;
         } else {
-            getData().answer.isLiked = true;
-            getData().answer.likeCount = getData().answer.likeCount + 1;
+            getData().answer.isPraised = true;
+            getData().answer.praiseCount = getData().answer.praiseCount + 1;
         }
         //是否已赞
-        tvPraise.setSelected(getData().answer.isLiked);
+        tvPraise.setSelected(getData().answer.isPraised);
         //赞数
-        if (getData().answer.likeCount == 0)
+        if (getData().answer.praiseCount == 0)
             tvPraise.setText("");
         else
-            tvPraise.setText(String.valueOf(getData().answer.likeCount));
+            tvPraise.setText(String.valueOf(getData().answer.praiseCount));
     }
 
     /**

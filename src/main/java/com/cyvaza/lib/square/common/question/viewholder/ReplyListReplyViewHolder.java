@@ -116,7 +116,7 @@ public class ReplyListReplyViewHolder extends VoiceMageViewHolderForActivity<Rep
             haveLiked.setSpan(colorSpan, 0, haveLiked.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // The target link below is gated on the replier's anonymous flag, not the target's.
-            SpannableString disCommentBuilder = new SpannableString(replyBean.reviewInfo.user.nickname);
+            SpannableString disCommentBuilder = new SpannableString(replyBean.target.user.nickname);
             ColoredClickableSpan commentNicknameSpan = new ColoredClickableSpan(
                     getColor(R.color.cr_praise_text_color),
                     getColor(R.color.whiteColor),
@@ -125,7 +125,7 @@ public class ReplyListReplyViewHolder extends VoiceMageViewHolderForActivity<Rep
                 public void onClick(View v) {
                     //跳转被回复人的个人空间（回复者非匿名时才去跳转）
                     if (!replyBean.anonymous) {
-                        OtherInfoNavigator.openOtherInfo(getActivity(), replyBean.reviewInfo.user.uid, replyBean.reviewInfo.user.platform);
+                        OtherInfoNavigator.openOtherInfo(getActivity(), replyBean.target.user.uid, replyBean.target.user.platform);
                     }
                 }
             };
