@@ -481,6 +481,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
         // 找出最后一条数据的消息时间发送过去
         int lastP = conversationList.size() - 1;
         for (; lastP >= 0; lastP--) {
+            ((ConversationEntity) conversationList.getList().get(lastP)).handOnNames();
             if (((ConversationEntity) conversationList.getList().get(lastP)).itemType == 2) {
                 break;
             }
@@ -489,7 +490,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
         // No match leaves lastP at -1, and it is clamped to 0. Index 0 is then treated as having
         // no anchor, so 0L is sent.
         lastP = lastP < 0 ? 0 : lastP;
-        long timeStamp = lastP != 0 ? ((ConversationEntity) conversationList.getItem(lastP)).lastMessageTime : 0L;
+        long timeStamp = lastP != 0 ? ((ConversationEntity) conversationList.getItem(lastP)).messageTime : 0L;
         // A first argument of false with a timestamp pages older data. Pull-to-refresh, first load
         // and the unlock-list broadcast all use true with 0L.
         viewModel.getSyncPresenter().sync(false, timeStamp, 1, 0);
@@ -596,6 +597,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
      */
     public void setPendingMessage(ConversationEntity conversationEntity) {
         this.viewTemporarily = conversationEntity;
+        conversationEntity.handOnNames();
         this.isViewTemporarily = true;
     }
 
@@ -660,12 +662,12 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
                         // Uses viewTemporarily, so setPendingMessage must have been called before
                         // this dialog is shown.
                         getUnlockedPresenter().unlockFromFragmentDefault(MessageMainFragment.this,
-                                viewTemporarily.userId,
+                                viewTemporarily.targetUid,
                                 1,
                                 "",
-                                viewTemporarily.source,
+                                viewTemporarily.chatType,
                                 viewTemporarily.conversationId,
-                                viewTemporarily.platform);
+                                viewTemporarily.sourceTag);
                     }
                 });
 
@@ -691,13 +693,13 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
                 }
 
                 getUnlockedPresenter().unlockFromFragment(MessageMainFragment.this,
-                        viewTemporarily.userId,
+                        viewTemporarily.targetUid,
                         1,
                         "",
-                        viewTemporarily.source,
+                        viewTemporarily.chatType,
                         viewTemporarily.conversationId,
-                        viewTemporarily.platform,
-                        viewTemporarily.lastMessageTime,
+                        viewTemporarily.sourceTag,
+                        viewTemporarily.messageTime,
                         1);
             }
         }).show();
@@ -706,10 +708,11 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
     @Override
     public void OnUnlockedMessageSuccess(ConversationEntity data) {
         if (data != null) {
-            // The unlock result takes its source from the pending conversation. Pending state is
+            // The unlock result takes its chatType from the pending conversation. Pending state is
             // then cleared, so viewTemporarily must be non-null when this is called.
-            data.source = viewTemporarily.source;
-            onMessageUnlocked(data, data.lastMessageDesc);
+            data.handOnNames();
+            data.chatType = viewTemporarily.chatType;
+            onMessageUnlocked(data, data.friendTitle);
             viewTemporarily = null;
         }
     }
@@ -717,11 +720,11 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
     private void onMessageUnlocked(ConversationEntity conversationEntity, String friendTitle) {
 
         // Tells the tab badge to subtract this conversation's unread count. Type 0 is sent for
-        // source 0 and type 1 for every other source. For example, 3 unread sends count 3
+        // chatType 0 and type 1 for every other chat type. For example, 3 unread sends count 3
         // with isAdd false.
         if (conversationEntity.unreadCount > 0) {
             Intent i = new Intent("com.cyvaza.action.update.message.tab.allcount");
-            if (conversationEntity.source == 0) {
+            if (conversationEntity.chatType == 0) {
                 i.putExtra("type", 0);
             } else {
                 i.putExtra("type", 1);
@@ -737,13 +740,13 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
         ImDatabaseOperator helper = new ImDatabaseOperator(getActivity());
         helper.updateUserExposedMessage(
                 conversationEntity.conversationId,
-                conversationEntity.source,
+                conversationEntity.chatType,
                 friendTitle,
-                conversationEntity.lastMessageTime,
+                conversationEntity.messageTime,
                 false,
                 0,
-                conversationEntity.userName,
-                conversationEntity.userAddInfo
+                conversationEntity.messageId,
+                conversationEntity.extraInfo
         );
 
         ChatRoomLauncher.openChatRoom(this, conversationEntity);
@@ -956,12 +959,12 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
                 // same unlock twice.
                 isViewTemporarily = false;
                 getUnlockedPresenter().unlockFromFragmentDefault(MessageMainFragment.this,
-                        viewTemporarily.userId,
+                        viewTemporarily.targetUid,
                         -1,
                         "1",
-                        viewTemporarily.source,
+                        viewTemporarily.chatType,
                         viewTemporarily.conversationId,
-                        viewTemporarily.platform);
+                        viewTemporarily.sourceTag);
                 payResultReceived = false;
             }
         }

@@ -15,8 +15,6 @@ public class ConversationItem extends ConversationEntity {
     /** The prompt text of the empty-list row. */
     public String key;
 
-    public String userAvatar;
-    public int unlockType;
     public String subscribeId;
     /** The jump of a recommended contact ("go" and its "link"). */
     public String go;
@@ -25,7 +23,6 @@ public class ConversationItem extends ConversationEntity {
     public int redPointCount;
     /** The row's place in the list (a recommended contact leads it). */
     public int position;
-    /** The row's view type and unread count as the contact and subscription loaders write them (copied to itemType and unreadCount) */
-    public int type;
+    /** The row's unread count as the contact and subscription loaders write it (copied to unreadCount; its view type, type, likewise to itemType) */
     public int unread;
 }

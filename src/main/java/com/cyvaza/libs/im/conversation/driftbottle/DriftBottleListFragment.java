@@ -277,7 +277,8 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
         if (index == 0)
             lastTime = 0;
         else {
-            lastTime = dataSource.getItem(index).lastMessageTime;
+            dataSource.getItem(index).handOnNames();
+            lastTime = dataSource.getItem(index).updateTime;
         }
 
         // The callback is not finished here. finishLoadMore is called when list event 2004
@@ -508,8 +509,8 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
                     // Cleared before the call so later resumes do not repeat the unlock.
                     // setSelectedConversation arms it again.
                     unlockPending = false;
-                    getUnlockPresenter().unlockFromFragmentDefault(this,selectedConversation.userId, -1,
-                            "1", selectedConversation.source, selectedConversation.conversationId, selectedConversation.platform);
+                    getUnlockPresenter().unlockFromFragmentDefault(this,selectedConversation.targetUid, -1,
+                            "1", selectedConversation.conversationType, selectedConversation.targetPlatform, selectedConversation.targetExtra);
                 }
             }
         }
@@ -517,6 +518,7 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
 
     public void setSelectedConversation(ConversationEntity conversation) {
         this.selectedConversation = conversation;
+        conversation.handOnNames();
         // A new selection re-arms the unlock that onResume may trigger.
         unlockPending = true;
     }
@@ -588,8 +590,8 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
 
                         // Retries the unlock with 1 instead of the -1 used in onResume, plus an
                         // empty string. selectedConversation must still be set here.
-                        getUnlockPresenter().unlockFromFragmentDefault(DriftBottleListFragment.this,selectedConversation.userId, 1, "",
-                                selectedConversation.source, selectedConversation.conversationId, selectedConversation.platform);
+                        getUnlockPresenter().unlockFromFragmentDefault(DriftBottleListFragment.this,selectedConversation.targetUid, 1, "",
+                                selectedConversation.conversationType, selectedConversation.targetPlatform, selectedConversation.targetExtra);
                     }
                 });
                 dialog.show();
@@ -600,9 +602,10 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
     @Override
     public void OnUnlockedMessageSuccess(ConversationEntity conversation) {
         if (conversation != null) {
-            // source is taken from the selection, so selectedConversation must be
+            // conversationType is taken from the selection, so selectedConversation must be
             // non-null here. It is cleared after use.
-            conversation.source = this.selectedConversation.source;
+            conversation.handOnNames();
+            conversation.conversationType = this.selectedConversation.conversationType;
             updateConversation(conversation, conversation.lastMessageDesc);
             selectedConversation = null;
         }
@@ -612,11 +615,11 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
         // 更新数据库和UI
         {
             // If the conversation had unread messages, the tab total is reduced by that count
-            // (isAdd false). The type extra is 0 when source is 0, otherwise 1.
+            // (isAdd false). The type extra is 0 when conversationType is 0, otherwise 1.
             if (conversation.unreadCount > 0) {
                 Intent intent = new Intent("com.cyvaza.action.update.message.tab.allcount");
 
-                if (conversation.source == 0) {
+                if (conversation.conversationType == 0) {
                     intent.putExtra("type", 0);
                 } else {
                     intent.putExtra("type", 1);
@@ -627,7 +630,7 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
             }
             ImDatabaseOperator db = new ImDatabaseOperator(getActivity());
             // The database is updated before the chat room opens.
-            db.updateUserExposedMessage(conversation.conversationId, conversation.source, lastMessage, conversation.lastMessageTime, false, 0, conversation.userName);
+            db.updateUserExposedMessage(conversation.conversationId, conversation.conversationType, lastMessage, conversation.updateTime, false, 0, conversation.messageStatus);
         }
 
         ChatRoomLauncher.openChatRoom(this, conversation);

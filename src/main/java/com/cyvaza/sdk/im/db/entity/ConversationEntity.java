@@ -3,6 +3,7 @@ package com.cyvaza.sdk.im.db.entity;
 import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 
 import java.io.Serializable;
 
@@ -67,6 +68,54 @@ public class ConversationEntity implements Serializable {
     public int getUnreadCount() { return unreadCount; }
     public boolean isPinned() { return isTop; }
     public int getUnread() { return unreadCount; }
+
+    /** source, lastMessageTime, userId, platform, lastMessageDesc, userName and userAddInfo under
+     * the names the message tab's unlock reads (not stored; {@link #handOnNames} fills them) */
+    @Ignore public int chatType;
+    @Ignore public long messageTime;
+    @Ignore public String targetUid;
+    @Ignore public String sourceTag;
+    @Ignore public String friendTitle;
+    @Ignore public String messageId;
+    @Ignore public String extraInfo;
+    /** and under the drift bottle list's names: the chat type, the session id (sent as the unlock's
+     * session), the platform, the time and the user name (sent as the exposed message's user) */
+    @Ignore public int conversationType;
+    @Ignore public String targetPlatform;
+    @Ignore public String targetExtra;
+    @Ignore public long updateTime;
+    @Ignore public String messageStatus;
+
+    /** The server's names of a conversation (the unlock's answer and the message list's rows write
+     * them; {@link #handOnServerNames} copies the first four into the stored fields) */
+    @Ignore public int type;
+    @Ignore public String userPlatform;
+    @Ignore public String userAvatar;
+    @Ignore public String userNameColor;
+    @Ignore public int unlockType;
+
+    public void handOnServerNames() {
+        itemType = type;
+        platform = userPlatform;
+        avatarUrl = userAvatar;
+        icons = userNameColor;
+    }
+
+    public ConversationEntity handOnNames() {
+        chatType = source;
+        messageTime = lastMessageTime;
+        targetUid = userId;
+        sourceTag = platform;
+        friendTitle = lastMessageDesc;
+        messageId = userName;
+        extraInfo = userAddInfo;
+        conversationType = source;
+        targetPlatform = conversationId;
+        targetExtra = platform;
+        updateTime = lastMessageTime;
+        messageStatus = userName;
+        return this;
+    }
 
     /** A conversation from the server is kept only with its server id and the other user's id. */
     public boolean isValid() {

@@ -16,7 +16,6 @@ import com.cyvaza.libs.framework.request.RequestFactory;
 import com.cyvaza.libs.framework.request.callback.ResponseCallback;
 import com.cyvaza.libs.framework.request.params.JYRequest;
 import com.cyvaza.libs.im.MessageMainFragment;
-import com.cyvaza.libs.im.conversation.bean.ConversationItem;
 import com.cyvaza.libs.im.conversation.listener.UnlockedMessageListener;
 import com.cyvaza.libs.im.conversation.driftbottle.DriftBottleListFragment;
 import com.cyvaza.sdk.im.db.entity.ConversationEntity;
@@ -241,15 +240,15 @@ public class UnlockedMessagePresenter {
                             // A missing field or any thrown exception is printed and swallowed, so
                             // the listener then hears nothing.
                             JSONObject conversation = JsonUtil.getJSONObject(data, "conversation");
-                            ConversationItem entity = new ConversationItem();
-                            entity.itemType = 2;
+                            ConversationEntity entity = new ConversationEntity();
+                            entity.type = 2;
                             entity.conversationId = JsonUtil.getString("conversationID", conversation);
                             entity.localId = entity.conversationId;
                             entity.userId = JsonUtil.getString("userID", conversation);
-                            entity.platform = JsonUtil.getString("userPlatform", conversation);
-                            entity.avatarUrl = JsonUtil.getString("userAvatar", conversation);
+                            entity.userPlatform = JsonUtil.getString("userPlatform", conversation);
+                            entity.userAvatar = JsonUtil.getString("userAvatar", conversation);
                             entity.userName = JsonUtil.getString("userName", conversation);
-                            entity.icons = JsonUtil.getString("userNameColor", conversation);
+                            entity.userNameColor = JsonUtil.getString("userNameColor", conversation);
                             entity.recommendReason = JsonUtil.getString("recommendReason", conversation);
                             entity.lastMessageDesc = JsonUtil.getString("lastMessageDesc", conversation);
                             entity.lastMessageTime = JsonUtil.getLong("lastMessageCreateTime", conversation);
@@ -260,6 +259,7 @@ public class UnlockedMessagePresenter {
                             // This copies the URL selector, which is 0 for the root request.
                             entity.unlockType = unlockType;
                             entity.source = unlockType;
+                            entity.handOnServerNames();
 
                             // Entities that fail isValid are dropped without any callback.
                             if (entity.isValid()) {
