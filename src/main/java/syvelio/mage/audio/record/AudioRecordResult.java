@@ -1,9 +1,9 @@
 package syvelio.mage.audio.record;
 
-import syvelio.mage.audio.bean.MageAudio;
+import syvelio.mage.audio.entity.AudioFile;
 
 /** An audio clip under the name {@link AudioRecordResult}; see {@link MageAudio}. */
-public class AudioRecordResult extends MageAudio {
+public class AudioRecordResult extends AudioFile {
 
     public AudioRecordResult() {
     }

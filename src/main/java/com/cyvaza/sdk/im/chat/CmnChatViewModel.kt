@@ -41,7 +41,13 @@ abstract class CmnChatViewModel(userID: String, platform: String, source: Int, v
     val chatInfoLiveData = MutableLiveData<ChatInfo>()
     val historyLiveData = MutableLiveData<List<ChatMessage>>()
     val conversationLiveData = MutableLiveData<ConversationEntity>()
+    @set:JvmName("assignDiffResult")
     var diffResult: DiffUtil.DiffResult? = null
+
+    /** Sets {@link #diffResult} under the name the chat page's view model calls. */
+    fun setDiffResult(result: DiffUtil.DiffResult?) {
+        diffResult = result
+    }
 
     /** 下拉刷新结束（1004）与加载更多结束（2005）的通知 */
     val refreshFinishLiveData = MutableLiveData<Int>()

@@ -76,21 +76,21 @@ public class ChatMessageFactory {
         // Part1：指定消息的基本属性
         ChatMessage rawData = new ChatMessage();
         // Every message type starts here, so fields set in this method are shared by all of them.
-        rawData.localConversationID = conId; // key，会话唯一标识
+        rawData.key = conId; // key，会话唯一标识
         rawData.userSessionKey = LoginCache.getSessionKey();// userSessionKey，用户的sessionKey
         rawData.businessId = "cyvaza";// businessID,业务id
-        rawData.xid = userId; // userID，用户id
-        rawData.platform = userName; // userName，用户昵称
-        rawData.createTime = System.currentTimeMillis(); // msgTime 消息创建的时间
+        rawData.userId = userId; // userID，用户id
+        rawData.userName = userName; // userName，用户昵称
+        rawData.msgTime = System.currentTimeMillis(); // msgTime 消息创建的时间
         // The id comes from the clock, so two messages built in the same millisecond get the same
         // id.
         rawData.localId = "tm_" + System.currentTimeMillis();// msgID，消息id
         // This copies msgTime instead of reading the clock again, so both times always match.
-        rawData.modifyTime = rawData.createTime; // msgSystemTime 消息系统时间
-        rawData.bubble = rawData.bubbleId = avatarUrl;// userAvatar,用户头像
+        rawData.msgSystemTime = rawData.msgTime; // msgSystemTime 消息系统时间
+        rawData.userAvatar = avatarUrl;// userAvatar,用户头像
         rawData.sendInBackground = true;// sendInBackground,消息是否在后台发送
-        rawData.setMine(true); // 表示是自己发送的消息
-        rawData.chatType = direction;// messageDirection消息方向
+        rawData.isSelfSent = true; // 表示是自己发送的消息
+        rawData.messageDirection = direction;// messageDirection消息方向
         rawData.isLocalOnly = false; // 表示当前消息是否只存在于本地
         return rawData;
     }
@@ -106,14 +106,14 @@ public class ChatMessageFactory {
         ChatMessage rawData = createBaseMessage();
         // Part2：指定文本消息特有的属性
         rawData.messageType = "MessageTypeText";// messageType
-        rawData.conversationMessageDesc = content; //messageAbstract消息简介
+        rawData.messageAbstract = content; //messageAbstract消息简介
 
         //提供json数据到messageData
         JSONObject jsonObject = new JSONObject();
         // On a JSON failure this returns null, and callers must check for it.
         try {
             jsonObject.put("text", content);
-            rawData.content = jsonObject.toString();
+            rawData.messageData = jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -121,7 +121,13 @@ public class ChatMessageFactory {
 
         ChatLogger.log("创建一条文本消息", rawData);
 
+        rawData.handOnFactoryNames();
         return rawData;
+    }
+
+    /** An audio file as the chat page's view model hands it: {@link #createAudioMessage(AudioRecordResult)}. */
+    public ChatMessage createAudioMessage(syvelio.mage.audio.entity.AudioFile file) {
+        return createAudioMessage(new AudioRecordResult(file.getPath(), file.getDuration()));
     }
 
     /**
@@ -135,9 +141,9 @@ public class ChatMessageFactory {
         ChatMessage rawData = createBaseMessage();
         // Part2：指定音频消息特有的属性
         rawData.messageType = "MessageTypeAudio";// messageType
-        rawData.conversationMessageDesc = "[语音]"; //messageAbstract
+        rawData.messageAbstract = "[语音]"; //messageAbstract
         // mediaUrl and audioURL both hold the local recording path.
-        rawData.filePath = result.getPath();//URL
+        rawData.mediaUrl = result.getPath();//URL
 
         //提供json数据到messageData
         JSONObject jsonObject = new JSONObject();
@@ -146,7 +152,7 @@ public class ChatMessageFactory {
             jsonObject.put("audioType", "amr");
             jsonObject.put("audioURL", result.getPath());
             jsonObject.put("audioTime", result.getDuration());
-            rawData.content = jsonObject.toString();
+            rawData.messageData = jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -154,6 +160,7 @@ public class ChatMessageFactory {
 
         ChatLogger.log("创建一条语音消息", rawData);
 
+        rawData.handOnFactoryNames();
         return rawData;
     }
 
@@ -168,8 +175,8 @@ public class ChatMessageFactory {
         ChatMessage rawData = createBaseMessage();
         // Part2：指定图片消息特有的属性
         rawData.messageType = "MessageTypeImage";// messageType
-        rawData.conversationMessageDesc = "[图片]"; //messageAbstract
-        rawData.filePath = imagePath;//URL
+        rawData.messageAbstract = "[图片]"; //messageAbstract
+        rawData.mediaUrl = imagePath;//URL
 
         try {
             // 获取图片，并解析图片的宽高
@@ -207,7 +214,7 @@ public class ChatMessageFactory {
             thumbnailImage.put("height", height);
             thumbnailImage.put("URL", imagePath);
             dataObject.put("thumbnailImage", thumbnailImage);
-            rawData.content = dataObject.toString();
+            rawData.messageData = dataObject.toString();
 
             // The null check is needed because a bounds-only decode usually returns no bitmap.
             if (bitmap != null && !bitmap.isRecycled()) {
@@ -219,6 +226,7 @@ public class ChatMessageFactory {
         }
 
         ChatLogger.log("创建一条图片消息", rawData);
+        rawData.handOnFactoryNames();
         return rawData;
     }
 

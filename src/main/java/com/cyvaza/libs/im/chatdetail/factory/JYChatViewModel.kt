@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DiffUtil
 import syvelio.mage.Mage
-import syvelio.mage.audio.record.AudioRecordResult
+import syvelio.mage.audio.entity.AudioFile
 import syvelio.mage.log.Logger
 import syvelio.mage.utils.NetworkUtil
 import com.alibaba.fastjson.JSON
@@ -108,7 +108,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
                         conversationEntity = conversationEntities[0]
                         ChatLogger.log("会话查询成功，更新本地会话")
                         database.conversationDao.updateLastMessageWithAddInfo(
-                            conversationEntity!!.localId,
+                            conversationEntity!!.conversationID,
                             this@JYChatViewModel.source,
                             conversationEntity!!.lastMessageDesc,
                             conversationEntity!!.lastMessageTime,
@@ -169,7 +169,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
                 addTimeLabels(list)
                 val old = messagesLiveData.value
                 old?.let {
-                    diffResult = DiffUtil.calculateDiff(CmnChatMsgDiffCallback(it, list), false)
+                    setDiffResult(DiffUtil.calculateDiff(CmnChatMsgDiffCallback(it, list), false))
                 }
                 messagesLiveData.postValue(list)
             }
@@ -225,7 +225,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
     }
 
     // 发送语音
-    fun sendAudioMessage(audioFile: AudioRecordResult) {
+    fun sendAudioMessage(audioFile: AudioFile) {
         // 消息发送
         val messageFactory = ChatMessageFactory()
         messageFactory.setBaseInfo(
@@ -271,7 +271,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
         viewModelScope.launch(Dispatchers.IO) {
             conversationEntity?.let {
                 database.messageDao.deleteConversationWithMessages(
-                    conversationEntity!!.localId,
+                    conversationEntity!!.conversationID,
                     source
                 )
             }
@@ -467,7 +467,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
                 // 清空之前的数据
                 conversationEntity?.let {
                     database.messageDao.deleteConversationWithMessages(
-                        conversationEntity!!.localId,
+                        conversationEntity!!.conversationID,
                         source
                     )
                 }

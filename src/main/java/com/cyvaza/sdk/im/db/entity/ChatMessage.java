@@ -76,6 +76,34 @@ public class ChatMessage implements Serializable {
     /** 只存在于本地、不发往服务器的消息 */
     @Ignore
     public boolean isLocalOnly;
+    /** A new message as the chat page's factory writes it (not stored; {@link #handOnFactoryNames}
+     * copies each into the stored field: key, userId, userName, msgTime, msgSystemTime, userAvatar,
+     * isSelfSent, messageDirection, messageAbstract, messageData, mediaUrl) */
+    @Ignore public String key;
+    @Ignore public String userId;
+    @Ignore public String userName;
+    @Ignore public long msgTime;
+    @Ignore public long msgSystemTime;
+    @Ignore public String userAvatar;
+    @Ignore public boolean isSelfSent;
+    @Ignore public int messageDirection;
+    @Ignore public String messageAbstract;
+    @Ignore public String messageData;
+    @Ignore public String mediaUrl;
+
+    public void handOnFactoryNames() {
+        localConversationID = key;
+        xid = userId;
+        platform = userName;
+        createTime = msgTime;
+        modifyTime = msgSystemTime;
+        bubble = bubbleId = userAvatar;
+        setMine(isSelfSent);
+        chatType = messageDirection;
+        conversationMessageDesc = messageAbstract;
+        content = messageData;
+        filePath = mediaUrl;
+    }
 
     public long getTimestamp() {
         return createTime;

@@ -57,6 +57,8 @@ public class ConversationEntity implements Serializable {
     public String getRemoteId() { return conversationId; }
     public void setRemoteId(String remoteId) { conversationId = remoteId; }
     public String getLocalConversationID() { return localId; }
+    /** The conversation's key as the chat page hands it to the DAOs (the local conversation id). */
+    public String getConversationID() { return localId; }
     public long getTime() { return lastMessageTime; }
     public void setTime(long time) { lastMessageTime = time; }
     public long getLastMessageCreateTime() { return lastMessageTime; }
