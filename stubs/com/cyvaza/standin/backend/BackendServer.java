@@ -253,6 +253,7 @@ public class BackendServer {
         ReRoutes.register(this);
         ReaRoutes.register(this);
         RebRoutes.register(this);
+        ReDeskRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {

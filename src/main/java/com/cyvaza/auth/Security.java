@@ -160,6 +160,18 @@ public class Security {
 		return (byte) ("0123456789ABCDEF".indexOf(hexchar));
 	}
 
+	/**
+	 * Whether the app's signing certificate is not the stored one (isSignatureTampered); a package
+	 * that carries no signature at all counts as tampered too.
+	 */
+	public static boolean verify(Context context) {
+		try {
+			return isSignatureTampered(context);
+		} catch (RuntimeException e) {
+			return true;
+		}
+	}
+
 	public static boolean isSignatureTampered(Context context) {
 		try {
 			// 获取当前签名证书

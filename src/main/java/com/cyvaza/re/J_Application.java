@@ -51,6 +51,8 @@ public class J_Application extends Application {
 	 * A no-argument Handler binds to the looper of the thread that initializes this class.
 	 */
 	public static Handler mainHandler = new Handler();
+	/** mainHandler under the name the self center uses. */
+	public static Handler handler = mainHandler;
 
 	/**
 	 * The default listener is set first and the ContextListener second. Both rely on the static

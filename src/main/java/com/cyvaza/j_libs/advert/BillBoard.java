@@ -517,6 +517,11 @@ public class BillBoard extends LinearLayout implements OnClickListener {
 	 * @param key
 	 * @return
 	 */
+	/** {@link #hasAds} under the name the desktop uses: the channel key holds ads. */
+	public boolean hasChannel(String key) {
+		return hasAds(key);
+	}
+
 	public boolean hasAds(String key) {
 		return adLists.containsKey(key);
 	}

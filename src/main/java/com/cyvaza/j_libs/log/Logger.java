@@ -18,4 +18,13 @@ public class Logger {
 	public static void warn(String tag, String msg) {
 		Log.w(tag, msg);
 	}
+
+	/** {@link #log} under the names the push receivers use. */
+	public static void verbose(String tag, String msg) {
+		Log.v(tag, msg);
+	}
+
+	public static void info(String tag, String msg) {
+		Log.i(tag, msg);
+	}
 }

@@ -76,6 +76,27 @@ public class AdManager {
 		return getBillBoard(name);
 	}
 
+	/** The board named name, made first when there is none (the discover tab's). */
+	public BillBoard getBillBoard(Context context, String name) {
+		BillBoard board = getBillBoard(name);
+		return board != null ? board : createBillBoard(context, name);
+	}
+
+	/** {@link #getBillBoard} under the name the discover tab uses: null while none was made. */
+	public BillBoard getAdSystem(String name) {
+		return getBillBoard(name);
+	}
+
+	/** {@link #removeBillBoard} under the name the discover tab uses. */
+	public void releaseAdSystem(String name) {
+		removeBillBoard(name);
+	}
+
+	/** {@link #removeBillBoard} under the name the desktop uses. */
+	public void removeBoard(String name) {
+		removeBillBoard(name);
+	}
+
 	/** {@link #createBillBoard} under the name the group room uses. */
 	public BillBoard createBoard(Context context, String name) {
 		return createBillBoard(context, name);

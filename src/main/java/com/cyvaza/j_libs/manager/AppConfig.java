@@ -36,6 +36,11 @@ public class AppConfig {
 		com.cyvaza.j_libs.core.AppConfig.getInstance().execute(request);
 	}
 
+	/** {@link #execute} under the name the desktop uses. */
+	public void send(com.cyvaza.j_libs.core.LibRequest request) {
+		execute(request);
+	}
+
 	/** {@link #execute} under the name the group pages use. */
 	public void addRequest(com.cyvaza.j_libs.core.LibRequest request) {
 		execute(request);

@@ -29,6 +29,10 @@ public class LocationManager2 {
 		return instance;
 	}
 
+	/** The location SDK's key (the desktop's start): the platform's location service needs none. */
+	public void init(String appKey) {
+	}
+
 	private static LocationManager platform() {
 		return (LocationManager) MageContext.getInstance().getContext().getSystemService(Context.LOCATION_SERVICE);
 	}

@@ -126,6 +126,15 @@ public class PushMsgReceiver extends BroadcastReceiver {
 		}
 	}
 
+	/** Takes the floating notice off the window (its close button, or before a page is opened from it). */
+	final void closeFloatingWindow() {
+		if (notificationView != null && windowAdded) {
+			windowManager.removeView(notificationView);
+		}
+		windowAdded = false;
+		notificationView = null;
+	}
+
 	private void fetchUserThenNotify(long comid, boolean isSystem,
 			String title, String msg, int alertKind, Bundle st) {
 		ProfileRequest request = new ProfileRequest(appContext);

@@ -12,6 +12,11 @@ public class DensityUtil {
     }
 
     /** {@link #dpToPx} under the name the group room uses. */
+    /** {@link #dpToPx} under the name the desktop's menu uses. */
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
     public static int dp2px(int dp) {
         return dpToPx(dp);
     }

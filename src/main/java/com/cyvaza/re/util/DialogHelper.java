@@ -36,4 +36,46 @@ public class DialogHelper {
 		return new AlertDialog.Builder(context).setItems(context.getString(itemsRes).split("\n"), listener).show();
 	}
 
+
+	/**
+	 * The desktop's advert dialog: its text (content) and a button that tells callback and closes it;
+	 * cancelable says whether back closes it.
+	 */
+	public static com.cyvaza.re.ui.dialog.ResultCallback showAdvertDialog(android.app.Activity activity, boolean cancelable,
+			String content, final com.cyvaza.re.ui.common.ResultCallback callback) {
+		return showResultDialog(activity, cancelable, content, "查看", callback);
+	}
+
+	/** The desktop's update notice: a button that tells callback (which checks for a new version) and closes it. */
+	public static com.cyvaza.re.ui.dialog.ResultCallback showUpdateDialog(android.app.Activity activity,
+			final com.cyvaza.re.ui.common.ResultCallback callback) {
+		return showResultDialog(activity, true, "有新版本可用", "更新", callback);
+	}
+
+	private static com.cyvaza.re.ui.dialog.ResultCallback showResultDialog(android.app.Activity activity, boolean cancelable,
+			String content, String button, final com.cyvaza.re.ui.common.ResultCallback callback) {
+		final com.cyvaza.re.ui.dialog.ResultCallback dialog = new com.cyvaza.re.ui.dialog.ResultCallback(activity);
+		android.widget.LinearLayout layout = new android.widget.LinearLayout(activity);
+		layout.setOrientation(android.widget.LinearLayout.VERTICAL);
+		layout.setPadding(40, 40, 40, 40);
+		android.widget.TextView text = new android.widget.TextView(activity);
+		text.setText(content);
+		layout.addView(text);
+		android.widget.Button ok = new android.widget.Button(activity);
+		ok.setText(button);
+		ok.setOnClickListener(new android.view.View.OnClickListener() {
+			@Override
+			public void onClick(android.view.View v) {
+				dialog.dismiss();
+				if (callback != null) {
+					callback.onResult();
+				}
+			}
+		});
+		layout.addView(ok);
+		dialog.setContentView(layout);
+		dialog.setCancelable(cancelable);
+		dialog.show();
+		return dialog;
+	}
 }

@@ -55,6 +55,11 @@ public class FileHelper {
 	}
 
 	/** The image file at path, or null when there is none (quality -1: as it is; else compressed to that quality). */
+	/** {@link #getImageFile} under the name the desktop uses. */
+	public static File getFile(Context context, String path, int quality) {
+		return getImageFile(context, path, quality);
+	}
+
 	public static File getImageFile(Context context, String path, int quality) {
 		if (path == null || !new File(path).exists()) {
 			return null;

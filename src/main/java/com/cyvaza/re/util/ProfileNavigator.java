@@ -151,4 +151,35 @@ public class ProfileNavigator {
 			android.util.Log.w("ProfileNavigator", page + ": no header container " + containerId);
 		}
 	}
+
+	private static long lastClick;
+
+	/** Whether this tap comes within 500 ms of the last one (a repeat to drop). */
+	public static boolean isFastClick() {
+		long now = android.os.SystemClock.elapsedRealtime();
+		boolean fast = now - lastClick < 500;
+		lastClick = now;
+		return fast;
+	}
+
+	/** A random whole number from 0 to bound - 1. */
+	public static int randomInt(int bound) {
+		return new java.util.Random().nextInt(bound);
+	}
+
+	/** Whether a user is logged in to part re's pages (UserSession holds one). */
+	public static boolean hasUser() {
+		return UserSession.getUser() != null;
+	}
+
+	/** Whether the app may show a floating window over others (the overlay permission). */
+	public static boolean isFloatWindowAllowed() {
+		android.content.Context context = syvelio.mage.MageContext.getInstance().getContext();
+		return android.os.Build.VERSION.SDK_INT < 23 || android.provider.Settings.canDrawOverlays(context);
+	}
+
+	/** Whether text is a whole number (digits only). */
+	public static boolean isNumeric(String text) {
+		return text != null && text.matches("\\d+");
+	}
 }

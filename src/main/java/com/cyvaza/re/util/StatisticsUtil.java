@@ -22,6 +22,11 @@ public class StatisticsUtil {
 	}
 
 	/** onEvent under the name other pages use. */
+	/** An event of a page under its text (the discover and self center entries' taps). */
+	public static void onEvent(int pageCode, String text) {
+		trackEvent(pageCode, text);
+	}
+
 	public static void trackEvent(int pageCode, int nameRes) {
 		onEvent(pageCode, nameRes);
 	}

@@ -19,6 +19,16 @@ public class ToastUtil extends ToastUtils {
 		showToast(textRes, isLong);
 	}
 
+	/** {@link #showToast} under the name the self center uses. */
+	public static void showResource(int textRes, boolean isLong) {
+		showToast(textRes, isLong);
+	}
+
+	/** A text, long when isLong, under the name the self center uses. */
+	public static void showText(String text, boolean isLong) {
+		show(text, isLong);
+	}
+
 	/** {@link #showToast} under the name the identify pages use. */
 	public static void showRes(int textRes, boolean isLong) {
 		showToast(textRes, isLong);

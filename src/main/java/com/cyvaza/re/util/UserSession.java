@@ -103,6 +103,54 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 		return LoginCache.getTokenValue();
 	}
 
+	/** Per-user marks of the desktop's tabs (the discover entries' and self center's dots), in "re_session". */
+	public static boolean isGiftClicked() {
+		return prefs().getBoolean("gift_clicked", false);
+	}
+
+	public static void setGiftClicked(boolean clicked) {
+		prefs().edit().putBoolean("gift_clicked", clicked).apply();
+	}
+
+	public static boolean isMatchClicked() {
+		return prefs().getBoolean("match_clicked", false);
+	}
+
+	public static void setMatchClicked(boolean clicked) {
+		prefs().edit().putBoolean("match_clicked", clicked).apply();
+	}
+
+	/** Whether the fate notices were cleared (read) since they were counted. */
+	public static boolean isNoticeCleared() {
+		return prefs().getBoolean("notice_cleared", false);
+	}
+
+	/** The fate circle's new posts not seen yet. */
+	public static int getFateCircleCount() {
+		return prefs().getInt("fate_circle_count", 0);
+	}
+
+	/** Whether uid's self center has new things to show dots for (until shown once). */
+	public static boolean hasNewTip(long uid) {
+		return prefs().getBoolean("new_tip_" + uid, true);
+	}
+
+	public static void setNewTip(long uid, boolean tip) {
+		prefs().edit().putBoolean("new_tip_" + uid, tip).apply();
+	}
+
+	public static void setFirstItemClicked(long uid, boolean clicked) {
+		prefs().edit().putBoolean("item_clicked_1_" + uid, clicked).apply();
+	}
+
+	public static void setSecondItemClicked(long uid, boolean clicked) {
+		prefs().edit().putBoolean("item_clicked_2_" + uid, clicked).apply();
+	}
+
+	public static void setThirdItemClicked(long uid, boolean clicked) {
+		prefs().edit().putBoolean("item_clicked_3_" + uid, clicked).apply();
+	}
+
 	/** The user's avatar address ("" when none). */
 	public static String getAvatarUrl() {
 		JYFUser user = getLoginUser();
@@ -153,6 +201,12 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 		}
 		com.cyvaza.re.data.beans.user.UserInfo info = new com.cyvaza.re.data.beans.user.UserInfo();
 		info.userId = getInstance().uid;
+		com.cyvaza.re.data.beans.user.UserInfo user = getUser();
+		info.uid = user.uid;
+		info.nickname = user.nickname;
+		info.avatarUrl = user.avatarUrl;
+		info.sex = user.sex;
+		info.gender = user.gender;
 		info.account = String.valueOf(info.userId);
 		info.credential = getToken() == null ? "" : getToken();
 		info.note = getLoginUser().monologue != null ? getLoginUser().monologue : profileField(getLoginUser().rawJson, "231");
@@ -294,5 +348,23 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 	/** getBubble under the uid as getUser() gives it. */
 	public static Bubble getBubble(long uid) {
 		return getBubble(String.valueOf(uid));
+	}
+
+	/** The notification of uid: shown under uid's number, the one shown before for uid (-1: none) to be replaced. */
+	public static com.cyvaza.re.data.beans.NotifyInfo getNotifyInfo(int uid) {
+		com.cyvaza.re.data.beans.NotifyInfo info = new com.cyvaza.re.data.beans.NotifyInfo();
+		info.notifyId = uid;
+		info.previousId = prefs().getBoolean("notified_" + uid, false) ? uid : -1;
+		prefs().edit().putBoolean("notified_" + uid, true).apply();
+		return info;
+	}
+
+	/** The device's push client id, as the push SDK gave it. */
+	public static void setClientId(String clientId) {
+		prefs().edit().putString("push_client_id", clientId).apply();
+	}
+
+	public static String getPushClientId() {
+		return prefs().getString("push_client_id", "");
 	}
 }

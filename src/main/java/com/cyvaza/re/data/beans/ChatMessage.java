@@ -15,4 +15,15 @@ public class ChatMessage implements Serializable {
 	public String imageUrl;
 	public String url;
 	public String localPath;
+	/** The text, the sender's name, the kind (subType, 3: a notice that shows nothing, 50: a real gift) and who sent it. */
+	public String content;
+	public String nickname;
+	public int subType;
+	public long chatUid;
+	public long senderUid;
+	public boolean isSystem;
+
+	public String getMsgId() {
+		return messageId;
+	}
 }

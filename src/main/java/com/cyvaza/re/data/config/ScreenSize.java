@@ -12,4 +12,14 @@ public class ScreenSize {
 	public static float density = Resources.getSystem().getDisplayMetrics().density;
 	/** The size as the ad requests send it, "width*height". */
 	public static String value = width + "*" + height;
+
+	/** The screen's size as the activity's display gives it (the desktop's start). */
+	public static void init(android.app.Activity activity) {
+		android.util.DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+		width = metrics.widthPixels;
+		screenWidth = width;
+		height = metrics.heightPixels;
+		density = metrics.density;
+		value = width + "*" + height;
+	}
 }

@@ -37,6 +37,20 @@ public class BlockApi {
 		report(context, listener, 3, String.valueOf(uid), String.valueOf(reasonIndex), description.toString());
 	}
 
+	/** Exchanges the member privilege vipType for a page (pageCode): "Api/Selfcenter/exchange" (named by us). */
+	public void request(String vipType, int pageCode) {
+		LibRequest request = new LibRequest(context, listener) {
+			@Override
+			public String getPath() {
+				return "Api/Selfcenter/exchange";
+			}
+		};
+		request.addParam("token", UserSession.getToken());
+		request.addParam("viptype", vipType);
+		request.addParam("page", pageCode);
+		AppConfig.getInstance().execute(request);
+	}
+
 	static void report(Context context, ResponseListener listener, int modeType, String did, String reasons,
 			String description) {
 		LibRequest request = new LibRequest(context, listener) {

@@ -116,4 +116,9 @@ public class ProfileRequest {
 		request.addParam("userinfo", new JSONObject(fields).toString());
 		AppConfig.getInstance().execute(request);
 	}
+
+	/** The profile of uid for a push's floating notice (its name and avatar). */
+	public void fetchProfile(ResponseListener listener, long uid) {
+		load(listener, 1, uid, "");
+	}
 }

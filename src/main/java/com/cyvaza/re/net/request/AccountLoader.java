@@ -27,6 +27,20 @@ public class AccountLoader {
 		this.context = context;
 	}
 
+	/** The data of the user uid ("Api/Userinfo/otherInfo"): its data as given. */
+	public void load(ResponseListener listener, long uid) {
+		LibRequest request = new LibRequest(context, listener) {
+			@Override
+			public String getPath() {
+				return "Api/Userinfo/otherInfo";
+			}
+		};
+		request.addParam("token", UserSession.getToken());
+		request.addParam("quid", uid);
+		request.addParam("platform", "cyvaza");
+		AppConfig.getInstance().execute(request);
+	}
+
 	public void load(ResponseListener listener, final String type) {
 		LibRequest request = new LibRequest(context, listener) {
 			@Override

@@ -651,6 +651,24 @@ public class DesktopActivity extends BaseActivity {
         AppConfig.getInstance().send(request);
     }
 
+    /** The centre button's menu (ButtonClickListener). */
+    final void showMenu(View view) {
+        showPopupMenu(view);
+    }
+
+    /** A user logged in: the message badge is read (MessageRequest's count). */
+    final void onUserLogin() {
+        loadMessages();
+    }
+
+    /**
+     * The app's signature is not its maker's (Security.verify): told in the log, as the check of
+     * reportPage runs at each pause and resume.
+     */
+    final void onSecurityCheck() {
+        Logger.warn("DesktopActivity", "app signature check failed");
+    }
+
     /**
      * 0 hides the badge, above 99 shows "99+", anything else shows the number. For example, 150 →
      * "99+" and 7 → "7".

@@ -383,6 +383,11 @@ public class DiscoverFragment extends BaseFragment implements ActivityCallback, 
 
 	}
 
+	/** A tapped entry (DiscoverItemClickListener) opens its page. */
+	final void itemClicked(DiscoverItem item) {
+		onItemClicked(item);
+	}
+
 	/** 需要跳转到对应的功能 */
 	private void onItemClicked(DiscoverItem item) {
 		StatisticsUtil.onEvent(100004,

@@ -30,6 +30,9 @@ public class UserInfo implements Cloneable {
 	public String channel = "";
 	public int advertFlag = 1;
 	public String advertContent = "";
+	/** Member status (1: a member, shown in the self center's member look) and credit (-1: none counted). */
+	public int vipStatus;
+	public int credit = -1;
 
 	public long userId;
 	public String account;

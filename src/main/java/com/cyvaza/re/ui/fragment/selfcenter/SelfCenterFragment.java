@@ -71,6 +71,9 @@ public class SelfCenterFragment extends BaseFragment implements
      */
     public static boolean needRefresh = false;
 
+    /** The flag under the name DesktopActivity sets; onResume takes it into needRefresh. */
+    public static boolean sNeedRefresh = false;
+
     protected boolean loading = false;
 
     private boolean initialized = true;
@@ -844,6 +847,8 @@ public class SelfCenterFragment extends BaseFragment implements
         Logger.debug("selfCenterFragment", "pageSelectedIndex----------" + pageSelectedIndex);
 
         userInfo = UserSession.getUserInfo();
+        needRefresh |= sNeedRefresh;
+        sNeedRefresh = false;
 
         // Refresh when this page is current or when another screen set needRefresh. The flag is
         // consumed here.

@@ -1,0 +1,10 @@
+package com.cyvaza.re.ui.activity.gift;
+
+/**
+ * Part re's shop (route 133000 of J_Application's table), of which the self center reads only
+ * fromShop: set while the user comes back from the shop, so the self center reloads a second later.
+ */
+public class ShoppingCenter {
+
+	public static boolean fromShop;
+}
