@@ -95,6 +95,11 @@ public class ProfileUtils {
         user.matchCondition = condition;
     }
 
+    /** {@link #applyProfileJson} under the name the photo frame page calls. */
+    public static void updateProfile(UserInfo user, String profileJson) throws JSONException {
+        applyProfileJson(user, profileJson);
+    }
+
     /** {@link #applyProfileJson} under the name the complete-info rows call. */
     public static void updateUserInfo(UserInfo user, String profileJson) throws JSONException {
         applyProfileJson(user, profileJson);
