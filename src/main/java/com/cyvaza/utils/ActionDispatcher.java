@@ -51,6 +51,11 @@ public class ActionDispatcher {
         }
     }
 
+    /** {@link #dispatchJson} under the name the mine page's notice calls. */
+    public static void dispatch(androidx.fragment.app.Fragment fragment, JSONObject action) {
+        dispatchJson(fragment, action);
+    }
+
     /** An action that carries its go inside, from a fragment. */
     public static void dispatchJson(androidx.fragment.app.Fragment fragment, JSONObject action) {
         if (fragment.getActivity() != null) {

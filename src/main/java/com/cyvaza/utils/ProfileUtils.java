@@ -95,6 +95,29 @@ public class ProfileUtils {
         user.matchCondition = condition;
     }
 
+    /** The numbers of a comma-separated (or JSON array) list of service ids; none for null. */
+    public static List<Integer> parseServiceIds(String services) {
+        List<Integer> ids = new ArrayList<>();
+        for (String id : services == null ? new String[0] : services.replaceAll("[\\[\\]\" ]", "").split(",")) {
+            if (id.matches("\\d+")) {
+                ids.add(Integer.valueOf(id));
+            }
+        }
+        return ids;
+    }
+
+    /** The changed fields (extraJson) kept on the user, then its profile fields applied as {@link #applyProfileJson}. */
+    public static void updateFromJson(UserInfo user, String json) throws JSONException {
+        user.extraJson = json;
+        JSONObject profile = new JSONObject(user.profileJson == null || user.profileJson.isEmpty() ? "{}" : user.profileJson);
+        JSONObject changed = new JSONObject(json);
+        for (java.util.Iterator<String> keys = changed.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            profile.put(key, changed.get(key));
+        }
+        applyProfileJson(user, profile.toString());
+    }
+
     /** {@link #applyProfileJson} under the name the photo frame page calls. */
     public static void updateProfile(UserInfo user, String profileJson) throws JSONException {
         applyProfileJson(user, profileJson);

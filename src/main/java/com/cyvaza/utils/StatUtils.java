@@ -51,6 +51,16 @@ public class StatUtils {
         onEvent(fragment.getContext(), event);
     }
 
+    /** recordEvent from a fragment, under the name the mine page's cells call. */
+    public static void trackEvent(androidx.fragment.app.Fragment fragment, int eventRes) {
+        recordEvent(fragment, eventRes);
+    }
+
+    /** onEvent from a fragment, under the name the mine page's cells call. */
+    public static void trackEvent(androidx.fragment.app.Fragment fragment, String event) {
+        onEvent(fragment, event);
+    }
+
     /** recordEvent under the name the matchmaker's rows call. */
     public static void track(androidx.fragment.app.Fragment fragment, int eventRes) {
         recordEvent(fragment, eventRes);

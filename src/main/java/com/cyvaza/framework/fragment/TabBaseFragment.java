@@ -26,6 +26,11 @@ public abstract class TabBaseFragment extends HWBaseFragment{
 
     public abstract void onTabChanged(boolean selected,int position);
 
+    /** The text of a string resource, under the name the mine page calls. */
+    protected String getStringById(int resId) {
+        return getString(resId);
+    }
+
     /**
      * 判断tab如果又被点击了是否刷新
      */

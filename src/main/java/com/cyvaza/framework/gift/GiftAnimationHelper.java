@@ -13,6 +13,11 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class GiftAnimationHelper {
 
+    /** {@link #playGiftAnimation} under the name the mine page calls. */
+    public void play(Fragment fragment, String sessionId, LinearLayout container, GifImageView gifView) {
+        playGiftAnimation(fragment, sessionId, container, gifView);
+    }
+
     public void playGiftAnimation(Fragment fragment, String sessionId, LinearLayout container, GifImageView gifView) {
         if (fragment.getActivity() == null || container == null || gifView == null) {
             return;

@@ -40,6 +40,12 @@ public class GridAdapter extends MageAdapterForFragment<GridItemBean> {
         items.addAll(data);
     }
 
+    /** The rows handed in under the name the grid row calls: through {@link #b}. */
+    @Override
+    public void setItems(ArrayList<GridItemBean> data) {
+        b(data);
+    }
+
     @Override
     public int getItemCount() {
         return items.size();

@@ -583,6 +583,8 @@ public class UserInfo implements Serializable {
 
     /** The user's numbered profile fields as JSON (ProfileUtils.applyProfileJson). */
     public String profileJson;
+    public int friendStatusCode;    // 交友状态（字典 7 的编号），个人中心的交友状态一行读
+    public String extraJson = "{}"; // 交友状态等改过的资料字段（JSON），个人中心改状态后合并进来
     /** {@link #profileJson} under the name the complete-info rows read; applyProfileJson sets both. */
     public String infoJson;
 

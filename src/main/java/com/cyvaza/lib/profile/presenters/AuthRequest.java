@@ -26,6 +26,11 @@ public class AuthRequest {
         this.view = view;
     }
 
+    /** The same, bound to the page that holds the fragment. */
+    public void request(androidx.fragment.app.Fragment fragment, String uid, String platform) {
+        request(fragment.getActivity(), uid, platform);
+    }
+
     public void request(Activity activity, String uid, String platform) {
         view.needShowLoading();
         RequestFactory.postWithAgent().bind(activity)

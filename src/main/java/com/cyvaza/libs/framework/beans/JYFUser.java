@@ -568,4 +568,15 @@ public class JYFUser implements Serializable {
     public String getCyvazaId() {
         return uid;
     }
+
+    /** The ID shown on the mine page (the uid, as getCyvazaId). */
+    public String getDisplayId() {
+        return getCyvazaId();
+    }
+
+    public String photoFrameUrl;        // 头像框（个人中心读）
+    public String services;             // 已开通服务的编号（逗号分隔），个人中心的服务图标读
+    public int reliability;             // reliabilityScore，个人中心读的名字（解析时一并写）
+    public String profileInfo;          // rawJson，个人中心的调试日志读的名字（解析时一并写）
+    public String authParam;            // 查自己的认证信息时传的平台
 }

@@ -82,6 +82,23 @@ public class AvatarUploadPresenter {
         }
     }
 
+    /** The avatar picked from the albums (a square crop) and uploaded; the listener hears the result. */
+    public void upload(Activity activity, final com.cyvaza.framework.callback.AvatarUploadListener listener) {
+        showAvatarChooser(activity, new MessageListener() {
+            @Override
+            public void onSuccess(String message) {
+                listener.needDismissProgress();
+                listener.onUploadAvatarSuccess(message);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                listener.needDismissProgress();
+                listener.onUploadAvatarFail(message);
+            }
+        });
+    }
+
     public void showAvatarChooser(final Activity activity, final MessageListener listener) {
         MediaPickerConfig.createForGallery()
                 .applyAlbumConfig(new AlbumCallback() {

@@ -1004,6 +1004,7 @@ public class UserJsonUtils {
             user.memberStatus = jsonObject.optInt("memberStatus", user.memberStatus);
             user.charmValue = jsonObject.optInt("charmValue", user.charmValue);
             user.reliabilityScore = jsonObject.optInt("reliabilityScore", user.reliabilityScore);
+            user.reliability = user.reliabilityScore;
             user.mateIntegrity = jsonObject.optString("mateIntegrity", user.mateIntegrity);
             user.encounterCount = jsonObject.optInt("encounterCount", user.encounterCount);
             user.lastEncounterTime = jsonObject.optString("lastEncounterTime", user.lastEncounterTime);
@@ -1043,6 +1044,7 @@ public class UserJsonUtils {
             // Reached only when no step above threw. The auth screens read the same JSON as
             // authJson, authInfoJson and identifyInfo.
             user.rawJson = jsonObject.toString();
+            user.profileInfo = user.rawJson;
             user.authJson = user.rawJson;
             user.authInfoJson = user.rawJson;
             user.identifyInfo = user.rawJson;
