@@ -30,7 +30,13 @@ import org.json.JSONObject;
  * reasons given (data "adventure_refuse_reasons"), kept here. The adventure seek tasks (data
  * "adventure_seek_tasks"): the owner's task with its donors, their total and the time left; it is
  * extended a day once, or withdrawn, kept here; as another user sees it, rewarded with coins
- * (donors kept) and then praised, once each.
+ * (donors kept) and then praised, once each. The answers to an offer task as onlookers see them
+ * (any user), and a heart for one of them, once per user, kept. A task as the one doing it sees it,
+ * with the state of their answer; the answer sent (once, not to one's own task), its reward taken
+ * once accepted, a refusal appealed and the appeal withdrawn, kept. The adventure lists: the
+ * offer list (system tasks, data "adventure_system_tasks", and others' running offer tasks), the
+ * seek list, the onlooker square (tasks with answers), the asker's published, taken and settled
+ * tasks, the offers pushed to the asker (data "adventure_push_offers"); a task taken, kept.
  */
 final class SocialbRoutes {
 
@@ -120,6 +126,344 @@ final class SocialbRoutes {
                 (user, task) -> seekPay(user, task)));
         server.routes.put("/Api/Adventure/seekPraise", call -> onTask(server, call, seeks, false,
                 (user, task) -> seekPraise(user, task)));
+        JSONObject hearts = new JSONObject();
+        server.routes.put("/Api/Adventure/onlookerDetail", call -> onTask(server, call, tasks, false,
+                (user, task) -> onlookerDetail(server, call, user, task, hearts)));
+        server.routes.put("/Api/Adventure/sendHeart", call -> sendHeart(server, call, tasks, hearts));
+        server.routes.put("/Api/Adventure/taskDetail", call -> onTask(server, call, tasks, false,
+                (user, task) -> taskDetail(server, user, task)));
+        server.routes.put("/Api/Adventure/submitTask", call -> onTask(server, call, tasks, false,
+                (user, task) -> submitTask(call, user, task)));
+        server.routes.put("/Api/Adventure/receiveReward", call -> onTask(server, call, tasks, false,
+                (user, task) -> moveAnswer(user, task, "2", "4", "奖励不能领取")));
+        server.routes.put("/Api/Adventure/appeal", call -> onTask(server, call, tasks, false,
+                (user, task) -> moveAnswer(user, task, "3", "5", "不能申诉")));
+        server.routes.put("/Api/Adventure/cancelAppeal", call -> onTask(server, call, tasks, false,
+                (user, task) -> moveAnswer(user, task, "5", "6", "没有进行中的申诉")));
+        JSONArray systemTasks;
+        JSONArray pushOffers;
+        try {
+            systemTasks = readData().getJSONArray("adventure_system_tasks");
+            pushOffers = readData().getJSONArray("adventure_push_offers");
+        } catch (JSONException e) {
+            throw new IllegalStateException("backend-data-social-b.json", e);
+        }
+        server.routes.put("/Api/Adventure/offerList", call -> adventureList(server, call, (user, list) -> {
+            for (int i = 0; i < systemTasks.length(); i++) {
+                list.put(new JSONObject(systemTasks.getJSONObject(i).toString()).put("isrule", 0).put("kind", "1"));
+            }
+            for (java.util.Iterator<String> it = tasks.keys(); it.hasNext(); ) {
+                String id = it.next();
+                JSONObject task = tasks.getJSONObject(id);
+                if (!task.getString("uid").equals(user.getString("uid")) && answerOf(user, task) == null && open(task)) {
+                    list.put(taskRow(server, id, task, "1"));
+                }
+            }
+        }));
+        server.routes.put("/Api/Adventure/seekList", call -> adventureList(server, call, (user, list) -> {
+            for (java.util.Iterator<String> it = seeks.keys(); it.hasNext(); ) {
+                String id = it.next();
+                JSONObject task = seeks.getJSONObject(id);
+                if (!task.getString("uid").equals(user.getString("uid")) && open(task)) {
+                    JSONArray praised = task.optJSONArray("praised");
+                    list.put(seekTaskDetail(server, user, task).getJSONObject("data").put("taskid", id).put("type", "2")
+                            .put("rewardAmount", String.valueOf(task.optInt("price", 10)))
+                            .put("rewardCount", String.valueOf(task.getJSONArray("donors").length()))
+                            .put("niceCount", String.valueOf(praised == null ? 0 : praised.length())));
+                }
+            }
+        }));
+        server.routes.put("/Api/Adventure/onlookerList", call -> adventureList(server, call, (user, list) -> {
+            for (java.util.Iterator<String> it = tasks.keys(); it.hasNext(); ) {
+                String id = it.next();
+                JSONObject task = tasks.getJSONObject(id);
+                if (task.getJSONArray("responses").length() > 0) {
+                    list.put(taskRow(server, id, task, "1").put("isrule", 0));
+                }
+            }
+        }));
+        server.routes.put("/Api/Adventure/myPublished", call -> adventureList(server, call, (user, list) -> {
+            for (java.util.Iterator<String> it = tasks.keys(); it.hasNext(); ) {
+                String id = it.next();
+                if (tasks.getJSONObject(id).getString("uid").equals(user.getString("uid"))) {
+                    list.put(taskRow(server, id, tasks.getJSONObject(id), "1"));
+                }
+            }
+            for (java.util.Iterator<String> it = seeks.keys(); it.hasNext(); ) {
+                String id = it.next();
+                JSONObject task = seeks.getJSONObject(id);
+                if (task.getString("uid").equals(user.getString("uid"))) {
+                    JSONArray praised = task.optJSONArray("praised");
+                    list.put(taskRow(server, id, task, "2").put("finished", String.valueOf(task.getJSONArray("donors").length()))
+                            .put("remain", String.valueOf(praised == null ? 0 : praised.length())));
+                }
+            }
+        }));
+        server.routes.put("/Api/Adventure/myReceived", call -> adventureList(server, call, (user, list) -> {
+            for (java.util.Iterator<String> it = tasks.keys(); it.hasNext(); ) {
+                String id = it.next();
+                JSONObject mine = answerOf(user, tasks.getJSONObject(id));
+                if (mine != null && ("1".equals(mine.getString("status")) || "2".equals(mine.getString("status")))) {
+                    list.put(answerRow(server, id, tasks.getJSONObject(id), mine));
+                }
+            }
+        }));
+        server.routes.put("/Api/Adventure/myCompleted", call -> adventureList(server, call, (user, list) -> {
+            for (java.util.Iterator<String> it = tasks.keys(); it.hasNext(); ) {
+                String id = it.next();
+                JSONObject mine = answerOf(user, tasks.getJSONObject(id));
+                if (mine != null && parseInt(mine.getString("status"), 1) >= 3) {
+                    list.put(answerRow(server, id, tasks.getJSONObject(id), mine));
+                }
+            }
+        }));
+        server.routes.put("/Api/Adventure/pushOffers", call -> {
+            if (server.userOf(call) == null) {
+                return BackendServer.refused(100, "token missing or unknown");
+            }
+            return BackendServer.success(new JSONObject().put("list", pushOffers));
+        });
+        JSONObject takers = new JSONObject();
+        server.routes.put("/Api/Adventure/receiveTask", call -> receiveTask(server, call, tasks, systemTasks, takers));
+    }
+
+    interface ListRows {
+        void fill(JSONObject user, JSONArray list) throws JSONException;
+    }
+
+    // One of the adventure lists for the asker, a page of 20 rows from "offset".
+    private static JSONObject adventureList(BackendServer server, BackendServer.Call call, ListRows rows) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray all = new JSONArray();
+        rows.fill(user, all);
+        int offset = Math.max(0, parseInt(call.param("offset"), 0));
+        JSONArray list = new JSONArray();
+        for (int i = offset; i < all.length() && i < offset + 20; i++) {
+            list.put(all.get(i));
+        }
+        return BackendServer.success(new JSONObject().put("list", list).put("hasMore", offset + 20 < all.length() ? 1 : 0));
+    }
+
+    // A running task: not withdrawn, cancelled or past its deadline.
+    private static boolean open(JSONObject task) throws JSONException {
+        return !task.optBoolean("withdrawn") && task.optInt("status", 1) == 1
+                && task.getLong("deadline") > System.currentTimeMillis() / 1000;
+    }
+
+    // A user's task as a list row (kind 1 offer, 2 seek): its owner, form, reward, end, counts and state.
+    private static JSONObject taskRow(BackendServer server, String id, JSONObject task, String kind) throws JSONException {
+        JSONObject owner = server.users.get(task.getString("uid"));
+        JSONObject info = owner == null ? new JSONObject() : owner.getJSONObject("info");
+        long left = task.getLong("deadline") - System.currentTimeMillis() / 1000;
+        JSONArray responses = task.optJSONArray("responses");
+        int waiting = 0;
+        for (int i = 0; responses != null && i < responses.length(); i++) {
+            waiting += "1".equals(responses.getJSONObject(i).getString("status")) ? 1 : 0;
+        }
+        boolean running = open(task);
+        return new JSONObject().put("taskid", id).put("isrule", 1).put("kind", kind)
+                .put("title", task.getString("title")).put("uid", task.getString("uid"))
+                .put("nickname", info.optString("1")).put("avatar", info.optString("221"))
+                .put("taskType", task.optString("taskType", task.optString("contentType")))
+                .put("rewardAmount", task.optString("rewardAmount", String.valueOf(task.optInt("price", 10))))
+                .put("rewardType", task.optString("rewardType", "2"))
+                .put("endTime", new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.CHINA)
+                        .format(new java.util.Date(task.getLong("deadline") * 1000)))
+                .put("finished", String.valueOf(responses == null ? 0 : responses.length()))
+                .put("remain", String.valueOf(Math.max(0, task.optInt("places", 5) - (responses == null ? 0 : responses.length()))))
+                .put("status", running ? "1" : "-2").put("statusText", running ? "进行中" : "已结束")
+                .put("leftTime", left <= 0 ? "已结束" : (left / 86400) + "天" + (left % 86400 / 3600) + "小时")
+                .put("newCount", waiting)
+                .put("actions", new JSONArray().put(new JSONObject().put("id", "18").put("text", "接任务").put("link", "")));
+    }
+
+    // A task one answered as a list row: its state as the answer's.
+    private static JSONObject answerRow(BackendServer server, String id, JSONObject task, JSONObject mine) throws JSONException {
+        String[] texts = {"", "待确认", "待领取", "未通过", "已领取", "申诉中", "申诉已取消"};
+        int status = parseInt(mine.getString("status"), 1);
+        return taskRow(server, id, task, "1").put("status", status == 3 ? "-2" : String.valueOf(status))
+                .put("statusText", texts[status]);
+    }
+
+    // The asker takes a task: a system task, or another's running offer task; taken before (an
+    // answer or an earlier take): the server's notice first. Kept per task.
+    private static JSONObject receiveTask(BackendServer server, BackendServer.Call call, JSONObject tasks,
+                                          JSONArray systemTasks, JSONObject takers) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String id = call.param("taskid");
+        JSONObject task = tasks.optJSONObject(id);
+        boolean system = false;
+        for (int i = 0; i < systemTasks.length(); i++) {
+            system |= systemTasks.getJSONObject(i).getString("taskid").equals(id);
+        }
+        if (task == null && !system) {
+            return BackendServer.refused(404, "任务不存在");
+        }
+        if (task != null && (task.getString("uid").equals(user.getString("uid")) || !open(task))) {
+            return BackendServer.refused(1, "这个任务不能接");
+        }
+        JSONArray taken = takers.optJSONArray(id);
+        if (taken == null) {
+            taken = new JSONArray();
+            takers.put(id, taken);
+        }
+        boolean before = task != null && answerOf(user, task) != null;
+        for (int i = 0; i < taken.length(); i++) {
+            before |= taken.getString(i).equals(user.getString("uid"));
+        }
+        if (before) {
+            return BackendServer.success(new JSONObject().put("notice", new JSONObject().put("title", "提示")
+                    .put("content", "你已经接过这个任务了").put("button", "去完成")));
+        }
+        taken.put(user.getString("uid"));
+        return BackendServer.success(new JSONObject().put("taken", taken.length()));
+    }
+
+    // The asker's answer to a task, else null.
+    private static JSONObject answerOf(JSONObject user, JSONObject task) throws JSONException {
+        JSONArray responses = task.getJSONArray("responses");
+        for (int i = 0; i < responses.length(); i++) {
+            if (responses.getJSONObject(i).getString("uid").equals(user.getString("uid"))) {
+                return responses.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    // A task as the one doing it sees it: the owner, what it asks, the reward, the time left and
+    // the state of the asker's answer (none: "todo", or "expired" past the deadline; answer status
+    // 1 "submitted", 2 "accepted", 3 "refused" with its reason, 4 "received", 5 "appealing",
+    // 6 "appeal_cancelled") with the answer's contents.
+    private static JSONObject taskDetail(BackendServer server, JSONObject user, JSONObject task) throws JSONException {
+        JSONObject owner = server.users.get(task.getString("uid"));
+        JSONObject info = owner == null ? new JSONObject() : owner.getJSONObject("info");
+        long left = task.getLong("deadline") - System.currentTimeMillis() / 1000;
+        String unit = "1".equals(task.getString("rewardType")) ? "金币" : "钻石";
+        JSONObject answer = new JSONObject().put("title", task.getString("title"))
+                .put("uid", task.getString("uid")).put("nickname", info.optString("1")).put("avatar", info.optString("221"))
+                .put("requirement", task.getString("request")).put("reward", task.getString("rewardAmount") + unit)
+                .put("rewardAmount", task.getString("rewardAmount"))
+                .put("remainTime", left <= 0 ? "已结束" : (left / 86400) + "天" + (left % 86400 / 3600) + "小时")
+                .put("taskForm", task.getString("taskType"));
+        JSONObject mine = answerOf(user, task);
+        if (mine == null) {
+            return BackendServer.success(answer.put("state", left <= 0 ? "expired" : "todo")
+                    .put("statusMsg", left <= 0 ? "任务已过期" : "进行中").put("mediaUrls", new JSONArray()));
+        }
+        String[] states = {"", "submitted", "accepted", "refused", "received", "appealing", "appeal_cancelled"};
+        String[] messages = {"", "已提交，等待对方确认", "对方已确认，请领取奖励", mine.optString("refuseReason"), "已领取奖励",
+                "申诉中", "申诉已取消"};
+        int status = parseInt(mine.getString("status"), 1);
+        return BackendServer.success(answer.put("state", states[status]).put("statusMsg", messages[status])
+                .put("mediaUrls", mine.getJSONArray("contents")).put("duration", mine.optString("duration", "0"))
+                .put("refuseTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA)
+                        .format(new java.util.Date(mine.getLong("finishTime") * 1000))));
+    }
+
+    // The asker's answer to another's task ("contents" a JSON array of addresses, "duration"),
+    // once, before the deadline; kept as waiting for the owner.
+    private static JSONObject submitTask(BackendServer.Call call, JSONObject user, JSONObject task) throws JSONException {
+        if (task.getString("uid").equals(user.getString("uid"))) {
+            return BackendServer.refused(1, "不能完成自己发布的任务");
+        }
+        if (answerOf(user, task) != null) {
+            return BackendServer.refused(1, "已经提交过了");
+        }
+        if (task.getLong("deadline") <= System.currentTimeMillis() / 1000) {
+            return BackendServer.refused(1, "任务已过期");
+        }
+        JSONArray contents;
+        try {
+            contents = new JSONArray(call.param("contents") == null ? "[]" : call.param("contents"));
+        } catch (JSONException e) {
+            contents = new JSONArray();
+        }
+        if (contents.length() == 0) {
+            return BackendServer.refused(1, "请先添加要提交的内容");
+        }
+        JSONArray responses = task.getJSONArray("responses");
+        responses.put(new JSONObject().put("responseId", "r" + task.getString("uid") + "-" + user.getString("uid"))
+                .put("uid", user.getString("uid")).put("status", "1").put("finishTime", System.currentTimeMillis() / 1000)
+                .put("contents", contents).put("duration", call.param("duration") == null ? "0" : call.param("duration"))
+                .put("extra", ""));
+        return BackendServer.success(new JSONObject());
+    }
+
+    // The asker's answer moved from one status to the next (its reward taken, an appeal made or
+    // withdrawn), kept; refused from any other status.
+    private static JSONObject moveAnswer(JSONObject user, JSONObject task, String from, String to, String refusal) throws JSONException {
+        JSONObject mine = answerOf(user, task);
+        if (mine == null || !from.equals(mine.getString("status"))) {
+            return BackendServer.refused(1, refusal);
+        }
+        mine.put("status", to);
+        return BackendServer.success(new JSONObject());
+    }
+
+    // The answers to a task as onlookers see them, a page of 20 from "offset": each answer's id,
+    // contents (with a video's first frames), length, the answerer's uid, name and avatar, the
+    // hearts it has and whether the asker gave one.
+    private static JSONObject onlookerDetail(BackendServer server, BackendServer.Call call, JSONObject user,
+                                             JSONObject task, JSONObject hearts) throws JSONException {
+        JSONArray responses = task.getJSONArray("responses");
+        int offset = Math.max(0, parseInt(call.param("offset"), 0));
+        JSONArray list = new JSONArray();
+        for (int i = offset; i < responses.length() && i < offset + 20; i++) {
+            JSONObject response = responses.getJSONObject(i);
+            JSONObject from = server.users.get(response.getString("uid"));
+            JSONObject info = from == null ? new JSONObject() : from.getJSONObject("info");
+            JSONArray givers = hearts.optJSONArray(response.getString("responseId"));
+            boolean given = false;
+            for (int j = 0; givers != null && j < givers.length(); j++) {
+                given |= givers.getString(j).equals(user.getString("uid"));
+            }
+            list.put(new JSONObject().put("responseId", response.getString("responseId"))
+                    .put("uid", response.getString("uid")).put("name", info.optString("1"))
+                    .put("avatar", info.optString("221")).put("contents", response.getJSONArray("contents"))
+                    .put("frames", response.optJSONArray("frames") == null ? new JSONArray() : response.getJSONArray("frames"))
+                    .put("duration", response.optString("duration", "0"))
+                    .put("hearts", givers == null ? 0 : givers.length()).put("hearted", given ? 1 : 0));
+        }
+        return BackendServer.success(new JSONObject().put("taskForm", task.getString("taskType")).put("list", list)
+                .put("hasMore", offset + 20 < responses.length() ? 1 : 0));
+    }
+
+    // A heart for an answer ("responseId" of any task), once per user, kept.
+    private static JSONObject sendHeart(BackendServer server, BackendServer.Call call, JSONObject tasks,
+                                        JSONObject hearts) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String responseId = call.param("responseId");
+        boolean known = false;
+        for (java.util.Iterator<String> it = tasks.keys(); it.hasNext(); ) {
+            JSONArray responses = tasks.getJSONObject(it.next()).getJSONArray("responses");
+            for (int i = 0; i < responses.length(); i++) {
+                known |= responses.getJSONObject(i).getString("responseId").equals(responseId);
+            }
+        }
+        if (!known) {
+            return BackendServer.refused(404, "回应不存在");
+        }
+        JSONArray givers = hearts.optJSONArray(responseId);
+        if (givers == null) {
+            givers = new JSONArray();
+            hearts.put(responseId, givers);
+        }
+        for (int i = 0; i < givers.length(); i++) {
+            if (givers.getString(i).equals(user.getString("uid"))) {
+                return BackendServer.refused(1, "已经送过心了");
+            }
+        }
+        givers.put(user.getString("uid"));
+        return BackendServer.success(new JSONObject().put("hearts", givers.length()));
     }
 
     // A seek task as another user sees it: the owner's name and avatar, the title, the content

@@ -41,4 +41,14 @@ public class ProgressDialogUtil {
     public static void destroy() {
         dismiss();
     }
+
+    /** show, under the name the onlooker voice rows call. */
+    public static void showProgress(Context context) {
+        show(context);
+    }
+
+    /** dismiss, under the name the onlooker voice rows call. */
+    public static void dismissProgress() {
+        dismiss();
+    }
 }

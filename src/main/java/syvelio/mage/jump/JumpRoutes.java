@@ -57,6 +57,12 @@ public class JumpRoutes {
         // social-d: the developer page's reminders row ("佳缘提醒"): the message tab's reminder list
         // (com/cyvaza/reminder is another copy of this page)
         ROUTES.put("JY_Reminder", "com.cyvaza.libs.im.remind.list.RemindListActivity");
+        // social-b: the adventure page's tabs under their page codes (MainAdventureActivity,
+        // MyAdventureFragment's subPage)
+        ROUTES.put("AdventureOfferReward", "com.cyvaza.adventure.fragment.OfferRewardFragment");
+        ROUTES.put("AdventureSeekReward", "com.cyvaza.adventure.fragment.SeekRewardFragment");
+        ROUTES.put("AdventureOnlookers", "com.cyvaza.adventure.fragment.OnlookersAdventureFragment");
+        ROUTES.put("AdventureMine", "com.cyvaza.adventure.fragment.MyAdventureFragment");
         // social-b: the youplus retrieve list (the youplus conversation list's right button)
         ROUTES.put("URetrieveActivity", "com.cyvaza.youplus.contact.URetrieveActivity");
         // social-b: the youplus chat, page 330001, where the youplus lists' greet goes
@@ -198,6 +204,11 @@ public class JumpRoutes {
         // 网页，参数 url
         CODES.put(289000, "JY_WebBrowser");
         CODES.put(330001, "UPlusChatActivity");
+        // social-b: the adventure page's tabs
+        CODES.put(207012, "AdventureOfferReward");
+        CODES.put(207013, "AdventureSeekReward");
+        CODES.put(207001, "AdventureOnlookers");
+        CODES.put(207002, "AdventureMine");
     }
 
     /**

@@ -246,4 +246,110 @@ public class TaskBean implements Serializable{
     public void setDetail(OfferRewardLinkBean detail) {
         this.detail = detail;
     }
+
+    /*
+     * The task page's task (Api/Adventure/taskDetail): the owner's avatar, name and uid, what the
+     * task asks for, the time left, the state's message, the form of answer ("1" photos, "2" a
+     * video, "3" a voice), the asker's answer (its contents, description and length in seconds)
+     * and when it was refused.
+     */
+    private String avatar;
+    private String nickName;
+    private String requirement;
+    private String remainTime;
+    private String statusMsg;
+    private String mediaType;
+    private String[] mediaUrls;
+    private String desc;
+    private String duration;
+    private String userId;
+    private String refuseTime;
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getRequirement() {
+        return requirement;
+    }
+
+    public void setRequirement(String requirement) {
+        this.requirement = requirement;
+    }
+
+    public String getRemainTime() {
+        return remainTime;
+    }
+
+    public void setRemainTime(String remainTime) {
+        this.remainTime = remainTime;
+    }
+
+    public String getStatusMsg() {
+        return statusMsg;
+    }
+
+    public void setStatusMsg(String statusMsg) {
+        this.statusMsg = statusMsg;
+    }
+
+    public String getMediaType() {
+        return mediaType;
+    }
+
+    public void setMediaType(String mediaType) {
+        this.mediaType = mediaType;
+    }
+
+    public String[] getMediaUrls() {
+        return mediaUrls;
+    }
+
+    public void setMediaUrls(String[] mediaUrls) {
+        this.mediaUrls = mediaUrls;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getRefuseTime() {
+        return refuseTime;
+    }
+
+    public void setRefuseTime(String refuseTime) {
+        this.refuseTime = refuseTime;
+    }
 }

@@ -793,4 +793,9 @@ public class DoTaskFragment extends JY_Fragment implements TaskDetailContract.Ta
                 .show();
     }
 
+    /** The template's hook after the view is made: the views set up. */
+    @Override
+    protected void initData() {
+        setupViews();
+    }
 }

@@ -101,4 +101,10 @@ public class MyAdventureFragment extends JY_Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
     }
+
+    /** The template's hook after the view is made: the views set up. */
+    @Override
+    protected void initData() {
+        setupViews();
+    }
 }

@@ -60,4 +60,9 @@ public class MyCompleteAdventureFragment extends JY_TP_List002F {
     public void initData2() {
         presenter.setRefreshing(true);
     }
+
+    /** Loading more is off: the whole list comes at once. */
+    @Override
+    public void onLoadMore() {
+    }
 }

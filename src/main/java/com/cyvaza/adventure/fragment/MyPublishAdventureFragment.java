@@ -70,4 +70,9 @@ public class MyPublishAdventureFragment extends JY_TP_List002F {
     private void refreshData(String ignored) {
         presenter.setRefreshing(true);
     }
+
+    /** Loading more is off: the whole list comes at once. */
+    @Override
+    public void onLoadMore() {
+    }
 }

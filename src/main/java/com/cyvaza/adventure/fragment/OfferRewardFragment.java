@@ -106,4 +106,26 @@ public class OfferRewardFragment extends JY_TP_List004F implements OfferRewardVi
         // A full redraw is used because adding a header shifts the position of every row after it.
         adapter2.notifyDataSetChanged();
     }
+
+    /** A task taken from the list: the list is loaded again. */
+    public void onTaskReceived() {
+        initData2();
+    }
+
+    /* The billboard above the list: its source is the page code, its placement the page's extra,
+       its ratio the list's dimension pair. */
+    @Override
+    public String getBillboardSource() {
+        return getPageCode();
+    }
+
+    @Override
+    public Pair<Integer, Integer> getLayoutRatio() {
+        return getDimensionPair();
+    }
+
+    @Override
+    public String getBillboardPlacement() {
+        return getPageExtra();
+    }
 }

@@ -84,4 +84,21 @@ public class SeekRewardFragment extends JY_TP_List004F {
         // The whole list is redrawn because every row after the removed one moves up.
         adapter3.notifyDataSetChanged();
     }
+
+    /* The billboard above the list: its source is the page code, its placement the page's extra,
+       its ratio the list's dimension pair. */
+    @Override
+    public String getBillboardSource() {
+        return getPageCode();
+    }
+
+    @Override
+    public Pair<Integer, Integer> getLayoutRatio() {
+        return getDimensionPair();
+    }
+
+    @Override
+    public String getBillboardPlacement() {
+        return getPageExtra();
+    }
 }

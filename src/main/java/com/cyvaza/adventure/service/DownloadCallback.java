@@ -30,6 +30,7 @@ class DownloadCallback extends DownloadListener {
         bean.videoPath = file.getAbsolutePath();
         bean.progress = 100;
         bean.downloadStatus = OnLookersDetailVideoBean.STATUS_DOWN_DONE;
+        com.cyvaza.framework.video.download.VideoDownloadManager.getInstance().put(bean);
         EventBus.getDefault().post(bean, "OnlookersAdventureDetailVideoViewHolder_finish");
     }
 

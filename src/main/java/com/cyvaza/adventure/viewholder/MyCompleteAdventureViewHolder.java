@@ -195,4 +195,11 @@ public class MyCompleteAdventureViewHolder extends MageViewHolderForFragment<Fra
         }
     }
 
+    /** The row's task on the page given (the task's id, and whether it is a user's task). */
+    void openTask(Class<?> page) {
+        ActivityLauncher.create(page)
+                .putExtra("taskid", getData().getTitle())
+                .putExtra("isrule", getData().getTaskId())
+                .start(getFragment());
+    }
 }

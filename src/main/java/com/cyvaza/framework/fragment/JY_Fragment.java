@@ -115,6 +115,10 @@ public abstract class JY_Fragment extends JY_PageStatusFragment {
 
     protected abstract void initData();
 
+    /** The page's views set up, under the name the adventure pages give it (they call it from initData). */
+    protected void setupViews() {
+    }
+
     protected boolean needRefresh = false;
 
 }

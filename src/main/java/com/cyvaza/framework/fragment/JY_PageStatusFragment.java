@@ -91,6 +91,11 @@ public class JY_PageStatusFragment extends MageFragment implements PageStatusLis
         return isAdded() ? getString(resId) : "";
     }
 
+    /** A colour resource's value. */
+    public int getColorValue(int colorRes) {
+        return androidx.core.content.ContextCompat.getColor(requireContext(), colorRes);
+    }
+
     /** getPageStatusPresenter under the name the templates call. */
     public PageStatusManager getPageStatusManager() {
         return pageStatusPresenter;

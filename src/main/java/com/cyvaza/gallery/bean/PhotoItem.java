@@ -8,7 +8,8 @@ import java.io.Serializable;
 public class PhotoItem implements Serializable {
 
     private String path;
-    private String type;
+    /** The kind of item ("" a plain picture); never null, as the grids compare it. */
+    private String type = "";
     private boolean selected;
     private boolean available = true;
     private String message;

@@ -123,6 +123,17 @@ public class JumpBuilder {
         return this;
     }
 
+    /** putObject, under the name the system task row uses. */
+    public JumpBuilder extra(String key, Object value) {
+        return putObject(key, value);
+    }
+
+    /** A text array extra (the onlooker photo browser's "photoArray"). */
+    public JumpBuilder putStringArrayExtra(String key, String[] values) {
+        extras.putStringArray(key, values);
+        return this;
+    }
+
     public JumpBuilder putParam(String key, Object value) {
         return putObject(key, value);
     }

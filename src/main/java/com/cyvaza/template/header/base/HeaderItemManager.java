@@ -63,4 +63,9 @@ public class HeaderItemManager {
     public void clear() {
         headers.clear();
     }
+
+    /** Takes the header at this position out (a header that has shown all it had). */
+    public void removeHeader(int position) {
+        headers.remove(position);
+    }
 }

@@ -88,4 +88,14 @@ public abstract class JY_TP_Adapter001A extends JY_TP_Adapter_Base_A {
         return this;
     }
 
+    /** registerViewType, under the name the onlooker page uses. */
+    public JY_TP_Adapter001A bindViewHolder(int viewTypeKey, Class viewHolderClass) {
+        return registerViewType(viewTypeKey, viewHolderClass);
+    }
+
+    /** The adapter, its source and rows set. */
+    public JY_TP_Adapter001A build() {
+        return this;
+    }
+
 }

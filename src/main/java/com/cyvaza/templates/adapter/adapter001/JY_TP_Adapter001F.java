@@ -88,5 +88,25 @@ public abstract class JY_TP_Adapter001F extends JY_TP_Adapter_Base_F {
         return this;
     }
 
+    private com.cyvaza.templates.adapter.base.OnItemClickListener itemClickListener;
 
+    /** registerViewType, under the name the adventure lists use. */
+    public JY_TP_Adapter001F registerViewHolder(int viewTypeKey, Class viewHolderClass) {
+        return registerViewType(viewTypeKey, viewHolderClass);
+    }
+
+    /** The row taps' listener; the list's adapter tells it each tapped row. */
+    public JY_TP_Adapter001F setListener(com.cyvaza.templates.adapter.base.OnItemClickListener listener) {
+        this.itemClickListener = listener;
+        return this;
+    }
+
+    public com.cyvaza.templates.adapter.base.OnItemClickListener getListener() {
+        return itemClickListener;
+    }
+
+    /** The adapter, its source and rows set. */
+    public JY_TP_Adapter001F build() {
+        return this;
+    }
 }

@@ -199,4 +199,50 @@ public abstract class JY_TP_Adapter002F extends MageAdapterForFragment {
         return this;
     }
 
+    private com.cyvaza.templates.adapter.base.OnItemClickListener itemClickListener;
+
+    /** addContentListener, under the name the adventure lists use. */
+    public JY_TP_Adapter002F setDataSource(PageCounter counter) {
+        return addContentListener(counter);
+    }
+
+    /** registerContentType, under the name the adventure lists use. */
+    public JY_TP_Adapter002F registerViewHolder(int singleType, Class itemClass) {
+        return registerContentType(singleType, itemClass);
+    }
+
+    /** The content rows' taps' listener; the list's adapter tells it each tapped row. */
+    public JY_TP_Adapter002F setListener(com.cyvaza.templates.adapter.base.OnItemClickListener listener) {
+        this.itemClickListener = listener;
+        return this;
+    }
+
+    public com.cyvaza.templates.adapter.base.OnItemClickListener getListener() {
+        return itemClickListener;
+    }
+
+    public int getHeaderCount() {
+        return headerItems.getItemCount();
+    }
+
+    /** The adapter, its source and rows set. */
+    public JY_TP_Adapter002F build() {
+        return this;
+    }
+
+    /** addHeader, under the name the offer list uses. */
+    public JY_TP_Adapter002F addHeaderItem(HeaderItemForFragment item) {
+        return addHeader(item);
+    }
+
+    /** A header row is taken out of the headers; other rows as the base adapter takes them out. */
+    @Override
+    public void removeItem(int position) {
+        if (position < headerItems.getItemCount()) {
+            headerItems.removeHeader(position);
+            notifyDataSetChanged();
+        } else {
+            super.removeItem(position);
+        }
+    }
 }

@@ -103,6 +103,30 @@ public abstract class JY_TP_List001A extends TP_List_Refresh_LoadMore_A implemen
     /* The third form of its pages: the list set up in initListViews (setPageTitle, setListAdapter,
        setEmptyPage, setupListView), more loaded in onLoadMoreList, loaded again in onReloadList. */
     public void initListViews() {
+        initAdapter();
+    }
+
+    /* The fourth form (the onlooker page): the adapter set up in initAdapter, the list loaded in
+       showLoading, hideLoading and showRefreshing. */
+    public void initAdapter() {
+    }
+
+    public void showRefreshing() {
+        refreshData();
+    }
+
+    /** Pull to refresh on or off. */
+    public void setRefreshEnabled(boolean enabled) {
+        setPullRefreshEnabled(enabled);
+    }
+
+    public void setLayoutAndAdapter(RecyclerView.LayoutManager layoutManager, syvelio.framework.adapter.MageAdapter adapter) {
+        setLayoutManagerAndAdapter(layoutManager, adapter);
+    }
+
+    /** Loading more at the list's end, as the template does by default. */
+    public void useDefaultLoadMore() {
+        setLoadMoreEnabled(true);
     }
 
     public void setPageTitle(@StringRes int resID) {

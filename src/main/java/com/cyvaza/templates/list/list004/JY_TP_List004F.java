@@ -72,4 +72,22 @@ public abstract class JY_TP_List004F extends TP_List_Refresh_LoadMore_F{
 
     }
 
+    /*
+     * The adventure lists' form of this template: the billboard's ratio, page and placement under
+     * these names (they give the billboard getters from them), the list loaded again in initData2.
+     */
+    public Pair<Integer, Integer> getDimensionPair() {
+        return null;
+    }
+
+    public String getPageCode() {
+        return "";
+    }
+
+    public String getPageExtra() {
+        return "";
+    }
+
+    public void initData2() {
+    }
 }

@@ -61,6 +61,11 @@ public abstract class TP_List_Refresh_LoadMore_A extends TP_List_A implements Re
 
     }
 
+    /** Pull to refresh on or off. */
+    public void setPullRefreshEnabled(boolean enabled) {
+        refreshLayout.setEnableRefresh(enabled);
+    }
+
     /** Ends a refresh in progress, when the list's answer is in. */
     public void stopRefresh() {
         refreshLayout.finishRefresh();

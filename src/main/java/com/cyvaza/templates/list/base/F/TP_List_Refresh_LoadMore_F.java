@@ -34,6 +34,18 @@ public abstract class TP_List_Refresh_LoadMore_F extends TP_List_F implements Re
      */
     public abstract void onRefreshData();
 
+    /** Ends a pull to refresh in progress, when the list's answer is in; then onRefreshComplete. */
+    public void stopRefresh() {
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh();
+        }
+        onRefreshComplete();
+    }
+
+    /** A refresh ended. */
+    public void onRefreshComplete() {
+    }
+
     public void refreshData2() {
         // This needs setupPageStatus to have run, because smartRefreshLayout is null until then.
         smartRefreshLayout.a();

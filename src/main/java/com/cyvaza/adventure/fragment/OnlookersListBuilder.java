@@ -1,0 +1,23 @@
+package com.cyvaza.adventure.fragment;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.cyvaza.templates.adapter.adapter001.JY_TP_Adapter001F;
+import com.cyvaza.pages.template.list.view.ListPageView;
+
+/** The onlooker square's tasks (one kind of row); page is its list page. */
+class OnlookersListBuilder extends JY_TP_Adapter001F {
+
+    final ListPageView page;
+
+    OnlookersListBuilder(@NonNull Fragment fragment, @NonNull ListPageView page) {
+        super(fragment);
+        this.page = page;
+    }
+
+    @Override
+    public int getContentViewType(int position) {
+        return 0;
+    }
+}
