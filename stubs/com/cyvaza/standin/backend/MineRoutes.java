@@ -675,7 +675,9 @@ class MineRoutes {
                         .put("selfcharm", charm).put("selfcharm_grade", grade).put("selfcharm_speed", String.valueOf(charm(user, 1)))
                         .put("selfcharm_gx", grade).put("selfcharm_gx_charm", (grade - 1) * 100)
                         .put("selfcharm_gy", grade + 1).put("selfcharm_gy_charm", grade * 100)
-                        .put("selfcharm_today", charm(user, 1)).put("selfcharm_ranking", ranking))
+                        .put("selfcharm_today", charm(user, 1)).put("selfcharm_ranking", ranking)
+                        // the share of the board below the user (social-d's charm page shows it)
+                        .put("selfcharm_beat", ranking.matches("\\d+") ? (board.size() - Integer.parseInt(ranking)) * 100 / board.size() : 0))
                 .put("notice", new JSONObject().put("is_show", 1).put("content", "收到的礼物和每日互动都会增加魅力值")));
     }
 

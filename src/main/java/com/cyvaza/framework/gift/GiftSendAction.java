@@ -20,6 +20,15 @@ public class GiftSendAction {
         this.src = src;
     }
 
+    /** The gift layer for the user, from a page that gives no source (the charm board's header). */
+    public GiftSendAction(long uid, boolean fromChat) {
+        this(uid, 0);
+    }
+
+    public void execute(Activity activity) {
+        send(activity);
+    }
+
     public void send(Activity activity) {
         JSONObject params = new JSONObject();
         try {

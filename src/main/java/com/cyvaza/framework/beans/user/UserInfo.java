@@ -69,6 +69,13 @@ public class UserInfo implements Serializable {
     /** The location code the member club's beauty list asks by ("" when none). */
     public String locationCode;
 
+    /** The region code (profile field 100) that the charm boards start from. */
+    public String locationId;
+
+    /** A charm board row's level and charm. */
+    public int grade;
+    public int charmValue;
+
     public String nameAlias;
 
     // 用户个性签名

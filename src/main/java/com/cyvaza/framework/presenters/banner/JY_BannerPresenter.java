@@ -683,6 +683,17 @@ public class JY_BannerPresenter implements View.OnClickListener {
         rightButton2.setVisibility(View.GONE);
     }
 
+    /** An icon after the right text (the charm page's filter arrow), tinted unless keepOriginColor. */
+    public void setRightIcon(@DrawableRes int drawable, boolean keepOriginColor) {
+        rightText1.setCompoundDrawablesWithIntrinsicBounds(null, null, tintedDrawable(drawable, keepOriginColor), null);
+    }
+
+    /** The view of a bar element (ELEMENT_*), text or image. */
+    public View getBannerView(int element) {
+        View view = getTextView(element);
+        return view != null ? view : getImageView(element);
+    }
+
     /**
      * 隐藏右侧文本1
      */

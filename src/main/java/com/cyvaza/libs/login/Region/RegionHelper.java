@@ -11,4 +11,9 @@ public class RegionHelper extends PinyinConverter {
     public static RegionHelper getInstance() {
         return INSTANCE;
     }
+
+    /** {@link #toPinyin} under the name the charm page's region list calls. */
+    public String getPinyin(String word) {
+        return toPinyin(word);
+    }
 }

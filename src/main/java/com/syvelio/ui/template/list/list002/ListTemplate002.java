@@ -153,6 +153,11 @@ public abstract class ListTemplate002 extends ABFragment implements RefreshUiBeh
     public void reloadData() {
     }
 
+    /** A status page's retry tapped: load the first page again. */
+    public void retryLoad() {
+        reloadData();
+    }
+
     public MageRefreshHeader getRefreshHeader() {
         return createRefreshHeader();
     }
@@ -179,6 +184,11 @@ public abstract class ListTemplate002 extends ABFragment implements RefreshUiBeh
 
     public RecyclerView getRecyclerView() {
         return listLayout.getRecyclerView();
+    }
+
+    /** The list's layout, which shows the status pages. */
+    public ListTemplateLayout getStatusLayout() {
+        return listLayout;
     }
 
     /** Registers (or replaces) the page shown for the status key, such as {@link #STATUS_EMPTY}. */
