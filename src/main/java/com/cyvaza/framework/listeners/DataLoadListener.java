@@ -18,6 +18,11 @@ public interface DataLoadListener {
     default void onDataEmpty() {
     }
 
+    /** The load held no user, under the name the estate page hears it by. */
+    default void onEmptyAction() {
+        onDataEmpty();
+    }
+
     default void onError(String message) {
         onUserInfoLoadFailed(message);
     }

@@ -7,4 +7,5 @@ public class AuthType {
 
     public static final String JOB_PROOF = CertificationUploader.TYPE_JOB_PROOF;
     public static final String HOUSE = CertificationUploader.TYPE_HOUSE;
+    public static final String CAR = CertificationUploader.TYPE_CAR;
 }

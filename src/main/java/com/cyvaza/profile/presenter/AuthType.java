@@ -24,6 +24,8 @@ public class AuthType {
     public static final String TYPE_JOB_PROOF = CertificationUploader.TYPE_JOB_PROOF;
     public static final String TYPE_EDUCATION = CertificationUploader.TYPE_EDUCATION;
     public static final String TYPE_ID_CARD = CertificationUploader.typeCodeE;
+    public static final String TYPE_HOUSE = CertificationUploader.TYPE_HOUSE;
+    public static final String TYPE_CAR = CertificationUploader.TYPE_CAR;
 
     private final UploadPhotoBehavior view;
     private final ProfileRequestCallback callback;

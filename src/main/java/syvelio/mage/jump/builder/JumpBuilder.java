@@ -140,6 +140,11 @@ public class JumpBuilder {
         return putObject(key, value);
     }
 
+    /** A uid kept as text, put as the text that the opened page reads with getString. */
+    public JumpBuilder putLong(String key, String value) {
+        return putObject(key, value);
+    }
+
     public JumpBuilder putInteger(String key, int value) {
         return putInt(key, value);
     }

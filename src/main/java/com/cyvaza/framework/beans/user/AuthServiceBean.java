@@ -13,6 +13,8 @@ public class AuthServiceBean implements Serializable {
     public String code;
     public String address;
     public String imageUrl;
+    /** imageUrl, under the name the estate page reads. */
+    public String pic;
     /** 是否公开，1 为公开 */
     public int isShare;
     public int share;

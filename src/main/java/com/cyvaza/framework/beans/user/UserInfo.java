@@ -486,6 +486,8 @@ public class UserInfo implements Serializable {
     public String authJson;
     /** The verifications' JSON by their codes ("266" the identity), as the verified identity page reads it, and that entry parsed. */
     public String authInfoJson;
+    /** The verification entries by their ids (268 the house ...), as JSON text, which the estate page patches. */
+    public String identifyInfo;
     public AuthServiceBean authServiceBean;
 
     //评论数量

@@ -12,6 +12,7 @@ public class JYFAuthServiceBean implements Serializable {
     public int privacy;         // 是否公开（isShare，职业信息页读的名字）
     public int showStatus;      // 是否公开（isShare，资料页认证行读的名字）
     public int publicFlag;      // 是否公开（isShare，工作证明页读的名字）
+    public int publicState;     // 是否公开（isShare，房产信息页读的名字）
     public String identifier;   // id，学历认证页读的名字
     public String secondaryDetail; // school，同上
     public String idNumber;     // detail，身份证详情页读的名字

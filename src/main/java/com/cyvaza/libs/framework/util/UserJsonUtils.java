@@ -1076,7 +1076,7 @@ public class UserJsonUtils {
         }
         JYFAuthServiceBean bean = new JYFAuthServiceBean();
         bean.status = authObj.optInt("status");
-        bean.isShare = bean.share = bean.privacy = bean.showStatus = bean.publicFlag = authObj.optInt("isShare");
+        bean.isShare = bean.share = bean.privacy = bean.showStatus = bean.publicFlag = bean.publicState = authObj.optInt("isShare");
         bean.result = authObj.optInt("result");
         bean.showDetail = authObj.optInt("showDetail");
         bean.id = authObj.optString("id", null);
