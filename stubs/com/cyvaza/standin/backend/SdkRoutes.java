@@ -141,6 +141,7 @@ final class SdkRoutes {
         server.routes.put("/vdate/buyrecordprivilege", call -> withUser(server, call,
                 user -> BackendServer.refused(1, "支付未完成")));
         registerDates(server);
+        registerAppointments(server);
         registerFinish(server);
         registerInvites(server);
         registerMoments(server);
@@ -250,7 +251,10 @@ final class SdkRoutes {
             if (dateAt(user, time) || dateAt(other, time)) {
                 return coded(BackendServer.refused(1, "这个时间已有约会"));
             }
-            JSONObject invite = new JSONObject().put("appointedTime", time).put("whisper", call.param("whisper"))
+            int seq = parseInt(server.store.getOrDefault("vc_appointment_seq", "9000"), 9000) + 1;
+            server.store.put("vc_appointment_seq", String.valueOf(seq));
+            JSONObject invite = new JSONObject().put("appointmentId", String.valueOf(seq)).put("state", "waiting")
+                    .put("appointedTime", time).put("whisper", call.param("whisper"))
                     .put("gender", call.param("gender")).put("eventId", call.param("eventId"));
             invites(user).put(new JSONObject(invite.toString()).put("uid", to).put("role", "sent"));
             invites(other).put(new JSONObject(invite.toString()).put("uid", user.getString("uid")).put("role", "received"));
@@ -270,15 +274,17 @@ final class SdkRoutes {
         }));
     }
 
+    /** The user's dates ("state" waiting, confirmed or refused), first copied from the data's "vc_appointments". */
     static JSONArray invites(JSONObject user) throws JSONException {
         if (!user.has("vc_invites")) {
-            user.put("vc_invites", new JSONArray());
+            JSONArray given = DATA.getJSONObject("vc_appointments").optJSONArray(user.getString("uid"));
+            user.put("vc_invites", new JSONArray(given == null ? "[]" : given.toString()));
         }
         return user.getJSONArray("vc_invites");
     }
 
     static boolean dateAt(JSONObject user, String time) throws JSONException {
-        JSONArray list = user == null ? null : user.optJSONArray("vc_invites");
+        JSONArray list = user == null ? null : invites(user);
         for (int i = 0; list != null && i < list.length(); i++) {
             if (list.getJSONObject(i).optString("appointedTime").equals(time)) {
                 return true;
@@ -379,6 +385,78 @@ final class SdkRoutes {
             user.put("vc_dates_read", call.param("invitedID"));
             return BackendServer.success(new JSONObject());
         }));
+    }
+
+    /**
+     * The appointment lists' paths (sdk/vc appointment): a page of one list of the user's dates
+     * ("listType" 1: waiting, the ones the user sent with status 1, the received with 0; 2: the
+     * confirmed ones whose 15 minutes of call are not over), and an answer to a received invitation
+     * ("type" 0 accept, 1 refuse with "reason"), kept on both users' copies.
+     */
+    static void registerAppointments(BackendServer server) {
+        server.routes.put("/vdate/myappointments", call -> withUser(server, call, user -> {
+            boolean confirmed = "2".equals(call.param("listType"));
+            long now = System.currentTimeMillis() / 1000;
+            JSONArray rows = new JSONArray();
+            JSONArray all = invites(user);
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject date = all.getJSONObject(i);
+                long time = parseInt(date.optString("appointedTime"), 0);
+                boolean shown = confirmed ? "confirmed".equals(date.optString("state")) && time + 15 * 60 > now
+                        : "waiting".equals(date.optString("state"));
+                JSONObject other = server.users.get(date.optString("uid"));
+                if (shown && other != null) {
+                    rows.put(appointmentRow(date, other, confirmed));
+                }
+            }
+            int size = Math.max(1, parseInt(call.param("pageSize"), 20));
+            int from = (Math.max(1, parseInt(call.param("page"), 1)) - 1) * size;
+            JSONArray page = new JSONArray();
+            for (int i = from; i < rows.length() && i < from + size; i++) {
+                page.put(rows.get(i));
+            }
+            return BackendServer.success(new JSONObject().put("list", page));
+        }));
+        server.routes.put("/vdate/operatedate", call -> withUser(server, call, user -> {
+            JSONObject date = appointment(user, call.param("appointmentId"));
+            if (date == null || !"received".equals(date.optString("role")) || !"waiting".equals(date.optString("state"))) {
+                return BackendServer.refused(1, "这个邀约已失效");
+            }
+            boolean accept = "0".equals(call.param("type"));
+            if (!accept && call.param("reason").isEmpty()) {
+                return BackendServer.refused(1, "请选择拒绝的原因");
+            }
+            JSONObject other = server.users.get(date.optString("uid"));
+            for (JSONObject copy : new JSONObject[]{date, other == null ? null : appointment(other, call.param("appointmentId"))}) {
+                if (copy != null) {
+                    copy.put("state", accept ? "confirmed" : "refused").put("refuseMessage", call.param("reason"));
+                }
+            }
+            return BackendServer.success(new JSONObject()).put("msg", accept ? "已接受约会" : "已拒绝约会");
+        }));
+    }
+
+    static JSONObject appointment(JSONObject user, String appointmentId) throws JSONException {
+        JSONArray all = invites(user);
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).optString("appointmentId").equals(appointmentId)) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** A date as the appointment rows read it, with the other user's card. */
+    static JSONObject appointmentRow(JSONObject date, JSONObject other, boolean confirmed) throws JSONException {
+        JSONObject info = other.optJSONObject("info") == null ? new JSONObject() : other.getJSONObject("info");
+        boolean sent = "sent".equals(date.optString("role"));
+        return new JSONObject().put("appointmentId", date.optString("appointmentId")).put("uid", other.getString("uid"))
+                .put("nickname", info.optString("1")).put("avatarUrl", info.optString("221")).put("platform", "cyvaza")
+                .put("sex", "m".equals(info.optString("2")) ? 1 : 0).put("age", info.optString("21"))
+                .put("heightCm", info.optString("110")).put("occupation", other.optString("occupation"))
+                .put("appointedTime", date.optString("appointedTime")).put("message", date.optString("whisper"))
+                .put("status", confirmed ? 2 : sent ? 1 : 0).put("statusText", confirmed ? "已确认" : sent ? "等待对方确认" : "")
+                .put("inviterType", sent ? 1 : 2).put("arriveState", 0);
     }
 
     static JSONArray vcDates(JSONObject user) throws JSONException {

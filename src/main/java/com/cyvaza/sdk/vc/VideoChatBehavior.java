@@ -92,4 +92,14 @@ public interface VideoChatBehavior {
     default void track(Context context, String event) {
         syvelio.mage.log.Logger.debug(VideoChatConfig.TAG, "track " + event);
     }
+
+    /** track under the appointment lists' name. */
+    default void trackEvent(Context context, String event) {
+        track(context, event);
+    }
+
+    /** A timed event (a layer's showing) of the appointment lists, tracked as a click event. */
+    default void trackEventTimed(Context context, String event) {
+        track(context, event);
+    }
 }

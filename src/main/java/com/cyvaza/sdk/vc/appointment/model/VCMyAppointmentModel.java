@@ -32,6 +32,15 @@ public class VCMyAppointmentModel {
     private String inviteMessage = "";
     private String refuseMessage = "";
     private String matchmakerTarget = "";
+    /** A date of the appointment lists: its id, the other user's height (cm, or feet with unit 1), job, arrival (0 coming, 1 in, 2 ready), status text and message. */
+    private String appointmentId = "";
+    private String heightCm = "";
+    private String heightFoot = "";
+    private int heightUnit;
+    private String occupation = "";
+    private int arriveState;
+    private String statusText = "";
+    private String message = "";
 
     public VCMyAppointmentModel() {
     }
@@ -50,6 +59,56 @@ public class VCMyAppointmentModel {
         inviteMessage = json.optString("inviteMessage");
         refuseMessage = json.optString("refuseMessage");
         matchmakerTarget = json.optString("matchmakerTarget");
+        appointmentId = json.optString("appointmentId");
+        age = json.optString("age");
+        heightCm = json.optString("heightCm");
+        heightFoot = json.optString("heightFoot");
+        heightUnit = json.optInt("heightUnit");
+        occupation = json.optString("occupation");
+        arriveState = json.optInt("arriveState");
+        statusText = json.optString("statusText");
+        message = json.optString("message");
+    }
+
+    public String getAppointmentId() {
+        return appointmentId;
+    }
+
+    public String getUserName() {
+        return nickname;
+    }
+
+    public String getHeightCm() {
+        return heightCm;
+    }
+
+    public String getHeightFoot() {
+        return heightFoot;
+    }
+
+    public int getHeightUnit() {
+        return heightUnit;
+    }
+
+    public String getOccupation() {
+        return occupation;
+    }
+
+    /** The date's time in milliseconds, as the lists read it. */
+    public long getAppointmentTime() {
+        return getDateTime();
+    }
+
+    public int getArriveState() {
+        return arriveState;
+    }
+
+    public String getStatusText() {
+        return statusText;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     public int getInviterType() {

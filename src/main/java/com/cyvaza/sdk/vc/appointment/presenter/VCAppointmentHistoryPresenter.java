@@ -24,6 +24,10 @@ public class VCAppointmentHistoryPresenter {
 
     static final String HOST = "https://api.service.example/vdate/";
 
+    /** The appointment lists: dates waiting for an answer, and confirmed dates. */
+    public static final int LIST_WAITING = 1;
+    public static final int LIST_CONFIRMED = 2;
+
     private final AppointmentView view;
 
     public VCAppointmentHistoryPresenter(AppointmentView view) {
@@ -56,6 +60,41 @@ public class VCAppointmentHistoryPresenter {
 
                     @Override
                     public void onFailure(DownloadResult result) {
+                        view.onLoadFailed("");
+                    }
+                });
+    }
+
+    /** A page of the user's dates of one list (LIST_WAITING, LIST_CONFIRMED) for the appointment lists. */
+    public void loadAppointments(Activity activity, int listType, int page, int pageSize) {
+        RequestFactory.postWithAgent().getRequest(activity)
+                .setRequestDesc("我的约会")
+                .setUrl(HOST + "myappointments")
+                .addParam("listType", String.valueOf(listType))
+                .addParam("page", String.valueOf(page))
+                .addParam("pageSize", String.valueOf(pageSize))
+                .addParam("token", LoginCache.getTokenValue())
+                .withCallbackLogged(new ResponseCallback() {
+                    @Override
+                    public void onResultData(int retcode, String msg, JSONObject data, JSONObject response) {
+                        List<VCMyAppointmentModel> list = new ArrayList<>();
+                        JSONArray dates = data == null ? null : data.optJSONArray("list");
+                        for (int i = 0; dates != null && i < dates.length(); i++) {
+                            list.add(new VCMyAppointmentModel(dates.optJSONObject(i)));
+                        }
+                        view.onLoadFinished();
+                        view.onListLoaded(list);
+                    }
+
+                    @Override
+                    public void onResultCode(int retCode, String msg, JSONObject jsonObject, int errCode) {
+                        view.onLoadFinished();
+                        view.onLoadFailed(msg);
+                    }
+
+                    @Override
+                    public void onFailure(DownloadResult result) {
+                        view.onLoadFinished();
                         view.onLoadFailed("");
                     }
                 });
