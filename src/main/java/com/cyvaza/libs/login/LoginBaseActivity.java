@@ -42,7 +42,7 @@ public abstract class LoginBaseActivity extends ABTTitleContentActivity {
     /**
      * 获取页面统计标识
      */
-    public String getPageName() {
+    protected String getPageName() {
         return getPageInfo().getPageCode();
     }
 

@@ -43,7 +43,12 @@ public class ABActivity extends MageActivity {
                 intent.getStringExtra(EXTRA_PAGE_CODE));
     }
 
-    public String getPageName() {
+    /**
+     * The page's statistics name, for callers outside the page (the profile page's fragment). Its
+     * parameters are none: screens that name themselves declare their own bare getPageName (the
+     * login screens', protected), which is theirs alone and not this one.
+     */
+    public String getPageName(Object... none) {
         PageInfo info = getPageInfo();
         return info == null ? "" : info.getPageName();
     }

@@ -1004,6 +1004,16 @@ public class JYF_PickDialog {
         a(provinceValue, city);
     }
 
+    /** The date picker on the values shown, under the first info step's name. */
+    public void showSelected(String year, String month, String day) {
+        showDatePicker(year, month, day);
+    }
+
+    /** The province and city picker on the codes picked, under the first info step's name. */
+    public void showSelected(String provinceValue, String city) {
+        showAreaPicker(provinceValue, city);
+    }
+
     public void showOptions(String[] options, String selected) {
         a(options, selected);
     }

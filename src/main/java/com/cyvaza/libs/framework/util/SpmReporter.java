@@ -261,6 +261,11 @@ public class SpmReporter {
         reportEvent(context, "1", eventId, eventDesc, extended);
     }
 
+    /** A layer shown (reportShow), under the register steps' name. */
+    public static void reportExposure(Context context, String eventId, String eventDesc, String extended) {
+        reportShow(context, eventId, eventDesc, extended);
+    }
+
     /** {@link #reportPageEnter} under the name the search result tabs call when shown. */
     public static void reportPageShow(Context context, String eventId, String eventDesc) {
         reportPageEnter(context, eventId, eventDesc);

@@ -91,4 +91,9 @@ public class NicknameApi {
 
     }
 
+
+    /** fetchRandomNicknames under the first info step's name. */
+    public void request(Activity activity) {
+        fetchRandomNicknames(activity);
+    }
 }

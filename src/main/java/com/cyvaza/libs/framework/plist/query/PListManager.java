@@ -68,6 +68,11 @@ public class PListManager {
         loadData();
     }
 
+    /** findKey under the first info step's name. */
+    public String getCodeByName(int stateid, String name) {
+        return findKey(stateid, name);
+    }
+
     /**
      * Reverse lookup: returns the first key whose value equals name, or "" if none matches. With
      * duplicate values, the map's iteration order decides which key wins.
