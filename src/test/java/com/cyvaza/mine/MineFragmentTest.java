@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,18 +54,33 @@ public class MineFragmentTest {
         UserCache.clear();
     }
 
-    @Test
-    public void theBackendsRowsAreShownAndACellOpensItsPage() throws Exception {
-        PageTests.logIn(100001);
+    private MineFragment open(long uid) {
+        PageTests.logIn(uid);
         JYFUser login = new JYFUser();
-        login.uid = "100001";
+        login.uid = String.valueOf(uid);
         login.nickname = "Anna";
-        login.rawJson = "{\"uid\":\"100001\"}";
+        login.rawJson = "{\"uid\":\"" + uid + "\"}";
         login.avatarStatus = 1;
         LoginCache.setCurrentUser(login);
         controller = Robolectric.buildActivity(MineActivity.class).setup();
         MineFragment page = new MineFragment();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
+    }
+
+    @Test
+    public void aRefusedLoadShowsTheRetryPanelInsteadOfTheRows() throws Exception {
+        MineFragment page = open(999999);
+        View retry = page.getView().findViewById(R.id.no_wifi_layout);
+        await(() -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        assertEquals(View.GONE, page.getView().findViewById(R.id.linear_layout).getVisibility());
+        assertEquals(0, MineDataManager.getInstance().size());
+    }
+
+    @Test
+    public void theBackendsRowsAreShownAndACellOpensItsPage() throws Exception {
+        MineFragment page = open(100001);
         await(() -> MineDataManager.getInstance().size() > 1);
 
         assertEquals("Anna", ((TextView) page.getView().findViewById(R.id.tv_nickname)).getText().toString());
