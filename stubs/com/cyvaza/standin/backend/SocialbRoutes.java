@@ -36,7 +36,9 @@ import org.json.JSONObject;
  * once accepted, a refusal appealed and the appeal withdrawn, kept. The adventure lists: the
  * offer list (system tasks, data "adventure_system_tasks", and others' running offer tasks), the
  * seek list, the onlooker square (tasks with answers), the asker's published, taken and settled
- * tasks, the offers pushed to the asker (data "adventure_push_offers"); a task taken, kept.
+ * tasks, the offers pushed to the asker (data "adventure_push_offers"); a task taken, kept. The
+ * publish page's limits, question and offered contents (data "adventure_publish"); an offer or
+ * seek task published within them, kept as the asker's.
  */
 final class SocialbRoutes {
 
@@ -225,6 +227,86 @@ final class SocialbRoutes {
         });
         JSONObject takers = new JSONObject();
         server.routes.put("/Api/Adventure/receiveTask", call -> receiveTask(server, call, tasks, systemTasks, takers));
+        JSONObject publishing;
+        try {
+            publishing = readData().getJSONObject("adventure_publish");
+        } catch (JSONException e) {
+            throw new IllegalStateException("backend-data-social-b.json", e);
+        }
+        server.routes.put("/Api/Adventure/rewardInfo", call -> asker(server, call, user ->
+                BackendServer.success(new JSONObject().put("offer", publishing.getJSONObject("offer"))
+                        .put("seek", publishing.getJSONObject("seek")))));
+        server.routes.put("/Api/Adventure/publishDialog", call -> asker(server, call, user ->
+                BackendServer.success(publishing.getJSONObject("dialog"))));
+        server.routes.put("/Api/Adventure/contentOptions", call -> asker(server, call, user -> {
+            JSONArray all = publishing.getJSONObject("contents").optJSONArray(call.param("way"));
+            JSONArray list = new JSONArray();
+            int groups = all == null ? 0 : (all.length() + 2) / 3;
+            int group = groups == 0 ? 0 : Math.max(0, parseInt(call.param("group"), 0)) % groups;
+            for (int i = group * 3; all != null && i < all.length() && i < group * 3 + 3; i++) {
+                list.put(all.getString(i));
+            }
+            return BackendServer.success(new JSONObject().put("list", list));
+        }));
+        server.routes.put("/Api/Adventure/publishOffer", call -> asker(server, call, user ->
+                publishOffer(call, user, tasks, publishing.getJSONObject("offer"))));
+        server.routes.put("/Api/Adventure/publishSeek", call -> asker(server, call, user ->
+                publishSeek(call, user, seeks)));
+    }
+
+    interface AskerAnswer {
+        JSONObject answer(JSONObject user) throws JSONException;
+    }
+
+    private static JSONObject asker(BackendServer server, BackendServer.Call call, AskerAnswer answer) throws JSONException {
+        JSONObject user = server.userOf(call);
+        return user == null ? BackendServer.refused(100, "token missing or unknown") : answer.answer(user);
+    }
+
+    // An offer task published: its way ("1" photos, "2" a video, "3" a voice), content, people and
+    // amount each within the limits; kept as the asker's running task for three days.
+    private static JSONObject publishOffer(BackendServer.Call call, JSONObject user, JSONObject tasks, JSONObject limits) throws JSONException {
+        String content = call.param("content") == null ? "" : call.param("content").trim();
+        boolean p2p = "1".equals(call.param("p2p"));
+        int people = parseInt(call.param("people"), 0);
+        int each = parseInt(call.param("perMoney"), 0);
+        if (content.isEmpty() || !"1".equals(call.param("way")) && !"2".equals(call.param("way")) && !"3".equals(call.param("way"))) {
+            return BackendServer.refused(1, "请选择或填写悬赏内容");
+        }
+        if (!p2p && (people < limits.getInt("minPeople") || people > limits.getInt("maxPeople"))) {
+            return BackendServer.refused(1, "人数不在范围内");
+        }
+        if (each <= 0 || each > limits.getInt(p2p ? "p2pPerLimit" : "perLimit")) {
+            return BackendServer.refused(1, "金额不在范围内");
+        }
+        String id = String.valueOf(7100 + tasks.length());
+        tasks.put(id, new JSONObject().put("uid", user.getString("uid")).put("title", content).put("request", content)
+                .put("rewardType", "2").put("rewardAmount", String.valueOf(each)).put("taskType", call.param("way"))
+                .put("status", 1).put("places", people).put("toUid", call.param("toUid") == null ? "" : call.param("toUid"))
+                .put("deadline", System.currentTimeMillis() / 1000 + 3 * 86400).put("responses", new JSONArray()));
+        return BackendServer.success(new JSONObject().put("taskid", id));
+    }
+
+    // A seek task published: a title, its contents (a JSON array) of one kind, the price; kept as
+    // the asker's running task for three days.
+    private static JSONObject publishSeek(BackendServer.Call call, JSONObject user, JSONObject seeks) throws JSONException {
+        String title = call.param("title") == null ? "" : call.param("title").trim();
+        JSONArray contents;
+        try {
+            contents = new JSONArray(call.param("contents") == null ? "[]" : call.param("contents"));
+        } catch (JSONException e) {
+            contents = new JSONArray();
+        }
+        if (title.isEmpty() || contents.length() == 0) {
+            return BackendServer.refused(1, "请填写标题并添加内容");
+        }
+        String id = String.valueOf(8100 + seeks.length());
+        seeks.put(id, new JSONObject().put("uid", user.getString("uid")).put("title", title)
+                .put("contentType", call.param("contentType")).put("status", "1")
+                .put("deadline", System.currentTimeMillis() / 1000 + 3 * 86400).put("contents", contents)
+                .put("duration", "0").put("cover", "").put("price", Math.max(1, parseInt(call.param("price"), 10)))
+                .put("donors", new JSONArray()));
+        return BackendServer.success(new JSONObject().put("taskid", id));
     }
 
     interface ListRows {

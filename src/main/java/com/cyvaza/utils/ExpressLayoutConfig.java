@@ -139,4 +139,15 @@ public class ExpressLayoutConfig {
     public static void setUnreadCount(int count) {
         unreadCount = count;
     }
+
+    /** Whether the publish page asks which kind of task first (kept for this run; on at first). */
+    private static boolean publishDialogEnabled = true;
+
+    public static boolean isEnabled() {
+        return publishDialogEnabled;
+    }
+
+    public static void setEnabled(boolean enabled) {
+        publishDialogEnabled = enabled;
+    }
 }

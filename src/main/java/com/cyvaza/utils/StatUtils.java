@@ -87,4 +87,14 @@ public class StatUtils {
             imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
+
+    /** onEvent, under the name the publish page uses. */
+    public static void track(Context context, int eventRes) {
+        onEvent(context, eventRes);
+    }
+
+    /** onEvent, under the name the seek form uses. */
+    public static void trackEvent(androidx.fragment.app.Fragment fragment, int eventRes) {
+        onEvent(fragment, eventRes);
+    }
 }

@@ -63,6 +63,8 @@ public class JumpRoutes {
         ROUTES.put("AdventureSeekReward", "com.cyvaza.adventure.fragment.SeekRewardFragment");
         ROUTES.put("AdventureOnlookers", "com.cyvaza.adventure.fragment.OnlookersAdventureFragment");
         ROUTES.put("AdventureMine", "com.cyvaza.adventure.fragment.MyAdventureFragment");
+        // social-b: the adventure page's "发布任务" tab (its event, with "p2p", "isOffer", "toUid")
+        ROUTES.put("Action_Publish_Adventure", "com.cyvaza.adventure.release.PublishTaskActivity");
         // social-b: the youplus retrieve list (the youplus conversation list's right button)
         ROUTES.put("URetrieveActivity", "com.cyvaza.youplus.contact.URetrieveActivity");
         // social-b: the youplus chat, page 330001, where the youplus lists' greet goes

@@ -91,6 +91,11 @@ public class JY_PageStatusFragment extends MageFragment implements PageStatusLis
         return isAdded() ? getString(resId) : "";
     }
 
+    /** A drawable resource. */
+    public android.graphics.drawable.Drawable getResDrawable(int drawableRes) {
+        return androidx.core.content.ContextCompat.getDrawable(requireContext(), drawableRes);
+    }
+
     /** A colour resource's value. */
     public int getColorValue(int colorRes) {
         return androidx.core.content.ContextCompat.getColor(requireContext(), colorRes);

@@ -267,4 +267,9 @@ public class ReleaseSeekRewardFragment extends JY_Fragment implements ReleaseCon
         seekMoneyInput.setHint(totalAmount);
         introductionView.setText(info.getIntroduction());
     }
+
+    /** The one a one-to-one seek task is asked of (the publish page's "toUid"). */
+    public void setTargetUid(String targetUid) {
+        setReleaseTag(targetUid == null ? "" : targetUid);
+    }
 }

@@ -1,10 +1,10 @@
 package com.cyvaza.adventure.release.model;
 
 /**
- * A seek task's reward as the task page is told it: the amount and its unit. The task page of an
- * offer task is given none.
+ * A seek task's reward as the pages are told it ({@link com.cyvaza.adventure.release.bean.SeekRewardInfo}
+ * under the name the publish page and the task page use), with the amount and its unit.
  */
-public class SeekRewardInfo {
+public class SeekRewardInfo extends com.cyvaza.adventure.release.bean.SeekRewardInfo {
 
     private String amount;
     private String unit;
