@@ -102,9 +102,4 @@ public class StatUtils {
     public static void track(Context context, int eventRes) {
         onEvent(context, eventRes);
     }
-
-    /** onEvent, under the name the seek form uses. */
-    public static void trackEvent(androidx.fragment.app.Fragment fragment, int eventRes) {
-        onEvent(fragment, eventRes);
-    }
 }
