@@ -15,7 +15,7 @@ import java.util.UUID;
  * The backend stand-in's routes for part social-d (registered by BackendServer): the register and
  * find-password pages of the program's login (libs/login RegistActivity, UserinfoFillActivity,
  * FindByMobile1Activity, FindByMobile2Activity; com/cyvaza/register and com/cyvaza/login are other
- * versions of them, not built). An SMS code (sendCode) is a random six digits kept per purpose
+ * versions of them, not built). An SMS code (sendCode) is a random six digits (or "code_length" digits) kept per purpose
  * ("type") and number; no SMS gateway is reached, so this server prints the message it would send
  * and {@link #smsCode} reads it back. A register with its code makes a new user of this server with
  * the form's profile and logs it in; a find-password code is checked, and the reset replaces the
@@ -348,7 +348,9 @@ public final class SocialdRoutes {
         if (("reset".equals(type) || "jylogin".equals(type)) && !known) {
             return refused("该手机号未注册");
         }
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        // six digits, or the length the asking form takes ("code_length", 4 to 8)
+        int length = call.param("code_length").matches("[4-8]") ? Integer.parseInt(call.param("code_length")) : 6;
+        String code = String.format("%0" + length + "d", RANDOM.nextInt((int) Math.pow(10, length)));
         server.store.put("sms:" + type + ":" + area + ":" + mobile, code);
         System.out.println("backend stand-in SMS to +" + area + " " + mobile + " (" + type + "): " + code);
         return BackendServer.success(new JSONObject());

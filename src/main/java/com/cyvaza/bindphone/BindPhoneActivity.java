@@ -398,4 +398,10 @@ public class BindPhoneActivity extends JY_Activity implements BannerCallback, Vi
             finish();
         }
     }
+
+    /** The number as last read from the number field (for the number check). */
+    @Override
+    public String getPhoneNumber() {
+        return number;
+    }
 }

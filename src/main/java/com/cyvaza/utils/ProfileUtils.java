@@ -96,6 +96,11 @@ public class ProfileUtils {
         user.matchCondition = condition;
     }
 
+    /** {@link #applyProfileJson} under the name the phone binding page calls. */
+    public static void setProfileJson(UserInfo user, String profileJson) throws JSONException {
+        applyProfileJson(user, profileJson);
+    }
+
     /** {@link #applyProfileJson} under the name the complete-info rows call. */
     public static void updateUserInfo(UserInfo user, String profileJson) throws JSONException {
         applyProfileJson(user, profileJson);

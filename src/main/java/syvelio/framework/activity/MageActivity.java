@@ -216,6 +216,11 @@ public class MageActivity extends AppCompatActivity {
         host.registerBroadcastActions(this, this::onBroadcastReceived, actions);
     }
 
+    /** Stops listening for the registered local broadcast actions. */
+    public void unregisterActions() {
+        host.unregisterBroadcasts(this);
+    }
+
     public void registerReceiverActions(String... actions) {
         registerBroadcastActions(actions);
     }

@@ -76,6 +76,15 @@ public final class HostSupport {
         manager.registerReceiver(broadcastReceiver, filter);
     }
 
+    /** Stops listening for the registered broadcast actions (a later registration starts anew). */
+    public void unregisterBroadcasts(Context context) {
+        if (broadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver);
+        }
+        broadcastReceiver = null;
+        broadcastActions.clear();
+    }
+
     /** The host ends: stops listening (with a context) and drops the listeners. */
     public void destroy(Context context) {
         if (broadcastReceiver != null && context != null) {

@@ -201,6 +201,16 @@ public class JY_Activity extends JY_StatusActivity implements PageEventListener 
         super.registerActions(actions);
     }
 
+    /** A registered action's broadcast (a code countdown's tick of ValidCodeService among them). */
+    @Override
+    public void onLocalBroadcast(String action, Intent intent) {
+        onValidCodeReceived(action, intent);
+    }
+
+    /** A registered action's broadcast, under the name the phone binding page hears it by. */
+    public void onValidCodeReceived(String action, Intent intent) {
+    }
+
     public void registerBroadcasts(String[] actions) {
         registerBroadcastActions(actions);
     }
