@@ -36,6 +36,8 @@ public final class StaticStateReset implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(LoginCache.class, "currentUser", null);
         ReflectionHelpers.setStaticField(UserCache.class, "user", null);
         MediaSelectorConfig.getCleanInstance();
+        // code countdowns that a page started (the binding page's stays while its service never ran)
+        com.cyvaza.framework.services.ValidCodeService.timeBeans.clear();
         com.cyvaza.lib.location.LocationManager.destroy();
         // the video chat's settings (user, behaviour, platform): each application registers them again
         ReflectionHelpers.setStaticField(com.cyvaza.sdk.vc.VideoChatConfig.class, "instance", null);
