@@ -87,6 +87,10 @@ public class CharmBoardTest {
         CharmActivity page = openBoard();
         // the user's charm (gifts 60, records 5 + 20 - 10), level 1 of 0..100, today's change
         waitFor(page, "你", "75", "超越50%当地同性", "LV1(0)", "LV2(100)", "5 >", "增加魅力", "Anna", "Chen");
+        // today's change opens the change record
+        page.findViewById(R.id.charm_header_change_txt).performClick();
+        assertEquals(CharmChangeRecordActivity.class.getName(),
+                Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         page.finish();
     }
 
@@ -94,7 +98,11 @@ public class CharmBoardTest {
     public void pickedCityReloadsTheBoardsForIt() throws InterruptedException {
         CharmActivity page = openBoard();
         waitFor(page, "Anna");
-        LocationSelectedActivity picker = Robolectric.buildActivity(LocationSelectedActivity.class).setup().get();
+        // the banner's title opens the city picker
+        page.findViewById(R.id.banner_title).performClick();
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(LocationSelectedActivity.class.getName(), next.getComponent().getClassName());
+        LocationSelectedActivity picker = Robolectric.buildActivity(LocationSelectedActivity.class, next).setup().get();
         RecyclerView list = picker.findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
