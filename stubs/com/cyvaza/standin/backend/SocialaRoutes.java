@@ -28,6 +28,10 @@ import java.time.LocalTime;
  * best first, "pagesize" a page from "page" 1 under "data", and the asker's own score, rank and age
  * group under "myFace"; other app_new.php calls go on to the route before it). The data's
  * "status_auth" is the users' verified identity (their "statusAuth", ProfileRoutes' type 13).
+ * A user's video books (Api/Userinfo/videoBookList: the data's "video_books" of "touid" grouped by
+ * type under "list", each item with "likeCount", how many other users hold it) and the users who
+ * also hold one (Api/Userinfo/doubanSameFuns: the holders of "itemID" but "touid" and the asker, of
+ * the asker's other sex, "pageSize" a page from "page" 1 under "list").
  */
 final class SocialaRoutes {
 
@@ -59,6 +63,8 @@ final class SocialaRoutes {
         server.routes.put("/Api/Userinfo/dataSync", call -> dataSync(server, call));
         server.routes.put("/Api/Relation/getMyDisLike", call -> passedUsers(server, call));
         server.routes.put("/Api/Gift/receivedGiftList", call -> receivedGifts(server, call));
+        server.routes.put("/Api/Userinfo/videoBookList", call -> videoBooks(server, call));
+        server.routes.put("/Api/Userinfo/doubanSameFuns", call -> sameFuns(server, call));
         BackendServer.Route appNew = server.routes.get("/app_new.php");
         server.routes.put("/app_new.php", call -> "listinfo".equals(call.param("a")) && "photo".equals(call.param("c"))
                 ? appearanceList(server, call) : appNew.answer(call));
@@ -258,5 +264,83 @@ final class SocialaRoutes {
             }
         }
         return BackendServer.success(new JSONObject().put("myFace", me).put("data", rows));
+    }
+
+    private static int holders(String itemId, String except) throws JSONException {
+        JSONObject books = DATA.getJSONObject("video_books");
+        int count = 0;
+        for (java.util.Iterator<String> it = books.keys(); it.hasNext(); ) {
+            String uid = it.next();
+            JSONArray items = books.getJSONArray(uid);
+            for (int i = 0; i < items.length(); i++) {
+                if (!uid.equals(except) && itemId.equals(items.getJSONObject(i).getString("itemId"))) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    private static JSONObject videoBooks(BackendServer server, BackendServer.Call call) throws JSONException {
+        if (server.userOf(call) == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String touid = call.param("touid");
+        JSONArray items = DATA.getJSONObject("video_books").optJSONArray(touid);
+        java.util.TreeMap<Integer, JSONArray> byType = new java.util.TreeMap<>();
+        for (int i = 0; items != null && i < items.length(); i++) {
+            JSONObject item = new JSONObject(items.getJSONObject(i).toString());
+            item.put("likeCount", String.valueOf(holders(item.getString("itemId"), touid)));
+            byType.computeIfAbsent(item.getInt("type"), t -> new JSONArray()).put(item);
+        }
+        JSONArray list = new JSONArray();
+        for (java.util.Map.Entry<Integer, JSONArray> group : byType.entrySet()) {
+            list.put(new JSONObject().put("type", group.getKey()).put("count", group.getValue().length())
+                    .put("items", group.getValue()));
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
+    }
+
+    private static JSONObject sameFuns(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String touid = call.param("touid");
+        String itemId = call.param("itemID");
+        int page = Math.max(1, Integer.parseInt(call.param("page").isEmpty() ? "1" : call.param("page")));
+        int size = Math.max(1, Integer.parseInt(call.param("pageSize").isEmpty() ? "20" : call.param("pageSize")));
+        String sex = asker.getJSONObject("info").optString("2");
+        JSONObject books = DATA.getJSONObject("video_books");
+        java.util.List<JSONObject> found = new java.util.ArrayList<>();
+        for (JSONObject other : server.users.values()) {
+            String uid = other.getString("uid");
+            JSONObject info = other.getJSONObject("info");
+            JSONArray items = books.optJSONArray(uid);
+            if (uid.equals(touid) || uid.equals(asker.getString("uid")) || info.optString("2").equals(sex) || items == null) {
+                continue;
+            }
+            for (int i = 0; i < items.length(); i++) {
+                if (itemId.equals(items.getJSONObject(i).getString("itemId"))) {
+                    found.add(other);
+                    break;
+                }
+            }
+        }
+        found.sort((a, b) -> a.optString("uid").compareTo(b.optString("uid")));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            JSONObject other = found.get(i);
+            JSONObject info = other.getJSONObject("info");
+            list.put(new JSONObject().put("uid", other.getString("uid")).put("name", info.optString("1"))
+                    .put("avatar", info.optString("221")).put("age", info.optInt("21"))
+                    .put("height", info.optString("110")).put("province", info.optString("100"))
+                    .put("city", info.optString("101")).put("income", info.optString("114"))
+                    .put("marriage", info.optString("104")).put("accountId", info.optString("accountId"))
+                    .putOpt("idCardAuth", info.optJSONObject("idCardAuth"))
+                    .putOpt("educationAuth", info.optJSONObject("151"))
+                    .putOpt("propertyAuth", info.optJSONObject("propertyAuth")));
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
     }
 }

@@ -77,6 +77,7 @@ public class ProfileUtils {
         user.profileJson = json.toString();
         user.infoJson = user.profileJson;
         user.mailLimit = json.optString("265", "0");
+        user.accountId = json.optString("accountId");
         JYFMatchCondition condition = new JYFMatchCondition();
         condition.ageMin = json.optString("127", "0");
         condition.ageMax = json.optString("128", "0");

@@ -71,6 +71,11 @@ public class PlistManager {
         return getExtraText(table, code);
     }
 
+    /** A code's text, under the name the same-interest rows call. */
+    public String getItemName(int table, String code) {
+        return getText(table, code);
+    }
+
     public String getRegionValue(int table, String code) {
         return getText(table, code);
     }

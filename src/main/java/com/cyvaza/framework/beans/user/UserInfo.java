@@ -488,6 +488,17 @@ public class UserInfo implements Serializable {
     public String authInfoJson;
     /** The verification entries by their ids (268 the house ...), as JSON text, which the estate page patches. */
     public String identifyInfo;
+    /** The same-interest list's row (DoubanSameFunsHolder): name, highlighted name (1), fate circle (1),
+     * online (1), province, marriage and income codes, account, charm level and the match tag sent with a like. */
+    public String name;
+    public int highlighted;
+    public int fateFlag;
+    public int online;
+    public String provinceCode;
+    public String marriageCode;
+    public String accountId;
+    public int charmLevel;
+    public String matchTag;
     public AuthServiceBean authServiceBean;
 
     //评论数量

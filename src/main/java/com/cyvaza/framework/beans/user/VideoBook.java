@@ -11,4 +11,11 @@ public class VideoBook implements Serializable {
     public String typeName;
     public int count;
     public String coverUrl;
+    /** A list row: 0 the type's title row, 1 an item of the type. */
+    public int itemType;
+    public String itemId;
+    public String name;
+    public String[] authors;
+    /** How many other users like the item, as text. */
+    public String likeCount;
 }

@@ -101,6 +101,21 @@ public class PageStatusManager implements OnPageStatusListener {
         hideStatus(status);
     }
 
+    /** showStatus, under the name the video book page calls. */
+    public void showStatusView(String status) {
+        showStatus(status);
+    }
+
+    /** hideStatus, under the name the video book page calls. */
+    public void hideStatusView(String status) {
+        hideStatus(status);
+    }
+
+    /** setOnStatusListener, under the name the video book page calls. */
+    public void setCallback(OnPageStatusListener listener) {
+        setOnStatusListener(listener);
+    }
+
     /** The status shown now, null when the content is seen. */
     public String getCurrentStatus() {
         return statusLayout.getCurrentStatus();
