@@ -58,6 +58,11 @@ public final class ReDeskRoutes {
         });
     }
 
+    /** What was kept under kind for uid (a push report's cmd, a push client id, an advert tap), or null. */
+    public static String kept(BackendServer server, String kind, String uid) {
+        return server.store.get(kind + ":" + uid);
+    }
+
     /** The unread messages of the user's conversations. */
     static int unread(JSONObject user) throws JSONException {
         JSONArray conversations = user.optJSONArray("im_conversations");

@@ -157,7 +157,7 @@ public class ProfileNavigator {
 	/** Whether this tap comes within 500 ms of the last one (a repeat to drop). */
 	public static boolean isFastClick() {
 		long now = android.os.SystemClock.elapsedRealtime();
-		boolean fast = now - lastClick < 500;
+		boolean fast = now >= lastClick && now - lastClick < 500;
 		lastClick = now;
 		return fast;
 	}

@@ -7,16 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.re.R;
-import com.cyvaza.re.net.socket.protocol.GetuiProtocol;
-import com.cyvaza.re.receivers.PushMsgReceiver;
+import com.cyvaza.re.receivers.GetuiPushReceiver;
+import com.cyvaza.re.ui.activity.discover.NeighborsActivity;
 import com.cyvaza.re.ui.fragment.selfcenter.SelfCenterFragment;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.standin.backend.ReDeskRoutes;
 import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
@@ -33,7 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Part re's desktop: its tabs show what the backend holds for the logged-in user (the discover
  * entries, the self center's sections and credit, the unread count after a login); a page asked
- * by number (151000) has the self center read again; a getui push for the user is notified.
+ * by number (151000) has the self center read again; the menu opens its pages; logged out the tabs
+ * ask for a login; a getui client id is bound and a push for the user notified and reported.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopActivityTest {
@@ -111,15 +114,72 @@ public class DesktopActivityTest {
     }
 
     @Test
-    public void aGetuiPushForTheUserIsNotified() throws Exception {
+    public void aGetuiClientIdIsBoundAndItsPushNotifiedThroughThePushReceiver() throws Exception {
         PageTests.logInCurrent(100001);
         Context context = RuntimeEnvironment.getApplication();
-        GetuiProtocol protocol = new GetuiProtocol().parse(new org.json.JSONObject()
-                .put("go", "160000").put("title", "附近有新人").put("content", "快去看看").put("uid", "100001"));
-        new PushMsgReceiver().onReceive(context, new Intent(protocol.getAction()).putExtra("protocol", protocol));
+        GetuiPushReceiver getui = new GetuiPushReceiver();
+        Bundle cid = new Bundle();
+        cid.putInt("action", 10002);
+        cid.putString("clientid", "cid-7");
+        getui.onReceive(context, new Intent("com.igexin.sdk.action.cyvaza").putExtras(cid));
+        PageTests.await(() -> "cid-7".equals(ReDeskRoutes.kept(BACKEND, "push_client", "100001")));
+        assertEquals("cid-7", ReDeskRoutes.kept(BACKEND, "push_client", "100001"));
+
+        Bundle push = new Bundle();
+        push.putInt("action", 10001);
+        push.putByteArray("payload", new org.json.JSONObject().put("go", "160000").put("title", "附近有新人")
+                .put("content", "快去看看").put("uid", "100001").toString().getBytes("UTF-8"));
+        getui.onReceive(context, new Intent("com.igexin.sdk.action.cyvaza").putExtras(push));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, Shadows.shadowOf(manager).size());
         assertEquals("快去看看", manager.getActiveNotifications()[0].getNotification().tickerText.toString());
+        PageTests.await(() -> "2023".equals(ReDeskRoutes.kept(BACKEND, "push_report", "100001")));
+        assertEquals("the shown push reported", "2023", ReDeskRoutes.kept(BACKEND, "push_report", "100001"));
+    }
+
+    @Test
+    public void theMenuOpensThePageItsItemNames() throws Exception {
+        DesktopActivity desktop = open();
+        Thread.sleep(600);
+        desktop.findViewById(R.id.desktop_button_center).performClick();
+        assertTrue(desktop.popupWindow.isShowing());
+        Thread.sleep(600);
+        desktop.popupWindow.getContentView().findViewById(R.id.desktop_popup_item_one).performClick();
+        assertFalse(desktop.popupWindow.isShowing());
+        Intent opened = Shadows.shadowOf(desktop).getNextStartedActivity();
+        assertEquals(NeighborsActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedOutTheTabsAskForALogin() throws Exception {
+        controller = Robolectric.buildActivity(DesktopActivity.class).setup();
+        DesktopActivity desktop = controller.get();
+        assertFalse(desktop.isLoggedIn);
+        Thread.sleep(600);
+        desktop.findViewById(R.id.desktop_tab_message).performClick();
+        assertEquals(2, desktop.viewPager.getCurrentItem());
+        assertTrue(findText(desktop.getWindow().getDecorView(), "登录后查看"));
+        Intent opened = null;
+        for (View button : findButtons(desktop.getWindow().getDecorView(), "登录", new java.util.ArrayList<View>())) {
+            button.performClick();
+            opened = Shadows.shadowOf(desktop).getNextStartedActivity();
+            break;
+        }
+        assertEquals(com.cyvaza.libs.login.LoginActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    private static java.util.List<View> findButtons(View view, String text, java.util.List<View> found) {
+        if (view instanceof android.widget.Button && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            found.add(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                findButtons(group.getChildAt(i), text, found);
+            }
+        }
+        return found;
     }
 
     private static boolean findText(View view, String text) {
