@@ -8,12 +8,9 @@ import com.cyvaza.re.J_Application;
  */
 public class AppInit {
 
-	private static boolean done;
-
 	public static void run() {
-		if (!done && J_Application.context != null) {
+		if (J_Application.context != null) {
 			J_Application.registerListeners();
-			done = true;
 		}
 	}
 }

@@ -156,7 +156,7 @@ public class ProfileNavigator {
 
 	/** Whether this tap comes within 500 ms of the last one (a repeat to drop). */
 	public static boolean isFastClick() {
-		long now = android.os.SystemClock.elapsedRealtime();
+		long now = System.currentTimeMillis();
 		boolean fast = now >= lastClick && now - lastClick < 500;
 		lastClick = now;
 		return fast;

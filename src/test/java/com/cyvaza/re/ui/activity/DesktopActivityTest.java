@@ -60,6 +60,7 @@ public class DesktopActivityTest {
             controller.pause().stop().destroy();
         }
         LoginCache.clearLoginInfo();
+        com.cyvaza.re.J_Application.clearListener();
         SelfCenterFragment.sNeedRefresh = false;
         SelfCenterFragment.needRefresh = false;
     }
@@ -91,6 +92,20 @@ public class DesktopActivityTest {
         TextView credit = (TextView) desktop.findViewById(R.id.tv_credit);
         PageTests.await(() -> credit.getText().toString().endsWith("100"));
         assertTrue(credit.getText().toString(), credit.getText().toString().endsWith("\n100"));
+    }
+
+    @Test
+    public void aMemberExchangesAServicesPrivilege() throws Exception {
+        DesktopActivity desktop = open();
+        Thread.sleep(600);
+        desktop.findViewById(R.id.desktop_tab_me).performClick();
+        android.widget.GridView services = (android.widget.GridView) desktop.findViewById(R.id.stgv_main);
+        PageTests.await(() -> services.getAdapter() != null && services.getAdapter().getCount() == 4);
+        Thread.sleep(600);
+        services.performItemClick(null, 3, 3);
+        PageTests.await(() -> "兑换成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("兑换成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("kept for the page it was asked on", "151000", ReDeskRoutes.kept(BACKEND, "exchange", "100001:2"));
     }
 
     @Test
