@@ -826,7 +826,7 @@ public class BackendServer {
                 .put("msg", "Sent " + gift.getString("name") + " to " + to.getJSONObject("info").optString("1"));
     }
 
-    private static JSONObject backpackItem(JSONObject user, String bid, String pid) throws JSONException {
+    static JSONObject backpackItem(JSONObject user, String bid, String pid) throws JSONException {
         JSONArray backpack = user.getJSONArray("backpack");
         for (int i = 0; i < backpack.length(); i++) {
             JSONObject item = backpack.getJSONObject(i);
@@ -1019,7 +1019,7 @@ public class BackendServer {
                 .put("reliable_data", rows));
     }
 
-    private static int reliabilityRows(JSONObject user, boolean locked, JSONArray rows) throws JSONException {
+    static int reliabilityRows(JSONObject user, boolean locked, JSONArray rows) throws JSONException {
         JSONObject auth = user.getJSONObject("auth");
         Object[][] checks = {
                 {"实名认证", 30, auth.optInt("idcard_status") == 1},

@@ -65,6 +65,209 @@ public final class ReRoutes {
         server.routes.put("/Api/LoveCamp/signIndex", call -> signIndex(server, server.userOf(call)));
         server.routes.put("/Api/LoveCamp/callBoard", call -> server.userOf(call) == null ? BackendServer.refused(100, "token missing or unknown")
                 : BackendServer.success(new JSONObject().put("list", data.getJSONArray("call_board"))));
+        registerTasks(server);
+    }
+
+    // The task center (app.php usercenter/listtask) and its phone binding (app.php mobilebang:
+    // checkbang, sendmsg, addbang), on the app.php routes before them; the reliability pages; the
+    // gift pages (app.php giftsystemnew); the member club's state (is_member, member_count).
+    private static void registerTasks(BackendServer server) {
+        BackendServer.Route app = server.routes.get("/app.php");
+        server.routes.put("/app.php", call -> {
+            if ("usercenter".equals(call.param("action")) && "listtask".equals(call.param("fun"))) {
+                return tasks(server, server.userOf(call));
+            }
+            if (!"mobilebang".equals(call.param("action"))) {
+                return app.answer(call);
+            }
+            JSONObject user = server.userOf(call);
+            if (user == null) {
+                return BackendServer.refused(100, "token missing or unknown");
+            }
+            return "checkbang".equals(call.param("fun")) ? (user.optString("mobile").isEmpty() ? BackendServer.success(new JSONObject())
+                    : BackendServer.refused(1, "您已绑定手机"))
+                    : "sendmsg".equals(call.param("fun")) ? sendBindCode(server, user, call.param("phoneid"))
+                    : "addbang".equals(call.param("fun")) ? bindMobile(server, user, call.param("phoneid"), call.param("code"))
+                    : app.answer(call);
+        });
+        server.routes.put("/Api/Userinfo/reliabilityDimension", call -> reliabilityDimension(server, server.users.get(call.param("toid"))));
+        BackendServer.Route gifts = server.routes.get("/app.php");
+        server.routes.put("/app.php", call -> "giftsystemnew".equals(call.param("action")) ? giftSystem(server, call) : gifts.answer(call));
+        server.routes.put("/Api/MemberClub/info", call -> {
+            JSONObject user = server.userOf(call);
+            if (user == null) {
+                return BackendServer.refused(100, "token missing or unknown");
+            }
+            int members = 0;
+            for (JSONObject other : server.users.values()) {
+                members += other.optBoolean("member") ? 1 : 0;
+            }
+            return BackendServer.success(new JSONObject().put("is_member", user.optBoolean("member") ? 1 : 0).put("member_count", members));
+        });
+    }
+
+    // app.php's giftsystemnew (part re's gift pages) on the program's gift routes: listowngift the
+    // backpack (Api/Gift/listOwnGift) as "list"; singlesendgift a backpack gift ("pid") to "toid"
+    // (Api/Gift/singleSendGift); buygift a gift ("cid", else "pid") with coins (Api/Gift/buyGift), a
+    // gift bag of backend-data-re.json ("gift_bags") for its price with all its gifts, to "toid"
+    // when given, else into the backpack.
+    private static Object giftSystem(BackendServer server, BackendServer.Call call) throws JSONException {
+        java.util.Map<String, String> params = new java.util.HashMap<>(call.params);
+        params.put("touid", call.param("toid"));
+        JSONObject sender = server.users.get(call.param("uid"));
+        if (call.param("token").isEmpty() && sender != null) {
+            // the gift pages name their user by "uid" alone
+            params.put("token", sender.optString("token"));
+        }
+        String fun = call.param("fun");
+        if ("listowngift".equals(fun)) {
+            JSONObject answer = (JSONObject) server.routes.get("/Api/Gift/listOwnGift").answer(new BackendServer.Call(call.path, call.query, params));
+            JSONObject found = answer.optJSONObject("data");
+            return found == null ? answer : BackendServer.success(new JSONObject().put("list", found.getJSONArray("data")));
+        }
+        if ("singlesendgift".equals(fun)) {
+            params.put("bid", "");
+            return server.routes.get("/Api/Gift/singleSendGift").answer(new BackendServer.Call(call.path, call.query, params));
+        }
+        if (!"buygift".equals(fun)) {
+            return BackendServer.refused(0, "unknown fun");
+        }
+        JSONObject bag = giftBag(call.param("pid"));
+        if (!call.param("cid").isEmpty() || bag == null) {
+            params.put("pid", call.param("cid").isEmpty() ? call.param("pid") : call.param("cid"));
+            return server.routes.get("/Api/Gift/buyGift").answer(new BackendServer.Call(call.path, call.query, params));
+        }
+        JSONObject user = server.userOf(new BackendServer.Call(call.path, call.query, params));
+        JSONObject to = server.users.get(call.param("toid"));
+        if (user == null || (!call.param("toid").isEmpty() && to == null)) {
+            return BackendServer.refused(0, "unknown user or receiver");
+        }
+        if (user.getInt("coins") < bag.getInt("price")) {
+            return BackendServer.refused(0, "金币不足，无法购买" + bag.getString("name"));
+        }
+        user.put("coins", user.getInt("coins") - bag.getInt("price"));
+        JSONArray contents = bag.getJSONArray("gifts");
+        for (int i = 0; i < contents.length(); i++) {
+            JSONObject gift = server.gift(contents.getJSONObject(i).getString("pid"));
+            if (to != null) {
+                server.receive(to, user, gift, 1);
+            } else {
+                JSONObject item = BackendServer.backpackItem(user, "", gift.getString("pid"));
+                if (item == null) {
+                    item = new JSONObject().put("bid", "b" + java.util.UUID.randomUUID()).put("pid", gift.getString("pid")).put("amount", 0);
+                    user.getJSONArray("backpack").put(item);
+                }
+                item.put("amount", item.getInt("amount") + 1);
+            }
+        }
+        return BackendServer.success(new JSONObject().put("coins", user.getInt("coins")))
+                .put("msg", to == null ? "已购买" + bag.getString("name") : "已送出" + bag.getString("name"));
+    }
+
+    /** A gift bag of backend-data-re.json by its pid, or null. */
+    static JSONObject giftBag(String pid) throws JSONException {
+        JSONArray bags = BackendServer.readData("backend-data-re.json").getJSONArray("gift_bags");
+        for (int i = 0; i < bags.length(); i++) {
+            if (bags.getJSONObject(i).getString("pid").equals(pid)) {
+                return bags.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    // The reliability pages' dimensions of a user (their values 100 when done, else 0; the sign-in
+    // the days signed of the last seven), its score the program's reliability score and the share
+    // of users with a lower one.
+    private static JSONObject reliabilityDimension(BackendServer server, JSONObject user) throws JSONException {
+        if (user == null) {
+            return BackendServer.refused(0, "unknown toid");
+        }
+        JSONObject auth = user.getJSONObject("auth");
+        int score = BackendServer.reliabilityRows(user, false, new JSONArray());
+        int lower = 0;
+        for (JSONObject other : server.users.values()) {
+            lower += BackendServer.reliabilityRows(other, false, new JSONArray()) < score ? 1 : 0;
+        }
+        JSONArray dates = user.optJSONArray("sign_dates");
+        int signed = 0;
+        for (int i = 0; dates != null && i < dates.length(); i++) {
+            signed += java.time.LocalDate.parse(dates.getString(i)).isAfter(java.time.LocalDate.now().minusDays(7)) ? 1 : 0;
+        }
+        JSONObject primary = new JSONObject()
+                .put("firstName", "实名认证").put("firstValue", auth.optInt("idcard_status") == 1 ? 100 : 0)
+                .put("secondName", "芝麻认证").put("secondValue", auth.optInt("sesame_status") == 1 ? 100 : 0)
+                .put("thirdName", "头像").put("thirdValue", user.getJSONObject("info").optString("221").isEmpty() ? 0 : 100)
+                .put("fourthName", "支付宝认证").put("fourthValue", auth.optInt("ali_auth_status") == 1 ? 100 : 0);
+        JSONObject secondary = new JSONObject()
+                .put("firstName", "会员").put("firstValue", user.optBoolean("member") ? 100 : 0)
+                .put("secondName", "手机绑定").put("secondValue", user.optString("mobile").isEmpty() ? 0 : 100)
+                .put("thirdName", "签到").put("thirdValue", Math.min(7, signed) * 100 / 7);
+        return BackendServer.success(new JSONObject().put("actualScore", score).put("percentage", lower * 100 / server.users.size())
+                .put("primary", primary).put("secondary", secondary));
+    }
+
+    // The user's tasks: the newcomer tasks (an avatar, info 221; a mobile, page 206000) and the
+    // daily sign-in (the sign wall, page 201000), each done (status 4) or not (0).
+    private static JSONObject tasks(BackendServer server, JSONObject user) throws JSONException {
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray dates = user.optJSONArray("sign_dates");
+        boolean signedToday = false;
+        for (int i = 0; dates != null && i < dates.length(); i++) {
+            signedToday |= java.time.LocalDate.now().toString().equals(dates.getString(i));
+        }
+        JSONObject info = user.optJSONObject("info");
+        JSONArray newcomer = new JSONArray()
+                .put(task("avatar", "上传头像", "奖励20积分", info != null && !info.optString("221").isEmpty(), 0))
+                .put(task("mobile", "绑定手机", "奖励20积分", !user.optString("mobile").isEmpty(), 206000));
+        JSONArray daily = new JSONArray().put(task("signin", "每日签到", "奖励5积分", signedToday, 201000));
+        return BackendServer.success(new JSONObject().put("list", new JSONArray()
+                .put(new JSONObject().put("title", "新手任务").put("list", newcomer))
+                .put(new JSONObject().put("title", "日常任务").put("list", daily))));
+    }
+
+    private static JSONObject task(String id, String title, String reward, boolean done, int go) throws JSONException {
+        return new JSONObject().put("id", id).put("title", title).put("reward", reward).put("status", done ? 4 : 0).put("go", go);
+    }
+
+    // A five-digit code for a number (11 digits from 1) no user has; no SMS gateway is reached, so
+    // it is printed and kept ("bindcode:<uid>:<mobile>", read back by bindCode).
+    private static JSONObject sendBindCode(BackendServer server, JSONObject user, String mobile) throws JSONException {
+        if (!mobile.matches("1\\d{10}")) {
+            return BackendServer.refused(1, "手机号码格式不正确");
+        }
+        for (JSONObject other : server.users.values()) {
+            if (mobile.equals(other.optString("mobile"))) {
+                return BackendServer.refused(1, "该手机号已被绑定");
+            }
+        }
+        String code = String.format("%05d", new java.security.SecureRandom().nextInt(100000));
+        server.store.put("bindcode:" + user.optString("uid") + ":" + mobile, code);
+        System.out.println("backend stand-in SMS to " + mobile + " (bind): " + code);
+        return BackendServer.success(new JSONObject());
+    }
+
+    // The number bound to the user when the code is the one sent for it (used up).
+    private static JSONObject bindMobile(BackendServer server, JSONObject user, String mobile, String code) throws JSONException {
+        String key = "bindcode:" + user.optString("uid") + ":" + mobile;
+        if (code.isEmpty() || !code.equals(server.store.get(key))) {
+            return BackendServer.refused(1, "验证码错误");
+        }
+        server.store.remove(key);
+        user.put("mobile", mobile);
+        return BackendServer.success(new JSONObject().put("mobile", mobile));
+    }
+
+    /** The last phone binding code this server sent the user for the number, or null. */
+    public static String bindCode(BackendServer server, String uid, String mobile) {
+        return server.store.get("bindcode:" + uid + ":" + mobile);
+    }
+
+    /** The mobile bound to the user, or "" when none. */
+    public static String mobile(BackendServer server, String uid) {
+        JSONObject user = server.users.get(uid);
+        return user == null ? "" : user.optString("mobile");
     }
 
     // The member plan's index: the user's days signed in a row up to today (or yesterday), the

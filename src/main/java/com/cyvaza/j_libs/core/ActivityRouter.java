@@ -61,4 +61,9 @@ public class ActivityRouter {
 		((android.app.Activity) context).startActivityForResult(intent, requestCode);
 		return true;
 	}
+
+	/** {@link #navigate(Context, int, int, Intent)} under the name the gift pages use. */
+	public boolean startForResult(android.app.Activity activity, int requestCode, int routeId, Intent intent) {
+		return navigate(activity, requestCode, routeId, intent);
+	}
 }

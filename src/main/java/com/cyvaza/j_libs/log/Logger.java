@@ -14,6 +14,11 @@ public class Logger {
 		log(tag, msg);
 	}
 
+	/** {@link #log} under the name the task center pages use. */
+	public static void d(String tag, String msg) {
+		log(tag, msg);
+	}
+
 	/** A warning line under its tag. */
 	public static void warn(String tag, String msg) {
 		Log.w(tag, msg);

@@ -32,6 +32,11 @@ public class DialogUtil {
 		}
 	}
 
+	/** {@link #showLoadingMessage} under the name the phone binding uses. */
+	public static void showLoading(Activity activity, int messageRes) {
+		showLoadingMessage(activity, messageRes);
+	}
+
 	/** Closes the dialog; one whose page has closed meanwhile is only forgotten. */
 	public static void dismiss() {
 		if (dialog != null) {

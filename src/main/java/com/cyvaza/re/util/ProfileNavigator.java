@@ -151,4 +151,14 @@ public class ProfileNavigator {
 			android.util.Log.w("ProfileNavigator", page + ": no header container " + containerId);
 		}
 	}
+
+	/** {@link #getVersionName} under the name the gift pages send. */
+	public static String getVersion() {
+		return getVersionName();
+	}
+
+	/** What a gift sender sends of a gift (GiftMineActivity): its id. */
+	public static String giftPayload(com.cyvaza.re.data.beans.GiftInfo gift) {
+		return gift.id;
+	}
 }

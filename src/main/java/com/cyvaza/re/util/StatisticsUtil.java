@@ -105,4 +105,9 @@ public class StatisticsUtil {
 	public static void track(int nameRes, int pageCode, boolean end) {
 		trackPage(nameRes, pageCode, end);
 	}
+
+	/** {@link #trackPage(int, int, boolean)} under the name the gift pages use. */
+	public static void record(int nameRes, int pageCode, boolean end) {
+		trackPage(nameRes, pageCode, end);
+	}
 }

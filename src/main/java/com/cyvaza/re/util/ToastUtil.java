@@ -33,4 +33,14 @@ public class ToastUtil extends ToastUtils {
 		}
 		return (List<?>) answer.data;
 	}
+
+	/** A request's answer when it succeeded (code 1), else null once its failure is told (its message, else the network's). */
+	public static ResponseResult answerOf(Object result) {
+		ResponseResult answer = (ResponseResult) result;
+		if (answer == null || answer.code != 1) {
+			show(answer == null || answer.msg == null || answer.msg.isEmpty() ? "网络不给力，请稍后再试" : answer.msg, false);
+			return null;
+		}
+		return answer;
+	}
 }

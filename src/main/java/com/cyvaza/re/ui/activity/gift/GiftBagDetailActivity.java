@@ -330,4 +330,15 @@ public class GiftBagDetailActivity extends CommTitleActivity implements
         super.onDestroy();
     }
 
+    /** The title page's content: this page's, under the name it gives it. */
+    @Override
+    protected View createContentView() {
+        return isLoginOrRegisterTransition();
+    }
+
+    /** The title page's content set up: this page's, under the name it gives it. */
+    @Override
+    protected void initContent() {
+        isAdvertShadeTransition();
+    }
 }

@@ -199,4 +199,34 @@ public class GiftMineActivity extends CommTitleActivity implements
 	}
 
 	private BroadcastReceiver giftReceiver = new ImageLoadCallback(this);
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
+
+	/**
+	 * The gift broadcasts (a gift bought, sent or put in the bag elsewhere): the user's gifts are
+	 * read again (loadGifts is private to the page, so this receiver is nested).
+	 */
+	static class ImageLoadCallback extends BroadcastReceiver {
+
+		private final GiftMineActivity activity;
+
+		ImageLoadCallback(GiftMineActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(android.content.Context context, Intent intent) {
+			activity.loadGifts();
+		}
+	}
 }

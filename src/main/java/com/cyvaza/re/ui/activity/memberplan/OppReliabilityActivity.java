@@ -174,4 +174,15 @@ public class OppReliabilityActivity extends CommTitleActivity implements OnRefre
 		this.emptyView.setVisibility(View.GONE);
 	}
 
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

@@ -276,4 +276,16 @@ public class TaskBindMobileActivity extends CommTitleActivity implements View.On
 		super.onResume();
 		StatisticsUtil.track(2131428010, 206000, false);
 	}
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

@@ -139,4 +139,50 @@ public class TaskCenterActivity extends CommTitleActivity {
 
 		emptyLayout.setVisibility(View.GONE);
 	}
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
+
+	/**
+	 * The task list's answer (initTitleBar): the groups kept and shown (showTasks is private to the
+	 * page, so this listener is nested); none shows the empty view; a failure is told in a toast.
+	 */
+	static class TaskListListener implements com.cyvaza.j_libs.net.listener.ResponseListener {
+
+		private final TaskCenterActivity activity;
+
+		TaskListListener(TaskCenterActivity activity) {
+			this.activity = activity;
+		}
+
+		@SuppressWarnings("unchecked")
+		@Override
+		public void onResponse(Object result) {
+			activity.hideCurrentLoading();
+			List<?> groups = com.cyvaza.re.util.ToastUtil.listOf(result);
+			if (groups == null) {
+				return;
+			}
+			activity.taskGroups = (List<TaskGroup>) groups;
+			activity.showTasks(activity.taskGroups);
+			if (groups.isEmpty()) {
+				if (activity.emptyLayout == null) {
+					TextView empty = new TextView(activity);
+					empty.setGravity(android.view.Gravity.CENTER);
+					empty.setText("暂无任务");
+					activity.setEmptyView(empty);
+				}
+				activity.showEmptyView();
+			}
+		}
+	}
 }
