@@ -70,7 +70,8 @@ public final class ReRoutes {
 
     // The task center (app.php usercenter/listtask) and its phone binding (app.php mobilebang:
     // checkbang, sendmsg, addbang), on the app.php routes before them; the reliability pages; the
-    // gift pages (app.php giftsystemnew); the member club's state (is_member, member_count).
+    // gift pages (app.php giftsystemnew); the member club's state (is_member, member_count) and its
+    // member match.
     private static void registerTasks(BackendServer server) {
         BackendServer.Route app = server.routes.get("/app.php");
         server.routes.put("/app.php", call -> {
@@ -103,6 +104,24 @@ public final class ReRoutes {
                 members += other.optBoolean("member") ? 1 : 0;
             }
             return BackendServer.success(new JSONObject().put("is_member", user.optBoolean("member") ? 1 : 0).put("member_count", members));
+        });
+        // the member match: the users of the other sex than the member asking (a non-member is refused)
+        server.routes.put("/Api/MemberClub/memberMatch", call -> {
+            JSONObject user = server.userOf(call);
+            if (user == null || !user.optBoolean("member")) {
+                return user == null ? BackendServer.refused(100, "token missing or unknown") : BackendServer.refused(0, "开通会员后可查看会员匹配");
+            }
+            String sex = user.getJSONObject("info").optString("2");
+            JSONArray list = new JSONArray();
+            for (JSONObject other : server.users.values()) {
+                JSONObject info = other.getJSONObject("info");
+                if (other != user && !sex.equals(info.optString("2"))) {
+                    list.put(new JSONObject().put("uid", other.getString("uid")).put("nickname", info.optString("1"))
+                            .put("age", info.optInt("21")).put("height", info.optString("110")).put("intro", info.optString("231"))
+                            .put("avatar", info.optString("221")));
+                }
+            }
+            return BackendServer.success(new JSONObject().put("list", list));
         });
     }
 

@@ -19,6 +19,11 @@ public class Logger {
 		log(tag, msg);
 	}
 
+	/** An error line under its tag. */
+	public static void error(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+
 	/** A warning line under its tag. */
 	public static void warn(String tag, String msg) {
 		Log.w(tag, msg);

@@ -36,4 +36,14 @@ public class DialogHelper {
 		return new AlertDialog.Builder(context).setItems(context.getString(itemsRes).split("\n"), listener).show();
 	}
 
+
+	/**
+	 * The member pages' notice to a non-member (type 1 the member match): what members get, with the
+	 * club's member count; the list behind it shows samples.
+	 */
+	public static AlertDialog showMemberDialog(Context context, long memberCount, int type) {
+		return new AlertDialog.Builder(context).setTitle("会员专享")
+				.setMessage("已有" + memberCount + "位会员在使用会员匹配，开通会员后可查看为你匹配的会员")
+				.setPositiveButton("知道了", null).show();
+	}
 }

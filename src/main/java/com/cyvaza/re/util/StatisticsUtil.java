@@ -110,4 +110,9 @@ public class StatisticsUtil {
 	public static void record(int nameRes, int pageCode, boolean end) {
 		trackPage(nameRes, pageCode, end);
 	}
+
+	/** {@link #trackPage(int, int, boolean)} under the name the member match uses. */
+	public static void trackPageTime(int nameRes, int pageCode, boolean end) {
+		trackPage(nameRes, pageCode, end);
+	}
 }

@@ -18,4 +18,14 @@ public class TimeFormatter {
 	public static String formatDate(long time, String pattern) {
 		return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
 	}
+
+	/** Whether a list kept at cachedTime (milliseconds) still stands at now: kept the same day. */
+	public static boolean isCacheValid(long now, long cachedTime) {
+		return cachedTime > 0 && formatDate(now, "yyyyMMdd").equals(formatDate(cachedTime, "yyyyMMdd"));
+	}
+
+	/** The time now as hour:minute. */
+	public static String getCurrentTime() {
+		return formatDate(System.currentTimeMillis(), "HH:mm");
+	}
 }

@@ -131,9 +131,30 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 	private static com.cyvaza.re.data.beans.user.UserInfo userInfo;
 	private static org.json.JSONObject userData;
 
-	/** The user part re's pages stand for; no place is known to part re (its profile is null). */
+	/** The user part re's pages stand for: the login's uid and sex; no place is known to part re (its profile is null). */
 	public static com.cyvaza.re.session.CurrentUser getCurrentUser() {
-		return new com.cyvaza.re.session.CurrentUser();
+		com.cyvaza.re.session.CurrentUser current = new com.cyvaza.re.session.CurrentUser();
+		UserSession session = getInstance();
+		current.uid = session.uid;
+		current.sex = session.gender;
+		return current;
+	}
+
+	/** The user's list of a kind (1 the member match) as kept by saveCache; time 0 when none. */
+	public static com.cyvaza.re.data.beans.CacheEntry getCache(long uid, int kind) {
+		android.content.SharedPreferences prefs = MageContext.getInstance().getContext()
+				.getSharedPreferences("re_session", android.content.Context.MODE_PRIVATE);
+		com.cyvaza.re.data.beans.CacheEntry entry = new com.cyvaza.re.data.beans.CacheEntry();
+		entry.time = prefs.getLong("cache_time_" + kind + "_" + uid, 0);
+		entry.data = prefs.getString("cache_data_" + kind + "_" + uid, null);
+		return entry;
+	}
+
+	/** Keeps the user's list of a kind (its answer's data) as of now. */
+	public static void saveCache(long uid, int kind, String data) {
+		MageContext.getInstance().getContext().getSharedPreferences("re_session", android.content.Context.MODE_PRIVATE).edit()
+				.putLong("cache_time_" + kind + "_" + uid, System.currentTimeMillis())
+				.putString("cache_data_" + kind + "_" + uid, data).apply();
 	}
 
 	/** The account a register made (its number or e-mail and password), for the login after it. */

@@ -243,4 +243,16 @@ public class MemberMatchActivity extends CommTitleActivity implements AdapterVie
         super.onResume();
         StatisticsUtil.trackPageTime(2131428005, 212000, false);
     }
+
+    /** The title page's content: this page's, under the name it gives it. */
+    @Override
+    protected View createContentView() {
+        return isLoginOrRegisterTransition();
+    }
+
+    /** The title page's content set up: this page's, under the name it gives it. */
+    @Override
+    protected void initContent() {
+        isAdvertShadeTransition();
+    }
 }
