@@ -182,4 +182,14 @@ public class ProfileNavigator {
 	public static boolean isNumeric(String text) {
 		return text != null && text.matches("\\d+");
 	}
+
+	/** {@link #getVersionName} under the name the gift pages send. */
+	public static String getVersion() {
+		return getVersionName();
+	}
+
+	/** What a gift sender sends of a gift (GiftMineActivity): its id. */
+	public static String giftPayload(com.cyvaza.re.data.beans.GiftInfo gift) {
+		return gift.id;
+	}
 }
