@@ -57,6 +57,16 @@ public class JYFAEExpressionSpanTextView extends AppCompatTextView {
         setText(buildExpressionSpan(text));
     }
 
+    /** {@link #setRichTextMessage} under the chat's system rows' names: a tapped run reaches the listener as a {@link syvelio.app.messageprotocol.richtextmessage.bean.RichTextItem}. */
+    public void setRichText(JSONArray richTextJSON, final syvelio.app.messageprotocol.richtextmessage.widget.RichTextMessage.OnRichTextClickListener listener) throws JSONException {
+        setRichTextMessage(richTextJSON, new RichTextBuilder.OnElementClickListener() {
+            @Override
+            public void onElementClick(android.view.View view, RichTextElement element) {
+                listener.onRichTextClick(view, new syvelio.app.messageprotocol.richtextmessage.bean.RichTextItem(element));
+            }
+        });
+    }
+
     /**
      * 设置富文本消息
      */

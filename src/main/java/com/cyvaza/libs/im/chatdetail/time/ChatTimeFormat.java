@@ -54,6 +54,11 @@ public class ChatTimeFormat {
         return sb.toString();
     }
 
+    /** {@link #formatMessageTime} under the chat rows' name. */
+    public static String formatChatTime(long messageTime) {
+        return formatMessageTime(messageTime);
+    }
+
     /**
      * 사용자의 메시지시간 포맷팅
      *

@@ -47,16 +47,16 @@ public abstract class ChatRoomBaseHolder extends MageViewHolderForFragment<JYCha
         TextView tv_time1 = (TextView)itemView.findViewById(R.id.tv_time1);
         TextView tv_time = (TextView)itemView.findViewById(R.id.tv_time);
         if( tv_time1 != null ){
-            tv_time1.setText(ChatTimeFormat.formatMessageTime( getData().createTime ));
-            if(StringUtil2.isEmpty(getData().timeLabel)){
+            tv_time1.setText(ChatTimeFormat.formatChatTime( getData().sendTime ));
+            if(StringUtil2.isEmpty(getData().timeTag)){
                 tv_time1.setVisibility(View.GONE);
             }else{
                 tv_time1.setVisibility(View.VISIBLE);
             }
         }
         if( tv_time != null ){
-            tv_time.setText(ChatTimeFormat.formatMessageTime( getData().createTime ));
-            if(StringUtil2.isEmpty(getData().timeLabel)){
+            tv_time.setText(ChatTimeFormat.formatChatTime( getData().sendTime ));
+            if(StringUtil2.isEmpty(getData().timeTag)){
                 tv_time.setVisibility(View.GONE);
             }else{
                 tv_time.setVisibility(View.VISIBLE);
@@ -137,8 +137,9 @@ public abstract class ChatRoomBaseHolder extends MageViewHolderForFragment<JYCha
         // JYChatRoomActivity.
         mActivity = (JYChatRoomActivity)getFragment().getActivity();
         if( getData() == null ){ return; }
+        getData().handOnStoredNames();
 
-        Logger.debug("aaa","==MS==Data:"+getData().messageID+"_"+getData().content+"-"+getData().createTime);
+        Logger.debug("aaa","==MS==Data:"+getData().messageId+"_"+getData().content+"-"+getData().sendTime);
 
         // The side-specific content is bound first, then the shared time and status views.
         if( getData().isMine() ){

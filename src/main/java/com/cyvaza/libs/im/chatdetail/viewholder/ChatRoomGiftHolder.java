@@ -190,7 +190,7 @@ public class ChatRoomGiftHolder extends ChatRoomBaseHolder {
             public void onClick(View v) {
                 // driftFlag 0 opens the normal profile. Any other value opens it through the drift
                 // path.
-                if(getData().fromSource == 0){
+                if(getData().driftFlag == 0){
                     OtherInfoNavigator.openOtherInfo(getFragment(), getData().uid,getData().platform);
                 }else {
                     OtherInfoNavigator.openOtherInfoFromDrift(getFragment(), getData().uid,getData().platform,true);

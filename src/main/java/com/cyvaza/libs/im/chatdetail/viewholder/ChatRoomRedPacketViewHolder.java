@@ -73,7 +73,7 @@ public class ChatRoomRedPacketViewHolder extends ChatRoomBaseHolder {
                     ActivityJumper.create("RedPacketDetailActivity")
                             .put("packet_id", envelopeId)
                             .put("packet_status", lightStatus)
-                            .put("message_id", ((ChatMessage) getData()).messageID)
+                            .put("message_id", ((ChatMessage) getData()).messageId)
                             .go(mActivity);
                 }
             });
@@ -122,13 +122,13 @@ public class ChatRoomRedPacketViewHolder extends ChatRoomBaseHolder {
                         ActivityJumper.create("OpenRedPacketActivity")
                                 .put("packet_id", envelopeId)
                                 .put("packet_status", lightStatus)
-                                .put("message_id", ((ChatMessage) getData()).messageID)
+                                .put("message_id", ((ChatMessage) getData()).messageId)
                                 .go(mActivity);
                     } else {
                         ActivityJumper.create("RedPacketDetailActivity")
                                 .put("packet_id", envelopeId)
                                 .put("packet_status", lightStatus)
-                                .put("message_id", ((ChatMessage) getData()).messageID)
+                                .put("message_id", ((ChatMessage) getData()).messageId)
                                 .go(mActivity);
                     }
                 }

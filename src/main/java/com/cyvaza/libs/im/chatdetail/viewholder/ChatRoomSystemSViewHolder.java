@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import syvelio.app.messageprotocol.richtextmessage.builder.RichTextBuilder;
-import syvelio.app.messageprotocol.richtextmessage.model.RichTextElement;
+import syvelio.app.messageprotocol.richtextmessage.bean.RichTextItem;
+import syvelio.app.messageprotocol.richtextmessage.widget.RichTextMessage;
 import syvelio.mage.utils.JsonUtil;
 
 import com.welveto.lib_golink.GoLink;
@@ -48,12 +48,12 @@ public class ChatRoomSystemSViewHolder extends ChatRoomBaseHolder {
             lib_message_chat_sy_text_t.setText(title);
 
             JSONArray messageArray = JsonUtil.getJSONArray(new JSONObject(((ChatMessage) getData()).content),"richText");
-            lib_message_chat_sy_text.setRichTextMessage(messageArray, new RichTextBuilder.OnElementClickListener() {
+            lib_message_chat_sy_text.setRichText(messageArray, new RichTextMessage.OnRichTextClickListener() {
                 @Override
-                public void onElementClick(View view, RichTextElement span) {
+                public void onRichTextClick(View view, RichTextItem span) {
 
                     try {
-                        JSONObject jsonObject = new JSONObject(span.getLinkJson());
+                        JSONObject jsonObject = new JSONObject(span.getLinkData());
                         GoLink.open(ChatRoomSystemSViewHolder.this.getFragment(), jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import syvelio.app.messageprotocol.richtextmessage.builder.RichTextBuilder;
-import syvelio.app.messageprotocol.richtextmessage.model.RichTextElement;
+import syvelio.app.messageprotocol.richtextmessage.bean.RichTextItem;
+import syvelio.app.messageprotocol.richtextmessage.widget.RichTextMessage;
 import syvelio.mage.log.Logger;
 import syvelio.mage.utils.JsonUtil;
 
@@ -43,12 +43,12 @@ public class ChatRoomSystemViewHolder extends ChatRoomBaseHolder {
     private void text() {
         try {
             JSONArray messageArray = JsonUtil.getJSONArray(new JSONObject(((ChatMessage) getData()).content),"richText");
-            lib_message_chat_sy_text.setRichTextMessage(messageArray, new RichTextBuilder.OnElementClickListener() {
+            lib_message_chat_sy_text.setRichText(messageArray, new RichTextMessage.OnRichTextClickListener() {
                 @Override
-                public void onElementClick(View view, RichTextElement span) {
+                public void onRichTextClick(View view, RichTextItem span) {
                     Logger.d("richText", "点击了富文本");
                     try {
-                        JSONObject jsonObject = new JSONObject(span.getLinkJson());
+                        JSONObject jsonObject = new JSONObject(span.getLinkData());
                         GoLink.open(ChatRoomSystemViewHolder.this.getFragment(), jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -128,7 +128,7 @@ public class ChatRoomTextHolder extends ChatRoomBaseHolder {
         iv_avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (((ChatMessage) getData()).fromSource == 0) {
+                if (((ChatMessage) getData()).sourceType == 0) {
                     OtherInfoNavigator.openOtherInfo(getFragment(), ((ChatMessage) getData()).uid, ((ChatMessage) getData()).platform);
                 } else {
                     OtherInfoNavigator.openOtherInfoFromDrift(getFragment(), ((ChatMessage) getData()).uid, ((ChatMessage) getData()).platform, true);

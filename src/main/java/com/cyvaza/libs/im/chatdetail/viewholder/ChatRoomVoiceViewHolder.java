@@ -267,10 +267,10 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
                 public void onClick(View v) {
                     // driftFlag 0 opens the normal profile. Any other value opens the drift
                     // variant.
-                    if (getData().fromSource == 0) {
-                        OtherInfoNavigator.openOtherInfo(getFragment(), getData().fromUserID, getData().fromPlatform);
+                    if (getData().driftFlag == 0) {
+                        OtherInfoNavigator.openOtherInfo(getFragment(), getData().fromUserId, getData().fromPlatform);
                     } else {
-                        OtherInfoNavigator.openOtherInfoFromDrift(getFragment(), getData().fromUserID, getData().fromPlatform, true);
+                        OtherInfoNavigator.openOtherInfoFromDrift(getFragment(), getData().fromUserId, getData().fromPlatform, true);
                     }
                 }
             });
@@ -378,9 +378,9 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
     private void downLoad() {
         // The file name is messageId_fromUserId_contentId_millis, so every attempt writes a new
         // name.
-        StringBuffer sb = new StringBuffer().append(getData().messageID)
+        StringBuffer sb = new StringBuffer().append(getData().messageId)
                 .append("_")
-                .append(getData().fromUserID)
+                .append(getData().fromUserId)
                 .append("_")
                 .append(getData().contentId)
                 .append("_")

@@ -91,6 +91,23 @@ public class ChatMessage implements Serializable {
     @Ignore public String messageData;
     @Ignore public String mediaUrl;
 
+    /** A stored message under the names the chat page's rows read (not stored;
+     * {@link #handOnStoredNames} fills them as a row is bound) */
+    @Ignore public long sendTime;
+    @Ignore public String timeTag;
+    @Ignore public String messageId;
+    @Ignore public int driftFlag;
+    @Ignore public int sourceType;
+    @Ignore public String fromUserId;
+
+    public void handOnStoredNames() {
+        sendTime = createTime;
+        timeTag = timeLabel;
+        messageId = messageID;
+        driftFlag = sourceType = fromSource;
+        fromUserId = fromUserID;
+    }
+
     public void handOnFactoryNames() {
         localConversationID = key;
         xid = userId;
