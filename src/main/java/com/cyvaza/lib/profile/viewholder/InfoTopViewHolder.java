@@ -176,7 +176,7 @@ public class InfoTopViewHolder extends MageViewHolderForFragment<OtherInfoFragme
             }
             //匹配度
             if (LoginCache.getLoginUser() != null) {
-                if (!LoginCache.getLoginUser().uid.equals(userInfo.uid)) {
+                if (!LoginCache.getLoginUser().uidString.equals(userInfo.uidString)) {
                     if (!TextUtils.isEmpty(userInfo.matchRate)) {
                         SpannableString spannableInfo = new SpannableString("匹配度" + userInfo.matchRate + "% · ");
                         spannableInfo.setSpan(new ForegroundColorSpan(getColor(R.color.cr_secondary_text)), 0, spannableInfo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -398,6 +398,7 @@ public class JYFUser implements Serializable {
     /** uid, profileComplete and the values of keys 260, 302 and 292, under the names the profile page reads */
     public String userId;
     public String nickName;
+    public String uidString;        // uid, under the name the profile's top row compares
     public String brandName;        // platform, under the name the question pages' parser writes
     public String provinceName;     // location, likewise
     public int avatarStatus;        // avatarState, under the name the card page reads
@@ -547,7 +548,7 @@ public class JYFUser implements Serializable {
 
     /** The uid, the user's JSON, avatar state and sex under the second names the pages read. */
     public void handOnNames() {
-        userId = uidToken = uid;
+        userId = uidToken = uidString = uid;
         indexJson = profileJson = extraJson = rawJson;
         userJson = jsonString = userData = rawJson;
         avatarStatus = avatarCheckStatus = avatarState;
