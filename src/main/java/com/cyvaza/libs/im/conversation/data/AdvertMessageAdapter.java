@@ -47,7 +47,8 @@ public class AdvertMessageAdapter extends PagedDataSource<ConversationEntity, Ad
             for (int i = 0; i < adverts.size(); i++) {
                 JYFAdvert advert = adverts.get(i);
                 ConversationItem item = new ConversationItem();
-                item.itemType = 4;
+                item.type = 4;
+                item.itemType = item.type;
                 item.advert = advert;
                 if (advert.index > 0 && (advert.index - 1) <= getSize()) {
                     getDataList().add(advert.index - 1, item);
@@ -96,7 +97,8 @@ public class AdvertMessageAdapter extends PagedDataSource<ConversationEntity, Ad
 
     public ConversationItem createMessage(String text) {
         ConversationItem keysItem = new ConversationItem();
-        keysItem.itemType = 5;
+        keysItem.type = 5;
+        keysItem.itemType = keysItem.type;
         keysItem.key = text;
         addItem(keysItem);
         return keysItem;

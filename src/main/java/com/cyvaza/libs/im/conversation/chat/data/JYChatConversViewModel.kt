@@ -196,10 +196,11 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
                 if (advert.index < conversations.size) {
                     val advertise = ConversationItem()
                     advertise.advert = advert
-                    advertise.itemType =
+                    advertise.type =
                         if ("sdk_chuanshanjia"
                                 .equals(advert.ad_server)
                         ) 7 else 4
+                    advertise.itemType = advertise.type
                     newData.add(advert.index, advertise)
                 }
             }
@@ -240,7 +241,8 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
         // kept in currentConversation so a refresh sync can restore it.
         val conversation = ConversationEntity()
         currentConversation = conversation
-        conversation.itemType = 3
+        conversation.type = 3
+        conversation.itemType = conversation.type
         conversation.source = source
         conversation.title = title
         conversation.time = time
