@@ -46,7 +46,7 @@ import com.cyvaza.libs.framework.pagetrack.contract.PageVisibilityListener;
 import com.cyvaza.libs.framework.presenter.LevelPresenter;
 import com.cyvaza.libs.framework.util.SpmReporter;
 import com.cyvaza.libs.im.conversation.BaseMsgListFragment;
-import com.cyvaza.libs.im.conversation.bean.ConversationItem;
+import com.cyvaza.libs.im.conversation.model.ConversationItem;
 import com.cyvaza.libs.im.conversation.data.DriftAdvertAdapter;
 import com.cyvaza.libs.im.conversation.chat.data.JYChatConversViewModel;
 import com.cyvaza.libs.im.conversation.chat.data.JYChatConversViewModelFactory;

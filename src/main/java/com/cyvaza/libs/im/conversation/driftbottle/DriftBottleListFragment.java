@@ -43,7 +43,7 @@ import com.cyvaza.libs.im.ChatRoomLauncher;
 import com.cyvaza.libs.im.MessageMainFragment;
 import com.cyvaza.libs.im.R;
 import com.cyvaza.libs.im.conversation.BaseMsgListFragment;
-import com.cyvaza.libs.im.conversation.bean.ConversationItem;
+import com.cyvaza.libs.im.conversation.model.ConversationItem;
 import com.cyvaza.libs.im.conversation.data.ContactAdvertAdapter;
 import com.cyvaza.libs.im.conversation.chat.presenter.UnlockedMessagePresenter;
 import com.cyvaza.libs.im.conversation.dialog.ChatDeleteDialog;

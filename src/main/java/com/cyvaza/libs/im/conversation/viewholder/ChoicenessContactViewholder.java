@@ -17,7 +17,7 @@ import com.cyvaza.libs.framework.listener.ActivityListener;
 import com.cyvaza.libs.framework.util.ToastUtil2;
 import com.cyvaza.libs.im.R;
 import com.cyvaza.libs.im.conversation.BaseMsgListFragment;
-import com.cyvaza.libs.im.conversation.bean.ConversationItem;
+import com.cyvaza.libs.im.conversation.model.ConversationItem;
 import com.cyvaza.sdk.im.db.entity.ConversationEntity;
 import com.cyvaza.sdk.im.utils.TimeFormatUtil;
 

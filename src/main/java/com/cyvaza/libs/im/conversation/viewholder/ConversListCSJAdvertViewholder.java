@@ -22,7 +22,7 @@ import com.cyvaza.libs.framework.listener.ActivityListener;
 import com.cyvaza.libs.framework.util.ToastUtil2;
 import com.cyvaza.libs.im.MessageMainFragment;
 import com.cyvaza.libs.im.R;
-import com.cyvaza.libs.im.conversation.bean.ConversationItem;
+import com.cyvaza.libs.im.conversation.model.ConversationItem;
 import com.cyvaza.sdk.im.db.entity.ConversationEntity;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import syvelio.framework.viewholder.MageViewHolderForFragment;
 
 import com.cyvaza.libs.im.R;
 import com.cyvaza.libs.im.conversation.BaseMsgListFragment;
-import com.cyvaza.libs.im.conversation.bean.ConversationItem;
+import com.cyvaza.libs.im.conversation.model.ConversationItem;
 
 /**
  * Placeholder row for an empty conversation list; its text comes from the layout.

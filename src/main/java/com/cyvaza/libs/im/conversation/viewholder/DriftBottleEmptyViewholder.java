@@ -14,7 +14,7 @@ import com.cyvaza.libs.im.R;
 import com.cyvaza.libs.im.conversation.BaseMsgListFragment;
 import com.cyvaza.libs.im.conversation.listener.MessageSendCallback;
 import com.cyvaza.libs.im.conversation.driftbottle.sendmore.DriftBottleSendMorePresenter;
-import com.cyvaza.libs.im.conversation.bean.ConversationItem;
+import com.cyvaza.libs.im.conversation.model.ConversationItem;
 
 /**
  * Empty-state row of the drift bottle list. It implements MessageSendCallback so the presenter

@@ -418,6 +418,10 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
     /**
      * 删除广告
      */
+    /** The message tab hands the row under the model package's name (each such row is made here as a bean row). */
+    fun removeAdvert(advertise: com.cyvaza.libs.im.conversation.model.ConversationItem) =
+        removeAdvert(advertise as ConversationItem)
+
     fun removeAdvert(advertise: ConversationItem) {
         // Items without an advert are ignored, so no refresh happens for them.
         if (advertise.advert != null) {
