@@ -562,7 +562,7 @@ public class SplashAdPresenter implements View.OnClickListener {
                         Logger.info(logTag, "onAdClicked");
                         Logger.info(logTag, "开屏广告点击");
                         //上报广告已展示URL
-                        AdvertReportPresenter.reportClick(advert, activity);
+                        AdvertReportPresenter.report(advert, activity);
                         activity.sendSplashEvent(18);
                     }
 
