@@ -272,12 +272,12 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
             public void onViewClick(View v) {
                 // The question and its author are unknown until loaded, so taps are ignored until
                 // then.
-                if (getContentPresenter() == null || getContentPresenter().question == null || getContentPresenter().question.user == null) {
+                if (getContentPresenter() == null || getContentPresenter().question == null || getContentPresenter().question.author == null) {
                     return;
                 }
 
                 // The author gets a delete option; everyone else gets a report option.
-                if (LoginCache.getUid().equals(getContentPresenter().question.user.uid)) {
+                if (LoginCache.getUid().equals(getContentPresenter().question.author.uid)) {
                     // 弹出删除选项
                     syvelio.framework.dialog.a_2.a(getActivity()).a(new String[]{getString(R.string.cr_delete)}, new DialogInterface.OnClickListener() {
                         @Override
@@ -314,7 +314,7 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
         // Deletes by the loaded question's id, not the questionId field, and does nothing until
         // the question is loaded.
         if (getContentPresenter().question != null) {
-            new DeleteQuestionRequest(this).deleteQuestion(getActivity(), getContentPresenter().question.qid);
+            new DeleteQuestionRequest(this).deleteQuestion(getActivity(), getContentPresenter().question.id);
         }
     }
 

@@ -125,6 +125,8 @@ public class QuestionJsonParser {
             }
         }
 
+        questionBean.id = questionBean.qid;
+        questionBean.author = questionBean.user;
         return questionBean;
     }
 

@@ -100,4 +100,7 @@ public class QuestionBean implements Serializable {
      */
     public JYFUser user = new JYFUser();
 
+    /** qid and user (the same object), under the names the detail page's menu reads */
+    public String id;
+    public JYFUser author;
 }
