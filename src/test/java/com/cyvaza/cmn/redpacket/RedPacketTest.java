@@ -18,10 +18,12 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvaza.cmn.redpacket.activity.BHMyRedPacketActivity;
 import com.cyvaza.cmn.redpacket.activity.MyRedPacketActivity;
 import com.cyvaza.cmn.redpacket.activity.OpenRedPacketActivity;
 import com.cyvaza.cmn.redpacket.activity.RedPacketDetailActivity;
 import com.cyvaza.cmn.redpacket.constant.RedPacketConstants;
+import com.cyvaza.cmn.redpacket.fragment.BHMySendRedPacketFragment;
 import com.cyvaza.standin.backend.BackendServer;
 
 import org.junit.AfterClass;
@@ -113,5 +115,18 @@ public class RedPacketTest {
         TextView summary = page.findViewById(R.id.red_packet_summary_tv);
         await(() -> summary.getText().length() > 0);
         assertTrue(summary.getText().toString().startsWith("共2个红包"));
+    }
+
+    @Test
+    public void theBaihePageOpensOnTheTabItsSubPageNames() throws InterruptedException {
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BHMyRedPacketActivity.class).putExtra("subPage", "redpacket_1004");
+        BHMyRedPacketActivity page = Robolectric.buildActivity(BHMyRedPacketActivity.class, intent).setup().get();
+        assertEquals(1, page.getViewPager().getCurrentItem());
+        TextView summary = page.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof BHMySendRedPacketFragment).findFirst().get()
+                .getView().findViewById(R.id.red_packet_summary_tv);
+        await(() -> summary.getText().length() > 0);
+        assertTrue(summary.getText().toString().startsWith("共"));
     }
 }
