@@ -118,4 +118,10 @@ public class AppVersionUtil {
     public static boolean isActivityInvalid(android.app.Activity activity) {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
+
+    /** True when an app on the device opens the link (a view of it resolves to an activity). */
+    public static boolean canHandleUri(Context context, android.net.Uri uri) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, uri);
+        return context != null && intent.resolveActivity(context.getPackageManager()) != null;
+    }
 }

@@ -22,4 +22,14 @@ public class SchemeWhitelist {
     public void addAll(Collection<String> schemes) {
         this.schemes.addAll(schemes);
     }
+
+    /** True when the link starts with a listed scheme ("weixin" or "weixin://" both list weixin://...). */
+    public boolean containsScheme(String url) {
+        for (String scheme : schemes) {
+            if (!scheme.isEmpty() && url != null && (url.startsWith(scheme.contains(":") ? scheme : scheme + ":"))) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -34,6 +34,16 @@ public interface BrowserHost extends BridgeContext {
     /** The page's view: loads, reloads, runs on the UI thread, goes back. */
     BrowserView getWebContainer();
 
+    /** A short message on the host's page. */
+    interface Toaster {
+        void show(String message);
+    }
+
+    /** The page's short messages, as the file chooser tells a refused permission. */
+    default Toaster getToaster() {
+        return message -> android.widget.Toast.makeText(getContext(), message, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     /** getWebContainer, under the name the banner colleague calls. */
     default BrowserView getWebViewColleague() {
         return getWebContainer();
