@@ -204,6 +204,7 @@ final class LiveRoutes {
         server.routes.put("/hnlive/cert/reply", live::certReply);
         server.routes.put("/hylive/api/auth/desc", live::authDesc);
         server.routes.put("/hylive/api/official/video", live::officialVideo);
+        server.routes.put("/hylive/api/interact/gift_send", live::giftSent);
     }
 
     // The other live version's official service video (path and parameters named by us): the video
@@ -470,6 +471,41 @@ final class LiveRoutes {
         received.put(gift.getString("pid"), received.optInt(gift.getString("pid")) + count);
         ProfileRoutes.keepGift(server, asker, to, gift, count);
         return BackendServer.success(answer.put("gift", gift).put("count", count).put("diamonds", asker.getInt("diamonds")));
+    }
+
+    // part live: the interaction records' sent gifts (path and parameters named by us): the asker's
+    // gift records, newest first, 20 from "offset" (the rows the page holds); each row the receiver
+    // (live or not, with the room), the gift's name, picture and count; "other" names the last gift.
+    private JSONObject giftSent(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        List<JSONObject> sent = new ArrayList<>();
+        JSONArray records = server.data.optJSONArray("gift_records");
+        synchronized (records == null ? this : records) {
+            for (int i = 0; records != null && i < records.length(); i++) {
+                if (asker.getString("uid").equals(records.getJSONObject(i).getString("from"))) {
+                    sent.add(records.getJSONObject(i));
+                }
+            }
+        }
+        sent.sort((a, b) -> Long.compare(b.optLong("time"), a.optLong("time")));
+        int offset = call.param("offset").isEmpty() ? 0 : Integer.parseInt(call.param("offset"));
+        JSONArray list = new JSONArray();
+        JSONObject other = new JSONObject().put("avatar", "");
+        for (int i = Math.max(0, offset); i < Math.min(sent.size(), offset + 20); i++) {
+            JSONObject record = sent.get(i);
+            JSONObject gift = catalogueGift(record.getString("pid"));
+            JSONObject user = liveUser(record.getString("to"));
+            JSONObject room = liveRoomOf(record.getString("to"));
+            user.put("isShowing", room == null ? 0 : 1).put("roomId", room == null ? "" : room.optString("roomid"));
+            list.put(new JSONObject().put("user", user).put("roomId", user.getString("roomId"))
+                    .put("gender", user.optString("sex")).put("tag", gift == null ? "" : gift.getString("name"))
+                    .put("level", gift == null ? "" : gift.optString("pic")).put("extra", record.getInt("count")));
+            other.put("avatar", gift == null ? "" : gift.optString("pic"));
+        }
+        return BackendServer.success(new JSONObject().put("list", list).put("other", other));
     }
 
     /** The asker's follows (uids), as the app's other follow paths keep them. */

@@ -77,6 +77,11 @@ public class MageFragment extends MageBaseFragment {
         showToast(message, duration);
     }
 
+    /** {@link #showToast(String, int)} under its short name. */
+    public void a(String message, int duration) {
+        showToast(message, duration);
+    }
+
     public void showToast(String message, int duration) {
         Context context = getContext();
         if (context != null) {

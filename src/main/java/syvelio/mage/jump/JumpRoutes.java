@@ -89,6 +89,8 @@ public class JumpRoutes {
         ROUTES.put("JobInformationActivity", "com.cyvaza.profile.activity.JobInformationActivity");
         // live-sdk: the JY live room, which the live tab's rows and the square's live row open with "roomId"
         ROUTES.put("LSDKLiveRoom", "com.cyvaza.framework.live.LiveActivityImpl");
+        // live: the interaction records, which the live tab's list opens (with "orderSource")
+        ROUTES.put("LSDKInteract", "com.cyvaza.live.jyui.Interact.JYInteractiveRecordActivity");
         // 红娘直播间
         ROUTES.put("LSDKHNLiveRoom", "com.cyvaza.framework.hnlive.HNLiveRoomActivityImpl");
         // live-sdk-ui: the live web page (with "url"), where the flash chat records and the square's rows go;

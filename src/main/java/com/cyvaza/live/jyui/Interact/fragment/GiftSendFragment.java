@@ -120,6 +120,11 @@ public class GiftSendFragment extends MageFragment implements RankListView{
         presenter.load(isRefresh, rankListModel.getLastRoomId(), rankListModel.getLastGender(), rankListModel.d());
     }
 
+    /** A pull (true: the first page again) or the end of the list (false: the next page). */
+    void reload(boolean isRefresh) {
+        loadData(isRefresh);
+    }
+
     /**** 显示无排行榜数据页面 ****/
     private void showNoDataView() {
         contentContainer.removeAllViews();

@@ -15,6 +15,8 @@ public class RankListModel {
     private String lastId = "";
     private int page = 1;
     private long lastScore;
+    private String lastRoomId = "-1";
+    private String lastGender = "-1";
 
     public List<RankListBean> getList() {
         return list;
@@ -58,5 +60,48 @@ public class RankListModel {
 
     public void setLastScore(long lastScore) {
         this.lastScore = lastScore;
+    }
+
+    /* The interaction record lists' cursor: the last row's room id and gender. */
+    public String getLastRoomId() {
+        return lastRoomId;
+    }
+
+    public void setLastRoomId(String lastRoomId) {
+        this.lastRoomId = lastRoomId;
+    }
+
+    public String getLastGender() {
+        return lastGender;
+    }
+
+    public void setLastGender(String lastGender) {
+        this.lastGender = lastGender;
+    }
+
+    /* The short names those lists use: a() the rows, c() the page, d() the rows held (the offset
+       of the next page), h() release, i() clear for a first page. */
+    public List<RankListBean> a() {
+        return getList();
+    }
+
+    public int c() {
+        return getPage();
+    }
+
+    public void c(int page) {
+        setPage(page);
+    }
+
+    public int d() {
+        return getSize();
+    }
+
+    public void h() {
+        release();
+    }
+
+    public void i() {
+        clear();
     }
 }

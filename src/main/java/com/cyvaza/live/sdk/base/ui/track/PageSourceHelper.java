@@ -26,6 +26,11 @@ public class PageSourceHelper {
         pages.put(page, source);
     }
 
+    /** {@link #record} under the name the interaction record lists call. */
+    public static void recordPageSource(Activity activity, String page, String source) {
+        record(activity, page, source);
+    }
+
     /** The source recorded for that page of the screen, "" when none. */
     public static synchronized String get(Activity activity, String page) {
         Map<String, String> pages = activity == null ? null : SOURCES.get(activity);

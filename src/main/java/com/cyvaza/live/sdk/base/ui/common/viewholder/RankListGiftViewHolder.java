@@ -47,6 +47,11 @@ public abstract class RankListGiftViewHolder<T1, T2> extends RankListRightLayout
         setRightGiftImg(rightGiftImg);
     }
 
+    /** Shows the picture at that address (a gift's) in the view. */
+    public void loadImage(ImageView view, String url) {
+        com.bumptech.glide.Glide.with(view).load(url).into(view);
+    }
+
     /**
      * 设置右侧的图片，可以根据类型需求加载资源
      */

@@ -56,6 +56,11 @@ public class RankListBean implements Serializable {
         return roomId;
     }
 
+    /** {@link #getUser()} under the name the interaction record lists read it by. */
+    public LiveUser getUserInfo() {
+        return getUser();
+    }
+
     public LiveUser getUser() {
         return user;
     }

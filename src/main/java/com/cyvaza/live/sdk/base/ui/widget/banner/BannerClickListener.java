@@ -10,5 +10,12 @@ public interface BannerClickListener {
 
     Context getContext();
 
-    void onBannerViewClick(View v, int index);
+    /** The presenter calls this one; a host that names the click onBannerViewClick is called from here. */
+    default void onBannerClick(View v, int index) {
+        onBannerViewClick(v, index);
+    }
+
+    /** The same click under the name the rank list screen gives it. */
+    default void onBannerViewClick(View v, int index) {
+    }
 }

@@ -23,8 +23,8 @@ public class LiveBannerPresenter {
         title = contentView.findViewById(R.id.live_ui_base_banner_title);
         right = contentView.findViewById(R.id.live_ui_base_banner_text_right1);
         bottomLine = contentView.findViewById(R.id.live_ui_base_banner_bottom_line);
-        left.setOnClickListener(v -> listener.onBannerViewClick(v, 0));
-        right.setOnClickListener(v -> listener.onBannerViewClick(v, 1));
+        left.setOnClickListener(v -> listener.onBannerClick(v, 0));
+        right.setOnClickListener(v -> listener.onBannerClick(v, 1));
     }
 
     public void setLeftIcon(int resId) {
@@ -50,5 +50,10 @@ public class LiveBannerPresenter {
 
     public void setBottomLineVisibility(int visibility) {
         bottomLine.setVisibility(visibility);
+    }
+
+    /** The line below the bar, under the name the interaction record page gives it. */
+    public void setDividerVisibility(int visibility) {
+        setBottomLineVisibility(visibility);
     }
 }
