@@ -205,6 +205,7 @@ final class LiveRoutes {
         server.routes.put("/hylive/api/auth/desc", live::authDesc);
         server.routes.put("/hylive/api/official/video", live::officialVideo);
         server.routes.put("/hylive/api/interact/gift_send", live::giftSent);
+        server.routes.put("/hylive/api/interact/guard", live::guarded);
     }
 
     // The other live version's official service video (path and parameters named by us): the video
@@ -506,6 +507,36 @@ final class LiveRoutes {
             other.put("avatar", gift == null ? "" : gift.optString("pic"));
         }
         return BackendServer.success(new JSONObject().put("list", list).put("other", other));
+    }
+
+    // part live: the interaction records' guards (path and parameters named by us): the anchors the
+    // asker guards ("guards" of the data), after the one of "last_uid", each with the months bought
+    // and the days left, live or not.
+    private JSONObject guarded(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject guards = DATA.optJSONObject("guards");
+        JSONArray list = new JSONArray();
+        boolean after = call.param("last_uid").isEmpty();
+        for (java.util.Iterator<String> anchors = guards.keys(); anchors.hasNext(); ) {
+            String anchor = anchors.next();
+            JSONArray of = guards.getJSONArray(anchor);
+            for (int i = 0; i < of.length(); i++) {
+                if (asker.getString("uid").equals(of.getJSONObject(i).getString("uid"))) {
+                    if (after && list.length() < 20) {
+                        JSONObject user = liveUser(anchor).put("services", new JSONArray());
+                        JSONObject room = liveRoomOf(anchor);
+                        user.put("isShowing", room == null ? 0 : 1).put("roomId", room == null ? "" : room.optString("roomid"));
+                        list.put(new JSONObject().put("user", user).put("months", of.getJSONObject(i).optInt("months"))
+                                .put("days", of.getJSONObject(i).optInt("days")));
+                    }
+                    after |= anchor.equals(call.param("last_uid"));
+                }
+            }
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
     }
 
     /** The asker's follows (uids), as the app's other follow paths keep them. */

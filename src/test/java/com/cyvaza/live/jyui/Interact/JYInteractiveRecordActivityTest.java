@@ -8,7 +8,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvaza.live.jyui.Interact.fragment.GiftSendFragment;
+import com.cyvaza.live.jyui.Interact.fragment.GuardListFragment;
 
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
@@ -29,8 +33,9 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * The interaction record page: the sent gift tab lists the gifts the user sent from the backend's
- * gift records, and a row of someone on live opens the room; the empty list offers the way back.
+ * The interaction record page: the guard tab lists the anchors the user guards, the sent gift tab
+ * the gifts the user sent (the backend's gift records); a row or button of someone on live opens the
+ * room; an empty list offers the way back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JYInteractiveRecordActivityTest {
@@ -59,17 +64,48 @@ public class JYInteractiveRecordActivityTest {
         }
     }
 
+    /** The view of that id on the tab of that class, null while it has none. */
+    private static <T extends View> T onTab(JYInteractiveRecordActivity activity, Class<? extends Fragment> tab, int id) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment) && fragment.getView() != null) {
+                return fragment.getView().findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    private static View firstRow(JYInteractiveRecordActivity activity, Class<? extends Fragment> tab) throws Exception {
+        await(() -> onTab(activity, tab, R.id.ranklist_recycler) != null);
+        RecyclerView list = onTab(activity, tab, R.id.ranklist_recycler);
+        await(() -> list.getAdapter().getItemCount() > 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.getChildAt(0);
+    }
+
+    @Test
+    public void guardsListTheAnchorsGuardedAndTheButtonOpensTheLiveRoom() throws Exception {
+        PageTests.logInCurrent(100002);
+        page = Robolectric.buildActivity(JYInteractiveRecordActivity.class).setup();
+        JYInteractiveRecordActivity activity = page.get();
+        View row = firstRow(activity, GuardListFragment.class);
+
+        assertEquals("Chen", ((TextView) row.findViewById(R.id.live_ui_ranklist_user_name)).getText().toString());
+        assertEquals("还可以守护20天", ((TextView) row.findViewById(R.id.live_ui_ranklist_guard_residue_duration)).getText().toString());
+        TextView button = row.findViewById(R.id.live_ui_ranklist_state);
+        assertEquals("去观看", button.getText().toString());
+        Thread.sleep(600);
+        button.performClick();
+        Intent room = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("20001", room.getStringExtra("roomId"));
+    }
+
     @Test
     public void sentGiftsListTheBackendsRecordsAndARowOpensTheRoom() throws Exception {
         PageTests.logInCurrent(100001);
         page = Robolectric.buildActivity(JYInteractiveRecordActivity.class).setup();
         JYInteractiveRecordActivity activity = page.get();
-        await(() -> activity.findViewById(R.id.ranklist_recycler) != null);
-        RecyclerView list = activity.findViewById(R.id.ranklist_recycler);
-        await(() -> list.getAdapter().getItemCount() > 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        View row = list.getChildAt(0);
+        View row = firstRow(activity, GiftSendFragment.class);
 
         assertEquals("Chen", ((TextView) row.findViewById(R.id.live_ui_ranklist_user_name)).getText().toString());
         assertEquals("x1", ((TextView) row.findViewById(R.id.live_ui_rank_list_gift_num_tv)).getText().toString());
@@ -86,9 +122,9 @@ public class JYInteractiveRecordActivityTest {
         PageTests.logInCurrent(100003);
         page = Robolectric.buildActivity(JYInteractiveRecordActivity.class).setup();
         JYInteractiveRecordActivity activity = page.get();
-        await(() -> activity.findViewById(R.id.interact_fragment_nodata_btn) != null);
+        await(() -> onTab(activity, GiftSendFragment.class, R.id.interact_fragment_nodata_btn) != null);
 
-        TextView button = activity.findViewById(R.id.interact_fragment_nodata_btn);
+        TextView button = onTab(activity, GiftSendFragment.class, R.id.interact_fragment_nodata_btn);
         assertEquals("去看直播", button.getText().toString());
         button.performClick();
         assertTrue(activity.isFinishing());

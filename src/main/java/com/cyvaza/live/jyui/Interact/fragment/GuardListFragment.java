@@ -109,6 +109,11 @@ public class GuardListFragment extends MageFragment implements RankListView {
         presenter.load(isRefresh, lastUserId);
     }
 
+    /** A pull (true: the first page again) or the end of the list (false: the next page). */
+    void reload(boolean isRefresh) {
+        loadData(isRefresh);
+    }
+
     /**** 显示无排行榜数据页面 ****/
     private void showNoDataView() {
         contentContainer.removeAllViews();

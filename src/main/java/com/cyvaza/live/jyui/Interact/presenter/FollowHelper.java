@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.cyvaza.live.jyui.Interact.fragment.GiftSendFragment;
+import com.cyvaza.live.jyui.Interact.fragment.GuardListFragment;
 import com.cyvaza.live.sdk.jy.ui.R;
 
 /**
@@ -18,10 +19,12 @@ import com.cyvaza.live.sdk.jy.ui.R;
 public class FollowHelper {
 
     private final ViewPager pager;
+    private final GuardListFragment guardList = new GuardListFragment();
 
     public FollowHelper(FragmentActivity activity, View contentView) {
-        final Fragment[] pages = {new GiftSendFragment()};
-        final String[] titles = {activity.getString(R.string.live_ui_jy_interact_tab_gift_send)};
+        final Fragment[] pages = {guardList, new GiftSendFragment()};
+        final String[] titles = {activity.getString(R.string.live_ui_jy_interact_tab_guard),
+                activity.getString(R.string.live_ui_jy_interact_tab_gift_send)};
         pager = contentView.findViewById(R.id.live_ui_jy_interact_pager);
         pager.setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -50,5 +53,8 @@ public class FollowHelper {
     }
 
     public void updateFollowState(String uid, boolean isFollow) {
+        if (guardList.getView() != null) {
+            guardList.updateFollowState(uid, isFollow);
+        }
     }
 }

@@ -20,4 +20,13 @@ public class ViewStyler {
         com.cyvaza.live.sdk.base.ui.style.ViewStyler.apply(button);
         button.setText(R.string.live_ui_base_ranklist_go);
     }
+
+    /** The live theme's button look on the guard rows' button (the context is the row's). */
+    public static void applyStyle(TextView button) {
+        com.cyvaza.live.sdk.base.ui.style.ViewStyler.apply(button);
+    }
+
+    public static void applyStyle(TextView button, android.content.Context context) {
+        applyStyle(button);
+    }
 }

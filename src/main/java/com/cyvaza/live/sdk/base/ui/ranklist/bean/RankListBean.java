@@ -152,4 +152,24 @@ public class RankListBean implements Serializable {
     public void setExtra(String extra) {
         this.extra = extra;
     }
+
+    /* A guard row's days left and months bought. */
+    private String guardDays = "0";
+    private String guardMonths = "0";
+
+    public String getGuardDays() {
+        return guardDays;
+    }
+
+    public void setGuardDays(String guardDays) {
+        this.guardDays = guardDays;
+    }
+
+    public String getGuardMonths() {
+        return guardMonths;
+    }
+
+    public void setGuardMonths(String guardMonths) {
+        this.guardMonths = guardMonths;
+    }
 }
