@@ -206,6 +206,7 @@ final class LiveRoutes {
         server.routes.put("/hylive/api/official/video", live::officialVideo);
         server.routes.put("/hylive/api/interact/gift_send", live::giftSent);
         server.routes.put("/hylive/api/interact/guard", live::guarded);
+        server.routes.put("/hylive/api/interact/follow", live::followed);
     }
 
     // The other live version's official service video (path and parameters named by us): the video
@@ -535,6 +536,26 @@ final class LiveRoutes {
                     after |= anchor.equals(call.param("last_uid"));
                 }
             }
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
+    }
+
+    // part live: the interaction records' follows (path named by us): the users the asker follows,
+    // newest first, 20 a "page", each followed, live or not.
+    private synchronized JSONObject followed(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray follows = followsOf(asker);
+        int page = call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page"));
+        JSONArray list = new JSONArray();
+        for (int i = follows.length() - 1 - (page - 1) * 20; i >= 0 && list.length() < 20; i--) {
+            String uid = follows.getString(i);
+            JSONObject user = liveUser(uid).put("isFollow", 1).put("services", new JSONArray());
+            JSONObject room = liveRoomOf(uid);
+            user.put("isShowing", room == null ? 0 : 1).put("roomId", room == null ? "" : room.optString("roomid"));
+            list.put(new JSONObject().put("user", user));
         }
         return BackendServer.success(new JSONObject().put("list", list));
     }

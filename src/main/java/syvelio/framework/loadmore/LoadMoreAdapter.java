@@ -217,7 +217,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             @Override
             public void setEnabled(boolean enabled) {
-                setLoadMoreEnabled(enabled);
+                LoadMoreAdapter.this.setLoadMoreEnabled(enabled);
             }
         };
     }

@@ -27,6 +27,11 @@ public interface PageManager {
         /** Whether the end of the list asks for more at all (the appearance PK list's name). */
         default void setEnabled(boolean enabled) {
         }
+
+        /** {@link #setEnabled(boolean)} under the follow list's name. */
+        default void setLoadMoreEnabled(boolean enabled) {
+            setEnabled(enabled);
+        }
     }
 
     void setLoadMoreEnabled(boolean enabled);

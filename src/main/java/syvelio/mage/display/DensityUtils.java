@@ -5,4 +5,12 @@ package syvelio.mage.display;
  * some callers use.
  */
 public class DensityUtils extends syvelio.mage.utils.DensityUtil {
+
+    public static int dpToSpacingPx(android.content.Context context, float dp) {
+        return dpToPxForSpacing(context, dp);
+    }
+
+    public static int dpToSizePx(android.content.Context context, float dp) {
+        return dpToPxSize(context, dp);
+    }
 }

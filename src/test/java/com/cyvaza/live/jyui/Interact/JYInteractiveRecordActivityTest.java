@@ -10,16 +10,21 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.cyvaza.libs.framework.request.callback.ResponseCallback;
+import com.cyvaza.live.jyui.Interact.fragment.FollowListFragment;
 import com.cyvaza.live.jyui.Interact.fragment.GiftSendFragment;
 import com.cyvaza.live.jyui.Interact.fragment.GuardListFragment;
 
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.live.sdk.base.ui.support.follow.FollowPresenter;
 import com.cyvaza.live.sdk.jy.ui.R;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.testing.PageTests;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,10 +35,12 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
- * The interaction record page: the guard tab lists the anchors the user guards, the sent gift tab
+ * The interaction record page: the follow tab lists the users the user follows, whose button takes
+ * the follow back; the guard tab lists the anchors the user guards, the sent gift tab
  * the gifts the user sent (the backend's gift records); a row or button of someone on live opens the
  * room; an empty list offers the way back.
  */
@@ -74,6 +81,12 @@ public class JYInteractiveRecordActivityTest {
         return null;
     }
 
+    /** Shows the tab at that position (the pager creates the shown tab and its neighbours). */
+    private static void show(JYInteractiveRecordActivity activity, int position) {
+        ((ViewPager) activity.findViewById(R.id.live_ui_jy_interact_pager)).setCurrentItem(position);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static View firstRow(JYInteractiveRecordActivity activity, Class<? extends Fragment> tab) throws Exception {
         await(() -> onTab(activity, tab, R.id.ranklist_recycler) != null);
         RecyclerView list = onTab(activity, tab, R.id.ranklist_recycler);
@@ -81,6 +94,38 @@ public class JYInteractiveRecordActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return list.getChildAt(0);
+    }
+
+    @Test
+    public void followsListTheUsersFollowedAndTheButtonTakesTheFollowBack() throws Exception {
+        PageTests.logInCurrent(100001);
+        page = Robolectric.buildActivity(JYInteractiveRecordActivity.class).setup();
+        await(() -> onTab(page.get(), FollowListFragment.class, R.id.interact_fragment_nodata_btn) != null);
+        AtomicBoolean followed = new AtomicBoolean();
+        Fragment tab = null;
+        for (Fragment fragment : page.get().getSupportFragmentManager().getFragments()) {
+            tab = fragment instanceof FollowListFragment ? fragment : tab;
+        }
+        new FollowPresenter().follow(tab, "100002", "", new ResponseCallback() {
+            @Override
+            public void onSuccess(int code, String msg, JSONObject data, JSONObject response) {
+                followed.set(true);
+            }
+        });
+        await(followed::get);
+        page.pause().stop().destroy();
+
+        page = Robolectric.buildActivity(JYInteractiveRecordActivity.class).setup();
+        View row = firstRow(page.get(), FollowListFragment.class);
+        assertEquals("Ben", ((TextView) row.findViewById(R.id.live_ui_ranklist_user_name)).getText().toString());
+        TextView button = row.findViewById(R.id.live_ui_ranklist_state);
+        assertEquals("已关注", button.getText().toString());
+        Thread.sleep(600);
+        button.performClick();
+        await(() -> "关注".contentEquals(button.getText()));
+        assertEquals("关注", button.getText().toString());
+        assertTrue(backend.getReceived().stream().anyMatch(call -> call.path.endsWith("hylive/api/user/unfollow")
+                && "100002".equals(call.param("touid"))));
     }
 
     @Test
@@ -105,6 +150,7 @@ public class JYInteractiveRecordActivityTest {
         PageTests.logInCurrent(100001);
         page = Robolectric.buildActivity(JYInteractiveRecordActivity.class).setup();
         JYInteractiveRecordActivity activity = page.get();
+        show(activity, 2);
         View row = firstRow(activity, GiftSendFragment.class);
 
         assertEquals("Chen", ((TextView) row.findViewById(R.id.live_ui_ranklist_user_name)).getText().toString());
@@ -122,6 +168,7 @@ public class JYInteractiveRecordActivityTest {
         PageTests.logInCurrent(100003);
         page = Robolectric.buildActivity(JYInteractiveRecordActivity.class).setup();
         JYInteractiveRecordActivity activity = page.get();
+        show(activity, 2);
         await(() -> onTab(activity, GiftSendFragment.class, R.id.interact_fragment_nodata_btn) != null);
 
         TextView button = onTab(activity, GiftSendFragment.class, R.id.interact_fragment_nodata_btn);

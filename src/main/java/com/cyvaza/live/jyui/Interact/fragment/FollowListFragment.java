@@ -82,6 +82,11 @@ public class FollowListFragment extends MageFragment implements RankListView {
         super.onCreate(savedInstanceState);
     }
 
+    /** A pull (true: the first page again) or the end of the list (false: the next page). */
+    void reload(boolean isRefresh) {
+        requestData(isRefresh);
+    }
+
     /**
      * 显示无数据视图
      */

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.cyvaza.live.jyui.Interact.fragment.FollowListFragment;
 import com.cyvaza.live.jyui.Interact.fragment.GiftSendFragment;
 import com.cyvaza.live.jyui.Interact.fragment.GuardListFragment;
 import com.cyvaza.live.sdk.jy.ui.R;
@@ -19,11 +20,13 @@ import com.cyvaza.live.sdk.jy.ui.R;
 public class FollowHelper {
 
     private final ViewPager pager;
+    private final FollowListFragment followList = new FollowListFragment();
     private final GuardListFragment guardList = new GuardListFragment();
 
     public FollowHelper(FragmentActivity activity, View contentView) {
-        final Fragment[] pages = {guardList, new GiftSendFragment()};
-        final String[] titles = {activity.getString(R.string.live_ui_jy_interact_tab_guard),
+        final Fragment[] pages = {followList, guardList, new GiftSendFragment()};
+        final String[] titles = {activity.getString(R.string.live_ui_jy_interact_tab_follow),
+                activity.getString(R.string.live_ui_jy_interact_tab_guard),
                 activity.getString(R.string.live_ui_jy_interact_tab_gift_send)};
         pager = contentView.findViewById(R.id.live_ui_jy_interact_pager);
         pager.setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager(),
@@ -53,6 +56,9 @@ public class FollowHelper {
     }
 
     public void updateFollowState(String uid, boolean isFollow) {
+        if (followList.getView() != null) {
+            followList.updateFollowState(uid, isFollow);
+        }
         if (guardList.getView() != null) {
             guardList.updateFollowState(uid, isFollow);
         }

@@ -21,6 +21,17 @@ public class ViewStyler {
         button.setText(R.string.live_ui_base_ranklist_go);
     }
 
+    /** The follow look from a row's context (the follow list's rows). */
+    public static void applyFollowStyle(TextView button, android.content.Context context) {
+        button.setText(R.string.live_ui_base_ranklist_follow);
+        button.setTextColor(context.getResources().getColor(R.color.live_ui_theme));
+    }
+
+    /** The button look of a user on live, whose text ("去观看") the row sets. */
+    public static void applyWatchStyle(TextView button) {
+        com.cyvaza.live.sdk.base.ui.style.ViewStyler.apply(button);
+    }
+
     /** The live theme's button look on the guard rows' button (the context is the row's). */
     public static void applyStyle(TextView button) {
         com.cyvaza.live.sdk.base.ui.style.ViewStyler.apply(button);

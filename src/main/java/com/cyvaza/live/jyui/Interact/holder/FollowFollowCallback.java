@@ -1,0 +1,47 @@
+package com.cyvaza.live.jyui.Interact.holder;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.cyvaza.libs.framework.request.callback.ResponseCallback;
+
+import org.json.JSONObject;
+
+/**
+ * A follow made from a row of the follow list: the row shows it, and the record page hears it
+ * (live_ui_ranklist_follow, with the uid) to show it on its other lists; a refusal is shown.
+ */
+class FollowFollowCallback extends ResponseCallback {
+
+    private final FollowHolder holder;
+    private final boolean follow;
+
+    FollowFollowCallback(FollowHolder holder) {
+        this(holder, true);
+    }
+
+    FollowFollowCallback(FollowHolder holder, boolean follow) {
+        this.holder = holder;
+        this.follow = follow;
+    }
+
+    @Override
+    public void onSuccess(int code, String msg, JSONObject data, JSONObject response) {
+        String uid = holder.getData().getUser().getUserId();
+        holder.getData().getUser().setHasFollow(follow);
+        holder.resetFollowUI();
+        if (holder.getFragment().getActivity() != null) {
+            LocalBroadcastManager.getInstance(holder.getFragment().getActivity()).sendBroadcast(
+                    new Intent(follow ? "live_ui_ranklist_follow" : "live_ui_ranklist_un_un_follow").putExtra("uid", uid));
+        }
+    }
+
+    @Override
+    public void onFailure(int retCode, String msg, JSONObject response, int errCode) {
+        if (holder.getFragment().getActivity() != null) {
+            Toast.makeText(holder.getFragment().getActivity(), msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+}
