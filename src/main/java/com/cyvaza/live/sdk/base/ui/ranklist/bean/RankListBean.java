@@ -56,6 +56,11 @@ public class RankListBean implements Serializable {
         return roomId;
     }
 
+    /** {@link #getUser()} under the name the interaction record lists read it by. */
+    public LiveUser getUserInfo() {
+        return getUser();
+    }
+
     public LiveUser getUser() {
         return user;
     }
@@ -146,5 +151,25 @@ public class RankListBean implements Serializable {
 
     public void setExtra(String extra) {
         this.extra = extra;
+    }
+
+    /* A guard row's days left and months bought. */
+    private String guardDays = "0";
+    private String guardMonths = "0";
+
+    public String getGuardDays() {
+        return guardDays;
+    }
+
+    public void setGuardDays(String guardDays) {
+        this.guardDays = guardDays;
+    }
+
+    public String getGuardMonths() {
+        return guardMonths;
+    }
+
+    public void setGuardMonths(String guardMonths) {
+        this.guardMonths = guardMonths;
     }
 }

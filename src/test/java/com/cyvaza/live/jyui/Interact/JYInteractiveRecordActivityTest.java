@@ -1,0 +1,179 @@
+package com.cyvaza.live.jyui.Interact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cyvaza.libs.framework.request.callback.ResponseCallback;
+import com.cyvaza.live.jyui.Interact.fragment.FollowListFragment;
+import com.cyvaza.live.jyui.Interact.fragment.GiftSendFragment;
+import com.cyvaza.live.jyui.Interact.fragment.GuardListFragment;
+
+import com.cyvaza.libs.framework.beans.JYFUser;
+import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.live.sdk.base.ui.support.follow.FollowPresenter;
+import com.cyvaza.live.sdk.jy.ui.R;
+import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The interaction record page: the follow tab lists the users the user follows, whose button takes
+ * the follow back; the guard tab lists the anchors the user guards, the sent gift tab
+ * the gifts the user sent (the backend's gift records); a row or button of someone on live opens the
+ * room; an empty list offers the way back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JYInteractiveRecordActivityTest {
+
+    private final BackendServer backend = new BackendServer();
+    private ActivityController<JYInteractiveRecordActivity> page;
+    private JYFUser before;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("mage.http.host", backend.start(0));
+        before = LoginCache.getCurrentUser();
+    }
+
+    @After
+    public void tearDown() {
+        page.pause().stop().destroy();
+        LoginCache.setCurrentUser(before);
+        backend.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The view of that id on the tab of that class, null while it has none. */
+    private static <T extends View> T onTab(JYInteractiveRecordActivity activity, Class<? extends Fragment> tab, int id) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment) && fragment.getView() != null) {
+                return fragment.getView().findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    /** Shows the tab at that position (the pager creates the shown tab and its neighbours). */
+    private static void show(JYInteractiveRecordActivity activity, int position) {
+        ((ViewPager) activity.findViewById(R.id.live_ui_jy_interact_pager)).setCurrentItem(position);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View firstRow(JYInteractiveRecordActivity activity, Class<? extends Fragment> tab) throws Exception {
+        await(() -> onTab(activity, tab, R.id.ranklist_recycler) != null);
+        RecyclerView list = onTab(activity, tab, R.id.ranklist_recycler);
+        await(() -> list.getAdapter().getItemCount() > 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.getChildAt(0);
+    }
+
+    @Test
+    public void followsListTheUsersFollowedAndTheButtonTakesTheFollowBack() throws Exception {
+        PageTests.logInCurrent(100001);
+        page = Robolectric.buildActivity(JYInteractiveRecordActivity.class).setup();
+        await(() -> onTab(page.get(), FollowListFragment.class, R.id.interact_fragment_nodata_btn) != null);
+        AtomicBoolean followed = new AtomicBoolean();
+        Fragment tab = null;
+        for (Fragment fragment : page.get().getSupportFragmentManager().getFragments()) {
+            tab = fragment instanceof FollowListFragment ? fragment : tab;
+        }
+        new FollowPresenter().follow(tab, "100002", "", new ResponseCallback() {
+            @Override
+            public void onSuccess(int code, String msg, JSONObject data, JSONObject response) {
+                followed.set(true);
+            }
+        });
+        await(followed::get);
+        page.pause().stop().destroy();
+
+        page = Robolectric.buildActivity(JYInteractiveRecordActivity.class).setup();
+        View row = firstRow(page.get(), FollowListFragment.class);
+        assertEquals("Ben", ((TextView) row.findViewById(R.id.live_ui_ranklist_user_name)).getText().toString());
+        TextView button = row.findViewById(R.id.live_ui_ranklist_state);
+        assertEquals("已关注", button.getText().toString());
+        Thread.sleep(600);
+        button.performClick();
+        await(() -> "关注".contentEquals(button.getText()));
+        assertEquals("关注", button.getText().toString());
+        assertTrue(backend.getReceived().stream().anyMatch(call -> call.path.endsWith("hylive/api/user/unfollow")
+                && "100002".equals(call.param("touid"))));
+    }
+
+    @Test
+    public void guardsListTheAnchorsGuardedAndTheButtonOpensTheLiveRoom() throws Exception {
+        PageTests.logInCurrent(100002);
+        page = Robolectric.buildActivity(JYInteractiveRecordActivity.class).setup();
+        JYInteractiveRecordActivity activity = page.get();
+        View row = firstRow(activity, GuardListFragment.class);
+
+        assertEquals("Chen", ((TextView) row.findViewById(R.id.live_ui_ranklist_user_name)).getText().toString());
+        assertEquals("还可以守护20天", ((TextView) row.findViewById(R.id.live_ui_ranklist_guard_residue_duration)).getText().toString());
+        TextView button = row.findViewById(R.id.live_ui_ranklist_state);
+        assertEquals("去观看", button.getText().toString());
+        Thread.sleep(600);
+        button.performClick();
+        Intent room = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("20001", room.getStringExtra("roomId"));
+    }
+
+    @Test
+    public void sentGiftsListTheBackendsRecordsAndARowOpensTheRoom() throws Exception {
+        PageTests.logInCurrent(100001);
+        page = Robolectric.buildActivity(JYInteractiveRecordActivity.class).setup();
+        JYInteractiveRecordActivity activity = page.get();
+        show(activity, 2);
+        View row = firstRow(activity, GiftSendFragment.class);
+
+        assertEquals("Chen", ((TextView) row.findViewById(R.id.live_ui_ranklist_user_name)).getText().toString());
+        assertEquals("x1", ((TextView) row.findViewById(R.id.live_ui_rank_list_gift_num_tv)).getText().toString());
+        assertTrue(backend.getReceived().stream().anyMatch(call -> call.path.endsWith("hylive/api/interact/gift_send")));
+
+        Thread.sleep(600);
+        row.performClick();
+        Intent room = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("20001", room.getStringExtra("roomId"));
+    }
+
+    @Test
+    public void noSentGiftShowsTheEmptyPageWhoseButtonLeaves() throws Exception {
+        PageTests.logInCurrent(100003);
+        page = Robolectric.buildActivity(JYInteractiveRecordActivity.class).setup();
+        JYInteractiveRecordActivity activity = page.get();
+        show(activity, 2);
+        await(() -> onTab(activity, GiftSendFragment.class, R.id.interact_fragment_nodata_btn) != null);
+
+        TextView button = onTab(activity, GiftSendFragment.class, R.id.interact_fragment_nodata_btn);
+        assertEquals("去看直播", button.getText().toString());
+        button.performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
