@@ -19,4 +19,8 @@ public interface BannerListener extends BannerCallback {
     /** The bar's right action (nothing by default). */
     default void onBannerRightAction() {
     }
+
+    /** A retry asked for by the screen's status view (nothing by default). */
+    default void onRetry() {
+    }
 }

@@ -84,6 +84,11 @@ public class PageStatusManager implements OnPageStatusListener {
         pageStatusListener = listener;
     }
 
+    /** {@link #setRefreshCallback} under the name search's online users page calls. */
+    public void setListener(com.cyvaza.framework.presenters.refresh.RefreshCallback callback) {
+        setRefreshCallback(callback);
+    }
+
     /** A tap on a shown status view (empty, error) asks the callback to refresh. */
     public void setRefreshCallback(com.cyvaza.framework.presenters.refresh.RefreshCallback callback) {
         refreshCallback = callback;

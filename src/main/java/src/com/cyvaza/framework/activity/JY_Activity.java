@@ -41,6 +41,9 @@ public class JY_Activity extends JY_StatusActivity implements PageEventListener 
 
     protected boolean isDestroyed = false;
 
+    /** Whether the list load under way was started by a pull (search's list pages then show no loading dialog). */
+    protected boolean isPullRefresh = false;
+
     /**
      * Null or empty list: this page finishes. Otherwise it finishes unless its class is listed.
      * finishSpecifiedActivities takes the same tag and argument type but the opposite meaning.

@@ -1,0 +1,40 @@
+package com.cyvaza.search.cache;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The online users loaded so far (rows of Api/Userlist/online) and the next page to ask for. */
+public class UserSearchManager {
+
+    private static UserSearchManager instance;
+
+    private final List<JSONObject> list = new ArrayList<>();
+    private int page = 1;
+
+    public static synchronized UserSearchManager getInstance() {
+        if (instance == null) {
+            instance = new UserSearchManager();
+        }
+        return instance;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public List<JSONObject> getList() {
+        return list;
+    }
+
+    /** Drops the rows and starts again from the first page. */
+    public void release() {
+        list.clear();
+        page = 1;
+    }
+}

@@ -1,0 +1,67 @@
+package com.cyvaza.search.presenter;
+
+import com.cyvaza.libs.framework.cache.JYF_AppCache;
+import com.cyvaza.libs.framework.cache.LoginCache;
+import com.cyvaza.libs.framework.constants.ApiUrls;
+import com.cyvaza.libs.framework.request.RequestFactory;
+import com.cyvaza.libs.framework.request.callback.ResponseCallback;
+import com.cyvaza.search.cache.UserSearchManager;
+import com.cyvaza.search.callback.OnlineUserCallback;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads a page of the users online now (Api/Userlist/online, the asker left out) into
+ * UserSearchManager: the first page replaces the list, later ones add to it, and the page moves on.
+ */
+public class UserDataLoader {
+
+    private final OnlineUserCallback callback;
+
+    public UserDataLoader(OnlineUserCallback callback) {
+        this.callback = callback;
+    }
+
+    public void load(final OnlineUserCallback view) {
+        final int page = UserSearchManager.getInstance().getPage();
+        view.needShowLoading();
+        RequestFactory.postWithAgent()
+                .setUrl(ApiUrls.NAPI2_HOST + "Api/Userlist/online")
+                .addParam("token", LoginCache.getLoginToken())
+                .addParam("uid", JYF_AppCache.getCurrentUid())
+                .addParam("page", String.valueOf(page))
+                .withCallbackLogged(new ResponseCallback() {
+                    @Override
+                    public void onResultData(int retcode, String msg, JSONObject data, JSONObject response) {
+                        view.needDismissLoading();
+                        JSONArray rows = response.optJSONArray("data");
+                        if (rows == null || rows.length() == 0) {
+                            view.onDataEmpty();
+                            return;
+                        }
+                        UserSearchManager manager = UserSearchManager.getInstance();
+                        if (page == 1) {
+                            manager.getList().clear();
+                        }
+                        for (int i = 0; i < rows.length(); i++) {
+                            manager.getList().add(rows.optJSONObject(i));
+                        }
+                        manager.setPage(page + 1);
+                        view.onDataReceived();
+                    }
+
+                    @Override
+                    public void onResultCode(int retCode, String msg, JSONObject response, int errCode) {
+                        view.needDismissLoading();
+                        view.onLoadError(msg);
+                    }
+
+                    @Override
+                    public void onNetworkError(String msg) {
+                        view.needDismissLoading();
+                        view.onLoadError(msg);
+                    }
+                });
+    }
+}
