@@ -81,6 +81,58 @@ public class LoadMoreWrapper {
         return new LoadMoreWrapper(adapter);
     }
 
+    /**
+     * A list of the support library's RecyclerView (the older pages): the load-more state is kept as
+     * for any list, on a mirror of the adapter's rows; {@link #into(android.support.v7.widget.RecyclerView)}
+     * puts the adapter itself in the list, and the list's end reached asks the listener for more.
+     */
+    public static LoadMoreWrapper with(android.support.v7.widget.RecyclerView.Adapter<?> adapter) {
+        return new LoadMoreWrapper(new SupportRows(adapter));
+    }
+
+    /** Puts a support-library adapter (given to {@link #with(android.support.v7.widget.RecyclerView.Adapter)}) into its list. */
+    public LoadMoreWrapper into(android.support.v7.widget.RecyclerView recyclerView) {
+        recyclerView.setAdapter(((SupportRows) adapter.getOriginalAdapter()).rows);
+        recyclerView.addOnScrollListener(new android.support.v7.widget.RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(android.support.v7.widget.RecyclerView list, int dx, int dy) {
+                if (!list.canScrollVertically(1)) {
+                    adapter.loadMoreAtEnd();
+                }
+            }
+        });
+        return this;
+    }
+
+    /** A support-library adapter's row count and changes, as the load-more adapter reads them. */
+    private static final class SupportRows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final android.support.v7.widget.RecyclerView.Adapter<?> rows;
+
+        SupportRows(android.support.v7.widget.RecyclerView.Adapter<?> rows) {
+            this.rows = rows;
+            rows.registerAdapterDataObserver(new android.support.v7.widget.RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+            });
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+            throw new UnsupportedOperationException("the support-library list shows the rows");
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        }
+
+        @Override
+        public int getItemCount() {
+            return rows.getItemCount();
+        }
+    }
+
     public static LoadMoreWrapper wrap(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter) {
         return with(adapter);
     }

@@ -18,6 +18,10 @@ public class ActivityJump extends JumpBuilder {
         return new JumpBuilder(pageCode);
     }
 
+    public static JumpBuilder create(Class<?> target) {
+        return new JumpBuilder(target);
+    }
+
     public static JumpBuilder to(Class<?> target) {
         return new JumpBuilder(target);
     }

@@ -361,6 +361,12 @@ public class JY_BannerPresenter implements View.OnClickListener {
         return null;
     }
 
+    /** The element's view, text or image (the result page's anchor text is ELEMENT_RIGHT_TEXT). */
+    public View getView(int element) {
+        View view = getTextView(element);
+        return view != null ? view : getImageView(element);
+    }
+
     /**
      * 根据元素Id 取出对应的TextView实例
      **/

@@ -56,6 +56,11 @@ public class RefreshPresenter implements OnRefreshListener {
         finishRefresh();
     }
 
+    /** {@link #release} under the name the search result page calls. */
+    public void destroy() {
+        release();
+    }
+
     public void release() {
         callback = null;
         refreshLayout.setOnRefreshListener(null);

@@ -341,6 +341,16 @@ public class JY_Activity extends JY_StatusActivity implements PageEventListener 
     }
 
     public void onPermissionsGranted() {
+        onResumeLocate();
+    }
+
+    /** Asks for the permissions (the search result page's location ones) as checkPermissions does. */
+    public void onRequestPermissions(String[] permissions) {
+        checkPermissions(permissions);
+    }
+
+    /** The location permissions are granted: a page that locates goes on (nothing by default). */
+    public void onResumeLocate() {
     }
 
     public void onPermissionDenied(String[] deniedPermissions) {

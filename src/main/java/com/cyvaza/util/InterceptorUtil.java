@@ -1,0 +1,21 @@
+package com.cyvaza.util;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.cyvaza.utils.ActionDispatcher;
+
+import org.json.JSONObject;
+
+/** Follows a link an answer gives ("go", "link" …) from a page, as the page's own actions do. */
+public final class InterceptorUtil {
+
+    private InterceptorUtil() {
+    }
+
+    public static void intercept(Context context, JSONObject link) {
+        if (context instanceof Activity) {
+            ActionDispatcher.dispatch((Activity) context, link);
+        }
+    }
+}
