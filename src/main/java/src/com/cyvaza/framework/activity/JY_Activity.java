@@ -41,6 +41,9 @@ public class JY_Activity extends JY_StatusActivity implements PageEventListener 
 
     protected boolean isDestroyed = false;
 
+    /** Whether the list load under way was started by a pull (search's list pages then show no loading dialog). */
+    protected boolean isPullRefresh = false;
+
     /**
      * Null or empty list: this page finishes. Otherwise it finishes unless its class is listed.
      * finishSpecifiedActivities takes the same tag and argument type but the opposite meaning.
@@ -348,6 +351,16 @@ public class JY_Activity extends JY_StatusActivity implements PageEventListener 
     }
 
     public void onPermissionsGranted() {
+        onResumeLocate();
+    }
+
+    /** Asks for the permissions (the search result page's location ones) as checkPermissions does. */
+    public void onRequestPermissions(String[] permissions) {
+        checkPermissions(permissions);
+    }
+
+    /** The location permissions are granted: a page that locates goes on (nothing by default). */
+    public void onResumeLocate() {
     }
 
     public void onPermissionDenied(String[] deniedPermissions) {
