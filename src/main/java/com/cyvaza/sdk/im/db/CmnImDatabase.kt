@@ -22,7 +22,7 @@ import com.cyvaza.sdk.im.db.dao.MessageDao
         ChatInfo::class,
         ReadRecord::class,
     ],
-    version = 3,
+    version = 2,
     exportSchema = false
 )
 abstract class CmnImDatabase : RoomDatabase() {

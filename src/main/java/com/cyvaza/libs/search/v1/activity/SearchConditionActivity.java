@@ -112,6 +112,8 @@ public class SearchConditionActivity extends JYFActivityTitleContent implements 
             searchCondition = new SearchCondition();
         }
 
+        itemLabels = new int[]{};
+        // The rows' labels (left empty above), in the order of r_layout_1 ...
         itemLabels = new int[]{R.string.lib_search_area, R.string.lib_search_age_range, R.string.lib_search_height_range,
                 R.string.cr_profile_education, R.string.cr_profile_income_range, R.string.cr_profile_house,
                 R.string.lib_search_buy_car, R.string.lib_search_marriage, R.string.cr_profile_constellation,

@@ -69,6 +69,8 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
             }
         } else {
             answerBean = (AnswerBean) syvelio.mage.jump.a_2.f("answer", getIntent());
+            questionId = syvelio.mage.jump.a_2.a("", getIntent());
+            // The detail page's answer row hands the id as "aid" (the key above is left empty).
             questionId = syvelio.mage.jump.a_2.a("aid", getIntent());
         }
         question = answerBean.handOnNames();
