@@ -37,8 +37,14 @@ public class CommonRequest extends DownloadResult {
     }
 
     @Override
+    public DownloadResult addParam(String key, String value) {
+        return putJsonParam(key, value);
+    }
+
+    /** Other values go as their text, in the JSON parameters too. */
+    @Override
     public DownloadResult addParam(String key, Object value) {
-        return putJsonParam(key, value == null ? "" : String.valueOf(value));
+        return addParam(key, value == null ? "" : String.valueOf(value));
     }
 
     @Override
@@ -82,10 +88,10 @@ public class CommonRequest extends DownloadResult {
 
         // Step 1:若当前对象不含有Context对象，尝试从Activity或Fragment获取
         if (context == null) {
-            if (getActivity() != null) {
-                context = getActivity();
-            } else if (getFragment() != null) {
-                context = getFragment().getContext();
+            if (activity != null) {
+                context = activity;
+            } else if (fragment != null) {
+                context = fragment.getContext();
             }
         }
 

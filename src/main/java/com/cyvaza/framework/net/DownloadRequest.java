@@ -39,6 +39,11 @@ public class DownloadRequest extends DownloadResult<Object> {
     }
 
     @Override
+    public DownloadRequest addParam(String key, String value) {
+        return addParam(key, (Object) value);
+    }
+
+    @Override
     public DownloadRequest addParam(String key, Object value) {
         super.addParam(key, value);
         return this;

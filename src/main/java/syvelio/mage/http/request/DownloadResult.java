@@ -65,8 +65,9 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
     private String requestTag;
     private String requestDesc;
     private String tokenStoreKey;
-    private Activity activity;
-    private Fragment fragment;
+    /** The bound screen (CommonRequest reads them as it adds its base parameters). */
+    protected Activity activity;
+    protected Fragment fragment;
     private Context context;
     private NetCallback callback;
     private boolean showLog;
@@ -98,6 +99,11 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
     public DownloadResult addParam(String key, Object value) {
         params.put(key, value == null ? "" : String.valueOf(value));
         return this;
+    }
+
+    /** A text parameter: CommonRequest overrides this form (it sends its parameters as JSON). */
+    public DownloadResult addParam(String key, String value) {
+        return addParam(key, (Object) value);
     }
 
     public DownloadResult addParams(Map<String, String> values) {

@@ -29,6 +29,11 @@ public class HttpRequest<T> extends DownloadResult<T> {
     }
 
     @Override
+    public HttpRequest<T> addParam(String key, String value) {
+        return addParam(key, (Object) value);
+    }
+
+    @Override
     public HttpRequest<T> addParam(String key, Object value) {
         super.addParam(key, value);
         return this;

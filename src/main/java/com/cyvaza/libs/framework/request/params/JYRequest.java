@@ -326,6 +326,11 @@ public class JYRequest extends DownloadResult {
     }
 
     @Override
+    public JYRequest addParam(String key, String value) {
+        return addParam(key, (Object) value);
+    }
+
+    @Override
     public JYRequest addParam(String key, Object value) {
         super.addParam(key, value);
         return this;

@@ -31,6 +31,11 @@ public class ApiRequest extends JYRequest {
     }
 
     @Override
+    public ApiRequest addParam(String key, String value) {
+        return addParam(key, (Object) value);
+    }
+
+    @Override
     public ApiRequest addParam(String key, Object value) {
         super.addParam(key, value);
         return this;
