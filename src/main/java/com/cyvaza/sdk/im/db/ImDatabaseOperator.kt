@@ -197,6 +197,28 @@ class ImDatabaseOperator(val context: Context) {
     }
 
     /**
+     * An unlocked conversation (session id and type: its local key and source) takes its lock state,
+     * unread count and user name; its last message stays.
+     */
+    fun updateConversation(
+        ownerUid: String?,
+        targetUid: String?,
+        sessionId: String,
+        sessionType: Int,
+        insertMark: Boolean,
+        messageStatus: Int,
+        userName: String?)
+    {
+        ChatLogger.log("更新会话")
+        GlobalScope.launch(Dispatchers.IO) {
+            val dao = CmnImDatabase.getInstance(context).getConversationDao()
+            val row = dao.findByLocalIdAndSource(sessionId, sessionType) ?: return@launch
+            dao.updateLastMessageWithUserName(sessionId, sessionType, row.lastMessageDesc ?: "", row.lastMessageTime,
+                insertMark, messageStatus, userName ?: row.userName ?: "")
+        }
+    }
+
+    /**
      * 更新某人外露会话消息
      */
     fun updateUserExposedMessage(

@@ -274,7 +274,7 @@ public class NewContactViewHolder extends MageViewHolderForFragment<NewContactFr
     @Override
     public void OnUnlockedMessageSuccess(ConversationEntity mConversationEntity) {
         getFragment().clearPendingUnlock();
-        getData().nickname = mConversationEntity.userName;
+        getData().nickname = mConversationEntity.nickname;
         getData().isRead = false;
         getData().unreadCount = 0;
 
@@ -283,15 +283,15 @@ public class NewContactViewHolder extends MageViewHolderForFragment<NewContactFr
         }
 
         ImDatabaseOperator dbOperator = new ImDatabaseOperator(getFragment().getActivity());
-        dbOperator.updateUserExposedMessage(mConversationEntity.localId,
-                mConversationEntity.source,
-                mConversationEntity.lastMessageDesc,
-                mConversationEntity.lastMessageTime,
-                false, 0, mConversationEntity.userName);
+        dbOperator.updateConversation(mConversationEntity.ownerUid,
+                mConversationEntity.targetUid,
+                mConversationEntity.sessionId,
+                mConversationEntity.sessionType,
+                false, 0, mConversationEntity.nickname);
 
         ChatJumpParams chatJumpParams = new ChatJumpParams();
-        chatJumpParams.setUserId(mConversationEntity.userId);
-        chatJumpParams.setUserName(mConversationEntity.userName);
+        chatJumpParams.setUserId(mConversationEntity.uid);
+        chatJumpParams.setUserName(mConversationEntity.nickname);
         chatJumpParams.setUserAvatar(mConversationEntity.avatarUrl);
         chatJumpParams.setPlatform(mConversationEntity.platform);
         chatJumpParams.setFromOtherInfo(false);

@@ -95,12 +95,24 @@ public class ConversationEntity implements Serializable {
     @Ignore public String userAvatar;
     @Ignore public String userNameColor;
     @Ignore public int unlockType;
+    /** and under the contact list's names (the local key and source as the session, the other user;
+     * {@link #handOnServerNames} fills them; ownerUid stays unset: each user's database is a file of its own) */
+    @Ignore public String ownerUid;
+    @Ignore public String sessionId;
+    @Ignore public int sessionType;
+    @Ignore public String uid;
+    @Ignore public String nickname;
 
     public void handOnServerNames() {
         itemType = type;
         platform = userPlatform;
         avatarUrl = userAvatar;
         icons = userNameColor;
+        sessionId = localId;
+        sessionType = source;
+        uid = userId;
+        targetUid = userId;
+        nickname = userName;
     }
 
     public ConversationEntity handOnNames() {
