@@ -295,11 +295,11 @@ public class EditInfoViewHolder extends MageViewHolderForActivity<JYFActivityTem
                 } else if (getData().getIds().size() == 2) {
                     // 判断双选,先判断栏目ID为127，129,136,100，取出的值不一样
                     if (getData().getIds().get(0) == 100) {
-                        updateLocation(getData().getCount(), 100, 101, userInfo.regionId, userInfo.provinceId);
+                        updateLocation(getData().getCount(), 100, 101, userInfo.areaProvince, userInfo.areaCity);
                     } else if (getData().getIds().get(0) == 102) {
-                        updateLocation(getData().getCount(), 102, 103, userInfo.cityId, userInfo.districtId);
+                        updateLocation(getData().getCount(), 102, 103, userInfo.hometownProvince, userInfo.hometownCity);
                     } else if (getData().getIds().get(0) == 185) {
-                        updateLocation(getData().getCount(), 185, 186, userInfo.countyId, userInfo.homeCountyId);
+                        updateLocation(getData().getCount(), 185, 186, userInfo.householdProvince, userInfo.householdCity);
                     } else if (getData().getIds().get(0) == 127) {
                         SpmReporter.reportClick(getActivity(), "39.307.1086", "我.编辑择偶条件页.年龄范围");
                         updateMateAge(getData().getCount());

@@ -503,8 +503,12 @@ public class JYFUser implements Serializable {
     public int haveChildren;            // 有无孩子（字典106）
     public int wantChildren;            // 是否想要孩子（字典154）
     public int marryTime;               // 希望结婚时间（字典189）
-    public int householdProvince;       // 户口省（字典100）
-    public int householdCity;           // 户口市（字典101）
+    public String householdProvince = "";  // 户口省（字段185，字典100的编号；编辑页按文本比较）
+    public String householdCity = "";      // 户口市（字段186）
+    public String areaProvince = "";       // 所在地省（字段100）
+    public String areaCity = "";           // 所在地市（字段101）
+    public String hometownProvince = "";   // 家乡省（字段102）
+    public String hometownCity = "";       // 家乡市（字段103）
     public int nativeProvince;          // 籍贯省（字典100）
     public int nativeCity;              // 籍贯市（字典101）
     public ArrayList<JYFUserTagGroup> interestGroups = new ArrayList<>(); // 兴趣分组

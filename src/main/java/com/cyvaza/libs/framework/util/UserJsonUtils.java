@@ -964,10 +964,15 @@ public class UserJsonUtils {
             // 资料页各行的字段：所在地、户口、籍贯的省市（字典100/101的编号）
             user.areaCode = jsonObject.optInt("100", user.areaCode);
             user.subAreaCode = jsonObject.optInt("101", user.subAreaCode);
-            user.householdProvince = jsonObject.optInt("102", user.householdProvince);
-            user.householdCity = jsonObject.optInt("103", user.householdCity);
-            user.nativeProvince = jsonObject.optInt("185", user.nativeProvince);
-            user.nativeCity = jsonObject.optInt("186", user.nativeCity);
+            // the edit pages' location rows as text: 所在地 100/101, 家乡 102/103, 户口 185/186
+            user.areaProvince = jsonObject.optString("100", user.areaProvince);
+            user.areaCity = jsonObject.optString("101", user.areaCity);
+            user.hometownProvince = jsonObject.optString("102", user.hometownProvince);
+            user.hometownCity = jsonObject.optString("103", user.hometownCity);
+            user.householdProvince = jsonObject.optString("185", user.householdProvince);
+            user.householdCity = jsonObject.optString("186", user.householdCity);
+            user.nativeProvince = jsonObject.optInt("102", user.nativeProvince);
+            user.nativeCity = jsonObject.optInt("103", user.nativeCity);
             // 基本资料（字典编号）
             user.car = jsonObject.optInt("car", user.car);
             user.house = jsonObject.optInt("house", user.house);
