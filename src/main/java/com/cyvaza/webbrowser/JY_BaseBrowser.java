@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
+import com.cyvaza.auth.Security;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.framework.activity.JY_Activity;
 import com.cyvaza.framework.beans.user.UserInfo;
@@ -15,6 +16,7 @@ import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.framework.presenters.banner.JY_BannerPresenter;
 import com.cyvaza.libs.framework.account.AccountUtils;
 import com.cyvaza.utils.ChannelInfo;
+import com.cyvaza.webbrowser.handler.JsHandler;
 import com.cyvaza.webbrowser.helper.WebViewHelper;
 
 import syvelio.mage.intent.IntentHelper;
@@ -47,7 +49,7 @@ public class JY_BaseBrowser
 
     public String title;
 
-    protected WebViewHelper jsHandler;
+    protected JsHandler jsHandler;
 
     protected JY_BannerPresenter progressPresenter;
 
@@ -63,7 +65,7 @@ public class JY_BaseBrowser
      * =========================================================
      */
 
-    void goBackOrFinish()
+    private void goBackOrFinish()
     {
         if (webView != null && webView.canGoBack())
         {
@@ -243,6 +245,12 @@ public class JY_BaseBrowser
             }
         }
         return false;
+    }
+
+    /** {@link #goBackOrFinish} for the page's bridges and its menu answer. */
+    void goBackOrClose()
+    {
+        goBackOrFinish();
     }
 
     public boolean isDomainVerified() {

@@ -121,7 +121,7 @@ public class JY_JS_Pay extends JY_BrowserFile {
 
         @Override
         public void run() {
-            goBackOrFinish();
+            goBackOrClose();
         }
     }
 

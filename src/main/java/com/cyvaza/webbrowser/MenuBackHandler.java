@@ -16,7 +16,7 @@ class MenuBackHandler implements ValueCallback<String> {
     @Override
     public void onReceiveValue(String result) {
         if (!PageAnswer.handled(result)) {
-            browser.goBackOrFinish();
+            browser.goBackOrClose();
         }
     }
 }

@@ -11,12 +11,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.cyvaza.webbrowser.client.WebClientCallback;
+import com.cyvaza.webbrowser.handler.JsHandler;
 
 /**
  * Sets up the browser page's web view (JavaScript, storage, zoom) and hands what it hears to the
  * page's {@link WebClientCallback}; clears the cookies when the page is opened to.
  */
-public class WebViewHelper {
+public class WebViewHelper extends JsHandler {
 
     private final WebClientCallback callback;
 
