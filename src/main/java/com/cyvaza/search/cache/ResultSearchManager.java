@@ -1,17 +1,12 @@
 package com.cyvaza.search.cache;
 
-import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.List;
-
-/** The search result rows loaded so far (users as the answers give them) and the next page to ask for. */
-public class ResultSearchManager {
+/**
+ * The search result rows loaded so far (users as the answers give them) and the next page to ask for:
+ * a store of its own, kept as {@link UserSearchManager} keeps the online users.
+ */
+public class ResultSearchManager extends UserSearchManager {
 
     private static ResultSearchManager instance;
-
-    private final List<JSONObject> list = new ArrayList<>();
-    private int page = 1;
 
     public static synchronized ResultSearchManager getInstance() {
         if (instance == null) {
@@ -20,21 +15,8 @@ public class ResultSearchManager {
         return instance;
     }
 
-    public int getPage() {
-        return page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
-    }
-
-    public List<JSONObject> getList() {
-        return list;
-    }
-
     /** Drops the rows and starts again from the first page. */
     public void reset() {
-        list.clear();
-        page = 1;
+        release();
     }
 }

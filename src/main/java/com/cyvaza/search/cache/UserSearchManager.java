@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The online users loaded so far (rows of Api/Userlist/online) and the next page to ask for. */
+/** The online users loaded so far (rows of Api/Userlist/online) and the next page to ask for; {@link ResultSearchManager} keeps the search results the same way. */
 public class UserSearchManager {
 
     private static UserSearchManager instance;

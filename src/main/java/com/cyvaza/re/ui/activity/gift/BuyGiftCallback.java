@@ -8,14 +8,21 @@ import com.cyvaza.re.util.ToastUtil;
 
 /**
  * The gift bag's gift bought (buygift) (GiftBagDetailActivity): the answer's message told, "com.cyvaza.gift.action"
- * broadcast (the user's gifts page reads its gifts again) and the page closed; a refusal is told.
+ * broadcast (the user's gifts page reads its gifts again) and the page closed; a refusal is told. A sent gift
+ * ({@link SendGiftCallback}) is answered the same way under its own broadcast.
  */
 class BuyGiftCallback implements ResponseListener {
 
 	private final GiftBagDetailActivity activity;
+	private final String action;
 
 	BuyGiftCallback(GiftBagDetailActivity activity) {
+		this(activity, "com.cyvaza.gift.action");
+	}
+
+	BuyGiftCallback(GiftBagDetailActivity activity, String action) {
 		this.activity = activity;
+		this.action = action;
 	}
 
 	@Override
@@ -25,7 +32,7 @@ class BuyGiftCallback implements ResponseListener {
 			return;
 		}
 		ToastUtil.show(answer.msg, false);
-		activity.sendBroadcast(new Intent("com.cyvaza.gift.action").setPackage(activity.getPackageName()));
+		activity.sendBroadcast(new Intent(action).setPackage(activity.getPackageName()));
 		activity.closePage();
 	}
 }
