@@ -393,12 +393,8 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    /** Asks for the next page as the footer's showing does (a support-library list's end reached). */
-    void loadMoreAtEnd() {
-        loadMore();
-    }
-
-    private void loadMore() {
+    /** Asks for the next page (the footer shown, or a support-library list's end reached). */
+    void loadMore() {
         // An empty list has no first page yet: its own load runs, not the next page's.
         if (loadMoreEnabled && !loading && listener != null && inner.getItemCount() > 0) {
             loading = true;

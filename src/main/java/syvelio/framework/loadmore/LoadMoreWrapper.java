@@ -97,7 +97,7 @@ public class LoadMoreWrapper {
             @Override
             public void onScrolled(android.support.v7.widget.RecyclerView list, int dx, int dy) {
                 if (!list.canScrollVertically(1)) {
-                    adapter.loadMoreAtEnd();
+                    adapter.loadMore();
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.cyvaza.search.cache;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -30,6 +31,17 @@ public class UserSearchManager {
 
     public List<JSONObject> getList() {
         return list;
+    }
+
+    /** A loaded page's rows: the first page replaces the list, later ones add to it, and the page moves on. */
+    public void addPage(int page, JSONArray rows) {
+        if (page == 1) {
+            list.clear();
+        }
+        for (int i = 0; i < rows.length(); i++) {
+            list.add(rows.optJSONObject(i));
+        }
+        this.page = page + 1;
     }
 
     /** Drops the rows and starts again from the first page. */

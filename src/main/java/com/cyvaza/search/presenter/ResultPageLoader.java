@@ -50,10 +50,7 @@ abstract class ResultPageLoader {
                             view.onDataEmpty();
                             return;
                         }
-                        for (int i = 0; i < rows.length(); i++) {
-                            manager.getList().add(rows.optJSONObject(i));
-                        }
-                        manager.setPage(page + 1);
+                        manager.addPage(page, rows);
                         view.onDataReceived();
                     }
 

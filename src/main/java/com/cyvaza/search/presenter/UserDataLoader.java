@@ -40,14 +40,7 @@ public class UserDataLoader {
                             view.onDataEmpty();
                             return;
                         }
-                        UserSearchManager manager = UserSearchManager.getInstance();
-                        if (page == 1) {
-                            manager.getList().clear();
-                        }
-                        for (int i = 0; i < rows.length(); i++) {
-                            manager.getList().add(rows.optJSONObject(i));
-                        }
-                        manager.setPage(page + 1);
+                        UserSearchManager.getInstance().addPage(page, rows);
                         view.onDataReceived();
                     }
 
