@@ -190,8 +190,7 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 
 	/** The user's list of a kind (1 the member match) as kept by saveCache; time 0 when none. */
 	public static com.cyvaza.re.data.beans.CacheEntry getCache(long uid, int kind) {
-		android.content.SharedPreferences prefs = MageContext.getInstance().getContext()
-				.getSharedPreferences("re_session", android.content.Context.MODE_PRIVATE);
+		SharedPreferences prefs = prefs();
 		com.cyvaza.re.data.beans.CacheEntry entry = new com.cyvaza.re.data.beans.CacheEntry();
 		entry.time = prefs.getLong("cache_time_" + kind + "_" + uid, 0);
 		entry.data = prefs.getString("cache_data_" + kind + "_" + uid, null);
@@ -200,8 +199,7 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 
 	/** Keeps the user's list of a kind (its answer's data) as of now. */
 	public static void saveCache(long uid, int kind, String data) {
-		MageContext.getInstance().getContext().getSharedPreferences("re_session", android.content.Context.MODE_PRIVATE).edit()
-				.putLong("cache_time_" + kind + "_" + uid, System.currentTimeMillis())
+		prefs().edit().putLong("cache_time_" + kind + "_" + uid, System.currentTimeMillis())
 				.putString("cache_data_" + kind + "_" + uid, data).apply();
 	}
 
