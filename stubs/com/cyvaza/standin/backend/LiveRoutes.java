@@ -53,6 +53,8 @@ final class LiveRoutes {
     private final Map<String, Map<String, Integer>> walls = new LinkedHashMap<>();
     /** The largest audience each room has had, by room id. */
     private final Map<String, Integer> maxAudience = new LinkedHashMap<>();
+    // part live: the anchors whose rooms each user entered, in the order last entered
+    private final Map<String, Set<String>> watchedBy = new LinkedHashMap<>();
     private final BackendServer server;
 
     private LiveRoutes(BackendServer server) {
@@ -207,6 +209,10 @@ final class LiveRoutes {
         server.routes.put("/hylive/api/interact/gift_send", live::giftSent);
         server.routes.put("/hylive/api/interact/guard", live::guarded);
         server.routes.put("/hylive/api/interact/follow", live::followed);
+        server.routes.put("/hylive/api/interact/fans", live::fans);
+        server.routes.put("/hylive/api/interact/subscribe", live::subscribed);
+        server.routes.put("/hylive/api/interact/watched", live::watched);
+        server.routes.put("/hylive/api/interact/gift_rece", live::giftReceived);
     }
 
     // The other live version's official service video (path and parameters named by us): the video
@@ -316,6 +322,9 @@ final class LiveRoutes {
             return BackendServer.refused(1, "直播已结束");
         }
         Set<String> viewers = audience.computeIfAbsent(roomId, id -> new LinkedHashSet<>());
+        Set<String> seen = watchedBy.computeIfAbsent(asker.getString("uid"), id -> new LinkedHashSet<>());
+        seen.remove(room.getString("uid"));
+        seen.add(room.getString("uid"));
         viewers.remove(asker.getString("uid"));
         viewers.add(asker.getString("uid"));
         maxAudience.merge(roomId, viewers.size(), Math::max);
@@ -558,6 +567,102 @@ final class LiveRoutes {
             list.put(new JSONObject().put("user", user));
         }
         return BackendServer.success(new JSONObject().put("list", list));
+    }
+
+    // part live: the interaction records' fans, subscribed anchors and watched anchors (paths
+    // named by us), 20 a "page", each row a user with whether the asker follows the user, live or
+    // not; "more" while rows follow. The lists are behind the privilege layer ("layer" 2, its
+    // highlight the membership) for an asker who is no member.
+    private synchronized JSONObject fans(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        List<String> uids = new ArrayList<>();
+        for (JSONObject user : server.users.values()) {
+            JSONArray follows = user.optJSONArray("follows");
+            if (follows != null && indexOf(follows, asker.getString("uid")) >= 0) {
+                uids.add(user.getString("uid"));
+            }
+        }
+        return recordPage(call, asker, uids);
+    }
+
+    private synchronized JSONObject subscribed(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray follows = followsOf(asker);
+        List<String> uids = new ArrayList<>();
+        for (int i = follows.length() - 1; i >= 0; i--) {
+            if (liveRoomOf(follows.getString(i)) != null) {
+                uids.add(follows.getString(i));
+            }
+        }
+        return recordPage(call, asker, uids);
+    }
+
+    private synchronized JSONObject watched(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        List<String> uids = new ArrayList<>(watchedBy.getOrDefault(asker.getString("uid"), new LinkedHashSet<>()));
+        java.util.Collections.reverse(uids);
+        return recordPage(call, asker, uids);
+    }
+
+    private JSONObject recordPage(BackendServer.Call call, JSONObject asker, List<String> uids) throws JSONException {
+        int page = call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page"));
+        JSONArray follows = followsOf(asker);
+        JSONArray list = new JSONArray();
+        for (int i = Math.max(0, (page - 1) * 20); i < Math.min(uids.size(), page * 20); i++) {
+            String uid = uids.get(i);
+            JSONObject user = liveUser(uid).put("isFollow", indexOf(follows, uid) >= 0 ? 1 : 0)
+                    .put("services", new JSONArray());
+            JSONObject room = liveRoomOf(uid);
+            user.put("isShowing", room == null ? 0 : 1).put("roomId", room == null ? "" : room.optString("roomid"));
+            list.put(new JSONObject().put("user", user));
+        }
+        return BackendServer.success(layer(asker, new JSONObject().put("list", list).put("more", uids.size() > page * 20)));
+    }
+
+    private static JSONObject layer(JSONObject asker, JSONObject answer) throws JSONException {
+        return answer.put("layer", asker.optBoolean("member") ? "1" : "2").put("layerContent", "会员");
+    }
+
+    // part live: the interaction records' received gifts (path and parameters named by us): the
+    // gift records to the asker, newest first, 20 from "offset"; each row the giver (live or not),
+    // the gift's name, picture and count, as the sent gifts are answered; behind the layer as above.
+    private JSONObject giftReceived(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        List<JSONObject> received = new ArrayList<>();
+        JSONArray records = server.data.optJSONArray("gift_records");
+        synchronized (records == null ? this : records) {
+            for (int i = 0; records != null && i < records.length(); i++) {
+                if (asker.getString("uid").equals(records.getJSONObject(i).getString("to"))) {
+                    received.add(records.getJSONObject(i));
+                }
+            }
+        }
+        received.sort((a, b) -> Long.compare(b.optLong("time"), a.optLong("time")));
+        int offset = call.param("offset").isEmpty() ? 0 : Integer.parseInt(call.param("offset"));
+        JSONArray list = new JSONArray();
+        for (int i = Math.max(0, offset); i < Math.min(received.size(), offset + 20); i++) {
+            JSONObject record = received.get(i);
+            JSONObject gift = catalogueGift(record.getString("pid"));
+            JSONObject user = liveUser(record.getString("from"));
+            JSONObject room = liveRoomOf(record.getString("from"));
+            user.put("isShowing", room == null ? 0 : 1).put("roomId", room == null ? "" : room.optString("roomid"));
+            list.put(new JSONObject().put("user", user).put("roomId", user.getString("roomId"))
+                    .put("gender", user.optString("sex")).put("tag", gift == null ? "" : gift.getString("name"))
+                    .put("level", gift == null ? "" : gift.optString("pic")).put("extra", record.getInt("count")));
+        }
+        return BackendServer.success(layer(asker, new JSONObject().put("list", list)));
     }
 
     /** The asker's follows (uids), as the app's other follow paths keep them. */

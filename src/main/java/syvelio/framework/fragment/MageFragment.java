@@ -124,6 +124,11 @@ public class MageFragment extends MageBaseFragment {
         registerBroadcastActions(action);
     }
 
+    /** registerBroadcastActions under its shortened name. */
+    public void d(String[] actions) {
+        registerBroadcastActions(actions);
+    }
+
     public void registerBroadcast(String[] actions) {
         registerBroadcastActions(actions);
     }
@@ -139,6 +144,11 @@ public class MageFragment extends MageBaseFragment {
         onReceiveBroadcast(action, intent);
         onMessageReceived(action, intent);
         handleBroadcast(action, intent);
+        a(action, intent);
+    }
+
+    /** A registered broadcast, under the shortened name some fragments hear it by. */
+    public void a(String action, Intent intent) {
     }
 
     public void onReceiveBroadcast(String action, Intent intent) {

@@ -21,6 +21,10 @@ public class DensityUtil {
         return dp2px(context, dp);
     }
 
+    public static int dpToPixels(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
     public static int dp2px(Context context, float dp) {
         return Math.round(dpToPxFloat(context, dp));
     }

@@ -34,6 +34,15 @@ public class LiveMessageFactory {
         }
     }
 
+    /** A custom broadcast's message, as {@link #createCustomMessage} reads it. */
+    public static ProtocolMessage parse(String content) {
+        return createCustomMessage(content);
+    }
+
+    public static ProtocolMessage parseMessage(String content) {
+        return createCustomMessage(content);
+    }
+
     public static ProtocolMessage createRoomDeletedMessage(String roomId) {
         return new ProtocolMessage(ProtocolMessage.TYPE_ROOM_DELETED, roomId);
     }

@@ -49,6 +49,7 @@ public class ProtocolMessage extends com.cyvaza.live.protocol.messages.ProtocolM
         source = json.optString("source", null);
         platform = json.optString("platform", null);
         content = json;
+        readControl(json);
         JSONArray array = json.optJSONArray("users");
         for (int i = 0; array != null && i < array.length(); i++) {
             LiveUser user = readUser(array.optJSONObject(i));
@@ -102,6 +103,15 @@ public class ProtocolMessage extends com.cyvaza.live.protocol.messages.ProtocolM
     /** The module the message belongs to: its platform ("hnlive" for the HN rooms). */
     public String getModule() {
         return platform;
+    }
+
+    /** What the message is: its protocol code (1013 a control message). */
+    public int getCmd() {
+        return code;
+    }
+
+    public int getCommand() {
+        return code;
     }
 
     /** What the message is: its protocol code (1009 a quick link-mic, 1021 and 1022 certifications). */

@@ -13,9 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyvaza.libs.framework.request.callback.ResponseCallback;
+import com.cyvaza.live.jyui.Interact.fragment.FansListFragment;
 import com.cyvaza.live.jyui.Interact.fragment.FollowListFragment;
+import com.cyvaza.live.jyui.Interact.fragment.GiftReceFragment;
 import com.cyvaza.live.jyui.Interact.fragment.GiftSendFragment;
 import com.cyvaza.live.jyui.Interact.fragment.GuardListFragment;
+import com.cyvaza.live.jyui.Interact.fragment.SubscriberListFragment;
+import com.cyvaza.live.jyui.Interact.fragment.WatchedListFragment;
 
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
@@ -23,6 +27,8 @@ import com.cyvaza.live.sdk.base.ui.support.follow.FollowPresenter;
 import com.cyvaza.live.sdk.jy.ui.R;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.testing.PageTests;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -42,7 +48,9 @@ import java.util.function.BooleanSupplier;
  * The interaction record page: the follow tab lists the users the user follows, whose button takes
  * the follow back; the guard tab lists the anchors the user guards, the sent gift tab
  * the gifts the user sent (the backend's gift records); a row or button of someone on live opens the
- * room; an empty list offers the way back.
+ * room; an empty list offers the way back. The fans, subscribed (followed anchors), watched and
+ * received gift tabs list the backend's rows, behind the privilege layer for a non-member until
+ * the IM's control message 1013 (state s6) lifts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JYInteractiveRecordActivityTest {
@@ -50,10 +58,12 @@ public class JYInteractiveRecordActivityTest {
     private final BackendServer backend = new BackendServer();
     private ActivityController<JYInteractiveRecordActivity> page;
     private JYFUser before;
+    private String host;
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("mage.http.host", backend.start(0));
+        host = backend.start(0);
+        System.setProperty("mage.http.host", host);
         before = LoginCache.getCurrentUser();
     }
 
@@ -150,7 +160,7 @@ public class JYInteractiveRecordActivityTest {
         PageTests.logInCurrent(100001);
         page = Robolectric.buildActivity(JYInteractiveRecordActivity.class).setup();
         JYInteractiveRecordActivity activity = page.get();
-        show(activity, 2);
+        show(activity, 6);
         View row = firstRow(activity, GiftSendFragment.class);
 
         assertEquals("Chen", ((TextView) row.findViewById(R.id.live_ui_ranklist_user_name)).getText().toString());
@@ -168,12 +178,70 @@ public class JYInteractiveRecordActivityTest {
         PageTests.logInCurrent(100003);
         page = Robolectric.buildActivity(JYInteractiveRecordActivity.class).setup();
         JYInteractiveRecordActivity activity = page.get();
-        show(activity, 2);
+        show(activity, 6);
         await(() -> onTab(activity, GiftSendFragment.class, R.id.interact_fragment_nodata_btn) != null);
 
         TextView button = onTab(activity, GiftSendFragment.class, R.id.interact_fragment_nodata_btn);
         assertEquals("去看直播", button.getText().toString());
         button.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void fansListTheFollowersUncoveredForAMember() throws Exception {
+        PageTests.post(host + "/hylive/api/user/follow", "token=token-100002&touid=100001");
+        PageTests.logInCurrent(100001);
+        page = Robolectric.buildActivity(JYInteractiveRecordActivity.class).setup();
+        show(page.get(), 2);
+        View row = firstRow(page.get(), FansListFragment.class);
+
+        assertEquals("Ben", ((TextView) row.findViewById(R.id.live_ui_ranklist_user_name)).getText().toString());
+        assertEquals("关注", ((TextView) row.findViewById(R.id.live_ui_ranklist_state)).getText().toString());
+        assertEquals(null, onTab(page.get(), FansListFragment.class, R.id.cardiac_privilege_buy_btn));
+    }
+
+    @Test
+    public void subscribedAnchorsAreCoveredForANonMemberUntilTheLiftMessage() throws Exception {
+        PageTests.post(host + "/hylive/api/user/follow", "token=token-100002&touid=100003");
+        PageTests.logInCurrent(100002);
+        page = Robolectric.buildActivity(JYInteractiveRecordActivity.class).setup();
+        show(page.get(), 3);
+        View row = firstRow(page.get(), SubscriberListFragment.class);
+
+        assertEquals("Chen", ((TextView) row.findViewById(R.id.live_ui_ranklist_user_name)).getText().toString());
+        assertEquals("去观看", ((TextView) row.findViewById(R.id.live_ui_ranklist_state)).getText().toString());
+        View buy = onTab(page.get(), SubscriberListFragment.class, R.id.cardiac_privilege_buy_btn);
+        assertTrue(buy.isShown());
+        View blur = onTab(page.get(), SubscriberListFragment.class, R.id.blur_image);
+        assertEquals(View.VISIBLE, blur.getVisibility());
+
+        LocalBroadcastManager.getInstance(page.get()).sendBroadcast(new Intent("com.cyvaza.live.im.msg_custom")
+                .putExtra("content", "{\"type\":1013,\"code\":1013,\"state\":\"s6\"}"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, buy.isShown());
+        assertEquals(View.GONE, blur.getVisibility());
+    }
+
+    @Test
+    public void watchedListsTheAnchorsWhoseRoomsTheUserEntered() throws Exception {
+        PageTests.post(host + "/hylive/into_room", "token=token-100001&room_id=20001");
+        PageTests.logInCurrent(100001);
+        page = Robolectric.buildActivity(JYInteractiveRecordActivity.class).setup();
+        show(page.get(), 4);
+        View row = firstRow(page.get(), WatchedListFragment.class);
+
+        assertEquals("Chen", ((TextView) row.findViewById(R.id.live_ui_ranklist_user_name)).getText().toString());
+        assertTrue(backend.getReceived().stream().anyMatch(call -> call.path.endsWith("hylive/api/interact/watched")));
+    }
+
+    @Test
+    public void receivedGiftsListTheBackendsRecords() throws Exception {
+        PageTests.logInCurrent(100001);
+        page = Robolectric.buildActivity(JYInteractiveRecordActivity.class).setup();
+        show(page.get(), 5);
+        View row = firstRow(page.get(), GiftReceFragment.class);
+
+        assertEquals("Ben", ((TextView) row.findViewById(R.id.live_ui_ranklist_user_name)).getText().toString());
+        assertEquals("x2", ((TextView) row.findViewById(R.id.live_ui_rank_list_gift_num_tv)).getText().toString());
     }
 }

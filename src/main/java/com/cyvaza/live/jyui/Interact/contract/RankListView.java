@@ -7,11 +7,24 @@ import java.util.List;
 
 /**
  * A record list of the interaction record page, as its presenter answers it: the rows of a page
- * and the cursor's bean, or the failure's message.
+ * and the cursor's bean, or the failure's message. The lists take the answer under one of two names
+ * each (onDataLoaded or onRankListLoaded, onLoadError or onLoadFailed); the other hands on to it.
  */
 public interface RankListView {
 
-    void onDataLoaded(List<RankListBean> result, RankOtherBean set);
+    default void onDataLoaded(List<RankListBean> result, RankOtherBean set) {
+        onRankListLoaded(result, set);
+    }
 
-    void onLoadError(String message);
+    default void onRankListLoaded(List<RankListBean> result, RankOtherBean set) {
+        onDataLoaded(result, set);
+    }
+
+    default void onLoadError(String message) {
+        onLoadFailed(message);
+    }
+
+    default void onLoadFailed(String message) {
+        onLoadError(message);
+    }
 }

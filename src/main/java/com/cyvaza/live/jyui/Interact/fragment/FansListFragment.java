@@ -351,4 +351,9 @@ public class FansListFragment extends MageFragment implements RankListView {
             adapter.notifyDataSetChanged();
         }
     }
+
+    /** A pull (true: the first page again) or the end of the list (false: the next page). */
+    void reload(boolean isRefresh) {
+        requestData(isRefresh);
+    }
 }

@@ -308,4 +308,9 @@ public class GiftReceFragment extends MageFragment implements RankListView {
         a(message, 0);
     }
 
+
+    /** A pull (true: the first page again) or the end of the list (false: the next page). */
+    void reload(boolean isRefresh) {
+        loadData(isRefresh);
+    }
 }

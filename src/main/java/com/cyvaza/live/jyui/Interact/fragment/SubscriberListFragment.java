@@ -300,4 +300,9 @@ public class SubscriberListFragment extends MageFragment implements RankListView
             adapter.notifyDataSetChanged();
         }
     }
+
+    /** A pull (true: the first page again) or the end of the list (false: the next page). */
+    void reload(boolean isRefresh) {
+        loadData(isRefresh);
+    }
 }

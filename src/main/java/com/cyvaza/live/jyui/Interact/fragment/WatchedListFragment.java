@@ -307,4 +307,9 @@ public class WatchedListFragment extends MageFragment implements RankListView {
             adapter.notifyDataSetChanged();
         }
     }
+
+    /** A pull (true: the first page again) or the end of the list (false: the next page). */
+    void reload(boolean isRefresh) {
+        loadData(isRefresh);
+    }
 }

@@ -7,6 +7,6 @@ package com.cyvaza.live.jyui.Interact.holder;
 class FollowCancelFollowCallback extends FollowFollowCallback {
 
     FollowCancelFollowCallback(FollowHolder holder) {
-        super(holder, false);
+        super(holder, holder::resetFollowUI, false);
     }
 }

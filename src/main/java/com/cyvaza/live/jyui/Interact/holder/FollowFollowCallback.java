@@ -3,27 +3,33 @@ package com.cyvaza.live.jyui.Interact.holder;
 import android.content.Intent;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cyvaza.libs.framework.request.callback.ResponseCallback;
+import com.cyvaza.live.sdk.base.ui.common.viewholder.RankListRightLayoutViewHolder;
+import com.cyvaza.live.sdk.base.ui.ranklist.bean.RankListBean;
 
 import org.json.JSONObject;
 
 /**
- * A follow made from a row of the follow list: the row shows it, and the record page hears it
+ * A follow made from a row of a record list (the follow list's, and the other lists' under their
+ * own names): the row shows it, and the record page hears it
  * (live_ui_ranklist_follow, with the uid) to show it on its other lists; a refusal is shown.
  */
 class FollowFollowCallback extends ResponseCallback {
 
-    private final FollowHolder holder;
+    private final RankListRightLayoutViewHolder<? extends Fragment, RankListBean> holder;
+    private final Runnable resetFollowUI;
     private final boolean follow;
 
     FollowFollowCallback(FollowHolder holder) {
-        this(holder, true);
+        this(holder, holder::resetFollowUI, true);
     }
 
-    FollowFollowCallback(FollowHolder holder, boolean follow) {
+    FollowFollowCallback(RankListRightLayoutViewHolder<? extends Fragment, RankListBean> holder, Runnable resetFollowUI, boolean follow) {
         this.holder = holder;
+        this.resetFollowUI = resetFollowUI;
         this.follow = follow;
     }
 
@@ -31,7 +37,7 @@ class FollowFollowCallback extends ResponseCallback {
     public void onSuccess(int code, String msg, JSONObject data, JSONObject response) {
         String uid = holder.getData().getUser().getUserId();
         holder.getData().getUser().setHasFollow(follow);
-        holder.resetFollowUI();
+        resetFollowUI.run();
         if (holder.getFragment().getActivity() != null) {
             LocalBroadcastManager.getInstance(holder.getFragment().getActivity()).sendBroadcast(
                     new Intent(follow ? "live_ui_ranklist_follow" : "live_ui_ranklist_un_un_follow").putExtra("uid", uid));

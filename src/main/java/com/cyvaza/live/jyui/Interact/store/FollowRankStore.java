@@ -16,6 +16,7 @@ public class FollowRankStore {
     private final List<RankListBean> list = new ArrayList<>();
     private int page = 1;
     private String orderSource = "";
+    private boolean hasMore = true;
 
     public static FollowRankStore getInstance() {
         return INSTANCE;
@@ -52,5 +53,21 @@ public class FollowRankStore {
 
     public void clear() {
         list.clear();
+    }
+
+    /** Whether the server has rows after those held. */
+    public boolean isHasMore() {
+        return hasMore;
+    }
+
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
+
+    /** Back to no rows, the first page awaited. */
+    public void release() {
+        list.clear();
+        page = 1;
+        hasMore = true;
     }
 }

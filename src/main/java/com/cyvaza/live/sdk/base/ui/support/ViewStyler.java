@@ -40,4 +40,9 @@ public class ViewStyler {
     public static void applyStyle(TextView button, android.content.Context context) {
         applyStyle(button);
     }
+
+    /** The follow look of a row's right button ("关注"), as the watched rows give it. */
+    public static void applyStyleWithContext(TextView button, android.content.Context context) {
+        applyFollowStyle(button, context);
+    }
 }

@@ -68,4 +68,16 @@ public class RankOtherBean implements Serializable
     {
         this.avatarUrl = avatarUrl;
     }
+
+    /** The list's kind as the fans list reads it: the user id field ("2": a list behind a layer). */
+    public String getRankType()
+    {
+        return userId;
+    }
+
+    /** The layer's highlighted text as the fans list reads it: the subtitle. */
+    public String getLayerContent()
+    {
+        return subtitle;
+    }
 }

@@ -1,0 +1,21 @@
+package com.cyvaza.live.jyui.Interact.fragment;
+
+import com.cyvaza.common.live.sdk.jy.ui.interact.coverage.CoverageLayoutHelper;
+
+/**
+ * The fans list's layer button (the privilege's pay page opened): the list loads again when
+ * the page is shown next, until an answer comes without the layer.
+ */
+class FansLayerListener implements CoverageLayoutHelper.BuyCallback {
+
+    private final FansListFragment fragment;
+
+    FansLayerListener(FansListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onActionDone() {
+        fragment.needsReload = true;
+    }
+}

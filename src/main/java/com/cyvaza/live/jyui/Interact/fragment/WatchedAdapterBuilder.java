@@ -1,0 +1,17 @@
+package com.cyvaza.live.jyui.Interact.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import syvelio.framework.adapter.template.AdapterForFragment;
+
+import com.cyvaza.live.jyui.Interact.contract.RankListView;
+
+/**
+ * The rows of the watched list, all of one kind, from its store.
+ */
+class WatchedAdapterBuilder extends AdapterForFragment {
+
+    WatchedAdapterBuilder(Fragment fragment, RankListView view) {
+        super(fragment, null, new java.util.HashMap<>(), null);
+    }
+}
