@@ -224,6 +224,8 @@ final class SocialaRoutes {
                 list.put(new JSONObject().put("pid", gift.getString("pid")).put("name", gift.getString("name"))
                         .put("picurl", gift.optString("pic")).put("count", record.optInt("count", 1))
                         .put("senddate", record.optLong("time"))
+                        // the sender's uid and avatar, which part re's gift tab opens and shows
+                        .put("uid", record.getString("from")).put("avatar", from == null ? "" : from.getJSONObject("info").optString("221"))
                         .put("nickname", from == null ? "" : from.getJSONObject("info").optString("1")));
             }
         }

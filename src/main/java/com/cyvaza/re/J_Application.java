@@ -53,6 +53,8 @@ public class J_Application extends Application {
 	public static Handler mainHandler = new Handler();
 	/** mainHandler under the name the self center uses. */
 	public static Handler handler = mainHandler;
+	/** The static context under the name the personal tag page uses (set with it by attach). */
+	public static Context instance;
 
 	/**
 	 * The default listener is set first and the ContextListener second. Both rely on the static
@@ -86,6 +88,7 @@ public class J_Application extends Application {
 	 */
 	public static void attach(Application application) {
 		context = application;
+		instance = application;
 		new J_Application().registerRouteTable();
 	}
 

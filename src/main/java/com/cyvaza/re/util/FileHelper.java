@@ -66,4 +66,9 @@ public class FileHelper {
 		}
 		return quality < 0 ? new File(path) : getCompressedFile(context, path, quality);
 	}
+
+	/** {@link #getPathFromUri} under the name the status identify page uses. */
+	public static String getPath(Uri uri, Context context) {
+		return getPathFromUri(uri, context);
+	}
 }

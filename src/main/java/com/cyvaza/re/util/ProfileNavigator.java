@@ -192,4 +192,14 @@ public class ProfileNavigator {
 	public static String giftPayload(com.cyvaza.re.data.beans.GiftInfo gift) {
 		return gift.id;
 	}
+
+	/** {@link #getVersionName} under the name the online service page sends as "version_id". */
+	public static String getVersionId() {
+		return getVersionName();
+	}
+
+	/** {@link #getJyPHeader} under the name the online service page uses. */
+	public static String getHeaderValue() {
+		return getJyPHeader();
+	}
 }

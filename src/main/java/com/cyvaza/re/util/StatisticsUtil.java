@@ -120,4 +120,14 @@ public class StatisticsUtil {
 	public static void trackPageTime(int nameRes, int pageCode, boolean end) {
 		trackPage(nameRes, pageCode, end);
 	}
+
+	/** {@link #trackPage(int, int, boolean)} under the name the profile pages use. */
+	public static void recordPage(int nameRes, int pageCode, boolean end) {
+		trackPage(nameRes, pageCode, end);
+	}
+
+	/** {@link #trackPage(int, int, boolean)} under the name the gift tabs use. */
+	public static void logPage(int nameRes, int pageCode, boolean end) {
+		trackPage(nameRes, pageCode, end);
+	}
 }

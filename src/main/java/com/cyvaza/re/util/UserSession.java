@@ -32,7 +32,8 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 
 	/**
 	 * The logged-in user as part re's pages read it (null without a login): a UserInfo made from the
-	 * program's login (uid, nickname, avatar, sex as gender, the uid as login name); made anew at each
+	 * program's login (uid, nickname, avatar, sex as gender, the uid as login name; the program's
+	 * login keeps no password, so it is empty, as the pages that sign with it read it); made anew at each
 	 * call, so it stands for the login as it is now.
 	 */
 	public static com.cyvaza.re.data.beans.user.UserInfo getUser() {
@@ -48,6 +49,7 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 		}
 		info.userId = info.uid;
 		info.loginName = String.valueOf(info.uid);
+		info.password = "";
 		info.nickname = user.nickname == null ? "" : user.nickname;
 		info.avatarUrl = user.avatar == null ? "" : user.avatar;
 		info.gender = user.sex == null ? "" : user.sex;

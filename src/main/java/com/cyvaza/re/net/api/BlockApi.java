@@ -7,8 +7,13 @@ import com.cyvaza.j_libs.core.LibRequest;
 import com.cyvaza.j_libs.net.listener.ResponseListener;
 import com.cyvaza.re.util.UserSession;
 
+import com.cyvaza.re.data.beans.Gift;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * A report on a user (the report page's form) to the program's report path (app.php,
@@ -69,4 +74,52 @@ public class BlockApi {
 		request.addParam("description", description);
 		AppConfig.getInstance().execute(request);
 	}
+
+	/** The gifts the user received, a page of 20 from page 1, newest first: the program's "Api/Gift/receivedGiftList". */
+	public void loadReceivedGifts(int page) {
+		loadGifts("Api/Gift/receivedGiftList", page);
+	}
+
+	/** The gifts the user sent, a page of 20 from page 1, newest first: "Api/Gift/sentGiftList" (named by us). */
+	public void loadSentGifts(int page) {
+		loadGifts("Api/Gift/sentGiftList", page);
+	}
+
+	/** A page of the user's gift records at path, as {@link Gift}s (the answer's "list"). */
+	private void loadGifts(final String path, int page) {
+		LibRequest request = new LibRequest(context, listener) {
+			@Override
+			public String getPath() {
+				return path;
+			}
+
+			@Override
+			public Object parseData(JSONObject answer) throws Exception {
+				JSONObject data = answer.optJSONObject("data");
+				JSONArray list = data == null ? null : data.optJSONArray("list");
+				ArrayList<Gift> gifts = new ArrayList<Gift>();
+				for (int i = 0; list != null && i < list.length(); i++) {
+					JSONObject row = list.getJSONObject(i);
+					Gift gift = new Gift();
+					gift.userId = row.optLong("uid");
+					gift.nickname = row.optString("nickname");
+					gift.avatar = row.optString("avatar");
+					gift.giftName = row.optString("name");
+					gift.giftImage = row.optString("picurl");
+					gift.count = row.optInt("count", 1);
+					gift.time = row.optLong("senddate");
+					gifts.add(gift);
+				}
+				return gifts;
+			}
+		};
+		request.addParam("token", UserSession.getToken());
+		request.addParam("touid", UserSession.getInstance().uid);
+		request.addParam("page", page);
+		request.addParam("pagenum", GIFT_PAGE_SIZE);
+		AppConfig.getInstance().execute(request);
+	}
+
+	/** The rows of a page of the gift lists. */
+	public static final int GIFT_PAGE_SIZE = 20;
 }

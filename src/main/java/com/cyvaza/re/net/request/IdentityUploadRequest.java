@@ -16,8 +16,8 @@ import syvelio.mage.MageContext;
 /**
  * Uploads a certificate photo for review (the identify pages) on the program's certificate upload
  * (photo/http_certupload.php, the file as "upload_file"). The pages name their kind by part re's
- * codes, 9 the education page's and 16 the estate page's, which go as the program's certificate
- * types (2 education, 9 house). The listener hears a ResponseResult whose data is the address the
+ * codes, 9 the education page's, 16 the estate page's and 2 the status page's, which go as the
+ * program's certificate types (2 education, 9 house, 13 status). The listener hears a ResponseResult whose data is the address the
  * photo is kept under, or null when the request failed.
  */
 public class IdentityUploadRequest {
@@ -29,6 +29,8 @@ public class IdentityUploadRequest {
 			return "2";
 		case 16:
 			return "9";
+		case 2:
+			return "13";
 		default:
 			return String.valueOf(kind);
 		}

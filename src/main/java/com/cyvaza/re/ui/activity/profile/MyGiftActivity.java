@@ -188,4 +188,16 @@ public class MyGiftActivity extends CommTitleActivity implements ViewPager.OnPag
 			StatisticsUtil.trackPageRes(R.string.person_tab_send_gift, 216001, false);
 		}
 	}
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

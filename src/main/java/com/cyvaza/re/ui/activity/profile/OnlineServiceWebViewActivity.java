@@ -100,4 +100,16 @@ public class OnlineServiceWebViewActivity extends CommTitleActivity {
 		super.onResume();
 		StatisticsUtil.trackPage(getString(R.string.jy_s_buy_vip_2), 279000, false);
 	}
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

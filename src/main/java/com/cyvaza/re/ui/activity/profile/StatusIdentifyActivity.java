@@ -125,4 +125,16 @@ public class StatusIdentifyActivity extends CommTitleActivity {
 		super.onResume();
 		StatisticsUtil.recordPage(2131428014, 242000, false);
 	}
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

@@ -120,4 +120,20 @@ public class IdentifyPagesTest {
         });
         assertEquals(1, auth("propertyAuth").getInt("status"));
     }
+
+    @Test
+    public void theStatusPagesPhotoGoesAsTheStatusCertificate() throws Exception {
+        ActivityController<StatusIdentifyActivity> c = Robolectric.buildActivity(StatusIdentifyActivity.class).setup();
+        controller = c;
+        StatusIdentifyActivity page = c.get();
+        page.onActivityResult(12, Activity.RESULT_OK, picked(page));
+        PageTests.await(() -> {
+            try {
+                return auth("statusAuth") != null && auth("statusAuth").optInt("status") == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals("under review", 1, auth("statusAuth").getInt("status"));
+    }
 }

@@ -1,0 +1,16 @@
+package com.cyvaza.re.data.beans;
+
+/**
+ * A gift record of the user's gift pages (MyGiftActivity's received and sent tabs): the other user
+ * (the sender of a received gift, the receiver of a sent one: id, nickname, avatar), the gift's name,
+ * picture and count, and when it was sent (seconds).
+ */
+public class Gift {
+	public long userId;
+	public String nickname = "";
+	public String avatar = "";
+	public String giftName = "";
+	public String giftImage = "";
+	public int count;
+	public long time;
+}
