@@ -55,6 +55,8 @@ final class LiveRoutes {
     private final Map<String, Integer> maxAudience = new LinkedHashMap<>();
     // part live: the anchors whose rooms each user entered, in the order last entered
     private final Map<String, Set<String>> watchedBy = new LinkedHashMap<>();
+    // part live: the match groups (backend-data-live.json), their hosts and members, as changed here
+    private final JSONArray groups = BackendServer.readData("backend-data-live.json").optJSONArray("live_groups");
     private final BackendServer server;
 
     private LiveRoutes(BackendServer server) {
@@ -213,6 +215,13 @@ final class LiveRoutes {
         server.routes.put("/hylive/api/interact/subscribe", live::subscribed);
         server.routes.put("/hylive/api/interact/watched", live::watched);
         server.routes.put("/hylive/api/interact/gift_rece", live::giftReceived);
+        server.routes.put("/hylive/user_is_host", live::isHost);
+        server.routes.put("/hylive/group/my_list", live::myGroups);
+        server.routes.put("/hylive/group/join", call -> live.joinGroup(call, true));
+        server.routes.put("/hylive/group/quit", call -> live.joinGroup(call, false));
+        server.routes.put("/hylive/group/members", live::groupMembers);
+        server.routes.put("/hylive/group/page", live::groupPage);
+        server.routes.put("/hylive/group/remove_member", live::removeMember);
     }
 
     // The other live version's official service video (path and parameters named by us): the video
@@ -663,6 +672,143 @@ final class LiveRoutes {
                     .put("level", gift == null ? "" : gift.optString("pic")).put("extra", record.getInt("count")));
         }
         return BackendServer.success(layer(asker, new JSONObject().put("list", list)));
+    }
+
+    // part live: the interaction records' group tab (paths and parameters named by us): whether the
+    // asker hosts a match group; the groups the asker joined (all, on the first page) and the others
+    // recommended after "last_id"; joining (a verified real name needed: confirmCode 200006) and
+    // leaving one; the host's group: its counts, kind and members after "cursor" (their place), each
+    // with whether the host follows the member; the group's page; a member put out by the host.
+    private synchronized JSONObject isHost(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        return BackendServer.success(new JSONObject().put("isHost", hostedGroup(asker) != null));
+    }
+
+    private JSONObject hostedGroup(JSONObject asker) throws JSONException {
+        for (int i = 0; i < groups.length(); i++) {
+            if (groups.getJSONObject(i).optString("owner").equals(asker.getString("uid"))) {
+                return groups.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private JSONObject groupOf(String id) throws JSONException {
+        for (int i = 0; i < groups.length(); i++) {
+            if (groups.getJSONObject(i).optString("id").equals(id)) {
+                return groups.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private synchronized JSONObject myGroups(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String lastId = call.param("last_id");
+        JSONArray joined = new JSONArray();
+        JSONArray recommend = new JSONArray();
+        boolean after = lastId.isEmpty();
+        for (int i = 0; i < groups.length(); i++) {
+            JSONObject group = groups.getJSONObject(i);
+            JSONObject row = new JSONObject().put("id", group.getString("id")).put("title", group.getString("title"))
+                    .put("description", group.optString("description")).put("avatar", group.optString("avatar"));
+            boolean member = indexOf(group.getJSONArray("members"), asker.getString("uid")) >= 0;
+            if (member && lastId.isEmpty()) {
+                joined.put(row);
+            } else if (!member && after && recommend.length() < 20) {
+                recommend.put(row);
+            }
+            after |= group.getString("id").equals(lastId);
+        }
+        return BackendServer.success(new JSONObject().put("first", lastId.isEmpty()).put("recommendFirst", lastId.isEmpty())
+                .put("joined", joined).put("recommend", recommend));
+    }
+
+    private synchronized JSONObject joinGroup(BackendServer.Call call, boolean join) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject group = groupOf(call.param("group_id"));
+        if (group == null) {
+            return BackendServer.refused(1, "群组不存在");
+        }
+        JSONArray members = group.getJSONArray("members");
+        int at = indexOf(members, asker.getString("uid"));
+        if (join && asker.optJSONObject("auth").optInt("idcard_status") != 1) {
+            return BackendServer.refused(1, "加入群组需要实名认证").put("confirmCode", "200006").put("title", "实名认证");
+        }
+        if (join == (at >= 0)) {
+            return BackendServer.refused(1, join ? "已在群组中" : "不在群组中");
+        }
+        if (join) {
+            members.put(asker.getString("uid"));
+        } else {
+            members.remove(at);
+        }
+        return BackendServer.success(new JSONObject().put("group_id", group.getString("id")).put("joined", join));
+    }
+
+    private synchronized JSONObject groupMembers(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject group = hostedGroup(asker);
+        if (group == null) {
+            return BackendServer.refused(1, "不是红娘");
+        }
+        JSONArray members = group.getJSONArray("members");
+        int from = call.param("cursor").isEmpty() ? 0 : Integer.parseInt(call.param("cursor"));
+        int online = 0;
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < members.length(); i++) {
+            String uid = members.getString(i);
+            boolean watching = false;
+            for (Set<String> viewers : audience.values()) {
+                watching |= viewers.contains(uid);
+            }
+            online += watching ? 1 : 0;
+            if (i >= from && list.length() < 20) {
+                JSONObject user = server.users.get(uid);
+                list.put(liveUser(uid).put("id", i + 1).put("isFollow", indexOf(followsOf(asker), uid) >= 0 ? 1 : 0)
+                        .put("region", "")
+                        .put("realName", user == null ? 0 : user.getJSONObject("auth").optInt("idcard_status"))
+                        .put("flags", new JSONArray()));
+            }
+        }
+        return BackendServer.success(new JSONObject().put("total", members.length()).put("online", online)
+                .put("groupId", Integer.parseInt(group.getString("id"))).put("groupType", group.optInt("type"))
+                .put("list", list));
+    }
+
+    private synchronized JSONObject groupPage(BackendServer.Call call) throws JSONException {
+        JSONObject group = groupOf(call.param("group_id"));
+        if (group == null) {
+            return BackendServer.refused(1, "群组不存在");
+        }
+        return BackendServer.success(new JSONObject().put("groupId", Integer.parseInt(group.getString("id")))
+                .put("groupType", group.optInt("type")));
+    }
+
+    private synchronized JSONObject removeMember(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject group = hostedGroup(asker);
+        int at = group == null ? -1 : indexOf(group.getJSONArray("members"), call.param("uid"));
+        if (at < 0) {
+            return BackendServer.refused(1, "不在群组中");
+        }
+        group.getJSONArray("members").remove(at);
+        return BackendServer.success(new JSONObject().put("uid", call.param("uid")));
     }
 
     /** The asker's follows (uids), as the app's other follow paths keep them. */

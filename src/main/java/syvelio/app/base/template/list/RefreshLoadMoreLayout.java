@@ -112,12 +112,12 @@ public class RefreshLoadMoreLayout extends FrameLayout {
         page.addExtraContainerView(layer(this));
         page.addStartLiveView(layer(this));
         page.addStartLiveButton(layer(this));
-
-        recyclerView.setLayoutManager(page.createLayoutManager());
     }
 
-    /** The page's adapter, made once the page holds this layout (a page's createAdapter may reach its list). */
+    /** The page's layout manager and adapter, made once the page holds this layout (a page's
+     * createLayoutManager or createAdapter may reach its list or content). */
     void attachAdapter(RefreshLoadMorePage page) {
+        recyclerView.setLayoutManager(page.createLayoutManager());
         adapter = page.createAdapter();
         recyclerView.setAdapter(adapter);
     }

@@ -27,6 +27,10 @@ public abstract class ABUniversalFragment extends ABFragment {
 
     // ---- visibility ------------------------------------------------------------------------
 
+    /** The page's configuration when one is loaded for it (as ABUniversalActivity's a). */
+    public void a(JSONObject config) {
+    }
+
     public void addVisibilityListener(FragmentVisibilityListener listener) {
         if (listener != null && !visibilityListeners.contains(listener)) {
             visibilityListeners.add(listener);

@@ -18,6 +18,9 @@ import com.cyvaza.live.jyui.Interact.fragment.FollowListFragment;
 import com.cyvaza.live.jyui.Interact.fragment.GiftReceFragment;
 import com.cyvaza.live.jyui.Interact.fragment.GiftSendFragment;
 import com.cyvaza.live.jyui.Interact.fragment.GuardListFragment;
+import com.cyvaza.live.jyui.Interact.fragment.MyGroupParentFragment;
+import com.cyvaza.live.jyui.Interact.fragment.UserOfMyGroupFragment;
+import com.cyvaza.live.jyui.Interact.matchgroup.fragment.LiveRoomMatchGroupForNormalFragment;
 import com.cyvaza.live.jyui.Interact.fragment.SubscriberListFragment;
 import com.cyvaza.live.jyui.Interact.fragment.WatchedListFragment;
 
@@ -50,7 +53,8 @@ import java.util.function.BooleanSupplier;
  * the gifts the user sent (the backend's gift records); a row or button of someone on live opens the
  * room; an empty list offers the way back. The fans, subscribed (followed anchors), watched and
  * received gift tabs list the backend's rows, behind the privilege layer for a non-member until
- * the IM's control message 1013 (state s6) lifts it.
+ * the IM's control message 1013 (state s6) lifts it. The group tab shows a host the members of the
+ * host's match group, anyone else the groups joined and recommended, with a button to join.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JYInteractiveRecordActivityTest {
@@ -243,5 +247,75 @@ public class JYInteractiveRecordActivityTest {
 
         assertEquals("Ben", ((TextView) row.findViewById(R.id.live_ui_ranklist_user_name)).getText().toString());
         assertEquals("x2", ((TextView) row.findViewById(R.id.live_ui_rank_list_gift_num_tv)).getText().toString());
+    }
+
+    private static RecyclerView listIn(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            RecyclerView list = listIn(((android.view.ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    /** The list of the group tab's page of that class, once its rows beyond the first are in. */
+    private static RecyclerView groupList(JYInteractiveRecordActivity activity, Class<? extends Fragment> page) throws Exception {
+        show(activity, 7);
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> {
+            for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+                if (tab instanceof MyGroupParentFragment) {
+                    for (Fragment child : tab.getChildFragmentManager().getFragments()) {
+                        if (page.isInstance(child) && child.getView() != null) {
+                            list[0] = listIn(child.getView());
+                        }
+                    }
+                }
+            }
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 1;
+        });
+        PageTests.layOut(list[0]);
+        return list[0];
+    }
+
+    @Test
+    public void aUsersGroupTabRecommendsGroupsAndTheButtonJoinsOne() throws Exception {
+        PageTests.logInCurrent(100001);
+        page = Robolectric.buildActivity(JYInteractiveRecordActivity.class).setup();
+        RecyclerView list = groupList(page.get(), UserOfMyGroupFragment.class);
+
+        assertEquals("还没有加入群组", ((TextView) list.getChildAt(0).findViewById(R.id.group_type)).getText().toString());
+        View group = list.getChildAt(1);
+        assertEquals("推荐群组", ((TextView) group.findViewById(R.id.group_type)).getText().toString());
+        assertEquals("Chen的红娘群", ((TextView) group.findViewById(R.id.group_title)).getText().toString());
+        TextView button = group.findViewById(R.id.group_state);
+        assertEquals("加入", button.getText().toString());
+        Thread.sleep(600);
+        button.performClick();
+        await(() -> "退出".contentEquals(button.getText()));
+        assertEquals("退出", button.getText().toString());
+        assertTrue(backend.getReceived().stream().anyMatch(call -> call.path.endsWith("hylive/group/join")
+                && "301".equals(call.param("group_id"))));
+    }
+
+    @Test
+    public void aHostsGroupTabListsTheMatchGroupsMembersToFollow() throws Exception {
+        PageTests.logInCurrent(100003);
+        page = Robolectric.buildActivity(JYInteractiveRecordActivity.class).setup();
+        RecyclerView list = groupList(page.get(), LiveRoomMatchGroupForNormalFragment.class);
+
+        assertEquals("共1人 | 在线0人", ((TextView) list.getChildAt(0).findViewById(R.id.live_ui_match_group_item_head_number)).getText().toString());
+        View member = list.getChildAt(1);
+        assertEquals("Ben", ((TextView) member.findViewById(R.id.live_ui_match_group_item_nickname)).getText().toString());
+        TextView follow = member.findViewById(R.id.live_ui_match_group_item_focus_btn);
+        assertEquals("关注", follow.getText().toString());
+        Thread.sleep(600);
+        follow.performClick();
+        await(() -> "已关注".contentEquals(follow.getText()));
+        assertEquals("已关注", follow.getText().toString());
     }
 }

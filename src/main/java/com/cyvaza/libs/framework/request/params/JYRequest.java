@@ -131,6 +131,15 @@ public class JYRequest extends DownloadResult {
         return bindActivity(activity);
     }
 
+    /** bind(Fragment) and setRequestDesc under the short names the group page's host check uses. */
+    public JYRequest b(androidx.fragment.app.Fragment fragment) {
+        return bind(fragment);
+    }
+
+    public JYRequest j(String desc) {
+        return setRequestDesc(desc);
+    }
+
     public JYRequest d(String desc) {
         return setRequestDesc(desc);
     }

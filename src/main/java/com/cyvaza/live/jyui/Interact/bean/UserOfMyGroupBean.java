@@ -127,4 +127,67 @@ public class UserOfMyGroupBean implements Serializable {
     public void setLocation(String location) {
         this.location = location;
     }
+
+    // A group of the user's group page (its row): the group's id, name, description, whether the
+    // user is in it, and whether the row heads the joined or the recommended groups. The page
+    // keeps the last row's nickname as its cursor, so a group row's nickname is the group's id.
+    private String groupId;
+
+    private String title;
+
+    private String description;
+
+    private boolean joined;
+
+    private boolean joinedHeader;
+
+    private boolean recommendHeader;
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public boolean isJoined() {
+        return joined;
+    }
+
+    public void setJoined(boolean joined) {
+        this.joined = joined;
+    }
+
+    public boolean isJoinedHeader() {
+        return joinedHeader;
+    }
+
+    public void setJoinedHeader(boolean joinedHeader) {
+        this.joinedHeader = joinedHeader;
+    }
+
+    public boolean isRecommendHeader() {
+        return recommendHeader;
+    }
+
+    public void setRecommendHeader(boolean recommendHeader) {
+        this.recommendHeader = recommendHeader;
+    }
 }

@@ -11,7 +11,8 @@ import org.json.JSONObject;
 
 /**
  * Loads the users who follow the user (hylive/api/interact/fans, named by us) a page at a time: a
- * refresh awaits page 1, a load-more the page after the one held; the answer's layer as
+ * refresh awaits page 1 (the rows held before go), a load-more the page after the one held; the
+ * answer's layer as
  * {@link RecordListPresenter#layerOf} reads it.
  */
 public class FansPresenter {
@@ -29,6 +30,9 @@ public class FansPresenter {
                 .addParam("page", String.valueOf(store.getPage())).send(new ResponseCallback() {
                     @Override
                     public void onSuccess(int code, String msg, JSONObject data, JSONObject response) {
+                        if (store.getPage() == 1) {
+                            store.clear();
+                        }
                         view.onDataLoaded(GuardListPresenter.parseRows(data.optJSONArray("list")),
                                 RecordListPresenter.layerOf(data));
                     }

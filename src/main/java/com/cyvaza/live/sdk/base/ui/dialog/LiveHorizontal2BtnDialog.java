@@ -113,6 +113,8 @@ public class LiveHorizontal2BtnDialog extends AppCompatDialog implements View.On
 
         // Color 0 has zero alpha, so only the layout's own background shows.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        setCancelable(config.isCancelable());
+        setCanceledOnTouchOutside(config.isOutsideCancelable());
 
         // With both texts, both views show. With only one text, the title view is hidden and that
         // text goes into the description view.

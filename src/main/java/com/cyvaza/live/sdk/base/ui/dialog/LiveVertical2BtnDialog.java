@@ -114,6 +114,8 @@ public class LiveVertical2BtnDialog extends AppCompatDialog implements View.OnCl
 
 
         titleView.setText(config.getTitle());
+        setCancelable(config.isCancelable());
+        setCanceledOnTouchOutside(config.isCanceledOnTouchOutside());
         button1.setText(config.getButton1Text());
         button2.setText(config.getButton2Text());
         button1.setBackgroundResource(config.getButton1Background());

@@ -29,6 +29,7 @@ public class HorizontalDialogConfig {
     private boolean button2Visible = true;
     private boolean closeVisible;
     private boolean cancelable = true;
+    private boolean outsideCancelable = true;
     private boolean recyclable;
     private Object data;
     private OnButtonClickListener listener;
@@ -56,6 +57,32 @@ public class HorizontalDialogConfig {
     public HorizontalDialogConfig setShowRightButton(boolean show) {
         button2Visible = show;
         return this;
+    }
+
+    /** The buttons' texts, the message and the listener under the names the match group's rows use. */
+    public HorizontalDialogConfig setLeftText(String text) {
+        return setLeftButtonText(text);
+    }
+
+    public HorizontalDialogConfig setRightText(String text) {
+        return setRightButtonText(text);
+    }
+
+    public HorizontalDialogConfig setDesc(String desc) {
+        return setMessage(desc);
+    }
+
+    public HorizontalDialogConfig setOnConfirmListener(OnButtonClickListener listener) {
+        return setOnButtonClickListener(listener);
+    }
+
+    public HorizontalDialogConfig setOutsideCancelable(boolean outsideCancelable) {
+        this.outsideCancelable = outsideCancelable;
+        return this;
+    }
+
+    public boolean isOutsideCancelable() {
+        return outsideCancelable;
     }
 
     public HorizontalDialogConfig setCancelable(boolean cancelable) {

@@ -26,10 +26,50 @@ public class VerticalDialogConfig {
     private HorizontalDialogConfig.OnButtonClickListener listener;
     private View.OnClickListener closeListener;
     private CompoundButton.OnCheckedChangeListener checkboxListener;
+    private boolean cancelable = true;
+    private boolean canceledOnTouchOutside = true;
 
     public VerticalDialogConfig setTitleText(String title) {
         this.title = title;
         return this;
+    }
+
+    /** setTitleText, setButton1Text, the extends text and setButton1Listener under the names the
+     * group page's real-name dialog uses; its cancel settings are the dialog's (setCancelable). */
+    public VerticalDialogConfig setTitle(String title) {
+        return setTitleText(title);
+    }
+
+    public VerticalDialogConfig setButtonText(String text) {
+        return setButton1Text(text);
+    }
+
+    public VerticalDialogConfig setContent(String content) {
+        extendsText = content;
+        extendsVisible = true;
+        return this;
+    }
+
+    public VerticalDialogConfig setListener(HorizontalDialogConfig.OnButtonClickListener listener) {
+        return setButton1Listener(listener);
+    }
+
+    public VerticalDialogConfig setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        return this;
+    }
+
+    public VerticalDialogConfig setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+        this.canceledOnTouchOutside = canceledOnTouchOutside;
+        return this;
+    }
+
+    public boolean isCancelable() {
+        return cancelable;
+    }
+
+    public boolean isCanceledOnTouchOutside() {
+        return canceledOnTouchOutside;
     }
 
     public VerticalDialogConfig setButton1Text(String text) {

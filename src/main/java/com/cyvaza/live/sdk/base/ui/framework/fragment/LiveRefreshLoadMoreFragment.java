@@ -21,4 +21,8 @@ public abstract class LiveRefreshLoadMoreFragment extends ABTRefreshLoadMoreFrag
 
         return footer;
     }
+
+    /** The page's retry (its no-network page's button); none by default. */
+    public void onRetry() {
+    }
 }
