@@ -19,6 +19,7 @@ FRAMEWORK_RES=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$CLASSES" "$TARGET/test-classes/com/android/tools"
 # library classes that a stand-in in stubs/ takes the place of (its top comment says so)
 REPLACED=('com/bumptech/glide/RequestBuilder.class' 'com/bumptech/glide/RequestBuilder$*.class'
+          'com/bumptech/glide/RequestManager.class' 'com/bumptech/glide/RequestManager$*.class'
           'pl/droidsonroids/gif/GifDrawable.class' 'pl/droidsonroids/gif/GifDrawable$*.class'
           'android/support/v7/widget/LinearLayoutManager.class' 'android/support/v7/widget/LinearLayoutManager$*.class'
           'com/bumptech/glide/load/engine/DiskCacheStrategy.class' 'com/bumptech/glide/load/engine/DiskCacheStrategy$*.class')

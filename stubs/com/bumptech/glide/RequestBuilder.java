@@ -1325,4 +1325,11 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
   public RequestBuilder<TranscodeType> a(int width, int height) {
     return override(width, height);
   }
+
+  /** load(Integer): the HN entertainment list's play icon, a drawable loaded after the manager's d(). */
+  @NonNull
+  @CheckResult
+  public RequestBuilder<TranscodeType> a(@RawRes @DrawableRes @Nullable Integer resourceId) {
+    return load(resourceId);
+  }
 }

@@ -561,7 +561,7 @@ final class LiveRoutes {
     }
 
     /** The asker's follows (uids), as the app's other follow paths keep them. */
-    private static JSONArray followsOf(JSONObject asker) throws JSONException {
+    static JSONArray followsOf(JSONObject asker) throws JSONException {
         if (asker.optJSONArray("follows") == null) {
             asker.put("follows", new JSONArray());
         }

@@ -101,6 +101,8 @@ public class JumpRoutes {
         ROUTES.put("LSDKInteract", "com.cyvaza.live.jyui.Interact.JYInteractiveRecordActivity");
         // 红娘直播间
         ROUTES.put("LSDKHNLiveRoom", "com.cyvaza.framework.hnlive.HNLiveRoomActivityImpl");
+        // live-sdk: the HN room list, where the HN transfer page goes without a room
+        ROUTES.put("HNLiveListPageActivity", "com.cyvaza.live.sdk.hn.ui.hnlivelist.HNLiveListPageActivity");
         // live-sdk-ui: the live web page (with "url"), where the flash chat records and the square's rows go;
         // live-sdk: the forced-offline notice of the live pages
         ROUTES.put("LSDK_WebBrowser", "com.cyvaza.live.sdk.ui.livewebview.JYLiveWebBrowser");

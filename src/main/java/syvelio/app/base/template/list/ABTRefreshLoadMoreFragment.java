@@ -14,6 +14,7 @@ import syvelio.app.base.template.universal.ABUniversalFragment;
 public abstract class ABTRefreshLoadMoreFragment extends ABUniversalFragment implements RefreshLoadMorePage {
 
     private RefreshLoadMoreLayout listLayout;
+    private PageStatusHandler pageStatusHandler;
 
     @Nullable
     @Override
@@ -35,5 +36,23 @@ public abstract class ABTRefreshLoadMoreFragment extends ABUniversalFragment imp
     @Override
     public RefreshLoadMoreLayout getListLayout() {
         return listLayout;
+    }
+    /** The page's status pages for an empty or failed answer (the HN live lists'). */
+    public void setPageStatusHandler(PageStatusHandler handler) {
+        pageStatusHandler = handler;
+    }
+
+    /** The presenter's answer was empty: the handler's status page, if any. */
+    public void notifyPageEmpty() {
+        if (pageStatusHandler != null) {
+            pageStatusHandler.onPageEmpty();
+        }
+    }
+
+    /** The presenter's request failed: the handler's status page, if any. */
+    public void notifyPageError() {
+        if (pageStatusHandler != null) {
+            pageStatusHandler.onPageError();
+        }
     }
 }

@@ -1,5 +1,7 @@
 package syvelio.app.base.template.universal;
 
+import android.view.View;
+
 import android.content.Intent;
 
 import org.json.JSONObject;
@@ -183,6 +185,17 @@ public abstract class ABUniversalFragment extends ABFragment {
 
     public int getColorRes(int id) {
         return androidx.core.content.ContextCompat.getColor(requireContext(), id);
+    }
+
+    /** The view of this id under root (the HN live lists' header lookups). */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(View root, int id) {
+        return (T) root.findViewById(id);
+    }
+
+    /** The colour of a resource id (the HN live lists' name). */
+    public int getResourceColor(int id) {
+        return getColorRes(id);
     }
 
     public int getColorById(int id) {

@@ -117,4 +117,28 @@ public class LiveSdkManager {
     public String getUid() {
         return getCurrentUserId();
     }
+    /** The live lists' adverts are off: the host app shows none here. */
+    public boolean isAdvertDisabled() {
+        return true;
+    }
+
+    /** The platform of the host app: 1 this app (JY), 3 the HN app. */
+    public int getPlatformType() {
+        return 1;
+    }
+
+    /** The host is the HN app ({@link #getPlatformType} 3). */
+    public boolean isHnPlatform() {
+        return getPlatformType() == 3;
+    }
+
+    /** The token of the user logged in, which the live SDK logs in with. */
+    public String getLoginToken() {
+        return com.cyvaza.libs.framework.cache.LoginCache.getTokenValue();
+    }
+
+    /** Users may create an HN room from the room list's tabs only on the HN platform. */
+    public boolean isCreateRoomEnabled() {
+        return isHnPlatform();
+    }
 }

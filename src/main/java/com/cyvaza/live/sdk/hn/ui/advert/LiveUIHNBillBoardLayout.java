@@ -95,4 +95,35 @@ public class LiveUIHNBillBoardLayout extends LiveUIBaseBillBoardLayout {
         loader.showFragmentAdvert(fragment, eventId, advertPosition);
     }
 
+    /** What the HN lists hear of their advert. */
+    public interface OnAdvertShowStatusListener {
+        void onAdvertLoadShowSuccess(int posId, boolean hasData);
+
+        void onAdvertLoadShowFailure(int posId, String errorMsg);
+
+        void onAdvertLoadShowTimeout(int posId);
+    }
+
+    /** The HN lists' listener, told when an advert shows or there is none. */
+    public void setAdvertShowStatusListener(final OnAdvertShowStatusListener listener) {
+        setAdvertShowStatusListener(new AdvertShowStatusListener() {
+            @Override
+            public void statusNoAdvert() {
+                listener.onAdvertLoadShowFailure(0, "no advert");
+            }
+
+            @Override
+            public void statusShow() {
+                listener.onAdvertLoadShowSuccess(0, true);
+            }
+
+            @Override
+            public void statusHidden() {
+            }
+
+            @Override
+            public void statusCloseShow(boolean closedShow) {
+            }
+        });
+    }
 }

@@ -120,4 +120,13 @@ public abstract class HNBaseActivity extends BaseActivity {
     public boolean handleLiveMessage(com.cyvaza.live.protocol.model.ProtocolMessage message) {
         return handleLiveMessage((ProtocolMessage) message);
     }
+
+    /** Draws the status bar's background, in the colour the page sets with setStatusBarColor. */
+    public void setImmersiveStatusBar() {
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+    }
+
+    /** A JSON message for the page (the HN list pages take none). */
+    public void onJsonReceived(org.json.JSONObject jsonObject) {
+    }
 }
