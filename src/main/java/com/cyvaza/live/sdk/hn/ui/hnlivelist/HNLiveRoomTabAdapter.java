@@ -34,7 +34,8 @@ class HNLiveRoomTabAdapter extends CommonNavigatorAdapter {
     public IPagerTitleView getTitleView(Context context, final int index) {
         SimplePagerTitleView title = new SimplePagerTitleView(context);
         title.setText(((RecommendList.RecommendEntry) tabs.get(index)).getName());
-        title.setTextColor(Color.BLACK);
+        title.setNormalColor(Color.GRAY);
+        title.setSelectedColor(Color.BLACK);
         title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
