@@ -255,6 +255,7 @@ public class BackendServer {
         RebRoutes.register(this);
         ReDeskRoutes.register(this);
         ReProfileRoutes.register(this);
+        LiveListRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
