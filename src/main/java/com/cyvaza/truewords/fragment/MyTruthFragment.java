@@ -87,6 +87,11 @@ public class MyTruthFragment extends TrueWordsTabBaseFragment implements View.On
     public void loadTabData() {
     }
 
+    /** The three rows hold no list, so there is nothing to load. */
+    @Override
+    public void loadData() {
+    }
+
     @Override
     public void onVisibilityChanged(boolean visible, int sourceid){
         // Same condition as in initData, rechecked on each visibility change.
