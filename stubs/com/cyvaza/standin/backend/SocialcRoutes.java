@@ -22,7 +22,8 @@ import org.json.JSONObject;
  * one's own question), kept in this server's answers; the answers to the asker's questions
  * (Api/TrueWords/messages) and marking them read (readMessages); the asker's questions
  * (myQuestions), the answers to one of them (questionAnswers), the user's answers (myAnswers), and
- * a like of an answer (like). The mine pages: the asker's black list (Api/Relation/getBlackList,
+ * a like of an answer (like); a shake handing the user another user's question (shake, kept) and
+ * the questions shaken and not answered (shakeQuestions). The mine pages: the asker's black list (Api/Relation/getBlackList,
  * the users that addBlack kept; the online reminds are MineRoutes' onlineRemindList, with these rows),
  * a page from "page" 1. The discover pages: today's sign-ins of the other sex (Api/LoveCamp/signInToday,
  * the data's lovecamp_signins, 18 a page); the asker's meet records (Api/Meet/meetRecord, the
@@ -98,6 +99,9 @@ final class SocialcRoutes {
         server.routes.put("/Api/TrueWords/questionAnswers", call -> trueWordsAnswerList(server, call, answers, asked, "question"));
         server.routes.put("/Api/TrueWords/myAnswers", call -> trueWordsAnswerList(server, call, answers, asked, "mine"));
         server.routes.put("/Api/TrueWords/like", call -> trueWordsLike(server, call, answers));
+        JSONArray shaken = new JSONArray();
+        server.routes.put("/Api/TrueWords/shake", call -> trueWordsShake(server, call, answers, asked, shaken));
+        server.routes.put("/Api/TrueWords/shakeQuestions", call -> trueWordsShakeQuestions(server, call, answers, asked, shaken));
         server.routes.put("/Api/Relation/getBlackList", call -> relationList(server, call, "blacks", "pagesize"));
         server.routes.put("/Api/LoveCamp/signInToday", call -> signInToday(server, call));
         server.routes.put("/Api/Meet/meetRecord", call -> meetRecord(server, call));
@@ -859,6 +863,67 @@ final class SocialcRoutes {
         }
         return BackendServer.success(new JSONObject().put("list", page).put("hasMore", offset + 20 < rows.size() ? 1 : 0)
                 .put("serverTime", System.currentTimeMillis() / 1000));
+    }
+
+    // A shake: the first question of another user that the user has neither answered nor been
+    // handed by a shake, with its asker; kept in the server's shaken (uid, qid) pairs.
+    private static JSONObject trueWordsShake(BackendServer server, BackendServer.Call call, JSONArray answers,
+            JSONArray asked, JSONArray shaken) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uid = user.getString("uid");
+        JSONArray questions = DATA.getJSONArray("truewords_questions");
+        for (int i = 0; i < questions.length() + asked.length(); i++) {
+            JSONObject question = i < questions.length() ? questions.getJSONObject(i) : asked.getJSONObject(i - questions.length());
+            String qid = question.getString("qid");
+            if (question.getString("uid").equals(uid) || answered(answers, uid, qid) || has(shaken, uid, qid)) {
+                continue;
+            }
+            shaken.put(new JSONObject().put("uid", uid).put("qid", qid));
+            return BackendServer.success(shakeRow(server, question));
+        }
+        return BackendServer.refused(0, "暂时没有新的问题了，过会儿再摇");
+    }
+
+    // The questions shakes handed the user that wait for the user's answer, in the order shaken.
+    private static JSONObject trueWordsShakeQuestions(BackendServer server, BackendServer.Call call, JSONArray answers,
+            JSONArray asked, JSONArray shaken) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uid = user.getString("uid");
+        java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < shaken.length(); i++) {
+            JSONObject pair = shaken.getJSONObject(i);
+            if (pair.getString("uid").equals(uid) && !answered(answers, uid, pair.getString("qid"))) {
+                rows.add(shakeRow(server, question(pair.getString("qid"), asked)));
+            }
+        }
+        return trueWordsPage(call, rows);
+    }
+
+    private static boolean answered(JSONArray answers, String uid, String qid) throws JSONException {
+        return has(answers, uid, qid);
+    }
+
+    private static boolean has(JSONArray pairs, String uid, String qid) throws JSONException {
+        for (int i = 0; i < pairs.length(); i++) {
+            if (pairs.getJSONObject(i).getString("uid").equals(uid) && pairs.getJSONObject(i).getString("qid").equals(qid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JSONObject shakeRow(BackendServer server, JSONObject question) throws JSONException {
+        JSONObject profile = server.getProfile(question.getString("uid"));
+        return new JSONObject().put("qid", question.getString("qid")).put("uid", question.getString("uid"))
+                .put("content", question.getString("content"))
+                .put("nickname", profile == null ? "" : profile.optString("1"))
+                .put("avatar", profile == null ? "" : profile.optString("221"));
     }
 
     // The asker's questions, newest first, each with how many answers it has.

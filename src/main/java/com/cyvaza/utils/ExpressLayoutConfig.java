@@ -39,6 +39,15 @@ public class ExpressLayoutConfig {
         CacheStore.getInstance().putInt(SPACE, "row_height", height);
     }
 
+    /** The shake page's count of questions that shakes brought and were not shown. */
+    public static int getBadgeCount() {
+        return CacheStore.getInstance().getInt(SPACE, "shake_badge_count", 0);
+    }
+
+    public static void setBadgeCount(int count) {
+        CacheStore.getInstance().putInt(SPACE, "shake_badge_count", count);
+    }
+
     public static void setParentHeight(int height) {
         CacheStore.getInstance().putInt(SPACE, "parent_height", height);
     }

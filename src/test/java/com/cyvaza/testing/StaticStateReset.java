@@ -42,5 +42,6 @@ public final class StaticStateReset implements TestEnvironmentLifecyclePlugin {
         // the video chat's settings (user, behaviour, platform): each application registers them again
         ReflectionHelpers.setStaticField(com.cyvaza.sdk.vc.VideoChatConfig.class, "instance", null);
         com.cyvaza.lib.database.db.JYDatabase.Companion.clearInstance();
+        com.cyvaza.truewords.fragment.shake.cache.ShakeQuestionCache.getInstance().clear();
     }
 }
