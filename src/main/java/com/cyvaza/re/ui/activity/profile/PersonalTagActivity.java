@@ -215,4 +215,16 @@ public class PersonalTagActivity extends CommTitleActivity implements
 		super.onResume();
 		StatisticsUtil.trackPage(getString(2131427970), 119000, false);
 	}
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }
