@@ -1,5 +1,6 @@
 package com.cyvaza.re.ui.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -48,7 +49,7 @@ public class SelectedTagAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final PhotoItem2 tag = tags.get(position);
-		TextView cell = (TextView) View.inflate(parent.getContext(), R.layout.item_personal_tag, null);
+		TextView cell = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_personal_tag, parent, false);
 		cell.setText(tag.name);
 		cell.setSelected(chosen);
 		cell.setOnClickListener(new View.OnClickListener() {
