@@ -8,7 +8,7 @@ import syvelio.mage.intent.IntentHelper;
 import syvelio.mage.log.Logger;
 import syvelio.mage.utils.StringUtils;
 
-import com.cyvaza.libs.framework.share.ShareUtils;
+import com.cyvaza.libs.framework.share.ShareHelper;
 import com.cyvaza.url.UrlUtils;
 import com.cyvaza.utils.StatUtils;
 
@@ -163,13 +163,13 @@ public class JY_Browser_Share
             result = pickBestImage(smallImages);
         }
 
-        ShareUtils.shareToPlatforms(
+        ShareHelper.showShareDialog(
                 this,
                 callback,
                 getPageTitle(),
                 "",
-                webView.getUrl(),
                 result,
+                webView.getUrl(),
                 MageSharePlatform.WECHAT,
                 MageSharePlatform.WECHAT_CIRCLE
         );

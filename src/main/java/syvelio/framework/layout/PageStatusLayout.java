@@ -71,6 +71,11 @@ public class PageStatusLayout extends FrameLayout {
         }
     }
 
+    /** Shows the list's empty status ({@code RefreshLoadMoreLayout.STATUS_EMPTY}). */
+    public void showEmpty() {
+        showStatus(syvelio.app.base.template.list.RefreshLoadMoreLayout.STATUS_EMPTY);
+    }
+
     public void setStatus(String status) {
         showStatus(status);
     }

@@ -135,6 +135,15 @@ public class GalleryState {
         return setExcludedFormats(formats);
     }
 
+    public GalleryState setExcludeTypes(String[] formats) {
+        return setExcludedFormats(formats);
+    }
+
+    /** The albums show photos only; the formats left out ({@link #setExcludeTypes}) narrow them. */
+    public GalleryState setIncludeTypes(String[] formats) {
+        return this;
+    }
+
     /**
      * The albums always offer the camera, show photos only and hand on the picked file (or its
      * crop): these options of the pages that ask for them change nothing here.
@@ -170,6 +179,16 @@ public class GalleryState {
         this.listener = listener;
         JY_GalleryBaseActivity.pickerConfig = this;
         activity.startActivity(new Intent(activity, JY_CameraHelperActivity.class).putExtra("openFront", openFront));
+    }
+
+    /** {@link #startCamera}, under the name the youplus chat calls. */
+    public void openCamera(Activity activity, Listener listener, boolean openFront) {
+        startCamera(activity, listener, openFront);
+    }
+
+    /** {@link #startGallery}, under the name the youplus chat calls. */
+    public void openGallery(Activity activity, Listener listener) {
+        startGallery(activity, listener);
     }
 
     /** Picks photos from the albums. */

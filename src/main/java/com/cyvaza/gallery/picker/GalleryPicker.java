@@ -40,6 +40,11 @@ public class GalleryPicker {
     public GalleryPicker() {
     }
 
+    /** The albums' and camera's pick options ({@link com.cyvaza.gallery.config.GalleryState}), as the youplus chat sets them. */
+    public static com.cyvaza.gallery.config.GalleryState newBuilder() {
+        return com.cyvaza.gallery.config.GalleryState.create();
+    }
+
     public static GalleryPicker create() {
         return new GalleryPicker();
     }

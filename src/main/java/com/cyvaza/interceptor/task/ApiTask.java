@@ -11,7 +11,7 @@ import syvelio.interceptor.listener.LibLayerListener;
 /**
  * 一次拦截：在页面上打开拦截码 go 的拦截层（带产品时为支付拦截层），数据为服务端下发的拦截数据
  */
-public class ApiTask implements com.cyvaza.interceptor.callback.CallbackInterceptor {
+public class ApiTask implements com.cyvaza.interceptor.callback.CallbackInterceptor, com.cyvaza.jump.action.JumpAction {
 
     private final String go;
     private final JSONObject data;
@@ -28,7 +28,8 @@ public class ApiTask implements com.cyvaza.interceptor.callback.CallbackIntercep
         return this;
     }
 
-    /** start, under the name the adventure detail calls. */
+    /** start, under the name the adventure detail and the youplus chat's jumps call. */
+    @Override
     public void execute(Activity activity) {
         start(activity);
     }

@@ -68,11 +68,11 @@ class NotificationTransferActivity : JYFActivityTemplate() {
         }
         // 上报通知消息的点击统计
         RequestFactory.getWithAgent()
-            .addUserParams()
+            .setNeedLogin(true)
             .setUrl(ApiUrls.PUSH_GETUI_REBACK_URL)
             .setTag(NotificationTransferActivity::class.simpleName)
             .setDebugTag("通知消息的点击统计")
-            .addParam("uid", LoginCache.getCurrentUser().uid)
+            .addParam("uid", LoginCache.getCurrentUser().id)
             .addParam("type", "2")
             .addParam("cmd", JumpParams.getString("cmd", intent))
             .buildLogged()

@@ -30,6 +30,7 @@ import syvelio.mage.resources.ResourceHelper;
 import syvelio.mage.service.ServiceStarter;
 import syvelio.mage.utils.StringUtils;
 
+import com.syvelio.ui.image.picker.ImagePickerHelper;
 import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.framework.config.ApiPaths;
@@ -39,14 +40,13 @@ import com.cyvaza.framework.net.DownloadHelper;
 import com.cyvaza.framework.net.DownloadRequest;
 import com.cyvaza.framework.presenter.user.AuthInfoLoader;
 import com.cyvaza.framework.sockets.beans.SendNioData;
-import com.cyvaza.gallery.config.GalleryState;
-import com.cyvaza.gallery.manager.SelectionManager;
+import com.cyvaza.gallery.picker.GalleryPicker;
 import com.cyvaza.global.SessionHelper;
 import com.cyvaza.im.ImNio;
 import com.cyvaza.im.ImNioBean;
 import com.cyvaza.im.session.ImSessionConfig;
-import com.cyvaza.interceptor.builder.RequestBuilder;
-import com.cyvaza.interceptor.task.ApiTask;
+import com.cyvaza.jump.action.JumpAction;
+import com.cyvaza.jump.parser.JumpParser;
 import com.cyvaza.utils.LoadingDialogUtil;
 import com.cyvaza.utils.ToastUtil;
 import com.cyvaza.youplus.R;
@@ -78,7 +78,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import syvelio.framework.compress.ImageCompressor;
+import media.image.compress.core.ImageCompressor;
 
 import org.json.JSONObject;
 
@@ -162,12 +162,12 @@ public class ChatActivity extends CIM_QQTemplate
     private void pickPhoto() {
         // The camera shot is taken without compression or cropping, and the result arrives in
         // CameraCallback.
-        GalleryState.create().setCompressEnabled(false).setCropEnabled(false).startCamera(this, new CameraCallback(this), true);
+        GalleryPicker.newBuilder().setCompressEnabled(false).setCropEnabled(false).openCamera(this, new CameraCallback(this), true);
     }
 
     private void pickPhotos() {
         // Picks a single jpeg, jpg or png image with gif excluded and cropping off.
-        GalleryState.create().setMaxCount(1).setFilterFormats(new String[]{"jpeg", "jpg", "png"}).setExcludedFormats(new String[]{"gif"}).setCropEnabled(false).startGallery(getActivity(), new GalleryCallback(this));
+        GalleryPicker.newBuilder().setMaxCount(1).setIncludeTypes(new String[]{"jpeg", "jpg", "png"}).setExcludeTypes(new String[]{"gif"}).setCropEnabled(false).openGallery(getActivity(), new GalleryCallback(this));
     }
 
     final List<CIM_ChatFields> getChatFieldsList() {
@@ -445,7 +445,7 @@ public class ChatActivity extends CIM_QQTemplate
     @Override
     public void onJumpReceived(JSONObject data) {
         String go = data.optString("go");
-        ((ApiTask) new RequestBuilder<>(go).parse(data)).start(this);
+        ((JumpAction) new JumpParser<>(go).parse(data)).execute(this);
     }
 
     @Override
@@ -646,8 +646,14 @@ public class ChatActivity extends CIM_QQTemplate
         playAudio(chatFields);
     }
 
+    /** The chat kit's tool click ({@link CIM_QQTemplate#bindChatData}) is this page's onToolClick. */
     @Override
     public void bindChatData(ChatDataBinder dataBinder) {
+        onToolClick(dataBinder);
+    }
+
+    @Override
+    public void onToolClick(ChatDataBinder dataBinder) {
         Logger.debug("CIM_ChatKit", "触发按钮被点击: action = " + dataBinder.getAction());
         switch (dataBinder.getAction()) {
             case 0:
@@ -657,11 +663,11 @@ public class ChatActivity extends CIM_QQTemplate
             case 2:
                 // The shared picker selection is cleared before each pick, so earlier choices do
                 // not carry over.
-                SelectionManager.clearSelection();
+                ImagePickerHelper.clear();
                 pickPhotos();
                 break;
             case 3:
-                SelectionManager.clearSelection();
+                ImagePickerHelper.clear();
                 pickPhoto();
                 break;
             // 送礼物

@@ -14,7 +14,7 @@ import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
 import com.cyvaza.libs.framework.request.RequestFactory;
 import com.cyvaza.libs.framework.request.callback.ResponseCallback;
-import com.cyvaza.libs.framework.request.params.JYRequest;
+import com.cyvaza.libs.framework.request.params.ApiRequest;
 
 import java.util.Iterator;
 
@@ -213,7 +213,7 @@ public class ApiLevelOrder
         activity = act;
 
         //接口规则参数
-        JYRequest request = RequestFactory.postWithAgent().bind(act).setRequestDesc("拦截层下单接口").setUrl(ApiUrls.NAPI_HOST_2 + "Api3rd/Finance/levelOrder?")
+        ApiRequest request = RequestFactory.postWithAgent().bind(act).setRequestDesc("拦截层下单接口").setUrl(ApiUrls.NAPI_HOST_2 + "Api3rd/Finance/levelOrder?")
                 .addParam("token", LoginCache.getTokenValue());
 
         // Every key of paramJsonStr becomes a request parameter, added after token. The whole

@@ -95,6 +95,11 @@ public class CertPhotoPresenter {
         setCertPhotoVisible(activity, type, isVisibleValue, isYou ? 1 : 0);
     }
 
+    /** The same request with isYou as a flag (the job proof page's call). */
+    public void setCertPhotoVisible(JYFActivityTemplate activity, String type, int isVisibleValue, boolean isYou) {
+        updateShareState(activity, type, isVisibleValue, isYou);
+    }
+
     public void setCertPhotoVisible(JYFActivityTemplate activity, String type, int isVisibleValue, int isYou) {
         this.activity = activity;
 

@@ -926,6 +926,22 @@ public class JYFBillBoardLayout extends RatioFrameLayout implements AdvertLoadLi
          * @param showClose true显示 false不显示
          */
         void onShowCloseChanged(boolean showClose);
+
+        /*
+         * The same four under the names the message list's top advert implements (its four above
+         * hand on to them): hidden is a failed load, none is empty, shown is loaded.
+         */
+        default void onAdvertLoadFailed() {
+        }
+
+        default void onAdvertEmpty() {
+        }
+
+        default void onAdvertLoaded() {
+        }
+
+        default void onCloseButtonVisibility(boolean showClose) {
+        }
     }
 
     /**

@@ -11,7 +11,7 @@ import syvelio.mage.utils.JsonUtil;
 
 import com.cyvaza.libs.framework.constants.ApiUrls;
 import com.cyvaza.libs.framework.request.RequestFactory;
-import com.cyvaza.libs.framework.request.params.JYRequest;
+import com.cyvaza.libs.framework.request.params.ApiRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,10 +28,10 @@ public class UserInfoApi {
     /**
      * Created once per instance and reused by all three query overloads.
      */
-    private JYRequest request;
+    private ApiRequest request;
 
     public UserInfoApi() {
-        request = RequestFactory
+        request = (ApiRequest) RequestFactory
                 .getWithAgent()
                 .url(INFO_QUERY_URL);
     }

@@ -550,8 +550,16 @@ public class JYFUser implements Serializable {
 
 
 
+    /** The JSON as last handed on (what a page's rewrite under userJson is told from); not kept. */
+    private transient String handedJson;
+
     /** The uid, the user's JSON, avatar state and sex under the second names the pages read. */
     public void handOnNames() {
+        // A page that rewrote the JSON under its second name (the job proof page's userJson) hands it back.
+        if (handedJson != null && userJson != null && !userJson.equals(handedJson)) {
+            rawJson = userJson;
+        }
+        handedJson = rawJson;
         userId = uidToken = uidString = uid;
         indexJson = profileJson = extraJson = rawJson;
         userJson = jsonString = userData = rawJson;
@@ -559,6 +567,11 @@ public class JYFUser implements Serializable {
         gender = sex;
         currentUser = avatar;
         FLAG_TWO = nickname;
+    }
+
+    /** The uid, under the name the notification click report reads. */
+    public String getId() {
+        return uid;
     }
 
     /** The sex ("m"/"f") under the name the square's detail page reads. */

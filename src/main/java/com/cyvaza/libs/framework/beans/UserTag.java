@@ -19,5 +19,7 @@ public class UserTag implements Serializable {
     public boolean selected = false;//是否被选中
     /** One of the user's own tags (OwnTagRequest marks them, and the options that match them). */
     public boolean isUserTag;
+    /** selected, under the name the search tag loader writes; {@code SearchOptionBean.handOnNames} hands it on. */
+    public boolean checked;
 
 }

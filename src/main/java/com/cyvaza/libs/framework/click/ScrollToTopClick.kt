@@ -204,6 +204,20 @@ class ScrollToTopClick private constructor(builder: Builder) {
         }
 
         /**
+         * 只在双击时回调（单击不回调），the square feed's lambda
+         */
+        fun withClickCallBack(doubleClick: Runnable): ScrollToTopClick.Builder {
+            return withClickCallBack(object : ClickCallBack {
+                override fun onSingleClick() {
+                }
+
+                override fun onDoubleClick() {
+                    doubleClick.run()
+                }
+            })
+        }
+
+        /**
          * 设置响应点击回调
          */
         fun withClickListener(clickListen: ClickListener): ScrollToTopClick.Builder {

@@ -82,9 +82,9 @@ class PageTracker {
             // activities.
             startedCount++
             if (inBackground && activity is PageSpmSource) {
-                if (!StringUtil2.isEmpty(activity.getPageId())) {
+                if (!StringUtil2.isEmpty(activity.pageId)) {
                     inBackground = false
-                    SpmReporter.reportForeground(activity, activity.getPageId(), "")
+                    SpmReporter.reportForeground(activity, activity.pageId, "")
                 }
             }
         }
@@ -94,10 +94,10 @@ class PageTracker {
             // even when that activity is not tracked.
             currentActivity = activity
             if (activity is PageSpmSource) {
-                if (!StringUtil2.isEmpty(activity.getPageId())) {
-                    val builder = SpmBean.Builder(SpmEventType.PAGE_ENTER, activity.getPageId())
+                if (!StringUtil2.isEmpty(activity.pageId)) {
+                    val builder = SpmBean.Builder(SpmEventType.PAGE_ENTER, activity.pageId)
 
-                    val extended = activity.getExtended()
+                    val extended = activity.extended
 
                     if (extended != null) {
                         builder.extended = extended
@@ -127,10 +127,10 @@ class PageTracker {
 
         override fun onActivityPaused(activity: Activity?) {
             if (activity is PageSpmSource) {
-                if (!StringUtil2.isEmpty(activity.getPageId())) {
-                    val builder = SpmBean.Builder(SpmEventType.PAGE_EXIT, activity.getPageId())
+                if (!StringUtil2.isEmpty(activity.pageId)) {
+                    val builder = SpmBean.Builder(SpmEventType.PAGE_EXIT, activity.pageId)
 
-                    val extended = activity.getExtended()
+                    val extended = activity.extended
 
                     if (extended != null) {
                         builder.extended = extended
@@ -150,9 +150,9 @@ class PageTracker {
             startedCount--
 
             if (startedCount == 0 && activity is PageSpmSource) {
-                if (!StringUtil2.isEmpty(activity.getPageId())) {
+                if (!StringUtil2.isEmpty(activity.pageId)) {
                     inBackground = true
-                    SpmReporter.reportBackground(activity, activity.getPageId(), "")
+                    SpmReporter.reportBackground(activity, activity.pageId, "")
                 }
             }
         }
@@ -223,11 +223,11 @@ class PageTracker {
         // null.
         while (parent != null) {
             if (parent is PageSpmSource) {
-                if (parent.getPageId().isNotEmpty()) {
+                if (parent.pageId.isNotEmpty()) {
                     // "1" is the same value as SpmEventType.PAGE_ENTER.
-                    val builder = SpmBean.Builder("1", parent.getPageId())
+                    val builder = SpmBean.Builder("1", parent.pageId)
 
-                    parent.getExtended()?.let {
+                    parent.extended?.let {
                         builder.extended = it
                     }
 
@@ -258,11 +258,11 @@ class PageTracker {
 
         while (parent != null) {
             if (parent is PageSpmSource) {
-                if (parent.getPageId().isNotEmpty()) {
+                if (parent.pageId.isNotEmpty()) {
                     // "2" is the same value as SpmEventType.PAGE_EXIT.
-                    val builder = SpmBean.Builder("2", parent.getPageId())
+                    val builder = SpmBean.Builder("2", parent.pageId)
 
-                    parent.getExtended()?.let {
+                    parent.extended?.let {
                         builder.extended = it
                     }
 
@@ -282,3 +282,10 @@ class PageTracker {
         }
     }
 }
+
+/** The page's id and extension under the property names this tracker reads (the interface's functions). */
+private val PageSpmSource.pageId: String
+    get() = getPageId()
+
+private val PageSpmSource.extended: String?
+    get() = getExtended()

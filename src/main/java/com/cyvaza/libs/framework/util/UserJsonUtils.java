@@ -228,7 +228,7 @@ public class UserJsonUtils {
     /**
      * Fills the given user in place and returns the same object, so user must not be null. Only
      * keys present in json overwrite fields, and absent keys leave earlier values. The exceptions
-     * are the match and mate conditions, the jump flags and the six service beans, which are always
+     * are the match condition, the jump flags and the six service beans, which are always
      * replaced. A JSONException stops parsing at the failing key: fields set before it stay, and
      * later fields and rawJson keep their old values.
      */
@@ -459,6 +459,7 @@ public class UserJsonUtils {
             // A fresh condition object is stored on every call, so condition fields missing from
             // this JSON fall back to defaults rather than keeping earlier values.
             user.matchCondition = matchCondition;
+            // The mate condition (below) is replaced on every call too.
             // 择偶条件（资料编辑页）：127/128 年龄，129/130 身高，136/137 地区，133 学历，132 婚姻；"0" 为不限
             JYFMatchCondition mateCondition = new JYFMatchCondition();
             mateCondition.minAge = jsonObject.optString("127", "0");
@@ -1046,8 +1047,8 @@ public class UserJsonUtils {
                     user.interestGroups.add(group);
                 }
             }
-            // Reached only when no step above threw. The auth screens read the same JSON as
-            // authJson, authInfoJson and identifyInfo.
+            // Reached only when no step above threw.
+            // The auth screens read the same JSON as authJson, authInfoJson and identifyInfo.
             user.rawJson = jsonObject.toString();
             user.profileInfo = user.rawJson;
             user.authJson = user.rawJson;

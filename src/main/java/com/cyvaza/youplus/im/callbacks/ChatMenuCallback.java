@@ -9,7 +9,7 @@ import syvelio.im.chatkit.binder.ChatDataBinder;
  */
 public interface ChatMenuCallback {
 
-    void bindChatData(ChatDataBinder dataBinder);
+    void onToolClick(ChatDataBinder dataBinder);
 
     void onPanelHidden();
 

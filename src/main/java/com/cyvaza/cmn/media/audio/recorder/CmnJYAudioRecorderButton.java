@@ -484,6 +484,16 @@ public final class CmnJYAudioRecorderButton extends AppCompatButton implements V
         void onRecordSuccess(int audioDuration, File audioFile, String fileName);
 
         void onRecordFail(RECODE_REASON reason);
+
+        /** The same three events under the names the chat input bar implements (its three hand on to them). */
+        default void onRecordStart() {
+        }
+
+        default void onRecordFinished(int audioDuration, File audioFile, String fileName) {
+        }
+
+        default void onRecordError(RECODE_REASON reason) {
+        }
     }
 
 }

@@ -56,7 +56,7 @@ public class VisitReFragment
                 // Each time the page becomes visible with no loaded rows, the empty state is shown
                 // again.
                 if (MatchListLoader.getInstance().getDataCount() == 0) {
-                    VisitReFragment.this.showEmptyPage();
+                    VisitReFragment.this.getStatusLayout().showEmpty();
                 }
             }
 

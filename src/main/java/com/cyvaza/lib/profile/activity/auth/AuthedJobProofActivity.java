@@ -80,7 +80,7 @@ public class AuthedJobProofActivity extends JYFActivityTemplate implements Refre
             if (user != null) {
                 // The cached user is re-parsed from its stored JSON, so the auth fields are read
                 // from the latest cached copy.
-                user = UserJsonUtils.parseUserJson(user, user.rawJson);
+                user = UserJsonUtils.parseUserJson(user, user.userJson);
                 uid = LoginCache.getSessionKey();
                 authBean = user.jobProofAuth;
             }
@@ -167,17 +167,17 @@ public class AuthedJobProofActivity extends JYFActivityTemplate implements Refre
      */
     private void saveShareState(int shareState) {
         new CertPhotoPresenter(this).setCertPhotoVisible(this, CertificationUploader.jobProofType,
-                shareState, JumpParams.getBoolean("isyou", getIntent()) ? 1 : 0);
+                shareState, JumpParams.getBoolean("isyou", getIntent()));
     }
 
     @Override
     public void onRefreshData() {
         try {
-            JSONObject userJson = new JSONObject(LoginCache.getCurrentUser().rawJson);
+            JSONObject userJson = new JSONObject(LoginCache.getCurrentUser().userJson);
             JSONObject authJson = JsonUtil.getJsonObject(userJson, String.valueOf(279));
             authJson.put("isShare", publicCheckBox.isChecked() ? 1 : 0);
             userJson.put(String.valueOf(279), authJson);
-            LoginCache.getCurrentUser().rawJson = userJson.toString();
+            LoginCache.getCurrentUser().userJson = userJson.toString();
             LoginCache.setCurrentUser(LoginCache.getCurrentUser());
             sendLocalBroadcast(new Intent("com.cyvaza.action.update.identify"));
             finish();

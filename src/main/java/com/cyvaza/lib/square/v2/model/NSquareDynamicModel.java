@@ -125,6 +125,9 @@ public class NSquareDynamicModel implements Serializable {
         showInput = haveTool;
         jumpLink = jump;
         dynamicType = type;
+        if (videoInfo != null) {
+            videoInfo.handOnNames();
+        }
     }
 
     // The moment detail page (momentdetail) reads the fields above under these names.

@@ -13,4 +13,14 @@ public class NSquareHotArticleInListModel implements Serializable {
     public String articleId;    // 文章id
     public String coverUrl;     // 封面图片
     public String title;        // 标题
+
+    /** The feed's article under its answer's names; {@link #handOnNames} puts them where the row reads them. */
+    public String thumb;
+    public String jump;
+
+    /** Copies the answer's cover and link to the row's names. */
+    public void handOnNames() {
+        coverUrl = thumb;
+        articleId = jump;
+    }
 }

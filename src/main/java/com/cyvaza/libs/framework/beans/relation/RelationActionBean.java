@@ -13,6 +13,8 @@ public class RelationActionBean {
     public String actionDate;
     public String actionId;
     public String jump;
+    /** jump, under the name the square's love encouragement message reads (set with it). */
+    public String linkJson;
     public String text;
 
     public String uid;
@@ -42,6 +44,7 @@ public class RelationActionBean {
             relationActionBean.actionDate = g.a("actionDate", relation);
             relationActionBean.actionId = g.a("actionId", relation);
             relationActionBean.jump = g.a("jump", relation);
+            relationActionBean.linkJson = relationActionBean.jump;
 
         } catch (Exception e) {
             // Any exception while reading discards the whole bean, so callers get null, never a

@@ -495,6 +495,11 @@ public class JYRequest extends DownloadResult {
      *
      * @return 返回当前请求，以便链式调用
      */
+    /** A request sent for the user: when it needs the login, the user's params ({@link #addUserParams}) go along. */
+    public JYRequest setNeedLogin(boolean needLogin) {
+        return needLogin ? addUserParams() : this;
+    }
+
     public JYRequest addUserParams() {
         Application ctx = AppContext.getInstance().getApplication();
 

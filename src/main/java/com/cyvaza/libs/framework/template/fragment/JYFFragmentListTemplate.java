@@ -365,6 +365,11 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
         return getListLayout();
     }
 
+    /** The list's status pages (empty, error, no network). */
+    public PageStatusLayout getStatusLayout() {
+        return getListLayout().getStatusLayout();
+    }
+
     /** Hides the error page, so the list shows again. */
     public void hideErrorPage() {
         showContentStatus();

@@ -345,11 +345,26 @@ public class ChatInputController implements ChatDetailSelectListener {
         recordButton.setOnRecorderResultListener(new CmnJYAudioRecorderButton.OnRecorderResultListener() {
             @Override
             public void onRecordPrepare() {
+                onRecordStart();
+            }
+
+            @Override
+            public void onRecordSuccess(int audioDuration, File audioFile, String fileName) {
+                onRecordFinished(audioDuration, audioFile, fileName);
+            }
+
+            @Override
+            public void onRecordFail(CmnJYAudioRecorderButton.RECODE_REASON reason) {
+                onRecordError(reason);
+            }
+
+            @Override
+            public void onRecordStart() {
 
             }
 
             @Override
-            public void onRecordSuccess(int audioTime, File audio, String filePath) {
+            public void onRecordFinished(int audioTime, File audio, String filePath) {
                 if (sendListener != null) {
                     // Type 3 carries the recorded file path. The recorder's time is multiplied by
                     // 1000, so 5 is passed as 5000.
@@ -358,7 +373,7 @@ public class ChatInputController implements ChatDetailSelectListener {
             }
 
             @Override
-            public void onRecordFail(CmnJYAudioRecorderButton.RECODE_REASON audioTime) {
+            public void onRecordError(CmnJYAudioRecorderButton.RECODE_REASON audioTime) {
 
             }
         });

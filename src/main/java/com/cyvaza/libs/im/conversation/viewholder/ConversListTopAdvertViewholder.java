@@ -56,18 +56,38 @@ public class ConversListTopAdvertViewholder extends MageViewHolderForFragment<Ba
             billBoardLayout.setAdvertShowStatusListener(new JYFBillBoardLayout.AdvertShowStatusListener() {
                 @Override
                 public void onAdvertHidden() {
+                    onAdvertLoadFailed();
+                }
+
+                @Override
+                public void onNoAdvert() {
+                    onAdvertEmpty();
+                }
+
+                @Override
+                public void onAdvertShown() {
+                    onAdvertLoaded();
+                }
+
+                @Override
+                public void onShowCloseChanged(boolean showClose) {
+                    onCloseButtonVisibility(showClose);
+                }
+
+                @Override
+                public void onAdvertLoadFailed() {
                     // Failure and empty results only set GONE and leave the layout params alone,
                     // unlike the close button, which also shrinks the row to 0x0.
                     getItemView().setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onNoAdvert() {
+                public void onAdvertEmpty() {
                     getItemView().setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onAdvertShown() {
+                public void onAdvertLoaded() {
                     getItemView().setVisibility(View.VISIBLE);
                     // This assumes the top advert is at adapter position 0. The rebind this
                     // triggers does nothing because of isInited.
@@ -75,7 +95,7 @@ public class ConversListTopAdvertViewholder extends MageViewHolderForFragment<Ba
                 }
 
                 @Override
-                public void onShowCloseChanged(boolean showCloseButon) {
+                public void onCloseButtonVisibility(boolean showCloseButon) {
                     // 是否显示关闭按钮
                     if (showCloseButon) {
                         // Only the true case is handled; a false value leaves the button as it is.

@@ -31,4 +31,23 @@ public class SearchOptionBean
     {
 
     }
+
+    /** The group's id and name and its tags' check marks under the names the search tag loader writes. */
+    public String groupId;
+
+    public String groupName;
+
+    /** Hands the loader's names on to those the tag pages read (value, title, each tag's selected). */
+    public void handOnNames()
+    {
+        if (groupId != null) {
+            value = groupId;
+        }
+        if (groupName != null) {
+            title = groupName;
+        }
+        for (UserTag tag : tags) {
+            tag.selected |= tag.checked;
+        }
+    }
 }

@@ -78,7 +78,7 @@ public class SearchTagRequester {
                                         JSONObject tagJson = allSelectedTagsJsonArray.getJSONObject(i);
 
                                         UserTag tag = new UserTag();
-                                        tag.selected = true;
+                                        tag.checked = true;
                                         tag.name = tagJson.optString("name");
                                         tag.id = tagJson.optString("id");
 
@@ -101,8 +101,8 @@ public class SearchTagRequester {
                                     JSONObject tagsListJson = allTagsJsonArray.getJSONObject(i);
 
                                     SearchOptionBean searchOptionBean = new SearchOptionBean();
-                                    searchOptionBean.value = tagsListJson.optString("id");
-                                    searchOptionBean.title = tagsListJson.optString("name");
+                                    searchOptionBean.groupId = tagsListJson.optString("id");
+                                    searchOptionBean.groupName = tagsListJson.optString("name");
                                     searchOptionBean.type = 1;
 
                                     if (searchOptionBean.tags == null) {
@@ -120,7 +120,7 @@ public class SearchTagRequester {
                                         UserTag tag = new UserTag();
                                         // Only checked == 1 counts as checked. A missing or other
                                         // value gives false.
-                                        tag.selected = tagJson.optInt("checked") == 1;
+                                        tag.checked = tagJson.optInt("checked") == 1;
                                         tag.name = tagJson.optString("name");
                                         tag.id = tagJson.optString("id");
 

@@ -30,6 +30,19 @@ public class SearchTagManager extends ListDataManager<SearchOptionBean, SearchTa
     private SearchTagManager() {
     }
 
+    /** A group as the tag loader hands it in, its names handed on first. */
+    @Override
+    public void add(SearchOptionBean item) {
+        item.handOnNames();
+        super.add(item);
+    }
+
+    @Override
+    public void insert(int index, SearchOptionBean item) {
+        item.handOnNames();
+        super.insert(index, item);
+    }
+
     public static SearchTagManager getInstance() {
         if (instance == null) {
             instance = new SearchTagManager();

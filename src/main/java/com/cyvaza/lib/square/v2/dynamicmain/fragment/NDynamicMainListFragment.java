@@ -288,16 +288,7 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
     // This requires the parent fragment to be a NewSquareFragment. Any other host fails on this
     // cast.
     new ScrollToTopClick.Builder(getListLayout(), getRecyclerView()).withScrollSpeed(2.0f)
-        .withClickCallBack(new ScrollToTopClick.ClickCallBack() {
-          @Override
-          public void onSingleClick() {
-          }
-
-          @Override
-          public void onDoubleClick() {
-            trackDoubleTap();
-          }
-        }).build();
+        .withClickCallBack(() -> trackDoubleTap()).build();
   }
 
   private void trackDoubleTap() {
@@ -452,7 +443,7 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
       setNoMoreData(false);
     }
 
-    presenter.loadHomeList(this, refresh, getSourceTag(), getSourcePage(), dataList);
+    presenter.loadHomeList(this, refresh, getRefreshLayout(), getStatusLayout(), dataList);
   }
 
   @Override
@@ -1227,10 +1218,10 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
               try {
                 // A link with this relation code removes the queued action before the link is
                 // opened.
-                if (bean.jump.contains("relation_1800")) {
+                if (bean.linkJson.contains("relation_1800")) {
                   MessageQueueManager.getInstance().removeCurrentAction();
                 }
-                GoLink.open(getContext(), new JSONObject(bean.jump));
+                GoLink.open(getContext(), new JSONObject(bean.linkJson));
               } catch (JSONException e) {
                 e.printStackTrace();
               }

@@ -1,7 +1,9 @@
 package com.cyvaza.lib.square.v2.dynamicmain.presenter;
 
 import syvelio.mage.json.JsonUtil;
-import syvelio.mage.net.entity.DownloadResult;
+import syvelio.mage.network.request.DownloadResult;
+import syvelio.framework.layout.PageStatusLayout;
+import syvelio.framework.refresh2.SmartRefreshLayout;
 
 import com.cyvaza.lib.location.UserLocation;
 import com.cyvaza.lib.square.v2.dynamicmain.b.AdvertListCache;
@@ -15,7 +17,7 @@ import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
 import com.cyvaza.libs.framework.store.LocationStore;
 import com.cyvaza.libs.framework.request.RequestFactory;
-import com.cyvaza.libs.framework.request.params.JYRequest;
+import com.cyvaza.libs.framework.request.builder.RequestBuilder;
 import com.cyvaza.libs.framework.request.callback.ResponseCallback;
 import com.cyvaza.libs.framework.pagetrack.PageTracker;
 
@@ -56,7 +58,7 @@ public class HomeListPresenter {
             e.printStackTrace();
         }
         // This is a GET, unlike the POST requests in the other presenters.
-        JYRequest homeListRequest = RequestFactory.getWithAgent()
+        RequestBuilder homeListRequest = RequestFactory.getWithAgent()
                 .setUrl(HOME_LIST_URL)
                 .withCallback(theFragment)
                 .setTitle("缘分圈大列表")
@@ -116,6 +118,15 @@ public class HomeListPresenter {
         }
     }
 
+    /**
+     * The list's own call, with its refresh and status layouts (the request's end closes them
+     * through the list itself): the page ids are the list's, and the request joins its requests.
+     */
+    @SuppressWarnings("unchecked")
+    public void loadHomeList(NDynamicMainListFragment theFragment, boolean isRefresh, SmartRefreshLayout refreshLayout, PageStatusLayout statusLayout, ArrayList<syvelio.mage.net.entity.DownloadResult> requestList) {
+        loadHomeList(theFragment, isRefresh, theFragment.getSourceTag(), theFragment.getSourcePage(), (ArrayList) requestList);
+    }
+
     private void parseHomeList(JSONObject data, String descMsg, NDynamicMainListFragment theFragment) {
         // Any exception in a block, such as a missing nested array or object, abandons every block
         // after it, including list.
@@ -130,12 +141,13 @@ public class HomeListPresenter {
             for (int rhError = 0; rhError < homeError_topicJsonArrayError.length(); rhError++) {
                 JSONObject topicItem = homeError_topicJsonArrayError.getJSONObject(rhError);
                 NsquareTopicInListModel topicModelForErro = new NsquareTopicInListModel();
-                topicModelForErro.topicId = JsonUtil.getString("id", topicItem);
-                topicModelForErro.name = JsonUtil.getString("corner", topicItem);
-                topicModelForErro.description = JsonUtil.getString("thumb", topicItem);
-                topicModelForErro.coverUrl = JsonUtil.getString("number", topicItem);
-                topicModelForErro.hotCount = JsonUtil.getString("bottom", topicItem);
-                topicModelForErro.createTime = JsonUtil.getString("jump", topicItem);
+                topicModelForErro.id = JsonUtil.getString("id", topicItem);
+                topicModelForErro.corner = JsonUtil.getString("corner", topicItem);
+                topicModelForErro.thumb = JsonUtil.getString("thumb", topicItem);
+                topicModelForErro.number = JsonUtil.getString("number", topicItem);
+                topicModelForErro.bottom = JsonUtil.getString("bottom", topicItem);
+                topicModelForErro.jump = JsonUtil.getString("jump", topicItem);
+                topicModelForErro.handOnNames();
                 topicModelsErrorList.add(topicModelForErro);
             }
             model.topicList = topicModelsErrorList;
@@ -160,8 +172,9 @@ public class HomeListPresenter {
                 JSONObject articleItem = home_topicJsonArray.getJSONObject(rh);
                 NSquareHotArticleInListModel hotArticleModel = new NSquareHotArticleInListModel();
                 hotArticleModel.title = JsonUtil.getString("title", articleItem);
-                hotArticleModel.coverUrl = JsonUtil.getString("thumb", articleItem);
-                hotArticleModel.articleId = JsonUtil.getString("jump", articleItem);
+                hotArticleModel.thumb = JsonUtil.getString("thumb", articleItem);
+                hotArticleModel.jump = JsonUtil.getString("jump", articleItem);
+                hotArticleModel.handOnNames();
                 hotArticleList.add(hotArticleModel);
             }
             model.articleList = hotArticleList;

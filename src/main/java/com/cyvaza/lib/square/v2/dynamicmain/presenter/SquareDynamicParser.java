@@ -89,13 +89,13 @@ public class SquareDynamicParser {
                 if (content.has("video")) {
                     NDynamicVideoInfo videoInfo = new NDynamicVideoInfo();
                     JSONObject video = JsonUtil.getJSONObject(content, "video");
-                    videoInfo.coverUrl = JsonUtil.getString("url", video);//原始视频
+                    videoInfo.videoUrl = JsonUtil.getString("url", video);//原始视频
                     JSONObject thumb = JsonUtil.getJSONObject(video, "thumb");
-                    videoInfo.url = JsonUtil.getString("url", thumb);//小图
-                    videoInfo.width = JsonUtil.getInt("width", thumb);//小图的宽
-                    videoInfo.height = JsonUtil.getInt("height", thumb);//小图的高
-                    videoInfo.displayHeight = videoInfo.height;//小图的高
-                    videoInfo.displayWidth = videoInfo.width;//小图的宽
+                    videoInfo.thumbUrl = JsonUtil.getString("url", thumb);//小图
+                    videoInfo.thumbWidth = JsonUtil.getInt("width", thumb);//小图的宽
+                    videoInfo.thumbHeight = JsonUtil.getInt("height", thumb);//小图的高
+                    videoInfo.displayHeight = videoInfo.thumbHeight;//小图的高
+                    videoInfo.displayWidth = videoInfo.thumbWidth;//小图的宽
                     model.videoInfo = videoInfo;
                 }
 

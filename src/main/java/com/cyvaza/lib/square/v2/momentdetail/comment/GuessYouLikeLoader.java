@@ -4,14 +4,15 @@ import android.widget.Toast;
 
 import syvelio.mage.json.JsonParseUtil;
 
-import com.cyvaza.lib.square.v2.dynamicmain.model.DynamicMainState;
+import com.cyvaza.lib.square.v2.dynamicmain.model.DynamicItemModel;
 import com.cyvaza.lib.square.v2.momentdetail.MomentDetailFragment;
+import com.cyvaza.lib.square.v2.momentdetail.adapter.MomentDetailAdapter;
 import com.cyvaza.lib.square.v2.momentdetail.behavior.ListCallback;
 import com.cyvaza.libs.framework.cache.LoginCache;
-import com.cyvaza.libs.framework.constants.ApiUrls;
+import com.cyvaza.libs.framework.constants.HostConfig;
 import com.cyvaza.libs.framework.request.RequestFactory;
-import com.cyvaza.libs.framework.request.params.JYRequest;
-import com.cyvaza.libs.framework.request.callback.ResponseCallback;
+import com.cyvaza.libs.framework.request.builder.RequestBuilder;
+import com.cyvaza.libs.framework.request.callback.RequestCallback;
 import com.cyvaza.libs.search.v2.bean.SearchResultBean;
 import com.cyvaza.libs.search.v2.bean.SearchUserDataBean;
 
@@ -30,25 +31,30 @@ public class GuessYouLikeLoader {
     /**
      * May be null; results are then parsed and dropped.
      */
-    private ListCallback adapter;
+    private MomentDetailAdapter adapter;
 
-    public GuessYouLikeLoader(ListCallback adapter) {
+    public GuessYouLikeLoader(MomentDetailAdapter adapter) {
         this.adapter = adapter;
+    }
+
+    /** For the detail page itself: its rows go to the page's list through a {@link MomentDetailAdapter}. */
+    public GuessYouLikeLoader(ListCallback callback) {
+        this(new MomentDetailAdapter(callback));
     }
 
     /**
      * 加载猜你喜欢
      */
     public void loadGuessYouLike(final MomentDetailFragment fragment, final int page) {
-        ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) RequestFactory.postWithAgent()
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) RequestFactory.postWithAgent()
                 .bindFragment(fragment))
                 .setRequestDesc("动态详情猜你喜欢"))
-                .setUrl(ApiUrls.NAPI2_HOST + "Api/Search/guessYouLike?"))
+                .setUrl(HostConfig.NAPI2_HOST + "Api/Search/guessYouLike?"))
                 .addParam("token", LoginCache.getTokenValue()))
                 .addParam("type", "3"))
                 .addParam("page", String.valueOf(page)))
                 .addParam("module", "yfq"))
-                .send(new ResponseCallback() {
+                .send(new RequestCallback() {
                     // The loading indicator is cleared here rather than in each outcome handler.
                     @Override
                     public void onFinish() {
@@ -71,7 +77,7 @@ public class GuessYouLikeLoader {
 
                             JSONArray userDataArray = JsonParseUtil.getJSONArray(result, "user_data");
 
-                            ArrayList<DynamicMainState> list = new ArrayList<>();
+                            ArrayList<DynamicItemModel> list = new ArrayList<>();
                             // A JSONException stops the loop, but users parsed before it are still
                             // added.
                             try {
@@ -84,7 +90,7 @@ public class GuessYouLikeLoader {
                                     // given.
                                     searchResultBean = parseSearchResult(searchResultBean, baseJson.toString());
 
-                                    DynamicMainState model = new DynamicMainState();
+                                    DynamicItemModel model = new DynamicItemModel();
                                     model.setViewType(4);
                                     model.setSearchResult(searchResultBean);
                                     list.add(model);
@@ -98,19 +104,19 @@ public class GuessYouLikeLoader {
                             // positive index.
                             if (page == 1 && list.size() > 0 && index > 0) {
                                 if (index > 0 && list.size() >= index) {
-                                    DynamicMainState model = new DynamicMainState();
+                                    DynamicItemModel model = new DynamicItemModel();
                                     model.setViewType(5);
                                     // index counts from 1. With 5 users and index 3 the view type
                                     // 5 item goes to position 2, before the third user. With index
                                     // 8 the else branch appends it after all 5.
                                     list.add(index - 1, model);
                                 } else {
-                                    DynamicMainState model = new DynamicMainState();
+                                    DynamicItemModel model = new DynamicItemModel();
                                     model.setViewType(5);
                                     list.add(list.size(), model);
                                 }
 
-                                DynamicMainState model = new DynamicMainState();
+                                DynamicItemModel model = new DynamicItemModel();
                                 model.setViewType(3);
                                 // Inserted last so position 0 does not shift the index-based
                                 // insertion above; page 1 then holds users + 2 items.
@@ -118,7 +124,7 @@ public class GuessYouLikeLoader {
                             }
 
                             if(adapter != null){
-                                adapter.onListLoaded(list);
+                                adapter.addGuessYouLikeItems(list);
                             }
                         }
                     }

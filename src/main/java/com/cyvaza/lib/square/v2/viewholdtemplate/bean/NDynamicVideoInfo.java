@@ -30,4 +30,21 @@ public class NDynamicVideoInfo extends DynamicMediaInfo implements Serializable 
 
     public int displayHeight;
 
+    /** The moment parser's names: the video, its thumbnail and the thumbnail's size. */
+    public String videoUrl;
+
+    public String thumbUrl;
+
+    public int thumbWidth;
+
+    public int thumbHeight;
+
+    /** Hands the parser's names on to those the rows read (video as coverUrl, thumbnail as url). */
+    public void handOnNames() {
+        coverUrl = videoUrl;
+        url = thumbUrl;
+        width = thumbWidth;
+        height = thumbHeight;
+    }
+
 }
