@@ -4,9 +4,12 @@ import androidx.annotation.IntDef;
 
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.framework.config.ApiPaths;
-import com.cyvaza.framework.net.DownloadHelper;
-import com.cyvaza.framework.net.DownloadRequest;
+import com.cyvaza.framework.request.DownloadHelper;
+import com.cyvaza.framework.request.DownloadRequest;
+import com.cyvaza.framework.request.UploadResultCallback;
 import com.cyvaza.libs.framework.account.AccountUtils;
+import com.cyvaza.libs.framework.request.UploadHelper;
+import com.cyvaza.libs.framework.request.builder.UploadRequestBuilder;
 
 import syvelio.mage.http.UploadCallback;
 
@@ -36,7 +39,7 @@ public class JY_BrowserFile
             @MediaType int type,
             String streamId,
             String path,
-            final UploadCallback callback)
+            final UploadResultCallback callback)
     {
         DownloadRequest params = DownloadHelper
                 .newRequest()
@@ -68,8 +71,8 @@ public class JY_BrowserFile
             final UploadCallback callback)
     {
 
-        DownloadRequest params = DownloadHelper
-                .newUpload()
+        UploadRequestBuilder params = UploadHelper
+                .newRequest()
                 .bind(this)
                 .setRequestDesc("浏览器新上传文件 type = " + type)
                 .setUrl(url)
@@ -83,7 +86,7 @@ public class JY_BrowserFile
     }
 
     /** {@link #uploadFile}, under the name the image bridge calls. */
-    public void uploadWithParams(@MediaType int type, String streamId, String path, final UploadCallback callback)
+    public void uploadWithParams(@MediaType int type, String streamId, String path, final UploadResultCallback callback)
     {
         uploadFile(type, streamId, path, callback);
     }

@@ -172,7 +172,7 @@ public class JY_JS_Pay extends JY_BrowserFile {
     }
 
     /** 上传完成后把服务器的回答交给网页的 callbackName 函数，失败时交给它空串 */
-    class UploadAnswer extends syvelio.mage.http.UploadCallback {
+    class UploadAnswer extends com.cyvaza.framework.request.UploadResultCallback {
         private final String callbackName;
 
         UploadAnswer(String callbackName) {

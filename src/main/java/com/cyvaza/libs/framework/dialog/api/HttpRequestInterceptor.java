@@ -3,7 +3,7 @@ package com.cyvaza.libs.framework.dialog.api;
 import android.app.Activity;
 import android.content.Context;
 
-import com.welveto.lib_golink.command.handler.BhRequestHandler;
+import com.welveto.lib_golink.action.request.LinkRequestHandler;
 import com.cyvaza.cmn.request.CommonRequest;
 import com.cyvaza.cmn.request.RequestFactory;
 import com.cyvaza.cmn.request.callback.ResponseHandler;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Des：按跳链中的地址和参数发送请求
  */
-public class HttpRequestInterceptor implements BhRequestHandler {
+public class HttpRequestInterceptor implements LinkRequestHandler {
 
     @Override
     public void handle(Activity context, JSONObject link) {

@@ -466,7 +466,12 @@ public abstract class ResponseCallback extends StringResponseCallback {
         d();
         if (request instanceof syvelio.mage.net.result.DownloadResult) {
             onFinish((syvelio.mage.net.result.DownloadResult) request);
+            onSuccess((syvelio.mage.net.result.DownloadResult) request);
         }
+    }
+
+    /** The request has ended (answered or not), under the name the chat's message sender overrides. */
+    public void onSuccess(syvelio.mage.net.result.DownloadResult request) {
     }
 
     /** The request has ended, under the name the gift mall's request overrides. */

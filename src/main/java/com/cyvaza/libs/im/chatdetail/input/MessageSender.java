@@ -1,6 +1,7 @@
 package com.cyvaza.libs.im.chatdetail.input;
 
 import syvelio.app.base.fragments.ABFragment;
+import syvelio.mage.net.result.DownloadResult;
 import syvelio.mage.utils.JsonUtil;
 import syvelio.mage.utils.StringUtil2;
 
@@ -155,9 +156,9 @@ public class MessageSender
         jyRequest.withCallbackLogged(new ResponseCallback()
         {
             @Override
-            public void onRequestEnd()
+            public void onSuccess(DownloadResult result)
             {
-                super.onRequestEnd();
+                super.onSuccess(result);
                 if (callback != null)
                     callback.onSendComplete(chatMessage);
             }
