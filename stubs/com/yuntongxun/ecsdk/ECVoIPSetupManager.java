@@ -24,4 +24,11 @@ public class ECVoIPSetupManager {
 
     public void selectCamera(int cameraIndex, int capabilityIndex, int fps, Rotate rotate, boolean force) {
     }
+
+    private VoIPCallUserInfo userInfo;
+
+    /** The caller's id and name shown to the called side (kept; no call is made). */
+    public void setVoIPCallUserInfo(VoIPCallUserInfo info) {
+        userInfo = info;
+    }
 }

@@ -25,6 +25,11 @@ public class DialogUtil {
 		dialog.show();
 	}
 
+	/** {@link #showProgress} for a page handed on as a context (none for another context). */
+	public static void showProgress(Context context) {
+		showLoading(context);
+	}
+
 	/** {@link #showProgress} for the page of context (none for another context). */
 	public static void showLoading(Context context) {
 		if (context instanceof Activity) {

@@ -26,6 +26,7 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 		}
 		session.loginName = String.valueOf(session.uid);
 		session.nickname = user == null || user.nickname == null ? "" : user.nickname;
+		session.nickName = session.nickname;
 		session.gender = user == null || user.sex == null ? "" : user.sex;
 		return session;
 	}

@@ -51,6 +51,11 @@ public class BlockApi {
 		AppConfig.getInstance().execute(request);
 	}
 
+	/** Orders the paid service of that type (who viewed one: "11") for the page that asks (its code). */
+	public void requestByType(String serviceType, int source) {
+		new com.cyvaza.re.net.request.BlockApi(context, listener).requestService(serviceType, source);
+	}
+
 	static void report(Context context, ResponseListener listener, int modeType, String did, String reasons,
 			String description) {
 		LibRequest request = new LibRequest(context, listener) {

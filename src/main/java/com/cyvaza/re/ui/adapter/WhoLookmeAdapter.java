@@ -23,4 +23,9 @@ public class WhoLookmeAdapter extends OnlineUserAdapter {
 		users.addAll(shown);
 		notifyDataSetChanged();
 	}
+
+	/** The user of that row. */
+	public ListItemBean getListItem(int position) {
+		return getUser(position);
+	}
 }

@@ -130,6 +130,12 @@ public abstract class AbsRefreshFragment extends BaseFragment implements OnRefre
         progressBar.setVisibility(visible);
     }
 
+    /** Shows the top progress bar while the first page loads (onLoadComplete hides it). */
+    public void startLoading()
+    {
+        setProgressBarVisibility(View.VISIBLE);
+    }
+
     public void setEmptyView(View emptyView)
     {
         this.emptyView = emptyView;

@@ -22,6 +22,8 @@ public class UserInfo implements Cloneable {
 	public long uid;
 	public String loginName;
 	public String nickname = "";
+	/** The nickname under the name the video call reads it (UserSession sets both). */
+	public String nickName = "";
 	public String avatarUrl = "";
 	/** The sex ("m" or "f") under the name the member plan reads, and the register time (milliseconds). */
 	public String sex;

@@ -134,4 +134,17 @@ public class ConversationSettingVideoActivity extends CommTitleActivity implemen
 		StatisticsUtil.trackPage(R.string.stat_event_assistant, 283000, false);
 		super.onResume();
 	}
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView()
+	{
+		return isLoginOrRegisterTransition();
+	}
+
+	@Override
+	protected void initContent()
+	{
+		isAdvertShadeTransition();
+	}
 }

@@ -87,4 +87,33 @@ public class ReadAdminActivity extends CommTitleActivity implements PayCallback 
 		webView.loadUrl(resultUrl + "&result=" + payResponse);
 	}
 
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
+
+	/** The mail read whole: shown (title, time, its page); a failure is told in a toast. */
+	static class MailCallback implements com.cyvaza.j_libs.net.listener.ResponseListener {
+
+		private final ReadAdminActivity activity;
+
+		MailCallback(ReadAdminActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResponse(Object result) {
+			activity.hideCurrentLoading();
+			com.cyvaza.j_libs.net.result.ResponseResult answer = com.cyvaza.re.util.ToastUtil.answerOf(result);
+			if (answer != null && answer.data instanceof MailInfo) {
+				activity.showMail((MailInfo) answer.data);
+			}
+		}
+	}
 }

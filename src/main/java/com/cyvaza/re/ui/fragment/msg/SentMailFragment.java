@@ -127,4 +127,21 @@ public class SentMailFragment extends AbsRefreshFragment implements AdapterView.
 		showDeleteDialog(adapter.getMail(position));
 		return true;
 	}
+
+	/** The outbox's delete question answered yes: that mail is deleted. */
+	static class DeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
+
+		private final SentMailFragment fragment;
+		private final Mail mail;
+
+		DeleteConfirmListener(SentMailFragment fragment, Mail mail) {
+			this.fragment = fragment;
+			this.mail = mail;
+		}
+
+		@Override
+		public void onClick(android.content.DialogInterface dialog, int which) {
+			fragment.deleteMail(mail);
+		}
+	}
 }

@@ -1,0 +1,143 @@
+package com.cyvaza.standin.backend;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The backend stand-in's routes for part re's message, video message and contacts pages
+ * (registered by BackendServer), named by us where the first commit names none; its mails (an
+ * admin's mails and letters between users) in backend-data-remsg.json. A mail is read only by its
+ * sender or receiver (the token's user), and reading it marks it read; the outbox is the user's sent
+ * mails, newest first, 20 a page, each with the receiver's nickname; a mail deleted from a box
+ * ("outbox" or "inbox"; "all" 1: all that box's mails with the same user) leaves that box only; the video chat settings
+ * ("flag") are kept on the user as the profile's field 256, which Api/Userinfo/infoQuery answers;
+ * a video call's state (1 ended) is kept per caller and called user ("video_call:<uid>:<touid>").
+ */
+public final class ReMsgRoutes {
+
+    private ReMsgRoutes() {
+    }
+
+    static void register(BackendServer server) {
+        JSONArray mails = BackendServer.readData("backend-data-remsg.json").optJSONArray("mails");
+        server.routes.put("/Api/Mail/detail", call -> mailDetail(server, mails, call));
+        server.routes.put("/Api/Msg/videoFlag", call -> videoFlag(server, call));
+        server.routes.put("/Api/Video/call", call -> videoCall(server, call));
+        server.routes.put("/Api/Mail/outbox", call -> outbox(server, mails, call));
+        server.routes.put("/Api/Mail/delete", call -> deleteMail(server, mails, call));
+    }
+
+    private static JSONObject mailDetail(BackendServer server, JSONArray mails, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uid = user.getString("uid");
+        synchronized (mails) {
+            for (int i = 0; i < mails.length(); i++) {
+                JSONObject mail = mails.getJSONObject(i);
+                if (mail.getString("msgid").equals(call.param("msgid"))
+                        && (uid.equals(mail.getString("to")) || uid.equals(mail.getString("from")))) {
+                    if (uid.equals(mail.getString("to"))) {
+                        mail.put("read", 1);
+                    }
+                    return BackendServer.success(new JSONObject(mail.toString()));
+                }
+            }
+        }
+        return BackendServer.refused(-1, "信件不存在");
+    }
+
+    private static JSONObject videoFlag(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        String flag = call.param("flag");
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        if (flag == null || !flag.matches("[01]{5}")) {
+            return BackendServer.refused(-1, "flag: five options, each 0 or 1");
+        }
+        user.getJSONObject("info").put("256", flag);
+        return BackendServer.success(new JSONObject().put("flag", flag));
+    }
+
+    private static JSONObject videoCall(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        if (!server.users.containsKey(call.param("touid"))) {
+            return BackendServer.refused(-1, "该用户不存在");
+        }
+        String key = "video_call:" + user.getString("uid") + ":" + call.param("touid");
+        server.store.put(key, call.param("videokey") + ":" + call.param("state"));
+        return BackendServer.success(new JSONObject().put("state", call.param("state")));
+    }
+
+    private static final int PAGE_SIZE = 20;
+
+    /** Whether mail stands in uid's box ("outbox": sent by uid, else received), not deleted from it. */
+    private static boolean inBox(JSONObject mail, String uid, String box) throws JSONException {
+        String side = "outbox".equals(box) ? "from" : "to";
+        return uid.equals(mail.getString(side)) && !mail.optBoolean("deleted_" + side);
+    }
+
+    private static JSONObject outbox(BackendServer server, JSONArray mails, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        java.util.List<JSONObject> sent = new java.util.ArrayList<>();
+        synchronized (mails) {
+            for (int i = 0; i < mails.length(); i++) {
+                if (inBox(mails.getJSONObject(i), user.getString("uid"), "outbox")) {
+                    sent.add(mails.getJSONObject(i));
+                }
+            }
+        }
+        sent.sort((a, b) -> b.optString("time").compareTo(a.optString("time")));
+        int page = Math.max(1, BackendServer.parseInt(call.param("page"), 1));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(sent.size(), page * PAGE_SIZE); i++) {
+            JSONObject mail = sent.get(i);
+            JSONObject to = server.users.get(mail.getString("to"));
+            list.put(new JSONObject().put("msgid", mail.getString("msgid")).put("uid", mail.getString("to"))
+                    .put("nickname", to == null ? "" : to.getJSONObject("info").optString("1"))
+                    .put("title", mail.optString("title")).put("content", mail.optString("content"))
+                    .put("time", mail.optString("time")));
+        }
+        return BackendServer.success(new JSONObject().put("list", list).put("more", sent.size() > page * PAGE_SIZE ? 1 : 0));
+    }
+
+    private static JSONObject deleteMail(BackendServer server, JSONArray mails, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uid = user.getString("uid");
+        String box = call.param("box");
+        String side = "outbox".equals(box) ? "from" : "to";
+        String other = "outbox".equals(box) ? "to" : "from";
+        synchronized (mails) {
+            JSONObject target = null;
+            for (int i = 0; i < mails.length(); i++) {
+                JSONObject mail = mails.getJSONObject(i);
+                if (mail.getString("msgid").equals(call.param("msgid")) && inBox(mail, uid, box)) {
+                    target = mail;
+                }
+            }
+            if (target == null) {
+                return BackendServer.refused(-1, "信件不存在");
+            }
+            for (int i = 0; i < mails.length(); i++) {
+                JSONObject mail = mails.getJSONObject(i);
+                if (mail == target || "1".equals(call.param("all")) && inBox(mail, uid, box)
+                        && mail.getString(other).equals(target.getString(other))) {
+                    mail.put("deleted_" + side, true);
+                }
+            }
+        }
+        return BackendServer.success(new JSONObject().put("msgid", call.param("msgid")));
+    }
+}
