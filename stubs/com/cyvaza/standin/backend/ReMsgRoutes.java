@@ -10,7 +10,9 @@ import org.json.JSONObject;
  * admin's mails and letters between users) in backend-data-remsg.json. A mail is read only by its
  * sender or receiver (the token's user), and reading it marks it read; the outbox is the user's sent
  * mails, newest first, 20 a page, each with the receiver's nickname; a mail deleted from a box
- * ("outbox" or "inbox"; "all" 1: all that box's mails with the same user) leaves that box only; the video chat settings
+ * ("outbox" or "inbox"; "all" 1: all that box's mails with the same user) leaves that box only;
+ * the admin mails (mail type 1) to the user, newest first, 20 a page, or those whose sender's name
+ * holds a keyword; a reply to a mail is kept as a mail from the user to its sender about it; the video chat settings
  * ("flag") are kept on the user as the profile's field 256, which Api/Userinfo/infoQuery answers;
  * a video call's state (1 ended) is kept per caller and called user ("video_call:<uid>:<touid>").
  */
@@ -26,6 +28,9 @@ public final class ReMsgRoutes {
         server.routes.put("/Api/Video/call", call -> videoCall(server, call));
         server.routes.put("/Api/Mail/outbox", call -> outbox(server, mails, call));
         server.routes.put("/Api/Mail/delete", call -> deleteMail(server, mails, call));
+        server.routes.put("/Api/Mail/adminList", call -> adminMails(server, mails, call, null));
+        server.routes.put("/Api/Mail/search", call -> adminMails(server, mails, call, call.param("keyword")));
+        server.routes.put("/Api/Mail/reply", call -> reply(server, mails, call));
     }
 
     private static JSONObject mailDetail(BackendServer server, JSONArray mails, BackendServer.Call call) throws JSONException {
@@ -139,5 +144,54 @@ public final class ReMsgRoutes {
             }
         }
         return BackendServer.success(new JSONObject().put("msgid", call.param("msgid")));
+    }
+
+    private static JSONObject adminMails(BackendServer server, JSONArray mails, BackendServer.Call call, String keyword)
+            throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        java.util.List<JSONObject> found = new java.util.ArrayList<>();
+        synchronized (mails) {
+            for (int i = 0; i < mails.length(); i++) {
+                JSONObject mail = mails.getJSONObject(i);
+                if (mail.optInt("mailType") == 1 && inBox(mail, user.getString("uid"), "inbox")
+                        && (keyword == null || mail.optString("fromName").contains(keyword))) {
+                    found.add(new JSONObject(mail.toString()));
+                }
+            }
+        }
+        found.sort((a, b) -> b.optString("time").compareTo(a.optString("time")));
+        int page = keyword != null ? 1 : Math.max(1, BackendServer.parseInt(call.param("page"), 1));
+        int end = keyword != null ? found.size() : Math.min(found.size(), page * PAGE_SIZE);
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < end; i++) {
+            list.put(found.get(i));
+        }
+        return BackendServer.success(new JSONObject().put("list", list).put("more", end < found.size() ? 1 : 0));
+    }
+
+    private static JSONObject reply(BackendServer server, JSONArray mails, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        synchronized (mails) {
+            for (int i = 0; i < mails.length(); i++) {
+                JSONObject mail = mails.getJSONObject(i);
+                if (mail.getString("msgid").equals(call.param("msgid")) && inBox(mail, user.getString("uid"), "inbox")) {
+                    String msgId = String.valueOf(10000 + mails.length());
+                    mails.put(new JSONObject().put("msgid", msgId).put("to", mail.getString("from"))
+                            .put("from", user.getString("uid")).put("fromName", user.getJSONObject("info").optString("1"))
+                            .put("mailType", 0).put("type", 0).put("title", "回复：" + mail.optString("title"))
+                            .put("content", "").put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm",
+                                    java.util.Locale.US).format(new java.util.Date()))
+                            .put("reply_to", mail.getString("msgid")));
+                    return BackendServer.success(new JSONObject().put("msgid", msgId));
+                }
+            }
+        }
+        return BackendServer.refused(-1, "信件不存在");
     }
 }

@@ -1,6 +1,8 @@
 package com.cyvaza.re.ui.adapter;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.ContextMenu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -8,16 +10,24 @@ import android.widget.TextView;
 
 import com.cyvaza.re.R;
 import com.cyvaza.re.data.beans.Mail;
+import com.cyvaza.re.data.beans.MailInfo;
 
 import java.util.List;
 
-/** A mail box's rows (the outbox's): the user written to, the mail's start and its time. */
+/**
+ * A mail box's rows, one layout (item_mail): the outbox's (Mail: the user written to, the mail's
+ * start, its time; taps go to the list's item click) and the admin mails' (MailInfo: the sender,
+ * the title, its time; a tap goes to the click listener set, the row's view, id mail_item, tagged
+ * with its mail; a long press offers reply (100), copy (101) and the sender's mails (102), each
+ * item's intent carrying the mail as "mailinfo").
+ */
 public class MailAdapter extends BaseAdapter {
 
-	private final List<Mail> mails;
+	private final List<?> mails;
 	private final Context context;
 	/** The profile's entry code of these rows' users. */
 	final int source;
+	private View.OnClickListener itemClickListener;
 
 	public MailAdapter(List<Mail> mails, Context context, int source) {
 		this.mails = mails;
@@ -25,13 +35,24 @@ public class MailAdapter extends BaseAdapter {
 		this.source = source;
 	}
 
+	public MailAdapter(Context context, List<MailInfo> mails) {
+		this.mails = mails;
+		this.context = context;
+		this.source = 0;
+	}
+
 	/** Ready to show the rows (the list is read as it is at each layout). */
 	public void init() {
 		notifyDataSetChanged();
 	}
 
+	public void setItemClickListener(View.OnClickListener listener) {
+		this.itemClickListener = listener;
+		notifyDataSetChanged();
+	}
+
 	public Mail getMail(int position) {
-		return mails.get(position);
+		return (Mail) mails.get(position);
 	}
 
 	@Override
@@ -41,7 +62,7 @@ public class MailAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return getMail(position);
+		return mails.get(position);
 	}
 
 	@Override
@@ -52,10 +73,31 @@ public class MailAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView != null ? convertView : View.inflate(context, R.layout.item_mail, null);
-		Mail mail = getMail(position);
-		((TextView) row.findViewById(R.id.mail_user)).setText(mail.nickname);
-		((TextView) row.findViewById(R.id.mail_time)).setText(mail.time);
-		((TextView) row.findViewById(R.id.mail_content)).setText(mail.title == null || mail.title.isEmpty() ? mail.content : mail.title);
+		Object item = getItem(position);
+		if (item instanceof MailInfo) {
+			final MailInfo info = (MailInfo) item;
+			show(row, info.senderName, info.sendTime, info.title);
+			row.setTag(info);
+			row.setOnClickListener(itemClickListener);
+			row.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
+				@Override
+				public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+					Intent intent = new Intent().putExtra("mailinfo", info);
+					menu.add(0, 100, 0, R.string.mail_menu_reply).setIntent(intent);
+					menu.add(0, 101, 1, R.string.mail_menu_copy).setIntent(intent);
+					menu.add(0, 102, 2, R.string.mail_menu_sender).setIntent(intent);
+				}
+			});
+		} else {
+			Mail mail = (Mail) item;
+			show(row, mail.nickname, mail.time, mail.title == null || mail.title.isEmpty() ? mail.content : mail.title);
+		}
 		return row;
+	}
+
+	private static void show(View row, String user, String time, String content) {
+		((TextView) row.findViewById(R.id.mail_user)).setText(user);
+		((TextView) row.findViewById(R.id.mail_time)).setText(time);
+		((TextView) row.findViewById(R.id.mail_content)).setText(content);
 	}
 }

@@ -202,4 +202,17 @@ public class AdminMailActivity extends CommTitleActivity implements View.OnClick
 		super.onResume();
 		StatisticsUtil.trackPage(R.string.stat_event_opp_msg, 128000, false);
 	}
+	
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView()
+	{
+		return isLoginOrRegisterTransition();
+	}
+	
+	@Override
+	protected void initContent()
+	{
+		isAdvertShadeTransition();
+	}
 }

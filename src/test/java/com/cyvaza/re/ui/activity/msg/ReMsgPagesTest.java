@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Part re's message pages: an admin's mail read whole, the video chat settings (kept on the
  * user, the first option excluding the others), the contacts' who-viewed-me list and a video
- * call that the call stand-in cannot make.
+ * call that the call stand-in cannot make; the outbox and the admin mails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReMsgPagesTest {
@@ -137,5 +139,28 @@ public class ReMsgPagesTest {
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         PageTests.await(() -> rows.getAdapter().getCount() == 2);
         assertEquals("9003", ((Mail) rows.getAdapter().getItem(0)).mailId);
+    }
+
+    @Test
+    public void theAdminMailsListOpensAMailAndSearchesBySender() throws Exception {
+        PageTests.logInCurrent(100001);
+        ActivityController<AdminMailActivity> page = Robolectric.buildActivity(AdminMailActivity.class).setup();
+        controller = page;
+        AdminMailActivity mails = page.get();
+        PageTests.await(() -> mails.mails.size() > 1);
+        assertEquals("9005", mails.mails.get(0).msgId);
+        assertEquals("9001", mails.mails.get(1).msgId);
+
+        View row = mails.mailList.getAdapter().getView(1, null, mails.mailList);
+        row.performClick();
+        Intent opened = Shadows.shadowOf(mails).getNextStartedActivity();
+        assertEquals(ReadAdminActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("9001", opened.getStringExtra("msgId"));
+
+        ((EditText) mails.findViewById(R.id.search_nickname)).setText("系统");
+        Thread.sleep(600);
+        mails.findViewById(R.id.search_btn).performClick();
+        PageTests.await(() -> mails.mails.size() == 1);
+        assertEquals("9005", mails.mails.get(0).msgId);
     }
 }
