@@ -256,6 +256,7 @@ public class BackendServer {
         ReDeskRoutes.register(this);
         ReProfileRoutes.register(this);
         LiveListRoutes.register(this);
+        ReMsgRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
