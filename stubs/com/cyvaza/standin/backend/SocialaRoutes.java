@@ -32,6 +32,9 @@ import java.time.LocalTime;
  * type under "list", each item with "likeCount", how many other users hold it) and the users who
  * also hold one (Api/Userinfo/doubanSameFuns: the holders of "itemID" but "touid" and the asker, of
  * the asker's other sex, "pageSize" a page from "page" 1 under "list").
+ * The own photo page's deletion (Api/Userinfo/deletePhoto: the asker's photo "pid" dropped) and the
+ * users recommended after another user's photos (Api/Userinfo/recommendUsers, a path named by us:
+ * the users of the asker's other sex, "pageSize" a group from "page" 1 under "list").
  */
 final class SocialaRoutes {
 
@@ -65,6 +68,8 @@ final class SocialaRoutes {
         server.routes.put("/Api/Gift/receivedGiftList", call -> receivedGifts(server, call));
         server.routes.put("/Api/Userinfo/videoBookList", call -> videoBooks(server, call));
         server.routes.put("/Api/Userinfo/doubanSameFuns", call -> sameFuns(server, call));
+        server.routes.put("/Api/Userinfo/deletePhoto", call -> deletePhoto(server, call));
+        server.routes.put("/Api/Userinfo/recommendUsers", call -> recommendUsers(server, call));
         BackendServer.Route appNew = server.routes.get("/app_new.php");
         server.routes.put("/app_new.php", call -> "listinfo".equals(call.param("a")) && "photo".equals(call.param("c"))
                 ? appearanceList(server, call) : appNew.answer(call));
@@ -194,6 +199,51 @@ final class SocialaRoutes {
                     && index++ >= (page - 1) * size && list.length() < size) {
                 list.put(BackendServer.profile(server.users.get(uid)));
             }
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
+    }
+
+    // A life photo or video ("type") of the asker's deleted by its "pid".
+    private static JSONObject deletePhoto(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray photos = user.optJSONArray("photos");
+        String pid = call.param("pid");
+        synchronized (user) {
+            for (int i = 0; photos != null && i < photos.length(); i++) {
+                if (pid.equals(photos.getJSONObject(i).optString("pid"))) {
+                    photos.remove(i);
+                    return BackendServer.success(new JSONObject().put("pid", pid)).put("msg", "Deleted");
+                }
+            }
+        }
+        return BackendServer.refused(0, "no such photo");
+    }
+
+    // The users of the asker's other sex, by uid, "pageSize" a group from "page" 1.
+    private static JSONObject recommendUsers(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        int page = Math.max(1, Integer.parseInt(call.param("page").isEmpty() ? "1" : call.param("page")));
+        int size = Math.max(1, Integer.parseInt(call.param("pageSize").isEmpty() ? "6" : call.param("pageSize")));
+        String sex = user.getJSONObject("info").optString("2");
+        java.util.List<JSONObject> others = new java.util.ArrayList<>();
+        for (JSONObject other : server.users.values()) {
+            if (!sex.equals(other.getJSONObject("info").optString("2"))) {
+                others.add(other);
+            }
+        }
+        others.sort((a, b) -> a.optString("uid").compareTo(b.optString("uid")));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(others.size(), page * size); i++) {
+            JSONObject info = others.get(i).getJSONObject("info");
+            list.put(new JSONObject().put("uid", others.get(i).getString("uid")).put("nickname", info.optString("1"))
+                    .put("avatar", info.optString("221")).put("age", info.optInt("21"))
+                    .put("height", info.optInt("110")));
         }
         return BackendServer.success(new JSONObject().put("list", list));
     }

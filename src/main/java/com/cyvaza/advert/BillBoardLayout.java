@@ -527,6 +527,11 @@ public class BillBoardLayout extends RatioFrameLayout implements AdListener {
         loadActivityAdWithOptions(activity, adLocationName, null, false);
     }
 
+    /** {@link #loadActivityAdById} under the name another user's photo page calls (the id: the user's). */
+    public void loadActivity(MageActivity activity, String adLocationName, long adId) {
+        loadActivityAdById(activity, adLocationName, adId);
+    }
+
     public void loadFragmentAdById(MageFragment fragment, String adLocationName, long adId) {
         // The id is passed as its decimal text, so 1024 becomes "1024".
         loadFragmentAdWithOptions(fragment, adLocationName, "" + adId, false);

@@ -51,4 +51,9 @@ public class ProgressDialogUtil {
     public static void dismissProgress() {
         dismiss();
     }
+
+    /** {@link #show} under the name the recommended users page calls. */
+    public static void showLoadingDialog(Context context) {
+        show(context);
+    }
 }

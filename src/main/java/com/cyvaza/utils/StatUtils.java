@@ -33,6 +33,11 @@ public class StatUtils {
         }
     }
 
+    /** {@link #recordEvent(androidx.fragment.app.Fragment, int)} under the name the recommended users' cells call. */
+    public static void record(androidx.fragment.app.Fragment fragment, int eventRes) {
+        recordEvent(fragment, eventRes);
+    }
+
     /** {@link #recordEvent(androidx.fragment.app.Fragment, int)} under the name the topic and adventure rows call. */
     public static void onEvent(androidx.fragment.app.Fragment fragment, int eventRes) {
         recordEvent(fragment, eventRes);

@@ -45,4 +45,14 @@ public class ToastUtils {
     public static void showToast(int messageRes) {
         showToast(messageRes, false);
     }
+
+    /** {@link #showToast(int, boolean)} under the name the profile photo pages call. */
+    public static void showResToast(int messageRes, boolean isOK) {
+        showToast(messageRes, isOK);
+    }
+
+    /** {@link #show(String, boolean)} under the name the own photo page calls. */
+    public static void showTextToast(String message, boolean isOK) {
+        show(message, isOK);
+    }
 }

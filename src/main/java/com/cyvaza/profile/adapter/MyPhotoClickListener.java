@@ -1,13 +1,15 @@
 package com.cyvaza.profile.adapter;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import android.view.View;
 
 /** A tap on a page's loading cover (after a failed load) loads the pages again. */
 class MyPhotoClickListener implements View.OnClickListener {
 
-    private final MyPhotoViewPagerAdapter adapter;
+    private final PagerAdapter adapter;
 
-    MyPhotoClickListener(MyPhotoViewPagerAdapter adapter) {
+    MyPhotoClickListener(PagerAdapter adapter) {
         this.adapter = adapter;
     }
 

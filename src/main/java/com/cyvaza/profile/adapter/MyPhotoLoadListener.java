@@ -1,5 +1,7 @@
 package com.cyvaza.profile.adapter;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -19,11 +21,11 @@ import com.cyvaza.profile.R;
  */
 class MyPhotoLoadListener implements RequestListener<Drawable> {
 
-    private final MyPhotoViewPagerAdapter adapter;
+    private final PagerAdapter adapter;
     private final RelativeLayout loadingLayout;
     private final TextView loadingTxt;
 
-    MyPhotoLoadListener(MyPhotoViewPagerAdapter adapter, RelativeLayout loadingLayout, TextView loadingTxt) {
+    MyPhotoLoadListener(PagerAdapter adapter, RelativeLayout loadingLayout, TextView loadingTxt) {
         this.adapter = adapter;
         this.loadingLayout = loadingLayout;
         this.loadingTxt = loadingTxt;

@@ -170,6 +170,13 @@ public class RecommendUsersFragment extends JY_Fragment implements BannerCallbac
         presenter.requestUsers();
     }
 
+    /** The next group, asked for each time the page at the end of the photos is shown again. */
+    public void loadMore() {
+        if (presenter != null) {
+            reloadList();
+        }
+    }
+
     /**
      * ============================================================
      * <p>

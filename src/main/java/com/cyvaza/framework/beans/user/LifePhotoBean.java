@@ -92,6 +92,14 @@ public class LifePhotoBean implements Serializable {
 
     public String content;
 
+    /** The photo's id on the profile photo pages (its like and its deletion are sent with it). */
+    public String pid;
+    /** Its description, and the video's address when the entry is a video (type 2). */
+    public String desc;
+    public String videoUrl;
+    /** Its appearance score; -1: none. */
+    public int score = -1;
+
     /** The photo's code that its like is sent with, its like count and whether the user liked it. */
     public String photoCode;
     public int likeCount;

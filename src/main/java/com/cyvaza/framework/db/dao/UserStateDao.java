@@ -32,4 +32,14 @@ public class UserStateDao {
     public void setMatched(long uid) {
         CacheStore.getInstance().putString(SPACE, "match_" + uid, "matched");
     }
+
+    /** {@link #isMatchAvailable} under the name another user's photo page uses. */
+    public boolean contains(long uid) {
+        return isMatchAvailable(uid);
+    }
+
+    /** {@link #isMatchAvailable} under the name the recommended users' batch greeting uses. */
+    public boolean canSend(long uid) {
+        return isMatchAvailable(uid);
+    }
 }

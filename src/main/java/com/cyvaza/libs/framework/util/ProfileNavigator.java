@@ -31,6 +31,11 @@ public class ProfileNavigator {
         OtherInfoNavigator.openOtherInfo(activity, uid, platform);
     }
 
+    /** openProfile from a fragment's page under the name the recommended users' cells call. */
+    public static void toProfile(androidx.fragment.app.Fragment fragment, long uid, String platform) {
+        openProfile(fragment, uid, platform);
+    }
+
     /** openProfile from a fragment's page, by the uid's number. */
     public static void openProfile(androidx.fragment.app.Fragment fragment, long uid, String platform) {
         openProfile(fragment, String.valueOf(uid), platform);
