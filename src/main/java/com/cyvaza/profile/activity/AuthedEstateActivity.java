@@ -163,11 +163,11 @@ public class AuthedEstateActivity extends JY_Activity implements BannerListener,
         try {
             // isShare under "268" in the cached authInfo is rewritten from the checkbox's current
             // state, the user is saved, and an event is posted for other screens.
-            JSONObject cache = new JSONObject(UserCache.getUser().authInfo);
+            JSONObject cache = new JSONObject(UserCache.getUser().authInfoJson);
             JSONObject child = JsonUtils.getJSONObject(cache,"268");
             child.put("isShare",publicCheckBox.isChecked()?1:0);
             cache.put("268",child);
-            UserCache.getUser().authInfo = cache.toString();
+            UserCache.getUser().authInfoJson = cache.toString();
             UserCache.saveUser(UserCache.getUser());
             EventBus.getDefault().post("", "com.cyvaza.update.identify");
             finish();
