@@ -34,7 +34,8 @@ import java.util.UUID;
  * the pairs made (111) and who liked the user (112), each with the users' avatars; its wires:
  * recommendWires (up to five users of the other sex not yet wired, shuffled, with their profiles
  * from the data's "wire_profiles"), pushWires (one uid or a JSON array, each wire kept),
- * receivedWires (20 a page, those who wired the user; the data's "wires" are kept at start). Find the fate
+ * receivedWires (20 a page, those who wired the user; the data's "wires" are kept at start; "type"
+ * manpower: those the user wired, not wired back; finished: wired both ways). Find the fate
  * (com/cyvaza/findthefate): Api/FindFate/search, ten a day, finds the next user of the other sex
  * whom the user has not found in the last seven days (-1 when there is none, -2 when the day's ten
  * are used; "rest" is what is left) and keeps the find; weekList pages (20) the last seven days'
@@ -788,9 +789,14 @@ public final class SocialdRoutes {
         if (user == null) {
             return BackendServer.refused(100, "token missing or unknown");
         }
+        // "type" (the gold diamond page's lists): "manpower" those the user wired and who did not
+        // wire back, "finished" both ways; else (and "received") those who wired the user
+        String type = String.valueOf(call.param("type"));
         List<JSONObject> from = new ArrayList<>();
         for (JSONObject other : server.users.values()) {
-            if (other != user && server.store.containsKey(wireKey(other.getString("uid"), user.getString("uid")))) {
+            boolean in = server.store.containsKey(wireKey(other.getString("uid"), user.getString("uid")));
+            boolean out = server.store.containsKey(wireKey(user.getString("uid"), other.getString("uid")));
+            if (other != user && ("manpower".equals(type) ? out && !in : "finished".equals(type) ? out && in : in)) {
                 from.add(other);
             }
         }

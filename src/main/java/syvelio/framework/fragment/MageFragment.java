@@ -104,6 +104,10 @@ public class MageFragment extends MageBaseFragment {
         showToast(message, duration);
     }
 
+    public void showMessage(String message) {
+        showToast(message);
+    }
+
     public void sendLocalBroadcast(Intent intent) {
         if (getContext() != null) {
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);

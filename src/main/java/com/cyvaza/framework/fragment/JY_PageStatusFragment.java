@@ -106,6 +106,11 @@ public class JY_PageStatusFragment extends MageFragment implements PageStatusLis
         return pageStatusPresenter;
     }
 
+    /** getPageStatusManager under the name the gold diamond page calls. */
+    public PageStatusManager getStatusPageManager() {
+        return pageStatusPresenter;
+    }
+
     public void restorePageStatus() {
         // Needs onViewCreated to have run. Dismisses the current status unless it is empty or
         // equals the literal "JY_PageStatusPresenter.NO_STATUS".
@@ -133,6 +138,11 @@ public class JY_PageStatusFragment extends MageFragment implements PageStatusLis
 
     /** dismissLoading3 under the name the discover page calls. */
     public void dismissLoading() {
+        dismissLoading3();
+    }
+
+    /** dismissLoading3 under the name the gold diamond page calls. */
+    public void hideLoading() {
         dismissLoading3();
     }
 

@@ -116,6 +116,19 @@ public class PageStatusManager implements OnPageStatusListener {
         hideStatus(status);
     }
 
+    /** addStatusView, showStatus and hideStatus under the names the gold diamond page calls. */
+    public void addStatusPage(String status, View view) {
+        addStatusView(status, view);
+    }
+
+    public void showStatusPage(String status) {
+        showStatus(status);
+    }
+
+    public void hideStatusPage(String status) {
+        hideStatus(status);
+    }
+
     /** setOnStatusListener, under the name the video book page calls. */
     public void setCallback(OnPageStatusListener listener) {
         setOnStatusListener(listener);

@@ -18,9 +18,18 @@ public class WireData {
     public String distance;
     public String province;
     public String city;
+    /** avatarUrl and income under the names the gold diamond page's rows read */
+    public String avatar;
+    public String salary;
 
     public static WireData parse(JSONObject item) {
         WireData data = new WireData();
+        data.read(item);
+        return data;
+    }
+
+    protected void read(JSONObject item) {
+        WireData data = this;
         data.uid = item.optLong("uid");
         data.nickname = item.optString("nickname");
         data.avatarUrl = item.optString("avatar");
@@ -31,6 +40,7 @@ public class WireData {
         data.distance = item.optString("distance");
         data.province = item.optString("province");
         data.city = item.optString("city");
-        return data;
+        data.avatar = data.avatarUrl;
+        data.salary = data.income;
     }
 }

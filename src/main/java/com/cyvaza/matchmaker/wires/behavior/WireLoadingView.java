@@ -1,16 +1,34 @@
 package com.cyvaza.matchmaker.wires.behavior;
 
-/** 推线（{@link com.cyvaza.matchmaker.wires.presenter.PushWiresPresenter}）的进度和结果。 */
+/**
+ * 推线（{@link com.cyvaza.matchmaker.wires.presenter.PushWiresPresenter}）的进度和结果。
+ * The gold diamond page's rows implement it under other names (showToast, onWiresPulled,
+ * showMessage): the presenter's three calls hand on to those unless overridden.
+ */
 public interface WireLoadingView {
 
     void needShowProgress();
 
     void needDismissProgress();
 
-    void showRequestFailed(String message);
+    default void showRequestFailed(String message) {
+        showToast(message);
+    }
 
     /** tag: 推出的 uid（一个，或 JSON 数组） */
-    void onPushSuccess(String tag);
+    default void onPushSuccess(String tag) {
+        onWiresPulled(tag);
+    }
 
-    void hideNetworkError(String tag);
+    default void hideNetworkError(String tag) {
+    }
+
+    default void showToast(String message) {
+    }
+
+    default void onWiresPulled(String taskID) {
+    }
+
+    default void showMessage(String message) {
+    }
 }

@@ -28,6 +28,16 @@ public class PushWiresPresenter {
         this.fragment = fragment;
     }
 
+    /** setFragment under the name the gold diamond page's rows call. */
+    public void bindFragment(Fragment fragment) {
+        setFragment(fragment);
+    }
+
+    /** pushWires under the name the gold diamond page's rows call. */
+    public void requestPushWires(String uid) {
+        pushWires(uid);
+    }
+
     public void pushWires(String uids) {
         view.needShowProgress();
         TokenPost.post(fragment.getActivity(), "推线", ApiUrls.NAPI_HOST + "Api/Matchmaker/pushWires", new TokenPost.Answer() {

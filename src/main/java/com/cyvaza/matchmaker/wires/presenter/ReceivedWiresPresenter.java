@@ -2,8 +2,10 @@ package com.cyvaza.matchmaker.wires.presenter;
 
 import com.cyvaza.libs.framework.constants.ApiUrls;
 import com.cyvaza.libs.framework.request.TokenPost;
+import com.cyvaza.matchmaker.golddiamond.data.GoldWiresData;
 import com.cyvaza.matchmaker.wires.cache.WiresDataSource;
 import com.cyvaza.matchmaker.wires.fragment.ReceivedWiresFragment;
+import com.cyvaza.templates.list.list002.JY_TP_List002F;
 
 import org.json.JSONObject;
 
@@ -17,8 +19,47 @@ public class ReceivedWiresPresenter {
 
     private final ReceivedWiresFragment fragment;
 
+    /** A list of the gold diamond page, which loadWires fills. */
+    private JY_TP_List002F page;
+
     public ReceivedWiresPresenter(ReceivedWiresFragment fragment) {
         this.fragment = fragment;
+    }
+
+    public ReceivedWiresPresenter(JY_TP_List002F page) {
+        this.fragment = null;
+        this.page = page;
+    }
+
+    /** The gold diamond page's list of its kind ({@link GoldWiresData#of}); more: its next page. */
+    public void loadWires(boolean more) {
+        GoldWiresData source = GoldWiresData.of(page);
+        if (!more) {
+            source.resetPage();
+        }
+        int pageNo = source.getPage();
+        TokenPost.post(page.getActivity(), "掏金拉线", ApiUrls.NAPI_HOST + "Api/Matchmaker/receivedWires", new TokenPost.Answer() {
+            @Override
+            public void onData(JSONObject data) {
+                List<com.cyvaza.matchmaker.wires.bean.WireData> rows = RecommendPresenter.parse(data.optJSONArray("list"));
+                if (pageNo == source.getConfig().getStartPage()) {
+                    source.clear();
+                }
+                source.addAll(rows);
+                source.nextPage();
+                page.stopRefresh();
+                page.setHasMore(rows.size() >= source.getPageSize());
+                if (source.getSize() == 0) {
+                    page.showEmptyPage();
+                }
+            }
+
+            @Override
+            public void onFail(String msg) {
+                page.stopRefresh();
+                page.showToast(msg);
+            }
+        }, "page", String.valueOf(pageNo), "type", source.getType());
     }
 
     public void loadData(boolean refresh) {

@@ -18,8 +18,47 @@ public class RecommendPresenter {
 
     private final WireView view;
 
+    /** The gold diamond page's recommendations, which requestRecommend hands its batch to. */
+    private com.cyvaza.matchmaker.wires.view.WireView recommendView;
+
     public RecommendPresenter(WireView view) {
         this.view = view;
+    }
+
+    public RecommendPresenter(com.cyvaza.matchmaker.wires.view.WireView recommendView) {
+        this.view = null;
+        this.recommendView = recommendView;
+    }
+
+    /** The gold diamond page's batch: the same users as loadRecommend's, read as its list's WireData. */
+    public void requestRecommend() {
+        recommendView.needShowLoading();
+        TokenPost.post(((Fragment) recommendView).getActivity(), "每日推荐", ApiUrls.NAPI_HOST + "Api/Matchmaker/recommendWires",
+                new TokenPost.Answer() {
+                    @Override
+                    public void onData(JSONObject data) {
+                        recommendView.needDismissLoading();
+                        recommendView.hideNetworkErrorPage();
+                        JSONArray array = data.optJSONArray("list");
+                        List<com.cyvaza.matchmaker.wires.model.WireData> list = new ArrayList<>();
+                        for (int i = 0; array != null && i < array.length(); i++) {
+                            list.add(com.cyvaza.matchmaker.wires.model.WireData.parse(array.optJSONObject(i)));
+                        }
+                        recommendView.onRecommendLoaded(list);
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                        recommendView.needDismissLoading();
+                        recommendView.onRecommendFailed(msg);
+                    }
+
+                    @Override
+                    public void onNoAnswer(String msg) {
+                        recommendView.needDismissLoading();
+                        recommendView.showNetworkErrorPage();
+                    }
+                });
     }
 
     public void loadRecommend() {

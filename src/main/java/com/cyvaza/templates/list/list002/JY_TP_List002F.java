@@ -81,6 +81,31 @@ public abstract class JY_TP_List002F extends TP_List_Refresh_LoadMore_F {
         setAdapter(adapter);
     }
 
+    /**
+     * The gold diamond page's lists set themselves up in initTemplate (adapter, empty page, first
+     * load) and refresh through onRefresh: the template's initViews hands on to it.
+     */
+    @Override
+    public void initViews() {
+        initTemplate();
+    }
+
+    public void initTemplate() {
+    }
+
+    /** The page is set up; its first load follows. */
+    public void onPageReady() {
+    }
+
+    @Override
+    public void onRefreshData() {
+    }
+
+    /** A load of the next page that failed is asked for again. */
+    public void onLoadMoreRetry() {
+        onLoadMore();
+    }
+
     /** A page's second data hook (its lists reload from the first page in it); nothing in the template calls it. */
     public void initData2() {
     }
