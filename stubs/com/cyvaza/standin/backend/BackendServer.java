@@ -254,6 +254,7 @@ public class BackendServer {
         ReaRoutes.register(this);
         RebRoutes.register(this);
         ReDeskRoutes.register(this);
+        RecRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {

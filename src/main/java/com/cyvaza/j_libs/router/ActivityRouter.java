@@ -8,4 +8,9 @@ public class ActivityRouter extends com.cyvaza.j_libs.manager.ActivityRouter {
 	public static ActivityRouter getInstance() {
 		return instance;
 	}
+
+	/** {@link #open} under the name the settings page calls. */
+	public boolean navigate(android.content.Context context, int routeId, android.content.Intent intent) {
+		return open(context, routeId, intent);
+	}
 }

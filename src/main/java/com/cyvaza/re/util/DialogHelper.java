@@ -88,4 +88,29 @@ public class DialogHelper {
 				.setMessage("已有" + memberCount + "位会员在使用会员匹配，开通会员后可查看为你匹配的会员")
 				.setPositiveButton("知道了", null).show();
 	}
+
+	/** The settings page's logout: asked once; the listener hears the answer. */
+	public static AlertDialog showLogoutDialog(Context context, DialogInterface.OnClickListener listener) {
+		return new AlertDialog.Builder(context).setMessage("确定退出登录？").setPositiveButton("退出", listener)
+				.setNegativeButton("取消", listener).show();
+	}
+
+	/** A text under a title, as {@link #showDialog}. */
+	public static AlertDialog showTextDialog(int type, Context context, int titleRes, String text,
+			DialogInterface.OnClickListener okListener) {
+		return showDialog(type, context, titleRes, text, okListener);
+	}
+
+	/** A question (title and message) to confirm or cancel; the listener hears either and a back press as cancel. */
+	public static AlertDialog showConfirmDialog(Context context, int titleRes, int messageRes,
+			final DialogInterface.OnClickListener listener) {
+		return new AlertDialog.Builder(context).setTitle(titleRes).setMessage(messageRes)
+				.setPositiveButton("确定", listener).setNegativeButton("取消", listener)
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						listener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+					}
+				}).show();
+	}
 }

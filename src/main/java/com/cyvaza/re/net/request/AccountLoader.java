@@ -16,7 +16,8 @@ import java.util.ArrayList;
 
 /**
  * Loads a follow list of the logged-in user (PCUserActivity) from the program's relation lists:
- * type "2" the users one follows, "3" the users who follow one. The answer's data is a list of
+ * type "2" the users one follows, "3" the users who follow one; type "1" (RecentlyLoginActivity)
+ * the users who logged in lately. The answer's data is a list of
  * ReplyUpdate.
  */
 public class AccountLoader {
@@ -45,6 +46,9 @@ public class AccountLoader {
 		LibRequest request = new LibRequest(context, listener) {
 			@Override
 			public String getPath() {
+				if ("1".equals(type)) {
+					return "Api/Userlist/recentLogin";
+				}
 				return "2".equals(type) ? "Api/Relation/getMyAttention" : "Api/Relation/getAttentionMe";
 			}
 

@@ -134,4 +134,15 @@ public class RecentlyLoginActivity extends CommTitleActivity {
         StatisticsUtil.trackPage(getString(2131428006), 153000, true);
     }
 
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

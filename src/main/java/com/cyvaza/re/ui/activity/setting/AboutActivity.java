@@ -100,4 +100,15 @@ public class AboutActivity extends CommTitleActivity{
 		StatisticsUtil.trackPage(getString(2131427989), 175000, false);
 	}
 
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

@@ -188,4 +188,26 @@ public class LocationSettingActivity extends CommTitleActivity implements OnClic
         StatisticsUtil.trackPage(getString(2131427991), 172000, false);
     }
 
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
+
+	/** A range the backend kept: the one the next change sends, its option marked. */
+	final void chooseRange(TextView option) {
+		selectedRange = Double.parseDouble(AppSettings.getSocialRange());
+		selectOption(option);
+	}
+
+	/** The range the switches send with their change. */
+	final String rangeText() {
+		return String.valueOf(selectedRange);
+	}
 }

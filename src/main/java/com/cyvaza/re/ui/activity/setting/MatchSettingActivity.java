@@ -134,4 +134,16 @@ public class MatchSettingActivity extends CommTitleActivity implements OnClickLi
         super.onResume();
         StatisticsUtil.trackPage(getString(2131427992), 173000, false);
     }
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

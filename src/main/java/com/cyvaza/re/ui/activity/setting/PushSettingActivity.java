@@ -173,4 +173,16 @@ public class PushSettingActivity extends CommTitleActivity implements OnCheckedC
         super.onResume();
         StatisticsUtil.trackPage(getString(2131427993), 171000, false);
     }
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

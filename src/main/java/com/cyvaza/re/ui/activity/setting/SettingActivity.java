@@ -169,4 +169,15 @@ public class SettingActivity extends CommTitleActivity implements OnClickListene
         StatisticsUtil.trackPage(getString(2131427994), 170000, false);
     }
 
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }
