@@ -11,6 +11,7 @@ import org.json.JSONObject;
  * the answer's data is the settings as kept (location, sharing as 1 or 0, range).
  * Api/Userlist/recentLogin: the users signed in (holding a token) less the asker, as the relation
  * lists' rows (uid, 1 avatar, 2 nickname, 3 age, 5 height, sex), under data's "list".
+ * Api/Gift/interact: the gift interaction's answer, kept (see below).
  */
 public final class RecRoutes {
 
@@ -19,6 +20,28 @@ public final class RecRoutes {
 
     static void register(BackendServer server) {
         server.routes.put("/Api/Userlist/recentLogin", call -> recentLogins(server, call));
+        // the gift interaction's answer: a gift to "touid" in the chat session "sid", kept in the
+        // asker's "gift_interacts"; the answer's data counts the gifts the asker gave in that session
+        server.routes.put("/Api/Gift/interact", call -> {
+            JSONObject user = server.userOf(call);
+            if (user == null) {
+                return BackendServer.refused(100, "token missing or unknown");
+            }
+            String touid = call.param("touid");
+            if (!server.users.containsKey(touid) || touid.equals(user.getString("uid")) || call.param("sid").isEmpty()) {
+                return BackendServer.refused(0, "没有这个互动");
+            }
+            if (!user.has("gift_interacts")) {
+                user.put("gift_interacts", new JSONArray());
+            }
+            JSONArray given = user.getJSONArray("gift_interacts");
+            given.put(new JSONObject().put("sid", call.param("sid")).put("touid", touid).put("from", call.param("from")));
+            int count = 0;
+            for (int i = 0; i < given.length(); i++) {
+                count += call.param("sid").equals(given.getJSONObject(i).getString("sid")) ? 1 : 0;
+            }
+            return BackendServer.success(new JSONObject().put("sid", call.param("sid")).put("count", count));
+        });
         server.routes.put("/Api/Setting/location", call -> {
             JSONObject user = server.userOf(call);
             if (user == null) {

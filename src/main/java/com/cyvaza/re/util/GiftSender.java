@@ -29,4 +29,32 @@ public class GiftSender extends LibRequest {
 	public String getPath() {
 		return "Api/Gift/singleSendGift";
 	}
+
+	/**
+	 * The gift interaction's answer (GiftInteractActivity, page from): a gift to the user fromUid who
+	 * started it in the chat session roomId (Api/Gift/interact, named by us); the answer is told in a toast.
+	 */
+	public static void sendGift(Context context, String roomId, Long fromUid, int from) {
+		LibRequest request = new LibRequest(context, new GiftInteractAnswer()) {
+			@Override
+			public String getPath() {
+				return "Api/Gift/interact";
+			}
+		};
+		request.addParam("sid", roomId);
+		request.addParam("touid", fromUid);
+		request.addParam("from", from);
+		request.addParam("token", UserSession.getToken());
+		AppConfig.getInstance().execute(request);
+	}
+
+	/** The gift interaction's answer told: sent, or the backend's reason. */
+	static class GiftInteractAnswer implements ResponseListener {
+		@Override
+		public void onResponse(Object result) {
+			if (ToastUtil.answerOf(result) != null) {
+				ToastUtil.showText("礼物已送出", false);
+			}
+		}
+	}
 }
