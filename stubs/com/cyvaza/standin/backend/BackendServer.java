@@ -257,6 +257,7 @@ public class BackendServer {
         ReProfileRoutes.register(this);
         LiveListRoutes.register(this);
         ReMsgRoutes.register(this);
+        RecRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
