@@ -11,7 +11,8 @@ import org.json.JSONObject;
  * the answer's data is the settings as kept (location, sharing as 1 or 0, range).
  * Api/Userlist/recentLogin: the users signed in (holding a token) less the asker, as the relation
  * lists' rows (uid, 1 avatar, 2 nickname, 3 age, 5 height, sex), under data's "list".
- * Api/Gift/interact: the gift interaction's answer, kept (see below).
+ * Api/Gift/interact: the gift interaction's answer, kept (see below). Api/Msg/clearHistory: the
+ * asker's chat history with "touid" cleared, kept as the time it was cleared ("history_cleared").
  */
 public final class RecRoutes {
 
@@ -41,6 +42,21 @@ public final class RecRoutes {
                 count += call.param("sid").equals(given.getJSONObject(i).getString("sid")) ? 1 : 0;
             }
             return BackendServer.success(new JSONObject().put("sid", call.param("sid")).put("count", count));
+        });
+        server.routes.put("/Api/Msg/clearHistory", call -> {
+            JSONObject user = server.userOf(call);
+            if (user == null) {
+                return BackendServer.refused(100, "token missing or unknown");
+            }
+            String touid = call.param("touid");
+            if (!server.users.containsKey(touid)) {
+                return BackendServer.refused(0, "No such user");
+            }
+            if (!user.has("history_cleared")) {
+                user.put("history_cleared", new JSONObject());
+            }
+            user.getJSONObject("history_cleared").put(touid, System.currentTimeMillis() / 1000);
+            return BackendServer.success(new JSONObject().put("touid", touid));
         });
         server.routes.put("/Api/Setting/location", call -> {
             JSONObject user = server.userOf(call);

@@ -113,4 +113,10 @@ public class DialogHelper {
 					}
 				}).show();
 	}
+
+	/** The conversation's black list menu: add (or, isBlack, remove) the user, or clear the chat; the listener hears the row tapped. */
+	public static AlertDialog showBlackDialog(boolean isBlack, Context context, DialogInterface.OnClickListener listener) {
+		return new AlertDialog.Builder(context)
+				.setItems(new String[] {isBlack ? "移出黑名单" : "加入黑名单", "清空聊天记录"}, listener).show();
+	}
 }

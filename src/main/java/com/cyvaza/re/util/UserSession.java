@@ -157,6 +157,14 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 		return user == null || user.avatar == null ? "" : user.avatar;
 	}
 
+	/** The avatar of uid as a picture: the logged-in user's address (an empty one for anyone else). */
+	public static com.cyvaza.re.data.beans.ItemImage getPhoto(long uid) {
+		com.cyvaza.re.data.beans.ItemImage photo = new com.cyvaza.re.data.beans.ItemImage();
+		JYFUser user = getLoginUser();
+		photo.url = user != null && String.valueOf(uid).equals(user.uid) ? getAvatarUrl() : "";
+		return photo;
+	}
+
 	/** The user's other avatar address, the one waiting for review ("" when none). */
 	public static String getAlternateAvatarUrl() {
 		return "";

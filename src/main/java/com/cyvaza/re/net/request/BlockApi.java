@@ -28,13 +28,35 @@ public class BlockApi extends LibRequest {
 		AppConfig.getInstance().execute(this);
 	}
 
+	/** A follow of uid (the conversation settings), on the program's Api/Relation/addAttention. */
+	public void follow(long uid) {
+		sendRelation("Api/Relation/addAttention", uid);
+	}
+
+	/** A follow of uid ended, on the program's Api/Relation/cancelAttention. */
+	public void unfollow(long uid) {
+		sendRelation("Api/Relation/cancelAttention", uid);
+	}
+
+	private String relationPath;
+
+	private void sendRelation(String path, long uid) {
+		relationPath = path;
+		addParam("touid", uid);
+		addParam("token", UserSession.getToken());
+		AppConfig.getInstance().execute(this);
+	}
+
 	@Override
 	public String getPath() {
-		return "Api3rd/Finance/levelOrder";
+		return relationPath != null ? relationPath : "Api3rd/Finance/levelOrder";
 	}
 
 	@Override
 	public Object parseData(JSONObject answer) throws Exception {
+		if (relationPath != null) {
+			return answer.opt("data");
+		}
 		JSONObject data = answer.optJSONObject("data");
 		return data == null ? null : data.optString("orderInfo");
 	}
