@@ -94,7 +94,10 @@ public class ProfileUtils {
         condition.marriage = json.optInt("132");
         condition.photo = json.optString("135", "0");
         condition.creditRating = json.optString("131", "0");
+        condition.workLocation = condition.province;
+        condition.workSubLocation = condition.city;
         user.matchCondition = condition;
+        user.mateCondition = condition;
     }
 
     /** The numbers of a comma-separated (or JSON array) list of service ids; none for null. */

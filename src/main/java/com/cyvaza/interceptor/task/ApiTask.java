@@ -11,7 +11,7 @@ import syvelio.interceptor.listener.LibLayerListener;
 /**
  * 一次拦截：在页面上打开拦截码 go 的拦截层（带产品时为支付拦截层），数据为服务端下发的拦截数据
  */
-public class ApiTask implements com.cyvaza.interceptor.callback.CallbackInterceptor {
+public class ApiTask implements com.cyvaza.interceptor.callback.CallbackInterceptor, com.cyvaza.interceptor.jump.InterceptorJump {
 
     private final String go;
     private final JSONObject data;
@@ -31,6 +31,12 @@ public class ApiTask implements com.cyvaza.interceptor.callback.CallbackIntercep
     /** start, under the name the adventure detail calls. */
     public void execute(Activity activity) {
         start(activity);
+    }
+
+    /** start from a page (the search condition page's jump). */
+    @Override
+    public void jump(android.content.Context context) {
+        start((Activity) context);
     }
 
     @Override

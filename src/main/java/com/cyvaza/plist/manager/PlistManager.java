@@ -167,4 +167,23 @@ public class PlistManager {
         String[] names = dictionary().getValuesWithPrefix(table, parentCode);
         return names == null ? new String[0] : names;
     }
+
+    /** Text of an int code, "" when unset (the search condition page's rows). */
+    public String getName(int table, int code) {
+        return getName(table, String.valueOf(code));
+    }
+
+    public String getNameByCode(int table, String code) {
+        return getName(table, code);
+    }
+
+    /** The code of one of the table's texts, "" for none. */
+    public String getCode(int table, String name) {
+        return dictionary().findKey(table, name);
+    }
+
+    /** The code of one of the table's texts as a number, 0 for none. */
+    public int getIntCode(int table, String name) {
+        return dictionary().findIntKey(table, name);
+    }
 }

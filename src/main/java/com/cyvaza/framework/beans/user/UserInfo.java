@@ -350,6 +350,9 @@ public class UserInfo implements Serializable {
      */
     public JYFMatchCondition matchCondition;
 
+    /** The mate conditions under the name the search condition page's reset reads (the same object). */
+    public JYFMatchCondition mateCondition;
+
     public String priorityText;
 
     //访问数量

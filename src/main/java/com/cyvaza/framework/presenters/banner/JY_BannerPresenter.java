@@ -272,6 +272,10 @@ public class JY_BannerPresenter implements View.OnClickListener {
         showLeftButton1Image(image);
     }
 
+    public void setLeftButtonIcon(@DrawableRes int image) {
+        setLeftIcon(image);
+    }
+
     /**
      * 显示title的文字
      */

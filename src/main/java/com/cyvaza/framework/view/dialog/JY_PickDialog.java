@@ -34,6 +34,16 @@ public class JY_PickDialog {
         void onResult(String resultForFirst, String resultForSecond, String resultForThird) throws JSONException;
     }
 
+    /** The result listener under the name the search condition page implements (onPick). */
+    public interface OnPickListener extends ResultListener {
+        void onPick(String first, String second, String third);
+
+        @Override
+        default void onResult(String resultForFirst, String resultForSecond, String resultForThird) {
+            onPick(resultForFirst, resultForSecond, resultForThird);
+        }
+    }
+
     //结果的监听器
     ResultListener listener;
 
@@ -105,6 +115,10 @@ public class JY_PickDialog {
     /** Province and city codes of the region tables. */
     public void showLocation(String province, String city) {
         showPlistColumns(province, city);
+    }
+
+    public void showSingle(String[] data, int position) {
+        showSingleColumnAt(data, position);
     }
 
     public void showSingleChoice(String[] data, int position) {
