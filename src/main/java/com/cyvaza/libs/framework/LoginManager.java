@@ -2,7 +2,7 @@ package com.cyvaza.libs.framework;
 
 import syvelio.mage.exceptions.MageRuntimeException;
 
-import syvelio.framework.callback.ActivityCallback;
+import com.cyvaza.libs.framework.listener.ActivityCallback;
 
 /**
  * 功能描述:登陆状态管理器
