@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.welveto.lib_golink.action.request.LinkRequestHandler;
-import com.cyvaza.cmn.request.CommonRequest;
-import com.cyvaza.cmn.request.RequestFactory;
+import com.cyvaza.cmn.net.request.PostRequest;
+import com.cyvaza.cmn.net.request.RequestFactory;
 import com.cyvaza.cmn.request.callback.ResponseHandler;
 import com.cyvaza.libs.framework.cache.LoginCache;
 
@@ -69,7 +69,7 @@ public class HttpRequestInterceptor implements LinkRequestHandler {
     }
 
     public void sendRequest(Activity activity, String request_url, HashMap<String, String> params) {
-        CommonRequest request = RequestFactory.createPostRequest()
+        PostRequest request = RequestFactory.createPostRequest()
                 .bind(activity)
                 .setRelativeUrl(request_url)
                 .setRequestDesc("根据需要请求不同地址")
@@ -99,7 +99,7 @@ public class HttpRequestInterceptor implements LinkRequestHandler {
     }
 
     public void sendRequest(Context context, String request_url, HashMap<String, String> params) {
-        CommonRequest request = RequestFactory.createPostRequest()
+        PostRequest request = RequestFactory.createPostRequest()
                 .bind(context)
                 .setRelativeUrl(request_url)
                 .setRequestDesc("根据需要请求不同地址")

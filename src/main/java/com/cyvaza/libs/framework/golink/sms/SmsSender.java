@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import syvelio.mage.net.request.DownloadResult;
 
-import com.cyvaza.cmn.request.CommonRequest;
-import com.cyvaza.cmn.request.RequestFactory;
+import com.cyvaza.cmn.net.request.PostRequest;
+import com.cyvaza.cmn.net.request.RequestFactory;
 import com.cyvaza.cmn.request.callback.ResponseHandler;
 import com.cyvaza.libs.framework.cache.LoginCache;
 
@@ -41,7 +41,7 @@ public class SmsSender {
         }
 
 
-        CommonRequest request = RequestFactory.createPostRequest()
+        PostRequest request = RequestFactory.createPostRequest()
                 .setRelativeUrl("https://cpi.service-two.example/affection/sendcode")
                 .bind(activity)
                 .setRequestDesc("发送短信情缘")
