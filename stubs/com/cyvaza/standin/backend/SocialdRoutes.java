@@ -35,7 +35,9 @@ import java.util.UUID;
  * recommendWires (up to five users of the other sex not yet wired, shuffled, with their profiles
  * from the data's "wire_profiles"), pushWires (one uid or a JSON array, each wire kept),
  * receivedWires (20 a page, those who wired the user; the data's "wires" are kept at start; "type"
- * manpower: those the user wired, not wired back; finished: wired both ways). Find the fate
+ * manpower: those the user wired, not wired back; finished: wired both ways). Api/Userinfo/deletePhoto
+ * drops one of the user's photos by "pid" (myhome's photo browser; a user with none kept has the data's
+ * "life_photos" then). Find the fate
  * (com/cyvaza/findthefate): Api/FindFate/search, ten a day, finds the next user of the other sex
  * whom the user has not found in the last seven days (-1 when there is none, -2 when the day's ten
  * are used; "rest" is what is left) and keeps the find; weekList pages (20) the last seven days'
@@ -97,6 +99,8 @@ public final class SocialdRoutes {
         }
         JSONObject profiles = wireData.optJSONObject("wire_profiles");
         server.routes.put("/Api/Matchmaker/recommendWires", call -> recommendWires(server, call, profiles));
+        JSONObject seededPhotos = wireData.optJSONObject("life_photos");
+        server.routes.put("/Api/Userinfo/deletePhoto", call -> deletePhoto(server, call, seededPhotos));
         server.routes.put("/Api/Matchmaker/pushWires", call -> pushWires(server, call));
         server.routes.put("/Api/Matchmaker/receivedWires", call -> receivedWires(server, call, profiles));
         server.routes.put("/Api/FindFate/search", call -> searchFate(server, call));
@@ -780,6 +784,26 @@ public final class SocialdRoutes {
             server.store.put(wireKey(user.getString("uid"), uid), "1");
         }
         return BackendServer.success(new JSONObject().put("count", to.size())).put("msg", "拉线成功");
+    }
+
+    // one of the user's photos ("pid") dropped; a user with none kept has the data's "life_photos"
+    private static JSONObject deletePhoto(BackendServer server, BackendServer.Call call, JSONObject seeded)
+            throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        if (!user.has("photos") && seeded != null && seeded.has(user.getString("uid"))) {
+            user.put("photos", new JSONArray(seeded.getJSONArray(user.getString("uid")).toString()));
+        }
+        JSONArray photos = user.optJSONArray("photos");
+        for (int i = 0; photos != null && i < photos.length(); i++) {
+            if (photos.getJSONObject(i).optString("pid").equals(call.param("pid"))) {
+                photos.remove(i);
+                return BackendServer.success(new JSONObject()).put("msg", "删除成功");
+            }
+        }
+        return refused("照片不存在");
     }
 
     // the users who pulled a wire to the user, 20 a page

@@ -544,6 +544,23 @@ public class BillBoardLayout extends RatioFrameLayout implements AdListener {
         loadActivityAdWithOptions(activity, adLocationName, adKey, false);
     }
 
+    private MageActivity refreshActivity;
+    private String refreshLocation;
+
+    /** The photo browser's billboard: the location's advert, which refresh loads again. */
+    public void load(MageActivity activity, String adLocationName) {
+        refreshActivity = activity;
+        refreshLocation = adLocationName;
+        loadActivityAd(activity, adLocationName);
+    }
+
+    /** The adverts changed (com.cyvaza.re.action.ad.update): the location given to load, again. */
+    public void refresh() {
+        if (refreshActivity != null) {
+            loadActivityAd(refreshActivity, refreshLocation);
+        }
+    }
+
     /** The list templates' billboard: the location's advert under the given key. */
     public void loadBillboard(MageFragment fragment, String adLocationName, String adKey) {
         loadFragmentAdByKey(fragment, adLocationName, adKey);

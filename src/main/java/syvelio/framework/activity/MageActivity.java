@@ -231,6 +231,11 @@ public class MageActivity extends AppCompatActivity {
 
     /** A registered local broadcast, under the name the mail limit page hears it by. */
     public void onBroadcast(String action, Intent intent) {
+        onReceive(action, intent);
+    }
+
+    /** A registered local broadcast, under the name the photo browser (myhome's MyPhotoActivity) hears it by. */
+    public void onReceive(String type, Intent data) {
     }
 
     // ---- permissions -------------------------------------------------------------------------

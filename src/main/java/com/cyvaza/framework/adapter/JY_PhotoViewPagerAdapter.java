@@ -39,6 +39,11 @@ public class JY_PhotoViewPagerAdapter extends PagerAdapter {
         this.inflater = LayoutInflater.from(activity);
     }
 
+    /** setPhotoList under the name the photo browser (myhome's MyPhotoActivity) calls. */
+    public void setData(List<LifePhotoBean> photoList) {
+        setPhotoList(photoList);
+    }
+
     @Override
     public int getCount() {
         return photoList != null ? photoList.size() : 0;

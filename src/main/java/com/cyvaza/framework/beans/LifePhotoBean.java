@@ -29,6 +29,9 @@ public class LifePhotoBean implements Serializable {
     // 缩略图URL
     public String thumbUrl;
 
+    /** "0": the photo may be set as the home page's background (the photo browser's setting). */
+    public String flag;
+
 
     // 图片URL相同即相等
     @Override

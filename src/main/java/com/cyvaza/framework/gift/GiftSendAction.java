@@ -25,6 +25,11 @@ public class GiftSendAction {
         this(uid, 0);
     }
 
+    /** The gift layer for the user, from the photo browser (no source). */
+    public GiftSendAction(long uid) {
+        this(uid, 0);
+    }
+
     public void execute(Activity activity) {
         send(activity);
     }

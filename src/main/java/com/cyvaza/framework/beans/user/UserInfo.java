@@ -33,6 +33,8 @@ public class UserInfo implements Serializable {
 
     // 用户性别（"m" / "f"）
     public String sex;
+    /** The home page's background photo (set from the photo browser). */
+    public String backgroundUrl;
 
     // 用户头像地址
     public String avatar;
