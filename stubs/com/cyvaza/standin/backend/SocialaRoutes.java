@@ -32,7 +32,7 @@ import java.time.LocalTime;
  * type under "list", each item with "likeCount", how many other users hold it) and the users who
  * also hold one (Api/Userinfo/doubanSameFuns: the holders of "itemID" but "touid" and the asker, of
  * the asker's other sex, "pageSize" a page from "page" 1 under "list").
- * The own photo page's deletion (Api/Userinfo/deletePhoto: the asker's photo "pid" dropped) and the
+ * The own photo page's deletion is SocialdRoutes' Api/Userinfo/deletePhoto. The
  * users recommended after another user's photos (Api/Userinfo/recommendUsers, a path named by us:
  * the users of the asker's other sex, "pageSize" a group from "page" 1 under "list").
  */
@@ -68,7 +68,6 @@ final class SocialaRoutes {
         server.routes.put("/Api/Gift/receivedGiftList", call -> receivedGifts(server, call));
         server.routes.put("/Api/Userinfo/videoBookList", call -> videoBooks(server, call));
         server.routes.put("/Api/Userinfo/doubanSameFuns", call -> sameFuns(server, call));
-        server.routes.put("/Api/Userinfo/deletePhoto", call -> deletePhoto(server, call));
         server.routes.put("/Api/Userinfo/recommendUsers", call -> recommendUsers(server, call));
         BackendServer.Route appNew = server.routes.get("/app_new.php");
         server.routes.put("/app_new.php", call -> "listinfo".equals(call.param("a")) && "photo".equals(call.param("c"))
@@ -201,25 +200,6 @@ final class SocialaRoutes {
             }
         }
         return BackendServer.success(new JSONObject().put("list", list));
-    }
-
-    // A life photo or video ("type") of the asker's deleted by its "pid".
-    private static JSONObject deletePhoto(BackendServer server, BackendServer.Call call) throws JSONException {
-        JSONObject user = server.userOf(call);
-        if (user == null) {
-            return BackendServer.refused(100, "token missing or unknown");
-        }
-        JSONArray photos = user.optJSONArray("photos");
-        String pid = call.param("pid");
-        synchronized (user) {
-            for (int i = 0; photos != null && i < photos.length(); i++) {
-                if (pid.equals(photos.getJSONObject(i).optString("pid"))) {
-                    photos.remove(i);
-                    return BackendServer.success(new JSONObject().put("pid", pid)).put("msg", "Deleted");
-                }
-            }
-        }
-        return BackendServer.refused(0, "no such photo");
     }
 
     // The users of the asker's other sex, by uid, "pageSize" a group from "page" 1.
