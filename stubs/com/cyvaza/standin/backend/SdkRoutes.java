@@ -296,11 +296,15 @@ final class SdkRoutes {
     /**
      * app.php's "fateshipwrite" functions of the moment video page (libs/txvideo/shortvideo): a like
      * of a moment ("dianzan", taken back with deletezan=1), kept per user, and a share's count
-     * ("shareship"); the other functions go on to app.php's earlier route.
+     * ("shareship"), and the page's detail (fateshipother "newtrends"); the other functions go on to
+     * app.php's earlier route.
      */
     static void registerMoments(BackendServer server) {
         BackendServer.Route app = server.routes.get("/app.php");
         server.routes.put("/app.php", call -> {
+            if ("fateshipother".equals(call.param("action")) && "newtrends".equals(call.param("fun"))) {
+                return withUser(server, call, user -> videoDetail(server, call, user));
+            }
             // a square moment's like is SquareRoutes' (one place keeps each moment's likes)
             if (!"fateshipwrite".equals(call.param("action")) || call.param("did").isEmpty()
                     || !("dianzan".equals(call.param("fun")) || "shareship".equals(call.param("fun")))
@@ -334,6 +338,34 @@ final class SdkRoutes {
                 return BackendServer.success(new JSONObject()).put("msg", undo ? "已取消点赞" : "点赞成功");
             });
         });
+    }
+
+    /**
+     * A moment ("trends_id") as the short video page reads it: the v1 feed's item, with its kept
+     * shares and plays in "counts", whether the asker follows the publisher ("is_attention") and
+     * the share's title (the moment's text).
+     */
+    private static JSONObject videoDetail(BackendServer server, BackendServer.Call call, JSONObject user) throws JSONException {
+        JSONObject moment = SquareRoutes.moment(server, call.param("trends_id"));
+        if (moment == null) {
+            return BackendServer.refused(0, "动态已删除");
+        }
+        String did = moment.getString("id");
+        JSONObject item = SquareRoutes.v1Item(server, moment, user);
+        item.getJSONObject("counts").put("share", parseInt(server.store.getOrDefault("shares:" + did, "0"), 0))
+                .put("play", parseInt(server.store.getOrDefault("plays:" + did, "0"), 0));
+        item.getJSONObject("publisher").put("show_loc", moment.optString("location").isEmpty() ? 0 : 1).put("brandID", 1);
+        JSONArray follows = user.optJSONArray("follows");
+        if (follows == null) {
+            follows = BackendServer.readData("backend-data-lib-mine.json").getJSONObject("follows")
+                    .optJSONArray(user.getString("uid"));
+        }
+        int attention = 0;
+        for (int i = 0; follows != null && i < follows.length(); i++) {
+            attention = follows.getString(i).equals(moment.getString("uid")) ? 1 : attention;
+        }
+        return BackendServer.success(item.put("is_attention", attention)
+                .put("share", new JSONObject().put("title", moment.optString("text"))));
     }
 
     /** The answer with its code also under the empty key, which the video chat's handler reads. */

@@ -644,7 +644,7 @@ final class SquareRoutes {
     // 112 height, 221 avatar, locDesc), mediaType (0 text, 1 pictures, 9 video), status (id,
     // timeDesc, content, imagesUrl, videoUrl), review, praise and counts (ispraise 1 when the
     // asker likes it).
-    private static JSONObject v1Item(BackendServer server, JSONObject moment, JSONObject viewer) throws JSONException {
+    static JSONObject v1Item(BackendServer server, JSONObject moment, JSONObject viewer) throws JSONException {
         JSONObject author = server.users.get(moment.getString("uid"));
         JSONObject info = author.getJSONObject("info");
         JSONObject publisher = new JSONObject().put("1", author.getString("uid")).put("3", info.optString("1"))

@@ -400,6 +400,7 @@ public class JYFUser implements Serializable {
     public String nickName;
     public String uidString;        // uid, under the name the profile's top row compares
     public String brandName;        // platform, under the name the question pages' parser writes
+    public String brand;            // platform ("cyvaza" or "baihe"), under the name the moment video page's parser writes
     public String provinceName;     // location, likewise
     public int avatarStatus;        // avatarState, under the name the card page reads
     public String gender;           // sex, under the name the avatar layer reads

@@ -46,6 +46,15 @@ public class DynamicCommentBean implements Serializable {
     public String replyUid = "";
     public String replyNickName = "";
 
+    // The names the moment video page's comment (VideoBeanParser.toCommentBean) writes.
+    public String tags;
+    public String classify;
+    public String dynamicId;
+    public String createTime;
+    public String userId;
+    public String replyCount;
+    public String outId;
+
     public void fillNames() {
         id = reviewId;
         commentId = reviewId;

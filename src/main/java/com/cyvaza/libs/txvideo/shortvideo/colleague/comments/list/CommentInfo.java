@@ -56,6 +56,19 @@ public class CommentInfo {
     public boolean isReply;
 
     /**
+     * The names of the moment list's comment, which VideoBeanParser.toCommentBean hands on: id,
+     * userId and createTime are the review id, sender and time; the rest stay unset.
+     */
+    public long id;
+    public String tags;
+    public String classify;
+    public long dynamicId;
+    public String createTime;
+    public String userId;
+    public int replyCount;
+    public String outId;
+
+    /**
      * Leaves ids at 0, strings null and isReply false.
      */
     public CommentInfo() {
@@ -75,5 +88,8 @@ public class CommentInfo {
         receiveNickName = JsonUtil.getString("receiveNickName", data);
         sendTime = JsonUtil.getString("sendTime", data);
         isReply = JsonUtil.getBoolean("isReply", data);
+        id = reviewId;
+        userId = String.valueOf(senderUid);
+        createTime = sendTime;
     }
 }
