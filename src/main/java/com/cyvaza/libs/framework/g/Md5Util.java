@@ -8,6 +8,11 @@ import java.security.MessageDigest;
  * MD5摘要相关的工具类
  */
 public class Md5Util {
+    /** The MD5 of the text, under the name the moment video share signs its link with. */
+    public static String encode(String content) {
+        return md5(content);
+    }
+
     public static String md5(String content) {
         char hexDigits[] = {
                 '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b',

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import syvelio.app.share.bean.ShareBean;
 import syvelio.app.share.callback.ShareCallback;
+import syvelio.app.share.content.ShareContent;
 import syvelio.app.share.callback.ShareListener;
 import syvelio.app.share.info.LinkShareInfo;
 import syvelio.app.share.info.MiniProgramShareInfo;
@@ -42,6 +43,18 @@ public class ShareUtils {
         bean.imageUrl = imageUrl;
         bean.linkUrl = url;
         bean.shareViaCustomPlatforms(context, listener, platforms);
+    }
+
+    /**
+     * Shares a link as a ShareContent through the given platforms (a panel when there are
+     * several); the listener may set its title and description before each platform sends it
+     * (onPrepare).
+     */
+    public static void share(Activity context, syvelio.app.share.listener.ShareListener<ShareContent> listener,
+                             String title, String description, String imageUrl, String url, SharePlatform... platforms) {
+        ShareContent.Builder builder = new ShareContent.Builder();
+        builder.setTitle(title).setDescription(description).setLinkUrl(url).setImageUrl(imageUrl);
+        builder.build().shareViaCustomPlatforms(context, listener, platforms);
     }
 
     /**
