@@ -33,9 +33,11 @@ public class JY_HackyViewPager extends ViewPager {
     /**
      * The photo browser's (myhome's MyPhotoActivity) support-library adapter, shown through an
      * androidx one that hands each call on; a page is removed from this pager itself, as the support
-     * adapter's destroyItem does through its own ViewPager type.
+     * adapter's destroyItem does through its own ViewPager type. It takes an Object so that a
+     * setAdapter(null) (profile's MyPhotoActivity) stays the pager's own.
      */
-    public void setAdapter(final android.support.v4.view.PagerAdapter adapter) {
+    public void setAdapter(Object supportAdapter) {
+        final android.support.v4.view.PagerAdapter adapter = (android.support.v4.view.PagerAdapter) supportAdapter;
         final androidx.viewpager.widget.PagerAdapter pages = new androidx.viewpager.widget.PagerAdapter() {
             @Override
             public int getCount() {
