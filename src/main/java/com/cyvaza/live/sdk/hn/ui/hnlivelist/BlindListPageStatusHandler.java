@@ -1,25 +1,24 @@
 package com.cyvaza.live.sdk.hn.ui.hnlivelist;
 
-import com.cyvaza.live.sdk.base.ui.roomlist.callback.RoomListCallback;
-
 import syvelio.app.base.template.list.PageStatusHandler;
+import syvelio.app.base.template.list.RefreshLoadMorePage;
 
-/** The friends list's status pages: an empty answer shows the empty page. */
+/** A room list's status pages (the friends list's; the entertainment list's is a subclass): an empty answer shows the empty page, a failed request the error page. */
 class BlindListPageStatusHandler implements PageStatusHandler {
 
-    private final HNLiveBlindListFragment fragment;
+    private final RefreshLoadMorePage page;
 
-    BlindListPageStatusHandler(HNLiveBlindListFragment fragment, RoomListCallback callback) {
-        this.fragment = fragment;
+    BlindListPageStatusHandler(RefreshLoadMorePage page, Object callback) {
+        this.page = page;
     }
 
     @Override
     public void onPageEmpty() {
-        fragment.showEmptyStatus();
+        page.showEmptyStatus();
     }
 
     @Override
     public void onPageError() {
-        fragment.showErrorStatus();
+        page.showErrorStatus();
     }
 }
