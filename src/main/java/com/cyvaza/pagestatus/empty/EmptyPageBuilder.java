@@ -3,24 +3,22 @@ package com.cyvaza.pagestatus.empty;
 import android.content.Context;
 import android.view.View;
 
-/** Builds the gold diamond page's empty pages: a tip and, when visible, a refresh button that goes to the listener. */
-public class EmptyPageBuilder {
-
-    private CharSequence tip = "";
-    private boolean buttonVisible = true;
+/** The empty page builder ({@link com.cyvaza.statuspage.empty.EmptyPageBuilder}) under the names the gold diamond page uses. */
+public class EmptyPageBuilder extends com.cyvaza.statuspage.empty.EmptyPageBuilder {
 
     public EmptyPageBuilder setButtonVisible(boolean buttonVisible) {
-        this.buttonVisible = buttonVisible;
+        setShowButton(buttonVisible);
         return this;
     }
 
+    @Override
     public EmptyPageBuilder setTipText(Context context, int tipRes) {
-        tip = context.getString(tipRes);
+        super.setTipText(context, tipRes);
         return this;
     }
 
+    @Override
     public StatusPage build(Context context, View.OnClickListener listener) {
-        return new StatusPage(context, tip,
-                buttonVisible ? context.getString(com.cyvaza.framework.R.string.jy_template_status_refresh) : null, listener);
+        return new StatusPage(context, tip(), buttonText(context), listener);
     }
 }

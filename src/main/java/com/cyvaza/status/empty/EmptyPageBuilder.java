@@ -3,24 +3,22 @@ package com.cyvaza.status.empty;
 import android.content.Context;
 import android.view.View;
 
-/** Builds an {@link EmptyPage}: its tip and, when shown, a refresh button that goes to the listener. */
-public class EmptyPageBuilder {
+/** The empty page builder ({@link com.cyvaza.statuspage.empty.EmptyPageBuilder}) under the names the recommended users page uses. */
+public class EmptyPageBuilder extends com.cyvaza.statuspage.empty.EmptyPageBuilder {
 
-    private CharSequence tip = "";
-    private boolean showButton = true;
-
+    @Override
     public EmptyPageBuilder setShowButton(boolean showButton) {
-        this.showButton = showButton;
+        super.setShowButton(showButton);
         return this;
     }
 
     public EmptyPageBuilder setTip(Context context, int tipRes) {
-        tip = context.getString(tipRes);
+        setTipText(context, tipRes);
         return this;
     }
 
+    @Override
     public EmptyPage build(Context context, View.OnClickListener listener) {
-        return new EmptyPage(context, tip,
-                showButton ? context.getString(com.cyvaza.framework.R.string.jy_template_status_refresh) : null, listener);
+        return new EmptyPage(context, tip(), buttonText(context), listener);
     }
 }

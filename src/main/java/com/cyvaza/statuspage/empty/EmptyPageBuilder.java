@@ -3,7 +3,11 @@ package com.cyvaza.statuspage.empty;
 import android.content.Context;
 import android.view.View;
 
-/** Builds a page's empty page: a tip and, when shown, a refresh button that goes to the listener. */
+/**
+ * Builds a page's empty page: a tip and, when shown, a refresh button that goes to the listener.
+ * The gold diamond page's ({@code pagestatus.empty}) and the recommended users page's ({@code status.empty})
+ * builders are this one under their names.
+ */
 public class EmptyPageBuilder {
 
     private CharSequence tip = "";
@@ -20,7 +24,14 @@ public class EmptyPageBuilder {
     }
 
     public EmptyStatus build(Context context, View.OnClickListener listener) {
-        return new EmptyStatus(context, tip,
-                showButton ? context.getString(com.cyvaza.framework.R.string.jy_template_status_refresh) : null, listener);
+        return new EmptyStatus(context, tip, buttonText(context), listener);
+    }
+
+    protected CharSequence buttonText(Context context) {
+        return showButton ? context.getString(com.cyvaza.framework.R.string.jy_template_status_refresh) : null;
+    }
+
+    protected CharSequence tip() {
+        return tip;
     }
 }
