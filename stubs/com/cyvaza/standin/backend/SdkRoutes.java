@@ -145,6 +145,51 @@ final class SdkRoutes {
         registerFinish(server);
         registerInvites(server);
         registerMoments(server);
+        registerFlashRecords(server);
+    }
+
+    /**
+     * The flash chat record page (sdk/flash history): its state (records open to the user:
+     * "blocked" 1, else "recordId" names the latest kept back), a page of the user's records, a
+     * deletion, and the opening of the kept records, a purchase the billing stand-in leaves unpaid.
+     */
+    private static void registerFlashRecords(BackendServer server) {
+        server.routes.put("/Api/Flash/recordInfo", call -> withUser(server, call, user -> {
+            boolean open = DATA.getJSONObject("flash_open").optInt(user.getString("uid")) == 1;
+            JSONArray records = flashRecords(user);
+            String kept = open || records.length() == 0 ? "0" : records.getJSONObject(0).getString("recordId");
+            return BackendServer.success(new JSONObject().put("blocked", open ? 1 : 0).put("recordId", kept));
+        }));
+        server.routes.put("/Api/Flash/chatRecords", call -> withUser(server, call, user -> {
+            JSONArray records = flashRecords(user);
+            int size = Math.max(1, parseInt(call.param("pageSize"), 20));
+            int from = (Math.max(1, parseInt(call.param("page"), 1)) - 1) * size;
+            JSONArray page = new JSONArray();
+            for (int i = from; i < records.length() && i < from + size; i++) {
+                page.put(records.get(i));
+            }
+            return BackendServer.success(new JSONObject().put("list", page));
+        }));
+        server.routes.put("/Api/Flash/deleteRecord", call -> withUser(server, call, user -> {
+            JSONArray records = flashRecords(user);
+            for (int i = 0; i < records.length(); i++) {
+                if (records.getJSONObject(i).optString("recordId").equals(call.param("recordId"))) {
+                    records.remove(i);
+                    return BackendServer.success(new JSONObject().put("recordId", call.param("recordId")));
+                }
+            }
+            return BackendServer.refused(1, "no such record");
+        }));
+        server.routes.put("/Api/Flash/unlockRecords", call -> withUser(server, call,
+                user -> BackendServer.refused(1, "支付未完成")));
+    }
+
+    static JSONArray flashRecords(JSONObject user) throws JSONException {
+        if (!user.has("flash_records")) {
+            JSONArray given = DATA.getJSONObject("flash_records").optJSONArray(user.getString("uid"));
+            user.put("flash_records", new JSONArray(given == null ? "[]" : given.toString()));
+        }
+        return user.getJSONArray("flash_records");
     }
 
     /**
