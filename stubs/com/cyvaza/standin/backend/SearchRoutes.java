@@ -177,6 +177,13 @@ final class SearchRoutes {
         } catch (JSONException e) {
             ranges = new JSONObject();
         }
+        // The search condition page's JSON (the search tab's condition) names its bounds apart.
+        if (ranges.has("min_age") || ranges.has("max_age")) {
+            ranges.put("age", ranges.optString("min_age") + "," + ranges.optString("max_age"));
+        }
+        if (ranges.has("min_height") || ranges.has("max_height")) {
+            ranges.put("height", ranges.optString("min_height") + "," + ranges.optString("max_height"));
+        }
         String sex = user.getJSONObject("info").optString("2");
         java.util.List<JSONObject> found = new java.util.ArrayList<>();
         for (JSONObject other : server.users.values()) {

@@ -31,4 +31,9 @@ public final class UserPrefs {
         SearchConditionBean condition = saved.isEmpty() ? null : JSON.parseObject(saved, SearchConditionBean.class);
         return condition == null ? new SearchConditionBean() : condition;
     }
+
+    /** The login kept for this device: the token a login leaves (LoginHelper), empty without one. */
+    public static String getLoginInfo() {
+        return com.cyvaza.framework.cache.UserCache.getToken();
+    }
 }

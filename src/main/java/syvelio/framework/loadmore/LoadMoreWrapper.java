@@ -307,4 +307,18 @@ public class LoadMoreWrapper {
     public LoadMoreAdapter attachTo(RecyclerView recyclerView) {
         return into(recyclerView);
     }
+
+    /** {@link #with(android.support.v7.widget.RecyclerView.Adapter)} under the name the search tab calls. */
+    public static LoadMoreWrapper wrap(android.support.v7.widget.RecyclerView.Adapter<?> adapter) {
+        return with(adapter);
+    }
+
+    /** {@link #into(android.support.v7.widget.RecyclerView)} under the name the search tab calls. */
+    public LoadMoreWrapper attachTo(android.support.v7.widget.RecyclerView recyclerView) {
+        return into(recyclerView);
+    }
+
+    public syvelio.framework.page.PageManager.LoadState getLoadMoreState() {
+        return adapter.getLoadMoreState();
+    }
 }

@@ -32,6 +32,11 @@ public interface PageManager {
         default void setLoadMoreEnabled(boolean enabled) {
             setEnabled(enabled);
         }
+
+        /** Whether more pages follow: the end of the list asks for more only while they do (the search tab's name). */
+        default void setHasMore(boolean hasMore) {
+            setEnabled(hasMore);
+        }
     }
 
     void setLoadMoreEnabled(boolean enabled);

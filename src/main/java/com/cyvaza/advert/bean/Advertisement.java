@@ -150,6 +150,9 @@ public class Advertisement implements Serializable {
 
     public boolean hidden;
 
+    /** Whether the search list has reported this advert's exposure (once a list load). */
+    public boolean exposed;
+
     /**
      * 是否需要登录才能点击
      */

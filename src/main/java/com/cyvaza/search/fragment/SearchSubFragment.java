@@ -434,6 +434,18 @@ public class SearchSubFragment extends TabBaseFragment implements View.OnClickLi
         }
     }
 
+    /** The tab shown: its first load, unless results are there already (the page loads no more by itself). */
+    @Override
+    public void onTabChanged(boolean selected, int position) {
+        if (selected && SearchDataCache.getInstance().getCount() == 0) {
+            loadAllData();
+        }
+    }
+
+    @Override
+    public void onTabRefresh() {
+    }
+
     /**
      * 作用：列表的滚动监听
      */

@@ -129,6 +129,11 @@ public class PageStatusManager implements OnPageStatusListener {
         hideStatus(status);
     }
 
+    /** Taps on the shown status view go to the listener (the search tab's "try again"). */
+    public void setStatusClickListener(View.OnClickListener listener) {
+        statusLayout.setOnClickListener(listener);
+    }
+
     /** setOnStatusListener, under the name the video book page calls. */
     public void setCallback(OnPageStatusListener listener) {
         setOnStatusListener(listener);

@@ -1,0 +1,23 @@
+package com.cyvaza.advert.presenter;
+
+import android.content.Context;
+
+import com.cyvaza.advert.bean.Advertisement;
+import com.cyvaza.framework.services.AdvertStatisticsService;
+
+/** Reports an advert's exposure: each of its view-trace links is called by the ad statistics service. */
+public class AdvertPresenter {
+
+    public static void reportExposure(Advertisement ad, Context context) {
+        ad.shown = true;
+        if (ad.viewTraceUrls == null || context == null) {
+            return;
+        }
+        for (String url : ad.viewTraceUrls) {
+            AdvertCallbackTask task = new AdvertCallbackTask(AdvertCallbackTask.CODE_SUCCESS, url);
+            if (task.isValid()) {
+                AdvertStatisticsService.enqueueTask(context, task);
+            }
+        }
+    }
+}
