@@ -157,6 +157,13 @@ public class ABActivity extends MageActivity {
         GoLink.open(this, jump);
     }
 
+    /** A server answer that reached the screen: the app link it carries ({"go": ...}), if any, is opened. */
+    public void handleResult(JSONObject result) {
+        if (result != null && result.has("go")) {
+            dispatchJump(result);
+        }
+    }
+
     @Override
     protected void onDestroy() {
         hideLoading();

@@ -18,7 +18,8 @@ public class JYLDynamicVideoBean implements Serializable {
     public String activeId;
     public String activeName;
 
-    public int dynamicId;
+    /** Text: the backend's moment ids ("m5") are no numbers; its readers concatenate it or read the extra as text. */
+    public String dynamicId;
     public int momentId;
     public String content;
     public String picUrl;

@@ -22,6 +22,16 @@ public abstract class LiveRoomInputDialog extends BottomSheetDialog {
         void onInputDismiss(LiveRoomInputDialog dialog, String text);
     }
 
+    /** The listener under the names the video comments take it by: a dismiss is a cancel. */
+    public interface OnInputListener extends InputListener {
+        void onCancel(LiveRoomInputDialog dialog, String editText);
+
+        @Override
+        default void onInputDismiss(LiveRoomInputDialog dialog, String text) {
+            onCancel(dialog, text);
+        }
+    }
+
     protected final InputListener listener;
 
     public LiveRoomInputDialog(@NonNull Context context, InputListener listener, int themeResId) {

@@ -68,6 +68,10 @@ public class CommentInfo {
     public int replyCount;
     public String outId;
 
+    /** The sender under the names a reply reads (whom it answers): senderUid and senderNickName. */
+    public long uid;
+    public String nickname;
+
     /**
      * Leaves ids at 0, strings null and isReply false.
      */
@@ -91,5 +95,7 @@ public class CommentInfo {
         id = reviewId;
         userId = String.valueOf(senderUid);
         createTime = sendTime;
+        uid = senderUid;
+        nickname = senderNickName;
     }
 }
