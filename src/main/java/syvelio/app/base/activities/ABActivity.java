@@ -157,6 +157,16 @@ public class ABActivity extends MageActivity {
         GoLink.open(this, jump);
     }
 
+    /** {@link #showLoading}, under the name the moment video page calls. */
+    public void showLoading2() {
+        showLoading();
+    }
+
+    /** {@link #hideLoading}, under the name the moment video page calls. */
+    public void hideLoading2() {
+        hideLoading();
+    }
+
     /** A server answer that reached the screen: the app link it carries ({"go": ...}), if any, is opened. */
     public void handleResult(JSONObject result) {
         if (result != null && result.has("go")) {

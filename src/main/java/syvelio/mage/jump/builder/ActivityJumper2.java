@@ -38,4 +38,9 @@ public class ActivityJumper2 extends JumpBuilder {
     public static JumpBuilder to(Class<?> target) {
         return new JumpBuilder(target);
     }
+
+    /** {@link #to}, under the name the moment video page calls. */
+    public static JumpBuilder forActivity(Class<?> target) {
+        return to(target);
+    }
 }
