@@ -20,6 +20,7 @@ mkdir -p "$CLASSES" "$TARGET/test-classes/com/android/tools"
 # library classes that a stand-in in stubs/ takes the place of (its top comment says so)
 REPLACED=('com/bumptech/glide/RequestBuilder.class' 'com/bumptech/glide/RequestBuilder$*.class'
           'com/bumptech/glide/RequestManager.class' 'com/bumptech/glide/RequestManager$*.class'
+          'com/bumptech/glide/Glide.class' 'com/bumptech/glide/Glide$*.class'
           'pl/droidsonroids/gif/GifDrawable.class' 'pl/droidsonroids/gif/GifDrawable$*.class'
           'android/support/v7/widget/LinearLayoutManager.class' 'android/support/v7/widget/LinearLayoutManager$*.class'
           'com/bumptech/glide/load/engine/DiskCacheStrategy.class' 'com/bumptech/glide/load/engine/DiskCacheStrategy$*.class')

@@ -110,4 +110,10 @@ public class EducationIdentifyActivity extends JY_Activity implements BannerCall
         // tag refresh their identify state.
         EventBus.getDefault().post("","com.cyvaza.update.identify");
     }
+
+    /** The presenter's result, handed to this page's own onUploadSuccess. */
+    @Override
+    public void onIdentifyImageUploaded(File file, String imagePath) {
+        onUploadSuccess(file, imagePath);
+    }
 }

@@ -111,4 +111,10 @@ public class EstateIdentifyActivity extends JY_Activity implements BannerCallbac
         // tag refresh their identify state.
         EventBus.getDefault().post("","com.cyvaza.update.identify");
     }
+
+    /** The presenter's result, handed to this page's own onUploadSuccess. */
+    @Override
+    public void onIdentifyImageUploaded(File file, String imagePath) {
+        onUploadSuccess(file, imagePath);
+    }
 }

@@ -15,4 +15,9 @@ public interface PhotoUploadView {
     void onUploadFailed(String errorMsg);
 
     void onIdentifyImageUploaded(File file, String imagePath);
+
+    /** The upload's result under the name the education and estate identify pages give it. */
+    default void onUploadSuccess(File file, String photoURL) {
+        onIdentifyImageUploaded(file, photoURL);
+    }
 }

@@ -41,6 +41,11 @@ public class IdentifyUploadPresenter {
                 }, true);
     }
 
+    /** upload(...) under the name the education and estate identify pages call. */
+    public void startUpload(Activity activity, PhotoUploadView view, String type) {
+        upload(activity, view, type);
+    }
+
     private void send(Activity activity, final PhotoUploadView view, final File file, String type) {
         RequestFactory.uploadWithAgent()
                 .bind(activity)
