@@ -29,6 +29,16 @@ public class MaimaiManager {
         return this;
     }
 
+    /** setNeedConfirm under the name myhome's verification list gives it. */
+    public MaimaiManager setShowIntro(boolean showIntro) {
+        return setNeedConfirm(showIntro);
+    }
+
+    /** The start from a fragment's page (myhome's verification list) for its cached user. */
+    public void start(androidx.fragment.app.Fragment fragment, com.cyvaza.framework.beans.user.UserInfo user) {
+        start(fragment.getActivity(), (JYFUser) null);
+    }
+
     public void start(final Activity activity, JYFUser user) {
         if (!needConfirm) {
             openAuthorization(activity);

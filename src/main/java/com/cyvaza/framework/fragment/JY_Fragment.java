@@ -121,4 +121,13 @@ public abstract class JY_Fragment extends JY_PageStatusFragment {
 
     protected boolean needRefresh = false;
 
+    /** The layout under the name myhome's pages give it (their getLayoutResId hands on to it). */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    /** The views set up, under the name myhome's pages give it (their initData hands on to it). */
+    protected void initView() {
+    }
+
 }

@@ -33,6 +33,16 @@ public class MyAuthFragment extends JY_Fragment {
         return R.layout.jy_my_home_fragment_my_auth;
     }
 
+    @Override
+    protected int getLayoutResId() {
+        return getLayoutId();
+    }
+
+    @Override
+    protected void initData() {
+        initView();
+    }
+
     /**
      * Each of the five items (education, property, idcard, sesame, maimai) has three views. There
      * is a logo icon, an auth text shown while not verified, and a tick icon shown once verified.

@@ -9,4 +9,7 @@ public class AuthInfo implements Serializable {
 
     /** The ID card's status. */
     public int idCardStatus;
+
+    /** The education and the house certificates' statuses (myhome's verification list; 2: verified). */
+    public int educationStatus, estateStatus;
 }

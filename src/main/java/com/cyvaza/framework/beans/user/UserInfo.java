@@ -577,6 +577,8 @@ public class UserInfo implements Serializable {
     public MaimaiAuth maimaiAuth = new MaimaiAuth();
     /** The maimai verification as the youplus pages read it: the same record as maimaiAuth. */
     public MaimaiAuth maimai = maimaiAuth;
+    /** The same record under the name myhome's verification list reads. */
+    public MaimaiAuth maimaiInfo = maimaiAuth;
     /** The verified real name, and the house (the property verification) and car verifications. */
     public String realName;
     public AuthServiceBean houseAuth;
@@ -596,6 +598,8 @@ public class UserInfo implements Serializable {
         public int status;
         public String summary, detail, remark;
         public boolean verified;
+        /** myhome's verification list's view of it: 0 not verified. */
+        public int authStatus;
     }
 
     /**
