@@ -397,6 +397,8 @@ final class SdkRoutes {
         }
         String did = moment.getString("id");
         JSONObject item = SquareRoutes.v1Item(server, moment, user);
+        // the page parses the moment's id as a number: the id's number form, which moment() takes back
+        item.getJSONObject("status").put("id", did.replaceAll("\\D", ""));
         item.getJSONObject("counts").put("share", parseInt(server.store.getOrDefault("shares:" + did, "0"), 0))
                 .put("play", parseInt(server.store.getOrDefault("plays:" + did, "0"), 0));
         item.getJSONObject("publisher").put("show_loc", moment.optString("location").isEmpty() ? 0 : 1).put("brandID", 1);

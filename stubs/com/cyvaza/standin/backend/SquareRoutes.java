@@ -202,6 +202,8 @@ final class SquareRoutes {
     }
 
     static JSONObject moment(BackendServer server, String did) throws JSONException {
+        // a moment's id in number form (the short video page parses it as an int) is its number
+        did = did != null && did.matches("\\d+") ? "m" + did : did;
         JSONArray moments = server.data.optJSONArray("moments");
         for (int i = 0; moments != null && i < moments.length(); i++) {
             if (moments.getJSONObject(i).getString("id").equals(did)) {

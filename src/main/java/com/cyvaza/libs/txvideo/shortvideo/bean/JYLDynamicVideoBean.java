@@ -18,8 +18,7 @@ public class JYLDynamicVideoBean implements Serializable {
     public String activeId;
     public String activeName;
 
-    /** Text: the backend's moment ids ("m5") are no numbers; its readers concatenate it or read the extra as text. */
-    public String dynamicId;
+    public int dynamicId;
     public int momentId;
     public String content;
     public String picUrl;

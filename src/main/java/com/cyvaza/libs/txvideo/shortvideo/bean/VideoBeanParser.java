@@ -28,7 +28,7 @@ public class VideoBeanParser {
              */
             if (json.has("status")) {
                 JSONObject jsonStatus = json.optJSONObject("status");
-                video.dynamicId = JsonUtil.getString("id", jsonStatus);
+                video.dynamicId = JsonUtil.getInt("id", jsonStatus);
                 video.content = JsonUtil.getString("content", jsonStatus);
 
                 // The cover and video URLs are set only when the status object holds a videoUrl

@@ -68,7 +68,7 @@ public class VideoSharePresenterTest {
         };
         try {
             JYLDynamicVideoBean video = new JYLDynamicVideoBean(host + "/files/square-m5.png", host + "/files/square-m5.mp4");
-            video.dynamicId = "5";
+            video.dynamicId = 5;
             video.content = "Rain on the canal";
             video.shareTitle = "Rain on the canal";
             VideoSharePresenter presenter = new VideoSharePresenter(videoHost, page.get());

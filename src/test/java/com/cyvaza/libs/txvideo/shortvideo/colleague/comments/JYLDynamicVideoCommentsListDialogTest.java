@@ -64,7 +64,7 @@ public class JYLDynamicVideoCommentsListDialogTest {
         VideoCommentsPresenter presenter = new VideoCommentsPresenter(host, page.get());
         try {
             JYLDynamicVideoBean video = new JYLDynamicVideoBean();
-            video.dynamicId = "m5";
+            video.dynamicId = 5;
             video.user.uid = "100003";
             video.commentCount = 1;
             presenter.bindVideo(video);
