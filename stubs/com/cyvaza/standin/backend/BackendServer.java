@@ -2419,13 +2419,7 @@ public class BackendServer {
         if (viewer == null) {
             return refused(100, "token missing or unknown");
         }
-        JSONObject moment = null;
-        JSONArray moments = data.optJSONArray("moments");
-        for (int i = 0; moments != null && i < moments.length(); i++) {
-            if (moments.getJSONObject(i).getString("id").equals(call.param("did"))) {
-                moment = moments.getJSONObject(i);
-            }
-        }
+        JSONObject moment = SquareRoutes.moment(this, call.param("did"));
         String text = call.param("message").trim();
         boolean reply = "1".equals(call.param("isreply"));
         JSONObject replied = reply ? users.get(call.param("receiveuid")) : null;
