@@ -32,6 +32,8 @@ import java.time.LocalTime;
  * type under "list", each item with "likeCount", how many other users hold it) and the users who
  * also hold one (Api/Userinfo/doubanSameFuns: the holders of "itemID" but "touid" and the asker, of
  * the asker's other sex, "pageSize" a page from "page" 1 under "list").
+ * The search for movies, music and books to add (Api/Userinfo/searchVideoBook, in the data's
+ * "douban_catalogue") and the adding of one (Api/Userinfo/addVideoBook, kept beside the data's).
  * The own photo page's deletion is SocialdRoutes' Api/Userinfo/deletePhoto. The
  * users recommended after another user's photos (Api/Userinfo/recommendUsers, a path named by us:
  * the users of the asker's other sex, "pageSize" a group from "page" 1 under "list").
@@ -69,6 +71,8 @@ final class SocialaRoutes {
         server.routes.put("/Api/Userinfo/videoBookList", call -> videoBooks(server, call));
         server.routes.put("/Api/Userinfo/doubanSameFuns", call -> sameFuns(server, call));
         server.routes.put("/Api/Userinfo/recommendUsers", call -> recommendUsers(server, call));
+        server.routes.put("/Api/Userinfo/searchVideoBook", call -> searchVideoBook(server, call));
+        server.routes.put("/Api/Userinfo/addVideoBook", call -> addVideoBook(server, call));
         BackendServer.Route appNew = server.routes.get("/app_new.php");
         server.routes.put("/app_new.php", call -> "listinfo".equals(call.param("a")) && "photo".equals(call.param("c"))
                 ? appearanceList(server, call) : appNew.answer(call));
@@ -298,12 +302,10 @@ final class SocialaRoutes {
         return BackendServer.success(new JSONObject().put("myFace", me).put("data", rows));
     }
 
-    private static int holders(String itemId, String except) throws JSONException {
-        JSONObject books = DATA.getJSONObject("video_books");
+    private static int holders(BackendServer server, String itemId, String except) throws JSONException {
         int count = 0;
-        for (java.util.Iterator<String> it = books.keys(); it.hasNext(); ) {
-            String uid = it.next();
-            JSONArray items = books.getJSONArray(uid);
+        for (String uid : server.users.keySet()) {
+            JSONArray items = booksOf(server, uid);
             for (int i = 0; i < items.length(); i++) {
                 if (!uid.equals(except) && itemId.equals(items.getJSONObject(i).getString("itemId"))) {
                     count++;
@@ -318,11 +320,11 @@ final class SocialaRoutes {
             return BackendServer.refused(100, "token missing or unknown");
         }
         String touid = call.param("touid");
-        JSONArray items = DATA.getJSONObject("video_books").optJSONArray(touid);
+        JSONArray items = booksOf(server, touid);
         java.util.TreeMap<Integer, JSONArray> byType = new java.util.TreeMap<>();
         for (int i = 0; items != null && i < items.length(); i++) {
             JSONObject item = new JSONObject(items.getJSONObject(i).toString());
-            item.put("likeCount", String.valueOf(holders(item.getString("itemId"), touid)));
+            item.put("likeCount", String.valueOf(holders(server, item.getString("itemId"), touid)));
             byType.computeIfAbsent(item.getInt("type"), t -> new JSONArray()).put(item);
         }
         JSONArray list = new JSONArray();
@@ -343,13 +345,12 @@ final class SocialaRoutes {
         int page = Math.max(1, Integer.parseInt(call.param("page").isEmpty() ? "1" : call.param("page")));
         int size = Math.max(1, Integer.parseInt(call.param("pageSize").isEmpty() ? "20" : call.param("pageSize")));
         String sex = asker.getJSONObject("info").optString("2");
-        JSONObject books = DATA.getJSONObject("video_books");
         java.util.List<JSONObject> found = new java.util.ArrayList<>();
         for (JSONObject other : server.users.values()) {
             String uid = other.getString("uid");
             JSONObject info = other.getJSONObject("info");
-            JSONArray items = books.optJSONArray(uid);
-            if (uid.equals(touid) || uid.equals(asker.getString("uid")) || info.optString("2").equals(sex) || items == null) {
+            JSONArray items = booksOf(server, uid);
+            if (uid.equals(touid) || uid.equals(asker.getString("uid")) || info.optString("2").equals(sex)) {
                 continue;
             }
             for (int i = 0; i < items.length(); i++) {
@@ -374,5 +375,87 @@ final class SocialaRoutes {
                     .putOpt("propertyAuth", info.optJSONObject("propertyAuth")));
         }
         return BackendServer.success(new JSONObject().put("list", list));
+    }
+
+    /** The video books a user holds: the data's, then those the user added (addVideoBook). */
+    private static JSONArray booksOf(BackendServer server, String uid) throws JSONException {
+        JSONArray held = DATA.getJSONObject("video_books").optJSONArray(uid);
+        JSONArray books = new JSONArray(held == null ? "[]" : held.toString());
+        JSONArray added = new JSONArray(server.store.getOrDefault("video_books_added:" + uid, "[]"));
+        for (int i = 0; i < added.length(); i++) {
+            books.put(added.get(i));
+        }
+        return books;
+    }
+
+    private static boolean holds(BackendServer server, String uid, String itemId) throws JSONException {
+        JSONArray books = booksOf(server, uid);
+        for (int i = 0; i < books.length(); i++) {
+            if (itemId.equals(books.getJSONObject(i).getString("itemId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The catalogue's items of "type" whose name or an author holds "keyword" (no case), a
+     * "pageSize" page from "page" 1 under "list", each with its "doubanId" and whether the asker
+     * holds it ("added").
+     */
+    private static JSONObject searchVideoBook(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String keyword = call.param("keyword").trim().toLowerCase(java.util.Locale.ROOT);
+        if (keyword.isEmpty()) {
+            return BackendServer.refused(1, "keyword missing");
+        }
+        int page = Math.max(1, Integer.parseInt(call.param("page").isEmpty() ? "1" : call.param("page")));
+        int size = Math.max(1, Integer.parseInt(call.param("pageSize").isEmpty() ? "20" : call.param("pageSize")));
+        JSONArray catalogue = DATA.getJSONArray("douban_catalogue");
+        JSONArray list = new JSONArray();
+        int found = 0;
+        for (int i = 0; i < catalogue.length(); i++) {
+            JSONObject item = catalogue.getJSONObject(i);
+            String text = item.getString("name") + "\n" + item.getJSONArray("authors").join("\n");
+            if (!call.param("type").equals(item.optString("type"))
+                    || !text.toLowerCase(java.util.Locale.ROOT).contains(keyword)) {
+                continue;
+            }
+            if (found >= (page - 1) * size && found < page * size) {
+                list.put(new JSONObject(item.toString()).put("doubanId", item.getString("itemId"))
+                        .put("added", holds(server, asker.getString("uid"), item.getString("itemId"))));
+            }
+            found++;
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
+    }
+
+    /** The catalogue's item "doubanId" of "type" added to the asker's video books, once. */
+    private static JSONObject addVideoBook(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uid = asker.getString("uid");
+        JSONArray catalogue = DATA.getJSONArray("douban_catalogue");
+        for (int i = 0; i < catalogue.length(); i++) {
+            JSONObject item = catalogue.getJSONObject(i);
+            if (!item.getString("itemId").equals(call.param("doubanId")) || !item.optString("type").equals(call.param("type"))) {
+                continue;
+            }
+            if (holds(server, uid, item.getString("itemId"))) {
+                return BackendServer.refused(2, "已经添加过了");
+            }
+            synchronized (server.store) {
+                JSONArray added = new JSONArray(server.store.getOrDefault("video_books_added:" + uid, "[]"));
+                added.put(item);
+                server.store.put("video_books_added:" + uid, added.toString());
+            }
+            return BackendServer.success(new JSONObject().put("itemId", item.getString("itemId"))).put("msg", "添加成功");
+        }
+        return BackendServer.refused(3, "没有这个条目");
     }
 }

@@ -18,4 +18,6 @@ public class VideoBook implements Serializable {
     public String[] authors;
     /** How many other users like the item, as text. */
     public String likeCount;
+    /** A search result's year, publisher or album, shown after its authors. */
+    public String extraInfo;
 }
