@@ -68,7 +68,7 @@ public class DiscoverFragmentTest {
         CmnImDatabase.Companion.clearInstance();
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiInstanceInvalidationService.class),
-                Robolectric.setupService(MultiInstanceInvalidationService.class).onBind(new Intent()));
+                Robolectric.buildService(MultiInstanceInvalidationService.class).get().onBind(new Intent()));
     }
 
     @After

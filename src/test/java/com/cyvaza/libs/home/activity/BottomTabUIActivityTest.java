@@ -49,7 +49,7 @@ public class BottomTabUIActivityTest {
         // Room's invalidation service (room-runtime's manifest entry), bound as the device binds it
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MultiInstanceInvalidationService.class),
-                Robolectric.setupService(MultiInstanceInvalidationService.class).onBind(new Intent()));
+                Robolectric.buildService(MultiInstanceInvalidationService.class).get().onBind(new Intent()));
         UserInfo user = new UserInfo();
         user.uid = 100001;
         UserCache.saveUser(user);

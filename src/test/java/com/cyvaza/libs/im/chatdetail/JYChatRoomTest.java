@@ -65,7 +65,7 @@ public class JYChatRoomTest {
         // the IM database of this test's user, not one an earlier test opened
         CmnImDatabase.Companion.clearInstance();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiInstanceInvalidationService.class),
-                Robolectric.setupService(MultiInstanceInvalidationService.class).onBind(new Intent()));
+                Robolectric.buildService(MultiInstanceInvalidationService.class).get().onBind(new Intent()));
         UserInfo user = new UserInfo();
         user.uid = 100001;
         UserCache.saveUser(user);

@@ -33,7 +33,7 @@ public class CmnChatServiceTest {
         // The host runs Room's invalidation service in-process, as a device binds it.
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MultiInstanceInvalidationService.class),
-                Robolectric.buildService(MultiInstanceInvalidationService.class).create().get().onBind(new Intent()));
+                Robolectric.buildService(MultiInstanceInvalidationService.class).get().onBind(new Intent()));
         // a database of this test's own, not one an earlier test opened
         CmnImDatabase.Companion.clearInstance();
         dao = CmnImDatabase.Companion.getInstance(RuntimeEnvironment.getApplication()).getConversationDao();

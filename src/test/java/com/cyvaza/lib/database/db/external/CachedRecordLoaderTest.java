@@ -41,7 +41,7 @@ public class CachedRecordLoaderTest {
         PageTests.logInCurrent(100001);
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiInstanceInvalidationService.class),
-                Robolectric.setupService(MultiInstanceInvalidationService.class).onBind(new Intent()));
+                Robolectric.buildService(MultiInstanceInvalidationService.class).get().onBind(new Intent()));
         MutableLiveData<List<SearchHistoryEntity>> all = new MutableLiveData<>();
         MutableLiveData<List<SearchHistoryEntity>> nickname = new MutableLiveData<>();
         CachedRecordLoader allLoader = new CachedRecordLoader(app, all, 20);

@@ -52,7 +52,7 @@ public class DriftBottleListActivityTest {
         System.setProperty("mage.http.host", backend.start(0));
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiInstanceInvalidationService.class),
-                Robolectric.setupService(MultiInstanceInvalidationService.class).onBind(new Intent()));
+                Robolectric.buildService(MultiInstanceInvalidationService.class).get().onBind(new Intent()));
         UserInfo user = new UserInfo();
         user.uid = 100002;
         UserCache.saveUser(user);

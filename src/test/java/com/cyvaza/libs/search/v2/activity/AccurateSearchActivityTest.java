@@ -62,7 +62,7 @@ public class AccurateSearchActivityTest {
         // Room's invalidation service (room-runtime's manifest entry), bound as the device binds it
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiInstanceInvalidationService.class),
-                Robolectric.setupService(MultiInstanceInvalidationService.class).onBind(new Intent()));
+                Robolectric.buildService(MultiInstanceInvalidationService.class).get().onBind(new Intent()));
         ActivityController<AppCompatActivity> hostController = Robolectric.buildActivity(AppCompatActivity.class).setup();
         controllers.add(hostController);
         JYCardStackFragment match = new JYCardStackFragment();

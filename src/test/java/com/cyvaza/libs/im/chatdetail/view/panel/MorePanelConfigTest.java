@@ -46,7 +46,7 @@ public class MorePanelConfigTest {
         System.setProperty("mage.http.host", backend.start(0));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MultiInstanceInvalidationService.class),
-                Robolectric.setupService(MultiInstanceInvalidationService.class).onBind(new Intent()));
+                Robolectric.buildService(MultiInstanceInvalidationService.class).get().onBind(new Intent()));
         UserInfo user = new UserInfo();
         user.uid = 100001;
         UserCache.saveUser(user);
