@@ -61,13 +61,24 @@ public class SearchSubFragmentTest {
         LoginCache.clearLoginInfo();
     }
 
-    private SearchSubFragment open() {
+    private SearchSubFragment open() throws InterruptedException {
+        SearchDataCache.getInstance().reset();
         PageTests.logInCurrent(100002);
         controller = Robolectric.buildActivity(Host.class).setup();
         SearchSubFragment page = new SearchSubFragment();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // The list's footer shows under the two header rows and loads the first page with no
+        // condition (the other sex); a condition posted before that answer lands would be replaced by it.
+        await(() -> SearchDataCache.getInstance().getCount() > 0);
         return page;
+    }
+
+    /** Posts the condition as the condition page does; waits until its first page replaces the rows. */
+    private static void search(String condition) throws InterruptedException {
+        Object shown = SearchDataCache.getInstance().getCount() > 0 ? SearchDataCache.getInstance().getItem(0) : null;
+        EventBus.getDefault().post(condition, "com.cyvaza.action.search.condition");
+        await(() -> SearchDataCache.getInstance().getCount() > 0 && SearchDataCache.getInstance().getItem(0) != shown);
     }
 
     private static String nameOf(RecyclerView list, int row) {
@@ -77,8 +88,7 @@ public class SearchSubFragmentTest {
     @Test
     public void thePostedConditionBringsTheMatchingUsersAndARowOpensTheirPage() throws Exception {
         SearchSubFragment page = open();
-        EventBus.getDefault().post("{\"min_age\":\"27\",\"max_age\":\"30\"}", "com.cyvaza.action.search.condition");
-        await(() -> SearchDataCache.getInstance().getCount() > 0);
+        search("{\"min_age\":\"27\",\"max_age\":\"30\"}");
 
         assertEquals(1, SearchDataCache.getInstance().getCount());
         RecyclerView list = page.getView().findViewById(R.id.recycler_view);
@@ -98,12 +108,10 @@ public class SearchSubFragmentTest {
     @Test
     public void aNewConditionStartsAgainFromTheFirstPage() throws Exception {
         open();
-        EventBus.getDefault().post("{\"min_age\":\"20\",\"max_age\":\"40\"}", "com.cyvaza.action.search.condition");
-        await(() -> SearchDataCache.getInstance().getCount() == 2);
+        search("{\"min_age\":\"20\",\"max_age\":\"40\"}");
         assertEquals(2, SearchDataCache.getInstance().getCount());
 
-        EventBus.getDefault().post("{\"min_age\":\"20\",\"max_age\":\"27\"}", "com.cyvaza.action.search.condition");
-        await(() -> SearchDataCache.getInstance().getCount() == 1);
+        search("{\"min_age\":\"20\",\"max_age\":\"27\"}");
         assertEquals(1, SearchDataCache.getInstance().getCount());
         assertEquals("Chen", SearchDataCache.getInstance().getItem(0).nickname);
     }
