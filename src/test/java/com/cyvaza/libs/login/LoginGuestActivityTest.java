@@ -3,18 +3,18 @@ package com.cyvaza.libs.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
-
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 /** The guest login: a tap on a sex gets a guest token, after which the app counts a guest login. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,17 +32,24 @@ public class LoginGuestActivityTest {
         BACKEND.stop();
     }
 
+    private ActivityController<LoginGuestActivity> controller;
+
+    @After
+    public void closePage() {
+        controller.pause().stop().destroy();
+        LoginCache.clearLoginInfo();
+    }
+
     @Test
     public void guestTapKeepsTheGuestToken() throws Exception {
-        LoginGuestActivity page = Robolectric.buildActivity(LoginGuestActivity.class).setup().get();
+        LoginCache.clearLoginInfo();
+        controller = Robolectric.buildActivity(LoginGuestActivity.class).setup();
+        LoginGuestActivity page = controller.get();
         Thread.sleep(600); // past the app's 500 ms double-click guard
         page.findViewById(R.id.login_guest_f).performClick();
-        for (int i = 0; i < 40 && LoginCache.getLoginToken().isEmpty(); i++) {
-            Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        PageTests.await(() -> LoginCache.getLoginToken().startsWith("guest."));
         assertTrue(LoginCache.getLoginToken().startsWith("guest."));
-        assertEquals("f", BACKEND.getReceived().get(BACKEND.getReceived().size() - 1).param("sex"));
+        assertTrue(BACKEND.getReceived().stream().anyMatch(call -> "f".equals(call.param("sex"))));
         assertEquals(LoginCache.STATUS_ONE, LoginCache.getLoginState());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -216,12 +217,14 @@ public class JYInteractiveRecordActivityTest {
         assertEquals("去观看", ((TextView) row.findViewById(R.id.live_ui_ranklist_state)).getText().toString());
         View buy = onTab(page.get(), SubscriberListFragment.class, R.id.cardiac_privilege_buy_btn);
         assertTrue(buy.isShown());
-        View blur = onTab(page.get(), SubscriberListFragment.class, R.id.blur_image);
+        ImageView blur = onTab(page.get(), SubscriberListFragment.class, R.id.blur_image);
         assertEquals(View.VISIBLE, blur.getVisibility());
+        // The rows' blur is drawn 100 ms (of looper time) after they come in.
+        await(() -> blur.getDrawable() != null);
 
         LocalBroadcastManager.getInstance(page.get()).sendBroadcast(new Intent("com.cyvaza.live.im.msg_custom")
                 .putExtra("content", "{\"type\":1013,\"code\":1013,\"state\":\"s6\"}"));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(false, buy.isShown());
         assertEquals(View.GONE, blur.getVisibility());
     }

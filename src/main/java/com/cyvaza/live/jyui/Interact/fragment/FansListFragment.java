@@ -320,6 +320,7 @@ public class FansListFragment extends MageFragment implements RankListView {
             if (customMessage.state.equals("s6")) {
 
                 layerHelper.hideLayer();
+                blurred = true; // the blur step (100 ms after the rows) shows it no more
 
                 if (blurImage != null) {
                     blurImage.setVisibility(View.GONE);

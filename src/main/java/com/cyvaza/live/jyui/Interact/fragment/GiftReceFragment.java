@@ -154,6 +154,7 @@ public class GiftReceFragment extends MageFragment implements RankListView {
                     // An "s6" message hides the layer and the blur cover but leaves the rows and
                     // rankType unchanged.
                     interactManager.hideLayer();
+                    blurred = true; // the blur step (100 ms after the rows) shows it no more
                     // 取消礼物榜玻璃效果
                     if (blurImage != null) {
                         blurImage.setVisibility(View.GONE);

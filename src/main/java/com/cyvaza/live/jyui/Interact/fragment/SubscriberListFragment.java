@@ -206,6 +206,7 @@ public class SubscriberListFragment extends MageFragment implements RankListView
                     // Hides the layer and the blur image but leaves blurred set, so the blur is
                     // not rebuilt by this fragment.
                     layerHelper.hideLayer();
+                    blurred = true; // the blur step (100 ms after the rows) shows it no more
                     if (null != blurImage) {
                         blurImage.setVisibility(View.GONE);
                     }
