@@ -41,7 +41,7 @@ public class JYFUser implements Serializable {
     public int degree;                   // 学历
     public String brandId;                // 所属品牌
     public int weight;                   // 体重
-    public String bloodType;            // 血型
+    public String bloodType;               // 血型
     public int pictureCount;           // 图片数量
     public int videoCount;          // 视频数量
     public int followCount;           // 关注数量
