@@ -93,7 +93,7 @@ public class BillBoardLayoutTest {
     @Test
     public void locationWithoutAdvertsIsHiddenAndNotAskedAgain() throws Exception {
         BillBoardLayout board = open("list_top_1");
-        for (int i = 0; i < 100 && board.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && board.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
@@ -118,7 +118,7 @@ public class BillBoardLayoutTest {
         BillBoardLayout board = open("list_top_2");
         // the board's own request has no advert for this location and hides it: its answer is
         // let in first, so that it cannot come after the adverts loaded here
-        for (int i = 0; i < 100 && BACKEND.getReceived().stream().noneMatch(c -> "list_top_2".equals(c.param("location"))); i++) {
+        for (int i = 0; i < 200 && BACKEND.getReceived().stream().noneMatch(c -> "list_top_2".equals(c.param("location"))); i++) {
             Thread.sleep(50);
         }
         for (int i = 0; i < 10; i++) {

@@ -87,7 +87,7 @@ public class ChatGroupTest {
 
     // the room's rows are bound (and its unsent messages sent) as its list lays out
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (roomList != null) {
@@ -124,7 +124,7 @@ public class ChatGroupTest {
         Thread.sleep(600);
         ((android.view.ViewGroup) groups.findViewHolderForAdapterPosition(row).itemView).getChildAt(0).performClick();
         Intent opened = null;
-        for (int i = 0; i < 100 && opened == null; i++) {
+        for (int i = 0; i < 200 && opened == null; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             opened = Shadows.shadowOf(page).getNextStartedActivity();

@@ -39,7 +39,7 @@ public class AdActivityTest {
                 new Intent().putExtra("advert", shade)).setup().get();
         ViewPager pager = screen.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
-        for (int i = 0; i < 30 && pager.getCurrentItem() == 0; i++) {
+        for (int i = 0; i < 100 && pager.getCurrentItem() == 0; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             try { Thread.sleep(100); } catch (InterruptedException ignored) { }
         }

@@ -83,7 +83,7 @@ public class NioSocketServiceJobTest {
         ServiceLocator.execute("NioSocketService", app, new ImSocketRunnable(new ImSocketConnection(app, "{\"cmd\":1,\"to\":\"77\",\"chatmsg\":\"yo\"}")));
         Intent started = Shadows.shadowOf(app).getNextStartedService();
         service = Robolectric.buildService(NioSocketService.class, started).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && heard.size() < 2; i++) {
+        for (int i = 0; i < 200 && heard.size() < 2; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

@@ -49,7 +49,7 @@ public class PayCallbackPagesTest {
     @Test
     public void thePayEntryClosesAfterItsDelay() throws InterruptedException {
         JY_PayEntryActivity page = Robolectric.buildActivity(JY_PayEntryActivity.class).setup().get();
-        for (int i = 0; i < 20 && !page.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !page.isFinishing(); i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

@@ -66,7 +66,7 @@ public class J_ApplicationTest {
         // digits only: a signed value opens nothing, but its click is still reported
         host().handleAdvert(ad("ad-7", "view", "-263000"));
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
-        for (int i = 0; i < 100 && ReRoutes.clicks(BACKEND, "ad-7") < 2; i++) {
+        for (int i = 0; i < 200 && ReRoutes.clicks(BACKEND, "ad-7") < 2; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

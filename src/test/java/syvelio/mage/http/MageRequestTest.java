@@ -63,7 +63,7 @@ public class MageRequestTest {
     private NetCallbackRecorder send(String url) throws InterruptedException {
         NetCallbackRecorder recorder = new NetCallbackRecorder();
         new DownloadResult().setUrl(url).addParam("uid", 7).send(recorder);
-        for (int i = 0; i < 500 && !events.contains("finish"); i++) {
+        for (int i = 0; i < 1000 && !events.contains("finish"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

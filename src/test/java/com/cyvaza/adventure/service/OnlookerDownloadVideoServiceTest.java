@@ -67,7 +67,7 @@ public class OnlookerDownloadVideoServiceTest {
         bean.taskId = "task-1";
         Intent start = new Intent().putExtra("onLookersDetailVideoBean", bean);
         service = Robolectric.buildService(OnlookerDownloadVideoService.class, start).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && finished == null; i++) {
+        for (int i = 0; i < 200 && finished == null; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

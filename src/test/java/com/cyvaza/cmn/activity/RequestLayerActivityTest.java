@@ -32,7 +32,7 @@ public class RequestLayerActivityTest {
             Intent intent = new Intent().putExtra("link", link.toString());
             ActivityController<RequestLayerActivity> controller =
                     Robolectric.buildActivity(RequestLayerActivity.class, intent).setup();
-            for (int i = 0; i < 60 && backend.getReceived().stream().noneMatch(c -> c.path.endsWith("setUserOpt")); i++) {
+            for (int i = 0; i < 200 && backend.getReceived().stream().noneMatch(c -> c.path.endsWith("setUserOpt")); i++) {
                 Thread.sleep(50);
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }

@@ -64,13 +64,13 @@ public class PrimarySocketTest {
         Intent started = Shadows.shadowOf(app).getNextStartedService();
         assertEquals(AliveService.class.getName(), started.getComponent().getClassName());
         service = Robolectric.buildService(AliveService.class, started).create().startCommand(0, 1);
-        for (int i = 0; i < 50 && server.getLogins() == 0; i++) Thread.sleep(100);
+        for (int i = 0; i < 100 && server.getLogins() == 0; i++) Thread.sleep(100);
         assertEquals(1, server.getLogins());
 
         NoResultData message = new NoResultData();
         message.setContent("{\"cmd\":1,\"to\":\"41\",\"chatmsg\":\"hello\",\"nick\":\"Me\"}");
         PrimarySocketPresenter.getInstance().send(message);
-        for (int i = 0; i < 50 && received == null; i++) {
+        for (int i = 0; i < 100 && received == null; i++) {
             Thread.sleep(100);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

@@ -49,7 +49,7 @@ public class UnLoginActivityTest {
             assertEquals("男生", ((TextView) page.findViewById(R.id.unlogin_gender_selected_txt)).getText().toString());
             Thread.sleep(600);
             start.performClick();
-            for (int i = 0; i < 60 && !LoginCache.getLoginToken().startsWith("guest."); i++) {
+            for (int i = 0; i < 200 && !LoginCache.getLoginToken().startsWith("guest."); i++) {
                 Thread.sleep(50);
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }

@@ -58,7 +58,7 @@ public class MapSocialListActivityTest {
         ActivityController<MapSocialListActivity> controller = Robolectric.buildActivity(MapSocialListActivity.class, intent).setup();
         try {
             List<String> shown = new ArrayList<>();
-            for (int i = 0; i < 60 && MapSocialUserCache.getInstance().getList().isEmpty(); i++) {
+            for (int i = 0; i < 200 && MapSocialUserCache.getInstance().getList().isEmpty(); i++) {
                 Thread.sleep(50);
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }

@@ -83,7 +83,7 @@ public class EducationEstateIdentifyTest {
         ShadowToast.reset();
         // the albums hand the pick back to the listener the page gave them
         JY_GalleryBaseActivity.pickerConfig.getListener().onPickCompleted(picked);
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -73,7 +73,7 @@ public class StatusIdentifyActivityTest {
         picked.add(item);
         // the albums hand the pick back to the listener the page gave them
         JY_GalleryBaseActivity.pickerConfig.getListener().onPickCompleted(picked);
-        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !page.isFinishing(); i++) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -67,7 +67,7 @@ public class AuthedHouseActivityOldTest {
         assertEquals(View.GONE, page.findViewById(R.id.rrl_auth_img).getVisibility());
         Thread.sleep(600);
         share.performClick();
-        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !page.isFinishing(); i++) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

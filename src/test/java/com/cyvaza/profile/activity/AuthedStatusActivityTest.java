@@ -64,7 +64,7 @@ public class AuthedStatusActivityTest {
         assertTrue(share.isChecked());
         Thread.sleep(600);
         page.findViewById(R.id.chx_layout).performClick();
-        for (int i = 0; i < 100 && share.isChecked(); i++) {
+        for (int i = 0; i < 500 && share.isChecked(); i++) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

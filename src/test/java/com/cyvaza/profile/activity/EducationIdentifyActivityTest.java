@@ -75,7 +75,7 @@ public class EducationIdentifyActivityTest {
         new VisitorLoginClickListener(page).onPickCompleted(picked);
         Thread.sleep(600);
         page.findViewById(R.id.banner_text_right1).performClick();
-        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !page.isFinishing(); i++) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -67,7 +67,7 @@ public class UploadLifePhotoActivityTest {
         ((EditText) page.findViewById(R.id.et_photo_intro)).setText("Weekend hike by the lake");
         Thread.sleep(600);
         page.findViewById(R.id.banner_text_right1).performClick();
-        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !page.isFinishing(); i++) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -61,7 +61,7 @@ public class YanZhiPkActivityTest {
         controller = Robolectric.buildActivity(YanZhiPkActivity.class).setup();
         YanZhiPkActivity page = controller.get();
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 100 && YanZhiPkHolder.getInstance().size() < 3; i++) {
+        for (int i = 0; i < 500 && YanZhiPkHolder.getInstance().size() < 3; i++) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

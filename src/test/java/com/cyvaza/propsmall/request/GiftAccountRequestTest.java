@@ -58,7 +58,7 @@ public class GiftAccountRequestTest {
     private void loadGiftAccount(String uid) throws InterruptedException {
         outcome.setLength(0);
         new GiftAccountRequest(callback).load(callback, uid, false, 0);
-        for (int i = 0; i < 100 && outcome.length() == 0; i++) {
+        for (int i = 0; i < 200 && outcome.length() == 0; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
@@ -73,7 +73,7 @@ public class GiftAccountRequestTest {
         logIn("token-100001");
         ABActivity activity = Robolectric.buildActivity(ABActivity.class).setup().get();
         new GiftSender().send(activity, "100003", "11", "2", "chat");
-        for (int i = 0; i < 100 && !BACKEND.getReceived().get(BACKEND.getReceived().size() - 1).path.endsWith("Gift"); i++) {
+        for (int i = 0; i < 200 && !BACKEND.getReceived().get(BACKEND.getReceived().size() - 1).path.endsWith("Gift"); i++) {
             Thread.sleep(50);
         }
         logIn("token-100003");

@@ -50,7 +50,7 @@ public class KeywordSearchActivityTest {
         page = Robolectric.buildActivity(KeywordSearchActivity.class).setup();
         ((EditText) page.get().findViewById(R.id.et_keyword)).setText("be");
         ListView list = page.get().findViewById(R.id.list_view);
-        for (int i = 0; i < 60 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

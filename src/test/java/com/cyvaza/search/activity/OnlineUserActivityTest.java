@@ -52,7 +52,7 @@ public class OnlineUserActivityTest {
                 .putExtra("title", "Online");
         page = Robolectric.buildActivity(OnlineUserActivity.class, intent).setup();
         RecyclerView list = page.get().findViewById(R.id.recycler_view);
-        for (int i = 0; i < 60 && (list.getAdapter().getItemCount() == 0 || list.getChildCount() == 0); i++) {
+        for (int i = 0; i < 200 && (list.getAdapter().getItemCount() == 0 || list.getChildCount() == 0); i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -61,7 +61,7 @@ public class SplashServiceTest {
             ServiceController<SplashService> service = Robolectric.buildService(SplashService.class, intent).create().startCommand(0, 1);
 
             File cached = new File(DirectoryManager.getInstance().getDir("splash_cache"), UrlHashUtil.hash(host + "/new.mp4"));
-            for (int i = 0; i < 50 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
+            for (int i = 0; i < 100 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
             }

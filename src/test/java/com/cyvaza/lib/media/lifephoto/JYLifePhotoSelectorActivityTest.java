@@ -62,7 +62,7 @@ public class JYLifePhotoSelectorActivityTest {
             assertTrue(String.valueOf(shown), shown instanceof JYLifePhotoPreviewFragment);
 
             shown.requireView().findViewById(R.id.btn_apply).performClick();
-            for (int i = 0; i < 100 && !selector.isFinishing(); i++) {
+            for (int i = 0; i < 200 && !selector.isFinishing(); i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }

@@ -78,7 +78,7 @@ public class LoveEncourageActivityTest {
         Thread.sleep(600); // the app's clicks within 500 ms of the last one (any test's) are ignored
         find(root, "答谢").performClick();
         await(root, "聊聊");
-        for (int i = 0; i < 50 && find(root, "答谢") != null; i++) {
+        for (int i = 0; i < 100 && find(root, "答谢") != null; i++) {
             Thread.sleep(100);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

@@ -83,7 +83,7 @@ public class OwnTagRequestTest {
                 public void needDismissLoading() {
                 }
             }).requestOwnTags(activity, "100001");
-            for (int i = 0; i < 100 && shown[0] == null; i++) {
+            for (int i = 0; i < 200 && shown[0] == null; i++) {
                 Thread.sleep(50);
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }

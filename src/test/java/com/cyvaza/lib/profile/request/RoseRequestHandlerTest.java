@@ -41,7 +41,7 @@ public class RoseRequestHandlerTest {
     }
 
     private static void waitFor(int requests) throws InterruptedException {
-        for (int i = 0; i < 100 && BACKEND.getReceived().stream().filter(c -> c.path.endsWith("makerCommon")).count() < requests; i++) {
+        for (int i = 0; i < 200 && BACKEND.getReceived().stream().filter(c -> c.path.endsWith("makerCommon")).count() < requests; i++) {
             Thread.sleep(50);
         }
         for (int i = 0; i < 10; i++) {

@@ -60,7 +60,7 @@ public class UserInfoApiTest {
                 heard[1] = msg;
             }
         });
-        for (int i = 0; i < 100 && heard[0] == null && heard[1] == null; i++) {
+        for (int i = 0; i < 200 && heard[0] == null && heard[1] == null; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

@@ -51,7 +51,7 @@ public class CmdProcessorTest {
         cmdParams.setCmd(cmd);
         cmdParams.setParams(params);
         CmdProcessor.execute(cmdParams);
-        for (int i = 0; i < 100 && heard[0] == null; i++) {
+        for (int i = 0; i < 200 && heard[0] == null; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

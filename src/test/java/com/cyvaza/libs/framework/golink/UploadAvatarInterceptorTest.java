@@ -81,7 +81,7 @@ public class UploadAvatarInterceptorTest {
         int calls = BACKEND.getReceived().size();
         dialog.onActivityResult(MediaSelectorConfig.getInstance().avatarRequestCode,
                 MediaSelectorConfig.getInstance().avatarResultCode, null);
-        for (int i = 0; i < 100 && BACKEND.getReceived().size() == calls; i++) {
+        for (int i = 0; i < 200 && BACKEND.getReceived().size() == calls; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

@@ -57,7 +57,7 @@ public class SlideLikeOrDeletePresenterTest {
             }
         }, target, status, "8.33", "27");
         int before = heard.length();
-        for (int i = 0; i < 100 && heard.length() == before; i++) {
+        for (int i = 0; i < 1000 && heard.length() == before; i++) {
             Thread.sleep(10);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

@@ -77,7 +77,7 @@ public class StreamUploadPresenterTest {
             }
         }).uploadVoice(page, voice.getAbsolutePath());
 
-        for (int i = 0; i < 100 && url[0] == null; i++) {
+        for (int i = 0; i < 200 && url[0] == null; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

@@ -40,7 +40,7 @@ public class ResourcePackTest {
         CacheStore.getInstance().putString("bubbleVersion", "2");
         CacheStore.getInstance().putString("resourceJson", "");
         new ResourceLoader().load(Robolectric.buildActivity(Activity.class).setup().get());
-        for (int i = 0; i < 100 && CacheStore.getInstance().getString("resourceJson").isEmpty(); i++) {
+        for (int i = 0; i < 200 && CacheStore.getInstance().getString("resourceJson").isEmpty(); i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

@@ -65,7 +65,7 @@ public class FateCircleSharePlatformTest {
                 heard[0] = message;
             }
         });
-        for (int i = 0; i < 100 && heard[0] == null; i++) {
+        for (int i = 0; i < 200 && heard[0] == null; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

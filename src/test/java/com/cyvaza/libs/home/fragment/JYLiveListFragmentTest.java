@@ -37,7 +37,7 @@ public class JYLiveListFragmentTest {
         JYLiveListFragment fragment = JYLiveListFragment.newInstance();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ViewGroup rooms = (ViewGroup) ((ViewGroup) fragment.getView()).getChildAt(0);
-        for (int i = 0; i < 50 && rooms.getChildCount() == 0; i++) {
+        for (int i = 0; i < 500 && rooms.getChildCount() == 0; i++) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

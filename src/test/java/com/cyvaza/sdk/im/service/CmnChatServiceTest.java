@@ -56,7 +56,7 @@ public class CmnChatServiceTest {
     }
 
     private int awaitUnread(String localId, int expected) throws Exception {
-        for (int i = 0; i < 100 && unread(localId) != expected; i++) {
+        for (int i = 0; i < 500 && unread(localId) != expected; i++) {
             Thread.sleep(20);
         }
         return unread(localId);

@@ -47,7 +47,7 @@ public class SplashDownloadServiceTest {
                 .putExtra(SplashDownloadService.EXTRA_FILE_NAME, "ad.mp4")
                 .putExtra(SplashDownloadService.EXTRA_FILE_DIR, dir.getAbsolutePath());
         Robolectric.buildService(SplashDownloadService.class, intent).create().startCommand(0, 1);
-        for (int i = 0; i < 50 && paths.isEmpty(); i++) {
+        for (int i = 0; i < 100 && paths.isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

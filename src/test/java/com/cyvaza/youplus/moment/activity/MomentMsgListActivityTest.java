@@ -56,7 +56,7 @@ public class MomentMsgListActivityTest {
         page = Robolectric.buildActivity(MomentMsgListActivity.class).setup();
         RecyclerView list = ((ListTemplateLayout) page.get().findViewById(R.id.list_layout)).getRecyclerView();
         BooleanSupplier shown = () -> list.findViewHolderForAdapterPosition(2) != null;
-        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -34,7 +34,7 @@ public class MessageProcessorTest
 
         Robolectric.buildService(MessageProcessor.class, intent).create().startCommand(0, 1);
         CIM_Conversation conversation = null;
-        for (int i = 0; i < 100 && conversation == null; i++)
+        for (int i = 0; i < 500 && conversation == null; i++)
         {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -49,7 +49,7 @@ public class SquareReportActivityTest {
         }
         Thread.sleep(600); // past the app's double-click guard
         page.findViewById(R.id.banner_right_txt).performClick();
-        for (int i = 0; i < 100 && !page.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 200 && !page.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

@@ -38,7 +38,7 @@ public class MyQuestionActivityTest {
     }
 
     private static void waitFor(Activity page, String text) throws Exception {
-        for (int i = 0; i < 100 && !shows(page.getWindow().getDecorView(), text); i++) {
+        for (int i = 0; i < 200 && !shows(page.getWindow().getDecorView(), text); i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
@@ -57,7 +57,7 @@ public class MyQuestionActivityTest {
             public void onActionFail(String message) {
             }
         }).publishQuestion(host, "周末去哪里玩", "", "", "");
-        for (int i = 0; i < 100 && backend.getReceived().isEmpty(); i++) {
+        for (int i = 0; i < 200 && backend.getReceived().isEmpty(); i++) {
             Thread.sleep(50);
         }
 

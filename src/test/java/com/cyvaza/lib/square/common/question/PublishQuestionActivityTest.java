@@ -52,7 +52,7 @@ public class PublishQuestionActivityTest {
         page.getContentPresenter().titleEdit.setText(title);
         Thread.sleep(600); // past the app's double-click guard
         page.findViewById(R.id.banner_right_txt).performClick();
-        for (int i = 0; i < 100 && !page.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 200 && !page.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

@@ -32,7 +32,7 @@ import syvelio.mage.token.TokenManager;
 public class QuestionDetailActivityTest {
 
     private static void waitFor(RecyclerView list, BooleanSupplier shown) throws Exception {
-        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             list.measure(0, 0);

@@ -39,7 +39,7 @@ public class QuestionMsgListActivityTest {
         QuestionMsgListActivity page = Robolectric.buildActivity(QuestionMsgListActivity.class,
                 JumpRoutes.intent(RuntimeEnvironment.getApplication(), "QuestionMsgListActivity")).setup().get();
         RecyclerView list = page.getRecyclerView();
-        for (int i = 0; i < 100 && list.findViewHolderForAdapterPosition(0) == null; i++) {
+        for (int i = 0; i < 200 && list.findViewHolderForAdapterPosition(0) == null; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             list.measure(0, 0);

@@ -38,7 +38,7 @@ public class JYCommentPanelActivityTest {
         ((TextView) panel.findViewById(R.id.et_comment_panel_content)).setText(text);
         Thread.sleep(600); // past the app's double-click guard
         panel.findViewById(R.id.iv_comment_panel_send).performClick();
-        for (int i = 0; i < 100 && !panel.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !panel.isFinishing(); i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

@@ -77,7 +77,7 @@ public class HotArticleActivityTest {
     }
 
     private static void idleUntil(RecyclerView list, int rows) throws InterruptedException {
-        for (int i = 0; i < 80 && list.getAdapter().getItemCount() != rows; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != rows; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

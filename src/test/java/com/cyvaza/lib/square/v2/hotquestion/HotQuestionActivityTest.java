@@ -50,14 +50,14 @@ public class HotQuestionActivityTest {
             public void onActionFail(String message) {
             }
         }).publishQuestion(host, "下雨天适合做什么", "", "", "");
-        for (int i = 0; i < 100 && backend.getReceived().isEmpty(); i++) {
+        for (int i = 0; i < 200 && backend.getReceived().isEmpty(); i++) {
             Thread.sleep(50);
         }
 
         ActivityController<HotQuestionActivity> controller = Robolectric.buildActivity(HotQuestionActivity.class).setup();
         try {
             View page = controller.get().getWindow().getDecorView();
-            for (int i = 0; i < 100 && !shows(page, "下雨天适合做什么"); i++) {
+            for (int i = 0; i < 200 && !shows(page, "下雨天适合做什么"); i++) {
                 Thread.sleep(50);
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }

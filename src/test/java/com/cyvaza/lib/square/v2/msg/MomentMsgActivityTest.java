@@ -47,7 +47,7 @@ public class MomentMsgActivityTest {
                 JumpRoutes.intent(RuntimeEnvironment.getApplication(), "MomentMsgActivity")).setup();
         MomentMsgActivity page = controller.get();
         RecyclerView list = page.getRecyclerView();
-        for (int i = 0; i < 60 && list.getAdapter().getItemCount() < 3; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() < 3; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

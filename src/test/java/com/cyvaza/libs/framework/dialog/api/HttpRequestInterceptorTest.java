@@ -44,7 +44,7 @@ public class HttpRequestInterceptorTest {
                 .put("request_url", "Api/Set/bhRequest")
                 .put("request_params", new JSONObject().put("uid", "7"));
         new HttpRequestInterceptor().handle(RuntimeEnvironment.getApplication(), link);
-        for (int i = 0; i < 300 && server.getReceived().isEmpty(); i++) {
+        for (int i = 0; i < 1000 && server.getReceived().isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

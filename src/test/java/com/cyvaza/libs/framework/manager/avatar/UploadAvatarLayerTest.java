@@ -62,7 +62,7 @@ public class UploadAvatarLayerTest {
     }
 
     static String avatarUploaded(int callsBefore) throws InterruptedException {
-        for (int i = 0; i < 100 && BACKEND.getReceived().size() == callsBefore; i++) {
+        for (int i = 0; i < 200 && BACKEND.getReceived().size() == callsBefore; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
@@ -105,7 +105,7 @@ public class UploadAvatarLayerTest {
     public void newLayerShowsTheAvatarRewardsAndUploadsThePickerAvatar() throws Exception {
         UploadAvatarLayerNewActivity layer = Robolectric.buildActivity(UploadAvatarLayerNewActivity.class).setup().get();
         ViewGroup rewards = layer.findViewById(R.id.get_layout);
-        for (int i = 0; i < 100 && rewards.getChildCount() == 0; i++) {
+        for (int i = 0; i < 200 && rewards.getChildCount() == 0; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

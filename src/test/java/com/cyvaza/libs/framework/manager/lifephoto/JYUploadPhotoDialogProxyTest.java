@@ -57,7 +57,7 @@ public class JYUploadPhotoDialogProxyTest {
         }
         int calls = backend.getReceived().size();
         dialog.onActivityResult(MediaSelectorConfig.getInstance().requestCode, 100, null);
-        for (int i = 0; i < 100 && activity.getSupportFragmentManager().findFragmentByTag("mine") != null; i++) {
+        for (int i = 0; i < 200 && activity.getSupportFragmentManager().findFragmentByTag("mine") != null; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

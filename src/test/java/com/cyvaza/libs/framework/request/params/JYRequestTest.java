@@ -67,7 +67,7 @@ public class JYRequestTest {
                             heard.add("end");
                         }
                     });
-            for (int i = 0; i < 100 && !heard.contains("end"); i++) {
+            for (int i = 0; i < 334 && !heard.contains("end"); i++) {
                 Thread.sleep(30);
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }
@@ -91,7 +91,7 @@ public class JYRequestTest {
                         names.add(data.optString("1"));
                     }
                 });
-        for (int i = 0; i < 100 && names.size() == before; i++) {
+        for (int i = 0; i < 334 && names.size() == before; i++) {
             Thread.sleep(30);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

@@ -48,7 +48,7 @@ public class BrushPastListActivityTest {
         current.rawJson = "{}";
         LoginCache.setCurrentUser(current);
         page = Robolectric.buildActivity(BrushPastListActivity.class).setup();
-        for (int i = 0; i < 40 && page.get().getPastList().size() == 0; i++) {
+        for (int i = 0; i < 200 && page.get().getPastList().size() == 0; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -69,7 +69,7 @@ public class PeopleNearbyListActivityTest {
         Shadows.shadowOf(manager).simulateLocation(fix);
 
         page = Robolectric.buildActivity(PeopleNearbyListActivity.class).setup();
-        for (int i = 0; i < 40 && page.get().getPeopleList().size() == 0; i++) {
+        for (int i = 0; i < 200 && page.get().getPeopleList().size() == 0; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

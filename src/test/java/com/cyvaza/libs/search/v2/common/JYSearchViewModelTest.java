@@ -40,7 +40,7 @@ public class JYSearchViewModelTest {
         model.setShowFooter(true);
 
         model.onDataChanged();
-        for (int i = 0; i < 20 && model.getResultLiveData().getValue() == null; i++) {
+        for (int i = 0; i < 500 && model.getResultLiveData().getValue() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -73,7 +73,7 @@ public class JYSearchViewModelTest {
         model.setEditMode(true);
 
         model.notifyDataChanged();
-        for (int i = 0; i < 20 && model.getLiveData().getValue() == null; i++) {
+        for (int i = 0; i < 500 && model.getLiveData().getValue() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

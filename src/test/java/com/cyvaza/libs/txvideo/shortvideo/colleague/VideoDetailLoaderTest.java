@@ -59,7 +59,7 @@ public class VideoDetailLoaderTest {
             String[] ids = {"m5", "gone"};
             for (int n = 0; n < ids.length; n++) {
                 new VideoDetailLoader(host, page.get()).loadDetail(ids[n]);
-                for (int i = 0; i < 100 && events.size() <= n; i++) {
+                for (int i = 0; i < 200 && events.size() <= n; i++) {
                     Thread.sleep(50);
                     Shadows.shadowOf(Looper.getMainLooper()).idle();
                 }

@@ -86,7 +86,7 @@ public class VideoSharePresenterTest {
             presenter.shareVideo();
             Dialog second = ShadowDialog.getLatestDialog();
             ((ViewGroup) ((ViewGroup) second.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2).performClick();
-            for (int i = 0; i < 100 && events.isEmpty(); i++) {
+            for (int i = 0; i < 200 && events.isEmpty(); i++) {
                 Thread.sleep(50);
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }

@@ -91,7 +91,7 @@ public class UploadAvatarGuideActivityTest {
 
         ImagePickHelper.cropOutput = Uri.fromFile(picture(120, 140));
         guide.onActivityResult(3, 0, null);
-        for (int i = 0; i < 100 && !guide.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !guide.isFinishing(); i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

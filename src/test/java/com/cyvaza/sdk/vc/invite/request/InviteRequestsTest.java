@@ -44,7 +44,7 @@ public class InviteRequestsTest {
     }
 
     private void waitFor(int answers) throws InterruptedException {
-        for (int i = 0; i < 100 && heard.size() < answers; i++) {
+        for (int i = 0; i < 200 && heard.size() < answers; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

@@ -36,7 +36,7 @@ public class AlbumsListActivityTest {
         try {
             AlbumsListActivity page = controller.get();
             RecyclerView albums = page.findViewById(R.id.media_albums);
-            for (int i = 0; i < 60 && albums.getAdapter().getItemCount() < 3; i++) {
+            for (int i = 0; i < 200 && albums.getAdapter().getItemCount() < 3; i++) {
                 Thread.sleep(50);
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }

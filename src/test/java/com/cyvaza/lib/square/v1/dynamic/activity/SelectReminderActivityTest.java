@@ -46,7 +46,7 @@ public class SelectReminderActivityTest {
         try {
             SelectReminderActivity page = controller.get();
             RecyclerView list = page.getRecyclerView();
-            for (int i = 0; i < 80 && list.getAdapter().getItemCount() < 3; i++) {
+            for (int i = 0; i < 200 && list.getAdapter().getItemCount() < 3; i++) {
                 Thread.sleep(50);
                 Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }

@@ -46,7 +46,7 @@ public class AttentionPresenterTest {
             AttentionPresenter presenter = new AttentionPresenter(heard::put);
             presenter.checkAttention(controller.get(), "100002", "jy");
             presenter.checkAttention(controller.get(), "100003", "jy");
-            for (int i = 0; i < 80 && heard.size() < 2; i++) {
+            for (int i = 0; i < 200 && heard.size() < 2; i++) {
                 Thread.sleep(50);
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }

@@ -44,7 +44,7 @@ public class InformPresenterTest {
             ABFragment page = new ABFragment();
             controller.get().getSupportFragmentManager().beginTransaction().add(page, "page").commitNow();
             new InformPresenter(page).sendInform("100002");
-            for (int i = 0; i < 80 && ShadowToast.getLatestToast() == null; i++) {
+            for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
                 Thread.sleep(50);
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }

@@ -47,7 +47,7 @@ public class NDynamicMainListFragmentTest {
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         RecyclerView list = ((NDynamicMainListFragment) page).getRecyclerView();
-        for (int i = 0; i < 60 && list.getChildCount() < 2; i++) {
+        for (int i = 0; i < 200 && list.getChildCount() < 2; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

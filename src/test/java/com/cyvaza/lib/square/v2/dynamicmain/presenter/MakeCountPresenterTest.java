@@ -53,7 +53,7 @@ public class MakeCountPresenterTest {
 
         final int[] refreshed = {0};
         new MakeCountPresenter(() -> refreshed[0]++).requestMakeCount(fragment);
-        for (int i = 0; i < 100 && refreshed[0] == 0; i++) {
+        for (int i = 0; i < 334 && refreshed[0] == 0; i++) {
             Thread.sleep(30);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

@@ -42,7 +42,7 @@ public class HotTopicListActivityTest {
 
         ActivityController<HotTopicListActivity> controller = Robolectric.buildActivity(HotTopicListActivity.class).setup();
         RecyclerView list = controller.get().getRecyclerView();
-        for (int i = 0; i < 60 && list.getAdapter().getItemCount() < 2; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() < 2; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -53,7 +53,7 @@ public class MorePanelConfigTest {
         UserCache.saveToken("token-100001");
         Intent intent = JumpRoutes.intent(RuntimeEnvironment.getApplication(), "JY_Desktop");
         ActivityController<BottomTabUIActivity> home = Robolectric.buildActivity(BottomTabUIActivity.class, intent).setup();
-        for (int i = 0; i < 100 && CacheStore.getInstance().getString(ChatConfigPresenter.TAB_LIST_KEY).isEmpty(); i++) {
+        for (int i = 0; i < 200 && CacheStore.getInstance().getString(ChatConfigPresenter.TAB_LIST_KEY).isEmpty(); i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

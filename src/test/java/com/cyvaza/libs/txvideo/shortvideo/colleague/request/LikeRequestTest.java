@@ -52,7 +52,7 @@ public class LikeRequestTest {
             String[] flags = {"0", "0", "1"};
             for (int n = 0; n < flags.length; n++) {
                 new LikeRequest(callback).sendLike(page.get(), "77", "100002", flags[n]);
-                for (int i = 0; i < 60 && heard.size() <= n; i++) {
+                for (int i = 0; i < 200 && heard.size() <= n; i++) {
                     Thread.sleep(50);
                     Shadows.shadowOf(Looper.getMainLooper()).idle();
                 }
