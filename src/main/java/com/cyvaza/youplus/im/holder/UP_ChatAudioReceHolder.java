@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import syvelio.framework.view.image.CircleImageView;
 import syvelio.im.chatkit.viewholders.messages.received.CIM_ReceivedAudioHolder;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.youplus.R;
 import com.cyvaza.youplus.im.ChatActivity;
 import syvelio.mage.jump.launcher.EventTrackerSimple;
@@ -37,13 +37,13 @@ public class UP_ChatAudioReceHolder extends CIM_ReceivedAudioHolder<ChatActivity
 
     @Override
     public void initAvatar(CircleImageView avatar) {
-        d_2
-                .a(getActivity())
+        Glide
+                .with(getActivity())
                 .load(getActivity().getChatUser().getAvatar())
                 .b()
                 .f()
                 .e(R.drawable.ic_default_avatar_circle)
-                .a(avatar);
+                .into(avatar);
     }
 
     /**

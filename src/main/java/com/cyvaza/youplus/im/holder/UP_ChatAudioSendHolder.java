@@ -15,7 +15,7 @@ import syvelio.im.chatkit.beans.messages.CIM_AudioMessage;
 import syvelio.im.chatkit.viewholders.messages.sent.CIM_SentAudioHolder;
 import syvelio.mage.utils.StringUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.youplus.R;
 import com.cyvaza.youplus.im.ChatActivity;
@@ -91,13 +91,13 @@ public class UP_ChatAudioSendHolder extends CIM_SentAudioHolder<ChatActivity> {
         if (StringUtils.isEmpty(UserCache.getInstance().avatarUrl)) {
             avatar.setImageResource(R.drawable.ic_default_avatar_circle);
         } else {
-            d_2
-                    .a(getActivity())
+            Glide
+                    .with(getActivity())
                     .load(UserCache.getInstance().avatarUrl)
                     .b()
                     .f()
                     .e(R.drawable.ic_default_avatar_circle)
-                    .a(avatar);
+                    .into(avatar);
         }
     }
 

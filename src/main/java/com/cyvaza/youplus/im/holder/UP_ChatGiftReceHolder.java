@@ -9,7 +9,7 @@ import syvelio.framework.view.image.CircleImageView;
 import syvelio.im.chatkit.viewholders.messages.received.CIM_ReceiveGifHolder;
 import syvelio.mage.jump.launcher.EventTrackerSimple;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.youplus.R;
 import com.cyvaza.youplus.im.ChatActivity;
 
@@ -27,13 +27,13 @@ public class UP_ChatGiftReceHolder extends CIM_ReceiveGifHolder<ChatActivity> {
 
     @Override
     public void initAvatar(CircleImageView avatar) {
-        d_2
-                .a(getActivity())
+        Glide
+                .with(getActivity())
                 .load(getActivity().getChatUser().getAvatar())
                 .b()
                 .f()
                 .e(R.drawable.ic_default_avatar_circle)
-                .a(avatar);
+                .into(avatar);
     }
 
     /**
