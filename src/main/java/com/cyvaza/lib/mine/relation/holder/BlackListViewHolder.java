@@ -53,7 +53,7 @@ public class BlackListViewHolder extends MageViewHolderForActivity<BlackListActi
         Glide
                 .with(getActivity())
                 .load(getData().avatarUrl)
-                .listener(new RequestListener<Drawable>()
+                .a(new RequestListener<Drawable>()
                 {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource)
