@@ -767,4 +767,11 @@ public class RequestManager
   public RequestBuilder<Bitmap> d() {
     return asBitmap();
   }
+
+  /** load(String): the square's advert and cupid rows' pictures. */
+  @NonNull
+  @CheckResult
+  public RequestBuilder<Drawable> b(@Nullable String string) {
+    return load(string);
+  }
 }
