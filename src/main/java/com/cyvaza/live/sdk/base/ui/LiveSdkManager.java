@@ -141,4 +141,14 @@ public class LiveSdkManager {
     public boolean isCreateRoomEnabled() {
         return isHnPlatform();
     }
+
+    /** The top banner's background colour: the host's banner colour. */
+    public int getBannerBackgroundColor() {
+        return com.cyvaza.live.sdk.ui.LiveSdkManager.getInstance().getBannerBgColor();
+    }
+
+    /** The top banner's title colour: the host's banner title colour. */
+    public int getTitleTextColor() {
+        return com.cyvaza.live.sdk.ui.LiveSdkManager.getInstance().getBannerTitleColor();
+    }
 }

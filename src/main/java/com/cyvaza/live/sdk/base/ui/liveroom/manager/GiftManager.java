@@ -56,4 +56,14 @@ public class GiftManager {
         }
         return null;
     }
+
+    /** {@link #isSelectable}, under the name the HN gift list asks it by. */
+    public boolean canSend() {
+        return isSelectable();
+    }
+
+    /** {@link #select}, under the name the HN gift list gives it. */
+    public void setSelectedGift(GiftInfo gift) {
+        select(gift);
+    }
 }
