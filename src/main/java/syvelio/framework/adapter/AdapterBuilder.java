@@ -91,4 +91,12 @@ public class AdapterBuilder<A extends TemplateAdapter> implements AdapterSetup<A
     public A buildForActivity() {
         return build();
     }
+
+    /**
+     * A builder for a dialog fragment's list: its build() gives the fragment adapter, a type that
+     * Kotlin callers can take without naming it.
+     */
+    public static AdapterBuilder<AdapterForFragment> from(androidx.fragment.app.DialogFragment fragment, ItemViewTypeProvider provider) {
+        return new AdapterBuilder<>(fragment, provider);
+    }
 }

@@ -151,4 +151,28 @@ public class LiveSdkManager {
     public int getTitleTextColor() {
         return com.cyvaza.live.sdk.ui.LiveSdkManager.getInstance().getBannerTitleColor();
     }
+
+    /** The host's entries the live pages report to (statistics events, the login). */
+    public HostListener getHostListener() {
+        return hostListener;
+    }
+
+    private final HostListener hostListener = new HostListener();
+
+    /** A visitor must log in before taking part. */
+    public boolean needLogin() {
+        return isVisitor();
+    }
+
+    /** The app as the live pages' host: their events go to the log, the login is the app's login page. */
+    public class HostListener {
+
+        public void onEvent(android.content.Context context, String event, String label, String value) {
+            syvelio.mage.log.Logger.log("live_event", event + " " + label + " " + value);
+        }
+
+        public void toLogin(Activity activity) {
+            router.toLogin(activity);
+        }
+    }
 }

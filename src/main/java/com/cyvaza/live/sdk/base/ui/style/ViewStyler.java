@@ -18,4 +18,14 @@ public class ViewStyler {
                 ColorStateList.valueOf(button.getResources().getColor(R.color.live_ui_theme)));
         button.setTextColor(Color.WHITE);
     }
+
+    /** A view of the live theme: a text as a button ({@link #apply(TextView)}), else its background tinted. */
+    public static void apply(android.view.View view) {
+        if (view instanceof TextView) {
+            apply((TextView) view);
+        } else if (view != null) {
+            ViewCompat.setBackgroundTintList(view,
+                    ColorStateList.valueOf(view.getResources().getColor(R.color.live_ui_theme)));
+        }
+    }
 }

@@ -11,4 +11,9 @@ public class ViewStyler {
     public static void applyStyle(TextView button, Context context) {
         com.cyvaza.live.sdk.base.ui.style.ViewStyler.apply(button);
     }
+
+    /** {@link com.cyvaza.live.sdk.base.ui.style.ViewStyler#apply(android.view.View)}, under the sign-in rows' name. */
+    public static void applyStyle(android.view.View view) {
+        com.cyvaza.live.sdk.base.ui.style.ViewStyler.apply(view);
+    }
 }
