@@ -222,6 +222,8 @@ final class LiveRoutes {
         server.routes.put("/hylive/group/members", live::groupMembers);
         server.routes.put("/hylive/group/page", live::groupPage);
         server.routes.put("/hylive/group/remove_member", live::removeMember);
+        server.routes.put("/hylive/promotion/checkin/task_list", live::checkinList);
+        server.routes.put("/hylive/promotion/checkin/get_award", live::checkinAward);
     }
 
     // The other live version's official service video (path and parameters named by us): the video
@@ -985,5 +987,55 @@ final class LiveRoutes {
                 .put("audience", viewers == null ? 0 : viewers.size())
                 .put("subscriberCount", String.valueOf(followersOf(anchorUid)))
                 .put("yfScore", String.valueOf(over.optInt("yfScore"))));
+    }
+
+    // part live: each user's sign-in run, [days signed in a row, epoch day of the last sign-in]
+    private final Map<String, long[]> checkins = new LinkedHashMap<>();
+
+    /** The days of the user's run that count today: none after a missed day or a full week. */
+    private long checkinDays(String uid, long today) {
+        long[] run = checkins.get(uid);
+        if (run == null || run[1] < today - 1 || (run[0] >= 7 && run[1] < today)) {
+            return 0;
+        }
+        return run[0];
+    }
+
+    // part live: the sign-in week (path named by the live code): the awards of "checkin_awards" of
+    // backend-data-live.json, those of the days signed in got (status 1), which day today is and
+    // whether today is signed in.
+    private synchronized JSONObject checkinList(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        long today = java.time.LocalDate.now().toEpochDay();
+        long days = checkinDays(asker.getString("uid"), today);
+        long[] run = checkins.get(asker.getString("uid"));
+        boolean signedToday = run != null && run[1] == today;
+        JSONArray awards = BackendServer.readData("backend-data-live.json").getJSONArray("checkin_awards");
+        JSONArray record = new JSONArray();
+        for (int i = 0; i < awards.length(); i++) {
+            record.put(new JSONObject(awards.getJSONObject(i).toString()).put("status", i < days ? 1 : 0));
+        }
+        return BackendServer.success(new JSONObject().put("todayIsCheckin", signedToday ? 1 : 0)
+                .put("todayNum", signedToday ? days : days + 1).put("checkinRecord", record));
+    }
+
+    // part live: today's sign-in, which gets the day's award; a second one the same day is refused.
+    private synchronized JSONObject checkinAward(BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uid = asker.getString("uid");
+        long today = java.time.LocalDate.now().toEpochDay();
+        long[] run = checkins.get(uid);
+        if (run != null && run[1] == today) {
+            return BackendServer.refused(1, "今天已经签到过了");
+        }
+        long days = checkinDays(uid, today) + 1;
+        checkins.put(uid, new long[]{days, today});
+        return BackendServer.success(new JSONObject().put("todayNum", days));
     }
 }

@@ -41,7 +41,7 @@ public abstract class ApiCallback extends StringResponseCallback {
     }
 
     public void onLogicFail(int errorCode, String errorMsg) {
-        onError(errorCode, errorMsg);
+        onFailure(errorCode, errorMsg);
     }
 
     public void onRequestError(int errCode, String errMsg) {
@@ -106,5 +106,14 @@ public abstract class ApiCallback extends StringResponseCallback {
     @Override
     public void handleError(int code, String msg) {
         onRequestError(code, msg);
+    }
+
+    /** A refusal (its code and message), under the name the sign-in presenter uses; by default {@link #onError}. */
+    public void onFailure(int code, String message) {
+        onError(code, message);
+    }
+
+    /** The order source that the page's pay layers carry; nothing here by default. */
+    public void onOrderSource(String orderSource) {
     }
 }

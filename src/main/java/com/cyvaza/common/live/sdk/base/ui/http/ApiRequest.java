@@ -49,4 +49,16 @@ public class ApiRequest extends JYRequest {
         super.send(callback);
         return this;
     }
+
+    @Override
+    public ApiRequest bindFragment(androidx.fragment.app.Fragment fragment) {
+        super.bindFragment(fragment);
+        return this;
+    }
+
+    @Override
+    public ApiRequest setRequestDesc(String desc) {
+        super.setRequestDesc(desc);
+        return this;
+    }
 }

@@ -28,4 +28,9 @@ public class LiveHttp {
     public static ApiRequest create(String path) {
         return createRequest(path);
     }
+
+    /** {@link #createRequest(String)} under the name the sign-in presenter uses. */
+    public static ApiRequest newRequest(String path) {
+        return createRequest(path);
+    }
 }
