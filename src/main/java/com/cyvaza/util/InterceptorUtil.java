@@ -18,4 +18,9 @@ public final class InterceptorUtil {
             ActionDispatcher.dispatch((Activity) context, link);
         }
     }
+
+    /** {@link #intercept}, under the name the old live pages call. */
+    public static void handle(Activity activity, JSONObject link) {
+        intercept(activity, link);
+    }
 }

@@ -20,4 +20,7 @@ public class JY_ButtonInfo implements Serializable {
     public String jumpTarget;
     public String jumpData;
 
+    /** The button's action code ("go") and its link, as the old live pages jump with them. */
+    public String code;
+    public String data;
 }

@@ -269,10 +269,12 @@ public abstract class ABUniversalActivity extends ABActivity {
     public void dispatchPageResume() {
         pageVisible = true;
         onPageVisible();
+        onActivityResumed();
     }
 
     public void dispatchPagePause() {
         pageVisible = false;
+        onActivityPaused();
     }
 
     public boolean isPageVisible() {
@@ -298,5 +300,13 @@ public abstract class ABUniversalActivity extends ABActivity {
     }
 
     public void onDataResult(org.json.JSONObject resultObj) {
+    }
+
+    /** The page has been paused (called by {@link #dispatchPagePause}; the old live pages' name). */
+    public void onActivityPaused() {
+    }
+
+    /** The page has been resumed (called by {@link #dispatchPageResume}; the old live pages' name). */
+    public void onActivityResumed() {
     }
 }
