@@ -15,6 +15,7 @@ import org.json.JSONObject;
  * holds a keyword; a reply to a mail is kept as a mail from the user to its sender about it; the video chat settings
  * ("flag") are kept on the user as the profile's field 256, which Api/Userinfo/infoQuery answers;
  * a video call's state (1 ended) is kept per caller and called user ("video_call:<uid>:<touid>").
+ * The unread admin mails are counted ("Api/Mail/unreadCount").
  */
 public final class ReMsgRoutes {
 
@@ -31,6 +32,7 @@ public final class ReMsgRoutes {
         server.routes.put("/Api/Mail/adminList", call -> adminMails(server, mails, call, null));
         server.routes.put("/Api/Mail/search", call -> adminMails(server, mails, call, call.param("keyword")));
         server.routes.put("/Api/Mail/reply", call -> reply(server, mails, call));
+        server.routes.put("/Api/Mail/unreadCount", call -> unreadAdminMails(server, mails, call));
     }
 
     private static JSONObject mailDetail(BackendServer server, JSONArray mails, BackendServer.Call call) throws JSONException {
@@ -193,5 +195,23 @@ public final class ReMsgRoutes {
             }
         }
         return BackendServer.refused(-1, "信件不存在");
+    }
+
+    /** The admin mails (mail type 1) in the user's inbox not read yet (a mail read by Api/Mail/detail is marked read). */
+    private static JSONObject unreadAdminMails(BackendServer server, JSONArray mails, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        int unread = 0;
+        synchronized (mails) {
+            for (int i = 0; i < mails.length(); i++) {
+                JSONObject mail = mails.getJSONObject(i);
+                if (mail.optInt("mailType") == 1 && inBox(mail, user.getString("uid"), "inbox") && mail.optInt("read") != 1) {
+                    unread++;
+                }
+            }
+        }
+        return BackendServer.success(new JSONObject().put("unread", unread));
     }
 }

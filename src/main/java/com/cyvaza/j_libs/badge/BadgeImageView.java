@@ -24,4 +24,11 @@ public class BadgeImageView extends ImageView {
 	public void hide() {
 		setVisibility(View.GONE);
 	}
+
+	/** The badge's margin (px) from its corner, on both sides; a negative one sets it out past the corner. */
+	public void setBadgeMargin(int margin) {
+		android.widget.FrameLayout.LayoutParams params = (android.widget.FrameLayout.LayoutParams) getLayoutParams();
+		params.setMargins(margin, margin, margin, margin);
+		setLayoutParams(params);
+	}
 }

@@ -202,4 +202,9 @@ public class ProfileNavigator {
 	public static String getHeaderValue() {
 		return getJyPHeader();
 	}
+
+	/** Whether text is null or empty (a subscription menu's entry without a text to show). */
+	public static boolean isEmpty(String text) {
+		return text == null || text.isEmpty();
+	}
 }

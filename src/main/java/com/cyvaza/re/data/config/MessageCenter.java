@@ -27,4 +27,60 @@ public final class MessageCenter {
 	public static List<MessageBase> getQyhMessages() {
 		return qyhMessages;
 	}
+
+	private static final List<MessageBase> chatMessages = new ArrayList<MessageBase>();
+	private static final List<MessageBase> trendsMessages = new ArrayList<MessageBase>();
+	private static final List<MessageBase> interactMessages = new ArrayList<MessageBase>();
+	private static final List<MessageBase> otherMessages = new ArrayList<MessageBase>();
+
+	/** The chat lines (CommonMsgActivity's chat row), oldest first. */
+	public static List<MessageBase> getChatList() {
+		return chatMessages;
+	}
+
+	/** The newest chat line, or null when there is none. */
+	public static MessageBase getLatestChat() {
+		return chatMessages.isEmpty() ? null : chatMessages.get(chatMessages.size() - 1);
+	}
+
+	public static int getChatUnreadCount() {
+		return unreadOf(chatMessages);
+	}
+
+	/** The moments' messages (comments and likes), oldest first. */
+	public static List<MessageBase> getTrendsList() {
+		return trendsMessages;
+	}
+
+	public static int getTrendsUnreadCount() {
+		return unreadOf(trendsMessages);
+	}
+
+	/** The interactions' messages (gifts and the like), oldest first. */
+	public static List<MessageBase> getInteractList() {
+		return interactMessages;
+	}
+
+	public static int getInteractUnreadCount() {
+		return unreadOf(interactMessages);
+	}
+
+	/** The other messages (visits and the rest), oldest first. */
+	public static List<MessageBase> getOtherList() {
+		return otherMessages;
+	}
+
+	public static int getOtherUnreadCount() {
+		return unreadOf(otherMessages);
+	}
+
+	private static int unreadOf(List<MessageBase> messages) {
+		int count = 0;
+		for (MessageBase message : messages) {
+			if (!message.read) {
+				count++;
+			}
+		}
+		return count;
+	}
 }

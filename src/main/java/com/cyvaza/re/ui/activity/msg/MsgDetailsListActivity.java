@@ -282,4 +282,16 @@ public class MsgDetailsListActivity extends CommTitleActivity implements View.On
         tvTitle.setVisibility(View.GONE);
         ivIcon.setVisibility(View.GONE);
     }
+
+    @Override
+    protected View createContentView()
+    {
+        return isLoginOrRegisterTransition();
+    }
+
+    @Override
+    protected void initContent()
+    {
+        isAdvertShadeTransition();
+    }
 }
