@@ -1,6 +1,7 @@
 // Stand-in for Tencent's UGC video SDK (com.tencent.ugc, a native SDK no registry serves): a small
 // video editor on Android's media classes. Thumbnails come from MediaMetadataRetriever; the preview
-// plays the cut range with a MediaPlayer in a TextureView added to the preview's layout; generateVideo
+// plays the cut range with a MediaPlayer in a TextureView added to the preview's layout and reports its
+// progress and end to the preview listener; generateVideo
 // copies the cut range's tracks into a new MP4 (MediaExtractor and MediaMuxer) without re-encoding,
 // so the asked size and bitrate are not applied. Callbacks come on the main thread.
 package com.tencent.ugc;
@@ -39,6 +40,12 @@ public class TXVideoEditer {
         void onProcessComplete(TXVideoEditConstants.TXGenerateResult result);
     }
 
+    public interface TXVideoPreviewListener {
+        void onPreviewProgress(int time);
+
+        void onPreviewFinished();
+    }
+
     public interface TXThumbnailListener {
         void onThumbnail(int index, long timeMs, Bitmap bitmap);
     }
@@ -50,6 +57,7 @@ public class TXVideoEditer {
     private TXVideoGenerateListener generateListener;
     private TXVideoProcessListener processListener;
     private TXThumbnailListener thumbnailListener;
+    private TXVideoPreviewListener previewListener;
     private TXVideoEditConstants.TXThumbnail thumbnail;
     private volatile boolean cancelled;
     private MediaPlayer player;
@@ -58,8 +66,16 @@ public class TXVideoEditer {
     private final Runnable endCheck = new Runnable() {
         @Override
         public void run() {
-            if (player != null && playEnd >= 0 && player.isPlaying() && player.getCurrentPosition() >= playEnd) {
-                player.pause();
+            if (player != null && player.isPlaying()) {
+                if (previewListener != null) {
+                    previewListener.onPreviewProgress(player.getCurrentPosition());
+                }
+                if (playEnd >= 0 && player.getCurrentPosition() >= playEnd) {
+                    player.pause();
+                    if (previewListener != null) {
+                        previewListener.onPreviewFinished();
+                    }
+                }
             }
             main.postDelayed(this, 100);
         }
@@ -87,6 +103,10 @@ public class TXVideoEditer {
 
     public void setThumbnail(TXVideoEditConstants.TXThumbnail thumbnail) {
         this.thumbnail = thumbnail;
+    }
+
+    public void setTXVideoPreviewListener(TXVideoPreviewListener listener) {
+        previewListener = listener;
     }
 
     public void setThumbnailListener(TXThumbnailListener listener) {

@@ -93,6 +93,7 @@ public class JumpRoutes {
         // libs-more: the video players (the profile's downloaded moment video; the adventure's video, with "videoPath")
         ROUTES.put("PlayVideo", "com.cyvaza.libs.txvideo.record.PlayVideoActivity");
         ROUTES.put("PlayVideoProgress", "com.cyvaza.libs.txvideo.record.PlayVideoProgressActivity");
+        ROUTES.put("Lib_TXVideo", "com.cyvaza.libs.txvideo.record.FURecordVideoActivity");
         ROUTES.put("JY_WebBrowser", "com.cyvaza.webbrowser.JY_WebBrowser");
         ROUTES.put("JobInformationActivity", "com.cyvaza.profile.activity.JobInformationActivity");
         // live-sdk: the JY live room, which the live tab's rows and the square's live row open with "roomId"

@@ -52,6 +52,11 @@ open class SpmBean constructor(
             this.extended = extended
         }
 
+        /** setDesc under the recorder's name; a missing description leaves it empty. */
+        fun setEventDesc(desc: String?) {
+            this.desc = desc ?: ""
+        }
+
         /**
          * 请注意：
          * 前置页面ID请设置为前一个页码，而不是前一个页面跳转到当前页面之前的页码。

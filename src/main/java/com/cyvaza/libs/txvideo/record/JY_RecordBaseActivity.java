@@ -1,5 +1,7 @@
 package com.cyvaza.libs.txvideo.record;
 
+import android.content.Intent;
+
 import syvelio.framework.statusbar.StatusBarHelper;
 
 import com.cyvaza.libs.framework.template.activity.JYFActivityTemplate;
@@ -23,4 +25,22 @@ public abstract class JY_RecordBaseActivity extends JYFActivityTemplate {
         StatusBarHelper.setColor(this, getResources().getColor(R.color.statusBarColor));
     }
 
+    @Override
+    protected void onDestroy() {
+        onActivityDestroy();
+        super.onDestroy();
+    }
+
+    /**
+     * The page's own clean-up, run as it is destroyed.
+     */
+    public void onActivityDestroy() {
+    }
+
+    /**
+     * Hands a page's result on to the pages that listen for its action (a local broadcast).
+     */
+    public void deliverResult(Intent intent) {
+        sendLocalBroadcast(intent);
+    }
 }

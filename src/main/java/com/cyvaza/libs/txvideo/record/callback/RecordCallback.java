@@ -5,4 +5,9 @@ package com.cyvaza.libs.txvideo.record.callback;
  */
 public interface RecordCallback {
     void onAction();
+
+    /** The preview page's name for the notification: the recording is done. */
+    default void onComplete() {
+        onAction();
+    }
 }

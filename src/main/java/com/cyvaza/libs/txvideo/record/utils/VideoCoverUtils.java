@@ -207,4 +207,11 @@ public class VideoCoverUtils {
             Logger.log("LLL", "release failed: " + e);
         }
     }
+
+    /**
+     * saveCutCover, under the name the record preview calls.
+     */
+    public static String saveCover(String videoPath, Bitmap bitmap) {
+        return saveCutCover(videoPath, bitmap);
+    }
 }

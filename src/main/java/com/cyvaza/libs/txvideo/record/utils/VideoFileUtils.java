@@ -176,4 +176,11 @@ public class VideoFileUtils {
         return values;
     }
 
+
+    /**
+     * createVideoGeneratePath, under the name the record preview calls.
+     */
+    public static String createOutputPath() {
+        return createVideoGeneratePath();
+    }
 }

@@ -1,0 +1,40 @@
+package com.cyvaza.libs.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import syvelio.mage.store.b_2;
+
+/**
+ * The one-key login page: the carrier's sign-in (a stand-in) does not open its authorisation page, so
+ * the page notes that and hands on to the code login (route LoginVcodeActivity) and closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LGOneClickLoginActivityTest {
+
+    @Test
+    public void withoutTheCarrierSignInThePageHandsOnToTheCodeLogin() {
+        b_2.a().a("isShowGoOneKeyPage", true);
+        ActivityController<LGOneClickLoginActivity> controller =
+                Robolectric.buildActivity(LGOneClickLoginActivity.class).setup();
+        try {
+            LGOneClickLoginActivity page = controller.get();
+            assertTrue(page.isFinishing());
+            Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+            assertFalse(b_2.a().getBoolean("isShowGoOneKeyPage", true));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+}
