@@ -1,42 +1,57 @@
 package com.cyvaza.search.adapter;
 
-import android.content.Context;
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.cyvaza.search.R;
+import com.cyvaza.search.adapter.viewholder.SearchResultViewHolder;
+import com.cyvaza.search.beans.SearchUserInfo;
 import com.cyvaza.search.cache.ResultSearchManager;
 
 import org.json.JSONObject;
 
 /**
- * The search result page's rows: ResultSearchManager's users, a nickname and its age and height each
- * (the answers give them by name or by their profile field numbers 1, 21 and 110).
+ * The search result page's rows: ResultSearchManager's users, each a {@link SearchResultViewHolder}
+ * (the answers give nickname, age and height by name or by their profile field numbers 1, 21 and 110).
+ * The page's list is the support library's, the row an androidx holder: the list's holder carries it.
  */
-public class ResultAdapter extends RecyclerView.Adapter<UserAdapter.UserHolder> {
+public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultHolder> {
 
-    private final Context context;
+    private final Activity activity;
 
-    public ResultAdapter(Context context) {
-        this.context = context;
+    public ResultAdapter(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public UserAdapter.UserHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new UserAdapter.UserHolder(LayoutInflater.from(context).inflate(R.layout.jy_search_online_user_item, parent, false));
+    public ResultHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ResultHolder(new SearchResultViewHolder(activity,
+                LayoutInflater.from(activity).inflate(SearchResultViewHolder.LAYOUT_ID, parent, false)));
     }
 
     @Override
-    public void onBindViewHolder(UserAdapter.UserHolder holder, int position) {
+    public void onBindViewHolder(ResultHolder holder, int position) {
         JSONObject user = ResultSearchManager.getInstance().getList().get(position);
-        holder.nickname.setText(user.optString("nickname", user.optString("1")));
-        holder.info.setText(context.getString(R.string.jy_search_online_user_info,
-                user.optInt("age", user.optInt("21")), user.optString("height", user.optString("110"))));
+        SearchUserInfo info = SearchUserInfo.parse(user);
+        info.nickname = user.optString("nickname", user.optString("1"));
+        info.age = user.optInt("age", user.optInt("21"));
+        info.height = user.optString("height", user.optString("110"));
+        info.avatarUrl = user.optString("avatar", user.optString("221"));
+        holder.row.setData(info);
     }
 
     @Override
     public int getItemCount() {
         return ResultSearchManager.getInstance().getList().size();
+    }
+
+    static class ResultHolder extends RecyclerView.ViewHolder {
+        final SearchResultViewHolder row;
+
+        ResultHolder(SearchResultViewHolder row) {
+            super(row.itemView);
+            this.row = row;
+        }
     }
 }

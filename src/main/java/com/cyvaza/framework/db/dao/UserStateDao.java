@@ -42,4 +42,9 @@ public class UserStateDao {
     public boolean canSend(long uid) {
         return isMatchAvailable(uid);
     }
+
+    /** {@link #setMatched} under the name the search rows use. */
+    public void insert(long uid) {
+        setMatched(uid);
+    }
 }
