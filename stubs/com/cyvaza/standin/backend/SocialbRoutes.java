@@ -252,6 +252,7 @@ final class SocialbRoutes {
                 publishOffer(call, user, tasks, publishing.getJSONObject("offer"))));
         server.routes.put("/Api/Adventure/publishSeek", call -> asker(server, call, user ->
                 publishSeek(call, user, seeks)));
+        server.routes.put("/Api/Uplus/vodList", call -> vodList(server, call));
     }
 
     interface AskerAnswer {
@@ -1184,5 +1185,35 @@ final class SocialbRoutes {
             }
         }
         return rows;
+    }
+
+    // The youplus videos (data "uplus_vods") in id order, all or those of the user "targetId",
+    // ten a page ("page" from 1), each with its owner's name and avatar.
+    private static JSONObject vodList(BackendServer server, BackendServer.Call call) throws JSONException {
+        if (server.userOf(call) == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject vods = readData().getJSONObject("uplus_vods");
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (java.util.Iterator<String> keys = vods.keys(); keys.hasNext(); ) {
+            String id = keys.next();
+            String target = call.param("targetId");
+            if (target == null || target.isEmpty() || "0".equals(target)
+                    || target.equals(vods.getJSONObject(id).getString("uid"))) {
+                ids.add(id);
+            }
+        }
+        java.util.Collections.sort(ids);
+        int page = Math.max(1, parseInt(call.param("page"), 1));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * 10; i < ids.size() && i < page * 10; i++) {
+            JSONObject vod = vods.getJSONObject(ids.get(i));
+            JSONObject owner = server.users.get(vod.getString("uid"));
+            JSONObject info = owner == null ? new JSONObject() : owner.getJSONObject("info");
+            list.put(new JSONObject(vod.toString()).put("id", ids.get(i))
+                    .put("nickname", info.optString("1")).put("avatar", info.optString("221")));
+        }
+        return BackendServer.success(new JSONObject().put("list", list)
+                .put("hasMore", ids.size() > page * 10 ? 1 : 0));
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
  * youplus moment pages use: an image, a text and a button, built with its tap listener; the page
  * then takes the view.
  */
-public class StatusPageBuilder extends com.cyvaza.view.status.EmptyPageBuilder {
+public class StatusPageBuilder extends com.cyvaza.view.status.EmptyPageBuilder implements BadNetworkStatus {
 
     private View view;
 

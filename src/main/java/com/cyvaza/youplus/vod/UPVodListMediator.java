@@ -96,4 +96,11 @@ public class UPVodListMediator extends UPVodConcreteMediator {
                 break;
         }
     }
+
+    /** A new control layer for a row of the list (each row adds its own view), kept with the items. */
+    public com.cyvaza.youplus.vod.core.DecorColleague getDecorColleague() {
+        com.cyvaza.youplus.vod.core.DecorColleague colleague = new com.cyvaza.youplus.vod.core.DecorColleague(this, activity);
+        items.add(colleague);
+        return colleague;
+    }
 }

@@ -37,4 +37,9 @@ public abstract class HostTemplateAdapter<S extends HostTemplateAdapter<S>> exte
     public S bind(ItemViewTypeProvider provider) {
         return self(super.bind(provider));
     }
+
+    /** {@link #addViewHolder} under the name the youplus video list uses. */
+    public S bindViewHolder(int viewType, Class<?> holderClass) {
+        return addViewHolder(viewType, holderClass);
+    }
 }

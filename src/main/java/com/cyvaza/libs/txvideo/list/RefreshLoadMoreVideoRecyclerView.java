@@ -296,4 +296,9 @@ public class RefreshLoadMoreVideoRecyclerView<T> extends LinearLayout {
     public SmartRefreshLayout getSmartRefreshLayout() {
         return refreshLayout;
     }
+
+    /** Registers a status view (shown by {@link #showStatusTemplate}). */
+    public void addStatusPage(String status, View view) {
+        pageStatusPresenter.addStatus(status, view);
+    }
 }

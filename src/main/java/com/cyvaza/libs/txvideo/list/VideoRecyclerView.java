@@ -527,4 +527,39 @@ public class VideoRecyclerView<T> extends RecyclerView {
         this.customViewIndex = index;
         return this;
     }
+
+    /** Page changes under the name the youplus video list gives them. */
+    public interface OnVideoScrollListener extends OnPageChangeListener {
+    }
+
+    public VideoRecyclerView setOnVideoScrollListener(OnVideoScrollListener listener) {
+        return setPageListener(listener);
+    }
+
+    /**
+     * The player view that the snapped row takes; every row of such a list is a video row (type 0,
+     * the one type its adapter binds).
+     */
+    @SuppressWarnings("unchecked")
+    public VideoRecyclerView setPlayerView(android.view.View playerView) {
+        if (!viewTypes.contains(0)) {
+            addViewType(0);
+        }
+        return setCustomView((T) playerView);
+    }
+
+    public VideoRecyclerView setFirstPosition(int position) {
+        setStartIndex(position);
+        return this;
+    }
+
+    public VideoRecyclerView setCacheCount(int count) {
+        setItemViewCacheSize(count);
+        return this;
+    }
+
+    public VideoRecyclerView setTopOffset(int offset) {
+        setPadding(getPaddingLeft(), offset, getPaddingRight(), getPaddingBottom());
+        return this;
+    }
 }

@@ -99,7 +99,7 @@ public abstract class AbstractVodMediator {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
-    static VodBean parse(JSONObject data) {
+    public static VodBean parse(JSONObject data) {
         VodBean bean = new VodBean();
         bean.id = data.optString("id");
         bean.uid = data.optString("uid");
