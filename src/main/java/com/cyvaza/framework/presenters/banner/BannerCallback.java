@@ -115,4 +115,8 @@ public interface BannerCallback {
     /** The bar's right button tapped, under the name the status identify page hears it by. */
     default void onBannerRightClick() {
     }
+
+    /** The bar's refresh, under the name the gold diamond wires page hears it by. */
+    default void onBannerRefresh() {
+    }
 }
