@@ -15,7 +15,8 @@ import org.json.JSONObject;
  * user ("flow_log:<uid>"); the register page is told both ways are open (type 3), and an e-mail
  * that is malformed or a user's already is refused. The member plan's sign-in grid (app.php
  * usercenter/getsigntoday) reads today's sign-ins of the program's discover page; the sesame
- * authorisation page's mobile (app.php sesame/addzmxy) is kept on the user. The member plan's
+ * authorisation page's mobile (app.php sesame/addzmxy) is kept on the user, and so is the own sesame
+ * credit page's show setting (sesame/setisshow, 1 shown or 2 hidden). The member plan's
  * index (Api/LoveCamp/signIndex) is computed from the users' sign-ins; its call board is the data's.
  */
 public final class ReRoutes {
@@ -30,6 +31,7 @@ public final class ReRoutes {
         server.routes.put("/app.php", call -> "usercenter".equals(call.param("action")) && "getsigntoday".equals(call.param("fun"))
                 ? signInsToday(signInToday, call)
                 : "sesame".equals(call.param("action")) && "addzmxy".equals(call.param("fun")) ? bindZmxy(server, call)
+                : "sesame".equals(call.param("action")) && "setisshow".equals(call.param("fun")) ? setShowSetting(server, call)
                 : app.answer(call));
         server.routes.put("/Api/Advert/click", call -> {
             String key = "advert_click:" + call.param("ad_id");
@@ -493,5 +495,26 @@ public final class ReRoutes {
     public static String sesameMobile(BackendServer server, String uid) {
         JSONObject user = server.users.get(uid);
         return user == null ? "" : user.optString("zmxy_mobile");
+    }
+
+    // app.php's sesame/setisshow (one's own sesame credit page): whether others see the credit
+    // ("isshow" 1 shown, 2 hidden), kept for the user "uid" as "zmxy_isshow".
+    private static JSONObject setShowSetting(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.users.get(call.param("uid"));
+        if (user == null) {
+            return BackendServer.refused(100, "unknown uid");
+        }
+        String isShow = call.param("isshow");
+        if (!"1".equals(isShow) && !"2".equals(isShow)) {
+            return BackendServer.refused(-1, "isshow: 1 shown or 2 hidden");
+        }
+        user.put("zmxy_isshow", Integer.parseInt(isShow));
+        return BackendServer.success(new JSONObject().put("isshow", user.getInt("zmxy_isshow")));
+    }
+
+    /** The user's own sesame credit show setting (app.php sesame/setisshow), 0 when none was kept. */
+    public static int sesameShowSetting(BackendServer server, String uid) {
+        JSONObject user = server.users.get(uid);
+        return user == null ? 0 : user.optInt("zmxy_isshow");
     }
 }

@@ -202,4 +202,14 @@ public class MySesameCreditActivity extends CommTitleActivity implements
         arc.setLayoutParams(lp2);
         super.onWindowFocusChanged(hasFocus);
     }
+
+    @Override
+    protected View createContentView() {
+        return isLoginOrRegisterTransition();
+    }
+
+    @Override
+    protected void initContent() {
+        isAdvertShadeTransition();
+    }
 }
