@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /**
  * Stand-in for the game voice SDK's team room client (a voice engine, not rebuilt): joining a
- * room, the microphone and the speaker are not available, so every call answers
+ * room, the microphone, the speaker and the engine's pause and resume are not available, so every call answers
  * {@link #NOT_AVAILABLE}.
  */
 public class RoomClient {
@@ -35,6 +35,14 @@ public class RoomClient {
     }
 
     public int quitRoom(String roomId) {
+        return NOT_AVAILABLE;
+    }
+
+    public int pause() {
+        return NOT_AVAILABLE;
+    }
+
+    public int resume() {
         return NOT_AVAILABLE;
     }
 }
