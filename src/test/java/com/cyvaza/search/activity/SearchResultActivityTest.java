@@ -50,6 +50,8 @@ public class SearchResultActivityTest {
     private RecyclerView open(String keyword) throws Exception {
         host = PageTests.startBackend(backend);
         PageTests.logInCurrent(100001);
+        // another test may have sent a like to Chen on this device before
+        CacheStore.getInstance().putString("user_state", "match_100003", "");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
                 .putExtra("rid", "99").putExtra("name", keyword);
         page = Robolectric.buildActivity(SearchResultActivity.class, intent).setup();
