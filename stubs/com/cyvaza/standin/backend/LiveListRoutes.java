@@ -11,9 +11,7 @@ import org.json.JSONObject;
  * the cursor, a room id, a page of pageSize; host, guest and waiting users from the users held) and
  * its entertainment rooms (hnlive/room/recreation_list: "hn_recreation_rooms" after the cursor, those
  * whose owner the asker follows under "follows", the others under "more").
- * The JY live list's sign-in dialog (the paths the live code names): the asker's week of days
- * (hylive/promotion/checkin/task_list, "checkin_awards" of the data) and today's gift (get_award),
- * kept per user.
+ * The JY live list's sign-in dialog asks LiveRoutes' sign-in paths (hylive/promotion/checkin).
  */
 final class LiveListRoutes {
 
@@ -31,8 +29,6 @@ final class LiveListRoutes {
         server.routes.put("/hnlive/room/blind_list", lists::blindList);
         server.routes.put("/hnlive/room/recreation_list", lists::recreationList);
         // the JY live list's sign-in dialog: the week's days and today's gift
-        server.routes.put("/hylive/promotion/checkin/task_list", lists::checkinList);
-        server.routes.put("/hylive/promotion/checkin/get_award", lists::checkinAward);
     }
 
     private JSONObject tabs(BackendServer.Call call) throws JSONException {
@@ -116,63 +112,5 @@ final class LiveListRoutes {
         int age = birthday.length() >= 4 ? java.time.LocalDate.now().getYear() - Integer.parseInt(birthday.substring(0, 4)) : 0;
         return new JSONObject().put("uid", uid).put("nickName", info.optString("1", uid))
                 .put("sex", info.optString("2")).put("age", age).put("avatar", "");
-    }
-
-    /** Each user's sign-in: the days signed in this week's round (0 to 7) and the date last signed. */
-    private final java.util.Map<String, Object[]> checkins = new java.util.HashMap<>();
-
-    /**
-     * The asker's sign-in week (the paths the live code names): "checkin_awards" of the data, each
-     * day signed with status 1; "todayNum" the day today stands on (1 the first), "todayIsCheckin"
-     * 1 once today's gift is taken. A round of seven days starts again after its last.
-     */
-    private synchronized JSONObject checkinList(BackendServer.Call call) throws JSONException {
-        JSONObject asker = server.userOf(call);
-        if (asker == null) {
-            return BackendServer.refused(100, "token missing or unknown");
-        }
-        JSONArray awards = DATA.getJSONArray("checkin_awards");
-        int signed = signedDays(asker.getString("uid"), awards.length());
-        boolean today = signedToday(asker.getString("uid"));
-        JSONArray records = new JSONArray();
-        for (int i = 0; i < awards.length(); i++) {
-            JSONObject award = awards.getJSONObject(i);
-            records.put(new JSONObject().put("status", i < signed ? 1 : 0).put("awardName", award.getString("awardName"))
-                    .put("awardPic", award.optString("awardPic")));
-        }
-        return BackendServer.success(new JSONObject().put("checkinRecord", records)
-                .put("todayNum", today ? signed : signed + 1).put("todayIsCheckin", today ? 1 : 0));
-    }
-
-    /** Today's gift for the asker: refused once taken today, else the day is signed. */
-    private synchronized JSONObject checkinAward(BackendServer.Call call) throws JSONException {
-        JSONObject asker = server.userOf(call);
-        if (asker == null) {
-            return BackendServer.refused(100, "token missing or unknown");
-        }
-        String uid = asker.getString("uid");
-        if (signedToday(uid)) {
-            return BackendServer.refused(1, "今天已经领取过了");
-        }
-        int days = DATA.getJSONArray("checkin_awards").length();
-        int signed = signedDays(uid, days) + 1;
-        checkins.put(uid, new Object[]{signed, java.time.LocalDate.now()});
-        JSONObject award = DATA.getJSONArray("checkin_awards").getJSONObject(signed - 1);
-        return BackendServer.success(new JSONObject().put("awardName", award.getString("awardName")).put("todayNum", signed));
-    }
-
-    /** The days signed in the asker's round; a full round not signed today starts again at 0. */
-    private int signedDays(String uid, int days) {
-        Object[] held = checkins.get(uid);
-        if (held == null) {
-            return 0;
-        }
-        int signed = (Integer) held[0];
-        return signed >= days && !signedToday(uid) ? 0 : signed;
-    }
-
-    private boolean signedToday(String uid) {
-        Object[] held = checkins.get(uid);
-        return held != null && java.time.LocalDate.now().equals(held[1]);
     }
 }
