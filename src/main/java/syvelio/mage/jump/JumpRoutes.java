@@ -126,6 +126,7 @@ public class JumpRoutes {
         ROUTES.put("OrderActivity", "com.cyvaza.lib.pay.OrderActivity");
         ROUTES.put("OtherAlbumActivity", "com.cyvaza.lib.profile.activity.OtherAlbumActivity");
         ROUTES.put("OtherInfoActivity", "com.cyvaza.lib.profile.activity.OtherInfoActivity");
+        ROUTES.put("JY_Profile", "com.cyvaza.profile.activity.ProfileActivity"); // a user's page by uid, which hands on to OtherInfoActivity
         ROUTES.put("userinfo_1001", "com.cyvaza.lib.profile.activity.OtherInfoActivity"); // its page code, where the video chat behaviour sends a user
         ROUTES.put("OtherInfoCreditScoreActivity", "com.cyvaza.lib.profile.activity.OtherInfoCreditScoreActivity");
         ROUTES.put("OtherMomentListActivity", "com.cyvaza.lib.square.v2.dynamicmain.activity.OtherMomentListActivity");

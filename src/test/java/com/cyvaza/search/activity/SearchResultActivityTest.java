@@ -63,7 +63,7 @@ public class SearchResultActivityTest {
         return list;
     }
 
-    /** A keyword's result page shows the backend's users whose nickname holds it, under the keyword; a row opens the chat with that user. */
+    /** A keyword's result page shows the backend's users whose nickname holds it, under the keyword; a row opens the chat with that user, its avatar the user's page. */
     @Test
     public void showsTheUsersTheKeywordNames() throws Exception {
         RecyclerView list = open("che");
@@ -75,6 +75,12 @@ public class SearchResultActivityTest {
         Intent chat = Shadows.shadowOf(page.get()).getNextStartedActivity();
         assertEquals("com.cyvaza.libs.im.chatdetail.JYChatRoomActivity", chat.getComponent().getClassName());
         assertEquals("100003", String.valueOf(chat.getExtras().get("uid")));
+
+        Thread.sleep(600);
+        row.findViewById(R.id.iv_avatar).performClick();
+        Intent profile = Shadows.shadowOf(page.get()).getNextStartedActivity();
+        assertEquals("com.cyvaza.profile.activity.ProfileActivity", profile.getComponent().getClassName());
+        assertEquals("100003", profile.getStringExtra("uid"));
     }
 
     /** A row's like is sent to the backend, which keeps it; the button stays off for that user, also on the next search. */
