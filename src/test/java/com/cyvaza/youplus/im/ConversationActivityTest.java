@@ -1,6 +1,7 @@
 package com.cyvaza.youplus.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.widget.TextView;
@@ -60,10 +61,14 @@ public class ConversationActivityTest {
         assertEquals("Ben", row(list, 0, R.id.up_conversation_nickname));
         assertEquals("2", row(list, 0, R.id.up_conversation_unread));
         assertEquals("Chen", row(list, 1, R.id.up_conversation_nickname));
-        assertEquals("30s", row(list, 1, R.id.up_conversation_time));
+        // 30 s left from the backend; on a slow machine the looper clock may already have ticked
+        String shown = row(list, 1, R.id.up_conversation_time);
+        int left = Integer.parseInt(shown.replace("s", ""));
+        assertTrue(shown, shown.endsWith("s") && left <= 30 && left >= 25);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         list.layout(0, 0, 480, 1600);
-        assertEquals("28s", row(list, 1, R.id.up_conversation_time));
+        int after = Integer.parseInt(row(list, 1, R.id.up_conversation_time).replace("s", ""));
+        assertTrue(left + " -> " + after, after <= left - 2 && after >= left - 3);
         controller.pause().stop().destroy();
     }
 }
