@@ -159,4 +159,9 @@ public class ExpressLayoutConfig {
     public static void setEnabled(boolean enabled) {
         publishDialogEnabled = enabled;
     }
+
+    /** The count on the true words main page's shake tab: the shake page's count of waiting questions. */
+    public static int getShakeTabPointCount() {
+        return getBadgeCount();
+    }
 }

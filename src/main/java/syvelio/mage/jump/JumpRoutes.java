@@ -203,6 +203,8 @@ public class JumpRoutes {
         ROUTES.put("SettingPush", "com.cyvaza.libs.setting.PushSettingActivity");
         // sdk: the video date's invite page, where the refused date's dialog invites again (VCAgainInviteDialog)
         ROUTES.put("InviteLaunchActivity", "com.cyvaza.sdk.vc.invite.InviteLaunchActivity");
+        // social-c: the true words main page, page 208000 (the discover tab's true words tile)
+        ROUTES.put("TrueWordsMainActivity", "com.cyvaza.truewords.TrueWordsMainActivity");
     }
 
     /** 页面编号 -> 跳转名。 */
@@ -217,6 +219,8 @@ public class JumpRoutes {
         CODES.put(207013, "AdventureSeekReward");
         CODES.put(207001, "AdventureOnlookers");
         CODES.put(207002, "AdventureMine");
+        // social-c: the true words main page
+        CODES.put(208000, "TrueWordsMainActivity");
     }
 
     /**
