@@ -74,4 +74,9 @@ public class ValidCodeService extends Service {
 	public IBinder onBind(Intent intent) {
 		return null;
 	}
+
+	/** {@link #removeBean} under the name the phone binding guide uses (none registered: nothing). */
+	public static void unregister(com.cyvaza.re.data.beans.ActionFilterRegistrar registrar) {
+		removeBean(registrar);
+	}
 }
