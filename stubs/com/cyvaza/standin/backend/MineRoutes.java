@@ -109,6 +109,8 @@ class MineRoutes {
         BackendServer.Route app = server.routes.get("/app.php");
         server.routes.put("/app.php", call -> "personcenter".equals(call.param("action"))
                 && "listsecondpage".equals(call.param("fun")) ? mine.contactedMe(call) : app.answer(call));
+        server.routes.put("/Api/Msg/getRelationMe", mine::relationMe);
+        server.routes.put("/Api/Level/grayUserSet", mine::grayCases);
     }
 
     // Who contacted the asker (app.php personcenter/listsecondpage, type 3): the senders of the
@@ -123,6 +125,11 @@ class MineRoutes {
         if (!"3".equals(call.param("type"))) {
             return BackendServer.refused(0, "type not served");
         }
+        return BackendServer.success(new JSONObject()).put("info", senders(user));
+    }
+
+    // The senders of the messages to user that the server holds, latest first, once each.
+    private JSONArray senders(JSONObject user) throws JSONException {
         List<JSONObject> messages = server.chatMessages();
         List<String> senders = new ArrayList<>();
         JSONArray info = new JSONArray();
@@ -139,7 +146,7 @@ class MineRoutes {
                         .put("244", other.optBoolean("member") ? 1 : 0).put("274", 1));
             }
         }
-        return BackendServer.success(new JSONObject()).put("info", info);
+        return info;
     }
 
     // One page of the asker's relations: those "from" the asker (mine) or "to" the asker, newest
@@ -776,5 +783,53 @@ class MineRoutes {
         } catch (NumberFormatException e) {
             return otherwise;
         }
+    }
+
+    // Who contacted the asker, paged (Api/Msg/getRelationMe, "page", "pagesize"): the senders as
+    // contactedMe finds them, in a "list" with "isSer" 1; a user who is no member gets their count
+    // and the member order's link instead ("isSer" 0).
+    private JSONObject relationMe(BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray senders = senders(user);
+        if (!user.optBoolean("member")) {
+            return BackendServer.success(new JSONObject().put("isSer", 0).put("countnum", senders.length())
+                    .put("go", "OrderActivity")
+                    .put("link", new JSONObject().put("productId", "member").put("payWay", "2").toString()));
+        }
+        int page = Math.max(1, parse(call.param("page"), 1));
+        int pageSize = Math.max(1, parse(call.param("pagesize"), 20));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * pageSize; i < senders.length() && i < page * pageSize; i++) {
+            list.put(senders.get(i));
+        }
+        return BackendServer.success(new JSONObject().put("isSer", 1).put("list", list));
+    }
+
+    // The asker's gray (A/B) cases (Api/Level/grayUserSet): each case of "gray_cases" whose
+    // "uids" hold the asker, or that has no "uids" (everyone's), as {caseId, strategy}.
+    private JSONObject grayCases(BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray all = data.getJSONArray("gray_cases");
+        JSONArray cases = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject grayCase = all.getJSONObject(i);
+            JSONArray uids = grayCase.optJSONArray("uids");
+            boolean gray = uids == null;
+            for (int u = 0; uids != null && u < uids.length(); u++) {
+                gray |= uids.getString(u).equals(user.getString("uid"));
+            }
+            if (gray) {
+                cases.put(new JSONObject().put("caseId", grayCase.getString("caseId"))
+                        .put("strategy", new JSONObject().put("strategyId", grayCase.getString("strategyId"))
+                                .put("ext", grayCase.optString("ext"))));
+            }
+        }
+        return BackendServer.success(new JSONObject().put("cases", cases));
     }
 }

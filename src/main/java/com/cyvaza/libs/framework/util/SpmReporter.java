@@ -691,4 +691,9 @@ public class SpmReporter {
     public static void reportShowFromPipe(Context context, String pipeline) {
         onShowEvent(context, pipeline, "", "");
     }
+
+    /** {@link #reportClickFromPipe} under the name the contact fragment's row calls. */
+    public static void getBatteryLevel(Context context, String pipeline) {
+        reportClickFromPipe(context, pipeline);
+    }
 }

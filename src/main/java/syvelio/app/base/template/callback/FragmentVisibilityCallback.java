@@ -36,6 +36,7 @@ public abstract class FragmentVisibilityCallback implements FragmentVisibilityLi
         onFragmentInvisibleToUser();
         onInvisibleToUser();
         onPageInvisible();
+        onPageHide();
     }
 
     /** The page of the screen that shows the fragment (null when that screen has none). */
@@ -62,5 +63,8 @@ public abstract class FragmentVisibilityCallback implements FragmentVisibilityLi
     }
 
     public void onInvisibleToUser() {
+    }
+
+    public void onPageHide() {
     }
 }

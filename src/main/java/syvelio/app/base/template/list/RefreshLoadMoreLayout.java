@@ -82,7 +82,9 @@ public class RefreshLoadMoreLayout extends FrameLayout {
         page.onCreateTitleBar(slot(top));
         page.setupTitleBar(slot(top));
         page.initTopBar(slot(top));
-        page.initTopLayout(slot(top));
+        if (page.isTopLayoutEnabled()) {
+            page.initTopLayout(slot(top));
+        }
         page.initTopContainer(slot(top));
         page.initTopBanner(slot(top));
         page.addTopBanner(slot(top));

@@ -378,7 +378,7 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
         showEmptyStatus();
     }
 
-    default void showNoDataView() {
+    default void showEmptyLayout() {
         showEmptyStatus();
     }
 
@@ -435,6 +435,15 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
     /** Hides whichever status page shows, so the list shows again. */
     default void showContentStatus() {
         getListLayout().getStatusLayout().hideStatus();
+    }
+
+    default void showContentLayout() {
+        showContentStatus();
+    }
+
+    /** Whether the page's top layout part is made ({@link #initTopLayout}); on by default. */
+    default boolean isTopLayoutEnabled() {
+        return true;
     }
 
     default void showNormalPage() {

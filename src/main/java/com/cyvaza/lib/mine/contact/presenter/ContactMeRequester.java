@@ -135,6 +135,7 @@ public class ContactMeRequester {
 
                                     // The row reads the sex and the region codes under these names.
                                     member.sex = member.gender; member.workLocation = member.province; member.workSubLocation = member.city;
+                                    member.code100 = member.province; member.code101 = member.city;
                                     data.add(member);
                                 }
 

@@ -39,4 +39,8 @@ public class UserRelationBean extends JYFUser {
     public boolean isSur;
     public long extraValue;
     public boolean hasSignDate;
+    /** The codes of keys 100 and 101 and the income code, under the names the contact fragment's row reads. */
+    public String code100;
+    public String code101;
+    public int incomeCode;
 }

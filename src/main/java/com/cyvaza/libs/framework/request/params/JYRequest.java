@@ -821,4 +821,20 @@ public class JYRequest extends DownloadResult {
     public JYRequest asMultipart() {
         return this;
     }
+
+    @Override
+    public JYRequest bindContext(Context context) {
+        return bind(context);
+    }
+
+    /** true: a global request, kept when the bound screen cancels its requests (as DownloadRequest's). */
+    public JYRequest setFlag(boolean flag) {
+        setGlobal(flag);
+        return this;
+    }
+
+    /** Sends the request, as withCallbackLogged, under the name the gray strategy fetch calls. */
+    public JYRequest addCallbackLogged(NetCallback callback) {
+        return withCallbackLogged(callback);
+    }
 }

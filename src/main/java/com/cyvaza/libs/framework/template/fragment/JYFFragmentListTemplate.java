@@ -424,4 +424,19 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
         syvelio.app.base.page.PageInfo info = getPageInfo();
         return info == null ? "" : info.getPageId();
     }
+
+    /** The page's statistics record, under the name the contact lists read ({@link #getPageTracker}). */
+    public syvelio.app.base.page.PageInfo getPage() {
+        return getPageTracker();
+    }
+
+    @Override
+    public androidx.recyclerview.widget.RecyclerView.Adapter createAdapter() {
+        return createListAdapter();
+    }
+
+    /** The list's adapter, under the name the contact lists give it (none by default). */
+    public androidx.recyclerview.widget.RecyclerView.Adapter createListAdapter() {
+        return null;
+    }
 }

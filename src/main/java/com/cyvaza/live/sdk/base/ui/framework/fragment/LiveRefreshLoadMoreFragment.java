@@ -25,4 +25,9 @@ public abstract class LiveRefreshLoadMoreFragment extends ABTRefreshLoadMoreFrag
     /** The page's retry (its no-network page's button); none by default. */
     public void onRetry() {
     }
+
+    /** The empty page over the list (the live lists' name; the lib-mine pages keep their own). */
+    public void showNoDataView() {
+        showEmptyStatus();
+    }
 }
