@@ -22,7 +22,10 @@ import java.util.Iterator;
  * the server (backpack, mall, chat, live room: keepGift) and backend-data-profile.json's
  * "gift_records"; the asker's profile completeness (Api/Userinfo/supplyInfo: avatar 221, life
  * photos, video, monologue 231, voice note, own tags, and of the basic, detail and mate fields
- * how many of BASE_FIELDS, DETAIL_FIELDS and MATE_FIELDS are set, as "setting" of "num").
+ * how many of BASE_FIELDS, DETAIL_FIELDS and MATE_FIELDS are set, as "setting" of "num"); another
+ * user's credit (Api/Grow/otherPersonCredit, "xid"): 500 plus the reliability rows' points, the
+ * share of users below it, and two sections (layout 1: profile, verifications and photos; layout 2:
+ * each row an evaluation, "isBad" when it is not done).
  */
 final class ProfileRoutes {
 
@@ -39,6 +42,7 @@ final class ProfileRoutes {
         server.routes.put("/Api/Userinfo/getMaimaiUrl", call -> maimaiUrl(server, call));
         server.routes.put("/Api/Userinfo/showOwnTag", call -> ownTags(server, call));
         server.routes.put("/Api/Userinfo/supplyInfo", call -> supplyInfo(server, call));
+        server.routes.put("/Api/Grow/otherPersonCredit", call -> otherCredit(server, call));
         server.routes.put("/Api/Relation/addOnlineRemind", call -> keep(server, call, "online_reminds", true));
         server.routes.put("/Api/Relation/cancelOnlineRemind", call -> keep(server, call, "online_reminds", false));
         server.routes.put("/Api/Relation/addBlack", call -> keep(server, call, "blacks", true));
@@ -70,6 +74,68 @@ final class ProfileRoutes {
                 .put("base", counted(info, BASE_FIELDS))
                 .put("detail", counted(info, DETAIL_FIELDS))
                 .put("match", counted(info, MATE_FIELDS)));
+    }
+
+    private static JSONObject otherCredit(BackendServer server, BackendServer.Call call) throws JSONException {
+        if (server.userOf(call) == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject user = server.users.get(call.param("xid"));
+        if (user == null) {
+            return BackendServer.refused(0, "No such user");
+        }
+        org.json.JSONArray rows = new org.json.JSONArray();
+        int score = BackendServer.reliabilityRows(user, false, rows);
+        int below = 0;
+        for (JSONObject other : server.users.values()) {
+            below += BackendServer.reliabilityRows(other, false, new org.json.JSONArray()) < score ? 1 : 0;
+        }
+        JSONObject info = user.getJSONObject("info");
+        org.json.JSONArray auths = new org.json.JSONArray();
+        org.json.JSONArray evaluations = new org.json.JSONArray();
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            boolean done = row.getInt("score") > 0;
+            auths.put(new JSONObject().put("icon", "").put("name", row.getString("title"))
+                    .put("content", done ? "已认证" : "未认证"));
+            evaluations.put(new JSONObject().put("name", row.getString("title"))
+                    .put("evaluation", done ? "良好" : "未完成").put("isBad", !done));
+        }
+        org.json.JSONArray photos = new org.json.JSONArray();
+        if (!info.optString("221").isEmpty()) {
+            photos.put(new JSONObject().put("photoURL", info.getString("221")).put("isAvatar", true)
+                    .put("photoCorner", "").put("photoUnder", "头像"));
+        }
+        org.json.JSONArray lifePhotos = user.optJSONArray("photos");
+        for (int i = 0; lifePhotos != null && i < lifePhotos.length(); i++) {
+            photos.put(new JSONObject().put("photoURL", lifePhotos.getJSONObject(i).getString("url"))
+                    .put("isAvatar", false).put("photoCorner", String.valueOf(i + 1)).put("photoUnder", "生活照"));
+        }
+        JSONObject base = counted(info, BASE_FIELDS);
+        JSONObject identity = section("身份特质", 1, score, 100)
+                .put("profile", new JSONObject().put("title", "资料完整度")
+                        .put("subtitle", base.getInt("setting") + "/" + base.getInt("num")))
+                .put("authentication", new JSONObject().put("title", "认证信息").put("subtitle", "")
+                        .put("items", auths))
+                .put("photos", new JSONObject().put("title", "照片").put("subtitle", photos.length() + "张")
+                        .put("items", photos));
+        JSONObject conduct = section("行为表现", 2, score, 100).put("items", evaluations);
+        int points = 500 + score;
+        return BackendServer.success(new JSONObject()
+                .put("user", new JSONObject().put("uid", user.getString("uid")).put("nickname", info.optString("1"))
+                        .put("avatar", info.optString("221")))
+                .put("creditPoints", points).put("cpLimit", 1000)
+                .put("cpDescription", points >= 600 ? "信用优秀" : "信用良好").put("cpColor", "#FF8A00")
+                .put("cpOverPercent", server.users.size() > 1 ? (double) below / (server.users.size() - 1) : 0)
+                .put("cpDataExplain", "信用分由认证和资料计算").put("cpBackgroundImage", "")
+                .put("cpBackgroundColor", "#FFF3E0")
+                .put("cpItems", new org.json.JSONArray().put(identity).put(conduct)));
+    }
+
+    private static JSONObject section(String name, int layout, int score, int total) throws JSONException {
+        return new JSONObject().put("name", name).put("layout", layout).put("starRating", 5.0 * score / total)
+                .put("basicPoints", 0).put("totalPoints", total).put("currentPoints", score)
+                .put("bottom", "").put("eventId", "");
     }
 
     private static JSONObject counted(JSONObject info, String[] fields) throws JSONException {

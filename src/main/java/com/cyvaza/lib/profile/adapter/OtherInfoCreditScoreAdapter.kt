@@ -26,4 +26,16 @@ class OtherInfoCreditScoreAdapter(activity: Activity) : MageAdapterForActivity<U
     override fun getItemCount(): Int {
         return dataCount
     }
+
+    /** The rating bars' style (the default one). */
+    var ratingStyle = 0
+
+    /** Whether the last section has been bound. */
+    private var ended = false
+
+    fun setReachedEnd(reached: Boolean) {
+        ended = reached
+    }
+
+    fun isReachedEnd(): Boolean = ended
 }

@@ -50,6 +50,10 @@ class UserProfile {
         var note: String? = null
         var done = false
 
+        /** The event id that a tap on the section reports (the parser keeps it in note). */
+        val extra: String?
+            get() = note
+
         var profileTask: SectionHeader? = null
         var authTask: SectionAuth? = null
         var photoTask: SectionPhotos? = null
@@ -90,4 +94,15 @@ class UserProfile {
     }
 
 
+
+    // The credit page's adapters name the sections and their items under these names.
+    typealias UserProfileItem = ProfileSection
+
+    class Section {
+        typealias SectionOption = ProfileSection.SectionOption
+
+        class AuthGroup {
+            typealias SectionAuthItem = ProfileSection.SectionAuth.SectionAuthItem
+        }
+    }
 }

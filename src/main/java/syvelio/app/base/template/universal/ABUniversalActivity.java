@@ -309,4 +309,8 @@ public abstract class ABUniversalActivity extends ABActivity {
     /** The page has been resumed (called by {@link #dispatchPageResume}; the old live pages' name). */
     public void onActivityResumed() {
     }
+
+    /** A page's data answer (the credit page overrides it and reads its own request). */
+    public void handleData(JSONObject jsonObject) {
+    }
 }
