@@ -128,7 +128,7 @@ final class ProfileRoutes {
                 .put("cpDescription", points >= 600 ? "信用优秀" : "信用良好").put("cpColor", "#FF8A00")
                 .put("cpOverPercent", server.users.size() > 1 ? (double) below / (server.users.size() - 1) : 0)
                 .put("cpDataExplain", "信用分由认证和资料计算").put("cpBackgroundImage", "")
-                .put("cpBackgroundColor", "#FFF3E0")
+                .put("cpBackgroundColor", "#FF8A00")
                 .put("cpItems", new org.json.JSONArray().put(identity).put(conduct)));
     }
 

@@ -20,7 +20,7 @@ public class JYCreditScoreRadarView extends View {
 
     public JYCreditScoreRadarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setTextSize(28f);
+        paint.setTextSize(12f * getResources().getDisplayMetrics().scaledDensity);
     }
 
     public void setTextArray(List<String> texts) {
@@ -67,7 +67,7 @@ public class JYCreditScoreRadarView extends View {
             paint.setColor(Color.DKGRAY);
             paint.setStyle(Paint.Style.FILL);
             if (i < texts.size()) {
-                canvas.drawText(texts.get(i), cx + x * radius * 1.15f - 28f, cy + y * radius * 1.15f, paint);
+                canvas.drawText(texts.get(i), cx + x * radius * 1.15f - paint.measureText(texts.get(i)) / 2, cy + y * radius * 1.15f, paint);
             }
         }
         outline.close();
