@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import syvelio.mage.jump.JumpRoutes;
@@ -43,6 +45,7 @@ public class ReleaseDynamicNewActivityTest {
 
     private static final BackendServer BACKEND = new BackendServer();
     private ReleaseMediaPushBean result;
+    private ActivityController<ReleaseDynamicNewActivity> controller;
 
     @BeforeClass
     public static void setUp() throws Exception {
@@ -52,6 +55,12 @@ public class ReleaseDynamicNewActivityTest {
     @AfterClass
     public static void stopBackend() {
         BACKEND.stop();
+    }
+
+    // the page's window goes with it, so no layout pass of it is left for the next test's setup
+    @After
+    public void closePage() {
+        controller.pause().stop().destroy();
     }
 
     private ReleaseDynamicNewActivity open() {
@@ -64,8 +73,9 @@ public class ReleaseDynamicNewActivityTest {
                 result = bean.getPushStatus() == 1 ? result : bean;
             }
         }, new IntentFilter("com.cyvaza.square.dynamic.publish_video_STATE"));
-        return Robolectric.buildActivity(ReleaseDynamicNewActivity.class,
-                JumpRoutes.intent(app, "ReleaseDynamicNewActivity")).setup().get();
+        controller = Robolectric.buildActivity(ReleaseDynamicNewActivity.class,
+                JumpRoutes.intent(app, "ReleaseDynamicNewActivity")).setup();
+        return controller.get();
     }
 
     private void publish(ReleaseDynamicNewActivity page) throws Exception {
