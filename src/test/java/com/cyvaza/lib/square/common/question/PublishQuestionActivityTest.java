@@ -16,6 +16,7 @@ import com.cyvaza.lib.square.common.question.activity.ImagePreviewActivity;
 import com.cyvaza.lib.square.common.question.activity.PublishQuestionActivity;
 import com.cyvaza.standin.backend.BackendServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import syvelio.mage.jump.JumpRoutes;
@@ -45,10 +47,25 @@ public class PublishQuestionActivityTest {
         BACKEND.stop();
     }
 
-    private static PublishQuestionActivity publish(String title) throws Exception {
+    private final java.util.List<ActivityController<?>> pages = new java.util.ArrayList<>();
+
+    // each page's window goes with it, so no layout pass of it is left for the next test's setup
+    @After
+    public void closePages() {
+        for (ActivityController<?> page : pages) {
+            page.pause().stop().destroy();
+        }
+    }
+
+    private <T extends android.app.Activity> T open(ActivityController<T> page) {
+        pages.add(page);
+        return page.setup().get();
+    }
+
+    private PublishQuestionActivity publish(String title) throws Exception {
         TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
-        PublishQuestionActivity page = Robolectric.buildActivity(PublishQuestionActivity.class,
-                JumpRoutes.intent(RuntimeEnvironment.getApplication(), "PublishQuestionActivity")).setup().get();
+        PublishQuestionActivity page = open(Robolectric.buildActivity(PublishQuestionActivity.class,
+                JumpRoutes.intent(RuntimeEnvironment.getApplication(), "PublishQuestionActivity")));
         page.getContentPresenter().titleEdit.setText(title);
         Thread.sleep(600); // past the app's double-click guard
         page.findViewById(R.id.banner_right_txt).performClick();
@@ -79,7 +96,7 @@ public class PublishQuestionActivityTest {
 
     @Test
     public void pickedPicturesJoinTheQuestionAndOpenInThePreview() throws Exception {
-        PublishQuestionActivity page = Robolectric.buildActivity(PublishQuestionActivity.class).setup().get();
+        PublishQuestionActivity page = open(Robolectric.buildActivity(PublishQuestionActivity.class));
         MediaSelectorConfig config = MediaSelectorConfig.getInstance();
         config.selectedMedia.clear();
         for (String path : new String[]{"/sdcard/a.jpg", "/sdcard/b.jpg"}) {
@@ -91,8 +108,7 @@ public class PublishQuestionActivityTest {
         page.getContentPresenter().previewImages(1);
 
         Intent preview = Shadows.shadowOf(page).getNextStartedActivity();
-        ViewPager pager = Robolectric.buildActivity(ImagePreviewActivity.class, preview).setup().get()
-                .findViewById(R.id.photo_pager);
+        ViewPager pager = open(Robolectric.buildActivity(ImagePreviewActivity.class, preview)).findViewById(R.id.photo_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
     }
