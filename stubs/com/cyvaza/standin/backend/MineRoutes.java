@@ -748,6 +748,7 @@ class MineRoutes {
                     .put(item("爱的鼓励", "LoveEncourageActivity"))
                     .put(item("头像框", "PhotoFrameActivity"))
                     .put(item("联系人", "ContactsActivity"))
+                    .put(item("礼物商城", "GiftMallListActivity"))
                     .put(new JSONObject().put("name", "魅力榜").put("jump", new JSONObject().put("go", "CharmActivity")
                             .put("uid", user.getString("uid")).put("sex", user.getJSONObject("info").optString("2")).toString()));
             ((JSONObject) answer).getJSONObject("data").getJSONArray("body")

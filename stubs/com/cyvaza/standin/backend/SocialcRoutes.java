@@ -1057,7 +1057,17 @@ final class SocialcRoutes {
             rows.add(relationRow(server, it.next()));
         }
         int size = Math.max(1, call.param(sizeName).isEmpty() ? 20 : Integer.parseInt(call.param(sizeName)));
-        return BackendServer.success(new JSONObject().put("list", page(call, rows, size)));
+        // "list" keyed by uid behind their count, as lib/mine's BlackListRequest reads it; each row
+        // also in the numbered fields that request keeps (2 nickname, 3 age, 100 and 101 the codes of
+        // those dictionaries, 274 the platform)
+        JSONArray page = page(call, rows, size);
+        JSONObject list = new JSONObject();
+        for (int i = 0; i < page.length(); i++) {
+            JSONObject row = page.getJSONObject(i);
+            list.put(row.getString("uid"), row.put("2", row.optString("nickname")).put("3", String.valueOf(row.optInt("age")))
+                    .put("100", row.optString("education")).put("101", row.optString("income")).put("274", row.optString("platform")));
+        }
+        return BackendServer.success(new JSONObject().put("countnum", rows.size()).put("list", list));
     }
 
     // The users of the other sex than the asker among today's sign-ins (the data's

@@ -193,6 +193,8 @@ public class JumpRoutes {
         ROUTES.put("ChatSettingActivity", "com.cyvaza.libs.im.setting.activity.ChatSettingActivity");
         // lib-mine: the photo frame page (the mine tab's row, the chat settings)
         ROUTES.put("PhotoFrameActivity", "com.cyvaza.lib.mine.photoframe.PhotoFrameActivity");
+        // lib-mine: the gift mall (the mine tab's row)
+        ROUTES.put("GiftMallListActivity", "com.cyvaza.lib.giftmall.mall.GiftMallListActivity");
         // social-a: the match tab's newbie task layers (JYCardStackFragment.openNewbieTask)
         ROUTES.put("NewbieTask1Activity", "com.cyvaza.match.ui.NewbieTask.NewbieTask1Activity");
         ROUTES.put("NewbieTask2Activity", "com.cyvaza.match.ui.NewbieTask.NewbieTask2Activity");

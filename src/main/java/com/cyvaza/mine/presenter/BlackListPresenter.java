@@ -31,10 +31,12 @@ public class BlackListPresenter {
                 new TokenPost.Answer() {
                     @Override
                     public void onData(JSONObject result) {
-                        JSONArray list = result.optJSONArray("list");
+                        // "list" is keyed by uid (as lib/mine's black list request reads it); its rows in order
+                        JSONObject keyed = result.optJSONObject("list");
+                        JSONArray list = keyed == null ? null : keyed.names();
                         List<UserInfo> users = new ArrayList<>();
                         for (int i = 0; list != null && i < list.length(); i++) {
-                            JSONObject row = list.optJSONObject(i);
+                            JSONObject row = keyed.optJSONObject(list.optString(i));
                             UserInfo user = new UserInfo();
                             user.uid = row.optLong("uid");
                             user.nickname = row.optString("nickname");

@@ -52,6 +52,8 @@ public class BlackListViewHolder extends MageViewHolderForActivity<Activity, Use
         // txt4 is always hidden in this row.
         txt4.setVisibility(View.GONE);
         tvStop.setOnClickListener(this);
+        // the row layout is shared with lib/mine's black list row, which has no such button: shown here
+        tvStop.setVisibility(View.VISIBLE);
         ivAvatar.setOnClickListener(this);
     }
 

@@ -74,6 +74,6 @@ public class BlackListActivityTest {
         row.findViewById(R.id.tv_stop).performClick();
         await(() -> BlackListDataManager.getInstance().size() == 0);
         assertEquals(0, BlackListDataManager.getInstance().size());
-        assertTrue(post(host + "/Api/Relation/getBlackList", "token=token-100001&page=1&pagesize=20").contains("\"list\":[]"));
+        assertTrue(post(host + "/Api/Relation/getBlackList", "token=token-100001&page=1&pagesize=20").contains("\"list\":{}"));
     }
 }

@@ -600,4 +600,21 @@ public class JYFUser implements Serializable {
     public int reliability;             // reliabilityScore，个人中心读的名字（解析时一并写）
     public String profileInfo;          // rawJson，个人中心的调试日志读的名字（解析时一并写）
     public String authParam;            // 查自己的认证信息时传的平台
+    // 阻止的人列表（lib/mine/relation BlackListRequest）按编号保存的资料字段，及其行读的名字
+    public String profile2;
+    public String profile3;
+    public String profile6;
+    public int profile21;
+    public String profile100;
+    public String profile101;
+    public int profile104;
+    public int profile105;
+    public String profile112;
+    public int profile114;
+    public int profile115;
+    public String profile221;
+    public String profile274;
+    public String ageValue;             // 年龄（阻止的人列表）
+    public String educationCode;        // 字典 100 的编号（阻止的人列表）
+    public String marryCode;            // 字典 101 的编号（阻止的人列表）
 }

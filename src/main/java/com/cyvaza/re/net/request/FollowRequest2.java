@@ -58,7 +58,9 @@ public class FollowRequest2 extends LibRequest {
 			return data;
 		}
 		ArrayList<Long> uids = new ArrayList<Long>();
-		JSONArray list = data.optJSONArray("list");
+		// "list" is keyed by uid (as lib/mine's black list request reads it)
+		JSONObject keyed = data.optJSONObject("list");
+		JSONArray list = keyed == null ? null : keyed.toJSONArray(keyed.names());
 		for (int i = 0; list != null && i < list.length(); i++) {
 			uids.add(list.getJSONObject(i).optLong("uid"));
 		}
