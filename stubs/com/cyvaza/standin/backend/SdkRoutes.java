@@ -146,6 +146,90 @@ final class SdkRoutes {
         registerInvites(server);
         registerMoments(server);
         registerFlashRecords(server);
+        registerFlashChat(server);
+    }
+
+    /**
+     * The flash chat page (sdk/flash/chat, paths named by us): the user's config with the chats left
+     * ("flash_chats" of backend-data-sdk.json, kept per user), a match (state 1: the next user of the
+     * other sex, in turn, in a room of the two; refused when no chat is left), the video begun
+     * (state 2: one chat used, free ones first), the chat kept among the user's records, and leaving.
+     */
+    private static void registerFlashChat(BackendServer server) {
+        server.routes.put("/Api/Flash/config", call -> withUser(server, call, user -> {
+            JSONObject chats = flashChats(user);
+            JSONObject config = new JSONObject().put("title", "闪聊").put("text", "随机匹配一位异性，视频聊一聊")
+                    .put("AppIdKey", "standin").put("userID", user.getString("uid")).put("tipoff", "1");
+            return BackendServer.success(new JSONObject(chats.toString()).put("config", config));
+        }));
+        server.routes.put("/Api/Flash/updateState", call -> withUser(server, call, user -> {
+            JSONObject chats = flashChats(user);
+            int free = chats.getInt("freeNum");
+            int paid = chats.getInt("payNum");
+            if (free + paid == 0) {
+                return BackendServer.refused(1, "闪聊次数已用完");
+            }
+            if ("2".equals(call.param("state"))) {
+                chats.put(free > 0 ? "freeNum" : "payNum", (free > 0 ? free : paid) - 1);
+                return BackendServer.success(new JSONObject(chats.toString()));
+            }
+            String sex = user.getJSONObject("info").optString("2");
+            java.util.List<JSONObject> others = new java.util.ArrayList<>();
+            for (JSONObject other : server.users.values()) {
+                if (!sex.equals(other.getJSONObject("info").optString("2"))) {
+                    others.add(other);
+                }
+            }
+            if (others.isEmpty()) {
+                return BackendServer.refused(2, "暂时没有匹配到用户");
+            }
+            int turn = user.optInt("flash_turn");
+            user.put("flash_turn", turn + 1);
+            JSONObject other = others.get(turn % others.size());
+            JSONObject info = other.getJSONObject("info");
+            String birth = info.optString("6");
+            String age = birth.length() >= 4 ? String.valueOf(2026 - Integer.parseInt(birth.substring(0, 4))) : "";
+            JSONObject matched = new JSONObject().put("userID", other.getString("uid")).put("nickname", info.optString("1"))
+                    .put("age", age).put("gender", "m".equals(info.optString("2")) ? 0 : 1).put("headPhotoUrl", "")
+                    .put("latitude", "").put("longitude", "").put("city", "北京").put("education", "")
+                    .put("identitySign", "").put("identityDisplayName", "").put("province", "").put("cityChn", "北京")
+                    .put("isdrill", 0).put("isheartbeat", 0).put("isFollow", 0).put("isCreditedByAuth", 0)
+                    .put("occupation", "").put("plat", "cyvaza");
+            String room = "fc" + user.getString("uid") + "_" + other.getString("uid");
+            user.put("flash_room", room);
+            return BackendServer.success(new JSONObject().put("roomID", room).put("user", matched));
+        }));
+        server.routes.put("/Api/Flash/recordRoom", call -> withUser(server, call, user -> {
+            JSONObject other = server.users.get(call.param("touid"));
+            if (other == null) {
+                return BackendServer.refused(1, "no such user");
+            }
+            JSONArray records = flashRecords(user);
+            JSONObject record = new JSONObject().put("recordId", call.param("roomID")).put("uid", call.param("touid"))
+                    .put("nickname", other.getJSONObject("info").optString("1")).put("avatar", "").put("city", "北京")
+                    .put("age", 0).put("height", 0).put("heightType", 1).put("heightDesc", "保密")
+                    .put("chatTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA)
+                            .format(new java.util.Date())).put("chatDuration", "00:00");
+            JSONArray kept = new JSONArray().put(record);
+            for (int i = 0; i < records.length(); i++) {
+                kept.put(records.get(i));
+            }
+            user.put("flash_records", kept);
+            return BackendServer.success(record);
+        }));
+        server.routes.put("/Api/Flash/leaveRoom", call -> withUser(server, call, user -> {
+            user.put("flash_room", "");
+            return BackendServer.success(new JSONObject().put("roomID", call.param("roomID")));
+        }));
+    }
+
+    static JSONObject flashChats(JSONObject user) throws JSONException {
+        if (!user.has("flash_chats")) {
+            JSONObject given = DATA.getJSONObject("flash_chats").optJSONObject(user.getString("uid"));
+            user.put("flash_chats", given == null ? new JSONObject().put("freeNum", 0).put("payNum", 0)
+                    : new JSONObject(given.toString()));
+        }
+        return user.getJSONObject("flash_chats");
     }
 
     /**

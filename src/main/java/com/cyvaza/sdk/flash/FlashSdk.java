@@ -3,6 +3,9 @@ package com.cyvaza.sdk.flash;
 import com.cyvaza.sdk.flash.framework.bean.FCConfigBean;
 import com.cyvaza.sdk.flash.framework.bean.FCThemeBean;
 
+import com.cyvaza.libs.framework.beans.JYFUser;
+import com.cyvaza.libs.framework.cache.LoginCache;
+
 import org.json.JSONObject;
 
 /**
@@ -15,6 +18,7 @@ public class FlashSdk {
 
     public final FCThemeBean config = new FCThemeBean(R.style.lib_fc_theme);
     public final FCThemeBean themeConfig = config;
+    public final FCThemeBean uiConfig = config;
 
     private FCConfigBean flashConfig = new FCConfigBean(new JSONObject());
 
@@ -44,5 +48,21 @@ public class FlashSdk {
 
     public void setConfig(FCConfigBean config) {
         this.flashConfig = config;
+    }
+
+    /** The logged-in user, who chats. */
+    public String getUid() {
+        return LoginCache.getUid();
+    }
+
+    /** Whether the logged-in user is a man (his rooms' uids begin with 1, a woman's with 2). */
+    public boolean isMale() {
+        JYFUser user = LoginCache.getCurrentUser();
+        return user != null && "m".equals(user.sex);
+    }
+
+    /** The chat page is gone: the config it was given is dropped until the next one comes. */
+    public void release() {
+        flashConfig = new FCConfigBean(new JSONObject());
     }
 }

@@ -40,8 +40,64 @@ public abstract class VoipUiTemplate extends ABUniversalActivity implements Voip
         saveInstanceData(outState);
     }
 
-    /** The page's views, added to the full-screen container. */
+    /** The page's views, added to the full-screen container (the layout a page inflates into it). */
     public void onCreateContentView(FrameLayout viewContainer) {
+        inflateContentLayout(viewContainer);
+    }
+
+    public void inflateContentLayout(FrameLayout contentLayout) {
+    }
+
+    /** The permissions the page needs: asked now; granted, the page builds its views (initViews). */
+    public void declarePermissions(String[] permissions) {
+        checkPermissions(permissions);
+    }
+
+    @Override
+    public void onPermissionGranted() {
+        initViews();
+    }
+
+    @Override
+    public void onPermissionDenied(String[] noPermission) {
+        onPermissionsDenied(noPermission);
+    }
+
+    public void onPermissionsDenied(String[] deniedPermissions) {
+    }
+
+    /** Builds the page's views once its permissions are granted. */
+    public void initViews() {
+    }
+
+    /** Whether the page's views are built; the engine's preview starts then. */
+    public void setViewsReady(boolean ready) {
+        setVoipReady(ready);
+    }
+
+    /** The page fills the window. */
+    public void setupWindow() {
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    /** The page is drawn under the status bar. */
+    public void setupSystemBars() {
+        setupImmersiveWindow();
+    }
+
+    /** The screen's orientation mode: 0 keeps the page upright. */
+    public void setScreenMode(int mode) {
+        if (mode == 0) {
+            setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+    }
+
+    public void onSaveState(Bundle savedInstanceState) {
+        saveInstanceData(savedInstanceState);
+    }
+
+    public void onRestoreState(Bundle savedInstanceState) {
+        restoreInstanceData(savedInstanceState);
     }
 
     public void restoreInstanceData(Bundle savedInstanceState) {
@@ -81,6 +137,42 @@ public abstract class VoipUiTemplate extends ABUniversalActivity implements Voip
         VoipDevice.get().leave(this);
     }
 
+    /** Starts the engine with the app's key as the given uid (the device stand-in keeps no key). */
+    public void initVoip(String appIdKey, int uid) {
+    }
+
+    /** Joins the call channel as the given uid; the engine reports the join (onJoinSuccess). */
+    public void joinChannel(int uid, String channelName) {
+        VoipDevice.get().join(channelName, uid, this);
+        onJoinSuccess(channelName);
+    }
+
+    public void leaveChannel() {
+        VoipDevice.get().leave(this);
+    }
+
+    public void onJoinSuccess(String msg) {
+    }
+
+    /** The engine's error; the other side leaving comes here with the SDK's reason as code. */
+    public void onVoipError(String msg, int code) {
+    }
+
+    public void onVolumeChanged(int micVolume, String volumeString) {
+    }
+
+    public void onCameraCountChanged(int cameraCount) {
+    }
+
+    public void onDownsamplingChanged(int downsampling) {
+    }
+
+    public void onMessage(org.json.JSONObject msg) {
+    }
+
+    public void onIndexChanged(int index) {
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -115,5 +207,6 @@ public abstract class VoipUiTemplate extends ABUniversalActivity implements Voip
 
     @Override
     public void onPeerLeft(String uid, int reason) {
+        onVoipError("peer left", reason);
     }
 }
