@@ -7,7 +7,7 @@ import android.content.Context;
  * {@link BeautyControllerBuilder}. The engine itself (a face tracking renderer) is not part of
  * this program: the controller holds what the page asked for and the listeners it gave.
  */
-public class BeautyController {
+public class BeautyController implements OnFaceUnityControlListener {
 
     /** Told when the engine has loaded its effect. */
     public interface EffectListener {
@@ -87,6 +87,61 @@ public class BeautyController {
      */
     public int renderFrame(byte[] data, int width, int height, int rotationId) {
         return 0;
+    }
+
+    /** The photo page's frame drawn with the levels and filter set: the texture to show (the one given: no renderer here). */
+    public int onDrawFrame(byte[] img, int tex, int width, int height) {
+        return tex;
+    }
+
+    /** The page's surface is gone: the effect must be loaded again. */
+    public void onSurfaceDestroyed() {
+        effectReady = false;
+    }
+
+    private float blurLevel;
+    private float colorLevel;
+    private float redLevel;
+    private float eyeEnlarging;
+    private float cheekThinning;
+    private com.cyvaza.beauty.core.model.BeautyFilter filter;
+
+    @Override
+    public void setBlurLevel(float level) {
+        blurLevel = level;
+    }
+
+    @Override
+    public void setColorLevel(float level) {
+        colorLevel = level;
+    }
+
+    @Override
+    public void setRedLevel(float level) {
+        redLevel = level;
+    }
+
+    @Override
+    public void setEyeEnlarging(float level) {
+        eyeEnlarging = level;
+    }
+
+    @Override
+    public void setCheekThinning(float level) {
+        cheekThinning = level;
+    }
+
+    @Override
+    public void setFilter(com.cyvaza.beauty.core.model.BeautyFilter filter) {
+        this.filter = filter;
+    }
+
+    public float getBlurLevel() {
+        return blurLevel;
+    }
+
+    public com.cyvaza.beauty.core.model.BeautyFilter getFilter() {
+        return filter;
     }
 
     /** Whether the effect's gesture has been seen (no face or hand tracking here: never). */
@@ -170,6 +225,31 @@ public class BeautyController {
 
         public BeautyControllerBuilder setReadBack(boolean readBack) {
             this.readBack = readBack;
+            return this;
+        }
+
+        /** The photo page's input settings (image format, camera, sticker and beauty switches, frame listener, rotation), which the stand-in engine does not read. */
+        public BeautyControllerBuilder setInputImageFormat(int format) {
+            return this;
+        }
+
+        public BeautyControllerBuilder setCameraType(int cameraType) {
+            return this;
+        }
+
+        public BeautyControllerBuilder setStickerEnabled(boolean enabled) {
+            return this;
+        }
+
+        public BeautyControllerBuilder setBeautyEnabled(boolean enabled) {
+            return this;
+        }
+
+        public BeautyControllerBuilder setOnFrameListener(Object listener) {
+            return this;
+        }
+
+        public BeautyControllerBuilder setRotation(int rotation) {
             return this;
         }
 

@@ -79,4 +79,23 @@ public interface OnFaceUnityControlListener {
 
     default void setNoseSlimLevel(float level) {
     }
+
+    // ---- the photo editor's beauty panel (skin, face and filter); nothing by default ----
+    default void setBlurLevel(float level) {
+    }
+
+    default void setColorLevel(float level) {
+    }
+
+    default void setRedLevel(float level) {
+    }
+
+    default void setEyeEnlarging(float level) {
+    }
+
+    default void setCheekThinning(float level) {
+    }
+
+    default void setFilter(BeautyFilter filter) {
+    }
 }

@@ -23,6 +23,11 @@ public final class BeautyProcessor {
     private BeautyProcessor() {
     }
 
+    /** The photo editor's frame, drawn with its vertex and texture matrices. */
+    public static void process(int textureId, float[] mvpMatrix, float[] texMatrix, int width, int height, ResultListener listener) {
+        process(textureId, texMatrix, 0, width, height, listener);
+    }
+
     public static void process(int textureId, float[] matrix, int mode, int width, int height, ResultListener listener) {
         int[] frame = new int[1];
         GLES20.glGenFramebuffers(1, frame, 0);

@@ -56,6 +56,18 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
         return isRestored();
     }
 
+    /** isRecreated, under the name the photo editor calls. */
+    public boolean isRestoredInstance() {
+        return isRecreated();
+    }
+
+    /** The page is built / left (the photo editor marks both); nothing here. */
+    public void onPageCreated() {
+    }
+
+    public void onExitPage() {
+    }
+
     public boolean isStateRestored() {
         return isRecreated();
     }

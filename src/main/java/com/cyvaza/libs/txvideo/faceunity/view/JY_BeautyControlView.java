@@ -163,6 +163,18 @@ public class JY_BeautyControlView extends FrameLayout implements View.OnClickLis
     /**
      * Does the same as the constructor: the skin tab is shown and becomes the remembered tab.
      */
+    /** The panel as it opens: its first tab. */
+    public void initControls() {
+        resetTab();
+    }
+
+    /** The panel and the engine brought to the config's picks. */
+    public void refreshControls() {
+        refreshGradeSelection();
+        filterAdapter.notifyDataSetChanged();
+        applyBeautyParams();
+    }
+
     public void resetTab() {
         setSelected(0);
         showTab(0);
@@ -326,6 +338,11 @@ public class JY_BeautyControlView extends FrameLayout implements View.OnClickLis
 
             // A new listener is made on every bind so that it captures this position.
             holder.itemView.setOnClickListener(new FilterItemClickListener(this, position));
+        }
+
+        /** The filter picked in the config given to the engine. */
+        public void applyFilter() {
+            applyBeautyParams();
         }
 
         @Override
