@@ -74,6 +74,14 @@ public abstract class MageBaseViewHolder<T> extends RecyclerView.ViewHolder {
         }
     }
 
+    /** The image at the url into the view, the placeholder drawable shown until it comes. */
+    public void loadImage(ImageView view, String url, int placeholderRes) {
+        if (view != null) {
+            view.setImageResource(placeholderRes);
+            loadImage(view, url);
+        }
+    }
+
     /** An image of the app's resources (a drawable id) into the view. */
     public void loadImage(ImageView view, int resId) {
         if (view != null) {

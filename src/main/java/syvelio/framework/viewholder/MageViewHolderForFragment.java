@@ -17,6 +17,15 @@ public abstract class MageViewHolderForFragment<T1, T2> extends MageHostViewHold
         super((T1) fragment, itemView);
     }
 
+    /**
+     * A holder whose first-commit constructor takes the support library's Fragment (the search tab's
+     * ranking cell): that fragment is its host, as the androidx one is for the others.
+     */
+    @SuppressWarnings("unchecked")
+    public MageViewHolderForFragment(@NonNull android.support.v4.app.Fragment fragment, @NonNull View itemView) {
+        super((T1) (Object) fragment, itemView);
+    }
+
     public T1 getFragment() {
         return getHost();
     }

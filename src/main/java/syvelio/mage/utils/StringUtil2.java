@@ -10,6 +10,11 @@ public class StringUtil2 {
         return value == null || value.length() == 0;
     }
 
+    /** True for an id that is not set (0 or less): the login checks hand it UserCache's uid. */
+    public static boolean isEmpty(long value) {
+        return value <= 0;
+    }
+
     public static boolean isStringEmpty(String value) {
         return isEmpty(value);
     }

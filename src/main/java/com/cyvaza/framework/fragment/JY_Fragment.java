@@ -27,6 +27,11 @@ public abstract class JY_Fragment extends JY_PageStatusFragment {
         return getResources().getDrawable(resId);
     }
 
+    /** A drawable of the app's resources (the search tab's ranking entry cell shows its icon so). */
+    public android.graphics.drawable.Drawable getDrawableById(int resId) {
+        return androidx.core.content.ContextCompat.getDrawable(requireContext(), resId);
+    }
+
     public View getRootView() {
         return rootView;
     }

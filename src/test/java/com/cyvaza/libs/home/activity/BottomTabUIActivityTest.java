@@ -107,4 +107,31 @@ public class BottomTabUIActivityTest {
         assertEquals("JYCardStackFragment", shown(page));
         controller.pause().stop().destroy();
     }
+    /** With the live switch "show_live" off, the second tab is the search tab: the search page lists the backend's users. */
+    @Test
+    public void searchModeShowsTheSearchPageOnTheSecondTab() throws Exception {
+        syvelio.mage.store.CacheStore.getInstance().putBoolean("show_live", false);
+        ActivityController<BottomTabUIActivity> controller = open("token-100001");
+        try {
+            BottomTabUIActivity page = controller.get();
+            assertTrue(hasText(page.getTabViews().get(1), page.getString(com.cyvaza.libs.home.R.string.jy_home_tab_search)));
+            page.getTabViews().get(1).performClick();
+            assertEquals("SearchResultMainV2Fragment", shown(page));
+            androidx.recyclerview.widget.RecyclerView list = page.findViewById(com.cyvaza.libs.search.R.id.recyclerView);
+            com.cyvaza.testing.PageTests.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+            com.cyvaza.testing.PageTests.layOut(list);
+            java.util.List<String> names = new java.util.ArrayList<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(com.cyvaza.libs.search.R.id.lib_search_result_item_nickname);
+                if (name != null) {
+                    names.add(name.getText().toString());
+                }
+            }
+            // the asker 100001 is Anna (f): the other sex's users
+            assertTrue(names.toString(), names.contains("Ben"));
+        } finally {
+            controller.pause().stop().destroy();
+            syvelio.mage.store.CacheStore.getInstance().putBoolean("show_live", true);
+        }
+    }
 }

@@ -153,6 +153,18 @@ public class JYChatRoomTest {
         assertTrue(list.getChildCount() >= 3); // the history with 100002
     }
 
+    /** The page's settings button ("设置") opens the chat settings page for the chat's user. */
+    @Test
+    public void settingsButtonOpensTheChatSettingsOfItsUser() {
+        JYChatRoomActivity page = open("100002", "Bella");
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, "设置", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(com.cyvaza.libs.im.setting.activity.ChatSettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("100002", syvelio.mage.jump.JumpParams.getString("to_uid", next));
+    }
+
     /** The smile button opens the expression panel with the shipped set. */
     @Test
     public void expressionPanelShowsTheShippedSet() {
