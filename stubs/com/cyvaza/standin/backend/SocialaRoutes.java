@@ -33,7 +33,8 @@ import java.time.LocalTime;
  * also hold one (Api/Userinfo/doubanSameFuns: the holders of "itemID" but "touid" and the asker, of
  * the asker's other sex, "pageSize" a page from "page" 1 under "list").
  * The search for movies, music and books to add (Api/Userinfo/searchVideoBook, in the data's
- * "douban_catalogue") and the adding of one (Api/Userinfo/addVideoBook, kept beside the data's).
+ * "douban_catalogue") and the adding of one (Api/Userinfo/addVideoBook, kept beside the data's);
+ * one's own item of "itemId" dropped (Api/Userinfo/delVideoBook, a path named by us; kept).
  * The own photo page's deletion is SocialdRoutes' Api/Userinfo/deletePhoto. The
  * users recommended after another user's photos (Api/Userinfo/recommendUsers, a path named by us:
  * the users of the asker's other sex, "pageSize" a group from "page" 1 under "list").
@@ -73,6 +74,7 @@ final class SocialaRoutes {
         server.routes.put("/Api/Userinfo/recommendUsers", call -> recommendUsers(server, call));
         server.routes.put("/Api/Userinfo/searchVideoBook", call -> searchVideoBook(server, call));
         server.routes.put("/Api/Userinfo/addVideoBook", call -> addVideoBook(server, call));
+        server.routes.put("/Api/Userinfo/delVideoBook", call -> delVideoBook(server, call));
         BackendServer.Route appNew = server.routes.get("/app_new.php");
         server.routes.put("/app_new.php", call -> "listinfo".equals(call.param("a")) && "photo".equals(call.param("c"))
                 ? appearanceList(server, call) : appNew.answer(call));
@@ -385,6 +387,15 @@ final class SocialaRoutes {
         for (int i = 0; i < added.length(); i++) {
             books.put(added.get(i));
         }
+        JSONArray dropped = new JSONArray(server.store.getOrDefault("video_books_deleted:" + uid, "[]"));
+        for (int i = books.length() - 1; i >= 0; i--) {
+            for (int j = 0; j < dropped.length(); j++) {
+                if (dropped.getString(j).equals(books.getJSONObject(i).getString("itemId"))) {
+                    books.remove(i);
+                    break;
+                }
+            }
+        }
         return books;
     }
 
@@ -453,9 +464,35 @@ final class SocialaRoutes {
                 JSONArray added = new JSONArray(server.store.getOrDefault("video_books_added:" + uid, "[]"));
                 added.put(item);
                 server.store.put("video_books_added:" + uid, added.toString());
+                JSONArray dropped = new JSONArray(server.store.getOrDefault("video_books_deleted:" + uid, "[]"));
+                for (int j = dropped.length() - 1; j >= 0; j--) {
+                    if (dropped.getString(j).equals(item.getString("itemId"))) {
+                        dropped.remove(j);
+                    }
+                }
+                server.store.put("video_books_deleted:" + uid, dropped.toString());
             }
             return BackendServer.success(new JSONObject().put("itemId", item.getString("itemId"))).put("msg", "添加成功");
         }
         return BackendServer.refused(3, "没有这个条目");
+    }
+
+    /** The asker's item "itemId" dropped from the asker's video books (kept: a later add brings it back). */
+    private static JSONObject delVideoBook(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject asker = server.userOf(call);
+        if (asker == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uid = asker.getString("uid");
+        String itemId = call.param("itemId");
+        if (!holds(server, uid, itemId)) {
+            return BackendServer.refused(3, "没有这个条目");
+        }
+        synchronized (server.store) {
+            JSONArray dropped = new JSONArray(server.store.getOrDefault("video_books_deleted:" + uid, "[]"));
+            dropped.put(itemId);
+            server.store.put("video_books_deleted:" + uid, dropped.toString());
+        }
+        return BackendServer.success(new JSONObject().put("itemId", itemId)).put("msg", "删除成功");
     }
 }

@@ -47,6 +47,10 @@ public class UserCache {
         return getUser();
     }
 
+    public static UserInfo getLoginUser() {
+        return getUser();
+    }
+
     public static UserInfo getInstance() {
         return getUser();
     }

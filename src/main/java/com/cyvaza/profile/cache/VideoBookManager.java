@@ -33,4 +33,13 @@ public class VideoBookManager {
     public void clear() {
         rows.clear();
     }
+
+    /** A new list: no rows until the next load. */
+    public void init() {
+        rows.clear();
+    }
+
+    public VideoBook remove(int position) {
+        return rows.remove(position);
+    }
 }

@@ -78,6 +78,7 @@ public class MyVideoBookPresenter {
     static VideoBook parseItem(int type, JSONObject item) {
         VideoBook book = new VideoBook();
         book.itemType = 1;
+        book.ownerType = 1;
         book.type = type;
         book.itemId = item.optString("itemId");
         book.name = item.optString("name");

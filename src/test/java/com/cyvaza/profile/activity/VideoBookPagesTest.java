@@ -1,6 +1,7 @@
 package com.cyvaza.profile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvaza.framework.beans.user.UserInfo;
@@ -17,6 +19,7 @@ import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.profile.R;
 import com.cyvaza.profile.cache.DoubanSameFunsStore;
 import com.cyvaza.profile.cache.VideoBookManager;
+import com.cyvaza.profile.fragment.MyVideoBookFragment;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.testing.PageTests;
 
@@ -27,20 +30,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import syvelio.mage.token.TokenManager;
 
-/** Another user's video books and the users who like the same item (the row's page). */
+/** A user's video books (another's page, one's own list) and the users who like the same item (the row's page). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoBookPagesTest {
     private final BackendServer backend = new BackendServer();
     private ActivityController<? extends Activity> controller;
+    private String host;
 
     private void login(String uid) throws Exception {
-        PageTests.startBackend(backend);
+        host = PageTests.startBackend(backend);
         UserInfo user = new UserInfo();
         user.uid = Long.parseLong(uid);
         user.accountId = "a" + uid;
@@ -109,5 +114,24 @@ public class VideoBookPagesTest {
         await(() -> !list.getChildAt(0).findViewById(R.id.iv_send_match).isEnabled());
         assertEquals(1, backend.getReceived().stream().filter(call -> call.path.equals("/Api/Relation/addLike")
                 && call.param("touid").equals("100003") && call.param("src").equals("96")).count());
+    }
+
+    @Test
+    public void ownVideoBooksListAndADeletedOneIsKeptGone() throws Exception {
+        login("100001");
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller = page;
+        MyVideoBookFragment fragment = new MyVideoBookFragment();
+        page.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        await(() -> VideoBookManager.getInstance().size() == 4 && list.getChildCount() > 3);
+        assertEquals("Spirited Away", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        list.getChildAt(1).performLongClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        await(() -> VideoBookManager.getInstance().size() == 2);
+        assertEquals("b1", VideoBookManager.getInstance().get(1).itemId);
+        assertEquals(1, backend.getReceived().stream().filter(call -> call.path.equals("/Api/Userinfo/delVideoBook")
+                && call.param("itemId").equals("m1")).count());
+        assertFalse(PageTests.post(host + "/Api/Userinfo/videoBookList", "touid=100001&token=token-100001").contains("\"m1\""));
     }
 }

@@ -13,6 +13,8 @@ public class VideoBook implements Serializable {
     public String coverUrl;
     /** A list row: 0 the type's title row, 1 an item of the type. */
     public int itemType;
+    /** The same under the name one's own rows read it by: 0 the type's title row, 1 an item. */
+    public int ownerType;
     public String itemId;
     public String name;
     public String[] authors;
