@@ -2,12 +2,12 @@ package com.cyvaza.baihe.message;
 
 import android.view.View;
 
-/** The baihe chat's back button: the page closes. */
+/** The baihe chat's (and conversation list's) back button: the page closes. */
 class BackClickListener implements View.OnClickListener {
 
-    private final ChatUIBaiheActivity activity;
+    private final android.app.Activity activity;
 
-    BackClickListener(ChatUIBaiheActivity activity) {
+    BackClickListener(android.app.Activity activity) {
         this.activity = activity;
     }
 
