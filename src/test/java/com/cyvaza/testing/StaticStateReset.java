@@ -21,7 +21,7 @@ import syvelio.mage.token.TokenManager;
  * and listeners, which each application adds again; the users that the login caches keep in
  * memory beside their (fresh) preferences; the media selector's picks; the location client, which
  * keeps the application it was made with (a later test's fix would never reach it); the video chat's
- * settings; the search history database, whose file was the last test's. Registered in META-INF/services.
+ * settings; the search history database, whose file was the last test's; the square list's rows. Registered in META-INF/services.
  */
 public final class StaticStateReset implements TestEnvironmentLifecyclePlugin {
 
@@ -43,5 +43,7 @@ public final class StaticStateReset implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(com.cyvaza.sdk.vc.VideoChatConfig.class, "instance", null);
         com.cyvaza.lib.database.db.JYDatabase.Companion.clearInstance();
         com.cyvaza.truewords.fragment.shake.cache.ShakeQuestionCache.getInstance().clear();
+        // the square list's rows and its top row flag
+        ReflectionHelpers.setStaticField(com.cyvaza.lib.square.v2.dynamicmain.b.AdvertListCache.class, "instance", null);
     }
 }

@@ -442,7 +442,8 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
     }
 
     private HttpURLConnection open(String target) throws IOException {
-        if ("UPLOAD".equals(method)) {
+        // a POST that carries files goes as an upload (multipart), as the certificate uploads send it
+        if ("UPLOAD".equals(method) || ("POST".equals(method) && !files.isEmpty())) {
             return openUpload(target);
         }
         String body = encode(params);

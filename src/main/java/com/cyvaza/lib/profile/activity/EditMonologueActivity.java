@@ -178,6 +178,7 @@ public class EditMonologueActivity extends JYFActivityTemplate implements UserIn
         hideLoading();
     }
 
+    @Override
     public int getRequestType() {
         return 0;
     }

@@ -13,4 +13,9 @@ public interface UserInfoUpdateView extends LoadingListener {
 
     void onUpdateUserInfoFail();
 
+    /** The kind of update the page sends (the monologue page's 0: the profile's text). */
+    default int getRequestType() {
+        return 0;
+    }
+
 }

@@ -60,7 +60,7 @@ public class CertificationUploader {
         this.activity = activity;
 
         // isopen is sent as its decimal string, for example 1 becomes "1".
-        RequestFactory.uploadWithAgent()
+        RequestFactory.postWithAgent()
                 .bind(activity)
                 .setRequestDesc("上传认证请求,type=" + type)
                 .setUrl(ApiUrls.API_HOST + "photo/http_certupload.php?")

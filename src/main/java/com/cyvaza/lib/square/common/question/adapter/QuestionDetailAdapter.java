@@ -61,6 +61,7 @@ public class QuestionDetailAdapter extends MageAdapterForActivity<QuestionDetail
 
     @Override
     public int getItemViewType(int position) {
-        return ((QuestionDetailGroup) dataList.j().get(position)).type;
+        ((QuestionDetailGroup) dataList.j().get(position)).handOnNames();
+        return ((QuestionDetailGroup) dataList.j().get(position)).viewType;
     }
 }

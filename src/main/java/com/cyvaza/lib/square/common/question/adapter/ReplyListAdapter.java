@@ -57,6 +57,7 @@ public class ReplyListAdapter extends MageAdapterForActivity<ReplyListGroup> {
 
     @Override
     public int getItemViewType(int position) {
-        return ((ReplyListGroup) dataList.j().get(position)).type;
+        ((ReplyListGroup) dataList.j().get(position)).handOnNames();
+        return ((ReplyListGroup) dataList.j().get(position)).viewType;
     }
 }

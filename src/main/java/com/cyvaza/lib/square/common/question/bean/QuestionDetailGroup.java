@@ -26,4 +26,15 @@ public class QuestionDetailGroup implements Serializable {
      * 未读消息数
      */
     public int count;
+
+    /** The row's type and unread count under the names the adapter and the message row read. */
+    public int viewType;
+
+    public int unreadMsgCount;
+
+    /** Hands type and count on to viewType and unreadMsgCount (the adapter calls it as it types a row). */
+    public void handOnNames() {
+        viewType = type;
+        unreadMsgCount = count;
+    }
 }

@@ -27,4 +27,11 @@ public class ReplyListGroup implements Serializable {
      * 回复实体
      */
     public ReplyBean reply;
+
+    /** The row's type under the name the adapter reads ({@link #handOnNames}). */
+    public int viewType;
+
+    public void handOnNames() {
+        viewType = type;
+    }
 }

@@ -33,7 +33,7 @@ public class QuestionDetailTopMsgViewHolder extends MageViewHolderForActivity<Qu
     public void loadData() {
 
         // 未读消息
-        tvNotify.setText(String.format(getString(R.string.lib_square_question_unread_msg_count), String.valueOf(getData().count)));
+        tvNotify.setText(String.format(getString(R.string.lib_square_question_unread_msg_count), String.valueOf(getData().unreadMsgCount)));
     }
 
     @Override

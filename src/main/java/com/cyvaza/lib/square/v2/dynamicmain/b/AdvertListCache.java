@@ -219,6 +219,25 @@ public class AdvertListCache extends syvelio.mage.a.d_2<NSquareDynamicModel, Adv
      */
     public boolean insertedAtTop = false;
 
+    /** insertedAtTop under the list's name: a top row (the made-pairs row) holds position 0. */
+    public boolean hasTopItem = false;
+
+    /** The made-pairs row (MakeCountPresenter): the list's top row, above the moments. */
+    @Override
+    public void add(NSquareDynamicModel item) {
+        insertAtTop(item);
+    }
+
+    /** The page the next load asks for, under the list's name: 1 is a refresh (the adverts are made again). */
+    public int getPendingState() {
+        return getPage();
+    }
+
+    /** A load-more: the next page (nextPage). */
+    public void clearForLoadMore() {
+        nextPage();
+    }
+
     @Override
     public void n() {
         // Pending items are kept here. clearPending drops them separately, so clearAll leaves them
@@ -250,6 +269,7 @@ public class AdvertListCache extends syvelio.mage.a.d_2<NSquareDynamicModel, Adv
 
         // Only this method sets the flag, and nothing in this class resets it, clearAll included.
         insertedAtTop = true;
+        hasTopItem = true;
         a(0, mNewDynamic);
 
     }

@@ -43,7 +43,7 @@ import syvelio.mage.utils.StringUtil2;
 import com.welveto.lib_golink.GoLink;
 import com.bumptech.glide.Glide;
 import com.cyvaza.cmn.handler.callback.MessageCallback;
-import com.cyvaza.cmn.handler.impl.ScrollHandler;
+import com.cyvaza.cmn.handler.core.ScrollHandler;
 import com.cyvaza.common.live.sdk.base.utils.ToastUtils;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.common.bean.ReleaseMediaPushBean;
@@ -396,7 +396,7 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
 
     // A pending state of 1 rebuilds the adverts from scratch. Any other state only places the
     // already cached adverts into the new rows.
-    if (AdvertListCache.getInstance().getPage() == 1) {
+    if (AdvertListCache.getInstance().getPendingState() == 1) {
       initAdverts();
 
       loadRecommendList();
@@ -437,7 +437,7 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
     HomeListPresenter presenter = new HomeListPresenter(this);
     // A load-more keeps the last id. A refresh resets it and allows paging again.
     if (!refresh) {
-      AdvertListCache.getInstance().nextPage();
+      AdvertListCache.getInstance().clearForLoadMore();
     } else {
       AdvertListCache.getInstance().resetLastId();
       setNoMoreData(false);
@@ -1080,7 +1080,7 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
   private void insertPublishedItem() {
     if (pushBean == null || pushBean.getDynamic() == null) return;
     // A pinned top row keeps position 0, so the new post goes right below it.
-    int insertPosition = AdvertListCache.getInstance().insertedAtTop ? 1 : 0;
+    int insertPosition = AdvertListCache.getInstance().hasTopItem ? 1 : 0;
     AdvertListCache.getInstance().getList().add(insertPosition, pushBean.getDynamic());
     // With the list scrolled to the top, a full refresh is used. Otherwise only an insert is
     // notified.

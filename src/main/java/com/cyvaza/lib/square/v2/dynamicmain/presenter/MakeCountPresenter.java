@@ -104,7 +104,7 @@ public class MakeCountPresenter {
         NSquareDynamicModel squareDynamicModel = new NSquareDynamicModel();
         squareDynamicModel.type = 0;
         squareDynamicModel.makeCountModel = photoListModel;
-        AdvertListCache.getInstance().add(0, squareDynamicModel);
+        AdvertListCache.getInstance().add(squareDynamicModel);
         if (view != null) {
             view.onMakeCountReady();
         }

@@ -19,6 +19,10 @@ public class MomentDetailAdapter {
     }
 
     public void addGuessYouLikeItems(ArrayList<DynamicItemModel> items) {
-        callback.onListLoaded(new ArrayList<DynamicMainState>(items));
+        ArrayList<DynamicMainState> rows = new ArrayList<>();
+        for (DynamicItemModel item : items) {
+            rows.add(item.toState());
+        }
+        callback.onListLoaded(rows);
     }
 }

@@ -23,7 +23,7 @@ import java.net.URL;
 import syvelio.app.base.template.universal.ABUniversalFragment;
 import syvelio.mage.token.TokenManager;
 
-/** The square list's made-pairs row: it goes where the list announces it (the first row). */
+/** The square list's made-pairs row: it goes where the list announces it (the first row, the list's top row). */
 @RunWith(RobolectricTestRunner.class)
 public class MakeCountPresenterTest {
 
@@ -46,7 +46,8 @@ public class MakeCountPresenterTest {
         TokenManager.getInstance().getStore("mage_token_store").setToken("token-100003", 3_600_000);
         AdvertListCache rows = AdvertListCache.getInstance();
         rows.clearAll();
-        rows.add(new NSquareDynamicModel()); // a moment the list already shows
+        NSquareDynamicModel moment = new NSquareDynamicModel();
+        rows.j().add(moment); // a moment the list already shows
         ActivityController<AppCompatActivity> page = Robolectric.buildActivity(AppCompatActivity.class).setup();
         Host fragment = new Host();
         page.get().getSupportFragmentManager().beginTransaction().add(fragment, "host").commitNow();
@@ -61,6 +62,9 @@ public class MakeCountPresenterTest {
             assertEquals(1, refreshed[0]);
             assertEquals(2, rows.c(0).makeCountModel.total);
             assertEquals(2, rows.g());
+            assertEquals(moment, rows.c(1));
+            // a moment published now goes below the made-pairs row
+            assertEquals(true, rows.hasTopItem);
         } finally {
             rows.clearAll();
             page.pause().stop().destroy();
