@@ -142,6 +142,8 @@ public class RelationPagesTest {
     public void contactedPageListsTheConversationsPeople() throws InterruptedException {
         MyContactedListActivity page = open(MyContactedListActivity.class, 100001, "Ben", "Chen");
         assertTrue(texts(page.getWindow().getDecorView()).contains("周六早上的火车见"));
+        // the row's time and read state (the bean's getNickname and getAvatarUrl)
+        assertTrue(texts(page.getWindow().getDecorView()).contains("未读"));
         page.finish();
     }
 }

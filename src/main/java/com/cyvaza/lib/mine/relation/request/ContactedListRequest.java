@@ -41,13 +41,15 @@ public class ContactedListRequest {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject item = array.optJSONObject(i);
                             MyContactedBean bean = new MyContactedBean();
-                            // The row reads the user's own fields and the bean's named ones.
+                            // The row reads the user's own fields, and the bean's name-style ones
+                            // as the contact's time text (getNickname), its read state's text
+                            // (getAvatarUrl) and that text's colour (getLocation).
                             bean.uid = JsonUtil.getString("uid", item);
                             bean.platform = JsonUtil.getString("platform", item);
                             bean.nickname = JsonUtil.getString("nickname", item);
                             bean.avatarUrl = JsonUtil.getString("avatar", item);
-                            bean.setNickname(bean.nickname);
-                            bean.setAvatarUrl(bean.avatarUrl);
+                            bean.setNickname(JsonUtil.getString("time", item));
+                            bean.setAvatarUrl(JsonUtil.getString("readState", item));
                             bean.setLocation(JsonUtil.getString("location", item));
                             bean.setRemark(JsonUtil.getString("remark", item));
                             bean.setRelationTime(JsonUtil.getString("time", item));
