@@ -60,7 +60,7 @@ public class ContactMeActivityTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             shown = texts(page.getWindow().getDecorView());
         }
-        assertTrue(shown.toString(), shown.contains("Ben") && shown.contains("31年龄 |  | 上海"));
+        assertTrue(shown.toString(), shown.contains("Ben") && shown.contains("31岁 |  | 上海"));
         assertFalse(shown.toString(), shown.contains("Chen"));
         page.finish();
     }

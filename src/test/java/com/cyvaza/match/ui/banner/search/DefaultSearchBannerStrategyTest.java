@@ -61,6 +61,11 @@ public class DefaultSearchBannerStrategyTest {
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(SearchResultV2Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("Ben", next.getStringExtra("keys"));
+        // the bar's word area opens the accurate search page (product_1707), past the listener's 500 ms
+        Thread.sleep(600);
+        fragment.getView().findViewById(R.id.ll_search_text).performClick();
+        next = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(com.cyvaza.libs.search.v2.activity.AccurateSearchActivity.class.getName(), next.getComponent().getClassName());
         controller.pause().stop().destroy();
     }
 
