@@ -1060,7 +1060,8 @@ public class BackendServer {
                                 .put("nickname", user.getJSONObject("info").optString("1")).toString()))
                 .put(new JSONObject().put("name", "金币").put("description", String.valueOf(user.getInt("coins"))))
                 .put(new JSONObject().put("name", "钻石").put("description", String.valueOf(user.getInt("diamonds"))))
-                .put(new JSONObject().put("name", "设置").put("jump", new JSONObject().put("go", "SettingActivity").toString()));
+                .put(new JSONObject().put("name", "设置").put("jump", new JSONObject().put("go", "SettingActivity").toString()))
+                .put(new JSONObject().put("name", "我的资料").put("jump", new JSONObject().put("go", "MyInfoActivity").toString()));
         JSONObject grid = new JSONObject().put("layout", 1).put("title", "我的服务").put("items", items);
         return success(new JSONObject().put("header", new JSONArray()).put("body", new JSONArray().put(notice).put(grid)));
     }

@@ -25,7 +25,9 @@ import java.util.Iterator;
  * how many of BASE_FIELDS, DETAIL_FIELDS and MATE_FIELDS are set, as "setting" of "num"); another
  * user's credit (Api/Grow/otherPersonCredit, "xid"): 500 plus the reliability rows' points, the
  * share of users below it, and two sections (layout 1: profile, verifications and photos; layout 2:
- * each row an evaluation, "isBad" when it is not done).
+ * each row an evaluation, "isBad" when it is not done); the asker's own (Api/Grow/myCredit) alike,
+ * what is not done marked with its jump; a user's ID card (Api/Userinfo/cardIDInfor, data
+ * "idcards") and the asker's video verification (app_new.php a=savecertinfo, kept as "videoAuth").
  */
 final class ProfileRoutes {
 
@@ -43,12 +45,15 @@ final class ProfileRoutes {
         server.routes.put("/Api/Userinfo/showOwnTag", call -> ownTags(server, call));
         server.routes.put("/Api/Userinfo/supplyInfo", call -> supplyInfo(server, call));
         server.routes.put("/Api/Grow/otherPersonCredit", call -> otherCredit(server, call));
+        server.routes.put("/Api/Grow/myCredit", call -> myCredit(server, call));
+        server.routes.put("/Api/Userinfo/cardIDInfor", call -> cardInfo(server, call));
         server.routes.put("/Api/Relation/addOnlineRemind", call -> keep(server, call, "online_reminds", true));
         server.routes.put("/Api/Relation/cancelOnlineRemind", call -> keep(server, call, "online_reminds", false));
         server.routes.put("/Api/Relation/addBlack", call -> keep(server, call, "blacks", true));
         server.routes.put("/Api/Relation/cancelBlack", call -> keep(server, call, "blacks", false));
         BackendServer.Route appNew = server.routes.get("/app_new.php");
         server.routes.put("/app_new.php", call -> "isShowCert".equals(call.param("a")) ? showCert(server, call)
+                : "savecertinfo".equals(call.param("a")) ? saveVideoCert(server, call)
                 : appNew == null ? null : appNew.answer(call));
     }
 
@@ -84,6 +89,21 @@ final class ProfileRoutes {
         if (user == null) {
             return BackendServer.refused(0, "No such user");
         }
+        return credit(server, user);
+    }
+
+    // The asker's own credit (Api/Grow/myCredit): as another's, with what is left undone marked
+    // ("isDone", "right") and its jump to the credit promote page.
+    private static JSONObject myCredit(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        return credit(server, user);
+    }
+
+    private static JSONObject credit(BackendServer server, JSONObject user) throws JSONException {
+        JSONObject promote = new JSONObject().put("go", "CreditScorePromoteActivity");
         org.json.JSONArray rows = new org.json.JSONArray();
         int score = BackendServer.reliabilityRows(user, false, rows);
         int below = 0;
@@ -97,9 +117,11 @@ final class ProfileRoutes {
             JSONObject row = rows.getJSONObject(i);
             boolean done = row.getInt("score") > 0;
             auths.put(new JSONObject().put("icon", "").put("name", row.getString("title"))
-                    .put("content", done ? "已认证" : "未认证"));
+                    .put("content", done ? "已认证" : "未认证").put("right", done ? "已完成" : "去完善")
+                    .put("isDone", done).put("jump", promote));
             evaluations.put(new JSONObject().put("name", row.getString("title"))
-                    .put("evaluation", done ? "良好" : "未完成").put("isBad", !done));
+                    .put("evaluation", done ? "良好" : "未完成").put("isBad", !done)
+                    .put("right", done ? "" : "去完善").put("isDone", done).put("jump", promote));
         }
         org.json.JSONArray photos = new org.json.JSONArray();
         if (!info.optString("221").isEmpty()) {
@@ -114,10 +136,15 @@ final class ProfileRoutes {
         JSONObject base = counted(info, BASE_FIELDS);
         JSONObject identity = section("身份特质", 1, score, 100)
                 .put("profile", new JSONObject().put("title", "资料完整度")
-                        .put("subtitle", base.getInt("setting") + "/" + base.getInt("num")))
+                        .put("subtitle", base.getInt("setting") + "/" + base.getInt("num"))
+                        .put("isDone", base.getInt("setting") == base.getInt("num"))
+                        .put("right", base.getInt("setting") == base.getInt("num") ? "已完善" : "去完善")
+                        .put("jump", new JSONObject().put("go", "CompleteInfoPercentActivity")))
                 .put("authentication", new JSONObject().put("title", "认证信息").put("subtitle", "")
                         .put("items", auths))
                 .put("photos", new JSONObject().put("title", "照片").put("subtitle", photos.length() + "张")
+                        .put("isDone", photos.length() > 1).put("right", photos.length() > 1 ? "" : "去上传")
+                        .put("jump", new JSONObject().put("go", "CompleteInfoPercentActivity"))
                         .put("items", photos));
         JSONObject conduct = section("行为表现", 2, score, 100).put("items", evaluations);
         int points = 500 + score;
@@ -128,8 +155,45 @@ final class ProfileRoutes {
                 .put("cpDescription", points >= 600 ? "信用优秀" : "信用良好").put("cpColor", "#FF8A00")
                 .put("cpOverPercent", server.users.size() > 1 ? (double) below / (server.users.size() - 1) : 0)
                 .put("cpDataExplain", "信用分由认证和资料计算").put("cpBackgroundImage", "")
+                .put("cpEvaluateDescription", "评估于 " + java.time.LocalDate.now())
                 .put("cpBackgroundColor", "#FF8A00")
                 .put("cpItems", new org.json.JSONArray().put(identity).put(conduct)));
+    }
+
+    // The video verification (app_new.php a=savecertinfo): the uploaded video and cover ("videoid",
+    // "imageid", files kept by Api/Upload/common) kept as the asker's "videoAuth", under review
+    // (status 1), shared as "ispublic"; the answer's "id" is the video's.
+    private static JSONObject saveVideoCert(BackendServer server, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        if (call.param("videoid").isEmpty() || "0".equals(call.param("videoid"))) {
+            return BackendServer.refused(0, "videoid is required");
+        }
+        user.getJSONObject("info").put("videoAuth", new JSONObject().put("status", 1)
+                .put("isShare", Integer.parseInt(call.param("ispublic"))).put("videoid", call.param("videoid"))
+                .put("imageid", call.param("imageid")));
+        return BackendServer.success(new JSONObject()).put("id", Integer.parseInt(call.param("videoid")))
+                .put("msg", "视频认证已提交审核");
+    }
+
+    // A user's (quid's) ID card verification: its state from the user's auth, the card's holder,
+    // number and address from backend-data-profile.json's "idcards".
+    private static JSONObject cardInfo(BackendServer server, BackendServer.Call call) throws JSONException {
+        if (server.userOf(call) == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONObject user = server.users.get(call.param("quid"));
+        if (user == null) {
+            return BackendServer.refused(0, "No such user");
+        }
+        JSONObject card = server.data.getJSONObject("idcards").optJSONObject(user.getString("uid"));
+        if (card == null) {
+            card = new JSONObject().put("name", "").put("id", "").put("address", "").put("isShare", 0);
+        }
+        return BackendServer.success(new JSONObject(card.toString())
+                .put("status", user.getJSONObject("auth").optInt("idcard_status")));
     }
 
     private static JSONObject section(String name, int layout, int score, int total) throws JSONException {
@@ -151,6 +215,7 @@ final class ProfileRoutes {
         try (InputStream in = ProfileRoutes.class.getResourceAsStream("backend-data-profile.json")) {
             JSONObject profile = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             server.data.put("gift_records", profile.getJSONArray("gift_records"));
+            server.data.put("idcards", profile.getJSONObject("idcards"));
             JSONObject extra = profile.getJSONObject("info");
             org.json.JSONArray list = server.data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {

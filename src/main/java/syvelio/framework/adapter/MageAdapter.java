@@ -58,6 +58,11 @@ public abstract class MageAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /** Replaces the items and redraws. */
+    /** {@link #getDataList}, under the name the own credit page's rows read. */
+    public ArrayList<T> getItems() {
+        return dataList;
+    }
+
     public void setDataList(ArrayList<T> list) {
         dataList = list == null ? new ArrayList<T>() : list;
         a = dataList;

@@ -27,6 +27,11 @@ public class MediaPickerLauncher {
         launch(fragment);
     }
 
+    /** launch, under the name the job proof upload calls. */
+    public static void start(Activity activity) {
+        launch(activity);
+    }
+
     /** launch, under the name the photo upload calls. */
     public static void open(Activity activity) {
         launch(activity);

@@ -83,6 +83,9 @@ public class MediaSelectorConfig {
     // singleSelect, under the name the education and house uploads set
     public boolean singleMode;
 
+    // the selector's done button for a single pick, as the job proof upload asks it
+    public boolean showSelectButton;
+
     // maxSelectNum (and enableCamera, showCamera below), under the names the album uploader sets
     public int maxSelectCount;
 

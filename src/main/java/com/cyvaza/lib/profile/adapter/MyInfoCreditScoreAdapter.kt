@@ -26,4 +26,14 @@ class MyInfoCreditScoreAdapter(activity: Activity) : MageAdapterForActivity<Othe
     override fun getItemCount(): Int {
         return dataCount
     }
+
+    /** The rating bars' number of stars. */
+    fun getMaxRating(): Int = 5
+
+    /** Whether the last section has been bound. */
+    private var lastItemShown = false
+
+    fun setLastItemShown(shown: Boolean) {
+        lastItemShown = shown
+    }
 }

@@ -45,12 +45,26 @@ class OtherProfileInfo : ProfileBase() {
 
         var label: String? = null
 
+        /** The label under the name the own credit page's request and rows use. */
+        var labelText: String?
+            get() = label
+            set(value) {
+                label = value
+            }
+
         var options: ArrayList<OtherProfileOption>? = null
 
         /**
          * Non-null and false by default, unlike the nullable checked flag on each option.
          */
         var selected: Boolean = false
+
+        /** Whether the section is opened, under the name the own credit page's rows use. */
+        var isSelected: Boolean
+            get() = selected
+            @JvmName("setOpened") set(value) {
+                selected = value
+            }
 
         class OtherProfileGroup {
             var name: String? = null
@@ -67,6 +81,8 @@ class OtherProfileInfo : ProfileBase() {
                  * distinct from false.
                  */
                 var flagged: Boolean? = null
+                val isFlagged: Boolean?
+                    get() = flagged
                 var extra: JSONObject? = null
                 var url: String? = null
             }

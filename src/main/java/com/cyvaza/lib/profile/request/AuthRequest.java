@@ -14,6 +14,16 @@ public class AuthRequest extends com.cyvaza.lib.profile.presenters.AuthRequest {
         super(view);
     }
 
+    /** The identity page's loader (its page hears the loaded user and errors by their own names). */
+    public AuthRequest(com.cyvaza.lib.profile.view.AuthView view) {
+        super(view);
+    }
+
+    /** {@code request}, under the name the identity page calls. */
+    public void send(Activity activity, String uid, String token) {
+        request(activity, uid, token);
+    }
+
     @Override
     public void request(Activity activity, String uid, String token) {
         super.request(activity, uid, "cyvaza");

@@ -88,6 +88,9 @@ public class CardIdRequest {
         mAuthServiceBean.name = JsonUtil.getString("name", data);
         mAuthServiceBean.id = JsonUtil.getString("id", data);
         mAuthServiceBean.detail = JsonUtil.getString("address", data);
+        // the card's number, under the names the two detail pages read
+        mAuthServiceBean.idNumber = mAuthServiceBean.id;
+        mAuthServiceBean.idCardNumber = mAuthServiceBean.id;
         listener.showAuthService(mAuthServiceBean);
     }
 

@@ -154,4 +154,9 @@ public class YanZhiPkRequester {
             listener.hideLoading();
         }
     }
+
+    /** {@link #loadPage}, under the name the list page calls. */
+    public void requestPkList(int page) {
+        loadPage(page);
+    }
 }

@@ -41,6 +41,11 @@ public class JYCreditScoreRadarView extends View {
         invalidate();
     }
 
+    /** Draws the values set (the own credit page's name for {@link #startAnimation}). */
+    public void render(boolean animate) {
+        startAnimation(animate);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         int count = progress.size();

@@ -16,6 +16,7 @@ public class JYFAuthServiceBean implements Serializable {
     public String identifier;   // id，学历认证页读的名字
     public String secondaryDetail; // school，同上
     public String idNumber;     // detail，身份证详情页读的名字
+    public String idCardNumber; // id，activity 包的身份证详情页读的名字
     public String num;          // detail，车产上传页读的名字
     public String id;           // 认证项ID
     public String name;         // 认证名称

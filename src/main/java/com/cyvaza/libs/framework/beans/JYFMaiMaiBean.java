@@ -29,4 +29,5 @@ public class JYFMaiMaiBean implements Serializable {
     public String companyName;  // company, under the name the maimai info page reads
     public boolean authorized;  // bound, under the name the maimai dispatcher reads
     public int visibility;      // isShow, likewise
+    public int openState;       // isShow, under the name the job verification page reads
 }

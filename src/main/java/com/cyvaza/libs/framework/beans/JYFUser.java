@@ -508,6 +508,7 @@ public class JYFUser implements Serializable {
     public String householdCity = "";      // 户口市（字段186）
     public String areaProvince = "";       // 所在地省（字段100）
     public String areaCity = "";           // 所在地市（字段101）
+    public String cityCode = "";           // areaCity，颜值PK榜读的名字
     public String hometownProvince = "";   // 家乡省（字段102）
     public String hometownCity = "";       // 家乡市（字段103）
     public int nativeProvince;          // 籍贯省（字典100）

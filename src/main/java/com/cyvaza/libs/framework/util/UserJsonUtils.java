@@ -657,6 +657,7 @@ public class UserJsonUtils {
                     jyfMaiMaiBean.companyName = jyfMaiMaiBean.company;
                     jyfMaiMaiBean.visibility = jyfMaiMaiBean.isShow;
                     jyfMaiMaiBean.showStatus = jyfMaiMaiBean.isShow;
+                    jyfMaiMaiBean.openState = jyfMaiMaiBean.isShow;
                     jyfMaiMaiBean.authStatus = jyfMaiMaiBean.status;
                     // judge 3: shown as verified (2 expired, 0 missing)
                     jyfMaiMaiBean.authResult = jyfMaiMaiBean.judge == 3 ? 1 : 0;
@@ -968,6 +969,7 @@ public class UserJsonUtils {
             // the edit pages' location rows as text: 所在地 100/101, 家乡 102/103, 户口 185/186
             user.areaProvince = jsonObject.optString("100", user.areaProvince);
             user.areaCity = jsonObject.optString("101", user.areaCity);
+            user.cityCode = user.areaCity;
             user.hometownProvince = jsonObject.optString("102", user.hometownProvince);
             user.hometownCity = jsonObject.optString("103", user.hometownCity);
             user.householdProvince = jsonObject.optString("185", user.householdProvince);

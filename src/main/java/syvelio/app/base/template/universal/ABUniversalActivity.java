@@ -134,6 +134,15 @@ public abstract class ABUniversalActivity extends ABActivity {
         initStatusBar();
     }
 
+    /** The page's window style: the status bar's ({@link #initStatusBar}). */
+    public void initWindowStyle() {
+        initStatusBar();
+    }
+
+    /** A JSON answer handed to the page; a page that reads one overrides it. */
+    public void onJsonReceived(JSONObject json) {
+    }
+
     /** Data handed to the page as JSON; a page that takes some overrides this or handleParams. */
     public void onJsonDataReceived(JSONObject data) {
         handleParams(data);

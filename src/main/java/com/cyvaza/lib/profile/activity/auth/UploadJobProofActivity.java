@@ -247,21 +247,21 @@ public class UploadJobProofActivity extends JYFActivityTemplate implements Profi
             try {
                 specialInfo = new JSONObject(LoginCache.getCurrentUser().authInfoJson);
                 // 按认证类型编号取出对应的认证信息
-                JSONObject jsonAttestation = JsonUtil.getJsonObject(specialInfo, String.valueOf(268));
+                JSONObject jsonAttestation = JsonUtil.getJsonObject(specialInfo, String.valueOf(279));
                 // isShare is 1 or 0, taken from the box as it is now.
                 jsonAttestation.put("isShare", publicCheckBox.isChecked() ? 1 : 0);
                 // A server status of 0 is stored as 1; any other value is kept. For example, 2 is
                 // stored as 2 together with the server picture URL, while 0 becomes 1 and pic is
                 // left as it was.
-                jsonAttestation.put("status", userInfo.propertyAuth.status != 0 ? userInfo.propertyAuth.status : 1);
-                if (userInfo.propertyAuth.status != 0) {
+                jsonAttestation.put("status", userInfo.jobProofAuth.status != 0 ? userInfo.jobProofAuth.status : 1);
+                if (userInfo.jobProofAuth.status != 0) {
                     // 上传以后的数据
-                    jsonAttestation.put("pic", userInfo.propertyAuth.imageUrl);
+                    jsonAttestation.put("pic", userInfo.jobProofAuth.imageUrl);
                 }
 
                 // The edited entry goes back under the same key and the whole JSON is written to
                 // the cached user. The identify broadcast is sent only when this succeeds.
-                specialInfo.put(String.valueOf(268), jsonAttestation);
+                specialInfo.put(String.valueOf(279), jsonAttestation);
                 LoginCache.getCurrentUser().authInfoJson = specialInfo.toString();
                 LoginCache.setCurrentUser(LoginCache.getCurrentUser());
                 sendLocalBroadcast(new Intent("com.cyvaza.action.update.identify"));
@@ -284,12 +284,12 @@ public class UploadJobProofActivity extends JYFActivityTemplate implements Profi
             try {
                 specialInfo = new JSONObject(LoginCache.getCurrentUser().authInfoJson);
                 // 按认证类型编号取出对应的认证信息
-                JSONObject jsonAttestation = JsonUtil.getJsonObject(specialInfo, String.valueOf(268));
+                JSONObject jsonAttestation = JsonUtil.getJsonObject(specialInfo, String.valueOf(279));
                 jsonAttestation.put("isShare", publicCheckBox.isChecked() ? 1 : 0);
                 // Without server data the status is always stored as 1 and pic is not touched.
                 jsonAttestation.put("status", 1);
 
-                specialInfo.put(String.valueOf(268), jsonAttestation);
+                specialInfo.put(String.valueOf(279), jsonAttestation);
                 LoginCache.getCurrentUser().authInfoJson = specialInfo.toString();
                 LoginCache.setCurrentUser(LoginCache.getCurrentUser());
                 sendLocalBroadcast(new Intent("com.cyvaza.action.update.identify"));

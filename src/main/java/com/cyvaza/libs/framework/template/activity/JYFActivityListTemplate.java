@@ -263,6 +263,11 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
         showContentStatus();
     }
 
+    /** The same, under the name the appearance PK list's retry calls. */
+    public void resetPageStatus() {
+        showContentStatus();
+    }
+
     // ---- the hooks and calls under the short names of another build of the screens (the
     // question messages page): a/b(Bundle) restore and save, n/o the list's layout manager and
     // adapter, b/c/f the bad-net page, the empty page and the title bar, a(j)/onRefresh(j) a pull.
@@ -320,6 +325,11 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
 
     /** The bar above the list, under the square notice page's name. */
     public void createTitleBar(FrameLayout part) {
+        createHeaderView(part);
+    }
+
+    /** The bar above the list, under the appearance PK list's name. */
+    public void createHeaderView(FrameLayout part) {
     }
 
     /** The advert part above the list (addAdvertView), under the name the gift mall overrides. */

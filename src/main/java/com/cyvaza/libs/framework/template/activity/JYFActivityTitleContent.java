@@ -52,6 +52,10 @@ public abstract class JYFActivityTitleContent extends ABTTitleContentActivity im
         GoLink.open(this, response);
     }
 
+    /** Data handed to the page as JSON, under the name the maimai info page takes it; a page that reads some overrides it. */
+    public void onDataReceived(JSONObject data) {
+    }
+
     /** Pages that close when no one is logged in answer true. */
     public boolean isLoginRequired() {
         return false;
