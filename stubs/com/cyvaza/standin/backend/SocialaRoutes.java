@@ -461,16 +461,21 @@ final class SocialaRoutes {
                 return BackendServer.refused(2, "已经添加过了");
             }
             synchronized (server.store) {
-                JSONArray added = new JSONArray(server.store.getOrDefault("video_books_added:" + uid, "[]"));
-                added.put(item);
-                server.store.put("video_books_added:" + uid, added.toString());
+                // A dropped item (the data's or an added one) only comes back; any other is added.
                 JSONArray dropped = new JSONArray(server.store.getOrDefault("video_books_deleted:" + uid, "[]"));
+                boolean wasDropped = false;
                 for (int j = dropped.length() - 1; j >= 0; j--) {
                     if (dropped.getString(j).equals(item.getString("itemId"))) {
                         dropped.remove(j);
+                        wasDropped = true;
                     }
                 }
                 server.store.put("video_books_deleted:" + uid, dropped.toString());
+                if (!wasDropped) {
+                    JSONArray added = new JSONArray(server.store.getOrDefault("video_books_added:" + uid, "[]"));
+                    added.put(item);
+                    server.store.put("video_books_added:" + uid, added.toString());
+                }
             }
             return BackendServer.success(new JSONObject().put("itemId", item.getString("itemId"))).put("msg", "添加成功");
         }
