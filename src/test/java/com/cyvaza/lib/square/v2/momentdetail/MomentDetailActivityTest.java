@@ -33,7 +33,7 @@ import java.util.Scanner;
 import syvelio.mage.jump.JumpRoutes;
 import syvelio.mage.token.TokenManager;
 
-/** The moment detail page (a square row's tap): the moment, its pictures, likes and comments from the backend; a like is kept. */
+/** The moment detail page (a square row's tap): the moment, its pictures, likes and comments from the backend; a like and a comment are kept. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentDetailActivityTest {
 
@@ -112,6 +112,53 @@ public class MomentDetailActivityTest {
         idle(20);
         assertEquals(0, likes("m4"));
         assertTrue(!praise.isSelected());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCommentSentFromTheCommentBarShowsOnTheDetailAndIsKept() throws Exception {
+        ActivityController<MomentDetailActivity> controller = Robolectric.buildActivity(MomentDetailActivity.class,
+                JumpRoutes.intent(RuntimeEnvironment.getApplication(), "MomentDetailActivity").putExtra("did", "m4")).setup();
+        MomentDetailActivity page = controller.get();
+        idle(40);
+        Thread.sleep(600); // past the app's double-click guard
+        page.findViewById(R.id.tv_input_comment).performClick();
+        android.content.Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals("com.cyvaza.lib.square.v2.fastcomment.JYCommentPanelActivity", next.getComponent().getClassName());
+        assertEquals("m4", next.getStringExtra("did"));
+
+        ActivityController<com.cyvaza.lib.square.v2.fastcomment.JYCommentPanelActivity> panel = Robolectric.buildActivity(
+                com.cyvaza.lib.square.v2.fastcomment.JYCommentPanelActivity.class, next).setup();
+        ((TextView) panel.get().findViewById(R.id.et_comment_panel_content)).setText("See you at the lake on Sunday");
+        Thread.sleep(600);
+        panel.get().findViewById(R.id.iv_comment_panel_send).performClick();
+        for (int i = 0; i < 200 && !panel.get().isFinishing(); i++) {
+            idle(1);
+        }
+        assertTrue(panel.get().isFinishing());
+        try (Scanner in = new Scanner(new URL(host + "/Api/Dynamic/trendsComments?token=token-100003&did=m4").openStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("See you at the lake on Sunday"));
+        }
+
+        MomentDetailFragment detail = (MomentDetailFragment) page.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        RecyclerView list = detail.getRecyclerView();
+        String shown = "";
+        for (int round = 0; round < 100 && !shown.contains("See you at the lake on Sunday"); round++) {
+            idle(1);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 2000);
+            StringBuilder rows = new StringBuilder();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView comment = list.getChildAt(i).findViewById(R.id.tv_comment_content);
+                rows.append(comment == null ? "" : comment.getText()).append('|');
+            }
+            shown = rows.toString();
+        }
+        assertTrue(shown + " refreshing=" + detail.getListLayout().getRefreshLayout().isRefreshing(),
+                shown.contains("See you at the lake on Sunday"));
+        panel.pause().stop().destroy();
         controller.pause().stop().destroy();
     }
 }

@@ -67,6 +67,9 @@ class DynamicDetailRequest(private val behavior: DetailCallback) {
                 override fun onFinish() {
                     super.onFinish()
                     fragment.hideLoading()
+                    // The detail ends the refresh it answers, as the comments' request does: else
+                    // the next refresh (after a comment is sent) cannot start.
+                    fragment.finishRefresh()
                 }
 
                 override fun showToast(msg: String?) {
