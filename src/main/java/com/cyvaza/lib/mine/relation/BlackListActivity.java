@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import syvelio.framework.adapter.AdapterFactory;
 import syvelio.framework.adapter.template.AdapterForActivity;
 import syvelio.framework.adapter.template.ItemViewTypeProvider;
+import syvelio.framework.layout.PageStatusLayout;
 import syvelio.framework.refresh2.api.RefreshCallback;
 
 import com.cyvaza.lib.mine.R;
@@ -75,6 +77,15 @@ public class BlackListActivity extends JYFActivityListTemplate implements UserLi
         });
         ((TextView) topView.findViewById(R.id.banner_title)).setText(R.string.jy_mine_black_list);
         containerView.addView(topView);
+    }
+
+    /** No one blocked: the empty page of the other black list. */
+    @Override
+    public View createNoDataView(PageStatusLayout statusLayout) {
+        View view = View.inflate(this, R.layout.jy_no_data_layout, null);
+        ((ImageView) view.findViewById(R.id.img_1)).setImageResource(R.drawable.jy_nodata_no_liaoyou);
+        ((TextView) view.findViewById(R.id.txt_1)).setText(R.string.jy_mine_black_have_no_stop);
+        return view;
     }
 
     @Override
