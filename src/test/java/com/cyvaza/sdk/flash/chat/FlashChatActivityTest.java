@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cyvaza.sdk.flash.FlashSdk;
 import com.cyvaza.sdk.flash.R;
+import com.cyvaza.sdk.flash.chat.presenter.gift.normal.GiftManager;
 import com.cyvaza.sdk.flash.close.FCFlashChatColseActivity;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.standin.voip.VoipDevice;
@@ -105,6 +106,29 @@ public class FlashChatActivityTest {
         assertEquals(FCFlashChatColseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("fc100001_100002", next.getStringExtra("roomID"));
         assertEquals(FCPresenterManager.STATE_IDLE, manager.getState());
+    }
+
+    @Test
+    public void aGiftPickedInThePanelIsBoughtAndSentToTheMatchedUser() throws Exception {
+        FlashChatActivity activity = open("100002");
+        activity.findViewById(R.id.lib_fc_start_match).performClick();
+        FCPresenterManager manager = activity.presenterManager;
+        waitFor(() -> manager.getState() == FCPresenterManager.STATE_VIDEO);
+        int coins = BACKEND.getCoins("100002");
+
+        activity.findViewById(R.id.lib_fc_gift).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel instanceof com.cyvaza.sdk.flash.chat.presenter.gift.FCGiftPanel && panel.isShowing());
+        GiftManager gifts = GiftManager.getInstance();
+        waitFor(() -> gifts.getGiftCount() > 0);
+        assertEquals("Rose", gifts.getGifts().get(0).getName());
+        gifts.selectGift(gifts.getGifts().get(0));
+        panel.findViewById(R.id.lib_fc_gift_send).performClick();
+        waitFor(() -> manager.giftPanelPresenter.getCoins() > 0);
+        assertEquals(coins - 10, BACKEND.getCoins("100002"));
+        assertEquals(coins - 10, manager.giftPanelPresenter.getCoins());
+        assertEquals("礼物 1", ((TextView) activity.findViewById(R.id.lib_fc_gift)).getText().toString());
+        panel.dismiss();
     }
 
     @Test

@@ -6,16 +6,18 @@ import android.widget.TextView;
 import com.cyvaza.sdk.flash.R;
 import com.cyvaza.sdk.flash.chat.FCPresenterManager;
 import com.cyvaza.sdk.flash.chat.FlashChatActivity;
+import com.cyvaza.sdk.flash.chat.presenter.gift.FCGiftPanel;
 
 /**
- * The gift button of a chat with a matched user: shown with the user (show), the user's gift count
- * and the own coins; hide() closes the open panel, reset() takes the button away with the user.
+ * The gift button of a chat with a matched user: shown with the user (show), it opens the gift panel;
+ * the gifts sent and the own coins left; hide() closes the open panel, reset() takes the button away.
  */
 public class GiftPanelPresenter extends ChatPresenter {
 
     private int giftCount;
     private long coins;
     private String target;
+    private FCGiftPanel panel;
 
     public GiftPanelPresenter(FlashChatActivity activity, FCPresenterManager manager) {
         super(activity, manager);
@@ -31,14 +33,30 @@ public class GiftPanelPresenter extends ChatPresenter {
         button().setOnClickListener(v -> open());
     }
 
-    /** Opens the panel: the coins to give from (the page's gift list is not in this version). */
+    /** Opens the gift panel for the matched user. */
     public void open() {
-        if (target != null) {
-            com.cyvaza.sdk.flash.widget.FlashToast.show(activity, activity.getString(R.string.lib_fc_coins, coins));
+        if (target == null) {
+            return;
         }
+        if (panel == null) {
+            panel = new FCGiftPanel(manager);
+        }
+        panel.show();
     }
 
     public void hide() {
+        if (panel != null && panel.isShowing()) {
+            panel.dismiss();
+        }
+    }
+
+    public long getCoins() {
+        return coins;
+    }
+
+    @Override
+    public void destroy() {
+        hide();
     }
 
     public void closeDialogs() {
