@@ -76,7 +76,7 @@ public class YanZhiPkRequester {
 
                     @Override
                     public void onSuccess(int result_code, String result_msg, JSONObject json, JSONObject result_data) {
-                        parseRanking(result_data);
+                        parseRanking(json);
                     }
 
                     @Override
@@ -138,6 +138,7 @@ public class YanZhiPkRequester {
                 JSONObject item = ranking.optJSONObject(i);
                 yanZhiPKBean.uid = JsonUtil.getString("uid", item); // id
                 yanZhiPKBean.nickName = JsonUtil.getString("nickName", item); // 名字
+                yanZhiPKBean.nickname = yanZhiPKBean.nickName; // the row reads it as JYFUser's nickname
                 yanZhiPKBean.selfAvatar = JsonUtil.getString("value", item); // 分数
                 // In ranked rows the rank is stored as an int in otherScore, unlike the header
                 // row, which keeps it as a string in otherName.
