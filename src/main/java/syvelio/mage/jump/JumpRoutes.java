@@ -57,6 +57,21 @@ public class JumpRoutes {
         // social-d: the developer page's reminders row ("佳缘提醒"): the message tab's reminder list
         // (com/cyvaza/reminder is another copy of this page)
         ROUTES.put("JY_Reminder", "com.cyvaza.libs.im.remind.list.RemindListActivity");
+        // social-d: the charm board (with "uid", "sex", "avatarurl"), from the info page's level row and the mine tab
+        ROUTES.put("JY_Charm", "com.cyvaza.charm.CharmActivity");
+        // social-d: the login page, where the search pages send a user with no token
+        ROUTES.put("JY_Login", "com.cyvaza.libs.login.LoginActivity");
+        // social-d: one's own page, from the rows of one's own moments
+        ROUTES.put("JY_MyHome", "com.cyvaza.profile.activity.MyHomeActivity");
+        // social-d: the developer page's rows and the moments header's map tile (com/cyvaza's contacts,
+        // mapsocial, meet, lovecamp and cupid pages are other copies of these built ones)
+        ROUTES.put("JY_Contacts", "com.cyvaza.lib.mine.relation.ContactsActivity");
+        ROUTES.put("JY_MapSocial", "com.cyvaza.libs.mapsocial.MapSocialActivity");
+        ROUTES.put("JY_Meet", "com.cyvaza.discover.activity.MeetHomeActivity");
+        ROUTES.put("JY_LoveCamp", "com.cyvaza.discover.activity.SignWallActivity");
+        ROUTES.put("JY_Cupid", "com.cyvaza.discover.activity.CupidShootActivity");
+        ROUTES.put("JY_FindTheFate", "com.cyvaza.findthefate.FindFateActivity");
+        ROUTES.put("JY_BindPhone", "com.cyvaza.bindphone.BindPhoneActivity");
         // social-b: the adventure page's tabs under their page codes (MainAdventureActivity,
         // MyAdventureFragment's subPage)
         ROUTES.put("AdventureOfferReward", "com.cyvaza.adventure.fragment.OfferRewardFragment");
