@@ -38,4 +38,16 @@ public class EmojiConverter {
         }
         return sb.toString();
     }
+
+    /**
+     * A text as shown with its expression codes as characters (the moment grid's descriptions); the
+     * characters take the text's own size, so the given width and height need no drawing.
+     */
+    public CharSequence convert(CharSequence text, int width, int height) {
+        if (text == null) {
+            return "";
+        }
+        CharSequence converted = convert(text.toString());
+        return converted != null && !converted.toString().equals(text.toString()) ? converted : text;
+    }
 }

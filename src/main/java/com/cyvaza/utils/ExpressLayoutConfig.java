@@ -164,4 +164,13 @@ public class ExpressLayoutConfig {
     public static int getShakeTabPointCount() {
         return getBadgeCount();
     }
+
+    /** The youplus video list's filter (age, gender, place) as the user last set it, kept per user id. */
+    public static String getFilterJson(String uid) {
+        return CacheStore.getInstance().getString(SPACE, "moment_filter_" + uid, "");
+    }
+
+    public static void setFilterJson(String uid, String json) {
+        CacheStore.getInstance().putString(SPACE, "moment_filter_" + uid, json);
+    }
 }

@@ -205,6 +205,8 @@ public class JumpRoutes {
         ROUTES.put("InviteLaunchActivity", "com.cyvaza.sdk.vc.invite.InviteLaunchActivity");
         // social-c: the true words main page, page 208000 (the discover tab's true words tile)
         ROUTES.put("TrueWordsMainActivity", "com.cyvaza.truewords.TrueWordsMainActivity");
+        // social-b: the youplus "my moments" page, page 345010 (the moment messages' right button)
+        ROUTES.put("MineMomentActivity", "com.cyvaza.youplus.moment.activity.MineMomentActivity");
     }
 
     /** 页面编号 -> 跳转名。 */
@@ -221,6 +223,8 @@ public class JumpRoutes {
         CODES.put(207002, "AdventureMine");
         // social-c: the true words main page
         CODES.put(208000, "TrueWordsMainActivity");
+        // social-b: the youplus "my moments" page
+        CODES.put(345010, "MineMomentActivity");
     }
 
     /**

@@ -119,4 +119,8 @@ public interface BannerCallback {
     /** The bar's refresh, under the name the gold diamond wires page hears it by. */
     default void onBannerRefresh() {
     }
+
+    /** The screen has closed (the youplus moment page's name). */
+    default void onPageClosed() {
+    }
 }

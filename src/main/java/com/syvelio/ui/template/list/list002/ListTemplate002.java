@@ -208,4 +208,12 @@ public abstract class ListTemplate002 extends ABFragment implements RefreshUiBeh
     public void showNoMoreData() {
         listLayout.showNoMoreData();
     }
+
+    /** A short message over the list (0: a short toast, else a long one). */
+    public void showMessage(String message, int duration) {
+        if (getContext() != null) {
+            android.widget.Toast.makeText(getContext(), message, duration == 0
+                    ? android.widget.Toast.LENGTH_SHORT : android.widget.Toast.LENGTH_LONG).show();
+        }
+    }
 }
