@@ -35,4 +35,22 @@ public class OppMiguReadActivity extends CommTitleActivity
 	{
 		
 	}
+
+	/**
+	 * The title page's content: this page's, under the name it gives it; the page gives none (its
+	 * reading list is not in this version), so the title page holds an empty view under its title.
+	 */
+	@Override
+	protected View createContentView()
+	{
+		View content = isLoginOrRegisterTransition();
+		return content != null ? content : new View(this);
+	}
+
+	/** The title page's set-up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent()
+	{
+		isAdvertShadeTransition();
+	}
 }
