@@ -59,6 +59,8 @@ public class GiftAccountActivityTest {
         UserCache.saveUser(user);
         UserCache.saveToken("token-" + uid);
         syvelio.mage.token.TokenManager.getInstance().getStore("mage_token_store").setToken("token-" + uid, 3_600_000);
+        // the gift accounts are a singleton: a page opened after another shows that one's rows until its own answer
+        com.cyvaza.propsmall.cache.GiftAccountManager.getInstance().setAccounts(new ArrayList<>());
         opened.add(Robolectric.buildActivity(GiftAccountActivity.class, new Intent().putExtra("uid", toUid)).setup());
         GiftAccountActivity page = opened.get(opened.size() - 1).get();
         RecyclerView list = page.findViewById(R.id.recycler_view);
