@@ -22,8 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
-/** The gift mall: the backend's gifts listed, and a gift bought from its cell. */
+/** The gift mall: the backend's gifts listed, a gift bought from its cell, and a buy the backend refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftMallListActivityTest {
 
@@ -92,6 +93,28 @@ public class GiftMallListActivityTest {
             idle();
         }
         assertEquals("12", last("/Api/Gift/buyGift").param("pid"));
+        page.finish();
+    }
+
+    @Test
+    public void aBuyWithTooFewCoinsShowsTheBackendsRefusal() throws InterruptedException {
+        UserInfo user = new UserInfo();
+        user.uid = 100003;
+        UserCache.saveUser(user);
+        UserCache.saveToken("token-100003"); // the backend's user 100003 has no coins
+        JYFUser current = new JYFUser();
+        current.uid = "100003";
+        LoginCache.setCurrentUser(current);
+        GiftMallListActivity page = Robolectric.buildActivity(GiftMallListActivity.class).setup().get();
+        for (int i = 0; i < 100 && find(page.getWindow().getDecorView(), "Chocolate") == null; i++) {
+            idle();
+        }
+        Thread.sleep(600); // the app's clicks within 500 ms of the last one (any test's) are ignored
+        ((View) find(page.getWindow().getDecorView(), "Chocolate").getParent().getParent()).performClick();
+        for (int i = 0; i < 50 && !"Not enough coins for Chocolate".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            idle();
+        }
+        assertEquals("Not enough coins for Chocolate", ShadowToast.getTextOfLatestToast());
         page.finish();
     }
 }
