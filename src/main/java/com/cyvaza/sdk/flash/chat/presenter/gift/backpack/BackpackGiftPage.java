@@ -1,10 +1,6 @@
 package com.cyvaza.sdk.flash.chat.presenter.gift.backpack;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.cyvaza.sdk.flash.R;
 import com.cyvaza.sdk.flash.chat.FCPresenterManager;
@@ -20,27 +16,16 @@ import java.util.List;
 public class BackpackGiftPage extends GiftPage {
 
     private final FCPresenterManager presenterManager;
-    private final LinearLayout view;
     private final BackpackGiftListPagerAdapter pagerAdapter;
 
     public BackpackGiftPage(FCPresenterManager presenterManager) {
-        this.presenterManager = presenterManager;
-        view = new LinearLayout(presenterManager.getActivity());
-        view.setOrientation(LinearLayout.VERTICAL);
-        ViewPager pager = new ViewPager(presenterManager.getActivity());
-        pager.setId(View.generateViewId());
-        pagerAdapter = new BackpackGiftListPagerAdapter(presenterManager);
-        pager.setAdapter(pagerAdapter);
-        view.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-        Button send = new Button(presenterManager.getActivity());
-        send.setText(R.string.lib_fc_gift_send);
-        send.setOnClickListener(v -> send());
-        view.addView(send);
+        this(new BackpackGiftListPagerAdapter(presenterManager), presenterManager);
     }
 
-    @Override
-    public View getView() {
-        return view;
+    private BackpackGiftPage(BackpackGiftListPagerAdapter pagerAdapter, FCPresenterManager presenterManager) {
+        super(presenterManager.getActivity(), pagerAdapter, View.NO_ID);
+        this.presenterManager = presenterManager;
+        this.pagerAdapter = pagerAdapter;
     }
 
     @Override
@@ -61,7 +46,8 @@ public class BackpackGiftPage extends GiftPage {
         });
     }
 
-    private void send() {
+    @Override
+    protected void send() {
         final Gift gift = GiftStore.instance().getSelected();
         if (gift == null) {
             return;

@@ -1,11 +1,5 @@
 package com.cyvaza.sdk.flash.chat.presenter.gift.normal;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-
-import androidx.viewpager.widget.ViewPager;
-
 import com.cyvaza.sdk.flash.R;
 import com.cyvaza.sdk.flash.chat.FCPresenterManager;
 import com.cyvaza.sdk.flash.chat.presenter.gift.GiftPage;
@@ -21,28 +15,16 @@ import java.util.List;
 public class NormalGiftPage extends GiftPage {
 
     private final FCPresenterManager presenterManager;
-    private final LinearLayout view;
     private final GiftListPagerAdapter pagerAdapter;
 
     public NormalGiftPage(FCPresenterManager presenterManager) {
-        this.presenterManager = presenterManager;
-        view = new LinearLayout(presenterManager.getActivity());
-        view.setOrientation(LinearLayout.VERTICAL);
-        ViewPager pager = new ViewPager(presenterManager.getActivity());
-        pager.setId(View.generateViewId());
-        pagerAdapter = new GiftListPagerAdapter(presenterManager.getActivity());
-        pager.setAdapter(pagerAdapter);
-        view.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-        Button send = new Button(presenterManager.getActivity());
-        send.setId(R.id.lib_fc_gift_send);
-        send.setText(R.string.lib_fc_gift_send);
-        send.setOnClickListener(v -> send());
-        view.addView(send);
+        this(new GiftListPagerAdapter(presenterManager.getActivity()), presenterManager);
     }
 
-    @Override
-    public View getView() {
-        return view;
+    private NormalGiftPage(GiftListPagerAdapter pagerAdapter, FCPresenterManager presenterManager) {
+        super(presenterManager.getActivity(), pagerAdapter, R.id.lib_fc_gift_send);
+        this.presenterManager = presenterManager;
+        this.pagerAdapter = pagerAdapter;
     }
 
     @Override
@@ -66,7 +48,8 @@ public class NormalGiftPage extends GiftPage {
         });
     }
 
-    private void send() {
+    @Override
+    protected void send() {
         final GiftInfo gift = GiftManager.getInstance().getSelected();
         if (gift == null) {
             return;
