@@ -127,6 +127,17 @@ public class JumpRoutes {
         ROUTES.put("LoginVcodeActivity", "com.cyvaza.libs.login.LoginActivity");
         ROUTES.put("MomentDetailActivity", "com.cyvaza.lib.square.v2.momentdetail.MomentDetailActivity");
         ROUTES.put("MomentMsgActivity", "com.cyvaza.lib.square.v2.msg.MomentMsgActivity");
+        // square: the page codes that the square strategy's route table (DefaultDynamicStrategy.getTestRouteTables)
+        // puts in place of the v1 square's: the moment detail and the message list report themselves under 2211
+        // and 2213, the video detail's requests go out as 2215; the v1 "热文" and "问答" tabs (2301, 2401) become
+        // the pages holding the same lists (2302, 2410), the v1 topic list and detail (2501, 2502) the hot topic
+        // list and its detail (2503, 2504, the comment source of HotTopicDetailActivity, which is not built)
+        ROUTES.put("square_2211", "com.cyvaza.lib.square.v2.momentdetail.MomentDetailActivity");
+        ROUTES.put("square_2213", "com.cyvaza.lib.square.v2.msg.MomentMsgActivity");
+        ROUTES.put("square_2215", "com.cyvaza.lib.square.v2.dynamicmain.activity.VideoDetailActivity");
+        ROUTES.put("square_2302", "com.cyvaza.lib.square.v2.hotarticle.HotArticleActivity");
+        ROUTES.put("square_2410", "com.cyvaza.lib.square.v2.hotquestion.HotQuestionActivity");
+        ROUTES.put("square_2503", "com.cyvaza.lib.square.v2.hottopic.list.HotTopicListActivity");
         // the baihe chat, where a baihe profile's chat button goes
         ROUTES.put("ChatUIBaiheActivity", "com.cyvaza.baihe.message.ChatUIBaiheActivity");
         // one's own page, under the name the vote pages open it by

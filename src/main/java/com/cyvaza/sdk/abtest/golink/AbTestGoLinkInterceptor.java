@@ -1,18 +1,43 @@
 package com.cyvaza.sdk.abtest.golink;
 
+import com.cyvaza.sdk.abtest.AbTestManager;
+import com.cyvaza.sdk.spi.annotation.Strategy;
+import com.cyvaza.sdk.spi.template.IStrategy;
 import com.welveto.lib_golink.GoLinkChain;
 import com.welveto.lib_golink.chain.Chain;
 import com.welveto.lib_golink.chain.Interceptor;
 
+import java.util.HashMap;
+import java.util.ServiceLoader;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * AB实验协议的golink拦截器。
- * 应用的跳链中还没有交给它处理的 go 值，链接原样交给下一个拦截器。
+ * 生效策略的跳转表（getTestRouteTables）里有链接的 go 值时，换成表中的跳转名，再交给下一个拦截器；
+ * 跳转拦截器在其后的拦截器都不处理时按换过的名字跳转。
  */
 public class AbTestGoLinkInterceptor implements Interceptor {
 
     @Override
     public boolean intercept(Chain chain) {
         GoLinkChain goLinkChain = (GoLinkChain) chain;
-        return chain.proceed(goLinkChain.getContext(), goLinkChain.getLink());
+        JSONObject link = goLinkChain.getLink();
+        String go = link.optString("go");
+        for (IStrategy registered : ServiceLoader.load(IStrategy.class, IStrategy.class.getClassLoader())) {
+            Strategy info = registered.getClass().getAnnotation(Strategy.class);
+            IStrategy strategy = info == null ? null : AbTestManager.getStrategy(info.caseId());
+            HashMap<String, String> table = strategy == null ? null : strategy.getTestRouteTables();
+            if (table != null && table.containsKey(go)) {
+                try {
+                    link.put("go", table.get(go));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+        }
+        return chain.proceed(goLinkChain.getContext(), link);
     }
 }
