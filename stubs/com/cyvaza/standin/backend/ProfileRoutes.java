@@ -11,7 +11,8 @@ import java.util.Iterator;
 /**
  * Part lib-profile's paths of the backend stand-in (BackendServer): the profile pages' fields that
  * the user parser reads beside the numbered ones (backend-data-profile.json, "info" by uid, merged
- * into the users' profiles), the other-user page's relation state (Api/Userinfo/userExpand: liked,
+ * into the users' profiles), another user's profile (Api/Userinfo/otherInfo) with the share of the
+ * asker's mate conditions that the user meets ("matchRate"), the other-user page's relation state (Api/Userinfo/userExpand: liked,
  * blocked, online reminder), a user's own tags with the tag groups (Api/Userinfo/showOwnTag), the online reminder (Api/Relation/addOnlineRemind,
  * cancelOnlineRemind) and the block list (Api/Relation/addBlack, cancelBlack), kept per asker;
  * a certificate shown or hidden (app_new.php m=uic c=photo a=isShowCert: "isShow" kept as the
@@ -40,6 +41,8 @@ final class ProfileRoutes {
         server.routes.put("/app.php", call -> "giftsystem".equals(call.param("action"))
                 ? giftRecords(server, call, "listsendgift".equals(call.param("fun"))) : app.answer(call));
         server.routes.put("/Api/Userinfo/userExpand", call -> userExpand(server, call));
+        BackendServer.Route otherInfo = server.routes.get("/Api/Userinfo/otherInfo");
+        server.routes.put("/Api/Userinfo/otherInfo", call -> withMatchRate(server, call, (JSONObject) otherInfo.answer(call)));
         server.routes.put("/Api/Userinfo/delMaimai", call -> delMaimai(server, call));
         server.routes.put("/Api/Userinfo/getMaimaiUrl", call -> maimaiUrl(server, call));
         server.routes.put("/Api/Userinfo/showOwnTag", call -> ownTags(server, call));
@@ -281,6 +284,35 @@ final class ProfileRoutes {
                 .put("isLiked", mine != null && "like".equals(mine.optString(other.getString("uid"))))
                 .put("isBlocked", has(asker, "blacks", other.getString("uid")))
                 .put("isOnline", has(asker, "online_reminds", other.getString("uid"))));
+    }
+
+    // Another user's profile with "matchRate", the share in percent of the asker's mate conditions
+    // that the user meets (age 127 to 128 against 21, height 129 to 130 against 112; "0" sets no
+    // bound); none when the asker set no condition.
+    private static JSONObject withMatchRate(BackendServer server, BackendServer.Call call, JSONObject answer)
+            throws JSONException {
+        JSONObject asker = server.userOf(call);
+        JSONObject profile = answer.optJSONObject("data");
+        JSONObject mine = asker == null ? null : asker.optJSONObject("info");
+        if (mine == null || profile == null) {
+            return answer;
+        }
+        int set = 0, met = 0;
+        for (String[] range : new String[][]{{"127", "128", "21"}, {"129", "130", "112"}}) {
+            int min = BackendServer.parseInt(mine.optString(range[0], "0"), 0);
+            int max = BackendServer.parseInt(mine.optString(range[1], "0"), 0);
+            if (min == 0 && max == 0) {
+                continue;
+            }
+            int value = BackendServer.parseInt(profile.optString(range[2], "0"), 0);
+            set++;
+            met += value >= min && (max == 0 || value <= max) ? 1 : 0;
+        }
+        if (set > 0) {
+            profile.put("matchRate", String.valueOf(met * 100 / set));
+            profile.getJSONObject("userinfo").put("matchRate", String.valueOf(met * 100 / set));
+        }
+        return answer;
     }
 
     // Adds touid to (or removes it from) the asker's list.

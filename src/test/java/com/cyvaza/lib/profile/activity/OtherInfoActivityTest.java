@@ -106,6 +106,8 @@ public class OtherInfoActivityTest {
         assertTrue(shown.toString(), shown.contains("北京海淀区 · 31岁"));
         // the credit tag (a bean in the user answer)
         assertTrue(shown.toString(), shown.contains("Credit 580"));
+        // the backend's match rate: Ben (31) meets the asker's one condition, an age of 25 to 35
+        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.startsWith("匹配度100% · ")));
     }
 
     @Test
