@@ -92,6 +92,8 @@ public class JobProofPagesTest {
         await(() -> "已通过".contentEquals(status.getText()));
         assertEquals("已通过", status.getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_job_proof_open).getVisibility());
+        // the user's maimai entry (264) is verified too
+        assertEquals("已通过", ((TextView) page.findViewById(R.id.tv_maimai_status)).getText().toString());
         Thread.sleep(600);
         status.performClick();
         Intent next = Shadows.shadowOf(page).getNextStartedActivity();

@@ -661,6 +661,9 @@ public class UserJsonUtils {
                     jyfMaiMaiBean.authStatus = jyfMaiMaiBean.status;
                     // judge 3: shown as verified (2 expired, 0 missing)
                     jyfMaiMaiBean.authResult = jyfMaiMaiBean.judge == 3 ? 1 : 0;
+                    // the same entry under the names the job information page reads
+                    user.maimaiAuth.authed = jyfMaiMaiBean.bound;
+                    user.maimaiAuth.openStatus = jyfMaiMaiBean.isShow;
                 }
             }
             if (jsonObject.has(String.valueOf(265))) {
