@@ -1188,6 +1188,7 @@ final class SocialbRoutes {
     }
 
     // The youplus videos (data "uplus_vods") in id order, all or those of the user "targetId",
+    // of owners of the "gender" (m, f; empty: all) within "minAge".."maxAge" (0: no bound),
     // ten a page ("page" from 1), each with its owner's name and avatar.
     private static JSONObject vodList(BackendServer server, BackendServer.Call call) throws JSONException {
         if (server.userOf(call) == null) {
@@ -1198,8 +1199,16 @@ final class SocialbRoutes {
         for (java.util.Iterator<String> keys = vods.keys(); keys.hasNext(); ) {
             String id = keys.next();
             String target = call.param("targetId");
-            if (target == null || target.isEmpty() || "0".equals(target)
-                    || target.equals(vods.getJSONObject(id).getString("uid"))) {
+            JSONObject owner = server.users.get(vods.getJSONObject(id).getString("uid"));
+            JSONObject info = owner == null ? new JSONObject() : owner.getJSONObject("info");
+            String gender = call.param("gender");
+            int minAge = parseInt(call.param("minAge"), 0);
+            int maxAge = parseInt(call.param("maxAge"), 0);
+            if ((target == null || target.isEmpty() || "0".equals(target)
+                    || target.equals(vods.getJSONObject(id).getString("uid")))
+                    && (gender == null || gender.isEmpty() || gender.equals(info.optString("2")))
+                    && (minAge <= 0 || info.optInt("21") >= minAge)
+                    && (maxAge <= 0 || info.optInt("21") <= maxAge)) {
                 ids.add(id);
             }
         }

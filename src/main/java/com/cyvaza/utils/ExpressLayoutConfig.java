@@ -170,6 +170,11 @@ public class ExpressLayoutConfig {
         return CacheStore.getInstance().getString(SPACE, "moment_filter_" + uid, "");
     }
 
+    /** {@link #getFilterJson} under the name the moment page reads it by. */
+    public static String getConfig(String uid) {
+        return getFilterJson(uid);
+    }
+
     public static void setFilterJson(String uid, String json) {
         CacheStore.getInstance().putString(SPACE, "moment_filter_" + uid, json);
     }

@@ -224,6 +224,8 @@ public class JumpRoutes {
         ROUTES.put("TrueWordsMainActivity", "com.cyvaza.truewords.TrueWordsMainActivity");
         // social-b: the youplus "my moments" page, page 345010 (the moment messages' right button)
         ROUTES.put("MineMomentActivity", "com.cyvaza.youplus.moment.activity.MineMomentActivity");
+        // social-b: the youplus moments, page 345009 (MainActivity's "优选瞬间")
+        ROUTES.put("MomentActivity", "com.cyvaza.youplus.moment.activity.MomentActivity");
     }
 
     /** 页面编号 -> 跳转名。 */
@@ -242,6 +244,7 @@ public class JumpRoutes {
         CODES.put(208000, "TrueWordsMainActivity");
         // social-b: the youplus "my moments" page
         CODES.put(345010, "MineMomentActivity");
+        CODES.put(345009, "MomentActivity");
     }
 
     /**

@@ -4,12 +4,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The moment list's filter: which list ({@code type}: 1 all videos, 2 mine, 3 someone's), whose
+ * The moment list's filter: which list ({@code type}: 1 all videos, the default, 2 mine, 3 someone's), whose
  * ({@code targetId}, 0 for all) and, for the video list, the age range, gender and place.
  */
 public class MomentFilterSetting {
 
-    public int type;
+    public int type = 1;
 
     public long targetId;
 

@@ -67,7 +67,7 @@ public class UPMomentPlayerRecyclerActivityTest {
     @Test
     public void videosAreListedAndTheFirstTakesThePlayer() throws Exception {
         UPMomentPlayerRecyclerActivity activity = open(0, this::playing);
-        assertEquals(2, activity.dataSource.size());
+        assertEquals(3, activity.dataSource.size());
         View row = activity.refreshContainer.getRecyclerView().findViewHolderForAdapterPosition(0).itemView;
         assertSame(row, activity.mediator.getPlaybackView().getParent());
         assertEquals("Sunset at the lake", ((TextView) row.findViewById(R.id.up_vod_controller_title)).getText().toString());
