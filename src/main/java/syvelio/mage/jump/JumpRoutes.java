@@ -123,8 +123,8 @@ public class JumpRoutes {
         // live-sdk: the forced-offline notice of the live pages
         ROUTES.put("LSDK_WebBrowser", "com.cyvaza.live.sdk.ui.livewebview.JYLiveWebBrowser");
         ROUTES.put("LSDK_Force_Offline", "com.cyvaza.live.sdk.base.ui.forceoffline.ForceOfflineActivity");
-        // the code login is the code tab of LoginActivity (LoginVcodeActivity, its activity copy, is not built)
-        ROUTES.put("LoginVcodeActivity", "com.cyvaza.libs.login.LoginActivity");
+        // the code login page, where the one-key page, the unlogged desktop and the profile pages go
+        ROUTES.put("LoginVcodeActivity", "com.cyvaza.libs.login.LoginVcodeActivity");
         ROUTES.put("MomentDetailActivity", "com.cyvaza.lib.square.v2.momentdetail.MomentDetailActivity");
         ROUTES.put("MomentMsgActivity", "com.cyvaza.lib.square.v2.msg.MomentMsgActivity");
         // the baihe chat, where a baihe profile's chat button goes

@@ -31,7 +31,7 @@ public class LGOneClickLoginActivityTest {
             LGOneClickLoginActivity page = controller.get();
             assertTrue(page.isFinishing());
             Intent next = Shadows.shadowOf(page).getNextStartedActivity();
-            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(LoginVcodeActivity.class.getName(), next.getComponent().getClassName());
             assertFalse(b_2.a().getBoolean("isShowGoOneKeyPage", true));
         } finally {
             controller.pause().stop().destroy();

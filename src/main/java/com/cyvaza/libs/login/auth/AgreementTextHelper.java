@@ -66,6 +66,11 @@ public class AgreementTextHelper {
         andLength = andText.length();
     }
 
+    /** {@link #setupAgreement} under the code login page's name. */
+    public void bindAgreementText(TextView agreement, ABUniversalActivity activity) {
+        setupAgreement(agreement, activity);
+    }
+
     public void setupAgreement(TextView mAgreement, final ABUniversalActivity mActivity) {
 
 
