@@ -3,7 +3,9 @@ package com.cyvaza.sdk.vc.invite.request;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.cyvaza.sdk.vc.invite.InviteLaunchActivity;
 import com.cyvaza.sdk.vc.invite.view.DeductionView;
@@ -18,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import syvelio.mage.jump.JumpRoutes;
+
+import static org.junit.Assert.assertTrue;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -75,5 +81,29 @@ public class InviteRequestsTest {
         waitFor(4);
         assertEquals(List.of("available", "sent", "conflict", "not deducted"), heard);
         page.pause().stop().destroy();
+    }
+
+    @Test
+    public void theInvitePageSendsTheInviteAtAFreeTimeAndCloses() throws InterruptedException {
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        Intent intent = JumpRoutes.intent(org.robolectric.RuntimeEnvironment.getApplication(), "InviteLaunchActivity")
+                .putExtra("invitedUid", "100002").putExtra("invitedName", "Bo").putExtra("eventId", "9.158.726");
+        ActivityController<InviteLaunchActivity> page = Robolectric.buildActivity(InviteLaunchActivity.class, intent).setup();
+        try {
+            ((TextView) page.get().findViewById(com.cyvaza.sdk.vc.R.id.lib_vc_invite_time)).setText("2026-12-27 21:00");
+            ((TextView) page.get().findViewById(com.cyvaza.sdk.vc.R.id.lib_vc_invite_whisper)).setText("see you");
+            page.get().findViewById(com.cyvaza.sdk.vc.R.id.lib_vc_invite_send).performClick();
+            for (int i = 0; i < 200 && !page.get().isFinishing(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertTrue(page.get().isFinishing());
+            BackendServer.Call sent = BACKEND.getReceived().stream()
+                    .filter(call -> call.path.endsWith("/vdate/initiatedate")).reduce((a, b) -> b).get();
+            assertEquals("2026-12-27 21:00", sent.param("appointedTime"));
+            assertEquals("see you", sent.param("whisper"));
+        } finally {
+            page.pause().stop().destroy();
+        }
     }
 }
