@@ -218,6 +218,10 @@ public class JumpRoutes {
         ROUTES.put("BindPhoneActivity", "com.cyvaza.libs.login.BindPhoneActivity");
         // sdk: the push settings, where the video date's confirm dialog sends its "open push" (VCConfirmDateDialog)
         ROUTES.put("SettingPush", "com.cyvaza.libs.setting.PushSettingActivity");
+        // libs-more: the mine page's setting icon, its dating status row, the square's video rows
+        ROUTES.put("Lib_Setting", "com.cyvaza.libs.setting.SettingActivity");
+        ROUTES.put("SettingDateStatus", "com.cyvaza.libs.setting.DateStatusActivity");
+        ROUTES.put("MomentVideoPreview", "com.cyvaza.libs.txvideo.shortvideo.JYLMomentVideoPreviewActivity");
         // sdk: the video date's invite page, where the refused date's dialog invites again (VCAgainInviteDialog)
         ROUTES.put("InviteLaunchActivity", "com.cyvaza.sdk.vc.invite.InviteLaunchActivity");
         // social-c: the true words main page, page 208000 (the discover tab's true words tile)

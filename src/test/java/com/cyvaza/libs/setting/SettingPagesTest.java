@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import syvelio.mage.jump.JumpRoutes;
 import syvelio.mage.token.TokenManager;
 
 /** The settings pages: the hub opens its pages, and each page's switch is kept by the backend and read back. */
@@ -71,7 +73,18 @@ public class SettingPagesTest {
     }
 
     private <T extends Activity> T open(Class<T> cls) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, new Intent()).setup();
+        return open(cls, new Intent());
+    }
+
+    /** As the app's jump of that name opens it (the mine page's setting icon, its dating status row). */
+    private <T extends Activity> T open(Class<T> cls, String route) {
+        Intent intent = JumpRoutes.intent(RuntimeEnvironment.getApplication(), route);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return open(cls, intent);
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         opened.add(controller);
         return controller.get();
     }
@@ -85,7 +98,7 @@ public class SettingPagesTest {
 
     @Test
     public void hubRowOpensItsPage() throws Exception {
-        SettingActivity hub = open(SettingActivity.class);
+        SettingActivity hub = open(SettingActivity.class, "Lib_Setting");
         Thread.sleep(600); // past the app's 500 ms double-click guard
         hub.findViewById(R.id.tv_push).performClick();
         Intent next = Shadows.shadowOf(hub).getNextStartedActivity();
@@ -137,7 +150,7 @@ public class SettingPagesTest {
 
     @Test
     public void dateStatusPickIsSavedAndMarked() throws Exception {
-        DateStatusActivity page = open(DateStatusActivity.class);
+        DateStatusActivity page = open(DateStatusActivity.class, "SettingDateStatus");
         Thread.sleep(600);
         page.findViewById(R.id.switch_date_state2).performClick();
         android.view.View mark = page.findViewById(R.id.img_date_state2);

@@ -46,7 +46,9 @@ public class JYLMomentVideoPreviewActivityTest {
         user.uid = "100001";
         user.rawJson = "{}";
         LoginCache.setCurrentUser(user);
-        Intent intent = new Intent().putExtra("trends_id", "m5");
+        // as the square's video rows open it (jump MomentVideoPreview)
+        Intent intent = syvelio.mage.jump.JumpRoutes.intent(org.robolectric.RuntimeEnvironment.getApplication(), "MomentVideoPreview")
+                .putExtra("trends_id", "m5");
         ActivityController<JYLMomentVideoPreviewActivity> page =
                 Robolectric.buildActivity(JYLMomentVideoPreviewActivity.class, intent).setup();
         try {

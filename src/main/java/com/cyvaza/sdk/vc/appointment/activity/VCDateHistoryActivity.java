@@ -83,8 +83,8 @@ public class VCDateHistoryActivity extends ABTRefreshLoadMoreActivity implements
             @Override
             public void onViewClick(View view) {
                 // 进入设置页面，打开推送开关
-                if (VideoChatConfig.getInstance().isCyvazaPlatform()) ActivityJumper.create("BHNotificationSettingActivity").jump(VCDateHistoryActivity.this);
-                if (VideoChatConfig.getInstance().isBaihePlatform()) ActivityJumper.create("SettingPush").jump(VCDateHistoryActivity.this);
+                if (VideoChatConfig.getInstance().isBaihePlatform()) ActivityJumper.create("BHNotificationSettingActivity").jump(VCDateHistoryActivity.this);
+                if (VideoChatConfig.getInstance().isCyvazaPlatform()) ActivityJumper.create("SettingPush").jump(VCDateHistoryActivity.this);
             }
         });
 
@@ -93,8 +93,8 @@ public class VCDateHistoryActivity extends ABTRefreshLoadMoreActivity implements
             @Override
             public void onViewClick(View v) {
                 // 进入设置页面，打开推送开关
-                if (VideoChatConfig.getInstance().isCyvazaPlatform()) ActivityJumper.create("BHNotificationSettingActivity").jump(VCDateHistoryActivity.this);
-                if (VideoChatConfig.getInstance().isBaihePlatform()) ActivityJumper.create("SettingPush").jump(VCDateHistoryActivity.this);
+                if (VideoChatConfig.getInstance().isBaihePlatform()) ActivityJumper.create("BHNotificationSettingActivity").jump(VCDateHistoryActivity.this);
+                if (VideoChatConfig.getInstance().isCyvazaPlatform()) ActivityJumper.create("SettingPush").jump(VCDateHistoryActivity.this);
             }
         });
 

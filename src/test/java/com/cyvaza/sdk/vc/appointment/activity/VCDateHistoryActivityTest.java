@@ -62,4 +62,18 @@ public class VCDateHistoryActivityTest {
             controller.pause().stop().destroy();
         }
     }
+
+    @Test
+    public void itsPushNoticeOpensThisAppsPushSettings() throws InterruptedException {
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        ActivityController<VCDateHistoryActivity> controller = Robolectric.buildActivity(VCDateHistoryActivity.class).setup();
+        try {
+            Thread.sleep(600); // past the app's 500 ms double-click guard
+            controller.get().findViewById(com.cyvaza.sdk.vc.R.id.appointment_notice_switch).performClick();
+            android.content.Intent next = shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals("com.cyvaza.libs.setting.PushSettingActivity", next.getComponent().getClassName());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
 }
