@@ -222,6 +222,8 @@ public class JumpRoutes {
         ROUTES.put("Lib_Setting", "com.cyvaza.libs.setting.SettingActivity");
         ROUTES.put("SettingDateStatus", "com.cyvaza.libs.setting.DateStatusActivity");
         ROUTES.put("MomentVideoPreview", "com.cyvaza.libs.txvideo.shortvideo.JYLMomentVideoPreviewActivity");
+        // libs-more: the photo editor, where the album page sends a picked photo ("srcPath")
+        ROUTES.put("FUPhotoEdit", "com.cyvaza.libs.txvideo.faceunity.activity.FUPhotoEditActivity");
         // sdk: the video date's invite page, where the refused date's dialog invites again (VCAgainInviteDialog)
         ROUTES.put("InviteLaunchActivity", "com.cyvaza.sdk.vc.invite.InviteLaunchActivity");
         // social-c: the true words main page, page 208000 (the discover tab's true words tile)

@@ -75,7 +75,8 @@ public class FUPhotoEditActivityTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         page = Robolectric.buildActivity(FUPhotoEditActivity.class,
-                new Intent(app, FUPhotoEditActivity.class).putExtra("srcPath", photo.getPath())).setup();
+                // as the album page opens it (jump FUPhotoEdit)
+                syvelio.mage.jump.JumpRoutes.intent(app, "FUPhotoEdit").putExtra("srcPath", photo.getPath())).setup();
         return page.get();
     }
 
