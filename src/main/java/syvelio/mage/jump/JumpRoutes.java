@@ -123,8 +123,8 @@ public class JumpRoutes {
         // live-sdk: the forced-offline notice of the live pages
         ROUTES.put("LSDK_WebBrowser", "com.cyvaza.live.sdk.ui.livewebview.JYLiveWebBrowser");
         ROUTES.put("LSDK_Force_Offline", "com.cyvaza.live.sdk.base.ui.forceoffline.ForceOfflineActivity");
-        // the code login is the code tab of LoginActivity (LoginVcodeActivity, its activity copy, is not built)
-        ROUTES.put("LoginVcodeActivity", "com.cyvaza.libs.login.LoginActivity");
+        // the code login page, where the one-key page, the unlogged desktop and the profile pages go
+        ROUTES.put("LoginVcodeActivity", "com.cyvaza.libs.login.LoginVcodeActivity");
         ROUTES.put("MomentDetailActivity", "com.cyvaza.lib.square.v2.momentdetail.MomentDetailActivity");
         ROUTES.put("MomentMsgActivity", "com.cyvaza.lib.square.v2.msg.MomentMsgActivity");
         // square: the page codes that the square strategy's route table (DefaultDynamicStrategy.getTestRouteTables)
@@ -229,6 +229,12 @@ public class JumpRoutes {
         ROUTES.put("BindPhoneActivity", "com.cyvaza.libs.login.BindPhoneActivity");
         // sdk: the push settings, where the video date's confirm dialog sends its "open push" (VCConfirmDateDialog)
         ROUTES.put("SettingPush", "com.cyvaza.libs.setting.PushSettingActivity");
+        // libs-more: the mine page's setting icon, its dating status row, the square's video rows
+        ROUTES.put("Lib_Setting", "com.cyvaza.libs.setting.SettingActivity");
+        ROUTES.put("SettingDateStatus", "com.cyvaza.libs.setting.DateStatusActivity");
+        ROUTES.put("MomentVideoPreview", "com.cyvaza.libs.txvideo.shortvideo.JYLMomentVideoPreviewActivity");
+        // libs-more: the photo editor, where the album page sends a picked photo ("srcPath")
+        ROUTES.put("FUPhotoEdit", "com.cyvaza.libs.txvideo.faceunity.activity.FUPhotoEditActivity");
         // sdk: the video date's invite page, where the refused date's dialog invites again (VCAgainInviteDialog)
         ROUTES.put("InviteLaunchActivity", "com.cyvaza.sdk.vc.invite.InviteLaunchActivity");
         // social-c: the true words main page, page 208000 (the discover tab's true words tile)
