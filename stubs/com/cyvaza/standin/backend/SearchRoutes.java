@@ -22,7 +22,8 @@ import java.nio.charset.StandardCharsets;
  * Search v2's result pages: the keyword search (Api/Search/precisionSearch: "keys" in the nickname or
  * as the uid, "type" 3 the uid alone, 2 the nickname alone), the condition searches
  * (Api/Search/newIndex, standardSearch: the asker's other-sex users within the "condition"'s
- * "age" and "height" ranges, "min,max"), who liked the asker (Api/Search/likeMeMultiple, by the
+ * "age" and "height" ranges, "min,max" or search v2's [1, [min, max]], holding its v2 filters' choices),
+ * who liked the asker (Api/Search/likeMeMultiple, by the
  * match swipes), all paged by "page" and "pagesize", rows in the requester's shape ("userList", or
  * "user_data"); the search bar's rolling words (Api/Search/searchInput: the other-sex users'
  * nicknames, each opening their keyword search). The accurate search page (AccurateSearchActivity):
@@ -184,17 +185,62 @@ final class SearchRoutes {
         if (ranges.has("min_height") || ranges.has("max_height")) {
             ranges.put("height", ranges.optString("min_height") + "," + ranges.optString("max_height"));
         }
+        // Search v2's filters send a range as [1, [min, max]]: the same bounds.
+        for (String key : new String[]{"age", "height"}) {
+            JSONArray range = ranges.optJSONArray(key);
+            if (range != null && range.optJSONArray(1) != null && range.getJSONArray(1).length() >= 2) {
+                ranges.put(key, range.getJSONArray(1).optInt(0, -1) + "," + range.getJSONArray(1).optInt(1, -1));
+            }
+        }
         String sex = user.getJSONObject("info").optString("2");
         java.util.List<JSONObject> found = new java.util.ArrayList<>();
         for (JSONObject other : server.users.values()) {
             JSONObject info = other.getJSONObject("info");
             if (other != user && !sex.equals(info.optString("2"))
                     && inRange(info.optInt("21"), ranges.optString("age"))
-                    && inRange(BackendServer.parseInt(info.optString("110"), 0), ranges.optString("height"))) {
+                    && inRange(BackendServer.parseInt(info.optString("110"), 0), ranges.optString("height"))
+                    && meetsFilters(other, ranges)) {
                 found.add(other);
             }
         }
         return userPage(call, found, "userList");
+    }
+
+    /** Search v2's profile fields by condition key: the numbered fields the profile edits keep. */
+    private static final String[][] FILTER_FIELDS = {{"education", "104"}, {"marriage", "105"},
+            {"children", "106"}, {"income", "114"}, {"house", "121"}, {"auto", "122"},
+            {"work_location", "100"}, {"work_sublocation", "101"}};
+
+    /**
+     * Search v2's other filters: a choice [2, [codes]] holds the user's field (code 0: any), a place
+     * code the user's work place ("0", "-1" or none: any); "authinfo_id" 1 asks for a verified identity,
+     * "photo_number" 1 for an avatar.
+     */
+    private static boolean meetsFilters(JSONObject other, JSONObject condition) throws JSONException {
+        JSONObject info = other.getJSONObject("info");
+        for (String[] field : FILTER_FIELDS) {
+            JSONArray choice = condition.optJSONArray(field[0]);
+            if (choice != null && choice.optJSONArray(1) != null) {
+                JSONArray codes = choice.getJSONArray(1);
+                boolean any = codes.length() == 0;
+                boolean held = false;
+                for (int i = 0; i < codes.length(); i++) {
+                    any |= codes.optInt(i) == 0;
+                    held |= String.valueOf(codes.optInt(i)).equals(info.optString(field[1]));
+                }
+                if (!any && !held) {
+                    return false;
+                }
+            } else if (field[0].startsWith("work_") && !condition.optString(field[0], "0").matches("(-1|0)?")
+                    && !condition.optString(field[0]).equals(info.optString(field[1]))) {
+                return false;
+            }
+        }
+        JSONObject auth = other.optJSONObject("auth");
+        if ("1".equals(condition.optString("authinfo_id")) && (auth == null || auth.optInt("idcard_status") != 1)) {
+            return false;
+        }
+        return !"1".equals(condition.optString("photo_number")) || !info.optString("221").isEmpty();
     }
 
     private static JSONObject likedMe(BackendServer server, BackendServer.Call call) throws JSONException {

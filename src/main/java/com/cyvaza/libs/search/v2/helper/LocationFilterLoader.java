@@ -70,6 +70,9 @@ public class LocationFilterLoader extends FilterParser {
         }
 
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        // The handler tells the elements by their local name, which a SAX parser gives only when
+        // it reads namespaces (the JVM's does not otherwise).
+        factory.setNamespaceAware(true);
         SAXParser parser = factory.newSAXParser();
         // One handler is shared by every file, so filters from all files pile up in the inherited
         // filters list in file order.

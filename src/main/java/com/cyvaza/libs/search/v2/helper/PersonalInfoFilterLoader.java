@@ -76,6 +76,9 @@ public class PersonalInfoFilterLoader extends FilterParser {
         }
 
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        // The handler tells the elements by their local name, which a SAX parser gives only when
+        // it reads namespaces (the JVM's does not otherwise).
+        factory.setNamespaceAware(true);
         SAXParser parser = factory.newSAXParser();
         // One handler serves all files, so their filters accumulate into the same inherited
         // filters list in file order.

@@ -2,8 +2,11 @@ package com.cyvaza.libs.search.v2.view.flowlayout;
 
 import android.view.View;
 
+import com.cyvaza.libs.search.v2.bean.SearchFilterBean;
 import com.cyvaza.libs.search.v2.bean.SearchOptionBean;
 import com.cyvaza.libs.search.v2.fragment.SearchResultBaseV2Fragment;
+
+import java.util.List;
 
 /**
  * 搜索第二版自定义筛选框流布局标签适配器
@@ -40,6 +43,18 @@ public class SearchTagAdapter extends FlowLayoutAdapter<SearchOptionBean> {
 
     public boolean isCollapsed() {
         return this.collapsed;
+    }
+
+    /**
+     * A filter row hands its options with their check type (SearchFilterBean.getSubLabel): that type
+     * is the tags' mode, "1" single with the select listener, "2" multiple, "3" single.
+     */
+    @Override
+    public void setItems(List<SearchOptionBean> items) {
+        if (items instanceof SearchFilterBean.SubLabels) {
+            mode = ((SearchFilterBean.SubLabels) items).getCheckType();
+        }
+        super.setItems(items);
     }
 
     @Override
