@@ -31,7 +31,8 @@ import java.nio.charset.StandardCharsets;
  * "keyword" as "userlable", on the all tab ("searchType" 1) also the hot searches holding it as
  * "hotlable", each opening its keyword search), its hot tags (Api/Search/highdimensionalLabel: the
  * most searched keywords, data "hot_searches" plus each keyword search's "keys") and its guessed
- * users (Api/Search/guessYouLike: the other-sex users, paged by "page", as "user_data").
+ * users (Api/Search/guessYouLike: the other-sex users, paged by "page", as "user_data"). The
+ * verification filter's locks (Api/Level/searchLevel, Api/Search/creditSwitch).
  */
 final class SearchRoutes {
 
@@ -62,6 +63,15 @@ final class SearchRoutes {
         server.routes.put("/Api/Search/keywordAssociation", call -> association(server, call));
         server.routes.put("/Api/Search/highdimensionalLabel", call -> hotSearches(server, call));
         server.routes.put("/Api/Search/guessYouLike", call -> guessYouLike(server, call));
+        // The verification filter's locks: the trusted member filter is open to a member ("root"), the
+        // credit level shows to one with a credit verification ("isshow").
+        server.routes.put("/Api/Level/searchLevel", call -> server.userOf(call) == null
+                ? BackendServer.refused(100, "token missing or unknown")
+                : BackendServer.success(new JSONObject().put("root", server.userOf(call).optBoolean("member"))));
+        server.routes.put("/Api/Search/creditSwitch", call -> server.userOf(call) == null
+                ? BackendServer.refused(100, "token missing or unknown")
+                : BackendServer.success(new JSONObject().put("isshow", server.userOf(call).has("auth")
+                && server.userOf(call).getJSONObject("auth").optInt("sesame_status") == 1)));
     }
 
     /** How often each keyword was searched: the data's counts plus the keyword searches made since. */
@@ -214,7 +224,7 @@ final class SearchRoutes {
     /**
      * Search v2's other filters: a choice [2, [codes]] holds the user's field (code 0: any), a place
      * code the user's work place ("0", "-1" or none: any); "authinfo_id" 1 asks for a verified identity,
-     * "photo_number" 1 for an avatar.
+     * "credit_user" 1 for a member, "photo_number" 1 for an avatar.
      */
     private static boolean meetsFilters(JSONObject other, JSONObject condition) throws JSONException {
         JSONObject info = other.getJSONObject("info");
@@ -238,6 +248,9 @@ final class SearchRoutes {
         }
         JSONObject auth = other.optJSONObject("auth");
         if ("1".equals(condition.optString("authinfo_id")) && (auth == null || auth.optInt("idcard_status") != 1)) {
+            return false;
+        }
+        if ("1".equals(condition.optString("credit_user")) && !other.optBoolean("member")) {
             return false;
         }
         return !"1".equals(condition.optString("photo_number")) || !info.optString("221").isEmpty();
