@@ -10,6 +10,7 @@ public class LiveTag implements Serializable {
     private String tagId;
     private String title;
     private String color;
+    private String imageUrl;
 
     public String getTagId() {
         return tagId;
@@ -33,5 +34,13 @@ public class LiveTag implements Serializable {
 
     public void setColor(String color) {
         this.color = color;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 }

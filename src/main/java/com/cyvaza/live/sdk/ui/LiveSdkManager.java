@@ -108,6 +108,38 @@ public class LiveSdkManager extends com.cyvaza.live.sdk.base.ui.LiveSdkManager {
 
         /** A page's jump (a link of the app's jump format). */
         void jumpTo(Activity activity, JSONObject link);
+
+        /** A statistics event of the JY live list (to the log). */
+        default void onEvent(android.content.Context context, String event, String label, String value) {
+            com.cyvaza.live.sdk.base.ui.LiveSdkManager.getInstance().getHostListener().onEvent(context, event, label, value);
+        }
+
+        default void reportEvent(android.content.Context context, String event, String label, String value) {
+            onEvent(context, event, label, value);
+        }
+
+        default void toLogin(Activity activity) {
+            com.cyvaza.live.sdk.base.ui.LiveSdkManager.getInstance().getRouter().toLogin(activity);
+        }
+
+        /** A page of the app by its page code or jump name. */
+        default void openPage(Activity activity, String page, androidx.core.util.Pair<String, Object>[] params) {
+            com.cyvaza.live.sdk.base.ui.LiveSdkManager.getInstance().getRouter().openPage(activity, page, params);
+        }
+
+        /** A tap the manager intercepts ({@code shouldInterceptClick}: a visitor's) goes to the login. */
+        default void handleInterceptedClick(Activity activity) {
+            toLogin(activity);
+        }
+
+        /** {@link #handleInterceptedClick} and {@link #onEvent}, under the names the matchmaker rows call. */
+        default void onClickIntercepted(Activity activity) {
+            handleInterceptedClick(activity);
+        }
+
+        default void trackEvent(android.content.Context context, String event, String label, String value) {
+            onEvent(context, event, label, value);
+        }
     }
 
     /** The app as the host: its live check screen, and its browser for a page. */

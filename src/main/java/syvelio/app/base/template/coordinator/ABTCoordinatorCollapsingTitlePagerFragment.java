@@ -12,7 +12,10 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
 import syvelio.app.base.template.pager.FragmentPageInfo;
+import syvelio.app.base.template.pager.PagerItem;
 import syvelio.app.base.template.pager.adapters.ABTFragmentPagerAdapter;
 import syvelio.app.base.template.universal.ABUniversalFragment;
 
@@ -25,6 +28,10 @@ import java.util.ArrayList;
  * default indicator view that a page may hide), then the pages in a pager (the content layout,
  * where a page may lay its own views over them, {@link #addEmptyView}). {@link #setPageFragments}
  * shows the pages and builds the tab bar again; {@link #getSelectedTab} is the page shown first.
+ * The JY live list names the same page otherwise: a banner ({@link #addBannerView}) and a header in
+ * the collapsing layout ({@link #addHeaderView}) above the tab bar, its pages by
+ * {@link #setPagerItems} from {@link #getDefaultPageIndex}, its own tab bar ({@link #addTabIndicator})
+ * and views over the pages ({@link #getMagicIndicatorContainer}).
  */
 public abstract class ABTCoordinatorCollapsingTitlePagerFragment extends ABUniversalFragment {
 
@@ -33,6 +40,7 @@ public abstract class ABTCoordinatorCollapsingTitlePagerFragment extends ABUnive
     private FrameLayout contentLayout;
     private ViewPager viewPager;
     private ArrayList<FragmentPageInfo> pageFragments = new ArrayList<>();
+    private CollapsingToolbarLayout collapsingLayout;
 
     @Nullable
     @Override
@@ -41,6 +49,12 @@ public abstract class ABTCoordinatorCollapsingTitlePagerFragment extends ABUnive
         LinearLayout column = new LinearLayout(inflater.getContext());
         column.setOrientation(LinearLayout.VERTICAL);
         root.addView(column, new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        FrameLayout bannerPart = new FrameLayout(inflater.getContext());
+        column.addView(bannerPart, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        collapsingLayout = new CollapsingToolbarLayout(inflater.getContext());
+        FrameLayout headerPart = new FrameLayout(inflater.getContext());
+        collapsingLayout.addView(headerPart, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        column.addView(collapsingLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         indicatorPart = new FrameLayout(inflater.getContext());
         defaultIndicatorView = new View(inflater.getContext());
         indicatorPart.addView(defaultIndicatorView);
@@ -53,7 +67,64 @@ public abstract class ABTCoordinatorCollapsingTitlePagerFragment extends ABUnive
         onHeaderLayout(root);
         onPagerLayout(contentLayout);
         addEmptyView(contentLayout);
+        setupCoordinatorLayout(root);
+        addBannerView(bannerPart);
+        addHeaderView(headerPart);
         return root;
+    }
+
+    /** Shows these pages, from {@link #getDefaultPageIndex}, and builds the page's own tab bar for them. */
+    public void setPagerItems(ArrayList<PagerItem> items) {
+        viewPager.setAdapter(new ABTFragmentPagerAdapter(getContext(), getChildFragmentManager(), items));
+        indicatorPart.removeAllViews();
+        if (useDefaultTabIndicator()) {
+            indicatorPart.addView(defaultIndicatorView);
+        } else {
+            addTabIndicator(indicatorPart, viewPager, items);
+        }
+        viewPager.setCurrentItem(getDefaultPageIndex());
+    }
+
+    public ViewPager getPager() {
+        return viewPager;
+    }
+
+    public CollapsingToolbarLayout getCollapsingLayout() {
+        return collapsingLayout;
+    }
+
+    /** Where a page lays its own views over the pages. */
+    public FrameLayout getMagicIndicatorContainer() {
+        return contentLayout;
+    }
+
+    public int getDefaultPageIndex() {
+        return 0;
+    }
+
+    protected boolean useDefaultTabIndicator() {
+        return true;
+    }
+
+    public void addBannerView(FrameLayout bannerPart) {
+    }
+
+    public void addHeaderView(FrameLayout headerPart) {
+    }
+
+    public void addTabIndicator(FrameLayout tabLayout, ViewPager viewPager, ArrayList<PagerItem> items) {
+    }
+
+    public void setupCoordinatorLayout(CoordinatorLayout rootView) {
+    }
+
+    public void onCollapsingOffsetChanged(float verticalOffset) {
+    }
+
+    public void onCollapsingExpanded() {
+    }
+
+    public void onCollapsingCollapsed() {
     }
 
     /** Shows these pages, from {@link #getSelectedTab}, and builds the tab bar for them. */

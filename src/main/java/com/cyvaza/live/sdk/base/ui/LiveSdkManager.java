@@ -164,8 +164,82 @@ public class LiveSdkManager {
         return isVisitor();
     }
 
+    /** The host's entries under the name the JY live list's rows and pages call. */
+    public com.cyvaza.live.sdk.ui.LiveSdkManager.HostCallback getHostCallback() {
+        return com.cyvaza.live.sdk.ui.LiveSdkManager.getInstance().getHostCallback();
+    }
+
+    /** The host's entries under the name the JY channel list calls. */
+    public HostListener getLiveListener() {
+        return hostListener;
+    }
+
+    private final com.cyvaza.live.sdk.base.ui.bridge.host.LiveEntryHelper entryHelper =
+            new com.cyvaza.live.sdk.base.ui.bridge.host.LiveEntryHelper();
+
+    /** The host's entries under the name the JY list's room pages call. */
+    public com.cyvaza.live.sdk.base.ui.bridge.host.LiveEntryHelper getEntryHelper() {
+        return entryHelper;
+    }
+
+    /** The host app: 1 this app (JY), 2 the BH app (the list rows' icons). */
+    public int getAppType() {
+        return 1;
+    }
+
+    /** {@link #getLoginToken}, under the name the JY live list reads. */
+    public String getUserToken() {
+        return getLoginToken();
+    }
+
+    /** The JY live list is a page of its own here (its back button), not a tab of the host. */
+    public boolean isEmbeddedInTab() {
+        return false;
+    }
+
+    /** The channel list is not the host's main entrance of live here. */
+    public boolean isMainEntrance() {
+        return false;
+    }
+
+    /** {@link #isVisitor}, under the names the JY live lists ask. */
+    public boolean isGuest() {
+        return isVisitor();
+    }
+
+    public boolean isVisitorMode() {
+        return isVisitor();
+    }
+
+    /** A visitor's tap on a room goes to the host ({@link com.cyvaza.live.sdk.ui.LiveSdkManager.HostCallback#handleInterceptedClick}). */
+    public boolean shouldInterceptClick() {
+        return isVisitor();
+    }
+
+    /** The list buttons' gradient, from the live theme colour to a lighter one. */
+    public int getGradientStartColor() {
+        return getThemeColor();
+    }
+
+    public int getGradientEndColor() {
+        return androidx.core.graphics.ColorUtils.blendARGB(getThemeColor(), android.graphics.Color.WHITE, 0.3f);
+    }
+
+    public int getButtonTextColor() {
+        return android.graphics.Color.WHITE;
+    }
+
+    public int getNicknameColor() {
+        return android.graphics.Color.parseColor("#333333");
+    }
+
     /** The app as the live pages' host: their events go to the log, the login is the app's login page. */
     public class HostListener {
+
+        /** A page of the app by its page code or jump name. */
+        public void toPage(Activity activity, String page, androidx.core.util.Pair<String, Object>[] params) {
+            router.openPage(activity, page, params);
+        }
 
         public void onEvent(android.content.Context context, String event, String label, String value) {
             syvelio.mage.log.Logger.log("live_event", event + " " + label + " " + value);

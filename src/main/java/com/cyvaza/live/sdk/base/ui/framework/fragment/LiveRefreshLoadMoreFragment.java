@@ -1,5 +1,9 @@
 package com.cyvaza.live.sdk.base.ui.framework.fragment;
 
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
 import syvelio.app.base.template.list.ABTRefreshLoadMoreFragment;
 import syvelio.framework.refresh2.core.RefreshFooterView;
 import syvelio.framework.refresh2.footer.DIYFooter;
@@ -29,5 +33,30 @@ public abstract class LiveRefreshLoadMoreFragment extends ABTRefreshLoadMoreFrag
     /** The empty page over the list (the live lists' name; the lib-mine pages keep their own). */
     public void showNoDataView() {
         showEmptyStatus();
+    }
+
+    private Runnable loadListener;
+
+    /** What loads the page's first rooms (the JY list's loader by entrance); without one, a refresh. */
+    public void setLoadListener(Runnable loadListener) {
+        this.loadListener = loadListener;
+    }
+
+    @Override
+    public boolean isAutoRefresh() {
+        return loadListener == null;
+    }
+
+    @Override
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        if (loadListener != null) {
+            loadListener.run();
+        }
+    }
+
+    /** The end-of-list text under the rows (the JY channel page's name). */
+    public void addBottomView(boolean show) {
+        setNoMoreData(show);
     }
 }

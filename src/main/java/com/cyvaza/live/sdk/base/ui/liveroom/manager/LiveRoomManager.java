@@ -35,4 +35,14 @@ public class LiveRoomManager {
             }
         });
     }
+
+    /** {@link #isLoggedIn}, under the name the JY live list asks. */
+    public boolean isInitialized() {
+        return isLoggedIn();
+    }
+
+    /** {@link #login}, under the name the JY live list calls. */
+    public void init(String token) {
+        login(token);
+    }
 }

@@ -7,6 +7,10 @@ public class RoomListResult {
 
     private final JSONObject answer;
 
+    public RoomListResult() {
+        this(null);
+    }
+
     public RoomListResult(JSONObject answer) {
         this.answer = answer == null ? new JSONObject() : answer;
     }

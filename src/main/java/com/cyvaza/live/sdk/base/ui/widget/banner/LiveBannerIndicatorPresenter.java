@@ -126,6 +126,21 @@ public class LiveBannerIndicatorPresenter
         initViews(dash);
     }
 
+    /** A host that hears the elements' clicks as a {@link BannerClickListener} (the JY live list). */
+    public LiveBannerIndicatorPresenter(final BannerClickListener listener, View dash) {
+        this(new BannerIndicatorHost() {
+            @Override
+            public android.content.Context getContext() {
+                return listener.getContext();
+            }
+
+            @Override
+            public void onElementClick(View v, int element) {
+                listener.onBannerClick(v, element);
+            }
+        }, dash);
+    }
+
     //endregion
 
     public void setTitleArrowIcon(@DrawableRes int resid) {
@@ -539,6 +554,31 @@ public class LiveBannerIndicatorPresenter
             return imageTitle;
         }
         return null;
+    }
+
+    /** The JY channel page's names: the left icon tinted, a right text by id, its highlight, the title. */
+    public void setLeftIcon(@DrawableRes int resid) {
+        showLeftButton1IconTinted(resid);
+    }
+
+    public void setRightText(@StringRes int labelResId) {
+        setRightTextById(labelResId);
+    }
+
+    public void setRightTextHighlighted(boolean highlighted) {
+        setRightTextStyle(highlighted);
+    }
+
+    public void setTitle(CharSequence text) {
+        setTitleText(text);
+    }
+
+    public void setRightIcon1(@DrawableRes int resid) {
+        showRightButton1IconTinted(resid);
+    }
+
+    public void setRightIcon2(@DrawableRes int resid) {
+        showRightButton2IconTinted(resid);
     }
 
     public void setTitleText(CharSequence text) {

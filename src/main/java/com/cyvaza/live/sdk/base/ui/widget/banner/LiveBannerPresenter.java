@@ -35,6 +35,11 @@ public class LiveBannerPresenter {
         title.setText(resId);
     }
 
+    /** The title as text (the JY matchmaker list's). */
+    public void setTitle(CharSequence text) {
+        title.setText(text);
+    }
+
     public void setRightText(int resId) {
         right.setText(resId);
     }
