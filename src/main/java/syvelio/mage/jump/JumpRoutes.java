@@ -119,6 +119,9 @@ public class JumpRoutes {
         ROUTES.put("LSDKHNLiveRoom", "com.cyvaza.framework.hnlive.HNLiveRoomActivityImpl");
         // live-sdk: the HN room list, where the HN transfer page goes without a room
         ROUTES.put("HNLiveListPageActivity", "com.cyvaza.live.sdk.hn.ui.hnlivelist.HNLiveListPageActivity");
+        // live-sdk: the JY live list, where the JY transfer page goes without a room; its banner's rank list
+        ROUTES.put("LSDKLiveList", "com.cyvaza.live.sdk.jy.ui.livelist.LiveListActivity");
+        ROUTES.put("LSDKRankList", "com.cyvaza.live.jyui.ranklist.JYLiveRankListActivity");
         // live-sdk-ui: the live web page (with "url"), where the flash chat records and the square's rows go;
         // live-sdk: the forced-offline notice of the live pages
         ROUTES.put("LSDK_WebBrowser", "com.cyvaza.live.sdk.ui.livewebview.JYLiveWebBrowser");

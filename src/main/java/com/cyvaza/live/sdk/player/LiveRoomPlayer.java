@@ -19,6 +19,25 @@ public class LiveRoomPlayer {
         player = new TXLivePlayer(context);
     }
 
+    /** The start page's player, before its page is known ({@link #init}). */
+    public LiveRoomPlayer() {
+        this(syvelio.mage.MageContext.getInstance().getContext());
+    }
+
+    /** The start page's preview needs nothing of the player: the pusher shows the camera. */
+    public void init(Context context) {
+    }
+
+    /** The camera's beauty filter can be chosen ({@link #getBeautyProcessor}). */
+    public static boolean isBeautyEnabled() {
+        return true;
+    }
+
+    /** No custom processing of the camera's frames (there is no camera here). */
+    public static boolean isVideoProcessEnabled() {
+        return false;
+    }
+
     public BeautyProcessor getBeautyProcessor() {
         return beautyProcessor;
     }

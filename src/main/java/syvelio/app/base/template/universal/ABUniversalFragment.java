@@ -206,6 +206,11 @@ public abstract class ABUniversalFragment extends ABFragment {
         return getColorRes(id);
     }
 
+    /** {@link #getColorRes}, under the name the JY live list calls. */
+    public int getColorCompat(int id) {
+        return getColorRes(id);
+    }
+
     public void addActivityCallback(ActivityCallback callback) {
         addLifecycleListener(callback);
     }

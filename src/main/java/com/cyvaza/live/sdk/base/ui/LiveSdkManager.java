@@ -233,6 +233,35 @@ public class LiveSdkManager {
         return android.graphics.Color.parseColor("#333333");
     }
 
+    /** The live server's address the JY start page asks (the app's API host). */
+    public String getApiHost() {
+        return com.cyvaza.libs.framework.constants.ApiUrls.NAPI_HOST;
+    }
+
+    /** The start page's preview is the front camera's. */
+    public boolean isBackCameraMode() {
+        return false;
+    }
+
+    /** The start page's screen: 2 (back camera) landscape; 1 as the page declares it. */
+    public void setScreenMode(Activity activity, int mode) {
+        if (mode == 2) {
+            activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
+    }
+
+    private final com.cyvaza.live.sdk.base.ui.im.LiveImManager imManager = new com.cyvaza.live.sdk.base.ui.im.LiveImManager();
+
+    /** The live IM of the start page (its login and chat room groups). */
+    public com.cyvaza.live.sdk.base.ui.im.LiveImManager getImManager() {
+        return imManager;
+    }
+
+    /** What the live IM logs in with: the user's token. */
+    public String getAuthInfo() {
+        return getLoginToken();
+    }
+
     /** The app as the live pages' host: their events go to the log, the login is the app's login page. */
     public class HostListener {
 

@@ -20,6 +20,11 @@ public class HttpClient {
         return request;
     }
 
+    /** A request without its address yet (the JY start page sets it). */
+    public static HttpRequest create() {
+        return newRequest("");
+    }
+
     /** The same request as {@link #newRequest} (the share panel's name). */
     public static HttpRequest create(String path) {
         return newRequest(path);

@@ -37,12 +37,15 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import java.io.File;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
 public abstract class LiveStartActivity extends BaseActivity implements View.OnClickListener, LiveStartView,
-        LiveAnchorBackgroundMusicDialog.BackgroundMusicListener, BackgroundMusicListView, MusicPlayer.PlayerListener {
+        LiveAnchorBackgroundMusicDialog.BackgroundMusicListener, BackgroundMusicListView, MusicPlayer.PlayerListener,
+        com.cyvaza.live.sdk.faceunity.ui.dialog.BeautyDialog.BeautyListener {
 
     public static final String LOCATION_KEY = "location";
 
@@ -471,4 +474,120 @@ public abstract class LiveStartActivity extends BaseActivity implements View.OnC
     protected abstract void showLiveViewText(boolean isShow, String text);
 
 
+
+    //-------------------- the JY start page's flow (JYLiveStartActivity) ---------------------//
+
+    // 上次的直播标题
+    protected String liveTitle;
+    // 美颜弹框及其参数
+    protected com.cyvaza.live.sdk.faceunity.ui.dialog.BeautyDialog beautyDialog;
+    protected com.cyvaza.live.sdk.faceunity.ui.dialog.BeautyParams beautyParams = new com.cyvaza.live.sdk.faceunity.ui.dialog.BeautyParams();
+    // 预览区域
+    protected View videoView;
+    // 开播时页面自己带的参数（标题、禁音）
+    protected Map<String, String> startLiveParams = new HashMap<>();
+    // 是否禁音开播
+    protected boolean isMuteStart;
+    // 免费次数路径
+    public String freeCountPath = PROPS_FREE_COUNT_PATH;
+
+    /** The view a refusal of this kind shows; none: a toast. */
+    protected com.cyvaza.live.sdk.base.ui.livestart.startview.StartView createStartView(int type) {
+        return null;
+    }
+
+    protected String getLiveTitle() {
+        return "";
+    }
+
+    /** The start button may be pressed again. */
+    protected void enableBeginButton() {
+    }
+
+    protected void showFreeCountTips(boolean isShow, String message) {
+        showLiveViewText(isShow, message);
+    }
+
+    /**
+     * Starts the live: the title and mute go with the start, the title is kept for next time, then
+     * the IM login, the chat room and the start request ({@link #checkAuthAndCreate}).
+     */
+    protected void requestStartLive(int muteType, Map<String, String> params) {
+        String title = getLiveTitle();
+        params.put("title", title);
+        params.put("mute", String.valueOf(muteType));
+        com.cyvaza.live.sdk.base.ui.livestart.store.LiveTitleStore.saveTitle(this, title);
+        if (presenter == null) {
+            setLiveType(liveType);
+        }
+        checkAuthAndCreate(0, 0);
+    }
+
+    @Override
+    public Map<String, String> getStartParams() {
+        return startLiveParams;
+    }
+
+    @Override
+    public void onStartLiveSuccess(StartLiveInfo liveInfo) {
+        this.liveInfo = liveInfo;
+        this.chatRoomId = liveInfo.chatRoomId;
+    }
+
+    @Override
+    public void onStartLiveFailed(String message) {
+        enableBeginButton();
+        showStartLiveError(message, 1);
+    }
+
+    /** A refused start: its start view, or a toast. */
+    protected void showStartLiveError(String message, int type) {
+        com.cyvaza.live.sdk.base.ui.livestart.startview.StartView startView = createStartView(type);
+        if (startView != null) {
+            startView.show(message);
+        } else {
+            android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void setMusicVolume(int volume) {
+        musicPlayer.setVolume(volume);
+    }
+
+    /** The microphone's volume (0 to 100) the push takes. */
+    public void setVoiceVolume(int volume) {
+        this.volume = volume / 100f;
+    }
+
+    public void setBeautyLevel(int level) {
+        beautyParams.level = level;
+    }
+
+    public void onMusicChanged(int volume) {
+        setMusicVolume(volume);
+    }
+
+    public void onSoundChanged(int volume) {
+        setVoiceVolume(volume);
+    }
+
+    @Override
+    public void onBeautyChanged(int level) {
+        setBeautyLevel(level);
+    }
+
+    @Override
+    public boolean handleLiveMessage(ProtocolMessage message) {
+        return true;
+    }
+
+    /** A custom message of the IM: a protocol message goes to the page's own check. */
+    public boolean handleLiveMessage(com.cyvaza.live.protocol.message.custom.CustomMessage message) {
+        return !(message instanceof com.cyvaza.live.protocol.message.ProtocolMessage)
+                || handleLiveMessage((com.cyvaza.live.protocol.message.ProtocolMessage) message);
+    }
+
+    @Override
+    public void onCustomMessage(com.cyvaza.live.protocol.model.custom.CustomMessage customMessage) {
+    }
 }

@@ -356,4 +356,26 @@ public class JYLiveStartActivity extends LiveStartActivity implements StartLiveC
         setBeautyLevel(type);
     }
 
+    // 开播类型（直播的种类，随开播请求发出）
+    @Override
+    protected String getLiveType() {
+        return String.valueOf(liveType);
+    }
+
+    // 权限通过后创建开播的presenter
+    @Override
+    protected void initPresenters() {
+        setLiveType(liveType);
+    }
+
+    @Override
+    protected com.cyvaza.live.sdk.base.ui.livestart.presenter.LiveStartPresenter createPresenter(int liveType) {
+        return new com.cyvaza.live.sdk.base.ui.livestart.presenter.LiveStartPresenter(this);
+    }
+
+    // 免费次数的文字
+    @Override
+    protected void showLiveViewText(boolean isShow, String text) {
+        showFreeCountTips(isShow, text);
+    }
 }

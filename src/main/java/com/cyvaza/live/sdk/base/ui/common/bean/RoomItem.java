@@ -87,6 +87,14 @@ public class RoomItem {
         if (json != null) {
             user.instanceFromLiveEvent(json);
             user.setAddress(json.optString("address"));
+            user.setNameDesc(json.optString("nameDesc"));
+            JSONArray tags = json.optJSONArray("tags");
+            for (int i = 0; tags != null && i < tags.length(); i++) {
+                LiveTag tag = new LiveTag();
+                tag.setTitle(tags.optJSONObject(i).optString("title"));
+                tag.setColor(tags.optJSONObject(i).optString("color"));
+                user.getTagList().add(tag);
+            }
         }
         return user;
     }

@@ -193,4 +193,14 @@ public abstract class BaseActivity extends ABUniversalActivity {
     public void registerActions(String... actions) {
         registerBroadcastActions(actions);
     }
+
+    /** Called as the page closes (the start page stops its camera and sound here). */
+    public void onClosing() {
+    }
+
+    @Override
+    public void finish() {
+        onClosing();
+        super.finish();
+    }
 }

@@ -136,6 +136,11 @@ public class LiveAnchorBackgroundMusicDialog extends AppCompatDialog implements 
         this.listener = listener;
     }
 
+    /** {@link #setListener}, under the name the JY start page calls. */
+    public void setVolumeListener(BackgroundMusicListener listener) {
+        setListener(listener);
+    }
+
     /**
      * Only this constructor can set fullScreen. With the other constructors it stays false, the
      * cancel button stays visible, and notifyMusicSelected does nothing.
@@ -271,7 +276,7 @@ public class LiveAnchorBackgroundMusicDialog extends AppCompatDialog implements 
         } else if (v.getId() == R.id.live_ui_base_backgtound_music_define) {
             // The selected index is stored statically on the manager, and -1 means nothing is
             // chosen. Confirming then passes null as the music, together with the current volume.
-            int selectedIndex = BackgroundMusicManager.selectedIndex;
+            int selectedIndex = BackgroundMusicManager.selectedPosition;
             if (selectedIndex != -1) {
                 listener.onMusicConfirmed(this, musicManager.getMusic(selectedIndex), volumeSeekBar.getProgress());
             } else {
