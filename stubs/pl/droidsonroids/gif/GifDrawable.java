@@ -4,7 +4,8 @@
 // annotation bound written as its number (Character.MAX_VALUE, 65535: the Kotlin compiler, which
 // reads these sources, fails on a char constant there); at its end
 // stand the shortened names that the chat group's sent expression row calls on it: p() tells
-// whether it is freed (isRecycled()), q() frees it (recycle()).
+// whether it is freed (isRecycled()), q() frees it (recycle()), and a() frees it too (the props
+// pager items, before they show their default image).
 package pl.droidsonroids.gif;
 
 import android.content.ContentResolver;
@@ -1036,6 +1037,10 @@ public class GifDrawable extends Drawable implements Animatable, MediaPlayerCont
 	}
 
 	public void q() {
+		recycle();
+	}
+
+	public void a() {
 		recycle();
 	}
 }
