@@ -129,7 +129,8 @@ public final class ReRoutes {
 
     // app.php's giftsystemnew (part re's gift pages) on the program's gift routes: listowngift the
     // backpack (Api/Gift/listOwnGift) as "list"; singlesendgift a backpack gift ("pid") to "toid"
-    // (Api/Gift/singleSendGift); buygift a gift ("cid", else "pid") with coins (Api/Gift/buyGift), a
+    // (Api/Gift/singleSendGift); bagdetail (named by us) a gift bag of backend-data-re.json by its "pid";
+    // buygift a gift ("cid", else "pid") with coins (Api/Gift/buyGift), a
     // gift bag of backend-data-re.json ("gift_bags") for its price with all its gifts, to "toid"
     // when given, else into the backpack.
     private static Object giftSystem(BackendServer server, BackendServer.Call call) throws JSONException {
@@ -149,6 +150,10 @@ public final class ReRoutes {
         if ("singlesendgift".equals(fun)) {
             params.put("bid", "");
             return server.routes.get("/Api/Gift/singleSendGift").answer(new BackendServer.Call(call.path, call.query, params));
+        }
+        if ("bagdetail".equals(fun)) {
+            JSONObject bag = giftBag(call.param("pid"));
+            return bag == null ? BackendServer.refused(0, "unknown bag") : BackendServer.success(bag);
         }
         if (!"buygift".equals(fun)) {
             return BackendServer.refused(0, "unknown fun");

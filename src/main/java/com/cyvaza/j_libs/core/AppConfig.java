@@ -97,6 +97,11 @@ public class AppConfig {
 		execute(request);
 	}
 
+	/** Shows the picture at url in view (the props bag page's picture). */
+	public void loadImage(android.widget.ImageView view, String url) {
+		com.bumptech.glide.Glide.with(view.getContext()).load(url).into(view);
+	}
+
 	/** Drops the answers still to come for the requests of owner (a page that closes). */
 	public void cancel(Object owner) {
 		if (owner != null) {

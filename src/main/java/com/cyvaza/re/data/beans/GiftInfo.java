@@ -17,6 +17,8 @@ public class GiftInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	public String id;
+	/** The gift's own id while it is sent under its bag's id (the props bag page). */
+	public String originalId;
 	public String name;
 	public String icon;
 	public int price;

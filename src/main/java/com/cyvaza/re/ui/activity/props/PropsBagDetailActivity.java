@@ -353,5 +353,17 @@ public class PropsBagDetailActivity extends CommTitleActivity implements OnPageC
 					false);
 		}
 
-	}	
+	}
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }
