@@ -353,7 +353,7 @@ public class PropsBagDetailActivity extends CommTitleActivity implements OnPageC
 					false);
 		}
 
-	}
+	}	
 
 	/** The title page's content: this page's, under the name it gives it. */
 	@Override
