@@ -354,4 +354,16 @@ public class PropsBagDetailActivity extends CommTitleActivity implements OnPageC
 		}
 
 	}	
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }
