@@ -56,6 +56,9 @@ public class J_Application extends Application {
 	/** The static context under the name the personal tag page uses (set with it by attach). */
 	public static Context instance;
 
+	/** The static context under the name the photo pages use (set with it by attach). */
+	public static Context appContext;
+
 	/**
 	 * The default listener is set first and the ContextListener second. Both rely on the static
 	 * context, so this method must only be called after onCreate.
@@ -89,6 +92,7 @@ public class J_Application extends Application {
 	public static void attach(Application application) {
 		context = application;
 		instance = application;
+		appContext = application;
 		new J_Application().registerRouteTable();
 	}
 

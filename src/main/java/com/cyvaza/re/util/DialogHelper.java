@@ -119,4 +119,17 @@ public class DialogHelper {
 		return new AlertDialog.Builder(context)
 				.setItems(new String[] {isBlack ? "移出黑名单" : "加入黑名单", "清空聊天记录"}, listener).show();
 	}
+
+	/** A question (its message) to confirm; the listener hears the confirm only ("确定"), "取消" closes it. */
+	public static AlertDialog showConfirm(Context context, int messageRes, DialogInterface.OnClickListener listener) {
+		return new AlertDialog.Builder(context).setMessage(messageRes).setPositiveButton("确定", listener)
+				.setNegativeButton("取消", null).show();
+	}
+
+	/** A list under a title of the lines of a string resource (items, one a line); the listener hears the one tapped. */
+	public static AlertDialog showOptions(Context context, int titleRes, int itemsRes,
+			DialogInterface.OnClickListener listener) {
+		return new AlertDialog.Builder(context).setTitle(titleRes)
+				.setItems(context.getString(itemsRes).split("\n"), listener).show();
+	}
 }

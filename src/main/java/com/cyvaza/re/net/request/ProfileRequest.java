@@ -24,4 +24,47 @@ public class ProfileRequest extends com.cyvaza.re.net.api.ProfileRequest {
 		request.addParam("token", com.cyvaza.re.util.UserSession.getToken());
 		com.cyvaza.j_libs.core.AppConfig.getInstance().execute(request);
 	}
+
+	/**
+	 * The user's photos, the program's Api/Userinfo/showVideoPhoto (quid uid): the answer's data the
+	 * photos' addresses (its "photo" rows' "photo"), as a JSONArray; the answer goes to listener.
+	 */
+	public void getPhotos(com.cyvaza.j_libs.net.listener.ResponseListener listener, long uid) {
+		com.cyvaza.j_libs.core.LibRequest request = new com.cyvaza.j_libs.core.LibRequest(context, listener) {
+			@Override
+			public String getPath() {
+				return "Api/Userinfo/showVideoPhoto";
+			}
+
+			@Override
+			public Object parseData(org.json.JSONObject answer) {
+				org.json.JSONObject data = answer.optJSONObject("data");
+				org.json.JSONArray rows = data == null ? null : data.optJSONArray("photo");
+				if (rows == null || rows.length() == 0) {
+					return null;
+				}
+				org.json.JSONArray urls = new org.json.JSONArray();
+				for (int i = 0; i < rows.length(); i++) {
+					urls.put(rows.optJSONObject(i).optString("photo"));
+				}
+				return urls;
+			}
+		};
+		request.addParam("quid", uid);
+		request.addParam("token", com.cyvaza.re.util.UserSession.getToken());
+		com.cyvaza.j_libs.core.AppConfig.getInstance().execute(request);
+	}
+
+	/** One of the user's photos dropped, the program's Api/Userinfo/deletePhoto (pid); the answer goes to listener. */
+	public void deletePhoto(com.cyvaza.j_libs.net.listener.ResponseListener listener, String pid) {
+		com.cyvaza.j_libs.core.LibRequest request = new com.cyvaza.j_libs.core.LibRequest(context, listener) {
+			@Override
+			public String getPath() {
+				return "Api/Userinfo/deletePhoto";
+			}
+		};
+		request.addParam("pid", pid);
+		request.addParam("token", com.cyvaza.re.util.UserSession.getToken());
+		com.cyvaza.j_libs.core.AppConfig.getInstance().execute(request);
+	}
 }

@@ -357,4 +357,30 @@ public class MyPhotoActivity extends CommTitleActivity implements ViewPager.OnPa
 		super.onResume();
 		StatisticsUtil.trackPage(getString(R.string.myphoto_title), 134000, false);
 	}
+
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
+
+	/** The photos' answer, handed to the page's own reader (a nested class, as that reader is private). */
+	static class LoadPhotosCallback implements com.cyvaza.j_libs.net.listener.ResponseListener {
+
+		private final MyPhotoActivity activity;
+
+		LoadPhotosCallback(MyPhotoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResponse(Object result) {
+			activity.onPhotosLoaded(result == null ? null
+					: new JsonResponse((com.cyvaza.j_libs.net.result.ResponseResult) result));
+		}
+	}
 }
