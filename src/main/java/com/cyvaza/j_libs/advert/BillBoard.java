@@ -568,4 +568,14 @@ public class BillBoard extends LinearLayout implements OnClickListener {
 		super.onFinishInflate();
 		initViews();
 	}
+
+	/** {@link #hasAds} under the name the photo page uses. */
+	public boolean hasCache(String key) {
+		return hasAds(key);
+	}
+
+	/** {@link #showChannel} under the name the photo page uses. */
+	public void showCache(String key) {
+		showChannel(key);
+	}
 }

@@ -87,6 +87,11 @@ public class AppConfig {
 		execute(request);
 	}
 
+	/** {@link #execute} under the name the photo page uses. */
+	public void add(LibRequest request) {
+		execute(request);
+	}
+
 	/** {@link #execute} under the name some pages use. */
 	public void enqueue(LibRequest request) {
 		execute(request);

@@ -101,4 +101,9 @@ public class AdManager {
 	public BillBoard createBoard(Context context, String name) {
 		return createBillBoard(context, name);
 	}
+
+	/** {@link #releaseAdSystem} under the name the photo page uses. */
+	public void release(String name) {
+		releaseAdSystem(name);
+	}
 }

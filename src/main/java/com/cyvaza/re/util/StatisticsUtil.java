@@ -130,4 +130,14 @@ public class StatisticsUtil {
 	public static void logPage(int nameRes, int pageCode, boolean end) {
 		trackPage(nameRes, pageCode, end);
 	}
+
+	/** {@link #trackClick(int, int)} under the name the photo page uses. */
+	public static void recordClick(int pageCode, int nameRes) {
+		trackClick(pageCode, nameRes);
+	}
+
+	/** {@link #trackPage(String, int, boolean)} under the name the photo page uses. */
+	public static void recordPage(String name, int pageCode, boolean end) {
+		trackPage(name, pageCode, end);
+	}
 }
