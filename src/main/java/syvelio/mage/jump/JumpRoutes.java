@@ -72,6 +72,15 @@ public class JumpRoutes {
         ROUTES.put("JY_Cupid", "com.cyvaza.discover.activity.CupidShootActivity");
         ROUTES.put("JY_FindTheFate", "com.cyvaza.findthefate.FindFateActivity");
         ROUTES.put("JY_BindPhone", "com.cyvaza.bindphone.BindPhoneActivity");
+        // social-d: the developer page's rows "附近的人", "擦肩而过", "谁看过我", "投票", "会员俱乐部",
+        // "靠谱度改版" (with "touid", "nickname"), and the web page's avatar check (JY_PhotoFrame)
+        ROUTES.put("JY_Neighbor", "com.cyvaza.discover.activity.NeighborListActivity");
+        ROUTES.put("JY_Miss", "com.cyvaza.discover.activity.MissActivity");
+        ROUTES.put("JY_LookedMe", "com.cyvaza.discover.activity.WhoLookMeActivity");
+        ROUTES.put("JY_Vote", "com.cyvaza.vote.VoteHomepageActivity");
+        ROUTES.put("JY_MemberClub", "com.cyvaza.re.ui.activity.memeberclub.MemberClubHomeActivity");
+        ROUTES.put("JY_Reliability", "com.cyvaza.lib.mine.reliable.activity.ReliableActivity");
+        ROUTES.put("JY_PhotoFrame", "com.cyvaza.lib.mine.photoframe.PhotoFrameActivity");
         // social-b: the adventure page's tabs under their page codes (MainAdventureActivity,
         // MyAdventureFragment's subPage)
         ROUTES.put("AdventureOfferReward", "com.cyvaza.adventure.fragment.OfferRewardFragment");

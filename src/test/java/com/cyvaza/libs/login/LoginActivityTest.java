@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /** The login page's password login (its first tab) against the backend stand-in's users. */
@@ -64,6 +65,9 @@ public class LoginActivityTest {
         assertEquals("100001", LoginCache.getSessionKey());
         assertEquals("Anna", LoginCache.getCurrentUser().nickname);
         assertEquals("86&13800000001", UserPrefs.getSavedAccount());
+        // and leads on to the home screen
+        assertEquals("com.cyvaza.libs.home.activity.BottomTabUIActivity", Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
