@@ -102,6 +102,11 @@ final class SocialcRoutes {
         JSONArray shaken = new JSONArray();
         server.routes.put("/Api/TrueWords/shake", call -> trueWordsShake(server, call, answers, asked, shaken));
         server.routes.put("/Api/TrueWords/shakeQuestions", call -> trueWordsShakeQuestions(server, call, answers, asked, shaken));
+        BackendServer.Route appNew = server.routes.get("/app_new.php");
+        server.routes.put("/app_new.php", call -> !"truewords".equals(call.param("m")) ? (appNew == null ? null : appNew.answer(call))
+                : "alllist".equals(call.param("a")) ? trueWordsTabList(server, call, answers, asked)
+                : "clickpuncture".equals(call.param("a")) ? trueWordsExpose(server, call, answers)
+                : appNew == null ? null : appNew.answer(call));
         server.routes.put("/Api/Relation/getBlackList", call -> relationList(server, call, "blacks", "pagesize"));
         server.routes.put("/Api/LoveCamp/signInToday", call -> signInToday(server, call));
         server.routes.put("/Api/Meet/meetRecord", call -> meetRecord(server, call));
@@ -995,6 +1000,87 @@ final class SocialcRoutes {
                     .put("liked", liked ? 1 : 0).put("answerTime", time));
         }
         return trueWordsPage(call, rows);
+    }
+
+    // The true words list tabs (app_new.php m=truewords a=alllist): listtype 1 the others' answers,
+    // 2 all answers, 3 the anonymous ones, newest first, 20 a page from "pageNo" 1. An anonymous
+    // answer shows its answerer only to the answerer and to those who exposed it; "type" is the
+    // answer's (1 text, 0 voice).
+    private static JSONObject trueWordsTabList(BackendServer server, BackendServer.Call call, JSONArray answers,
+            JSONArray asked) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uid = user.getString("uid");
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(call.param("pageNo")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+        for (int i = answers.length() - 1; i >= 0; i--) {
+            JSONObject answer = answers.getJSONObject(i);
+            boolean anonymous = answer.optInt("anonymous") == 1;
+            if ("1".equals(call.param("listtype")) && answer.getString("uid").equals(uid)
+                    || "3".equals(call.param("listtype")) && !anonymous) {
+                continue;
+            }
+            JSONObject profile = server.getProfile(answer.getString("uid"));
+            boolean hidden = anonymous && !answer.getString("uid").equals(uid) && !contains(answer.optJSONArray("exposers"), uid);
+            JSONArray likers = answer.optJSONArray("likers");
+            JSONObject question = question(answer.getString("qid"), asked);
+            rows.add(new JSONObject().put("zxhId", answer.getString("aid")).put("qid", answer.getString("qid"))
+                    .put("uid", answer.getString("uid"))
+                    .put("nickname", hidden || profile == null ? "匿名用户" : profile.optString("1"))
+                    .put("avatar", hidden || profile == null ? "" : profile.optString("221"))
+                    .put("nameType", hidden ? 1 : 0).put("anonymous", anonymous ? 1 : 0)
+                    .put("title", question == null ? "" : question.getString("content"))
+                    .put("type", answer.optInt("type", 1)).put("content", answer.optString("content"))
+                    .put("voiceUrl", answer.optString("audio")).put("likeCount", likers == null ? 0 : likers.length())
+                    .put("liked", contains(likers, uid) ? 1 : 0));
+        }
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * 20; i < rows.size() && i < page * 20; i++) {
+            list.put(rows.get(i));
+        }
+        return BackendServer.success(new JSONObject().put("list", list).put("hasMore", page * 20 < rows.size() ? 1 : 0)
+                .put("serverTime", System.currentTimeMillis() / 1000));
+    }
+
+    // An exposure of an answer's answerer (app_new.php a=clickpuncture, the answer in "reviewerId"):
+    // the user is kept among the answer's exposers and sees its answerer's name and avatar.
+    private static JSONObject trueWordsExpose(BackendServer server, BackendServer.Call call, JSONArray answers)
+            throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        for (int i = 0; i < answers.length(); i++) {
+            JSONObject answer = answers.getJSONObject(i);
+            if (answer.getString("aid").equals(call.param("reviewerId"))) {
+                if (!answer.has("exposers")) {
+                    answer.put("exposers", new JSONArray());
+                }
+                if (!contains(answer.getJSONArray("exposers"), user.getString("uid"))) {
+                    answer.getJSONArray("exposers").put(user.getString("uid"));
+                }
+                JSONObject profile = server.getProfile(answer.getString("uid"));
+                return BackendServer.success(new JSONObject().put("nickname", profile == null ? "" : profile.optString("1"))
+                        .put("avatar", profile == null ? "" : profile.optString("221")).put("nameType", 0));
+            }
+        }
+        return BackendServer.refused(0, "回答不存在");
+    }
+
+    private static boolean contains(JSONArray values, String value) throws JSONException {
+        for (int i = 0; values != null && i < values.length(); i++) {
+            if (values.getString(i).equals(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // Like (type 1) or unlike (type 2) an answer, once per user; the answer's likes are kept.

@@ -42,6 +42,19 @@ public class AdClickHandler {
         ad.shown = true;
     }
 
+    /** The click's traces, once per advert (as handleClick sends them): the baihe advert row's report. */
+    public static void reportClick(Advertisement ad, Context context) {
+        if (ad != null && !ad.clicked) {
+            submit(context, ad.clickTraceUrls, ad.adTag);
+            ad.clicked = true;
+        }
+    }
+
+    /** handleClick, under the name the baihe advert row calls. */
+    public static void performClick(Advertisement ad, Context context) {
+        handleClick(ad, context);
+    }
+
     public static void handleClick(Advertisement ad, Context context) {
         if (ad == null) {
             return;

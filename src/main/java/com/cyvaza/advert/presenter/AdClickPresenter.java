@@ -12,6 +12,11 @@ import com.cyvaza.advert.bean.Advertisement;
  */
 public class AdClickPresenter {
 
+    /** The click's traces only (the baihe advert row opens the advert itself). */
+    public void onAdvertClicked(Advertisement advertisement, Context context) {
+        AdClickHandler.reportClick(advertisement, context);
+    }
+
     public void handleClick(Advertisement advertisement, Context context) {
         AdClickHandler.handleClick(advertisement, context);
     }

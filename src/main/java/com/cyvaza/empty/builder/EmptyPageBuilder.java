@@ -32,4 +32,24 @@ public class EmptyPageBuilder extends com.cyvaza.view.status.EmptyPageBuilder {
     public View getView() {
         return view;
     }
+
+    /** setShowButton, under the name the true words lists call (the button reloads). */
+    public EmptyPageBuilder setShowRefresh(boolean showRefresh) {
+        return setShowButton(showRefresh);
+    }
+
+    @Override
+    public EmptyPageBuilder setTip(CharSequence tip) {
+        super.setTip(tip);
+        return this;
+    }
+
+    public EmptyPageBuilder setTipText(CharSequence tip) {
+        return setTip(tip);
+    }
+
+    /** The page's view, its button telling the listener. */
+    public View build(Activity activity, View.OnClickListener listener) {
+        return inflate(activity, listener).getView();
+    }
 }

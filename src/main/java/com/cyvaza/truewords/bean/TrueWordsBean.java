@@ -38,6 +38,16 @@ public class TrueWordsBean implements Serializable {
     private long serverTime;
 
     /** A row of the true words lists, as the backend sends it; serverTime is the answer's time of sending. */
+    /** The row's index in its list, the list's type (1 recommend, 2 newest, 3 anonymous) and the
+     *  list that sent it: the list pages read them back from the events of the row they open. */
+    public int position;
+    public int listType;
+    public int sourceType;
+
+    private int adType;
+    private String imageUrl;
+    private String subtitle;
+
     public static TrueWordsBean from(JSONObject row, long serverTime) {
         TrueWordsBean bean = new TrueWordsBean();
         bean.zxhId = row.optString("zxhId");
@@ -59,6 +69,9 @@ public class TrueWordsBean implements Serializable {
         bean.anonymous = row.optInt("anonymous") == 1;
         bean.answerTime = row.optLong("answerTime");
         bean.serverTime = serverTime;
+        bean.adType = row.optInt("adType");
+        bean.imageUrl = row.optString("imageUrl");
+        bean.subtitle = row.optString("subtitle");
         return bean;
     }
 
@@ -256,5 +269,28 @@ public class TrueWordsBean implements Serializable {
 
     public void setServerTime(long serverTime) {
         this.serverTime = serverTime;
+    }
+
+    /** The lists' kind of row: 0 a text answer, 1 a voice one (answerType's 1 and 0). */
+    public int getType() {
+        return answerType == 0 ? 1 : 0;
+    }
+
+    /** 1 for the recommend list's advert row (a question to answer). */
+    public int getAdType() {
+        return adType;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    /** The question's id, under the name the advert row reads. */
+    public String getQuestionId() {
+        return qid;
     }
 }

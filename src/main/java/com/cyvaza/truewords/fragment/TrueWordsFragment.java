@@ -86,6 +86,12 @@ public class TrueWordsFragment extends TrueWordsTabBaseFragment implements TrueW
     public void loadTabData() {
     }
 
+    /** The main page's tab row asks the tab for its data: {@link #loadTabData}. */
+    @Override
+    public void loadData() {
+        loadTabData();
+    }
+
     @Override
     public void onVisibilityChanged(boolean visible, int sourceid){
         // Same condition as the badge in MyTruthFragment: flag 4 unset and at least one new

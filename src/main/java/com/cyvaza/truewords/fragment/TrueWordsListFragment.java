@@ -30,6 +30,28 @@ public abstract class TrueWordsListFragment extends JY_TP_List002F{
         presenter.exposeItem(trueWordsBean, position, TrueWordsListFragment.this);
     }
 
+    /** The list scrolled to its end: the next page (loadData; the recommend tab's onReload). */
+    @Override
+    public void onLoadMore() {
+        loadData();
+    }
+
+    public void loadData() {
+        onReload();
+    }
+
+    public void onReload() {
+    }
+
+    /** The tab's first page, from initData2. */
+    public void loadInitialData() {
+    }
+
+    @Override
+    public void initData2() {
+        loadInitialData();
+    }
+
     @Override
     public void onPause() {
         super.onPause();

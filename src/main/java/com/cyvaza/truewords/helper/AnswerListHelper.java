@@ -44,4 +44,38 @@ public class AnswerListHelper {
         }
         page.notifyItemChanged(position);
     }
+
+    /** A true words list tab's voice row tapped: it plays (after the one playing stops). */
+    public void exposeItem(final TrueWordsBean data, final int position, final com.cyvaza.truewords.fragment.TrueWordsListFragment page) {
+        if (playing != null && playing != data) {
+            playing.setPlaying(false);
+            page.notifyDataSetChanged();
+        }
+        playing = data;
+        data.setPlaying(true);
+        page.notifyItemChanged(position);
+        AudioPlayer.getInstance(page.getActivity()).setListener(new AudioPlayListener() {
+            @Override
+            public void onComplete() {
+                flushExposure(page);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                flushExposure(page);
+            }
+        }).play(data.getVoiceUrl());
+    }
+
+    /** The tab paused or the voice ended: the playing row stops and is drawn again. */
+    public void flushExposure(com.cyvaza.truewords.fragment.TrueWordsListFragment page) {
+        if (playing != null) {
+            playing.setPlaying(false);
+            playing = null;
+            if (page.getActivity() != null) {
+                AudioPlayer.getInstance(page.getActivity()).stop();
+            }
+            page.notifyDataSetChanged();
+        }
+    }
 }

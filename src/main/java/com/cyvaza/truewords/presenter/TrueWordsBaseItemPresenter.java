@@ -176,6 +176,32 @@ public class TrueWordsBaseItemPresenter implements View.OnClickListener {
         nicknameView.setText(nickname);
     }
 
+    /** The list rows' name: nameType 1 is an answerer not shown (anonymous). */
+    public void setNickname(String nickname, int nameType) {
+        setNickname(nickname, nameType == 1);
+    }
+
+    /** An exposed answerer's avatar, shown unblurred unless nameType is still 1. */
+    public void showExposeEffect(Fragment fragment, String avatar, int nameType) {
+        loadAvatarFromFragment(fragment, avatar, nameType == 1);
+    }
+
+    /** The row's extra area, the voice wave (text rows hide it). */
+    public void setExtraAreaVisibility(@ViewStatus int visibility) {
+        if (voiceWave != null) {
+            voiceWave.setVisibility(visibility);
+        }
+    }
+
+    public void setItemVisibility(@ViewStatus int visibility) {
+        itemRoot.setVisibility(visibility);
+    }
+
+    /** The text row's line under the answer (the maybe-name line). */
+    public void setSubtitle(String subtitle) {
+        setMaybeName(subtitle);
+    }
+
     public void setTitle(String title) {
         titleView.setText(title);
     }

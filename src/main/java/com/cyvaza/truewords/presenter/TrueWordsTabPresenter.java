@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.cyvaza.truewords.R;
 import com.cyvaza.truewords.fragment.MyTruthFragment;
+import com.cyvaza.truewords.fragment.TrueWordsFragment;
 import com.cyvaza.truewords.fragment.TrueWordsTabBaseFragment;
 import com.cyvaza.truewords.fragment.shake.ShakeFragment;
 
@@ -24,15 +25,12 @@ public class TrueWordsTabPresenter extends ViewPager.SimpleOnPageChangeListener 
     /** The tabs' tags in page order (the shake tab is page 1, AnswerEmptyListener.SHAKE_PAGE). */
     public static final String[] TAGS = {"truewords", "shake", "mine"};
 
-    /** The lists' tab, made from its class name: a blank tab while that class is not built. */
-    static final String LIST_TAB = "com.cyvaza.truewords.fragment.TrueWordsFragment";
-
     private final Fragment[] tabs = new Fragment[TAGS.length];
     private final ViewPager viewPager;
     private final QBadgeView shakeBadge;
 
     public TrueWordsTabPresenter(FragmentActivity activity, View rootView) {
-        tabs[0] = listTab();
+        tabs[0] = new TrueWordsFragment();
         tabs[1] = new ShakeFragment();
         tabs[2] = new MyTruthFragment();
         viewPager = rootView.findViewById(R.id.view_pager);
@@ -42,14 +40,6 @@ public class TrueWordsTabPresenter extends ViewPager.SimpleOnPageChangeListener 
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(this);
         shakeBadge = new QBadgeView(activity).bindTarget(tabLayout.getTabAt(1).view);
-    }
-
-    private static Fragment listTab() {
-        try {
-            return (Fragment) Class.forName(LIST_TAB).newInstance();
-        } catch (ReflectiveOperationException e) {
-            return new Fragment();
-        }
     }
 
     /** The index of the tab that tag names; an unknown tag gives the first tab. */

@@ -110,4 +110,9 @@ public abstract class JY_TP_List002F extends TP_List_Refresh_LoadMore_F {
     public void initData2() {
     }
 
+    /** The list's own empty page (the true words lists: their tip), shown when it has no rows. */
+    public void setEmptyView(View emptyView) {
+        getPageStatusManager().addStatus("jy_f_page_status_empty", emptyView);
+    }
+
 }

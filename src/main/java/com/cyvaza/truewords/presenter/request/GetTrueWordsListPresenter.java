@@ -55,4 +55,20 @@ public class GetTrueWordsListPresenter {
                 .addParam("pageNo", counter.c() + "")
                 .send(new TrueWordsListCallback(this, isRefresh, counter));
     }
+
+    /**
+     * The page counter that a list hands in (its cache), under the name this class reads: c() is
+     * the page to ask for, c(int) sets it, g() tells whether the backend has more pages. (The
+     * imported list base of that name counts its rows in g(), an int, for its many other readers.)
+     */
+    public interface d_2 {
+        int c();
+
+        void c(int page);
+
+        boolean g();
+
+        /** A page came in: its rows go after the others (first drops those), then page + 1. */
+        void onPage(boolean first, java.util.List<com.cyvaza.truewords.bean.TrueWordsBean> rows, boolean hasMore);
+    }
 }
