@@ -57,7 +57,7 @@ public class TrueWordsMainActivityTest {
         TrueWordsMainActivity page = controller.get();
         PageTests.await(() -> !ShakeQuestionCache.getInstance().hasMore());
         TabLayout tabs = page.findViewById(R.id.tab_layout);
-        ViewPager pager = page.findViewById(R.id.view_pager);
+        ViewPager pager = page.findViewById(R.id.truewords_main_pager);
         assertEquals(3, tabs.getTabCount());
         assertEquals("摇一摇", tabs.getTabAt(1).getText().toString());
         assertEquals(1, pager.getCurrentItem());

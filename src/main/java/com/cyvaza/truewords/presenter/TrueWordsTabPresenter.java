@@ -33,7 +33,7 @@ public class TrueWordsTabPresenter extends ViewPager.SimpleOnPageChangeListener 
         tabs[0] = new TrueWordsFragment();
         tabs[1] = new ShakeFragment();
         tabs[2] = new MyTruthFragment();
-        viewPager = rootView.findViewById(R.id.view_pager);
+        viewPager = rootView.findViewById(R.id.truewords_main_pager);
         TabLayout tabLayout = rootView.findViewById(R.id.tab_layout);
         viewPager.setOffscreenPageLimit(TAGS.length - 1);
         viewPager.setAdapter(new TabAdapter(activity, tabs));
