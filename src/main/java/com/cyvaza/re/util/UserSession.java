@@ -241,7 +241,30 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 		info.credential = getToken() == null ? "" : getToken();
 		info.note = getLoginUser().monologue != null ? getLoginUser().monologue : profileField(getLoginUser().rawJson, "231");
 		readProfileRows(info);
+		readAuthRows(info, getLoginUser().rawJson);
 		return info;
+	}
+
+	/**
+	 * The own page's verifications and photo count of a profile JSON: the estate ("propertyAuth"),
+	 * identity ("statusAuth") and education ("151") beans' status, the photo count field 123.
+	 */
+	static void readAuthRows(com.cyvaza.re.data.beans.user.UserInfo info, String json) {
+		info.photoCount = number(profileField(json, "123"));
+		com.cyvaza.re.data.beans.user.AuthState state = new com.cyvaza.re.data.beans.user.AuthState();
+		state.firstState = authStatus(json, "propertyAuth");
+		state.secondState = authStatus(json, "statusAuth");
+		state.thirdState = authStatus(json, "151");
+		info.authState = state;
+	}
+
+	private static int authStatus(String profileJson, String key) {
+		try {
+			org.json.JSONObject auth = profileJson == null ? null : new org.json.JSONObject(profileJson).optJSONObject(key);
+			return auth == null ? 0 : auth.optInt("status");
+		} catch (org.json.JSONException e) {
+			return 0;
+		}
 	}
 
 	/**

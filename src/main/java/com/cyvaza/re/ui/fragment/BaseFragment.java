@@ -25,6 +25,10 @@ abstract public class BaseFragment extends Fragment {
 
 	protected abstract void initViews();
 
+	/** The views' binding under the name the profile tabs write (their initViews calls it). */
+	protected void bindViews() {
+	}
+
 	public View findView(int viewId) {
 		// Valid only after onCreateView has set contentView. Calling it earlier throws a
 		// NullPointerException.

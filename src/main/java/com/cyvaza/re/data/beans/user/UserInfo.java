@@ -78,4 +78,8 @@ public class UserInfo implements Cloneable {
 		copy.mateCondition = mateCondition.copy();
 		return copy;
 	}
+	/** The verifications of the user's own page (the login's profile; null: none known). */
+	public AuthState authState;
+	/** The user's photo count (the login's profile field 123). */
+	public int photoCount;
 }

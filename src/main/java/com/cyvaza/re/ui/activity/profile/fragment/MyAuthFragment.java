@@ -194,6 +194,12 @@ public class MyAuthFragment extends BaseFragment
     }
 
     @Override
+    protected void initViews()
+    {
+        bindViews();
+    }
+
+    @Override
     protected void bindViews()
     {
         // 三个状态View
