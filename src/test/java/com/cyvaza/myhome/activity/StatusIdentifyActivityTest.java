@@ -46,6 +46,8 @@ public class StatusIdentifyActivityTest {
         backend.stop();
         UserCache.clear();
         LoginCache.clearLoginInfo();
+        // the pick this page started stays in the gallery's static config until a pick ends it
+        JY_GalleryBaseActivity.pickerConfig = null;
     }
 
     @Test

@@ -55,6 +55,8 @@ public class FUPhotoEditActivityTest {
 
     @Before
     public void listen() {
+        // an album page left open by another test would take the edit as its pick while a pick is pending
+        com.cyvaza.gallery.JY_GalleryBaseActivity.pickerConfig = null;
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
                 .registerReceiver(receiver, new IntentFilter(FUPhotoEditActivity.ACTION_EDIT_PHOTO));
     }
