@@ -8,7 +8,9 @@ import com.welveto.lib_golink.chain.Chain;
 import com.welveto.lib_golink.chain.Interceptor;
 
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.ServiceLoader;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,9 +27,16 @@ public class AbTestGoLinkInterceptor implements Interceptor {
         GoLinkChain goLinkChain = (GoLinkChain) chain;
         JSONObject link = goLinkChain.getLink();
         String go = link.optString("go");
+        // each experiment once: its registered strategies share one effective strategy
+        Set<String> caseIds = new LinkedHashSet<>();
         for (IStrategy registered : ServiceLoader.load(IStrategy.class, IStrategy.class.getClassLoader())) {
             Strategy info = registered.getClass().getAnnotation(Strategy.class);
-            IStrategy strategy = info == null ? null : AbTestManager.getStrategy(info.caseId());
+            if (info != null) {
+                caseIds.add(info.caseId());
+            }
+        }
+        for (String caseId : caseIds) {
+            IStrategy strategy = AbTestManager.getStrategy(caseId);
             HashMap<String, String> table = strategy == null ? null : strategy.getTestRouteTables();
             if (table != null && table.containsKey(go)) {
                 try {
