@@ -141,6 +141,9 @@ public class Advertisement implements Serializable {
      */
     public boolean clicked = false;
 
+    /** 点击是否已上报过（缘分圈的广告动态在第一次点击时标记） */
+    public boolean clickReported = false;
+
     public boolean loaded = false;
 
     /**

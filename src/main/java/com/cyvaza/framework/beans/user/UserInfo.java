@@ -83,6 +83,10 @@ public class UserInfo implements Serializable {
     // 用户个性签名
     public String signature;
 
+    // 缘分圈：自己动态页头部的个人介绍（introduction），他人动态页头部的说明（note）
+    public String introduction;
+    public String note;
+
     public String lifeTitle;
 
     public String lifeUrl;
