@@ -271,6 +271,8 @@ public class JumpRoutes {
         CODES.put(207002, "AdventureMine");
         // social-c: the true words main page
         CODES.put(208000, "TrueWordsMainActivity");
+        // social-c: the vote home, page 303000 (its own page_id; the discover tab's vote tile)
+        CODES.put(303000, "JY_Vote");
         // social-b: the youplus "my moments" page
         CODES.put(345010, "MineMomentActivity");
         CODES.put(345009, "MomentActivity");

@@ -20,6 +20,7 @@ import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.sdk.im.db.CmnImDatabase;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.testing.PageTests;
+import com.cyvaza.vote.VoteHomepageActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -39,7 +40,7 @@ import syvelio.framework.activity.MageActivity;
 /**
  * The discover tab (no page of this version hosts it, so a plain page does): the backend's modules
  * as the head, hot, activity and recommend rows; the vote tile's dot tells of votes the user has not
- * taken part in; a load the backend refuses (a user it does not know) shows its message and the empty view.
+ * taken part in, and a tap on it opens the vote home; a load the backend refuses (a user it does not know) shows its message and the empty view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentTest {
@@ -105,6 +106,11 @@ public class DiscoverFragmentTest {
         assertEquals("投票", ((TextView) hot.findViewById(R.id.tv_title1)).getText().toString());
         assertEquals("2个投票进行中", ((TextView) hot.findViewById(R.id.tv_subtitle1)).getText().toString());
         assertEquals(View.VISIBLE, hot.findViewById(R.id.img_red_point).getVisibility());
+
+        // the vote tile (go 303000) opens the vote home
+        hot.findViewById(R.id.item_root).performClick();
+        Intent next = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(VoteHomepageActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
