@@ -247,4 +247,12 @@ public class ChatGroupTest {
         assertEquals(before + 1, messages.size());
         assertEquals(0, messages.get(before).getMessageType());
     }
+
+    // the interest groups page only sets its layout: the framework's top banner
+    @Test
+    public void interestListShowsItsLayout() {
+        ActivityController<ChatGroupListInterestActivity> page = Robolectric.buildActivity(ChatGroupListInterestActivity.class).setup();
+        pages.add(page);
+        assertNotNull(page.get().findViewById(R.id.top_banner));
+    }
 }
