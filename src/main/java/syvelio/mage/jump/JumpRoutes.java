@@ -81,6 +81,8 @@ public class JumpRoutes {
         ROUTES.put("JY_MemberClub", "com.cyvaza.re.ui.activity.memeberclub.MemberClubHomeActivity");
         ROUTES.put("JY_Reliability", "com.cyvaza.lib.mine.reliable.activity.ReliableActivity");
         ROUTES.put("JY_PhotoFrame", "com.cyvaza.lib.mine.photoframe.PhotoFrameActivity");
+        // social-d: the developer page's row "佳缘直播": the JY live list (also LSDKLiveList)
+        ROUTES.put("JY_Live", "com.cyvaza.live.sdk.jy.ui.livelist.LiveListActivity");
         // social-b: the adventure page's tabs under their page codes (MainAdventureActivity,
         // MyAdventureFragment's subPage)
         ROUTES.put("AdventureOfferReward", "com.cyvaza.adventure.fragment.OfferRewardFragment");

@@ -80,6 +80,7 @@ public class SocialdJumpNamesTest {
                 {"JY_Cupid", "com.cyvaza.discover.activity.CupidShootActivity"},
                 {"JY_FindTheFate", "com.cyvaza.findthefate.FindFateActivity"},
                 {"JY_BindPhone", "com.cyvaza.bindphone.BindPhoneActivity"},
+                {"JY_Live", "com.cyvaza.live.sdk.jy.ui.livelist.LiveListActivity"},
         };
         for (String[] name : names) {
             RouteBuilder.link(name[0]).go(host);
