@@ -23,6 +23,11 @@ REPLACED=('com/bumptech/glide/RequestBuilder.class' 'com/bumptech/glide/RequestB
           'com/bumptech/glide/Glide.class' 'com/bumptech/glide/Glide$*.class'
           'pl/droidsonroids/gif/GifDrawable.class' 'pl/droidsonroids/gif/GifDrawable$*.class'
           'android/support/v7/widget/LinearLayoutManager.class' 'android/support/v7/widget/LinearLayoutManager$*.class'
+          'android/support/v7/widget/RecyclerView.class' 'android/support/v7/widget/RecyclerView$*.class'
+          'android/support/v7/widget/Toolbar.class' 'android/support/v7/widget/Toolbar$*.class'
+          'android/support/v7/app/ActionBar.class' 'android/support/v7/app/ActionBar$*.class'
+          'android/support/design/widget/TabLayout.class' 'android/support/design/widget/TabLayout$*.class'
+          'android/support/design/widget/AppBarLayout.class' 'android/support/design/widget/AppBarLayout$*.class'
           'com/bumptech/glide/load/engine/DiskCacheStrategy.class' 'com/bumptech/glide/load/engine/DiskCacheStrategy$*.class')
 
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }

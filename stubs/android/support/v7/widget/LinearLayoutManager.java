@@ -1,8 +1,11 @@
 // Stand-in for the support library's LinearLayoutManager (com.android.support:recyclerview-v7 28.0.0,
 // served as an AAR; Apache License 2.0): the library's own class, decompiled from the served AAR's
-// classes.jar (no sources of it are served), with the one shortened name that part of the code calls
-// on it, a(int) for setOrientation (part re's hot groups page). tools/android-build.sh leaves the
-// library's copy of the class (and its inner classes) out of the unpacked classes.
+// classes.jar (no sources of it are served), with the shortened names that parts of the code call on
+// it: a(int) for setOrientation (part re's hot groups page), and, from other builds' callers, b(int)
+// for setOrientation, c(boolean) for setSmoothScrollbarEnabled, n() and p() for
+// findFirstCompletelyVisibleItemPosition and findLastCompletelyVisibleItemPosition.
+// tools/android-build.sh leaves the library's copy of the class (and its inner classes) out of the
+// unpacked classes.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -154,6 +157,11 @@ RecyclerView.SmoothScroller.ScrollVectorProvider {
 
     /** {@link #setOrientation} under the shortened name part of the code calls. */
     public void a(int orientation) {
+        this.setOrientation(orientation);
+    }
+
+    /** {@link #setOrientation} under the shortened name part of the code calls. */
+    public void b(int orientation) {
         this.setOrientation(orientation);
     }
 
@@ -641,6 +649,11 @@ RecyclerView.SmoothScroller.ScrollVectorProvider {
         return ScrollbarHelper.computeScrollRange((RecyclerView.State)state, (OrientationHelper)this.mOrientationHelper, (View)this.findFirstVisibleChildClosestToStart(!this.mSmoothScrollbarEnabled, true), (View)this.findFirstVisibleChildClosestToEnd(!this.mSmoothScrollbarEnabled, true), (RecyclerView.LayoutManager)this, (boolean)this.mSmoothScrollbarEnabled);
     }
 
+    /** {@link #setSmoothScrollbarEnabled} under the shortened name part of the code calls. */
+    public void c(boolean enabled) {
+        this.setSmoothScrollbarEnabled(enabled);
+    }
+
     public void setSmoothScrollbarEnabled(boolean enabled) {
         this.mSmoothScrollbarEnabled = enabled;
     }
@@ -1037,6 +1050,11 @@ RecyclerView.SmoothScroller.ScrollVectorProvider {
         return child == null ? -1 : this.getPosition(child);
     }
 
+    /** {@link #findFirstCompletelyVisibleItemPosition} under the shortened name part of the code calls. */
+    public int n() {
+        return this.findFirstCompletelyVisibleItemPosition();
+    }
+
     public int findFirstCompletelyVisibleItemPosition() {
         View child = this.findOneVisibleChild(0, this.getChildCount(), true, false);
         return child == null ? -1 : this.getPosition(child);
@@ -1045,6 +1063,11 @@ RecyclerView.SmoothScroller.ScrollVectorProvider {
     public int findLastVisibleItemPosition() {
         View child = this.findOneVisibleChild(this.getChildCount() - 1, -1, false, true);
         return child == null ? -1 : this.getPosition(child);
+    }
+
+    /** {@link #findLastCompletelyVisibleItemPosition} under the shortened name part of the code calls. */
+    public int p() {
+        return this.findLastCompletelyVisibleItemPosition();
     }
 
     public int findLastCompletelyVisibleItemPosition() {
