@@ -1,6 +1,7 @@
 // Stand-in for cundong's HeaderAndFooterRecyclerViewAdapter under its shortened name: it wraps the
 // screen's adapter and shows the added header views above its rows and the footer views below
-// them. com.cundong.recyclerview.h adds a header to the wrapper that a RecyclerView holds.
+// them. com.cundong.recyclerview.h adds a header to the wrapper that a RecyclerView holds;
+// getFooterView gives back the first footer.
 package com.cundong.recyclerview;
 
 import android.support.v7.widget.RecyclerView;
@@ -59,6 +60,11 @@ public class d extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void b(View footer) {
         footers.add(footer);
         notifyDataSetChanged();
+    }
+
+    /** The first footer view added, or null (re's list footer helper, RecyclerStateHelper). */
+    public View getFooterView() {
+        return footers.isEmpty() ? null : footers.get(0);
     }
 
     public RecyclerView.Adapter a() {

@@ -2,7 +2,8 @@
 // served as an AAR; Apache License 2.0): the library's own class, decompiled from the served AAR's
 // classes.jar (no sources of it are served), with the shortened names that the first commit calls on
 // it, each a thin alias of the real member: a(boolean) and b(boolean) for
-// setDisplayHomeAsUpEnabled (the home pages of myhome and re, the fate circle).
+// setDisplayHomeAsUpEnabled (the home pages of myhome and re, the fate circle; re's match page calls
+// both, which leaves the same state), a(CharSequence) for setTitle (re's match page).
 // tools/android-build.sh leaves the library's copy of the class (and its inner classes) out of the
 // unpacked classes.
 package android.support.v7.app;
@@ -67,6 +68,11 @@ public abstract class ActionBar {
     public abstract int getNavigationItemCount();
 
     public abstract void setTitle(CharSequence var1);
+
+    /** {@link #setTitle(CharSequence)} under the shortened name part of the code calls. */
+    public void a(CharSequence title) {
+        this.setTitle(title);
+    }
 
     public abstract void setTitle(@StringRes int var1);
 

@@ -5,8 +5,9 @@
 // addOnScrollListener and b(OnScrollListener) for setOnScrollListener (both attach a listener: re's
 // refresh pages attach their end-of-list listener with a when built and with b when given an adapter;
 // the fate circle's lists), a(ItemDecoration) for addItemDecoration, a(LayoutManager) for
-// setLayoutManager, d(int) for findViewHolderForLayoutPosition, and LayoutManager.d(boolean) for
-// setAutoMeasureEnabled.
+// setLayoutManager, d(int) for findViewHolderForLayoutPosition, e(int) for
+// findViewHolderForAdapterPosition, b(View) for getChildViewHolder, f(View) for getChildAdapterPosition,
+// c_(int) for scrollToPosition, and LayoutManager.d(boolean) for setAutoMeasureEnabled.
 // tools/android-build.sh leaves the library's copy of the class (and its inner classes) out of the
 // unpacked classes.
 package android.support.v7.widget;
@@ -937,6 +938,11 @@ NestedScrollingChild2 {
         if (this.mScrollListeners != null) {
             this.mScrollListeners.clear();
         }
+    }
+
+    /** {@link #scrollToPosition} under the shortened name part of the code calls. */
+    public void c_(int position) {
+        this.scrollToPosition(position);
     }
 
     public void scrollToPosition(int position) {
@@ -2793,6 +2799,11 @@ NestedScrollingChild2 {
         this.mPreserveFocusAfterLayout = preserveFocusAfterLayout;
     }
 
+    /** {@link #getChildViewHolder} under the shortened name part of the code calls. */
+    public ViewHolder b(@NonNull View child) {
+        return this.getChildViewHolder(child);
+    }
+
     public ViewHolder getChildViewHolder(@NonNull View child) {
         ViewParent parent = child.getParent();
         if (parent != null && parent != this) {
@@ -2826,6 +2837,11 @@ NestedScrollingChild2 {
 
     @Deprecated
     public int getChildPosition(@NonNull View child) {
+        return this.getChildAdapterPosition(child);
+    }
+
+    /** {@link #getChildAdapterPosition} under the shortened name part of the code calls. */
+    public int f(@NonNull View child) {
         return this.getChildAdapterPosition(child);
     }
 
@@ -2864,6 +2880,11 @@ NestedScrollingChild2 {
     }
 
     @Nullable
+    /** {@link #findViewHolderForAdapterPosition} under the shortened name part of the code calls. */
+    public ViewHolder e(int position) {
+        return this.findViewHolderForAdapterPosition(position);
+    }
+
     public ViewHolder findViewHolderForAdapterPosition(int position) {
         if (this.mDataSetHasChangedAfterLayout) {
             return null;

@@ -319,8 +319,8 @@ public abstract class BaseActivity extends J_BaseFragmentActivity {
      * 功能：显示默认提示语的加载提示
      *
      */
-    /** {@link #showDefaultLoading} under the name some pages call. */
-    public void showLoading() {
+    /** {@link #showDefaultLoading} under the name some pages call (protected: the refresh list page overrides it so). */
+    protected void showLoading() {
         showDefaultLoading();
     }
 
