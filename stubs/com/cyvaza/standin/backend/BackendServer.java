@@ -2350,7 +2350,8 @@ public class BackendServer {
                         || !"like".equals(viewer.getJSONObject("swiped").optString(author.getString("uid")))))
                 .put("count", new JSONObject().put("like", likes == null ? 0 : likes.length())
                         .put("comment", moment.has("comments") ? moment.getJSONArray("comments").length() : 0).put("share", 0))
-                .put("isLike", liked);
+                .put("isLike", liked)
+                .put("comments", RerestRoutes.comments(this, moment)).put("likers", RerestRoutes.likers(this, moment));
     }
 
     // sqpub: one piece of a moment (type 1 picture, 2 video) from "stream", kept and served at

@@ -578,4 +578,14 @@ public class BillBoard extends LinearLayout implements OnClickListener {
 	public void showCache(String key) {
 		showChannel(key);
 	}
+
+	/** {@link #hasAds} under the name the profile's dynamic list uses. */
+	public boolean hasAd(String key) {
+		return hasAds(key);
+	}
+
+	/** {@link #showChannel} under the name the profile's dynamic list uses. */
+	public void showAd(String key) {
+		showChannel(key);
+	}
 }

@@ -106,4 +106,14 @@ public class AdManager {
 	public void release(String name) {
 		releaseAdSystem(name);
 	}
+
+	/** {@link #getBillBoard} under the name the profile's dynamic list uses. */
+	public BillBoard getChannel(String name) {
+		return getBillBoard(name);
+	}
+
+	/** {@link #removeBillBoard} under the name the profile's dynamic list uses. */
+	public void removeChannel(String name) {
+		removeBillBoard(name);
+	}
 }

@@ -71,6 +71,11 @@ public class StatisticsUtil {
 		trackPage(name, pageCode, end);
 	}
 
+	/** {@link #onEvent} under the name the profile's dynamic list uses. */
+	public static void trackEventRes(int pageCode, int nameRes) {
+		onEvent(pageCode, nameRes);
+	}
+
 	/** {@link #onEvent} under the name the group settings use. */
 	public static void trackClick(int pageCode, int nameRes) {
 		onEvent(pageCode, nameRes);

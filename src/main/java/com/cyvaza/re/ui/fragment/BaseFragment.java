@@ -50,6 +50,11 @@ abstract public class BaseFragment extends Fragment {
 			getBaseActivity().showLoading((ViewGroup) contentView);
 	}
 
+	/** {@link #attachContentView} under the name the profile's dynamic list uses. */
+	public void showLoadingView() {
+		attachContentView();
+	}
+
 	public void detachContentView() {
 		if (contentView != null && isAdded()) {
 			// The loading overlay is identified by the contentView hash code. isAdded keeps

@@ -46,6 +46,19 @@ public class ProfileDynamicActivity extends CommTitleActivity {
 	}
 
 	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The list fragment made by {@link #isAdvertShadeTransition}, shown in the page's content. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+		getSupportFragmentManager().beginTransaction().add(R.id.content_container, dynamicFragment)
+				.commitAllowingStateLoss();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		friendUid = getIntent().getLongExtra("friendUid", 0);
 		nickname = getIntent().getStringExtra("nickname");

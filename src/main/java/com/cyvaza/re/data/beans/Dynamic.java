@@ -1,0 +1,27 @@
+package com.cyvaza.re.data.beans;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * A dynamic (moment) of a user as re's dynamic lists show it: its id, author, text, time and place,
+ * its counts, whether the viewer praised it, the praisers' names and its comments.
+ */
+public class Dynamic implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public String dynamicId;
+	public long uid;
+	public String nickname;
+	public String content;
+	public String time;
+	public String location;
+	public int praiseCount;
+	public boolean praised;
+	public int commentCount;
+	public int shareCount;
+	/** The nicknames of those who praised it. */
+	public ArrayList<String> praises;
+	public ArrayList<CommentBean> comments;
+}
