@@ -258,6 +258,7 @@ public class BackendServer {
         LiveListRoutes.register(this);
         ReMsgRoutes.register(this);
         RecRoutes.register(this);
+        RerestRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {

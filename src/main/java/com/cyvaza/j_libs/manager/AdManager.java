@@ -116,4 +116,12 @@ public class AdManager {
 	public void removeChannel(String name) {
 		removeBillBoard(name);
 	}
+
+	/** The ads of the board named name dropped (the board stays registered). */
+	public void removeAds(String name) {
+		BillBoard board = getBillBoard(name);
+		if (board != null) {
+			board.clearAll();
+		}
+	}
 }

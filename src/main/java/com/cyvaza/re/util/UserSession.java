@@ -181,6 +181,11 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 		return bubble;
 	}
 
+	/** Keeps bubble (its id and image) as the one uid chose, as {@link #getBubble} reads it. */
+	public static void setBubble(long uid, com.cyvaza.re.data.beans.ChatUser bubble) {
+		prefs().edit().putString("bubble_id_" + uid, bubble.id).putString("bubble_image_" + uid, bubble.imageUrl).apply();
+	}
+
 	/** A chat bubble. */
 	public static class Bubble {
 		public String id;

@@ -103,6 +103,16 @@ public class ConversationBubbleActivity extends CommTitleActivity implements
 	}
 	
 	
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
+
 	protected void onResume() {
 		super.onResume();
 		// The bubble list is requested again on every resume, with the loading view shown each
