@@ -106,4 +106,22 @@ public class AdManager {
 	public void release(String name) {
 		releaseAdSystem(name);
 	}
+
+	/** {@link #getBillBoard} under the name the profile's dynamic list uses. */
+	public BillBoard getChannel(String name) {
+		return getBillBoard(name);
+	}
+
+	/** {@link #removeBillBoard} under the name the profile's dynamic list uses. */
+	public void removeChannel(String name) {
+		removeBillBoard(name);
+	}
+
+	/** The ads of the board named name dropped (the board stays registered). */
+	public void removeAds(String name) {
+		BillBoard board = getBillBoard(name);
+		if (board != null) {
+			board.clearAll();
+		}
+	}
 }
