@@ -6,4 +6,29 @@ public class ClientInfo extends ProfileNavigator {
 	public static String getJyP() {
 		return getHeaderParam();
 	}
+
+	/** A birthday as the profile page shows it ("1990-03-15") from the year and the month and day ("0315"); "" without a year. */
+	public static String formatBirthday(int year, String monthDay) {
+		if (year <= 0) {
+			return "";
+		}
+		if (monthDay == null || monthDay.length() < 4) {
+			return String.valueOf(year);
+		}
+		return year + "-" + monthDay.substring(0, 2) + "-" + monthDay.substring(2, 4);
+	}
+
+	/** An asset file holding a JSON object (ids to names, such as nationality_array.txt); empty when it cannot be read. */
+	public static org.json.JSONObject loadJsonAsset(String name) {
+		try (java.io.InputStream in = syvelio.mage.MageContext.getInstance().getContext().getAssets().open(name)) {
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				out.write(buffer, 0, n);
+			}
+			return new org.json.JSONObject(out.toString("UTF-8"));
+		} catch (java.io.IOException | org.json.JSONException e) {
+			return new org.json.JSONObject();
+		}
+	}
 }

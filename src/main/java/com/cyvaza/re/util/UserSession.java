@@ -190,12 +190,15 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 	private static com.cyvaza.re.data.beans.user.UserInfo userInfo;
 	private static org.json.JSONObject userData;
 
-	/** The user part re's pages stand for: the login's uid and sex; no place is known to part re (its profile is null). */
+	/** The user part re's pages stand for: the login's uid, sex and name, its profile's rows (data/beans/profile/UserInfo.readFields); no place is known to part re (its profile is null). */
 	public static com.cyvaza.re.session.CurrentUser getCurrentUser() {
 		com.cyvaza.re.session.CurrentUser current = new com.cyvaza.re.session.CurrentUser();
 		UserSession session = getInstance();
 		current.uid = session.uid;
 		current.sex = session.gender;
+		current.gender = session.gender;
+		current.nickname = session.nickname;
+		current.readFields(getLoginUser() == null ? null : getLoginUser().rawJson);
 		return current;
 	}
 

@@ -105,6 +105,11 @@ public class ProfileRequest {
 		AppConfig.getInstance().execute(request);
 	}
 
+	/** The own info tab's changed fields, kept through Api/Userinfo/updateInfo. */
+	public void send(ResponseListener listener, java.util.Map<String, String> fields) {
+		updateInfo(listener, fields);
+	}
+
 	private void updateInfo(ResponseListener listener, java.util.Map<String, String> fields) {
 		LibRequest request = new LibRequest(context, listener) {
 			@Override

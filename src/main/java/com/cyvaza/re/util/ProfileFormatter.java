@@ -1,0 +1,40 @@
+package com.cyvaza.re.util;
+
+/**
+ * Part re's regions ({@link AreaUtil}) as the own info tab names them: places by code or name;
+ * a partner's condition not set ("0", none found) is "不限", any.
+ */
+public class ProfileFormatter {
+
+	public static int provinceIndex(String province) {
+		return AreaUtil.getProvinceIndex(province);
+	}
+
+	public static String provinceName(int provinceIndex) {
+		return AreaUtil.getProvinceName(provinceIndex);
+	}
+
+	public static int cityIndex(int provinceIndex, String city) {
+		return AreaUtil.getCityIndex(provinceIndex, city);
+	}
+
+	public static String cityName(int provinceIndex, int cityIndex, boolean withProvince) {
+		return AreaUtil.getCityName(provinceIndex, cityIndex, withProvince);
+	}
+
+	public static int requiredProvinceIndex(String province) {
+		return AreaUtil.getProvinceIndex(province);
+	}
+
+	public static String requiredProvinceName(int provinceIndex) {
+		return provinceIndex < 0 ? "不限" : AreaUtil.getProvinceName(provinceIndex);
+	}
+
+	public static int requiredCityIndex(int provinceIndex, String city) {
+		return AreaUtil.getCityIndex(provinceIndex, city);
+	}
+
+	public static String requiredCityName(int provinceIndex, int cityIndex, boolean withProvince) {
+		return cityIndex < 0 ? "不限" : AreaUtil.getCityName(provinceIndex, cityIndex, withProvince);
+	}
+}

@@ -1,0 +1,21 @@
+package com.cyvaza.re.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+/** The own home page's confirmations: leaving with changes not saved. */
+public class VipHelper {
+
+	/** Asks whether the changes are saved before leaving: the listener hears BUTTON_POSITIVE (save) or BUTTON_NEGATIVE (leave). */
+	public static void showConfirmDialog(Activity activity, DialogInterface.OnClickListener listener) {
+		if (activity == null || activity.isFinishing()) {
+			return;
+		}
+		new AlertDialog.Builder(activity)
+				.setMessage(com.cyvaza.R.string.re_home_save_changes)
+				.setPositiveButton(com.cyvaza.R.string.re_home_save, listener)
+				.setNegativeButton(com.cyvaza.R.string.re_home_leave, listener)
+				.show();
+	}
+}
