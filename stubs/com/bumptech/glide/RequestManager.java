@@ -761,6 +761,13 @@ public class RequestManager
     return load(resourceId);
   }
 
+  /** Glide 3's load(String) (part re's own home page, Glide.with(..).a(url)): a GlideV3Request, as h_2's a(model). */
+  @NonNull
+  @CheckResult
+  public GlideV3Request a(@Nullable String string) {
+    return new GlideV3Request(this, string);
+  }
+
   /** asBitmap(): the HN entertainment list's play icon, a still image loaded next with a(Integer). */
   @NonNull
   @CheckResult

@@ -9,6 +9,11 @@ public class Logger {
 		Log.d(tag, msg);
 	}
 
+	/** A debug line under j_libs' own tag (the own home page's). */
+	public static void debug(String msg) {
+		debug("j_libs", msg);
+	}
+
 	/** {@link #log} under the name some pages use for debugging lines. */
 	public static void debug(String tag, String msg) {
 		log(tag, msg);

@@ -37,4 +37,15 @@ public class ImageFileUtil {
 			return null;
 		}
 	}
+
+	/** The image file at a path (null without a path); index as in {@link #toFile}. */
+	public static File getImageFile(Context context, String path, int index) {
+		return path == null ? null : toFile(context, Uri.fromFile(new File(path)), index);
+	}
+
+	/** The path of the file an image address stands for (a content address copied first); null when there is none. */
+	public static String getPath(Uri uri, Context context) {
+		File file = toFile(context, uri, -1);
+		return file == null ? null : file.getAbsolutePath();
+	}
 }

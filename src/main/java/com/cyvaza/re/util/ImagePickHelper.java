@@ -17,6 +17,9 @@ public class ImagePickHelper {
 	public static String cameraFilePath;
 	/** Where the crop writes its image. */
 	public static Uri cropOutput;
+	/** The own home page's names: the cropped avatar's file (request 3) and the camera's photo for the photos tab (request 11). */
+	public static String avatarCameraPath;
+	public static String photoCameraPath;
 
 	public static void takePhoto(Activity activity) {
 		takePhoto(activity, 1);
@@ -26,6 +29,7 @@ public class ImagePickHelper {
 	public static void takePhoto(Activity activity, int requestCode) {
 		File file = new File(activity.getExternalCacheDir(), "re_camera_" + System.currentTimeMillis() + ".jpg");
 		cameraFilePath = file.getAbsolutePath();
+		photoCameraPath = cameraFilePath;
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 		activity.startActivityForResult(intent, requestCode);
 	}
@@ -44,6 +48,7 @@ public class ImagePickHelper {
 			return;
 		}
 		cropOutput = Uri.fromFile(new File(activity.getExternalCacheDir(), "re_crop_" + System.currentTimeMillis() + ".jpg"));
+		avatarCameraPath = cropOutput.getPath();
 		Intent crop = new Intent("com.android.camera.action.CROP").setDataAndType(source, "image/*")
 				.putExtra("crop", "true").putExtra("aspectX", 110).putExtra("aspectY", 135)
 				.putExtra(MediaStore.EXTRA_OUTPUT, cropOutput).putExtra("outputFormat", "JPEG");

@@ -245,6 +245,8 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 		info.note = getLoginUser().monologue != null ? getLoginUser().monologue : profileField(getLoginUser().rawJson, "231");
 		readProfileRows(info);
 		readAuthRows(info, getLoginUser().rawJson);
+		info.nameHighlight = getLoginUser().isVip ? 1 : 0;
+		info.score = getLoginUser().creditScore;
 		return info;
 	}
 
@@ -319,6 +321,7 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 	public static void readBasicRows(com.cyvaza.re.data.beans.user.UserInfo info, String json) {
 		info.gender = profileField(json, "2");
 		String birth = profileField(json, "6");
+		info.birthday = birth;
 		info.birthYear = birth.length() >= 4 ? birth.substring(0, 4) : birth;
 		String monthDay = profileField(json, "5");
 		info.birthMonthDay = monthDay.isEmpty() && birth.length() >= 10 ? birth.substring(5, 7) + birth.substring(8, 10) : monthDay;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-/** The own home page's confirmations: leaving with changes not saved. */
+/** The own home page's confirmations: leaving with changes not saved; a member's privilege (the avatar's change). */
 public class VipHelper {
 
 	/** Asks whether the changes are saved before leaving: the listener hears BUTTON_POSITIVE (save) or BUTTON_NEGATIVE (leave). */
@@ -17,5 +17,20 @@ public class VipHelper {
 				.setPositiveButton(com.cyvaza.R.string.re_home_save, listener)
 				.setNegativeButton(com.cyvaza.R.string.re_home_leave, listener)
 				.show();
+	}
+
+	/** Hears that the user may use a member's privilege. */
+	public interface VipCallback {
+		void onVip();
+	}
+
+	/** A member's privilege: a member (the program's login, isVip) goes on (callback.onVip()); anyone else is told tipRes. */
+	public static void check(Activity activity, int tipRes, VipCallback callback) {
+		com.cyvaza.libs.framework.beans.JYFUser user = UserSession.getLoginUser();
+		if (user != null && user.isVip) {
+			callback.onVip();
+		} else {
+			ToastUtils.show(tipRes, false);
+		}
 	}
 }

@@ -58,6 +58,35 @@ public abstract class BaseActivity extends J_BaseFragmentActivity {
         }
     }
 
+    /** The action bar a page's tool bar stands for (setSupportActionBar), or null. */
+    private android.support.v7.app.ActionBar supportActionBar;
+
+    /**
+     * The tool bar as this page's action bar (the own home page's): the support library's own
+     * tool bar action bar, which also takes the page's menu (its window callback). (The library's
+     * delegate is not used: its window layouts are androidx's here, which it cannot cast.)
+     */
+    public void setSupportActionBar(android.support.v7.widget.Toolbar toolbar) {
+        try {
+            java.lang.reflect.Constructor<?> make = Class.forName("android.support.v7.app.ToolbarActionBar")
+                    .getDeclaredConstructor(android.support.v7.widget.Toolbar.class, CharSequence.class,
+                            android.view.Window.Callback.class);
+            make.setAccessible(true);
+            supportActionBar = (android.support.v7.app.ActionBar) make.newInstance(toolbar, getTitle(), getWindow().getCallback());
+            java.lang.reflect.Method wrapped = supportActionBar.getClass().getDeclaredMethod("getWrappedWindowCallback");
+            wrapped.setAccessible(true);
+            getWindow().setCallback((android.view.Window.Callback) wrapped.invoke(supportActionBar));
+            invalidateOptionsMenu();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The action bar setSupportActionBar gave, or null. */
+    public android.support.v7.app.ActionBar getSupportActionBar() {
+        return supportActionBar;
+    }
+
     /**
      * 全局管理方法
      */

@@ -23,7 +23,10 @@ abstract public class BaseFragment extends Fragment {
 
 	protected abstract View createContentView();
 
-	protected abstract void initViews();
+	/** The views' set-up once the content is made: by default {@link #bindViews} (the own photos tab writes only that). */
+	protected void initViews() {
+		bindViews();
+	}
 
 	/** The views' binding under the name the profile tabs write (their initViews calls it). */
 	protected void bindViews() {

@@ -82,4 +82,17 @@ public class UserInfo implements Cloneable {
 	public AuthState authState;
 	/** The user's photo count (the login's profile field 123). */
 	public int photoCount;
+	/** The own home page's header: the birth date ("1998-04-12", profile field 6), the name's highlight (1 a member's), the cover and album pictures, the reliability score and the charm. */
+	public String birthday = "";
+	public int nameHighlight;
+	public String coverUrl = "";
+	public String albumUrl = "";
+	public int score;
+	public int charm;
+
+	/** The age in years from the birth year (0 without one). */
+	public int getAge() {
+		int year = com.cyvaza.re.util.NumberUtil.parse(birthYear);
+		return year <= 0 ? 0 : java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - year;
+	}
 }

@@ -266,4 +266,24 @@ public class MyPhotoFragment extends BaseFragment
         photoAdapter.setFlags( ( List ) gridFlagList );
         photoAdapter.e();
     }
+
+    /** The photos answered: the answer's PhotoListResponse goes to the tab (its private handlePhotoResponse, hence nested). */
+    static class PhotoListCallback implements com.cyvaza.j_libs.net.listener.ResponseListener
+    {
+        private final MyPhotoFragment fragment;
+
+        PhotoListCallback( MyPhotoFragment fragment )
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResponse( Object result )
+        {
+            if ( result != null && fragment.photoAdapter != null )
+            {
+                fragment.handlePhotoResponse( ( ( com.cyvaza.j_libs.net.result.ResponseResult ) result ).data );
+            }
+        }
+    }
 }
