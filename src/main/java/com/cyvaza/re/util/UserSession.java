@@ -195,12 +195,15 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 	private static com.cyvaza.re.data.beans.user.UserInfo userInfo;
 	private static org.json.JSONObject userData;
 
-	/** The user part re's pages stand for: the login's uid and sex; no place is known to part re (its profile is null). */
+	/** The user part re's pages stand for: the login's uid, sex and name, its profile's rows (data/beans/profile/UserInfo.readFields); no place is known to part re (its profile is null). */
 	public static com.cyvaza.re.session.CurrentUser getCurrentUser() {
 		com.cyvaza.re.session.CurrentUser current = new com.cyvaza.re.session.CurrentUser();
 		UserSession session = getInstance();
 		current.uid = session.uid;
 		current.sex = session.gender;
+		current.gender = session.gender;
+		current.nickname = session.nickname;
+		current.readFields(getLoginUser() == null ? null : getLoginUser().rawJson);
 		return current;
 	}
 
@@ -247,6 +250,8 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 		info.note = getLoginUser().monologue != null ? getLoginUser().monologue : profileField(getLoginUser().rawJson, "231");
 		readProfileRows(info);
 		readAuthRows(info, getLoginUser().rawJson);
+		info.nameHighlight = getLoginUser().isVip ? 1 : 0;
+		info.score = getLoginUser().creditScore;
 		return info;
 	}
 
@@ -321,6 +326,7 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 	public static void readBasicRows(com.cyvaza.re.data.beans.user.UserInfo info, String json) {
 		info.gender = profileField(json, "2");
 		String birth = profileField(json, "6");
+		info.birthday = birth;
 		info.birthYear = birth.length() >= 4 ? birth.substring(0, 4) : birth;
 		String monthDay = profileField(json, "5");
 		info.birthMonthDay = monthDay.isEmpty() && birth.length() >= 10 ? birth.substring(5, 7) + birth.substring(8, 10) : monthDay;
