@@ -42,7 +42,7 @@ public class ResourcePinsTest {
         Context context = RuntimeEnvironment.getApplication();
         Resources res = context.getResources();
         // a string of the other build (text, 0x7f08), its colour (tint, 0x7f0e) and dimension (integer, 0x7f0a)
-        assertEquals("", res.getString(2131230833));
+        assertEquals("厘米以上", res.getString(2131230833));
         assertEquals(0xff666666, res.getColor(2131624312));
         assertEquals(8f, res.getDimension(2131361943) / res.getDisplayMetrics().density, 0.01f);
         // the other build's layout stands among the animations (0x7f04) and inflates
