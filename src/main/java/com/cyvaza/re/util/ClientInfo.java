@@ -31,4 +31,15 @@ public class ClientInfo extends ProfileNavigator {
 			return new org.json.JSONObject();
 		}
 	}
+
+	/** Opens the user's profile (sex 1 male, 2 female) on the user's platform; from is the opening page's code. */
+	public static void openProfile(android.app.Activity activity, long uid, int from, int sex, boolean favorite, String platform) {
+		openProfile(activity, uid, from, null, favorite, platform);
+	}
+
+	/** The status bar's height in pixels (the system's dimension), 0 when the system names none. */
+	public static int getStatusBarHeight(android.content.Context context) {
+		int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+		return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+	}
 }

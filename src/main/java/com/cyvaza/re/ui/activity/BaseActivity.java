@@ -87,6 +87,11 @@ public abstract class BaseActivity extends J_BaseFragmentActivity {
         return supportActionBar;
     }
 
+    /** {@link #getSupportActionBar} under the name the video pages call. */
+    public android.support.v7.app.ActionBar a() {
+        return getSupportActionBar();
+    }
+
     /**
      * 全局管理方法
      */
@@ -351,6 +356,11 @@ public abstract class BaseActivity extends J_BaseFragmentActivity {
     /** {@link #showDefaultLoading} under the name some pages call (protected: the refresh list page overrides it so). */
     protected void showLoading() {
         showDefaultLoading();
+    }
+
+    /** {@link #hideCurrentLoading} under the name the video pages call, the pair of showLoading(). */
+    protected void hideLoading() {
+        hideCurrentLoading();
     }
 
     public void showDefaultLoading() {
