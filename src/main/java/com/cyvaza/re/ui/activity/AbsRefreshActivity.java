@@ -83,6 +83,7 @@ public abstract class AbsRefreshActivity extends CommTitleActivity implements Ab
     @Override
     protected void initContent() {
         isAdvertShadeTransition();
+        initView();
     }
 
     /** The list's views; the pages add theirs after calling this. */
@@ -250,5 +251,65 @@ public abstract class AbsRefreshActivity extends CommTitleActivity implements Ab
 
         ((RelativeLayout) contentView).addView(this.emptyView, p);
         emptyView.setVisibility(View.GONE);
+    }
+
+    // The members the message lists of another version (msg/Common*ListActivity) use under their names.
+
+    /** The page's title; {@link #getTitleString} hands it on. */
+    protected String getTitleText() {
+        return null;
+    }
+
+    @Override
+    protected String getTitleString() {
+        return getTitleText();
+    }
+
+    /** The title bar's right text and image, which the title page hands; {@link #setupTitleButtons} hands them on. */
+    protected void hideEmptyViews(android.widget.TextView textView, android.widget.ImageView imageView) {
+    }
+
+    @Override
+    protected void setupTitleButtons(android.widget.TextView textView, android.widget.ImageView imageView) {
+        hideEmptyViews(textView, imageView);
+    }
+
+    /** The page's own view set-up, run after the list's views are made. */
+    protected void initView() {
+    }
+
+    /** The next page asked (the lists that have none complete the refresh). */
+    protected void onLoadMore() {
+    }
+
+    /** The list has no rows (run by {@link #showEmpty}). */
+    protected void onDataEmpty() {
+    }
+
+    public ListView getRefreshListView() {
+        return listView;
+    }
+
+    public void setItemClickListener(AdapterView.OnItemClickListener listener) {
+        setOnItemClickListener(listener);
+    }
+
+    public void setListAdapter(BaseAdapter adapter) {
+        setAdapter2(adapter);
+    }
+
+    /** The empty view instead of the list. */
+    public void showEmpty() {
+        listView.setVisibility(View.GONE);
+        showEmptyView();
+        onDataEmpty();
+    }
+
+    public void completeRefresh() {
+        onRefreshComplete();
+    }
+
+    public void dismissLoading() {
+        hideCurrentLoading();
     }
 }
