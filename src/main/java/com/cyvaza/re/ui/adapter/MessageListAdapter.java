@@ -39,8 +39,12 @@ public class MessageListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		return row(context, convertView, getItem(position));
+	}
+
+	/** A message's row (the message lists' too, {@link MsgListAdapter}): sender, text and time, unread in bold. */
+	static View row(Context context, View convertView, MessageItem message) {
 		View row = convertView != null ? convertView : View.inflate(context, R.layout.msg_list_item, null);
-		MessageItem message = getItem(position);
 		TextView name = (TextView) row.findViewById(R.id.msg_item_name);
 		name.setText(message.nickname);
 		name.getPaint().setFakeBoldText(!message.read);

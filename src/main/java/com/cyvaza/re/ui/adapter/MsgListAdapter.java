@@ -4,9 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.cyvaza.re.R;
 import com.cyvaza.re.data.beans.message.MessageBase;
 
 import java.util.List;
@@ -39,13 +37,6 @@ public class MsgListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View row = convertView != null ? convertView : View.inflate(context, R.layout.msg_list_item, null);
-		MessageBase message = getItem(position);
-		TextView name = (TextView) row.findViewById(R.id.msg_item_name);
-		name.setText(message.nickname);
-		name.getPaint().setFakeBoldText(!message.read);
-		((TextView) row.findViewById(R.id.msg_item_content)).setText(message.content);
-		((TextView) row.findViewById(R.id.msg_item_time)).setText(message.time);
-		return row;
+		return MessageListAdapter.row(context, convertView, getItem(position));
 	}
 }
