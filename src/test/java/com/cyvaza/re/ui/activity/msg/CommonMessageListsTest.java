@@ -82,4 +82,13 @@ public class CommonMessageListsTest {
         longPressAndConfirm(page.getRefreshListView(), 0);
         assertTrue(MessageCenter.getQyhMessages().isEmpty());
     }
+
+    @Test
+    public void aResumeRebuildsTheListWithoutRepeatingAMessage() {
+        MessageCache.getAccountMessages().add(message(new MessageItem(), "Ann", "本周活动"));
+        ActivityController<CommonAccountListActivity> accounts = Robolectric.buildActivity(CommonAccountListActivity.class).setup();
+        controller = accounts;
+        accounts.pause().resume();
+        assertEquals(1, accounts.get().items.size());
+    }
 }
