@@ -13,4 +13,9 @@ public class ActivityRouter extends com.cyvaza.j_libs.manager.ActivityRouter {
 	public boolean navigate(android.content.Context context, int routeId, android.content.Intent intent) {
 		return open(context, routeId, intent);
 	}
+
+	/** {@link #open} under the name the photo picker calls. */
+	public boolean start(android.content.Context context, Integer routeId, android.content.Intent intent) {
+		return open(context, routeId, intent);
+	}
 }

@@ -23,10 +23,16 @@ public class ActivityNavigator {
 		}
 	}
 
-	/** Opens the camera for a photo; the page hears requestCode and reads cameraPhotoPath. */
-	public static void openCamera(Activity activity, int requestCode) {
+	/**
+	 * Opens the camera for a photo; the page hears requestCode and reads cameraPhotoPath, or the media
+	 * store's row of that file, which this returns.
+	 */
+	public static android.net.Uri openCamera(Activity activity, int requestCode) {
 		ImagePickHelper.takePhoto(activity, requestCode);
 		cameraPhotoPath = ImagePickHelper.cameraFilePath;
+		android.content.ContentValues values = new android.content.ContentValues();
+		values.put(android.provider.MediaStore.Images.ImageColumns.DATA, cameraPhotoPath);
+		return activity.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	}
 
 	/** Opens the album to pick a picture; the page hears request 2 with the picture's address. */

@@ -232,6 +232,16 @@ public class PhotoSelectActivity extends CommTitleActivity implements View.OnCli
 	}
 
 	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
