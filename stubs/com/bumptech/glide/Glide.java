@@ -956,4 +956,13 @@ public class Glide implements ComponentCallbacks2 {
   public static i a(@NonNull Activity activity) {
     return d_2.a(activity);
   }
+
+  /**
+   * with(fragment) for a support-library fragment (the profile's info tab): its activity's
+   * requests.
+   */
+  @NonNull
+  public static RequestManager with(@NonNull android.support.v4.app.Fragment fragment) {
+    return with(fragment.getActivity());
+  }
 }

@@ -1291,6 +1291,15 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
     return placeholder(resourceId);
   }
 
+  /**
+   * h(): asBitmap under the shortened name the profile's info tab calls after load(model), as
+   * {@link GlideV3Request#h()}: the request goes on in that form (a(listener), a(imageView)).
+   */
+  @NonNull
+  public GlideV3Request h() {
+    return new GlideV3Request(requestManager, model, this).h();
+  }
+
   /** diskCacheStrategy(..) under the shortened strategy name (the expression shop's gif preview). */
   @NonNull
   @CheckResult

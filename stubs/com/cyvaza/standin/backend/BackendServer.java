@@ -259,6 +259,7 @@ public class BackendServer {
         ReMsgRoutes.register(this);
         RecRoutes.register(this);
         RerestRoutes.register(this);
+        RenewRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {

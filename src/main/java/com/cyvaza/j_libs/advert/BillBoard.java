@@ -65,6 +65,8 @@ public class BillBoard extends LinearLayout implements OnClickListener {
 	public int switchInterval = 1000;
 	// the time each ad stays as the advert shade page sets it (ms; 0: switchInterval)
 	public int interval;
+	// the distance a page sets for the board's fling (px; the profile's info tab sets it)
+	public int flingDistance;
 
 	// 当前广告类型
 	String currentKey = "";

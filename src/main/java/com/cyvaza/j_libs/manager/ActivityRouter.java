@@ -45,4 +45,9 @@ public class ActivityRouter {
 		activity.startActivityForResult(intent, requestCode);
 		return true;
 	}
+
+	/** {@link #openForResult} under the name the profile's info tab uses. */
+	public boolean open(Activity activity, int requestCode, Integer routeId, Intent intent) {
+		return openForResult(activity, requestCode, routeId, intent);
+	}
 }

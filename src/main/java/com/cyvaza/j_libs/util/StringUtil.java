@@ -13,4 +13,9 @@ public class StringUtil extends syvelio.mage.utils.StringUtil2 {
 	public static boolean isServiceRunning(Context context, String className) {
 		return ServiceUtils.isServiceRunning(context, className);
 	}
+
+	/** Whether text is a number of digits only (a uid as text). */
+	public static boolean check(String text) {
+		return text != null && text.matches("\\d+");
+	}
 }

@@ -31,4 +31,10 @@ public class ClientInfo extends ProfileNavigator {
 			return new org.json.JSONObject();
 		}
 	}
+
+	/** The status bar's height in pixels (the platform's status_bar_height), 0 when none is given. */
+	public static int getStatusBarHeight(android.content.Context context) {
+		int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+		return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+	}
 }

@@ -7,4 +7,9 @@ public class FrameLockTimer extends StatisticsUtil {
 	public static void onPageStatus(int nameRes, int pageCode, boolean end) {
 		trackPage(nameRes, pageCode, end);
 	}
+
+	/** A page's start or end by its title (the new profile page). */
+	public static void onPage(String title, int pageCode, boolean end) {
+		trackPage(title, pageCode, end);
+	}
 }

@@ -37,4 +37,21 @@ public class ProfileFormatter {
 	public static String requiredCityName(int provinceIndex, int cityIndex, boolean withProvince) {
 		return cityIndex < 0 ? "不限" : AreaUtil.getCityName(provinceIndex, cityIndex, withProvince);
 	}
+
+	/** {@link #provinceIndex} under the name the new profile page uses. */
+	public static int toCode(String province) {
+		return provinceIndex(province);
+	}
+
+	public static String getName(int provinceIndex) {
+		return provinceName(provinceIndex);
+	}
+
+	public static int toSubCode(int provinceIndex, String city) {
+		return cityIndex(provinceIndex, city);
+	}
+
+	public static String getSubName(int provinceIndex, int cityIndex, boolean withProvince) {
+		return cityName(provinceIndex, cityIndex, withProvince);
+	}
 }

@@ -28,4 +28,9 @@ public class TimeFormatter {
 	public static String getCurrentTime() {
 		return formatDate(System.currentTimeMillis(), "HH:mm");
 	}
+
+	/** A time (ms) as the profile page's last login shows it (formatTime's form). */
+	public static String format(long time) {
+		return formatTime(time);
+	}
 }

@@ -203,6 +203,11 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 		current.sex = session.gender;
 		current.gender = session.gender;
 		current.nickname = session.nickname;
+		// the same, seen as the user bean (data/beans/user/UserInfo) the profile's info tab reads
+		com.cyvaza.re.data.beans.user.UserInfo asUser = current;
+		asUser.uid = session.uid;
+		asUser.sex = session.gender;
+		asUser.nickname = session.nickname;
 		current.readFields(getLoginUser() == null ? null : getLoginUser().rawJson);
 		return current;
 	}

@@ -99,4 +99,95 @@ public class ProfileRequest extends com.cyvaza.re.net.api.ProfileRequest {
 		request.addParam("token", com.cyvaza.re.util.UserSession.getToken());
 		com.cyvaza.j_libs.core.AppConfig.getInstance().execute(request);
 	}
+
+	/**
+	 * Another user's profile for the new profile page (the program's Api/Userinfo/otherInfo, as
+	 * {@link #load}): a ProfileResponse, code 1 with the profile read from its numbered fields
+	 * (PartnerProfile.fromFields), else the answer's code.
+	 */
+	public void loadProfile(com.cyvaza.j_libs.net.listener.ResponseListener listener, int type, final long uid, String extra) {
+		com.cyvaza.j_libs.core.LibRequest request = new com.cyvaza.j_libs.core.LibRequest(context, listener) {
+			@Override
+			public String getPath() {
+				return "Api/Userinfo/otherInfo";
+			}
+
+			@Override
+			public Object parseData(org.json.JSONObject answer) {
+				com.cyvaza.re.net.response.ProfileResponse response = new com.cyvaza.re.net.response.ProfileResponse();
+				readProfile(response, answer, uid);
+				return response;
+			}
+		};
+		request.addParam("token", com.cyvaza.re.util.UserSession.getToken());
+		request.addParam("quid", uid);
+		request.addParam("platform", "cyvaza");
+		request.addParam("type", type);
+		request.addParam("tag_view", extra == null ? "" : extra);
+		com.cyvaza.j_libs.core.AppConfig.getInstance().execute(request);
+	}
+
+	/** {@link #loadProfile} for the profile's info tab: the answer is a ProfileResult. */
+	public void getProfile(com.cyvaza.j_libs.net.listener.ResponseListener listener, int type, final long uid, String extra) {
+		com.cyvaza.j_libs.core.LibRequest request = new com.cyvaza.j_libs.core.LibRequest(context, listener) {
+			@Override
+			public String getPath() {
+				return "Api/Userinfo/otherInfo";
+			}
+
+			@Override
+			public Object parseData(org.json.JSONObject answer) {
+				com.cyvaza.re.net.result.ProfileResult result = new com.cyvaza.re.net.result.ProfileResult();
+				readProfile(result, answer, uid);
+				return result;
+			}
+		};
+		request.addParam("token", com.cyvaza.re.util.UserSession.getToken());
+		request.addParam("quid", uid);
+		request.addParam("platform", "cyvaza");
+		request.addParam("type", type);
+		request.addParam("tag_view", extra == null ? "" : extra);
+		com.cyvaza.j_libs.core.AppConfig.getInstance().execute(request);
+	}
+
+	static void readProfile(com.cyvaza.re.net.response.ProfileResponse response, org.json.JSONObject answer, long uid) {
+		org.json.JSONObject data = answer.optJSONObject("data");
+		response.code = data == null ? answer.optInt("code", 0) : 1;
+		if (data != null) {
+			response.profile = com.cyvaza.re.data.beans.user.PartnerProfile.fromFields(uid, data);
+		}
+	}
+
+	/** Whether the asker follows uid (the program's Api/Relation/isAttention): a Boolean. */
+	public void loadState(com.cyvaza.j_libs.net.listener.ResponseListener listener, long uid) {
+		com.cyvaza.j_libs.core.LibRequest request = new com.cyvaza.j_libs.core.LibRequest(context, listener) {
+			@Override
+			public String getPath() {
+				return "Api/Relation/isAttention";
+			}
+
+			@Override
+			public Object parseData(org.json.JSONObject answer) {
+				org.json.JSONObject data = answer.optJSONObject("data");
+				return Boolean.valueOf(data != null && data.optInt("isAttention") == 1);
+			}
+		};
+		request.addParam("token", com.cyvaza.re.util.UserSession.getToken());
+		request.addParam("touid", uid);
+		com.cyvaza.j_libs.core.AppConfig.getInstance().execute(request);
+	}
+
+	/** The user's photos for the profile's info tab ({@link #getPhotos}'s path): a PhotoListResult, code 1 with the addresses, null without photos. */
+	public void getPhotoList(com.cyvaza.j_libs.net.listener.ResponseListener listener, final long uid) {
+		getPhotos(new com.cyvaza.j_libs.net.listener.ResponseListener() {
+			@Override
+			public void onResponse(Object result) {
+				com.cyvaza.re.net.result.PhotoListResult photos = new com.cyvaza.re.net.result.PhotoListResult();
+				photos.code = result instanceof com.cyvaza.j_libs.net.result.ResponseResult
+						&& ((com.cyvaza.j_libs.net.result.ResponseResult) result).code == 1 ? 1 : 0;
+				photos.photos = photos.code == 1 ? ((com.cyvaza.j_libs.net.result.ResponseResult) result).data : null;
+				listener.onResponse(photos);
+			}
+		}, uid);
+	}
 }

@@ -37,4 +37,31 @@ public class RequestTask {
 		}
 		return id;
 	}
+
+	/** uid made a favourite of the asker (the program's like, Api/Relation/addLike). */
+	public void add(long uid) {
+		send("Api/Relation/addLike", "touid", String.valueOf(uid));
+	}
+
+	/** uid no longer a favourite (Api/Relation/cancelLike, ours). */
+	public void remove(long uid) {
+		send("Api/Relation/cancelLike", "touid", String.valueOf(uid));
+	}
+
+	/** The asker's coins (Api/Selfcenter/balance; type the account asked, pageCode the page that asks): the answer's data holds "credit". */
+	public void query(String type, int pageCode) {
+		send("Api/Selfcenter/balance", "type", type);
+	}
+
+	private void send(final String path, String key, String value) {
+		com.cyvaza.j_libs.core.LibRequest request = new com.cyvaza.j_libs.core.LibRequest(context, listener) {
+			@Override
+			public String getPath() {
+				return path;
+			}
+		};
+		request.addParam(key, value);
+		request.addParam("token", com.cyvaza.re.util.UserSession.getToken());
+		com.cyvaza.j_libs.core.AppConfig.getInstance().execute(request);
+	}
 }

@@ -23,4 +23,19 @@ public class SendGiftRequest extends LibRequest {
 	public String getPath() {
 		return "app.php";
 	}
+
+	/** A gift sent with no backpack gift at hand (the new profile page): {@link #send} names it. */
+	public SendGiftRequest(Context context, ResponseListener listener) {
+		this(context, listener, null);
+	}
+
+	/** The user's gift giftId sent to uid (app.php giftsystemnew singlesendgift). */
+	public void send(long uid, int giftId) {
+		addParam("action", "giftsystemnew");
+		addParam("fun", "singlesendgift");
+		addParam("pid", giftId);
+		addParam("toid", uid);
+		addParam("token", com.cyvaza.re.util.UserSession.getToken());
+		com.cyvaza.j_libs.core.AppConfig.getInstance().execute(this);
+	}
 }

@@ -9,7 +9,7 @@ import java.util.Calendar;
  * for the own info tab (MyInfoFragment) also the profile's rows, read from the login's profile
  * fields by {@link #readFields} (codes count from 1, 0 is not filled in).
  */
-public class UserInfo {
+public class UserInfo extends com.cyvaza.re.data.beans.user.UserInfo {
 
 	public long uid;
 	public String sex = "";

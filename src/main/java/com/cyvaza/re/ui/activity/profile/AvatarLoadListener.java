@@ -20,4 +20,9 @@ class AvatarLoadListener extends c<String, Bitmap> {
 		Logger.log("MyHomeNewActivity", "image not loaded: " + model);
 		return false;
 	}
+
+	/** The new profile page's pictures loaded: a failure is logged under its name. */
+	AvatarLoadListener(ProfileNewActivity activity) {
+		this.activity = null;
+	}
 }

@@ -6,4 +6,8 @@ class CoverLoadListener extends AvatarLoadListener {
 	CoverLoadListener(MyHomeNewActivity activity) {
 		super(activity);
 	}
+
+	CoverLoadListener(ProfileNewActivity activity) {
+		super(activity);
+	}
 }

@@ -708,4 +708,9 @@ public class ProfileNewActivity extends BaseActivity implements ErrorListener {
 
         FrameLockTimer.onPage(getString(2131231621), 106000, false);
     }
+
+    /** The profile's answer handed from its request's listener (ProfileCallback). */
+    static void dispatchUserInfo(ProfileNewActivity activity, Object result) {
+        activity.onUserInfoLoaded(result);
+    }
 }

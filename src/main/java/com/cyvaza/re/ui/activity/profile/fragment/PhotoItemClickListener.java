@@ -19,8 +19,21 @@ class PhotoItemClickListener implements PhotoGridAdapter.OnItemClickListener {
 		this.fragment = fragment;
 	}
 
+	/** Another user's profile tab: a photo opens the big photos page on it. */
+	private ProfileInfoFragment profileFragment;
+
+	PhotoItemClickListener(ProfileInfoFragment fragment) {
+		this.fragment = null;
+		this.profileFragment = fragment;
+	}
+
 	@Override
 	public void onItemClick(View view, int position) {
+		if (profileFragment != null && position >= 0) {
+			profileFragment.selectedIndex = position;
+			ProfileInfoFragment.dispatchPhotoClick(profileFragment, profileFragment.thumbUrls.get(position));
+			return;
+		}
 		if (fragment.getActivity() == null || position < 0) {
 			return;
 		}
