@@ -260,6 +260,7 @@ public class BackendServer {
         RecRoutes.register(this);
         RerestRoutes.register(this);
         ReVideoRoutes.register(this);
+        RenewRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {
