@@ -38,7 +38,6 @@ public class ClientInfo extends ProfileNavigator {
 	}
 
 	/** The status bar's height in pixels (the system's dimension), 0 when the system names none. */
-	/** The status bar's height in pixels (the platform's status_bar_height), 0 when none is given. */
 	public static int getStatusBarHeight(android.content.Context context) {
 		int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
 		return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
