@@ -106,29 +106,17 @@ public class ProfileRequest extends com.cyvaza.re.net.api.ProfileRequest {
 	 * (PartnerProfile.fromFields), else the answer's code.
 	 */
 	public void loadProfile(com.cyvaza.j_libs.net.listener.ResponseListener listener, int type, final long uid, String extra) {
-		com.cyvaza.j_libs.core.LibRequest request = new com.cyvaza.j_libs.core.LibRequest(context, listener) {
-			@Override
-			public String getPath() {
-				return "Api/Userinfo/otherInfo";
-			}
-
-			@Override
-			public Object parseData(org.json.JSONObject answer) {
-				com.cyvaza.re.net.response.ProfileResponse response = new com.cyvaza.re.net.response.ProfileResponse();
-				readProfile(response, answer, uid);
-				return response;
-			}
-		};
-		request.addParam("token", com.cyvaza.re.util.UserSession.getToken());
-		request.addParam("quid", uid);
-		request.addParam("platform", "cyvaza");
-		request.addParam("type", type);
-		request.addParam("tag_view", extra == null ? "" : extra);
-		com.cyvaza.j_libs.core.AppConfig.getInstance().execute(request);
+		requestProfile(listener, type, uid, extra, new com.cyvaza.re.net.response.ProfileResponse());
 	}
 
 	/** {@link #loadProfile} for the profile's info tab: the answer is a ProfileResult. */
 	public void getProfile(com.cyvaza.j_libs.net.listener.ResponseListener listener, int type, final long uid, String extra) {
+		requestProfile(listener, type, uid, extra, new com.cyvaza.re.net.result.ProfileResult());
+	}
+
+	/** Api/Userinfo/otherInfo for uid, read into the given answer. */
+	private void requestProfile(com.cyvaza.j_libs.net.listener.ResponseListener listener, int type, final long uid, String extra,
+			final com.cyvaza.re.net.response.ProfileResponse response) {
 		com.cyvaza.j_libs.core.LibRequest request = new com.cyvaza.j_libs.core.LibRequest(context, listener) {
 			@Override
 			public String getPath() {
@@ -137,9 +125,8 @@ public class ProfileRequest extends com.cyvaza.re.net.api.ProfileRequest {
 
 			@Override
 			public Object parseData(org.json.JSONObject answer) {
-				com.cyvaza.re.net.result.ProfileResult result = new com.cyvaza.re.net.result.ProfileResult();
-				readProfile(result, answer, uid);
-				return result;
+				readProfile(response, answer, uid);
+				return response;
 			}
 		};
 		request.addParam("token", com.cyvaza.re.util.UserSession.getToken());

@@ -23,10 +23,7 @@ abstract public class BaseFragment extends Fragment {
 
 	protected abstract View createContentView();
 
-	/** The views' set-up once the content is made: by default {@link #bindViews} (the own photos tab writes only that). */
-	protected void initViews() {
-		bindViews();
-	}
+	protected abstract void initViews();
 
 	/** The views' binding under the name the profile tabs write (their initViews calls it). */
 	protected void bindViews() {

@@ -198,6 +198,13 @@ public class MyPhotoFragment extends BaseFragment
         uploadRequest.upload( new UploadPhotoCallback( MyPhotoFragment.this, avatar ), avatar.getAbsolutePath(), "photo" );
     }
 
+    /** The photos tab's set-up once its content is made: its views' binding. */
+    @Override
+    protected void initViews()
+    {
+        bindViews();
+    }
+
     @Override
     protected void bindViews()
     {
