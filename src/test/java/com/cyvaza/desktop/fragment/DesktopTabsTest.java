@@ -3,10 +3,14 @@ package com.cyvaza.desktop.fragment;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 
 import androidx.fragment.app.Fragment;
+import androidx.room.MultiInstanceInvalidationService;
 
 import com.cyvaza.desktop.R;
 import syvelio.framework.activity.MageActivity;
@@ -15,13 +19,16 @@ import com.cyvaza.lib.square.SquareFragment;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.testing.PageTests;
 import com.cyvaza.framework.cache.UserCache;
+import com.cyvaza.sdk.im.db.CmnImDatabase;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -44,10 +51,20 @@ public class DesktopTabsTest {
 
     private ActivityController<MageActivity> controller;
 
+    // the tabs' pages may open the IM database (off the main thread): its invalidation service is bound
+    @Before
+    public void bindImDatabase() {
+        CmnImDatabase.Companion.clearInstance();
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiInstanceInvalidationService.class),
+                Robolectric.buildService(MultiInstanceInvalidationService.class).get().onBind(new Intent()));
+    }
+
     @After
     public void close() {
         controller.pause().stop().destroy();
         UserCache.clear();
+        CmnImDatabase.Companion.clearInstance();
     }
 
     private Fragment child(Fragment tab, String tag) {
