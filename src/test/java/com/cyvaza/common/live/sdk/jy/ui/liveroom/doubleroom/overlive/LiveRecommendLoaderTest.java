@@ -45,6 +45,7 @@ public class LiveRecommendLoaderTest {
         PageTests.await(() -> !heard.isEmpty());
         assertEquals(1, heard.get(0).size());
         assertEquals("20001", heard.get(0).get(0).getRoomId());
-        assertEquals("2", backend.getReceived().get(backend.getReceived().size() - 1).param("position"));
+        assertEquals("2", backend.getReceived().stream().filter(call -> call.path.endsWith("room_live_tj_list"))
+                .findFirst().get().param("position"));
     }
 }
