@@ -20,6 +20,7 @@ import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.sdk.im.db.CmnImDatabase;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.testing.PageTests;
+import com.cyvaza.utils.ExpressLayoutConfig;
 import com.cyvaza.vote.VoteHomepageActivity;
 
 import org.junit.After;
@@ -72,8 +73,11 @@ public class DiscoverFragmentTest {
                 Robolectric.buildService(MultiInstanceInvalidationService.class).get().onBind(new Intent()));
     }
 
+    // the tab's unread count is read off the main thread: the page closes once it has come back, so that
+    // its database's late open does not bind the invalidation service after this test (with no service)
     @After
-    public void closePage() {
+    public void closePage() throws InterruptedException {
+        await(() -> ExpressLayoutConfig.getUnreadCount() >= 0);
         controller.pause().stop().destroy();
         DiscoverCache.getInstance().clear();
         CmnImDatabase.Companion.clearInstance();
@@ -82,6 +86,7 @@ public class DiscoverFragmentTest {
     }
 
     private DiscoverFragment open() {
+        ExpressLayoutConfig.setUnreadCount(-1);
         controller = Robolectric.buildActivity(Host.class).setup();
         DiscoverFragment page = new DiscoverFragment();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
