@@ -44,4 +44,9 @@ public class AppConfig extends com.cyvaza.j_libs.manager.AppConfig {
 			}
 		});
 	}
+
+	/** {@link #displayGif} under the name the gift pager items call (through GifImageLoader). */
+	public void display(GifImageView view, String url) {
+		displayGif(view, url);
+	}
 }

@@ -50,4 +50,21 @@ public final class RecyclerStateHelper {
             ((LoadingFooter) ((d) recyclerView.getAdapter()).getFooterView()).setState(state);
         }
     }
+
+    /** {@link #setFooterViewState(RecyclerView, LayoutState)} under the name the refresh list bases call. */
+    public static void setState(RecyclerView recyclerView, LayoutState state) {
+        setFooterViewState(recyclerView, state);
+    }
+
+    /** {@link #setFooterViewState(Activity, RecyclerView, int, LayoutState, View.OnClickListener)} under the name the paged list base calls. */
+    public static void setFooterState(Activity activity, RecyclerView recyclerView, int pageSize,
+                                      LayoutState state, View.OnClickListener errorListener) {
+        setFooterViewState(activity, recyclerView, pageSize, state, errorListener);
+    }
+
+    /** The same, under the name the list base calls. */
+    public static void changeFooterState(Activity activity, RecyclerView recyclerView, int pageSize,
+                                         LayoutState state, View.OnClickListener errorListener) {
+        setFooterViewState(activity, recyclerView, pageSize, state, errorListener);
+    }
 }

@@ -20,4 +20,9 @@ public class Gift extends GiftInfo {
 	public String propType;
 	public String packageId;
 	public boolean selected;
+	/** The gift pager items': the store item's kind ("1" a gift, "2" or "3" a bag), the page it was tapped on, its store and account pictures. */
+	public String type;
+	public String source;
+	public String storeImageUrl;
+	public String accountImageUrl;
 }

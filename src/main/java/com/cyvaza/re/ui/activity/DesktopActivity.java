@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -994,5 +995,13 @@ public class DesktopActivity extends BaseActivity {
             PushMsgReceiver.windowAdded = false;
         }
         reportPage(false);
+    }
+
+    /**
+     * An ad place of the desktop's list pages (its location, e.g. "100002_2", and the bar it goes
+     * in): the ad service is not rebuilt, so no ad shows and the bar stays empty.
+     */
+    public void loadAd(String location, LinearLayout layout) {
+        Logger.debug("ADVERT", "ad place " + location + ": no ad shown");
     }
 }

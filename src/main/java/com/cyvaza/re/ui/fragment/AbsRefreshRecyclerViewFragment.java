@@ -153,4 +153,28 @@ public abstract class AbsRefreshRecyclerViewFragment extends BaseFragment {
             getActivity().unregisterReceiver(receiver);
         }
     }
+
+    /**
+     * The list's end reached: unless a load runs or nothing more is to load, and with the network
+     * up (else its toast, once), the loading footer shows and the next rows are asked for
+     * (requestData); onLoadFinished clears the load. Nested, as it calls the private network check.
+     */
+    static class ScrollListener extends a_2 {
+
+        private final AbsRefreshRecyclerViewFragment fragment;
+
+        ScrollListener(AbsRefreshRecyclerViewFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void a(View view) {
+            if (fragment.isLoading || !fragment.needLoad || !fragment.isNetworkConnected()) {
+                return;
+            }
+            fragment.isLoading = true;
+            fragment.showLoading();
+            fragment.requestData();
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.cyvaza.re.ui.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -16,6 +17,14 @@ import com.cyvaza.re.ui.activity.BaseActivity;
 abstract public class BaseFragment extends Fragment {
 
 	protected View contentView;
+
+	/** The content view under the name the refresh list base reads (its empty view goes into it). */
+	protected View rootView;
+
+	/** The page's host, which the refresh list bases inflate their content with. */
+	public Context getHostContext() {
+		return getActivity();
+	}
 
 	public void showToast(String text) {
 		Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
@@ -72,6 +81,7 @@ abstract public class BaseFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		contentView = createContentView();
+		rootView = contentView;
 		initViews();
 		return contentView;
 	}

@@ -1,0 +1,23 @@
+package com.cyvaza.j_libs.advert;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import java.util.ArrayList;
+
+/**
+ * A board ({@link BillBoard}) laid out in a page (the desktop prompt's), with the rotation setter
+ * it calls: the ads of a type shown in turn under the prompt's own channel.
+ */
+public class BillBoardLayout extends BillBoard {
+
+	public BillBoardLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/** Shows the ads in turn, as ads of the type; useCardImgs is the prompt's switch, which the board has no use for. */
+	public void setBillBoards(int type, ArrayList<BillBoardItem> billBoards, boolean useCardImgs) {
+		setAds(type, "prompt", new ArrayList<AdItem>(billBoards));
+		showChannel("prompt");
+	}
+}
