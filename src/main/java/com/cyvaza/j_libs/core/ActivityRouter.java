@@ -47,6 +47,11 @@ public class ActivityRouter {
 		return navigate(context, routeId, intent == null ? new Intent() : intent);
 	}
 
+	/** {@link #navigate(Context, int, Intent)} under the name the sent chat row calls. */
+	public boolean start(Context context, Integer routeId, Intent intent) {
+		return navigate(context, routeId, intent);
+	}
+
 	/** Starts routeId's page for a result under requestCode (from an Activity), else as navigate does. */
 	public boolean navigate(Context context, int requestCode, int routeId, Intent intent) {
 		String className = getClassName(routeId);

@@ -107,6 +107,11 @@ public class AppConfig {
 		com.bumptech.glide.Glide.with(view.getContext()).load(url).into(view);
 	}
 
+	/** Shows the gif at url in view ({@link com.cyvaza.j_libs.config.AppConfig#displayGif}), as the sent chat row calls it. */
+	public void loadGif(pl.droidsonroids.gif.GifImageView view, String url) {
+		com.cyvaza.j_libs.config.AppConfig.getInstance().displayGif(view, url);
+	}
+
 	/** Drops the answers still to come for the requests of owner (a page that closes). */
 	public void cancel(Object owner) {
 		if (owner != null) {

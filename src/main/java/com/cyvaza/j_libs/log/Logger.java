@@ -42,4 +42,14 @@ public class Logger {
 	public static void info(String tag, String msg) {
 		Log.i(tag, msg);
 	}
+
+	/** A line under j_libs' own tag (the chat rows'). */
+	public static void log(String msg) {
+		log("j_libs", msg);
+	}
+
+	/** An info line under j_libs' own tag (the sent chat row's). */
+	public static void info(String msg) {
+		info("j_libs", msg);
+	}
 }

@@ -20,4 +20,9 @@ public class DensityUtil {
     public static int dp2px(int dp) {
         return dpToPx(dp);
     }
+
+    /** {@link #dpToPx} under the name the sent chat row uses. */
+    public static int dip2px(int dp) {
+        return dpToPx(dp);
+    }
 }

@@ -14,4 +14,14 @@ public class EmojiManager {
 	public CharSequence toSpannable(String text) {
 		return SmileyParser.getInstance().parse(text);
 	}
+
+	/** {@link #toSpannable} under the name the received chat row uses. */
+	public CharSequence parseText(String text) {
+		return toSpannable(text);
+	}
+
+	/** {@link #toSpannable} under the name the sent chat row uses. */
+	public CharSequence parseEmoji(String text) {
+		return toSpannable(text);
+	}
 }

@@ -98,6 +98,56 @@ public class ProfileNavigator {
 		com.cyvaza.libs.framework.util.OtherInfoNavigator.openOtherInfo(activity, uid, source);
 	}
 
+	/** {@link #openProfile(android.app.Activity, long, int, String, Boolean, String)} from a view's context (the sent chat row's avatar); nothing when it is no page. */
+	public static void openProfile(android.content.Context context, long uid, int from, String nickname, Boolean favorite, String source) {
+		if (context instanceof android.app.Activity) {
+			openProfile((android.app.Activity) context, uid, from, nickname, favorite, source);
+		}
+	}
+
+	/** {@link #openProfile(android.content.Context, long, int, String, Boolean, String)} under the name the received chat row uses. */
+	public static void navigate(android.content.Context context, long uid, int from, String nickname, Boolean favorite, String source) {
+		openProfile(context, uid, from, nickname, favorite, source);
+	}
+
+	/**
+	 * Dresses a chat bubble in the sender's chosen bubble (side 1: a received message, on the left;
+	 * 2: a sent one): its text colour ("#rrggbb"), and its picture as the bubble's background once it
+	 * loads, the side's plain bubble until then.
+	 */
+	public static void bind(android.content.Context context, com.cyvaza.re.data.beans.ChatUser bubble, int side,
+			final android.view.View bubbleLayout, android.widget.TextView text) {
+		bubbleLayout.setBackgroundResource(side == 1 ? com.cyvaza.re.R.drawable.jysdk_chat_left_bg : com.cyvaza.re.R.drawable.green_bg);
+		if (bubble == null) {
+			return;
+		}
+		if (!isEmpty(bubble.textColor)) {
+			try {
+				text.setTextColor(android.graphics.Color.parseColor(bubble.textColor));
+			} catch (IllegalArgumentException e) {
+				// not a colour: the text keeps its own
+			}
+		}
+		if (!isEmpty(bubble.imageUrl)) {
+			com.bumptech.glide.Glide.with(context).load(bubble.imageUrl).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
+				@Override
+				public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+					bubbleLayout.setBackground(resource);
+				}
+
+				@Override
+				public void onLoadCleared(Drawable placeholder) {
+				}
+			});
+		}
+	}
+
+	/** {@link #bind} under the name the sent chat row uses. */
+	public static void applyUserStyle(android.content.Context context, com.cyvaza.re.data.beans.ChatUser bubble, int side,
+			android.view.View bubbleLayout, android.widget.TextView text) {
+		bind(context, bubble, side, bubbleLayout, text);
+	}
+
 	/** The client's description for a web page's "jy-p" header, as the program's web pages send it. */
 	public static String getJyPHeader() {
 		return "client_id=" + getClientId() + "&version_id=" + getVersionName() + "&channel_id=" + getChannelId()
