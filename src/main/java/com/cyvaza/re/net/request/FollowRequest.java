@@ -17,14 +17,10 @@ import java.util.ArrayList;
  * cancelAttention), and the uids the asker follows ({@link #load}, Api/Relation/getMyAttention:
  * the answer's data a list of Long).
  */
-public class FollowRequest {
-
-	private final Context context;
-	private final ResponseListener listener;
+public class FollowRequest extends RelationRequest {
 
 	public FollowRequest(Context context, ResponseListener listener) {
-		this.context = context;
-		this.listener = listener;
+		super(context, listener);
 	}
 
 	public void follow(long uid) {
@@ -56,18 +52,6 @@ public class FollowRequest {
 		};
 		request.addParam("token", UserSession.getToken());
 		request.addParam("page", 1);
-		AppConfig.getInstance().execute(request);
-	}
-
-	private void send(final String path, long uid) {
-		LibRequest request = new LibRequest(context, listener) {
-			@Override
-			public String getPath() {
-				return path;
-			}
-		};
-		request.addParam("touid", uid);
-		request.addParam("token", UserSession.getToken());
 		AppConfig.getInstance().execute(request);
 	}
 }

@@ -1,6 +1,5 @@
 package com.cyvaza.re.ui.fragment.dynamic;
 
-import com.cyvaza.j_libs.net.listener.ResponseListener;
 import com.cyvaza.j_libs.net.result.ResponseResult;
 import com.cyvaza.re.data.beans.CommentBean;
 import com.cyvaza.re.data.beans.Dynamic;
@@ -13,23 +12,11 @@ import java.util.ArrayList;
  * A comment was kept: it is added under its dynamic, whose comment count grows, and the comment is
  * reported as the page's action (submitComment); refused, its message is told.
  */
-class CommentSendListener implements ResponseListener {
-
-	private final ProfileDynamicFragment fragment;
-	private final String draftText;
-	private final int replyType;
-	private final String outerMessageId;
-	private final long parentCommentId;
-	private final long createrUid;
+class CommentSendListener extends CommentDraftListener {
 
 	CommentSendListener(ProfileDynamicFragment fragment, String draftText, int replyType, String outerMessageId,
 			long parentCommentId, long createrUid) {
-		this.fragment = fragment;
-		this.draftText = draftText;
-		this.replyType = replyType;
-		this.outerMessageId = outerMessageId;
-		this.parentCommentId = parentCommentId;
-		this.createrUid = createrUid;
+		super(fragment, draftText, replyType, outerMessageId, parentCommentId, createrUid);
 	}
 
 	@Override
