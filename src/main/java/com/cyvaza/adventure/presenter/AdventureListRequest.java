@@ -79,6 +79,16 @@ abstract class AdventureListRequest<T> {
                 });
     }
 
+    private boolean refreshing;
+
+    /** true: the list is loaded again; false: the load ended (the pull spinner is gone). */
+    public void setRefreshing(boolean refreshing) {
+        if (refreshing && !this.refreshing) {
+            load(true);
+        }
+        this.refreshing = refreshing;
+    }
+
     private void done() {
         page.stopRefresh();
         page.notifyDataSetChanged();
@@ -136,5 +146,14 @@ abstract class AdventureListRequest<T> {
             action.setActionUrl(item.optString("link"));
             actions.add(action);
         }
+    }
+
+    /** A JSON array's values as texts (none for no array). */
+    static String[] strings(JSONArray array) {
+        String[] values = new String[array == null ? 0 : array.length()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = array.optString(i);
+        }
+        return values;
     }
 }

@@ -17,14 +17,4 @@ public class CompleteAdventurePresenter extends AdventureListRequest<TaskBean> {
     TaskBean parse(JSONObject row) {
         return parseTask(row);
     }
-
-    private boolean refreshing;
-
-    /** true: the list is loaded again; false: the load ended (the pull spinner is gone). */
-    public void setRefreshing(boolean refreshing) {
-        if (refreshing && !this.refreshing) {
-            load(true);
-        }
-        this.refreshing = refreshing;
-    }
 }

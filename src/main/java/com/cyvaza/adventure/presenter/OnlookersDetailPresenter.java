@@ -93,19 +93,11 @@ public class OnlookersDetailPresenter {
         bean.setAvatarUrl(row.optString("uid"));
         bean.setLocation(row.optString("name"));
         bean.setDistance(row.optString("avatar"));
-        bean.setPhotos(strings(row.optJSONArray("contents")));
-        bean.setTags(strings(row.optJSONArray("frames")));
+        bean.setPhotos(AdventureListRequest.strings(row.optJSONArray("contents")));
+        bean.setTags(AdventureListRequest.strings(row.optJSONArray("frames")));
         bean.setTime(row.optString("duration", "0"));
         bean.setSignature(String.valueOf(row.optInt("hearts")));
         bean.setCount(row.optInt("hearted"));
         return bean;
-    }
-
-    private static String[] strings(JSONArray array) {
-        String[] values = new String[array == null ? 0 : array.length()];
-        for (int i = 0; i < values.length; i++) {
-            values[i] = array.optString(i);
-        }
-        return values;
     }
 }

@@ -8,7 +8,6 @@ import com.cyvaza.framework.config.ApiPaths;
 import com.cyvaza.framework.net.DownloadHelper;
 import com.cyvaza.libs.framework.cache.LoginCache;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -67,16 +66,8 @@ public class SeekRewardDetailLoader {
         bean.audioUrl = data.optString("audioUrl");
         bean.coverUrl = data.optString("coverUrl");
         bean.unlockState = data.optInt("unlockState");
-        bean.imageUrls = strings(data.optJSONArray("imageUrls"));
-        bean.videoUrls = strings(data.optJSONArray("videoUrls"));
+        bean.imageUrls = AdventureListRequest.strings(data.optJSONArray("imageUrls"));
+        bean.videoUrls = AdventureListRequest.strings(data.optJSONArray("videoUrls"));
         return bean;
-    }
-
-    private static String[] strings(JSONArray array) {
-        String[] values = new String[array == null ? 0 : array.length()];
-        for (int i = 0; i < values.length; i++) {
-            values[i] = array.optString(i);
-        }
-        return values;
     }
 }

@@ -5,7 +5,7 @@ import android.webkit.WebViewClient;
 
 import com.cyvaza.re.ui.activity.CommTitleActivity;
 
-/** The shop pages' links (QDateWebActivity, QRestrantWebActivity) open in their own web view; the loading sign goes when a page has loaded. */
+/** The shop and game pages' links (QDateWebActivity, QRestrantWebActivity, GameWebActivity) open in their own web view; the loading sign goes when a page has loaded. */
 class QDateWebViewClient extends WebViewClient {
 
 	private final CommTitleActivity activity;
