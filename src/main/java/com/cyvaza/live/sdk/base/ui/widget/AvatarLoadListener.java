@@ -12,16 +12,18 @@ import com.bumptech.glide.request.target.Target;
 import com.cyvaza.live.sdk.base.ui.R;
 
 /**
- * A link-mic avatar of {@link JYLinkMicLinearLayout}: the default avatar where the picture can't
- * be had.
+ * A link-mic avatar of {@link JYLinkMicLinearLayout} (or of {@link QChatLinearLayout}, through
+ * ViewAvatarLoadListener): the default avatar where the picture can't be had.
  */
 class AvatarLoadListener implements RequestListener<Drawable> {
 
-    final JYLinkMicLinearLayout layout;
-    final ImageView view;
+    private final ImageView view;
 
     AvatarLoadListener(JYLinkMicLinearLayout layout, ImageView view) {
-        this.layout = layout;
+        this(view);
+    }
+
+    AvatarLoadListener(ImageView view) {
         this.view = view;
     }
 

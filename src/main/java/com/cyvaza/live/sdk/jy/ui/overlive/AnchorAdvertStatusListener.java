@@ -2,13 +2,8 @@ package com.cyvaza.live.sdk.jy.ui.overlive;
 
 import android.view.View;
 
-import com.cyvaza.live.sdk.base.ui.advert.LiveUIBaseBillBoardLayout;
-
-/**
- * The closed-room page's advert: the billboard and its close mark show while it has adverts, the
- * mark only when the advert may be closed.
- */
-class AnchorAdvertStatusListener implements LiveUIBaseBillBoardLayout.AdvertShowStatusListener {
+/** The anchor's closed-room page's advert: its close mark as the billboard tells. */
+class AnchorAdvertStatusListener extends CloseMarkAdvertStatusListener {
 
     private final JYLiveAnchorOverLiveActivity activity;
 
@@ -17,21 +12,7 @@ class AnchorAdvertStatusListener implements LiveUIBaseBillBoardLayout.AdvertShow
     }
 
     @Override
-    public void statusNoAdvert() {
-        activity.advertCloseView.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void statusShow() {
-    }
-
-    @Override
-    public void statusHidden() {
-        activity.advertCloseView.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void statusCloseShow(boolean closedShow) {
-        activity.advertCloseView.setVisibility(closedShow ? View.VISIBLE : View.GONE);
+    View closeMark() {
+        return activity.advertCloseView;
     }
 }

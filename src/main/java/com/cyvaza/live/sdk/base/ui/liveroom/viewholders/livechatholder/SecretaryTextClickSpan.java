@@ -1,8 +1,5 @@
 package com.cyvaza.live.sdk.base.ui.liveroom.viewholders.livechatholder;
 
-import android.text.style.ClickableSpan;
-import android.view.View;
-
 import androidx.annotation.NonNull;
 
 import com.cyvaza.live.protocol.model.RichTextMsg;
@@ -11,21 +8,13 @@ import com.cyvaza.live.protocol.model.RichTextMsg;
  * A piece of a secretary line with a link ("click"): a tap hands the link to the app's link
  * router, as on a system line.
  */
-public class SecretaryTextClickSpan extends ClickableSpan {
+public class SecretaryTextClickSpan extends LinkClickSpan {
 
-    private final LiveChatSecretaryMessageHolder holder;
-    private final String click;
     private final RichTextMsg piece;
 
     public SecretaryTextClickSpan(LiveChatSecretaryMessageHolder holder, String click, RichTextMsg piece) {
-        this.holder = holder;
-        this.click = click;
+        super(click);
         this.piece = piece;
-    }
-
-    @Override
-    public void onClick(@NonNull View widget) {
-        SystemImageClickSpan.openLink(widget.getContext(), click);
     }
 
     @Override

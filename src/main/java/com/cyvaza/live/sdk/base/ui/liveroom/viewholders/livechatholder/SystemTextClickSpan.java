@@ -1,8 +1,5 @@
 package com.cyvaza.live.sdk.base.ui.liveroom.viewholders.livechatholder;
 
-import android.text.style.ClickableSpan;
-import android.view.View;
-
 import androidx.annotation.NonNull;
 
 import com.cyvaza.live.protocol.model.RichTextMsg;
@@ -10,21 +7,13 @@ import com.cyvaza.live.protocol.model.RichTextMsg;
 /**
  * A piece of a system line with a link ("click"): a tap hands the link to the app's link router.
  */
-public class SystemTextClickSpan extends ClickableSpan {
+public class SystemTextClickSpan extends LinkClickSpan {
 
-    private final LiveChatSystemMessageHolder holder;
-    private final String click;
     private final RichTextMsg piece;
 
     public SystemTextClickSpan(LiveChatSystemMessageHolder holder, String click, RichTextMsg piece) {
-        this.holder = holder;
-        this.click = click;
+        super(click);
         this.piece = piece;
-    }
-
-    @Override
-    public void onClick(@NonNull View widget) {
-        SystemImageClickSpan.openLink(widget.getContext(), click);
     }
 
     @Override
