@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.cyvaza.live.jyui.TabPagesAdapter;
 import com.cyvaza.live.jyui.Interact.fragment.FansListFragment;
 import com.cyvaza.live.jyui.Interact.fragment.FollowListFragment;
 import com.cyvaza.live.jyui.Interact.fragment.GiftReceFragment;
@@ -45,23 +45,7 @@ public class FollowHelper {
                 activity.getString(R.string.live_ui_jy_interact_tab_gift_send),
                 activity.getString(R.string.live_ui_jy_interact_tab_group)};
         pager = contentView.findViewById(R.id.live_ui_jy_interact_pager);
-        pager.setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager(),
-                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages[position];
-            }
-
-            @Override
-            public int getCount() {
-                return pages.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-        });
+        pager.setAdapter(new TabPagesAdapter(activity.getSupportFragmentManager(), pages, titles));
         TabLayout tabs = contentView.findViewById(R.id.live_ui_jy_interact_tabs);
         tabs.setupWithViewPager(pager);
     }

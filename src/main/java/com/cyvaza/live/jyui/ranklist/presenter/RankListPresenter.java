@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.cyvaza.live.jyui.TabPagesAdapter;
 import com.cyvaza.live.jyui.ranklist.JYLiveCharmListFragment;
 import com.cyvaza.live.jyui.ranklist.JYLiveRelationshipListFragment;
 import com.cyvaza.live.sdk.jy.ui.R;
@@ -27,23 +27,7 @@ public class RankListPresenter {
         final String[] titles = {activity.getString(R.string.live_ui_jy_rank_list_charm),
                 activity.getString(R.string.live_ui_jy_rank_list_relationship)};
         pager = contentView.findViewById(R.id.live_ui_jy_rank_list_pager);
-        pager.setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager(),
-                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages[position];
-            }
-
-            @Override
-            public int getCount() {
-                return pages.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-        });
+        pager.setAdapter(new TabPagesAdapter(activity.getSupportFragmentManager(), pages, titles));
         TabLayout tabs = contentView.findViewById(R.id.live_ui_jy_rank_list_tabs);
         tabs.setupWithViewPager(pager);
     }
