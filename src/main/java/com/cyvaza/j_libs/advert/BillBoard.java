@@ -590,4 +590,14 @@ public class BillBoard extends LinearLayout implements OnClickListener {
 	public void showAd(String key) {
 		showChannel(key);
 	}
+
+	/** {@link #getAds} under the name the expression shop uses. */
+	public ArrayList<AdItem> getAdverts(String key) {
+		return getAds(key);
+	}
+
+	/** {@link #showChannel} under the name the expression shop uses. */
+	public void show(String key) {
+		showChannel(key);
+	}
 }

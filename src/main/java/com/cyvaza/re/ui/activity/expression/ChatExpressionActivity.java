@@ -159,4 +159,16 @@ public class ChatExpressionActivity extends CommTitleActivity {
 		AdManager.getInstance().removeBillBoard("PropsStroe");
 	}
 	
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }
