@@ -66,4 +66,9 @@ public class ActivityRouter {
 	public boolean startForResult(android.app.Activity activity, int requestCode, int routeId, Intent intent) {
 		return navigate(activity, requestCode, routeId, intent);
 	}
+
+	/** {@link #navigate} under the name the expression detail page uses. */
+	public boolean startPage(Context context, int routeId, Intent intent) {
+		return navigate(context, routeId, intent);
+	}
 }

@@ -125,4 +125,9 @@ public class AppConfig {
 			listener.onResponse(result);
 		}
 	}
+
+	/** Shows the gif at url in view ({@link com.cyvaza.j_libs.config.AppConfig#displayGif}), as the expression preview calls it. */
+	public void displayImage(pl.droidsonroids.gif.GifImageView view, String url) {
+		com.cyvaza.j_libs.config.AppConfig.getInstance().displayGif(view, url);
+	}
 }

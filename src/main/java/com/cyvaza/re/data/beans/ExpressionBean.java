@@ -1,12 +1,15 @@
 package com.cyvaza.re.data.beans;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * An expression pack of the shop (ChatExpressionActivity's grid, handed on to its detail page as
- * "expressionDetail"): its id, name, author, description, icon and price ("0" free).
+ * "expressionDetail"): its id, name, author, description, icon and price ("0" free); its detail adds
+ * the zip's address and the expressions.
  */
 public class ExpressionBean implements Serializable {
 
@@ -14,8 +17,10 @@ public class ExpressionBean implements Serializable {
 	public String name;
 	public String author;
 	public String description;
-	public String icon;
+	public String iconUrl;
 	public String price;
+	public String downloadUrl;
+	public ArrayList<ExpressionItem> items = new ArrayList<ExpressionItem>();
 
 	/** A pack of the program's Api/Expression answers. */
 	public static ExpressionBean fromJson(JSONObject json) {
@@ -24,8 +29,16 @@ public class ExpressionBean implements Serializable {
 		bean.name = json.optString("name");
 		bean.author = json.optString("author");
 		bean.description = json.optString("description");
-		bean.icon = json.optString("icon");
+		bean.iconUrl = json.optString("icon");
 		bean.price = json.optString("price");
+		bean.downloadUrl = json.optString("download");
+		JSONArray items = json.optJSONArray("items");
+		for (int i = 0; items != null && i < items.length(); i++) {
+			ExpressionItem item = new ExpressionItem();
+			item.name = items.optJSONObject(i).optString("name");
+			item.gifUrl = items.optJSONObject(i).optString("url");
+			bean.items.add(item);
+		}
 		return bean;
 	}
 }

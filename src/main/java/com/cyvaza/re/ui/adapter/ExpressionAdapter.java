@@ -43,7 +43,7 @@ public class ExpressionAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View cell = convertView != null ? convertView : View.inflate(context, R.layout.expression_pack_item, null);
 		ExpressionBean pack = getItem(position);
-		Glide.with(context).load(pack.icon).into((ImageView) cell.findViewById(R.id.expression_pack_icon));
+		Glide.with(context).load(pack.iconUrl).into((ImageView) cell.findViewById(R.id.expression_pack_icon));
 		((TextView) cell.findViewById(R.id.expression_pack_name)).setText(pack.name);
 		((TextView) cell.findViewById(R.id.expression_pack_price)).setText("0".equals(pack.price) ? "免费" : pack.price);
 		return cell;

@@ -20,6 +20,11 @@ public class ExpressionGridAdapter extends BaseAdapter {
 		this.items = items;
 	}
 
+	/** The expressions of a pack's detail page, in the order that page gives them. */
+	public ExpressionGridAdapter(List<?> items, Context context) {
+		this(context, items);
+	}
+
 	@Override
 	public int getCount() {
 		return items.size();

@@ -136,6 +136,11 @@ public class GridViewWithHeaderAndFooter extends GridView {
 		return cachedHeaderHeight;
 	}
 	
+	/** The grid positions that the headers take (each header fills a row of cells), where the adapter's items begin. */
+	public int getHeaderViewsCount() {
+		return headerInfos.size() * resolveNumColumns();
+	}
+
 	public void addHeaderView(View v) {
 		addHeaderView(v, null, true);
 	}

@@ -99,4 +99,16 @@ public class AuthorDetailActivity extends CommTitleActivity {
 		StatisticsUtil.trackPage(getString(R.string.Pic_author_details), 233000, false);
 	}
 	
+
+	/** The title page's content: this page's, under the name it gives it. */
+	@Override
+	protected View createContentView() {
+		return isLoginOrRegisterTransition();
+	}
+
+	/** The title page's content set up: this page's, under the name it gives it. */
+	@Override
+	protected void initContent() {
+		isAdvertShadeTransition();
+	}
 }

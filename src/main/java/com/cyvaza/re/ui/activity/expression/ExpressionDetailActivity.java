@@ -276,4 +276,24 @@ public class ExpressionDetailActivity extends CommTitleActivity implements OnCli
         super.onPause();
         StatisticsUtil.trackPage(getString(R.string.uc_expression_detail), 232000, true);
     }
+
+    /** The download button as the pack's state: 下载 (0), 下载中 (1), 已下载 (2, taken no more). */
+    void showDownloadState() {
+        downloadText.setText(downloadState == 2 ? "已下载" : downloadState == 1 ? "下载中" : "下载");
+        downloadText.setEnabled(downloadState != 2);
+        downloadButton.setEnabled(downloadState != 2);
+        downloadOverlay.setEnabled(downloadState != 2);
+    }
+
+    /** The title page's content: this page's, under the name it gives it. */
+    @Override
+    protected View createContentView() {
+        return isLoginOrRegisterTransition();
+    }
+
+    /** The title page's content set up: this page's, under the name it gives it. */
+    @Override
+    protected void initContent() {
+        isAdvertShadeTransition();
+    }
 }
