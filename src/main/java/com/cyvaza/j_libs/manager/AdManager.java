@@ -112,6 +112,11 @@ public class AdManager {
 		return getBillBoard(name);
 	}
 
+	/** {@link #getBillBoard} under the name the friend's dynamic page uses: null while none was made. */
+	public BillBoard getController(String name) {
+		return getBillBoard(name);
+	}
+
 	/** {@link #removeBillBoard} under the name the profile's dynamic list uses. */
 	public void removeChannel(String name) {
 		removeBillBoard(name);

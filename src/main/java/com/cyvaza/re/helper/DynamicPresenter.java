@@ -24,14 +24,23 @@ public class DynamicPresenter implements AdapterView.OnItemClickListener {
 
 	private final Activity activity;
 	private GridView grid;
+	private final int containerId;
+	private final int inputId;
 
 	public DynamicPresenter(Activity activity) {
+		this(activity, R.id.public_comment_container_emotion_container, R.id.public_comment_container_input_editbox);
+	}
+
+	/** The panel in the container containerId, its smileys typed into the box inputId. */
+	protected DynamicPresenter(Activity activity, int containerId, int inputId) {
 		this.activity = activity;
+		this.containerId = containerId;
+		this.inputId = inputId;
 	}
 
 	public void showEmotionPanel() {
 		if (grid == null) {
-			ViewGroup container = (ViewGroup) activity.findViewById(R.id.public_comment_container_emotion_container);
+			ViewGroup container = (ViewGroup) activity.findViewById(containerId);
 			String[] descriptions = activity.getResources().getStringArray(R.array.emoji_descriptions);
 			List<EmojiItem> items = new ArrayList<EmojiItem>();
 			for (int i = 0; i < descriptions.length && i < EmojiConfig.resIds.length; i++) {
@@ -56,7 +65,7 @@ public class DynamicPresenter implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		EmojiItem item = (EmojiItem) parent.getItemAtPosition(position);
-		EditText input = (EditText) activity.findViewById(R.id.public_comment_container_input_editbox);
+		EditText input = (EditText) activity.findViewById(inputId);
 		int cursor = input.getSelectionStart();
 		if (item.isDelete()) {
 			if (cursor > 0) {

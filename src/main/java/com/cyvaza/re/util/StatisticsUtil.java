@@ -71,6 +71,11 @@ public class StatisticsUtil {
 		trackPage(name, pageCode, end);
 	}
 
+	/** {@link #trackPage} under the name the friend's dynamic page uses. */
+	public static void onPageTime(String name, int pageCode, boolean end) {
+		trackPage(name, pageCode, end);
+	}
+
 	/** {@link #onEvent} under the name the profile's dynamic list uses. */
 	public static void trackEventRes(int pageCode, int nameRes) {
 		onEvent(pageCode, nameRes);

@@ -8,6 +8,8 @@ public class CommentBean implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	public String commentId;
+	/** The comment's id under the name the friend's dynamic page reads (as commentId). */
+	public String id;
 	public long uid;
 	public String nickname;
 	public String content;

@@ -12,6 +12,8 @@ public class Dynamic implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	public String dynamicId;
+	/** The dynamic's id under the name the friend's dynamic page reads (as dynamicId). */
+	public String id;
 	public long uid;
 	public String nickname;
 	public String content;
@@ -24,4 +26,7 @@ public class Dynamic implements Serializable {
 	/** The nicknames of those who praised it. */
 	public ArrayList<String> praises;
 	public ArrayList<CommentBean> comments;
+	/** The replies among its comments, and the praisers' uids, as a dynamic's detail hands them back. */
+	public ArrayList<CommentBean> replies;
+	public ArrayList<Long> praiseUids;
 }

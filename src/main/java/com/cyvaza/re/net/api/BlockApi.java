@@ -61,7 +61,7 @@ public class BlockApi {
 		new com.cyvaza.re.net.request.BlockApi(context, listener).requestService(serviceType, source);
 	}
 
-	static void report(Context context, ResponseListener listener, int modeType, String did, String reasons,
+	public static void report(Context context, ResponseListener listener, int modeType, String did, String reasons,
 			String description) {
 		LibRequest request = new LibRequest(context, listener) {
 			@Override

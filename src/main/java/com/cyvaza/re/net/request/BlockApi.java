@@ -38,6 +38,16 @@ public class BlockApi extends LibRequest {
 		sendRelation("Api/Relation/cancelAttention", uid);
 	}
 
+	/** {@link #follow} under the name the friend's dynamic page uses. */
+	public void add(long uid) {
+		follow(uid);
+	}
+
+	/** {@link #unfollow} under the name the friend's dynamic page uses. */
+	public void remove(long uid) {
+		unfollow(uid);
+	}
+
 	private String relationPath;
 
 	private void sendRelation(String path, long uid) {

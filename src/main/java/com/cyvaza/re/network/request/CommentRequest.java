@@ -49,6 +49,7 @@ public class CommentRequest extends LibRequest {
 	static CommentBean parseComment(JSONObject row) {
 		CommentBean comment = new CommentBean();
 		comment.commentId = row.optString("commentId");
+		comment.id = comment.commentId;
 		comment.content = row.optString("text");
 		JSONObject author = row.optJSONObject("commentUser");
 		if (author != null) {

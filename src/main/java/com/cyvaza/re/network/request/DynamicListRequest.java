@@ -55,6 +55,7 @@ public class DynamicListRequest extends LibRequest {
 			JSONObject row = list.getJSONObject(i);
 			Dynamic dynamic = new Dynamic();
 			dynamic.dynamicId = row.optString("id");
+			dynamic.id = dynamic.dynamicId;
 			JSONObject publisher = row.optJSONObject("publisher");
 			if (publisher != null) {
 				dynamic.uid = publisher.optLong("uid");

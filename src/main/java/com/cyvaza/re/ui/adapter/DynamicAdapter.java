@@ -61,10 +61,7 @@ public class DynamicAdapter extends BaseAdapter {
 		comment.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ProfileDynamicFragment fragment = hostFragment();
-				if (fragment != null) {
-					fragment.startComment(position);
-				}
+				onCommentClicked(position);
 			}
 		});
 		LinearLayout comments = (LinearLayout) row.findViewById(R.id.dynamic_item_comments);
@@ -80,16 +77,29 @@ public class DynamicAdapter extends BaseAdapter {
 			line.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ProfileDynamicFragment fragment = hostFragment();
-					if (fragment != null) {
-						fragment.startReplyToComment(position, bean);
-					}
+					onReplyClicked(position, bean);
 				}
 			});
 			comments.addView(line);
 		}
 		comments.setVisibility(comments.getChildCount() > 0 ? View.VISIBLE : View.GONE);
 		return row;
+	}
+
+	/** The comment button of the dynamic at position: the host page opens its comment bar. */
+	protected void onCommentClicked(int position) {
+		ProfileDynamicFragment fragment = hostFragment();
+		if (fragment != null) {
+			fragment.startComment(position);
+		}
+	}
+
+	/** A tapped comment of the dynamic at position: the host page opens the reply to its author. */
+	protected void onReplyClicked(int position, CommentBean comment) {
+		ProfileDynamicFragment fragment = hostFragment();
+		if (fragment != null) {
+			fragment.startReplyToComment(position, comment);
+		}
 	}
 
 	private ProfileDynamicFragment hostFragment() {

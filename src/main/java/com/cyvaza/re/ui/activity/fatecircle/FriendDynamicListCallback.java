@@ -1,0 +1,37 @@
+package com.cyvaza.re.ui.activity.fatecircle;
+
+import com.cyvaza.j_libs.net.listener.ResponseListener;
+import com.cyvaza.j_libs.net.result.ResponseResult;
+import com.cyvaza.re.network.request.DynamicListRequest;
+import com.cyvaza.re.util.ToastUtil;
+
+/**
+ * A page of the friend's dynamics came: the first page (cursor "0") replaces the list, a later one is
+ * added to it; the cursor moves on, and with none left no more pages are asked. None shows the empty view.
+ */
+class FriendDynamicListCallback implements ResponseListener {
+
+	private final FriendDynamicActivity activity;
+
+	FriendDynamicListCallback(FriendDynamicActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(Object result) {
+		activity.hideCurrentLoading();
+		activity.onRefreshComplete();
+		ResponseResult answer = ToastUtil.answerOf(result);
+		if (answer != null && answer.data instanceof DynamicListRequest.Page) {
+			DynamicListRequest.Page page = (DynamicListRequest.Page) answer.data;
+			if ("0".equals(activity.lastId)) {
+				activity.dynamics.clear();
+			}
+			activity.dynamics.addAll(page.dynamics);
+			activity.lastId = page.lastId;
+			activity.canLoadMore = page.lastId.length() > 0;
+			activity.adapter.notifyDataSetChanged();
+		}
+		activity.onListDataChanged();
+	}
+}
