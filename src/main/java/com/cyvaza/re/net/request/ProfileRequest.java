@@ -145,32 +145,18 @@ public class ProfileRequest extends com.cyvaza.re.net.api.ProfileRequest {
 		}
 	}
 
-	/** The profile of uid (the program's Api/Userinfo/otherInfo) as a ProfileBean: name, avatar and whether the asker follows uid. */
-	public void getUserInfo(com.cyvaza.j_libs.net.listener.ResponseListener listener, final long uid) {
-		com.cyvaza.j_libs.core.LibRequest request = new com.cyvaza.j_libs.core.LibRequest(context, listener) {
-			@Override
-			public String getPath() {
-				return "Api/Userinfo/otherInfo";
-			}
-
-			@Override
-			public Object parseData(org.json.JSONObject answer) {
-				org.json.JSONObject data = answer.optJSONObject("data");
-				if (data == null) {
-					return null;
-				}
+	/** The profile of uid as a ProfileBean that tells whether the asker follows uid ({@link #loadState}'s answer). */
+	public void getUserInfo(final com.cyvaza.j_libs.net.listener.ResponseListener listener, final long uid) {
+		loadState(result -> {
+			com.cyvaza.j_libs.net.result.ResponseResult answer = (com.cyvaza.j_libs.net.result.ResponseResult) result;
+			if (answer != null && answer.data instanceof Boolean) {
 				com.cyvaza.re.data.beans.user.ProfileBean profile = new com.cyvaza.re.data.beans.user.ProfileBean();
 				profile.uid = uid;
-				profile.nickname = data.optString("1");
-				profile.avatarUrl = data.optString("221");
-				profile.isFollowed = data.optBoolean("isAttention");
-				return profile;
+				profile.isFollowed = (Boolean) answer.data;
+				answer.data = profile;
 			}
-		};
-		request.addParam("token", com.cyvaza.re.util.UserSession.getToken());
-		request.addParam("quid", uid);
-		request.addParam("type", 1);
-		com.cyvaza.j_libs.core.AppConfig.getInstance().execute(request);
+			listener.onResponse(result);
+		}, uid);
 	}
 
 	/** Whether the asker follows uid (the program's Api/Relation/isAttention): a Boolean. */

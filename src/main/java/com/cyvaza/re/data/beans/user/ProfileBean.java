@@ -8,7 +8,5 @@ public class ProfileBean implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	public long uid;
-	public String nickname;
-	public String avatarUrl;
 	public boolean isFollowed;
 }

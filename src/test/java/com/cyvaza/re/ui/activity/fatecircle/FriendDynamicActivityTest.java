@@ -105,18 +105,18 @@ public class FriendDynamicActivityTest {
     }
 
     @Test
-    public void theTitleButtonFollowsTheFriendAndEndsTheFollow() throws Exception {
+    public void theTitleButtonEndsTheFollowAndFollowsAgain() throws Exception {
         FriendDynamicActivity page = open();
-        assertEquals("关注", page.headerText.getText().toString());
-        page.headerText.performClick();
-        PageTests.await(() -> page.isFollowing);
-        assertEquals("取消关注", page.headerText.getText().toString());
-        assertEquals(1, new JSONObject(PageTests.post(host + "/Api/Relation/isAttention", "token=token-100002&touid=100001"))
-                .getJSONObject("data").getInt("isAttention"));
-
+        assertEquals("Ben follows Anna in the backend's data", "取消关注", page.headerText.getText().toString());
         page.headerText.performClick();
         PageTests.await(() -> !page.isFollowing);
         assertEquals("关注", page.headerText.getText().toString());
+        assertEquals(0, new JSONObject(PageTests.post(host + "/Api/Relation/isAttention", "token=token-100002&touid=100001"))
+                .getJSONObject("data").getInt("isAttention"));
+
+        page.headerText.performClick();
+        PageTests.await(() -> page.isFollowing);
+        assertEquals("取消关注", page.headerText.getText().toString());
     }
 
     @Test
