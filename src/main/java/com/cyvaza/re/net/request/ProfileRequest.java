@@ -145,6 +145,20 @@ public class ProfileRequest extends com.cyvaza.re.net.api.ProfileRequest {
 		}
 	}
 
+	/** The profile of uid as a ProfileBean that tells whether the asker follows uid ({@link #loadState}'s answer). */
+	public void getUserInfo(final com.cyvaza.j_libs.net.listener.ResponseListener listener, final long uid) {
+		loadState(result -> {
+			com.cyvaza.j_libs.net.result.ResponseResult answer = (com.cyvaza.j_libs.net.result.ResponseResult) result;
+			if (answer != null && answer.data instanceof Boolean) {
+				com.cyvaza.re.data.beans.user.ProfileBean profile = new com.cyvaza.re.data.beans.user.ProfileBean();
+				profile.uid = uid;
+				profile.isFollowed = (Boolean) answer.data;
+				answer.data = profile;
+			}
+			listener.onResponse(result);
+		}, uid);
+	}
+
 	/** Whether the asker follows uid (the program's Api/Relation/isAttention): a Boolean. */
 	public void loadState(com.cyvaza.j_libs.net.listener.ResponseListener listener, long uid) {
 		com.cyvaza.j_libs.core.LibRequest request = new com.cyvaza.j_libs.core.LibRequest(context, listener) {
