@@ -16,6 +16,13 @@ import org.json.JSONObject;
  * ("flag") are kept on the user as the profile's field 256, which Api/Userinfo/infoQuery answers;
  * a video call's state (1 ended) is kept per caller and called user ("video_call:<uid>:<touid>").
  * The unread admin mails are counted ("Api/Mail/unreadCount").
+ * The letter page's: the letters between the user and another ("Api/Mail/letters", both ways, not
+ * deleted from the user's box, oldest first; those received are marked read); a letter sent
+ * ("Api/Mail/send", a text, or "/soundmsg/send.php", a voice kept as a file): refused to oneself, to
+ * an unknown user or to one who blocked the sender; one the sender pays for ("self_pay" 1) is not
+ * kept but answered retcode 2, as no payment is ever made here (billing answers unpaid); else kept,
+ * mail type 2 when its reader pays ("reader_pays" 1). The sale messages to the user
+ * ("Api/Msg/saleList", data "sales"), oldest first.
  */
 public final class ReMsgRoutes {
 
@@ -33,6 +40,11 @@ public final class ReMsgRoutes {
         server.routes.put("/Api/Mail/search", call -> adminMails(server, mails, call, call.param("keyword")));
         server.routes.put("/Api/Mail/reply", call -> reply(server, mails, call));
         server.routes.put("/Api/Mail/unreadCount", call -> unreadAdminMails(server, mails, call));
+        server.routes.put("/Api/Mail/letters", call -> letters(server, mails, call));
+        server.routes.put("/Api/Mail/send", call -> sendLetter(server, mails, call, call.param("touid"), null));
+        server.routes.put("/soundmsg/send.php", call -> sendLetter(server, mails, call, call.param("to"), call.files.get("file")));
+        JSONArray sales = BackendServer.readData("backend-data-remsg.json").optJSONArray("sales");
+        server.routes.put("/Api/Msg/saleList", call -> saleMessages(server, sales, call));
     }
 
     private static JSONObject mailDetail(BackendServer server, JSONArray mails, BackendServer.Call call) throws JSONException {
@@ -213,5 +225,77 @@ public final class ReMsgRoutes {
             }
         }
         return BackendServer.success(new JSONObject().put("unread", unread));
+    }
+
+    private static JSONObject letters(BackendServer server, JSONArray mails, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uid = user.getString("uid");
+        String other = call.param("touid");
+        java.util.List<JSONObject> found = new java.util.ArrayList<>();
+        synchronized (mails) {
+            for (int i = 0; i < mails.length(); i++) {
+                JSONObject mail = mails.getJSONObject(i);
+                boolean sent = other.equals(mail.getString("to")) && inBox(mail, uid, "outbox");
+                boolean received = other.equals(mail.getString("from")) && inBox(mail, uid, "inbox");
+                if (sent || received) {
+                    if (received) {
+                        mail.put("read", 1);
+                    }
+                    found.add(new JSONObject(mail.toString()));
+                }
+            }
+        }
+        found.sort((a, b) -> a.optString("time").compareTo(b.optString("time")));
+        return BackendServer.success(new JSONObject().put("list", new JSONArray(found)).put("more", 0));
+    }
+
+    private static JSONObject sendLetter(BackendServer server, JSONArray mails, BackendServer.Call call, String to, byte[] voice)
+            throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        String uid = user.getString("uid");
+        JSONObject receiver = server.users.get(to);
+        if (receiver == null || to.equals(uid)) {
+            return BackendServer.refused(-1, "该用户不存在");
+        }
+        if (ProfileRoutes.has(receiver, "blacks", uid)) {
+            return BackendServer.refused(-1, "对方已将你拉黑");
+        }
+        if (voice == null && call.param("content").trim().isEmpty()) {
+            return BackendServer.refused(-1, "信件内容为空");
+        }
+        if ("1".equals(call.param("self_pay"))) {
+            return new JSONObject().put("retcode", 2).put("msg", "替对方付费后才能发出");
+        }
+        synchronized (mails) {
+            String msgId = String.valueOf(10000 + mails.length());
+            mails.put(new JSONObject().put("msgid", msgId).put("to", to).put("from", uid)
+                    .put("fromName", user.getJSONObject("info").optString("1"))
+                    .put("mailType", "1".equals(call.param("reader_pays")) ? 2 : 0).put("type", voice == null ? 0 : 1)
+                    .put("title", "").put("content", voice == null ? call.param("content") : "")
+                    .put("voice", voice == null ? null : server.keepFile(voice))
+                    .put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()))
+                    .put("reply_to", call.param("msgid")));
+            return BackendServer.success(new JSONObject().put("msgid", msgId));
+        }
+    }
+
+    private static JSONObject saleMessages(BackendServer server, JSONArray sales, BackendServer.Call call) throws JSONException {
+        JSONObject user = server.userOf(call);
+        if (user == null) {
+            return BackendServer.refused(100, "token missing or unknown");
+        }
+        JSONArray list = new JSONArray();
+        for (int i = 0; sales != null && i < sales.length(); i++) {
+            if (user.getString("uid").equals(sales.getJSONObject(i).getString("to"))) {
+                list.put(sales.getJSONObject(i));
+            }
+        }
+        return BackendServer.success(new JSONObject().put("list", list));
     }
 }

@@ -82,6 +82,30 @@ public class AppConfig {
 		});
 	}
 
+	/**
+	 * Posts params with the file at path (as the form field field) to url through the program's
+	 * upload request; the answer's text (null on failure) goes to callback on the main thread.
+	 */
+	public void upload(String url, Map<String, String> params, String path, String field,
+			final com.cyvaza.j_libs.framework.UploadCallback callback) {
+		JYRequest http = RequestFactory.uploadWithAgent().bind(MageContext.getInstance().getContext()).setUrl(url);
+		for (Map.Entry<String, String> param : params.entrySet()) {
+			http.addParam(param.getKey(), param.getValue());
+		}
+		http.addFile(field, new java.io.File(path));
+		http.send(new ResponseCallback() {
+			@Override
+			public void handleResponse(DownloadResult task, String answer) {
+				callback.onUploadFinished(answer);
+			}
+
+			@Override
+			public void handleError(int code, String msg) {
+				callback.onUploadFinished(null);
+			}
+		});
+	}
+
 	/** {@link #execute} under the name some pages use. */
 	public void b(LibRequest request) {
 		execute(request);

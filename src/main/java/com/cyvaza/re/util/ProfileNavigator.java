@@ -21,6 +21,14 @@ public class ProfileNavigator {
 		return selector;
 	}
 
+	/** A button's image: selectedRes while selected or pressed, normalRes otherwise (the letter page's voice button). */
+	public static Drawable createSelector(int normalRes, int selectedRes) {
+		StateListDrawable selector = new StateListDrawable();
+		selector.addState(new int[]{android.R.attr.state_selected}, MageContext.getInstance().getContext().getResources().getDrawable(selectedRes));
+		selector.addState(new int[0], getSelectorDrawable(normalRes, selectedRes));
+		return selector;
+	}
+
 	/** {@link #getSelectorDrawable} under the name the title bar uses. */
 	public static Drawable getSelector(int normalRes, int pressedRes) {
 		return getSelectorDrawable(normalRes, pressedRes);
@@ -206,5 +214,10 @@ public class ProfileNavigator {
 	/** Whether text is null or empty (a subscription menu's entry without a text to show). */
 	public static boolean isEmpty(String text) {
 		return text == null || text.isEmpty();
+	}
+
+	/** Whether text is null or holds only white space (the letter page's empty letter). */
+	public static boolean isBlank(String text) {
+		return text == null || text.trim().isEmpty();
 	}
 }

@@ -15,6 +15,7 @@ import java.util.List;
 public final class MessageCache {
 
 	private static final List<MessageItem> accountMessages = new ArrayList<MessageItem>();
+	private static final List<MessageItem> saleMessages = new ArrayList<MessageItem>();
 
 	private MessageCache() {
 	}
@@ -22,6 +23,11 @@ public final class MessageCache {
 	/** The public accounts' messages, oldest first (the same list each call). */
 	public static List<MessageItem> getAccountMessages() {
 		return accountMessages;
+	}
+
+	/** The sale messages, oldest first (the same list each call; SaleInfoRequest's answers join it). */
+	public static List<MessageItem> getSaleMessages() {
+		return saleMessages;
 	}
 
 	/** The official accounts' messages: the message center's, which QyhListActivity shows too. */

@@ -16,8 +16,7 @@ import java.util.ArrayList;
 /**
  * {@link com.cyvaza.re.network.api.MailApi}, with the outbox's requests (paths named by us): a page
  * of the mails one sent ("Api/Mail/outbox", the answer's data a {@link Page} of {@link Mail}, newest
- * first), and a mail deleted from one's
- * box ("Api/Mail/delete"; withConversation deletes all that box's mails with the same user).
+ * first); a mail deleted from one's box is the base's deleteMail ("Api/Mail/delete").
  */
 public class MailApi extends com.cyvaza.re.network.api.MailApi {
 
@@ -52,20 +51,6 @@ public class MailApi extends com.cyvaza.re.network.api.MailApi {
 		};
 		request.addParam("token", UserSession.getToken());
 		request.addParam("page", page);
-		AppConfig.getInstance().execute(request);
-	}
-
-	public void deleteMail(String mailId, String box, boolean withConversation) {
-		LibRequest request = new LibRequest(context, listener) {
-			@Override
-			public String getPath() {
-				return "Api/Mail/delete";
-			}
-		};
-		request.addParam("token", UserSession.getToken());
-		request.addParam("msgid", mailId);
-		request.addParam("box", box);
-		request.addParam("all", withConversation ? 1 : 0);
 		AppConfig.getInstance().execute(request);
 	}
 }

@@ -45,6 +45,7 @@ public class ProfileRequest {
 				user.age = data.optString("21");
 				user.avatarUrl = data.optString("221");
 				user.education = data.optString("151");
+				user.followed = data.optBoolean("isAttention");
 				return user;
 			}
 		};

@@ -40,7 +40,7 @@ public class BlockApi extends LibRequest {
 
 	private String relationPath;
 
-	private void sendRelation(String path, long uid) {
+	protected void sendRelation(String path, long uid) {
 		relationPath = path;
 		addParam("touid", uid);
 		addParam("token", UserSession.getToken());

@@ -36,7 +36,7 @@ public class FollowRequest2 extends LibRequest {
 		send("Api/Relation/cancelBlack", uid);
 	}
 
-	private void send(String path, long uid) {
+	protected void send(String path, long uid) {
 		this.path = path;
 		if (uid != 0) {
 			addParam("touid", uid);

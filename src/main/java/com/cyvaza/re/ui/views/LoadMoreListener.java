@@ -1,7 +1,14 @@
 package com.cyvaza.re.ui.views;
 
-/** Hears that a {@link PullToRefreshView}'s list was pulled up past its end: the next page is wanted. */
+/**
+ * Hears that a {@link PullToRefreshView}'s list was pulled up past its end (the next page is wanted)
+ * or pulled down at its top (the earlier items are wanted); a page hears the one it implements.
+ */
 public interface LoadMoreListener {
 
-	void onLoadMore(PullToRefreshView pullView);
+	default void onLoadMore(PullToRefreshView pullView) {
+	}
+
+	default void onRefresh(PullToRefreshView pullView) {
+	}
 }

@@ -8,12 +8,14 @@ import android.widget.ListView;
 
 /**
  * A list's frame that asks for the next page ({@link LoadMoreListener}) when its list is scrolled
- * by the user to its end, once until {@link #onLoadMoreComplete} says the page has come.
+ * by the user to its end, once until {@link #onLoadMoreComplete} says the page has come; and for
+ * the earlier items when it is scrolled by the user to its top, once until {@link #finishRefresh}.
  */
 public class PullToRefreshView extends LinearLayout implements AbsListView.OnScrollListener {
 
 	private LoadMoreListener loadMoreListener;
 	private boolean loadingMore;
+	private boolean refreshing;
 	private int scrollState = SCROLL_STATE_IDLE;
 
 	public PullToRefreshView(Context context) {
@@ -33,6 +35,11 @@ public class PullToRefreshView extends LinearLayout implements AbsListView.OnScr
 		loadingMore = false;
 	}
 
+	/** The earlier items asked for have come (or there are none): the next pull at the top asks again. */
+	public void finishRefresh() {
+		refreshing = false;
+	}
+
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
@@ -49,6 +56,10 @@ public class PullToRefreshView extends LinearLayout implements AbsListView.OnScr
 				&& !loadingMore && loadMoreListener != null) {
 			loadingMore = true;
 			loadMoreListener.onLoadMore(this);
+		}
+		if (scrollState != SCROLL_STATE_IDLE && firstVisibleItem == 0 && !refreshing && loadMoreListener != null) {
+			refreshing = true;
+			loadMoreListener.onRefresh(this);
 		}
 	}
 

@@ -9,6 +9,8 @@ public class ReplyUpdate {
 	public String sex;
 	public String age;
 	public String education;
+	/** Whether the asker follows the user (the letter page's follow button). */
+	public boolean followed;
 
 	public long getUid() {
 		return uid;

@@ -56,6 +56,18 @@ public class CommonSaleListActivity extends AbsRefreshActivity implements Adapte
 
     }
 
+    /** A pull to refresh reads the cache again, as a resume does. */
+    @Override
+    protected void initTitleBar() {
+        items.clear();
+        loadData();
+    }
+
+    @Override
+    protected void loadMore() {
+        onLoadMore();
+    }
+
     final void loadData() {
         // A null or empty cache shows the empty view only when items is also empty. onResume
         // clears items first, so from there an empty cache always shows it.

@@ -443,4 +443,409 @@ public class ReadLetterActivity extends CommTitleActivity implements View.OnClic
         super.onResume();
         StatisticsUtil.trackPage(R.string.pv_read_letter, 123000, false);
     }
+
+    /** The title page's content: this page's, under the name it gives it. */
+    @Override
+    protected View createContentView() {
+        return isLoginOrRegisterTransition();
+    }
+
+    @Override
+    protected void initContent() {
+        isAdvertShadeTransition();
+    }
+
+    /** The voice letter being recorded (ButtonTouchListener), null when none is. */
+    android.media.MediaRecorder recorder;
+
+    /** "更多": the menu of follow, report and block, under the title bar. */
+    static class MoreClickListener implements View.OnClickListener {
+        private final ReadLetterActivity activity;
+
+        MoreClickListener(ReadLetterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.initPopupMenu();
+            activity.showPopup(v, 0, 0);
+        }
+    }
+
+    /** A touch on the letters hides the keyboard. */
+    static class ListTouchListener implements View.OnTouchListener {
+        private final ReadLetterActivity activity;
+
+        ListTouchListener(ReadLetterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, android.view.MotionEvent event) {
+            if (activity.inputMethodManager.isActive()) {
+                activity.inputMethodManager.hideSoftInputFromWindow(activity.inputEdit.getWindowToken(), 0);
+            }
+            return false;
+        }
+    }
+
+    /**
+     * The voice button held: a voice letter is recorded (AMR, into the cache) while it is held, its
+     * seconds shown each second; let go after a second or more, it is sent; a cancelled touch drops it.
+     */
+    static class ButtonTouchListener implements View.OnTouchListener {
+        private final ReadLetterActivity activity;
+
+        ButtonTouchListener(ReadLetterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, android.view.MotionEvent event) {
+            switch (event.getAction()) {
+                case android.view.MotionEvent.ACTION_DOWN:
+                    activity.soundPath = new File(activity.getCacheDir(), "letter_" + System.currentTimeMillis() + ".amr")
+                            .getAbsolutePath();
+                    try {
+                        activity.recorder = new android.media.MediaRecorder();
+                        activity.recorder.setAudioSource(android.media.MediaRecorder.AudioSource.MIC);
+                        activity.recorder.setOutputFormat(android.media.MediaRecorder.OutputFormat.AMR_NB);
+                        activity.recorder.setAudioEncoder(android.media.MediaRecorder.AudioEncoder.AMR_NB);
+                        activity.recorder.setOutputFile(activity.soundPath);
+                        activity.recorder.prepare();
+                        activity.recorder.start();
+                    } catch (Exception e) {
+                        activity.recorder = null;
+                        return true;
+                    }
+                    pageState = 0;
+                    activity.lastTime = System.currentTimeMillis();
+                    activity.voiceButton.setSelected(true);
+                    activity.voiceButton.setText(R.string.letter_release_to_send);
+                    activity.timerTask = new TimerTask() {
+                        @Override
+                        public void run() {
+                            activity.handler.sendEmptyMessage(1);
+                        }
+                    };
+                    activity.timer.schedule(activity.timerTask, 1000, 1000);
+                    return true;
+                case android.view.MotionEvent.ACTION_UP:
+                    long held = System.currentTimeMillis() - activity.lastTime;
+                    if (activity.stopRecording() && held >= 1000) {
+                        activity.sendVoice();
+                    }
+                    return true;
+                case android.view.MotionEvent.ACTION_CANCEL:
+                    activity.stopRecording();
+                    return true;
+                default:
+                    return true;
+            }
+        }
+    }
+
+    /** Ends the recording, if one runs: true when one did. */
+    final boolean stopRecording() {
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
+        }
+        voiceButton.setSelected(false);
+        voiceButton.setText(R.string.letter_hold_to_talk);
+        pageState = 1;
+        if (recorder == null) {
+            return false;
+        }
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            // stopped before any sound was taken
+        }
+        recorder.release();
+        recorder = null;
+        return true;
+    }
+
+    /** The recording's seconds (1), and the page left while recording (4: the recording is dropped). */
+    static class MessageHandler extends Handler {
+        private final ReadLetterActivity activity;
+
+        MessageHandler(ReadLetterActivity activity) {
+            super(android.os.Looper.getMainLooper());
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            if (msg.what == 1 && activity.recorder != null) {
+                activity.voiceButton.setText(activity.getString(R.string.letter_release_to_send) + " "
+                        + (System.currentTimeMillis() - activity.lastTime) / 1000 + "\"");
+            } else if (msg.what == 4) {
+                activity.stopRecording();
+            }
+        }
+    }
+
+    /** The self-pay row: a tap ticks or unticks its box. */
+    static class SelfPayClickListener implements View.OnClickListener {
+        private final ReadLetterActivity activity;
+
+        SelfPayClickListener(ReadLetterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.selfPayCheck.setChecked(!activity.selfPayCheck.isChecked());
+        }
+    }
+
+    /** A voice letter to resend, fetched: sent again from its file. */
+    static class ResendCallback implements MailAdapter.VoiceCallback {
+        private final ReadLetterActivity activity;
+
+        ResendCallback(ReadLetterActivity activity, MailInfo info) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onVoiceReady(MailInfo info, String path) {
+            if (path == null) {
+                ToastUtil.showRes(R.string.no_network, false);
+                return;
+            }
+            activity.soundPath = path;
+            activity.sendVoice();
+        }
+    }
+
+    /** The voice letter's upload answered: sent, the letters are read again; else its failure is told. */
+    static class VoiceUploadListener implements UploadCallback {
+        private final ReadLetterActivity activity;
+
+        VoiceUploadListener(ReadLetterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onUploadFinished(String answer) {
+            com.cyvaza.j_libs.net.result.ResponseResult result = null;
+            try {
+                org.json.JSONObject json = new org.json.JSONObject(answer);
+                result = new com.cyvaza.j_libs.net.result.ResponseResult();
+                result.code = json.optInt("retcode");
+                result.msg = json.optString("msg");
+            } catch (Exception e) {
+                // no answer: told as the network's failure
+            }
+            if (ToastUtil.answerOf(result) != null) {
+                activity.loadMessages();
+            }
+        }
+    }
+
+    /**
+     * The letters with the other user: they replace the list (the rows made the first time, with the
+     * pull at the top heard); whether earlier ones remain is the backend's; a letter the other sent
+     * that its reader pays for (mail type 2) makes the page's replies so too.
+     */
+    static class LoadMessagesCallback implements com.cyvaza.j_libs.net.listener.ResponseListener {
+        private final ReadLetterActivity activity;
+
+        LoadMessagesCallback(ReadLetterActivity activity) {
+            this.activity = activity;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public void onResponse(Object result) {
+            activity.refreshView.finishRefresh();
+            List<?> page = ToastUtil.listOf(result);
+            if (page == null) {
+                return;
+            }
+            activity.mailList.clear();
+            activity.mailList.addAll((List<MailInfo>) page);
+            activity.hasMore = page instanceof MailApi.MailPage && ((MailApi.MailPage) page).more;
+            for (MailInfo info : activity.mailList) {
+                if (info.senderUid == activity.toUid) {
+                    activity.mailType = info.mailType;
+                }
+            }
+            if (activity.adapter == null) {
+                activity.adapter = new MailAdapter(activity, activity.mailList, UserSession.getUser().uid);
+                activity.listView.setAdapter(activity.adapter);
+                activity.refreshView.setOnLoadMoreListener(activity);
+            }
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.setSelection(activity.mailList.size() - 1);
+        }
+    }
+
+    /** The user's black list: whether the other user is on it; then the letters are read. */
+    static class FriendInfoCallback implements com.cyvaza.j_libs.net.listener.ResponseListener {
+        private final ReadLetterActivity activity;
+
+        FriendInfoCallback(ReadLetterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(Object result) {
+            List<?> blocked = ToastUtil.listOf(result);
+            activity.isBlocked = blocked != null && blocked.contains(Long.valueOf(activity.toUid));
+            activity.loadMessages();
+        }
+    }
+
+    /** The other user's profile: the name, avatar and follow state shown; then the relations are read. */
+    static class SessionCallback implements com.cyvaza.j_libs.net.listener.ResponseListener {
+        private final ReadLetterActivity activity;
+
+        SessionCallback(ReadLetterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(Object result) {
+            com.cyvaza.j_libs.net.result.ResponseResult answer = ToastUtil.answerOf(result);
+            if (answer == null || !(answer.data instanceof com.cyvaza.re.data.beans.profile.ReplyUpdate)) {
+                return;
+            }
+            com.cyvaza.re.data.beans.profile.ReplyUpdate user = (com.cyvaza.re.data.beans.profile.ReplyUpdate) answer.data;
+            activity.nickname = user.nickname;
+            activity.avatarUrl = user.avatarUrl;
+            activity.isFriend = user.followed;
+            activity.setTitle2(user.nickname);
+            ((TextView) activity.findViewById(R.id.letter_nickname)).setText(user.nickname);
+            if (!TextUtils.isEmpty(user.avatarUrl)) {
+                com.bumptech.glide.Glide.with(activity).load(user.avatarUrl).into(activity.avatarView);
+            }
+            activity.toolbarView.setVisibility(View.VISIBLE);
+            activity.loadPayStatus();
+        }
+    }
+
+    /**
+     * A letter sent: the letters are read again. One the sender pays for, and has not paid, orders
+     * that service (2) with the letter's text; another failure is told.
+     */
+    static class SendTextCallback implements com.cyvaza.j_libs.net.listener.ResponseListener {
+        private final ReadLetterActivity activity;
+        private final String text;
+
+        SendTextCallback(ReadLetterActivity activity, String text) {
+            this.activity = activity;
+            this.text = text;
+        }
+
+        @Override
+        public void onResponse(Object result) {
+            DialogUtil.dismiss();
+            com.cyvaza.j_libs.net.result.ResponseResult answer = (com.cyvaza.j_libs.net.result.ResponseResult) result;
+            if (answer != null && answer.code == 2) {
+                activity.sendAttachment(text);
+            } else if (ToastUtil.answerOf(answer) != null) {
+                activity.loadMessages();
+            }
+        }
+    }
+
+    /** The letter service's order: paid through PayHelper; once paid the letters are read again, else it is told. */
+    static class SendPayCallback implements com.cyvaza.j_libs.net.listener.ResponseListener,
+            com.cyvaza.re.ui.activity.pay.PayCallback {
+        private final ReadLetterActivity activity;
+
+        SendPayCallback(ReadLetterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(Object result) {
+            com.cyvaza.j_libs.net.result.ResponseResult answer = ToastUtil.answerOf(result);
+            if (answer != null && answer.data instanceof String) {
+                com.cyvaza.re.ui.activity.pay.PayHelper.getInstance(activity, this).startAlipay((String) answer.data);
+            }
+        }
+
+        @Override
+        public void onPayResult(int status) {
+            if (status == com.cyvaza.re.ui.activity.pay.PayHelper.PAID) {
+                activity.loadMessages();
+            } else {
+                ToastUtil.showText("未付费，信件没有发出", false);
+            }
+        }
+    }
+
+    /** A follow made or ended: the state turns; a failure is told. */
+    static class FriendToggleCallback implements com.cyvaza.j_libs.net.listener.ResponseListener {
+        private final ReadLetterActivity activity;
+
+        FriendToggleCallback(ReadLetterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(Object result) {
+            DialogUtil.dismiss();
+            if (ToastUtil.answerOf(result) != null) {
+                activity.isFriend = !activity.isFriend;
+                ToastUtil.showRes(activity.isFriend ? R.string.action_follow : R.string.action_unfollow, false);
+            }
+        }
+    }
+
+    /** A block made or ended: the state turns; a failure is told. */
+    static class BlockToggleCallback implements com.cyvaza.j_libs.net.listener.ResponseListener {
+        private final ReadLetterActivity activity;
+
+        BlockToggleCallback(ReadLetterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(Object result) {
+            DialogUtil.dismiss();
+            if (ToastUtil.answerOf(result) != null) {
+                activity.isBlocked = !activity.isBlocked;
+                ToastUtil.showRes(activity.isBlocked ? R.string.action_block : R.string.action_unblock, false);
+            }
+        }
+    }
+
+    /** The letter deleted from the box: the page closes; a failure is told. */
+    static class DeleteCallback implements com.cyvaza.j_libs.net.listener.ResponseListener {
+        private final ReadLetterActivity activity;
+
+        DeleteCallback(ReadLetterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(Object result) {
+            if (ToastUtil.answerOf(result) != null) {
+                activity.finish();
+            }
+        }
+    }
+
+    /** The other user's gifts: their count and names told. */
+    static class GiftCallback implements com.cyvaza.j_libs.net.listener.ResponseListener {
+        private final ReadLetterActivity activity;
+
+        GiftCallback(ReadLetterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(Object result) {
+            List<?> gifts = ToastUtil.listOf(result);
+            if (gifts != null) {
+                ToastUtil.showText(activity.nickname + "收到的礼物 " + gifts.size() + " 件 " + TextUtils.join("、", gifts), false);
+            }
+        }
+    }
 }
