@@ -298,9 +298,11 @@ public abstract class AbsRefreshActivity extends CommTitleActivity implements Ab
         setAdapter2(adapter);
     }
 
-    /** The empty view instead of the list. */
+    /** The empty view instead of the list (the list stays when the page has none: {@link #showList} brings it back only with one). */
     public void showEmpty() {
-        listView.setVisibility(View.GONE);
+        if (emptyView != null) {
+            listView.setVisibility(View.GONE);
+        }
         showEmptyView();
         onDataEmpty();
     }

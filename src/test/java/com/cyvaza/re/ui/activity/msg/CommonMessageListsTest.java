@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.cyvaza.re.data.beans.message.MessageBase;
@@ -68,7 +67,7 @@ public class CommonMessageListsTest {
         longPressAndConfirm(list, 0);
         longPressAndConfirm(list, 0);
         assertTrue(MessageCache.getAccountMessages().isEmpty());
-        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test

@@ -139,6 +139,7 @@ public class ReadLetterPagesTest {
         PageTests.await(() -> sales.items.size() == 2);
         assertEquals("7001", sales.items.get(0).msgId);
         assertTrue(sales.items.get(1).read);
+        assertEquals(android.view.View.VISIBLE, sales.getRefreshListView().getVisibility());
 
         sales.getRefreshListView().getOnItemLongClickListener().onItemLongClick(sales.getRefreshListView(), null, 0, 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
