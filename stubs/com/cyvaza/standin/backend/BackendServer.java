@@ -261,6 +261,7 @@ public class BackendServer {
         RerestRoutes.register(this);
         ReVideoRoutes.register(this);
         RenewRoutes.register(this);
+        WebRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
             for (int i = 0; i < list.length(); i++) {

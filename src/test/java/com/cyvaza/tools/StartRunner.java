@@ -182,6 +182,12 @@ public class StartRunner {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
+        if (view instanceof android.webkit.WebView) { // a web view shows the page it loaded (re-web)
+            String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) view).getLastLoadedUrl();
+            if (url != null) {
+                texts.add("web page " + url);
+            }
+        }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) {

@@ -42,4 +42,30 @@ public class ClientInfo extends ProfileNavigator {
 		int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
 		return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
 	}
+
+	/** Whether a web page is recording a voice (set by the page as it starts). */
+	public static boolean recording;
+
+	public static void setRecording(android.content.Context context, boolean value) {
+		recording = value;
+	}
+
+	/** text decoded from its URL form (UTF-8); as it is when it is no such form. */
+	public static String urlDecode(String text) {
+		try {
+			return java.net.URLDecoder.decode(text, "UTF-8");
+		} catch (Exception e) {
+			return text;
+		}
+	}
+
+	/** Whether the app of packageName is on the device. */
+	public static boolean isAppInstalled(String packageName) {
+		try {
+			syvelio.mage.MageContext.getInstance().getContext().getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
 }

@@ -12,4 +12,9 @@ public class FrameLockTimer extends StatisticsUtil {
 	public static void onPage(String title, int pageCode, boolean end) {
 		trackPage(title, pageCode, end);
 	}
+
+	/** A page's start or end by its title (the pay web page). */
+	public static void record(String title, int pageCode, boolean end) {
+		trackPage(title, pageCode, end);
+	}
 }

@@ -48,4 +48,9 @@ public class ImageFileUtil {
 		File file = toFile(context, uri, -1);
 		return file == null ? null : file.getAbsolutePath();
 	}
+
+	/** {@link #getPath} under the name the web pages use. */
+	public static String getPathFromUri(Uri uri, Context context) {
+		return getPath(uri, context);
+	}
 }

@@ -20,6 +20,8 @@ public class ImagePickHelper {
 	/** The own home page's names: the cropped avatar's file (request 3) and the camera's photo for the photos tab (request 11). */
 	public static String avatarCameraPath;
 	public static String photoCameraPath;
+	/** The web pages' cropped image (their crop is heard as request 6, their camera as 4, their album as 5). */
+	public static String cropFilePath;
 
 	public static void takePhoto(Activity activity) {
 		takePhoto(activity, 1);
@@ -43,15 +45,16 @@ public class ImagePickHelper {
 		if (resultCode != Activity.RESULT_OK) {
 			return;
 		}
-		Uri source = requestCode == 1 ? Uri.fromFile(new File(cameraFilePath)) : (data == null ? null : data.getData());
+		Uri source = requestCode == 1 || requestCode == 4 ? Uri.fromFile(new File(cameraFilePath)) : (data == null ? null : data.getData());
 		if (source == null) {
 			return;
 		}
 		cropOutput = Uri.fromFile(new File(activity.getExternalCacheDir(), "re_crop_" + System.currentTimeMillis() + ".jpg"));
 		avatarCameraPath = cropOutput.getPath();
+		cropFilePath = avatarCameraPath;
 		Intent crop = new Intent("com.android.camera.action.CROP").setDataAndType(source, "image/*")
 				.putExtra("crop", "true").putExtra("aspectX", 110).putExtra("aspectY", 135)
 				.putExtra(MediaStore.EXTRA_OUTPUT, cropOutput).putExtra("outputFormat", "JPEG");
-		activity.startActivityForResult(crop, 3);
+		activity.startActivityForResult(crop, requestCode == 4 || requestCode == 5 ? 6 : 3);
 	}
 }

@@ -7,4 +7,20 @@ public class UserManager extends UserSession {
 	public static com.cyvaza.re.data.beans.profile.UserInfo getPartnerUser() {
 		return null;
 	}
+
+	/** 1 when the logged-in user has an avatar, else 0 (the web pages' avatar check). */
+	public int avatarStatus;
+
+	/** {@link UserSession#getInstance} as a UserManager, with the avatar's status. */
+	public static UserManager getInstance() {
+		UserSession session = UserSession.getInstance();
+		UserManager me = new UserManager();
+		me.uid = session.uid;
+		me.loginName = session.loginName;
+		me.nickname = session.nickname;
+		me.nickName = session.nickName;
+		me.gender = session.gender;
+		me.avatarStatus = android.text.TextUtils.isEmpty(getAvatarUrl()) ? 0 : 1;
+		return me;
+	}
 }

@@ -246,6 +246,8 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 		info.userId = getInstance().uid;
 		com.cyvaza.re.data.beans.user.UserInfo user = getUser();
 		info.uid = user.uid;
+		info.loginName = user.loginName;
+		info.password = user.password;
 		info.nickname = user.nickname;
 		info.avatarUrl = user.avatarUrl;
 		info.sex = user.sex;

@@ -33,4 +33,10 @@ public class VipHelper {
 			ToastUtils.show(tipRes, false);
 		}
 	}
+
+	/** The photo choice (camera, album: the listener hears 0 or 1) under the title titleRes (the web pages' avatar and image). */
+	public static void showDialog(Activity activity, int titleRes, DialogInterface.OnClickListener listener) {
+		new AlertDialog.Builder(activity).setTitle(titleRes)
+				.setItems(activity.getString(com.cyvaza.R.string.dialog_photo_list).split("\n"), listener).show();
+	}
 }

@@ -4,12 +4,12 @@ import android.widget.Toast;
 
 import com.cyvaza.framework.callback.AvatarUploadListener;
 
-/** The desktop's avatar upload (a photo taken for it): progress shown, the answer's message told. */
+/** The desktop's and the web pages' avatar upload (a photo taken for it): progress shown, the answer's message told. */
 class AvatarUploadCallback implements AvatarUploadListener {
 
-	private final DesktopActivity activity;
+	private final BaseActivity activity;
 
-	AvatarUploadCallback(DesktopActivity activity) {
+	AvatarUploadCallback(BaseActivity activity) {
 		this.activity = activity;
 	}
 

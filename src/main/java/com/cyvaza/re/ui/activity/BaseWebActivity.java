@@ -323,6 +323,8 @@ public abstract class BaseWebActivity extends CommTitleActivity implements PayRe
         super.onCreate(savedInstanceState);
         context = this;
         payManager = new PayManager(context, this);
+        // the page's @Subscriber methods hear the events that its bridges post
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -330,12 +332,41 @@ public abstract class BaseWebActivity extends CommTitleActivity implements PayRe
         super.onDestroy();
 
         payManager.destroy();
+        EventBus.getDefault().unregister(this);
     }
 
 
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    /** The content container (CommTitleActivity's) under the name the web pages use. */
+    protected android.view.ViewGroup container;
+
+    /** The page's title ({@link #getTitleString}) under the name the web pages write it. */
+    protected abstract String getParamTitle();
+
+    /** The title bar's buttons ({@link #setupTitleButtons}) under the name the web pages write them. */
+    protected abstract void initTitleBar(android.widget.TextView tvTitle, android.widget.ImageView closeBtn);
+
+    /** The content's set-up ({@link #initContent}) under the name the web pages write it. */
+    protected abstract void initWebView();
+
+    @Override
+    protected String getTitleString() {
+        return getParamTitle();
+    }
+
+    @Override
+    protected void setupTitleButtons(android.widget.TextView titleText1, android.widget.ImageView titleImage) {
+        initTitleBar(titleText1, titleImage);
+    }
+
+    @Override
+    protected void initContent() {
+        container = contentContainer;
+        initWebView();
     }
 
 }

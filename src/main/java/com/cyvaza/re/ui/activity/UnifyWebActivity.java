@@ -192,7 +192,7 @@ public class UnifyWebActivity extends BaseWebActivity implements ErrorListener {
             url = intent.getStringExtra("url");
 		}
         LogHelper.info("Coder", "url＝" + url);
-		if (url == null) {
+		if (TextHelper.isEmpty(url)) { // no address given (url starts as ""): the pay page of the flag
 			url = buildPayUrl(flag, stampCount, carrier, tab);
 		} else {
             if(intent.hasExtra("isADWap")) {
@@ -754,4 +754,55 @@ public class UnifyWebActivity extends BaseWebActivity implements ErrorListener {
 		outState.putInt("stampCount", stampCount);
 		outState.putInt("carrier", carrier);
 	}
+
+	/** The share's answer (ErrorListener): its text told. */
+	@Override
+	public void onResult(int requestId, int errorCode, int statusCode, String result) {
+		if (!TextUtils.isEmpty(result)) {
+			showToast(result);
+		}
+	}
+
+	/**
+	 * The page's web content: a page's address ends its progress and is the current one; a link that
+	 * carries a command ("cmd=", the intercept layer's) is done by the page and not loaded.
+	 */
+	static class UnifyWebViewClient extends WebViewClient {
+		private final UnifyWebActivity activity;
+
+		UnifyWebViewClient(UnifyWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String link) {
+			if (link.contains("?cmd=") || link.contains("&cmd=")) {
+				activity.showInterceptLayer(link);
+				return true;
+			}
+			return false;
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String link) {
+			activity.currentUrl = link;
+			activity.progressBar.setVisibility(View.GONE);
+		}
+	}
+
+	// The JS bridges (the BaseWebActivity$* files, whose constructors take the page) under the names this page registers.
+	class SendSmsJSObject extends BaseWebActivity$SendSmsJSObject { SendSmsJSObject() { super(UnifyWebActivity.this); } }
+	class DialNumber extends BaseWebActivity$DialNumber { DialNumber() { super(UnifyWebActivity.this); } }
+	class Alipay extends BaseWebActivity$Alipay { Alipay() { super(UnifyWebActivity.this); } }
+	class Wxpay extends BaseWebActivity$Wxpay { Wxpay() { super(UnifyWebActivity.this); } }
+	class CmYYPay extends BaseWebActivity$CmYYPay { CmYYPay() { super(UnifyWebActivity.this); } }
+	class QQPay extends BaseWebActivity$QQPay { QQPay() { super(UnifyWebActivity.this); } }
+	class ConversationGame extends BaseWebActivity$ConversationGame { ConversationGame() { super(UnifyWebActivity.this); } }
+	class JsForJump extends BaseWebActivity$JsForJump { JsForJump() { super(UnifyWebActivity.this); } }
+	class AvatarUploader extends BaseWebActivity$AvatarUploader { AvatarUploader() { super(UnifyWebActivity.this); } }
+	class JYVoice extends BaseWebActivity$JYVoice { JYVoice() { super(UnifyWebActivity.this); } }
+	class JYImage extends BaseWebActivity$JYImage { JYImage() { super(UnifyWebActivity.this); } }
+	class VerifyInfo extends BaseWebActivity$VerifyInfo { VerifyInfo() { super(UnifyWebActivity.this); } }
+	class PreUrl extends BaseWebActivity$PreUrl { PreUrl() { super(UnifyWebActivity.this); } }
+	class WebRegist extends BaseWebActivity$WebRegist { WebRegist() { super(UnifyWebActivity.this); } }
 }
