@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
 
-/** The video page's downloads: the file's address is handed to the system (a browser or downloader). */
+/** The video and pay web pages' downloads: the file's address is handed to the system (a browser or downloader). */
 class YoukuDownloadListener implements DownloadListener {
 
-	private final YoukuWebActivity activity;
+	private final BaseActivity activity;
 
-	YoukuDownloadListener(YoukuWebActivity activity) {
+	YoukuDownloadListener(BaseActivity activity) {
 		this.activity = activity;
 	}
 
