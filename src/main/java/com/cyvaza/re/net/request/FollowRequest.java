@@ -35,6 +35,20 @@ public class FollowRequest {
 		send("Api/Relation/cancelAttention", uid);
 	}
 
+	/** A follow of the partner of a video date (its key), from the video certification page. */
+	public void submit(String toUid, String videoKey) {
+		LibRequest request = new LibRequest(context, listener) {
+			@Override
+			public String getPath() {
+				return "Api/Relation/addAttention";
+			}
+		};
+		request.addParam("touid", toUid);
+		request.addParam("videokey", videoKey);
+		request.addParam("token", UserSession.getToken());
+		AppConfig.getInstance().execute(request);
+	}
+
 	public void load() {
 		LibRequest request = new LibRequest(context, listener) {
 			@Override

@@ -89,6 +89,10 @@ public class PartnerProfile implements Serializable {
 	public int friendCount;
 	public int medalFlag;
 	public String medalUrl;
+	/** The place shown after age and height (the video certification page's info line). */
+	public String region = "";
+	/** The user's platform ("1" this app), as the profile page is opened with it. */
+	public String platform = "1";
 
 	public int getScore() {
 		return score;

@@ -11,7 +11,13 @@ public class BaseHttpBean {
 
     public int code;
     public String msg;
+    /** The answer's message under the name a page reads a refusal's text by. */
+    public String error;
     private final Map<String, Object> data = new HashMap<String, Object>();
+
+    public int getCode() {
+        return code;
+    }
 
     public boolean succeed() {
         return code == 1;

@@ -25,6 +25,7 @@ public class BaseHttpRequestListener implements ResponseListener {
         if (answer != null) {
             bean.code = answer.code;
             bean.msg = answer.msg;
+            bean.error = answer.msg;
         }
         onRequestSuccess(bean, tag);
     }
