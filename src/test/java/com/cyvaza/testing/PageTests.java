@@ -78,4 +78,13 @@ public final class PageTests {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
     }
+
+    /** The last request the backend received on path, or null. */
+    public static BackendServer.Call lastCall(BackendServer backend, String path) {
+        BackendServer.Call last = null;
+        for (BackendServer.Call call : backend.getReceived()) {
+            last = call.path.equals(path) ? call : last;
+        }
+        return last;
+    }
 }

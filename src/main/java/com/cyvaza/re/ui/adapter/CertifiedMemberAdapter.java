@@ -33,6 +33,11 @@ public class CertifiedMemberAdapter extends RecyclerView.Adapter<CertifiedMember
 
 	@Override
 	public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return newRow(parent);
+	}
+
+	/** A white row of a black name over a grey line (also the video date types' rows). */
+	public static Holder newRow(ViewGroup parent) {
 		LinearLayout row = new LinearLayout(parent.getContext());
 		row.setOrientation(LinearLayout.VERTICAL);
 		row.setPadding(32, 24, 32, 24);
@@ -67,9 +72,9 @@ public class CertifiedMemberAdapter extends RecyclerView.Adapter<CertifiedMember
 		return items.size();
 	}
 
-	static class Holder extends RecyclerView.ViewHolder {
-		final TextView name;
-		final TextView info;
+	public static class Holder extends RecyclerView.ViewHolder {
+		public final TextView name;
+		public final TextView info;
 
 		Holder(View row, TextView name, TextView info) {
 			super(row);

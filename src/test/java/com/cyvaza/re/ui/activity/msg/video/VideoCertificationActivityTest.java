@@ -49,11 +49,7 @@ public class VideoCertificationActivityTest {
     }
 
     private static BackendServer.Call lastCall(String path) {
-        BackendServer.Call last = null;
-        for (BackendServer.Call call : BACKEND.getReceived()) {
-            last = call.path.equals(path) ? call : last;
-        }
-        return last;
+        return PageTests.lastCall(BACKEND, path);
     }
 
     private VideoCertificationActivity open(int type, String toUid) {

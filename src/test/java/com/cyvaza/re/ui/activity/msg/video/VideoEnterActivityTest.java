@@ -42,11 +42,7 @@ public class VideoEnterActivityTest {
     }
 
     private static BackendServer.Call lastCall(String path) {
-        BackendServer.Call last = null;
-        for (BackendServer.Call call : BACKEND.getReceived()) {
-            last = call.path.equals(path) ? call : last;
-        }
-        return last;
+        return PageTests.lastCall(BACKEND, path);
     }
 
     @Test
