@@ -278,6 +278,8 @@ public class JumpRoutes {
         // social-b: the youplus "my moments" page
         CODES.put(345010, "MineMomentActivity");
         CODES.put(345009, "MomentActivity");
+        // the contacts page, page 132001 (the reminder picker's "add closer" when it lists nobody)
+        CODES.put(132001, "ContactsActivity");
     }
 
     /**

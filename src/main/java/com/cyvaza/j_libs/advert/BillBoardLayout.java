@@ -3,15 +3,14 @@ package com.cyvaza.j_libs.advert;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.cyvaza.re.ui.activity.msg.video.ADBean;
+
 import java.util.ArrayList;
 
 /**
- * A board ({@link BillBoard}) laid out in a page (the desktop prompt's), with the rotation setter
- * it calls: the ads of a type shown in turn under the prompt's own channel.
+ * A board ({@link BillBoard}) laid out in a page, under the name the desktop prompt and the video
+ * entry page use: the ads of a type shown in turn under a channel.
  */
-import com.cyvaza.re.ui.activity.msg.video.ADBean;
-
-/** The billboard under the name the video entry page uses: shows an ad update's ads at a place. */
 public class BillBoardLayout extends BillBoard {
 
 	public BillBoardLayout(Context context, AttributeSet attrs) {
@@ -22,6 +21,8 @@ public class BillBoardLayout extends BillBoard {
 	public void setBillBoards(int type, ArrayList<BillBoardItem> billBoards, boolean useCardImgs) {
 		setAds(type, "prompt", new ArrayList<AdItem>(billBoards));
 		showChannel("prompt");
+	}
+
 	/** The bean's ads as the ads of location, shown. */
 	public void showAd(ADBean bean, String location) {
 		setAds(bean.type, location, bean.ads);

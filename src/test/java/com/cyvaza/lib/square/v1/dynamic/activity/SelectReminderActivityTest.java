@@ -3,12 +3,14 @@ package com.cyvaza.lib.square.v1.dynamic.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvaza.lib.mine.relation.ContactsActivity;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.v1.dynamic.cache.ReminderListCache;
 import com.cyvaza.libs.framework.beans.JYFUser;
@@ -66,6 +68,21 @@ public class SelectReminderActivityTest {
             controller.pause().stop().destroy();
             ReminderListCache.getInstance().clear();
             LoginCache.clearLoginInfo();
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void theEmptyListsAddCloserOpensTheContacts() throws Exception {
+        BackendServer backend = new BackendServer();
+        System.setProperty("mage.http.host", backend.start(0));
+        ActivityController<SelectReminderActivity> controller = Robolectric.buildActivity(SelectReminderActivity.class).setup();
+        try {
+            controller.get().createErrorView(null).findViewById(R.id.tv_reload).performClick();
+            Intent next = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals(ContactsActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            controller.pause().stop().destroy();
             backend.stop();
         }
     }
