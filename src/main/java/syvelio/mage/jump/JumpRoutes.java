@@ -257,6 +257,10 @@ public class JumpRoutes {
         ROUTES.put("MineMomentActivity", "com.cyvaza.youplus.moment.activity.MineMomentActivity");
         // social-b: the youplus moments, page 345009 (MainActivity's "优选瞬间")
         ROUTES.put("MomentActivity", "com.cyvaza.youplus.moment.activity.MomentActivity");
+        // re-detail: the v1 moment detail (extras "did", "isShowKeyboard"), page 255000, under the name the profile rows open it by
+        ROUTES.put("DynamicDetail", "com.cyvaza.lib.square.v1.dynamic.activity.DynamicDetailActivity");
+        // re-detail: the v1 publish page, page 254000
+        ROUTES.put("ReleaseDynamicActivity", "com.cyvaza.lib.square.v1.dynamic.activity.ReleaseDynamicActivity");
     }
 
     /** 页面编号 -> 跳转名。 */
@@ -280,6 +284,10 @@ public class JumpRoutes {
         CODES.put(345009, "MomentActivity");
         // the contacts page, page 132001 (the reminder picker's "add closer" when it lists nobody)
         CODES.put(132001, "ContactsActivity");
+        // re-detail: the moment detail (re's route 255000, whose own copy stays listed; the record preview's comment button)
+        CODES.put(255000, "DynamicDetail");
+        // re-detail: the publish page (re's route 254000, whose own copy stays listed)
+        CODES.put(254000, "ReleaseDynamicActivity");
     }
 
     /**
