@@ -257,6 +257,8 @@ public class JumpRoutes {
         ROUTES.put("MineMomentActivity", "com.cyvaza.youplus.moment.activity.MineMomentActivity");
         // social-b: the youplus moments, page 345009 (MainActivity's "优选瞬间")
         ROUTES.put("MomentActivity", "com.cyvaza.youplus.moment.activity.MomentActivity");
+        // routes: the fate search, page 246000 (the find-the-fate page opens it by class)
+        ROUTES.put("SearchFateActivity", "com.cyvaza.findthefate.SearchFateActivity");
     }
 
     /** 页面编号 -> 跳转名。 */
@@ -280,6 +282,12 @@ public class JumpRoutes {
         CODES.put(345009, "MomentActivity");
         // the contacts page, page 132001 (the reminder picker's "add closer" when it lists nobody)
         CODES.put(132001, "ContactsActivity");
+        // routes: the built copies of pages that re's route table names in a copy not in the build
+        // (its discover rows, the group members' profile, the fate page's search button)
+        CODES.put(162000, "JY_Cupid");
+        CODES.put(163000, "JY_Miss");
+        CODES.put(106000, "JY_Profile");
+        CODES.put(246000, "SearchFateActivity");
     }
 
     /**

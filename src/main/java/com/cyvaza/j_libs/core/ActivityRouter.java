@@ -9,7 +9,8 @@ import syvelio.mage.jump.JumpRoutes;
 
 /**
  * Opens a page by its route id (page number x 1000 + variant): the id's page in the route table that
- * was set, else the program's page of that code in its route table ({@link JumpRoutes}).
+ * was set, else (the table names none, or a page not in the build) the program's page of that code in
+ * its route table ({@link JumpRoutes}).
  */
 public class ActivityRouter {
 
@@ -25,10 +26,22 @@ public class ActivityRouter {
 		this.routeTable = routeTable;
 	}
 
-	/** The page class name of routeId, or null when no table names it. */
+	/**
+	 * The page class name of routeId: the route table's page when it is in the build, else (none, or
+	 * a listed second copy) the program's page of that code; null when neither names one.
+	 */
 	public String getClassName(int routeId) {
 		String className = routeTable == null ? null : routeTable.getClassName(routeId);
-		return className != null ? className : JumpRoutes.getClassName(String.valueOf(routeId));
+		return className != null && isBuilt(className) ? className : JumpRoutes.getClassName(String.valueOf(routeId));
+	}
+
+	private static boolean isBuilt(String className) {
+		try {
+			Class.forName(className, false, ActivityRouter.class.getClassLoader());
+			return true;
+		} catch (ClassNotFoundException e) {
+			return false;
+		}
 	}
 
 	/** Starts routeId's page with the intent's extras and flags; false when no page is found. */

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** Part re's fate station pages and the register terms: the fate page's buttons open their routes, the others show their text. */
+/** Part re's fate station pages and the register terms: the fate page's buttons open their routes (the search: the program's copy), the others show their text. */
 @RunWith(RobolectricTestRunner.class)
 public class FatePagesTest {
 
@@ -26,7 +26,7 @@ public class FatePagesTest {
             FindTheFateActivity page = controller.get();
             page.findViewById(R.id.findone_left_img).performClick();
             Intent search = Shadows.shadowOf(page).getNextStartedActivity();
-            assertEquals("com.cyvaza.re.ui.activity.findthefate.SearchFateActivity", search.getComponent().getClassName());
+            assertEquals("com.cyvaza.findthefate.SearchFateActivity", search.getComponent().getClassName());
             page.findViewById(R.id.findone_right_img).performClick();
             Intent week = Shadows.shadowOf(page).getNextStartedActivity();
             assertEquals("com.cyvaza.re.ui.activity.findthefate.FateWeekActivity", week.getComponent().getClassName());
