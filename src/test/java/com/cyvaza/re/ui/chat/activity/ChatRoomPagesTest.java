@@ -140,8 +140,8 @@ public class ChatRoomPagesTest {
         assertEquals("", input.getText().toString());
     }
 
-    @Test
-    public void aRoomsDetailShowsItsMembersAndItsButtonEntersTheRoom() throws Exception {
+    /** Room 501's detail page, once its members are shown. */
+    private ActivityController<GroupDetailActivity> openDetail() throws Exception {
         HotGroupInfo room = new HotGroupInfo();
         room.roomId = 501;
         room.id = 501;
@@ -151,12 +151,31 @@ public class ChatRoomPagesTest {
         controller = detail;
         android.widget.GridView grid = detail.get().findViewById(R.id.grid);
         waitFor(() -> grid.getAdapter() != null);
+        return detail;
+    }
+
+    @Test
+    public void aRoomsDetailShowsItsMembersAndItsButtonEntersTheRoom() throws Exception {
+        ActivityController<GroupDetailActivity> detail = openDetail();
+        android.widget.GridView grid = detail.get().findViewById(R.id.grid);
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals("北京的朋友来聊聊", ((android.widget.TextView) detail.get().findViewById(R.id.group_desc)).getText().toString());
         detail.get().findViewById(R.id.join).performClick();
         Intent opened = Shadows.shadowOf(detail.get()).getNextStartedActivity();
         assertEquals(ConversationGroupActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(501, ConversationParams.group.roomId);
+    }
+
+    /** Route 106000 names re's listed profile page: the member opens the program's profile page of that code. */
+    @Test
+    public void aMemberTappedOnTheDetailOpensTheProgramsProfileOfThatUser() throws Exception {
+        ActivityController<GroupDetailActivity> detail = openDetail();
+        android.widget.GridView grid = detail.get().findViewById(R.id.grid);
+        String uid = ((com.cyvaza.re.data.beans.group.GroupMember) grid.getAdapter().getItem(1)).uid;
+        grid.performItemClick(null, 1, 1);
+        Intent opened = Shadows.shadowOf(detail.get()).getNextStartedActivity();
+        assertEquals(com.cyvaza.profile.activity.ProfileActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(uid, opened.getStringExtra("uid"));
     }
 
     @Test
