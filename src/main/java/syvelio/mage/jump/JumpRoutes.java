@@ -259,6 +259,8 @@ public class JumpRoutes {
         ROUTES.put("MomentActivity", "com.cyvaza.youplus.moment.activity.MomentActivity");
         // routes: the fate search, page 246000 (the find-the-fate page opens it by class)
         ROUTES.put("SearchFateActivity", "com.cyvaza.findthefate.SearchFateActivity");
+        // routes: the moments' notices, page 253000 (re's fate circle's notice bar, which sends no extras)
+        ROUTES.put("DynamicNotice", "com.cyvaza.lib.square.v1.dynamic.activity.DynamicNoticeActivity");
     }
 
     /** 页面编号 -> 跳转名。 */
@@ -288,6 +290,7 @@ public class JumpRoutes {
         CODES.put(163000, "JY_Miss");
         CODES.put(106000, "JY_Profile");
         CODES.put(246000, "SearchFateActivity");
+        CODES.put(253000, "DynamicNotice");
     }
 
     /**
