@@ -261,6 +261,10 @@ public class JumpRoutes {
         ROUTES.put("DynamicDetail", "com.cyvaza.lib.square.v1.dynamic.activity.DynamicDetailActivity");
         // re-detail: the v1 publish page, page 254000
         ROUTES.put("ReleaseDynamicActivity", "com.cyvaza.lib.square.v1.dynamic.activity.ReleaseDynamicActivity");
+        // routes: the fate search, page 246000 (the find-the-fate page opens it by class)
+        ROUTES.put("SearchFateActivity", "com.cyvaza.findthefate.SearchFateActivity");
+        // routes: the moments' notices, page 253000 (re's fate circle's notice bar, which sends no extras)
+        ROUTES.put("DynamicNotice", "com.cyvaza.lib.square.v1.dynamic.activity.DynamicNoticeActivity");
     }
 
     /** 页面编号 -> 跳转名。 */
@@ -288,6 +292,13 @@ public class JumpRoutes {
         CODES.put(255000, "DynamicDetail");
         // re-detail: the publish page (re's route 254000, whose own copy stays listed)
         CODES.put(254000, "ReleaseDynamicActivity");
+        // routes: the built copies of pages that re's route table names in a copy not in the build
+        // (its discover rows, the group members' profile, the fate page's search button)
+        CODES.put(162000, "JY_Cupid");
+        CODES.put(163000, "JY_Miss");
+        CODES.put(106000, "JY_Profile");
+        CODES.put(246000, "SearchFateActivity");
+        CODES.put(253000, "DynamicNotice");
     }
 
     /**
