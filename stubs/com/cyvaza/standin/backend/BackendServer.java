@@ -260,6 +260,7 @@ public class BackendServer {
         RecRoutes.register(this);
         RerestRoutes.register(this);
         ReVideoRoutes.register(this);
+        MatchRoutes.register(this);
         RenewRoutes.register(this);
         WebRoutes.register(this);
         try {

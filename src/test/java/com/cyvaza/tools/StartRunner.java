@@ -103,6 +103,9 @@ public class StartRunner {
             org.json.JSONObject info = profileOf(uid);
             current.sex = info.optString("2");
             current.locationCode = info.optString("100");
+            // the nickname and profile JSON, as LoginHelper leaves them (the video match page shows both)
+            current.nickname = info.optString("1");
+            current.rawJson = info.toString();
             com.cyvaza.utils.ProfileUtils.applyProfileJson(user, info.toString());
             UserCache.saveUser(user);
             LoginCache.setCurrentUser(current);
@@ -127,6 +130,21 @@ public class StartRunner {
             if (eq > 0) {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
+        }
+        // -Dbean=key=class:{json}: a Serializable bean extra, its public fields from the JSON's (a bean
+        // that a caller hands, e.g. the random video match page's MatchVideoResponse)
+        String bean = System.getProperty("bean", "");
+        int beanEq = bean.indexOf('=');
+        int beanColon = bean.indexOf(':');
+        if (beanEq > 0 && beanColon > beanEq) {
+            java.io.Serializable value = (java.io.Serializable) Class.forName(bean.substring(beanEq + 1, beanColon))
+                    .getDeclaredConstructor().newInstance();
+            org.json.JSONObject fields = new org.json.JSONObject(bean.substring(beanColon + 1));
+            for (java.util.Iterator<String> names = fields.keys(); names.hasNext(); ) {
+                String name = names.next();
+                value.getClass().getField(name).set(value, fields.get(name));
+            }
+            intent.putExtra(bean.substring(0, beanEq), value);
         }
         File dir = new File("target/screens");
         dir.mkdirs();

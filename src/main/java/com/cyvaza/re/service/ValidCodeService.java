@@ -75,6 +75,11 @@ public class ValidCodeService extends Service {
 		return null;
 	}
 
+	/** {@link #cacheBean} under the name the video match page uses. */
+	public static void register(com.cyvaza.re.data.beans.ActionFilterRegistrar registrar) {
+		cacheBean(registrar);
+	}
+
 	/** {@link #removeBean} under the name the phone binding guide uses (none registered: nothing). */
 	public static void unregister(com.cyvaza.re.data.beans.ActionFilterRegistrar registrar) {
 		removeBean(registrar);

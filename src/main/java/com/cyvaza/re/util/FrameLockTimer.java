@@ -13,6 +13,11 @@ public class FrameLockTimer extends StatisticsUtil {
 		trackPage(title, pageCode, end);
 	}
 
+	/** {@link #trackPage(int, int, boolean)} under the name the video match page uses (paused: the page's end). */
+	public static void setPaused(int nameRes, int pageCode, boolean paused) {
+		trackPage(nameRes, pageCode, paused);
+	}
+
 	/** A page's start or end by its title (the pay web page). */
 	public static void record(String title, int pageCode, boolean end) {
 		trackPage(title, pageCode, end);

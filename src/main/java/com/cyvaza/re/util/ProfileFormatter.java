@@ -54,4 +54,17 @@ public class ProfileFormatter {
 	public static String getSubName(int provinceIndex, int cityIndex, boolean withProvince) {
 		return cityName(provinceIndex, cityIndex, withProvince);
 	}
+
+	/** {@link #provinceIndex} under the name the video match page uses (a region's code or name). */
+	public static int parseMainIndex(String mainCode) {
+		return provinceIndex(mainCode);
+	}
+
+	public static int parseSubIndex(int provinceIndex, String subCode) {
+		return cityIndex(provinceIndex, subCode);
+	}
+
+	public static String getMainName(int provinceIndex) {
+		return provinceName(provinceIndex);
+	}
 }

@@ -56,6 +56,14 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 		info.gender = user.sex == null ? "" : user.sex;
 		info.sex = info.gender;
 		info.registerTime = user.registerTime;
+		// the video match page's rows: height, region, income, score, profession (117, named by us), membership
+		info.height = profileField(user.rawJson, "112");
+		info.mainCode = profileField(user.rawJson, "100");
+		info.subCode = profileField(user.rawJson, "101");
+		info.income = number(profileField(user.rawJson, "114"));
+		info.totalMark = user.creditScore;
+		info.work = number(profileField(user.rawJson, "117"));
+		info.isVip = user.isVip;
 		return info;
 	}
 

@@ -12,6 +12,14 @@ public class ProfileRequest extends com.cyvaza.re.net.api.ProfileRequest {
 		this.context = context;
 	}
 
+	/**
+	 * The matched partner's profile for the video match page ({@link #loadProfile}): uid as text,
+	 * type the page's (59); the answer a ProfileResponse.
+	 */
+	public void send(com.cyvaza.j_libs.net.listener.ResponseListener listener, String uid, int type) {
+		loadProfile(listener, type, Long.parseLong(uid), "");
+	}
+
 	/** The chat history with uid cleared (Api/Msg/clearHistory, named by us); the answer goes to listener. */
 	public void clearHistory(com.cyvaza.j_libs.net.listener.ResponseListener listener, long uid) {
 		com.cyvaza.j_libs.core.LibRequest request = new com.cyvaza.j_libs.core.LibRequest(context, listener) {

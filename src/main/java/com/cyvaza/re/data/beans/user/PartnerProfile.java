@@ -93,6 +93,16 @@ public class PartnerProfile implements Serializable {
 	public String region = "";
 	/** The user's platform ("1" this app), as the profile page is opened with it. */
 	public String platform = "1";
+	/**
+	 * The video match page's profile rows: the region's province and city codes (fields 100, 101),
+	 * the score under its name there, the profession's code (field 117, named by us; "0" none) and
+	 * membership.
+	 */
+	public String mainCode = "";
+	public String subCode = "";
+	public int totalMark;
+	public String work = "0";
+	public boolean isVip;
 
 	public int getScore() {
 		return score;
@@ -131,6 +141,11 @@ public class PartnerProfile implements Serializable {
 		profile.followed = fields.optBoolean("isAttention");
 		profile.favorited = fields.optBoolean("isLike");
 		profile.vipFlag = fields.optBoolean("member") ? 1 : 0;
+		profile.mainCode = profile.province;
+		profile.subCode = profile.city;
+		profile.totalMark = profile.score;
+		profile.work = String.valueOf(fields.optInt("117"));
+		profile.isVip = profile.vipFlag == 1;
 		return profile;
 	}
 }

@@ -89,6 +89,12 @@ public class UserInfo implements Cloneable {
 	public String albumUrl = "";
 	public int score;
 	public int charm;
+	/** The video match page's rows of the logged-in user (as {@link PartnerProfile}'s): region codes, score, profession code, membership. */
+	public String mainCode = "";
+	public String subCode = "";
+	public int totalMark;
+	public int work;
+	public boolean isVip;
 
 	/** The age in years from the birth year (0 without one). */
 	public int getAge() {

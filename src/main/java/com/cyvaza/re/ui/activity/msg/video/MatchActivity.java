@@ -320,4 +320,81 @@ public class MatchActivity extends BaseActivity {
         super.onResume();
         FrameLockTimer.setPaused(R.string.ms_video_match, 295000, false);
     }
+
+    /** The matched partner's video key (the random video connection's), for the call. */
+    int videoKey;
+
+    /**
+     * 500 ms after the page opened: the match is asked for at once and every 3 s while matching lasts
+     * (the timer; the wait's countdown, the partner found or the page's close end it).
+     */
+    static class MatchTimerCallback implements rx.functions.Action1<String> {
+
+        private final MatchActivity activity;
+
+        MatchTimerCallback(MatchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void call(String payload) {
+            final MatchActivity page = activity;
+            if (page.finished) {
+                return;
+            }
+            page.matchRepository = new MatchRepository(page);
+            page.timerSubscription = Observable.interval(0, 3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                    .subscribe(tick -> {
+                        if (!page.finished) {
+                            page.matchRepository.requestMatch(page.requestJson, page.matchId, page.matchToken);
+                        }
+                    });
+        }
+    }
+
+    /** The sprites' flash after their collision ended: the partner's profile is asked for. */
+    static class AnimationFlashEndListener implements com.cyvaza.re.ui.views.AnimationEndListener {
+
+        private final MatchActivity activity;
+
+        AnimationFlashEndListener(MatchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAnimationEnd() {
+            activity.requestMatch(activity.pendingText);
+        }
+    }
+
+    /**
+     * The partner's profile (a ProfileResponse): shown beside the user's, faded in over the animation;
+     * without it the tip tells so.
+     */
+    static class MatchRequestCallback implements com.cyvaza.j_libs.net.listener.ResponseListener {
+
+        private final MatchActivity activity;
+
+        MatchRequestCallback(MatchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(Object result) {
+            if (activity.isDestroyed()) {
+                return;
+            }
+            Object data = result instanceof com.cyvaza.j_libs.net.result.ResponseResult
+                    ? ((com.cyvaza.j_libs.net.result.ResponseResult) result).data : null;
+            com.cyvaza.re.net.response.ProfileResponse answer = data instanceof com.cyvaza.re.net.response.ProfileResponse
+                    ? (com.cyvaza.re.net.response.ProfileResponse) data : null;
+            if (answer == null || answer.code != 1 || answer.profile == null) {
+                activity.text_tips.setText(R.string.video_match_profile_failed);
+                return;
+            }
+            activity.partnerProfile = answer.profile;
+            activity.bindProfiles(activity.partnerProfile);
+            activity.playRevealAnimation();
+        }
+    }
 }
