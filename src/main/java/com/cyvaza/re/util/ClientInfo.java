@@ -59,6 +59,11 @@ public class ClientInfo extends ProfileNavigator {
 		}
 	}
 
+	/** The ids of a list such as the user's services ("[40,38]" or "40,38"), as the program's self center reads them. */
+	public static java.util.List<Integer> parseIdList(String ids) {
+		return com.cyvaza.utils.ProfileUtils.parseServiceIds(ids);
+	}
+
 	/** Whether the app of packageName is on the device. */
 	public static boolean isAppInstalled(String packageName) {
 		try {

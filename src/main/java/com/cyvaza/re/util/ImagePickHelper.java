@@ -22,6 +22,8 @@ public class ImagePickHelper {
 	public static String photoCameraPath;
 	/** The web pages' cropped image (their crop is heard as request 6, their camera as 4, their album as 5). */
 	public static String cropFilePath;
+	/** The crop heard as request 6 (cropFilePath) under the name the other self center reads. */
+	public static String selectedImage;
 
 	public static void takePhoto(Activity activity) {
 		takePhoto(activity, 1);
@@ -52,6 +54,7 @@ public class ImagePickHelper {
 		cropOutput = Uri.fromFile(new File(activity.getExternalCacheDir(), "re_crop_" + System.currentTimeMillis() + ".jpg"));
 		avatarCameraPath = cropOutput.getPath();
 		cropFilePath = avatarCameraPath;
+		selectedImage = cropFilePath;
 		Intent crop = new Intent("com.android.camera.action.CROP").setDataAndType(source, "image/*")
 				.putExtra("crop", "true").putExtra("aspectX", 110).putExtra("aspectY", 135)
 				.putExtra(MediaStore.EXTRA_OUTPUT, cropOutput).putExtra("outputFormat", "JPEG");

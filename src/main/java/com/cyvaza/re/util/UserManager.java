@@ -11,6 +11,23 @@ public class UserManager extends UserSession {
 	/** 1 when the logged-in user has an avatar, else 0 (the web pages' avatar check). */
 	public int avatarStatus;
 
+	/**
+	 * {@link UserSession#getUser} with what the other self center shows of the program's login: the
+	 * avatar frame, background, level, profile completion and services (its badges).
+	 */
+	public static com.cyvaza.re.data.beans.user.UserInfo getUser() {
+		com.cyvaza.re.data.beans.user.UserInfo info = UserSession.getUser();
+		com.cyvaza.libs.framework.beans.JYFUser login = getLoginUser();
+		if (info != null) {
+			info.photoFrameUrl = login.photoFrameUrl;
+			info.backgroundUrl = login.background_url;
+			info.level = login.level;
+			info.infoCompletion = login.profileComplete == null ? info.infoCompletion : login.profileComplete;
+			info.badges = login.services;
+		}
+		return info;
+	}
+
 	/** {@link UserSession#getInstance} as a UserManager, with the avatar's status. */
 	public static UserManager getInstance() {
 		UserSession session = UserSession.getInstance();

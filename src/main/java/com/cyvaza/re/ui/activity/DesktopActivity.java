@@ -698,6 +698,11 @@ public class DesktopActivity extends BaseActivity {
         tabListeners.add(listener);
     }
 
+    /** {@link #addListener} under the name the other self center registers by. */
+    public void setPageListener(PageListener listener) {
+        addListener(listener);
+    }
+
     public void removeListener(ActivityCallback listener) {
         tabListeners.remove(listener);
     }

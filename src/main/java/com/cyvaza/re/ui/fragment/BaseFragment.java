@@ -34,6 +34,21 @@ abstract public class BaseFragment extends Fragment {
 
 	protected abstract void initViews();
 
+	/** The content view under the name the other self center writes (its createContentView hands on to it). */
+	protected View createView() {
+		return null;
+	}
+
+	/** The host page under the name the other self center reads. */
+	public android.app.Activity getHostActivity() {
+		return getActivity();
+	}
+
+	/** The loading overlay ({@link #attachContentView}) under the name the other self center shows it by. */
+	protected void showLoading() {
+		attachContentView();
+	}
+
 	/** The views' binding under the name the profile tabs write (their initViews calls it). */
 	protected void bindViews() {
 	}

@@ -89,6 +89,13 @@ public class UserInfo implements Cloneable {
 	public String albumUrl = "";
 	public int score;
 	public int charm;
+	/** What the other self center shows of the user: frame, background, name style, profile completion (percent), level, services as badges. */
+	public String photoFrameUrl = "";
+	public String backgroundUrl = "";
+	public int nicknameStyle;
+	public String infoCompletion = "0";
+	public int level;
+	public String badges = "";
 
 	/** The age in years from the birth year (0 without one). */
 	public int getAge() {

@@ -7,4 +7,7 @@ package com.cyvaza.re.ui.activity.gift;
 public class ShoppingCenter {
 
 	public static boolean fromShop;
+
+	/** The shop's flag under the name the other self center reads (its reload waits a second while set); nothing sets it. */
+	public static boolean isAnimating;
 }

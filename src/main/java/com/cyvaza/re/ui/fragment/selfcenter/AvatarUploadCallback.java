@@ -6,18 +6,22 @@ import com.cyvaza.framework.callback.AvatarUploadListener;
 import com.cyvaza.re.util.DialogUtil;
 import com.cyvaza.re.util.ToastUtil;
 
-/** The self center's avatar upload: loading shown meanwhile, the answer's message told; a success tells the avatar changed. */
+/** Either self center's avatar upload: loading shown meanwhile, the answer's message told; a success tells the avatar changed. */
 class AvatarUploadCallback implements AvatarUploadListener {
 
-	private final SelfCenterFragment fragment;
+	private final android.support.v4.app.Fragment fragment;
 
 	AvatarUploadCallback(SelfCenterFragment fragment) {
 		this.fragment = fragment;
 	}
 
+	AvatarUploadCallback(SelfCenterNewFragment fragment) {
+		this.fragment = fragment;
+	}
+
 	@Override
 	public void needShowProgress() {
-		DialogUtil.showLoading(fragment.hostActivity);
+		DialogUtil.showLoading(fragment.getActivity());
 	}
 
 	@Override
@@ -28,7 +32,7 @@ class AvatarUploadCallback implements AvatarUploadListener {
 	@Override
 	public void onUploadAvatarSuccess(String message) {
 		ToastUtil.showText(message, false);
-		fragment.hostActivity.sendBroadcast(new Intent("com.brocast.avatar.change").setPackage(fragment.hostActivity.getPackageName()));
+		fragment.getActivity().sendBroadcast(new Intent("com.brocast.avatar.change").setPackage(fragment.getActivity().getPackageName()));
 	}
 
 	@Override

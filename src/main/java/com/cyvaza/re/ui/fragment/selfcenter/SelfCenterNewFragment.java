@@ -341,6 +341,12 @@ public class SelfCenterNewFragment extends BaseFragment implements PageListener 
         return View.inflate(activity, 2130968888, null);
     }
 
+    /** The base's content view: the one this page writes under the name {@link #createView}. */
+    @Override
+    protected View createContentView() {
+        return createView();
+    }
+
     //切换到本页且还没有数据时加载
     @Override
     public void onPageSelected(int pageIndex) {

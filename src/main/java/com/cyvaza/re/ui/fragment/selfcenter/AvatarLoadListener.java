@@ -1,0 +1,9 @@
+package com.cyvaza.re.ui.fragment.selfcenter;
+
+/** {@link VipIconLoadListener} under the name the other self center gives this image's load. */
+class AvatarLoadListener extends VipIconLoadListener {
+
+	AvatarLoadListener(SelfCenterNewFragment fragment) {
+		super(fragment);
+	}
+}

@@ -1,0 +1,9 @@
+package com.cyvaza.re.ui.fragment.selfcenter;
+
+/** {@link VipIconLoadListener} under the name the other self center gives this image's load. */
+class FrameLoadListener extends VipIconLoadListener {
+
+	FrameLoadListener(SelfCenterNewFragment fragment) {
+		super(fragment);
+	}
+}
