@@ -6,7 +6,7 @@ import com.cyvaza.framework.callback.AvatarUploadListener;
 import com.cyvaza.re.util.DialogUtil;
 import com.cyvaza.re.util.ToastUtil;
 
-/** Either self center's avatar upload: loading shown meanwhile, the answer's message told; a success tells the avatar changed. */
+/** Either self center's avatar upload: loading shown meanwhile, the answer's message told; a success tells the avatar changed (the other self center reads its profile again, so the new avatar shows). */
 class AvatarUploadCallback implements AvatarUploadListener {
 
 	private final android.support.v4.app.Fragment fragment;
@@ -33,6 +33,9 @@ class AvatarUploadCallback implements AvatarUploadListener {
 	public void onUploadAvatarSuccess(String message) {
 		ToastUtil.showText(message, false);
 		fragment.getActivity().sendBroadcast(new Intent("com.brocast.avatar.change").setPackage(fragment.getActivity().getPackageName()));
+		if (fragment instanceof SelfCenterNewFragment) {
+			((SelfCenterNewFragment) fragment).loadUserDetail();
+		}
 	}
 
 	@Override

@@ -124,17 +124,17 @@ public class SelfCenterNewFragmentTest {
     @Test
     public void onlyAnAvatarOfAtLeast110x135IsUploaded() throws Exception {
         SelfCenterNewFragment page = open();
-        int calls = BACKEND.getReceived().size();
         ImagePickHelper.selectedImage = picture(120, 130).getAbsolutePath();
         page.onActivityResult(6, 0, null);
         assertEquals("上传图像质量太低，请重新选择其他高质量图像上传", ShadowToast.getTextOfLatestToast());
-        assertEquals(calls, BACKEND.getReceived().size());
+        assertEquals(0, asked("/Api/Userinfo/uploadPhoto"));
 
         ImagePickHelper.selectedImage = picture(110, 135).getAbsolutePath();
         page.onActivityResult(6, 0, null);
-        PageTests.await(() -> BACKEND.getReceived().size() > calls);
-        BackendServer.Call sent = BACKEND.getReceived().get(BACKEND.getReceived().size() - 1);
-        assertEquals("/Api/Userinfo/uploadPhoto avatar", sent.path + " " + sent.param("type"));
+        PageTests.await(() -> asked("/Api/Userinfo/uploadPhoto") == 1);
+        assertEquals("avatar", PageTests.lastCall(BACKEND, "/Api/Userinfo/uploadPhoto").param("type"));
+        PageTests.await(() -> String.valueOf(LoginCache.getCurrentUser().avatar).contains("/files/"));
+        assertTrue("the profile read again holds the kept avatar", LoginCache.getCurrentUser().avatar.contains("/files/"));
     }
 
     private static File picture(int width, int height) throws Exception {
