@@ -257,6 +257,8 @@ public class JumpRoutes {
         ROUTES.put("MineMomentActivity", "com.cyvaza.youplus.moment.activity.MineMomentActivity");
         // social-b: the youplus moments, page 345009 (MainActivity's "优选瞬间")
         ROUTES.put("MomentActivity", "com.cyvaza.youplus.moment.activity.MomentActivity");
+        // re-circle: part re's fate circle, page 249000 (the discover tab's tile "缘分")
+        ROUTES.put("FateCircleActivity", "com.cyvaza.re.ui.activity.fatecircle.FateCircleActivity");
     }
 
     /** 页面编号 -> 跳转名。 */
@@ -280,6 +282,8 @@ public class JumpRoutes {
         CODES.put(345009, "MomentActivity");
         // the contacts page, page 132001 (the reminder picker's "add closer" when it lists nobody)
         CODES.put(132001, "ContactsActivity");
+        // re-circle: the fate circle (the discover tab's tile "缘分")
+        CODES.put(249000, "FateCircleActivity");
     }
 
     /**

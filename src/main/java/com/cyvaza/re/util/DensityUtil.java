@@ -25,4 +25,9 @@ public class DensityUtil {
     public static int dip2px(int dp) {
         return dpToPx(dp);
     }
+
+    /** {@link #dpToPx} under the name the fate circle uses. */
+    public static int dip2px(float dp) {
+        return dpToPx(dp);
+    }
 }

@@ -71,6 +71,11 @@ public class StatisticsUtil {
 		trackPage(name, pageCode, end);
 	}
 
+	/** {@link #onEvent} under the name the fate circle uses. */
+	public static void onClickEvent(int pageCode, int nameRes) {
+		onEvent(pageCode, nameRes);
+	}
+
 	/** {@link #trackPage} under the name the friend's dynamic page uses. */
 	public static void onPageTime(String name, int pageCode, boolean end) {
 		trackPage(name, pageCode, end);

@@ -128,6 +128,11 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 		return prefs().getBoolean("notice_cleared", false);
 	}
 
+	/** Marks the fate notices read (the fate circle's notice bar, as {@link #isNoticeCleared} reads it). */
+	public static void setNoticeChecked(boolean checked) {
+		prefs().edit().putBoolean("notice_cleared", checked).apply();
+	}
+
 	/** The fate circle's new posts not seen yet. */
 	public static int getFateCircleCount() {
 		return prefs().getInt("fate_circle_count", 0);

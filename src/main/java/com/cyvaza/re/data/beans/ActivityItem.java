@@ -9,5 +9,7 @@ public class ActivityItem implements Serializable {
 
 	public String id;
 	public String name;
+	/** The activity's name as the fate circle's popup and title show it. */
+	public String title;
 	public boolean selected;
 }

@@ -29,4 +29,6 @@ public class Dynamic implements Serializable {
 	/** The replies among its comments, and the praisers' uids, as a dynamic's detail hands them back. */
 	public ArrayList<CommentBean> replies;
 	public ArrayList<Long> praiseUids;
+	/** The praisers' names as one line (the fate circle copies it back from a dynamic's detail). */
+	public String praiseText;
 }

@@ -263,4 +263,25 @@ public abstract class LeftTitleRefreshActivity extends BaseActivity implements
 		rl.addView(this.emptyView, lp);
 		this.emptyView.setVisibility(View.GONE);
 	}
+
+	/** The page's content, built once the list is in place (a page that writes this hands {@link #initData} on to it). */
+	protected void initContentView() {
+	}
+
+	/** A reload from the top (a page that writes this hands {@link #loadData} on to it). */
+	protected void refreshData() {
+	}
+
+	/** The next page (a page that writes this hands {@link #loadMore} on to it). */
+	protected void loadMoreData() {
+	}
+
+	/** The "load more" footer's text and animation, set up by the page once the footer is made. */
+	protected void initFooterView(TextView footerText, ImageView footerAnim) {
+	}
+
+	/** The list's "load more" footer, null until {@link #initMoreView}. */
+	protected MoreView getMoreView() {
+		return moreView;
+	}
 }

@@ -3,6 +3,7 @@ package com.cyvaza.re.ui.views;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -19,6 +20,9 @@ public class MoreView extends LinearLayout {
 	public static final int STATE_DONE = 30;
 
 	private final View content;
+	/** The footer's line and its (hidden) animation, for a page that sets them up (initFooterView). */
+	public final TextView footerText;
+	public final ImageView footerAnim;
 	private int state = STATE_DONE;
 
 	public MoreView(Context context) {
@@ -33,6 +37,10 @@ public class MoreView extends LinearLayout {
 		text.setText("加载中...");
 		text.setPadding(pad, 0, 0, 0);
 		row.addView(text);
+		footerText = text;
+		footerAnim = new ImageView(context);
+		footerAnim.setVisibility(View.GONE);
+		row.addView(footerAnim);
 		content = row;
 		addView(content);
 		content.setVisibility(View.GONE);

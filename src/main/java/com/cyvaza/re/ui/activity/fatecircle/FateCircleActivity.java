@@ -490,4 +490,52 @@ public class FateCircleActivity extends LeftTitleRefreshActivity implements View
 			}
 		}
 	}
+
+	// The base's steps under the names this page writes them.
+	@Override
+	protected void initData() {
+		initContentView();
+	}
+
+	@Override
+	protected void loadData() {
+		refreshData();
+	}
+
+	@Override
+	protected void loadMore() {
+		loadMoreData();
+	}
+
+	/** The title's right text and picture are not used. */
+	@Override
+	protected void setupTitleButtons(TextView titleText1, ImageView titleImage) {
+		titleText1.setVisibility(View.GONE);
+		titleImage.setVisibility(View.GONE);
+	}
+
+	/** The footer made, the page sets it up. */
+	@Override
+	public void initMoreView() {
+		super.initMoreView();
+		initFooterView(getMoreView().footerText, getMoreView().footerAnim);
+	}
+
+	/** The context the page's actions are sent from. */
+	final Context taskExecutor = this;
+
+	/** The activity popup closed: the title's arrow points down again. */
+	static class PopupDismissListener implements PopupWindow.OnDismissListener {
+
+		private final FateCircleActivity activity;
+
+		PopupDismissListener(FateCircleActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onDismiss() {
+			activity.rightIcon.setImageResource(R.drawable.action_bar_arrow_down);
+		}
+	}
 }
