@@ -16,6 +16,7 @@ import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.re.R;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.testing.PageTests;
+import com.cyvaza.utils.ActionDispatcher;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -77,7 +78,12 @@ public class FateCircleActivityTest {
     }
 
     @Test
-    public void theRouteShowsEveryonesMomentsAndTheUnreadNotices() throws Exception {
+    public void theTileAndTheRouteOpenItAndItShowsEveryonesMomentsAndTheUnreadNotices() throws Exception {
+        // the discover tab's tile "缘分" (go 249000)
+        Activity discover = Robolectric.buildActivity(Activity.class).setup().get();
+        ActionDispatcher.dispatch(discover, "249000", new JSONObject().put("link", ""));
+        assertEquals(FateCircleActivity.class.getName(), shadowOf(discover).getNextStartedActivity().getComponent().getClassName());
+
         FateCircleActivity page = open(2);
         JSONArray feed = feed();
         assertEquals(feed.length(), page.adapter.getCount());
