@@ -10,9 +10,11 @@ import android.widget.TextView;
 import com.cyvaza.re.R;
 import com.cyvaza.re.data.beans.CommentBean;
 import com.cyvaza.re.data.beans.Dynamic;
+import com.cyvaza.re.network.request.DynamicListRequest;
 import com.cyvaza.re.ui.activity.profile.ProfileDynamicActivity;
 import com.cyvaza.re.ui.fragment.dynamic.ProfileDynamicFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -84,6 +86,26 @@ public class DynamicAdapter extends BaseAdapter {
 		}
 		comments.setVisibility(comments.getChildCount() > 0 ? View.VISIBLE : View.GONE);
 		return row;
+	}
+
+	/** A page of dynamics in: the first (asked with cursor "0") replaces the list, a later one is added; whether more are left. */
+	public boolean addPage(DynamicListRequest.Page page, boolean first) {
+		if (first) {
+			dynamics.clear();
+		}
+		dynamics.addAll(page.dynamics);
+		notifyDataSetChanged();
+		return page.lastId.length() > 0;
+	}
+
+	/** A kept comment added under its dynamic, whose comment count grows. */
+	public void addComment(Dynamic dynamic, CommentBean comment) {
+		if (dynamic.comments == null) {
+			dynamic.comments = new ArrayList<CommentBean>();
+		}
+		dynamic.comments.add(comment);
+		dynamic.commentCount++;
+		notifyDataSetChanged();
 	}
 
 	/** The comment button of the dynamic at position: the host page opens its comment bar. */

@@ -24,13 +24,8 @@ class FeedListCallback implements ResponseListener {
 		ResponseResult answer = ToastUtil.answerOf(result);
 		if (answer != null && answer.data instanceof DynamicListRequest.Page) {
 			DynamicListRequest.Page page = (DynamicListRequest.Page) answer.data;
-			if ("0".equals(activity.lastId)) {
-				activity.dynamics.clear();
-			}
-			activity.dynamics.addAll(page.dynamics);
+			activity.hasMore = activity.adapter.addPage(page, "0".equals(activity.lastId));
 			activity.lastId = page.lastId;
-			activity.hasMore = page.lastId.length() > 0;
-			activity.adapter.notifyDataSetChanged();
 		}
 		if (activity.dynamics.isEmpty()) {
 			activity.showEmptyView();

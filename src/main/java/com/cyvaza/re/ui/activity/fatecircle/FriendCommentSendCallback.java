@@ -3,10 +3,7 @@ package com.cyvaza.re.ui.activity.fatecircle;
 import com.cyvaza.j_libs.net.listener.ResponseListener;
 import com.cyvaza.j_libs.net.result.ResponseResult;
 import com.cyvaza.re.data.beans.CommentBean;
-import com.cyvaza.re.data.beans.Dynamic;
 import com.cyvaza.re.util.ToastUtil;
-
-import java.util.ArrayList;
 
 /** A comment was kept: it is added under the dynamic it was written on, whose comment count grows; refused, its message is told. */
 class FriendCommentSendCallback implements ResponseListener {
@@ -25,12 +22,6 @@ class FriendCommentSendCallback implements ResponseListener {
 		if (answer == null || !(answer.data instanceof CommentBean) || position < 0 || position >= activity.dynamics.size()) {
 			return;
 		}
-		Dynamic dynamic = activity.dynamics.get(position);
-		if (dynamic.comments == null) {
-			dynamic.comments = new ArrayList<CommentBean>();
-		}
-		dynamic.comments.add((CommentBean) answer.data);
-		dynamic.commentCount++;
-		activity.adapter.notifyDataSetChanged();
+		activity.adapter.addComment(activity.dynamics.get(position), (CommentBean) answer.data);
 	}
 }

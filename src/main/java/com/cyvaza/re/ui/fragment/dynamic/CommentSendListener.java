@@ -6,8 +6,6 @@ import com.cyvaza.re.data.beans.Dynamic;
 import com.cyvaza.re.network.response.RequestParams;
 import com.cyvaza.re.util.ToastUtil;
 
-import java.util.ArrayList;
-
 /**
  * A comment was kept: it is added under its dynamic, whose comment count grows, and the comment is
  * reported as the page's action (submitComment); refused, its message is told.
@@ -28,14 +26,9 @@ class CommentSendListener extends CommentDraftListener {
 		CommentBean comment = (CommentBean) answer.data;
 		for (Dynamic dynamic : fragment.dynamics) {
 			if (dynamic.dynamicId.equals(outerMessageId)) {
-				if (dynamic.comments == null) {
-					dynamic.comments = new ArrayList<CommentBean>();
-				}
-				dynamic.comments.add(comment);
-				dynamic.commentCount++;
+				fragment.dynamicAdapter.addComment(dynamic, comment);
 			}
 		}
-		fragment.dynamicAdapter.notifyDataSetChanged();
 		RequestParams params = new RequestParams();
 		params.put("action", "comment");
 		params.put("did", outerMessageId);

@@ -27,13 +27,8 @@ class DynamicListListener implements com.cyvaza.j_libs.net.listener.ResponseList
 		ResponseResult answer = ToastUtil.answerOf(result);
 		if (answer != null && answer.data instanceof DynamicListRequest.Page) {
 			DynamicListRequest.Page page = (DynamicListRequest.Page) answer.data;
-			if ("0".equals(fragment.lastDynamicId)) {
-				fragment.dynamics.clear();
-			}
-			fragment.dynamics.addAll(page.dynamics);
+			fragment.hasMore = fragment.dynamicAdapter.addPage(page, "0".equals(fragment.lastDynamicId));
 			fragment.lastDynamicId = page.lastId;
-			fragment.hasMore = page.lastId.length() > 0;
-			fragment.dynamicAdapter.notifyDataSetChanged();
 		}
 		if (fragment.dynamics.isEmpty()) {
 			fragment.showEmptyView();
