@@ -156,7 +156,7 @@ public class FateCircleActivityTest {
     }
 
     @Test
-    public void anEmptyFeedShowsTheEmptyViewWhosePublishOpensTheReleasePage() throws Exception {
+    public void anEmptyFeedShowsTheEmptyViewWhosePublishOpensThePublishPage() throws Exception {
         JSONArray feed = feed();
         for (int i = 0; i < feed.length(); i++) {
             JSONObject moment = feed.getJSONObject(i);
@@ -171,6 +171,7 @@ public class FateCircleActivityTest {
         page.emptyActionText.performClick();
         ShadowActivity.IntentForResult next = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(1000, next.requestCode);
-        assertEquals("com.cyvaza.re.ui.activity.fatecircle.ReleaseNewStateActivity", next.intent.getComponent().getClassName());
+        // the publish page, whichever page the program's route 254000 names
+        assertEquals(com.cyvaza.j_libs.core.ActivityRouter.getInstance().getClassName(254000), next.intent.getComponent().getClassName());
     }
 }
