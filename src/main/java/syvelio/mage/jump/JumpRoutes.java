@@ -265,6 +265,8 @@ public class JumpRoutes {
         ROUTES.put("SearchFateActivity", "com.cyvaza.findthefate.SearchFateActivity");
         // routes: the moments' notices, page 253000 (re's fate circle's notice bar, which sends no extras)
         ROUTES.put("DynamicNotice", "com.cyvaza.lib.square.v1.dynamic.activity.DynamicNoticeActivity");
+        // re-circle: part re's fate circle, page 249000 (the discover tab's tile "缘分")
+        ROUTES.put("FateCircleActivity", "com.cyvaza.re.ui.activity.fatecircle.FateCircleActivity");
     }
 
     /** 页面编号 -> 跳转名。 */
@@ -299,6 +301,8 @@ public class JumpRoutes {
         CODES.put(106000, "JY_Profile");
         CODES.put(246000, "SearchFateActivity");
         CODES.put(253000, "DynamicNotice");
+        // re-circle: the fate circle (the discover tab's tile "缘分")
+        CODES.put(249000, "FateCircleActivity");
     }
 
     /**
