@@ -2,7 +2,7 @@ package com.cyvaza.re.ui.activity.msg.video;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
-/** The end of the video match page's load of the user's avatar: Glide shows it, or its error picture. */
+/** The end of the video match page's load of the user's avatar (and, as {@link WomanAvatarListener}, the partner's): Glide shows it, or its error picture. */
 class ManAvatarListener extends BaseGlideListener {
 
 	ManAvatarListener(MatchActivity activity) {
