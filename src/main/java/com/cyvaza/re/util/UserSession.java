@@ -63,7 +63,7 @@ public class UserSession extends com.cyvaza.re.data.beans.user.UserInfo {
 		info.income = number(profileField(user.rawJson, "114"));
 		info.totalMark = user.creditScore;
 		info.work = number(profileField(user.rawJson, "117"));
-		info.isVip = user.isVip;
+		info.isVip = user.isVip || user.memberStatus == 1;
 		return info;
 	}
 

@@ -1,6 +1,7 @@
 package com.cyvaza.re.ui.activity.msg.video;
 
-/** The video match page's sprites faded out after the flash: the tip tells the partner's profile comes. */
+/** The video match page's sprites faded out after the flash: the tip tells the partner's profile comes,
+ * unless asking for it has already failed (that tip stays). */
 class AnimationEndListener implements com.cyvaza.re.ui.views.AnimationEndListener {
 
 	private final MatchActivity activity;
@@ -11,6 +12,8 @@ class AnimationEndListener implements com.cyvaza.re.ui.views.AnimationEndListene
 
 	@Override
 	public void onAnimationEnd() {
-		activity.text_tips.setText(com.cyvaza.re.R.string.video_match_success);
+		if (!activity.profileFailed) {
+			activity.text_tips.setText(com.cyvaza.re.R.string.video_match_success);
+		}
 	}
 }

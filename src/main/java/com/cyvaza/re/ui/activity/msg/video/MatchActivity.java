@@ -102,6 +102,9 @@ public class MatchActivity extends BaseActivity {
 
     PartnerProfile partnerProfile;
 
+    /** The partner's profile could not be had (its tip stays past the animation's end). */
+    boolean profileFailed;
+
     /**
      * 是否正在匹配(false-匹配中  true-匹配完成)
      */
@@ -389,6 +392,7 @@ public class MatchActivity extends BaseActivity {
             com.cyvaza.re.net.response.ProfileResponse answer = data instanceof com.cyvaza.re.net.response.ProfileResponse
                     ? (com.cyvaza.re.net.response.ProfileResponse) data : null;
             if (answer == null || answer.code != 1 || answer.profile == null) {
+                activity.profileFailed = true;
                 activity.text_tips.setText(R.string.video_match_profile_failed);
                 return;
             }
