@@ -13,8 +13,6 @@ import java.util.HashMap;
  */
 class SelfInfoCallback implements ResponseListener {
 
-	private static final String[] KEYS = { "xktq", "tsfw", "zxtq", "sytq", "jztq" };
-
 	private final SelfCenterNewFragment fragment;
 
 	SelfInfoCallback(SelfCenterNewFragment fragment) {
@@ -34,12 +32,11 @@ class SelfInfoCallback implements ResponseListener {
 		}
 		HashMap<String, ModuleData> sections = (HashMap<String, ModuleData>) ((ResponseResult) result).data;
 		fragment.itemList.clear();
-		for (String key : KEYS) {
+		for (String key : ServiceInfoCallback.SECTION_KEYS) {
 			ModuleData section = sections.get(key);
 			if (section != null) {
 				SelfCenterItem item = new SelfCenterItem();
 				item.type = 1;
-				item.key = key;
 				item.title = section.title;
 				item.items = section.items;
 				fragment.itemList.add(item);

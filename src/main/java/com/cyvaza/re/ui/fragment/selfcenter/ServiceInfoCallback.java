@@ -14,6 +14,9 @@ import java.util.HashMap;
  */
 class ServiceInfoCallback implements ResponseListener {
 
+	/** The self center's section keys, in the order it shows them. */
+	static final String[] SECTION_KEYS = { "xktq", "tsfw", "zxtq", "sytq", "jztq" };
+
 	private final SelfCenterFragment fragment;
 
 	ServiceInfoCallback(SelfCenterFragment fragment) {
@@ -31,7 +34,7 @@ class ServiceInfoCallback implements ResponseListener {
 		fragment.loadingLayout.setVisibility(View.GONE);
 		if (result instanceof ResponseResult && ((ResponseResult) result).data instanceof HashMap) {
 			HashMap<String, ModuleData> sections = (HashMap<String, ModuleData>) ((ResponseResult) result).data;
-			if (sections.keySet().containsAll(java.util.Arrays.asList("xktq", "tsfw", "zxtq", "sytq", "jztq"))) {
+			if (sections.keySet().containsAll(java.util.Arrays.asList(SECTION_KEYS))) {
 				fragment.sectionMap.clear();
 				fragment.sectionMap.putAll(sections);
 				fragment.emptyLayout.setVisibility(View.INVISIBLE);
