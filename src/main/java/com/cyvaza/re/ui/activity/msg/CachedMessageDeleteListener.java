@@ -9,7 +9,7 @@ import com.cyvaza.re.ui.activity.AbsRefreshActivity;
 import java.util.List;
 
 /**
- * A delete on a list of the message cache (CommonAccountListActivity, CommonQyhListActivity), confirmed:
+ * A delete on a list of the message cache (CommonAccountListActivity, CommonQyhListActivity, CommonSaleListActivity), confirmed:
  * the message leaves the page and the cache; the last one gone, the page shows its empty view.
  */
 class CachedMessageDeleteListener implements DialogInterface.OnClickListener {
