@@ -17,19 +17,6 @@ CLASSES="$TARGET/classes"
 GEN="$TARGET/generated-sources/r"
 FRAMEWORK_RES=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$CLASSES" "$TARGET/test-classes/com/android/tools"
-# library classes that a stand-in in stubs/ takes the place of (its top comment says so)
-REPLACED=('com/bumptech/glide/RequestBuilder.class' 'com/bumptech/glide/RequestBuilder$*.class'
-          'com/bumptech/glide/RequestManager.class' 'com/bumptech/glide/RequestManager$*.class'
-          'com/bumptech/glide/Glide.class' 'com/bumptech/glide/Glide$*.class'
-          'pl/droidsonroids/gif/GifDrawable.class' 'pl/droidsonroids/gif/GifDrawable$*.class'
-          'android/support/v7/widget/LinearLayoutManager.class' 'android/support/v7/widget/LinearLayoutManager$*.class'
-          'android/support/v7/widget/RecyclerView.class' 'android/support/v7/widget/RecyclerView$*.class'
-          'android/support/v7/widget/Toolbar.class' 'android/support/v7/widget/Toolbar$*.class'
-          'android/support/v7/app/ActionBar.class' 'android/support/v7/app/ActionBar$*.class'
-          'android/support/design/widget/TabLayout.class' 'android/support/design/widget/TabLayout$*.class'
-          'android/support/design/widget/AppBarLayout.class' 'android/support/design/widget/AppBarLayout$*.class'
-          'com/bumptech/glide/load/engine/DiskCacheStrategy.class' 'com/bumptech/glide/load/engine/DiskCacheStrategy$*.class')
-
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 
 res_args=()
@@ -53,8 +40,7 @@ for aar in "$AARS"/*/; do
     [ -d "$aar" ] || continue
     for jar in "$aar"classes.jar "$aar"libs/*.jar; do
         # (exit 11: a jar with nothing but META-INF, such as support-v4's)
-        # (a library class that a stand-in in stubs/ replaces, with its inner classes, stays out)
-        [ -f "$jar" ] && { (cd "$CLASSES" && unzip -qo "$jar" -x 'META-INF/*' "${REPLACED[@]}") || [ $? = 11 ]; }
+        [ -f "$jar" ] && { (cd "$CLASSES" && unzip -qo "$jar" -x 'META-INF/*') || [ $? = 11 ]; }
         # (Kotlin finds the top-level functions of the -ktx AARs through their module files)
         [ -f "$jar" ] && { (cd "$CLASSES" && unzip -qo "$jar" 'META-INF/*.kotlin_module') || [ $? = 11 ]; }
     done

@@ -46,7 +46,7 @@ public class ChatBubbleAdapter extends RecyclerView.Adapter {
         ChatBubbleViewHolder viewHolder = (ChatBubbleViewHolder) holder;
         ChatBubbleBean bubble = bubbles.get(position);
         // The same drawable is passed to both calls.
-        Glide.with(context).load(bubble.imageUrl).e(R.drawable.jy_default_unlogin_image).b(R.drawable.jy_default_unlogin_image).into(viewHolder.backgroundImage);
+        Glide.with(context).load(bubble.imageUrl).placeholder(R.drawable.jy_default_unlogin_image).error(R.drawable.jy_default_unlogin_image).into(viewHolder.backgroundImage);
 
         // The flag is hidden first because holders are recycled. It is shown again only for the
         // selected or default item.

@@ -104,8 +104,8 @@ public class FindSuccessActivity extends JY_Activity implements BannerCallback,
 
         //头像
         Glide.with(this).load(userInfo.avatarUrl)
-                .e(R.drawable.jy_default_unlogin_image)
-                .b(R.drawable.jy_default_unlogin_image)
+                .placeholder(R.drawable.jy_default_unlogin_image)
+                .error(R.drawable.jy_default_unlogin_image)
                 .into(avatarView);
         //名字
         nameView.setText(userInfo.nickname);

@@ -35,7 +35,7 @@ public class CutScreenAdvertActivity extends JY_Activity implements View.OnClick
 		if (advert != null && advert.advertisements != null && advert.advertisements.size() > 0) {
 			Glide.with(this)
 					.load(advert.advertisements.get(0).mediaUrl)
-					.b()
+					.centerCrop()
 					.into(advertImage);
 		}
 	}

@@ -419,7 +419,7 @@ public class MineFragment extends TabBaseFragment implements RefreshCallback, Vi
 
         user = AccountUtils.getCurrentUser();
         if (!StringUtils.isEmpty(user.avatarUrl)) {
-            Glide.with(this).load(user.avatarUrl).b(new AvatarRequestListener(MineFragment.this)).e(R.drawable.jy_default_text_logo).b(R.drawable.jy_default_text_logo).into(avatarImage);
+            Glide.with(this).load(user.avatarUrl).listener(new AvatarRequestListener(MineFragment.this)).placeholder(R.drawable.jy_default_text_logo).error(R.drawable.jy_default_text_logo).into(avatarImage);
         }
     }
 
@@ -431,7 +431,7 @@ public class MineFragment extends TabBaseFragment implements RefreshCallback, Vi
 
         user = AccountUtils.getCurrentUser();
         if (!StringUtils.isEmpty(user.photoFrameUrl)) {
-            Glide.with(this).load(user.photoFrameUrl).b(new FrameRequestListener(MineFragment.this)).e(R.drawable.jy_photo_frame_00).b(R.drawable.jy_photo_frame_00).into(avatarFrameImage);
+            Glide.with(this).load(user.photoFrameUrl).listener(new FrameRequestListener(MineFragment.this)).placeholder(R.drawable.jy_photo_frame_00).error(R.drawable.jy_photo_frame_00).into(avatarFrameImage);
         }
     }
 
@@ -742,11 +742,11 @@ public class MineFragment extends TabBaseFragment implements RefreshCallback, Vi
     private void updateUserView(JYFUser afterAuthUser) {
 
         if (!StringUtils.isEmpty(afterAuthUser.avatarUrl)) {
-            Glide.with(this).load(afterAuthUser.avatarUrl).b(new AvatarLoadListener(MineFragment.this)).e(R.drawable.jy_default_text_logo).b(R.drawable.jy_default_text_logo).into(avatarImage);
+            Glide.with(this).load(afterAuthUser.avatarUrl).listener(new AvatarLoadListener(MineFragment.this)).placeholder(R.drawable.jy_default_text_logo).error(R.drawable.jy_default_text_logo).into(avatarImage);
         }
         // 用户头像框
         if (!StringUtils.isEmpty(afterAuthUser.photoFrameUrl)) {
-            Glide.with(this).load(afterAuthUser.photoFrameUrl).b(new FrameLoadListener(MineFragment.this)).e(R.drawable.jy_photo_frame_00).b(R.drawable.jy_photo_frame_00).into(avatarFrameImage);
+            Glide.with(this).load(afterAuthUser.photoFrameUrl).listener(new FrameLoadListener(MineFragment.this)).placeholder(R.drawable.jy_photo_frame_00).error(R.drawable.jy_photo_frame_00).into(avatarFrameImage);
         }
 
         Logger.debug("MineFragment", user.profileInfo);

@@ -178,12 +178,12 @@ public class VoteDetailActicvity extends JY_Activity implements RefreshCallback,
         // photoHidden 0 loads the avatar as is. Any other value loads it shrunk to 50x50 and
         // blurred, and also hides the follow label.
         if (data.photoHidden == 0) {
-            Glide.with(this).load(data.avatarUrl).e(R.drawable.jy_default_unlogin_image).b(R.drawable.jy_default_unlogin_image).into(userPhoto);
+            Glide.with(this).load(data.avatarUrl).placeholder(R.drawable.jy_default_unlogin_image).error(R.drawable.jy_default_unlogin_image).into(userPhoto);
         } else {
             relationshipText.setVisibility(View.GONE);
             Glide.with(this).load(data.avatarUrl)
                     .override(50,50).apply(RequestOptions.bitmapTransform(new BlurTransformation(50,3)))
-                    .e(R.drawable.jy_default_unlogin_image).b(R.drawable.jy_default_unlogin_image).into(userPhoto);
+                    .placeholder(R.drawable.jy_default_unlogin_image).error(R.drawable.jy_default_unlogin_image).into(userPhoto);
         }
     }
 
@@ -346,7 +346,7 @@ public class VoteDetailActicvity extends JY_Activity implements RefreshCallback,
                 flowView.addView(imageView);
                 Glide.with(this).load(data.voters.get(i).nickname)
                         .apply(RequestOptions.bitmapTransform(new RoundCornerTransform(this, 4)))
-                        .e(R.drawable.placeholder_1_1).b(R.drawable.placeholder_1_1).into(imageView);
+                        .placeholder(R.drawable.placeholder_1_1).error(R.drawable.placeholder_1_1).into(imageView);
             }
 
         } else if (title.equals("参与详情")) {

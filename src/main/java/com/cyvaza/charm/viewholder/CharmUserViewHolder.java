@@ -81,7 +81,7 @@ public class CharmUserViewHolder extends MageViewHolderForFragment<CharmListFrag
         // Glide.with(fragment) ties the image request to the fragment's lifecycle.
         Glide.with(getFragment())
                 .load(getData().avatarUrl)
-                .b(new AvatarLoadListener(this))
+                .listener(new AvatarLoadListener(this))
                 .into(iv_avatar);
     }
 

@@ -77,9 +77,9 @@ public class RightGifImageViewHolder extends BaseImageViewHolder {
             // The drawable must be a GifDrawable or null. When its p() check is false it is
             // stopped, q() is called, and it is detached before Glide loads the new URL.
             GifDrawable drawable = (GifDrawable) gifImage.getDrawable();
-            if (drawable != null && !drawable.p()) {
+            if (drawable != null && !drawable.isRecycled()) {
                 drawable.stop();
-                drawable.q();
+                drawable.recycle();
                 gifImage.setImageDrawable(null);
             }
             Glide.with(activity).load(gift.imageUrl).into(gifImage);

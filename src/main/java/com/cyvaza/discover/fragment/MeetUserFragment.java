@@ -155,8 +155,8 @@ public class MeetUserFragment extends JY_Fragment implements View.OnClickListene
         // image.
         if (!StringUtils.isEmpty(meetBeans.get(dataIndex).avatarUrl) && !meetBeans.get(dataIndex).avatarUrl.equals("null")) {
             Glide.with(this).load(meetBeans.get(dataIndex).avatarUrl)
-                    .e(femaleDefaultAvatarRes)
-                    .b(femaleDefaultAvatarRes).into(avatar2View);
+                    .placeholder(femaleDefaultAvatarRes)
+                    .error(femaleDefaultAvatarRes).into(avatar2View);
         }
     }
 
@@ -268,8 +268,8 @@ public class MeetUserFragment extends JY_Fragment implements View.OnClickListene
         if(userInfo!=null && !StringUtils.isEmpty(userInfo.avatarUrl)){
             //加载左边头像（自己）
             Glide.with(this).load(userInfo.avatarUrl)
-                    .e(maleDefaultAvatarRes)
-                    .b(maleDefaultAvatarRes).into(avatar1View);
+                    .placeholder(maleDefaultAvatarRes)
+                    .error(maleDefaultAvatarRes).into(avatar1View);
         }
 
         //数据

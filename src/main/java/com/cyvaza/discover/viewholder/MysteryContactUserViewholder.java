@@ -50,7 +50,7 @@ public class MysteryContactUserViewholder extends MageViewHolderForActivity<Myst
         // this list.
         Glide.with(getActivity())
                 .load(getData().avatarUrl)
-                .e(R.drawable.placeholder_1_1)
+                .placeholder(R.drawable.placeholder_1_1)
                 .apply(RequestOptions.bitmapTransform(new BlurTransformation(30, 3)))
                 .into(ivHeader);
 

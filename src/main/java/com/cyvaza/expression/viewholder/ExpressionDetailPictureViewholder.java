@@ -68,7 +68,7 @@ public class ExpressionDetailPictureViewholder extends MageViewHolderForActivity
         //加载预览图片
         Glide.with(getActivity())
                 .load(url)
-                .a(q_2.b)
+                .diskCacheStrategy(q_2.b.strategy)
                 .into(preViewGiftView);
         // A new 100dp by 100dp window is built on each long press around the shared layout.
         gifPopWindow = new PopupWindow(gifLayout, DensityUtils.dp2px(getActivity(),100),DensityUtils.dp2px(getActivity(),100));

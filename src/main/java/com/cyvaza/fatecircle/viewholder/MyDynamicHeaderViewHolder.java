@@ -58,7 +58,7 @@ public class MyDynamicHeaderViewHolder extends MageViewHolderForFragment<JY_Frag
         billBoardLayout.loadAdvert(getFragment(), "250000_1");
 
         // 设置头像
-        Glide.with(getFragment()).load(getData().avatarUrl).a().d().b(R.drawable.placeholder_1_1).e(R.drawable.placeholder_1_1).into(avatarImg);
+        Glide.with(getFragment()).load(getData().avatarUrl).centerCrop().dontAnimate().error(R.drawable.placeholder_1_1).placeholder(R.drawable.placeholder_1_1).into(avatarImg);
         // 设置姓名
         tvNickName.setText(getData().nickname);
         // The introduction is limited to two lines.

@@ -57,7 +57,7 @@ public class ChatImageView extends GifImageView {
             }
         } else {
             Glide.with(getContext()).load(chatInfo.fileUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(this);
         }
     }

@@ -106,7 +106,7 @@ public class LoginVcodeActivity extends LoginBaseActivity implements JYFVerifyCo
                 LoginCache.setLoginFlag(3);
                 UserPrefs.setLoginAccount(lastAccount);
                 UserPrefs.setLoginPassword(lastPassword);
-            } else if (lastAccount.length() == 11 && org.apache.commons.lang3.math.NumberUtils.o(lastAccount)) {
+            } else if (lastAccount.length() == 11 && org.apache.commons.lang3.math.NumberUtils.isDigits(lastAccount)) {
                 //仅处理12-19开头的手机号，所以首先检测手机号前缀
                 int headNumber = Integer.parseInt(lastAccount.substring(0, 2));
                 if (headNumber >= 12 && headNumber < 20) {

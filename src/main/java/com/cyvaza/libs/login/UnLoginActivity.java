@@ -106,7 +106,7 @@ public class UnLoginActivity extends LoginBaseActivity implements BindView {
                 LoginCache.setLoginFlag(3);
                 UserPrefs.setLoginAccount(user_account);
                 UserPrefs.setLoginPassword(user_password);
-            } else if (user_account.length() == 11 && NumberUtils.o(user_account)) {// 手机号
+            } else if (user_account.length() == 11 && NumberUtils.isDigits(user_account)) {// 手机号
                 int prefix = Integer.parseInt(user_account.substring(0, 2));
                 if (prefix >= 12 && prefix < 20) {
                     LoginCache.setLoginFlag(1);

@@ -140,7 +140,7 @@ public class GoldPullWireActivity extends JY_Activity implements BannerCallback,
         // the list fragments.
         viewPager.setOffscreenPageLimit(4);
         //初始化头像
-        ((RequestBuilder) Glide.with(this).load(UserCache.getUser().avatarUrl).b()).into(avatarView);
+        ((RequestBuilder) Glide.with(this).load(UserCache.getUser().avatarUrl).centerCrop()).into(avatarView);
         // The nickname is read once from the cached user, like the avatar above; nothing here
         // updates either later.
         nameText.setText(UserCache.getUser().nickname);

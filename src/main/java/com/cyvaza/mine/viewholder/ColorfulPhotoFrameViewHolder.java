@@ -85,14 +85,14 @@ public class ColorfulPhotoFrameViewHolder extends MageViewHolderForActivity<Acti
     public void loadData() {
         // An empty URL skips the load, and the view keeps whatever it showed last.
         if (!StringUtils.isEmpty(getData().avatarUrl)) {
-            Glide.with(getActivity()).load(getData().avatarUrl).e(R.drawable.jy_default_text_logo)
-                    .b(R.drawable.jy_default_text_logo)
+            Glide.with(getActivity()).load(getData().avatarUrl).placeholder(R.drawable.jy_default_text_logo)
+                    .error(R.drawable.jy_default_text_logo)
                     .into(ivAvatar);
         }
 
         if (!StringUtils.isEmpty(getData().frameUrl)) {
-            Glide.with(getActivity()).load(getData().frameUrl).e(R.drawable.jy_photo_frame_00)
-                    .b(R.drawable.jy_photo_frame_00)
+            Glide.with(getActivity()).load(getData().frameUrl).placeholder(R.drawable.jy_photo_frame_00)
+                    .error(R.drawable.jy_photo_frame_00)
                     .into(ivAvatarFrame);
         }
     }

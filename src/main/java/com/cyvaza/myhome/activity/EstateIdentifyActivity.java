@@ -106,7 +106,7 @@ public class EstateIdentifyActivity extends JY_Activity implements BannerCallbac
         ToastUtil.show(R.string.jy_my_home_upload_identify_image_successful,true);
         // Shows the local file rather than the returned URL, so the image appears without another
         // download.
-        Glide.a(this).a(file).a(ivImage);
+        Glide.with(this).load(file).into(ivImage);
         // Posts an empty payload under the tag com.cyvaza.update.identify; subscribers to that
         // tag refresh their identify state.
         EventBus.getDefault().post("","com.cyvaza.update.identify");

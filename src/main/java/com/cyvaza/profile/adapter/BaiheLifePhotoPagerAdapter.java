@@ -57,9 +57,9 @@ public class BaiheLifePhotoPagerAdapter extends PagerAdapter {
 
         ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
             .load(photos.get(position).photoId)
-            .b(new BaiheLifePhotoLoadListener(this, loadingLayout))
-            .e(placeholderRes))
-            .b(placeholderRes))
+            .listener(new BaiheLifePhotoLoadListener(this, loadingLayout))
+            .placeholder(placeholderRes))
+            .error(placeholderRes))
             .into(imageView);
 
         imageView.setOnPhotoTapListener(new BaiheLifePhotoTapListener(this));

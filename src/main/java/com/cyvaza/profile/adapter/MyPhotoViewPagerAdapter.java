@@ -98,9 +98,9 @@ public class MyPhotoViewPagerAdapter extends PagerAdapter {
 
         ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
                 .load(photos.get(position).photoId)
-                .b(new MyPhotoLoadListener(this, loadingLayout, loadingTxt))
-                .e(placeholderRes))
-                .b(placeholderRes))
+                .listener(new MyPhotoLoadListener(this, loadingLayout, loadingTxt))
+                .placeholder(placeholderRes))
+                .error(placeholderRes))
                 .into(imageView);
 
         imageView.setOnPhotoTapListener(new MyPhotoTapListener(this));

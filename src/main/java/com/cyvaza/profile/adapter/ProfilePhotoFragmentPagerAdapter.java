@@ -116,9 +116,9 @@ public class ProfilePhotoFragmentPagerAdapter extends PagerAdapter {
 
         ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
                 .load(photos.get(position).photoId)
-                .b(new ProfilePhotoLoadListener(this, loadingLayout, loadingTxt))
-                .e(placeholderRes))
-                .b(placeholderRes))
+                .listener(new ProfilePhotoLoadListener(this, loadingLayout, loadingTxt))
+                .placeholder(placeholderRes))
+                .error(placeholderRes))
                 .into(imageView);
 
         imageView.setOnPhotoTapListener(new ProfilePhotoTapListener(this));

@@ -59,7 +59,7 @@ public class ProfileVideoPlayFragment extends JY_Fragment implements View.OnClic
             coverImage.setVisibility(View.VISIBLE);
             Glide.with(this)
                     .load(photoBean.photoId)
-                    .b()
+                    .centerCrop()
                     .into(coverImage);
         }
         // The player is created and configured once per view. stopPlayer later detaches its

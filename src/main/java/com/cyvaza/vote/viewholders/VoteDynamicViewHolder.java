@@ -56,8 +56,8 @@ public class VoteDynamicViewHolder extends MageViewHolderForActivity<Activity, V
         Glide.with(getActivity())
                 .load(mVoteDynamicBean.avatar)
                 .apply(RequestOptions.bitmapTransform(new RoundCornerTransform(getActivity(), 4)))
-                .e(R.drawable.placeholder_1_1)
-                .b(R.drawable.placeholder_1_1)
+                .placeholder(R.drawable.placeholder_1_1)
+                .error(R.drawable.placeholder_1_1)
                 .into(mUserPhoto);
     }
 

@@ -212,8 +212,8 @@ public class VoteHotListViewHolder extends MageViewHolderForFragment<Fragment, V
             Glide.with(getFragment()).load(mVoteCommenBean.userPhotoUrl)
                     .override(50, 50)
                     .apply(RequestOptions.bitmapTransform(new BlurTransformation(50, 3)))
-                    .e(R.drawable.jy_default_unlogin_image)
-                    .b(R.drawable.jy_default_unlogin_image)
+                    .placeholder(R.drawable.jy_default_unlogin_image)
+                    .error(R.drawable.jy_default_unlogin_image)
                     .into(mUserPhoto);
         } else {
             // 将用户昵称颜色变为深色
@@ -228,9 +228,9 @@ public class VoteHotListViewHolder extends MageViewHolderForFragment<Fragment, V
 
             Glide.with(getFragment())
                     .load(mVoteCommenBean.userPhotoUrl)
-                    .b(new HotPhotoLoadListener(this))
-                    .e(R.drawable.jy_default_unlogin_image)
-                    .b(R.drawable.jy_default_unlogin_image)
+                    .listener(new HotPhotoLoadListener(this))
+                    .placeholder(R.drawable.jy_default_unlogin_image)
+                    .error(R.drawable.jy_default_unlogin_image)
                     .into(mUserPhoto);
         }
     }

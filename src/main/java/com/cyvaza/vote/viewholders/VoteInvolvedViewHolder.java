@@ -124,8 +124,8 @@ public class VoteInvolvedViewHolder extends MageViewHolderForActivity<Activity, 
             Glide.with(getActivity()).load(mRelationSelfBean.userPhotoUrl)
                     .override(50, 50)
                     .apply(RequestOptions.bitmapTransform(new BlurTransformation(50, 3)))
-                    .e(R.drawable.jy_default_unlogin_image)
-                    .b(R.drawable.jy_default_unlogin_image)
+                    .placeholder(R.drawable.jy_default_unlogin_image)
+                    .error(R.drawable.jy_default_unlogin_image)
                     .into(mUsePhoto);
         } else {
 
@@ -143,9 +143,9 @@ public class VoteInvolvedViewHolder extends MageViewHolderForActivity<Activity, 
             Glide.with(getActivity())
                     .load(mRelationSelfBean.userPhotoUrl)
                     .override(50, 50)
-                    .b(new InvolvedPhotoLoadListener(this))
-                    .e(R.drawable.jy_default_unlogin_image)
-                    .b(R.drawable.jy_default_unlogin_image)
+                    .listener(new InvolvedPhotoLoadListener(this))
+                    .placeholder(R.drawable.jy_default_unlogin_image)
+                    .error(R.drawable.jy_default_unlogin_image)
                     .into(mUsePhoto);
         }
     }

@@ -201,8 +201,8 @@ public class VoteListViewHolder extends MageViewHolderForActivity<Activity, Vote
             Glide.with(getActivity()).
                     load(mVoteCommenBean.avatarUrl)
                     .apply(RequestOptions.bitmapTransform(new BlurTransformation(50, 3)))
-                    .e(R.drawable.jy_default_unlogin_image)
-                    .b(R.drawable.jy_default_unlogin_image).into(mUserPhoto);
+                    .placeholder(R.drawable.jy_default_unlogin_image)
+                    .error(R.drawable.jy_default_unlogin_image).into(mUserPhoto);
 
         } else {
             mUserName.setTextColor(getColor(R.color.vote_bg_dark_black));
@@ -214,8 +214,8 @@ public class VoteListViewHolder extends MageViewHolderForActivity<Activity, Vote
             }
 
             Glide.with(getActivity()).load(mVoteCommenBean.avatarUrl)
-                    .e(R.drawable.jy_default_unlogin_image)
-                    .b(R.drawable.jy_default_unlogin_image)
+                    .placeholder(R.drawable.jy_default_unlogin_image)
+                    .error(R.drawable.jy_default_unlogin_image)
                     .into(mUserPhoto);
         }
     }

@@ -106,8 +106,8 @@ public class VotePublishenViewHolder extends MageViewHolderForActivity<Activity,
 
         Glide.with(getActivity()).
                 load(mSelfBean.avatarUrl)
-                .e(R.drawable.jy_default_unlogin_image)
-                .b(R.drawable.jy_default_unlogin_image)
+                .placeholder(R.drawable.jy_default_unlogin_image)
+                .error(R.drawable.jy_default_unlogin_image)
                 .into(mUserPhoto);
 
     }

@@ -66,9 +66,9 @@ public class UPlusLifePhotoPagerAdapter extends PagerAdapter {
 
         Glide.with(activity)
                 .load(photos.get(position).photoId)
-                .b(new PhotoLoadListener(this, rlLoading, tvLoading))
-                .e(placeholderRes)
-                .b(placeholderRes)
+                .listener(new PhotoLoadListener(this, rlLoading, tvLoading))
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
                 .into(photoView);
 
         photoView.setOnPhotoTapListener(new PhotoTapListener(this));

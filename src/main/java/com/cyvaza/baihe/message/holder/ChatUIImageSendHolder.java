@@ -34,8 +34,8 @@ public class ChatUIImageSendHolder extends CIM_SentImageHolder<ChatUIBaiheActivi
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide
                     .with(getActivity())
                     .load(UserCache.getUser().avatarUrl)
-                    .b()).f())
-                    .e(R.drawable.ic_default_avatar_circle))
+                    .centerCrop()).dontAnimate())
+                    .placeholder(R.drawable.ic_default_avatar_circle))
                     .into(imageView);
         }
     }

@@ -31,8 +31,8 @@ public class ChatUITextReceHolder extends CIM_ReceivedTextHolder<ChatUIBaiheActi
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide
                 .with(getActivity())
                 .load(getActivity().getConversation().getAvatar())
-                .b()).f())
-                .e(R.drawable.ic_default_avatar_circle))
+                .centerCrop()).dontAnimate())
+                .placeholder(R.drawable.ic_default_avatar_circle))
                 .into(imageView);
     }
 

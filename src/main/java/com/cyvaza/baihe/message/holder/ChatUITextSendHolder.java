@@ -35,8 +35,8 @@ public class ChatUITextSendHolder extends CIM_SentTextHolder<ChatUIBaiheActivity
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide
                     .with(getActivity())
                     .load(UserCache.getUser().avatarUrl)
-                    .b()).f())
-                    .e(R.drawable.ic_default_avatar_circle))
+                    .centerCrop()).dontAnimate())
+                    .placeholder(R.drawable.ic_default_avatar_circle))
                     .into(imageView);
         }
     }

@@ -135,7 +135,7 @@ public class ButtonNotification extends BaseNotification {
             // 普通图片
             ImageView imageView = new ImageView(activity);
             imageContainer.addView(imageView);
-            Glide.with(activity).load(imgUrl).s().k().into(imageView);
+            Glide.with(activity).load(imgUrl).dontAnimate().centerCrop().into(imageView);
         }
 
         // 按钮

@@ -108,7 +108,7 @@ public class ImageNotification extends BaseNotification {
             // 普通图片
             ImageView imageView = new ImageView(activity);
             imageContainer.addView(imageView);
-            Glide.with(activity).load(backgroundImg).s().k().into(imageView);
+            Glide.with(activity).load(backgroundImg).dontAnimate().centerCrop().into(imageView);
         }
 
 

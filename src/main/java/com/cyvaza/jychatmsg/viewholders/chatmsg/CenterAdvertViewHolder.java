@@ -43,7 +43,7 @@ public class CenterAdvertViewHolder extends CenterMsgBaseViewHolder {
         //广告
         Glide.with(context)
                 .load(chatInfo.g_id)
-                .b(new AdvertLoadListener(this))
+                .listener(new AdvertLoadListener(this))
                 .into(advertBg);
         // Assigned on every bind, so a recycled holder never keeps the previous message's
         // listener.

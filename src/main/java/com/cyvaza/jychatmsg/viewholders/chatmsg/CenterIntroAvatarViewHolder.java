@@ -45,8 +45,8 @@ public class CenterIntroAvatarViewHolder extends CenterMsgBaseViewHolder
     {
         // The placeholder keeps a recycled view from showing the previous avatar while the new one
         // loads.
-        Glide.with(context).load(chatInfo.fileUrl).e
-                (R.drawable.jy_default_unlogin_image).b(R.drawable.jy_default_unlogin_image).into
+        Glide.with(context).load(chatInfo.fileUrl).placeholder
+                (R.drawable.jy_default_unlogin_image).error(R.drawable.jy_default_unlogin_image).into
                 (image_intro_avatar);
 
         // content is parsed as HTML, so tags in it become styling rather than visible text.

@@ -63,7 +63,7 @@ public class LeftAdventureMsgViewHolder extends LeftSummaryMsgBaseViewHolder {
         text_restaurant_content.setText(title);
         // 图片
 
-        Glide.with(context).load(chatInfo.fileUrl).e
-                (R.drawable.placeholder_1_1).b(R.drawable.placeholder_1_1).into(image_restaurant);
+        Glide.with(context).load(chatInfo.fileUrl).placeholder
+                (R.drawable.placeholder_1_1).error(R.drawable.placeholder_1_1).into(image_restaurant);
     }
 }

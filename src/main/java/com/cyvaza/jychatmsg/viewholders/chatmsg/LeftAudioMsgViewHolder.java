@@ -58,7 +58,7 @@ public class LeftAudioMsgViewHolder extends LeftSummaryMsgBaseViewHolder {
 
         Logger.log(chatInfo.fileProperty);
         // 根据时间来判断语音条长度
-        if (NumberUtils.i(chatInfo.fileProperty)) {
+        if (NumberUtils.isDigits(chatInfo.fileProperty)) {
             // Length is in milliseconds and is divided by 1100 with truncation. For example, 3300
             // gives 3'' and a width of MIX_LENGTH + 3 * MAX_PER. Anything under 1100 gives 0''.
             theDuration = Integer.valueOf(chatInfo.fileProperty) / theBaseDuration;

@@ -50,7 +50,7 @@ public class LeftDateMsgViewHolder extends LeftSummaryMsgBaseViewHolder {
         text_date_content.setText(chatInfo.g_name);
         // The placeholder prevents a recycled holder from showing the previous date image while
         // loading.
-        Glide.with(context).load(chatInfo.fileUrl).e(R.drawable.jy_default_unlogin_image).b
+        Glide.with(context).load(chatInfo.fileUrl).placeholder(R.drawable.jy_default_unlogin_image).error
                 (R.drawable.jy_default_unlogin_image).into(image_date);
     }
 }

@@ -43,6 +43,6 @@ public class LeftGifImgMsgViewHolder extends LeftSummaryMsgBaseViewHolder {
         // loads.
         img_receiver_gif.setImageDrawable(null);
         //渲染gif
-        Glide.with(getActivity()).load(chatInfo.fileUrl).diskCacheStrategy(DiskCacheStrategy.b).into(img_receiver_gif);
+        Glide.with(getActivity()).load(chatInfo.fileUrl).diskCacheStrategy(DiskCacheStrategy.NONE).into(img_receiver_gif);
     }
 }

@@ -44,6 +44,6 @@ public class LeftGiftMsgViewHolder extends LeftSummaryMsgBaseViewHolder {
         // loads.
         img_receiver_gift.setImageDrawable(null);
         //渲染gif
-        Glide.with(getActivity()).load(chatInfo.fileUrl).diskCacheStrategy(DiskCacheStrategy.b).into(img_receiver_gift);
+        Glide.with(getActivity()).load(chatInfo.fileUrl).diskCacheStrategy(DiskCacheStrategy.NONE).into(img_receiver_gift);
     }
 }

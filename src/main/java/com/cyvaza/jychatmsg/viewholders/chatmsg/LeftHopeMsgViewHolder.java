@@ -48,8 +48,8 @@ public class LeftHopeMsgViewHolder extends LeftSummaryMsgBaseViewHolder {
         // The reply line is the fixed prefix followed by subtitle.
         msg_left_wish_reply.setText(rely + chatInfo.subtitle);
         // The placeholder keeps a recycled view from showing the previous image during the load.
-        Glide.with(context).load(chatInfo.fileUrl).e
-                (R.drawable.jy_default_unlogin_image).b(R.drawable.jy_default_unlogin_image).into
+        Glide.with(context).load(chatInfo.fileUrl).placeholder
+                (R.drawable.jy_default_unlogin_image).error(R.drawable.jy_default_unlogin_image).into
                 (msg_left_wish_img);
     }
 }

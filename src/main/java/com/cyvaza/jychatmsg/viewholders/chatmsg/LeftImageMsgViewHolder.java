@@ -44,8 +44,8 @@ public class LeftImageMsgViewHolder extends LeftSummaryMsgBaseViewHolder {
         // The size is applied before loading so the image fills a box of fixed size.
         setItemViewSize(image_chat, width, height);
         String imageUrl = chatInfo.fileUrl;
-        Glide.with(context).load(imageUrl).e
-                (R.drawable.jy_default_unlogin_image).b(R.drawable.jy_default_unlogin_image).into
+        Glide.with(context).load(imageUrl).placeholder
+                (R.drawable.jy_default_unlogin_image).error(R.drawable.jy_default_unlogin_image).into
                 (image_chat);
     }
 }

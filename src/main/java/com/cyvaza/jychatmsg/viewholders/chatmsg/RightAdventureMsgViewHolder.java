@@ -62,8 +62,8 @@ public class RightAdventureMsgViewHolder extends RightSummaryMsgBaseViewHolder {
         setSendStatus(101);
         Glide.with(context)
                 .load(chatInfo.fileUrl)
-                .e(R.drawable.placeholder_1_1)
-                .b(R.drawable.placeholder_1_1)
+                .placeholder(R.drawable.placeholder_1_1)
+                .error(R.drawable.placeholder_1_1)
                 .into(image_restaurant);
     }
 }

@@ -54,7 +54,7 @@ public class RightAudioMsgViewHolder extends RightSummaryMsgBaseViewHolder {
         float leng = MyBaseViewHolder.MIX_LENGTH;
         int time = 1;
         //语音条宽度随时长增加
-        if (NumberUtils.i(chatInfo.fileProperty)) {
+        if (NumberUtils.isDigits(chatInfo.fileProperty)) {
             // Integer division by 1100: 5500 gives 5, so the width is MIX_LENGTH + 5 * MAX_PER.
             // Values under 1100 give 0, shown as 0''.
             time = Integer.valueOf(chatInfo.fileProperty) / 1100;

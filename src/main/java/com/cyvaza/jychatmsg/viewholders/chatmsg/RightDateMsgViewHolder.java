@@ -44,8 +44,8 @@ public class RightDateMsgViewHolder extends RightSummaryMsgBaseViewHolder {
         // The same placeholder drawable is passed to both e and b.
         Glide.with(context)
                 .load(chatInfo.fileUrl)
-                .e(R.drawable.jy_default_unlogin_image)
-                .b(R.drawable.jy_default_unlogin_image)
+                .placeholder(R.drawable.jy_default_unlogin_image)
+                .error(R.drawable.jy_default_unlogin_image)
                 .into(image_date);
     }
 }

@@ -44,6 +44,6 @@ public class RightGifImgMsgViewHolder extends RightSummaryMsgBaseViewHolder {
         // GIF while the new one loads.
         image_send_gif.setImageDrawable(null);
         // Loads through getActivity() rather than context, with disk cache strategy b.
-        Glide.with(getActivity()).load(chatInfo.fileUrl).diskCacheStrategy(DiskCacheStrategy.b).into(image_send_gif);
+        Glide.with(getActivity()).load(chatInfo.fileUrl).diskCacheStrategy(DiskCacheStrategy.NONE).into(image_send_gif);
     }
 }

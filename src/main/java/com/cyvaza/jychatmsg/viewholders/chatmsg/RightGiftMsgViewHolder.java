@@ -43,6 +43,6 @@ public class RightGiftMsgViewHolder extends RightSummaryMsgBaseViewHolder {
         // gift while the new one loads.
         image_send_gift.setImageDrawable(null);
         // Loads through getActivity() rather than context, with disk cache strategy b.
-        Glide.with(getActivity()).load(chatInfo.fileUrl).diskCacheStrategy(DiskCacheStrategy.b).into(image_send_gift);
+        Glide.with(getActivity()).load(chatInfo.fileUrl).diskCacheStrategy(DiskCacheStrategy.NONE).into(image_send_gift);
     }
 }

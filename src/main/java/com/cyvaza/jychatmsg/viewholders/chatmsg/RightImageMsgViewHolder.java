@@ -64,8 +64,8 @@ public class RightImageMsgViewHolder extends RightSummaryMsgBaseViewHolder {
             String url = chatInfo.fileUrl;
             Glide.with(context)
                     .load(url)
-                    .e(R.drawable.jy_default_unlogin_image)
-                    .b(R.drawable.jy_default_unlogin_image)
+                    .placeholder(R.drawable.jy_default_unlogin_image)
+                    .error(R.drawable.jy_default_unlogin_image)
                     .into(image_chat);
         } else {
             File file = new File(chatInfo.localFile);
@@ -73,15 +73,15 @@ public class RightImageMsgViewHolder extends RightSummaryMsgBaseViewHolder {
                 // All three loads pass the same placeholder drawable to both e and b.
                 Glide.with(context)
                         .load(file)
-                        .e(R.drawable.jy_default_unlogin_image)
-                        .b(R.drawable.jy_default_unlogin_image)
+                        .placeholder(R.drawable.jy_default_unlogin_image)
+                        .error(R.drawable.jy_default_unlogin_image)
                         .into(image_chat);
             } else {
                 String url = chatInfo.fileUrl;
                 Glide.with(context)
                         .load(url)
-                        .e(R.drawable.jy_default_unlogin_image)
-                        .b(R.drawable.jy_default_unlogin_image)
+                        .placeholder(R.drawable.jy_default_unlogin_image)
+                        .error(R.drawable.jy_default_unlogin_image)
                         .into(image_chat);
             }
         }

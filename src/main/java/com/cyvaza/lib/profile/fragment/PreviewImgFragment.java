@@ -48,7 +48,7 @@ public class PreviewImgFragment extends JYFFragmentTemplate {
         // callbacks below decides its visibility.
         Glide.with(this)
                 .load(lifePhoto.localPath)
-                .a(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // On failure the loading layout stays visible and shows the failure text.

@@ -138,7 +138,7 @@ public class ProfileVideoPlayFragment extends JYFFragmentTemplate implements ITX
                 Glide
                         .with(this)
                         .load(photoBean.localPath)
-                        .k()
+                        .centerCrop()
                         .into(coverView);
             }
             initPlayer();

@@ -59,7 +59,7 @@ public class MyReceivedGiftViewHolder extends MageViewHolderForFragment<ABFragme
         }
         // Result reads like "<age><age unit> | <height or income> | <diploma><job>".
         tvInfo.setText(((ReceiveOrSendGift) getData()).age + getString(R.string.cr_age) + " | " + wageStats + " | " + diploma + job);
-        Glide.with(getFragment()).load(((ReceiveOrSendGift) getData()).giftImageUrl).k().into(ivGift);
+        Glide.with(getFragment()).load(((ReceiveOrSendGift) getData()).giftImageUrl).centerCrop().into(ivGift);
         tvGiftName.setText(((ReceiveOrSendGift) getData()).giftName);
         tvCharm.setText(getString(R.string.jy_profile_gift_charm) + ((ReceiveOrSendGift) getData()).charm);
     }

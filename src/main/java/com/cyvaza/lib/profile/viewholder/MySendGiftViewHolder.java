@@ -54,7 +54,7 @@ public class MySendGiftViewHolder extends MageViewHolderForFragment<ABFragment, 
             wageStats = UserJsonUtils.getIncomeTextInProfile(((ReceiveOrSendGift) getData()).income);
         }
         tvInfo.setText(((ReceiveOrSendGift) getData()).age + getString(R.string.cr_age) + " | " + wageStats + " | " + diploma + job);
-        Glide.with(getFragment()).load(((ReceiveOrSendGift) getData()).giftImageUrl).k().into(ivGift);
+        Glide.with(getFragment()).load(((ReceiveOrSendGift) getData()).giftImageUrl).centerCrop().into(ivGift);
         tvGiftName.setText(((ReceiveOrSendGift) getData()).giftName);
         tvCharm.setText(getString(R.string.jy_profile_gift_charm) + ((ReceiveOrSendGift) getData()).charm);
     }

@@ -86,7 +86,7 @@ public class LoveEncourageMsgView {
         ImageView headView = (ImageView) view.findViewById(R.id.iv_avatar);
         if (!StringUtil2.isEmpty(message.iconUrl)) {
             headView.setVisibility(View.VISIBLE);
-            Glide.with(context).load(message.iconUrl).k().into(headView);
+            Glide.with(context).load(message.iconUrl).centerCrop().into(headView);
         } else {
             headView.setVisibility(View.GONE);
         }

@@ -156,7 +156,7 @@ public class NewbieTaskB1Activity extends NewbieTaskActivity
             NewbieTaskRecommend user = data.recommends.get(0);
 
             // 头像
-            Glide.with(this).load(user.photo).a(new RequestListener<Drawable>()
+            Glide.with(this).load(user.photo).listener(new RequestListener<Drawable>()
             {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> p, boolean b)

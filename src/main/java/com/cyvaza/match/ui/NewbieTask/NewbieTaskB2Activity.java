@@ -226,7 +226,7 @@ public class NewbieTaskB2Activity extends AppCompatDialog
             NewbieTaskRecommend user = data.recommends.get(k);
 
             // 头像
-            Glide.with(getContext()).load(user.photo).a(new RequestListener<Drawable>()
+            Glide.with(getContext()).load(user.photo).listener(new RequestListener<Drawable>()
             {
                 @Override
                 public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> p, DataSource dataSource, boolean b)

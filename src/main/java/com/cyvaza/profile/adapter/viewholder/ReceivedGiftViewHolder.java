@@ -51,9 +51,9 @@ public class ReceivedGiftViewHolder extends MageViewHolderForActivity<Activity, 
         gift = getData();
 
         Glide.with(getActivity()).load(gift.imageUrl)
-                .e(R.drawable.jy_gift_default)
-                .b(R.drawable.jy_gift_default)
-                .b()
+                .placeholder(R.drawable.jy_gift_default)
+                .error(R.drawable.jy_gift_default)
+                .centerCrop()
                 .into(ivGift);
         tvGiftName.setText(gift.giftName);
         // Only the date part of the receive time is shown, after the label text from

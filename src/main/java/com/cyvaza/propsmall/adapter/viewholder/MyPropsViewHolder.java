@@ -99,7 +99,7 @@ public class MyPropsViewHolder extends MageViewHolderForActivity<Activity, PropB
             // Non-GIF images are taller than wide. A 300 px width gives 300 * 307 / 288 = 319 px,
             // since integer division truncates.
             layoutParams.height = itemWidth * 307 / 288;
-            Glide.with(getActivity()).load(getData().imageUrl).b().into(ivGif);
+            Glide.with(getActivity()).load(getData().imageUrl).centerCrop().into(ivGif);
         }
 
         tvName.setText(getData().name);

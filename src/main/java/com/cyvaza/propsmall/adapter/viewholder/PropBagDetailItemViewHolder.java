@@ -81,7 +81,7 @@ public class PropBagDetailItemViewHolder extends MageViewHolderForActivity<Activ
         if (!StringUtils.isEmpty(getData().imageUrl) && getData().imageUrl.contains(".gif")) {
             Glide.with(getActivity()).load(getData().gifUrl).into(ivGif);
         } else {
-            Glide.with(getActivity()).load(getData().imageUrl).b().into(ivGif);
+            Glide.with(getActivity()).load(getData().imageUrl).centerCrop().into(ivGif);
         }
 
         tvName.setText(getData().name);

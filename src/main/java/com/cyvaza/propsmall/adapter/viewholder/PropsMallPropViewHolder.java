@@ -74,7 +74,7 @@ public class PropsMallPropViewHolder extends MageViewHolderForActivity<Activity,
                 } else {
                     ((com.bumptech.glide.RequestBuilder) Glide.with(getActivity())
                             .load(getData().iconUrl)
-                            .b())
+                            .centerCrop())
                             .into(ivGif);
                 }
                 tvName.setText(getData().name);
@@ -100,7 +100,7 @@ public class PropsMallPropViewHolder extends MageViewHolderForActivity<Activity,
                     .putExtra("rid",((PropsMallActivity)getActivity()).recordId)
                     .putExtra("isFromUPlus",((PropsMallActivity)getActivity()).fromUPlus)
                     .launch(getActivity());
-        } else if (NumberUtils.i(getData().actionId)) {
+        } else if (NumberUtils.isDigits(getData().actionId)) {
             RequestBuilder.getInstance().intercept(getActivity(), getData().actionId, PropsMallPropViewHolder.this);
         } else {
             ActivityLauncher.from(PropBagDetailActivity.class).putObject("prop", getData())

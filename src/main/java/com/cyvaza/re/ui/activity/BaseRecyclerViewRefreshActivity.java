@@ -48,7 +48,7 @@ public abstract class BaseRecyclerViewRefreshActivity extends CommTitleActivity 
     public void setAdapter(RecyclerView.Adapter adapter){
         this.adapter = adapter;
         recyclerView.setAdapter(adapter);
-        recyclerView.b(scrollListener);
+        recyclerView.setOnScrollListener(scrollListener);
     }
 
     // 仅在网络由连接变为断开时提示一次
@@ -76,7 +76,7 @@ public abstract class BaseRecyclerViewRefreshActivity extends CommTitleActivity 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setBackgroundColor(Color.WHITE);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         refreshLayout = (JRefreshLayout) findViewById(R.id.ptrlayout);
         refreshLayout.setOnRefreshListener(new PullRefreshListener(this));

@@ -85,7 +85,7 @@ public abstract class AbsRefreshRecyclerViewFragment extends BaseFragment {
         recyclerView = (RecyclerView) findView(R.id.rv_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setBackgroundColor(Color.WHITE);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         emptyView = findView(R.id.emptyView);
         refreshLayout = (JRefreshLayout) findView(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new RecyclerRefreshListener(this));

@@ -132,17 +132,17 @@ public class GiftAccountPagerItem extends LinearLayout implements View.OnClickLi
         stopGifs();
         if (image1.getDrawable() != null && image1.getDrawable() instanceof GifDrawable)
         {
-            ((GifDrawable) image1.getDrawable()).a();
+            ((GifDrawable) image1.getDrawable()).recycle();
             image1.setImageResource(2130837893);
         }
         if (image2.getDrawable() != null && image2.getDrawable() instanceof GifDrawable)
         {
-            ((GifDrawable) image2.getDrawable()).a();
+            ((GifDrawable) image2.getDrawable()).recycle();
             image2.setImageResource(2130837893);
         }
         if (image3.getDrawable() != null && image3.getDrawable() instanceof GifDrawable)
         {
-            ((GifDrawable) image3.getDrawable()).a();
+            ((GifDrawable) image3.getDrawable()).recycle();
             image3.setImageResource(2130837893);
         }
     }

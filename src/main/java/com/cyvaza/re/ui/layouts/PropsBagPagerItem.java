@@ -147,7 +147,7 @@ public class PropsBagPagerItem extends LinearLayout implements View.OnClickListe
         Log.i("picurl", gift.iconUrl);
         // The load completes later, so right after this the slot does not yet hold its final
         // drawable.
-        Glide.with(context).load(gift.iconUrl).a(R.drawable.icon_message_photo_default).into(gifIcon);
+        Glide.with(context).load(gift.iconUrl).placeholder(R.drawable.icon_message_photo_default).into(gifIcon);
 
         nameView.setText(gift.name);
         switch (displayMode)
@@ -206,21 +206,21 @@ public class PropsBagPagerItem extends LinearLayout implements View.OnClickListe
 
         if (gifIconFirst.getDrawable() != null && gifIconFirst.getDrawable() instanceof GifDrawable)
         {
-            ((GifDrawable) gifIconFirst.getDrawable()).a();
+            ((GifDrawable) gifIconFirst.getDrawable()).recycle();
             gifIconFirst.setImageResource(R.drawable.icon_message_photo_default);
         }
 
         // 第二个GIF项
         if (gifIconSecond.getDrawable() != null && gifIconSecond.getDrawable() instanceof GifDrawable)
         {
-            ((GifDrawable) gifIconSecond.getDrawable()).a();
+            ((GifDrawable) gifIconSecond.getDrawable()).recycle();
             gifIconSecond.setImageResource(R.drawable.icon_message_photo_default);
         }
 
         // 第三个GIF项
         if (gifIconThird.getDrawable() != null && gifIconThird.getDrawable() instanceof GifDrawable)
         {
-            ((GifDrawable) gifIconThird.getDrawable()).a();
+            ((GifDrawable) gifIconThird.getDrawable()).recycle();
             gifIconThird.setImageResource(R.drawable.icon_message_photo_default);
         }
 

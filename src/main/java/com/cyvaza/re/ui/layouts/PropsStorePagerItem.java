@@ -123,7 +123,7 @@ public class PropsStorePagerItem extends LinearLayout implements View.OnClickLis
         }
         else
         {
-            Glide.with(getContext()).load(gift.iconUrl).a(R.drawable.default_gift_firend).b(R.drawable.default_gift_firend).a().into(gifIcon);
+            Glide.with(getContext()).load(gift.iconUrl).placeholder(R.drawable.default_gift_firend).error(R.drawable.default_gift_firend).centerCrop().into(gifIcon);
         }
 
         nameView.setText(gift.name);
@@ -190,21 +190,21 @@ public class PropsStorePagerItem extends LinearLayout implements View.OnClickLis
 
         if (gifIconFirst.getDrawable() != null && gifIconFirst.getDrawable() instanceof GifDrawable)
         {
-            ((GifDrawable) gifIconFirst.getDrawable()).a();
+            ((GifDrawable) gifIconFirst.getDrawable()).recycle();
             gifIconFirst.setImageResource(R.drawable.icon_message_photo_default);
         }
 
         // 第二个GIF项
         if (gifIconSecond.getDrawable() != null && gifIconSecond.getDrawable() instanceof GifDrawable)
         {
-            ((GifDrawable) gifIconSecond.getDrawable()).a();
+            ((GifDrawable) gifIconSecond.getDrawable()).recycle();
             gifIconSecond.setImageResource(R.drawable.icon_message_photo_default);
         }
 
         // 第三个GIF项
         if (gifIconThird.getDrawable() != null && gifIconThird.getDrawable() instanceof GifDrawable)
         {
-            ((GifDrawable) gifIconThird.getDrawable()).a();
+            ((GifDrawable) gifIconThird.getDrawable()).recycle();
             gifIconThird.setImageResource(R.drawable.icon_message_photo_default);
         }
     }

@@ -189,8 +189,8 @@ public class ChatMsgSendItemView extends LinearLayout implements View.OnClickLis
 			// An avatarUrl that is the literal string "null" counts as missing. In that case no
 			// request is made and the avatar keeps what it last showed.
 			Glide.with(context).load(UserSession.getUser().avatarUrl)
-					.a(new FateImageLoadCallback(this)).a(R.drawable.default_all)
-					.b(R.drawable.default_all).into(avatarView);
+					.listener(new FateImageLoadCallback(this)).placeholder(R.drawable.default_all)
+					.error(R.drawable.default_all).into(avatarView);
 		}
 
 		// userInfo must be non-empty and must not contain "null" for the parsed user style to
@@ -299,7 +299,7 @@ public class ChatMsgSendItemView extends LinearLayout implements View.OnClickLis
 			goodsName.setText(message.content);
 			goodsPrice.setText(message.price);
 			Glide.with(context).load(message.url)
-					.a(R.drawable.default_all).b(R.drawable.default_all)
+					.placeholder(R.drawable.default_all).error(R.drawable.default_all)
 					.into(goodsImage);
 
 			textContent.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class ChatMsgSendItemView extends LinearLayout implements View.OnClickLis
 				linkLayout.setVisibility(View.VISIBLE);
 				linkTitle.setText(message.linkTitleText);
 				Glide.with(context).load(message.linkImageUrl)
-						.a(R.drawable.default_all).b(R.drawable.default_all)
+						.placeholder(R.drawable.default_all).error(R.drawable.default_all)
 						.into(linkImage);
 			}
 			cardLayout.setVisibility(View.GONE);
@@ -360,7 +360,7 @@ public class ChatMsgSendItemView extends LinearLayout implements View.OnClickLis
 				linkLayout.setVisibility(View.VISIBLE);
 				linkTitle.setText(message.linkTitleText);
 				Glide.with(context).load(message.linkImageUrl)
-						.a(R.drawable.default_all).b(R.drawable.default_all)
+						.placeholder(R.drawable.default_all).error(R.drawable.default_all)
 						.into(linkImage);
 			}
 			// The card uses content as its title, subtitle as its second line and url as its
@@ -369,7 +369,7 @@ public class ChatMsgSendItemView extends LinearLayout implements View.OnClickLis
 			cardTitle.setText(message.content);
 			cardSubtitle.setText(message.subtitle);
 			Glide.with(context).load(message.url)
-					.a(R.drawable.default_all).b(R.drawable.default_all)
+					.placeholder(R.drawable.default_all).error(R.drawable.default_all)
 					.into(cardImage);
 			break;
 		}

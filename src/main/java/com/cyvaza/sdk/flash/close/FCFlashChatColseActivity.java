@@ -97,7 +97,7 @@ public class FCFlashChatColseActivity extends ABUniversalActivity implements Fla
         if (this.user == null) {
             return;
         }
-        Glide.with(this).load(user.getHeadPhotoUrl()).f().b().b(R.drawable.lib_fc_record_default_avatar).into(avatarView);
+        Glide.with(this).load(user.getHeadPhotoUrl()).dontAnimate().centerCrop().error(R.drawable.lib_fc_record_default_avatar).into(avatarView);
         nicknameView.setText(user.getNickname());
         cityView.setText(user.getCity());
         // The "岁" suffix is added only to a non-empty age; otherwise the text is cleared so a bare

@@ -68,8 +68,8 @@ public class FCOpenDialog extends AppCompatDialog implements View.OnClickListene
         // The load is tied to the host activity's lifecycle.
         Glide.with(activity)
                 .load(bkgUrl)
-                .f()
-                .b()
+                .dontAnimate()
+                .centerCrop()
                 .into(bkgView);
         ((TextView)findViewById(R.id.tv_title)).setText(title);
         ((TextView)findViewById(R.id.tv_content)).setText(content);

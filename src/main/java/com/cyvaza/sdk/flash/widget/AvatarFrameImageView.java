@@ -142,9 +142,9 @@ public class AvatarFrameImageView extends FrameLayout {
         // Requests are tied to the given activity's lifecycle.
         Glide.with(activity)
                 .load(avatarUrl)
-                .d()
-                .b(R.drawable.lib_fc_record_default_avatar)
-                .c(R.drawable.lib_fc_record_default_avatar)
+                .dontAnimate()
+                .error(R.drawable.lib_fc_record_default_avatar)
+                .error(R.drawable.lib_fc_record_default_avatar)
                 .into(avatarView);
         // The avatar and the frame load independently, so either one may appear first.
         Glide.with(activity)
@@ -158,9 +158,9 @@ public class AvatarFrameImageView extends FrameLayout {
     public void loadAvatar(Activity activity, String avatarUrl) {
         Glide.with(activity)
                 .load(avatarUrl)
-                .d()
-                .b(R.drawable.lib_fc_record_default_avatar)
-                .c(R.drawable.lib_fc_record_default_avatar)
+                .dontAnimate()
+                .error(R.drawable.lib_fc_record_default_avatar)
+                .error(R.drawable.lib_fc_record_default_avatar)
                 .into(avatarView);
     }
 }

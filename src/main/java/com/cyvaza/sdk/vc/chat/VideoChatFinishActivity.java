@@ -156,9 +156,9 @@ public class VideoChatFinishActivity extends FCBaseActivity implements VideoChat
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide
                 .with(this)
                 .load(appointmentModel.getAvatarUrl())
-                .s())
-                .k())
-                .c(R.drawable.lib_fc_record_default_avatar))
+                .dontAnimate())
+                .centerCrop())
+                .error(R.drawable.lib_fc_record_default_avatar))
                 .into(avatarView);
         nicknameView.setText(appointmentModel.getNickname());
 

@@ -144,16 +144,16 @@ public class VCAgainInviteDialog extends AppCompatDialog implements View.OnClick
         // The current user's avatar is always drawn on top. With getSex() == 1 the other party
         // goes left and the user right; otherwise the sides swap, and the user's view is raised.
         if (appointment.getSex() == 1) {
-            Glide.with(getContext()).load(appointment.getAvatar()).a(R.drawable.live_ui_base_icon_default_avatar)
-                    .c(R.drawable.live_ui_base_icon_default_avatar).into(leftAvatarView);
-            Glide.with(getContext()).load(VideoChatConfig.getInstance().getUser().getAvatar()).a(R.drawable.live_ui_base_icon_default_avatar)
-                    .c(R.drawable.live_ui_base_icon_default_avatar).into(rightAvatarView);
+            Glide.with(getContext()).load(appointment.getAvatar()).placeholder(R.drawable.live_ui_base_icon_default_avatar)
+                    .error(R.drawable.live_ui_base_icon_default_avatar).into(leftAvatarView);
+            Glide.with(getContext()).load(VideoChatConfig.getInstance().getUser().getAvatar()).placeholder(R.drawable.live_ui_base_icon_default_avatar)
+                    .error(R.drawable.live_ui_base_icon_default_avatar).into(rightAvatarView);
             rightAvatarView.bringToFront();
         } else {
-            Glide.with(getContext()).load(appointment.getAvatar()).a(R.drawable.live_ui_base_icon_default_avatar)
-                    .c(R.drawable.live_ui_base_icon_default_avatar).into(rightAvatarView);
-            Glide.with(getContext()).load(VideoChatConfig.getInstance().getUser().getAvatar()).a(R.drawable.live_ui_base_icon_default_avatar)
-                    .c(R.drawable.live_ui_base_icon_default_avatar).into(leftAvatarView);
+            Glide.with(getContext()).load(appointment.getAvatar()).placeholder(R.drawable.live_ui_base_icon_default_avatar)
+                    .error(R.drawable.live_ui_base_icon_default_avatar).into(rightAvatarView);
+            Glide.with(getContext()).load(VideoChatConfig.getInstance().getUser().getAvatar()).placeholder(R.drawable.live_ui_base_icon_default_avatar)
+                    .error(R.drawable.live_ui_base_icon_default_avatar).into(leftAvatarView);
             leftAvatarView.bringToFront();
         }
 

@@ -100,9 +100,9 @@ public class AvatarFrameImageView extends FrameLayout {
      */
     public void loadImages(Activity activity, String avatarURL, String frameURL) {
         Glide.with(activity).load(avatarURL)
-                .q()
-                .c(R.drawable.lib_fc_record_default_avatar)
-                .b(R.drawable.lib_fc_record_default_avatar)
+                .dontAnimate()
+                .error(R.drawable.lib_fc_record_default_avatar)
+                .error(R.drawable.lib_fc_record_default_avatar)
                 .into(avatarImage);
         Glide.with(activity).load(frameURL).into(frameImage);
     }
@@ -114,9 +114,9 @@ public class AvatarFrameImageView extends FrameLayout {
      */
     public void loadAvatar(Activity activity, String avatarURL) {
         Glide.with(activity).load(avatarURL)
-                .q()
-                .c(R.drawable.lib_fc_record_default_avatar)
-                .b(R.drawable.lib_fc_record_default_avatar)
+                .dontAnimate()
+                .error(R.drawable.lib_fc_record_default_avatar)
+                .error(R.drawable.lib_fc_record_default_avatar)
                 .into(avatarImage);
     }
 

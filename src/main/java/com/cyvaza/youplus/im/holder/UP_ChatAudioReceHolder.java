@@ -40,9 +40,9 @@ public class UP_ChatAudioReceHolder extends CIM_ReceivedAudioHolder<ChatActivity
         Glide
                 .with(getActivity())
                 .load(getActivity().getChatUser().getAvatar())
-                .b()
-                .f()
-                .e(R.drawable.ic_default_avatar_circle)
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(R.drawable.ic_default_avatar_circle)
                 .into(avatar);
     }
 

@@ -94,9 +94,9 @@ public class UP_ChatAudioSendHolder extends CIM_SentAudioHolder<ChatActivity> {
             Glide
                     .with(getActivity())
                     .load(UserCache.getInstance().avatarUrl)
-                    .b()
-                    .f()
-                    .e(R.drawable.ic_default_avatar_circle)
+                    .centerCrop()
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_default_avatar_circle)
                     .into(avatar);
         }
     }

@@ -30,9 +30,9 @@ public class UP_ChatGiftReceHolder extends CIM_ReceiveGifHolder<ChatActivity> {
         Glide
                 .with(getActivity())
                 .load(getActivity().getChatUser().getAvatar())
-                .b()
-                .f()
-                .e(R.drawable.ic_default_avatar_circle)
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(R.drawable.ic_default_avatar_circle)
                 .into(avatar);
     }
 

@@ -49,7 +49,7 @@ public class CIM_ImageExpressionHolder extends RecyclerView.ViewHolder {
 
         Glide.with(activity)
                 .load(Uri.parse(expressionItem.getUri()))
-                .f()
+                .dontAnimate()
                 .into(imageView);
     }
 }

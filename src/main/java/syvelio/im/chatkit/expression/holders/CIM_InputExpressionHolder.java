@@ -38,7 +38,7 @@ public class CIM_InputExpressionHolder extends RecyclerView.ViewHolder {
 
         Glide.with(activity)
                 .load(Uri.parse(classify.getUri()))
-                .f()
+                .dontAnimate()
                 .into(imageView);
     }
 }

@@ -50,7 +50,7 @@ public class CIM_ExpressionClassifyHolder extends MageViewHolderForActivity<CIM_
         if (!StringUtils.isEmpty(getData().getTitle()))
             Glide.with(getActivity())
                     .load(Uri.parse(getData().getTitle()))
-                    .f()
+                    .dontAnimate()
                     .into(classifyIcon);
         if (getData().isVisible()) {
             if (lastClassify == null) {

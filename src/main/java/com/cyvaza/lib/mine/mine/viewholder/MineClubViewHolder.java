@@ -52,7 +52,7 @@ public class MineClubViewHolder extends MageViewHolderForFragment<ABFragment, Mi
             // onResourceReady returns true after setting the drawable itself, so the target given
             // to into() does not set it again. A failed load returns false, which leaves failure
             // handling to that target.
-            Glide.with(getFragment()).load(getData().imageUrl).a(new RequestListener<Drawable>() {
+            Glide.with(getFragment()).load(getData().imageUrl).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;

@@ -53,7 +53,7 @@ public class BlackListViewHolder extends MageViewHolderForActivity<BlackListActi
         Glide
                 .with(getActivity())
                 .load(getData().avatarUrl)
-                .a(new RequestListener<Drawable>()
+                .listener(new RequestListener<Drawable>()
                 {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource)
@@ -68,9 +68,9 @@ public class BlackListViewHolder extends MageViewHolderForActivity<BlackListActi
                         return true;
                     }
                 })
-                .a(com.cyvaza.lib.mine.R.drawable.jy_default_unlogin_image)
-                .c(com.cyvaza.lib.mine.R.drawable.jy_default_unlogin_image)
-                .k()
+                .placeholder(com.cyvaza.lib.mine.R.drawable.jy_default_unlogin_image)
+                .error(com.cyvaza.lib.mine.R.drawable.jy_default_unlogin_image)
+                .centerCrop()
                 .into(avatar);
 
         nickname.setText(getData().nickname);

@@ -76,7 +76,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
         view.setTag(holder);
 
         Glide.with(activity).load(photoUrls.get(position))
-                .a(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // On failure the overlay stays visible with the failure text, and tapping

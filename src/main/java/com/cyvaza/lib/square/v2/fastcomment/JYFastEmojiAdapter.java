@@ -95,7 +95,7 @@ public class JYFastEmojiAdapter extends RecyclerView.Adapter {
         if (!StringUtil2.isEmpty(expression.getResourceId())) {
             holder.emojiView.setImageResource(getEmojiResourceId(expression.getResourceId(), activity));
         } else {
-            Glide.with(activity).load(Uri.parse(expression.getFileUri())).s().into(holder.emojiView);
+            Glide.with(activity).load(Uri.parse(expression.getFileUri())).dontAnimate().into(holder.emojiView);
         }
     }
 

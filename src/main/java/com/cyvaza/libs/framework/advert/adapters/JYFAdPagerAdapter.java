@@ -114,7 +114,7 @@ public class JYFAdPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
                 case 1://图片
                     view = LayoutInflater.from(activity).inflate(R.layout.lib_framework_activity_jy_advert_img, viewPager, false);
                     ImageView imageView = view.findViewById(R.id.ad_img);
-                    ((RequestBuilder) Glide.with(activity).load(bean.media_url).k()).into(imageView);
+                    ((RequestBuilder) Glide.with(activity).load(bean.media_url).centerCrop()).into(imageView);
                     break;
                 case 4://Gif，先下载到本地再显示
                     // Inflated without a parent, so the XML root's layout params are not applied,

@@ -83,8 +83,8 @@ public class JYChatPayLayer extends LibBaseLayer {
         if(!StringUtil2.isEmpty(payData.getBackgroundUrl())){
             RequestBuilder glideRequestBuilder = (RequestBuilder) Glide.with(context)
                     .load(payData.getBackgroundUrl())
-                    .c(R.drawable.jy_framework_interceptor_chat_pay_layer_top);
-            ((RequestBuilder) glideRequestBuilder.a(R.drawable.jy_framework_interceptor_chat_pay_layer_top)).into(topImageView);
+                    .error(R.drawable.jy_framework_interceptor_chat_pay_layer_top);
+            ((RequestBuilder) glideRequestBuilder.placeholder(R.drawable.jy_framework_interceptor_chat_pay_layer_top)).into(topImageView);
         }
 
         //弹层背景

@@ -104,9 +104,9 @@ public class JYInterceptor1010Layer extends LibBaseLayer {
             expressionText.setMovementMethod(LinkMovementMethod.getInstance());
             expressionText.setHighlightColor(ContextCompat.getColor(getContext(), R.color.transparent));
 
-            RequestBuilder glideRequestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(data.iconUrl).s())
-                    .a(R.drawable.jy_framework_last_login_time_img))
-                    .c(R.drawable.jy_framework_last_login_time_img);
+            RequestBuilder glideRequestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(data.iconUrl).dontAnimate())
+                    .placeholder(R.drawable.jy_framework_last_login_time_img))
+                    .error(R.drawable.jy_framework_last_login_time_img);
             glideRequestBuilder.into(timeImage);
 
             //底部按钮

@@ -92,7 +92,7 @@ public class JYOftenUserEmjAdapter extends RecyclerView.Adapter<JYOftenUserEmjAd
             Glide
                     .with(fragment)
                     .load(Uri.parse(expressionsInfo.getImageUri()))
-                    .s()
+                    .dontAnimate()
                     .into(tabViewHolder.emojiImage);
         }
     }

@@ -120,7 +120,7 @@ public class ChatRoomGiftHolder extends ChatRoomBaseHolder {
                 lib_ms_gift_t_r_sub.setText("hi！送你"+giftName+" 价值"+giftPriceA+"元");
 
                 Glide.with(getFragment()).load( giftImage )
-                        .k()
+                        .centerCrop()
                         .into( lib_ms_chat_gift_img_r );
 
 
@@ -174,7 +174,7 @@ public class ChatRoomGiftHolder extends ChatRoomBaseHolder {
 
                 String giftImage = JsonUtil.getString("giftImageURL",new JSONObject( getData().content ));
                 Glide.with(getFragment()).load( giftImage )
-                        .k()
+                        .centerCrop()
                         .into(lib_ms_chat_gift_img_l);
 
 

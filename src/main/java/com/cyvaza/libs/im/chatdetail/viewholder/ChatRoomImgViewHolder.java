@@ -234,9 +234,9 @@ public class ChatRoomImgViewHolder extends ChatRoomBaseHolder {
                 lib_ms_img_con.setLayoutParams(params);
                 Glide
                         .with(mActivity).load(URL)
-                        .s()
-                        .a(R.drawable.lib_ms_chat_error)
-                        .c(R.drawable.lib_ms_chat_error)
+                        .dontAnimate()
+                        .placeholder(R.drawable.lib_ms_chat_error)
+                        .error(R.drawable.lib_ms_chat_error)
                         .into(lib_ms_img_con);
             }
 

@@ -112,7 +112,7 @@ public class SubscriberDetailItemView extends LinearLayout implements View.OnCli
         mainArea.setOnClickListener(this);
 
         // context must be an Activity, because these casts throw for any other Context.
-        Glide.with((Activity) context).load(subMsgs.get(0).imageUrl).k().into(mainImage);// 图片显示
+        Glide.with((Activity) context).load(subMsgs.get(0).imageUrl).centerCrop().into(mainImage);// 图片显示
 
         // 子消息显示
         for (int i = 1; i < subMsgs.size(); i++) {
@@ -130,7 +130,7 @@ public class SubscriberDetailItemView extends LinearLayout implements View.OnCli
 
             container.addView(view);
 
-            Glide.with((Activity) context).load(msg.imageUrl).k().into(imageView);
+            Glide.with((Activity) context).load(msg.imageUrl).centerCrop().into(imageView);
 
         }
 

@@ -127,7 +127,7 @@ public class MsgGiftAnimation extends RelativeLayout {
         // Returning true tells Glide not to set the drawable itself, so it is set here.
         Glide.with(context)
                 .load(gift.giftPic)
-                .k()
+                .centerCrop()
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

@@ -130,7 +130,7 @@ public class RecordControlPanel {
     public void loadPhoto() {
         // Does nothing when no target file is configured.
         if (photoView != null && !StringUtil2.isEmpty(activity.getTargetFile())) {
-            Glide.with(activity).load(activity.getTargetFile()).d(true).diskCacheStrategy(DiskCacheStrategy.b).into(photoView);
+            Glide.with(activity).load(activity.getTargetFile()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(photoView);
         }
     }
 

@@ -295,7 +295,7 @@ public class VideoDetailView extends VideoPresenter {
     public void loadAvatar(String avatarUrl) {
         Glide.with(activity)
                 .load(avatarUrl)
-                .s()
+                .dontAnimate()
                 .into(thumbView);
     }
 

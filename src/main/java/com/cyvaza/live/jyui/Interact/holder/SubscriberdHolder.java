@@ -42,9 +42,9 @@ public class SubscriberdHolder extends RankListRightLayoutViewHolder<SubscriberL
     public void setLeftUserHeadImg(CircleImageView leftUserHeadImg) {
         Glide.with(getFragment())
                 .load(getData().getUser().getAvatarUrl())
-                .e(R.drawable.live_ui_base_icon_default_avatar)
-                .b(R.drawable.live_ui_base_icon_default_avatar)
-                .f()
+                .placeholder(R.drawable.live_ui_base_icon_default_avatar)
+                .error(R.drawable.live_ui_base_icon_default_avatar)
+                .dontAnimate()
                 .into(leftUserHeadImg);
     }
 

@@ -160,7 +160,7 @@ public class CharmListViewHolder extends RankListRightLayoutViewHolder<JYLiveCha
 
     @Override
     public void setLeftUserHeadImg(CircleImageView leftUserHeadImg) {
-        Glide.with(getFragment()).load(getData().getUser().getAvatarUrl()).e(R.drawable.live_ui_base_icon_default_avatar).b(R.drawable.live_ui_base_icon_default_avatar).f().into(leftUserHeadImg);
+        Glide.with(getFragment()).load(getData().getUser().getAvatarUrl()).placeholder(R.drawable.live_ui_base_icon_default_avatar).error(R.drawable.live_ui_base_icon_default_avatar).dontAnimate().into(leftUserHeadImg);
     }
 
     @Override

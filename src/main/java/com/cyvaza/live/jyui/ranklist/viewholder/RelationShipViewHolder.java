@@ -155,7 +155,7 @@ public class RelationShipViewHolder extends RankListRightLayoutViewHolder<JYLive
 
     @Override
     public void setLeftUserHeadImg(CircleImageView leftUserHeadImg) {
-        Glide.with(getFragment()).load(getData().getUser().getAvatarUrl()).e(R.drawable.live_ui_base_icon_default_avatar).b(R.drawable.live_ui_base_icon_default_avatar).f().into(leftUserHeadImg);
+        Glide.with(getFragment()).load(getData().getUser().getAvatarUrl()).placeholder(R.drawable.live_ui_base_icon_default_avatar).error(R.drawable.live_ui_base_icon_default_avatar).dontAnimate().into(leftUserHeadImg);
     }
 
     @Override

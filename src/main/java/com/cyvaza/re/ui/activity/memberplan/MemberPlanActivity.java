@@ -170,8 +170,8 @@ public class MemberPlanActivity extends CommTitleActivity {
 		if (!TextUtils.isEmpty(this.userProfile.avatarUrl)
 				&& (!this.userProfile.avatarUrl.equals("null"))) {
 			Glide.with(this.context2)
-					.load(this.userProfile.avatarUrl).a(this.avatarPlaceholder)
-					.b(this.avatarPlaceholder).into(this.avatarImage);
+					.load(this.userProfile.avatarUrl).placeholder(this.avatarPlaceholder)
+					.error(this.avatarPlaceholder).into(this.avatarImage);
 		}
 		this.infoText.setText(this.userProfile.nickname);
 		this.joinDateText.setText(TimeFormatter.formatDate(

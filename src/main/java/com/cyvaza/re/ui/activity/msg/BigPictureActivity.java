@@ -47,13 +47,13 @@ public class BigPictureActivity extends BaseActivity implements View.OnClickList
 			{
 				// 否则从网络加载
 				final String listImgUrl = chatInfo.imageUrl;
-				Glide.with(context2).load(listImgUrl).a(R.drawable.star_default_small).b(R.drawable.star_default_small)
+				Glide.with(context2).load(listImgUrl).placeholder(R.drawable.star_default_small).error(R.drawable.star_default_small)
 						.into(pictureView);
 			}
 		}
 		else
 		{
-			Glide.with(context2).load("").a(R.drawable.star_default_small).b(R.drawable.star_default_small)
+			Glide.with(context2).load("").placeholder(R.drawable.star_default_small).error(R.drawable.star_default_small)
 					.into(pictureView);
 		}
 	}

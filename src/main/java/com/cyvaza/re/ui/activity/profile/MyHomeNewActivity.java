@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.h_2;
 import com.cyvaza.j_libs.log.Logger;
 import com.cyvaza.j_libs.router.Router;
 import com.cyvaza.j_libs.net.NetworkUtils;
@@ -84,7 +85,7 @@ public class MyHomeNewActivity extends BaseActivity implements View.OnClickListe
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -99,9 +100,9 @@ public class MyHomeNewActivity extends BaseActivity implements View.OnClickListe
         //给tabLayout添加tab
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
-        tabLayout.a(tabLayout.a().a(titles.get(0)));
-        tabLayout.a(tabLayout.a().a(titles.get(1)));
-        tabLayout.a(tabLayout.a().a(titles.get(2)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(0)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(1)));
+        tabLayout.addTab(tabLayout.newTab().setText(titles.get(2)));
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // With three pages and a limit of 2, no page is ever torn down, so the instances kept in
@@ -163,14 +164,14 @@ public class MyHomeNewActivity extends BaseActivity implements View.OnClickListe
 
         // Empty URLs and the literal string "null" are skipped, leaving the image view as it was.
         if (!TextUtils.isEmpty(userInfo.avatarUrl) && !userInfo.avatarUrl.equals("null")) {
-            Glide.with(this).a(userInfo.avatarUrl).h().a(new AvatarLoadListener(this))
+            h_2.a(this).a(userInfo.avatarUrl).h().a(new AvatarLoadListener(this))
                             .a(R.drawable.icon_default_avatar)
                             .b(R.drawable.icon_default_avatar)
                             .a((circleAvatar));
 
         }
         if (!TextUtils.isEmpty(userInfo.coverUrl) && !userInfo.coverUrl.equals("null")) {
-            Glide.with(this).a(userInfo.coverUrl).h().a(new CoverLoadListener(this))
+            h_2.a(this).a(userInfo.coverUrl).h().a(new CoverLoadListener(this))
                             .a(R.drawable.my_home_default_cover)
                             .b(R.drawable.my_home_default_cover)
                             .a(coverImage);
@@ -178,7 +179,7 @@ public class MyHomeNewActivity extends BaseActivity implements View.OnClickListe
 
         //加载专辑
         if (!TextUtils.isEmpty(userInfo.albumUrl) && !userInfo.albumUrl.equals("null")) {
-            Glide.with(this).a(userInfo.albumUrl).a(200, 100).a().a(new AlbumLoadListener(this))
+            h_2.a(this).a(userInfo.albumUrl).a(200, 100).a().a(new AlbumLoadListener(this))
                     .a(R.drawable.default_card_image).b(R.drawable.default_card_image)
                     .a(avatarImage);
         }

@@ -263,7 +263,7 @@ public class ProfileNewActivity extends BaseActivity implements ErrorListener {
         a(this.toolbar);
         ActionBar mActionBar = a();
         if (mActionBar != null) {
-            mActionBar.b(true);
+            mActionBar.setDisplayHomeAsUpEnabled(true);
         }
         this.coordinatorLayout.getViewTreeObserver().addOnGlobalLayoutListener(this.globalLayoutListener);
     }
@@ -274,8 +274,8 @@ public class ProfileNewActivity extends BaseActivity implements ErrorListener {
         titles.add(getString(2131231299));
         titles.add(getString(2131231762));
         this.tabLayout.setTabMode(1);
-        this.tabLayout.a(this.tabLayout.a().a(titles.get(0)));
-        this.tabLayout.a(this.tabLayout.a().a(titles.get(1)));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(titles.get(0)));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(titles.get(1)));
         this.viewPager = (ViewPager) findViewById(2131689831);
         ArrayList<Fragment> fragments = new ArrayList<>();
         Fragment profileInfoFragment = new ProfileInfoFragment();

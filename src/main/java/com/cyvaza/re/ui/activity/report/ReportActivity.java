@@ -145,10 +145,10 @@ public class ReportActivity extends CommTitleActivity implements View.OnClickLis
 			if (!TextUtils.isEmpty(reportedUser.avatarUrl) && !reportedUser.avatarUrl.equals("null")) {
 				// load avatar
 				Glide.with(this).load(reportedUser.avatarUrl) //
-						.a(R.drawable.jy_default_rec_male) //
-						.b(R.drawable.jy_default_rec_male) //
-						.a() //
-						.a(55, 55) //
+						.placeholder(R.drawable.jy_default_rec_male) //
+						.error(R.drawable.jy_default_rec_male) //
+						.centerCrop() //
+						.override(55, 55) //
 						.into(avatarView);
 			}
 

@@ -94,7 +94,7 @@ public class HotGroupActivity extends CommTitleActivity {
 	protected void isAdvertShadeTransition() {
 		recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		layoutManager.a(OrientationHelper.VERTICAL);
+		layoutManager.setOrientation(OrientationHelper.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 		unlockReceiver = new HotGroupUnlockReceiver(this);
 		// The receiver is registered on context2 and unregistered in onDestroy only if setup

@@ -94,7 +94,7 @@ public class MatchItemFragment extends BaseFragment implements View.OnClickListe
 			if (!NetworkUtil.isWifi(getActivity()))
 				avatar = avatar.replace("_iphone", "");
 			long rtime = System.currentTimeMillis();
-			Glide.with(getActivity()).load(avatar).a(new GlideLoadListener(this)).a().into(avatarView);
+			Glide.with(getActivity()).load(avatar).listener(new GlideLoadListener(this)).centerCrop().into(avatarView);
 			nicknameText.setText(userInfo.nickname);
 			// age, salary and education must be decimal integer strings. Integer.parseInt throws
 			// NumberFormatException on anything else.

@@ -282,7 +282,7 @@ public class SelfCenterNewFragment extends BaseFragment implements PageListener 
         descText = (TextView) findView(R.id.textview_vip_desc);
         giftRecyclerView = (RecyclerView) findView(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayout.VERTICAL);
+        layoutManager.setOrientation(LinearLayout.VERTICAL);
         giftRecyclerView.setLayoutManager(layoutManager);
         contentLayout = (LinearLayout) findView(R.id.vip_content);
         levelText = (TextView) findView(R.id.vip_userlevel_tv);

@@ -53,8 +53,8 @@ public class FCMyChatRecordViewHolder extends MageViewHolderForActivity<Activity
         //设置头像
         Glide.with(getActivity())
                 .load(data.getAvatarUrl())
-                .f()
-                .b()
+                .dontAnimate()
+                .centerCrop()
                 .into(libFlashRecordAvatar);
 
         //设置城市数据

@@ -108,7 +108,7 @@ public class ShakeDataDialog extends AlertDialog implements View.OnClickListener
         questionView.setText(question.getContent());
 
 
-        RequestBuilder builder = (RequestBuilder) Glide.with(activity).load(question.getAvatar()).b();
+        RequestBuilder builder = (RequestBuilder) Glide.with(activity).load(question.getAvatar()).centerCrop();
         builder.into(avatarView);
     }
 

@@ -60,7 +60,7 @@ public abstract class CIM_ImageHolder<T1 extends CIM_ChatPanelBaseActivity>
         ((RequestBuilder) Glide
                 .with((FragmentActivity) getActivity())
                 .load(getMessage().getImageUrl())
-                .g())
+                .centerCrop())
                 .into(imageView);
     }
 

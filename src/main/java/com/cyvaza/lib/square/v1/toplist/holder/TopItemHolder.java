@@ -71,8 +71,8 @@ public class TopItemHolder extends MageViewHolderForFragment<JYFFragmentListTemp
 
         Glide.with(getFragment())
                 .load(topBean.pic)
-                .k()
-                .s()
+                .centerCrop()
+                .dontAnimate()
                 .into(itemCover);
         itemClose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -340,7 +340,7 @@ public class JYVideoDetailViewHolder extends MageViewHolderForFragment<JYVideoDe
                     ) {
                 Glide.with(getFragment())
                         .load(momentBean.video.coverUrl)
-                        .k()
+                        .centerCrop()
                         .into(ivThumbnail);
             } else {
                 ivThumbnail.setImageDrawable(null);

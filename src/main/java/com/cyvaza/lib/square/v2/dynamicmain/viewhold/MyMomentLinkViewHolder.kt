@@ -19,7 +19,7 @@ class MyMomentLinkViewHolder(fragment: Fragment, itemView: View) : MomentSmallLi
         val model = data as NSquareDynamicModel
         Glide.with(fragment)
                 .load(model.linkInfo.imageUrl)
-                .s()
+                .dontAnimate()
                 .into(ivLink)
         tvLink.text = model.linkInfo.title
 

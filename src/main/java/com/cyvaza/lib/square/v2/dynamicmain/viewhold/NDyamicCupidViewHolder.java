@@ -57,7 +57,7 @@ public class NDyamicCupidViewHolder extends MageViewHolderForFragment<NDynamicMa
         NSquareCupidModel mCupidModel = getData().cupidModel;
         // Views are filled from these model fields exactly as written here. When changing a view,
         // follow this mapping rather than the field names.
-        Glide.with(getFragment().getContext()).b(mCupidModel.title).c(R.drawable.lib_square_cupid_avatar_img).s().into(cupidAvatar);
+        Glide.with(getFragment().getContext()).load(mCupidModel.title).error(R.drawable.lib_square_cupid_avatar_img).dontAnimate().into(cupidAvatar);
         cupidName.setText(mCupidModel.content);
         cupidInfo.setText(mCupidModel.imageUrl);
         cupid_title.setText(mCupidModel.nickname);

@@ -56,7 +56,7 @@ public class NDynamicAdvertImageViewHolder extends NDynamicBaseAdvertViewHolder 
         // it.
         advertViewReport();
 
-        Glide.with(getFragment().getContext()).b(bean.p_avatar).into(iv_avatar);
+        Glide.with(getFragment().getContext()).load(bean.p_avatar).into(iv_avatar);
         tv_nick_name.setText(bean.title);
         tv_des.setText(bean.p_nickname);
 
@@ -76,7 +76,7 @@ public class NDynamicAdvertImageViewHolder extends NDynamicBaseAdvertViewHolder 
             tv_ad_proxy.setVisibility(View.GONE);
         }
 
-        Glide.with(getFragment().getContext()).b(bean.ad_img).s().into(img_holder_iv);
+        Glide.with(getFragment().getContext()).load(bean.ad_img).dontAnimate().into(img_holder_iv);
 
         // The listener reads getData() at click time, so it always acts on the advert bound at
         // that moment.

@@ -55,22 +55,22 @@ public class NDynamicAdvertLinkViewHolder extends NDynamicBaseAdvertViewHolder {
         // the previous content and gets just the click listener and proxy label.
         if (bean.show_type == 8) {
             advertViewReport();
-            Glide.with(getFragment().getContext()).b(bean.p_avatar).s().into(iv_avatar);
+            Glide.with(getFragment().getContext()).load(bean.p_avatar).dontAnimate().into(iv_avatar);
             tv_nick_name.setText(bean.title);
 
             tv_des.setVisibility(View.VISIBLE);
             tv_des.setText(bean.p_nickname);
             // tv_content is hidden for type 8 but left untouched for 65.
             tv_content.setVisibility(View.GONE);
-            Glide.with(getFragment().getContext()).b(bean.ad_img).s().into(iv_link_icon);
+            Glide.with(getFragment().getContext()).load(bean.ad_img).dontAnimate().into(iv_link_icon);
             tv_link_text.setText(bean.content);
         } else if (bean.show_type == 65) {
             // For 65 the nickname shows p_nickname and the link text shows sub_title, not content.
             tv_nick_name.setText(bean.p_nickname);
             tv_link_text.setText(bean.sub_title);
 
-            Glide.with(getFragment().getContext()).b(bean.p_avatar).s().into(iv_avatar);
-            Glide.with(getFragment().getContext()).b(bean.ad_img).s().into(iv_link_icon);
+            Glide.with(getFragment().getContext()).load(bean.p_avatar).dontAnimate().into(iv_avatar);
+            Glide.with(getFragment().getContext()).load(bean.ad_img).dontAnimate().into(iv_link_icon);
 
             // tv_des is hidden for 65, while type 8 makes it visible again when the row is reused.
             tv_des.setVisibility(View.GONE);

@@ -228,7 +228,7 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
             view_distance_linear.setVisibility(View.GONE);
         }
 
-        Glide.with(getFragment()).load(getData().avatarUrl).s().into(head_portrait);
+        Glide.with(getFragment()).load(getData().avatarUrl).dontAnimate().into(head_portrait);
         // Click listeners are set on every bind; they read getData() when clicked, so they always
         // act on the current row.
         head_portrait.setOnClickListener(this);

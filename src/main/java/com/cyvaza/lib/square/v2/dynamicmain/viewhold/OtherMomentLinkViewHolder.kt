@@ -19,7 +19,7 @@ class OtherMomentLinkViewHolder(fragment: Fragment, itemView: View) : MomentSmal
         val model = data as NSquareDynamicModel
         Glide.with(fragment)
                 .load(model.linkInfo.imageUrl)
-                .s()
+                .dontAnimate()
                 .into(ivLink)
         tvLink.text = model.linkInfo.title
 

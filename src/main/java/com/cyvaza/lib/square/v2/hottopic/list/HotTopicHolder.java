@@ -103,7 +103,7 @@ public class HotTopicHolder extends MageViewHolderForActivity<JYFActivityListTem
 
     Glide.with(getActivity())
             .load(getData().iconUrl)
-            .s()
+            .dontAnimate()
             .into(topic_tag);
 
 

@@ -74,7 +74,7 @@ public class HotTopicListAdapter extends RecyclerView.Adapter {
 
     Glide.with(activity)
             .load(url)
-            .s()
+            .dontAnimate()
             .into(holder.topicImage);
 
 

@@ -307,9 +307,9 @@ public class PublishPanel {
                     Glide
                             .with(activity)
                             .load(elem.path)
-                            .k()
+                            .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
-                            .d(true)
+                            .skipMemoryCache(true)
                             .into(videoCover);
                 }
             }

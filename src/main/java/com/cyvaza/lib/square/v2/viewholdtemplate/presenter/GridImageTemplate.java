@@ -123,13 +123,13 @@ public class GridImageTemplate extends BaseImageTemplate {
 
                 Glide.with(activity)
                         .load(image.url)
-                        .s()
+                        .dontAnimate()
 
                         .into(holder.imageView);
             } else {
                 Glide.with(activity)
-                        .load(image.url).a(R.drawable.placeholder_1_1)
-                        .s()
+                        .load(image.url).placeholder(R.drawable.placeholder_1_1)
+                        .dontAnimate()
                         .into(holder.imageView);
             }
             holder.imageView.setOnClickListener(new View.OnClickListener() {

@@ -79,14 +79,14 @@ public class SingleImageTemplate extends BaseImageTemplate {
         if (!StringUtil2.isEmpty(imageUrl)) {
             Glide.with(activity)
                     .load(image.url)
-                    .a(R.drawable.placeholder_1_1)
-                    .s()
+                    .placeholder(R.drawable.placeholder_1_1)
+                    .dontAnimate()
                     .into(imageView);
         } else {
             Glide.with(activity)
                     .load(image.url)
-                    .c(null)
-                    .s()
+                    .error((android.graphics.drawable.Drawable) null)
+                    .dontAnimate()
                     .into(imageView);
         }
 

@@ -62,8 +62,8 @@ public class VideoTemplate extends BaseImageTemplate {
 
         Glide.with(activity)
                 .load(video.url)
-                .a(R.drawable.placeholder_1_1)
-                .s()
+                .placeholder(R.drawable.placeholder_1_1)
+                .dontAnimate()
                 .into(coverImage);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);

@@ -106,9 +106,9 @@ public class JYLinkMicLinearLayout extends LinearLayout {
             Glide.with(getContext())
                     .load(users.get(i).getAvatarUrl())
                     //增加头像图片加载的监听
-                    .b(new AvatarLoadListener(this, overlapAvatarBorderView))
-                    .e(R.drawable.live_ui_base_icon_default_avatar)
-                    .b(R.drawable.live_ui_base_icon_default_avatar)
+                    .listener(new AvatarLoadListener(this, overlapAvatarBorderView))
+                    .placeholder(R.drawable.live_ui_base_icon_default_avatar)
+                    .error(R.drawable.live_ui_base_icon_default_avatar)
                     .into(overlapAvatarBorderView);
 
             addView(overlapAvatarBorderView);
@@ -136,9 +136,9 @@ public class JYLinkMicLinearLayout extends LinearLayout {
             Glide.with(getContext())
                     .load(R.drawable.live_ui_base_list_link_mic_more_icon)
                     //增加更多图标加载的监听
-                    .b(new MoreIconLoadListener(this, overlapAvatarBorderView))
-                    .e(R.drawable.live_ui_base_icon_default_avatar)
-                    .b(R.drawable.live_ui_base_icon_default_avatar)
+                    .listener(new MoreIconLoadListener(this, overlapAvatarBorderView))
+                    .placeholder(R.drawable.live_ui_base_icon_default_avatar)
+                    .error(R.drawable.live_ui_base_icon_default_avatar)
                     .into(overlapAvatarBorderView);
 
             addView(overlapAvatarBorderView);

@@ -74,9 +74,9 @@ public class QChatLinearLayout extends LinearLayout{
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 Glide.with(getContext())
                         .load(urls.get(i))
-                        .b(new ViewAvatarLoadListener(this, imageView))
-                        .e(R.drawable.live_ui_base_icon_default_avatar)
-                        .b(R.drawable.live_ui_base_icon_default_avatar)
+                        .listener(new ViewAvatarLoadListener(this, imageView))
+                        .placeholder(R.drawable.live_ui_base_icon_default_avatar)
+                        .error(R.drawable.live_ui_base_icon_default_avatar)
                         .into(imageView);
                 viewList.add(imageView);
                 addView(imageView);
@@ -86,9 +86,9 @@ public class QChatLinearLayout extends LinearLayout{
             for (int i = 0; i < urls.size(); i++) {
                 Glide.with(getContext())
                         .load(urls.get(i))
-                        .b(new IndexedAvatarLoadListener(this, i))
-                        .e(R.drawable.live_ui_base_icon_default_avatar)
-                        .b(R.drawable.live_ui_base_icon_default_avatar)
+                        .listener(new IndexedAvatarLoadListener(this, i))
+                        .placeholder(R.drawable.live_ui_base_icon_default_avatar)
+                        .error(R.drawable.live_ui_base_icon_default_avatar)
                         .into(viewList.get(i));
             }
         }

@@ -209,9 +209,9 @@ public class MatchActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         a(mToolbar);
-        a().a((CharSequence) null);
-        a().b(true);
-        a().a(true);
+        a().setTitle((CharSequence) null);
+        a().setDisplayHomeAsUpEnabled(true);
+        a().setDisplayHomeAsUpEnabled(true);
 
         text_match_title.setText("用户匹配中");
 

@@ -354,8 +354,8 @@ public class VideoCertificationActivity extends BaseActivity implements View.OnC
                         return false;
                     }
                 })
-                .a(R.drawable.default_head_v3)
-                .b(R.drawable.default_head_v3)
+                .placeholder(R.drawable.default_head_v3)
+                .error(R.drawable.default_head_v3)
                 .into(avatar);
     }
 

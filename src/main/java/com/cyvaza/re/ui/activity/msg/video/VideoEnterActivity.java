@@ -205,8 +205,8 @@ public class VideoEnterActivity extends BaseActivity implements View.OnClickList
                         return false;
                     }
                 })
-                .a(R.drawable.default_head_v3)
-                .b(R.drawable.default_head_v3)
+                .placeholder(R.drawable.default_head_v3)
+                .error(R.drawable.default_head_v3)
                 .into(VideoEnterActivity.this.avatar);
     }
 
@@ -214,7 +214,7 @@ public class VideoEnterActivity extends BaseActivity implements View.OnClickList
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        a().b(true);
+        a().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -279,8 +279,8 @@ public class VoIPCallActivity extends BaseActivity implements View.OnClickListen
                 .load(avatarUrl)
                 .override(DensityUtil.dpToPx(100f),
                         DensityUtil.dpToPx(100f))
-                .a(new ImageRequestListener(this)).a(R.drawable.default_circle_head_icon)
-                .b(R.drawable.default_circle_head_icon).into(avatarView);
+                .listener(new ImageRequestListener(this)).placeholder(R.drawable.default_circle_head_icon)
+                .error(R.drawable.default_circle_head_icon).into(avatarView);
 
         displayNameText.setText(displayName);
 

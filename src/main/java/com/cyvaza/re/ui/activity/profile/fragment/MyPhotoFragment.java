@@ -212,7 +212,7 @@ public class MyPhotoFragment extends BaseFragment
 
         GridLayoutManager manager = new GridLayoutManager( getContext(), 3 );
         recyclerView.setLayoutManager( manager );
-        recyclerView.a( new SpaceItemDecoration( getActivity() ) );
+        recyclerView.addItemDecoration( new SpaceItemDecoration( getActivity() ) );
 
         // The adapter takes userInfo.sex, so userInfo must already be set. onCreate assigns it
         // first.

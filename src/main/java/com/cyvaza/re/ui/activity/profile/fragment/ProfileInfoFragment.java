@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.h_2;
 import com.cyvaza.j_libs.advert.BillBoard;
 import com.cyvaza.j_libs.listener.BaseClickListener;
 import com.cyvaza.j_libs.log.LogUtil;
@@ -714,8 +715,8 @@ public class ProfileInfoFragment extends BaseFragment {
             // is started.
             if (!TextUtils.isEmpty(partnerProfile.medalUrl)
                     && !partnerProfile.medalUrl.equals("null")) {
-                // Glide.with(this) ties the load to this fragment's lifecycle.
-                Glide.with(this).load(partnerProfile.medalUrl).h().a(new BadgeRequestListener(this)).a(medalIcon);
+                // The load is tied to this fragment's activity (h_2 takes a support fragment).
+                h_2.a(this).a(partnerProfile.medalUrl).h().a(new BadgeRequestListener(this)).a(medalIcon);
             }
         } else {
             medalIcon.setVisibility(View.GONE);
@@ -740,9 +741,9 @@ public class ProfileInfoFragment extends BaseFragment {
         layoutParams.height = itemHeight;
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         photoRecycler.setLayoutManager(linearLayoutManager);
-        photoRecycler.a(new PhotoItemDecoration(this));
+        photoRecycler.addItemDecoration(new PhotoItemDecoration(this));
 
         // Disabled so the horizontal list inside the NestedScrollView does not take part in the
         // parent's nested scrolling.

@@ -77,8 +77,8 @@ public class CardStackADViewHolder extends MageViewHolderForFragment<JYCardStack
         jyMatchCardStreamAdvertVideoCover.setVisibility(View.VISIBLE);
         Glide.with(getFragment())
                 .load(advert.ad_img)
-                .s()
-                .k()
+                .dontAnimate()
+                .centerCrop()
                 .into(jyMatchCardStreamAdvertVideoCover);
         jyMatchStreamAdvertTitle.setText(advert.title);
 

@@ -217,9 +217,9 @@ public class ReleaseContentPresenter {
                     Glide
                             .with(activity)
                             .load(ReleaseMediaList.getInstance().findFlaggedElement().path)
-                            .k()
-                            .diskCacheStrategy(DiskCacheStrategy.b)
-                            .d(true)
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
                             .into(videoCover);
                 }
             }

@@ -91,8 +91,8 @@ public class JYLDynamicVideoCommentAdapter extends RecyclerView.Adapter {
             commentInfo = info;
             Glide.with(activity)
                     .load(info.senderAvatar)
-                    .s()
-                    .a(R.drawable.live_ui_base_icon_default_avatar)
+                    .dontAnimate()
+                    .placeholder(R.drawable.live_ui_base_icon_default_avatar)
                     .into(avatarView);
 
             SmileyParser parser = SmileyParser.getInstance();

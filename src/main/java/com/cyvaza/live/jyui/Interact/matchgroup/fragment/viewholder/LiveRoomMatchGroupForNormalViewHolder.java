@@ -116,9 +116,9 @@ public class LiveRoomMatchGroupForNormalViewHolder extends MageViewHolderForFrag
         //头像
         Glide.with(getFragment())
                 .load(getData().getUser().getAvatarUrl())
-                .e(R.drawable.live_ui_base_icon_default_avatar)
-                .b(R.drawable.live_ui_base_icon_default_avatar)
-                .f()
+                .placeholder(R.drawable.live_ui_base_icon_default_avatar)
+                .error(R.drawable.live_ui_base_icon_default_avatar)
+                .dontAnimate()
                 .into(ivItemHead);
 
         //昵称

@@ -113,7 +113,7 @@ public class LiveUIAdPagerAdapter extends PagerAdapter implements ViewPager.OnPa
                             false
                     );
                     ImageView imageView = (ImageView) adView.findViewById(R.id.live_ui_base_ad_img);
-                    Glide.with(activity).load(data.imageUrl).b().into(imageView);
+                    Glide.with(activity).load(data.imageUrl).centerCrop().into(imageView);
                     break;
                 case 4:
                     // This view is inflated with no parent, so the layout_ attributes on this
@@ -147,7 +147,7 @@ public class LiveUIAdPagerAdapter extends PagerAdapter implements ViewPager.OnPa
     public void recycleGifs()
     {
         for (int i = 0; i < gifDrawables.size(); i++)
-            gifDrawables.get(i).q();
+            gifDrawables.get(i).recycle();
 
     }
 

@@ -113,16 +113,16 @@ public class LiveRoomGuardRankAdapter extends RecyclerView.Adapter<RecyclerView.
                 // rebound header would otherwise keep the previous occupants' pictures.
                 Glide.with(fragment.getActivity())
                         .load("")
-                        .e(R.drawable.live_ui_base_guard_rank_default_icon)
-                        .b(R.drawable.live_ui_base_guard_rank_default_icon).f().into(((TopThreeViewHolder) holder).firstAvatar);
+                        .placeholder(R.drawable.live_ui_base_guard_rank_default_icon)
+                        .error(R.drawable.live_ui_base_guard_rank_default_icon).dontAnimate().into(((TopThreeViewHolder) holder).firstAvatar);
                 Glide.with(fragment.getActivity())
                         .load("")
-                        .e(R.drawable.live_ui_base_guard_rank_default_icon)
-                        .b(R.drawable.live_ui_base_guard_rank_default_icon).f().into(((TopThreeViewHolder) holder).secondAvatar);
+                        .placeholder(R.drawable.live_ui_base_guard_rank_default_icon)
+                        .error(R.drawable.live_ui_base_guard_rank_default_icon).dontAnimate().into(((TopThreeViewHolder) holder).secondAvatar);
                 Glide.with(fragment.getActivity())
                         .load("")
-                        .e(R.drawable.live_ui_base_guard_rank_default_icon)
-                        .b(R.drawable.live_ui_base_guard_rank_default_icon).f().into(((TopThreeViewHolder) holder).thirdAvatar);
+                        .placeholder(R.drawable.live_ui_base_guard_rank_default_icon)
+                        .error(R.drawable.live_ui_base_guard_rank_default_icon).dontAnimate().into(((TopThreeViewHolder) holder).thirdAvatar);
                 ((TopThreeViewHolder) holder).firstNameView.setVisibility(View.GONE);
                 ((TopThreeViewHolder) holder).thirdNameView.setVisibility(View.GONE);
                 ((TopThreeViewHolder) holder).secondNameView.setVisibility(View.GONE);
@@ -138,19 +138,19 @@ public class LiveRoomGuardRankAdapter extends RecyclerView.Adapter<RecyclerView.
                 //第一名
                 Glide.with(fragment.getActivity())
                         .load(topRanks.get(0).getUser().getAvatarUrl())
-                        .e(R.drawable.live_ui_base_guard_rank_default_icon)
-                        .b(R.drawable.live_ui_base_guard_rank_default_icon).f().into(((TopThreeViewHolder) holder).firstAvatar);
+                        .placeholder(R.drawable.live_ui_base_guard_rank_default_icon)
+                        .error(R.drawable.live_ui_base_guard_rank_default_icon).dontAnimate().into(((TopThreeViewHolder) holder).firstAvatar);
 
                 // Only the first place is filled here. The second and third slots are reloaded
                 // with the default icon so stale images from an earlier, longer list are replaced.
                 Glide.with(fragment.getActivity())
                         .load("")
-                        .e(R.drawable.live_ui_base_guard_rank_default_icon)
-                        .b(R.drawable.live_ui_base_guard_rank_default_icon).f().into(((TopThreeViewHolder) holder).secondAvatar);
+                        .placeholder(R.drawable.live_ui_base_guard_rank_default_icon)
+                        .error(R.drawable.live_ui_base_guard_rank_default_icon).dontAnimate().into(((TopThreeViewHolder) holder).secondAvatar);
                 Glide.with(fragment.getActivity())
                         .load("")
-                        .e(R.drawable.live_ui_base_guard_rank_default_icon)
-                        .b(R.drawable.live_ui_base_guard_rank_default_icon).f().into(((TopThreeViewHolder) holder).thirdAvatar);
+                        .placeholder(R.drawable.live_ui_base_guard_rank_default_icon)
+                        .error(R.drawable.live_ui_base_guard_rank_default_icon).dontAnimate().into(((TopThreeViewHolder) holder).thirdAvatar);
                 ((TopThreeViewHolder) holder).firstNameView.setVisibility(View.VISIBLE);
                 ((TopThreeViewHolder) holder).firstNameView.setText(topRanks.get(0).getUser().getNickName());
                 ((TopThreeViewHolder) holder).secondNameView.setVisibility(View.GONE);
@@ -183,19 +183,19 @@ public class LiveRoomGuardRankAdapter extends RecyclerView.Adapter<RecyclerView.
                 //第一名
                 Glide.with(fragment.getActivity())
                         .load(topRanks.get(0).getUser().getAvatarUrl())
-                        .e(R.drawable.live_ui_base_guard_rank_default_icon)
-                        .b(R.drawable.live_ui_base_guard_rank_default_icon).f().into(((TopThreeViewHolder) holder).firstAvatar);
+                        .placeholder(R.drawable.live_ui_base_guard_rank_default_icon)
+                        .error(R.drawable.live_ui_base_guard_rank_default_icon).dontAnimate().into(((TopThreeViewHolder) holder).firstAvatar);
                 // Second place takes the avatar of topRanks index 1. The list is expected to be
                 // ordered with the highest rank at index 0.
                 Glide.with(fragment.getActivity())
                         .load(topRanks.get(1).getUser().getAvatarUrl())
-                        .e(R.drawable.live_ui_base_guard_rank_default_icon)
-                        .b(R.drawable.live_ui_base_guard_rank_default_icon).f().into(((TopThreeViewHolder) holder).secondAvatar);
+                        .placeholder(R.drawable.live_ui_base_guard_rank_default_icon)
+                        .error(R.drawable.live_ui_base_guard_rank_default_icon).dontAnimate().into(((TopThreeViewHolder) holder).secondAvatar);
                 // The third slot is still empty at this size, so it gets the default icon again.
                 Glide.with(fragment.getActivity())
                         .load("")
-                        .e(R.drawable.live_ui_base_guard_rank_default_icon)
-                        .b(R.drawable.live_ui_base_guard_rank_default_icon).f().into(((TopThreeViewHolder) holder).thirdAvatar);
+                        .placeholder(R.drawable.live_ui_base_guard_rank_default_icon)
+                        .error(R.drawable.live_ui_base_guard_rank_default_icon).dontAnimate().into(((TopThreeViewHolder) holder).thirdAvatar);
                 ((TopThreeViewHolder) holder).firstNameView.setVisibility(View.VISIBLE);
                 ((TopThreeViewHolder) holder).firstNameView.setText(topRanks.get(0).getUser().getNickName());
                 ((TopThreeViewHolder) holder).secondNameView.setVisibility(View.VISIBLE);
@@ -233,20 +233,20 @@ public class LiveRoomGuardRankAdapter extends RecyclerView.Adapter<RecyclerView.
                 //第一名
                 Glide.with(fragment.getActivity())
                         .load(topRanks.get(0).getUser().getAvatarUrl())
-                        .e(R.drawable.live_ui_base_guard_rank_default_icon)
-                        .b(R.drawable.live_ui_base_guard_rank_default_icon).f().into(((TopThreeViewHolder) holder).firstAvatar);
+                        .placeholder(R.drawable.live_ui_base_guard_rank_default_icon)
+                        .error(R.drawable.live_ui_base_guard_rank_default_icon).dontAnimate().into(((TopThreeViewHolder) holder).firstAvatar);
                 // With three entries every slot is real data. Indices 0, 1 and 2 map to first,
                 // second and third in the layout.
                 Glide.with(fragment.getActivity())
                         .load(topRanks.get(1).getUser().getAvatarUrl())
-                        .e(R.drawable.live_ui_base_guard_rank_default_icon)
-                        .b(R.drawable.live_ui_base_guard_rank_default_icon).f().into(((TopThreeViewHolder) holder).secondAvatar);
+                        .placeholder(R.drawable.live_ui_base_guard_rank_default_icon)
+                        .error(R.drawable.live_ui_base_guard_rank_default_icon).dontAnimate().into(((TopThreeViewHolder) holder).secondAvatar);
                 // The third avatar goes to the views with the there_ ids found in
                 // TopThreeViewHolder.
                 Glide.with(fragment.getActivity())
                         .load(topRanks.get(2).getUser().getAvatarUrl())
-                        .e(R.drawable.live_ui_base_guard_rank_default_icon)
-                        .b(R.drawable.live_ui_base_guard_rank_default_icon).f().into(((TopThreeViewHolder) holder).thirdAvatar);
+                        .placeholder(R.drawable.live_ui_base_guard_rank_default_icon)
+                        .error(R.drawable.live_ui_base_guard_rank_default_icon).dontAnimate().into(((TopThreeViewHolder) holder).thirdAvatar);
                 ((TopThreeViewHolder) holder).firstNameView.setVisibility(View.VISIBLE);
                 ((TopThreeViewHolder) holder).firstNameView.setText(topRanks.get(0).getUser().getNickName());
                 ((TopThreeViewHolder) holder).secondNameView.setVisibility(View.VISIBLE);
@@ -294,8 +294,8 @@ public class LiveRoomGuardRankAdapter extends RecyclerView.Adapter<RecyclerView.
             // view creation in this block uses it.
             Glide.with(fragment.getActivity())
                     .load(item.getUser().getAvatarUrl())
-                    .e(R.drawable.live_ui_base_guard_rank_default_icon)
-                    .b(R.drawable.live_ui_base_guard_rank_default_icon).f().into(((RankItemViewHolder) holder).avatar);
+                    .placeholder(R.drawable.live_ui_base_guard_rank_default_icon)
+                    .error(R.drawable.live_ui_base_guard_rank_default_icon).dontAnimate().into(((RankItemViewHolder) holder).avatar);
             ((RankItemViewHolder) holder).nameView.setText(item.getUser().getNickName());
             ((RankItemViewHolder) holder).provinceView.setText(item.getUser().getProvinceName());
             ((RankItemViewHolder) holder).stateButton.setText(item.getWealth());

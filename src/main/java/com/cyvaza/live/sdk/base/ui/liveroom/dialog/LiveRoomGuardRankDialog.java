@@ -324,8 +324,8 @@ public class LiveRoomGuardRankDialog extends AppCompatDialog implements View.OnC
 
         Glide.with(fragment)
                 .load(user.getAvatarUrl())
-                .b(R.drawable.live_ui_base_icon_default_avatar)
-                .f()
+                .error(R.drawable.live_ui_base_icon_default_avatar)
+                .dontAnimate()
                 .into(avatarView);
 
         avatarView.setBorderWidth(5);

@@ -38,7 +38,7 @@ class UserInfoCallback extends ResponseCallback {
         show(dialog.work, data.optString("occupation"));
         show(dialog.serviceIdentification, data.optString("serviceDesc"));
         Glide.with(dialog.fragment).load(user.getAvatarUrl())
-                .b(R.drawable.live_ui_base_icon_default_avatar).into(dialog.avatar);
+                .error(R.drawable.live_ui_base_icon_default_avatar).into(dialog.avatar);
         if (syvelio.mage.utils.StringUtils.isEmpty(user.getPhotoFrames())) {
             dialog.avatarFrame.setVisibility(View.GONE);
         } else {

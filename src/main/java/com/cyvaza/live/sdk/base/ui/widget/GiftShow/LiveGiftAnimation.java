@@ -153,12 +153,12 @@ public class LiveGiftAnimation extends RelativeLayout {
     public void showGift() {
         animating = true;
         LiveGift giftBean = currentGift.gift;
-        Glide.with(context).load(giftBean.giftPic).b().into(giftImage);
+        Glide.with(context).load(giftBean.giftPic).centerCrop().into(giftImage);
         LiveUser user = currentGift.sender;
         Glide.with(context).load(user.getAvatarUrl())
-                .b()
-                .b(new AvatarLoadListener(this))
-                .e(R.drawable.live_ui_base_icon_default_avatar)
+                .centerCrop()
+                .listener(new AvatarLoadListener(this))
+                .placeholder(R.drawable.live_ui_base_icon_default_avatar)
                 .into(photoView);
 
         contentView.setText("送了一个" + giftBean.giftName);

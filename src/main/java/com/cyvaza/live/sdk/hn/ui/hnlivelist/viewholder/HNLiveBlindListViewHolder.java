@@ -92,8 +92,8 @@ public class HNLiveBlindListViewHolder extends MageViewHolderForFragment<HNLiveB
         if (!StringUtils.isEmpty(getData().getLiveRoom().getHostUser().getAvatarUrl())) {
             Glide.with(getFragment())
                     .load(getData().getLiveRoom().getHostUser().getAvatarUrl())
-                    .b(R.drawable.hn_live_list_avatar_icon)
-                    .b()
+                    .error(R.drawable.hn_live_list_avatar_icon)
+                    .centerCrop()
                     .into(blindImg);
 
         } else {
@@ -102,14 +102,14 @@ public class HNLiveBlindListViewHolder extends MageViewHolderForFragment<HNLiveB
             if ("m".equals(getData().getLiveRoom().getGuestUser().getSex())) {
                 Glide.with(getFragment())
                         .load(getData().getLiveRoom().getGuestUser().getAvatarUrl())
-                        .b()
-                        .b(R.drawable.hn_live_normal_man_icon)
+                        .centerCrop()
+                        .error(R.drawable.hn_live_normal_man_icon)
                         .into(blindImg);
             } else {
                 Glide.with(getFragment())
                         .load(getData().getLiveRoom().getGuestUser().getAvatarUrl())
-                        .b()
-                        .b(R.drawable.hn_live_normal_female_icon)
+                        .centerCrop()
+                        .error(R.drawable.hn_live_normal_female_icon)
                         .into(blindImg);
             }
         }
@@ -140,14 +140,14 @@ public class HNLiveBlindListViewHolder extends MageViewHolderForFragment<HNLiveB
             // Same sex rule as the cover: "m" gets the man icon, everything else the female icon.
             Glide.with(getFragment())
                     .load(getData().getLiveRoom().getGuestUser().getAvatarUrl())
-                    .b()
-                    .b(R.drawable.hn_live_normal_man_icon)
+                    .centerCrop()
+                    .error(R.drawable.hn_live_normal_man_icon)
                     .into(blindAvatar);
         } else {
             Glide.with(getFragment())
                     .load(getData().getLiveRoom().getGuestUser().getAvatarUrl())
-                    .b()
-                    .b(R.drawable.hn_live_normal_female_icon)
+                    .centerCrop()
+                    .error(R.drawable.hn_live_normal_female_icon)
                     .into(blindAvatar);
         }
 

@@ -70,16 +70,16 @@ public class HNLiveRecreationListViewHolder extends MageViewHolderForFragment<HN
             // URL.
             Glide.with(getFragment())
                     .load(getData().getLiveRoom().getCoverUrl())
-                    .b(R.drawable.hn_live_list_avatar_icon)
-                    .b()
+                    .error(R.drawable.hn_live_list_avatar_icon)
+                    .centerCrop()
                     .into(blindImg);
 
         } else {
 
             // With no owner avatar, the bundled list icon is loaded straight from resources.
             Glide.with(getFragment())
-                    .a(Integer.valueOf(R.drawable.hn_live_list_avatar_icon))
-                    .b()
+                    .load(Integer.valueOf(R.drawable.hn_live_list_avatar_icon))
+                    .centerCrop()
                     .into(blindImg);
         }
 
@@ -97,8 +97,8 @@ public class HNLiveRecreationListViewHolder extends MageViewHolderForFragment<HN
 
         // The play indicator is reloaded from its drawable on every bind.
         Glide.with(getFragment())
-                .d()
-                .a(Integer.valueOf(R.drawable.hn_live_list_icon_play))
+                .asBitmap()
+                .load(Integer.valueOf(R.drawable.hn_live_list_icon_play))
                 .into(mLiveIconPlay);
 
         //观众数量

@@ -41,7 +41,7 @@ public class HNLiveViewerHolder extends MageViewHolderForFragment<LiveRoomFragme
         // binding.
         Glide.with(getFragment().getActivity())
                 .load(getData().getAvatarUrl())
-                .b(R.drawable.live_ui_base_icon_default_avatar)
+                .error(R.drawable.live_ui_base_icon_default_avatar)
                 .into(civAvatar);
 
         // Visibility is set on both branches because holders are reused. Otherwise a recycled item

@@ -97,26 +97,26 @@ public class LiveListItemViewHolder extends MageViewHolderForFragment<Fragment, 
         RoundedCornersTransformation transformationLeft = new RoundedCornersTransformation(DensityUtils.dp2px(getFragment().getActivity(), 5.0F), 0, RoundedCornersTransformation.CornerType.LEFT);
         // Only the left corners are rounded by 5dp, and the right image rounds only its right
         // corners, so the pair reads as one card.
-        Glide.with(getFragment()).load(getData().getRoom().getCoverUrl()).b(R.drawable.live_ui_base_icon_default_avatar_no_frame)
-                .e(R.drawable.live_ui_base_icon_default_avatar_no_frame).apply(RequestOptions.bitmapTransform(transformationLeft)).b().into(ivLeft);
+        Glide.with(getFragment()).load(getData().getRoom().getCoverUrl()).error(R.drawable.live_ui_base_icon_default_avatar_no_frame)
+                .placeholder(R.drawable.live_ui_base_icon_default_avatar_no_frame).apply(RequestOptions.bitmapTransform(transformationLeft)).centerCrop().into(ivLeft);
         //加载右侧图片
         RoundedCornersTransformation transformationRight = new RoundedCornersTransformation(DensityUtils.dp2px(getFragment().getActivity(), 5.0F), 0, RoundedCornersTransformation.CornerType.RIGHT);
         // The first link-mic user's cover fills the right half. tvWait is shown and clickable only
         // when nobody is linked.
         if (getData().getRoom().getLinkMicUsers() != null && getData().getRoom().getLinkMicUsers().size() > 0) {
-            Glide.with(getFragment()).load(getData().getRoom().getLinkMicUsers().get(0).getCoverUrl()).b(R.drawable.live_ui_base_icon_default_avatar_no_frame)
-                    .e(R.drawable.live_ui_base_icon_default_avatar_no_frame).apply(RequestOptions.bitmapTransform(transformationRight)).b().into(ivRight);
+            Glide.with(getFragment()).load(getData().getRoom().getLinkMicUsers().get(0).getCoverUrl()).error(R.drawable.live_ui_base_icon_default_avatar_no_frame)
+                    .placeholder(R.drawable.live_ui_base_icon_default_avatar_no_frame).apply(RequestOptions.bitmapTransform(transformationRight)).centerCrop().into(ivRight);
             tvWait.setVisibility(View.GONE);
             tvWait.setClickable(false);
         } else {
-            Glide.with(getFragment()).load(Integer.valueOf(R.drawable.live_ui_jy_list_wait_link_mic_bg)).apply(RequestOptions.bitmapTransform(transformationRight)).b(R.drawable.live_ui_base_icon_default_avatar_no_frame)
-                    .e(R.drawable.live_ui_base_icon_default_avatar_no_frame).into(ivRight);
+            Glide.with(getFragment()).load(Integer.valueOf(R.drawable.live_ui_jy_list_wait_link_mic_bg)).apply(RequestOptions.bitmapTransform(transformationRight)).error(R.drawable.live_ui_base_icon_default_avatar_no_frame)
+                    .placeholder(R.drawable.live_ui_base_icon_default_avatar_no_frame).into(ivRight);
             tvWait.setVisibility(View.VISIBLE);
             tvWait.setClickable(true);
         }
         // The room tag image is shown only when its URL is non-empty, otherwise it is hidden.
         if (!StringUtils.isEmpty(getData().getRoom().getRoomTag().getImageUrl())) {
-            Glide.with(getFragment().getContext()).load(getData().getRoom().getRoomTag().getImageUrl()).b(new TagImageListener(this)).into(ivLiveRoomTag);
+            Glide.with(getFragment().getContext()).load(getData().getRoom().getRoomTag().getImageUrl()).listener(new TagImageListener(this)).into(ivLiveRoomTag);
             ivLiveRoomTag.setVisibility(View.VISIBLE);
         } else {
             ivLiveRoomTag.setVisibility(View.GONE);

@@ -109,8 +109,8 @@ public class LiveListItemViewHolder_Matchmaker extends MageViewHolderForFragment
         if (getData().getRoomInfo().getLinkMicUsers() != null && getData().getRoomInfo().getLinkMicUsers().size() > 0) {
             Glide.with(getFragment())
                     .load(getData().getRoomInfo().getLinkMicUsers().get(0).getCoverUrl())
-                    .b(R.drawable.live_ui_base_icon_default_avatar_no_frame)
-                    .e(R.drawable.live_ui_base_icon_default_avatar_no_frame)
+                    .error(R.drawable.live_ui_base_icon_default_avatar_no_frame)
+                    .placeholder(R.drawable.live_ui_base_icon_default_avatar_no_frame)
                     .apply(RequestOptions.bitmapTransform(transformation))
                     .into(matchmakerLinkUserAvatar);
             matchmakerLinkMackingFriend.setVisibility(View.GONE);
@@ -121,8 +121,8 @@ public class LiveListItemViewHolder_Matchmaker extends MageViewHolderForFragment
             Glide.with(getFragment())
                     .load(Integer.valueOf(R.drawable.live_ui_jy_list_matchmaker_link_mic_bg))
                     .apply(RequestOptions.bitmapTransform(transformation))
-                    .b(R.drawable.live_ui_base_icon_default_avatar_no_frame)
-                    .e(R.drawable.live_ui_base_icon_default_avatar_no_frame)
+                    .error(R.drawable.live_ui_base_icon_default_avatar_no_frame)
+                    .placeholder(R.drawable.live_ui_base_icon_default_avatar_no_frame)
                     .into(matchmakerLinkUserAvatar);
             matchmakerLinkMackingFriend.setVisibility(View.VISIBLE);
             matchmakerLinkMackingFriend.setClickable(true);
@@ -130,9 +130,9 @@ public class LiveListItemViewHolder_Matchmaker extends MageViewHolderForFragment
 
         Glide.with(getFragment())
                 .load(getData().getRoomInfo().getAnchorAvatarUrl())
-                .b(R.drawable.live_ui_base_icon_default_avatar_no_frame)
-                .e(R.drawable.live_ui_base_icon_default_avatar_no_frame)
-                .d()
+                .error(R.drawable.live_ui_base_icon_default_avatar_no_frame)
+                .placeholder(R.drawable.live_ui_base_icon_default_avatar_no_frame)
+                .dontAnimate()
                 .into(matchmakerMakerAvatar);//绑定头像
 
         // The layout background must be a GradientDrawable or the cast throws. Its colours are

@@ -50,7 +50,7 @@ public class JYLiveViewerHolder extends MageViewHolderForFragment<LiveRoomFragme
         // 头像
         Glide.with(getFragment().getActivity())
                 .load(getData().getAvatarUrl())
-                .b(R.drawable.live_ui_base_icon_default_avatar)
+                .error(R.drawable.live_ui_base_icon_default_avatar)
                 .into(civAvatar);
 
         // 头像框

@@ -71,7 +71,7 @@ public class ViewerOverAnchorHolder extends MageViewHolderForActivity<JYLiveView
             // 有头像链接，显示图片
             Glide.with(getActivity())
                     .load(getData().getAnchor().getAvatarUrl())
-                    .b(R.drawable.live_ui_base_icon_default_avatar)
+                    .error(R.drawable.live_ui_base_icon_default_avatar)
                     .into(mOverAvatar);
         } else {
             // 无头像链接，显示默认头像

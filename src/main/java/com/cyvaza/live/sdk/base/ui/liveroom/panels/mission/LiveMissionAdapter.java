@@ -43,7 +43,7 @@ public class LiveMissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // 倒计时连送礼物
             holder.timeLayout.setVisibility(View.GONE);
             holder.giftLayout.setVisibility(View.VISIBLE);
-            Glide.with(activity).load(model.giftIconUrl).f().into(holder.giftIv);
+            Glide.with(activity).load(model.giftIconUrl).dontAnimate().into(holder.giftIv);
             // Progress is the elapsed share as a truncated percent. For example, totalTime 300 and
             // remainingTime 120 give (180 / 300) * 100 = 60.
             holder.progressView.setProgress((int) (((float) (model.totalTime -model.remainingTime) / model.totalTime)*100));

@@ -72,7 +72,7 @@ public class LiveUIBaseGiftReceiverHolder extends LinearLayout {
         Glide
                 .with(fragment)
                 .load(user.getAvatarUrl())
-                .b(R.drawable.live_ui_base_icon_default_avatar)
+                .error(R.drawable.live_ui_base_icon_default_avatar)
                 .into(avatarView);
         nameView.setText(user.getNickName());
     }

@@ -133,14 +133,14 @@ public class HNCertLoversSucessActivity extends ABUniversalActivity {
                if (!StringUtils.isEmpty(leftAvatarUrl)) {
                     Glide.with(this)
                             .load(leftAvatarUrl)
-                            .b(R.drawable.hn_live_list_avatar_icon).b()
+                            .error(R.drawable.hn_live_list_avatar_icon).centerCrop()
                             .into(leftAvatar);
                 }
 
                 if (!StringUtils.isEmpty(rightAvatarUrl)) {
                     Glide.with(this)
                             .load(rightAvatarUrl)
-                            .b(R.drawable.hn_live_list_avatar_icon).b()
+                            .error(R.drawable.hn_live_list_avatar_icon).centerCrop()
                             .into(rightAvatar);}
 
                 StringBuilder tipsTv = new StringBuilder();
