@@ -228,7 +228,7 @@ public class FateCircleActivity extends JY_Activity implements ActivityCallback,
     private void initHeader() {
         // 头像图片
         if (!StringUtils.isEmpty(userInfo.avatarUrl)) {
-            Glide.with(this).load(userInfo.avatarUrl).a().d().b(R.drawable.placeholder_1_1).e(R.drawable.placeholder_1_1).into(avatarImage);
+            Glide.with(this).load(userInfo.avatarUrl).centerCrop().dontAnimate().error(R.drawable.placeholder_1_1).placeholder(R.drawable.placeholder_1_1).into(avatarImage);
         } else {
             avatarImage.setImageResource(R.drawable.placeholder_1_1);
         }
@@ -266,11 +266,11 @@ public class FateCircleActivity extends JY_Activity implements ActivityCallback,
         ActionBar actionBar = getSupportActionBar();
         // 显示返回按钮
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // 给Appbar设置“变化-监听器”
-        appBarLayout.a(new AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 if (state == State.EXPANDED) {
@@ -306,7 +306,7 @@ public class FateCircleActivity extends JY_Activity implements ActivityCallback,
         tabStringIds.add(getString(R.string.jy_home_tab_msg));
         tabStringIds.add(getString(R.string.jy_fatecircle_past_text));
         for (String tabString : tabStringIds) {
-            tabLayout.a(tabLayout.newTab().a(tabString));
+            tabLayout.addTab(tabLayout.newTab().setText(tabString));
         }
 
         // 容器ViewPager
@@ -322,7 +322,7 @@ public class FateCircleActivity extends JY_Activity implements ActivityCallback,
         // 增加-Tab切换的监听器
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
 
                 Logger.debug("LLL", "onTabSelected = " + tab.getPosition());
@@ -335,12 +335,12 @@ public class FateCircleActivity extends JY_Activity implements ActivityCallback,
             }
 
             @Override
-            public void b(TabLayout.Tab tabLayout) {
+            public void onTabUnselected(TabLayout.Tab tabLayout) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tabLayout) {
+            public void onTabReselected(TabLayout.Tab tabLayout) {
 
             }
 
@@ -374,7 +374,7 @@ public class FateCircleActivity extends JY_Activity implements ActivityCallback,
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         toolbar.getMenu().clear();
-        toolbar.a(R.menu.jy_fatecircle_menu);
+        toolbar.inflateMenu(R.menu.jy_fatecircle_menu);
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -477,9 +477,9 @@ public class FateCircleActivity extends JY_Activity implements ActivityCallback,
      */
     private void updateMessageTab() {
         if (unreadCount > 0) {
-            tabLayout.getTabAt(2).a(getString(R.string.jy_home_tab_msg) + "(" + unreadCount + ")");
+            tabLayout.getTabAt(2).setText(getString(R.string.jy_home_tab_msg) + "(" + unreadCount + ")");
         } else {
-            tabLayout.getTabAt(2).c(R.string.jy_home_tab_msg);
+            tabLayout.getTabAt(2).setText(R.string.jy_home_tab_msg);
         }
     }
 

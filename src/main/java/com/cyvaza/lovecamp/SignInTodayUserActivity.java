@@ -65,7 +65,7 @@ public class SignInTodayUserActivity extends JY_Activity implements BannerCallba
 
         userAdapter = new SignInTodayAdapter(this);
         recyclerView.setAdapter(userAdapter);
-        recyclerView.a(new SpacingItemDecoration(1, 1, 1, 1));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(1, 1, 1, 1));
         // Every load-more request calls the same loadUsers as the first load. The presenter and
         // SignInDataManager decide which page comes next.
         pageHelper = LoadMoreHelper.wrap(userAdapter)

@@ -180,9 +180,9 @@ public class MapSocialActivity extends JY_Activity implements BannerCallback, Vi
                 customBg.setBackgroundResource(R.drawable.jy_map_social_header_bg_f);
             }
             Glide.with(this).load(node.avatarUrl)
-                    .b(new AvatarLoadListener(this, customHeader, customHeaderView, point, node, bundle))
-                    .e(R.drawable.jy_default_unlogin_image)
-                    .b(R.drawable.jy_default_unlogin_image)
+                    .listener(new AvatarLoadListener(this, customHeader, customHeaderView, point, node, bundle))
+                    .placeholder(R.drawable.jy_default_unlogin_image)
+                    .error(R.drawable.jy_default_unlogin_image)
                     .into(customHeader);
         }
     }

@@ -130,8 +130,8 @@ public class ReleaseSeekRewardFragment extends JY_Fragment implements View.OnCli
         introductionText = (TextView) rootView.findViewById(R.id.tv_release_introduction);
         // Three media cells per row.
         layoutManager = new GridLayoutManager(getContext(), 3);
-        layoutManager.c(true);
-        layoutManager.d(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         contentList.setLayoutManager(layoutManager);
         contentList.setHasFixedSize(true);
         contentList.setNestedScrollingEnabled(false);//此属性十分重要关系到布局的滚动

@@ -70,7 +70,7 @@ public class DynamicNoticeListFragment extends JY_Fragment implements NoticeView
 
         //设置线性管理器
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         //设置适配器

@@ -161,7 +161,7 @@ public class MainDynamicListFragment extends BaseDynamicFragmentList {
         // page arrives here. The last cached item's dynamicId then becomes the cursor, so the
         // cache must be non-empty at this point.
         if (scrollToTopPending) {
-            getRecyclerView().c_(0);
+            getRecyclerView().scrollToPosition(0);
             scrollToTopPending = false;
         }
         //记录最后一个dynamic的id

@@ -49,8 +49,8 @@ public class MyGiftActivity extends JY_Activity implements BannerCallback {
         tabs.add(getString(R.string.jy_my_home_received_gift));
         tabs.add(getString(R.string.jy_my_home_send_gift));
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        tabLayout.a(tabLayout.a().a(tabs.get(0)));
-        tabLayout.a(tabLayout.a().a(tabs.get(1)));
+        tabLayout.addTab(tabLayout.newTab().setText(tabs.get(0)));
+        tabLayout.addTab(tabLayout.newTab().setText(tabs.get(1)));
         // The fragment order must match the tabs list, or labels and pages would not line up.
         fragments.add(new MyReceivedGiftFragment());
         fragments.add(new MySendGiftFragment());

@@ -211,7 +211,7 @@ public class MyHomeActivity extends JY_Activity implements View.OnClickListener,
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
         {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -143,7 +143,7 @@ public class StatusIdentifyActivity extends JY_Activity implements BannerCallbac
                 // Index 6 is the same index that onBannerClick treats as confirm, so this
                 // recolours the confirm text once a photo exists.
                 bannerPresenter.getTextView(6).setTextColor(getResources().getColor(R.color.deep_red));
-                Glide.with(this).load(picturePath).b(true).diskCacheStrategy(DiskCacheStrategy.b).b().into(photoImage);
+                Glide.with(this).load(picturePath).b(true).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(photoImage);
                 Logger.debug("即将上传: path = "+picturePath);
             }
         }

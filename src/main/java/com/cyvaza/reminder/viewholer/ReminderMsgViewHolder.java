@@ -78,8 +78,8 @@ public class ReminderMsgViewHolder extends MageViewHolderForActivity<Activity, R
         JSONObject postion = new JSONObject();
         try {
             postion.put("go",getData().go).put("link",getData().link);
-            // When NumberUtils.i accepts the link, it is also sent under "uid".
-            if(NumberUtils.i(getData().link)) {
+            // When NumberUtils.isDigits accepts the link, it is also sent under "uid".
+            if(NumberUtils.isDigits(getData().link)) {
                 postion.put("uid",getData().link);
             }
             // The match is on the text "118000". Such an item is redirected to "289000", with a

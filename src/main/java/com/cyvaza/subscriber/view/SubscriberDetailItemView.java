@@ -87,7 +87,7 @@ public class SubscriberDetailItemView extends LinearLayout implements View.OnCli
         mainArea.setOnClickListener(this);
         // The Activity cast requires this view to be created with an Activity context; any other
         // context throws ClassCastException.
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.with((Activity)context).load(subMsgs.get(0).imageUrl).b();
+        RequestBuilder requestBuilder = (RequestBuilder) Glide.with((Activity)context).load(subMsgs.get(0).imageUrl).centerCrop();
         requestBuilder.into(mainImage);
         // Starts at 1 because index 0 is shown in the main area.
         for(int i = 1; i < subMsgs.size(); i++) {
@@ -102,7 +102,7 @@ public class SubscriberDetailItemView extends LinearLayout implements View.OnCli
             view.setTag(subMsg);
             view.setOnClickListener(this);
             subContainer.addView(view);
-            RequestBuilder reBuilder = (RequestBuilder) Glide.with((Activity)context).load(subMsg.imageUrl).b();
+            RequestBuilder reBuilder = (RequestBuilder) Glide.with((Activity)context).load(subMsg.imageUrl).centerCrop();
             reBuilder.into(subImg);
 
         }

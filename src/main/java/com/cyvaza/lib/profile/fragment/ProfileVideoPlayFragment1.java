@@ -111,7 +111,7 @@ public class ProfileVideoPlayFragment1 extends JYFFragmentTemplate implements IT
 
                 coverView.setVisibility(View.VISIBLE);
 
-                Glide.with(this).load(lifePhoto.coverUrl).k().into(coverView);
+                Glide.with(this).load(lifePhoto.coverUrl).centerCrop().into(coverView);
             }
 
             initPlayer();

@@ -48,8 +48,8 @@ public class MyReceivedGiftViewHolder extends MageViewHolderForFragment<Fragment
         loadImage(ivAvatar, getData().avatarUrl);
 
         Glide.with(getFragment())
-                .load(getData().giftImageUrl).b(R.drawable.jy_gift_default)
-                .e(R.drawable.jy_gift_default).a().into(ivGift);
+                .load(getData().giftImageUrl).error(R.drawable.jy_gift_default)
+                .placeholder(R.drawable.jy_gift_default).centerCrop().into(ivGift);
 
         tvName.setText(getData().nickname);
         tvTime.setText(TimeUtil.format(getData().sendTime, "yy.MM.dd HH:mm"));

@@ -62,8 +62,8 @@ public class MyPhotoVideoViewHolder extends MageViewHolderForFragment<Fragment, 
     public void loadData() {
         Glide.with(getFragment())
                 .load(getData().imageUrl)
-                .e(R.drawable.jy_default_text_logo)
-                .b(R.drawable.jy_default_text_logo)
+                .placeholder(R.drawable.jy_default_text_logo)
+                .error(R.drawable.jy_default_text_logo)
                 .into(imageView);
 
         // auditStatus "2" shows the audit label and "4" the upload label. Any other value, null

@@ -62,9 +62,9 @@ public class MyReceivedGiftViewHolder extends MageViewHolderForFragment<Fragment
 
         Glide.with(getFragment())
                 .load(getData().giftImageUrl)
-                .e(R.drawable.jy_gift_default)
-                .b(R.drawable.jy_gift_default)
-                .b()
+                .placeholder(R.drawable.jy_gift_default)
+                .error(R.drawable.jy_gift_default)
+                .centerCrop()
                 .into(ivGift);
 
         tvName.setText(getData().nickname);

@@ -288,8 +288,8 @@ public class LiveUIBillBoardLayout extends RatioFrameLayout implements AdvertLis
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
                         .getLayoutManager();
 
-                firstVisible = linearLayoutManager.n();
-                lastVisible = linearLayoutManager.p();
+                firstVisible = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+                lastVisible = linearLayoutManager.findLastCompletelyVisibleItemPosition();
 
                 // 是一条广告的位置，需要刷新此广告
                 if (firstVisible == lastVisible && adapter != null) {
@@ -371,7 +371,7 @@ public class LiveUIBillBoardLayout extends RatioFrameLayout implements AdvertLis
      * Snap to the nearest item if we're in between two items
      */
     private void snapToNearestItem() {
-        int firstCompletelyVisibleItemPosition = layoutManager.n();
+        int firstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
         BaseViewHolder firstViewHolder = (BaseViewHolder) recyclerView
                 .d(firstCompletelyVisibleItemPosition);
         // With no holder at that position there is no snap, and auto-play, already cancelled on

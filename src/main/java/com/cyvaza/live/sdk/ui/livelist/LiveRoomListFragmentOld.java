@@ -109,9 +109,9 @@ public class LiveRoomListFragmentOld extends BaseFragment implements View.OnClic
         recyclerView.setNestedScrollingEnabled(false);
         
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.a(new SpacingItemDecoration(0, DensityUtil.dpToPx(getContext(), 5), 0, 0));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(0, DensityUtil.dpToPx(getContext(), 5), 0, 0));
 
         listManager = new LiveRoomDataList();
 

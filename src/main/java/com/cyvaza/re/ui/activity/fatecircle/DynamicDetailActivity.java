@@ -23,6 +23,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.h_2;
 import com.cyvaza.j_libs.listener.ClickListener;
 import com.cyvaza.j_libs.manager.AppConfig;
 import com.cyvaza.j_libs.util.StringUtil;
@@ -364,7 +365,7 @@ public class DynamicDetailActivity extends CommTitleActivity implements AdapterV
 
 
         // 设置头像
-        Glide.with(context2).a(dynamic.avatarUrl).h().a(new AvatarLoadListener(this))
+        h_2.a(context2).a(dynamic.avatarUrl).h().a(new AvatarLoadListener(this))
                 .a(2130837789).b(2130837789).a()
                 .a(avatarImage);
         // 判断是否关注
@@ -426,7 +427,7 @@ public class DynamicDetailActivity extends CommTitleActivity implements AdapterV
         if (dynamic.link != null && !StringUtil.isEmpty(dynamic.link.url)) {
             authorLayout.setVisibility(View.VISIBLE);
             authorNameText.setText(dynamic.link.title);
-            Glide.with(context2).a(dynamic.link.imageUrl).h()
+            h_2.a(context2).a(dynamic.link.imageUrl).h()
                     .a(new AuthorAvatarLoadListener(this))
                     .a(2130837789)
                     .b(2130837789).a(authorAvatar);
@@ -493,13 +494,13 @@ public class DynamicDetailActivity extends CommTitleActivity implements AdapterV
                 singleImageView.setLayoutParams(imageParams);
                 // The thumbnail is preferred, then the full URL, then the placeholder drawable.
                 if (!StringUtil.isEmpty(dynamic.photos.get(0).thumbUrl)) {
-                    Glide.with(context2).a(dynamic.photos.get(0).thumbUrl).h()
+                    h_2.a(context2).a(dynamic.photos.get(0).thumbUrl).h()
                             .a(new SingleImageLoadListener(this))
                             .a(2130837789).b(2130837789)
                             .a(ScreenSize.width / 4, ScreenSize.width / 4 + DensityUtil.dp2px(45.0F))
                             .a(singleImageView);
                 } else if(!StringUtil.isEmpty(dynamic.photos.get(0).url)){
-                    Glide.with(context2).a(dynamic.photos.get(0).url).h()
+                    h_2.a(context2).a(dynamic.photos.get(0).url).h()
                             .a(new SingleImageFallbackLoadListener(this))
                             .a(2130837789).b(2130837789)
                             .a(ScreenSize.width / 4, ScreenSize.width / 4 + DensityUtil.dp2px(45.0F))

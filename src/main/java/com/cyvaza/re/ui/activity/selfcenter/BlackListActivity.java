@@ -124,7 +124,7 @@ public class BlackListActivity extends CommTitleActivity {
         super.onCreate(savedInstanceState);
         initEmptyView();
         DividerDecoration decoration = new DividerDecoration(this, 1);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
         // With FOCUS_BLOCK_DESCENDANTS, the RecyclerView itself takes focus ahead of any view
         // inside a row.
         recyclerView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);

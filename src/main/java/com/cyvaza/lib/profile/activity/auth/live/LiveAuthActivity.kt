@@ -263,7 +263,7 @@ class LiveAuthActivity : JYFActivityTitleContent(), UserLoadView {
             holder.text?.text = name
             // Either view is null when the layout lacks its id, and that part is then skipped.
             holder.icon?.let {
-                Glide.with(holder.itemView.context).load(icon).s().k().into(it)
+                Glide.with(holder.itemView.context).load(icon).dontAnimate().centerCrop().into(it)
             }
 
         }

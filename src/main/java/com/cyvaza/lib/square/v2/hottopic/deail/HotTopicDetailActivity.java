@@ -485,7 +485,7 @@ public class HotTopicDetailActivity extends JYFABTCoordinatorCollapsingTitleRefr
             titleText.setText(info.topicName);
 
             // 顶部宣传图
-            ((RequestBuilder) Glide.with(this).load(info.topicUrl).s()).into(coverImage);
+            ((RequestBuilder) Glide.with(this).load(info.topicUrl).dontAnimate()).into(coverImage);
             // 热门话题主题
             topicTitle.setText(info.topicName);
             // 话题内容

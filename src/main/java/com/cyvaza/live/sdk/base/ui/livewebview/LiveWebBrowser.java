@@ -241,7 +241,7 @@ public class LiveWebBrowser extends LiveWebBrowserCompat {
             img.setVisibility(View.VISIBLE);
             Glide.with(this)
                     .load(imageUrl)
-                    .b(new GlideTargetListener(this, img))
+                    .listener(new GlideTargetListener(this, img))
                     .into(img);
 
             if (bannerItem == null) {

@@ -389,10 +389,10 @@ public class HNLiveRoomVisitCardDialog extends AppCompatDialog implements View.O
 
         // 性别影响了默认头像的选取
         if (user.isMan()) {
-            ((RequestBuilder) Glide.with(activity).load(user.getAvatarUrl()).b(R.drawable.hn_live_normal_man_icon)).into(avatarView);
+            ((RequestBuilder) Glide.with(activity).load(user.getAvatarUrl()).error(R.drawable.hn_live_normal_man_icon)).into(avatarView);
             bindAgeAndGender(user);
         } else {
-            ((RequestBuilder) Glide.with(activity).load(user.getAvatarUrl()).b(R.drawable.hn_live_normal_female_icon)).into(avatarView);
+            ((RequestBuilder) Glide.with(activity).load(user.getAvatarUrl()).error(R.drawable.hn_live_normal_female_icon)).into(avatarView);
             bindAgeAndGender(user);
         }
 

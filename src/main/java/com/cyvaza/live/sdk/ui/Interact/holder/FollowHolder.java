@@ -59,9 +59,9 @@ public class FollowHolder extends RankListRightLayoutViewHolder<FollowListFragme
 
         Glide.with(getFragment())
                 .load(getData().getUser().getAvatarUrl())
-                .b(R.drawable.live_ui_icon_default_avatar)
-                .e(R.drawable.live_ui_icon_default_avatar)
-                .d()
+                .error(R.drawable.live_ui_icon_default_avatar)
+                .placeholder(R.drawable.live_ui_icon_default_avatar)
+                .dontAnimate()
                 .into(UserHeadImg);
 
     }

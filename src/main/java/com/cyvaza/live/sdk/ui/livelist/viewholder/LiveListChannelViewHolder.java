@@ -57,9 +57,9 @@ public class LiveListChannelViewHolder extends MageViewHolderForFragment<Fragmen
     public void findViews() {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getFragment().getContext());
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.a(new SpaceItemDecoration(0, 0, 0, DensityUtil.dp2px(getFragment().getContext(), 2)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(0, 0, 0, DensityUtil.dp2px(getFragment().getContext(), 2)));
         adapter = new LiveListChannelAdapter(getFragment());
         recyclerView.setAdapter(adapter);
         // These params are kept so loadData can change the margins in place. The cast requires the

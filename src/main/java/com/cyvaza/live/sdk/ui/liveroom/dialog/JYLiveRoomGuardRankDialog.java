@@ -138,7 +138,7 @@ public class JYLiveRoomGuardRankDialog extends AppCompatDialog implements View.O
         closeButton.setOnClickListener(this);
         //设置用户头像
         Glide.with(fragment).load(anchorUser.getAvatarUrl())
-                .e(R.drawable.live_ui_icon_default_avatar).d().into(avatarView);
+                .placeholder(R.drawable.live_ui_icon_default_avatar).dontAnimate().into(avatarView);
         avatarView.setBorderWidth(5);
         avatarView.setBorderColor(Color.WHITE);
         SpannableString ss = new SpannableString(anchorUser.getNickName() + "的守护榜");

@@ -50,7 +50,7 @@ public class LiveOfficialServiceLiveViewHolder extends MageViewHolderForFragment
         // The layout manager and adapter are created once here. loadData only swaps the adapter's
         // data.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getFragment().getContext());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         liveOfficialServiceLiveAdapter = new OfficialServiceLiveAdapter(getFragment());
         recyclerView.setAdapter(liveOfficialServiceLiveAdapter);

@@ -166,7 +166,7 @@ public class HotTopicDetailBaseViewholder extends MageViewHolderForActivity<HotT
         }
 
         // 头像
-        Glide.with(getActivity()).load(getData().avatarUrl).s().into(head_portrait);
+        Glide.with(getActivity()).load(getData().avatarUrl).dontAnimate().into(head_portrait);
         head_portrait.setOnClickListener(this);
         // Nick
         nickname.setText(getData().nickname);

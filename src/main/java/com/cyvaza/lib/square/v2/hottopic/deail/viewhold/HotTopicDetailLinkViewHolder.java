@@ -32,7 +32,7 @@ public class HotTopicDetailLinkViewHolder extends HotTopicDetailBaseViewholder {
     dynamic_container_link.setVisibility(View.VISIBLE);
     Glide.with(getActivity())
             .load(getData().linkInfo.iconUrl)
-            .s()
+            .dontAnimate()
             .into(iv_link_icon);
     tv_link_text.setText(getData().linkInfo.linkText);
     dynamic_container_link.setOnClickListener(new View.OnClickListener() {

@@ -331,9 +331,9 @@ public class LIveRedPacketDialog extends AppCompatDialogFragment implements RedP
 
         Glide.with(this)
                 .load(redPacketInfo.getSender().getAvatar())
-                .e(R.drawable.live_ui_base_icon_default_avatar)
-                .b(R.drawable.live_ui_base_icon_default_avatar)
-                .f()
+                .placeholder(R.drawable.live_ui_base_icon_default_avatar)
+                .error(R.drawable.live_ui_base_icon_default_avatar)
+                .dontAnimate()
                 .into(avatar1);
 
         nickname1.setText(redPacketInfo.getSender().getNickname());
@@ -453,14 +453,14 @@ public class LIveRedPacketDialog extends AppCompatDialogFragment implements RedP
 
             Glide.with(this)
                     .load(result.getSender().getAvatar())
-                    .e(R.drawable.live_ui_base_icon_default_avatar)
-                    .b(R.drawable.live_ui_base_icon_default_avatar)
-                    .f()
+                    .placeholder(R.drawable.live_ui_base_icon_default_avatar)
+                    .error(R.drawable.live_ui_base_icon_default_avatar)
+                    .dontAnimate()
                     .into(avatar2);
 
             Glide.with(this)
                     .load(result.getGift().getImageUrl())
-                    .f()
+                    .dontAnimate()
                     .into(giftImage);
 
             nickname2.setText(result.getSender().getNickname());
@@ -516,9 +516,9 @@ public class LIveRedPacketDialog extends AppCompatDialogFragment implements RedP
 
             Glide.with(this)
                     .load(result.getSender().getAvatar())
-                    .e(R.drawable.live_ui_base_icon_default_avatar)
-                    .b(R .drawable.live_ui_base_icon_default_avatar)
-                    .f()
+                    .placeholder(R.drawable.live_ui_base_icon_default_avatar)
+                    .error(R .drawable.live_ui_base_icon_default_avatar)
+                    .dontAnimate()
                     .into(avatar1);
 
             nickname1.setText(result.getSender().getNickname());
@@ -574,9 +574,9 @@ public class LIveRedPacketDialog extends AppCompatDialogFragment implements RedP
 
         Glide.with(this)
                 .load(result.getSender().getAvatar())
-                .e(R.drawable.live_ui_base_icon_default_avatar)
-                .b(R.drawable.live_ui_base_icon_default_avatar)
-                .f()
+                .placeholder(R.drawable.live_ui_base_icon_default_avatar)
+                .error(R.drawable.live_ui_base_icon_default_avatar)
+                .dontAnimate()
                 .into(avatar3);
 
         if (result.getSender().getUid().equals(LiveSdkManager.getInstance().getCurrentUid())) {

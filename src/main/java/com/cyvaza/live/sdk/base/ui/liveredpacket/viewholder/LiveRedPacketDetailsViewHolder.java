@@ -46,7 +46,7 @@ public class LiveRedPacketDetailsViewHolder extends MageViewHolderForFragment<Fr
     @Override
     public void loadData() {
         // 加载头像，加载中和失败时显示默认头像
-        Glide.with(getFragment()).load(getData().getUser().getAvatarUrl()).e(R.drawable.live_ui_base_icon_default_avatar).b(R.drawable.live_ui_base_icon_default_avatar).f().into(liveUiRedPacketDetailsItemAvatar);
+        Glide.with(getFragment()).load(getData().getUser().getAvatarUrl()).placeholder(R.drawable.live_ui_base_icon_default_avatar).error(R.drawable.live_ui_base_icon_default_avatar).dontAnimate().into(liveUiRedPacketDetailsItemAvatar);
         // Only the value 1 marks best luck. GONE rather than INVISIBLE, so the label takes no
         // space on other rows.
         if (getData().getBestLuck() == 1) { // 如果是手气最好
@@ -55,7 +55,7 @@ public class LiveRedPacketDetailsViewHolder extends MageViewHolderForFragment<Fr
             liveUiRedPacketDetailsItemBestLuck.setVisibility(View.GONE);
         }
         liveUiRedPacketDetailsItemNickname.setText(getData().getUser().getNickname());
-        Glide.with(getFragment()).load(getData().getGift().getIconUrl()).f().into(liveUiRedPacketDetailsItemGiftIcon);
+        Glide.with(getFragment()).load(getData().getGift().getIconUrl()).dontAnimate().into(liveUiRedPacketDetailsItemGiftIcon);
         // Name and count are joined with "x ". A gift named "Rose" with count 3 shows "Rosex 3". A
         // null name shows "nullx 3".
         liveUiRedPacketDetailsItemGiftName.setText(getData().getGift().getName()+"x "+getData().getGift().getCount());

@@ -71,7 +71,7 @@ public class HNLiveMatchAnchorPaneApplylItemViewHolder extends MageViewHolderFor
     public void loadData() {
 
         ((RequestBuilder) Glide.with(getFragment()).load(getData().getAvatarUrl())
-                .f())
+                .dontAnimate())
                 .into(matchmakerPanelAvatar);
 
         // Sets a 1000 ms interval, again on every bind.

@@ -74,7 +74,7 @@ public class HNLiveMatchAnchorPanelItemViewHolder extends MageViewHolderForFragm
     public void loadData() {
 
         ((RequestBuilder) Glide.with(getFragment()).load(getData().getAvatarUrl())
-                .f())
+                .dontAnimate())
                 .into(matchmakerPanelAvatar);
 
         // Sets a 1000 ms interval, again on every bind.

@@ -71,7 +71,7 @@ public class HNLiveMatchViewerPaneRoomlItemViewHolder extends MageViewHolderForF
     public void loadData() {
 
         ((RequestBuilder) Glide.with(getFragment()).load(getData().getAvatarUrl())
-                .f())
+                .dontAnimate())
                 .into(matchmakerPanelAvatar);
 
         clickedListener.setInterval(1000L);

@@ -98,7 +98,7 @@ public class GiftReceiverHolder extends LinearLayout {
 
         Glide.with(fragment)
                 .load(this.user.getAvatarUrl())
-                .e(R.drawable.live_ui_icon_default_avatar)
+                .placeholder(R.drawable.live_ui_icon_default_avatar)
                 .into(avatarView);
 
         nameView.setText(this.user.getNickName());

@@ -473,7 +473,7 @@ public class LiveChatPresenter extends BasePresenter implements LiveChatHost {
                     chatText.setText(msgEvent1.content);
 
                     // 头像
-                    Glide.with(avatarImage).load(liveUser.getAvatar()).a(R.drawable.hw_live_cr_default_cover).c(R.drawable.hw_live_cr_default_cover).into(avatarImage);
+                    Glide.with(avatarImage).load(liveUser.getAvatar()).placeholder(R.drawable.hw_live_cr_default_cover).error(R.drawable.hw_live_cr_default_cover).into(avatarImage);
                     // 头像挂件
                     Glide.with(frameImage).load(liveUser.getAvatarFrame()).into(frameImage);
 

@@ -60,7 +60,7 @@ public class JYViewerOverAnchorHolder extends MageViewHolderForActivity<JYLiveVi
             
             Glide.with(getActivity())
                     .load(getData().getAnchor().getAvatarUrl())
-                    .c(R.drawable.jy_live_default_avatar_icon)
+                    .error(R.drawable.jy_live_default_avatar_icon)
                     .into(mOverAvatar);
         } else {
             mOverAvatar.setImageResource(R.drawable.jy_live_default_avatar_icon);
