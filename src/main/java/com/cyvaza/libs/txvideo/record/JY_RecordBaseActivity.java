@@ -25,18 +25,6 @@ public abstract class JY_RecordBaseActivity extends JYFActivityTemplate {
         StatusBarHelper.setColor(this, getResources().getColor(R.color.statusBarColor));
     }
 
-    @Override
-    protected void onDestroy() {
-        onActivityDestroy();
-        super.onDestroy();
-    }
-
-    /**
-     * The page's own clean-up, run as it is destroyed.
-     */
-    public void onActivityDestroy() {
-    }
-
     /**
      * Hands a page's result on to the pages that listen for its action (a local broadcast).
      */

@@ -100,6 +100,19 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
     public void releaseResources() {
     }
 
+    /** The page is destroyed ({@link #onActivityExit}), under the names the record and cut pages override. */
+    @Override
+    public void onActivityExit() {
+        onActivityDestroy();
+    }
+
+    public void onActivityDestroy() {
+        onPageDestroy();
+    }
+
+    public void onPageDestroy() {
+    }
+
     /** Hooks of the search pages around creation and permission answers; none of them acts here. */
     public void onPrepareData(Bundle savedInstanceState) {
     }

@@ -488,7 +488,7 @@ public class JYCutAndGenerateVideoActivity extends JYFActivityTemplate implement
     }
 
 
-    private void releaseResources() {
+    public void releaseResources() {
         // This clears every pending message on the shared main-thread handler, not only this
         // page's.
         MainThreadHandler.getInstance().getHandler().removeCallbacksAndMessages(null);

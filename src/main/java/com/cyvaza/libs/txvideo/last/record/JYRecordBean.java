@@ -30,6 +30,9 @@ public class JYRecordBean implements Parcelable
     public boolean fromRecord;
     // 自定义设置的封面Uri地址
     public Uri coverUri;
+    // the cover after compression, and the draft's extra info (the cut page sets and keeps them; not parcelled)
+    public String compressCoverPath;
+    public String extraInfo;
 
     public JYRecordBean()
     {

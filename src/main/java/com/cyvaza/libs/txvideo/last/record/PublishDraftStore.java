@@ -13,6 +13,7 @@ public class PublishDraftStore {
     private String videoPath;
     private long duration;
     private String coverPath;
+    private String extraInfo;
 
     public static PublishDraftStore getInstance(Context context) {
         INSTANCE.context = context.getApplicationContext();
@@ -23,10 +24,17 @@ public class PublishDraftStore {
         this.videoPath = videoPath;
         this.duration = duration;
         this.coverPath = coverPath;
+        this.extraInfo = null;
+    }
+
+    /** The cut page's draft: the cut video (its length not given), its extra info and its compressed cover. */
+    public void saveVideo(String videoPath, String extraInfo, String coverPath) {
+        saveDraft(videoPath, 0, coverPath);
+        this.extraInfo = extraInfo;
     }
 
     public void commit() {
         context.getSharedPreferences("publish_draft", Context.MODE_PRIVATE).edit().putString("video_path", videoPath)
-                .putLong("duration", duration).putString("cover_path", coverPath).apply();
+                .putLong("duration", duration).putString("cover_path", coverPath).putString("extra_info", extraInfo).apply();
     }
 }

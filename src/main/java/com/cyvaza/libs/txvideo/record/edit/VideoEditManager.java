@@ -15,9 +15,29 @@ public class VideoEditManager implements TXVideoEditer.TXVideoPreviewListener {
      * 预览事件的监听
      */
     public interface VideoEditListener {
-        void onPreviewProgress(int time);
+        /** The preview's position, in ms; the cutters take it as onPlayProgress or onProgressChanged. */
+        default void onPreviewProgress(int time) {
+            onPlayProgress(time);
+        }
 
-        void onPreviewFinished();
+        default void onPlayProgress(int time) {
+            onProgressChanged(time);
+        }
+
+        default void onProgressChanged(int time) {
+        }
+
+        /** The preview reached the range's end; the cutters take it as onPreviewStart or startPlayback (to play it again). */
+        default void onPreviewFinished() {
+            onPreviewStart();
+        }
+
+        default void onPreviewStart() {
+            startPlayback();
+        }
+
+        default void startPlayback() {
+        }
     }
 
     private static final VideoEditManager instance = new VideoEditManager();
@@ -27,6 +47,7 @@ public class VideoEditManager implements TXVideoEditer.TXVideoPreviewListener {
     private TXVideoEditConstants.TXVideoInfo videoInfo;
     private long cutStartTime;
     private long cutEndTime;
+    private boolean rightSliderMoved;
 
     public static VideoEditManager getInstance() {
         return instance;
@@ -49,8 +70,20 @@ public class VideoEditManager implements TXVideoEditer.TXVideoPreviewListener {
     }
 
     public void setCutRange(long startTime, long endTime) {
+        // the range's end moved while its start stayed: the right handle was dragged
+        rightSliderMoved = startTime == cutStartTime && endTime != cutEndTime;
         cutStartTime = startTime;
         cutEndTime = endTime;
+    }
+
+    /** Whether the last change of the cut range moved its end (the right handle) rather than its start. */
+    public boolean isRightSliderMoved() {
+        return rightSliderMoved;
+    }
+
+    /** isRightSliderMoved, under the name the reader's cut page calls. */
+    public boolean isReversed() {
+        return isRightSliderMoved();
     }
 
     public void addListener(VideoEditListener listener) {
@@ -74,7 +107,17 @@ public class VideoEditManager implements TXVideoEditer.TXVideoPreviewListener {
         videoInfo = null;
         cutStartTime = 0;
         cutEndTime = 0;
+        rightSliderMoved = false;
         listeners.clear();
+    }
+
+    /** reset, under the name the cut pages call. */
+    public void clear() {
+        reset();
+    }
+
+    /** The shared manager needs no set-up before a page uses it (the cut page calls this, then clear). */
+    public void init() {
     }
 
     @Override
