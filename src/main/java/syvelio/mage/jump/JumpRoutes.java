@@ -114,6 +114,8 @@ public class JumpRoutes {
         ROUTES.put("JYFAdActivity", "com.cyvaza.libs.framework.advert.JYFAdActivity");
         ROUTES.put("JYCommentPanelActivity", "com.cyvaza.lib.square.v2.fastcomment.JYCommentPanelActivity");
         ROUTES.put("JYCutAndGenerateVideoActivity", "com.cyvaza.libs.txvideo.last.record.JYCutAndGenerateVideoActivity");
+        // the publish page's over-limit video (extras videoPath, coverPath): the local preview, whose 剪辑 opens the cut page
+        ROUTES.put("LocalVideoPreview", "com.cyvaza.libs.txvideo.record.preview.LocalVideoPreviewActivityNew");
         ROUTES.put("JYPreviewVideoActivity", "com.cyvaza.libs.txvideo.last.record.JYPreviewVideoActivity");
         ROUTES.put("JYRecordVideoActivity", "com.cyvaza.libs.txvideo.last.record.JYRecordVideoActivity");
         // libs-more: the video players (the profile's downloaded moment video; the adventure's video, with "videoPath")

@@ -17,6 +17,16 @@ import com.bumptech.glide.Glide;
 import com.cyvaza.libs.framework.R;
 
 public class ToastUtil {
+
+    /** A short toast of the text (ToastUtil2's), under the name the reader's cut page calls. */
+    public static void show(Context context, String text) {
+        ToastUtil2.show(context, text);
+    }
+
+    public static void show(Context context, int resId) {
+        ToastUtil2.showToastRes(context, resId);
+    }
+
     /**
      * 显示非常短的toast
      *

@@ -418,7 +418,7 @@ public class TXReaderVideoCutActivity extends JYFActivityTemplate implements Vie
         LocalBroadcastManager.getInstance(this).sendBroadcast(intentToRefresh);
     }
 
-    private void releaseResources() {
+    public void releaseResources() {
         if (videoEditer != null) {
             videoEditer.release();
         }

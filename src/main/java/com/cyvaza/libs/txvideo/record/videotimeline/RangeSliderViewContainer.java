@@ -13,7 +13,8 @@ import android.widget.FrameLayout;
 public class RangeSliderViewContainer extends FrameLayout {
 
     /**
-     * 选中范围变化（单位 ms）；裁剪页以 onDurationChange 或 onRangeChanged 接收
+     * 选中范围（单位 ms）：拖动把手改变时为 onDurationChange（默认交给 onRangeChanged），
+     * 监听设上时以 onRangeChanged 告知当前显示的范围
      */
     public interface RangeChangeListener {
         default void onDurationChange(long startTime, long endTime) {
@@ -83,6 +84,9 @@ public class RangeSliderViewContainer extends FrameLayout {
 
     public void setDurationChangeListener(RangeChangeListener listener) {
         this.listener = listener;
+        if (listener != null && timeline != null) {
+            listener.onRangeChanged(startTime, endTime);
+        }
     }
 
     private void move(boolean left, float distanceX) {

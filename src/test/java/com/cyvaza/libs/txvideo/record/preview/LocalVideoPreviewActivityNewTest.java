@@ -1,0 +1,104 @@
+package com.cyvaza.libs.txvideo.record.preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cyvaza.libs.txvideo.R;
+import com.cyvaza.libs.txvideo.record.edit.TXReaderVideoCutActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import syvelio.mage.jump.JumpRoutes;
+
+/**
+ * The publish page's over-limit video (jump LocalVideoPreview, extras videoPath and coverPath): its 剪辑
+ * opens the cut page, whose 完成 takes a range of 5 to 15 s to the recorder's preview.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocalVideoPreviewActivityNewTest {
+
+    @Test
+    public void cutRangeGoesToThePreview() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File video = new File(app.getCacheDir(), "long.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        // the device's media framework (Robolectric's) reads the file as a 20 s video with a frame a second
+        Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+        for (int second = 0; second < 20; second++) {
+            ShadowMediaMetadataRetriever.addFrame(video.getPath(), second * 1_000_000L, frame);
+        }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.getPath()),
+                MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 64, 48), new byte[2048]);
+
+        Intent jump = JumpRoutes.intent(app, "LocalVideoPreview").putExtra("videoPath", video.getPath())
+                .putExtra("coverPath", "");
+        LocalVideoPreviewActivityNew preview = Robolectric.buildActivity(LocalVideoPreviewActivityNew.class, jump)
+                .setup().get();
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.iv_cover).getVisibility());
+        preview.findViewById(R.id.tv_edit).performClick();
+        Intent toCut = Shadows.shadowOf(preview).getNextStartedActivity();
+        assertEquals(TXReaderVideoCutActivity.class.getName(), toCut.getComponent().getClassName());
+        assertTrue(preview.isFinishing());
+
+        TXReaderVideoCutActivity cut = Robolectric.buildActivity(TXReaderVideoCutActivity.class, toCut).setup().get();
+        for (int i = 0; i < 100 && cut.findViewById(R.id.editer_rl_video_progress).getVisibility() != View.VISIBLE; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20); // the video's info and thumbnails, read off the main thread
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View bar = cut.findViewById(R.id.editer_video_progress_view);
+        View right = ((ViewGroup) ((ViewGroup) bar).getChildAt(0)).getChildAt(1);
+        float secondWidth = bar.getWidth() / 20f;
+
+        // 4 s (the right handle from 15 s to 4 s) is under the 5 s minimum
+        drag(right, 300, 300 - 11 * secondWidth);
+        cut.findViewById(R.id.tv_done).performClick();
+        assertEquals(app.getString(R.string.lib_txvideo_record_dynamic_time_less_tip), ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(cut).getNextStartedActivity());
+
+        drag(right, 300, 300 + 8 * secondWidth);
+        cut.findViewById(R.id.tv_done).performClick();
+        Intent toPreview = Shadows.shadowOf(cut).getNextStartedActivity();
+        assertEquals(FUVideoPreviewActivity.class.getName(), toPreview.getComponent().getClassName());
+        assertEquals(2, toPreview.getIntExtra("videoFromSource", 0));
+        assertEquals(video.getPath(), toPreview.getStringExtra("video_edit_Path"));
+        assertEquals(0, toPreview.getLongExtra("cutStartTime", -1));
+        assertEquals(12000, toPreview.getLongExtra("cutEndTime", -1));
+        assertTrue(cut.isFinishing());
+    }
+
+    private static void drag(View handle, float fromX, float toX) {
+        long now = SystemClock.uptimeMillis();
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 10, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, toX, 10, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, 10, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+}
