@@ -79,6 +79,34 @@ public final class PageTests {
         list.layout(0, 0, 1080, 4000);
     }
 
+    /**
+     * The device's media framework (Robolectric's) reads the file as a video of ms (whole seconds),
+     * 64x48, a frame of its own shade each second, its bytes one track.
+     */
+    public static void deviceReadsVideo(String path, long ms) throws java.io.IOException {
+        org.robolectric.shadows.util.DataSource source = org.robolectric.shadows.util.DataSource.toDataSource(path);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path,
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
+        for (long at = 0; at < ms; at += 1000) {
+            android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+            frame.eraseColor(android.graphics.Color.HSVToColor(new float[]{at * 360f / ms, 0.6f, 0.9f}));
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(path, at * 1000, frame);
+        }
+        org.robolectric.shadows.ShadowMediaExtractor.addTrack(source, android.media.MediaFormat.createVideoFormat(
+                android.media.MediaFormat.MIMETYPE_VIDEO_AVC, 64, 48), java.nio.file.Files.readAllBytes(new java.io.File(path).toPath()));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(source,
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((int) ms, 0));
+    }
+
+    /** A finger drags the view from x to x in one move (raw positions). */
+    public static void drag(View view, float fromX, float toX) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, fromX, 10, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, toX, 10, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, toX, 10, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The last request the backend received on path, or null. */
     public static BackendServer.Call lastCall(BackendServer backend, String path) {
         BackendServer.Call last = null;

@@ -84,22 +84,9 @@ public class StartRunner {
         }
         String video = System.getProperty("video", "");
         if (!video.isEmpty()) {
-            // -Dvideo=<file>,<ms>: the device's media framework (Robolectric's) reads that file as a video of
-            // that many ms (whole seconds), 64x48, a frame of its own shade each second, its bytes one track
-            String path = video.substring(0, video.lastIndexOf(','));
-            long ms = Long.parseLong(video.substring(video.lastIndexOf(',') + 1));
-            org.robolectric.shadows.util.DataSource source = org.robolectric.shadows.util.DataSource.toDataSource(path);
-            org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path,
-                    android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
-            for (long second = 0; second < ms; second += 1000) {
-                Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-                frame.eraseColor(Color.HSVToColor(new float[]{second * 360f / ms, 0.6f, 0.9f}));
-                org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(path, second * 1000, frame);
-            }
-            org.robolectric.shadows.ShadowMediaExtractor.addTrack(source, android.media.MediaFormat.createVideoFormat(
-                    android.media.MediaFormat.MIMETYPE_VIDEO_AVC, 64, 48), java.nio.file.Files.readAllBytes(new File(path).toPath()));
-            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(source,
-                    new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((int) ms, 0));
+            // -Dvideo=<file>,<ms>: the device's media framework reads that file as a video of that many ms
+            com.cyvaza.testing.PageTests.deviceReadsVideo(video.substring(0, video.lastIndexOf(',')),
+                    Long.parseLong(video.substring(video.lastIndexOf(',') + 1)));
         }
         // Room's invalidation service (room-runtime's manifest entry), bound as the device binds it
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(

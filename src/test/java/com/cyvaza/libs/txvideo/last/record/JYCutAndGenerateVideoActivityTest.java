@@ -11,13 +11,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
-import android.media.MediaFormat;
-import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +24,7 @@ import com.cyvaza.lib.square.v2.gallery.JYDynamicPhotoActivity;
 import com.cyvaza.lib.square.v2.gallery.JYDynamicPhotoSelectorFragment;
 import com.cyvaza.lib.square.v2.publish.ReleaseDynamicNewActivity;
 import com.cyvaza.libs.txvideo.R;
+import com.cyvaza.testing.PageTests;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,10 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.util.DataSource;
-
 
 /**
  * The video cutter, opened by the publish page's gallery for a picked video over 15 s (jump
@@ -62,14 +54,7 @@ public class JYCutAndGenerateVideoActivityTest {
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(samples);
         }
-        // the device's media framework (Robolectric's) reads the file as a 20 s video with a frame a second
-        Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
-        for (int second = 0; second < 20; second++) {
-            ShadowMediaMetadataRetriever.addFrame(video.getPath(), second * 1_000_000L, frame);
-        }
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.getPath()),
-                MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 64, 48), samples);
+        PageTests.deviceReadsVideo(video.getPath(), 20000);
         AtomicReference<JYRecordBean> handed = new AtomicReference<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -113,15 +98,14 @@ public class JYCutAndGenerateVideoActivityTest {
         ViewGroup slider = (ViewGroup) ((ViewGroup) page.findViewById(R.id.vpv_video_progress_view)).getChildAt(0);
         View right = slider.getChildAt(1);
         float quarter = page.findViewById(R.id.vpv_video_progress_view).getWidth() / 4f;
-        drag(right, 200, 200 - quarter);
+        PageTests.drag(right, 200, 200 - quarter);
         assertEquals("已选择10.0秒", tip.getText().toString());
 
         Thread.sleep(600); // past the page's double-click guard
         page.findViewById(R.id.tv_cut_done).performClick();
         File cut = waitForCut(app);
-        // what the framework reads of the written file: its first frame, the cover
-        ShadowMediaMetadataRetriever.addMetadata(cut.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
-        ShadowMediaMetadataRetriever.addFrame(cut.getPath(), 0, frame);
+        Thread.sleep(200); // the editor's thread writes it through
+        PageTests.deviceReadsVideo(cut.getPath(), 10000);
         waitFor(() -> handed.get() != null, 10_000);
 
         JYRecordBean bean = handed.get();
@@ -138,14 +122,6 @@ public class JYCutAndGenerateVideoActivityTest {
                 .getString("video_path", null));
         assertTrue(page.isFinishing());
         cutter.pause().stop().destroy();
-    }
-
-    private static void drag(View handle, float fromX, float toX) {
-        long now = SystemClock.uptimeMillis();
-        handle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 10, 0));
-        handle.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, toX, 10, 0));
-        handle.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, 10, 0));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The cut video that the editor's thread writes under the app's pictures folder. */

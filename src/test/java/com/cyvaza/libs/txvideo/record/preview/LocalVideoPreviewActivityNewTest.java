@@ -6,17 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.media.MediaFormat;
-import android.media.MediaMetadataRetriever;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyvaza.libs.txvideo.R;
 import com.cyvaza.libs.txvideo.record.edit.TXReaderVideoCutActivity;
+import com.cyvaza.testing.PageTests;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,10 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import syvelio.mage.jump.JumpRoutes;
 
@@ -48,14 +41,7 @@ public class LocalVideoPreviewActivityNewTest {
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[2048]);
         }
-        // the device's media framework (Robolectric's) reads the file as a 20 s video with a frame a second
-        Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
-        for (int second = 0; second < 20; second++) {
-            ShadowMediaMetadataRetriever.addFrame(video.getPath(), second * 1_000_000L, frame);
-        }
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.getPath()),
-                MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 64, 48), new byte[2048]);
+        PageTests.deviceReadsVideo(video.getPath(), 20000);
 
         Intent jump = JumpRoutes.intent(app, "LocalVideoPreview").putExtra("videoPath", video.getPath())
                 .putExtra("coverPath", "");
@@ -78,12 +64,12 @@ public class LocalVideoPreviewActivityNewTest {
         float secondWidth = bar.getWidth() / 20f;
 
         // 4 s (the right handle from 15 s to 4 s) is under the 5 s minimum
-        drag(right, 300, 300 - 11 * secondWidth);
+        PageTests.drag(right, 300, 300 - 11 * secondWidth);
         cut.findViewById(R.id.tv_done).performClick();
         assertEquals(app.getString(R.string.lib_txvideo_record_dynamic_time_less_tip), ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(cut).getNextStartedActivity());
 
-        drag(right, 300, 300 + 8 * secondWidth);
+        PageTests.drag(right, 300, 300 + 8 * secondWidth);
         cut.findViewById(R.id.tv_done).performClick();
         Intent toPreview = Shadows.shadowOf(cut).getNextStartedActivity();
         assertEquals(FUVideoPreviewActivity.class.getName(), toPreview.getComponent().getClassName());
@@ -92,13 +78,5 @@ public class LocalVideoPreviewActivityNewTest {
         assertEquals(0, toPreview.getLongExtra("cutStartTime", -1));
         assertEquals(12000, toPreview.getLongExtra("cutEndTime", -1));
         assertTrue(cut.isFinishing());
-    }
-
-    private static void drag(View handle, float fromX, float toX) {
-        long now = SystemClock.uptimeMillis();
-        handle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 10, 0));
-        handle.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, toX, 10, 0));
-        handle.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, 10, 0));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }
