@@ -23,6 +23,7 @@ import com.cyvaza.cmn.media.selector.entity.Media;
 import com.cyvaza.lib.square.v2.gallery.JYDynamicPhotoActivity;
 import com.cyvaza.lib.square.v2.gallery.JYDynamicPhotoSelectorFragment;
 import com.cyvaza.lib.square.v2.publish.ReleaseDynamicNewActivity;
+import com.cyvaza.lib.square.v2.publish.ReleaseMediaCache;
 import com.cyvaza.libs.txvideo.R;
 import com.cyvaza.testing.PageTests;
 
@@ -121,6 +122,8 @@ public class JYCutAndGenerateVideoActivityTest {
         assertEquals(cut.getPath(), app.getSharedPreferences("publish_draft", Context.MODE_PRIVATE)
                 .getString("video_path", null));
         assertTrue(page.isFinishing());
+        // the publish page takes the cut video as its moment's video
+        assertEquals(cut.getPath(), ReleaseMediaCache.getInstance().findSpecialElement().getPath());
         cutter.pause().stop().destroy();
     }
 
