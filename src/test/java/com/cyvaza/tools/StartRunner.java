@@ -82,6 +82,12 @@ public class StartRunner {
             fix.setTime(System.currentTimeMillis());
             Shadows.shadowOf(manager).simulateLocation(fix);
         }
+        String video = System.getProperty("video", "");
+        if (!video.isEmpty()) {
+            // -Dvideo=<file>,<ms>: the device's media framework reads that file as a video of that many ms
+            com.cyvaza.testing.PageTests.deviceReadsVideo(video.substring(0, video.lastIndexOf(',')),
+                    Long.parseLong(video.substring(video.lastIndexOf(',') + 1)));
+        }
         // Room's invalidation service (room-runtime's manifest entry), bound as the device binds it
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(context, androidx.room.MultiInstanceInvalidationService.class),
