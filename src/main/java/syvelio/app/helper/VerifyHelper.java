@@ -3,7 +3,8 @@ package syvelio.app.helper;
 import android.app.Activity;
 
 /**
- * The human verification helper under the package the code login screen uses.
+ * The human verification (captcha) stand-in under the package the code login screen uses: an
+ * outside service not rebuilt, whose plain stand-in reports each check passed.
  */
 public class VerifyHelper extends syvelio.app.verify.VerifyHelper {
 

@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import syvelio.mage.log.Logger;
+import java.util.UUID;
 
 /**
- * Runs the human verification (captcha) that the server asks for before it sends a code or
- * accepts a login: the captcha is an outside service, whose SDK this build does not have, so each
- * verification fails (on the main thread) and nothing that needs it goes ahead.
+ * Stand-in for the human verification (captcha) that the server asks for before it sends a code or
+ * accepts a login. The captcha is an outside service that is not rebuilt here: this plain stand-in
+ * shows no puzzle and reports each check passed (on the main thread), handing on the three values
+ * of a passed check, new each time, in the order the callers read them: the challenge, the seccode
+ * and the validate. The backend stand-in takes them with the request they go with.
  */
 public class VerifyHelper {
-
-    private static final String TAG = "VerifyHelper";
 
     private Activity activity;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -26,15 +26,17 @@ public class VerifyHelper {
      * @param captchaData the server's answer that asks for the captcha (its parameters)
      */
     public void startVerify(String captchaData, final VerifyCallback callback) {
-        Logger.warn(TAG, "captcha service not available");
+        final String challenge = UUID.randomUUID().toString().replace("-", "");
+        final String validate = UUID.randomUUID().toString().replace("-", "");
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (activity == null || callback == null) {
                     return;
                 }
-                callback.onVerifyFail();
-                callback.onFailed();
+                // each caller takes the success under one of the two names
+                callback.onVerifySuccess(challenge, validate, validate);
+                callback.onVerified(challenge, validate, validate);
             }
         });
     }

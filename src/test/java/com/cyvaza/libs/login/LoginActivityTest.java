@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cyvaza.libs.framework.AppConfig;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.util.UserPrefs;
 import com.cyvaza.standin.backend.BackendServer;
@@ -30,8 +29,6 @@ public class LoginActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty("mage.http.host", BACKEND.start(0));
-        // the app's test mode: the login goes without the captcha, an outside service not here
-        AppConfig.testEnabled = true;
     }
 
     @AfterClass
@@ -52,11 +49,6 @@ public class LoginActivityTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         return page.getWindow().getDecorView();
-    }
-
-    @AfterClass
-    public static void leaveTestMode() {
-        AppConfig.testEnabled = false;
     }
 
     @Test

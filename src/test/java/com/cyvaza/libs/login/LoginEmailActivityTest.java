@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.cyvaza.libs.framework.AppConfig;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
 
@@ -36,14 +35,11 @@ public class LoginEmailActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty("mage.http.host", BACKEND.start(0));
-        // the app's test mode: the login goes without the captcha, an outside service not here
-        AppConfig.testEnabled = true;
     }
 
     @AfterClass
     public static void stopBackend() {
         BACKEND.stop();
-        AppConfig.testEnabled = false;
     }
 
     @After

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.cyvaza.libs.framework.AppConfig;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.standin.backend.SocialdRoutes;
@@ -38,13 +37,11 @@ public class LoginVcodeActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty("mage.http.host", BACKEND.start(0));
-        AppConfig.testEnabled = true; // the app's test mode: no captcha, an outside service not here
     }
 
     @AfterClass
     public static void stopBackend() {
         BACKEND.stop();
-        AppConfig.testEnabled = false;
     }
 
     private static void click(View view) throws InterruptedException {

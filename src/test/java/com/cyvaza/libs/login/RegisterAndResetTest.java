@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.cyvaza.libs.framework.AppConfig;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.standin.backend.SocialdRoutes;
@@ -40,13 +39,10 @@ public class RegisterAndResetTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty("mage.http.host", BACKEND.start(0));
-        // the app's test mode: the code is sent without the captcha, an outside service not here
-        AppConfig.testEnabled = true;
     }
 
     @AfterClass
-    public static void leaveTestMode() {
-        AppConfig.testEnabled = false;
+    public static void stopBackend() {
         BACKEND.stop();
     }
 

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.cyvaza.libs.framework.AppConfig;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.standin.backend.SocialdRoutes;
@@ -33,12 +32,10 @@ public class UserinfoStepsTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty("mage.http.host", BACKEND.start(0));
-        AppConfig.testEnabled = true;
     }
 
     @AfterClass
     public static void stopBackend() {
-        AppConfig.testEnabled = false;
         BACKEND.stop();
     }
 
