@@ -267,6 +267,10 @@ public class JumpRoutes {
         ROUTES.put("DynamicNotice", "com.cyvaza.lib.square.v1.dynamic.activity.DynamicNoticeActivity");
         // re-circle: part re's fate circle, page 249000 (the discover tab's tile "缘分")
         ROUTES.put("FateCircleActivity", "com.cyvaza.re.ui.activity.fatecircle.FateCircleActivity");
+        // profile: one's own info and verifications (the verified pages' "go verify" items), the own
+        // home page's tabs, which part re's fragment container shows alone (see intent)
+        ROUTES.put("MyInfoFragment", "com.cyvaza.re.ui.activity.profile.fragment.MyInfoFragment");
+        ROUTES.put("MyAuthFragment", "com.cyvaza.re.ui.activity.profile.fragment.MyAuthFragment");
     }
 
     /** 页面编号 -> 跳转名。 */
@@ -325,6 +329,10 @@ public class JumpRoutes {
         if (className == null) {
             Log.w(TAG, "no route for " + name);
             return null;
+        }
+        if (className.startsWith("com.cyvaza.re.") && className.endsWith("Fragment")) {
+            // part re's fragment container (page 131000) shows the fragment its extra "fragment" names
+            return new Intent().setClassName(context, "com.cyvaza.re.ui.activity.ContentActivity").putExtra("fragment", className);
         }
         return new Intent().setClassName(context, className);
     }

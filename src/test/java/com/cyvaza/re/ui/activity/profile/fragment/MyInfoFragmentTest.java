@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.cyvaza.lib.profile.activity.auth.AuthedCarActivity;
+import com.cyvaza.libs.framework.beans.JYFAuthServiceBean;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.re.ui.activity.ContentActivity;
@@ -82,6 +84,21 @@ public class MyInfoFragmentTest {
         assertEquals("上海浦东新区", text(LOCATION));
         // 100001 has no marriage (field 111): its button asks for it
         assertEquals("去完善", text(MARRIAGE_BUTTON));
+    }
+
+    @Test
+    public void anotherUsersVerifiedPagesGoVerifyItemOpensThisPage() throws Exception {
+        ActivityController<AuthedCarActivity> car = Robolectric.buildActivity(AuthedCarActivity.class,
+                new Intent().putExtra("uid", "100002").putExtra("authBean", new JYFAuthServiceBean())).setup();
+        Thread.sleep(600); // past the app's 500 ms double-click guard
+        car.get().findViewById(com.cyvaza.R.id.banner_right_txt).performClick();
+        Intent next = Shadows.shadowOf(car.get()).getNextStartedActivity();
+        car.pause().stop().destroy();
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(ContentActivity.class, next).setup();
+        page = controller.get();
+        assertTrue(page.getSupportFragmentManager().getFragments().get(0) instanceof MyInfoFragment);
+        assertEquals("Weekends outdoors, weekdays reading.", text(BIO));
     }
 
     @Test
