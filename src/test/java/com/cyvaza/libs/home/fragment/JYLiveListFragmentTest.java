@@ -2,13 +2,16 @@ package com.cyvaza.libs.home.fragment;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Looper;
-import android.view.ViewGroup;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvaza.live.sdk.jy.ui.R;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class JYLiveListFragmentTest {
@@ -29,20 +30,33 @@ public class JYLiveListFragmentTest {
         backend.stop();
     }
 
-    /** The home screen's live tab lists the date channel's rooms that the server holds live. */
+    /** The home screen's live tab lists the date channel's rooms as the live list's rows; a row opens its room. */
     @Test
-    public void showsTheDateChannelsLiveRooms() throws Exception {
-        System.setProperty("mage.http.host", backend.start(0));
+    public void showsTheDateChannelsRoomsWhoseRowOpensItsRoom() throws Exception {
+        PageTests.startBackend(backend);
+        PageTests.logInCurrent(100001);
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         JYLiveListFragment fragment = JYLiveListFragment.newInstance();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        ViewGroup rooms = (ViewGroup) ((ViewGroup) fragment.getView()).getChildAt(0);
-        for (int i = 0; i < 500 && rooms.getChildCount() == 0; i++) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertEquals(1, rooms.getChildCount());
-        assertEquals("Room 20001", ((TextView) rooms.getChildAt(0)).getText().toString());
+        PageTests.await(() -> fragment.getRecyclerView().getAdapter().getItemCount() == 2);
+        RecyclerView rooms = fragment.getRecyclerView();
+        PageTests.layOut(rooms);
+        assertEquals("1", PageTests.lastCall(backend, "/hylive/room/list").params.get("channelId"));
+        View row = rooms.getChildAt(0);
+        assertEquals("Chen", text(row, R.id.tv_nickname));
+        assertEquals(".26岁", text(row, R.id.tv_name_desc));
+        assertEquals("128人观看", text(row, R.id.tv_audience));
+        assertEquals("#交友#周末一起聊聊天", text(row, R.id.tv_title));
+
+        row.performClick();
+        Intent room = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("com.cyvaza.framework.live.LiveActivityImpl", room.getComponent().getClassName());
+        assertEquals("1", room.getStringExtra("channelId"));
+        assertEquals("20001", room.getStringExtra("roomId"));
         controller.pause().stop().destroy();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

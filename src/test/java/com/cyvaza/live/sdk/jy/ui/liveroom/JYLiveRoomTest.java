@@ -10,11 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.cyvaza.common.live.sdk.jy.ui.list.fragment.DateMainListFragment;
 import com.cyvaza.framework.live.LiveActivityImpl;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
@@ -116,20 +114,10 @@ public class JYLiveRoomTest {
     }
 
     @Test
-    public void liveTabRowOpensTheRoomWithItsAnchorAudienceAndNotices() throws Exception {
+    public void roomShowsItsAnchorAudienceAndNotices() throws Exception {
         logIn("100001");
-        ActivityController<AppCompatActivity> home = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        pages.add(home);
-        DateMainListFragment list = new DateMainListFragment();
-        home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        ViewGroup rows = (ViewGroup) ((ViewGroup) list.getView()).getChildAt(0);
-        await(() -> rows.getChildCount() > 0);
-        rows.getChildAt(0).performClick();
-        Intent opened = Shadows.shadowOf(home.get()).getNextStartedActivity();
-        assertEquals(LiveActivityImpl.class.getName(), opened.getComponent().getClassName());
-        assertEquals("20001", opened.getStringExtra("roomId"));
-
-        LiveActivityImpl room = openRoom(opened);
+        // the live tab's row (JYLiveListFragmentTest) opens it with its room id
+        LiveActivityImpl room = openRoom(roomIntent("20001"));
         assertEquals("Chen", text(room, R.id.live_ui_jy_header_anchor_name));
         assertEquals("周末约会交友", text(room, R.id.live_ui_jy_header_title));
         assertEquals("观众 1", text(room, R.id.live_ui_jy_header_audience));
