@@ -8,6 +8,7 @@ package syvelio.app.verify;
 public abstract class VerifyCallback {
 
     public void onVerifySuccess(String first, String second, String third) {
+        onVerified(first, second, third);
     }
 
     public void onVerified(String first, String second, String third) {

@@ -9,9 +9,9 @@ import java.util.UUID;
 /**
  * Stand-in for the human verification (captcha) that the server asks for before it sends a code or
  * accepts a login. The captcha is an outside service that is not rebuilt here: this plain stand-in
- * shows no puzzle and reports each check passed (on the main thread), handing on the three values
- * of a passed check, new each time, in the order the callers read them: the challenge, the seccode
- * and the validate. The backend stand-in takes them with the request they go with.
+ * shows no puzzle and reports each check passed (on the main thread), handing on the values of a
+ * passed check, new each time, in the order the callers read them: the challenge, then the validate
+ * as both the seccode and the validate. The backend stand-in takes them with the request they go with.
  */
 public class VerifyHelper {
 
@@ -34,9 +34,8 @@ public class VerifyHelper {
                 if (activity == null || callback == null) {
                     return;
                 }
-                // each caller takes the success under one of the two names
+                // (a caller that takes the success as onVerified gets it from onVerifySuccess)
                 callback.onVerifySuccess(challenge, validate, validate);
-                callback.onVerified(challenge, validate, validate);
             }
         });
     }
