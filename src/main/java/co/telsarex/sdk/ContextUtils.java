@@ -42,15 +42,21 @@ public class ContextUtils {
 			public void run() {
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(feedUrl).openConnection();
-					int code = conn.getResponseCode();
-					InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
-					if (in != null) {
-						byte[] buf = new byte[4096];
-						while (in.read(buf) != -1) {}
-						in.close();
+					try {
+						int code = conn.getResponseCode();
+						InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
+						if (in != null) {
+							try {
+								byte[] buf = new byte[4096];
+								while (in.read(buf) != -1) {}
+							} finally {
+								in.close();
+							}
+						}
+						debugLog(DEV_TAG, "feed " + feedUrl + " answered " + code);
+					} finally {
+						conn.disconnect();
 					}
-					conn.disconnect();
-					debugLog(DEV_TAG, "feed " + feedUrl + " answered " + code);
 				} catch (Exception e) {
 					Log.w(DEV_TAG, "feed " + feedUrl + " failed", e);
 				}
