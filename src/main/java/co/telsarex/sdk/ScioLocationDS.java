@@ -28,6 +28,14 @@ class ScioLocationDS {
 		scioDB = db;
 	}
 
+	private static long lastId;
+
+	private static synchronized long nextId() {
+		long now = System.currentTimeMillis();
+		lastId = now > lastId ? now : lastId + 1;
+		return lastId;
+	}
+
  
 	public int deleteAllLocations() {
 		
@@ -98,9 +106,9 @@ class ScioLocationDS {
 
 		ContentValues values = new ContentValues();
 
-		// The row key is the current time in milliseconds. insert returns the new row id, or -1
-		// when the row is not added.
-		values.put("_id", System.currentTimeMillis());
+		// The row key is the current time in milliseconds, moved past the previous key when
+		// needed. insert returns the new row id, or -1 when the row is not added.
+		values.put("_id", nextId());
 		values.put("loc_id", loc.lid);
 		values.put("loc_name", loc.lname);
 		values.put("loc_cat", loc.cat_id);
