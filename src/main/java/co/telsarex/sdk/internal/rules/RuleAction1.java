@@ -34,7 +34,7 @@ class RuleAction1 extends RuleAction {
 	private void generateNotification(Context context, final String msg, int delay, final int ruleId) {
 		
 		final int icon = context.getApplicationInfo().icon;
-		final String appName = context.getString(context.getApplicationInfo().labelRes);
+		final String appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
 		
 		// Needs a launcher activity in the host app, since getLaunchIntentForPackage returns null
 		// otherwise.
