@@ -30,11 +30,13 @@ class RuleCondition2 extends RuleCondition {
 		if (appsToCheckRaw instanceof String[] && appSequence != null) {
 			boolean ret = false;
 			String[] appsToCheck = (String[]) appsToCheckRaw;			
+			int next = 0;
 			for (String requiredApp : appSequence) {
 				ret = false;
-				for (String s : appsToCheck) {
-					if (s.equalsIgnoreCase(requiredApp)) {
+				for (int i = orderEnforced ? next : 0; i < appsToCheck.length; i++) {
+					if (appsToCheck[i].equalsIgnoreCase(requiredApp)) {
 						ret = true;
+						next = i + 1;
 						break;
 					}
 				}

@@ -125,6 +125,9 @@ public class RuleTest {
 		Rule apps = rule(2, "[{TypeId:2,Condition:{Apps:['a','B'],IsOrdered:false}}]", "[]");
 		assertTrue(apps.executeRule(app, new String[] {"b", "c", "A"}, Rule.TYPE_APP_RULE));
 		assertFalse(apps.executeRule(app, new String[] {"a"}, Rule.TYPE_APP_RULE));
+		Rule ordered = rule(6, "[{TypeId:2,Condition:{Apps:['a','B'],IsOrdered:true}}]", "[]");
+		assertFalse(ordered.executeRule(app, new String[] {"b", "c", "A"}, Rule.TYPE_APP_RULE));
+		assertTrue(ordered.executeRule(app, new String[] {"A", "c", "b"}, Rule.TYPE_APP_RULE));
 
 		Rule categories = rule(3, "[{TypeId:999,Condition:{}},{TypeId:2003,Condition:{Categories:[4,9]}}]", "[]");
 		assertEquals(Rule.TYPE_LOC_RULE, categories.ruleType);
