@@ -67,13 +67,15 @@ class ScioRuleDS {
 		Cursor cursor = scioDB.query("rules",
 				allColumns, null, null, null, null, null);
 
-		cursor.moveToFirst();
-		while (!cursor.isAfterLast()) {
-			rs.add(cursorToRule(cursor));
-			cursor.moveToNext();
+		try {
+			cursor.moveToFirst();
+			while (!cursor.isAfterLast()) {
+				rs.add(cursorToRule(cursor));
+				cursor.moveToNext();
+			}
+		} finally {
+			cursor.close();
 		}
-
-		cursor.close();
 
 		return rs;
 	}
@@ -108,25 +110,29 @@ class ScioRuleDS {
 		scioDB.beginTransaction();
 		
 		int pos = 0;
-		for (Rule r : rules) {
-			stmt.clearBindings();
-			stmt.bindLong(1, System.nanoTime());
-			stmt.bindLong(2, r.ruleId);
-			stmt.bindLong(3, r.ruleVersion);
-			stmt.bindString(4, r.ruleData);
-			stmt.bindString(5, r.ruleActionsStr);
-			stmt.bindLong(6, r.ruleMaxExecs);
-			stmt.bindLong(7, r.ruleInterval);
-			stmt.bindLong(8, (r.ruleRepeat) ? 1 : 0);
-			stmt.bindString(9, r.ruleConditionsStr);
-			stmt.bindLong(10, r.lastModified);
-			stmt.execute();
-			pos++;
+		try {
+			for (Rule r : rules) {
+				stmt.clearBindings();
+				stmt.bindLong(1, System.nanoTime());
+				stmt.bindLong(2, r.ruleId);
+				stmt.bindLong(3, r.ruleVersion);
+				stmt.bindString(4, r.ruleData);
+				stmt.bindString(5, r.ruleActionsStr);
+				stmt.bindLong(6, r.ruleMaxExecs);
+				stmt.bindLong(7, r.ruleInterval);
+				stmt.bindLong(8, (r.ruleRepeat) ? 1 : 0);
+				stmt.bindString(9, r.ruleConditionsStr);
+				stmt.bindLong(10, r.lastModified);
+				stmt.execute();
+				pos++;
+			}
+			
+			// Rows are committed only when endTransaction follows setTransactionSuccessful.
+			scioDB.setTransactionSuccessful();
+		} finally {
+			scioDB.endTransaction();
+			stmt.close();
 		}
-		
-		// Rows are committed only when endTransaction follows setTransactionSuccessful.
-		scioDB.setTransactionSuccessful();
-		scioDB.endTransaction();
 		
 		return pos;
 	}
