@@ -54,6 +54,7 @@ public class AddImageViewHolder extends MageViewHolderForFragment<ReleaseFragmen
             imageView.setTag("add");
             ivDelete.setVisibility(View.GONE);
         } else {
+            imageView.setTag(null);
             loadImage(imageView, photoItem.getPath());
             ivDelete.setVisibility(showDel? View.VISIBLE: View.GONE);
         }
@@ -67,7 +68,7 @@ public class AddImageViewHolder extends MageViewHolderForFragment<ReleaseFragmen
             int currentItem = getAdapterPosition();
             // The add slot sits at a position equal to the list size, so it fails this check and
             // nothing is removed.
-            if (currentItem < ImageListManager.getInstance().size()) {
+            if (currentItem >= 0 && currentItem < ImageListManager.getInstance().size()) {
                 ImageListManager.getInstance().remove(currentItem);
 
                 // The fragment refreshes the list so the adapter rereads the counts after the
