@@ -321,9 +321,14 @@ public class DoTaskFragment extends JY_Fragment implements TaskDetailContract.Ta
                 }
                 mMontageItem.setUrl(mediaUrls[0]);
                 mMontageItem.setDesc(task.getDesc());
-                // Not guarded here: a non-numeric duration throws NumberFormatException out of
-                // this method.
-                mMontageItem.setDuration(Integer.valueOf(task.getDuration()));
+                // A non-numeric duration leaves the duration at 0.
+                int videoDuration = 0;
+                try {
+                    videoDuration = Integer.valueOf(task.getDuration());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+                mMontageItem.setDuration(videoDuration);
                 mediaAdapter.setMediaType("2");
                 // Video uses three columns; audio switches to a single column.
                 gridLayoutManager.setSpanCount(3);
