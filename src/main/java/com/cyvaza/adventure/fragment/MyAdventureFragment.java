@@ -54,15 +54,12 @@ public class MyAdventureFragment extends JY_Fragment {
         subPage = getArguments().getString("subPage");
         if (!StringUtils.isEmpty(subPage)) {
             Page apage = PageManager.getInstance().getPage(subPage);
-            // An unregistered page name makes setupViews return at this point.
-            if (apage == null) {
-                return;
-            }
-            String aSubPageClassName = apage.getClassName();
+            // An unregistered page name keeps the default tab selected.
+            String aSubPageClassName = apage == null ? null : apage.getClassName();
 
             for (int i = 0; i < fragments.size(); i++) {
                 String fragmentClassName = fragments.get(i).getClass().getName();
-                if (aSubPageClassName.equals(fragmentClassName)) {
+                if (fragmentClassName.equals(aSubPageClassName)) {
                     this.selectedIndex = i;
                     break;
                 }
@@ -84,7 +81,7 @@ public class MyAdventureFragment extends JY_Fragment {
         }
 
         // create adapter
-        JY_FragmentPagerAdapter jy_fragmentPagerAdapter = new JY_FragmentPagerAdapter(getFragmentManager(), fragments, tabTitles);
+        JY_FragmentPagerAdapter jy_fragmentPagerAdapter = new JY_FragmentPagerAdapter(getChildFragmentManager(), fragments, tabTitles);
         viewPager.setAdapter(jy_fragmentPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(jy_fragmentPagerAdapter);

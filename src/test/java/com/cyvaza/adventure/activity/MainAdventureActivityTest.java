@@ -51,9 +51,14 @@ public class MainAdventureActivityTest {
     }
 
     private void open() throws Exception {
+        open(null);
+    }
+
+    private void open(String subPage) throws Exception {
         PageTests.startBackend(backend);
         PageTests.logIn(100001);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainAdventureActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainAdventureActivity.class)
+                .putExtra("subPage", subPage);
         page = Robolectric.buildActivity(MainAdventureActivity.class, intent).setup();
     }
 
@@ -98,6 +103,14 @@ public class MainAdventureActivityTest {
         tab(R.id.rl_tab_my_adventure);
         PageTests.await(() -> PublishAdventureStore.getInstance().size() == 4);
         assertEquals("Photos of the old town", PublishAdventureStore.getInstance().get(0).getSummary());
+    }
+
+    @Test
+    public void aSubPageWithoutARouteOpensMyAdventuresFirstTab() throws Exception {
+        open("207003");
+        assertTrue(page.get().findViewById(R.id.rl_tab_my_adventure).isSelected());
+        PageTests.await(() -> PublishAdventureStore.getInstance().size() == 4);
+        assertEquals(4, PublishAdventureStore.getInstance().size());
     }
 
     @Test
