@@ -22,9 +22,9 @@ public class MyReceiveAdventureFragment extends JY_TP_List002F  {
                 .setDataSource(MyReceiveStore.getInstance())
                 .registerViewHolder(0, MyReceiveAdventureViewHolder.class)
                 .build();
-        // Pull-up paging is switched off on this list, unlike the other adventure lists. Further
-        // pages are requested through loadData(false) in onReady.
-        setLoadMoreEnabled(false);
+        // Pull-up paging is switched on for this list, as on the other adventure lists. Further
+        // pages are requested through loadData(false) in onLoadMore.
+        setLoadMoreEnabled(true);
         setAdapter(adapter);
         // 初始化空页面控件
         setEmptyPage(new EmptyPageBuilder()
