@@ -104,12 +104,12 @@ public class ReleaseSeekRewardFragment extends JY_Fragment implements View.OnCli
             public void afterTextChanged(Editable s) {
                 if (!isChanging) {
                     if (s.length() > 0) {
-                        // A missing or null config, non-numeric text, or a number past int range
-                        // such as "99999999999" throws inside the try. The exception is swallowed
-                        // and the text is left as typed.
+                        // A missing or null config or non-numeric text throws inside the try. The
+                        // exception is swallowed and the text is left as typed; the text is checked
+                        // again once the config has loaded.
                         RewardInfo rewardInfo = RewardDataManager.getInstance().get(0);
                         try {
-                            if (Integer.parseInt(s.toString()) > rewardInfo.getMaxAmount()) {
+                            if (new java.math.BigDecimal(s.toString()).compareTo(java.math.BigDecimal.valueOf(rewardInfo.getMaxAmount())) > 0) {
                                 showMessage(getString(R.string.jy_adventure_dialog_release_offer_hint_per_money));
                                 s.clear();
                                 s.append(rewardInfo.getMaxAmount() + "");
@@ -255,6 +255,8 @@ public class ReleaseSeekRewardFragment extends JY_Fragment implements View.OnCli
                 maxAmountHint.setText(String.format(getString(R.string.jy_adventure_seek_reward_hint_select_seek_amount),
                         rewardInfo.getMaxAmount()));
                 seekMoneyEditText.setHint(String.format(getString(R.string.jy_adventure_offer_reward_hint_total_amount3), rewardInfo.getTotalAmount()));
+                seekMoneyEditText.setText(seekMoneyEditText.getText().toString());
+                seekMoneyEditText.setSelection(seekMoneyEditText.getText().length());
             }
         }
     }
