@@ -449,7 +449,7 @@ public class ReleaseOfferRewardFragment extends JY_Fragment implements
         //提示语设置
         String hint;
         if (seekMode) {
-            hint = String.format(getResString(R.string.jy_adventure_offer_reward_hint_total_amount2), info.getAmountLimit());
+            hint = String.format(getResString(R.string.jy_adventure_offer_reward_hint_total_amount2), info.getP2pAmountLimit());
             perMoneyInputHint.setText(getResString(R.string.jy_adventure_offer_reward_money));
         } else {
             // In this branch seekMode is false, so the ternaries pick getAmountLimit and
