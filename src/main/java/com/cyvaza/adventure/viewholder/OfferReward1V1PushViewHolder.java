@@ -71,8 +71,8 @@ public class OfferReward1V1PushViewHolder extends MageViewHolderForFragment<Frag
             curLinkBean = linkBeanList.get(showIndex);
             tvTitle.setText(Html.fromHtml(curLinkBean.getContent()));
 
-            // Only entries with exactly two actions set labels and listeners. Other counts keep
-            // whatever this view showed before.
+            // Only entries with exactly two actions set labels and listeners. Other counts hide the
+            // right action and keep the rest of what this view showed before.
             if (curLinkBean.getActions().size() == 2) {
                 actionLayout.setWeightSum(2);
                 rightLayout.setVisibility(View.VISIBLE);
@@ -81,6 +81,10 @@ public class OfferReward1V1PushViewHolder extends MageViewHolderForFragment<Frag
 
                 leftLayout.setOnClickListener(this);
                 rightLayout.setOnClickListener(this);
+            } else {
+                actionLayout.setWeightSum(1);
+                rightLayout.setVisibility(View.GONE);
+                rightLayout.setOnClickListener(null);
             }
         } else {
             ((OfferRewardFragment) getFragment()).getAdapter().removeItem(0);
