@@ -54,12 +54,14 @@ public class OnlookersAdventureDetailImageViewHolder extends MageViewHolderForAc
     @Override
     public void loadData() {
 
-        // Only the first photo is loaded. With a null or empty array, ivPhoto keeps its previous
-        // image.
+        // Only the first photo is loaded. With a null or empty array, ivPhoto shows the
+        // placeholder.
         if (getData().getPhotos() != null && getData().getPhotos().length > 0) {
             d_2.a(getActivity()).load(getData().getPhotos()[0]).b(new ImageLoadListener(this))
                     .e(R.drawable.placeholder_3_4)
                     .b(R.drawable.placeholder_3_4).a(ivPhoto);
+        } else {
+            ivPhoto.setImageResource(R.drawable.placeholder_3_4);
         }
         tvName.setText(getData().getLocation());
         tvHeart.setText(getData().getSignature());
