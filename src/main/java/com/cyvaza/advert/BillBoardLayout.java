@@ -74,6 +74,7 @@ public class BillBoardLayout extends RatioFrameLayout implements AdListener {
 
     public BillBoardLayout(Context context) {
         super(context);
+        initView();
     }
 
     /**
@@ -82,6 +83,7 @@ public class BillBoardLayout extends RatioFrameLayout implements AdListener {
     public BillBoardLayout(Context context, String logTag) {
         super(context);
         BillBoardLayout.logTag = logTag;
+        initView();
     }
 
     /**
@@ -469,6 +471,7 @@ public class BillBoardLayout extends RatioFrameLayout implements AdListener {
             // The shown list is refilled from the location state, which holds the accumulated ads,
             // not just advertList.
             locationState.addAdvertisements(advertList);
+            advertisements.clear();
             advertisements.addAll(locationState.getAdvertisements());
             adapter.notifyDataSetChanged();
 
