@@ -58,9 +58,9 @@ public class ConversationUIBaiheAdvertViewHolder extends MageViewHolderForActivi
         String ad = getData().getStringExt();
         Logger.debug("Coder","String ad = "+ad);
         JSONObject adObject = null;
+        advertisement = new Advertisement();
         try {
-            adObject = new JSONObject(ad);
-            advertisement = new Advertisement();
+            adObject = new JSONObject(ad == null ? "" : ad);
             advertisement.imageUrl = JsonUtils.getString("icon",adObject);
             advertisement.title = JsonUtils.getString("title",adObject);
             advertisement.subtitle = JsonUtils.getString("desc",adObject);
@@ -91,6 +91,7 @@ public class ConversationUIBaiheAdvertViewHolder extends MageViewHolderForActivi
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            adObject = new JSONObject();
         }
         advertisement.flagVisible = JsonUtils.getBoolean("ad_flag",adObject,true);
         loadImage(ivAd,advertisement.imageUrl);
