@@ -153,6 +153,7 @@ public class BindPhoneActivity extends JY_Activity implements BannerCallback, Vi
             // restored; otherwise it stays disabled and shows the count.
             beanBindMobile = (TimeBean) mIntent.getSerializableExtra("bean");
             if (beanBindMobile.getRetryCount() <= 1) {
+                this.counting = false;
                 this.idcodeGet.setText(getResources().getString(R.string.jy_bind_phone_button_prompt0));
                 this.idcodeGet.setEnabled(true);
             } else {
@@ -256,6 +257,7 @@ public class BindPhoneActivity extends JY_Activity implements BannerCallback, Vi
     public void startValidCodeTimer(int time) {
         // Starts ValidCodeService and registers a TimeBean labelled with BIND_MOBILE_ACTION,
         // starting from the given count. Its ticks come back through onValidCodeReceived.
+        this.counting = true;
         Intent startService = new Intent(BindPhoneActivity.this, ValidCodeService.class);
         startService(startService);
         TimeBean timeBean = new TimeBean();
@@ -280,7 +282,7 @@ public class BindPhoneActivity extends JY_Activity implements BannerCallback, Vi
     @Override
     public void onBindSuccess() {
         this.submitText.setText(R.string.jy_bind_phone_button_prompt4);
-        this.submitText.setEnabled(false);
+        this.submitButton.setEnabled(false);
         ToastUtils.show(getResources().getString(R.string.jy_bind_phone_button_prompt4), true);
         try {
             // 将缓存用户信息中的 245 项置为 1，并通知刷新

@@ -1,6 +1,7 @@
 package com.cyvaza.bindphone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -82,6 +83,8 @@ public class BindPhoneActivityTest {
         TextView submit = page.findViewById(R.id.bind_phone_submit_text);
         waitUntil(() -> page.getString(R.string.jy_bind_phone_button_prompt4).equals(submit.getText().toString()));
         assertEquals(1, BACKEND.getProfile("100002").getInt("phoneAuthStatus"));
+        // a second tap in the moments before the page closes sends no second binding
+        assertFalse(page.findViewById(R.id.bind_phone_submit_layout).isEnabled());
         page.finish();
     }
 
