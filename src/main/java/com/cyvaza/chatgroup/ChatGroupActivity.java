@@ -269,7 +269,9 @@ public class ChatGroupActivity extends JY_Activity implements BannerCallback, Gr
                 isAnimating = false;
                 return;
             } else {
+                isAnimating = false;
                 showResultAnimation();
+                return;
             }
         }
 
