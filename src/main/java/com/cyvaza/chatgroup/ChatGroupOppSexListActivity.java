@@ -129,6 +129,9 @@ public class ChatGroupOppSexListActivity extends JY_Activity implements BannerCa
      * but "AN" does not.
      */
     private void filterMembers(String search, List<GroupMember> members) {
+        if (members == null || memberAdapter == null) {
+            return;
+        }
         List<GroupMember> filterDateList = new ArrayList<>();
         if (!StringUtils.isEmpty(search)) {
             filterDateList.clear();

@@ -216,6 +216,18 @@ public class ChatGroupTest {
         assertEquals("群成员（2人）", text(again, R.id.group_detail_member_num));
     }
 
+    // a room the server no longer has loads no members: a search typed then is no crash
+    @Test
+    public void memberSearchInAGoneRoomIsNoCrash() throws Exception {
+        com.cyvaza.chatgroup.bean.ChatGroupListItem gone = new com.cyvaza.chatgroup.bean.ChatGroupListItem();
+        gone.groupId = "999";
+        ChatGroupOppSexListActivity page = open(ChatGroupOppSexListActivity.class, new Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), ChatGroupOppSexListActivity.class).putExtra("bean", gone));
+        waitFor(() -> "聊天室不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        ((EditText) page.findViewById(R.id.oppsex_search)).setText("Be");
+        assertEquals(null, ((RecyclerView) page.findViewById(R.id.oppsex_list)).getAdapter());
+    }
+
     private static void push(ChatGroupActivity chat, String frame) throws Exception {
         com.cyvaza.framework.sockets.protocols.group.ChatGroupMsgProtocol protocol = new com.cyvaza.framework.sockets.protocols.group.ChatGroupMsgProtocol();
         protocol.parse(new JSONObject(frame));
