@@ -51,6 +51,8 @@ public class ChatGroupGreetMessage extends ChatGroupBaseMessage {
 
 		public SpannableStringBuilder getSpannable() {
 			SpannableStringBuilder stylizedBuilder = new SpannableStringBuilder(content);
+			start = 0;
+			length = stylizedBuilder.length();
 			if (style == Style.HIGHLIGHT) {
 				// ARGB value: fully opaque blue.
 				ForegroundColorSpan colorful = new ForegroundColorSpan(0xff0000ff);
