@@ -53,6 +53,8 @@ public class ChatGroupTextMessage extends ChatGroupBaseMessage {
 		public SpannableStringBuilder getSpannable() {
 
 			SpannableStringBuilder stylizedBuilder = new SpannableStringBuilder(content);
+			start = 0;
+			length = stylizedBuilder.length();
 
 			if (style == Style.HIGHLIGHT) {
 				// ARGB value: fully opaque blue.
