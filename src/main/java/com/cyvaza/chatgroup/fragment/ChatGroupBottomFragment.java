@@ -356,7 +356,7 @@ public class ChatGroupBottomFragment extends JY_Fragment implements View.OnClick
             float bottomView_y = loc[1];
 
             if (v.getId() == R.id.conversation_bottom_record) {
-                switch (event.getAction()) {
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:// 按下
                         Logger.d("按下录音按钮");
                         StatUtils.onEvent(getActivity(), R.string.jy_statistics_chat_group_record_down_btn);
@@ -402,6 +402,9 @@ public class ChatGroupBottomFragment extends JY_Fragment implements View.OnClick
                         } else {
                             stopRecording();
                         }
+                        break;
+                    case MotionEvent.ACTION_POINTER_DOWN:
+                    case MotionEvent.ACTION_POINTER_UP:
                         break;
                     // Any other action, such as ACTION_CANCEL, resets the button and overlays and
                     // discards the recording instead of keeping it.
