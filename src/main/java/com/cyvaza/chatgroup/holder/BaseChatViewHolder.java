@@ -197,6 +197,10 @@ public abstract class BaseChatViewHolder extends BaseViewHolder implements View.
         {
             receNickname.setText(receMsg.getNickname());
         }
+        else
+        {
+            receNickname.setText("");
+        }
 
         // 绑定头像
         com.bumptech.glide.d_2.a(activity)
@@ -366,6 +370,7 @@ public abstract class BaseChatViewHolder extends BaseViewHolder implements View.
 
         receLeftLayout.setOnClickListener(this);
         receAvatar.setOnClickListener(this);
+        receGmIcon.setOnClickListener(this);
         receZsIcon.setOnClickListener(this);
         receProp.setOnClickListener(this);
     }
