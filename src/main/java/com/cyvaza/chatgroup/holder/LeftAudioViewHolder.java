@@ -81,8 +81,8 @@ public class LeftAudioViewHolder extends BaseAudioViewHolder
         Logger.d("RightAudio.computeWidth=" + computeAudioWidth(audioDuration));
         contentLayout.setLayoutParams(params);
         // The label rounds up by whole seconds. 2 500 ms shows "3s", while the width uses 2 s. An
-        // exact 3 000 ms shows "4s".
-        contentLenText.setText((audioDuration / 1000 + 1) + "s");
+        // exact 3 000 ms shows "3s".
+        contentLenText.setText(((audioDuration + 999) / 1000) + "s");
 
         // The sent flag drives the unplayed dot here. onClick sets it once the clip is tapped.
         if (audioMessage.isSent())
