@@ -66,6 +66,7 @@ public class LeftGifImageViewHolder extends BaseImageViewHolder
         View view = View.inflate(activity, R.layout.jy_chat_group_chat_msg_receive_gif_image, null);
         gifContentLayout = (LinearLayout) view.findViewById(R.id.gif_rece_content_layout);
         gifImage = (GifImageView) view.findViewById(R.id.gif_rece_content_img);
+        gifImage.setOnClickListener(this);
 
         return view;
     }
