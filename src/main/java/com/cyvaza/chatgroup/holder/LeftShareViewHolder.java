@@ -68,6 +68,7 @@ public class LeftShareViewHolder extends BaseChatViewHolder {
         timeLayout2 = (LinearLayout) view.findViewById(R.id.group_time_layout);
         timeText2 = (TextView) view.findViewById(R.id.group_time_tv);
         avatarImage = (ImageView) view.findViewById(R.id.share_rece_avater_img);
+        avatarImage.setOnClickListener(this);
         nicknameText = (TextView) view.findViewById(R.id.share_rece_nickname);
         avatarProp = (ImageView) view.findViewById(R.id.share_rece_avater_prop);
         contentLayout = (LinearLayout) view.findViewById(R.id.share_rece_content_layout);
