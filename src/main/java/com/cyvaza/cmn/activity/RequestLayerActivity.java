@@ -69,6 +69,8 @@ public class RequestLayerActivity extends CmnActivityTemplate {
             this.requestType = JsonUtil.getString("request_type", linkContent);
         } catch (JSONException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
         performRequest();
     }

@@ -45,4 +45,13 @@ public class RequestLayerActivityTest {
             backend.stop();
         }
     }
+
+    @Test
+    public void aLinkThatIsNoJsonClosesThePage() {
+        Intent intent = new Intent().putExtra("link", "request_url");
+        ActivityController<RequestLayerActivity> controller =
+                Robolectric.buildActivity(RequestLayerActivity.class, intent).setup();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+    }
 }
