@@ -21,7 +21,7 @@ public class CmnImagePreviewActivity extends ImagePreviewActivity {
         if (photos instanceof List) {
             ArrayList<String> urls = new ArrayList<>();
             for (Object photo : (List<?>) photos) {
-                urls.add(((CmnImageBean) photo).getUrl());
+                urls.add(photo instanceof String ? (String) photo : ((CmnImageBean) photo).getUrl());
             }
             getIntent().putStringArrayListExtra("photoList", urls);
             getIntent().putExtra("selectedIndex", getIntent().getIntExtra("photoPosition", 0));

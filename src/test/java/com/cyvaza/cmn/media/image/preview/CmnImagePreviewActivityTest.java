@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -31,9 +32,13 @@ public class CmnImagePreviewActivityTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CmnImagePreviewActivity.class)
                 .putExtra("photoList", (Serializable) photos).putExtra("photoPosition", 1);
-        ViewPager pager = Robolectric.buildActivity(CmnImagePreviewActivity.class, intent).setup().get()
-                .findViewById(R.id.photo_pager);
+        ActivityController<CmnImagePreviewActivity> controller =
+                Robolectric.buildActivity(CmnImagePreviewActivity.class, intent).setup();
+        ViewPager pager = controller.get().findViewById(R.id.photo_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+
+        // turned, the screen is made again from its intent, which now holds the addresses: no crash
+        controller.recreate();
     }
 }
