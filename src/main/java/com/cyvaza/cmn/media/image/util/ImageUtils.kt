@@ -89,7 +89,7 @@ object ImageUtils {
             origWidth = bitmap.height
             origHeight = bitmap.width
         }
-        val scaleFactor: Float = newWidth * 1.0f / origHeight
+        val scaleFactor: Float = newWidth * 1.0f / origWidth
         return scaleAndRotate(bitmap, scaleFactor, orientation)
     }
 
