@@ -170,6 +170,10 @@ public class Media implements Parcelable {
         bucketName = in.readString();
         width = in.readInt();
         height = in.readInt();
+        bucketId = in.readString();
+        croppedPath = in.readString();
+        name = in.readString();
+        previewPath = in.readString();
     }
 
     @Override
@@ -188,6 +192,10 @@ public class Media implements Parcelable {
         dest.writeString(bucketName);
         dest.writeInt(width);
         dest.writeInt(height);
+        dest.writeString(bucketId);
+        dest.writeString(croppedPath);
+        dest.writeString(name);
+        dest.writeString(previewPath);
     }
 
     @Override
