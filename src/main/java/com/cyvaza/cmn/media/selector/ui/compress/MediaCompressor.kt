@@ -70,6 +70,8 @@ class MediaCompressor(val context: Context) {
                     Logger.d(TAG, "压缩图:${media.compressedPath} ")
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    media.compressedPath =
+                        media.sourcePath
                 }
             }
         }
