@@ -137,12 +137,13 @@ open class MediaPreviewFragment : ABUniversalFragment(), View.OnClickListener,
         }
         // 跳转到起始位置
         arguments?.let{
-            // Missing "startPosition" defaults to 0. The value is also stored as the page that
-            // onPageSelected will treat as previous.
+            // Missing "startPosition" defaults to 0. The resulting page is also stored as the page
+            // that onPageSelected will treat as previous.
             currentPosition = it.getInt("startPosition", 0)
             // With a leading item in the adapter, pages sit one index lower, e.g. startPosition 5
             // becomes page 4.
             val i = if (adapter.hasLeadingItem) currentPosition - 1 else currentPosition
+            currentPosition = i
             requireView().findViewById<PreviewViewPager>(R.id.viewPager).setCurrentItem(i, false)
         }
         // Observers are bound to viewLifecycleOwner, so they stop when this view is destroyed.
