@@ -104,6 +104,9 @@ public class GlobalMsgManager
                         // 清空指针
                         currentNotification = null;
                     }
+
+                    // A paused Activity no longer hosts messages until the next onActivityResumed.
+                    GlobalMsgManager.this.currentActivity = null;
                 }
             }
 
@@ -189,7 +192,7 @@ public class GlobalMsgManager
     /**
      * 去队列里面拿一条待显示的通知，并显示
      */
-    private void showNext()
+    private synchronized void showNext()
     {
         // Only one notification is shown at a time. Others stay queued until onDismiss.
         if (currentNotification != null)
@@ -219,17 +222,21 @@ public class GlobalMsgManager
             return;
 
         // runOnUiThread runs immediately when already on the UI thread and posts otherwise. The
-        // runnable reads both fields when it runs, not when it is posted.
+        // runnable skips the message if it is no longer the current one when it runs.
+        final BaseNotification notification = currentNotification;
         currentActivity.runOnUiThread(new Runnable()
         {
             @Override
             public void run()
             {
+                if (currentNotification != notification)
+                    return;
+
                 // 绑定监听器
-                currentNotification.addListener(dismissListener);
+                notification.addListener(dismissListener);
 
                 // 告诉通知，可以展示了
-                currentNotification.onShow(currentActivity);
+                notification.onShow(currentActivity);
             }
         });
     }

@@ -75,4 +75,15 @@ public class GlobalMsgTest {
         assertEquals(View.VISIBLE, banner().getVisibility());
         assertNull(controller.get().getWindow().getDecorView().findViewById(R.id.tv_title));
     }
+
+    @Test
+    public void aMessageThatArrivesInTheBackgroundShowsOnReturn() throws Exception {
+        controller.pause();
+        GlobalMsgManager.getInstance().enqueue(new TitleNotification(new JSONObject()
+                .put("title", "新的订阅消息").put("content", "冬季约会地点推荐").put("imgUrl", "").put("duration", 3)));
+        assertNull(banner());
+
+        controller.resume();
+        assertEquals("新的订阅消息", text(R.id.tv_title));
+    }
 }
