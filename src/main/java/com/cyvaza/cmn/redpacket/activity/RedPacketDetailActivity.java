@@ -235,11 +235,14 @@ public class RedPacketDetailActivity extends CmnActivityPageStatusTemplate imple
                                     // 点击富文本：有eventId先统计，再按json跳转
                                     String content = element.getEventJson();
                                     try {
-                                        // The event and jump JSON share one try block. If the
-                                        // event JSON fails to parse, the jump is skipped as well.
-                                        String eventId = JsonUtil.getString("eventId", new JSONObject(content));
-                                        if (!StringUtil2.isEmpty(eventId) && RedPacketManager.getRouter() != null) {
-                                            RedPacketManager.getRouter().onEvent(getActivity(), eventId, "红包信详情页-点击账户");
+                                        // The event and jump JSON share one try block. Empty event
+                                        // JSON is skipped; if non-empty event JSON fails to parse,
+                                        // the jump is skipped as well.
+                                        if (!StringUtil2.isEmpty(content)) {
+                                            String eventId = JsonUtil.getString("eventId", new JSONObject(content));
+                                            if (!StringUtil2.isEmpty(eventId) && RedPacketManager.getRouter() != null) {
+                                                RedPacketManager.getRouter().onEvent(getActivity(), eventId, "红包信详情页-点击账户");
+                                            }
                                         }
 
 
