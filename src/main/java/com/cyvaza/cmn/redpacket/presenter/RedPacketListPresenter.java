@@ -1,5 +1,8 @@
 package com.cyvaza.cmn.redpacket.presenter;
 
+import android.text.TextUtils;
+import android.widget.Toast;
+
 import androidx.fragment.app.Fragment;
 
 import com.cyvaza.cmn.redpacket.bean.RedPacketBean;
@@ -50,6 +53,9 @@ public class RedPacketListPresenter {
 
                     @Override
                     void onFailed(int code, String msg, JSONObject json) {
+                        if (fragment.isAdded() && !TextUtils.isEmpty(msg)) {
+                            Toast.makeText(fragment.requireContext(), msg, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
