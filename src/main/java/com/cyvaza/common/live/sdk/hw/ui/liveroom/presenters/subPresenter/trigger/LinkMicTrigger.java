@@ -7,9 +7,6 @@ import com.cyvaza.common.live.sdk.base.ui.liveroom.bean.trigger.LiveRoomTrigger;
  */
 public class LinkMicTrigger extends LiveRoomTrigger {
 
-    /**
-     * When a type 1009 event arrives, the trigger bar looks up the view for code 1102.
-     */
     public LinkMicTrigger() {
         super(1102);
     }

@@ -122,10 +122,10 @@ public class LinkTriggerListView extends TriggerPresenterBase<LiveRoomPresenter>
         // Events of type 1009 must be LinkMicEvent instances, or this cast throws.
         if (event.getType() == 1009) {
             LinkMicEvent linkEvent = (LinkMicEvent) event;
-            LiveTriggerView2 triggerView = findTriggerView(1102);
+            LiveTriggerView2 triggerView = findTriggerView(1501);
             if (null != triggerView && null != triggerView.getTrigger()) {
                 LiveRoomTrigger trigger = triggerView.getTrigger();
-                // Only a LinkApplyTriggerHandler on the 1102 view receives the event.
+                // Only a LinkApplyTriggerHandler on the 1501 view receives the event.
                 if (trigger instanceof LinkApplyTriggerHandler) {
                     LinkApplyTriggerHandler applyTriggerHandler = (LinkApplyTriggerHandler) trigger;
                     applyTriggerHandler.onLinkMicEvent(linkEvent, triggerView);
