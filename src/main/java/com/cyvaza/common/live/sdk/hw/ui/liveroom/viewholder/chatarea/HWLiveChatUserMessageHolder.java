@@ -39,6 +39,7 @@ import com.cyvaza.common.live.sdk.hw.ui.utils.ChatActionHandler;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,6 +65,8 @@ public class HWLiveChatUserMessageHolder extends MageViewHolderForFragment<HWLiv
     private TextView tvChatMessageSpan;
 
     private RelativeLayout liveUiChatMsgLayout;
+
+    private File pendingBubbleFile;
 
     public HWLiveChatUserMessageHolder(@NonNull Fragment fragment, @NonNull View convertView) {
         super(fragment, convertView);
@@ -186,6 +189,7 @@ public class HWLiveChatUserMessageHolder extends MageViewHolderForFragment<HWLiv
      * true代表气泡加载成功，false代表气泡加载失败
      */
     private boolean loadBubblerToView(View holder, String url) {
+        pendingBubbleFile = null;
         if (holder == null) {
             return false;
         }
@@ -216,25 +220,35 @@ public class HWLiveChatUserMessageHolder extends MageViewHolderForFragment<HWLiv
     /**
      * 加载九图图像
      */
-    private void loadBubbleDrawable(final View bubbleView, File file) {
+    private void loadBubbleDrawable(final View bubbleView, final File file) {
+        pendingBubbleFile = file;
         // The file is decoded on the io scheduler and applied on the main thread. A missing file
         // emits null, so setBackground(null) clears the background.
         Observable.just(file).subscribeOn(Schedulers.io()).map(new Func1<File, NinePatchDrawable>() {
             @Override
             public NinePatchDrawable call(File file) {
+                FileInputStream fileInputStream = null;
                 try {
-                    FileInputStream fileInputStream = new FileInputStream(file);
+                    fileInputStream = new FileInputStream(file);
                     return NinePatchLoader.decode(
                         getFragment().getContext(), fileInputStream);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fileInputStream != null) {
+                        try {
+                            fileInputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 return null;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NinePatchDrawable>() {
             @Override
             public void call(NinePatchDrawable ninePatchDrawable) {
-                if (bubbleView != null) {
+                if (bubbleView != null && file == pendingBubbleFile) {
                     bubbleView.setBackground(ninePatchDrawable);
                 }
             }
