@@ -218,38 +218,37 @@ public class HWVideoLiveOnlineNumberPanel extends EmbedBottomPanel implements Lo
         if (pageState.isRefreshing()) {
             // Old rows are cleared only for a refresh, just before the first page is added.
             pageState.clearData();
+            loadMoreAdapter.setFooterLayout(R.layout.hw_live_ui_online_number_load_more_hint);
             refreshLayout.finishRefresh();
         }
 
         //处理加载更多
-        if (pageState.getPage() == 1 && attentionUserList.size() < 10) {
+        if (attentionUserList.size() < 10) {
             loadMoreAdapter.setLoadMoreEnabled(false);
             loadMoreAdapter.setFooterVisible(false);
         } else {
             loadMoreAdapter.setLoadMoreEnabled(true);
         }
 
-        // The cap is checked before adding, so the list can pass 100. For example, 95 rows plus a
-        // page of 10 gives 105. The next response is then dropped without advancing the page.
+        // Rows are added only up to the cap of 100, and paging stops once the cap is reached.
+        //添加数据
+        int room = Math.max(0, 100 - pageState.getDataSize());
+        pageState.addData(attentionUserList.size() > room ? attentionUserList.subList(0, room) : attentionUserList);
+        //页码自增
+        pageState.nextPage();
         if (pageState.getDataSize() >= 100) {
             //最多展示100个用户，不再分页
             loadMoreAdapter.setFooterLayout(R.layout.hw_live_ui_online_number_limit_hint);
             loadMoreAdapter.setLoadMoreEnabled(false);
             loadMoreAdapter.setFooterVisible(true);
-        } else {
-            //添加数据
-            pageState.addData(attentionUserList);
-            //页码自增
-            pageState.nextPage();
         }
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onRequestFailed(int errorCode, String errorMsg) {
-        // Any request failure replaces the content with the error view, whether it happened on
-        // refresh or on load-more.
-        showErrorView();
+        // A request failure is handled like a load error, depending on refresh or load-more.
+        onLoadError();
     }
 
     @Override
