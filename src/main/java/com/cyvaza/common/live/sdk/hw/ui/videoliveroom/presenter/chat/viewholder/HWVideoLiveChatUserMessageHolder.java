@@ -38,12 +38,14 @@ import com.cyvaza.common.live.sdk.hw.ui.videoliveroom.presenter.HWVideoLiveRoomP
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -59,6 +61,7 @@ public class HWVideoLiveChatUserMessageHolder extends MageViewHolderForFragment<
     private TextView tvChatMessageSpan;
     private RelativeLayout liveUiChatMsgLayout;
     private LinearLayout hw_live_ui_chat_level_layout;
+    private Subscription bubbleSubscription;
 
     public HWVideoLiveChatUserMessageHolder(@NonNull Fragment fragment, @NonNull View view) {
         super(fragment, view);
@@ -151,8 +154,8 @@ public class HWVideoLiveChatUserMessageHolder extends MageViewHolderForFragment<
         spanUtils.setLeftMargin(DensityUtil.dpToPx(getFragment().getContext(), levelViewWidth));
 
 
-        // Content must be a JSON array. On a parse error setText is skipped and the reused
-        // TextView keeps the previous message's text.
+        // Content must be a JSON array. On a parse error the text is cleared so the reused
+        // TextView does not keep the previous message's text.
         try {
             MPSpanUtils mpSpanUtils = RichTextParser.parse(spanUtils, new JSONArray(e.getContent()), new RichTextParser.OnSpanClickListener() {
                 @Override
@@ -172,6 +175,7 @@ public class HWVideoLiveChatUserMessageHolder extends MageViewHolderForFragment<
             }, -1);
             tvChatMessageSpan.setText(mpSpanUtils.build());
         } catch (JSONException exception) {
+            tvChatMessageSpan.setText(null);
             exception.printStackTrace();
         }
     }
@@ -180,6 +184,10 @@ public class HWVideoLiveChatUserMessageHolder extends MageViewHolderForFragment<
      * 动态装载自定义背景
      */
     private boolean loadBubblerToView(View target, String url) {
+        if (bubbleSubscription != null) {
+            bubbleSubscription.unsubscribe();
+            bubbleSubscription = null;
+        }
         if (target == null) {
             return false;
         }
@@ -211,19 +219,27 @@ public class HWVideoLiveChatUserMessageHolder extends MageViewHolderForFragment<
      * opened, the drawable is null and the background is cleared.
      */
     private void buildXXXHDPI(final View target, final File file) {
-        Observable
+        bubbleSubscription = Observable
                 .just(file)
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<File, NinePatchDrawable>() {
                     @Override
                     public NinePatchDrawable call(File file) {
                         NinePatchDrawable ninePatchDrawable;
+                        FileInputStream fis = null;
                         try {
-                            FileInputStream fis = new FileInputStream(file);
+                            fis = new FileInputStream(file);
                             ninePatchDrawable = DrawableUtils.decodeNinePatch(getFragment().getContext(), fis);
                         } catch (FileNotFoundException e) {
                             ninePatchDrawable = null;
                             e.printStackTrace();
+                        } finally {
+                            if (fis != null) {
+                                try {
+                                    fis.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
                         }
                         return ninePatchDrawable;
                     }
