@@ -158,7 +158,9 @@ public class InputPresenter extends BaseInputPresenter<HWVideoLiveRoomPresenter>
     public void mentionUser(String objName) {
         super.mentionUser(objName);
         // The mention text is shown in the field first, then the dialog opens.
-        inputText.setText("@ " + objName + " ");
+        if (inputText != null) {
+            inputText.setText("@ " + objName + " ");
+        }
         showInputDialog();
     }
 
@@ -171,7 +173,7 @@ public class InputPresenter extends BaseInputPresenter<HWVideoLiveRoomPresenter>
             LinkMicEvent linkMicEvent = (LinkMicEvent) liveEvent;
             //不是同一人不处理
             if (!LiveRoomManager.getInstance().isCurrentUser(linkMicEvent.user.getUserId())) {
-                return false;
+                return super.handleLiveEvent(liveEvent);
             }
             switch (linkMicEvent.getAction()) {
                 case 3:
