@@ -277,6 +277,7 @@ public class HWVideoLiveRoomBottomExpandedPanel extends LiveBottomPanelForActivi
                             // up duplicates. A response without inPanelInfo keeps the previous
                             // list.
                             activityStore.clear();
+                            refreshActivityList();
                             if (panelInfo != null && panelInfo.length() > 0) {
                                 for (int i = 0; i < panelInfo.length(); i++) {
 
@@ -316,6 +317,9 @@ public class HWVideoLiveRoomBottomExpandedPanel extends LiveBottomPanelForActivi
         // The list is made visible only when the store holds entries.
         if (activityStore != null && activityStore.size() > 0) {
             activityListView.setVisibility(View.VISIBLE);
+            activityAdapter.notifyDataSetChanged();
+        } else {
+            activityListView.setVisibility(View.GONE);
             activityAdapter.notifyDataSetChanged();
         }
     }
