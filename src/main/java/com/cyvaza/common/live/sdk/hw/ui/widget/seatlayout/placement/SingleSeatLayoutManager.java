@@ -323,7 +323,8 @@ public class SingleSeatLayoutManager {
             return;
         }
         // With one to three users, the first n icons get avatars and the rest get the empty
-        // placeholder. Zero users, or four or more, leave all three icons at the placeholder.
+        // placeholder. Four or more fill all three icons with the first three users. Zero users
+        // leave all three icons at the placeholder.
         if (LiveRoomManager.getInstance().getOnlineUsers().size() <= 0) {
             if (firstIcon != null) {
                 firstIcon.setUserHeadIcon(R.drawable.hw_live_single_online_empty_icon);
@@ -382,7 +383,7 @@ public class SingleSeatLayoutManager {
             if (thirdIcon != null) {
                 thirdIcon.setUserHeadIcon(R.drawable.hw_live_single_online_empty_icon);
             }
-        } else if (LiveRoomManager.getInstance().getOnlineUsers().size() <= 3) {
+        } else if (LiveRoomManager.getInstance().getOnlineUsers().size() >= 3) {
             if (firstIcon != null) {
                 LiveUser user = (LiveUser) LiveRoomManager.getInstance().getOnlineUsers().get(0);
                 if (user == null) {
