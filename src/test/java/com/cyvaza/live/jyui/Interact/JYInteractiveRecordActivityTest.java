@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,6 +27,7 @@ import com.cyvaza.live.jyui.Interact.fragment.UserOfMyGroupFragment;
 import com.cyvaza.live.jyui.Interact.matchgroup.fragment.LiveRoomMatchGroupForNormalFragment;
 import com.cyvaza.live.jyui.Interact.fragment.SubscriberListFragment;
 import com.cyvaza.live.jyui.Interact.fragment.WatchedListFragment;
+import com.cyvaza.live.jyui.Interact.layer.InteractLayerManager;
 
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
@@ -33,6 +37,8 @@ import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.testing.PageTests;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import syvelio.framework.fragment.MageFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -227,6 +233,27 @@ public class JYInteractiveRecordActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(false, buy.isShown());
         assertEquals(View.GONE, blur.getVisibility());
+    }
+
+    @Test
+    public void theLayerColoursAPrivilegeNameWithBrackets() throws Exception {
+        PageTests.logInCurrent(100002);
+        page = Robolectric.buildActivity(JYInteractiveRecordActivity.class).setup();
+        show(page.get(), 3);
+        await(() -> onTab(page.get(), SubscriberListFragment.class, R.id.ranklist_recycler) != null);
+        MageFragment tab = null;
+        for (Fragment fragment : page.get().getSupportFragmentManager().getFragments()) {
+            tab = fragment instanceof SubscriberListFragment ? (MageFragment) fragment : tab;
+        }
+        FrameLayout layer = new FrameLayout(page.get());
+        new InteractLayerManager().showLayer(tab, layer, page.get().getString(R.string.live_ui_jy_interact_layer_subscriber),
+                "VIP(月)", () -> { }, "live_1304");
+
+        Spanned hint = (Spanned) ((TextView) layer.findViewById(R.id.cardiac_privilege_txt)).getText();
+        ForegroundColorSpan colour = hint.getSpans(0, hint.length(), ForegroundColorSpan.class)[0];
+        assertEquals("开通VIP(月)，查看全部订阅", hint.toString());
+        assertEquals(2, hint.getSpanStart(colour));
+        assertEquals(8, hint.getSpanEnd(colour));
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.regex.Pattern;
+
 import syvelio.framework.fragment.MageFragment;
 import syvelio.mage.log.Logger;
 
@@ -86,11 +88,11 @@ public class CoverageLayoutHelper {
     /**
      * normalHint needs one format placeholder for highLight. The span starts where the first match
      * begins, e.g. hint "Open %s now" with "VIP" gives "Open VIP now" and colours 5..8. split
-     * treats highLight as a regular expression.
+     * matches highLight as literal text.
      */
     private SpannableString buildHighlightedText(String normalHint, String highLight) {
         String finalStr = String.format(normalHint, highLight);
-        String[] normalStr = finalStr.split(highLight);
+        String[] normalStr = finalStr.split(Pattern.quote(highLight));
 
         SpannableString sp = new SpannableString(finalStr);
         sp.setSpan(new ForegroundColorSpan(Color.parseColor("#FC6E27")), normalStr[0].length(), normalStr[0].length() + highLight.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
