@@ -149,7 +149,7 @@ public abstract class BaseDoubleAudioLivePresenter<PanelPresenter extends LiveRo
                 // 房间开放中
                 if (model.getRoom().isOpen())
                 {
-                    JsonUtil.getString(originalResponse, "chatRecord");
+                    model.setChatRecord(JsonUtil.getString(originalResponse, "chatRecord"));
                     handleRoomInfo(model);
                 }
                 else
@@ -202,7 +202,8 @@ public abstract class BaseDoubleAudioLivePresenter<PanelPresenter extends LiveRo
     {
         // The current user's site id is overwritten with the login user's id, which leaveRoom and
         // reloadRoomInfo later read back.
-        model.getCurrentUser().setSiteId(LiveRoomConfig.getInstance().getLoginUser().getId());
+        if (model.getCurrentUser() != null)
+            model.getCurrentUser().setSiteId(LiveRoomConfig.getInstance().getLoginUser().getId());
 
         // Must come before startRoomSession, which reads the room id from LiveRoomManager.
         LiveRoomManager.getInstance().setRoomInfo(model);
@@ -264,7 +265,7 @@ public abstract class BaseDoubleAudioLivePresenter<PanelPresenter extends LiveRo
     @Override
     public void onUserJoined(boolean success)
     {
-        if (isExited())
+        if (!isExited())
         {
             // 刷新房间内人数
             getAudienceCountPresenter().refreshCount();
@@ -276,7 +277,7 @@ public abstract class BaseDoubleAudioLivePresenter<PanelPresenter extends LiveRo
     @Override
     public void onUserLeft(boolean success)
     {
-        if (isExited())
+        if (!isExited())
         {
             // 刷新房间内人数
             getAudienceCountPresenter().refreshCount();
