@@ -35,11 +35,11 @@ public abstract class JYDoubleLiveRoomContainerFragment<ActivityImpl extends Liv
         roomStyle = obtainRoomStyle();
 
         ImageView bg = getBackgroundImageView();
-        // The default picture is set first, so it stays in place when the style gives neither a
-        // large background nor a background image. A resource id of 0 means unset.
+        // The default picture is set first, and the color branch below clears it again when the
+        // style gives neither a large background nor a background image. A resource id of 0 means unset.
         bg.setImageResource(R.drawable.jy_single_live_ui_jy_live_room_default_background_pic);
         // Order of precedence is large background, then background image, then plain color. In the
-        // color branch the default picture stays set as the image and is drawn over that color.
+        // color branch the image is cleared so that the color is visible.
         if (roomStyle.getLargeBackgroundRes() != 0) {
             // 如果设置了大背景，则使用大背景
             bg.setImageResource(roomStyle.getLargeBackgroundRes());
@@ -48,6 +48,7 @@ public abstract class JYDoubleLiveRoomContainerFragment<ActivityImpl extends Liv
             bg.setImageResource(roomStyle.getBackgroundRes());
         } else {
             // 直接使用背景颜色
+            bg.setImageDrawable(null);
             bg.setBackgroundColor(roomStyle.getBackgroundColor());
         }
     }
