@@ -94,7 +94,6 @@ public class JYLiveViewerOverLiveActivity extends JYBaseActivity implements View
 
         // 广告位相关
         billBoardLayout = (LiveUIBaseBillBoardLayout) findViewById(R.id.live_ui_billboardlayout);
-        billBoardLayout.init(this, "live_1109_1", anchorUid);
 
         closeButton = (ImageView) findViewById(R.id.live_ui_live_viewer_close);
         anchorAvatar = (CircleImageView) findViewById(R.id.live_ui_viewer_over_anchor_avatar);
@@ -173,6 +172,7 @@ public class JYLiveViewerOverLiveActivity extends JYBaseActivity implements View
             @Override
             public void onUserInfoLoaded(JYLiveUser jyLiveUser) {
                 if (jyLiveUser == null) {
+                    billBoardLayout.init(JYLiveViewerOverLiveActivity.this, "live_1109_1", anchorUid);
                     return;
                 }
 
@@ -205,6 +205,7 @@ public class JYLiveViewerOverLiveActivity extends JYBaseActivity implements View
 
                 // anchorUid is taken from the loaded user and passed to follow and unfollow.
                 anchorUid = jyLiveUser.getUid();
+                billBoardLayout.init(JYLiveViewerOverLiveActivity.this, "live_1109_1", anchorUid);
 
                 // 判断是否关注主播
                 isSubscribed = jyLiveUser.isFollowed();
@@ -220,6 +221,7 @@ public class JYLiveViewerOverLiveActivity extends JYBaseActivity implements View
             @Override
             public void onFailure(String errorMsg) {
                 super.onFailure(errorMsg);
+                billBoardLayout.init(JYLiveViewerOverLiveActivity.this, "live_1109_1", anchorUid);
             }
         });
     }
