@@ -89,7 +89,7 @@ public class LiveRecommendLoader {
                 
                 .addParam("tagId", tagId)
                 
-                .addParam("RoomId", roomId)
+                .addParam("roomId", roomId)
                 
                 .addParam("size", "4")
                 

@@ -47,5 +47,7 @@ public class LiveRecommendLoaderTest {
         assertEquals("20001", heard.get(0).get(0).getRoomId());
         assertEquals("2", backend.getReceived().stream().filter(call -> call.path.endsWith("room_live_tj_list"))
                 .findFirst().get().param("position"));
+        assertEquals("20001", backend.getReceived().stream().filter(call -> call.path.endsWith("room_live_tj_list"))
+                .findFirst().get().param("roomId"));
     }
 }
