@@ -176,7 +176,7 @@ public class JYDoubleLiveBGMDialog extends LiveBaseDialog implements View.OnClic
 
         // The progress drawable depends on the app flag "bh". The thumb tint comes from the
         // theme's main color.
-        volumeSeekBar.setProgressDrawable(activity.getCompatDrawable(LiveRoomConfig.getInstance().getAppInfo().getAppFlag() == "bh" ? R.drawable.bh_live_bgm_seekbar_style : R.drawable.jy_live_bgm_seekbar_style));
+        volumeSeekBar.setProgressDrawable(activity.getCompatDrawable("bh".equals(LiveRoomConfig.getInstance().getAppInfo().getAppFlag()) ? R.drawable.bh_live_bgm_seekbar_style : R.drawable.jy_live_bgm_seekbar_style));
         volumeSeekBar.setOnSeekBarChangeListener(this);
         // 设置指定音量
         volumeSeekBar.setProgress(BgmAudioManager.getInstance(activity).getVolume());
