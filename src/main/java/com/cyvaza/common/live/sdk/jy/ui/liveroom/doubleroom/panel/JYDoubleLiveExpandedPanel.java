@@ -65,6 +65,7 @@ public class JYDoubleLiveExpandedPanel extends LiveBottomPanelForActivity implem
         
         // Cleared before rebuilding so that repeated shows do not duplicate trigger views.
         container.removeAllViews();
+        triggerViews.clear();
         
         // The constructor only accepts JYDoubleLiveRoomActivity, which is what makes this cast
         // hold.
