@@ -204,6 +204,10 @@ public abstract class BaseSubScreenBean {
         this.zOrder = 0;
         this.highlighted = false;
         this.muted = false;
+        this.hidden = false;
+        this.linkType = 0;
+        this.selfView = false;
+        this.interactive = false;
     }
 
     /**
