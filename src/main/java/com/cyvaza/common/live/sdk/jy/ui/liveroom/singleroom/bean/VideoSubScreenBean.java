@@ -117,6 +117,8 @@ public class VideoSubScreenBean extends BaseSubScreenBean {
 
         // 自身信息ui控制
         ((RelativeLayout) subScreenView.findViewById(R.id.rl_video_info_layout)).setVisibility(View.VISIBLE);
+        videoView.setVisibility(View.VISIBLE);
+        subScreenView.findViewById(R.id.rl_screen_video_empty_layout).setVisibility(View.GONE);
 
         // 用户花瓣数值
         TextView tvUserLot = subScreenView.findViewById(R.id.tv_video_user_lot);
@@ -220,8 +222,8 @@ public class VideoSubScreenBean extends BaseSubScreenBean {
 
     public void updateVoiceLevel(Context context, double soundlevel) {
 
-        // Proceeds only while the muted flag is true.
-        if (!isMuted()) {
+        // Proceeds only while the muted flag is false.
+        if (isMuted()) {
             return;
         }
 
