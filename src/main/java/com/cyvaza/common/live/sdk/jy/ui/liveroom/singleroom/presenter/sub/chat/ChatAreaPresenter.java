@@ -322,6 +322,8 @@ public class ChatAreaPresenter extends ChatBasePresenter {
     private void initChatArea() {
 
         chatView = createChatRootView();
+        if (chatView == null)
+            return;
         RelativeLayout anchorView = ((JYSingleLiveRoomFragment) getPresenter().getFragment()).getChatContainer();
 
         if (anchorView != null) {
