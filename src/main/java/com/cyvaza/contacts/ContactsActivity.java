@@ -118,6 +118,7 @@ public class ContactsActivity extends JY_Activity implements BannerCallback {
         if (!StringUtils.isEmpty(currentTabPageName)) {
             Page page = PageManager.getInstance().getPage(currentTabPageName);
             if (page == null) {
+                initTabs();
                 return;
             }
 
