@@ -203,6 +203,7 @@ public class ChattersFragment extends JY_Fragment implements RefreshCallback, Ch
     public void needDismissLoading() {
         // The refresh header is always finished, whichever path started the load.
         finishRefresh();
+        isRefreshing = false;
         dismissLoading();
     }
 
