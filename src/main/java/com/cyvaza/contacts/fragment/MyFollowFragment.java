@@ -91,6 +91,8 @@ public class MyFollowFragment extends JY_Fragment implements RefreshCallback, Fo
         // leaves the list visible.
         if (FollowCache.getInstance().getList().size() <= 0) {
             showNoFollow();
+        } else {
+            showContent();
         }
     }
 
