@@ -97,10 +97,14 @@ public class DeleteConversationPresenter {
             }
         }
 
-        // When offline, edit mode ends and the button resets, but the selection flags stay set and
+        // When offline, edit mode ends, the button resets, the selection flags are cleared and
         // nothing is sent.
         if (!LinkCheckUtils.isNetworkAvailable(context)) {
             ToastUtils.show(R.string.jy_network_not_available, false);
+            for (Conversation conversation : deleteConver) {
+                conversation.isSelectPatchDele = false;
+            }
+            adapter.notifyDataSetChanged();
             adapter.setEditMode(false);
             setButtonStatus(LEFT_BUTTON_STUS.STATUS_EDIT);
             return;
