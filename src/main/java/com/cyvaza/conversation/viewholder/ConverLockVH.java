@@ -44,6 +44,8 @@ public class ConverLockVH extends ConversationBaseVH<ConversationFragment> {
 
         //昵称 文案
         String mNickname = conversation.nickname;
+        tv_name.setText(mNickname);
+        txt_des.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(mNickname)) {
             // Splits on runs of whitespace: "ab cd ef" shows "ab" as the name and "cd" as the
             // description, and "ef" is dropped. A single token goes whole into tv_name.
