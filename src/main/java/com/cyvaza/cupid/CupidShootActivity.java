@@ -40,6 +40,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -66,6 +67,7 @@ public class CupidShootActivity extends JY_Activity implements View.OnTouchListe
     protected boolean cupidActive = false;
     protected long startTime;
     protected long endTime;
+    private Subscription countdownSubscription;
 
     private UserInfo userInfo;
 
@@ -168,7 +170,7 @@ public class CupidShootActivity extends JY_Activity implements View.OnTouchListe
         } else {
             // delay() waits off the main thread, and observeOn brings the next tick back to the
             // main thread for the view updates. Each tick starts the next one.
-            Observable
+            countdownSubscription = Observable
                     .just("CupidShootActivity")
                     .subscribeOn(Schedulers.io())
                     .delay(1000, TimeUnit.MILLISECONDS)
@@ -194,13 +196,13 @@ public class CupidShootActivity extends JY_Activity implements View.OnTouchListe
      */
     private void checkCupidState() {
         long nowTime = System.currentTimeMillis();
-        if (startTime == 0 || startTime >= nowTime || nowTime >= endTime) {
+        if (startTime == 0 || startTime > nowTime || nowTime >= endTime) {
             tipText.setText(R.string.jy_cupid_tips_usage);
             tipLayout.setVisibility(View.VISIBLE);
         } else {
             // Set before the first one-second delay so taps in that gap are already refused.
             cupidActive = true;
-            Observable
+            countdownSubscription = Observable
                     .just("CupidShootActivity")
                     .subscribeOn(Schedulers.io())
                     .delay(1000, TimeUnit.MILLISECONDS)
@@ -272,6 +274,14 @@ public class CupidShootActivity extends JY_Activity implements View.OnTouchListe
     @Override
     public void needDismissProgress() {
         ProgressUtil.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
