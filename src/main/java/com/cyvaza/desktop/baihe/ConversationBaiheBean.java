@@ -32,4 +32,9 @@ public class ConversationBaiheBean implements Serializable {
         ConversationBaiheBean bean = (ConversationBaiheBean) obj;
         return conversationId.equals(bean.conversationId);
     }
+
+    @Override
+    public int hashCode() {
+        return conversationId == null ? 0 : conversationId.hashCode();
+    }
 }
