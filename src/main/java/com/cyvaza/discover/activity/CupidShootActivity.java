@@ -203,7 +203,7 @@ public class CupidShootActivity extends JY_Activity implements View.OnTouchListe
     final void updateCountdown() {
         // Remaining ms to whole seconds, wrapped to one day. Example: 3,725,400 ms left gives 3725
         // s, which is 1 h 2 min 5 s. Truncation shows 00:00:00 once less than 1 s remains.
-        long timer = (endTime - System.currentTimeMillis()) / 1000 % (24 * 60 * 60);
+        long timer = Math.max(0, (endTime - System.currentTimeMillis()) / 1000 % (24 * 60 * 60));
         long hour = timer / 3600;
         long minute = (timer % 3600) / 60;
         long second = (timer % 3600) % 60;
