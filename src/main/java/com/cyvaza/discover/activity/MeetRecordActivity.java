@@ -48,7 +48,9 @@ public class MeetRecordActivity extends JY_Activity implements BannerCallback, R
 
     @Override
     public void needShowLoading() {
-        if (isDestroyed) {
+        // A pull refresh shows its own indicator, so its load skips the full-screen loader.
+        if (isDestroyed || isPullRefresh) {
+            isPullRefresh = false;
             return;
         }
         // The full-screen loader is shown only for page 1, so load-more pages do not cover the
@@ -66,7 +68,7 @@ public class MeetRecordActivity extends JY_Activity implements BannerCallback, R
 
     @Override
     public void onRefreshRequested() {
-        isDestroyed = true;
+        isPullRefresh = true;
         // A refresh restarts paging at page 1 before loading.
         MeetDataManager.getInstance().setPage(1);
         presenter.load(this);
