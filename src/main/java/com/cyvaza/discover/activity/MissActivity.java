@@ -44,7 +44,9 @@ public class MissActivity extends JY_Activity implements BannerCallback, Refresh
 
     @Override
     public void needShowLoading() {
-        if (isDestroyed) {
+        // A pull refresh shows its own indicator, so its load skips the full-screen loader.
+        if (isDestroyed || isPullRefresh) {
+            isPullRefresh = false;
             return;
         }
         // The full-screen loader is shown only for page 1.
@@ -135,7 +137,7 @@ public class MissActivity extends JY_Activity implements BannerCallback, Refresh
 
     @Override
     public void onRefreshRequested() {
-        isDestroyed = true;
+        isPullRefresh = true;
         // A refresh restarts paging at page 1 before loading.
         MissDataManager.getInstance().setPage(1);
         presenter.load(this);
