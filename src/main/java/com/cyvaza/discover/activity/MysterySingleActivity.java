@@ -97,13 +97,15 @@ public class MysterySingleActivity extends JY_Activity implements BannerCallback
         if (v.getId() == R.id.iv_see) {
             StatUtils.trackEvent(MysterySingleActivity.this, R.string.jy_stat_mystery_single_visit_click);
             // The background changes and the intro layout hides before any load starts. If
-            // contacts are not yet authorized, nothing is loaded here and the screen stays in this
-            // state.
+            // contacts are not yet authorized, the permission is requested and the load follows a
+            // grant.
             rootLayout.setBackgroundColor(getResources().getColor(R.color.jy_mystery_bg_color));
             normalLayout.setVisibility(View.GONE);
             if (ExpressLayoutConfig.isContactsAuthorized()) {
                 ProgressDialogUtil.show(this);
                 new MysteryContactPresenter(this).load(this);
+            } else {
+                requestContactsPermission();
             }
         }
     }

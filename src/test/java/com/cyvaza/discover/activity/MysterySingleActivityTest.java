@@ -4,6 +4,7 @@ import static com.cyvaza.testing.PageTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /** Mystery singles: with the contacts allowed, "see" shows the other-sex users of the contact book from the backend. */
@@ -64,5 +66,20 @@ public class MysterySingleActivityTest {
         PageTests.layOut(list);
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString().contains("1"));
         assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.tv_height)).getText().toString().contains("180"));
+    }
+
+    @Test
+    public void seeAsksForTheContactsFirstAndLoadsOnceTheyAreAllowed() throws Exception {
+        PageTests.logIn(100001);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        controller = Robolectric.buildActivity(MysterySingleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MysterySingleActivity.class)).setup();
+        MysterySingleActivity page = controller.get();
+        Thread.sleep(600);
+        page.findViewById(R.id.iv_see).performClick();
+        await(() -> MysteryContactDataManager.getInstance().getCount() > 0);
+        assertTrue(ExpressLayoutConfig.isContactsAuthorized());
+        assertEquals(100002, MysteryContactDataManager.getInstance().getItem(0).uid);
+        assertEquals(View.VISIBLE, ((RecyclerView) page.findViewById(R.id.recycler_view)).getVisibility());
     }
 }
