@@ -207,6 +207,7 @@ public class NeighborListActivity extends JY_Activity implements BannerCallback,
             noDataImage.setImageResource(R.drawable.jy_framework_no_wifi);
             noDataText.setText(R.string.jy_framwork_fail_to_location);
         } else {
+            showEmptyState();
             loadMoreAdapter.getLoadMoreStatus().setLoading(false);
             neighborAdapter.notifyDataSetChanged();
             loadMoreAdapter.setLoadMoreEnabled(true);
