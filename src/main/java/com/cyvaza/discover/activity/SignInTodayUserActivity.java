@@ -148,7 +148,7 @@ public class SignInTodayUserActivity extends JY_Activity implements BannerCallba
 
     @Override
     public void onCountChanged(int count) {
-        if (count >= 0) {
+        if (count > 0) {
             showEmptyState();
         } else {
             hideEmptyState();
