@@ -251,7 +251,7 @@ public class SignWallActivity extends JY_Activity implements BannerCallback, Vie
         // 判断签到按钮的图标是否签到
         if (bean.signStatus == 1) {
             signImage.setImageResource(R.drawable.jy_lovecamp_sign_already_icon);
-            signImage.setEnabled(true);
+            signImage.setEnabled(false);
         } else {
             signImage.setImageResource(R.drawable.jy_lovecamp_sign_icon);
             // 开启点击事件
@@ -328,8 +328,8 @@ public class SignWallActivity extends JY_Activity implements BannerCallback, Vie
         Calendar calendar = Calendar.getInstance();
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        // The month key comes from the displayed page, padded like the day, so page 2 gives "03".
-        String month = formatTwoDigits(currentPage + 1);
+        // The month key comes from today's date, padded like the day, so March gives "03".
+        String month = formatTwoDigits(calendar.get(Calendar.MONTH) + 1);
         String days = formatTwoDigits(day);
 
         if (signDateMap.containsKey(month)) {
@@ -408,8 +408,7 @@ public class SignWallActivity extends JY_Activity implements BannerCallback, Vie
 
     @Override
     public void onRetry() {
-        showEmptyState();
-        setupCalendar(null);
+        signWallPresenter.load(this);
     }
 
     @Override
@@ -461,6 +460,7 @@ public class SignWallActivity extends JY_Activity implements BannerCallback, Vie
 
     @Override
     public void onSignFailed(String error) {
+        signImage.setImageResource(R.drawable.jy_lovecamp_sign_icon);
         ToastUtils.show(error, false);
     }
 }
