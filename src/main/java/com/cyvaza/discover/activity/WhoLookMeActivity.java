@@ -134,7 +134,7 @@ public class WhoLookMeActivity extends JY_Activity implements BannerCallback, Re
      */
     @Override
     public void onRefresh() {
-        isDestroyed = true;
+        isPullRefresh = true;
         // A pull refresh always restarts from page 1. needShowLoading also checks this value.
         LookedMeDataManager.getInstance().setPage(1);
         lookedMePresenter.requestList(this, 46);
@@ -206,9 +206,10 @@ public class WhoLookMeActivity extends JY_Activity implements BannerCallback, Re
     @Override
     public void needShowLoading() {
         // The loading indicator only shows for a first-page request; later pages load without it.
-        if (!isDestroyed && LookedMeDataManager.getInstance().getPage() == 1) {
+        if (!isPullRefresh && LookedMeDataManager.getInstance().getPage() == 1) {
             showLoading2();
         }
+        isPullRefresh = false;
     }
 
 
