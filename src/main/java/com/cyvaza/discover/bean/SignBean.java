@@ -2,6 +2,8 @@ package com.cyvaza.discover.bean;
 
 import android.graphics.Bitmap;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -14,5 +16,13 @@ public class SignBean implements Serializable {
 
     /** 头像图片 */
     public Bitmap avatarBitmap;
+
+    /** Bitmap cannot be serialized, so avatarBitmap is always written as null. */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        ObjectOutputStream.PutField fields = out.putFields();
+        fields.put("signTime", signTime);
+        fields.put("avatarBitmap", null);
+        out.writeFields();
+    }
 
 }
