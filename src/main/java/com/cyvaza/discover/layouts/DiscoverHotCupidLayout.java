@@ -116,7 +116,9 @@ public class DiscoverHotCupidLayout extends RelativeLayout implements View.OnCli
     @Override
     public void onClick(View v) {
         //埋点
-        StatUtils.onEvent(fragment, String.format(context.getString(R.string.jy_discover_stat_click_item), bean.title));
+        if (bean != null) {
+            StatUtils.onEvent(fragment, String.format(context.getString(R.string.jy_discover_stat_click_item), bean.title));
+        }
 
         // Without a login token the tap opens the login screen instead of the item's link.
         if (StringUtils.isEmpty(ExpressLayoutConfig.getLoginToken())) {
