@@ -98,7 +98,9 @@ public class DiscoverHotImageFullLayout extends RelativeLayout implements View.O
     @Override
     public void onClick(View v) {
         //埋点
-        StatUtils.onEvent(fragment, String.format(context.getString(R.string.jy_discover_stat_click_item), bean.title));
+        if (bean != null) {
+            StatUtils.onEvent(fragment, String.format(context.getString(R.string.jy_discover_stat_click_item), bean.title));
+        }
 
         // An empty login token sends the user to login; only a logged-in user reaches the link
         // dispatch.
