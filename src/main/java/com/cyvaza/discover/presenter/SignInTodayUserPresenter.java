@@ -54,6 +54,8 @@ public class SignInTodayUserPresenter {
 
                     @Override
                     public void onNoAnswer(String msg) {
+                        page.needDismissLoading();
+                        page.onRequestError(msg);
                     }
                 }, "page", String.valueOf(pageNo));
     }
