@@ -84,7 +84,7 @@ public class ExpressionDetailActivity extends JY_Activity implements BannerCallb
      */
     @Subscriber(tag = "ExpressionDetailActivity_refresh_download_state")
     public void deleteExpressionCache(String pack) {
-        if (pack.equals(packId))
+        if (pack.equals(packId) && adapter != null)
         adapter.notifyItemChanged(0);
     }
 
