@@ -83,7 +83,7 @@ public class ExpressionDetailPictureViewholder extends MageViewHolderForActivity
 
     @Override
     public boolean onLongClick(View v) {
-        showPopupWindow(v,getData().name);
+        showPopupWindow(v,getData().url);
         return true;
     }
 
