@@ -47,8 +47,7 @@ public class MainExpressionPackViewholder extends MageViewHolderForActivity<JY_A
         loadImage(expressionImg,getData().iconUrl);
         expressionName.setText(getData().name);
         // A price of "0" shows the free label on green, and any other non-empty price is shown
-        // as-is on yellow. An empty or null price leaves the text and background from this
-        // holder's previous bind.
+        // as-is on yellow. An empty or null price clears the text and background.
         if(!StringUtils.isEmpty(getData().price)){
             if(getData().price.equals("0")){
                 expressionCost.setText(getString(R.string.jy_expression_pack_free));
@@ -57,6 +56,9 @@ public class MainExpressionPackViewholder extends MageViewHolderForActivity<JY_A
                 expressionCost.setText(getData().price);
                 expressionCost.setBackgroundResource(R.color.express_yellow);
             }
+        }else{
+            expressionCost.setText("");
+            expressionCost.setBackgroundResource(0);
         }
 
         // The new flag goes only on the first two layout positions. INVISIBLE keeps its space, so
