@@ -458,13 +458,12 @@ public class DynamicDetailActivity extends JY_Activity implements View.OnClickLi
             shareContentView.setVisibility(View.GONE);
         } else {
             shareContentView.setVisibility(View.VISIBLE);
-            shareContentView.setText(EmojiParser.getInstance().parse(dynamicBean.content, DensityUtil.dpToPx(this, 18), DensityUtil.dpToPx(this, 18)));
-
             // The auto-link mask is applied only when LinkDetector finds a link in the text.
             if (LinkDetector.containsLink(dynamicBean.content)) {
                 shareContentView.setAutoLinkMask(Linkify.PHONE_NUMBERS | Linkify.MAP_ADDRESSES | Linkify.ALL);
                 shareContentView.setMovementMethod(LinkMovementMethod.getInstance());
             }
+            shareContentView.setText(EmojiParser.getInstance().parse(dynamicBean.content, DensityUtil.dpToPx(this, 18), DensityUtil.dpToPx(this, 18)));
         }
         // The long-click menu reads the bean from this tag rather than from the field.
         shareContentView.setTag(dynamicBean);
@@ -522,6 +521,7 @@ public class DynamicDetailActivity extends JY_Activity implements View.OnClickLi
         // A null result leaves the input area hidden and the send button as it was.
         if(this.dynamicBean != null){
             dataLoaded = true;
+            scrollView.setVisibility(View.VISIBLE);
             sendButton.setEnabled(true);
             bindDynamicData();
             inputArea.setVisibility(View.VISIBLE);
@@ -742,6 +742,7 @@ public class DynamicDetailActivity extends JY_Activity implements View.OnClickLi
             userInfo.uid = bean.targetUid;
             userInfo.nickname = bean.targetNickname;
             updateUserInComments(userInfo);
+            refreshCommentsVisibility();
             DraftStore.remove(draftKey);
             // The scroll is not run inline. It is emitted on an io thread and delivered back
             // through the main-thread scheduler, so fullScroll runs after this callback returns
