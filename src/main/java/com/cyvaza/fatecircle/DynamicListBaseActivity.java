@@ -91,7 +91,9 @@ public abstract class DynamicListBaseActivity extends JY_Activity implements Vie
     }
 
     private void initViews() {
-        titleBar.setupStatusBar(this);
+        if (titleBar != null) {
+            titleBar.setupStatusBar(this);
+        }
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
