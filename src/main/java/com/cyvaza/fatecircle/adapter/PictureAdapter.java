@@ -59,6 +59,7 @@ public class PictureAdapter extends BaseAdapter {
         DynamicPicture picture = getItem(position);
         String url = picture.thumbUrl != null && !picture.thumbUrl.isEmpty() ? picture.thumbUrl : picture.photoUrl;
         if (url == null || url.isEmpty()) {
+            Glide.with(context).clear(imageView);
             imageView.setImageResource(R.drawable.placeholder_1_1);
         } else {
             Glide.with(context).load(url).placeholder(R.drawable.placeholder_1_1).into(imageView);
