@@ -234,7 +234,7 @@ public class MyDynamicFragment extends BaseDynamicFragmentList {
     public void deleteItem(FateDynamicBean bean) {
         // listType 3 marks delete events from this list. Events for other lists are ignored.
         if (bean.listType == 3 && bean.position >= 0) {
-            MyDynamicListCache.getInstance().remove(bean.position - 1);
+            MyDynamicListCache.getInstance().remove(bean.position);
             getAdapter().notifyItemRemoved(bean.position);
             if (MyDynamicListCache.getInstance().size() <= 0) {
                 showNoData();
