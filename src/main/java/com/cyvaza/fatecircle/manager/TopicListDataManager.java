@@ -25,6 +25,7 @@ public class TopicListDataManager {
     /** This manager as the list's data source, emptied for a first page. */
     public Object getDataSource() {
         topics.clear();
+        pageIndex = 1;
         return this;
     }
 
