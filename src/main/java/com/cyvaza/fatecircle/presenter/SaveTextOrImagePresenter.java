@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import androidx.fragment.app.Fragment;
 
@@ -43,10 +44,20 @@ public class SaveTextOrImagePresenter {
                     "dynamic_" + Math.abs(imageUrl.hashCode()) + ".jpg");
             final String url = imageUrl;
             final Handler handler = new Handler(Looper.getMainLooper());
+            final Context appContext = context.getApplicationContext();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final boolean saved = save(url, file);
+                    boolean ok = save(url, file);
+                    if (ok) {
+                        try {
+                            ok = MediaStore.Images.Media.insertImage(appContext.getContentResolver(),
+                                    file.getAbsolutePath(), file.getName(), null) != null;
+                        } catch (Exception e) {
+                            ok = false;
+                        }
+                    }
+                    final boolean saved = ok;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
