@@ -515,7 +515,7 @@ public abstract class BaseDynamicViewholder_ForF extends MageViewHolderForFragme
                     //如果评论总数大于30
                     if (((FateDynamicBean) getData()).J > 30) {
                         //添加前30条评论
-                        for (int i = 0; i < 30; i++) {
+                        for (int i = 0; i < 30 && i < ((FateDynamicBean) getData()).E.size(); i++) {
                             addComment(((FateDynamicBean) getData()).E.get(i));
                         }
 
@@ -686,9 +686,9 @@ public abstract class BaseDynamicViewholder_ForF extends MageViewHolderForFragme
             @Override
             public boolean onLongClick(View v) {
                 showMenuDialog(bean);
-                // Returning false leaves the long press unconsumed, so the click listener set
-                // above can still fire when the finger is released.
-                return false;
+                // Returning true consumes the long press, so the click listener set above does
+                // not fire when the finger is released.
+                return true;
             }
         });
 
