@@ -89,17 +89,19 @@ public class DynamicAdvertBannerViewHolder extends BaseDynamicAdvertViewHolder {
             dynamicContent.setVisibility(View.GONE);
         } else {
             dynamicContent.setVisibility(View.VISIBLE);
-            // Emoji are drawn 18dp square so they line up with the text.
-            dynamicContent.setText(mEmojiParser.parseEmoji(getData().content,
-                    DensityUtil.dp2px(getFragment().getActivity(), 18.0F),
-                    DensityUtil.dp2px(getFragment().getActivity(), 18.0F)));
-
             // Link detection and clickable-link movement are only applied when the content
             // contains a link.
             if (LinkUtils.containsLink(getData().content)) {
                 dynamicContent.setAutoLinkMask(Linkify.ALL);
                 dynamicContent.setMovementMethod(LinkMovementMethod.getInstance());
+            } else {
+                dynamicContent.setAutoLinkMask(0);
             }
+
+            // Emoji are drawn 18dp square so they line up with the text.
+            dynamicContent.setText(mEmojiParser.parseEmoji(getData().content,
+                    DensityUtil.dp2px(getFragment().getActivity(), 18.0F),
+                    DensityUtil.dp2px(getFragment().getActivity(), 18.0F)));
         }
 
         // The "more" entry is shown only when moreInfo is non-null.
