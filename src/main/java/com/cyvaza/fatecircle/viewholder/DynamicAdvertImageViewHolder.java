@@ -93,9 +93,9 @@ public class DynamicAdvertImageViewHolder extends BaseDynamicAdvertViewHolder im
         shareImage.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                // The single view only ever shows photos[0]. The bean is read from the tag stored
-                // under key -99.
-                saveTextOrImagePresenter.saveTextOrImage(getFragment(), (FateDynamicBean) view.getTag(-99),true, getData().photos.get(0).photoUrl);
+                // The single view only ever shows photos[0]. The bean is the currently bound
+                // data.
+                saveTextOrImagePresenter.saveTextOrImage(getFragment(), getData(),true, getData().photos.get(0).photoUrl);
                 return true;
             }
         });
@@ -116,12 +116,13 @@ public class DynamicAdvertImageViewHolder extends BaseDynamicAdvertViewHolder im
             dynamicContent.setVisibility(View.GONE);
         } else {
             dynamicContent.setVisibility(View.VISIBLE);
+            dynamicContent.setTag(getData());
+            dynamicContent.setAutoLinkMask(LinkUtils.containsLink(getData().content) ? Linkify.ALL : 0);
             dynamicContent.setText(mEmojiParser.parseEmoji(getData().content,
                     DensityUtil.dp2px(getFragment().getActivity(), 18.0F),
                     DensityUtil.dp2px(getFragment().getActivity(), 18.0F)));
 
             if (LinkUtils.containsLink(getData().content)) {
-                dynamicContent.setAutoLinkMask(Linkify.ALL);
                 dynamicContent.setMovementMethod(LinkMovementMethod.getInstance());
             }
         }
