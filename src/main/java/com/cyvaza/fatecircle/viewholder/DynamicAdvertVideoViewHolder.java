@@ -94,15 +94,16 @@ public class DynamicAdvertVideoViewHolder extends BaseDynamicAdvertViewHolder {
             dynamicContent.setVisibility(View.GONE);
         } else {
             dynamicContent.setVisibility(View.VISIBLE);
+            if (LinkUtils.containsLink(getData().content)) {
+                dynamicContent.setAutoLinkMask(Linkify.ALL);
+                dynamicContent.setMovementMethod(LinkMovementMethod.getInstance());
+            } else {
+                dynamicContent.setAutoLinkMask(0);
+            }
             // Emoji are scaled to 18dp square.
             dynamicContent.setText(mEmojiParser.parseEmoji(getData().content,
                     DensityUtil.dp2px(getFragment().getActivity(), 18.0F),
                     DensityUtil.dp2px(getFragment().getActivity(), 18.0F)));
-
-            if (LinkUtils.containsLink(getData().content)) {
-                dynamicContent.setAutoLinkMask(Linkify.ALL);
-                dynamicContent.setMovementMethod(LinkMovementMethod.getInstance());
-            }
         }
 
         if (getData().moreInfo == null) {
