@@ -79,8 +79,8 @@ public class DynamicNoticeViewHolder extends ViewHolder016F<JY_Fragment, Dynamic
 
     @Override
     public void setRightViews(TextView textView, ImageView imageView) {
-        // Exactly one of image or text is visible. The text branch reads detail.content, so detail
-        // must be set when there is no right image.
+        // Exactly one of image or text is visible. The text branch reads detail.content and shows
+        // empty text when detail is missing.
         if (!StringUtils.isEmpty(getData().rightImageUrl)) {
             // 有图片显示图片消失文字
             textView.setVisibility(View.GONE);
@@ -90,7 +90,11 @@ public class DynamicNoticeViewHolder extends ViewHolder016F<JY_Fragment, Dynamic
             // 没有图片显示文字消失图片
             textView.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.GONE);
-            textView.setText(mEmojiParser.parse(getData().detail.content, DensityUtil.sp2px(getFragment().getContext(), 15f), DensityUtil.sp2px(getFragment().getContext(), 15f)));
+            if (getData().detail != null) {
+                textView.setText(mEmojiParser.parse(getData().detail.content, DensityUtil.sp2px(getFragment().getContext(), 15f), DensityUtil.sp2px(getFragment().getContext(), 15f)));
+            } else {
+                textView.setText("");
+            }
         }
     }
 
@@ -134,7 +138,7 @@ public class DynamicNoticeViewHolder extends ViewHolder016F<JY_Fragment, Dynamic
     @Override
     public void onCenterFirstTextViewClicked() {
 
-        // Unlike onItemClicked, this has no detail check, so the fallback branch needs detail set.
+        // Unlike onItemClicked, only the fallback branch checks detail.
         // It also adds isShowActivity to the detail jump.
         ToastUtil.show(getFragment(), R.string.dynamic_notice_item_name_click);
         //优先跳转action
@@ -143,7 +147,7 @@ public class DynamicNoticeViewHolder extends ViewHolder016F<JY_Fragment, Dynamic
                     .putExtra("isShowActivity", true)
                     .putExtra("did", getData().did)
                     .jump(getFragment());
-        } else {
+        } else if (getData().detail != null) {
 
             ActivityJump.create(DynamicDetailActivity.class)
                     .putExtra("isShowActivity", true)
