@@ -221,12 +221,12 @@ public class DynamicVideoViewHolder extends MageViewHolderForActivity<JY_Activit
             dynamicContent.setVisibility(View.GONE);
         }else {
             dynamicContent.setVisibility(View.VISIBLE);
-            // Emoji images are sized 18dp square here; comments use 15dp.
-            dynamicContent.setText(mEmojiParser.parse(getData().content, DisplayUtil.dpToPx(getActivity(),18),DisplayUtil.dpToPx(getActivity(),18)));
             if(LinkChecker.containsLink(getData().content)){
                 dynamicContent.setAutoLinkMask(Linkify.ALL);
                 dynamicContent.setMovementMethod(LinkMovementMethod.getInstance());
             }
+            // Emoji images are sized 18dp square here; comments use 15dp.
+            dynamicContent.setText(mEmojiParser.parse(getData().content, DisplayUtil.dpToPx(getActivity(),18),DisplayUtil.dpToPx(getActivity(),18)));
         }
 
         // The bean rides on the view tag, so the long-press handler reads the bean bound at the
@@ -521,7 +521,7 @@ public class DynamicVideoViewHolder extends MageViewHolderForActivity<JY_Activit
             @Override
             public boolean onLongClick(View v) {
                 showMenuDialog(comment);
-                return false;
+                return true;
             }
         });
         ll_comment_container.addView(root);
@@ -852,8 +852,8 @@ public class DynamicVideoViewHolder extends MageViewHolderForActivity<JY_Activit
         LogUtil.debug("LLL", " refreshVideoProgress bean.progress-->" + dynamicVideoBean.progress);
         LogUtil.debug("LLL", " refreshVideoProgress bean.downloadStatus-->" + dynamicVideoBean.downloadStatus);
         // Status 1 shows a progress bar at 0. Status 2 shows the stored progress. Statuses 3 and 5
-        // show the play icon. Status 4 shows the error icon. Any other value leaves the views as
-        // they were.
+        // show the play icon. Status 4 shows the error icon. Any other value shows the play icon
+        // with no progress.
         switch (dynamicVideoBean.downloadStatus) {
             case 1:
                 progressBar.setProgress(0);
@@ -869,6 +869,7 @@ public class DynamicVideoViewHolder extends MageViewHolderForActivity<JY_Activit
 
             case 3:
             case 5:
+            default:
                 videoPlayTag.setImageResource(R.drawable.jy_fatecircle_dynamic_video_play);
                 videoPlayTag.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
