@@ -51,6 +51,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 
+import java.util.ArrayList;
+
 /**
  *
  * 命运圈：视频动态
@@ -209,11 +211,11 @@ public class DynamicVideoViewHolder_ForF extends BaseDynamicViewholder_ForF {
             dynamicContent.setVisibility(View.GONE);
         } else {
             dynamicContent.setVisibility(View.VISIBLE);
+            // Auto-linking and link clicks are switched on only when the content contains a URL.
+            dynamicContent.setAutoLinkMask(LinkUtil.containsUrl(getData().content) ? Linkify.ALL : 0);
             dynamicContent.setText(mEmojiParser.parse(getData().content, DensityUtil.dpToPx(getFragment().getActivity(), 18f), DensityUtil.dpToPx(getFragment().getActivity(), 18f)));
 
-            // Auto-linking and link clicks are switched on only when the content contains a URL.
             if (LinkUtil.containsUrl(getData().content)) {
-                dynamicContent.setAutoLinkMask(Linkify.ALL);
                 dynamicContent.setMovementMethod(LinkMovementMethod.getInstance());
             }
         }
@@ -500,6 +502,9 @@ public class DynamicVideoViewHolder_ForF extends BaseDynamicViewholder_ForF {
         } else {
             if (userInfo != null) {
                 // 如果点赞名单中有该用户,先删除再添加
+                if (getData().praisers == null) {
+                    getData().praisers = new ArrayList<>();
+                }
                 for (int i = 0; i < getData().praisers.size(); i++) {
                     if (getData().praisers.get(i).uid == userInfo.uid) {
                         getData().praisers.remove(i);
