@@ -79,6 +79,7 @@ public class FateCircleEmptyViewHolder extends MageViewHolderForFragment<JY_Frag
             mEmptyButtonText.setVisibility(View.GONE);
         } else {
             mEmptyImg.setImageResource(R.drawable.jy_framework_icon_no_data);
+            mEmptyButtonText.setVisibility(View.VISIBLE);
 
             if (getData().showNotice) {
                 mNoticeButton.setVisibility(View.VISIBLE);
