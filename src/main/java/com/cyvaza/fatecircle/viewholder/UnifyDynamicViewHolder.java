@@ -273,9 +273,10 @@ public class UnifyDynamicViewHolder
         loadImage(avatar, getData().avatar);
         nickName.setText(getData().nickname);
         // Advert and pure official dynamics carry no profile attributes, location, praise or
-        // comments, so those areas are hidden and the delete button is left as it was.
+        // comments, so those areas are hidden and the delete button is hidden as well.
         if (getData().advertFlag == 1 || getData().officialFlag == 1) { //广告和纯官方动态，无以下数据
             attriInfo.setVisibility(View.GONE);
+            tv_delete.setVisibility(View.INVISIBLE);
             distance.setText("");
             locationLayout.setVisibility(View.GONE);
             baseCommentContainer.setVisibility(View.GONE);
