@@ -154,6 +154,7 @@ public class UnifyDynamicViewHolder_ForF extends BaseDynamicViewholder_ForF impl
 
         // Official and recommended items hide the attributes, location, and praise and comment
         // area.
+        ivDelete.setVisibility(View.INVISIBLE);
         if (getData().officialFlag == 1) {
 
             //   隐藏性别，年龄，联系方式
@@ -207,13 +208,12 @@ public class UnifyDynamicViewHolder_ForF extends BaseDynamicViewholder_ForF impl
         if (!StringUtils.isEmpty(getData().content) && !getData().content.equals("null")) {
             dynamicContent.setVisibility(View.VISIBLE);
             // Emoji are scaled to 18 dp square, for example 54 px at a density of 3.
-            dynamicContent.setText(mEmojiParser.parse(getData().content, DensityUtil.dp2px(getFragment().getActivity(), 18.0F), DensityUtil.dp2px(getFragment().getActivity(), 18.0F)));
-
             //   设置文字内容可以点击
             if (LinkUtil.containsLink(getData().content)) {
                 dynamicContent.setAutoLinkMask(Linkify.ALL);
                 dynamicContent.setMovementMethod(LinkMovementMethod.getInstance());
             }
+            dynamicContent.setText(mEmojiParser.parse(getData().content, DensityUtil.dp2px(getFragment().getActivity(), 18.0F), DensityUtil.dp2px(getFragment().getActivity(), 18.0F)));
         } else {
             dynamicContent.setVisibility(View.GONE);
         }
