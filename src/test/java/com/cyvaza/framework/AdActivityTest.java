@@ -1,6 +1,7 @@
 package com.cyvaza.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -45,5 +46,24 @@ public class AdActivityTest {
         }
         assertEquals(1, pager.getCurrentItem());
         assertTrue(shade.advertisements.get(1).shown);
+    }
+
+    @Test
+    public void anAdWithoutAPageLeavesTheNextPageItsOwnReport() {
+        AdvertShadeBean shade = new AdvertShadeBean();
+        shade.advertisements = new ArrayList<>();
+        for (int type : new int[]{Advertisement.SHOW_TYPE_IMAGE, Advertisement.SHOW_TYPE_TEXT, Advertisement.SHOW_TYPE_IMAGE}) {
+            Advertisement ad = new Advertisement();
+            ad.showType = type;
+            ad.mediaUrl = "http://127.0.0.1:9/ad" + type + ".png";
+            shade.advertisements.add(ad);
+        }
+        AdActivity screen = Robolectric.buildActivity(AdActivity.class,
+                new Intent().putExtra("advert", shade)).setup().get();
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        assertTrue(shade.advertisements.get(2).shown);
+        assertFalse(shade.advertisements.get(1).shown);
     }
 }

@@ -35,6 +35,10 @@ public class AdPagerAdapter extends PagerAdapter implements ViewPager.OnPageChan
      */
     List<View> pageViews = new ArrayList<View>();
     /**
+     * 每页对应的广告，与pageViews下标一致
+     */
+    private List<Advertisement> pageAdvertisements = new ArrayList<Advertisement>();
+    /**
      * 广告信息
      */
     private AdvertShadeBean advertShade;
@@ -126,6 +130,7 @@ public class AdPagerAdapter extends PagerAdapter implements ViewPager.OnPageChan
             if (resultView != null) {
                 resultView.setOnClickListener(new AdvertClickListener(this, advertisement));
                 pageViews.add(resultView);
+                pageAdvertisements.add(advertisement);
             }
         }
     }
@@ -170,8 +175,8 @@ public class AdPagerAdapter extends PagerAdapter implements ViewPager.OnPageChan
 
     @Override
     public void onPageSelected(int position) {
-        // Indexes advertisements directly by pager position.
-        Advertisement advertisement = advertShade.advertisements.get(position);
+        // Looks up the advertisement of the page at this pager position.
+        Advertisement advertisement = pageAdvertisements.get(position);
         AdClickHandler.handle(advertisement, (Context) activity);
     }
 }
