@@ -39,7 +39,7 @@ public class LifePhotoBean implements Serializable {
 
         if (o instanceof LifePhotoBean) {
             LifePhotoBean bean = (LifePhotoBean) o;
-            return this.url.equals(bean.url);
+            return this.url == null ? bean.url == null : this.url.equals(bean.url);
         } else {
             return false;
         }
