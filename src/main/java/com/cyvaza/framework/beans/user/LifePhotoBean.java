@@ -110,10 +110,21 @@ public class LifePhotoBean implements Serializable {
 
         // Equality rests only on photoId. url, localPath, upload state, sortIndex and checked are
         // ignored.
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof LifePhotoBean) || this.photoId == null) {
+            return false;
+        }
         if (this.photoId.equals(((LifePhotoBean) obj).photoId)) {
             return true;
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return photoId == null ? System.identityHashCode(this) : photoId.hashCode();
     }
 }
