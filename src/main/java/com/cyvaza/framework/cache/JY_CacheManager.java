@@ -48,17 +48,17 @@ public class JY_CacheManager
         {
             try
             {
-                // Init failures are only logged; the lookup below still runs and may return null.
+                // Init failures are rethrown unchecked; the lookup below runs only after a successful init.
                 CacheDirManager.getInstance().init(MageApplication.context);
             } catch (IOException e1)
             {
-                e1.printStackTrace();
+                throw new IllegalStateException(e1);
             } catch (ParserConfigurationException e1)
             {
-                e1.printStackTrace();
+                throw new IllegalStateException(e1);
             } catch (SAXException e1)
             {
-                e1.printStackTrace();
+                throw new IllegalStateException(e1);
             }
         }
         return CacheDirManager.getInstance().getDir(type.dirName);
