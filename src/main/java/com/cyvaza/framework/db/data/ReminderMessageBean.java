@@ -66,12 +66,12 @@ public class ReminderMessageBean implements Serializable,Comparable<ReminderMess
     }
 
     /**
-     * Always false, even when comparing an instance with itself, so equals-based lookups such as
-     * contains or remove never match a reminder.
+     * True only when comparing an instance with itself, so equals-based lookups such as
+     * contains or remove match the same reminder instance.
      */
     @Override
     public boolean equals(Object o) {
-        return false;
+        return this == o;
     }
 
     /**
