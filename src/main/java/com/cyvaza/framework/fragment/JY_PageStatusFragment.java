@@ -54,9 +54,13 @@ public class JY_PageStatusFragment extends MageFragment implements PageStatusLis
             pageStatusPresenter.release();
             pageStatusPresenter = null;
         }
+        if (loadingGif != null) {
+            loadingGif.recycle();
+            loadingGif = null;
+        }
 
         // If the GIF fails to load, the new manager stays assigned but has no custom loading view
-        // and no listener. loadingGif keeps its earlier value, which is null on the first setup.
+        // and no listener. loadingGif stays null.
         try {
 
             pageStatusPresenter = new PageStatusManager(rootView);
@@ -197,6 +201,10 @@ public class JY_PageStatusFragment extends MageFragment implements PageStatusLis
         if (loadingGif != null && loadingGif.isRunning()) {
             loadingGif.stop();
             Logger.debug("关闭动画");
+        }
+        if (loadingGif != null) {
+            loadingGif.recycle();
+            loadingGif = null;
         }
 
         if (pageStatusPresenter != null) {
