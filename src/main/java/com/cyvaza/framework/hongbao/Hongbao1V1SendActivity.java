@@ -49,6 +49,7 @@ public class Hongbao1V1SendActivity extends JY_Activity implements BannerCallbac
     private TextView tips1Text;
     private TextView balanceText;
     private TextView submitButton;
+    private AmountTextWatcher amountWatcher;
 
     int fromUPlus;
 
@@ -109,14 +110,17 @@ public class Hongbao1V1SendActivity extends JY_Activity implements BannerCallbac
     }
 
     /**
-     * This runs after every balance load. addTextChangedListener appends another watcher each
-     * time, while the other setters replace the previous listener.
+     * This runs after every balance load. The amount watcher is added only once, because
+     * addTextChangedListener appends, while the other setters replace the previous listener.
      */
     private void setupForm(int price, final String myUID) {
 
         limitText.setText("单次支付金额不可超过" + MAX_SINGLE_AMOUNT + "钻");
 
-        amountInput.addTextChangedListener(new AmountTextWatcher(Hongbao1V1SendActivity.this));
+        if (amountWatcher == null) {
+            amountWatcher = new AmountTextWatcher(Hongbao1V1SendActivity.this);
+            amountInput.addTextChangedListener(amountWatcher);
+        }
         amountInput.setOnFocusChangeListener(new AmountFocusListener(Hongbao1V1SendActivity.this));
         greetingInput.setHint(myUID);
 
