@@ -195,7 +195,7 @@ public class JY_BannerPresenter implements View.OnClickListener {
         if (keepOriginColor) {
             titleArrow.setImageDrawable(tintedDrawable(drawable, keepOriginColor));
         } else {
-            titleArrow.setImageResource(drawable);
+            titleArrow.setImageDrawable(tintedDrawable(drawable, false));
         }
     }
 
