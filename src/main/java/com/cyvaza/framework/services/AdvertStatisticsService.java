@@ -65,9 +65,12 @@ public class AdvertStatisticsService extends Service {
             taskQueue.offer(task);
 
             // 2、判断线程状态，如果不在运行中，则启动线程进行统计
-            if (!running) {
-                sendThread = new SendTaskThread();
-                sendThread.start();
+            synchronized (this) {
+                if (!running) {
+                    running = true;
+                    sendThread = new SendTaskThread();
+                    sendThread.start();
+                }
             }
         }
 
@@ -107,12 +110,19 @@ public class AdvertStatisticsService extends Service {
 
             // Polls until the queue is empty, so tasks offered during the run are sent by this
             // same thread.
-            while (!taskQueue.isEmpty()) {
-                AdvertCallbackTask task = taskQueue.poll();
-                reportTask(task);
-            }
+            while (true) {
+                while (!taskQueue.isEmpty()) {
+                    AdvertCallbackTask task = taskQueue.poll();
+                    reportTask(task);
+                }
 
-            setRunning(false);
+                synchronized (AdvertStatisticsService.this) {
+                    if (taskQueue.isEmpty()) {
+                        running = false;
+                        return;
+                    }
+                }
+            }
         }
     }
 
@@ -128,7 +138,7 @@ public class AdvertStatisticsService extends Service {
         DownloadRequest request;
         // Hosts ending in "appsite.example" use the internal request, and every other host uses
         // the external one.
-        if (uri.getHost().endsWith("appsite.example")) {
+        if (uri.getHost() != null && uri.getHost().endsWith("appsite.example")) {
             request = DownloadHelper.createInternalRequest();
         } else {
             request = DownloadHelper.createExternalRequest();

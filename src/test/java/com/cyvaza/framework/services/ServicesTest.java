@@ -145,6 +145,18 @@ public class ServicesTest {
     }
 
     @Test
+    public void advertStatisticsGoOnAfterAnAddressWithoutHost() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String address : new String[]{"ad?e=nohost", base + "ad?e=show"}) {
+            AdvertStatisticsService.enqueueTask(app, new AdvertCallbackTask(AdvertCallbackTask.CODE_SUCCESS, address));
+            Robolectric.buildService(AdvertStatisticsService.class, Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            Thread.sleep(300);
+        }
+        await(() -> !hits.isEmpty());
+        assertTrue(hits.toString(), !hits.isEmpty() && hits.get(0).startsWith("/ad?e=show "));
+    }
+
+    @Test
     public void lifePhotoIsUploadedAndTheServiceStops() throws Exception {
         System.setProperty("mage.http.host", base.substring(0, base.length() - 1));
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "life.jpg");
