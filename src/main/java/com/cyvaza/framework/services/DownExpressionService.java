@@ -22,6 +22,7 @@ import org.simple.eventbus.EventBus;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class DownExpressionService extends Service {
@@ -140,7 +141,12 @@ public class DownExpressionService extends Service {
                 .map(new ExpressionUnzipFunc(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(new ExpressionErrorAction(this))
-                .subscribe(new ExpressionResultAction(this));
+                .subscribe(new ExpressionResultAction(this), new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // Already handled by ExpressionErrorAction in doOnError.
+                    }
+                });
     }
 
     final void unzipPackage(File packageFolder, File cacheZip) {
