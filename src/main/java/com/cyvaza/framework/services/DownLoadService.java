@@ -13,6 +13,9 @@ import com.cyvaza.framework.download.DownloadTaskManager;
  * 应用内通用下载服务
  */
 public class DownLoadService extends Service implements Runnable {
+    private volatile boolean running;
+    private Thread worker;
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -22,9 +25,20 @@ public class DownLoadService extends Service implements Runnable {
     public void onCreate() {
         super.onCreate();
 
-        // Each onCreate starts one worker that calls executeNext in an endless loop and never ends
-        // by itself.
-        new Thread(this).start();
+        // Each onCreate starts one worker that calls executeNext in a loop until onDestroy stops it.
+        running = true;
+        worker = new Thread(this);
+        worker.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        running = false;
+        if (worker != null) {
+            worker.interrupt();
+            worker = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -51,7 +65,7 @@ public class DownLoadService extends Service implements Runnable {
 
     @Override
     public void run() {
-        while (true) {
+        while (running) {
             DownloadTaskManager.getInstance().executeNext();
         }
     }
