@@ -30,7 +30,11 @@ public class UploadLifePhotoService extends Service implements UploadLifePhotoLi
 
         // Each start command uploads the file at the path in EXTRA_PHOTO_PATH, using a new
         // presenter.
-        photoPath = intent.getStringExtra(EXTRA_PHOTO_PATH);
+        photoPath = intent == null ? null : intent.getStringExtra(EXTRA_PHOTO_PATH);
+        if (photoPath == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
 
         UploadLifePhotoPresenter lifePhotoPresenter = new UploadLifePhotoPresenter(this);
         lifePhotoPresenter.uploadPhoto(this, new File(photoPath));
