@@ -39,7 +39,7 @@ public abstract class SendNioData implements Serializable {
         return UUID.randomUUID().toString();
     }
 
-    private String uuid;
+    private String uuid = generateUuid();
     /**
      * New items are not retried by default and are marked persistent.
      */
