@@ -39,6 +39,13 @@ public class SocketSender {
 
     /** Connects to host:port, the handler hearing the session (the connect completes on its own thread). */
     public synchronized void connect(String host, int port, IoHandler handler) {
+        boolean changed = handler != this.handler || port != config.getPort()
+                || (host == null ? config.getHost() != null : !host.equals(config.getHost()));
+        if (changed) {
+            IoSession current = session;
+            session = null;
+            if (current != null) current.closeNow();
+        }
         this.handler = handler;
         config.setHost(host);
         config.setPort(port);
