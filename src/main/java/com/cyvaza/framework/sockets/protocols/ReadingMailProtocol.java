@@ -17,9 +17,9 @@ public class ReadingMailProtocol extends AbsPushProtocol {
 			pushMsg.url = data.optString("mid");
 		else
 			pushMsg.url = "";
-		// Overwrites the mid value just set, so url always ends up as detail, or empty when
-		// absent.
-		pushMsg.url = data.optString("detail");
+		// Overwrites the mid value just set with detail when detail is present.
+		if (data.has("detail"))
+			pushMsg.url = data.optString("detail");
 		pushMsg.type = 102;
 		pushMsg.pushTime = System.currentTimeMillis();
 		pushMsg.icon = pushMsg.title + "刚刚读了你的来信，还有什么想说的快和TA说呗!";
