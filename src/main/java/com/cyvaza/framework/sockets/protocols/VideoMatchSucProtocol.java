@@ -22,6 +22,7 @@ public class VideoMatchSucProtocol extends SocketProtocol {
         try {
             Thread.sleep(2500);// 等待2.5秒
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         return this;
     }
