@@ -244,6 +244,8 @@ public class JY_ArcMenuView extends ViewGroup implements View.OnClickListener {
             translateAnim.setDuration(duration);
             // 让item 错落有致
             translateAnim.setStartOffset((i * 100) / count);
+            alphaAnimation.setDuration(duration);
+            alphaAnimation.setStartOffset((i * 100) / count);
 
             // This local hides the position field for the rest of the loop body. It holds the
             // child index i + 1.
