@@ -44,4 +44,9 @@ public class JY_NotScrollViewPager extends ViewPager {
         }
 
     }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return scrollable && super.onInterceptTouchEvent(ev);
+    }
 }
