@@ -51,6 +51,10 @@ public class JY_TextViewWithClickSpan extends TextView {
         clickListener=l;
     }
 
+    private void detachClickListener() {
+        super.setOnClickListener(null);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         //如果是点击操作
@@ -97,7 +101,7 @@ public class JY_TextViewWithClickSpan extends TextView {
                 mPressedSpan = findTouchedSpan(widget, buffer, event);
                 if (mPressedSpan != null) {
                     //如果点在了文字上
-                    widget.setOnClickListener(null);
+                    ((JY_TextViewWithClickSpan) widget).detachClickListener();
                     mPressedSpan.setPressed(true);
                     Selection.setSelection(buffer,
                             buffer.getSpanStart(mPressedSpan),
@@ -112,7 +116,7 @@ public class JY_TextViewWithClickSpan extends TextView {
                 // Moving off the pressed span cancels it: the selection is cleared and no span
                 // click will fire on release.
                 if (mPressedSpan != null && touchedSpan != mPressedSpan) {
-                    widget.setOnClickListener(null);
+                    ((JY_TextViewWithClickSpan) widget).detachClickListener();
                     mPressedSpan.setPressed(false);
                     mPressedSpan = null;
                     Selection.removeSelection(buffer);
