@@ -176,9 +176,9 @@ public class ShowMoreTextView extends TextView {
         // 计算展示的文字数量
         int charactersDisplayed = lineEndOffset - (ELLIPSIS.length() + trimCollapsedText.length() + 1);
         if (charactersDisplayed < 0) {
-            // If the line cannot hold the suffix, exactly trimLength + 1 characters are taken
-            // instead, 241 with the default.
-            charactersDisplayed = trimLength + 1;
+            // If the line cannot hold the suffix, up to trimLength + 1 characters are taken
+            // instead, 241 with the default, capped at the text length.
+            charactersDisplayed = Math.min(trimLength + 1, originalText.length());
         }
 
         //构建需要显示的文字
