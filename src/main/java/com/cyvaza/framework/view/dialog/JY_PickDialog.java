@@ -156,7 +156,7 @@ public class JY_PickDialog {
 
     /**
      * Two columns, where sliding the first refreshes the second through DoubleFirstChangeListener.
-     * selectedItemString2 is stored as is and is not looked up in data2.
+     * selectedItemString2 is stored as is and is looked up in data2 to position the second wheel.
      */
     public void showDoubleColumn(
             String[] data1,
@@ -191,8 +191,8 @@ public class JY_PickDialog {
 
         wheelView2.addChangingListener(new DoubleSecondChangeListener(this));
 
-        // selectedIndex2 is not computed in this method. It holds whatever an earlier call left,
-        // and is 0 on a new instance.
+        // selectedIndex2 is looked up from the stored second selection; a miss lands on 0.
+        selectedIndex2 = indexOf(secondItems, selectedSecond);
         wheelView2.setCurrentItem(selectedIndex2);
 
         contentView.findViewById(R.id.btn_1).setOnClickListener(new DoubleConfirmListener(this));
@@ -297,6 +297,7 @@ public class JY_PickDialog {
 
         //  第一列索引
         int itemIndex1 = indexOf(firstItems, selectedItemString1);
+        selectedFirst = firstItems[itemIndex1];
 
         //  控件赋值
         WheelView wheelView1 = (WheelView) contentView.findViewById(R.id.layout1);
@@ -315,6 +316,7 @@ public class JY_PickDialog {
 
         wheelView2.addChangingListener(new MappedSecondChangeListener(this));
 
+        selectedIndex2 = indexOf(secondItems, selectedSecond);
         wheelView2.setCurrentItem(selectedIndex2);
 
         contentView.findViewById(R.id.btn_1).setOnClickListener(new MappedConfirmListener(this));
@@ -333,6 +335,7 @@ public class JY_PickDialog {
 
         //  第一列索引
         int itemIndex1 = indexOf(firstItems, selectedItemString1);
+        selectedFirst = firstItems[itemIndex1];
 
         //  控件赋值
         WheelView wheelView1 = (WheelView) contentView.findViewById(R.id.layout1);
@@ -351,6 +354,7 @@ public class JY_PickDialog {
 
         wheelView2.addChangingListener(new LinkedSecondChangeListener(this));
 
+        selectedIndex2 = indexOf(secondItems, selectedSecond);
         wheelView2.setCurrentItem(selectedIndex2);
 
         contentView.findViewById(R.id.btn_1).setOnClickListener(new AuthResultHandler(this));
@@ -412,6 +416,7 @@ public class JY_PickDialog {
 
         // 用于监听第二个WheelView的滑动变化，并更新选中项的数据
         wheelView2.addChangingListener(new RoomListLoadListener(this));
+        wheelView2.setCurrentItem(selectedIndex2);
 
         // 注册点击按钮时的回调
         contentView.findViewById(R.id.btn_1).setOnClickListener(new AdvertStatusListener(this));
@@ -474,6 +479,7 @@ public class JY_PickDialog {
         WheelView wheelView2 = column2;
 
         wheelView2.addChangingListener(new DefaultPlistSecondChangeListener(this));
+        wheelView2.setCurrentItem(selectedIndex2);
 
 
         // 10 添加按钮点击监听

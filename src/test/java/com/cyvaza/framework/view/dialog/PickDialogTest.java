@@ -59,4 +59,18 @@ public class PickDialogTest {
         dialog.picker.getContentView().findViewById(R.id.btn_1).performClick();
         assertEquals("28/30/null", picked.toString());
     }
+
+    @Test
+    public void savedRangeFromTheFirstAgeStandsOnBothWheels() {
+        JY_PickDialog dialog = open();
+        dialog.showLinkedColumns(UserJsonUtils.getAgeOptions(18), UserJsonUtils.getAgeOptions(18), "18", "30");
+        dialog.picker.getContentView().findViewById(R.id.btn_1).performClick();
+        assertEquals("18/30/null", picked.toString());
+        picked.setLength(0);
+        dialog = open();
+        dialog.showLinkedColumns(UserJsonUtils.getAgeOptions(18), UserJsonUtils.getAgeOptions(18), "18", "30");
+        wheel(dialog, R.id.layout2).setCurrentItem(0);
+        dialog.picker.getContentView().findViewById(R.id.btn_1).performClick();
+        assertEquals("18/18/null", picked.toString());
+    }
 }
