@@ -71,7 +71,11 @@ public class JY_CameraHelperActivity extends JY_GalleryBaseActivity {
         }
 
         // 创建拍摄后的图片文件
-        photoFile = new File(directory, "img_" + System.currentTimeMillis() + ".jpg");
+        if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
+            photoFile = new File(savedInstanceState.getString("photoPath"));
+        } else {
+            photoFile = new File(directory, "img_" + System.currentTimeMillis() + ".jpg");
+        }
 
         // 生成返回result
         pickResult = new PhotoItem();
@@ -81,7 +85,15 @@ public class JY_CameraHelperActivity extends JY_GalleryBaseActivity {
         cameraRequest = pickerConfig.getListener().createCameraRequest(this, front, photoFile, pickerConfig.getCameraTheme());
 
         // 发起拍照请求
-        startActivityForResult(cameraRequest.getIntent(), cameraRequest.getRequestCode());
+        if (savedInstanceState == null) {
+            startActivityForResult(cameraRequest.getIntent(), cameraRequest.getRequestCode());
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoFile.getAbsolutePath());
     }
 
     @Override
@@ -126,11 +138,13 @@ public class JY_CameraHelperActivity extends JY_GalleryBaseActivity {
             Intent intent = new Intent();
             intent.putExtra("srcPath", imagePath);
             // The editor class is looked up by name, so this module compiles without it. If the
-            // class is absent, the stack trace is printed and the activity stays open.
+            // class is absent, the stack trace is printed and the unedited image is returned.
             intent.setClass(this, Class.forName("com.cyvaza.libs.txvideo.faceunity.activity.FUPhotoEditActivity"));
             startActivity(intent);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            pickResult.setPath(imagePath);
+            finishWithResult();
         }
     }
 
@@ -155,8 +169,8 @@ public class JY_CameraHelperActivity extends JY_GalleryBaseActivity {
 
             // 判断照片文件是否存在
             if (!photoFile.exists()) {
-                // An OK result without a photo file ends the activity with neither a completed nor
-                // a canceled callback.
+                // An OK result without a photo file ends the activity with a canceled callback.
+                pickerConfig.getListener().onPickCanceled();
                 finish();
                 return;
             }
