@@ -1,6 +1,7 @@
 package com.cyvaza.gallery.picker;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
@@ -91,7 +92,15 @@ public class GalleryPicker {
                     return;
                 }
                 List<String> paths = new ArrayList<>();
-                if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+                if (resultCode == Activity.RESULT_OK && data != null && data.getClipData() != null) {
+                    ClipData clip = data.getClipData();
+                    for (int i = 0; i < clip.getItemCount() && paths.size() < maxCount; i++) {
+                        String path = copy(host, clip.getItemAt(i).getUri());
+                        if (path != null) {
+                            paths.add(path);
+                        }
+                    }
+                } else if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
                     String path = copy(host, data.getData());
                     if (path != null) {
                         paths.add(path);
@@ -101,6 +110,7 @@ public class GalleryPicker {
             }
         });
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount > 1);
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
@@ -117,7 +127,7 @@ public class GalleryPicker {
         if (excludeFormats.contains(extension)) {
             return null;
         }
-        File target = new File(activity.getCacheDir(), "gallery_" + System.currentTimeMillis() + "." + extension);
+        File target = new File(activity.getCacheDir(), "gallery_" + System.nanoTime() + "." + extension);
         try (InputStream in = activity.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(target)) {
             if (in == null) {
