@@ -110,6 +110,7 @@ public class PhotosViewHolder
         } else {
 
             // An unavailable photo keeps the corner bar visible to show its reason message.
+            checkIcon.setVisibility(View.INVISIBLE);
             imageCheck.setVisibility(View.VISIBLE);
             imageMsg.setVisibility(View.VISIBLE);
             imageMsg.setText(getData().getMessage());
