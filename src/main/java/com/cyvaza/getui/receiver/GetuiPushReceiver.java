@@ -36,6 +36,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                         protocol.pushMessage = true;
                         protocol.parse(json);
                     } catch (JSONException e) {
+                        LogUtil.log("GT", "个推消息解析失败: " + e.getMessage());
                     }
                 }
                 break;
