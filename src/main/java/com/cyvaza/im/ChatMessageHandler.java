@@ -48,7 +48,7 @@ public class ChatMessageHandler extends NioMessageHandler {
                 return;
             }
             boolean login = json.has("uid") && !json.has("cmd");
-            service.sendBroadcast(new Intent(login ? ACTION_CONNECTED : ACTION_CHAT).putExtra("data", message));
+            service.sendBroadcast(new Intent(login ? ACTION_CONNECTED : ACTION_CHAT).setPackage(service.getPackageName()).putExtra("data", message));
         } catch (JSONException e) {
             Logger.log("NioSocket", "not a message: " + message);
         }

@@ -70,10 +70,12 @@ public class NioSocketServiceJobTest {
         user.socketInfo = new SocketInfo();
         UserCache.saveUser(user);
         List<String> heard = new CopyOnWriteArrayList<>();
+        List<String> packages = new CopyOnWriteArrayList<>();
         Application app = RuntimeEnvironment.getApplication();
         BroadcastReceiver ear = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                packages.add(String.valueOf(intent.getPackage()));
                 heard.add(intent.getAction() + " " + intent.getStringExtra("data"));
             }
         };
@@ -90,5 +92,7 @@ public class NioSocketServiceJobTest {
         assertEquals(1, chat.getLogins());
         assertTrue(heard.get(0).startsWith(ChatMessageHandler.ACTION_CONNECTED));
         assertEquals("yo", new JSONObject(heard.get(1).substring(ChatMessageHandler.ACTION_CHAT.length() + 1)).getString("chatmsg"));
+        // the chat's text goes to this app only
+        assertEquals(app.getPackageName(), packages.get(1));
     }
 }
