@@ -318,7 +318,7 @@ public class BillBoard extends LinearLayout implements OnClickListener {
 	final void scrollToNext() {
 		int itemCount = pager.getCurrentItem();
 		if (!StringUtil.isEmpty(currentKey) && adLists.containsKey(currentKey)) {
-			int itemLimit = adLists.get(currentKey).size();
+			int itemLimit = viewLists.get(currentKey).size();
 			if (itemLimit == 0) {
 				return;
 			}

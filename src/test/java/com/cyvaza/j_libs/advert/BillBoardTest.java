@@ -92,6 +92,10 @@ public class BillBoardTest {
         assertEquals(2, board.pager.getAdapter().getCount());
         board.viewLists.get("k").get(0).performClick();
         assertSame(ads.get(1), clicks.get(0)[1]);
+        // The carousel goes back to the first page after the last built page, not after the last ad.
+        board.scrollToNext();
+        board.scrollToNext();
+        assertEquals(0, board.pager.getCurrentItem());
 
         // The carousel moves on and goes back to the first page after the last; the dots follow.
         board.setAds(0, "two", new ArrayList<>(Arrays.asList(ad(2, "a"), ad(2, "b"))));
