@@ -36,7 +36,7 @@ public class AdvertPager extends ViewPager {
         }
 
         // 触摸结束
-        if (ev.getAction() == MotionEvent.ACTION_UP && touching) {
+        if ((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && touching) {
             touching = false;
             lastTouchTime = System.currentTimeMillis();
         }
