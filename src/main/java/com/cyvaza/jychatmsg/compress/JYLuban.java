@@ -16,6 +16,7 @@ import java.io.IOException;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -71,8 +72,8 @@ public class JYLuban {
         int height = MAX_HEIGHT > MAX_WIDTH ? MAX_HEIGHT : MAX_WIDTH;
         double scale = ((double) width / height);
 
-        // The full evened size is kept only in the first tier below. Other tiers replace it with
-        // short/long sides divided by a factor.
+        // The full evened size is kept only in the first tier below. Other tiers divide its
+        // sides by a factor.
         double thumbWidth = MAX_WIDTH;
         double thumbHeight = MAX_HEIGHT;
         //生成的缩略图的最终尺寸
@@ -86,13 +87,13 @@ public class JYLuban {
             } else if (height >= 1664 && height < 4990) {
                 // Halved. Example: 3000x4000 gives 1500x2000 and a target of 3,000,000/2495²*300 ≈
                 // 145 KB.
-                thumbWidth = width / 2;
-                thumbHeight = height / 2;
+                thumbWidth = MAX_WIDTH / 2;
+                thumbHeight = MAX_HEIGHT / 2;
                 targetSize = (thumbWidth * thumbHeight) / Math.pow(2495d, 2) * 300;
                 targetSize = (targetSize < 60) ? 60 : targetSize;
             } else if (height >= 4990 && height < 10240) {
-                thumbWidth = width / 4;
-                thumbHeight = height / 4;
+                thumbWidth = MAX_WIDTH / 4;
+                thumbHeight = MAX_HEIGHT / 4;
                 targetSize = (thumbWidth * thumbHeight) / Math.pow(2560d, 2) * 300;
                 targetSize = (targetSize < 100) ? 100 : targetSize;
             } else {
@@ -100,8 +101,8 @@ public class JYLuban {
                 // less than 1.
                 int multiple = (height == 0) ? 1 : (height / 1280);
                 multiple = (multiple == 0) ? 1 : multiple;
-                thumbWidth = width / multiple;
-                thumbHeight = height / multiple;
+                thumbWidth = MAX_WIDTH / multiple;
+                thumbHeight = MAX_HEIGHT / multiple;
                 targetSize = (thumbWidth * thumbHeight) / Math.pow(2560d, 2) * 300;
                 targetSize = (targetSize < 100) ? 100 : targetSize;
             }
@@ -110,16 +111,16 @@ public class JYLuban {
             // 2,160,000/(1440*2560)*200 ≈ 117 KB.
             int multiple = (height == 0) ? 1 : (height / 1280);
             multiple = (multiple == 0) ? 1 : multiple;
-            thumbWidth = width / multiple;
-            thumbHeight = height / multiple;
+            thumbWidth = MAX_WIDTH / multiple;
+            thumbHeight = MAX_HEIGHT / multiple;
             targetSize = ((thumbWidth * thumbHeight) / (1440d * 2560d)) * 200;
             targetSize = (targetSize < 100) ? 100 : targetSize;
         } else {
             // The factor equals ceil(short side / 1280). Example: 1000x3000 gives multiple 1 and a
             // target of 3,000,000/(3840*1280)*500 ≈ 305 KB.
             int multiple = (int) Math.ceil(height / (1280d / scale));
-            thumbWidth = width / multiple;
-            thumbHeight = height / multiple;
+            thumbWidth = MAX_WIDTH / multiple;
+            thumbHeight = MAX_HEIGHT / multiple;
             targetSize =
                     ((thumbWidth * thumbHeight) / ((1280d / scale) * 1280d)) * 500;
             targetSize = (targetSize < 100) ? 100 : targetSize;
@@ -173,12 +174,17 @@ public class JYLuban {
         if (compressListener != null) {
             compressListener.onStart();
         }
+        final File source = sourceFile;
         switch (mode) {
             case MODE_FILE:
-                // just() evaluates its argument first, so compression runs on the calling thread,
-                // and an exception from it leaves launch instead of reaching doOnError. Only
-                // delivery moves to the main thread.
-                Observable.just(compressFile(sourceFile))
+                // defer() runs compression on the io thread when subscribed, and an exception
+                // from it reaches doOnError. Delivery moves to the main thread.
+                Observable.defer(new Func0<Observable<File>>() {
+                            @Override
+                            public Observable<File> call() {
+                                return Observable.just(compressFile(source));
+                            }
+                        })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnError(new FileCompressErrorHandler(this))
@@ -187,7 +193,12 @@ public class JYLuban {
                         .subscribe(new FileCompressSubscriber(this));
                 break;
             case MODE_PATH:
-                Observable.just(compressPath(sourceFile.getAbsolutePath()))
+                Observable.defer(new Func0<Observable<File>>() {
+                            @Override
+                            public Observable<File> call() {
+                                return Observable.just(compressPath(source.getAbsolutePath()));
+                            }
+                        })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnError(new PathCompressErrorHandler(this))
@@ -232,7 +243,7 @@ public class JYLuban {
     }
 
     /**
-     * Compression runs eagerly here as well. An unknown mode gives an empty Observable.
+     * Compression runs eagerly here. An unknown mode gives an empty Observable.
      */
     public Observable<File> asObservable() {
         switch (mode) {
@@ -346,7 +357,7 @@ public class JYLuban {
         String sourceImgPath = file.getAbsolutePath();
         String thumbFilePath = cacheDir.getAbsolutePath() + "/" + System.currentTimeMillis();
         // Default cap, replaced by 60 in the near-square branches.
-        long size = file.length() / 5;
+        long size = file.length() / 1024 / 5;
         //原始宽高
         int[] imgWidthHeight = computeSize(sourceImgPath);
         int angle = readExifRotation(sourceImgPath);
@@ -390,6 +401,9 @@ public class JYLuban {
                                int angle, long size) {
 
         Bitmap thbBitmap = decodeSampledBitmap(sourceImgPath, width, height);
+        if (thbBitmap == null) {
+            throw new IllegalArgumentException("Cannot decode image: " + sourceImgPath);
+        }
 
         // Rotation runs after downsampling, so it works on the smaller bitmap.
         thbBitmap = rotateBitmap(angle, thbBitmap);
@@ -434,10 +448,10 @@ public class JYLuban {
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, stream);
 
         }
-        FileOutputStream fos;
+        FileOutputStream fos = null;
 
         try {
-            // A failed write is only logged, and the File for the path is still returned.
+            // A failed write is logged, the partial file is removed and null is returned.
             fos = new FileOutputStream(filePath);
 
             fos.write(stream.toByteArray());
@@ -449,7 +463,16 @@ public class JYLuban {
         } catch (IOException e) {
 
             e.printStackTrace();
+            new File(filePath).delete();
+            return null;
 
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return new File(filePath);
