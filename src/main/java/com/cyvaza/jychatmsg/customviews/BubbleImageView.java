@@ -117,7 +117,7 @@ public class BubbleImageView extends AppCompatImageView {
     protected void onDraw(Canvas canvas) {
 
         // 如果图片是空的，则不画
-        if (getDrawable() == null) {
+        if (getDrawable() == null || paint == null) {
             return;
         }
 
@@ -241,12 +241,16 @@ public class BubbleImageView extends AppCompatImageView {
     }
 
     /**
-     * The filter is only stored. It reaches the paint on the next updateShader, which runs after a
-     * new image is set or the size changes.
+     * The filter is stored and applied to the current paint at once. updateShader also applies it
+     * to each new paint, which is built after a new image is set or the size changes.
      */
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
         this.colorFilter = colorFilter;
+        if (paint != null) {
+            paint.setColorFilter(colorFilter);
+            invalidate();
+        }
     }
 
     @Override
@@ -319,9 +323,9 @@ public class BubbleImageView extends AppCompatImageView {
 
             Bitmap bitmap;
 
-            if (drawable instanceof ColorDrawable) {
-                // A ColorDrawable is drawn into a single pixel. The matrix then scales that pixel
-                // to fill the bubble.
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+                // A ColorDrawable, or a drawable with no intrinsic size, is drawn into a single
+                // pixel. The matrix then scales that pixel to fill the bubble.
                 bitmap = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
             } else {
                 // RGB_565 has no alpha channel, so transparent areas of the drawable are not kept.
