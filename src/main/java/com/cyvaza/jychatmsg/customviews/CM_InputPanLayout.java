@@ -296,7 +296,7 @@ public class CM_InputPanLayout extends LinearLayout implements View.OnTouchListe
             ViewGroup.LayoutParams contentLp = contentView.getLayoutParams();
             contentLp.height = keyboardHeight;
             contentView.setLayoutParams(contentLp);
-            notifyPanVisibility(false);
+            notifyPanVisibility(true);
         }
         if (inputMethodManager.isActive()) {
             inputMethodManager.hideSoftInputFromWindow(inputEdit.getWindowToken(), 0);
