@@ -53,7 +53,7 @@ public class ChatImageView extends GifImageView {
                 String tempUrl = chatInfo.fileUrl;
                 Glide.with(getContext()).load(tempUrl).into(this);
             } else {
-                Glide.with(getContext()).load(chatInfo.fileUrl).into(this);
+                Glide.with(getContext()).load(chatInfo.localFile).into(this);
             }
         } else {
             Glide.with(getContext()).load(chatInfo.fileUrl)
