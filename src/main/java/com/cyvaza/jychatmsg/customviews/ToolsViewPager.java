@@ -80,6 +80,7 @@ public class ToolsViewPager extends ViewPager implements MyEmojiGridView.OnLoadI
         MyEmojiGridView gridView;
 
         List<EmojiBean> sub;
+        pageViews = new ArrayList<>();
         for (int pos = 0; pos < pageCount; pos++) {
             int from = pos * PAGE_SIZE;
             int to = (pos + 1) * PAGE_SIZE;
