@@ -585,6 +585,8 @@ public class ChatPagePresenter extends CM_BasePresenter implements
             try {
                 ActionDispatcher.dispatch(activity, go, link, link2);
             } catch (JSONException e) {
+                e.printStackTrace();
+                ToastUtils.show(R.string.cm_item_click_data_last, false);
             }
         }
     }
