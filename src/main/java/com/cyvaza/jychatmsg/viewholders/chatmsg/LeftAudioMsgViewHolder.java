@@ -60,11 +60,11 @@ public class LeftAudioMsgViewHolder extends LeftSummaryMsgBaseViewHolder {
         // 根据时间来判断语音条长度
         if (NumberUtils.isDigits(chatInfo.fileProperty)) {
             // Length is in milliseconds and is divided by 1100 with truncation. For example, 3300
-            // gives 3'' and a width of MIX_LENGTH + 3 * MAX_PER. Anything under 1100 gives 0''.
+            // gives 3'' and a width of MIX_LENGTH + 3 * MAX_PER. Anything under 1100 gives 0, shown as 1''.
             theDuration = Integer.valueOf(chatInfo.fileProperty) / theBaseDuration;
             theLength = MyBaseViewHolder.MIX_LENGTH + theDuration * MyBaseViewHolder.MAX_PER;
         }
-        text_audio_length.setText(theDuration + "''");
+        text_audio_length.setText(Math.max(1, theDuration) + "''");
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layout_audio.getLayoutParams();
         layoutParams.width = (int) theLength;
         layout_audio.setLayoutParams(layoutParams);
