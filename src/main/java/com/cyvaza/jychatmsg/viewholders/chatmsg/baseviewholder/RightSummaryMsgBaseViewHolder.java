@@ -49,7 +49,7 @@ public abstract class RightSummaryMsgBaseViewHolder extends MyBaseViewHolder {
         super(context, onlyOneView);
         // Set after super returns, so it is still 0 during view lookup. It is only read later from
         // setMaxWidth while binding.
-        loadingWidth = DensityUtils.dp2px(syvelio.mage.MageContext.getInstance().getContext(), R.dimen.adapter_progress_width_margin);
+        loadingWidth = syvelio.mage.MageContext.getInstance().getContext().getResources().getDimensionPixelSize(R.dimen.adapter_progress_width_margin);
     }
 
     /**
