@@ -234,12 +234,16 @@ public final class JYRecodeVoiceButton extends AppCompatButton implements View.O
                     }
                 }
                 break;
-            // Release always ends the gesture. ACTION_CANCEL does nothing, so a gesture taken over
-            // by a parent keeps its current state.
+            // Release always ends the gesture. ACTION_CANCEL discards the recording, so a gesture
+            // taken over by a parent returns to the normal state.
             case MotionEvent.ACTION_UP:
                 finishRecording();
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (mStatus != RECODER_STATUS.STATE_NORMAL) {
+                    mRecorder.cancelRecord();
+                }
+                resetState();
                 break;
             default:
                 break;
