@@ -43,6 +43,7 @@ abstract class JYDatabase : RoomDatabase() {
         fun clearInstance() {
             // The next getDatabase call builds a new instance, named for whoever is logged in at
             // that time.
+            INSTANCE?.close()
             INSTANCE = null
         }
 
