@@ -7,10 +7,13 @@ import com.cyvaza.lib.database.db.history.SearchHistoryEntity
 import com.cyvaza.sdk.im.utils.ChatLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class CachedRecordLoader(private val context: Context, private val liveData:MutableLiveData<List<SearchHistoryEntity>>, private val limit:Int) {
+    private var loadJob: Job? = null
+
     fun insert(searchHistory: SearchHistoryEntity){
         ChatLogger.log("插入一条历史记录")
         GlobalScope.launch(Dispatchers.IO) {
@@ -25,7 +28,7 @@ class CachedRecordLoader(private val context: Context, private val liveData:Muta
                     update(searchHistory)
                 }
             }else{
-                val history= JYDatabase.getInstance(context).searchHistoryDao().findByKey(searchHistory.type, searchHistory.preInfoWord, searchHistory.type)
+                val history= JYDatabase.getInstance(context).searchHistoryDao().findByKey(0, searchHistory.preInfoWord, searchHistory.type)
                 val commonSearch = JYDatabase.getInstance(context).searchHistoryDao().findByKey(searchHistory.type, searchHistory.preInfoWord )
                 val list = ArrayList<SearchHistoryEntity>()
                 // A typed record is also stored as a type 0 record
@@ -76,7 +79,8 @@ class CachedRecordLoader(private val context: Context, private val liveData:Muta
 
     fun loadByType(type:Int){
         ChatLogger.log("加载${type}类型的数据")
-        GlobalScope.launch(Dispatchers.IO) {
+        loadJob?.cancel()
+        loadJob = GlobalScope.launch(Dispatchers.IO) {
             val cachedData = JYDatabase.getInstance(context).searchHistoryDao().loadByType(type, limit)
             // When the limit is reached, drop the records older than the last kept one
             if (cachedData.isNotEmpty() && cachedData.size == limit){
@@ -88,8 +92,8 @@ class CachedRecordLoader(private val context: Context, private val liveData:Muta
 
             // The Flow is limited to the same count as the trim above.
             val historyFlow= JYDatabase.getInstance(context).searchHistoryDao().observeByType(type, limit)
-            // collectLatest keeps this coroutine running as long as the Flow emits, so each call
-            // adds another collector.
+            // collectLatest keeps this coroutine running as long as the Flow emits; the next call
+            // cancels it before starting another collector.
             historyFlow.collectLatest {
                 // postValue is used because this runs on an IO thread.
                 liveData.postValue(it)

@@ -63,6 +63,17 @@ public class CachedRecordLoaderTest {
         assertEquals(0, size(nickname));
         assertEquals(1, size(all));
         assertTrue(all.getValue().get(0).type == 0);
+
+        // The same search in the tab again comes back there; "all" still holds it once.
+        List<SearchHistoryEntity> before = all.getValue();
+        SearchHistoryEntity again = new SearchHistoryEntity();
+        again.keyword = "Ben";
+        again.type = 1;
+        again.timestamp = System.currentTimeMillis();
+        nicknameLoader.addRecord(again);
+        PageTests.await(() -> size(nickname) == 1 && all.getValue() != before);
+        assertEquals(1, size(nickname));
+        assertEquals(1, size(all));
     }
 
     private static int size(MutableLiveData<List<SearchHistoryEntity>> records) {
