@@ -112,7 +112,7 @@ public class BackpackGiftLayer extends BackpackGiftBaseLayer implements GiftList
         });
 
         viewPager = findViewById(R.id.view_pager);
-        adapter = new GiftPanelAdapter(activity, true, this);
+        adapter = new GiftPanelAdapter(activity != null ? activity : fragment.getActivity(), true, this);
         viewPager.setAdapter(adapter);
         // Keeps two pages on each side alive, so switching tabs does not rebuild them.
         viewPager.setOffscreenPageLimit(2);
