@@ -135,6 +135,16 @@ public class GiftLayer extends GiftBaseLayer implements GiftListCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // onCreate runs only once per instance, so a layer created before is refilled here.
+        if (pageTag != null) {
+            pageTag = getClass().getName() + "_" + System.currentTimeMillis();
+            GiftSendState.getInstance().reset();
+            GiftBuyState.getInstance().reset();
+            parseParams();
+            topLayout.removeAllViews();
+            initViews();
+            requestGifts();
+        }
         show();
     }
 
