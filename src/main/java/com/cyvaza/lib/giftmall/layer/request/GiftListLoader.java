@@ -37,8 +37,8 @@ public class GiftListLoader {
     private JYRequest request;
 
     /**
-     * Only load(Activity, ...) assigns these two fields. Otherwise they are sent as empty strings,
-     * or as values left from an earlier Activity load on this loader.
+     * Both load overloads assign these two fields when the host provides them. Otherwise they are
+     * sent as empty strings, or as values left from an earlier load on this loader.
      */
     private String prePageId = "";
     private String pageId = "";
@@ -49,10 +49,10 @@ public class GiftListLoader {
 
     public void load(Fragment fragment, String source, String tag) {
         if (fragment != null && fragment instanceof ABFragment) {
-            ((ABFragment) fragment).getPrePageId();
+            prePageId = ((ABFragment) fragment).getPrePageId();
         }
         if (fragment instanceof PageSpmSource) {
-            ((PageSpmSource) fragment).getPageId();
+            pageId = ((PageSpmSource) fragment).getPageId();
         }
 
         // The request is bound to the fragment's lifecycle. setRequestTag takes the caller's tag,
