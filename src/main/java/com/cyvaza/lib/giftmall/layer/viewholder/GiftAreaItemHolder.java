@@ -116,6 +116,8 @@ public class GiftAreaItemHolder extends RecyclerView.ViewHolder {
         discountText.setText(gift.discount);
         if (!StringUtil2.isEmpty(gift.price)) {
             priceText.setText(gift.price);
+        } else {
+            priceText.setText("");
         }
         // e.g. comboCount 5 shows "5连送"; zero or less hides the label.
         if (gift.comboCount > 0) {
