@@ -52,12 +52,14 @@ public class GiftMallViewholder extends MageViewHolderForActivity<GiftMallListAc
     public void loadData() {
         tvTitle.setText(getData().title);
         // A new grid adapter is created on each bind only when the module has gifts. With none,
-        // setAdapter is not called.
+        // the adapter is cleared.
         if (getData().gifts.size() > 0) {
             // The cast needs gifts to be an ArrayList. Both GiftMallBean's initialiser and the
             // request's parsing supply one.
             GiftGridAdapter adapter = new GiftGridAdapter(getActivity(), (ArrayList<GiftBean>) getData().gifts);
             recyclerView.setAdapter(adapter);
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 }
