@@ -90,10 +90,11 @@ public class JYFGiftTabLayout extends HorizontalScrollView {
         view.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (viewPager != null) {
+                if (viewPager != null && viewPager.getCurrentItem() != tab.position) {
                     viewPager.setCurrentItem(tab.position);
+                } else {
+                    selectTab(tab.position);
                 }
-                selectTab(tab.position);
             }
         });
         tabs.add(tab);
