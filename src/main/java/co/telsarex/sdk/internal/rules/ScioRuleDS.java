@@ -84,7 +84,7 @@ class ScioRuleDS {
 
 		ContentValues values = new ContentValues();
 
-		values.put("_id", System.currentTimeMillis());
+		values.put("_id", System.nanoTime());
 		values.put("rule_id", (long) rule.ruleId);
 		values.put("rule_version", (long) rule.ruleVersion);
 		values.put("rule_data", rule.ruleData);
