@@ -86,7 +86,7 @@ public class AddVideoViewHolder extends MageViewHolderForFragment<ReleaseFragmen
 
             // The same bounds check as for images: a position past the stored list removes
             // nothing.
-            if (currentItem < ReleaseTaskStore.getInstance().size()) {
+            if (currentItem >= 0 && currentItem < ReleaseTaskStore.getInstance().size()) {
                 ReleaseTaskStore.getInstance().remove(currentItem);
                 getFragment().refreshMediaList();
             }
