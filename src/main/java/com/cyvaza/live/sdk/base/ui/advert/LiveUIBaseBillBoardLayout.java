@@ -472,6 +472,7 @@ public class LiveUIBaseBillBoardLayout extends RatioFrameLayout implements Adver
             cache.addAdverts(list);
 
             // adverts is the list the adapter was built over, so notifyDataSetChanged shows it.
+            adverts.clear();
             adverts.addAll(cache.getAdverts());
             adapter.notifyDataSetChanged();
 
