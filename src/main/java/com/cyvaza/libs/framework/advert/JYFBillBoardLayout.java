@@ -109,6 +109,7 @@ public class JYFBillBoardLayout extends RatioFrameLayout implements AdvertLoadLi
 
     public JYFBillBoardLayout(Context context) {
         super(context);
+        initViews();
     }
 
     public JYFBillBoardLayout(Context context, AttributeSet attrs) {
@@ -161,6 +162,7 @@ public class JYFBillBoardLayout extends RatioFrameLayout implements AdvertLoadLi
         // TAG is static, so this assignment changes the log tag for every instance created
         // afterwards, not only this one.
         TAG = tag;
+        initViews();
     }
 
     @Override
