@@ -118,7 +118,7 @@ public class RightAudioViewHolder extends BaseAudioViewHolder {
         LogUtils.d("RightAudio.computeWidth=" + computeAudioWidth(time));
         contentLayout.setLayoutParams(params);
         // 绑定数据
-        durationText.setText(String.valueOf(time / 1000 + 1) + "s");
+        durationText.setText(String.valueOf((time + 999) / 1000) + "s");
 
         // 判断是否正在播放，是的话就显示帧动画，不是就显示静止帧
         if (audioMessage.getContent().equals(adapter.getPlayingAudioId())) {
