@@ -220,6 +220,7 @@ public class CloseChattersFragment extends JY_Fragment implements RefreshCallbac
     @Override
     public void needDismissLoading() {
         finishRefresh();
+        isRefreshing = false;
         dismissLoading();
     }
 
