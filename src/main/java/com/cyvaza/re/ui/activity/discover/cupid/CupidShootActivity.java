@@ -202,7 +202,7 @@ public class CupidShootActivity extends BaseActivity implements View.OnTouchList
     	final long now = System.currentTimeMillis();
 		// Shows the idle text when no shot is stored, when the start is in the future (for example
 		// after a clock change), or when the window has passed.
-		if(shootStartTime == 0 || shootStartTime >= now || now >= shootEndTime) {
+		if(shootStartTime == 0 || shootStartTime > now || now >= shootEndTime) {
 			statusText.setText(R.string.shoot_likely);
 			countdownLayout.setVisibility(View.VISIBLE);
 		} else {
