@@ -190,11 +190,12 @@ public class CupidShootActivity extends BaseActivity implements View.OnTouchList
 		final long second = time % (24 * 3600) % 3600 % 60;
 		statusText.setText(String.format(getString(R.string.shoot_countdown), hour, minute, second));
 		countdownLayout.setVisibility(View.VISIBLE);
-		// Stops at exactly 0:0:0. Otherwise it reschedules itself 1 s later on the main handler.
+		// Stops at exactly 0:0:0 or once the page is destroyed. Otherwise it reschedules itself 1 s
+		// later on the main handler.
 		if(hour == 0 && minute == 0 && second == 0) {
 			countingDown = false;
 			statusText.setText(R.string.shoot_likely);
-		} else {
+		} else if (!isDestroyed()) {
 			J_Application.mainHandler.postDelayed(new CountdownTask(this), 1000);
 		}
     }
