@@ -190,7 +190,7 @@ public class NeighborListActivity extends JY_Activity implements BannerCallback,
 
     @Override
     public void onRefreshStart() {
-        isDestroyed = true;
+        isPullRefresh = true;
         // 重置页码
         NeighborDataManager.getInstance().setPageIndex(1);
         // The page index is reset to 1 before the load starts.
@@ -238,13 +238,13 @@ public class NeighborListActivity extends JY_Activity implements BannerCallback,
 
     @Override
     public void needShowLoading() {
-        // The full-page indicator is shown only for page index 1, and only while isDestroyed is
-        // false.
-        if(!isDestroyed){
+        // The full-page indicator is shown only for page index 1, and not for a pull refresh.
+        if(!isDestroyed && !isPullRefresh){
             if (NeighborDataManager.getInstance().getPageIndex() == 1) {
                 showLoading2();
             }
         }
+        isPullRefresh = false;
     }
 
 
