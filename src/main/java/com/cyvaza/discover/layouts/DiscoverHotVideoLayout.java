@@ -200,7 +200,9 @@ public class DiscoverHotVideoLayout extends RelativeLayout implements View.OnCli
     @Override
     public void onClick(View v) {
         //埋点
-        StatUtils.onEvent(fragment, String.format(context.getString(R.string.jy_discover_stat_click_item), bean.title));
+        if (bean != null) {
+            StatUtils.onEvent(fragment, String.format(context.getString(R.string.jy_discover_stat_click_item), bean.title));
+        }
         if (StringUtils.isEmpty(ExpressLayoutConfig.getLoginToken())) {
             Router.build("LoginVcodeActivity").start(fragment);
         } else {
