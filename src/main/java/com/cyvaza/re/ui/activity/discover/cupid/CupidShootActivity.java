@@ -184,7 +184,7 @@ public class CupidShootActivity extends BaseActivity implements View.OnTouchList
      * 3600) wraps anything over a day.
      */
     final void updateCountdown(){
-    	final long time = (shootEndTime - System.currentTimeMillis()) / 1000;
+    	final long time = Math.max(0, (shootEndTime - System.currentTimeMillis()) / 1000);
 		final long hour = time % (24 * 3600) / 3600;
 		final long minute = time % (24 * 3600) % 3600 / 60;
 		final long second = time % (24 * 3600) % 3600 % 60;
