@@ -273,11 +273,11 @@ public abstract class BaseDynamicViewHolder extends MageViewHolderForFragment<AB
                 spanBuilder.append(ss);
             }
 
-            tvContent.setText(spanBuilder);
             // This check is on the whole coverUrl, so only text that is entirely a valid URL gets
             // auto-linking.
+            tvContent.setAutoLinkMask(URLUtil.isValidUrl(getData().coverUrl) ? Linkify.ALL : 0);
+            tvContent.setText(spanBuilder);
             if (URLUtil.isValidUrl(getData().coverUrl)) {
-                tvContent.setAutoLinkMask(Linkify.ALL);
                 tvContent.setMovementMethod(LinkMovementMethod.getInstance());
             }
 
