@@ -159,12 +159,12 @@ public abstract class BaseDynamicAdvertViewHolder extends MageViewHolderForFragm
             tvContent.setVisibility(View.GONE);
         } else {
             tvContent.setVisibility(View.VISIBLE);
-            // Emoji are drawn as 18dp by 18dp images so they line up with the text.
-            tvContent.setText(mEmojiParser.parseScaled(getData().coverUrl, DensityUtil.dp2px(getFragment().getActivity(), (float)18.0), DensityUtil.dp2px(getFragment().getActivity(), (float)18.0)));
             // Links are enabled only when the whole content is a single valid URL, not when a URL
             // is embedded in other text.
+            tvContent.setAutoLinkMask(URLUtil.isValidUrl(getData().coverUrl) ? Linkify.ALL : 0);
+            // Emoji are drawn as 18dp by 18dp images so they line up with the text.
+            tvContent.setText(mEmojiParser.parseScaled(getData().coverUrl, DensityUtil.dp2px(getFragment().getActivity(), (float)18.0), DensityUtil.dp2px(getFragment().getActivity(), (float)18.0)));
             if (URLUtil.isValidUrl(getData().coverUrl)) {
-                tvContent.setAutoLinkMask(Linkify.ALL);
                 tvContent.setMovementMethod(LinkMovementMethod.getInstance());
             }
         }
