@@ -204,12 +204,12 @@ public class DynamicCardHolder {
                 builderContent.append(titlespan);
             }
 
-            content.setText(builderContent);
-
             // Link handling is enabled only when the whole text passes URLUtil.isValidUrl, not
             // when a URL merely appears inside it.
+            content.setAutoLinkMask(URLUtil.isValidUrl(data.coverUrl) ? Linkify.ALL : 0);
+            content.setText(builderContent);
+
             if (URLUtil.isValidUrl(data.coverUrl)) {
-                content.setAutoLinkMask(Linkify.ALL);
                 content.setMovementMethod(LinkMovementMethod.getInstance());
             }
 
