@@ -376,7 +376,7 @@ public class DynamicVideoViewHolder_ForF extends BaseDynamicViewholder_ForF {
      */
     public void refreshVideoProgress(DynamicVideoBean videoBean) {
         // Mapping: 1 shows an empty ring, 2 shows the current progress, 3 and 5 show the play
-        // icon, 4 shows the error icon. Any other value changes nothing.
+        // icon, 4 shows the error icon. Any other value shows the play icon with no ring.
         Logger.log("LLL", " refreshVideoProgress bean.progress-->" + videoBean.progress);
         Logger.log("LLL", " refreshVideoProgress bean.downloadStatus-->" + videoBean.downloadStatus);
         switch (videoBean.downloadStatus) {
@@ -403,6 +403,7 @@ public class DynamicVideoViewHolder_ForF extends BaseDynamicViewholder_ForF {
                 progressBar.setVisibility(View.GONE);
                 break;
             case 5:
+            default:
                 videoPlayTag.setImageResource(R.drawable.jy_fatecircle_dynamic_video_play);
                 videoPlayTag.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
