@@ -305,10 +305,10 @@ public class UnifyDynamicViewHolder
         //内容
         if (!TextUtil.isEmpty(getData().content) && !getData().content.equals("null")) { //过滤null
             dynamicContent.setVisibility(View.VISIBLE);
+            dynamicContent.setAutoLinkMask(LinkChecker.containsLink(getData().content) ? Linkify.ALL : 0);
             dynamicContent.setText(mEmojiParser.parse(getData().content, DisplayUtil.dp2px(getActivity(), 18.0F), DisplayUtil.dp2px(getActivity(), 18.0F)));
             //可点击链接，设置点击事件
             if (LinkChecker.containsLink(getData().content)) {
-                dynamicContent.setAutoLinkMask(Linkify.ALL);
                 dynamicContent.setMovementMethod(LinkMovementMethod.getInstance());
             }
         } else {
