@@ -179,14 +179,14 @@ public class ProfileDynamicNormalViewHolder extends ProfileDynamicBaseViewholder
         //设置动态内容
         if (!StringUtils.isEmpty(getData().content) && !getData().content.equals("null")) {
             dynamicContent.setVisibility(View.VISIBLE);
+            // Auto-linking is only switched on when the content contains a link.
+            dynamicContent.setAutoLinkMask(LinkCheckUtils.hasLink(getData().content) ? Linkify.ALL : 0);
             // Emoji are drawn at 18 dp in both width and height.
             dynamicContent.setText(mEmojiParser.parse(getData().content,
                     DensityUtils.dp2px(getFragment().getContext(), 18),
                     DensityUtils.dp2px(getFragment().getContext(), 18)));
             /* 链接点击 */
             if (LinkCheckUtils.hasLink(getData().content)) {
-                // Auto-linking is only switched on when the content contains a link.
-                dynamicContent.setAutoLinkMask(Linkify.ALL);
                 dynamicContent.setMovementMethod(LinkMovementMethod.getInstance());
             }
         } else {
