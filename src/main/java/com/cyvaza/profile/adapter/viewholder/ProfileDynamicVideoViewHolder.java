@@ -166,12 +166,12 @@ public class ProfileDynamicVideoViewHolder extends ProfileDynamicBaseViewholder 
     //分享的内容
     if (!StringUtils.isEmpty(getData().content) && !getData().content.equals("null")) {
       dynamicContent.setVisibility(View.VISIBLE);
+      dynamicContent.setAutoLinkMask(LinkCheckUtils.hasLink(getData().content) ? Linkify.ALL : 0);
       dynamicContent.setText(mEmojiParser.parse(getData().content,
           DensityUtils.dp2px(getFragment().getContext(), 18),
           DensityUtils.dp2px(getFragment().getContext(), 18)));
       // Links are made clickable only when the content contains one.
       if (LinkCheckUtils.hasLink(getData().content)) {
-        dynamicContent.setAutoLinkMask(Linkify.ALL);
         dynamicContent.setMovementMethod(LinkMovementMethod.getInstance());
       }
     } else {
@@ -433,7 +433,7 @@ public class ProfileDynamicVideoViewHolder extends ProfileDynamicBaseViewholder 
 
   /**
    * Status 1 shows the bar at 0, and 2 shows the bar at the bean's progress. 3 and 5 show the play
-   * icon and 4 the error icon. Any other value leaves the views unchanged.
+   * icon and 4 the error icon. Any other value shows the play icon with no progress.
    */
   public void refreshVideoProgress(DynamicVideoBean videoInfo) {
     Logger.log("LLL", " refreshVideoProgress bean.progress-->" + videoInfo.progress);
@@ -452,6 +452,7 @@ public class ProfileDynamicVideoViewHolder extends ProfileDynamicBaseViewholder 
         break;
       case 3:
       case 5:
+      default:
         videoPlayTag.setImageResource(R.drawable.jy_fatecircle_dynamic_video_play);
         videoPlayTag.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
@@ -460,9 +461,6 @@ public class ProfileDynamicVideoViewHolder extends ProfileDynamicBaseViewholder 
         videoPlayTag.setImageResource(R.drawable.jy_action_error);
         videoPlayTag.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
-        break;
-
-      default:
         break;
     }
   }
