@@ -1417,9 +1417,9 @@ public class DynamicDetailActivity extends JY_Activity implements View.OnClickLi
             public boolean onLongClick(View v) {
                 ToastUtil.onEvent(DynamicDetailActivity.this, R.string.dynamic_detail_comment_long_click);
                 showCommentMenu(comment);
-                // Returning false leaves the long press unconsumed, so the row's click listener
-                // (replyToComment) can still run after the menu appears.
-                return false;
+                // Returning true consumes the long press, so the row's click listener
+                // (replyToComment) does not also run after the menu appears.
+                return true;
             }
         });
 
