@@ -714,7 +714,7 @@ public class UnifyDynamicViewHolder
             @Override
             public boolean onLongClick(View view) {
                 showMenuDialog(comment);
-                return false;
+                return true;
             }
         });
         ll_comment_container.addView(commentView);
