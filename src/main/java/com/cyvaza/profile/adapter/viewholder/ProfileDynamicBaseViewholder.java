@@ -336,7 +336,7 @@ public abstract class ProfileDynamicBaseViewholder extends MageViewHolderForFrag
                 if (getData().commentCount > getData().commentList.size() || getData().commentCount > 30) {
                     // 如果实际评论数大于holder中评论数量或者实际评论数大于所设定的每条动态最大显示的数量
                     if (getData().commentCount > 30) {
-                        for (int i = 0; i < 30; i++) {
+                        for (int i = 0; i < 30 && i < getData().commentList.size(); i++) {
                             addComment(getData().commentList.get(i));
                         }
 
