@@ -11,6 +11,7 @@ import syvelio.framework.viewholder.MageViewHolderForFragment;
 import syvelio.mage.util.StringUtil2;
 import syvelio.mage.jump.launcher.ActivityJumper;
 
+import com.bumptech.glide.Glide;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.v1.dynamic.bean.DynamicImageBean;
 import com.cyvaza.libs.framework.listener.ActivityListener;
@@ -42,6 +43,7 @@ public class ThumbImageViewHolder extends MageViewHolderForFragment<ABFragment, 
         } else if (!StringUtil2.isEmpty(getData().url)) {
             loadImage(ratioImageView, getData().url);
         } else {
+            Glide.with(ratioImageView).clear(ratioImageView);
             ratioImageView.setImageResource(R.drawable.placeholder_1_1);
         }
     }
