@@ -15,6 +15,7 @@ import syvelio.mage.utils.StringUtil2;
 import syvelio.mage.jump.launchers.ActivityJumper;
 import syvelio.mage.jump.launchers.ActivityJumper2;
 
+import com.bumptech.glide.Glide;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.v1.dynamic.activity.DynamicDetailActivity;
 import com.cyvaza.lib.square.v1.dynamic.adapter.DynamicThumbAdapter;
@@ -139,6 +140,7 @@ public class DynamicImageViewHolder extends BaseDynamicViewHolder {
                 } else if (!StringUtil2.isEmpty(getData().images.get(0).url)) {
                     loadImage(shareImage, getData().images.get(0).url);
                 } else {
+                    Glide.with(shareImage).clear(shareImage);
                     shareImage.setImageResource(R.drawable.placeholder_3_4);
                 }
             }
