@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.mage.utils.StringUtil2;
 
+import com.bumptech.glide.Glide;
 import com.syvelio.ui.view.RatioImageView;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.v1.dynamic.adapter.DynamicThumbAdapter;
@@ -91,8 +92,10 @@ public class DynamicAdvertImageViewHolder extends BaseDynamicAdvertViewHolder {
                     // 否则只能显示原图了
                 } else if (!StringUtil2.isEmpty(getData().imageList.get(0).imageUrl)) {
                     loadImage(shareImage, getData().imageList.get(0).imageUrl);
-                } else
+                } else {
+                    Glide.with(shareImage).clear(shareImage);
                     shareImage.setImageResource(R.drawable.placeholder_1_1);
+                }
             }
         } else {
             thumbRecycler.setVisibility(View.GONE);
