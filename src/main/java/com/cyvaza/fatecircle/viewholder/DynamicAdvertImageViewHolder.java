@@ -15,6 +15,7 @@ import syvelio.mage.utils.ScreenUtils;
 import syvelio.mage.utils.StringUtils;
 import syvelio.mage.jump.builder.JumpBuilder;
 
+import com.bumptech.glide.Glide;
 import com.cyvaza.utils.LinkUtils;
 import com.cyvaza.utils.ToastUtil;
 import com.cyvaza.fatecircle.R;
@@ -165,6 +166,7 @@ public class DynamicAdvertImageViewHolder extends BaseDynamicAdvertViewHolder im
                 } else if (!StringUtils.isEmpty(getData().photos.get(0).photoUrl)) {
                     loadImage(shareImage, getData().photos.get(0).photoUrl);
                 } else {
+                    Glide.with(shareImage).clear(shareImage);
                     shareImage.setImageResource(R.drawable.placeholder_3_4);
                 }
             }
