@@ -39,6 +39,8 @@ public class JYFAdPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
 
     private Activity activity;
     List<View> views = new ArrayList<>();
+    // The ad of each page, at the page's index in views.
+    private List<JYFAdvert> pageAds = new ArrayList<>();
     private JYFAdvertShadeBean shadeBean;
     private ViewPager viewPager;
     private float lastX = 0;
@@ -178,6 +180,7 @@ public class JYFAdPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
                     }
                 });
                 views.add(view);
+                pageAds.add(bean);
             }
         }
     }
@@ -188,9 +191,8 @@ public class JYFAdPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
 
     @Override
     public void onPageSelected(int position) {
-        // Positions index adList directly, so they match the shown page only while every ad
-        // produced a view. Each selection reports again, including revisits.
-        AdvertReportPresenter.reportExposure(shadeBean.adList.get(position), activity);
+        // Each selection reports the shown page's ad again, including revisits.
+        AdvertReportPresenter.reportExposure(pageAds.get(position), activity);
     }
 
     @Override
