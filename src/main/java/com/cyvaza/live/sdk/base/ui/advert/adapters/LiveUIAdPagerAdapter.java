@@ -48,6 +48,8 @@ public class LiveUIAdPagerAdapter extends PagerAdapter implements ViewPager.OnPa
     private float scrollStartY;
 
     List<View> adViews = new ArrayList<>();
+    // The advert of each page, at the page's index in adViews.
+    private List<LiveUIAdvert> pageAdverts = new ArrayList<>();
     private float downX = 0;
     private float downY = 0;
     private float upX = 0;
@@ -135,6 +137,7 @@ public class LiveUIAdPagerAdapter extends PagerAdapter implements ViewPager.OnPa
                 //设置监听器
                 adView.setOnClickListener(new AdvertClickListener(this, data));
                 adViews.add(adView);
+                pageAdverts.add(data);
             }
 
         }
@@ -165,15 +168,14 @@ public class LiveUIAdPagerAdapter extends PagerAdapter implements ViewPager.OnPa
     }
 
     /**
-     * Page positions index adViews, but this lookup uses shadeBean.adverts, so the two line up
-     * only while every advert is type 1 or 4. Every selection reports again, including a return to
-     * a page already seen.
+     * Reports the advert of the page at this position. Every selection reports again, including a
+     * return to a page already seen.
      */
     @Override
     public void onPageSelected(int position)
     {
         //选中页面时上报当前广告
-        AdvertActionHandler.reportExposure(shadeBean.adverts.get(position), (Context)activity);
+        AdvertActionHandler.reportExposure(pageAdverts.get(position), (Context)activity);
     }
 
     @Override
