@@ -58,6 +58,10 @@ public class JYFTextViewWithClickSpan extends AppCompatTextView {
         this.l = l;
     }
 
+    private void detachClickListener() {
+        super.setOnClickListener(null);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if(event.getAction() == MotionEvent.ACTION_DOWN){
@@ -109,7 +113,7 @@ public class JYFTextViewWithClickSpan extends AppCompatTextView {
                 activeSpan = findSpanAt(widget, buffer, event);
                 if (activeSpan != null) {
                     //屏蔽本身的onclick
-                    widget.setOnClickListener(null);
+                    ((JYFTextViewWithClickSpan) widget).detachClickListener();
                     activeSpan.setSelected(true);
                     Selection.setSelection(buffer, buffer.getSpanStart(activeSpan), buffer.getSpanEnd(activeSpan));
                     //若点中了span则不改变背景
@@ -124,7 +128,7 @@ public class JYFTextViewWithClickSpan extends AppCompatTextView {
                 //判断是否是正在点击的span 如果不是被点中的span滑动的情况下
                 if (activeSpan != null && span != activeSpan) {
                     //屏蔽本身的onclick 不允许滑动过程触发点击
-                    widget.setOnClickListener(null);
+                    ((JYFTextViewWithClickSpan) widget).detachClickListener();
                     //判断点过的手势是否有span，有span则清掉正在激活的span
                     activeSpan.setSelected(false);
                     activeSpan = null;
