@@ -141,7 +141,7 @@ abstract class ProtocolSocketPresenter extends BaseSocketPresenter {
             // the chat group room hears its messages as local broadcasts
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } else {
-            context.sendBroadcast(intent);
+            context.sendBroadcast(intent.setPackage(context.getPackageName()));
         }
     }
 
