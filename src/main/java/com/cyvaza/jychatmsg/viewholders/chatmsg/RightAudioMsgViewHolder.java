@@ -56,13 +56,13 @@ public class RightAudioMsgViewHolder extends RightSummaryMsgBaseViewHolder {
         //语音条宽度随时长增加
         if (NumberUtils.isDigits(chatInfo.fileProperty)) {
             // Integer division by 1100: 5500 gives 5, so the width is MIX_LENGTH + 5 * MAX_PER.
-            // Values under 1100 give 0, shown as 0''.
+            // Values under 1100 give 0, shown as 1''.
             time = Integer.valueOf(chatInfo.fileProperty) / 1100;
             leng = MyBaseViewHolder.MIX_LENGTH + time * MyBaseViewHolder.MAX_PER;
         }
 
         // Two apostrophes follow the number, e.g. 5''.
-        text_audio_length.setText(time + "''");
+        text_audio_length.setText(Math.max(1, time) + "''");
         ViewGroup.LayoutParams para = layout_audio.getLayoutParams();
         para.width = (int) leng;
         layout_audio.setLayoutParams(para);
