@@ -182,8 +182,10 @@ public class FindWeekActivity extends JY_Activity implements BannerCallback, Ref
 
     @Override
     public void needShowLoading() {
-        // Only page 1 shows loading2; later pages never do.
-        if (!isDestroyed && FateDataManager.getInstance().getPage() == 1) showLoading2();
+        // Only page 1 shows loading2, and not for a pull refresh; later pages never do.
+        if (!isDestroyed && !isPullRefresh && FateDataManager.getInstance().getPage() == 1)
+            showLoading2();
+        isPullRefresh = false;
     }
 
     @Override
@@ -200,8 +202,8 @@ public class FindWeekActivity extends JY_Activity implements BannerCallback, Ref
 
     @Override
     public void reloadFirstPage() {
-        // Set to true, so needShowLoading no longer shows loading2 for any later load.
-        isDestroyed = true;
+        // Set to true, so needShowLoading does not show loading2 for this load.
+        isPullRefresh = true;
         // The page is reset to 1 in the shared FateDataManager before loading.
         FateDataManager.getInstance().setPage(1);
         loadWeekData();
