@@ -105,12 +105,12 @@ public class MatchFriendsSuccessActivity extends JY_Activity implements BannerCa
     @Override
     public void needShowLoading()
     {
-        // The full-screen loading view is used only for page 1 and only while isDestroyed is
-        // false.
-        if (!isDestroyed && MatchFriendsDataManager.getInstance().getPage() == 1)
+        // The full-screen loading view is used only for page 1, and not for a pull refresh's load.
+        if (!isDestroyed && !isPullRefresh && MatchFriendsDataManager.getInstance().getPage() == 1)
         {
             showLoading2();
         }
+        isPullRefresh = false;
     }
 
     @Override
@@ -143,7 +143,7 @@ public class MatchFriendsSuccessActivity extends JY_Activity implements BannerCa
     @Override
     public void requestData()
     {
-        isDestroyed = true;
+        isPullRefresh = true;
         // The page is reset to 1 before attachView so the reload starts from the first page. This
         // also lets needShowLoading see page 1.
         MatchFriendsDataManager.getInstance().setPage(1);
