@@ -281,8 +281,8 @@ public class BeautyListActivity extends JY_Activity implements
     @Override
     public void onRefresh() {
         // Setting this flag makes needShowLoading skip the dialog, so the refresh header is the
-        // only progress shown. Nothing in this class clears the flag.
-        isDestroyed = true;
+        // only progress shown. needShowLoading clears the flag.
+        isPullRefresh = true;
         // Resetting to page 1 makes the next request reload the list from its first page.
         BeautyDataManager.getInstance().setPageIndex(1); // 刷新的时候，数据源重置
         beautyListPresenter.requestBeautyList(this, locationCode);
@@ -371,13 +371,14 @@ public class BeautyListActivity extends JY_Activity implements
 
     @Override
     public void needShowLoading() {
-        if (!isDestroyed) {
+        if (!isDestroyed && !isPullRefresh) {
             // Only the first page blocks with a dialog. Load-more pages rely on the load-more
             // footer.
             if (BeautyDataManager.getInstance().getPageIndex() == 1) {
                 showLoadingDialog();
             }
         }
+        isPullRefresh = false;
     }
 
     /**
