@@ -90,9 +90,9 @@ public class MemberVideoListActivity extends JY_Activity implements BannerCallba
      */
     @Override
     public void onRefresh() {
-        // Setting this flag makes needShowLoading skip the dialog for this and all later requests.
-        // The pull header is then the only progress shown.
-        isDestroyed = true;
+        // Setting this flag makes needShowLoading skip the dialog for this request. The pull header
+        // is then the only progress shown.
+        isPullRefresh = true;
         // Page 1 makes the next request reload the list from the start.
         MemberVideoDataManager.getInstance().setPageIndex(1); // 刷新的时候，数据源重置
         videoPresenter.requestVideoList(this);
@@ -143,12 +143,13 @@ public class MemberVideoListActivity extends JY_Activity implements BannerCallba
      */
     @Override
     public void needShowLoading() {
-        if (!isDestroyed) {
+        if (!isDestroyed && !isPullRefresh) {
             // Only a first-page load shows the blocking dialog.
             if (MemberVideoDataManager.getInstance().getPageIndex() == 1) {
                 showLoadingDialog();
             }
         }
+        isPullRefresh = false;
     }
 
     // </editor-fold>
