@@ -102,7 +102,7 @@ public class BlackListActivity extends JY_Activity implements BannerCallback, Re
     @Override
     public void onRefresh() {
         // marks a pull-to-refresh so needShowLoading skips the loading dialog
-        isDestroyed = true;
+        isPullRefresh = true;
         // Paging restarts from the first page, which also makes needShowLoading's page check apply
         // to this load.
         BlackListDataManager.getInstance().setPage(1);
@@ -119,9 +119,10 @@ public class BlackListActivity extends JY_Activity implements BannerCallback, Re
     public void needShowLoading() {
         // The loading dialog appears only for a first-page load that was not started by
         // pull-to-refresh.
-        if (!isDestroyed && BlackListDataManager.getInstance().getPage() == 1) {
+        if (!isDestroyed && !isPullRefresh && BlackListDataManager.getInstance().getPage() == 1) {
             showLoading2();
         }
+        isPullRefresh = false;
     }
     @Override
     public Context getContext() {
