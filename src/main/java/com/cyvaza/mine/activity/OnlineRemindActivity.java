@@ -117,7 +117,7 @@ public class OnlineRemindActivity extends JY_Activity implements BannerCallback,
     @Override
     public void onRefresh() {
         // marks a pull-to-refresh so needShowLoading skips the loading dialog
-        isDestroyed = true;
+        isPullRefresh = true;
         // Marks load-more as busy while the refresh runs. onLoadSuccess or onLoadFailed clears the
         // flag.
         loadMoreAdapter.getLoadMoreState().setLoading(true);
@@ -135,9 +135,10 @@ public class OnlineRemindActivity extends JY_Activity implements BannerCallback,
     public void needShowLoading() {
         // The dialog appears only for a first-page load that was not started by pull-to-refresh.
         // Later pages rely on the load-more indicator.
-        if (!isDestroyed && OnlineRemindDataManager.getInstance().getPage() == 1) {
+        if (!isDestroyed && !isPullRefresh && OnlineRemindDataManager.getInstance().getPage() == 1) {
             showLoading2();
         }
+        isPullRefresh = false;
     }
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
