@@ -51,9 +51,9 @@ public class ProfileReceivedGiftActivity extends JY_Activity implements Received
 
     @Override
     public void onRefresh() {
-        isDestroyed = true;
+        isPullRefresh = true;
         // Page 1 makes the next request start over from the first page of the shared cache.
-        // isDestroyed set to true makes needShowLoading skip showLoading2 from here on.
+        // isPullRefresh makes needShowLoading skip showLoading2 for this load only.
         ReceivedGiftCache.getInstance().setPage(1);
         loadData();
     }
@@ -143,9 +143,10 @@ public class ProfileReceivedGiftActivity extends JY_Activity implements Received
     public void needShowLoading() {
         // The blocking spinner appears only for the first page. Later pages rely on the load-more
         // footer.
-        if (!isDestroyed && ReceivedGiftCache.getInstance().getPage() == 1) {
+        if (!isDestroyed && !isPullRefresh && ReceivedGiftCache.getInstance().getPage() == 1) {
             showLoading2();
         }
+        isPullRefresh = false;
     }
 
     @Override
