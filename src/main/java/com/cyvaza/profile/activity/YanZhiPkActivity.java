@@ -111,7 +111,7 @@ public class YanZhiPkActivity extends JY_Activity implements BannerCallback, Ref
 
     @Override
     public void onRefresh() {
-        isDestroyed = true;
+        isPullRefresh = true;
         // Load-more is enabled again after onNoMoreData turned it off, and paging restarts at page
         // 1.
         loadMoreAdapter.getLoadMoreState().setEnabled(true);
@@ -167,8 +167,9 @@ public class YanZhiPkActivity extends JY_Activity implements BannerCallback, Ref
      */
     @Override
     public void needShowLoading() {
-        // onRefresh sets isDestroyed, so a pull-to-refresh skips this loading dialog.
-        if (isDestroyed) {
+        // onRefresh sets isPullRefresh, so a pull-to-refresh's own load skips this loading dialog.
+        if (isDestroyed || isPullRefresh) {
+            isPullRefresh = false;
             return;
         }
 
