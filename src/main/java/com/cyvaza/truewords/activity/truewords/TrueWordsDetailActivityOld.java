@@ -150,7 +150,7 @@ public class TrueWordsDetailActivityOld extends TP_Base_A implements BannerCallb
 
     @Override
     public void onRefresh() {
-        isDestroyed = true;
+        isPullRefresh = true;
         // Going back to page 1 makes the reload count as a first load, so the title and header
         // bean are set again.
         TrueWordsDataStore.getInstance().setPage(1);
@@ -179,12 +179,13 @@ public class TrueWordsDetailActivityOld extends TP_Base_A implements BannerCallb
 
     @Override
     public void needShowLoading() {
-        if (!isDestroyed) {
+        if (!isDestroyed && !isPullRefresh) {
             // The loading overlay shows only for first-page loads, not while later pages load.
             if (TrueWordsDataStore.getInstance().getPage() == 1) {
                 showLoading2();
             }
         }
+        isPullRefresh = false;
     }
 
     @Override
