@@ -222,9 +222,9 @@ public class VoteHomepageActivity extends JY_Activity implements PersonalCallbac
     @Override
     public void onRefresh() {
         Logger.debug("zzz beginRefresh");
-        // With this flag true, needShowLoading shows no dialog, so pull-to-refresh relies on its
-        // own indicator rather than a loading dialog.
-        isDestroyed = true;
+        // With this flag true, needShowLoading shows no dialog for this load, so pull-to-refresh
+        // relies on its own indicator rather than a loading dialog.
+        isPullRefresh = true;
         // The shared cache is reset to page 1 before the first-page request.
         VoteHomeDataManager.getInstance().setPage(1);
         presenter.requestData(this, "");
@@ -250,10 +250,11 @@ public class VoteHomepageActivity extends JY_Activity implements PersonalCallbac
 
     @Override
     public void needShowLoading() {
-        // Skipped while isDestroyed is true, which onRefresh sets.
-        if (!isDestroyed) {
+        // Skipped for the load of a pull refresh, which sets isPullRefresh.
+        if (!isDestroyed && !isPullRefresh) {
             showLoadingDialog();
         }
+        isPullRefresh = false;
     }
 
     @Override

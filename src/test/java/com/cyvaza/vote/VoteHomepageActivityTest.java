@@ -1,7 +1,10 @@
 package com.cyvaza.vote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -145,5 +149,17 @@ public class VoteHomepageActivityTest {
         options.getChildAt(1).performClick();
         await(() -> "你已经投过票了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("你已经投过票了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReloadAfterAPullRefreshShowsTheLoadingDialogAgain() throws InterruptedException {
+        VoteHomepageActivity page = open(100001);
+        page.onRefresh();
+        await(() -> VoteHomeDataManager.getInstance().getPage() == 2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // back from publishing a vote, the list reloads from page 1 under the loading dialog
+        page.onActivityResult(1111, Activity.RESULT_OK, null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
