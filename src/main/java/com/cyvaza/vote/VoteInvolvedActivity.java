@@ -122,8 +122,8 @@ public class VoteInvolvedActivity extends JY_Activity implements VoteInvolvedVie
     @Override
     public void onRefresh() {
 
-        // With this flag true, needShowLoading shows no dialog during pull-to-refresh.
-        isDestroyed = true;
+        // With this flag true, needShowLoading shows no dialog for the pull-to-refresh's load.
+        isPullRefresh = true;
         // The cache is reset to page 1 before requesting with an empty cursor, which means the
         // first page.
         InvolvedCache.getInstance().setPage(1);
@@ -154,9 +154,10 @@ public class VoteInvolvedActivity extends JY_Activity implements VoteInvolvedVie
 
     @Override
     public void needShowLoading() {
-        if (!isDestroyed) {
+        if (!isDestroyed && !isPullRefresh) {
             showLoadingDialog();
         }
+        isPullRefresh = false;
     }
 
     @Override
