@@ -147,7 +147,7 @@ public class VotePublishedActivity extends JY_Activity implements RefreshCallbac
     @Override
     public void onRefresh() {
         // 下拉刷新时不再弹出加载框
-        isDestroyed = true;
+        isPullRefresh = true;
         // Any selection is dropped before page 1 is requested again.
         adapter.clearSelection();
         PublishedCache.getInstance().setPage(1);
@@ -160,9 +160,10 @@ public class VotePublishedActivity extends JY_Activity implements RefreshCallbac
 
     @Override
     public void needShowLoading() {
-        if (!isDestroyed) {
+        if (!isDestroyed && !isPullRefresh) {
             showLoadingDialog();
         }
+        isPullRefresh = false;
     }
 
     @Override
