@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 /**
  * A count badge on a target view: the target is put in a frame in its place and the badge laid over
- * one of its corners (setBadgePosition: 0 top left, 1 top right, 2 bottom left... as CORNERS); hidden
- * until show().
+ * one of its corners (setBadgePosition, as CORNERS: 0 top left, 1 and 2 top right, 3 bottom left,
+ * 4 bottom right); hidden until show().
  */
 public class BadgeView extends TextView {
 
