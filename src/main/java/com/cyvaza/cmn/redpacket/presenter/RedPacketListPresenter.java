@@ -1,13 +1,13 @@
 package com.cyvaza.cmn.redpacket.presenter;
 
 import android.text.TextUtils;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
 import com.cyvaza.cmn.redpacket.bean.RedPacketBean;
 import com.cyvaza.cmn.redpacket.bean.RedPacketConf;
 import com.cyvaza.cmn.redpacket.callback.RedPacketCallback;
+import com.cyvaza.cmn.utils.ToastUtil;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
 import com.cyvaza.libs.framework.request.RequestFactory;
@@ -54,7 +54,7 @@ public class RedPacketListPresenter {
                     @Override
                     void onFailed(int code, String msg, JSONObject json) {
                         if (fragment.isAdded() && !TextUtils.isEmpty(msg)) {
-                            Toast.makeText(fragment.requireContext(), msg, Toast.LENGTH_SHORT).show();
+                            ToastUtil.show(fragment.requireContext(), msg);
                         }
                     }
                 });
