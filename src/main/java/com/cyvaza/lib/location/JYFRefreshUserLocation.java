@@ -80,8 +80,10 @@ public class JYFRefreshUserLocation extends Service {
                     LocationStore.saveLocation(userLocation);
                     if (upload) {
                         uploadUserLocation();
+                        return;
                     }
                 }
+                stopSelf();
             }
 
 
