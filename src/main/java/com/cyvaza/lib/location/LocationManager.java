@@ -127,17 +127,18 @@ public class LocationManager {
             client.start();
         }
         client.requestLocation();
-        // This ties the request to the activity. When the activity is destroyed, the stored
-        // callback is dropped and the client stopped, so no result is delivered after that.
+        // This ties the request to the activity. When the activity is destroyed while its own
+        // callback is still stored, that callback is dropped and the client stopped, so no result
+        // is delivered after that.
         activity.addLifecycleCallback(new ActivityCallback() {
             @Override
             public void onDestroy() {
                 super.onDestroy();
-                if (callback != null) {
+                if (callback == locationCallback) {
                     callback = null;
-                }
-                if (client != null && client.isStarted()) {
-                    client.stop();
+                    if (client != null && client.isStarted()) {
+                        client.stop();
+                    }
                 }
             }
 
