@@ -72,11 +72,11 @@ public class UserLocation {
 
         String longitude = "longitude = " + getLongitude() + "\n";
         String latitude = "latitude = " + getLatitude() + "\n";
-        // toString reads address fields, so address must be set, as LocationReceiver does.
-        String address = "address = " + this.address.address + "\n";
-        String province = "province = " + this.address.province + "\n";
-        String district = "district = " + this.address.district + "\n";
-        String city = "city = " + this.address.city + "\n";
+        // toString reads address fields when address is set, as LocationReceiver does.
+        String address = "address = " + (this.address == null ? null : this.address.address) + "\n";
+        String province = "province = " + (this.address == null ? null : this.address.province) + "\n";
+        String district = "district = " + (this.address == null ? null : this.address.district) + "\n";
+        String city = "city = " + (this.address == null ? null : this.address.city) + "\n";
 
         log.append(longitude)
                 .append(latitude)
