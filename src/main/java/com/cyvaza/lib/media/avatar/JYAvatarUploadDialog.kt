@@ -42,6 +42,7 @@ class JYAvatarUploadDialog(private val avatarPath: String) : DialogFragment(), M
 
     override fun onSuccess(message: String?) {
         message?.let { ToastUtil2.showToast(requireContext(), it) }
+        dismiss()
     }
 
     override fun onFailure(message: String?) {
