@@ -20,12 +20,18 @@ public class BitmapUtils {
     /** A picture taller than wide, scaled to the given width. */
     public static Bitmap decodeForPortrait(String path, int targetWidth) {
         int[] size = getImageSize(path);
+        if (size[0] == 0) {
+            return null;
+        }
         return decodeScaled(path, size, targetWidth, size[1] * targetWidth / size[0]);
     }
 
     /** A picture at least as wide as tall, scaled to the given height. */
     public static Bitmap decodeForLandscape(String path, int targetHeight) {
         int[] size = getImageSize(path);
+        if (size[1] == 0) {
+            return null;
+        }
         return decodeScaled(path, size, size[0] * targetHeight / size[1], targetHeight);
     }
 
