@@ -12,7 +12,7 @@ import com.cyvaza.libs.framework.template.fragment.JYFFragmentTemplate
 /**
  * 空白页面
  */
-class JYMediaEmptyFragment(val listener: EmptyActionListener?)  : JYFFragmentTemplate(){
+class JYMediaEmptyFragment(val listener: EmptyActionListener? = null)  : JYFFragmentTemplate(){
     /**
      * Inflates without attaching to the container, since the fragment manager adds the returned
      * view itself.
