@@ -390,13 +390,16 @@ public class CharmActivity extends JYFActivityTemplate implements CharmItemCallb
     /**
      * Returns how far charm has moved from charmX toward charmY, as a whole percent rounded down.
      * Example: 150, 100, 300 gives 50 * 100 / 200 = 25. Multiplying before dividing keeps small
-     * steps from truncating to 0. Equal charmX and charmY divide by zero and throw
-     * ArithmeticException. A charm outside [charmX, charmY] gives a value below 0 or above 100.
+     * steps from truncating to 0. Equal charmX and charmY give 100 without dividing.
+     * Otherwise a charm outside [charmX, charmY] gives a value below 0 or above 100.
      */
     private int calculatePercent(int charm, int charmX, int charmY) {
         Logger.debug("Coder", "calculatePersent.charm=" + charm);
         Logger.debug("Coder", "calculatePersent.charmX=" + charmX);
         Logger.debug("Coder", "calculatePersent.charmY=" + charmY);
+        if (charmY == charmX) {
+            return 100;
+        }
         int percent = (charm - charmX) * 100 / (charmY - charmX);
         Logger.debug("Coder", "calculatePersent=" + percent);
         return percent;
