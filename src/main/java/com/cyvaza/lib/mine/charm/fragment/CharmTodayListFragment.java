@@ -68,20 +68,10 @@ public class CharmTodayListFragment extends JYFFragmentListTemplate implements C
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // On a restored instance, type and the ids are not read again here.
-        if (!isRestoredFromSavedState()) {
-            if (getArguments() != null) {
-                // 取得榜单的分类值
-                type = getArguments().getInt("type");
-            }
-
-            if (getActivity() != null) {
-                // The cast requires the host to be a CharmActivity; any other host throws
-                // ClassCastException.
-                userId = ((CharmActivity) getActivity()).getUid();
-                areaCode = ((CharmActivity) getActivity()).getSex();
-                locationCode = ((CharmActivity) getActivity()).getLocationCode();
-            }
+        // Type is read again on a restored instance as well; the ids in onActivityCreated.
+        if (getArguments() != null) {
+            // 取得榜单的分类值
+            type = getArguments().getInt("type");
         }
 
         // 给自己设置一个Fragment可见性监听器
@@ -108,6 +98,15 @@ public class CharmTodayListFragment extends JYFFragmentListTemplate implements C
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Read here, after the host's onCreate has set them, also when the fragment is restored
+        // (a restored fragment's onCreate runs inside the host's super.onCreate).
+        if (getActivity() != null) {
+            // The cast requires the host to be a CharmActivity; any other host throws
+            // ClassCastException.
+            userId = ((CharmActivity) getActivity()).getUid();
+            areaCode = ((CharmActivity) getActivity()).getSex();
+            locationCode = ((CharmActivity) getActivity()).getLocationCode();
+        }
         // The first action reloads user, sex and location from the activity. The second only
         // replaces locationCode with the intent extra.
         registerBroadcastActions("com.cyvaza.action.refresh.charm.list", "com.cyvaza.action.charm.list.refresh.title");
