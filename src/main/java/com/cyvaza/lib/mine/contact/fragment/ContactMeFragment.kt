@@ -175,6 +175,7 @@ class ContactMeFragment : JYFFragmentListTemplate(), ContactMeView {
     // 请求回调
     //=============================================================================
     override fun onLoadFailed(msg: String?) {
+        finishRefresh()
         // With items already shown, a failure is treated as the end of the list and the items
         // stay. With none, the no-data panel is shown.
         if (listCache.count > 0) {
@@ -234,7 +235,9 @@ class ContactMeFragment : JYFFragmentListTemplate(), ContactMeView {
         noServiceView.visibility = View.VISIBLE
         noDataView.visibility = View.GONE
         // The count is formatted into the string resource, and the result is rendered as HTML.
-        tvCount.text = Html.fromHtml(String.format(getString(R.string.jy_mine_contact_me_no_service), noServiceBean.count))
+        if (::noServiceBean.isInitialized) {
+            tvCount.text = Html.fromHtml(String.format(getString(R.string.jy_mine_contact_me_no_service), noServiceBean.count))
+        }
     }
 
     private fun showNoDataView() {
