@@ -99,17 +99,17 @@ class ContactMeViewHolderForFragment(fragment: Fragment, itemView: View) : MageV
 
         ivAlert.setOnClickListener(object : ActivityListener() {
             override fun onViewClick(v: View) {
-                // The remind request always goes out with platform "cyvaza", and the item keeps
-                // that value afterwards.
-                data.platform = "cyvaza"
+                // The remind request always goes out with platform "cyvaza", while the item keeps
+                // its own platform.
+                val remindPlatform = "cyvaza"
                 // isOnline acts as the remind flag here. If it is set, the tap cancels the remind;
                 // if not, it adds one.
                 if (data.isOnline) {
                     SpmReporter.getBatteryLevel(fragment.requireActivity(),"个人中心-联系过的人点击取消上线提醒|12.225")
-                    OnlineRemindRequest(this@ContactMeViewHolderForFragment).cancelOnlineRemind(fragment, data.uid, data.platform, "")
+                    OnlineRemindRequest(this@ContactMeViewHolderForFragment).cancelOnlineRemind(fragment, data.uid, remindPlatform, "")
                 } else {
                     SpmReporter.getBatteryLevel(fragment.requireActivity(),"个人中心-联系过的人点击上线提醒|12.224")
-                    OnlineRemindRequest(this@ContactMeViewHolderForFragment).addOnlineRemind(fragment, data.uid, data.platform, "")
+                    OnlineRemindRequest(this@ContactMeViewHolderForFragment).addOnlineRemind(fragment, data.uid, remindPlatform, "")
                 }
             }
 
