@@ -104,19 +104,19 @@ public class ContactMeViewholder extends MageViewHolderForActivity<ContactMeActi
         ivAlert.setOnClickListener(new ActivityListener() {
             @Override
             public void onViewClick(View v) {
-                // The value is written onto the bean, not just sent. Later avatar and chat clicks
-                // on this row therefore also send "cyvaza".
-                getData().platform = "cyvaza";
+                // The value is only sent, not written onto the bean. Avatar and chat clicks on
+                // this row keep the bean's own platform.
+                String remindPlatform = "cyvaza";
                 // The branch reads the current flag, but nothing flips it here. It only flips in
                 // onSetOnlineRemindSuccess, after the server confirms.
                 if (getData().isOnlineRemind) {
                     SpmReporter.reportClickFromPipe(getActivity(), "个人中心-联系过的人点击取消上线提醒|12.225");
                     OnlineRemindRequest onlineRemindRequest = new OnlineRemindRequest(ContactMeViewholder.this);
-                    onlineRemindRequest.cancelOnlineRemind(getActivity(), getData().uid, getData().platform, "");
+                    onlineRemindRequest.cancelOnlineRemind(getActivity(), getData().uid, remindPlatform, "");
                 } else {
                     SpmReporter.reportClickFromPipe(getActivity(), "个人中心-联系过的人点击上线提醒|12.224");
                     OnlineRemindRequest onlineRemindRequest = new OnlineRemindRequest(ContactMeViewholder.this);
-                    onlineRemindRequest.addOnlineRemind(getActivity(), getData().uid, getData().platform, "");
+                    onlineRemindRequest.addOnlineRemind(getActivity(), getData().uid, remindPlatform, "");
                 }
             }
         });
