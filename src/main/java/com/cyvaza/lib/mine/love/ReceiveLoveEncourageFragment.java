@@ -33,6 +33,9 @@ public class ReceiveLoveEncourageFragment extends JYFFragmentListTemplate implem
 
     private ReceiveLoveEncourageDataSource dataSource;
 
+    // Cursor value for the first page, taken when the data source is created.
+    private String firstLastId;
+
     private AdapterForFragment adapter;
 
     private TextView tvError;
@@ -75,6 +78,7 @@ public class ReceiveLoveEncourageFragment extends JYFFragmentListTemplate implem
     public RecyclerView.Adapter createAdapter() {
         // Created together with the adapter, and set to null in onDestroy.
         dataSource = new ReceiveLoveEncourageDataSource();
+        firstLastId = dataSource.getLastId();
         adapter = AdapterFactory.create(this
                 , new ItemViewTypeProvider() {
                     @Override
@@ -135,6 +139,7 @@ public class ReceiveLoveEncourageFragment extends JYFFragmentListTemplate implem
     public void onRefresh(@NonNull RefreshCallback refreshCallback) {
         refreshing = true;
         dataSource.setPage(1);
+        dataSource.setLastId(firstLastId);
         setNoMoreData(false);
         requestLoveList();
     }
@@ -161,6 +166,8 @@ public class ReceiveLoveEncourageFragment extends JYFFragmentListTemplate implem
             // load more.
             if (list.size() < 10) {
                 getRefreshLayout().setEnableLoadMore(false);
+            } else {
+                getRefreshLayout().setEnableLoadMore(true);
             }
         } else if (loadingMore) {
             loadingMore = false;
