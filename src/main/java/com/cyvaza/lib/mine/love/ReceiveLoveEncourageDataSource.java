@@ -9,8 +9,8 @@ import com.cyvaza.lib.mine.relation.pager.UserRelationLoader;
 public class ReceiveLoveEncourageDataSource extends PageDataSource<UserRelationBean, UserRelationLoader> {
 
     /**
-     * "0" is sent on the first request. After each success it is replaced by the last record's id,
-     * or "" after an empty page.
+     * "0" is sent on the first request. After each success it is replaced by the last record's id;
+     * an empty page keeps it.
      */
     private String lastId = "0";
 

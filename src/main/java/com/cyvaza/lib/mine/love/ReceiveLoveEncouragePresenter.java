@@ -70,10 +70,11 @@ public class ReceiveLoveEncouragePresenter {
     private void parseList(JSONObject jsonObject) {
         JSONArray listArray = JsonUtil.getJsonArray(jsonObject, "list");
 
-        // After onLoadEmpty, execution continues. The loop does not run, and onLoadSuccess still
-        // follows with an empty list and lastId "".
+        // After onLoadEmpty, parsing stops, so onLoadSuccess does not run and the cursor
+        // is kept.
         if(listArray.length()==0){
             view.onLoadEmpty();
+            return;
         }
 
         String lastId = "";
