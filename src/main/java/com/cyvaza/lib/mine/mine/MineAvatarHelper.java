@@ -73,7 +73,7 @@ public class MineAvatarHelper {
                             fragment.recyclerView.setPadding(0, 0, 0, 0);
                         }
                     });
-                    placeholder.removeView(noticeView);
+                    placeholder.removeAllViews();
                     placeholder.addView(noticeView);
                     //绑定生命周期
                     avatarNoticeHelper.bindLifecycle(fragment);
@@ -117,7 +117,7 @@ public class MineAvatarHelper {
                             fragment.recyclerView.setPadding(0, 0, 0, 0);
                         }
                     });
-                    placeholder.removeView(noticeView);
+                    placeholder.removeAllViews();
                     placeholder.addView(noticeView);
                     //绑定生命周期
                     avatarNoticeHelper.bindLifecycle(fragment);
