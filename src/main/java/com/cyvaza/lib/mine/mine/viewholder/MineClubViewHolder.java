@@ -47,6 +47,7 @@ public class MineClubViewHolder extends MageViewHolderForFragment<ABFragment, Mi
 
     @Override
     public void loadData() {
+        setItemViewVisibility(true);
         // With no image URL, no load starts and the image view keeps its current drawable.
         if (!StringUtil2.isEmpty(getData().imageUrl)) {
             // onResourceReady returns true after setting the drawable itself, so the target given
