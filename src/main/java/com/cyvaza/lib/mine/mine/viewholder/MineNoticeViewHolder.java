@@ -36,14 +36,17 @@ public class MineNoticeViewHolder extends MageViewHolderForFragment<ABFragment, 
 
     @Override
     public void loadData() {
-        // Each icon loads only when its URL is non-empty. Otherwise that view keeps its current
-        // image.
+        // Each icon loads only when its URL is non-empty. Otherwise that view is cleared.
         if (!StringUtil2.isEmpty(getData().leftIconUrl)) {
             loadImage(ivLeftIcon, getData().leftIconUrl);
+        } else {
+            ivLeftIcon.setImageDrawable(null);
         }
         tvContent.setText(getData().noticeContent);
         if (!StringUtil2.isEmpty(getData().rightIconUrl)) {
             loadImage(ivRightIcon, getData().rightIconUrl);
+        } else {
+            ivRightIcon.setImageDrawable(null);
         }
     }
 
