@@ -434,7 +434,7 @@ public class PhotoFrameActivity extends JYFActivityTemplate implements PhotoFram
                         JSONObject jsonObject = new JSONObject();
                         try {
                             jsonObject.put("url", frameTop.diamondUrl);
-                            jsonObject.put("uid",user.uid);
+                            jsonObject.put("uid",(user != null ? user : LoginCache.getCurrentUser()).uid);
                             jsonObject.put("go",frameTop.goUrl);
                             handleJson(jsonObject);
                         } catch (JSONException e) {
