@@ -77,18 +77,24 @@ public class PhotoFrameLoader {
                         view.onFrameTopError(message);
                     }
 
-                    // Toast, error and failure messages are ignored here. Only onResultCode
-                    // reports a problem to the view.
+                    // No connection (showToast), error and failure messages are reported to the
+                    // view, as onResultCode does.
                     @Override
                     public void showToast(String msg) {
+                        if (null != view)
+                            view.onFrameTopError(msg);
                     }
 
                     @Override
                     public void showError(String msg) {
+                        if (null != view)
+                            view.onFrameTopError(msg);
                     }
 
                     @Override
                     public void showFailure(String msg) {
+                        if (null != view)
+                            view.onFrameTopError(msg);
                     }
                 });
     }
