@@ -23,6 +23,7 @@ public class CharmPhotoFrameViewHolder extends MageViewHolderForActivity<PhotoFr
 
     private ImageView frameView;
     private TextView contentView;
+    private PhotoFrameBean selectedData;
 
     public CharmPhotoFrameViewHolder(@NonNull Activity activity, @NonNull View itemView) {
         super(activity, itemView);
@@ -44,7 +45,14 @@ public class CharmPhotoFrameViewHolder extends MageViewHolderForActivity<PhotoFr
     public void loadData() {
         loadImage(frameView, getData().pic);
         contentView.setText(getData().content);
-        getItemView().setSelected(getActivity().viewHolder == this);
+        PhotoFrameActivity activity = getActivity();
+        boolean selected = activity.viewHolder instanceof CharmPhotoFrameViewHolder
+                && ((CharmPhotoFrameViewHolder) activity.viewHolder).selectedData == getData();
+        if (selected) {
+            activity.viewHolder = this;
+            selectedData = getData();
+        }
+        getItemView().setSelected(selected);
     }
 
     /**
@@ -56,6 +64,7 @@ public class CharmPhotoFrameViewHolder extends MageViewHolderForActivity<PhotoFr
             getActivity().viewHolder.getItemView().setSelected(false);
         }
         getActivity().viewHolder = this;
+        selectedData = getData();
         getItemView().setSelected(true);
     }
 }
