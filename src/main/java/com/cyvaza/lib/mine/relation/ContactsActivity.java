@@ -113,16 +113,14 @@ public class ContactsActivity extends JYFActivityTemplate {
         if (!StringUtil2.isEmpty(subPage)) {
             Page page = PageManager.getInstance().getPage(subPage);
 
-            if (page == null) {
-                return;
-            }
+            if (page != null) {
+                String subPageName = page.getClassName();
 
-            String subPageName = page.getClassName();
-
-            for (int i = 0; i < pages.size(); i++) {
-                if (subPageName.equals(pages.get(i).getFragmentClassName())) {
-                    currentIndex = i;
-                    break;
+                for (int i = 0; i < pages.size(); i++) {
+                    if (subPageName.equals(pages.get(i).getFragmentClassName())) {
+                        currentIndex = i;
+                        break;
+                    }
                 }
             }
         }
