@@ -131,6 +131,7 @@ public class OnlineRemindActivity extends JYFActivityListTemplate implements Rel
         refreshing = true;
         dataSource.setCurrentPage(1);
         setNoMoreData(false);
+        getRefreshLayout().setEnableLoadMore(true);
         requestOnlineList();
     }
 
