@@ -198,10 +198,8 @@ public class RecentlyLoginActivity extends JYFActivityListTemplate implements Re
             timeDescText.setText(recentlyLoginTimeDesc);
             timeTopView.setVisibility(View.VISIBLE);
             // A first page of fewer than 10 rows turns load-more off. For example, 7 rows turns it
-            // off, while 10 rows leaves it unchanged.
-            if (list.size() < 10) {
-                getRefreshLayout().setLoadMoreEnabled(false);
-            }
+            // off, while 10 rows turns it on.
+            getRefreshLayout().setLoadMoreEnabled(list.size() >= 10);
         } else if (loadingMore) {
             loadingMore = false;
             finishLoadMore();
