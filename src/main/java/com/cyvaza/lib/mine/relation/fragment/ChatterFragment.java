@@ -294,7 +294,7 @@ public class ChatterFragment extends JYFFragmentListTemplate implements RefreshV
                 }
 
                 // 查找推荐列表的相同item
-                int operationPosition = 0;
+                int operationPosition = -1;
                 for (int i = 0; i < dataModel.getCount(); i++) {
                     if (infoClicked.name.equals(((RelationInfo) dataModel.getItem(i)).name)
                             && ((RelationInfo) dataModel.getItem(i)).count == 2) {
