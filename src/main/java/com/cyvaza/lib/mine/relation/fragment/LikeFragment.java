@@ -66,6 +66,8 @@ public class LikeFragment extends JYFFragmentListTemplate implements UserInfoVie
 
     private AttentMeBean summary;
 
+    private int pageBeforeRefresh = 1;
+
     @Override
     public boolean isAutoRefresh() {
         // Auto refresh is off because the first load is started from onVisible instead.
@@ -273,6 +275,7 @@ public class LikeFragment extends JYFFragmentListTemplate implements UserInfoVie
     public void onRefresh(@NonNull RefreshCallback callback) {
         // The page is reset before the request so a refresh fetches the first page. The page check
         // in onListLoaded then treats an empty reply as an empty list.
+        pageBeforeRefresh = BlackListLoader.getInstance().getPage();
         BlackListLoader.getInstance().setPage(1);
         requestData(true);
     }
@@ -339,9 +342,12 @@ public class LikeFragment extends JYFFragmentListTemplate implements UserInfoVie
     @Override
     public void onError(String errorMsg) {
         // Both indicators are stopped because the failed request may have been either kind. The
-        // list and page stay as they were.
+        // list stays as it was, and a page reset by a refresh is put back to match the kept rows.
         finishRefresh();
         finishLoadMore();
+        if (BlackListLoader.getInstance().getPage() == 1 && BlackListLoader.getInstance().size() > 0) {
+            BlackListLoader.getInstance().setPage(pageBeforeRefresh);
+        }
     }
 
     @Override
