@@ -43,7 +43,7 @@ public class AttentMeHolder
     private TextView loginTime;
     /**
      * This is the local follow state. It is seeded from user.followed on bind and changed only by
-     * a successful request. The bean is not updated here, so a rebind restores the bean's value.
+     * a successful request, which also updates the bean so that a rebind keeps the same value.
      */
     private boolean isFollow;
 
@@ -134,6 +134,7 @@ public class AttentMeHolder
     @Override
     public void onAddSuccess(String data) {
         isFollow = true;
+        getData().followed = true;
         getFragment().hideProgress();
         showAttentIcon();
     }
@@ -147,6 +148,7 @@ public class AttentMeHolder
     @Override
     public void onCancelSuccess(String data) {
         isFollow = false;
+        getData().followed = false;
         getFragment().hideProgress();
         showAttentIcon();
     }
