@@ -1,5 +1,6 @@
 package com.cyvaza.lib.mine.relation.holder;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,6 +34,7 @@ public class AttentReHolder extends MageViewHolderForFragment<JYFFragmentListTem
     private RoundedImageView attentAvatar;
     private LinearLayout attentInfo;
     private TextView attentNickname;
+    private ColorStateList attentNicknameDefaultColors;
     private TextView attentDesc;
     private ImageView attentSuper;
     private ImageView attentIcon;
@@ -47,6 +49,7 @@ public class AttentReHolder extends MageViewHolderForFragment<JYFFragmentListTem
         attentAvatar = (RoundedImageView) findViewById(R.id.holder_like_avatar);
         attentInfo = (LinearLayout) findViewById(R.id.holder_relation_info);
         attentNickname = (TextView) findViewById(R.id.holder_like_nickname);
+        attentNicknameDefaultColors = attentNickname.getTextColors();
         attentDesc = (TextView) findViewById(R.id.holder_like_desc);
         attentSuper = (ImageView) findViewById(R.id.holder_like_super);
         attentIcon = (ImageView) findViewById(R.id.holder_like_icon);
@@ -107,6 +110,8 @@ public class AttentReHolder extends MageViewHolderForFragment<JYFFragmentListTem
             } else {
                 attentNickname.setTextColor(Color.parseColor("#" + getData().nameColor));
             }
+        } else {
+            attentNickname.setTextColor(attentNicknameDefaultColors);
         }
 
         // The description follows the same rule as AttentMeHolder: only male rows fall back to
