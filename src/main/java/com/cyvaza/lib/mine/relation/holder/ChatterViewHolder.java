@@ -83,8 +83,8 @@ public class ChatterViewHolder extends MageViewHolderForFragment<ChatterFragment
             tvNickname.setTextColor(getColor(R.color.cr_primary_text));
         }
         ivStar.setSelected(getData().visible);
-        // An age of 0 is left out, yet the next part still starts with " | ". For example, gender
-        // 165 alone gives " | 165cm".
+        // An age of 0 is left out, and the next part then starts without " | ". For example, gender
+        // 165 alone gives "165cm".
         StringBuilder builder = new StringBuilder();
         //  年龄
         if (getData().age != 0) {
@@ -94,9 +94,9 @@ public class ChatterViewHolder extends MageViewHolderForFragment<ChatterFragment
         if ("m".equals(getData().city)) {
             // Income from score is shown only when city equals "m". Otherwise gender is printed
             // with a "cm" suffix.
-            builder.append(" | " + UserJsonUtils.getIncomeTextInProfile(getData().score));
+            builder.append((builder.length() > 0 ? " | " : "") + UserJsonUtils.getIncomeTextInProfile(getData().score));
         } else {
-            builder.append(" | " + getData().gender + "cm");
+            builder.append((builder.length() > 0 ? " | " : "") + getData().gender + "cm");
         }
 
         String education = PListManager.getInstance().getValue2(100, getData().signature);
