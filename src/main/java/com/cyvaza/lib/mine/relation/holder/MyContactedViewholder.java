@@ -1,6 +1,7 @@
 package com.cyvaza.lib.mine.relation.holder;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -35,6 +36,7 @@ public class MyContactedViewholder extends MageViewHolderForActivity<MyContacted
     private AEExpressionSpanTextView tvSubTitle;
     private TextView tvTime;
     private TextView tvReadState;
+    private ColorStateList defaultReadStateColors;
 
     public MyContactedViewholder(@NonNull Activity context, @NonNull View itemView) {
         super(context, itemView);
@@ -50,6 +52,7 @@ public class MyContactedViewholder extends MageViewHolderForActivity<MyContacted
         tvSubTitle = (AEExpressionSpanTextView) findViewById(R.id.tv_desc);
         tvTime = (TextView) findViewById(R.id.tv_time);
         tvReadState = (TextView) findViewById(R.id.tv_read_state);
+        defaultReadStateColors = tvReadState.getTextColors();
         // These listeners are set once per holder and read getData() at click time, so they follow
         // whichever item is bound now.
         ivAvatar.setOnClickListener(new ActivityListener() {
@@ -87,10 +90,12 @@ public class MyContactedViewholder extends MageViewHolderForActivity<MyContacted
         tvReadState.setText(getData().getAvatarUrl());
 
         // getLocation() holds the read-state color as hex without '#', for example "FF7050"
-        // becomes "#FF7050". An empty value keeps the color from the previous bind. A value that
+        // becomes "#FF7050". An empty value restores the layout's default color. A value that
         // is not valid hex makes parseColor throw.
         if (!StringUtil2.isEmpty(getData().getLocation())) {
             tvReadState.setTextColor( Color.parseColor("#"+getData().getLocation()));
+        } else {
+            tvReadState.setTextColor(defaultReadStateColors);
         }
     }
 
