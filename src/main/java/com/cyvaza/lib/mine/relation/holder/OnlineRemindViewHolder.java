@@ -118,7 +118,7 @@ public class OnlineRemindViewHolder extends MageViewHolderForActivity<OnlineRemi
                                     }
                                 })
                         .show(300);
-                return false;
+                return true;
             }
         });
     }
