@@ -109,11 +109,13 @@ public class RecentlyLoginViewHolder extends MageViewHolderForActivity<RecentlyL
         String contentList = PListManager.getInstance().getValue2(101, getData().contentCode);
         String heightOrIncome = "f".equals(getData().sex) ? getData().height + getString(R.string.cr_height_unit)  :  UserJsonUtils.getIncomeTextInProfile(getData().income);
         tvInfo.setText(getData().age + getString(R.string.cr_age) + " | " + heightOrIncome + " | " + marriage + contentList);
-        // An empty lastLoginTime leaves the text from the previous bind.
+        // An empty lastLoginTime clears the text from the previous bind.
         if (!StringUtil2.isEmpty(getData().lastLoginTime)){
             String time = getString(R.string.jy_mine_recently_login_time);
             String timeTxt = getData().lastLoginTime;
             tvLoginTime.setText(Html.fromHtml(time + timeTxt));
+        } else {
+            tvLoginTime.setText("");
         }
         // The selected state mirrors isOnlineRemind and is set on every bind because holders are
         // recycled.
