@@ -81,8 +81,9 @@ public class AttentionMeRequest {
                             }
 
                         } catch (JSONException e) {
-                            // Parse errors are only printed. The view gets no callback for them.
+                            // Parse errors are printed and reported to the view through onError.
                             e.printStackTrace();
+                            view.onError(e.getMessage());
                         }
                     }
 
