@@ -84,7 +84,7 @@ public class OnlineRemindLoader {
         }
 
         ArrayList<UserRelationBean> list = new ArrayList<>();
-        for (int i = 0; i < jsonArray.length(); i++) {
+        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 
             JSONObject arrayJsonObj = jsonArray.optJSONObject(i);
             UserRelationBean itemData = new UserRelationBean();
