@@ -94,6 +94,9 @@ public class ReliableAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ReliableItem item = items.get(getAdapterPosition());
 
                     // 再次点击已选中的锁定项时，打开该项的链接
@@ -131,12 +134,14 @@ public class ReliableAdapter extends RecyclerView.Adapter {
                 // drawable instead. The vip view appears only on a selected followed row.
                 if (!item.followed) {
                     statusView.setTextColor(Color.WHITE);
+                    statusView.setBackgroundResource(0);
                     // The text is the integer score followed by the lib_mine_reliable_score
                     // string, e.g. 80 plus that string.
                     statusView.setText(item.score + context.getString(R.string.lib_mine_reliable_score));
                     vipView.setVisibility(View.GONE);
                 } else {
                     statusView.setBackgroundResource(R.drawable.lib_mine_reliable_lock_selected);
+                    statusView.setText("");
                     vipView.setVisibility(View.VISIBLE);
                 }
 
@@ -146,12 +151,15 @@ public class ReliableAdapter extends RecyclerView.Adapter {
 
                 titleLayout.setBackgroundColor(Color.WHITE);
                 titleView.setTextColor(Color.BLACK);
+                vipView.setVisibility(View.GONE);
 
                 if (!item.followed) {
                     statusView.setTextColor(context.getResources().getColor(R.color.lib_mine_reliable_holder_bg_top));
+                    statusView.setBackgroundResource(0);
                     statusView.setText(item.score + context.getString(R.string.lib_mine_reliable_score));
                 } else {
                     statusView.setBackgroundResource(R.drawable.lib_mine_reliable_lock_normal);
+                    statusView.setText("");
                 }
 
                 descLayout.setVisibility(View.GONE);
