@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -295,21 +296,23 @@ public class CompleteInfoPercentActivity extends JYFActivityTemplate implements 
 
             Logger.log("jy_media", "头像上传成功 avatarPath： " + avatarPath);
 
-            // On success the returned message is broadcast as avatarUrl; onFailure does nothing.
+            // The presenter hands an uploaded avatar's URL to onFailure, which broadcasts it as
+            // avatarUrl, and a refusal's message to onSuccess, which shows it.
             new AvatarUploadPresenter2(new MessageListener() {
                 @Override
                 public void onSuccess(String message) {
+                    Toast.makeText(CompleteInfoPercentActivity.this, message, Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
+                public void onFailure(String avatarUrl) {
                     Intent intent = new Intent("com.cyvaza.action.update.avatar");
-                    intent.putExtra("avatarUrl", message);
+                    intent.putExtra("avatarUrl", avatarUrl);
                     sendLocalBroadcast(intent);
 
                     if(fromType != 1){
                         ActivityJumper2.create("userinfo_1205").go(getActivity());
                     }
-                }
-
-                @Override
-                public void onFailure(String message) {
                 }
             }).uploadAvatar(this, new File(avatarPath));
         } else if (requestCode == MediaSelectorConfig.getInstance().requestCode && resultCode == -1 && data != null) {
