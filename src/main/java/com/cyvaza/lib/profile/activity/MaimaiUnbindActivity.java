@@ -86,7 +86,7 @@ public class MaimaiUnbindActivity extends JYFActivityTitleContent implements Sub
 
         // Setting the result and finishing are delayed by 1500 ms, so the toast appears before the
         // page closes.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -94,6 +94,7 @@ public class MaimaiUnbindActivity extends JYFActivityTitleContent implements Sub
                 intent.putExtra("unbind", true);
                 setResult(2, intent);
                 finish();
+                timer.cancel();
             }
         };
         timer.schedule(timerTask, 1500);
