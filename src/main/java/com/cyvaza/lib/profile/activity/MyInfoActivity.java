@@ -347,7 +347,9 @@ public class MyInfoActivity extends JYFActivityCollapsingTitlePager implements U
                 // When strategy "090204" is absent, the item is created with a null fragment name.
                 PagerItem spicePagerItem = new PagerItem(fragment);
                 spicePagerItem.putArgument("isShowQuickReturnBtn", false);
-                pagerList.add(spicePagerItem);
+                if (pagerList.size() > 1) {
+                    pagerList.set(1, spicePagerItem);
+                }
             }
         });
         DynamicStrategy dynamicStrategy = (DynamicStrategy) AbTestManager.getStrategy("090204");
