@@ -294,8 +294,8 @@ public class OtherInfoActivity extends JYFActivityTemplate implements UserInfoVi
     }
 
     /**
-     * Uses add rather than replace, so every call, including refreshProfile, stacks another
-     * OtherInfoFragment in frameLayout under the same tag. The fragment field always points to the
+     * Uses replace, so every call, including refreshProfile, swaps whatever is in frameLayout for
+     * a new OtherInfoFragment under the same tag. The fragment field always points to the
      * newest one.
      */
     private void addProfileFragment() {
@@ -308,7 +308,7 @@ public class OtherInfoActivity extends JYFActivityTemplate implements UserInfoVi
         bundle.putBoolean("im_from_source_drift", fromSourceDrift);
         fragment.setArguments(bundle);
         FragmentTransaction fgtTransaction = getSupportFragmentManager().beginTransaction();
-        fgtTransaction.add(R.id.frameLayout, fragment, OtherInfoFragment.class.getName());
+        fgtTransaction.replace(R.id.frameLayout, fragment, OtherInfoFragment.class.getName());
         fgtTransaction.commit();
     }
 
