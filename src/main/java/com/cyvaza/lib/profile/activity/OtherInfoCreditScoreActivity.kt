@@ -123,7 +123,7 @@ class OtherInfoCreditScoreActivity : ABUniversalActivity(), View.OnClickListener
         mUid = JumpParams.getString("uid", intent)
 
         // 获取数据
-        showLoading()
+        if (mUid != null) showLoading()
         requestCreditData()
     }
 
