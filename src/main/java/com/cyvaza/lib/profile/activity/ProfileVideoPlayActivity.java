@@ -208,6 +208,7 @@ public class ProfileVideoPlayActivity extends JYFActivityTemplate implements Pro
         uid = CacheStore.getInstance().getString(getClass().getName(), "uid");
 
         platform = CacheStore.getInstance().getString(getClass().getName(), "platform");
+        lifePhoto = (JYFLifePhotoBean) savedInstanceState.getSerializable("lifePhoto");
     }
 
     @Override
@@ -217,6 +218,7 @@ public class ProfileVideoPlayActivity extends JYFActivityTemplate implements Pro
                 .put("sex", sex)
                 .put("uid", uid)
                 .put("platform", platform);
+        outState.putSerializable("lifePhoto", lifePhoto);
     }
 
     @Override
@@ -235,7 +237,9 @@ public class ProfileVideoPlayActivity extends JYFActivityTemplate implements Pro
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        videoPlayer.onDestroy();
+        if (videoPlayer != null) {
+            videoPlayer.onDestroy();
+        }
     }
 
     /**
