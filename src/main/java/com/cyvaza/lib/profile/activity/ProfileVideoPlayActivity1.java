@@ -217,6 +217,7 @@ public class ProfileVideoPlayActivity1 extends JYFActivityTemplate implements De
         sex = DataStore.getInstance().getString(getClass().getName(), "sex");
         userId = DataStore.getInstance().getString(getClass().getName(), "uid");
         platform = DataStore.getInstance().getString(getClass().getName(), "platform");
+        lifePhoto = (JYFLifePhotoBean) savedInstanceState.getSerializable("lifePhoto");
     }
 
     @Override
@@ -228,6 +229,7 @@ public class ProfileVideoPlayActivity1 extends JYFActivityTemplate implements De
                 .put("sex", sex)
                 .put("uid", userId)
                 .put("platform", platform);
+        outState.putSerializable("lifePhoto", lifePhoto);
     }
 
     @Override
@@ -249,6 +251,8 @@ public class ProfileVideoPlayActivity1 extends JYFActivityTemplate implements De
     protected void onDestroy() {
         super.onDestroy();
 
-        videoView.onDestroy();
+        if (videoView != null) {
+            videoView.onDestroy();
+        }
     }
 }
