@@ -162,7 +162,7 @@ public class AuthedHouseActivity extends JYFActivityTemplate implements RefreshC
 
         // Only the owner gets the checkbox state and its listener. The listener is attached after
         // setChecked, so setting the initial state does not send an update request.
-        if (userId.equals(com.cyvaza.libs.framework.cache.LoginCache.getSessionKey())) {
+        if (StringUtil2.isEmpty(userId) || com.cyvaza.libs.framework.cache.LoginCache.getSessionKey().equals(userId)) {
 
             // 设置公开认证
             if (authBean.isShare == 1) {
