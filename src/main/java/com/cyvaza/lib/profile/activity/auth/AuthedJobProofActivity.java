@@ -141,7 +141,7 @@ public class AuthedJobProofActivity extends JYFActivityTemplate implements Refre
             }
             // Only the owner can change visibility. The checked state is set before the listener
             // is attached, so restoring publicFlag does not send a save request.
-            if (uid.equals(LoginCache.getSessionKey())) {
+            if (StringUtil2.isEmpty(uid) || uid.equals(LoginCache.getSessionKey())) {
                 if (authBean.publicFlag == 1) { // 是否公开：0否；1是
                     publicCheckBox.setChecked(true);
                 } else {
