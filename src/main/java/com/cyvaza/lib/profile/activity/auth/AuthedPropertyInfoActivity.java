@@ -27,8 +27,8 @@ public class AuthedPropertyInfoActivity extends JYFActivityTemplate {
     private TextView addressText;
     private TextView carOwnerText;
     private TextView typeText;
-    private JYFAuthServiceBean propertyAuth = new JYFAuthServiceBean();
-    private JYFAuthServiceBean carAuth = new JYFAuthServiceBean();
+    private JYFAuthServiceBean propertyAuth;
+    private JYFAuthServiceBean carAuth;
     private ActivityListener finishListener = new ActivityListener() {
         @Override
         public void onViewClick(View view) {
