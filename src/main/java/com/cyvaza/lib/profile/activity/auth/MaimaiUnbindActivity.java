@@ -77,7 +77,7 @@ public class MaimaiUnbindActivity extends JYFActivityTitleContent implements Sub
      ********************/
 
     @Override
-    public void onSubmitError(String message) {
+    public void onSubmitSuccess(String message) {
         hideLoading();
         showToast(message, Toast.LENGTH_SHORT);
         // 保存数据
@@ -87,9 +87,11 @@ public class MaimaiUnbindActivity extends JYFActivityTitleContent implements Sub
         user.maimaiBean = maimaiBean;
         LoginCache.setCurrentUser(user);
         // 延迟1.5s返回解绑结果并关闭页面
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 Intent intent = new Intent();
                 intent.putExtra("unbind", true);
                 // Result code 2 with the extra "unbind"=true tells the starting page the binding
@@ -101,8 +103,8 @@ public class MaimaiUnbindActivity extends JYFActivityTitleContent implements Sub
     }
 
     @Override
-    public void onSubmitSuccess(String message) {
-        // Success only hides loading and shows the message. The page stays open and the cached
+    public void onSubmitError(String message) {
+        // An error only hides loading and shows the message. The page stays open and the cached
         // user is left unchanged.
         hideLoading();
         showToast(message, Toast.LENGTH_SHORT);
