@@ -47,7 +47,7 @@ public class PropertyInfoAuthActivity extends JYFActivityTemplate implements Use
             int id = v.getId();
             if (id == R.id.banner_title_left_arrow) {
                 finish();
-            } else if (id == R.id.tv_house_status) {
+            } else if (id == R.id.tv_house_status && user != null) {
                 // House status 0 (not submitted) goes to upload, after the optional tip. Status 2
                 // (passed) opens AuthedHouseActivity by route name with uid and bean. Any other
                 // value shows the under-review toast. A null auth behaves like 0.
@@ -65,7 +65,7 @@ public class PropertyInfoAuthActivity extends JYFActivityTemplate implements Use
                 } else {
                     openHouseAuth();
                 }
-            } else if (id == R.id.tv_car_status) {
+            } else if (id == R.id.tv_car_status && user != null) {
                 // Car follows the same status rules, with AuthedCarActivity as the passed page.
                 if (user.carAuth != null) {
                     if (user.carAuth.status == 0) {
