@@ -363,6 +363,11 @@ public class UploadVideoAuthActivity extends JYFActivityTemplate implements ITXV
     @Override
     public void onResume() {
         super.onResume();
+        if (paused) {
+            videoView.onResume();
+            if (playing) vodPlayer.resume();
+            paused = false;
+        }
     }
 
     @Override
@@ -378,6 +383,8 @@ public class UploadVideoAuthActivity extends JYFActivityTemplate implements ITXV
         // Stops the player and clears the last frame. playing is reset, so a later play click
         // calls startPlayback again.
         stopPlayer(true);
+        playStateImage.setVisibility(View.VISIBLE);
+        exampleCoverImage.setVisibility(View.VISIBLE);
     }
 
     @Override
