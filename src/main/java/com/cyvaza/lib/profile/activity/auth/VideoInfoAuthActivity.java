@@ -1,5 +1,6 @@
 package com.cyvaza.lib.profile.activity.auth;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,6 +41,11 @@ public class VideoInfoAuthActivity extends JYFActivityTemplate {
         refreshStatus();
         // The upload page sends this action after it rewrites the cached video auth entry.
         registerBroadcastAction("com.cyvaza.action.update.identify");
+    }
+
+    @Override
+    public void onReceiveBroadcast(String action, Intent intent) {
+        refreshStatus();
     }
 
     /**
