@@ -50,6 +50,10 @@ public class MaiMaiDispatcher {
 
     public void dispatch(Activity activity, JYFUser user) {
         Logger.log("MaiMaiDispatchOptions.dispatch");
+        if (forceJump) {
+            jumpToAuth(activity);
+            return;
+        }
         // Own profile: open the details when already authorized, otherwise start authorization.
         // This needs a logged-in current user and a non-null user.maimaiInfo.
         if (LoginCache.getCurrentUser().uid.equals(user.uid)) {
