@@ -226,6 +226,7 @@ public class SesameCreditActivity extends JYFActivityTitleContent implements Ses
                     JYFUser user = LoginCache.getCurrentUser();
                     JSONObject bx = new JSONObject(user.sesameInfo);
                     bx.put("is_auto", true);
+                    user.sesameInfo = bx.toString();
                     LoginCache.setCurrentUser(user);
                 } catch (JSONException e) {
                     e.printStackTrace();
