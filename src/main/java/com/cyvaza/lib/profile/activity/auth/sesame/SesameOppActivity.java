@@ -54,9 +54,9 @@ public class SesameOppActivity extends JYFActivityTitleContent {
     @Override
     public void buildContent(FrameLayout parent) {
         View contentRoot = View.inflate(this, R.layout.jy_sesame_activity_sesame_opp, null);
-        setContentView(contentRoot);
+        parent.addView(contentRoot);
 
-        // Runs after the content view is set, because it looks up views through findViewById.
+        // Runs after the content view is added, because it looks up views through findViewById.
         bindIntentData();
     }
 
