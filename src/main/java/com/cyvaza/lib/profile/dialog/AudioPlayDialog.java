@@ -112,7 +112,7 @@ public class AudioPlayDialog extends Dialog implements View.OnClickListener {
                 stopPlayback();
             }
             dismiss();
-        } else if (id == R.id.music_progress) {
+        } else if (id == R.id.music_progress || id == R.id.play_layout) {
             SpmReporter.reportClickFromPipe(getContext(),"主态页语音独白弹层2-点击试听|78.347");
             // The progress button toggles: it starts playback when idle and stops it when playing.
             if (!AudioPlayer.getInstance(activity).isPlaying()) {
