@@ -133,6 +133,12 @@ public class RecordDialog extends Dialog implements View.OnClickListener, View.O
 
             stopRecording();
 
+        } else if (action == MotionEvent.ACTION_CANCEL) {
+            // A gesture taken away by the system is treated as a cancelled recording.
+            cancelled = true;
+
+            stopRecording();
+
         } else if (action == MotionEvent.ACTION_MOVE) {
 
             // Uses the same threshold as on release, so the prompt shows whether letting go now
