@@ -137,6 +137,7 @@ public class MyAlbumFragment extends JYFFragmentListTemplate implements LifePhot
                 // Clears the paging state and the no-more-data flag so load-more can run again.
                 resetLoadStatus();
                 setNoMoreData(false);
+                loadPhotos();
             }
         });
         return view;
