@@ -508,12 +508,15 @@ public class OtherInfoFragmentOld extends JYFCoordinatorRecyclerViewFragmentTemp
 
         //判断 photoState 状态；
 
+        photoState = 0;
         if (photoData.size() == 0) { // 照片和视频都没有的情况
             photoState = 1;
         }
 
         if (list.size() > 0 && videoList.size() == 0) {
             photoState = 2;
+        } else if (list.size() > 0 && videoList.size() > 0) {
+            photoState = 3;
         }
 
         switch (photoState) {
@@ -664,7 +667,7 @@ public class OtherInfoFragmentOld extends JYFCoordinatorRecyclerViewFragmentTemp
         stopLayout.setOnClickListener(clickListener);
     }
 
-    //显示弹出框。xOffset、yOffset 为相对锚点的偏移，单位dp
+    //显示弹出框。xOffset、yOffset 为相对锚点的偏移，单位px
     private void showPopup(final View anchor, int xOffset, int yOffset) {
 
         // 设置弹出窗体宽
@@ -676,7 +679,7 @@ public class OtherInfoFragmentOld extends JYFCoordinatorRecyclerViewFragmentTemp
         // 点击外部时关闭弹出框
         morePopup.setOutsideTouchable(true);
         morePopup.setFocusable(true);
-        morePopup.showAsDropDown(anchor, DensityUtil.dp2px(getContext(), xOffset), DensityUtil.dp2px(getContext(), yOffset));
+        morePopup.showAsDropDown(anchor, xOffset, yOffset);
 
         // Clears the anchor's selected state whenever the popup closes, whether by an item tap or
         // an outside touch.
@@ -755,6 +758,7 @@ public class OtherInfoFragmentOld extends JYFCoordinatorRecyclerViewFragmentTemp
                 RecyclerView.ViewHolder holder = getRecyclerView().findViewHolderForAdapterPosition(pendingPosition);
                 if (holder!=null && holder instanceof InfoTopViewHolder){
                     boolean followed = user.followed;
+                    infoAdapter.notifyItemChanged(pendingPosition);
                 }
             }
         } else {
