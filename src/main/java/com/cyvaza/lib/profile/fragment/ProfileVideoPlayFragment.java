@@ -165,6 +165,7 @@ public class ProfileVideoPlayFragment extends JYFFragmentTemplate implements ITX
     private boolean startPlayback() {
         playButton.setVisibility(View.VISIBLE);
         initPlayer();
+        player.setVodListener(this);
         // started is set only when the result is 0. Any other result leaves the play button
         // visible and returns false.
         int playResult = player.startPlay(photoBean.auditStatus);
@@ -185,6 +186,7 @@ public class ProfileVideoPlayFragment extends JYFFragmentTemplate implements ITX
             player.stopPlay(clearLastFrame);
             // With started false, the next resumePlayback goes through startPlayback again.
             started = false;
+            pausedWhenHidden = false;
         }
     }
 
