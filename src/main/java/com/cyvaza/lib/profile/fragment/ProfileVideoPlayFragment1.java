@@ -154,6 +154,8 @@ public class ProfileVideoPlayFragment1 extends JYFFragmentTemplate implements IT
 
         initPlayer();
 
+        player.setVodListener(this);
+
         if (player.startPlay(lifePhoto.videoUrl) != 0) {
 
             playView.setVisibility(View.VISIBLE);
@@ -173,6 +175,7 @@ public class ProfileVideoPlayFragment1 extends JYFFragmentTemplate implements IT
             player.setVodListener(null);
             player.stopPlay(clearLastFrame);
             playerStarted = false;
+            pausedByLifecycle = false;
         }
     }
 
