@@ -47,8 +47,8 @@ class MyCreditRequest {
             dataJson: JSONObject,
             originJson: JSONObject
         ) {
-            // Parsing is all or nothing. Any JSONException skips success and failData alike, and
-            // the caller receives no callback.
+            // Parsing is all or nothing. Any JSONException skips success and the caller receives
+            // failData instead.
             try {
                 //用户自己的信息
                 val info = OtherProfileInfo()
@@ -175,6 +175,7 @@ class MyCreditRequest {
                 success(info)
             } catch (e: JSONException) {
                 e.printStackTrace()
+                failData()
             }
         }
 
