@@ -228,8 +228,7 @@ public class OtherInfoRequest {
                                 }
                             }
                         } else if (objItemTag.length() == 2) {//两个值
-                            // Only the first key the iterator yields is read; the second key of
-                            // the pair is never looked at.
+                            // Both keys of the pair are read and combined into one tagValue.
                             Iterator iterator = objItemTag.keys();
                             String key = "";
                             String value = "";//从plist转换过的数据。
@@ -237,7 +236,7 @@ public class OtherInfoRequest {
                             String desc = "";
                             String desc2 = "";
 
-                            if (iterator.hasNext()) {
+                            while (iterator.hasNext()) {
 
                                 key = (String) iterator.next();
 
@@ -255,7 +254,7 @@ public class OtherInfoRequest {
                                     desc2 = PListManager.getInstance().getValue2(101, data2);
                                 }
                             }
-                            // tagValue is set only when the first key converted through PList
+                            // tagValue is set only when a key converted through PList
                             // entry 100. For example, key "102" converted to "X" gives "户口：X".
                             if (!TextUtils.isEmpty(value)) {
                                 userTag.tagValue = desc + value + desc2;
