@@ -63,8 +63,7 @@ class OtherPersonCredit {
                 profile.nickname = JsonUtil.getString("cpDescription", data)
                 profile.avatarUrl = JsonUtil.getString("cpColor", data)
                 // Unlike the JsonUtil reads, getDouble throws JSONException when cpOverPercent is
-                // missing or not numeric. The catch below then swallows it, so neither success nor
-                // failData runs.
+                // missing or not numeric. The catch below then reports it through failData.
                 profile.distance = data.getDouble("cpOverPercent")
                 profile.birthday = JsonUtil.getString("cpDataExplain", data)
                 profile.city = JsonUtil.getString("cpBackgroundImage", data)
@@ -160,6 +159,7 @@ class OtherPersonCredit {
                 success.invoke(profile)
             } catch (exc: JSONException) {
                 exc.printStackTrace()
+                failData.invoke()
             }
 
         }
