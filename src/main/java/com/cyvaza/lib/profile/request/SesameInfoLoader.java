@@ -62,6 +62,7 @@ public class SesameInfoLoader {
     }
 
     public void load(final Fragment fragment, final String toId, final String nickname) {
+        this.activity = null;
         this.fragment = fragment;
         this.request = (ApiRequest) RequestFactory.postWithAgent()
                 .bindContext(fragment);
