@@ -110,12 +110,12 @@ public class UserExpandRequest {
 
                     @Override
                     public void showError(String message) {
-
+                        UserExpandRequest.this.showError(message);
                     }
 
                     @Override
                     public void showFailure(String message) {
-
+                        UserExpandRequest.this.showError(message);
                     }
 
                     @Override
