@@ -114,6 +114,7 @@ public class UserInfoUpdater {
         if (!StringUtils.isEmpty(eventId)) {
             request.addParam("eventType", "3").addParam("eventId", eventId);
         }
+        eventId = null;
 
         request
                 .setRequestName("修改用户资料信息接口")
