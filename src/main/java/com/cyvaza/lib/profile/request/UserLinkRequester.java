@@ -49,8 +49,8 @@ public class UserLinkRequester {
     private ProfileSaveView listener;
 
     /**
-     * Only the Fragment overload sets this, and it is never cleared. A later Activity call on the
-     * same instance still sends the earlier eventId.
+     * Only the Fragment overload sets this; the Activity overload clears it, so a later Activity
+     * call on the same instance sends no eventId.
      */
     private String eventId;
 
@@ -78,6 +78,8 @@ public class UserLinkRequester {
     public void linkUserInfo(Activity activity, String toUid, int linkType, String originPageId) {
 
         this.activity = activity;
+        this.fragment = null;
+        this.eventId = null;
         request = (JYRequest) RequestFactory.postWithAgent().bind(activity);
 
         sendLinkRequest(toUid, linkType, originPageId);
