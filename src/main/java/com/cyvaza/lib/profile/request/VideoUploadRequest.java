@@ -111,10 +111,11 @@ public class VideoUploadRequest {
                         MageLoading.getInstance().dismiss();
                     }
 
-                    // Failure, data error and status error stay silent; only onError tells the
+                    // Data error and status error stay silent; onFailure and onError tell the
                     // user.
                     @Override
                     public void onFailure(int result_code, String result_msg, JSONObject json, int error_from) {
+                        showToast(result_msg);
                     }
 
                     // The video id is read from the whole response json, not from the data
