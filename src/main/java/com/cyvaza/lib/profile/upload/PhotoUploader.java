@@ -187,12 +187,16 @@ public class PhotoUploader implements MessageCallback, ActionCallback, PhotoList
 
                     @Override
                     public void onResult(ArrayList<MediaElement> medias) {
-                        Logger.log("Picker", "onResult()," + "共选择 " + medias.size() + " 张");
                         if (medias == null || medias.size() <= 0) {
                             return;
                         }
+                        Logger.log("Picker", "onResult()," + "共选择 " + medias.size() + " 张");
                         // A new pick replaces the earlier list before uploading starts.
                         photos.clear();
+                        currentIndex = 0;
+                        maxSort = 0;
+                        pictureIds = new JSONArray();
+                        pictureUrls = new JSONArray();
                         for (MediaElement bean : medias) {
                             JYFLifePhotoBean photo = new JYFLifePhotoBean();
                             photo.localPath = bean.getPath();
