@@ -192,12 +192,13 @@ public class PhotoUploader2 implements PhotoListener {
 
                     @Override
                     public void onResult(ArrayList<MediaElement> data) {
-                        Logger.log("Picker", "onResult()," + "共选择 " + data.size() + " 张");
+                        Logger.log("Picker", "onResult()," + "共选择 " + (data == null ? 0 : data.size()) + " 张");
 
                         // An empty result keeps the current list and uploads nothing. A non-empty
                         // result replaces the previous picks before the chain starts.
                         if (data != null && data.size() > 0) {
                             photos.clear();
+                            currentIndex = 0;
                             for (MediaElement media : data) {
                                 JYFLifePhotoBean photo = new JYFLifePhotoBean();
                                 photo.localPath = media.getPath();
