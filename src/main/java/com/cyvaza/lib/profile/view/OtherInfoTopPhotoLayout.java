@@ -86,7 +86,7 @@ public class OtherInfoTopPhotoLayout extends LinearLayout {
                 layoutParams.height = layoutParams.width;
                 layoutParams.leftMargin = DensityUtils.dp2px(context, 6f);
                 if (i == 3) {
-                    tvPhotoIndex.setText(4 + "/" + 9);
+                    tvPhotoIndex.setText(4 + "/" + list.size());
                     tvPhotoIndex.setVisibility(VISIBLE);
                 }
             }
