@@ -51,6 +51,8 @@ public class EditInfoViewHolder extends MageViewHolderForActivity<JYFActivityTem
 
     private String mYear, month, mDay;
 
+    private String mOldBirthYear, mOldBirthday;
+
     private JYFUser userInfo = new JYFUser();
 
     public EditInfoViewHolder(@NonNull Activity activity, @NonNull View itemView) {
@@ -382,6 +384,8 @@ public class EditInfoViewHolder extends MageViewHolderForActivity<JYFActivityTem
 
                 // userInfo changes before the request is answered. Year and MMDD then go out
                 // together under keys 6 and 5 in one request.
+                mOldBirthYear = userInfo.birthYear;
+                mOldBirthday = userInfo.birthday;
                 userInfo.birthYear = value1;
                 userInfo.birthday = month + day;
 
@@ -565,6 +569,9 @@ public class EditInfoViewHolder extends MageViewHolderForActivity<JYFActivityTem
     @Override
     public void onUpdateUserInfoSuccess(Map<String, String> photo_info, List<Integer> ids, List<String> values) {
 
+        mOldBirthYear = null;
+        mOldBirthday = null;
+
         JSONObject object = new JSONObject();
         try {
 
@@ -635,7 +642,12 @@ public class EditInfoViewHolder extends MageViewHolderForActivity<JYFActivityTem
      */
     @Override
     public void onUpdateUserInfoFail() {
-
+        if (mOldBirthYear != null) {
+            userInfo.birthYear = mOldBirthYear;
+            userInfo.birthday = mOldBirthday;
+            mOldBirthYear = null;
+            mOldBirthday = null;
+        }
     }
 
     @Override
@@ -646,6 +658,9 @@ public class EditInfoViewHolder extends MageViewHolderForActivity<JYFActivityTem
     @Override
     public void needDismissLoading() {
         getActivity().hideLoading2();
+        // Every answer ends here, after the success callback has cleared the kept date, and the
+        // updater reports no failure itself: a date still kept here was not saved.
+        onUpdateUserInfoFail();
     }
 
 
