@@ -56,6 +56,9 @@ public class InfoMissViewHolder extends MageViewHolderForFragment<Fragment, Info
             tvTitle.setText(Html.fromHtml(String.format(getString(R.string.lib_profile_encounter_time_title), getData().getUserInfo().nickname)));
             if (!StringUtil2.isEmpty(getData().getUserInfo().mateIntegrity)) {
                 tvMateIntegrity.setText(Html.fromHtml(String.format(getString(R.string.lib_profile_mate_integrity), getData().getUserInfo().mateIntegrity + "%")));
+                tvMateIntegrity.setVisibility(View.VISIBLE);
+            } else {
+                tvMateIntegrity.setVisibility(View.GONE);
             }
             // A count of 0 hides both the history line and the last-encounter line. A recycled row
             // must not keep a previous user's values.
