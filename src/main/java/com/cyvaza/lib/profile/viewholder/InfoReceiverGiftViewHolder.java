@@ -63,6 +63,7 @@ public class InfoReceiverGiftViewHolder extends MageViewHolderForFragment<Fragme
 
         } else {
             // Gifts present: the list replaces the empty hint.
+            setItemViewVisibility(true);
             tvEmpty.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             //刷新礼物列表
@@ -101,7 +102,7 @@ public class InfoReceiverGiftViewHolder extends MageViewHolderForFragment<Fragme
         RecyclerView.LayoutParams param = (RecyclerView.LayoutParams) itemView.getLayoutParams();
         if (isShow) {
             RecyclerView.LayoutParams showParam = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-            itemView.setLayoutParams(showParam);
+            param = showParam;
             itemView.setVisibility(View.VISIBLE);
         } else {
             itemView.setVisibility(View.GONE);
