@@ -82,7 +82,11 @@ public class InfoTagViewHolder extends MageViewHolderForFragment<Fragment, InfoI
                         SpmReporter.reportClickFromPipe(getFragment().getContext(), "主态页资料TAB-点击我的标签|23.91");
                     }
 
-                    ActivityJumper.of("SelectTagActivity").put("uid", getData().getUser().uid).put("tid", Integer.valueOf(getData().getUser().tagInfo.getTagId())).go(getFragment());
+                    if (getData().getUser().tagInfo != null) {
+                        ActivityJumper.of("SelectTagActivity").put("uid", getData().getUser().uid).put("tid", Integer.valueOf(getData().getUser().tagInfo.getTagId())).go(getFragment());
+                    } else {
+                        ActivityJumper.of("SelectTagActivity").put("uid", getData().getUser().uid).go(getFragment());
+                    }
                 }
             }
         });
