@@ -75,6 +75,9 @@ public class InfoVoiceMonologueViewHolder extends MageViewHolderForFragment<Frag
         // With status 1, voiceLength must be an integer string, or parseInt throws. This also runs
         // after a fresh upload through onBindResult.
         if (userInfo.voiceStatus == 1) {
+            if (itemView.getVisibility() == View.GONE) {
+                setItemViewVisibility(true);
+            }
             setVoiceLen(getFragment().getContext(), Integer.parseInt(userInfo.voiceLength));
             voiceLayout.setVisibility(View.VISIBLE);
             tvEmpty.setVisibility(View.GONE);
