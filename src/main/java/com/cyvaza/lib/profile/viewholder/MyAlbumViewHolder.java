@@ -90,6 +90,10 @@ public class MyAlbumViewHolder extends MageViewHolderForFragment<ABFragment, JYF
                 tvInAudit.setVisibility(View.GONE);
                 ivCover.setVisibility(View.GONE);
                 ivPlay.setVisibility(View.VISIBLE);
+            } else {
+                tvInAudit.setVisibility(View.GONE);
+                ivCover.setVisibility(View.GONE);
+                ivPlay.setVisibility(View.GONE);
             }
         }
     }
