@@ -94,9 +94,9 @@ import com.cyvaza.lib.profile.misc.CreditScoreUtils
             mLlHeadTwoItem.visibility = View.GONE
         }
         mTvTitle.text = itemData.title
-        // A null price skips showRating, so a recycled holder keeps the rating bar value from its
-        // previous binding.
-        itemData.price?.toFloat()?.let {
+        // A null price shows a rating of zero, so a recycled holder does not keep the rating bar
+        // value from its previous binding.
+        (itemData.price?.toFloat() ?: 0f).let {
             CreditScoreUtils.showRating(getActivity()!!,
                 mHeadRatingBar,
                 it,
@@ -106,7 +106,7 @@ import com.cyvaza.lib.profile.misc.CreditScoreUtils
         }
         mTvIdentityFeaturesTitle.text = itemData.title
         if(itemData.position == 1) {
-            itemData.price?.toFloat()?.let {
+            (itemData.price?.toFloat() ?: 0f).let {
                 CreditScoreUtils.showRating(getActivity()!!,
                     mChildOneRatingBar,
                     it,
@@ -157,7 +157,7 @@ import com.cyvaza.lib.profile.misc.CreditScoreUtils
                 mLlPhotoRight.isEnabled = true
             }
         }else{
-            itemData.price?.toFloat()?.let {
+            (itemData.price?.toFloat() ?: 0f).let {
                 CreditScoreUtils.showRating(getActivity()!!,
                     mChildTwoRatingBar,
                     it,
