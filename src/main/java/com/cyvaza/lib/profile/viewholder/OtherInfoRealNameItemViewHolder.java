@@ -418,7 +418,9 @@ public class OtherInfoRealNameItemViewHolder extends MageViewHolderForFragment<F
         // The same spm id, 9.26.640, goes to tracking and to openScoreDetail, so keep the two in
         // step when changing either.
         SpmReporter.trackClick(getFragment().getContext(), "9.26.640", "他人资料页.他人资料页.魅力榜");
-        ((OtherInfoFragment) getFragment()).openScoreDetail(2, "9.26.640");
+        if (getFragment() instanceof OtherInfoFragment) {
+            ((OtherInfoFragment) getFragment()).openScoreDetail(2, "9.26.640");
+        }
     }
 
     /**
@@ -442,7 +444,7 @@ public class OtherInfoRealNameItemViewHolder extends MageViewHolderForFragment<F
                     e.printStackTrace();
                 }
             }
-        } else {
+        } else if (getFragment() instanceof OtherInfoFragment) {
             ((OtherInfoFragment) getFragment()).requestAction(4, "19.343");
         }
     }
