@@ -38,6 +38,11 @@ public class OtherInfoReceivedGiftViewHolder extends MageViewHolderForFragment<O
     private RecyclerView recyclerView;
 
     /**
+     * Bottom margin of the list as inflated from the layout
+     */
+    private int defaultBottomMargin;
+
+    /**
      * 适配器
      */
     private InfoReceiverGiftAdapter adapter;
@@ -112,6 +117,13 @@ public class OtherInfoReceivedGiftViewHolder extends MageViewHolderForFragment<O
                             layoutParams.topMargin,
                             layoutParams.rightMargin,
                             DensityUtil.dpToPxSize(getFragment().getContext(), 56f));
+                } else {
+                    ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) recyclerView.getLayoutParams();
+                    layoutParams.setMargins(
+                            layoutParams.leftMargin,
+                            layoutParams.topMargin,
+                            layoutParams.rightMargin,
+                            defaultBottomMargin);
                 }
             }
             // Show or collapse is decided after the content is filled, so a shown row is never
@@ -128,6 +140,7 @@ public class OtherInfoReceivedGiftViewHolder extends MageViewHolderForFragment<O
         emptyLayout = findViewById(R.id.empty_layout);
         tvEmpty = findViewById(R.id.tv_empty);
         recyclerView = findViewById(R.id.recycler_view);
+        defaultBottomMargin = ((ConstraintLayout.LayoutParams) recyclerView.getLayoutParams()).bottomMargin;
         // A horizontal strip. Nested scrolling is off so it does not feed its scrolls to the
         // enclosing scrolling parent.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getFragment().getContext());
