@@ -63,6 +63,7 @@ public class TopLifePhotoViewHolderOld extends MageViewHolderForFragment<OtherIn
         if (getAdapterPosition() == 0) {
             layoutParams.width = mWith * 10 / 31;
             layoutParams.height = layoutParams.width;
+            layoutParams.leftMargin = 0;
 
             // 指定平台才显示关注按钮
             if ("cyvaza".equals(getFragment().platform)) {
