@@ -58,6 +58,7 @@ public class TopLifeVideoViewHolder extends MageViewHolderForFragment<OtherInfoF
         if (getAdapterPosition() == 0) {
             params.width = width * 10 / 31;
             params.height = params.width;
+            params.leftMargin = 0;
             tvIndex.setVisibility(View.GONE);
         } else {
             params.width = width * 7 / 31;
