@@ -91,6 +91,7 @@ public class SquareFragment extends JYFFragmentTemplate implements ViewPager.OnP
         // together.
         if (magicIndicator != null) {
             magicIndicator.onPageSelected(currentIndex);
+            viewPager.setCurrentItem(currentIndex);
         }
     }
 
@@ -195,9 +196,11 @@ public class SquareFragment extends JYFFragmentTemplate implements ViewPager.OnP
     }
 
     private void initPages() {
-        // Pages are appended in tab order to whatever list exists. The list is not cleared here.
+        // Pages are appended in tab order to an emptied list, so a recreated view does not repeat them.
         if (pagerItems == null) {
             pagerItems = new ArrayList<>();
+        } else {
+            pagerItems.clear();
         }
         PagerItem mainPage = new PagerItem(MainDynamicFragment.class.getName());
         pagerItems.add(mainPage);
@@ -303,6 +306,7 @@ public class SquareFragment extends JYFFragmentTemplate implements ViewPager.OnP
             }
             if (magicIndicator != null) {
                 magicIndicator.onPageSelected(currentIndex);
+                viewPager.setCurrentItem(currentIndex);
             }
         }
     }
