@@ -48,8 +48,8 @@ public class ReportAdditionalActivity extends JYFActivityTitleContent implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Writes the launch or restored value back into the input on every resume. Typing never
-        // updates additional.
+        // Writes the current value back into the input on every resume. Typing keeps additional
+        // up to date.
         fillInput();
     }
 
@@ -132,7 +132,7 @@ public class ReportAdditionalActivity extends JYFActivityTitleContent implements
 
     @Override
     public void afterTextChanged(Editable editable) {
-
+        additional = editable.toString();
     }
 
     @Override
