@@ -212,6 +212,11 @@ public class ReleaseMediaList extends DataList<ReleaseMediaElement, ReleaseMedia
     /** Drops the pictures (the elements not uploaded), the video stays. */
     public void clearImages() {
         ArrayList<ReleaseMediaElement> pictures = getUploadableElements();
+        for (int i = pictures.size() - 1; i >= 0; i--) {
+            if (pictures.get(i).isFlagged()) {
+                pictures.remove(i);
+            }
+        }
         dataList.removeAll(pictures);
     }
 
