@@ -43,11 +43,15 @@ public class ImagePreviewActivity
     @Override
     public void saveParams(Bundle savedInstanceState) {
         super.saveParams(savedInstanceState);
+        savedInstanceState.putStringArrayList("photoList", photoList);
+        savedInstanceState.putInt("selectedIndex", selectedIndex);
     }
 
     @Override
     public void restoreParams(Bundle savedInstanceState) {
         super.restoreParams(savedInstanceState);
+        photoList = savedInstanceState.getStringArrayList("photoList");
+        selectedIndex = savedInstanceState.getInt("selectedIndex", 0);
     }
 
     @Override
