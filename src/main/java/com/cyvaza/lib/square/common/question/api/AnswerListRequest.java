@@ -53,7 +53,9 @@ public class AnswerListRequest {
                 .withCallbackLogged(new ResponseCallback() {
                     @Override
                     public void showError(String message) {
-
+                        if (listener != null) {
+                            listener.hideLoading();
+                        }
                     }
 
                     @Override
@@ -63,7 +65,9 @@ public class AnswerListRequest {
 
                     @Override
                     public void showFailure(String message) {
-
+                        if (listener != null) {
+                            listener.hideLoading();
+                        }
                     }
 
                     @Override
@@ -151,7 +155,7 @@ public class AnswerListRequest {
             }
         } else {
             if (listener != null) {
-                listener.showLoading();
+                listener.hideLoading();
             }
         }
     }
