@@ -68,8 +68,8 @@ public class AnswerPublisher {
     // 请求执行
     private void execute() {
 
-        // showToast and onResultCode both report failure, while showError and showFailure leave
-        // the listener uncalled. Every call is null-checked, so a null listener only means nobody
+        // showToast, onResultCode, showError and showFailure all report failure to the
+        // listener. Every call is null-checked, so a null listener only means nobody
         // is told the result.
         request.withCallbackLogged(new ResponseCallback() {
             @Override
@@ -98,12 +98,16 @@ public class AnswerPublisher {
 
             @Override
             public void showError(String msg) {
-
+                if (listener != null) {
+                    listener.onActionFail(msg);
+                }
             }
 
             @Override
             public void showFailure(String msg) {
-
+                if (listener != null) {
+                    listener.onActionFail(msg);
+                }
             }
         });
 
