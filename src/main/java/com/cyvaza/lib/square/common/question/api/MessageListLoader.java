@@ -53,7 +53,7 @@ public class MessageListLoader {
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(new ResponseCallback() {
                     @Override
-                    public void onAction(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
+                    public void onResultData(int errorCode, String message, JSONObject extra, JSONObject isAgent) {
                         parseMessages(extra);
                     }
 
@@ -93,11 +93,11 @@ public class MessageListLoader {
                 try {
                     QuestionMsgBean questionMsgBean = new QuestionMsgBean();
                     JSONObject obj = (JSONObject) array.get(i);
-                    questionMsgBean.msgType = JsonUtil.getInt("anonymous", obj);
+                    questionMsgBean.msgType = JsonUtil.getInt("msgType", obj);
                     questionMsgBean.title = JsonUtil.getString("rid", obj);
                     questionMsgBean.time = JsonUtil.getLong("insertTime", obj);
                     questionMsgBean.qid = JsonUtil.getString("qid", obj);
-                    questionMsgBean.status = JsonUtil.getInt("msgType", obj);
+                    questionMsgBean.status = JsonUtil.getInt("anonymous", obj);
                     questionMsgBean.content = JsonUtil.getString("aid", obj);
                     questionMsgBean.msgId = JsonUtil.getString("mid", obj);
                     questionMsgBean.count = JsonUtil.getInt("type", obj);
@@ -118,7 +118,7 @@ public class MessageListLoader {
             }
         } else {
             if (null != listener) {
-                listener.onAdLoaded();
+                listener.showEmptyView();
             }
         }
     }
