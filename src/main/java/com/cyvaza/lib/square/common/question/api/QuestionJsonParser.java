@@ -172,7 +172,7 @@ public class QuestionJsonParser {
             JYFUser user2 = parseUser(userInfo);
             replyBean.reviewInfo.user = user2;
 
-            replyBean.reviewInfo.text = JsonUtil.getString("rid", userInfo);
+            replyBean.reviewInfo.text = JsonUtil.getString("text", replyReviewInfo);
             replyBean.reviewInfo.status = JsonUtil.getInt("anonymous", userInfo);
         }
         replyBean.target = replyBean.reviewInfo;
