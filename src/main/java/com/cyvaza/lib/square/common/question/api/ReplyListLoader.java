@@ -119,7 +119,7 @@ public class ReplyListLoader {
             }
         } else {
             if (null != listener) {
-                listener.showReplyLoading();
+                listener.hideReplyLoading();
             }
         }
     }
