@@ -86,10 +86,17 @@ public class AnswerBean implements Serializable {
     public int type;
     public int replyCount;
     public String voiceUrl;
+    /** the like state last handed on, to tell whether the reply page has changed it since */
+    private transient int handedPraiseCount;
+    private transient boolean handedIsPraised;
 
     /** Hands the parsed values on under the second names above; the reply page calls it again
      * as it opens, so its header starts from the answer's current like state. */
     public AnswerBean handOnNames() {
+        if (praiseCount != handedPraiseCount || isPraised != handedIsPraised) {
+            likeCount = praiseCount;
+            isLiked = isPraised;
+        }
         qid = id = aid;
         status = replies;
         isAnonymous = anonymous;
@@ -100,6 +107,8 @@ public class AnswerBean implements Serializable {
         type = answerType;
         replyCount = reviewCount;
         voiceUrl = voiceUri;
+        handedPraiseCount = praiseCount;
+        handedIsPraised = isPraised;
         return this;
     }
 }
