@@ -317,12 +317,14 @@ public class PublishBodyController {
      * 追加投票选项
      */
     public void addVoteOption(int position) {
-        // An empty option row is inserted at position, ahead of whatever row held that slot.
+        // An empty option row is inserted at position, ahead of the add row; at the last slot (14)
+        // it takes the add row's place, so fifteen options are the most.
         VoteBean voteAddNew = new VoteBean();
         voteAddNew.index = 0;
 
         int count = 15;
         if (position == count - 1) {
+            voteData.remove(position);
             voteData.insert(position, voteAddNew);
             voteAdapter.notifyItemChanged(position);
         } else {
@@ -347,7 +349,7 @@ public class PublishBodyController {
     public void removeVoteOption(int position) {
         // Three items means two options plus the add row; no row is removed at this size.
         if (voteData.size() == 3) {
-            if (((VoteBean) voteData.get(position)).index == 0) {
+            if (((VoteBean) voteData.get(voteData.size() - 1)).index == 0) {
                 VoteBean voteAddNew = new VoteBean();
                 voteAddNew.text = "添加选项";
                 voteAddNew.index = 1;
@@ -359,6 +361,13 @@ public class PublishBodyController {
             // Above three items the row is removed and the whole list is rebound, so rows after it
             // refresh their positions.
             voteData.remove(position);
+            // A full list has no add row (see addVoteOption); a deleted option brings it back.
+            if (((VoteBean) voteData.get(voteData.size() - 1)).index == 0) {
+                VoteBean voteAddNew = new VoteBean();
+                voteAddNew.text = "添加选项";
+                voteAddNew.index = 1;
+                voteData.insert(voteData.size(), voteAddNew);
+            }
             voteAdapter.notifyDataSetChanged();
         }
     }
