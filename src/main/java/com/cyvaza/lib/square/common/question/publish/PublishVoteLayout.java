@@ -53,6 +53,10 @@ public class PublishVoteLayout {
      * 投票列表的适配器
      */
     private AdapterForActivity voteAdapter;
+    /**
+     * 添加选项行是否已被移除
+     */
+    private boolean addRowRemoved;
 
     /**
      * 构造器
@@ -118,6 +122,7 @@ public class PublishVoteLayout {
 
         voteData.clear();
         voteData.addAll(defaultVotes);
+        addRowRemoved = false;
         voteAdapter.notifyDataSetChanged();
     }
 
@@ -134,6 +139,7 @@ public class PublishVoteLayout {
         // removed. The list then holds 15 options and no add row.
         if (position == 14) {
             voteData.remove(position + 1);
+            addRowRemoved = true;
         }
         voteAdapter.notifyDataSetChanged();
     }
@@ -143,6 +149,13 @@ public class PublishVoteLayout {
      */
     public void removeOption(int position) {
         voteData.remove(position);
+        if (addRowRemoved) {
+            VoteBean voteAddNew = new VoteBean();
+            voteAddNew.text = "添加选项";
+            voteAddNew.index = 1;
+            voteData.insert(14, voteAddNew);
+            addRowRemoved = false;
+        }
         voteAdapter.notifyDataSetChanged();
     }
 
