@@ -185,7 +185,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
             // row is inserted above an already filled list.
             requestQuestionAction();
         } else if (loadingMore) {
-            loadingMore = true;
+            loadingMore = false;
             finishLoadMore();
         }
 
@@ -207,7 +207,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
 
             requestQuestionAction();
         } else if (loadingMore) {
-            loadingMore = true;
+            loadingMore = false;
             finishLoadMore();
         }
 
@@ -228,7 +228,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
 
             requestQuestionAction();
         } else if (loadingMore) {
-            loadingMore = true;
+            loadingMore = false;
             finishLoadMore();
         }
 
@@ -343,7 +343,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
     public void removeItemById(String qid) {
         // Only type 1 rows are compared, and only the first row whose answer qid matches is
         // removed. qid must be non-null.
-        int updateIndex = 0;
+        int updateIndex = -1;
         for (int i = 0; i < dataGroups.getCount(); i++) {
             if (((QuestionDetailGroup) dataGroups.getItem(i)).type == 1) {
                 if (qid.equals(((QuestionDetailGroup) dataGroups.getItem(i)).answer.qid)) {
@@ -353,7 +353,9 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
                 }
             }
         }
-        adapter.notifyItemRemoved(updateIndex);
+        if (updateIndex >= 0) {
+            adapter.notifyItemRemoved(updateIndex);
+        }
     }
 
     /**
@@ -369,8 +371,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
 
     public void removeImageFromItem(String qid, String fid) {
         // For each type 1 row whose answer qid matches, the first status entry with this fid is
-        // removed and reviewCount drops by one. updateIndex ends at the last matching row.
-        int updateIndex = 0;
+        // removed and reviewCount drops by one. Each matching row is redrawn.
         for (int i = 0; i < dataGroups.getCount(); i++) {
             if (((QuestionDetailGroup) dataGroups.getItem(i)).type == 1) {
                 if (qid.equals(((QuestionDetailGroup) dataGroups.getItem(i)).answer.qid)) {
@@ -381,11 +382,10 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
                             break;
                         }
                     }
-                    updateIndex = i;
+                    adapter.notifyItemChanged(i);
                 }
             }
         }
-        adapter.notifyItemChanged(updateIndex);
     }
 
 }
