@@ -266,6 +266,7 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
 
 
         } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+            cancelRecord = true;
             activity.getRecordPanel().setPanelVisible(false);
             activity.getRecordPanel().stopRecording();
         }
