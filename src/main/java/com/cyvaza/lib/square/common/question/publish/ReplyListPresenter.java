@@ -188,7 +188,7 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
             activity.updateReplyCount(replyCount);
 
         } else if (isLoadingMore) {
-            isLoadingMore = true;
+            isLoadingMore = false;
             this.finishLoadMore();
         }
 
@@ -200,6 +200,10 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
     @Override
     public void showReplyLoading() {
         if (isRefreshing) {
+            // The question header (row 0) stays; the old replies and sofa go.
+            while (data.size() > 0 && data.get(data.size() - 1).type != 0) {
+                data.remove(data.size() - 1);
+            }
             isRefreshing = false;
             this.finishRefresh();
 
@@ -209,7 +213,7 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
             data.add(sofaGroup);
 
         } else if (isLoadingMore) {
-            isLoadingMore = true;
+            isLoadingMore = false;
             this.finishLoadMore();
         }
 
@@ -220,6 +224,10 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
     @Override
     public void hideReplyLoading() {
         if (isRefreshing) {
+            // The question header (row 0) stays; the old replies and sofa go.
+            while (data.size() > 0 && data.get(data.size() - 1).type != 0) {
+                data.remove(data.size() - 1);
+            }
             isRefreshing = false;
             this.finishRefresh();
 
@@ -229,7 +237,7 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
             data.add(sofaGroup);
 
         } else if (isLoadingMore) {
-            isLoadingMore = true;
+            isLoadingMore = false;
             this.finishLoadMore();
         }
 
@@ -243,7 +251,7 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
      */
     public void removeReply(String replyId) {
 
-        int deleteIndex = 0;
+        int deleteIndex = -1;
 
         for (int i = 0; i < data.size(); i++) {
             // Only reply rows carry a reply, so the type check keeps header and sofa rows from
@@ -261,6 +269,8 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
             }
         }
 
-        adapter.notifyItemRemoved(deleteIndex);
+        if (deleteIndex >= 0) {
+            adapter.notifyItemRemoved(deleteIndex);
+        }
     }
 }
