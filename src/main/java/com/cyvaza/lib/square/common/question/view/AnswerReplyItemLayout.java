@@ -164,6 +164,7 @@ public class AnswerReplyItemLayout extends LinearLayout implements QuestionDelet
                                     }
                                 }
                             }).show(300);
+                    return true;
                 }
                 // Returning false leaves the long press unconsumed, so Android still delivers the
                 // row's click when the finger lifts.
