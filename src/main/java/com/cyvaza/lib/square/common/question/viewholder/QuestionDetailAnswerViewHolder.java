@@ -154,6 +154,7 @@ public class QuestionDetailAnswerViewHolder extends VoiceMageViewHolderForActivi
                             }
                         }
                     }).setWidth(300);
+                    return true;
                 }
                 return false;
             }
