@@ -130,6 +130,7 @@ public class QuestionDetailHeaderViewHolder extends MageViewHolderForActivity<Qu
         // 投票
         if (questionBean.isVoted) {
             voteLayout.setVisibility(View.VISIBLE);
+            frameLayout.removeAllViews();
 
             if (questionBean.isLiked) {
                 // 用户已经投过票
