@@ -93,7 +93,7 @@ public class ReplyListReplyViewHolder extends VoiceMageViewHolderForActivity<Rep
         // When true, target and target.user must also be non-null, because the target's nickname
         // is read unguarded.
         if (replyBean.isLiked) {
-            SpannableString nicknameBuilder = new SpannableString(replyBean.user.nickname);
+            SpannableString nicknameBuilder = new SpannableString(replyBean.anonymous ? getString(R.string.lib_square_question_anonymous) : replyBean.user.nickname);
             ColoredClickableSpan nicknameSpan = new ColoredClickableSpan(
                     getColor(R.color.cr_praise_text_color),
                     getColor(R.color.whiteColor),
@@ -135,7 +135,7 @@ public class ReplyListReplyViewHolder extends VoiceMageViewHolderForActivity<Rep
             spannableStringBuilder.append(haveLiked);
             spannableStringBuilder.append(disCommentBuilder);
         } else {
-            SpannableString nicknameBuilder = new SpannableString(replyBean.user.nickname);
+            SpannableString nicknameBuilder = new SpannableString(replyBean.anonymous ? getString(R.string.lib_square_question_anonymous) : replyBean.user.nickname);
             ColoredClickableSpan nicknameSpan = new ColoredClickableSpan(
                     getColor(R.color.cr_praise_text_color),
                     getColor(R.color.whiteColor),
@@ -225,6 +225,7 @@ public class ReplyListReplyViewHolder extends VoiceMageViewHolderForActivity<Rep
                                 }
                             })
                             .show(300);
+                    return true;
                 }
                 return false;
             }
