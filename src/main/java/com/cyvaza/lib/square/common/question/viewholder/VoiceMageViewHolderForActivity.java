@@ -210,13 +210,21 @@ public abstract class VoiceMageViewHolderForActivity<T1, T2> extends MageViewHol
      */
     private void playAudio(String localPath, int seconds) {
 
-        // Syncs the icon before play. The listener re-syncs it on stop, pause and completion.
+        // Stops any current playback first so the previous listener resets its own icon. Syncs the
+        // icon before play. The listener re-syncs it on start, stop, pause and completion.
+        stopPlay();
         setPlayStatus();
         AudioPlayer.getInstance(activity)
                 .setListener(new AudioPlayListener() {
                     @Override
                     public void onPrepare() {
                         super.onPrepare();
+                    }
+
+                    @Override
+                    public void onStarted() {
+                        super.onStarted();
+                        setPlayStatus();
                     }
 
                     @Override
