@@ -6,9 +6,13 @@ import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.UserInfoCache;
 import com.cyvaza.libs.framework.db.data.DynamicVideoBean;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -206,7 +210,7 @@ public class DynamicDataBean implements Serializable {
     /**
      * 一些需要配置的操作都在这里
      */
-    public JSONObject extraJson;
+    public transient JSONObject extraJson;
 
     /**
      * 话题名称的文案
@@ -347,6 +351,21 @@ public class DynamicDataBean implements Serializable {
                 commentList.remove(i);
                 break;
             }
+        }
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(extraJson == null ? null : extraJson.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String json = (String) in.readObject();
+        try {
+            extraJson = json == null ? null : new JSONObject(json);
+        } catch (JSONException e) {
+            throw new IOException(e);
         }
     }
 
