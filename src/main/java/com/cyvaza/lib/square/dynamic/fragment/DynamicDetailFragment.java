@@ -50,6 +50,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -130,6 +131,8 @@ public class DynamicDetailFragment extends JYFFragmentTemplate implements Dynami
     private boolean isEmojiShowing =false;
 
     private boolean isKeyboardVisible =false;
+
+    private Subscription keyboardSubscription;
 
     /**
      * Created on first use, so loadData works before onActivityCreated has run.
@@ -308,7 +311,7 @@ public class DynamicDetailFragment extends JYFFragmentTemplate implements Dynami
         // Only true here if setKeyboardVisible(true) ran earlier. showKeyboard then runs on the
         // main thread after a 1000 ms delay timed off the io scheduler.
         if(isKeyboardVisible){
-            Observable.just("DynamicDetailFragment")
+            keyboardSubscription = Observable.just("DynamicDetailFragment")
                     .subscribeOn(Schedulers.io())
                     .delay(1000L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -328,6 +331,15 @@ public class DynamicDetailFragment extends JYFFragmentTemplate implements Dynami
     }
 
 
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardSubscription != null) {
+            keyboardSubscription.unsubscribe();
+            keyboardSubscription = null;
+        }
+        super.onDestroyView();
+    }
 
     /**
      * 隐藏键盘
