@@ -206,8 +206,11 @@ public class DynamicDataListPresenter {
                 fragment.onDataRefreshed(hasServerAd);
             }
         } catch (Exception e) {
-            // Parse failures are only logged; the fragment gets no callback.
+            // Parse failures are logged; the error page is shown only when nothing is shown yet.
             e.printStackTrace();
+            if (dataList.size() == 0) {
+                fragment.showErrorPage();
+            }
         }
 
     }
