@@ -54,7 +54,7 @@ public class DetailCommentItemViewHolder extends MageViewHolderForFragment<Dynam
         tvContent = findViewById(R.id.tv_content);
         tvTime = findViewById(R.id.tv_time);
         // Long press opens a delete dialog only when the comment's uid equals the cached current
-        // user id. The listener returns false whether or not the dialog was shown.
+        // user id. The listener returns true only when the dialog was shown.
         getItemView().setOnLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(View mageItemView) {
@@ -76,6 +76,7 @@ public class DetailCommentItemViewHolder extends MageViewHolderForFragment<Dynam
                             new DeleteCommentPresenter(getFragment(), DetailCommentItemViewHolder.this).deleteComment(getData().commentId);
                         }
                     }).show();
+                    return true;
                 }
 
                 return false;
