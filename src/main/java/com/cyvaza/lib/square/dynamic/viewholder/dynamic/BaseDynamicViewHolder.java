@@ -87,6 +87,8 @@ public abstract class BaseDynamicViewHolder extends MageViewHolderForFragment<AB
      */
     protected JYFUser mLoginUser = UserUtils.getLoginUser();
 
+    private DynamicDataBean mPraiseData;
+
     public BaseDynamicViewHolder(@NonNull Fragment fragment, @NonNull View itemView) {
         super(fragment, itemView);
     }
@@ -154,6 +156,7 @@ public abstract class BaseDynamicViewHolder extends MageViewHolderForFragment<AB
                     StatisticsUtils.reportEvent(getFragment().getContext(), "缘分圈列表页-点击点赞|29.115");
                 }
 
+                mPraiseData = getData();
                 PraisePresenter praisePresenter = new PraisePresenter(getFragment(), BaseDynamicViewHolder.this);
                 // Only status 1 is sent as 1. Any other status, including 2, is sent as 0.
                 // ToPraiseSuccess uses the same test to decide between adding and removing.
@@ -252,7 +255,9 @@ public abstract class BaseDynamicViewHolder extends MageViewHolderForFragment<AB
         }
 
         if (getData().height > 0) {
-            sb.append(" · ");
+            if (sb.length() > 0) {
+                sb.append(" · ");
+            }
             sb.append(getData().height + getFragment().getResources().getString(R.string.cr_height_unit_cm));
         }
 
@@ -305,12 +310,15 @@ public abstract class BaseDynamicViewHolder extends MageViewHolderForFragment<AB
                 ssb.append(topicSpan);
             }
 
-            tvContent.setText(ssb);
             // Auto-linking applies only when the whole content is a valid URL.
             if (URLUtil.isValidUrl(getData().content)) {
                 tvContent.setAutoLinkMask(Linkify.ALL);
                 tvContent.setMovementMethod(LinkMovementMethod.getInstance());
+            } else {
+                tvContent.setAutoLinkMask(0);
+                tvContent.setMovementMethod(null);
             }
+            tvContent.setText(ssb);
 
             // This runs after the link setup, so when a topic exists its click-span movement
             // replaces LinkMovementMethod.
@@ -464,23 +472,26 @@ public abstract class BaseDynamicViewHolder extends MageViewHolderForFragment<AB
 
     @Override
     public void ToPraiseSuccess(JYFUser praiseUser) {
+        DynamicDataBean data = mPraiseData != null ? mPraiseData : getData();
 
         // This reads the status before togglePraise changes it. Status 2 on the main list shows
         // the charm dialog.
-        if (getData().praiseStatus == 2 && getFragment() instanceof MainDynamicFragment) {
+        if (data.praiseStatus == 2 && getFragment() instanceof MainDynamicFragment) {
             ((MainDynamicFragment) getFragment()).showCharmDialog(true);
         }
 
         // 根据赞的状态加减点赞人数量
-        boolean isAdd = getData().praiseStatus != 1;
-        getData().togglePraise(isAdd, praiseUser);
+        boolean isAdd = data.praiseStatus != 1;
+        data.togglePraise(isAdd, praiseUser);
 
         // 点赞数更新
-        updatePraiseNum();
+        if (data == getData()) {
+            updatePraiseNum();
+        }
 
         // 发送点赞状态变化的广播
         Intent intent = new Intent("com.cyvaza.action.dynamic.notice.praise_change");
-        intent.putExtra("dynamic_id", getData().dynamicId);
+        intent.putExtra("dynamic_id", data.dynamicId);
         intent.putExtra("add", isAdd);
 
         // listType marks the sending list: 1 main, 2 mine, 3 other user, 4 topic. Any other host
@@ -511,8 +522,8 @@ public abstract class BaseDynamicViewHolder extends MageViewHolderForFragment<AB
             // The remove happens before the notify calls, so size() already excludes the removed
             // item and the range covers the rows that shifted up after it.
             DynamicDataManager.getInstance().removeAt(pos);
-            ((MainDynamicFragment) getFragment()).getAdapter().notifyItemRemoved(getAdapterPosition());
-            ((MainDynamicFragment) getFragment()).getAdapter().notifyItemRangeChanged(getAdapterPosition(), DynamicDataManager.getInstance().size() - getAdapterPosition());
+            ((MainDynamicFragment) getFragment()).getAdapter().notifyItemRemoved(pos);
+            ((MainDynamicFragment) getFragment()).getAdapter().notifyItemRangeChanged(pos, DynamicDataManager.getInstance().size() - pos);
 
         } else if (getFragment() instanceof MyDynamicFragment) {
             int pos = DynamicListDataManager.getInstance().indexOf(reportId);
@@ -521,8 +532,8 @@ public abstract class BaseDynamicViewHolder extends MageViewHolderForFragment<AB
             }
 
             DynamicListDataManager.getInstance().removeAt(pos);
-            ((MyDynamicFragment) getFragment()).getAdapter().notifyItemRemoved(getAdapterPosition());
-            ((MyDynamicFragment) getFragment()).getAdapter().notifyItemRangeChanged(getAdapterPosition(), DynamicListDataManager.getInstance().size() - getAdapterPosition());
+            ((MyDynamicFragment) getFragment()).getAdapter().notifyItemRemoved(pos);
+            ((MyDynamicFragment) getFragment()).getAdapter().notifyItemRangeChanged(pos, DynamicListDataManager.getInstance().size() - pos);
 
         } else if (getFragment() instanceof OtherDynamicFragment) {
 
@@ -532,8 +543,8 @@ public abstract class BaseDynamicViewHolder extends MageViewHolderForFragment<AB
             }
 
             OtherDynamicDataManager.getInstance().removeAt(pos);
-            ((OtherDynamicFragment) getFragment()).getAdapter().notifyItemRemoved(getAdapterPosition());
-            ((OtherDynamicFragment) getFragment()).getAdapter().notifyItemRangeChanged(getAdapterPosition(), OtherDynamicDataManager.getInstance().size() - getAdapterPosition());
+            ((OtherDynamicFragment) getFragment()).getAdapter().notifyItemRemoved(pos);
+            ((OtherDynamicFragment) getFragment()).getAdapter().notifyItemRangeChanged(pos, OtherDynamicDataManager.getInstance().size() - pos);
 
         } else if (getFragment() instanceof TopicDetailFragment) {
 
@@ -543,8 +554,8 @@ public abstract class BaseDynamicViewHolder extends MageViewHolderForFragment<AB
             }
 
             TopicDataManager.getInstance().removeAt(pos);
-            ((TopicDetailFragment) getFragment()).getAdapter().notifyItemRemoved(getAdapterPosition());
-            ((TopicDetailFragment) getFragment()).getAdapter().notifyItemRangeChanged(getAdapterPosition(), TopicDataManager.getInstance().size() - getAdapterPosition());
+            ((TopicDetailFragment) getFragment()).getAdapter().notifyItemRemoved(pos);
+            ((TopicDetailFragment) getFragment()).getAdapter().notifyItemRangeChanged(pos, TopicDataManager.getInstance().size() - pos);
         }
     }
 }
