@@ -24,6 +24,8 @@ public class DynamicAdvertVideoViewHolder extends BaseDynamicAdvertViewHolder {
 
     private ImageView videoCover;
     private FrameLayout videoParent;
+    private int defaultVideoWidth;
+    private int defaultVideoHeight;
 
     public DynamicAdvertVideoViewHolder(@NonNull Fragment fragment, @NonNull View itemView) {
         super(fragment, itemView);
@@ -34,6 +36,8 @@ public class DynamicAdvertVideoViewHolder extends BaseDynamicAdvertViewHolder {
         super.findViews();
         videoParent = findViewById(R.id.fl_video);
         videoCover = findViewById(R.id.iv_cover);
+        defaultVideoWidth = videoParent.getLayoutParams().width;
+        defaultVideoHeight = videoParent.getLayoutParams().height;
         videoParent.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -60,6 +64,12 @@ public class DynamicAdvertVideoViewHolder extends BaseDynamicAdvertViewHolder {
             }
             videoParent.setLayoutParams(layoutParams);
             loadImage(videoCover, getData().videoBean.coverUrl);
+        } else {
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) videoParent.getLayoutParams();
+            layoutParams.width = defaultVideoWidth;
+            layoutParams.height = defaultVideoHeight;
+            videoParent.setLayoutParams(layoutParams);
+            videoCover.setImageDrawable(null);
         }
     }
 }
