@@ -87,11 +87,13 @@ public class DynamicCSJAdvertViewHolder extends MageViewHolderForFragment<ABFrag
         TTFeedAd ttFeedAd = getData().advert.csjAdvert.getTtFeedAd();
         setCsjAd(ttFeedAd);
 
-        // The icon loads only when the SDK marks it valid. Otherwise the avatar keeps its previous
-        // image.
+        // The icon loads only when the SDK marks it valid. Otherwise the avatar is cleared.
         TTImage icon = ttFeedAd.getIcon();
         if (icon != null && icon.isValid()) {
             mRequestManager.load(icon.getImageUrl()).into(avatar);
+        } else {
+            mRequestManager.clear(avatar);
+            avatar.setImageDrawable(null);
         }
 
         tvName.setText(ttFeedAd.getTitle());
@@ -103,7 +105,13 @@ public class DynamicCSJAdvertViewHolder extends MageViewHolderForFragment<ABFrag
             TTImage image = getData().advert.csjAdvert.getTtFeedAd().getImageList().get(0);
             if (image != null && image.isValid()) {
                 mRequestManager.load(image.getImageUrl()).into(linkImage);
+            } else {
+                mRequestManager.clear(linkImage);
+                linkImage.setImageDrawable(null);
             }
+        } else {
+            mRequestManager.clear(linkImage);
+            linkImage.setImageDrawable(null);
         }
 
         advertViewReport();
