@@ -221,7 +221,7 @@ public class MyJoinQuestionFragment extends JYFFragmentListTemplate implements Q
             // by questionId.
             QuestionBean question = (QuestionBean) intent.getSerializableExtra("questionBean");
             for (int i = 0; i < questionList.size(); i++) {
-                if (questionList.get(i).question.questionId.equals(question.questionId)) {
+                if (question.questionId.equals(questionList.get(i).question.questionId)) {
                     questionList.remove(i);
                     adapter.notifyItemRemoved(i);
                 }
