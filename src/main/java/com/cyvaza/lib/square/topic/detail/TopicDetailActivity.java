@@ -56,6 +56,10 @@ public class TopicDetailActivity extends JYFActivityTemplate {
 
         setContentView(R.layout.lib_square_activity_topic_detail);
 
+        if (getSupportFragmentManager().findFragmentByTag(TopicDetailFragment.class.getName()) != null) {
+            return;
+        }
+
         TopicDetailFragment topicDetailFragment = new TopicDetailFragment();
         Bundle topicDetailArguments = new Bundle();
         // The fragment reads the topic through its arguments, under the same keys as the intent
