@@ -111,9 +111,9 @@ public class TopicDetailFragment extends JYFFragmentListTemplate implements Topi
                 TopicDataManager.getInstance().removeAt(index);
                 getAdapter().notifyItemRemoved(index);
                 // Items after the removed one are rebound, because their positions shifted. For
-                // example, removing index 3 with a last index of 9 rebinds 6 items starting at 3.
-                if (index != TopicDataManager.getInstance().getLastIndex()) {
-                    getAdapter().notifyItemRangeChanged(index, TopicDataManager.getInstance().getLastIndex() - index);
+                // example, removing index 3 with a last index of 9 rebinds 7 items starting at 3.
+                if (index <= TopicDataManager.getInstance().getLastIndex()) {
+                    getAdapter().notifyItemRangeChanged(index, TopicDataManager.getInstance().getLastIndex() - index + 1);
                 }
             }
         }
