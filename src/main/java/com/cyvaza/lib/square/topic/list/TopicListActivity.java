@@ -112,7 +112,7 @@ public class TopicListActivity extends JYFActivityListTemplate implements TopicL
 
     @Override
     public void onResponseFailed(JSONObject jsonObject) {
-
+        finishRefresh();
     }
 
     @Override
@@ -127,6 +127,6 @@ public class TopicListActivity extends JYFActivityListTemplate implements TopicL
 
     @Override
     public void onRequestFailed(String msg) {
-
+        finishRefresh();
     }
 }
