@@ -293,6 +293,12 @@ public class ToplistFragment extends JYFFragmentListTemplate implements ToplistV
     @Override
     public void onLoadFailed(String msg) {
 
+        MageLog.print("onLoadFailed=" + msg);
+        if (ToplistDataHolder.getInstance().getPage() == 1) {
+            finishRefresh();
+        } else {
+            finishLoadMore();
+        }
     }
 
     @Override
