@@ -129,6 +129,8 @@ public class AlbumsListActivity extends JYFActivityTemplate {
     protected void onDestroy() {
         super.onDestroy();
         // 释放相册列表
-        albumsView.release();
+        if (albumsView != null) {
+            albumsView.release();
+        }
     }
 }
