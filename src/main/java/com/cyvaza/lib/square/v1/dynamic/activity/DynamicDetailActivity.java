@@ -73,13 +73,13 @@ public class DynamicDetailActivity extends JYFActivityTemplate {
     @Override
     public void onRestoreState(Bundle savedInstanceState) {
         super.onRestoreState(savedInstanceState);
-        dynamicId = CacheStore.getInstance().getString(getClass().getName(), "did");
+        dynamicId = savedInstanceState.getString("did");
     }
 
     @Override
     public void onSaveState(Bundle outState) {
         super.onSaveState(outState);
-        CacheStore.getInstance().putString(getClass().getName(), "did", dynamicId);
+        outState.putString("did", dynamicId);
     }
 
 
