@@ -248,10 +248,12 @@ public class ReleaseDynamicActivity extends JYFActivityKPSTitleContent {
         // The theme is applied before super.onCreate so that views built during creation pick it
         // up.
         setTheme(CmnSDK.getInstance().getThemeConfig().getThemeResId());
-        // The draft and the cached video files are reset before the layout is built. This keeps a
-        // new page from showing elements left by an earlier one.
-        ReleaseMediaList.getInstance().resetDraft();
-        CacheManager.clearVideoCache(this);
+        // On a fresh start the draft and the cached video files are reset before the layout is
+        // built. This keeps a new page from showing elements left by an earlier one.
+        if (savedInstanceState == null) {
+            ReleaseMediaList.getInstance().resetDraft();
+            CacheManager.clearVideoCache(this);
+        }
         // The code below uses contentView and toolPresenter, which are filled in by the layout
         // callbacks. It has to stay after super.onCreate.
         super.onCreate(savedInstanceState);
