@@ -97,7 +97,7 @@ public class SelectReminderActivity extends JYFActivityListTemplate implements R
         // 初始化顶部视图
         this.headerContainer = headerContainer;
         headerView = LayoutInflater.from(this).inflate(R.layout.lib_square_activity_select_reminder_header, null);
-        searchContent = (EditText) findViewById(R.id.search_content);
+        searchContent = (EditText) headerView.findViewById(R.id.search_content);
 
         headerContainer.addView(headerView);
     }
