@@ -378,9 +378,9 @@ public class DynamicDataBean implements Serializable {
             link.target = link.jump;
         }
         if (hotTopic != null) {
-            hotTopic.avatarUrl = hotTopic.title;
+            hotTopic.avatarUrl = hotTopic.icon;
             hotTopic.subTitle = hotTopic.desc;
-            hotTopic.rightTitle = hotTopic.icon;
+            hotTopic.rightTitle = hotTopic.title;
             hotTopic.topics = hotTopic.items;
             for (int i = 0; i < hotTopic.items.size(); i++) {
                 hotTopic.items.get(i).fillNames();
