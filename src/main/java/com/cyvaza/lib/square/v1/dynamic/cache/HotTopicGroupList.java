@@ -93,12 +93,13 @@ public class HotTopicGroupList extends d_2<HotTopicGroupBean, HotTopicGroupList>
                 bean.hotTopic = c(i);
                 // The index is offset by the number of groups inserted so far: position 5 with
                 // syncedCount 1 lands at index 5.
-                cache.a(position + syncedCount, bean);
+                int index = position + syncedCount;
+                cache.a(index, bean);
                 syncedCount++;
 
-                adapter.notifyItemInserted(c(i).position - 1);
-                if (c(i).position != cache.g()) {
-                    adapter.notifyItemRangeChanged(c(i).position - 1, cache.g() - c(i).position - 1);
+                adapter.notifyItemInserted(index);
+                if (index + 1 != cache.g()) {
+                    adapter.notifyItemRangeChanged(index, cache.g() - index - 2);
                 }
             }
         }
