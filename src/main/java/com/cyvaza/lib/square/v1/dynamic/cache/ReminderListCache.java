@@ -33,6 +33,7 @@ public class ReminderListCache extends d_2<ReminderInfo, ReminderListCache> {
 
     /** Keeps the chosen reminders (after clear(), in place of the last choice). */
     public void save(java.util.Collection<? extends ReminderInfo> reminders) {
+        clear();
         addAll(reminders);
     }
 
