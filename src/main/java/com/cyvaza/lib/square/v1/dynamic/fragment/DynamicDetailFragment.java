@@ -51,6 +51,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -110,6 +111,8 @@ public class DynamicDetailFragment extends JYFFragmentTemplate implements Dynami
 
     private boolean emojiPanelShown = false;
     private boolean keyboardShowing = false;
+
+    private Subscription startCommentSubscription;
 
     public String getDynamicId() {
         return dynamicId;
@@ -190,9 +193,13 @@ public class DynamicDetailFragment extends JYFFragmentTemplate implements Dynami
     @Override
     public void restoreData(Bundle cache) {
         super.restoreData(cache);
-        // The id is kept in CacheStore under this class name and "did", not in the Bundle, so
-        // every instance of this fragment shares one slot and the last save wins.
-        dynamicId = CacheStore.getInstance().getString(getClass().getName(), "did");
+        // The id is kept per instance in the Bundle under "did"; the CacheStore slot under this
+        // class name is shared by every instance and is only read when the Bundle lacks it.
+        if (cache != null && cache.containsKey("did")) {
+            dynamicId = cache.getString("did");
+        } else {
+            dynamicId = CacheStore.getInstance().getString(getClass().getName(), "did");
+        }
 
     }
 
@@ -200,6 +207,7 @@ public class DynamicDetailFragment extends JYFFragmentTemplate implements Dynami
     public void saveData(Bundle savedData) {
         super.saveData(savedData);
         CacheStore.getInstance().putString(getClass().getName(), "did", dynamicId);
+        savedData.putString("did", dynamicId);
     }
 
     @Nullable
@@ -281,7 +289,7 @@ public class DynamicDetailFragment extends JYFFragmentTemplate implements Dynami
         if (keyboardShowing) {
             // The one-second delay gives the panels and keyboard listener time to settle before
             // the comment input opens.
-            rx.Observable.just("DynamicDetailFragment")
+            startCommentSubscription = rx.Observable.just("DynamicDetailFragment")
                     .subscribeOn(Schedulers.io())
                     .delay(1000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -292,6 +300,15 @@ public class DynamicDetailFragment extends JYFFragmentTemplate implements Dynami
                         }
                     });
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (startCommentSubscription != null) {
+            startCommentSubscription.unsubscribe();
+            startCommentSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     /**
