@@ -93,8 +93,8 @@ public class DynamicCommentPresenter {
                         commentItem.liked = item.optInt("isReply") == 1;
                         commentItem.replyToId = item.optString("senderUid");
 
-                        commentItem.time = item.optString("senderNickName");
-                        commentItem.avatar = item.optString("sendTime");
+                        commentItem.time = item.optString("sendTime");
+                        commentItem.avatar = item.optString("senderNickName");
 
                         if (commentItem.liked) {
                             commentItem.parentId = item.optString("receiveUid");
