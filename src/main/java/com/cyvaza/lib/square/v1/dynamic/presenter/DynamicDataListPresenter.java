@@ -343,11 +343,11 @@ public class DynamicDataListPresenter {
                     dataBean.viewType = 9;
                     dataBean.hotTopic.position = htObject.optInt("index");
                     //热门话题图标
-                    dataBean.hotTopic.title = htObject.optString("icon_url");
+                    dataBean.hotTopic.icon = htObject.optString("icon_url");
                     //热门话题标题
-                    dataBean.hotTopic.desc = htObject.optString("title_desc1");
+                    dataBean.hotTopic.title = htObject.optString("title_desc1");
                     dataBean.hotTopic.topicId = htObject.optString("title_desc2");
-                    dataBean.hotTopic.icon = htObject.optString("title_desc3");
+                    dataBean.hotTopic.desc = htObject.optString("title_desc3");
                     //热门话题列表
                     JSONArray topicArray = JsonUtil.getJSONArray(htObject, "topic_list");
                     //清空原有热门话题
