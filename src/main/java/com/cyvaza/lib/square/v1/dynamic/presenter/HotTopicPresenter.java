@@ -80,10 +80,10 @@ public class HotTopicPresenter {
                                     JSONObject item = hot_list.getJSONObject(i);
                                     HotTopicGroupBean group = new HotTopicGroupBean();
                                     group.position = item.optInt("index");
-                                    group.title = item.optString("icon_url");
-                                    group.desc = item.optString("title_desc1");
+                                    group.title = item.optString("title_desc1");
                                     group.topicId = item.optString("title_desc2");
-                                    group.icon = item.optString("title_desc3");
+                                    group.desc = item.optString("title_desc3");
+                                    group.icon = item.optString("icon_url");
                                     JSONArray topic_list = item.optJSONArray("topic_list");
                                     group.items.clear();
                                     // A broken topic entry raises JSONException, which drops every
