@@ -95,8 +95,10 @@ public class ReleaseDynamicPresenter2 {
                 videoInfo.put("vidh", ss[1]);
                 // The duration is in milliseconds and integer division truncates to whole seconds.
                 // For example, "15800" gives 15.
-                int time = Integer.parseInt(ss[2]) / 1000;
-                videoInfo.put("time", time);
+                if (ss[2] != null) {
+                    int time = Integer.parseInt(ss[2]) / 1000;
+                    videoInfo.put("time", time);
+                }
             }
 
         } catch (JSONException e) {
