@@ -90,7 +90,7 @@ public class SelectReminderPresenter {
                                 // 获得全部好友存入全部好友key集合
                                 Iterator<String> iterator = null;
                                 // optJSONObject yields null when friendbest is not an object. That
-                                // leads to the empty layout below.
+                                // leads to the recent-only list or the empty layout below.
                                 if (object != null)
                                     iterator = object.keys();
 
@@ -121,11 +121,17 @@ public class SelectReminderPresenter {
                                     // 把数据填充到列表
                                     activity.setReminderList(dataList);
 
+                                } else if (!dataList.isEmpty()) {
+                                    // 把数据填充到列表
+                                    activity.setReminderList(dataList);
                                 } else {
                                     // 显示无数据布局
                                     activity.showEmptyLayout();
                                 }
 
+                            } else if (!dataList.isEmpty()) {
+                                // 把数据填充到列表
+                                activity.setReminderList(dataList);
                             }
 
                         } catch (JSONException e) {
