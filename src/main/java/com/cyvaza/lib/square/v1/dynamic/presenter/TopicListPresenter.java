@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 public class TopicListPresenter {
     /**
-     * Exactly one method is called per request unless parsing fails.
+     * Exactly one method is called per request.
      */
     public interface TopicListCallback {
         void onTopicsLoaded(ArrayList<DynamicLinkBean2> topics);
@@ -72,11 +72,11 @@ public class TopicListPresenter {
         req2.withCallbackLogged(new ResponseCallback() {
             @Override
             public void onResultData(int code, String msg, JSONObject data, JSONObject extra) {
+                ArrayList<DynamicLinkBean2> result = new ArrayList<>();
                 try {
-                    // A missing list or a non-object element throws. The exception is swallowed,
-                    // so the callback receives neither onTopicsLoaded nor onError.
+                    // A missing list or a non-object element throws. The exception is
+                    // reported through onError.
                     JSONArray array = data.getJSONArray("list");
-                    ArrayList<DynamicLinkBean2> result = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject obj = (JSONObject) array.get(i);
                         DynamicLinkBean2 linkBean = new DynamicLinkBean2();
@@ -88,11 +88,13 @@ public class TopicListPresenter {
 
                         result.add(linkBean);
                     }
-                    // An empty list still arrives through onTopicsLoaded.
-                    callback.onTopicsLoaded(result);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError(e.toString());
+                    return;
                 }
+                // An empty list still arrives through onTopicsLoaded.
+                callback.onTopicsLoaded(result);
             }
 
             // Result codes, toasts, errors and failures all go to onError with the server text.
