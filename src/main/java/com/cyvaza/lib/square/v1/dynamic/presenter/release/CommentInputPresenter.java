@@ -214,8 +214,8 @@ public class CommentInputPresenter implements CommentListener {
     };
 
     /**
-     * The box is cleared and the comment hint restored whatever the result. The reply flag is not
-     * touched here.
+     * The box is cleared and the comment hint restored whatever the result. The input returns to
+     * plain comment mode.
      */
     @Override
     public void onCommentAdded(DynamicCommentBean result) {
@@ -243,6 +243,9 @@ public class CommentInputPresenter implements CommentListener {
             // A local broadcast reaches only receivers registered in this app process.
             LocalBroadcastManager.getInstance(detailFragment.getContext()).sendBroadcast(commentChangeBroadCast);
         }
+
+        replying = false;
+        draftKey = LoginCache.getUid() + detailFragment.getDynamicId();
     }
 
     @Override
