@@ -192,7 +192,7 @@ public class MediaPickerPresenter {
 
                             // 标记一下这个Element是来自拍摄
                             element.setSource("Camera");
-                            ReleaseMediaList.getInstance().removeElement(element);
+                            ReleaseMediaList.getInstance().addElement(element);
 
                             // 刷新列表显示
                             activity.getContentPresenter().showImages();
@@ -234,7 +234,7 @@ public class MediaPickerPresenter {
                         element.path = CacheManager.getPath();
                         element.remark = CacheManager.getRemark();
 
-                        ReleaseMediaList.getInstance().removeElement(element);
+                        ReleaseMediaList.getInstance().addElement(element);
                         activity.getContentPresenter().showVideo();
                     }
                 });
@@ -263,7 +263,7 @@ public class MediaPickerPresenter {
                         element.path = CacheManager.getPath();
                         element.remark = CacheManager.getRemark();
 
-                        ReleaseMediaList.getInstance().removeElement(element);
+                        ReleaseMediaList.getInstance().addElement(element);
                         MediaPickerPresenter.this.activity.getContentPresenter().showVideo();
                     }
                 }, REQUEST_CODE_RECORD);
