@@ -230,6 +230,10 @@ public class ReleaseContentPresenter {
         //否则直接隐藏视频展示
         else {
             videoLayout.setVisibility(View.GONE);
+            // 没有文字也没有其他媒体时，发布按钮不可用
+            if (getText().length() == 0 && ReleaseMediaList.getInstance().getUploadableElements().size() == 0) {
+                activity.setPublishEnabled(false);
+            }
         }
     }
 
