@@ -167,6 +167,7 @@ public class LetterAlphaView extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touching = false;
                 selectedIndex = -1;
                 invalidate();
