@@ -123,6 +123,7 @@ public class SlideLetterBar extends View {
         for (int i = 0; i < letters.size(); i++) {
             String letter = letters.get(i);
             Rect bounds = new Rect();
+            paint.setTextSize(spToPx(context, letterTextSize));
             paint.getTextBounds(letter, 0, letter.length(), bounds);
             //绘制字母在居中
             float x = viewWidth / 2F - bounds.width() / 2F -6f/*根据实际显示微调*/;
