@@ -105,9 +105,9 @@ public class DynamicAdvertBannerViewHolder extends BaseDynamicAdvertViewHolder {
                 linkLayout.setTag(getData().link.url);
             }
         } else {
-            // Without a link, only the link layout is hidden. The background visibility is left as
-            // it was.
+            // Without a link, the link layout is hidden and the advert background is shown.
             linkLayout.setVisibility(View.GONE);
+            advertImageBg.setVisibility(View.VISIBLE);
         }
     }
 }
