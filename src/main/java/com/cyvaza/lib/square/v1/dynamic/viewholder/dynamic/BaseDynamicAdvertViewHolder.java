@@ -210,9 +210,9 @@ public abstract class BaseDynamicAdvertViewHolder extends MageViewHolderForFragm
             // The cache entry is removed before notifying, so the adapter's count already reflects
             // the removal.
             DynamicDataCache.getInstance().removeAt(index);
-            ((MainDynamicFragment)getFragment()).getAdapter().notifyItemRemoved(getAdapterPosition());
+            ((MainDynamicFragment)getFragment()).getAdapter().notifyItemRemoved(index);
             //刷新剩余item的position
-            ((MainDynamicFragment)getFragment()).getAdapter().notifyItemRangeChanged(getAdapterPosition(), DynamicDataCache.getInstance().size() - getAdapterPosition());
+            ((MainDynamicFragment)getFragment()).getAdapter().notifyItemRangeChanged(index, DynamicDataCache.getInstance().size() - index);
         }
     }
 }
