@@ -87,6 +87,8 @@ public abstract class BaseDynamicViewHolder extends MageViewHolderForFragment<AB
     //登录用户信息
     protected JYFUser mLoginUser;
 
+    private DynamicDataBean mPraiseData;
+
 
     /**
      * The signed-in user is read once, when the holder is created, so later sign-in changes do not
@@ -165,6 +167,7 @@ public abstract class BaseDynamicViewHolder extends MageViewHolderForFragment<AB
                 } else {
                     SpmReporter.report(getFragment().getContext(), "缘分圈列表页-点击点赞|29.115");
                 }
+                mPraiseData = getData();
                 DynamicPraisePresenter presenter = new DynamicPraisePresenter(getFragment(), BaseDynamicViewHolder.this);
                 // The current likeState is passed as 1 or 0, and the server call decides what to
                 // do with it. The local state only changes in ToPraiseSuccess.
@@ -298,9 +301,9 @@ public abstract class BaseDynamicViewHolder extends MageViewHolderForFragment<AB
                 } else {
                     cmb.setText(getData().coverUrl);
                 }
-                // Returning false leaves the long press unconsumed, so the view's normal click
-                // handling still runs when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the view's normal click handling
+                // does not run when the finger lifts.
+                return true;
             }
         });
     }
@@ -448,22 +451,25 @@ public abstract class BaseDynamicViewHolder extends MageViewHolderForFragment<AB
 
         // For likeState 2 on the main list, the charm dialog is shown before the local state is
         // updated.
-        if (getData().likeState == 2 && getFragment() instanceof MainDynamicFragment) {
+        DynamicDataBean data = mPraiseData;
+        if (data.likeState == 2 && getFragment() instanceof MainDynamicFragment) {
             ((MainDynamicFragment) getFragment()).showCharmDialog(true);
         }
 
         // add is taken from likeState before updateLikeWithUser runs. It is true for any state
         // other than 1.
-        boolean add = getData().likeState == 1 ? false : true;
+        boolean add = data.likeState == 1 ? false : true;
         //更新状态
-        getData().updateLikeWithUser(add, mLoginUser);
+        data.updateLikeWithUser(add, mLoginUser);
         //更新人数和点赞图标
-        updatePraiseNum();
+        if (data == getData()) {
+            updatePraiseNum();
+        }
 
         // Other lists showing the same dynamic listen for this broadcast. listType tells them
         // which host sent it (1 to 4). Any other host sends it without listType.
         Intent intent = new Intent("com.cyvaza.action.dynamic.notice.praise_change");
-        intent.putExtra("dynamic_id", getData().dynamicId);
+        intent.putExtra("dynamic_id", data.dynamicId);
         intent.putExtra("add", add);
         if (getFragment() instanceof MainDynamicFragment) {
             intent.putExtra("listType", 1);
@@ -480,7 +486,7 @@ public abstract class BaseDynamicViewHolder extends MageViewHolderForFragment<AB
     @Override
     public void OnNoInterestSuccess(String dynamicId) {
         // Each host keeps its own cache. The item is removed from that cache by id, and the
-        // adapter is told at this holder's position. The changed range runs from that position to
+        // adapter is told at the removed index. The changed range runs from that index to
         // the end of the updated cache.
         if (getFragment() instanceof MainDynamicFragment) {
             int index = DynamicDataCache.getInstance().indexOfId(dynamicId);
@@ -490,32 +496,32 @@ public abstract class BaseDynamicViewHolder extends MageViewHolderForFragment<AB
                 return;
             }
             DynamicDataCache.getInstance().removeAt(index);
-            ((MainDynamicFragment) getFragment()).getAdapter().notifyItemRemoved(getAdapterPosition());
-            ((MainDynamicFragment) getFragment()).getAdapter().notifyItemRangeChanged(getAdapterPosition(), DynamicDataCache.getInstance().getCount() - getAdapterPosition());
+            ((MainDynamicFragment) getFragment()).getAdapter().notifyItemRemoved(index);
+            ((MainDynamicFragment) getFragment()).getAdapter().notifyItemRangeChanged(index, DynamicDataCache.getInstance().getCount() - index);
         } else if (getFragment() instanceof MyDynamicFragment) {
             int index = DynamicFollowCache.getInstance().indexOfId(dynamicId);
             if (index == -1) {// 没找到
                 return;
             }
             DynamicFollowCache.getInstance().removeAt(index);
-            ((MyDynamicFragment) getFragment()).getAdapter().notifyItemRemoved(getAdapterPosition());
-            ((MyDynamicFragment) getFragment()).getAdapter().notifyItemRangeChanged(getAdapterPosition(), DynamicFollowCache.getInstance().getCount() - getAdapterPosition());
+            ((MyDynamicFragment) getFragment()).getAdapter().notifyItemRemoved(index);
+            ((MyDynamicFragment) getFragment()).getAdapter().notifyItemRangeChanged(index, DynamicFollowCache.getInstance().getCount() - index);
         } else if (getFragment() instanceof OtherDynamicFragment) {
             int index = DynamicHotCache.getInstance().indexOfId(dynamicId);
             if (index == -1) {// 没找到
                 return;
             }
             DynamicHotCache.getInstance().removeAt(index);
-            ((OtherDynamicFragment) getFragment()).getAdapter().notifyItemRemoved(getAdapterPosition());
-            ((OtherDynamicFragment) getFragment()).getAdapter().notifyItemRangeChanged(getAdapterPosition(), DynamicHotCache.getInstance().getCount() - getAdapterPosition());
+            ((OtherDynamicFragment) getFragment()).getAdapter().notifyItemRemoved(index);
+            ((OtherDynamicFragment) getFragment()).getAdapter().notifyItemRangeChanged(index, DynamicHotCache.getInstance().getCount() - index);
         } else if (getFragment() instanceof TopicDetailFragment) {
             int index = TopicDetailManager.getInstance().indexOfId(dynamicId);
             if (index == -1) {// 没找到
                 return;
             }
             TopicDetailManager.getInstance().removeAt(index);
-            ((TopicDetailFragment) getFragment()).getAdapter().notifyItemRemoved(getAdapterPosition());
-            ((TopicDetailFragment) getFragment()).getAdapter().notifyItemRangeChanged(getAdapterPosition(), TopicDetailManager.getInstance().getCount() - getAdapterPosition());
+            ((TopicDetailFragment) getFragment()).getAdapter().notifyItemRemoved(index);
+            ((TopicDetailFragment) getFragment()).getAdapter().notifyItemRangeChanged(index, TopicDetailManager.getInstance().getCount() - index);
         }
     }
 }
