@@ -222,8 +222,7 @@ public class DynamicCardHolder {
             content.setVisibility(View.GONE);
         }
 
-        // Returning false leaves the long click unconsumed. The copy happens, and other handling
-        // of the event can still run.
+        // Returning true consumes the long click, so the copy happens and no click follows it.
         content.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -234,7 +233,7 @@ public class DynamicCardHolder {
                 } else {
                     systemService.setText(data.coverUrl);
                 }
-                return false;
+                return true;
             }
         });
     }
