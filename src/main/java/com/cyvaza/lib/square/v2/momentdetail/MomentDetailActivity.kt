@@ -103,14 +103,13 @@ class MomentDetailActivity : JYFActivityTemplate(), DeleteDynamicListener {
 
     override fun onRestoreState(bundle: Bundle?) {
         super.onRestoreState(bundle)
-        // The key is the class name, so every instance of this activity shares one saved "did"
-        // slot.
-        detailId = CacheStore.getInstance().getString(this.javaClass.name, "did")
+        // Each instance keeps its own "did" in its saved state.
+        detailId = bundle?.getString("did", "")
     }
 
     override fun onSaveState(bundle: Bundle?) {
         super.onSaveState(bundle)
-        CacheStore.getInstance().putString(this.javaClass.name, "did", detailId)
+        bundle?.putString("did", detailId)
     }
 
     private fun showMoreMenu() {
