@@ -106,6 +106,7 @@ public class AlphaView extends View
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touching=false;
                 selectedIndex=-1;
                 invalidate();
