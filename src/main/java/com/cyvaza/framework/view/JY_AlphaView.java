@@ -96,6 +96,7 @@ public class JY_AlphaView extends View {
 
                 break;
             case MotionEvent.ACTION_UP: // 点击以后恢复
+            case MotionEvent.ACTION_CANCEL:
                 pressed = false;
                 this.selectedIndex = -1;
                 invalidate();
