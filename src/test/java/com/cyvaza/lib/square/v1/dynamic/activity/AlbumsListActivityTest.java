@@ -1,9 +1,11 @@
 package com.cyvaza.lib.square.v1.dynamic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -53,5 +55,12 @@ public class AlbumsListActivityTest {
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void aPageRestoredWithoutItsTypeClosesWithoutACrash() {
+        ActivityController<AlbumsListActivity> controller = Robolectric.buildActivity(AlbumsListActivity.class).create(new Bundle());
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
     }
 }
