@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -133,5 +134,22 @@ public class V1MomentPagesTest {
         assertEquals("Which lake is it?", moment("m4").getJSONArray("review").getJSONObject(2).getString("content"));
         assertEquals("Which lake is it?", page.getDetailPresenter().getData().comments.get(2).content);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void twoRestoredDetailPagesKeepTheirOwnMoments() {
+        PageTests.logInCurrent(100003);
+        Intent first = new Intent().putExtra("did", "m4");
+        Bundle firstState = new Bundle();
+        ActivityController<DynamicDetailActivity> a = Robolectric.buildActivity(DynamicDetailActivity.class, first).setup().saveInstanceState(firstState);
+        ActivityController<DynamicDetailActivity> b = Robolectric.buildActivity(DynamicDetailActivity.class,
+                new Intent().putExtra("did", "m2")).setup().saveInstanceState(new Bundle());
+        ActivityController<DynamicDetailActivity> restored = Robolectric.buildActivity(DynamicDetailActivity.class, first).setup(firstState);
+        DynamicDetailFragment page = (DynamicDetailFragment) restored.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        assertEquals("m4", page.getDynamicId());
+        a.pause().stop().destroy();
+        b.pause().stop().destroy();
+        restored.pause().stop().destroy();
     }
 }
