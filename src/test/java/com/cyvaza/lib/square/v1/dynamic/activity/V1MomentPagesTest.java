@@ -1,10 +1,15 @@
 package com.cyvaza.lib.square.v1.dynamic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The v1 moment pages: a user's moments from the backend, a row opens the moment's detail (text,
@@ -76,6 +84,29 @@ public class V1MomentPagesTest {
         Intent opened = Shadows.shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(DynamicDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("m4", opened.getStringExtra("did"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLongPressOnAMomentsTextCopiesItAndOpensNothing() throws Exception {
+        PageTests.logInCurrent(100001);
+        Intent intent = new Intent().putExtra("uid", "100002").putExtra("nickname", "Ben");
+        ActivityController<OtherDynamicActivity> controller = Robolectric.buildActivity(OtherDynamicActivity.class, intent).setup();
+        OtherDynamicFragment page = (OtherDynamicFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        PageTests.await(() -> page.getAdapter() != null && page.getAdapter().getItemCount() == 3);
+        RecyclerView list = page.getRecyclerView();
+        PageTests.layOut(list);
+        Thread.sleep(600); // past the app's click guard
+        View text = list.getChildAt(1).findViewById(R.id.tv_content);
+        long down = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        text.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
+        ClipboardManager clipboard = (ClipboardManager) controller.get().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Two pictures from the lake walk", clipboard.getText().toString());
+        assertNull(Shadows.shadowOf(controller.get()).getNextStartedActivity());
         controller.pause().stop().destroy();
     }
 
