@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvaza.lib.square.R;
+import com.cyvaza.lib.square.common.media.ReleaseMediaList;
 import com.cyvaza.lib.square.v1.dynamic.activity.DynamicDetailActivity;
 import com.cyvaza.lib.square.v1.dynamic.activity.ReleaseDynamicActivity;
 import com.cyvaza.lib.square.v1.dynamic.fragment.DynamicDetailFragment;
+import com.cyvaza.libs.file.chooser.MediaPickerConfig;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.testing.PageTests;
@@ -28,7 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+
 import syvelio.mage.jump.builder.JumpBuilder;
+import syvelio.mage.media.beans.MediaElement;
 
 /**
  * Pages 255000 and 254000 (re's moment detail and publish page, whose re copies stay listed): the
@@ -93,5 +99,21 @@ public class MomentPageCodesTest {
         ActivityController<ReleaseDynamicActivity> page = Robolectric.buildActivity(ReleaseDynamicActivity.class, started).setup();
         controller = page;
         assertEquals("发布动态", ((TextView) page.get().findViewById(R.id.banner_title)).getText().toString());
+    }
+
+    @Test
+    public void aPhotoTakenOnThePublishPageJoinsItsPictures() throws Exception {
+        PageTests.logInCurrent(100001);
+        ActivityController<ReleaseDynamicActivity> page = Robolectric.buildActivity(ReleaseDynamicActivity.class).setup();
+        controller = page;
+        Thread.sleep(600); // past the app's click guard
+        page.get().findViewById(R.id.iv_camera).performClick();
+        MediaElement shot = new MediaElement();
+        shot.setFilePath("/sdcard/DCIM/shot.jpg");
+        ArrayList<MediaElement> shots = new ArrayList<>();
+        shots.add(shot);
+        MediaPickerConfig.getInstance().getCallback().onResult(shots);
+        assertEquals(1, ReleaseMediaList.getInstance().getUploadableElements().size());
+        assertEquals(View.VISIBLE, page.get().findViewById(R.id.recycler_image_list).getVisibility());
     }
 }
