@@ -255,6 +255,7 @@ public class ReplyInputBar2 implements View.OnTouchListener, QuestionActionView 
             }
         } else if (action == MotionEvent.ACTION_CANCEL) {
             // A cancelled gesture discards the recording and releases the helper.
+            cancelRecord = true;
             activity.getRecordHelper().stopRecord(false);
             activity.getRecordHelper().release();
         }
