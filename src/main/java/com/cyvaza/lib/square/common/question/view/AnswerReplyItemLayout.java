@@ -200,7 +200,7 @@ public class AnswerReplyItemLayout extends LinearLayout implements QuestionDelet
 
         if (reply.isLiked) {
 
-            SpannableString likerSpanText = new SpannableString(reply.user.nickname);
+            SpannableString likerSpanText = new SpannableString(reply.anonymous ? context.getString(R.string.lib_square_question_anonymous) : reply.user.nickname);
             ColoredClickableSpan likerNickNameSpan = new ColoredClickableSpan(context.getResources().getColor(R.color.cr_praise_text_color),
                     context.getResources().getColor(R.color.whiteColor), context.getResources().getColor(R.color.comment_nickname_click_bg_color)) {
 
@@ -242,7 +242,7 @@ public class AnswerReplyItemLayout extends LinearLayout implements QuestionDelet
 
         } else {
 
-            SpannableString replySpanText = new SpannableString(reply.user.nickname);
+            SpannableString replySpanText = new SpannableString(reply.anonymous ? context.getString(R.string.lib_square_question_anonymous) : reply.user.nickname);
             ColoredClickableSpan replyNickNameSpan = new ColoredClickableSpan(context.getResources().getColor(R.color.cr_praise_text_color),
                     context.getResources().getColor(R.color.whiteColor), context.getResources().getColor(R.color.comment_nickname_click_bg_color)) {
 
