@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.common.question.activity.QuestionDetailActivity;
 import com.cyvaza.lib.square.common.question.activity.ReplyListActivity;
+import com.cyvaza.lib.square.common.question.bean.AnswerBean;
+import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.standin.backend.BackendServer;
 
 import org.junit.Test;
@@ -84,6 +86,32 @@ public class QuestionDetailActivityTest {
         waitFor(replyList, () -> title.getText().toString().equals("2条回复"));
         assertEquals("2条回复", title.getText().toString());
         replies.finish();
+        page.finish();
+        backend.stop();
+    }
+
+    /** The reply list of an answer that has no replies yet, loaded from the stand-in backend. */
+    private static ReplyListActivity emptyReplyList(BackendServer backend) throws Exception {
+        System.setProperty("mage.http.host", backend.start(0));
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        AnswerBean answer = new AnswerBean();
+        answer.aid = "9";
+        answer.user = new JYFUser();
+        ReplyListActivity page = Robolectric.buildActivity(ReplyListActivity.class,
+                JumpRoutes.intent(RuntimeEnvironment.getApplication(), "ReplyListActivity")
+                        .putExtra("answer", answer).putExtra("aid", "9")).setup().get();
+        waitFor(page.findViewById(R.id.recycler_view), () -> !page.getContentHelper().refreshLayout.isRefreshing());
+        return page;
+    }
+
+    @Test
+    public void refreshingAnEmptyReplyListAgainShowsOneEmptyRow() throws Exception {
+        BackendServer backend = new BackendServer();
+        ReplyListActivity page = emptyReplyList(backend);
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        page.getContentHelper().refreshLayout.autoRefresh();
+        waitFor(list, () -> !page.getContentHelper().refreshLayout.isRefreshing());
+        assertEquals(1, list.getAdapter().getItemCount());
         page.finish();
         backend.stop();
     }
