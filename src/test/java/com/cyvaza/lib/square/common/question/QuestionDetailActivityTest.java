@@ -13,6 +13,8 @@ import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.common.question.activity.QuestionDetailActivity;
 import com.cyvaza.lib.square.common.question.activity.ReplyListActivity;
 import com.cyvaza.lib.square.common.question.bean.AnswerBean;
+import com.cyvaza.lib.square.common.question.bean.ReplyBean;
+import com.cyvaza.lib.square.common.question.bean.ReplyListGroup;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.standin.backend.BackendServer;
 
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import syvelio.mage.jump.JumpRoutes;
@@ -112,6 +115,27 @@ public class QuestionDetailActivityTest {
         page.getContentHelper().refreshLayout.autoRefresh();
         waitFor(list, () -> !page.getContentHelper().refreshLayout.isRefreshing());
         assertEquals(1, list.getAdapter().getItemCount());
+        page.finish();
+        backend.stop();
+    }
+
+    @Test
+    public void anAnonymousReplyShowsTheAnonymousLabelNotItsAuthor() throws Exception {
+        BackendServer backend = new BackendServer();
+        ReplyListActivity page = emptyReplyList(backend);
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        ReplyListGroup row = new ReplyListGroup();
+        row.type = 1;
+        row.reply = new ReplyBean();
+        row.reply.anonymous = true;
+        row.reply.user = new JYFUser();
+        row.reply.user.nickname = "王小明";
+        ArrayList<ReplyListGroup> page1 = new ArrayList<>();
+        page1.add(row);
+        page.getContentHelper().showReplyList(page1, "", 0, 1);
+        waitFor(list, () -> list.findViewHolderForAdapterPosition(1) != null);
+        TextView nickname = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_nickname);
+        assertEquals("匿名用户", nickname.getText().toString());
         page.finish();
         backend.stop();
     }
