@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import syvelio.mage.token.TokenManager;
@@ -85,5 +86,16 @@ public class SquareReportActivityTest {
         page.findViewById(R.id.banner_title_left_arrow).performClick();
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(page).getResultCode());
         assertEquals("spam links", Shadows.shadowOf(page).getResultIntent().getStringExtra("additional"));
+    }
+
+    @Test
+    public void typedAdditionalTextOutlastsLeavingThePageAndComingBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportAdditionalActivity.class)
+                .putExtra("additional", "spam");
+        ActivityController<ReportAdditionalActivity> page = Robolectric.buildActivity(ReportAdditionalActivity.class, intent).setup();
+        EditText input = page.get().findViewById(R.id.et_additional);
+        input.append(" links");
+        page.pause().stop().restart().start().resume();
+        assertEquals("spam links", input.getText().toString());
     }
 }
