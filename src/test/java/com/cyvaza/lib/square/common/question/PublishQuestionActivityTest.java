@@ -1,6 +1,7 @@
 package com.cyvaza.lib.square.common.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -111,5 +112,16 @@ public class PublishQuestionActivityTest {
         ViewPager pager = open(Robolectric.buildActivity(ImagePreviewActivity.class, preview)).findViewById(R.id.photo_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void previewKeepsItsPicturesWhenRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePreviewActivity.class)
+                .putStringArrayListExtra("photoList", new java.util.ArrayList<>(java.util.Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg")));
+        ActivityController<ImagePreviewActivity> preview = Robolectric.buildActivity(ImagePreviewActivity.class, intent);
+        open(preview);
+        preview.recreate();
+        assertFalse(preview.get().isFinishing());
+        assertEquals(2, ((ViewPager) preview.get().findViewById(R.id.photo_pager)).getAdapter().getCount());
     }
 }
