@@ -15,6 +15,8 @@ import com.cyvaza.cmn.media.selector.entity.Media;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.common.question.activity.ImagePreviewActivity;
 import com.cyvaza.lib.square.common.question.activity.PublishQuestionActivity;
+import com.cyvaza.lib.square.common.question.bean.VoteBean;
+import com.cyvaza.lib.square.common.question.publish.PublishBodyController;
 import com.cyvaza.standin.backend.BackendServer;
 
 import org.junit.After;
@@ -123,5 +125,19 @@ public class PublishQuestionActivityTest {
         preview.recreate();
         assertFalse(preview.get().isFinishing());
         assertEquals(2, ((ViewPager) preview.get().findViewById(R.id.photo_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aFullVoteTakesNoMoreOptionsAndGetsItsAddRowBackOnADelete() {
+        PublishBodyController body = open(Robolectric.buildActivity(PublishQuestionActivity.class)).getContentPresenter();
+        body.showVoteLayout();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 13; i++) {
+            body.addVote(body.voteData.size() - 1); // a tap on the add row, the last row
+        }
+        assertEquals(15, body.voteData.size()); // fifteen options, the add row gone
+        assertEquals(0, ((VoteBean) body.voteData.get(14)).index);
+        body.deleteVote(5);
+        assertEquals(1, ((VoteBean) body.voteData.get(body.voteData.size() - 1)).index);
     }
 }
