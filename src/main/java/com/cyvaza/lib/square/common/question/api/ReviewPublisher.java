@@ -82,9 +82,8 @@ public class ReviewPublisher {
     // 请求执行
     private void execute() {
 
-        // execute() must run after the request field has been assigned. showToast and onResultCode
-        // both report failure, while showError and showFailure stay silent. The listener is
-        // null-checked throughout.
+        // execute() must run after the request field has been assigned. showToast, onResultCode,
+        // showError and showFailure all report failure. The listener is null-checked throughout.
         request.withCallbackLogged(new ResponseCallback() {
             @Override
             public void onResultData(int code, String msg, JSONObject data, JSONObject json) {
@@ -112,12 +111,16 @@ public class ReviewPublisher {
 
             @Override
             public void showError(String msg) {
-
+                if (listener != null) {
+                    listener.onActionFail(msg);
+                }
             }
 
             @Override
             public void showFailure(String msg) {
-
+                if (listener != null) {
+                    listener.onActionFail(msg);
+                }
             }
         });
 
