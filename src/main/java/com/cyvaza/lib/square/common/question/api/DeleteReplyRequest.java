@@ -40,7 +40,7 @@ public class DeleteReplyRequest {
         this.activity = activity;
 
         // Success goes through onResultData and failure codes through onResultCode. showError and
-        // showFailure are empty, so those paths never reach the listener.
+        // showFailure also report to the listener as a failure.
         RequestFactory
                 .postWithAgent()
                 .bindActivity(activity)
@@ -51,7 +51,9 @@ public class DeleteReplyRequest {
                 .withCallbackLogged(new ResponseCallback() {
                     @Override
                     public void showError(String message) {
-
+                        if (listener != null) {
+                            listener.onDeleteFail(message);
+                        }
                     }
 
                     @Override
@@ -65,7 +67,9 @@ public class DeleteReplyRequest {
 
                     @Override
                     public void showFailure(String message) {
-
+                        if (listener != null) {
+                            listener.onDeleteFail(message);
+                        }
                     }
 
                     @Override
