@@ -76,12 +76,16 @@ public class ReplyListLoader {
 
                     @Override
                     public void showError(String message) {
-
+                        if (null != listener) {
+                            listener.hideReplyLoading();
+                        }
                     }
 
                     @Override
                     public void showFailure(String message) {
-
+                        if (null != listener) {
+                            listener.hideReplyLoading();
+                        }
                     }
                 });
     }
