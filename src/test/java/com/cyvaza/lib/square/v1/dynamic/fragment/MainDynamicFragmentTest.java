@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.SquareFragment;
@@ -67,6 +68,18 @@ public class MainDynamicFragmentTest {
         Intent opened = Shadows.shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(DynamicDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("m3", opened.getStringExtra("did"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theSubPageExtraShowsItsTabOnResume() throws Exception {
+        PageTests.startBackend(backend);
+        PageTests.logInCurrent(100001);
+        Intent intent = new Intent().putExtra("subPage", "square_2401"); // the questions tab
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class, intent).setup();
+        SquareFragment square = new SquareFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
+        assertEquals(1, ((ViewPager) square.getView().findViewById(R.id.view_pager)).getCurrentItem());
         controller.pause().stop().destroy();
     }
 }
