@@ -78,6 +78,7 @@ public class DetailCommentItemViewHolder extends MageViewHolderForFragment<Dynam
                             deleteCommentPresenter.deleteComment(getData().commentId);
                         }
                     }).show();
+                    return true;
                 }
                 return false;
             }
