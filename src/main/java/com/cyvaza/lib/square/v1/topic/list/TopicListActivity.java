@@ -123,7 +123,7 @@ public class TopicListActivity extends JYFActivityListTemplate implements TopicL
 
     @Override
     public void onTopicsError(String msg) {
-
+        finishRefresh();
     }
 
     @Override
