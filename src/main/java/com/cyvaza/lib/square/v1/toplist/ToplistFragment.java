@@ -279,6 +279,11 @@ public class ToplistFragment extends JYFFragmentListTemplate implements HotListV
 
     @Override
     public void onHotListError(String msg) {
+        if (ToplistDataManager.getInstance().getCurrentPage() == 1) {
+            finishRefresh();
+        } else {
+            finishLoadMore();
+        }
     }
 
     @NotNull
