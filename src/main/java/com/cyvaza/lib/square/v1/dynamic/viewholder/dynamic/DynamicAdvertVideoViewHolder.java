@@ -21,6 +21,8 @@ public class DynamicAdvertVideoViewHolder extends BaseDynamicAdvertViewHolder {
 
     private FrameLayout videoParent;                            // 外部父布局
     private ImageView videoCover;                               // 视频封面
+    private int defaultVideoWidth;
+    private int defaultVideoHeight;
 
     public DynamicAdvertVideoViewHolder(@NonNull Fragment context, @NonNull View itemView) {
         super(context, itemView);
@@ -35,6 +37,8 @@ public class DynamicAdvertVideoViewHolder extends BaseDynamicAdvertViewHolder {
 
         videoParent = (FrameLayout) findViewById(R.id.fl_video);
         videoCover = (ImageView) findViewById(R.id.iv_cover);
+        defaultVideoWidth = videoParent.getLayoutParams().width;
+        defaultVideoHeight = videoParent.getLayoutParams().height;
 
         videoParent.setOnClickListener(new ActivityListener() {
             @Override
@@ -62,6 +66,12 @@ public class DynamicAdvertVideoViewHolder extends BaseDynamicAdvertViewHolder {
             videoParent.setLayoutParams(layoutParams);
 
             loadImage(videoCover, getData().videoInfo.coverUrl);
+        } else {
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) videoParent.getLayoutParams();
+            layoutParams.width = defaultVideoWidth;
+            layoutParams.height = defaultVideoHeight;
+            videoParent.setLayoutParams(layoutParams);
+            videoCover.setImageDrawable(null);
         }
     }
 }
