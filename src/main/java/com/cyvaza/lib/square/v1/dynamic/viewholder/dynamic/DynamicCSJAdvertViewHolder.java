@@ -79,6 +79,9 @@ public class DynamicCSJAdvertViewHolder extends MageViewHolderForFragment<ABFrag
         TTImage image = csjAd.getIcon();
         if (image != null && image.isValid()) {
             mRequestManager.load(image.getImageUrl()).into(avatar);
+        } else {
+            mRequestManager.clear(avatar);
+            avatar.setImageDrawable(null);
         }
         tvName.setText(csjAd.getTitle());
         tvAttri.setText("");
@@ -88,7 +91,13 @@ public class DynamicCSJAdvertViewHolder extends MageViewHolderForFragment<ABFrag
             TTImage image2 = getData().advert.ttFeedAd.getImageList().get(0);
             if (image2 != null && image2.isValid()) {
                 mRequestManager.load(image2.getImageUrl()).into(linkImage);
+            } else {
+                mRequestManager.clear(linkImage);
+                linkImage.setImageDrawable(null);
             }
+        } else {
+            mRequestManager.clear(linkImage);
+            linkImage.setImageDrawable(null);
         }
 
         advertViewReport();
