@@ -80,8 +80,8 @@ public class MyStartConversationAdvertViewHolder extends MageViewHolderForFragme
         RecyclerView.LayoutParams param = (RecyclerView.LayoutParams) itemView.getLayoutParams();
 
         if (visible) {
-            RecyclerView.LayoutParams newParam = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-            getItemView().setLayoutParams(newParam);
+            param.width = RecyclerView.LayoutParams.MATCH_PARENT;
+            param.height = RecyclerView.LayoutParams.WRAP_CONTENT;
             getItemView().setVisibility(View.VISIBLE);
         } else {
             getItemView().setVisibility(View.GONE);
