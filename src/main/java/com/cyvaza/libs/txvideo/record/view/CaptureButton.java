@@ -221,6 +221,13 @@ public class CaptureButton extends View
             case MotionEvent.ACTION_UP:
                 handleTouchUp();
                 break;
+            // A gesture taken away by the system ends like a release, but a press not yet long
+            // is dropped instead of taken as a click.
+            case MotionEvent.ACTION_CANCEL:
+                if (state == STATE_PRESS_PENDING)
+                    state = STATE_IDLE;
+                handleTouchUp();
+                break;
         }
         return true;
     }
