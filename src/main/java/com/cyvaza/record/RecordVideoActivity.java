@@ -416,6 +416,7 @@ public class RecordVideoActivity extends JY_RecordBaseActivity implements Gestur
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (isRecording) {
                         stopRecording();
                     }
