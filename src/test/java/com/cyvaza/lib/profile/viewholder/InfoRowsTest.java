@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvaza.R;
 import com.cyvaza.lib.profile.bean.InfoItem;
+import com.cyvaza.libs.framework.beans.JYFGiftBean;
 import com.cyvaza.libs.framework.beans.JYFUser;
 
 import org.junit.Test;
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The profile rows: the charm in units of ten thousand from 10000 up, the ID; the encounter count capped at 999+. */
+/** The profile rows: the charm in units of ten thousand from 10000 up, the ID; the encounter count capped at 999+; the gift row. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoRowsTest {
 
@@ -81,6 +82,28 @@ public class InfoRowsTest {
         user.encounterCount = 0;
         miss.setData(item);
         assertEquals(View.GONE, history.getVisibility());
+        host.pause().stop().destroy();
+    }
+
+    @Test
+    public void aVisitorsGiftRowHiddenWithoutGiftsShowsAgainOnceTheUserHasGifts() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Fragment fragment = new Fragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(fragment, "row").commitNow();
+        JYFUser user = new JYFUser();
+        user.uid = "100002";
+        InfoItem item = new InfoItem();
+        item.setUser(user);
+        View view = LayoutInflater.from(host.get()).inflate(InfoReceiverGiftViewHolder.LAYOUT_ID, null);
+        view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+        InfoReceiverGiftViewHolder gifts = new InfoReceiverGiftViewHolder(fragment, view);
+        gifts.findViews();
+        gifts.setData(item);
+        assertEquals(View.GONE, view.getVisibility());
+        user.gifts.add(new JYFGiftBean());
+        gifts.setData(item);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals(RecyclerView.LayoutParams.WRAP_CONTENT, view.getLayoutParams().height);
         host.pause().stop().destroy();
     }
 }
