@@ -54,6 +54,8 @@ public class AttentMeFragment extends JYFFragmentListTemplate implements Relatio
     private AttentionMeRequest loader;
     private AttentMeBean bean;
 
+    private int pageBeforeRefresh = 1;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -266,6 +268,7 @@ public class AttentMeFragment extends JYFFragmentListTemplate implements Relatio
     public void onRefresh(@NonNull RefreshCallback refreshLayout) {
         // The page goes back to 1 here, but old rows are cleared only in onListLoaded, so they
         // stay on screen until the refresh returns.
+        pageBeforeRefresh = FansListLoader.getInstance().getPage();
         FansListLoader.getInstance().setPage(1);
         requestData(true);
     }
@@ -318,6 +321,9 @@ public class AttentMeFragment extends JYFFragmentListTemplate implements Relatio
     public void onError(String msg) {
         finishRefresh();
         finishLoadMore();
+        if (FansListLoader.getInstance().getPage() == 1 && FansListLoader.getInstance().getCount() > 0) {
+            FansListLoader.getInstance().setPage(pageBeforeRefresh);
+        }
     }
 
     @Override
