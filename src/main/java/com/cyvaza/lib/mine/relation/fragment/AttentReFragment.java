@@ -38,6 +38,8 @@ public class AttentReFragment extends JYFFragmentListTemplate implements Relatio
 
     private AdapterForFragment adapter;
     private MyAttentionRequest loader;
+
+    private int pageBeforeRefresh = 1;
     /**
      * Set only by the reload button on the network error view. The loading dialog therefore
      * appears for that path and not for pull-to-refresh or load-more.
@@ -97,6 +99,7 @@ public class AttentReFragment extends JYFFragmentListTemplate implements Relatio
 
     @Override
     public void onRefresh(@NonNull RefreshCallback refreshLayout) {
+        pageBeforeRefresh = FollowListLoader.getInstance().getPage();
         FollowListLoader.getInstance().setPage(1);
         requestData(true);
     }
@@ -179,6 +182,9 @@ public class AttentReFragment extends JYFFragmentListTemplate implements Relatio
     public void showMessage(String message) {
         finishRefresh();
         finishLoadMore();
+        if (FollowListLoader.getInstance().getPage() == 1 && FollowListLoader.getInstance().getCount() > 0) {
+            FollowListLoader.getInstance().setPage(pageBeforeRefresh);
+        }
     }
 
     @Override
