@@ -68,6 +68,8 @@ public class LikeMeFragment extends JYFFragmentListTemplate implements UserInfoL
 
     private AttentMeBean summary;
 
+    private int pageBeforeRefresh = 1;
+
     @Override
     public boolean isAutoRefresh() {
         // Auto refresh is off because the first load is started from onVisible instead.
@@ -282,6 +284,7 @@ public class LikeMeFragment extends JYFFragmentListTemplate implements UserInfoL
     public void onRefresh(@NonNull RefreshCallback callback) {
         // The page is reset before the request so the page check in onListLoaded treats an empty
         // refresh reply as an empty list.
+        pageBeforeRefresh = ContactListLoader.getInstance().getPage();
         ContactListLoader.getInstance().setPage(1);
         requestData(true);
     }
@@ -352,9 +355,12 @@ public class LikeMeFragment extends JYFFragmentListTemplate implements UserInfoL
     @Override
     public void onError(String errorMsg) {
         // Both indicators are stopped because the failed request may have been either kind. The
-        // list and page are left unchanged.
+        // list stays as it was, and a page reset by a refresh is put back to match the kept rows.
         finishRefresh();
         finishLoadMore();
+        if (ContactListLoader.getInstance().getPage() == 1 && ContactListLoader.getInstance().size() > 0) {
+            ContactListLoader.getInstance().setPage(pageBeforeRefresh);
+        }
     }
 
     @Override
