@@ -38,6 +38,8 @@ public class LikeReFragment extends JYFFragmentListTemplate implements ListLoadV
     private AdapterForFragment adapter;
     private MyLikeListRequest requestPresenter;
 
+    private int pageBeforeRefresh = 1;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -120,6 +122,7 @@ public class LikeReFragment extends JYFFragmentListTemplate implements ListLoadV
     @Override
     public void onRefresh(@NonNull RefreshCallback callback) {
         // The page is reset so an empty refresh reply is treated as an empty list.
+        pageBeforeRefresh = VisitorListLoader.getInstance().getPage();
         VisitorListLoader.getInstance().setPage(1);
         requestData(true);
     }
@@ -184,9 +187,12 @@ public class LikeReFragment extends JYFFragmentListTemplate implements ListLoadV
 
     @Override
     public void onError(String errorMsg) {
-        // Either request kind may have failed, so both indicators stop; list and page stay
-        // unchanged.
+        // Either request kind may have failed, so both indicators stop; the list stays, and a
+        // page reset by a refresh is put back to match the kept rows.
         finishRefresh();
         finishLoadMore();
+        if (VisitorListLoader.getInstance().getPage() == 1 && VisitorListLoader.getInstance().size() > 0) {
+            VisitorListLoader.getInstance().setPage(pageBeforeRefresh);
+        }
     }
 }
