@@ -39,6 +39,8 @@ public class VisitReFragment
     private AdapterForFragment adapter;
     private MeLookedWhoRequest presenter;
 
+    private int pageBeforeRefresh = 1;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -116,6 +118,7 @@ public class VisitReFragment
     public void onRefresh(@NonNull RefreshCallback refreshCallback) {
         // The page is reset to 1 before the request because onListLoaded treats an empty result on
         // page 1 as "no data" and on later pages as "no more data".
+        pageBeforeRefresh = MatchListLoader.getInstance().getPage();
         MatchListLoader.getInstance().setPage(1);
         requestList(true);
     }
@@ -163,5 +166,8 @@ public class VisitReFragment
     public void onError(String msg) {
         finishRefresh();
         finishLoadMore();
+        if (MatchListLoader.getInstance().getPage() == 1 && MatchListLoader.getInstance().getDataCount() > 0) {
+            MatchListLoader.getInstance().setPage(pageBeforeRefresh);
+        }
     }
 }
