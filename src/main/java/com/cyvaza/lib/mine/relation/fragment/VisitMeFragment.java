@@ -69,6 +69,8 @@ public class VisitMeFragment extends JYFFragmentListTemplate implements UserDeta
     private WhoLookedMeRequest loader;
     private AttentMeBean statistics;
 
+    private int pageBeforeRefresh = 1;
+
     // spm 参数
     private String eventId;
     private String eventDesc;
@@ -313,6 +315,7 @@ public class VisitMeFragment extends JYFFragmentListTemplate implements UserDeta
     {
         // The page is reset now, but the old rows are removed only when the result arrives, so
         // they stay visible during the refresh.
+        pageBeforeRefresh = AttentionListLoader.getInstance().getPage();
         AttentionListLoader.getInstance().setPage(1);
         loadPage(true);
     }
@@ -372,6 +375,10 @@ public class VisitMeFragment extends JYFFragmentListTemplate implements UserDeta
     {
         finishRefresh();
         finishLoadMore();
+        if (AttentionListLoader.getInstance().getPage() == 1 && AttentionListLoader.getInstance().size() > 0)
+        {
+            AttentionListLoader.getInstance().setPage(pageBeforeRefresh);
+        }
     }
 
     @Override
