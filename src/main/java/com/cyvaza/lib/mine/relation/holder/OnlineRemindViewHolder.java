@@ -135,12 +135,14 @@ public class OnlineRemindViewHolder extends MageViewHolderForActivity<OnlineRemi
         // shows income text.
         String heightOrIncome = "f".equals(getData().sex) ? getData().height + getString(R.string.cr_height_unit) : UserJsonUtils.getIncomeTextInProfile(getData().income);
         tvInfo.setText(getData().age + getString(R.string.cr_age) + " | " + heightOrIncome + " | " + marriage + contentList);
-        // An empty lastLoginTime leaves the login-time text from the previous bind. The resource
+        // An empty lastLoginTime clears the login-time text of the previous bind. The resource
         // prefix goes through Html.fromHtml, so it may carry markup.
         if (!StringUtil2.isEmpty(getData().lastLoginTime)){
             String time = getString(R.string.jy_mine_recently_login_time);
             String timeTxt = getData().lastLoginTime;
             tvLoginTime.setText(Html.fromHtml(time + timeTxt));
+        } else {
+            tvLoginTime.setText("");
         }
     }
 }
