@@ -62,6 +62,7 @@ class RelationPageRequest {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            answer.onError(e.getMessage());
                         }
                     }
 
