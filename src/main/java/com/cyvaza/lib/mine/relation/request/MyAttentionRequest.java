@@ -62,7 +62,7 @@ public class MyAttentionRequest {
                     public void onResultData(int code, String message, JSONObject result, JSONObject userPlatform) {
                         try {
                             // A JSONException while reading any entry drops the whole page.
-                            // showList is not called, and the error is only printed.
+                            // showList is not called, and the error goes to showMessage.
                             JSONArray jsonArray = JsonUtil.getJsonArray(result, "list");
                             List<RelationUser> userList = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -71,6 +71,7 @@ public class MyAttentionRequest {
                             view.showList(refresh, userList);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            view.showMessage(e.getMessage());
                         }
                     }
 
