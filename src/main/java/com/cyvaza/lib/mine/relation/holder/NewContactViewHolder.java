@@ -197,7 +197,7 @@ public class NewContactViewHolder extends MageViewHolderForFragment<NewContactFr
         unReadBadge.a(getData().unreadCount);
         tvNickname.setText(getData().nickname);
         // The avatar field carries a color with or without the leading '#', so "FF0000" and
-        // "#FF0000" give the same color. An empty value leaves the previous text color. A value
+        // "#FF0000" give the same color. An empty value sets the primary text color. A value
         // Color.parseColor cannot read throws IllegalArgumentException.
         if (!StringUtil2.isEmpty(getData().avatar)) {
             if (getData().avatar.startsWith("#")) {
@@ -205,6 +205,8 @@ public class NewContactViewHolder extends MageViewHolderForFragment<NewContactFr
             } else {
                 tvNickname.setTextColor(Color.parseColor("#" + getData().avatar));
             }
+        } else {
+            tvNickname.setTextColor(getColor(R.color.cr_primary_text));
         }
 
         // 设置文本内容
