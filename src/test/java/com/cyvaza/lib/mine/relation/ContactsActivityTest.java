@@ -109,6 +109,19 @@ public class ContactsActivityTest {
     }
 
     @Test
+    public void unknownSubPageStillOpensTheFirstTab() throws InterruptedException {
+        UserInfo user = new UserInfo();
+        user.uid = 100001;
+        UserCache.saveUser(user);
+        UserCache.saveToken("token-100001");
+        Intent intent = new Intent().putExtra("subPage", "NoSuchPage");
+        ContactsActivity page = Robolectric.buildActivity(ContactsActivity.class, intent).setup().get();
+        assertEquals(4, ((ViewPager) page.findViewById(R.id.view_pager)).getAdapter().getCount());
+        waitFor(page, "Ben", "未阅读");
+        page.finish();
+    }
+
+    @Test
     public void followTabListsWhomTheUserFollows() throws InterruptedException {
         ContactsActivity page = open(100001, 3, "发短信", "31岁 | 180cm | 上海");
         page.finish();
