@@ -96,6 +96,19 @@ public class OnlineRemindAndLastLoginTest {
     }
 
     @Test
+    public void longPressOnAReminderIsNotAlsoATapThatOpensTheChat() throws Exception {
+        remind("addOnlineRemind");
+        try {
+            OnlineRemindActivity page = open(OnlineRemindActivity.class, "Ben");
+            // a long press that is consumed keeps the finger's lift from clicking the row
+            assertTrue(page.findViewById(com.cyvaza.lib.mine.R.id.info_layout).performLongClick());
+            page.finish();
+        } finally {
+            remind("cancelOnlineRemind");
+        }
+    }
+
+    @Test
     public void lastLoginListShowsOthersLatestFirstUnderTheUsersOwnTime() throws InterruptedException {
         RecentlyLoginActivity page = open(RecentlyLoginActivity.class, "你上次登录：2026-12-14 21:00", "Ben", "Chen");
         List<String> shown = texts(page.getWindow().getDecorView());
