@@ -213,6 +213,7 @@ public class SesameCreditActivity extends JY_Activity implements BannerCallback,
                     UserInfo userInfo = UserCache.getUserInfo();
                     JSONObject jsonObject = new JSONObject(userInfo.sesameCreditJson);
                     jsonObject.put("is_auto", true);
+                    userInfo.sesameCreditJson = jsonObject.toString();
                     UserCache.saveUserInfo(userInfo);
                     // Subscribers receive an empty string and match on the tag alone.
                     EventBus.getDefault().post("", "com.cyvaza.update.identify");
