@@ -43,4 +43,18 @@ public class VideoInfoAuthActivityTest {
         Intent next = Shadows.shadowOf(page.get()).getNextStartedActivity();
         assertEquals(UploadVideoAuthActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void aVideoSentMeanwhileShowsUnderReview() {
+        JYFUser user = new JYFUser();
+        user.authInfoJson = "{\"videoAuth\":{\"status\":0}}";
+        LoginCache.setCurrentUser(user);
+        page = Robolectric.buildActivity(VideoInfoAuthActivity.class).setup();
+        user.authInfoJson = "{\"videoAuth\":{\"status\":1}}";
+        LoginCache.setCurrentUser(user);
+        page.get().sendLocalBroadcast(new Intent("com.cyvaza.action.update.identify"));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView status = page.get().findViewById(R.id.tv_video_status);
+        assertEquals(page.get().getString(R.string.lib_profile_album_audit), status.getText().toString());
+    }
 }
