@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,5 +45,18 @@ public class ProfileVideoPlayActivityTest {
         page.get().findViewById(R.id.videoView).performClick();
         assertTrue(page.get().isFinishing());
         page.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPageRecreatedFromItsSavedStateClosesCleanly() {
+        JYFLifePhotoBean video = new JYFLifePhotoBean();
+        Intent intent = new Intent().putExtra("lifePhoto", video).putExtra("uid", "100002")
+                .putExtra("sex", "m").putExtra("platform", "cyvaza");
+        ActivityController<ProfileVideoPlayActivity> page =
+                Robolectric.buildActivity(ProfileVideoPlayActivity.class, intent).setup();
+        Bundle state = new Bundle();
+        page.saveInstanceState(state).pause().stop().destroy();
+        // restored without sex, uid or platform the page closes from onCreate, before its player is bound
+        Robolectric.buildActivity(ProfileVideoPlayActivity.class, intent).create(state).destroy();
     }
 }
