@@ -58,5 +58,7 @@ public class MyInfoActivityTest {
         assertEquals("Anna", ((TextView) page.get().findViewById(R.id.tv_nickname)).getText().toString());
         // the completeness (296 "profile" "complete") is kept for the logged-in user too
         assertEquals("72", LoginCache.getCurrentUser().profileComplete);
+        // info, moments, album and video: the strategy's observer, run as the page starts, adds no fifth
+        assertEquals(4, page.get().getPagerItems().size());
     }
 }
