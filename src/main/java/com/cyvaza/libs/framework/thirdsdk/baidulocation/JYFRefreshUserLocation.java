@@ -52,7 +52,8 @@ public class JYFRefreshUserLocation extends Service {
     }
 
     /**
-     * The service stops itself only when locating fails or after an upload finishes.
+     * The service stops itself when locating fails, after a fix without upload, or after an upload
+     * finishes.
      */
     public void startLocating(final boolean upload) {
         Logger.log(TAG, "开始定位");
@@ -66,8 +67,10 @@ public class JYFRefreshUserLocation extends Service {
                     // 上传用户位置
                     if (upload) {
                         uploadUserLocation();
+                        return;
                     }
                 }
+                stopSelf();
             }
 
             @Override
