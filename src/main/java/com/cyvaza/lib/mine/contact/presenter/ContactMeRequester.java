@@ -160,13 +160,21 @@ public class ContactMeRequester {
 
                     @Override
                     public void showError(String s) {
-                        // Errors go to the activity's message display, not through
-                        // view.onLoadFailed.
+                        // Errors go to the activity's message display; a fragment, which has no
+                        // activity here, gets them through view.onLoadFailed.
+                        if (activity == null) {
+                            view.onLoadFailed(s);
+                            return;
+                        }
                         activity.showMessage(s, 0);
                     }
 
                     @Override
                     public void showFailure(String s) {
+                        if (activity == null) {
+                            view.onLoadFailed(s);
+                            return;
+                        }
                         activity.showMessage(s, 0);
                     }
                 });
