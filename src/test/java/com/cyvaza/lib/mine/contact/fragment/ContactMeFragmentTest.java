@@ -1,6 +1,7 @@
 package com.cyvaza.lib.mine.contact.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -73,6 +74,30 @@ public class ContactMeFragmentTest {
         PageTests.await(() -> noService.isShown());
         assertEquals(View.VISIBLE, noService.getVisibility());
         assertTrue(texts(page.getView()).toString(), texts(page.getView()).contains("有 1 个人联系过你，开通服务后查看"));
+    }
+
+    @Test
+    public void aFailedRequestEndsTheRefreshAndShowsNoData() throws Exception {
+        // a server that answers every request with an HTTP error
+        com.sun.net.httpserver.HttpServer failing = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        String backend = System.getProperty("mage.http.host");
+        System.setProperty("mage.http.host", "http://127.0.0.1:" + failing.getAddress().getPort());
+        try {
+            ContactMeFragment page = open(100001);
+            View noData = page.getView().findViewById(R.id.no_data_layout);
+            PageTests.await(() -> noData.isShown() && !page.getListLayout().getRefreshLayout().isRefreshing());
+            assertTrue(noData.isShown());
+            assertFalse(page.getListLayout().getRefreshLayout().isRefreshing());
+        } finally {
+            System.setProperty("mage.http.host", backend);
+            failing.stop(0);
+        }
     }
 
     private static List<String> texts(View view) {
