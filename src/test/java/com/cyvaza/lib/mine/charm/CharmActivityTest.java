@@ -1,5 +1,6 @@
 package com.cyvaza.lib.mine.charm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -7,10 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cyvaza.lib.mine.charm.activity.CharmActivity;
 import com.cyvaza.lib.mine.charm.activity.CharmChangeRecordActivity;
+import com.cyvaza.lib.mine.charm.bean.CharmUser;
+import com.cyvaza.lib.mine.charm.bean.MyCharmInfo;
+import com.cyvaza.lib.mine.R;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.live.LoginHelper;
 import com.cyvaza.standin.backend.BackendServer;
@@ -81,6 +86,21 @@ public class CharmActivityTest {
         CharmActivity page = Robolectric.buildActivity(CharmActivity.class, intent).setup().get();
         // two chocolates (60) and the records 5 + 20 - 10; level 1 runs from 0 to 100 charm
         waitFor(page, "魅力值：75", "排名：1", "1级 0", "2级 100", "增加魅力", "Chen");
+        page.finish();
+    }
+
+    @Test
+    public void theTopLevelShowsAFullBar() throws InterruptedException {
+        Intent intent = new Intent().putExtra("uid", "100001").putExtra("sex", "f");
+        CharmActivity page = Robolectric.buildActivity(CharmActivity.class, intent).setup().get();
+        waitFor(page, "魅力值：75");
+        MyCharmInfo top = new MyCharmInfo();
+        top.user = new CharmUser();
+        top.user.charmValue = 5000;
+        top.user.charmLevel = top.user.previousLevel = top.user.nextLevel = 50;
+        top.user.previousLevelCharm = top.user.nextLevelCharm = 5000;
+        page.onCharmSelected(top);
+        assertEquals(100, ((ProgressBar) page.findViewById(R.id.progress_bar)).getProgress());
         page.finish();
     }
 
