@@ -1,6 +1,7 @@
 package com.cyvaza.lib.mine.photoframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.view.View;
@@ -90,6 +91,35 @@ public class PhotoFrameActivityTest {
             found = call.path.equals(path) ? call : found;
         }
         return found;
+    }
+
+    @Test
+    public void aFailedFrameRequestShowsTheRetryImage() throws Exception {
+        // a server that answers every request with an HTTP error
+        com.sun.net.httpserver.HttpServer failing = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        String backend = System.getProperty("mage.http.host");
+        System.setProperty("mage.http.host", "http://127.0.0.1:" + failing.getAddress().getPort());
+        try {
+            JYFUser current = new JYFUser();
+            current.uid = "100001";
+            LoginCache.setCurrentUser(current);
+            PhotoFrameActivity page = Robolectric.buildActivity(PhotoFrameActivity.class).setup().get();
+            View retry = page.findViewById(R.id.iv_no_wifi);
+            for (int i = 0; i < 50 && !retry.isShown(); i++) {
+                idle(1);
+            }
+            assertTrue(retry.isShown());
+            page.finish();
+        } finally {
+            System.setProperty("mage.http.host", backend);
+            failing.stop(0);
+        }
     }
 
     @Test
