@@ -71,4 +71,13 @@ public class ReliableActivityTest {
         RecyclerView rows = open(100002).findViewById(R.id.data_list);
         assertEquals("", text(rows.getChildAt(0), R.id.reliability_list_status));
     }
+
+    @Test
+    public void onlyTheSelectedLockedRowShowsVip() throws InterruptedException {
+        RecyclerView rows = open(100002).findViewById(R.id.data_list);
+        assertEquals(android.view.View.VISIBLE, rows.getChildAt(0).findViewById(R.id.reliability_list_be_vip).getVisibility());
+        rows.getChildAt(1).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.GONE, rows.getChildAt(0).findViewById(R.id.reliability_list_be_vip).getVisibility());
+    }
 }
