@@ -74,16 +74,19 @@ public class ReceivedGiftLoader {
                         }
                     }
 
-                    // Errors and failures are not forwarded, so the view gets no tip in those
-                    // cases.
+                    // Errors and failures are passed to the view as a gift error.
                     @Override
                     public void showError(String s) {
-
+                        if (callback != null) {
+                            callback.showGiftError(s);
+                        }
                     }
 
                     @Override
                     public void showFailure(String s) {
-
+                        if (callback != null) {
+                            callback.showGiftError(s);
+                        }
                     }
                 });
     }
