@@ -112,6 +112,7 @@ public class ProfileVideoPlayFragment extends JY_Fragment implements View.OnClic
      */
     private boolean startPlay() {
         playStateImage.setVisibility(View.VISIBLE);
+        player.setVodListener(this);
         if (player.startPlay(photoBean.videoUrl) != 0) {
             playStateImage.setVisibility(View.VISIBLE);
             return false;
@@ -181,6 +182,7 @@ public class ProfileVideoPlayFragment extends JY_Fragment implements View.OnClic
             player.setVodListener(null);
             player.stopPlay(clearLastImg);
             playing = false;
+            userPaused = false;
         }
     }
 
