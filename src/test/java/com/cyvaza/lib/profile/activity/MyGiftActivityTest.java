@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyvaza.R;
@@ -93,5 +94,26 @@ public class MyGiftActivityTest {
         ((ViewPager) page.get().findViewById(R.id.view_pager)).setCurrentItem(0);
         idle();
         assertTrue(find(decor, "Chen") != null && find(decor, "Rose") != null);
+    }
+
+    @Test
+    public void bothListsShowTheBadNetworkPageOnAnHttpError() throws Exception {
+        PageTests.logInCurrent(100001);
+        LoginCache.setSessionKey("100001");
+        String host = System.getProperty("mage.http.host");
+        System.setProperty("mage.http.host", host + "/gone"); // the backend answers HTTP 404 there
+        try {
+            page = Robolectric.buildActivity(MyGiftActivity.class).setup();
+            idle();
+            ((ViewPager) page.get().findViewById(R.id.view_pager)).setCurrentItem(0);
+            idle();
+        } finally {
+            System.setProperty("mage.http.host", host);
+        }
+        List<Fragment> tabs = page.get().getSupportFragmentManager().getFragments();
+        assertEquals(2, tabs.size());
+        for (Fragment tab : tabs) {
+            assertTrue(tab.toString(), find(tab.getView(), page.get().getString(R.string.cr_bad_net_tips)) != null);
+        }
     }
 }
