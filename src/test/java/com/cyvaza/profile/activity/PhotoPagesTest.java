@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,14 +30,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** The photo pages: one's own (like, delete kept by the backend) and another user's (match, the recommended users). */
@@ -112,6 +121,26 @@ public class PhotoPagesTest {
         assertEquals("1/1", index.getText().toString());
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.photo_pager)).getAdapter().getCount());
         assertEquals("0", backend.getProfile("100001").getString("123"));
+    }
+
+    @Test
+    public void ownVideoHidesItsPlayButtonAgainWhenThePageComesBack() throws Exception {
+        String url = "http://127.0.0.1/files/v1.mp4";
+        ShadowMediaPlayer.MediaInfo video = new ShadowMediaPlayer.MediaInfo(8000, 0);
+        video.scheduleInfoAtOffset(10, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)), video);
+        ArrayList<LifePhotoBean> list = photos("v1");
+        list.get(0).videoUrl = url;
+        Intent intent = new Intent().putExtra(MyPhotoActivity.EXTRA_PHOTO_LIST, list).putExtra(MyPhotoActivity.EXTRA_HAS_VIDEO, true);
+        ActivityController<MyPhotoActivity> page = Robolectric.buildActivity(MyPhotoActivity.class, intent).setup();
+        controller = page;
+        View playState = page.get().findViewById(R.id.iv_playstate);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, playState.getVisibility());
+        // the app goes to the background and comes back: the video starts again, and its first frame hides the button
+        page.pause().stop().restart().start().resume();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, playState.getVisibility());
     }
 
     @Test
