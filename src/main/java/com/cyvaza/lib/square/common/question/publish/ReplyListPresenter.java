@@ -199,26 +199,8 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
 
     @Override
     public void showReplyLoading() {
-        if (isRefreshing) {
-            // The question header (row 0) stays; the old replies and sofa go.
-            while (data.size() > 0 && data.get(data.size() - 1).type != 0) {
-                data.remove(data.size() - 1);
-            }
-            isRefreshing = false;
-            this.finishRefresh();
-
-            // 显示sofa
-            ReplyListGroup sofaGroup = new ReplyListGroup();
-            sofaGroup.type = 2;
-            data.add(sofaGroup);
-
-        } else if (isLoadingMore) {
-            isLoadingMore = false;
-            this.finishLoadMore();
-        }
-
-        this.refreshLayout.t(true);
-        adapter.notifyDataSetChanged();
+        // The same answer as hideReplyLoading: the load has ended without rows.
+        hideReplyLoading();
     }
 
     @Override
