@@ -49,6 +49,9 @@ public class DynamicVideoViewHolder extends BaseDynamicViewHolder {
         videoParent.setOnClickListener(new ActivityListener() {
             @Override
             public void onClickView(View v) {
+                if (getData().video == null) {
+                    return;
+                }
                 // 跳转到视频播放页
                 ActivityJumper
                         .create("MomentVideoPreview")
