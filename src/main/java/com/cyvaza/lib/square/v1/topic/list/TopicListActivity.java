@@ -95,6 +95,7 @@ public class TopicListActivity extends JYFActivityListTemplate implements TopicL
     public void onTopicsLoaded(List<TopicItem> items) {
         finishRefresh();
 
+        TopicListDataManager.getInstance().clear();
         TopicListDataManager.getInstance().addItems(items);
         // The whole list arrives in one response, so load-more is switched off after the first
         // result.
