@@ -76,6 +76,9 @@ public class TopListPresenter {
                             for (int i = 0; i < discover.length(); i++) {
                                 JSONObject station = discover.getJSONObject(i);
                                 JSONArray data = station.optJSONArray("product");
+                                if (data == null) {
+                                    data = new JSONArray();
+                                }
                                 List<DiscoverItem> item = new ArrayList<>();
                                 for (int j = 0; j < data.length(); j++) {
                                     JSONObject e = data.optJSONObject(j);
@@ -94,12 +97,13 @@ public class TopListPresenter {
                             }
 
                             // This is reached only when both arrays parsed. A JSONException
-                            // anywhere drops the whole response, prints the trace, and neither
-                            // view callback runs.
+                            // anywhere drops the whole response, prints the trace, and reports
+                            // onHotListError instead.
                             view.onHotListLoaded(topBeans, discoverBeans);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            view.onHotListError(e.getMessage());
                         }
                     }
 
