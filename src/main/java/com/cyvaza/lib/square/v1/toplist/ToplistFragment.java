@@ -186,10 +186,12 @@ public class ToplistFragment extends JYFFragmentListTemplate implements HotListV
 
     @Override
     public void onHotListLoaded(List<TopBean> items, List<List<DiscoverItem>> discoverItems) {
-        // Current page 1 marks a refresh response. Buffered hot items and discover pages are
-        // discarded, and the new discover pages are taken only here.
+        // Current page 1 marks a refresh response. Existing rows, buffered hot items and discover
+        // pages are discarded while buffered adverts are kept, and the new discover pages are
+        // taken only here.
         if (ToplistDataManager.getInstance().getCurrentPage() == 1) {
             finishRefresh();
+            ToplistDataManager.getInstance().clear();
             ToplistDataManager.getInstance().getDiscoverPages().clear();
             ToplistDataManager.getInstance().getHotItems().clear();
             ToplistDataManager.getInstance().addDiscoverPages(discoverItems);

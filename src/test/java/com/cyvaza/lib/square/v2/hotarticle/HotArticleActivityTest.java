@@ -76,6 +76,43 @@ public class HotArticleActivityTest {
         }
     }
 
+    /** A pull to refresh shows the articles once, in place of the rows already there. */
+    @Test
+    public void aRefreshShowsTheArticlesOnce() throws Exception {
+        BackendServer backend = new BackendServer();
+        System.setProperty("mage.http.host", backend.start(0));
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        JYFUser me = new JYFUser();
+        me.uid = "100001";
+        me.rawJson = "{}";
+        LoginCache.setCurrentUser(me);
+        ActivityController<HotArticleActivity> controller = Robolectric.buildActivity(HotArticleActivity.class).setup();
+        try {
+            ToplistFragment fragment = (ToplistFragment) controller.get().getSupportFragmentManager()
+                    .findFragmentByTag(MessageMainFragment.class.getName());
+            RecyclerView list = fragment.getRecyclerView();
+            idleUntil(list, 8);
+            fragment.getRefreshLayout().autoRefresh();
+            // the second hot list answer, then a little longer for it to be shown
+            int loads = 0;
+            for (int i = 0, after = 0; i < 200 && after < 10; i++, after += loads < 2 ? 0 : 1) {
+                Thread.sleep(50);
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                loads = 0;
+                for (BackendServer.Call call : backend.getReceived()) {
+                    loads += call.path.equals("/Api/Dynamic/talkDisplay") ? 1 : 0;
+                }
+            }
+            assertEquals(2, loads);
+            assertEquals(8, list.getAdapter().getItemCount());
+        } finally {
+            controller.pause().stop().destroy();
+            ToplistDataManager.getInstance().reset();
+            LoginCache.clearLoginInfo();
+            backend.stop();
+        }
+    }
+
     private static void idleUntil(RecyclerView list, int rows) throws InterruptedException {
         for (int i = 0; i < 200 && list.getAdapter().getItemCount() != rows; i++) {
             Thread.sleep(50);
