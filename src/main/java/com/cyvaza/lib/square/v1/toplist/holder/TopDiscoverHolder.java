@@ -1,6 +1,7 @@
 package com.cyvaza.lib.square.v1.toplist.holder;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,6 +51,11 @@ public class TopDiscoverHolder extends MageViewHolderForFragment<JYFFragmentList
     private TextView discoverTxt03;
     private TextView discoverTxt04;
 
+    private Drawable defaultBackground01;
+    private Drawable defaultBackground02;
+    private Drawable defaultBackground03;
+    private Drawable defaultBackground04;
+
     public TopDiscoverHolder(@NonNull Fragment fragment, @NonNull View itemView) {
         super(fragment, itemView);
     }
@@ -78,6 +84,11 @@ public class TopDiscoverHolder extends MageViewHolderForFragment<JYFFragmentList
         discoverLayout02.setVisibility(View.INVISIBLE);
         discoverLayout03.setVisibility(View.INVISIBLE);
         discoverLayout04.setVisibility(View.INVISIBLE);
+
+        defaultBackground01 = discoverLayout01.getBackground();
+        defaultBackground02 = discoverLayout02.getBackground();
+        defaultBackground03 = discoverLayout03.getBackground();
+        defaultBackground04 = discoverLayout04.getBackground();
     }
 
     @Override
@@ -123,6 +134,8 @@ public class TopDiscoverHolder extends MageViewHolderForFragment<JYFFragmentList
                 drawable.setColor(Color.parseColor(value.subColor));
 
                 discoverLayout01.setBackground(drawable);
+            } else {
+                discoverLayout01.setBackground(defaultBackground01);
             }
             loadImage(discoverImg01, value.icon);
             discoverTxt01.setText(value.title);
@@ -167,6 +180,8 @@ public class TopDiscoverHolder extends MageViewHolderForFragment<JYFFragmentList
                 drawable.setColor(Color.parseColor(value.subColor));
 
                 discoverLayout02.setBackground(drawable);
+            } else {
+                discoverLayout02.setBackground(defaultBackground02);
             }
             loadImage(discoverImg02, value.icon);
             discoverTxt02.setText(value.title);
@@ -206,6 +221,8 @@ public class TopDiscoverHolder extends MageViewHolderForFragment<JYFFragmentList
                 drawable.setColor(Color.parseColor(value.subColor));
 
                 discoverLayout03.setBackground(drawable);
+            } else {
+                discoverLayout03.setBackground(defaultBackground03);
             }
             loadImage(discoverImg03, value.icon);
             discoverTxt03.setText(value.title);
@@ -244,6 +261,8 @@ public class TopDiscoverHolder extends MageViewHolderForFragment<JYFFragmentList
                 drawable.setColor(Color.parseColor(value.subColor));
 
                 discoverLayout04.setBackground(drawable);
+            } else {
+                discoverLayout04.setBackground(defaultBackground04);
             }
             loadImage(discoverImg04, value.icon);
             discoverTxt04.setText(value.title);
