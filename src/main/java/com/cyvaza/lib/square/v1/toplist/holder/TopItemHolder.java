@@ -120,9 +120,16 @@ public class TopItemHolder extends MageViewHolderForFragment<JYFFragmentListTemp
 
     @Override
     public void OnNoInterestSuccess(String uid) {
-        // The item is removed in ToplistDataManager before the adapter is notified, so the adapter
-        // sees the shortened list.
-        ToplistDataManager.getInstance().removeItem(getAdapterPosition());
-        ((ToplistFragment) getFragment()).getListAdapter().notifyItemRemoved(getAdapterPosition());
+        // The row is found by the sid passed back, since this holder may show another row by now.
+        // It is removed in ToplistDataManager before the adapter is notified, so the adapter sees
+        // the shortened list.
+        for (int i = 0; i < ToplistDataManager.getInstance().getCount(); i++) {
+            TopBean bean = ((TopRow) ToplistDataManager.getInstance().getItem(i)).topBean;
+            if (bean != null && uid.equals(bean.sid)) {
+                ToplistDataManager.getInstance().removeItem(i);
+                ((ToplistFragment) getFragment()).getListAdapter().notifyItemRemoved(i);
+                return;
+            }
+        }
     }
 }
