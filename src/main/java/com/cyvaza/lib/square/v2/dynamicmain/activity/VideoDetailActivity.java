@@ -53,7 +53,9 @@ public class VideoDetailActivity extends JYFActivityTemplate {
         super.onPageExit();
         // The player is released before the fragment is detached.
         detailFragment.releasePlayer();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.detach(detailFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
