@@ -104,8 +104,8 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
 
   /**
    * Adapter positions of the first and last video rows that pass the visibility test in
-   * updateVisibleRange. They stay -1 until a row passes. If a later check finds no row, they keep
-   * their previous values.
+   * updateVisibleRange. They stay -1 until a row passes. If a later check finds no row, they go
+   * back to -1.
    */
   private int firstPlayableIndex = -1;
   private int lastPlayableIndex = -1;
@@ -635,6 +635,10 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
         //一直遍历到最后一个合适的item
         lastPlayableIndex = i;
       }
+    }
+    if (!hasSet) {
+      firstPlayableIndex = -1;
+      lastPlayableIndex = -1;
     }
     Logger.d(logTag, "recyclerView 可以播放的位置 = " + firstPlayableIndex + "---" + lastPlayableIndex);
   }
@@ -1178,12 +1182,12 @@ public class NDynamicMainListFragment extends JYFFragmentAutoLoadMoreTemplate im
 
     int lastVisibleIndex = maxLastItemPosition;
     // The mark is clamped to the list size. For example, a mark of 10 with 8 rows becomes 7, and
-    // the loop covers the positions below that.
+    // the loop covers the positions up to and including that.
     if (lastVisibleIndex >= AdvertListCache.getInstance().getSize()) {
       lastVisibleIndex = AdvertListCache.getInstance().getSize() - 1;
     }
     JSONArray array = new JSONArray();
-    for (int i = 0; i < lastVisibleIndex; ++i) {
+    for (int i = 0; i <= lastVisibleIndex; ++i) {
       NSquareDynamicModel entity = AdvertListCache.getInstance().getItemAt(i);
 
       if (entity != null && !StringUtil2.isEmpty(entity.momentId)) {
