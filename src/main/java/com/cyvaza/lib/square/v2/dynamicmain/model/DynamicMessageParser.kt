@@ -95,9 +95,9 @@ class DynamicMessageParser {
                 if (dObj.has("link")) {
                     val linkObj = g.b(dObj, "link")
                     val dynamicLinkModel = NDynamicLinkModel()
-                    dynamicLinkModel.title = g.a("icon", linkObj)
-                    dynamicLinkModel.url = g.a("title", linkObj)
-                    dynamicLinkModel.desc = g.a("jump", linkObj)
+                    dynamicLinkModel.iconUrl = g.a("icon", linkObj)
+                    dynamicLinkModel.title = g.a("title", linkObj)
+                    dynamicLinkModel.jumpUrl = g.a("jump", linkObj)
                     nSquareDynamicModel.linkModel = dynamicLinkModel
                 }
 
