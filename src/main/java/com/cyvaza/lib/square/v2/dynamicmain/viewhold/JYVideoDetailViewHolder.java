@@ -352,8 +352,8 @@ public class JYVideoDetailViewHolder extends MageViewHolderForFragment<JYVideoDe
             ArrayList<MomentCommentModel> list = getData().getCommentList();
             if (list != null && list.size() > 0) {
                 // 评论列表倒序加入
-                Collections.reverse(list);
                 mCommentList.addAll(list);
+                Collections.reverse(mCommentList);
             }
             commentAdapter.notifyDataSetChanged();
             if (mCommentList.size() > 0) {
@@ -439,6 +439,9 @@ public class JYVideoDetailViewHolder extends MageViewHolderForFragment<JYVideoDe
 
 
                 tvTime.setText(momentBean.publishTime);
+
+                llAllContentContainer.setVisibility(View.GONE);
+                tvLitterContent.setVisibility(View.VISIBLE);
 
                 // 缩略内容
                 if (TextUtils.isEmpty(momentBean.content)) {
@@ -647,9 +650,9 @@ public class JYVideoDetailViewHolder extends MageViewHolderForFragment<JYVideoDe
 
             }
         };
-        // momentBean.video is read without a null check here. Only WeChat and WeChat Moments are
+        // An empty cover is passed when momentBean.video is null. Only WeChat and WeChat Moments are
         // offered.
-        ShareUtils.shareToPlatforms(getFragment().getActivity(), listener, momentBean.content, "", momentBean.video.coverUrl, "http://w.example/w/yuanfenquan/videoshare.jsp?trendsId=" + dynamicId + "&sign=" + sign, MageSharePlatform.WECHAT, MageSharePlatform.WECHAT_CIRCLE);
+        ShareUtils.shareToPlatforms(getFragment().getActivity(), listener, momentBean.content, "", momentBean.video != null ? momentBean.video.coverUrl : "", "http://w.example/w/yuanfenquan/videoshare.jsp?trendsId=" + dynamicId + "&sign=" + sign, MageSharePlatform.WECHAT, MageSharePlatform.WECHAT_CIRCLE);
     }
 
 
