@@ -254,17 +254,20 @@ open class MomentSmallListBaseViewHolder(fragment: Fragment, itemView: View) : M
                 SpmReporter.reportClick(fragment.requireContext(), "56.232.823", "缘分圈.他人动态列表页.动态图片点击")
             }
             val photoList = ArrayList<String>()
+            var selectedIndex = position
             if (data.imageInfos != null) {
                 for (i in 0 until data.imageInfos.size) {
                     if (!StringUtil2.isEmpty(data.imageInfos[i].thumbUrl)) {
                         photoList.add(data.imageInfos[i].thumbUrl)
+                    } else if (i < position) {
+                        selectedIndex--
                     }
                 }
             }
 
             ActivityJumper.create("ImagePreviewActivity")
                     .putSerializable("photoList", photoList)
-                    .putInt("selectedIndex", position)
+                    .putInt("selectedIndex", selectedIndex)
                     .startFromFragment(fragment)
         }
         // Always reports the click as handled.
