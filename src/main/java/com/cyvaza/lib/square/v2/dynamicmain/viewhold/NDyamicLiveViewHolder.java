@@ -30,7 +30,7 @@ public class NDyamicLiveViewHolder extends MageViewHolderForFragment<NDynamicMai
     public static int LAYOUT_ID = R.layout.lib_square_dynamic_live_new_item;
     /**
      * Kept in a field so the click listener can reach the room and anchor. It stays null until a
-     * bind with room data, and the listener relies on such a bind having happened.
+     * bind with room data, and the listener does nothing while it is null.
      */
     private JYLiveRoomInfo liveRoomMode;
     protected CircleImageView avatar;
@@ -97,6 +97,9 @@ public class NDyamicLiveViewHolder extends MageViewHolderForFragment<NDynamicMai
         getItemView().setOnClickListener(new ActivityListener() {
             @Override
             public void onViewClick(View v) {
+                if (liveRoomMode == null) {
+                    return;
+                }
                 // Opens the room through the "LSDKLiveRoom" route with an empty channelId and the
                 // fixed source "square_2201".
                 RouteJumper.create("LSDKLiveRoom")
