@@ -54,11 +54,12 @@ public abstract class NDynamicBaseAdvertViewHolder extends MageViewHolderForFrag
                 AdvertListCache.getInstance().removeAt(index);
 
                 // 界面做删除操作
-                getFragment().getAdapter().notifyItemRemoved(getAdapterPosition());
+                int position = getAdapterPosition();
+                getFragment().getAdapter().notifyItemRemoved(position);
                 // The count is read after removeAt, so it is the shrunken size. With 10 ads,
                 // removing position 3 leaves 9, and the 6 rows from 3 on rebind with their new
                 // positions.
-                getFragment().getAdapter().notifyItemRangeChanged(getAdapterPosition(), AdvertListCache.getInstance().getCount() - getAdapterPosition());
+                getFragment().getAdapter().notifyItemRangeChanged(position, AdvertListCache.getInstance().getCount() - position);
 
             }
         });
