@@ -346,7 +346,7 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
 
         // 底部显示/隐藏逻辑
         if (releaseTime.getVisibility() == View.GONE && releaseLocation.getVisibility() == View.GONE && commentNum.getVisibility() == View.GONE
-                && commentAdd.getVisibility() == View.GONE) {
+                && !getData().isCommented) {
             dynamicBottomContent.setVisibility(View.GONE);
         } else {
             dynamicBottomContent.setVisibility(View.VISIBLE);
@@ -508,6 +508,8 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
 
             if (strategy != null) {
                 strategy.praiseDynamic(getFragment(), getData(), this);
+            } else {
+                parseLayout.setEnabled(true);
             }
 
         } else if (view.getId() == R.id.layout) {
@@ -618,7 +620,7 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
         parseLayout.setEnabled(true);
 
         // Flag 0 means the praise succeeded; any other value takes the un-praise branch. The shown
-        // number is praiseCount ± 1 because praiseCount itself is never updated here. Un-praising
+        // number is praiseCount ± 1, taken before updatePraiseState below changes it. Un-praising
         // from 1 shows "点赞" instead of "0".
         if (flag == 0) {//点赞成功
             parseImg.setSelected(true);
@@ -635,9 +637,9 @@ public class NDynamicBaseViewholder extends MageViewHolderForFragment<NDynamicMa
             }
         }
 
-        // Only the praised flag is stored. A later loadData shows the stored praiseCount, not the
-        // ±1 value shown above.
-        getData().setPraised(flag == 1 ? false : true);
+        // The praised flag and praiseCount are stored together, so a later loadData shows the
+        // same value as above.
+        getData().updatePraiseState(flag == 1 ? false : true);
 
     }
 

@@ -75,6 +75,41 @@ public class NDynamicMainListFragmentTest {
         backend.stop();
     }
 
+    /** A row's like taken back and given again shows the count the row started with. */
+    @Test
+    public void anUnlikeThenALikeShowsTheStartingCount() throws Exception {
+        BackendServer backend = new BackendServer();
+        System.setProperty("mage.http.host", backend.start(0));
+        JYFUser me = new JYFUser();
+        me.uid = "100003";
+        me.sex = "f";
+        me.rawJson = "{}";
+        LoginCache.setCurrentUser(me);
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100003", 3_600_000);
+        DynamicStrategy strategy = (DynamicStrategy) AbTestManager.getStrategy("090204");
+        Fragment page = (Fragment) Class.forName(strategy.getSquareFragmentName()).newInstance();
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView list = ((NDynamicMainListFragment) page).getRecyclerView();
+        for (int i = 0; i < 200 && list.getChildCount() < 2; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        // m3 has one like, the user's own
+        assertEquals("1", text(list, 0, R.id.parse_tv));
+        for (String shown : new String[]{"点赞", "1"}) {
+            Thread.sleep(600); // past the app's double-click guard
+            list.getChildAt(0).findViewById(R.id.parse_layout).performClick();
+            for (int i = 0; i < 40 && !shown.equals(text(list, 0, R.id.parse_tv)); i++) {
+                Thread.sleep(50);
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals(shown, text(list, 0, R.id.parse_tv));
+        }
+        host.pause().stop().destroy();
+        backend.stop();
+    }
+
     private static String text(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
