@@ -123,7 +123,15 @@ class NDynamicHeaderHolder(fragment: Fragment, itemView: View) : MageViewHolderF
                 if (fragment != null) {
                     SpmReporter.reportClick(getFragment()?.requireContext(), "56.217.1048", "缘分圈.缘分圈.修改交友状态")
 
-                    GoLink.open(fragment.requireContext(), JSONObject(data?.ad?.linkJson))
+                    val linkJson = try {
+                        JSONObject(data?.ad?.linkJson)
+                    } catch (e: Exception) {
+                        Logger.log("playAvatarAnimation", "linkJson error=" + e.message)
+                        null
+                    }
+                    if (linkJson != null) {
+                        GoLink.open(fragment.requireContext(), linkJson)
+                    }
                 }
 
             }
