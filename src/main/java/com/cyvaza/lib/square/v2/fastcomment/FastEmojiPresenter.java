@@ -79,7 +79,7 @@ public class FastEmojiPresenter implements JYFastEmojiAdapter.OnEmojiClickListen
             allLists.addAll(EmojiCache.parseEmojis(emojiStr));
             if (allLists.size() < 7) {
                 String recommendEmoji = CacheStore.getInstance().getString(ChatConfigPresenter.EMOJI_KEY);
-                JSONArray emojiJsonArray = new JSONArray(recommendEmoji);
+                JSONArray emojiJsonArray = new JSONArray(TextUtils.isEmpty(recommendEmoji) ? "[]" : recommendEmoji);
                 List<Expression> recommendList = new ArrayList<>();
                 for (int i = 0; i < emojiJsonArray.length(); i++) {
                     String mapping = emojiJsonArray.getString(i);
