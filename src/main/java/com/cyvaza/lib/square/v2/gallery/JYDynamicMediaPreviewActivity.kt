@@ -50,6 +50,7 @@ class JYDynamicMediaPreviewActivity : MediaPreviewActivity() {
                         .start(this)
                 }
                 finish()
+                return
             }
         }
 
