@@ -169,6 +169,8 @@ class JYDynamicPhotoSelectorFragment : JYDynamicBaseMediaContainerFragment(),
                 SpmReporter.reportClick(requireContext(), "56.105.750", "缘分圈.本地相册.所有照片")
                 selectedAlbum.isSelected = true
                 selectedVideo.isSelected = false
+                selectedAlbum.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+                selectedVideo.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                 // Restores the bottom bar and its 57dp margin, undoing the video tab's layout.
                 albumsSpinner.show(v)
                 bottom_layout.isVisible = true
