@@ -52,6 +52,7 @@ public class MediaPickerController implements JYDynamicMediaListFragment.OnMedia
      */
     private boolean attached = false;
     private MediaSelectionListener selectionListener;
+    private Observer toastObserver;
 
     private CmnNoPermissionFragment.SettingClickListener permissionListener; //没有权限去设置的监听
 
@@ -97,7 +98,10 @@ public class MediaPickerController implements JYDynamicMediaListFragment.OnMedia
         albumCollection.onCreate(hostActivity, viewModel);
         viewModel.setAlbumCollection(albumCollection);
 
-        viewModel.getToastMessage().observe(hostActivity, new Observer() {
+        if (toastObserver != null) {
+            viewModel.getToastMessage().removeObserver(toastObserver);
+        }
+        toastObserver = new Observer() {
             @Override
             public void onChanged(Object o) {
                 showMessage((String) o);
@@ -106,7 +110,8 @@ public class MediaPickerController implements JYDynamicMediaListFragment.OnMedia
             public void showMessage(String msg) {
                 hostActivity.showToast(msg, 0);
             }
-        });
+        };
+        viewModel.getToastMessage().observe(hostActivity, toastObserver);
 
         AlbumMediaCollection albumMediaCollection = new AlbumMediaCollection();
         albumMediaCollection.onCreate(hostActivity, viewModel);
@@ -145,11 +150,11 @@ public class MediaPickerController implements JYDynamicMediaListFragment.OnMedia
                     frg.setOnMediaCheckListener(MediaPickerController.this);
                     // Only the activity path sets this flag.
                     frg.setAttachedToActivity(true);
-                    // A listener given to the constructor takes precedence. The default is created
-                    // once and reused on later forced shows. It keeps the host activity, and the
-                    // fragment used for video jumps, from the call that created it.
-                    if(MediaPickerController.this.mediaClickListener==null){
-                        MediaPickerController.this.mediaClickListener = new JYDynamicMediaListFragment.OnMediaClickListener() {
+                    // A listener given to the constructor takes precedence. Otherwise a default is
+                    // created for each show, bound to this host activity and this fragment.
+                    JYDynamicMediaListFragment.OnMediaClickListener clickListener = MediaPickerController.this.mediaClickListener;
+                    if(clickListener==null){
+                        clickListener = new JYDynamicMediaListFragment.OnMediaClickListener() {
                             @Override
                             public void onMediaClick(@Nullable Media item, int position) {
                                 AlbumLoader albumLoader = viewModel.getTracker();
@@ -195,7 +200,7 @@ public class MediaPickerController implements JYDynamicMediaListFragment.OnMedia
                         };
                     }
 
-                    frg.setOnMediaClickListener(MediaPickerController.this.mediaClickListener);
+                    frg.setOnMediaClickListener(clickListener);
                     FragmentTransaction fragmentTransaction = hostActivity.getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.replace(containerViewId, frg);
                     fragmentTransaction.commit();
