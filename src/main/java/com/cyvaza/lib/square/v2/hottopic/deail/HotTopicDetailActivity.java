@@ -138,7 +138,9 @@ public class HotTopicDetailActivity extends JYFABTCoordinatorCollapsingTitleRefr
                     HotTopicDetailDataManager.getInstance().markCommented(did);
 
                     int position = HotTopicDetailDataManager.getInstance().findPositionByDid(did);
-                    adapter.notifyItemChanged(position);
+                    if (position != -1) {
+                        adapter.notifyItemChanged(position);
+                    }
 
                     // 延迟执行取消标记的任务
                     getRecyclerView().postDelayed(new Runnable() {
