@@ -448,21 +448,23 @@ public class HotTopicDetailBaseViewholder extends MageViewHolderForActivity<HotT
         parseLayout.setEnabled(true);
         if (praiseType == 0) {
             parseImg.setSelected(true);
-            // The shown count is praiseCount ±1 without changing praiseCount. For example, a count
-            // of 1 with a removed praise shows "点赞".
-            parseTv.setText((getData().praiseCount + 1) + "");
+            // praiseCount is moved by ±1 and then shown. For example, a count of 1 with a removed
+            // praise shows "点赞".
+            getData().praiseCount += 1;
+            parseTv.setText(getData().praiseCount + "");
             parseTv.setSelected(true);
         } else {
             parseImg.setSelected(false);
             parseTv.setSelected(false);
-            if (getData().praiseCount - 1 == 0) {
+            getData().praiseCount -= 1;
+            if (getData().praiseCount == 0) {
                 parseTv.setText("点赞"); // 赞数归零
             } else {
-                parseTv.setText((getData().praiseCount - 1) + "");
+                parseTv.setText(getData().praiseCount + "");
             }
 
         }
-        // Only the praised flag is stored. praiseCount in the model keeps its old value.
+        // The praised flag is stored alongside the updated praiseCount.
         getData().setPraised(isAdd);
     }
 
