@@ -483,9 +483,8 @@ class MomentDetailFragment : JYFFragmentListTemplate(),
     }
 
     /**
-     * parseType 0 adds a praise; anything else removes it. The shown count comes from the loaded
-     * praiseCount, which is not changed here. With a count of 5, type 0 shows "6"; with a count of
-     * 1, type 1 shows the label.
+     * parseType 0 adds a praise; anything else removes it. praiseCount follows each change and is
+     * shown. With a count of 5, type 0 shows "6"; with a count of 1, type 1 shows the label.
      */
     override fun toParseSuccess(parseType: Int) {
         // 发广播，通知瀑布流点赞
@@ -496,13 +495,14 @@ class MomentDetailFragment : JYFFragmentListTemplate(),
 
         if (parseType == 0) {
             tvPraise.isSelected = true
-            tvPraise.text = currentModel?.let { it.praiseCount + 1 }.toString()
+            tvPraise.text = currentModel?.let { ++it.praiseCount }.toString()
         } else {
             tvPraise.isSelected = false
             if (currentModel != null && currentModel!!.praiseCount - 1 == 0) {
+                currentModel!!.praiseCount = 0
                 tvPraise.text = "点赞"
             } else {
-                tvPraise.text = currentModel?.let { it.praiseCount - 1 }.toString()
+                tvPraise.text = currentModel?.let { --it.praiseCount }.toString()
             }
         }
         // The praised flag becomes true unless parseType is 1.

@@ -116,6 +116,24 @@ public class MomentDetailActivityTest {
     }
 
     @Test
+    public void likingAgainAfterAnUnlikeShowsTheKeptCount() throws Exception {
+        ActivityController<MomentDetailActivity> controller = Robolectric.buildActivity(MomentDetailActivity.class,
+                JumpRoutes.intent(RuntimeEnvironment.getApplication(), "MomentDetailActivity").putExtra("did", "m4")).setup();
+        idle(40);
+        TextView praise = bar(controller.get());
+        Thread.sleep(600); // past the app's double-click guard
+        praise.performClick();
+        idle(20);
+        assertEquals("点赞", praise.getText().toString());
+        Thread.sleep(600);
+        praise.performClick();
+        idle(20);
+        assertEquals(1, likes("m4"));
+        assertEquals("1", praise.getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void aCommentSentFromTheCommentBarShowsOnTheDetailAndIsKept() throws Exception {
         ActivityController<MomentDetailActivity> controller = Robolectric.buildActivity(MomentDetailActivity.class,
                 JumpRoutes.intent(RuntimeEnvironment.getApplication(), "MomentDetailActivity").putExtra("did", "m4")).setup();
