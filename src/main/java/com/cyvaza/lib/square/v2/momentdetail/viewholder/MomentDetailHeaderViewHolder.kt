@@ -247,6 +247,7 @@ class MomentDetailHeaderViewHolder(fragment: Fragment, itemView: View) : MageVie
         if (StringUtil2.isEmpty(dynamicModel.phoneBrand)) {
             tvPhoneBrand.visibility = View.GONE
         } else {
+            tvPhoneBrand.visibility = View.VISIBLE
             // Apple devices show only the model. Others show brand, a space, then model, e.g.
             // brand "X" and model "Y" give "X Y".
             if ("Apple" == dynamicModel.phoneBrand || dynamicModel.phoneBrand.contains("iPhone") || dynamicModel.phoneBrand.contains(
@@ -272,6 +273,7 @@ class MomentDetailHeaderViewHolder(fragment: Fragment, itemView: View) : MageVie
         BatchLikeRequest(object : BatchLikeRequest.RequestCallback {
             override fun onRequestCallSuccess() {
                 fragment.showToast("打招呼成功", 0)
+                data.dynamicModel?.canSayHi = false
                 // This sets the same "sent" state that loadData shows when canSayHi is false.
                 sayHiLayout.isSelected = false
                 tvSayHi.text = "已发送"
