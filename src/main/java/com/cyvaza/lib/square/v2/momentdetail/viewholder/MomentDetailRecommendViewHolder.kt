@@ -233,6 +233,8 @@ class MomentDetailRecommendViewHolder constructor(fragment: Fragment, itemView: 
             val tagStr =
                 tag.substring(0, tag.toString().length - 2)
             personalTagContainer.text = tagStr
+        } else {
+            personalTagContainer.text = ""
         }
     }
 
@@ -297,14 +299,17 @@ class MomentDetailRecommendViewHolder constructor(fragment: Fragment, itemView: 
         val json = JSONObject()
         // The request body is a single-entry object mapping the uid to its platform.
         json.put(data.searchResult?.uid, data.searchResult?.platform)
+        val target = data.searchResult
         val request = BatchLikeRequest(object : BatchLikeRequest.RequestCallback {
             override fun onRequestCallSuccess() {
                 fragment.showToast("打招呼成功", Toast.LENGTH_SHORT)
                 // Updates the model as well as the views, so a rebind after scrolling still shows
                 // "已发送" and a second tap gets the toast instead of another request.
-                data.searchResult?.canSayHi = false
-                callIcon.isSelected = false
-                callDesc.text = "已发送"
+                target?.canSayHi = false
+                if (data.searchResult === target) {
+                    callIcon.isSelected = false
+                    callDesc.text = "已发送"
+                }
             }
 
             override fun onRequestCallError(message: String?) {
