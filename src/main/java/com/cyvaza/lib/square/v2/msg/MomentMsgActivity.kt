@@ -287,8 +287,8 @@ class MomentMsgActivity : JYFActivityListTemplate(), MsgListView {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(Activity.RESULT_OK)
+        super.onBackPressed()
         finish()
     }
 
@@ -372,7 +372,10 @@ class MomentMsgActivity : JYFActivityListTemplate(), MsgListView {
     override fun onReceiveAction(action: String?, data: Intent?) {
         super.onReceiveAction(action, data)
         when(action){
-            "com.cyvaza.action.dynamic.notice.delete.dynamic"-> loadMsgList(true)
+            "com.cyvaza.action.dynamic.notice.delete.dynamic"-> {
+                msgAdapter?.resetState()
+                loadMsgList(true)
+            }
         }
 
     }
