@@ -104,6 +104,8 @@ public class PublishManager implements UploadListener {
         currentIndex = 0;
         pictureArray = new JSONArray();
         videoInfo = new JSONObject();
+        resultCode = 0;
+        dynamicModel = null;
         // The side lists are emptied on every start, including lists just copied in, so every
         // image is compressed again in this run.
         ReleaseMediaDraftCache.getInstance().getMediaFiles().clear();
