@@ -211,8 +211,9 @@ public class ReleaseMediaSelector implements MediaPickerController.MediaSelectio
                     String saveCutCoverPath = VideoCoverUtils.saveCutCover(element.getFilePath(), txVideoInfo.coverImage);
                     if (StringUtil2.isEmpty(saveCutCoverPath)) {
                         activity.showToastRes(R.string.lib_txvideo_record_get_video_cover_fail, 0);
-                        // The element stays in the cache and in selectedMedia, but no video change
-                        // is signalled.
+                        // The video is unpicked as by a tap: dropped from the grid, the cache and
+                        // selectedMedia, and the video change is signalled.
+                        galleryFragment.removeMedia(media);
                         return;
                     }
                     CacheManager.setAudioPath(saveCutCoverPath);
@@ -225,6 +226,7 @@ public class ReleaseMediaSelector implements MediaPickerController.MediaSelectio
 
                 } else {
                     activity.showToastRes(R.string.lib_txvideo_record_get_video_cover_fail, 0);
+                    galleryFragment.removeMedia(media);
                 }
             }
         }
