@@ -162,6 +162,7 @@ public class GridImageTemplate extends BaseImageTemplate {
                     } else {
                         //返回false，不拦截
                         ArrayList<String> imageList = new ArrayList<>();
+                        int selectedIndex = 0;
 
                         if (images != null) {
                             for (int i = 0; i < images.size(); i++) {
@@ -169,13 +170,16 @@ public class GridImageTemplate extends BaseImageTemplate {
                                 // Entries with an empty thumbUrl, including every padding cell,
                                 // are left out of the preview list.
                                 if (!StringUtil2.isEmpty(images.get(i).thumbUrl)) {
+                                    if (i < position) {
+                                        selectedIndex++;
+                                    }
                                     imageList.add(images.get(i).thumbUrl);
                                 }
                             }
                         }
                         ActivityJumper.create("ImagePreviewActivity")
                                 .put("photoList", imageList)
-                                .put("selectedIndex", position)
+                                .put("selectedIndex", selectedIndex)
                                 .start(activity);
                     }
                 }

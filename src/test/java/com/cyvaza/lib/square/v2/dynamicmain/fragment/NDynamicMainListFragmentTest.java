@@ -3,6 +3,8 @@ package com.cyvaza.lib.square.v2.dynamicmain.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.v2.action.comment.DynamicStrategy;
+import com.cyvaza.lib.square.v2.viewholdtemplate.bean.NDynamicImageInfo;
+import com.cyvaza.lib.square.v2.viewholdtemplate.presenter.ImageTemplateSelector;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.sdk.abtest.AbTestManager;
@@ -24,6 +28,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import syvelio.mage.token.TokenManager;
 
@@ -108,6 +114,28 @@ public class NDynamicMainListFragmentTest {
         }
         host.pause().stop().destroy();
         backend.stop();
+    }
+
+    @Test
+    public void aTapOnAPictureAfterTheGridsFillerOpensThatPicture() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout row = new FrameLayout(host);
+        ArrayList<NDynamicImageInfo> pictures = new ArrayList<>();
+        for (String name : new String[] {"a", "b", "c", "d"}) {
+            NDynamicImageInfo picture = new NDynamicImageInfo();
+            picture.url = name + "-small.jpg";
+            picture.thumbUrl = name + ".jpg";
+            pictures.add(picture);
+        }
+        new ImageTemplateSelector(host, row, pictures).build(); // four pictures: a b _ / c d _
+        RecyclerView grid = (RecyclerView) row.getChildAt(0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 480);
+        grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.img_holder_iv).performClick();
+        android.content.Intent preview = Shadows.shadowOf(host).getNextStartedActivity();
+        List<?> shown = (List<?>) preview.getExtras().get("photoList");
+        assertEquals("c.jpg", shown.get((Integer) preview.getExtras().get("selectedIndex")));
     }
 
     private static String text(RecyclerView list, int row, int id) {
