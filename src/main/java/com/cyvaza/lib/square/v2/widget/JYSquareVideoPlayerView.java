@@ -43,13 +43,12 @@ public class JYSquareVideoPlayerView extends FrameLayout {
                     playIcon.setVisibility(GONE);
                     if(playListener != null){
                         playListener.onFirstFrame();
-                        // If pause() arrived before the first frame, autoplay has restarted the
-                        // stream, so it is paused again here; this only happens when a
-                        // playListener is set.
-                        if(player.isPlaying() && paused && player != null){
-                            Logger.debug("uu","BHSquareVideoPlayerView 第一帧后暂停");
-                            player.pause();
-                        }
+                    }
+                    // If pause() arrived before the first frame, autoplay has restarted the
+                    // stream, so it is paused again here.
+                    if(player != null && paused && player.isPlaying()){
+                        Logger.debug("uu","BHSquareVideoPlayerView 第一帧后暂停");
+                        player.pause();
                     }
 
                     // 适配长视频，自动调整渲染模式
