@@ -405,6 +405,7 @@ public class MediaFileBrowser extends MediaPickBaseActivity {
                             mediaElement.setResultPath(flCompressed.getAbsolutePath());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaElement.setResultPath(mediaElement.getPath());
                         }
 
                         return mediaElement;
@@ -427,6 +428,7 @@ public class MediaFileBrowser extends MediaPickBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        hideLoading();
                     }
 
                     @Override
@@ -449,9 +451,9 @@ public class MediaFileBrowser extends MediaPickBaseActivity {
                 processResults(MediaSelectionHelper.getInstance().getSelectedElements());
 
             } else if (v.getId() == R.id.preview_selection) {
-                // The count is checked only for the current album, but the preview always starts
+                // The count is checked over all albums, and the preview always starts
                 // from the first selected element overall.
-                if (MediaSelectionHelper.getInstance().getSelectedCount(currentAlbum.getId()) > 0) {
+                if (MediaSelectionHelper.getInstance().getSelectedElements().size() > 0) {
                     // 先获取第一张图片，只取第一张图片
                     MediaElement el = (MediaElement) MediaSelectionHelper.getInstance().getSelectedElements().get(0);
                     // 确定开始预览
@@ -535,6 +537,8 @@ public class MediaFileBrowser extends MediaPickBaseActivity {
             handleSingleResult(el);
         } catch (IOException e) {
             e.printStackTrace();
+            el.setResultPath(el.getPath());
+            handleSingleResult(el);
         }
     }
 
