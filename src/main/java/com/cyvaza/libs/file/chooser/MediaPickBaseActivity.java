@@ -117,6 +117,8 @@ public class MediaPickBaseActivity extends ABUniversalActivity {
      */
     public void processResults(final ArrayList<MediaElement> selectedPhotos) {
 
+        final MediaPickerConfig config = pickerConfig;
+
         // Each element is checked on an io thread and changed in place. onResult then receives the
         // same list on the main thread after every element is done. An exception leaves that
         // element as far as it got.
@@ -137,9 +139,8 @@ public class MediaPickBaseActivity extends ABUniversalActivity {
                             Logger.debug(MediaPickBaseActivity.LOG_TAG, "--->ResultPath : " + element.getResultPath());
 
                             File image = new File(element.getResultPath());
-                            // Dimensions come from getPath(), while compression reads
-                            // getResultPath(); after a crop or edit these are different files.
-                            int[] widthHeight = getImageSize(element.getPath());
+                            // Dimensions and compression both read getResultPath().
+                            int[] widthHeight = getImageSize(element.getResultPath());
                             int width = widthHeight[0];
                             int height = widthHeight[1];
 
@@ -147,8 +148,8 @@ public class MediaPickBaseActivity extends ABUniversalActivity {
                             Logger.debug(MediaPickBaseActivity.LOG_TAG, "--->fileSize = " + image.length());
 
                             // 图片尺寸满足要求，不走压缩逻辑
-                            if (width <= pickerConfig.getPickConfig().getMaxImageWidth()
-                                    && height <= pickerConfig.getPickConfig().getMaxImageHeight()) {
+                            if (width <= config.getPickConfig().getMaxImageWidth()
+                                    && height <= config.getPickConfig().getMaxImageHeight()) {
 
                                 Logger.debug(MediaPickBaseActivity.LOG_TAG, "--->判定：合法");
                             } else {
@@ -194,7 +195,7 @@ public class MediaPickBaseActivity extends ABUniversalActivity {
                     @Override
                     public void call() {
 
-                        pickerConfig.getCallback().onResult(selectedPhotos);
+                        config.getCallback().onResult(selectedPhotos);
 
                         // 结束自己
                         finish();
