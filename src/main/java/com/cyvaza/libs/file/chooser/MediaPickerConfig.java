@@ -314,9 +314,9 @@ public class MediaPickerConfig<T extends MediaPickerConfig> {
             @Override
             public void onDenied(String[] permissions) {
                 // The callback for this request is stored only in startCamera, so a denial here
-                // goes to whatever callback the current singleton already holds, if any.
-                if (instance != null && instance.getCallback() != null) {
-                    instance.getCallback().onPermissionResult(permissions);
+                // goes straight to the callback passed with this request.
+                if (callback != null) {
+                    callback.onPermissionResult(permissions);
                 }
             }
 
