@@ -3,6 +3,7 @@ package com.cyvaza.libs.framework.advert;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -112,8 +113,9 @@ public class JYFFloatAdvertLayout extends RatioFrameLayout implements View.OnCli
         super(context, attrs, defStyleAttr);
         // getDimension returns pixels. The 12.0F fallback, used when ad_margin is absent, is taken
         // as raw pixels, not dp.
-        adMargin = context.obtainStyledAttributes(attrs, R.styleable.JYFFloatAdvertLayout)
-                .getDimension(R.styleable.JYFFloatAdvertLayout_ad_margin, 12.0F);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.JYFFloatAdvertLayout);
+        adMargin = typedArray.getDimension(R.styleable.JYFFloatAdvertLayout_ad_margin, 12.0F);
+        typedArray.recycle();
         touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(context));
         // Walks the context chain for a MageActivity. A view hosted elsewhere gets no lifecycle
         // hook.
@@ -360,6 +362,7 @@ public class JYFFloatAdvertLayout extends RatioFrameLayout implements View.OnCli
                     .xBy(-originX)
                     .start();
         }
+        originX = 0;
     }
 
     @Override
@@ -395,7 +398,7 @@ public class JYFFloatAdvertLayout extends RatioFrameLayout implements View.OnCli
      * @param activity 发起广告播放请求的Activity对象
      */
     public void loadFromActivity(MageActivity activity, JYFBillBoardModel billBoardModel) {
-        // activity is stored only here. reportCloseTraces checks this field, not getActivity().
+        // activity is stored only here. reportCloseTraces checks this field first, then getActivity().
         this.activity = activity;
         loadFromActivity(activity, false, billBoardModel);
     }
@@ -611,7 +614,7 @@ public class JYFFloatAdvertLayout extends RatioFrameLayout implements View.OnCli
      * so concurrent calls run one at a time.
      */
     public synchronized void reportCloseTraces() {
-        if (!AppVersionUtil.isInvalid(activity)) {
+        if (!AppVersionUtil.isInvalid(activity != null ? activity : getActivity())) {
             if (closeTraceUrls != null) {
                 for (String url : closeTraceUrls) {
                     if (!TextUtils.isEmpty(url)) {
