@@ -53,4 +53,23 @@ public class JYFBillBoardLayoutTest {
         adapter.bindViewHolder(holder, 1);
         assertEquals("新人礼包", ((TextView) holder.itemView.findViewById(R.id.tv_ad_title)).getText().toString());
     }
+
+    @Test
+    public void anAdvertOfAnotherShowTypeGetsAnEmptyPageInsteadOfACrash() {
+        MageActivity activity = Robolectric.buildActivity(MageActivity.class).setup().get();
+        JYFBillBoardLayout board = LayoutInflater.from(activity)
+                .inflate(R.layout.jy_mine_mine_item_advert, null).findViewById(R.id.billboard_layout);
+        ArrayList<JYFAdvert> ads = new ArrayList<>();
+        JYFAdvert feed = new JYFAdvert();
+        feed.show_type = 10;
+        ads.add(feed);
+
+        board.bindActivityAdverts(activity, JYFBillBoardLayout.STATUS_SHOW, ads, true, "mine_1001_a02");
+
+        RecyclerView list = board.findViewById(R.id.list);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(10, holder.getItemViewType());
+    }
 }

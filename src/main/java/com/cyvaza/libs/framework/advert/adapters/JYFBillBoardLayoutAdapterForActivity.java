@@ -1,6 +1,7 @@
 package com.cyvaza.libs.framework.advert.adapters;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -41,7 +42,7 @@ public class JYFBillBoardLayoutAdapterForActivity extends MageAdapterForActivity
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         JYFAdvertViewHolderForActivity<AppCompatActivity, JYFAdvert> vh = null;
         // The view type is the advert's show_type. Only 1, 2, 3, 4, 60 and 61 map to a holder; any
-        // other value leaves vh null.
+        // other value gets an empty placeholder holder.
         switch (viewType) {
             case 1:
                 vh = new JYFImageViewHolderForActivity(activity, inflateView(parent, JYFImageViewHolderForActivity.LAYOUT_ID));
@@ -64,11 +65,18 @@ public class JYFBillBoardLayoutAdapterForActivity extends MageAdapterForActivity
             default:
                 break;
         }
+        if (vh == null) {
+            return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+            };
+        }
         return vh;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (!(holder instanceof MageViewHolderForActivity)) {
+            return;
+        }
         ((MageViewHolderForActivity) holder).setData(dataList.get(position));
         // Exposure is reported on every bind, so a rebound or recycled position reports again.
         // Adverts flagged isNestedByScrollView are skipped here.
