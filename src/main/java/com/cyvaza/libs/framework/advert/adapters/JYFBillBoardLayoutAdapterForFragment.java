@@ -81,12 +81,20 @@ public class JYFBillBoardLayoutAdapterForFragment extends MageAdapterForFragment
                 View _bottomImageView = a(parent, JYFBottomTWHolderForFragment.LAYOUT_ID);
                 holder = new JYFBottomTWHolderForFragment(b, _bottomImageView);
                 break;
+
+            // 不支持的类型：空白占位
+            default:
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
         }
         return holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder _holder, int _position) {
+
+        if (!(_holder instanceof MageViewHolderForFragment)) {
+            return;
+        }
 
         // 绑定数据
         ((MageViewHolderForFragment) _holder).setData(a.get(_position));
