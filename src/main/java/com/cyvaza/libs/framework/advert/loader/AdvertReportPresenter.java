@@ -143,8 +143,8 @@ public class AdvertReportPresenter {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("go", advert.go);
                 jsonObject.put("link", advert.link);
-                // The activity must be an ABActivity, or this cast throws ClassCastException.
-                GoLink.open((Context) (ABActivity) activity, jsonObject);
+                // Any Activity serves here; GoLink only needs a Context.
+                GoLink.open((Context) activity, jsonObject);
             }
         } catch (JSONException e) {
             // A JSONException can only come from put; the click then ends without navigating.
