@@ -33,8 +33,8 @@ public class AdvertRequestPresenter {
      */
     AdvertLoadListener listener;
     /**
-     * Assigned only after a request delivers adverts (476). cancel() therefore targets the last
-     * successful request, not one still in flight.
+     * Assigned when a request is sent. cancel() therefore targets the most recent request,
+     * including one still in flight.
      */
     private JYRequest request;
 
@@ -303,6 +303,7 @@ public class AdvertRequestPresenter {
      * Every failure path reports code -1 and an empty message to the listener, whatever the cause.
      */
     private void sendRequest(final JYRequest request, final String location) {
+        this.request = request;
         request.send(new AdvertResponseParser(location) {
             @Override
             public void onAdsLoaded(ArrayList<JYFAdvert> advertList) {
@@ -314,9 +315,6 @@ public class AdvertRequestPresenter {
                 if (listener != null) {
                     listener.onAdvertsLoaded(location, advertList);
                 }
-                // The request is stored only here, after delivery, so cancel() has nothing to act
-                // on before the first success.
-                AdvertRequestPresenter.this.request = request;
             }
 
             @Override
@@ -355,7 +353,7 @@ public class AdvertRequestPresenter {
     }
 
     /**
-     * Does nothing until some request has delivered adverts.
+     * Cancels the most recently sent request; does nothing if none has been sent.
      */
     public void cancel() {
         if (request != null) {
