@@ -152,6 +152,8 @@ public class CsjAdLoader {
 
         //设置请求回调
         request.withCallbackLogged(new ResponseCallback() {
+            private boolean loaded;
+
             @Override
             public void onResultData(int code, String msg, JSONObject json, JSONObject data) {
 
@@ -165,6 +167,7 @@ public class CsjAdLoader {
                         // rescode为1表示审核通过
                         if (rescode == 1) {
                             advert.ttFeedAd = ad;
+                            loaded = true;
                             listener.onAdLoaded(advert);
                         } else {
                             listener.onAdFailed(advert);
@@ -200,7 +203,9 @@ public class CsjAdLoader {
             @Override
             public void onFinish() {
                 super.onFinish();
-                listener.onAdFailed(advert);
+                if (!loaded) {
+                    listener.onAdFailed(advert);
+                }
             }
         });
 
