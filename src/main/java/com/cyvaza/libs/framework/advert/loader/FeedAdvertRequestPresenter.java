@@ -150,9 +150,9 @@ public class FeedAdvertRequestPresenter {
             public void onAdsLoaded(ArrayList<JYFAdvert> advertList) {
                 for (JYFAdvert advert : advertList) {
                     advert.location = location;
-                    // This reads the request's "product" param. The overloads here pass their
-                    // product argument under "otherParams" instead.
-                    advert.product = (String) request.getParams().get("product");
+                    // This reads the request's "otherParams" param, under which the overloads here
+                    // pass their product argument.
+                    advert.product = (String) request.getParams().get("otherParams");
                 }
                 if (listener != null) {
                     listener.onListLoaded(advertList, refresh);
