@@ -150,11 +150,12 @@ public abstract class AdvertResponseParser extends ResponseHandler {
             //解析广告
             if (retCode == 1) {
                 try {
-                    // Exceptions from parsing, such as a missing "adlist" array, are only printed,
-                    // so neither onAdsLoaded nor onAdResponse is called.
+                    // Exceptions from parsing, such as a missing "adlist" array, are reported
+                    // like an empty result through onAdResponse.
                     parseAdList(retCode, json);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onAdResponse(-10101, "", json);
                 }
             } else {
                 // Every code other than 1 goes to onAdResponse with the whole json.
@@ -162,6 +163,7 @@ public abstract class AdvertResponseParser extends ResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onUnknownError("未知错误");
         }
     }
 
