@@ -112,9 +112,9 @@ public class UserInfoApi {
                                 callback.onFailure(msg);
                             }
                         } catch (JSONException e) {
-                            // An unparsable body is only logged, and the callback receives no
-                            // call.
+                            // An unparsable body is logged and reported to onFailure.
                             e.printStackTrace();
+                            callback.onFailure(e.getMessage());
                         }
                     }
                 });

@@ -1,6 +1,7 @@
 package com.cyvaza.libs.framework.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -80,5 +81,12 @@ public class UserInfoApiTest {
         String[] heard = query("{\"retcode\":-1,\"msg\":\"no such user\"}");
         assertNull(heard[0]);
         assertEquals("no such user", heard[1]);
+    }
+
+    @Test
+    public void aBodyThatIsNoJsonIsReportedAsAFailure() throws Exception {
+        String[] heard = query("<html>502 Bad Gateway</html>");
+        assertNull(heard[0]);
+        assertNotNull(heard[1]);
     }
 }
