@@ -262,10 +262,10 @@ public class JYFSlideCallback extends ItemTouchHelper.SimpleCallback {
             // 删除条目之前,重置条目图标状态
             resetItemState(viewHolder);
             // 删除滑出屏幕的条目。
-            recyclerView.getAdapter().notifyItemRemoved(viewHolder.getAdapterPosition());
+            recyclerView.getAdapter().notifyItemRemoved(position + startPosition);
             // 更新被删除位置之后的条目。
             if (position != dataProvider.g()) {
-                recyclerView.getAdapter().notifyItemRangeChanged(viewHolder.getAdapterPosition(), dataProvider.g() - position);
+                recyclerView.getAdapter().notifyItemRangeChanged(position + startPosition, dataProvider.g() - position);
             }
         } else {
             // 无起始偏移时,条目位置与数据位置一致。
