@@ -455,7 +455,7 @@ public class CmdProcessor {
 
                         @Override
                         public void onFailure(String msg) {
-
+                            cmdParams.onFailure(msg);
                         }
                     });
                     // The cropped file is uploaded, not the original path.
