@@ -45,6 +45,8 @@ public class CommonDialog2 extends Dialog {
 
     private int mode = 0;
 
+    private String otherText;
+
     public CommonDialog2(Activity activity, String extraText, View.OnClickListener l, View.OnClickListener r, String title, String message
 
             , String lb, String rb) {
@@ -87,6 +89,9 @@ public class CommonDialog2 extends Dialog {
         titleView = (TextView) findViewById(R.id.common_dialog_title);
         messageView = (TextView) findViewById(R.id.common_dialog_msg);
         messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
+        if (otherText != null) {
+            showOtherText(otherText);
+        }
         leftButton.setText(leftText);
         rightButton.setText(rightText);
 
@@ -227,6 +232,10 @@ public class CommonDialog2 extends Dialog {
      */
     public void showOtherText(String other){
         TextView otherTV = (TextView) findViewById(R.id.common_dialog_other);
+        if (otherTV == null) {
+            otherText = other;
+            return;
+        }
         otherTV.setVisibility(View.VISIBLE);
         otherTV.setText(other);
     }
