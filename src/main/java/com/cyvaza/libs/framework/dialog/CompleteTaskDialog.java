@@ -110,13 +110,12 @@ public class CompleteTaskDialog extends AppCompatDialog {
         spannable.append(spannableString2);
         textViewWithClickSpan.setText(spannable);
         // A tap anywhere on the view also opens the account page. This path sends
-        // ACTION_COMPLETE_TASK twice: once from dismiss() and once more below.
+        // ACTION_COMPLETE_TASK once, from dismiss().
         textViewWithClickSpan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BrowserRouter.create().url(ApiUrls.buildAccountUrl()).open(context);
                 dismiss();
-                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_COMPLETE_TASK));
             }
         });
 
