@@ -72,7 +72,7 @@ public class DialogHelper {
         dialog.setContentView(dialogView);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = (int) (display.getWidth() * width);
-        params.height = (int) (display.getWidth() * height);
+        params.height = (int) (display.getHeight() * height);
         dialog.getWindow().setAttributes(params);
         dialog.getWindow().setGravity(gravity);
         if (isSystem && !(mContext instanceof Activity)) {
