@@ -107,7 +107,8 @@ public class JYFPermissionDialog extends AppCompatDialog {
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        List<PermissionBean> list = permissionModel.getPermissions();
+        final PermissionDialogConfig model = permissionModel;
+        List<PermissionBean> list = model.getPermissions();
         NormalAdapter viewPagerAdapter = new NormalAdapter(list);
         recyclerView.setAdapter(viewPagerAdapter);
 
@@ -116,7 +117,7 @@ public class JYFPermissionDialog extends AppCompatDialog {
             public void onClick(View v) {
                 // The listener receives the dialog and is responsible for dismissing it.
                 // getListener() must be non-null when the button is tapped.
-                permissionModel.getListener().onClick(JYFPermissionDialog.this, v);
+                model.getListener().onClick(JYFPermissionDialog.this, v);
             }
         });
 
