@@ -213,10 +213,12 @@ public class JYF_PickDialog {
     public void a(String[] firstOptions, String[] secondOptions, String option1, String option2) {
         this.options1 = UserJsonUtils.addNoLimitOption(firstOptions);
         this.options2 = UserJsonUtils.addNoLimitOption(secondOptions);
-        // Only the second value is seeded. selectedFirst is set only by the first wheel's
-        // listener.
+        // Both values and the second index are seeded here; the first wheel's listener sets them
+        // again when it fires.
         selectedSecond = option2;
         int position1 = b(this.options1, option1);
+        selectedFirst = this.options1[position1];
+        selectedIndex2 = b(this.options2, option2);
         JYFWheelView wheelView01 = (JYFWheelView) view.findViewById(R.id.layout1);
         final JYFWheelView wheelView02 = (JYFWheelView) view.findViewById(R.id.layout2);
 
@@ -651,7 +653,7 @@ public class JYF_PickDialog {
         final JYFWheelView wheelView3 = (JYFWheelView) view.findViewById(R.id.layout3);
         wheelView3.setVisibility(View.VISIBLE);
         wheelView1.setViewAdapter(new WheelArrayAdapter(this.context, yearOptions));
-        // The month and day wheels get adapters only inside this listener. A year change rebuilds
+        // The month and day wheels get adapters below and in this listener. A year change rebuilds
         // both lists and keeps the current month and day when they are present, falling back to
         // index 0.
         wheelView1.addScrollListener(new OnWheelScrollListener() {
@@ -670,13 +672,20 @@ public class JYF_PickDialog {
             }
         });
 
-        // Gives index 0, the latest allowed year, when year is not in the list. The next line
-        // requires year to be numeric.
+        // Gives index 0, the latest allowed year, when year is not in the list. The year shown
+        // by the wheel is taken as the selected one.
         yearIndex = b(yearOptions, selectedFirst);
+        selectedFirst = yearOptions[yearIndex];
         birthYear = Integer.parseInt(selectedFirst);
         // The year listener is registered before this call, so any change notification this call
         // raises reaches it.
         wheelView1.setCurrentItem(yearIndex);
+        initMonthOptions();
+        wheelView2.setViewAdapter(new WheelArrayAdapter(context, monthOptions));
+        wheelView2.setCurrentItem(b(monthOptions, selectedSecond));
+        dayOptions = MonthDay.of(Integer.parseInt(selectedSecond)).dayOptions(birthYear);
+        wheelView3.setViewAdapter(new WheelArrayAdapter(context, dayOptions));
+        wheelView3.setCurrentItem(b(dayOptions, selectedThird));
 
 
         wheelView2.addScrollListener(new OnWheelScrollListener() {

@@ -74,4 +74,24 @@ public class JYF_PickDialogTest {
         root.findViewById(R.id.btn_1).performClick();
         assertEquals("硕士", picked[0]);
     }
+
+    @Test
+    public void theLatestBirthYearStillFillsTheMonthWheel() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String year = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 18);
+        new JYF_PickDialog(activity, "生日", new JYF_PickDialog.OnPickListener() {
+            @Override
+            public void onPick(String first, String second, String third) {
+                picked[0] = second;
+            }
+        }).showDatePicker(year, "2", "1");
+        ShadowLooper.idleMainLooper();
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View months = root.findViewById(R.id.layout2);
+        float above = months.getHeight() / 2f - months.getHeight() / 5;
+        touch(months, MotionEvent.ACTION_DOWN, above);
+        touch(months, MotionEvent.ACTION_UP, above);
+        root.findViewById(R.id.btn_1).performClick();
+        assertEquals("1", picked[0]);
+    }
 }
