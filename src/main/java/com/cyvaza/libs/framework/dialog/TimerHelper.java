@@ -16,7 +16,9 @@ public class TimerHelper {
     }
 
     public static void startTimer(long delay, final TickListener listener) {
-        subscription = Observable.timer(delay, TimeUnit.MILLISECONDS)
+        cancel();
+        final Subscription[] self = new Subscription[1];
+        self[0] = subscription = Observable.timer(delay, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
@@ -24,12 +26,15 @@ public class TimerHelper {
                         if (listener != null) {
                             listener.onTick(aLong);
                         }
-                        cancel();
+                        if (subscription == self[0]) {
+                            cancel();
+                        }
                     }
                 });
     }
 
     public static void startInterval(long interval, final TickListener listener) {
+        cancel();
         subscription = Observable.interval(interval, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
