@@ -144,9 +144,9 @@ public class SmileyParser {
             BitmapDrawable resId2 = (BitmapDrawable) context.getResources()
                     .getDrawable(resId);
             Bitmap originalImage = resId2.getBitmap();
-            b = ThumbnailUtils.extractThumbnail(originalImage, res_height, res_width);
+            b = ThumbnailUtils.extractThumbnail(originalImage, res_width, res_height);
         } else {
-            b = Bitmap.createScaledBitmap(b, res_height, res_width, true);
+            b = Bitmap.createScaledBitmap(b, res_width, res_height, true);
         }
         return b;
     }
