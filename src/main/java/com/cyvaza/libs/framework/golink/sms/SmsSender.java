@@ -66,12 +66,16 @@ public class SmsSender {
 
                     @Override
                     public void onTokenInvalid(String msg) {
-
+                        if (listener != null) {
+                            listener.onFailure(msg);
+                        }
                     }
 
                     @Override
                     public void onUnknownError(int code, String msg) {
-
+                        if (listener != null) {
+                            listener.onFailure(msg);
+                        }
                     }
 
                 });
