@@ -289,7 +289,7 @@ class JYFCommonInit : Initializer<String> {
                     context.getPackageName(),
                     PackageManager.GET_META_DATA
                 );
-                val key1 = ai.metaData.getString("CHANNEL_NAME")
+                val key1 = ai.metaData?.getString("CHANNEL_NAME")
                 // Only the first comma-separated entry is kept, e.g. "a,b,c" becomes "a".
                 InitConfig2.setValue(key1.orEmpty().split(",").toTypedArray()[0])
             } catch (e: PackageManager.NameNotFoundException) {
