@@ -84,4 +84,18 @@ public class InterceptorLayerTest {
         assertEquals(SplashAgreementActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("7", started.getStringExtra("uid"));
     }
+
+    @Test
+    public void aOneButtonToastLayerClosesOnItsRightButton() throws Exception {
+        java.lang.reflect.Field last = com.cyvaza.libs.framework.util.ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        ABActivity page = Robolectric.buildActivity(ABActivity.class).setup().get();
+        new InterceptHelper().jump(page, new JSONObject("{\"go\":\"1009\",\"link\":{\"title\":\"Hi\",\"msg\":\"Body\",\"actions\":[{\"title\":\"OK\"}]}}"));
+        Dialog layer = ShadowDialog.getLatestDialog();
+
+        layer.findViewById(R.id.tv_right).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(layer.isShowing());
+    }
 }

@@ -92,6 +92,9 @@ public class JYInterceptor1009Layer extends LibBaseLayer{
             @Override
             public void onViewClick(View v) {
                 dismiss();
+                if (rightInfo == null) {
+                    return;
+                }
                 try {
                     // rightInfo is set only when fillData found exactly two buttons. The layer
                     // closes before the jump, and malformed actionJson is only logged.
