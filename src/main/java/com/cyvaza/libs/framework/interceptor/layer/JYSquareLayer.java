@@ -52,6 +52,8 @@ public class JYSquareLayer extends LibBaseLayer implements View.OnClickListener 
 
     private CountDownTimer countDownTimer;
 
+    private Timer dismissTimer;
+
     public InterceptHelper getHelper() {
         if (helper == null){
             helper = new InterceptHelper();
@@ -143,8 +145,8 @@ public class JYSquareLayer extends LibBaseLayer implements View.OnClickListener 
 
         // 设置一个计时的功能，可以将Dialog设置一个消失的时间，在指定显示多少毫秒后消失
         if(data.getDurationMillis() > 0){
-            Timer timer = new Timer();
-            timer.schedule(new DismissTimerTask(), data.getDurationMillis());
+            dismissTimer = new Timer();
+            dismissTimer.schedule(new DismissTimerTask(), data.getDurationMillis());
         }
 
         //设置返回键关闭
@@ -223,6 +225,17 @@ public class JYSquareLayer extends LibBaseLayer implements View.OnClickListener 
         // Whether a click closes the layer depends only on isDismissOnBack, for every button.
         if(data.isDismissOnBack()){
             dismiss();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (dismissTimer != null) {
+            dismissTimer.cancel();
         }
     }
 
