@@ -140,7 +140,7 @@ public class JYSquarePayLayer extends LibBaseLayer
         TextView priceTextView = view.findViewById(R.id.tv_price);         // 价格内容
 
         // 给原本的价格加上删除线
-        priceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        priceTextView.getPaint().setFlags(priceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         if (StringUtil2.isEmpty(product.getTagText()))
         {
