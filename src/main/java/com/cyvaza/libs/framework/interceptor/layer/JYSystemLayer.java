@@ -109,6 +109,8 @@ public class JYSystemLayer extends LibBaseLayer
             {
                 // 首先关闭当前弹层
                 dismiss();
+                if (rightInfo == null)
+                    return;
                 // If actionJson fails to parse, only the stack trace is printed. The dialog is
                 // already dismissed, so the tap ends with no jump.
                 try
