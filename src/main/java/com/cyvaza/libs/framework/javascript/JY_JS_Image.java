@@ -309,7 +309,7 @@ public class JY_JS_Image extends JsBridgeInterface {
         uploadFileByType(UPLOAD_TYPE_IMAGE, uploadUrl, srcType, filePath, new ResponseCallback() {
             @Override
             public void onResultCode(int httpCode, String tips, JSONObject rt, int rc) {
-
+                JsErrorCallback.sendError(browser.getWebView(), 1002);
             }
 
             @Override
@@ -320,12 +320,12 @@ public class JY_JS_Image extends JsBridgeInterface {
             @Override
             public void handleResponse(DownloadResult downloadResult, String response) {
                 browser.getWebView().loadJavascript(
-                        "javascript:onImageCommonUploaded('" + response + "')");
+                        "javascript:onImageCommonUploaded(" + JSONObject.quote(response) + ")");
             }
 
             @Override
             public void handleError(int type, String errorMessage) {
-
+                JsErrorCallback.sendError(browser.getWebView(), 1002);
             }
             @Override
             public void showToast(String toast) {
@@ -556,7 +556,7 @@ public class JY_JS_Image extends JsBridgeInterface {
                             Logger.debug("path = " + path);
 
                             browser.getWebView().loadJavascript(
-                                    "javascript:onChooseImageEnd('" + path + "')");
+                                    "javascript:onChooseImageEnd(" + JSONObject.quote(path) + ")");
 
                         }
                     }
