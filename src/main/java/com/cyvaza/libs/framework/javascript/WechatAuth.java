@@ -80,7 +80,7 @@ public class WechatAuth extends JsBridgeInterface {
                             }
 
 
-                            if (StringUtil2.isEmpty(type)) {
+                            if (StringUtil2.isEmpty(uid) || StringUtil2.isEmpty(type)) {
                                 ToastUtil2.showToast(browser.getActivity(), "获取授权失败");
                             } else {
                                 browser.getWebView().loadUrl(
