@@ -56,7 +56,7 @@ public class AvatarLayerManager {
 
     public void setLayerInfoIsReturn(boolean isReturn) {
         layerInfoIsReturn = isReturn;
-        if (infoIsReturn && isCallOpen) {
+        if (layerInfoIsReturn && infoIsReturn && isCallOpen) {
             Logger.info("AvatarLayerManager", "setLayerInfoIsReturn==layerInfoIsReturn=" + layerInfoIsReturn + "====infoIsReturn=" + infoIsReturn + "====isCallOpen=" + isCallOpen);
             showLayerIfNeeded();
         }
@@ -64,7 +64,7 @@ public class AvatarLayerManager {
 
     public void setInfoIsReturn(boolean isReturn) {
         infoIsReturn = isReturn;
-        if (layerInfoIsReturn && isCallOpen) {
+        if (layerInfoIsReturn && infoIsReturn && isCallOpen) {
             Logger.info("AvatarLayerManager", "setInfoIsReturn==layerInfoIsReturn=" + layerInfoIsReturn + "====infoIsReturn=" + infoIsReturn + "====isCallOpen=" + isCallOpen);
             showLayerIfNeeded();
         }
