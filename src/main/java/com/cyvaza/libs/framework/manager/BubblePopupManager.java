@@ -161,12 +161,13 @@ public class BubblePopupManager {
         }
 
         // 3秒后自动关闭气泡
+        final PopupWindow shownPopup = popupWindow;
         Observable.just("delay").subscribeOn(Schedulers.io()).delay(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
-                // Runs on the main thread 3 s after showing. It dismisses whatever popupWindow
-                // holds at that moment, which may be a newer bubble.
-                dismissBubble();
+                // Runs on the main thread 3 s after showing. It dismisses the bubble shown by
+                // this call, not a newer one.
+                shownPopup.dismiss();
             }
         });
     }
