@@ -252,17 +252,20 @@ public class UploadAvatarDialog extends DialogFragment {
             AvatarUploadPresenter2 presenter = new AvatarUploadPresenter2(new MessageListener() {
                 @Override
                 public void onSuccess(String message) {
+                    uploadSucceeded = true;
                     tryDismiss();
                 }
 
                 @Override
                 public void onFailure(String message) {
-                    uploadSucceeded = true;
                     tryDismiss();
                 }
 
             });
             // Up to two uploads run, and each completion reports to tryDismiss, which counts them.
+            if (StringUtil2.isEmpty(compressPath)) {
+                finishCount++;
+            }
             presenter.uploadAvatar(this, new File(avatarPath));
             if (!StringUtil2.isEmpty(compressPath)) {
                 PhotoUploadPresenter presenter2 = new PhotoUploadPresenter(new PhotoListener() {

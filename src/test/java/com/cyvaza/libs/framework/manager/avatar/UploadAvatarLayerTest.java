@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
 import com.cyvaza.cmn.media.selector.entity.Media;
+import com.cyvaza.lib.profile.misc.PhotoUploadDialogHelper;
 import com.cyvaza.libs.framework.R;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
@@ -133,5 +134,22 @@ public class UploadAvatarLayerTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = current.getSupportFragmentManager().findFragmentByTag("avatarDialog");
         assertEquals("Your face", ((TextView) dialog.getView().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void avatarDialogReportsTheUploadedAvatar() throws Exception {
+        CacheStore.getInstance().putString("cyvaza", "avatarLayerInfo", "{\"facephotopop\":{\"title\":\"Your face\",\"list\":[]}}");
+        ABActivity host = Robolectric.buildActivity(ABActivity.class).setup().get();
+        boolean[] uploaded = {false};
+        new PhotoUploadDialogHelper().showAvatarDialog(host.getSupportFragmentManager(), () -> uploaded[0] = true);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = host.getSupportFragmentManager().findFragmentByTag("avatarDialog");
+        dialog.onActivityResult(MediaSelectorConfig.getInstance().requestCode, 111,
+                new Intent().putExtra("avatarPath", picture().getPath()));
+        for (int i = 0; i < 200 && !uploaded[0]; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(uploaded[0]);
     }
 }
