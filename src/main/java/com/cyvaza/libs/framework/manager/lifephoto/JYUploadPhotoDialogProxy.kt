@@ -50,6 +50,8 @@ class JYUploadPhotoDialogProxy : DialogFragment, MessageCallback, ActionCallback
         const val TAG = "JYAvatarUploadDialogProxy"
     }
 
+    constructor() : this("")
+
     constructor(titleStr: String) {
         this.title = titleStr
     }
@@ -365,6 +367,10 @@ class JYUploadPhotoDialogProxy : DialogFragment, MessageCallback, ActionCallback
         failCount++
         // 上传图片期间，统计失败数，当成功与失败相加等于总数时，提示上传失败
         if (tempListPic.size + failCount == curPhoto.size) {
+            if (tempListPic.isNotEmpty()) {
+                onPhotoLoaded(null)
+                return
+            }
             ToastUtil2.showToast(requireContext(), "上传失败")
             dismiss()
         }
