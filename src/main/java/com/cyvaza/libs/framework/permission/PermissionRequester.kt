@@ -260,7 +260,7 @@ constructor(host: PermissionHost?) : PermissionBehavior {
 
                 val refusedDialog = JYPermissionRefusedTipsDialog(currentActivity)
 
-                refusedDialog.setPermissionGroups(PermissionGroupManager.getInstance().findGroupsByPermissions(permissions))
+                refusedDialog.setPermissionGroups(PermissionGroupManager.getInstance().findGroupsByPermissions(currentRefusedList))
 
                 refusedDialog.task = pendingTask
 
@@ -308,6 +308,7 @@ constructor(host: PermissionHost?) : PermissionBehavior {
                         requester.host.getActivity().finish()
                     }
                     this.dialog.task = null
+                    requester.pendingTask = null
                 }
             } else {
                 requester.host.onPermissionsDenied(refusedPermissions)
