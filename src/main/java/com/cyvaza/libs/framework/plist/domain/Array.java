@@ -54,7 +54,7 @@ public class Array extends PListObject implements List<PListObject>{
 
     @Override
     public Object clone() {//克隆
-        return 	items.clone();
+        return 	new Array(items);
     }
 
     @Override
