@@ -37,7 +37,7 @@ public class PListManager {
      * Stays null until the thread started by loadData finishes. Until then every query returns its
      * "not loaded" result ("", 0 or an empty array).
      */
-    private Dict data;
+    private volatile Dict data;
 
     /**
      * Returns at once and parses on a new thread. Callers cannot tell when data becomes available.
