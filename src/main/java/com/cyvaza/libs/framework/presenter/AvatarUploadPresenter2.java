@@ -151,13 +151,13 @@ public class AvatarUploadPresenter2 {
                     }
 
                     // This runs after the cache update, whether or not that update succeeded.
-                    listener.onFailure(avatarUrl);
+                    listener.onSuccess(avatarUrl);
                 }
             }
 
             @Override
             public void onResultCode(int errorCode, String errorMessage, JSONObject resultInfo, int bannerType) {
-                listener.onSuccess(errorMessage);
+                listener.onFailure(errorMessage);
             }
 
             @Override
@@ -178,17 +178,17 @@ public class AvatarUploadPresenter2 {
 
             @Override
             public void showToast(String message) {
-                listener.onSuccess(message);
+                listener.onFailure(message);
             }
 
             @Override
             public void showError(String message) {
-                listener.onSuccess(message);
+                listener.onFailure(message);
             }
 
             @Override
             public void showFailure(String message) {
-                listener.onSuccess(message);
+                listener.onFailure(message);
             }
         });
     }

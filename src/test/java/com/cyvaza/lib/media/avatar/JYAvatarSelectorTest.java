@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import syvelio.mage.token.TokenManager;
 
@@ -93,6 +94,26 @@ public class JYAvatarSelectorTest {
             types.append(call.param("type")).append(' ');
         }
         assertTrue(types.toString(), types.toString().contains("avatar ") && types.toString().contains("photo "));
+        backend.stop();
+    }
+
+    @Test
+    public void anUploadedAvatarClosesTheProxy() throws Exception {
+        BackendServer backend = new BackendServer();
+        System.setProperty("mage.http.host", backend.start(0));
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100002", 3_600_000);
+        JYFUser user = new JYFUser();
+        user.rawJson = "{}";
+        LoginCache.setCurrentUser(user);
+        JYUploadAvatarProxyActivity proxy = Robolectric.buildActivity(JYUploadAvatarProxyActivity.class).setup().get();
+        File avatar = File.createTempFile("avatar", ".jpg");
+        Files.write(avatar.toPath(), new byte[]{1, 2, 3});
+        proxy.onActivityResult(MediaSelectorConfig.getInstance().requestCode, 111,
+                new Intent().putExtra("avatarPath", avatar.getPath()));
+        for (int i = 0; i < 100 && !proxy.isFinishing(); i++) {
+            idle(50);
+        }
+        assertTrue(proxy.isFinishing());
         backend.stop();
     }
 }
