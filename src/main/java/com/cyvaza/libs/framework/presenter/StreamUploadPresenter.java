@@ -62,6 +62,7 @@ public class StreamUploadPresenter {
 
     public void uploadStream(Activity activity, String local, String srcType, String msgtype) {
         this.activity = activity;
+        this.fragment = null;
         this.request = (JYRequest) RequestFactory.uploadWithAgent().bind(activity);
         doUpload(local, srcType, msgtype);
     }
@@ -77,6 +78,7 @@ public class StreamUploadPresenter {
 
     public void uploadStream(Activity activity, String local) {
         this.activity = activity;
+        this.fragment = null;
         this.request = (JYRequest) RequestFactory.uploadWithAgent().bind(activity);
         doUpload(local, SRC_TYPE_12, MSG_TYPE_6);
     }
