@@ -156,7 +156,7 @@ public abstract class ResponseCallback extends StringResponseCallback {
 
             // The dialog is shown only when actions holds exactly one button, and that button's
             // listener is empty. With zero or several buttons nothing is displayed.
-            if (buttons.size() == 1) {
+            if (buttons.size() == 1 && getRequest().getContext() != null) {
 
                 AlertDialogBuilder.create(getRequest().getContext())
                         // 标题
