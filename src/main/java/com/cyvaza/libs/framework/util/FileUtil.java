@@ -149,16 +149,7 @@ public class FileUtil {
             // Writes into the app-specific external files directory, replacing any file with the
             // same name.
             File outFile = new File(path, fileName);
-            InputStream is = context.getAssets().open(fileName);
-            FileOutputStream fos = new FileOutputStream(outFile);
-            byte[] buffer = new byte[1024];
-            int length = -1;
-            while ((length = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, length);
-            }
-            fos.flush();
-            is.close();
-            fos.close();
+            copyStreamToFile(context.getAssets().open(fileName), outFile);
         } catch (Exception e) {
             e.printStackTrace();
 
