@@ -59,7 +59,7 @@ public class InterceptHelper {
                 if (json.has("link")) {
                     linkJson = JsonUtil.getJSONObject(json, "link");
                 }
-                new GiftLayer(activity, linkJson.toString()).show();
+                new GiftLayer(activity, linkJson != null ? linkJson.toString() : "{}").show();
             } else if (isCustomInterceptor(go)) {
                 // The parser gets the whole json, not just link, and runs against the activity.
                 new ParserHolder<>(go).parse(json).execute(activity);
@@ -118,7 +118,7 @@ public class InterceptHelper {
             if (json.has("link")) {
                 linkJson = JsonUtil.getJSONObject(json, "link");
             }
-            new GiftLayer(fragment, linkJson.toString()).show();
+            new GiftLayer(fragment, linkJson != null ? linkJson.toString() : "{}").show();
         } else if (isCustomInterceptor(go)) {
             // getActivity() is read at call time, so the result depends on whether the fragment is
             // currently attached.

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.cyvaza.lib.giftmall.layer.GiftLayer;
 import com.cyvaza.libs.framework.R;
 import com.cyvaza.libs.framework.interceptor.layer.JYInterceptor1009Layer;
 import com.cyvaza.libs.framework.interceptor.layer.JYSquareLayer;
@@ -97,5 +98,14 @@ public class InterceptorLayerTest {
         layer.findViewById(R.id.tv_right).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(layer.isShowing());
+    }
+
+    @Test
+    public void giftGoWithoutLinkOpensTheGiftLayer() throws Exception {
+        ABActivity page = Robolectric.buildActivity(ABActivity.class).setup().get();
+
+        new InterceptHelper().jump(page, new JSONObject("{\"go\":\"interceptor_1002\"}"));
+
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof GiftLayer);
     }
 }
