@@ -636,14 +636,11 @@ public class SpmReporter {
                     if (event.sensor.getType() != Sensor.TYPE_GYROSCOPE) return;
 
                     if (lastTimestamp != 0) {
-                        final float dT = (event.timestamp - lastTimestamp) * 1000000000.0f;
-                        rotationDegrees[0] += event.values[0] * dT;
-                        rotationDegrees[1] += event.values[1] * dT;
-                        rotationDegrees[2] += event.values[2] * dT;
+                        final float dT = (event.timestamp - lastTimestamp) / 1000000000.0f;
                         // 弧度转角度
-                        rotationDegrees[0] = (float) Math.toDegrees(rotationDegrees[0]);
-                        rotationDegrees[1] = (float) Math.toDegrees(rotationDegrees[1]);
-                        rotationDegrees[2] = (float) Math.toDegrees(rotationDegrees[2]);
+                        rotationDegrees[0] += (float) Math.toDegrees(event.values[0] * dT);
+                        rotationDegrees[1] += (float) Math.toDegrees(event.values[1] * dT);
+                        rotationDegrees[2] += (float) Math.toDegrees(event.values[2] * dT);
                     }
                     lastTimestamp = event.timestamp;
 
@@ -685,7 +682,7 @@ public class SpmReporter {
     /** A show from "description|event id", with extended information. */
     public static void onShowEvent(Context context, String pipeline, String subEventId, String extended) {
         String[] pieces = pipeline.split("\\|");
-        reportShow(context, pieces.length > 1 ? pieces[1] : "", pieces[0], extended);
+        reportEventWithSub(context, "1", pieces.length > 1 ? pieces[1] : "", subEventId, pieces[0], extended);
     }
 
     public static void reportShowFromPipe(Context context, String pipeline) {
