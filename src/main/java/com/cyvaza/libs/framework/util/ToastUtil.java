@@ -91,7 +91,8 @@ public class ToastUtil {
         relativeLayout.setLayoutParams(params);
         TextView textView = inflate.findViewById(R.id.tv_toast_content);
         ImageView imageView = inflate.findViewById(R.id.iv_toast_icon);
-        Glide.with(context).load(context.getResources().getDrawable(iconId)).into(imageView);
+        if (iconId != 0)
+            Glide.with(context).load(context.getResources().getDrawable(iconId)).into(imageView);
         textView.setText(context.getResources().getString(resId));
         displayToast(context, inflate);
     }
