@@ -193,7 +193,7 @@ public class UserJsonUtils {
         List<String> asList = Arrays.asList(incomeArray);
         List<String> removeList = new ArrayList<>();
         removeList.addAll(asList);
-        return removeList.toArray(new String[incomeArray.length - 1]);
+        return removeList.subList(0, removeList.size() - 1).toArray(new String[incomeArray.length - 1]);
     }
 
     /**
@@ -554,7 +554,7 @@ public class UserJsonUtils {
                 user.thirdPartyRecommend = JsonUtil.getInt(String.valueOf(255), jsonObject);
             }
             if (jsonObject.has(String.valueOf(247))) {//优品会ID
-                jsonObject.getJSONObject("247");
+                jsonObject.optJSONObject("247");
             }
             if (jsonObject.has(String.valueOf(245))) {//幸运值
                 user.luckValue = JsonUtil.getInt(String.valueOf(245), jsonObject);

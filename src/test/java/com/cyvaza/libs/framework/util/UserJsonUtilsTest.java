@@ -30,4 +30,10 @@ public class UserJsonUtilsTest {
 
         assertEquals(1, reread.companyAuthService.isShare);
     }
+
+    @Test
+    public void aPlainVipIdLeavesTheFieldsAfterItParsed() {
+        JYFUser user = UserJsonUtils.parseUserJson(new JYFUser(), "{\"247\":\"88\",\"245\":5}");
+        assertEquals(5, user.luckValue);
+    }
 }
