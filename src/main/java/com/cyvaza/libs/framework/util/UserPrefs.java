@@ -511,7 +511,8 @@ public class UserPrefs {
         }
 
         String allModifyField = sharedPreferences.getString("modifyField", "");
-        List<String> okFields = Arrays.asList(allModifyField.split(","));
+        List<String> okFields = StringUtil2.isEmpty(allModifyField)
+                ? new ArrayList<String>() : Arrays.asList(allModifyField.split(","));
         user.modifyFields = new ArrayList<>(okFields);
 
         String serviceType = sharedPreferences.getString("serviceType", "");
