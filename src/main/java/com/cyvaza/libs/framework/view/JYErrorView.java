@@ -97,7 +97,7 @@ public class JYErrorView extends LinearLayout {
         button2.setTextSize(14);
         LinearLayout.LayoutParams button2Params = new LinearLayout.LayoutParams(DisplayUtil.dp2px(context,125), DisplayUtil.dp2px(context,40));
         button2Params.topMargin = DisplayUtil.dp2px(context,20);
-        button2.setLayoutParams(buttonParams);
+        button2.setLayoutParams(button2Params);
         button2.setGravity(Gravity.CENTER);
         button2.setPadding(DisplayUtil.dp2px(context,0), DisplayUtil.dp2px(context,5), DisplayUtil.dp2px(context,0), DisplayUtil.dp2px(context,5));
         button2.setBackgroundResource(R.drawable.jy_match_btnl_style_1_c22);
