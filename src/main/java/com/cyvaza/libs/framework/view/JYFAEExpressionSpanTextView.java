@@ -115,6 +115,10 @@ public class JYFAEExpressionSpanTextView extends AppCompatTextView {
      * 将表情文本转化成SpannableString
      */
     public SpannableString buildExpressionSpan(String message) {
+        // 表情规则未初始化，按普通文本显示
+        if (ExpressionManager.getInstance().getExpressionRule() == null) {
+            return new SpannableString(message);
+        }
         // Zero selects the overload that takes no explicit size.
         if (spanSizeDP == 0) {
             return ExpressionSpanUtil.toSpannable(
