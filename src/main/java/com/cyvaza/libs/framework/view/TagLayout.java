@@ -191,10 +191,14 @@ public class TagLayout extends ViewGroup {
                 rowHeights.add(childHeight);
                 // Height grows once per completed row, by the height of the child that completes
                 // it, e.g. after children 3, 6 and 9 when there are 3 per row.
-                if ( childNumForRow > 0 && (i + 1) % childNumForRow == 0) {
+                if ( childNumForRow > 0 && rowGaps.size() % childNumForRow == 0) {
                     contentHeight = contentHeight + childHeight;
                 }
             }else {
+                if (child.getLayoutParams() instanceof MarginLayoutParams) {
+                    MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+                    childWidth += lp.leftMargin + lp.rightMargin;
+                }
                 // rowWidth already includes spacing after each child, but the test does not add
                 // spacing for this child. E.g. content 300, spacing 10, children 100: after two
                 // children rowWidth is 220, and 220 + 100 > 300 wraps the third.
@@ -221,7 +225,17 @@ public class TagLayout extends ViewGroup {
             }
         }
 
-        // Includes the row still open after the loop, which is never added to the lists.
+        // Flow mode: closes the row still open after the loop.
+        if (childNumForRow <= 0 && childNumOfRow > 0) {
+            rowGaps.add(computeHorizontalGap(actualChildSpacing, widthUsed, rowWidth, childNumOfRow));
+            rowChildCounts.add(childNumOfRow);
+            rowHeights.add(rowHeight);
+            if (rowGaps.size() <= maxRows) {
+                contentHeight += rowHeight;
+            }
+        }
+
+        // Includes the row still open after the loop.
         maxRowWidth = Math.max(maxRowWidth, rowWidth);
 
         // UNSET_SPACING takes the full spec width. Unbounded width uses content plus padding;
@@ -233,14 +247,14 @@ public class TagLayout extends ViewGroup {
         int actualHeight = contentHeight + (getPaddingTop() + getPaddingBottom());
 
         // 根据(行数-1) * 行间距，计算不规则的行高
-        int totalRow = childNumOfRow == 0 ? 0 : rowGaps.size() / childNumOfRow;
+        int totalRow = childNumForRow <= 0 ? rowGaps.size() : rowGaps.size() / childNumOfRow;
 
         // The cap is applied before the remainder row is added, so totalRow can end at maxRows +
         // 1.
         totalRow = Math.min(totalRow, maxRows);
 
         // 如果不能整除的话，则说明有最后一行，用第一个元素的高度计算
-        if(childNumOfRow != 0 && rowGaps.size() % childNumOfRow != 0){
+        if(childNumForRow > 0 && rowGaps.size() % childNumOfRow != 0){
             totalRow++; // 如果不能整除，则行号+1
             actualHeight = actualHeight + getChildAt(0).getMeasuredHeight();
         }
