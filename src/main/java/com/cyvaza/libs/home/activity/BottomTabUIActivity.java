@@ -138,8 +138,6 @@ public class BottomTabUIActivity extends BottomNavigationBaseActivity {
                                 // Removed synchronously so the old instance is gone before the tab
                                 // is pointed at the new fragment name.
                                 getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
-                                //手动调用fragment的onDestroy
-                                fragment.onDestroy();
                             }
                         }
 
@@ -466,7 +464,7 @@ public class BottomTabUIActivity extends BottomNavigationBaseActivity {
                 ArrayList<Fragment> mFragmentList = tabItemView.getTabDescription().getFragments();
                 if (mFragmentList != null) {
                     for (int i = 0; i < mFragmentList.size(); i++) {
-                        ConversationMainOneFragment mFrag = (ConversationMainOneFragment) mFragmentList.get(0);
+                        ConversationMainOneFragment mFrag = (ConversationMainOneFragment) mFragmentList.get(i);
                         if (mFrag != null) {
                             mFrag.dispatchResume();
                         }
