@@ -70,11 +70,11 @@ class HomeInit : BaseInitializer() {
                             //需要检查版本更新。
                             val result = CheckVersionResult()
                             result.status = retCode
-                            result.title = json.optString("url")
-                            result.content = json.optString("ver")
+                            result.title = json.optString("title")
+                            result.content = json.optString("content")
                             result.remark = json.optString("content")
-                            result.downloadUrl = json.optString("publishType")
-                            result.versionName = json.optString("size")
+                            result.downloadUrl = json.optString("url")
+                            result.versionName = json.optString("ver")
                             result.fileName = JsonUtil.getString(
                                 "title",
                                 json
