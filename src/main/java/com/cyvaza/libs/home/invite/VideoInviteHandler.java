@@ -20,6 +20,7 @@ import com.cyvaza.libs.framework.presenter.LevelPresenter;
 import com.cyvaza.libs.framework.util.InterceptHelper;
 import com.cyvaza.libs.framework.util.SpmReporter;
 import com.cyvaza.libs.framework.util.ToastUtil2;
+import com.cyvaza.sdk.browser.BrowserRouter;
 import com.cyvaza.sdk.vc.VideoChatBehavior;
 import com.cyvaza.sdk.vc.framework.bean.VCUser;
 import com.cyvaza.sdk.vc.framework.request.PostRequestBuilder;
@@ -66,7 +67,7 @@ public class VideoInviteHandler implements VideoChatBehavior {
 
     @Override
     public void openUrl(Context context, String url) {
-        SpmReporter.reportCustomEventFromPipe(context, url);
+        BrowserRouter.create().setUrl(url).open(context);
     }
 
     /**
@@ -145,7 +146,7 @@ public class VideoInviteHandler implements VideoChatBehavior {
             }
 
             mConfig.setButtons(buttons);
-            mConfig.setContent("单点付费弹层-展示|8");
+            mConfig.setContent(JsonUtil.getString("content",chargeInfo));
             CommonDialog dialog = new CommonDialog(activity,mConfig, new CommonDialog.ActionListener() {
                 @Override
                 public void onLeftClick(DialogButton dialogButton) {
@@ -189,7 +190,7 @@ public class VideoInviteHandler implements VideoChatBehavior {
 
     @Override
     public void openUrlWithTitle(Context context, String url, String title) {
-        SpmReporter.reportCustomEvent(context, url, title);
+        BrowserRouter.create().setUrl(url).open(context);
     }
 
     /**
