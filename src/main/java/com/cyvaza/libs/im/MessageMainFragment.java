@@ -133,6 +133,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
         filter.addAction("com.cyvaza.action.update.cyvaza.remind");
         filter.addAction("com.cyvaza.conversation.unluck.list.update"); // 刷新服务
         filter.addAction("com.cyvaza.pay.result");
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(messageReceiver);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(
                 messageReceiver,
                 filter
@@ -487,10 +488,10 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
             }
         }
 
-        // No match leaves lastP at -1, and it is clamped to 0. Index 0 is then treated as having
-        // no anchor, so 0L is sent.
+        // No match leaves lastP at -1, which means there is no anchor, so 0L is sent. It is then
+        // clamped to 0.
+        long timeStamp = lastP >= 0 ? ((ConversationEntity) conversationList.getItem(lastP)).messageTime : 0L;
         lastP = lastP < 0 ? 0 : lastP;
-        long timeStamp = lastP != 0 ? ((ConversationEntity) conversationList.getItem(lastP)).messageTime : 0L;
         // A first argument of false with a timestamp pages older data. Pull-to-refresh, first load
         // and the unlock-list broadcast all use true with 0L.
         viewModel.getSyncPresenter().sync(false, timeStamp, 1, 0);
