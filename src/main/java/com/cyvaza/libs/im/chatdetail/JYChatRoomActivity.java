@@ -48,8 +48,8 @@ public class JYChatRoomActivity extends JYFActivityTemplate implements MessageNo
     private JYChatRoomFragment chatFragment;
     private FragmentTransaction transaction;
     /**
-     * Records the chat user the fragment currently shows. loadFragment compares userId against
-     * lastUserId to decide whether an existing fragment must be rebound.
+     * Records the chat user the fragment currently shows. loadFragment compares userId, platform
+     * and source against them to decide whether an existing fragment must be rebound.
      */
     private String lastUserId = "";
     private String lastPlatform = "";
@@ -150,9 +150,8 @@ public class JYChatRoomActivity extends JYFActivityTemplate implements MessageNo
             }
         } else {
             Logger.debug("userInfo  3", userId + "         " + userName + "            " + platform);
-            // Only a different userId triggers a rebind. The same user arriving with another
-            // platform or source keeps the current conversation.
-            if (!userId.equals(lastUserId)) {
+            // A different userId, platform or source triggers a rebind.
+            if (!userId.equals(lastUserId) || !platform.equals(lastPlatform) || source != lastSource) {
                 // Conversation keys have the form userId_platform_source, for example
                 // "123_cyvaza_0".
                 String currentKey = userId + "_" + platform + "_" + source;
