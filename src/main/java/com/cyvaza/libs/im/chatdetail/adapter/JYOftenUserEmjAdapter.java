@@ -86,6 +86,7 @@ public class JYOftenUserEmjAdapter extends RecyclerView.Adapter<JYOftenUserEmjAd
         // 有本地资源名时用本地图，否则按地址加载
         if(!StringUtil2.isEmpty(expressionsInfo.getDrawableName())){
             // A drawable name not found in the package resolves to id 0.
+            Glide.with(fragment).clear(tabViewHolder.emojiImage);
             tabViewHolder.emojiImage.setImageResource(getDrawableId(expressionsInfo.getDrawableName(), fragment.getContext()));
         } else {
             // Loading through the fragment ties the request to that fragment's lifecycle.
