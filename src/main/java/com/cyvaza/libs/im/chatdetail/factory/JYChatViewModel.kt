@@ -300,7 +300,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
                         newMessage.timestamp = latestMessageTime + 1
                     }
                     newMessage.updateLocal = false
-                    newMessage.localConversationId = conversationId
+                    newMessage.localConversationID = conversationId
                     newMessage.isRead = false
                     newMessage.isVisible = true
 
@@ -416,7 +416,7 @@ class JYChatViewModel(uid: String, platform: String, source: Int, database: CmnI
                         database.conversationDao.updateLastMessageWithAddInfo(
                             entity.localConversationID,
                             source, entity.conversationMessageDesc, entity.timestamp,
-                            entity.isSent, userName = conversationEntity!!.userName, userAddInfo = entity.extension, unread = 0
+                            conversationEntity!!.isLock, userName = conversationEntity!!.userName, userAddInfo = entity.extension, unread = 0
                         )
                     }
                 }
