@@ -242,7 +242,7 @@ public class ChatInputController implements ChatDetailSelectListener {
             if (recentEmojis.size() < 7) {
                 String datas = CacheStore.getInstance().getString(ChatConfigPresenter.EMOJI_KEY);
 
-                JSONArray frequent = new JSONArray(datas);
+                JSONArray frequent = TextUtils.isEmpty(datas) ? new JSONArray() : new JSONArray(datas);
                 List<AEExpressionClassify> data = new ArrayList<>();
                 for (int index = 0; index < frequent.length(); index++) {
 
