@@ -49,7 +49,8 @@ public class ExpRecordLoader {
                                 }
 
                                 public int compareTime(ChatMessage chatMessage1, ChatMessage chatMessage2) {
-                                    return (chatMessage1.createTime - chatMessage2.createTime) >= 0 ? 1 : -1;
+                                    return chatMessage1.createTime < chatMessage2.createTime ? -1
+                                            : (chatMessage1.createTime == chatMessage2.createTime ? 0 : 1);
                                 }
                             });
 
