@@ -21,6 +21,7 @@ import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.im.ChatRoomLauncher;
 import com.cyvaza.libs.im.R;
 import com.cyvaza.libs.im.bean.ChatJumpParams;
+import com.cyvaza.libs.im.chatdetail.time.ChatTimeFormat;
 import com.cyvaza.sdk.im.db.CmnImDatabase;
 import com.cyvaza.standin.backend.BackendServer;
 
@@ -37,6 +38,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -189,5 +191,18 @@ public class JYChatRoomTest {
         send(page, "你好");
         await(() -> list.getChildCount() == 1 && last(list, R.id.lib_ms_error2).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, last(list, R.id.lib_ms_error2).getVisibility());
+    }
+
+    /** A row's time: a message of yesterday reads 昨天, and one of a year ago its date, not a weekday. */
+    @Test
+    public void earlierDaysAreLabelledByTheirDay() {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        yesterday.set(Calendar.HOUR_OF_DAY, 12);
+        assertEquals("昨天", ChatTimeFormat.formatChatTime(yesterday.getTimeInMillis()));
+
+        Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.DATE, -364);
+        assertTrue(ChatTimeFormat.formatChatTime(yearAgo.getTimeInMillis()).matches("(\\d{4}-)?\\d{2}-\\d{2}"));
     }
 }

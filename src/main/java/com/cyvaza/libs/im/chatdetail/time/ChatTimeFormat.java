@@ -103,7 +103,7 @@ public class ChatTimeFormat {
                 cal.setTime(today);
                 cal.set(Calendar.DATE, cal.get(Calendar.DATE) - 1);
 
-                if (msgDate == cal.getTime()) {
+                if (sdf2.format(msgDate).equals(sdf2.format(cal.getTime()))) {
                     Logger.log("TimeFormat", "！！！！！确实是昨天消息！！！！！");
                     return "昨天";
                 } else {
@@ -111,14 +111,14 @@ public class ChatTimeFormat {
                     // 同一周消息判断
                     Logger.log("TimeFormat", "？？？？周消息判断？？？？？");
                     cal.setTime(today);
-                    // Only the week number is compared, not the year. setFirstDayOfWeek(MONDAY)
+                    // Week number and an age under 7 days are checked. setFirstDayOfWeek(MONDAY)
                     // must be in effect on this same Calendar before the week is read, so that
                     // Sunday belongs to the week that began the previous Monday.
                     int WeekTodayNumber = cal.get(Calendar.WEEK_OF_YEAR); // 当前时间是今年的第几周
 
                     cal.setTime(msgDate);
                     int WeekOtherDay = cal.get(Calendar.WEEK_OF_YEAR);
-                    if (WeekTodayNumber == WeekOtherDay) {
+                    if (WeekTodayNumber == WeekOtherDay && c < 7L * 24 * 60 * 60 * 1000) {
                         Logger.log("TimeFormat", "！！！！！确实是同一周消息！！！！！");
 
                         SimpleDateFormat yearSdf = new SimpleDateFormat("E"); // 星期一，星期二...
@@ -213,9 +213,9 @@ public class ChatTimeFormat {
                 cal.set(Calendar.DATE, cal.get(Calendar.DATE) - 1);
 
                 Log.e("aaa", "nowDay:" + nowDay + "--" + msgDay);
-                // Yesterday is recognised here only when both dates share year and month and their
-                // day numbers differ by exactly 1.
-                if (formatDate(today, "yyyy-MM").equals(formatDate(msgDate, "yyyy-MM")) && nowDay - msgDay == 1) {
+                // Yesterday is recognised here when the message falls on the calendar date one day
+                // before today.
+                if (formatDate(cal.getTime(), "yyyy-MM-dd").equals(formatDate(msgDate, "yyyy-MM-dd"))) {
                     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                     Logger.log("TimeFormat", "！！！！！确实是昨天消息！！！！！");
                     return "昨天" + " " + sdf.format(msgDate);
@@ -318,7 +318,7 @@ public class ChatTimeFormat {
                 cal.setTime(today);
                 cal.set(Calendar.DATE, cal.get(Calendar.DATE) - 1);
 
-                if (msgDate == cal.getTime()) {
+                if (sdf2.format(msgDate).equals(sdf2.format(cal.getTime()))) {
 
                     Logger.log("TimeFormat", "！！！！！确实是昨天消息！！！！！");
                     return "昨天" + " " + dayPeriod + " " + time;
@@ -332,7 +332,7 @@ public class ChatTimeFormat {
                     int week2 = cal.get(Calendar.WEEK_OF_YEAR);
                     // WEEK_OF_YEAR uses the Monday-first setting applied to cal above. Reusing cal
                     // keeps that setting.
-                    if (week1 == week2) {
+                    if (week1 == week2 && c < 7L * 24 * 60 * 60 * 1000) {
                         Logger.log("TimeFormat", "！！！！！确实是同一周消息！！！！！");
 
                         SimpleDateFormat E = new SimpleDateFormat("E"); // 星期一，星期二...
@@ -492,8 +492,7 @@ public class ChatTimeFormat {
                 cal.setTime(today);
                 cal.set(Calendar.DATE, cal.get(Calendar.DATE) - 1);
 
-                // msgDate == cal.getTime()总是返回false
-                if (msgDate == cal.getTime()) {
+                if (sdf2.format(msgDate).equals(sdf2.format(cal.getTime()))) {
 
                     Logger.log("TimeFormat", "！！！！！确实是昨天消息！！！！！");
                     return "昨天" + "  " + time;
@@ -507,7 +506,7 @@ public class ChatTimeFormat {
                     int week2 = cal.get(Calendar.WEEK_OF_YEAR);
                     // WEEK_OF_YEAR uses the Monday-first setting applied to cal above. Reusing cal
                     // keeps that setting.
-                    if (week1 == week2) {
+                    if (week1 == week2 && c < 7L * 24 * 60 * 60 * 1000) {
                         Logger.log("TimeFormat", "！！！！！确实是同一周消息！！！！！");
 
                         SimpleDateFormat E = new SimpleDateFormat("E"); // 星期一，星期二...
@@ -603,6 +602,7 @@ public class ChatTimeFormat {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 }
