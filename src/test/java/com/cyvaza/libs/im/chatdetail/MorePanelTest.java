@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import syvelio.mage.store.CacheStore;
+import syvelio.mage.util.DensityUtil;
 
 /** The chat page's "more" panel: its entries come from the cached tab list of the chat's side. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +40,15 @@ public class MorePanelTest {
         row.itemView.findViewById(R.id.lib_message_more_linear).performClick();
         assertEquals("cmd_private_chatAlbum", clicked.get(0).getAction());
         assertEquals("e1", clicked.get(0).getTag());
+    }
+
+    /** Four tabs fill the grid's one row of four: the panel is that row (95dp) and its 10dp top padding high. */
+    @Test
+    public void fourTabsMakeAPanelOfOneRow() {
+        CacheStore.getInstance().putString(ChatConfigPresenter.TAB_LIST_KEY,
+                "[{\"name\":\"a\"},{\"name\":\"b\"},{\"name\":\"c\"},{\"name\":\"d\"}]");
+        MorePanel panel = new MorePanel("cyvaza", RuntimeEnvironment.getApplication(), tab -> { });
+        assertEquals(DensityUtil.dpToPx(RuntimeEnvironment.getApplication(), 95F) + DensityUtil.dpToPx(RuntimeEnvironment.getApplication(), 10F),
+                panel.getPanelHeight());
     }
 }

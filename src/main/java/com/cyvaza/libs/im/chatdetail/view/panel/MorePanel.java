@@ -73,10 +73,10 @@ public class MorePanel extends ChatPanel {
 
     @Override
     public int getPanelHeight(){
-        // Each row is 95dp, plus 10dp extra. size/4+1 always adds a row, even when size is a
-        // multiple of 4. For example, 5 tabs give 2 rows (200dp), 4 tabs also give 2 rows, and 0
-        // tabs give 1 row (105dp). The divisor 4 matches the grid span count.
-        return (chatTabs.size()/4 + 1) * DensityUtil.dpToPx(getContext(),95F)+DensityUtil.dpToPx(getContext(),10F);
+        // Each row is 95dp, plus 10dp extra. (size+3)/4 gives just the rows the grid fills.
+        // For example, 5 tabs give 2 rows (200dp), 4 tabs give 1 row (105dp), and 0
+        // tabs give no rows (10dp). The divisor 4 matches the grid span count.
+        return ((chatTabs.size() + 3)/4) * DensityUtil.dpToPx(getContext(),95F)+DensityUtil.dpToPx(getContext(),10F);
     }
 
     /**
