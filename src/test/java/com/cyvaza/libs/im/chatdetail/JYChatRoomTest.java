@@ -21,8 +21,10 @@ import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.im.ChatRoomLauncher;
 import com.cyvaza.libs.im.R;
 import com.cyvaza.libs.im.bean.ChatJumpParams;
+import com.cyvaza.libs.im.chatdetail.fragment.JYChatRoomFragment;
 import com.cyvaza.libs.im.chatdetail.time.ChatTimeFormat;
 import com.cyvaza.sdk.im.db.CmnImDatabase;
+import com.cyvaza.sdk.im.db.entity.ChatMessage;
 import com.cyvaza.standin.backend.BackendServer;
 
 import org.junit.After;
@@ -204,5 +206,23 @@ public class JYChatRoomTest {
         Calendar yearAgo = Calendar.getInstance();
         yearAgo.add(Calendar.DATE, -364);
         assertTrue(ChatTimeFormat.formatChatTime(yearAgo.getTimeInMillis()).matches("(\\d{4}-)?\\d{2}-\\d{2}"));
+    }
+
+    /** A refused message's row that is bound again once the message is sent hides its failure icon. */
+    @Test
+    public void aRowBoundAgainAsSentHidesTheFailureIcon() throws InterruptedException {
+        JYChatRoomActivity page = open("100002", "Bella");
+        RecyclerView list = page.findViewById(R.id.chat_message_list);
+        await(() -> list.getChildCount() == 3);
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(2));
+        JYChatRoomFragment chat = (JYChatRoomFragment) page.getSupportFragmentManager().findFragmentByTag("jy_chat_main");
+        ChatMessage message = chat.getChatAdapter().getItems().get(row.getAdapterPosition());
+        message.sendStatus = 2;
+        list.getAdapter().bindViewHolder(row, row.getAdapterPosition());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.lib_ms_error1).getVisibility());
+
+        message.sendStatus = 1;
+        list.getAdapter().bindViewHolder(row, row.getAdapterPosition());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.lib_ms_error1).getVisibility());
     }
 }

@@ -111,12 +111,13 @@ public abstract class ChatRoomBaseHolder extends MageViewHolderForFragment<JYCha
 
         if(lib_ms_error1!=null){
 
-            // Statuses 1 and 3 leave lib_ms_error1 as it was.
+            // Status 3 leaves lib_ms_error1 as it was.
             switch (getData().sendStatus){
                 case 0:
                     lib_ms_error1.setVisibility(View.GONE);
                     break;
                 case 1:
+                    lib_ms_error1.setVisibility(View.GONE);
                     break;
                 case 2:
                     lib_ms_error1.setVisibility(View.VISIBLE);
