@@ -181,12 +181,17 @@ public class ChatRoomImgViewHolder extends ChatRoomBaseHolder {
             // The size then comes from the decoded bitmap instead.
             if (viewHeight == 0 || viewWidth == 0) {
                 // No usable size in the message: load the bitmap at its original size and measure it
+                final Object boundData = getData();
                 Glide.with(mActivity)
                         .asBitmap()
                         .load(URL)
                         .into(new n<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                             @Override
                             public void a(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
+                                // The row may have been rebound to another message meanwhile.
+                                if (ChatRoomImgViewHolder.this.getData() != boundData) {
+                                    return;
+                                }
                                 // These are the same buckets as above, applied to the bitmap's own
                                 // pixel size. A change to one ladder has to be made to the other
                                 // as well.
