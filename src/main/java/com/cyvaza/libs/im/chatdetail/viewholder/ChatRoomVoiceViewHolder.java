@@ -376,6 +376,7 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
     }
 
     private void downLoad() {
+        final ChatMessage message = getData();
         // The file name is messageId_fromUserId_contentId_millis, so every attempt writes a new
         // name.
         StringBuffer sb = new StringBuffer().append(getData().messageId)
@@ -415,7 +416,7 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
             public void onProgress(float percent) {
                 // Any progress callback moves the status to 2, so a rebind does not start a second
                 // download.
-                getData().downloadStatus = 2;
+                message.downloadStatus = 2;
             }
 
             @Override
@@ -423,12 +424,12 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
                 // Status 4 and the local path are set only when the path is non-empty. The message
                 // is written to the database whenever the activity is still attached.
                 if (!TextUtils.isEmpty(file.getAbsolutePath())) {
-                    getData().downloadStatus = 4;
-                    getData().localFilePath = file.getAbsolutePath();
+                    message.downloadStatus = 4;
+                    message.localFilePath = file.getAbsolutePath();
                 }
                 if (getFragment().getActivity() != null) {
                     ImDatabaseOperator imDatabaseOperator = new ImDatabaseOperator(getFragment().getActivity());
-                    imDatabaseOperator.updateMessage(getData());
+                    imDatabaseOperator.updateMessage(message);
                 }
             }
 
@@ -436,7 +437,7 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
             public void onFailure(String errMsg) {
                 // The failure status is kept only in memory, so a later bind or tap retries the
                 // download.
-                getData().downloadStatus = 3;
+                message.downloadStatus = 3;
             }
 
             @Override
@@ -455,6 +456,8 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
             if (getFragment().getActivity() == null) {
                 return;
             }
+            final ChatMessage playMessage = getData();
+            final ChatAudioMessage playAudioMessage = chatAudioMessage;
             audioPresenter.play(chatAudioMessage, new AudioPlayListener() {
                 @Override
                 public void onError(Exception e) {
@@ -467,11 +470,13 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
                 @Override
                 public void onStart() {
                     super.onStart();
-                    if (getData() != null && !getData().isMine() && !getData().isRead) {
-                        getFragment().getViewModel().markAsRead(getData());
-                        ms_voice_tip_l.setVisibility(View.GONE);
+                    if (playMessage != null && !playMessage.isMine() && !playMessage.isRead) {
+                        getFragment().getViewModel().markAsRead(playMessage);
+                        if (getData() == playMessage) {
+                            ms_voice_tip_l.setVisibility(View.GONE);
+                        }
                     }
-                    chatAudioMessage.setPlaying(true);
+                    playAudioMessage.setPlaying(true);
                     // This finds the row the presenter still reports as playing, clears its flag
                     // and refreshes that row so its animation stops. It runs before startPlaying,
                     // so the current message is not yet the one reported as playing. Only the
@@ -485,10 +490,12 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
                             break;
                         }
                     }
-                    startAnimation();
+                    if (getData() == playMessage) {
+                        startAnimation();
+                    }
                     // The current message is registered as playing only after the loop, otherwise
                     // the loop would find this message itself.
-                    audioPresenter.startPlaying(chatAudioMessage);
+                    audioPresenter.startPlaying(playAudioMessage);
                 }
 
                 @Override
