@@ -33,6 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import java.util.Calendar
 
@@ -225,9 +226,11 @@ class JYChatConversViewModel(conversationDAO: ConversationDao, source: Int, attr
             conversationDAO
                 .observeDefaultConversations(conversationSource)
                 .collect { conversationsList ->
-                    conversations.clear()
-                    conversations.addAll(conversationsList)
-                    applyRefreshData()
+                    withContext(Dispatchers.Main) {
+                        conversations.clear()
+                        conversations.addAll(conversationsList)
+                        applyRefreshData()
+                    }
                 }
         }
     }
