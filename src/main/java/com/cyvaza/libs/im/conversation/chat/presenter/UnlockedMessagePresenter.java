@@ -24,8 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Posts an unlock request bound to a fragment or activity, parses the returned conversation and
- * reports it to the listener. Each unlock call overwrites request, pageId and prePageId. A second
- * call made before the first response arrives therefore changes the request that onAction reads.
+ * reports it to the listener. Each unlock call overwrites request, pageId and prePageId.
  */
 public class UnlockedMessagePresenter {
 
@@ -284,11 +283,11 @@ public class UnlockedMessagePresenter {
                         super.onAction(code, data, oriRsp);
                         // Code 7 goes to showNext7Dialog only when the owner is a
                         // MessageMainFragment, and is dropped otherwise. This check reads the
-                        // presenter's current request, not the callback's own request.
+                        // callback's own request.
                         if (code == 7) {// 在消息首页时交给消息首页处理
-                            if (UnlockedMessagePresenter.this.request.getOwner() != null
-                                    && (UnlockedMessagePresenter.this.request.getOwner() instanceof MessageMainFragment)) {
-                                ((MessageMainFragment) UnlockedMessagePresenter.this.request.getOwner()).showNext7Dialog(data);
+                            if (getRequest().getOwner() != null
+                                    && (getRequest().getOwner() instanceof MessageMainFragment)) {
+                                ((MessageMainFragment) getRequest().getOwner()).showNext7Dialog(data);
                             }
                         } else {
                             // Every action code except 7 reaches the listener.
