@@ -263,9 +263,9 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
     @Override
     public void onLoadMore(@NonNull RefreshCallback callback) {
         // 取出最后一条真实对话，用来刷新数据
-        int index = 0;
+        int index = -1;
         // Scans backwards for the last normal conversation (type 2) and uses its updateTime as the
-        // paging cursor. If none is found, or it sits at position 0, the cursor is 0. For example,
+        // paging cursor. If none is found, the cursor is 0. For example,
         // [advert, chat t=500, chat t=300] gives lastTime 300.
         for (int i = dataSource.getSize() - 1; i >= 0; --i) {
             if (dataSource.getItems().get(i).itemType == 2) {
@@ -274,7 +274,7 @@ public class DriftBottleListFragment extends BaseMsgListFragment {
             }
         }
         long lastTime;
-        if (index == 0)
+        if (index == -1)
             lastTime = 0;
         else {
             dataSource.getItem(index).handOnNames();
