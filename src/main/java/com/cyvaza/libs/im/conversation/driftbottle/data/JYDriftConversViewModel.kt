@@ -177,6 +177,7 @@ class JYDriftConversViewModel(conversationDAO: ConversationDao, source: Int, att
      */
     fun deleteConversation(abFragment: ABFragment, conversation: ConversationEntity) {
         ChatLogger.log("删除会话", conversation)
+        val appContext = abFragment.context?.applicationContext
         DeleteConversationPresenter(object : RefreshCallback {
             override fun onRefresh() {
                 // The database delete runs only after the presenter calls onRefresh.
@@ -188,7 +189,7 @@ class JYDriftConversViewModel(conversationDAO: ConversationDao, source: Int, att
                         TabCountStore.decrementDriftBottleListCount(conversation.unreadCount)
                         //更新未读数
                         val intent = Intent("action_delete_conversation_change_unread")
-                        LocalBroadcastManager.getInstance(abFragment.requireActivity()).sendBroadcast(intent)
+                        appContext?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(intent) }
                     }
                 }
             }
