@@ -76,19 +76,19 @@ public class ConversListTopAdvertViewholder extends MageViewHolderForFragment<Ba
 
                 @Override
                 public void onAdvertLoadFailed() {
-                    // Failure and empty results only set GONE and leave the layout params alone,
-                    // unlike the close button, which also shrinks the row to 0x0.
-                    getItemView().setVisibility(View.GONE);
+                    // Failure and empty results, like the close button, set GONE and shrink the
+                    // row to 0x0.
+                    setItemViewVisibility(false);
                 }
 
                 @Override
                 public void onAdvertEmpty() {
-                    getItemView().setVisibility(View.GONE);
+                    setItemViewVisibility(false);
                 }
 
                 @Override
                 public void onAdvertLoaded() {
-                    getItemView().setVisibility(View.VISIBLE);
+                    setItemViewVisibility(true);
                     // This assumes the top advert is at adapter position 0. The rebind this
                     // triggers does nothing because of isInited.
                     getFragment().getListAdapter().notifyItemChanged(0);
