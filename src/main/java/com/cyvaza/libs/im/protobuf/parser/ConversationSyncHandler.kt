@@ -259,7 +259,7 @@ class ConversationSyncHandler : BaseFrameParser() {
                                 Logger.d("CmnConversationEntity-size=     ", "" + list.size.toString())
                                 ImDatabaseOperator(context).insertConversations(list)
                                 if (hasFault) {
-                                    ImDatabaseOperator(context).replaceConversations(0, list)
+                                    ImDatabaseOperator(context).replaceConversations(1, list)
                                 } else {
                                     ImDatabaseOperator(context).insertConversations(list)
                                 }
