@@ -216,7 +216,7 @@ class MessageFrameHandler : FrameHandler() {
 
                             // 给 im 基础页面发消息更新聊天消息数
                             // 如果当前没有聊天或者不是当前聊天的会话发送这条广播
-                            if (!ImChatState.getInstance().isChatting || !ImChatState.getInstance().chattingKey.equals(conversationKey) || !it.needUnread) {
+                            if ((!ImChatState.getInstance().isChatting || !ImChatState.getInstance().chattingKey.equals(conversationKey)) && it.needUnread) {
                                 val tabIntent = Intent("com.cyvaza.action.update.message.tab.allcount")
                                 // 消息的类型：0、聊天消息
                                 tabIntent.putExtra("type", 0)
