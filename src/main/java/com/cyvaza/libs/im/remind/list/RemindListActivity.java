@@ -133,6 +133,9 @@ public class RemindListActivity extends JYFActivityListTemplate implements Remin
 
     @Override
     public void onRemindError(String message) {
+        finishRefresh();
+        finishLoadMore();
+        adapter.notifyDataSetChanged();
         showToast(message, Gravity.NO_GRAVITY);
     }
 
