@@ -126,6 +126,8 @@ public class RemindSublistActivity extends JYFActivityListTemplate implements Re
 
     @Override
     public void onRemindError(String message) {
+        finishRefresh();
+        finishLoadMore();
         showToast(message, Gravity.NO_GRAVITY);
     }
 }
