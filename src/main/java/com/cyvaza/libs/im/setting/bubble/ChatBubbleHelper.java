@@ -199,7 +199,7 @@ public class ChatBubbleHelper
      */
     public static String getGiftPath(Context mContext, String url)
     {
-        if (StringUtil2.isEmpty(url) && url.contains("/"))
+        if (StringUtil2.isEmpty(url))
         {
             return "";
         }
