@@ -140,9 +140,9 @@ public class NinePatchUtils
     {
 
         // Divs alternate between the start of a black run and the first pixel after it. There is
-        // at most one entry per inner pixel.
-        int[] xDivs = new int[width - 2];
-        int[] yDivs = new int[height - 2];
+        // at most one entry per inner pixel, and one more closes a run that reaches the edge.
+        int[] xDivs = new int[width - 1];
+        int[] yDivs = new int[height - 1];
         // Caps the region count at 127. A bitmap with more regions is rejected at the numColors
         // check.
         int[] colors = new int[127];
@@ -180,11 +180,11 @@ public class NinePatchUtils
         {
             // chunk is invalid.
             return null;
-        } else if (colorIndexX == 1)
+        } else if (colorIndexX % 2 == 1)
         {
-            // A single entry means the black run reached the right edge, so it is closed at width
-            // - 2.
-            xDivs[colorIndexX++] = width - 2;
+            // An odd count means the last black run reached the right edge, so it is closed at
+            // width - 1, the first pixel after it.
+            xDivs[colorIndexX++] = width - 1;
         }
         findDivisor = true;
         int colorIndexY = 0;
@@ -213,9 +213,9 @@ public class NinePatchUtils
         {
             // chunk is invalid.
             return null;
-        } else if (colorIndexY == 1)
+        } else if (colorIndexY % 2 == 1)
         {
-            yDivs[colorIndexY++] = height - 2;
+            yDivs[colorIndexY++] = height - 1;
         }
 
         // fill padding rect
