@@ -40,11 +40,11 @@ public class ChatBubbleRequest {
                     @Override
                     public void onResultData(int resultCode, String resultMsg, JSONObject data, JSONObject other) {
                         try {
-                            // optJSONArray returns null when "list" is absent. length() then
-                            // throws, the catch below swallows it, and no bubbles are shown.
+                            // optJSONArray returns null when "list" is absent; that is treated
+                            // as an empty list, so an empty bubble list is shown.
                             JSONArray array = data.optJSONArray("list");
                             List<ChatBubbleBean> bubbles = new ArrayList<>();
-                            for (int i = 0; i < array.length(); i++) {
+                            for (int i = 0; array != null && i < array.length(); i++) {
                                 ChatBubbleBean bubble = new ChatBubbleBean();
                                 JSONObject json = array.optJSONObject(i);
                                 // Server fields land in ChatBubbleBean setters by this mapping: id
@@ -54,11 +54,10 @@ public class ChatBubbleRequest {
                                 bubble.setTime(json.optString("name"));
                                 bubble.setPlatform(json.optString("pic"));
                                 bubble.setSelected(json.optBoolean("isNew"));
-                                // An entry without payTag makes payTag null and aborts the whole
-                                // list. Because showBubbles runs after the loop, no partial list
-                                // appears.
+                                // An entry without payTag gets an empty userName instead of
+                                // aborting the list.
                                 JSONObject payTag = json.optJSONObject("payTag");
-                                bubble.setUserName(payTag.optString("pic"));
+                                bubble.setUserName(payTag != null ? payTag.optString("pic") : "");
                                 bubbles.add(bubble);
                             }
                             ((ChatBubbleView) activity).showBubbles(bubbles);
