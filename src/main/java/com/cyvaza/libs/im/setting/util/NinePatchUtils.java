@@ -125,10 +125,11 @@ public class NinePatchUtils {
 
     private static ByteBuffer buildChunk(Bitmap bitmap, final int w, final int h, Rect paddingRect, Rect opticalbounds) {
         final int innerWidth = w - 2;
-        // innerWidth entries bound the number of black/non-black transitions on the top row.
-        final int[] xDivs = new int[innerWidth];
+        // innerWidth entries bound the number of black/non-black transitions on the top row; one
+        // more holds the div that closes an open run.
+        final int[] xDivs = new int[innerWidth + 1];
         final int innerHeight = h - 2;
-        final int[] yDivs = new int[innerHeight];
+        final int[] yDivs = new int[innerHeight + 1];
         // colorLength is written as one header byte, so at most 127 region colors are allowed.
         final int[] colors = new int[127];
         boolean lastXColor = true;
@@ -157,9 +158,9 @@ public class NinePatchUtils {
         if (xDivsLength == 0) {
             return null;
         }
-        // A black run reaching the right edge leaves one div open, so innerWidth closes it.
+        // A black run reaching the right edge leaves one div open, so innerWidth + 1 closes it.
         if (xDivsLength == 1) {
-            xDivs[xDivsLength++] = innerWidth;
+            xDivs[xDivsLength++] = innerWidth + 1;
         }
         // find Y divs
         for (int y = 1; y < h - 1; y++) {
@@ -180,7 +181,7 @@ public class NinePatchUtils {
             return null;
         }
         if (yDivsLength == 1) {
-            yDivs[yDivsLength++] = innerHeight;
+            yDivs[yDivsLength++] = innerHeight + 1;
         }
         // find padding
         boolean paddingStarted = false;
