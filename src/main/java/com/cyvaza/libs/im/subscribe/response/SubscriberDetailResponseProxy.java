@@ -102,16 +102,16 @@ public abstract class SubscriberDetailResponseProxy extends ResponseCallback {
                         detail.messages = messages;
                         result.details.add(detail);
                     }
-
-                    // onDetailLoaded fires only when data is present, so a response with only
-                    // data_f gives no callback. A missing required field throws and is caught
-                    // below, also with no callback.
-                    onDetailLoaded(result);
                 }
+
+                // onDetailLoaded fires whether or not data is present. A missing required
+                // field throws and is caught below, where onError is called.
+                onDetailLoaded(result);
 
             }
 
         } catch (Exception e) {
+            onError(e.toString());
         }
     }
 
