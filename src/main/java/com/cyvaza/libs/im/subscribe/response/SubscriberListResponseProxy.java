@@ -41,7 +41,7 @@ public abstract class SubscriberListResponseProxy extends ResponseCallback {
             if (retcode == 1) {
 
                 // If data or child is missing this throws; the exception is caught below and
-                // neither callback runs.
+                // reported through onError.
                 JSONArray child = datas.getJSONArray("child");
 
                 ArrayList<SubscriberCell> subscribers = new ArrayList<>();
@@ -70,7 +70,7 @@ public abstract class SubscriberListResponseProxy extends ResponseCallback {
             }
 
         } catch (Exception e) {
-
+            onError(e.toString());
         }
 
     }
