@@ -58,6 +58,11 @@ public class AccountVerifyActivity extends LoginBaseActivity implements CaptchaL
     private boolean countingDown;
 
     /**
+     * The running resend countdown, cancelled in onDestroy.
+     */
+    private CountDownTimer countDownTimer;
+
+    /**
      * 是否是语音验证码，0.为普通验证码 1.为语音验证码
      */
     private int verifyType;
@@ -180,6 +185,9 @@ public class AccountVerifyActivity extends LoginBaseActivity implements CaptchaL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         presenter.release();
     }
 
@@ -274,7 +282,7 @@ public class AccountVerifyActivity extends LoginBaseActivity implements CaptchaL
         } else {
             countingDown = true;
             //一分钟的倒计时
-            new CountDownTimer(60000, 1000) {
+            countDownTimer = new CountDownTimer(60000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     // onAuthResult can clear the flag during the countdown; each tick sets it
                     // again and re-disables the button.
@@ -318,13 +326,15 @@ public class AccountVerifyActivity extends LoginBaseActivity implements CaptchaL
         showMessage(message, Toast.LENGTH_SHORT);
         // The 1500 ms delay lets the toast show before the page returns isVerify=true with result
         // code 18 and closes.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Intent data = new Intent();
                 data.putExtra("isVerify", true);
                 setResult(18, data);
                 finish();
+                timer.cancel();
 
             }
         }, 1500);
