@@ -56,6 +56,8 @@ public class BindPhoneActivity extends LoginBaseActivity implements CaptchaListe
      */
     private boolean countingDown;
 
+    private CountDownTimer countDownTimer;
+
     ActivityListener clickListener = new ActivityListener() {
         @Override
         public void onViewClick(View v) {
@@ -156,6 +158,9 @@ public class BindPhoneActivity extends LoginBaseActivity implements CaptchaListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         presenter.release();
     }
 
@@ -241,7 +246,7 @@ public class BindPhoneActivity extends LoginBaseActivity implements CaptchaListe
         hideLoading();
         countingDown = true;
         //一分钟的倒计时
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
                 // onAuthResult may clear the flag mid-countdown; each tick restores it and keeps
                 // the button disabled.
