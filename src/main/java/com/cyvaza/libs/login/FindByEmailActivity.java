@@ -146,9 +146,11 @@ public class FindByEmailActivity extends JYFActivityTitleContent implements Emai
         hideLoading();
         showMessage(message, Toast.LENGTH_SHORT);
         // Waits 1500 ms so the toast is visible before the page closes.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 finish();
             }
         }, 1500);
