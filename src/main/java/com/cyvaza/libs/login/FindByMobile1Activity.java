@@ -80,6 +80,8 @@ public class FindByMobile1Activity extends LoginBaseActivity implements CaptchaL
 
     private VerifyHelper loadingDialog;
 
+    private CountDownTimer timer;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -125,6 +127,9 @@ public class FindByMobile1Activity extends LoginBaseActivity implements CaptchaL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         loadingDialog.release();
     }
 
@@ -213,6 +218,7 @@ public class FindByMobile1Activity extends LoginBaseActivity implements CaptchaL
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            hideLoading();
         }
     }
 
@@ -233,7 +239,7 @@ public class FindByMobile1Activity extends LoginBaseActivity implements CaptchaL
     public void onAuthorize() {
         hideLoading();
 
-        CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
+        timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Set on each tick. The first tick fires right after start(), so the flag is up
