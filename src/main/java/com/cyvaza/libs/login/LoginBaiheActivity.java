@@ -60,6 +60,7 @@ public class LoginBaiheActivity extends LoginBaseActivity implements LoginView, 
 
     private VerifyHelper captchaVerifier;
     private boolean countingDown;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -211,6 +212,7 @@ public class LoginBaiheActivity extends LoginBaseActivity implements LoginView, 
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                hideLoading();
                             }
                         }
 
@@ -288,6 +290,7 @@ public class LoginBaiheActivity extends LoginBaseActivity implements LoginView, 
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    hideLoading();
                                 }
                             }
 
@@ -312,6 +315,9 @@ public class LoginBaiheActivity extends LoginBaseActivity implements LoginView, 
     public void onDestroy() {
         super.onDestroy();
         captchaVerifier.release();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -328,7 +334,7 @@ public class LoginBaiheActivity extends LoginBaseActivity implements LoginView, 
         hideLoading();
         countingDown = true;
 
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 countingDown = true;
