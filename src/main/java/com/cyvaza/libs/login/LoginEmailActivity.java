@@ -217,6 +217,7 @@ public class LoginEmailActivity extends LoginBaseActivity implements CaptchaList
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            dismissLoading();
         }
     }
 
