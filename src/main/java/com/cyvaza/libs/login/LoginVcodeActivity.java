@@ -83,6 +83,7 @@ public class LoginVcodeActivity extends LoginBaseActivity implements JYFVerifyCo
     private VerifyHelper presenter;
     private JyLogin loginHelper;
     private boolean isCountingDown;
+    private CountDownTimer countDownTimer;
     private AgreementTextHelper agreementHelper;
 
     @Override
@@ -238,6 +239,9 @@ public class LoginVcodeActivity extends LoginBaseActivity implements JYFVerifyCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         presenter.release();
     }
 
@@ -273,7 +277,7 @@ public class LoginVcodeActivity extends LoginBaseActivity implements JYFVerifyCo
     public void onSendCodeSuccess() {
         dismissLoading();
         // 倒计时60s
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 isCountingDown = true;
@@ -300,6 +304,7 @@ public class LoginVcodeActivity extends LoginBaseActivity implements JYFVerifyCo
 
     @Override
     public void onNetworkError() {
+        dismissLoading();
         showToast(getResources().getString(R.string.jy_no_network), Toast.LENGTH_SHORT);
     }
 
