@@ -63,6 +63,9 @@ public class LoginVcodeFragment extends Fragment implements CaptchaListener, Reg
     // 是否正在倒计时
     private boolean counting;
 
+    // 重新获取验证码的倒计时
+    private CountDownTimer cTimer;
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -138,6 +141,9 @@ public class LoginVcodeFragment extends Fragment implements CaptchaListener, Reg
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (cTimer != null) {
+            cTimer.cancel();
+        }
         // The helper is created in onCreateView and released only here.
         taskHelper.release();
     }
@@ -325,7 +331,7 @@ public class LoginVcodeFragment extends Fragment implements CaptchaListener, Reg
         counting = true;
 
         // 重新获取验证码的倒计时
-        CountDownTimer cTimer = new CountDownTimer(60000L, 1000) {
+        cTimer = new CountDownTimer(60000L, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 counting = true;
@@ -340,7 +346,7 @@ public class LoginVcodeFragment extends Fragment implements CaptchaListener, Reg
                 // number.
                 counting = false;
                 getCodeButton.setText("获取验证码");
-                getCodeButton.setEnabled(true);
+                getCodeButton.setEnabled(!StringUtil2.isEmpty(phoneEdit.getEditableText().toString()));
 
             }
         };
