@@ -158,11 +158,11 @@ public class NationCodeListActivity extends JYFActivityTitleContent {
         letterBar.setOnLetterChangedListener(new SideBar.OnLetterChangedListener() {
             @Override
             public void onLetterChanged(String letter) {
-                // The group position is looked up in regions, the unfiltered list.
-                for (int i = 0; i < regions.size(); i++) {
+                // The group position is looked up in filteredRegions, the list being shown.
+                for (int i = 0; i < filteredRegions.size(); i++) {
                     // A group's letter is taken from its first entry, and all entries in a group
                     // share it.
-                    if (letter.equals(regions.get(i).get(0).letter)) {
+                    if (letter.equals(filteredRegions.get(i).get(0).letter)) {
                         listView.setSelectedGroup(i);
                     }
                 }
