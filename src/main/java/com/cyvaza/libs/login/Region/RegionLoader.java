@@ -21,7 +21,7 @@ public class RegionLoader {
     private static RegionLoader instance = null;
 
     private RegionLoader(Activity activity) {
-        helper = new RegionDbHelper(activity);
+        helper = new RegionDbHelper(activity.getApplicationContext());
     }
 
     public static RegionLoader getInstance(Activity activity) {
