@@ -64,6 +64,8 @@ public class RegistActivity extends LoginBaseActivity implements CaptchaListener
      */
     private boolean isCountingDown;
 
+    private CountDownTimer countDownTimer;
+
     /**
      * Created in addContent and released in onDestroy; onCaptchaSuccess relies on it existing.
      */
@@ -145,6 +147,9 @@ public class RegistActivity extends LoginBaseActivity implements CaptchaListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         captchaHelper.release();
     }
 
@@ -343,7 +348,7 @@ public class RegistActivity extends LoginBaseActivity implements CaptchaListener
         isCountingDown = true;
 
         // 60 s in 1 s ticks. Integer division gives the label, e.g. 59999 ms shows "59s后重试".
-        new CountDownTimer(60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Reasserted on every tick because onAuthResult can clear the flag and a later
