@@ -238,13 +238,16 @@ public class Userinfo1stActivity extends LoginBaseActivity implements ListView2 
                 JYF_PickDialog pickDialog2 = new JYF_PickDialog(getActivity(), getString(R.string.jy_login_userinfo_location), new JYF_PickDialog.OnPickListener() {
                     @Override
                     public void onPicked(String provinceName, String cityName, String regionName) {
-                        locationCode = PListManager.getInstance().getCodeByName(100, provinceName);
-                        subLocationCode = PListManager.getInstance().getCodeByName(101, cityName);
-                        // The codes are overwritten on every pick, but the location text changes
-                        // only when neither code is "0" or "01". Otherwise the previous text
-                        // stays.
-                        if (!"0".equals(locationCode) && !"01".equals(subLocationCode))
+                        String pickedCode = PListManager.getInstance().getCodeByName(100, provinceName);
+                        String pickedSubCode = PListManager.getInstance().getCodeByName(101, cityName);
+                        // The codes and the location text change only when neither code is "0"
+                        // or "01". Otherwise the previous codes and text
+                        // stay.
+                        if (!"0".equals(pickedCode) && !"01".equals(pickedSubCode)) {
+                            locationCode = pickedCode;
+                            subLocationCode = pickedSubCode;
                             locationView.setText(provinceName + cityName);
+                        }
                     }
                 });
                 // Both codes are null until the first location pick.
