@@ -302,6 +302,12 @@ public class UserinfoFillActivity extends LoginBaseActivity implements SwitchVie
         educationView.addTextChangedListener(new RequiredFieldWatcher());
         salaryView.addTextChangedListener(new RequiredFieldWatcher());
         marriageView.addTextChangedListener(new RequiredFieldWatcher());
+        genderGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                new RequiredFieldWatcher().afterTextChanged(null);
+            }
+        });
 
         // 添加到内容集合
         container.addView(v);

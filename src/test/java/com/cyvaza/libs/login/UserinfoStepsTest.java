@@ -88,4 +88,19 @@ public class UserinfoStepsTest {
         assertEquals("Eve", BACKEND.getProfile(uid).optString("1"));
         assertEquals("f", BACKEND.getProfile(uid).optString("2"));
     }
+
+    @Test
+    public void theFillPageEnablesRegisteringWhenTheGenderIsPickedLast() {
+        UserinfoFillActivity fill = Robolectric.buildActivity(UserinfoFillActivity.class).setup().get();
+        type(fill, R.id.user_nickname, "Eve");
+        type(fill, R.id.user_birthday, "1999年05月01日");
+        type(fill, R.id.user_location, "北京");
+        type(fill, R.id.user_height, "168cm");
+        type(fill, R.id.user_education, "本科");
+        type(fill, R.id.user_salary, "5000-10000");
+        type(fill, R.id.user_marriage, "未婚");
+        assertFalse(fill.findViewById(R.id.banner_right_txt).isEnabled());
+        ((RadioButton) fill.findViewById(R.id.user_gender_f)).setChecked(true);
+        assertTrue(fill.findViewById(R.id.banner_right_txt).isEnabled());
+    }
 }
