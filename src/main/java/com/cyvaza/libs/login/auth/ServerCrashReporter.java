@@ -75,6 +75,7 @@ public class ServerCrashReporter {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onFailure(e.getMessage());
                         }
 
                     }
