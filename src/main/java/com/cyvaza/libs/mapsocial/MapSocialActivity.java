@@ -142,12 +142,12 @@ public class MapSocialActivity extends JYFActivityTemplate implements MapSocialL
     /**
      * marker列表
      */
-    private static List<Marker> markers = new ArrayList<>();
+    private List<Marker> markers = new ArrayList<>();
 
     /**
      * 一次拉取的数据
      */
-    private static List<MapSocialUserInfo> userInfos = new ArrayList<>();
+    private List<MapSocialUserInfo> userInfos = new ArrayList<>();
 
     /**
      * @param savedInstanceState 保存的Bundle
@@ -261,6 +261,7 @@ public class MapSocialActivity extends JYFActivityTemplate implements MapSocialL
             @Override
             public void onLocationFailed(String msg) {
                 Logger.log("Coder", "定位失败：" + msg);
+                skipNextStatusChange = false;
                 showMessage(R.string.jy_map_social_locate_faile, Toast.LENGTH_SHORT);
             }
         });
@@ -350,7 +351,8 @@ public class MapSocialActivity extends JYFActivityTemplate implements MapSocialL
             @Override
             public void onMapStatusChangeFinish(MapStatus status) {
                 // A reset sets this flag so the finish event caused by its own relocation
-                // animation does not trigger a load. The flag is cleared only here.
+                // animation does not trigger a load. The flag is cleared here or when locating
+                // fails.
                 if (skipNextStatusChange) {
                     skipNextStatusChange = false;
                     return;
@@ -594,8 +596,7 @@ public class MapSocialActivity extends JYFActivityTemplate implements MapSocialL
             if (result.num != 0) {
                 // 首先，释放原始的list，重新获取进来的新的list
                 userInfos.clear();
-                // userInfos is static, so it is shared by every instance and outlives this
-                // activity. The previous list is emptied before the reference is replaced.
+                // The previous list is emptied before the reference is replaced.
                 userInfos = result.list;
                 // 首先移除原来的数据
                 removeMarkers();
@@ -808,6 +809,11 @@ public class MapSocialActivity extends JYFActivityTemplate implements MapSocialL
                         }
                     }
 
+                    // 已不是当前页的数据则不再添加
+                    if (nodes != userInfos) {
+                        return true;
+                    }
+
                     // The drawable is set by hand because returning true below stops Glide from
                     // setting it on the target.
                     civ_header.setImageDrawable(resource);
@@ -825,8 +831,7 @@ public class MapSocialActivity extends JYFActivityTemplate implements MapSocialL
 
                     // 向地图添加Marker并显示--显示在Ui中
                     final Marker marker = (Marker) baiduMap.addOverlay(overlayOptions);
-                    // Markers are tracked here so the next load can remove them. markers is
-                    // static, like userInfos.
+                    // Markers are tracked here so the next load can remove them.
                     markers.add(marker);
                     Logger.log("添加了一个maker＝" + Integer.parseInt(userInfo.uid));
                     // Returning true tells Glide the resource has been handled.
