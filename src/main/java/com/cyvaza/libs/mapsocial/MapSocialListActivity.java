@@ -211,10 +211,10 @@ public class MapSocialListActivity extends JYFActivityListTemplate implements Ma
 
         // Codes 0 and 2 both count as a loaded page; any other code only shows the failure toast.
         if (pageResult.code == 0 || pageResult.code == 2) {
-            // Rows are appended to the cached list, not replaced, so repeated successes accumulate
-            // entries.
+            // Rows replace the cached list, so repeated successes do not accumulate entries.
             if (pageResult.num != 0) {
                 // 把交友用户列表装在缓存类中
+                MapSocialUserCache.getInstance().clear();
                 MapSocialUserCache.getInstance().getList().addAll(pageResult.list);
                 adapter.notifyDataSetChanged();
             } else if (pageResult.num == 0) {
@@ -246,8 +246,12 @@ public class MapSocialListActivity extends JYFActivityListTemplate implements Ma
     public void onMapSocialLoadFail() {
         // Every request failure lands here, including transport errors from showToast, showError
         // and showFailure.
-        Logger.log("周围没有异性用户");
-        showToast(R.string.jy_map_social_loading_null, Toast.LENGTH_SHORT);
+        // 停止刷新
+        stopRefresh();
+        // 停止加载中
+        stopLoading();
+        Logger.log("加载地图交友失败");
+        showToast(R.string.jy_map_social_loading_fail, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.cyvaza.libs.mapsocial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -69,6 +70,40 @@ public class MapSocialListActivityTest {
             assertEquals(List.of("Chen"), shown);
             RecyclerView list = controller.get().getRecyclerView();
             assertEquals(1, list.getAdapter().getItemCount());
+        } finally {
+            controller.pause().stop().destroy();
+            MapSocialUserCache.getInstance().clear();
+            LoginCache.setCurrentUser(before);
+        }
+    }
+
+    @Test
+    public void aRefreshShowsThePageOnceAgain() throws Exception {
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100002", 3_600_000);
+        JYFUser before = LoginCache.getCurrentUser();
+        JYFUser user = new JYFUser();
+        user.uid = "100002";
+        user.sex = "m";
+        user.rawJson = "{}";
+        LoginCache.setCurrentUser(user);
+        Intent intent = new Intent()
+                .putExtra("bottomLeft", "{\"lng\":116.38,\"lat\":39.90}")
+                .putExtra("topRight", "{\"lng\":116.39,\"lat\":39.92}")
+                .putExtra("pageNum", 1);
+        ActivityController<MapSocialListActivity> controller = Robolectric.buildActivity(MapSocialListActivity.class, intent).setup();
+        try {
+            for (int i = 0; i < 200 && MapSocialUserCache.getInstance().getList().isEmpty(); i++) {
+                Thread.sleep(50);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            int asked = BACKEND.getReceived().size();
+            controller.get().onRefresh((syvelio.framework.refresh2.api.RefreshCallback) null);
+            for (int i = 0; i < 40; i++) {
+                Thread.sleep(50);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(BACKEND.getReceived().size() > asked);
+            assertEquals(1, MapSocialUserCache.getInstance().getList().size());
         } finally {
             controller.pause().stop().destroy();
             MapSocialUserCache.getInstance().clear();
