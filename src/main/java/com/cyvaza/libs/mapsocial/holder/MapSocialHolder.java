@@ -65,6 +65,11 @@ public class MapSocialHolder extends MageViewHolderForActivity<MapSocialListActi
      */
     private ImageView itemStatus;
 
+    /**
+     * 正在点赞的用户
+     */
+    private MapSocialUserInfo likingInfo;
+
     @Override
     public void findViews() {
         itemAvatar = (CircleImageView) itemView.findViewById(R.id.map_social_item_avatar);
@@ -142,6 +147,7 @@ public class MapSocialHolder extends MageViewHolderForActivity<MapSocialListActi
                     datt.add(info);
                     // This holder is passed as the callback, so the result updates only this row's
                     // icon.
+                    likingInfo = info;
                     new MapSocialLikeRequest().sendLike(MapSocialHolder.this, info.uid, "52.187", getActivity());//喜欢单个用户
                 }
             }
@@ -182,7 +188,13 @@ public class MapSocialHolder extends MageViewHolderForActivity<MapSocialListActi
 
     @Override
     public void onMapSocialLikeSuccess(String msg) {
-        itemStatus.setImageResource(R.drawable.jy_map_social_item_like);
+        if (likingInfo == null) {
+            return;
+        }
+        likingInfo.liked = true;
+        if (likingInfo == getData()) {
+            itemStatus.setImageResource(R.drawable.jy_map_social_item_like);
+        }
     }
 
     @Override
