@@ -191,6 +191,14 @@ public class MapSocialHelper {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.log("读文件异常");
+        } finally {
+            if (isr != null) {
+                try {
+                    isr.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         Logger.log("cacheDatas.size=" + durationRecords.size());
@@ -245,6 +253,7 @@ public class MapSocialHelper {
 
         //1.首先获取到原先记录集合
         List<MapSocialUserInfo> records = loadRecords();
+        int oldCount = records.size();
 
         //2.将新添加的元素加入的集合
         records.addAll(inputDatas);
@@ -256,17 +265,17 @@ public class MapSocialHelper {
         // 3.如果文件存在，就先删除，再建立
         if (f.exists()) {
             f.delete();
+            BufferedWriter writer = null;
             try {
-                BufferedWriter writer = new BufferedWriter(new FileWriter(new File(path, "greetings_record.txt")));
+                writer = new BufferedWriter(new FileWriter(new File(path, "greetings_record.txt")));
 
                 // 4.将内存中的打招呼记录重新写入到文件当中
                 for (int i = 0; i < records.size(); i++) {
                     JSONObject object = new JSONObject();
                     object.put("uid", records.get(i).uid);
-                    // Every record, old ones included, is written with the current time, which
-                    // restarts its 7-day window. addAll does not merge duplicates, so a uid saved
-                    // twice is stored twice.
-                    object.put("time", System.currentTimeMillis());
+                    // Old records keep their stored time; new ones are written with the current
+                    // time. addAll does not merge duplicates, so a uid saved twice is stored twice.
+                    object.put("time", i < oldCount ? records.get(i).time : System.currentTimeMillis());
                     writer.write(object.toString());
                     writer.newLine();
                 }
@@ -274,6 +283,14 @@ public class MapSocialHelper {
                 writer.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (writer != null) {
+                    try {
+                        writer.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }

@@ -6,6 +6,8 @@ import android.app.Application;
 
 import com.cyvaza.libs.mapsocial.bean.MapSocialUserInfo;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -37,5 +39,21 @@ public class MapSocialHelperTest {
         List<MapSocialUserInfo> left = MapSocialHelper.removeCached(Arrays.asList(user("12"), user("34")));
 
         assertEquals("34", MapSocialHelper.userIdsToString(left));
+    }
+
+    @Test
+    public void anOlderGreetingKeepsItsTimeWhenANewOneIsSaved() throws Exception {
+        MageContext.getInstance().init(RuntimeEnvironment.getApplication());
+        MapSocialHelper.loadRecords();
+        long sixDaysAgo = System.currentTimeMillis() - 6L * 24 * 60 * 60 * 1000;
+        try (FileWriter writer = new FileWriter(new File(MapSocialHelper.cacheDir, "greetings_record.txt"))) {
+            writer.write("{\"uid\":\"12\",\"time\":" + sixDaysAgo + "}\n");
+        }
+        MapSocialHelper.saveRecords(Collections.singletonList(user("56")));
+
+        List<MapSocialUserInfo> records = MapSocialHelper.loadRecords();
+
+        assertEquals("12", records.get(0).uid);
+        assertEquals(sixDaysAgo, records.get(0).time);
     }
 }
