@@ -101,10 +101,17 @@ public class TopADHolder extends MageViewHolderForFragment<JYFFragmentListTempla
 
     @Override
     public void OnNoInterestSuccess(String uid) {
+        // The row is found by the ad id passed back, since this holder may show another row by now.
         // The data list is shrunk before the adapter is notified, so the adapter already sees the
         // new count.
-        ToplistDataManager.getInstance().removeItem(getAdapterPosition());
-        ((ToplistFragment) getFragment()).getListAdapter().notifyItemRemoved(getAdapterPosition());
+        for (int i = 0; i < ToplistDataManager.getInstance().getCount(); i++) {
+            JYFAdvert ad = ((TopRow) ToplistDataManager.getInstance().getItem(i)).advert;
+            if (ad != null && uid.equals(String.valueOf(ad.ad_id))) {
+                ToplistDataManager.getInstance().removeItem(i);
+                ((ToplistFragment) getFragment()).getListAdapter().notifyItemRemoved(i);
+                return;
+            }
+        }
     }
 
     /**
