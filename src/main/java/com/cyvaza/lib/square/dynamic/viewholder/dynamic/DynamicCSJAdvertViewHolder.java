@@ -192,8 +192,8 @@ public class DynamicCSJAdvertViewHolder extends MageViewHolderForFragment<ABFrag
             // The item is removed from the data first, then the adapter is notified. The range
             // rebinds the items after this position, e.g. 10 items left and position 3 rebinds 7.
             DynamicDataManager.getInstance().removeItem(index);
-            ((MainDynamicFragment) getFragment()).getAdapter().notifyItemRemoved(getAdapterPosition());
-            ((MainDynamicFragment) getFragment()).getAdapter().notifyItemRangeChanged(getAdapterPosition(), DynamicDataManager.getInstance().size() - getAdapterPosition());
+            ((MainDynamicFragment) getFragment()).getAdapter().notifyItemRemoved(index);
+            ((MainDynamicFragment) getFragment()).getAdapter().notifyItemRangeChanged(index, DynamicDataManager.getInstance().size() - index);
         }
     }
 

@@ -179,11 +179,11 @@ public class DynamicCSJAdvertViewHolder extends MageViewHolderForFragment<ABFrag
             DynamicDataCache.getInstance().removeById(position);
 
             // 从列表中移除这个动态
-            ((MainDynamicFragment) getFragment()).getAdapter().notifyItemRemoved(getAdapterPosition());
+            ((MainDynamicFragment) getFragment()).getAdapter().notifyItemRemoved(position);
 
             // 更新其他Item的位置
             ((MainDynamicFragment) getFragment()).getAdapter().notifyItemRangeChanged(
-                    getAdapterPosition(), DynamicDataCache.getInstance().getCount() - this.getAdapterPosition()
+                    position, DynamicDataCache.getInstance().getCount() - position
             );
         }
     }
