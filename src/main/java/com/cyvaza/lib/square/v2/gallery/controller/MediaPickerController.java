@@ -278,8 +278,9 @@ public class MediaPickerController implements JYDynamicMediaListFragment.OnMedia
                     viewModel.loadAlbums();
                     JYDynamicMediaListFragment frg = new JYDynamicMediaListFragment();
                     frg.setOnMediaCheckListener(MediaPickerController.this);
-                    if(MediaPickerController.this.mediaClickListener==null){
-                        MediaPickerController.this.mediaClickListener = new JYDynamicMediaListFragment.OnMediaClickListener() {
+                    JYDynamicMediaListFragment.OnMediaClickListener clickListener = MediaPickerController.this.mediaClickListener;
+                    if(clickListener==null){
+                        clickListener = new JYDynamicMediaListFragment.OnMediaClickListener() {
                             @Override
                             public void onMediaClick(@Nullable Media item, int position) {
 
@@ -298,7 +299,7 @@ public class MediaPickerController implements JYDynamicMediaListFragment.OnMedia
                         };
                     }
 
-                    frg.setOnMediaClickListener(MediaPickerController.this.mediaClickListener);
+                    frg.setOnMediaClickListener(clickListener);
                     FragmentTransaction fragmentTransaction = hostFragment.getChildFragmentManager().beginTransaction();
                     fragmentTransaction.replace(containerViewId, frg);
                     fragmentTransaction.commit();
