@@ -63,8 +63,12 @@ public class JYFGifViewHolderForFragment extends JYFAdvertViewHolderForFragment<
                     try {
                         // An unreadable file only prints the IOException, and the view keeps its
                         // previous background.
-                        gifDrawable = new GifDrawable(file.getAbsolutePath());
-                        gifImageView.setBackgroundDrawable(gifDrawable);
+                        GifDrawable newDrawable = new GifDrawable(file.getAbsolutePath());
+                        gifImageView.setBackgroundDrawable(newDrawable);
+                        if (gifDrawable != null) {
+                            gifDrawable.recycle();
+                        }
+                        gifDrawable = newDrawable;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
