@@ -453,8 +453,9 @@ public class JYFBillBoardLayout extends RatioFrameLayout implements AdvertLoadLi
                 adapter.clearData();
             }
             advertCacheData.addAdverts(newAdverts);
-            // The cache now holds all adverts for this location. Without loadNew, the whole cached
-            // list is appended to what adverts already holds.
+            // The cache now holds all adverts for this location, so adverts is replaced with the
+            // whole cached list.
+            adverts.clear();
             adverts.addAll(advertCacheData.getAdverts());
             adapter.notifyDataSetChanged();
             updateIndicators();
