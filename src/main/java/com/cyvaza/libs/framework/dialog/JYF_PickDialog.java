@@ -294,6 +294,7 @@ public class JYF_PickDialog {
         this.options2 = UserJsonUtils.addNoLimitOption(secondOptions);
         selectedSecond = option2;
         int position1 = b(this.options1, option1);
+        selectedIndex2 = b(this.options2, option2);
         JYFWheelView wheelView01 = (JYFWheelView) view.findViewById(R.id.layout1);
         final JYFWheelView wheelView02 = (JYFWheelView) view.findViewById(R.id.layout2);
 
@@ -363,6 +364,7 @@ public class JYF_PickDialog {
         this.options2 = secondOptions;
         selectedSecond = option2;
         final int position1 = b(this.options1, option1);
+        selectedIndex2 = b(this.options2, option2);
         JYFWheelView wheelView01 = (JYFWheelView) view.findViewById(R.id.layout1);
         final JYFWheelView wheelView02 = (JYFWheelView) view.findViewById(R.id.layout2);
 
