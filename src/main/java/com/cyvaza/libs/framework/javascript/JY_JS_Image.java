@@ -77,7 +77,7 @@ public class JY_JS_Image extends JsBridgeInterface {
                         Logger.debug("展示: path = " + path);
 
                         browser.getWebView().loadJavascript(
-                                "javascript:onChooseImageEnd('" + path + "')");
+                                "javascript:onChooseImageEnd(" + JSONObject.quote(path) + ")");
                     }
                 }
             }
@@ -386,7 +386,7 @@ public class JY_JS_Image extends JsBridgeInterface {
                     browser.hideLoading();
                 }
                 browser.getWebView().loadJavascript(
-                        "javascript:onJssdkCommonImageUploaded('" + rd.toString() + "')");
+                        "javascript:onJssdkCommonImageUploaded(" + JSONObject.quote(rd.toString()) + ")");
             }
 
             @Override
@@ -470,14 +470,14 @@ public class JY_JS_Image extends JsBridgeInterface {
                             Logger.debug("Coder", "Bitmap.height = " + options.outHeight);
 
                             browser.getWebView().loadJavascript(
-                                    "javascript:onChooseImageEnd('" + file.getAbsolutePath() + "')");
+                                    "javascript:onChooseImageEnd(" + JSONObject.quote(file.getAbsolutePath()) + ")");
 
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             browser.getWebView().loadJavascript(
-                                    "javascript:onChooseImageEnd('" + path + "')");
+                                    "javascript:onChooseImageEnd(" + JSONObject.quote(path) + ")");
                         }
                     })
                     .launch();
@@ -485,7 +485,7 @@ public class JY_JS_Image extends JsBridgeInterface {
         } else {
 
             browser.getWebView().loadJavascript(
-                    "javascript:onChooseImageEnd('" + path + "')");
+                    "javascript:onChooseImageEnd(" + JSONObject.quote(path) + ")");
 
         }
     }
