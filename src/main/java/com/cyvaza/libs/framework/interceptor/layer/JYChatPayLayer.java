@@ -156,7 +156,7 @@ public class JYChatPayLayer extends LibBaseLayer {
         TextView tvDiscount = productView.findViewById(R.id.tv_discount);
         TextView tvDiscountUnit = productView.findViewById(R.id.tv_discount_unit);
         TextView tvOriginPrice = productView.findViewById(R.id.tv_origin_price);
-        tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间的横线
+        tvOriginPrice.getPaint().setFlags(tvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间的横线
 
         //产品标签
         if(StringUtil2.isEmpty(product.getTag())){
