@@ -76,9 +76,8 @@ public class GiftAreaItemHolder extends RecyclerView.ViewHolder {
         discountText = (TextView) rootView.findViewById(R.id.tv_discount);
         priceText = (TextView) rootView.findViewById(R.id.tv_price);
         continueSendText = (TextView) rootView.findViewById(R.id.tv_continue_send);
-        // Strikes through the price. setFlags replaces the paint's existing flags with this one
-        // instead of adding to them.
-        priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置Text文字中间横线
+        // Strikes through the price, keeping the paint's other flags.
+        priceText.getPaint().setFlags(priceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置Text文字中间横线
         rootView.setOnClickListener(new ActivityListener() {
             @Override
             public void onClickView(View v) {
