@@ -74,7 +74,7 @@ public class LibPayLayerItemLayout extends ConstraintLayout implements View.OnCl
         discountView = findViewById(R.id.tv_discount);
         priceTitleView = findViewById(R.id.tv_price_title);
         priceView = findViewById(R.id.tv_price);
-        priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        priceView.getPaint().setFlags(priceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         timeLayout = findViewById(R.id.layout_time);
         timeView = findViewById(R.id.tv_time);
         totalPriceView = findViewById(R.id.tv_total_price);
