@@ -121,7 +121,7 @@ public class LivePayLayerItemLayout extends ConstraintLayout implements View.OnC
         priceView = (TextView) findViewById(R.id.tv_price);
 
         // The original price is drawn struck through.
-        priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        priceView.getPaint().setFlags(priceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         setClickable(true);
 

@@ -63,7 +63,7 @@ public class LivePayLayerItemLayout extends ConstraintLayout implements View.OnC
         tvDiscount = findViewById(R.id.live_ui_base_tv_discount);
         tvPriceTitle = findViewById(R.id.live_ui_base_tv_price_title);
         tvPrice = findViewById(R.id.live_ui_base_tv_price);
-        tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         setClickable(true);
         setOnClickListener(this);
     }
