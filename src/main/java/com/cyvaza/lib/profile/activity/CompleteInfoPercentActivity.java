@@ -296,16 +296,11 @@ public class CompleteInfoPercentActivity extends JYFActivityTemplate implements 
 
             Logger.log("jy_media", "头像上传成功 avatarPath： " + avatarPath);
 
-            // The presenter hands an uploaded avatar's URL to onFailure, which broadcasts it as
-            // avatarUrl, and a refusal's message to onSuccess, which shows it.
+            // The presenter hands an uploaded avatar's URL to onSuccess, which broadcasts it as
+            // avatarUrl, and a refusal's message to onFailure, which shows it.
             new AvatarUploadPresenter2(new MessageListener() {
                 @Override
-                public void onSuccess(String message) {
-                    Toast.makeText(CompleteInfoPercentActivity.this, message, Toast.LENGTH_SHORT).show();
-                }
-
-                @Override
-                public void onFailure(String avatarUrl) {
+                public void onSuccess(String avatarUrl) {
                     Intent intent = new Intent("com.cyvaza.action.update.avatar");
                     intent.putExtra("avatarUrl", avatarUrl);
                     sendLocalBroadcast(intent);
@@ -313,6 +308,11 @@ public class CompleteInfoPercentActivity extends JYFActivityTemplate implements 
                     if(fromType != 1){
                         ActivityJumper2.create("userinfo_1205").go(getActivity());
                     }
+                }
+
+                @Override
+                public void onFailure(String message) {
+                    Toast.makeText(CompleteInfoPercentActivity.this, message, Toast.LENGTH_SHORT).show();
                 }
             }).uploadAvatar(this, new File(avatarPath));
         } else if (requestCode == MediaSelectorConfig.getInstance().requestCode && resultCode == -1 && data != null) {
