@@ -41,14 +41,14 @@ class JYAvatarUploadDialog(private val avatarPath: String) : DialogFragment(), M
     }
 
     override fun onSuccess(message: String?) {
-        message?.let { ToastUtil2.showToast(requireContext(), it) }
         dismiss()
+        // A finished upload closes the dialog and finishes the host activity, if one is found.
+        findHostActivity()?.finish()
     }
 
     override fun onFailure(message: String?) {
+        message?.let { ToastUtil2.showToast(requireContext(), it) }
         dismiss()
-        // A failed upload closes the dialog and finishes the host activity, if one is found.
-        findHostActivity()?.finish()
     }
 
     override fun onDestroyView() {
