@@ -24,8 +24,7 @@ import java.util.ArrayList;
 /**
  * Lets the user pick and crop one picture from the album and uploads it as the avatar through
  * {@link AvatarUploadPresenter2}. The listener hears onSuccess(avatar url) when the upload is
- * done and onFailure(message) when it is refused (AvatarUploadPresenter2 names the two the other
- * way round).
+ * done and onFailure(message) when it is refused.
  */
 public class AvatarUploadPresenter {
 
@@ -73,7 +72,7 @@ public class AvatarUploadPresenter {
     }
 
     private void upload(String path, String taskCode, String taskExtra) {
-        AvatarUploadPresenter2 presenter2 = reversed(listener);
+        AvatarUploadPresenter2 presenter2 = new AvatarUploadPresenter2(listener);
         presenter2.setTaskInfo(taskCode, taskExtra);
         if (fragment != null) {
             presenter2.uploadAvatar(fragment, new File(path));
@@ -132,20 +131,6 @@ public class AvatarUploadPresenter {
     }
 
     private void upload(Activity activity, String path, final MessageListener listener) {
-        reversed(listener).uploadAvatar(activity, new File(path));
-    }
-
-    private static AvatarUploadPresenter2 reversed(final MessageListener listener) {
-        return new AvatarUploadPresenter2(new MessageListener() {
-            @Override
-            public void onSuccess(String message) {
-                listener.onFailure(message);
-            }
-
-            @Override
-            public void onFailure(String avatarUrl) {
-                listener.onSuccess(avatarUrl);
-            }
-        });
+        new AvatarUploadPresenter2(listener).uploadAvatar(activity, new File(path));
     }
 }
