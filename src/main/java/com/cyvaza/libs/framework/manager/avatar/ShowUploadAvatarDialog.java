@@ -256,12 +256,12 @@ public class ShowUploadAvatarDialog extends DialogFragment {
                 // 上传接口
                 AvatarUploadPresenter presenter = new AvatarUploadPresenter(this, new MessageListener() {
                     @Override
-                    public void onSuccess(String message) {
+                    public void onFailure(String message) {
 
                     }
 
                     @Override
-                    public void onFailure(String message) {
+                    public void onSuccess(String message) {
                         // getActivity is null once detached, and the broadcast needs a
                         // MageActivity.
                         if (getActivity() != null && getActivity() instanceof MageActivity) {
