@@ -158,8 +158,9 @@ public class NinePatchUtils {
         if (xDivsLength == 0) {
             return null;
         }
-        // A black run reaching the right edge leaves one div open, so innerWidth + 1 closes it.
-        if (xDivsLength == 1) {
+        // A black run reaching the right edge leaves one div open (an odd count), so innerWidth + 1
+        // closes it.
+        if (xDivsLength % 2 == 1) {
             xDivs[xDivsLength++] = innerWidth + 1;
         }
         // find Y divs
@@ -180,7 +181,7 @@ public class NinePatchUtils {
         if (yDivsLength == 0) {
             return null;
         }
-        if (yDivsLength == 1) {
+        if (yDivsLength % 2 == 1) {
             yDivs[yDivsLength++] = innerHeight + 1;
         }
         // find padding
