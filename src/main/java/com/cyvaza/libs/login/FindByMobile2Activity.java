@@ -187,6 +187,7 @@ public class FindByMobile2Activity extends JYFActivityTitleContent implements Ca
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            hideLoading();
         }
     }
 
