@@ -257,6 +257,7 @@ public class AccountVerifyActivity extends LoginBaseActivity implements CaptchaL
 
         } catch (JSONException e) {
             e.printStackTrace();
+            hideLoading();
         }
     }
 
