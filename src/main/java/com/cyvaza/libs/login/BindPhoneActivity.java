@@ -227,6 +227,7 @@ public class BindPhoneActivity extends LoginBaseActivity implements CaptchaListe
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            hideLoading();
         }
     }
 
@@ -289,13 +290,15 @@ public class BindPhoneActivity extends LoginBaseActivity implements CaptchaListe
         showMessage(message, Toast.LENGTH_SHORT);
         // Waits 1500 ms so the toast is seen, then returns isBind=true with result code 2 and
         // closes.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Intent data = new Intent();
                 data.putExtra("isBind", true);
                 setResult(2, data);
                 finish();
+                timer.cancel();
 
             }
         }, 1500);
