@@ -1,6 +1,7 @@
 package com.cyvaza.libs.im.remind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -71,5 +72,17 @@ public class RemindListTest {
         RecyclerView messages = column.getRecyclerView();
         await(() -> messages.getChildCount() == 1);
         assertEquals("去看看", text(messages, 0, R.id.remind_list_jump));
+    }
+
+    @Test
+    public void aRefusedRefreshStopsRefreshing() throws InterruptedException {
+        UserInfo user = new UserInfo();
+        user.uid = 100001;
+        UserCache.saveUser(user);
+        UserCache.saveToken("token-unknown");
+        long before = BACKEND.getReceived().size();
+        RemindListActivity page = Robolectric.buildActivity(RemindListActivity.class).setup().get();
+        await(() -> BACKEND.getReceived().size() > before && !page.getRefreshLayout().isRefreshing());
+        assertFalse(page.getRefreshLayout().isRefreshing());
     }
 }
