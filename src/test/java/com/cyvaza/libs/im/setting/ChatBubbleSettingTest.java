@@ -3,7 +3,12 @@ package com.cyvaza.libs.im.setting;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,8 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 /** The chat bubble page: the list, and taking a bubble (free, or for members only). */
@@ -73,5 +82,38 @@ public class ChatBubbleSettingTest {
     public void othersTakeOnlyTheFreeOne() throws InterruptedException {
         assertEquals("", pick(100002, 2));
         assertEquals("10", pick(100002, 0));
+    }
+
+    /** A bubble file whose top marker has two runs, the second to the edge: both stretch. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aBubbleStretchesItsLastMarkedColumn() throws Exception {
+        // red, green, blue, yellow inside a marker border: red and blue..yellow stretch
+        Bitmap file = Bitmap.createBitmap(6, 5, Bitmap.Config.ARGB_8888);
+        int[] inner = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
+        for (int x = 0; x < 4; x++) {
+            for (int y = 1; y < 4; y++) {
+                file.setPixel(x + 1, y, inner[x]);
+            }
+        }
+        file.setPixel(1, 0, Color.BLACK);
+        file.setPixel(3, 0, Color.BLACK);
+        file.setPixel(4, 0, Color.BLACK);
+        file.setPixel(0, 1, Color.BLACK);
+        File path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bubble.png");
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            file.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        ChatBubbleHelper.setNinePatchBackground(view.getContext(), path.getPath(), view);
+
+        Drawable bubble = view.getBackground();
+        bubble.setBounds(0, 0, 40, 3);
+        Bitmap shown = Bitmap.createBitmap(40, 3, Bitmap.Config.ARGB_8888);
+        bubble.draw(new Canvas(shown));
+        // 39 stretched pixels shared by 3 marked columns: red to 12, green 13, blue to 26, yellow after
+        assertEquals(Color.RED, shown.getPixel(6, 0));
+        assertEquals(Color.BLUE, shown.getPixel(20, 0));
+        assertEquals(Color.YELLOW, shown.getPixel(33, 0));
     }
 }
