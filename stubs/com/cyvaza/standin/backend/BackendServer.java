@@ -1071,7 +1071,8 @@ public class BackendServer {
         return success(new JSONObject().put("header", new JSONArray()).put("body", new JSONArray().put(notice).put(grid)));
     }
 
-    // im: the resource pack's bubbles (bubble_pack), the first one free, the others for members.
+    // im: the resource pack's bubbles (bubble_pack), the first one free (no payTag), the others
+    // for members.
     private JSONObject bubbleList(Call call) throws JSONException {
         if (userOf(call) == null) {
             return refused(100, "token missing or unknown");
@@ -1080,8 +1081,9 @@ public class BackendServer {
         JSONArray list = new JSONArray();
         for (int i = 0; i < bubbles.length(); i++) {
             JSONObject bubble = bubbles.getJSONObject(i);
-            list.put(new JSONObject().put("id", bubble.getString("id")).put("name", bubble.getString("name"))
-                    .put("pic", "").put("isNew", false).put("payTag", new JSONObject().put("pic", "")));
+            JSONObject entry = new JSONObject().put("id", bubble.getString("id")).put("name", bubble.getString("name"))
+                    .put("pic", "").put("isNew", false);
+            list.put(i == 0 ? entry : entry.put("payTag", new JSONObject().put("pic", "")));
         }
         return success(new JSONObject().put("list", list));
     }
