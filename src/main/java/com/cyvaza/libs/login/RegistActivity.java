@@ -360,11 +360,9 @@ public class RegistActivity extends LoginBaseActivity implements CaptchaListener
 
             @Override
             public void onFinish() {
-                // Re-enabled even if the mobile field is empty; the next edit lets the watcher
-                // decide again.
                 isCountingDown = false;
                 getCodeButton.setText("获取验证码");
-                getCodeButton.setEnabled(true);
+                getCodeButton.setEnabled(!StringUtil2.isEmpty(mobileEdit.getEditableText().toString()));
             }
         }.start();
     }
