@@ -291,7 +291,7 @@ public class LoginVcodeActivity extends LoginBaseActivity implements JYFVerifyCo
                 isCountingDown = false;
                 vcodeGetButton.setBackground(ContextCompat.getDrawable(LoginVcodeActivity.this, R.drawable.selector_login_btn));
                 vcodeGetButton.setText("获取验证码");
-                vcodeGetButton.setEnabled(true);
+                vcodeGetButton.setEnabled(mobileEdit.getEditableText().toString().length() >= 6);
             }
         }.start();
     }
