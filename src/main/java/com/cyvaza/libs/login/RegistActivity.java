@@ -377,6 +377,7 @@ public class RegistActivity extends LoginBaseActivity implements CaptchaListener
 
     @Override
     public void onNetworkError() {
+        dismissLoading();
     }
 
     @Override
