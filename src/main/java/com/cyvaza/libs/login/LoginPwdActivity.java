@@ -268,6 +268,7 @@ public class LoginPwdActivity extends LoginBaseActivity implements CaptchaListen
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            dismissLoading();
         }
     }
 
