@@ -346,7 +346,7 @@ public class LoginBaiheActivity extends LoginBaseActivity implements LoginView, 
             public void onFinish() {
                 countingDown = false;
                 vcodeButton.setText("获取验证码");
-                vcodeButton.setEnabled(true);
+                vcodeButton.setEnabled(!StringUtil2.isEmpty(mobileInput.getEditableText().toString()));
             }
         }.start();
     }
