@@ -257,7 +257,7 @@ public class FindByMobile1Activity extends LoginBaseActivity implements CaptchaL
                 countingDown = false;
                 getCodeView.setBackground(ContextCompat.getDrawable(FindByMobile1Activity.this, R.drawable.selector_login_btn));
                 getCodeView.setText("获取验证码");
-                getCodeView.setEnabled(true);
+                getCodeView.setEnabled(!StringUtil.isEmpty(mobileEdit.getEditableText().toString()));
             }
         };
 
