@@ -259,9 +259,7 @@ public class BindPhoneActivity extends LoginBaseActivity implements CaptchaListe
             public void onFinish() {
                 countingDown = false;
                 getCodeButton.setText("获取验证码");
-                // Enabled even if the mobile field is now empty, until the watcher runs again on
-                // the next edit.
-                getCodeButton.setEnabled(true);
+                getCodeButton.setEnabled(!StringUtil2.isEmpty(mobileInput.getEditableText().toString()));
             }
         }.start();
     }
