@@ -295,9 +295,7 @@ public class AccountVerifyActivity extends LoginBaseActivity implements CaptchaL
                 public void onFinish() {
                     countingDown = false;
                     getCodeButton.setText("获取验证码");
-                    // The button is enabled here whatever the mobile field holds; the watcher
-                    // recomputes it on the next edit.
-                    getCodeButton.setEnabled(true);
+                    getCodeButton.setEnabled(!StringUtil2.isEmpty(mobileInput.getEditableText().toString()));
                 }
             }.start();
         }
