@@ -23,6 +23,7 @@ import com.cyvaza.sdk.im.utils.ChatLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
@@ -152,9 +153,11 @@ class JYDriftConversViewModel(conversationDAO: ConversationDao, source: Int, att
         viewModelScope.launch(Dispatchers.IO) {
             // Every emission replaces the in-memory conversations and rebuilds the displayed list.
             conversationDao.observeDefaultConversations(conversationSource).collect {
-                conversations.clear()
-                conversations.addAll(it)
-                refreshData()
+                withContext(Dispatchers.Main) {
+                    conversations.clear()
+                    conversations.addAll(it)
+                    refreshData()
+                }
             }
         }
     }
