@@ -296,8 +296,9 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
         // item count that does not match the removal.
         SearchDataManager.getInstance().removeItem(removeccount);
 
-        getFragment().getAdapter().notifyItemRemoved(getAdapterPosition());
-        getFragment().getAdapter().notifyItemRangeChanged(getAdapterPosition(), SearchDataManager.getInstance().getItemCount() - (removeccount + 1));
+        int position = getAdapterPosition();
+        getFragment().getAdapter().notifyItemRemoved(position);
+        getFragment().getAdapter().notifyItemRangeChanged(position, SearchDataManager.getInstance().getItemCount() - (removeccount + 1));
 
         // 检查是否需要拉取更多
         getFragment().loadMoreIfNeeded();
