@@ -303,12 +303,13 @@ public class PeopleNearbyViewholder extends UserItemViewHolderA<PeopleNearbyList
         }
         // Remove from the list before notifying, so the adapter count already matches.
         getActivity().getPeopleList().remove(getAdapterPosition());
-        getActivity().getAdapter().notifyItemRemoved(getAdapterPosition());
+        int position = getAdapterPosition();
+        getActivity().getAdapter().notifyItemRemoved(position);
         // Rows after the removed one shift up and need rebinding. This is skipped when the removed
         // row was last.
-        if(getAdapterPosition() != getActivity().getPeopleList().size()){
-            Logger.debug("LLL","notifyItemRangeChanged() = " + getAdapterPosition());
-            getActivity().getAdapter().notifyItemRangeChanged(getAdapterPosition(), getActivity().getPeopleList().size() - getAdapterPosition());
+        if(position != getActivity().getPeopleList().size()){
+            Logger.debug("LLL","notifyItemRangeChanged() = " + position);
+            getActivity().getAdapter().notifyItemRangeChanged(position, getActivity().getPeopleList().size() - position);
         }
 
         // Removing rows may leave too few to scroll, so more may be loaded.
