@@ -483,8 +483,9 @@ class MomentDetailFragment : JYFFragmentListTemplate(),
     }
 
     /**
-     * parseType 0 adds a praise; anything else removes it. praiseCount follows each change and is
-     * shown. With a count of 5, type 0 shows "6"; with a count of 1, type 1 shows the label.
+     * parseType 0 adds a praise; anything else removes it. The shown count is the loaded praiseCount
+     * ±1, which updatePraiseState then stores. With a count of 5, type 0 shows "6"; with a count of
+     * 1, type 1 shows the label.
      */
     override fun toParseSuccess(parseType: Int) {
         // 发广播，通知瀑布流点赞
@@ -495,18 +496,17 @@ class MomentDetailFragment : JYFFragmentListTemplate(),
 
         if (parseType == 0) {
             tvPraise.isSelected = true
-            tvPraise.text = currentModel?.let { ++it.praiseCount }.toString()
+            tvPraise.text = currentModel?.let { it.praiseCount + 1 }.toString()
         } else {
             tvPraise.isSelected = false
             if (currentModel != null && currentModel!!.praiseCount - 1 == 0) {
-                currentModel!!.praiseCount = 0
                 tvPraise.text = "点赞"
             } else {
-                tvPraise.text = currentModel?.let { --it.praiseCount }.toString()
+                tvPraise.text = currentModel?.let { it.praiseCount - 1 }.toString()
             }
         }
-        // The praised flag becomes true unless parseType is 1.
-        currentModel?.setPraised(parseType != 1)
+        // The praised flag becomes true unless parseType is 1; the count follows it.
+        currentModel?.updatePraiseState(parseType != 1)
     }
 
     override fun failParse() {

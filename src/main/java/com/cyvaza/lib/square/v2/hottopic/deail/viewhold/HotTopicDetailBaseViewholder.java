@@ -448,24 +448,22 @@ public class HotTopicDetailBaseViewholder extends MageViewHolderForActivity<HotT
         parseLayout.setEnabled(true);
         if (praiseType == 0) {
             parseImg.setSelected(true);
-            // praiseCount is moved by ±1 and then shown. For example, a count of 1 with a removed
-            // praise shows "点赞".
-            getData().praiseCount += 1;
-            parseTv.setText(getData().praiseCount + "");
+            // The shown count is praiseCount ±1, which updatePraiseState then stores. For example,
+            // a count of 1 with a removed praise shows "点赞".
+            parseTv.setText((getData().praiseCount + 1) + "");
             parseTv.setSelected(true);
         } else {
             parseImg.setSelected(false);
             parseTv.setSelected(false);
-            getData().praiseCount -= 1;
-            if (getData().praiseCount == 0) {
+            if (getData().praiseCount - 1 == 0) {
                 parseTv.setText("点赞"); // 赞数归零
             } else {
-                parseTv.setText(getData().praiseCount + "");
+                parseTv.setText((getData().praiseCount - 1) + "");
             }
 
         }
-        // The praised flag is stored alongside the updated praiseCount.
-        getData().setPraised(isAdd);
+        // The praised flag and praiseCount are stored together.
+        getData().updatePraiseState(isAdd);
     }
 
     @Override
