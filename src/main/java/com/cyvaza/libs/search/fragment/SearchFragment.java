@@ -556,6 +556,9 @@ public class SearchFragment extends JYFFragmentListTemplate implements
     public void onSearchFailed(String errorMsg) {
         loadingView.setVisibility(View.GONE);
         autoLoadMore = false;
+        if (loadingMore) {
+            return;
+        }
         SearchDataManager.getInstance().clearData();
         getAdapter().notifyDataSetChanged();
 
@@ -656,12 +659,11 @@ public class SearchFragment extends JYFFragmentListTemplate implements
     public void onConditionError(String errorMsg) {
         loadingView.setVisibility(View.GONE); //加载失败时，将加载动画 隐藏掉
         // A failure while loading more keeps the current list and shows no error view.
-        // autoLoadMore also stays set in this path, so automatic and manual load-more stay blocked
-        // until a later success or onSearchFailed.
+        // autoLoadMore is cleared first, so a later automatic or manual load-more can run again.
+        autoLoadMore = false;
         if (loadingMore) {
             return;
         }
-        autoLoadMore = false;
         SearchDataManager.getInstance().clearData();
 
         // 没有数据时显示错误界面，引导去设置搜索条件
@@ -678,10 +680,10 @@ public class SearchFragment extends JYFFragmentListTemplate implements
     @Override
     public void onServerError(String errorMsg) {
         loadingView.setVisibility(View.GONE); //加载失败时，将加载动画 隐藏掉
+        autoLoadMore = false;
         if (loadingMore) {
             return;
         }
-        autoLoadMore = false;
         SearchDataManager.getInstance().clearData();
         getAdapter().notifyDataSetChanged();
 
@@ -695,10 +697,10 @@ public class SearchFragment extends JYFFragmentListTemplate implements
     @Override
     public void onNetworkError(String errorMsg) {
         loadingView.setVisibility(View.GONE); //加载失败时，将加载动画 隐藏掉
+        autoLoadMore = false;
         if (loadingMore) {
             return;
         }
-        autoLoadMore = false;
         SearchDataManager.getInstance().clearData();
         getAdapter().notifyDataSetChanged();
 
