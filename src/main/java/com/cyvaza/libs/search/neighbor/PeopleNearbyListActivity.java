@@ -548,7 +548,7 @@ public class PeopleNearbyListActivity extends JYFActivityListTemplate implements
         }
 
         pageIndex = 2;
-        loadData(false, true);
+        loadData(false, false);
     }
 
     /**
