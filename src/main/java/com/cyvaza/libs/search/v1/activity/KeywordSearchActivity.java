@@ -76,7 +76,13 @@ public class KeywordSearchActivity extends JYFActivityTemplate implements Sugges
         keywordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 0);
+                String keyword = keywordInput.getText().toString();
+                if (!StringUtil2.isEmpty(keyword)) {
+                    fromSuggestion = false;
+                    openResult(keyword);
+                } else {
+                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 0);
+                }
                 return true;
             }
         });
