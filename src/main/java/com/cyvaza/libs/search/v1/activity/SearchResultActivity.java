@@ -367,7 +367,7 @@ public class SearchResultActivity extends JYFActivityListTemplate implements Use
             setStatusLayoutVisible(true);
         }
         // 1002时不显示按钮
-        if (code == 1002) {
+        if (code == 1002 && errorView != null) {
             errorView.setButtonVisible(false);
             errorView.setButton2Visible(false);
         }
@@ -377,6 +377,7 @@ public class SearchResultActivity extends JYFActivityListTemplate implements Use
     @Override
     public void onLoadFailed(String message) {
         errorMessage = message;
+        loadingView.setVisibility(View.GONE);
         isLoadingMore = false;
         if (SearchFilterUserStore.getInstance().getSize() <= 0) {
             if (errorView != null) {
@@ -386,6 +387,7 @@ public class SearchResultActivity extends JYFActivityListTemplate implements Use
             showEmptyPage();
             setStatusLayoutVisible(true);
         }
+        if (errorView == null) return;
         // The retry button is configured even when items are showing. Tapping it refreshes from
         // page 1.
         errorView.setButtonVisible(false);
@@ -415,6 +417,7 @@ public class SearchResultActivity extends JYFActivityListTemplate implements Use
             showEmptyPage();
             setStatusLayoutVisible(true);
         }
+        if (errorView == null) return;
         // This repeats the branch in createEmptyView, so the buttons match how the view was first
         // built.
         if (!tagRequest && !"诚信会员".equals(keyword)) {
