@@ -247,11 +247,7 @@ public class SearchFragmentRequest {
             @Override
             public void onFinish() {
                 super.onFinish();
-                if (isRefresh) {
-                    fragment.showLoading();
-                } else {
-                    fragment.hideLoading();
-                }
+                fragment.hideLoading();
             }
 
             @Override
