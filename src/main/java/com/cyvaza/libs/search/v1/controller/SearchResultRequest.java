@@ -54,11 +54,7 @@ public class SearchResultRequest {
             @Override
             public void onFinish() {
                 super.onFinish();
-                if (isRefresh) {
-                    fragment.showLoading();
-                } else {
-                    fragment.hideLoading();
-                }
+                fragment.hideLoading();
             }
 
             @Override
@@ -142,11 +138,7 @@ public class SearchResultRequest {
             @Override
             public void onFinish() {
                 super.onFinish();
-                if (isRefresh) {
-                    fragment.showLoading();
-                } else {
-                    fragment.hideLoading();
-                }
+                fragment.hideLoading();
             }
 
             @Override
