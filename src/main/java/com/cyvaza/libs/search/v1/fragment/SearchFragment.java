@@ -428,6 +428,7 @@ public class SearchFragment extends JYFFragmentListTemplate implements AdvertDat
             if (it.next().isAdvert)
                 it.remove();
         }
+        getListAdapter().notifyDataSetChanged();
 
         adRequestPresenter = new FeedAdvertRequestPresenter(SearchFragment.this);
         adRequestPresenter.requestAd(this, "product_1701_a04");
@@ -574,6 +575,10 @@ public class SearchFragment extends JYFFragmentListTemplate implements AdvertDat
         loadingView.setVisibility(View.GONE);
         isLoadingMore = false;
 
+        if (isRefresh) {
+            return;
+        }
+
         SearchDataManager.getInstance().clear();
 
         getListAdapter().notifyDataSetChanged();
@@ -589,6 +594,7 @@ public class SearchFragment extends JYFFragmentListTemplate implements AdvertDat
 
         // For a paging load, an empty answer keeps the current list.
         if (isRefresh) {
+            isLoadingMore = false;
             return;
         }
 
@@ -623,6 +629,7 @@ public class SearchFragment extends JYFFragmentListTemplate implements AdvertDat
         loadingView.setVisibility(View.GONE);
 
         if (isRefresh) {
+            isLoadingMore = false;
             return;
         }
 
