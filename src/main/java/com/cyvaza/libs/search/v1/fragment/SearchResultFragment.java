@@ -253,6 +253,12 @@ public class SearchResultFragment extends JYFFragmentListTemplate implements Use
         request.searchByKeyword(rid, keyword, isReload, userList.getPage());
     }
 
+    private void restorePage() {
+        if (userList.getPage() > 1) {
+            userList.setPage(userList.getPage() - 1);
+        }
+    }
+
     @Override
     public void onUsersLoaded(ArrayList<JYFilterUserBean> list) {
         onSearchResult(list);
@@ -299,6 +305,7 @@ public class SearchResultFragment extends JYFFragmentListTemplate implements Use
 
         loadingView.setVisibility(View.GONE);
         isLoading = false;
+        restorePage();
         // The empty page replaces the list only when nothing is shown. With users on screen, a
         // failed request leaves them in place.
         if (userList.size() <= 0) {
@@ -308,7 +315,7 @@ public class SearchResultFragment extends JYFFragmentListTemplate implements Use
             showEmptyPage();
             setNoMoreData(true);
         }
-        if (errorNumber == 1002) {
+        if (errorNumber == 1002 && errorView != null) {
             errorView.setButtonVisible(false);
             errorView.setButton2Visible(false);
         }
@@ -318,7 +325,9 @@ public class SearchResultFragment extends JYFFragmentListTemplate implements Use
     public void onNetworkError(String errorMessage) {
         this.errorMessage = errorMessage;
 
+        loadingView.setVisibility(View.GONE);
         isLoading = false;
+        restorePage();
         if (userList.size() <= 0) {
             if (errorView != null) {
                 errorView.setTextString(errorMessage);
@@ -326,8 +335,10 @@ public class SearchResultFragment extends JYFFragmentListTemplate implements Use
             showEmptyPage();
             setNoMoreData(true);
         }
-        errorView.setButtonVisible(false);
-        errorView.setButton2Visible(false);
+        if (errorView != null) {
+            errorView.setButtonVisible(false);
+            errorView.setButton2Visible(false);
+        }
     }
 
     @Override
@@ -336,6 +347,7 @@ public class SearchResultFragment extends JYFFragmentListTemplate implements Use
 
         loadingView.setVisibility(View.GONE);
         isLoading = false;
+        restorePage();
         userList.size();
         if (errorView != null) {
             errorView.setTextString(msg);
@@ -382,6 +394,7 @@ public class SearchResultFragment extends JYFFragmentListTemplate implements Use
 
         loadingView.setVisibility(View.GONE);
         isLoading = false;
+        restorePage();
         if (userList.size() <= 0) {
 
             if (errorView != null) {
