@@ -75,10 +75,10 @@ public class SearchAdvertManager extends ListDataManager<JYFAdvert, SearchAdvert
                 manager.add(adIndex + insertedCount, data);
 
                 //刷新广告项
-                adapter.notifyItemInserted(get(i).index);
+                adapter.notifyItemInserted(adIndex + insertedCount);
                 //把广告以后的列表项，刷新(广告所在位置后边的item通通刷新一遍)
-                if (get(i).index != manager.size()) {
-                    adapter.notifyItemRangeChanged(get(i).index, manager.size() - get(i).index);
+                if (adIndex + insertedCount != manager.size()) {
+                    adapter.notifyItemRangeChanged(adIndex + insertedCount, manager.size() - (adIndex + insertedCount));
                 }
                 // Incremented after each insert, so the next ad is shifted by one more slot.
                 insertedCount++;
