@@ -301,12 +301,10 @@ public class BrushPastListActivity1 extends JYFActivityListTemplate implements A
 
     @Override
     public void onRefresh(@NonNull RefreshCallback callback) {
-        // firstLoad is set to false here, so needAutoRefresh and this method only start a load
-        // once.
-        if (firstLoad) {
-            firstLoad = false;
-            loadAdverts();
-        }
+        // firstLoad is set to false here, so needAutoRefresh only starts a load once. Later
+        // calls, such as a retry, load again.
+        firstLoad = false;
+        loadAdverts();
     }
 
     @Override
@@ -330,6 +328,7 @@ public class BrushPastListActivity1 extends JYFActivityListTemplate implements A
         // An error is shown only when nothing is listed yet. With rows present it is dropped
         // silently.
         if (dataManager.size() <= 0) {
+            reloadButton.setVisibility(View.VISIBLE);
             errorText.setText(message);
             showErrorPage();
             setLoadFinished(true);
