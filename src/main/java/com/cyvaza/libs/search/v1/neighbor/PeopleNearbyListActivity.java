@@ -77,8 +77,10 @@ public class PeopleNearbyListActivity extends JYFActivityListTemplate
     private AdvertPresenter advertHelper;
     // LoadingView
     private View loadingView;
-    // 空白页和错误页
+    // 错误页
     private JYErrorView errorView;
+    // 空白页
+    private JYErrorView emptyView;
     // 权限
     private String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
@@ -429,8 +431,8 @@ public class PeopleNearbyListActivity extends JYFActivityListTemplate
     @Override
     public View createEmptyView(PageStatusLayout statusLayout) {
         // 显示无数据
-        errorView = new JYErrorView(PeopleNearbyListActivity.this);
-        return errorView;
+        emptyView = new JYErrorView(PeopleNearbyListActivity.this);
+        return emptyView;
     }
 
     @Override
@@ -571,11 +573,11 @@ public class PeopleNearbyListActivity extends JYFActivityListTemplate
         }
         // The texts are applied even when rows exist, but the page only switches to empty when the
         // list is empty.
-        errorView.setTextString(failure);
-        errorView.setButtonVisible(false);
-        errorView.setButton2Visible(true);
-        errorView.setButton2String("去搜索");
-        errorView.setButton2Click(new JYErrorView.Button2ClickListener() {
+        emptyView.setTextString(failure);
+        emptyView.setButtonVisible(false);
+        emptyView.setButton2Visible(true);
+        emptyView.setButton2String("去搜索");
+        emptyView.setButton2Click(new JYErrorView.Button2ClickListener() {
             @Override
             public void onButton2Click() {
                 // 缘分首页-点击搜索按钮
