@@ -142,7 +142,7 @@ public class NearbyRequester {
                                 activity.showError(msg);
                             }
                         } catch (Exception e) {
-
+                            activity.showError(msg);
                         }
                     }
 
