@@ -189,7 +189,7 @@ public class AccurateSearchActivity extends JYFActivityTemplate implements View.
             // current type is shown.
             if (!TextUtils.isEmpty(keywordInput.getText().toString().trim())) {
                 if (searchType == 2) {
-                    if (!RegexUtils.isNumeric(keywordInput.getText().toString())) {
+                    if (!RegexUtils.isNumeric(keywordInput.getText().toString().trim())) {
                         showMessage("ID搜索仅支持数字格式", Toast.LENGTH_SHORT);
                         return;
                     }
