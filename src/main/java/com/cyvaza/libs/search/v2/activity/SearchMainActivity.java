@@ -30,12 +30,16 @@ public class SearchMainActivity extends JYFActivityTemplate {
         //将Bundle解析出来后传递给fragment
         Bundle bundle = buildArguments();
 
-        // The fragment is added in code on every onCreate.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        resultFragment = new SearchResultMainV2Fragment();
-        resultFragment.setArguments(bundle);
-        fragmentTransaction.add(R.id.lib_search_main_container, resultFragment);
-        fragmentTransaction.commit();
+        // The fragment is added in code unless a restored one already sits in the container.
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.lib_search_main_container) instanceof SearchResultMainV2Fragment) {
+            resultFragment = (SearchResultMainV2Fragment) getSupportFragmentManager().findFragmentById(R.id.lib_search_main_container);
+        } else {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            resultFragment = new SearchResultMainV2Fragment();
+            resultFragment.setArguments(bundle);
+            fragmentTransaction.add(R.id.lib_search_main_container, resultFragment);
+            fragmentTransaction.commit();
+        }
     }
 
     /**
