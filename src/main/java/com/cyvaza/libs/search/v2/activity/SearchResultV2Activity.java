@@ -29,11 +29,14 @@ public class SearchResultV2Activity extends JYFActivityTemplate {
         //将Bundle解析出来后传递给fragment
         Bundle bundle = buildArguments();
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        resultFragment = new SearchResultV2Fragment();
-        resultFragment.setArguments(bundle);
-        fragmentTransaction.add(R.id.lib_search_main_container, resultFragment);
-        fragmentTransaction.commit();
+        resultFragment = (SearchResultV2Fragment) getSupportFragmentManager().findFragmentById(R.id.lib_search_main_container);
+        if (resultFragment == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            resultFragment = new SearchResultV2Fragment();
+            resultFragment.setArguments(bundle);
+            fragmentTransaction.add(R.id.lib_search_main_container, resultFragment);
+            fragmentTransaction.commit();
+        }
 
     }
 
