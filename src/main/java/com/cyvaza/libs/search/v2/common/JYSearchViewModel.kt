@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class JYSearchViewModel : ViewModel() {
@@ -56,6 +57,9 @@ class JYSearchViewModel : ViewModel() {
     @Volatile
     private var refreshing = false
 
+    @Volatile
+    private var dataJob: Job? = null
+
     val resultLiveData=MutableLiveData<List<SearchResultBean>>()
 
     /**
@@ -85,7 +89,7 @@ class JYSearchViewModel : ViewModel() {
     fun onDataChanged() {
 
         // The row order is: header, results with ads inserted, footerItems, then the footer row.
-        viewModelScope.launch {
+        dataJob = viewModelScope.launch {
             // 创建新列表
             val newList = mutableListOf<SearchResultBean>()
 
@@ -209,6 +213,7 @@ class JYSearchViewModel : ViewModel() {
             refreshing = true
             Logger.log("搜索列表：开始刷新数据")
             onDataChanged()
+            dataJob?.join()
             refreshing = false
             Logger.log("搜索列表：数据刷新结束")
             // A pending request is served 500 ms after this run ends.
