@@ -330,6 +330,12 @@ public class SearchResultMainV2Fragment extends SearchResultBehaviorBaseV2Fragme
         if (pullController.getNavigationBar() != null) pullController.getNavigationBar().getViewFlipper().stopFlipping();
     }
 
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(invokeCallReceiver);
+        super.onDestroy();
+    }
+
     public LoadMoreAdapter getLoadMoreAdapter() {
         return loadMoreAdapter;
     }
