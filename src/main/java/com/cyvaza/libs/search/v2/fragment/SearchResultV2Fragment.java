@@ -101,6 +101,12 @@ public class SearchResultV2Fragment extends SearchResultBehaviorBaseV2Fragment i
     }
 
     @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(invokeCallReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewModel.getLiveData().observe(getViewLifecycleOwner(), new Observer<List<SearchResultBean>>() {
@@ -215,7 +221,7 @@ public class SearchResultV2Fragment extends SearchResultBehaviorBaseV2Fragment i
                         | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
                 conditionBar.setConditionBarVisible(View.GONE);
             }
-            savedMinHeight = appBarPinLayout.getMinimumHeight();
+            if (!this.presenter.isSearchBarVisible()) savedMinHeight = appBarPinLayout.getMinimumHeight();
             appBarPinLayout.setMinimumHeight(0);
             AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) appBarPinLayout.getLayoutParams();
             params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
