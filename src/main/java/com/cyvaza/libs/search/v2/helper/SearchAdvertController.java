@@ -120,8 +120,10 @@ public class SearchAdvertController implements AdvertDataCallback {
                 advertHelper.setListener(new CsjAdLoader.AdLoadCallback() {
                     @Override
                     public void onAdLoaded(JYFAdvert adData) {
-                        fragment.getViewModel().getAdverts().add(adData);
-                        fragment.getViewModel().refresh();
+                        if (fragment.getViewModel() != null) {
+                            fragment.getViewModel().getAdverts().add(adData);
+                            fragment.getViewModel().refresh();
+                        }
                         // 移除一个任务
                         Logger.print("信息流任务：移除 >>>" + pendingTasks.poll());
                     }
