@@ -113,6 +113,7 @@ public class SearchResultSelector {
                         clearSelection();
                         // 打招呼成功后，刷新打招呼按钮
                         updateCallButton();
+                        updateCallCount();
                         // 打招呼成功后，清空全选标记
                         clearSelectAllCheck();
                         // 提交数据
@@ -218,9 +219,9 @@ public class SearchResultSelector {
         // two ranges need not line up.
         List<SearchResultBean> beanList = getSelectableItems();
         List<SearchResultBean> beans = new ArrayList<>();
-        // When the selectable count equals lastVisibleItem exactly, every selectable item is
+        // When the selectable count is at most lastVisibleItem, every selectable item is
         // considered.
-        if (beanList.size() == lastVisibleItem && beanList.size() > 0) {
+        if (beanList.size() <= lastVisibleItem && beanList.size() > 0) {
             for (int i = 0; i < beanList.size(); i++) {
                 SearchResultBean data = beanList.get(i);
                 if (data.highlighted) {
@@ -236,8 +237,7 @@ public class SearchResultSelector {
             }
         }
         // When there are more selectable items than lastVisibleItem, indexes 0 to lastVisibleItem
-        // inclusive are taken. For example, 10 items and lastVisibleItem 4 give items 0 to 4. With
-        // fewer items than lastVisibleItem, nothing changes.
+        // inclusive are taken. For example, 10 items and lastVisibleItem 4 give items 0 to 4.
         if (beanList.size() > lastVisibleItem) {
             for (int i = 0; i <= lastVisibleItem; i++) {
                 beans.add(beanList.get(i));
@@ -267,6 +267,7 @@ public class SearchResultSelector {
         clearSelection();
         clearSelectAllCheck();
         updateCallButton();
+        updateCallCount();
     }
 
     public void clearSelection() {
