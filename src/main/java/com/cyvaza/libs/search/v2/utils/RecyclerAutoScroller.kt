@@ -1,6 +1,7 @@
 package com.cyvaza.libs.search.v2.utils
 
 import android.os.Handler
+import android.os.Looper
 import android.os.Message
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -45,6 +46,8 @@ class RecyclerAutoScroller(
 
     private var enabled = true
 
+    private val loopHandler = Handler(Looper.getMainLooper())
+
     init {
         attachListeners()
     }
@@ -54,6 +57,7 @@ class RecyclerAutoScroller(
         activity.addCallback(object : ActivityCallback() {
             override fun onDestroy() {
                 super.onDestroy()
+                loopHandler.removeCallbacksAndMessages(null)
                 // Removes pending messages and drops the handler, so later scheduleScroll and
                 // cancelScroll calls do nothing.
                 if (handler != null) {
@@ -83,7 +87,7 @@ class RecyclerAutoScroller(
                             if(enabled){
                                 // After delayMillis, jumps back to the top and restarts the step
                                 // loop.
-                                Handler().postDelayed({
+                                loopHandler.postDelayed({
                                     //滑到底部自动滚动到顶部，指定位置为0，并重新计算滚动
                                     recyclerView.scrollToPosition(0)
                                     position=0
