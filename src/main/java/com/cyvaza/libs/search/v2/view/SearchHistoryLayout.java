@@ -50,6 +50,7 @@ public class SearchHistoryLayout extends LinearLayout {
         hasTextColor = typedArray.getBoolean(R.styleable.SearchLayout_Sear_textColor, false);
         // Without Sear_textSize the size is 0, so tags render with zero-size text.
         textSize = typedArray.getDimension(R.styleable.SearchLayout_Sear_textSize, 0);
+        typedArray.recycle();
         setOrientation(LinearLayout.VERTICAL);
     }
 
@@ -102,7 +103,7 @@ public class SearchHistoryLayout extends LinearLayout {
             }));
             tView.setText(tTitle);
             tView.measure(getMeasuredWidth(), getMeasuredHeight());
-            int i1 = tView.getMeasuredWidth() + tView.getPaddingLeft() + tView.getPaddingRight();
+            int i1 = tView.getMeasuredWidth() + ((LayoutParams) tView.getLayoutParams()).leftMargin + ((LayoutParams) tView.getLayoutParams()).rightMargin;
 
             //收缩状态下已经有两行时，需要在第二行末尾放置展开图标
             if (hidden && getChildCount() == 2) {
