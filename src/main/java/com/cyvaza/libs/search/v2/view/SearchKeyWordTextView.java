@@ -50,7 +50,7 @@ public class SearchKeyWordTextView extends AppCompatTextView {
      * skipped.
      */
     public static SpannableStringBuilder buildHighlightedText(String targetTxt, List<String> highlightStr) {
-        if (highlightStr == null || highlightStr.size() <= 0) {
+        if (targetTxt == null || highlightStr == null || highlightStr.size() <= 0) {
             return null;
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(targetTxt);
