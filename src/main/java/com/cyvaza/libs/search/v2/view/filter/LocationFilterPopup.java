@@ -81,6 +81,9 @@ public class LocationFilterPopup extends FilterPopupBase {
         cityNames = withUnlimitedOption(cityCodes);
 
         selectedProvince = PListManager.getInstance().getValue2(100, provinceItem.getLink());
+        if (!Arrays.asList(provinces).contains(selectedProvince)) {
+            selectedProvince = provinces[0];
+        }
         provinceIndex = JYF_PickDialog.indexOf(provinces, selectedProvince);
         cityIndex = JYF_PickDialog.indexOf(cityNames, selectedCity);
 
