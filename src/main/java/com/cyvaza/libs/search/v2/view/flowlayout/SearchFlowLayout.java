@@ -225,7 +225,7 @@ public class SearchFlowLayout extends ViewGroup {
                     preLeft = (width - lineWidth) / 2 + getPaddingStart();
                     break;
                 case GRAVITY_END:
-                    preLeft = width - lineWidth + getPaddingStart();
+                    preLeft = width - lineWidth - getPaddingEnd();
                     break;
                 default:
                     break;
