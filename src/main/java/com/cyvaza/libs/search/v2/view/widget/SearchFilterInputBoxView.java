@@ -174,7 +174,9 @@ public class SearchFilterInputBoxView extends FrameLayout implements LayoutChang
 
 
                 // Runs on both gaining and losing focus.
-                focusValueListener.onMinValueFocus(condition, dataType, SearchFilterInputBoxView.this);
+                if (focusValueListener != null) {
+                    focusValueListener.onMinValueFocus(condition, dataType, SearchFilterInputBoxView.this);
+                }
 
             }
         });
@@ -212,7 +214,9 @@ public class SearchFilterInputBoxView extends FrameLayout implements LayoutChang
         maxValue.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                focusValueListener.onMaxValueFocus(condition, dataType, SearchFilterInputBoxView.this);
+                if (focusValueListener != null) {
+                    focusValueListener.onMaxValueFocus(condition, dataType, SearchFilterInputBoxView.this);
+                }
             }
         });
     }
