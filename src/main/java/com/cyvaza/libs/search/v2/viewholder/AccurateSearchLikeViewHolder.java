@@ -183,6 +183,7 @@ public class AccurateSearchLikeViewHolder extends MageViewHolderForFragment<JYFF
 
     //请求打招呼
     private void requestCall() {
+        final SearchResultBean bean = getData();
         BatchLikeRequest likeRequest = new BatchLikeRequest();
         likeRequest.setCallback(new BatchLikeRequest.RequestCallback() {
             @Override
@@ -190,8 +191,10 @@ public class AccurateSearchLikeViewHolder extends MageViewHolderForFragment<JYFF
                 getFragment().showMessage("打招呼成功~", Toast.LENGTH_SHORT);
                 // The bean is updated as well as the view, so a later rebind of this row still
                 // shows the sent state and blocks a second request.
-                getData().canCall = false;
-                setCallIconStatus(getData().canCall);
+                bean.canCall = false;
+                if (getData() == bean) {
+                    setCallIconStatus(bean.canCall);
+                }
             }
 
             @Override
@@ -305,8 +308,10 @@ public class AccurateSearchLikeViewHolder extends MageViewHolderForFragment<JYFF
         if (!StringUtil2.isEmpty(tag.toString())) {
             // Every part ends with the 3-character separator " I ", so the last one is cut. For
             // example, age 28 and height "170" build "28岁 I 170cm I ", which shows as "28岁 I
-            // 170cm". With no parts the text is not touched.
+            // 170cm". With no parts the text is cleared.
             personalTagContainer.setText(tag.toString().substring(0, tag.toString().length() - 3));
+        } else {
+            personalTagContainer.setText("");
         }
     }
 
