@@ -131,6 +131,7 @@ public class SearchResultItemViewHolder extends MageViewHolderForFragment<Search
         setVisibleCallContainer(getData().isMatchMode());
         // canCall drives both the call button label and whether the checkbox can be selected.
         setCallIconStatus(getData().canCall);
+        checkBox.setOnCheckedChangeListener(null);
         setCheckBoxStatus();
 
         //设置头像
@@ -355,13 +356,19 @@ public class SearchResultItemViewHolder extends MageViewHolderForFragment<Search
      */
     private void requestCall() {
         CallRequester dataRequester = new CallRequester();
+        final SearchResultBean callData = getData();
         dataRequester.setCallback(new CallRequester.Callback() {
             @Override
             public void onRequestCallSuccess() {
-                getFragment().showToast("打招呼成功~", Toast.LENGTH_SHORT);
                 //更新打招呼状态，更新UI
-                getData().canCall = false;
-                setCallIconStatus(getData().canCall);
+                callData.canCall = false;
+                if (!checkContextValid()) {
+                    return;
+                }
+                getFragment().showToast("打招呼成功~", Toast.LENGTH_SHORT);
+                if (getData() == callData) {
+                    setCallIconStatus(callData.canCall);
+                }
             }
 
             @Override
@@ -411,6 +418,7 @@ public class SearchResultItemViewHolder extends MageViewHolderForFragment<Search
             // Same bounds requirement as the enabled branch.
             disableBg.setBounds(0, 0, disableBg.getIntrinsicWidth(), disableBg.getIntrinsicHeight());
             checkBox.setCompoundDrawables(disableBg, null, null, null);
+            checkBox.setChecked(false);
         }
     }
 
@@ -526,6 +534,8 @@ public class SearchResultItemViewHolder extends MageViewHolderForFragment<Search
         if (!StringUtil.isEmpty(sb.toString())) {
             //去掉末尾的分隔符
             personalTagContainer.setText(sb.toString().substring(0, sb.toString().length() - 3));
+        } else {
+            personalTagContainer.setText("");
         }
 
     }
