@@ -23,6 +23,9 @@ import com.cyvaza.libs.setting.widget.JYF_SwitchView;
 public class DateAssistantActivity extends JYFActivityTemplate implements DateAssistantView {
     private JYF_SwitchView dateAssistantSwitch;
     private DateAssistantPresenter dateAssistantPresenter;
+    // 最近一次发送给服务器的开关状态，以及是否正在回退开关
+    private boolean requestedChecked;
+    private boolean revertingSwitch;
     // 头部栏左边返回箭头的点击事件
     private ActivityListener backClickListener = new ActivityListener() {
 
@@ -65,7 +68,8 @@ public class DateAssistantActivity extends JYFActivityTemplate implements DateAs
         dateAssistantSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (dateAssistantPresenter != null) {
+                if (dateAssistantPresenter != null && !revertingSwitch) {
+                    requestedChecked = isChecked;
                     dateAssistantPresenter.setHelperState(isChecked ? 1 : 2);
                 }
             }
@@ -110,6 +114,9 @@ public class DateAssistantActivity extends JYFActivityTemplate implements DateAs
 
     @Override
     public void onSetHelperFailed(String errorMsg) {
-
+        // 设置失败，开关回退到请求之前的状态，不再发送请求
+        revertingSwitch = true;
+        dateAssistantSwitch.setChecked(!requestedChecked);
+        revertingSwitch = false;
     }
 }
