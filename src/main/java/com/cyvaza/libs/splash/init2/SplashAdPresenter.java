@@ -158,7 +158,7 @@ public class SplashAdPresenter implements View.OnClickListener {
             // mute image, matching isMuteDefault returning true.
             if (mediaType == 2) {
                 wifiPreloadText.setVisibility(View.VISIBLE);
-                volumeIcon.setVisibility(View.GONE);
+                volumeIcon.setVisibility(View.VISIBLE);
                 volumeIcon.setImageResource(R.drawable.ic_splash_video_mute);
             }
         }
@@ -421,13 +421,13 @@ public class SplashAdPresenter implements View.OnClickListener {
                 }
             }
             splashView.stop();
-            // Makes the skip text non-clickable after the first skip.
-            skipText.setClickable(false);
+            // Makes the skip area non-clickable after the first skip.
+            skipLayout.setClickable(false);
             // 跳过，结束展示
             activity.sendSplashEvent(16);
         } else if (v.getId() == R.id.iv_volume) {
             boolean isVolumeOn = splashView.toggleVolume();
-            volumeIcon.setImageResource(isVolumeOn ? R.drawable.ic_splash_video_mute : R.drawable.ic_splash_video_volume);
+            volumeIcon.setImageResource(isVolumeOn ? R.drawable.ic_splash_video_volume : R.drawable.ic_splash_video_mute);
         } else if (v.getId() == R.id.open_other_app_cons) {
 
             if (currentAdvert == null) {
