@@ -166,10 +166,10 @@ public class FUPhotoEditActivity extends JYFActivityTemplate implements View.OnC
      */
     @Override
     public void onBackPressed() {
-        // onExitPage runs at most once. The same flag guards onDestroy and the layout pass in
-        // onSurfaceChanged. When parameters changed, super is not called and the dialog decides.
-        if (!layoutAdjusted) {
-            layoutAdjusted = true;
+        // onExitPage runs at most once. The same flag guards onDestroy. When parameters changed,
+        // super is not called and the dialog decides.
+        if (!exitHandled) {
+            exitHandled = true;
             onExitPage();
         }
         if (FaceUnityConfig.hasParamsChanged()){
@@ -253,6 +253,7 @@ public class FUPhotoEditActivity extends JYFActivityTemplate implements View.OnC
             }
         } catch (IOException e) {
             e.printStackTrace();
+            workPath = srcPath;
         }
         // Order matters: setupBeauty reads the views found here and the workPath chosen above.
         findViews();
@@ -265,8 +266,8 @@ public class FUPhotoEditActivity extends JYFActivityTemplate implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (!layoutAdjusted){
-            layoutAdjusted = true;
+        if (!exitHandled){
+            exitHandled = true;
             onExitPage();
         }
         // 删除压缩临时文件
@@ -299,9 +300,14 @@ public class FUPhotoEditActivity extends JYFActivityTemplate implements View.OnC
     }
 
     /**
-     * 标记视图尺寸调整及退出处理是否已执行，只执行一次
+     * 标记视图尺寸调整是否已执行，只执行一次
      */
     private boolean layoutAdjusted = false;
+
+    /**
+     * 标记退出处理是否已执行，只执行一次
+     */
+    private boolean exitHandled = false;
 
     /**
      * 渲染区域数据处理：根据回调的宽高重新计算
@@ -352,7 +358,7 @@ public class FUPhotoEditActivity extends JYFActivityTemplate implements View.OnC
             if (width > ScreenUtils.getScreenWidth(this)) {
                 Log.i("onSurfaceChanged", "=====竖图=====①---竖宽图---");
                 float fitWidth = ((width * 1.0f) / (ScreenUtils.getScreenWidth(this)) * 1.0f);
-                layoutParams.height = ScreenUtils.getScreenHeight(this);
+                layoutParams.height = (int) (height / fitWidth);
                 layoutParams.width = (int) (width / fitWidth);
             } else {
                 // 竖图--图片高大于屏幕高--③
