@@ -51,6 +51,7 @@ public class JY_GradeCircleContainer extends LinearLayout {
         // If the attribute is absent, grade_type defaults to 1. It is passed into every
         // GradeCircleItem.
         gradeType = attributes.getInt(R.styleable.GradeLevelGroup_grade_type, 1);
+        attributes.recycle();
 
         // The data must exist before a() builds views from it.
         initData();
