@@ -24,9 +24,10 @@ public enum CustomToast {
     private TextView messageView;
 
     public void showText(Context context, String text) {
-        // The toast is built with the first caller's context. Later calls reuse it until dismiss()
-        // runs.
+        // The toast is built with the first caller's application context. Later calls reuse it
+        // until dismiss() runs.
         if (toast == null) {
+            context = context.getApplicationContext();
             toast = new Toast(context);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setDuration(Toast.LENGTH_SHORT);
