@@ -475,6 +475,7 @@ public class JYCutAndGenerateVideoActivity extends JYFActivityTemplate implement
             // The field is nulled, so onStop and onGenerateComplete skip the released editer.
             videoEditer = null;
         }
+        VideoEditManager.getInstance().removeListener(this);
     }
 
     @Override
@@ -494,6 +495,8 @@ public class JYCutAndGenerateVideoActivity extends JYFActivityTemplate implement
         MainThreadHandler.getInstance().getHandler().removeCallbacksAndMessages(null);
         if (videoEditer != null) {
             videoEditer.release();
+            videoEditer = null;
+            playState = 0;
         }
         VideoEditManager.getInstance().removeListener(this);
         VideoEditManager.getInstance().clear();
@@ -588,6 +591,7 @@ public class JYCutAndGenerateVideoActivity extends JYFActivityTemplate implement
             generating = false;
             ToastUtil2.showToast(this, getResString(R.string.lib_txvideo_record_process_video_cancel));
             playState = 0;
+            hideLoading2();
             final TXVideoEditer mp = videoEditer;
             if (mp != null) {
                 mp.cancel();
@@ -603,8 +607,8 @@ public class JYCutAndGenerateVideoActivity extends JYFActivityTemplate implement
     @Override
     public void onGenerateComplete(TXVideoEditConstants.TXGenerateResult result) {
         Logger.info("LLL", "onGenerateComplete执行mTXVideoEditer：state" + (videoEditer == null));
-        // The editer is released once generation ends, whether it succeeded or failed.
-        if (videoEditer != null) {
+        // The editer is released once generation succeeds. After a failure it is kept for playback.
+        if (videoEditer != null && result.retCode == TXVideoEditConstants.GENERATE_RESULT_OK) {
             stopPlayback();
             videoEditer.setVideoGenerateListener(null);
             videoEditer.release();
@@ -617,6 +621,8 @@ public class JYCutAndGenerateVideoActivity extends JYFActivityTemplate implement
             prepareCover(outputPath);
 
         } else {
+            generating = false;
+            hideLoading2();
             ToastUtil2.showToast(this, result.descMsg);
         }
 
@@ -690,7 +696,11 @@ public class JYCutAndGenerateVideoActivity extends JYFActivityTemplate implement
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // The editer is already released, so the page cannot stay open.
+                        generating = false;
+                        hideLoading2();
+                        ToastUtil2.showToast(getActivity(), getResString(R.string.lib_txvideo_record_process_video_fail1));
+                        finish();
                     }
                 })
                 .launch();
