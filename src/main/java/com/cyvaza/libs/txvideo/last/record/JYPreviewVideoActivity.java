@@ -141,7 +141,7 @@ public class JYPreviewVideoActivity extends JYFActivityTemplate implements ITXVo
 
                 SpmReporter.reportClickFromPipe(JYPreviewVideoActivity.this,"缘分圈.视频拍摄.提交-完成|56.46.753");
 
-                if(fromRecord){
+                if(fromRecord && recordBean != null){
                     // The draft stores the bean's values as received, before the lines below
                     // overwrite its video path and duration.
                     PublishDraftStore.getInstance(getActivity()).saveDraft(recordBean.videoPath,recordBean.duration,recordBean.coverPath);
@@ -416,6 +416,11 @@ public class JYPreviewVideoActivity extends JYFActivityTemplate implements ITXVo
             // 4.调用压缩封面图片的工具压缩
             compressCover();
         }
+        else
+        {
+            hideLoading2();
+            ToastUtil2.showToast(this,"视频信息读取失败");
+        }
 
     }
 
@@ -423,7 +428,7 @@ public class JYPreviewVideoActivity extends JYFActivityTemplate implements ITXVo
     private void compressCover()
     {
         // The size is read from the uncompressed cover before coverPath is replaced by the
-        // compressed file. Nothing is done on error.
+        // compressed file. On error the loading is hidden and a toast is shown.
         syvelio.framework.compress.ImageCompressor.with(JYPreviewVideoActivity.this)
                 .load(new File(coverPath))
                 .setListener(new syvelio.framework.compress.OnCompressListener(){
@@ -470,6 +475,8 @@ public class JYPreviewVideoActivity extends JYFActivityTemplate implements ITXVo
                     @Override
                     public void onError(Throwable e)
                     {
+                        hideLoading2();
+                        ToastUtil2.showToast(JYPreviewVideoActivity.this,"封面处理失败");
                     }
 
                 })
