@@ -180,6 +180,16 @@ public class JYRecordVideoActivity extends JY_RecordBaseActivity
 
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if(closeReceiver != null)
+        {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(closeReceiver);
+        }
+    }
+
     // 一次性请求权限的方法
     private void requestCameraPermissions()
     {
