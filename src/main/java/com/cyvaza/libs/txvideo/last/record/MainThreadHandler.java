@@ -36,7 +36,7 @@ public class MainThreadHandler {
     }
 
     // 单例对象
-    private static MainThreadHandler instance;
+    private static volatile MainThreadHandler instance;
 
     /**
      * Created lazily on first call; the null check is repeated inside the class lock.
