@@ -210,11 +210,14 @@ public class RecordBarHolder {
                 SpmReporter.reportClick(activity, "缘分圈.照片拍摄.提交-完成|56.47.753");
 
                 // 照片模式点击完成时，保存照片到本地相册，并将保存的照片信息回传给调用页面
-                Uri uriImageFile = Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), snapshotBitmap, "/jycamera/" + System.currentTimeMillis() + ".jpg", null));
-                String path = VideoFileUtils.getRealPathFromUri(uriImageFile, false);
+                String insertedUri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), snapshotBitmap, "/jycamera/" + System.currentTimeMillis() + ".jpg", null);
+                Uri uriImageFile = insertedUri == null ? null : Uri.parse(insertedUri);
+                String path = uriImageFile == null ? null : VideoFileUtils.getRealPathFromUri(uriImageFile, false);
                 Logger.info("snapshot", "imagePath:" + path);
-                Uri characterUri = Uri.fromFile(new File(path));
-                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, characterUri));
+                if (!TextUtils.isEmpty(path)) {
+                    Uri characterUri = Uri.fromFile(new File(path));
+                    activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, characterUri));
+                }
                 snapshotPath = path;
                 snapshotUri = uriImageFile;
 
