@@ -151,7 +151,7 @@ public class RecordVideoController implements GestureDetector.OnGestureListener,
         recordConfig.videoGop = RecordManager.gopSize;
         recordConfig.minDuration = 3 * 1000;
         recordConfig.maxDuration = 15 * 1000;
-        recordConfig.isFront = true;
+        recordConfig.isFront = isFrontCamera;
         recordConfig.needEdit = false;
         // Stops any preview still running on a reused recorder before the custom preview starts.
         recorder.stopCameraPreview();
@@ -284,6 +284,7 @@ public class RecordVideoController implements GestureDetector.OnGestureListener,
                 return;
             }
             isPaused = false;
+            isRecording = true;
             requestAudioFocus();
         }
     }
@@ -557,7 +558,9 @@ public class RecordVideoController implements GestureDetector.OnGestureListener,
         Logger.debug("LLL", "onRecordComplete, result retCode = " + result.retCode + ", descMsg = " + result.descMsg
                 + ", videoPath = " + result.videoPath + ", coverPath = " + result.coverPath);
         // Recorded parts are cleared on every completion, whatever retCode says.
+        long partsDuration = 0;
         if (null != recorder) {
+            partsDuration = recorder.getPartsManager().getDuration();
             recorder.getPartsManager().deleteAllParts();
         }
 
@@ -570,7 +573,7 @@ public class RecordVideoController implements GestureDetector.OnGestureListener,
         } else {
             // 录制的信息封装到 JYRecordBean 中再回调给拍摄页面的
             videoBean = new JYRecordBean();
-            recordDuration = recorder.getPartsManager().getDuration();
+            recordDuration = partsDuration;
             videoBean.duration = recordDuration;
             // The duration is stored in whole seconds: 14800 ms becomes 14.
             CacheManager.setState((int) (videoBean.duration / 1000));
@@ -583,6 +586,7 @@ public class RecordVideoController implements GestureDetector.OnGestureListener,
 
                 return;
             }
+            // The audio slot keeps the uncompressed cover, so clearFiles deletes it too.
             CacheManager.setAudioPath(result.coverPath);
             // 压缩封面，完成后进入预览页面
             compressCoverAndPreview(result.coverPath);
