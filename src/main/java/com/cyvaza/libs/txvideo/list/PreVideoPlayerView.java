@@ -50,8 +50,8 @@ public class PreVideoPlayerView extends VideoPlayerView {
             if (player.sourcePath.equals(url)) {
                 currentPlayer.resume();
             } else {
+                currentPlayer.setAutoPlay(autoPlay);
                 currentPlayer.startPlay(url);
-                currentPlayer.setAutoPlay(true);
             }
             break;
         }
@@ -59,9 +59,10 @@ public class PreVideoPlayerView extends VideoPlayerView {
             return;
         }
         currentPlayer = getIdlePlayer();
+        currentPlayer.playState = "current";
         currentPlayer.setPlayerView(this);
+        currentPlayer.setAutoPlay(autoPlay);
         currentPlayer.startPlay(url);
-        currentPlayer.setAutoPlay(true);
     }
 
     /**
