@@ -41,10 +41,10 @@ public class VideoPlayerView extends TXCloudVideoView {
                     if (videoPlayListener != null) {
                         videoPlayListener.onFirstFrame();
                         // 首帧到达时页面已暂停，则暂停播放
-                        boolean playing = vodPlayer != null ? vodPlayer.isPlaying()
-                                : livePlayer != null && livePlayer.isPlaying();
+                        boolean vodPlaying = vodPlayer != null && vodPlayer.isPlaying();
+                        boolean playing = vodPlaying || livePlayer != null && livePlayer.isPlaying();
                         if (playing && paused) {
-                            if (vodPlayer != null) {
+                            if (vodPlaying) {
                                 vodPlayer.pause();
                             } else if (livePlayer != null) {
                                 livePlayer.pause();
@@ -94,6 +94,9 @@ public class VideoPlayerView extends TXCloudVideoView {
      */
     public void play(String videoPath, boolean isLive) {
         if (isLive) {
+            if (vodPlayer != null) {
+                vodPlayer.stopPlay(true);
+            }
             if (livePlayer == null) {
                 initLivePlayer();
             }
@@ -103,6 +106,9 @@ public class VideoPlayerView extends TXCloudVideoView {
             }
             livePlayer.startPlay(videoPath, getPlayType(videoPath, true));
         } else {
+            if (livePlayer != null) {
+                livePlayer.stopPlay(true);
+            }
             if (vodPlayer == null) {
                 initVodPlayer();
             }
