@@ -277,6 +277,14 @@ public class FURecordVideoActivity extends JY_RecordBaseActivity implements Page
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (musicReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(musicReceiver);
+        }
+    }
+
     /**
      * 检查权限
      */
