@@ -191,7 +191,9 @@ public class PlayVideoActivity extends JYFActivityTemplate implements View.OnCli
             player.setVodListener(null);
             player.stopPlay(true);
         }
-        videoView.onDestroy();
+        if (videoView != null) {
+            videoView.onDestroy();
+        }
 
     }
 
