@@ -93,19 +93,20 @@ public class CacheManager {
     public static void clearFiles() {
 
         // 看看文件缓存是否存在
-        if (state != null && audioPath != null && coverPath != null) {
+        boolean allPathsSet = state != null && audioPath != null && coverPath != null;
+        if (state != null || audioPath != null || coverPath != null) {
             // 清理文件缓存
-            File videoFile = new File(state);
-            File audioFile = new File(audioPath);
-            File coverFile = new File(coverPath);
+            File videoFile = state != null ? new File(state) : null;
+            File audioFile = audioPath != null ? new File(audioPath) : null;
+            File coverFile = coverPath != null ? new File(coverPath) : null;
 
-            if (videoFile.exists()) {
+            if (videoFile != null && videoFile.exists()) {
                 videoFile.delete();
             }
-            if (audioFile.exists()) {
+            if (audioFile != null && audioFile.exists()) {
                 audioFile.delete();
             }
-            if (coverFile.exists()) {
+            if (coverFile != null && coverFile.exists()) {
                 coverFile.delete();
             }
 
@@ -113,7 +114,9 @@ public class CacheManager {
             state = null;
             audioPath = null;
             coverPath = null;
-            recordState = -1;
+            if (allPathsSet) {
+                recordState = -1;
+            }
         }
 
     }
