@@ -23,6 +23,7 @@ import com.cyvaza.libs.txvideo.record.FURecordVideoActivity;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -42,6 +43,7 @@ public class RecordControlPanel {
     private ImageView photoView;
     private ImageView cancelButton;
     private ImageView okButton;
+    private Subscription tipSubscription;
 
     public View getPhotoPreview() {
         return photoPreview;
@@ -147,9 +149,11 @@ public class RecordControlPanel {
 
         descriptionView.setVisibility(View.VISIBLE);
         descriptionView.setText(description);
-        // Each call schedules its own hide after 1200 ms. If tips are shown at 0 ms and 1000 ms,
-        // the first timer clears the text at 1200 ms.
-        Observable.just(description).subscribeOn(Schedulers.io()).delay(1200, TimeUnit.MILLISECONDS).observeOn
+        // Each call cancels the previous pending hide and schedules its own hide after 1200 ms.
+        if (tipSubscription != null) {
+            tipSubscription.unsubscribe();
+        }
+        tipSubscription = Observable.just(description).subscribeOn(Schedulers.io()).delay(1200, TimeUnit.MILLISECONDS).observeOn
                 (AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
