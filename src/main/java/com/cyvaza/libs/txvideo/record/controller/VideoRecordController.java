@@ -323,6 +323,7 @@ public class VideoRecordController implements GestureDetector.OnGestureListener,
             }
 
             paused = false;
+            recording = true;
             if (!TextUtils.isEmpty(bgmPath)) {
                 recorder.resumeBGM();
             }
