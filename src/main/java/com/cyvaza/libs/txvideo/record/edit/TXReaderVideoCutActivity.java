@@ -102,8 +102,8 @@ public class TXReaderVideoCutActivity extends JYFActivityTemplate implements Vie
 
         videoEditer = new TXVideoEditer(this);
         int result = videoEditer.setVideoPath(videoPath);
-        // Any nonzero result stops setup here. Only the two codes below also show a message,
-        // broadcast and finish.
+        // Any nonzero result stops setup here, shows a message and finishes. Only the two codes
+        // below also broadcast.
         if (result != 0) {
             if (result == -100003) {
                 showMessage("视频预处理失败,不支持的视频格式", Toast.LENGTH_SHORT);
@@ -116,6 +116,9 @@ public class TXReaderVideoCutActivity extends JYFActivityTemplate implements Vie
                 // 通知刷新
                 Intent intentToRefresh = new Intent("com.cyvaza.action.releasenewstate.localvideo.edit.refresh");
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intentToRefresh);
+                finish();
+            } else {
+                showMessage("视频预处理失败", Toast.LENGTH_SHORT);
                 finish();
             }
             return;
@@ -192,8 +195,8 @@ public class TXReaderVideoCutActivity extends JYFActivityTemplate implements Vie
                         if (info != null) {
                             VideoEditManager.getInstance().setVideoInfo(info);
                             // One thumbnail per whole second, truncated. For example, 15,800 ms
-                            // gives 15, and anything under 1,000 ms gives 0.
-                            thumbnailCount = (int) (info.duration/1000);
+                            // gives 15, and anything under 1,000 ms gives 1.
+                            thumbnailCount = Math.max(1, (int) (info.duration/1000));
                             // 以间隔1秒的密度抽取缩略图
                             videoEditer.getThumbnail(thumbnailCount, 100, 100, false, thumbnailListener);
                             // Set on the main thread before the posted timeline setup can run
@@ -247,8 +250,7 @@ public class TXReaderVideoCutActivity extends JYFActivityTemplate implements Vie
 
             Logger.debug("sampleProcess:", "index:" + index + ",timeMs:" + timeMs + ",bitmap:" + bitmap.getByteCount() + ",thumbCount:" + thumbnailCount);
 
-            // Setup runs only when index thumbnailCount - 1 arrives, so it never runs when the
-            // count is 0.
+            // Setup runs only when index thumbnailCount - 1 arrives; the count is at least 1.
             if (index == thumbnailCount - 1) {   //所有缩略图接收完毕后再去处理其他逻辑，保证能拿到所有缩略图
                 // 回到主线程操作View
                 runOnUiThread(new Runnable() {
@@ -403,7 +405,9 @@ public class TXReaderVideoCutActivity extends JYFActivityTemplate implements Vie
     @Override
     public void onActivityDestroy(){
         super.onActivityDestroy();
+        VideoEditManager.getInstance().removeListener(this);
         if (videoEditer != null) {
+            videoEditer.release();
             videoEditer = null;
         }
     }
@@ -421,6 +425,8 @@ public class TXReaderVideoCutActivity extends JYFActivityTemplate implements Vie
     public void releaseResources() {
         if (videoEditer != null) {
             videoEditer.release();
+            videoEditer = null;
+            playState = 0;
         }
 
         VideoEditManager.getInstance().removeListener(this);
