@@ -89,14 +89,16 @@ public class MusicListFragment extends JYFFragmentListTemplate
     @Override
     public void restoreState(Bundle savedInstanceState) {
         super.restoreState(savedInstanceState);
-        fromPage = CacheStore.getInstance().getInt(getClass().getName(), "fromPage");
-        musicKindId = CacheStore.getInstance().getInt(getClass().getName(), "musicKindId");
+        fromPage = savedInstanceState.getInt("fromPage", CacheStore.getInstance().getInt(getClass().getName(), "fromPage"));
+        musicKindId = savedInstanceState.getInt("musicKindId", CacheStore.getInstance().getInt(getClass().getName(), "musicKindId"));
     }
 
     @Override
     public void saveState(Bundle outState) {
         super.saveState(outState);
-        // The key is the class name, so every instance of this fragment shares one saved entry.
+        // Each instance keeps its own values in its state bundle; the shared CacheStore entry is also written.
+        outState.putInt("fromPage", fromPage);
+        outState.putInt("musicKindId", musicKindId);
         CacheStore.getInstance().putInt(getClass().getName(), "fromPage", fromPage).putInt(getClass().getName(), "musicKindId", musicKindId);
     }
 
@@ -213,7 +215,8 @@ public class MusicListFragment extends JYFFragmentListTemplate
                 hasMore = false;
             }
         } else {
-            if (page == 1 && musicBeans.size() > 20) {
+            // A full page holds the 20 tracks that MusicListFetcher asks for.
+            if (musicBeans.size() >= 20) {
                 hasMore = true;
                 page++;
             } else {
