@@ -18,11 +18,11 @@ public class MusicPlayer {
     private int currentPosition = -1;
 
     public void stopCurrent(MusicListFragment fragment){
-        // Playback stops only while the track is marked selected. The row is still refreshed and
+        // Playback stops whether or not the track is marked selected yet. The row is refreshed and
         // tracking cleared either way.
         if(currentPosition != -1 && currentMusic!=null){
+            AudioPlayer.with(fragment.getActivity()).stop();
             if(currentMusic.selected){
-                AudioPlayer.with(fragment.getActivity()).stop();
                 currentMusic.selected = false;
             }
             fragment.notifyItem(currentPosition);
@@ -83,10 +83,15 @@ public class MusicPlayer {
     }
 
     public void stopIfPlaying(MusicListFragment fragment){
-        // This clears only the position. currentMusic.selected is not reset and no row is
-        // refreshed.
+        // This resets currentMusic.selected, refreshes the tracked row and clears the position.
         if(AudioPlayer.with(fragment.getActivity()).isPlaying()){
             AudioPlayer.with(fragment.getActivity()).stop();
+            if(currentMusic!=null){
+                currentMusic.selected = false;
+            }
+            if(currentPosition!=-1){
+                fragment.notifyItem(currentPosition);
+            }
             currentPosition = -1;
         }
     }
