@@ -88,6 +88,7 @@ public class FUVideoPreviewActivity extends JY_RecordBaseActivity implements Vie
         // A restored instance with no video path closes at once instead of building an editor.
         // Source type and cut times come from restoreState.
         if (isRestored()) {
+            videoPath = (sourceType == SOURCE_RECORD || sourceType == SOURCE_LOCAL_EDIT) ? CacheManager.getVideoPath() : getIntent().getStringExtra("video_edit_Path");
             if (StringUtil2.isEmpty(videoPath)) {
                 finish();
                 return;
@@ -114,14 +115,14 @@ public class FUVideoPreviewActivity extends JY_RecordBaseActivity implements Vie
             videoEditer = new TXVideoEditer(this);
             int resultCode = videoEditer.setVideoPath(videoPath);
             if (resultCode != 0) {
-                // Only this code shows a toast, asks the local video edit screen to refresh, and
-                // closes. Every nonzero code returns before views and preview are set up.
+                // Only this code shows a toast and asks the local video edit screen to refresh.
+                // Every nonzero code closes the page before views and preview are set up.
                 if (resultCode == -100003) {
                     ToastUtil2.showToastRes(FUVideoPreviewActivity.this, R.string.lib_txvideo_record_process_video_fail1);
                     Intent intent = new Intent("com.cyvaza.action.releasenewstate.localvideo.edit.refresh");
                     LocalBroadcastManager.getInstance(FUVideoPreviewActivity.this).sendBroadcast(intent);
-                    finish();
                 }
+                finish();
                 return;
             }
             videoEditManager.setEditer(videoEditer);
@@ -271,7 +272,7 @@ public class FUVideoPreviewActivity extends JY_RecordBaseActivity implements Vie
         }
 
         if (videoEditManager != null) {
-            videoEditManager.addListener(this);
+            videoEditManager.removeListener(this);
         }
     }
 
@@ -382,6 +383,10 @@ public class FUVideoPreviewActivity extends JY_RecordBaseActivity implements Vie
         if (null != txVideoInfo) {
             coverPath = VideoCoverUtils.saveCover(videoPath, txVideoInfo.coverImage);
             compressCoverAndFinish();
+        } else {
+            dismissLoading();
+            ToastUtil2.showToastRes(FUVideoPreviewActivity.this, R.string.lib_txvideo_record_process_video_fail2);
+            finish();
         }
     }
 
@@ -443,7 +448,9 @@ public class FUVideoPreviewActivity extends JY_RecordBaseActivity implements Vie
 
             @Override
             public void onError(Throwable e) {
-
+                dismissLoading();
+                ToastUtil2.showToastRes(FUVideoPreviewActivity.this, R.string.lib_txvideo_record_process_video_fail1);
+                finish();
             }
         }).launch();
     }
@@ -467,8 +474,8 @@ public class FUVideoPreviewActivity extends JY_RecordBaseActivity implements Vie
     @Override
     public void onGenerateComplete(TXVideoEditConstants.TXGenerateResult result) {
 
-        // The editor is released whatever the result. The state always ends back at idle (0).
-        if (videoEditer != null) {
+        // The editor is released only on success. The state always ends back at idle (0).
+        if (result.retCode == 0 && videoEditer != null) {
             stopPreview();
             videoEditer.setVideoGenerateListener(null);
             videoEditer.release();
@@ -477,6 +484,7 @@ public class FUVideoPreviewActivity extends JY_RecordBaseActivity implements Vie
         if (result.retCode == 0) {
             finishWithResult();
         } else {
+            dismissLoading();
             ToastUtil2.showToast(this, result.descMsg);
         }
         playState = 0;
@@ -521,6 +529,7 @@ public class FUVideoPreviewActivity extends JY_RecordBaseActivity implements Vie
         // Acts only while generating. Resetting to 0 stops a later onPause from cancelling twice.
         if (playState == 8) {
             isGenerating = false;
+            dismissLoading();
             ToastUtil2.showToast(FUVideoPreviewActivity.this, getResString(R.string.lib_txvideo_record_process_video_cancel));
             playState = 0;
             if (videoEditer != null) {
