@@ -121,7 +121,7 @@ public class LocalVideoPreviewActivityNew extends JYFActivityTemplate implements
         videoView.setOnClickListener(this);
 
         // Cover visibility set here decides in initPlayer whether playback starts by itself.
-        if (videoInfo.coverImage != null) {
+        if (videoInfo != null && videoInfo.coverImage != null) {
             Glide.with(this)
                     .load(videoInfo.coverImage)
                     .into(coverView);
@@ -196,6 +196,7 @@ public class LocalVideoPreviewActivityNew extends JYFActivityTemplate implements
             setPlayIconVisible(false);
             vodPlayer.resume();
             pendingResume = false;
+            isPaused = false;
         }
     }
 
