@@ -24,6 +24,7 @@ public class VideoCoverUtils {
         media.setDataSource(path);
         String time = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         if (StringUtil2.isEmpty(time)) {
+            release(media);
             return "";
         }
         Logger.log("LLL", "time = " + time);
@@ -96,16 +97,21 @@ public class VideoCoverUtils {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(mPostVideoTempFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
+            if (!saved) {
+                return "";
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
 
-        // Write errors are only printed, so the path is returned whether or not the file was
+        // Write errors return an empty string; the path is returned only when the file was
         // written.
         return mPostVideoTempFile.getAbsolutePath();
     }
@@ -150,8 +156,10 @@ public class VideoCoverUtils {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return mCutCoverFile.getAbsolutePath();
     }
@@ -191,8 +199,10 @@ public class VideoCoverUtils {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return mCutCoverFile.getAbsolutePath();
     }
