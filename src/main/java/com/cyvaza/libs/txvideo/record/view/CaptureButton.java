@@ -249,11 +249,11 @@ public class CaptureButton extends View
                 }
                 break;
             // A release during the 100ms grow animation ends here before onRecordStart has fired.
-            // The animation's end check then no longer sees STATE_LONG_PRESSED, so onRecordEnd can
-            // arrive without a matching onRecordStart.
+            // The button is reset without onRecordEnd, and the animation's end check then no longer
+            // sees STATE_LONG_PRESSED, so recording never starts.
             case STATE_LONG_PRESSED:
                 if (needLongPressAnim)
-                    finishCapture();
+                    resetButton();
                 else
                     state = STATE_IDLE;
 
