@@ -269,6 +269,7 @@ public class JYCaptureButton extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 onTouchUp();
                 break;
             default:
@@ -296,6 +297,9 @@ public class JYCaptureButton extends View {
                 } else {
                     state = STATE_IDLE;
                 }
+                break;
+            case STATE_LONG_PRESSED:
+                resetButton();
                 break;
             case STATE_RECORDING:
                 stopRecording();
