@@ -264,7 +264,7 @@ public class VideoDetailView extends VideoPresenter {
                         followView.setVisibility(View.GONE);
                     }
                 }, 2000);
-                followView.setVisibility(View.GONE);
+                followView.setVisibility(View.VISIBLE);
             }
             sendLikeUpdate();
         }
