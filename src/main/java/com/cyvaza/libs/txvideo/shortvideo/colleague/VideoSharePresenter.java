@@ -100,7 +100,7 @@ public class VideoSharePresenter extends VideoPresenter
                             video.content;
                     result.description = activity.getString(R.string.lib_txvideo_share_subtitle_wechat);
                 }
-                else if (shareMedia.equals("FATE_CIRCLE"))
+                else if (shareMedia instanceof FateCircleSharePlatform)
                 {
                     // 缘分圈的描述
                     result.title = StringUtil2.isEmpty(video.content) ?
