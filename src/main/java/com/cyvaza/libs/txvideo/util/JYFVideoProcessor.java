@@ -80,7 +80,10 @@ public class JYFVideoProcessor implements LifecycleObserver {
                 compressing = false;
 
                 // The editer is released after every result, whether it succeeded or failed.
-                videoEditer.release();
+                if (videoEditer != null) {
+                    videoEditer.release();
+                    videoEditer = null;
+                }
                 // Generate callbacks may arrive off the main thread, so the result is posted to
                 // the UI thread.
                 activity.runOnUiThread(new Runnable() {
@@ -152,6 +155,9 @@ public class JYFVideoProcessor implements LifecycleObserver {
         }
 
         this.outputPath = outputPath;
+        if (videoEditer == null) {
+            videoEditer = new TXVideoEditer(activity.getApplicationContext());
+        }
         // A non-zero result is a failure. Only -100003 and -1004 get specific messages.
         int result = videoEditer.setVideoPath(videoPath);
         if (result != 0) {
@@ -210,6 +216,10 @@ public class JYFVideoProcessor implements LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestory() {
+        if (videoEditer != null) {
+            videoEditer.release();
+            videoEditer = null;
+        }
         // Paths are tracked only when deleteTempFiles was already true at the time each
         // compression started. Any exception ends the loop, and the remaining files are left in
         // place.
