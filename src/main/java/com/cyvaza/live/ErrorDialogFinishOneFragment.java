@@ -28,6 +28,7 @@ public class ErrorDialogFinishOneFragment extends DialogFragment {
         // This overrides the builder's setCancelable(true). Back and outside taps do nothing, so
         // the button, which finishes the activity, is the only exit.
         alert.setCancelable(false);
+        setCancelable(false);
         alert.setCanceledOnTouchOutside(false);
         return alert;
     }
