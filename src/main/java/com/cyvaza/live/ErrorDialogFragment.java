@@ -32,7 +32,7 @@ public class ErrorDialogFragment extends DialogFragment {
                 .create();
         // This overrides the builder's setCancelable(true), so the button is the only way to close
         // the dialog.
-        alert.setCancelable(false);
+        setCancelable(false);
         alert.setCanceledOnTouchOutside(false);
         return alert;
     }
