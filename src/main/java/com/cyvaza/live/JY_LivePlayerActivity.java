@@ -187,6 +187,8 @@ public class JY_LivePlayerActivity extends LiveBaseActivity implements LiveRoomC
         }
         livePresenter.release();
         livePresenter = new LivePresenter(this, liveRoomInfo, rootView, "拉流端");
+        livePresenter.start();
+        startTime = System.currentTimeMillis();
     }
 
     private LiveRoomInfo parseLiveInfo(Intent intent) {
@@ -232,6 +234,9 @@ public class JY_LivePlayerActivity extends LiveBaseActivity implements LiveRoomC
         uiHandler.removeMessages(1);
         if (followPopup != null && followPopup.isShowing()) {
             followPopup.dismiss();
+        }
+        if (livePresenter != null) {
+            livePresenter.release();
         }
     }
 
@@ -284,7 +289,7 @@ public class JY_LivePlayerActivity extends LiveBaseActivity implements LiveRoomC
             pendingSource = null;
             DetailDialogFragment fragment = new DetailDialogFragment();
             Bundle bundle = new Bundle();
-            // Elapsed seconds since onCreate; for example, 125000 ms gives 125.
+            // Elapsed seconds since the room was entered; for example, 125000 ms gives 125.
             bundle.putString("time", TCUtils.formattedTime((System.currentTimeMillis() - startTime) / 1000));
             bundle.putString("totalMemberCount", livePresenter.getMemberCount() + "");
             UserInfo userInfo = livePresenter.getAnchorInfo();
