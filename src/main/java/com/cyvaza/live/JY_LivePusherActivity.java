@@ -139,6 +139,11 @@ public class JY_LivePusherActivity extends LiveBaseActivity implements PusherHos
         super.onDestroy();
         // 取消广播接收器
         broadcastManager.unregisterReceiver(receiver);
+        // 释放直播控制器
+        if (presenter != null) {
+            presenter.destroy();
+            presenter = null;
+        }
     }
 
     @Override
@@ -256,6 +261,7 @@ public class JY_LivePusherActivity extends LiveBaseActivity implements PusherHos
                 // granted there is nothing to release.
                 if (presenter != null) {
                     presenter.destroy();
+                    presenter = null;
                 }
                 finish();
             }
