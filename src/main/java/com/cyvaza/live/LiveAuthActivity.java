@@ -104,8 +104,6 @@ public class LiveAuthActivity extends JY_Activity implements BannerListener, Liv
             @Override
             public void onInterceptor(JSONObject interceptor) {
                 ProgressHelper.dismiss();
-                // The cached user is cleared before the interceptor is handed over.
-                UserCache.clear();
                 InterceptorUtil.handle(LiveAuthActivity.this, interceptor);
             }
         });
