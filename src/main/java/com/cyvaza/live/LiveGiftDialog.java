@@ -111,7 +111,7 @@ public class LiveGiftDialog extends Dialog
         countdownView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (MotionEvent.ACTION_UP == event.getAction()) {
+                if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()) {
                     longPressing = false;
                 }
                 // Returning false lets the view's own click and long-click handling still run.
@@ -172,6 +172,9 @@ public class LiveGiftDialog extends Dialog
         } else if (v.getId() == R.id.live_send_gift) {//对赠送按钮点击事件进行处理
             // "-111" is the red-envelope entry built in initGiftList. It skips the request, the
             // countdown and the balance change, and goes straight to the listener.
+            if (selectedGift == null) {
+                return;
+            }
             if (selectedGift.id.equals("-111")) {  //发送红包
                 giftSendListener.sendGift(selectedGift, giftCount);
                 return;
@@ -243,6 +246,7 @@ public class LiveGiftDialog extends Dialog
 
     private void sendGiftOnce(){
         sendInProgress = true;
+        final LiveDiamondGiftBean gift = selectedGift;
         sendRequest = new SendGiftRequest(new SendGiftListener() {
 
             @Override
@@ -263,12 +267,14 @@ public class LiveGiftDialog extends Dialog
                 sendInProgress = false;
                 // A single send always reports a count of 1.
                 giftCount = 1;
-                sendGift(selectedGift, giftCount);
+                sendGift(gift, giftCount);
             }
 
             @Override
             public void onFail(String data) {
                 sendInProgress = false;
+                sendButton.setEnabled(true);
+                sendEnabled = true;
                 ToastUtil.show(data, false);
             }
         });
@@ -285,8 +291,10 @@ public class LiveGiftDialog extends Dialog
         // prizeName are overwritten on every send from the freshly picked randomGift.
         if("2".equals(liveDiamondGiftBean.type)){
             randomGift = pickRandomGift();
-            liveDiamondGiftBean.prizeName = randomGift.name;
-            liveDiamondGiftBean.name = "爱情彩蛋，砸出:" + randomGift.name;
+            if (randomGift != null) {
+                liveDiamondGiftBean.prizeName = randomGift.name;
+                liveDiamondGiftBean.name = "爱情彩蛋，砸出:" + randomGift.name;
+            }
         }
         giftSendListener.sendGift(liveDiamondGiftBean, count);
         Logger.log("Gift_DDDDDD","==================== mLiveDiamondGiftBean.name ====================== "+ liveDiamondGiftBean.name);
@@ -513,9 +521,6 @@ public class LiveGiftDialog extends Dialog
         } catch (Exception e) {
 
         }
-        this.balance = balance;
-        this.balance = "" + (long) Double.parseDouble(this.balance);
-        moneyText.setText(String.format(context.getString(R.string.jy_live_play_balance), this.balance));
         Intent intent = new Intent("action_live_refresh_money");
         // This sends the raw argument, not the truncated field. A balance of "90.0" is broadcast
         // as "90.0" while "90" is displayed.
