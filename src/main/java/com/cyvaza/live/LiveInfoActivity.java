@@ -173,9 +173,11 @@ public class LiveInfoActivity extends JY_Activity implements BannerListener, Liv
                         }
                     }
                     Logger.log("location=" + locationName);
-                    // This text is shown even while the location is hidden, and locationHidden
+                    // This text is shown only while the location is not hidden, and locationHidden
                     // keeps its value.
-                    locationText.setText(locationName);
+                    if (!locationHidden) {
+                        locationText.setText(locationName);
+                    }
 
                     //更新位置
                     TCUserInfoMgr.getInstance().setLocation(locationName,
