@@ -96,6 +96,7 @@ public class LiveDiamondGiftPageAdapter extends PagerAdapter implements
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((GridView) object);
+        pageAdapters.remove(((GridView) object).getAdapter());
     }
 
     @Override
