@@ -233,8 +233,8 @@ public class LiveAnimationLayout extends RelativeLayout {
                 .setDuration(480);
         // The animation runs once plus one repeat per step. For start 3 and end 7, it repeats 4
         // times in 5 runs of 480 ms (2400 ms), and the text goes x3, x4 … x7. Callers must pass
-        // end >= start: a difference of -1 equals ValueAnimator.INFINITE.
-        animator.setRepeatCount(end - start);
+        // end >= start; a negative difference is held at zero, as -1 equals ValueAnimator.INFINITE.
+        animator.setRepeatCount(Math.max(0, end - start));
         LogUtil.log("lg----addScale", "end-start: " + (end - start));
 
         //加上监听
@@ -315,6 +315,11 @@ public class LiveAnimationLayout extends RelativeLayout {
                 // The state is reset whether the exit ends or is cancelled, so running never stays
                 // true.
                 resetState();
+                // Gifts that arrived during the exit start a new run.
+                if (pendingGifts.size() > 0) {
+                    currentGift = pendingGifts.getLast();
+                    showGift();
+                }
             }
 
             @Override
@@ -356,6 +361,8 @@ public class LiveAnimationLayout extends RelativeLayout {
      * 立刻退出释放动画
      */
     private void dismiss() {
+        // Gifts added during the exit stay queued until it ends.
+        animationIdle = false;
         animateOut();
     }
 
