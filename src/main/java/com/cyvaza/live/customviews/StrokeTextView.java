@@ -34,6 +34,7 @@ public class StrokeTextView extends TextView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
         innerColor = a.getColor(R.styleable.StrokeTextView_innnerColor, 0xFFFFFF);
         outerColor = a.getColor(R.styleable.StrokeTextView_outerColor, 0xFFFFFF);
+        a.recycle();
     }
 
     public StrokeTextView(Context context, AttributeSet attrs, int defStyle, int outerColor, int innerColor) {
