@@ -62,16 +62,16 @@ public class TCHeartLayout extends RelativeLayout {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.jy_live_like);
         heartWidth = bitmap.getWidth();
         heartHeight = bitmap.getHeight();
-        // With scaledDensity 2 and a 40 px wide heart, startX = 40 + 20 = 60 px.
+        // With density 2 and a 40 px wide heart, startX = 40 + 20 = 60 px.
         startX = dpToPx(getContext(), 20) + heartWidth / 2;
         heartOffset = heartHeight;
         bitmap.recycle();
     }
 
     private static int dpToPx(Context context, float dp) {
-        // scaledDensity includes the user's font scale, so this result changes with font size, not
-        // only screen density.
-        final float scale = context.getResources().getDisplayMetrics().scaledDensity;
+        // density reflects only the screen density, so this result does not change with font
+        // size.
+        final float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before truncating rounds to the nearest pixel, for example 20 × 1.5 + 0.5 =
         // 30.5 → 30.
         return (int) (dp * scale + 0.5f);
@@ -128,8 +128,8 @@ public class TCHeartLayout extends RelativeLayout {
     //添加一个随机颜色的爱心并播放动画
     public void addHeart() {
         TCHeartView heart = new TCHeartView(getContext());
-        // The random index is always between 0 and 7.
-        heart.setDrawable(heartDrawables[random.nextInt(8)]);
+        // The random index covers every loaded heart drawable.
+        heart.setDrawable(heartDrawables[random.nextInt(heartDrawables.length)]);
         heartAnimator.attach(heart, this);
     }
 
