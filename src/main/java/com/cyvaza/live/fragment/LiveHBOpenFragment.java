@@ -66,6 +66,11 @@ public class LiveHBOpenFragment extends JY_Fragment implements HBOpenView, HBOpe
     private ImageView openButton;
 
     /**
+     * 开红包按钮的旋转动画
+     */
+    private ObjectAnimator openAnimator;
+
+    /**
      * The keys "hbcode" and "containerId" must match onCreate. containerId is the view that
      * openInfoFragment replaces into.
      */
@@ -241,6 +246,7 @@ public class LiveHBOpenFragment extends JY_Fragment implements HBOpenView, HBOpe
         // The image is swapped before the spin starts.
         button.setImageResource(R.drawable.jy_live_hb_open_anim);
         rotation.start();
+        openAnimator = rotation;
 
         // 开红包
         new HBOpenActionPresenter().open(this, hbCode, response);
@@ -301,6 +307,7 @@ public class LiveHBOpenFragment extends JY_Fragment implements HBOpenView, HBOpe
 
     @Override
     public void onOpenError(HBOpenResult source, HBOpenError error) {
+        cancelOpenAnimation();
         // 1 and 2 open the details page. 3 and 4 rewrite the text: title2 on top, the error
         // message below, the third line hidden, and the button hidden. 5 and 6 only toast and
         // leave the dialog as it is. Other codes do nothing.
@@ -344,5 +351,18 @@ public class LiveHBOpenFragment extends JY_Fragment implements HBOpenView, HBOpe
         FragmentTransaction ft = fm.beginTransaction();
         ft.remove(this);
         ft.commit();
+    }
+
+    @Override
+    public void onDestroyView() {
+        cancelOpenAnimation();
+        super.onDestroyView();
+    }
+
+    private void cancelOpenAnimation() {
+        if (openAnimator != null) {
+            openAnimator.cancel();
+            openAnimator = null;
+        }
     }
 }
