@@ -67,9 +67,9 @@ public class MyGroupParentFragment extends ABUniversalFragment {
 
             LiveRoomMatchGroupForNormalFragment fragment = new LiveRoomMatchGroupForNormalFragment();
 
-            // add, not replace: each call puts another child into the container on top of any
-            // already there.
-            ft.add(R.id.group_container, fragment);
+            // replace, not add: each call swaps out any child already in the container instead of
+            // stacking another on top of it.
+            ft.replace(R.id.group_container, fragment);
             // commitAllowingStateLoss lets the commit run even if the response arrives after state
             // was saved, at the cost of the child not being restored.
             ft.commitAllowingStateLoss();
@@ -77,7 +77,7 @@ public class MyGroupParentFragment extends ABUniversalFragment {
         } else {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             UserOfMyGroupFragment fragment = new UserOfMyGroupFragment();
-            ft.add(R.id.group_container, fragment);
+            ft.replace(R.id.group_container, fragment);
             ft.commitAllowingStateLoss();
         }
     }
