@@ -196,17 +196,21 @@ public class UserOfMyGroupFragment extends ABTRefreshLoadMoreFragment implements
 
 	@Override
 	public void onLoadFailed(int loadCode, String loadMessage) {
-		// Any failure, whether from refresh or load more, resets paging and issues a new
-		// first-page load that is treated as a refresh.
+		// Any failure ends the pending refresh or load more without issuing a new request.
+		// Only a failed refresh resets the last id; a failed load more keeps its place.
 		setNoMoreData(false);
-		refreshPending = true;
-		//初始化loadMore相关数据信息
-		MyGroupDataManager.getInstance().setLastId("");
+		if (loadMorePending) {
+			loadMorePending = false;
+			finishLoadMore();
+		} else if (refreshPending) {
+			refreshPending = false;
+			finishRefresh();
+			//初始化loadMore相关数据信息
+			MyGroupDataManager.getInstance().setLastId("");
+		}
 		MyGroupDataManager.getInstance().setLoading(false);
 		MyGroupDataManager.getInstance().setNoMore(false);
 		MyGroupDataManager.getInstance().setLoadFailed(false);
-
-		presenter.load(this, true);
 		if (loadCode == 0) {
 			showToast(loadMessage, 0);
 		} else {
