@@ -52,6 +52,10 @@ public class LiveRoomMatchGroupForNormalFragment extends LiveRefreshLoadMoreFrag
     private boolean refreshing;
     private boolean loadingMore;
     /**
+     * Set while the current request is already the single repeat after a failure.
+     */
+    private boolean retried;
+    /**
      * Group number from the last requestGroupPage call, used later as a trim size.
      */
     private int maxCount;
@@ -168,10 +172,12 @@ public class LiveRoomMatchGroupForNormalFragment extends LiveRefreshLoadMoreFrag
     public void onListResult(List<MatchGroupItem> list) {
         // A refresh result clears the list before adding, so it replaces the old data. A load-more
         // result appends, and an empty page marks the end.
+        retried = false;
         if (refreshing) {
             finishRefresh();
             refreshing = false;
             dataManager.clear();
+            adapter.notifyDataSetChanged();
         } else if (loadingMore) {
             finishLoadMore();
             loadingMore = false;
@@ -181,7 +187,7 @@ public class LiveRoomMatchGroupForNormalFragment extends LiveRefreshLoadMoreFrag
             }
         }
 
-        // An empty result leaves the adapter unnotified.
+        // An empty load-more result leaves the rows as they are.
         if (list.size() > 0) {
             dataManager.addAll(list);
             adapter.notifyDataSetChanged();
@@ -215,8 +221,21 @@ public class LiveRoomMatchGroupForNormalFragment extends LiveRefreshLoadMoreFrag
 
     @Override
     public void onRequestFail(int errorCode, String errorMessage) {
-        // A failure asks again with needFresh true and the current cursor.
-        requestData(true);
+        // A failure asks again once with needFresh true and the current cursor; a second failure
+        // ends the pending refresh or load-more.
+        if (!retried) {
+            retried = true;
+            requestData(true);
+            return;
+        }
+        retried = false;
+        if (refreshing) {
+            finishRefresh();
+            refreshing = false;
+        } else if (loadingMore) {
+            finishLoadMore();
+            loadingMore = false;
+        }
     }
 
     @Override
