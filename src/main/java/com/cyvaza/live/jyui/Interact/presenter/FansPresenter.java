@@ -25,6 +25,7 @@ public class FansPresenter {
 
     public void loadData(boolean isRefresh) {
         FansRankStore store = FansRankStore.getInstance();
+        final int previousPage = store.getPage();
         store.setPage(isRefresh ? 1 : store.getPage() + 1);
         HttpClient.create("hylive/api/interact/fans").bind((Fragment) view).setRequestDesc("粉丝记录")
                 .addParam("page", String.valueOf(store.getPage())).send(new ResponseCallback() {
@@ -39,6 +40,7 @@ public class FansPresenter {
 
                     @Override
                     public void onFailure(int retCode, String msg, JSONObject response, int errCode) {
+                        store.setPage(previousPage);
                         view.onRequestFailed(msg);
                     }
                 });
