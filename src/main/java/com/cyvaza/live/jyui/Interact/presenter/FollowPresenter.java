@@ -34,6 +34,7 @@ public class FollowPresenter {
 
                     @Override
                     public void onFailure(int retCode, String msg, JSONObject response, int errCode) {
+                        if (!isRefresh) store.setPage(store.getPage() - 1);
                         view.onRequestFailed(msg);
                     }
                 });
