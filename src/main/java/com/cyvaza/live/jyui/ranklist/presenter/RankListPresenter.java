@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -19,6 +20,7 @@ import com.cyvaza.live.sdk.jy.ui.R;
 public class RankListPresenter {
 
     private final ViewPager pager;
+    private final FragmentManager fragmentManager;
     private final JYLiveCharmListFragment charmList = new JYLiveCharmListFragment();
     private final JYLiveRelationshipListFragment relationshipList = new JYLiveRelationshipListFragment();
 
@@ -27,7 +29,8 @@ public class RankListPresenter {
         final String[] titles = {activity.getString(R.string.live_ui_jy_rank_list_charm),
                 activity.getString(R.string.live_ui_jy_rank_list_relationship)};
         pager = contentView.findViewById(R.id.live_ui_jy_rank_list_pager);
-        pager.setAdapter(new TabPagesAdapter(activity.getSupportFragmentManager(), pages, titles));
+        fragmentManager = activity.getSupportFragmentManager();
+        pager.setAdapter(new TabPagesAdapter(fragmentManager, pages, titles));
         TabLayout tabs = contentView.findViewById(R.id.live_ui_jy_rank_list_tabs);
         tabs.setupWithViewPager(pager);
     }
@@ -38,11 +41,15 @@ public class RankListPresenter {
     }
 
     public void setFollowState(String uid, boolean isFollow) {
-        if (charmList.getView() != null) {
-            charmList.setFollowState(uid, isFollow);
-        }
-        if (relationshipList.getView() != null) {
-            relationshipList.setFollowState(uid, isFollow);
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment.getView() == null) {
+                continue;
+            }
+            if (fragment instanceof JYLiveCharmListFragment) {
+                ((JYLiveCharmListFragment) fragment).setFollowState(uid, isFollow);
+            } else if (fragment instanceof JYLiveRelationshipListFragment) {
+                ((JYLiveRelationshipListFragment) fragment).setFollowState(uid, isFollow);
+            }
         }
     }
 }
