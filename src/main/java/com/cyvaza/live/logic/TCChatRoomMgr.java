@@ -301,7 +301,7 @@ public class TCChatRoomMgr implements TIMMessageListener {
                 }
 
             }
-        } catch (ClassCastException e) {
+        } catch (ClassCastException | JSONException e) {
             // 文本不是 JSON 对象时按普通文本处理
             String userId = senderProfile.getIdentifier();
             String nickname = senderProfile.getNickName();
@@ -313,8 +313,6 @@ public class TCChatRoomMgr implements TIMMessageListener {
             if (mTCChatRoomListener != null) {
                 mTCChatRoomListener.onReceiveMsg(1, new TCSimpleUserInfo(userId, nickname, headPic, ""), ((TIMTextElem) elem).getText());
             }
-        } catch (JSONException e) {
-            e.printStackTrace();
         }
 
     }
@@ -426,6 +424,7 @@ public class TCChatRoomMgr implements TIMMessageListener {
 
                 @Override
                 public void onFailure(int code, String desc) {
+                    tcLoginCallback.onFailure(code, desc);
                 }
             };
             loginMgr.setTCLoginCallback(cb);
