@@ -808,8 +808,9 @@ public class LiveUser implements Serializable{
      */
     public String getMedalUrl(boolean needDiamondVip) {
 
+        medalUrl = null;
         if (StringUtils.isEmpty(medalUrl)) {
-            // An empty or null list leaves medalUrl unchanged and returns it.
+            // Worked out again on each call; an empty or null list returns null.
             if (servicesList != null && servicesList.size() > 0) {
                 for (int i = 0; i < servicesList.size(); i++) {
                     LiveUserServices services = servicesList.get(i);
