@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 
-import syvelio.framework.fragment.MageBaseFragment;
 import syvelio.framework.fragment.MageFragment;
 import syvelio.framework.lifecycle.LifecycleListener;
 

@@ -42,9 +42,9 @@ public class LiveUIImageViewHolderForFragment extends LiveUIAdvertViewHolderForF
         //视图绑定
         imageView = (ImageView) findViewById(R.id.live_ui_base_ad_img);
 
-        // Only a MageBaseFragment host gets the listener. Each holder adds its own, so the number
+        // Only a MageFragment host gets the listener. Each holder adds its own, so the number
         // registered grows with every holder created.
-        if (getFragment() instanceof MageBaseFragment) {
+        if (getFragment() instanceof MageFragment) {
             ((MageFragment) getFragment()).addListener(new FragmentImageHolderClickListener(LiveUIImageViewHolderForFragment.this));
         }
     }
