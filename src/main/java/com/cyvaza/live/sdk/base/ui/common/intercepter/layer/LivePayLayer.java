@@ -79,6 +79,9 @@ public class LivePayLayer extends BaseLayer implements View.OnClickListener {
         super.dismiss();
         // After this, timer is null, so a later startAutoSwitch() does nothing.
         stopAutoSwitch();
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = null;
         timerTask = null;
     }
