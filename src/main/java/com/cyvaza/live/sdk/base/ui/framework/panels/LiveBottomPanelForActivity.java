@@ -27,6 +27,8 @@ public abstract class LiveBottomPanelForActivity<T extends MageActivity> extends
      */
     private T activity;
 
+    private boolean contentViewSet;
+
     // ============= 构造方法 =============
 
     public LiveBottomPanelForActivity(@NonNull Activity context) {
@@ -104,7 +106,10 @@ public abstract class LiveBottomPanelForActivity<T extends MageActivity> extends
     @Override
     public void show() {
         // 1. 初始化视图布局
-        setContentView(getLayoutId());
+        if (!contentViewSet) {
+            setContentView(getLayoutId());
+            contentViewSet = true;
+        }
         // 2. 调用父类
         super.show();
         // 3. 设置 BottomSheet 透明
