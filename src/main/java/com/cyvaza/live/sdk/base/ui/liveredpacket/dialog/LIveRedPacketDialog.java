@@ -260,11 +260,15 @@ public class LIveRedPacketDialog extends AppCompatDialogFragment implements RedP
         super.dismiss();
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.live_ui_base_myDialog);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-
-        setStyle(STYLE_NORMAL, R.style.live_ui_base_myDialog);
 
         Dialog dialog = getDialog();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -625,8 +629,6 @@ public class LIveRedPacketDialog extends AppCompatDialogFragment implements RedP
         } else {
             getDetails3.setVisibility(View.GONE);
         }
-
-        redButton3.setOnClickListener(clickListener);
 
         refreshLayout.a();
 
