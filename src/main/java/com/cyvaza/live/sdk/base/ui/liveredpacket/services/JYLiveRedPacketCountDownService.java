@@ -27,6 +27,7 @@ public class JYLiveRedPacketCountDownService extends Service {
      */
     private static Map<String, LiveCountDownBean> countDownBeans = new ConcurrentHashMap<>();// 原子性的
     private CountDownThread countDownThread = null;
+    private int lastStartId = 0;
 
     @Override
     @Nullable
@@ -66,7 +67,9 @@ public class JYLiveRedPacketCountDownService extends Service {
                         boolean isEnd = countDownBean == null ? true : countDownBean.advance();
 
                         // 把计时回调广播出去
-                        broadcastBean(countDownBean);
+                        if (countDownBean != null) {
+                            broadcastBean(countDownBean);
+                        }
 
                         // 倒计时结束后，移除该倒计时
                         if (isEnd) {
@@ -85,8 +88,15 @@ public class JYLiveRedPacketCountDownService extends Service {
             }
 
             // Clearing the field lets the next onStartCommand start a fresh thread.
-            countDownThread = null;
-            JYLiveRedPacketCountDownService.this.stopSelf();//所有数据清空后，服务自杀
+            synchronized (JYLiveRedPacketCountDownService.this) {
+                countDownThread = null;
+                if (countDownBeans.size() > 0) {
+                    countDownThread = new CountDownThread();
+                    countDownThread.start();
+                    return;
+                }
+                JYLiveRedPacketCountDownService.this.stopSelf(lastStartId);//所有数据清空后，服务自杀
+            }
         }
     }
 
@@ -101,6 +111,9 @@ public class JYLiveRedPacketCountDownService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        synchronized (this) {
+            lastStartId = startId;
+        }
         if (intent != null) {
             String action = intent.getAction();
             // Only intents built by startCountDown, whose action is the class name, are accepted.
@@ -109,12 +122,14 @@ public class JYLiveRedPacketCountDownService extends Service {
                 if (countDownBean != null && !StringUtils.isEmpty(countDownBean.getAction())) {
                     // 如果没有重复的对象，就添加
                     if (!countDownBeans.containsValue(countDownBean)) {
-                        countDownBeans.put(countDownBean.getAction(), countDownBean);
+                        synchronized (this) {
+                            countDownBeans.put(countDownBean.getAction(), countDownBean);
 
-                        // 如果线程已经创建，只会添加一次读秒对象，不创建读秒线程的实例
-                        if (countDownThread == null) {
-                            countDownThread = new CountDownThread();
-                            countDownThread.start();
+                            // 如果线程已经创建，只会添加一次读秒对象，不创建读秒线程的实例
+                            if (countDownThread == null) {
+                                countDownThread = new CountDownThread();
+                                countDownThread.start();
+                            }
                         }
                     }
                 }
