@@ -201,7 +201,7 @@ public abstract class LiveRoomActivity extends BaseActivity {
                 String roomId = JsonUtils.getString("roomId", link);
                 String otherParams = JsonUtils.getString("otherParams", link);
                 // Nothing happens for the room already shown, or while switching is locked.
-                if (!TextUtils.isEmpty(roomId) && getRoomFragment() != null) {
+                if (!TextUtils.isEmpty(roomId) && getRoomFragment() != null && getRoomFragment().getRoomPresenter() != null) {
                     // 与当前房间id一致时不进行处理
                     if (!getRoomFragment().getRoomPresenter().getRoomInfo().getRoomId().equals(roomId) && !getRoomFragment().getRoomPresenter().isRoomSwitchLocked()) {
                         enterRoom(roomId, otherParams);
@@ -228,6 +228,7 @@ public abstract class LiveRoomActivity extends BaseActivity {
         // Messages with no roomId, or for another room, or arriving with no fragment, go to the
         // parent. Only messages for the current room return false.
         if (TextUtils.isEmpty(customMessage.roomId) || getRoomFragment() == null
+                || getRoomFragment().getRoomPresenter() == null
                 || !getRoomFragment().getRoomPresenter().getRoomInfo().getRoomId().equals(customMessage.roomId)) {
             return true;
         }
