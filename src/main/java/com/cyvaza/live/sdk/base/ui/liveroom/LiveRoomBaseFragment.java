@@ -194,7 +194,9 @@ public abstract class LiveRoomBaseFragment extends MageFragment implements LiveR
                         // so it is skipped when there is no view.
                         getView().postDelayed(() -> {
                             // 播放视频
-                            replayStream();
+                            if (roomPresenter != null) {
+                                replayStream();
+                            }
                         }, 2500);
                     }
                 }
