@@ -131,6 +131,14 @@ public class LiveRoomGuardRankAdapter extends RecyclerView.Adapter<RecyclerView.
                 ((TopThreeViewHolder) holder).secondStateView.setVisibility(View.GONE);
                 ((TopThreeViewHolder) holder).thirdStateView.setVisibility(View.GONE);
 
+                ((TopThreeViewHolder) holder).firstTagLayout.setVisibility(View.GONE);
+                ((TopThreeViewHolder) holder).secondTagLayout.setVisibility(View.GONE);
+                ((TopThreeViewHolder) holder).thirdTagLayout.setVisibility(View.GONE);
+
+                ((TopThreeViewHolder) holder).firstRankLayout.setOnClickListener(null);
+                ((TopThreeViewHolder) holder).secondRankLayout.setOnClickListener(null);
+                ((TopThreeViewHolder) holder).thirdRankLayout.setOnClickListener(null);
+
                 ((TopThreeViewHolder) holder).firstProvinceView.setText("等你上榜首");
                 ((TopThreeViewHolder) holder).secondProvinceView.setText("待你守护");
                 ((TopThreeViewHolder) holder).thirdProvinceView.setText("待你守护");
