@@ -269,4 +269,9 @@ public class LiveCountDownBean implements Serializable {
 
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return action.hashCode();
+    }
 }
