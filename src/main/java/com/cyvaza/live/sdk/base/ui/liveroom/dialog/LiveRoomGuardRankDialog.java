@@ -110,8 +110,7 @@ public class LiveRoomGuardRankDialog extends AppCompatDialog implements View.OnC
     }
 
     /**
-     * The receiver stays registered from construction until dismiss(), even if the dialog is never
-     * shown.
+     * The receiver is registered only while the dialog is shown, from onStart() until onStop().
      */
     public LiveRoomGuardRankDialog(@NonNull Fragment _fragment, LiveUser user) {
         super(_fragment.getActivity(), R.style.live_ui_base_PurchaseGurardDialog);
@@ -124,15 +123,23 @@ public class LiveRoomGuardRankDialog extends AppCompatDialog implements View.OnC
         receiver = new LiveRoomGuardRankDialog.Myreceiver();
         filter = new IntentFilter();
         filter.addAction("jy_liveroom_rank_dialog_dismiss");
-        _fragment.getActivity().registerReceiver(receiver, filter);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        getContext().registerReceiver(receiver, filter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        getContext().unregisterReceiver(receiver);
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
-
-        // Runs before fragment is cleared, because unregistering needs the fragment's activity.
-        fragment.getActivity().unregisterReceiver(receiver);
 
         fragment = null;
         user = null;
