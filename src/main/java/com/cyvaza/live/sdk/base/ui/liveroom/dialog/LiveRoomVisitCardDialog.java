@@ -219,10 +219,10 @@ public class LiveRoomVisitCardDialog extends AppCompatDialog implements View.OnC
                 if (fragment.getActivity() == null) {
                     dismiss();
                 } else {
-                    if (fragment.getActivity().getClass().getName().equals("JYLiveRankListActivity")) {//榜单
-                        LiveSdkManager.getInstance().getRouter().toComplain(getContext(), user, "2", ((LiveRoomFragment) fragment).getRoomPresenter().getRoomInfo().getRoomId());
-                    } else if (fragment.getActivity().getClass().getName().equals("JYInteractiveRecordActivity")) {//互动记录
-                        LiveSdkManager.getInstance().getRouter().toComplain(getContext(), user, "3", ((LiveRoomFragment) fragment).getRoomPresenter().getRoomInfo().getRoomId());
+                    if (fragment.getActivity().getClass().getSimpleName().equals("JYLiveRankListActivity")) {//榜单
+                        LiveSdkManager.getInstance().getRouter().toComplain(getContext(), user, "2", getRoomId());
+                    } else if (fragment.getActivity().getClass().getSimpleName().equals("JYInteractiveRecordActivity")) {//互动记录
+                        LiveSdkManager.getInstance().getRouter().toComplain(getContext(), user, "3", getRoomId());
                     }
                 }
 
