@@ -259,12 +259,14 @@ public class LiveAnchorBackgroundMusicDialog extends AppCompatDialog implements 
         if (volumeSeekBar != null && volumeInfo != null) {
             volumeSeekBar.setProgress(BackgroundMusicPlayer.getInstance(activity).getVolume());
             volumeInfo.setText(BackgroundMusicPlayer.getInstance(activity).getVolume() + "");
+            BackgroundMusicPlayer.getInstance(activity).setVolumeListener(this);
         }
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
+        BackgroundMusicPlayer.getInstance(activity).setVolumeListener(null);
         // Releases the activity reference once the dialog is dismissed.
         activity = null;
     }
