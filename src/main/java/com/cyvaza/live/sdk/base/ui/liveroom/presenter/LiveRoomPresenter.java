@@ -292,7 +292,7 @@ public class LiveRoomPresenter {
         } else if (message.getType() == ProtocolMessage.TYPE_KICKED_OUT && thisRoom) {
             config.showMessage("您已被移出直播间", 1);
             leaveRoom();
-        } else if (message.getType() == ProtocolMessage.TYPE_USER_LIST) {
+        } else if (message.getType() == ProtocolMessage.TYPE_USER_LIST && thisRoom) {
             for (LiveUser user : message.getUsers()) {
                 removeUser(user.getUserId());
                 onlineUsers.add(user);
