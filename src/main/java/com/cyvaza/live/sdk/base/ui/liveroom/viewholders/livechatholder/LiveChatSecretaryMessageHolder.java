@@ -71,7 +71,7 @@ public class LiveChatSecretaryMessageHolder extends MageViewHolderForFragment<Li
         LiveSecretaryChatMessage messageBean = (LiveSecretaryChatMessage) getData();
         ArrayList<RichTextMsg> messages = messageBean.richTextMsgs;
 
-        // With a null or empty list, setText is never called.
+        // With a null or empty list, the text is cleared.
         if (messages != null && messages.size() > 0) {
             SpanUtils spanUtils = new SpanUtils();
             for (RichTextMsg richTextMsg : messages) {
@@ -128,6 +128,8 @@ public class LiveChatSecretaryMessageHolder extends MageViewHolderForFragment<Li
 
             tvChatMessageSpan.setText(spanUtils.create());
 
+        } else {
+            tvChatMessageSpan.setText("");
         }
 
     }
