@@ -74,7 +74,7 @@ public class LiveChatSystemMessageHolder extends MageViewHolderForFragment<LiveR
         LiveSystemChatMessage messageBean = (LiveSystemChatMessage) getData();
         ArrayList<RichTextMsg> messages = messageBean.richTextMsgs;
 
-        // A null or empty list skips setText entirely.
+        // A null or empty list clears the text.
         if (messages != null && messages.size() > 0) {
             SpanUtils spanUtils = new SpanUtils();
             for (RichTextMsg richTextMsg : messages) {
@@ -133,6 +133,8 @@ public class LiveChatSystemMessageHolder extends MageViewHolderForFragment<LiveR
 
             SpannableStringBuilder systemMessages = spanUtils.create();
             tvChatMessageSpan.setText(systemMessages);
+        } else {
+            tvChatMessageSpan.setText("");
         }
     }
 }
