@@ -249,6 +249,8 @@ public abstract class LiveStartActivity extends BaseActivity implements View.OnC
     protected void onResume() {
         super.onResume();
         resumePush();
+        if (videoPath != null && videoPath.equals(AudioPlayer.currentPath))
+            AudioPlayer.getInstance(this).resume();
     }
 
     public void resumePush() {
@@ -423,6 +425,7 @@ public abstract class LiveStartActivity extends BaseActivity implements View.OnC
             showLiveViewText(!StringUtils.isEmpty(content), content);
         } catch (Exception e) {
             e.printStackTrace();
+            showLiveViewText(false, "");
         }
     }
 
