@@ -226,10 +226,8 @@ public class LiveWebBrowser extends LiveWebBrowserCompat {
         if (bannerPresenter != null) {
             bannerPresenter.hideRightImage();
             bannerPresenter.setRightText(text);
-            if (bannerItem == null) {
-                bannerItem = new LinkBannerAction(this, actionUrl);
-                bannerPresenter.setBannerListener(bannerItem);
-            }
+            bannerItem = new LinkBannerAction(this, actionUrl);
+            bannerPresenter.setBannerListener(bannerItem);
         }
     }
 
@@ -255,10 +253,8 @@ public class LiveWebBrowser extends LiveWebBrowserCompat {
         if (bannerPresenter != null) {
             bannerPresenter.hideRightImage();
             bannerPresenter.setRightText(text);
-            if (bannerItem == null) {
-                bannerItem = new TextBannerAction(this, actionUrl);
-                bannerPresenter.setBannerListener(bannerItem);
-            }
+            bannerItem = new TextBannerAction(this, actionUrl);
+            bannerPresenter.setBannerListener(bannerItem);
         }
     }
 
@@ -266,10 +262,8 @@ public class LiveWebBrowser extends LiveWebBrowserCompat {
         if (bannerPresenter != null) {
             bannerPresenter.hideRightImage();
             bannerPresenter.setRightText(bannerText);
-            if (bannerItem == null) {
-                bannerItem = new ActionBannerAction(this, actionUrl, type);
-                bannerPresenter.setBannerListener(bannerItem);
-            }
+            bannerItem = new ActionBannerAction(this, actionUrl, type);
+            bannerPresenter.setBannerListener(bannerItem);
         }
     }
 
