@@ -248,7 +248,8 @@ public class JS_Common {
         String currentUrlHost = getCurrentUrlHost();
         if (StringUtils.isEmpty(currentUrlHost)) return false;
         for (int i = 0; i < activity.getUrlList().size(); i++) {
-            if (currentUrlHost.endsWith(activity.getUrlList().get(i))) {
+            String domain = activity.getUrlList().get(i);
+            if (currentUrlHost.equals(domain) || currentUrlHost.endsWith(domain.startsWith(".") ? domain : "." + domain)) {
                 return true;
             }
         }
@@ -259,11 +260,7 @@ public class JS_Common {
      * 域名是否有效
      */
     public boolean isHostValid() {
-        if (activity.isLoading()) {
-            return isAuthSuccess();
-        } else {
-            return true;
-        }
+        return isAuthSuccess();
     }
 
     /**
