@@ -30,7 +30,7 @@ public class LiveImageJS extends JS_Common {
     public LiveImageJS(LiveWebBrowser activity, WebView webView) {
         super(activity, webView);
         if (LiveWebBrowser.getUrlList() != null) {
-            LiveWebBrowser.getUrlList().add("http://apph5.example");
+            LiveWebBrowser.getUrlList().add("apph5.example");
         }
     }
 
