@@ -73,7 +73,7 @@ public class LiveJavaScriptError
     /**
      * 检查错误表是否建立，如果没有，那么先创建
      */
-    private static void checkErrorMap()
+    private static synchronized void checkErrorMap()
     {
         // The table is built on first use and then reused by every later lookup.
         if (errorMap == null)
