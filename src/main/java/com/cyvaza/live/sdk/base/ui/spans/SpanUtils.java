@@ -22,10 +22,8 @@ public class SpanUtils {
     /** Where the piece last appended starts; the set... calls style that piece. */
     private int lastStart;
 
-    /**
-     * 追加一张图片（按图片自身大小，与文字底部对齐）
-     */
-    public SpanUtils appendImage(int drawableRes) {
+    /** 追加一张图片（align 为 ImageSpan 的对齐方式之外的值时与文字底部对齐） */
+    public SpanUtils appendImage(int drawableRes, int align) {
         Context context = MageContext.getInstance().getContext();
         Drawable drawable = ContextCompat.getDrawable(context, drawableRes);
         if (drawable == null) {
@@ -34,14 +32,16 @@ public class SpanUtils {
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         int start = builder.length();
         builder.append(' ');
-        builder.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ImageSpan(drawable, align), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         lastStart = start;
         return this;
     }
 
-    /** 追加一张图片（align 为 ImageSpan 的对齐方式之外的值时与文字底部对齐） */
-    public SpanUtils appendImage(int drawableRes, int align) {
-        return appendImage(drawableRes);
+    /**
+     * 追加一张图片（按图片自身大小，与文字底部对齐）
+     */
+    public SpanUtils appendImage(int drawableRes) {
+        return appendImage(drawableRes, ImageSpan.ALIGN_BOTTOM);
     }
 
     /** 追加一段文字 */
