@@ -85,9 +85,9 @@ public class JYLinkMicLinearLayout extends LinearLayout {
 
     private void renderAvatars() {
         removeAllViews();
-        // Every user gets an avatar. maxCount does not limit how many are drawn; it only decides
+        // At most maxCount users get an avatar; maxCount also decides
         // whether the extra icon is added.
-        for (int i = 0; i < users.size(); i++) {
+        for (int i = 0; i < Math.min(users.size(), maxCount); i++) {
             final CircleImageView overlapAvatarBorderView = new CircleImageView(getContext());
             LinearLayout.LayoutParams overlapAvatarParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), avatarSize), DensityUtils.dp2px(getContext(), avatarSize));
             if (i != 0) {
