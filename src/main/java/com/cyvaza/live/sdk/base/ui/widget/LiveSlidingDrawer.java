@@ -20,22 +20,29 @@ public class LiveSlidingDrawer extends SlidingDrawer {
 
     public LiveSlidingDrawer(Context context, AttributeSet attrs) {
         super(context, attrs);
+        readDrawerFields();
     }
 
     public LiveSlidingDrawer(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        readDrawerFields();
     }
 
     @RequiresApi(api = 21)
     public LiveSlidingDrawer(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        readDrawerFields();
+    }
+
+    private void readDrawerFields() {
         // 通过反射读取 mVertical 与 mTopOffset
         try {
-            // Only this constructor tries to read these fields. The other constructors leave
-            // vertical false and topOffset 0, so onMeasure takes the horizontal branch. If a
-            // lookup fails, the trace is printed and the defaults stay.
-            Field verticalField = this.getClass().getDeclaredField("mVertical");
-            Field topOffsetField = this.getClass().getDeclaredField("mTopOffset");
+            // Every constructor reads these fields. If a lookup fails, the trace is printed and
+            // vertical stays false and topOffset 0, so onMeasure takes the horizontal branch.
+            Field verticalField = SlidingDrawer.class.getDeclaredField("mVertical");
+            Field topOffsetField = SlidingDrawer.class.getDeclaredField("mTopOffset");
+            verticalField.setAccessible(true);
+            topOffsetField.setAccessible(true);
             vertical = (boolean) verticalField.get(this);
             topOffset = (int) topOffsetField.get(this);
         } catch (NoSuchFieldException e) {
