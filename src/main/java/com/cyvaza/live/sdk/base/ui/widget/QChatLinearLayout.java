@@ -99,11 +99,10 @@ public class QChatLinearLayout extends LinearLayout{
      * Returns early while the set is running, so repeated setData calls do not restart the swing.
      */
     public void startAnimation() {
-        if (animatorSet==null){
-            animatorSet = new AnimatorSet();
-        }else if (animatorSet.isRunning()){
+        if (animatorSet!=null && animatorSet.isRunning()){
             return;
         }
+        animatorSet = new AnimatorSet();
         AnimatorSet.Builder builder = null;
         // Index 0 creates the builder and all other animators join it, so every avatar moves
         // together. Even indices swing right and odd ones swing left, so neighbours move in
