@@ -27,8 +27,8 @@ public class StrokeTextView extends TextView {
     public StrokeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
-        innerColor = a.getColor(R.styleable.StrokeTextView_innnerColor, 0xffffff);
-        outerColor = a.getColor(R.styleable.StrokeTextView_outerColor, 0xffffff);
+        innerColor = a.getColor(R.styleable.StrokeTextView_innnerColor, 0xffffffff);
+        outerColor = a.getColor(R.styleable.StrokeTextView_outerColor, 0xffffffff);
         paint = getPaint();
     }
 
