@@ -616,7 +616,7 @@ public class LiveBannerIndicatorPresenter
     public void setLeftTextWithSize(@NonNull String textString, int textSize) {
         leftText.setVisibility(View.VISIBLE);
         leftText.setText(textString);
-        leftText.setTextSize(18);
+        leftText.setTextSize(textSize);
         
         // 设置文字之后，左侧第一个按钮和第二个按钮就可以隐藏掉了
         leftButton1.setVisibility(View.GONE);
