@@ -69,6 +69,7 @@ public class FUGradeCircleContainer extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GradeLevelGroup, defStyleAttr, 0);
         // The grade type defaults to 1 when the layout does not set grade_type.
         gradeType = a.getInt(R.styleable.GradeLevelGroup_grade_type, 1);
+        a.recycle();
         buildItems();
         // Items must exist before the views are built from them.
         rebuildViews();
