@@ -334,13 +334,13 @@ public class HNLiveBlindRecreationListFragment extends LiveRefreshLoadMoreFragme
             if (listFirst.size() > 0) {
                 if (listSecond.size() > 0) {
                     // If every followed item so far came in this page, the placeholder at index 1
-                    // is replaced. Otherwise new items go in at focusCount minus their number, for
-                    // example 5 in total with 2 new inserts at index 3.
+                    // is replaced. Otherwise new items go in after the header, at focusCount minus
+                    // their number plus one, for example 5 in total with 2 new inserts at index 4.
                     if (listSecond.size() == focusCount) {
                         listModel.remove(1);
                         listModel.addAll(1, listSecond);
                     } else {
-                        listModel.addAll(focusCount - listSecond.size(), listSecond);
+                        listModel.addAll(focusCount - listSecond.size() + 1, listSecond);
                     }
                 }
                 if (listMore.size() > 0) {
