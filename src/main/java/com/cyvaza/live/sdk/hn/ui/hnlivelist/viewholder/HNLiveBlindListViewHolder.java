@@ -172,14 +172,16 @@ public class HNLiveBlindListViewHolder extends MageViewHolderForFragment<HNLiveB
             blindOtherAvatar.setVisibility(View.GONE);
         }
 
-        // Only room types 0 and 1 set the label. Any other type leaves its text and background as
-        // they were.
+        // Only room types 0 and 1 set the label. Any other type clears its text and background.
         if (getData().getLiveRoom().getRoomType() == 0) {
             blindLabel.setText("交友中");
             blindLabel.setBackgroundResource(R.drawable.live_hn_live_blinding_btn_bkg);
         } else if (getData().getLiveRoom().getRoomType() == 1) {
             blindLabel.setText("专属交友中");
             blindLabel.setBackgroundResource(R.drawable.live_hn_live_room_btn_bkg);
+        } else {
+            blindLabel.setText("");
+            blindLabel.setBackgroundResource(0);
         }
     }
 
