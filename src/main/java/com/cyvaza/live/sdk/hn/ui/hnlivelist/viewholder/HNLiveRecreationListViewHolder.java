@@ -65,8 +65,8 @@ public class HNLiveRecreationListViewHolder extends MageViewHolderForFragment<HN
     public void loadData() {
 
         // 房间封面图片
-        if (!StringUtils.isEmpty(getData().getLiveRoom().getOwner().getAvatarUrl())) {
-            // The owner's avatar decides the branch, but the image loaded here is the room cover
+        if (!StringUtils.isEmpty(getData().getLiveRoom().getCoverUrl())) {
+            // The room cover URL decides the branch, and the image loaded here is the room cover
             // URL.
             Glide.with(getFragment())
                     .load(getData().getLiveRoom().getCoverUrl())
@@ -76,7 +76,7 @@ public class HNLiveRecreationListViewHolder extends MageViewHolderForFragment<HN
 
         } else {
 
-            // With no owner avatar, the bundled list icon is loaded straight from resources.
+            // With no room cover URL, the bundled list icon is loaded straight from resources.
             Glide.with(getFragment())
                     .load(Integer.valueOf(R.drawable.hn_live_list_avatar_icon))
                     .centerCrop()
