@@ -309,7 +309,8 @@ public class HNLiveEntertainmentStartActivity extends LiveStartActivity implemen
 
     @Override
     public void onVoiceMatchFailed(String message) {
-        videoMatchButton.setClickable(true);
+        voiceMatchButton.setClickable(true);
+        showStartFailure(message, VOICE_MATCH_TYPE);
     }
 
     @Override
