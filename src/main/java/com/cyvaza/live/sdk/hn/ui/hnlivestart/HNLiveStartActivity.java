@@ -327,6 +327,7 @@ public class HNLiveStartActivity extends LiveStartActivity implements View.OnCli
 
     @Override
     public void onVoiceMatchFailed(String message) {
-        videoMatchButton.setClickable(true);
+        voiceMatchButton.setClickable(true);
+        showStartFailure(message, 2);
     }
 }
