@@ -101,10 +101,10 @@ public abstract class HNLiveRoomActivity extends LiveRoomActivity {
             } else if (CertMatchMessage.STATUS_INVITED == certMatchMessage.status) {
                 CertDialogLauncher.showInvitedDialog(this, certMatchMessage.roomId, certMatchMessage.leftUser, certMatchMessage.rightUser, certMatchMessage.extra);
             } else if (CertMatchMessage.STATUS_AGREED == certMatchMessage.status) {
-                // This has no null check on the fragment or presenter, unlike sendMatchNotice. An
+                // With no fragment or presenter, the match is treated as being in another room. An
                 // agreed match in another room gets a dialog; one in this room opens the
                 // full-screen page.
-                if (!getRoomFragment().getPresenter().getRoomInfo().getRoomId().equals(certMatchMessage.roomId)) {
+                if (getRoomFragment() == null || getRoomFragment().getPresenter() == null || !getRoomFragment().getPresenter().getRoomInfo().getRoomId().equals(certMatchMessage.roomId)) {
                     CertDialogLauncher.showAgreedDialog(this, certMatchMessage.leftUser, certMatchMessage.rightUser);
                 } else {
                     ActivityLauncher.create("CertMatchMaker_1001").put("leftAvatarUrl", certMatchMessage.leftUser.getAvatarUrl()).put("rightAvatarUrl", certMatchMessage.rightUser.getAvatarUrl()).put("leftName", certMatchMessage.leftUser.getNickName()).put("rightName", certMatchMessage.rightUser.getNickName()).start(this);
