@@ -179,11 +179,11 @@ public static final String MATCH_SUBPAGE_TYPE_KEY = "MATCH_SUBPAGE_TYPE";
             if (listData.getPage() == 1) {
                 getAdapter().notifyDataSetChanged();
             } else {
-                // The start is held at 1 or more. With 0 old rows and 5 new the range is start 1,
-                // count 4.
-                getAdapter().notifyItemRangeChanged(
-                        lastOriginalSize >= 1 ? lastOriginalSize : 1,
-                        listData.getDataList().size() - (lastOriginalSize >= 1 ? lastOriginalSize : 1)
+                // The new rows are inserted after the old ones. With 0 old rows and 5 new the range
+                // is start 0, count 5.
+                getAdapter().notifyItemRangeInserted(
+                        lastOriginalSize,
+                        listData.getDataList().size() - lastOriginalSize
                 );
             }
         } else {
@@ -193,6 +193,7 @@ public static final String MATCH_SUBPAGE_TYPE_KEY = "MATCH_SUBPAGE_TYPE";
                 finishRefresh();
                 // An empty first page drops any earlier rows and leaves the error view showing.
                 listData.resetData();
+                getAdapter().notifyDataSetChanged();
             } else {
                 finishLoadMore();
                 // An empty later page ends paging until the next refresh reopens it.
