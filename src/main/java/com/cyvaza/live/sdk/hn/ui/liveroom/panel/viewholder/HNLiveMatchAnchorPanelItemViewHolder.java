@@ -80,7 +80,7 @@ public class HNLiveMatchAnchorPanelItemViewHolder extends MageViewHolderForFragm
         // Sets a 1000 ms interval, again on every bind.
         clickedListener.setInterval(1000L);
         // Status 1 shows a gray "已邀请" button that is still clickable, and 0 shows "邀请". Any other
-        // status changes nothing here, so a recycled row keeps the button from its previous bind.
+        // status hides the button.
         if (getData().getInviteStatus()==1){
             matchmakerPanelItemBtn1.setVisibility(View.VISIBLE);
             matchmakerPanelItemBtn1.setOnClickListener(clickedListener);
@@ -91,6 +91,8 @@ public class HNLiveMatchAnchorPanelItemViewHolder extends MageViewHolderForFragm
             matchmakerPanelItemBtn1.setOnClickListener(clickedListener);
             matchmakerPanelItemBtn1.setText("邀请");
             matchmakerPanelItemBtn1.setBackgroundResource(R.drawable.live_hn_matchmaker_panel_invitation_btn_bg);
+        }else {
+            matchmakerPanelItemBtn1.setVisibility(View.GONE);
         }
 
         // Any value but "m", including null, gets the women icon.
