@@ -75,12 +75,12 @@ public class CertDialogLauncher {
 
     /** The certification's step 1 about another user (its id, name): as {@link #showApplyDialog}. */
     public static void launchPrimary(Activity activity, String targetId, String targetName, String extra, String flag) {
-        showApplyDialog(activity, null, null, named(targetId, targetName), extra);
+        showApplyDialog(activity, null, named(targetId, targetName), named(LiveSdkManager.getInstance().getUid(), null), extra);
     }
 
     /** Step 2: as {@link #showInvitedDialog}. */
     public static void launchSecondary(Activity activity, String targetId, String targetName, String extra, String flag) {
-        showInvitedDialog(activity, null, null, named(targetId, targetName), extra);
+        showInvitedDialog(activity, null, named(LiveSdkManager.getInstance().getUid(), null), named(targetId, targetName), extra);
     }
 
     /** Step 3: as {@link #showAgreedDialog}, with the text that came. */
