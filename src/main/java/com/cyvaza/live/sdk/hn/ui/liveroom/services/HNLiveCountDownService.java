@@ -71,9 +71,11 @@ public class HNLiveCountDownService extends Service {
                     pendingCountDowns.put(bean.getAction(), bean);
 
                     //如果线程为空，就构造新的
-                    if (countDownThread == null) {
-                        countDownThread = new CountDownThread2();
-                        countDownThread.start();
+                    synchronized (this) {
+                        if (countDownThread == null) {
+                            countDownThread = new CountDownThread2();
+                            countDownThread.start();
+                        }
                     }
 
                 }
@@ -163,8 +165,14 @@ public class HNLiveCountDownService extends Service {
                 }
             }
 
-            countDownThread = null;
-            stopSelf();
+            synchronized (HNLiveCountDownService.this) {
+                if (pendingCountDowns.isEmpty()) {
+                    countDownThread = null;
+                    stopSelf();
+                    return;
+                }
+            }
+            run();
 
         }
     }
