@@ -58,13 +58,13 @@ public class HNLiveSingleRecommendHolder extends MageViewHolderForFragment<LiveR
             tvAge.setText(getData().getLiveRoom().getAnchor().getAge()+"岁");
         }
         // City is hidden when null, "null" or empty. This block runs after the age block, so the
-        // separator's final visibility follows the city.
+        // separator shows only when both age and city show.
         if (getData().getLiveRoom().getAnchor().getCity()==null||getData().getLiveRoom().getAnchor().getCity().equals("null")||StringUtils.isEmpty(getData().getLiveRoom().getAnchor().getCity())) {
             tvCity.setVisibility(View.GONE);
             tvLine.setVisibility(View.GONE);
         }else {
             tvCity.setVisibility(View.VISIBLE);
-            tvLine.setVisibility(View.VISIBLE);
+            tvLine.setVisibility(tvAge.getVisibility());
             tvCity.setText(getData().getLiveRoom().getAnchor().getCity());
         }
         y vipCardBitmapTransformation = new y(5);
