@@ -64,7 +64,7 @@ public class HNLiveChatSystemMessageHolder extends MageViewHolderForFragment<Liv
         // Assumes the bound item is a LiveSystemChatMessage; any other message type fails the
         // cast.
         ArrayList<RichTextMsg> chatList= ((LiveSystemChatMessage) getData()).richTextList;
-        // With a null or empty list, setText is never called.
+        // With a null or empty list, the text is cleared.
         if(chatList != null && chatList.size() > 0){
             //增加装饰类型
             SpanUtils spanUtils = new SpanUtils();
@@ -118,6 +118,8 @@ public class HNLiveChatSystemMessageHolder extends MageViewHolderForFragment<Liv
             SpannableStringBuilder spannableStringBuilder = spanUtils.create();
             tvChatMessageSpan.setText(spannableStringBuilder);
 
+        } else {
+            tvChatMessageSpan.setText("");
         }
 
     }
