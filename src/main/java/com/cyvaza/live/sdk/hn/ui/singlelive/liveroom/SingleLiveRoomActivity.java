@@ -137,7 +137,8 @@ public abstract class SingleLiveRoomActivity extends LiveRoomActivity {
             } else if (CertMatchProtocol.TYPE_SUCCESS == match.type) {
                 // A success in the current room opens the full match page, while one from another
                 // room only shows a dialog. Both cases report the pair below.
-                if (getRoomFragment().getRoomPresenter().getRoomInfo().getRoomId().equals(match.roomId)) {
+                if (getRoomFragment() != null &&
+                        getRoomFragment().getRoomPresenter().getRoomInfo().getRoomId().equals(match.roomId)) {
                     ActivityLauncher.create("CertMatchMaker_1001")
                             .put("leftAvatarUrl", match.leftUser.getAvatarUrl())
                             .put("rightAvatarUrl", match.rightUser.getAvatarUrl())
