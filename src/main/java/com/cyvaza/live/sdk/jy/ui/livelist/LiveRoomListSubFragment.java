@@ -255,7 +255,10 @@ public class LiveRoomListSubFragment extends LiveRefreshLoadMoreFragment impleme
                 LiveSdkManager.getInstance().getEntryHelper().trackEvent(getActivity(), "Livemain_botton", "", channelId);
             }
             if (LiveSdkManager.getInstance().isVisitor()) {
-                LiveSdkManager.getInstance().getEntryHelper().toLogin(getActivity());
+                LiveEntryHelper loginHelper = LiveSdkManager.getInstance().getEntryHelper();
+                if (loginHelper != null) {
+                    loginHelper.toLogin(getActivity());
+                }
             } else {
                 Intent intent = new Intent(getActivity(), JYLiveStartActivity.class);
                 intent.putExtra("location", IntentHelper.getString("location", getActivity().getIntent()));
