@@ -98,7 +98,7 @@ public class LiveLinkMicMatchListItemViewHolder extends MageViewHolderForFragmen
         if (getData() != null && getData().getRoom() != null && getData().getRoom().getAnchor() != null) {
             // 设置头像
             if (userHeadIcon != null && !StringUtils.isEmpty(getData().getRoom().getAnchor().getAvatarUrl())) {
-                Glide.with(getFragment()).load(getData().getRoom().getCoverUrl()).error(R.drawable
+                Glide.with(getFragment()).load(getData().getRoom().getAnchor().getAvatarUrl()).error(R.drawable
                         .live_ui_base_icon_default_avatar_no_frame).placeholder(R.drawable
                         .live_ui_base_icon_default_avatar_no_frame).into(userHeadIcon);
             }
