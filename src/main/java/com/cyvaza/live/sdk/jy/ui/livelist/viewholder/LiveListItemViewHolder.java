@@ -19,6 +19,8 @@ import syvelio.mage.utils.ScreenUtils;
 import syvelio.mage.utils.StringUtils;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.cyvaza.live.protocol.model.LiveTag;
 import com.cyvaza.live.protocol.model.LiveUser;
@@ -98,14 +100,14 @@ public class LiveListItemViewHolder extends MageViewHolderForFragment<Fragment, 
         // Only the left corners are rounded by 5dp, and the right image rounds only its right
         // corners, so the pair reads as one card.
         Glide.with(getFragment()).load(getData().getRoom().getCoverUrl()).error(R.drawable.live_ui_base_icon_default_avatar_no_frame)
-                .placeholder(R.drawable.live_ui_base_icon_default_avatar_no_frame).apply(RequestOptions.bitmapTransform(transformationLeft)).centerCrop().into(ivLeft);
+                .placeholder(R.drawable.live_ui_base_icon_default_avatar_no_frame).apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), transformationLeft))).into(ivLeft);
         //加载右侧图片
         RoundedCornersTransformation transformationRight = new RoundedCornersTransformation(DensityUtils.dp2px(getFragment().getActivity(), 5.0F), 0, RoundedCornersTransformation.CornerType.RIGHT);
         // The first link-mic user's cover fills the right half. tvWait is shown and clickable only
         // when nobody is linked.
         if (getData().getRoom().getLinkMicUsers() != null && getData().getRoom().getLinkMicUsers().size() > 0) {
             Glide.with(getFragment()).load(getData().getRoom().getLinkMicUsers().get(0).getCoverUrl()).error(R.drawable.live_ui_base_icon_default_avatar_no_frame)
-                    .placeholder(R.drawable.live_ui_base_icon_default_avatar_no_frame).apply(RequestOptions.bitmapTransform(transformationRight)).centerCrop().into(ivRight);
+                    .placeholder(R.drawable.live_ui_base_icon_default_avatar_no_frame).apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), transformationRight))).into(ivRight);
             tvWait.setVisibility(View.GONE);
             tvWait.setClickable(false);
         } else {
