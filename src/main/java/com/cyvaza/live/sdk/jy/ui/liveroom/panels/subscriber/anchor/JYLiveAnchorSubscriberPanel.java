@@ -66,6 +66,8 @@ public class JYLiveAnchorSubscriberPanel extends LiveBottomPanelForFragment impl
     private LinearLayoutManager inviteLayoutManager;
     private Drawable indicatorDrawable;
     private Drawable transparentDrawable;
+    private IntentFilter receiverFilter;
+    private boolean receiverRegistered;
 
     @Override
     public void initData() {
@@ -77,6 +79,11 @@ public class JYLiveAnchorSubscriberPanel extends LiveBottomPanelForFragment impl
      */
     @Override
     public void dismiss() {
+        if (receiverRegistered) {
+            // 注销掉广播
+            getContext().unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
         super.dismiss();
         indicatorDrawable = null;
         transparentDrawable = null;
@@ -118,8 +125,10 @@ public class JYLiveAnchorSubscriberPanel extends LiveBottomPanelForFragment impl
         IntentFilter localIntentFilter = new IntentFilter();
         localIntentFilter.addAction("jy.live.sdk.room.anchor.subscriber.change");
         localIntentFilter.addAction("jy.live.sdk.room.anchor.invite.subscriber.change");
-        // Registered on the panel's context. The matching unregister call is in onPanelReady.
+        // Registered on the panel's context. The matching unregister call is in dismiss.
         getContext().registerReceiver(receiver, localIntentFilter);
+        receiverFilter = localIntentFilter;
+        receiverRegistered = true;
         helpView.setOnClickListener(this);
         inviteTab.setOnClickListener(this);
         linkTab.setOnClickListener(this);
@@ -161,8 +170,10 @@ public class JYLiveAnchorSubscriberPanel extends LiveBottomPanelForFragment impl
     @Override
     public void onPanelReady() {
         super.onPanelReady();
-        // 注销掉广播
-        getContext().unregisterReceiver(receiver);
+        if (!receiverRegistered && receiverFilter != null) {
+            getContext().registerReceiver(receiver, receiverFilter);
+            receiverRegistered = true;
+        }
     }
 
     @Override
