@@ -32,7 +32,7 @@ public class JYLiveRoomPresenter extends LinkMicPanel {
     private final JYLiveRoomChatPresenter chatPresenter;
     private final DataSetObservable giftDataObservable = new DataSetObservable();
     private final DataSetObservable giftExtraObservable = new DataSetObservable();
-    /** The room entered at the backend, null while none is. */
+    /** The room entered (or being entered) at the backend, null while none is. */
     private String enteredRoomId;
 
     public JYLiveRoomPresenter(LiveRoomConfig config) {
@@ -50,14 +50,18 @@ public class JYLiveRoomPresenter extends LinkMicPanel {
     }
 
     private void enterAtBackend(final String roomId) {
+        enteredRoomId = roomId;
         HttpClient.newRequest("hylive/into_room").bind(config.getRequestContext())
                 .setRequestDesc("进入直播间").addParam("room_id", roomId)
                 .send(new ResponseCallback() {
                     @Override
                     public void onSuccess(int code, String msg, JSONObject data, JSONObject response) {
                         if (data != null && getRoomInfo() != null && roomId.equals(getRoomInfo().getRoomId()) && !isRoomEnded()) {
-                            enteredRoomId = roomId;
                             showRoom(roomId, data);
+                        } else if (data != null && (getRoomInfo() == null || !roomId.equals(getRoomInfo().getRoomId()))) {
+                            HttpClient.newRequest("hylive/out_room").setRequestDesc("退出直播间")
+                                    .addParam("room_id", roomId).send(new ResponseCallback() {
+                                    });
                         }
                     }
 
