@@ -63,6 +63,7 @@ public class JYLiveRoomChatPresenter implements LiveRoomInputDialog.InputListene
     private JYLiveUIViewerGiftPanel giftPanel;
     private String draft = "";
     private String groupId;
+    private String pendingGroupId;
 
     public JYLiveRoomChatPresenter(LiveRoomConfig config) {
         this.config = config;
@@ -119,6 +120,7 @@ public class JYLiveRoomChatPresenter implements LiveRoomInputDialog.InputListene
     /** Logs the user in to the IM (its token as the signature) and joins the room's group. */
     private void joinGroup(final String chatRoomId) {
         quitGroup();
+        pendingGroupId = chatRoomId;
         TIMManager.getInstance().login(LoginCache.getUid(), LoginCache.getTokenValue(), new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
@@ -127,6 +129,9 @@ public class JYLiveRoomChatPresenter implements LiveRoomInputDialog.InputListene
 
             @Override
             public void onSuccess() {
+                if (!chatRoomId.equals(pendingGroupId)) {
+                    return;
+                }
                 TIMGroupManager.getInstance().applyJoinGroup(chatRoomId, "", new TIMCallBack() {
                     @Override
                     public void onError(int code, String desc) {
@@ -135,6 +140,18 @@ public class JYLiveRoomChatPresenter implements LiveRoomInputDialog.InputListene
 
                     @Override
                     public void onSuccess() {
+                        if (!chatRoomId.equals(pendingGroupId)) {
+                            TIMGroupManager.getInstance().quitGroup(chatRoomId, new TIMCallBack() {
+                                @Override
+                                public void onError(int code, String desc) {
+                                }
+
+                                @Override
+                                public void onSuccess() {
+                                }
+                            });
+                            return;
+                        }
                         groupId = chatRoomId;
                     }
                 });
@@ -144,6 +161,7 @@ public class JYLiveRoomChatPresenter implements LiveRoomInputDialog.InputListene
 
     /** Leaves the room's group, if one was joined. */
     public void quitGroup() {
+        pendingGroupId = null;
         if (groupId == null) {
             return;
         }
