@@ -51,10 +51,12 @@ public class JYLiveCountDownService extends Service {
                 // Because beans are keyed by action, a new bean with an existing action replaces
                 // the old one.
                 if (bean != null && !StringUtils.isEmpty(bean.getAction()) && !beans.containsValue(bean)) {
-                    beans.put(bean.getAction(), bean);
-                    if (countDownThread == null) {
-                        countDownThread = new CountDownThread();
-                        countDownThread.start();
+                    synchronized (this) {
+                        beans.put(bean.getAction(), bean);
+                        if (countDownThread == null) {
+                            countDownThread = new CountDownThread();
+                            countDownThread.start();
+                        }
                     }
                 }
             }
@@ -94,8 +96,15 @@ public class JYLiveCountDownService extends Service {
                     e.printStackTrace();
                 }
             }
-            countDownThread = null;
-            stopSelf();
+            synchronized (JYLiveCountDownService.this) {
+                countDownThread = null;
+                if (beans.size() > 0) {
+                    countDownThread = new CountDownThread();
+                    countDownThread.start();
+                    return;
+                }
+                stopSelf();
+            }
         }
     }
 
