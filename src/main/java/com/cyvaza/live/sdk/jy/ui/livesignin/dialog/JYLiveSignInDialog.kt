@@ -129,10 +129,10 @@ class JYLiveSignInDialog : JySignInBaseDialog(), AuthResultResolver, View.OnClic
         signInView?.visibility = View.GONE
         initSuccessViews()
         giftImage?.let {
-            // Gift index is signedDays, the value stored by showSignInList, so that must have run
-            // first and signedDays must be below the list size.
+            // Gift index is signedDays - 1, from the value stored by showSignInList, so that must
+            // have run first and signedDays must not exceed the list size.
             Glide.with(this)
-                .load(signInList!!.get(signedDays).imageUrl)
+                .load(signInList!!.get(signedDays - 1).imageUrl)
                 .into(it)
         }
 
@@ -169,8 +169,8 @@ class JYLiveSignInDialog : JySignInBaseDialog(), AuthResultResolver, View.OnClic
         }
         signInRecycler?.layoutManager = manager
         signInRecycler?.adapter = adapter
-        // Kept for refreshSignedState, which uses it as the gift index and as the count after
-        // claiming.
+        // Kept for refreshSignedState, which derives the gift index from it and uses it as the
+        // count after claiming.
         signedDays = mSignedDay
         var shownDays = 0
         // When the list has no more entries than mSignedDay, the button keeps its layout state and
