@@ -248,6 +248,7 @@ public class GiftReceFragment extends MageFragment {
                     @Override
                     public void run() {
                         if (blurImage != null &&
+                                getActivity() != null &&
                                 recyclerView != null &&
                                 recyclerView.getWidth() > 0 &&
                                 recyclerView.getHeight() > 0) {
