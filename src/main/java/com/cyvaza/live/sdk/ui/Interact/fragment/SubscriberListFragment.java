@@ -223,6 +223,7 @@ public class SubscriberListFragment extends MageFragment {
                     @Override
                     public void run() {
                         if (blurImage != null && recyclerView != null
+                                && getActivity() != null
                                 && recyclerView.getWidth() > 0
                                 && recyclerView.getHeight() > 0) {
                             BlurKit.init(getActivity().getApplicationContext());
