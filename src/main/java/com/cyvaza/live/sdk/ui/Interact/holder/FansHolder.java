@@ -250,13 +250,16 @@ public class FansHolder extends RankListRightLayoutViewHolder<FansListFragment, 
      * 关注
      */
     private void follow() {
+        final RankListBean data = getData();
         FollowCallback callback = new FollowCallback() {
             @Override
             public void onSuccess(String message) {
                 // The flag changes only on success, so a failed request leaves the button as it
                 // was.
-                getData().getUser().setHasFollow(true);
-                resetFollowUI();
+                data.getUser().setHasFollow(true);
+                if (getData() == data) {
+                    resetFollowUI();
+                }
             }
         };
         mFollowPresenter.follow(getFragment(), getData().getUser().getUserId(), "", callback);
@@ -266,12 +269,15 @@ public class FansHolder extends RankListRightLayoutViewHolder<FansListFragment, 
      * 取关
      */
     private void cancelFollow() {
+        final RankListBean data = getData();
         FollowCallback callback = new FollowCallback() {
             @Override
             public void onSuccess(String message) {
                 // The flag changes only on success, so a failed unfollow keeps the followed look.
-                getData().getUser().setHasFollow(false);
-                resetFollowUI();
+                data.getUser().setHasFollow(false);
+                if (getData() == data) {
+                    resetFollowUI();
+                }
             }
         };
         mFollowPresenter.cancelFollow(getFragment(), getData().getUser().getUserId(), "", callback);
