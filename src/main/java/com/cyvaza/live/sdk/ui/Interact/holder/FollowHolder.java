@@ -253,13 +253,16 @@ public class FollowHolder extends RankListRightLayoutViewHolder<FollowListFragme
      * 关注
      */
     private void follow() {
+        final RankListBean bean = getData();
         FollowCallback callback = new FollowCallback() {
             @Override
             public void onSuccess(String message) {
                 // The flag changes only on success, so a failed request leaves the button as it
                 // was.
-                getData().getUser().setHasFollow(true);
-                resetFollowUI();
+                bean.getUser().setHasFollow(true);
+                if (getData() == bean) {
+                    resetFollowUI();
+                }
             }
         };
         mFollowPresenter.follow(getFragment(), getData().getUser().getUserId(), "", callback);
@@ -269,12 +272,15 @@ public class FollowHolder extends RankListRightLayoutViewHolder<FollowListFragme
      * 取关
      */
     private void cancelFollow() {
+        final RankListBean bean = getData();
         FollowCallback callback = new FollowCallback() {
             @Override
             public void onSuccess(String message) {
                 // The flag changes only on success, so a failed unfollow keeps the followed look.
-                getData().getUser().setHasFollow(false);
-                resetFollowUI();
+                bean.getUser().setHasFollow(false);
+                if (getData() == bean) {
+                    resetFollowUI();
+                }
             }
         };
         mFollowPresenter.cancelFollow(getFragment(), getData().getUser().getUserId(), "", callback);
