@@ -214,6 +214,7 @@ public class SubscriberdHolder extends RankListRightLayoutViewHolder<SubscriberL
             WebJumpBuilder.create("LSDKLiveRoom")
                     .addParam("roomId", getData().getUser().getRoomId())
                     .addParam("anchorUid",getData().getUser().getUserId())
+                    .addParam("orderSource", SubscriberOrderSource.getInstance().getOrderSource())
                     .jump(getFragment());
         } else if(getData().getUser().isHasFollow()){// 是否关注
             cancelFollow();
@@ -223,30 +224,37 @@ public class SubscriberdHolder extends RankListRightLayoutViewHolder<SubscriberL
     }
 
     public void follow() {
+        final RankListBean bean = getData();
         FollowCallback callback = new FollowCallback() {
 
             @Override
             public void onSuccess(String userId) {
-                // getData() is read when the callback runs, not when the request starts. The flag
-                // changes only here, so the label follows the server result rather than the tap.
-                getData().getUser().setHasFollow(true);
-                resetFollowUI();
+                // The bean is captured when the request starts, and the label is redrawn only if the
+                // row still shows it. The flag changes only here, so the label follows the server
+                // result rather than the tap.
+                bean.getUser().setHasFollow(true);
+                if (getData() == bean) {
+                    resetFollowUI();
+                }
             }
         };
-        mFollowPresenter.follow(getFragment(), getData().getUser().getUserId(), "", callback);
+        mFollowPresenter.follow(getFragment(), bean.getUser().getUserId(), "", callback);
     }
 
     public void cancelFollow() {
+        final RankListBean bean = getData();
         FollowCallback callback = new FollowCallback() {
             @Override
             public void onSuccess(String userId) {
                 // This mirrors follow(): the flag is cleared only once the cancel request reports
                 // success.
-                getData().getUser().setHasFollow(false);
-                resetFollowUI();
+                bean.getUser().setHasFollow(false);
+                if (getData() == bean) {
+                    resetFollowUI();
+                }
             }
         };
-        mFollowPresenter.cancelFollow(getFragment(), getData().getUser().getUserId(), "", callback);
+        mFollowPresenter.cancelFollow(getFragment(), bean.getUser().getUserId(), "", callback);
     }
 
     public void resetFollowUI() {
