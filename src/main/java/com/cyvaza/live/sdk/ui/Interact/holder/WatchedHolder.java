@@ -214,6 +214,7 @@ public class WatchedHolder extends RankListRightLayoutViewHolder<WatchedListFrag
             WebJumpBuilder.create("LSDKLiveRoom")
                     .addParam("roomId", getData().getUser().getRoomId())
                     .addParam("anchorUid",getData().getUser().getUserId())
+                    .addParam("orderSource", WatchedOrderSource.getInstance().getOrderSource())
                     .jump(getFragment());
         } else if(getData().getUser().isHasFollow()){// 是否关注
             cancelFollow();
@@ -223,30 +224,36 @@ public class WatchedHolder extends RankListRightLayoutViewHolder<WatchedListFrag
     }
 
     public void follow() {
+        final RankListBean bean = getData();
         FollowCallback callback = new FollowCallback() {
 
             @Override
             public void onSuccess(String userId) {
-                // getData() is read when the callback runs, not when the request starts. The flag
+                // The bean is captured when the request starts, not when the callback runs. The flag
                 // changes only here, so the label follows the server result rather than the tap.
-                getData().getUser().setHasFollow(true);
-                resetFollowUI();
+                bean.getUser().setHasFollow(true);
+                if (getData() == bean) {
+                    resetFollowUI();
+                }
             }
         };
-        mFollowPresenter.follow(getFragment(), getData().getUser().getUserId(), "", callback);
+        mFollowPresenter.follow(getFragment(), bean.getUser().getUserId(), "", callback);
     }
 
     public void cancelFollow() {
+        final RankListBean bean = getData();
         FollowCallback callback = new FollowCallback() {
             @Override
             public void onSuccess(String userId) {
                 // This mirrors follow(): the flag is cleared only once the cancel request reports
                 // success.
-                getData().getUser().setHasFollow(false);
-                resetFollowUI();
+                bean.getUser().setHasFollow(false);
+                if (getData() == bean) {
+                    resetFollowUI();
+                }
             }
         };
-        mFollowPresenter.cancelFollow(getFragment(), getData().getUser().getUserId(), "", callback);
+        mFollowPresenter.cancelFollow(getFragment(), bean.getUser().getUserId(), "", callback);
     }
 
     public void resetFollowUI() {
