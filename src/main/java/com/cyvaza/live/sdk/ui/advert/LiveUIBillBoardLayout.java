@@ -295,7 +295,10 @@ public class LiveUIBillBoardLayout extends RatioFrameLayout implements AdvertLis
                 if (firstVisible == lastVisible && adapter != null) {
 
                     if (adapter instanceof ActivityAdvertAdapter) {
-                        getActivity().addLifecycleListener(new ActivityLifecycleListener() {
+                        MageActivity activity = getActivity();
+                        if (lifecycleOwner != activity) {
+                        lifecycleOwner = activity;
+                        activity.addLifecycleListener(new ActivityLifecycleListener() {
                             @Override
                             public void onLifecycleChange(int status) {
                                 // 没啥用的生命周期;
@@ -313,6 +316,7 @@ public class LiveUIBillBoardLayout extends RatioFrameLayout implements AdvertLis
                                 paused = false;
                             }
                         });
+                        }
 
                         if (!paused) {
                             ((ActivityAdvertAdapter) adapter).showAdAt(firstVisible);
@@ -320,6 +324,8 @@ public class LiveUIBillBoardLayout extends RatioFrameLayout implements AdvertLis
                     } else if (adapter instanceof FragmentAdvertAdapter) {
                         // fragment is assigned only in loadForFragment, and this branch
                         // dereferences it.
+                        if (lifecycleOwner != fragment) {
+                        lifecycleOwner = fragment;
                         fragment.addLifecycleListener(new FragmentLifecycleListener() {
 
                             @Override
@@ -353,6 +359,7 @@ public class LiveUIBillBoardLayout extends RatioFrameLayout implements AdvertLis
 
                             }
                         });
+                        }
 
                         if (!paused && !fragmentHidden) {
                             ((FragmentAdvertAdapter) adapter).showAdAt(firstVisible);
@@ -371,9 +378,9 @@ public class LiveUIBillBoardLayout extends RatioFrameLayout implements AdvertLis
      * Snap to the nearest item if we're in between two items
      */
     private void snapToNearestItem() {
-        int firstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         BaseViewHolder firstViewHolder = (BaseViewHolder) recyclerView
-                .d(firstCompletelyVisibleItemPosition);
+                .d(firstVisibleItemPosition);
         // With no holder at that position there is no snap, and auto-play, already cancelled on
         // press, is not restarted here.
         if (firstViewHolder == null) {
@@ -386,9 +393,9 @@ public class LiveUIBillBoardLayout extends RatioFrameLayout implements AdvertLis
         int width = firstVisibleItemView.getWidth();
         int deltaX = left < 0 ? -left : left;
         if (width - deltaX <= width / 2) {
-            scrollToItem(firstCompletelyVisibleItemPosition + 1);
+            scrollToItem(firstVisibleItemPosition + 1);
         } else {
-            scrollToItem(firstCompletelyVisibleItemPosition);
+            scrollToItem(firstVisibleItemPosition);
         }
     }
 
@@ -561,6 +568,11 @@ public class LiveUIBillBoardLayout extends RatioFrameLayout implements AdvertLis
      * 是否暂停了;
      */
     private boolean paused = false;
+
+    /**
+     * 已注册生命周期监听的页面;
+     */
+    private Object lifecycleOwner;
 
     /**
      * Fragment是否被隐藏了
@@ -811,7 +823,7 @@ public class LiveUIBillBoardLayout extends RatioFrameLayout implements AdvertLis
         advertData.setFailed(false);
 
         // Status 0 shows the adverts. clear is true, so the result replaces the current list.
-        applyAdvertData(0, adverts, true, adverts.get(0).adName);
+        applyAdvertData(0, adverts, true, location);
     }
 
     @Override
