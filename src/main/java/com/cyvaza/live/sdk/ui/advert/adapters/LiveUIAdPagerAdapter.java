@@ -38,6 +38,9 @@ public class LiveUIAdPagerAdapter extends PagerAdapter implements ViewPager.OnPa
     // Views
     List<View> views = new ArrayList<>();
 
+    // 与views一一对应的广告
+    private List<LiveUIAdvert> pageAdverts = new ArrayList<>();
+
     // 点击判定
     private float toucheDownX = 0;
     private float touchDownY = 0;
@@ -150,6 +153,7 @@ public class LiveUIAdPagerAdapter extends PagerAdapter implements ViewPager.OnPa
 
                 // 添加到视图单元列表
                 views.add(pageView);
+                pageAdverts.add(advert);
             }
         }
     }
@@ -161,12 +165,12 @@ public class LiveUIAdPagerAdapter extends PagerAdapter implements ViewPager.OnPa
 
     /**
      * Called by the ViewPager each time a page becomes selected; the advert is looked up by that
-     * same position in adverts.
+     * same position in the per-page advert list.
      */
     @Override
     public void onPageSelected(int position) {
         // 某一页出现
-        AdClickHandler.handleShow(shadeBean.adverts.get(position), (Context) activity);
+        AdClickHandler.handleShow(pageAdverts.get(position), (Context) activity);
     }
 
     @Override
