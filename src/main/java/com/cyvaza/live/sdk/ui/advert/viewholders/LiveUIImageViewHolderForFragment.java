@@ -41,7 +41,7 @@ public class LiveUIImageViewHolderForFragment extends LiveUIAdvertViewHolderForF
     }
 
     /**
-     * The destroy listener is added only when the fragment is a MageBaseFragment; other fragments
+     * The destroy listener is added only when the fragment is a MageFragment; other fragments
      * get none, and nothing runs on destroy.
      */
     @Override
@@ -50,7 +50,7 @@ public class LiveUIImageViewHolderForFragment extends LiveUIAdvertViewHolderForF
         imageView = (ImageView) findViewById(R.id.live_ui_ad_img);
 
         // Fragment的生命周期Listener添加
-        if (getFragment() instanceof MageBaseFragment)
+        if (getFragment() instanceof MageFragment)
             ((MageFragment) getFragment()).addLifecycleListener(new LifecycleListener() {
                 @Override
                 public void onLifecycleChange(int lifecycle) {
