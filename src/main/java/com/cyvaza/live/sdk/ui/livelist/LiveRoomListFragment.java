@@ -314,6 +314,8 @@ public class LiveRoomListFragment extends ABTPageStatusFragment implements ViewP
         viewPager.setCurrentItem(selectedIndex);
 
         // Reports the channel shown first. Later switches are reported from onPageSelected.
-        LiveSdkManager.getInstance().getHostBridge().trackEvent(getContext(), "Livemain_title", "", String.valueOf(roomListItemList.get(selectedIndex).getChannelId()));
+        if (selectedIndex < roomListItemList.size()) {
+            LiveSdkManager.getInstance().getHostBridge().trackEvent(getContext(), "Livemain_title", "", String.valueOf(roomListItemList.get(selectedIndex).getChannelId()));
+        }
     }
 }
