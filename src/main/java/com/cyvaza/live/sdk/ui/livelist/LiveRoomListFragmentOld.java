@@ -297,6 +297,7 @@ public class LiveRoomListFragmentOld extends BaseFragment implements View.OnClic
      */
     public void refreshList() {
         refreshing = true;
+        loadingMore = false;
         listManager.setCursor("");
         listManager.setPageSize(30);
         refreshHelper.getLoadState().setLoadMoreEnabled(false);
@@ -392,6 +393,8 @@ public class LiveRoomListFragmentOld extends BaseFragment implements View.OnClic
         // With load-more running, paging ends and "no more" is shown. With neither flag set, the
         // empty layout replaces the content.
         if (refreshing) {
+            refreshHelper.getLoadState().setLoadMoreEnabled(true);
+            refreshing = false;
         } else {
             if (loadingMore) {
                 loadingMore = false;//恢复加载更多的状态
