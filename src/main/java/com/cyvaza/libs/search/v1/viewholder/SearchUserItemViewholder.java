@@ -298,7 +298,7 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
 
         int position = getAdapterPosition();
         getFragment().getAdapter().notifyItemRemoved(position);
-        getFragment().getAdapter().notifyItemRangeChanged(position, SearchDataManager.getInstance().getItemCount() - (removeccount + 1));
+        getFragment().getAdapter().notifyItemRangeChanged(position, SearchDataManager.getInstance().getItemCount() - removeccount);
 
         // 检查是否需要拉取更多
         getFragment().loadMoreIfNeeded();
