@@ -63,9 +63,13 @@ public class KeywordSearchActivity extends JY_Activity implements View.OnClickLi
         keywordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // Any editor action, the keyboard's search key included, only flips the keyboard;
-                // no search starts here. A search starts only from the banner's right text or a
-                // suggestion tap.
+                // The keyboard's search key searches a non-empty keyword, as the banner's right
+                // text does; with an empty field it only flips the keyboard.
+                String keyword = keywordInput.getText().toString();
+                if (!StringUtils.isEmpty(keyword)) {
+                    jumpToResult(keyword);
+                    return true;
+                }
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // 切换键盘显示状态
                 imm.toggleSoftInput(0, 0);
