@@ -317,6 +317,13 @@ public class SearchResultActivity extends JYFActivityListTemplate implements Use
         }
     }
 
+    // A failed load-more goes back to the page it advanced from, so the next load asks for it again.
+    private void restorePage() {
+        if (SearchFilterUserStore.getInstance().getPage() > 1) {
+            SearchFilterUserStore.getInstance().setPage(SearchFilterUserStore.getInstance().getPage() - 1);
+        }
+    }
+
     // 加载更多回调
     @Override
     public void onLoadMore(@NonNull RefreshCallback callback) {
@@ -356,6 +363,7 @@ public class SearchResultActivity extends JYFActivityListTemplate implements Use
         errorMessage = message;
         loadingView.setVisibility(View.GONE);
         isLoadingMore = false;
+        restorePage();
         // The error page appears only when the store is empty. With items on screen, the list
         // stays visible.
         if (SearchFilterUserStore.getInstance().getSize() <= 0) {
@@ -379,6 +387,7 @@ public class SearchResultActivity extends JYFActivityListTemplate implements Use
         errorMessage = message;
         loadingView.setVisibility(View.GONE);
         isLoadingMore = false;
+        restorePage();
         if (SearchFilterUserStore.getInstance().getSize() <= 0) {
             if (errorView != null) {
                 errorView.setTextString(message);
@@ -447,6 +456,7 @@ public class SearchResultActivity extends JYFActivityListTemplate implements Use
         errorMessage = message;
         loadingView.setVisibility(View.GONE);
         isLoadingMore = false;
+        restorePage();
         if (SearchFilterUserStore.getInstance().getSize() <= 0) {
             if (errorView != null) {
                 errorView.setTextString(message);
@@ -463,6 +473,7 @@ public class SearchResultActivity extends JYFActivityListTemplate implements Use
         errorMessage = message;
         loadingView.setVisibility(View.GONE);
         isLoadingMore = false;
+        restorePage();
 
         SearchFilterUserStore.getInstance().getSize();
         if (errorView != null) {
