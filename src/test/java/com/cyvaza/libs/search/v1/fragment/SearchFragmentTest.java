@@ -1,7 +1,9 @@
 package com.cyvaza.libs.search.v1.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -38,7 +41,7 @@ public class SearchFragmentTest {
         LoginCache.clearLoginInfo();
     }
 
-    /** Logged in as 100002 (m): the search lists the women; a saved condition (age 27+) keeps only Anna. */
+    /** Logged in as 100002 (m): the search lists the women and leaves no busy indicator; a saved condition (age 27+) keeps only Anna. */
     @Test
     public void listsTheUsersMatchingTheCondition() throws Exception {
         System.setProperty("mage.http.host", backend.start(0));
@@ -54,6 +57,8 @@ public class SearchFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SearchFragment()).commitNow();
         idle();
         assertEquals("Anna,Chen", names());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
 
         LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent("com.cyvaza.action.reset.condition")
                 .putExtra("condition", "{\"min_age\":\"27\"}"));
