@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -61,5 +62,18 @@ public class KeywordSearchActivityTest {
         Intent next = Shadows.shadowOf(page.get()).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Ben", next.getStringExtra("name"));
+    }
+
+    /** The keyboard's search key opens the result page of the typed keyword. */
+    @Test
+    public void searchKeyOpensTheKeywordsResults() throws Exception {
+        System.setProperty("mage.http.host", backend.start(0));
+        page = Robolectric.buildActivity(KeywordSearchActivity.class).setup();
+        EditText input = page.get().findViewById(R.id.et_keyword);
+        input.setText("be");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent next = Shadows.shadowOf(page.get()).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("be", next.getStringExtra("name"));
     }
 }
