@@ -205,8 +205,8 @@ public class JYCutAndGenerateVideoActivity extends JYFActivityTemplate implement
         videoEditer = new TXVideoEditer(this);
         int result = videoEditer.setVideoPath(videoPath);
 
-        // Any nonzero result stops setup here. Only the two codes below also show a message, send
-        // the refresh broadcast and finish.
+        // Any nonzero result stops setup here, shows a message and finishes. Only the two codes
+        // below also send the refresh broadcast.
         if (result != 0) {
             if (result == -100003) {
                 showMessage("视频预处理失败,不支持的视频格式", 0);
@@ -217,6 +217,9 @@ public class JYCutAndGenerateVideoActivity extends JYFActivityTemplate implement
                 showMessage("视频预处理失败,暂不支持非单双声道的视频格式", 0);
                 Intent intent = new Intent("com.cyvaza.action.releasenewstate.localvideo.edit.refresh");
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+                finish();
+            } else {
+                showMessage("视频预处理失败", 0);
                 finish();
             }
             return;
