@@ -79,4 +79,14 @@ public class LocalVideoPreviewActivityNewTest {
         assertEquals(12000, toPreview.getLongExtra("cutEndTime", -1));
         assertTrue(cut.isFinishing());
     }
+
+    @Test
+    public void cutPageClosesOnAVideoGoneFromTheDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent jump = new Intent(app, TXReaderVideoCutActivity.class)
+                .putExtra("video_edit_Path", new File(app.getCacheDir(), "deleted.mp4").getPath());
+        TXReaderVideoCutActivity cut = Robolectric.buildActivity(TXReaderVideoCutActivity.class, jump).create().get();
+        assertEquals("视频预处理失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(cut.isFinishing());
+    }
 }
