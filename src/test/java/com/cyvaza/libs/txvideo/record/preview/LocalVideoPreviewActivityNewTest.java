@@ -1,6 +1,7 @@
 package com.cyvaza.libs.txvideo.record.preview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import syvelio.mage.jump.JumpRoutes;
@@ -88,5 +90,21 @@ public class LocalVideoPreviewActivityNewTest {
         TXReaderVideoCutActivity cut = Robolectric.buildActivity(TXReaderVideoCutActivity.class, jump).create().get();
         assertEquals("视频预处理失败", ShadowToast.getTextOfLatestToast());
         assertTrue(cut.isFinishing());
+    }
+
+    @Test
+    public void cutPreviewStaysOpenWhenTheDeviceTurns() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File video = new File(app.getCacheDir(), "cut.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        PageTests.deviceReadsVideo(video.getPath(), 12000);
+        Intent jump = new Intent(app, FUVideoPreviewActivity.class).putExtra("videoFromSource", 2)
+                .putExtra("video_edit_Path", video.getPath()).putExtra("cutStartTime", 0L).putExtra("cutEndTime", 12000L);
+        ActivityController<FUVideoPreviewActivity> preview = Robolectric.buildActivity(FUVideoPreviewActivity.class, jump).setup();
+        preview.recreate();
+        assertFalse(preview.get().isFinishing());
+        preview.pause().stop().destroy();
     }
 }
