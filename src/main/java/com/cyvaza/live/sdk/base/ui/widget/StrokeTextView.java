@@ -29,6 +29,7 @@ public class StrokeTextView extends TextView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
         innerColor = a.getColor(R.styleable.StrokeTextView_innnerColor, 0xffffffff);
         outerColor = a.getColor(R.styleable.StrokeTextView_outerColor, 0xffffffff);
+        a.recycle();
         paint = getPaint();
     }
 
