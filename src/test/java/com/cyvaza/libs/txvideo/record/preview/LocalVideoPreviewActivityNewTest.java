@@ -107,4 +107,35 @@ public class LocalVideoPreviewActivityNewTest {
         assertFalse(preview.get().isFinishing());
         preview.pause().stop().destroy();
     }
+
+    @Test
+    public void aVideoTheReaderCannotReadOpensWithoutCover() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent jump = JumpRoutes.intent(app, "LocalVideoPreview")
+                .putExtra("videoPath", new File(app.getCacheDir(), "gone.mp4").getPath()).putExtra("coverPath", "");
+        LocalVideoPreviewActivityNew preview = Robolectric.buildActivity(LocalVideoPreviewActivityNew.class, jump)
+                .setup().get();
+        assertEquals(View.GONE, preview.findViewById(R.id.iv_cover).getVisibility());
+    }
+
+    @Test
+    public void aTapAfterLeavingAndReturningPausesThePlayback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File video = new File(app.getCacheDir(), "short.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        PageTests.deviceReadsVideo(video.getPath(), 5000);
+        Intent jump = JumpRoutes.intent(app, "LocalVideoPreview").putExtra("videoPath", video.getPath())
+                .putExtra("coverPath", "");
+        ActivityController<LocalVideoPreviewActivityNew> page =
+                Robolectric.buildActivity(LocalVideoPreviewActivityNew.class, jump).setup();
+        View videoView = page.get().findViewById(R.id.videoview);
+        videoView.performClick();
+        assertEquals(View.GONE, page.get().findViewById(R.id.iv_play).getVisibility());
+        page.pause().resume();
+        assertEquals(View.GONE, page.get().findViewById(R.id.iv_play).getVisibility());
+        videoView.performClick();
+        assertEquals(View.VISIBLE, page.get().findViewById(R.id.iv_play).getVisibility());
+    }
 }
