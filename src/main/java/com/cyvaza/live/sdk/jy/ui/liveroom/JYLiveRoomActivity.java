@@ -33,8 +33,9 @@ public abstract class JYLiveRoomActivity extends LiveRoomActivity {
             if (TextUtils.isEmpty(message.roomId)) {
                 return true;
             }
-            // Needs a non-null presenter, room info and roomId whenever a room fragment exists.
-            if (getRoomFragment() != null && getRoomFragment().getRoomPresenter().getRoomInfo().getRoomId().equals(message.roomId)) {
+            // Needs room info and roomId whenever a room fragment has a presenter.
+            if (getRoomFragment() != null && getRoomFragment().getRoomPresenter() != null
+                    && getRoomFragment().getRoomPresenter().getRoomInfo().getRoomId().equals(message.roomId)) {
                 return false;
             }
         }
