@@ -82,9 +82,19 @@ public class JYLiveRoomGuardRankDialog extends AppCompatDialog implements View.O
         receiver = new JYLiveRoomGuardRankDialog.Myreceiver();
         receiverFilter = new IntentFilter();
         receiverFilter.addAction("jy_liveroom_rank_dialog_dismiss");
-        // The receiver is registered on the host activity here and unregistered only in dismiss(),
-        // so the dialog has to be closed through dismiss() to release it.
-        fragment.getActivity().registerReceiver(receiver, receiverFilter);
+        // The receiver is registered only while the dialog is shown, from onStart() until onStop().
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        getContext().registerReceiver(receiver, receiverFilter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        getContext().unregisterReceiver(receiver);
     }
 
     @Override
@@ -316,8 +326,6 @@ public class JYLiveRoomGuardRankDialog extends AppCompatDialog implements View.O
     @Override
     public void dismiss() {
         super.dismiss();
-        //注销广播接收器
-        fragment.getActivity().unregisterReceiver(receiver);
         // Clearing these makes later presenter callbacks no-ops.
         fragment = null;
         anchorUser = null;
