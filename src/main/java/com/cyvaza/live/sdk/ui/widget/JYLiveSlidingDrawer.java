@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
 public class JYLiveSlidingDrawer extends SlidingDrawer {
 
     /**
-     * Stays 0 unless the four-argument constructor's reflection succeeds.
+     * Stays 0 unless the constructor's reflection succeeds.
      */
     private int topOffset;          // 图标距离SlidingDrawer顶部的距离
     /**
@@ -26,24 +26,30 @@ public class JYLiveSlidingDrawer extends SlidingDrawer {
 
     public JYLiveSlidingDrawer(Context context, AttributeSet attrs) {
         super(context, attrs);
+        readDrawerFields();
     }
 
     public JYLiveSlidingDrawer(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-
+        readDrawerFields();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public JYLiveSlidingDrawer(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
         super(context, attrs, defStyle, defStyleRes);
+        readDrawerFields();
+    }
 
+    private void readDrawerFields() {
         // 反射获取到自己的变量
         try {
 
-            // Only this constructor reads the fields; a failed lookup or read is printed and
+            // Every constructor reads the fields; a failed lookup or read is printed and
             // leaves the defaults.
-            Field mverticalField = this.getClass().getDeclaredField("mVertical");
-            Field topOffsetField = this.getClass().getDeclaredField("mTopOffset");
+            Field mverticalField = SlidingDrawer.class.getDeclaredField("mVertical");
+            Field topOffsetField = SlidingDrawer.class.getDeclaredField("mTopOffset");
+            mverticalField.setAccessible(true);
+            topOffsetField.setAccessible(true);
             vertical = (boolean) mverticalField.get(this);
             topOffset = (int) topOffsetField.get(this);
 
