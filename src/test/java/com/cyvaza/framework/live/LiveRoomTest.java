@@ -71,6 +71,33 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void anotherRoomsUserListIsNotThisRooms() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivityImpl.class).putExtra("roomId", "1001");
+        com.cyvaza.live.sdk.base.ui.liveroom.presenter.LiveRoomPresenter presenter =
+                open(Robolectric.buildActivity(LiveActivityImpl.class, intent)).getRoomFragment().getRoomPresenter();
+        presenter.handleUserListMessage(com.cyvaza.live.protocol.message.ProtocolMessage.fromJson(
+                new org.json.JSONObject("{\"roomId\":\"2002\",\"users\":[{\"uid\":\"7\"}]}")));
+        assertTrue(presenter.getOnlineUsers().isEmpty());
+        presenter.handleUserListMessage(com.cyvaza.live.protocol.message.ProtocolMessage.fromJson(
+                new org.json.JSONObject("{\"roomId\":\"1001\",\"users\":[{\"uid\":\"7\"}]}")));
+        assertEquals("7", presenter.getOnlineUsers().get(0).getUserId());
+    }
+
+    @Test
+    public void messagesAfterThePresenterIsReleasedAreLeftAlone() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivityImpl.class).putExtra("roomId", "1001");
+        LiveActivityImpl activity = open(Robolectric.buildActivity(LiveActivityImpl.class, intent));
+        activity.getRoomFragment().releasePresenter();
+
+        com.cyvaza.live.protocol.im.message.CustomMessage message = new com.cyvaza.live.protocol.im.message.CustomMessage();
+        message.type = 1;
+        message.roomId = "1001";
+        assertTrue(activity.handleCustomMessage(new com.cyvaza.live.protocol.message.custom.CustomMessage(message)));
+        assertFalse(activity.shouldDispatchJson(
+                new org.json.JSONObject("{\"go\":\"live_1101\",\"link\":{\"roomId\":\"2002\"}}")));
+    }
+
+    @Test
     public void sdkPageHostsTheRoomFragment() {
         LiveSDKActivity activity = open(Robolectric.buildActivity(LiveSDKActivity.class));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
