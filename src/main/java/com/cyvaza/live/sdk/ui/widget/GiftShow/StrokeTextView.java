@@ -36,8 +36,8 @@ public class StrokeTextView extends TextView {
     public StrokeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
-        innerColor = a.getColor(R.styleable.StrokeTextView_innnerColor, 0xFFFFFF);
-        outerColor = a.getColor(R.styleable.StrokeTextView_outerColor, 0xFFFFFF);
+        innerColor = a.getColor(R.styleable.StrokeTextView_innnerColor, 0xFFFFFFFF);
+        outerColor = a.getColor(R.styleable.StrokeTextView_outerColor, 0xFFFFFFFF);
     }
 
     public StrokeTextView(Context context, AttributeSet attrs, int defStyleAttr, int outerColor, int innerColor) {
