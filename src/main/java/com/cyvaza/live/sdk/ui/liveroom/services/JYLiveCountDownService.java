@@ -76,9 +76,11 @@ public class JYLiveCountDownService extends Service {
                     countDownBeans.put(countDownBean.getAction(), countDownBean);
 
                     //如果倒计时线程已经清空，就开启新的倒计时线程
-                    if (countDownThread == null) {
-                        countDownThread = new CountDownThread();
-                        countDownThread.start();
+                    synchronized (this) {
+                        if (countDownThread == null) {
+                            countDownThread = new CountDownThread();
+                            countDownThread.start();
+                        }
                     }
                 }
             }
@@ -120,8 +122,14 @@ public class JYLiveCountDownService extends Service {
                 }
             }
 
-            countDownThread = null;
-            stopSelf();
+            synchronized (JYLiveCountDownService.this) {
+                if (countDownBeans.isEmpty()) {
+                    countDownThread = null;
+                    stopSelf();
+                    return;
+                }
+            }
+            run();
         }
     }
 
