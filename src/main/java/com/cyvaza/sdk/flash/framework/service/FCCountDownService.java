@@ -51,9 +51,11 @@ public class FCCountDownService extends Service {
                     // the earlier one.
                     countDownBeans.put(countDownBean.getAction(), countDownBean);
                     // 如果倒计时还未启动，这里保证同时间只有一个倒计时线程在启动
-                    if (countDownThread == null) {
-                        countDownThread = new CountDownThread();
-                        countDownThread.start();
+                    synchronized (this) {
+                        if (countDownThread == null) {
+                            countDownThread = new CountDownThread();
+                            countDownThread.start();
+                        }
                     }
                 }
             }
@@ -145,8 +147,14 @@ public class FCCountDownService extends Service {
                 }
             }
             // Cleared before stopping, so a later start command creates a fresh thread.
-            countDownThread = null;
-            stopSelf();
+            synchronized (FCCountDownService.this) {
+                if (countDownBeans.isEmpty()) {
+                    countDownThread = null;
+                    stopSelf();
+                    return;
+                }
+            }
+            run();
         }
     }
 
