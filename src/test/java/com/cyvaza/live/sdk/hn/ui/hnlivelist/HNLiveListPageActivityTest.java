@@ -9,10 +9,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvaza.live.sdk.hn.ui.R;
+import com.cyvaza.live.sdk.hn.ui.hnlivelist.bean.RecommendItem;
 import com.cyvaza.live.sdk.hn.ui.transfer.HNTransferActivity;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.testing.PageTests;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import syvelio.framework.refresh2.api.RefreshLayout;
+
+import java.util.Collections;
+import java.util.List;
 
 /** The HN room list: the transfer page opens it, its tabs and rooms come from the backend, a row opens its room. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +94,21 @@ public class HNLiveListPageActivityTest {
         assertEquals("100002", list.listModel.get(1).getLiveRoom().getOwner().getUserId());
         assertEquals("精彩推荐", list.listModel.get(2).getHeader().getTitle());
         assertEquals("100003", list.listModel.get(3).getLiveRoom().getOwner().getUserId());
+    }
+
+    @Test
+    public void aLoadedMoreFollowedRoomGoesAfterTheFollowedOnes() throws Exception {
+        PageTests.post(host + "/hylive/api/user/follow", "token=token-100001&touid=100002");
+        controller = Robolectric.buildActivity(HNLiveListPageActivity.class).setup();
+        PageTests.await(() -> page(HNLiveBlindRecreationListFragment.class) != null
+                && page(HNLiveBlindRecreationListFragment.class).listModel.size() > 1);
+        HNLiveBlindRecreationListFragment list = page(HNLiveBlindRecreationListFragment.class);
+        list.onLoadMore((RefreshLayout) null);
+        List<RecommendItem> rooms = Collections.singletonList(RecommendItem.fromJson(
+                new JSONObject("{\"roomId\":4103,\"owner\":{\"uid\":\"100004\"}}")));
+        list.onDataLoaded(rooms, rooms, Collections.emptyList());
+        assertEquals("100002", list.listModel.get(1).getLiveRoom().getOwner().getUserId());
+        assertEquals("100004", list.listModel.get(2).getLiveRoom().getOwner().getUserId());
+        assertEquals("精彩推荐", list.listModel.get(3).getHeader().getTitle());
     }
 }
