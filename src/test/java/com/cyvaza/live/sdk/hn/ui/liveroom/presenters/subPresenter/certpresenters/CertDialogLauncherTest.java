@@ -93,4 +93,19 @@ public class CertDialogLauncherTest {
             backend.stop();
         }
     }
+
+    @Test
+    public void aCertificationStepAboutAnotherUserOpensTheCurrentUsersDialog() {
+        UserPrefs.setCurUid("100001");
+        ActivityController<AppCompatActivity> page = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        try {
+            CertDialogLauncher.launchPrimary(page.get(), "100002", "Bea", "hi", null);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof HNLoversCertApplyDialog);
+            CertDialogLauncher.launchSecondary(page.get(), "100002", "Bea", "hi", null);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof HNLoversCertSendDialog);
+        } finally {
+            page.pause().stop().destroy();
+            UserPrefs.setCurUid("");
+        }
+    }
 }
