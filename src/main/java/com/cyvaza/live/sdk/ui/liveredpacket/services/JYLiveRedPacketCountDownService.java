@@ -64,13 +64,15 @@ public class JYLiveRedPacketCountDownService extends Service {
                 // the broadcast action. containsValue compares with equals, so an equal bean
                 // already pending is not re-added.
                 if (bean != null && !StringUtils.isEmpty(bean.getAction()) && !countDownBeans.containsValue(bean)) {
-                    // 放进Map里
-                    countDownBeans.put(bean.getAction(), bean);
+                    synchronized (this) {
+                        // 放进Map里
+                        countDownBeans.put(bean.getAction(), bean);
 
-                    // 为服务分配一个新线程
-                    if (countDownThread == null) {
-                        countDownThread = new CountDownThread();
-                        countDownThread.start();
+                        // 为服务分配一个新线程
+                        if (countDownThread == null) {
+                            countDownThread = new CountDownThread();
+                            countDownThread.start();
+                        }
                     }
 
                 }
@@ -130,7 +132,9 @@ public class JYLiveRedPacketCountDownService extends Service {
                         }
 
                         // 广播出去
-                        broadcastCountDown(bean);
+                        if (bean != null) {
+                            broadcastCountDown(bean);
+                        }
 
                         // isOver可以是用户随意发挥，但是在这里必须用来判断是否要把bean移除掉
                         if (isOver) {
@@ -150,8 +154,15 @@ public class JYLiveRedPacketCountDownService extends Service {
             }
 
             // 循环结束，置空
-            countDownThread = null;
-            stopSelf();
+            synchronized (JYLiveRedPacketCountDownService.this) {
+                countDownThread = null;
+                if (countDownBeans.size() > 0) {
+                    countDownThread = new CountDownThread();
+                    countDownThread.start();
+                    return;
+                }
+                stopSelf();
+            }
         }
 
     }
