@@ -300,7 +300,6 @@ public class JYLIveRedPacketDialog extends AppCompatDialogFragment implements Re
         } else {
             layout3GetDetails.setVisibility(View.GONE);
         }
-        layout3RedBtn.setOnClickListener(clickListener);
 
 
         detailsRefresh.finishRefresh();
@@ -355,13 +354,18 @@ public class JYLIveRedPacketDialog extends AppCompatDialogFragment implements Re
         this.callback = callback;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.MyDialog);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Depends on getDialog() being non-null, so this fragment has to be shown as a dialog, not
         // embedded. The transparent window background lets the layout's own background and shape
         // show.
-        setStyle(STYLE_NORMAL, R.style.MyDialog);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View view = inflater.inflate(R.layout.live_ui_red_packet_dialog, container, false);
