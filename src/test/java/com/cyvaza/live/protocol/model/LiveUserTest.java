@@ -34,4 +34,12 @@ public class LiveUserTest {
         assertTrue(StringUtils.isEmpty(user.getMedalUrl(false)));
         assertEquals("diamond.png", user.getMedalUrl(true));
     }
+
+    @Test
+    public void medalIsReadAgainOnEachCall() throws Exception {
+        LiveUser user = userWith("[{\"serviceId\":\"s22\",\"serviceIcon\":\"diamond.png\"}]");
+
+        assertEquals("diamond.png", user.getMedalUrl(true));
+        assertTrue(StringUtils.isEmpty(user.getMedalUrl(false)));
+    }
 }
