@@ -112,4 +112,17 @@ public class JYLiveRankListActivityTest {
         await(() -> text(row(charm, 0), R.id.live_ui_ranklist_state).isEmpty());
         assertEquals("", text(row(charm, 0), R.id.live_ui_ranklist_state));
     }
+
+    @Test
+    public void aFollowShowsOnTheOtherTabAfterTheScreenIsRecreated() throws Exception {
+        PageTests.logInCurrent(100002);
+        page = Robolectric.buildActivity(JYLiveRankListActivity.class).setup().recreate();
+        RecyclerView charm = page.get().findViewById(R.id.charm_recycler);
+        RecyclerView fate = page.get().findViewById(R.id.fate_recycler);
+        await(() -> charm.getAdapter().getItemCount() > 1 && fate.getAdapter().getItemCount() > 1);
+
+        row(fate, 1).findViewById(R.id.live_ui_ranklist_state).performClick();
+        await(() -> text(row(charm, 0), R.id.live_ui_ranklist_state).isEmpty());
+        assertEquals("", text(row(charm, 0), R.id.live_ui_ranklist_state));
+    }
 }
