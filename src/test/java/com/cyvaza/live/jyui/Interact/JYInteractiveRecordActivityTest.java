@@ -333,6 +333,21 @@ public class JYInteractiveRecordActivityTest {
     }
 
     @Test
+    public void theGroupTabShowsOnePageAfterTheScreenIsRecreated() throws Exception {
+        PageTests.logInCurrent(100001);
+        page = Robolectric.buildActivity(JYInteractiveRecordActivity.class).setup();
+        groupList(page.get(), UserOfMyGroupFragment.class);
+        page.recreate();
+        groupList(page.get(), UserOfMyGroupFragment.class);
+
+        for (Fragment tab : page.get().getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MyGroupParentFragment) {
+                assertEquals(1, tab.getChildFragmentManager().getFragments().size());
+            }
+        }
+    }
+
+    @Test
     public void aHostsGroupTabListsTheMatchGroupsMembersToFollow() throws Exception {
         PageTests.logInCurrent(100003);
         page = Robolectric.buildActivity(JYInteractiveRecordActivity.class).setup();
