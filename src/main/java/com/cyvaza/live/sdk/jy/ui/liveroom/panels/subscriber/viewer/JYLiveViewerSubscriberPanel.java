@@ -38,10 +38,22 @@ public class JYLiveViewerSubscriberPanel extends LiveBottomPanelForFragment impl
     MageAdapterForFragment subscriberAdapter;
     private RecyclerView subscriberList;
     private LinearLayoutManager layoutManager;
+    private IntentFilter receiverFilter;
+    private boolean receiverRegistered;
 
     @Override
     public void initData() {
 
+    }
+
+    @Override
+    public void dismiss() {
+        if (receiverRegistered) {
+            // 注销广播
+            getContext().unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
+        super.dismiss();
     }
 
     @Override
@@ -65,8 +77,10 @@ public class JYLiveViewerSubscriberPanel extends LiveBottomPanelForFragment impl
         IntentFilter localIntentFilter = new IntentFilter();
         localIntentFilter.addAction("jy.live.sdk.room.viewer.subscriber.change");
         // Only the viewer change action is registered. The matching unregister call is in
-        // onPanelReady.
+        // dismiss.
         getContext().registerReceiver(receiver, localIntentFilter);
+        receiverFilter = localIntentFilter;
+        receiverRegistered = true;
         helpView.setOnClickListener(this);
     }
 
@@ -83,8 +97,10 @@ public class JYLiveViewerSubscriberPanel extends LiveBottomPanelForFragment impl
     @Override
     public void onPanelReady() {
         super.onPanelReady();
-        // 注销广播
-        getContext().unregisterReceiver(receiver);
+        if (!receiverRegistered && receiverFilter != null) {
+            getContext().registerReceiver(receiver, receiverFilter);
+            receiverRegistered = true;
+        }
     }
 
     @Override
