@@ -246,7 +246,7 @@ public class FansListFragment extends MageFragment {
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (blurImage != null && recyclerView != null &&
+                        if (blurImage != null && recyclerView != null && getActivity() != null &&
                                 recyclerView.getWidth() > 0 && recyclerView.getHeight() > 0) {
                             //开始模糊
                             BlurKit.init(getActivity().getApplicationContext());
