@@ -237,6 +237,7 @@ public class WatchedListFragment extends MageFragment {
                     @Override
                     public void run() {
                         if (blurImage != null && recyclerView != null
+                                && getActivity() != null
                                 && recyclerView.getWidth() > 0
                                 && recyclerView.getHeight() > 0) {
                             BlurKit.init(getActivity().getApplicationContext());
