@@ -190,7 +190,7 @@ public class GiftReceFragment extends BaseInteractLoadMoreFragment implements Ra
                 blurImage.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (blurImage != null && getRecyclerView().getWidth() > 0 && getRecyclerView().getHeight() > 0) {
+                        if (blurImage != null && getActivity() != null && getRecyclerView().getWidth() > 0 && getRecyclerView().getHeight() > 0) {
                             BlurKit.init(getActivity().getApplicationContext());
                             Bitmap bmp = BlurKit.getInstance().blur(getRecyclerView(), 24);
 
