@@ -20,6 +20,7 @@ import org.json.JSONObject;
 class FollowFollowCallback extends ResponseCallback {
 
     private final RankListRightLayoutViewHolder<? extends Fragment, RankListBean> holder;
+    private final RankListBean bean;
     private final Runnable resetFollowUI;
     private final boolean follow;
 
@@ -29,15 +30,18 @@ class FollowFollowCallback extends ResponseCallback {
 
     FollowFollowCallback(RankListRightLayoutViewHolder<? extends Fragment, RankListBean> holder, Runnable resetFollowUI, boolean follow) {
         this.holder = holder;
+        this.bean = holder.getData();
         this.resetFollowUI = resetFollowUI;
         this.follow = follow;
     }
 
     @Override
     public void onSuccess(int code, String msg, JSONObject data, JSONObject response) {
-        String uid = holder.getData().getUser().getUserId();
-        holder.getData().getUser().setHasFollow(follow);
-        resetFollowUI.run();
+        String uid = bean.getUser().getUserId();
+        bean.getUser().setHasFollow(follow);
+        if (holder.getData() == bean) {
+            resetFollowUI.run();
+        }
         if (holder.getFragment().getActivity() != null) {
             LocalBroadcastManager.getInstance(holder.getFragment().getActivity()).sendBroadcast(
                     new Intent(follow ? "live_ui_ranklist_follow" : "live_ui_ranklist_un_un_follow").putExtra("uid", uid));
