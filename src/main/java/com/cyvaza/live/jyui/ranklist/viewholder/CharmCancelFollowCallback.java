@@ -20,6 +20,7 @@ import org.json.JSONObject;
 class CharmCancelFollowCallback extends ResponseCallback {
 
     private final RankListRightLayoutViewHolder<? extends Fragment, RankListBean> holder;
+    private final RankListBean bean;
     private final Runnable resetFollowUI;
 
     CharmCancelFollowCallback(CharmListViewHolder holder) {
@@ -28,14 +29,17 @@ class CharmCancelFollowCallback extends ResponseCallback {
 
     CharmCancelFollowCallback(RankListRightLayoutViewHolder<? extends Fragment, RankListBean> holder, Runnable resetFollowUI) {
         this.holder = holder;
+        this.bean = holder.getData();
         this.resetFollowUI = resetFollowUI;
     }
 
     @Override
     public void onSuccess(int code, String msg, JSONObject data, JSONObject response) {
-        String uid = holder.getData().getUser().getUserId();
-        holder.getData().getUser().setHasFollow(false);
-        resetFollowUI.run();
+        String uid = bean.getUser().getUserId();
+        bean.getUser().setHasFollow(false);
+        if (holder.getData() == bean) {
+            resetFollowUI.run();
+        }
         if (holder.getFragment().getActivity() != null) {
             LocalBroadcastManager.getInstance(holder.getFragment().getActivity())
                     .sendBroadcast(new Intent("live_ui_ranklist_un_un_follow").putExtra("uid", uid));
