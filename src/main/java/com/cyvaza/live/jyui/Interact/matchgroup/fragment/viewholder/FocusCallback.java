@@ -3,6 +3,7 @@ package com.cyvaza.live.jyui.Interact.matchgroup.fragment.viewholder;
 import android.widget.Toast;
 
 import com.cyvaza.libs.framework.request.callback.ResponseCallback;
+import com.cyvaza.live.jyui.Interact.matchgroup.fragment.bean.MatchGroupItem;
 
 import org.json.JSONObject;
 
@@ -12,6 +13,7 @@ import org.json.JSONObject;
 class FocusCallback extends ResponseCallback {
 
     private final LiveRoomMatchGroupForNormalViewHolder holder;
+    private final MatchGroupItem item;
     private final int followState;
 
     FocusCallback(LiveRoomMatchGroupForNormalViewHolder holder) {
@@ -20,13 +22,16 @@ class FocusCallback extends ResponseCallback {
 
     FocusCallback(LiveRoomMatchGroupForNormalViewHolder holder, int followState) {
         this.holder = holder;
+        this.item = holder.getData();
         this.followState = followState;
     }
 
     @Override
     public void onSuccess(int code, String msg, JSONObject data, JSONObject response) {
-        holder.getData().getUser().setFollowState(followState);
-        holder.changeFocusState();
+        item.getUser().setFollowState(followState);
+        if (holder.getData() == item) {
+            holder.changeFocusState();
+        }
     }
 
     @Override
