@@ -253,12 +253,15 @@ public class RelationShipViewHolder extends RankListRightLayoutViewHolder<JYLive
      */
     public void follow() {
         // The state flips only on success, so a failed follow leaves flag and button unchanged.
-        // The callback reads getData() when it fires, so it updates the item bound at that time.
+        // The row's item is kept at the tap; the button is redrawn only if the row still shows it.
+        final RankListBean bean = getData();
         FollowCallback followCallback = new FollowCallback() {
             @Override
             public void onSuccess(String result) {
-                getData().getUser().setHasFollow(true);
-                resetFollowUI();
+                bean.getUser().setHasFollow(true);
+                if (getData() == bean) {
+                    resetFollowUI();
+                }
             }
         };
         mFollowPresenter.follow(getFragment(), getData().getUser().getUserId(), "", followCallback);
@@ -269,11 +272,14 @@ public class RelationShipViewHolder extends RankListRightLayoutViewHolder<JYLive
      */
     public void cancelFollow() {
         // Mirror of follow(): the flag is cleared only once the unfollow succeeds.
+        final RankListBean bean = getData();
         FollowCallback followCallback = new FollowCallback() {
             @Override
             public void onSuccess(String result) {
-                getData().getUser().setHasFollow(false);
-                resetFollowUI();
+                bean.getUser().setHasFollow(false);
+                if (getData() == bean) {
+                    resetFollowUI();
+                }
             }
         };
         mFollowPresenter.unfollow(getFragment(), getData().getUser().getUserId(), "", followCallback);
