@@ -261,13 +261,15 @@ public class CharmListViewHolder  extends RankListRightLayoutViewHolder<JYLiveCh
      */
     public void follow() {
         // The flag and button change only in onSuccess, so a failed request leaves both as they
-        // were. getData() is read when the callback runs, so it updates whatever item the holder
-        // is bound to at that moment.
+        // were. The item is kept at the tap; the button is redrawn only if the row still shows it.
+        final RankListBean bean = getData();
         FollowCallback followCallback = new FollowCallback() {
             @Override
             public void onSuccess(String result) {
-                getData().getUser().setHasFollow(true);
-                resetFollowUI();
+                bean.getUser().setHasFollow(true);
+                if (getData() == bean) {
+                    resetFollowUI();
+                }
             }
         };
         mFollowPresenter.follow(getFragment(), getData().getUser().getUserId(), "", followCallback);
@@ -278,11 +280,14 @@ public class CharmListViewHolder  extends RankListRightLayoutViewHolder<JYLiveCh
      */
     public void cancelFollow() {
         // Mirror of follow(): the flag is cleared only after the unfollow succeeds.
+        final RankListBean bean = getData();
         FollowCallback followCallback = new FollowCallback() {
             @Override
             public void onSuccess(String result) {
-                getData().getUser().setHasFollow(false);
-                resetFollowUI();
+                bean.getUser().setHasFollow(false);
+                if (getData() == bean) {
+                    resetFollowUI();
+                }
             }
         };
         mFollowPresenter.unfollow(getFragment(), getData().getUser().getUserId(), "", followCallback);
