@@ -194,6 +194,27 @@ public class JYLiveRoomTest {
         assertTrue(ended.isFinishing());
     }
 
+    @Test
+    public void leavingBeforeTheBackendAnswersStillLeavesTheRoom() throws Exception {
+        logIn("100001");
+        ActivityController<LiveActivityImpl> first = Robolectric.buildActivity(LiveActivityImpl.class, roomIntent("20001"));
+        pages.add(first);
+        // resumed but not yet shown: the main thread has not heard the answer to hylive/into_room
+        LiveActivityImpl room = first.create().start().postCreate(null).resume().get();
+        for (int i = 0; i < 100 && backend.getReceived().stream().noneMatch(call -> call.path.equals("/hylive/into_room")); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        room.onBackPressed();
+        for (int i = 0; i < 100 && backend.getReceived().stream().noneMatch(call -> call.path.equals("/hylive/out_room")); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+
+        logIn("100002");
+        assertEquals("观众 1", text(openRoom(roomIntent("20001")), R.id.live_ui_jy_header_audience));
+    }
+
     /** The gift panel's page (0 the gift list, 3 the backpack): picks its first gift and sends it. */
     private static void sendFirstGift(JYLiveUIViewerGiftPanel panel, int page) {
         panel.viewPager.setCurrentItem(page);
