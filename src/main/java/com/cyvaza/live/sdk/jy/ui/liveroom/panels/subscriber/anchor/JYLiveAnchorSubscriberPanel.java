@@ -67,7 +67,6 @@ public class JYLiveAnchorSubscriberPanel extends LiveBottomPanelForFragment impl
     private Drawable indicatorDrawable;
     private Drawable transparentDrawable;
     private IntentFilter receiverFilter;
-    private boolean receiverRegistered;
 
     @Override
     public void initData() {
@@ -79,11 +78,6 @@ public class JYLiveAnchorSubscriberPanel extends LiveBottomPanelForFragment impl
      */
     @Override
     public void dismiss() {
-        if (receiverRegistered) {
-            // 注销掉广播
-            getContext().unregisterReceiver(receiver);
-            receiverRegistered = false;
-        }
         super.dismiss();
         indicatorDrawable = null;
         transparentDrawable = null;
@@ -125,10 +119,8 @@ public class JYLiveAnchorSubscriberPanel extends LiveBottomPanelForFragment impl
         IntentFilter localIntentFilter = new IntentFilter();
         localIntentFilter.addAction("jy.live.sdk.room.anchor.subscriber.change");
         localIntentFilter.addAction("jy.live.sdk.room.anchor.invite.subscriber.change");
-        // Registered on the panel's context. The matching unregister call is in dismiss.
-        getContext().registerReceiver(receiver, localIntentFilter);
+        // Registered on the panel's context while it shows, from onStart to onStop.
         receiverFilter = localIntentFilter;
-        receiverRegistered = true;
         helpView.setOnClickListener(this);
         inviteTab.setOnClickListener(this);
         linkTab.setOnClickListener(this);
@@ -168,12 +160,15 @@ public class JYLiveAnchorSubscriberPanel extends LiveBottomPanelForFragment impl
     };
 
     @Override
-    public void onPanelReady() {
-        super.onPanelReady();
-        if (!receiverRegistered && receiverFilter != null) {
-            getContext().registerReceiver(receiver, receiverFilter);
-            receiverRegistered = true;
-        }
+    protected void onStart() {
+        super.onStart();
+        getContext().registerReceiver(receiver, receiverFilter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        getContext().unregisterReceiver(receiver);
     }
 
     @Override

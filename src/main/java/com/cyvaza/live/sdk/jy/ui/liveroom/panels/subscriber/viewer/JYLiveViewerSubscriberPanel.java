@@ -39,21 +39,10 @@ public class JYLiveViewerSubscriberPanel extends LiveBottomPanelForFragment impl
     private RecyclerView subscriberList;
     private LinearLayoutManager layoutManager;
     private IntentFilter receiverFilter;
-    private boolean receiverRegistered;
 
     @Override
     public void initData() {
 
-    }
-
-    @Override
-    public void dismiss() {
-        if (receiverRegistered) {
-            // 注销广播
-            getContext().unregisterReceiver(receiver);
-            receiverRegistered = false;
-        }
-        super.dismiss();
     }
 
     @Override
@@ -76,11 +65,9 @@ public class JYLiveViewerSubscriberPanel extends LiveBottomPanelForFragment impl
         subscriberList.setAdapter(subscriberAdapter);
         IntentFilter localIntentFilter = new IntentFilter();
         localIntentFilter.addAction("jy.live.sdk.room.viewer.subscriber.change");
-        // Only the viewer change action is registered. The matching unregister call is in
-        // dismiss.
-        getContext().registerReceiver(receiver, localIntentFilter);
+        // Only the viewer change action is registered. It is registered
+        // while the panel shows, from onStart to onStop.
         receiverFilter = localIntentFilter;
-        receiverRegistered = true;
         helpView.setOnClickListener(this);
     }
 
@@ -95,12 +82,15 @@ public class JYLiveViewerSubscriberPanel extends LiveBottomPanelForFragment impl
     };
 
     @Override
-    public void onPanelReady() {
-        super.onPanelReady();
-        if (!receiverRegistered && receiverFilter != null) {
-            getContext().registerReceiver(receiver, receiverFilter);
-            receiverRegistered = true;
-        }
+    protected void onStart() {
+        super.onStart();
+        getContext().registerReceiver(receiver, receiverFilter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        getContext().unregisterReceiver(receiver);
     }
 
     @Override
