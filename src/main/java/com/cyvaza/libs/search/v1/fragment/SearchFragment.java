@@ -593,12 +593,11 @@ public class SearchFragment extends JYFFragmentListTemplate implements AdvertDat
         loadingView.setVisibility(View.GONE);
 
         // For a paging load, an empty answer keeps the current list.
+        isLoadingMore = false;
         if (isRefresh) {
-            isLoadingMore = false;
             return;
         }
 
-        isLoadingMore = false;
         SearchDataManager.getInstance().clear();
         if (SearchDataManager.getInstance().getSize() == 0) {
             getListAdapter().notifyDataSetChanged();
@@ -628,12 +627,10 @@ public class SearchFragment extends JYFFragmentListTemplate implements AdvertDat
     public void onDataFailed(String title) {
         loadingView.setVisibility(View.GONE);
 
+        isLoadingMore = false;
         if (isRefresh) {
-            isLoadingMore = false;
             return;
         }
-
-        isLoadingMore = false;
 
         SearchDataManager.getInstance().clear();
         getListAdapter().notifyDataSetChanged();

@@ -31,9 +31,8 @@ public class SearchMainActivity extends JYFActivityTemplate {
         Bundle bundle = buildArguments();
 
         // The fragment is added in code unless a restored one already sits in the container.
-        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.lib_search_main_container) instanceof SearchResultMainV2Fragment) {
-            resultFragment = (SearchResultMainV2Fragment) getSupportFragmentManager().findFragmentById(R.id.lib_search_main_container);
-        } else {
+        resultFragment = (SearchResultMainV2Fragment) getSupportFragmentManager().findFragmentById(R.id.lib_search_main_container);
+        if (resultFragment == null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             resultFragment = new SearchResultMainV2Fragment();
             resultFragment.setArguments(bundle);

@@ -57,9 +57,6 @@ class JYSearchViewModel : ViewModel() {
     @Volatile
     private var refreshing = false
 
-    @Volatile
-    private var dataJob: Job? = null
-
     val resultLiveData=MutableLiveData<List<SearchResultBean>>()
 
     /**
@@ -86,10 +83,10 @@ class JYSearchViewModel : ViewModel() {
     /**
      * 数据更新了，需要主动调用该方法，通知刷新
      */
-    fun onDataChanged() {
+    fun onDataChanged(): Job {
 
         // The row order is: header, results with ads inserted, footerItems, then the footer row.
-        dataJob = viewModelScope.launch {
+        return viewModelScope.launch {
             // 创建新列表
             val newList = mutableListOf<SearchResultBean>()
 
@@ -212,8 +209,7 @@ class JYSearchViewModel : ViewModel() {
             pendingRefresh = false
             refreshing = true
             Logger.log("搜索列表：开始刷新数据")
-            onDataChanged()
-            dataJob?.join()
+            onDataChanged().join()
             refreshing = false
             Logger.log("搜索列表：数据刷新结束")
             // A pending request is served 500 ms after this run ends.

@@ -213,15 +213,14 @@ public class SearchResultV2Fragment extends SearchResultBehaviorBaseV2Fragment i
             pullController.applySearchBarLayout(this);
             // The condition bar's own visibility is switched only when the search bar is visible.
             // The pinned-layout changes after this block apply to every page.
+            savedMinHeight = appBarPinLayout.getMinimumHeight();
             if (this.presenter.isSearchBarVisible()) {
-                savedMinHeight = appBarPinLayout.getMinimumHeight();
                 appBarPinLayout.setMinimumHeight(0);
                 AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) appBarPinLayout.getLayoutParams();
                 params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
                         | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
                 conditionBar.setConditionBarVisible(View.GONE);
             }
-            if (!this.presenter.isSearchBarVisible()) savedMinHeight = appBarPinLayout.getMinimumHeight();
             appBarPinLayout.setMinimumHeight(0);
             AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) appBarPinLayout.getLayoutParams();
             params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL

@@ -81,10 +81,8 @@ public class LocationFilterPopup extends FilterPopupBase {
         cityNames = withUnlimitedOption(cityCodes);
 
         selectedProvince = PListManager.getInstance().getValue2(100, provinceItem.getLink());
-        if (!Arrays.asList(provinces).contains(selectedProvince)) {
-            selectedProvince = provinces[0];
-        }
         provinceIndex = JYF_PickDialog.indexOf(provinces, selectedProvince);
+        selectedProvince = provinces[provinceIndex];
         cityIndex = JYF_PickDialog.indexOf(cityNames, selectedCity);
 
         // 绑定Adapter
