@@ -129,10 +129,7 @@ public class JYLiveRedPacketCountDownService extends Service {
                             // The over state is read before broadcasting, so the final state is
                             // still broadcast once before removal.
                             isOver = bean.isOver();
-                        }
-
-                        // 广播出去
-                        if (bean != null) {
+                            // 广播出去
                             broadcastCountDown(bean);
                         }
 

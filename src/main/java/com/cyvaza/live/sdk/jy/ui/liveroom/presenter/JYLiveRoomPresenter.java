@@ -58,10 +58,6 @@ public class JYLiveRoomPresenter extends LinkMicPanel {
                     public void onSuccess(int code, String msg, JSONObject data, JSONObject response) {
                         if (data != null && getRoomInfo() != null && roomId.equals(getRoomInfo().getRoomId()) && !isRoomEnded()) {
                             showRoom(roomId, data);
-                        } else if (data != null && (getRoomInfo() == null || !roomId.equals(getRoomInfo().getRoomId()))) {
-                            HttpClient.newRequest("hylive/out_room").setRequestDesc("退出直播间")
-                                    .addParam("room_id", roomId).send(new ResponseCallback() {
-                                    });
                         }
                     }
 
