@@ -77,8 +77,8 @@ public class LiveRoomListSubParentFragment extends ABTPageStatusFragment impleme
     private void initViews(View root) {
 
         viewPager = (ViewPager) findView(root, R.id.viewPager);
-        // The presenter is created once and reused if the content view is rebuilt.
-        if (indicatorPresenter == null) {
+        // The presenter is created once per content view and reused while that view is kept.
+        if (indicatorPresenter == null || indicatorPresenter.getIndicator().getRootView() != root) {
             indicatorPresenter = new JYLiveBannerIndicatorPresenter(this, root);
         }
 
@@ -196,10 +196,13 @@ public class LiveRoomListSubParentFragment extends ABTPageStatusFragment impleme
         params.setMargins(UIUtil.dip2px(getContext(), 15), 0, 0, 0);
         indicatorPresenter.getIndicator().setLayoutParams(params);
 
-        // The initial tab is reported here. At least one sub-channel is required, or
-        // get(selectedIndex) throws.
+        // The initial tab is reported once: by onPageSelected when setCurrentItem changes the
+        // page, else here. At least one sub-channel is required, or get(selectedIndex) throws.
+        boolean pageChanges = viewPager.getCurrentItem() != selectedIndex;
         viewPager.setCurrentItem(selectedIndex);
-        LiveSdkManager.getInstance().getEventListener().onEvent(getContext(), "Livemain_subtitle", "", String.valueOf(subList.get(selectedIndex).getId()));
+        if (!pageChanges) {
+            LiveSdkManager.getInstance().getEventListener().onEvent(getContext(), "Livemain_subtitle", "", String.valueOf(subList.get(selectedIndex).getId()));
+        }
     }
 
     @Override
