@@ -135,7 +135,7 @@ public class LiveLinkMicMatchListItemViewHolder extends MageViewHolderForFragmen
         if (userHeadIcon != null) {
             if (!StringUtils.isEmpty(getData().getLiveRoom().getAnchor().getAvatarUrl())) {
                 Glide.with(getFragment())
-                        .load(getData().getLiveRoom().getImageUrl())
+                        .load(getData().getLiveRoom().getAnchor().getAvatarUrl())
                         .l()
                         .b(R.drawable.live_ui_icon_default_avatar_no_frame)
                         .a(R.drawable.live_ui_icon_default_avatar_no_frame)
@@ -172,6 +172,8 @@ public class LiveLinkMicMatchListItemViewHolder extends MageViewHolderForFragmen
         if (userDescView != null) {
             if (!StringUtils.isEmpty(getData().getLiveRoom().getDescription())) {
                 userDescView.setText(getData().getLiveRoom().getDescription());
+            } else {
+                userDescView.setText("");
             }
         }
         if (linkMicBtn != null) {
