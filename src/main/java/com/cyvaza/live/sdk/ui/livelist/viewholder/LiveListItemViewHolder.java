@@ -108,9 +108,14 @@ public class LiveListItemViewHolder extends MageViewHolderForFragment<Fragment, 
         }
 
         if (!StringUtils.isEmpty(getData().getLiveRoom().getRoomTag().getImageUrl())) {
-            i.b(getFragment().getContext()).a(getData().getLiveRoom().getRoomTag().getImageUrl()).l().a(new h<Bitmap>() {
+            final String tagUrl = getData().getLiveRoom().getRoomTag().getImageUrl();
+            i.b(getFragment().getContext()).a(tagUrl).l().a(new h<Bitmap>() {
                 @Override
                 public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+                    // A load started for an earlier bind of this holder is ignored.
+                    if (!tagUrl.equals(getData().getLiveRoom().getRoomTag().getImageUrl())) {
+                        return;
+                    }
                     // The width keeps the bitmap's aspect ratio at the height fixed by the layout.
                     // Multiplying before dividing keeps integer precision. Example: a 120x40
                     // bitmap with height 48 gets width 144.
