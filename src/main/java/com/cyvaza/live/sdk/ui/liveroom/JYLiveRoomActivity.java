@@ -158,9 +158,9 @@ public abstract class JYLiveRoomActivity extends BaseActivity {
                     String roomID = JsonUtils.getString("roomId", link);
                     String otherParams = JsonUtils.getString("otherParams", link);
                     if (!TextUtils.isEmpty(roomID)) {
-                        // Switches only when the target differs from the current room. Room info
-                        // must already be loaded.
-                        if (roomFragment != null && !roomFragment.getRoomInfo().getRoom().getRoomId().equals(roomID)) {
+                        // Switches only when the target differs from the current room. Before room
+                        // info is loaded, nothing happens.
+                        if (roomFragment != null && roomFragment.getRoomInfo() != null && !roomFragment.getRoomInfo().getRoom().getRoomId().equals(roomID)) {
                             // Anchors never switch rooms from a message.
                             if (!roomFragment.getRoomInfo().isAnchor()) {
                                 // 非主播才切换房间
