@@ -363,7 +363,7 @@ public abstract class JYLiveRoomLinkMacBaseFragment extends JYLiveRoomAlertPanel
      * 显示连麦弹窗
      */
     public void showLinkPanel() {
-        if (LiveSdkManager.getInstance().isRealNameAuthed()) {
+        if (!LiveSdkManager.getInstance().isRealNameAuthed()) {
             LiveSdkManager.getInstance().getAuthManager().verifyRealName(getActivity());
         } else {
             // The panel is created once and reused; the isShowing check keeps show() from being
@@ -381,7 +381,7 @@ public abstract class JYLiveRoomLinkMacBaseFragment extends JYLiveRoomAlertPanel
      * 显示触发面板弹窗
      */
     public void showTriggerPanel(int triggerId) {
-        if (LiveSdkManager.getInstance().isRealNameAuthed()) {
+        if (!LiveSdkManager.getInstance().isRealNameAuthed()) {
             LiveSdkManager.getInstance().getAuthManager().verifyRealName(getActivity());
         } else {
             // triggerId is only used when the panel is first built; a later call with a different
