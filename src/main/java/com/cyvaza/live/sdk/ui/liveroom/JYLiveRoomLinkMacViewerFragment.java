@@ -1440,6 +1440,18 @@ public abstract class JYLiveRoomLinkMacViewerFragment extends JYLiveRoomLinkMacB
             giftPanel.release();
             giftPanel = null;
         }
+        if (macLinkPanel != null) {
+            if (macLinkPanel.isShowing()) {
+                macLinkPanel.dismiss();
+            }
+            macLinkPanel = null;
+        }
+        if (linkPanel2 != null) {
+            if (linkPanel2.isShowing()) {
+                linkPanel2.dismiss();
+            }
+            linkPanel2 = null;
+        }
         if (linkMicHandler != null) {
             linkMicHandler.release();
             linkMicHandler = null;
