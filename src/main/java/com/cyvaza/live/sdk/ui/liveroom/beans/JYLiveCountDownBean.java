@@ -152,6 +152,11 @@ public class JYLiveCountDownBean implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return action == null ? 0 : action.hashCode();
+    }
+
     public enum CountType {
         COUNT_DOWN,
         COUNT_INTERVAL,
