@@ -53,7 +53,8 @@ public class BackpackGiftListPagerAdapter extends PagerAdapter {
         // Each page's adapter gets only its own slice of the cached gift list.
         BackpackGiftListAdapter pageAdapter = new BackpackGiftListAdapter(fragment, this, sliceGifts(position, BackpackGiftCache.getInstance().getGifts()));
         pageView.setAdapter(pageAdapter);
-        pageAdapters.add(position, pageAdapter);
+        while (pageAdapters.size() <= position) pageAdapters.add(null);
+        pageAdapters.set(position, pageAdapter);
         container.addView(pageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return pageView;
     }
@@ -61,7 +62,7 @@ public class BackpackGiftListPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
-        pageAdapters.remove(position);
+        pageAdapters.set(position, null);
     }
 
     /**
