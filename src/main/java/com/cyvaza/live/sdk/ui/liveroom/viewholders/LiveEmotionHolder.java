@@ -136,7 +136,7 @@ public class LiveEmotionHolder extends MageViewHolderForFragment<JYLiveRoomFragm
             stvCount.setVisibility(View.VISIBLE);
         }
 
-        stvCount.setText("+" + getData().count);
+        updateCount();
 
         // The scale pops to 1.7x, undershoots to 0.8x, then settles at 1x over 480 ms.
         PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 1f, 1.7f, 0.8f, 1f);
