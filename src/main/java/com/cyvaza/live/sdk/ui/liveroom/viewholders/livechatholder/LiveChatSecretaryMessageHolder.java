@@ -79,9 +79,9 @@ public class LiveChatSecretaryMessageHolder extends MageViewHolderForFragment<JY
 
         ArrayList<RichTextMsg> messages = messsage.messages;
 
-        // A null or empty list returns before setText is reached, so the view's text is left as it
-        // was.
+        // A null or empty list clears the view's text and returns.
         if (messages == null || messages.size() <= 0) {
+            tvChatMessageSpan.setText(null);
             return;
         }
 
@@ -125,7 +125,7 @@ public class LiveChatSecretaryMessageHolder extends MageViewHolderForFragment<JY
                                     // ActionDispatcher.
                                     if (URLUtil.isValidUrl(clickJson)) {
                                         //https://www.baidu.com?uid=
-                                        LiveSdkManager.getInstance().getNavigator().openWebPage(getFragment().getContext(), clickJson + "?uid=" + getFragment().getPresenter().getRoomInfo().getAnchor().getUserId());
+                                        LiveSdkManager.getInstance().getNavigator().openWebPage(getFragment().getContext(), clickJson + (clickJson.contains("?") ? "&" : "?") + "uid=" + getFragment().getPresenter().getRoomInfo().getAnchor().getUserId());
                                     } else {
                                         JSONObject jsonObject = new JSONObject(clickJson);
 
@@ -191,7 +191,7 @@ public class LiveChatSecretaryMessageHolder extends MageViewHolderForFragment<JY
 
                                     if (URLUtil.isValidUrl(clickJson)) {
                                         //https://www.baidu.com?uid=
-                                        LiveSdkManager.getInstance().getNavigator().openWebPage(getFragment().getContext(), clickJson + "?uid=" + getFragment().getPresenter().getRoomInfo().getAnchor().getUserId());
+                                        LiveSdkManager.getInstance().getNavigator().openWebPage(getFragment().getContext(), clickJson + (clickJson.contains("?") ? "&" : "?") + "uid=" + getFragment().getPresenter().getRoomInfo().getAnchor().getUserId());
                                     } else {
                                         JSONObject jsonObject = new JSONObject(clickJson);
 
