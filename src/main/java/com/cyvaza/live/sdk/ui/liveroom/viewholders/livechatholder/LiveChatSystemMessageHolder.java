@@ -82,9 +82,9 @@ public class LiveChatSystemMessageHolder extends MageViewHolderForFragment<JYLiv
 
         ArrayList<RichTextMsg> messages = messsage.messages;
 
-        // A null or empty list returns before setText is reached, so the view keeps its earlier
-        // text.
+        // A null or empty list clears the view's earlier text and returns.
         if (messages == null || messages.size() <= 0) {
+            tvChatMessageSpan.setText("");
             return;
         }
 
@@ -114,12 +114,13 @@ public class LiveChatSystemMessageHolder extends MageViewHolderForFragment<JYLiv
                             try {
 
                                 // There is no guest check here, unlike the secretary row: the
-                                // action runs for every viewer. A valid URL gets "?uid=" plus the
-                                // anchor's user id, so "x" with anchor 42 becomes "x?uid=42". Any
+                                // action runs for every viewer. A valid URL gets "?uid=" (or
+                                // "&uid=" when it already has a query) plus the anchor's user id,
+                                // so "x" with anchor 42 becomes "x?uid=42". Any
                                 // other value must be a JSON object.
                                 if (URLUtil.isValidUrl(clickJson)) {
                                     //https://www.baidu.com?uid=
-                                    LiveSdkManager.getInstance().getNavigator().openWebPage(getFragment().getContext(), clickJson + "?uid=" + getFragment().getPresenter().getRoomInfo().getAnchor().getUserId());
+                                    LiveSdkManager.getInstance().getNavigator().openWebPage(getFragment().getContext(), clickJson + (clickJson.contains("?") ? "&" : "?") + "uid=" + getFragment().getPresenter().getRoomInfo().getAnchor().getUserId());
                                 } else {
                                     JSONObject jsonObject = new JSONObject(clickJson);
 
@@ -176,7 +177,7 @@ public class LiveChatSystemMessageHolder extends MageViewHolderForFragment<JYLiv
 
                                 if (URLUtil.isValidUrl(clickJson)) {
                                     //https://www.baidu.com?uid=
-                                    LiveSdkManager.getInstance().getNavigator().openWebPage(getFragment().getContext(), clickJson + "?uid=" + getFragment().getPresenter().getRoomInfo().getAnchor().getUserId());
+                                    LiveSdkManager.getInstance().getNavigator().openWebPage(getFragment().getContext(), clickJson + (clickJson.contains("?") ? "&" : "?") + "uid=" + getFragment().getPresenter().getRoomInfo().getAnchor().getUserId());
                                 } else {
                                     JSONObject jsonObject = new JSONObject(clickJson);
 
