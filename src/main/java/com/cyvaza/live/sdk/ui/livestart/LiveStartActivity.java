@@ -453,7 +453,7 @@ public class LiveStartActivity extends BaseActivity implements View.OnClickListe
                                     beautyManager.getRenderer().release();
 
                                 beautyState = 3;
-                                break;
+                                return textureId;
 
                             // 不再销毁之后，什么都不做，就让系统销毁纹理
                             case 3:
@@ -462,8 +462,8 @@ public class LiveStartActivity extends BaseActivity implements View.OnClickListe
                                 return textureId;
                         }
 
-                        // Every state but 3 ends here, including the frame on which init or
-                        // release just ran.
+                        // Every state but 2 and 3 ends here, including the frame on which init
+                        // just ran.
                         return beautyManager.processTexture(textureId, width, height);
 
                     }
@@ -565,6 +565,7 @@ public class LiveStartActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onError(int code, String desc) {
                     Logger.debug("TIMEngine", "IM登录失败");
+                    beginButton.setClickable(true);
                 }
             });
         } else {
