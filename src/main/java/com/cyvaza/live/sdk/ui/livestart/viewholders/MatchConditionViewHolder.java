@@ -26,6 +26,7 @@ public class MatchConditionViewHolder extends MageViewHolderForActivity<MageActi
 
     @Override
     public void loadData() {
+        tagTV.setOnCheckedChangeListener(null);
         if (getData() == MatchConditionManager.getInstance().getSelected()) {
             tagTV.setChecked(true);
         } else {
