@@ -26,6 +26,7 @@ public class SelfIntroductionViewHolder extends MageViewHolderForActivity<MageAc
 
     @Override
     public void loadData() {
+        tagTV.setOnCheckedChangeListener(null);
         if (getData() == SelfIntroductionManager.getInstance().getSelected()) {
             tagTV.setChecked(true);
         } else {
