@@ -283,7 +283,7 @@ public class JYLiveWebBrowser extends BaseActivity implements WebBrowserCallback
                             @Override
                             public void onSuccess() {
                                 LocalBroadcastManager.getInstance(JYLiveWebBrowser.this).sendBroadcast(new Intent("com.baihe.bhf.profile.pay"));
-                                if (!StringUtils.isEmpty(successUrl)) {
+                                if (!StringUtils.isEmpty(successUrl) && webView != null) {
                                     cookieHelper.getClient().setPaySucceeded(true);
                                     webView.loadUrl(successUrl, buildHeaders());
                                 }
@@ -321,7 +321,7 @@ public class JYLiveWebBrowser extends BaseActivity implements WebBrowserCallback
                             @Override
                             public void onSuccess() {
                                 LocalBroadcastManager.getInstance(JYLiveWebBrowser.this).sendBroadcast(new Intent("com.baihe.bhf.profile.pay"));
-                                if (!StringUtils.isEmpty(successUrl)) {
+                                if (!StringUtils.isEmpty(successUrl) && webView != null) {
                                     cookieHelper.getClient().setPaySucceeded(true);
                                     webView.loadUrl(successUrl, buildHeaders());
                                 }
@@ -354,7 +354,7 @@ public class JYLiveWebBrowser extends BaseActivity implements WebBrowserCallback
                             @Override
                             public void onSuccess() {
                                 LocalBroadcastManager.getInstance(JYLiveWebBrowser.this).sendBroadcast(new Intent("com.baihe.bhf.profile.pay"));
-                                if (!StringUtils.isEmpty(successUrl)) {
+                                if (!StringUtils.isEmpty(successUrl) && webView != null) {
                                     cookieHelper.getClient().setPaySucceeded(true);
                                     webView.loadUrl(successUrl, buildHeaders());
                                 }
@@ -373,8 +373,12 @@ public class JYLiveWebBrowser extends BaseActivity implements WebBrowserCallback
                     if (LiveSdkManager.getInstance().isPayDisabled()) {
                         LiveSdkManager.getInstance().getHostCallback().onPayDisabled(JYLiveWebBrowser.this);
                     } else {
-                        LocalBroadcastManager.getInstance(JYLiveWebBrowser.this).sendBroadcast(new Intent("com.baihe.bhf.profile.pay"));
-                        LiveSdkManager.getInstance().getHostCallback().wxpayRenewal(JYLiveWebBrowser.this, orderInfo, null);
+                        LiveSdkManager.getInstance().getHostCallback().wxpayRenewal(JYLiveWebBrowser.this, orderInfo, new PayCallback() {
+                            @Override
+                            public void onSuccess() {
+                                LocalBroadcastManager.getInstance(JYLiveWebBrowser.this).sendBroadcast(new Intent("com.baihe.bhf.profile.pay"));
+                            }
+                        });
                     }
                 }
             });

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -66,6 +71,31 @@ public class JYLiveWebBrowserTest {
             page.pause().stop().destroy();
             LoginCache.setCurrentUser(before);
             LoginCache.setSessionKey(sessionBefore);
+        }
+    }
+
+    @Test
+    public void aRenewalThatIsNotPaidSendsNoPaidBroadcast() {
+        JYFUser before = LoginCache.getCurrentUser();
+        PageTests.logInCurrent(100001);
+        Intent intent = JumpRoutes.intent(RuntimeEnvironment.getApplication(), "LSDK_WebBrowser").putExtra("url", HELP);
+        ActivityController<JYLiveWebBrowser> page = Robolectric.buildActivity(JYLiveWebBrowser.class, intent).setup();
+        final int[] paid = {0};
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent broadcast) {
+                paid[0]++;
+            }
+        };
+        LocalBroadcastManager.getInstance(page.get()).registerReceiver(receiver, new IntentFilter("com.baihe.bhf.profile.pay"));
+        try {
+            page.get().new LivePay().onClick_Wxpay_Renewal("order-1");
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, paid[0]);
+        } finally {
+            LocalBroadcastManager.getInstance(page.get()).unregisterReceiver(receiver);
+            page.pause().stop().destroy();
+            LoginCache.setCurrentUser(before);
         }
     }
 
