@@ -243,10 +243,12 @@ public class JYLiveOfficialServiceFragment extends JYLiveRefreshLoadMoreFragment
         }
 
         adapter.notifyDataSetChanged();
-        // Cursor and timestamp are saved after every load, including empty pages, so the next
-        // nextPage request continues from them.
-        model.setCursor(data.getCursor());
-        model.setTimestamp(data.getTimestamp());
+        // Cursor and timestamp are saved after every load that carries header data, including
+        // empty pages, so the next nextPage request continues from them.
+        if (data != null) {
+            model.setCursor(data.getCursor());
+            model.setTimestamp(data.getTimestamp());
+        }
     }
 
     @Override
