@@ -159,6 +159,7 @@ public class LiveOfficialServiceLiveItemViewHolder extends MageViewHolderForFrag
             tvLinkMicNum.setVisibility(View.VISIBLE);
         } else {
             linkMicLayout.setVisibility(View.GONE);
+            tvLinkMicNum.setVisibility(View.GONE);
         }
 
         // 设置基本信息
