@@ -163,7 +163,6 @@ public class JYLiveAnchorOverLiveActivity extends BaseActivity implements View.O
 
             @Override
             public void onFailure(String errorMsg) {
-                orderSource = errorMsg;
                 super.onFailure(errorMsg);
             }
 
