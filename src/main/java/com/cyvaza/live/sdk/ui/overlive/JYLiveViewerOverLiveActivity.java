@@ -101,7 +101,6 @@ public class JYLiveViewerOverLiveActivity extends BaseActivity implements View.O
         // 初始化View
         backgroundImage = (ImageView) findViewById(R.id.image_background);
         billBoardLayout = (LiveUIBillBoardLayout) findViewById(R.id.live_ui_billboardlayout);
-        billBoardLayout.loadForActivityWithUser(this, "live_1109_1", userId);
 
         closeButton = (ImageView) findViewById(R.id.live_ui_live_viewer_close);
 
@@ -228,11 +227,13 @@ public class JYLiveViewerOverLiveActivity extends BaseActivity implements View.O
                     }
 
                 }
+                billBoardLayout.loadForActivityWithUser(JYLiveViewerOverLiveActivity.this, "live_1109_1", userId);
             }
 
             @Override
             public void onFailure(String errorMsg) {
                 super.onFailure(errorMsg);
+                billBoardLayout.loadForActivityWithUser(JYLiveViewerOverLiveActivity.this, "live_1109_1", userId);
                 // After the default failure handling, the message is also reported under the
                 // "LiveViewerOver" event.
                 LiveConfigUtil.reportEvent(getActivity(), "LiveViewerOver", errorMsg);
