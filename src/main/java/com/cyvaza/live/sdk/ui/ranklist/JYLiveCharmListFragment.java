@@ -133,12 +133,12 @@ public class JYLiveCharmListFragment extends MageFragment {
         else {
             if (dataModel.getPage() != 1) {
                 loadMoreHelper.getLoadMoreAdapter().setLoadMoreEnabled(false);
-                loadMoreHelper.setNoMoreVisible(false);
+                loadMoreHelper.setNoMoreVisible(true);
                 adapter.refreshData();
             }
         }
 
-        loadMoreHelper.getLoadMoreAdapter().setLoadMoreEnabled(false);
+        loadMoreHelper.getLoadMoreAdapter().setLoadMoreEnabled(items.size() > 0);
         dataModel.setLastKey(rankOtherBean.getLastKey());
         dataModel.setPage(dataModel.getPage() + 1);
         dataModel.setLastTime(rankOtherBean.getLastTime());
