@@ -140,7 +140,7 @@ public class JYLiveRelationshipListFragment extends MageFragment {
         else {
             if (dataModel.getPage() != 1) {
                 loadMoreHelper.getLoadMoreAdapter().setLoadMoreEnabled(false);
-                loadMoreHelper.setNoMoreVisible(false);
+                loadMoreHelper.setNoMoreVisible(true);
                 adapter.refreshData();
             }
         }
@@ -149,6 +149,8 @@ public class JYLiveRelationshipListFragment extends MageFragment {
         // off.
         if (StringUtils.isEmpty(rankOtherBean.getLastKey()))
             loadMoreHelper.getLoadMoreAdapter().setLoadMoreEnabled(false);
+        else if (items.size() > 0)
+            loadMoreHelper.getLoadMoreAdapter().setLoadMoreEnabled(true);
 
         // The stored cursor always comes from the latest response, even when it returned no items.
         dataModel.setLastKey(rankOtherBean.getLastKey());
