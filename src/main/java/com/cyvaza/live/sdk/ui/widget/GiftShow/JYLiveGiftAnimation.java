@@ -115,6 +115,7 @@ public class JYLiveGiftAnimation extends RelativeLayout {
         i.b(context).a(user.getAvatarUrl()).a().a(new c<String, b_2>() {
             @Override
             public boolean a(Exception e, String model, k<b_2> target, boolean isFirstResource) {
+                slideInItem(itemView);
                 return false;
             }
 
@@ -189,11 +190,11 @@ public class JYLiveGiftAnimation extends RelativeLayout {
             // currentGift follows the newest gift even mid-animation, so the dispatcher matches
             // later counts against it.
             currentGift = gift;
-            // If not showing, slide in. If showing and the pulses are done, play now. Otherwise
-            // the running count animation picks up the queue when it ends.
+            // If not showing, slide in. If showing, the pulses are done and no fade-out runs, play
+            // now. Otherwise the running count animation or fade-out picks up the queue when it ends.
             if (!isShowing()) {
                 showGift();
-            } else if (isAnimationFinished()) {
+            } else if (isAnimationFinished() && !pending) {
                 showQueuedGifts();
             }
         }
@@ -290,6 +291,7 @@ public class JYLiveGiftAnimation extends RelativeLayout {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(animatorY).with(animatorAlpha);
         animatorSet.setDuration(500);
+        pending = true;
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -300,6 +302,10 @@ public class JYLiveGiftAnimation extends RelativeLayout {
             public void onAnimationEnd(Animator animation) {
                 // Cancel resets too, so the slot is freed however the fade stops.
                 resetState();
+                if (!giftQueue.isEmpty()) {
+                    currentGift = giftQueue.getLast();
+                    showGift();
+                }
             }
 
             @Override
