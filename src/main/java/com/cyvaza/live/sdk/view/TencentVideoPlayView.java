@@ -241,7 +241,7 @@ public class TencentVideoPlayView extends RelativeLayout implements View.OnClick
     public void onClick(View v) {
         if (v.getId() == R.id.live_ui_play_or_pause_center_view
                 || v.getId() == R.id.live_ui_play_or_pause_bottom_view) {
-            if (player.isPlaying()) {
+            if (player != null && player.isPlaying()) {
                 pause();
             } else {
                 play();
@@ -337,7 +337,8 @@ public class TencentVideoPlayView extends RelativeLayout implements View.OnClick
                 //API 12到18
                 if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
                     // API 11 and below get no system UI change.
-                    _decorView.setSystemUiVisibility(View.GONE);
+                    _decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View
+                            .SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                 } else if (Build.VERSION.SDK_INT >= 19) {
                     // Immersive sticky hides the status and navigation bars. A swipe shows them
                     // only briefly before they hide again.
