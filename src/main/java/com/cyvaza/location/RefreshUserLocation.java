@@ -36,9 +36,11 @@ public class RefreshUserLocation extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.log("RefreshUserLocation", "onStartCommand");
-        // A null intent starts no locating, and nothing here calls stopSelf for it.
+        // A null intent starts no locating, so the service ends itself for it.
         if (intent != null) {
             startLocating(intent.getBooleanExtra("upload", false));
+        } else {
+            stopSelf(startId);
         }
         return super.onStartCommand(intent, flags, startId);
     }
