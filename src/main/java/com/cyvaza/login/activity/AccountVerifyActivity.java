@@ -139,8 +139,8 @@ public class AccountVerifyActivity extends JY_Activity implements View.OnClickLi
 
             codeEdit.requestFocus();
 
-            ToastUtil.show(this, R.string.jy_stat_account_verify_send_voice_code_click);
         } else if (viewId == R.id.tv_voice_code) {
+            ToastUtil.show(this, R.string.jy_stat_account_verify_send_voice_code_click);
             requestVoiceCode();
         } else if (viewId == R.id.tv_verify) {
             ToastUtil.show(this, R.string.jy_stat_account_verify_verify_click);
@@ -304,8 +304,9 @@ public class AccountVerifyActivity extends JY_Activity implements View.OnClickLi
 
         UserCache.setToken("");
         EventBus.getDefault().post("", "com.cyvaza.action.cancel.account.verify");
-        // Only the text-code countdown is passed here.
+        // Both the text-code and voice-code countdowns are stopped here.
         ValidCodeService.stopCountDown(codeTime);
+        ValidCodeService.stopCountDown(voiceCodeTime);
 
         codeText.setText(R.string.jy_framework_get_verification_code);
         codeText.setEnabled(false);
