@@ -220,7 +220,7 @@ public class FindPwdByEmailActivity extends JY_Activity implements View.OnClickL
      * 是否合法邮件
      */
     private boolean isValidEmail(String email) {
-        String str = "[_a-zA-Z0-9\\-\\.]+@([\\-_a-zA-Z0-9]+\\.)+[a-zA-Z0-9]{2,3}";
+        String str = "[_a-zA-Z0-9\\-\\.]+@([\\-_a-zA-Z0-9]+\\.)+[a-zA-Z0-9]{2,}";
         Pattern p = Pattern.compile(str, Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(email);
 
