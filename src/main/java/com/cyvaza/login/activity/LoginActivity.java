@@ -542,13 +542,6 @@ public class LoginActivity extends JY_Activity implements View.OnClickListener, 
         // 初始登录对象
         LoginUtil.handleLoginResult(this, data);
 
-
-        // A second clear runs only when an entry existed before this login; a first-time login
-        // keeps the entry saved above.
-        if (oldUserInfo != null) {
-            UserCache.clear();
-        }
-
         restoreLoginState();
     }
 
