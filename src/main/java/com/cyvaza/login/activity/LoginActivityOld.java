@@ -238,7 +238,9 @@ public class LoginActivityOld extends JY_Activity implements ActivityResultListe
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     InputMethodManager manager = (InputMethodManager) v.getContext().getSystemService(INPUT_METHOD_SERVICE);
                     manager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                    loginLayout.performClick();
+                    if (loginLayout.isClickable()) {
+                        loginLayout.performClick();
+                    }
                     return true;
                 }
                 return false;
