@@ -403,7 +403,7 @@ public class RegisterInfoActivity extends JY_Activity implements View.OnClickLis
                     if (StringUtils.isEmpty(province) || StringUtils.isEmpty(city)) {
                         provinceCode = "";
                         cityCode = "";
-
+                        areaSelect.setText("");
                     } else {
                         provinceCode = plistLocalParser.getInstance().getValue(100, province);
                         cityCode = plistLocalParser.getInstance().getValue(101, city);
