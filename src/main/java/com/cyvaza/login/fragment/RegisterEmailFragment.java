@@ -183,7 +183,8 @@ public class RegisterEmailFragment extends JY_Fragment implements VerificationCa
                     // performClick() calls the listener even when the layout is disabled. The
                     // isEnabled() check in the click listener is what blocks an incomplete submit
                     // from the keyboard.
-                    submitLayout.performClick();
+                    if (submitLayout.isClickable())
+                        submitLayout.performClick();
                     handledHere = true;
                 }
                 return handledHere;
@@ -247,7 +248,7 @@ public class RegisterEmailFragment extends JY_Fragment implements VerificationCa
             ToastUtil2.showToast(R.string.jy_register_blank_nickname, false);
             this.loadingImage.setVisibility(View.GONE);
             this.submitText.setText(R.string.jy_framework_text_submit);
-        } else if (!this.email.matches("[_a-zA-Z0-9\\-\\.]+@([\\-_a-zA-Z0-9]+\\.)+[a-zA-Z0-9]{2,3}")) {
+        } else if (!this.email.matches("[_a-zA-Z0-9\\-\\.]+@([\\-_a-zA-Z0-9]+\\.)+[a-zA-Z0-9]{2,}")) {
             ToastUtil2.showToast(R.string.jy_framework_register_text_correct_email, false);
             this.loadingImage.setVisibility(View.GONE);
             this.submitText.setText(R.string.jy_framework_text_submit);
@@ -460,6 +461,8 @@ public class RegisterEmailFragment extends JY_Fragment implements VerificationCa
     public void onRegisterError(String message) {
         ToastUtil2.showToast(R.string.jy_register_text_register_error__29, false);
         this.loadingImage.setVisibility(View.GONE);
+        this.submitText.setText(R.string.jy_framework_text_submit);
+        this.submitLayout.setClickable(true);
         // Clearing the fields fires the watcher, which hides the email icon and disables submit.
         // The password icon and the submit state are also set explicitly.
         this.emailEditText.setText("");
