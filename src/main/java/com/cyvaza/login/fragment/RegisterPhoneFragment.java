@@ -580,7 +580,7 @@ public class RegisterPhoneFragment extends JY_Fragment implements ContextHolder,
                     // setText fires this watcher again, and that nested call sees the restored
                     // text and updates lastPhone. For example, typing a 12th digit after
                     // "13800000000" puts those 11 digits back.
-                    phoneEdit.setText(lastPhone);
+                    phoneEdit.setText(lastPhone != null ? lastPhone : phone.substring(0, 11));
                     // Re-read after the restore so lastPhone below keeps the restored value, not
                     // the over-long input.
                     phone = phoneEdit.getText().toString();
