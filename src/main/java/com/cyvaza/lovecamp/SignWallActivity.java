@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -80,6 +81,10 @@ public class SignWallActivity extends JY_Activity implements ViewPager.OnPageCha
     private int serialSignCount = 0;// 记录当前view总的连续签到数
 
     private HashMap<String, ArrayList<String>> signDaysMap; //每个月已签到的日期
+
+    private Subscription reloadSubscription;
+
+    private boolean signedToday;// 今天是否已签
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -283,6 +288,7 @@ public class SignWallActivity extends JY_Activity implements ViewPager.OnPageCha
         }
 
         // The button is enabled in both states. Only the icon shows whether today is signed.
+        signedToday = bean.signStatus == 1;
         if (bean.signStatus == 1) { // 显示是否已签
             signImage.setImageResource(R.drawable.jy_lovecamp_sign_already_icon);
             signImage.setEnabled(true);
@@ -333,9 +339,8 @@ public class SignWallActivity extends JY_Activity implements ViewPager.OnPageCha
      */
     private void markTodaySigned() {
         int todayToInt = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        // The month key comes from the page being viewed, not from today's date. Page 2 gives key
-        // "03", and day 5 gives "05".
-        String currentM = formatDay(currentMonth + 1);
+        // The month key comes from today's date. March gives key "03", and day 5 gives "05".
+        String currentM = formatDay(Calendar.getInstance().get(Calendar.MONTH) + 1);
         String todayStr = formatDay(todayToInt);
 
         if (signDaysMap.containsKey(currentM)) {
@@ -382,13 +387,14 @@ public class SignWallActivity extends JY_Activity implements ViewPager.OnPageCha
         // The local count is raised before the delayed reload. The reload keeps it only if the
         // server's serialDays is 0 or lower than it.
         serialSignCount += 1;
+        signedToday = true;
 
         // 文案提示
         signDaysText.setText(getString(R.string.jy_lovecamp_signin_serial, serialSignCount));
         ToastUtil.showText(getString(R.string.jy_toast_sign_text, signInNum));
 
         // 等待2秒后重新请求签到墙信息
-        Observable.just("")
+        reloadSubscription = Observable.just("")
                 .observeOn(Schedulers.io())
                 .delay(2000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -406,6 +412,9 @@ public class SignWallActivity extends JY_Activity implements ViewPager.OnPageCha
     //签到信息失败操作
     @Override
     public void onSignInFailed(String errorMsg) {
+        if (!signedToday) {
+            signImage.setImageResource(R.drawable.jy_lovecamp_sign_icon);
+        }
         ToastUtil.show(errorMsg, false);
     }
 
@@ -437,5 +446,13 @@ public class SignWallActivity extends JY_Activity implements ViewPager.OnPageCha
     @Override
     public void onSignWallFailed() {
         hideContent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (reloadSubscription != null) {
+            reloadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
