@@ -193,6 +193,7 @@ public class CalendarMonthView extends ImageView {
         calendar = Calendar.getInstance();
         if (month != -1) {
             // Calendar.MONTH is 0-based, matching the adapter's page position.
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.MONTH, month);
         }
 
