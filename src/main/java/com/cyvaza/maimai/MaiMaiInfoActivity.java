@@ -140,7 +140,7 @@ public class MaiMaiInfoActivity extends JY_Activity implements BannerCallback, D
             try {
                 JSONObject current = new JSONObject(UserCache.getInstance().identifyJson);
                 // 获取key为"264"的节点信息
-                JSONObject identify264 = current.optJSONObject("264");
+                JSONObject identify264 = current.getJSONObject("264");
                 // 更新isshow字段
                 identify264.put("isshow", publicCheck.isChecked() ? 1 : 0);
                 // 回填"264"的节点信息
