@@ -75,6 +75,8 @@ public class MapSocialListActivity extends JY_Activity implements BannerCallback
     @Override
     public void onRefresh() {
         // Uses the same corners that onCreate read from the intent.
+        SocialDataManager.getInstance().reset();
+        adapter.notifyDataSetChanged();
         presenter.loadUsers(bottomLeft, topRight);
     }
 
@@ -180,8 +182,8 @@ public class MapSocialListActivity extends JY_Activity implements BannerCallback
         if (note.status != 0 && note.status != 2) {
             ToastUtils.show(R.string.jy_map_social_loading_fail, false);
         } else if (note.count != 0) {
-            // Each page is appended to the shared list, so loadMore and refresh both add rows
-            // rather than replace them.
+            // Each page is appended to the shared list; refresh clears the list and page before
+            // its request, so only loadMore adds rows to earlier ones.
             SocialDataManager.getInstance().getDataList().addAll(note.users);
             adapter.notifyDataSetChanged();
         } else if (note.count == 0){
