@@ -87,7 +87,7 @@ public class MapSocialHolder extends MageViewHolderForActivity<MapSocialListActi
         // The current location is stored as strings. parseDouble throws on a null or non-numeric
         // value while the row binds. For example, 1234.6 m is rounded to "1235m".
         itemDistance.setText(distance + "m");
-        // The icon follows the liked field. The success callbacks below change only the icon, so
+        // The icon follows the liked field. The like success callback also sets liked, so
         // rebinding the row draws it from liked again.
         if (userInfo.liked) {
             itemStatus.setImageResource(R.drawable.jy_map_social_item_like);
@@ -114,6 +114,7 @@ public class MapSocialHolder extends MageViewHolderForActivity<MapSocialListActi
 
     @Override
     public void onMapSocialLikeSuccess(String message) {
+        getData().liked = true;
         itemStatus.setImageResource(R.drawable.jy_map_social_item_like);
     }
 
