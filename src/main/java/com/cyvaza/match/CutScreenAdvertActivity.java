@@ -53,7 +53,9 @@ public class CutScreenAdvertActivity extends JY_Activity implements View.OnClick
 			final String marker = ResourceUtils.getString(CutScreenAdvertActivity.this, R.string.jy_advert_clicked) + "309003";
 			StatUtils.track("999995", marker);
 			// Handles the same first advertisement whose image was loaded.
-			AdClickHandler.handle(advert.advertisements.get(0), CutScreenAdvertActivity.this);
+			if (advert != null && advert.advertisements != null && advert.advertisements.size() > 0) {
+				AdClickHandler.handle(advert.advertisements.get(0), CutScreenAdvertActivity.this);
+			}
 		}
 	}
 

@@ -56,6 +56,17 @@ public class AdvertScreensTest {
     }
 
     @Test
+    public void cutScreenAdvertWithNoAdvertsIgnoresTheImageTap() {
+        Intent intent = advertIntent(CutScreenAdvertActivity.class, "");
+        ((AdvertShadeBean) intent.getSerializableExtra("Advert")).advertisements.clear();
+        ActivityController<CutScreenAdvertActivity> controller = Robolectric.buildActivity(CutScreenAdvertActivity.class, intent).setup();
+        controller.get().findViewById(com.cyvaza.framework.R.id.image_advert).performClick();
+        controller.get().findViewById(com.cyvaza.framework.R.id.btn_close).performClick();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void advertShadeShowsItsAdvertsInTheBillboard() {
         ActivityController<AdvertShadeActivity> controller = Robolectric.buildActivity(
                 AdvertShadeActivity.class, advertIntent(AdvertShadeActivity.class, "")).setup();
