@@ -509,7 +509,7 @@ public class MatchFragment extends TabBaseFragment implements View.OnClickListen
         userInfo = UserCache.getUserInfo();
         // The prompt flag is cleared before jumping, so an avatar-less user is sent to the upload
         // page at most once until the flag is set again.
-        if (userInfo.avatarStatus == 0) {
+        if (userInfo != null && userInfo.avatarStatus == 0) {
             if (UserPrefs.shouldPromptUploadAvatar()) {
                 UserPrefs.setPromptUploadAvatar(false);
                 NameJumpBuilder.create("UploadAvatarActivity").put("page_id", "100001").go(MatchFragment.this);
@@ -615,6 +615,7 @@ public class MatchFragment extends TabBaseFragment implements View.OnClickListen
                 newbieTaskMinute.setText(new DecimalFormat("00").format(time[1]));
                 newbieTaskSecond.setText(new DecimalFormat("00").format(time[2]));
             } else {
+                hasCountdown = false;
                 newbieTaskLayout.setVisibility(View.GONE);
             }
         }
@@ -630,11 +631,13 @@ public class MatchFragment extends TabBaseFragment implements View.OnClickListen
         }
         // Each event starts its own Timer thread. After 5000 ms the same msg is posted as
         // getDesktopGuideData, which reloads the tasks whether or not msg was empty.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // 5秒后操作刷新
                 EventBus.getDefault().post(msg, "getDesktopGuideData");
+                timer.cancel();
             }
         }, 5000);
     }
