@@ -99,7 +99,7 @@ public class NewbieTask2Activity extends NewbieTaskActivity {
 
         titleView.setText(data.title);
 
-        btnView.setText(data.jumpUrl);
+        btnView.setText(data.buttonText);
 
         btnView.setOnClickListener(new View.OnClickListener() {
             @Override
