@@ -112,14 +112,14 @@ public class NewbieTask3Activity extends NewbieTaskActivity {
 
             btnLeftView.setVisibility(View.VISIBLE);
 
-            btnLeftView.setText(data.actions.get(0).text);
+            btnLeftView.setText(data.actions.get(0).title);
 
             btnLeftView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
                     // The type and target are read from the list at click time.
-                    NewbieTaskJumper.jump(NewbieTask3Activity.this, data.actions.get(0).type, data.actions.get(0).target);
+                    NewbieTaskJumper.jump(NewbieTask3Activity.this, data.actions.get(0).type, data.actions.get(0).url);
 
                 }
             });
@@ -128,13 +128,13 @@ public class NewbieTask3Activity extends NewbieTaskActivity {
 
                 btnRightView.setVisibility(View.VISIBLE);
 
-                btnRightView.setText(data.actions.get(1).text);
+                btnRightView.setText(data.actions.get(1).title);
 
                 btnRightView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
-                        NewbieTaskJumper.jump(NewbieTask3Activity.this, data.actions.get(1).type, data.actions.get(1).target);
+                        NewbieTaskJumper.jump(NewbieTask3Activity.this, data.actions.get(1).type, data.actions.get(1).url);
 
                     }
                 });
