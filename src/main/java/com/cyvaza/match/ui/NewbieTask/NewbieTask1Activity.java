@@ -132,8 +132,8 @@ public class NewbieTask1Activity extends NewbieTaskActivity {
         // The label is the formatted remaining time followed by countdownText.
         countdownView.setText(DateUtil.formatCountdown(taskData.countdown) + taskData.countdownText);
         // This if/else sets the final visibility and overrides the check above. The row shows only
-        // for a non-zero countdown with non-empty suffix text.
-        if (taskData.countdown == 0 || StringUtil2.isEmpty(taskData.countdownText)) {
+        // for a positive countdown with non-empty suffix text.
+        if (taskData.countdown <= 0 || StringUtil2.isEmpty(taskData.countdownText)) {
             countdownLayout.setVisibility(View.GONE);
         } else {
             countdownLayout.setVisibility(View.VISIBLE);
