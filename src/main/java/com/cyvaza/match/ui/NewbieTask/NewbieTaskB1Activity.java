@@ -192,7 +192,7 @@ public class NewbieTaskB1Activity extends NewbieTaskActivity
         }
         countdownView.setText(DateUtil.formatTime(data.countdown) + data.countdownSuffix);
 
-        if (data.countdown == 0)
+        if (data.countdown <= 0)
         {
             countdownLayout.setVisibility(View.GONE);
         }
