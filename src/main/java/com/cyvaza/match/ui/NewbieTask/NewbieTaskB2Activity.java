@@ -260,7 +260,7 @@ public class NewbieTaskB2Activity extends AppCompatDialog
         }
         countdownView.setText(DateUtil.formatTime(data.countdown) + data.countdownSuffix);
 
-        if (data.countdown == 0)
+        if (data.countdown <= 0)
         {
             countdownLayout.setVisibility(View.GONE);
         }
@@ -281,7 +281,10 @@ public class NewbieTaskB2Activity extends AppCompatDialog
         {
             SpmReporter.reportClick(activity, data.closeEventId, "");
         }
-        activity.unregisterReceiver(countdownReceiver);
+        if (activity != null)
+        {
+            activity.unregisterReceiver(countdownReceiver);
+        }
         activity = null;
     }
 
