@@ -9,6 +9,7 @@ import syvelio.mage.http.entity.DownloadResult;
 import com.cyvaza.libs.framework.constants.ApiUrls;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.request.RequestFactory;
+import com.cyvaza.match.R;
 import com.cyvaza.match.ui.NewbieTask.contract.TaskSettingCallback;
 
 import org.json.JSONException;
@@ -83,9 +84,9 @@ public class HelperStatusApi {
                                 ((TaskSettingCallback) activity).onError(msg);
                             }
                         } catch (JSONException e) {
-                            // A malformed reply is only logged, so neither onSuccess nor onError
-                            // is called.
+                            // A malformed reply is logged and reported through onError.
                             e.printStackTrace();
+                            ((TaskSettingCallback) activity).onError(activity.getString(R.string.network_error));
                         }
 
                     }
