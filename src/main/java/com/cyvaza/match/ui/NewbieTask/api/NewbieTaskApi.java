@@ -66,6 +66,7 @@ public class NewbieTaskApi {
 
                                 JSONObject taskData = resultData.optJSONObject("taskData");
                                 if (null == taskData) {
+                                    ((NewbieTaskCallback) fragment).onFailure();
                                     return;
                                 }
 
@@ -123,7 +124,7 @@ public class NewbieTaskApi {
 
                                         List<NewbieTaskRecommend> users = new ArrayList<>();
                                         JSONArray arrayUsers = taskData.optJSONArray("users");
-                                        for (int i = 0; i < arrayUsers.length(); i++) {
+                                        for (int i = 0; arrayUsers != null && i < arrayUsers.length(); i++) {
                                             NewbieTaskRecommend user = new NewbieTaskRecommend();
                                             // getJSONObject throws on a non-object entry, which
                                             // stops parsing and falls into the catch below.
@@ -165,7 +166,7 @@ public class NewbieTaskApi {
                                         // For model 3, action is an array, and every entry becomes
                                         // one NewbieTaskAction in order.
                                         JSONArray arrayActions = taskData.optJSONArray("action");
-                                        for (int i = 0; i < arrayActions.length(); i++) {
+                                        for (int i = 0; arrayActions != null && i < arrayActions.length(); i++) {
                                             NewbieTaskAction action = new NewbieTaskAction();
                                             JSONObject json = arrayActions.getJSONObject(i);
                                             action.cmd = json.optInt("cmd");
