@@ -449,6 +449,14 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
             this.errorView.setButton2Visible(true);
             this.errorView.setButton2String("去搜索");
             this.errorView.setTextString(msg);
+            this.errorView.setButton2Click(new JYErrorView.Button2ClickListener() {
+
+                @Override
+                public void onButton2Click() {
+                    JYCardStackFragment.this.isLoading = false;
+                    ActivityJumper.create("SearchActivity").go(JYCardStackFragment.this);
+                }
+            });
         } else {
             this.errorView.setButtonVisible(true);
             this.errorView.setButton2Visible(true);
@@ -1042,7 +1050,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
                 this.lastSwipedUid = card.getUid();
             }
         }
-        this.layoutManager.setRewindAnimationSetting(new RewindAnimationSetting.Builder().setDirection(direction).setDuration(Duration.Normal.duration).setInterpolator(new DecelerateInterpolator()).build());
+        this.layoutManager.setSwipeAnimationSetting(new SwipeAnimationSetting.Builder().setDirection(direction).setDuration(Duration.Normal.duration).setInterpolator(new DecelerateInterpolator()).build());
         this.cardStackView.swipe();
     }
 
