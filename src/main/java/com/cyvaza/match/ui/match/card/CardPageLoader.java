@@ -90,6 +90,7 @@ public class CardPageLoader {
             page = 1;
         }
         if (TextUtils.isEmpty(getToken())){
+            page = page - 1;
             return;
         }
 
@@ -240,7 +241,7 @@ public class CardPageLoader {
             // The live card's "position" is stored in height and is 1-based. For example, position
             // 3 inserts it at index 2. A position more than one past the end is dropped: position
             // 12 with 10 cards is skipped.
-            if (liveCard != null && cardBeanList.size() >= liveCard.getHeight() - 1) {
+            if (liveCard != null && liveCard.getHeight() >= 1 && cardBeanList.size() >= liveCard.getHeight() - 1) {
                 cardBeanList.add(liveCard.getHeight() - 1, liveCard);
                 Log.e("aaa","cardBean3:"+liveCard.getDistanceText());
             }
@@ -402,9 +403,9 @@ public class CardPageLoader {
         if (!TextUtils.isEmpty(jyfUser.workLocation)) {
             String value2 = PListManager.getInstance().getValue2(100, jyfUser.workLocation);
             if (TextUtils.isEmpty(value2)) {
-                // An empty lookup result sets the literal text "workLocation" as the nickname. The
-                // sub-location case sets an empty city instead.
-                card.setNickname("workLocation");
+                // An empty lookup result sets an empty nickname, as the sub-location case sets an
+                // empty city.
+                card.setNickname("");
             } else {
                 card.setNickname(value2);
             }
