@@ -44,10 +44,15 @@ public class JYMatchGuideDialog extends AppCompatDialogFragment {
     public JYMatchGuideDialog() {
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.cr_lib_dialog);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        setStyle(STYLE_NORMAL, R.style.cr_lib_dialog);
         // The window background is made fully transparent so that only the inflated layout draws.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
         View view = inflater.inflate(R.layout.jy_match_guide_dialog, container, false);
@@ -144,6 +149,21 @@ public class JYMatchGuideDialog extends AppCompatDialogFragment {
             slipperyAnimator = null;
         }
         super.dismiss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (slidingAnimator != null) {
+            slidingAnimator.removeAllListeners();
+            slidingAnimator.cancel();
+            slidingAnimator = null;
+        }
+        if (slipperyAnimator != null) {
+            slipperyAnimator.removeAllListeners();
+            slipperyAnimator.cancel();
+            slipperyAnimator = null;
+        }
+        super.onDestroyView();
     }
 
     private ViewClickListener closeListener = new ViewClickListener() {
