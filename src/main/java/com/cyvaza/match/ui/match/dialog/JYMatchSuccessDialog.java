@@ -61,10 +61,15 @@ public class JYMatchSuccessDialog extends AppCompatDialogFragment {
     public JYMatchSuccessDialog() {
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.cr_lib_dialog);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        setStyle(STYLE_NORMAL, R.style.cr_lib_dialog);
         // A transparent window background lets only the layout draw.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
         View view = inflater.inflate(R.layout.jy_match_success_dialog, container, false);
