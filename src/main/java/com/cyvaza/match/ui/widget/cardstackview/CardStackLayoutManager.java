@@ -73,10 +73,15 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void onItemsRemoved(RecyclerView recyclerView, int positionStart, int itemCount) {
+        boolean topRemoved = positionStart <= state.topPosition && state.topPosition < positionStart + itemCount;
         // Cards removed before the top one move the top card to a smaller position.
         if (positionStart < state.topPosition) {
             state.topPosition = Math.max(positionStart, state.topPosition - itemCount);
             appearedPosition = state.topPosition;
+        }
+        // A removed top card leaves a new card on top, which must be reported.
+        if (topRemoved) {
+            appearedPosition = RecyclerView.NO_POSITION;
         }
     }
 

@@ -26,6 +26,7 @@ public class CardStackLayoutManagerTest {
     private final List<String> events = new ArrayList<>();
     private CardStackView view;
     private CardStackState managerState;
+    private int count = 5;
 
     private CardStackLayoutManager stackOfFive(List<Direction> directions) {
         view = new CardStackView(RuntimeEnvironment.getApplication());
@@ -44,7 +45,7 @@ public class CardStackLayoutManagerTest {
                 return new RecyclerView.ViewHolder(new View(parent.getContext())) { };
             }
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
-            public int getItemCount() { return 5; }
+            public int getItemCount() { return count; }
         });
         layout();
         return manager;
@@ -66,6 +67,15 @@ public class CardStackLayoutManagerTest {
         view.rewind();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0, manager.getTopPosition());
+    }
+
+    @Test
+    public void removingTheTopCardReportsTheCardThatTakesItsPlace() {
+        stackOfFive(Direction.MEMBER_DIRECTIONS);
+        count = 4;
+        view.getAdapter().notifyItemRemoved(0);
+        layout();
+        assertEquals("[appeared 0, appeared 0]", events.toString());
     }
 
     @Test
