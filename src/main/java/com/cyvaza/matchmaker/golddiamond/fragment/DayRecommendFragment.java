@@ -124,6 +124,8 @@ public class DayRecommendFragment extends LazyFragment implements View.OnClickLi
         // stale rows vanish.
         if (wireDataList.size() == 0) {
             getStatusPageManager().showStatusPage("jy_f_page_status_empty");
+        } else {
+            getStatusPageManager().hideStatusPage("jy_f_page_status_empty");
         }
 
         ((RecommendDataManager) RecommendDataManager.getInstance().clearData()).addData(wireDataList);
