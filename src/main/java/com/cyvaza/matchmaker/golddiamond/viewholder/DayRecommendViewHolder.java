@@ -1,5 +1,6 @@
 package com.cyvaza.matchmaker.golddiamond.viewholder;
 
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
@@ -41,6 +42,7 @@ public class DayRecommendViewHolder extends MageViewHolderForFragment<JY_Fragmen
     private TextView mSalary;
     private TextView mLocation;
     private TextView mDistance;
+    private ColorStateList mPullWiresTextColors;
 
     @Retention(RetentionPolicy.SOURCE)
     public @interface HolderType {
@@ -76,6 +78,7 @@ public class DayRecommendViewHolder extends MageViewHolderForFragment<JY_Fragmen
         mSalary = (TextView) findViewById(R.id.recommend_salary);
         mDistance = (TextView) findViewById(R.id.recommend_distance);
         mPullWires = (Button) findViewById(R.id.recommend_pull_wires_btn);
+        mPullWiresTextColors = mPullWires.getTextColors();
     }
 
     @Override
@@ -102,9 +105,10 @@ public class DayRecommendViewHolder extends MageViewHolderForFragment<JY_Fragmen
             lp.rightMargin = DensityUtil.dp2px(getFragment().getContext(), 10.0F);
             mPullWires.setLayoutParams(lp);
         }
-        // onWiresPulled() disables the button. Re-enable it on every bind, because a recycled
-        // holder may show a different user.
+        // onWiresPulled() disables the button and greys its text. Re-enable it and restore the
+        // text colour on every bind, because a recycled holder may show a different user.
         mPullWires.setEnabled(true);
+        mPullWires.setTextColor(mPullWiresTextColors);
         mLocation.setText(getData().province + getData().city);
         Drawable drawable = getFragment().getResources().getDrawable(R.drawable.ic_location);
         /// 这一步必须要做,否则不会显示.
