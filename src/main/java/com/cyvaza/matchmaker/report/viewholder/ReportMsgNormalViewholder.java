@@ -68,6 +68,8 @@ public class ReportMsgNormalViewholder extends MageViewHolderForActivity<MakeFri
         tvTitle.setText(getData().getTitle());
         if (!StringUtils.isEmpty(getData().getSubtitle()))
             tvSubTitle.setText(getData().getSubtitle());
+        else
+            tvSubTitle.setText("");
 
         tvContent.setText(getData().getContent());
         // Appending "" makes a String, so setText(CharSequence) is called. setText(int) would
