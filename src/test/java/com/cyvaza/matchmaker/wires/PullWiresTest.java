@@ -138,5 +138,10 @@ public class PullWiresTest {
         page.pushPresenter.pushWires("[]");
         await(() -> "没有可以拉线的用户".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("没有可以拉线的用户", ShadowToast.getTextOfLatestToast());
+
+        // nobody is left to recommend: a change shows the empty page
+        page.getView().findViewById(R.id.recommend_change).performClick();
+        await(() -> WiresListManager.getInstance().getSize() == 0);
+        assertEquals("jy_f_page_status_empty", page.getPageStatusPresenter().getCurrentStatus());
     }
 }

@@ -85,10 +85,13 @@ public class RecommendWiresFragment extends LazyFragment implements View.OnClick
     @Override
     public void onDataLoaded(List<WireData> data) {
         llRecommend.setVisibility(View.VISIBLE);
+        getPageStatusPresenter().hideStatus("jy_a_page_status_bad_network");
         allButton.setEnabled(true);
         // With no recommendations there are no ids to push, so the push-all button stays disabled.
         if (data.size() == 0) {
             allButton.setEnabled(false);
+            getPageStatusPresenter().showStatus("jy_f_page_status_empty");
+        } else {
             getPageStatusPresenter().hideStatus("jy_f_page_status_empty");
         }
         ((WiresListManager) WiresListManager.getInstance().clear()).addAll(data);
@@ -187,7 +190,7 @@ public class RecommendWiresFragment extends LazyFragment implements View.OnClick
 
     @Override
     public void showNetworkFailure() {
-        getPageStatusPresenter().hideStatus("jy_a_page_status_bad_network");
+        getPageStatusPresenter().showStatus("jy_a_page_status_bad_network");
         llRecommend.setVisibility(View.GONE);
         allButton.setEnabled(false);
 
