@@ -194,10 +194,13 @@ public class MeetHomeActivity extends JY_Activity implements UploadPhotoCallback
         // 如果用户点击返回按钮，且当前视图是主页的话，
         if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)
                 && currentFragmentName.equals("MeetUserFragment") && userFragment != null) {
-            // The user page steps back inside itself first. The event still goes to super
-            // afterwards, so default back handling also runs.
+            // The user page steps back inside itself first. The event is then consumed, so
+            // default back handling does not run.
             if (userFragment.canGoBack()) {
-                userFragment.goBack();
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    userFragment.goBack();
+                }
+                return true;
             }
 
         }
@@ -226,10 +229,10 @@ public class MeetHomeActivity extends JY_Activity implements UploadPhotoCallback
     private void showAvatarUploadDialog() {
 
         // 如果没有头像，提示去更新
-        if (userInfo.avatarStatus == 0) {
+        if (userInfo.avatarStatus == 0 && !avatarPromptShown) {
 
-            // The user page stays disabled and the flag stays set until a button or an upload
-            // result calls updateAvatarState(true).
+            // The user page stays disabled and the flag stays set until a button, a cancel or an
+            // upload result calls updateAvatarState(true).
             updateAvatarState(false);
 
             avatarPromptShown = true;
@@ -250,7 +253,13 @@ public class MeetHomeActivity extends JY_Activity implements UploadPhotoCallback
                             updateAvatarState(true);
                         }
                     })
-                    .show(300);
+                    .show(300)
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            updateAvatarState(true);
+                        }
+                    });
         }
 
     }
