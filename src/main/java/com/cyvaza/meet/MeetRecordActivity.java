@@ -140,6 +140,7 @@ public class MeetRecordActivity extends JY_Activity implements
 
         // Resets to page 1 before requesting, so a refresh fetches from the start.
         MeetRecordCache.getInstance().setPage(1);
+        listManager.setNoMore(false);
 
         recordPresenter.request(this);
     }
