@@ -96,26 +96,32 @@ public class BeautyListActivity extends JY_Activity implements
     //确定赠送
 
     private String getSelectedIds() {
-        // Builds the ids of the first min(canSendNum, needSendNum) list items, joined by commas
-        // with no trailing comma. Example: canSendNum 5 and needSendNum 3 give "uid0,uid1,uid2".
-        // When both are 0 the result is an empty string. BeautyDataManager must hold at least that
-        // many items.
+        // Builds the ids of the first min(canSendNum, needSendNum) unsent list items, joined by
+        // commas with no trailing comma. Example: canSendNum 5 and needSendNum 3 give "uid0,uid1,uid2".
+        // When both are 0 the result is an empty string. Fewer ids result when fewer unsent items
+        // are loaded.
         StringBuilder builder = new StringBuilder();
         if (canSendNum > needSendNum) {
-            for (int i = 0; i < needSendNum; i++) {
+            for (int i = 0, n = 0; n < needSendNum && i < BeautyDataManager.getInstance().size(); i++) {
                 BeautyItemBean bean = BeautyDataManager.getInstance().get(i);
-                builder.append(bean.uid + "");
-                if (i != needSendNum - 1) {
+                if (bean.sendStatus == 1) {
+                    continue;
+                }
+                if (n++ > 0) {
                     builder.append(",");
                 }
+                builder.append(bean.uid + "");
             }
         } else {
-            for (int i = 0; i < canSendNum; i++) {
+            for (int i = 0, n = 0; n < canSendNum && i < BeautyDataManager.getInstance().size(); i++) {
                 BeautyItemBean bean = BeautyDataManager.getInstance().get(i);
-                builder.append(bean.uid + "");
-                if (i != canSendNum - 1) {
+                if (bean.sendStatus == 1) {
+                    continue;
+                }
+                if (n++ > 0) {
                     builder.append(",");
                 }
+                builder.append(bean.uid + "");
             }
         }
         MageLog.debug("LLL", "sb = " + builder.toString());
@@ -316,8 +322,8 @@ public class BeautyListActivity extends JY_Activity implements
     @Override
     public void OnSendGiftGroupSuccess(String msg) {
         ToastUtils.show(msg, true);
-        // The position is ignored for a batch send. The first min(canSendNum, needSendNum) items
-        // are marked instead.
+        // The position is ignored for a batch send. The first min(canSendNum, needSendNum) unsent
+        // items are marked instead.
         updateSendState(true, 0);
     }
 
@@ -389,7 +395,7 @@ public class BeautyListActivity extends JY_Activity implements
         // A non-positive length leaves the previous count and tip unchanged.
         if (length > 0) {
             canSendNum = length;
-            canSendTip.setText(getString(R.string.jy_memberclub_beauty_list_cansend_txt, canSendNum));
+            refreshTips();
         }
     }
 
@@ -399,25 +405,35 @@ public class BeautyListActivity extends JY_Activity implements
      * @param isDoubtSend true 为批量赠送，false 为单个赠送
      */
     private void updateSendState(boolean isDoubtSend, int position) {
-        // Marks items in list order from index 0. This matches the ids that getSelectedIds sent.
+        // Marks unsent items in list order from index 0. This matches the ids that getSelectedIds sent.
         if (isDoubtSend) {
             if (canSendNum > needSendNum) {
-                for (int i = 0; i < needSendNum; i++) {
+                int sent = 0;
+                for (int i = 0; sent < needSendNum && i < BeautyDataManager.getInstance().size(); i++) {
                     BeautyItemBean bean = BeautyDataManager.getInstance().get(i);
-                    bean.sendStatus = 1;
+                    if (bean.sendStatus != 1) {
+                        bean.sendStatus = 1;
+                        sent++;
+                    }
                 }
-                beautyListAdapter.notifyItemRangeChanged(0, needSendNum);
-                // Example: 5 gifts and 3 items leave 2 gifts. The buttons are not touched in this
-                // branch.
-                canSendNum = canSendNum - needSendNum;
+                beautyListAdapter.notifyItemRangeChanged(0, BeautyDataManager.getInstance().size());
+                // Example: 5 gifts and 3 unsent items leave 2 gifts. Send is hidden since every
+                // loaded item has now been sent.
+                canSendNum = canSendNum - sent;
+                sendGiftButton.setVisibility(View.GONE);
+                buyGiftButton.setVisibility(View.VISIBLE);
                 canSendTip.setText(getString(R.string.jy_memberclub_beauty_list_cansend_txt, canSendNum));
             } else {
-                for (int i = 0; i < canSendNum; i++) {
+                int sent = 0;
+                for (int i = 0; sent < canSendNum && i < BeautyDataManager.getInstance().size(); i++) {
                     BeautyItemBean bean = BeautyDataManager.getInstance().get(i);
-                    bean.sendStatus = 1;
+                    if (bean.sendStatus != 1) {
+                        bean.sendStatus = 1;
+                        sent++;
+                    }
                 }
-                beautyListAdapter.notifyItemRangeChanged(0, canSendNum);
-                canSendNum = canSendNum - canSendNum;
+                beautyListAdapter.notifyItemRangeChanged(0, BeautyDataManager.getInstance().size());
+                canSendNum = canSendNum - sent;
                 if (canSendNum >= needSendNum && canSendNum > 0) {
                     sendGiftButton.setVisibility(View.VISIBLE);
                     buyGiftButton.setVisibility(View.GONE);

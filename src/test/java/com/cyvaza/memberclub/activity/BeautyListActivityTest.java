@@ -86,6 +86,8 @@ public class BeautyListActivityTest {
         assertEquals("还可赠送 2 份礼物", text(activity, R.id.tv_tip1));
         assertEquals("100002", backend.getReceived().stream().filter(c -> c.path.endsWith("MemberClub/sendGift"))
                 .findFirst().get().param("uids"));
+        // everyone listed has a gift now: no second send to the same users
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_send_gift).getVisibility());
 
         View match = row.findViewById(R.id.tv_send_match);
         Thread.sleep(600);
