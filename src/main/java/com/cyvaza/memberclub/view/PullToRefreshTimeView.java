@@ -403,7 +403,7 @@ public class PullToRefreshTimeView extends LinearLayout
         // The int cast truncates toward zero, e.g. margin -90, deltaY 10, percent 0.3 gives -87.
         float changingHeaderViewTopMargin = params.topMargin + deltaY * movePercent;
         Logger.info(TAG, " newTopMargin  changingHeaderViewTopMargin" + changingHeaderViewTopMargin + "  deltaY " + deltaY);
-        params.topMargin = (int) changingHeaderViewTopMargin;
+        params.topMargin = Math.max((int) changingHeaderViewTopMargin, -headerHeight);
         headerView.setLayoutParams(params);
         invalidate();
         return params.topMargin;
