@@ -27,12 +27,15 @@ class MatchRequest {
     }
 
     void send(Context context) {
+        final Object bound = holder.getData();
         TokenPost.post(context, "牵线", MatchRequester.SEND_MATCH_URL, new TokenPost.Answer() {
             @Override
             public void onData(JSONObject data, String msg) {
                 UserStateDao.getInstance().setMatched(uid);
-                holder.getData().enabled = false;
-                holder.v_match.setEnabled(false);
+                if (holder.getData() == bound) {
+                    holder.getData().enabled = false;
+                    holder.v_match.setEnabled(false);
+                }
                 ToastUtils.show(msg, true);
             }
 
