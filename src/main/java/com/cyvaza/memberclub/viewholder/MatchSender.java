@@ -27,12 +27,15 @@ class MatchSender {
     }
 
     void send(Context context) {
+        final Object shown = holder.getData();
         TokenPost.post(context, "发心动", MatchRequester.SEND_MATCH_URL, new TokenPost.Answer() {
             @Override
             public void onData(JSONObject data, String msg) {
                 UserStateDao.getInstance().setMatched(uid);
-                holder.getData().matchable = false;
-                holder.btnMatch.setEnabled(false);
+                if (holder.getData() == shown) {
+                    holder.getData().matchable = false;
+                    holder.btnMatch.setEnabled(false);
+                }
                 ToastUtils.show(msg, true);
             }
 
