@@ -133,13 +133,13 @@ public class PullShowHeaderLayout extends ViewGroup {
 
             // 布局内容View
             if (contentView != null) {
-                contentView.layout(l, t, r, b);
+                contentView.layout(0, 0, r - l, b - t);
             }
 
             if (headerView != null) {
                 // The header's bottom edge sits at the content's top, so it shows only while
                 // scrollY is negative.
-                headerView.layout(l, t - headerView.getMeasuredHeight(), r, t);
+                headerView.layout(0, -headerView.getMeasuredHeight(), r - l, 0);
                 // The header must contain tv_refresh_text, because the touch handling calls
                 // setText on it without a null check.
                 if (refreshText == null) {
@@ -277,23 +277,19 @@ public class PullShowHeaderLayout extends ViewGroup {
                 }
 
             case MotionEvent.ACTION_UP:
-                if (!refreshing) {
-                    // Spring back from the current offset to 0 over 300 ms. computeScroll drives
-                    // each frame.
-                    scroller.startScroll(getScrollX(), getScrollY(), 0, -getScrollY(), 300);
+                // A release also ends a running refresh. Spring back from the current offset to 0
+                // over 300 ms. computeScroll drives each frame.
+                refreshing = false;
+                scroller.startScroll(getScrollX(), getScrollY(), 0, -getScrollY(), 300);
 
-                    postInvalidate();
+                postInvalidate();
 
-                    headerSent = false;
-                    refreshText.setText(pullDownText);
-                    // readyToRefresh is only set when scrollListener is non-null, so this call has
-                    // a listener.
-                    if (readyToRefresh) {
-                        scrollListener.onRefresh();
-                    }
-                } else {
-                    // While refreshing, the offset is left as is and only the flag is cleared.
-                    refreshing = false;
+                headerSent = false;
+                refreshText.setText(pullDownText);
+                // readyToRefresh is only set when scrollListener is non-null, so this call has
+                // a listener.
+                if (readyToRefresh) {
+                    scrollListener.onRefresh();
                 }
 
                 readyToRefresh = false;
