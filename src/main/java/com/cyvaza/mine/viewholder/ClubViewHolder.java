@@ -63,7 +63,7 @@ public class ClubViewHolder extends MageViewHolderForFragment<Fragment, MineItem
     @Override
     public void loadData() {
         clubBean = getData();
-        if (clubBean != null && clubBean.gridItems != null) {
+        if (clubBean != null && clubBean.gridItems != null && !clubBean.gridItems.isEmpty()) {
             //会员内容
             subDataBean = clubBean.gridItems.get(0);
             // The literal string "null" is treated as a missing URL.
