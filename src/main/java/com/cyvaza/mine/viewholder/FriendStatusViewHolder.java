@@ -58,6 +58,9 @@ public class FriendStatusViewHolder extends MageViewHolderForFragment<JY_Fragmen
     @Override
     public void loadData() {
         final UserInfo userInfo = UserCache.getUser();
+        if (userInfo == null) {
+            return;
+        }
         // The text comes from the cached user, not from the bound MineItemBean. The status code is
         // looked up in the plist.
         String text = PlistManager.getInstance().getItemValue(7, userInfo.friendStatusCode);
