@@ -69,15 +69,19 @@ public class ItemGridViewHolder extends MageViewHolderForFragment<JY_Fragment, G
     @Override
     public void loadData() {
         itemBean = getData();
-        // A new badge is built on every bind and attached to frameLayout. badgeView therefore
-        // always refers to the current item's badge when onClick hides it.
-        badgeView = new JY_ItemBadgeView(getFragment().getContext(), frameLayout);
+        // The badge is built once per holder, attached to frameLayout and updated on every bind.
+        // badgeView therefore always refers to the current item's badge when onClick hides it.
+        if (badgeView == null) {
+            badgeView = new JY_ItemBadgeView(getFragment().getContext(), frameLayout);
+        }
         badgeView.setTextColor(getColor(R.color.whiteColor));
         badgeView.setBadgePosition(2);
         badgeView.setGravity(Gravity.CENTER);
 
         if (!StringUtils.isEmpty(itemBean.imageUrl)) {
             loadImage(imageView, itemBean.imageUrl);
+        } else {
+            imageView.setImageResource(R.drawable.jy_mine_service_icon);
         }
 
         if (!StringUtils.isEmpty(itemBean.hotIconUrl)) {
