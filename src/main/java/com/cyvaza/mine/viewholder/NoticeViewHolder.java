@@ -56,8 +56,8 @@ public class NoticeViewHolder extends MageViewHolderForFragment<Fragment, MineIt
             return;
         }
 
-        // An empty items list throws here. A null first entry hides the notice instead.
-        subDataBean = mineItemBean.items.get(0);
+        // An empty items list or a null first entry hides the notice.
+        subDataBean = mineItemBean.items.isEmpty() ? null : mineItemBean.items.get(0);
         if (subDataBean == null) {
             noticeLayout.setVisibility(View.GONE);
         } else {
