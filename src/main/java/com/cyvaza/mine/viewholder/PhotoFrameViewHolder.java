@@ -66,7 +66,7 @@ public class PhotoFrameViewHolder extends MageViewHolderForActivity<Activity, Ph
         boxParams.width = boxWH;
         boxParams.height = boxWH;
 
-        // With an empty URL no request is made, and the view keeps what it showed before.
+        // With an empty URL no request is made, and the default image is shown.
         if (!StringUtil.isEmpty(frameBean.avatarUrl)) {
             Glide.a(getActivity())
                     .a(frameBean.avatarUrl)
@@ -89,6 +89,8 @@ public class PhotoFrameViewHolder extends MageViewHolderForActivity<Activity, Ph
                     .a(R.drawable.jy_default_text_logo)
                     .b(R.drawable.jy_default_text_logo)
                     .a(ivAvatar);
+        } else {
+            ivAvatar.setImageResource(R.drawable.jy_default_text_logo);
         }
 
         if (!StringUtil.isEmpty(frameBean.frameUrl)) {
@@ -110,6 +112,8 @@ public class PhotoFrameViewHolder extends MageViewHolderForActivity<Activity, Ph
                     .a(R.drawable.jy_photo_frame_00)
                     .b(R.drawable.jy_photo_frame_00)
                     .a(ivAvatarFrame);
+        } else {
+            ivAvatarFrame.setImageResource(R.drawable.jy_photo_frame_00);
         }
     }
 
