@@ -53,6 +53,7 @@ public class RecentlyLoginViewHolder extends MageViewHolderForActivity<Activity,
     private View chatLayout;
     private View onlineRemindLayout;
     private RecentlyLoginAdapter adapter;
+    private ColorStateList defaultLoginTimeColor;
 
     public RecentlyLoginViewHolder(RecentlyLoginAdapter adapter, @NonNull Activity activity, @NonNull View itemView) {
         super(activity, itemView);
@@ -64,6 +65,7 @@ public class RecentlyLoginViewHolder extends MageViewHolderForActivity<Activity,
         ivAvatar = (JY_RoundedImageView) findViewById(R.id.iv_avatar);
         tvNickname = (TextView) findViewById(R.id.tv_nickname);
         tvLoginTime = (TextView) findViewById(R.id.tv_login_time);
+        defaultLoginTimeColor = tvLoginTime.getTextColors();
         tvAttention = (TextView) findViewById(R.id.tv_attention);
         tvOnlineAlert = (TextView) findViewById(R.id.tv_online_remind);
         onlineRemindLayout = findViewById(R.id.online_remind_layout);
@@ -86,6 +88,9 @@ public class RecentlyLoginViewHolder extends MageViewHolderForActivity<Activity,
         if (getData().lastLoginTime != -1) {
             String lastLoginTime = getString(R.string.jy_mine_recently_login_desc) + "<font color='#DE214E'>" + TimeFormatter.formatTime(getData().lastLoginTime * 1000) + "</font>";
             tvLoginTime.setText(Html.fromHtml(lastLoginTime));
+            tvLoginTime.setTextColor(defaultLoginTimeColor);
+            tvLoginTime.setOnClickListener(null);
+            tvLoginTime.setClickable(false);
         } else {
             ColorStateList color = this.getActivity().getResources().getColorStateList(R.color.jy_mine_last_login_color);
             String content = getString(R.string.jy_profile_last_login_no_service);
