@@ -430,11 +430,11 @@ public class MainActivity extends JY_Activity {
 
                 ChatCategory chatCategory = new ChatCategory("com.cyvaza.im.uplus", UserCache.getUser().imUserId);
 
-                // The chain runs in order, so the later setEnabled(false) overrides the earlier
-                // setEnabled(true). init runs last, after every setter. If the chat activity class
+                // The chain runs in order.
+                // init runs last, after every setter. If the chat activity class
                 // cannot be loaded, the catch below skips both this category and the manager
                 // setup, but the conversation screen is still opened.
-                chatCategory.setEnabled(true).setMessageHandler(new UplusMessageHandler(this)).setChatActivity(Class.forName("com.cyvaza.youplus.im.ChatActivity")).setTimeFormat("yyyy-MM-dd HH:mm:ss").setEnabled(false).setChatListener(new UplusChatListener(this)).init(this.getApplicationContext());
+                chatCategory.setEnabled(true).setMessageHandler(new UplusMessageHandler(this)).setChatActivity(Class.forName("com.cyvaza.youplus.im.ChatActivity")).setTimeFormat("yyyy-MM-dd HH:mm:ss").setChatListener(new UplusChatListener(this)).init(this.getApplicationContext());
 
                 // The manager is initialised before the category is added. It gets the application
                 // context, so it does not hold on to this activity.
