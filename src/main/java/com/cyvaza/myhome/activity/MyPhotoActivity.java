@@ -243,8 +243,11 @@ public class MyPhotoActivity extends JY_Activity implements ViewPager.OnPageChan
         // 显示婚恋照
         if (LifePhotoCache.getInstance().getPhotoList().isEmpty() == false)
         {
+            photoList = new ArrayList<LifePhotoBean>(LifePhotoCache.getInstance().getPhotoList());
+            photoAdapter.setData(photoList);
             photoAdapter.notifyDataSetChanged();
             photoPager.setCurrentItem(0);
+            showPhoto(0);
         }
 
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cyvaza.framework.beans.LifePhotoBean;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.myhome.R;
+import com.cyvaza.myhome.cache.LifePhotoCache;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.testing.PageTests;
 
@@ -86,6 +87,17 @@ public class MyPhotoActivityTest {
         assertEquals(host + "/files/p_700002_1.jpg", UserCache.getUserInfo().backgroundUrl);
         String info = PageTests.post(host + "/Api/Userinfo/showVideoPhoto", "quid=100003");
         assertTrue(info, info.contains("700002"));
+    }
+
+    @Test
+    public void withNoPhotosPassedTheBackendsPhotosAreShown() throws Exception {
+        PageTests.logIn(100003);
+        // a user's first delete, here of no photo, has the backend take up the user's seeded photos
+        PageTests.post(host + "/Api/Userinfo/deletePhoto", "token=token-100003&pid=0");
+        controller = Robolectric.buildActivity(MyPhotoActivity.class).setup();
+        TextView index = controller.get().findViewById(R.id.tv_index);
+        PageTests.await(() -> index.getText().length() > 0);
+        assertEquals("1/" + LifePhotoCache.getInstance().getPhotoList().size(), index.getText().toString());
     }
 
     @Test
