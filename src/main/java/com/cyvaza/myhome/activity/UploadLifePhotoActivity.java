@@ -184,13 +184,14 @@ public class UploadLifePhotoActivity extends JY_Activity implements TextWatcher,
     }
 
     /**
-     * The button is greyed out and not clickable only when the intro is empty and the list has no
-     * photos. Either one alone enables it.
+     * The button is greyed out and not clickable when the intro is empty and the list has no
+     * photos, or when the intro is longer than maxIntroLength. Otherwise either one alone enables it.
      */
     public void refreshSubmitState() {
 
         // 介绍语和照片都为空时，按钮置灰
-        if (TextUtil.isEmpty(photoIntroEdit.getText().toString()) && photoList.size() <= 0) {
+        if ((TextUtil.isEmpty(photoIntroEdit.getText().toString()) && photoList.size() <= 0)
+                || photoIntroEdit.getText().length() > maxIntroLength) {
 
             bannerPresenter.getTextView(6).setEnabled(false);
             bannerPresenter.getTextView(6).setClickable(false);
@@ -214,8 +215,8 @@ public class UploadLifePhotoActivity extends JY_Activity implements TextWatcher,
         }
 
         /**
-         * The count and enabling change only for lengths 1 to 140. At 0 or 141 the counter keeps
-         * its last text, for example "140/140". afterTextChanged runs next, and its
+         * The count is shown for every length; enabling changes only for lengths 1 to 140.
+         * afterTextChanged runs next, and its
          * refreshSubmitState sets the final button state.
          */
         @Override
@@ -227,10 +228,10 @@ public class UploadLifePhotoActivity extends JY_Activity implements TextWatcher,
                 bannerPresenter.getTextView(6).setEnabled(true);
                 bannerPresenter.getTextView(6).setClickable(true);
 
-                // 实时显示字数
-                countText.setText(charSequence.length() + "/" + maxIntroLength);
-
             }
+
+            // 实时显示字数
+            countText.setText(charSequence.length() + "/" + maxIntroLength);
 
         }
 
