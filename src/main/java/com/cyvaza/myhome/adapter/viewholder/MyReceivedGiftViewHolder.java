@@ -107,7 +107,8 @@ public class MyReceivedGiftViewHolder extends MageViewHolderForFragment<Fragment
 
             StatUtil.logEvent(getFragment(), R.string.jy_stat_my_gift_item_send);
 
-            new GiftSendAction(getData().senderUid).start(getFragment());
+            long uid = getFragment() instanceof MySendGiftFragment ? getData().receiverUid : getData().senderUid;
+            new GiftSendAction(uid).start(getFragment());
 
         } else if (view.getId() == R.id.tv_chat){
 
