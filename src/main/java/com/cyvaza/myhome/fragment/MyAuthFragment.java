@@ -233,6 +233,7 @@ public class MyAuthFragment extends JY_Fragment {
                 propertyIcon.setImageResource(R.drawable.jy_icon_propery_grey);
                 propertyAuthText.setVisibility(View.VISIBLE);
                 propertyAuthIcon.setVisibility(View.GONE);
+                propertyAuthText.setText(R.string.jy_my_home_go_auth);
                 propertyAuthText.setEnabled(true);
             }
 
@@ -251,6 +252,7 @@ public class MyAuthFragment extends JY_Fragment {
                 idcardIcon.setImageResource(R.drawable.jy_icon_idcard_grey);
                 idcardAuthText.setVisibility(View.VISIBLE);
                 idcardAuthIcon.setVisibility(View.GONE);
+                idcardAuthText.setText(R.string.jy_my_home_go_auth);
                 idcardAuthText.setEnabled(true);
             }
 
@@ -269,6 +271,7 @@ public class MyAuthFragment extends JY_Fragment {
                 educationIcon.setImageResource(R.drawable.jy_icon_education_grey);
                 educationAuthText.setVisibility(View.VISIBLE);
                 educationAuthIcon.setVisibility(View.GONE);
+                educationAuthText.setText(R.string.jy_my_home_go_auth);
                 educationAuthText.setEnabled(true);
             }
         } else {

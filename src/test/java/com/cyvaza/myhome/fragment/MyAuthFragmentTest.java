@@ -79,4 +79,23 @@ public class MyAuthFragmentTest {
         root.findViewById(R.id.tv_sesame_score).performClick();
         assertEquals(SesameLayerActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aRowNoLongerUnderReviewOffersTheAuthAgain() {
+        UserInfo user = new UserInfo();
+        user.uid = 100001;
+        user.authInfo = new AuthInfo();
+        user.authInfo.idCardStatus = 1;
+        UserCache.saveUser(user);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MyAuthFragment page = new MyAuthFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        user.authInfo.idCardStatus = 0;
+        UserCache.saveUser(user);
+        host.pause().resume();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        TextView idcard = page.getView().findViewById(R.id.tv_idcard_auth);
+        assertEquals(page.getString(R.string.jy_my_home_go_auth), idcard.getText().toString());
+    }
 }
