@@ -2446,9 +2446,9 @@ public class MyInfoFragment extends JY_Fragment implements UpdateUserInfoBehavio
      * 开始播放
      */
     private void startPlayback() {
-        // From here userInfo refers to the object loaded from UserCache. voiceUrl and
-        // voiceDuration below are read from it, and later pickers and the save path write into it.
-        userInfo = UserCache.load();
+        // voiceUrl and voiceDuration below are read from the object loaded from UserCache; the
+        // working copy userInfo is left as it is.
+        final UserInfo voiceInfo = UserCache.load();
         AudioPlayer.getInstance(getContext()).setPlayListener(new AudioPlayListener() {
 
             @Override
@@ -2476,7 +2476,7 @@ public class MyInfoFragment extends JY_Fragment implements UpdateUserInfoBehavio
                 // voiceDuration is in seconds and progress in milliseconds, so it is scaled by
                 // 1000. 4500 ms of a "9" second clip gives 4500 * 100 / 9000 = 50. Float.valueOf
                 // throws if voiceDuration is not numeric text.
-                float percent = progressMs * 100.0f / (Float.valueOf(userInfo.voiceDuration) * 1000);
+                float percent = progressMs * 100.0f / (Float.valueOf(voiceInfo.voiceDuration) * 1000);
                 // Clamped so a duration shorter than the real clip never pushes the bar past 100.
                 if (percent > 100) {
                     percent = 100;
@@ -2498,7 +2498,7 @@ public class MyInfoFragment extends JY_Fragment implements UpdateUserInfoBehavio
             public void onError(Exception e) {
                 super.onError(e);
             }
-        }).play(userInfo.voiceUrl, true);
+        }).play(voiceInfo.voiceUrl, true);
     }
 
     /**
@@ -2514,7 +2514,8 @@ public class MyInfoFragment extends JY_Fragment implements UpdateUserInfoBehavio
     public void onDestroy() {
         super.onDestroy();
         // The player comes from getInstance rather than belonging to this fragment, so it is
-        // stopped here to end playback when the page is destroyed.
+        // stopped here to end playback when the page is destroyed, and its listener is cleared.
         stopPlayback();
+        AudioPlayer.getInstance(getContext()).setPlayListener(null);
     }
 }
