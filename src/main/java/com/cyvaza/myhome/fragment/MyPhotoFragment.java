@@ -155,9 +155,11 @@ public class MyPhotoFragment extends JY_Fragment implements PhotoChangeListener 
             sexPhotos = new ArrayList<>();
             for (int i = 0; i < LifePhotoCache.getInstance().getList().size(); i++) {
                 // Entries whose createTime is "5" are left out of the list handed on.
-                // selectedIndex still counts positions in the unfiltered cache list.
+                // selectedIndex is shifted back for each left-out entry before the tapped one.
                 if (!"5".equals(LifePhotoCache.getInstance().getList().get(i).createTime)) {
                     sexPhotos.add(LifePhotoCache.getInstance().getList().get(i));
+                } else if (i < position - 1) {
+                    selectedIndex--;
                 }
             }
             openPhotoActivity();
