@@ -92,7 +92,7 @@ public class AuthedEstateActivity extends JY_Activity implements BannerListener,
         // Nothing is bound when no authBean was passed in.
         if(authBean!=null){
             //如果是本人，显示勾选框
-            if(uid ==UserCache.getUid()){
+            if(uid == 0 || uid ==UserCache.getUid()){
                 // The checked state is set before the listener is attached, so the initial value
                 // never triggers updateShare.
                 if(authBean.isShare == 1){
