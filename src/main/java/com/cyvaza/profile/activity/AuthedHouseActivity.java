@@ -84,9 +84,9 @@ public class AuthedHouseActivity extends JY_Activity implements BannerCallback,
                 companyView.setText(authBean.detail);
             }
 
-            // The null check lets this run when userId is still null. The box is set before its
+            // The empty check lets this run when userId is null or empty. The box is set before its
             // listener is attached, so HouseShareListener misses the initial state.
-            if (userId != null && userId.equals(AccountUtils.getUid())) {
+            if (StringUtils.isEmpty(userId) || userId.equals(AccountUtils.getUid())) {
                 // Only share == 1 shows the box as checked.
                 if (authBean.share == 1) {
                     publicCheck.setChecked(true);
