@@ -80,7 +80,7 @@ public class AuthedHouseActivityOld extends JY_Activity implements BannerCallbac
         if (authBean != null) {
             // The checkbox is set before HouseOldShareListener is attached, so the initial state
             // is not reported to it.
-            if (userId == UserCache.getUid()) {
+            if (userId == 0 || userId == UserCache.getUid()) {
                 // Only share == 1 checks the box.
                 if (authBean.share == 1) {
                     publicCheck.setChecked(true);
