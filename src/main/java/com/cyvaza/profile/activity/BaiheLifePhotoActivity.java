@@ -37,17 +37,26 @@ public class BaiheLifePhotoActivity extends JY_Activity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // Starting a chat builds a conversation for uid and puts it at the head of the
-        // "com.cyvaza.im.baihe" cache. It then opens the chat with the same conversation id and
-        // brandID.
+        // Starting a chat builds a conversation for uid and, unless one with the same id is already
+        // cached, puts it at the head of the "com.cyvaza.im.baihe" cache. It then opens the chat
+        // with the same conversation id and brandID.
         if (v.getId() == R.id.tv_start_chat) {
             StatUtils.onEvent(this, R.string.jy_stat_baihe_life_photo_chat_layout_click);
             CIM_Conversation conversation = new CIM_Conversation();
             conversation.setOtherSidePushId(String.valueOf(uid));
             conversation.setConversationId(ChatCategoryManager.getInstance().getCategory("com.cyvaza.im.baihe").createConversationId(String.valueOf(uid)));
-            // Inserts at index 0 so the conversation shows first. No check is made for an existing
-            // entry with the same id.
-            ChatCategoryManager.getInstance().getCategory("com.cyvaza.im.baihe").getConversationCache().getConversations().add(0, conversation);
+            // Inserts at index 0 so the conversation shows first, only when no entry with the same
+            // id exists yet.
+            boolean cached = false;
+            for (CIM_Conversation item : ChatCategoryManager.getInstance().getCategory("com.cyvaza.im.baihe").getConversationCache().getConversations()) {
+                if (conversation.getConversationId().equals(item.getConversationId())) {
+                    cached = true;
+                    break;
+                }
+            }
+            if (!cached) {
+                ChatCategoryManager.getInstance().getCategory("com.cyvaza.im.baihe").getConversationCache().getConversations().add(0, conversation);
+            }
             EventTrackerSimple.create("ChatUIBaiheActivity").put("uid", String.valueOf(uid)).put("conversationId", ChatCategoryManager.getInstance().getCategory("com.cyvaza.im.baihe").createConversationId(String.valueOf(uid))).put("brandID", brandId).start(getActivity());
         }
     }
