@@ -934,7 +934,7 @@ public class BaiheProfileActivity extends JY_Activity implements DataLoadListene
         moreView.setPadding(0, 0, 0, 0);
         morePopupWindow.setOutsideTouchable(true);
         morePopupWindow.setFocusable(true);
-        morePopupWindow.showAsDropDown(location, DensityUtils.dp2px(this, x), DensityUtils.dp2px(this, y));
+        morePopupWindow.showAsDropDown(location, x, y);
         // The dismiss listener is attached after showAsDropDown and receives the anchor view.
         morePopupWindow.setOnDismissListener(new PopupDismissListener(this, location));
     }
