@@ -132,10 +132,11 @@ public class GetCardActivity extends JY_Activity implements View.OnClickListener
 
                 // 执行跳转
                 try {
-                    // A jump happens only when type is positive and jumpTarget is non-empty.
+                    // A jump happens only when type is positive and jumpTarget and jumpData are non-empty.
                     // jumpData must parse as a JSON object. If it does not, the exception is
                     // printed and no jump happens.
-                    if (cardBean.button.type > 0 && !StringUtil.isEmpty(cardBean.button.jumpTarget)) {
+                    if (cardBean.button.type > 0 && !StringUtil.isEmpty(cardBean.button.jumpTarget)
+                            && !StringUtil.isEmpty(cardBean.button.jumpData)) {
                         JumpUtil.jump(this, new JSONObject(cardBean.button.jumpData));
                     }
                 } catch (JSONException e) {
