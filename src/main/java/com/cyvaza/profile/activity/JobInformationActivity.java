@@ -169,6 +169,9 @@ public class JobInformationActivity extends JY_Activity implements BannerCallbac
 
         } else if (i == R.id.tv_job_proof_status) {
             StatUtil.onEventRes(this, R.string.jy_stat_my_home_job_proof_layout_click);
+            if (user == null) {
+                return;
+            }
             if (user.jobAuth != null) {
                 // Status 0 opens the upload page, and a null jobAuth does the same. Status 2 opens
                 // the verified page with uid and the auth bean. Every other status only shows a
