@@ -681,7 +681,12 @@ public class ProfileActivityOld extends JY_Activity
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This activity only forwards: it opens the profile through ProfileJumpUtil and finishes
-        // at once, so none of the view, tab or intent setup in this class runs from onCreate.
+        // at once, so only the uid is read from the intent and none of the view or tab setup in
+        // this class runs from onCreate.
+        String p = DataUtils.getString("uid", getIntent());
+        if (!StringUtil.isEmpty(p)) {
+            uid = Long.parseLong(p);
+        }
         ProfileJumpUtil.openProfile(this, uid, "cyvaza");
         finish();
     }
