@@ -199,7 +199,7 @@ public class ProfilePhotoActivity extends JY_Activity implements ViewPager.OnPag
     public void onActionReceived(String action, Intent intent) {
         super.onActionReceived(action, intent);
         if ("com.cyvaza.re.action.ad.update".equals(intent.getAction())) {
-            billBoardLayout.loadActivity(this, "144000_1", userInfo.uid);
+            billBoardLayout.loadActivity(this, "144000_1", uid);
         }
     }
 
