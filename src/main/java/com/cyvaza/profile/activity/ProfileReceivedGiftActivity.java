@@ -55,6 +55,7 @@ public class ProfileReceivedGiftActivity extends JY_Activity implements Received
         // Page 1 makes the next request start over from the first page of the shared cache.
         // isPullRefresh makes needShowLoading skip showLoading2 for this load only.
         ReceivedGiftCache.getInstance().setPage(1);
+        loadMoreAdapter.setLoadMoreEnabled(true);
         loadData();
     }
 
@@ -103,7 +104,7 @@ public class ProfileReceivedGiftActivity extends JY_Activity implements Received
     public void onNoMoreGifts(String errorMessage) {
         loadMoreAdapter.getFooter().setLoading(false);
         giftAdapter.notifyDataSetChanged();
-        loadMoreAdapter.setLoadMoreEnabled(true);
+        loadMoreAdapter.setLoadMoreEnabled(false);
 
         // The empty view appears only when the server total is 0. A non-zero total keeps the pages
         // already shown.
