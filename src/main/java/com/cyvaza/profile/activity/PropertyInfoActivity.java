@@ -186,14 +186,17 @@ public class PropertyInfoActivity extends JY_Activity implements AuthView, Banne
     @Override
     public void onClick(View view) {
         int i = view.getId();
+        if (user == null) {
+            return;
+        }
         if (i == R.id.tv_house_status) {
             StatUtils.onEvent(PropertyInfoActivity.this, R.string.jy_stat_property_info_house_icon_click);
-            // Status 0 or a null bean opens the upload page, and 2 opens the details with uid and
-            // bean. Any other status, including 1 or values the display treats as unsubmitted,
-            // only shows the "checking" toast.
+            // Status 1 only shows the "checking" toast, and 2 opens the details with uid and
+            // bean. A null bean or any other status, which the display treats as unsubmitted,
+            // opens the upload page.
             if (user.houseAuth != null) {
                 switch (user.houseAuth.status) {
-                    case 0:
+                    default:
                         //跳转到上传认证的页面
                         ActivityLauncher.create(UploadHouseInfoActivity.class)
                                 .start(this);
@@ -205,7 +208,7 @@ public class PropertyInfoActivity extends JY_Activity implements AuthView, Banne
                                 .put("authBean", user.houseAuth)
                                 .start(this);
                         break;
-                    default:
+                    case 1:
                         ToastUtils.show(R.string.jy_my_home_upload_identify_checking, false);
                         break;
                 }
@@ -219,7 +222,7 @@ public class PropertyInfoActivity extends JY_Activity implements AuthView, Banne
             // Same routing as the house row, using the car pages.
             if (user.carAuth != null) {
                 switch (user.carAuth.status) {
-                    case 0:
+                    default:
                         //跳转到上传认证的页面
                         ActivityLauncher.create(UploadCarInfoActivity.class)
                                 .start(this);
@@ -231,7 +234,7 @@ public class PropertyInfoActivity extends JY_Activity implements AuthView, Banne
                                 .put("authBean", user.carAuth)
                                 .start(this);
                         break;
-                    default:
+                    case 1:
                         ToastUtils.show(R.string.jy_my_home_upload_identify_checking, false);
                         break;
                 }

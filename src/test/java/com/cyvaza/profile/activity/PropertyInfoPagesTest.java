@@ -104,6 +104,25 @@ public class PropertyInfoPagesTest {
     }
 
     @Test
+    public void carShownUnsubmittedForAnotherStatusOpensTheUpload() throws Exception {
+        login("100001");
+        controller = Robolectric.buildActivity(PropertyInfoActivity.class,
+                JumpRoutes.intent(RuntimeEnvironment.getApplication(), "PropertyInfoActivity")).setup();
+        PropertyInfoActivity page = (PropertyInfoActivity) controller.get();
+        TextView car = page.findViewById(R.id.tv_car_status);
+        await(() -> "已通过".contentEquals(((TextView) page.findViewById(R.id.tv_house_status)).getText()));
+        JYFUser user = new JYFUser();
+        user.carAuth = new JYFAuthServiceBean();
+        user.carAuth.status = 3;
+        page.onAuthInfoLoaded(user, null);
+        assertEquals("去认证", car.getText().toString());
+        Thread.sleep(600);
+        car.performClick();
+        assertEquals(UploadCarInfoActivity.class.getName(),
+                Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void verifiedHouseKeepsItsShareSwitch() throws Exception {
         login("100001");
         JYFAuthServiceBean bean = new JYFAuthServiceBean();
