@@ -197,7 +197,7 @@ public class SetMateConditionsActivity extends JY_Activity implements BannerCall
             StatUtils.recordEvent(this, R.string.jy_stat_set_mate_condition_reset_click);
             // 重置
             // 将条件更新为缓存中的
-            matchCondition = UserCache.getUser().matchCondition;
+            matchCondition = copyCondition(UserCache.getUser().matchCondition);
             // 显示
             selectedSpecialSettings = new ArrayList<>();
             // After this line, matchCondition.specialSettings and selectedSpecialSettings refer to
@@ -374,6 +374,20 @@ public class SetMateConditionsActivity extends JY_Activity implements BannerCall
         }
         specialSettingAdapter.setSelectedCodes(condition.specialSettings);
         specialSettingAdapter.notifyDataSetChanged();
+    }
+
+    private static JYFMatchCondition copyCondition(JYFMatchCondition source) {
+        JYFMatchCondition copy = new JYFMatchCondition();
+        copy.minAge = source.minAge;
+        copy.maxAge = source.maxAge;
+        copy.minHeight = source.minHeight;
+        copy.maxHeight = source.maxHeight;
+        copy.province = source.province;
+        copy.city = source.city;
+        copy.education = source.education;
+        copy.marriage = source.marriage;
+        copy.creditRating = source.creditRating;
+        return copy;
     }
 
     @Override

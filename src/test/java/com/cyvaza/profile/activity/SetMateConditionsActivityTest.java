@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.profile.R;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.testing.PageTests;
@@ -77,5 +78,22 @@ public class SetMateConditionsActivityTest {
         assertEquals("160cm以上", text(again, R.id.tv_mate_height));
         assertEquals("不限", text(again, R.id.tv_mate_education));
         assertTrue(((GridView) again.findViewById(R.id.grid_view)).getChildAt(1).isActivated());
+    }
+
+    @Test
+    public void resetLeavesTheSavedSpecialSettingsInTheCache() throws InterruptedException {
+        SetMateConditionsActivity page = open();
+        GridView grid = page.findViewById(R.id.grid_view);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        page.findViewById(R.id.tv_save).performClick();
+        await(page::isFinishing);
+        List<String> saved = new ArrayList<>(UserCache.getUser().matchCondition.specialSettings);
+        assertTrue(saved.contains("photo"));
+
+        opened.add(Robolectric.buildActivity(SetMateConditionsActivity.class).setup());
+        SetMateConditionsActivity again = opened.get(opened.size() - 1).get();
+        await(() -> again.matchCondition.minAge != null);
+        again.findViewById(R.id.tv_reset).performClick();
+        assertEquals(saved, UserCache.getUser().matchCondition.specialSettings);
     }
 }
