@@ -139,13 +139,15 @@ public class UploadLifePhotoActivity extends JY_Activity implements BannerCallba
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // The counter updates only for lengths 1 to 140, so clearing the text leaves the last
-        // count shown. afterTextChanged runs next and sets the final enabled state through
+        // The counter updates for lengths 0 to 140, so clearing the text shows a zero count.
+        // afterTextChanged runs next and sets the final enabled state through
         // updateSubmitButton.
         if (s.length() > 0 && s.length() <= maxIntroLength) {
             bannerPresenter.getTextView(6).setEnabled(true);
             bannerPresenter.getTextView(6).setClickable(true);
             countText.setText(s.length() + "/" + maxIntroLength);
+        } else if (s.length() == 0) {
+            countText.setText(0 + "/" + maxIntroLength);
         }
     }
 
