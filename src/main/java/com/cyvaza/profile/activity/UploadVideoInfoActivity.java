@@ -160,6 +160,7 @@ public class UploadVideoInfoActivity extends JY_Activity implements BannerCallba
             player.setVodListener(null);
             player.stopPlay(isNeedClearLastImg);
             isPlaying = false;
+            isPaused = false;
         }
     }
 
@@ -296,6 +297,8 @@ public class UploadVideoInfoActivity extends JY_Activity implements BannerCallba
         super.onStop();
         // Leaving the screen stops playback entirely, so returning needs a tap to play again.
         stopPlayer(true);
+        playStateExample.setVisibility(View.VISIBLE);
+        coverExample.setVisibility(View.VISIBLE);
     }
 
     @Override
