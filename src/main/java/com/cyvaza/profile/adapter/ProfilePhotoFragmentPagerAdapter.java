@@ -143,9 +143,7 @@ public class ProfilePhotoFragmentPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Fragment pages are detached, not removed, so the tagged fragment can be reattached when
         // the page returns.
-        if (position == 0 && useFirstFragment) {
-            fragmentManager.beginTransaction().detach((Fragment) object).commitAllowingStateLoss();
-        } else if (position == photos.size() - 1) {
+        if (object instanceof Fragment) {
             fragmentManager.beginTransaction().detach((Fragment) object).commitAllowingStateLoss();
         } else {
             container.removeView((View) object);
