@@ -102,8 +102,9 @@ public class MyReceivedGiftViewHolder extends MageViewHolderForFragment<Fragment
             ProfileNavigator.toProfile(getFragment(), uid, "cyvaza");
         } else if (v.getId() == R.id.tv_send_gift) {
             StatUtils.onEvent(getFragment(), R.string.jy_stat_my_gift_item_send);
-            // Send-gift always targets fromUid, whichever list hosts the cell.
-            GiftSendAction giftSendAction = new GiftSendAction(getData().fromUid);
+            // Sent list targets the recipient (toUid); any other host targets fromUid.
+            GiftSendAction giftSendAction = new GiftSendAction(getFragment() instanceof MySendGiftFragment
+                    ? getData().toUid : getData().fromUid);
             giftSendAction.start(getFragment());
         } else if (v.getId() == R.id.tv_chat) {
             StatUtils.onEvent(getFragment(), R.string.jy_stat_my_gift_item_chat);
