@@ -106,7 +106,7 @@ public class MyVideoBookViewHolder extends MageViewHolderForFragment<Fragment, V
         PopupBuilder.create(getFragment().getContext())
                 .setItems(items, new DeleteVideoBookListener(this))
                 .show();
-        return false;
+        return true;
     }
 
     @Override
