@@ -60,7 +60,7 @@ public class YanZhiPKHeaderViewHolder extends MageViewHolderForActivity<Activity
             // from returning -1 into setSpan.
             if (!StringUtils.isEmpty(getData().opponentName) && spannableString.toString().contains(getData().opponentName)) {
                 int n = spannableString.toString().lastIndexOf(getData().opponentName);
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#DC254D")), n, n + getData().opponentName.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#DC254D")), n, n + getData().opponentName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.icon_yanzhi_pk_help);
