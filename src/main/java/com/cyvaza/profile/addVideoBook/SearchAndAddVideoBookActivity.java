@@ -264,7 +264,11 @@ public class SearchAndAddVideoBookActivity extends JY_Activity implements
 
     @Override
     public void onError(int code, String errorMsg) {
-
+        if (SearchVideoBookDataManager.getInstance().size() <= 0) {
+            showPageStatus("jy_a_page_status_bad_network");
+        } else {
+            ToastUtils.showToast(errorMsg, false);
+        }
     }
 
     ///////////////////////////////////////////////  添加书籍  //////////////////////////////////////////////////////
