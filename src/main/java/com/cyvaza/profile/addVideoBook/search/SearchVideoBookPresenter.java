@@ -28,6 +28,7 @@ public class SearchVideoBookPresenter {
     private int type;
     private String keyword;
     private int page;
+    private int searchSeq;
 
     public SearchVideoBookPresenter(SearchVideoBookView view) {
         this.view = view;
@@ -43,6 +44,7 @@ public class SearchVideoBookPresenter {
         this.type = type;
         this.keyword = keyword.trim();
         this.page = 1;
+        searchSeq++;
         SearchVideoBookDataManager.getInstance().clear();
         request();
     }
@@ -57,6 +59,8 @@ public class SearchVideoBookPresenter {
     }
 
     private void request() {
+        final int seq = searchSeq;
+        final int requestPage = page;
         RequestFactory.postWithAgent().bind(activity)
                 .setRequestDesc("搜索书影音").setUrl(ApiUrls.NAPI_HOST + "Api/Userinfo/searchVideoBook?")
                 .addParam("type", String.valueOf(type))
@@ -67,6 +71,9 @@ public class SearchVideoBookPresenter {
                 .withCallbackLogged(new ResponseCallback() {
                     @Override
                     public void onResultData(int code, String msg, JSONObject body, JSONObject json) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         ArrayList<DoubanVideoBookBean> books = new ArrayList<>();
                         JSONArray list = body == null ? null : body.optJSONArray("list");
                         for (int i = 0; list != null && i < list.length(); i++) {
@@ -78,11 +85,17 @@ public class SearchVideoBookPresenter {
 
                     @Override
                     public void onResultCode(int code, String msg, JSONObject body, int requestCode) {
+                        if (seq == searchSeq) {
+                            page = requestPage - 1;
+                        }
                         view.onError(code, msg);
                     }
 
                     @Override
                     public void showToast(String message) {
+                        if (seq == searchSeq) {
+                            page = requestPage - 1;
+                        }
                         view.onError(-1, message);
                     }
                 });
