@@ -425,10 +425,9 @@ public class MyAuthFragment extends JY_Fragment implements UserInfoListener, Dat
      */
     @Override
     public void onUserInfoRefreshed() {
-        // Reloads from the cache but keeps score. Sesame and Alipay points are added onto its
-        // current value, since only refreshUserInfo resets it.
-        userInfo = UserCache.getUserInfo();
-        ProfileUtils.fillUserInfo(userInfo, userInfo.profileJson);
+        // Reloads from the cache and resets score to the base points. Sesame and Alipay points are
+        // then added onto it, since only refreshUserInfo resets it.
+        refreshUserInfo();
         updateSesameStatus();
         updateAliAuthStatus();
         String fullText = String.format(getResString(R.string.jy_my_home_info_complete), score + "%");
@@ -439,7 +438,8 @@ public class MyAuthFragment extends JY_Fragment implements UserInfoListener, Dat
     // 刷新界面
     @Override
     public void refreshViews() {
-        // Adds onto the current score without resetting it, as onUserInfoRefreshed does.
+        // Resets score and the base points first, as onUserInfoRefreshed does.
+        refreshUserInfo();
         updateSesameStatus();
         updateAliAuthStatus();
         String fullText = String.format(getResString(R.string.jy_my_home_info_complete), score + "%");
