@@ -231,13 +231,17 @@ public class MyInfoFragment extends JY_Fragment implements SaveResultView {
 
     /**
      * Resets the declaration text to three lines and shows the expand switch only when the trimmed
-     * note needs more lines than that. A null or empty note returns at once, leaving the text, the
-     * switch and noteExpanded as they were.
+     * note needs more lines than that. A null or empty note clears the text, hides the switch and
+     * resets noteExpanded.
      */
     private void updateNoteView() {
         noteText.setMaxLines(3);
-        if (StringUtils.isEmpty(userInfo.note))
+        if (StringUtils.isEmpty(userInfo.note)) {
+            noteText.setText("");
+            noteExpanded = false;
+            noteSwitch.setVisibility(View.GONE);
             return;
+        }
         String note = userInfo.note.trim();
         //去除前面的全角空格
         while (!note.isEmpty() && note.startsWith("\u3000"))
