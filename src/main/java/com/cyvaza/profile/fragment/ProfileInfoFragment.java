@@ -400,7 +400,8 @@ public class ProfileInfoFragment extends JY_Fragment implements DataLoadListener
         }
 
         // Car and house share one 10-point slot, so having both verified still adds only 10.
-        if (userInfo.carAuth.status == 2 || userInfo.houseAuth.status == 2) {
+        if ((userInfo.carAuth != null && userInfo.carAuth.status == 2)
+                || (userInfo.houseAuth != null && userInfo.houseAuth.status == 2)) {
             completePercent += 10;
         }
 
@@ -413,7 +414,7 @@ public class ProfileInfoFragment extends JY_Fragment implements DataLoadListener
         }
 
         // Maimai and job proof share one 10-point slot in the same way.
-        if (userInfo.maimai.verified || userInfo.jobProofAuth.status == 2) {
+        if (userInfo.maimai.verified || (userInfo.jobProofAuth != null && userInfo.jobProofAuth.status == 2)) {
             completePercent += 10;
         }
 
