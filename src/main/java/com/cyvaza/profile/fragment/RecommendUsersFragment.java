@@ -197,7 +197,7 @@ public class RecommendUsersFragment extends JY_Fragment implements BannerCallbac
 
     @Override
     public void onLoadFailed() {
-        getPageStatusPresenter().showStatusView("jy_f_page_status_empty");
+        getPageStatusPresenter().showStatusView("jy_a_page_status_bad_network");
     }
 
     /**
