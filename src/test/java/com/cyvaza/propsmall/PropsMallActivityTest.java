@@ -1,6 +1,7 @@
 package com.cyvaza.propsmall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -131,6 +132,23 @@ public class PropsMallActivityTest {
         page.findViewById(R.id.tv_send).performClick();
         await(page::isFinishing);
         assertEquals("已送给Ben", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTapOnSendIsIgnoredWhileTheBagsDetailIsMissing() throws InterruptedException {
+        PropBean bag = new PropBean();
+        bag.propId = "gone";
+        bag.name = "Old bag";
+        bag.type = "7";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropBagDetailActivity.class)
+                .putExtra("prop", bag).putExtra("uid", "100002");
+        controller = Robolectric.buildActivity(PropBagDetailActivity.class, intent).setup();
+        PropBagDetailActivity page = (PropBagDetailActivity) controller.get();
+        await(() -> BACKEND.getReceived().stream().anyMatch(call -> "gone".equals(call.param("propId"))));
+        Thread.sleep(300);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.tv_send).performClick();
+        assertFalse(page.isFinishing());
     }
 
     @Test

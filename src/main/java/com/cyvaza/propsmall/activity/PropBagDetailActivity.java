@@ -232,8 +232,10 @@ public class PropBagDetailActivity extends JY_Activity implements BannerCallback
 
         // The item's own id becomes itemId, and propId becomes the bundle's id. For example, item
         // "A" in detail "B" ends up with itemId "A" and propId "B".
-        propBean.itemId = propBean.propId;
-        propBean.propId = propDetail.propId;
+        if (propBean.propId != propDetail.propId) {
+            propBean.itemId = propBean.propId;
+            propBean.propId = propDetail.propId;
+        }
         // This is the same sourceId that buyProp uses; keep the two in step.
         propBean.sourceId = "220000";
 
@@ -325,6 +327,9 @@ public class PropBagDetailActivity extends JY_Activity implements BannerCallback
 
         // 送出/购买
         if (v.getId() == R.id.tv_send) {
+
+            if (propDetail == null)
+                return;
 
             // 判断是购买，还是送出
             if (StringUtils.isEmpty(userId) || userId.equals("0")) {
