@@ -76,6 +76,10 @@ public class PropBagDetailItemViewHolder extends MageViewHolderForActivity<Activ
         FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) checkLayout.getLayoutParams();
         layoutParams1.width = itemWidth;
         layoutParams1.height = itemWidth;
+        checkLayout.setVisibility(getData().selected ? View.VISIBLE : View.GONE);
+        if (getData().selected) {
+            ((PropBagDetailActivity) getActivity()).itemViewHolder = this;
+        }
 
         // The test is on imageUrl, but a match loads gifUrl.
         if (!StringUtils.isEmpty(getData().imageUrl) && getData().imageUrl.contains(".gif")) {
