@@ -59,20 +59,21 @@ class NotificationTransferActivity : JYFActivityTemplate() {
     }
 
     fun reportPushClick() {
-        // The SPM report is sent only when "trans" is present; the server click report is always
-        // sent.
+        // The SPM report is sent only when "trans" is present; the server click report is sent
+        // whenever a user is logged in.
         val transStr = intent.getStringExtra("trans")
         Logger.info("Notification", "push_click trans = $transStr")
         if (!StringUtil.isEmpty(transStr)) {
             SpmReporter.reportClickWithParent(this, "push_click", transStr, "")
         }
         // 上报通知消息的点击统计
+        val currentUser = LoginCache.getCurrentUser() ?: return
         RequestFactory.getWithAgent()
             .setNeedLogin(true)
             .setUrl(ApiUrls.PUSH_GETUI_REBACK_URL)
             .setTag(NotificationTransferActivity::class.simpleName)
             .setDebugTag("通知消息的点击统计")
-            .addParam("uid", LoginCache.getCurrentUser().id)
+            .addParam("uid", currentUser.id)
             .addParam("type", "2")
             .addParam("cmd", JumpParams.getString("cmd", intent))
             .buildLogged()
