@@ -104,7 +104,8 @@ public class DictLookup {
 	}
 
 	private static String code(int arrayRes, String text) {
-		return String.valueOf(getIndex(arrayRes, text) + 1);
+		int index = getIndex(arrayRes, text);
+		return getItem(arrayRes, index).equals(text) ? String.valueOf(index + 1) : "";
 	}
 
 	/** {@link #getIndex}: the value's place in a list of codes (0 when not there). */
