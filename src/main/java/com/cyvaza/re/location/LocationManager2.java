@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -63,7 +64,34 @@ public class LocationManager2 {
 				return;
 			}
 		}
-		listeners.add(listener);
+		final LocationListener caller = listener;
+		listeners.add(new LocationListener() {
+			@Override
+			public void onLocationChanged(Location location) {
+				synchronized (LocationManager2.this) {
+					if (!listeners.remove(this)) {
+						return;
+					}
+				}
+				platform().removeUpdates(this);
+				caller.onLocationChanged(location);
+			}
+
+			@Override
+			public void onStatusChanged(String provider, int status, Bundle extras) {
+				caller.onStatusChanged(provider, status, extras);
+			}
+
+			@Override
+			public void onProviderEnabled(String provider) {
+				caller.onProviderEnabled(provider);
+			}
+
+			@Override
+			public void onProviderDisabled(String provider) {
+				caller.onProviderDisabled(provider);
+			}
+		});
 		resume();
 	}
 
