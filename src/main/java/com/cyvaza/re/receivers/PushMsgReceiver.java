@@ -118,12 +118,8 @@ public class PushMsgReceiver extends BroadcastReceiver {
 		tv_enter.setOnClickListener(new ViewClickListener(this, comid));
 		tv_alert.setOnClickListener(new TextClickListener(this, comid, kind));
 		
-		if (windowAdded) {
-			windowManager.updateViewLayout(notificationView, layoutParams);
-		} else {
-			windowManager.addView(notificationView, layoutParams);
-			windowAdded = true;
-		}
+		windowManager.addView(notificationView, layoutParams);
+		windowAdded = true;
 	}
 
 	/** Takes the floating notice off the window (its close button, or before a page is opened from it). */
@@ -371,7 +367,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
 		nfIntent.putExtra("statictis", st);
 		
 		PendingIntent contentIntent = PendingIntent.getActivity(appContext,
-				R.string.app_name, nfIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				notifyinfo.notifyId, nfIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.icon = R.drawable.notification_icon; // 通知图标
 		notification.tickerText = tickerText;
