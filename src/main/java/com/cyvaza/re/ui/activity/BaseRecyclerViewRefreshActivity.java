@@ -48,7 +48,8 @@ public abstract class BaseRecyclerViewRefreshActivity extends CommTitleActivity 
     public void setAdapter(RecyclerView.Adapter adapter){
         this.adapter = adapter;
         recyclerView.setAdapter(adapter);
-        recyclerView.setOnScrollListener(scrollListener);
+        recyclerView.removeOnScrollListener(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     // 仅在网络由连接变为断开时提示一次
