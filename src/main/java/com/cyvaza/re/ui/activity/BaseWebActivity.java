@@ -126,7 +126,7 @@ public abstract class BaseWebActivity extends CommTitleActivity implements PayRe
      */
     protected void uploadVoiceFile(int msgType, final String uploadFile, final VoiceUploadResultHandler handler) {
         LogUtil.log("Coder", "BaseWeb.uploadVoice");
-        final String url = "http://api.example/chat_new/wireless_file_upload_common.php?";
+        final String url = "https://api.example/chat_new/wireless_file_upload_common.php?";
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("uid", String.valueOf(UserManager.getInstance().uid));
         //公共参数
@@ -274,7 +274,7 @@ public abstract class BaseWebActivity extends CommTitleActivity implements PayRe
             }
         } else if (requestCode == 200) {
             File mImageFile = ImageFileUtil.getImageFile(this, ImagePickHelper.cameraFilePath, -1);
-            if (!mImageFile.exists() || mImageFile.length() <= 0) {
+            if (mImageFile == null || !mImageFile.exists() || mImageFile.length() <= 0) {
                 LogUtil.log("Coder", "图片＝null");
             } else {
                 LogUtil.log("Coder", "图片路径＝" + mImageFile.getAbsolutePath());
