@@ -17,7 +17,7 @@ class ResponseCallback implements ResponseListener {
 	@Override
 	public void onResponse(Object result) {
 		ServerResponse response = (ServerResponse) result;
-		if (response.code != 1 && !TextUtils.isEmpty(response.msg)) {
+		if (response != null && response.code != 1 && !TextUtils.isEmpty(response.msg)) {
 			activity.showToast(response.msg);
 		}
 	}
