@@ -71,7 +71,9 @@ public class YoukuWebActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		webView.stopLoading();
 		webView.loadUrl("");
+		webView.destroy();
 	}
 
 	@Override
