@@ -40,6 +40,7 @@ public class AdvertShadeActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	private void isAdvertShadeTransition() {
+		if(null == advert) return;
 		BillBoard billboard = AdManager.getInstance().getBillBoard(advert.boardName);
 		if(billboard == null) {
 			billboard = AdManager.getInstance().createBillBoard(this, advert.boardName);
