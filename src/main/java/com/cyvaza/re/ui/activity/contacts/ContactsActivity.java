@@ -61,7 +61,7 @@ public class ContactsActivity extends BaseActivity implements ViewPager.OnPageCh
     private ViewGroup advertContainer;
     /**
      * This is the tab whose statistics were last started. setAdvertsPaused and switchAdvertPage
-     * both read it, so it should change only in switchAdvertPage.
+     * both read it, so after the start tab is set it should change only in switchAdvertPage.
      */
     private int currentPage = 0;
     private int initialPage = 0;
@@ -316,11 +316,12 @@ public class ContactsActivity extends BaseActivity implements ViewPager.OnPageCh
         // 标题
         TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.indicator_main);
         indicator.setViewPager(viewPager);
+        // 将翻页控件的当前界面设置为传入的界面
+        viewPager.setCurrentItem(initialPage);
+        currentPage = initialPage;
         // Once setViewPager is called, the indicator takes the pager's page-change listener slot,
         // so this activity listens through the indicator.
         indicator.setOnPageChangeListener(this);
-        // 将翻页控件的当前界面设置为传入的界面
-        viewPager.setCurrentItem(initialPage);
         loadingView.setVisibility(View.GONE);
 
         // 背景设置
