@@ -41,8 +41,8 @@ public class ChatExpressionActivity extends CommTitleActivity {
 
 	private void checkLoginAndLoad() {
 		final UserInfo currentUser = UserSession.getCurrentUser();
-		// With no user, the screen closes without loading. loadAdvert also reads the current
-		// user's uid with no null check.
+		// With no user, the screen closes without loading. loadAdvert also skips loading when
+		// there is no current user.
 		if(currentUser == null) {
 			finish();
 		} else {
@@ -124,6 +124,10 @@ public class ChatExpressionActivity extends CommTitleActivity {
 	 * shown on the right board and channel.
 	 */
 	private void loadAdvert(final String location, final String adName, final String channel) {
+		final UserInfo currentUser = UserSession.getCurrentUser();
+		if (currentUser == null) {
+			return;
+		}
 		Logger.info("ADVERT", "正在下载广告 " + "位置 " + location + " 广告板名称 = " + adName + " 频道 = " + channel);
 		final AdvertRequest request = new AdvertRequest(this, new AdvertLoadCallback(this, location, adName, channel));
 		request.addParam("funType", "2");
@@ -131,7 +135,7 @@ public class ChatExpressionActivity extends CommTitleActivity {
 		request.addParam("location", location);
 		request.addParam("screenWidth", String.valueOf(ScreenSize.width));
 		request.addParam("screenHeight", String.valueOf(ScreenSize.height));
-		request.addParam("uid", String.valueOf(UserSession.getCurrentUser().uid));
+		request.addParam("uid", String.valueOf(currentUser.uid));
 		request.addParam("product", "2");
 		request.addParam("token", UserSession.getToken());
 		request.addParam("clientVer", ProfileNavigator.getClientVersion());
