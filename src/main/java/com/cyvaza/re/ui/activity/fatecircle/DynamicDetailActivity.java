@@ -546,7 +546,7 @@ public class DynamicDetailActivity extends CommTitleActivity implements AdapterV
             // 清空评论
             commentsContainer.removeAllViews();
             // 循环添加评论
-            for (int i = 0; i < dynamic.comments.size(); i++) {
+            for (int i = 0; dynamic.comments != null && i < dynamic.comments.size(); i++) {
                 addCommentView(dynamic.comments.get(i));
             }
 
