@@ -111,6 +111,9 @@ public class FateCircleActivity extends LeftTitleRefreshActivity implements View
 	
 	@Override
 	protected void onDestroy() {
+		if(popupWindow != null && popupWindow.isShowing()){
+			popupWindow.dismiss();
+		}
 		super.onDestroy();
 		unregisterReceiver(receiver);
 	}
@@ -334,10 +337,10 @@ public class FateCircleActivity extends LeftTitleRefreshActivity implements View
 	}
 	
 	/**
-	 * Marks the first item whose id matches. If none matches, selectedActivityIndex keeps its
-	 * earlier value.
+	 * Marks the first item whose id matches. If none matches, selectedActivityIndex is -1.
 	 */
 	private void selectCurrentActivity(){
+		selectedActivityIndex = -1;
 		if(activities.size() > 0){
 			for(int i = 0; i < activities.size(); i++){
 				if(activities.get(i).id.equals(selectedActivityId)){
@@ -445,20 +448,24 @@ public class FateCircleActivity extends LeftTitleRefreshActivity implements View
 				// that applies.
 				pageIndex = 1;
 				lastId = "0";
-				if(data != null && activities.size() > 0){
+				if(data != null && activities.size() > 0 && data.getStringExtra("activityId") != null){
 					// The filter and title change only when the returned activityId differs from
 					// the current one.
 					if(!selectedActivityId.equals(data.getStringExtra("activityId"))){
 						selectedActivityId = data.getStringExtra("activityId");
 						selectCurrentActivity();
-						setTitle(activities.get(selectedActivityIndex).title);
+						if(selectedActivityIndex != -1){
+							setTitle(activities.get(selectedActivityIndex).title);
+						}
 					}
 				}else{
-					// Falls back to activity id "1" when there is no data or no activities are
-					// loaded.
+					// Falls back to activity id "1" when there is no data, no activity id or no
+					// activities are loaded.
 					selectedActivityId = "1";
 					selectCurrentActivity();
-					setTitle(activities.get(selectedActivityIndex).title);
+					if(selectedActivityIndex != -1){
+						setTitle(activities.get(selectedActivityIndex).title);
+					}
 				}
 				loadFeed();
 			}
@@ -468,8 +475,8 @@ public class FateCircleActivity extends LeftTitleRefreshActivity implements View
 				int dPosition = data.getIntExtra("dposition", -1);
 				if(dPosition >= 0){
 					Dynamic dynamic = (Dynamic)data.getSerializableExtra("dynamic");
-					// Nothing is copied when the returned dynamic has no comments.
-					if(dynamic.comments != null && dynamic.comments.size() > 0){
+					// Counts, praises and comments are copied even when the returned dynamic has none.
+					if(dynamic != null){
 						if(dynamics.get(dPosition).comments == null){
 							dynamics.get(dPosition).comments = new ArrayList<>();
 						}
@@ -478,12 +485,16 @@ public class FateCircleActivity extends LeftTitleRefreshActivity implements View
 						dynamics.get(dPosition).praised = dynamic.praised;
 						dynamics.get(dPosition).commentCount = dynamic.commentCount;
 						dynamics.get(dPosition).praiseText = dynamic.praiseText;
-						dynamics.get(dPosition).comments.addAll(dynamic.comments);
+						if(dynamic.comments != null){
+							dynamics.get(dPosition).comments.addAll(dynamic.comments);
+						}
 						if(dynamics.get(dPosition).praises == null){
 							dynamics.get(dPosition).praises = new ArrayList<>();
 						}
 						dynamics.get(dPosition).praises.clear();
-						dynamics.get(dPosition).praises.addAll(dynamic.praises);
+						if(dynamic.praises != null){
+							dynamics.get(dPosition).praises.addAll(dynamic.praises);
+						}
 						adapter.notifyDataSetChanged();
 					}
 				}

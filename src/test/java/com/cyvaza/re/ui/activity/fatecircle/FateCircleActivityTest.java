@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.cyvaza.j_libs.router.ActivityRouter;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.re.R;
+import com.cyvaza.re.data.beans.Dynamic;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.testing.PageTests;
 import com.cyvaza.utils.ActionDispatcher;
@@ -30,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** Part re's fate circle (route 249000, the discover tile's page): everyone's moments, a comment kept, more pages, the empty feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +124,18 @@ public class FateCircleActivityTest {
         assertEquals("Looks fresh", kept.getJSONObject(0).getString("text"));
         assertEquals("See you there", kept.getJSONObject(1).getString("text"));
         assertEquals("1", PageTests.lastCall(backend, "/Api/Dynamic/addComment").param("isreply"));
+    }
+
+    @Test
+    public void aPraiseGivenOnTheDetailPageIsShownBackInTheList() throws Exception {
+        FateCircleActivity page = open(0);
+        Dynamic back = new Dynamic();
+        back.praiseCount = page.adapter.getItem(0).praiseCount + 1;
+        back.praised = true;
+        back.comments = new ArrayList<>();
+        page.onActivityResult(1000, 1014, new Intent().putExtra("dposition", 0).putExtra("dynamic", back));
+        assertEquals("已赞 " + back.praiseCount,
+                ((TextView) row(page, 0).findViewById(R.id.dynamic_item_praise)).getText().toString());
     }
 
     @Test
