@@ -271,14 +271,11 @@ public class MyDynamicActivity extends AbsRefreshActivity implements View.OnClic
             // 用返回的动态数据更新对应的列表项
             if(resultCode == 1014){
                 if(data != null){
-                    // dposition must be a valid index. The returned replies must be non-null for
-                    // addAll.
+                    // dposition must be a valid index.
                     int selectedPosition = data.getIntExtra("dposition",-1);
                     if(selectedPosition >= 0){
                         Dynamic dynamic = (Dynamic) data.getSerializableExtra("dynamic");
-                        // The update is skipped entirely when the returned dynamic has no
-                        // comments.
-                        if(dynamic.comments != null && dynamic.comments.size() > 0){
+                        if(dynamic != null){
                             if(dynamics.get(selectedPosition).comments == null){
                                 dynamics.get(selectedPosition).comments = new ArrayList<>();
                             }
@@ -287,12 +284,16 @@ public class MyDynamicActivity extends AbsRefreshActivity implements View.OnClic
                             dynamics.get(selectedPosition).praiseUids = dynamic.praiseUids;
                             dynamics.get(selectedPosition).commentCount = dynamic.commentCount;
                             dynamics.get(selectedPosition).praised = dynamic.praised;
-                            dynamics.get(selectedPosition).comments.addAll(dynamic.comments);
+                            if(dynamic.comments != null){
+                                dynamics.get(selectedPosition).comments.addAll(dynamic.comments);
+                            }
                             if(dynamics.get(selectedPosition).replies == null){
                                 dynamics.get(selectedPosition).replies = new ArrayList<>();
                             }
                             dynamics.get(selectedPosition).replies.clear();
-                            dynamics.get(selectedPosition).replies.addAll(dynamic.replies);
+                            if(dynamic.replies != null){
+                                dynamics.get(selectedPosition).replies.addAll(dynamic.replies);
+                            }
                             adapter.notifyDataSetChanged();
                         }
                     }
