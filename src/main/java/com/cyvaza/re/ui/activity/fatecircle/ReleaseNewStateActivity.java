@@ -403,6 +403,8 @@ public class ReleaseNewStateActivity extends CommTitleActivity implements View.O
                 ArrayList<PhotoItem> photoItems = PhotoSelectionManager.getInstance().getSelectedPhotos();
                 if (photoItems != null && photoItems.size() > 0) {
                     localImagePaths.clear();
+                    compressedPaths.clear();
+                    compressedFlags.clear();
                     for (int i = 0; i < photoItems.size(); i++) {
                         localImagePaths.add(photoItems.get(i).path);
                     }
@@ -460,6 +462,9 @@ public class ReleaseNewStateActivity extends CommTitleActivity implements View.O
                 }
                 if (idx < compressedPaths.size()) {
                     compressedPaths.remove(idx);
+                }
+                if (idx < compressedFlags.size()) {
+                    compressedFlags.remove(idx);
                 }
                 refreshPhotoGrid();
                 break;
