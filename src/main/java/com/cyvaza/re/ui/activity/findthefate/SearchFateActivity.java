@@ -47,6 +47,8 @@ public class SearchFateActivity extends Activity {
 	private ClickListener clickListener = new SearchFateClickListener(this);
 	
 	an spinAnimator;
+	s pulseScaleX;
+	s pulseScaleY;
 	
 	private void startSpinAnimation() {
 		spinAnimator = an.b(359, 0);
@@ -87,6 +89,8 @@ public class SearchFateActivity extends Activity {
 		scaleSet.a(scaleX, scaleY);
 		scaleSet.b(1000L);
 		scaleSet.a();
+		pulseScaleX = scaleX;
+		pulseScaleY = scaleY;
 	}
 	
 	final void requestSearch() {
@@ -142,5 +146,17 @@ public class SearchFateActivity extends Activity {
 		super.onResume();
 
 		StatisticsUtil.trackPage(R.string.find_thefate_search2, 246000, false);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// Let the pulse finish its current cycle and stop instead of repeating forever.
+		if (pulseScaleX != null) {
+			pulseScaleX.a(0);
+		}
+		if (pulseScaleY != null) {
+			pulseScaleY.a(0);
+		}
+		super.onDestroy();
 	}
 }
