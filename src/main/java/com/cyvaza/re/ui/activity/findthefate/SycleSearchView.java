@@ -23,7 +23,7 @@ public class SycleSearchView extends View implements Runnable {
 	private boolean movingRight;
 	private int step = 4;
 
-	private boolean running = true;
+	private volatile boolean running = true;
 
 	public SycleSearchView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -53,6 +53,12 @@ public class SycleSearchView extends View implements Runnable {
 		if (bitmap != null) {
 			canvas.drawBitmap(bitmap, x, y, null);
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		running = false;
+		super.onDetachedFromWindow();
 	}
 
 	@Override
@@ -90,7 +96,8 @@ public class SycleSearchView extends View implements Runnable {
 				// 20 ms per step at 4 px a step is about 50 frames and 200 px per second.
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				running = false;
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
