@@ -32,8 +32,7 @@ public class SignInWallActivity extends CommTitleActivity implements ViewPager.O
 	ViewPager calendarPager;
 	private CalendarAdapter calendarAdapter;
 	/**
-	 * Kept in step with the selected page by onPageSelected; markTodaySigned builds its month key
-	 * from it.
+	 * Kept in step with the selected page by onPageSelected.
 	 */
 	int currentPage = 0;
 	/** 已签到日期 */
@@ -109,9 +108,10 @@ public class SignInWallActivity extends CommTitleActivity implements ViewPager.O
 	 * 将今天标志为已签到状态
 	 */
 	final void markTodaySigned() {
-		int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-		// Month key is the selected page plus one, so page 2 gives "03".
-		String monthKey = formatTwoDigits(currentPage + 1);
+		Calendar now = Calendar.getInstance();
+		int today = now.get(Calendar.DAY_OF_MONTH);
+		// Month key is the current month plus one, so March gives "03".
+		String monthKey = formatTwoDigits(now.get(Calendar.MONTH) + 1);
 		String dayValue = formatTwoDigits(today);
 		if (signedDays.containsKey(monthKey)) {
 			ArrayList<String> list = signedDays.get(monthKey);
