@@ -123,25 +123,25 @@ public class BeautyListActivity extends BaseRecyclerViewRefreshActivity implemen
 
     //更新礼物状态
     private void updateGiftState(boolean isUpdateAll, int position) {
-        // With isUpdateAll set, this marks the first min(remaining, limit) items as used (status
-        // 1) and subtracts that count. For example, remaining 7 and limit 5 marks items 0 to 4 and
-        // leaves 2. Otherwise only the item at position is marked, and remaining drops by one.
-        // items must hold at least that many entries, or get() throws.
+        // With isUpdateAll set, this marks the first min(remaining, limit) unused items as used
+        // (status 1) and subtracts that count. For example, remaining 7 and limit 5 with no item
+        // used yet marks items 0 to 4 and leaves 2. Otherwise only the item at position is marked,
+        // and remaining drops by one. items must hold position, or get() throws.
         if(isUpdateAll) {
             // In this branch the buttons keep their current visibility; only the count text
             // changes.
             if(remaining > limit) {
-                for(int j = 0; j < limit; j++) {
+                for(int j : nextUnused(limit)) {
                     items.get(j).status = 1;
+                    adapter2.updateItem(j);
                 }
-                adapter2.updateRange(0, limit);
                 remaining = remaining - limit;
                 countText.setText(getString(R.string.re3_beauty_message, remaining));
             } else {
-                for(int j = 0; j < remaining; j++) {
+                for(int j : nextUnused(remaining)) {
                     items.get(j).status = 1;
+                    adapter2.updateItem(j);
                 }
-                adapter2.updateRange(0, remaining);
                 // remaining is always 0 after this line, so the check below always shows the buy
                 // button.
                 remaining = remaining - remaining;
@@ -180,27 +180,37 @@ public class BeautyListActivity extends BaseRecyclerViewRefreshActivity implemen
     }
     //拼接要使用的礼物id，以逗号分隔
     private String checkNetwork() {
-        // Covers the same first min(remaining, limit) items that updateGiftState marks. For
-        // example, gift ids 11, 12 and 13 with limit 3 give "11,12,13". When the count is 0, the
-        // result is an empty string.
+        // Covers the same first min(remaining, limit) unused items that updateGiftState marks.
+        // For example, gift ids 11, 12 and 13 with limit 3 give "11,12,13". When the count is 0,
+        // the result is an empty string.
         StringBuilder sb = new StringBuilder();
         if(remaining > limit) {
-            for(int i = 0; i < limit; i++) {
-                sb.append(items.get(i).giftId+"");
-                if(i != limit - 1) {
+            for(int i : nextUnused(limit)) {
+                if(sb.length() > 0) {
                     sb.append(",");
                 }
+                sb.append(items.get(i).giftId+"");
             }
         } else {
-            for(int i = 0; i < remaining; i++) {
-                sb.append(items.get(i).giftId+"");
-                if(i != remaining - 1) {
+            for(int i : nextUnused(remaining)) {
+                if(sb.length() > 0) {
                     sb.append(",");
                 }
+                sb.append(items.get(i).giftId+"");
             }
         }
         com.cyvaza.j_libs.log.Logger.debug("LLL", "sb = " + sb.toString());
         return sb.toString();
+    }
+
+    private ArrayList<Integer> nextUnused(int count) {
+        ArrayList<Integer> result = new ArrayList<Integer>();
+        for(int i = 0; i < items.size() && result.size() < count; i++) {
+            if(items.get(i).status != 1) {
+                result.add(i);
+            }
+        }
+        return result;
     }
 
     @Override
