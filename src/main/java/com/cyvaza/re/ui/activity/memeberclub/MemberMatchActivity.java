@@ -185,6 +185,7 @@ public class MemberMatchActivity extends CommTitleActivity implements AdapterVie
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.error("Error", e.toString());
+                    loadRemoteMembers();
                 }
             } else {
                 loadRemoteMembers();
