@@ -183,6 +183,7 @@ public class ReliableHotActivity extends CommTitleActivity implements AdapterVie
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.error("Error", e.toString());
+                    loadRemoteMembers();
                 }
             } else {
                 loadRemoteMembers();
