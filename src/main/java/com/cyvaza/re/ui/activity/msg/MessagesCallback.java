@@ -40,6 +40,8 @@ class MessagesCallback implements ResponseListener {
 		}
 		if (!activity.thirdList.isEmpty()) {
 			activity.thirdRow.setVisibility(android.view.View.VISIBLE);
+		} else if (com.cyvaza.re.data.config.MessageCenter.getOtherList().isEmpty()) {
+			activity.thirdRow.setVisibility(android.view.View.GONE);
 		}
 	}
 }
