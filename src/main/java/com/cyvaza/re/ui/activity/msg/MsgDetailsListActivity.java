@@ -137,11 +137,11 @@ public class MsgDetailsListActivity extends CommTitleActivity implements View.On
                 message.id = String.valueOf(System.currentTimeMillis());
                 message.content = data.content;
 
-                ArrayList<MsgDetailItem2> list = new ArrayList<MsgDetailItem2>();
+                ArrayList<MsgDetailItem2> list = messages;
                 list.add(message);
                 adapter.setMessages(list);
                 adapter.notifyDataSetChanged();
-                listView.setSelection(0);
+                listView.setSelection(messages.size());
             }
             else
             {
@@ -172,6 +172,10 @@ public class MsgDetailsListActivity extends CommTitleActivity implements View.On
 
     private void showMenu(View v, int position)
     {
+        if (position >= menuItems.size())
+        {
+            return;
+        }
         menuLayout.bindMenu(menuItems.get(position), position, this);
         v.setSelected(true);
         popupWindow = new PopupWindow(menuLayout, v.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
