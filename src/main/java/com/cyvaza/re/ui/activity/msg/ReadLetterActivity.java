@@ -283,7 +283,7 @@ public class ReadLetterActivity extends CommTitleActivity implements View.OnClic
             params.put("to", toUid + "");
             params.put("from", UserSession.getUser().uid + "");
             Logger.debug(getPageName(), soundPath);
-            AppConfig.getInstance().upload("http://api.service.example/soundmsg/send.php?", params, soundPath, "file",
+            AppConfig.getInstance().upload("https://api.service.example/soundmsg/send.php?", params, soundPath, "file",
                     voiceUploadListener);
         }
     }
@@ -444,6 +444,12 @@ public class ReadLetterActivity extends CommTitleActivity implements View.OnClic
         StatisticsUtil.trackPage(R.string.pv_read_letter, 123000, false);
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /** The title page's content: this page's, under the name it gives it. */
     @Override
     protected View createContentView() {
@@ -516,6 +522,9 @@ public class ReadLetterActivity extends CommTitleActivity implements View.OnClic
                         activity.recorder.prepare();
                         activity.recorder.start();
                     } catch (Exception e) {
+                        if (activity.recorder != null) {
+                            activity.recorder.release();
+                        }
                         activity.recorder = null;
                         return true;
                     }
