@@ -91,7 +91,7 @@ public class ChatBackgroundActivity extends CommTitleActivity implements View.On
                     ToastUtil.show("不支持的图片格式", false);
                 }
             }
-        } else if (requestCode == 203) {//背景设置成功的返回
+        } else if (requestCode == 203 && resultCode != RESULT_CANCELED) {//背景设置成功的返回
             if (adapter.getCheckedMark() != null) {
                 adapter.getCheckedMark().setVisibility(View.INVISIBLE);
             }
