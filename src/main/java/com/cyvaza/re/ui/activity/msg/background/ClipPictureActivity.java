@@ -206,6 +206,7 @@ public class ClipPictureActivity extends Activity implements View.OnClickListene
                 if (file.exists()) {
                     file.delete();
                 }
+                file.getParentFile().mkdirs();
                 try {
                     final FileOutputStream out = new FileOutputStream(file);
                     b.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -214,6 +215,7 @@ public class ClipPictureActivity extends Activity implements View.OnClickListene
                     out.close();
                 } catch (final Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 // A custom image is stored with background id -1 next to its path.
                 UserSession.setChatBackgroundPath(file.getPath());
@@ -293,8 +295,8 @@ public class ClipPictureActivity extends Activity implements View.OnClickListene
                     // Dragging moves the image only horizontally, and the offset is capped.
                     // Example: clipLeft 50 with a 1080-wide bitmap on a 720-wide screen caps it at
                     // 50 + 180 = 230.
-                    if (event.getX() - start.x > (clipView.getClipLeft() + (sourceBitmap.getWidth() - ScreenSize.width) / 2)) { // 判断边界
-                        imageMatrix.postTranslate(clipView.getClipLeft(), 0);
+                    if (sourceBitmap != null && event.getX() - start.x > (clipView.getClipLeft() + (sourceBitmap.getWidth() - ScreenSize.width) / 2)) { // 判断边界
+                        imageMatrix.postTranslate(clipView.getClipLeft() + (sourceBitmap.getWidth() - ScreenSize.width) / 2, 0);
                     } else {
                         imageMatrix.postTranslate(event.getX() - start.x, 0);
                     }
