@@ -310,6 +310,9 @@ public class VideoActivity extends BaseActivity implements
                         | PowerManager.ACQUIRE_CAUSES_WAKEUP,
                 "CALL_ACTIVITY#" + super.getClass().getName());
         keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+        keyguardLock = keyguardManager.newKeyguardLock("CALL_ACTIVITY#" + super.getClass().getName());
+        keyguardLock.disableKeyguard();
+        wakeLock.acquire();
     }
 
     /**
@@ -504,6 +507,8 @@ public class VideoActivity extends BaseActivity implements
         if (answered) {
             callTimer.stop();
         }
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+                .listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 
     }
 
