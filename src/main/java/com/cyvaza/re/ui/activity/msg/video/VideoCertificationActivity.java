@@ -164,7 +164,6 @@ public class VideoCertificationActivity extends BaseActivity implements View.OnC
      * page.
      */
     final void submitVideoResult(int result) {
-        showLoading();
         VideoDateRequest request = new VideoDateRequest(context, new BaseHttpRequestListener() {
             @Override
             public void onRequestSuccess(BaseHttpBean obj, String tag) {
@@ -175,6 +174,7 @@ public class VideoCertificationActivity extends BaseActivity implements View.OnC
             }
         });
         if (!TextUtils.isEmpty(vid)) {
+            showLoading();
             // vid must be a decimal integer string, or Integer.valueOf throws
             // NumberFormatException.
             request.submit(Integer.valueOf(vid).intValue(), result);
@@ -455,7 +455,9 @@ public class VideoCertificationActivity extends BaseActivity implements View.OnC
                             R.layout.super_toast_prompt_handsel_yellow_layout).show();
 
 
+                    isFocused = true;
                     leftButton.setText("已关注");
+                    leftButton.setEnabled(false);
                 } else {
                     SuperToast.makeText(context, b.error, Toast.LENGTH_SHORT,
                             R.layout.super_toast_prompt_handsel_yellow_layout).show();
