@@ -542,6 +542,19 @@ public class VoIPCallActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE))
+                .listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
+        super.onDestroy( );
+    }
+
+    @Override
     public void onSwitchCallMediaTypeRequest(String callId, CallType type) {
     }
 
