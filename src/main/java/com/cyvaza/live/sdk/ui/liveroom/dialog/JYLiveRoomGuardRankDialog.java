@@ -299,12 +299,14 @@ public class JYLiveRoomGuardRankDialog extends AppCompatDialog implements View.O
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // The first child's top is 0 or more only when the list is scrolled to its very
-                // top. An empty list counts as at the top.
+                // The list is at its very top only when its first child is row 0 and that child's
+                // top is 0 or more. An empty list counts as at the top.
                 int topRowVerticalPosition =
                         (recyclerView == null || recyclerView.getChildCount() == 0) ? 0 : recyclerView.getChildAt(0).getTop();
+                boolean firstRowShown = recyclerView == null || recyclerView.getChildCount() == 0
+                        || recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0)) == 0;
                 //列表滚动到顶部时才允许下拉刷新
-                refreshLayout.setEnabled(topRowVerticalPosition >= 0);
+                refreshLayout.setEnabled(firstRowShown && topRowVerticalPosition >= 0);
             }
         });
         contentContainer.addView(view);
