@@ -140,8 +140,8 @@ public class LiveLinkMicMatchListItemViewHolder extends MageViewHolderForFragmen
                 userInfoView.setText(pInfo.toString().replaceFirst("\\|", "").trim());
             }
             // 设置用户描述
-            if (userDescView != null && !StringUtils.isEmpty(getData().getRoom().getRoomDesc())) {
-                // An empty room description leaves the view's current text unchanged.
+            if (userDescView != null) {
+                // An empty room description clears the view's earlier text.
                 userDescView.setText(getData().getRoom().getRoomDesc());
             }
             // 邀请按钮
