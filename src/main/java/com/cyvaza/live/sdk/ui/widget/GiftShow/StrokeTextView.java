@@ -38,6 +38,7 @@ public class StrokeTextView extends TextView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
         innerColor = a.getColor(R.styleable.StrokeTextView_innnerColor, 0xFFFFFFFF);
         outerColor = a.getColor(R.styleable.StrokeTextView_outerColor, 0xFFFFFFFF);
+        a.recycle();
     }
 
     public StrokeTextView(Context context, AttributeSet attrs, int defStyleAttr, int outerColor, int innerColor) {
