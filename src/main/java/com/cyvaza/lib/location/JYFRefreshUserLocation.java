@@ -52,12 +52,14 @@ public class JYFRefreshUserLocation extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.log(TAG, "onStartCommand");
-        // The system may restart the service with a null intent, and then no location is
-        // requested.
+        // The system may restart the service with a null intent; no location is requested then,
+        // so the service ends itself.
         if (intent != null) {
             // If the extra is missing it defaults to false, so such an intent only refreshes the
             // stored location.
             locate(intent.getBooleanExtra("upload", false));
+        } else {
+            stopSelf(startId);
         }
         return super.onStartCommand(intent, flags, startId);
     }
