@@ -44,9 +44,11 @@ public class JYFRefreshUserLocation extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.log(TAG, "onStartCommand");
         // The default super result is START_STICKY, so a restart after the process is killed can
-        // bring a null intent; no locating starts then.
+        // bring a null intent; no locating starts then, so the service ends itself.
         if (intent != null) {
             startLocating(intent.getBooleanExtra("upload", false));
+        } else {
+            stopSelf(startId);
         }
         return super.onStartCommand(intent, flags, startId);
     }
