@@ -225,7 +225,9 @@ public class LoginActivity extends JY_Activity implements View.OnClickListener, 
 
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
-                    loginLayout.performClick();
+                    if (loginLayout.isClickable()) {
+                        loginLayout.performClick();
+                    }
                     return true;
                 }
 
