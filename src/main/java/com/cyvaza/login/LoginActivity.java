@@ -435,7 +435,9 @@ public class LoginActivity extends JY_Activity implements LoginCallback, BannerC
                                     Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(),
                             0);
-                    loginLayout.performClick();
+                    if (loginLayout.isClickable()) {
+                        loginLayout.performClick();
+                    }
                     handled = true;
                 } else {
                     handled = false;
