@@ -40,7 +40,7 @@ import java.util.Random;
 public class JYLiveViewerOverLiveActivity extends JYBaseActivity implements View.OnClickListener {
 
     // 底部广告条
-    private LiveUIBaseBillBoardLayout billBoard;
+    LiveUIBaseBillBoardLayout billBoard;
 
     ImageView backgroundImage;
     private ImageView closeButton;
@@ -124,7 +124,6 @@ public class JYLiveViewerOverLiveActivity extends JYBaseActivity implements View
 
         backgroundImage = findViewById(R.id.image_background);
         billBoard = findViewById(R.id.live_ui_billboardlayout);
-        billBoard.showActivityAdvertKey(JYLiveViewerOverLiveActivity.this, "live_1109_1", userId);
 
         closeButton = findViewById(R.id.live_ui_live_viewer_close);
         anchorAvatar = findViewById(R.id.live_ui_viewer_over_anchor_avatar);
