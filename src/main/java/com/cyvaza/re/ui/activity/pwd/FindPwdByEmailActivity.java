@@ -108,7 +108,7 @@ public class FindPwdByEmailActivity extends CommTitleActivity implements View.On
 	}
 
 	private boolean isValidEmail(String email) {
-		Pattern p = Pattern.compile("[_a-zA-Z0-9\\-\\.]+@([\\-_a-zA-Z0-9]+\\.)+[a-zA-Z0-9]{2,3}", Pattern.CASE_INSENSITIVE);
+		Pattern p = Pattern.compile("[_a-zA-Z0-9\\-\\.]+@([\\-_a-zA-Z0-9]+\\.)+[a-zA-Z0-9]{2,}", Pattern.CASE_INSENSITIVE);
 		Matcher m = p.matcher(email);
 		return m.matches();
 	}

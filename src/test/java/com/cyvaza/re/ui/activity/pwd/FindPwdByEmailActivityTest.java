@@ -2,6 +2,7 @@ package com.cyvaza.re.ui.activity.pwd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -62,5 +63,14 @@ public class FindPwdByEmailActivityTest {
         assertTrue(page.isFinishing());
         assertEquals("重置密码邮件已发送至ben@mail.cn", ShadowToast.getTextOfLatestToast());
         assertFalse(page.loadingIcon.isShown());
+    }
+
+    @Test
+    public void anAddressWithALongTopLevelDomainIsNotRefused() {
+        controller = Robolectric.buildActivity(FindPwdByEmailActivity.class).setup();
+        FindPwdByEmailActivity page = controller.get();
+        ((EditText) page.findViewById(R.id.input_email)).setText("ann@mail.info");
+        page.findViewById(R.id.log_submit_btn).performClick();
+        assertNotEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
     }
 }
