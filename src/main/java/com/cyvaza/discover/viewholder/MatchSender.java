@@ -24,8 +24,10 @@ class MatchSender {
 
     MatchSender(NeighborListViewholder holder, long uid, int source, String matchInfo) {
         this(uid, source, matchInfo, () -> {
-            holder.getData().isVisible = false;
-            holder.ivMatch.setEnabled(false);
+            if (holder.getData().uid == uid) {
+                holder.getData().isVisible = false;
+                holder.ivMatch.setEnabled(false);
+            }
         });
     }
 
