@@ -9,8 +9,10 @@ class SendMatchTask extends MatchSender {
 
     SendMatchTask(MissItemViewholder holder, long uid, int source, String matchParam) {
         super(uid, source, matchParam, () -> {
-            holder.getData().isVisible = false;
-            holder.ivMatch.setEnabled(false);
+            if (holder.getData().uid == uid) {
+                holder.getData().isVisible = false;
+                holder.ivMatch.setEnabled(false);
+            }
         });
     }
 
