@@ -95,12 +95,12 @@ public class MeetHomeActivity extends JY_Activity implements BannerCallback, Ava
     }
 
     /**
-     * Runs on every switch to the user fragment, so the prompt can reappear until avatarStatus
-     * changes. The fragment is told first that there is no avatar.
+     * Runs on every switch to the user fragment, so the prompt can reappear, one at a time, until
+     * avatarStatus changes. The fragment is told first that there is no avatar.
      */
     private void showUploadAvatarDialog() {
         //如果用户没有上传头像
-        if (userInfo.avatarStatus == 0) {
+        if (userInfo.avatarStatus == 0 && !avatarUploadPending) {
             refreshUserFragment(false);
             avatarUploadPending = true;
             PopupBuilder.create(getActivity())
@@ -108,7 +108,8 @@ public class MeetHomeActivity extends JY_Activity implements BannerCallback, Ava
                     .setCancelable(true)
                     .setPositiveButton(getResString(R.string.jy_upload_photo), new UploadAvatarAction(this))
                     .setNegativeButton(getResString(R.string.jy_meet_upload_avatar_cancel), new UploadCancelAction(this))
-                    .show(300);
+                    .show(300)
+                    .setOnCancelListener(dialog -> refreshUserFragment(true));
         }
     }
 
