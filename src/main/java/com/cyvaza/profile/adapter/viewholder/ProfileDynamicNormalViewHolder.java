@@ -205,13 +205,14 @@ public class ProfileDynamicNormalViewHolder extends ProfileDynamicBaseViewholder
             activityContent.setText(getData().activityTag);
         }
 
-        if (StringUtils.isEmpty(getData().time))
+        if (StringUtils.isEmpty(getData().time)) {
             dynamicTimeText.setVisibility(View.GONE);
-        else {
+            mHeaderDate.setText("");
+        } else {
             dynamicTimeText.setVisibility(View.VISIBLE);
             dynamicTimeText.setText(getData().time);
 
-            // The header date mirrors the post time and is only updated when a time is present.
+            // The header date mirrors the post time and is cleared when no time is present.
             mHeaderDate.setText(getData().time);
         }
         setImageData();
@@ -470,7 +471,7 @@ public class ProfileDynamicNormalViewHolder extends ProfileDynamicBaseViewholder
 
     @Override
     public void OnDownloadFail(String msg) {
-        ToastUtils.show(R.string.jy_fatecircle_save_image_fail, true);
+        ToastUtils.show(R.string.jy_fatecircle_save_image_fail, false);
     }
 
     @Override
