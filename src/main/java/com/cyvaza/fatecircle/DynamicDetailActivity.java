@@ -1256,7 +1256,7 @@ public class DynamicDetailActivity extends JY_Activity implements View.OnClickLi
         if (dynamicBean.commentCount > 0 || (dynamicBean.comments!= null && dynamicBean.comments.size()>0)) {
             commentContainer.setVisibility(View.VISIBLE);
             commentContainer.removeAllViews();
-            for (int i = 0; i < dynamicBean.comments.size(); i++) {
+            for (int i = 0; dynamicBean.comments != null && i < dynamicBean.comments.size(); i++) {
                 addCommentView(dynamicBean.comments.get(i));
             }
         } else {
