@@ -152,7 +152,7 @@ public class CupidShootActivity extends JY_Activity implements View.OnTouchListe
      */
     private void refreshState() {
         long now = System.currentTimeMillis();
-        if (startTime != 0 && startTime < now && now < endTime) {
+        if (startTime != 0 && startTime <= now && now < endTime) {
             isActive = true;
             Observable.just("CupidShootActivity")
                     .subscribeOn(Schedulers.io())
