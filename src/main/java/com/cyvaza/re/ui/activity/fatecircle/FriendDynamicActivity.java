@@ -421,10 +421,9 @@ public class FriendDynamicActivity extends AbsRefreshActivity implements View.On
 				if(data != null){
 					int selectedPosition = data.getIntExtra("dposition",-1);
 					if(selectedPosition >= 0){
-						// dposition must be below dynamics.size(). The returned replies must be
-						// non-null, because addAll of null throws.
+						// dposition must be below dynamics.size().
 						Dynamic dynamic = (Dynamic) data.getSerializableExtra("dynamic");
-						if(dynamic.comments != null && dynamic.comments.size() > 0){
+						if(dynamic != null){
 							if(dynamics.get(selectedPosition).comments == null){
 								dynamics.get(selectedPosition).comments = new ArrayList<>();
 							}
@@ -434,12 +433,16 @@ public class FriendDynamicActivity extends AbsRefreshActivity implements View.On
 							dynamics.get(selectedPosition).praiseUids = dynamic.praiseUids;
 							dynamics.get(selectedPosition).commentCount = dynamic.commentCount;
 							dynamics.get(selectedPosition).praised = dynamic.praised;
-							dynamics.get(selectedPosition).comments.addAll(dynamic.comments);
+							if(dynamic.comments != null){
+								dynamics.get(selectedPosition).comments.addAll(dynamic.comments);
+							}
 							if(dynamics.get(selectedPosition).replies == null){
 								dynamics.get(selectedPosition).replies = new ArrayList<>();
 							}
 							dynamics.get(selectedPosition).replies.clear();
-							dynamics.get(selectedPosition).replies.addAll(dynamic.replies);
+							if(dynamic.replies != null){
+								dynamics.get(selectedPosition).replies.addAll(dynamic.replies);
+							}
 							adapter.notifyDataSetChanged();
 						}
 					}
