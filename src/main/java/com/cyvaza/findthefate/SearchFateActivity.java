@@ -61,6 +61,7 @@ public class SearchFateActivity extends JY_Activity implements SearchFateCallbac
      * 搜索图标的动画
      */
     private ValueAnimator rotateAnimator;
+    private AnimatorSet pulseSet;
 
     /**
      * 爱心动画的偏移量
@@ -134,6 +135,7 @@ public class SearchFateActivity extends JY_Activity implements SearchFateCallbac
         set.playTogether(objectAnimatorX, objectAnimatorY);
         set.setDuration(1000);
         set.start();
+        pulseSet = set;
     }
 
 
@@ -204,6 +206,14 @@ public class SearchFateActivity extends JY_Activity implements SearchFateCallbac
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SearchMatchSubscriber(this));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pulseSet != null) {
+            pulseSet.cancel();
+        }
+        super.onDestroy();
     }
 
 
