@@ -611,9 +611,8 @@ public class ProfileDynamicActivity1 extends BaseActivity implements AbsListView
 				if (position >= 0) {
 					Dynamic update = (Dynamic) data.getSerializableExtra("dynamic");
 
-					// The list entry is overwritten only when the returned dynamic has at least
-					// one like. Otherwise the entry keeps its old counts and comments.
-					if (update.likes != null && update.likes.size() > 0) {
+					// Likes are copied only when the returned dynamic has some.
+					if (update != null) {
 						if (dynamicList.get(position).likes == null) {
 							dynamicList.get(position).likes = new ArrayList<>();
 						}
@@ -623,7 +622,9 @@ public class ProfileDynamicActivity1 extends BaseActivity implements AbsListView
 						dynamicList.get(position).forwardCount = update.forwardCount;
 						dynamicList.get(position).likeCount = update.likeCount;
 						dynamicList.get(position).liked = update.liked;
-						dynamicList.get(position).likes.addAll(update.likes);
+						if (update.likes != null) {
+							dynamicList.get(position).likes.addAll(update.likes);
+						}
 
 						if (dynamicList.get(position).comments == null) {
 							dynamicList.get(position).comments = new ArrayList<>();
