@@ -896,7 +896,7 @@ public class UPlusUserInfoActivity extends JY_Activity implements DataLoadListen
         morePopupWindow.setOutsideTouchable(true);
         morePopupWindow.setFocusable(true);
 
-        morePopupWindow.showAsDropDown(v, DensityUtils.dp2px(this, x), DensityUtils.dp2px(this, y));
+        morePopupWindow.showAsDropDown(v, x, y);
 
         //添加pop窗口关闭事件
         morePopupWindow.setOnDismissListener(new MorePopupDismissListener(this, v));
