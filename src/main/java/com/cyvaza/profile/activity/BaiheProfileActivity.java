@@ -987,9 +987,18 @@ public class BaiheProfileActivity extends JY_Activity implements DataLoadListene
             conversation.setChatCategory("com.cyvaza.im.baihe");
             conversation.setOtherSidePushId(String.valueOf(uid));
             conversation.setConversationId(ChatCategoryManager.getInstance().getCategory("com.cyvaza.im.baihe").getConversationId(String.valueOf(uid)));
-            // Each click inserts a fresh conversation at the head of the store. Nothing checks for
-            // an existing entry with this uid first.
-            ChatCategoryManager.getInstance().getCategory("com.cyvaza.im.baihe").getConversationStore().getConversations().add(0, conversation);
+            // A click inserts the conversation at the head of the store, only when no entry with the
+            // same id exists yet.
+            boolean cached = false;
+            for (CIM_Conversation item : ChatCategoryManager.getInstance().getCategory("com.cyvaza.im.baihe").getConversationStore().getConversations()) {
+                if (conversation.getConversationId().equals(item.getConversationId())) {
+                    cached = true;
+                    break;
+                }
+            }
+            if (!cached) {
+                ChatCategoryManager.getInstance().getCategory("com.cyvaza.im.baihe").getConversationStore().getConversations().add(0, conversation);
+            }
             EventTrackerSimple.create("ChatUIBaiheActivity")
                     .put("uid", String.valueOf(uid))
                     .put("chat_category", "com.cyvaza.im.baihe")
