@@ -45,9 +45,11 @@ public class MineItemGridViewHolder extends MageViewHolderForFragment<ABFragment
 
     @Override
     public void loadData() {
-        // With no icon URL, no load starts and the image keeps whatever it showed before.
+        // With no icon URL, no load starts and the image is cleared.
         if (!StringUtil2.isEmpty(getData().iconUrl)) {
             loadImage(imageView, getData().iconUrl);
+        } else {
+            imageView.setImageDrawable(null);
         }
         tvName.setText(getData().name);
 
