@@ -216,8 +216,8 @@ public class MyPhotoFragment extends JY_Fragment implements PhotoCallback, Photo
     }
 
     public void setSelectedIndex(int selectedIndex) {
-        // Stored one below the given value, so 3 becomes 2, and it is counted against the full
-        // store. The detail page opens only when the store list exists.
+        // Stored one below the given value, so 3 becomes 2, less one for each left-out entry
+        // before it. The detail page opens only when the store list exists.
         this.selectedIndex = selectedIndex - 1;
 
         if (MyPhotoStore.getInstance().getList() != null && this.selectedIndex <= (MyPhotoStore.getInstance().getList().size())) {
@@ -226,6 +226,8 @@ public class MyPhotoFragment extends JY_Fragment implements PhotoCallback, Photo
             for (int i = 0; i < MyPhotoStore.getInstance().getList().size(); i++) {
                 if (!"5".equals(MyPhotoStore.getInstance().getList().get(i).mediaType)) {
                     photoList.add(MyPhotoStore.getInstance().getList().get(i));
+                } else if (i < selectedIndex - 1) {
+                    this.selectedIndex--;
                 }
             }
             openPhotoDetail();
