@@ -83,17 +83,21 @@ public class ColorfulPhotoFrameViewHolder extends MageViewHolderForActivity<Acti
 
     @Override
     public void loadData() {
-        // An empty URL skips the load, and the view keeps whatever it showed last.
+        // An empty URL skips the load, and the default image is shown.
         if (!StringUtils.isEmpty(getData().avatarUrl)) {
             Glide.with(getActivity()).load(getData().avatarUrl).placeholder(R.drawable.jy_default_text_logo)
                     .error(R.drawable.jy_default_text_logo)
                     .into(ivAvatar);
+        } else {
+            ivAvatar.setImageResource(R.drawable.jy_default_text_logo);
         }
 
         if (!StringUtils.isEmpty(getData().frameUrl)) {
             Glide.with(getActivity()).load(getData().frameUrl).placeholder(R.drawable.jy_photo_frame_00)
                     .error(R.drawable.jy_photo_frame_00)
                     .into(ivAvatarFrame);
+        } else {
+            ivAvatarFrame.setImageResource(R.drawable.jy_photo_frame_00);
         }
     }
 
