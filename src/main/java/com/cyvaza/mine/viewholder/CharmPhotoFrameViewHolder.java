@@ -78,13 +78,17 @@ public class CharmPhotoFrameViewHolder extends MageViewHolderForActivity<Activit
     @Override
     public void loadData() {
 
-        // An empty URL skips the request entirely, so no placeholder is set either.
+        // An empty URL skips the request, and the default image is shown.
         if(!StringUtils.isEmpty(getData().imageUrl)){
             d_2.a(getActivity()).load(getData().imageUrl).e(R.drawable.jy_default_text_logo).b(R.drawable.jy_default_text_logo).a(ivAvatar);
+        } else {
+            ivAvatar.setImageResource(R.drawable.jy_default_text_logo);
         }
 
         if(!StringUtils.isEmpty(getData().frameUrl)){
             d_2.a(getActivity()).load(getData().frameUrl).e(R.drawable.jy_photo_frame_00).b(R.drawable.jy_photo_frame_00).a(ivAvatarFrame);
+        } else {
+            ivAvatarFrame.setImageResource(R.drawable.jy_photo_frame_00);
         }
 
         tvContent.setText(getData().content);
