@@ -162,9 +162,9 @@ public class NewbieTask2Activity extends NewbieTaskActivity implements TaskSetti
         }
 
         descView.setText(taskData.desc);
-        // The row shows only for a non-zero countdown with non-empty suffix text.
+        // The row shows only for a positive countdown with non-empty suffix text.
         countdownView.setText(DateUtil.formatCountdown(taskData.countdown) + taskData.countdownText);
-        if (taskData.countdown == 0 || StringUtil2.isEmpty(taskData.countdownText)) {
+        if (taskData.countdown <= 0 || StringUtil2.isEmpty(taskData.countdownText)) {
             countdownLayout.setVisibility(View.GONE);
         } else {
             countdownLayout.setVisibility(View.VISIBLE);
