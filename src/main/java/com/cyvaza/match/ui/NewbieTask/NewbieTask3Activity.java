@@ -116,9 +116,9 @@ public class NewbieTask3Activity extends NewbieTaskActivity {
             leftButton.setVisibility(View.GONE);
             rightButton.setVisibility(View.GONE);
         }
-        // The row shows only for a non-zero countdown with non-empty suffix text.
+        // The row shows only for a positive countdown with non-empty suffix text.
         countdownView.setText(DateUtil.formatCountdown(taskData.countdown) + taskData.countdownText);
-        if (taskData.countdown == 0 || StringUtil2.isEmpty(taskData.countdownText)) {
+        if (taskData.countdown <= 0 || StringUtil2.isEmpty(taskData.countdownText)) {
             countdownLayout.setVisibility(View.GONE);
         } else {
             countdownLayout.setVisibility(View.VISIBLE);
