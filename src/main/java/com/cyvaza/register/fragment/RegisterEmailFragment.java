@@ -174,7 +174,8 @@ public class RegisterEmailFragment extends JY_Fragment implements EmailRegisterB
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     // performClick runs the click listener directly, so submitting from the
                     // keyboard follows the same enabled check as a tap.
-                    submitLayout.performClick();
+                    if (submitLayout.isClickable())
+                        submitLayout.performClick();
                     return true;
                 }
                 return false;
@@ -394,8 +395,8 @@ public class RegisterEmailFragment extends JY_Fragment implements EmailRegisterB
      * 注册提交
      */
     private void submitRegistration() {
-        // Further taps are blocked while the request runs. onRegisterSuccess and onRegisterError
-        // make the layout clickable again.
+        // Further taps are blocked while the request runs. onRegisterSuccess, onRegisterFailed and
+        // onRegisterError make the layout clickable again.
         submitLayout.setClickable(false);
         EmailRegisterPresenter mTask = new EmailRegisterPresenter(this);
         mTask.register(RegisterEmailFragment.this, email);
@@ -427,6 +428,7 @@ public class RegisterEmailFragment extends JY_Fragment implements EmailRegisterB
         pwdClear.setVisibility(View.GONE);
         emailEdit.requestFocus();
         submitLayout.setEnabled(false);
+        submitLayout.setClickable(true);
     }
 
     @Override
@@ -467,7 +469,7 @@ public class RegisterEmailFragment extends JY_Fragment implements EmailRegisterB
             ToastHelper.show(R.string.jy_register_blank_nickname, false);
             loadingView.setVisibility(View.GONE);
             submitView.setText(R.string.jy_framework_text_submit);
-        } else if (!email.matches("[_a-zA-Z0-9\\-\\.]+@([\\-_a-zA-Z0-9]+\\.)+[a-zA-Z0-9]{2,3}")) { //验证邮箱
+        } else if (!email.matches("[_a-zA-Z0-9\\-\\.]+@([\\-_a-zA-Z0-9]+\\.)+[a-zA-Z0-9]{2,}")) { //验证邮箱
             ToastHelper.show(R.string.jy_framework_register_text_correct_email, false);
             loadingView.setVisibility(View.GONE);
             submitView.setText(R.string.jy_framework_text_submit);
