@@ -110,7 +110,7 @@ public class RegisterEmailFragment extends BaseFragment implements ActivityCallb
 			ToastUtil.show(R.string.register_nickname_empty, false);
 			loadingImage.setVisibility(View.GONE);
 			tipText.setText(R.string.submit);
-		}else if (!email.matches("[_a-zA-Z0-9\\-\\.]+@([\\-_a-zA-Z0-9]+\\.)+[a-zA-Z0-9]{2,3}")) {
+		}else if (!email.matches("[_a-zA-Z0-9\\-\\.]+@([\\-_a-zA-Z0-9]+\\.)+[a-zA-Z0-9]{2,}")) {
 			ToastUtil.show(R.string.register_error_email, false);
 			loadingImage.setVisibility(View.GONE);
 			tipText.setText(R.string.submit);

@@ -2,6 +2,7 @@ package com.cyvaza.re.ui.activity.register;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.view.View;
@@ -73,5 +74,24 @@ public class RegisterActivityTest {
         page.findViewById(R.id.request_valid_code_button).performClick();
         waitFor(() -> SocialdRoutes.smsCode(BACKEND, "reg", "86", "13912345678") != null);
         assertNotNull(SocialdRoutes.smsCode(BACKEND, "reg", "86", "13912345678"));
+    }
+
+    @Test
+    public void anAddressWithALongTopLevelDomainIsSentForChecking() throws Exception {
+        controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity page = controller.get();
+        View emailTab = page.findViewById(R.id.register_email_tab);
+        waitFor(() -> emailTab.getVisibility() == View.VISIBLE);
+        emailTab.performClick();
+        waitFor(() -> page.findViewById(R.id.edit_email) != null);
+        // the phone page holds fields of the same ids: take the e-mail page's own
+        View form = page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.cyvaza.re.ui.fragment.register.RegisterEmailFragment).findFirst().get().getView();
+        ((EditText) form.findViewById(R.id.edit_email)).setText("ann@mail.info");
+        ((EditText) form.findViewById(R.id.edit_password)).setText("abc12345");
+        ((EditText) form.findViewById(R.id.edit_nickname)).setText("Ann");
+        form.findViewById(R.id.submit_layout).performClick();
+        waitFor(() -> BACKEND.getReceived().stream().anyMatch(call -> call.path.equals("/Api/Reglogin/checkEmail")));
+        assertTrue(BACKEND.getReceived().stream().anyMatch(call -> call.path.equals("/Api/Reglogin/checkEmail")));
     }
 }
