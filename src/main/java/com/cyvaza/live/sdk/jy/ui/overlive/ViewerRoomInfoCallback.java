@@ -23,7 +23,6 @@ class ViewerRoomInfoCallback extends ResponseCallback {
     public void onSuccess(int code, String msg, JSONObject data, JSONObject response) {
         JSONObject anchor = data == null ? null : data.optJSONObject("anchor");
         if (anchor == null || activity.isFinishing()) {
-            activity.billBoard.showActivityAdvertKey(activity, "live_1109_1", activity.userId);
             return;
         }
         LiveUser user = new LiveUser();
@@ -31,7 +30,6 @@ class ViewerRoomInfoCallback extends ResponseCallback {
         user.setRoomId(data.optString("roomId"));
         activity.anchorUser = user;
         activity.userId = user.getUserId();
-        activity.billBoard.showActivityAdvertKey(activity, "live_1109_1", activity.userId);
         activity.anchorNickname.setText(user.getNickName());
         if (!TextUtils.isEmpty(user.getAvatarUrl())) {
             Glide.with(activity).load(user.getAvatarUrl()).into(activity.anchorAvatar);
@@ -42,6 +40,12 @@ class ViewerRoomInfoCallback extends ResponseCallback {
     @Override
     public void onFailure(int retCode, String msg, JSONObject response, int errCode) {
         activity.toast(msg, android.widget.Toast.LENGTH_SHORT);
+    }
+
+    /** Last in every outcome, after userId is known where the answer carried it. */
+    @Override
+    public void onFinish() {
+        super.onFinish();
         activity.billBoard.showActivityAdvertKey(activity, "live_1109_1", activity.userId);
     }
 }
