@@ -77,10 +77,8 @@ public class LiveRoomListSubParentFragment extends ABTPageStatusFragment impleme
     private void initViews(View root) {
 
         viewPager = (ViewPager) findView(root, R.id.viewPager);
-        // The presenter is created once per content view and reused while that view is kept.
-        if (indicatorPresenter == null || indicatorPresenter.getIndicator().getRootView() != root) {
-            indicatorPresenter = new JYLiveBannerIndicatorPresenter(this, root);
-        }
+        // Each content view is inflated anew, so it gets its own presenter.
+        indicatorPresenter = new JYLiveBannerIndicatorPresenter(this, root);
 
         indicatorPresenter.getIndicator().setBackgroundColor(Color.WHITE);
         indicatorPresenter.setDividerVisibility(View.GONE);
