@@ -132,10 +132,6 @@ public class LiveEmotionHolder extends MageViewHolderForFragment<JYLiveRoomFragm
 
     public void start() {
 
-        if (getData().count != 0) {
-            stvCount.setVisibility(View.VISIBLE);
-        }
-
         updateCount();
 
         // The scale pops to 1.7x, undershoots to 0.8x, then settles at 1x over 480 ms.
