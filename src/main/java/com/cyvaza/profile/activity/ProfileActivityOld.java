@@ -262,14 +262,18 @@ public class ProfileActivityOld extends JY_Activity
 
     private String fromSearchAction;
 
-    private void initFromIntent() {
-        fromSearchAction = DataUtils.getString("followStatusAction", getIntent());
+    private void readUid() {
         String p = DataUtils.getString("uid", getIntent());
         if (!StringUtil.isEmpty(p)) {
             // Long.parseLong throws NumberFormatException on a non-numeric id; an empty or missing
             // id keeps the previous uid.
             uid = Long.parseLong(p);
         }
+    }
+
+    private void initFromIntent() {
+        fromSearchAction = DataUtils.getString("followStatusAction", getIntent());
+        readUid();
         sex = getIntent().getStringExtra("sex");
         src = getIntent().getIntExtra("src", 0);
         tagView = getIntent().getStringExtra("tagView");
@@ -683,10 +687,7 @@ public class ProfileActivityOld extends JY_Activity
         // This activity only forwards: it opens the profile through ProfileJumpUtil and finishes
         // at once, so only the uid is read from the intent and none of the view or tab setup in
         // this class runs from onCreate.
-        String p = DataUtils.getString("uid", getIntent());
-        if (!StringUtil.isEmpty(p)) {
-            uid = Long.parseLong(p);
-        }
+        readUid();
         ProfileJumpUtil.openProfile(this, uid, "cyvaza");
         finish();
     }
