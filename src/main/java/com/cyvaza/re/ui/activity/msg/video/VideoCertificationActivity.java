@@ -440,8 +440,8 @@ public class VideoCertificationActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * On success only the button text changes. On failure the server's error text is shown in the
-     * toast.
+     * On success the page counts as followed and the button shows "已关注", disabled. On failure the
+     * server's error text is shown in the toast.
      */
     private void followUser() {
         FrameLockTimer.trackEvent(261000, 2131232239);
