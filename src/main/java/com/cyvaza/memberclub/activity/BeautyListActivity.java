@@ -42,6 +42,9 @@ import com.cyvaza.utils.ToastUtils;
 import org.json.JSONObject;
 import org.simple.eventbus.Subscriber;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Description：真心美女列表界面
  */
@@ -101,31 +104,35 @@ public class BeautyListActivity extends JY_Activity implements
         // When both are 0 the result is an empty string. Fewer ids result when fewer unsent items
         // are loaded.
         StringBuilder builder = new StringBuilder();
+        List<BeautyItemBean> items;
         if (canSendNum > needSendNum) {
-            for (int i = 0, n = 0; n < needSendNum && i < BeautyDataManager.getInstance().size(); i++) {
-                BeautyItemBean bean = BeautyDataManager.getInstance().get(i);
-                if (bean.sendStatus == 1) {
-                    continue;
-                }
-                if (n++ > 0) {
-                    builder.append(",");
-                }
-                builder.append(bean.uid + "");
-            }
+            items = unsentItems(needSendNum);
         } else {
-            for (int i = 0, n = 0; n < canSendNum && i < BeautyDataManager.getInstance().size(); i++) {
-                BeautyItemBean bean = BeautyDataManager.getInstance().get(i);
-                if (bean.sendStatus == 1) {
-                    continue;
-                }
-                if (n++ > 0) {
-                    builder.append(",");
-                }
-                builder.append(bean.uid + "");
+            items = unsentItems(canSendNum);
+        }
+        for (int i = 0; i < items.size(); i++) {
+            if (i > 0) {
+                builder.append(",");
             }
+            builder.append(items.get(i).uid + "");
         }
         MageLog.debug("LLL", "sb = " + builder.toString());
         return builder.toString();
+    }
+
+    /**
+     * The first {@code limit} loaded items not sent yet, in list order. getSelectedIds sends their
+     * ids, and updateSendState marks the same items once the batch send succeeds.
+     */
+    private List<BeautyItemBean> unsentItems(int limit) {
+        List<BeautyItemBean> items = new ArrayList<>();
+        for (int i = 0; items.size() < limit && i < BeautyDataManager.getInstance().size(); i++) {
+            BeautyItemBean bean = BeautyDataManager.getInstance().get(i);
+            if (bean.sendStatus != 1) {
+                items.add(bean);
+            }
+        }
+        return items;
     }
 
     // </editor-fold>
@@ -408,32 +415,24 @@ public class BeautyListActivity extends JY_Activity implements
         // Marks unsent items in list order from index 0. This matches the ids that getSelectedIds sent.
         if (isDoubtSend) {
             if (canSendNum > needSendNum) {
-                int sent = 0;
-                for (int i = 0; sent < needSendNum && i < BeautyDataManager.getInstance().size(); i++) {
-                    BeautyItemBean bean = BeautyDataManager.getInstance().get(i);
-                    if (bean.sendStatus != 1) {
-                        bean.sendStatus = 1;
-                        sent++;
-                    }
+                List<BeautyItemBean> sent = unsentItems(needSendNum);
+                for (BeautyItemBean bean : sent) {
+                    bean.sendStatus = 1;
                 }
                 beautyListAdapter.notifyItemRangeChanged(0, BeautyDataManager.getInstance().size());
                 // Example: 5 gifts and 3 unsent items leave 2 gifts. Send is hidden since every
                 // loaded item has now been sent.
-                canSendNum = canSendNum - sent;
+                canSendNum = canSendNum - sent.size();
                 sendGiftButton.setVisibility(View.GONE);
                 buyGiftButton.setVisibility(View.VISIBLE);
                 canSendTip.setText(getString(R.string.jy_memberclub_beauty_list_cansend_txt, canSendNum));
             } else {
-                int sent = 0;
-                for (int i = 0; sent < canSendNum && i < BeautyDataManager.getInstance().size(); i++) {
-                    BeautyItemBean bean = BeautyDataManager.getInstance().get(i);
-                    if (bean.sendStatus != 1) {
-                        bean.sendStatus = 1;
-                        sent++;
-                    }
+                List<BeautyItemBean> sent = unsentItems(canSendNum);
+                for (BeautyItemBean bean : sent) {
+                    bean.sendStatus = 1;
                 }
                 beautyListAdapter.notifyItemRangeChanged(0, BeautyDataManager.getInstance().size());
-                canSendNum = canSendNum - sent;
+                canSendNum = canSendNum - sent.size();
                 if (canSendNum >= needSendNum && canSendNum > 0) {
                     sendGiftButton.setVisibility(View.VISIBLE);
                     buyGiftButton.setVisibility(View.GONE);
