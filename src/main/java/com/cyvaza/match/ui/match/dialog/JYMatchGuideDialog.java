@@ -131,8 +131,7 @@ public class JYMatchGuideDialog extends AppCompatDialogFragment {
         });
     }
 
-    @Override
-    public void dismiss() {
+    private void stopAnimations() {
         // Listeners are removed before cancel because cancel also fires onAnimationEnd, which
         // would otherwise start the other animator again while the dialog closes. Nulling the
         // fields makes the null checks in the end listeners fail for any late callback.
@@ -148,21 +147,17 @@ public class JYMatchGuideDialog extends AppCompatDialogFragment {
             slipperyAnimator.cancel();
             slipperyAnimator = null;
         }
+    }
+
+    @Override
+    public void dismiss() {
+        stopAnimations();
         super.dismiss();
     }
 
     @Override
     public void onDestroyView() {
-        if (slidingAnimator != null) {
-            slidingAnimator.removeAllListeners();
-            slidingAnimator.cancel();
-            slidingAnimator = null;
-        }
-        if (slipperyAnimator != null) {
-            slipperyAnimator.removeAllListeners();
-            slipperyAnimator.cancel();
-            slipperyAnimator = null;
-        }
+        stopAnimations();
         super.onDestroyView();
     }
 
