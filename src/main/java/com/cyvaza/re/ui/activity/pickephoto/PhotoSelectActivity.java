@@ -305,8 +305,8 @@ public class PhotoSelectActivity extends CommTitleActivity implements View.OnCli
 			break;
 
 		case R.id.pick_button:
-			// The camera opens only while fewer than 9 photos are selected.
-			if (PhotoSelectionManager.getInstance().getSelectedPhotos().size() < 9) {
+			// The camera opens only while fewer than maxCount photos are selected.
+			if (PhotoSelectionManager.getInstance().getSelectedPhotos().size() < PhotoSelectionManager.maxCount) {
 				StatisticsUtil.trackClick(248000, R.string.photo_openCamera);
 				cameraUri = ActivityNavigator.openCamera(this, 1);
 			} else {

@@ -1,6 +1,7 @@
 package com.cyvaza.re.ui.activity.pickephoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
@@ -109,6 +110,10 @@ public class PhotoSelectActivityTest {
         assertEquals("最多只能选择1张照片", ShadowToast.getTextOfLatestToast());
         assertEquals(1, PhotoSelectionManager.getInstance().getSelectedPhotos().size());
         assertEquals("/sdcard/DCIM/Camera/c.jpg", PhotoSelectionManager.getInstance().getSelectedPhotos().get(0).path);
+        View camera = new View(page);
+        camera.setId(R.id.pick_button);
+        page.onClick(camera);
+        assertNull("no camera at the limit", Shadows.shadowOf(page).getNextStartedActivity());
 
         check(page, 1).performClick();
         assertTrue(PhotoSelectionManager.getInstance().getSelectedPhotos().isEmpty());
