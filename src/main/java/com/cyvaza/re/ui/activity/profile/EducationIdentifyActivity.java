@@ -73,6 +73,9 @@ public class EducationIdentifyActivity extends CommTitleActivity {
         // Camera return: the shot is read from ActivityNavigator.cameraPhotoPath, not from data,
         // then compressed. The upload starts only when the file exists.
         case 11:
+            if (resultCode != RESULT_OK) {
+                break;
+            }
             photoFile = FileHelper.getCompressedFile(context, ActivityNavigator.cameraPhotoPath, -1);
             if (photoFile != null && photoFile.exists()) {
                 initTitleBar();
