@@ -70,8 +70,11 @@ public class EstateIdentifyActivity extends CommTitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
         // Camera return: the file comes from ActivityNavigator.cameraPhotoPath, not from data. It
-        // is compressed and uploaded only if it exists.
+        // is compressed and uploaded only if the camera returned OK and it exists.
         case 11:
+            if (resultCode != RESULT_OK) {
+                break;
+            }
             photoFile = FileHelper.getCompressedFile(context, ActivityNavigator.cameraPhotoPath, -1);
             if (photoFile != null && photoFile.exists()) {
                 initTitleBar();
