@@ -25,7 +25,7 @@ public class MyGiftActivity extends CommTitleActivity implements ViewPager.OnPag
 	 * The fragment order fixes the page index: 0 is received gifts and 1 is sent gifts. selectTab,
 	 * onPause and onResume rely on this.
 	 */
-	private static final Fragment[] tabFragments = new Fragment[] { new MyReceiveGiftFragment(), new MySentGiftFragment() };
+	private final Fragment[] tabFragments = new Fragment[] { new MyReceiveGiftFragment(), new MySentGiftFragment() };
 
 	private ArrayList<ActivityCallback> pageListeners = new ArrayList<ActivityCallback>();
 
