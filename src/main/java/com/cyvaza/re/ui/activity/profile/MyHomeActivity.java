@@ -1215,6 +1215,7 @@ public class MyHomeActivity extends CommTitleActivity implements View.OnClickLis
 		// A pull does nothing while isRefreshing is set. Otherwise paging is reset to the first
 		// page and the panel is shown until initTitleBar ends the refresh.
 		if (!isRefreshing) {
+			isRefreshing = true;
 			hasMoreData = false;
 			currentPage = 1;
 			setPanelVisibility(View.VISIBLE);
