@@ -450,7 +450,9 @@ public class ProfileActivity extends BaseActivity implements ShareListener,
 		if (container.getVisibility() != View.VISIBLE) {
 			container.setVisibility(View.VISIBLE);
 		}
-		container.addView(billboard);
+		if (billboard.getParent() == null) {
+			container.addView(billboard);
+		}
 
 		// Cached advert data for actName is shown directly. Only a cache miss triggers a network
 		// request.
@@ -649,6 +651,7 @@ public class ProfileActivity extends BaseActivity implements ShareListener,
 		sayLayout.setOnClickListener(clickListener);
 		bottomLayout.setOnClickListener(clickListener);
 		expandButton.setOnClickListener(clickListener); // 展开/收缩
+		introText.addEllipsizeListener(new EllipsizeListener(this));
 		vipIcon.setOnClickListener(clickListener); // VIP图标
 		authIcon.setOnClickListener(clickListener);
 		// 下滑监听器，控制渐变色
@@ -778,7 +781,6 @@ public class ProfileActivity extends BaseActivity implements ShareListener,
 			// lines.
 			isExpanded = false;
 			expandButton.setImageResource(R.drawable.bt_arrow_down);
-        	introText.addEllipsizeListener(new EllipsizeListener(this));
 			if (introText.getLineCount() <= introText.getMaxLineCount()) {
 				expandButton.setVisibility(View.GONE);
 			} else {
@@ -818,9 +820,9 @@ public class ProfileActivity extends BaseActivity implements ShareListener,
 			ageRangeText.setText(builder.toString());
 			builder.delete(0, builder.length());
 			if ("0".equals(profile.partnerMinHeight) && !"0".equals(profile.partnerMaxHeight)) {
-				builder.append(profile.partnerMaxHeight).append(getString(R.string.cm));
+				builder.append(profile.partnerMaxHeight).append(getString(R.string.cm)).append("以下");
 			} else if (!"0".equals(profile.partnerMinHeight) && "0".equals(profile.partnerMaxHeight)) {
-				builder.append(profile.partnerMinHeight).append(getString(R.string.jin));
+				builder.append(profile.partnerMinHeight).append(getString(R.string.cm)).append("以上");
 			} else if ("0".equals(profile.partnerMinHeight) && "0".equals(profile.partnerMaxHeight)) {
 				builder.append(getResources().getString(R.string.similar));
 			} else {
