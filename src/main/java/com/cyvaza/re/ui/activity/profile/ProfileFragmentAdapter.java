@@ -10,8 +10,8 @@ import java.util.ArrayList;
  * must cover every position.
  */
 public class ProfileFragmentAdapter extends FragmentStatePagerAdapter {
-    private ArrayList<Fragment> fragments;
-    private ArrayList<String> titles;
+    private ArrayList<Fragment> fragments = new ArrayList<>();
+    private ArrayList<String> titles = new ArrayList<>();
 
     @Override
     public int getCount() {
