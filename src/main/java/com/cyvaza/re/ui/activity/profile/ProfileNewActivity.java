@@ -200,7 +200,7 @@ public class ProfileNewActivity extends BaseActivity implements ErrorListener {
         // With no sex given, the opposite of the current user's is assumed: "m" gives "f", and
         // anything else gives "m".
         if (TextUtils.isEmpty(this.targetSex)) {
-            this.targetSex = "m".equals(this.currentUser.sex) ? "f" : "m";
+            this.targetSex = this.currentUser != null && "m".equals(this.currentUser.sex) ? "f" : "m";
         }
         // The extras must be read before initTabs runs, because the fragment arguments are built
         // from targetUid, targetSex, source, tagView and userInfo.
