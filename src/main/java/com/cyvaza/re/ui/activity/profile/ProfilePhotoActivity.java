@@ -127,7 +127,7 @@ public class ProfilePhotoActivity extends Activity implements ViewPager.OnPageCh
         entity.addParam("fun", "listowngift");
         entity.addParam("uid", UserSession.getUser().uid + "");
         entity.addParam("findall", "1");
-        if (StringUtil.isEmpty(uid + "")) {
+        if (uid == 0) {
             entity.addParam("canuse", "0");
         } else {
             entity.addParam("canuse", "1");
