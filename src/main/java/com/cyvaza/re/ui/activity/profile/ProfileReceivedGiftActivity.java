@@ -80,8 +80,8 @@ public class ProfileReceivedGiftActivity extends AbsRefreshActivity {
             }
             // 最后一行的礼物不够三个也要显示
             if ((i % 3 == 1) && (i == gifts.size() - 1)) {
-                row.setFirst(gifts.get(i));
-                row.setSecond(gifts.get(i - 1));
+                row.setFirst(gifts.get(i - 1));
+                row.setSecond(gifts.get(i));
                 row.setThird(null);
                 giftRows.add(row);
             }

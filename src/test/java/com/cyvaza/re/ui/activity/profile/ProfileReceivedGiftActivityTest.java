@@ -77,8 +77,8 @@ public class ProfileReceivedGiftActivityTest {
         page.groupGiftsIntoRows();
         assertEquals(2, page.giftRows.size());
         GiftRow last = page.giftRows.get(1);
-        assertEquals("4", last.getFirst().id);
-        assertEquals("3", last.getSecond().id);
+        assertEquals("3", last.getFirst().id);
+        assertEquals("4", last.getSecond().id);
         assertNull(last.getThird());
         controller = null;
     }
