@@ -174,7 +174,7 @@ public class PropsStoreActivity extends CommTitleActivity implements View.OnClic
 		toUid = getIntent().getStringExtra("toUid");
 		if (TextUtils.isEmpty(toUid)) {
 			long uid = getIntent().getLongExtra("uid", -1);
-			if (uid == -1 || uid == UserSession.getUser().uid) {
+			if (uid == -1 || (UserSession.getUser() != null && uid == UserSession.getUser().uid)) {
 				toUid = null;
 			} else {
 				toUid = String.valueOf(uid);
