@@ -125,7 +125,7 @@ public class RegisterActivity extends CommTitleActivity implements
 			// In email-only mode the phone tab view is reused and relabelled, so phoneItem is
 			// always the visible tab.
 			phoneItem.setVisibility(View.VISIBLE);
-			viewPagerIndexMap.put(phoneItem, 1);
+			viewPagerIndexMap.put(phoneItem, 0);
 			phoneItem.setText(R.string.register_tab_email);
 			fragmentList3[0].setArguments(paramList[1]);
 			mFragmentAdapter = new FragmentAdapter(getSupportFragmentManager(),
@@ -137,7 +137,7 @@ public class RegisterActivity extends CommTitleActivity implements
 			emailItem.setVisibility(View.VISIBLE);
 			viewPagerIndexMap.put(phoneItem, 0);
 			viewPagerIndexMap.put(emailItem, 1);
-			fragmentList1[0].setArguments(paramList[1]);
+			fragmentList1[0].setArguments(paramList[0]);
 			fragmentList1[1].setArguments(paramList[1]);
 			phoneItem.setText(R.string.register_tab_phone);
 			emailItem.setText(R.string.register_tab_email);
