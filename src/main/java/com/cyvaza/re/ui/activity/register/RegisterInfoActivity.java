@@ -435,6 +435,7 @@ public class RegisterInfoActivity extends CommTitleActivity implements
 	 */
 	private void handleRegisterResult(Object src) {
 		if (src == null) {
+			commitButton.setClickable(true);
 			loadingImView.setVisibility(View.GONE);
 			loadingTextView.setText(R.string.register_progress_fail_unknown);
 		} else {
@@ -463,6 +464,7 @@ public class RegisterInfoActivity extends CommTitleActivity implements
 				}
 				break;
 			default:
+				commitButton.setClickable(true);
 				loadingImView.setVisibility(View.GONE);
 				loadingTextView.setText(R.string.register_progress_fail_unknown);
 				ToastUtil.show(response.message, false);
