@@ -56,6 +56,27 @@ public class ReportActivity extends CommTitleActivity implements View.OnClickLis
 	private long uid;
 
 	/**
+	 * Whether the value is a landline or mobile number, without showing any message.
+	 */
+	private boolean matchesPhone(String phone) {
+		// Landline, e.g. "010-12345678": optional 3-digit prefix as "(123)" or "123-",
+		// optional area code of 0 plus two or three digits, then seven or eight digits not
+		// starting with 0.
+		Pattern phoneFixed = Pattern.compile("^((\\(\\d{3}\\))|(\\d{3}\\-))?(\\(0\\d{2,3}\\)|0\\d{2,3}-)?[1-9]\\d{6,7}$");
+		// Mobile: eleven digits starting with 1, e.g. "13812345678".
+		Pattern phoneMoblie = Pattern.compile("^1[3-9][0-9]\\d{8}$");
+		return phoneFixed.matcher(phone).matches() || phoneMoblie.matcher(phone).matches();
+	}
+
+	/**
+	 * Whether the value is an email address, without showing any message.
+	 */
+	private boolean matchesEmail(String email) {
+		Pattern pattern = Pattern.compile("[\\w\\.\\-]+@([\\w\\-]+\\.)+[\\w\\-]+", Pattern.CASE_INSENSITIVE);
+		return pattern.matcher(email).matches();
+	}
+
+	/**
 	 * 验证电话号码
 	 */
 	private boolean validatePhone(String phone) {
@@ -63,17 +84,7 @@ public class ReportActivity extends CommTitleActivity implements View.OnClickLis
 
 		// An empty value is accepted, so the phone field is optional.
 		if (!TextUtils.isEmpty(phone)) {
-			// Landline, e.g. "010-12345678": optional 3-digit prefix as "(123)" or "123-",
-			// optional area code of 0 plus two or three digits, then seven or eight digits not
-			// starting with 0.
-			Pattern phoneFixed = Pattern.compile("^((\\(\\d{3}\\))|(\\d{3}\\-))?(\\(0\\d{2,3}\\)|0\\d{2,3}-)?[1-9]\\d{6,7}$");
-			// Mobile: eleven digits starting with 1, e.g. "13812345678".
-			Pattern phoneMoblie = Pattern.compile("^1[3|4|5|8][0-9]\\d{8}$");
-
-			Matcher mPhone = phoneFixed.matcher(phone);
-			Matcher mMobile = phoneMoblie.matcher(phone);
-
-			b = b && (mPhone.matches() || mMobile.matches());
+			b = b && matchesPhone(phone);
 
 			if (!b) {
 				ToastUtil.show(R.string.jy_report_submit_error_phone, false);
@@ -90,11 +101,7 @@ public class ReportActivity extends CommTitleActivity implements View.OnClickLis
 		boolean b = true;//默认为true,不验证空邮箱
 
 		if (!TextUtils.isEmpty(email)) {
-			Pattern pattern = Pattern.compile("[\\w\\.\\-]+@([\\w\\-]+\\.)+[\\w\\-]+", Pattern.CASE_INSENSITIVE);
-
-			Matcher mEmail = pattern.matcher(email);
-
-			b = b && mEmail.matches();
+			b = b && matchesEmail(email);
 
 			if (!b) {
 				ToastUtil.show(R.string.jy_report_submit_error_email, false);
@@ -116,7 +123,7 @@ public class ReportActivity extends CommTitleActivity implements View.OnClickLis
 			Pattern qqRegex = Pattern.compile("^[1-9]\\d{4,9}$");
 			Matcher mQQ = qqRegex.matcher(qq);
 
-			b = b && (mQQ.matches() || validatePhone(qq) || validateEmail(qq));
+			b = b && (mQQ.matches() || matchesPhone(qq) || matchesEmail(qq));
 
 			if (!b) {
 				ToastUtil.show(R.string.jy_report_submit_error_qq, false);
