@@ -1,6 +1,7 @@
 package com.cyvaza.re.ui.activity.report;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -23,6 +24,7 @@ import com.thirdparty.common.lang.text.StringChecker;
 public class ReportAdditionalActivity extends CommTitleActivity implements TextWatcher {
 	private EditText contentEdit;
 	private TextView countText;
+	private ColorStateList countTextColors;
 	private int remainingCount;
 	private CharSequence currentText;
 	private String initialText;
@@ -43,6 +45,7 @@ public class ReportAdditionalActivity extends CommTitleActivity implements TextW
 		remainingCount = 100 - currentText.length();
 		if (remainingCount >= 0) {
 			countText.setText(100 - currentText.length() + "");
+			countText.setTextColor(countTextColors);
 		} else {
 			countText.setText(100 - currentText.length() + "");
 			countText.setTextColor(Color.RED);
@@ -62,6 +65,7 @@ public class ReportAdditionalActivity extends CommTitleActivity implements TextW
 	@Override
 	protected void isAdvertShadeTransition() {
 		countText = (TextView) findViewById(R.id.tv_wordcount);
+		countTextColors = countText.getTextColors();
 		contentEdit = (EditText) findViewById(R.id.et_additional);
 		contentEdit.requestFocus();
 		// The listener is added before setText so the preloaded text updates the counter and
