@@ -92,9 +92,11 @@ public class ReportMsgActivity extends CommTitleActivity implements View.OnClick
 					additionalInfo = data.getStringExtra("additional");
 					// Empty text is replaced by the jy_public_null placeholder for display.
 					if (StringChecker.isEmpty(additionalInfo)) {
-						additionalInfo = getString(R.string.jy_public_null);
+						additionalInfo = "";
+						additionalText.setText(R.string.jy_public_null);
+					} else {
+						additionalText.setText(additionalInfo);
 					}
-					additionalText.setText(additionalInfo);
 				}
 				break;
 		}
