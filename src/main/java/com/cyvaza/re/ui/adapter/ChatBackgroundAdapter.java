@@ -60,6 +60,8 @@ public class ChatBackgroundAdapter extends BaseAdapter {
 		mark.setVisibility(chosen ? View.VISIBLE : View.INVISIBLE);
 		if (chosen) {
 			checkedMark = mark;
+		} else if (checkedMark == mark) {
+			checkedMark = null;
 		}
 		cell.setOnClickListener(new View.OnClickListener() {
 			@Override
