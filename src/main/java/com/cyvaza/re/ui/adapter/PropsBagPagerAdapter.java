@@ -99,12 +99,11 @@ public class PropsBagPagerAdapter extends PagerAdapter implements
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// The position can be out of range after setProps rebuilt a shorter page list, so it is
-		// checked before removal.
-		if (pagerItems.size() > position) {
-			pagerItems.get(position).reset();
-			container.removeView(pagerItems.get(position));
-		}
+		// The passed object is removed, because after setProps rebuilt the page list the position
+		// may no longer match the page list.
+		PropsBagPagerItem item = (PropsBagPagerItem) object;
+		item.reset();
+		container.removeView(item);
 	}
 
 	@Override
