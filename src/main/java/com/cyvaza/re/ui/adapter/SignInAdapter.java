@@ -48,6 +48,7 @@ public class SignInAdapter extends BaseAdapter {
 		if (day.avatar != null && !day.avatar.isEmpty()) {
 			Glide.with(context).load(day.avatar).into(avatar);
 		} else {
+			Glide.with(context).clear(avatar);
 			avatar.setImageResource(R.drawable.online_user_avatar_default);
 		}
 		return cell;
