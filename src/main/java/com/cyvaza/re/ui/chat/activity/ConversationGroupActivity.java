@@ -160,7 +160,8 @@ public class ConversationGroupActivity extends CommTitleActivity implements View
     protected void isAdvertShadeTransition() {
         countViews = new HashMap<String, TextView>();
         percentViews = new HashMap<String, TextView>();
-        getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                | android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         frameLayout = (FrameLayout) findViewById(R.id.fl_group_conversation_base_layout);
         backgroundImage = (ImageView) findViewById(R.id.iv_group_conversation_background_image);
@@ -575,7 +576,9 @@ public class ConversationGroupActivity extends CommTitleActivity implements View
                         gifPlaying = false;
                         return;
                     }else{
+                        gifPlaying = false;
                         showResultAnimation();
+                        return;
                     }
                 }
                 final View containerView = findViewById(R.id.rl_group_conversation_gif_container);
@@ -623,6 +626,9 @@ public class ConversationGroupActivity extends CommTitleActivity implements View
                 postGifFrame(containerView, gifImageView, new GifDrawable(file));
             } catch (IOException e) {
                 e.printStackTrace();
+                containerView.setVisibility(View.GONE);
+                gifPlaying = false;
+                showResultAnimation();
             }
         } else {
             // Not cached yet, so download to gifPath; DownloadGifCallback gets the same path and
