@@ -100,6 +100,9 @@ public class OppSexListActivity extends CommTitleActivity implements TextWatcher
 	 * unchanged.
 	 */
 	private void filterMembers(String search, List<ChatRoomMember> membersList) {
+		if (membersList == null || memberAdapter == null) {
+			return;
+		}
 		List<ChatRoomMember> resultList = new ArrayList<>();
 		if (!TextUtils.isEmpty(search)) {
 			resultList.clear();

@@ -2,6 +2,7 @@ package com.cyvaza.re.ui.chat.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -115,6 +116,17 @@ public class ChatRoomPagesTest {
         assertEquals("Ben", ((ChatRoomMember) list.getAdapter().getItem(0)).nickname);
         ((EditText) members.get().findViewById(R.id.search_edit)).setText("Zed");
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aSearchWhileNoMemberListIsThereKeepsThePage() throws Exception {
+        HotGroupInfo room = new HotGroupInfo();
+        room.roomId = 599;
+        ActivityController<OppSexListActivity> members = Robolectric.buildActivity(OppSexListActivity.class,
+                new Intent().putExtra("bean", room)).setup();
+        controller = members;
+        ((EditText) members.get().findViewById(R.id.search_edit)).setText("Zed");
+        assertNull(((ListView) members.get().findViewById(R.id.member_list)).getAdapter());
     }
 
     @Test
