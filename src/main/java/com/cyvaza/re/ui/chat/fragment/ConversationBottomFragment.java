@@ -286,6 +286,7 @@ public class ConversationBottomFragment extends Fragment implements android.view
 	public void onDestroy() {
 		// Unregisters through the activity that registered the receiver in onCreateView.
 		super.onDestroy();
+		timer.cancel();
 		if (receiverRegistered) {
 			getActivity().unregisterReceiver(validCodeReceiver);
 		}
