@@ -97,7 +97,7 @@ public class ConversationExpressionFragment extends Fragment implements OnCatego
 			if(j != pageCount -1) {
 				pageList = emojiList.subList(rowCount * columnCount * j, rowCount * columnCount * (j + 1));
 			} else {
-				pageList = emojiList.subList(rowCount * columnCount * j, emojiList.size() - 1);
+				pageList = emojiList.subList(rowCount * columnCount * j, emojiList.size());
 			}
 			gridView.setAdapter(new EmojiGridAdapter(getActivity(),pageList));
 			// Each grid's listener is given its page index j.
@@ -157,7 +157,7 @@ public class ConversationExpressionFragment extends Fragment implements OnCatego
 			if(j != pageCount -1) {
 				pageList = infos.subList(rowCount * columnCount * j, rowCount * columnCount * (j + 1));
 			} else {
-				pageList = infos.subList(rowCount * columnCount * j, infos.size() - 1);
+				pageList = infos.subList(rowCount * columnCount * j, infos.size());
 			}
 			gridView.setAdapter(new ExpressionGridAdapter(getActivity(),pageList));
 			// Unlike the emoji pages, this listener is given the page slice itself instead of an
@@ -213,6 +213,7 @@ public class ConversationExpressionFragment extends Fragment implements OnCatego
 	@Override
 	public void onResume() {
 		contentFrame.removeAllViews();
+		currentCategory = 0;
 		contentFrame.addView(createView());
 		super.onResume();
 	}
