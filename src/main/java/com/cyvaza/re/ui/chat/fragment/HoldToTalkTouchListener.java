@@ -53,6 +53,7 @@ class HoldToTalkTouchListener implements View.OnTouchListener {
 		} catch (IOException | RuntimeException e) {
 			recorder.release();
 			recorder = null;
+			ConversationBottomFragment.requestAudioFocus(fragment.getActivity(), false);
 			ToastUtil.show("无法录音", false);
 		}
 	}
@@ -71,6 +72,7 @@ class HoldToTalkTouchListener implements View.OnTouchListener {
 		ConversationBottomFragment.requestAudioFocus(fragment.getActivity(), false);
 		int seconds = (int) ((System.currentTimeMillis() - start) / 1000);
 		if (!send || seconds < 1) {
+			file.delete();
 			ToastUtil.show("说话时间太短", false);
 			return;
 		}
