@@ -93,6 +93,9 @@ public abstract class AbsRefreshRecyclerViewFragment extends BaseFragment {
         ((DesktopActivity) getActivity()).loadAd("100003_3", adLayout);
         gifImage = new GifImageView(getActivity());
 
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
         receiver = new GiftActionReceiver(this);
         IntentFilter intentFilter = new IntentFilter("com.cyvaza.re.action.gift.interact");
         intentFilter.addAction("com.cyvaza.re.action.ad.update");
