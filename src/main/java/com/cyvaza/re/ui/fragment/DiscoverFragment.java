@@ -393,10 +393,15 @@ public class DiscoverFragment extends BaseFragment implements ActivityCallback, 
 		StatisticsUtil.onEvent(100004,
 				String.format(getString(R.string.discover_item_click_desc),
 						item.title));
-		// code must be numeric; null or non-numeric text throws NumberFormatException. Unknown
-		// codes do nothing. Clearing redDot changes only the model, and the view updates on the
-		// next renderItems.
-		switch (Integer.parseInt(item.code)) {
+		// Null, empty, non-numeric and unknown codes do nothing. Clearing redDot changes only the
+		// model, and the view updates on the next renderItems.
+		int code;
+		try {
+			code = Integer.parseInt(item.code);
+		} catch (NumberFormatException e) {
+			return;
+		}
+		switch (code) {
 		case 115000:
 			item.redDot = 0;
 			Intent priceIntent = new Intent();
@@ -573,10 +578,10 @@ public class DiscoverFragment extends BaseFragment implements ActivityCallback, 
 				continue;
 
 			for (int i = 0; i < itemGroups.get(a).size(); i++) {
-				// Every code must be numeric. Any noticeCount above 0 counts as a marker, and
-				// break leaves only the inner loop.
-				int typeId = Integer.parseInt(itemGroups.get(a).get(i).code);
-				if (typeId != 200000) {
+				// Codes are compared as text, so empty or non-numeric codes are allowed. Any
+				// noticeCount above 0 counts as a marker, and break leaves only the inner loop.
+				String typeId = itemGroups.get(a).get(i).code;
+				if (!"200000".equals(typeId)) {
 					if (itemGroups.get(a).get(i).redDot == 1 || noticeCount > 0) {
 						hasRed = true;
 						break;
