@@ -171,26 +171,28 @@ public class ProfileDynamicFragment extends AbsRefreshFragment implements View.O
 				int dposition = data.getIntExtra("dposition", -1);
 				if (dposition >= 0) {
 					Dynamic bean = (Dynamic) data.getSerializableExtra("dynamic");
-					// Counts and praises are copied only when the returned bean has at least one
-					// comment. Otherwise the row stays as it was.
-					if (bean.comments != null && bean.comments.size() > 0) {
+					// Counts and praises are always copied back. Comments are replaced only when
+					// the returned bean carries a comment list.
+					dynamics.get(dposition).praiseCount = bean.praiseCount;
+					dynamics.get(dposition).praised = bean.praised;
+					dynamics.get(dposition).commentCount = bean.commentCount;
+					dynamics.get(dposition).shareCount = bean.shareCount;
+					if (dynamics.get(dposition).praises == null) {
+						dynamics.get(dposition).praises = new ArrayList<>();
+					}
+					dynamics.get(dposition).praises.clear();
+					if (bean.praises != null) {
+						dynamics.get(dposition).praises.addAll(bean.praises);
+					}
+					if (bean.comments != null) {
 						// 回复数据
 						if (dynamics.get(dposition).comments == null) {
 							dynamics.get(dposition).comments = new ArrayList<>();
 						}
 						dynamics.get(dposition).comments.clear();
-						dynamics.get(dposition).praiseCount = bean.praiseCount;
-						dynamics.get(dposition).praised = bean.praised;
-						dynamics.get(dposition).commentCount = bean.commentCount;
-						dynamics.get(dposition).shareCount = bean.shareCount;
 						dynamics.get(dposition).comments.addAll(bean.comments);
-						if (dynamics.get(dposition).praises == null) {
-							dynamics.get(dposition).praises = new ArrayList<>();
-						}
-						dynamics.get(dposition).praises.clear();
-						dynamics.get(dposition).praises.addAll(bean.praises);
-						dynamicAdapter.notifyDataSetChanged();
 					}
+					dynamicAdapter.notifyDataSetChanged();
 				}
 			}
 		}
