@@ -120,16 +120,17 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// The position and server cursor survive recreation under the same keys written in
+		// The position and server cursor are read back under the same keys written in
 		// onSaveInstanceState.
 		if (savedInstanceState != null) {
 			index = savedInstanceState.getInt("index");
 			cursor = savedInstanceState.getInt("cursor");
 		}
 
-		// Only a fresh start, with both values still 0, shows the content view and loads the first
-		// page. A restored state skips the load.
-		if (index == 0 && cursor == 0) {
+		// The user list itself is not saved, so whenever it is empty the position restarts at 0 and
+		// the content view is shown while the page at the cursor loads.
+		if (userList.isEmpty()) {
+			index = 0;
 			attachContentView();
 			this.requestMatchList();
 		}
