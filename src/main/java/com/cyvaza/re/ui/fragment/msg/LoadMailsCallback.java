@@ -28,7 +28,9 @@ class LoadMailsCallback implements ResponseListener {
 		}
 		List<?> page = ToastUtil.listOf(result);
 		if (page == null) {
-			fragment.showEmptyView();
+			if (fragment.mails.isEmpty()) {
+				fragment.showEmptyView();
+			}
 			return;
 		}
 		if (fragment.page == 1) {
