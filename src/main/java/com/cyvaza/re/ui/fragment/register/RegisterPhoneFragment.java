@@ -139,10 +139,16 @@ public class RegisterPhoneFragment extends BaseFragment implements ActivityCallb
 			tipText.setText(R.string.submit);
 		} else if (TextUtils.isEmpty(validCode)) {
 			ToastUtil.show(R.string.register_phone_valid_code_empty, false);
+			loadingImage.setVisibility(View.GONE);
+			tipText.setText(R.string.submit);
 		} else if (TextUtils.isEmpty(password)) {
 			ToastUtil.show(R.string.register_password_empty, false);
+			loadingImage.setVisibility(View.GONE);
+			tipText.setText(R.string.submit);
 		} else if (TextUtils.isEmpty(nickname)) {
 			ToastUtil.show(R.string.register_nickname_empty, false);
+			loadingImage.setVisibility(View.GONE);
+			tipText.setText(R.string.submit);
 		} else if (!phone.matches("^1[3|4|5|7|8][0-9]\\d{8}$")) {
 			ToastUtil.show(R.string.error_phone, false);
 			loadingImage.setVisibility(View.GONE);
