@@ -1,5 +1,6 @@
 package com.cyvaza.re.ui.fragment.selfcenter;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.cyvaza.framework.callback.AvatarUploadListener;
@@ -32,7 +33,11 @@ class AvatarUploadCallback implements AvatarUploadListener {
 	@Override
 	public void onUploadAvatarSuccess(String message) {
 		ToastUtil.showText(message, false);
-		fragment.getActivity().sendBroadcast(new Intent("com.brocast.avatar.change").setPackage(fragment.getActivity().getPackageName()));
+		Activity activity = fragment.getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.sendBroadcast(new Intent("com.brocast.avatar.change").setPackage(activity.getPackageName()));
 		if (fragment instanceof SelfCenterNewFragment) {
 			((SelfCenterNewFragment) fragment).loadUserDetail();
 		}
