@@ -188,9 +188,15 @@ public class SelfCenterNewFragment extends BaseFragment implements PageListener 
             nickNameText.setTextColor(getResources().getColor(2131624312));
         }
         nickNameText.setText(userData.nickname);
-        // Non-numeric or null infoCompletion throws NumberFormatException. "72.5" gives progress
+        // Non-numeric, empty or null infoCompletion gives progress 0. "72.5" gives progress
         // 72 while the text shows "72.5%".
-        Float filedNum = Float.parseFloat(userData.infoCompletion);
+        Float filedNum = 0f;
+        if (!TextUtils.isEmpty(userData.infoCompletion)) {
+            try {
+                filedNum = Float.parseFloat(userData.infoCompletion);
+            } catch (NumberFormatException e) {
+            }
+        }
         progressBar.setProgress(filedNum.intValue());
         progressText.setText(getString(2131231319) + userData.infoCompletion + "%");
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cyvaza.libs.framework.cache.LoginCache;
@@ -119,6 +120,14 @@ public class SelfCenterNewFragmentTest {
         LoginCache.getCurrentUser().services = "15003,15002,115,150,41,38,40";
         page.updateUserInfo();
         assertEquals(6, ((LinearLayout) page.getView().findViewById(R.id.ll_tag_container)).getChildCount());
+    }
+
+    @Test
+    public void anEmptyProfileCompletionShowsNoProgress() throws Exception {
+        SelfCenterNewFragment page = open();
+        LoginCache.getCurrentUser().profileComplete = "";
+        page.updateUserInfo();
+        assertEquals(0, ((ProgressBar) page.getView().findViewById(R.id.progressbar_user_info)).getProgress());
     }
 
     @Test
