@@ -47,6 +47,7 @@ public class GiftAccountPagerItem extends LinearLayout implements View.OnClickLi
      * called.
      */
     private String       source;
+    private boolean      descriptionVisible = true;
     public int           firstIndex  = 1;
     public int           secondIndex = 2;
     public int           thirdIndex  = 3;
@@ -91,6 +92,8 @@ public class GiftAccountPagerItem extends LinearLayout implements View.OnClickLi
      */
     private void bindSlot(Gift gift, GifImageView gifImageView, TextView name, TextView description, TextView count)
     {
+        gifImageView.setVisibility(View.VISIBLE);
+        description.setVisibility(descriptionVisible ? View.VISIBLE : View.INVISIBLE);
         GifImageLoader.getInstance().display(gifImageView, gift.accountImageUrl);
         name.setText(gift.name);
         count.setTextColor(Color.GREEN);
@@ -174,6 +177,7 @@ public class GiftAccountPagerItem extends LinearLayout implements View.OnClickLi
      */
     public void setDescriptionVisible(boolean isVisible)
     {
+        descriptionVisible = isVisible;
         if (isVisible)
         {
             description1.setVisibility(View.VISIBLE);
