@@ -116,14 +116,13 @@ public class GiftBagDetailItem extends LinearLayout implements View.OnClickListe
     {
         switch (v.getId())
         {
-        // Slot 1 matches both its checkbox id and its image id. Slots 2 and 3 match only their
-        // checkbox ids.
+        // Each slot matches both its checkbox id and its image id.
         case R.id.item_checkbox1:
         case R.id.item_image1:
             // A null gift means the slot has no data, and the click is ignored.
             if (gift1 != null)
             {
-                // Only the flag on the Gift changes here; the CheckBox view is not updated.
+                // The flag on the Gift changes here, and the CheckBox view follows it.
                 if (gift1.checked)
                 {
                     gift1.checked = false;
@@ -132,9 +131,11 @@ public class GiftBagDetailItem extends LinearLayout implements View.OnClickListe
                 {
                     gift1.checked = true;
                 }
+                checkBox1.setChecked(gift1.checked);
             }
             break;
         case R.id.item_checkbox2:
+        case R.id.item_image2:
             if (gift2 != null)
             {
                 if (gift2.checked)
@@ -145,9 +146,11 @@ public class GiftBagDetailItem extends LinearLayout implements View.OnClickListe
                 {
                     gift2.checked = true;
                 }
+                checkBox2.setChecked(gift2.checked);
             }
             break;
         case R.id.item_checkbox3:
+        case R.id.item_image3:
             if (gift3 != null)
             {
                 if (gift3.checked)
@@ -158,6 +161,7 @@ public class GiftBagDetailItem extends LinearLayout implements View.OnClickListe
                 {
                     gift3.checked = true;
                 }
+                checkBox3.setChecked(gift3.checked);
             }
             break;
         }
