@@ -20,8 +20,9 @@ public class LoadingFooter extends RelativeLayout {
     private View errorView;
 
     /**
-     * Static, so it is shared by every footer. It points to the end view of the footer that last
-     * entered TheEnd. Before any footer reaches TheEnd it is null.
+     * Static, so it is shared by every footer. It points to the end view of the attached footer
+     * that last entered TheEnd; before any footer reaches TheEnd, or once that footer is
+     * detached, it is null.
      */
     private static TextView endTextView;
 
@@ -46,7 +47,22 @@ public class LoadingFooter extends RelativeLayout {
     }
 
     public static void setEndText(String endText) {
-        endTextView.setText(endText);
+        if (endTextView != null)
+            endTextView.setText(endText);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (state == LayoutState.TheEnd && theEndView != null)
+            endTextView = (TextView) theEndView.findViewById(R.id.listview_foot_more);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (theEndView != null && endTextView == theEndView.findViewById(R.id.listview_foot_more))
+            endTextView = null;
+        super.onDetachedFromWindow();
     }
 
     public void init(Context context) {
