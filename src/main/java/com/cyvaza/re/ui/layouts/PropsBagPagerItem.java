@@ -149,6 +149,13 @@ public class PropsBagPagerItem extends LinearLayout implements View.OnClickListe
         // drawable.
         Glide.with(context).load(gift.iconUrl).placeholder(R.drawable.icon_message_photo_default).into(gifIcon);
 
+        // A slot that was shown empty before gets its icon and count back.
+        if (gifIcon.getVisibility() != View.VISIBLE)
+        {
+            gifIcon.setVisibility(View.VISIBLE);
+            countView.setVisibility(View.VISIBLE);
+        }
+
         nameView.setText(gift.name);
         switch (displayMode)
         {
@@ -291,7 +298,7 @@ public class PropsBagPagerItem extends LinearLayout implements View.OnClickListe
         else
         {
             // An empty name marks an empty slot. Its icon, count and badge are hidden but keep
-            // their space, and nothing in this method makes them visible again.
+            // their space until a real gift is bound there again.
             if (!StringUtil.isEmpty(this.gift1.name))
             {
                 bindItem(gift1, gifIconFirst, nameView1, countView1, badgeLayout1);
