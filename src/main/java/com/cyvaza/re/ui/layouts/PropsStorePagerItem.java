@@ -248,7 +248,7 @@ public class PropsStorePagerItem extends LinearLayout implements View.OnClickLis
         {
             // An empty name hides the icon and count but keeps their space. No branch here makes
             // them visible again.
-            if (!StringUtil.isEmpty(this.gift1.name))
+            if (this.gift1 != null && !StringUtil.isEmpty(this.gift1.name))
             {
                 bindItem(gift1, gifIconFirst, nameView1, countView1);
             }
@@ -266,7 +266,7 @@ public class PropsStorePagerItem extends LinearLayout implements View.OnClickLis
         }
         else
         {
-            if (!StringUtil.isEmpty(this.gift2.name))
+            if (this.gift2 != null && !StringUtil.isEmpty(this.gift2.name))
             {
                 bindItem(gift2, gifIconSecond, nameView2, countView2);
             }
@@ -284,7 +284,7 @@ public class PropsStorePagerItem extends LinearLayout implements View.OnClickLis
         }
         else
         {
-            if (!StringUtil.isEmpty(this.gift3.name))
+            if (this.gift3 != null && !StringUtil.isEmpty(this.gift3.name))
             {
                 bindItem(gift3, gifIconThird, nameView3, countView3);
             }
