@@ -186,8 +186,9 @@ public class CalendarView extends ImageView
         calendar = Calendar.getInstance();
         // 月份从0开始算
         if( targetMonth != -1 ) {
-            // Calendar keeps today's day of month and is lenient by default. A day past the end of
-            // the target month rolls into the following month, e.g. the 31st with a 30-day month.
+            // Calendar is lenient by default, so the day of month is moved to the 1st first; a day
+            // past the end of the target month would otherwise roll into the following month.
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.MONTH, targetMonth);  
         }
         
