@@ -35,8 +35,8 @@ public class ChatImageView extends GifImageView {
 	}
 
 	public void loadImage(ChatMessage msg,int loadingResId, int fallbackResId) {
-			// onDraw falls back to the resource stored here, which is loadingResId.
-			this.fallbackResId = loadingResId;
+			// onDraw falls back to the resource stored here, which is fallbackResId.
+			this.fallbackResId = fallbackResId;
 			// An existing local file is loaded first. An empty path or a missing file loads from
 			// msg.url instead.
 			if (TextUtils.isEmpty(msg.localPath)) {
