@@ -10,6 +10,7 @@ import android.text.util.Linkify;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -91,6 +92,7 @@ public class ChatMsgReceiveItemView extends LinearLayout implements View.OnClick
 	 */
 	private static int maxImageWidth = -1;
 	private String audioPath;
+	private ViewGroup.LayoutParams bubbleParams;
 
 	private View extraLayout, coverLayout;
 	private TextView  extraText, tagText, coverTitle, coverSubtitle;
@@ -115,6 +117,7 @@ public class ChatMsgReceiveItemView extends LinearLayout implements View.OnClick
 		rootLayout = (LinearLayout) findViewById(R.id.rootLayout);
 		captionLayout = (LinearLayout) findViewById(R.id.captionLayout);
 		bubbleLayout = (LinearLayout) findViewById(R.id.bubbleLayout);
+		bubbleParams = bubbleLayout.getLayoutParams();
 		captionText = (TextView) findViewById(R.id.captionText);
 		avatarView = (RoundedImageView) findViewById(R.id.avatarView);
 		messageText = (TextView) findViewById(R.id.messageText);
@@ -205,6 +208,10 @@ public class ChatMsgReceiveItemView extends LinearLayout implements View.OnClick
 		bubbleLayout.setTag(message);
 		bubbleLayout.setOnCreateContextMenuListener(new ContextMenuHandler(this));
 		bubbleLayout.setOnClickListener(this);
+
+		bubbleLayout.setLayoutParams(bubbleParams);
+		bubbleLayout.setVisibility(View.VISIBLE);
+		avatarView.setVisibility(View.VISIBLE);
 
 		// Each branch sets the visibility of every content view so nothing from an earlier bind
 		// stays shown. A type not listed here leaves the views as they were.
