@@ -63,6 +63,7 @@ public class ChatMsgSendItemView extends LinearLayout implements View.OnClickLis
 	private ImageView cardImage;
 	private TextView cardTitle, cardSubtitle;
 	private EmojiManager emojiManager;
+	private int bubbleWidth;
 
 	/**
 	 * 构造函数
@@ -101,6 +102,7 @@ public class ChatMsgSendItemView extends LinearLayout implements View.OnClickLis
 		avatarView.setBorderColor(Color.WHITE);
 		avatarView.setCornerRadius(5.0F);
 		bubbleLayout.setOnClickListener(this);
+		bubbleWidth = bubbleLayout.getLayoutParams().width;
 		avatarView.setOnClickListener(this);
 		// 商品链接tag
 		goodsLayout = (LinearLayout) findViewById(R.id.layout_gift);
@@ -203,6 +205,8 @@ public class ChatMsgSendItemView extends LinearLayout implements View.OnClickLis
 		}
 		bubbleLayout.setTag(message);
 		bubbleLayout.setOnCreateContextMenuListener(new PhotoTouchListener2(this));
+		bubbleLayout.getLayoutParams().width = bubbleWidth;
+		bubbleLayout.setLayoutParams(bubbleLayout.getLayoutParams());
 		// A type with no case here leaves every content view as the previous bind left it.
 		switch (message.type) {
 		case 10:
@@ -243,7 +247,7 @@ public class ChatMsgSendItemView extends LinearLayout implements View.OnClickLis
 			// WRAP_CONTENT.
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bubbleLayout
 					.getLayoutParams();
-			params.width = DensityUtil.dip2px(seconds / 1000);
+			params.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
 			params.height = -2;
 			bubbleLayout.setLayoutParams(params);
 			bubbleLayout.setGravity(Gravity.CENTER_VERTICAL
