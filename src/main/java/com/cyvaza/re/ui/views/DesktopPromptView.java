@@ -28,6 +28,7 @@ public class DesktopPromptView extends RelativeLayout {
 
     public DesktopPromptView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     public DesktopPromptView(Context context) {
