@@ -34,7 +34,9 @@ public class EllipsizingTextView extends TextView
   
   private String fullText;
   private boolean ellipsized;
-  private int lineLimit = -1;
+  // No initializers here: the super constructor may already have called setMaxLines.
+  private int lineLimit;
+  private boolean lineLimitSet;
   
   /**
    * Uses the view's own inner width and line spacing, so the line count matches what is drawn.
@@ -106,7 +108,7 @@ public class EllipsizingTextView extends TextView
   
   public int getLineLimit()
   {
-    return lineLimit;
+    return lineLimitSet ? lineLimit : -1;
   }
 
   private boolean needsEllipsize;
@@ -173,6 +175,7 @@ public class EllipsizingTextView extends TextView
     super.setMaxLines(maxlines);
     
     this.lineLimit = maxlines;
+    this.lineLimitSet = true;
     this.needsEllipsize = true;
   }
   
