@@ -217,6 +217,9 @@ public class GridViewWithHeaderAndFooter extends GridView {
 		} else {
 			super.setAdapter(adapter);
 		}
+		// A new adapter needs a fresh measurement and must not reuse the previous adapter's view.
+		cachedHeaderHeight = -1;
+		recycledView = null;
 	}
 	
 	/**

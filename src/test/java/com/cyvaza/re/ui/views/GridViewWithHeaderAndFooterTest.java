@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -41,5 +43,35 @@ public class GridViewWithHeaderAndFooterTest {
         assertFalse(adapter.isEnabled(2));
         assertEquals("a", adapter.getItem(3));
         assertEquals("d", adapter.getItem(6));
+    }
+
+    @Test
+    public void aNewAdapterIsMeasuredAfresh() {
+        GridViewWithHeaderAndFooter grid = new GridViewWithHeaderAndFooter(RuntimeEnvironment.getApplication());
+        grid.setNumColumns(3);
+        grid.addHeaderView(new TextView(RuntimeEnvironment.getApplication()));
+        grid.setAdapter(itemsOfHeight(40));
+        measure(grid);
+        assertEquals(40, grid.measureHeaderHeight());
+        grid.setAdapter(itemsOfHeight(90));
+        measure(grid);
+        assertEquals(90, grid.measureHeaderHeight());
+    }
+
+    private static void measure(GridViewWithHeaderAndFooter grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+    }
+
+    /** Four items, each a view of the given height. */
+    private static ListAdapter itemsOfHeight(final int height) {
+        return new ArrayAdapter<String>(RuntimeEnvironment.getApplication(), 0, Arrays.asList("a", "b", "c", "d")) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View view = new View(getContext());
+                view.setMinimumHeight(height);
+                return view;
+            }
+        };
     }
 }
