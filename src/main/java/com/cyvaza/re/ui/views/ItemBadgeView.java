@@ -255,7 +255,7 @@ public class ItemBadgeView extends TextView {
 
 	@Override
 	public void draw(Canvas canvas) {
-		paint.setColor(Color.RED);
+		paint.setColor(badgeColor);
 		canvas.setDrawFilter(drawFilter);
 		// Radius is half the larger side. onMeasure keeps the view square, so the circle fills it.
 		canvas.drawCircle(getWidth() / 2, getHeight() / 2,
