@@ -8,7 +8,8 @@ import android.widget.TextView;
 public class MyTextView extends TextView {
 
 	private OnEllipsizeListener ellipsizeListener;
-	private int maxLines = Integer.MAX_VALUE;
+	private int maxLines;
+	private boolean hasMaxLines;
 
 	public MyTextView(Context context) {
 		super(context);
@@ -25,19 +26,20 @@ public class MyTextView extends TextView {
 	@Override
 	public void setMaxLines(int maxLines) {
 		this.maxLines = maxLines;
+		this.hasMaxLines = true;
 		super.setMaxLines(maxLines);
 	}
 
 	/** The most lines shown (as last set). */
 	public int getMaxLinesNum() {
-		return maxLines;
+		return hasMaxLines ? maxLines : Integer.MAX_VALUE;
 	}
 
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
 		if (ellipsizeListener != null && getLayout() != null) {
-			ellipsizeListener.onEllipsizeChanged(getLayout().getLineCount() > maxLines);
+			ellipsizeListener.onEllipsizeChanged(getLayout().getLineCount() > getMaxLinesNum());
 		}
 	}
 }
