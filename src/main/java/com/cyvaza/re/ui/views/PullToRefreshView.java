@@ -57,7 +57,8 @@ public class PullToRefreshView extends LinearLayout implements AbsListView.OnScr
 			loadingMore = true;
 			loadMoreListener.onLoadMore(this);
 		}
-		if (scrollState != SCROLL_STATE_IDLE && firstVisibleItem == 0 && !refreshing && loadMoreListener != null) {
+		if (scrollState != SCROLL_STATE_IDLE && firstVisibleItem == 0 && view.getChildCount() > 0
+				&& view.getChildAt(0).getTop() >= view.getPaddingTop() && !refreshing && loadMoreListener != null) {
 			refreshing = true;
 			loadMoreListener.onRefresh(this);
 		}
