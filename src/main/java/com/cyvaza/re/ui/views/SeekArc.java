@@ -147,6 +147,8 @@ public class SeekArc extends View {
         int progressColor = res.getColor(R.color.progress_default);
 
         thumb = res.getDrawable(R.drawable.btn_rbar);
+        thumb.setBounds(-thumb.getIntrinsicWidth() / 2, -thumb.getIntrinsicHeight() / 2,
+                thumb.getIntrinsicWidth() / 2, thumb.getIntrinsicHeight() / 2);
         // Scaled to pixels before the attributes are read. A progressWidth attribute replaces this
         // value, and backgroundWidth is left unscaled.
         progressWidth = (int) (progressWidth * density);
@@ -202,6 +204,8 @@ public class SeekArc extends View {
         // A rotation above 360 resets to 0 rather than being capped.
         rotation = (rotation > 360) ? 0 : rotation;
         rotation = (rotation < 0) ? 0 : rotation;
+
+        progressAngle = (float) progress / (float) max * sweepAngle;
 
         // Initialize the paints
         backgroundPaint = new Paint();
@@ -289,6 +293,7 @@ public class SeekArc extends View {
      */
     public void setSweepAngle(final int sweepAngle) {
         this.sweepAngle = sweepAngle;
+        progressAngle = (float) progress / (float) max * sweepAngle;
         updateThumbPosition();
     }
 
