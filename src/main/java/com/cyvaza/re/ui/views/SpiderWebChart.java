@@ -215,12 +215,12 @@ public class SpiderWebChart extends View {
         seriesList.add(series);
         chart.setSeries(seriesList);
         chart.setTitle(title != null ? title : "Spider Web Chart");
-        chart.setCenter(title != null ? center : ORIGIN);
+        chart.setCenter(center != null ? center : ORIGIN);
         chart.setShowLabels(showLabels);
         chart.setSides(sides);
         chart.setTextColor(textColor != 0 ? textColor : Color.BLACK);
         chart.setRadius(radius);
-        chart.setShowAxes(showLabels);
+        chart.setShowAxes(showAxes);
         chart.setRings(rings);
         chart.setSeriesColor(seriesColor != 0 ? seriesColor : Color.BLACK);
         chart.invalidate();
