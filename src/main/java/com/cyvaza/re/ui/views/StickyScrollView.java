@@ -32,6 +32,7 @@ public class StickyScrollView extends ScrollView {
 			View child = content.getChildAt(i);
 			if ("sticky".equals(child.getTag())) {
 				child.setTranslationY(0);
+				child.setTranslationZ(0);
 				if (child.getTop() <= t) {
 					stuck = child;
 				}
@@ -39,7 +40,7 @@ public class StickyScrollView extends ScrollView {
 		}
 		if (stuck != null) {
 			stuck.setTranslationY(t - stuck.getTop());
-			stuck.bringToFront();
+			stuck.setTranslationZ(1f);
 		}
 	}
 }
