@@ -127,8 +127,8 @@ public class VideoMatchSprite extends ImageView {
         cancelAnimators();
 
         if (getAlpha() != 1) {
-            // Duration is proportional to the current alpha: alpha 0.4 gives 200 ms.
-            int time = (int) (500 * getAlpha() / 1);
+            // Duration is proportional to the remaining alpha: alpha 0.4 gives 300 ms.
+            int time = (int) (500 * (1 - getAlpha()) / 1);
             alphaAnimator = ObjectAnimator.ofFloat(this, "alpha", 1);
             alphaAnimator.setInterpolator(null);
             alphaAnimator.setDuration(time);
@@ -172,15 +172,15 @@ public class VideoMatchSprite extends ImageView {
     }
 
     /**
-     * Only running animators are cancelled. Cancelling also calls onAnimationEnd on their
-     * listeners.
+     * Only started animators (running or in their start delay) are cancelled. Cancelling also
+     * calls onAnimationEnd on their listeners.
      */
     private void cancelAnimators() {
 
-        if (translationAnimator != null && translationAnimator.isRunning()) {
+        if (translationAnimator != null && translationAnimator.isStarted()) {
             translationAnimator.cancel();
         }
-        if (alphaAnimator != null && alphaAnimator.isRunning()) {
+        if (alphaAnimator != null && alphaAnimator.isStarted()) {
             alphaAnimator.cancel();
         }
 
