@@ -125,6 +125,22 @@ public class ProfileNavigator {
 	 */
 	public static void bind(android.content.Context context, com.cyvaza.re.data.beans.ChatUser bubble, int side,
 			final android.view.View bubbleLayout, android.widget.TextView text) {
+		com.bumptech.glide.request.target.CustomViewTarget<android.view.View, Drawable> target =
+				new com.bumptech.glide.request.target.CustomViewTarget<android.view.View, Drawable>(bubbleLayout) {
+			@Override
+			public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+				bubbleLayout.setBackground(resource);
+			}
+
+			@Override
+			public void onLoadFailed(Drawable errorDrawable) {
+			}
+
+			@Override
+			protected void onResourceCleared(Drawable placeholder) {
+			}
+		};
+		com.bumptech.glide.Glide.with(context).clear(target);
 		bubbleLayout.setBackgroundResource(side == 1 ? com.cyvaza.re.R.drawable.jysdk_chat_left_bg : com.cyvaza.re.R.drawable.green_bg);
 		if (bubble == null) {
 			return;
@@ -137,16 +153,7 @@ public class ProfileNavigator {
 			}
 		}
 		if (!isEmpty(bubble.imageUrl)) {
-			com.bumptech.glide.Glide.with(context).load(bubble.imageUrl).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
-				@Override
-				public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-					bubbleLayout.setBackground(resource);
-				}
-
-				@Override
-				public void onLoadCleared(Drawable placeholder) {
-				}
-			});
+			com.bumptech.glide.Glide.with(context).load(bubble.imageUrl).into(target);
 		}
 	}
 
