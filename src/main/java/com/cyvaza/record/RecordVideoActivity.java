@@ -412,7 +412,11 @@ public class RecordVideoActivity extends JY_RecordBaseActivity implements Gestur
                             tipText.setVisibility(View.GONE);
                         recordButton.setBackgroundResource(R.drawable.jy_record_circle_pressed_bg);
                         startRecording();
-                        recordProgressBar.setVisibility(View.VISIBLE);
+                        if (isRecording) {
+                            recordProgressBar.setVisibility(View.VISIBLE);
+                        } else {
+                            recordButton.setBackgroundResource(R.drawable.jy_record_circle_normal_bg);
+                        }
                     }
                     break;
                 case MotionEvent.ACTION_UP:

@@ -51,10 +51,10 @@ public class RecordPagesTest {
         View record = page.findViewById(R.id.btn_record);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         record.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 10, 0));
-        // the press starts the hold: the tip goes and the progress ring shows; the recorder
-        // stand-in refuses, so no video is kept
+        // the press starts the hold: the tip goes; the recorder stand-in refuses, so the
+        // progress ring stays hidden and no video is kept
         assertEquals(View.GONE, tip.getVisibility());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.progress_record).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.progress_record).getVisibility());
         assertNull(RecordStore.getVideoPath());
     }
 
