@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 import org.simple.eventbus.EventBus;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -41,6 +42,8 @@ public class VideoPreviewActivity extends JY_RecordBaseActivity implements View.
     //腾讯云播放器
     private TXLivePlayer livePlayer = null;
     private TXLivePlayConfig playConfig = null;
+
+    private Subscription delaySubscription = null;
 
     @Override
     public void initStatusBar() {
@@ -73,7 +76,7 @@ public class VideoPreviewActivity extends JY_RecordBaseActivity implements View.
             setLoadingState(true);
             // The single empty string only triggers the timer: the delay runs off the main thread
             // and the result is observed back on it because handleDelay touches views.
-            Observable.just("")
+            delaySubscription = Observable.just("")
                     .observeOn(Schedulers.io())
                     .delay(2500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -177,6 +180,9 @@ public class VideoPreviewActivity extends JY_RecordBaseActivity implements View.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (delaySubscription != null) {
+            delaySubscription.unsubscribe();
+        }
         videoView.onDestroy();
         stopPlayer(true);
     }
@@ -199,7 +205,7 @@ public class VideoPreviewActivity extends JY_RecordBaseActivity implements View.
             // for that tag can close.
             EventBus.getDefault().post(true, "RecordVideoActivity.close.this");
 
-            if (recordConfig.getRecordListener() != null) {
+            if (recordConfig != null && recordConfig.getRecordListener() != null) {
                 recordConfig.getRecordListener().onRecordFinish();
             }
             // The listener is notified before recordConfig is dropped.

@@ -93,4 +93,17 @@ public class RecordPagesTest {
         assertTrue(opened.get().isFinishing());
         assertNull(JY_RecordBaseActivity.recordConfig);
     }
+
+    @Test
+    public void aSecondOkBeforeThePageClosesIsHarmless() {
+        JY_RecordBaseActivity.recordConfig = RecordConfig.getInstance();
+        RecordStore.setVideoPath("/sdcard/video.mp4");
+        ActivityController<VideoPreviewActivity> opened = Robolectric.buildActivity(VideoPreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoPreviewActivity.class)).setup();
+        controller = opened;
+        View ok = opened.get().findViewById(R.id.btn_ok);
+        ok.performClick();
+        ok.performClick();
+        assertTrue(opened.get().isFinishing());
+    }
 }
