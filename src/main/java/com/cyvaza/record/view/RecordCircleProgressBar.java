@@ -85,12 +85,11 @@ public class RecordCircleProgressBar extends View {
     public void setProgress(long progress) {
         if (progress > max) {
             progress = max;
-        } else {
-            this.progress = progress;
-
-            // postInvalidate lets recording code update progress from a non-UI thread.
-            postInvalidate();
         }
+        this.progress = progress;
+
+        // postInvalidate lets recording code update progress from a non-UI thread.
+        postInvalidate();
 
     }
 
