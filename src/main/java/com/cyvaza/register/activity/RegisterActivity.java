@@ -129,8 +129,7 @@ public class RegisterActivity extends JY_Activity implements BannerCallback, Reg
 
     /**
      * Tabs and fragments are appended without clearing, so a second call adds a second set of
-     * pages. The phone fragment is always at index 0 except for type 2, and finish() relies on
-     * that.
+     * pages. The phone fragment is always at index 0 except for type 2.
      */
     private void setRegisterType(int registerType) {
         ArrayList<String> titles = new ArrayList<>();
@@ -186,12 +185,10 @@ public class RegisterActivity extends JY_Activity implements BannerCallback, Reg
     @Override
     public void finish() {
         super.finish();
-        // Casting index 0 to the phone fragment is valid only for type 1 and type 3, which the
-        // default branch builds with phone first. Type 2 holds the email fragment there, and type
-        // 0 means no pages were built yet.
-        if (registerType == 1) {
-            ((RegisterPhoneFragment) fragments.get(0)).clearCountDown();
-        } else if (registerType == 3) {
+        // Index 0 holds the phone fragment for type 1 and for every type the default branch
+        // builds with phone first. Type 2 holds the email fragment there, and the list stays
+        // empty until pages are built.
+        if (!fragments.isEmpty() && fragments.get(0) instanceof RegisterPhoneFragment) {
             ((RegisterPhoneFragment) fragments.get(0)).clearCountDown();
         }
     }
