@@ -421,6 +421,7 @@ public class RegisterEmailFragment extends JY_Fragment implements EmailRegisterB
     public void onRegisterFailed(String msg) {
         ToastHelper.show(R.string.jy_register_text_register_error__29, false);
         loadingView.setVisibility(View.GONE);
+        submitView.setText(R.string.jy_framework_text_submit);
         // Clearing the email fires the watcher, which hides the email clear icon and disables
         // submit. The nickname is kept, so only email and password need re-entry.
         emailEdit.setText("");
