@@ -260,8 +260,9 @@ public class RegisterPhoneFragment extends JY_Fragment implements NicknameListen
             } else if (viewId == R.id.submit_layout) {//提交
                 StatUtil.onEvent(RegisterPhoneFragment.this, R.string.jy_stat_register_phone_submit);
                 // performClick from the keyboard Done action calls this listener even while the
-                // layout is disabled, so this check keeps an incomplete form from being submitted.
-                if (submitLayout.isEnabled()) {
+                // layout is disabled or not clickable, so these checks keep an incomplete form or
+                // a second request from being submitted.
+                if (submitLayout.isEnabled() && submitLayout.isClickable()) {
                     //验证提交内容
                     validateAndSubmit();
                 }
@@ -326,13 +327,13 @@ public class RegisterPhoneFragment extends JY_Fragment implements NicknameListen
                 }
                 // The field is held to 11 characters. An over-long edit is rolled back to
                 // lastPhone; for example, typing a twelfth digit restores the previous 11-digit
-                // value. setText re-enters this watcher, and that pass takes the 11-character
-                // branch.
+                // value. setText re-enters this watcher, and that pass takes the branch matching
+                // the restored length.
                 if (phone.length() > 11) {
                     etPhone.setText(lastPhone);
                     phone = etPhone.getText().toString();
                     etPhone.setSelection(etPhone.getText().length());
-                    tvGetCode.setEnabled(true);
+                    tvGetCode.setEnabled(phone.length() == 11);
                 } else if (phone.length() < 11) {
                     tvGetCode.setEnabled(false);
                 } else if (phone.length() == 11) {
@@ -535,6 +536,8 @@ public class RegisterPhoneFragment extends JY_Fragment implements NicknameListen
         ValidCodeService.stopCountDown(voiceCountDown);
         tvGetCode.setText(getString(R.string.jy_framework_query_again));
         tvGetCode.setEnabled(true);
+        tvVoiceCode.setText(R.string.jy_register_use_voice_verification_code);
+        tvVoiceCode.setEnabled(true);
 
         etPhone.setEnabled(true);
         ivPhoneClear.setEnabled(true);
