@@ -836,8 +836,7 @@ public class BrowserBannerViewColleague extends BaseBrowserColleague implements 
     public void onClick(View v) {
 
         if (v.getId() == R.id.browser_banner_btn_left1) {
-            // The left buttons act on the host first and then notify listeners. They work even
-            // when no feedback listener exists.
+            // The left buttons act on the host first and then notify listeners.
             host.goBack();
             this.notifyListeners(this.leftButton1, LEFT_BUTTON_1);
         }
@@ -847,29 +846,18 @@ public class BrowserBannerViewColleague extends BaseBrowserColleague implements 
             this.notifyListeners(this.leftButton2, LEFT_BUTTON_2);
         }
 
-        // Past this point clicks are dispatched only when a feedback listener was installed.
-        // Otherwise title, right-button and text clicks reach no listener.
-        if (feedbackListener == null) {
-            return;
-        }
-
+        // Title, right-button and text clicks are dispatched to the registered listeners.
         if (v.getId() == R.id.browser_banner_title || v.getId() == R.id.browser_banner_text_title_area) {
-            feedbackListener.onItemClick(this.title, TITLE);
             this.notifyListeners(this.title, TITLE);
         } else if (v.getId() == R.id.browser_banner_btn_right2) {
-            feedbackListener.onItemClick(rightButton2, RIGHT_BUTTON_2);
             this.notifyListeners(this.rightButton2, RIGHT_BUTTON_2);
         } else if (v.getId() == R.id.browser_banner_btn_right1) {
-            feedbackListener.onItemClick(rightButton1, RIGHT_BUTTON_1);
             this.notifyListeners(this.rightButton1, RIGHT_BUTTON_1);
         } else if (v.getId() == R.id.browser_banner_text_left1) {
-            feedbackListener.onItemClick(leftText1, TEXT_LEFT_1);
             this.notifyListeners(this.leftText1, TEXT_LEFT_1);
         } else if (v.getId() == R.id.browser_banner_text_right1) {
-            feedbackListener.onItemClick(rightText1, TEXT_RIGHT_1);
             this.notifyListeners(this.rightText1, TEXT_RIGHT_1);
         } else if (v.getId() == R.id.browser_banner_image_title_area) {
-            feedbackListener.onItemClick(imageTitleArea, TITLE_IMAGE);
             this.notifyListeners(this.imageTitleArea, TITLE_IMAGE);
         }
     }
@@ -965,6 +953,8 @@ public class BrowserBannerViewColleague extends BaseBrowserColleague implements 
         this.setRightText(title);
 
         // 设置路由入口
+        this.removeListener(routeListener);
+        routeListener = null;
         if (routeListener == null) {
             routeListener = new BrowserItemClickListener() {
                 @Override
@@ -984,13 +974,13 @@ public class BrowserBannerViewColleague extends BaseBrowserColleague implements 
      */
     public void setupImageRouteEntry(String imageURL, final String routeUrl, final String routeParam) {
 
-        if (host == null || host.getPageController() == null) {
+        if (host == null || host.getPageController() == null || !enabled) {
             return;
         }
 
         this.hideRightText();
 
-        // Non-null only when the banner is enabled. A disabled banner makes the next line throw.
+        // Non-null only when the banner is enabled, which the check above ensures.
         final ImageView imageView = this.getImageElement(RIGHT_BUTTON_1);
         imageView.setVisibility(View.VISIBLE);
         Glide.with(host.getActivity()).load(imageURL).listener(new RequestListener<Drawable>() {
@@ -1009,6 +999,8 @@ public class BrowserBannerViewColleague extends BaseBrowserColleague implements 
         }).into(imageView);
 
         // 设置路由入口
+        this.removeListener(routeListener);
+        routeListener = null;
         if (routeListener == null) {
             routeListener = new BrowserItemClickListener() {
                 @Override
@@ -1037,6 +1029,8 @@ public class BrowserBannerViewColleague extends BaseBrowserColleague implements 
         this.setRightText(title);
 
         // 设置路由入口
+        this.removeListener(routeListener);
+        routeListener = null;
         if (routeListener == null) {
             routeListener = new BrowserItemClickListener() {
                 @Override
@@ -1067,6 +1061,8 @@ public class BrowserBannerViewColleague extends BaseBrowserColleague implements 
         this.setRightText(title);
 
         // 设置路由入口
+        this.removeListener(routeListener);
+        routeListener = null;
         if (routeListener == null) {
             routeListener = new BrowserItemClickListener() {
                 @Override
