@@ -72,7 +72,7 @@ public class FileChooserColleague extends BaseBrowserColleague {
 
             // 1. 如果带上了capture参数，那么就可以使用拍照
             if (acceptType != null && acceptType.contains("video")) {
-                startImageCapture(cb, null);
+                startVideoCapture(cb, null);
             }
 
             if (acceptType != null && acceptType.contains("image")) {
@@ -164,9 +164,11 @@ public class FileChooserColleague extends BaseBrowserColleague {
                     host.getContext().getPackageName() + ".livesdk.fileProvider",
                     videoFile);
             videoCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
+            captureUri = videoUri;
             videoCaptureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             Uri uri = Uri.fromFile(videoFile);
+            captureUri = uri;
             videoCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             videoCaptureIntent.addCategory(Intent.CATEGORY_DEFAULT);
         }
@@ -257,6 +259,12 @@ public class FileChooserColleague extends BaseBrowserColleague {
                 @Override
                 public void onDenied(String[] permissions) {
                     host.getToaster().show("请开启相机权限");
+                    if (filePathCallback != null) {
+                        filePathCallback.onReceiveValue(null);
+                    }
+                    if (cb != null) {
+                        cb.onReceiveValue(null);
+                    }
                 }
 
                 @Override
@@ -276,8 +284,8 @@ public class FileChooserColleague extends BaseBrowserColleague {
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 
         Uri result = null;
-        if (requestCode == videoRequestCode && resultCode == Activity.RESULT_OK && data != null) {
-            result = data.getData();
+        if (requestCode == videoRequestCode && resultCode == Activity.RESULT_OK) {
+            result = data != null && data.getData() != null ? data.getData() : captureUri;
         }
 
 
