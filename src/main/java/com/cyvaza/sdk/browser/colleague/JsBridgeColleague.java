@@ -64,22 +64,22 @@ public class JsBridgeColleague extends BaseBrowserColleague {
     private void registerReflectiveBridges() {
         if (!(BrowserConfig.getInstance().getBridgeClasses() == null ||
                 BrowserConfig.getInstance().getBridgeClasses().size() <= 0)) {
-            try {
-                for (int i = 0; i < BrowserConfig.getInstance().getBridgeClasses().size(); i++) {
+            for (int i = 0; i < BrowserConfig.getInstance().getBridgeClasses().size(); i++) {
+                try {
 
                     Constructor constructor = ((Class) BrowserConfig.getInstance().getBridgeClasses().get(i))
                             .getConstructor(BridgeContext.class);
                     JsBridgeInterface jyJsBridge = (JsBridgeInterface) constructor.newInstance(host);
                     host.getWebView().addJavascriptInterface(jyJsBridge, jyJsBridge.getInterfaceName());
+                } catch (NoSuchMethodException e) {
+                    e.printStackTrace();
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
+                } catch (InstantiationException e) {
+                    e.printStackTrace();
+                } catch (InvocationTargetException e) {
+                    e.printStackTrace();
                 }
-            } catch (NoSuchMethodException e) {
-                e.printStackTrace();
-            } catch (IllegalAccessException e) {
-                e.printStackTrace();
-            } catch (InstantiationException e) {
-                e.printStackTrace();
-            } catch (InvocationTargetException e) {
-                e.printStackTrace();
             }
         }
     }
@@ -114,7 +114,8 @@ public class JsBridgeColleague extends BaseBrowserColleague {
             }
 
             for (int i = 0; i < getWhiteList().size(); i++) {
-                if (host.endsWith(getWhiteList().get(i))) {
+                String domain = getWhiteList().get(i);
+                if (host.equals(domain) || host.endsWith(domain.startsWith(".") ? domain : "." + domain)) {
                     return true;
                 }
             }
