@@ -90,8 +90,8 @@ public class SvgaBannerColleague extends BaseBrowserColleague {
             svgaView.setVisibility(View.VISIBLE);
         }
 
-        // new URL throws MalformedURLException on a bad address. The catch below logs it and plays
-        // nothing.
+        // new URL throws MalformedURLException on a bad address. The catch below logs it, hides the
+        // player and plays nothing.
         try {
             SVGAParser parser = new SVGAParser(svgaView.getContext());
             parser.parse(new URL(url), new SVGAParser.ParseCompletion() {
@@ -106,11 +106,14 @@ public class SvgaBannerColleague extends BaseBrowserColleague {
 
                 @Override
                 public void onError() {
-
+                    if (svgaView != null) {
+                        svgaView.setVisibility(View.GONE);
+                    }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            svgaView.setVisibility(View.GONE);
         }
     }
 
