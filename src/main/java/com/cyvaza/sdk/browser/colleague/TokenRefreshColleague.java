@@ -78,12 +78,14 @@ public class TokenRefreshColleague extends BaseBrowserColleague {
 
         // 10. 如果没有提供请求，抛出异常
         if (request == null) {
+            presenter.setRefreshing(false);
             throw new MageRuntimeException("请在MageTokenPresenter中返回一个可以刷新Token的请求对象，" +
                     "设置URL和参数即可!!");
         }
 
         // 11. 用户请求中不可携带任何Context对象，防止生命周期问题导致的异常
         if (request.getActivity() != null || request.getFragment() != null || request.getContext() != null) {
+            presenter.setRefreshing(false);
             throw new MageRuntimeException("请不要给刷新Token的请求" +
                     "设置任何 Activity、Fragment、Context " +
                     "避免请求被意外取消或者发生内存泄漏!!!");
@@ -91,6 +93,7 @@ public class TokenRefreshColleague extends BaseBrowserColleague {
 
         // 12. 用户请求中不可携带任何RequestCallback，防止框架主动调用后，回调给不是RequestCallback的Callback对象中
         if (request.getCallback() != null) {
+            presenter.setRefreshing(false);
             throw new MageRuntimeException("请不要给刷新Token的请求设置任何回调，" +
                     "避免框架调用被打乱!!");
         }
@@ -206,7 +209,7 @@ public class TokenRefreshColleague extends BaseBrowserColleague {
         }
 
         // 两分钟后过期时间和当前时间的比较，不用刷新token
-        boolean isValid = expireTime >= System.currentTimeMillis() - 1000 * 60 * 2;
+        boolean isValid = expireTime > System.currentTimeMillis() + 1000L * 60 * 2;
 
         return isValid;
     }
