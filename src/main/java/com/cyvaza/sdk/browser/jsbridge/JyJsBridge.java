@@ -159,7 +159,8 @@ public class JyJsBridge extends JsBridgeInterface {
 
         if (allowedHosts.size() > 0) {
 
-            String host = getAuthHost();
+            String pageUrl = hasWebView() ? host.getWebContainer().getUrl() : null;
+            String host = StringUtil2.isEmpty(pageUrl) ? null : Uri.parse(pageUrl).getHost();
 
             if (!StringUtil2.isEmpty(host)) {
 
