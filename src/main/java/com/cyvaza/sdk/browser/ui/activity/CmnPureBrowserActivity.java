@@ -54,6 +54,7 @@ public class CmnPureBrowserActivity extends MageActivity {
         url = JumpParams.getString("url", getIntent());
         if (StringUtil2.isEmpty(url) || webView == null) {
             finish();
+            return;
         }
 
         setupWebView();
@@ -146,7 +147,7 @@ public class CmnPureBrowserActivity extends MageActivity {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         /***********************设置本地缓存***********************/
