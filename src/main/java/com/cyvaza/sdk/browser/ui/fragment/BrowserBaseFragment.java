@@ -85,7 +85,7 @@ public abstract class BrowserBaseFragment extends ABUniversalFragment implements
             String actionWhenDestroy = JumpParams.getString("actionWhenDestroy", getActivity().getIntent());
             if (!StringUtil2.isEmpty(actionWhenDestroy)) {
                 Intent intent = new Intent(actionWhenDestroy);
-                String actionStringParams = JumpParams.getString("actionWhenDestroy", getActivity().getIntent());
+                String actionStringParams = JumpParams.getString("actionStringParams", getActivity().getIntent());
                 if (!StringUtil2.isEmpty(actionStringParams)) {
                     intent.putExtra("actionStringParams", actionStringParams);
                 }
@@ -102,7 +102,6 @@ public abstract class BrowserBaseFragment extends ABUniversalFragment implements
                 "live.sdk.base.ui.action.webview.reload");
 
         registerBroadcastActions("jy.live.sdk.base.ui.ali.rp.complete",
-                "live.sdk.base.ui.other.action.complete",
                 "live.sdk.base.ui.action.webview.reload");
     }
 
@@ -118,7 +117,7 @@ public abstract class BrowserBaseFragment extends ABUniversalFragment implements
             // 支付宝实名认证回调
             int resultCode = intent.getIntExtra("result", 0);
             String certifyId = intent.getStringExtra("ticketID");
-            String callbackUrl = "javascript:onRPSDKCallback('" + resultCode + "','" + certifyId + "')";
+            String callbackUrl = "javascript:onRPSDKCallback('" + resultCode + "'," + JSONObject.quote(String.valueOf(certifyId)) + ")";
             getBrowserView().showError(callbackUrl);
 
         } else if ("live.sdk.base.ui.other.action.complete".equalsIgnoreCase(action)) {
