@@ -43,6 +43,11 @@ public class RoomManager {
                 setCounts(data);
                 callback.onPrepareChat();
             }
+
+            @Override
+            void onRefused(String msg) {
+                callback.onMatchFailed(msg);
+            }
         });
     }
 
