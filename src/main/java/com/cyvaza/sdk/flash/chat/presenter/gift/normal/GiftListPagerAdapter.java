@@ -63,8 +63,11 @@ public class GiftListPagerAdapter extends PagerAdapter {
         if (position > -1 && position < adapters.size()) {
             adapters.set(position, itemAdapter);
         } else {
-            // add(position) works only when position equals the current size, so pages must first
-            // be created in order.
+            // add(position) works only when position equals the current size, so any slots before
+            // it are first filled with null.
+            while (adapters.size() < position) {
+                adapters.add(null);
+            }
             adapters.add(position, itemAdapter);
         }
         // -1 is MATCH_PARENT for both width and height.
