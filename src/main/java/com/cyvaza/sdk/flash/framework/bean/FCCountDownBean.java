@@ -186,10 +186,14 @@ public class FCCountDownBean implements Serializable{
 
 
     /**
-     * Only a LiveCountDownBean can compare equal, and only by its action.
+     * Only an FCCountDownBean or a LiveCountDownBean can compare equal, and only by its action.
      */
     @Override
     public boolean equals(Object o) {
+
+        if (o instanceof FCCountDownBean) {
+            return action.equals(((FCCountDownBean) o).getAction());
+        }
 
         if (o instanceof LiveCountDownBean) {
             return ((LiveCountDownBean) o).getAction().equals(action);
@@ -197,6 +201,11 @@ public class FCCountDownBean implements Serializable{
 
         return false;
 
+    }
+
+    @Override
+    public int hashCode() {
+        return action.hashCode();
     }
 
     //--------------------------------

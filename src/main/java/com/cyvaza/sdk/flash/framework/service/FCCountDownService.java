@@ -47,8 +47,8 @@ public class FCCountDownService extends Service {
                 FCCountDownBean countDownBean = (FCCountDownBean) intent.getSerializableExtra("CountDownBean");
                 // 倒计数对象不能重复
                 if (countDownBean != null && !StringUtils.isEmpty(countDownBean.getAction()) && !countDownBeans.containsValue(countDownBean)) {
-                    // Keyed by the bean's action, so an unequal bean with the same action replaces
-                    // the earlier one.
+                    // Keyed by the bean's action; a bean whose action is already registered equals
+                    // that entry and is skipped above.
                     countDownBeans.put(countDownBean.getAction(), countDownBean);
                     // 如果倒计时还未启动，这里保证同时间只有一个倒计时线程在启动
                     synchronized (this) {
