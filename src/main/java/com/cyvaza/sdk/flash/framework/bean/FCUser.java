@@ -73,9 +73,10 @@ public class FCUser implements Serializable {
             isFollow = userJson.getInt("isFollow");
             isCreditedByAuth = userJson.getInt("isCreditedByAuth");
             occupation = userJson.getString("occupation");
-            // avatarFrameUrl and activityFrameUrl are not read here, so they stay null after
-            // parsing, even though toJson writes them.
             plat = userJson.getString("plat");
+            // avatarFrameUrl and activityFrameUrl are optional and stay null when absent.
+            avatarFrameUrl = userJson.optString("avatarFrameUrl", null);
+            activityFrameUrl = userJson.optString("activityFrameUrl", null);
 
         } catch (JSONException e) {
             e.printStackTrace();
