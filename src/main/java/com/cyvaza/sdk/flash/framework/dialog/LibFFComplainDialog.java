@@ -33,6 +33,7 @@ public class LibFFComplainDialog extends AppCompatDialog implements View.OnClick
     public LibFFComplainDialog(@NonNull Fragment context, String userId) {
         super(context.getActivity(), R.style.lib_flash_purchasegurarddialog);
         this.fragment = context;
+        this.userId = userId;
     }
 
     @Override
