@@ -85,9 +85,9 @@ public class LibFFVisitCardDialog extends AppCompatDialog implements View.OnClic
 
     @Override
     public void dismiss() {
-        // Clears references held for the activity. Afterwards setFollowState returns early, while
-        // onClick and onFollowResult read presenterManager unchecked and so rely on running only
-        // while the card is shown.
+        // Clears references held for the activity. Afterwards setFollowState and onFollowResult
+        // return early, while onClick reads presenterManager unchecked and so relies on running
+        // only while the card is shown.
         super.dismiss();
         activity = null;
         userId = null;
@@ -354,6 +354,9 @@ public class LibFFVisitCardDialog extends AppCompatDialog implements View.OnClic
     public void onFollowResult(String type) {
         // Updates both the button and the cached user flag so a later bindUser shows the new
         // state.
+        if (presenterManager == null) {
+            return;
+        }
         if ("removefocus".equals(type)) {
             setFollowState(false);
             presenterManager.getUser().setIsFollow(0);
