@@ -1,6 +1,7 @@
 package com.cyvaza.sdk.flash.framework.dialog.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,9 @@ public class FcTipOffAdapter extends RecyclerView.Adapter<FcTipOffAdapter.ViewHo
         // row's styling.
         if (position == selectedPosition) {
             holder.textView.setBackgroundResource(R.drawable.lib_fc_tipoff_checked_bg);
-            holder.textView.setTextColor(R.attr.fc_theme_color);
+            TypedValue typedValue = new TypedValue();
+            context.getTheme().resolveAttribute(R.attr.fc_theme_color, typedValue, true);
+            holder.textView.setTextColor(typedValue.data);
         } else {
             holder.textView.setBackgroundResource(R.drawable.lib_fc_tipoff_normal_bg);
             holder.textView.setTextColor(context.getResources().getColor(R.color.lib_fc_color_555555));
