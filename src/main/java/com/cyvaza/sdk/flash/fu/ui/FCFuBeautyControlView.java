@@ -184,8 +184,8 @@ public class FCFuBeautyControlView extends LinearLayout implements View.OnClickL
         filterAdapter = new FilterAdapter();
         filterRecycler.setAdapter(filterAdapter);
         // One dot per ten items, matching the 2 and 5 passed to the layout manager. Example: 23
-        // filters give 23 / 10 + 1 = 3 dots.
-        createIndicator(filterList.size() / 10 + 1, filterIndicator);
+        // filters give (23 + 9) / 10 = 3 dots.
+        createIndicator((filterList.size() + 9) / 10, filterIndicator);
         PagerGridLayoutManager layoutManager = new PagerGridLayoutManager(2, 5, 1);
         layoutManager.setPageListener(new FilterPageListener(this));
         filterRecycler.setLayoutManager(layoutManager);
@@ -198,7 +198,7 @@ public class FCFuBeautyControlView extends LinearLayout implements View.OnClickL
         propsRecycler = contentLayout.findViewById(R.id.fc_fu_beauty_props_rv);
         propsAdapter = new PropsAdapter();
         propsRecycler.setAdapter(propsAdapter);
-        createIndicator(effectList.size() / 10 + 1, propsIndicator);
+        createIndicator((effectList.size() + 9) / 10, propsIndicator);
         PagerGridLayoutManager propsLayoutManager = new PagerGridLayoutManager(2, 5, 1);
         propsLayoutManager.setPageListener(new PropsPageListener(this));
         propsRecycler.setLayoutManager(propsLayoutManager);
