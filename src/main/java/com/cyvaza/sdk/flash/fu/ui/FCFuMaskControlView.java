@@ -81,12 +81,12 @@ public class FCFuMaskControlView extends FrameLayout {
         maskRecyclerView = contentView.findViewById(R.id.fc_fu_beauty_mask_rv);
 
         // 初始化指示器
-        createIndicator(maskList.size() / 10 + 1, indicatorLayout);
+        createIndicator((maskList.size() + 9) / 10, indicatorLayout);
         // 初始化滚动
         maskAdapter = new MaskAdapter();
         maskRecyclerView.setAdapter(maskAdapter);
 
-        // The indicator count above is size / 10 + 1; for example, 23 masks give 3 dots. Keep that
+        // The indicator count above is size / 10 rounded up; for example, 23 masks give 3 dots. Keep that
         // divisor in step with this 2 and 5 grid.
         PagerGridLayoutManager layoutManager = new PagerGridLayoutManager(
                 2, 5, 1);
