@@ -11,6 +11,8 @@ import com.cyvaza.sdk.flash.framework.base.FCBaseActivity;
 
 public class FlashChatOpenActivity extends FCBaseActivity {
 
+    private FCOpenDialog openDialog;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The theme is set before super.onCreate so it is in place when the window and views are
@@ -23,11 +25,13 @@ public class FlashChatOpenActivity extends FCBaseActivity {
         String content = IntentHelper.getString("content",getIntent());
 
         // Nothing else is shown here; the dialog's close button is what finishes this activity.
-        new FCOpenDialog(this,bkgUrl,title,content).show();
+        openDialog = new FCOpenDialog(this,bkgUrl,title,content);
+        openDialog.show();
     }
 
     @Override
     protected void onDestroy() {
+        openDialog.dismiss();
         super.onDestroy();
     }
 }
