@@ -164,8 +164,9 @@ public class FCCountDownTextView extends AppCompatTextView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Every touch is consumed without calling the base handler, so touches never reach parent
-        // views and the base click handling does not run.
+        // Every touch is consumed after the base handler runs, so touches never reach parent
+        // views.
+        super.onTouchEvent(event);
         return true;
     }
 }
