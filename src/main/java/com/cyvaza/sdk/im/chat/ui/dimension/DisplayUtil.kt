@@ -37,7 +37,7 @@ object DisplayUtil {
      * Not rounded, unlike the other conversions.
      */
     fun px2sp(context: Context, px: Float): Float {
-        return px / getDisplayMetrics(context).scaledDensity
+        return px / context.resources.displayMetrics.scaledDensity
     }
 
     fun getDensity(context: Context): Float {
