@@ -140,6 +140,9 @@ public abstract class CmnChatFragment extends ABUniversalFragment {
         // getMessageListPresenter and getLoadmorePresenter. Observers are registered before
         // reload() starts loading.
         initPresenters();
+        if (inputPresenter != null) {
+            inputPresenter.onViewCreated();
+        }
         if (getActivity() != null && getViewModel() != null) {
             observeViewModel();
             getViewModel().reload();
