@@ -78,6 +78,7 @@ public class CmnInputExpressionAdapter extends RecyclerView.Adapter<CmnInputExpr
         imageView.setOnClickListener(clickListener);
         int resId = TextUtils.isEmpty(expression.getResourceId()) ? 0
                 : activity.getResources().getIdentifier(expression.getResourceId(), "drawable", activity.getPackageName());
+        Glide.with(activity).clear(imageView);
         if (resId != 0) {
             imageView.setImageResource(resId);
         } else if (!TextUtils.isEmpty(expression.getFileUri())) {
