@@ -21,6 +21,7 @@ class KeyboardPopup(context: Context, anchorView: View) : PopupWindow(),
     private var maxBottom = 0
     private var keyboardVisible = false
     private var listener: PopupLayoutListener? = null
+    private var dismissed = false
 
     init {
         val view = View(context)
@@ -42,8 +43,15 @@ class KeyboardPopup(context: Context, anchorView: View) : PopupWindow(),
         anchorView.post {
             // Deferred until the anchor has been posted to its attached window, which
             // showAtLocation needs.
-            showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0)
+            if (!dismissed) {
+                showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0)
+            }
         }
+    }
+
+    override fun dismiss() {
+        dismissed = true
+        super.dismiss()
     }
 
     override fun onGlobalLayout() {
