@@ -143,6 +143,7 @@ class KeyboardPanelController(
             val transition: AnimatorSet = AnimatorSet()
             // 添加动画时间
             transition.duration = 300
+            transition.play(inputY).with(containerY)
             // 使用 DecelerateInterpolator 实现减速插值器
             transition.interpolator = DecelerateInterpolator()
             // 监听动画执行完毕
@@ -238,11 +239,13 @@ class KeyboardPanelController(
             }
         }
 
+        val previousPanel = currentPanel
+
         // 执行面板切换动画
         animatePanelSwitch(panelType)
 
         // 先处理要退出的面板的回调，再处理要进入的面板的回调
-        panelListener?.onPanelExited(currentPanel)
+        panelListener?.onPanelExited(previousPanel)
         panelListener?.onPanelEntered(panelType)
     }
 
@@ -374,7 +377,7 @@ class KeyboardPanelController(
                     PanelTypes.MORE_PANEL -> {
 
                         // 从顶部状态到0
-                        fromValue = -targetPanelHeight
+                        fromValue = -(panels[fromPanelType]?.height ?: 0).toFloat()
                         toValue = 0F
 
                     }
