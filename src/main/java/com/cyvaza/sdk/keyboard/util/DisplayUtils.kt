@@ -29,7 +29,7 @@ object DisplayUtils {
     fun pxToSp(context: Context, px: Float): Float {
         // Unlike the other conversions this keeps the fraction and divides by scaledDensity, so
         // the user's font scale is reflected.
-        return px / getDisplayMetrics(context).scaledDensity
+        return px / context.resources.displayMetrics.scaledDensity
     }
 
     private fun getDisplayMetrics(context: Context): DisplayMetrics {
