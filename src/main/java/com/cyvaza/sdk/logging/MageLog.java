@@ -75,10 +75,13 @@ public class MageLog {
                 StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
                 // 获取当前栈中所在函数的栈信息
                 StackTraceElement currentStackTraceElement = stackTraceElements[3];
+                if (MageLog.class.getName().equals(currentStackTraceElement.getClassName())) {
+                    currentStackTraceElement = stackTraceElements[4];
+                }
 
                 // Index 3 assumes getStackTrace lists the VM call, Thread.getStackTrace, this
                 // method, then its caller. Coming through the one-argument overload makes that
-                // frame the overload.
+                // frame the overload, so the next frame is used instead.
                 Log.d(tag, message + describeStack(currentStackTraceElement));
             } else {
                 Log.d(tag, message);
@@ -110,6 +113,9 @@ public class MageLog {
                 StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
                 // 获取当前栈中所在函数的栈信息
                 StackTraceElement currentStackTraceElement = stackTraceElements[3];
+                if (MageLog.class.getName().equals(currentStackTraceElement.getClassName())) {
+                    currentStackTraceElement = stackTraceElements[4];
+                }
 
                 Log.i(tag, message + describeStack(currentStackTraceElement));
             } else {
@@ -143,6 +149,9 @@ public class MageLog {
                 StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
                 // 获取当前栈中所在函数的栈信息
                 StackTraceElement currentStackTraceElement = stackTraceElements[3];
+                if (MageLog.class.getName().equals(currentStackTraceElement.getClassName())) {
+                    currentStackTraceElement = stackTraceElements[4];
+                }
 
                 Log.e(tag, message + describeStack(currentStackTraceElement));
             } else {
