@@ -117,6 +117,7 @@ public abstract class VCAppointmentListFragment extends ABTRefreshLoadMoreFragme
         if (model.getPage() == 1) {
             showErrorView();
         } else {
+            model.setPage(model.getPage() - 1);
             showToast(msg);
         }
     }

@@ -113,6 +113,16 @@ public class VCAppointmentFragmentsTest {
     }
 
     @Test
+    public void aFailedLoadMoreLeavesThatPageToAskForAgain() throws InterruptedException {
+        VCWatingAppointmentFragment waiting = new VCWatingAppointmentFragment();
+        show(waiting, 2);
+        backend.stop();
+        waiting.loadData(false);
+        waitFor(() -> waiting.getModel().getPage() == 1);
+        assertEquals(1, waiting.getModel().getPage());
+    }
+
+    @Test
     public void theRemainingTimeCountsToTheStartThenThroughTheCall() {
         long start = 1_830_000_000_000L;
         assertEquals("还有1天01:00:00开始", VCTimeUtil.getRemainingText(start, start - 25 * 3_600_000L));
