@@ -55,11 +55,13 @@ public class VCAppointmentHistoryPresenter {
 
                     @Override
                     public void onResultCode(int retCode, String msg, JSONObject jsonObject, int errCode) {
+                        view.onLoadFinished();
                         view.onLoadFailed(msg);
                     }
 
                     @Override
                     public void onFailure(DownloadResult result) {
+                        view.onLoadFinished();
                         view.onLoadFailed("");
                     }
                 });
