@@ -49,7 +49,7 @@ public class MyAppointmentConfirmedHolder extends MageViewHolderForFragment<VCCo
         user_name.setText(getData().getUserName());
         // The info line is hidden only when height and occupation are both empty. Age alone never
         // makes it visible.
-        if (TextUtils.isEmpty(getData().getHeightCm()) && TextUtils.isEmpty(getData().getHeightCm()) && TextUtils.isEmpty(getData().getOccupation())) {
+        if (TextUtils.isEmpty(getData().getHeightCm()) && TextUtils.isEmpty(getData().getHeightFoot()) && TextUtils.isEmpty(getData().getOccupation())) {
             tv_user_info.setVisibility(View.GONE);
         } else {
             tv_user_info.setVisibility(View.VISIBLE);
