@@ -74,7 +74,7 @@ public class MyAppointmentWaitingHolder extends MageViewHolderForFragment<VCWati
             tv_msg.setVisibility(View.GONE);
             // Hidden only when height and occupation are both empty. Unit 1 shows the foot text,
             // any other unit shows centimetres with the "厘米" suffix.
-            if (TextUtils.isEmpty(getData().getHeightCm()) && TextUtils.isEmpty(getData().getHeightCm()) && TextUtils.isEmpty(getData().getOccupation())) {
+            if (TextUtils.isEmpty(getData().getHeightCm()) && TextUtils.isEmpty(getData().getHeightFoot()) && TextUtils.isEmpty(getData().getOccupation())) {
                 tv_user_info.setVisibility(View.GONE);
             } else {
                 tv_user_info.setVisibility(View.VISIBLE);
