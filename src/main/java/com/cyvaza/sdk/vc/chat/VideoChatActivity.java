@@ -143,6 +143,9 @@ public class VideoChatActivity extends VCFUVoIPActivity {
     @Override
     public void onBackPressed() {
         // Back is handled by the current state only. The default back behaviour is never called.
+        if (presenter == null) {
+            return;
+        }
         presenter.currentState.onBackPressed();
     }
 
