@@ -100,11 +100,11 @@ public class VideoChatFinishActivity extends FCBaseActivity implements VideoChat
 
         appointmentModel = new VCMyAppointmentModel();
         // 根据平台给userId加前缀
-        if (platform.equals("cyvaza")) {
+        if (!isRestored() && platform.equals("cyvaza")) {
             // From here on, userId holds the prefixed value, and saveInstanceData stores that
             // value.
             userId = "101" + userId;
-        } else if (platform.equals("baihe")) {
+        } else if (!isRestored() && platform.equals("baihe")) {
             userId = "100" + userId;
         }
 

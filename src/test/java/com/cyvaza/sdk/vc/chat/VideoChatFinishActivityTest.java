@@ -89,4 +89,14 @@ public class VideoChatFinishActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         again.pause().stop().destroy();
     }
+
+    @Test
+    public void aRecreatedPageShowsTheSameUser() throws InterruptedException {
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        ActivityController<VideoChatFinishActivity> page = open().recreate();
+        TextView nickname = page.get().findViewById(R.id.lib_vc_finish_tv_nickname);
+        waitFor(() -> "Ben".contentEquals(nickname.getText()));
+        assertEquals("Ben", nickname.getText().toString());
+        page.pause().stop().destroy();
+    }
 }
