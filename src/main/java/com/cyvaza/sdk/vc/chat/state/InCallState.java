@@ -15,6 +15,7 @@ import com.cyvaza.sdk.vc.widget.CustomToast;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -35,6 +36,8 @@ public class InCallState extends PresenterState {
      */
     private boolean joining = false;//如果当前正在入场，不再次入场
 
+    private Subscription joinSubscription;
+
     @Override
     public void start() {
         presenter.roomController.showNotice("加入中...");
@@ -42,7 +45,7 @@ public class InCallState extends PresenterState {
         presenter.mediaController.joinChannel();
 
         // Waits 1 s on the main thread after joinChannel before reading roomId and joining.
-        Observable.timer(1000, TimeUnit.MILLISECONDS)
+        joinSubscription = Observable.timer(1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
@@ -82,6 +85,7 @@ public class InCallState extends PresenterState {
         super.onStop();
         // The flag is reset before leaving, so a later start can set up the call view again.
         joining = false;
+        if (joinSubscription != null) joinSubscription.unsubscribe();
         presenter.getActivity().leaveRoom();
     }
 
