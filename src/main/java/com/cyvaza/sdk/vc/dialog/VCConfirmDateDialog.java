@@ -81,7 +81,12 @@ public class VCConfirmDateDialog extends AppCompatDialog implements View.OnClick
     private void _updateContent() {
         StringBuilder contentAppended = new StringBuilder();
         contentAppended.append("约会时间：").append(DateUtil.format(appointment.getDateTime(), "yyyy-MM-dd HH:mm")).append("\n");
-        contentAppended.append("视频约会房间提前15分钟开启\n请合理安排时间，准时赴约");
+        FlashConfig config = VideoChatConfig.getInstance().getFlashConfig();
+        if (config != null && !config.getConfirmTip().isEmpty()) {
+            contentAppended.append(config.getConfirmTip());
+        } else {
+            contentAppended.append("视频约会房间提前15分钟开启\n请合理安排时间，准时赴约");
+        }
         contentView.setText(contentAppended.toString());
     }
 
