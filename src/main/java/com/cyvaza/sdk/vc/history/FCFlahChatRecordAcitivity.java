@@ -187,6 +187,7 @@ public class FCFlahChatRecordAcitivity extends ABTRefreshLoadMoreActivity implem
                 finishRefresh();
                 showContentPage();
                 this.listModel.getSelf();
+                this.listModel.getList().clear();
             } else {
                 finishLoadMore();
             }

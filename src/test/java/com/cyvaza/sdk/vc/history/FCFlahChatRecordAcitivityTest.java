@@ -2,6 +2,7 @@ package com.cyvaza.sdk.vc.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -70,6 +71,21 @@ public class FCFlahChatRecordAcitivityTest {
             dialog.findViewById(R.id.lib_framework_lg_bt2).performClick();
             waitFor(() -> list.getAdapter().getItemCount() == 1);
             assertEquals(1, list.getAdapter().getItemCount());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aRefreshReplacesTheRecordsShown() throws InterruptedException {
+        ActivityController<FCFlahChatRecordAcitivity> controller = open("100001");
+        try {
+            RecyclerView list = controller.get().getListView();
+            waitFor(() -> list.getAdapter().getItemCount() == 2);
+            assertEquals(2, list.getAdapter().getItemCount());
+            assertTrue(controller.get().getRefreshLayout().autoRefresh());
+            waitFor(() -> !controller.get().getRefreshLayout().isRefreshing());
+            assertEquals(2, list.getAdapter().getItemCount());
         } finally {
             controller.pause().stop().destroy();
         }
