@@ -80,8 +80,10 @@ public class GuidePopupWindow extends PopupWindow{
         TextView tv_content = (TextView) rootView.findViewById(R.id.tv_content);
         tv_content.setText(content);
         // Shifts left by half the content width; 300px of content gives an offset of -150. The
-        // width is 0 until the popup has been laid out once, so the first show has no shift.
-        showAsDropDown(anchorView, -(getContentWidth() / 2), contentOffsetY);
+        // content is measured first so the shift also applies on the first show.
+        rootView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        showAsDropDown(anchorView, -(rootView.getMeasuredWidth() / 2), contentOffsetY);
     }
 
     /**
