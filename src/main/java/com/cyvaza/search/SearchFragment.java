@@ -120,10 +120,12 @@ public class SearchFragment extends TabBaseFragment implements BannerListener, S
         } else {
             // Tab titles must stay in the same order as the fragments above, because the adapter
             // pairs them by index.
-            if (UserCache.getUser().sex.equals("m")) {
+            if ("m".equals(UserCache.getUser().sex)) {
                 tabs.add(getResString(R.string.jy_search_live_female));
             } else if (UserCache.getUser() != null && "f".equals(UserCache.getUser().sex)) {
                 tabs.add(getResString(R.string.jy_search_live_male));
+            } else {
+                tabs.add(getResString(R.string.jy_search_live_default));
             }
         }
         tabs.add(getResString(R.string.jy_search_original));
@@ -354,14 +356,10 @@ public class SearchFragment extends TabBaseFragment implements BannerListener, S
                 // A false result has already shown a toast or opened the login page.
                 if (isNetworkAndLoggedIn()) {
                     JumpBuilder.forClass(SearchConditionActivity.class).start(this);
-                } else {
-                    ToastUtil.show(R.string.jy_network_not_available, false);
                 }
             } else if (viewPager.getCurrentItem() == 2) {
                 if (isNetworkAndLoggedIn()) {
                     RouteJumpBuilder.create("ReleaseNewState").start(this);
-                } else {
-                    ToastUtil.show(R.string.jy_network_not_available, false);
                 }
 
             }
