@@ -36,7 +36,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultHold
         SearchUserInfo info = SearchUserInfo.parse(user);
         info.nickname = user.optString("nickname", user.optString("1"));
         info.age = user.optInt("age", user.optInt("21"));
-        info.height = user.optString("height", user.optString("110"));
+        info.height = user.optString("height", user.optString("110", info.height));
         info.avatarUrl = user.optString("avatar", user.optString("221"));
         holder.row.setData(info);
     }
