@@ -2,7 +2,6 @@ package com.cyvaza.search.adapter.viewholder;
 
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -70,7 +69,7 @@ public class SearchOriginalViewHolder2 extends ViewHolder012F<SearchOriginalFrag
         // The left label stays on a single line and ends in an ellipsis when it is too wide.
         leftBottomText.setEllipsize(TextUtils.TruncateAt.END);
         leftBottomText.setSingleLine();
-        leftBottomText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
+        leftBottomText.setMaxEms(7);
     }
 
     @Override
