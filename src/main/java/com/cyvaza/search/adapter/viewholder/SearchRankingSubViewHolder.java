@@ -45,6 +45,8 @@ public class SearchRankingSubViewHolder extends MageViewHolderForFragment<Search
         if (!TextUtils.isEmpty(getData().age)) {
             // Age gets the "岁" suffix only when it is non-empty.
             age.setText(getData().age + "岁");
+        } else {
+            age.setText("");
         }
         name.setText(getData().name);
         // With no avatar URL and a non-zero iconRes, the local icon is shown and age is reset to
@@ -55,6 +57,8 @@ public class SearchRankingSubViewHolder extends MageViewHolderForFragment<Search
                 imageView.setImageDrawable(getFragment().getDrawableById(getData().iconRes));
                 name.setText(getData().name);
                 age.setText(getData().age);
+            } else {
+                imageView.setImageDrawable(null);
             }
         } else {
             // jy_search_icon_default_tag is passed to loadImage together with the avatar URL.
