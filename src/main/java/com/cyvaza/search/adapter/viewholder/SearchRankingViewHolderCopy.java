@@ -80,7 +80,7 @@ public class SearchRankingViewHolderCopy extends MageViewHolderForFragment<Fragm
 
         // A new layout manager is attached on every bind, while the adapter stays the same.
         LinearLayoutManager manager = new LinearLayoutManager(getFragment().getContext());
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapterForFragment);
