@@ -268,6 +268,7 @@ public class SearchFragment extends TabBaseFragment implements View.OnClickListe
     // The refresh indicator is finished on every completion, success or failure, so a pull never
     // stays stuck.
     refreshPresenter.finishRefresh();
+    isRefreshing = false;
     dismissLoading();
   }
 
@@ -342,6 +343,7 @@ public class SearchFragment extends TabBaseFragment implements View.OnClickListe
     super.onDestroy();
     refreshPresenter.destroy();
     billboardLayout.release();
+    promptAdLayout.release();
     LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(giftReceiver);
   }
 
@@ -364,6 +366,7 @@ public class SearchFragment extends TabBaseFragment implements View.OnClickListe
     // page shows the loading dialog.
     if (!StringUtil.isEmpty(searchCondition)) {
       isRefreshing = false;
+      pageLoader.getLoadState().setHasMore(true);
       SearchDataManager.getInstance().setPage(1);
       loadSearchUsers();
     }
