@@ -167,17 +167,15 @@ public class SearchSubFragment extends TabBaseFragment implements View.OnClickLi
     private void scrollToPosition(int index) {
         int firstItem = layoutManager.findFirstVisibleItemPosition();
         int lastItem = layoutManager.findLastVisibleItemPosition();
-        // Targets at or above the first visible row go through scrollToPosition. That places the
-        // target at the top.
-        if (index <= firstItem) {
-            recyclerView.scrollToPosition(index);
-        } else if (index <= lastItem) {
+        // Targets at or above the first visible row, or below the last, go through
+        // scrollToPosition, which brings the target into view.
+        if (index > firstItem && index <= lastItem) {
             // The target is on screen. Its child index is relative to the first visible row: first
             // 3 and index 5 give child 2. Scrolling by its top aligns it with the list top.
             int top = recyclerView.getChildAt(index - firstItem).getTop();
             recyclerView.scrollBy(0, top);
         } else {
-            recyclerView.scrollToPosition(index - 1);
+            recyclerView.scrollToPosition(index);
         }
     }
 
@@ -320,6 +318,9 @@ public class SearchSubFragment extends TabBaseFragment implements View.OnClickLi
         pageHelper.setLoadComplete(true);
         if (SearchDataCache.getInstance().getList().size() == 0) {
             scrollToPosition(2);
+            emptyImage.setImageResource(R.drawable.jy_framework_no_user);
+            emptyText.setText(R.string.jy_search_have_no_search_user);
+            showEmptyState();
         }
     }
 
@@ -370,6 +371,7 @@ public class SearchSubFragment extends TabBaseFragment implements View.OnClickLi
             // Clearing isRefreshing lets the page-1 loading view appear for the new search.
             isRefreshing = false;
             needReload = true;
+            pageHelper.getLoadMoreState().setHasMore(true);
             SearchDataCache.getInstance().setPage(1);
             requestSearch();
         }
