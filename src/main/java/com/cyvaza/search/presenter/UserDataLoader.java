@@ -36,6 +36,9 @@ public class UserDataLoader {
                     public void onResultData(int retcode, String msg, JSONObject data, JSONObject response) {
                         view.needDismissLoading();
                         JSONArray rows = response.optJSONArray("data");
+                        if (page == 1) {
+                            UserSearchManager.getInstance().getList().clear();
+                        }
                         if (rows == null || rows.length() == 0) {
                             view.onDataEmpty();
                             return;
