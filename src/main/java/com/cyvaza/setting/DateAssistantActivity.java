@@ -75,8 +75,8 @@ public class DateAssistantActivity extends JY_Activity implements BannerListener
     }
 
     /**
-     * Every branch leaves the switch on. The loaded status is saved to the session first, so a
-     * loaded 2 stays in the session until onStatusUpdated stores the resubmitted value.
+     * A loaded 2 turns the switch off; every other branch leaves the switch on. The loaded status
+     * is saved to the session first.
      */
     @Override
     public void onStatusLoaded(int status) {
@@ -84,9 +84,8 @@ public class DateAssistantActivity extends JY_Activity implements BannerListener
         if (status == 1) {
             assistantSwitch.setChecked(true);
         } else if (status == 2) {
-            // 状态为2时重新提交为1
-            assistantModel.updateStatus(this, 1);
-            assistantSwitch.setChecked(true);
+            // 状态为2时关闭开关
+            assistantSwitch.setChecked(false);
         } else {
             assistantSwitch.setChecked(true);
         }
