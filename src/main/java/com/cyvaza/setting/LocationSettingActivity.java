@@ -221,7 +221,7 @@ public class LocationSettingActivity extends JY_Activity implements View.OnClick
                         .with(getHostActivity())
                         .setTitle(getResString(R.string.jy_setting_close_share_location_confirm))
                         .setMessage(getResString(R.string.jy_setting_share_location_msg))
-                        .setCancelable(true)
+                        .setCancelable(false)
                         .setPositiveButton(getResString(R.string.jy_confirm), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -247,7 +247,7 @@ public class LocationSettingActivity extends JY_Activity implements View.OnClick
                         .with(getHostActivity())
                         .setTitle(getResString(R.string.jy_setting_close_distance_confirm))
                         .setMessage(getResString(R.string.jy_setting_location_notification_msg))
-                        .setCancelable(true)
+                        .setCancelable(false)
                         .setPositiveButton(getResString(R.string.jy_confirm), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -298,6 +298,7 @@ public class LocationSettingActivity extends JY_Activity implements View.OnClick
             // 选择距离
             selectDistance((TextView) pendingView);
             UserSession.setRemindDistance(pendingDistance);
+            distanceValue = Double.parseDouble(pendingDistance);
         }
     }
 
