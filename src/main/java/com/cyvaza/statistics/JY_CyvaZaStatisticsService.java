@@ -190,6 +190,9 @@ public class JY_CyvaZaStatisticsService extends Service
                 e.printStackTrace();
 
                 Logger.error(TAG, "出现IO异常");
+                // 写入失败时让线程按停止流程结束，由后续的写入线程继续处理队列
+                if (isWriting)
+                    stopRequested = true;
             }
 
             // 出现线程异常
@@ -201,8 +204,27 @@ public class JY_CyvaZaStatisticsService extends Service
             }
             finally
             {
-                // Only a requested stop posts MSG_WRITER_DONE. Exiting through onDestroy, a null
-                // record file or an exception does not.
+                // 关闭数据流
+                try
+                {
+                    if (bufferedWriter != null)
+                    {
+                        bufferedWriter.close();
+                        bufferedWriter = null;
+                    }
+                    if (fileWriter != null)
+                    {
+                        fileWriter.close();
+                        fileWriter = null;
+                    }
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+
+                // Only a requested stop or a write error posts MSG_WRITER_DONE. Exiting through
+                // onDestroy, a null record file or an interrupt does not.
                 if (stopRequested)
                 {
                     Logger.debug(TAG, "TaskWritter:文件写入线程执行完毕");
@@ -351,8 +373,8 @@ public class JY_CyvaZaStatisticsService extends Service
         Logger.debug(TAG, "onCreate:启动佳缘统计Service");
 
         // The writer is static and outlives service instances, so a new instance starts a thread
-        // only when none exists.
-        if (writer == null)
+        // only when none is running.
+        if (writer == null || !writer.isAlive())
         {
             Logger.debug(TAG, "onCreate:文件写入线程未启动");
 
@@ -363,6 +385,11 @@ public class JY_CyvaZaStatisticsService extends Service
         {
             Logger.debug(TAG, "onCreate:文件写入线程已启动");
         }
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(STOP_ACTION);
+        // Registered once here and unregistered in onDestroy.
+        this.registerReceiver(stopReceiver, filter);
     }
 
     @Override
@@ -385,11 +412,6 @@ public class JY_CyvaZaStatisticsService extends Service
             pendingTasks = new ConcurrentLinkedQueue<StatisticsTask>();
             Logger.debug(TAG, "onStartCommand:创建统计队列");
         }
-
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(STOP_ACTION);
-        // Registered on every start command but unregistered once in onDestroy.
-        this.registerReceiver(stopReceiver, filter);
 
         return super.onStartCommand(intent, flags, startId);
     }
