@@ -102,13 +102,13 @@ public class BestChoiceActivity extends JY_Activity implements BannerCallback, B
     @Override
     public void onDataLoaded(String title) {
         showToast(title, 0);
-        // When any rows exist, loading stops and the footer switches to no-more, so this result is
-        // treated as the only page. With no rows, the list is not refreshed.
-        if (BestChoiceManager.getInstance().getCount() > 0) {
-            loadMoreAdapter.getLoadMoreState().setLoading(false);
+        // Loading stops, and the footer switches to no-more only when the manager reports no
+        // further pages; the list is refreshed either way.
+        loadMoreAdapter.getLoadMoreState().setLoading(false);
+        if (!BestChoiceManager.getInstance().hasMore()) {
             loadMoreAdapter.setNoMore(true);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override
