@@ -37,9 +37,10 @@ public abstract class TP_List_LoadMore_A extends TP_List_A implements LoadMorePa
     @Override
     public void setAdapter(MageAdapter adapter) {
 
+        super.setAdapter(adapter); // 就执行父类的普通创建
+
         // 如果没有开启loadmore
         if (!loadMoreEnabled) {
-            super.setAdapter(adapter); // 就执行父类的普通创建
             // The return keeps the load-more wrapper from being built when the flag is off.
             return;
         }
@@ -88,14 +89,11 @@ public abstract class TP_List_LoadMore_A extends TP_List_A implements LoadMorePa
     public void setLayoutManagerAndAdapter(@NonNull RecyclerView.LayoutManager layoutManager,
                                @NonNull MageAdapter adapter) {
 
-        // With load-more on, the layout manager goes straight to the view and setAdapter builds
-        // the wrapper. The parent's stored layout manager is left unchanged.
-        if (!loadMoreEnabled) {
-            super.setLayoutManagerAndAdapter(layoutManager, adapter);
-        } else {
+        // 变更layout: the parent stores the layout manager, so setAdapter keeps it while it
+        // builds the load-more wrapper.
+        super.setLayoutManagerAndAdapter(layoutManager, adapter);
 
-            // 变更layout
-            getRecyclerView().setLayoutManager(layoutManager);
+        if (loadMoreEnabled) {
 
             // 绑定加载更多
             setAdapter(adapter);
