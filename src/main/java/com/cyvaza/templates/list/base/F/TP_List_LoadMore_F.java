@@ -23,6 +23,9 @@ public abstract class TP_List_LoadMore_F extends TP_List_F implements LoadMorePa
     @Override
     public void setAdapter(MageAdapter adapter) {
 
+        // 使用原始的adapter; with load more, attachTo then sets the wrapper.
+        super.setAdapter(adapter);
+
         // 如果需要加载更多
         if (loadMoreEnabled) {
 
@@ -37,14 +40,6 @@ public abstract class TP_List_LoadMore_F extends TP_List_F implements LoadMorePa
 
                     // 将它们绑定到recyclerView上
                     .attachTo(getRecyclerView());
-
-        }
-
-        // 如果不需要加载更多
-        else {
-
-            // 使用原始的adapter
-            super.setAdapter(adapter);
 
         }
 
@@ -82,22 +77,14 @@ public abstract class TP_List_LoadMore_F extends TP_List_F implements LoadMorePa
     @Override
     public void setAdapter(@NonNull RecyclerView.LayoutManager tLayoutManager, @NonNull MageAdapter adapter) {
 
+        // 设置父类的RecylcerView的layoutManager
+        super.setAdapter(tLayoutManager, adapter);
+
         // 如果需要加载更多的话
         if (loadMoreEnabled) {
 
-            // 设置父类的RecylcerView的layoutManager
-            this.getRecyclerView().setLayoutManager(tLayoutManager);
-
             // 使用子类的加载更多adapter
             this.setAdapter(adapter);
-
-        }
-
-        // 如果不需要加载更多的话
-        else {
-
-            // 使用父类的原本adapter
-            super.setAdapter(tLayoutManager, adapter);
 
         }
 
