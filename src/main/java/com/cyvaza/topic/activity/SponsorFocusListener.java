@@ -16,7 +16,7 @@ class SponsorFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         String title = page.titleEdit.getText().toString();
         if (hasFocus) {
-            if (title.startsWith("#") && title.endsWith("#")) {
+            if (title.length() >= 2 && title.startsWith("#") && title.endsWith("#")) {
                 page.titleEdit.setText(title.substring(1, title.length() - 1));
                 page.titleEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
             }
