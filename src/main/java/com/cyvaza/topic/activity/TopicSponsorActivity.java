@@ -189,12 +189,12 @@ public class TopicSponsorActivity extends JY_Activity implements SponsorView, Ba
                     // becomes "abc". An empty title is passed on as is. The same rule applies to
                     // the title given to sponsorTopic.
                     resultIntent.putExtra("title", title.length() != 0 ?
-                            titleEdit.getText().toString().substring(1, titleEdit.getText().toString().length() - 1) : title);
+                            titleEdit.getText().toString().substring(1, Math.max(1, titleEdit.getText().toString().length() - 1)) : title);
 
             resultIntent.putExtra("content", contentEdit.getText().toString());
             sponsorPresenter.sponsorTopic(this,
                     title.length() != 0 ?
-                            titleEdit.getText().toString().substring(1, titleEdit.getText().toString().length() - 1) : title
+                            titleEdit.getText().toString().substring(1, Math.max(1, titleEdit.getText().toString().length() - 1)) : title
                     , contentEdit.getText().toString(), classifyId);
         }
     }

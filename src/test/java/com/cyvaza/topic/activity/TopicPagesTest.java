@@ -156,4 +156,14 @@ public class TopicPagesTest {
         assertTrue(page.isFinishing());
         assertTrue(PageTests.post(host + "/Api/Topic/list", "token=token-100002&page=1").contains("看海"));
     }
+
+    @Test
+    public void aOneCharacterTitleGetsTheServersAnswerNotACrash() throws Exception {
+        PageTests.logIn(100001);
+        TopicSponsorActivity page = open(TopicSponsorActivity.class, intent(TopicSponsorActivity.class));
+        ((EditText) page.findViewById(R.id.sponsor_topic_title_et)).setText("海");
+        page.findViewById(com.cyvaza.R.id.banner_text_right1).performClick();
+        PageTests.await(() -> "话题标题不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("话题标题不能为空", ShadowToast.getTextOfLatestToast());
+    }
 }
