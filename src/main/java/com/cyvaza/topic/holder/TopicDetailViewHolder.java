@@ -29,10 +29,12 @@ import com.cyvaza.vote.R;
 public class TopicDetailViewHolder extends MageViewHolderForActivity<TopicDetailActivity, CommentData> implements View.OnClickListener, LikeView {
     public static final int LAYOUT_ID = R.layout.jy_fatecircle_item_topic_comment;
     /**
-     * One presenter per holder; its callbacks update whichever item getData() returns at that
-     * moment.
+     * One presenter per holder; like callbacks update the item that was tapped, other callbacks
+     * update whichever item getData() returns at that moment.
      */
     private LikePresenter mPresenter = new LikePresenter(this);
+
+    private CommentData mLikeTarget;
 
     private CircleImageView mAvatar;
     private TextView mNickname;
@@ -109,6 +111,7 @@ public class TopicDetailViewHolder extends MageViewHolderForActivity<TopicDetail
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.topic_comment_praise) {
+            mLikeTarget = getData();
             mPresenter.like(getActivity(), getData().getId());
         } else if (v.getId() == R.id.topic_comment_step) {
             mPresenter.unlike(getActivity(), getData().getId());
@@ -128,21 +131,27 @@ public class TopicDetailViewHolder extends MageViewHolderForActivity<TopicDetail
     public void onLikeSuccess(boolean status, String msg) {
         // The model is updated as well as the views, so a later rebind shows the same state and
         // count.
-        getData().setLiked(status);
+        CommentData data = mLikeTarget;
+        boolean bound = data == getData();
+        data.setLiked(status);
         if (status) {
-            mPraise.setCompoundDrawables(processSideDrawable(R.drawable.jy_fatecircle_topic_liked, 16), null, null, null);
-            mPraise.setTextColor(Color.RED);
             // The count is kept as a String and must parse as an int, or Integer.valueOf throws.
             // Liking turns "5" into "6"; unliking turns it into "4".
-            int count = Integer.valueOf(getData().getPraiseCount()) + 1;
-            getData().setPraiseCount("" + count);
-            mPraise.setText("" + count);
+            int count = Integer.valueOf(data.getPraiseCount()) + 1;
+            data.setPraiseCount("" + count);
+            if (bound) {
+                mPraise.setCompoundDrawables(processSideDrawable(R.drawable.jy_fatecircle_topic_liked, 16), null, null, null);
+                mPraise.setTextColor(Color.RED);
+                mPraise.setText("" + count);
+            }
         } else {
-            mPraise.setCompoundDrawables(processSideDrawable(R.drawable.jy_fatecircle_topic_like, 16), null, null, null);
-            mPraise.setTextColor(Color.GRAY);
-            int count = Integer.valueOf(getData().getPraiseCount()) - 1;
-            getData().setPraiseCount("" + count);
-            mPraise.setText("" + count);
+            int count = Integer.valueOf(data.getPraiseCount()) - 1;
+            data.setPraiseCount("" + count);
+            if (bound) {
+                mPraise.setCompoundDrawables(processSideDrawable(R.drawable.jy_fatecircle_topic_like, 16), null, null, null);
+                mPraise.setTextColor(Color.GRAY);
+                mPraise.setText("" + count);
+            }
         }
     }
 
