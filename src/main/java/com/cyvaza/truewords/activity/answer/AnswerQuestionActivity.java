@@ -135,9 +135,11 @@ public class AnswerQuestionActivity extends JY_Activity implements BannerCallbac
     public void onBannerClick(View clickedButton, int buttonId) {
         // 0: 返回按钮
         if (buttonId == 0) {
-            // finish() skips onBackPressed, so the banner back button posts no event to the shake
-            // page.
+            // finish() skips onBackPressed, so the banner back button posts the same event to the
+            // shake page here.
             finish();
+            if (notifyOnFinish)
+                EventBus.getDefault().post(false, "ShakeFragment.show.next.questiondata");
         }
     }
 
