@@ -30,6 +30,7 @@ import com.cyvaza.utils.ToastUtils;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -72,6 +73,8 @@ public class ToAskActivity extends JY_Activity implements BannerCallback, View.O
      * 问题内容
      */
     private String questionText;
+
+    private Subscription delaySubscription;
 
     /**
      * 输入框监听器
@@ -166,7 +169,7 @@ public class ToAskActivity extends JY_Activity implements BannerCallback, View.O
         ToastUtils.showToast(moneyMsg, true);
         // The follow-up step runs on the main thread 2000 ms after the success toast, so the toast
         // is visible first.
-        Observable.just("delay").subscribeOn(Schedulers.io()).delay(2000, TimeUnit.MILLISECONDS)
+        delaySubscription = Observable.just("delay").subscribeOn(Schedulers.io()).delay(2000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new AskDelayedSubscriber(this));
     }
 
@@ -289,6 +292,14 @@ public class ToAskActivity extends JY_Activity implements BannerCallback, View.O
 
         //初始化提问需要的Presenter
         askPresenter = new AskQuestionPresenter(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (delaySubscription != null) {
+            delaySubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
