@@ -38,6 +38,9 @@ public class TrueWordsListCache implements GetTrueWordsListPresenter.d_2 {
     public void removeAt(int position) {
         if (position >= 0 && position < rows.size()) {
             rows.remove(position);
+            for (int i = position; i < rows.size(); i++) {
+                rows.get(i).position = i;
+            }
         }
     }
 
