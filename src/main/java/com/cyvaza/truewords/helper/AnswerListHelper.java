@@ -20,6 +20,7 @@ public class AnswerListHelper {
         }
         playing = data;
         data.setPlaying(true);
+        page.notifyItemChanged(position);
         AudioPlayer.getInstance(page).setListener(new AudioPlayListener() {
             @Override
             public void onComplete() {
