@@ -99,7 +99,7 @@ public class TrueWordsCommentItemPresenter implements View.OnClickListener, Comm
             clickTracker.track(comment, "208004");
 
             //跳转到对应回复的地方
-        } else if (v.getId() == R.id.item_view_root) {
+        } else if (v.getId() == R.id.item_view_root || v.getId() == R.id.text_content) {
             StatUtils.onEvent(activity, R.string.jy_truewords_statistics_comment_item_click);
             if (!comment.isPraised() && position >= 0) {
                 comment.replyCount = position;
