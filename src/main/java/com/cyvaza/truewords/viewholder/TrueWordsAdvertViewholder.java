@@ -47,6 +47,11 @@ public class TrueWordsAdvertViewholder extends MageViewHolderForFragment<TrueWor
     private TrueWordsRecommendAdapter adapter ;
 
     /**
+     * The item this row showed when its close request was sent.
+     */
+    private TrueWordsBean closingData;
+
+    /**
      * Fragment构造器
      */
     public TrueWordsAdvertViewholder(@NonNull Fragment _fragment, @NonNull View _itemView,TrueWordsRecommendAdapter _adapter) {
@@ -65,10 +70,15 @@ public class TrueWordsAdvertViewholder extends MageViewHolderForFragment<TrueWor
     @Override
     public void OnCloseRecommendSuccess(String msg) {
         // 通知当前这一条真心话，从列表中剔除！
-        RecommendTrueWordsCache.getInstance().removeAt(getAdapterPosition());
+        int position = getAdapterPosition();
+        if (position < 0 || closingData == null || getData() != closingData) {
+            return;
+        }
+        closingData = null;
+        RecommendTrueWordsCache.getInstance().removeAt(position);
         // The cache entry is removed before the adapter is notified, so the data already matches
-        // when the removal is announced. Both calls read the same adapter position.
-        adapter.notifyItemRemoved(getAdapterPosition());
+        // when the removal is announced. Both calls use the same adapter position.
+        adapter.notifyItemRemoved(position);
     }
 
     @Override
@@ -94,6 +104,7 @@ public class TrueWordsAdvertViewholder extends MageViewHolderForFragment<TrueWor
         if (v.getId() == R.id.img_close) {
             // 点击关闭按钮，清除该条内容
             StatUtils.onEvent(getFragment(), R.string.jy_truewords_statistics_recommend_advert_close_click);
+            closingData = getData();
             CloseRecommendRequest closeRecommendRequest = new CloseRecommendRequest(this);
             // The request is bound to the fragment, and its result comes back to this row through
             // the listener methods above.
