@@ -52,16 +52,22 @@ public class VoteHotTalkActivity extends JY_Activity implements BannerCallback {
         // 单选按钮
         todayRadio = (RadioButton) findViewById(R.id.vote_hot_today_btn);
         radioGroup = (RadioGroup) findViewById(R.id.vote_hot_btngroup);
-        // 使用 newInstance() 方法创建对应的 fragment
-        weekHotFragment = VoteWeekHotFragment.newInstance();
-        todayHotFragment = VoteTodayHotFragment.newInstance();
         //  通过Fragment 创建相应的事务处理类
         FragmentManager fragmentManager = getSupportFragmentManager();
+        weekHotFragment = (VoteWeekHotFragment) fragmentManager.findFragmentByTag("mWeekHotFragment");
+        todayHotFragment = (VoteTodayHotFragment) fragmentManager.findFragmentByTag("mTodayHotFragment");
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // Both fragments are added in one transaction, so neither is visible alone before the
+        // Missing fragments are added in one transaction, so neither is visible alone before the
         // hide/show below applies.
-        transaction.add(R.id.vote_hot_Container, weekHotFragment, "mWeekHotFragment");
-        transaction.add(R.id.vote_hot_Container, todayHotFragment, "mTodayHotFragment");
+        if (weekHotFragment == null) {
+            // 使用 newInstance() 方法创建对应的 fragment
+            weekHotFragment = VoteWeekHotFragment.newInstance();
+            transaction.add(R.id.vote_hot_Container, weekHotFragment, "mWeekHotFragment");
+        }
+        if (todayHotFragment == null) {
+            todayHotFragment = VoteTodayHotFragment.newInstance();
+            transaction.add(R.id.vote_hot_Container, todayHotFragment, "mTodayHotFragment");
+        }
         // 隐藏周热聊榜,default 是今天热聊榜
         transaction.hide(weekHotFragment);
         transaction.show(todayHotFragment);
