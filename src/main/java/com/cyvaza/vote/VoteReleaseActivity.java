@@ -62,8 +62,8 @@ public class VoteReleaseActivity extends JY_Activity implements BannerCallback, 
      * The anonymous flag is sent as 1 when checked, otherwise 0.
      */
     private void publish() {
-        String title = titleEdit.getText().toString();
-        String content = contentEdit.getText().toString();
+        String title = titleEdit.getText().toString().trim();
+        String content = contentEdit.getText().toString().trim();
         if (anonymousCheck.isChecked()) {
             anonymousFlag = 1;
         } else {
