@@ -85,6 +85,9 @@ public class VoteListAdapter extends MageAdapterForActivity<VoteCommenBean> impl
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
             FrameLayout linearLayout = (FrameLayout) LayoutInflater.from(activity).inflate(VoteHeaderViewHolder.LAYOUT_ID, parent, false);
+            if (headerLayout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) headerLayout.getParent()).removeView(headerLayout);
+            }
             linearLayout.addView(headerLayout, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
