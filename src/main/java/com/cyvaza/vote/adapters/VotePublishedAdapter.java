@@ -94,6 +94,7 @@ public class VotePublishedAdapter extends MageAdapterForActivity<RelationSelfBea
     public void sendDeleteRequest() {
         // Ids are collected last selection first. Any failure, such as a bad index or an
         // unparsable tag, returns without sending a request.
+        selectedIds.clear();
         try {
             for (int i = selectedPositions.size() - 1; i >= 0; i--) {
                 int pos = i;
