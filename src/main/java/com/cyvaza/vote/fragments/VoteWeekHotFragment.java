@@ -155,6 +155,7 @@ public class VoteWeekHotFragment extends JY_Fragment implements PersonalCallback
 
     @Override
     public void onNetWorkError(String error) {
+        refreshLayout.finishRefresh();
         // Network errors are shown to the user as a toast before the view is chosen.
         ToastUtils.showToast(error, false);
 
