@@ -131,6 +131,19 @@ public class VoteHotListViewHolder extends MageViewHolderForFragment<Fragment, V
         mVoteContent.setText(mVoteCommenBean.content);
         mVoteTime.setText(mVoteCommenBean.pubTime);
 
+        // 热门问题人数大于100人，文字变色
+        if (mVoteCommenBean.participantCount > 100) {
+            // The threshold is strictly above 100, so exactly 100 participants shows the plain
+            // count. The involved list uses 100 inclusive.
+            mVoteHotImg.setVisibility(View.VISIBLE);
+            // Only the number is red. With 120 participants the text is a red "120" followed
+            // by the plain participated string.
+            mChoiceCount.setText(Html.fromHtml("<font color='red'>" + mVoteCommenBean.participantCount + "</font>" + getString(R.string.jy_vote_particapted)));
+        } else {
+            mChoiceCount.setText(mVoteCommenBean.participantCount + getString(R.string.jy_vote_particapted));
+            mVoteHotImg.setVisibility(View.GONE);
+        }
+
         // 是否投票--1为投票，0为未投票
         if (mVoteCommenBean.voted == 1 && mVoteOptinsBeen != null) {
 
@@ -161,19 +174,6 @@ public class VoteHotListViewHolder extends MageViewHolderForFragment<Fragment, V
 
         } else {
 
-            // 热门问题人数大于100人，文字变色
-            if (mVoteCommenBean.participantCount > 100) {
-                // The threshold is strictly above 100, so exactly 100 participants shows the plain
-                // count. The involved list uses 100 inclusive.
-                mVoteHotImg.setVisibility(View.VISIBLE);
-                // Only the number is red. With 120 participants the text is a red "120" followed
-                // by the plain participated string.
-                mChoiceCount.setText(Html.fromHtml("<font color='red'>" + mVoteCommenBean.participantCount + "</font>" + getString(R.string.jy_vote_particapted)));
-            } else {
-                mChoiceCount.setText(mVoteCommenBean.participantCount + getString(R.string.jy_vote_particapted));
-                mVoteHotImg.setVisibility(View.GONE);
-            }
-
             mHistogramViewContent.setVisibility(View.GONE);
             mHistogramLayout.setVisibility(View.GONE);
 
@@ -182,7 +182,7 @@ public class VoteHotListViewHolder extends MageViewHolderForFragment<Fragment, V
             // layout starts empty.
             mHistogramViewunvote.removeAllViews();
 
-            for (int i = 0; i < mVoteOptinsBeen.size(); i++) {
+            for (int i = 0; mVoteOptinsBeen != null && i < mVoteOptinsBeen.size(); i++) {
 
                 VoteOptionsBean temp2 = mVoteOptinsBeen.get(i);
 
