@@ -71,11 +71,12 @@ public class VoteInvolvedViewHolder extends MageViewHolderForActivity<Activity, 
     @Override
     public void loadData() {
 
-        mRelationSelfBean = getData();
+        RelationSelfBean data = getData();
         // With no data the views keep whatever the previous bind set.
-        if (mRelationSelfBean == null) {
+        if (data == null) {
             return;
         }
+        mRelationSelfBean = data;
         // For every non-null bean the hot layout is made visible again, since it is never hidden
         // here.
         mHotLayout.setVisibility(View.VISIBLE);
