@@ -67,6 +67,8 @@ public class VoteListViewHolder extends MageViewHolderForActivity<Activity, Vote
     private ItemUpdateListener notify;
     private List<VoteOptionsBean> mVoteOptinsBeen;
     private int mNotifyPositon;
+    private VoteCommenBean mSubmitBean;
+    private int mSubmitPosition;
     private LinearLayout mVoteChoiceLayout;
 
     public VoteListViewHolder(@NonNull Activity activity, @NonNull View view) {
@@ -172,7 +174,7 @@ public class VoteListViewHolder extends MageViewHolderForActivity<Activity, Vote
             mHistogramLayout.setVisibility(View.GONE);
             mUnvoteLayout.setVisibility(View.VISIBLE);
             mHistogramViewunvote.removeAllViews();
-            for (int index = 0; index < mVoteOptinsBeen.size(); index++) {
+            for (int index = 0; null != mVoteOptinsBeen && index < mVoteOptinsBeen.size(); index++) {
                 VoteOptionsBean bean = mVoteOptinsBeen.get(index);
                 // The child must be added before getChildAt(index), so that child index equals
                 // option index. The bean tag is what onClick uses to recognise an option tap.
@@ -243,6 +245,8 @@ public class VoteListViewHolder extends MageViewHolderForActivity<Activity, Vote
 
             // The result arrives in onGetDateSucess, onGetDateFail or onNetWorkError, and each of
             // them reports to notify.
+            mSubmitBean = mVoteCommenBean;
+            mSubmitPosition = mNotifyPositon;
             new VoteSubmitter(this).submit(getActivity(), mVoteCommenBean.voteId, checkChoiceType(voteBean.name));
 
         } else {
@@ -305,7 +309,7 @@ public class VoteListViewHolder extends MageViewHolderForActivity<Activity, Vote
         ToastUtils.show(error, false);
         // notify must have been set through setNotify before a vote is submitted; all three
         // callbacks dereference it.
-        notify.update(mVoteCommenBean, mNotifyPositon, false);
+        notify.update(mSubmitBean, mSubmitPosition, false);
     }
 
     @Override
@@ -314,15 +318,15 @@ public class VoteListViewHolder extends MageViewHolderForActivity<Activity, Vote
 
         // Storing the returned options and setting voteStatus to 1 makes the next bind of this
         // position show the histogram.
-        mVoteCommenBean.options = jsonArray;
-        mVoteCommenBean.voteStatus = 1;
-        notify.update(mVoteCommenBean, mNotifyPositon, true);
+        mSubmitBean.options = jsonArray;
+        mSubmitBean.voteStatus = 1;
+        notify.update(mSubmitBean, mSubmitPosition, true);
     }
 
     @Override
     public void onGetDateFail(String error) {
         ToastUtils.show(error, false);
-        notify.update(mVoteCommenBean, mNotifyPositon, false);
+        notify.update(mSubmitBean, mSubmitPosition, false);
 
     }
 
