@@ -78,6 +78,8 @@ public class HistogramView extends View {
         // 计算出当前的选项数量
         if (null != options && options.size() != 0) {
             optionCount = options.size();
+        } else {
+            optionCount = -1;
         }
 
         // 当前绘制的区间
@@ -129,6 +131,9 @@ public class HistogramView extends View {
 
             if (currentIndex < 0 || currentIndex > 4)
                 return;
+
+            if (null == options.get(currentIndex).content)
+                continue;
 
             // content must start with a number before any '%'. "25%" gives 25, which becomes 0.25.
             double itemPercent = Double.parseDouble(options.get(currentIndex).content.split("%")[0]);
@@ -231,8 +236,7 @@ public class HistogramView extends View {
 
     /**
      * Copies the list, then finds the largest percentage and its index. With ties, the first
-     * option wins. A null picture or content ends the scan at that option and returns before
-     * invalidate, leaving maxRatio at the largest value seen so far.
+     * option wins. An option with null content is skipped in the scan.
      */
     public void setOptions(List<VoteOptionsBean> options, int selectedIndex) {
 
@@ -242,18 +246,15 @@ public class HistogramView extends View {
 
         maxRatio = 0;
 
+        maxIndex = 0;
+
         this.options.addAll(options);
 
         for (int i = 0; i < options.size(); ++i) {
 
-            if (null == options.get(i).picture) {
-
-                return;
-            }
-
             if (null == options.get(i).content) {
 
-                return;
+                continue;
             }
 
             String strPecent = options.get(i).content.split("%")[0];
