@@ -92,6 +92,7 @@ public class MyFlowView extends FrameLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyFlowView);
 
         verticalSpacing = (int) a.getDimension(R.styleable.MyFlowView_fv_space, 3.0F);
+        a.recycle();
 
         // Both spacings come from fv_space, which is 3 px when unset.
         horizontalSpacing = verticalSpacing;
