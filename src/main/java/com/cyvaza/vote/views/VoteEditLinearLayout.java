@@ -90,6 +90,8 @@ public class VoteEditLinearLayout extends LinearLayout implements View.OnClickLi
                 editText.requestFocus();
             }
 
+            editText.removeTextChangedListener(textWatcher);
+
             editText.addTextChangedListener(textWatcher);
         }
     }
