@@ -237,7 +237,8 @@ public class JY_BaseBrowser
             {
                 for (int i = 0; i < DOMAIN_WHITELIST.size(); i++)
                 {
-                    if (host.endsWith(DOMAIN_WHITELIST.get(i)))
+                    String domain = DOMAIN_WHITELIST.get(i);
+                    if (host.equals(domain) || host.endsWith(domain.startsWith(".") ? domain : "." + domain))
                     {
                         return true;
                     }
