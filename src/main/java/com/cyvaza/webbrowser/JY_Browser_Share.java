@@ -207,9 +207,8 @@ public class JY_Browser_Share
             return;
         }
 
-        try
+        try (InputStream in = new URL(url).openStream())
         {
-            InputStream in = new URL(url).openStream();
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(in, null, options);
