@@ -26,6 +26,8 @@ public class JY_JS_Audio
     RecordListener           recordListener           = new RecordListenerImpl(this);
     PlayListener             playListener             = new PlayListenerImpl(this);
     private VoiceListener    voiceListener            = new VoiceListenerImpl(this);
+    private volatile RoomClient joinedRoomClient      = null;
+    private volatile String  joinedRoomId             = null;
 
     /**
      * 停止音频播放
@@ -41,6 +43,10 @@ public class JY_JS_Audio
         super.onDestroy();
         AudioRecorder.getInstance().stop();
         pickGalleryImage();
+        if (joinedRoomId != null)
+        {
+            joinedRoomClient.quitRoom(joinedRoomId);
+        }
     }
 
     /**
@@ -191,6 +197,8 @@ public class JY_JS_Audio
                 roomClient = new RoomClient(getActivity(),voiceListener);
             }
 
+            joinedRoomClient = roomClient;
+            joinedRoomId = roomId;
             return roomClient.joinTeamRoom(roomId, avToken);
         }
 
@@ -282,6 +290,10 @@ public class JY_JS_Audio
                 roomClient = new RoomClient(getActivity(),voiceListener);
             }
 
+            if (roomId != null && roomId.equals(joinedRoomId))
+            {
+                joinedRoomId = null;
+            }
             return roomClient.quitRoom(roomId);
         }
 
