@@ -30,6 +30,7 @@ import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 
 import java.io.File;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -48,7 +49,18 @@ public class JY_JS_Pay extends JY_BrowserFile {
         } catch (JSONException e) {
             json = new JSONObject();
         }
-        uploadFileWithToken(type, json.optString("url", ApiPaths.API_HOST + "chat_new/wireless_file_upload_common.php?"), src, path, callback);
+        String url = json.optString("url", ApiPaths.API_HOST + "chat_new/wireless_file_upload_common.php?");
+        StringBuilder query = new StringBuilder();
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            if (!"url".equals(key)) {
+                query.append(Uri.encode(key)).append('=').append(Uri.encode(json.optString(key))).append('&');
+            }
+        }
+        if (query.length() > 0) {
+            url += (url.indexOf('?') < 0 ? "?" : url.endsWith("?") || url.endsWith("&") ? "" : "&") + query;
+        }
+        uploadFileWithToken(type, url, src, path, callback);
     }
 
     /** 支付桥 */
