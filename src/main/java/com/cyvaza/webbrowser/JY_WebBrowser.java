@@ -145,7 +145,7 @@ public class JY_WebBrowser extends JY_JS_SDK implements BannerCallback, WebClien
         Logger.info("JY_WebBrowser", "Browser Open Url = " + url);
 
         // 检测一下看看看url是不是被编码过的
-        if (url.startsWith("http%3a%2f%2f") || url.startsWith("https%3a%2f%2f")) {
+        if (url.regionMatches(true, 0, "http%3a%2f%2f", 0, 13) || url.regionMatches(true, 0, "https%3a%2f%2f", 0, 14)) {
             url = URLDecoder.decode(url);
         }
 
