@@ -194,8 +194,9 @@ public class SplashPresenter implements View.OnClickListener, LifecycleObserver 
 
             // The video plays from the file SplashService cached under the hash of its URL.
             File targetFile = new File(DirectoryManager.getInstance().getDir("splash_cache"), UrlHashUtil.hash(advertisement.mediaUrl));
-            if (!targetFile.exists() || targetFile.length() < 0) {
+            if (!targetFile.exists() || targetFile.length() <= 0) {
                 welcome.closeSplash(true);
+                return;
             }
 
             imageView.setVisibility(View.GONE);
