@@ -201,8 +201,9 @@ public class SplashADActivity extends JY_Activity implements View.OnClickListene
         } else if (ad.showType == 7) {
 
             File targetFile = new File(DirectoryManager.getInstance().getDir("splash_cache"), UrlHashUtil.hash(ad.mediaUrl));
-            if (!targetFile.exists() || targetFile.length() < 0) {
+            if (!targetFile.exists() || targetFile.length() <= 0) {
                 finish();
+                return;
             }
 
             imageView.setVisibility(View.GONE);
