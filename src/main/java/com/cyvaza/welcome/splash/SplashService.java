@@ -43,6 +43,9 @@ public class SplashService extends Service {
 
     private Queue<Advertisement> pendingAds;
 
+    // Media URL of the ad being downloaded, or null when no download is running.
+    private String downloadingUrl;
+
     @Override
     public IBinder onBind(Intent intent) {
         throw new UnsupportedOperationException("Not yet implemented");
@@ -64,7 +67,7 @@ public class SplashService extends Service {
         for (Advertisement ad : adList) {
 
 
-            if (StringUtils.isEmpty(ad.mediaUrl)) {
+            if (StringUtils.isEmpty(ad.mediaUrl) || ad.mediaUrl.equals(downloadingUrl)) {
                 continue;
             }
 
@@ -81,7 +84,9 @@ public class SplashService extends Service {
             pendingAds.add(ad);
         }
 
-        downloadNext();
+        if (downloadingUrl == null) {
+            downloadNext();
+        }
     }
 
     private void downloadAd(String url) {
@@ -106,8 +111,10 @@ public class SplashService extends Service {
 
         Advertisement ad = pendingAds.poll();
         if (ad != null) {
+            downloadingUrl = ad.mediaUrl;
             downloadAd(ad.mediaUrl);
         } else {
+            downloadingUrl = null;
             Logger.debug(TAG, "停止下载");
             stopSelf();
         }
