@@ -92,9 +92,11 @@ public class SplashVideoView extends VideoView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Calls performClick so the OnClickListener set by the splash screens fires on touches on
-        // the video.
-        performClick();
-        return super.onTouchEvent(event);
+        // Calls performClick so the OnClickListener set by the splash screens fires once when a
+        // touch on the video ends; the touch is taken here, so VideoView does not click again.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            performClick();
+        }
+        return true;
     }
 }
