@@ -174,7 +174,7 @@ public class DanmakuView extends View {
             int start = random.nextInt(maxRow);
             for (int i = 0; i < maxRow; i++) {
                 ArrayList<Danmaku> queue = rowQueues.get((start + i) % maxRow);
-                if (queue.size() <= maxRunningPerRow) {
+                if (queue.size() < maxRunningPerRow) {
                     // 队列中最后一个弹幕结束后方可添加新的弹幕
                     Danmaku prevDanmaku = queue.get(queue.size() - 1);
                     // Only the row's last, most recently added danmaku is checked for a collision.
@@ -208,7 +208,7 @@ public class DanmakuView extends View {
     }
 
     private void clearAll() {
-        clearRowMap();
+        clearRows();
         clearPending();
     }
 
@@ -298,6 +298,7 @@ public class DanmakuView extends View {
         // Records maxRow + 1 band boundaries: the top edge plus the bottom of each row.
         if (showDebug) {
             // debug
+            debugLines.clear();
             debugLines.add(top);
             for (int index = 0; index < maxRow; index++) {
                 debugLines.add(top + (index + 1) * row_item_height);
@@ -470,7 +471,9 @@ public class DanmakuView extends View {
                         }
                     } else {
                         // Fires on every pick interval while the queue stays empty, not just once.
-                        listener.onQueueEmpty();
+                        if (listener != null) {
+                            listener.onQueueEmpty();
+                        }
                     }
                 }
 
