@@ -78,7 +78,10 @@ public class StatusIdentifyActivity extends CommTitleActivity {
 		// ActivityNavigator.handleResult.
 		switch (requestCode) {
 			case 11: // 拍照
-				// resultCode is not checked. The upload runs only when the captured file exists.
+				// The upload runs only when the camera returned OK and the captured file exists.
+				if (resultCode != RESULT_OK) {
+					break;
+				}
 				this.photoFile = FileHelper.getImageFile(context, ActivityNavigator.cameraPhotoPath, -1);
 				if (this.photoFile != null && this.photoFile.exists()) {
 					uploadPhoto();
