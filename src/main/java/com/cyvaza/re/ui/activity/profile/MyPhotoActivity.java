@@ -205,6 +205,9 @@ public class MyPhotoActivity extends CommTitleActivity implements ViewPager.OnPa
 		// Camera and gallery both end in an upload of the compressed file as type "photo". An
 		// unusable gallery pick shows photo_upload_invalid instead.
 		case 11:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			cameraFile = FileHelper.getCompressedFile(this, ActivityNavigator.cameraPhotoPath, -1);
 			if (cameraFile != null && cameraFile.exists()) {
 				uploadPhoto("photo");
