@@ -374,7 +374,7 @@ public class ProfileActivity extends BaseActivity implements ShareListener,
 		api.addParam("uid", "" + UserSession.getUser().uid);
 		api.addParam("findall", "1");
 
-		if (StringUtil.isEmpty(uid + "")) {
+		if (uid == 0) {
 			api.addParam("canuse", "0");
 		} else {
 			api.addParam("canuse", "1");
