@@ -191,8 +191,8 @@ public class ReportActivity extends JY_Activity implements BannerCallback, View.
 
         // Email, phone and QQ are optional, and empty passes. Because && short-circuits, only the
         // first invalid field's toast shows.
-        if (isValidEmail(emailEdit.getText().toString()) &&
-                isValidPhone(phoneEdit.getText().toString()) &&
+        if (isValidEmail(emailEdit.getText().toString(), true) &&
+                isValidPhone(phoneEdit.getText().toString(), true) &&
                 isValidQq(qqEdit.getText().toString())) {
             new ReportPresenter(this).report(this,
                     reasonEdit.getText().toString(),
@@ -223,7 +223,7 @@ public class ReportActivity extends JY_Activity implements BannerCallback, View.
         return this;
     }
 
-    private boolean isValidEmail(String strEmail) {
+    private boolean isValidEmail(String strEmail, boolean showError) {
         if (StringUtils.isEmpty(strEmail)) {
             return true;
         }
@@ -232,13 +232,13 @@ public class ReportActivity extends JY_Activity implements BannerCallback, View.
         Pattern pattern = Pattern.compile("[\\w\\.\\-]+@([\\w\\-]+\\.)+[\\w\\-]+", Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(strEmail);
         if (!matcher.matches()) {
-            ToastUtils.show(R.string.jy_profile_complain_invalid_email, false);
+            if (showError) ToastUtils.show(R.string.jy_profile_complain_invalid_email, false);
             return false;
         }
         return true;
     }
 
-    private boolean isValidPhone(String phone) {
+    private boolean isValidPhone(String phone, boolean showError) {
         boolean result = false;
         if (StringUtils.isEmpty(phone)) {
             return true;
@@ -247,14 +247,14 @@ public class ReportActivity extends JY_Activity implements BannerCallback, View.
         // area code, then 7–8 digits not starting with 0, for example "010-12345678".
         String mPhone = "^((\\(\\d{3}\\))|(\\d{3}\\-))?(\\(0\\d{2,3}\\)|0\\d{2,3}-)?[1-9]\\d{6,7}$";
         // Eleven-digit mobile number starting with 1, for example "13812345678".
-        String weCallPhone = "^1[3|4|5|8][0-9]\\d{8}$";
+        String weCallPhone = "^1[3-9][0-9]\\d{8}$";
         Pattern p1 = Pattern.compile(mPhone);
         Pattern p2 = Pattern.compile(weCallPhone);
         Matcher m1 = p1.matcher(phone);
         Matcher m2 = p2.matcher(phone);
         if (m1.matches() || m2.matches()) result = true;
 
-        if (!result) ToastUtils.show(R.string.jy_profile_complain_phone_error, false);
+        if (!result && showError) ToastUtils.show(R.string.jy_profile_complain_phone_error, false);
         return result;
     }
 
@@ -268,11 +268,9 @@ public class ReportActivity extends JY_Activity implements BannerCallback, View.
         String wecallQQ = "^[1-9]\\d{4,9}$";
         Pattern p3 = Pattern.compile(wecallQQ);
         Matcher m3 = p3.matcher(qq);
-        // The nested checks show their own toasts when they fail. An invalid non-empty QQ value
-        // can therefore raise the phone and email messages before the QQ one.
         if (m3.matches() ||
-                isValidPhone(qq) ||
-                isValidEmail(qq)) {
+                isValidPhone(qq, false) ||
+                isValidEmail(qq, false)) {
             result = true;
         }
 
