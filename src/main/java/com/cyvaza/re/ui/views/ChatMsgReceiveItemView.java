@@ -339,10 +339,9 @@ public class ChatMsgReceiveItemView extends LinearLayout implements View.OnClick
 				if (realDuration < 0) {
 					realDuration = 1;
 				}
-				// The bubble width in dp is the duration in whole seconds; a negative duration
-				// becomes 1 ms, which is 0 seconds. These params assume the bubble's parent is a
+				// The bubble wraps its content. These params assume the bubble's parent is a
 				// RelativeLayout.
-				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(realDuration/1000), RelativeLayout.LayoutParams.WRAP_CONTENT);
+				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				bubbleLayout.setLayoutParams(params);
 				bubbleLayout.setGravity(Gravity.LEFT);
 				bubbleLayout.setBackgroundResource(R.drawable.jysdk_chat_left_bg);
