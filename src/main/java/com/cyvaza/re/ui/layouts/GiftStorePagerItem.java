@@ -165,7 +165,7 @@ public class GiftStorePagerItem extends LinearLayout implements View.OnClickList
     public void startGifs()
     {
         // A slot that already holds a GifDrawable is only resumed; any other slot is bound from
-        // its gift. gift1 to gift3 must be non-null, because their names are read here.
+        // its gift. A null gift, like an empty name, leaves its slot hidden.
         if (image1.getDrawable() != null && image1.getDrawable() instanceof GifDrawable)
         {
             ((GifDrawable) image1.getDrawable()).start();
@@ -174,7 +174,7 @@ public class GiftStorePagerItem extends LinearLayout implements View.OnClickList
         {
             // An empty name marks an empty slot. Its image and description are hidden, and the
             // name view keeps its previous text.
-            if (!StringUtil.isEmpty(gift1.name))
+            if (gift1 != null && !StringUtil.isEmpty(gift1.name))
             {
                 bindSlot(gift1, image1, name1, description1);
             }
@@ -191,7 +191,7 @@ public class GiftStorePagerItem extends LinearLayout implements View.OnClickList
         }
         else
         {
-            if (!StringUtil.isEmpty(gift2.name))
+            if (gift2 != null && !StringUtil.isEmpty(gift2.name))
             {
                 bindSlot(gift2, image2, name2, description2);
             }
@@ -208,7 +208,7 @@ public class GiftStorePagerItem extends LinearLayout implements View.OnClickList
         }
         else
         {
-            if (!StringUtil.isEmpty(gift3.name))
+            if (gift3 != null && !StringUtil.isEmpty(gift3.name))
             {
                 bindSlot(gift3, image3, name3, description3);
             }
