@@ -166,7 +166,8 @@ public class JyJsBridge extends JsBridgeInterface {
 
                 for (int i = 0; i < allowedHosts.size(); i++) {
 
-                    if (host.endsWith(allowedHosts.get(i))) {
+                    String domain = allowedHosts.get(i);
+                    if (host.equals(domain) || host.endsWith(domain.startsWith(".") ? domain : "." + domain)) {
 
                         return true;
                     }
