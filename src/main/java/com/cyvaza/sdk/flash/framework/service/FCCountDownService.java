@@ -101,7 +101,7 @@ public class FCCountDownService extends Service {
     /**
      * 添加新倒计时的时间
      */
-    public static void addPendingCount(int second) {
+    public static synchronized void addPendingCount(int second) {
         // The change is dropped while no countdown is registered.
         if (countDownBeans != null && countDownBeans.size() > 0) {
             pendingCountChange += second;
@@ -116,6 +116,10 @@ public class FCCountDownService extends Service {
             while (countDownBeans.size() > 0) {
                 try {
                     Thread.sleep(1000);
+                    int change;
+                    synchronized (FCCountDownService.class) {
+                        change = pendingCountChange;
+                    }
                     Iterator<String> iterator = countDownBeans.keySet().iterator();
                     for (; iterator.hasNext(); ) {
                         String key = iterator.next();
@@ -127,8 +131,8 @@ public class FCCountDownService extends Service {
                         // Only positive amounts are applied, each bean getting the same amount in
                         // one pass. Example: addPendingCount(5) twice before a tick adds 10 to
                         // every bean.
-                        if (pendingCountChange > 0) {
-                            countDown.addCount(pendingCountChange);
+                        if (change > 0) {
+                            countDown.addCount(change);
                         }
                         boolean wantToDel = countDown.doCountChange();
                         // 不管当前是否处于最后的倒计时状态，都要广播出去
@@ -139,8 +143,10 @@ public class FCCountDownService extends Service {
                         }
                     }
                     // New Count Change有变，就清掉
-                    if (pendingCountChange > 0) {
-                        pendingCountChange = 0;
+                    synchronized (FCCountDownService.class) {
+                        if (change > 0) {
+                            pendingCountChange -= change;
+                        }
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
