@@ -55,6 +55,9 @@ public class BackpackGiftListPagerAdapter extends PagerAdapter {
         if (position > -1 && position < itemAdapters.size()) {
             itemAdapters.set(position, itemAdapter);
         } else {
+            while (itemAdapters.size() < position) {
+                itemAdapters.add(null);
+            }
             itemAdapters.add(position, itemAdapter);
         }
 
