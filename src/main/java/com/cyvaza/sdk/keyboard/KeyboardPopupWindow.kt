@@ -23,6 +23,7 @@ class KeyboardPopupWindow(private var context: Context, anchorView: View) : Popu
     private var maxBottom = 0
     private var keyboardShown = false
     private var listener: KeyboardVisibilityListener? = null
+    private var dismissed = false
 
     /**
      * Zero width and a transparent background keep the popup from covering anything. ADJUST_RESIZE
@@ -41,8 +42,15 @@ class KeyboardPopupWindow(private var context: Context, anchorView: View) : Popu
         // showAtLocation needs the anchor's window token; posting defers it until the anchor is
         // attached.
         anchorView.post {
-            showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0)
+            if (!dismissed) {
+                showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0)
+            }
         }
+    }
+
+    override fun dismiss() {
+        dismissed = true
+        super.dismiss()
     }
 
     fun setContext(context: Context) {
