@@ -394,6 +394,6 @@ public class VCDateHistoryActivity extends ABTRefreshLoadMoreActivity implements
 
     @Override
     public void onLoadFinished() {
-
+        finishRefresh();
     }
 }
