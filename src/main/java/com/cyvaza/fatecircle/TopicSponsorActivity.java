@@ -238,9 +238,9 @@ public class TopicSponsorActivity extends JY_Activity implements TopicSponsorVie
 
             resultIntent = new Intent();
             resultIntent.setAction("com.cyvaza.action.topic.sponsor.success");
-            resultIntent.putExtra("title", title.length() != 0 ? titleInput.getText().toString().substring(1, titleInput.getText().toString().length() - 1) : title);
+            resultIntent.putExtra("title", title.length() != 0 ? titleInput.getText().toString().substring(1, Math.max(1, titleInput.getText().toString().length() - 1)) : title);
             resultIntent.putExtra("content", contentInput.getText().toString());
-            publishPresenter.publish(this, title.length() != 0 ? titleInput.getText().toString().substring(1, titleInput.getText().toString().length() - 1) : title, contentInput.getText().toString(), classifyId);
+            publishPresenter.publish(this, title.length() != 0 ? titleInput.getText().toString().substring(1, Math.max(1, titleInput.getText().toString().length() - 1)) : title, contentInput.getText().toString(), classifyId);
         }
     }
 
