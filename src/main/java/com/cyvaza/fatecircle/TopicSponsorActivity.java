@@ -123,7 +123,7 @@ public class TopicSponsorActivity extends JY_Activity implements TopicSponsorVie
 
                 if (hasFocus) {
                     String title = titleInput.getText().toString();
-                    if ((title.startsWith("#") && title.endsWith("#"))) {
+                    if (title.length() >= 2 && (title.startsWith("#") && title.endsWith("#"))) {
                         title = title.substring(1, title.length() - 1);
                         titleInput.setText(title);
                         titleInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
