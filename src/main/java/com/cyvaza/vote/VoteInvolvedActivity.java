@@ -204,6 +204,8 @@ public class VoteInvolvedActivity extends JY_Activity implements VoteInvolvedVie
     @Override
     public void onGetDateSucess(ArrayList<RelationSelfBean> dateList) {
         refreshLayout.a();
+        // A page loaded (after a refresh, too) turns load-more back on.
+        loadMoreAdapter.getLoadMoreController().setEnabled(true);
         adapter.notifyDataSetChanged();
         // The result is decided by the cache, not by dateList, so an empty page after earlier
         // pages still shows the list.
