@@ -70,6 +70,8 @@ public class VoteHotListViewHolder extends MageViewHolderForFragment<Fragment, V
     private int mNotifyPositon;
 
     private VoteCommenBean mVoteCommenBean;
+    private VoteCommenBean mSubmitBean;
+    private int mSubmitPosition;
     private List<VoteOptionsBean> mVoteOptinsBeen;
     private VoteItemNotifier notify;        // 更改单个item状态的回调
 
@@ -262,6 +264,8 @@ public class VoteHotListViewHolder extends MageViewHolderForFragment<Fragment, V
                 }
             }
             //3、调用接口返回最新数据
+            mSubmitBean = mVoteCommenBean;
+            mSubmitPosition = mNotifyPositon;
             VoteSubmitter submitListener = new VoteSubmitter(this);
             // The server receives the 1-based choice number, for example 1 for "A".
             submitListener.submit(getFragment().getActivity(), mVoteCommenBean.id, checkChoiceType(bean.name));
@@ -335,24 +339,24 @@ public class VoteHotListViewHolder extends MageViewHolderForFragment<Fragment, V
     @Override
     public void onGetDateFail(String msg) {
         ToastUtils.show(msg, false);
-        // Reports the unchanged bean with false at the position given to setNotify. setNotify must
+        // Reports the unchanged bean with false at the position it was sent from. setNotify must
         // have run before a submit's callback arrives, because notify has no other assignment.
-        notify.onVoteItemChanged(mVoteCommenBean, mNotifyPositon, false);
+        notify.onVoteItemChanged(mSubmitBean, mSubmitPosition, false);
     }
 
     @Override
     public void onGetDateSucess(List<VoteOptionsBean> mVoteOptinsBeen) {
         // Storing the returned options and voted = 1 makes the next loadData of this bean take the
         // histogram branch.
-        mVoteCommenBean.options = mVoteOptinsBeen;
-        mVoteCommenBean.voted = 1;
-        notify.onVoteItemChanged(mVoteCommenBean, mNotifyPositon, true);
+        mSubmitBean.options = mVoteOptinsBeen;
+        mSubmitBean.voted = 1;
+        notify.onVoteItemChanged(mSubmitBean, mSubmitPosition, true);
     }
 
     @Override
     public void onNetWorkError(String msg) {
         ToastUtils.show(msg, false);
-        notify.onVoteItemChanged(mVoteCommenBean, mNotifyPositon, false);
+        notify.onVoteItemChanged(mSubmitBean, mSubmitPosition, false);
     }
 
     @Override
