@@ -131,6 +131,17 @@ public class VoteListViewHolder extends MageViewHolderForActivity<Activity, Vote
         mVoteContent.setText(mVoteCommenBean.content);
         mVoteTime.setText(mVoteCommenBean.publishTime);
 
+        // The threshold is exclusive: 100 participants shows the plain count, 101 shows the
+        // hot icon and a red count.
+        if (mVoteCommenBean.participantCount > 100) {
+            mVoteHotImg.setVisibility(View.VISIBLE);
+
+            mChoiceCount.setText(Html.fromHtml("<font color='red'>" + mVoteCommenBean.participantCount + "</font>" + getString(R.string.jy_vote_particapted)));
+        } else {
+            mChoiceCount.setText(mVoteCommenBean.participantCount + getString(R.string.jy_vote_particapted));
+            mVoteHotImg.setVisibility(View.GONE);
+
+        }
 
         // Both conditions must hold for the result view. Any other state, including a voted bean
         // without options, falls through to the unvoted option list.
@@ -157,18 +168,6 @@ public class VoteListViewHolder extends MageViewHolderForActivity<Activity, Vote
 
         } else {
 
-
-            // The threshold is exclusive: 100 participants shows the plain count, 101 shows the
-            // hot icon and a red count.
-            if (mVoteCommenBean.participantCount > 100) {
-                mVoteHotImg.setVisibility(View.VISIBLE);
-
-                mChoiceCount.setText(Html.fromHtml("<font color='red'>" + mVoteCommenBean.participantCount + "</font>" + getString(R.string.jy_vote_particapted)));
-            } else {
-                mChoiceCount.setText(mVoteCommenBean.participantCount + getString(R.string.jy_vote_particapted));
-                mVoteHotImg.setVisibility(View.GONE);
-
-            }
             mHistogramViewContent.setVisibility(View.GONE);
 
             mHistogramLayout.setVisibility(View.GONE);
