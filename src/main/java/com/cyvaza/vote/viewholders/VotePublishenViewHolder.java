@@ -66,10 +66,11 @@ public class VotePublishenViewHolder extends MageViewHolderForActivity<Activity,
 
     @Override
     public void loadData() {
-        mSelfBean = getData();
-        if (mSelfBean == null) {
+        RelationSelfBean data = getData();
+        if (data == null) {
             return;
         }
+        mSelfBean = data;
 
         // Always shown for every bound row.
         mHotBottomLayout.setVisibility(View.VISIBLE);
