@@ -173,8 +173,8 @@ public class OnlineUserActivity extends JY_Activity implements BannerListener, R
     @Override
     public void onDataEmpty() {
         userAdapter.notifyDataSetChanged();
-        // An empty later page keeps the rows already loaded. The empty view appears only when
-        // nothing was ever loaded.
+        // An empty later page keeps the rows already loaded; an empty first page has cleared them,
+        // and the empty view appears only when no rows are left.
         if (UserSearchManager.getInstance().getList().size() == 0) {
             emptyIcon.setImageResource(R.drawable.jy_framework_no_user);
             emptyText.setText(R.string.jy_search_have_no_search_user);
