@@ -167,20 +167,7 @@ public class JY_CyvaZaStatisticsService extends Service
                         Thread.sleep(10);
                 }
 
-                // 关闭缓存流
-                if (bufferedWriter != null)
-                {
-                    bufferedWriter.close();
-                    bufferedWriter = null;
-                }
-
-                // 关闭输出流
-                if (fileWriter != null)
-                {
-                    fileWriter.close();
-                    fileWriter = null;
-                }
-
+                // The streams are closed in finally, on every way out of the writer.
                 Logger.debug(TAG, "TaskWritter:关闭数据流");
             }
 
