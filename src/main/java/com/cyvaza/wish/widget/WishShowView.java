@@ -34,6 +34,7 @@ public class WishShowView extends AbsoluteLayout {
 
     public WishShowView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context,attrs,defStyleAttr);
+        inflateLayout(context);
     }
 
     private void inflateLayout(Context context) {
