@@ -156,6 +156,7 @@ public class MyAttentionFragment extends JY_Fragment implements
             listLayout.finishRefresh();
         } else if (loadingMore) {
             loadingMore = false;
+            ContactDataManager.getInstance().setPage(ContactDataManager.getInstance().getPage() - 1);
             listLayout.finishLoadMore();
         } else {
             ContactDataManager.getInstance().clear();
@@ -176,6 +177,7 @@ public class MyAttentionFragment extends JY_Fragment implements
             listLayout.finishRefresh();
         } else if (loadingMore) {
             loadingMore = false;
+            ContactDataManager.getInstance().setPage(ContactDataManager.getInstance().getPage() - 1);
             listLayout.finishLoadMore();
         } else {
             ContactDataManager.getInstance().clear();
@@ -187,7 +189,7 @@ public class MyAttentionFragment extends JY_Fragment implements
     }
 
     /**
-     * The page advances before the request and is not stepped back on failure.
+     * The page advances before the request and is stepped back on failure.
      */
     @Override
     public void onLoadMore() {
