@@ -167,6 +167,7 @@ public class UFollowMeFragment extends JY_Fragment implements
         } else if (loadingMore) {
             loadingMore = false;
             listLayout.finishLoadMore();
+            FollowDataManager.getInstance().setPage(FollowDataManager.getInstance().getPage() - 1);
         } else {
             FollowDataManager.getInstance().clear();
             if (FollowDataManager.getInstance().getPage() == 1) {
@@ -187,6 +188,7 @@ public class UFollowMeFragment extends JY_Fragment implements
         } else if (loadingMore) {
             loadingMore = false;
             listLayout.finishLoadMore();
+            FollowDataManager.getInstance().setPage(FollowDataManager.getInstance().getPage() - 1);
         } else {
             FollowDataManager.getInstance().clear();
             if (FollowDataManager.getInstance().getPage() == 1) {
@@ -198,7 +200,7 @@ public class UFollowMeFragment extends JY_Fragment implements
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request and is not stepped back on failure.
+        // The page advances before the request and is stepped back on failure.
         loadingMore = true;
         FollowDataManager.getInstance().nextPage();
         loadData();
@@ -211,6 +213,14 @@ public class UFollowMeFragment extends JY_Fragment implements
      */
     @Override
     public void onRequestError(String requestType, JSONObject response) {
+        if (refreshing) {
+            refreshing = false;
+            listLayout.finishRefresh();
+        } else if (loadingMore) {
+            loadingMore = false;
+            listLayout.finishLoadMore();
+            FollowDataManager.getInstance().setPage(FollowDataManager.getInstance().getPage() - 1);
+        }
         adapter.notifyDataSetChanged();
         listLayout.showPageStatus("jy_a_page_status_data_error");
 
@@ -307,6 +317,7 @@ public class UFollowMeFragment extends JY_Fragment implements
 
     @Override
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(followReceiver);
         super.onDestroy();
         // FollowDataManager is a shared instance, so its data is released with this fragment.
         FollowDataManager.getInstance().release();
