@@ -92,6 +92,7 @@ public class UFollowingActivity extends JY_Activity implements BannerCallback {
         if (!StringUtils.isEmpty(pageUuid)) {
             Page p = PageManager.getInstance().getPage(pageUuid);
             if (p == null) {
+                initTabs();
                 return;
             }
 
