@@ -163,6 +163,7 @@ public class URecentlyViewedActivity extends JY_Activity implements BannerCallba
             listLayout.finishRefresh();
         } else if (loadingMore) {
             loadingMore = false;
+            UPlusDataManager2.getInstance().setPage(UPlusDataManager2.getInstance().getPage() - 1);
             listLayout.finishLoadMore();
         } else {
             UPlusDataManager2.getInstance().clearData();
@@ -184,6 +185,7 @@ public class URecentlyViewedActivity extends JY_Activity implements BannerCallba
             listLayout.finishRefresh();
         } else if (loadingMore) {
             loadingMore = false;
+            UPlusDataManager2.getInstance().setPage(UPlusDataManager2.getInstance().getPage() - 1);
             listLayout.finishLoadMore();
         } else {
             UPlusDataManager2.getInstance().clearData();
@@ -215,6 +217,7 @@ public class URecentlyViewedActivity extends JY_Activity implements BannerCallba
             UPlusDataManager2.getInstance().clearData();
             if (userList.size() != 0) {
                 UPlusDataManager2.getInstance().addData(userList);
+                listLayout.getLoadMoreAdapter().setLoadMoreEnabled(true);
             } else {
                 // 服务器告知没有最新数据，UI上关闭加载更多功能。
                 listLayout.getLoadMoreAdapter().setLoadMoreEnabled(false);
