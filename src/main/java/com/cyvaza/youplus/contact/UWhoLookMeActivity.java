@@ -356,6 +356,8 @@ public class UWhoLookMeActivity extends JY_Activity implements BannerCallback, R
                 refreshLayout.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
                 UPlusDataManager.getInstance().addAll(list);
+                loadMoreAdapter.getLoadMoreController().setHasMore(true);
+                loadMoreAdapter.setNoMoreVisible(false);
             } else {
                 // 无数据，显示空界面
                 showEmptyState();
