@@ -608,9 +608,9 @@ public class ChatActivity extends CIM_QQTemplate
      * 加载聊天记录
      */
     final void loadHistory(boolean fromRefresh, long ctime, String sessionId) {
-        // userInfo is only assigned in onUserInfoLoaded, so history can be loaded only after the
-        // user info callback has arrived.
-        new HistoryLoader(this).load(uid, userInfo.avatarUrl, fromRefresh, ctime, sessionId);
+        // userInfo is only assigned in onUserInfoLoaded. Before the user info callback has
+        // arrived, history is loaded without an avatar.
+        new HistoryLoader(this).load(uid, userInfo == null ? null : userInfo.avatarUrl, fromRefresh, ctime, sessionId);
     }
 
     @Override
