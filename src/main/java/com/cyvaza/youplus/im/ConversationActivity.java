@@ -123,10 +123,12 @@ public class ConversationActivity extends JY_Activity implements BannerCallback,
      * 加载会话列表
      */
     final void loadConversations(boolean isRefresh) {
-        // A refresh resets the page to 1 before the loader runs. onConversationsLoaded only
-        // appends results, and page 1 is what starts the countdown there.
-        if (isRefresh)
+        // A refresh resets the page to 1 and empties the list before the loader runs.
+        // onConversationsLoaded only appends results, and page 1 is what starts the countdown there.
+        if (isRefresh) {
             getConversationManager().setPage(1);
+            getConversationManager().getConversations().clear();
+        }
         new ConversationLoader().load(ConversationActivity.this);
     }
 
