@@ -65,7 +65,7 @@ public class MessageFactory {
         CIM_ChatFields fields = newFields(CIM_ChatFields.TYPE_SEND_AUDIO, time, conversation);
         fields.setAttachmentPath(clip.getFilePath());
         fields.setRunningTime(clip.getDuration());
-        fields.setMessageStatus(CIM_ChatFields.STATUS_SEND_SUCCESS);
+        fields.setMessageStatus(CIM_ChatFields.STATUS_SENDING);
         fields.setAttachmentStatus(1);
         return new CIM_AudioMessage(fields);
     }
