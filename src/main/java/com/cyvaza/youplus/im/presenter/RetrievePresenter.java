@@ -33,14 +33,16 @@ public class RetrievePresenter {
     }
 
     /** A page of the list: the first again (refresh) or the next. */
-    public void load(boolean refresh) {
+    public void load(final boolean refresh) {
         final RetrieveDataManager data = RetrieveDataManager.getInstance();
+        final int before = data.getPage();
         if (refresh) {
             data.resetPage();
             data.setHasMore(true);
         } else {
             data.nextPage();
         }
+        final int sent = data.getPage();
         RequestFactory.postWithAgent()
                 .bind((Activity) listener)
                 .setUrl(ApiUrls.NAPI_HOST + "Api/Uplus/retrieveList")
@@ -56,11 +58,13 @@ public class RetrievePresenter {
 
                     @Override
                     public void onResultCode(int code, String msg, JSONObject body, int retCode) {
+                        if (!refresh && data.getPage() == sent) data.setPage(before);
                         listener.onLoadError(msg);
                     }
 
                     @Override
                     public void showFailure(String msg) {
+                        if (!refresh && data.getPage() == sent) data.setPage(before);
                         listener.onLoadError(msg);
                     }
                 });
