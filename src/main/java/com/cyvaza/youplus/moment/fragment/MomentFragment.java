@@ -131,6 +131,10 @@ public class MomentFragment extends ListTemplate002 implements MomentView, ITXVo
 
     @Override
     public void onDestroy() {
+        if (player != null) {
+            player.stopPlay(true);
+            player.setVodListener(null);
+        }
         super.onDestroy();
     }
 
