@@ -23,6 +23,7 @@ import com.cyvaza.youplus.presenter.StatisticsHelper;
 import com.cyvaza.youplus.moment.activity.UPMomentPlayerRecyclerActivity;
 import com.cyvaza.youplus.moment.fragment.MomentFragment;
 import com.cyvaza.youplus.model.MomentBean;
+import com.bumptech.glide.Glide;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
@@ -112,6 +113,8 @@ public class MomentViewHolder extends MageViewHolderForFragment<MomentFragment, 
         // tmp.user is read without a null check, so every bound bean must carry a user.
         if (!StringUtils.isEmpty(tmp.user.avatarUrl)) {
             loadImage(ivAvatar, tmp.user.avatarUrl);
+        } else {
+            Glide.with(ivAvatar).clear(ivAvatar);
         }
 
         // The description is parsed as HTML and emoji are drawn at 18dp square. An empty
