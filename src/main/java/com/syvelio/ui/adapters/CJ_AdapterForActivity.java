@@ -2,6 +2,8 @@ package com.syvelio.ui.adapters;
 
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
+
 import com.syvelio.ui.adapter.TemplateAdapter;
 
 /** A {@link TemplateAdapter} whose holders are created with the activity that shows the list. */
@@ -17,6 +19,10 @@ public class CJ_AdapterForActivity extends TemplateAdapter<CJ_AdapterForActivity
     }
 
     public Activity getActivity() {
-        return (Activity) getHost();
+        Object host = getHost();
+        if (host instanceof Fragment) {
+            return ((Fragment) host).getActivity();
+        }
+        return (Activity) host;
     }
 }
