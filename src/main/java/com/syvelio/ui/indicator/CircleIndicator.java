@@ -1,6 +1,7 @@
 package com.syvelio.ui.indicator;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -22,6 +23,23 @@ public class CircleIndicator extends LinearLayout {
     private final int dotSize;
     private int selectedResId;
     private int unselectedResId;
+    private ViewPager pager;
+    private PagerAdapter observedAdapter;
+
+    private final DataSetObserver dataObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            rebuildFromPager();
+        }
+    };
+
+    private final ViewPager.OnAdapterChangeListener adapterListener = new ViewPager.OnAdapterChangeListener() {
+        @Override
+        public void onAdapterChanged(ViewPager viewPager, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
+            observeAdapter(newAdapter);
+            rebuildFromPager();
+        }
+    };
 
     private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
@@ -55,6 +73,30 @@ public class CircleIndicator extends LinearLayout {
         createIndicators(adapter == null ? 0 : adapter.getCount(), viewPager.getCurrentItem());
         viewPager.removeOnPageChangeListener(pageListener);
         viewPager.addOnPageChangeListener(pageListener);
+        if (pager != null) {
+            pager.removeOnAdapterChangeListener(adapterListener);
+        }
+        pager = viewPager;
+        viewPager.addOnAdapterChangeListener(adapterListener);
+        observeAdapter(adapter);
+    }
+
+    private void observeAdapter(PagerAdapter adapter) {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterDataSetObserver(dataObserver);
+        }
+        observedAdapter = adapter;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(dataObserver);
+        }
+    }
+
+    private void rebuildFromPager() {
+        if (pager == null) {
+            return;
+        }
+        PagerAdapter adapter = pager.getAdapter();
+        createIndicators(adapter == null ? 0 : adapter.getCount(), pager.getCurrentItem());
     }
 
     public void createIndicators(int count, int currentPosition) {
