@@ -52,8 +52,8 @@ public class GoLink {
      */
     @Deprecated
     public static void open(Activity activity, String scheme) {
-        // Passes the application context rather than the Activity.
-        open(activity.getApplicationContext(), scheme);
+        // Passes the Activity itself as the context.
+        open((Context) activity, scheme);
     }
 
     @Deprecated
