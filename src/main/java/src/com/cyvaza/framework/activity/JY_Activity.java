@@ -46,7 +46,7 @@ public class JY_Activity extends JY_StatusActivity implements PageEventListener 
 
     /**
      * Null or empty list: this page finishes. Otherwise it finishes unless its class is listed.
-     * finishSpecifiedActivities takes the same tag and argument type but the opposite meaning.
+     * finishSpecifiedActivities takes the same argument type but the opposite meaning, under its own tag.
      */
     @Subscriber(tag = "finishAll")
     private void finishAllPage(String[] exceptionActivities) {
@@ -77,7 +77,7 @@ public class JY_Activity extends JY_StatusActivity implements PageEventListener 
         }
     }
 
-    @Subscriber(tag = "finishAll")
+    @Subscriber(tag = "finishSpecified")
     private void finishSpecifiedActivities(String[] activities) {
         // Unlike finishAllPage, a null or empty list finishes nothing.
         if (activities == null || activities.length == 0) {
