@@ -50,6 +50,10 @@ public class JY_StatusActivity extends ABUniversalActivity implements OnPageStat
             pageStatusManager.release();
             pageStatusManager = null;
         }
+        if (loadingDrawable != null) {
+            loadingDrawable.recycle();
+            loadingDrawable = null;
+        }
 
         // If the GIF fails to load, the manager already exists but has no loading view and no
         // listener.
@@ -167,6 +171,10 @@ public class JY_StatusActivity extends ABUniversalActivity implements OnPageStat
         if (loadingDrawable != null && loadingDrawable.isRunning()) {
             loadingDrawable.stop();
             Logger.d("关闭动画");
+        }
+        if (loadingDrawable != null) {
+            loadingDrawable.recycle();
+            loadingDrawable = null;
         }
 
         if (pageStatusManager != null) {
