@@ -41,6 +41,7 @@ public class CardStackADViewHolder extends MageViewHolderForFragment<JYCardStack
     private TextView jyMatchStreamAdvertContent;
     private TextView jyMatchStreamAdvertTitle;
     private View viewItem;
+    private boolean hasMuted;
 
     public CardStackADViewHolder(@NonNull Fragment fragment, @NonNull View itemView) {
         super(fragment, itemView);
@@ -120,12 +121,12 @@ public class CardStackADViewHolder extends MageViewHolderForFragment<JYCardStack
     }
 
     /**
-     * Brings the cover back and, for adverts with a media url, restores the volume saved by
-     * setMute(true).
+     * Brings the cover back and, if setMute(true) muted the music stream, restores the volume it
+     * saved.
      */
     public void showCover() {
         jyMatchCardStreamAdvertVideoCover.setVisibility(View.VISIBLE);
-        if (getData() != null && getData().getAdvert() != null && !StringUtil2.isEmpty(getData().getAdvert().media_url)) {
+        if (hasMuted) {
             setMute(false);
         }
     }
@@ -159,9 +160,11 @@ public class CardStackADViewHolder extends MageViewHolderForFragment<JYCardStack
             if (volume > 0) {
                 CacheStore.getInstance().putInt("volume", volume);
                 audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                hasMuted = true;
             }
         } else {
             audio.setStreamVolume(AudioManager.STREAM_MUSIC, CacheStore.getInstance().getInt("volume", 0), 0);
+            hasMuted = false;
         }
 
     }
