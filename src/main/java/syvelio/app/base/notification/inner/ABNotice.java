@@ -118,7 +118,7 @@ public class ABNotice<T> {
             Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(linkUrl)).setPackage(context.getPackageName());
             builder.setContentIntent(PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_IMMUTABLE));
         }
-        if (duration > 0) {
+        if (duration > 0 && Build.VERSION.SDK_INT >= 26) {
             builder.setTimeoutAfter(duration);
         }
         manager.notify(tag, notifyId, builder.build());
