@@ -134,6 +134,7 @@ public abstract class ABTCoordinatorCollapsingTitlePagerFragment extends ABUnive
         indicatorPart.removeAllViews();
         indicatorPart.addView(defaultIndicatorView);
         addIndicator(indicatorPart, viewPager, pages);
+        viewPager.setCurrentItem(getSelectedTab());
     }
 
     public ArrayList<FragmentPageInfo> getPageFragments() {
