@@ -83,6 +83,9 @@ public class ABTBottomNavigationItemView extends LinearLayout {
         badge.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(text)) {
             badge.setPadding(0, 0, 0, 0);
+        } else {
+            int badgePadding = (int) (tabDescription.getBadgePaddingDp() * getResources().getDisplayMetrics().density);
+            badge.setPadding(badgePadding, 0, badgePadding, 0);
         }
     }
 }
