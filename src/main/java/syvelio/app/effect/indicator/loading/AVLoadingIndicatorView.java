@@ -85,8 +85,18 @@ public class AVLoadingIndicatorView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        stop();
+        if (animator != null) {
+            animator.cancel();
+        }
         super.onDetachedFromWindow();
     }
 
