@@ -292,12 +292,14 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
                     ((TwoLevelHeader) header).openTwoLevel(true);
                     return true;
                 }
-                moveBack(offset);
                 if (event.getActionMasked() == MotionEvent.ACTION_UP && offset >= headerThreshold && enableRefresh && enablePullRefresh) {
+                    moveTo(0, false);
                     startRefresh();
                 } else if (event.getActionMasked() == MotionEvent.ACTION_UP && -offset >= footerThreshold && canLoadMore()) {
+                    moveTo(0, false);
                     startLoadMore();
                 } else {
+                    moveBack(offset);
                     notifyState(RefreshState.None);
                 }
                 return true;
