@@ -78,7 +78,7 @@ public abstract class MageBaseViewHolder<T> extends RecyclerView.ViewHolder {
     public void loadImage(ImageView view, String url, int placeholderRes) {
         if (view != null) {
             view.setImageResource(placeholderRes);
-            loadImage(view, url);
+            Glide.with(view).load(url).placeholder(placeholderRes).into(view);
         }
     }
 
