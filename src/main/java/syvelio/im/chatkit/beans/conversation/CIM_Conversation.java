@@ -516,7 +516,7 @@ public class CIM_Conversation implements Serializable {
     }
 
     // 绑定聊天界面模板
-    public void bindChatTemplate(CIM_ChatTemplate im_activity) {
+    public void bindChatTemplate(final CIM_ChatTemplate im_activity) {
 
         // A null template fails on the next line. Each call registers another listener.
         this.template = im_activity;
@@ -530,9 +530,12 @@ public class CIM_Conversation implements Serializable {
 
             @Override
             public void onDestroy() {
-                // On destroy, drop the template reference so the conversation does not keep it
-                // alive. Empty the message cache and release the category manager.
+                // On destroy of the bound template, drop the reference so the conversation does not
+                // keep it alive. Empty the message cache and release the category manager.
                 super.onDestroy();
+
+                if (CIM_Conversation.this.template != im_activity)
+                    return;
 
                 // 模板销毁后释放对它的引用
                 CIM_Conversation.this.template = null;
