@@ -3,8 +3,8 @@ package syvelio.im.chatkit.beans.messages;
 import syvelio.im.chatkit.beans.fields.CIM_ChatFields;
 
 /**
- * Red packet message. It has no buildMessage of its own and keeps its data in slots it shares with
- * web messages.
+ * Red packet message. It has no buildMessage of its own and keeps its title and subtitle in slots
+ * it shares with web messages.
  */
 public class CIM_HongBaoMessage extends CIM_AvatarMessage<CIM_HongBaoMessage>
 {
@@ -32,7 +32,7 @@ public class CIM_HongBaoMessage extends CIM_AvatarMessage<CIM_HongBaoMessage>
     // 设置：红包ID
     public CIM_HongBaoMessage setHongbaoID(String hongbaoID)
     {
-        this.getChatFields().setWebSummary(hongbaoID);
+        this.getChatFields().setRedPackageId(hongbaoID);
         return this;
     }
 
