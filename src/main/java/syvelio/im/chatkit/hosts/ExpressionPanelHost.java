@@ -53,7 +53,9 @@ public interface ExpressionPanelHost
         if (focus instanceof EditText)
         {
             EditText input = (EditText) focus;
-            input.getText().replace(Math.max(input.getSelectionStart(), 0), Math.max(input.getSelectionEnd(), 0), expression.getCode());
+            int start = Math.max(Math.min(input.getSelectionStart(), input.getSelectionEnd()), 0);
+            int end = Math.max(Math.max(input.getSelectionStart(), input.getSelectionEnd()), 0);
+            input.getText().replace(start, end, expression.getCode());
         }
     }
 
