@@ -100,16 +100,21 @@ public class MessageProcessor extends Service {
         @Override
         public void run() {
 
-            while (messageQueue.size() > 0) {
+            while (true) {
 
-                JSONObject jsonMessage = messageQueue.poll();
+                JSONObject jsonMessage;
+                synchronized (MessageProcessor.this) {
+                    jsonMessage = messageQueue.poll();
+                    if (jsonMessage == null) {
+                        // Cleared once the queue is empty, so the next enqueue starts a fresh worker.
+                        running = false;
+                        return;
+                    }
+                }
 
                 // Dispatch runs on the worker thread, not the main thread.
                 MessageDispatcher.getInstance().dispatch(jsonMessage);
             }
-
-            // Cleared once the queue is empty, so the next enqueue starts a fresh worker.
-            running = false;
         }
     }
 
