@@ -1,5 +1,6 @@
 package syvelio.im.chatkit.kpswitch.util;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -69,6 +70,17 @@ public class ChatViewHelper
             });
         }
         if (inputView != null)
+        {
+            inputView.setOnTouchListener(new View.OnTouchListener()
+            {
+                @Override
+                public boolean onTouch(View v, MotionEvent event)
+                {
+                    if (event.getAction() == MotionEvent.ACTION_UP)
+                        panelRoot.setVisibility(View.GONE);
+                    return false;
+                }
+            });
             inputView.setOnFocusChangeListener(new View.OnFocusChangeListener()
             {
                 @Override
@@ -78,6 +90,7 @@ public class ChatViewHelper
                         panelRoot.setVisibility(View.GONE);
                 }
             });
+        }
     }
 
     public static void hidePanelAndKeyboard(View panelRoot)
