@@ -34,6 +34,12 @@ public class ChatDatabase extends OrmLiteSqliteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
+        try {
+            TableUtils.dropTable(connectionSource, CIM_ChatFields.class, true);
+            TableUtils.dropTable(connectionSource, CIM_Conversation.class, true);
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
+        }
         onCreate(database, connectionSource);
     }
 
