@@ -34,10 +34,13 @@ public abstract class CIM_GifHolder<T1 extends CIM_ChatPanelBaseActivity> extend
     ///////////////////////////////////////////////////////////////////////////
 
     private void initImageMessage(ImageView ivMessage) {
-        // With no attachment URL the view is left as it is, so a reused row keeps whatever image
-        // it showed before.
+        // With no attachment URL any pending load is cancelled and the view is cleared, so a reused
+        // row does not keep the image it showed before.
         if (!StringUtils.isEmpty(this.getMessage().getAttachmentUrl())){
             Glide.with(this.getActivity()).load(this.getMessage().getAttachmentUrl()).into(ivMessage);
+        } else {
+            Glide.with(this.getActivity()).clear(ivMessage);
+            ivMessage.setImageDrawable(null);
         }
     }
 
