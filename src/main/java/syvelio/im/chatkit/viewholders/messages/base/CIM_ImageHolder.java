@@ -114,8 +114,8 @@ public abstract class CIM_ImageHolder<T1 extends CIM_ChatPanelBaseActivity>
             }
 
             // 如果图片高小于imageView最小高度，将imageView最小高度作为显示高度，并进行图片缩放
-            if (getMessage().getImageHeight() < MIN_HEIGHT && getMessage().getImageWidth() != getMessage().getImageHeight()) {
-                // This tests the original height, not the scaled one. Example on a 1080x1920
+            if (imageViewHeight < MIN_HEIGHT && getMessage().getImageWidth() != getMessage().getImageHeight()) {
+                // This tests the scaled height. Example on a 1080x1920
                 // screen (MAX_WIDTH 432, MIN_HEIGHT 384): a 300x100 image first stays 300x100,
                 // then becomes 384 high and 1152 wide, and the width is capped to 432, giving
                 // 432x384. Square images skip this step.
@@ -144,8 +144,8 @@ public abstract class CIM_ImageHolder<T1 extends CIM_ChatPanelBaseActivity>
             }
 
             // 如果图片宽小于imageView最小宽度，将imageView最小宽度作为显示宽，并进行图片缩放
-            if (getMessage().getImageWidth() < MIN_WIDTH && getMessage().getImageWidth() != getMessage().getImageHeight()) {
-                // This tests the original width. The scaled height is capped at MAX_HEIGHT, so the
+            if (imageViewWidth < MIN_WIDTH && getMessage().getImageWidth() != getMessage().getImageHeight()) {
+                // This tests the scaled width. The scaled height is capped at MAX_HEIGHT, so the
                 // stretched side can still reach the maximum bound.
                 imageViewWidth = MIN_WIDTH;
                 // 由图片原高比原宽 x 变化后图高比变化后图宽 = 原高比原宽
