@@ -84,6 +84,9 @@ public class CIM_ToolsPanelHolder extends RecyclerView.ViewHolder implements Vie
             badge.bindTarget(image);
             //设置文字颜色为白色
             badge.setBadgeTextColor(Color.WHITE);
+            badge.setBadgeNumber(0);
+        } else if (badge != null) {
+            badge.hide(false);
         }
 
     }
