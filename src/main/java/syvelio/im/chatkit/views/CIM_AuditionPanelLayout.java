@@ -146,12 +146,13 @@ public class CIM_AuditionPanelLayout extends RelativeLayout
     }
 
     /**
-     * Needs style to be set, since the play icon and its colour are read from it.
+     * The play icon and its colour are read from style; with no style, the icon is left as it is.
      */
     final void resetProgress() {
         progressButton.setValue(0.0f);
-        statusIcon.setImageDrawable(
-                DrawableUtils.getTintedDrawable(getContext(), style.getPlayIconResId(), style.getPrimaryColor()));
+        if (style != null)
+            statusIcon.setImageDrawable(
+                    DrawableUtils.getTintedDrawable(getContext(), style.getPlayIconResId(), style.getPrimaryColor()));
     }
 
     private void play() {
