@@ -33,6 +33,12 @@ public class CIM_ChatBackground extends AppCompatImageView {
 
     private Matrix matrix;
 
+    /**
+     * Width and on-screen top the current matrix was built for.
+     */
+    private int matrixWidth;
+    private int matrixTop;
+
     public CIM_ChatBackground(Context context) {
         this(context, null);
     }
@@ -92,6 +98,8 @@ public class CIM_ChatBackground extends AppCompatImageView {
         // Offsets are rounded to whole pixels.
         matrix.postTranslate(Math.round(dx), Math.round(dy));
 
+        matrixWidth = w;
+        matrixTop = rect.top;
         matrixDirty = false;
     }
 
@@ -111,8 +119,10 @@ public class CIM_ChatBackground extends AppCompatImageView {
             return;
         }
 
-        // Built lazily on the first draw and again after any image change.
-        if (matrix == null || matrixDirty) {
+        // Built lazily on the first draw and again after any image, width or on-screen top change.
+        Rect visible = new Rect();
+        getGlobalVisibleRect(visible);
+        if (matrix == null || matrixDirty || getWidth() != matrixWidth || visible.top != matrixTop) {
             updateMatrix();
         }
 
