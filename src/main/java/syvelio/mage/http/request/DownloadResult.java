@@ -434,8 +434,11 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                perform(cb);
-                RUNNING.remove(DownloadResult.this);
+                try {
+                    perform(cb);
+                } finally {
+                    RUNNING.remove(DownloadResult.this);
+                }
             }
         });
         return this;
@@ -508,12 +511,14 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
     private void perform(final NetCallback cb) {
         final String target = NetworkConfig.getInstance().resolve(url);
         final boolean download = "DOWNLOAD".equals(method);
+        HttpURLConnection connection = null;
+        InputStream in = null;
         try {
             if (download && !enabled) throw new IOException("downloads are not enabled");
             if (!skipToken) TokenManager.getInstance().prepare(this);
-            HttpURLConnection connection = open(target);
+            connection = open(target);
             final int code = connection.getResponseCode();
-            InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+            in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
             File saved = null;
             String text;
             if (download && code >= 200 && code < 300) {
@@ -550,7 +555,9 @@ public class DownloadResult extends syvelio.mage.net.request.BaseRequest {
                     cb.onFinish();
                 }
             });
-        } catch (final IOException e) {
+        } catch (final IOException | RuntimeException e) {
+            if (in != null) try { in.close(); } catch (IOException ignored) { }
+            if (connection != null) connection.disconnect();
             Logger.warn("Mage-Http", requestTag + " " + target + " failed: " + e);
             final String kept = cacheable ? syvelio.mage.store.CacheStore.getInstance().getString(CACHE_SPACE, target + params) : "";
             if (!kept.isEmpty()) {
