@@ -78,10 +78,13 @@ public class NetworkConfig {
         int schemeEnd = url.indexOf("://");
         if (schemeEnd < 0) return url;
         int hostStart = schemeEnd + 3;
-        int pathStart = url.indexOf('/', hostStart);
+        int pathStart = hostStart;
+        while (pathStart < url.length() && "/?#".indexOf(url.charAt(pathStart)) < 0) pathStart++;
+        if (pathStart == url.length()) pathStart = -1;
         String authority = pathStart < 0 ? url.substring(hostStart) : url.substring(hostStart, pathStart);
-        String host = authority.contains(":") ? authority.substring(0, authority.indexOf(':')) : authority;
-        if (host.startsWith("127.") || host.equals("localhost")) return url;
+        String host = authority.startsWith("[") ? authority.substring(0, authority.indexOf(']') + 1)
+                : authority.contains(":") ? authority.substring(0, authority.indexOf(':')) : authority;
+        if (host.startsWith("127.") || host.equals("localhost") || host.equals("[::1]")) return url;
         String base = override.endsWith("/") ? override.substring(0, override.length() - 1) : override;
         return base + (pathStart < 0 ? "" : url.substring(pathStart));
     }
