@@ -223,6 +223,7 @@ public class DeviceUtil extends DensityUtil {
 
     /** The Android ID of this device for this app ("" when none is readable). */
     public static String getAndroidId(Context context) {
+        if (!mayRead()) return "";
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
     }
