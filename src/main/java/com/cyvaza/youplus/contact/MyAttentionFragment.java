@@ -212,6 +212,7 @@ public class MyAttentionFragment extends JY_Fragment implements
             ContactDataManager.getInstance().clear();
             if (list.size() != 0) {
                 ContactDataManager.getInstance().addAll(list);
+                listLayout.getLoadMoreAdapter().setHasMore(true);
             } else {
                 listLayout.getLoadMoreAdapter().setHasMore(false);
             }
