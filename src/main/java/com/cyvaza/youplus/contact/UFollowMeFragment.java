@@ -288,6 +288,7 @@ public class UFollowMeFragment extends JY_Fragment implements
             FollowDataManager.getInstance().clear();
             if (list.size() != 0) {
                 FollowDataManager.getInstance().addAll(list);
+                listLayout.getLoadMoreAdapter().setHasMore(true);
             } else {
                 listLayout.getLoadMoreAdapter().setHasMore(false);
             }
