@@ -113,10 +113,7 @@ public class LikeActivity extends JYFActivityTemplate implements BadgeCountView 
         String subPage = JumpParams.getString("subPage", getIntent());
         if (!StringUtil2.isEmpty(subPage)) {
             Page page = PageManager.getInstance().getPage(subPage);
-            if (page == null) {
-                return;
-            }
-            String subPageName = page.getClassName();
+            String subPageName = page == null ? "" : page.getClassName();
             for (int i = 0; i < pages.size(); i++) {
                 if (subPageName.equals(pages.get(i).getFragmentClassName())) {
                     currentIndex = i;
