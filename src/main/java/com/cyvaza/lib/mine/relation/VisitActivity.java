@@ -124,11 +124,8 @@ public class VisitActivity extends JYFActivityTemplate implements BadgeCountView
         String subPage = JumpParams.getString("subPage", getIntent());
         if (!StringUtil2.isEmpty(subPage)) {
             Page page = PageManager.getInstance().getPage(subPage);
-            if (page == null) {
-                return;
-            }
 
-            String className = page.getClassName();
+            String className = page == null ? "" : page.getClassName();
             for (int i = 0; i < fragmentPages.size(); i++) {
                 if (className.equals(fragmentPages.get(i).getFragmentClassName())) {
                     currentIndex = i;
