@@ -83,4 +83,16 @@ public class UFollowingActivityTest {
         waitFor(root, () -> followers.findViewHolderForAdapterPosition(1) != null);
         assertEquals(2, FollowDataManager.getInstance().size());
     }
+
+    @Test
+    public void unknownSubPageOpensTheFirstTab() throws Exception {
+        PageTests.startBackend(backend);
+        PageTests.logIn(100001);
+
+        page = Robolectric.buildActivity(UFollowingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UFollowingActivity.class).putExtra("subPage", "nosuchpage")).setup();
+        UFollowingActivity following = page.get();
+        assertEquals(2, ((TabLayout) following.findViewById(R.id.tab_layout)).getTabCount());
+        assertEquals(0, following.viewPager.getCurrentItem());
+    }
 }
