@@ -531,8 +531,10 @@ public class UPlusUserInfoActivity extends JY_Activity implements DataLoadListen
         // The state is flipped locally instead of being re-read from the server, so each callback
         // must correspond to exactly one completed follow or unfollow.
         followed = !followed;
-        userInfo.followed = followed;
-        followView.setText(userInfo.followed ? R.string.jy_unfollow : R.string.jy_follow);
+        if (userInfo != null) {
+            userInfo.followed = followed;
+        }
+        followView.setText(followed ? R.string.jy_unfollow : R.string.jy_follow);
     }
 
     @Override
