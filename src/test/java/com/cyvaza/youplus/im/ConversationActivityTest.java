@@ -71,4 +71,21 @@ public class ConversationActivityTest {
         assertTrue(left + " -> " + after, after <= left - 2 && after >= left - 3);
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void reloadShowsEachConversationOnce() throws InterruptedException {
+        PageTests.logIn(100001);
+        ChatCategoryManager.getInstance().init(RuntimeEnvironment.getApplication())
+                .addCategory(new ChatCategory("com.cyvaza.im.uplus", "100001"));
+        ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class).setup();
+        ConversationActivity page = controller.get();
+        PageTests.await(() -> page.getConversationManager().getCount() != 0);
+        int count = page.getConversationManager().getCount();
+        Object first = page.getConversationManager().getItem(0);
+        page.onReload();
+        PageTests.await(() -> page.getConversationManager().getCount() > count
+                || page.getConversationManager().getCount() != 0 && page.getConversationManager().getItem(0) != first);
+        assertEquals(count, page.getConversationManager().getCount());
+        controller.pause().stop().destroy();
+    }
 }
