@@ -89,4 +89,26 @@ public class URetrieveActivityTest {
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.chat_retrieve_chat).getVisibility());
         assertEquals(View.VISIBLE, row(2).findViewById(R.id.chat_retrieve_avatar_lock).getVisibility());
     }
+
+    @Test
+    public void aRefusedNextPageIsAskedForAgain() throws Exception {
+        PageTests.startBackend(backend);
+        PageTests.logIn(100001);
+        page = Robolectric.buildActivity(URetrieveActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), URetrieveActivity.class)).setup();
+        list = page.get().findViewById(R.id.retrieve_list);
+        waitFor(() -> row(1) != null);
+
+        // a token the backend does not know: the next page is refused
+        PageTests.logIn(999999999);
+        page.get().loadConversations(false);
+        waitFor(() -> RetrieveDataManager.getInstance().getPage() == 1);
+
+        PageTests.logIn(100001);
+        page.get().loadConversations(false);
+        waitFor(() -> backend.getReceived().stream().filter(c -> c.path.endsWith("retrieveList")).count() == 3);
+        BackendServer.Call last = backend.getReceived().stream().filter(c -> c.path.endsWith("retrieveList"))
+                .reduce((a, b) -> b).get();
+        assertEquals("2", last.param("page"));
+    }
 }
