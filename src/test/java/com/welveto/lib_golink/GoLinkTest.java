@@ -128,4 +128,12 @@ public class GoLinkTest {
         assertEquals("k", JumpParams.getString("link", intent));
         assertNull(nextStarted());
     }
+
+    @Test
+    public void aPageOpensARegisteredSchemeByName() throws Exception {
+        InterceptorRegistry.register("interceptor_test", Activity.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        GoLink.open(activity, "interceptor_test");
+        assertEquals(Activity.class.getName(), nextStarted().getComponent().getClassName());
+    }
 }
