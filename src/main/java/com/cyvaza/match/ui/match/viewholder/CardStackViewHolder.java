@@ -79,6 +79,7 @@ public class CardStackViewHolder extends MageViewHolderForFragment<JYCardStackFr
     private RelativeLayout jyMatchDatingShrinkLayout;
 
     private boolean anima = true;
+    private boolean hasMuted;
 
     private ImageView jyMatchUserTag;
 
@@ -434,7 +435,7 @@ public class CardStackViewHolder extends MageViewHolderForFragment<JYCardStackFr
 
     public void showCover() {
         jyMatchCardVideoCover.setVisibility(View.VISIBLE);
-        if (getData().getLikeCount() == 1 && !StringUtil2.isEmpty(getData().getPhotoUrl())) {
+        if (hasMuted) {
             setMute(false);
         }
     }
@@ -766,10 +767,12 @@ public class CardStackViewHolder extends MageViewHolderForFragment<JYCardStackFr
                 // 静音前音量值，保存至缓存，后续恢复声音使用
                 CacheStore.getInstance().putInt("volume", currentVolume);
                 audioService.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                hasMuted = true;
             }
         } else {
             int cachedVolume = CacheStore.getInstance().getInt("volume", 0);
             audioService.setStreamVolume(AudioManager.STREAM_MUSIC, cachedVolume, 0);
+            hasMuted = false;
         }
     }
 
