@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -51,6 +52,25 @@ public class CIM_WXTemplateTest
         page.getChatController().getExpressionTrigger().performClick();
         assertEquals(View.VISIBLE, page.getPanelRoot().getVisibility());
         assertTrue(page.getChatController().getExpressionTrigger().getTrigger().isTriggered());
+    }
+
+    @Test
+    public void anEarlierPageOfTheConversationClosingLeavesTheMessagesOfThePageShowingIt()
+    {
+        ChatCategory category = new ChatCategory("group", "me");
+        ChatCategoryManager.getInstance().init(RuntimeEnvironment.getApplication()).addCategory(category);
+        CIM_Conversation conversation = new CIM_Conversation();
+        conversation.setConversationId(category.getConversationIdByPushId("you"));
+        category.addConversation(conversation);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Page.class)
+                .putExtra("conversationId", conversation.getConversationId()).putExtra("chat_category", "group")
+                .putExtra("reserve", true);
+        ActivityController<Page> earlier = Robolectric.buildActivity(Page.class, intent).setup();
+        Robolectric.buildActivity(Page.class, intent).setup();
+        conversation.getChatFieldsCache().add(new CIM_ChatFields());
+
+        earlier.pause().stop().destroy();
+        assertEquals(1, conversation.getChatFieldsCache().size());
     }
 
     public static class Page extends CIM_WXTemplate
