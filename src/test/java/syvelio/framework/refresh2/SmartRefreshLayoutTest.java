@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import syvelio.framework.refresh2.a.j;
 import syvelio.framework.refresh2.api.RefreshCallback;
@@ -102,5 +105,27 @@ public class SmartRefreshLayoutTest {
         header.finishTwoLevel();
         assertEquals(RefreshState.None, layout.getState());
         assertEquals(0f, content.getTranslationY(), 0f);
+    }
+
+    @Test
+    public void aPullReleasedPastTheHeaderKeepsItShownWhileRefreshingAfterTheRebound() {
+        SmartRefreshLayout layout = new SmartRefreshLayout(RuntimeEnvironment.getApplication());
+        View content = new View(layout.getContext());
+        content.setClickable(true);
+        layout.addView(content);
+        ClassicsHeader header = new ClassicsHeader(layout.getContext());
+        layout.setRefreshHeader(header);
+        layout.setReboundDuration(300);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 480, 800);
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 700},
+                {MotionEvent.ACTION_MOVE, 700}, {MotionEvent.ACTION_UP, 700}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 100, touch[1], 0));
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(RefreshState.Refreshing, layout.getState());
+        assertEquals(View.VISIBLE, header.getVisibility());
+        assertEquals(header.getHeight(), content.getTranslationY(), 0f);
     }
 }
