@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import syvelio.im.chatkit.R;
 import syvelio.im.chatkit.beans.conversation.CIM_Conversation;
 import syvelio.im.chatkit.beans.fields.CIM_ChatFields;
+import syvelio.im.chatkit.expression.classify.input.ExpressionClassify;
 import syvelio.im.chatkit.manager.ChatCategoryManager;
 import syvelio.im.chatkit.manager.category.ChatCategory;
 import syvelio.im.chatkit.panel.tools.item.ToolsItem;
@@ -57,20 +59,38 @@ public class CIM_WXTemplateTest
     @Test
     public void anEarlierPageOfTheConversationClosingLeavesTheMessagesOfThePageShowingIt()
     {
-        ChatCategory category = new ChatCategory("group", "me");
-        ChatCategoryManager.getInstance().init(RuntimeEnvironment.getApplication()).addCategory(category);
         CIM_Conversation conversation = new CIM_Conversation();
-        conversation.setConversationId(category.getConversationIdByPushId("you"));
-        category.addConversation(conversation);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Page.class)
-                .putExtra("conversationId", conversation.getConversationId()).putExtra("chat_category", "group")
-                .putExtra("reserve", true);
+        Intent intent = pageIntent(conversation).putExtra("reserve", true);
         ActivityController<Page> earlier = Robolectric.buildActivity(Page.class, intent).setup();
         Robolectric.buildActivity(Page.class, intent).setup();
         conversation.getChatFieldsCache().add(new CIM_ChatFields());
 
         earlier.pause().stop().destroy();
         assertEquals(1, conversation.getChatFieldsCache().size());
+    }
+
+    @Test
+    public void anEmojiReplacesASelectionMadeBackwards()
+    {
+        Page page = Robolectric.buildActivity(Page.class, pageIntent(new CIM_Conversation())).setup().get();
+
+        EditText input = page.findViewById(R.id.chat_input);
+        input.setText("hello");
+        Shadows.shadowOf(page).setCurrentFocus(input);
+        input.setSelection(4, 1);
+        page.onInputExpressionClick(new ExpressionClassify("[smile]", null));
+        assertEquals("h[smile]o", input.getText().toString());
+    }
+
+    /** Registers the "group" category holding the conversation, and returns the intent that opens it on a Page. */
+    public static Intent pageIntent(CIM_Conversation conversation)
+    {
+        ChatCategory category = new ChatCategory("group", "me");
+        ChatCategoryManager.getInstance().init(RuntimeEnvironment.getApplication()).addCategory(category);
+        conversation.setConversationId(category.getConversationIdByPushId("you"));
+        category.addConversation(conversation);
+        return new Intent(RuntimeEnvironment.getApplication(), Page.class)
+                .putExtra("conversationId", conversation.getConversationId()).putExtra("chat_category", "group");
     }
 
     public static class Page extends CIM_WXTemplate
