@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import syvelio.mage.http.request.DownloadResult;
@@ -87,6 +88,22 @@ public class MageRequestTest {
         NetworkConfig.getInstance().setHostOverride("http://127.0.0.1:" + port);
         send("http://napi.app.example/Api/ok");
         assertEquals("[start, network, finish]", events.toString());
+    }
+
+    @Test
+    public void anUncheckedFailureStillEndsTheRequestWithANetworkError() throws Exception {
+        new DownloadResult().setUrl("http://napi.app.example/Api/ok")
+                .addParams(Collections.singletonMap("uid", (String) null)).send(new NetCallbackRecorder());
+        for (int i = 0; i < 1000 && !events.contains("finish"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[start, network, finish]", events.toString());
+    }
+
+    @Test
+    public void aQueryRightAfterTheHostIsKeptOnTheOverride() {
+        assertTrue(NetworkConfig.getInstance().resolve("http://napi.app.example?uid=7").endsWith(server.getAddress().getPort() + "?uid=7"));
     }
 
     @Test
