@@ -39,6 +39,9 @@ public class CIM_ChatBackground extends AppCompatImageView {
     private int matrixWidth;
     private int matrixTop;
 
+    /** Reused by every draw to read the on-screen top. */
+    private final Rect visible = new Rect();
+
     public CIM_ChatBackground(Context context) {
         this(context, null);
     }
@@ -120,7 +123,6 @@ public class CIM_ChatBackground extends AppCompatImageView {
         }
 
         // Built lazily on the first draw and again after any image, width or on-screen top change.
-        Rect visible = new Rect();
         getGlobalVisibleRect(visible);
         if (matrix == null || matrixDirty || getWidth() != matrixWidth || visible.top != matrixTop) {
             updateMatrix();
