@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import syvelio.framework.viewholder.MageViewHolderForActivity;
 import syvelio.mage.navigation.launcher.ActivityLauncher;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.adventure.R;
 import com.cyvaza.adventure.activity.OnlookersAdventureDetailImageBrowseActivity;
 import com.cyvaza.adventure.bean.OnlookersDetailBean;
@@ -57,9 +57,9 @@ public class OnlookersAdventureDetailImageViewHolder extends MageViewHolderForAc
         // Only the first photo is loaded. With a null or empty array, ivPhoto shows the
         // placeholder.
         if (getData().getPhotos() != null && getData().getPhotos().length > 0) {
-            d_2.a(getActivity()).load(getData().getPhotos()[0]).b(new ImageLoadListener(this))
-                    .e(R.drawable.placeholder_3_4)
-                    .b(R.drawable.placeholder_3_4).a(ivPhoto);
+            Glide.with(getActivity()).load(getData().getPhotos()[0]).listener(new ImageLoadListener(this))
+                    .placeholder(R.drawable.placeholder_3_4)
+                    .error(R.drawable.placeholder_3_4).into(ivPhoto);
         } else {
             ivPhoto.setImageResource(R.drawable.placeholder_3_4);
         }

@@ -14,7 +14,7 @@ import syvelio.framework.viewholder.MageViewHolderForActivity;
 import syvelio.mage.log.Logger;
 import syvelio.mage.navigation.launcher.RouteLauncher;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.adventure.R;
 import com.cyvaza.adventure.bean.OnlookersDetailBean;
 import com.cyvaza.adventure.callback.heart.OnlookerDetailCallback;
@@ -75,11 +75,11 @@ public class OnlookersAdventureDetailVideoViewHolder extends MageViewHolderForAc
         // none.
         if (getData().getTags() != null && getData().getTags().length > 0) {
 
-            d_2
-                    .a(getActivity())
+            Glide
+                    .with(getActivity())
                     .load(getData().getTags()[0])
-                    .b(new VideoFrameLoadListener(this))
-                    .a(ivFrame);
+                    .listener(new VideoFrameLoadListener(this))
+                    .into(ivFrame);
         }else{
             ivFrame.setImageResource(R.drawable.placeholder_3_4);
         }

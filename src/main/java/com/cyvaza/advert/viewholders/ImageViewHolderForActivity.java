@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.cyvaza.advert.bean.Advertisement;
 import com.cyvaza.framework.R;
 
@@ -45,6 +44,6 @@ public class ImageViewHolderForActivity extends AdvertViewHolderForActivity<AppC
      */
     @Override
     public void loadData() {
-        ((j) d_2.a(getActivity()).load(((Advertisement) getData()).mediaUrl).b()).a(imageView);
+        Glide.with(getActivity()).load(((Advertisement) getData()).mediaUrl).centerCrop().into(imageView);
     }
 }

@@ -6,8 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.cyvaza.advert.bean.Advertisement;
 import com.cyvaza.framework.R;
 
@@ -44,6 +43,6 @@ public class ImageViewHolderForFragment extends AdvertViewHolderForFragment<Frag
      */
     @Override
     public void loadData() {
-        ((j) d_2.a(getFragment()).load(((Advertisement) getData()).mediaUrl).b()).a(imageView);
+        Glide.with(getFragment()).load(((Advertisement) getData()).mediaUrl).centerCrop().into(imageView);
     }
 }
