@@ -15,7 +15,7 @@ import syvelio.mage.router.core.RouteBuilder;
 import syvelio.mage.router.core.Router;
 import syvelio.mage.utils.DateUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.baihe.message.R;
 import com.cyvaza.baihe.message.adapter.ChatBaiheAdapter;
 import com.cyvaza.framework.cache.UserCache;
@@ -291,12 +291,12 @@ public abstract class ChatBaseViewHolder extends ChatViewHolder implements View.
         // 朋友的幻彩gm
         receGm.setVisibility(View.GONE);
 
-        d_2.c(context)
+        Glide.with(context)
                 .load(message.avatar)
-                .b(new ReceAvatarListener(this))
-                .e(R.drawable.jy_default_unlogin_image)
-                .b(R.drawable.jy_default_unlogin_image)
-                .a(receAvatar);
+                .listener(new ReceAvatarListener(this))
+                .placeholder(R.drawable.jy_default_unlogin_image)
+                .error(R.drawable.jy_default_unlogin_image)
+                .into(receAvatar);
 
         // 将消息体的内容显示区里面塞上对应内容的视图控件
         receContent.removeAllViews();
@@ -324,10 +324,10 @@ public abstract class ChatBaseViewHolder extends ChatViewHolder implements View.
     private void bindSend(ChatBaiheBean message) {
 
         // UserCache.getUser() must not be null here.
-        d_2.c(context).load(UserCache.getUser().avatar)
-                .b(new SendAvatarListener(this))
-                .e(R.drawable.jy_default_unlogin_image).b(R.drawable.jy_default_unlogin_image)
-                .a(sendAvatar);
+        Glide.with(context).load(UserCache.getUser().avatar)
+                .listener(new SendAvatarListener(this))
+                .placeholder(R.drawable.jy_default_unlogin_image).error(R.drawable.jy_default_unlogin_image)
+                .into(sendAvatar);
 
         // 将消息体的内容显示区里面塞上对应内容的视图控件
         sendContent.removeAllViews();

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import syvelio.framework.view.image.CircleImageView;
 import syvelio.im.chatkit.viewholders.messages.received.CIM_ReceivedAudioHolder;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.baihe.message.ChatUIBaiheActivity;
 import com.cyvaza.baihe.message.R;
 import com.cyvaza.libs.framework.util.ProfileNavigator;
@@ -43,13 +43,13 @@ public class ChatUIAudioReceHolder extends CIM_ReceivedAudioHolder<ChatUIBaiheAc
 
     @Override
     public void initAvatar(CircleImageView civAvatar) {
-        d_2
-                .a(getActivity())
+        Glide
+                .with(getActivity())
                 .load(getActivity().getConversation().getAvatar())
-                .b()
-                .f()
-                .e(R.drawable.ic_default_avatar_circle)
-                .a(civAvatar);
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(R.drawable.ic_default_avatar_circle)
+                .into(civAvatar);
     }
 
     @Override

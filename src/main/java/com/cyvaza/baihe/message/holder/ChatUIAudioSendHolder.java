@@ -16,7 +16,7 @@ import syvelio.im.chatkit.viewholders.messages.sent.CIM_SentAudioHolder;
 import syvelio.mage.log.Logger;
 import syvelio.mage.utils.StringUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.baihe.message.ChatUIBaiheActivity;
 import com.cyvaza.baihe.message.R;
 import com.cyvaza.framework.cache.UserCache;
@@ -52,13 +52,13 @@ public class ChatUIAudioSendHolder extends CIM_SentAudioHolder<ChatUIBaiheActivi
         if (StringUtils.isEmpty(UserCache.getUser().avatar)) {
             civAvatar.setImageResource(R.drawable.ic_default_avatar_circle);
         } else {
-            d_2
-                    .a(getActivity())
+            Glide
+                    .with(getActivity())
                     .load(UserCache.getUser().avatar)
-                    .b()
-                    .f()
-                    .e(R.drawable.ic_default_avatar_circle)
-                    .a(civAvatar);
+                    .centerCrop()
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_default_avatar_circle)
+                    .into(civAvatar);
         }
     }
 

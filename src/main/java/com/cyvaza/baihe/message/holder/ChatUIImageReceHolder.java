@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import syvelio.framework.view.image.CircleImageView;
 import syvelio.im.chatkit.viewholders.messages.received.CIM_ReceiveImageHolder;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.baihe.message.ChatUIBaiheActivity;
 import com.cyvaza.baihe.message.R;
 import com.cyvaza.libs.framework.util.ProfileNavigator;
@@ -31,13 +31,13 @@ public class ChatUIImageReceHolder extends CIM_ReceiveImageHolder<ChatUIBaiheAct
     public void initAvatar(CircleImageView civAvatar) {
         // The avatar comes from the conversation, not from the message, so every received row
         // shows the same image.
-        d_2
-                .a(getActivity())
+        Glide
+                .with(getActivity())
                 .load(getActivity().getConversation().getAvatar())
-                .b()
-                .f()
-                .e(R.drawable.ic_default_avatar_circle)
-                .a(civAvatar);
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(R.drawable.ic_default_avatar_circle)
+                .into(civAvatar);
     }
 
     @Override
