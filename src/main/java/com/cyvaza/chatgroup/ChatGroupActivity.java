@@ -292,9 +292,9 @@ public class ChatGroupActivity extends JY_Activity implements BannerCallback, Gr
         if (!TextUtils.isEmpty(url)) {
             // 检测后缀
             if (url != null && url.contains(".gif")) {
-                com.bumptech.glide.d_2.a(this).load(url).b(new GifLoadListener(this, promptResult)).a(giv);
+                com.bumptech.glide.Glide.with(this).load(url).listener(new GifLoadListener(this, promptResult)).into(giv);
             } else {
-                com.bumptech.glide.d_2.a(this).load(url).a(giv);
+                com.bumptech.glide.Glide.with(this).load(url).into(giv);
             }
         }
     }
@@ -1230,7 +1230,7 @@ public class ChatGroupActivity extends JY_Activity implements BannerCallback, Gr
             // 显示默认背景
             bgImage.setImageResource(R.drawable.jy_chat_group_bg_default);
         } else {
-            com.bumptech.glide.d_2.a(this).load(path).a(bgImage);
+            com.bumptech.glide.Glide.with(this).load(path).into(bgImage);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.chatbackground.ChatBackgroundStore;
 import com.cyvaza.chatbubble.store.ChatBubbleSelectionStore;
 import com.cyvaza.chatgroup.bean.ChatGroupListItem;
@@ -187,7 +187,7 @@ public class ChatGroupSettingActivity extends JY_Activity implements BannerCallb
             // 展示默认图
             backgroundImage.setImageResource(R.drawable.jy_chat_group_bg_default);
         } else {
-            d_2.a(ChatGroupSettingActivity.this).load(bgPath).a(backgroundImage);
+            Glide.with(ChatGroupSettingActivity.this).load(bgPath).into(backgroundImage);
         }
 
         // 获取气泡框选中数据
@@ -203,7 +203,7 @@ public class ChatGroupSettingActivity extends JY_Activity implements BannerCallb
                 // 展示默认图
                 bubbleImage.setImageResource(R.drawable.jy_chat_group_receiver_defaut);
             } else {
-                d_2.a(ChatGroupSettingActivity.this).load(bubblePath).a(bubbleImage);
+                Glide.with(ChatGroupSettingActivity.this).load(bubblePath).into(bubbleImage);
             }
         }
 

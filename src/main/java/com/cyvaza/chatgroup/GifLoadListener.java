@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.a.p;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 /** A prop animation loaded (or not): the next queued one may play once it is hidden. */
-class GifLoadListener implements g<Drawable> {
+class GifLoadListener implements RequestListener<Drawable> {
 
     private final ChatGroupActivity activity;
     private final View resultView;
@@ -20,7 +20,7 @@ class GifLoadListener implements g<Drawable> {
     }
 
     @Override
-    public boolean a(GlideException e, Object model, p<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         resultView.setVisibility(View.GONE);
         activity.isAnimating = false;
         activity.showResultAnimation();
@@ -28,7 +28,7 @@ class GifLoadListener implements g<Drawable> {
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, p<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         resultView.postDelayed(() -> {
             resultView.setVisibility(View.GONE);
             activity.isAnimating = false;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.chatgroup.R;
 import com.cyvaza.chatgroup.bean.GroupMember;
 import com.cyvaza.framework.view.JY_RoundedImageView;
@@ -49,7 +49,7 @@ public class ChatGroupOppSexListAdapter extends RecyclerView.Adapter {
             }
         });
 
-        d_2.c(context).load(groupMember.avatarUrl).e(R.drawable.jy_default_unlogin_image).b(R.drawable.jy_default_unlogin_image).a(memberViewHolder.avatar);
+        Glide.with(context).load(groupMember.avatarUrl).placeholder(R.drawable.jy_default_unlogin_image).error(R.drawable.jy_default_unlogin_image).into(memberViewHolder.avatar);
         memberViewHolder.nickname.setText(groupMember.nickname);
         // Both colours are set because rows are recycled. Otherwise a red name would carry over to
         // a non-highlighted member.

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.chatgroup.R;
 import com.cyvaza.chatgroup.bean.GroupMember;
 
@@ -44,8 +44,8 @@ public class GroupMemberAdapter extends BaseAdapter {
         View view = convertView != null ? convertView : View.inflate(context, R.layout.jy_chat_group_holder_list_opp_sex, null);
         GroupMember member = members.get(position);
         ((TextView) view.findViewById(R.id.item_groupmember_list_nickname)).setText(member.nickname);
-        d_2.c(context).load(member.avatarUrl).e(R.drawable.jy_default_unlogin_image).b(R.drawable.jy_default_unlogin_image)
-                .a((ImageView) view.findViewById(R.id.item_groupmember_list_avater));
+        Glide.with(context).load(member.avatarUrl).placeholder(R.drawable.jy_default_unlogin_image).error(R.drawable.jy_default_unlogin_image)
+                .into((ImageView) view.findViewById(R.id.item_groupmember_list_avater));
         return view;
     }
 }

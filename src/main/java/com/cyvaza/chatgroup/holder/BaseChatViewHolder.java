@@ -203,12 +203,12 @@ public abstract class BaseChatViewHolder extends BaseViewHolder implements View.
         }
 
         // 绑定头像
-        com.bumptech.glide.d_2.a(activity)
+        com.bumptech.glide.Glide.with(activity)
                 .load(receMsg.getAvatarUrl())
-                .b(new ReceAvatarLoadListener(this))
-                .e(R.drawable.jy_default_unlogin_image)     // 加载时图像
-                .b(R.drawable.jy_default_unlogin_image)     // 加载失败时图像
-                .a(receAvatar);
+                .listener(new ReceAvatarLoadListener(this))
+                .placeholder(R.drawable.jy_default_unlogin_image)     // 加载时图像
+                .error(R.drawable.jy_default_unlogin_image)     // 加载失败时图像
+                .into(receAvatar);
 
         // 绑定道具
         if (!StringUtils.isEmpty(receMsg.getPropUrl()))
@@ -216,10 +216,10 @@ public abstract class BaseChatViewHolder extends BaseViewHolder implements View.
             // Visibility is set in both branches so a recycled holder does not keep the previous
             // message's prop.
             receProp.setVisibility(View.VISIBLE);
-            com.bumptech.glide.d_2.a(activity)
+            com.bumptech.glide.Glide.with(activity)
                     .load(receMsg.getPropUrl())     // 加载图像URL
-                    .b(new ReceImageLoadListener(this))
-                    .a(receProp);
+                    .listener(new ReceImageLoadListener(this))
+                    .into(receProp);
         }
         else
         {
@@ -252,21 +252,21 @@ public abstract class BaseChatViewHolder extends BaseViewHolder implements View.
     {
         // 绑定头像
 
-        com.bumptech.glide.d_2.a(activity)
+        com.bumptech.glide.Glide.with(activity)
                 .load(sendMsg.getAvatarUrl())
-                .b(new SendAvatarLoadListener(this))
-                .e(R.drawable.jy_default_unlogin_image)     // 加载时图像
-                .b(R.drawable.jy_default_unlogin_image)     // 加载失败时图像
-                .a(sendAvatar);
+                .listener(new SendAvatarLoadListener(this))
+                .placeholder(R.drawable.jy_default_unlogin_image)     // 加载时图像
+                .error(R.drawable.jy_default_unlogin_image)     // 加载失败时图像
+                .into(sendAvatar);
 
         // 绑定道具
         if (!StringUtils.isEmpty(sendMsg.getPropUrl()))
         {
             sendProp.setVisibility(View.VISIBLE);
-            com.bumptech.glide.d_2.a(activity)
+            com.bumptech.glide.Glide.with(activity)
                     .load(sendMsg.getPropUrl())     // 加载图像URL
-                    .b(new SendImageLoadListener(this))
-                    .a(sendProp);
+                    .listener(new SendImageLoadListener(this))
+                    .into(sendProp);
         }
         else
         {

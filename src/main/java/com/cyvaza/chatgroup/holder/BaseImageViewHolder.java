@@ -80,12 +80,12 @@ public abstract class BaseImageViewHolder extends BaseChatViewHolder
 
             imageView.setLayoutParams(new LinearLayout.LayoutParams(imageWidth, imageHeight));
             // 异步加载
-            com.bumptech.glide.d_2.a(activity)
-                    .a(localPicFile)
-                    .b(new LocalImageLoadListener(this, imageView))
-                    .e(R.drawable.jy_default_unlogin_image)
-                    .a(imageWidth, imageHeight)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(activity)
+                    .load(localPicFile)
+                    .listener(new LocalImageLoadListener(this, imageView))
+                    .placeholder(R.drawable.jy_default_unlogin_image)
+                    .override(imageWidth, imageHeight)
+                    .into(imageView);
         }
     }
 
@@ -124,12 +124,12 @@ public abstract class BaseImageViewHolder extends BaseChatViewHolder
 
         imageView.setLayoutParams(new LinearLayout.LayoutParams(imageWidth, imageHeight));
         // 异步加载
-        com.bumptech.glide.d_2.a(activity)
+        com.bumptech.glide.Glide.with(activity)
                 .load(message.getImagePath())
-                .b(new SizedImageLoadListener(this, imageView))
-                .e(R.drawable.jy_default_unlogin_image)
-                .b(R.drawable.jy_default_unlogin_image)
-                .a(imageView);
+                .listener(new SizedImageLoadListener(this, imageView))
+                .placeholder(R.drawable.jy_default_unlogin_image)
+                .error(R.drawable.jy_default_unlogin_image)
+                .into(imageView);
     }
 
     /**

@@ -54,9 +54,9 @@ public class LeftGifImageViewHolder extends BaseImageViewHolder
             }
 
             // This only runs for a non-empty image URL; otherwise the view is left untouched.
-            com.bumptech.glide.d_2.a(activity)
+            com.bumptech.glide.Glide.with(activity)
                     .load(gift.imageUrl)
-                    .a(gifImage);
+                    .into(gifImage);
         }
     }
 

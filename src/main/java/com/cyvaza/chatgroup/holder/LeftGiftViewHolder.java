@@ -79,9 +79,9 @@ public class LeftGiftViewHolder extends BaseChatViewHolder
         // 加载图像
         if (!StringUtils.isEmpty(giftMessage.giftLink))
         {
-            com.bumptech.glide.d_2.a(activity)
+            com.bumptech.glide.Glide.with(activity)
                     .load(giftMessage.giftLink)
-                    .a(giftImage);
+                    .into(giftImage);
         }
 
         // The lower line shows the recipient's nickname.

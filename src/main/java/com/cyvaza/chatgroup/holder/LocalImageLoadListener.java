@@ -6,11 +6,11 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.a.p;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 /** The load of a picture message into its sized view: the view shows once the picture is there. */
-class LocalImageLoadListener implements g<Drawable> {
+class LocalImageLoadListener implements RequestListener<Drawable> {
 
     private final ImageView imageView;
 
@@ -19,12 +19,12 @@ class LocalImageLoadListener implements g<Drawable> {
     }
 
     @Override
-    public boolean a(GlideException e, Object model, p<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, p<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         imageView.setVisibility(View.VISIBLE);
         return false;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.a.p;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 /** The load of a sender's prop icon: on failure the icon is hidden. */
-class ReceImageLoadListener implements g<Drawable> {
+class ReceImageLoadListener implements RequestListener<Drawable> {
 
     private final BaseChatViewHolder holder;
 
@@ -18,13 +18,13 @@ class ReceImageLoadListener implements g<Drawable> {
     }
 
     @Override
-    public boolean a(GlideException e, Object model, p<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         holder.receProp.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, p<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 }

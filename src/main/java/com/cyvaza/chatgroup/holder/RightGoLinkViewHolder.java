@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.chatgroup.ChatGroupActivity;
 import com.cyvaza.chatgroup.R;
 import com.cyvaza.chatgroup.bean.ChatGroupSendMessage;
@@ -105,7 +105,7 @@ public class RightGoLinkViewHolder extends BaseChatViewHolder {
             appLayout.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmpty(goLinkMessage.appIcon)) {
                 appIcon.setVisibility(View.VISIBLE);
-                d_2.a(activity).load(goLinkMessage.appIcon).a(appIcon);
+                Glide.with(activity).load(goLinkMessage.appIcon).into(appIcon);
             }
             if (!StringUtils.isEmpty(goLinkMessage.appName)) {
                 appName.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.cyvaza.chatgroup.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,8 +12,8 @@ import android.widget.TextView;
 
 import syvelio.mage.utils.ScreenUtils;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.cyvaza.chatgroup.R;
 import com.cyvaza.chatgroup.bean.ChatGroupListItem;
 
@@ -102,10 +103,10 @@ public class ChatGroupListItemView extends RelativeLayout {
                 // Style 1 uses the big default background and the listener that takes this view. A
                 // dark translucent layer keeps the white text over the image, and only this style
                 // sets a subtitle.
-                j glideRequestBuilder = (j) d_2.c(context).
-                        load(hotGroup.imageUrl).b(new BigImageRequestListener(this)).
-                        e(R.drawable.jy_chat_group_default_bg_big);
-                ((j) glideRequestBuilder.b(R.drawable.jy_chat_group_default_bg_big)).a(bgImage);
+                RequestBuilder<Drawable> glideRequestBuilder = Glide.with(context).
+                        load(hotGroup.imageUrl).listener(new BigImageRequestListener(this)).
+                        placeholder(R.drawable.jy_chat_group_default_bg_big);
+                glideRequestBuilder.error(R.drawable.jy_chat_group_default_bg_big).into(bgImage);
                 cardContentLayout.setBackgroundColor(Color.parseColor("#40000000"));
                 selectorImage.setBackgroundResource(R.drawable.jy_chat_group_selector_list_item_type2);
                 titleText.setTextColor(Color.parseColor("#ffffff"));
@@ -117,10 +118,10 @@ public class ChatGroupListItemView extends RelativeLayout {
                 break;
             case 2:
                 // Same as style 1 but with the small default background and no subtitle.
-                j glideRequestBuilder2 = (j) d_2.c(context).
-                        load(hotGroup.imageUrl).b(new SmallImageRequestListener(this)).
-                        e(R.drawable.jy_chat_group_default_bg_small);
-                ((j) glideRequestBuilder2.b(R.drawable.jy_chat_group_default_bg_small)).a(bgImage);
+                RequestBuilder<Drawable> glideRequestBuilder2 = Glide.with(context).
+                        load(hotGroup.imageUrl).listener(new SmallImageRequestListener(this)).
+                        placeholder(R.drawable.jy_chat_group_default_bg_small);
+                glideRequestBuilder2.error(R.drawable.jy_chat_group_default_bg_small).into(bgImage);
                 cardContentLayout.setBackgroundColor(Color.parseColor("#40000000"));
                 selectorImage.setBackgroundResource(R.drawable.jy_chat_group_selector_list_item_type2);
                 titleText.setTextColor(Color.parseColor("#ffffff"));
