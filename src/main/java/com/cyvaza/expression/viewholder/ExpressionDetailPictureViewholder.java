@@ -15,7 +15,7 @@ import syvelio.framework.viewholder.MageViewHolderForActivity;
 import syvelio.mage.utils.DensityUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.q_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cyvaza.expression.R;
 import com.cyvaza.framework.activity.JY_Activity;
 import com.cyvaza.framework.beans.emoji.ExpressionItemBean;
@@ -68,7 +68,7 @@ public class ExpressionDetailPictureViewholder extends MageViewHolderForActivity
         //加载预览图片
         Glide.with(getActivity())
                 .load(url)
-                .diskCacheStrategy(q_2.b.strategy)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(preViewGiftView);
         // A new 100dp by 100dp window is built on each long press around the shared layout.
         gifPopWindow = new PopupWindow(gifLayout, DensityUtils.dp2px(getActivity(),100),DensityUtils.dp2px(getActivity(),100));
