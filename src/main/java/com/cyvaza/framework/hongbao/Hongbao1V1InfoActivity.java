@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.framework.R;
 import com.cyvaza.framework.activity.JY_Activity;
 import com.cyvaza.framework.cache.UserCache;
@@ -63,8 +63,8 @@ public class Hongbao1V1InfoActivity extends JY_Activity implements BannerCallbac
         TextView tips = (TextView) findViewById(R.id.hongbao_info_tips);
 
         // 设置头像
-        d_2.a(this).load(info.senderAvatarUrl)
-                .a(avatar);
+        Glide.with(this).load(info.senderAvatarUrl)
+                .into(avatar);
 
         // 设置昵称
         nickname.setText(info.senderNickname);
@@ -96,8 +96,8 @@ public class Hongbao1V1InfoActivity extends JY_Activity implements BannerCallbac
                 String msg = "1个红包共" + info.amount + "钻";
                 status.setText(msg);
 
-                d_2.a(this).load(info.users.get(0).avatarUrl)
-                        .a(get_avatar);
+                Glide.with(this).load(info.users.get(0).avatarUrl)
+                        .into(get_avatar);
                 get_nickname.setText(info.users.get(0).nickname);
                 get_price.setText(info.users.get(0).amount + "钻");
                 get_time.setText(info.users.get(0).time);

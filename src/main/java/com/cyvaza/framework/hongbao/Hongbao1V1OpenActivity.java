@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.framework.R;
 import com.cyvaza.framework.activity.JY_Activity;
 import com.cyvaza.framework.hongbao.bean.HongbaoStatus;
@@ -60,14 +60,14 @@ public class Hongbao1V1OpenActivity extends JY_Activity implements OpenCallback,
         } else {
             defaultAvatar = R.drawable.jy_default_avatar_circle_f;
         }
-        d_2.a(this).load(info.senderAvatarUrl)
-                .b(new AvatarLoadListener(
+        Glide.with(this).load(info.senderAvatarUrl)
+                .listener(new AvatarLoadListener(
                         Hongbao1V1OpenActivity.this,
                         avatar
                 ))
-                .e(defaultAvatar)
-                .b(defaultAvatar)
-                .a(avatar);
+                .placeholder(defaultAvatar)
+                .error(defaultAvatar)
+                .into(avatar);
 
         // 设置昵称
         nickname.setText(info.senderNickname);
