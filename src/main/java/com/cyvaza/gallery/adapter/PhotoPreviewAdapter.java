@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.framework.R;
 
 import java.util.ArrayList;
@@ -53,9 +53,9 @@ public class PhotoPreviewAdapter extends PagerAdapter {
         view.setTag(views);
 
         // 加载图片
-        d_2.a(activity).load(paths.get(position))
-                .b(new PhotoLoadListener(this, views))
-                .a(views.photoView);
+        Glide.with(activity).load(paths.get(position))
+                .listener(new PhotoLoadListener(this, views))
+                .into(views.photoView);
 
         // 设置图片点击事件
         views.photoView.setOnPhotoTapListener(new PhotoTapListener(this));

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 
 import syvelio.framework.viewholder.MageViewHolderForActivity;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.cyvaza.framework.R;
 import com.cyvaza.gallery.JY_Albums;
 import com.cyvaza.gallery.JY_Photos;
@@ -59,11 +58,11 @@ public class AlbumsViewHolder extends MageViewHolderForActivity<JY_Albums, Album
         // The total is shown in brackets, e.g. 12 photos gives "(12)".
         totalCount.setText("(" + getData().getPhotoCount() + ")");
 
-        ((j) ((j) d_2.a(getActivity())
-                .a(new File(getData().getCoverPath()))
-                .b())
-                .a(200, 200))
-                .a(caver);
+        Glide.with(getActivity())
+                .load(new File(getData().getCoverPath()))
+                .centerCrop()
+                .override(200, 200)
+                .into(caver);
 
         /* 用来显示已选中数目 */
         if (getData().getSelectedCount() > 0) {

@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 
 import syvelio.framework.viewholder.MageViewHolderForActivity;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.cyvaza.framework.R;
 import com.cyvaza.framework.view.JY_AnimaRelativeLayout;
 import com.cyvaza.framework.view.JY_SquareLayout;
@@ -118,10 +117,10 @@ public class PhotosViewHolder
         }
 
         // 显示图片
-        ((j) d_2.a(getActivity())
-                .a(new File(getData().getPath()))
-                .b())
-                .a(imageView);
+        Glide.with(getActivity())
+                .load(new File(getData().getPath()))
+                .centerCrop()
+                .into(imageView);
 
     }
 
