@@ -25,7 +25,6 @@ import syvelio.mage.utils.DensityUtils;
 import syvelio.mage.utils.NetworkUtils;
 import syvelio.mage.utils.StringUtils;
 
-import com.bumptech.glide.j;
 import com.google.android.material.tabs.TabLayout;
 import com.cyvaza.charm.adapter.CharmFragmentAdapter;
 import com.cyvaza.charm.bean.CharmRankInfoBean;
@@ -448,10 +447,10 @@ public class CharmActivity extends JY_Activity
         // 如果类型为自己
         if (uid.equals(String.valueOf(userInfo.uid))) {
             // 绑定用户头像
-            ((j) com.bumptech.glide.d_2.a(this)
+            com.bumptech.glide.Glide.with(this)
                     .load(userInfo.avatarUrl)
-                    .b())
-                    .a(avatarView);
+                    .centerCrop()
+                    .into(avatarView);
             // 绑定个人信息
             nicknameText.setText("你");
             gradeText.setText(bean.grade + "级");
@@ -484,10 +483,10 @@ public class CharmActivity extends JY_Activity
 
             // 绑定用户头像
             if (!StringUtils.isEmpty(avatarUrl)) {
-                ((j) com.bumptech.glide.d_2.a(this)
+                com.bumptech.glide.Glide.with(this)
                         .load(avatarUrl)
-                        .b())
-                        .a(avatarView);
+                        .centerCrop()
+                        .into(avatarView);
             }
             // 绑定个人信息
             nicknameText.setText("TA");

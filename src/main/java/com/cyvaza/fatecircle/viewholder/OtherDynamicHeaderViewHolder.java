@@ -8,7 +8,7 @@ import android.widget.TextView;
 import syvelio.framework.viewholder.MageViewHolderForFragment;
 import syvelio.mage.util.StringUtils;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvaza.advert.BillBoardLayout;
 import com.cyvaza.fatecircle.R;
 import com.cyvaza.framework.beans.user.UserInfo;
@@ -45,13 +45,13 @@ public class OtherDynamicHeaderViewHolder extends MageViewHolderForFragment<JY_F
         //广告
         billBoardLayout.loadAdvert(getFragment(), "251000_1");
         //头像
-        i.a(getFragment())
-                .a(getData().avatarUrl)
-                .a()
-                .d()
-                .b(R.drawable.placeholder_1_1)
-                .e(R.drawable.placeholder_1_1)
-                .a(avatarImg);
+        Glide.with(getFragment())
+                .load(getData().avatarUrl)
+                .centerCrop()
+                .dontAnimate()
+                .error(R.drawable.placeholder_1_1)
+                .placeholder(R.drawable.placeholder_1_1)
+                .into(avatarImg);
         //昵称
         tvNickName.setText(getData().nickname);
         // The two-line limit is set before the empty check, so it applies even when the method

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.framework.R;
 import com.cyvaza.framework.beans.emoji.ExpressionPackageInfo;
 import com.cyvaza.framework.cache.EmojiPackageCache;
@@ -114,7 +114,7 @@ public class ExpressionAdapter extends RecyclerView.Adapter<ExpressionAdapter.My
 			// file saved under the same hash of the same url.
 			File file = new File(new File(JY_CacheManager.getInstance().getCachePath(JY_CacheManager.CacheType.EMOJI), info.packageId), UrlHashUtil.hash(url) + ".png");
 
-			d_2.c(context).a(file).a(holder.imageView);
+			Glide.with(context).load(file).into(holder.imageView);
 		}
 
 		if (info.selected){

@@ -23,7 +23,6 @@ import syvelio.app.base.listeners.ViewClickListener;
 import syvelio.framework.view.image.RoundedImageView;
 import syvelio.mage.jump.JumpParams;
 
-import com.bumptech.glide.i;
 import com.cyvaza.cmn.base.activity.CmnActivityTitleContent;
 import com.cyvaza.cmn.redpacket.R;
 import com.cyvaza.cmn.redpacket.RedPacketManager;
@@ -394,10 +393,10 @@ public class OpenRedPacketActivity extends CmnActivityTitleContent implements Op
 
 
         //初始化head页面的数据
-        ((i) com.bumptech.glide.d_2.a(this)
-                .b(userInfo.getAvatar())
-                .k())
-                .a(headPortraitIv);
+        com.bumptech.glide.Glide.with(this)
+                .load(userInfo.getAvatar())
+                .centerCrop()
+                .into(headPortraitIv);
 
         nameTv.setText(userInfo.getNickName() + "的约聊红包");
         // When the content is empty, receiveMessageTv keeps its current text.

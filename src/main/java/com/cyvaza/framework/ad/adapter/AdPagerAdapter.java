@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.cyvaza.advert.bean.Advertisement;
 import com.cyvaza.advert.presenter.AdClickHandler;
 import com.cyvaza.framework.R;
@@ -94,9 +93,9 @@ public class AdPagerAdapter extends PagerAdapter implements ViewPager.OnPageChan
                 //获取图片控件
                 ImageView showImageView = (ImageView) imageLayout.findViewById(R.id.ad_img);
                 //加载图片
-                ((j) d_2.a(activity)
+                Glide.with(activity)
                         .load(advertisement.mediaUrl)
-                        .b()).a(showImageView);
+                        .centerCrop().into(showImageView);
 
                 resultView = imageLayout;
             }

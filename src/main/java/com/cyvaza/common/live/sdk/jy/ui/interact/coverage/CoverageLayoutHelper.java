@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 import syvelio.framework.fragment.MageFragment;
 import syvelio.mage.log.Logger;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.common.live.sdk.base.ui.common.action.ActionDispatcher;
 import com.cyvaza.common.live.sdk.base.ui.config.LiveRoomConfig;
 import com.cyvaza.common.live.sdk.jy.ui.ranklist.bean.RankCoverageBean;
@@ -123,8 +123,8 @@ public class CoverageLayoutHelper {
             TextView text = (TextView) coverageView.findViewById(R.id.cardiac_privilege_txt);
             Button jumptBtn = (Button) coverageView.findViewById(R.id.cardiac_privilege_buy_btn);
 
-            d_2.a(fragment).b(bean.getIconUrl()).s().a(privilageImg);
-            d_2.a(fragment).b(bean.getSubIconUrl()).s().a(privilageSubImg);
+            Glide.with(fragment).load(bean.getIconUrl()).dontAnimate().into(privilageImg);
+            Glide.with(fragment).load(bean.getSubIconUrl()).dontAnimate().into(privilageSubImg);
             label.setText(bean.getLabel());
             // Content is HTML markup and is rendered with Html.fromHtml.
             text.setText(Html.fromHtml(bean.getContent()));
