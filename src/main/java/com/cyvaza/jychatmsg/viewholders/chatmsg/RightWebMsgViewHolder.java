@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.cyvaza.framework.activity.JY_Activity;
 import com.cyvaza.jychatmsg.R;
 import com.cyvaza.jychatmsg.viewholders.chatmsg.baseviewholder.RightSummaryMsgBaseViewHolder;
@@ -48,10 +47,10 @@ public class RightWebMsgViewHolder extends RightSummaryMsgBaseViewHolder{
         text_restaurant_content.setText(chatInfo.subtitle);
         // 101: 发送成功
         setSendStatus(101);
-        ((j) ((j) d_2.a(context)
+        Glide.with(context)
                 .load(chatInfo.fileUrl)
-                .e(R.drawable.jy_default_unlogin_image))
-                .b(R.drawable.jy_default_unlogin_image))
-                .a(image_restaurant);
+                .placeholder(R.drawable.jy_default_unlogin_image)
+                .error(R.drawable.jy_default_unlogin_image)
+                .into(image_restaurant);
     }
 }

@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import syvelio.mage.n.StringUtils;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.cyvaza.framework.activity.JY_Activity;
 import com.cyvaza.framework.db.data.ChatInfo;
 import com.cyvaza.framework.view.JY_RoundedImageView;
@@ -58,11 +57,11 @@ public abstract class LeftSummaryMsgBaseViewHolder extends MyBaseViewHolder impl
             image_fromAppIcon.setVisibility(View.GONE);
         } else {
             image_fromAppIcon.setVisibility(View.VISIBLE);
-            ((j) ((j) d_2.a(context)
+            Glide.with(context)
                     .load(chatInfo.fromAppIcon)
-                    .e(R.drawable.jy_default_unlogin_image))
-                    .b(R.drawable.jy_default_unlogin_image))
-                    .a(image_fromAppIcon);
+                    .placeholder(R.drawable.jy_default_unlogin_image)
+                    .error(R.drawable.jy_default_unlogin_image)
+                    .into(image_fromAppIcon);
         }
 
     }
@@ -149,12 +148,12 @@ public abstract class LeftSummaryMsgBaseViewHolder extends MyBaseViewHolder impl
     protected abstract void setLeftData(Object... datas);
 
     private void setUserAvatar(String avatarUrl) {
-        ((j) ((j) d_2.a(context)
+        Glide.with(context)
                 .load(avatarUrl)
-                .b(new LeftAvatarListener(this))
-                .e(R.drawable.jy_default_unlogin_image))
-                .b(R.drawable.jy_default_unlogin_image))
-                .a(image_avatar);
+                .listener(new LeftAvatarListener(this))
+                .placeholder(R.drawable.jy_default_unlogin_image)
+                .error(R.drawable.jy_default_unlogin_image)
+                .into(image_avatar);
         image_avatar.setOnClickListener(this);
     }
 

@@ -4,11 +4,11 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.a.p;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /** The load of a sent row's avatar: on failure the default avatar (the request's error image) shows. */
-class RightAvatarListener implements g<Drawable> {
+class RightAvatarListener implements RequestListener<Drawable> {
 
     private final RightSummaryMsgBaseViewHolder holder;
 
@@ -17,12 +17,12 @@ class RightAvatarListener implements g<Drawable> {
     }
 
     @Override
-    public boolean a(GlideException e, Object model, p<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, p<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 }

@@ -10,8 +10,7 @@ import syvelio.mage.n.DensityUtils;
 import syvelio.mage.n.ScreenUtils;
 import syvelio.mage.n.StringUtils;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.cyvaza.framework.activity.JY_Activity;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.framework.db.data.ChatInfo;
@@ -91,11 +90,11 @@ public abstract class RightSummaryMsgBaseViewHolder extends MyBaseViewHolder {
             image_fromAppIcon.setVisibility(View.GONE);
         } else {
             image_fromAppIcon.setVisibility(View.VISIBLE);
-            ((j) ((j) d_2.a(context)
+            Glide.with(context)
                     .load(chatInfo.fromAppIcon)
-                    .e(R.drawable.jy_default_unlogin_image))
-                    .b(R.drawable.jy_default_unlogin_image))
-                    .a(image_fromAppIcon);
+                    .placeholder(R.drawable.jy_default_unlogin_image)
+                    .error(R.drawable.jy_default_unlogin_image)
+                    .into(image_fromAppIcon);
         }
 
     }
@@ -208,12 +207,12 @@ public abstract class RightSummaryMsgBaseViewHolder extends MyBaseViewHolder {
         // Loads only with a logged-in user and a non-empty cached avatar URL. Otherwise
         // image_avatar is not touched, so a reused holder keeps its earlier image.
         if (ExpressLayoutConfig.getLoginUser() != null && !StringUtils.isEmpty(UserCache.getInstance().avatarUrl)) {
-            ((j) ((j) d_2.a(context)
+            Glide.with(context)
                     .load(UserCache.getInstance().avatarUrl)
-                    .b(new RightAvatarListener(this))
-                    .e(R.drawable.jy_default_unlogin_image))
-                    .b(R.drawable.jy_default_unlogin_image))
-                    .a(image_avatar);
+                    .listener(new RightAvatarListener(this))
+                    .placeholder(R.drawable.jy_default_unlogin_image)
+                    .error(R.drawable.jy_default_unlogin_image)
+                    .into(image_avatar);
         }
     }
 
