@@ -16,11 +16,11 @@ import syvelio.framework.viewholder.MageViewHolderForActivity;
 import syvelio.mage.log.Logger;
 import syvelio.mage.utils.StringUtil2;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.a.p;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.cyvaza.lib.mine.R;
 import com.cyvaza.lib.mine.photoframe.adapter.CharmPhotoFrameAdapter;
 import com.cyvaza.lib.mine.photoframe.adapter.ColorfulPhotoFrameAdapter;
@@ -217,46 +217,46 @@ public class PhotoFrameActivity extends JYFActivityTemplate implements PhotoFram
         contentLayout.setVisibility(View.VISIBLE);
 
         if (!StringUtil2.isEmpty(frameTop.avatarUrl)) {
-            d_2
-                .a(PhotoFrameActivity.this)
-                .b(frameTop.avatarUrl)
-                .a(new g<Drawable>() {
+            Glide
+                .with(PhotoFrameActivity.this)
+                .load(frameTop.avatarUrl)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Drawable resource, Object model, p<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         avatarView.setImageDrawable(resource);
                         return true;
                     }
 
                     @Override
-                    public boolean a(@Nullable GlideException e, Object model, p<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(avatarView);
+                .into(avatarView);
             // Kept in the field because its uid goes into the diamond jump JSON; the avatar field
             // takes the loaded url.
             user = LoginCache.getCurrentUser();
             user.avatar = frameTop.avatarUrl;
         }
         if (!StringUtil2.isEmpty(frameTop.frameUrl)) {
-            d_2
-                    .a(PhotoFrameActivity.this)
-                    .b(frameTop.frameUrl)
-                    .a(new g<Drawable>() {
+            Glide
+                    .with(PhotoFrameActivity.this)
+                    .load(frameTop.frameUrl)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, p<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             avatarFrameView.setImageDrawable(resource);
                             return true;
                         }
 
                         @Override
-                        public boolean a(@Nullable GlideException e, Object model, p<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .a(R.drawable.jy_mine_photo_frame_00)
-                    .c(R.drawable.jy_mine_photo_frame_00)
-                    .a(avatarFrameView);
+                    .fallback(R.drawable.jy_mine_photo_frame_00)
+                    .error(R.drawable.jy_mine_photo_frame_00)
+                    .into(avatarFrameView);
         }
 
 
@@ -344,24 +344,24 @@ public class PhotoFrameActivity extends JYFActivityTemplate implements PhotoFram
         selectedFrame = frame;
 
         if (!StringUtil2.isEmpty(frame.pic)) {
-            d_2
-                    .a(PhotoFrameActivity.this)
-                    .b(frame.pic)
-                    .a(new g<Drawable>() {
+            Glide
+                    .with(PhotoFrameActivity.this)
+                    .load(frame.pic)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, p<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             avatarFrameView.setImageDrawable(resource);
                             return true;
                         }
 
                         @Override
-                        public boolean a(@Nullable GlideException e, Object model, p<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .a(R.drawable.jy_mine_photo_frame_00)
-                    .c(R.drawable.jy_mine_photo_frame_00)
-                    .a(avatarFrameView);
+                    .fallback(R.drawable.jy_mine_photo_frame_00)
+                    .error(R.drawable.jy_mine_photo_frame_00)
+                    .into(avatarFrameView);
         }
     }
 
