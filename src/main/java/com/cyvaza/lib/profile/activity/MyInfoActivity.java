@@ -464,7 +464,7 @@ public class MyInfoActivity extends JYFActivityCollapsingTitlePager implements U
     private void bindUserInfo(JYFUser user) {
         currentUser = user;
         // 1.加载头像
-        com.bumptech.glide.d_2.a(this).b(user.avatarUrl).a(avatarView);
+        com.bumptech.glide.Glide.with(this).load(user.avatarUrl).into(avatarView);
         // 2.昵称
         nicknameView.setText(user.nickname);
         // 3.资料完成度
@@ -501,7 +501,7 @@ public class MyInfoActivity extends JYFActivityCollapsingTitlePager implements U
             // 拿到头像，赋予圆形头像控件
             String avatarUrl = intent.getStringExtra("avatarUrl");
             // 1.刷新头像
-            com.bumptech.glide.d_2.a(this).b(avatarUrl).a(avatarView);
+            com.bumptech.glide.Glide.with(this).load(avatarUrl).into(avatarView);
             // 2.重新拉一次数据
             loadUserInfo();
         } else if ("com.cyvaza.action.update.user.info".equals(action)

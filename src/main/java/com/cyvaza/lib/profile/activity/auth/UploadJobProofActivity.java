@@ -22,7 +22,7 @@ import syvelio.mage.utils.JsonUtil;
 import syvelio.mage.utils.StringUtil2;
 import syvelio.mage.media.beans.MediaElement;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.cmn.media.MediaPickerLauncher;
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
 import com.cyvaza.lib.profile.R;
@@ -198,7 +198,7 @@ public class UploadJobProofActivity extends JYFActivityTemplate implements Profi
                         // and button state unchanged.
                         if (medias != null && medias.size() > 0) {
                             imagePath = medias.get(0).getPath();
-                            d_2.a(UploadJobProofActivity.this).b(imagePath).a(proofImage);
+                            Glide.with(UploadJobProofActivity.this).load(imagePath).into(proofImage);
                             Logger.print("即将上传: path = " + imagePath);
 
                             confirmButton.setEnabled(true);
@@ -347,7 +347,7 @@ public class UploadJobProofActivity extends JYFActivityTemplate implements Profi
                 MediaSelectorConfig.getInstance().selectedMedia != null &&
                 MediaSelectorConfig.getInstance().selectedMedia.size() > 0) {
             imagePath = MediaSelectorConfig.getInstance().selectedMedia.get(0).path;
-            d_2.a(UploadJobProofActivity.this).b(imagePath).a(proofImage);
+            Glide.with(UploadJobProofActivity.this).load(imagePath).into(proofImage);
             Logger.print("即将上传: path = " + imagePath);
             confirmButton.setEnabled(true);
         }

@@ -20,11 +20,11 @@ import syvelio.framework.activity.permission.PermissionRequest;
 import syvelio.mage.utils.JsonUtil;
 import syvelio.mage.utils.StringUtil2;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.a.p;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.cyvaza.libs.framework.beans.JYFLifePhotoBean;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.listener.ActivityListener;
@@ -290,18 +290,18 @@ public class UploadVideoAuthActivity extends JYFActivityTemplate implements ITXV
                                 imageLayout.setVisibility(View.VISIBLE);
                                 confirmButton.setEnabled(true);
 
-                                d_2.a(UploadVideoAuthActivity.this).b(videoBean.localPath).a(new g<Drawable>() {
+                                Glide.with(UploadVideoAuthActivity.this).load(videoBean.localPath).listener(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean a(Drawable resource, Object model, p<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                         coverImage.setImageDrawable(resource);
                                         return true;
                                     }
 
                                     @Override
-                                    public boolean a(@Nullable GlideException e, Object model, p<Drawable> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         return false;
                                     }
-                                }).a(coverImage);
+                                }).into(coverImage);
                             }
                         });
                     }
