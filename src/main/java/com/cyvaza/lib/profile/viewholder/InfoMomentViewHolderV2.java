@@ -19,8 +19,7 @@ import syvelio.mage.utils.DensityUtil;
 import syvelio.mage.utils.DeviceUtil;
 import syvelio.mage.utils.StringUtil2;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvaza.lib.profile.R;
 import com.cyvaza.lib.profile.adapter.OtherInfoMomentAdapter;
 import com.cyvaza.lib.profile.bean.InfoItem;
@@ -136,7 +135,7 @@ public class InfoMomentViewHolderV2 extends MageViewHolderForFragment<OtherInfoF
                     if (null != getData().getUserInfo().momentInfo.moments && getData().getUserInfo().momentInfo.moments.size() > 0) {
                         Logger.debug("momentText", getData().getUserInfo().momentInfo.moments.get(0).content);
                         tvLink.setText(getData().getUserInfo().momentInfo.moments.get(0).content);
-                        ((i) d_2.a(getFragment()).b(getData().getUserInfo().momentInfo.moments.get(0).imageUrl).s()).a(ivLink);
+                        Glide.with(getFragment()).load(getData().getUserInfo().momentInfo.moments.get(0).imageUrl).dontAnimate().into(ivLink);
                         tvContent.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
                         linkContainer.setVisibility(View.VISIBLE);

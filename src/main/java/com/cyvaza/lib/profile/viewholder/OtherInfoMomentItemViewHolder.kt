@@ -7,7 +7,7 @@ import syvelio.framework.viewholder.MageViewHolderForFragment
 import syvelio.mage.log.Logger
 import syvelio.mage.utils.DensityUtil
 import syvelio.mage.utils.ScreenUtil
-import com.bumptech.glide.d_2
+import com.bumptech.glide.Glide
 import com.cyvaza.lib.profile.R
 import com.cyvaza.libs.framework.beans.SectionItem
 import kotlin.jvm.JvmField
@@ -30,10 +30,10 @@ class OtherInfoMomentItemViewHolder(fragment: Fragment, itemView: View) :
     override fun loadData() {
         // The image address is read from data.title.
         Logger.log("data.imageUrl", data.title)
-        val requesBuilder = d_2.a(fragment)
-            .load(data.title).s().a(R.drawable.placeholder_1_1)
-            .c(R.drawable.placeholder_1_1)
-        requesBuilder.a(imageView)
+        val requesBuilder = Glide.with(fragment)
+            .load(data.title).dontAnimate().fallback(R.drawable.placeholder_1_1)
+            .error(R.drawable.placeholder_1_1)
+        requesBuilder.into(imageView)
         // Both branches set the visibility so a recycled holder does not keep the play icon from
         // an earlier item.
         if (data.id == 3) {
