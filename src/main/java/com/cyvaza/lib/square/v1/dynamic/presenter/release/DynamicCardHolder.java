@@ -31,7 +31,7 @@ import syvelio.mage.utils.DensityUtil;
 import syvelio.mage.utils.StringUtil2;
 import syvelio.mage.jump.builder.ActivityJumper2;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.common.view.JYFTextViewWithClickSpan;
 import com.cyvaza.lib.square.v1.dynamic.adapter.DynamicThumbAdapter;
@@ -121,10 +121,10 @@ public class DynamicCardHolder {
         // parameter.
         this.data = data;
 
-        d_2.a(fragment)
-                .b(data.city)
-                .k()
-                .a(avatar);
+        Glide.with(fragment)
+                .load(data.city)
+                .centerCrop()
+                .into(avatar);
 
         nickName.setText(data.nickname);
 
@@ -345,10 +345,10 @@ public class DynamicCardHolder {
             videoContainer.setLayoutParams(videoContainerLp);
 
             // 下载装载封面图片
-            d_2.a(fragment)
-                    .b(data.video.coverUrl)
-                    .k()
-                    .a(videoCover);
+            Glide.with(fragment)
+                    .load(data.video.coverUrl)
+                    .centerCrop()
+                    .into(videoCover);
         }
     }
 
@@ -367,10 +367,10 @@ public class DynamicCardHolder {
                     linkText.setVisibility(View.VISIBLE);
                     linkIcon.setVisibility(View.VISIBLE);
                     linkText.setExpressionText(data.link.title); // 如果有链接标题，则显示链接标题
-                    d_2.a(fragment)
-                            .b(data.link.iconUrl)
-                            .k()
-                            .a(linkIcon);
+                    Glide.with(fragment)
+                            .load(data.link.iconUrl)
+                            .centerCrop()
+                            .into(linkIcon);
                 } else { // 都没有，直接显示空内容
                     linkText.setVisibility(View.GONE);
                     linkIcon.setVisibility(View.GONE);
@@ -421,15 +421,15 @@ public class DynamicCardHolder {
                 // The thumbnail is preferred, then the full URL. With neither, a placeholder is
                 // shown.
                 if (!StringUtil2.isEmpty(data.images.get(0).thumbUrl)) {
-                    d_2.a(fragment)
-                            .b(data.images.get(0).thumbUrl)
-                            .k()
-                            .a(singleImage);
+                    Glide.with(fragment)
+                            .load(data.images.get(0).thumbUrl)
+                            .centerCrop()
+                            .into(singleImage);
                 } else if (!StringUtil2.isEmpty(data.images.get(0).url)) {
-                    d_2.a(fragment)
-                            .b(data.images.get(0).url)
-                            .k()
-                            .a(singleImage);
+                    Glide.with(fragment)
+                            .load(data.images.get(0).url)
+                            .centerCrop()
+                            .into(singleImage);
                 } else {
                     singleImage.setImageResource(R.drawable.placeholder_3_4);
                 }
