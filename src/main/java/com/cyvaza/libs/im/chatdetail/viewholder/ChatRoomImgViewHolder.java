@@ -2,6 +2,7 @@ package com.cyvaza.libs.im.chatdetail.viewholder;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -18,8 +19,8 @@ import syvelio.mage.utils.StringUtil2;
 import syvelio.mage.jump.builder.ActivityJumper;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.a.n;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.syvelio.ui.utils.DensityUtil;
 import com.cyvaza.cmn.media.image.preview.CmnImageBean;
 import com.cyvaza.cmn.media.image.preview.CmnImagePreviewActivity;
@@ -185,9 +186,9 @@ public class ChatRoomImgViewHolder extends ChatRoomBaseHolder {
                 Glide.with(mActivity)
                         .asBitmap()
                         .load(URL)
-                        .into(new n<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                        .into(new CustomTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                             @Override
-                            public void a(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 // The row may have been rebound to another message meanwhile.
                                 if (ChatRoomImgViewHolder.this.getData() != boundData) {
                                     return;
@@ -230,6 +231,10 @@ public class ChatRoomImgViewHolder extends ChatRoomBaseHolder {
                                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtil.dp2px(mActivity, (int) viewWidth), DensityUtil.dp2px(mActivity, (int) viewHeight));
                                 lib_ms_img_con.setLayoutParams(params);
                                 lib_ms_img_con.setImageBitmap(resource);
+                            }
+
+                            @Override
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
                             }
                         });
             } else {
