@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cyvaza.libs.framework.dialog.CommonDialog2;
 import com.cyvaza.libs.framework.listener.ActivityListener;
 import com.cyvaza.libs.framework.template.activity.JYFActivityTemplate;
@@ -230,11 +230,11 @@ public class JYPreviewVideoActivity extends JYFActivityTemplate implements ITXVo
         if(!TextUtils.isEmpty(coverPath))
         {
             coverImage.setVisibility(View.VISIBLE);
-            com.bumptech.glide.d_2.a(this)
-                    .b(Uri.fromFile(new File(coverPath)))
-                    .a(h.b)
-                    .d(true)
-                    .a( coverImage);
+            com.bumptech.glide.Glide.with(this)
+                    .load(Uri.fromFile(new File(coverPath)))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into( coverImage);
         }
         else
         {
