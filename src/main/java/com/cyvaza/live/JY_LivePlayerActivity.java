@@ -444,7 +444,7 @@ public class JY_LivePlayerActivity extends LiveBaseActivity implements LiveRoomC
                 followAnchor();
             }
         });
-        com.bumptech.glide.i.a(this).a(livePresenter.getRoomInfo().getCoverUrl()).c().a().a(imageView);
+        com.bumptech.glide.Glide.with(this).load(livePresenter.getRoomInfo().getCoverUrl()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).centerCrop().into(imageView);
         imageView.setBorderColor(Color.WHITE);
         imageView.setBorderWidth(DisplayUtils.dpToPx(this, 2));
         followPopup.setContentView(followView);
