@@ -94,12 +94,12 @@ public class FollowHolder extends RankListRightLayoutViewHolder<FollowListFragme
     @Override
     public void setLeftUserHeadImg(CircleImageView mHeadImgCimg) {
         // Both placeholder arguments use the default avatar drawable.
-        com.bumptech.glide.d_2.a(getFragment())
+        com.bumptech.glide.Glide.with(getFragment())
                 .load(getData().getUser().getAvatarUrl())
-                .e(R.drawable.live_ui_base_icon_default_avatar)
-                .b(R.drawable.live_ui_base_icon_default_avatar)
-                .f()
-                .a(mHeadImgCimg);
+                .placeholder(R.drawable.live_ui_base_icon_default_avatar)
+                .error(R.drawable.live_ui_base_icon_default_avatar)
+                .dontAnimate()
+                .into(mHeadImgCimg);
     }
 
     @Override
@@ -235,10 +235,10 @@ public class FollowHolder extends RankListRightLayoutViewHolder<FollowListFragme
             // Corner radius is 2dp on all corners, with no margin.
             RoundedCornersTransformation transformation =
                     new RoundedCornersTransformation(DensityUtils.dpToSpacingPx(getFragment().getActivity(), 2), 0, RoundedCornersTransformation.CornerType.ALL);
-            com.bumptech.glide.d_2.a(getFragment())
+            com.bumptech.glide.Glide.with(getFragment())
                     .load(getData().getUser().getServicesList().get(x).getServiceIcon())
-                    .a(com.bumptech.glide.request.h.c(transformation))
-                    .a(mTagImageView);
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
+                    .into(mTagImageView);
         }
 
         // The 15dp height matches the service icons. The 10sp text and 1dp side padding keep "实名"

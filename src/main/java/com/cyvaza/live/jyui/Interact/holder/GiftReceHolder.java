@@ -41,12 +41,12 @@ public class GiftReceHolder extends RankListGiftViewHolder<GiftReceFragment, Ran
 
     @Override
     public void setLeftUserHeadImg(CircleImageView mHeadImgCimg) {
-        com.bumptech.glide.d_2.a(getFragment())
+        com.bumptech.glide.Glide.with(getFragment())
                 .load(getData().getUser().getAvatarUrl())
-                .e(R.drawable.live_ui_base_icon_default_avatar)
-                .b(R.drawable.live_ui_base_icon_default_avatar)
-                .f()
-                .a(mHeadImgCimg);
+                .placeholder(R.drawable.live_ui_base_icon_default_avatar)
+                .error(R.drawable.live_ui_base_icon_default_avatar)
+                .dontAnimate()
+                .into(mHeadImgCimg);
     }
 
     @Override

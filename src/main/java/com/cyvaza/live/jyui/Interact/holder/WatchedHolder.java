@@ -44,12 +44,12 @@ public class WatchedHolder extends RankListRightLayoutViewHolder<WatchedListFrag
 
     @Override
     public void setLeftUserHeadImg(CircleImageView civAvatar) {
-        com.bumptech.glide.d_2.a(getFragment())
+        com.bumptech.glide.Glide.with(getFragment())
                 .load(getData().getUser().getAvatarUrl())
-                .e(R.drawable.live_ui_base_icon_default_avatar)
-                .b(R.drawable.live_ui_base_icon_default_avatar)
-                .f()
-                .a(civAvatar);
+                .placeholder(R.drawable.live_ui_base_icon_default_avatar)
+                .error(R.drawable.live_ui_base_icon_default_avatar)
+                .dontAnimate()
+                .into(civAvatar);
     }
 
     @Override
@@ -125,10 +125,10 @@ public class WatchedHolder extends RankListRightLayoutViewHolder<WatchedListFrag
             middleUserBage.addView(imageView);
 
             RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(DensityUtils.dpToPixels(getFragment().getActivity(), 2), 0, RoundedCornersTransformation.CornerType.ALL);
-            com.bumptech.glide.d_2.a(getFragment())
+            com.bumptech.glide.Glide.with(getFragment())
                     .load(getData().getUser().getServicesList().get(j).getServiceIcon())
-                    .a(com.bumptech.glide.request.h.c(roundedCornersTransformation))
-                    .a(imageView);
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(roundedCornersTransformation))
+                    .into(imageView);
         }
         if (getData().getUser().isHasStatus()) { // 实名
             TextView realName = new TextView(getFragment().getActivity());
