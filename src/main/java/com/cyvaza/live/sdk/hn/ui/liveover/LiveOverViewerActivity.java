@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.live.protocol.model.LiveUser;
 import com.cyvaza.live.sdk.hn.ui.R;
 import com.cyvaza.live.sdk.hn.ui.framework.HNBaseActivity;
@@ -89,9 +89,9 @@ public class LiveOverViewerActivity extends HNBaseActivity implements View.OnCli
 
         nicknameText.setText(userName);
 
-        d_2.a(this).load(userAvatarUrl)
-                .b()
-                .a(avatarView);
+        Glide.with(this).load(userAvatarUrl)
+                .centerCrop()
+                .into(avatarView);
 
     }
 

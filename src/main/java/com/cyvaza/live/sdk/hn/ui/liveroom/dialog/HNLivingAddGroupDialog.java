@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.framework.view.image.CircleImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.cyvaza.live.sdk.hn.ui.R;
 import com.cyvaza.live.sdk.hn.ui.data.group.GroupInfo;
 
@@ -69,7 +68,7 @@ public class HNLivingAddGroupDialog extends AppCompatDialog {
             // Appending "" passes the count as text. An int passed straight to setText would be
             // resolved as a string resource id.
             groupViewHolder.numView.setText(HNLivingAddGroupDialog.this.groups.get(i).getMemberCount() + "");
-            ((j) d_2.a(HNLivingAddGroupDialog.this.activity).load(HNLivingAddGroupDialog.this.groups.get(i).getAvatarUrl()).b(R.drawable.live_ui_base_icon_default_avatar)).a(groupViewHolder.avatarView);
+            Glide.with(HNLivingAddGroupDialog.this.activity).load(HNLivingAddGroupDialog.this.groups.get(i).getAvatarUrl()).error(R.drawable.live_ui_base_icon_default_avatar).into(groupViewHolder.avatarView);
             // The listener captures the position at bind time, so it stays tied to that index
             // until the row is bound again.
             groupViewHolder.addButton.setOnClickListener(new GroupItemClickListener(this, i));

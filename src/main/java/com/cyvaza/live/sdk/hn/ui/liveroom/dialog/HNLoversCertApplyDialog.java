@@ -13,8 +13,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import syvelio.framework.view.image.CircleImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.cyvaza.live.protocol.model.LiveUser;
 import com.cyvaza.live.sdk.base.ui.spans.SpanUtils;
 import com.cyvaza.live.sdk.hn.ui.R;
@@ -108,7 +107,7 @@ public class HNLoversCertApplyDialog extends AppCompatDialog implements View.OnC
             circleImageView.setVisibility(8);
         } else {
             circleImageView.setVisibility(0);
-            ((j) d_2.c(getContext()).load(this.firstUser.getAvatarUrl()).b()).a(circleImageView);
+            Glide.with(getContext()).load(this.firstUser.getAvatarUrl()).centerCrop().into(circleImageView);
         }
         textView2.setVisibility(0);
         textView3.setVisibility(0);

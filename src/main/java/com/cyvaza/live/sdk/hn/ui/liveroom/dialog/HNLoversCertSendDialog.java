@@ -14,8 +14,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import syvelio.framework.activity.MageActivity;
 import syvelio.framework.view.image.CircleImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.cyvaza.live.protocol.model.LiveUser;
 import com.cyvaza.live.sdk.base.ui.spans.SpanUtils;
 import com.cyvaza.live.sdk.hn.ui.R;
@@ -125,7 +124,7 @@ public class HNLoversCertSendDialog extends AppCompatDialog implements View.OnCl
             this.iconView.setVisibility(8);
         } else {
             this.iconView.setVisibility(0);
-            ((j) d_2.c(getContext()).load(this.firstUser.getAvatarUrl()).b()).a(this.iconView);
+            Glide.with(getContext()).load(this.firstUser.getAvatarUrl()).centerCrop().into(this.iconView);
         }
     }
 }

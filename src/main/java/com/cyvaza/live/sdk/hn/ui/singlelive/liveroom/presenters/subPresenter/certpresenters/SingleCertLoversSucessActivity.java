@@ -14,7 +14,7 @@ import syvelio.framework.view.image.CircleImageView;
 import syvelio.mage.jump.IntentHelper;
 import syvelio.mage.util.StringUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.live.sdk.hn.ui.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.k;
@@ -89,19 +89,19 @@ public class SingleCertLoversSucessActivity extends ABUniversalActivity {
 
         // An empty URL issues no load, so the avatar keeps whatever the layout gives it.
         if (!StringUtils.isEmpty(leftAvatarUrl)) {
-            d_2.a(this)
+            Glide.with(this)
                     .load(leftAvatarUrl)
-                    .b(R.drawable.hn_live_list_avatar_icon)
-                    .b()
-                    .a(leftAvatar);
+                    .error(R.drawable.hn_live_list_avatar_icon)
+                    .centerCrop()
+                    .into(leftAvatar);
         }
 
         if (!StringUtils.isEmpty(rightAvatarUrl)) {
-            d_2.a(this)
+            Glide.with(this)
                     .load(rightAvatarUrl)
-                    .b(R.drawable.hn_live_list_avatar_icon)
-                    .b()
-                    .a(rightAvatar);
+                    .error(R.drawable.hn_live_list_avatar_icon)
+                    .centerCrop()
+                    .into(rightAvatar);
         }
 
         // The tip is replaced only when both names are present, e.g. "A与B结成情侣有情人终成眷属". Otherwise
