@@ -18,7 +18,7 @@ import syvelio.framework.activity.MageActivity;
 import syvelio.framework.view.image.CircleImageView;
 import syvelio.mage.utils.ActivityUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.live.sdk.base.ui.command.dispatcher.JsonMessageDispatcher;
 import com.cyvaza.live.sdk.base.ui.command.matcher.GoCommandMatcher;
 import com.cyvaza.live.sdk.base.ui.liveroom.LiveRoomActivity;
@@ -170,10 +170,10 @@ public class HNMatchInviteNormalDialog extends AppCompatDialog implements View.O
         // With no invite data, the avatar and nickname keep their layout defaults, but both
         // buttons are still wired.
         if (inviteData != null) {
-            d_2.c(getContext()).load(inviteData.getAvatarUrl())
-                    .b(R.color.main_color_c5c5c5).e(R.color.main_color_c5c5c5)
-                    .b()
-                    .a(avatarView);
+            Glide.with(getContext()).load(inviteData.getAvatarUrl())
+                    .error(R.color.main_color_c5c5c5).placeholder(R.color.main_color_c5c5c5)
+                    .centerCrop()
+                    .into(avatarView);
 
             // String concatenation turns a null nickname into the text "主持人null".
             nicknameText.setText("主持人" + inviteData.getNickname());

@@ -11,7 +11,7 @@ import syvelio.framework.viewholder.MageViewHolderForFragment;
 import syvelio.mage.utils.StringUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.cyvaza.live.sdk.base.ui.liveroom.LiveRoomFragment;
 import com.cyvaza.live.sdk.hn.ui.R;
@@ -67,7 +67,7 @@ public class HNLiveSingleRecommendHolder extends MageViewHolderForFragment<LiveR
             tvLine.setVisibility(tvAge.getVisibility());
             tvCity.setText(getData().getLiveRoom().getAnchor().getCity());
         }
-        y vipCardBitmapTransformation = new y(5);
+        RoundedCorners vipCardBitmapTransformation = new RoundedCorners(5);
         // override(75, 55) asks Glide for a 75 x 55 pixel result.
         RequestOptions options = RequestOptions.bitmapTransform(vipCardBitmapTransformation).override(75, 55);
         Glide.with(getFragment())
