@@ -75,12 +75,12 @@ public class WatchedHolder extends RankListRightLayoutViewHolder<WatchedListFrag
 
     @Override
     public void setLeftUserHeadImg(CircleImageView leftUserHeadImg) {
-        com.bumptech.glide.i.a(getFragment())
-                .a(getData().getUser().getAvatarUrl())
-                .b(com.cyvaza.live.sdk.ui.R.drawable.live_ui_icon_default_avatar)
-                .e(com.cyvaza.live.sdk.ui.R.drawable.live_ui_icon_default_avatar)
-                .d()
-                .a(leftUserHeadImg);
+        com.bumptech.glide.Glide.with(getFragment())
+                .load(getData().getUser().getAvatarUrl())
+                .error(com.cyvaza.live.sdk.ui.R.drawable.live_ui_icon_default_avatar)
+                .placeholder(com.cyvaza.live.sdk.ui.R.drawable.live_ui_icon_default_avatar)
+                .dontAnimate()
+                .into(leftUserHeadImg);
     }
 
     @Override

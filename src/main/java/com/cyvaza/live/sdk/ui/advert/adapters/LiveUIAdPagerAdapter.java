@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvaza.live.sdk.ui.R;
 import com.cyvaza.live.sdk.ui.advert.beans.LiveUIAdvert;
 import com.cyvaza.live.sdk.ui.advert.beans.LiveUIAdvertShadeBean;
@@ -126,13 +126,13 @@ public class LiveUIAdPagerAdapter extends PagerAdapter implements ViewPager.OnPa
                     // JPG/PNG图片，Glide加载
                     pageView = LayoutInflater.from(activity).inflate(R.layout.live_ui_activity_jy_advert_img, viewPager, false);
                     ImageView showIv = (ImageView) pageView.findViewById(R.id.ad_img);
-                    i.a(activity).a(advert.mediaUrl).a().a(showIv);
+                    Glide.with(activity).load(advert.mediaUrl).centerCrop().into(showIv);
                     break;
                 case 4:
                     //GIF动画图片，Glide加载
                     pageView = LayoutInflater.from(activity).inflate(R.layout.live_ui_activity_jy_advert_gif, null);
                     GifImageView gifImageView = (GifImageView) pageView.findViewById(R.id.ad_gif);
-                    i.a(activity).a(advert.mediaUrl).a(gifImageView);
+                    Glide.with(activity).load(advert.mediaUrl).into(gifImageView);
                     break;
             }
 

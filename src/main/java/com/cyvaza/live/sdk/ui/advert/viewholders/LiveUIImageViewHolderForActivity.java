@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import syvelio.framework.activity.MageActivity;
 import syvelio.framework.lifecycle.LifecycleListener;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvaza.live.sdk.ui.R;
 import com.cyvaza.live.sdk.ui.advert.beans.LiveUIAdvert;
 
@@ -36,9 +36,9 @@ public class LiveUIImageViewHolderForActivity extends LiveUIAdvertViewHolderForA
     @Override
     public void loadData() {
         // Requires findViews to have set imageView first. The source is mediaUrl, not imageUrl.
-        i.a(getActivity())
-                .a(getData().mediaUrl)
-                .a(imageView);
+        Glide.with(getActivity())
+                .load(getData().mediaUrl)
+                .into(imageView);
     }
 
     /**

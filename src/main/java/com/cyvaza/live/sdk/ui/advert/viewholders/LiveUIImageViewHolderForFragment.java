@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import syvelio.framework.fragment.MageFragment;
 import syvelio.framework.lifecycle.LifecycleListener;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvaza.live.sdk.ui.R;
 import com.cyvaza.live.sdk.ui.advert.beans.LiveUIAdvert;
 
@@ -35,9 +35,9 @@ public class LiveUIImageViewHolderForFragment extends LiveUIAdvertViewHolderForF
     @Override
     public void loadData() {
         // Requires findViews to have set imageView first. The source is mediaUrl, not imageUrl.
-        i.a(getFragment())
-                .a(getData().mediaUrl)
-                .a(imageView);
+        Glide.with(getFragment().getActivity())
+                .load(getData().mediaUrl)
+                .into(imageView);
     }
 
     /**
