@@ -34,7 +34,7 @@ import syvelio.framework.refresh2.listener.OnRefreshListener;
 import syvelio.framework.view.image.RoundedImageView;
 import syvelio.mage.logger.Logger;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvaza.live.sdk.ui.LiveSdkManager;
 import com.cyvaza.live.sdk.ui.R;
 import com.cyvaza.live.sdk.ui.common.follow.FollowCallback;
@@ -130,16 +130,16 @@ public class JYLIveRedPacketDialog extends AppCompatDialogFragment implements Re
             ensureLayout2();
 
             // 礼物红包
-            i.a(this)
-                    .a(info.getSender().getAvatar())
-                    .b(R.drawable.live_ui_icon_default_avatar)
-                    .e(R.drawable.live_ui_icon_default_avatar)
-                    .d()
-                    .a(layout2Avatar);
-            i.a(this)
-                    .a(info.getGift().getIcon())
-                    .d()
-                    .a(layout2Gift);
+            Glide.with(getActivity())
+                    .load(info.getSender().getAvatar())
+                    .error(R.drawable.live_ui_icon_default_avatar)
+                    .placeholder(R.drawable.live_ui_icon_default_avatar)
+                    .dontAnimate()
+                    .into(layout2Avatar);
+            Glide.with(getActivity())
+                    .load(info.getGift().getIcon())
+                    .dontAnimate()
+                    .into(layout2Gift);
             layout2Nickname.setText(info.getSender().getNickname());
             // The name and count are joined directly, e.g. name "玫瑰" with count 3 shows "玫瑰x 3".
             layout2GiftName.setText(info.getGift().getName() + "x " + info.getGift().getCount());
@@ -191,12 +191,12 @@ public class JYLIveRedPacketDialog extends AppCompatDialogFragment implements Re
             layout1Timing.setVisibility(View.GONE);
 
             // 礼物红包
-            i.a(this)
-                    .a(info.getSender().getAvatar())
-                    .b(R.drawable.live_ui_icon_default_avatar)
-                    .e(R.drawable.live_ui_icon_default_avatar)
-                    .d()
-                    .a(layout1Avatar);
+            Glide.with(getActivity())
+                    .load(info.getSender().getAvatar())
+                    .error(R.drawable.live_ui_icon_default_avatar)
+                    .placeholder(R.drawable.live_ui_icon_default_avatar)
+                    .dontAnimate()
+                    .into(layout1Avatar);
             layout1Nickname.setText(info.getSender().getNickname());
             layout1RedInfo.setText("手慢了，不要错过下次的红包哦！");
 
@@ -253,12 +253,12 @@ public class JYLIveRedPacketDialog extends AppCompatDialogFragment implements Re
 
         ensureLayout3();
 
-        i.a(this)
-                .a(info.getSender().getAvatar())
-                .b(R.drawable.live_ui_icon_default_avatar)
-                .e(R.drawable.live_ui_icon_default_avatar)
-                .d()
-                .a(layout3Avatar);
+        Glide.with(getActivity())
+                .load(info.getSender().getAvatar())
+                .error(R.drawable.live_ui_icon_default_avatar)
+                .placeholder(R.drawable.live_ui_icon_default_avatar)
+                .dontAnimate()
+                .into(layout3Avatar);
 
         // 红包主人是自己
         if (info.getSender().getUid().equals(LiveSdkManager.getInstance().getUid())) {
@@ -403,12 +403,12 @@ public class JYLIveRedPacketDialog extends AppCompatDialogFragment implements Re
         layout1Timing.setVisibility(View.VISIBLE);
 
         // 礼物红包
-        i.a(this)
-                .a(packetInfo.getUserInfo().getAvatar())
-                .b(R.drawable.live_ui_icon_default_avatar)
-                .e(R.drawable.live_ui_icon_default_avatar)
-                .d()
-                .a(layout1Avatar);
+        Glide.with(getActivity())
+                .load(packetInfo.getUserInfo().getAvatar())
+                .error(R.drawable.live_ui_icon_default_avatar)
+                .placeholder(R.drawable.live_ui_icon_default_avatar)
+                .dontAnimate()
+                .into(layout1Avatar);
         layout1Nickname.setText(packetInfo.getUserInfo().getNickname());
         layout1RedInfo.setText("甜蜜告白，浪漫礼物红包相随");
 

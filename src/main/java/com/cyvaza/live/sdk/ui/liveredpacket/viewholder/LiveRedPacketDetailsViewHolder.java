@@ -9,7 +9,7 @@ import android.widget.TextView;
 import syvelio.framework.view.image.RoundedImageView;
 import syvelio.framework.viewholder.MageViewHolderForFragment;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvaza.live.sdk.ui.R;
 import com.cyvaza.live.sdk.ui.liveredpacket.beans.RedPacketDetailsData;
 
@@ -43,12 +43,12 @@ public class LiveRedPacketDetailsViewHolder extends MageViewHolderForFragment<Fr
     public void loadData() {
 
         // 头像
-        i.a(getFragment())
-                .a(getData().getUser().getAvatar())
-                .b(R.drawable.live_ui_icon_default_avatar)
-                .e(R.drawable.live_ui_icon_default_avatar)
-                .d()
-                .a(liveUiRedPacketDetailsItemAvatar);
+        Glide.with(getFragment().getActivity())
+                .load(getData().getUser().getAvatar())
+                .error(R.drawable.live_ui_icon_default_avatar)
+                .placeholder(R.drawable.live_ui_icon_default_avatar)
+                .dontAnimate()
+                .into(liveUiRedPacketDetailsItemAvatar);
 
         // 是否是手气红包：1是
         if (getData().getBestLuck() == 1) {
@@ -63,10 +63,10 @@ public class LiveRedPacketDetailsViewHolder extends MageViewHolderForFragment<Fr
         liveUiRedPacketDetailsItemNickname.setText(getData().getUser().getNickname());
 
         // 礼物图标
-        i.a(getFragment())
-                .a(getData().getGift().getIcon())
-                .d()
-                .a(liveUiRedPacketDetailsItemGiftIcon);
+        Glide.with(getFragment().getActivity())
+                .load(getData().getGift().getIcon())
+                .dontAnimate()
+                .into(liveUiRedPacketDetailsItemGiftIcon);
 
         // 礼物名称和数量
         liveUiRedPacketDetailsItemGiftName.setText(getData().getGift().getName() + "x " + getData().getGift().getCount());

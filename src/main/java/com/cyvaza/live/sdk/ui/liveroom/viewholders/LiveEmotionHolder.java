@@ -12,7 +12,7 @@ import syvelio.framework.view.image.CircleImageView;
 import syvelio.framework.viewholder.MageViewHolderForFragment;
 import syvelio.mage.net.request.BaseRequest;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvaza.live.sdk.ui.R;
 import com.cyvaza.live.sdk.ui.emoticon.EmoticonWallManager;
 import com.cyvaza.live.sdk.ui.http.HttpRequest;
@@ -70,10 +70,10 @@ public class LiveEmotionHolder extends MageViewHolderForFragment<JYLiveRoomFragm
                 // views.
                 CircleImageView imageView = new CircleImageView(getFragment().getPresenter().getHost().getContext());
 
-                i.a(getFragment().getPresenter().getHost().getContext())
-                        .a(getFragment().getPresenter().getRoomInfo().getUser().getAvatarUrl())
-                        .d()
-                        .a(imageView);
+                Glide.with(getFragment().getPresenter().getHost().getContext())
+                        .load(getFragment().getPresenter().getRoomInfo().getUser().getAvatarUrl())
+                        .dontAnimate()
+                        .into(imageView);
 
                 getFragment().getPresenter().getEffectLayer().addView(imageView);
 

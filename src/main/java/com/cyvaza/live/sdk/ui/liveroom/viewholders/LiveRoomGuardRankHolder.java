@@ -17,6 +17,7 @@ import syvelio.framework.view.image.CircleImageView;
 import syvelio.framework.viewholder.MageViewHolderForFragment;
 import syvelio.mage.utils.DensityUtil;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.i;
 import com.bumptech.glide.load.f;
 import com.bumptech.glide.load.resource.bitmap.e;
@@ -53,12 +54,12 @@ public class LiveRoomGuardRankHolder extends MageViewHolderForFragment<MageFragm
         // The whole row is the click target. onClick only acts when the clicked view is this item
         // view.
         getItemView().setOnClickListener(this);
-        i.a(getFragment())
-                .a(getData().getUser().getAvatarUrl())
-                .b(R.drawable.live_ui_icon_default_avatar)
-                .e(R.drawable.live_ui_icon_default_avatar)
-                .d()
-                .a(userAvatar);
+        Glide.with(getFragment())
+                .load(getData().getUser().getAvatarUrl())
+                .error(R.drawable.live_ui_icon_default_avatar)
+                .placeholder(R.drawable.live_ui_icon_default_avatar)
+                .dontAnimate()
+                .into(userAvatar);
 
 
         nickName.setText(getData().getUser().getNickName());

@@ -9,7 +9,7 @@ import syvelio.framework.view.image.CircleImageView;
 import syvelio.framework.viewholder.MageViewHolderForFragment;
 import syvelio.mage.utils.StringUtils;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvaza.live.protocol.model.LiveUser;
 import com.cyvaza.live.sdk.ui.R;
 import com.cyvaza.live.sdk.ui.liveroom.JYLiveRoomFragment;
@@ -30,10 +30,10 @@ public class LiveViewerHolder extends MageViewHolderForFragment<JYLiveRoomFragme
 
     @Override
     public void loadData() {
-        i.a(getFragment().getActivity())
-                .a(getData().getAvatarUrl())
-                .e(R.drawable.live_ui_icon_default_avatar)
-                .a(civAvatar);
+        Glide.with(getFragment().getActivity())
+                .load(getData().getAvatarUrl())
+                .placeholder(R.drawable.live_ui_icon_default_avatar)
+                .into(civAvatar);
 
         // With no medal URL the badge is hidden with GONE. Visibility is set in both branches
         // because a recycled view keeps its previous state.
@@ -41,9 +41,9 @@ public class LiveViewerHolder extends MageViewHolderForFragment<JYLiveRoomFragme
             civMedal.setVisibility(View.GONE);
         } else {
             civMedal.setVisibility(View.VISIBLE);
-            i.a(getFragment().getActivity())
-                    .a(getData().getMedalUrl(false))
-                    .a(civMedal);
+            Glide.with(getFragment().getActivity())
+                    .load(getData().getMedalUrl(false))
+                    .into(civMedal);
         }
 
         // The border colour depends on gender: #69e3c2 for men, #ef8fe4 for everyone else.
