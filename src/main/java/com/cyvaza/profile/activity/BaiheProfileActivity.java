@@ -475,8 +475,8 @@ public class BaiheProfileActivity extends JY_Activity implements DataLoadListene
         StringBuilder sb = new StringBuilder();
         // 头像
         if (!StringUtils.isEmpty(userInfo.avatarUrl)) {
-            ((com.bumptech.glide.j) ((com.bumptech.glide.j) com.bumptech.glide.d_2.a(this).load(userInfo.avatarUrl).b(new GlideLoadListener(this))
-                    .e(R.drawable.jy_default_text_logo)).b(R.drawable.jy_default_text_logo)).a(avatarImage);
+            com.bumptech.glide.Glide.with(this).load(userInfo.avatarUrl).listener(new GlideLoadListener(this))
+                    .placeholder(R.drawable.jy_default_text_logo).error(R.drawable.jy_default_text_logo).into(avatarImage);
         }
 
         // 用户昵称
@@ -829,7 +829,7 @@ public class BaiheProfileActivity extends JY_Activity implements DataLoadListene
             financeImage.setVisibility(View.VISIBLE);
             // The finance icon becomes visible even when there is no icon URL to load into it.
             if (!StringUtils.isEmpty(userInfo.financeIconUrl)) {
-                com.bumptech.glide.d_2.a(this).load(userInfo.financeIconUrl).b(new ImageLoadListener(this)).a(financeImage);
+                com.bumptech.glide.Glide.with(this).load(userInfo.financeIconUrl).listener(new ImageLoadListener(this)).into(financeImage);
             }
         } else {
             financeImage.setVisibility(View.GONE);

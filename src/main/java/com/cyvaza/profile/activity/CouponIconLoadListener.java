@@ -6,25 +6,25 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.a.p;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * The coupon's icon: the request's own placeholder and failure image (the default coupon icon)
  * show, so neither outcome needs more.
  */
-class CouponIconLoadListener implements g<Drawable> {
+class CouponIconLoadListener implements RequestListener<Drawable> {
 
     CouponIconLoadListener(GetCardActivity page) {
     }
 
     @Override
-    public boolean a(@Nullable GlideException e, Object model, p<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, p<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 }

@@ -73,10 +73,10 @@ public class GetCardActivity extends JY_Activity implements View.OnClickListener
             return;
 
         // 绑定logo地址
-        com.bumptech.glide.d_2.a(this).load(cardBean.logoUrl).b(new LogoLoadListener(this)).a(logoImage);
+        com.bumptech.glide.Glide.with(this).load(cardBean.logoUrl).listener(new LogoLoadListener(this)).into(logoImage);
 
         // 绑定名片商家折扣logo
-        com.bumptech.glide.d_2.a(this).load(cardBean.couponIconUrl).b(new CouponIconLoadListener(this)).e(R.drawable.jy_profile_getcard_coupon_default_icon).b(R.drawable.jy_profile_getcard_coupon_default_icon).a(couponIcon);
+        com.bumptech.glide.Glide.with(this).load(cardBean.couponIconUrl).listener(new CouponIconLoadListener(this)).placeholder(R.drawable.jy_profile_getcard_coupon_default_icon).error(R.drawable.jy_profile_getcard_coupon_default_icon).into(couponIcon);
 
         // 名片名称
         cardNameText.setText(cardBean.cardName);

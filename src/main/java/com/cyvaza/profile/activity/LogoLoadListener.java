@@ -7,11 +7,11 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.a.p;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 /** The card's logo: shown once loaded, its place left empty when it fails. */
-class LogoLoadListener implements g<Drawable> {
+class LogoLoadListener implements RequestListener<Drawable> {
 
     private final GetCardActivity page;
 
@@ -20,13 +20,13 @@ class LogoLoadListener implements g<Drawable> {
     }
 
     @Override
-    public boolean a(@Nullable GlideException e, Object model, p<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         page.logoImage.setVisibility(View.INVISIBLE);
         return false;
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, p<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         page.logoImage.setVisibility(View.VISIBLE);
         return false;
     }
