@@ -16,7 +16,7 @@ import syvelio.framework.viewholder.MageViewHolderForActivity;
 import syvelio.mage.log.Logger;
 import syvelio.mage.utils.StringUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.framework.activity.JY_Activity;
 import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
@@ -85,12 +85,12 @@ public class PhotoFrameActivity extends JY_Activity implements BannerCallback, P
         // The avatar and the cached user's avatarUrl are updated only for a non-empty URL.
         // userInfo is assigned only here, and onClick reads its uid when dispatching an action.
         if (!StringUtils.isEmpty(frameTop.avatarUrl)) {
-            d_2.a(this).load(frameTop.avatarUrl).b(new PhotoFrameAvatarListener(this)).e(R.drawable.jy_default_text_logo).b(R.drawable.jy_default_text_logo).a(avatarImage);
+            Glide.with(this).load(frameTop.avatarUrl).listener(new PhotoFrameAvatarListener(this)).placeholder(R.drawable.jy_default_text_logo).error(R.drawable.jy_default_text_logo).into(avatarImage);
             userInfo = UserCache.getUser();
             userInfo.avatarUrl = frameTop.avatarUrl;
         }
         if (!StringUtils.isEmpty(frameTop.frameUrl)) {
-            d_2.a(this).load(frameTop.frameUrl).b(new PhotoFrameAvatarFrameListener(this)).e(R.drawable.jy_photo_frame_00).b(R.drawable.jy_photo_frame_00).a(avatarFrameImage);
+            Glide.with(this).load(frameTop.frameUrl).listener(new PhotoFrameAvatarFrameListener(this)).placeholder(R.drawable.jy_photo_frame_00).error(R.drawable.jy_photo_frame_00).into(avatarFrameImage);
         }
         nicknameText.setText(frameTop.nickname);
         openDiamondButton.setVisibility(View.VISIBLE);
@@ -302,10 +302,10 @@ public class PhotoFrameActivity extends JY_Activity implements BannerCallback, P
         // there is a URL.
         selectedBean = bean;
         if (!StringUtils.isEmpty(bean.frameUrl)) {
-            d_2.a(this).load(bean.frameUrl).b(new PhotoFrameBeanListener(this))
-                    .e(R.drawable.jy_photo_frame_00)
-                    .b(R.drawable.jy_photo_frame_00)
-                    .a(avatarFrameImage);
+            Glide.with(this).load(bean.frameUrl).listener(new PhotoFrameBeanListener(this))
+                    .placeholder(R.drawable.jy_photo_frame_00)
+                    .error(R.drawable.jy_photo_frame_00)
+                    .into(avatarFrameImage);
         }
     }
     @Override

@@ -6,11 +6,11 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.a.p;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 /** 相框页顶部的本人头像：取到就放上，取不到留下默认图。 */
-public class PhotoFrameAvatarListener implements g<Drawable> {
+public class PhotoFrameAvatarListener implements RequestListener<Drawable> {
 
     final PhotoFrameActivity activity;
 
@@ -19,12 +19,12 @@ public class PhotoFrameAvatarListener implements g<Drawable> {
     }
 
     @Override
-    public boolean a(@Nullable GlideException e, Object model, p<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, p<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         activity.avatarImage.setImageDrawable(resource);
         return true;
     }

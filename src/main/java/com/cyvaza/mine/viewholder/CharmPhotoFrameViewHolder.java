@@ -14,7 +14,7 @@ import syvelio.mage.n.DensityUtils;
 import syvelio.mage.n.ScreenUtils;
 import syvelio.mage.n.StringUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.mine.R;
 import com.cyvaza.mine.activity.PhotoFrameActivity;
 import com.cyvaza.mine.bean.PhotoFrameBean;
@@ -80,13 +80,13 @@ public class CharmPhotoFrameViewHolder extends MageViewHolderForActivity<Activit
 
         // An empty URL skips the request, and the default image is shown.
         if(!StringUtils.isEmpty(getData().imageUrl)){
-            d_2.a(getActivity()).load(getData().imageUrl).e(R.drawable.jy_default_text_logo).b(R.drawable.jy_default_text_logo).a(ivAvatar);
+            Glide.with(getActivity()).load(getData().imageUrl).placeholder(R.drawable.jy_default_text_logo).error(R.drawable.jy_default_text_logo).into(ivAvatar);
         } else {
             ivAvatar.setImageResource(R.drawable.jy_default_text_logo);
         }
 
         if(!StringUtils.isEmpty(getData().frameUrl)){
-            d_2.a(getActivity()).load(getData().frameUrl).e(R.drawable.jy_photo_frame_00).b(R.drawable.jy_photo_frame_00).a(ivAvatarFrame);
+            Glide.with(getActivity()).load(getData().frameUrl).placeholder(R.drawable.jy_photo_frame_00).error(R.drawable.jy_photo_frame_00).into(ivAvatarFrame);
         } else {
             ivAvatarFrame.setImageResource(R.drawable.jy_photo_frame_00);
         }

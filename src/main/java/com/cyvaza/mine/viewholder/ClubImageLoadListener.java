@@ -6,11 +6,11 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.a.p;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 /** 会员俱乐部一行的图：取到就放上。 */
-public class ClubImageLoadListener implements g<Drawable> {
+public class ClubImageLoadListener implements RequestListener<Drawable> {
 
     private final ClubViewHolder holder;
 
@@ -19,12 +19,12 @@ public class ClubImageLoadListener implements g<Drawable> {
     }
 
     @Override
-    public boolean a(@Nullable GlideException e, Object model, p<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, p<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         holder.imageView.setImageDrawable(resource);
         return true;
     }

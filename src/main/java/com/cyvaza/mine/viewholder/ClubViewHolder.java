@@ -14,7 +14,7 @@ import syvelio.mage.n.DensityUtils;
 import syvelio.mage.n.ScreenHelper;
 import syvelio.mage.n.StringUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.mine.R;
 import com.cyvaza.mine.bean.GridItemBean;
 import com.cyvaza.mine.bean.MineItemBean;
@@ -68,7 +68,7 @@ public class ClubViewHolder extends MageViewHolderForFragment<Fragment, MineItem
             subDataBean = clubBean.gridItems.get(0);
             // The literal string "null" is treated as a missing URL.
             if (!StringUtils.isEmpty(subDataBean.imageUrl) && !subDataBean.imageUrl.equals("null")) {
-                d_2.a(getFragment()).load(subDataBean.imageUrl).b(new ClubImageLoadListener(this)).a(imageView);
+                Glide.with(getFragment()).load(subDataBean.imageUrl).listener(new ClubImageLoadListener(this)).into(imageView);
             }
             tvTitle.setText(clubBean.title);
             tvClub.setText(subDataBean.title);
