@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.a.p;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * The wish's picture on the reply page: shown once it is there, loaded or the default picture.
  */
-class ReplyImageLoadListener implements g<Drawable> {
+class ReplyImageLoadListener implements RequestListener<Drawable> {
 
     private final WishReplyActivity activity;
 
@@ -20,13 +20,13 @@ class ReplyImageLoadListener implements g<Drawable> {
     }
 
     @Override
-    public boolean a(GlideException e, Object model, p<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         activity.replyImage.setVisibility(View.VISIBLE);
         return false;
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, p<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         activity.replyImage.setVisibility(View.VISIBLE);
         return false;
     }

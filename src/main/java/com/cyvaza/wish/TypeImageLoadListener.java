@@ -5,13 +5,13 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.a.p;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * A wish type's picture: Glide shows it as loaded, or the default picture when it fails.
  */
-class TypeImageLoadListener implements g<Drawable> {
+class TypeImageLoadListener implements RequestListener<Drawable> {
 
     private final WishTypeActivity.WishTypeAdapter adapter;
     private final ImageView image;
@@ -22,12 +22,12 @@ class TypeImageLoadListener implements g<Drawable> {
     }
 
     @Override
-    public boolean a(GlideException e, Object model, p<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, p<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 }

@@ -72,13 +72,13 @@ public class WishPublishActivity
 
     final void loadPicPreview(String url)
     {
-        ((com.bumptech.glide.j) ((com.bumptech.glide.j) com.bumptech.glide.d
-                .c(addPicView.getContext())
+        com.bumptech.glide.Glide
+                .with(addPicView.getContext())
                 .load(url)
-                .b(new PicLoadListener(this))
-                .e(R.drawable.jy_default_photo))
-                .b(R.drawable.jy_default_photo))
-                .a(addPicView);
+                .listener(new PicLoadListener(this))
+                .placeholder(R.drawable.jy_default_photo)
+                .error(R.drawable.jy_default_photo)
+                .into(addPicView);
     }
 
     @Override

@@ -234,13 +234,13 @@ public class WishReplyActivity
         replyUrl = resultResponse.resultMessage;
         Logger.log("Coder", "许愿内容imgUrl＝" + resultResponse.resultImageUrl);
         Logger.log("Coder", "许愿内容content＝" + resultResponse.resultTitle);
-        ((com.bumptech.glide.j) ((com.bumptech.glide.j) com.bumptech.glide.d
-                .a(WishReplyActivity.this)
+        com.bumptech.glide.Glide
+                .with(WishReplyActivity.this)
                 .load(resultResponse.resultImageUrl)
-                .b(new ReplyImageLoadListener(this))
-                .e(R.drawable.jy_default_unlogin_image))
-                .b(R.drawable.jy_default_unlogin_image))
-                .a(replyImage);
+                .listener(new ReplyImageLoadListener(this))
+                .placeholder(R.drawable.jy_default_unlogin_image)
+                .error(R.drawable.jy_default_unlogin_image)
+                .into(replyImage);
 
         // 图片点击事件监听器
         replyImage.setOnClickListener(new ReplyImageClickListener(this, type));

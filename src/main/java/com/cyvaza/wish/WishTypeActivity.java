@@ -111,13 +111,13 @@ public class WishTypeActivity extends JY_Activity
             final WishTypeViewHolder wishTypeViewHolder = ((WishTypeViewHolder) holder);
             final ImageView image = wishTypeViewHolder.image;
 
-            ((com.bumptech.glide.j) ((com.bumptech.glide.j) com.bumptech.glide.d
-                    .c(context)
+            com.bumptech.glide.Glide
+                    .with(context)
                     .load(types.get(position).imageUrl)
-                    .b(new TypeImageLoadListener(this, image))
-                    .e(R.drawable.jy_default_unlogin_image))
-                    .b(R.drawable.jy_default_unlogin_image))
-                    .a(image);
+                    .listener(new TypeImageLoadListener(this, image))
+                    .placeholder(R.drawable.jy_default_unlogin_image)
+                    .error(R.drawable.jy_default_unlogin_image)
+                    .into(image);
 
             image.setOnClickListener(new TypeItemClickListener(this, position));
         }
