@@ -203,12 +203,12 @@ public class VoteNotionActivity extends JY_Activity implements RefreshCallback, 
                     // callback appends a second set of avatars.
                     optionFlows[i].addView(itemAvatar);
                     itemAvatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    com.bumptech.glide.d_2.a(this)
+                    com.bumptech.glide.Glide.with(this)
                             .load(uidList.get(j).nickname)
-                            .e(R.drawable.jy_default_unlogin_image)
-                            .a(com.bumptech.glide.request.h.c(new RoundCornerTransform(this, 3)))
-                            .b(R.drawable.placeholder_1_1)
-                            .a(itemAvatar);
+                            .placeholder(R.drawable.jy_default_unlogin_image)
+                            .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundCornerTransform(this, 3)))
+                            .error(R.drawable.placeholder_1_1)
+                            .into(itemAvatar);
                     // The tag holds the user bean that onClick reads back. Every view using this
                     // listener must carry one.
                     itemAvatar.setTag(uidList.get(j));

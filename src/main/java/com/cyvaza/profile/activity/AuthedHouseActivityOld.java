@@ -95,10 +95,10 @@ public class AuthedHouseActivityOld extends JY_Activity implements BannerCallbac
             if (!StringUtils.isEmpty(authBean.imageUrl)) {
                 imageLayout.setVisibility(View.VISIBLE);
                 noDataStub.setVisibility(View.GONE);
-                ((com.bumptech.glide.j) com.bumptech.glide.d_2.a(this)
+                com.bumptech.glide.Glide.with(this)
                         .load(authBean.imageUrl)
-                        .b())
-                        .a(houseImage);
+                        .centerCrop()
+                        .into(houseImage);
             } else {
                 imageLayout.setVisibility(View.GONE);
                 noDataStub.setVisibility(View.VISIBLE);

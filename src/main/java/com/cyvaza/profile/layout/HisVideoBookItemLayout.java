@@ -14,7 +14,7 @@ import androidx.annotation.RequiresApi;
 
 import syvelio.mage.jump.launcher.ActivityLauncher;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.framework.beans.user.VideoBook;
 import com.cyvaza.framework.fragment.JY_Fragment;
 import com.cyvaza.profile.R;
@@ -102,7 +102,7 @@ public class HisVideoBookItemLayout extends LinearLayout implements View.OnClick
         this.fragment = fragment;
         this.uid = uid;
         this.book = videoBook;
-        d_2.a(fragment).load(videoBook.coverUrl).a(coverView);
+        Glide.with(fragment).load(videoBook.coverUrl).into(coverView);
         //修改类型文字
         if (videoBook.type == 1) {
             // Types 1, 2 and 3 take their name from resources; any other type keeps the typeName

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import syvelio.mage.intent.IntentHelper;
 import syvelio.mage.utils.StringUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.framework.activity.JY_Activity;
 import com.cyvaza.webbrowser.R;
 
@@ -46,7 +46,7 @@ public class ImagePreview extends JY_Activity {
             return;
         }
 
-        d_2.a(this).a(uri).a(photoView);
+        Glide.with(this).load(uri).into(photoView);
 
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import syvelio.mage.storage.DirectoryManager;
 import syvelio.mage.utils.StringUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.util.UrlHashUtil;
 import com.cyvaza.advert.bean.Advertisement;
 import com.cyvaza.advert.presenter.AdClickHandler;
@@ -197,7 +197,7 @@ public class SplashADActivity extends JY_Activity implements View.OnClickListene
         if (ad.showType == 6) {
             imageView.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.GONE);
-            d_2.a(this).load(ad.mediaUrl).b().f().a(imageView);
+            Glide.with(this).load(ad.mediaUrl).centerCrop().dontAnimate().into(imageView);
         } else if (ad.showType == 7) {
 
             File targetFile = new File(DirectoryManager.getInstance().getDir("splash_cache"), UrlHashUtil.hash(ad.mediaUrl));

@@ -304,11 +304,11 @@ public class AnswerQuestionActivity extends JY_Activity implements BannerCallbac
         // 初始化化头像和问题
         nicknameView.setText(answerBean.getQuestionNickname());
         questionView.setText(questionContent);
-        com.bumptech.glide.d_2
-                .a(this)
+        com.bumptech.glide.Glide
+                .with(this)
                 .load(answerBean.getQuestionAvatar())
-                .b()
-                .a(avatarView);
+                .centerCrop()
+                .into(avatarView);
 
         // 发送按钮能否点击的监听
         sendEnableListener = new AnswerQuestionPresenterImpl(this);

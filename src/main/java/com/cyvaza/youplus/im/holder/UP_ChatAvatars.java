@@ -5,7 +5,7 @@ import syvelio.mage.jump.launcher.EventTrackerSimple;
 import syvelio.mage.utils.StringUtils;
 
 import com.cyvaza.framework.cache.UserCache;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.youplus.R;
 import com.cyvaza.youplus.im.ChatActivity;
 
@@ -23,12 +23,12 @@ final class UP_ChatAvatars {
         if (StringUtils.isEmpty(UserCache.getInstance().avatarUrl)) {
             avatar.setImageResource(R.drawable.ic_default_avatar_circle);
         } else {
-            d_2.a(activity).load(UserCache.getInstance().avatarUrl).b().f().e(R.drawable.ic_default_avatar_circle).a(avatar);
+            Glide.with(activity).load(UserCache.getInstance().avatarUrl).centerCrop().dontAnimate().placeholder(R.drawable.ic_default_avatar_circle).into(avatar);
         }
     }
 
     static void showPartner(ChatActivity activity, CircleImageView avatar) {
-        d_2.a(activity).load(activity.getChatUser().getAvatar()).b().f().e(R.drawable.ic_default_avatar_circle).a(avatar);
+        Glide.with(activity).load(activity.getChatUser().getAvatar()).centerCrop().dontAnimate().placeholder(R.drawable.ic_default_avatar_circle).into(avatar);
     }
 
     static void openPartner(ChatActivity activity) {

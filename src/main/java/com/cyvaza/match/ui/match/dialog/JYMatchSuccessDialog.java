@@ -26,7 +26,7 @@ import syvelio.app.base.listeners.ViewClickListener;
 import syvelio.framework.view.image.RoundedImageView;
 import syvelio.mage.jump.builder.ActivityJumper;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.util.SpmReporter;
 import com.cyvaza.libs.match.R;
@@ -143,11 +143,11 @@ public class JYMatchSuccessDialog extends AppCompatDialogFragment {
         // Each side is filled only when its user was supplied. A null user leaves that avatar and
         // name as the layout has them.
         if (user1 != null) {
-            d_2.a(getParentFragment()).b(user1.avatarUrl).s().k().a(avatar1);
+            Glide.with(getParentFragment()).load(user1.avatarUrl).dontAnimate().centerCrop().into(avatar1);
             username1.setText(user1.nickName);
         }
         if (user2 != null) {
-            d_2.a(getParentFragment()).b(user2.avatarUrl).s().k().a(avatar2);
+            Glide.with(getParentFragment()).load(user2.avatarUrl).dontAnimate().centerCrop().into(avatar2);
             username2.setText(user2.nickName);
         }
     }

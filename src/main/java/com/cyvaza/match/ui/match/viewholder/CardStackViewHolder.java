@@ -25,7 +25,7 @@ import syvelio.mage.jump.builder.ActivityJumper2;
 import syvelio.mage.store.CacheStore;
 import syvelio.app.base.listeners.ViewClickListener;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.beans.UserDetail;
 import com.cyvaza.libs.framework.cache.LoginCache;
@@ -263,7 +263,7 @@ public class CardStackViewHolder extends MageViewHolderForFragment<JYCardStackFr
 
         jyMatchCardVideoView.setVisibility(View.GONE);
         jyMatchCardVideoCover.setVisibility(View.VISIBLE);
-        d_2.a(getFragment()).b(cardModel.getHeadline()).s().k().a(jyMatchCardVideoCover);
+        Glide.with(getFragment()).load(cardModel.getHeadline()).dontAnimate().centerCrop().into(jyMatchCardVideoCover);
 
         if (cardModel.getVisitCount() > 0) {
             jyMatchPhotosLabel.setVisibility(View.VISIBLE);
@@ -312,7 +312,7 @@ public class CardStackViewHolder extends MageViewHolderForFragment<JYCardStackFr
         if (!TextUtils.isEmpty(cardModel.getOccupation())) {
             jyMatchUserLabel4.setVisibility(View.VISIBLE);
 
-            d_2.a(getFragment()).b(cardModel.getOccupation()).a(jyMatchUserLabel4);
+            Glide.with(getFragment()).load(cardModel.getOccupation()).into(jyMatchUserLabel4);
         } else {
             jyMatchUserLabel4.setVisibility(View.GONE);
         }

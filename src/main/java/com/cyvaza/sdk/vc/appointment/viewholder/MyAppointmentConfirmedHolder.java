@@ -14,7 +14,7 @@ import syvelio.framework.view.image.CircleImageView;
 import syvelio.framework.viewholder.MageViewHolderForFragment;
 import syvelio.mage.util.StringUtil2;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.sdk.vc.R;
 import com.cyvaza.sdk.vc.appointment.fragment.VCConfirmedAppointmentFragment;
 import com.cyvaza.sdk.vc.appointment.model.VCMyAppointmentModel;
@@ -45,7 +45,7 @@ public class MyAppointmentConfirmedHolder extends MageViewHolderForFragment<VCCo
 
     @Override
     public void loadData() {
-        d_2.a(getFragment()).b(getData().getAvatar()).a(R.drawable.lib_fc_record_default_avatar).c(R.drawable.lib_fc_record_default_avatar).a(iv_avatar);
+        Glide.with(getFragment()).load(getData().getAvatar()).fallback(R.drawable.lib_fc_record_default_avatar).error(R.drawable.lib_fc_record_default_avatar).into(iv_avatar);
         user_name.setText(getData().getUserName());
         // The info line is hidden only when height and occupation are both empty. Age alone never
         // makes it visible.

@@ -14,7 +14,7 @@ import syvelio.framework.viewholder.MageViewHolderForFragment;
 import syvelio.mage.util.DateUtil;
 import syvelio.mage.util.StringUtil2;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.sdk.vc.R;
 import com.cyvaza.sdk.vc.appointment.view.OperateDateCallback;
 import com.cyvaza.sdk.vc.appointment.presenter.OperateDatePresenter;
@@ -65,7 +65,7 @@ public class MyAppointmentWaitingHolder extends MageViewHolderForFragment<VCWati
 
     @Override
     public void loadData() {
-        d_2.a(getFragment()).b(getData().getAvatar()).a(R.drawable.lib_fc_record_default_avatar).c(R.drawable.lib_fc_record_default_avatar).a(iv_avatar);
+        Glide.with(getFragment()).load(getData().getAvatar()).fallback(R.drawable.lib_fc_record_default_avatar).error(R.drawable.lib_fc_record_default_avatar).into(iv_avatar);
         user_name.setText(getData().getUserName());
         // Status 1 shows the user info line and the status text, and hides the accept/refuse
         // buttons. Every other status is handled as a received invitation: it shows the optional
