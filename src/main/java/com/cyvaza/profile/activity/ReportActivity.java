@@ -124,7 +124,7 @@ public class ReportActivity extends JY_Activity implements BannerCallback, View.
         // Nothing is shown until onUserInfoLoaded delivers a non-null user.
         if (userInfo != null) {
             if (!StringUtils.isEmpty(userInfo.avatarUrl)) {
-                com.bumptech.glide.d_2.a(this).load(userInfo.avatarUrl).b().a(55, 55).a(avatarView);
+                com.bumptech.glide.Glide.with(this).load(userInfo.avatarUrl).centerCrop().override(55, 55).into(avatarView);
             }
             builder.append(String.format(getString(R.string.jy_profile_text_report_name_info), userInfo.nickname, userInfo.getUidText()));
             nameIdView.setText(builder.toString());

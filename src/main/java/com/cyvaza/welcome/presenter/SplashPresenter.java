@@ -16,7 +16,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import syvelio.mage.storage.DirectoryManager;
 import syvelio.mage.utils.StringUtils;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.util.UrlHashUtil;
 import com.cyvaza.advert.listener.AdListener;
 import com.cyvaza.advert.bean.Advertisement;
@@ -189,7 +189,7 @@ public class SplashPresenter implements View.OnClickListener, LifecycleObserver 
         if (advertisement.showType == 6) {
             imageView.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.GONE);
-            d_2.a(welcome).load(advertisement.mediaUrl).b().f().a(imageView);
+            Glide.with(welcome).load(advertisement.mediaUrl).centerCrop().dontAnimate().into(imageView);
         } else if (advertisement.showType == 7) {
 
             // The video plays from the file SplashService cached under the hash of its URL.
