@@ -15,7 +15,8 @@ import syvelio.mage.jump.JumpParams;
 import syvelio.mage.jump.builders.PageJumpBuilder;
 import syvelio.mage.utils.StringUtils;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.cyvaza.util.JsonUtils;
 import com.cyvaza.framework.activity.JY_Activity;
 import com.cyvaza.framework.beans.user.AuthServiceBean;
@@ -118,7 +119,7 @@ public class AuthedEstateActivity extends JY_Activity implements BannerListener,
             if (!StringUtils.isEmpty(authBean.imageUrl)) {
                 authLayout.setVisibility(View.VISIBLE);
                 noDataStub.setVisibility(View.GONE);
-                i.a(this).a(authBean.imageUrl).a().c().a(authImage);
+                Glide.with(this).load(authBean.imageUrl).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).into(authImage);
             } else {
                 authLayout.setVisibility(View.GONE);
                 noDataStub.setVisibility(View.VISIBLE);
