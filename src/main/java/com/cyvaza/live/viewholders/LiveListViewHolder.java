@@ -12,7 +12,8 @@ import android.widget.TextView;
 import syvelio.mage.log.Logger;
 import syvelio.mage.utils.StringUtils;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.syvelio.ui.viewholders.template008.ViewHolder008A;
 import com.cyvaza.live.JY_LivePlayerActivity;
 import com.cyvaza.live.LiveListActivity;
@@ -81,7 +82,7 @@ public class LiveListViewHolder extends ViewHolder008A<LiveListActivity, TCLiveI
     public void setThumbnailImageView(ImageView thumbnailImageView) {
         String cover_url = getData().userinfo.frontcover;
         if (!StringUtils.isEmpty(cover_url)) {
-            i.a(getActivity()).a(cover_url).c().a().a(thumbnailImageView);
+            Glide.with(getActivity()).load(cover_url).transition(DrawableTransitionOptions.withCrossFade()).centerCrop().into(thumbnailImageView);
         }
     }
 

@@ -13,7 +13,7 @@ import syvelio.mage.jump.builder.JumpBuilder;
 import syvelio.mage.util.DensityUtil;
 import syvelio.mage.util.ScreenUtil;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvaza.live.sdk.ui.R;
 import com.cyvaza.live.sdk.ui.liveroom.beans.LiveRoomBean;
 import com.cyvaza.live.sdk.ui.overlive.JYLiveViewerOverLiveActivity;
@@ -60,9 +60,9 @@ public class ViewerOverAnchorHolder extends MageViewHolderForActivity<JYLiveView
         if (!TextUtils.isEmpty(getData().getAnchor().getAvatarUrl())) {
             // The network load runs only for a non-empty URL; an empty or null URL shows the
             // default avatar directly.
-            i.a(getActivity()).a(getData().getAnchor().getAvatarUrl())
-                    .e(R.drawable.live_ui_icon_default_avatar)
-                    .a(mOverAvatar);
+            Glide.with(getActivity()).load(getData().getAnchor().getAvatarUrl())
+                    .placeholder(R.drawable.live_ui_icon_default_avatar)
+                    .into(mOverAvatar);
         } else {
             mOverAvatar.setImageResource(R.drawable.live_ui_icon_default_avatar);
         }

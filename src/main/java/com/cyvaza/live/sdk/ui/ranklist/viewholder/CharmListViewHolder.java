@@ -15,6 +15,7 @@ import syvelio.mage.log.Logger;
 import syvelio.mage.util.DensityUtil;
 import syvelio.mage.jump.builder.WebJumpBuilder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.i;
 import com.bumptech.glide.load.f;
 import com.cyvaza.live.protocol.model.LiveUserServices;
@@ -86,12 +87,12 @@ public class CharmListViewHolder  extends RankListRightLayoutViewHolder<JYLiveCh
 
     @Override
     public void setLeftUserHeadImg(CircleImageView img) {
-        i.a(getFragment())
-                .a(getData().getUser().getAvatarUrl())
-                .b(R.drawable.live_ui_icon_default_avatar)
-                .e(R.drawable.live_ui_icon_default_avatar)
-                .d()
-                .a(img);
+        Glide.with(getFragment())
+                .load(getData().getUser().getAvatarUrl())
+                .error(R.drawable.live_ui_icon_default_avatar)
+                .placeholder(R.drawable.live_ui_icon_default_avatar)
+                .dontAnimate()
+                .into(img);
 
     }
 
