@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import syvelio.mage.j.a_2;
+import syvelio.mage.utils.AppVersionUtil;
 import syvelio.mage.jump.a.f;
 
 import com.cyvaza.libs.framework.listener.ActivityListener;
@@ -165,7 +165,7 @@ public class LoginActivity extends LoginBaseActivity{
             } else  if(view.getId() == R.id.login_youle) {
                 String clientId = AppConfig.getClientId();
                 String channelId = AppConfig.getChannelId();
-                String versionId = a_2.b(LoginActivity.this);
+                String versionId = AppVersionUtil.getVersionName(LoginActivity.this);
                 // The client, channel and version ids go into the query string, and isJailbreak is
                 // always sent as 0.
                 String url = "http://w.portal.example/w/joinlogin/youl/auth1.jsp?client_id=" + clientId
