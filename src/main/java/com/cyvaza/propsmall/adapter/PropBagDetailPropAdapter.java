@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.framework.adapter.MageAdapterForActivity;
-import syvelio.mage.n.p;
+import syvelio.mage.utils.StringUtil2;
 
 import com.cyvaza.framework.beans.prop.PropBean;
 import com.cyvaza.framework.beans.prop.PropAccountBean;
@@ -48,9 +48,9 @@ public class PropBagDetailPropAdapter extends MageAdapterForActivity<PropBean> {
         holder.setData(PropBagDetailManager.getInstance().get(i));
         // 默认选中第一项
         if (!"3".equals(account.type) &&
-                !p.b(((PropBagDetailActivity) b).userId) &&
+                !StringUtil2.isEmpty(((PropBagDetailActivity) b).userId) &&
                 i == 0) {
-            // Preselected only at position 0, with an account type other than "3" and p.b false
+            // Preselected only at position 0, with an account type other than "3" and StringUtil2.isEmpty false
             // for userId. b must be a PropBagDetailActivity or the cast throws.
             holder.selectView();
         }

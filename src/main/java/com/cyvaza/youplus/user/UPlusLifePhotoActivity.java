@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import syvelio.mage.d.a.a_2;
-import syvelio.mage.n.p;
+import syvelio.mage.utils.StringUtil2;
 
 /**
  * Full-screen pager over one user's life photos. It reads the extras "lifePhotoList", "index",
@@ -95,9 +95,9 @@ public class UPlusLifePhotoActivity extends JY_Activity implements ViewPager.OnP
         } else {
             photoPager.setCurrentItem(currentIndex);
         }
-        // Match state is only read when p.b(UserCache.getToken()) is false. Otherwise the match
+        // Match state is only read when StringUtil2.isEmpty(UserCache.getToken()) is false. Otherwise the match
         // views keep their layout state.
-        if (!p.b(UserCache.getToken())) {
+        if (!StringUtil2.isEmpty(UserCache.getToken())) {
             matchEnabled = MatchStateManager.getInstance().canSendMatch(userId);
             if (matchEnabled) {
                 sendMatchView.setEnabled(true);
@@ -174,7 +174,7 @@ public class UPlusLifePhotoActivity extends JY_Activity implements ViewPager.OnP
     public void onClick(View v) {
         if (v.getId() == R.id.match_layout) {
             StatUtils.trackEvent(this, R.string.jy_stat_up_photo_send_match_click);
-            if (p.b(UserCache.getToken())) {
+            if (StringUtil2.isEmpty(UserCache.getToken())) {
                 a_2.a("LoginVcodeActivity").a(this);
             } else {
                 // Match and gift are refused when both sexes are the same; like has no such check.
@@ -186,7 +186,7 @@ public class UPlusLifePhotoActivity extends JY_Activity implements ViewPager.OnP
             }
         } else if (v.getId() == R.id.send_gift_layout) {
             StatUtils.trackEvent(this, R.string.jy_stat_up_photo_send_gift_click);
-            if (p.b(UserCache.getToken())) {
+            if (StringUtil2.isEmpty(UserCache.getToken())) {
                 a_2.a("LoginVcodeActivity").a(this);
             } else {
                 if (sex.equals(UserCache.getUser().sex)) {
@@ -197,7 +197,7 @@ public class UPlusLifePhotoActivity extends JY_Activity implements ViewPager.OnP
             }
         } else if (v.getId() == R.id.like_layout) {
             StatUtils.trackEvent(this, R.string.jy_stat_up_photo_like_click);
-            if (p.b(UserCache.getToken())) {
+            if (StringUtil2.isEmpty(UserCache.getToken())) {
                 a_2.a("LoginVcodeActivity").a(this);
             } else {
                 sendLike();

@@ -2,7 +2,7 @@ package com.cyvaza.libs.framework.cache;
 
 import syvelio.framework.MageApplication;
 import syvelio.mage.a.b_2;
-import syvelio.mage.j.o;
+import syvelio.mage.utils.StringUtil2;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,12 +29,12 @@ public class JYFCacheManager {
     }
 
     /**
-     * If the first lookup fails the o.a check, initialisation from MageApplication.CONTEXT is
+     * If the first lookup fails the StringUtil2.isEmpty check, initialisation from MageApplication.CONTEXT is
      * tried once and the same lookup is repeated. Init exceptions are only printed, so the second
      * result is returned whatever it is.
      */
     public String getCachePath(CacheType type) {
-        if (o.a(b_2.a().a(type.cacheName))) {
+        if (StringUtil2.isEmpty(b_2.a().a(type.cacheName))) {
             try {
                 b_2.a().a(MageApplication.CONTEXT);
             } catch (IOException e) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import syvelio.framework.viewholder.MageViewHolderForActivity;
-import syvelio.mage.j.o;
+import syvelio.mage.utils.StringUtil2;
 
 import com.cyvaza.lib.giftmall.R;
 import com.cyvaza.lib.giftmall.layer.request.GiftPurchaser;
@@ -80,7 +80,7 @@ public class GiftGridViewholder extends MageViewHolderForActivity<GiftMallListAc
         loadImage(ivIcon, getData().pic);
         // Both branches set visibility, so a recycled cell never keeps the flag of an earlier
         // gift.
-        if (!o.a(getData().showIcon)) {
+        if (!StringUtil2.isEmpty(getData().showIcon)) {
             ivFlagIcon.setVisibility(View.VISIBLE);
             loadImage(ivFlagIcon, getData().showIcon);
         } else {

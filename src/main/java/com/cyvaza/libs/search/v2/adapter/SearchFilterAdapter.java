@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.framework.adapter.MageAdapterForFragment;
 import syvelio.framework.fragment.MageFragment;
-import syvelio.mage.j.o;
+import syvelio.mage.utils.StringUtil2;
 
 import com.cyvaza.common.live.sdk.base.utils.ToastUtils;
 import com.cyvaza.libs.search.v2.bean.SearchFilterBean;
@@ -74,7 +74,7 @@ public class SearchFilterAdapter extends MageAdapterForFragment<SearchFilterBean
             @Override
             public void onMinValueInput(String s, SearchOptionBean selectBean, String key, SearchFilterInputBoxView view) {
                 // 当输入框内容为空的时候，给个-1
-                if (o.a(s) || "-1".equals(s)) {
+                if (StringUtil2.isEmpty(s) || "-1".equals(s)) {
                     selectBean.setHint("-1");
                 } else {
                     selectBean.setHint(s);
@@ -87,7 +87,7 @@ public class SearchFilterAdapter extends MageAdapterForFragment<SearchFilterBean
             @Override
             public void onMaxValueInput(String s, SearchOptionBean selectBean, String key, SearchFilterInputBoxView view) {
                 // 当输入框内容为空的时候，给个-1
-                if (o.a(s) || "-1".equals(s)) {
+                if (StringUtil2.isEmpty(s) || "-1".equals(s)) {
                     selectBean.setRemark("-1");
                 } else {
                     selectBean.setRemark(s);
@@ -116,7 +116,7 @@ public class SearchFilterAdapter extends MageAdapterForFragment<SearchFilterBean
                 switch (key) {
                     case "年龄":
                         // 进行范围判断 18-100岁
-                        if (o.a(selectBean.getHint()) || selectBean.getHint().contains("不限")) {
+                        if (StringUtil2.isEmpty(selectBean.getHint()) || selectBean.getHint().contains("不限")) {
                             selectBean.setHint("-1");
                             // 清空输入框内容
                             inputBoxView.setMinValue("");
@@ -128,7 +128,7 @@ public class SearchFilterAdapter extends MageAdapterForFragment<SearchFilterBean
                             inputBoxView.setMinValue("");
                         }
                         // 判断最小值和最大值是否合理
-                        if (!o.a(selectBean.getHint()) && !o.a(selectBean.getRemark()) && !selectBean.getHint().contains("-1") && !selectBean.getRemark().contains("-1")
+                        if (!StringUtil2.isEmpty(selectBean.getHint()) && !StringUtil2.isEmpty(selectBean.getRemark()) && !selectBean.getHint().contains("-1") && !selectBean.getRemark().contains("-1")
                                 && Integer.parseInt(selectBean.getHint()) > Integer.parseInt(selectBean.getRemark())) {
                             // When both bounds are set and the minimum exceeds the maximum, for
                             // example 30 and 25, the bound being edited is the one cleared.
@@ -140,7 +140,7 @@ public class SearchFilterAdapter extends MageAdapterForFragment<SearchFilterBean
                         break;
                     case "身高":
                         // 进行范围判断 130-220
-                        if (o.a(selectBean.getHint()) || selectBean.getHint().contains("-1")) {
+                        if (StringUtil2.isEmpty(selectBean.getHint()) || selectBean.getHint().contains("-1")) {
                             selectBean.setHint("-1");
                             // 清空输入框内容
                             inputBoxView.setMinValue("");
@@ -150,7 +150,7 @@ public class SearchFilterAdapter extends MageAdapterForFragment<SearchFilterBean
                             inputBoxView.setMinValue("");
                         }
                         // 判断最小值和最大值是否合理
-                        if (!o.a(selectBean.getHint()) && !o.a(selectBean.getRemark()) && !selectBean.getHint().contains("-1") && !selectBean.getRemark().contains("-1")
+                        if (!StringUtil2.isEmpty(selectBean.getHint()) && !StringUtil2.isEmpty(selectBean.getRemark()) && !selectBean.getHint().contains("-1") && !selectBean.getRemark().contains("-1")
                                 && Integer.parseInt(selectBean.getHint()) > Integer.parseInt(selectBean.getRemark())) {
                             selectBean.setHint("-1");
                             // 清空输入框内容
@@ -175,7 +175,7 @@ public class SearchFilterAdapter extends MageAdapterForFragment<SearchFilterBean
                 switch (key) {
                     case "年龄":
                         // 进行范围判断 18-100岁
-                        if (o.a(selectBean.getRemark()) || selectBean.getRemark().contains("-1")) {
+                        if (StringUtil2.isEmpty(selectBean.getRemark()) || selectBean.getRemark().contains("-1")) {
                             selectBean.setRemark("-1");
                             // 清空输入框内容
                             inputBoxView.setMaxValue("");
@@ -185,7 +185,7 @@ public class SearchFilterAdapter extends MageAdapterForFragment<SearchFilterBean
                             inputBoxView.setMaxValue("");
                         }
                         // 判断最小值和最大值是否合理
-                        if (!o.a(selectBean.getHint()) && !o.a(selectBean.getRemark()) && !selectBean.getHint().contains("-1") && !selectBean.getRemark().contains("-1")
+                        if (!StringUtil2.isEmpty(selectBean.getHint()) && !StringUtil2.isEmpty(selectBean.getRemark()) && !selectBean.getHint().contains("-1") && !selectBean.getRemark().contains("-1")
                                 && Integer.parseInt(selectBean.getHint()) > Integer.parseInt(selectBean.getRemark())) {
                             selectBean.setRemark("-1");
                             // 清空输入框内容
@@ -195,7 +195,7 @@ public class SearchFilterAdapter extends MageAdapterForFragment<SearchFilterBean
                         break;
                     case "身高":
                         // 进行范围判断 130-220
-                        if (o.a(selectBean.getRemark()) || selectBean.getRemark().contains("-1")) {
+                        if (StringUtil2.isEmpty(selectBean.getRemark()) || selectBean.getRemark().contains("-1")) {
                             selectBean.setRemark("-1");
                             // 清空输入框内容
                             inputBoxView.setMaxValue("");
@@ -205,7 +205,7 @@ public class SearchFilterAdapter extends MageAdapterForFragment<SearchFilterBean
                             inputBoxView.setMaxValue("");
                         }
                         // 判断最小值和最大值是否合理
-                        if (!o.a(selectBean.getHint()) && !o.a(selectBean.getRemark()) && !selectBean.getHint().contains("-1") && !selectBean.getRemark().contains("-1")
+                        if (!StringUtil2.isEmpty(selectBean.getHint()) && !StringUtil2.isEmpty(selectBean.getRemark()) && !selectBean.getHint().contains("-1") && !selectBean.getRemark().contains("-1")
                                 && Integer.parseInt(selectBean.getHint()) > Integer.parseInt(selectBean.getRemark())) {
                             selectBean.setRemark("-1");
                             // 清空输入框内容

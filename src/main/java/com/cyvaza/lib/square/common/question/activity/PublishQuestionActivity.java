@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import syvelio.app.effect.expressions.classify.model.Expression;
 import syvelio.app.effect.expressions.panels.AEPagerInputExpressionPanel;
 import syvelio.app.effect.expressions.widget.AEExpressionSpanEditText;
-import syvelio.mage.j.o;
+import syvelio.mage.utils.StringUtil2;
 
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
 import com.cyvaza.cmn.media.selector.entity.Media;
@@ -241,10 +241,10 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
             JSONArray voteJsonArray = new JSONArray();
             int validVoteCount = 0;
             for (int i = 0; i < getContentPresenter().voteData.g(); i++) {
-                // An item counts only when its index is 0 and its text does not satisfy o.a. Other
+                // An item counts only when its index is 0 and its text does not satisfy StringUtil2.isEmpty. Other
                 // items are skipped silently.
                 if (((VoteBean) getContentPresenter().voteData.c(i)).index == 0
-                        && !o.a(((VoteBean) getContentPresenter().voteData.c(i)).text)) {
+                        && !StringUtil2.isEmpty(((VoteBean) getContentPresenter().voteData.c(i)).text)) {
                     validVoteCount++;
                     voteJsonArray.put(((VoteBean) getContentPresenter().voteData.c(i)).text);
                 }

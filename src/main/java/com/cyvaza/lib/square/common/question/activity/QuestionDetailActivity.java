@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import syvelio.mage.j.o;
+import syvelio.mage.utils.StringUtil2;
 
 import com.syvelio.ui.chatkit.kpswitch.widget.KPSwitchPanelLinearLayout;
 import com.cyvaza.lib.square.R;
@@ -161,7 +161,7 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
         // When R() is true, the ids are not read from the intent. The page closes unless both are
         // already set.
         if (R()) {
-            if (o.a(answerId) || o.a(questionId)) {
+            if (StringUtil2.isEmpty(answerId) || StringUtil2.isEmpty(questionId)) {
                 finish();
                 // Returns here so that no view setup runs on a closing page.
                 return;

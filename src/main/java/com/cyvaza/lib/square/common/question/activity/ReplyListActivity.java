@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import syvelio.mage.j.o;
+import syvelio.mage.utils.StringUtil2;
 
 import com.syvelio.ui.chatkit.kpswitch.widget.KPSwitchPanelLinearLayout;
 import com.cyvaza.lib.square.R;
@@ -63,7 +63,7 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
         setContentView(R.layout.lib_square_question_detail_activity_question);
 
         if (R()) {
-            if (o.a(questionId) || answerBean == null) {
+            if (StringUtil2.isEmpty(questionId) || answerBean == null) {
                 finish();
                 return;
             }

@@ -2,7 +2,7 @@ package com.cyvaza.lib.square.v1.dynamic.cache;
 
 import syvelio.mage.a.b.a_2;
 import syvelio.mage.a.d_2;
-import syvelio.mage.j.o;
+import syvelio.mage.utils.StringUtil2;
 
 import com.cyvaza.lib.square.v1.dynamic.bean.DynamicCommentBean;
 import com.cyvaza.lib.square.v1.dynamic.bean.DynamicDataBean;
@@ -71,7 +71,7 @@ public class DynamicDataList extends d_2<DynamicDataBean, DynamicDataList> {
     public int indexOfId(String dynamicId) {
         int index = -1;
         for (int i = 0; i < g(); i++) {
-            if (!o.a(c(i).dynamicId) && c(i).dynamicId.equals(dynamicId)) {
+            if (!StringUtil2.isEmpty(c(i).dynamicId) && c(i).dynamicId.equals(dynamicId)) {
                 index = i;
                 break;
             }

@@ -1,7 +1,7 @@
 package com.cyvaza.lib.square.v2.dynamicmain.b;
 
 import syvelio.mage.a.b.a_2;
-import syvelio.mage.j.o;
+import syvelio.mage.utils.StringUtil2;
 
 import com.cyvaza.lib.square.v2.model.NSquareDynamicModel;
 import com.cyvaza.libs.framework.advert.beans.JYFAdvert;
@@ -336,7 +336,7 @@ public class AdvertListCache extends syvelio.mage.a.d_2<NSquareDynamicModel, Adv
         int index = -1;
         for (int i = 0; i < g(); i++) {
             // 比对动态id
-            if ((!o.a(c(i).dynamicId) && c(i).dynamicId.equals(dynamic_id))) {
+            if ((!StringUtil2.isEmpty(c(i).dynamicId) && c(i).dynamicId.equals(dynamic_id))) {
                 return i;
             }
         }

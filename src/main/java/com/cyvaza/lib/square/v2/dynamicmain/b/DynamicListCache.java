@@ -1,7 +1,7 @@
 package com.cyvaza.lib.square.v2.dynamicmain.b;
 
 import syvelio.mage.a.b.a_2;
-import syvelio.mage.j.o;
+import syvelio.mage.utils.StringUtil2;
 
 import com.cyvaza.lib.square.v2.model.NSquareDynamicModel;
 
@@ -176,7 +176,7 @@ public class DynamicListCache extends syvelio.mage.a.d_2<NSquareDynamicModel, Dy
         int index = -1;
         for (int i = 0; i < g(); i++) {
             // 比对动态id
-            if ((!o.a(c(i).dynamicId) && c(i).dynamicId.equals(dynamic_id))) {
+            if ((!StringUtil2.isEmpty(c(i).dynamicId) && c(i).dynamicId.equals(dynamic_id))) {
                 return i;
             }
         }

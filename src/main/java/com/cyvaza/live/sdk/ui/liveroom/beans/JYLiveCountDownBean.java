@@ -1,6 +1,6 @@
 package com.cyvaza.live.sdk.ui.liveroom.beans;
 
-import syvelio.mage.f.k;
+import syvelio.mage.utils.StringUtil2;
 
 import java.io.Serializable;
 
@@ -183,7 +183,7 @@ public class JYLiveCountDownBean implements Serializable {
         private String extra;
 
         public Builder(String action) {
-            if (k.a(action)) {
+            if (StringUtil2.isEmpty(action)) {
                 throw new RuntimeException("action 不能为空");
             }
             // Defaults give a repeating countdown of 60 steps.

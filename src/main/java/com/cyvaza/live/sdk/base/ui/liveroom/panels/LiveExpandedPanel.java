@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import syvelio.mage.n.p;
+import syvelio.mage.utils.StringUtil2;
 
 import com.cyvaza.live.sdk.base.ui.R;
 import com.cyvaza.live.sdk.base.ui.framework.panels.LiveBottomPanelForFragment;
@@ -112,7 +112,7 @@ public class LiveExpandedPanel extends LiveBottomPanelForFragment implements Vie
 
         // 填充description
 
-        if (!p.b(trigger.getDescription())) {
+        if (!StringUtil2.isEmpty(trigger.getDescription())) {
             triggerName.setVisibility(View.VISIBLE);
             triggerName.setText(trigger.getDescription());
         } else {
