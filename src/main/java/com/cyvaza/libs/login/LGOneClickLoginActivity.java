@@ -44,7 +44,7 @@ public class LGOneClickLoginActivity extends JYFActivityTitleContent implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        syvelio.mage.d.a_2.d("LGOneClickLoginActivity","111111111111111111111111111");
+        syvelio.mage.log.Logger.debug("LGOneClickLoginActivity","111111111111111111111111111");
         initStatusBar();
         setStatusBarColor(-1);
 
@@ -117,10 +117,10 @@ public class LGOneClickLoginActivity extends JYFActivityTitleContent implements 
             @Override
             public void a(int i, String s) {
                 if (1000 == i) {
-                    syvelio.mage.d.a_2.d("VVV1", "拉起授权页成功： _code==" + i + "   _result==" + s);
+                    syvelio.mage.log.Logger.debug("VVV1", "拉起授权页成功： _code==" + i + "   _result==" + s);
                     b_2.a().a("isShowGoOneKeyPage", true);
                 } else {
-                    syvelio.mage.d.a_2.d("VVV2", "拉起授权页失败： _code==" + i + "   _result==" + s);
+                    syvelio.mage.log.Logger.debug("VVV2", "拉起授权页失败： _code==" + i + "   _result==" + s);
                     b_2.a().a("isShowGoOneKeyPage", false);
 
                     syvelio.mage.jump.a.a_2.a("LoginVcodeActivity").a(LGOneClickLoginActivity.this);
@@ -132,12 +132,12 @@ public class LGOneClickLoginActivity extends JYFActivityTitleContent implements 
             public void a(int i, String s) {
                 // Code 1011 only closes the screen, with no fallback page.
                 if (1011 == i) {
-                    syvelio.mage.d.a_2.d("VVV3", "用户点击授权页返回： _code==" + i + "   _result==" + s);
+                    syvelio.mage.log.Logger.debug("VVV3", "用户点击授权页返回： _code==" + i + "   _result==" + s);
                     finish();
 
                 } else if (1000 == i) {
                     SpmReporter.reportClickFromPipe(getActivity(), "登录.一键登录页.登录/注册|3.114.618");//上报spm
-                    syvelio.mage.d.a_2.d("VVV4", "用户点击登录获取token成功： _code==" + i);
+                    syvelio.mage.log.Logger.debug("VVV4", "用户点击登录获取token成功： _code==" + i);
                     // d(false) here is undone by d(true) in onCodeSent or onSuccess. showMessage,
                     // onPhoneBound and finish set it back to false.
                     com.chuanglan.shanyan_sdk.a_2.a().d(false);
@@ -157,7 +157,7 @@ public class LGOneClickLoginActivity extends JYFActivityTitleContent implements 
 
                 } else {
                     SpmReporter.reportClickFromPipe(getActivity(), "登录.一键登录页.登录/注册|3.114.618");//上报spm
-                    syvelio.mage.d.a_2.d("VVV5", "用户点击登录获取token失败： _code==" + i + "   _result==" + s);
+                    syvelio.mage.log.Logger.debug("VVV5", "用户点击登录获取token失败： _code==" + i + "   _result==" + s);
                     ToastUtils.show(LGOneClickLoginActivity.this, "验证失败，请通过其它方式登录");
 
                     syvelio.mage.jump.a.a_2.a("LoginVcodeActivity").a(LGOneClickLoginActivity.this);

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import syvelio.mage.e.a_2;
+import syvelio.mage.log.Logger;
 
 import com.cyvaza.truewords.R;
 import com.cyvaza.truewords.contract.PageHost;
@@ -111,7 +111,7 @@ public class TrueWordsPagesPresenter {
     public void showPage(@PageFlag int page) {
         // The hide must run first because it reads currentPage, which switchToPage then
         // overwrites. Showing the page that is already current hides it and then shows it again.
-        a_2.c(TAG, "showPage(): " + page);
+        Logger.warn(TAG, "showPage(): " + page);
         // 先隐藏当前页面
         hideCurrentPage();
         // 再跳转到指定的页面

@@ -1,7 +1,7 @@
 package com.cyvaza.libs.framework.advert.loader;
 
 import syvelio.mage.b_2;
-import syvelio.mage.d.a_2;
+import syvelio.mage.log.Logger;
 import syvelio.mage.j.g;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -59,12 +59,12 @@ public class CsjAdLoader {
             @Override
             public void onError(int code, String message) {
                 listener.onAdFailed(advert);
-                a_2.b("csj", "穿山甲请求失败，原因为：" + message);
+                Logger.info("csj", "穿山甲请求失败，原因为：" + message);
             }
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> ads) {
-                a_2.b("csj", "穿山甲请求成功，个数为：" + ads.size());
+                Logger.info("csj", "穿山甲请求成功，个数为：" + ads.size());
                 // Only the first ad is used. An ad in video image mode goes straight to
                 // onAdFailed.
                 if (ads != null && ads.size() > 0 && ads.get(0).getImageMode() != TTAdConstant.IMAGE_MODE_VIDEO) {
@@ -73,7 +73,7 @@ public class CsjAdLoader {
                     reportAd(advert, ad);
                 } else {
                     listener.onAdFailed(advert);
-                    a_2.b("csj", "穿山甲请求失败，原因为：广告为视频，不支持视频");
+                    Logger.info("csj", "穿山甲请求失败，原因为：广告为视频，不支持视频");
                 }
             }
         });
@@ -94,24 +94,24 @@ public class CsjAdLoader {
 
             // 广告标题
             object.put("title", ad.getTitle());
-            a_2.a("csjReport title=", ad.getTitle());
+            Logger.debug("csjReport title=", ad.getTitle());
             // 广告描述
             object.put("content", ad.getDescription());
-            a_2.a("csjReport content=", ad.getDescription());
+            Logger.debug("csjReport content=", ad.getDescription());
             // 图片url
             if(ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                 TTImage image = ad.getImageList().get(0);
                 if (image != null && image.isValid()) {
                     object.put("picurl", image.getImageUrl());
-                    a_2.a("csjReport picurl=", image.getImageUrl());
+                    Logger.debug("csjReport picurl=", image.getImageUrl());
                 }
             }
-            a_2.a("csjReport obj=", object.toString());
+            Logger.debug("csjReport obj=", object.toString());
             array.put(object);
 
             JSONObject newJSONObject = new JSONObject();
             newJSONObject.put("adcs", array.toString());
-            a_2.a("csjReport adcs=", array.toString());
+            Logger.debug("csjReport adcs=", array.toString());
             // Java always supports UTF-8, so this encoding cannot raise
             // UnsupportedEncodingException.
             String adc = URLEncoder.encode(newJSONObject.toString(), "UTF-8");

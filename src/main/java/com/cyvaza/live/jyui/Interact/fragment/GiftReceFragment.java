@@ -112,7 +112,7 @@ public class GiftReceFragment extends MageFragment implements RankListView {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        PageSourceHelper.recordPageSource(getActivity(), "GiftReceFragment", syvelio.mage.d.a_2.h("orderSource", getActivity().getIntent()));
+        PageSourceHelper.recordPageSource(getActivity(), "GiftReceFragment", syvelio.mage.d.StringExtras.getOrEmpty("orderSource", getActivity().getIntent()));
 
         // 设置弹层管理类
         interactManager = new InteractLayerManager();

@@ -81,7 +81,7 @@ public class GiftSendFragment extends MageFragment implements RankListView{
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        PageSourceHelper.recordPageSource(getActivity(), "GiftSendFragment", syvelio.mage.d.a_2.h("orderSource", getActivity().getIntent()));
+        PageSourceHelper.recordPageSource(getActivity(), "GiftSendFragment", syvelio.mage.d.StringExtras.getOrEmpty("orderSource", getActivity().getIntent()));
         // 设置数据对象
         rankListModel = new RankListModel();
 

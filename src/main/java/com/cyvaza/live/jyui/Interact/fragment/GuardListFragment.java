@@ -67,7 +67,7 @@ public class GuardListFragment extends MageFragment implements RankListView {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The order source is read from the activity intent before inflation, so it is set before
         // the first load in onViewCreated.
-        GuardSourceHelper.getInstance().setOrderSource(syvelio.mage.d.a_2.h("orderSource", getActivity().getIntent()));
+        GuardSourceHelper.getInstance().setOrderSource(syvelio.mage.d.StringExtras.getOrEmpty("orderSource", getActivity().getIntent()));
         View rootView = inflater.inflate(R.layout.live_ui_jy_fragment_guard_list, container, false);
         return rootView;
     }

@@ -281,7 +281,7 @@ public abstract class JYLiveRoomLinkMacBaseFragment extends JYLiveRoomAlertPanel
         LiveSdkManager.getInstance().getImManager().exitChatRoom(request, presenter().getCurrentUser(), new ImCallback() {
             @Override
             public void onSuccess() {
-                syvelio.mage.c.a_2.a("TIMEngine", "IM退出聊天室成功。聊天室：" + request.chatRoomId);
+                syvelio.mage.log.Logger.debug("TIMEngine", "IM退出聊天室成功。聊天室：" + request.chatRoomId);
                 // 分发退出群事件
                 dispatchProtocol(LiveMessageParser.buildQuitMessage(request.chatRoomId));
                 // The quit message runs through this fragment's dispatchProtocol before the
@@ -291,7 +291,7 @@ public abstract class JYLiveRoomLinkMacBaseFragment extends JYLiveRoomAlertPanel
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                syvelio.mage.c.a_2.a("TIMEngine", "IM退出聊天室失败。聊天室：" + request.chatRoomId + "， desc:" + errMsg);
+                syvelio.mage.log.Logger.debug("TIMEngine", "IM退出聊天室失败。聊天室：" + request.chatRoomId + "， desc:" + errMsg);
                 // On failure no quit message is dispatched; the caller only gets the error code
                 // and text.
                 callback.onFailure(errCode, errMsg);

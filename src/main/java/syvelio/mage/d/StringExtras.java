@@ -2,11 +2,11 @@ package syvelio.mage.d;
 
 import android.content.Intent;
 
-/** Short-named log output, the same as {@link syvelio.mage.c.a_2}. */
-public class a_2 extends syvelio.mage.c.a_2 {
+/** Reads a string extra of an intent. */
+public class StringExtras {
 
     /** The string extra of that name in the intent, "" when the intent or the extra is missing. */
-    public static String h(String key, Intent intent) {
+    public static String getOrEmpty(String key, Intent intent) {
         String value = intent == null ? null : intent.getStringExtra(key);
         return value == null ? "" : value;
     }
