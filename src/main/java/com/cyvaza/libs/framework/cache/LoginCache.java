@@ -3,7 +3,7 @@ package com.cyvaza.libs.framework.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import syvelio.mage.b_2;
+import syvelio.mage.MageContext;
 import syvelio.mage.utils.StringUtil2;
 import syvelio.mage.token.c_2;
 
@@ -240,14 +240,14 @@ public class LoginCache {
     }
 
     public static void setRememberHash(String rememberHash) {
-        SharedPreferences.Editor editor = b_2.a().d().getSharedPreferences("login", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = MageContext.getInstance().getContext().getSharedPreferences("login", Context.MODE_PRIVATE).edit();
         editor.putString("login_rh", rememberHash);
         // commit writes synchronously, so the value is stored before this method returns.
         editor.commit();
     }
 
     public static String getRememberHash() {
-        SharedPreferences preference = b_2.a().d().getSharedPreferences("login", Context.MODE_PRIVATE);
+        SharedPreferences preference = MageContext.getInstance().getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
         // Returns an empty string when the value was never set.
         return preference.getString("login_rh", "");
     }
@@ -263,36 +263,36 @@ public class LoginCache {
     }
 
     public static void setChannelCode(String channelCode) {
-        SharedPreferences.Editor editor = b_2.a().d().getSharedPreferences("login", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = MageContext.getInstance().getContext().getSharedPreferences("login", Context.MODE_PRIVATE).edit();
         editor.putString("login_ch", channelCode);
         editor.commit();
     }
 
     public static String getChannelCode() {
-        SharedPreferences preference = b_2.a().d().getSharedPreferences("login", Context.MODE_PRIVATE);
+        SharedPreferences preference = MageContext.getInstance().getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
         return preference.getString("login_ch", "");
     }
 
     public static void setHaveMobile(int haveMobile) {
-        SharedPreferences.Editor editor = b_2.a().d().getSharedPreferences("login", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = MageContext.getInstance().getContext().getSharedPreferences("login", Context.MODE_PRIVATE).edit();
         editor.putInt("login_have_mobile", haveMobile);
         editor.commit();
     }
 
     public static int getHaveMobile() {
-        SharedPreferences preference = b_2.a().d().getSharedPreferences("login", Context.MODE_PRIVATE);
+        SharedPreferences preference = MageContext.getInstance().getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
         // Returns 0 when the value was never set.
         return preference.getInt("login_have_mobile", 0);
     }
 
     public static void setSaveVerify(int saveVerify) {
-        SharedPreferences.Editor editor = b_2.a().d().getSharedPreferences("login", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = MageContext.getInstance().getContext().getSharedPreferences("login", Context.MODE_PRIVATE).edit();
         editor.putInt("login_save_verify", saveVerify);
         editor.commit();
     }
 
     public static int getSaveVerify() {
-        SharedPreferences preference = b_2.a().d().getSharedPreferences("login", Context.MODE_PRIVATE);
+        SharedPreferences preference = MageContext.getInstance().getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
         return preference.getInt("login_save_verify", 0);
     }
 

@@ -1,6 +1,6 @@
 package com.cyvaza.libs.framework.advert.loader;
 
-import syvelio.mage.b_2;
+import syvelio.mage.MageContext;
 import syvelio.mage.log.Logger;
 import syvelio.mage.j.g;
 
@@ -42,7 +42,7 @@ public class CsjAdLoader {
      */
     public void loadAd(final JYFAdvert advert) {
         // 创建TTAdNative对象
-        adNative = AdSdkInitializer.getAdManager().createAdNative(b_2.a().d());
+        adNative = AdSdkInitializer.getAdManager().createAdNative(MageContext.getInstance().getContext());
 
         // 创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
