@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import syvelio.mage.MageContext;
-import syvelio.mage.utils.StringUtil2;
+import syvelio.mage.j.o;
 import syvelio.mage.token.c_2;
 
 import com.cyvaza.libs.framework.beans.JYFUser;
@@ -65,7 +65,7 @@ public class LoginCache {
         // The guest check runs first, so a guest token that isn't blank and hasn't expired yields
         // 1 even when the user token store would report logged in. The expiry is compared with
         // epoch milliseconds.
-        if (!StringUtil2.isEmpty(getLoginToken()) && System.currentTimeMillis() < UserPrefs.getExpireGuest()) {
+        if (!o.a(getLoginToken()) && System.currentTimeMillis() < UserPrefs.getExpireGuest()) {
             return STATUS_ONE;
         }
         if (c_2.a().b("mage_token_store").e()) {
