@@ -147,7 +147,7 @@ public class LGOneClickLoginActivity extends JYFActivityTitleContent implements 
                     // stays open.
                     try {
                         JSONObject result = new JSONObject(s);
-                        token = syvelio.mage.j.g.a("token", result);
+                        token = syvelio.mage.utils.JsonUtil.getString("token", result);
                         loginPresenter.loginWithToken(LGOneClickLoginActivity.this, token);
 
                     } catch (JSONException e) {

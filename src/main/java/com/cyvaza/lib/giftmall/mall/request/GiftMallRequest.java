@@ -1,6 +1,6 @@
 package com.cyvaza.lib.giftmall.mall.request;
 
-import syvelio.mage.j.g;
+import syvelio.mage.utils.JsonUtil;
 
 import com.cyvaza.lib.giftmall.mall.GiftMallListActivity;
 import com.cyvaza.lib.giftmall.mall.bean.GiftBean;
@@ -52,9 +52,9 @@ public class GiftMallRequest {
                     public void onResultData(int code, String msg, JSONObject dataJson, JSONObject jrArrayJson) {
                         // Without a "list" key in the data nothing reaches the activity, so the
                         // list already on screen stays.
-                        if (g.a(dataJson, "list")) {
+                        if (JsonUtil.has(dataJson, "list")) {
                             // 获取礼物列表
-                            JSONArray listArray = g.c(dataJson, "list");
+                            JSONArray listArray = JsonUtil.getJSONArray(dataJson, "list");
 
                             // 结构整理
                             List<GiftMallBean> giftSummaryList = new ArrayList<>();
@@ -63,12 +63,12 @@ public class GiftMallRequest {
                             // and the empty module is kept.
                             for (int i = 0; i < listArray.length(); i++) {
                                 JSONObject jsonObject = listArray.optJSONObject(i);
-                                String title = g.a("title", jsonObject);
+                                String title = JsonUtil.getString("title", jsonObject);
 
                                 GiftMallBean giftSummary = new GiftMallBean();
                                 giftSummary.title = title;
 
-                                JSONArray content = g.c(jsonObject, "content");
+                                JSONArray content = JsonUtil.getJSONArray(jsonObject, "content");
                                 // The bean was just created, so gifts is already empty at this
                                 // point.
                                 giftSummary.gifts.clear();
@@ -76,24 +76,24 @@ public class GiftMallRequest {
                                 for (int t = 0; t < content.length(); t++) {
                                     JSONObject giftJson = content.optJSONObject(t);
                                     GiftBean gift = new GiftBean();
-                                    gift.pid = g.a("pid", giftJson);
-                                    gift.name = g.a("name", giftJson);
-                                    gift.pic = g.a("pic", giftJson);
-                                    gift.discount = g.a("discount", giftJson);
-                                    gift.price = g.a("price", giftJson);
+                                    gift.pid = JsonUtil.getString("pid", giftJson);
+                                    gift.name = JsonUtil.getString("name", giftJson);
+                                    gift.pic = JsonUtil.getString("pic", giftJson);
+                                    gift.discount = JsonUtil.getString("discount", giftJson);
+                                    gift.price = JsonUtil.getString("price", giftJson);
                                     // GiftGridViewholder compares comboNum with 0 to decide
                                     // whether the combo badge shows.
-                                    gift.comboNum = g.b("combonum", giftJson);
-                                    gift.otherTypes = g.a("otherTypes", giftJson);
-                                    gift.showIcon = g.a("show", giftJson);
+                                    gift.comboNum = JsonUtil.getInt("combonum", giftJson);
+                                    gift.otherTypes = JsonUtil.getString("otherTypes", giftJson);
+                                    gift.showIcon = JsonUtil.getString("show", giftJson);
                                     // otherParams is read as a string first and parsed only when
                                     // the key is present and that string passes g.a. Otherwise the
                                     // three source fields keep their defaults.
-                                    if (giftJson.has("otherParams") && g.a(giftJson.optString("otherParams"))) {
-                                        JSONObject otherParams = g.b(giftJson, "otherParams");
+                                    if (giftJson.has("otherParams") && JsonUtil.isJson(giftJson.optString("otherParams"))) {
+                                        JSONObject otherParams = JsonUtil.getJSONObject(giftJson, "otherParams");
                                         // 记录此礼物的来源标签
-                                        gift.orderSource = g.a("orderSource", otherParams);
-                                        gift.sourceSign = g.a("source_sign", otherParams);
+                                        gift.orderSource = JsonUtil.getString("orderSource", otherParams);
+                                        gift.sourceSign = JsonUtil.getString("source_sign", otherParams);
                                         // purchaseSource copies orderSource. GiftGridViewholder
                                         // sends purchaseSource with the purchase, so gifts without
                                         // otherParams are bought with the bean's default.

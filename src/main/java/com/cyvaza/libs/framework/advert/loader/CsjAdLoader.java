@@ -2,7 +2,7 @@ package com.cyvaza.libs.framework.advert.loader;
 
 import syvelio.mage.MageContext;
 import syvelio.mage.log.Logger;
-import syvelio.mage.j.g;
+import syvelio.mage.utils.JsonUtil;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
@@ -163,7 +163,7 @@ public class CsjAdLoader {
                     if (array.length() == 0) {
                         listener.onAdFailed(advert);
                     } else {
-                        int rescode = g.b("rescode", array.getJSONObject(0));
+                        int rescode = JsonUtil.getInt("rescode", array.getJSONObject(0));
                         // rescode为1表示审核通过
                         if (rescode == 1) {
                             advert.ttFeedAd = ad;

@@ -1,6 +1,6 @@
 package com.cyvaza.libs.framework.beans.relation;
 
-import syvelio.mage.j.g;
+import syvelio.mage.utils.JsonUtil;
 
 import org.json.JSONObject;
 
@@ -31,19 +31,19 @@ public class RelationActionBean {
         RelationActionBean relationActionBean = new RelationActionBean();
         try {
 
-            relationActionBean.text = g.a("text", jsonObject);
+            relationActionBean.text = JsonUtil.getString("text", jsonObject);
 
-            JSONObject user = g.b(jsonObject, "userInfo");
-            relationActionBean.uid = g.a("uid", user);
-            relationActionBean.nickname = g.a("nickname", user);
+            JSONObject user = JsonUtil.getJSONObject(jsonObject, "userInfo");
+            relationActionBean.uid = JsonUtil.getString("uid", user);
+            relationActionBean.nickname = JsonUtil.getString("nickname", user);
             // The JSON key is the all-lowercase iconurl, not the field's camel-case name.
-            relationActionBean.iconUrl = g.a("iconurl", user);
+            relationActionBean.iconUrl = JsonUtil.getString("iconurl", user);
 
-            JSONObject relation = g.b(jsonObject, "relation");
-            relationActionBean.action = g.b("action", relation);
-            relationActionBean.actionDate = g.a("actionDate", relation);
-            relationActionBean.actionId = g.a("actionId", relation);
-            relationActionBean.jump = g.a("jump", relation);
+            JSONObject relation = JsonUtil.getJSONObject(jsonObject, "relation");
+            relationActionBean.action = JsonUtil.getInt("action", relation);
+            relationActionBean.actionDate = JsonUtil.getString("actionDate", relation);
+            relationActionBean.actionId = JsonUtil.getString("actionId", relation);
+            relationActionBean.jump = JsonUtil.getString("jump", relation);
             relationActionBean.linkJson = relationActionBean.jump;
 
         } catch (Exception e) {

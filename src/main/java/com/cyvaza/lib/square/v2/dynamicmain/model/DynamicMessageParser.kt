@@ -1,6 +1,6 @@
 package com.cyvaza.lib.square.v2.dynamicmain.model
 
-import syvelio.mage.j.g
+import syvelio.mage.utils.JsonUtil
 import com.cyvaza.lib.square.v2.model.NDynamicLinkModel
 import com.cyvaza.lib.square.v2.model.NSquareDynamicModel
 import com.cyvaza.lib.square.v2.viewholdtemplate.bean.NDynamicImageInfo
@@ -25,56 +25,56 @@ class DynamicMessageParser {
             val squareMessage = SquareMessage()
             // publisherObj is kept in a local because the review section below also takes the
             // comment author's profile from it.
-            val publisherObj = g.b(msgObj, "publisher")
+            val publisherObj = JsonUtil.getJSONObject(msgObj, "publisher")
             squareMessage.publisher = PublisherInfo()
-            squareMessage.publisher?.avatar = g.a("avatar", publisherObj)
-            squareMessage.publisher?.nickname = g.a("nickname", publisherObj)
-            squareMessage.publisher?.uid = g.a("uid", publisherObj)
-            squareMessage.publisher?.info = g.a("info", publisherObj)
-            squareMessage.publisher?.sex = g.a("sex", publisherObj)
-            squareMessage.publisher?.platform = g.a("platform", publisherObj)
+            squareMessage.publisher?.avatar = JsonUtil.getString("avatar", publisherObj)
+            squareMessage.publisher?.nickname = JsonUtil.getString("nickname", publisherObj)
+            squareMessage.publisher?.uid = JsonUtil.getString("uid", publisherObj)
+            squareMessage.publisher?.info = JsonUtil.getString("info", publisherObj)
+            squareMessage.publisher?.sex = JsonUtil.getString("sex", publisherObj)
+            squareMessage.publisher?.platform = JsonUtil.getString("platform", publisherObj)
 
 
-            squareMessage.id = g.a("id", msgObj)
-            squareMessage.showType = g.b("show_type", msgObj)
-            squareMessage.type = g.b("type", msgObj)
-            squareMessage.read = g.b("isRead", msgObj)
-            squareMessage.liked = g.d("isLike", msgObj) // 当前用户是否点过这条消息的赞
-            squareMessage.text = g.a("text", msgObj)
-            squareMessage.time = g.a("time", msgObj)
-            squareMessage.haveTool = g.d("haveTool", msgObj)
+            squareMessage.id = JsonUtil.getString("id", msgObj)
+            squareMessage.showType = JsonUtil.getInt("show_type", msgObj)
+            squareMessage.type = JsonUtil.getInt("type", msgObj)
+            squareMessage.read = JsonUtil.getInt("isRead", msgObj)
+            squareMessage.liked = JsonUtil.getBoolean("isLike", msgObj) // 当前用户是否点过这条消息的赞
+            squareMessage.text = JsonUtil.getString("text", msgObj)
+            squareMessage.time = JsonUtil.getString("time", msgObj)
+            squareMessage.haveTool = JsonUtil.getBoolean("haveTool", msgObj)
 
             // 动态
             if (msgObj.has("trends")) {
                 // Without a trends key, squareMessage.dynamic stays null.
-                val dObj = g.b(msgObj, "trends")
+                val dObj = JsonUtil.getJSONObject(msgObj, "trends")
                 val nSquareDynamicModel = NSquareDynamicModel()
 
-                nSquareDynamicModel.id = g.a("id", dObj)
-                nSquareDynamicModel.uid = g.a("uid", dObj)
-                nSquareDynamicModel.text = g.a("text", dObj)
-                nSquareDynamicModel.type = g.b("type", dObj)
+                nSquareDynamicModel.id = JsonUtil.getString("id", dObj)
+                nSquareDynamicModel.uid = JsonUtil.getString("uid", dObj)
+                nSquareDynamicModel.text = JsonUtil.getString("text", dObj)
+                nSquareDynamicModel.type = JsonUtil.getInt("type", dObj)
 
 
                 // imageList is only assigned when the images key exists; otherwise the model keeps
                 // whatever default it has.
                 if (dObj.has("images")) {
                     val imageList: ArrayList<NDynamicImageInfo> = ArrayList()
-                    val imageArray = g.c(dObj, "images")
+                    val imageArray = JsonUtil.getJSONArray(dObj, "images")
                     val length = imageArray.length()
                     // getJSONObject throws JSONException when an entry is not an object, and that
                     // aborts parsing of the whole message.
                     for (i in 0 until length) {
                         val image = NDynamicImageInfo()
                         val iObj = imageArray.getJSONObject(i)
-                        val originImg = g.b(iObj, "origin")
-                        val thumbImg = g.b(iObj, "thumb")
-                        image.url = g.a("url", thumbImg)
-                        image.width = g.b("width", thumbImg)
-                        image.height = g.b("height", thumbImg)
-                        image.thumbUrl = g.a("url", originImg)
-                        image.sortIndex = g.b("width", originImg)
-                        image.index2 = g.b("height", originImg)
+                        val originImg = JsonUtil.getJSONObject(iObj, "origin")
+                        val thumbImg = JsonUtil.getJSONObject(iObj, "thumb")
+                        image.url = JsonUtil.getString("url", thumbImg)
+                        image.width = JsonUtil.getInt("width", thumbImg)
+                        image.height = JsonUtil.getInt("height", thumbImg)
+                        image.thumbUrl = JsonUtil.getString("url", originImg)
+                        image.sortIndex = JsonUtil.getInt("width", originImg)
+                        image.index2 = JsonUtil.getInt("height", originImg)
                         imageList.add(image)
                     }
                     nSquareDynamicModel.imageList = imageList
@@ -83,21 +83,21 @@ class DynamicMessageParser {
                 // 视频内容
                 if (dObj.has("video")) {
                     val nDynamicVideoInfo = NDynamicVideoInfo()
-                    val videoObj = g.b(dObj, "video")
-                    nDynamicVideoInfo.coverUrl = g.a("url", videoObj)
-                    val thumbVideoObj = g.b(videoObj, "thumb")
-                    nDynamicVideoInfo.url = g.a("url", thumbVideoObj)
-                    nDynamicVideoInfo.width = g.b("width", thumbVideoObj)
-                    nDynamicVideoInfo.height = g.b("height", thumbVideoObj)
+                    val videoObj = JsonUtil.getJSONObject(dObj, "video")
+                    nDynamicVideoInfo.coverUrl = JsonUtil.getString("url", videoObj)
+                    val thumbVideoObj = JsonUtil.getJSONObject(videoObj, "thumb")
+                    nDynamicVideoInfo.url = JsonUtil.getString("url", thumbVideoObj)
+                    nDynamicVideoInfo.width = JsonUtil.getInt("width", thumbVideoObj)
+                    nDynamicVideoInfo.height = JsonUtil.getInt("height", thumbVideoObj)
                     nSquareDynamicModel.videoInfo = nDynamicVideoInfo
                 }
 
                 if (dObj.has("link")) {
-                    val linkObj = g.b(dObj, "link")
+                    val linkObj = JsonUtil.getJSONObject(dObj, "link")
                     val dynamicLinkModel = NDynamicLinkModel()
-                    dynamicLinkModel.iconUrl = g.a("icon", linkObj)
-                    dynamicLinkModel.title = g.a("title", linkObj)
-                    dynamicLinkModel.jumpUrl = g.a("jump", linkObj)
+                    dynamicLinkModel.iconUrl = JsonUtil.getString("icon", linkObj)
+                    dynamicLinkModel.title = JsonUtil.getString("title", linkObj)
+                    dynamicLinkModel.jumpUrl = JsonUtil.getString("jump", linkObj)
                     nSquareDynamicModel.linkModel = dynamicLinkModel
                 }
 
@@ -108,21 +108,21 @@ class DynamicMessageParser {
             if (msgObj.has("review")) {
                 // Without a review key, squareMessage.comment stays null.
                 val comment = MomentCommentModel()
-                val reviewObj = g.b(msgObj, "review")
-                comment.uid = g.a("senderUid", reviewObj)
-                comment.id = g.a("reviewId", reviewObj)
-                comment.text = g.a("text", reviewObj)
-                comment.replied = g.d("isReply", reviewObj)
-                comment.commentTime = g.a("sendTime", reviewObj)
+                val reviewObj = JsonUtil.getJSONObject(msgObj, "review")
+                comment.uid = JsonUtil.getString("senderUid", reviewObj)
+                comment.id = JsonUtil.getString("reviewId", reviewObj)
+                comment.text = JsonUtil.getString("text", reviewObj)
+                comment.replied = JsonUtil.getBoolean("isReply", reviewObj)
+                comment.commentTime = JsonUtil.getString("sendTime", reviewObj)
 
                 // The review object supplies only the sender uid, id, text, reply flag and time.
                 // The profile fields are copied from the message publisher, so they always match
                 // squareMessage.publisher.
-                comment.avatar = g.a("avatar", publisherObj)
-                comment.nickname = g.a("nickname", publisherObj)
-                comment.info = g.a("info", publisherObj)
-                comment.sex = g.a("sex", publisherObj)
-                comment.platform = g.a("platform", publisherObj)
+                comment.avatar = JsonUtil.getString("avatar", publisherObj)
+                comment.nickname = JsonUtil.getString("nickname", publisherObj)
+                comment.info = JsonUtil.getString("info", publisherObj)
+                comment.sex = JsonUtil.getString("sex", publisherObj)
+                comment.platform = JsonUtil.getString("platform", publisherObj)
 
                 squareMessage.comment = comment
             }
@@ -143,38 +143,38 @@ class DynamicMessageParser {
             // The keys here are id and commentTime, whereas a review inside a message uses
             // reviewId and sendTime. Do not share a reader between the two formats.
             val comment = MomentCommentModel()
-            comment.id = g.a("id", commentObj)
-            comment.text = g.a("text", commentObj)
+            comment.id = JsonUtil.getString("id", commentObj)
+            comment.text = JsonUtil.getString("text", commentObj)
             // The like count comes from the key like, not likeCount.
-            comment.likeCount = g.b("like", commentObj)
-            comment.liked = g.d("isLike", commentObj)
-            comment.replied = g.d("isReply", commentObj)
-            comment.commentTime = g.a("commentTime", commentObj)
+            comment.likeCount = JsonUtil.getInt("like", commentObj)
+            comment.liked = JsonUtil.getBoolean("isLike", commentObj)
+            comment.replied = JsonUtil.getBoolean("isReply", commentObj)
+            comment.commentTime = JsonUtil.getString("commentTime", commentObj)
             // 哪个用户
             if (commentObj.has("commentUser")) {
                 // Without commentUser, all author fields keep their empty-string defaults.
-                val commentUserObj = g.b(commentObj, "commentUser")
-                comment.uid = g.a("uid", commentUserObj)
-                comment.platform = g.a("platform", commentUserObj)
-                comment.avatar = g.a("avatar", commentUserObj)
-                comment.sex = g.a("sex", commentUserObj)
-                comment.nickname = g.a("nickname", commentUserObj)
-                comment.info = g.a("info", commentUserObj)
-                comment.relation = g.a("relation", commentUserObj)
-                comment.distance = g.a("distance", commentUserObj)
+                val commentUserObj = JsonUtil.getJSONObject(commentObj, "commentUser")
+                comment.uid = JsonUtil.getString("uid", commentUserObj)
+                comment.platform = JsonUtil.getString("platform", commentUserObj)
+                comment.avatar = JsonUtil.getString("avatar", commentUserObj)
+                comment.sex = JsonUtil.getString("sex", commentUserObj)
+                comment.nickname = JsonUtil.getString("nickname", commentUserObj)
+                comment.info = JsonUtil.getString("info", commentUserObj)
+                comment.relation = JsonUtil.getString("relation", commentUserObj)
+                comment.distance = JsonUtil.getString("distance", commentUserObj)
             }
             // 回复哪个用户
             if (commentObj.has("replyUser")) {
                 // Without replyUser, all reply fields keep their empty-string defaults.
-                val replyUserObj = g.b(commentObj, "replyUser")
-                comment.replyUid = g.a("uid", replyUserObj)
-                comment.replyPlatform = g.a("platform", replyUserObj)
-                comment.replySex = g.a("sex", replyUserObj)
-                comment.replyNickname = g.a("nickname", replyUserObj)
-                comment.replyInfo = g.a("info", replyUserObj)
-                comment.replyAvatar = g.a("avatar", replyUserObj)
-                comment.replyRelation = g.a("relation", replyUserObj)
-                comment.replyDistance = g.a("distance", replyUserObj)
+                val replyUserObj = JsonUtil.getJSONObject(commentObj, "replyUser")
+                comment.replyUid = JsonUtil.getString("uid", replyUserObj)
+                comment.replyPlatform = JsonUtil.getString("platform", replyUserObj)
+                comment.replySex = JsonUtil.getString("sex", replyUserObj)
+                comment.replyNickname = JsonUtil.getString("nickname", replyUserObj)
+                comment.replyInfo = JsonUtil.getString("info", replyUserObj)
+                comment.replyAvatar = JsonUtil.getString("avatar", replyUserObj)
+                comment.replyRelation = JsonUtil.getString("relation", replyUserObj)
+                comment.replyDistance = JsonUtil.getString("distance", replyUserObj)
             }
 
             return comment
