@@ -369,8 +369,8 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
     protected void onPause() {
         super.onPause();
 
-        if (syvelio.mage.audio.a_2.a(this).e()) {
-            syvelio.mage.audio.a_2.a(this).b();
+        if (syvelio.mage.audio.AudioPlayer.getInstance(this).isPlaying()) {
+            syvelio.mage.audio.AudioPlayer.getInstance(this).stop();
         }
     }
 }

@@ -202,8 +202,8 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
     protected void onPause() {
         super.onPause();
 
-        if (syvelio.mage.audio.a_2.a(this).e()) {
-            syvelio.mage.audio.a_2.a(this).b();
+        if (syvelio.mage.audio.AudioPlayer.getInstance(this).isPlaying()) {
+            syvelio.mage.audio.AudioPlayer.getInstance(this).stop();
         }
     }
 }

@@ -293,8 +293,8 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
     @Override
     protected void onPause() {
         super.onPause();
-        if (syvelio.mage.audio.a_2.a(this).e()) {
-            syvelio.mage.audio.a_2.a(this).b();
+        if (syvelio.mage.audio.AudioPlayer.getInstance(this).isPlaying()) {
+            syvelio.mage.audio.AudioPlayer.getInstance(this).stop();
         }
     }
 }
