@@ -53,7 +53,7 @@ public class GiftMallListActivity extends JYFActivityListTemplate implements Gif
         g(-1);
         // Read once from the launching intent and sent unchanged with every list request in
         // onRefresh.
-        eventId = syvelio.mage.jump.a_2.a("eventId", getIntent());
+        eventId = syvelio.mage.jump.JumpParams.getString("eventId", getIntent());
         v().b(false);
     }
 

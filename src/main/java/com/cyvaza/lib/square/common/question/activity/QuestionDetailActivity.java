@@ -168,9 +168,9 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
             }
         } else {
             // Reads the ids and the source from the "qid", "aid" and "from" extras.
-            questionId = syvelio.mage.jump.a_2.a("qid", getIntent());
-            answerId = syvelio.mage.jump.a_2.a("aid", getIntent());
-            fromSource = syvelio.mage.jump.a_2.b("from", getIntent());
+            questionId = syvelio.mage.jump.JumpParams.getString("qid", getIntent());
+            answerId = syvelio.mage.jump.JumpParams.getString("aid", getIntent());
+            fromSource = syvelio.mage.jump.JumpParams.getInt("from", getIntent());
         }
         qid = questionId;
         aid = answerId;

@@ -68,10 +68,10 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
                 return;
             }
         } else {
-            answerBean = (AnswerBean) syvelio.mage.jump.a_2.f("answer", getIntent());
-            questionId = syvelio.mage.jump.a_2.a("", getIntent());
+            answerBean = (AnswerBean) syvelio.mage.jump.JumpParams.getObject("answer", getIntent());
+            questionId = syvelio.mage.jump.JumpParams.getString("", getIntent());
             // The detail page's answer row hands the id as "aid" (the key above is left empty).
-            questionId = syvelio.mage.jump.a_2.a("aid", getIntent());
+            questionId = syvelio.mage.jump.JumpParams.getString("aid", getIntent());
         }
         question = answerBean.handOnNames();
 
