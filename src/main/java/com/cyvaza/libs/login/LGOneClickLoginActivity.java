@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import syvelio.mage.j.d_2;
-import syvelio.mage.jump.a.f;
+import syvelio.mage.jump.builder.JumpBuilder;
 import syvelio.mage.store.b_2;
 
 import com.chuanglan.shanyan_sdk.d.g;
@@ -123,7 +123,7 @@ public class LGOneClickLoginActivity extends JYFActivityTitleContent implements 
                     syvelio.mage.log.Logger.debug("VVV2", "拉起授权页失败： _code==" + i + "   _result==" + s);
                     b_2.a().a("isShowGoOneKeyPage", false);
 
-                    syvelio.mage.jump.a.a_2.a("LoginVcodeActivity").a(LGOneClickLoginActivity.this);
+                    new JumpBuilder("LoginVcodeActivity").a(LGOneClickLoginActivity.this);
                     finish();
                 }
             }
@@ -160,7 +160,7 @@ public class LGOneClickLoginActivity extends JYFActivityTitleContent implements 
                     syvelio.mage.log.Logger.debug("VVV5", "用户点击登录获取token失败： _code==" + i + "   _result==" + s);
                     ToastUtils.show(LGOneClickLoginActivity.this, "验证失败，请通过其它方式登录");
 
-                    syvelio.mage.jump.a.a_2.a("LoginVcodeActivity").a(LGOneClickLoginActivity.this);
+                    new JumpBuilder("LoginVcodeActivity").a(LGOneClickLoginActivity.this);
                     finish();
                 }
             }
@@ -208,7 +208,7 @@ public class LGOneClickLoginActivity extends JYFActivityTitleContent implements 
         // Only the exact value "9999" opens Userinfo1stActivity. Any other value just resets
         // d(false).
         if ("9999".equals(phone)) {
-            f.a(Userinfo1stActivity.class).a("sytoken", token).a("isthird", false).a(this);
+            new JumpBuilder(Userinfo1stActivity.class).a("sytoken", token).a("isthird", false).a(this);
         }
     }
 

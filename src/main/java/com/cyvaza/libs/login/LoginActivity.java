@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import syvelio.mage.utils.AppVersionUtil;
-import syvelio.mage.jump.a.f;
+import syvelio.mage.jump.builder.JumpBuilder;
 
 import com.cyvaza.libs.framework.listener.ActivityListener;
 import com.cyvaza.libs.framework.util.AppConfig;
@@ -159,9 +159,9 @@ public class LoginActivity extends LoginBaseActivity{
             if(view.getId() == R.id.banner_title_left_arrow) {
                 finish();
             } else if(view.getId() == R.id.banner_right_txt) {
-                f.a(RegistActivity.class).a(LoginActivity.this);
+                new JumpBuilder(RegistActivity.class).a(LoginActivity.this);
             } else if(view.getId() == R.id.login_baihe) {
-                f.a(LoginBaiheActivity.class).a(LoginActivity.this);
+                new JumpBuilder(LoginBaiheActivity.class).a(LoginActivity.this);
             } else  if(view.getId() == R.id.login_youle) {
                 String clientId = AppConfig.getClientId();
                 String channelId = AppConfig.getChannelId();
@@ -172,7 +172,7 @@ public class LoginActivity extends LoginBaseActivity{
                         + "&channel_id=" + channelId + "&version_id=" + versionId
                         + "&isJailbreak=0";
                 // The built address is handed to the target under the key "url".
-                f.a(289000).a("url",url).a(LoginActivity.this);
+                new JumpBuilder(289000).a("url",url).a(LoginActivity.this);
             }
         }
     };

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-import syvelio.mage.jump.a.a_2;
+import syvelio.mage.jump.builder.JumpBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -42,7 +42,7 @@ public class JYFAdActivityTest {
         }
         // As AdShower opens it.
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        a_2.a("JYFAdActivity").a("advert", bean).a(host);
+        new JumpBuilder("JYFAdActivity").a("advert", bean).a(host);
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(JYFAdActivity.class.getName(), opened.getComponent().getClassName());
 

@@ -2,7 +2,7 @@ package com.cyvaza.libs.framework.advert.loader;
 
 import syvelio.framework.activity.MageActivity;
 import syvelio.framework.fragment.MageFragment;
-import syvelio.mage.jump.a.a_2;
+import syvelio.mage.jump.builder.JumpBuilder;
 
 import com.cyvaza.libs.framework.advert.beans.JYFAdvert;
 import com.cyvaza.libs.framework.advert.beans.JYFAdvertShadeBean;
@@ -30,7 +30,7 @@ public class AdShower {
                 bean.adList = adList;
                 bean.location = location;
                 if (adList != null && adList.size() > 0) {
-                    a_2.a("JYFAdActivity").a("advert", bean).a(activity);
+                    new JumpBuilder("JYFAdActivity").a("advert", bean).a(activity);
                 }
             }
 
@@ -53,7 +53,7 @@ public class AdShower {
                 bean.adList = adList;
                 bean.location = location;
                 if (adList != null && adList.size() > 0) {
-                    a_2.a("JYFAdActivity").a("advert", bean).a(fragment);
+                    new JumpBuilder("JYFAdActivity").a("advert", bean).a(fragment);
                 }
             }
 
@@ -77,7 +77,7 @@ public class AdShower {
                 bean.adList = adList;
                 bean.location = location;
                 if (adList != null && adList.size() > 0) {
-                    a_2.a("JYFAdActivity").a("advert", bean).a(fragment);
+                    new JumpBuilder("JYFAdActivity").a("advert", bean).a(fragment);
                 }
             }
 

@@ -295,7 +295,7 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == 0) {
                                 // Reports the questionId field with mode_type "2".
-                                syvelio.mage.jump.a.a_2.a("ReportDynamic")
+                                new syvelio.mage.jump.builder.JumpBuilder("ReportDynamic")
                                         .a("reportId", questionId)
                                         .a("mode_type", "2")
                                         .a(QuestionDetailActivity.this.getActivity());
