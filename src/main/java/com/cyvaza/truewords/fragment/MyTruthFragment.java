@@ -17,7 +17,7 @@ import com.cyvaza.truewords.activity.message.MyMessageListActivity;
 import com.cyvaza.truewords.activity.question.MyQuestionsListActivity;
 import com.cyvaza.utils.StatUtils;
 
-import syvelio.mage.d.a.f_2;
+import syvelio.mage.jump.builder.JumpBuilder;
 import q.rorbin.badgeview.QBadgeView;
 
 /**
@@ -118,12 +118,12 @@ public class MyTruthFragment extends TrueWordsTabBaseFragment implements View.On
         // screen.
         if (v.getId() == R.id.rl_my_ask) {
             StatUtils.trackEvent(this, R.string.jy_truewords_statistics_tabmy_ask_click);
-            f_2.a(MyQuestionsListActivity.class).a(this);
+            new JumpBuilder(MyQuestionsListActivity.class).a(this);
         }
 
         if (v.getId() == R.id.rl_my_answer) {
             StatUtils.trackEvent(this, R.string.jy_truewords_statistics_tabmy_answer_click);
-            f_2.a(MyAnswerListActivity.class).a(this);
+            new JumpBuilder(MyAnswerListActivity.class).a(this);
         }
 
         if (v.getId() == R.id.rl_my_msg) {
@@ -143,9 +143,9 @@ public class MyTruthFragment extends TrueWordsTabBaseFragment implements View.On
             // This click does not reset the cached count, so the extra is added only when new
             // messages exist.
             if (MessageCountCache.getInstance().getNewMessageCount() > 0) {
-                f_2.a(MyMessageListActivity.class).b("hasNewMessage", true).a(this);
+                new JumpBuilder(MyMessageListActivity.class).b("hasNewMessage", true).a(this);
             } else {
-                f_2.a(MyMessageListActivity.class).a(this);
+                new JumpBuilder(MyMessageListActivity.class).a(this);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cyvaza.truewords.activity.message.MyMessageListActivity;
 
-import syvelio.mage.d.a.f_2;
+import syvelio.mage.jump.builder.JumpBuilder;
 
 /** The recommend tab's notice of unread replies: a tap opens the message list with the new ones, as the "my truth" tab does. */
 public class NoticeClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ public class NoticeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.showRecommendNotice(false);
-        f_2.a(MyMessageListActivity.class).b("hasNewMessage", true).a(fragment);
+        new JumpBuilder(MyMessageListActivity.class).b("hasNewMessage", true).a(fragment);
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import syvelio.framework.viewholder.MageViewHolderForFragment;
-import syvelio.mage.d.a.f_2;
+import syvelio.mage.jump.builder.JumpBuilder;
 
 import com.cyvaza.truewords.R;
 import com.cyvaza.truewords.contract.RecommendCloseListener;
@@ -116,7 +116,7 @@ public class TrueWordsAdvertViewholder extends MageViewHolderForFragment<TrueWor
             StatUtils.onEvent(getFragment(), R.string.jy_truewords_statistics_recommend_advert_answer_click);
             // The extras carry the question author and id; q_content is the advert's own content
             // text.
-            f_2.a(AnswerQuestionActivity.class)
+            new JumpBuilder(AnswerQuestionActivity.class)
                     .b("q_uid",getData().getQuestionUid())
                     .b("q_avatar",getData().getQuestionAvatar())
                     .b("q_nickname",getData().getQuestionNickname())

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import syvelio.framework.viewholder.MageViewHolderForFragment;
-import syvelio.mage.d.a.f_2;
+import syvelio.mage.jump.builder.JumpBuilder;
 
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.truewords.R;
@@ -105,21 +105,21 @@ public class TrueWordsVoiceViewholder extends MageViewHolderForFragment<TrueWord
         // 条目正体，点击跳转去详情
         if(getFragment() instanceof TrueWordsRecommendFragment){
             // 为你推荐
-            f_2.a(TrueWordsDetailActivity.class)
+            new JumpBuilder(TrueWordsDetailActivity.class)
                     .b("position",Integer.valueOf(getAdapterPosition()))
                     .b("listtype",Integer.valueOf(GetTrueWordsListPresenter.TYPE_RECOMMEND))
                     .b("zxhId",getData().getZxhId())
                     .a(getFragment());
         } else if(getFragment() instanceof TrueWordsNewestFragment ){
             // 最新发布
-            f_2.a(TrueWordsDetailActivity.class)
+            new JumpBuilder(TrueWordsDetailActivity.class)
                     .b("position",Integer.valueOf(getAdapterPosition()))
                     .b("listtype",Integer.valueOf(GetTrueWordsListPresenter.TYPE_NEWEST))
                     .b("zxhId",getData().getZxhId())
                     .a(getFragment());
         } else if(getFragment() instanceof TrueWordsAnonymousFragment ){
             // 匿名
-            f_2.a(TrueWordsDetailActivity.class)
+            new JumpBuilder(TrueWordsDetailActivity.class)
                     .b("position",Integer.valueOf(getAdapterPosition()))
                     .b("listtype",Integer.valueOf(GetTrueWordsListPresenter.TYPE_ANONYMOUS))
                     .b("zxhId",getData().getZxhId())
