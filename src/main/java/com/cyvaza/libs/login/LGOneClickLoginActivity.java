@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import syvelio.mage.j.d_2;
 import syvelio.mage.jump.builder.JumpBuilder;
-import syvelio.mage.store.b_2;
+import syvelio.mage.store.KeyValueStore;
 
 import com.chuanglan.shanyan_sdk.d.g;
 import com.chuanglan.shanyan_sdk.d.h;
@@ -118,10 +118,10 @@ public class LGOneClickLoginActivity extends JYFActivityTitleContent implements 
             public void a(int i, String s) {
                 if (1000 == i) {
                     syvelio.mage.log.Logger.debug("VVV1", "拉起授权页成功： _code==" + i + "   _result==" + s);
-                    b_2.a().a("isShowGoOneKeyPage", true);
+                    KeyValueStore.getInstance().putBoolean("isShowGoOneKeyPage", true);
                 } else {
                     syvelio.mage.log.Logger.debug("VVV2", "拉起授权页失败： _code==" + i + "   _result==" + s);
-                    b_2.a().a("isShowGoOneKeyPage", false);
+                    KeyValueStore.getInstance().putBoolean("isShowGoOneKeyPage", false);
 
                     new JumpBuilder("LoginVcodeActivity").a(LGOneClickLoginActivity.this);
                     finish();

@@ -2,7 +2,7 @@ package com.cyvaza.sdk.keyboard
 
 import android.content.Context
 import android.view.View
-import syvelio.mage.store.b_2
+import syvelio.mage.store.KeyValueStore
 import com.cyvaza.sdk.keyboard.util.DisplayUtils
 import com.cyvaza.sdk.logging.MageLog
 
@@ -15,7 +15,7 @@ class SoftKeyboardManager {
         val TAG = "keyboard"
 
         // 已保存的键盘高度，所有实例共享
-        var keyboardHeight = b_2.a().b("keyboardHeight", 0)
+        var keyboardHeight = KeyValueStore.getInstance().getInt("keyboardHeight", 0)
 
         var panelHeight = 0
 
@@ -28,7 +28,7 @@ class SoftKeyboardManager {
         /** Keeps a new shared height, as the instance's updateKeyboardHeight does. */
         fun updateKeyboardHeight(height: Int) {
             keyboardHeight = height
-            b_2.a().a("keyboardHeight", height)
+            KeyValueStore.getInstance().putInt("keyboardHeight", height)
         }
     }
 
@@ -60,7 +60,7 @@ class SoftKeyboardManager {
     fun updateKeyboardHeight(height: Int): SoftKeyboardManager {
         MageLog.debug(TAG, "键盘高度发生变化: $height")
         keyboardHeight = height
-        b_2.a().a("keyboardHeight", height);
+        KeyValueStore.getInstance().putInt("keyboardHeight", height);
         return this
     }
 
@@ -86,7 +86,7 @@ class SoftKeyboardManager {
                         val oldHeight = keyboardHeight
                         MageLog.debug(TAG, "键盘高度发生变化: $height")
                         keyboardHeight = height
-                        b_2.a().a("keyboardHeight", height)
+                        KeyValueStore.getInstance().putInt("keyboardHeight", height)
                         listener?.onKeyboardHeightChanged(oldHeight, keyboardHeight)
                     }
                 }

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import syvelio.mage.store.b_2;
+import syvelio.mage.store.KeyValueStore;
 
 /**
  * The one-key login page: the carrier's sign-in (a stand-in) does not open its authorisation page, so
@@ -24,7 +24,7 @@ public class LGOneClickLoginActivityTest {
 
     @Test
     public void withoutTheCarrierSignInThePageHandsOnToTheCodeLogin() {
-        b_2.a().a("isShowGoOneKeyPage", true);
+        KeyValueStore.getInstance().putBoolean("isShowGoOneKeyPage", true);
         ActivityController<LGOneClickLoginActivity> controller =
                 Robolectric.buildActivity(LGOneClickLoginActivity.class).setup();
         try {
@@ -32,7 +32,7 @@ public class LGOneClickLoginActivityTest {
             assertTrue(page.isFinishing());
             Intent next = Shadows.shadowOf(page).getNextStartedActivity();
             assertEquals(LoginVcodeActivity.class.getName(), next.getComponent().getClassName());
-            assertFalse(b_2.a().getBoolean("isShowGoOneKeyPage", true));
+            assertFalse(KeyValueStore.getInstance().getBoolean("isShowGoOneKeyPage", true));
         } finally {
             controller.pause().stop().destroy();
         }

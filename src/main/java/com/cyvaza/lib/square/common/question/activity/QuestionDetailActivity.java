@@ -240,18 +240,18 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
         super.a(bundle);
         // The keys must match those written in b(Bundle). Entries are keyed by class name, so
         // every instance of this page uses the same slots.
-        questionId = syvelio.mage.store.b_2.a().d(getClass().getName(), "qid");
-        answerId = syvelio.mage.store.b_2.a().d(getClass().getName(), "aid");
-        fromSource = syvelio.mage.store.b_2.a().e(getClass().getName(), "from");
+        questionId = syvelio.mage.store.KeyValueStore.getInstance().getString(getClass().getName(), "qid");
+        answerId = syvelio.mage.store.KeyValueStore.getInstance().getString(getClass().getName(), "aid");
+        fromSource = syvelio.mage.store.KeyValueStore.getInstance().getInt(getClass().getName(), "from");
     }
 
     @Override
     public void b(Bundle bundle) {
         super.b(bundle);
-        syvelio.mage.store.b_2.a()
-                .a(getClass().getName(), "qid", questionId)
-                .a(getClass().getName(), "aid", answerId)
-                .a(getClass().getName(), "from", fromSource);
+        syvelio.mage.store.KeyValueStore.getInstance()
+                .putString(getClass().getName(), "qid", questionId)
+                .putString(getClass().getName(), "aid", answerId)
+                .putInt(getClass().getName(), "from", fromSource);
     }
 
     /**
