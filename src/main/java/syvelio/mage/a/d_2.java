@@ -3,7 +3,6 @@ package syvelio.mage.a;
 import java.util.Collection;
 import java.util.List;
 
-import syvelio.mage.a.b.a_2;
 import syvelio.mage.data.ListDataManager;
 import syvelio.mage.data.config.DataConfig;
 
@@ -14,7 +13,7 @@ import syvelio.mage.data.config.DataConfig;
  */
 public abstract class d_2<T, S> extends ListDataManager<T, S> {
 
-    public a_2 i() {
+    public DataConfig i() {
         return null;
     }
 

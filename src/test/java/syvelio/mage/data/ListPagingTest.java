@@ -6,15 +6,18 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-import syvelio.mage.a.b.a_2;
+import syvelio.mage.data.config.DataConfig;
 import syvelio.mage.a.d_2;
 
 public class ListPagingTest {
 
     static class Photos extends d_2<String, Photos> {
         @Override
-        public a_2 i() {
-            return new a_2().a(1).b(2);
+        public DataConfig i() {
+            DataConfig config = new DataConfig();
+            config.setStartPage(1);
+            config.setPageSize(2);
+            return config;
         }
     }
 

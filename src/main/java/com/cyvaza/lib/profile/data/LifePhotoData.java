@@ -1,6 +1,6 @@
 package com.cyvaza.lib.profile.data;
 
-import syvelio.mage.a.b.a_2;
+import syvelio.mage.data.config.DataConfig;
 import syvelio.mage.a.d_2;
 
 import com.cyvaza.libs.framework.beans.JYFLifePhotoBean;
@@ -16,10 +16,10 @@ public class LifePhotoData extends d_2<JYFLifePhotoBean, LifePhotoData> {
     private String title;
 
     @Override
-    public a_2 i() {
-        a_2 config = new a_2();
-        config.a(1);
-        config.b(20);
+    public DataConfig i() {
+        DataConfig config = new DataConfig();
+        config.setStartPage(1);
+        config.setPageSize(20);
         return config;
     }
 

@@ -1,6 +1,6 @@
 package com.cyvaza.lib.square.v1.dynamic.cache;
 
-import syvelio.mage.a.b.a_2;
+import syvelio.mage.data.config.DataConfig;
 import syvelio.mage.a.d_2;
 
 import com.cyvaza.lib.square.v1.dynamic.bean.DynamicCommentBean;
@@ -22,12 +22,12 @@ public class CommentCache extends d_2<DynamicCommentBean, CommentCache> {
     }
 
     /**
-     * A new a_2 is built on every call.
+     * A new DataConfig is built on every call.
      */
     @Override
-    public a_2 i() {
-        a_2 option = new a_2();
-        option.a(1);
+    public DataConfig i() {
+        DataConfig option = new DataConfig();
+        option.setStartPage(1);
         return option;
     }
 }

@@ -1,6 +1,6 @@
 package com.cyvaza.lib.square.v1.dynamic.cache;
 
-import syvelio.mage.a.b.a_2;
+import syvelio.mage.data.config.DataConfig;
 
 /**
  * 描述: DynamicHotCache 热门数据专用缓存，继承了 DynamicDataList，并且是单例模式。
@@ -9,12 +9,12 @@ import syvelio.mage.a.b.a_2;
 public class DynamicHotCache extends DynamicDataList {
 
     /**
-     * The a_2 built here is set up the same way as the one DynamicDataList returns.
+     * The DataConfig built here is set up the same way as the one DynamicDataList returns.
      */
     @Override
-    public a_2 i() {
-        a_2 option = new a_2();
-        option.a(1);
+    public DataConfig i() {
+        DataConfig option = new DataConfig();
+        option.setStartPage(1);
         return option;
     }
 

@@ -2,7 +2,7 @@ package com.cyvaza.lib.square.v1.dynamic.cache;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import syvelio.mage.a.b.a_2;
+import syvelio.mage.data.config.DataConfig;
 import syvelio.mage.a.d_2;
 
 import com.cyvaza.lib.square.v1.dynamic.bean.DynamicDataBean;
@@ -46,10 +46,10 @@ public class HotTopicGroupList extends d_2<HotTopicGroupBean, HotTopicGroupList>
     }
 
     @Override
-    public a_2 i() {
-        a_2 option = new a_2();
-        option.a(1);
-        option.b(20);
+    public DataConfig i() {
+        DataConfig option = new DataConfig();
+        option.setStartPage(1);
+        option.setPageSize(20);
         return option;
     }
 

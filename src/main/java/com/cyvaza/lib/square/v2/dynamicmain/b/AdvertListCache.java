@@ -1,6 +1,6 @@
 package com.cyvaza.lib.square.v2.dynamicmain.b;
 
-import syvelio.mage.a.b.a_2;
+import syvelio.mage.data.config.DataConfig;
 import syvelio.mage.utils.StringUtil2;
 
 import com.cyvaza.lib.square.v2.model.NSquareDynamicModel;
@@ -138,9 +138,9 @@ public class AdvertListCache extends syvelio.mage.a.d_2<NSquareDynamicModel, Adv
     }
 
     @Override
-    public a_2 i() {
-        a_2 param = new a_2();
-        param.a(1);
+    public DataConfig i() {
+        DataConfig param = new DataConfig();
+        param.setStartPage(1);
         return param;
     }
 
