@@ -7,11 +7,10 @@ import org.junit.Test;
 import java.util.Arrays;
 
 import syvelio.mage.data.config.DataConfig;
-import syvelio.mage.a.d_2;
 
 public class ListPagingTest {
 
-    static class Photos extends d_2<String, Photos> {
+    static class Photos extends BaseDataList<String, Photos> {
         @Override
         public DataConfig i() {
             DataConfig config = new DataConfig();

@@ -1,9 +1,9 @@
 package com.cyvaza.lib.profile.data;
 
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.BaseDataList;
 
 import com.cyvaza.lib.profile.bean.ProfileTag;
 
-public class ExtraInfoData extends d_2<ProfileTag, ExtraInfoData> {
+public class ExtraInfoData extends BaseDataList<ProfileTag, ExtraInfoData> {
 
 }

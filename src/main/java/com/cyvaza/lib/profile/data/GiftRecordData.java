@@ -1,11 +1,11 @@
 package com.cyvaza.lib.profile.data;
 
 import syvelio.mage.data.config.DataConfig;
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.BaseDataList;
 
 import com.cyvaza.lib.profile.bean.ReceiveOrSendGift;
 
-public class GiftRecordData extends d_2<ReceiveOrSendGift, GiftRecordData> {
+public class GiftRecordData extends BaseDataList<ReceiveOrSendGift, GiftRecordData> {
 
     @Override
     public DataConfig i() {

@@ -1,12 +1,12 @@
 package com.cyvaza.lib.profile.data;
 
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.BaseDataList;
 
 import com.cyvaza.lib.profile.bean.ProfileAttributes;
 
 /**
- * This class declares no members of its own and only fixes the d_2 type parameters.
+ * This class declares no members of its own and only fixes the BaseDataList type parameters.
  */
-public class InfoBasicData extends d_2<ProfileAttributes, InfoBasicData> {
+public class InfoBasicData extends BaseDataList<ProfileAttributes, InfoBasicData> {
 
 }

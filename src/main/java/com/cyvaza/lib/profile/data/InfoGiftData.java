@@ -1,12 +1,12 @@
 package com.cyvaza.lib.profile.data;
 
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.BaseDataList;
 
 import com.cyvaza.lib.profile.bean.InfoItem;
 
 /**
- * This class only fixes d_2's type parameters and adds nothing else.
+ * This class only fixes BaseDataList's type parameters and adds nothing else.
  */
-public class InfoGiftData extends d_2<InfoItem, InfoGiftData> {
+public class InfoGiftData extends BaseDataList<InfoItem, InfoGiftData> {
 
 }

@@ -1,6 +1,6 @@
 package com.cyvaza.lib.profile.data;
 
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.BaseDataList;
 
 import com.cyvaza.libs.framework.beans.JYFUserTagGroup;
 import com.cyvaza.libs.framework.beans.UserTag;
@@ -12,7 +12,7 @@ import java.util.List;
  * 用户TagData
  */
 
-public class InterestTagData extends d_2<JYFUserTagGroup, InterestTagData> {
+public class InterestTagData extends BaseDataList<JYFUserTagGroup, InterestTagData> {
 
     private boolean selected = false;
 

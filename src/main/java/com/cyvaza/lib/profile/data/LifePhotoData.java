@@ -1,13 +1,13 @@
 package com.cyvaza.lib.profile.data;
 
 import syvelio.mage.data.config.DataConfig;
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.BaseDataList;
 
 import com.cyvaza.libs.framework.beans.JYFLifePhotoBean;
 
 import java.util.ArrayList;
 
-public class LifePhotoData extends d_2<JYFLifePhotoBean, LifePhotoData> {
+public class LifePhotoData extends BaseDataList<JYFLifePhotoBean, LifePhotoData> {
     //图片list
     private ArrayList<JYFLifePhotoBean> photos = new ArrayList<>();
     //视频list

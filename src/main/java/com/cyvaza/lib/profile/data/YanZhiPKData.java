@@ -1,11 +1,11 @@
 package com.cyvaza.lib.profile.data;
 
 import syvelio.mage.data.config.DataConfig;
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.BaseDataList;
 
 import com.cyvaza.lib.profile.bean.YanZhiPKBean;
 
-public class YanZhiPKData extends d_2<YanZhiPKBean, YanZhiPKData> {
+public class YanZhiPKData extends BaseDataList<YanZhiPKBean, YanZhiPKData> {
     /**
      * Each call returns a new DataConfig built with the values 1 and 10.
      */

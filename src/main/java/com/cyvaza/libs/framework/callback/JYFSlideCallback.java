@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import syvelio.app.base.activities.ABActivity;
 import syvelio.app.base.fragments.ABFragment;
 import syvelio.framework.dialog.a_2;
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.BaseDataList;
 
 import com.cyvaza.libs.framework.R;
 import com.cyvaza.libs.framework.cache.LoginCache;
@@ -35,7 +35,7 @@ public class JYFSlideCallback extends ItemTouchHelper.SimpleCallback {
     // 禁止滑动的点
     private List<Integer> excludedPositions = new ArrayList<>();
     // 数据源
-    private d_2 dataProvider;
+    private BaseDataList dataProvider;
     // 列表控件
     private RecyclerView recyclerView;
     // 距中线的判定距离
@@ -88,7 +88,7 @@ public class JYFSlideCallback extends ItemTouchHelper.SimpleCallback {
 
     /** A list kept under the list base's long name ({@link syvelio.mage.data.ListDataManager}): swipes remove from it. */
     public JYFSlideCallback setDataProvider(final syvelio.mage.data.ListDataManager list) {
-        this.dataProvider = new d_2<Object, Object>() {
+        this.dataProvider = new BaseDataList<Object, Object>() {
             @Override
             public Object b(int index) {
                 return list.remove(index);
@@ -102,7 +102,7 @@ public class JYFSlideCallback extends ItemTouchHelper.SimpleCallback {
         return this;
     }
 
-    public JYFSlideCallback setDataProvider(d_2 dataProvider) {
+    public JYFSlideCallback setDataProvider(BaseDataList dataProvider) {
         this.dataProvider = dataProvider;
         return this;
     }

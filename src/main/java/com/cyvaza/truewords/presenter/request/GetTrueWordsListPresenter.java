@@ -5,7 +5,7 @@ import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.framework.net.DownloadHelper;
 import com.cyvaza.templates.list.list002.JY_TP_List002F;
 
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.BaseDataList;
 
 /**
  * Requests one page of the list. The result goes to TrueWordsListCallback along with the refresh

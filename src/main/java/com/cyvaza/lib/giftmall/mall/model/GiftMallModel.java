@@ -1,6 +1,6 @@
 package com.cyvaza.lib.giftmall.mall.model;
 
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.BaseDataList;
 
 import com.cyvaza.lib.giftmall.mall.bean.GiftMallBean;
 import com.cyvaza.libs.search.v1.manager.SearchFilterUserStore;
@@ -8,6 +8,6 @@ import com.cyvaza.libs.search.v1.manager.SearchFilterUserStore;
 /**
  * 功能描述：礼物列表
  */
-public class GiftMallModel extends d_2<GiftMallBean, SearchFilterUserStore> {
+public class GiftMallModel extends BaseDataList<GiftMallBean, SearchFilterUserStore> {
 
 }

@@ -1,6 +1,6 @@
 package com.cyvaza.libs.im.setting.cache;
 
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.BaseDataList;
 
 import com.cyvaza.libs.im.bean.ChatBubbleBean;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * 聊天气泡Cache
  */
-public class ChatBubbleCache extends d_2<ChatBubbleBean, ChatBubbleCache> {
+public class ChatBubbleCache extends BaseDataList<ChatBubbleBean, ChatBubbleCache> {
     /**
      * Replaced wholesale by setSelectedIds, so callers holding the old list do not see the new
      * one.

@@ -1,6 +1,6 @@
 package com.cyvaza.lib.square.common.question.list;
 
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.BaseDataList;
 
 import com.cyvaza.lib.square.common.question.bean.QuestionDetailGroup;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  *
  * 问题详情数据能力*/
 
-public class QuestionDetailDataList extends d_2<QuestionDetailGroup, QuestionDetailDataList> {
+public class QuestionDetailDataList extends BaseDataList<QuestionDetailGroup, QuestionDetailDataList> {
 
     /**
      * 当前分页的页码

@@ -1,13 +1,13 @@
 package com.cyvaza.lib.square.common.question.list;
 
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.BaseDataList;
 
 import com.cyvaza.lib.square.common.question.bean.QuestionImageBean;
 
 /*
  * 问题图片的数据列表*/
 
-public class QuestionImageDataList extends d_2<QuestionImageBean, QuestionImageDataList> {
+public class QuestionImageDataList extends BaseDataList<QuestionImageBean, QuestionImageDataList> {
 
 
 }

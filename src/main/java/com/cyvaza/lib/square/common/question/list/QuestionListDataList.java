@@ -1,7 +1,7 @@
 package com.cyvaza.lib.square.common.question.list;
 
 import syvelio.framework.adapter.template.AdapterForFragment;
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.BaseDataList;
 
 import com.cyvaza.lib.square.common.question.bean.QuestionListGroup;
 import com.cyvaza.libs.framework.advert.beans.JYFAdvert;
@@ -12,7 +12,7 @@ import java.util.List;
 /*
  * 问题列表的数据能力*/
 
-public class QuestionListDataList extends d_2<QuestionListGroup, QuestionListDataList> {
+public class QuestionListDataList extends BaseDataList<QuestionListGroup, QuestionListDataList> {
 
     /**
      * 当前分页的页码

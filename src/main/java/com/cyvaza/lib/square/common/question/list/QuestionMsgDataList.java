@@ -1,6 +1,6 @@
 package com.cyvaza.lib.square.common.question.list;
 
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.BaseDataList;
 
 import com.cyvaza.lib.square.common.question.bean.QuestionMsgBean;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /*
  * 问题消息变化列表*/
 
-public class QuestionMsgDataList extends d_2<QuestionMsgBean, QuestionMsgDataList> {
+public class QuestionMsgDataList extends BaseDataList<QuestionMsgBean, QuestionMsgDataList> {
 
     /**
      * 当前分页的页码

@@ -1,6 +1,6 @@
 package com.cyvaza.lib.square.common.question.list;
 
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.BaseDataList;
 
 import com.cyvaza.lib.square.common.question.bean.ReplyListGroup;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /*
  * 回复列表数据能力类*/
 
-public class ReplyListDataList extends d_2<ReplyListGroup, ReplyListDataList> {
+public class ReplyListDataList extends BaseDataList<ReplyListGroup, ReplyListDataList> {
 
     /**
      * 当前分页的页码

@@ -1,13 +1,13 @@
 package com.cyvaza.lib.square.common.question.list;
 
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.BaseDataList;
 
 import com.cyvaza.lib.square.common.question.bean.VoteBean;
 
 /*
  * 投票数据数组*/
 
-public class VoteDataList extends d_2<VoteBean, VoteDataList> {
+public class VoteDataList extends BaseDataList<VoteBean, VoteDataList> {
     //更新投票信息项
     public void replaceVote(int position, VoteBean voteBean) {
         this.j().set(position, voteBean);

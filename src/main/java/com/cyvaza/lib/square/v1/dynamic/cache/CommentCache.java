@@ -1,14 +1,14 @@
 package com.cyvaza.lib.square.v1.dynamic.cache;
 
 import syvelio.mage.data.config.DataConfig;
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.BaseDataList;
 
 import com.cyvaza.lib.square.v1.dynamic.bean.DynamicCommentBean;
 
 /**
  * Holds DynamicCommentBean items; one shared instance is created on the first getInstance call.
  */
-public class CommentCache extends d_2<DynamicCommentBean, CommentCache> {
+public class CommentCache extends BaseDataList<DynamicCommentBean, CommentCache> {
 
     // 单例模式实例
     private static CommentCache sInstance;

@@ -1,13 +1,13 @@
 package com.cyvaza.lib.square.v1.dynamic.cache;
 
 import syvelio.mage.data.config.DataConfig;
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.BaseDataList;
 import syvelio.mage.utils.StringUtil2;
 
 import com.cyvaza.lib.square.v1.dynamic.bean.DynamicCommentBean;
 import com.cyvaza.lib.square.v1.dynamic.bean.DynamicDataBean;
 
-public class DynamicDataList extends d_2<DynamicDataBean, DynamicDataList> {
+public class DynamicDataList extends BaseDataList<DynamicDataBean, DynamicDataList> {
 
     // 最后一个数据的 id
     protected String lastId = "0";

@@ -1,6 +1,6 @@
 package com.cyvaza.lib.square.v1.dynamic.cache;
 
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.BaseDataList;
 
 import com.cyvaza.lib.square.v1.dynamic.bean.DynamicDataBean;
 import com.cyvaza.lib.square.v1.dynamic.bean.DynamicPositionComparator;
@@ -13,7 +13,7 @@ import java.util.Collections;
  * resetSync()方法把同步游标清0并清空列表。
  */
 
-public class DynamicSyncList extends d_2<DynamicDataBean, DynamicSyncList> {
+public class DynamicSyncList extends BaseDataList<DynamicDataBean, DynamicSyncList> {
 
     // 单例模式实例
     private static DynamicSyncList sInstance;

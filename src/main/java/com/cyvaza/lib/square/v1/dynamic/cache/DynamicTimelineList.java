@@ -1,12 +1,12 @@
 package com.cyvaza.lib.square.v1.dynamic.cache;
 
 import syvelio.mage.data.config.DataConfig;
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.BaseDataList;
 
 import com.cyvaza.lib.square.v1.dynamic.bean.DynamicNoticeBean;
 import com.cyvaza.lib.square.v1.dynamic.model.NoticeBean;
 
-public class DynamicTimelineList extends d_2<DynamicNoticeBean, DynamicTimelineList> implements NoticeBean {
+public class DynamicTimelineList extends BaseDataList<DynamicNoticeBean, DynamicTimelineList> implements NoticeBean {
 
     // 最后一个id
     private String lastId = "0";

@@ -3,7 +3,7 @@ package com.cyvaza.lib.square.v1.dynamic.cache;
 import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.mage.data.config.DataConfig;
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.BaseDataList;
 
 import com.cyvaza.lib.square.v1.dynamic.bean.DynamicDataBean;
 import com.cyvaza.lib.square.v1.dynamic.bean.HotTopicGroupBean;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * HotTopicGroupList 的任务是将热门话题融合进 DynamicDataCache 缓存
  */
 @Deprecated
-public class HotTopicGroupList extends d_2<HotTopicGroupBean, HotTopicGroupList> {
+public class HotTopicGroupList extends BaseDataList<HotTopicGroupBean, HotTopicGroupList> {
 
     // 单例模式实例
     private static HotTopicGroupList sInstance;

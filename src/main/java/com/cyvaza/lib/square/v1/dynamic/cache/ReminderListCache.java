@@ -1,13 +1,13 @@
 package com.cyvaza.lib.square.v1.dynamic.cache;
 
-import syvelio.mage.a.d_2;
+import syvelio.mage.data.BaseDataList;
 
 import com.cyvaza.lib.square.v1.dynamic.bean.ReminderInfo;
 
 /**
  * 提醒名单临时缓存
  */
-public class ReminderListCache extends d_2<ReminderInfo, ReminderListCache> {
+public class ReminderListCache extends BaseDataList<ReminderInfo, ReminderListCache> {
 
     // 单例模式实例
     private static ReminderListCache mInstance;

@@ -8,7 +8,7 @@ import com.cyvaza.libs.framework.advert.beans.JYFAdvert;
 
 import java.util.ArrayList;
 
-public class AdvertListCache extends syvelio.mage.a.d_2<NSquareDynamicModel, AdvertListCache> {
+public class AdvertListCache extends syvelio.mage.data.BaseDataList<NSquareDynamicModel, AdvertListCache> {
 
     private AdvertListCache() {
     }

@@ -5,7 +5,7 @@ import com.cyvaza.lib.square.v2.dynamicmain.model.DynamicMainState;
 /**
  * Each cache type keeps one lazily created instance, so every caller shares the same header state.
  */
-public class DynamicHeaderCache extends syvelio.mage.a.d_2<DynamicMainState, DynamicHeaderCache> {
+public class DynamicHeaderCache extends syvelio.mage.data.BaseDataList<DynamicMainState, DynamicHeaderCache> {
 
     private DynamicHeaderCache() {
 

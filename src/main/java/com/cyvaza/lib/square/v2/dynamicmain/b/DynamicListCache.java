@@ -7,7 +7,7 @@ import com.cyvaza.lib.square.v2.model.NSquareDynamicModel;
 
 import java.util.ArrayList;
 
-public class DynamicListCache extends syvelio.mage.a.d_2<NSquareDynamicModel, DynamicListCache> {
+public class DynamicListCache extends syvelio.mage.data.BaseDataList<NSquareDynamicModel, DynamicListCache> {
 
     private DynamicListCache() {
 

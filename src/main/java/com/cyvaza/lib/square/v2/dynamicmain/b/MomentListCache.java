@@ -8,7 +8,7 @@ import com.cyvaza.lib.square.v2.model.NSquareDynamicModel;
 
 import java.util.ArrayList;
 
-public class MomentListCache extends syvelio.mage.a.d_2<NSquareDynamicModel, MomentListCache> {
+public class MomentListCache extends syvelio.mage.data.BaseDataList<NSquareDynamicModel, MomentListCache> {
 
     private MomentListCache() {
 

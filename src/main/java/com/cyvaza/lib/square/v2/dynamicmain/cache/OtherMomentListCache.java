@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * 他人动态列表的缓存：列表、下一页的 lastId / startTime，以及是否还有下一页
  */
-public class OtherMomentListCache extends syvelio.mage.a.d_2<NSquareDynamicModel, OtherMomentListCache> {
+public class OtherMomentListCache extends syvelio.mage.data.BaseDataList<NSquareDynamicModel, OtherMomentListCache> {
 
     private static OtherMomentListCache instance;
 

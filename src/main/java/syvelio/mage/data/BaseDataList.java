@@ -1,17 +1,16 @@
-package syvelio.mage.a;
+package syvelio.mage.data;
 
 import java.util.Collection;
 import java.util.List;
 
-import syvelio.mage.data.ListDataManager;
 import syvelio.mage.data.config.DataConfig;
 
 /**
- * The short-named list data base: a paged list (see {@link ListDataManager}) whose settings come
+ * The base of the app's list data classes: a paged list (see {@link ListDataManager}) whose settings come
  * from {@link #i()}; a(List) appends a page, a(int, T) inserts, b(int) removes, c(int) reads,
  * g() counts, j() is the list itself, n() clears, a(int) sets the current page.
  */
-public abstract class d_2<T, S> extends ListDataManager<T, S> {
+public abstract class BaseDataList<T, S> extends ListDataManager<T, S> {
 
     public DataConfig i() {
         return null;
