@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import syvelio.mage.MageContext;
 import syvelio.mage.j.o;
-import syvelio.mage.token.c_2;
+import syvelio.mage.token.TokenManager;
 
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.util.UserPrefs;
@@ -68,7 +68,7 @@ public class LoginCache {
         if (!o.a(getLoginToken()) && System.currentTimeMillis() < UserPrefs.getExpireGuest()) {
             return STATUS_ONE;
         }
-        if (c_2.a().b("mage_token_store").e()) {
+        if (TokenManager.getInstance().b("mage_token_store").e()) {
             return STATUS_TWO;
         }
         // This method never returns STATUS_THREE.
@@ -120,7 +120,7 @@ public class LoginCache {
     }
 
     public static String getTokenValue() {
-        return c_2.a().b("mage_token_store").b().a();
+        return TokenManager.getInstance().b("mage_token_store").b().a();
     }
 
     // 是否已经登录
@@ -130,7 +130,7 @@ public class LoginCache {
     }
 
     public static boolean isTokenValid() {
-        return c_2.a().b("mage_token_store").e();
+        return TokenManager.getInstance().b("mage_token_store").e();
     }
 
     public static void setSessionKey(String sessionKey) {
@@ -233,7 +233,7 @@ public class LoginCache {
         // An expiry of 0 is always earlier than the current time, so getLoginState can't report a
         // guest login afterwards.
         setExpireTime(0);
-        c_2.a().b("mage_token_store").h();
+        TokenManager.getInstance().b("mage_token_store").h();
 
         // Reset last, so the next getCurrentUser reloads the blanked user from preferences.
         currentUser = null;
