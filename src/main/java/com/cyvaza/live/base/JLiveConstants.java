@@ -1,6 +1,6 @@
 package com.cyvaza.live.base;
 
-import com.cyvaza.framework.e.b;
+import com.cyvaza.libs.framework.constants.ApiUrls;
 
 /**
  * 直播相关的常量
@@ -10,7 +10,7 @@ public class JLiveConstants {
     /**
      * 服务器相关
      */
-    public static final String SVR_POST_URL = b.a + "live_video/index.php";
+    public static final String SVR_POST_URL = ApiUrls.API_HOST + "live_video/index.php";
 
     // 推流端或者拉流端加入直播交互界面的请求码
     public static final int LIVE_PUSH_INTERACTIVE = 1001;
