@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import syvelio.framework.compress.ImageCompressor;
 import syvelio.framework.dialog.PopupBuilder;
 import syvelio.im.chatkit.beans.fields.CIM_ChatFields;
 import syvelio.im.chatkit.beans.messages.CIM_BaseMessage;
@@ -576,7 +577,7 @@ public class ChatUIBaiheActivity
     }
 
     final String compressImage(final String path) {
-        return new d.a.a.d_2.a_2(this).a(100).a().c(new File(path)).getPath();
+        return new ImageCompressor(this).setQuality(100).build().compressToFile(new File(path)).getPath();
     }
 
     @Override
