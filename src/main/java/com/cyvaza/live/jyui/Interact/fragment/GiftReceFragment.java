@@ -289,10 +289,10 @@ public class GiftReceFragment extends MageFragment implements RankListView {
                 // 类型为2时添加玻璃遮罩效果
                 blurImage.setVisibility(View.VISIBLE);
                 if (blurImage != null && recyclerView != null && recyclerView.getWidth() > 0 && recyclerView.getHeight() > 0) {
-                    syvelio.app.effect.blur.blurkit.a_2.a(getActivity().getApplicationContext());
+                    syvelio.app.effect.blur.blurkit.BlurKit.init(getActivity().getApplicationContext());
                     // The bitmap is taken from the current content of the list, so it reflects
                     // only the rows loaded at the time of the call.
-                    Bitmap bitmap = syvelio.app.effect.blur.blurkit.a_2.a().a(recyclerView, 24);
+                    Bitmap bitmap = syvelio.app.effect.blur.blurkit.BlurKit.getInstance().blur(recyclerView, 24);
                     blurImage.setImageBitmap(bitmap);
                     blurred = true;
                 }
