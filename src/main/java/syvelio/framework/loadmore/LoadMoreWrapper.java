@@ -289,7 +289,7 @@ public class LoadMoreWrapper {
         return adapter;
     }
 
-    /** {@link #setLoadMoreEnabled} and {@link #setNoMoreLayout} under their short names (as in g). */
+    /** {@link #setLoadMoreEnabled} and {@link #setNoMoreLayout} under their short names. */
     public LoadMoreWrapper a(boolean enabled) {
         return setLoadMoreEnabled(enabled);
     }

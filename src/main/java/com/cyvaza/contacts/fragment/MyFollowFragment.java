@@ -61,10 +61,10 @@ public class MyFollowFragment extends JY_Fragment implements RefreshCallback, Fo
         refreshLayout.a(new PullRefreshListener(this));
 
         // 加载更多视图
-        loadMoreAdapter = syvelio.framework.loadmore.g.a(adapter)
-                .a(true)
-                .a(new LoadMoreListener(this))
-                .a(recyclerView);
+        loadMoreAdapter = syvelio.framework.loadmore.LoadMoreWrapper.with(adapter)
+                .setLoadMoreEnabled(true)
+                .setListener(new LoadMoreListener(this))
+                .into(recyclerView);
 
         // 初始化Presenter
         presenter = new FollowPresenter(this);

@@ -62,10 +62,10 @@ public class MyFollowerFragment extends JY_Fragment implements RefreshCallback, 
         refreshLayout.a(new FollowerPullRefreshListener(this));
 
         // 加载更多视图
-        loadMoreAdapter = syvelio.framework.loadmore.g.a(adapter)
-                .a(true)
-                .a(new FollowerLoadMoreListener(this))
-                .a(recyclerView);
+        loadMoreAdapter = syvelio.framework.loadmore.LoadMoreWrapper.with(adapter)
+                .setLoadMoreEnabled(true)
+                .setListener(new FollowerLoadMoreListener(this))
+                .into(recyclerView);
 
         // 初始化FollowerPresenter
         presenter = new FollowerPresenter(this);

@@ -68,10 +68,10 @@ public class NewContactFragment extends JY_Fragment implements RefreshCallback, 
         refreshLayout.a(new NewContactRefreshListener(this));
 
         // 加载更多视图
-        loadMoreAdapter = syvelio.framework.loadmore.g.a(adapter)
-                .a(true)
-                .a(new NewContactLoadMoreListener(this))
-                .a(recyclerView);
+        loadMoreAdapter = syvelio.framework.loadmore.LoadMoreWrapper.with(adapter)
+                .setLoadMoreEnabled(true)
+                .setListener(new NewContactLoadMoreListener(this))
+                .into(recyclerView);
 
         // 初始化NewContactPresenter
         presenter = new NewContactPresenter(this);

@@ -97,10 +97,10 @@ public class RefreshLoadMoreVideoRecyclerView<T> extends LinearLayout {
             refreshLayout.b(false);
             // In this branch the wrapper receives recyclerView, and setAdapter is called only when
             // load-more is off.
-            loadMoreAdapter = syvelio.framework.loadmore.b_2.a(this.adapter)
-                    .b(false)
+            loadMoreAdapter = syvelio.framework.loadmore.LoadMoreWrapper.with(this.adapter)
+                    .setShowNoMoreEnabled(false)
                     // 监听加载更多事件
-                    .a(new LoadMoreAdapter.e_2() {
+                    .setListener(new LoadMoreAdapter.e_2() {
                         @Override
                         public void a(LoadMoreAdapter.a_2 loadMoreItem) {
                             // The load-more event is forwarded to deactivate().
@@ -109,7 +109,7 @@ public class RefreshLoadMoreVideoRecyclerView<T> extends LinearLayout {
                             }
                         }
                     })
-                    .a(recyclerView);
+                    .into(recyclerView);
         } else {
             recyclerView.setAdapter(adapter);
         }

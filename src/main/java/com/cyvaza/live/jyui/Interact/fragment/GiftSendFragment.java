@@ -154,7 +154,7 @@ public class GiftSendFragment extends MageFragment implements RankListView{
         // The adapters are recreated on every first batch and bound to the newly inflated
         // RecyclerView.
         adapter = new GiftSendAdapter(this, this).a(rankListModel).a(0, GiftSendHolder.class).e();
-        loadMoreAdapter = syvelio.framework.loadmore.g.a(adapter).b(R.layout.live_ui_base_load_more_live_no_more).a(new GiftSendLoadMoreListener(this)).a(recyclerView);
+        loadMoreAdapter = syvelio.framework.loadmore.LoadMoreWrapper.with(adapter).setNoMoreView(R.layout.live_ui_base_load_more_live_no_more).setListener(new GiftSendLoadMoreListener(this)).into(recyclerView);
         contentContainer.addView(rankListView);
     }
 

@@ -143,7 +143,7 @@ public class GuardListFragment extends MageFragment implements RankListView {
         adapter = new GuardAdapter(this, this).a(GuardSourceHelper.getInstance()).a(0, GuardHolder.class).e();
         // Besides the no-more layout, this list also sets load_more_base_footer as a footer
         // layout.
-        loadMoreAdapter = syvelio.framework.loadmore.g.a(adapter).a(R.layout.load_more_base_footer).b(R.layout.live_ui_base_load_more_live_no_more).a(new GuardLoadMoreListener(this)).a(recyclerView);
+        loadMoreAdapter = syvelio.framework.loadmore.LoadMoreWrapper.with(adapter).setFooterView(R.layout.load_more_base_footer).setNoMoreView(R.layout.live_ui_base_load_more_live_no_more).setListener(new GuardLoadMoreListener(this)).into(recyclerView);
         contentContainer.addView(rankListView);
     }
 

@@ -97,11 +97,11 @@ public class SubscriberListFragment extends MageFragment implements RankListView
                 .addHolder(0, SubscriberdHolder.class)
                 .build();
 
-        loadMoreAdapter = syvelio.framework.loadmore.g.a(adapter)
-                .a(R.layout.load_more_base_footer)
-                .b(R.layout.live_ui_base_load_more_live_no_more)
-                .a(new LoadMoreListener(this))
-                .a(recyclerView);
+        loadMoreAdapter = syvelio.framework.loadmore.LoadMoreWrapper.with(adapter)
+                .setFooterView(R.layout.load_more_base_footer)
+                .setNoMoreView(R.layout.live_ui_base_load_more_live_no_more)
+                .setListener(new LoadMoreListener(this))
+                .into(recyclerView);
 
         contentLayout.addView(rankListView);
     }

@@ -94,11 +94,11 @@ public class WatchedListFragment extends MageFragment implements RankListView {
                 .addHolder(0, WatchedHolder.class)
                 .build();
 
-        loadMoreAdapter = syvelio.framework.loadmore.g.a(adapter)
+        loadMoreAdapter = syvelio.framework.loadmore.LoadMoreWrapper.with(adapter)
 
-                .b(R.layout.live_ui_base_load_more_live_no_more)
-                .a(new WatchedLoadMoreListener(this))
-                .a(recyclerView);
+                .setNoMoreView(R.layout.live_ui_base_load_more_live_no_more)
+                .setListener(new WatchedLoadMoreListener(this))
+                .into(recyclerView);
 
         contentLayout.addView(rankListView);
     }

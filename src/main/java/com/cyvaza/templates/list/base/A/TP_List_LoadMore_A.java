@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.framework.adapter.MageAdapter;
 import syvelio.framework.loadmore.LoadMoreAdapter;
-import syvelio.framework.loadmore.g;
+import syvelio.framework.loadmore.LoadMoreWrapper;
 
 import com.cyvaza.template.list.base.activity.LoadMorePageView;
 
@@ -46,11 +46,11 @@ public abstract class TP_List_LoadMore_A extends TP_List_A implements LoadMorePa
         }
 
         // 如果开启了，就创建LoadMoreAdapter
-        loadMoreAdapter = g
-                .a(adapter)
-                .b(false)
-                .a(new LoadMoreListener(this))
-                .a(getRecyclerView());
+        loadMoreAdapter = LoadMoreWrapper
+                .with(adapter)
+                .setShowNoMoreEnabled(false)
+                .setListener(new LoadMoreListener(this))
+                .into(getRecyclerView());
 
     }
 

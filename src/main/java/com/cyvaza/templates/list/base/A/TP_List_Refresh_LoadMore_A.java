@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.framework.adapter.MageAdapter;
 import syvelio.framework.loadmore.LoadMoreAdapter;
-import syvelio.framework.loadmore.g;
+import syvelio.framework.loadmore.LoadMoreWrapper;
 import syvelio.framework.refresh2.SmartRefreshLayout;
 
 import com.cyvaza.template.list.base.activity.LoadMorePageView;
@@ -93,11 +93,11 @@ public abstract class TP_List_Refresh_LoadMore_A extends TP_List_A implements Re
         if (loadMoreEnabled) {
 
             // 创建加载更多适配器
-            loadMoreAdapter = g
-                    .a(adapter)
-                    .b(false)
-                    .a(new RefreshLoadMoreListener(this))
-                    .a(getRecyclerView());
+            loadMoreAdapter = LoadMoreWrapper
+                    .with(adapter)
+                    .setShowNoMoreEnabled(false)
+                    .setListener(new RefreshLoadMoreListener(this))
+                    .into(getRecyclerView());
 
         }
 
