@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.app.base.activities.ABActivity;
 import syvelio.app.base.fragments.ABFragment;
-import syvelio.framework.dialog.a_2;
+import syvelio.framework.dialog.AlertDialogBuilder;
 import syvelio.mage.data.BaseDataList;
 
 import com.cyvaza.libs.framework.R;
@@ -207,38 +207,38 @@ public class JYFSlideCallback extends ItemTouchHelper.SimpleCallback {
 
     private void showLoginDialog() {
         if (activity != null) {
-            a_2.b(activity)
-                    .b(activity.getString(R.string.cr_can_slide_only_login_title))
-                    .a(R.string.cr_can_slide_only_login_cancel, new DialogInterface.OnClickListener() {
+            AlertDialogBuilder.with(activity)
+                    .setTitle(activity.getString(R.string.cr_can_slide_only_login_title))
+                    .setNegativeButton(R.string.cr_can_slide_only_login_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .b(R.string.cr_can_slide_only_login_sure, new DialogInterface.OnClickListener() {
+                    .setPositiveButton(R.string.cr_can_slide_only_login_sure, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             LoginJumper.jumpToLogin(activity);
                             dialog.dismiss();
                         }
-                    }).b();
+                    }).show();
         } else {
             if (fragment != null) {
-                a_2.b(fragment.getContext())
-                        .b(fragment.getString(R.string.cr_can_slide_only_login_title))
-                        .a(R.string.cr_can_slide_only_login_cancel, new DialogInterface.OnClickListener() {
+                AlertDialogBuilder.with(fragment.getContext())
+                        .setTitle(fragment.getString(R.string.cr_can_slide_only_login_title))
+                        .setNegativeButton(R.string.cr_can_slide_only_login_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .b(R.string.cr_can_slide_only_login_sure, new DialogInterface.OnClickListener() {
+                        .setPositiveButton(R.string.cr_can_slide_only_login_sure, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 LoginJumper.jumpToLogin(fragment);
                                 dialog.dismiss();
                             }
-                        }).b();
+                        }).show();
             }
         }
 

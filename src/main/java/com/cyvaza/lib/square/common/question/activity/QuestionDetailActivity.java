@@ -279,7 +279,7 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
                 // The author gets a delete option; everyone else gets a report option.
                 if (LoginCache.getUid().equals(getContentPresenter().question.author.uid)) {
                     // 弹出删除选项
-                    syvelio.framework.dialog.a_2.a(getActivity()).a(new String[]{getString(R.string.cr_delete)}, new DialogInterface.OnClickListener() {
+                    syvelio.framework.dialog.AlertDialogBuilder.with(getActivity()).setItems(new String[]{getString(R.string.cr_delete)}, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Index 0 is the only item in this list.
@@ -287,10 +287,10 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
                                 deleteQuestion();
                             }
                         }
-                    }).c(300);
+                    }).show(300);
                 } else {
                     // 弹出举报选项
-                    syvelio.framework.dialog.a_2.a(getActivity()).a(new String[]{getString(R.string.cr_report)}, new DialogInterface.OnClickListener() {
+                    syvelio.framework.dialog.AlertDialogBuilder.with(getActivity()).setItems(new String[]{getString(R.string.cr_report)}, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == 0) {
@@ -301,7 +301,7 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
                                         .a(QuestionDetailActivity.this.getActivity());
                             }
                         }
-                    }).c(300);
+                    }).show(300);
                 }
             }
         });

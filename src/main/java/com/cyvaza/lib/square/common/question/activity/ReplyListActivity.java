@@ -183,15 +183,15 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
                         && answerBean.user != null
                         && LoginCache.getSessionKey().equals(answerBean.user.uid)) {
 
-                    syvelio.framework.dialog.a_2.a(getActivity())
-                            .a(new String[]{getString(R.string.cr_delete)}, new DialogInterface.OnClickListener() {
+                    syvelio.framework.dialog.AlertDialogBuilder.with(getActivity())
+                            .setItems(new String[]{getString(R.string.cr_delete)}, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             if (i == 0) {
                                 deleteQuestion();
                             }
                         }
-                    }).c(300);
+                    }).show(300);
                 }
             }
         });
