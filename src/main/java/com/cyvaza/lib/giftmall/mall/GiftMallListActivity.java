@@ -112,9 +112,9 @@ public class GiftMallListActivity extends JYFActivityListTemplate implements Gif
 
     @Override
     public RecyclerView.Adapter o() {
-        return syvelio.framework.adapter.a_2.a(this, new syvelio.framework.adapter.template.a_2() {
+        return syvelio.framework.adapter.AdapterFactory.create(this, new syvelio.framework.adapter.template.ItemViewTypeProvider() {
             @Override
-            public int c(int position) {
+            public int getItemType(int position) {
                 // Every row uses view type 0, which matches the single GiftMallViewholder
                 // registration below.
                 return 0;

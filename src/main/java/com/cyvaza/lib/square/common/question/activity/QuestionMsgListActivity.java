@@ -70,9 +70,9 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
     public RecyclerView.Adapter o() {
         this.dataProvider = new QuestionMsgDataList();
 
-        this.adapter = syvelio.framework.adapter.a_2.a(this, new syvelio.framework.adapter.template.a_2() {
+        this.adapter = syvelio.framework.adapter.AdapterFactory.create(this, new syvelio.framework.adapter.template.ItemViewTypeProvider() {
             @Override
-            public int c(int position) {
+            public int getItemType(int position) {
                 return 0;
             }
         }).a(dataProvider).a(0, QuestionMsgViewHolder.class).d();
