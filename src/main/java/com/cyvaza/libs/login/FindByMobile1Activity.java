@@ -319,7 +319,7 @@ public class FindByMobile1Activity extends LoginBaseActivity implements CaptchaL
                 .subscribe(new Action1<EditText>() {
                     @Override
                     public void call(EditText editText) {
-                        com.syvelio.ui.chatkit.kpswitch.b.c_2.a(mobileEdit);
+                        com.syvelio.ui.chatkit.kpswitch.util.KeyboardUtil.showKeyboard(mobileEdit);
                     }
                 });
     }

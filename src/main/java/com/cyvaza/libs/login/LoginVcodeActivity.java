@@ -326,7 +326,7 @@ public class LoginVcodeActivity extends LoginBaseActivity implements JYFVerifyCo
                                 vcodeEdit.clearCode();
                                 vcodeHint.setVisibility(View.VISIBLE);
                                 MageAnimator.with(Techniques.Shake).duration(300).playOn(vcodeError);
-                                com.syvelio.ui.chatkit.kpswitch.b.c_2.a(mobileEdit);
+                                com.syvelio.ui.chatkit.kpswitch.util.KeyboardUtil.showKeyboard(mobileEdit);
                             }
                         });
             } else {
@@ -378,7 +378,7 @@ public class LoginVcodeActivity extends LoginBaseActivity implements JYFVerifyCo
                     .subscribe(new Action1<EditText>() {
                         @Override
                         public void call(EditText editText) {
-                            com.syvelio.ui.chatkit.kpswitch.b.c_2.a(mobileEdit);
+                            com.syvelio.ui.chatkit.kpswitch.util.KeyboardUtil.showKeyboard(mobileEdit);
                         }
                     });
         }

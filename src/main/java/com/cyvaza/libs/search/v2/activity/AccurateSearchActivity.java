@@ -32,7 +32,7 @@ import syvelio.app.effect.indicator.magicindicator.buildins.commonnavigator.abs.
 import syvelio.app.effect.indicator.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import syvelio.app.effect.indicator.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import syvelio.app.effect.indicator.magicindicator.ext.titles.ScaleTransitionPagerTitleView;
-import syvelio.app.effect.kpswitch.b.d_2;
+import com.syvelio.ui.chatkit.kpswitch.util.KeyboardUtil;
 import syvelio.mage.jump.route.ActivityJumper2;
 import syvelio.mage.utils.DensityUtil;
 
@@ -177,7 +177,7 @@ public class AccurateSearchActivity extends JYFActivityTemplate implements View.
         // If the association list is showing, back clears the keyword and returns to the tabs
         // instead of closing the page.
         if (v.getId() == R.id.banner_title_left_arrow) {
-            d_2.b(keywordInput);
+            KeyboardUtil.hideKeyboard(keywordInput);
             if (recommendList != null && recommendList.getVisibility() == View.VISIBLE) {
                 resetSearchDelayed(searchType);
             } else {
@@ -431,7 +431,7 @@ public class AccurateSearchActivity extends JYFActivityTemplate implements View.
 
     @Override
     public void onBackPressed() {
-        d_2.b(keywordInput);
+        KeyboardUtil.hideKeyboard(keywordInput);
         super.onBackPressed();
     }
 

@@ -206,9 +206,9 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
         recordPresenter = new VoiceRecordPanel(this, recordLayout);
 
         // 监听键盘状态
-        com.syvelio.ui.chatkit.kpswitch.b.c_2.a(this, panelRoot, new com.syvelio.ui.chatkit.kpswitch.b.c_2.b_2() {
+        com.syvelio.ui.chatkit.kpswitch.util.KeyboardUtil.attach(this, panelRoot, new com.syvelio.ui.chatkit.kpswitch.util.KeyboardUtil.OnKeyboardShowingListener() {
             @Override
-            public void a(boolean shown) {
+            public void onKeyboardShowing(boolean shown) {
                 Log.d("tag", String.format("Keyboard is %s", shown ? "showing" : "hiding"));
                 // Only records the state; nothing else reacts to it here.
                 keyboardShowing = shown;
@@ -216,9 +216,9 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
         });
 
         // 关联面板与输入框
-        com.syvelio.ui.chatkit.kpswitch.b.a_2.a(panelRoot, bottomPresenter.editText, new com.syvelio.ui.chatkit.kpswitch.b.a_2.b_2() {
+        com.syvelio.ui.chatkit.kpswitch.util.KPSwitchConflictUtil.attach(panelRoot, bottomPresenter.editText, new com.syvelio.ui.chatkit.kpswitch.util.KPSwitchConflictUtil.SwitchClickListener() {
             @Override
-            public void a(boolean shown) {
+            public void onPanelVisibilityChanged(boolean shown) {
                 // While the panel is shown the reply input loses focus, and it takes focus back
                 // when the panel hides.
                 if (shown) {
@@ -229,10 +229,10 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
             }
 
             @Override
-            public void a(View subPanelIcon) {
+            public void onClickSwitch(View subPanelIcon) {
 
             }
-        }, new com.syvelio.ui.chatkit.kpswitch.b.a_2.a_3[0]);
+        }, new com.syvelio.ui.chatkit.kpswitch.util.KPSwitchConflictUtil.SubPanelAndTrigger[0]);
     }
 
     @Override

@@ -90,17 +90,17 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
         //初始化录音区域的控制器
         recordHelper = new VoiceRecordPanel(this, recordLayout);
 
-        com.syvelio.ui.chatkit.kpswitch.b.c_2.a(this, panelRoot, new com.syvelio.ui.chatkit.kpswitch.b.c_2.b_2() {
+        com.syvelio.ui.chatkit.kpswitch.util.KeyboardUtil.attach(this, panelRoot, new com.syvelio.ui.chatkit.kpswitch.util.KeyboardUtil.OnKeyboardShowingListener() {
             @Override
-            public void a(boolean show) {
+            public void onKeyboardShowing(boolean show) {
                 Log.d("tag", String.format("Keyboard is %s", show ? "showing" : "hiding"));
                 keyboardShowing = show;                      // 软键盘的状态, true 显示, false 隐藏
             }
         });
 
-        com.syvelio.ui.chatkit.kpswitch.b.a_2.a(panelRoot, bottomHelper.inputEdit, new com.syvelio.ui.chatkit.kpswitch.b.a_2.b_2() {
+        com.syvelio.ui.chatkit.kpswitch.util.KPSwitchConflictUtil.attach(panelRoot, bottomHelper.inputEdit, new com.syvelio.ui.chatkit.kpswitch.util.KPSwitchConflictUtil.SwitchClickListener() {
             @Override
-            public void a(boolean b) {
+            public void onPanelVisibilityChanged(boolean b) {
                 if(b){
                     bottomHelper.inputEdit.clearFocus();
                 }else{
@@ -109,10 +109,10 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
             }
 
             @Override
-            public void a(View view) {
+            public void onClickSwitch(View view) {
 
             }
-        }, new com.syvelio.ui.chatkit.kpswitch.b.a_2.a_3[0]);
+        }, new com.syvelio.ui.chatkit.kpswitch.util.KPSwitchConflictUtil.SubPanelAndTrigger[0]);
 
     }
 

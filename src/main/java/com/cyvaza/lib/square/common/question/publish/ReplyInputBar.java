@@ -128,7 +128,7 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
                     toggleIcon.setTag(MODE_KEYBOARD);
                     recordView.setVisibility(View.GONE);
                     textLayout.setVisibility(View.VISIBLE);
-                    com.syvelio.ui.chatkit.kpswitch.b.c_2.a(editText);
+                    com.syvelio.ui.chatkit.kpswitch.util.KeyboardUtil.showKeyboard(editText);
                     editText.setHint("回复" + name);
                     // A draft survives only when the same uid and cid are targeted again. Both
                     // fields start as "" and are assigned only after this check.
@@ -144,7 +144,7 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
                         editText.setText("");
                     }
                     if (!activity.keyboardShowing) {
-                        com.syvelio.ui.chatkit.kpswitch.b.c_2.a(editText);
+                        com.syvelio.ui.chatkit.kpswitch.util.KeyboardUtil.showKeyboard(editText);
                     }
                     break;
             }
@@ -175,7 +175,7 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
                     toggleIcon.setTag(MODE_KEYBOARD);
                     recordView.setVisibility(View.GONE);
                     textLayout.setVisibility(View.VISIBLE);
-                    com.syvelio.ui.chatkit.kpswitch.b.c_2.a(editText);
+                    com.syvelio.ui.chatkit.kpswitch.util.KeyboardUtil.showKeyboard(editText);
                     editText.setHint(R.string.lib_square_question_i_go_to_answer);
                     editText.setText("");
                     break;
@@ -183,7 +183,7 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
                     editText.setHint(R.string.lib_square_question_i_go_to_answer);
                     editText.setText("");
                     if (!activity.keyboardShowing) {
-                        com.syvelio.ui.chatkit.kpswitch.b.c_2.a(editText);
+                        com.syvelio.ui.chatkit.kpswitch.util.KeyboardUtil.showKeyboard(editText);
                     }
                     break;
             }
@@ -295,14 +295,14 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
                             toggleIcon.setTag(MODE_KEYBOARD);
                             recordView.setVisibility(View.GONE);
                             textLayout.setVisibility(View.VISIBLE);
-                            com.syvelio.ui.chatkit.kpswitch.b.c_2.a(editText);
+                            com.syvelio.ui.chatkit.kpswitch.util.KeyboardUtil.showKeyboard(editText);
                             break;
                         case MODE_KEYBOARD:
                             toggleIcon.setImageResource(R.drawable.lib_square_icon_voice);
                             toggleIcon.setTag(MODE_VOICE);
                             recordView.setVisibility(View.VISIBLE);
                             textLayout.setVisibility(View.GONE);
-                            com.syvelio.ui.chatkit.kpswitch.b.c_2.b(editText);
+                            com.syvelio.ui.chatkit.kpswitch.util.KeyboardUtil.hideKeyboard(editText);
                             break;
                     }
                 }
@@ -353,7 +353,7 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
         activity.showMessage(message, 0);
         activity.dismissProgress();
         editText.setText("");
-        com.syvelio.ui.chatkit.kpswitch.b.c_2.b(editText);
+        com.syvelio.ui.chatkit.kpswitch.util.KeyboardUtil.hideKeyboard(editText);
 
         activity.getListHolder().refreshLayout.h();
     }
