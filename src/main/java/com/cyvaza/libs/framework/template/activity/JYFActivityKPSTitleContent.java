@@ -17,7 +17,6 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 
 import syvelio.app.base.template.comment.SubPanel;
-import syvelio.app.base.template.comment.a_2;
 import syvelio.app.base.template.comment.SubPanelItem;
 
 /**
@@ -331,7 +330,7 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
         return null;
     }
 
-    public ArrayList<a_2> p() {
+    public ArrayList<SubPanel> p() {
         return null;
     }
 

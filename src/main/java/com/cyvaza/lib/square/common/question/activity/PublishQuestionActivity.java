@@ -117,14 +117,14 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     }
 
     @Override
-    public ArrayList<syvelio.app.base.template.comment.a_2> p() {
-        ArrayList<syvelio.app.base.template.comment.a_2> panels = new ArrayList<>();
+    public ArrayList<syvelio.app.base.template.comment.SubPanel> p() {
+        ArrayList<syvelio.app.base.template.comment.SubPanel> panels = new ArrayList<>();
 
         // 表情按钮
         AEPagerInputExpressionPanel emojiPanel = (AEPagerInputExpressionPanel) LayoutInflater
                 .from(this).inflate(R.layout.lib_square_question_publish_panel_emoji, null);
         // Pairs the emoji panel with the toolbar's emoji button.
-        panels.add(new syvelio.app.base.template.comment.a_2(emojiPanel, bottomToolsPresenter.emojiButton));
+        panels.add(new syvelio.app.base.template.comment.SubPanel(emojiPanel, bottomToolsPresenter.emojiButton));
 
         // 当表情被点击，监听函数
         emojiPanel.setOnExpressionClickedListener(new AEPagerInputExpressionPanel.OnExpressionClickedListener() {
