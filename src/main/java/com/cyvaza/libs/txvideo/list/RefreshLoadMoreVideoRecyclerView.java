@@ -28,7 +28,7 @@ public class RefreshLoadMoreVideoRecyclerView<T> extends LinearLayout {
     private View contentView;
     private VideoRecyclerView<T> recyclerView;
     private SmartRefreshLayout refreshLayout;
-    private com.syvelio.ui.b.a_2 pageStatusPresenter;
+    private com.syvelio.ui.b.PageStatusPresenter pageStatusPresenter;
     // 布局加载器
     private LayoutInflater inflater;
     // 数据源
@@ -61,7 +61,7 @@ public class RefreshLoadMoreVideoRecyclerView<T> extends LinearLayout {
         // 加载控件
         contentView = inflater.inflate(R.layout.lib_txvideo_refresh_loadmore_video_layout, this, false);
         // 初始化页面状态管理器
-        pageStatusPresenter = new com.syvelio.ui.b.a_2(contentView);
+        pageStatusPresenter = new com.syvelio.ui.b.PageStatusPresenter(contentView);
         // 视频列表
         recyclerView = contentView.findViewById(R.id.recycler_view);
         // 获取刷新组件
@@ -202,8 +202,8 @@ public class RefreshLoadMoreVideoRecyclerView<T> extends LinearLayout {
      *
      * @param template 状态模板
      */
-    public void showStatus(String status, com.syvelio.ui.template.a.a_2 template) {
-        pageStatusPresenter.a(status, template.b());
+    public void showStatus(String status, com.syvelio.ui.template.status.PageStatusTemplate template) {
+        pageStatusPresenter.showStatus(status, template.getView());
     }
 
     /**
@@ -212,14 +212,14 @@ public class RefreshLoadMoreVideoRecyclerView<T> extends LinearLayout {
      * @param view 状态视图
      */
     public void showStatusView(String status, View view) {
-        pageStatusPresenter.a(status, view);
+        pageStatusPresenter.showStatus(status, view);
     }
 
     /**
      * 显示自定义注册的状态模板
      */
     public void showStatusTemplate(@NonNull String status) {
-        pageStatusPresenter.a(status);
+        pageStatusPresenter.showStatus(status);
     }
 
     /**
@@ -228,28 +228,28 @@ public class RefreshLoadMoreVideoRecyclerView<T> extends LinearLayout {
      * @param status 状态名称
      */
     public void removeStatusTemplate(@NonNull String status) {
-        pageStatusPresenter.b(status);
+        pageStatusPresenter.removeStatus(status);
     }
 
     /**
      * 将页面恢复成正常状态
      */
     public void restoreStatus() {
-        pageStatusPresenter.a();
+        pageStatusPresenter.restoreStatus();
     }
 
     /**
      * 设置状态模板切换的监听器
      */
-    public void setStatusTemplateChangeListener(syvelio.framework.layout.b.a_2 listener) {
-        pageStatusPresenter.a(listener);
+    public void setStatusTemplateChangeListener(syvelio.framework.layout.status.OnPageStatusListener listener) {
+        pageStatusPresenter.setOnPageStatusListener(listener);
     }
 
     /**
      * 获取当前加载的状态模板名称
      */
     public String getCurrentStatusTemplate() {
-        return pageStatusPresenter.b();
+        return pageStatusPresenter.getCurrentStatus();
     }
 
     /**
@@ -259,7 +259,7 @@ public class RefreshLoadMoreVideoRecyclerView<T> extends LinearLayout {
         return recyclerView;
     }
 
-    public com.syvelio.ui.b.a_2 getPageStatusPresenter() {
+    public com.syvelio.ui.b.PageStatusPresenter getPageStatusPresenter() {
         return pageStatusPresenter;
     }
 

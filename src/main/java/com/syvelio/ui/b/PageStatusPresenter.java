@@ -3,6 +3,7 @@ package com.syvelio.ui.b;
 import android.view.View;
 
 import syvelio.framework.layout.PageStatusLayout;
+import syvelio.framework.layout.status.OnPageStatusListener;
 
 import com.cyvaza.R;
 
@@ -11,11 +12,11 @@ import com.cyvaza.R;
  * {@link PageStatusLayout} over the list): a status view registered under its name, shown alone
  * over the list, and the list shown again.
  */
-public class a_2 {
+public class PageStatusPresenter {
 
     private final PageStatusLayout layer;
 
-    public a_2(View contentView) {
+    public PageStatusPresenter(View contentView) {
         layer = contentView.findViewById(R.id.page_status_layer);
     }
 
@@ -25,17 +26,17 @@ public class a_2 {
     }
 
     /** Registers the view under the status and shows it. */
-    public void a(String status, View view) {
+    public void showStatus(String status, View view) {
         addStatus(status, view);
-        a(status);
+        showStatus(status);
     }
 
-    public void a(String status) {
+    public void showStatus(String status) {
         layer.showStatus(status);
     }
 
     /** The status's view hidden and taken off the layer. */
-    public void b(String status) {
+    public void removeStatus(String status) {
         View view = layer.getStatusView(status);
         layer.hideStatus(status);
         if (view != null) {
@@ -44,15 +45,15 @@ public class a_2 {
     }
 
     /** The list shown again. */
-    public void a() {
+    public void restoreStatus() {
         layer.hideStatus();
     }
 
-    public void a(syvelio.framework.layout.b.a_2 listener) {
+    public void setOnPageStatusListener(OnPageStatusListener listener) {
         layer.setOnPageStatusListener(listener);
     }
 
-    public String b() {
+    public String getCurrentStatus() {
         return layer.getCurrentStatus();
     }
 }
