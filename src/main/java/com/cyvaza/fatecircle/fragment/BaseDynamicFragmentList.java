@@ -12,8 +12,8 @@ import android.widget.TextView;
 import syvelio.framework.adapter.base.ListAdapter;
 import syvelio.framework.page.PageManager;
 import syvelio.framework.refresh2.SmartRefreshLayout;
-import syvelio.framework.refresh2.a.i;
-import syvelio.framework.refresh2.b.d;
+import syvelio.framework.refresh2.api.RefreshLayout;
+import syvelio.framework.refresh2.listener.OnRefreshListener;
 
 import com.cyvaza.fatecircle.R;
 import com.cyvaza.framework.fragment.JY_Fragment;
@@ -81,9 +81,9 @@ public abstract class BaseDynamicFragmentList extends JY_Fragment implements Vie
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         //设置刷新时的回调
         //禁用加载更多
-        refreshLayout.b(true).a(false).a(new d() {
+        refreshLayout.b(true).a(false).a(new OnRefreshListener() {
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //执行刷新请求
                 onRefresh();
             }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import syvelio.framework.page.PageManager;
 import syvelio.framework.page.PageManagerBuilder;
 import syvelio.framework.refresh2.SmartRefreshLayout;
-import syvelio.framework.refresh2.a.i;
-import syvelio.framework.refresh2.b.d;
+import syvelio.framework.refresh2.api.RefreshLayout;
+import syvelio.framework.refresh2.listener.OnRefreshListener;
 
 import com.cyvaza.fatecircle.FateCircleActivity;
 import com.cyvaza.fatecircle.R;
@@ -59,9 +59,9 @@ public class DynamicNoticeListFragment extends JY_Fragment implements NoticeView
     protected void initViews() {
         refreshLayout = (SmartRefreshLayout) findView(R.id.pageContent);
         refreshLayout.a(false);
-        refreshLayout.a(new d() {
+        refreshLayout.a(new OnRefreshListener() {
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 onRefresh();
             }
         });

@@ -15,8 +15,8 @@ import syvelio.framework.layout.PageStatusLayout;
 import syvelio.framework.loadmore.LoadMore;
 import syvelio.framework.loadmore.LoadMoreWrapper;
 import syvelio.framework.refresh2.SmartRefreshLayout;
-import syvelio.framework.refresh2.a.i;
-import syvelio.framework.refresh2.b.d;
+import syvelio.framework.refresh2.api.RefreshLayout;
+import syvelio.framework.refresh2.listener.OnRefreshListener;
 import syvelio.mage.jump.JumpParams;
 
 import com.cyvaza.live.sdk.ui.R;
@@ -62,9 +62,9 @@ public class JYLiveCharmListFragment extends MageFragment {
 
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.charm_refresh);
         refreshLayout.a(false);
-        refreshLayout.a(new d() {
+        refreshLayout.a(new OnRefreshListener() {
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Clears the footer's no-more and failed states before reloading from page 1.
                 loadMoreHelper.setNoMoreVisible(false);
                 loadMoreHelper.setLoadFailed(false);

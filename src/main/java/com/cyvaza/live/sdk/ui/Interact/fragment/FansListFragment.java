@@ -19,8 +19,8 @@ import syvelio.framework.fragment.MageFragment;
 import syvelio.framework.loadmore.LoadMoreAdapter;
 import syvelio.framework.loadmore.LoadMoreWrapper;
 import syvelio.framework.refresh2.SmartRefreshLayout;
-import syvelio.framework.refresh2.a.i;
-import syvelio.framework.refresh2.b.d;
+import syvelio.framework.refresh2.api.RefreshLayout;
+import syvelio.framework.refresh2.listener.OnRefreshListener;
 import syvelio.mage.jump.JumpParams;
 import syvelio.mage.log.Logger;
 
@@ -115,9 +115,9 @@ public class FansListFragment extends MageFragment {
         contentLayout = (FrameLayout) view.findViewById(R.id.fans_content);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.fans_refresh);
         refreshLayout.a(false);
-        refreshLayout.a(new d() {
+        refreshLayout.a(new OnRefreshListener() {
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Turns off the load-more footer before reloading the first page, so a footer
                 // request does not run alongside the reload. loadMoreAdapter stays null until the
                 // first non-empty result builds the list.

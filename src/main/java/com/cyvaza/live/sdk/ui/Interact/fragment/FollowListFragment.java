@@ -17,8 +17,8 @@ import syvelio.framework.fragment.MageFragment;
 import syvelio.framework.loadmore.LoadMoreAdapter;
 import syvelio.framework.loadmore.LoadMoreWrapper;
 import syvelio.framework.refresh2.SmartRefreshLayout;
-import syvelio.framework.refresh2.a.i;
-import syvelio.framework.refresh2.b.d;
+import syvelio.framework.refresh2.api.RefreshLayout;
+import syvelio.framework.refresh2.listener.OnRefreshListener;
 import syvelio.mage.jump.JumpParams;
 import syvelio.mage.jump.route.WebJumpBuilder;
 import syvelio.mage.log.Logger;
@@ -67,9 +67,9 @@ public class FollowListFragment extends MageFragment {
         contentLayout = (FrameLayout) view.findViewById(R.id.follow_content);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.follow_refresh);
         refreshLayout.a(false);
-        refreshLayout.a(new d() {
+        refreshLayout.a(new OnRefreshListener() {
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Turns off the load-more footer before reloading the first page. loadMoreAdapter
                 // stays null until the first non-empty result builds the list.
                 if (loadMoreAdapter != null) {

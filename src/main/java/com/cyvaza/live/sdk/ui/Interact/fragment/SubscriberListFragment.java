@@ -19,8 +19,8 @@ import syvelio.framework.fragment.MageFragment;
 import syvelio.framework.loadmore.LoadMoreBuilder;
 import syvelio.framework.loadmore.LoadMoreWrapper;
 import syvelio.framework.refresh2.SmartRefreshLayout;
-import syvelio.framework.refresh2.a.i;
-import syvelio.framework.refresh2.b.d;
+import syvelio.framework.refresh2.api.RefreshLayout;
+import syvelio.framework.refresh2.listener.OnRefreshListener;
 import syvelio.mage.jump.JumpParams;
 import syvelio.mage.jump.builder.JumpBuilder;
 import syvelio.mage.log.Logger;
@@ -103,9 +103,9 @@ public class SubscriberListFragment extends MageFragment {
         blurImage = (ImageView) view.findViewById(R.id.blur_image);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.subscriber_refresh);
         refreshLayout.a(false);
-        refreshLayout.a(new d() {
+        refreshLayout.a(new OnRefreshListener() {
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Load-more is switched off during a pull refresh so that appending a page cannot
                 // run alongside it. showRankData turns it back on when page 1 returns rows.
                 if (loadMoreAdapter != null) {

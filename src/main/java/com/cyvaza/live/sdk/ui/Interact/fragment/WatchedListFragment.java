@@ -20,8 +20,8 @@ import syvelio.framework.layout.PageStatusLayout;
 import syvelio.framework.loadmore.LoadMoreBuilder;
 import syvelio.framework.loadmore.LoadMoreWrapper;
 import syvelio.framework.refresh2.SmartRefreshLayout;
-import syvelio.framework.refresh2.a.i;
-import syvelio.framework.refresh2.b.d;
+import syvelio.framework.refresh2.api.RefreshLayout;
+import syvelio.framework.refresh2.listener.OnRefreshListener;
 import syvelio.mage.jump.JumpParams;
 import syvelio.mage.jump.builder.WebJumpBuilder;
 import syvelio.mage.log.Logger;
@@ -116,9 +116,9 @@ public class WatchedListFragment extends MageFragment {
         pageStatusLayout = (PageStatusLayout) view.findViewById(R.id.watched_status);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.watched_refresh);
         refreshLayout.a(false);
-        refreshLayout.a(new d() {
+        refreshLayout.a(new OnRefreshListener() {
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Load-more is switched off during a pull refresh so that appending a page cannot
                 // run alongside it. showRankData turns it back on when page 1 returns rows.
                 if (loadMoreAdapter != null) {
