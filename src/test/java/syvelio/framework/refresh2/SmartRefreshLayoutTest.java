@@ -20,10 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import syvelio.framework.refresh2.a.j;
+import syvelio.framework.refresh2.api.RefreshLayout;
 import syvelio.framework.refresh2.api.RefreshCallback;
-import syvelio.framework.refresh2.b.b_2;
-import syvelio.framework.refresh2.b.d_2;
+import syvelio.framework.refresh2.listener.OnLoadMoreListener;
 import syvelio.framework.refresh2.constant.RefreshState;
 import syvelio.framework.refresh2.footer.ClassicsFooter;
 import syvelio.framework.refresh2.header.ClassicsHeader;
@@ -52,20 +51,20 @@ public class SmartRefreshLayoutTest {
         layout.c();
         assertEquals(RefreshState.RefreshFinish, layout.getState());
 
-        class Presenter implements d_2, b_2 {
+        class Presenter implements OnRefreshListener, OnLoadMoreListener {
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 calls.add("j refresh");
             }
 
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 calls.add("j load");
             }
         }
         Presenter presenter = new Presenter();
-        layout.a((d_2) presenter);
-        layout.a((b_2) presenter);
+        layout.a((OnRefreshListener) presenter);
+        layout.a((OnLoadMoreListener) presenter);
         layout.h();
         layout.c();
         assertTrue(layout.autoLoadMore());

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.framework.loadmore.LoadMoreAdapter;
 import syvelio.framework.refresh2.SmartRefreshLayout;
-import syvelio.framework.refresh2.a.j;
-import syvelio.framework.refresh2.b.d_2;
+import syvelio.framework.refresh2.api.RefreshLayout;
+import syvelio.framework.refresh2.listener.OnRefreshListener;
 
 import com.cyvaza.libs.txvideo.R;
 
@@ -67,9 +67,9 @@ public class RefreshLoadMoreVideoRecyclerView<T> extends LinearLayout {
         // 获取刷新组件
         refreshLayout = contentView.findViewById(R.id.layout_refresh_load);
         // Refresh is forwarded to activate(), and nothing happens while no listener is set.
-        refreshLayout.a(new d_2() {
+        refreshLayout.a(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 if (listener != null) {
                     listener.activate();
                 }

@@ -30,7 +30,7 @@ import syvelio.app.effect.expressions.widget.AEExpressionSpanEditText;
 import syvelio.framework.adapter.template.AdapterForFragment;
 import syvelio.framework.refresh2.SmartRefreshLayout;
 import syvelio.framework.refresh2.api.RefreshCallback;
-import syvelio.framework.refresh2.a.j;
+import syvelio.framework.refresh2.api.RefreshLayout;
 import syvelio.mage.audio.record.AudioRecordResult;
 import syvelio.mage.jump.JumpParams;
 import syvelio.mage.log.Logger;
@@ -467,7 +467,7 @@ public class JYChatRoomFragment extends JYBaseMessageDetailFragment implements C
     }
 
     @Override
-    public void onRefreshRequested(j refreshLayout) {
+    public void onRefreshRequested(RefreshLayout refreshLayout) {
         onRefreshRequested((RefreshCallback) refreshLayout);
     }
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
  *
  */
 
-public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_2, syvelio.framework.refresh2.b.d_2, QuestionDetailView, QuestionInfoView, QuestionCountView {
+public class QuestionDetailListHolder implements syvelio.framework.refresh2.listener.OnLoadMoreListener, syvelio.framework.refresh2.listener.OnRefreshListener, QuestionDetailView, QuestionInfoView, QuestionCountView {
 
     private QuestionDetailActivity activity;
 
@@ -101,8 +101,8 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
         if (firstLoad) {
             refreshLayout.h();
         }
-        refreshLayout.a((syvelio.framework.refresh2.b.d_2) this);
-        refreshLayout.a((syvelio.framework.refresh2.b.b_2) this);
+        refreshLayout.a((syvelio.framework.refresh2.listener.OnRefreshListener) this);
+        refreshLayout.a((syvelio.framework.refresh2.listener.OnLoadMoreListener) this);
     }
 
 
@@ -237,7 +237,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
     }
 
     @Override
-    public void a(@NonNull syvelio.framework.refresh2.a.j layout) {
+    public void onLoadMore(@NonNull syvelio.framework.refresh2.api.RefreshLayout layout) {
         // Load-more advances the page and requests answers. loadingMore routes the response to the
         // load-more branch.
         loadingMore = true;
@@ -251,7 +251,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.b.b_
      * 刷新
      */
     @Override
-    public void onRefresh(@NonNull syvelio.framework.refresh2.a.j layout) {
+    public void onRefresh(@NonNull syvelio.framework.refresh2.api.RefreshLayout layout) {
         // Playback is stopped because the rows are about to be rebuilt.
         if (AudioPlayer.getInstance(activity).isPlaying()) {
             AudioPlayer.getInstance(activity).stop();

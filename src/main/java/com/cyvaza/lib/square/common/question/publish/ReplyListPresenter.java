@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.framework.refresh2.SmartRefreshLayout;
-import syvelio.framework.refresh2.a.j;
-import syvelio.framework.refresh2.b.b_2;
-import syvelio.framework.refresh2.b.d_2;
+import syvelio.framework.refresh2.api.RefreshLayout;
+import syvelio.framework.refresh2.listener.OnLoadMoreListener;
+import syvelio.framework.refresh2.listener.OnRefreshListener;
 import syvelio.mage.audio.AudioPlayer;
 
 import com.cyvaza.lib.square.R;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * and reply rows (type 1) follow it. A type 2 row is added when a refresh ends through the loading
  * callbacks instead of a list.
  */
-public class ReplyListPresenter implements b_2, d_2, ReplyListView {
+public class ReplyListPresenter implements OnLoadMoreListener, OnRefreshListener, ReplyListView {
 
     // ----------------------------- 数据 ----------------------------
 
@@ -100,8 +100,8 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
         }
         // This class implements both listener interfaces, so each cast selects the matching
         // registration overload.
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((b_2) this);
+        refreshLayout.a((OnRefreshListener) this);
+        refreshLayout.a((OnLoadMoreListener) this);
     }
 
     /**
@@ -137,14 +137,14 @@ public class ReplyListPresenter implements b_2, d_2, ReplyListView {
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         isLoadingMore = true;
         data.nextPage();
         requestReplyList();
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Audio is stopped before a refresh because the rows being played are about to be
         // replaced.
         if (AudioPlayer.getInstance(this.activity).isPlaying()) {

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import syvelio.app.base.template.universal.ABUniversalFragment;
 import syvelio.framework.adapter.template.AdapterForFragment;
 import syvelio.framework.refresh2.SmartRefreshLayout;
-import syvelio.framework.refresh2.a.j;
+import syvelio.framework.refresh2.api.RefreshLayout;
 import syvelio.framework.refresh2.api.RefreshCallback;
-import syvelio.framework.refresh2.b.d_2;
+import syvelio.framework.refresh2.listener.OnRefreshListener;
 import syvelio.mage.utils.StringUtil2;
 
 import com.cyvaza.sdk.im.chat.CmnChatViewModel;
@@ -71,7 +71,7 @@ public abstract class CmnChatFragment extends ABUniversalFragment {
     /**
      * 下拉刷新回调
      */
-    public abstract void onRefreshRequested(j refreshLayout);
+    public abstract void onRefreshRequested(RefreshLayout refreshLayout);
 
     /**
      * 下拉刷新回调, under the name the chat room page overrides (the layout as its listeners see it)
@@ -440,9 +440,9 @@ public abstract class CmnChatFragment extends ABUniversalFragment {
         });
 
         // 设置刷新监听
-        getRefreshLayout().a(new d_2() {
+        getRefreshLayout().a(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh requests are passed to the subclass through onRefreshRequested.
                 onRefreshRequested(refreshLayout);
             }

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.framework.refresh2.SmartRefreshLayout;
-import syvelio.framework.refresh2.a.j;
-import syvelio.framework.refresh2.b.b_2;
-import syvelio.framework.refresh2.b.d_2;
+import syvelio.framework.refresh2.api.RefreshLayout;
+import syvelio.framework.refresh2.listener.OnLoadMoreListener;
+import syvelio.framework.refresh2.listener.OnRefreshListener;
 
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.v1.dynamic.adapter.DynamicDetailAdapter;
@@ -23,7 +23,7 @@ import com.cyvaza.lib.square.v1.dynamic.presenter.DynamicDetailLoader;
  * Drives the dynamic detail page. It handles pull-to-refresh, loads detail data, and feeds the
  * adapter.
  */
-public class DynamicDetailPresenter implements b_2, d_2, DynamicDataListener {
+public class DynamicDetailPresenter implements OnLoadMoreListener, OnRefreshListener, DynamicDataListener {
     private boolean autoRefresh = true;
 
     private DynamicDataBean data;
@@ -87,8 +87,8 @@ public class DynamicDetailPresenter implements b_2, d_2, DynamicDataListener {
         }
         // The presenter implements both listener interfaces, so the casts choose which
         // registration overload receives it.
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((b_2) this);
+        refreshLayout.a((OnRefreshListener) this);
+        refreshLayout.a((OnLoadMoreListener) this);
     }
 
     /**
@@ -103,14 +103,14 @@ public class DynamicDetailPresenter implements b_2, d_2, DynamicDataListener {
     }
 
     @Override
-    public void a(@NonNull j refreshCallback) {
+    public void onLoadMore(@NonNull RefreshLayout refreshCallback) {
     }
 
     /**
      * 从服务器下载数据
      */
     @Override
-    public void onRefresh(@NonNull j refreshCallback) {
+    public void onRefresh(@NonNull RefreshLayout refreshCallback) {
         refreshLayout.t(true);
         // Each refresh reloads the detail for the fragment's dynamic id.
         new DynamicDetailLoader(fragment).loadDynamicDetail(fragment.getDynamicId(), true);
