@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import syvelio.framework.refresh2.a.a_2;
-import syvelio.framework.refresh2.a.b_2;
+import syvelio.framework.refresh2.api.DefaultRefreshFooterCreator;
+import syvelio.framework.refresh2.api.DefaultRefreshHeaderCreator;
 import syvelio.framework.refresh2.a.i;
 import syvelio.framework.refresh2.a.j;
 import syvelio.framework.refresh2.api.RefreshCallback;
@@ -37,8 +37,8 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
         syvelio.framework.refresh2.layout.RefreshLayout, syvelio.framework.refresh2.callback.RefreshCallback,
         syvelio.framework.refresh2.layout.RefreshCallback {
     private static final float DRAG_RATE = 0.5f;
-    private static b_2 defaultHeaderCreator;
-    private static a_2 defaultFooterCreator;
+    private static DefaultRefreshHeaderCreator defaultHeaderCreator;
+    private static DefaultRefreshFooterCreator defaultFooterCreator;
     private RefreshHeader header;
     private RefreshFooter footer;
     private RefreshState state = RefreshState.None;
@@ -98,12 +98,12 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
     }
 
     /** Sets the header that layouts without their own get. */
-    public static void setDefaultRefreshHeaderCreator(b_2 creator) {
+    public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
         defaultHeaderCreator = creator;
     }
 
     /** Sets the footer that layouts without their own get. */
-    public static void setDefaultRefreshFooterCreator(a_2 creator) {
+    public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
         defaultFooterCreator = creator;
     }
 
@@ -166,10 +166,10 @@ public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKern
     protected void onFinishInflate() {
         super.onFinishInflate();
         if (header == null && defaultHeaderCreator != null) {
-            setRefreshHeader(defaultHeaderCreator.a(getContext(), this));
+            setRefreshHeader(defaultHeaderCreator.createRefreshHeader(getContext(), this));
         }
         if (footer == null && defaultFooterCreator != null) {
-            setRefreshFooter(defaultFooterCreator.a(getContext(), this));
+            setRefreshFooter(defaultFooterCreator.createRefreshFooter(getContext(), this));
         }
     }
 

@@ -23,9 +23,9 @@ import syvelio.app.base.statistics.events.NoticeShowReportEvent;
 import syvelio.framework.activity.behavior.permission.PermissionPresenter;
 import syvelio.framework.activity.behavior.permission.PermissionView;
 import syvelio.framework.refresh2.SmartRefreshLayout;
-import syvelio.framework.refresh2.a.f;
-import syvelio.framework.refresh2.a.g;
-import syvelio.framework.refresh2.a.j;
+import syvelio.framework.refresh2.api.RefreshFooter;
+import syvelio.framework.refresh2.api.RefreshHeader;
+import syvelio.framework.refresh2.api.RefreshLayout;
 import syvelio.framework.refresh2.footer.ClassicsFooter;
 import syvelio.framework.refresh2.header.ClassicsHeader;
 import syvelio.interceptor.statistics.LayerClickReportEvent;
@@ -62,21 +62,21 @@ public abstract class JYFApplication extends ABApplication {
 
     static {
         // 下拉刷新
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new syvelio.framework.refresh2.a.b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new syvelio.framework.refresh2.api.DefaultRefreshHeaderCreator() {
             // Registered in a static block, so this header creator is set when the class loads,
             // before onCreate runs.
             @NonNull
             @Override
-            public g a(@NonNull Context context, @NonNull j layout) {
+            public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
                 return new ClassicsHeader(context).a(Color.parseColor("#363839"));
             }
         });
 
         // 上拉加载
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new syvelio.framework.refresh2.a.a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new syvelio.framework.refresh2.api.DefaultRefreshFooterCreator() {
             @NonNull
             @Override
-            public f a(@NonNull Context context, @NonNull j layout) {
+            public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
                 return new ClassicsFooter(context).e(20);
             }
         });

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import syvelio.framework.refresh2.a.f;
+import syvelio.framework.refresh2.api.RefreshFooter;
 import syvelio.framework.refresh2.api.RefreshLayout;
 import syvelio.framework.refresh2.constant.RefreshState;
 import syvelio.framework.refresh2.internal.InternalAbstract;
 
 /** The default footer: a progress wheel while loading and a line that says what letting go does. */
-public class ClassicsFooter extends InternalAbstract implements f {
+public class ClassicsFooter extends InternalAbstract implements RefreshFooter {
     /** Shown when there is no more data. */
     public String noMoreDataText = "没有更多数据了";
     protected final ProgressBar progressView;

@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import syvelio.framework.refresh2.a.g;
+import syvelio.framework.refresh2.api.RefreshHeader;
 import syvelio.framework.refresh2.api.RefreshLayout;
 import syvelio.framework.refresh2.constant.RefreshState;
 import syvelio.framework.refresh2.internal.InternalAbstract;
@@ -23,7 +23,7 @@ import syvelio.framework.refresh2.internal.InternalAbstract;
  * The default header: an arrow (or progress) image and a line that says what letting go does,
  * with the time of the last refresh under it.
  */
-public class ClassicsHeader extends InternalAbstract implements g {
+public class ClassicsHeader extends InternalAbstract implements RefreshHeader {
     protected final ImageView arrowView;
     protected final TextView titleText;
     protected final TextView lastUpdateText;
