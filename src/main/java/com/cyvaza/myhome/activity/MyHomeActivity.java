@@ -369,7 +369,7 @@ public class MyHomeActivity extends JY_Activity implements View.OnClickListener,
                     {
                         // 模糊化处理
                         Bitmap bitmap = ((GlideBitmapDrawable) resource).getBitmap();//Drawable转Bitmap
-                        avatarBg.setImageBitmap(net.qiujuer.imageblurring.util.a_2.a(bitmap, 2, false));
+                        avatarBg.setImageBitmap(net.qiujuer.imageblurring.util.FastBlur.doBlur(bitmap, 2, false));
                     }
                     return true;
                 }

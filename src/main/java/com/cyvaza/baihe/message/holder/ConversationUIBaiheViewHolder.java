@@ -27,7 +27,7 @@ import com.cyvaza.baihe.message.ConversationUIBaiheActivity;
 import com.cyvaza.baihe.message.R;
 import com.cyvaza.framework.cache.UserCache;
 
-import net.qiujuer.imageblurring.util.a_2;
+import net.qiujuer.imageblurring.util.FastBlur;
 
 import q.rorbin.badgeview.QBadgeView;
 
@@ -121,7 +121,7 @@ public class ConversationUIBaiheViewHolder extends MageViewHolderForActivity<Con
                     } else {
                         bitmap = BitmapFactory.decodeResource(getActivity().getResources(), placeRes);
                     }
-                    avatar.setImageBitmap(a_2.a(bitmap, 50, false));
+                    avatar.setImageBitmap(FastBlur.doBlur(bitmap, 50, false));
 
                 } else {
                     //非Gif
