@@ -1,7 +1,7 @@
 // Stand-in for ActionBar-PullToRefresh's layout (no registry serves the library): a FrameLayout
 // holding the content. A downward drag that starts on a pullable view scrolled to its top, and goes
 // past the set fraction of the height, shows an indeterminate progress bar along the top and calls
-// the listener's onRefreshStarted(view); a() (setRefreshComplete) hides the bar again.
+// the listener's onRefreshStarted(view); setRefreshComplete() hides the bar again.
 package uk.co.senab.actionbarpulltorefresh.library;
 
 import android.content.Context;
@@ -47,7 +47,7 @@ public class PullToRefreshLayout extends FrameLayout {
         return refreshing;
     }
 
-    public void a() {
+    public void setRefreshComplete() {
         refreshing = false;
         if (progress != null) {
             progress.setVisibility(GONE);

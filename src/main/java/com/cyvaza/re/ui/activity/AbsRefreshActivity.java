@@ -156,7 +156,7 @@ public abstract class AbsRefreshActivity extends CommTitleActivity implements Ab
     public void onRefreshComplete() {
         loading = false;
         this.setStatusVisibility(View.GONE);
-        this.refreshLayout.a();
+        this.refreshLayout.setRefreshComplete();
 
         if (moreView != null) {
             moreView.setState(30);

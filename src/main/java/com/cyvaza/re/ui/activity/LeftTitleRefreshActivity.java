@@ -24,7 +24,7 @@ import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
  * 包含一个列表和标题栏的 Activity，继承此 Activity 可以省去实现刷新的部分。
  */
 public abstract class LeftTitleRefreshActivity extends BaseActivity implements
-		AbsListView.OnScrollListener, uk.co.senab.actionbarpulltorefresh.library.a.b_2 {
+		AbsListView.OnScrollListener, uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener {
 
 	protected ViewGroup contentContainer;
 	protected View listContainer;
@@ -50,10 +50,10 @@ public abstract class LeftTitleRefreshActivity extends BaseActivity implements
 		contentContainer.addView(listContainer);
 		listView = (ListView) listContainer.findViewById(2131492930);
 		pullToRefreshLayout = new PullToRefreshLayout(this);
-		uk.co.senab.actionbarpulltorefresh.library.a_2.a(this).a(contentContainer)
-				.a(new View[] { listView }).a(this)
-				.a(new uk.co.senab.actionbarpulltorefresh.library.i().a(0).a())
-				.a(pullToRefreshLayout);
+		uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh.from(this).insertLayoutInto(contentContainer)
+				.theseChildrenArePullable(new View[] { listView }).listener(this)
+				.options(new uk.co.senab.actionbarpulltorefresh.library.i().a(0).a())
+				.setup(pullToRefreshLayout);
 
 	}
 
@@ -171,7 +171,7 @@ public abstract class LeftTitleRefreshActivity extends BaseActivity implements
 	public void onLoadFinished() {
 		isLoading = false;
 		setHeaderVisibility(View.GONE);
-		pullToRefreshLayout.a();
+		pullToRefreshLayout.setRefreshComplete();
 		if (moreView != null) {
 			moreView.setState(30);
 		}

@@ -195,7 +195,7 @@ public abstract class AbsRefreshFragment extends BaseFragment implements OnRefre
     {
         loading = false;
         setProgressBarVisibility(View.GONE);
-        refreshLayout.a();
+        refreshLayout.setRefreshComplete();
 
         if (moreView != null)
         {

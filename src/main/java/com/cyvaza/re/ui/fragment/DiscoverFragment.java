@@ -177,7 +177,7 @@ public class DiscoverFragment extends BaseFragment implements ActivityCallback, 
 	protected void resetLoading() {
 		isLoading = false;
 		setProgressBarVisibility(View.GONE);
-		pullToRefreshLayout.a();
+		pullToRefreshLayout.setRefreshComplete();
 	}
 
 	/** 增加头部DiscoverItem */

@@ -21,7 +21,7 @@ class ReliabilityLoadListener implements ResponseListener {
 	public void onResponse(Object result) {
 		activity.hideCurrentLoading();
 		activity.isLoading = false;
-		activity.pullToRefresh.a();
+		activity.pullToRefresh.setRefreshComplete();
 		ResponseResult answer = ToastUtil.answerOf(result);
 		if (answer == null || !(answer.data instanceof ReliabilityResponse)) {
 			if (activity.reliabilityResponse == null) {

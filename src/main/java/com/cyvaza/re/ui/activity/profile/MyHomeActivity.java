@@ -861,7 +861,7 @@ public class MyHomeActivity extends CommTitleActivity implements View.OnClickLis
 		// Ends the refresh state so that a new pull can start a request.
 		isRefreshing = false;
 		setPanelVisibility(View.GONE);
-		refreshLayout.a();
+		refreshLayout.setRefreshComplete();
 	}
 
 	/** 返回结果 */

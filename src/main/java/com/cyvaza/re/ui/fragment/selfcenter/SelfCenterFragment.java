@@ -63,7 +63,7 @@ import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
  */
 public class SelfCenterFragment extends BaseFragment implements
                                 AdapterView.OnItemClickListener, ActivityCallback,
-                                uk.co.senab.actionbarpulltorefresh.library.a.b_2 {
+                                uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener {
 
     /**
      * This is static, so every instance shares it. Setting it true forces one reload on the next
@@ -248,13 +248,13 @@ public class SelfCenterFragment extends BaseFragment implements
         pullToRefresh = new PullToRefreshLayout(getBaseActivity());
         // Registers the scroll view as the pullable child and this fragment as the refresh
         // listener. onRefreshStarted is called when the user pulls down.
-        uk.co.senab.actionbarpulltorefresh.library.a_2.a(getBaseActivity()).a((ViewGroup) contentView)
-                        .a(new View[] {
+        uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh.from(getBaseActivity()).insertLayoutInto((ViewGroup) contentView)
+                        .theseChildrenArePullable(new View[] {
                             scrollView
                         })
-                        .a(this)
-                        .a(new uk.co.senab.actionbarpulltorefresh.library.i().a(0).a())
-                        .a(pullToRefresh);
+                        .listener(this)
+                        .options(new uk.co.senab.actionbarpulltorefresh.library.i().a(0).a())
+                        .setup(pullToRefresh);
         avatarImage = (CircularImage) findView(R.id.iv_avatar);
         // The gender-based default shows until a remote avatar, if any, finishes loading.
         avatarImage.setImageResource(defaultAvatarRes);
@@ -309,7 +309,7 @@ public class SelfCenterFragment extends BaseFragment implements
         // loading is cleared first so the next pull or page switch can start a new load.
         loading = false;
         setProgressVisibility(View.GONE);
-        pullToRefresh.a();
+        pullToRefresh.setRefreshComplete();
     }
 
     /**
