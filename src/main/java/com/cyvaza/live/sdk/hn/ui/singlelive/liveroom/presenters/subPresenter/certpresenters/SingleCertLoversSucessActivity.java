@@ -17,7 +17,7 @@ import syvelio.mage.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.cyvaza.live.sdk.hn.ui.R;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.k;
+import com.opensource.svgaplayer.SVGAParser;
 
 import org.json.JSONObject;
 
@@ -120,7 +120,7 @@ public class SingleCertLoversSucessActivity extends ABUniversalActivity {
         // 播放svga动画
         if (svgaImageView != null && !svgaImageView.b()) {
             try {
-                k svgaParser = new k(svgaImageView.getContext());
+                SVGAParser svgaParser = new SVGAParser(svgaImageView.getContext());
                 // Exceptions thrown while starting the load are only logged, so the page stays up
                 // without the SVGA layer.
                 svgaParser.a("cert_lovers_success.svga", new SvgaLoadCallback(this));
