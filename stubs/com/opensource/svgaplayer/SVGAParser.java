@@ -1,7 +1,7 @@
 // Stand-in for the SVGA player's parser (no registry serves the player, and its renderer is not
 // rebuilt): decoding SVGA animations is not available, so every parse, from a URL, a stream or an
-// asset (a(...) are the shortened names), answers onError() on the main thread and the callers
-// fall back to showing nothing. The stream is closed.
+// asset, answers onError() on the main thread and the callers fall back to showing nothing. The
+// stream is closed.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -36,11 +36,7 @@ public class SVGAParser {
         fail(callback);
     }
 
-    public void a(URL url, ParseCompletion callback) {
-        parse(url, callback);
-    }
-
-    public void a(String assetName, ParseCompletion callback) {
+    public void parse(String assetName, ParseCompletion callback) {
         fail(callback);
     }
 

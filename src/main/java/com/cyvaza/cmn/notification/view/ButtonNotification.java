@@ -115,7 +115,7 @@ public class ButtonNotification extends BaseNotification {
             SVGAParser svga = new SVGAParser(activity);
             // On a malformed URL the exception is only logged, and the container stays empty.
             try {
-                svga.a(new URL(imgUrl), new SVGAParser.ParseCompletion() {
+                svga.parse(new URL(imgUrl), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onError() {
 

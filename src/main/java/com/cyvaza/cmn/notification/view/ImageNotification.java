@@ -88,7 +88,7 @@ public class ImageNotification extends BaseNotification {
             SVGAParser svga = new SVGAParser(activity);
             // A malformed URL is only logged, so the container shows nothing.
             try {
-                svga.a(new URL(backgroundImg), new SVGAParser.ParseCompletion() {
+                svga.parse(new URL(backgroundImg), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onError() {
 

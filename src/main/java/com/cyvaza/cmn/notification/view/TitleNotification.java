@@ -113,7 +113,7 @@ public class TitleNotification extends BaseNotification {
             SVGAParser svga = new SVGAParser(activity);
             // A malformed URL is only logged, and the image container then stays empty.
             try {
-                svga.a(new URL(imgUrl), new SVGAParser.ParseCompletion() {
+                svga.parse(new URL(imgUrl), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onError() {
 

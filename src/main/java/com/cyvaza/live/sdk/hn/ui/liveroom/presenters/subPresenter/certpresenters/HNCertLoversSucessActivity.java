@@ -65,7 +65,7 @@ public class HNCertLoversSucessActivity extends ABUniversalActivity {
         if (svgaView != null && !svgaView.b()) {
             try {
                 SVGAParser parser = new SVGAParser(svgaView.getContext());
-                parser.a("cert_lovers_success.svga", new SvgaLoadCallback(this));
+                parser.parse("cert_lovers_success.svga", new SvgaLoadCallback(this));
             }
             catch (Exception e) {
                 e.printStackTrace();

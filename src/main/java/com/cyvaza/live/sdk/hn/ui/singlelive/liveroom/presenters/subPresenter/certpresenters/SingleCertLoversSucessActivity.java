@@ -123,7 +123,7 @@ public class SingleCertLoversSucessActivity extends ABUniversalActivity {
                 SVGAParser svgaParser = new SVGAParser(svgaImageView.getContext());
                 // Exceptions thrown while starting the load are only logged, so the page stays up
                 // without the SVGA layer.
-                svgaParser.a("cert_lovers_success.svga", new SvgaLoadCallback(this));
+                svgaParser.parse("cert_lovers_success.svga", new SvgaLoadCallback(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
