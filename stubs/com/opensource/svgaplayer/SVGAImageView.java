@@ -1,7 +1,7 @@
 // Stand-in for the SVGA player's view (no registry serves the player, and its renderer is not
-// rebuilt): a plain ImageView that shows nothing of an animation, since none is ever decoded.
-// Shortened names, read from the callers: a() (and isAnimating()) tells whether it is playing, b()
-// starts playing the set item, d() stops. Loops, clear-after-stop and the callback are kept.
+// rebuilt): a plain ImageView that shows nothing of an animation, since none is ever decoded, so
+// isAnimating() is always false and startAnimation() plays nothing; stopAnimation() clears the view
+// when it clears after a stop. Loops, clear-after-stop and the callback are kept.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -47,24 +47,14 @@ public class SVGAImageView extends ImageView {
         this.callback = callback;
     }
 
-    public boolean a() {
+    public boolean isAnimating() {
         return false;
     }
 
-    public boolean isAnimating() {
-        return a();
-    }
-
-    /** Whether it plays (the name some callers ask it by; as {@link #a()}). */
-    public boolean b() {
-        return a();
-    }
-
     public void startAnimation() {
-        b();
     }
 
-    public void d() {
+    public void stopAnimation() {
         if (clearsAfterStop) {
             setImageDrawable(null);
         }

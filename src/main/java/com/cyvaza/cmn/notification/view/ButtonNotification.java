@@ -124,7 +124,7 @@ public class ButtonNotification extends BaseNotification {
                     @Override
                     public void onComplete(@NotNull SVGAVideoEntity item) {
                         svgaView.setVideoItem(item);
-                        svgaView.b();
+                        svgaView.startAnimation();
                     }
                 });
             } catch (MalformedURLException e) {
@@ -235,8 +235,8 @@ public class ButtonNotification extends BaseNotification {
                 for (int i = 0; i < listeners.length; i++)
                     ((NotificationListener) listeners[i]).onDismiss(activity);
 
-            if (svgaView != null && svgaView.a())
-                svgaView.d();
+            if (svgaView != null && svgaView.isAnimating())
+                svgaView.stopAnimation();
 
         }
     }

@@ -97,7 +97,7 @@ public class ImageNotification extends BaseNotification {
                     @Override
                     public void onComplete(@NotNull SVGAVideoEntity item) {
                         svgaView.setVideoItem(item);
-                        svgaView.b();
+                        svgaView.startAnimation();
                     }
                 });
             } catch (MalformedURLException e) {
@@ -195,8 +195,8 @@ public class ImageNotification extends BaseNotification {
                 for (int i = 0; i < listeners.length; i++)
                     ((NotificationListener) listeners[i]).onDismiss(activity);
 
-            if (svgaView != null && svgaView.a())
-                svgaView.d();
+            if (svgaView != null && svgaView.isAnimating())
+                svgaView.stopAnimation();
 
         }
     }

@@ -122,7 +122,7 @@ public class TitleNotification extends BaseNotification {
                     @Override
                     public void onComplete(@NotNull SVGAVideoEntity item) {
                         svgaView.setVideoItem(item);
-                        svgaView.b();
+                        svgaView.startAnimation();
                     }
                 });
             } catch (MalformedURLException e) {
@@ -222,8 +222,8 @@ public class TitleNotification extends BaseNotification {
                 for (int i = 0; i < listeners.length; i++)
                     ((NotificationListener) listeners[i]).onDismiss(activity);
 
-            if (svgaView != null && svgaView.a())
-                svgaView.d();
+            if (svgaView != null && svgaView.isAnimating())
+                svgaView.stopAnimation();
 
         }
     }

@@ -46,17 +46,17 @@ class ChatGiftPlayer(private val context: Context, private val container: FrameL
     init {
         layoutParams.gravity = Gravity.CENTER
         svgaView.callback = object : SVGACallback {
-            override fun o() {
+            override fun onPause() {
 
             }
 
-            override fun n() {
+            override fun onRepeat() {
             }
 
             // At the end of an SVGA run, reset, drop the finished head and continue with the
             // queue.
-            override fun m() {
-                svgaView.d()
+            override fun onFinished() {
+                svgaView.stopAnimation()
                 playing = false
                 if (!queue.isEmpty()) queue.removeFirst()
                 playNext()
@@ -125,7 +125,7 @@ class ChatGiftPlayer(private val context: Context, private val container: FrameL
                 // Plays once, so this callback can advance the queue.
                 svgaView.loops = 1
                 svgaView.setVideoItem(videoItem)
-                svgaView.b()
+                svgaView.startAnimation()
                 container.addView(svgaView)
                 container.visibility = View.VISIBLE
             }
@@ -193,7 +193,7 @@ class ChatGiftPlayer(private val context: Context, private val container: FrameL
     fun clear() {
         // A pending GIF timer still fires after this, finds the queue empty and hides the
         // container.
-        if (svgaView.a()) svgaView.d()
+        if (svgaView.isAnimating) svgaView.stopAnimation()
         queue.clear()
         playing = false
         container.removeAllViews()

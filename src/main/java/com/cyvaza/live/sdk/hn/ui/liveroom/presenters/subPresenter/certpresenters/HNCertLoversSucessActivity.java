@@ -62,7 +62,7 @@ public class HNCertLoversSucessActivity extends ABUniversalActivity {
     private void loadSvga() {
         // Skips when loadCoupleInfo has not created the view, or after onActivityExit cleared it.
         // A parse failure is only printed, so the page still opens without the animation.
-        if (svgaView != null && !svgaView.b()) {
+        if (svgaView != null && !svgaView.isAnimating()) {
             try {
                 SVGAParser parser = new SVGAParser(svgaView.getContext());
                 parser.parse("cert_lovers_success.svga", new SvgaLoadCallback(this));
@@ -99,7 +99,7 @@ public class HNCertLoversSucessActivity extends ABUniversalActivity {
     public void onActivityExit() {
         super.onActivityExit();
         //离场停止动画
-        if (svgaView != null && svgaView.b()) {
+        if (svgaView != null && svgaView.isAnimating()) {
             svgaView.clearAnimation();
         }
         // Cleared after exit so a later loadSvga finds null and does nothing.

@@ -17,7 +17,7 @@ class ScaleAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (activity.svgaView == null || !activity.svgaView.b()) {
+        if (activity.svgaView == null || !activity.svgaView.isAnimating()) {
             activity.finish();
         }
     }

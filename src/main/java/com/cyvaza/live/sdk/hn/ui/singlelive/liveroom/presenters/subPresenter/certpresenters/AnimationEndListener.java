@@ -17,7 +17,7 @@ class AnimationEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (activity.svgaImageView == null || !activity.svgaImageView.b()) {
+        if (activity.svgaImageView == null || !activity.svgaImageView.isAnimating()) {
             activity.finish();
         }
     }

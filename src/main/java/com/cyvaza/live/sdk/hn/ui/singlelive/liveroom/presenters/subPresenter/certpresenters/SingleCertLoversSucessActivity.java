@@ -64,7 +64,7 @@ public class SingleCertLoversSucessActivity extends ABUniversalActivity {
     @Override
     public void releaseResources() {
         super.releaseResources();
-        if (svgaImageView != null && svgaImageView.b()) {
+        if (svgaImageView != null && svgaImageView.isAnimating()) {
             svgaImageView.clearAnimation();
         }
         // Cleared after release so the null checks elsewhere skip this view from then on.
@@ -118,7 +118,7 @@ public class SingleCertLoversSucessActivity extends ABUniversalActivity {
 
     private void loadSvgaAnimation() {
         // 播放svga动画
-        if (svgaImageView != null && !svgaImageView.b()) {
+        if (svgaImageView != null && !svgaImageView.isAnimating()) {
             try {
                 SVGAParser svgaParser = new SVGAParser(svgaImageView.getContext());
                 // Exceptions thrown while starting the load are only logged, so the page stays up
