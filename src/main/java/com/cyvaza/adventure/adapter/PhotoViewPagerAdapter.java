@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.cyvaza.framework.R;
 
 import uk.co.senab.photoview.PhotoView;
@@ -55,12 +55,12 @@ public class PhotoViewPagerAdapter extends PagerAdapter {
         final RelativeLayout loadingLayout = (RelativeLayout) v.findViewById(R.id.loading_layout);
         TextView loadingText = (TextView) v.findViewById(R.id.loading_txt);
 
-        ((j) ((j) com.bumptech.glide.d_2.a(activity)
+        Glide.with(activity)
                 .load(photoUrls[position])
-                .b(new PhotoLoadListener(this, loadingLayout, loadingText))
-                .e(0))
-                .b(0))
-                .a(photoView);
+                .listener(new PhotoLoadListener(this, loadingLayout, loadingText))
+                .placeholder(0)
+                .error(0)
+                .into(photoView);
 
 
         photoView.setOnPhotoTapListener(new PhotoTapListener(this));
