@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import syvelio.framework.viewholder.MageViewHolderForActivity;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.cyvaza.framework.a.AdvertStatusListener;
 import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.k.a.AuthResultHandler;
@@ -60,8 +60,8 @@ public class BlackListViewHolder extends MageViewHolderForActivity<Activity, Use
     @Override
     public void loadData() {
         //头像
-        d_2.a(getActivity()).load(getData().avatarUrl).b(new AvatarLoadListener(this))
-                .e(R.drawable.jy_default_unlogin_image).b(R.drawable.jy_default_unlogin_image).b().a(ivAvatar);
+        Glide.with(getActivity()).load(getData().avatarUrl).listener(new AvatarLoadListener(this))
+                .placeholder(R.drawable.jy_default_unlogin_image).error(R.drawable.jy_default_unlogin_image).centerCrop().into(ivAvatar);
 
         //昵称
         tvName.setText(getData().nickname);

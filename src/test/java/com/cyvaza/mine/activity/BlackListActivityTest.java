@@ -3,6 +3,7 @@ package com.cyvaza.mine.activity;
 import static com.cyvaza.testing.PageTests.await;
 import static com.cyvaza.testing.PageTests.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -53,8 +54,8 @@ public class BlackListActivityTest {
         UserCache.clear();
     }
 
-    @Test
-    public void theUsersIStoppedAreListedAndOneTakenOffStaysOff() throws Exception {
+    /** User 100001 has stopped Ben (100002) and opens the page: its list, laid out, once loaded. */
+    private RecyclerView openWithBenStopped() throws Exception {
         post(host + "/Api/Relation/addBlack", "token=token-100001&touid=100002");
         PageTests.logIn(100001);
         controller = Robolectric.buildActivity(BlackListActivity.class,
@@ -66,6 +67,12 @@ public class BlackListActivityTest {
 
         RecyclerView list = page.findViewById(R.id.recycler_view);
         PageTests.layOut(list);
+        return list;
+    }
+
+    @Test
+    public void theUsersIStoppedAreListedAndOneTakenOffStaysOff() throws Exception {
+        RecyclerView list = openWithBenStopped();
         View row = list.getChildAt(0);
         assertEquals("Ben", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.txt_1)).getText().toString().startsWith("31"));
@@ -75,5 +82,17 @@ public class BlackListActivityTest {
         await(() -> BlackListDataManager.getInstance().size() == 0);
         assertEquals(0, BlackListDataManager.getInstance().size());
         assertTrue(post(host + "/Api/Relation/getBlackList", "token=token-100001&page=1&pagesize=20").contains("\"list\":{}"));
+    }
+
+    @Test
+    public void aRowWhoseAvatarDoesNotLoadStopsOpeningTheProfile() throws Exception {
+        RecyclerView list = openWithBenStopped();
+        // Ben has no avatar: its load fails, and the load's listener makes the avatar unclickable
+        View avatar = list.getChildAt(0).findViewById(R.id.iv_avatar);
+        await(() -> {
+            PageTests.layOut(list);
+            return !avatar.isClickable();
+        });
+        assertFalse(avatar.isClickable());
     }
 }
