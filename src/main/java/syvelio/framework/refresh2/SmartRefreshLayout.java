@@ -12,8 +12,6 @@ import androidx.annotation.NonNull;
 
 import syvelio.framework.refresh2.api.DefaultRefreshFooterCreator;
 import syvelio.framework.refresh2.api.DefaultRefreshHeaderCreator;
-import syvelio.framework.refresh2.a.i;
-import syvelio.framework.refresh2.a.j;
 import syvelio.framework.refresh2.api.RefreshCallback;
 import syvelio.framework.refresh2.api.RefreshFooter;
 import syvelio.framework.refresh2.api.RefreshHeader;
@@ -33,7 +31,7 @@ import syvelio.framework.refresh2.listener.OnRefreshListener;
  * creator, moves in above (below) the content and hears each state change. With a
  * {@link TwoLevelHeader}, a pull past its floor, let go, opens its second level instead.
  */
-public class SmartRefreshLayout extends FrameLayout implements j, i, RefreshKernel,
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, RefreshKernel,
         syvelio.framework.refresh2.layout.RefreshLayout, syvelio.framework.refresh2.callback.RefreshCallback,
         syvelio.framework.refresh2.layout.RefreshCallback {
     private static final float DRAG_RATE = 0.5f;

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import syvelio.app.base.template.list.ABTRefreshLoadMoreFragment;
 import syvelio.framework.layout.PageStatusLayout;
-import syvelio.framework.refresh2.a.i;
+import syvelio.framework.refresh2.api.RefreshLayout;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -61,7 +61,7 @@ public class ABTRefreshLoadMoreFragmentTest {
         }
 
         @Override
-        public void a(@NonNull i refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             calls.append("refresh;");
         }
     }

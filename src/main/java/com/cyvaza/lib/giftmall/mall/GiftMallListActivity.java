@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.framework.layout.PageStatusLayout;
-import syvelio.framework.refresh2.a.j;
+import syvelio.framework.refresh2.api.RefreshLayout;
 
 import com.cyvaza.lib.giftmall.R;
 import com.cyvaza.lib.giftmall.layer.BackpackGiftLayer;
@@ -155,13 +155,13 @@ public class GiftMallListActivity extends JYFActivityListTemplate implements Gif
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshCallback) {
+    public void onRefresh(@NonNull RefreshLayout refreshCallback) {
         // Each refresh reloads the full module list, with isYou fixed at 0.
         new GiftMallRequest(this).loadGiftList(0, eventId);
     }
 
     @Override
-    public void a(@NonNull j refreshCallback) {
+    public void onLoadMore(@NonNull RefreshLayout refreshCallback) {
     }
 
     /**

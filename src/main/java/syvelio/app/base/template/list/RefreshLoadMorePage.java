@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.framework.layout.PageStatusLayout;
 import syvelio.framework.refresh2.SmartRefreshLayout;
-import syvelio.framework.refresh2.a.i;
 import syvelio.framework.refresh2.api.RefreshCallback;
 import syvelio.framework.refresh2.api.RefreshFooter;
 import syvelio.framework.refresh2.api.RefreshLayout;
@@ -19,8 +18,8 @@ import syvelio.framework.refresh2.listener.OnRefreshListener;
  * A list page that reloads when pulled down and loads the next page when pulled up, built on a
  * {@link RefreshLoadMoreLayout}. The screens name the hooks differently; each hook passes on to
  * the next name, so a screen overrides the one it knows. Pull down: onRefresh(RefreshLayout) ->
- * a(i) -> onRefresh(RefreshCallback) (through the listener's other names); pull up:
- * onLoadMore(RefreshLayout) -> b(i) -> onLoadMore(RefreshCallback).
+ * onRefresh(RefreshCallback) (through the listener's other names); pull up:
+ * onLoadMore(RefreshLayout) -> onLoadMore(RefreshCallback).
  */
 public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListener {
 
@@ -34,10 +33,6 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
 
     @Override
     default void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        a((i) refreshLayout);
-    }
-
-    default void a(@NonNull i refreshLayout) {
         // through the listener's other names (callback, layout) down to RefreshCallback, so a page
         // overriding any of them hears it (the super search's result tabs take the callback one)
         if (refreshLayout instanceof syvelio.framework.refresh2.callback.RefreshCallback) {
@@ -49,10 +44,6 @@ public interface RefreshLoadMorePage extends OnRefreshListener, OnLoadMoreListen
 
     @Override
     default void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        b((i) refreshLayout);
-    }
-
-    default void b(@NonNull i refreshLayout) {
         if (refreshLayout instanceof syvelio.framework.refresh2.callback.RefreshCallback) {
             onLoadMore((syvelio.framework.refresh2.callback.RefreshCallback) refreshLayout);
         } else {

@@ -16,9 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.app.base.template.list.ABTRefreshLoadMoreActivity;
 import syvelio.framework.refresh2.SmartRefreshLayout;
-import syvelio.framework.refresh2.a.i;
-import syvelio.framework.refresh2.a.j;
-import syvelio.framework.refresh2.api.RefreshLayout;
 import syvelio.framework.layout.PageStatusLayout;
 
 /**
@@ -270,7 +267,7 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
 
     // ---- the hooks and calls under the short names of another build of the screens (the
     // question messages page): a/b(Bundle) restore and save, n/o the list's layout manager and
-    // adapter, b/c/f the bad-net page, the empty page and the title bar, a(j)/onRefresh(j) a pull.
+    // adapter, b/c/f the bad-net page, the empty page and the title bar.
 
     public void a(Bundle savedInstanceState) {
     }
@@ -349,24 +346,6 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
     /** The list's adapter, under the name the gift mall calls. */
     public RecyclerView.Adapter B() {
         return getListAdapter();
-    }
-
-    @Override
-    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        onRefresh((j) refreshLayout);
-    }
-
-    public void onRefresh(@NonNull j refreshLayout) {
-        a((i) refreshLayout);
-    }
-
-    @Override
-    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        a((j) refreshLayout);
-    }
-
-    public void a(@NonNull j refreshLayout) {
-        b((i) refreshLayout);
     }
 
     /** The status bar, its colour and a colour resource. */

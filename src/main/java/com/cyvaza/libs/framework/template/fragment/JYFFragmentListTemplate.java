@@ -11,10 +11,7 @@ import com.cyvaza.libs.framework.template.JYFListPartHooks;
 
 import syvelio.app.base.template.list.ABTRefreshLoadMoreFragment;
 import syvelio.framework.layout.PageStatusLayout;
-import syvelio.framework.refresh2.a.i;
-import syvelio.framework.refresh2.a.j;
 import syvelio.framework.refresh2.api.RefreshCallback;
-import syvelio.framework.refresh2.api.RefreshLayout;
 
 /**
  * The app's list fragment: pull-down refresh, pull-up load-more and status pages over the list.
@@ -201,25 +198,6 @@ public abstract class JYFFragmentListTemplate extends ABTRefreshLoadMoreFragment
     }
 
     public void onCreateHeaderLayout(FrameLayout holder) {
-    }
-
-    /** A pull down and a pull up, under the short names of the question lists (a(j): pull up). */
-    @Override
-    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        onRefresh((j) refreshLayout);
-    }
-
-    public void onRefresh(@NonNull j refreshLayout) {
-        a((i) refreshLayout);
-    }
-
-    @Override
-    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        a((j) refreshLayout);
-    }
-
-    public void a(@NonNull j refreshLayout) {
-        b((i) refreshLayout);
     }
 
     /** Pull up: the next page, under the name the list screens override. */

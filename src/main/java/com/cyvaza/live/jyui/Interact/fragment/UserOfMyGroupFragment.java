@@ -96,14 +96,14 @@ public class UserOfMyGroupFragment extends ABTRefreshLoadMoreFragment implements
 	}
 
 	@Override
-	public void a(@NonNull syvelio.framework.refresh2.a.i refreshLayout) {
+	public void onRefresh(@NonNull syvelio.framework.refresh2.api.RefreshLayout refreshLayout) {
 		setNoMoreData(false);
 		refreshPending = true;
 		requestData(true);
 	}
 
 	@Override
-	public void b(@NonNull syvelio.framework.refresh2.a.i refreshLayout) {
+	public void onLoadMore(@NonNull syvelio.framework.refresh2.api.RefreshLayout refreshLayout) {
 		loadMorePending = true;
 		requestData(false);
 	}

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.framework.adapter.template.AdapterForActivity;
 import syvelio.framework.layout.PageStatusLayout;
-import syvelio.framework.refresh2.a.j;
+import syvelio.framework.refresh2.api.RefreshLayout;
 
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.common.question.api.MessageListLoader;
@@ -129,7 +129,7 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
     private boolean loadingMore = false;
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The flag tells the result callbacks to finish a load-more rather than a refresh.
         this.loadingMore = true;
         dataProvider.nextPage();
@@ -137,7 +137,7 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         this.refreshing = true;
         // Paging is reset before loading, so the request starts from the first page.
         dataProvider.resetPaging();

@@ -16,7 +16,7 @@ import syvelio.framework.adapter.AdapterFactory;
 import syvelio.framework.adapter.template.AdapterForFragment;
 import syvelio.framework.adapter.template.ItemViewTypeProvider;
 import syvelio.framework.layout.PageStatusLayout;
-import syvelio.framework.refresh2.a.j;
+import syvelio.framework.refresh2.api.RefreshLayout;
 import syvelio.mage.jump.launcher.ActivityJumper;
 
 import com.cyvaza.lib.square.R;
@@ -143,14 +143,14 @@ public class MyJoinQuestionFragment extends JYFFragmentListTemplate implements Q
     // ------------------------------- 加载更多和刷新的回调 ------------------------------
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         isLoadingMore = true;
         questionData.nextPage();
         requestQuestionList();
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         isRefreshing = true;
         questionData.resetPage();
         // Clears the end-of-data mark so that a list which reached its end earlier can page again

@@ -16,7 +16,7 @@ import syvelio.framework.adapter.AdapterFactory;
 import syvelio.framework.adapter.template.AdapterForFragment;
 import syvelio.framework.adapter.template.ItemViewTypeProvider;
 import syvelio.framework.layout.PageStatusLayout;
-import syvelio.framework.refresh2.a.j;
+import syvelio.framework.refresh2.api.RefreshLayout;
 import syvelio.mage.jump.launcher.ActivityJumper;
 
 import com.cyvaza.lib.square.R;
@@ -144,14 +144,14 @@ public class MyPublishQuestionFragment extends JYFFragmentListTemplate implement
     // ------------------------------- 加载更多和刷新的回调 ------------------------------
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         isLoadingMore = true;
         questionData.nextPage();
         requestQuestionList();
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Switches back to the content page first, so a refresh started from the empty page shows
         // the list again.
         showContentPage();
