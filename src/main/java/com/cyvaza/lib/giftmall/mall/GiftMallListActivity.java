@@ -49,12 +49,12 @@ public class GiftMallListActivity extends JYFActivityListTemplate implements Gif
         // model.
         model = new GiftMallModel();
         super.onCreate(savedInstanceState);
-        O();
-        g(-1);
+        initStatusBar();
+        setStatusBarColor(-1);
         // Read once from the launching intent and sent unchanged with every list request in
         // onRefresh.
         eventId = syvelio.mage.jump.JumpParams.getString("eventId", getIntent());
-        v().b(false);
+        getRefreshLayout().b(false);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class GiftMallListActivity extends JYFActivityListTemplate implements Gif
     public void showGiftList(List<GiftMallBean> list) {
         model.e();
         model.a(list);
-        B().notifyDataSetChanged();
+        getListAdapter().notifyDataSetChanged();
     }
 
     /**

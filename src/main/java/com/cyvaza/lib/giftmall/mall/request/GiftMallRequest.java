@@ -45,7 +45,7 @@ public class GiftMallRequest {
                     @Override
                     public void d() {
                         super.d();
-                        activity.s();
+                        activity.finishRefresh();
                     }
 
                     @Override
@@ -112,23 +112,23 @@ public class GiftMallRequest {
                     @Override
                     public void onResultCode(int code, String msg, JSONObject dataJson, int recode) {
                         // The message is shown first, then onLoadFailed is called on the activity.
-                        activity.b_(msg, 0);
+                        activity.showToast(msg, 0);
                         activity.onLoadFailed();
                     }
 
                     @Override
                     public void showToast(String msg) {
-                        activity.b_(msg, 0);
+                        activity.showToast(msg, 0);
                     }
 
                     @Override
                     public void showError(String msg) {
-                        activity.b_(msg, 0);
+                        activity.showToast(msg, 0);
                     }
 
                     @Override
                     public void showFailure(String msg) {
-                        activity.b_(msg, 0);
+                        activity.showToast(msg, 0);
                     }
                 });
     }

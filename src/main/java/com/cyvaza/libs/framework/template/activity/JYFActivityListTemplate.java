@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.app.base.template.list.ABTRefreshLoadMoreActivity;
-import syvelio.framework.refresh2.SmartRefreshLayout;
 import syvelio.framework.layout.PageStatusLayout;
 
 /**
@@ -336,54 +335,6 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
     }
 
     public void a(FrameLayout part) {
-    }
-
-    /** A toast, under the name the gift mall's request calls. */
-    public void b_(String message, int duration) {
-        showToast(message, duration);
-    }
-
-    /** The list's adapter, under the name the gift mall calls. */
-    public RecyclerView.Adapter B() {
-        return getListAdapter();
-    }
-
-    /** The status bar, its colour and a colour resource. */
-    public void O() {
-        initStatusBar();
-    }
-
-    public void g(int color) {
-        setStatusBarColor(color);
-    }
-
-    public int i(int colorResId) {
-        return getResColor(colorResId);
-    }
-
-    /** The list, the empty page, the refresh layout; the end of a refresh and of a load; no more pages. */
-    public void H() {
-        showContentPage();
-    }
-
-    public void J() {
-        showEmptyPage();
-    }
-
-    public SmartRefreshLayout v() {
-        return getRefreshLayout();
-    }
-
-    public void s() {
-        finishRefresh();
-    }
-
-    public void t() {
-        finishLoadMore();
-    }
-
-    public void c(boolean noMoreData) {
-        setNoMoreData(noMoreData);
     }
 
     // The relation loaders' calls (RelationPageView), under the state names the online reminder

@@ -36,9 +36,9 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        O();
+        initStatusBar();
 
-        g(i(R.color.whiteColor));
+        setStatusBarColor(getResColor(R.color.whiteColor));
     }
 
     @Override
@@ -86,8 +86,8 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
         ((TextView) badnetView.findViewById(R.id.tv_reload)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                H();
-                v().h();
+                showContentPage();
+                getRefreshLayout().h();
             }
         });
         return badnetView;
@@ -141,7 +141,7 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
         this.refreshing = true;
         // Paging is reset before loading, so the request starts from the first page.
         dataProvider.resetPaging();
-        c(false);
+        setNoMoreData(false);
         loadMessages();
     }
 
@@ -158,11 +158,11 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
         // 刷新数据
         if (refreshing) {
             this.refreshing = false;
-            s();
+            finishRefresh();
             dataProvider.n();
         } else if (loadingMore) {
             this.loadingMore = false;
-            t();
+            finishLoadMore();
         }
         // Runs even when neither flag is set.
         dataProvider.setPageData(messages, cursor, lastId);
@@ -171,16 +171,16 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
 
     @Override
     public void showEmptyView() {
-        // A refresh ends with J() and a load-more ends with c(true). If neither flag is set,
+        // A refresh ends with showEmptyPage() and a load-more ends with setNoMoreData(true). If neither flag is set,
         // nothing happens.
         if (refreshing) {
             this.refreshing = false;
-            s();
-            J();
+            finishRefresh();
+            showEmptyPage();
         } else if (loadingMore) {
             this.loadingMore = false;
-            t();
-            c(true);
+            finishLoadMore();
+            setNoMoreData(true);
         }
     }
 
@@ -189,12 +189,12 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
         // Handled exactly like showEmptyView.
         if (refreshing) {
             this.refreshing = false;
-            s();
-            J();
+            finishRefresh();
+            showEmptyPage();
         } else if (loadingMore) {
             this.loadingMore = false;
-            t();
-            c(true);
+            finishLoadMore();
+            setNoMoreData(true);
         }
     }
 
