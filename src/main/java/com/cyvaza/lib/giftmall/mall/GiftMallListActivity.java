@@ -44,7 +44,7 @@ public class GiftMallListActivity extends JYFActivityListTemplate implements Gif
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // o() hands model to the adapter builder, so model is assigned before super.onCreate in
+        // createAdapter() hands model to the adapter builder, so model is assigned before super.onCreate in
         // case the template builds the adapter there; assigning it afterwards would bind a null
         // model.
         model = new GiftMallModel();
@@ -58,8 +58,8 @@ public class GiftMallListActivity extends JYFActivityListTemplate implements Gif
     }
 
     @Override
-    public void a(final FrameLayout simpleTitleBarLayout) {
-        super.a(simpleTitleBarLayout);
+    public void addAdvertView(final FrameLayout simpleTitleBarLayout) {
+        super.addAdvertView(simpleTitleBarLayout);
 
         // 添加广告
         final View advertHeader = LayoutInflater.from(this).inflate(R.layout.lib_giftmall_list_advert_header, null);
@@ -106,12 +106,12 @@ public class GiftMallListActivity extends JYFActivityListTemplate implements Gif
     }
 
     @Override
-    public RecyclerView.LayoutManager n() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(this);
     }
 
     @Override
-    public RecyclerView.Adapter o() {
+    public RecyclerView.Adapter createAdapter() {
         return syvelio.framework.adapter.AdapterFactory.create(this, new syvelio.framework.adapter.template.ItemViewTypeProvider() {
             @Override
             public int getItemType(int position) {
@@ -129,7 +129,7 @@ public class GiftMallListActivity extends JYFActivityListTemplate implements Gif
      * 顶部标题
      */
     @Override
-    public void f(FrameLayout top) {
+    public void initTitleBar(FrameLayout top) {
         View titleBar = LayoutInflater.from(this).inflate(R.layout.cr_top_banner_layout_right, top, false);
         titleBar.findViewById(R.id.banner_title_left_arrow).setOnClickListener(new ActivityListener() {
             @Override
@@ -183,12 +183,12 @@ public class GiftMallListActivity extends JYFActivityListTemplate implements Gif
     }
 
     @Override
-    public View b(PageStatusLayout layout) {
+    public View createBadNetView(PageStatusLayout layout) {
         return null;
     }
 
     @Override
-    public View c(PageStatusLayout pageStatusLayout) {
+    public View createEmptyView(PageStatusLayout pageStatusLayout) {
         return null;
     }
 }

@@ -264,9 +264,8 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
         showContentStatus();
     }
 
-    // ---- the hooks and calls under the short names of another build of the screens (the
-    // question messages page): a/b(Bundle) restore and save, n/o the list's layout manager and
-    // adapter, b/c/f the bad-net page, the empty page and the title bar.
+    // ---- the hooks under the short names of another build of the screens (the question
+    // messages page): a/b(Bundle) restore and save.
 
     public void a(Bundle savedInstanceState) {
     }
@@ -276,46 +275,26 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return n();
-    }
-
-    public RecyclerView.LayoutManager n() {
         return new LinearLayoutManager(this);
     }
 
     @Override
     public RecyclerView.Adapter createAdapter() {
-        return o();
-    }
-
-    public RecyclerView.Adapter o() {
         return null;
     }
 
     @Override
     public View createBadNetView(PageStatusLayout statusLayout) {
-        return b(statusLayout);
-    }
-
-    public View b(PageStatusLayout statusLayout) {
         return createLoadFailView(statusLayout);
     }
 
     @Override
     public View createEmptyView(PageStatusLayout statusLayout) {
-        return c(statusLayout);
-    }
-
-    public View c(PageStatusLayout statusLayout) {
         return createNoDataView(statusLayout);
     }
 
     @Override
     public void initTitleBar(FrameLayout part) {
-        f(part);
-    }
-
-    public void f(FrameLayout part) {
         createTitleBar(part);
     }
 
@@ -328,13 +307,9 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
     public void createHeaderView(FrameLayout part) {
     }
 
-    /** The advert part above the list (addAdvertView), under the name the gift mall overrides. */
+    /** The advert part above the list (the gift mall's); none here. */
     @Override
     public void addAdvertView(FrameLayout part) {
-        a(part);
-    }
-
-    public void a(FrameLayout part) {
     }
 
     // The relation loaders' calls (RelationPageView), under the state names the online reminder

@@ -52,7 +52,7 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
     }
 
     @Override
-    public RecyclerView.LayoutManager n() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(this);
     }
 
@@ -67,7 +67,7 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
      * position maps to view type 0, which is QuestionMsgViewHolder.
      */
     @Override
-    public RecyclerView.Adapter o() {
+    public RecyclerView.Adapter createAdapter() {
         this.dataProvider = new QuestionMsgDataList();
 
         this.adapter = syvelio.framework.adapter.AdapterFactory.create(this, new syvelio.framework.adapter.template.ItemViewTypeProvider() {
@@ -81,7 +81,7 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
     }
 
     @Override
-    public View b(PageStatusLayout statusLayout) {
+    public View createBadNetView(PageStatusLayout statusLayout) {
         View badnetView = LayoutInflater.from(getActivity()).inflate(R.layout.cr_bad_net_layout, statusLayout, false);
         ((TextView) badnetView.findViewById(R.id.tv_reload)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
     }
 
     @Override
-    public View c(PageStatusLayout statusLayout) {
+    public View createEmptyView(PageStatusLayout statusLayout) {
         // Shown for an empty list, with its reload button hidden.
         View errorView = LayoutInflater.from(getActivity()).inflate(R.layout.cr_ui_error_layout, statusLayout, false);
         ((TextView) errorView.findViewById(R.id.tv_error)).setText(R.string.lib_square_question_msg_empty_tips);
@@ -103,7 +103,7 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
     }
 
     @Override
-    public void f(FrameLayout titleLayer) {
+    public void initTitleBar(FrameLayout titleLayer) {
         View titleView = LayoutInflater.from(this).inflate(R.layout.cr_top_banner_layout, titleLayer, false);
 
         titleView.findViewById(R.id.banner_title_left_arrow).setOnClickListener(new ActivityListener() {
