@@ -30,7 +30,7 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
         // restored before the page is built, so its first refresh sees the saved state
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
-            a(savedInstanceState);
+            onStateRestored(savedInstanceState);
         }
         super.onCreate(savedInstanceState);
         FrameLayout letterLayer = new FrameLayout(this);
@@ -42,7 +42,7 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         saveState(outState);
-        b(outState);
+        onStateSaved(outState);
     }
 
     // ---- status pages ----------------------------------------------------------------------------
@@ -264,13 +264,14 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
         showContentStatus();
     }
 
-    // ---- the hooks under the short names of another build of the screens (the question
-    // messages page): a/b(Bundle) restore and save.
+    // ---- the hooks of another build of the screens (the question messages page): the state
+    // restored and saved, the list's layout manager and adapter, the bad-net page, the empty page
+    // and the title bar.
 
-    public void a(Bundle savedInstanceState) {
+    public void onStateRestored(Bundle savedInstanceState) {
     }
 
-    public void b(Bundle outState) {
+    public void onStateSaved(Bundle outState) {
     }
 
     @Override

@@ -42,13 +42,13 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onStateRestored(Bundle bundle) {
+        super.onStateRestored(bundle);
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onStateSaved(Bundle bundle) {
+        super.onStateSaved(bundle);
     }
 
     @Override
