@@ -110,16 +110,16 @@ public class LoginActivity extends LoginBaseActivity{
         // unselected.
         txt1.setTextSize(28);
         txt1.setTextColor(Color.parseColor("#363839"));
-        tabLayout.a(0).a(tabImgOne);
+        tabLayout.getTabAt(0).setCustomView(tabImgOne);
         View tabImgTwo = View.inflate(this,R.layout.view_tab,null);
         TextView txt2 = (TextView)tabImgTwo.findViewById(R.id.tab_txt);
         txt2.setText("验证码登录");
-        tabLayout.a(1).a(tabImgTwo);
+        tabLayout.getTabAt(1).setCustomView(tabImgTwo);
         // 选中的标签文字放大加深，未选中的缩小变灰
-        tabLayout.a(new TabLayout.b_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e_2 tab) {
-                View view = tab.b();
+            public void onTabSelected(TabLayout.Tab tab) {
+                View view = tab.getCustomView();
                 // A tab without a custom view is skipped rather than restyled.
                 if (view != null) {
                     TextView tv = (TextView) view.findViewById(R.id.tab_txt);
@@ -128,8 +128,8 @@ public class LoginActivity extends LoginBaseActivity{
                 }
             }
             @Override
-            public void b(TabLayout.e_2 tab) {
-                View view = tab.b();
+            public void onTabUnselected(TabLayout.Tab tab) {
+                View view = tab.getCustomView();
                 if(view != null) {
                     TextView tv = (TextView) view.findViewById(R.id.tab_txt);
                     tv.setTextSize(16);
@@ -137,7 +137,7 @@ public class LoginActivity extends LoginBaseActivity{
                 }
             }
             @Override
-            public void c(TabLayout.e_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
