@@ -198,7 +198,7 @@ public abstract class BaseDynamicViewholder_ForF extends MageViewHolderForFragme
                 if (UserSession.a().bl == 0 && UserSession.I()) {
                     UserSession.l(false);
 
-                    JumpBuilder.a("UploadAvatarActivity").a("page_id", "249001").a(getFragment());
+                    JumpBuilder.a("UploadAvatarActivity").putObject("page_id", "249001").a(getFragment());
                     return;
                 }
 
@@ -225,7 +225,7 @@ public abstract class BaseDynamicViewholder_ForF extends MageViewHolderForFragme
                 if (UserSession.a().bl == 0 && UserSession.I()) {
                     UserSession.l(false);
 
-                    JumpBuilder.a("UploadAvatarActivity").a("page_id", "249001").a(getFragment());
+                    JumpBuilder.a("UploadAvatarActivity").putObject("page_id", "249001").a(getFragment());
                     return;
                 }
 
@@ -264,7 +264,7 @@ public abstract class BaseDynamicViewholder_ForF extends MageViewHolderForFragme
             if (uid == UserCache.f()) {
                 ActivityJump.a(MyDynamicActivity.class).a(getFragment());
             } else {
-                ActivityJump.a(FriendDynamicActivity.class).a("friendUid", uid).a("nickname", nickname).a(getFragment());
+                ActivityJump.a(FriendDynamicActivity.class).putObject("friendUid", uid).putObject("nickname", nickname).a(getFragment());
             }
         }
 

@@ -208,7 +208,7 @@ public class LGOneClickLoginActivity extends JYFActivityTitleContent implements 
         // Only the exact value "9999" opens Userinfo1stActivity. Any other value just resets
         // d(false).
         if ("9999".equals(phone)) {
-            new JumpBuilder(Userinfo1stActivity.class).a("sytoken", token).a("isthird", false).a(this);
+            new JumpBuilder(Userinfo1stActivity.class).putObject("sytoken", token).putObject("isthird", false).a(this);
         }
     }
 

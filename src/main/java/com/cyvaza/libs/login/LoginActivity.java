@@ -172,7 +172,7 @@ public class LoginActivity extends LoginBaseActivity{
                         + "&channel_id=" + channelId + "&version_id=" + versionId
                         + "&isJailbreak=0";
                 // The built address is handed to the target under the key "url".
-                new JumpBuilder(289000).a("url",url).a(LoginActivity.this);
+                new JumpBuilder(289000).putObject("url",url).a(LoginActivity.this);
             }
         }
     };

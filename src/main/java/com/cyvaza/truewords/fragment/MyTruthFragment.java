@@ -143,7 +143,7 @@ public class MyTruthFragment extends TrueWordsTabBaseFragment implements View.On
             // This click does not reset the cached count, so the extra is added only when new
             // messages exist.
             if (MessageCountCache.getInstance().getNewMessageCount() > 0) {
-                new JumpBuilder(MyMessageListActivity.class).b("hasNewMessage", true).a(this);
+                new JumpBuilder(MyMessageListActivity.class).putObject("hasNewMessage", true).a(this);
             } else {
                 new JumpBuilder(MyMessageListActivity.class).a(this);
             }

@@ -117,11 +117,11 @@ public class TrueWordsAdvertViewholder extends MageViewHolderForFragment<TrueWor
             // The extras carry the question author and id; q_content is the advert's own content
             // text.
             new JumpBuilder(AnswerQuestionActivity.class)
-                    .b("q_uid",getData().getQuestionUid())
-                    .b("q_avatar",getData().getQuestionAvatar())
-                    .b("q_nickname",getData().getQuestionNickname())
-                    .b("qid",getData().getQuestionId())
-                    .b("q_content",getData().getContent())
+                    .putObject("q_uid",getData().getQuestionUid())
+                    .putObject("q_avatar",getData().getQuestionAvatar())
+                    .putObject("q_nickname",getData().getQuestionNickname())
+                    .putObject("qid",getData().getQuestionId())
+                    .putObject("q_content",getData().getContent())
                     .a(getFragment());
         }
     }

@@ -106,23 +106,23 @@ public class TrueWordsVoiceViewholder extends MageViewHolderForFragment<TrueWord
         if(getFragment() instanceof TrueWordsRecommendFragment){
             // 为你推荐
             new JumpBuilder(TrueWordsDetailActivity.class)
-                    .b("position",Integer.valueOf(getAdapterPosition()))
-                    .b("listtype",Integer.valueOf(GetTrueWordsListPresenter.TYPE_RECOMMEND))
-                    .b("zxhId",getData().getZxhId())
+                    .putObject("position",Integer.valueOf(getAdapterPosition()))
+                    .putObject("listtype",Integer.valueOf(GetTrueWordsListPresenter.TYPE_RECOMMEND))
+                    .putObject("zxhId",getData().getZxhId())
                     .a(getFragment());
         } else if(getFragment() instanceof TrueWordsNewestFragment ){
             // 最新发布
             new JumpBuilder(TrueWordsDetailActivity.class)
-                    .b("position",Integer.valueOf(getAdapterPosition()))
-                    .b("listtype",Integer.valueOf(GetTrueWordsListPresenter.TYPE_NEWEST))
-                    .b("zxhId",getData().getZxhId())
+                    .putObject("position",Integer.valueOf(getAdapterPosition()))
+                    .putObject("listtype",Integer.valueOf(GetTrueWordsListPresenter.TYPE_NEWEST))
+                    .putObject("zxhId",getData().getZxhId())
                     .a(getFragment());
         } else if(getFragment() instanceof TrueWordsAnonymousFragment ){
             // 匿名
             new JumpBuilder(TrueWordsDetailActivity.class)
-                    .b("position",Integer.valueOf(getAdapterPosition()))
-                    .b("listtype",Integer.valueOf(GetTrueWordsListPresenter.TYPE_ANONYMOUS))
-                    .b("zxhId",getData().getZxhId())
+                    .putObject("position",Integer.valueOf(getAdapterPosition()))
+                    .putObject("listtype",Integer.valueOf(GetTrueWordsListPresenter.TYPE_ANONYMOUS))
+                    .putObject("zxhId",getData().getZxhId())
                     .a(getFragment());
         }
     }

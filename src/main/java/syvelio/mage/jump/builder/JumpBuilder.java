@@ -217,14 +217,6 @@ public class JumpBuilder {
         return this;
     }
 
-    public JumpBuilder a(String key, Object value) {
-        return putObject(key, value);
-    }
-
-    public JumpBuilder b(String key, Object value) {
-        return putObject(key, value);
-    }
-
     /** The intent for the page, or null when it is not found. */
     public Intent buildIntent(Context context) {
         Intent intent;

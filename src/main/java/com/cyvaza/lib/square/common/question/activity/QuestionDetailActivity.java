@@ -296,8 +296,8 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
                             if (which == 0) {
                                 // Reports the questionId field with mode_type "2".
                                 new syvelio.mage.jump.builder.JumpBuilder("ReportDynamic")
-                                        .a("reportId", questionId)
-                                        .a("mode_type", "2")
+                                        .putObject("reportId", questionId)
+                                        .putObject("mode_type", "2")
                                         .a(QuestionDetailActivity.this.getActivity());
                             }
                         }
