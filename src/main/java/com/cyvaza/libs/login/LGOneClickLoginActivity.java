@@ -123,7 +123,7 @@ public class LGOneClickLoginActivity extends JYFActivityTitleContent implements 
                     syvelio.mage.log.Logger.debug("VVV2", "拉起授权页失败： _code==" + i + "   _result==" + s);
                     KeyValueStore.getInstance().putBoolean("isShowGoOneKeyPage", false);
 
-                    new JumpBuilder("LoginVcodeActivity").a(LGOneClickLoginActivity.this);
+                    new JumpBuilder("LoginVcodeActivity").go(LGOneClickLoginActivity.this);
                     finish();
                 }
             }
@@ -160,7 +160,7 @@ public class LGOneClickLoginActivity extends JYFActivityTitleContent implements 
                     syvelio.mage.log.Logger.debug("VVV5", "用户点击登录获取token失败： _code==" + i + "   _result==" + s);
                     ToastUtils.show(LGOneClickLoginActivity.this, "验证失败，请通过其它方式登录");
 
-                    new JumpBuilder("LoginVcodeActivity").a(LGOneClickLoginActivity.this);
+                    new JumpBuilder("LoginVcodeActivity").go(LGOneClickLoginActivity.this);
                     finish();
                 }
             }
@@ -208,7 +208,7 @@ public class LGOneClickLoginActivity extends JYFActivityTitleContent implements 
         // Only the exact value "9999" opens Userinfo1stActivity. Any other value just resets
         // d(false).
         if ("9999".equals(phone)) {
-            new JumpBuilder(Userinfo1stActivity.class).putObject("sytoken", token).putObject("isthird", false).a(this);
+            new JumpBuilder(Userinfo1stActivity.class).putObject("sytoken", token).putObject("isthird", false).go(this);
         }
     }
 

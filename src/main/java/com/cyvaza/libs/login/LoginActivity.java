@@ -159,9 +159,9 @@ public class LoginActivity extends LoginBaseActivity{
             if(view.getId() == R.id.banner_title_left_arrow) {
                 finish();
             } else if(view.getId() == R.id.banner_right_txt) {
-                new JumpBuilder(RegistActivity.class).a(LoginActivity.this);
+                new JumpBuilder(RegistActivity.class).go(LoginActivity.this);
             } else if(view.getId() == R.id.login_baihe) {
-                new JumpBuilder(LoginBaiheActivity.class).a(LoginActivity.this);
+                new JumpBuilder(LoginBaiheActivity.class).go(LoginActivity.this);
             } else  if(view.getId() == R.id.login_youle) {
                 String clientId = AppConfig.getClientId();
                 String channelId = AppConfig.getChannelId();
@@ -172,7 +172,7 @@ public class LoginActivity extends LoginBaseActivity{
                         + "&channel_id=" + channelId + "&version_id=" + versionId
                         + "&isJailbreak=0";
                 // The built address is handed to the target under the key "url".
-                new JumpBuilder(289000).putObject("url",url).a(LoginActivity.this);
+                new JumpBuilder(289000).putObject("url",url).go(LoginActivity.this);
             }
         }
     };

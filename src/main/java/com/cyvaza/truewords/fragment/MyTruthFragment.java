@@ -118,12 +118,12 @@ public class MyTruthFragment extends TrueWordsTabBaseFragment implements View.On
         // screen.
         if (v.getId() == R.id.rl_my_ask) {
             StatUtils.trackEvent(this, R.string.jy_truewords_statistics_tabmy_ask_click);
-            new JumpBuilder(MyQuestionsListActivity.class).a(this);
+            new JumpBuilder(MyQuestionsListActivity.class).go(this);
         }
 
         if (v.getId() == R.id.rl_my_answer) {
             StatUtils.trackEvent(this, R.string.jy_truewords_statistics_tabmy_answer_click);
-            new JumpBuilder(MyAnswerListActivity.class).a(this);
+            new JumpBuilder(MyAnswerListActivity.class).go(this);
         }
 
         if (v.getId() == R.id.rl_my_msg) {
@@ -143,9 +143,9 @@ public class MyTruthFragment extends TrueWordsTabBaseFragment implements View.On
             // This click does not reset the cached count, so the extra is added only when new
             // messages exist.
             if (MessageCountCache.getInstance().getNewMessageCount() > 0) {
-                new JumpBuilder(MyMessageListActivity.class).putObject("hasNewMessage", true).a(this);
+                new JumpBuilder(MyMessageListActivity.class).putObject("hasNewMessage", true).go(this);
             } else {
-                new JumpBuilder(MyMessageListActivity.class).a(this);
+                new JumpBuilder(MyMessageListActivity.class).go(this);
             }
         }
     }

@@ -18,6 +18,6 @@ public class NoticeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.showRecommendNotice(false);
-        new JumpBuilder(MyMessageListActivity.class).putObject("hasNewMessage", true).a(fragment);
+        new JumpBuilder(MyMessageListActivity.class).putObject("hasNewMessage", true).go(fragment);
     }
 }

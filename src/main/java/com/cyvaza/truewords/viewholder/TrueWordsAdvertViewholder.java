@@ -122,7 +122,7 @@ public class TrueWordsAdvertViewholder extends MageViewHolderForFragment<TrueWor
                     .putObject("q_nickname",getData().getQuestionNickname())
                     .putObject("qid",getData().getQuestionId())
                     .putObject("q_content",getData().getContent())
-                    .a(getFragment());
+                    .go(getFragment());
         }
     }
 }

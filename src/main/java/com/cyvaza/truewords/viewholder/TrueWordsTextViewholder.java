@@ -112,21 +112,21 @@ public class TrueWordsTextViewholder  extends MageViewHolderForFragment<TrueWord
                     .putObject("position",Integer.valueOf(getAdapterPosition()))
                     .putObject("listtype",Integer.valueOf(GetTrueWordsListPresenter.TYPE_RECOMMEND))
                     .putObject("zxhId",getData().getZxhId())
-                    .a(getFragment());
+                    .go(getFragment());
         } else if(getFragment() instanceof TrueWordsNewestFragment ){
             // 最新发布
             new JumpBuilder(TrueWordsDetailActivity.class)
                     .putObject("position",Integer.valueOf(getAdapterPosition()))
                     .putObject("listtype",Integer.valueOf(GetTrueWordsListPresenter.TYPE_NEWEST))
                     .putObject("zxhId",getData().getZxhId())
-                    .a(getFragment());
+                    .go(getFragment());
         } else if(getFragment() instanceof TrueWordsAnonymousFragment ){
             // 匿名
             new JumpBuilder(TrueWordsDetailActivity.class)
                     .putObject("position",Integer.valueOf(getAdapterPosition()))
                     .putObject("listtype",Integer.valueOf(GetTrueWordsListPresenter.TYPE_ANONYMOUS))
                     .putObject("zxhId",getData().getZxhId())
-                    .a(getFragment());
+                    .go(getFragment());
         }
     }
 

@@ -175,7 +175,7 @@ public class UPlusLifePhotoActivity extends JY_Activity implements ViewPager.OnP
         if (v.getId() == R.id.match_layout) {
             StatUtils.trackEvent(this, R.string.jy_stat_up_photo_send_match_click);
             if (StringUtil2.isEmpty(UserCache.getToken())) {
-                new JumpBuilder("LoginVcodeActivity").a(this);
+                new JumpBuilder("LoginVcodeActivity").go(this);
             } else {
                 // Match and gift are refused when both sexes are the same; like has no such check.
                 if (sex.equals(UserCache.getUser().sex)) {
@@ -187,7 +187,7 @@ public class UPlusLifePhotoActivity extends JY_Activity implements ViewPager.OnP
         } else if (v.getId() == R.id.send_gift_layout) {
             StatUtils.trackEvent(this, R.string.jy_stat_up_photo_send_gift_click);
             if (StringUtil2.isEmpty(UserCache.getToken())) {
-                new JumpBuilder("LoginVcodeActivity").a(this);
+                new JumpBuilder("LoginVcodeActivity").go(this);
             } else {
                 if (sex.equals(UserCache.getUser().sex)) {
                     ToastUtils.show(R.string.jy_same_sex_not_send_gift, false);
@@ -198,7 +198,7 @@ public class UPlusLifePhotoActivity extends JY_Activity implements ViewPager.OnP
         } else if (v.getId() == R.id.like_layout) {
             StatUtils.trackEvent(this, R.string.jy_stat_up_photo_like_click);
             if (StringUtil2.isEmpty(UserCache.getToken())) {
-                new JumpBuilder("LoginVcodeActivity").a(this);
+                new JumpBuilder("LoginVcodeActivity").go(this);
             } else {
                 sendLike();
             }

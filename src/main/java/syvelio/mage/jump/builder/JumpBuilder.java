@@ -295,14 +295,6 @@ public class JumpBuilder {
         return go(context);
     }
 
-    public boolean a(Context context) {
-        return go(context);
-    }
-
-    public boolean a(Fragment fragment) {
-        return go(fragment);
-    }
-
     /** Opens the page for a result delivered to activity's onActivityResult. */
     public boolean jumpForResult(Activity activity, int requestCode) {
         return startForResult(activity, requestCode);

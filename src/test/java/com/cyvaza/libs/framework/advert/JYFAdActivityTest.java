@@ -42,7 +42,7 @@ public class JYFAdActivityTest {
         }
         // As AdShower opens it.
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new JumpBuilder("JYFAdActivity").putObject("advert", bean).a(host);
+        new JumpBuilder("JYFAdActivity").putObject("advert", bean).go(host);
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(JYFAdActivity.class.getName(), opened.getComponent().getClassName());
 

@@ -30,7 +30,7 @@ public class AdShower {
                 bean.adList = adList;
                 bean.location = location;
                 if (adList != null && adList.size() > 0) {
-                    new JumpBuilder("JYFAdActivity").putObject("advert", bean).a(activity);
+                    new JumpBuilder("JYFAdActivity").putObject("advert", bean).go(activity);
                 }
             }
 
@@ -53,7 +53,7 @@ public class AdShower {
                 bean.adList = adList;
                 bean.location = location;
                 if (adList != null && adList.size() > 0) {
-                    new JumpBuilder("JYFAdActivity").putObject("advert", bean).a(fragment);
+                    new JumpBuilder("JYFAdActivity").putObject("advert", bean).go(fragment);
                 }
             }
 
@@ -77,7 +77,7 @@ public class AdShower {
                 bean.adList = adList;
                 bean.location = location;
                 if (adList != null && adList.size() > 0) {
-                    new JumpBuilder("JYFAdActivity").putObject("advert", bean).a(fragment);
+                    new JumpBuilder("JYFAdActivity").putObject("advert", bean).go(fragment);
                 }
             }
 

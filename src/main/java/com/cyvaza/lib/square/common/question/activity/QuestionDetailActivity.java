@@ -298,7 +298,7 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
                                 new syvelio.mage.jump.builder.JumpBuilder("ReportDynamic")
                                         .putObject("reportId", questionId)
                                         .putObject("mode_type", "2")
-                                        .a(QuestionDetailActivity.this.getActivity());
+                                        .go(QuestionDetailActivity.this.getActivity());
                             }
                         }
                     }).show(300);
