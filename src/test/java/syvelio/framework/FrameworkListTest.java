@@ -182,7 +182,7 @@ public class FrameworkListTest {
             }
         });
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), LoadMoreAdapter.TYPE_FOOTER);
-        adapter.d(true);
+        adapter.setLoadFailed(true);
         adapter.onBindViewHolder(holder, 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, calls[0]);
@@ -191,13 +191,13 @@ public class FrameworkListTest {
         assertEquals(1, calls[0]);
 
         View end = new TextView(activity);
-        adapter.b(end);
-        adapter.e(true);
+        adapter.setNoMoreView(end);
+        adapter.setNoMore(true);
         adapter.onBindViewHolder(holder, 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, calls[0]);
         assertEquals(end, ((FrameLayout) holder.itemView).getChildAt(0));
-        adapter.d().a(true);
+        adapter.getLoader().setLoadMoreEnabled(true);
         adapter.onBindViewHolder(holder, 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, calls[0]);

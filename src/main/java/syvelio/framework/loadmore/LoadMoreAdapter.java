@@ -54,13 +54,6 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public interface LoadMoreSwitcher extends Loader {
     }
 
-    public interface a_2 extends Loader {
-        /** {@link #setLoadMoreEnabled(boolean)} under its short name. */
-        default void a(boolean enabled) {
-            setLoadMoreEnabled(enabled);
-        }
-    }
-
     /**
      * Hears that the end of the list was reached. A listener implements onLoadMore for the one
      * loader name it uses; each of the others hands the loader on to the next name.
@@ -90,19 +83,9 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    /** The listener under its short name: {@code a(loader)} hears the end of the list. */
-    public interface e_2 extends OnLoadMoreListener {
-        void a(a_2 loader);
-
-        @Override
-        default void onLoadMore(Loader loader) {
-            a((a_2) loader);
-        }
-    }
-
     /** The one loader object, under all of its names. */
     private class AnyLoader implements Enabled, LoadMoreController, LoadMoreHolder, LoadMoreState,
-            LoadMoreSwitcher, a_2, LoadMoreWrapper.Footer, LoadMoreWrapper.LoadMoreControl,
+            LoadMoreSwitcher, LoadMoreWrapper.Footer, LoadMoreWrapper.LoadMoreControl,
             LoadMoreWrapper.LoadMoreController, LoadMoreWrapper.LoadMoreFooter, LoadMoreWrapper.LoadMoreState,
             LoadMoreWrapper.LoadMoreView, LoadMoreWrapper.LoadState, LoadMoreWrapper.Loader,
             syvelio.framework.loadmore.listener.LoadMoreState, PageManager.Page {
@@ -222,16 +205,6 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         };
     }
 
-    /** {@link #setLoadMoreEnabled(boolean)} under its short name. */
-    public void a(boolean enabled) {
-        setLoadMoreEnabled(enabled);
-    }
-
-    /** {@link #setShowNoMoreEnabled(boolean)} under its short name. */
-    public void c(boolean show) {
-        setShowNoMoreEnabled(show);
-    }
-
     /* The loader under the getter names the screens use. */
     public LoadMoreHolder getLoadMoreHolder() {
         return (LoadMoreHolder) loader;
@@ -265,17 +238,17 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return (LoadMoreState) loader;
     }
 
-    /** True: no more data (load-more off, the no-more view shows). */
+    /** True: there is no more data, so load-more is off and the no-more view shows; false undoes it. */
     public void setNoMore(boolean noMore) {
-        e(noMore);
+        setLoadMoreEnabled(!noMore);
     }
 
     public void setNoMoreData(boolean noMore) {
-        e(noMore);
+        setNoMore(noMore);
     }
 
     public void setHasMore(boolean hasMore) {
-        e(!hasMore);
+        setNoMore(!hasMore);
     }
 
     public void setNoMoreVisible(boolean show) {
@@ -294,25 +267,15 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         setShowNoMoreEnabled(show);
     }
 
-    /** The loader, whose {@code a(boolean)} switches load-more. */
-    public a_2 d() {
-        return (a_2) loader;
-    }
-
     /** True: the last load failed, so the footer loads again only when tapped. */
-    public void d(boolean failed) {
+    public void setLoadFailed(boolean failed) {
         loadFailed = failed;
         loading = false;
         notifyItemChanged(inner.getItemCount());
     }
 
-    /** True: there is no more data, so load-more is off and the no-more view shows; false undoes it. */
-    public void e(boolean noMoreData) {
-        setLoadMoreEnabled(!noMoreData);
-    }
-
     /** The view shown as the no-more footer, in place of the no-more layout. */
-    public void b(View view) {
+    public void setNoMoreView(View view) {
         noMoreView = view;
         notifyItemChanged(inner.getItemCount());
     }

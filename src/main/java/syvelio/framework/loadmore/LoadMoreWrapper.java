@@ -254,7 +254,7 @@ public class LoadMoreWrapper {
 
     /** True: no more data (load-more off, the no-more view shows). */
     public LoadMoreWrapper setNoMore(boolean noMore) {
-        adapter.e(noMore);
+        adapter.setNoMore(noMore);
         return this;
     }
 
@@ -281,7 +281,7 @@ public class LoadMoreWrapper {
 
     /** True: the last load failed; the footer loads again when tapped. */
     public LoadMoreWrapper setLoadFailed(boolean failed) {
-        adapter.d(failed);
+        adapter.setLoadFailed(failed);
         return this;
     }
 

@@ -129,12 +129,12 @@ public class ChattersFragment extends JY_Fragment implements RefreshCallback, Ch
         // Example: getSize() of 12 shows "12" followed by the count string.
         if (result == false) {
             //显示已全部加载
-            loadMoreAdapter.d().a(false);
-            loadMoreAdapter.e(true);
+            loadMoreAdapter.getLoader().setLoadMoreEnabled(false);
+            loadMoreAdapter.setNoMore(true);
             View footerView = View.inflate(getContext(), R.layout.jy_contacts_footer_contact_count, null);
             TextView textView = (TextView) footerView.findViewById(R.id.tv_count);
             textView.setText(ChatterManager.getInstance().getSize() + getResString(R.string.jy_contacts_chatter_count));
-            loadMoreAdapter.b(footerView);
+            loadMoreAdapter.setNoMoreView(footerView);
 
         }
         adapter.notifyDataSetChanged();
@@ -148,8 +148,8 @@ public class ChattersFragment extends JY_Fragment implements RefreshCallback, Ch
         // Set before loading so needShowLoading skips the full-page loader while the pull header
         // is showing.
         isRefreshing = true;
-        loadMoreAdapter.d().a(true);
-        loadMoreAdapter.e(false);
+        loadMoreAdapter.getLoader().setLoadMoreEnabled(true);
+        loadMoreAdapter.setNoMore(false);
         // The page is reset to 1 so the load starts again from the first page.
         ChatterManager.getInstance().setPage(1);
         loadChatters();
@@ -163,8 +163,8 @@ public class ChattersFragment extends JY_Fragment implements RefreshCallback, Ch
     @Override
     public void onLoadFail(String message) {
         adapter.notifyDataSetChanged();
-        loadMoreAdapter.d().a(false);
-        loadMoreAdapter.e(true);
+        loadMoreAdapter.getLoader().setLoadMoreEnabled(false);
+        loadMoreAdapter.setNoMore(true);
         // If rows are already shown, a failure only toasts and the list stays. If there are none,
         // the empty view switches to the no-network image and text.
         if (ChatterManager.getInstance().getList().size() > 0) {
@@ -215,8 +215,8 @@ public class ChattersFragment extends JY_Fragment implements RefreshCallback, Ch
     @Override
     public void onNoData(String errorMSG) {
         adapter.notifyDataSetChanged();
-        loadMoreAdapter.d().a(false);
-        loadMoreAdapter.e(true);
+        loadMoreAdapter.getLoader().setLoadMoreEnabled(false);
+        loadMoreAdapter.setNoMore(true);
         // The empty view is shown only when the list is empty. It restores the no-chatter image
         // and text that onLoadFail may have replaced.
         if (ChatterManager.getInstance().getList().size() <= 0) {

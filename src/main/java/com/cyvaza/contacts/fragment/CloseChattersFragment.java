@@ -143,7 +143,7 @@ public class CloseChattersFragment extends JY_Fragment implements RefreshCallbac
         if (footerView == null) {
             footerView = View.inflate(getContext(), R.layout.jy_contacts_footer_contact_count, null);
             tvCount = (TextView) footerView.findViewById(R.id.tv_count);
-            loadMoreAdapter.b(footerView);
+            loadMoreAdapter.setNoMoreView(footerView);
         }
         tvCount.setText(ChatterDataManager.getInstance().getTotalCount() + getResString(R.string.jy_contacts_close_chatter_count));
     }
@@ -176,7 +176,7 @@ public class CloseChattersFragment extends JY_Fragment implements RefreshCallbac
             showNoNetworkView();
         } else {
             adapter.notifyDataSetChanged();
-            loadMoreAdapter.e(true);
+            loadMoreAdapter.setNoMore(true);
         }
     }
 
@@ -193,8 +193,8 @@ public class CloseChattersFragment extends JY_Fragment implements RefreshCallbac
     @Override
     public void onLoadSuccess() {
         showContent();
-        loadMoreAdapter.d().a(false);
-        loadMoreAdapter.e(true);
+        loadMoreAdapter.getLoader().setLoadMoreEnabled(false);
+        loadMoreAdapter.setNoMore(true);
         updateFooter();
         adapter.notifyDataSetChanged();
         updateLetters();
@@ -212,7 +212,7 @@ public class CloseChattersFragment extends JY_Fragment implements RefreshCallbac
             showNoDataView();
         } else {
             adapter.notifyDataSetChanged();
-            loadMoreAdapter.e(true);
+            loadMoreAdapter.setNoMore(true);
         }
     }
 

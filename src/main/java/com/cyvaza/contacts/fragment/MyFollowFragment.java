@@ -83,9 +83,9 @@ public class MyFollowFragment extends JY_Fragment implements RefreshCallback, Fo
     @Override
     public void onDataRefreshed() {
         //刷新数据
-        loadMoreAdapter.d().a(false);
+        loadMoreAdapter.getLoader().setLoadMoreEnabled(false);
         adapter.notifyDataSetChanged();
-        loadMoreAdapter.e(true);
+        loadMoreAdapter.setNoMore(true);
         showFooterCount();
         // The empty view is shown only after the adapter has been notified. A non-empty cache
         // leaves the list visible.
@@ -98,9 +98,9 @@ public class MyFollowFragment extends JY_Fragment implements RefreshCallback, Fo
 
     @Override
     public void onRefreshDone(String result) {
-        loadMoreAdapter.d().a(false);
+        loadMoreAdapter.getLoader().setLoadMoreEnabled(false);
         adapter.notifyDataSetChanged();
-        loadMoreAdapter.e(true);
+        loadMoreAdapter.setNoMore(true);
         // When items are already cached, a failed refresh keeps the old list and only toasts the
         // message. The no-network view appears only when the cache is empty.
         if (FollowCache.getInstance().getList().size() > 0) {
@@ -116,9 +116,9 @@ public class MyFollowFragment extends JY_Fragment implements RefreshCallback, Fo
         // refresh is hidden once more items arrive.
         showContent();
         if (!hasMore) {
-            loadMoreAdapter.d().a(false);
+            loadMoreAdapter.getLoader().setLoadMoreEnabled(false);
             // 显示脚部信息
-            loadMoreAdapter.e(true);
+            loadMoreAdapter.setNoMore(true);
             showFooterCount();
         }
         adapter.notifyDataSetChanged();
@@ -130,8 +130,8 @@ public class MyFollowFragment extends JY_Fragment implements RefreshCallback, Fo
         // refresh. The page goes back to 1 so the presenter starts from the first page.
         needRefresh = true;
         FollowCache.getInstance().setPage(1);
-        loadMoreAdapter.d().a(true);
-        loadMoreAdapter.e(false);
+        loadMoreAdapter.getLoader().setLoadMoreEnabled(true);
+        loadMoreAdapter.setNoMore(false);
         loadData();
     }
 
@@ -222,7 +222,7 @@ public class MyFollowFragment extends JY_Fragment implements RefreshCallback, Fo
         if (footerView == null) {
             footerView = View.inflate(getContext(), R.layout.jy_contacts_footer_contact_count, null);
             footerCountText = footerView.findViewById(R.id.tv_count);
-            loadMoreAdapter.b(footerView);
+            loadMoreAdapter.setNoMoreView(footerView);
         }
         // For example, a total of 25 shows "25" followed by the count string.
         footerCountText.setText(FollowCache.getInstance().getTotalCount() + getResString(R.string.jy_contacts_my_follow_count));

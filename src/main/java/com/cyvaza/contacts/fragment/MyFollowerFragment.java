@@ -103,9 +103,9 @@ public class MyFollowerFragment extends JY_Fragment implements RefreshCallback, 
     @Override
     public void onDataRefreshed() {
         //刷新数据
-        loadMoreAdapter.d().a(false);
+        loadMoreAdapter.getLoader().setLoadMoreEnabled(false);
         adapter.notifyDataSetChanged();
-        loadMoreAdapter.e(true);
+        loadMoreAdapter.setNoMore(true);
         // The icon and text are set again each time, because onRefreshDone may have switched them
         // to the no-network ones.
         if (FollowerCache.getInstance().getList().size() <= 0) {
@@ -117,9 +117,9 @@ public class MyFollowerFragment extends JY_Fragment implements RefreshCallback, 
 
     @Override
     public void onRefreshDone(String result) {
-        loadMoreAdapter.d().a(false);
+        loadMoreAdapter.getLoader().setLoadMoreEnabled(false);
         adapter.notifyDataSetChanged();
-        loadMoreAdapter.e(true);
+        loadMoreAdapter.setNoMore(true);
         // When items are already cached, a failed refresh keeps the list and only toasts the
         // message. The no-network view appears only when the cache is empty.
         if (FollowerCache.getInstance().getList().size() > 0) {
@@ -136,15 +136,15 @@ public class MyFollowerFragment extends JY_Fragment implements RefreshCallback, 
         // Hides any empty view left from an earlier refresh as soon as more items arrive.
         showContent();
         if (!hasMore) {
-            loadMoreAdapter.d().a(false);
+            loadMoreAdapter.getLoader().setLoadMoreEnabled(false);
             // 显示脚部信息
-            loadMoreAdapter.e(true);
+            loadMoreAdapter.setNoMore(true);
             // A new footer is inflated on every call that reports no more pages.
             View footerView = View.inflate(getContext(), R.layout.jy_contacts_footer_contact_count, null);
             TextView countText = footerView.findViewById(R.id.tv_count);
             // For example, a total of 8 shows "8" followed by the follower count string.
             countText.setText(FollowerCache.getInstance().getTotalCount() + getResString(R.string.jy_contacts_my_follower_count));
-            loadMoreAdapter.b(footerView);
+            loadMoreAdapter.setNoMoreView(footerView);
         }
         adapter.notifyDataSetChanged();
     }
@@ -155,8 +155,8 @@ public class MyFollowerFragment extends JY_Fragment implements RefreshCallback, 
         // to 1 so paging restarts.
         needRefresh = true;
         FollowerCache.getInstance().setPage(1);
-        loadMoreAdapter.d().a(true);
-        loadMoreAdapter.e(false);
+        loadMoreAdapter.getLoader().setLoadMoreEnabled(true);
+        loadMoreAdapter.setNoMore(false);
         loadData();
     }
 

@@ -90,9 +90,9 @@ public class NewContactFragment extends JY_Fragment implements RefreshCallback, 
     @Override
     public void onDataLoaded(String result) {
         //刷新数据
-        loadMoreAdapter.d().a(false);
+        loadMoreAdapter.getLoader().setLoadMoreEnabled(false);
         adapter.notifyDataSetChanged();
-        loadMoreAdapter.e(true);
+        loadMoreAdapter.setNoMore(true);
         // The empty icon and text are set again, because onLoadFailed may have switched them to
         // the no-network ones.
         if (NewContactCache.getInstance().getList().size() <= 0) {
@@ -104,9 +104,9 @@ public class NewContactFragment extends JY_Fragment implements RefreshCallback, 
 
     @Override
     public void onLoadFailed(String result) {
-        loadMoreAdapter.d().a(false);
+        loadMoreAdapter.getLoader().setLoadMoreEnabled(false);
         adapter.notifyDataSetChanged();
-        loadMoreAdapter.e(true);
+        loadMoreAdapter.setNoMore(true);
         // When items are already cached, a failed load keeps the list and only toasts the message.
         // The no-network view appears only when the cache is empty.
         if (NewContactCache.getInstance().getList().size() > 0) {
@@ -123,15 +123,15 @@ public class NewContactFragment extends JY_Fragment implements RefreshCallback, 
         // Hides any empty view left from an earlier load as soon as more items arrive.
         showContent();
         if (!hasMore) {
-            loadMoreAdapter.d().a(false);
+            loadMoreAdapter.getLoader().setLoadMoreEnabled(false);
             // 显示脚部信息
-            loadMoreAdapter.e(true);
+            loadMoreAdapter.setNoMore(true);
             // A new footer is inflated on every call that reports no more pages.
             View footerView = View.inflate(getContext(), R.layout.jy_contacts_footer_contact_count, null);
             TextView countText = footerView.findViewById(R.id.tv_count);
             // For example, a total of 12 shows "12" followed by the new-contact count string.
             countText.setText(NewContactCache.getInstance().getTotalCount() + getResString(R.string.jy_contacts_new_contact_count));
-            loadMoreAdapter.b(footerView);
+            loadMoreAdapter.setNoMoreView(footerView);
         }
         adapter.notifyDataSetChanged();
     }
@@ -141,8 +141,8 @@ public class NewContactFragment extends JY_Fragment implements RefreshCallback, 
         // Set before loadData so needShowLoading skips the full-screen loading. The page must be
         // back at 1 before loadData runs.
         needRefresh = true;
-        loadMoreAdapter.d().a(true);
-        loadMoreAdapter.e(false);
+        loadMoreAdapter.getLoader().setLoadMoreEnabled(true);
+        loadMoreAdapter.setNoMore(false);
         NewContactCache.getInstance().setPage(1);
         loadData();
     }

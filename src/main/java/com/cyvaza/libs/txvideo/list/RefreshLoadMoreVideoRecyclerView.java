@@ -100,9 +100,9 @@ public class RefreshLoadMoreVideoRecyclerView<T> extends LinearLayout {
             loadMoreAdapter = syvelio.framework.loadmore.LoadMoreWrapper.with(this.adapter)
                     .setShowNoMoreEnabled(false)
                     // 监听加载更多事件
-                    .setListener(new LoadMoreAdapter.e_2() {
+                    .setListener(new LoadMoreAdapter.OnLoadMoreListener() {
                         @Override
-                        public void a(LoadMoreAdapter.a_2 loadMoreItem) {
+                        public void onLoadMore(LoadMoreAdapter.Loader loadMoreItem) {
                             // The load-more event is forwarded to deactivate().
                             if (listener != null) {
                                 listener.deactivate();
@@ -169,8 +169,8 @@ public class RefreshLoadMoreVideoRecyclerView<T> extends LinearLayout {
         // This and the other load-more state methods do nothing until an adapter was set with
         // load-more enabled.
         if (loadMoreAdapter != null) {
-            loadMoreAdapter.a(false);
-            loadMoreAdapter.c(true);
+            loadMoreAdapter.setLoadMoreEnabled(false);
+            loadMoreAdapter.setShowNoMoreEnabled(true);
             adapter.notifyDataSetChanged();
         }
     }
@@ -181,8 +181,8 @@ public class RefreshLoadMoreVideoRecyclerView<T> extends LinearLayout {
     public void loadMoreComplete() {
         if (loadMoreAdapter != null) {
             // These flags are the reverse of the ones in showNoMoreData.
-            loadMoreAdapter.a(true);
-            loadMoreAdapter.c(false);
+            loadMoreAdapter.setLoadMoreEnabled(true);
+            loadMoreAdapter.setShowNoMoreEnabled(false);
             adapter.notifyDataSetChanged();
         }
     }
@@ -192,7 +192,7 @@ public class RefreshLoadMoreVideoRecyclerView<T> extends LinearLayout {
      */
     public void showLoadMoreFailed() {
         if (loadMoreAdapter != null) {
-            loadMoreAdapter.d(true);
+            loadMoreAdapter.setLoadFailed(true);
             adapter.notifyDataSetChanged();
         }
     }

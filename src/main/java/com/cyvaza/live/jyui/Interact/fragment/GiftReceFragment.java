@@ -239,7 +239,7 @@ public class GiftReceFragment extends MageFragment implements RankListView {
             // used below.
             if (rankListModel.c() == 1) {
                 showRankList();
-                loadMoreAdapter.d().a(true);
+                loadMoreAdapter.getLoader().setLoadMoreEnabled(true);
                 // 数据第一页处理
                 rankListModel.i();
             }
@@ -267,8 +267,8 @@ public class GiftReceFragment extends MageFragment implements RankListView {
             if (rankListModel.c() == 1) {
                 showNoDataView();
             } else {
-                loadMoreAdapter.d().a(false);
-                loadMoreAdapter.e(true);
+                loadMoreAdapter.getLoader().setLoadMoreEnabled(false);
+                loadMoreAdapter.setNoMore(true);
                 adapter.notifyDataSetChanged();
             }
         }

@@ -168,7 +168,7 @@ public class GiftSendFragment extends MageFragment implements RankListView{
             // showRankList must run before loadMoreAdapter is used, because it creates it.
             if (rankListModel.c() == 1) {
                 showRankList();
-                loadMoreAdapter.d().a(true);
+                loadMoreAdapter.getLoader().setLoadMoreEnabled(true);
                 // 数据第一页处理
                 rankListModel.i();
             }
@@ -184,8 +184,8 @@ public class GiftSendFragment extends MageFragment implements RankListView{
             if (rankListModel.c() == 1) {
                 showNoDataView();
             } else {
-                loadMoreAdapter.d().a(false);
-                loadMoreAdapter.e(true);
+                loadMoreAdapter.getLoader().setLoadMoreEnabled(false);
+                loadMoreAdapter.setNoMore(true);
                 adapter.notifyDataSetChanged();
             }
         }

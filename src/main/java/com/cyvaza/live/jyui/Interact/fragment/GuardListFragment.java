@@ -157,7 +157,7 @@ public class GuardListFragment extends MageFragment implements RankListView {
             // below.
             if (GuardSourceHelper.getInstance().c() == 1) {
                 showRankList();
-                loadMoreAdapter.d().a(true);
+                loadMoreAdapter.getLoader().setLoadMoreEnabled(true);
                 // 数据第一页处理
                 GuardSourceHelper.getInstance().i();
             }
@@ -170,8 +170,8 @@ public class GuardListFragment extends MageFragment implements RankListView {
             if (GuardSourceHelper.getInstance().c() == 1) {
                 showNoDataView();
             } else {
-                loadMoreAdapter.d().a(false);
-                loadMoreAdapter.e(true);
+                loadMoreAdapter.getLoader().setLoadMoreEnabled(false);
+                loadMoreAdapter.setNoMore(true);
                 adapter.notifyDataSetChanged();
             }
         }

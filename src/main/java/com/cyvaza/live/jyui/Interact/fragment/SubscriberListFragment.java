@@ -241,7 +241,7 @@ public class SubscriberListFragment extends MageFragment implements RankListView
             // old rows instead of adding to them.
             if (SubscribeSourceHelper.getInstance().getPage() == 1) {
                 showRankList();
-                loadMoreAdapter.d().a(true);
+                loadMoreAdapter.getLoader().setLoadMoreEnabled(true);
                 SubscribeSourceHelper.getInstance().clear();
             }
 
@@ -269,8 +269,8 @@ public class SubscriberListFragment extends MageFragment implements RankListView
                 showNoDataView();
             } else {
                 // 加载更多已经加载完全
-                loadMoreAdapter.d().a(false);
-                loadMoreAdapter.e(true);
+                loadMoreAdapter.getLoader().setLoadMoreEnabled(false);
+                loadMoreAdapter.setNoMore(true);
 
                 // 提示加载排行榜变化
                 adapter.notifyDataSetChanged();

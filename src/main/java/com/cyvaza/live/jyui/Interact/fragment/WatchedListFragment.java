@@ -245,7 +245,7 @@ public class WatchedListFragment extends MageFragment implements RankListView {
                 // is cleared before the rows below are appended. A refresh therefore replaces the
                 // old rows.
                 showRankList();
-                loadMoreAdapter.d().a(true);
+                loadMoreAdapter.getLoader().setLoadMoreEnabled(true);
                 OrderSourceManager.getInstance().clear();
             }
 
@@ -269,8 +269,8 @@ public class WatchedListFragment extends MageFragment implements RankListView {
                 showNoDataView();
             } else {
                 // 加载更多已经加载完全
-                loadMoreAdapter.d().a(false);
-                loadMoreAdapter.e(true);
+                loadMoreAdapter.getLoader().setLoadMoreEnabled(false);
+                loadMoreAdapter.setNoMore(true);
                 // 提示加载排行榜变化
                 adapter.notifyDataSetChanged();
             }

@@ -61,8 +61,8 @@ public abstract class TP_List_LoadMore_A extends TP_List_A implements LoadMorePa
     public void setHasMore(boolean hasMore) {
         if (loadMoreEnabled) {
             if (!hasMore) {
-                loadMoreAdapter.c(false);
-                loadMoreAdapter.e(true);
+                loadMoreAdapter.setShowNoMoreEnabled(false);
+                loadMoreAdapter.setNoMore(true);
             }
         }
         notifyDataSetChanged();

@@ -133,8 +133,8 @@ public abstract class TP_List_Refresh_LoadMore_A extends TP_List_A implements Re
         // changes no load-more state, but the list is always notified.
         if (loadMoreEnabled) {
             if (!hasMore) {
-                loadMoreAdapter.c(false);
-                loadMoreAdapter.e(true);
+                loadMoreAdapter.setShowNoMoreEnabled(false);
+                loadMoreAdapter.setNoMore(true);
             }
         }
         notifyDataSetChanged();

@@ -261,7 +261,7 @@ public class HWLiveRoomRankContributionFragment extends HWBaseFragment implement
             // Always counts three top slots. For example, 31 items give 27 rows + 3 = 30 and the
             // call below runs. 30 items give 26 + 3 = 29 and it does not.
             if ((rankDataHolder.getDataSize() + 3) >= 30) {
-                loadMoreAdapter.c(true);
+                loadMoreAdapter.setShowNoMoreEnabled(true);
             }
 
             loadMoreAdapter.notifyDataSetChanged();

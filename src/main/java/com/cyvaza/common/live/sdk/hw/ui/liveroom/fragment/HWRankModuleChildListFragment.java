@@ -311,7 +311,7 @@ public class HWRankModuleChildListFragment extends HWBaseFragment implements OnR
             // Counts the actual top-three size. For example, 31 items give 27 + 3 = 30 and the
             // call below runs. 4 items give 0 + 3 = 3.
             if ((rankDataHolder.getDataSize() + items.size()) >= 30) {
-                loadMoreAdapter.c(true);
+                loadMoreAdapter.setShowNoMoreEnabled(true);
             }
 
             loadMoreAdapter.notifyDataSetChanged();
