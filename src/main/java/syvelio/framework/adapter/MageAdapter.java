@@ -69,9 +69,9 @@ public abstract class MageAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         notifyDataSetChanged();
     }
 
-    /** {@link #setDataList(ArrayList)} under the name the profile's moment strip calls; through {@link #b}, which some adapters override. */
+    /** {@link #setDataList(ArrayList)} under the name the profile's moment strip calls; some adapters override it. */
     public void setData(ArrayList<T> list) {
-        b(list);
+        setDataList(list);
     }
 
     /** {@link #setData(ArrayList)} under the name the search tag rows call. */
@@ -114,24 +114,6 @@ public abstract class MageAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     /** {@link #notifyDataSetChanged()} under the name some screens use. */
     public void notifyDataChanged() {
         notifyDataSetChanged();
-    }
-
-    // Short names some callers use for the members above.
-
-    public View a(ViewGroup parent, int layoutId) {
-        return inflateView(parent, layoutId);
-    }
-
-    public T a(int position) {
-        return getItem(position);
-    }
-
-    public void b(ArrayList<T> list) {
-        setDataList(list);
-    }
-
-    public int c() {
-        return getDataSize();
     }
 
     /** Empties the list ({@link #clear}), under the name the billboard calls. */

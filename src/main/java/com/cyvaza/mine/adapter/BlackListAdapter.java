@@ -46,7 +46,7 @@ public class BlackListAdapter extends MageAdapterForActivity<UserInfo> {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = a(parent, BlackListViewHolder.LAYOUT_ID);
+        View view = inflateView(parent, BlackListViewHolder.LAYOUT_ID);
         return new BlackListViewHolder(this, b, view);
     }
 }

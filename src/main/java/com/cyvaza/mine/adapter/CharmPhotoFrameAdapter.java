@@ -60,7 +60,7 @@ public class CharmPhotoFrameAdapter extends MageAdapterForActivity<PhotoFrameBea
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = a(parent, CharmPhotoFrameViewHolder.LAYOUT_ID);
+        View view = inflateView(parent, CharmPhotoFrameViewHolder.LAYOUT_ID);
         return new CharmPhotoFrameViewHolder(b, view);
     }
 }

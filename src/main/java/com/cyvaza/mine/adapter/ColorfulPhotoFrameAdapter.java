@@ -61,7 +61,7 @@ public class ColorfulPhotoFrameAdapter extends MageAdapterForActivity<PhotoFrame
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = a(parent, ColorfulPhotoFrameViewHolder.LAYOUT_ID);
+        View view = inflateView(parent, ColorfulPhotoFrameViewHolder.LAYOUT_ID);
         return new ColorfulPhotoFrameViewHolder(b, view);
     }
 }

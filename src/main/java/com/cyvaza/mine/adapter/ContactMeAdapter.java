@@ -45,7 +45,7 @@ public class ContactMeAdapter extends MageAdapterForActivity<UserInfo> {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = a(parent, ContactMeViewHolder.LAYOUT_ID);
+        View view = inflateView(parent, ContactMeViewHolder.LAYOUT_ID);
         return new ContactMeViewHolder(this, b, view);
     }
 }

@@ -30,20 +30,20 @@ public class GridAdapter extends MageAdapterForFragment<GridItemBean> {
 
     /**
      * An empty list keeps the current rows. A non-empty one replaces them: with 4 rows held,
-     * b(empty) leaves 4 and b(3 rows) leaves 3. Passing null throws.
+     * setData(empty) leaves 4 and setData(3 rows) leaves 3. Passing null throws.
      */
     @Override
-    public void b(ArrayList<GridItemBean> data) {
+    public void setData(ArrayList<GridItemBean> data) {
         if (data.size() > 0) {
             items.clear();
         }
         items.addAll(data);
     }
 
-    /** The rows handed in under the name the grid row calls: through {@link #b}. */
+    /** The rows handed in under the name the grid row calls: through {@link #setData}. */
     @Override
     public void setItems(ArrayList<GridItemBean> data) {
-        b(data);
+        setData(data);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class GridAdapter extends MageAdapterForFragment<GridItemBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = a(parent, ItemGridViewHolder.LAYOUT_ID);
+        View view = inflateView(parent, ItemGridViewHolder.LAYOUT_ID);
         return new ItemGridViewHolder(b, view);
     }
 

@@ -76,19 +76,19 @@ public class MineAdapter extends MageAdapterForFragment<MineItemBean> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_NOTICE) {
-            View view = a(parent, NoticeViewHolder.LAYOUT_ID);
+            View view = inflateView(parent, NoticeViewHolder.LAYOUT_ID);
             return new NoticeViewHolder(b, view);
         } else if (viewType == TYPE_GRID) {
-            View view = a(parent, GridViewHolder.LAYOUT_ID);
+            View view = inflateView(parent, GridViewHolder.LAYOUT_ID);
             return new GridViewHolder(b, view);
         } else if (viewType == TYPE_CLUB) {
-            View view = a(parent, ClubViewHolder.LAYOUT_ID);
+            View view = inflateView(parent, ClubViewHolder.LAYOUT_ID);
             return new ClubViewHolder(b, view);
         } else if (viewType == TYPE_ADVERT) {
-            View view = a(parent, AdvertViewHolder.LAYOUT_ID);
+            View view = inflateView(parent, AdvertViewHolder.LAYOUT_ID);
             return new AdvertViewHolder(b, view);
         } else if (viewType == TYPE_FRIEND_STATUS) {
-            View view = a(parent, FriendStatusViewHolder.LAYOUT_ID);
+            View view = inflateView(parent, FriendStatusViewHolder.LAYOUT_ID);
             return new FriendStatusViewHolder(b, view);
         }
         return null;

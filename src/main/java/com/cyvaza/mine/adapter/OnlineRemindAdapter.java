@@ -45,7 +45,7 @@ public class OnlineRemindAdapter extends MageAdapterForActivity<UserInfo> {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = a(parent, OnlineRemindViewHolder.LAYOUT_ID);
+        View view = inflateView(parent, OnlineRemindViewHolder.LAYOUT_ID);
         return new OnlineRemindViewHolder(this, b, view);
     }
 }

@@ -46,7 +46,7 @@ public class RecentlyLoginAdapter extends MageAdapterForActivity<UserInfo> {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = a(parent, RecentlyLoginViewHolder.LAYOUT_ID);
+        View view = inflateView(parent, RecentlyLoginViewHolder.LAYOUT_ID);
         return new RecentlyLoginViewHolder(this, b, view);
     }
 }

@@ -46,7 +46,7 @@ public class WhoLikeMeAdapter extends MageAdapterForActivity<LikeMeUserInfo> {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = a(parent, WhoLikeMeViewHolder.LAYOUT_ID);
+        View view = inflateView(parent, WhoLikeMeViewHolder.LAYOUT_ID);
         return new WhoLikeMeViewHolder(b, view);
     }
 }

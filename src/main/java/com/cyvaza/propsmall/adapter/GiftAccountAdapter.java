@@ -36,7 +36,7 @@ public class GiftAccountAdapter extends MageAdapterForActivity<PropAccountBean> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View builder = a(parent, GiftAccountViewHolder.LAYOUT_ID);
+        View builder = inflateView(parent, GiftAccountViewHolder.LAYOUT_ID);
         return new GiftAccountViewHolder(b, builder);
     }
 }

@@ -34,17 +34,17 @@ public class GiftAccountGiftAdapter extends MageAdapterForActivity<PropBean> {
 
     @Override
     public int getItemCount() {
-        return c();
+        return getDataSize();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ((GiftAccountItemViewHolder) viewHolder).setData(a(i));
+        ((GiftAccountItemViewHolder) viewHolder).setData(getItem(i));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View builder = a(parent, GiftAccountItemViewHolder.LAYOUT_ID);
+        View builder = inflateView(parent, GiftAccountItemViewHolder.LAYOUT_ID);
         // Every holder receives the account given at construction. There is no setter, so showing
         // another account needs a new adapter.
         return new GiftAccountItemViewHolder(b, builder, account);

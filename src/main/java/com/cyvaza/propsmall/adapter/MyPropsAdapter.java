@@ -25,7 +25,7 @@ public class MyPropsAdapter extends MageAdapterForActivity<PropBean> {
 
     @Override
     public int getItemCount() {
-        return c();
+        return getDataSize();
     }
 
     /**
@@ -33,12 +33,12 @@ public class MyPropsAdapter extends MageAdapterForActivity<PropBean> {
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ((MyPropsViewHolder) viewHolder).setData(a(i));
+        ((MyPropsViewHolder) viewHolder).setData(getItem(i));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View builder = a(parent, MyPropsViewHolder.LAYOUT_ID);
+        View builder = inflateView(parent, MyPropsViewHolder.LAYOUT_ID);
         return new MyPropsViewHolder(b, builder);
     }
 

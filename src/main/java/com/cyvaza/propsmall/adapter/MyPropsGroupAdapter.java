@@ -37,7 +37,7 @@ public class MyPropsGroupAdapter extends MageAdapterForActivity<PropGroupBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View builder = a(parent, MyPropsGroupViewHolder.LAYOUT_ID);
+        View builder = inflateView(parent, MyPropsGroupViewHolder.LAYOUT_ID);
         return new MyPropsGroupViewHolder(b, builder);
     }
 }

@@ -35,7 +35,7 @@ public class PropAccountAdapter extends MageAdapterForActivity<PropAccountBean> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View builder = a(parent, PropAccountViewHolder.LAYOUT_ID);
+        View builder = inflateView(parent, PropAccountViewHolder.LAYOUT_ID);
         return new PropAccountViewHolder(b, builder);
     }
 }

@@ -25,17 +25,17 @@ public class PropAccountPropAdapter extends MageAdapterForActivity<PropBean> {
 
     @Override
     public int getItemCount() {
-        return c();
+        return getDataSize();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ((PropAccountItemViewHolder) viewHolder).setData(a(i));
+        ((PropAccountItemViewHolder) viewHolder).setData(getItem(i));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View builder = a(parent, PropAccountItemViewHolder.LAYOUT_ID);
+        View builder = inflateView(parent, PropAccountItemViewHolder.LAYOUT_ID);
         return new PropAccountItemViewHolder(b, builder);
     }
 

@@ -58,7 +58,7 @@ public class PropBagDetailPropAdapter extends MageAdapterForActivity<PropBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View builder = a(parent, PropBagDetailItemViewHolder.LAYOUT_ID);
+        View builder = inflateView(parent, PropBagDetailItemViewHolder.LAYOUT_ID);
         return new PropBagDetailItemViewHolder(b, builder, account);
     }
 

@@ -54,13 +54,13 @@ public class PropsMallGroupAdapter extends MageAdapterForActivity<PropsMallGroup
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Unknown view types get a content holder, so every bean renders as something.
         if (viewType == PropsMallGroupBean.TYPE_ADVERT) {
-            View builder = a(parent, PropsMallGroupAdvertViewHolder.LAYOUT_ID);
+            View builder = inflateView(parent, PropsMallGroupAdvertViewHolder.LAYOUT_ID);
             return new PropsMallGroupAdvertViewHolder(b, builder);
         } else if (viewType == PropsMallGroupBean.TYPE_TITLE) {
-            View builder = a(parent, PropsMallGroupTitleViewHolder.LAYOUT_ID);
+            View builder = inflateView(parent, PropsMallGroupTitleViewHolder.LAYOUT_ID);
             return new PropsMallGroupTitleViewHolder(b, builder);
         } else {
-            View builder = a(parent, PropsMallGroupContentViewHolder.LAYOUT_ID);
+            View builder = inflateView(parent, PropsMallGroupContentViewHolder.LAYOUT_ID);
             return new PropsMallGroupContentViewHolder(b, builder);
         }
     }

@@ -26,17 +26,17 @@ public class PropsMallPropAdapter extends MageAdapterForActivity<PropBean> {
 
     @Override
     public int getItemCount() {
-        return c();
+        return getDataSize();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ((PropsMallPropViewHolder) viewHolder).setData(a(i));
+        ((PropsMallPropViewHolder) viewHolder).setData(getItem(i));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View builder = a(parent, PropsMallPropViewHolder.LAYOUT_ID);
+        View builder = inflateView(parent, PropsMallPropViewHolder.LAYOUT_ID);
         return new PropsMallPropViewHolder(b, builder);
     }
 

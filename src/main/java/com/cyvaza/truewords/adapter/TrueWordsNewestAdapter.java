@@ -71,10 +71,10 @@ public class TrueWordsNewestAdapter extends MageAdapterForFragment<TrueWordsBean
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any view type other than the text one gets a voice holder.
         if (viewType == textViewType) {
-            View inflate = a(parent, TextItemPresenter.LAYOUT_ID);
+            View inflate = inflateView(parent, TextItemPresenter.LAYOUT_ID);
             return new TrueWordsTextViewholder(b, inflate);
         } else {
-            View inflate = a(parent, AudioItemPresenter.LAYOUT_ID);
+            View inflate = inflateView(parent, AudioItemPresenter.LAYOUT_ID);
             return new TrueWordsVoiceViewholder(b, inflate);
         }
     }

@@ -75,13 +75,13 @@ public class TrueWordsRecommendAdapter extends MageAdapterForFragment<TrueWordsB
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == textViewType) {
-            View inflate = a(parent, TextItemPresenter.LAYOUT_ID);
+            View inflate = inflateView(parent, TextItemPresenter.LAYOUT_ID);
             return new TrueWordsTextViewholder(b, inflate);
         } else if (viewType == voiceViewType) {
-            View inflate = a(parent, AudioItemPresenter.LAYOUT_ID);
+            View inflate = inflateView(parent, AudioItemPresenter.LAYOUT_ID);
             return new TrueWordsVoiceViewholder(b, inflate);
         } else {
-            View inflate = a(parent, TrueWordsAdvertViewholder.LAYOUT_ID);
+            View inflate = inflateView(parent, TrueWordsAdvertViewholder.LAYOUT_ID);
             return new TrueWordsAdvertViewholder(b, inflate, this);
         }
     }

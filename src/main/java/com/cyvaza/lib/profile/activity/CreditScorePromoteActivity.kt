@@ -83,7 +83,7 @@ class CreditScorePromoteActivity : ABUniversalActivity(), View.OnClickListener {
                         mTvCreditTarget.text = result.total.toString()
                         mTvCreditTargetTipBg.text = result.desc
                         (mTvCreditTargetTipBg.background as GradientDrawable).setColor(Color.parseColor(result.label))
-                        promoteAdapter.b(result.groups)
+                        promoteAdapter.setData(result.groups)
                         // A full refresh is used because the whole group list is replaced.
                         promoteAdapter.notifyDataSetChanged()
                         // Later reloads from onResume do not report again while this activity

@@ -27,9 +27,9 @@ public class EditInfoAdapter extends MageAdapterForActivity<ProfileExtra> {
         // An item whose first id is 231 gets the monologue holder, and every other value gets
         // EditInfoViewHolder.
         if (viewType == 231) {
-            return new EditMonologueViewHolder(getActivity(), a(parent, EditMonologueViewHolder.LAYOUT_ID));
+            return new EditMonologueViewHolder(getActivity(), inflateView(parent, EditMonologueViewHolder.LAYOUT_ID));
         } else {
-            return new EditInfoViewHolder(getActivity(), a(parent, EditInfoViewHolder.LAYOUT_ID));
+            return new EditInfoViewHolder(getActivity(), inflateView(parent, EditInfoViewHolder.LAYOUT_ID));
         }
     }
 
@@ -39,21 +39,21 @@ public class EditInfoAdapter extends MageAdapterForActivity<ProfileExtra> {
         // This instanceof check must stay in step with the viewType test in onCreateViewHolder, or
         // the cast below fails.
         if (holder instanceof EditMonologueViewHolder) {
-            ((EditMonologueViewHolder) holder).setData(a(position));
+            ((EditMonologueViewHolder) holder).setData(getItem(position));
         } else {
-            ((EditInfoViewHolder) holder).setData(a(position));
+            ((EditInfoViewHolder) holder).setData(getItem(position));
         }
     }
 
     @Override
     public int getItemCount() {
-        return c();
+        return getDataSize();
     }
 
     @Override
     public int getItemViewType(int position) {
         // The first element of getIds() is the view type, so each item needs a non-null, non-empty
         // id list or this throws.
-        return a(position).getIds().get(0);
+        return getItem(position).getIds().get(0);
     }
 }

@@ -24,18 +24,18 @@ public class InfoInterestTagAdapter extends MageAdapterForFragment<JYFUserTagGro
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Creation and binding both rely on this single holder class, which is why the cast in
         // onBindViewHolder holds.
-        return new InfoInterestItemViewHolder(d(), a(parent, InfoInterestItemViewHolder.LAYOUT_ID));
+        return new InfoInterestItemViewHolder(d(), inflateView(parent, InfoInterestItemViewHolder.LAYOUT_ID));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        ((InfoInterestItemViewHolder) holder).setData(a(position));
+        ((InfoInterestItemViewHolder) holder).setData(getItem(position));
     }
 
     @Override
     public int getItemCount() {
-        return c();
+        return getDataSize();
     }
 
     /** The interest groups shown ({@link #setData}). */

@@ -23,18 +23,18 @@ public class InfoRealNameAdapter extends MageAdapterForFragment<Integer> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // There is only one view type, so the cast in onBindViewHolder always matches this holder.
-        return new InfoRealNameItemViewHolder(d(), a(parent, InfoRealNameItemViewHolder.LAYOUT_ID));
+        return new InfoRealNameItemViewHolder(d(), inflateView(parent, InfoRealNameItemViewHolder.LAYOUT_ID));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        ((InfoRealNameItemViewHolder) holder).setData(a(position));
+        ((InfoRealNameItemViewHolder) holder).setData(getItem(position));
     }
 
     @Override
     public int getItemCount() {
-        return c();
+        return getDataSize();
     }
 
 }

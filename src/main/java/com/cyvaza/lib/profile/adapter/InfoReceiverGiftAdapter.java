@@ -23,17 +23,17 @@ public class InfoReceiverGiftAdapter extends MageAdapterForFragment<JYFGiftBean>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only this holder class is created, so there is no view-type switch.
-        return new InfoReceiverGiftItemViewHolder(d(), a(parent, InfoReceiverGiftItemViewHolder.LAYOUT_ID));
+        return new InfoReceiverGiftItemViewHolder(d(), inflateView(parent, InfoReceiverGiftItemViewHolder.LAYOUT_ID));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((InfoReceiverGiftItemViewHolder) holder).setData(a(position));
+        ((InfoReceiverGiftItemViewHolder) holder).setData(getItem(position));
     }
 
     @Override
     public int getItemCount() {
-        return c();
+        return getDataSize();
     }
 
 }

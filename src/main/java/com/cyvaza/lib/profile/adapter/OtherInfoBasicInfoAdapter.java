@@ -23,18 +23,18 @@ public class OtherInfoBasicInfoAdapter extends MageAdapterForFragment<TagGroupIn
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // There is a single view type, so the cast in onBindViewHolder always matches.
-        return new OtherInfoBasicInfoItemViewHolder(d(), a(parent, OtherInfoBasicInfoItemViewHolder.LAYOUT_ID));
+        return new OtherInfoBasicInfoItemViewHolder(d(), inflateView(parent, OtherInfoBasicInfoItemViewHolder.LAYOUT_ID));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((OtherInfoBasicInfoItemViewHolder) holder).setData(a(position));
+        ((OtherInfoBasicInfoItemViewHolder) holder).setData(getItem(position));
     }
 
     @Override
 
     public int getItemCount() {
-        return c();
+        return getDataSize();
     }
 
 }

@@ -15,17 +15,17 @@ import com.cyvaza.lib.profile.viewholder.OtherInfoCreditScoreItemOneViewHolder
  */
 class OtherInfoCreditScoreItemOneAdapter(activity: Activity) : MageAdapterForActivity<UserProfile.Section.AuthGroup.SectionAuthItem>(activity) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return OtherInfoCreditScoreItemOneViewHolder(b, a(parent, OtherInfoCreditScoreItemOneViewHolder.LAYOUT_ID))
+        return OtherInfoCreditScoreItemOneViewHolder(b, inflateView(parent, OtherInfoCreditScoreItemOneViewHolder.LAYOUT_ID))
     }
 
     /**
      * This cast holds only because onCreateViewHolder creates no other holder type.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as OtherInfoCreditScoreItemOneViewHolder).setData(a(position))
+        (holder as OtherInfoCreditScoreItemOneViewHolder).setData(getItem(position))
     }
 
     override fun getItemCount(): Int {
-        return c()
+        return getDataSize()
     }
 }

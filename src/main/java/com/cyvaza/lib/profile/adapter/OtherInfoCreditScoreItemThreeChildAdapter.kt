@@ -18,7 +18,7 @@ class OtherInfoCreditScoreItemThreeChildAdapter(activity: Activity) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return OtherInfoCreditScoreItemThreeChildViewHolder(
             b,
-            a(parent, OtherInfoCreditScoreItemThreeChildViewHolder.LAYOUT_ID)
+            inflateView(parent, OtherInfoCreditScoreItemThreeChildViewHolder.LAYOUT_ID)
         )
     }
 
@@ -26,10 +26,10 @@ class OtherInfoCreditScoreItemThreeChildAdapter(activity: Activity) :
      * This cast holds only while onCreateViewHolder builds this single holder type.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as OtherInfoCreditScoreItemThreeChildViewHolder).setData(a(position))
+        (holder as OtherInfoCreditScoreItemThreeChildViewHolder).setData(getItem(position))
     }
 
     override fun getItemCount(): Int {
-        return c()
+        return getDataSize()
     }
 }

@@ -20,15 +20,15 @@ class OtherInfoMomentAdapter(fragment: Fragment) : MageAdapterForFragment<Sectio
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return OtherInfoMomentItemViewHolder(
             b,
-            a(parent, OtherInfoMomentItemViewHolder.LAYOUT_ID)
+            inflateView(parent, OtherInfoMomentItemViewHolder.LAYOUT_ID)
         )
     }
 
     override fun getItemCount(): Int {
-        return c()
+        return getDataSize()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as OtherInfoMomentItemViewHolder).setData(a(position))
+        (holder as OtherInfoMomentItemViewHolder).setData(getItem(position))
     }
 }

@@ -25,7 +25,7 @@ public class OtherInfoRealNameAdapter extends MageAdapterForFragment<Integer> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new OtherInfoRealNameItemViewHolder(d(), a(parent, OtherInfoRealNameItemViewHolder.LAYOUT_ID));
+        return new OtherInfoRealNameItemViewHolder(d(), inflateView(parent, OtherInfoRealNameItemViewHolder.LAYOUT_ID));
     }
 
     /**
@@ -35,12 +35,12 @@ public class OtherInfoRealNameAdapter extends MageAdapterForFragment<Integer> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         ((OtherInfoRealNameItemViewHolder) holder).setAuthName(authNames.get(position));
-        ((OtherInfoRealNameItemViewHolder) holder).setData(a(position));
+        ((OtherInfoRealNameItemViewHolder) holder).setData(getItem(position));
     }
 
     @Override
     public int getItemCount() {
-        return c();
+        return getDataSize();
     }
 
     /**

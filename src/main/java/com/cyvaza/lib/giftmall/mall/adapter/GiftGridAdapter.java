@@ -26,7 +26,7 @@ public class GiftGridAdapter extends MageAdapterForActivity<GiftBean> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Every cell inflates the same GiftGridViewholder layout, whatever the view type argument
         // says.
-        View itemView = a(viewGroup, GiftGridViewholder.LAYOUT_ID);
+        View itemView = inflateView(viewGroup, GiftGridViewholder.LAYOUT_ID);
         return new GiftGridViewholder(b, itemView);
     }
 

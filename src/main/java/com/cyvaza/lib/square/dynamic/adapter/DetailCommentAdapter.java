@@ -34,7 +34,7 @@ public class DetailCommentAdapter extends MageAdapterForFragment<DynamicCommentB
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Every row uses the same layout, so viewType is ignored here.
-        View itemView = a(parent, DetailCommentItemViewHolder.LAYOUT_ID);
+        View itemView = inflateView(parent, DetailCommentItemViewHolder.LAYOUT_ID);
 
         return new DetailCommentItemViewHolder(d(), itemView);
     }
@@ -49,7 +49,7 @@ public class DetailCommentAdapter extends MageAdapterForFragment<DynamicCommentB
         // Only DetailCommentItemViewHolder is created above, so every holder bound by this adapter
         // passes this check.
         if (holder instanceof DetailCommentItemViewHolder) {
-            ((DetailCommentItemViewHolder) holder).setData(a(position));
+            ((DetailCommentItemViewHolder) holder).setData(getItem(position));
         }
 
     }
@@ -57,6 +57,6 @@ public class DetailCommentAdapter extends MageAdapterForFragment<DynamicCommentB
 
     @Override
     public int getItemCount() {
-        return c();
+        return getDataSize();
     }
 }

@@ -52,7 +52,7 @@ public class DynamicDetailAdapter extends MageAdapterForFragment<DynamicCommentB
         // data must not be null: its commentList is read on the next line, and a null data throws
         // NullPointerException.
         dynamicData = data;
-        b(dynamicData.commentList);
+        setData(dynamicData.commentList);
     }
 
 
@@ -63,17 +63,17 @@ public class DynamicDetailAdapter extends MageAdapterForFragment<DynamicCommentB
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == TYPE_HEADER) {
-            View itemView = a(parent, DetailHeaderViewHolder.LAYOUT_ID);
+            View itemView = inflateView(parent, DetailHeaderViewHolder.LAYOUT_ID);
             return new DetailHeaderViewHolder(d(), itemView);
         }
 
         if (viewType == TYPE_EMPTY) {
-            View itemView = a(parent, DetailEmptyViewHolder.LAYOUT_ID);
+            View itemView = inflateView(parent, DetailEmptyViewHolder.LAYOUT_ID);
             return new DetailEmptyViewHolder(d(), itemView);
         }
 
 
-        View itemView = a(parent, DetailCommentViewHolder.LAYOUT_ID);
+        View itemView = inflateView(parent, DetailCommentViewHolder.LAYOUT_ID);
         return new DetailCommentViewHolder(d(), itemView);
     }
 
@@ -106,13 +106,13 @@ public class DynamicDetailAdapter extends MageAdapterForFragment<DynamicCommentB
     @Override
     public int getItemViewType(int position) {
 
-        // Position 0 is always the header. Position 1 is the comment row when c() is above zero,
+        // Position 0 is always the header. Position 1 is the comment row when getDataSize() is above zero,
         // otherwise the empty-page row.
         if (position == 0) {
             return TYPE_HEADER;
         }
 
-        if (c() > 0) {
+        if (getDataSize() > 0) {
             return TYPE_COMMENT;
         }
 
@@ -126,8 +126,8 @@ public class DynamicDetailAdapter extends MageAdapterForFragment<DynamicCommentB
         if (dynamicData != null) {
 
             // Both branches return 2: the header plus one row that holds either all comments or
-            // the empty page. c() only decides that row's type.
-            if (c() > 0) {
+            // the empty page. getDataSize() only decides that row's type.
+            if (getDataSize() > 0) {
                 return 2;
             }
 

@@ -33,7 +33,7 @@ public class DynamicThumbAdapter extends MageAdapterForFragment<DynamicImageBean
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // One layout for every thumbnail; viewType is not used.
-        View itemView = a(parent, ThumbImageViewHolder.LAYOUT_ID);
+        View itemView = inflateView(parent, ThumbImageViewHolder.LAYOUT_ID);
         // Besides the view, the holder receives b and a(); the bind step below indexes the same
         // a() by position.
         return new ThumbImageViewHolder(b, itemView, a());
@@ -57,6 +57,6 @@ public class DynamicThumbAdapter extends MageAdapterForFragment<DynamicImageBean
 
     @Override
     public int getItemCount() {
-        return c();
+        return getDataSize();
     }
 }

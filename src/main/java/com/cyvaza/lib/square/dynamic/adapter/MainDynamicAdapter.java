@@ -46,63 +46,63 @@ public class MainDynamicAdapter extends MageAdapterForFragment<DynamicDataBean> 
         // viewType is the item's visibility value. Values 0 to 9 and 11 each get their own holder,
         // checked here in no numeric order.
         if (viewType == 0) {
-            View itemView = a(parent, DynamicHeaderViewholder.LAYOUT_ID);
+            View itemView = inflateView(parent, DynamicHeaderViewholder.LAYOUT_ID);
             return new DynamicHeaderViewholder(d(), itemView);
         }
 
         if (viewType == 1) {
-            View itemView = a(parent, DynamicTextViewHolder.LAYOUT_ID);
+            View itemView = inflateView(parent, DynamicTextViewHolder.LAYOUT_ID);
             return new DynamicTextViewHolder(d(), itemView);
         }
 
         if (viewType == 2) {
-            View itemView = a(parent, DynamicImageViewHolder.LAYOUT_ID);
+            View itemView = inflateView(parent, DynamicImageViewHolder.LAYOUT_ID);
             return new DynamicImageViewHolder(d(), itemView);
         }
 
         if (viewType == 3) {
-            View itemView = a(parent, DynamicVideoViewHolder.LAYOUT_ID);
+            View itemView = inflateView(parent, DynamicVideoViewHolder.LAYOUT_ID);
             return new DynamicVideoViewHolder(d(), itemView);
         }
 
         if (viewType == 4) {
-            View itemView = a(parent, DynamicLinkViewHolder.LAYOUT_ID);
+            View itemView = inflateView(parent, DynamicLinkViewHolder.LAYOUT_ID);
             return new DynamicLinkViewHolder(d(), itemView);
         }
 
         if (viewType == 8) {
-            View itemView = a(parent, DynamicLiveAVViewHolder.LAYOUT_ID);
+            View itemView = inflateView(parent, DynamicLiveAVViewHolder.LAYOUT_ID);
             return new DynamicLiveAVViewHolder(d(), itemView);
         }
 
         if (viewType == 7) {
-            View itemView = a(parent, DynamicAdvertBannerViewHolder.LAYOUT_ID);
+            View itemView = inflateView(parent, DynamicAdvertBannerViewHolder.LAYOUT_ID);
             return new DynamicAdvertBannerViewHolder(d(), itemView);
         }
 
         if (viewType == 5) {
-            View itemView = a(parent, DynamicAdvertImageViewHolder.LAYOUT_ID);
+            View itemView = inflateView(parent, DynamicAdvertImageViewHolder.LAYOUT_ID);
             return new DynamicAdvertImageViewHolder(d(), itemView);
         }
 
         if (viewType == 6) {
-            View itemView = a(parent, DynamicAdvertVideoViewHolder.LAYOUT_ID);
+            View itemView = inflateView(parent, DynamicAdvertVideoViewHolder.LAYOUT_ID);
             return new DynamicAdvertVideoViewHolder(d(), itemView);
         }
 
         if (viewType == 9) {
-            View itemView = a(parent, DynamicHotTopicViewHolder.LAYOUT_ID);
+            View itemView = inflateView(parent, DynamicHotTopicViewHolder.LAYOUT_ID);
             return new DynamicHotTopicViewHolder(d(), itemView);
         }
 
         if (viewType == 11) {
-            View itemView = a(parent, DynamicCSJAdvertViewHolder.LAYOUT_ID);
+            View itemView = inflateView(parent, DynamicCSJAdvertViewHolder.LAYOUT_ID);
             return new DynamicCSJAdvertViewHolder(d(), itemView);
         }
 
         // Any other value, such as 10 or a negative number, falls back to the text layout, so an
         // unexpected visibility still gets a holder.
-        View view = a(parent, DynamicTextViewHolder.LAYOUT_ID);
+        View view = inflateView(parent, DynamicTextViewHolder.LAYOUT_ID);
         return new DynamicTextViewHolder(d(), view);
 
     }
@@ -118,47 +118,47 @@ public class MainDynamicAdapter extends MageAdapterForFragment<DynamicDataBean> 
         // like a viewType 1 row. A new type needs both a branch in onCreateViewHolder and a check
         // here.
         if (holder instanceof DynamicHeaderViewholder) {
-            ((DynamicHeaderViewholder) holder).setData(a(position));
+            ((DynamicHeaderViewholder) holder).setData(getItem(position));
         }
 
         if (holder instanceof DynamicTextViewHolder) {
-            ((DynamicTextViewHolder) holder).setData(a(position));
+            ((DynamicTextViewHolder) holder).setData(getItem(position));
         }
 
         if (holder instanceof DynamicImageViewHolder) {
-            ((DynamicImageViewHolder) holder).setData(a(position));
+            ((DynamicImageViewHolder) holder).setData(getItem(position));
         }
 
         if (holder instanceof DynamicVideoViewHolder) {
-            ((DynamicVideoViewHolder) holder).setData(a(position));
+            ((DynamicVideoViewHolder) holder).setData(getItem(position));
         }
 
         if (holder instanceof DynamicLinkViewHolder) {
-            ((DynamicLinkViewHolder) holder).setData(a(position));
+            ((DynamicLinkViewHolder) holder).setData(getItem(position));
         }
 
         if (holder instanceof DynamicLiveAVViewHolder) {
-            ((DynamicLiveAVViewHolder) holder).setData(a(position));
+            ((DynamicLiveAVViewHolder) holder).setData(getItem(position));
         }
 
         if (holder instanceof DynamicAdvertBannerViewHolder) {
-            ((DynamicAdvertBannerViewHolder) holder).setData(a(position));
+            ((DynamicAdvertBannerViewHolder) holder).setData(getItem(position));
         }
 
         if (holder instanceof DynamicAdvertImageViewHolder) {
-            ((DynamicAdvertImageViewHolder) holder).setData(a(position));
+            ((DynamicAdvertImageViewHolder) holder).setData(getItem(position));
         }
 
         if (holder instanceof DynamicAdvertVideoViewHolder) {
-            ((DynamicAdvertVideoViewHolder) holder).setData(a(position));
+            ((DynamicAdvertVideoViewHolder) holder).setData(getItem(position));
         }
 
         if (holder instanceof DynamicHotTopicViewHolder) {
-            ((DynamicHotTopicViewHolder) holder).setData(a(position));
+            ((DynamicHotTopicViewHolder) holder).setData(getItem(position));
         }
 
         if (holder instanceof DynamicCSJAdvertViewHolder) {
-            ((DynamicCSJAdvertViewHolder) holder).setData(a(position));
+            ((DynamicCSJAdvertViewHolder) holder).setData(getItem(position));
         }
 
 
@@ -166,13 +166,13 @@ public class MainDynamicAdapter extends MageAdapterForFragment<DynamicDataBean> 
 
     @Override
     public int getItemCount() {
-        return c();
+        return getDataSize();
     }
 
     @Override
     public int getItemViewType(int position) {
         // An item's visibility doubles as its view type; changing that field changes which holder
         // draws the row.
-        return a(position).visibility;
+        return getItem(position).visibility;
     }
 }

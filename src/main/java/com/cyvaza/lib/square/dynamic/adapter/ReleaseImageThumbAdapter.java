@@ -34,7 +34,7 @@ public class ReleaseImageThumbAdapter extends MageAdapterForActivity<ReleaseMedi
      * kept, not copied, and a null list makes getItemCount throw NullPointerException.
      */
     @Override
-    public void b(ArrayList<ReleaseMediaElement> list) {
+    public void setData(ArrayList<ReleaseMediaElement> list) {
         mediaList = list;
     }
 
@@ -44,7 +44,7 @@ public class ReleaseImageThumbAdapter extends MageAdapterForActivity<ReleaseMedi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View itemView = a(parent, ReleaseThumbImageViewHolder.LAYOUT_ID);
+        View itemView = inflateView(parent, ReleaseThumbImageViewHolder.LAYOUT_ID);
 
         return new ReleaseThumbImageViewHolder(b, itemView);
     }

@@ -36,10 +36,10 @@ public class ReminderListAdapter extends MageAdapterForActivity<ReminderInfo> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_TITLE) {
-            View view = a(parent, ReminderTitleViewholder.LAYOUT_ID);
+            View view = inflateView(parent, ReminderTitleViewholder.LAYOUT_ID);
             return new ReminderTitleViewholder(b, view);
         } else {
-            View view = a(parent, ReminderUserViewholder.LAYOUT_ID);
+            View view = inflateView(parent, ReminderUserViewholder.LAYOUT_ID);
             return new ReminderUserViewholder(b, view);
         }
     }

@@ -50,35 +50,35 @@ public class JYFBillBoardLayoutAdapterForFragment extends MageAdapterForFragment
         switch (__viewType) {
             // 图片
             case JYFAdvert.TYPE_IMG:
-                View _imageView = a(parent, JYFImageViewHolderForFragment.LAYOUT_ID);
+                View _imageView = inflateView(parent, JYFImageViewHolderForFragment.LAYOUT_ID);
                 holder = new JYFImageViewHolderForFragment(b, _imageView);
                 break;
 
             // 文字
             case JYFAdvert.TYPE_TEXT:
-                View _textView = a(parent, JYFTextViewHolderForFragment.LAYOUT_ID);
+                View _textView = inflateView(parent, JYFTextViewHolderForFragment.LAYOUT_ID);
                 holder = new JYFTextViewHolderForFragment(b, _textView);
                 break;
 
             // 网页
             case JYFAdvert.TYPE_WEB:
-                View _webView = a(parent, JYFWebViewHolderForFragment.LAYOUT_ID);
+                View _webView = inflateView(parent, JYFWebViewHolderForFragment.LAYOUT_ID);
                 holder = new JYFWebViewHolderForFragment(b, _webView);
                 break;
 
             // GIF
             case JYFAdvert.TYPE_GIF:
-                View _gifView = a(parent, JYFGifViewHolderForFragment.LAYOUT_ID);
+                View _gifView = inflateView(parent, JYFGifViewHolderForFragment.LAYOUT_ID);
                 holder = new JYFGifViewHolderForFragment(b, _gifView);
                 break;
 
             // 消息列表顶部banner
             case JYFAdvert.TYPE_MSG_TOP:
-                View _topImageView = a(parent, JYFMsgTopHolderForFragment.LAYOUT_ID);
+                View _topImageView = inflateView(parent, JYFMsgTopHolderForFragment.LAYOUT_ID);
                 holder = new JYFMsgTopHolderForFragment(b, _topImageView);
                 break;
             case JYFAdvert.TYPE_BOTTOM_TW:
-                View _bottomImageView = a(parent, JYFBottomTWHolderForFragment.LAYOUT_ID);
+                View _bottomImageView = inflateView(parent, JYFBottomTWHolderForFragment.LAYOUT_ID);
                 holder = new JYFBottomTWHolderForFragment(b, _bottomImageView);
                 break;
 
@@ -116,7 +116,7 @@ public class JYFBillBoardLayoutAdapterForFragment extends MageAdapterForFragment
     public int getItemViewType(int _position) {
         // show_type is used as the RecyclerView view type, so its value must be one of the cases
         // in onCreateViewHolder.
-        return ((JYFAdvert) a(_position)).show_type;
+        return ((JYFAdvert) getItem(_position)).show_type;
     }
 
     /**

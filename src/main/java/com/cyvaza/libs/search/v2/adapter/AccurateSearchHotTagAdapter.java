@@ -21,17 +21,17 @@ public class AccurateSearchHotTagAdapter extends MageAdapterForFragment<SearchHi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new AccurateSearchHotTagItemViewHolder(d(), a(viewGroup, AccurateSearchHotTagItemViewHolder.LAYOUT_ID));
+        return new AccurateSearchHotTagItemViewHolder(d(), inflateView(viewGroup, AccurateSearchHotTagItemViewHolder.LAYOUT_ID));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // With four or more entries the position range is endless, so the position is taken modulo
         // c() to repeat the same entries in a loop. Below four, positions map one to one.
-        if (c() >= 4) {
-            ((AccurateSearchHotTagItemViewHolder) viewHolder).setData(a(i % c()));
+        if (getDataSize() >= 4) {
+            ((AccurateSearchHotTagItemViewHolder) viewHolder).setData(getItem(i % getDataSize()));
         } else {
-            ((AccurateSearchHotTagItemViewHolder) viewHolder).setData(a(i));
+            ((AccurateSearchHotTagItemViewHolder) viewHolder).setData(getItem(i));
         }
     }
 
@@ -40,6 +40,6 @@ public class AccurateSearchHotTagAdapter extends MageAdapterForFragment<SearchHi
     public int getItemCount() {
         // The threshold of 4 must match the one in onBindViewHolder, or positions past the real
         // data would be read without wrapping.
-        return c() >= 4 ? Integer.MAX_VALUE : c();
+        return getDataSize() >= 4 ? Integer.MAX_VALUE : getDataSize();
     }
 }

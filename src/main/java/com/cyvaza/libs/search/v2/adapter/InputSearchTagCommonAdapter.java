@@ -27,7 +27,7 @@ public class InputSearchTagCommonAdapter extends MageAdapterForActivity<Accurate
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = a(parent, InputSearchTagCommonHolder.LAYOUT_ID);
+        View v = inflateView(parent, InputSearchTagCommonHolder.LAYOUT_ID);
         return new InputSearchTagCommonHolder(b, v);
     }
 
@@ -37,11 +37,11 @@ public class InputSearchTagCommonAdapter extends MageAdapterForActivity<Accurate
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((InputSearchTagCommonHolder) holder).setData(a(position));
+        ((InputSearchTagCommonHolder) holder).setData(getItem(position));
     }
 
     @Override
     public int getItemCount() {
-        return c();
+        return getDataSize();
     }
 }

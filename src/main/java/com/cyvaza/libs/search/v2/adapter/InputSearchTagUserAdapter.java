@@ -26,7 +26,7 @@ public class InputSearchTagUserAdapter extends MageAdapterForActivity<AccurateTa
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = a(parent, InputSearchTagUserViewHolder.LAYOUT_ID);
+        View v = inflateView(parent, InputSearchTagUserViewHolder.LAYOUT_ID);
         return new InputSearchTagUserViewHolder(b, v);
     }
 
@@ -36,11 +36,11 @@ public class InputSearchTagUserAdapter extends MageAdapterForActivity<AccurateTa
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((InputSearchTagUserViewHolder) holder).setData(a(position));
+        ((InputSearchTagUserViewHolder) holder).setData(getItem(position));
     }
 
     @Override
     public int getItemCount() {
-        return c();
+        return getDataSize();
     }
 }

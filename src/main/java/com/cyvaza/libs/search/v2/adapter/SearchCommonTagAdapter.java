@@ -33,7 +33,7 @@ public class SearchCommonTagAdapter extends MageAdapterForActivity<SearchAccurat
      * from tagList. A null list gives zero items.
      */
     @Override
-    public void b(ArrayList<SearchAccurateTagBean> data) {
+    public void setData(ArrayList<SearchAccurateTagBean> data) {
         tagList = data;
     }
 
@@ -42,16 +42,16 @@ public class SearchCommonTagAdapter extends MageAdapterForActivity<SearchAccurat
         // viewType comes from the bean's getType(): 0 city, 1 hot tag, 2 profile. Any other value
         // falls through to the user layout.
         if (viewType == 0) {
-            View v = a(parent, SearchCityTagListHolder.LAYOUT_ID);
+            View v = inflateView(parent, SearchCityTagListHolder.LAYOUT_ID);
             return new SearchCityTagListHolder(b, v);
         } else if (viewType == 1) {
-            View v = a(parent, SearchHotTagListHolder.LAYOUT_ID);
+            View v = inflateView(parent, SearchHotTagListHolder.LAYOUT_ID);
             return new SearchHotTagListHolder(b, v);
         } else if (viewType == 2) {
-            View v = a(parent, SearchProfileTagListHolder.LAYOUT_ID);
+            View v = inflateView(parent, SearchProfileTagListHolder.LAYOUT_ID);
             return new SearchProfileTagListHolder(b, v);
         } else {
-            View v = a(parent, SearchUserTagListHolder.LAYOUT_ID);
+            View v = inflateView(parent, SearchUserTagListHolder.LAYOUT_ID);
             return new SearchUserTagListHolder(b, v);
         }
     }

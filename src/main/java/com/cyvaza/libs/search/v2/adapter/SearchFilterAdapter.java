@@ -47,7 +47,7 @@ public class SearchFilterAdapter extends MageAdapterForFragment<SearchFilterBean
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View v = a(viewGroup, SearchFilterViewHolder.LAYOUT_ID);
+        View v = inflateView(viewGroup, SearchFilterViewHolder.LAYOUT_ID);
         SearchFilterViewHolder viewHolder = new SearchFilterViewHolder(d(), v);
         // Listeners are attached once per holder at creation rather than on bind. They capture
         // this holder's tag adapter and act on the bean passed to each callback.
@@ -57,13 +57,13 @@ public class SearchFilterAdapter extends MageAdapterForFragment<SearchFilterBean
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-        SearchFilterBean entity = a(i);
+        SearchFilterBean entity = getItem(i);
         ((SearchFilterViewHolder) holder).setData(entity);
     }
 
     @Override
     public int getItemCount() {
-        return c();
+        return getDataSize();
     }
 
     // 输入框输入内容监听

@@ -30,13 +30,13 @@ public class QuestionDetailAdapter extends MageAdapterForActivity<QuestionDetail
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType ) {
         if(viewType == 0){
             //如果是问题的头部
-            return new QuestionDetailHeaderViewHolder(getActivity(), a(parent, QuestionDetailHeaderViewHolder.LAYOUT_ID));
+            return new QuestionDetailHeaderViewHolder(getActivity(), inflateView(parent, QuestionDetailHeaderViewHolder.LAYOUT_ID));
         }else if (viewType == 1){
-            return new QuestionDetailAnswerViewHolder(getActivity(), a(parent, QuestionDetailAnswerViewHolder.LAYOUT_ID));
+            return new QuestionDetailAnswerViewHolder(getActivity(), inflateView(parent, QuestionDetailAnswerViewHolder.LAYOUT_ID));
         }else if(viewType == 2){
-            return new QuestionDetailAnswerEmptyViewHolder(getActivity(),a(parent, QuestionDetailAnswerEmptyViewHolder.LAYOUT_ID));
+            return new QuestionDetailAnswerEmptyViewHolder(getActivity(),inflateView(parent, QuestionDetailAnswerEmptyViewHolder.LAYOUT_ID));
         }else if(viewType == 3){
-            return new QuestionDetailTopMsgViewHolder(getActivity(),a(parent, QuestionDetailTopMsgViewHolder.LAYOUT_ID));
+            return new QuestionDetailTopMsgViewHolder(getActivity(),inflateView(parent, QuestionDetailTopMsgViewHolder.LAYOUT_ID));
         }
         return null;
     }

@@ -30,11 +30,11 @@ public class ReplyListAdapter extends MageAdapterForActivity<ReplyListGroup> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType ) {
         if(viewType == 0){
             //如果是回复的头部
-            return new ReplyListHeaderViewHolder(getActivity(), a(parent, ReplyListHeaderViewHolder.LAYOUT_ID));
+            return new ReplyListHeaderViewHolder(getActivity(), inflateView(parent, ReplyListHeaderViewHolder.LAYOUT_ID));
         }else if (viewType == 1){
-            return new ReplyListReplyViewHolder(getActivity(), a(parent,ReplyListReplyViewHolder.LAYOUT_ID));
+            return new ReplyListReplyViewHolder(getActivity(), inflateView(parent,ReplyListReplyViewHolder.LAYOUT_ID));
         }else if(viewType == 2){
-            return new QuestionDetailAnswerEmptyViewHolder(getActivity(), a(parent, QuestionDetailAnswerEmptyViewHolder.LAYOUT_ID));
+            return new QuestionDetailAnswerEmptyViewHolder(getActivity(), inflateView(parent, QuestionDetailAnswerEmptyViewHolder.LAYOUT_ID));
         }
         return null;
     }

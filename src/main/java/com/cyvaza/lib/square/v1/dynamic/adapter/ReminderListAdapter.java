@@ -44,11 +44,11 @@ public class ReminderListAdapter extends MageAdapterForActivity<ReminderInfo> {
 
         // Any view type other than titleViewType, including unexpected values, gets a user row.
         if (viewType == titleViewType) {
-            View titleView = a(viewGroup, ReminderTitleViewholder.LAYOUT_ID);
+            View titleView = inflateView(viewGroup, ReminderTitleViewholder.LAYOUT_ID);
             return new ReminderTitleViewholder(b, titleView);
         }
 
-        View userView = a(viewGroup, ReminderUserViewholder.LAYOUT_ID);
+        View userView = inflateView(viewGroup, ReminderUserViewholder.LAYOUT_ID);
         return new ReminderUserViewholder(b, userView);
     }
 
