@@ -77,11 +77,6 @@ public class MageFragment extends MageBaseFragment {
         showToast(message, duration);
     }
 
-    /** {@link #showToast(String, int)} under its short name. */
-    public void a(String message, int duration) {
-        showToast(message, duration);
-    }
-
     public void showToast(String message, int duration) {
         Context context = getContext();
         if (context != null) {
@@ -128,11 +123,6 @@ public class MageFragment extends MageBaseFragment {
         registerBroadcastActions(action);
     }
 
-    /** registerBroadcastActions under its shortened name. */
-    public void d(String[] actions) {
-        registerBroadcastActions(actions);
-    }
-
     public void registerBroadcast(String[] actions) {
         registerBroadcastActions(actions);
     }
@@ -148,11 +138,6 @@ public class MageFragment extends MageBaseFragment {
         onReceiveBroadcast(action, intent);
         onMessageReceived(action, intent);
         handleBroadcast(action, intent);
-        a(action, intent);
-    }
-
-    /** A registered broadcast, under the shortened name some fragments hear it by. */
-    public void a(String action, Intent intent) {
     }
 
     public void onReceiveBroadcast(String action, Intent intent) {

@@ -88,9 +88,9 @@ public class GiftReceFragment extends MageFragment implements RankListView {
 
         // 监听自定义IM消息广播
         String[] actionList = new String[]{"com.cyvaza.live.im.msg_custom"};
-        // The action registered here must stay identical to the string matched in a(String,
+        // The action registered here must stay identical to the string matched in handleBroadcast(String,
         // Intent), or custom messages never reach the handler.
-        d(actionList);
+        registerBroadcastActions(actionList);
 
         return rootView;
     }
@@ -141,8 +141,8 @@ public class GiftReceFragment extends MageFragment implements RankListView {
     }
 
     @Override
-    public void a(String action, Intent intent) {
-        super.a(action, intent);
+    public void handleBroadcast(String action, Intent intent) {
+        super.handleBroadcast(action, intent);
         // Only message type 1013 is cast to CustomMessage. Other types are ignored, so a different
         // type never reaches the cast.
         if ("com.cyvaza.live.im.msg_custom".equals(action)) {
@@ -306,7 +306,7 @@ public class GiftReceFragment extends MageFragment implements RankListView {
     @Override
     public void onLoadError(String message) {
         refreshLayout.a();
-        a(message, 0);
+        showToast(message, 0);
     }
 
 

@@ -196,6 +196,6 @@ public class GiftSendFragment extends MageFragment implements RankListView{
     @Override
     public void onLoadError(String message) {
         refreshLayout.a();
-        a(message, 0);
+        showToast(message, 0);
     }
 }

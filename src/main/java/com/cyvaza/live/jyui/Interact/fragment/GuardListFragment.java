@@ -198,6 +198,6 @@ public class GuardListFragment extends MageFragment implements RankListView {
     @Override
     public void onLoadError(String message) {
         refreshLayout.a();
-        a(message, 0);
+        showToast(message, 0);
     }
 }
