@@ -123,7 +123,7 @@ public class JYF_PickDialog {
 
         JYFWheelView wheelView01 = (JYFWheelView) view.findViewById(R.id.layout1);
         wheelView01.setViewAdapter(new WheelArrayAdapter(this.context, strings));
-        int position1 = b(strings, str);
+        int position1 = indexOf(strings, str);
         wheelView01.addScrollListener(new OnWheelScrollListener() {
             @Override
             public void onChanged(JYFWheelView wheel, int oldValue, int newValue) {
@@ -216,9 +216,9 @@ public class JYF_PickDialog {
         // Both values and the second index are seeded here; the first wheel's listener sets them
         // again when it fires.
         selectedSecond = option2;
-        int position1 = b(this.options1, option1);
+        int position1 = indexOf(this.options1, option1);
         selectedFirst = this.options1[position1];
-        selectedIndex2 = b(this.options2, option2);
+        selectedIndex2 = indexOf(this.options2, option2);
         JYFWheelView wheelView01 = (JYFWheelView) view.findViewById(R.id.layout1);
         final JYFWheelView wheelView02 = (JYFWheelView) view.findViewById(R.id.layout2);
 
@@ -236,7 +236,7 @@ public class JYF_PickDialog {
                 if (!"不限".equals(selectedSecond)) {
                     if (Integer.parseInt(selectedSecond) >= Integer.parseInt(ageOptions[0])) {
                         options2 = UserJsonUtils.addNoLimitOption(ageOptions);
-                        selectedIndex2 = b(options2, selectedSecond);
+                        selectedIndex2 = indexOf(options2, selectedSecond);
                     } else {
                         options2 = UserJsonUtils.addNoLimitOption(ageOptions);
                         selectedIndex2 = 0;
@@ -293,8 +293,8 @@ public class JYF_PickDialog {
         this.options1 = UserJsonUtils.addNoLimitOption(firstOptions);
         this.options2 = UserJsonUtils.addNoLimitOption(secondOptions);
         selectedSecond = option2;
-        int position1 = b(this.options1, option1);
-        selectedIndex2 = b(this.options2, option2);
+        int position1 = indexOf(this.options1, option1);
+        selectedIndex2 = indexOf(this.options2, option2);
         JYFWheelView wheelView01 = (JYFWheelView) view.findViewById(R.id.layout1);
         final JYFWheelView wheelView02 = (JYFWheelView) view.findViewById(R.id.layout2);
 
@@ -310,7 +310,7 @@ public class JYF_PickDialog {
                 if (!"不限".equals(selectedSecond)) {
                     if (Integer.parseInt(selectedSecond) >= Integer.parseInt(heightOptions[0])) {
                         options2 = UserJsonUtils.addNoLimitOption(heightOptions);
-                        selectedIndex2 = b(options2, selectedSecond);
+                        selectedIndex2 = indexOf(options2, selectedSecond);
                     } else {
                         options2 = UserJsonUtils.addNoLimitOption(heightOptions);
                         selectedIndex2 = 0;
@@ -363,8 +363,8 @@ public class JYF_PickDialog {
         this.options1 = firstOptions;
         this.options2 = secondOptions;
         selectedSecond = option2;
-        final int position1 = b(this.options1, option1);
-        selectedIndex2 = b(this.options2, option2);
+        final int position1 = indexOf(this.options1, option1);
+        selectedIndex2 = indexOf(this.options2, option2);
         JYFWheelView wheelView01 = (JYFWheelView) view.findViewById(R.id.layout1);
         final JYFWheelView wheelView02 = (JYFWheelView) view.findViewById(R.id.layout2);
 
@@ -377,7 +377,7 @@ public class JYF_PickDialog {
                 // label. The previous upper value is kept when the new list holds it, or index 0
                 // otherwise.
                 options2 = UserJsonUtils.getSearchIncomeOptions(newValue);
-                selectedIndex2 = b(options2, selectedSecond);
+                selectedIndex2 = indexOf(options2, selectedSecond);
                 wheelView02.setViewAdapter(new WheelArrayAdapter(context, options2));
                 wheelView02.setCurrentItem(selectedIndex2);
             }
@@ -434,8 +434,8 @@ public class JYF_PickDialog {
         plistOptions = UserJsonUtils.addSelectOption(cityArray);
         selectedFirst = PListManager.getInstance().getValue2(100, provinceValue);
         selectedSecond = PListManager.getInstance().getValue2(101, city);
-        int position1 = b(provinceOptions, selectedFirst);
-        selectedIndex2 = b(plistOptions, selectedSecond);
+        int position1 = indexOf(provinceOptions, selectedFirst);
+        selectedIndex2 = indexOf(plistOptions, selectedSecond);
         JYFWheelView wheelView01 = (JYFWheelView) view.findViewById(R.id.layout1);
         final JYFWheelView wheelView02 = (JYFWheelView) view.findViewById(R.id.layout2);
 
@@ -452,7 +452,7 @@ public class JYF_PickDialog {
                 String[] cityArray = PListManager.getInstance().getValuesWithPrefix(101, provinceKey);
                 plistOptions = UserJsonUtils.addSelectOption(cityArray);
                 wheelView02.setViewAdapter(new WheelArrayAdapter(context, plistOptions));
-                selectedIndex2 = b(plistOptions, selectedSecond);
+                selectedIndex2 = indexOf(plistOptions, selectedSecond);
                 wheelView02.setCurrentItem(selectedIndex2);
             }
         });
@@ -503,8 +503,8 @@ public class JYF_PickDialog {
         plistOptions = PListManager.getInstance().getValuesWithPrefix(101, provinceValue);
         selectedFirst = PListManager.getInstance().getValue2(100, provinceValue);
         selectedSecond = PListManager.getInstance().getValue2(101, city);
-        int position1 = b(provinceOptions, selectedFirst);
-        selectedIndex2 = b(plistOptions, selectedSecond);
+        int position1 = indexOf(provinceOptions, selectedFirst);
+        selectedIndex2 = indexOf(plistOptions, selectedSecond);
         JYFWheelView wheelView01 = (JYFWheelView) view.findViewById(R.id.layout1);
         final JYFWheelView wheelView02 = (JYFWheelView) view.findViewById(R.id.layout2);
 
@@ -517,7 +517,7 @@ public class JYF_PickDialog {
                 String provinceKey = PListManager.getInstance().findKey(100, selectedFirst);
                 plistOptions = PListManager.getInstance().getValuesWithPrefix(101, provinceKey);
                 wheelView02.setViewAdapter(new WheelArrayAdapter(context, plistOptions));
-                selectedIndex2 = b(plistOptions, selectedSecond);
+                selectedIndex2 = indexOf(plistOptions, selectedSecond);
                 wheelView02.setCurrentItem(selectedIndex2);
             }
         });
@@ -572,14 +572,14 @@ public class JYF_PickDialog {
      */
     public void d(String provinceValue, String city) {
         // Empty input is not defaulted here; values not found leave the wheels at index 0 through
-        // b.
+        // indexOf.
         final String[] provinceOptions = UserJsonUtils.addNoLimitOption(PListManager.getInstance().getValues(100));
         plistOptions = PListManager.getInstance().getValuesWithPrefix(101, provinceValue);
         plistOptions = UserJsonUtils.addNoLimitOption(plistOptions);
         selectedFirst = PListManager.getInstance().getValue2(100, provinceValue);
         selectedSecond = PListManager.getInstance().getValue2(101, city);
-        int position1 = b(provinceOptions, selectedFirst);
-        selectedIndex2 = b(plistOptions, selectedSecond);
+        int position1 = indexOf(provinceOptions, selectedFirst);
+        selectedIndex2 = indexOf(plistOptions, selectedSecond);
         JYFWheelView wheelView01 = (JYFWheelView) view.findViewById(R.id.layout1);
         final JYFWheelView wheelView02 = (JYFWheelView) view.findViewById(R.id.layout2);
 
@@ -593,7 +593,7 @@ public class JYF_PickDialog {
                 plistOptions = PListManager.getInstance().getValuesWithPrefix(101, provinceKey);
                 plistOptions = UserJsonUtils.addNoLimitOption(plistOptions);
                 wheelView02.setViewAdapter(new WheelArrayAdapter(context, plistOptions));
-                selectedIndex2 = b(plistOptions, selectedSecond);
+                selectedIndex2 = indexOf(plistOptions, selectedSecond);
                 wheelView02.setCurrentItem(selectedIndex2);
             }
         });
@@ -664,19 +664,19 @@ public class JYF_PickDialog {
                 selectedFirst = yearOptions[newValue % yearOptions.length];
                 initMonthOptions();
                 wheelView2.setViewAdapter(new WheelArrayAdapter(context, monthOptions));
-                wheelView2.setCurrentItem(b(monthOptions, selectedSecond));
+                wheelView2.setCurrentItem(indexOf(monthOptions, selectedSecond));
                 // selectedSecond must be a numeric month here. Values outside 1 to 12 fall back to
                 // a 31-day month through MonthDay.of.
                 MonthDay of = MonthDay.of(Integer.parseInt(selectedSecond));
                 dayOptions = of.dayOptions(Integer.parseInt(selectedFirst));
                 wheelView3.setViewAdapter(new WheelArrayAdapter(context, dayOptions));
-                wheelView3.setCurrentItem(b(dayOptions, selectedThird));
+                wheelView3.setCurrentItem(indexOf(dayOptions, selectedThird));
             }
         });
 
         // Gives index 0, the latest allowed year, when year is not in the list. The year shown
         // by the wheel is taken as the selected one.
-        yearIndex = b(yearOptions, selectedFirst);
+        yearIndex = indexOf(yearOptions, selectedFirst);
         selectedFirst = yearOptions[yearIndex];
         birthYear = Integer.parseInt(selectedFirst);
         // The year listener is registered before this call, so any change notification this call
@@ -684,10 +684,10 @@ public class JYF_PickDialog {
         wheelView1.setCurrentItem(yearIndex);
         initMonthOptions();
         wheelView2.setViewAdapter(new WheelArrayAdapter(context, monthOptions));
-        wheelView2.setCurrentItem(b(monthOptions, selectedSecond));
+        wheelView2.setCurrentItem(indexOf(monthOptions, selectedSecond));
         dayOptions = MonthDay.of(Integer.parseInt(selectedSecond)).dayOptions(birthYear);
         wheelView3.setViewAdapter(new WheelArrayAdapter(context, dayOptions));
-        wheelView3.setCurrentItem(b(dayOptions, selectedThird));
+        wheelView3.setCurrentItem(indexOf(dayOptions, selectedThird));
 
 
         wheelView2.addScrollListener(new OnWheelScrollListener() {
@@ -702,7 +702,7 @@ public class JYF_PickDialog {
                 Logger.debug("MonthDay", "" + birthMonth + newValue);
                 dayOptions = of.dayOptions(birthYear);
                 wheelView3.setViewAdapter(new WheelArrayAdapter(context, dayOptions));
-                wheelView3.setCurrentItem(b(dayOptions, selectedThird));
+                wheelView3.setCurrentItem(indexOf(dayOptions, selectedThird));
             }
         });
 
@@ -924,7 +924,7 @@ public class JYF_PickDialog {
      * and also when nothing matches, so a missing value lands on the first item. Entries must be
      * non-null.
      */
-    public static int b(String[] array, String key) {
+    public static int indexOf(String[] array, String key) {
         if (StringUtil2.isEmpty(key)) return 0;
         int index = 0;
         for (int i = 0; i < array.length; i++) {
@@ -1076,10 +1076,6 @@ public class JYF_PickDialog {
     }
 
     public static int findIndex(String[] array, String key) {
-        return b(array, key);
-    }
-
-    public static int indexOf(String[] array, String key) {
-        return b(array, key);
+        return indexOf(array, key);
     }
 }
