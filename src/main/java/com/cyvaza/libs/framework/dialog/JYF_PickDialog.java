@@ -723,9 +723,9 @@ public class JYF_PickDialog {
         view.findViewById(R.id.btn_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Confirm passes only when b judges the date to be at least 18 years ago.
+                // Confirm passes only when isAdult judges the date to be at least 18 years ago.
                 // Otherwise a toast shows and the dialog stays open.
-                if (b(selectedFirst, selectedSecond, selectedThird)) {
+                if (isAdult(selectedFirst, selectedSecond, selectedThird)) {
                     try {
                         listener.onPicked(selectedFirst, selectedSecond, selectedThird);
                     } catch (JSONException e) {
@@ -942,7 +942,7 @@ public class JYF_PickDialog {
      * so someone turning 18 today is accepted. The month is 1-based, like the wheel labels. All
      * three strings must parse as integers, or NumberFormatException is thrown.
      */
-    public static boolean b(String year, String month, String day) {
+    public static boolean isAdult(String year, String month, String day) {
         Calendar now = Calendar.getInstance();
         Integer nowYear = now.get(Calendar.YEAR);
         nowYear -= Integer.parseInt(year);
