@@ -57,14 +57,14 @@ public class JYF_PickDialog {
         ((TextView) view.findViewById(R.id.txt_1)).setText(topTitle);
     }
 
-    public void a(String[] strings) {
-        a(strings, 0);
+    public void showOptions(String[] strings) {
+        showOptionsAt(strings, 0);
     }
 
     /**
      * 方式一:1个滚轮
      */
-    public void a(final String[] strings, int index) {
+    public void showOptionsAt(final String[] strings, int index) {
         // Seeded with the first entry so a confirm with no wheel change still reports a value;
         // only a change notification moves it. strings must hold at least one entry.
         selectedFirst = strings[0];
@@ -118,7 +118,7 @@ public class JYF_PickDialog {
      * Works like the index variant, but positions the wheel at the entry equal to str, or at index
      * 0 when str is empty or absent.
      */
-    public void a(final String[] strings, String str) {
+    public void showOptions(final String[] strings, String str) {
         selectedFirst = strings[0];
 
         JYFWheelView wheelView01 = (JYFWheelView) view.findViewById(R.id.layout1);
@@ -1006,7 +1006,7 @@ public class JYF_PickDialog {
         }
     }
 
-    /** The setups under the names the register screens use: date, province and city, one wheel. */
+    /** The setups under the names the register screens use: date, province and city. */
     public void showDatePicker(String year, String month, String day) {
         a(year, month, day);
     }
@@ -1025,17 +1025,9 @@ public class JYF_PickDialog {
         showAreaPicker(provinceValue, city);
     }
 
-    public void showOptions(String[] options, String selected) {
-        a(options, selected);
-    }
-
-    public void showOptionsAt(String[] options, int index) {
-        a(options, index);
-    }
-
     /** The setups under the names the profile edit rows use. */
     public void showSingle(String[] options, String selected) {
-        a(options, selected);
+        showOptions(options, selected);
     }
 
     public void showLocation(String provinceValue, String city) {
@@ -1060,7 +1052,7 @@ public class JYF_PickDialog {
 
     /** The search condition page's names: one wheel at an index, the age, height and income ranges. */
     public void showSinglePicker(String[] options, int index) {
-        a(options, index);
+        showOptionsAt(options, index);
     }
 
     public void showAgeRangePicker(String[] firstOptions, String[] secondOptions, String option1, String option2) {

@@ -32,7 +32,7 @@ public class JYF_PickDialogTest {
             public void onPick(String first, String second, String third) {
                 picked[0] = first;
             }
-        }).a(options);
+        }).showOptions(options);
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog.getWindow().getDecorView();
