@@ -164,7 +164,7 @@ public class JYF_PickDialog {
     /**
      * 方式二:2个滚轮
      */
-    public void a(final String[] strings, final String[] strings2, int index1, int index2) {
+    public void showTwoOptionsAt(final String[] strings, final String[] strings2, int index1, int index2) {
         // Sets up two independent wheels. Confirm reports both values without a "请选择" check.
         selectedFirst = strings[0];
         selectedSecond = strings2[0];
