@@ -210,7 +210,7 @@ public class JYF_PickDialog {
         dialogHelper.showDialog(context, view);
     }
 
-    public void a(String[] firstOptions, String[] secondOptions, String option1, String option2) {
+    public void showAgeRange(String[] firstOptions, String[] secondOptions, String option1, String option2) {
         this.options1 = UserJsonUtils.addNoLimitOption(firstOptions);
         this.options2 = UserJsonUtils.addNoLimitOption(secondOptions);
         // Both values and the second index are seeded here; the first wheel's listener sets them
@@ -289,7 +289,7 @@ public class JYF_PickDialog {
 
     }
 
-    public void b(String[] firstOptions, String[] secondOptions, String option1, String option2) {
+    public void showHeightRange(String[] firstOptions, String[] secondOptions, String option1, String option2) {
         this.options1 = UserJsonUtils.addNoLimitOption(firstOptions);
         this.options2 = UserJsonUtils.addNoLimitOption(secondOptions);
         selectedSecond = option2;
@@ -358,7 +358,7 @@ public class JYF_PickDialog {
 
     }
 
-    public void c(String[] firstOptions, String[] secondOptions, String option1, String option2) {
+    public void showIncomeRangePicker(String[] firstOptions, String[] secondOptions, String option1, String option2) {
         // Unlike the age and height ranges, these lists get no added "不限" entry.
         this.options1 = firstOptions;
         this.options2 = secondOptions;
@@ -1038,33 +1038,21 @@ public class JYF_PickDialog {
         a(year, month, day);
     }
 
-    public void showAgeRange(String[] firstOptions, String[] secondOptions, String minAge, String maxAge) {
-        a(firstOptions, secondOptions, minAge, maxAge);
-    }
-
-    public void showHeightRange(String[] firstOptions, String[] secondOptions, String minHeight, String maxHeight) {
-        b(firstOptions, secondOptions, minHeight, maxHeight);
-    }
-
     public void showMateLocation(String provinceValue, String city) {
         d(provinceValue, city);
     }
 
-    /** The search condition page's names: one wheel at an index, the age, height and income ranges. */
+    /** The search condition page's names: one wheel at an index, the age and height ranges. */
     public void showSinglePicker(String[] options, int index) {
         showOptionsAt(options, index);
     }
 
     public void showAgeRangePicker(String[] firstOptions, String[] secondOptions, String option1, String option2) {
-        a(firstOptions, secondOptions, option1, option2);
+        showAgeRange(firstOptions, secondOptions, option1, option2);
     }
 
     public void showHeightRangePicker(String[] firstOptions, String[] secondOptions, String option1, String option2) {
-        b(firstOptions, secondOptions, option1, option2);
-    }
-
-    public void showIncomeRangePicker(String[] firstOptions, String[] secondOptions, String option1, String option2) {
-        c(firstOptions, secondOptions, option1, option2);
+        showHeightRange(firstOptions, secondOptions, option1, option2);
     }
 
     public static int findIndex(String[] array, String key) {
