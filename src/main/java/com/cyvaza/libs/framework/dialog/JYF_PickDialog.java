@@ -419,7 +419,7 @@ public class JYF_PickDialog {
      */
     private String[] plistOptions;
 
-    public void a(String provinceValue, String city) {
+    public void showAreaPicker(String provinceValue, String city) {
         // An empty or "0" province or city resets both to "0" and "01", so the two are always
         // replaced as a pair.
         if (StringUtil2.isEmpty(provinceValue) || "0".equals(provinceValue) || StringUtil2.isEmpty(city) || "0".equals(city)) {
@@ -494,7 +494,7 @@ public class JYF_PickDialog {
         dialogHelper.showDialog(context, view);
     }
 
-    public void b(String provinceValue, String city) {
+    public void showAreaPickerWithoutHint(String provinceValue, String city) {
         if (StringUtil2.isEmpty(provinceValue) || "0".equals(provinceValue) || StringUtil2.isEmpty(city) || "0".equals(city)) {
             provinceValue = "0";
             city = "01";
@@ -556,21 +556,22 @@ public class JYF_PickDialog {
         dialogHelper.showDialog(context, view);
     }
 
-    public void c(String provinceValue, String city) {
+    public void showAreaPickerWithDefault(String provinceValue, String city) {
         if (StringUtil2.isEmpty(provinceValue) || "0".equals(provinceValue) || StringUtil2.isEmpty(city) || "0".equals(city)) {
-            // Uses its own defaults of "11" and "1101" for empty or "0" input. b then sees neither
-            // empty nor "0" and does not apply its own defaults.
+            // Uses its own defaults of "11" and "1101" for empty or "0" input.
+            // showAreaPickerWithoutHint then sees neither empty nor "0" and does not apply its own
+            // defaults.
             provinceValue = "11";
             city = "1101";
         }
-        b(provinceValue, city);
+        showAreaPickerWithoutHint(provinceValue, city);
     }
 
 
     /**
      * 带“不限”选项的省市选择
      */
-    public void d(String provinceValue, String city) {
+    public void showMateLocation(String provinceValue, String city) {
         // Empty input is not defaulted here; values not found leave the wheels at index 0 through
         // indexOf.
         final String[] provinceOptions = UserJsonUtils.addNoLimitOption(PListManager.getInstance().getValues(100));
@@ -1006,13 +1007,9 @@ public class JYF_PickDialog {
         }
     }
 
-    /** The setups under the names the register screens use: date, province and city. */
+    /** The date picker under the name the register screens use. */
     public void showDatePicker(String year, String month, String day) {
         a(year, month, day);
-    }
-
-    public void showAreaPicker(String provinceValue, String city) {
-        a(provinceValue, city);
     }
 
     /** The date picker on the values shown, under the first info step's name. */
@@ -1031,15 +1028,11 @@ public class JYF_PickDialog {
     }
 
     public void showLocation(String provinceValue, String city) {
-        a(provinceValue, city);
+        showAreaPicker(provinceValue, city);
     }
 
     public void showDate(String year, String month, String day) {
         a(year, month, day);
-    }
-
-    public void showMateLocation(String provinceValue, String city) {
-        d(provinceValue, city);
     }
 
     /** The search condition page's names: one wheel at an index, the age and height ranges. */
