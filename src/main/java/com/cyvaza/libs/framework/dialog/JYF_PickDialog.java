@@ -643,7 +643,7 @@ public class JYF_PickDialog {
     private String[] monthOptions;
     private int birthYear, birthMonth;
 
-    public void a(String year, String month, String day) {
+    public void showDatePicker(String year, String month, String day) {
         Calendar calendar = Calendar.getInstance();
         initDateOptions();
         selectedFirst = year;
@@ -1007,11 +1007,6 @@ public class JYF_PickDialog {
         }
     }
 
-    /** The date picker under the name the register screens use. */
-    public void showDatePicker(String year, String month, String day) {
-        a(year, month, day);
-    }
-
     /** The date picker on the values shown, under the first info step's name. */
     public void showSelected(String year, String month, String day) {
         showDatePicker(year, month, day);
@@ -1032,7 +1027,7 @@ public class JYF_PickDialog {
     }
 
     public void showDate(String year, String month, String day) {
-        a(year, month, day);
+        showDatePicker(year, month, day);
     }
 
     /** The search condition page's names: one wheel at an index, the age and height ranges. */
