@@ -33,7 +33,6 @@ import com.cyvaza.utils.ProgressDialogUtil;
 import com.cyvaza.utils.StatUtils;
 import com.cyvaza.utils.ToastUtils;
 
-import org.apache.commons.lang3.x;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
@@ -335,7 +334,7 @@ public class BindPhoneActivity extends JY_Activity implements BannerCallback, Vi
             number = numberEdit.getEditableText().toString().trim();
             idcode = idcodeEdit.getEditableText().toString().trim();
             if (anchorView.getId() == R.id.bind_phone_number_edit) {
-                if (!x.j(number)) {
+                if (!org.apache.commons.lang3.StringUtils.isEmpty(number)) {
                     numberClear.setVisibility(View.VISIBLE);
                     // While counting is true, the get-code button stays disabled even with an
                     // 11-digit number.
@@ -349,7 +348,7 @@ public class BindPhoneActivity extends JY_Activity implements BannerCallback, Vi
                     idcodeGet.setEnabled(false);
                 }
             } else if (anchorView.getId() == R.id.bind_phone_idcode_edit) {
-                if (!x.j(idcode)) {
+                if (!org.apache.commons.lang3.StringUtils.isEmpty(idcode)) {
                     idcodeClear.setVisibility(View.VISIBLE);
                 } else {
                     idcodeClear.setVisibility(View.GONE);
@@ -358,7 +357,7 @@ public class BindPhoneActivity extends JY_Activity implements BannerCallback, Vi
 
             // The submit state is recomputed from both fields after every edit. Format checks are
             // left to submitBindPhone.
-            if (!x.j(number) && !x.j(idcode)) {
+            if (!org.apache.commons.lang3.StringUtils.isEmpty(number) && !org.apache.commons.lang3.StringUtils.isEmpty(idcode)) {
                 submitButton.setEnabled(true);
             } else {
                 submitButton.setEnabled(false);

@@ -20,7 +20,7 @@ import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.List;
 
-import org.apache.commons.lang3.r;
+import org.apache.commons.lang3.StringUtils;
 import org.jetbrains.annotations.NotNull;
 
 public class XiaomiInit extends BaseInitializer {
@@ -134,7 +134,7 @@ public class XiaomiInit extends BaseInitializer {
     }
 
     public static String xorEncode(String value, String key) {
-        if (r.a(value) || r.a(key)) {
+        if (StringUtils.isEmpty(value) || StringUtils.isEmpty(key)) {
             return null;
         }
         try {
