@@ -16,30 +16,30 @@ public class DepthPageTransformer implements ViewPager.PageTransformer {
 
         if (position < -1) { // [-Infinity,-1)
             // This page is way off-screen to the left.
-            com.b.c.a_2.a(view, 0);
+            com.nineoldandroids.view.ViewHelper.setAlpha(view, 0);
 
         } else if (position <= 0) { // [-1,0]
             // Use the default slide transition when moving to the left page
-            com.b.c.a_2.a(view, 1);
-            com.b.c.a_2.d(view, 0f);
-            com.b.c.a_2.b(view, 1);
-            com.b.c.a_2.c(view, 1);
+            com.nineoldandroids.view.ViewHelper.setAlpha(view, 1);
+            com.nineoldandroids.view.ViewHelper.setTranslationX(view, 0f);
+            com.nineoldandroids.view.ViewHelper.setScaleX(view, 1);
+            com.nineoldandroids.view.ViewHelper.setScaleY(view, 1);
 
         } else if (position <= 1) { // (0,1]
             // Fade the page out.
-            com.b.c.a_2.a(view, 1 - position);
+            com.nineoldandroids.view.ViewHelper.setAlpha(view, 1 - position);
 
             // Counteract the default slide transition
-            com.b.c.a_2.d(view, pageWidth * -position);
+            com.nineoldandroids.view.ViewHelper.setTranslationX(view, pageWidth * -position);
 
             // Scale factor between MIN_SCALE and 1
             float scaleFactor = MIN_SCALE + (1 - MIN_SCALE) * (1 - Math.abs(position));
-            com.b.c.a_2.b(view, scaleFactor);
-            com.b.c.a_2.c(view, scaleFactor);
+            com.nineoldandroids.view.ViewHelper.setScaleX(view, scaleFactor);
+            com.nineoldandroids.view.ViewHelper.setScaleY(view, scaleFactor);
 
         } else { // (1,+Infinity]
             // This page is way off-screen to the right.
-            com.b.c.a_2.a(view, 0);
+            com.nineoldandroids.view.ViewHelper.setAlpha(view, 0);
         }
     }
 }

@@ -8,8 +8,8 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.an;
-import com.b.a.s;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.cyvaza.j_libs.listener.ClickListener;
 import com.cyvaza.re.J_Application;
 import com.cyvaza.re.R;
@@ -46,17 +46,17 @@ public class SearchFateActivity extends Activity {
 	
 	private ClickListener clickListener = new SearchFateClickListener(this);
 	
-	an spinAnimator;
-	s pulseScaleX;
-	s pulseScaleY;
+	ValueAnimator spinAnimator;
+	ObjectAnimator pulseScaleX;
+	ObjectAnimator pulseScaleY;
 	
 	private void startSpinAnimation() {
-		spinAnimator = an.b(359, 0);
-		spinAnimator.a(spinImage);
-		spinAnimator.c(1500L).a();
-		spinAnimator.a(100);
-		spinAnimator.a(new LinearInterpolator());
-		spinAnimator.a(new ImageLoadCallback(this));		
+		spinAnimator = ValueAnimator.ofFloat(359, 0);
+		spinAnimator.setTarget(spinImage);
+		spinAnimator.setDuration(1500L).start();
+		spinAnimator.setRepeatCount(100);
+		spinAnimator.setInterpolator(new LinearInterpolator());
+		spinAnimator.addUpdateListener(new ImageLoadCallback(this));		
 	}
 	
 	
@@ -69,26 +69,26 @@ public class SearchFateActivity extends Activity {
 		} else {
 			resultImage.setImageResource(R.drawable.finding_story_fail);
 		}
-		an animator = an.b(0.0f, endY); 
-		animator.a(resultImage);
-		animator.a(new AccelerateDecelerateInterpolator());
-		animator.c(800L).a();
-		animator.a(new FateImageLoadCallback(this));		
+		ValueAnimator animator = ValueAnimator.ofFloat(0.0f, endY); 
+		animator.setTarget(resultImage);
+		animator.setInterpolator(new AccelerateDecelerateInterpolator());
+		animator.setDuration(800L).start();
+		animator.addUpdateListener(new FateImageLoadCallback(this));		
 	}
 	
 	final void pulseScale()
 	{
 		// Both axes get the same keyframes 1.0, 1.2, 1.2, 1.0, so the image keeps its proportions
 		// while it pulses.
-		s scaleX = s.a(resultImage, "scaleX", new float[]{1.0f, 1.2f, 1.2f, 1.0f});
-		scaleX.a(-1);
-		s scaleY = s.a(resultImage, "scaleY", new float[]{1.0f, 1.2f, 1.2f, 1.0f});
-		scaleY.a(-1);
-		com.b.a.d scaleSet = new com.b.a.d();
-		scaleSet.a(new LinearInterpolator());
-		scaleSet.a(scaleX, scaleY);
-		scaleSet.b(1000L);
-		scaleSet.a();
+		ObjectAnimator scaleX = ObjectAnimator.ofFloat(resultImage, "scaleX", new float[]{1.0f, 1.2f, 1.2f, 1.0f});
+		scaleX.setRepeatCount(-1);
+		ObjectAnimator scaleY = ObjectAnimator.ofFloat(resultImage, "scaleY", new float[]{1.0f, 1.2f, 1.2f, 1.0f});
+		scaleY.setRepeatCount(-1);
+		com.nineoldandroids.animation.AnimatorSet scaleSet = new com.nineoldandroids.animation.AnimatorSet();
+		scaleSet.setInterpolator(new LinearInterpolator());
+		scaleSet.playTogether(scaleX, scaleY);
+		scaleSet.setDuration(1000L);
+		scaleSet.start();
 		pulseScaleX = scaleX;
 		pulseScaleY = scaleY;
 	}
@@ -152,10 +152,10 @@ public class SearchFateActivity extends Activity {
 	protected void onDestroy() {
 		// Let the pulse finish its current cycle and stop instead of repeating forever.
 		if (pulseScaleX != null) {
-			pulseScaleX.a(0);
+			pulseScaleX.setRepeatCount(0);
 		}
 		if (pulseScaleY != null) {
-			pulseScaleY.a(0);
+			pulseScaleY.setRepeatCount(0);
 		}
 		super.onDestroy();
 	}

@@ -1253,7 +1253,7 @@ public class ProfileActivity extends BaseActivity implements ShareListener,
 		float alpha = Math.min(1.0F, 1.0F * scrollY / 180);
 		titleLayout.setBackgroundColor(ColorBlender.withAlpha(alpha,
                 getResources().getColor(R.color.navigation_bar)));
-		com.b.c.a.e(shadeView, scrollY / 2);
+		com.nineoldandroids.view.ViewHelper.setTranslationY(shadeView, scrollY / 2);
 		// Saved so that onResume and a rebind can restore the same scroll offset.
 		this.scrollY = scrollY;
 	}

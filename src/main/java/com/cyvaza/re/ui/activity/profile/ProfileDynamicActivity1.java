@@ -757,7 +757,7 @@ public class ProfileDynamicActivity1 extends BaseActivity implements AbsListView
 		titleBarLayout.setBackgroundColor(color);
 
         // The header spacer gets half the scroll distance, so scrollY 100 passes 50.
-        com.b.c.a_2.e(headerSpacer, scrollY / 2);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(headerSpacer, scrollY / 2);
 
 		// The saved position is restored in onResume.
 		this.scrollY = scrollY;
