@@ -42,13 +42,13 @@ public class LeftGifImageViewHolder extends BaseImageViewHolder
         if (!StringUtils.isEmpty(gift.imageUrl))
         {
             // 先停止并释放之前的动图
-            pl.droidsonroids.gif.i gifDrawable = (pl.droidsonroids.gif.i) gifImage.getDrawable();
+            pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) gifImage.getDrawable();
             if (gifDrawable != null)
             {
-                if (!gifDrawable.p())
+                if (!gifDrawable.isRecycled())
                 {
                     gifDrawable.stop();
-                    gifDrawable.q();
+                    gifDrawable.recycle();
                     gifImage.setImageDrawable(null);
                 }
             }

@@ -30,7 +30,7 @@ import java.util.Map.Entry;
 import java.util.Set;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 @SuppressLint("NewApi")
 public class BillBoard extends LinearLayout implements OnClickListener {
@@ -434,10 +434,10 @@ public class BillBoard extends LinearLayout implements OnClickListener {
 			for (int i = 0; i < views.size(); i++) {
 				View view = views.get(i);
 				if (view instanceof GifImageView) {
-					d gifDrawable = (d) ((GifImageView) view)
+					GifDrawable gifDrawable = (GifDrawable) ((GifImageView) view)
 							.getDrawable();
 					if (gifDrawable != null) {
-						gifDrawable.a();
+						gifDrawable.recycle();
 					}
 				}
 			}
@@ -500,10 +500,10 @@ public class BillBoard extends LinearLayout implements OnClickListener {
 			for (int i = 0; i < views.size(); i++) {
 				View view = views.get(i);
 				if (view instanceof GifImageView) {
-					d gifDrawable = (d) ((GifImageView) view)
+					GifDrawable gifDrawable = (GifDrawable) ((GifImageView) view)
 							.getDrawable();
 					if (gifDrawable != null) {
-						gifDrawable.a();
+						gifDrawable.recycle();
 					}
 				}
 			}

@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.IOException;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 import syvelio.mage.download.DownloadListener;
 import syvelio.mage.download.entity.DownloadResult;
 
@@ -29,7 +29,7 @@ class GifLoadCallback extends DownloadListener {
 			return;
 		}
 		try {
-			image.setImageDrawable(new d(path));
+			image.setImageDrawable(new GifDrawable(path));
 		} catch (IOException e) {
 			// 不是可读的 gif：删除缓存，下次重新下载
 			new File(path).delete();

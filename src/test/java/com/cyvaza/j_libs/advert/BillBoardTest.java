@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.d;
+import pl.droidsonroids.gif.GifDrawable;
 
 /** The j_libs billboard as its screens host it: made by AdManager, fed ads by key, shown, clicked, rotated. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class BillBoardTest {
         View page = board.viewLists.get("banner").get(0);
         assertEquals("Flowers half price", ((TextView) page.findViewById(R.id.ad_text)).getText().toString());
         GifImageView gif = board.viewLists.get("banner").get(1).findViewById(R.id.ad_gif);
-        assertTrue(gif.getDrawable() instanceof d);
+        assertTrue(gif.getDrawable() instanceof GifDrawable);
         assertEquals(2, ((ViewGroup) board.findViewById(R.id.layout_quanquan)).getChildCount());
 
         page.performClick();

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.c;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * 这是一个广告轮播适配器
@@ -52,7 +52,7 @@ public class LiveUIAdPagerAdapter extends PagerAdapter implements ViewPager.OnPa
     private ViewPager viewPager;
 
     // 所有的Gif对象，在Activity或者Fragment销毁的时候，要对Gif对象进行内存回收
-    private ArrayList<c> gifDrawables = new ArrayList<>();
+    private ArrayList<GifDrawable> gifDrawables = new ArrayList<>();
 
     /**
      * Builds every page view eagerly and registers this adapter as the pager's page listener, so
@@ -185,7 +185,7 @@ public class LiveUIAdPagerAdapter extends PagerAdapter implements ViewPager.OnPa
         // Only drawables held in gifDrawables are released; call this when the hosting Activity or
         // Fragment is destroyed.
         for (int i = 0; i < gifDrawables.size(); i++) {
-            gifDrawables.get(i).a();
+            gifDrawables.get(i).recycle();
         }
     }
 }

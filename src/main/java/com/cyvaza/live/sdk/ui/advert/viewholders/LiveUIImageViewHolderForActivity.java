@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.cyvaza.live.sdk.ui.R;
 import com.cyvaza.live.sdk.ui.advert.beans.LiveUIAdvert;
 
-import pl.droidsonroids.gif.c;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * 功能：图片广告单元
@@ -24,7 +24,7 @@ public class LiveUIImageViewHolderForActivity extends LiveUIAdvertViewHolderForA
     public static final int LAYOUT_ID = R.layout.live_ui_advert_view_img;
 
     // Gif对象
-    private c gifDrawable;
+    private GifDrawable gifDrawable;
 
     // 图片控件
     private ImageView imageView;
@@ -62,7 +62,7 @@ public class LiveUIImageViewHolderForActivity extends LiveUIAdvertViewHolderForA
                 public void onDestroy() {
                     super.onDestroy();
                     // The null check keeps destroy from failing when no drawable is held.
-                    if (gifDrawable != null) gifDrawable.a();
+                    if (gifDrawable != null) gifDrawable.recycle();
                 }
             });
     }
