@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dp;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -30,7 +29,7 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public abstract class AbsRefreshRecyclerViewFragment extends BaseFragment {
     protected RecyclerView recyclerView;
-    protected dp adapter;
+    protected RecyclerView.Adapter adapter;
     protected d wrapperAdapter;
     protected View emptyView;
     protected boolean isLoading = false;
@@ -74,7 +73,7 @@ public abstract class AbsRefreshRecyclerViewFragment extends BaseFragment {
     /**
      * Needs initViews to have run. Each call replaces the wrapper around the new adapter.
      */
-    public void setAdapter(dp adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
         wrapperAdapter = new d(this.adapter);
         recyclerView.setAdapter(wrapperAdapter);

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dp;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -55,7 +54,7 @@ public abstract class BaseRefreshFragment extends BaseFragment {
     /**
      * Each call creates a new wrapper, and the RecyclerView keeps only the latest one.
      */
-    public void setAdapter(dp adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         wrapperAdapter = new d(adapter);
         recyclerView.setAdapter(wrapperAdapter);
     }
