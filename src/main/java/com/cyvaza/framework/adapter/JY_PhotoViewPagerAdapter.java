@@ -18,7 +18,7 @@ import com.cyvaza.framework.beans.LifePhotoBean;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 图片浏览ViewPager适配器
@@ -88,9 +88,9 @@ public class JY_PhotoViewPagerAdapter extends PagerAdapter {
                 .a(photoView);
 
         //单击事件
-        photoView.setOnPhotoTapListener(new d.d_2() {
+        photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void a(View view, float v, float v1) {
+            public void onPhotoTap(View view, float v, float v1) {
                 //单击退出图片浏览
                 activity.finish();
             }
