@@ -12,13 +12,13 @@ import com.cyvaza.sdk.im.db.entity.ConversationEntity
 import com.cyvaza.sdk.im.db.entity.ReadRecord
 import com.cyvaza.sdk.im.utils.ChatLogger
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.bg
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.h
+import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.flow.transform
 
@@ -98,7 +98,7 @@ abstract class CmnChatViewModel(userID: String, platform: String, source: Int, v
         }
         // Chat info and the conversation are posted once. The conversation is posted only when a
         // local row exists.
-        viewModelScope.launch(bg.h()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // 查询当前会话
             conversation = database.conversationDao.findByLocalId(conversationId)
             // 查询对方信息
@@ -118,7 +118,7 @@ abstract class CmnChatViewModel(userID: String, platform: String, source: Int, v
     }
 
     open suspend fun onHistoryChanged(historyFlow: Flow<List<ChatMessage>>) {
-        h.a(historyFlow).collectLatest {
+        historyFlow.conflate().collectLatest {
             ChatLogger.log("聊天数据发生变化，旧数据${messages.size}条，新数据${it.size}")
             // Each emission replaces the whole list before the refresh.
             messages.clear()
@@ -140,14 +140,14 @@ abstract class CmnChatViewModel(userID: String, platform: String, source: Int, v
     }
 
     fun saveMessagesToDB(msgs: List<ChatMessage>) {
-        viewModelScope.launch(bg.h()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // 新消息写入数据库
             database.messageDao.insertMessagesWithTiming(msgs)
         }
     }
 
     fun saveMessageToDB(msg: ChatMessage) {
-        viewModelScope.launch(bg.h()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // 新消息写入数据库
             database.messageDao.refreshMessageState(msg)
         }
@@ -261,7 +261,7 @@ abstract class CmnChatViewModel(userID: String, platform: String, source: Int, v
             pendingRefresh = true
             return
         }
-        viewModelScope.launch(bg.b()) {
+        viewModelScope.launch(Dispatchers.Default) {
             pendingRefresh = false
             refreshing = true
             ChatLogger.log("聊天详情：开始刷新数据")

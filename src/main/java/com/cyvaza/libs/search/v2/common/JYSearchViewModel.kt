@@ -10,7 +10,7 @@ import com.cyvaza.libs.search.v2.bean.SearchResultBean
 
 import syvelio.mage.log.Logger
 
-import kotlinx.coroutines.bg
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
@@ -203,7 +203,7 @@ class JYSearchViewModel : ViewModel() {
             pendingRefresh = true
             return
         }
-        viewModelScope.launch(bg.b()) {
+        viewModelScope.launch(Dispatchers.Default) {
             // The flag is cleared before the run, so requests that arrive during it cause one more
             // run.
             pendingRefresh = false

@@ -9,7 +9,7 @@ import androidx.room.Transaction
 import androidx.room.Update
 import com.cyvaza.sdk.im.db.entity.ConversationEntity
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.h
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * 会话数据访问对象。
@@ -57,14 +57,14 @@ abstract class ConversationDao {
      * @return 会话列表 Flow
      */
     fun observeConversations(source: Int, attribute: Int): Flow<List<ConversationEntity>> {
-        return h.b(observeBySourceAndAttribute(source, attribute))
+        return observeBySourceAndAttribute(source, attribute).distinctUntilChanged()
     }
 
     /**
      * Same list as observeConversations with attribute 0.
      */
     fun observeDefaultConversations(source: Int): Flow<List<ConversationEntity>> {
-        return h.b(observeBySourceAndAttribute(source, 0))
+        return observeBySourceAndAttribute(source, 0).distinctUntilChanged()
     }
 
     /**
