@@ -78,11 +78,11 @@ public class JY_Application extends JYFApplication {
      */
     public void initLogger() {
         //初始化打印log
-        com.orhanobut.logger.Logger.a("J_Log")
-                .a(2)
+        com.orhanobut.logger.Logger.init("J_Log")
+                .methodCount(2)
                 .logLevel(LogLevel.FULL)
-                .b(0)
-                .a();
+                .methodOffset(0)
+                .hideThreadInfo();
     }
 
     /**
