@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,6 +61,9 @@ public class UploadAvatarGalleryTest {
         assertEquals(320, size.outWidth);
         assertEquals(320, size.outHeight);
         assertTrue(albums.isFinishing() && cropper.isFinishing());
+        // the upload's answer (a toast, whichever way it went) comes before the test ends, so that
+        // no callback of it runs on into the next test class
+        await(() -> ShadowToast.getLatestToast() != null);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
