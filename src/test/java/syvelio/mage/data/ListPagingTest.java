@@ -31,7 +31,7 @@ public class ListPagingTest {
         list.a(1, "x");
         assertEquals(2, list.getPage());
         assertEquals(4, list.g());
-        assertEquals("x", list.c(1));
+        assertEquals("x", list.get(1));
         assertEquals("a", list.b(0));
         list.n();
         assertEquals(0, list.g());

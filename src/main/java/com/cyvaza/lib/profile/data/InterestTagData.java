@@ -31,8 +31,8 @@ public class InterestTagData extends BaseDataList<JYFUserTagGroup, InterestTagDa
         // The favourite group counts only when it sits at index 0 with selectedPosition 0. If
         // there is none, this returns null, so callers must check.
         if (j().size() > 0) {
-            if (c(0).selectedPosition == 0) {
-                return c(0).getTags();
+            if (get(0).selectedPosition == 0) {
+                return get(0).getTags();
             }
         }
 
@@ -47,7 +47,7 @@ public class InterestTagData extends BaseDataList<JYFUserTagGroup, InterestTagDa
         boolean has = false;
 
         for (int i = 0; i < g(); i++) {
-            if (c(i).selectedPosition == 0) {
+            if (get(i).selectedPosition == 0) {
                 has = true;
                 break;
             }
@@ -64,8 +64,8 @@ public class InterestTagData extends BaseDataList<JYFUserTagGroup, InterestTagDa
         // This follows the same index-0 rule as getFavoriteTags, but returns 0 when there is no
         // favourite group.
         if (j().size() > 0) {
-            if (c(0).selectedPosition == 0) {
-                return c(0).getTags().size();
+            if (get(0).selectedPosition == 0) {
+                return get(0).getTags().size();
             }
         }
 
@@ -99,9 +99,9 @@ public class InterestTagData extends BaseDataList<JYFUserTagGroup, InterestTagDa
 
         if (g() > 0) {
 
-            if (c(0).selectedPosition == 0) {
+            if (get(0).selectedPosition == 0) {
 
-                List<UserTag> tags = c(0).getTags();
+                List<UserTag> tags = get(0).getTags();
 
 
                 for (int i = 0; i < tags.size(); i++) {
@@ -136,7 +136,7 @@ public class InterestTagData extends BaseDataList<JYFUserTagGroup, InterestTagDa
      * 获取最喜欢标签分组（位于列表首位）
      */
     public JYFUserTagGroup getFavoriteGroup(int index) {
-        return c(index);
+        return get(index);
     }
 
     /**

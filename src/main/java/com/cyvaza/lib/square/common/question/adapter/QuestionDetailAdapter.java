@@ -44,13 +44,13 @@ public class QuestionDetailAdapter extends MageAdapterForActivity<QuestionDetail
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position ) {
         if(holder instanceof QuestionDetailHeaderViewHolder){
-            ((QuestionDetailHeaderViewHolder) holder).setData((QuestionDetailGroup) dataList.c(position));
+            ((QuestionDetailHeaderViewHolder) holder).setData((QuestionDetailGroup) dataList.get(position));
         }else if(holder instanceof  QuestionDetailAnswerViewHolder) {
-            ((QuestionDetailAnswerViewHolder) holder).setData(((QuestionDetailGroup) dataList.c(position)).answer);
+            ((QuestionDetailAnswerViewHolder) holder).setData(((QuestionDetailGroup) dataList.get(position)).answer);
         }else if(holder instanceof QuestionDetailAnswerEmptyViewHolder){
-            ((QuestionDetailAnswerEmptyViewHolder) holder).setData((QuestionDetailGroup) dataList.c(position));
+            ((QuestionDetailAnswerEmptyViewHolder) holder).setData((QuestionDetailGroup) dataList.get(position));
         }else if(holder instanceof QuestionDetailTopMsgViewHolder){
-            ((QuestionDetailTopMsgViewHolder) holder).setData((QuestionDetailGroup) dataList.c(position));
+            ((QuestionDetailTopMsgViewHolder) holder).setData((QuestionDetailGroup) dataList.get(position));
         }
     }
 

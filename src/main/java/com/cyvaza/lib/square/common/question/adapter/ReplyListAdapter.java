@@ -42,9 +42,9 @@ public class ReplyListAdapter extends MageAdapterForActivity<ReplyListGroup> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position ) {
         if(holder instanceof ReplyListHeaderViewHolder){
-            ((ReplyListHeaderViewHolder) holder).setData((ReplyListGroup) dataList.c(position));
+            ((ReplyListHeaderViewHolder) holder).setData((ReplyListGroup) dataList.get(position));
         }else if(holder instanceof ReplyListReplyViewHolder) {
-           ((ReplyListReplyViewHolder) holder).setData((ReplyListGroup) dataList.c(position));
+           ((ReplyListReplyViewHolder) holder).setData((ReplyListGroup) dataList.get(position));
         }else if(holder instanceof QuestionDetailAnswerEmptyViewHolder){
 
         }

@@ -36,7 +36,7 @@ public class DynamicDataList extends BaseDataList<DynamicDataBean, DynamicDataLi
      */
     public void updateLastId() {
         if (g() > 0) {
-            lastId = c(g() - 1).dynamicId;
+            lastId = get(g() - 1).dynamicId;
         } else {
             lastId = "0";
         }
@@ -71,7 +71,7 @@ public class DynamicDataList extends BaseDataList<DynamicDataBean, DynamicDataLi
     public int indexOfId(String dynamicId) {
         int index = -1;
         for (int i = 0; i < g(); i++) {
-            if (!StringUtil2.isEmpty(c(i).dynamicId) && c(i).dynamicId.equals(dynamicId)) {
+            if (!StringUtil2.isEmpty(get(i).dynamicId) && get(i).dynamicId.equals(dynamicId)) {
                 index = i;
                 break;
             }
@@ -90,11 +90,11 @@ public class DynamicDataList extends BaseDataList<DynamicDataBean, DynamicDataLi
         }
 
         if (isLike) {
-            c(index).likeCount += 1;
-            c(index).likeState = 1;
+            get(index).likeCount += 1;
+            get(index).likeState = 1;
         } else {
-            c(index).likeCount -= 1;
-            c(index).likeState = 2;
+            get(index).likeCount -= 1;
+            get(index).likeState = 2;
         }
     }
 
@@ -109,9 +109,9 @@ public class DynamicDataList extends BaseDataList<DynamicDataBean, DynamicDataLi
         }
 
         if (comment != null) {
-            c(index).commentCount += 1;
+            get(index).commentCount += 1;
         } else {
-            c(index).commentCount -= 1;
+            get(index).commentCount -= 1;
         }
     }
 

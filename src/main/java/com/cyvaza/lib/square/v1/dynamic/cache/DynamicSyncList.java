@@ -62,11 +62,11 @@ public class DynamicSyncList extends BaseDataList<DynamicDataBean, DynamicSyncLi
         for (int i = 0; i < g(); i++) {
 
             // 当前遍历到的动态的位置
-            int position = c(i).sortOrder;
+            int position = get(i).sortOrder;
 
             // 只同步尚未同步过的数据
             if (i >= syncedCount && tempCacheSize > position) {
-                cache.a(position, c(i));
+                cache.a(position, get(i));
                 syncedCount++;
             }
         }

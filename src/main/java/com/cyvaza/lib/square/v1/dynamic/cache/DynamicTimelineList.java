@@ -26,7 +26,7 @@ public class DynamicTimelineList extends BaseDataList<DynamicNoticeBean, Dynamic
     public void updateLastId() {
         // Call only when the list holds an entry; unlike DynamicDataList there is no "0" fallback.
         // A timestamp of 1234 gives lastId "1234".
-        lastId = c(g() - 1).timestamp + "";
+        lastId = get(g() - 1).timestamp + "";
     }
 
     public void resetLastId() {
@@ -45,7 +45,7 @@ public class DynamicTimelineList extends BaseDataList<DynamicNoticeBean, Dynamic
      */
     public long getFirstTimestamp() {
         if (g() > 0)
-            return c(0).timestamp;
+            return get(0).timestamp;
         else
             return 0;
     }

@@ -82,7 +82,7 @@ public class HotTopicGroupList extends BaseDataList<HotTopicGroupBean, HotTopicG
         for (int i = 0; i < g(); i++) {
 
             // 当前遍历到的热门话题的位置
-            int position = c(i).position - 1;
+            int position = get(i).position - 1;
 
             // 只同步尚未同步过的话题组
             if (i >= syncedCount && tempCacheSize > position) {
@@ -90,7 +90,7 @@ public class HotTopicGroupList extends BaseDataList<HotTopicGroupBean, HotTopicG
                 // the cache holds one element type.
                 DynamicDataBean bean = new DynamicDataBean();
                 bean.viewType = DynamicDataBean.TYPE_HOT_TOPIC;
-                bean.hotTopic = c(i);
+                bean.hotTopic = get(i);
                 // The index is offset by the number of groups inserted so far: position 5 with
                 // syncedCount 1 lands at index 5.
                 int index = position + syncedCount;
@@ -116,12 +116,12 @@ public class HotTopicGroupList extends BaseDataList<HotTopicGroupBean, HotTopicG
         // Groups whose position is below the cache's g() are wrapped and inserted at position - 1;
         // position 3 with a cache g() of 10 lands at index 2.
         for (int i = 0; i < g(); i++) {
-            if (c(i).position < DynamicDataCache.getInstance().g()) {
+            if (get(i).position < DynamicDataCache.getInstance().g()) {
                 dirtyGroupsStartAt.add(i);
                 DynamicDataBean bean = new DynamicDataBean();
                 bean.viewType = DynamicDataBean.TYPE_HOT_TOPIC;
-                bean.hotTopic = c(i);
-                DynamicDataCache.getInstance().a(c(i).position - 1, bean);
+                bean.hotTopic = get(i);
+                DynamicDataCache.getInstance().a(get(i).position - 1, bean);
             }
         }
 

@@ -93,7 +93,7 @@ public class AdvertListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
                 if (ad.index > 0 && (ad.index - 1) < g()) {
                     // An ad already in that slot is replaced rather than pushed down, so repeated
                     // calls do not stack ads at one place.
-                    if (c(ad.index - 1).isAdvert)
+                    if (get(ad.index - 1).isAdvert)
                         b(ad.index - 1);// 删除旧广告
                     j().add(ad.index - 1, advertModel);
                     mAdvertPositionList.add(ad);
@@ -121,7 +121,7 @@ public class AdvertListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
     public void updateLastId() {
         if (g() > 0) {
             // This takes the dynamicId of the final entry of any kind, including placed ads.
-            lastId = c(g() - 1).dynamicId;
+            lastId = get(g() - 1).dynamicId;
         } else {
             lastId = "0";
         }
@@ -283,7 +283,7 @@ public class AdvertListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
         if (tempIndex == -1) return;
 
         // The entry stays in the list; only its visible flag changes.
-        c(tempIndex).visible = false;
+        get(tempIndex).visible = false;
 
     }
 
@@ -294,10 +294,10 @@ public class AdvertListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
         int tempIndex = findIndexById(dynamic_id);
         if (tempIndex == -1) return;
 
-        c(tempIndex).isCommented = true;
+        get(tempIndex).isCommented = true;
         // The count grows on every call. unmarkCommented clears the flag but leaves the count as
         // it is.
-        c(tempIndex).commentCount++;
+        get(tempIndex).commentCount++;
     }
 
     /**
@@ -307,7 +307,7 @@ public class AdvertListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
         int tempIndex = findIndexById(dynamic_id);
         if (tempIndex == -1) return;
 
-        c(tempIndex).isCommented = false;
+        get(tempIndex).isCommented = false;
     }
 
     /**
@@ -319,11 +319,11 @@ public class AdvertListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
         if (tempIndex != -1) {
 
             if (state) {
-                c(tempIndex).likeCount++;
-                c(tempIndex).isLiked = true;
+                get(tempIndex).likeCount++;
+                get(tempIndex).isLiked = true;
             } else {
-                c(tempIndex).likeCount--;
-                c(tempIndex).isLiked = false;
+                get(tempIndex).likeCount--;
+                get(tempIndex).isLiked = false;
             }
 
         }
@@ -336,7 +336,7 @@ public class AdvertListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
         int index = -1;
         for (int i = 0; i < g(); i++) {
             // 比对动态id
-            if ((!StringUtil2.isEmpty(c(i).dynamicId) && c(i).dynamicId.equals(dynamic_id))) {
+            if ((!StringUtil2.isEmpty(get(i).dynamicId) && get(i).dynamicId.equals(dynamic_id))) {
                 return i;
             }
         }

@@ -159,11 +159,11 @@ public class DynamicListCache extends syvelio.mage.data.BaseDataList<NSquareDyna
 
             if (state) {
                 // likeCount moves by one on every call, whatever the current isLiked value.
-                c(tempIndex).likeCount++;
-                c(tempIndex).isLiked = true;
+                get(tempIndex).likeCount++;
+                get(tempIndex).isLiked = true;
             } else {
-                c(tempIndex).likeCount--;
-                c(tempIndex).isLiked = false;
+                get(tempIndex).likeCount--;
+                get(tempIndex).isLiked = false;
             }
 
         }
@@ -176,7 +176,7 @@ public class DynamicListCache extends syvelio.mage.data.BaseDataList<NSquareDyna
         int index = -1;
         for (int i = 0; i < g(); i++) {
             // 比对动态id
-            if ((!StringUtil2.isEmpty(c(i).dynamicId) && c(i).dynamicId.equals(dynamic_id))) {
+            if ((!StringUtil2.isEmpty(get(i).dynamicId) && get(i).dynamicId.equals(dynamic_id))) {
                 return i;
             }
         }

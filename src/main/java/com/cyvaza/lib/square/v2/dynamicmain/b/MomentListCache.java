@@ -148,11 +148,11 @@ public class MomentListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
 
             if (state) {
                 // likeCount moves by one on every call, whatever isLiked was.
-                c(tempIndex).likeCount++;
-                c(tempIndex).isLiked = true;
+                get(tempIndex).likeCount++;
+                get(tempIndex).isLiked = true;
             } else {
-                c(tempIndex).likeCount--;
-                c(tempIndex).isLiked = false;
+                get(tempIndex).likeCount--;
+                get(tempIndex).isLiked = false;
             }
 
         }
@@ -165,7 +165,7 @@ public class MomentListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
         int index = -1;
         for (int i = 0; i < g(); i++) {
             // 比对动态id
-            if ((!StringUtil2.isEmpty(c(i).dynamicId) && c(i).dynamicId.equals(dynamic_id))) {
+            if ((!StringUtil2.isEmpty(get(i).dynamicId) && get(i).dynamicId.equals(dynamic_id))) {
                 return i;
             }
         }
@@ -191,9 +191,9 @@ public class MomentListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
         int tempIndex = findIndexById(dynamic_id);
         if (tempIndex == -1) return;
 
-        c(tempIndex).isCommented = true;
+        get(tempIndex).isCommented = true;
         // The count grows on every call, even when the entry is already marked.
-        c(tempIndex).commentCount++;
+        get(tempIndex).commentCount++;
     }
 
     public static final int MAX_COUNT = 99;
@@ -208,10 +208,10 @@ public class MomentListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
         // A non-null reply sets the flag and adds one. Null only subtracts one: for example,
         // commentCount 5 becomes 4 while isCommented stays true.
         if (mReplyComment != null) {
-            c(tempIndex).isCommented = true;
-            c(tempIndex).commentCount++;
+            get(tempIndex).isCommented = true;
+            get(tempIndex).commentCount++;
         } else {
-            c(tempIndex).commentCount--;
+            get(tempIndex).commentCount--;
         }
 
     }

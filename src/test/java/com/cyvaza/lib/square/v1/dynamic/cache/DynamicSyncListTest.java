@@ -33,7 +33,7 @@ public class DynamicSyncListTest {
 
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < cache.g(); i++) {
-            ids.add(cache.c(i).dynamicId);
+            ids.add(cache.get(i).dynamicId);
         }
         assertEquals(Arrays.asList("ad0", "a", "ad2", "b", "c"), ids);
     }
