@@ -7,7 +7,7 @@ import syvelio.mage.data.config.DataConfig;
 
 /**
  * The base of the app's list data classes: a paged list (see {@link ListDataManager}) whose settings come
- * from {@link #i()}; a(List) appends a page, a(int, T) inserts, b(int) removes,
+ * from {@link #i()}; a(List) appends a page, a(int, T) inserts,
  * g() counts, j() is the list itself, n() clears, a(int) sets the current page.
  */
 public abstract class BaseDataList<T, S> extends ListDataManager<T, S> {
@@ -32,10 +32,6 @@ public abstract class BaseDataList<T, S> extends ListDataManager<T, S> {
 
     public void a(int page) {
         setPage(page);
-    }
-
-    public T b(int index) {
-        return remove(index);
     }
 
     public int g() {

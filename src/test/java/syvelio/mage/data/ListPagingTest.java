@@ -32,7 +32,7 @@ public class ListPagingTest {
         assertEquals(2, list.getPage());
         assertEquals(4, list.g());
         assertEquals("x", list.get(1));
-        assertEquals("a", list.b(0));
+        assertEquals("a", list.remove(0));
         list.n();
         assertEquals(0, list.g());
         assertEquals(1, list.getPage());

@@ -116,9 +116,9 @@ public class InterestTagData extends BaseDataList<JYFUserTagGroup, InterestTagDa
                     }
                 }
 
-                // Once the list is empty, b(0) is called for the index-0 group.
+                // Once the list is empty, remove(0) is called for the index-0 group.
                 if (tags.size() == 0) {
-                    b(0);
+                    remove(0);
                 }
             }
         }

@@ -90,7 +90,7 @@ public class JYFSlideCallback extends ItemTouchHelper.SimpleCallback {
     public JYFSlideCallback setDataProvider(final syvelio.mage.data.ListDataManager list) {
         this.dataProvider = new BaseDataList<Object, Object>() {
             @Override
-            public Object b(int index) {
+            public Object remove(int index) {
                 return list.remove(index);
             }
 
@@ -258,7 +258,7 @@ public class JYFSlideCallback extends ItemTouchHelper.SimpleCallback {
                 swipeListener.onSwipeResult(isCenterPassed, position);
             }
             // 将实体从数据中删除。
-            dataProvider.b(position);
+            dataProvider.remove(position);
             // 删除条目之前,重置条目图标状态
             resetItemState(viewHolder);
             // 删除滑出屏幕的条目。
@@ -275,7 +275,7 @@ public class JYFSlideCallback extends ItemTouchHelper.SimpleCallback {
                 swipeListener.onSwipeResult(isCenterPassed, position);
             }
             // 将实体从数据中删除。
-            dataProvider.b(position);
+            dataProvider.remove(position);
             // 删除条目之前,重置条目图标状态
             resetItemState(viewHolder);
             // 删除滑出屏幕的条目。

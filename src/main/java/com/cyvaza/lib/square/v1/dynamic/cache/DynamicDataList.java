@@ -116,24 +116,24 @@ public class DynamicDataList extends BaseDataList<DynamicDataBean, DynamicDataLi
     }
 
     /**
-     * Unknown ids are ignored; only the first entry with that id is passed to b().
+     * Unknown ids are ignored; only the first entry with that id is passed to remove().
      */
     public void removeById(String dynamicId) {
         int index = indexOfId(dynamicId);
         if (index != -1) {
-            b(index);
+            remove(index);
         }
     }
 
-    /** Removes the item at this index (the rows' name for b(int)). */
+    /** Removes the item at this index (the rows' name for remove(int)). */
     public DynamicDataBean removeAt(int index) {
-        return b(index);
+        return remove(index);
     }
 
     /** removeAt, as the CSJ advert row calls it with its position. */
     public void removeById(int position) {
         if (position >= 0 && position < g()) {
-            b(position);
+            remove(position);
         }
     }
 

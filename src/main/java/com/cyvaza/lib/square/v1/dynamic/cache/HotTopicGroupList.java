@@ -126,7 +126,7 @@ public class HotTopicGroupList extends BaseDataList<HotTopicGroupBean, HotTopicG
         }
 
         if (dirtyGroupsStartAt.size() > 0) {
-            b(dirtyGroupsStartAt.get(0).intValue());
+            remove(dirtyGroupsStartAt.get(0).intValue());
         }
     }
 

@@ -94,7 +94,7 @@ public class AdvertListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
                     // An ad already in that slot is replaced rather than pushed down, so repeated
                     // calls do not stack ads at one place.
                     if (get(ad.index - 1).isAdvert)
-                        b(ad.index - 1);// 删除旧广告
+                        remove(ad.index - 1);// 删除旧广告
                     j().add(ad.index - 1, advertModel);
                     mAdvertPositionList.add(ad);
                 }
@@ -258,7 +258,7 @@ public class AdvertListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
 
         int tempIndex = findIndexById(dynamic_id);
 
-        if (tempIndex != -1) b(tempIndex);
+        if (tempIndex != -1) remove(tempIndex);
 
     }
 

@@ -145,7 +145,7 @@ public class DynamicListCache extends syvelio.mage.data.BaseDataList<NSquareDyna
         int tempIndex = findIndexById(dynamic_id);
 
         // -1 means no match, and then nothing is removed.
-        if (tempIndex != -1) b(tempIndex);
+        if (tempIndex != -1) remove(tempIndex);
 
     }
 

@@ -180,7 +180,7 @@ public class MomentListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
 
         int tempIndex = findIndexById(dynamic_id);
 
-        if (tempIndex != -1) b(tempIndex);
+        if (tempIndex != -1) remove(tempIndex);
 
     }
 
