@@ -8,7 +8,7 @@ import syvelio.mage.data.config.DataConfig;
 /**
  * The base of the app's list data classes: a paged list (see {@link ListDataManager}) whose settings come
  * from {@link #i()}; a(List) appends a page, a(int, T) inserts,
- * g() counts, j() is the list itself, n() clears, a(int) sets the current page.
+ * g() counts, j() is the list itself, n() clears.
  */
 public abstract class BaseDataList<T, S> extends ListDataManager<T, S> {
 
@@ -28,10 +28,6 @@ public abstract class BaseDataList<T, S> extends ListDataManager<T, S> {
 
     public void a(int index, T item) {
         add(index, item);
-    }
-
-    public void a(int page) {
-        setPage(page);
     }
 
     public int g() {

@@ -43,11 +43,11 @@ public class DynamicDataList extends BaseDataList<DynamicDataBean, DynamicDataLi
     }
 
     /**
-     * Only lastId and a(1) are touched; offset and pageSize keep their values.
+     * Only lastId and setPage(1) are touched; offset and pageSize keep their values.
      */
     public void reset() {
         lastId = "0";
-        a(1);
+        setPage(1);
     }
 
     /**

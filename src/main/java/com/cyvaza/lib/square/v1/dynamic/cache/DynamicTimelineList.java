@@ -51,7 +51,7 @@ public class DynamicTimelineList extends BaseDataList<DynamicNoticeBean, Dynamic
     }
 
     public void setPageNum(int page) {
-        a(page);
+        setPage(page);
     }
 
     public void clearItems() {

@@ -133,7 +133,7 @@ public class AdvertListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
     public void resetLastId() {
         lastId = "0";
 
-        a(1);
+        setPage(1);
 
     }
 

@@ -69,7 +69,7 @@ public class DynamicListCache extends syvelio.mage.data.BaseDataList<NSquareDyna
 
         lastTime = 0;
 
-        a(1);
+        setPage(1);
 
     }
 

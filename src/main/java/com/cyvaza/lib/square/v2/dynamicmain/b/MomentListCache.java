@@ -74,7 +74,7 @@ public class MomentListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
 
         lastTime = 0;
 
-        a(1);
+        setPage(1);
 
     }
 
