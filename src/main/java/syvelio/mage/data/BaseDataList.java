@@ -7,7 +7,7 @@ import syvelio.mage.data.config.DataConfig;
 
 /**
  * The base of the app's list data classes: a paged list (see {@link ListDataManager}) whose settings come
- * from {@link #i()}; a(List) appends a page, a(int, T) inserts,
+ * from {@link #i()}; a(List) appends a page,
  * g() counts, j() is the list itself, n() clears.
  */
 public abstract class BaseDataList<T, S> extends ListDataManager<T, S> {
@@ -24,10 +24,6 @@ public abstract class BaseDataList<T, S> extends ListDataManager<T, S> {
 
     public void a(Collection<? extends T> items) {
         addAll(items);
-    }
-
-    public void a(int index, T item) {
-        add(index, item);
     }
 
     public int g() {

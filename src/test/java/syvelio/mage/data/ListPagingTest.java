@@ -28,7 +28,7 @@ public class ListPagingTest {
         list.a(Arrays.asList("a", "b"));
         list.nextPage();
         list.a(Arrays.asList("c"));
-        list.a(1, "x");
+        list.add(1, "x");
         assertEquals(2, list.getPage());
         assertEquals(4, list.g());
         assertEquals("x", list.get(1));

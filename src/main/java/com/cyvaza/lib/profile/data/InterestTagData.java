@@ -143,7 +143,7 @@ public class InterestTagData extends BaseDataList<JYFUserTagGroup, InterestTagDa
      * 插入最喜欢标签分组，其后各组顺延
      */
     public void setFavoriteGroup(int index, JYFUserTagGroup group) {
-        a(index, group);
+        add(index, group);
     }
 
 }

@@ -66,7 +66,7 @@ public class DynamicSyncList extends BaseDataList<DynamicDataBean, DynamicSyncLi
 
             // 只同步尚未同步过的数据
             if (i >= syncedCount && tempCacheSize > position) {
-                cache.a(position, get(i));
+                cache.add(position, get(i));
                 syncedCount++;
             }
         }

@@ -94,7 +94,7 @@ public class HotTopicGroupList extends BaseDataList<HotTopicGroupBean, HotTopicG
                 // The index is offset by the number of groups inserted so far: position 5 with
                 // syncedCount 1 lands at index 5.
                 int index = position + syncedCount;
-                cache.a(index, bean);
+                cache.add(index, bean);
                 syncedCount++;
 
                 adapter.notifyItemInserted(index);
@@ -121,7 +121,7 @@ public class HotTopicGroupList extends BaseDataList<HotTopicGroupBean, HotTopicG
                 DynamicDataBean bean = new DynamicDataBean();
                 bean.viewType = DynamicDataBean.TYPE_HOT_TOPIC;
                 bean.hotTopic = get(i);
-                DynamicDataCache.getInstance().a(get(i).position - 1, bean);
+                DynamicDataCache.getInstance().add(get(i).position - 1, bean);
             }
         }
 

@@ -156,19 +156,19 @@ public class AdvertListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
         if (pendingFirst != null && g() > pendingFirst.firstInsertPosition - 1) {
             // Positions here are 1-based: firstInsertPosition 3 goes to index 2 and needs g() of
             // at least 3. Items that do not fit stay pending.
-            a(pendingFirst.firstInsertPosition - 1, pendingFirst);
+            add(pendingFirst.firstInsertPosition - 1, pendingFirst);
             pendingFirst = null;
         }
 
         if (pendingSecond != null && g() > pendingSecond.secondInsertPosition - 1) {
             // Order matters: the second position is applied to the list that already holds the
             // first item.
-            a(pendingSecond.secondInsertPosition - 1, pendingSecond);
+            add(pendingSecond.secondInsertPosition - 1, pendingSecond);
             pendingSecond = null;
         }
 
         if (pendingThird != null && g() > pendingThird.thirdInsertPosition - 1) {
-            a(pendingThird.thirdInsertPosition - 1, pendingThird);
+            add(pendingThird.thirdInsertPosition - 1, pendingThird);
             pendingThird = null;
         }
 
@@ -270,7 +270,7 @@ public class AdvertListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
         // Only this method sets the flag, and nothing in this class resets it, clearAll included.
         insertedAtTop = true;
         hasTopItem = true;
-        a(0, mNewDynamic);
+        add(0, mNewDynamic);
 
     }
 

@@ -93,7 +93,7 @@ public class DynamicListCache extends syvelio.mage.data.BaseDataList<NSquareDyna
             // An item is inserted only when g() is greater than its 0-based position. Until then
             // it stays pending for a later replaceList, and it is cleared once placed so it is
             // never added twice.
-            a(pendingFirst.firstInsertPosition, pendingFirst);
+            add(pendingFirst.firstInsertPosition, pendingFirst);
             pendingFirst = null;
         }
 
@@ -101,12 +101,12 @@ public class DynamicListCache extends syvelio.mage.data.BaseDataList<NSquareDyna
         // inserts. For example, first at 3 and second at 8 puts second at index 8 of a list that
         // already holds first.
         if (pendingSecond != null && g() > pendingSecond.secondInsertPosition) {
-            a(pendingSecond.secondInsertPosition, pendingSecond);
+            add(pendingSecond.secondInsertPosition, pendingSecond);
             pendingSecond = null;
         }
 
         if (pendingThird != null && g() > pendingThird.thirdInsertPosition) {
-            a(pendingThird.thirdInsertPosition, pendingThird);
+            add(pendingThird.thirdInsertPosition, pendingThird);
             pendingThird = null;
         }
 

@@ -97,18 +97,18 @@ public class MomentListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
         if (pendingFirst != null && g() > pendingFirst.firstInsertPosition) {
             // Positions here are 0-based: firstInsertPosition 3 goes to index 3 and needs g() of
             // at least 4. Items that do not fit stay pending for a later replaceList.
-            a(pendingFirst.firstInsertPosition, pendingFirst);
+            add(pendingFirst.firstInsertPosition, pendingFirst);
             pendingFirst = null;
         }
 
         if (pendingSecond != null && g() > pendingSecond.secondInsertPosition) {
             // The second position is applied after the first item has already shifted the list.
-            a(pendingSecond.secondInsertPosition, pendingSecond);
+            add(pendingSecond.secondInsertPosition, pendingSecond);
             pendingSecond = null;
         }
 
         if (pendingThird != null && g() > pendingThird.thirdInsertPosition) {
-            a(pendingThird.thirdInsertPosition, pendingThird);
+            add(pendingThird.thirdInsertPosition, pendingThird);
             pendingThird = null;
         }
 
