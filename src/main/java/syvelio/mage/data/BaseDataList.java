@@ -1,13 +1,12 @@
 package syvelio.mage.data;
 
-import java.util.Collection;
 import java.util.List;
 
 import syvelio.mage.data.config.DataConfig;
 
 /**
  * The base of the app's list data classes: a paged list (see {@link ListDataManager}) whose settings come
- * from {@link #i()}; a(List) appends a page,
+ * from {@link #i()};
  * g() counts, j() is the list itself, n() clears.
  */
 public abstract class BaseDataList<T, S> extends ListDataManager<T, S> {
@@ -20,10 +19,6 @@ public abstract class BaseDataList<T, S> extends ListDataManager<T, S> {
     protected DataConfig onCreateConfig() {
         DataConfig c = i();
         return c != null ? c : super.onCreateConfig();
-    }
-
-    public void a(Collection<? extends T> items) {
-        addAll(items);
     }
 
     public int g() {

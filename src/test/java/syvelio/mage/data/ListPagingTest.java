@@ -25,9 +25,9 @@ public class ListPagingTest {
         Photos list = new Photos();
         assertEquals(1, list.getPage());
         assertEquals(2, list.getPageSize());
-        list.a(Arrays.asList("a", "b"));
+        list.addAll(Arrays.asList("a", "b"));
         list.nextPage();
-        list.a(Arrays.asList("c"));
+        list.addAll(Arrays.asList("c"));
         list.add(1, "x");
         assertEquals(2, list.getPage());
         assertEquals(4, list.g());

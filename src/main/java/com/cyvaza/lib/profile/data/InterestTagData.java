@@ -129,7 +129,7 @@ public class InterestTagData extends BaseDataList<JYFUserTagGroup, InterestTagDa
      * 设置标签分组列表
      */
     public void setGroups(List<JYFUserTagGroup> groups) {
-        a(groups);
+        addAll(groups);
     }
 
     /**

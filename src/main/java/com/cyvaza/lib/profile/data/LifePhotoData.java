@@ -29,14 +29,14 @@ public class LifePhotoData extends BaseDataList<JYFLifePhotoBean, LifePhotoData>
     public void setMedia(ArrayList<JYFLifePhotoBean> photos, ArrayList<JYFLifePhotoBean> videos) {
         this.photos = photos;
         this.videos = videos;
-        // Videos are handed to a() before photos, and an empty list is skipped; swapping these
+        // Videos are handed to addAll() before photos, and an empty list is skipped; swapping these
         // blocks changes that order.
         if (videos.size() > 0) {
-            a(videos);
+            addAll(videos);
         }
 
         if (photos.size() > 0) {
-            a(photos);
+            addAll(photos);
         }
     }
 

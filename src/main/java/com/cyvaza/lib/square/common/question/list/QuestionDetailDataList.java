@@ -61,7 +61,7 @@ public class QuestionDetailDataList extends BaseDataList<QuestionDetailGroup, Qu
      * @param lastId
      */
     public void setPageData(ArrayList<QuestionDetailGroup> pageData, String cursor, long lastId) {
-        this.a(pageData);
+        this.addAll(pageData);
         this.globalCursor = cursor;
         this.lastId = lastId;
     }

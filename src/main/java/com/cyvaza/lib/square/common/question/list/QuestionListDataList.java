@@ -72,7 +72,7 @@ public class QuestionListDataList extends BaseDataList<QuestionListGroup, Questi
     }
 
     public void setPageData(ArrayList<QuestionListGroup> pageData, String cursor, long lastId) {
-        this.a((List) pageData);
+        this.addAll((List) pageData);
         this.globalCursor = cursor;
         this.lastId = lastId;
     }

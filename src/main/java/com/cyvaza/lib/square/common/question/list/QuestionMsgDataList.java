@@ -60,7 +60,7 @@ public class QuestionMsgDataList extends BaseDataList<QuestionMsgBean, QuestionM
      * @param lastId
      */
     public void setPageData(ArrayList<QuestionMsgBean> pageData, String cursor, long lastId) {
-        this.a(pageData);
+        this.addAll(pageData);
         this.globalCursor = cursor;
         this.lastId = lastId;
     }

@@ -60,7 +60,7 @@ public class ReplyListDataList extends BaseDataList<ReplyListGroup, ReplyListDat
      * @param lastId
      */
     public void setPageData(ArrayList<ReplyListGroup> pageData, String cursor, long lastId) {
-        this.a(pageData);
+        this.addAll(pageData);
         this.globalCursor = cursor;
         this.lastId = lastId;
     }

@@ -147,6 +147,6 @@ public class DynamicDataList extends BaseDataList<DynamicDataBean, DynamicDataLi
     }
 
     public void appendList(java.util.Collection<? extends DynamicDataBean> items) {
-        a(items);
+        addAll(items);
     }
 }

@@ -63,6 +63,6 @@ public class DynamicTimelineList extends BaseDataList<DynamicNoticeBean, Dynamic
         for (DynamicNoticeBean item : items) {
             item.fillNames();
         }
-        a(items);
+        addAll(items);
     }
 }

@@ -133,6 +133,6 @@ public class HotTopicGroupList extends BaseDataList<HotTopicGroupBean, HotTopicG
     /** The groups of a loaded hot topic list, in place of those held. */
     public void setTopicGroups(java.util.ArrayList<HotTopicGroupBean> groups) {
         n();
-        a(groups);
+        addAll(groups);
     }
 }

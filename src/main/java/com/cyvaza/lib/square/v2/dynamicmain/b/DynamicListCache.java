@@ -86,7 +86,7 @@ public class DynamicListCache extends syvelio.mage.data.BaseDataList<NSquareDyna
     public void replaceList(ArrayList<NSquareDynamicModel> list) {
 
         // 首先把所有的数据都更新一遍，然后在插入的数据
-        a(list);
+        addAll(list);
 
         // 首先检查是否有数据需要插入，有的话直接插入
         if (pendingFirst != null && g() > pendingFirst.firstInsertPosition) {

@@ -66,6 +66,6 @@ public class OtherMomentListCache extends syvelio.mage.data.BaseDataList<NSquare
 
     /** 追加一页 */
     public void replaceList(ArrayList<NSquareDynamicModel> list) {
-        a(list);
+        addAll(list);
     }
 }

@@ -23,9 +23,9 @@ public class DynamicSyncListTest {
     public void insertedDynamicsLandAtTheirSortOrderOnlyOnce() {
         DynamicDataCache cache = DynamicDataCache.getInstance();
         cache.n();
-        cache.a(Arrays.asList(dynamic("a", 0), dynamic("b", 0), dynamic("c", 0)));
+        cache.addAll(Arrays.asList(dynamic("a", 0), dynamic("b", 0), dynamic("c", 0)));
         DynamicSyncList sync = new DynamicSyncList();
-        sync.a(Arrays.asList(dynamic("ad2", 2), dynamic("ad0", 0), dynamic("ad9", 9)));
+        sync.addAll(Arrays.asList(dynamic("ad2", 2), dynamic("ad0", 0), dynamic("ad9", 9)));
 
         sync.sortByPosition();
         sync.syncTo(cache);
