@@ -7,7 +7,7 @@ import syvelio.mage.data.config.DataConfig;
 /**
  * The base of the app's list data classes: a paged list (see {@link ListDataManager}) whose settings come
  * from {@link #i()};
- * g() counts, j() is the list itself, n() clears.
+ * j() is the list itself, n() clears.
  */
 public abstract class BaseDataList<T, S> extends ListDataManager<T, S> {
 
@@ -19,10 +19,6 @@ public abstract class BaseDataList<T, S> extends ListDataManager<T, S> {
     protected DataConfig onCreateConfig() {
         DataConfig c = i();
         return c != null ? c : super.onCreateConfig();
-    }
-
-    public int g() {
-        return size();
     }
 
     /** The list itself under its short name (the moment sync list sorts it in place). */

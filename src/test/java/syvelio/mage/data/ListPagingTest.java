@@ -30,11 +30,11 @@ public class ListPagingTest {
         list.addAll(Arrays.asList("c"));
         list.add(1, "x");
         assertEquals(2, list.getPage());
-        assertEquals(4, list.g());
+        assertEquals(4, list.size());
         assertEquals("x", list.get(1));
         assertEquals("a", list.remove(0));
         list.n();
-        assertEquals(0, list.g());
+        assertEquals(0, list.size());
         assertEquals(1, list.getPage());
     }
 

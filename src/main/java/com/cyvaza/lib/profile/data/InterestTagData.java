@@ -46,7 +46,7 @@ public class InterestTagData extends BaseDataList<JYFUserTagGroup, InterestTagDa
         // Unlike the index-0 checks elsewhere, this scans every group for selectedPosition 0.
         boolean has = false;
 
-        for (int i = 0; i < g(); i++) {
+        for (int i = 0; i < size(); i++) {
             if (get(i).selectedPosition == 0) {
                 has = true;
                 break;
@@ -97,7 +97,7 @@ public class InterestTagData extends BaseDataList<JYFUserTagGroup, InterestTagDa
      */
     public void removeFavoriteTag(UserTag tag) {
 
-        if (g() > 0) {
+        if (size() > 0) {
 
             if (get(0).selectedPosition == 0) {
 

@@ -95,7 +95,7 @@ public class JYFSlideCallback extends ItemTouchHelper.SimpleCallback {
             }
 
             @Override
-            public int g() {
+            public int size() {
                 return list.size();
             }
         };
@@ -264,8 +264,8 @@ public class JYFSlideCallback extends ItemTouchHelper.SimpleCallback {
             // 删除滑出屏幕的条目。
             recyclerView.getAdapter().notifyItemRemoved(position + startPosition);
             // 更新被删除位置之后的条目。
-            if (position != dataProvider.g()) {
-                recyclerView.getAdapter().notifyItemRangeChanged(position + startPosition, dataProvider.g() - position);
+            if (position != dataProvider.size()) {
+                recyclerView.getAdapter().notifyItemRangeChanged(position + startPosition, dataProvider.size() - position);
             }
         } else {
             // 无起始偏移时,条目位置与数据位置一致。
@@ -281,8 +281,8 @@ public class JYFSlideCallback extends ItemTouchHelper.SimpleCallback {
             // 删除滑出屏幕的条目。
             recyclerView.getAdapter().notifyItemRemoved(position);
             // 更新被删除位置之后的条目。
-            if (position != dataProvider.g()) {
-                recyclerView.getAdapter().notifyItemRangeChanged(position, dataProvider.g() - position);
+            if (position != dataProvider.size()) {
+                recyclerView.getAdapter().notifyItemRangeChanged(position, dataProvider.size() - position);
             }
         }
     }
@@ -377,7 +377,7 @@ public class JYFSlideCallback extends ItemTouchHelper.SimpleCallback {
         int swipFlag = 0;
 
         // 只有数据范围内的条目可以滑动。
-        if (viewHolder.getAdapterPosition() > (startPosition - 1) && viewHolder.getAdapterPosition() < (startPosition + dataProvider.g())) {
+        if (viewHolder.getAdapterPosition() > (startPosition - 1) && viewHolder.getAdapterPosition() < (startPosition + dataProvider.size())) {
             swipFlag = (ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         }
         // 不允许滑动的view

@@ -237,10 +237,10 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
         // Stays empty when there are no vote items.
         String voteDatas = "";
         // 填写了投票内容
-        if (getContentPresenter().voteData.g() > 0) {
+        if (getContentPresenter().voteData.size() > 0) {
             JSONArray voteJsonArray = new JSONArray();
             int validVoteCount = 0;
-            for (int i = 0; i < getContentPresenter().voteData.g(); i++) {
+            for (int i = 0; i < getContentPresenter().voteData.size(); i++) {
                 // An item counts only when its index is 0 and its text does not satisfy StringUtil2.isEmpty. Other
                 // items are skipped silently.
                 if (((VoteBean) getContentPresenter().voteData.get(i)).index == 0

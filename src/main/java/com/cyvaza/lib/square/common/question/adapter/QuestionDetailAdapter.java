@@ -56,7 +56,7 @@ public class QuestionDetailAdapter extends MageAdapterForActivity<QuestionDetail
 
     @Override
     public int getItemCount() {
-        return dataList.g();
+        return dataList.size();
     }
 
     @Override

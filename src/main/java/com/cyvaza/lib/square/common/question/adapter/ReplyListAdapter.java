@@ -52,7 +52,7 @@ public class ReplyListAdapter extends MageAdapterForActivity<ReplyListGroup> {
 
     @Override
     public int getItemCount() {
-        return dataList.g();
+        return dataList.size();
     }
 
     @Override

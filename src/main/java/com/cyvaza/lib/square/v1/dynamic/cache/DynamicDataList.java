@@ -31,12 +31,12 @@ public class DynamicDataList extends BaseDataList<DynamicDataBean, DynamicDataLi
     }
 
     /**
-     * lastId takes the dynamicId of the entry at index g() - 1; with g() at 0 it falls back to
+     * lastId takes the dynamicId of the entry at index size() - 1; with size() at 0 it falls back to
      * "0", the same value reset() uses.
      */
     public void updateLastId() {
-        if (g() > 0) {
-            lastId = get(g() - 1).dynamicId;
+        if (size() > 0) {
+            lastId = get(size() - 1).dynamicId;
         } else {
             lastId = "0";
         }
@@ -70,7 +70,7 @@ public class DynamicDataList extends BaseDataList<DynamicDataBean, DynamicDataLi
      */
     public int indexOfId(String dynamicId) {
         int index = -1;
-        for (int i = 0; i < g(); i++) {
+        for (int i = 0; i < size(); i++) {
             if (!StringUtil2.isEmpty(get(i).dynamicId) && get(i).dynamicId.equals(dynamicId)) {
                 index = i;
                 break;
@@ -132,7 +132,7 @@ public class DynamicDataList extends BaseDataList<DynamicDataBean, DynamicDataLi
 
     /** removeAt, as the CSJ advert row calls it with its position. */
     public void removeById(int position) {
-        if (position >= 0 && position < g()) {
+        if (position >= 0 && position < size()) {
             remove(position);
         }
     }

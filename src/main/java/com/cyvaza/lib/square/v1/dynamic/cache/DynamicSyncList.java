@@ -47,19 +47,19 @@ public class DynamicSyncList extends BaseDataList<DynamicDataBean, DynamicSyncLi
     public void syncTo(DynamicDataCache cache) {
 
         // 当 DynamicSyncList 和 DynamicDataCache 都不是空的时候才同步
-        if (g() == 0 || cache.g() == 0) {
+        if (size() == 0 || cache.size() == 0) {
             return;
         }
 
         // 已经全部同步完了，就不再同步了
-        if (syncedCount >= g()) {
+        if (syncedCount >= size()) {
             return;
         }
 
         // 只有位置小于该值的数据才会被插入
-        int tempCacheSize = cache.g() - syncedCount;
+        int tempCacheSize = cache.size() - syncedCount;
 
-        for (int i = 0; i < g(); i++) {
+        for (int i = 0; i < size(); i++) {
 
             // 当前遍历到的动态的位置
             int position = get(i).sortOrder;

@@ -26,7 +26,7 @@ public class DynamicTimelineList extends BaseDataList<DynamicNoticeBean, Dynamic
     public void updateLastId() {
         // Call only when the list holds an entry; unlike DynamicDataList there is no "0" fallback.
         // A timestamp of 1234 gives lastId "1234".
-        lastId = get(g() - 1).timestamp + "";
+        lastId = get(size() - 1).timestamp + "";
     }
 
     public void resetLastId() {
@@ -44,7 +44,7 @@ public class DynamicTimelineList extends BaseDataList<DynamicNoticeBean, Dynamic
      * 0 stands for no entries, so an empty list looks like one whose first timestamp is 0.
      */
     public long getFirstTimestamp() {
-        if (g() > 0)
+        if (size() > 0)
             return get(0).timestamp;
         else
             return 0;

@@ -67,19 +67,19 @@ public class HotTopicGroupList extends BaseDataList<HotTopicGroupBean, HotTopicG
     public void syncTo(DynamicDataCache cache, RecyclerView.Adapter adapter) {
 
         // 当 HotTopicGroupList 和 DynamicDataCache 都不是空的时候才同步
-        if (g() == 0 || cache.g() == 0) {
+        if (size() == 0 || cache.size() == 0) {
             return;
         }
 
         // 已经全部同步完了，就不再同步了
-        if (syncedCount >= g()) {
+        if (syncedCount >= size()) {
             return;
         }
 
         // 只有位置小于该值的话题组才会被插入
-        int tempCacheSize = cache.g() - syncedCount;
+        int tempCacheSize = cache.size() - syncedCount;
 
-        for (int i = 0; i < g(); i++) {
+        for (int i = 0; i < size(); i++) {
 
             // 当前遍历到的热门话题的位置
             int position = get(i).position - 1;
@@ -98,8 +98,8 @@ public class HotTopicGroupList extends BaseDataList<HotTopicGroupBean, HotTopicG
                 syncedCount++;
 
                 adapter.notifyItemInserted(index);
-                if (index + 1 != cache.g()) {
-                    adapter.notifyItemRangeChanged(index, cache.g() - index - 2);
+                if (index + 1 != cache.size()) {
+                    adapter.notifyItemRangeChanged(index, cache.size() - index - 2);
                 }
             }
         }
@@ -113,10 +113,10 @@ public class HotTopicGroupList extends BaseDataList<HotTopicGroupBean, HotTopicG
         // 要删除的脏数据信息
         ArrayList<Integer> dirtyGroupsStartAt = new ArrayList<>();
 
-        // Groups whose position is below the cache's g() are wrapped and inserted at position - 1;
-        // position 3 with a cache g() of 10 lands at index 2.
-        for (int i = 0; i < g(); i++) {
-            if (get(i).position < DynamicDataCache.getInstance().g()) {
+        // Groups whose position is below the cache's size() are wrapped and inserted at position - 1;
+        // position 3 with a cache size() of 10 lands at index 2.
+        for (int i = 0; i < size(); i++) {
+            if (get(i).position < DynamicDataCache.getInstance().size()) {
                 dirtyGroupsStartAt.add(i);
                 DynamicDataBean bean = new DynamicDataBean();
                 bean.viewType = DynamicDataBean.TYPE_HOT_TOPIC;

@@ -64,7 +64,7 @@ public class AdvertListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
 
     public void insertAdverts() {
         // With nothing in the list, every queued ad stays queued for a later call.
-        if (g() <= 0)
+        if (size() <= 0)
             return;
 
         ArrayList<JYFAdvert> mAdvertPositionList = new ArrayList<>();
@@ -90,7 +90,7 @@ public class AdvertListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
                 if (advertModel.advert.ad_server.equals("sdk_chuanshanjia"))
                     advertModel.itemType = 10;
                 // 插入到固定位置
-                if (ad.index > 0 && (ad.index - 1) < g()) {
+                if (ad.index > 0 && (ad.index - 1) < size()) {
                     // An ad already in that slot is replaced rather than pushed down, so repeated
                     // calls do not stack ads at one place.
                     if (get(ad.index - 1).isAdvert)
@@ -119,9 +119,9 @@ public class AdvertListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
      * 更新到数据里最后一条的Id
      */
     public void updateLastId() {
-        if (g() > 0) {
+        if (size() > 0) {
             // This takes the dynamicId of the final entry of any kind, including placed ads.
-            lastId = get(g() - 1).dynamicId;
+            lastId = get(size() - 1).dynamicId;
         } else {
             lastId = "0";
         }
@@ -153,21 +153,21 @@ public class AdvertListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
         addAll(list);
 
         // 首先检查是否有数据需要插入，有的话直接插入
-        if (pendingFirst != null && g() > pendingFirst.firstInsertPosition - 1) {
-            // Positions here are 1-based: firstInsertPosition 3 goes to index 2 and needs g() of
+        if (pendingFirst != null && size() > pendingFirst.firstInsertPosition - 1) {
+            // Positions here are 1-based: firstInsertPosition 3 goes to index 2 and needs size() of
             // at least 3. Items that do not fit stay pending.
             add(pendingFirst.firstInsertPosition - 1, pendingFirst);
             pendingFirst = null;
         }
 
-        if (pendingSecond != null && g() > pendingSecond.secondInsertPosition - 1) {
+        if (pendingSecond != null && size() > pendingSecond.secondInsertPosition - 1) {
             // Order matters: the second position is applied to the list that already holds the
             // first item.
             add(pendingSecond.secondInsertPosition - 1, pendingSecond);
             pendingSecond = null;
         }
 
-        if (pendingThird != null && g() > pendingThird.thirdInsertPosition - 1) {
+        if (pendingThird != null && size() > pendingThird.thirdInsertPosition - 1) {
             add(pendingThird.thirdInsertPosition - 1, pendingThird);
             pendingThird = null;
         }
@@ -334,7 +334,7 @@ public class AdvertListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
      */
     public int findIndexById(String dynamic_id) {
         int index = -1;
-        for (int i = 0; i < g(); i++) {
+        for (int i = 0; i < size(); i++) {
             // 比对动态id
             if ((!StringUtil2.isEmpty(get(i).dynamicId) && get(i).dynamicId.equals(dynamic_id))) {
                 return i;

@@ -89,8 +89,8 @@ public class DynamicListCache extends syvelio.mage.data.BaseDataList<NSquareDyna
         addAll(list);
 
         // 首先检查是否有数据需要插入，有的话直接插入
-        if (pendingFirst != null && g() > pendingFirst.firstInsertPosition) {
-            // An item is inserted only when g() is greater than its 0-based position. Until then
+        if (pendingFirst != null && size() > pendingFirst.firstInsertPosition) {
+            // An item is inserted only when size() is greater than its 0-based position. Until then
             // it stays pending for a later replaceList, and it is cleared once placed so it is
             // never added twice.
             add(pendingFirst.firstInsertPosition, pendingFirst);
@@ -100,12 +100,12 @@ public class DynamicListCache extends syvelio.mage.data.BaseDataList<NSquareDyna
         // Placement runs first, second, then third, so each later position counts the earlier
         // inserts. For example, first at 3 and second at 8 puts second at index 8 of a list that
         // already holds first.
-        if (pendingSecond != null && g() > pendingSecond.secondInsertPosition) {
+        if (pendingSecond != null && size() > pendingSecond.secondInsertPosition) {
             add(pendingSecond.secondInsertPosition, pendingSecond);
             pendingSecond = null;
         }
 
-        if (pendingThird != null && g() > pendingThird.thirdInsertPosition) {
+        if (pendingThird != null && size() > pendingThird.thirdInsertPosition) {
             add(pendingThird.thirdInsertPosition, pendingThird);
             pendingThird = null;
         }
@@ -174,7 +174,7 @@ public class DynamicListCache extends syvelio.mage.data.BaseDataList<NSquareDyna
      */
     public int findIndexById(String dynamic_id) {
         int index = -1;
-        for (int i = 0; i < g(); i++) {
+        for (int i = 0; i < size(); i++) {
             // 比对动态id
             if ((!StringUtil2.isEmpty(get(i).dynamicId) && get(i).dynamicId.equals(dynamic_id))) {
                 return i;

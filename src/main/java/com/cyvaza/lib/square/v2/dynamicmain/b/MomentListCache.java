@@ -94,20 +94,20 @@ public class MomentListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
         addAll(list);
 
         // 首先检查是否有数据需要插入，有的话直接插入
-        if (pendingFirst != null && g() > pendingFirst.firstInsertPosition) {
-            // Positions here are 0-based: firstInsertPosition 3 goes to index 3 and needs g() of
+        if (pendingFirst != null && size() > pendingFirst.firstInsertPosition) {
+            // Positions here are 0-based: firstInsertPosition 3 goes to index 3 and needs size() of
             // at least 4. Items that do not fit stay pending for a later replaceList.
             add(pendingFirst.firstInsertPosition, pendingFirst);
             pendingFirst = null;
         }
 
-        if (pendingSecond != null && g() > pendingSecond.secondInsertPosition) {
+        if (pendingSecond != null && size() > pendingSecond.secondInsertPosition) {
             // The second position is applied after the first item has already shifted the list.
             add(pendingSecond.secondInsertPosition, pendingSecond);
             pendingSecond = null;
         }
 
-        if (pendingThird != null && g() > pendingThird.thirdInsertPosition) {
+        if (pendingThird != null && size() > pendingThird.thirdInsertPosition) {
             add(pendingThird.thirdInsertPosition, pendingThird);
             pendingThird = null;
         }
@@ -163,7 +163,7 @@ public class MomentListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
      */
     public int findIndexById(String dynamic_id) {
         int index = -1;
-        for (int i = 0; i < g(); i++) {
+        for (int i = 0; i < size(); i++) {
             // 比对动态id
             if ((!StringUtil2.isEmpty(get(i).dynamicId) && get(i).dynamicId.equals(dynamic_id))) {
                 return i;

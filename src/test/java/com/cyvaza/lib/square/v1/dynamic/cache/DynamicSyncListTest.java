@@ -32,7 +32,7 @@ public class DynamicSyncListTest {
         sync.syncTo(cache);
 
         List<String> ids = new ArrayList<>();
-        for (int i = 0; i < cache.g(); i++) {
+        for (int i = 0; i < cache.size(); i++) {
             ids.add(cache.get(i).dynamicId);
         }
         assertEquals(Arrays.asList("ad0", "a", "ad2", "b", "c"), ids);

@@ -61,7 +61,7 @@ public class MakeCountPresenterTest {
         try {
             assertEquals(1, refreshed[0]);
             assertEquals(2, rows.get(0).makeCountModel.total);
-            assertEquals(2, rows.g());
+            assertEquals(2, rows.size());
             assertEquals(moment, rows.get(1));
             // a moment published now goes below the made-pairs row
             assertEquals(true, rows.hasTopItem);
