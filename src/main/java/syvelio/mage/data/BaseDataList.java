@@ -7,7 +7,7 @@ import syvelio.mage.data.config.DataConfig;
 /**
  * The base of the app's list data classes: a paged list (see {@link ListDataManager}) whose settings come
  * from {@link #i()};
- * j() is the list itself, n() clears.
+ * n() clears.
  */
 public abstract class BaseDataList<T, S> extends ListDataManager<T, S> {
 
@@ -23,10 +23,6 @@ public abstract class BaseDataList<T, S> extends ListDataManager<T, S> {
 
     /** The list itself under its short name (the moment sync list sorts it in place). */
     protected final List<T> c = dataList;
-
-    public List<T> j() {
-        return dataList;
-    }
 
     public void n() {
         clear();

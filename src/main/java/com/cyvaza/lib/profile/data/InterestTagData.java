@@ -30,7 +30,7 @@ public class InterestTagData extends BaseDataList<JYFUserTagGroup, InterestTagDa
     public List<UserTag> getFavoriteTags() {
         // The favourite group counts only when it sits at index 0 with selectedPosition 0. If
         // there is none, this returns null, so callers must check.
-        if (j().size() > 0) {
+        if (getDataList().size() > 0) {
             if (get(0).selectedPosition == 0) {
                 return get(0).getTags();
             }
@@ -63,7 +63,7 @@ public class InterestTagData extends BaseDataList<JYFUserTagGroup, InterestTagDa
     public int getFavoriteTagCount() {
         // This follows the same index-0 rule as getFavoriteTags, but returns 0 when there is no
         // favourite group.
-        if (j().size() > 0) {
+        if (getDataList().size() > 0) {
             if (get(0).selectedPosition == 0) {
                 return get(0).getTags().size();
             }
@@ -89,7 +89,7 @@ public class InterestTagData extends BaseDataList<JYFUserTagGroup, InterestTagDa
         group.getTags().clear();
 
         // Inserting at 0 keeps the group where getFavoriteTags and removeFavoriteTag look for it.
-        j().add(0, group);
+        getDataList().add(0, group);
     }
 
     /**

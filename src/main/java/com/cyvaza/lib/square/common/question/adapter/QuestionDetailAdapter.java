@@ -61,7 +61,7 @@ public class QuestionDetailAdapter extends MageAdapterForActivity<QuestionDetail
 
     @Override
     public int getItemViewType(int position) {
-        ((QuestionDetailGroup) dataList.j().get(position)).handOnNames();
-        return ((QuestionDetailGroup) dataList.j().get(position)).viewType;
+        ((QuestionDetailGroup) dataList.getDataList().get(position)).handOnNames();
+        return ((QuestionDetailGroup) dataList.getDataList().get(position)).viewType;
     }
 }

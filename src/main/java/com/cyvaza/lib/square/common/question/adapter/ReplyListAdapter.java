@@ -57,7 +57,7 @@ public class ReplyListAdapter extends MageAdapterForActivity<ReplyListGroup> {
 
     @Override
     public int getItemViewType(int position) {
-        ((ReplyListGroup) dataList.j().get(position)).handOnNames();
-        return ((ReplyListGroup) dataList.j().get(position)).viewType;
+        ((ReplyListGroup) dataList.getDataList().get(position)).handOnNames();
+        return ((ReplyListGroup) dataList.getDataList().get(position)).viewType;
     }
 }

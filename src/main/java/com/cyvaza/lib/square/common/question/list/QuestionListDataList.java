@@ -122,7 +122,7 @@ public class QuestionListDataList extends BaseDataList<QuestionListGroup, Questi
                 // 广告位置在当前数据范围内时才插入
                 if (advert.index > 0 && advert.index - 1 <= size()) {
                     // 插入广告
-                    j().add(advert.index - 1, item);
+                    getDataList().add(advert.index - 1, item);
                     insertAdverts.add(advert);
                 }
                 adapter.notifyItemChanged(advert.index - 1);

@@ -10,6 +10,6 @@ import com.cyvaza.lib.square.common.question.bean.VoteBean;
 public class VoteDataList extends BaseDataList<VoteBean, VoteDataList> {
     //更新投票信息项
     public void replaceVote(int position, VoteBean voteBean) {
-        this.j().set(position, voteBean);
+        this.getDataList().set(position, voteBean);
     }
 }

@@ -36,7 +36,7 @@ public class MainDynamicFragment extends DynamicNoticeListFragment {
     public RecyclerView.Adapter createAdapter() {
         DynamicDataCache.getInstance().refresh();
         DynamicSyncList.getInstance().resetSync();
-        return new MainDynamicAdapter(this, (ArrayList<DynamicDataBean>) DynamicDataCache.getInstance().j());
+        return new MainDynamicAdapter(this, (ArrayList<DynamicDataBean>) DynamicDataCache.getInstance().getDataList());
     }
 
     @Override

@@ -95,7 +95,7 @@ public class AdvertListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
                     // calls do not stack ads at one place.
                     if (get(ad.index - 1).isAdvert)
                         remove(ad.index - 1);// 删除旧广告
-                    j().add(ad.index - 1, advertModel);
+                    getDataList().add(ad.index - 1, advertModel);
                     mAdvertPositionList.add(ad);
                 }
             }

@@ -47,7 +47,7 @@ public class MakeCountPresenterTest {
         AdvertListCache rows = AdvertListCache.getInstance();
         rows.clearAll();
         NSquareDynamicModel moment = new NSquareDynamicModel();
-        rows.j().add(moment); // a moment the list already shows
+        rows.getDataList().add(moment); // a moment the list already shows
         ActivityController<AppCompatActivity> page = Robolectric.buildActivity(AppCompatActivity.class).setup();
         Host fragment = new Host();
         page.get().getSupportFragmentManager().beginTransaction().add(fragment, "host").commitNow();
