@@ -1,7 +1,5 @@
 package syvelio.mage.data;
 
-import java.util.List;
-
 import syvelio.mage.data.config.DataConfig;
 
 /**
@@ -20,9 +18,6 @@ public abstract class BaseDataList<T, S> extends ListDataManager<T, S> {
         DataConfig c = i();
         return c != null ? c : super.onCreateConfig();
     }
-
-    /** The list itself under its short name (the moment sync list sorts it in place). */
-    protected final List<T> c = dataList;
 
     public void n() {
         clear();

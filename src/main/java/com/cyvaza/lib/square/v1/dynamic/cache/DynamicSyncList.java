@@ -36,9 +36,9 @@ public class DynamicSyncList extends BaseDataList<DynamicDataBean, DynamicSyncLi
      * 按照 DynamicDataBean 中的字段 sortOrder 排序
      */
     public void sortByPosition() {
-        // Sorts c in place by ascending sortOrder; Collections.sort is stable, so equal sortOrder
+        // Sorts dataList in place by ascending sortOrder; Collections.sort is stable, so equal sortOrder
         // values keep their relative order.
-        Collections.sort(c, new DynamicPositionComparator());
+        Collections.sort(dataList, new DynamicPositionComparator());
     }
 
     /**
