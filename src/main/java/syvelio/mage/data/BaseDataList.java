@@ -5,7 +5,6 @@ import syvelio.mage.data.config.DataConfig;
 /**
  * The base of the app's list data classes: a paged list (see {@link ListDataManager}) whose settings come
  * from {@link #i()};
- * n() clears.
  */
 public abstract class BaseDataList<T, S> extends ListDataManager<T, S> {
 
@@ -17,10 +16,6 @@ public abstract class BaseDataList<T, S> extends ListDataManager<T, S> {
     protected DataConfig onCreateConfig() {
         DataConfig c = i();
         return c != null ? c : super.onCreateConfig();
-    }
-
-    public void n() {
-        clear();
     }
 
     /** clear(), under the name the gift mall's list calls. */

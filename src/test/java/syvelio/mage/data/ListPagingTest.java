@@ -33,7 +33,7 @@ public class ListPagingTest {
         assertEquals(4, list.size());
         assertEquals("x", list.get(1));
         assertEquals("a", list.remove(0));
-        list.n();
+        list.clear();
         assertEquals(0, list.size());
         assertEquals(1, list.getPage());
     }

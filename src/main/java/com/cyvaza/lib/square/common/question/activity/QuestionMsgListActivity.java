@@ -159,7 +159,7 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
         if (refreshing) {
             this.refreshing = false;
             finishRefresh();
-            dataProvider.n();
+            dataProvider.clear();
         } else if (loadingMore) {
             this.loadingMore = false;
             finishLoadMore();

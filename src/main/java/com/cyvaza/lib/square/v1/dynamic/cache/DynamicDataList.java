@@ -51,11 +51,11 @@ public class DynamicDataList extends BaseDataList<DynamicDataBean, DynamicDataLi
     }
 
     /**
-     * reset() runs before n(), so lastId is "0" afterwards.
+     * reset() runs before clear(), so lastId is "0" afterwards.
      */
     public void refresh() {
         reset();
-        n();
+        clear();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class DynamicDataList extends BaseDataList<DynamicDataBean, DynamicDataLi
     }
 
     public void clearItems() {
-        n();
+        clear();
     }
 
     public void appendList(java.util.Collection<? extends DynamicDataBean> items) {

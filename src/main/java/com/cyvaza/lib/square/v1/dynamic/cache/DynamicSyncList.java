@@ -73,10 +73,10 @@ public class DynamicSyncList extends BaseDataList<DynamicDataBean, DynamicSyncLi
     }
 
     /**
-     * The cursor goes back to 0 before n(), so the next syncTo starts from index 0.
+     * The cursor goes back to 0 before clear(), so the next syncTo starts from index 0.
      */
     public void resetSync() {
         syncedCount = 0;
-        n();
+        clear();
     }
 }

@@ -12,10 +12,10 @@ public class DynamicTimelineList extends BaseDataList<DynamicNoticeBean, Dynamic
     private String lastId = "0";
 
     /**
-     * A new list calls n() and starts with lastId "0".
+     * A new list calls clear() and starts with lastId "0".
      */
     public DynamicTimelineList() {
-        n();
+        clear();
         resetLastId();
     }
 
@@ -55,7 +55,7 @@ public class DynamicTimelineList extends BaseDataList<DynamicNoticeBean, Dynamic
     }
 
     public void clearItems() {
-        n();
+        clear();
     }
 
     /** A page of notices from the list's request, under the names the notice row reads (fillNames). */

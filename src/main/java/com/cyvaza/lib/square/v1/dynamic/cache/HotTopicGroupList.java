@@ -54,11 +54,11 @@ public class HotTopicGroupList extends BaseDataList<HotTopicGroupBean, HotTopicG
     }
 
     /**
-     * Only the cursor and n() are involved; selectedTopic is kept.
+     * Only the cursor and clear() are involved; selectedTopic is kept.
      */
     public void reset() {
         syncedCount = 0;
-        n();
+        clear();
     }
 
     /**
@@ -132,7 +132,7 @@ public class HotTopicGroupList extends BaseDataList<HotTopicGroupBean, HotTopicG
 
     /** The groups of a loaded hot topic list, in place of those held. */
     public void setTopicGroups(java.util.ArrayList<HotTopicGroupBean> groups) {
-        n();
+        clear();
         addAll(groups);
     }
 }

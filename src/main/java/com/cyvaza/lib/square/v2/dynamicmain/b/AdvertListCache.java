@@ -42,7 +42,7 @@ public class AdvertListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
         resetLastId();
 
         // 清空列表
-        n();
+        clear();
 
     }
 
@@ -195,7 +195,7 @@ public class AdvertListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
 
     /** Empties the list (a refresh's first page replaces it). */
     public void clearList() {
-        n();
+        clear();
     }
 
     public void setHasMore(boolean hasMore) {
@@ -239,10 +239,10 @@ public class AdvertListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
     }
 
     @Override
-    public void n() {
+    public void clear() {
         // Pending items are kept here. clearPending drops them separately, so clearAll leaves them
         // for the next replaceList.
-        super.n();
+        super.clear();
     }
 
     public void clearPending() {

@@ -55,7 +55,7 @@ public class DynamicListCache extends syvelio.mage.data.BaseDataList<NSquareDyna
         // 重置字段
         resetFields();
         // 清空列表
-        n();
+        clear();
 
     }
 
@@ -128,8 +128,8 @@ public class DynamicListCache extends syvelio.mage.data.BaseDataList<NSquareDyna
     public NSquareDynamicModel pendingThird = null;
 
     @Override
-    public void n() {
-        super.n();
+    public void clear() {
+        super.clear();
         // Pending items are dropped along with the list, so a later replaceList cannot insert
         // entries left from before.
         pendingFirst = null;

@@ -56,13 +56,13 @@ public class MomentListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
         // 重置字段
         resetFields();
         // 清空列表
-        n();
+        clear();
 
     }
 
     /** Before a refresh: the list is emptied (the paging fields stay until resetFields). */
     public void clearPending() {
-        n();
+        clear();
     }
 
     /**
@@ -130,8 +130,8 @@ public class MomentListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
     public NSquareDynamicModel pendingThird = null;
 
     @Override
-    public void n() {
-        super.n();
+    public void clear() {
+        super.clear();
         // Pending items go with the list, so stale entries are never inserted later.
         pendingFirst = null;
         pendingSecond = null;

@@ -53,7 +53,7 @@ public class OtherMomentListCache extends syvelio.mage.data.BaseDataList<NSquare
 
     /** 刷新前：清空列表，下一页从头开始 */
     public void clearPending() {
-        n();
+        clear();
         hasMore = true;
     }
 

@@ -22,8 +22,8 @@ public class DynamicSyncListTest {
     @Test
     public void insertedDynamicsLandAtTheirSortOrderOnlyOnce() {
         DynamicDataCache cache = DynamicDataCache.getInstance();
-        cache.n();
-        cache.addAll(Arrays.asList(dynamic("a", 0), dynamic("b", 0), dynamic("c", 0)));
+        cache.clear();
+        cache.a(Arrays.asList(dynamic("a", 0), dynamic("b", 0), dynamic("c", 0)));
         DynamicSyncList sync = new DynamicSyncList();
         sync.addAll(Arrays.asList(dynamic("ad2", 2), dynamic("ad0", 0), dynamic("ad9", 9)));
 
