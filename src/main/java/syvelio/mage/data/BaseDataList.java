@@ -17,9 +17,4 @@ public abstract class BaseDataList<T, S> extends ListDataManager<T, S> {
         DataConfig c = i();
         return c != null ? c : super.onCreateConfig();
     }
-
-    /** clear(), under the name the gift mall's list calls. */
-    public void e() {
-        clear();
-    }
 }

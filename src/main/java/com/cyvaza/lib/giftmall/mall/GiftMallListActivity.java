@@ -169,8 +169,8 @@ public class GiftMallListActivity extends JYFActivityListTemplate implements Gif
      */
     @Override
     public void showGiftList(List<GiftMallBean> list) {
-        model.e();
-        model.addAll(list);
+        model.clear();
+        model.a(list);
         getListAdapter().notifyDataSetChanged();
     }
 
