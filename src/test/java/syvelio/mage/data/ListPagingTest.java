@@ -12,7 +12,7 @@ public class ListPagingTest {
 
     static class Photos extends BaseDataList<String, Photos> {
         @Override
-        public DataConfig i() {
+        public DataConfig createConfig() {
             DataConfig config = new DataConfig();
             config.setStartPage(1);
             config.setPageSize(2);

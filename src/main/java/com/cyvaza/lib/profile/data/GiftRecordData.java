@@ -8,7 +8,7 @@ import com.cyvaza.lib.profile.bean.ReceiveOrSendGift;
 public class GiftRecordData extends BaseDataList<ReceiveOrSendGift, GiftRecordData> {
 
     @Override
-    public DataConfig i() {
+    public DataConfig createConfig() {
         DataConfig config = new DataConfig();
         config.setStartPage(1);
         return config;

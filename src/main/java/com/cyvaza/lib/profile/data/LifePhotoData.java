@@ -16,7 +16,7 @@ public class LifePhotoData extends BaseDataList<JYFLifePhotoBean, LifePhotoData>
     private String title;
 
     @Override
-    public DataConfig i() {
+    public DataConfig createConfig() {
         DataConfig config = new DataConfig();
         config.setStartPage(1);
         config.setPageSize(20);

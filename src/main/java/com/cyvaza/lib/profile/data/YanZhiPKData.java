@@ -10,7 +10,7 @@ public class YanZhiPKData extends BaseDataList<YanZhiPKBean, YanZhiPKData> {
      * Each call returns a new DataConfig built with the values 1 and 10.
      */
     @Override
-    public DataConfig i() {
+    public DataConfig createConfig() {
         DataConfig config = new DataConfig();
         config.setStartPage(1);
         config.setPageSize(10);

@@ -25,7 +25,7 @@ public class CommentCache extends BaseDataList<DynamicCommentBean, CommentCache>
      * A new DataConfig is built on every call.
      */
     @Override
-    public DataConfig i() {
+    public DataConfig createConfig() {
         DataConfig option = new DataConfig();
         option.setStartPage(1);
         return option;

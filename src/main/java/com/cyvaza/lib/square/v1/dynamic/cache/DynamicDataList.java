@@ -59,7 +59,7 @@ public class DynamicDataList extends BaseDataList<DynamicDataBean, DynamicDataLi
     }
 
     @Override
-    public DataConfig i() {
+    public DataConfig createConfig() {
         DataConfig option = new DataConfig();
         option.setStartPage(1);
         return option;

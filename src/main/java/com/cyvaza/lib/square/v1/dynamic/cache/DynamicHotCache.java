@@ -12,7 +12,7 @@ public class DynamicHotCache extends DynamicDataList {
      * The DataConfig built here is set up the same way as the one DynamicDataList returns.
      */
     @Override
-    public DataConfig i() {
+    public DataConfig createConfig() {
         DataConfig option = new DataConfig();
         option.setStartPage(1);
         return option;

@@ -34,7 +34,7 @@ public class DynamicTimelineList extends BaseDataList<DynamicNoticeBean, Dynamic
     }
 
     @Override
-    public DataConfig i() {
+    public DataConfig createConfig() {
         DataConfig option = new DataConfig();
         option.setStartPage(1);
         return option;

@@ -46,7 +46,7 @@ public class HotTopicGroupList extends BaseDataList<HotTopicGroupBean, HotTopicG
     }
 
     @Override
-    public DataConfig i() {
+    public DataConfig createConfig() {
         DataConfig option = new DataConfig();
         option.setStartPage(1);
         option.setPageSize(20);

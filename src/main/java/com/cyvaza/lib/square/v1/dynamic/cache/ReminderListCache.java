@@ -14,7 +14,7 @@ public class ReminderListCache extends BaseDataList<ReminderInfo, ReminderListCa
 
     /**
      * Private constructor, so the reminder list is shared through getInstance(); unlike the other
-     * caches here it does not override i().
+     * caches here it does not override createConfig().
      */
     private ReminderListCache() {
     }

@@ -138,7 +138,7 @@ public class AdvertListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
     }
 
     @Override
-    public DataConfig i() {
+    public DataConfig createConfig() {
         DataConfig param = new DataConfig();
         param.setStartPage(1);
         return param;

@@ -74,7 +74,7 @@ public class DynamicListCache extends syvelio.mage.data.BaseDataList<NSquareDyna
     }
 
     @Override
-    public DataConfig i() {
+    public DataConfig createConfig() {
         DataConfig param = new DataConfig();
         param.setStartPage(1);
         return param;

@@ -79,7 +79,7 @@ public class MomentListCache extends syvelio.mage.data.BaseDataList<NSquareDynam
     }
 
     @Override
-    public DataConfig i() {
+    public DataConfig createConfig() {
         DataConfig param = new DataConfig();
         param.setStartPage(1);
         return param;
