@@ -61,7 +61,6 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
         layout.addView(panelContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) (260 * getResources().getDisplayMetrics().density)));
         onCreateBottomLayout(bottomLayout);
-        a(bottomLayout);
         initBottomLayout(bottomLayout);
         if (isKeyboardPanelEnabled()) {
             addPanels(createSubPanels());
@@ -289,21 +288,8 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
     }
 
     // ---- the same hooks and calls under the short names of another build of the screens --------
-    // (PublishQuestionActivity): a/b/c the bottom bar, content and title, o the inputs, p the sub
-    // panels, b(boolean) the keyboard, m/n whether panels switch and the title overlays, q all
+    // (PublishQuestionActivity): o the inputs, p the sub panels, b(boolean) the keyboard, m/n whether panels switch and the title overlays, q all
     // panels closed, r the panels ready, a/b(Bundle) restore and save.
-
-    @Override
-    public void buildTitleLayout(FrameLayout titleLayout) {
-        super.buildTitleLayout(titleLayout);
-        c(titleLayout);
-    }
-
-    @Override
-    public void buildContentLayout(FrameLayout contentLayout) {
-        super.buildContentLayout(contentLayout);
-        b(contentLayout);
-    }
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
@@ -315,15 +301,6 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
     public void saveState(Bundle outState) {
         super.saveState(outState);
         b(outState);
-    }
-
-    public void a(FrameLayout bottomLayout) {
-    }
-
-    public void b(FrameLayout contentLayout) {
-    }
-
-    public void c(FrameLayout titleLayout) {
     }
 
     public ArrayList<EditText> o() {

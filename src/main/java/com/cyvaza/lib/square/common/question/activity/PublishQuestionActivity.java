@@ -45,7 +45,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     private View contentView;
 
     /**
-     * Built lazily from contentView, which is set only in b(FrameLayout). Calling this before that
+     * Built lazily from contentView, which is set only in onCreateContentLayout(FrameLayout). Calling this before that
      * passes a null view; after it, the controller created there is returned.
      */
     public PublishBodyController getPublishHelper() {
@@ -74,7 +74,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     }
 
     /**
-     * Built lazily from bottomToolsView, which is set only in a(FrameLayout). Before that, the
+     * Built lazily from bottomToolsView, which is set only in onCreateBottomLayout(FrameLayout). Before that, the
      * toolbar would get a null view.
      */
     public PublishToolbar getBottomToolsPresenter() {
@@ -95,7 +95,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     }
 
     @Override
-    public void a(FrameLayout bottomLayer) {
+    public void onCreateBottomLayout(FrameLayout bottomLayer) {
         // The parent is passed with attachToRoot false so the view gets layout params from
         // bottomLayer. It is then added explicitly.
         this.bottomToolsView = LayoutInflater.from(this)
@@ -109,7 +109,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     @Override
     public ArrayList<EditText> o() {
         ArrayList<EditText> inputs = new ArrayList<>();
-        // Reads the field directly, not through the getter, so b(FrameLayout) must have run. The
+        // Reads the field directly, not through the getter, so onCreateContentLayout(FrameLayout) must have run. The
         // order is title input, then content input.
         inputs.add(contentPresenter.titleEdit);
         inputs.add(contentPresenter.contentEdit);
@@ -162,7 +162,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     }
 
     @Override
-    public void b(FrameLayout contentLayer) {
+    public void onCreateContentLayout(FrameLayout contentLayer) {
         this.contentView = LayoutInflater
                 .from(this)
                 .inflate(R.layout.lib_square_question_publish_content_layout, contentLayer, false);
@@ -177,7 +177,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     private TextView publishButton;
 
     @Override
-    public void c(FrameLayout titleLayer) {
+    public void onCreateTitleLayout(FrameLayout titleLayer) {
         titleLayer.addView(
                 LayoutInflater.from(this).inflate(R.layout.cr_top_banner_layout_right, titleLayer, false));
 
@@ -215,7 +215,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     };
 
     public void setPublishEnabled(boolean enabled) {
-        // Needs c(FrameLayout) to have run first, because publishButton is assigned there.
+        // Needs onCreateTitleLayout(FrameLayout) to have run first, because publishButton is assigned there.
         publishButton.setEnabled(enabled);
     }
 
