@@ -228,7 +228,7 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
 
     /** The inputs that the keyboard serves. */
     public ArrayList<EditText> getInputEditTexts() {
-        return o();
+        return null;
     }
 
     public void onCreateBottomLayout(FrameLayout bottomLayout) {
@@ -288,7 +288,7 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
     }
 
     // ---- the same hooks and calls under the short names of another build of the screens --------
-    // (PublishQuestionActivity): o the inputs, p the sub panels, b(boolean) the keyboard, m/n whether panels switch and the title overlays, q all
+    // (PublishQuestionActivity): p the sub panels, b(boolean) the keyboard, m/n whether panels switch and the title overlays, q all
     // panels closed, r the panels ready, a/b(Bundle) restore and save.
 
     @Override
@@ -301,10 +301,6 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
     public void saveState(Bundle outState) {
         super.saveState(outState);
         b(outState);
-    }
-
-    public ArrayList<EditText> o() {
-        return null;
     }
 
     public ArrayList<SubPanel> p() {

@@ -107,7 +107,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     }
 
     @Override
-    public ArrayList<EditText> o() {
+    public ArrayList<EditText> getInputEditTexts() {
         ArrayList<EditText> inputs = new ArrayList<>();
         // Reads the field directly, not through the getter, so onCreateContentLayout(FrameLayout) must have run. The
         // order is title input, then content input.
