@@ -64,7 +64,6 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
         initBottomLayout(bottomLayout);
         if (isKeyboardPanelEnabled()) {
             addPanels(createSubPanels());
-            addPanels(p());
             addPanels(getSubPanels());
             layout.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
         }
@@ -288,7 +287,7 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
     }
 
     // ---- the same hooks and calls under the short names of another build of the screens --------
-    // (PublishQuestionActivity): p the sub panels, b(boolean) the keyboard, m/n whether panels switch and the title overlays, q all
+    // (PublishQuestionActivity): b(boolean) the keyboard, m/n whether panels switch and the title overlays, q all
     // panels closed, r the panels ready, a/b(Bundle) restore and save.
 
     @Override
@@ -301,10 +300,6 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
     public void saveState(Bundle outState) {
         super.saveState(outState);
         b(outState);
-    }
-
-    public ArrayList<SubPanel> p() {
-        return null;
     }
 
     public void b(boolean isVisible) {

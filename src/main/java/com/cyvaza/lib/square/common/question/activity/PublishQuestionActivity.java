@@ -101,7 +101,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
         this.bottomToolsView = LayoutInflater.from(this)
                 .inflate(R.layout.lib_square_question_publish_bottom_tools, bottomLayer, false);
         bottomLayer.addView(this.bottomToolsView);
-        // p() reads emojiButton from this toolbar, so it must exist before the panels are
+        // createSubPanels() reads emojiButton from this toolbar, so it must exist before the panels are
         // requested.
         this.bottomToolsPresenter = new PublishToolbar(this, this.bottomToolsView);
     }
@@ -117,7 +117,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     }
 
     @Override
-    public ArrayList<syvelio.app.base.template.comment.SubPanel> p() {
+    public ArrayList<syvelio.app.base.template.comment.SubPanel> createSubPanels() {
         ArrayList<syvelio.app.base.template.comment.SubPanel> panels = new ArrayList<>();
 
         // 表情按钮
