@@ -201,7 +201,6 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
             hidePanel();
         }
         onKeyboardVisibilityChanged(shown);
-        b(shown);
         onKeyboardStateChanged(shown);
     }
 
@@ -287,7 +286,7 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
     }
 
     // ---- the same hooks and calls under the short names of another build of the screens --------
-    // (PublishQuestionActivity): b(boolean) the keyboard, m/n whether panels switch and the title overlays, q all
+    // (PublishQuestionActivity): m/n whether panels switch and the title overlays, q all
     // panels closed, r the panels ready, a/b(Bundle) restore and save.
 
     @Override
@@ -300,9 +299,6 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
     public void saveState(Bundle outState) {
         super.saveState(outState);
         b(outState);
-    }
-
-    public void b(boolean isVisible) {
     }
 
     public boolean m() {

@@ -145,8 +145,8 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     public boolean panelOpen = false;
 
     @Override
-    public void b(boolean isOpen) {
-        // Keeps the latest open state reported through b(boolean).
+    public void onKeyboardVisibilityChanged(boolean isOpen) {
+        // Keeps the keyboard's latest open state, reported through onKeyboardVisibilityChanged(boolean).
         this.panelOpen = isOpen;
     }
 
