@@ -277,16 +277,16 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
 
     /** Whether the bottom bar's buttons switch sub panels against the keyboard. */
     public boolean isKeyboardPanelEnabled() {
-        return m();
+        return true;
     }
 
     /** Whether the title stands over the content rather than above it. */
     public boolean isTitleOverlay() {
-        return n();
+        return false;
     }
 
     // ---- the same hooks and calls under the short names of another build of the screens --------
-    // (PublishQuestionActivity): m/n whether panels switch and the title overlays, q all
+    // (PublishQuestionActivity): q all
     // panels closed, r the panels ready, a/b(Bundle) restore and save.
 
     @Override
@@ -299,14 +299,6 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
     public void saveState(Bundle outState) {
         super.saveState(outState);
         b(outState);
-    }
-
-    public boolean m() {
-        return true;
-    }
-
-    public boolean n() {
-        return false;
     }
 
     public void q() {

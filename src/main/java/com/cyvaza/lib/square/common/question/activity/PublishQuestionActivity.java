@@ -282,12 +282,12 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     }
 
     @Override
-    public boolean m() {
+    public boolean isKeyboardPanelEnabled() {
         return true;
     }
 
     @Override
-    public boolean n() {
+    public boolean isTitleOverlay() {
         return false;
     }
 
