@@ -68,7 +68,6 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
             layout.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
         }
         onPanelsReady();
-        r();
         onPanelsInitialized();
     }
 
@@ -141,7 +140,6 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
         hideKeyboard();
         hidePanel();
         resetPanelSelection();
-        q();
         onAllPanelsHidden();
     }
 
@@ -286,8 +284,7 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
     }
 
     // ---- the same hooks and calls under the short names of another build of the screens --------
-    // (PublishQuestionActivity): q all
-    // panels closed, r the panels ready, a/b(Bundle) restore and save.
+    // (PublishQuestionActivity): a/b(Bundle) restore and save.
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
@@ -299,12 +296,6 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
     public void saveState(Bundle outState) {
         super.saveState(outState);
         b(outState);
-    }
-
-    public void q() {
-    }
-
-    public void r() {
     }
 
     public void a(Bundle savedInstanceState) {

@@ -292,12 +292,12 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     }
 
     @Override
-    public void q() {
+    public void resetPanelSelection() {
 
     }
 
     @Override
-    public void r() {
+    public void onPanelsReady() {
 
     }
 
