@@ -284,25 +284,6 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
     }
 
     // ---- the same hooks and calls under the short names of another build of the screens --------
-    // (PublishQuestionActivity): a/b(Bundle) restore and save.
-
-    @Override
-    public void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
-        a(savedInstanceState);
-    }
-
-    @Override
-    public void saveState(Bundle outState) {
-        super.saveState(outState);
-        b(outState);
-    }
-
-    public void a(Bundle savedInstanceState) {
-    }
-
-    public void b(Bundle outState) {
-    }
 
     /** The status bar (initStatusBar), its colour and a colour resource. */
     public void O() {

@@ -192,13 +192,13 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void restoreState(Bundle bundle) {
+        super.restoreState(bundle);
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void saveState(Bundle bundle) {
+        super.saveState(bundle);
     }
 
     private ActivityListener clickListener = new ActivityListener() {
