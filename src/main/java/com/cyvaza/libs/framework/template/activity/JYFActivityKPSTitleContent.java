@@ -1,7 +1,6 @@
 package com.cyvaza.libs.framework.template.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
@@ -298,14 +297,6 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
         return getResColor(colorResId);
     }
 
-    public void a_(int resId, int duration) {
-        showToastRes(resId, duration);
-    }
-
-    public void b_(String message, int duration) {
-        showToast(message, duration);
-    }
-
     /** The loading dialog shown (g) and hidden (h). */
     public void g() {
         showLoading();
@@ -313,9 +304,5 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
 
     public void h() {
         hideLoading();
-    }
-
-    public void a(Intent intent) {
-        sendLocalBroadcast(intent);
     }
 }

@@ -230,7 +230,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
         // 问题少于两个字
         if (title.length() < 2) {
             // Counts Java chars, so a one-character title is rejected.
-            a_(R.string.lib_square_question_publish_tips_2, Toast.LENGTH_SHORT);
+            showToastRes(R.string.lib_square_question_publish_tips_2, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -253,7 +253,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
             // 投票内容为空
             if (validVoteCount == 0) {
                 // Vote items were added, but none counts.
-                a_(R.string.lib_square_question_complete_vote_info_tips_1, Toast.LENGTH_SHORT);
+                showToastRes(R.string.lib_square_question_complete_vote_info_tips_1, Toast.LENGTH_SHORT);
                 return;
             }
 
@@ -261,7 +261,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
             if (validVoteCount == 1) {
                 // A vote needs at least two counted options. For example, items "A", "" and "B"
                 // give 2, so the check passes.
-                a_(R.string.lib_square_question_complete_vote_info_tips_2, Toast.LENGTH_SHORT);
+                showToastRes(R.string.lib_square_question_complete_vote_info_tips_2, Toast.LENGTH_SHORT);
                 return;
             }
 
@@ -303,19 +303,19 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
 
     @Override
     public void onActionSuccess(String message) {
-        b_(message, Toast.LENGTH_SHORT);
+        showToast(message, Toast.LENGTH_SHORT);
         // On success the publish broadcast is sent before the page closes.
         h();
 
         // 发送广播，通知问题发布成功
-        a(new Intent("com.cyvaza.re.action.publish.question"));
+        sendLocalBroadcast(new Intent("com.cyvaza.re.action.publish.question"));
 
         finish();
     }
 
     @Override
     public void onActionFail(String message) {
-        b_(message, Toast.LENGTH_SHORT);
+        showToast(message, Toast.LENGTH_SHORT);
         h();
     }
 
