@@ -198,7 +198,7 @@ public abstract class BaseDynamicViewholder_ForF extends MageViewHolderForFragme
                 if (UserSession.a().bl == 0 && UserSession.I()) {
                     UserSession.l(false);
 
-                    JumpBuilder.a("UploadAvatarActivity").putObject("page_id", "249001").go(getFragment());
+                    JumpBuilder.byName("UploadAvatarActivity").putObject("page_id", "249001").go(getFragment());
                     return;
                 }
 
@@ -225,7 +225,7 @@ public abstract class BaseDynamicViewholder_ForF extends MageViewHolderForFragme
                 if (UserSession.a().bl == 0 && UserSession.I()) {
                     UserSession.l(false);
 
-                    JumpBuilder.a("UploadAvatarActivity").putObject("page_id", "249001").go(getFragment());
+                    JumpBuilder.byName("UploadAvatarActivity").putObject("page_id", "249001").go(getFragment());
                     return;
                 }
 
@@ -262,15 +262,15 @@ public abstract class BaseDynamicViewholder_ForF extends MageViewHolderForFragme
             // The login user's own avatar opens MyDynamicActivity; anyone else opens
             // FriendDynamicActivity with their uid and nickname.
             if (uid == UserCache.f()) {
-                ActivityJump.a(MyDynamicActivity.class).go(getFragment());
+                ActivityJump.byClass(MyDynamicActivity.class).go(getFragment());
             } else {
-                ActivityJump.a(FriendDynamicActivity.class).putObject("friendUid", uid).putObject("nickname", nickname).go(getFragment());
+                ActivityJump.byClass(FriendDynamicActivity.class).putObject("friendUid", uid).putObject("nickname", nickname).go(getFragment());
             }
         }
 
         //在我的曾经或者我的动态界面点击头像会跳到自己的主页
         else if (getFragment() instanceof MyPastListFragment || getFragment() instanceof MyDynamicFragment) {
-            JumpBuilder.a("MyHomeActivity").go(getFragment());
+            JumpBuilder.byName("MyHomeActivity").go(getFragment());
         }
 
         //在Ta的动态界面点击头像会跳到Ta的主页

@@ -12,10 +12,6 @@ public class ActivityJump extends JumpBuilder {
         super(name);
     }
 
-    public static JumpBuilder a(Class<?> target) {
-        return new JumpBuilder(target);
-    }
-
     public static JumpBuilder byClass(Class<?> target) {
         return new JumpBuilder(target);
     }

@@ -10,10 +10,6 @@ public class JumpBuilder extends syvelio.mage.jump.builder.JumpBuilder {
         super(name);
     }
 
-    public static syvelio.mage.jump.builder.JumpBuilder a(String name) {
-        return new syvelio.mage.jump.builder.JumpBuilder(name);
-    }
-
     public static syvelio.mage.jump.builder.JumpBuilder byName(String name) {
         return new syvelio.mage.jump.builder.JumpBuilder(name);
     }
