@@ -158,10 +158,10 @@ public class VoteHomepageActivity extends JY_Activity implements PersonalCallbac
         tabLayout = (LinearLayout) findViewById(R.id.votehome_table_layout);
 
         // 列表滚动时顶部 Tab 随之收起、展开
-        quickReturnListener = new QuickReturnRecyclerViewOnScrollListener.a_2(QuickReturnViewType.HEADER)
-                .b(tabLayout)
-                .c(-DensityUtils.dpToPx(this, 110.0F))
-                .a();
+        quickReturnListener = new QuickReturnRecyclerViewOnScrollListener.Builder(QuickReturnViewType.HEADER)
+                .header(tabLayout)
+                .minHeaderTranslation(-DensityUtils.dpToPx(this, 110.0F))
+                .build();
 
         // The value passed above is minus 110 dp in pixels. On a density-3.0 screen that is -330.
         recyclerView.addOnScrollListener(quickReturnListener);

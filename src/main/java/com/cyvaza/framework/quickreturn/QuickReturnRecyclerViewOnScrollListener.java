@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * 列表滚动时顶部随之收起、展开：交给 syvelio 的 QuickReturnRecyclerViewOnScrollListener，
- * 用其建造者的短名字 a_2（b 为顶部，c 为最多上移的像素，a 为建成）。
+ * 用其建造者 Builder（header 为顶部，minHeaderTranslation 为最多上移的像素，build 为建成）。
  */
 public class QuickReturnRecyclerViewOnScrollListener extends RecyclerView.OnScrollListener {
 
@@ -22,26 +22,26 @@ public class QuickReturnRecyclerViewOnScrollListener extends RecyclerView.OnScro
         listener.onScrolled(recyclerView, dx, dy);
     }
 
-    public static class a_2 {
+    public static class Builder {
 
         private final syvelio.app.effect.quickretuen.listeners.QuickReturnRecyclerViewOnScrollListener.Builder builder;
 
-        public a_2(QuickReturnViewType type) {
+        public Builder(QuickReturnViewType type) {
             builder = new syvelio.app.effect.quickretuen.listeners.QuickReturnRecyclerViewOnScrollListener.Builder(
                     syvelio.app.effect.quickretuen.enums.QuickReturnViewType.valueOf(type.name()));
         }
 
-        public a_2 b(View header) {
+        public Builder header(View header) {
             builder.header(header);
             return this;
         }
 
-        public a_2 c(int minHeaderTranslation) {
+        public Builder minHeaderTranslation(int minHeaderTranslation) {
             builder.minHeaderTranslation(minHeaderTranslation);
             return this;
         }
 
-        public QuickReturnRecyclerViewOnScrollListener a() {
+        public QuickReturnRecyclerViewOnScrollListener build() {
             return new QuickReturnRecyclerViewOnScrollListener(builder.build());
         }
     }
