@@ -98,7 +98,7 @@ public class GiftReceFragment extends MageFragment implements RankListView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        rankListModel.h();
+        rankListModel.release();
     }
 
     @Override
@@ -171,12 +171,12 @@ public class GiftReceFragment extends MageFragment implements RankListView {
         if (isRefresh) {
             rankListModel.setLastRoomId("-1");
             rankListModel.setLastGender("-1");
-            rankListModel.c(1);
+            rankListModel.setPage(1);
         }
 
         // The cursor is the room id and gender of the last item of the previous batch, stored at
         // the end of onDataLoaded.
-        presenter.load(isRefresh, rankListModel.getLastRoomId(), rankListModel.getLastGender(), rankListModel.d());
+        presenter.load(isRefresh, rankListModel.getLastRoomId(), rankListModel.getLastGender(), rankListModel.getSize());
     }
 
 
@@ -237,13 +237,13 @@ public class GiftReceFragment extends MageFragment implements RankListView {
 
             // showRankList creates adapter and loadMoreAdapter, so it must run before either is
             // used below.
-            if (rankListModel.c() == 1) {
+            if (rankListModel.getPage() == 1) {
                 showRankList();
                 loadMoreAdapter.getLoader().setLoadMoreEnabled(true);
                 // 数据第一页处理
-                rankListModel.i();
+                rankListModel.clear();
             }
-            rankListModel.a().addAll(result);
+            rankListModel.getList().addAll(result);
             adapter.notifyDataSetChanged();
 
             if ("2".equals(set.getUserId())) {
@@ -264,7 +264,7 @@ public class GiftReceFragment extends MageFragment implements RankListView {
         } else {
             // An empty first batch shows the empty page. An empty later batch keeps the rows
             // already shown and only updates the load-more state.
-            if (rankListModel.c() == 1) {
+            if (rankListModel.getPage() == 1) {
                 showNoDataView();
             } else {
                 loadMoreAdapter.getLoader().setLoadMoreEnabled(false);
@@ -274,7 +274,7 @@ public class GiftReceFragment extends MageFragment implements RankListView {
         }
         // The counter advances after every response, including empty ones, so later loads without
         // refresh skip the first-batch path.
-        rankListModel.c(rankListModel.c() + 1);
+        rankListModel.setPage(rankListModel.getPage() + 1);
     }
 
     /**

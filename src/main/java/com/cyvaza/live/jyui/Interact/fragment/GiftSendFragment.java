@@ -75,7 +75,7 @@ public class GiftSendFragment extends MageFragment implements RankListView{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        rankListModel.h();
+        rankListModel.release();
     }
 
     @Override
@@ -113,11 +113,11 @@ public class GiftSendFragment extends MageFragment implements RankListView{
         if (isRefresh) {
             rankListModel.setLastRoomId("-1");
             rankListModel.setLastGender("-1");
-            rankListModel.c(1);
+            rankListModel.setPage(1);
         }
 
         // The cursor is the room id and gender of the last item received, stored in onDataLoaded.
-        presenter.load(isRefresh, rankListModel.getLastRoomId(), rankListModel.getLastGender(), rankListModel.d());
+        presenter.load(isRefresh, rankListModel.getLastRoomId(), rankListModel.getLastGender(), rankListModel.getSize());
     }
 
     /** A pull (true: the first page again) or the end of the list (false: the next page). */
@@ -166,13 +166,13 @@ public class GiftSendFragment extends MageFragment implements RankListView{
         lastCursor = set.getAvatarUrl();
         if (result.size() > 0) {
             // showRankList must run before loadMoreAdapter is used, because it creates it.
-            if (rankListModel.c() == 1) {
+            if (rankListModel.getPage() == 1) {
                 showRankList();
                 loadMoreAdapter.getLoader().setLoadMoreEnabled(true);
                 // 数据第一页处理
-                rankListModel.i();
+                rankListModel.clear();
             }
-            rankListModel.a().addAll(result);
+            rankListModel.getList().addAll(result);
             adapter.notifyDataSetChanged();
             // result is non-empty here, so the last index is valid for the next cursor.
             rankListModel.setLastRoomId(result.get(result.size() - 1).getUserInfo().getRoomId());
@@ -181,7 +181,7 @@ public class GiftSendFragment extends MageFragment implements RankListView{
         } else {
             // An empty first batch shows the empty page. An empty later batch keeps the existing
             // rows and updates only the load-more state.
-            if (rankListModel.c() == 1) {
+            if (rankListModel.getPage() == 1) {
                 showNoDataView();
             } else {
                 loadMoreAdapter.getLoader().setLoadMoreEnabled(false);
@@ -190,7 +190,7 @@ public class GiftSendFragment extends MageFragment implements RankListView{
             }
         }
         // The counter advances after every response, empty or not.
-        rankListModel.c(rankListModel.c() + 1);
+        rankListModel.setPage(rankListModel.getPage() + 1);
     }
 
     @Override

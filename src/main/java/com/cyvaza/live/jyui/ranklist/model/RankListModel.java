@@ -78,30 +78,4 @@ public class RankListModel {
     public void setLastGender(String lastGender) {
         this.lastGender = lastGender;
     }
-
-    /* The short names those lists use: a() the rows, c() the page, d() the rows held (the offset
-       of the next page), h() release, i() clear for a first page. */
-    public List<RankListBean> a() {
-        return getList();
-    }
-
-    public int c() {
-        return getPage();
-    }
-
-    public void c(int page) {
-        setPage(page);
-    }
-
-    public int d() {
-        return getSize();
-    }
-
-    public void h() {
-        release();
-    }
-
-    public void i() {
-        clear();
-    }
 }
