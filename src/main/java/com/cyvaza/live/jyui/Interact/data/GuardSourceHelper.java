@@ -30,7 +30,7 @@ public class GuardSourceHelper {
     }
 
     /** The rows. */
-    public List<RankListBean> a() {
+    public List<RankListBean> getList() {
         return list;
     }
 
@@ -43,16 +43,16 @@ public class GuardSourceHelper {
     }
 
     /** The page of the answer now awaited, 1 for the first. */
-    public int c() {
+    public int getPage() {
         return page;
     }
 
-    public void c(int page) {
+    public void setPage(int page) {
         this.page = page;
     }
 
     /** Clears the rows for a first page. */
-    public void i() {
+    public void clear() {
         list.clear();
     }
 }

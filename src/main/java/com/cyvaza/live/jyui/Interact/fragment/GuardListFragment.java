@@ -99,13 +99,13 @@ public class GuardListFragment extends MageFragment implements RankListView {
     private void loadData(boolean isRefresh) {
         // The cursor is the user id of the last item currently held. When nothing is held it is
         // "", and that also applies on refresh, because this method clears nothing.
-        List<RankListBean> beans = GuardSourceHelper.getInstance().a();
+        List<RankListBean> beans = GuardSourceHelper.getInstance().getList();
         String lastUserId = "";
         if (beans.size() > 0) {
             lastUserId = beans.get(beans.size() - 1).getUserInfo().getUserId();
         }
         // Unlike the gift lists, no counter is set here. The first-batch check in onDataLoaded
-        // depends only on GuardSourceHelper's c().
+        // depends only on GuardSourceHelper's getPage().
         presenter.load(isRefresh, lastUserId);
     }
 
@@ -155,19 +155,19 @@ public class GuardListFragment extends MageFragment implements RankListView {
         if (result.size() > 0) {
             // showRankList must run first, because it creates the adapter and loadMoreAdapter used
             // below.
-            if (GuardSourceHelper.getInstance().c() == 1) {
+            if (GuardSourceHelper.getInstance().getPage() == 1) {
                 showRankList();
                 loadMoreAdapter.getLoader().setLoadMoreEnabled(true);
                 // 数据第一页处理
-                GuardSourceHelper.getInstance().i();
+                GuardSourceHelper.getInstance().clear();
             }
-            GuardSourceHelper.getInstance().a().addAll(result);
+            GuardSourceHelper.getInstance().getList().addAll(result);
             adapter.notifyDataSetChanged();
 
         } else {
             // An empty later batch keeps the rows already loaded and only changes the load-more
             // state.
-            if (GuardSourceHelper.getInstance().c() == 1) {
+            if (GuardSourceHelper.getInstance().getPage() == 1) {
                 showNoDataView();
             } else {
                 loadMoreAdapter.getLoader().setLoadMoreEnabled(false);
@@ -183,9 +183,9 @@ public class GuardListFragment extends MageFragment implements RankListView {
      */
     public void updateFollowState(String userId, boolean isFollow) {
         boolean needsChange = false;
-        for (int i = 0; i < GuardSourceHelper.getInstance().a().size(); i++) {
-            if (((RankListBean) GuardSourceHelper.getInstance().a().get(i)).getUserInfo().getUserId().equals(userId)) {
-                ((RankListBean) GuardSourceHelper.getInstance().a().get(i)).getUserInfo().setHasFollow(isFollow);
+        for (int i = 0; i < GuardSourceHelper.getInstance().getList().size(); i++) {
+            if (((RankListBean) GuardSourceHelper.getInstance().getList().get(i)).getUserInfo().getUserId().equals(userId)) {
+                ((RankListBean) GuardSourceHelper.getInstance().getList().get(i)).getUserInfo().setHasFollow(isFollow);
                 needsChange = true;
                 break;
             }

@@ -31,7 +31,7 @@ public class GuardListPresenter {
 
     public void load(boolean isRefresh, String lastUserId) {
         GuardSourceHelper source = GuardSourceHelper.getInstance();
-        source.c(isRefresh ? 1 : source.c() + 1);
+        source.setPage(isRefresh ? 1 : source.getPage() + 1);
         HttpClient.create("hylive/api/interact/guard").bind((Fragment) view).setRequestDesc("守护记录")
                 .addParam("last_uid", isRefresh ? "" : lastUserId).send(new ResponseCallback() {
                     @Override
