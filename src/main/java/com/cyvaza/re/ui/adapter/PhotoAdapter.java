@@ -30,11 +30,6 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Holder> 
 		this.listener = listener;
 	}
 
-	/** The rows drawn again. */
-	public void e() {
-		notifyDataSetChanged();
-	}
-
 	@Override
 	public int getItemCount() {
 		return photos.size();

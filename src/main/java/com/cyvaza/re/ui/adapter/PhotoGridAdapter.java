@@ -50,11 +50,6 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Hold
 		this.listener = listener;
 	}
 
-	/** notifyDataSetChanged() under the name the own photos tab calls. */
-	public void e() {
-		notifyDataSetChanged();
-	}
-
 	@Override
 	public int getItemCount() {
 		return photos.size() + 1;

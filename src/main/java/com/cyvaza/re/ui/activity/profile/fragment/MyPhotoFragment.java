@@ -120,7 +120,7 @@ public class MyPhotoFragment extends BaseFragment
 
             photoAdapter.setFlags( ( List ) gridFlagList );
 
-            photoAdapter.e();
+            photoAdapter.notifyDataSetChanged();
         }
     }
 
@@ -271,7 +271,7 @@ public class MyPhotoFragment extends BaseFragment
 
         photoAdapter.setPhotos( gridSmallList );
         photoAdapter.setFlags( ( List ) gridFlagList );
-        photoAdapter.e();
+        photoAdapter.notifyDataSetChanged();
     }
 
     /** The photos answered: the answer's PhotoListResponse goes to the tab (its private handlePhotoResponse, hence nested). */

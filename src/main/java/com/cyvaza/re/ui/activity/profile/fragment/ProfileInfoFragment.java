@@ -320,7 +320,7 @@ public class ProfileInfoFragment extends BaseFragment {
                     LogUtil.d("ProfileActivity", "for循环 ============" + thumbUrls.toString());
 
                     photoAdapter.setData(thumbUrls);
-                    photoAdapter.e();
+                    photoAdapter.notifyDataSetChanged();
 
                 } else {
                     photoContainer.setVisibility(View.GONE);

@@ -65,6 +65,6 @@ class UploadPhotoCallback implements AvatarUploadListener {
 		fragment.gridFlagList.addAll(0, fragment.serverFlagList);
 		fragment.photoAdapter.setPhotos(fragment.gridSmallList);
 		fragment.photoAdapter.setFlags(fragment.gridFlagList);
-		fragment.photoAdapter.e();
+		fragment.photoAdapter.notifyDataSetChanged();
 	}
 }
