@@ -45,11 +45,6 @@ public class AEExpressionSpanTextView extends AppCompatTextView {
         return Math.round(getTextSize() * 1.2f / getResources().getDisplayMetrics().density);
     }
 
-    /** {@link #toExpressionSpan} under its short name. */
-    public SpannableString a(CharSequence text) {
-        return toExpressionSpan(text);
-    }
-
     public SpannableString toExpressionSpan(CharSequence text) {
         return ExpressionParser.parse(getContext(), text, ExpressionManager.getInstance().getExpressions(), getSpanSizeDP());
     }

@@ -63,7 +63,7 @@ public class CommentTextUtils {
 
                 // 设置评论内容
                 SpannableStringBuilder ssb = new SpannableStringBuilder();
-                SpannableString commentContenSpan = textView.a(comment.getContent());
+                SpannableString commentContenSpan = textView.toExpressionSpan(comment.getContent());
                 ssb.append(ContentSpan);
                 ssb.append(commentContenSpan);
                 textView.setText(ssb);
@@ -87,7 +87,7 @@ public class CommentTextUtils {
 
                 // 设置评论内容
                 SpannableStringBuilder ssb = new SpannableStringBuilder();
-                SpannableString commentContenSpan = textView.a(comment.getContent());
+                SpannableString commentContenSpan = textView.toExpressionSpan(comment.getContent());
                 ssb.append(ContentSpan);
                 ssb.append(commentContenSpan);
                 textView.setText(ssb);
