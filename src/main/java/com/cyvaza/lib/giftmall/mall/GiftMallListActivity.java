@@ -170,7 +170,7 @@ public class GiftMallListActivity extends JYFActivityListTemplate implements Gif
     @Override
     public void showGiftList(List<GiftMallBean> list) {
         model.clear();
-        model.a(list);
+        model.addAll(list);
         getListAdapter().notifyDataSetChanged();
     }
 

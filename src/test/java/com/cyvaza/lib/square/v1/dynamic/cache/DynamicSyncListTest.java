@@ -23,7 +23,7 @@ public class DynamicSyncListTest {
     public void insertedDynamicsLandAtTheirSortOrderOnlyOnce() {
         DynamicDataCache cache = DynamicDataCache.getInstance();
         cache.clear();
-        cache.a(Arrays.asList(dynamic("a", 0), dynamic("b", 0), dynamic("c", 0)));
+        cache.addAll(Arrays.asList(dynamic("a", 0), dynamic("b", 0), dynamic("c", 0)));
         DynamicSyncList sync = new DynamicSyncList();
         sync.addAll(Arrays.asList(dynamic("ad2", 2), dynamic("ad0", 0), dynamic("ad9", 9)));
 
