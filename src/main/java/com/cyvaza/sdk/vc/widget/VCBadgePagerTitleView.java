@@ -47,7 +47,7 @@ public class VCBadgePagerTitleView extends FrameLayout implements IMeasurablePag
 
     // 选中
     @Override
-    public void a(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         // The optional listener is told before the view restyles itself.
         if (listener != null) {
             listener.onSelected(index, totalCount);
@@ -57,7 +57,7 @@ public class VCBadgePagerTitleView extends FrameLayout implements IMeasurablePag
 
     // 取消选中
     @Override
-    public void b(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         if (listener != null) {
             listener.onDeselected(index, totalCount);
         }
@@ -66,7 +66,7 @@ public class VCBadgePagerTitleView extends FrameLayout implements IMeasurablePag
 
     // 离开
     @Override
-    public void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         if (listener != null) {
             listener.onLeave(index, totalCount, leavePercent, leftToRight);
         }
@@ -78,7 +78,7 @@ public class VCBadgePagerTitleView extends FrameLayout implements IMeasurablePag
 
     // 进入
     @Override
-    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         if (listener != null) {
             listener.onEnter(index, totalCount, enterPercent, leftToRight);
         }

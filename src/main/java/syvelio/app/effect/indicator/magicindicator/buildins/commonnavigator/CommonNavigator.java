@@ -181,11 +181,11 @@ public class CommonNavigator extends FrameLayout implements MagicIndicator.Navig
         for (int i = 0; i < count; i++) {
             IPagerTitleView title = (IPagerTitleView) titleContainer.getChildAt(i);
             if (i == index) {
-                title.b(i, count, 1f, false);
-                title.a(i, count);
+                title.onEnter(i, count, 1f, false);
+                title.onSelected(i, count);
             } else {
-                title.a(i, count, 1f, i < index);
-                title.b(i, count);
+                title.onLeave(i, count, 1f, i < index);
+                title.onDeselected(i, count);
             }
         }
         if (indicator != null) {
@@ -214,11 +214,11 @@ public class CommonNavigator extends FrameLayout implements MagicIndicator.Navig
         for (int i = 0; i < count; i++) {
             IPagerTitleView title = (IPagerTitleView) titleContainer.getChildAt(i);
             if (i == position) {
-                title.a(i, count, positionOffset, true);
+                title.onLeave(i, count, positionOffset, true);
             } else if (i == position + 1) {
-                title.b(i, count, positionOffset, true);
+                title.onEnter(i, count, positionOffset, true);
             } else {
-                title.a(i, count, 1f, i > position);
+                title.onLeave(i, count, 1f, i > position);
             }
         }
         if (indicator != null) {
@@ -238,9 +238,9 @@ public class CommonNavigator extends FrameLayout implements MagicIndicator.Navig
         for (int i = 0; i < count; i++) {
             IPagerTitleView title = (IPagerTitleView) titleContainer.getChildAt(i);
             if (i == position) {
-                title.a(i, count);
+                title.onSelected(i, count);
             } else {
-                title.b(i, count);
+                title.onDeselected(i, count);
             }
         }
         if (indicator != null) {

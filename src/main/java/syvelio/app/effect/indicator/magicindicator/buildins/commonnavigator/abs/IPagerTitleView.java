@@ -1,15 +1,15 @@
 package syvelio.app.effect.indicator.magicindicator.buildins.commonnavigator.abs;
 
 /**
- * One tab title of a navigator. a(index, count): selected; b(index, count): deselected;
- * a(index, count, percent, leftToRight): leaving; b(index, count, percent, leftToRight): entering.
+ * One tab title of a navigator: told when its tab is selected or deselected, and how far it is
+ * leaving or entering while the pager scrolls.
  */
 public interface IPagerTitleView {
-    void a(int index, int totalCount);
+    void onSelected(int index, int totalCount);
 
-    void b(int index, int totalCount);
+    void onDeselected(int index, int totalCount);
 
-    void a(int index, int totalCount, float leavePercent, boolean leftToRight);
+    void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
 
-    void b(int index, int totalCount, float enterPercent, boolean leftToRight);
+    void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
 }

@@ -110,7 +110,7 @@ public class BadgePagerTitleView extends FrameLayout implements MeasurablePagerT
     @Override
     public void onSelected(int index, int totalCount) {
         if (innerPagerTitleView != null) {
-            innerPagerTitleView.a(index, totalCount);
+            innerPagerTitleView.onSelected(index, totalCount);
         }
         if (autoCancelBadge) {
             setBadgeView(null);
@@ -120,21 +120,21 @@ public class BadgePagerTitleView extends FrameLayout implements MeasurablePagerT
     @Override
     public void onDeselected(int index, int totalCount) {
         if (innerPagerTitleView != null) {
-            innerPagerTitleView.b(index, totalCount);
+            innerPagerTitleView.onDeselected(index, totalCount);
         }
     }
 
     @Override
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         if (innerPagerTitleView != null) {
-            innerPagerTitleView.a(index, totalCount, leavePercent, leftToRight);
+            innerPagerTitleView.onLeave(index, totalCount, leavePercent, leftToRight);
         }
     }
 
     @Override
     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         if (innerPagerTitleView != null) {
-            innerPagerTitleView.b(index, totalCount, enterPercent, leftToRight);
+            innerPagerTitleView.onEnter(index, totalCount, enterPercent, leftToRight);
         }
     }
 
