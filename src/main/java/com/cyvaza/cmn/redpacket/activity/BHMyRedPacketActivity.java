@@ -88,7 +88,7 @@ public class BHMyRedPacketActivity extends CmnActivityTitlePagerTemplate {
         // moved again here. Otherwise getStartPage and initIndicator pick up the new index later.
         if (magicIndicator != null) {
             getViewPager().setCurrentItem(currentIndex);
-            magicIndicator.a(currentIndex);
+            magicIndicator.onPageSelected(currentIndex);
         }
     }
 
@@ -210,6 +210,6 @@ public class BHMyRedPacketActivity extends CmnActivityTitlePagerTemplate {
         // Applies currentIndex as it stands when the header is built. onCreate repeats this if
         // subPage changes the index afterwards.
         getViewPager().setCurrentItem(currentIndex);
-        magicIndicator.a(currentIndex);
+        magicIndicator.onPageSelected(currentIndex);
     }
 }

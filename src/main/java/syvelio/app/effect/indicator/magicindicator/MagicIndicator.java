@@ -46,11 +46,6 @@ public class MagicIndicator extends FrameLayout {
         }
     }
 
-    /** Same as {@link #onPageSelected(int)}. */
-    public void a(int position) {
-        onPageSelected(position);
-    }
-
     public void onPageScrollStateChanged(int state) {
         if (navigator != null) {
             navigator.onPageScrollStateChanged(state);
