@@ -34,12 +34,12 @@ public class GiftMallRequest {
 
         RequestFactory
                 .postWithAgent()
-                .b(activity)
-                .d("礼物商城接口请求")
-                .f(ApiUrls.NAPI2_HOST + "Api/Gift/listPlat?")
-                .a("token", LoginCache.getTokenValue())
-                .a("eventId", eventId)
-                .a("isyou", "" + isYou)
+                .bindActivity(activity)
+                .setRequestDesc("礼物商城接口请求")
+                .setUrl(ApiUrls.NAPI2_HOST + "Api/Gift/listPlat?")
+                .addParam("token", LoginCache.getTokenValue())
+                .addParam("eventId", eventId)
+                .addParam("isyou", "" + isYou)
                 .withCallbackLogged(new ResponseCallback() {
 
                     @Override

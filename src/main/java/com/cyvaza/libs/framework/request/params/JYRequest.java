@@ -126,32 +126,6 @@ public class JYRequest extends DownloadResult {
         return this;
     }
 
-    /** bindActivity, setRequestDesc, setUrl and addParam under the short names the gift mall's request uses. */
-    public JYRequest b(android.app.Activity activity) {
-        return bindActivity(activity);
-    }
-
-    /** bind(Fragment) and setRequestDesc under the short names the group page's host check uses. */
-    public JYRequest b(androidx.fragment.app.Fragment fragment) {
-        return bind(fragment);
-    }
-
-    public JYRequest j(String desc) {
-        return setRequestDesc(desc);
-    }
-
-    public JYRequest d(String desc) {
-        return setRequestDesc(desc);
-    }
-
-    public JYRequest f(String url) {
-        return setUrl(url);
-    }
-
-    public JYRequest a(String key, String value) {
-        return addParam(key, value);
-    }
-
     /** This request, bound to the activity that sends it. */
     public JYRequest getRequest(android.app.Activity activity) {
         super.bind(activity);

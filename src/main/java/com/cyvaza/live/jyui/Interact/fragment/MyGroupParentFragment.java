@@ -30,8 +30,8 @@ public class MyGroupParentFragment extends ABUniversalFragment {
      */
     private void checkHostStatus() {
 
-        ((HttpRequest) HttpClient.create("hylive/user_is_host").b(MyGroupParentFragment.this)
-                .j("查询用户是否是主持人")).send(new HostCheckCallback(this));
+        ((HttpRequest) HttpClient.create("hylive/user_is_host").bind(MyGroupParentFragment.this)
+                .setRequestDesc("查询用户是否是主持人")).send(new HostCheckCallback(this));
 
     }
 
