@@ -351,29 +351,4 @@ public class SeekArc extends View {
         // above uses the same values.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
-
-    /** {@link #setStartAngle} under the name the own sesame credit page calls. */
-    public void d(final int rotation) {
-        setStartAngle(rotation);
-    }
-
-    /** {@link #setRotationOffset} under the name the own sesame credit page calls. */
-    public void e(final int rotationOffset) {
-        setRotationOffset(rotationOffset);
-    }
-
-    /** {@link #setSweepAngle} under the name the own sesame credit page calls. */
-    public void f(final int sweepAngle) {
-        setSweepAngle(sweepAngle);
-    }
-
-    /** {@link #setBackgroundWidth} under the name the own sesame credit page calls. */
-    public void c(final int width) {
-        setBackgroundWidth(width);
-    }
-
-    /** {@link #setProgressWidth} under the name the own sesame credit page calls. */
-    public void b(final int width) {
-        setProgressWidth(width);
-    }
 }

@@ -127,11 +127,11 @@ public class MySesameCreditActivity extends CommTitleActivity implements
 
 
         // 圆弧UI
-        arc.d(0);
-        arc.e(247);
-        arc.f(225);
-        arc.c(3);
-        arc.b(10);
+        arc.setStartAngle(0);
+        arc.setRotationOffset(247);
+        arc.setSweepAngle(225);
+        arc.setBackgroundWidth(3);
+        arc.setProgressWidth(10);
 
         // 初始化芝麻信用数据
         scoreHelper = SesameManager.getInstance();
