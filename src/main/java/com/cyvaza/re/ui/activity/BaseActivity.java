@@ -87,16 +87,6 @@ public abstract class BaseActivity extends J_BaseFragmentActivity {
         return supportActionBar;
     }
 
-    /** {@link #setSupportActionBar} under the shortened name the new profile page calls. */
-    public void a(android.support.v7.widget.Toolbar toolbar) {
-        setSupportActionBar(toolbar);
-    }
-
-    /** {@link #getSupportActionBar} under the shortened name the new profile and video pages call. */
-    public android.support.v7.app.ActionBar a() {
-        return getSupportActionBar();
-    }
-
     /**
      * 全局管理方法
      */

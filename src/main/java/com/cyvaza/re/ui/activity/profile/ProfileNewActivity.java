@@ -260,8 +260,8 @@ public class ProfileNewActivity extends BaseActivity implements ErrorListener {
         this.collapsingToolbar = (CollapsingToolbarLayout) findViewById(2131690047);
         this.collapsingToolbar.setTitleEnabled(false);
         this.toolbar = (Toolbar) findViewById(2131689945);
-        a(this.toolbar);
-        ActionBar mActionBar = a();
+        setSupportActionBar(this.toolbar);
+        ActionBar mActionBar = getSupportActionBar();
         if (mActionBar != null) {
             mActionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -208,10 +208,10 @@ public class MatchActivity extends BaseActivity {
     private void initViews() {
         ButterKnife.bind(this);
 
-        a(mToolbar);
-        a().setTitle((CharSequence) null);
-        a().setDisplayHomeAsUpEnabled(true);
-        a().setDisplayHomeAsUpEnabled(true);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setTitle((CharSequence) null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         text_match_title.setText("用户匹配中");
 
