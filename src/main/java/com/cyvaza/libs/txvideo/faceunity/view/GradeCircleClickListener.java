@@ -15,7 +15,7 @@ class GradeCircleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int index = (Integer) v.getTag();
         container.selectedIndex = index;
-        container.a(index);
+        container.selectGrade(index);
         if (container.clickListener != null) {
             container.clickListener.onGradeCircleClick(container.circles.get(index));
         }

@@ -186,8 +186,8 @@ public class JY_BeautyControlView extends FrameLayout implements View.OnClickLis
      */
     public void refreshGradeSelection() {
         // 这里只有美颜和美型两种
-        skinLayout.a(FaceUnityConfig.getSkinGradeIndex());
-        faceLayout.a(FaceUnityConfig.getFaceGradeIndex());
+        skinLayout.selectGrade(FaceUnityConfig.getSkinGradeIndex());
+        faceLayout.selectGrade(FaceUnityConfig.getFaceGradeIndex());
     }
 
     /**

@@ -53,10 +53,10 @@ public class JY_GradeCircleContainer extends LinearLayout {
         gradeType = attributes.getInt(R.styleable.GradeLevelGroup_grade_type, 1);
         attributes.recycle();
 
-        // The data must exist before a() builds views from it.
+        // The data must exist before rebuildViews() builds views from it.
         initData();
 
-        a();
+        rebuildViews();
     }
 
     private void initData() {
@@ -78,7 +78,7 @@ public class JY_GradeCircleContainer extends LinearLayout {
     /**
      * 更新数据
      */
-    public void a() {
+    public void rebuildViews() {
         // Clears the old children so repeated calls rebuild the row instead of appending to it.
         // The selection comes from each item's flag.
         removeAllViews();
@@ -114,11 +114,11 @@ public class JY_GradeCircleContainer extends LinearLayout {
      *
      * @param index
      */
-    public void a(int index) {
-        // Only changes the look of the views, not the items' selected flags. A later a() therefore
+    public void selectGrade(int index) {
+        // Only changes the look of the views, not the items' selected flags. A later rebuildViews() therefore
         // restores the selection stored in circles.
         for (int i = 0; i < getChildCount(); i++) {
-            // The cast holds because a() adds only JY_GradeCircleView children.
+            // The cast holds because rebuildViews() adds only JY_GradeCircleView children.
             JY_GradeCircleView circleView = (JY_GradeCircleView) getChildAt(i);
             if (i == index) {
                 circleView.updateSelectedState(true);
