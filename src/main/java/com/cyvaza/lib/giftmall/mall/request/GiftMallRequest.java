@@ -43,8 +43,8 @@ public class GiftMallRequest {
                 .withCallbackLogged(new ResponseCallback() {
 
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onRequestFinish() {
+                        super.onRequestFinish();
                         activity.finishRefresh();
                     }
 

@@ -463,7 +463,6 @@ public abstract class ResponseCallback extends StringResponseCallback {
         onRequestEnd(request, request == null ? null : request.getResponseText());
         onDownloadOver();
         onDownloadEnd();
-        d();
         if (request instanceof syvelio.mage.net.result.DownloadResult) {
             onFinish((syvelio.mage.net.result.DownloadResult) request);
             onSuccess((syvelio.mage.net.result.DownloadResult) request);
@@ -472,10 +471,6 @@ public abstract class ResponseCallback extends StringResponseCallback {
 
     /** The request has ended (answered or not), under the name the chat's message sender overrides. */
     public void onSuccess(syvelio.mage.net.result.DownloadResult request) {
-    }
-
-    /** The request has ended, under the name the gift mall's request overrides. */
-    public void d() {
     }
 
     /** The request has started and ended, under the names the unlock and contact requests and the moment lists override. */
