@@ -835,7 +835,7 @@ public class J_Application extends Application {
 		_request.addParam("channelID", _ad.channelId);
 		_request.addParam("screenWidth", _ad.screenWidth);
 		_request.addParam("screenHeight", _ad.screenHeight);
-		AppConfig.getInstance().b(_request);
+		AppConfig.getInstance().execute(_request);
 
 		StatisticsUtil.logEvent(999995,getString(R.string.advert_statistics) + _ad.location);
 

@@ -106,11 +106,6 @@ public class AppConfig {
 		});
 	}
 
-	/** {@link #execute} under the name some pages use. */
-	public void b(LibRequest request) {
-		execute(request);
-	}
-
 	/** {@link #execute} under the name the photo page uses. */
 	public void add(LibRequest request) {
 		execute(request);
