@@ -218,23 +218,6 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
     public void a(String action, Intent intent) {
     }
 
-    /** Whether the screen was re-created from saved state. */
-    public boolean R() {
-        return isStateRestored();
-    }
-
-    public void b(String... actions) {
-        registerBroadcast(actions);
-    }
-
-    public void b_(String message, int duration) {
-        showToast(message, duration);
-    }
-
-    public void a(Intent intent) {
-        sendLocalBroadcast(intent);
-    }
-
     /** The logged-in user ({@link LoginCache#getCurrentUser}). */
     public com.cyvaza.libs.framework.beans.JYFUser getCurrentUser() {
         return com.cyvaza.libs.framework.cache.LoginCache.getCurrentUser();

@@ -158,9 +158,9 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
         // 设置布局
         setContentView(R.layout.lib_square_question_detail_activity_question);
 
-        // When R() is true, the ids are not read from the intent. The page closes unless both are
+        // When isStateRestored() is true, the ids are not read from the intent. The page closes unless both are
         // already set.
-        if (R()) {
+        if (isStateRestored()) {
             if (StringUtil2.isEmpty(answerId) || StringUtil2.isEmpty(questionId)) {
                 finish();
                 // Returns here so that no view setup runs on a closing page.
@@ -184,7 +184,7 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
         initBannerView();
 
         // 注册删除问题的广播
-        b("com.cyvaza.re.action.delete.question");
+        registerBroadcast("com.cyvaza.re.action.delete.question");
 
         // 底部回复编辑条
         this.bottomLayout = (JYFCancelEventConstraintLayout) findViewById(R.id.bottom_layout);
@@ -320,17 +320,17 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
 
     @Override
     public void onDeleteSuccess(String message) {
-        b_(message, Toast.LENGTH_SHORT);
+        showToast(message, Toast.LENGTH_SHORT);
         Intent intent = new Intent("com.cyvaza.re.action.delete.question");
         // The broadcast carries the deleted question under "questionBean".
         intent.putExtra("questionBean", getContentPresenter().question);
-        a(intent);
+        sendLocalBroadcast(intent);
         finish();
     }
 
     @Override
     public void onDeleteFail(String message) {
-        b_(message, Toast.LENGTH_SHORT);
+        showToast(message, Toast.LENGTH_SHORT);
     }
 
     @Override

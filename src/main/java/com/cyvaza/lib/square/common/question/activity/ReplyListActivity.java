@@ -62,7 +62,7 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lib_square_question_detail_activity_question);
 
-        if (R()) {
+        if (isStateRestored()) {
             if (StringUtil2.isEmpty(questionId) || answerBean == null) {
                 finish();
                 return;
@@ -266,10 +266,10 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
 
     @Override
     public void onDeleteSuccess(String message) {
-        b_(message, Toast.LENGTH_SHORT);
+        showToast(message, Toast.LENGTH_SHORT);
 
         //发送删除的广播
-            a(new Intent("com.cyvaza.re.action.delete.question"));
+            sendLocalBroadcast(new Intent("com.cyvaza.re.action.delete.question"));
 
         finish();
 
@@ -277,7 +277,7 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
 
     @Override
     public void onDeleteFail(String message) {
-        b_(message, Toast.LENGTH_SHORT);
+        showToast(message, Toast.LENGTH_SHORT);
     }
 
     @Override
