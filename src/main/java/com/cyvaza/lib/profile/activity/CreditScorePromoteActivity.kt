@@ -50,8 +50,8 @@ class CreditScorePromoteActivity : ABUniversalActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.jy_credit_score_promote_activity)
-        O()
-        g(i(R.color.whiteColor))
+        initStatusBar()
+        setStatusBarColor(getResColor(R.color.whiteColor))
         findViews()
         setupList()
     }
@@ -61,7 +61,7 @@ class CreditScorePromoteActivity : ABUniversalActivity(), View.OnClickListener {
         promoteAdapter = CreditScorePromoteAdapter(this)
         mRecyclerView.adapter = promoteAdapter;
         creditScorePromotePresent = CreditUpgradeRequest()
-        g()
+        showLoading()
         requestData()
     }
 
@@ -70,7 +70,7 @@ class CreditScorePromoteActivity : ABUniversalActivity(), View.OnClickListener {
             requesting = true
             creditScorePromotePresent.requestUpgrade(this,
                     { result: ProfileSection ->
-                        h()
+                        hideLoading()
                         // The content stays hidden until the first successful load, so a failed
                         // request leaves it hidden.
                         if (mScrollView.visibility != View.VISIBLE) {
@@ -100,7 +100,7 @@ class CreditScorePromoteActivity : ABUniversalActivity(), View.OnClickListener {
                         }
                     },
                     {
-                        h()
+                        hideLoading()
                         // Both callbacks must clear the flag, or every later requestData call
                         // would be ignored.
                         requesting = false

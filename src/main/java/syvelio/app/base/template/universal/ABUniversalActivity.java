@@ -88,28 +88,6 @@ public abstract class ABUniversalActivity extends ABActivity {
     public void a(JSONObject config) {
     }
 
-    /** The status bar (initStatusBar), its colour and a colour resource. */
-    public void O() {
-        initStatusBar();
-    }
-
-    public void g(int color) {
-        setStatusBarColor(color);
-    }
-
-    public int i(int colorResId) {
-        return getResColor(colorResId);
-    }
-
-    /** The loading dialog shown (g) and hidden (h). */
-    public void g() {
-        showLoading();
-    }
-
-    public void h() {
-        hideLoading();
-    }
-
     /** Dark status bar icons, for the light bar these screens colour with setStatusBarColor. */
     /** initStatusBar, under the name the image cropper calls. */
     public void applyStatusBarStyle() {

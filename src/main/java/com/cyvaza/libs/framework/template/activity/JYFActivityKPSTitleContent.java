@@ -281,28 +281,4 @@ public abstract class JYFActivityKPSTitleContent extends JYFActivityTitleContent
     public boolean isTitleOverlay() {
         return false;
     }
-
-    // ---- the same hooks and calls under the short names of another build of the screens --------
-
-    /** The status bar (initStatusBar), its colour and a colour resource. */
-    public void O() {
-        initStatusBar();
-    }
-
-    public void g(int color) {
-        setStatusBarColor(color);
-    }
-
-    public int i(int colorResId) {
-        return getResColor(colorResId);
-    }
-
-    /** The loading dialog shown (g) and hidden (h). */
-    public void g() {
-        showLoading();
-    }
-
-    public void h() {
-        hideLoading();
-    }
 }

@@ -89,9 +89,9 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        O();
+        initStatusBar();
 
-        g(i(R.color.whiteColor));
+        setStatusBarColor(getResColor(R.color.whiteColor));
     }
 
     @Override
@@ -272,11 +272,11 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
         String content = getContentPresenter().contentEdit.getEditableText().toString();
 
         // 显示加载
-        g();
+        showLoading();
 
 
-        // The result comes back through onActionSuccess or onActionFail. Both call h() after the
-        // g() above.
+        // The result comes back through onActionSuccess or onActionFail. Both call hideLoading() after the
+        // showLoading() above.
         new QuestionImageUploader(this, this).start(title, content, getContentPresenter().imageData, voteDatas);
 
     }
@@ -305,7 +305,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     public void onActionSuccess(String message) {
         showToast(message, Toast.LENGTH_SHORT);
         // On success the publish broadcast is sent before the page closes.
-        h();
+        hideLoading();
 
         // 发送广播，通知问题发布成功
         sendLocalBroadcast(new Intent("com.cyvaza.re.action.publish.question"));
@@ -316,7 +316,7 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
     @Override
     public void onActionFail(String message) {
         showToast(message, Toast.LENGTH_SHORT);
-        h();
+        hideLoading();
     }
 
     @Override

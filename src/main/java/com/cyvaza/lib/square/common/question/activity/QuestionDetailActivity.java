@@ -176,9 +176,9 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
         aid = answerId;
         source = fromSource;
 
-        O();
+        initStatusBar();
 
-        g(i(R.color.whiteColor));
+        setStatusBarColor(getResColor(R.color.whiteColor));
 
         // 初始化标题栏
         initBannerView();
@@ -335,12 +335,12 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
 
     @Override
     public void needShowLoading() {
-        g();
+        showLoading();
     }
 
     @Override
     public void needDismissLoading() {
-        h();
+        hideLoading();
     }
 
     @Override

@@ -76,8 +76,8 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
         question = answerBean.handOnNames();
 
 
-        O();
-        g(i(R.color.whiteColor));
+        initStatusBar();
+        setStatusBarColor(getResColor(R.color.whiteColor));
         initBanner();
         //绑定控件
         bindViews();
@@ -282,12 +282,12 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
 
     @Override
     public void needShowLoading() {
-        g();
+        showLoading();
     }
 
     @Override
     public void needDismissLoading() {
-        h();
+        hideLoading();
     }
 
     @Override
