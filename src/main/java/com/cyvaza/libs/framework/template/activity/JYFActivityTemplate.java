@@ -22,7 +22,7 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
-            a(savedInstanceState);
+            restorePageState(savedInstanceState);
         }
         if (getIntent() != null && getIntent().getExtras() != null) {
             loadExtras(getIntent().getExtras());
@@ -34,7 +34,7 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         saveState(outState);
-        b(outState);
+        savePageState(outState);
         saveExtras(outState);
     }
 
@@ -201,12 +201,12 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
     }
 
     // ---- the same hooks and calls under the short names of another build of the screens (the
-    // square's question pages): a/b(Bundle) restore and save, a(action, intent) a broadcast.
+    // square's question pages): restorePageState/savePageState restore and save, a(action, intent) a broadcast.
 
-    public void a(Bundle savedInstanceState) {
+    public void restorePageState(Bundle savedInstanceState) {
     }
 
-    public void b(Bundle outState) {
+    public void savePageState(Bundle outState) {
     }
 
     @Override

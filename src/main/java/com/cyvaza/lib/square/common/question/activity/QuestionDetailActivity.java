@@ -236,9 +236,9 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        // The keys must match those written in b(Bundle). Entries are keyed by class name, so
+    public void restorePageState(Bundle bundle) {
+        super.restorePageState(bundle);
+        // The keys must match those written in savePageState. Entries are keyed by class name, so
         // every instance of this page uses the same slots.
         questionId = syvelio.mage.store.KeyValueStore.getInstance().getString(getClass().getName(), "qid");
         answerId = syvelio.mage.store.KeyValueStore.getInstance().getString(getClass().getName(), "aid");
@@ -246,8 +246,8 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void savePageState(Bundle bundle) {
+        super.savePageState(bundle);
         syvelio.mage.store.KeyValueStore.getInstance()
                 .putString(getClass().getName(), "qid", questionId)
                 .putString(getClass().getName(), "aid", answerId)

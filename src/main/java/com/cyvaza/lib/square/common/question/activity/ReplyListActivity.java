@@ -117,13 +117,13 @@ public class ReplyListActivity extends JYFActivityTemplate implements  QuestionD
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void restorePageState(Bundle savedInstanceState) {
+        super.restorePageState(savedInstanceState);
     }
 
     @Override
-    public void b(Bundle outState) {
-        super.b(outState);
+    public void savePageState(Bundle outState) {
+        super.savePageState(outState);
     }
 
     /*
