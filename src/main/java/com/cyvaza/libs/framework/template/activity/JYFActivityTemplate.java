@@ -200,8 +200,8 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
         applyExpandedStatusBar();
     }
 
-    // ---- the same hooks and calls under the short names of another build of the screens (the
-    // square's question pages): restorePageState/savePageState restore and save, a(action, intent) a broadcast.
+    // ---- the hooks of another build of the screens (the square's question pages):
+    // restorePageState/savePageState restore and save, onBroadcastAction a broadcast.
 
     public void restorePageState(Bundle savedInstanceState) {
     }
@@ -212,10 +212,10 @@ public abstract class JYFActivityTemplate extends ABUniversalActivity implements
     @Override
     public void onReceiveAction(String action, Intent intent) {
         super.onReceiveAction(action, intent);
-        a(action, intent);
+        onBroadcastAction(action, intent);
     }
 
-    public void a(String action, Intent intent) {
+    public void onBroadcastAction(String action, Intent intent) {
     }
 
     /** The logged-in user ({@link LoginCache#getCurrentUser}). */

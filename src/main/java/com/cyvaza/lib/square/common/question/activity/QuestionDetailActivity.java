@@ -344,8 +344,8 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
     }
 
     @Override
-    public void a(String action, Intent data) {
-        super.a(action, data);
+    public void onBroadcastAction(String action, Intent data) {
+        super.onBroadcastAction(action, data);
         // Reacts to deletions announced by other pages by refreshing the list.
         if ("com.cyvaza.re.action.delete.question".equals(action)) {
             // 刷新页面
