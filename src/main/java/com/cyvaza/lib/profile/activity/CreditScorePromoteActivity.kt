@@ -43,7 +43,7 @@ class CreditScorePromoteActivity : ABUniversalActivity(), View.OnClickListener {
     // The page-view event is reported only once
     private var reported = false
 
-    override fun a(jsonObject: JSONObject) {
+    override fun handleRouter(jsonObject: JSONObject) {
 
     }
 

@@ -80,12 +80,13 @@ public abstract class ABUniversalActivity extends ABActivity {
         return getPageInfo() == null || getPageInfo().getPageId() == null ? "" : getPageInfo().getPageId();
     }
 
-    /** Called with the page's configuration when a subclass loads one (a, the short name, too). */
+    /** Called with the page's configuration when a subclass loads one (handed on to handleRouter too). */
     public void onConfigLoaded(JSONObject config) {
-        a(config);
+        handleRouter(config);
     }
 
-    public void a(JSONObject config) {
+    /** The route (JSON) handed to the page; a page that acts on one overrides it. */
+    public void handleRouter(JSONObject router) {
     }
 
     /** Dark status bar icons, for the light bar these screens colour with setStatusBarColor. */

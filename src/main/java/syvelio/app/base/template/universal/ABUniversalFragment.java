@@ -29,8 +29,8 @@ public abstract class ABUniversalFragment extends ABFragment {
 
     // ---- visibility ------------------------------------------------------------------------
 
-    /** The page's configuration when one is loaded for it (as ABUniversalActivity's a). */
-    public void a(JSONObject config) {
+    /** The route (JSON) handed to the page (as ABUniversalActivity's handleRouter). */
+    public void handleRouter(JSONObject router) {
     }
 
     public void addVisibilityListener(FragmentVisibilityListener listener) {

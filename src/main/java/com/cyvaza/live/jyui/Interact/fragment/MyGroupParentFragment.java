@@ -52,7 +52,7 @@ public class MyGroupParentFragment extends ABUniversalFragment {
     }
 
     @Override
-    public void a(JSONObject router) {
+    public void handleRouter(JSONObject router) {
 
     }
 
