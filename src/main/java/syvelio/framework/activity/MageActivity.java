@@ -313,9 +313,4 @@ public class MageActivity extends AppCompatActivity {
             callback.onActivityResult(requestCode, resultCode, data);
         }
     }
-
-    /** A drawable of this page's resources (the live music dialog's bar, by this short name). */
-    public android.graphics.drawable.Drawable a(int resId) {
-        return androidx.core.content.ContextCompat.getDrawable(this, resId);
-    }
 }

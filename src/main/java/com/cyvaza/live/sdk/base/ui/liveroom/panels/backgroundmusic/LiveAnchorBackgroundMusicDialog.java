@@ -225,7 +225,7 @@ public class LiveAnchorBackgroundMusicDialog extends AppCompatDialog implements 
         volumeSeekBar.setThumbTintList(ColorStateList.valueOf(LiveSdkManager.getInstance().getThemeColor()));
 
         // An app type of 2 selects the first drawable, and every other value selects the second.
-        volumeSeekBar.setProgressDrawable(activity.a(LiveSdkManager.getInstance().getAppType() == 2 ? R.drawable.live_ui_bh_live_background_music_seekbar_style : R.drawable.live_ui_jy_live_background_music_seekbar_style));
+        volumeSeekBar.setProgressDrawable(activity.getCompatDrawable(LiveSdkManager.getInstance().getAppType() == 2 ? R.drawable.live_ui_bh_live_background_music_seekbar_style : R.drawable.live_ui_jy_live_background_music_seekbar_style));
 
         volumeSeekBar.setOnSeekBarChangeListener(this);
         // The listener is already attached here, but onProgressChanged ignores changes not made by
