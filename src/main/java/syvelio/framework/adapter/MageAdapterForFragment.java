@@ -30,10 +30,6 @@ public abstract class MageAdapterForFragment<T> extends MageAdapter<T> {
         return fragment;
     }
 
-    public Fragment d() {
-        return fragment;
-    }
-
     /** The fragment as the Kotlin adapters read it (property b). */
     public Fragment getB() {
         return fragment;

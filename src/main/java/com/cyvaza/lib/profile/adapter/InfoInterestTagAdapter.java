@@ -24,7 +24,7 @@ public class InfoInterestTagAdapter extends MageAdapterForFragment<JYFUserTagGro
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Creation and binding both rely on this single holder class, which is why the cast in
         // onBindViewHolder holds.
-        return new InfoInterestItemViewHolder(d(), inflateView(parent, InfoInterestItemViewHolder.LAYOUT_ID));
+        return new InfoInterestItemViewHolder(getFragment(), inflateView(parent, InfoInterestItemViewHolder.LAYOUT_ID));
     }
 
     @Override

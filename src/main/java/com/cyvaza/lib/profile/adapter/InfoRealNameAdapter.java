@@ -23,7 +23,7 @@ public class InfoRealNameAdapter extends MageAdapterForFragment<Integer> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // There is only one view type, so the cast in onBindViewHolder always matches this holder.
-        return new InfoRealNameItemViewHolder(d(), inflateView(parent, InfoRealNameItemViewHolder.LAYOUT_ID));
+        return new InfoRealNameItemViewHolder(getFragment(), inflateView(parent, InfoRealNameItemViewHolder.LAYOUT_ID));
     }
 
     @Override

@@ -23,7 +23,7 @@ public class InfoReceiverGiftAdapter extends MageAdapterForFragment<JYFGiftBean>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only this holder class is created, so there is no view-type switch.
-        return new InfoReceiverGiftItemViewHolder(d(), inflateView(parent, InfoReceiverGiftItemViewHolder.LAYOUT_ID));
+        return new InfoReceiverGiftItemViewHolder(getFragment(), inflateView(parent, InfoReceiverGiftItemViewHolder.LAYOUT_ID));
     }
 
     @Override

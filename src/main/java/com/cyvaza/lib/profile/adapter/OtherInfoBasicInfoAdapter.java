@@ -23,7 +23,7 @@ public class OtherInfoBasicInfoAdapter extends MageAdapterForFragment<TagGroupIn
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // There is a single view type, so the cast in onBindViewHolder always matches.
-        return new OtherInfoBasicInfoItemViewHolder(d(), inflateView(parent, OtherInfoBasicInfoItemViewHolder.LAYOUT_ID));
+        return new OtherInfoBasicInfoItemViewHolder(getFragment(), inflateView(parent, OtherInfoBasicInfoItemViewHolder.LAYOUT_ID));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class OtherInfoRealNameAdapter extends MageAdapterForFragment<Integer> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new OtherInfoRealNameItemViewHolder(d(), inflateView(parent, OtherInfoRealNameItemViewHolder.LAYOUT_ID));
+        return new OtherInfoRealNameItemViewHolder(getFragment(), inflateView(parent, OtherInfoRealNameItemViewHolder.LAYOUT_ID));
     }
 
     /**

@@ -36,7 +36,7 @@ public class DetailCommentAdapter extends MageAdapterForFragment<DynamicCommentB
         // Every row uses the same layout, so viewType is ignored here.
         View itemView = inflateView(parent, DetailCommentItemViewHolder.LAYOUT_ID);
 
-        return new DetailCommentItemViewHolder(d(), itemView);
+        return new DetailCommentItemViewHolder(getFragment(), itemView);
     }
 
 

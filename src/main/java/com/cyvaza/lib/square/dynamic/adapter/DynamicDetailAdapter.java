@@ -64,17 +64,17 @@ public class DynamicDetailAdapter extends MageAdapterForFragment<DynamicCommentB
 
         if (viewType == TYPE_HEADER) {
             View itemView = inflateView(parent, DetailHeaderViewHolder.LAYOUT_ID);
-            return new DetailHeaderViewHolder(d(), itemView);
+            return new DetailHeaderViewHolder(getFragment(), itemView);
         }
 
         if (viewType == TYPE_EMPTY) {
             View itemView = inflateView(parent, DetailEmptyViewHolder.LAYOUT_ID);
-            return new DetailEmptyViewHolder(d(), itemView);
+            return new DetailEmptyViewHolder(getFragment(), itemView);
         }
 
 
         View itemView = inflateView(parent, DetailCommentViewHolder.LAYOUT_ID);
-        return new DetailCommentViewHolder(d(), itemView);
+        return new DetailCommentViewHolder(getFragment(), itemView);
     }
 
 

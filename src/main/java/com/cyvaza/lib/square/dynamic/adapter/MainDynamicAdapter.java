@@ -47,63 +47,63 @@ public class MainDynamicAdapter extends MageAdapterForFragment<DynamicDataBean> 
         // checked here in no numeric order.
         if (viewType == 0) {
             View itemView = inflateView(parent, DynamicHeaderViewholder.LAYOUT_ID);
-            return new DynamicHeaderViewholder(d(), itemView);
+            return new DynamicHeaderViewholder(getFragment(), itemView);
         }
 
         if (viewType == 1) {
             View itemView = inflateView(parent, DynamicTextViewHolder.LAYOUT_ID);
-            return new DynamicTextViewHolder(d(), itemView);
+            return new DynamicTextViewHolder(getFragment(), itemView);
         }
 
         if (viewType == 2) {
             View itemView = inflateView(parent, DynamicImageViewHolder.LAYOUT_ID);
-            return new DynamicImageViewHolder(d(), itemView);
+            return new DynamicImageViewHolder(getFragment(), itemView);
         }
 
         if (viewType == 3) {
             View itemView = inflateView(parent, DynamicVideoViewHolder.LAYOUT_ID);
-            return new DynamicVideoViewHolder(d(), itemView);
+            return new DynamicVideoViewHolder(getFragment(), itemView);
         }
 
         if (viewType == 4) {
             View itemView = inflateView(parent, DynamicLinkViewHolder.LAYOUT_ID);
-            return new DynamicLinkViewHolder(d(), itemView);
+            return new DynamicLinkViewHolder(getFragment(), itemView);
         }
 
         if (viewType == 8) {
             View itemView = inflateView(parent, DynamicLiveAVViewHolder.LAYOUT_ID);
-            return new DynamicLiveAVViewHolder(d(), itemView);
+            return new DynamicLiveAVViewHolder(getFragment(), itemView);
         }
 
         if (viewType == 7) {
             View itemView = inflateView(parent, DynamicAdvertBannerViewHolder.LAYOUT_ID);
-            return new DynamicAdvertBannerViewHolder(d(), itemView);
+            return new DynamicAdvertBannerViewHolder(getFragment(), itemView);
         }
 
         if (viewType == 5) {
             View itemView = inflateView(parent, DynamicAdvertImageViewHolder.LAYOUT_ID);
-            return new DynamicAdvertImageViewHolder(d(), itemView);
+            return new DynamicAdvertImageViewHolder(getFragment(), itemView);
         }
 
         if (viewType == 6) {
             View itemView = inflateView(parent, DynamicAdvertVideoViewHolder.LAYOUT_ID);
-            return new DynamicAdvertVideoViewHolder(d(), itemView);
+            return new DynamicAdvertVideoViewHolder(getFragment(), itemView);
         }
 
         if (viewType == 9) {
             View itemView = inflateView(parent, DynamicHotTopicViewHolder.LAYOUT_ID);
-            return new DynamicHotTopicViewHolder(d(), itemView);
+            return new DynamicHotTopicViewHolder(getFragment(), itemView);
         }
 
         if (viewType == 11) {
             View itemView = inflateView(parent, DynamicCSJAdvertViewHolder.LAYOUT_ID);
-            return new DynamicCSJAdvertViewHolder(d(), itemView);
+            return new DynamicCSJAdvertViewHolder(getFragment(), itemView);
         }
 
         // Any other value, such as 10 or a negative number, falls back to the text layout, so an
         // unexpected visibility still gets a holder.
         View view = inflateView(parent, DynamicTextViewHolder.LAYOUT_ID);
-        return new DynamicTextViewHolder(d(), view);
+        return new DynamicTextViewHolder(getFragment(), view);
 
     }
 

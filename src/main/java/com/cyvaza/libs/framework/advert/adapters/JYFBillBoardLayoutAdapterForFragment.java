@@ -103,7 +103,7 @@ public class JYFBillBoardLayoutAdapterForFragment extends MageAdapterForFragment
         // same way.
         if(!a.get(_position).isNestedByScrollView){
             // 根据将要绑定的数据进行广告上报
-            AdvertReportPresenter.report(a.get(_position),d().getContext());
+            AdvertReportPresenter.report(a.get(_position),getFragment().getContext());
         }
     }
 
@@ -121,7 +121,7 @@ public class JYFBillBoardLayoutAdapterForFragment extends MageAdapterForFragment
 
     /**
      * Reports a click for the advert at position. An empty list or a position past the last index
-     * returns without reporting. Unlike the show report, this passes d() itself rather than its
+     * returns without reporting. Unlike the show report, this passes getFragment() itself rather than its
      * context.
      */
     public void reportClick(int position) {
@@ -130,7 +130,7 @@ public class JYFBillBoardLayoutAdapterForFragment extends MageAdapterForFragment
             return;
         }
         // 广告上报
-        AdvertReportPresenter.report(a.get(position),d());
+        AdvertReportPresenter.report(a.get(position),getFragment());
     }
 
     /**
@@ -139,7 +139,7 @@ public class JYFBillBoardLayoutAdapterForFragment extends MageAdapterForFragment
      */
     public void reportShow(int position){
         if(!a.get(position).isNestedByScrollView){
-            AdvertReportPresenter.report(a.get(position),d().getContext());
+            AdvertReportPresenter.report(a.get(position),getFragment().getContext());
         }
     }
 

@@ -21,7 +21,7 @@ public class AccurateSearchHotTagAdapter extends MageAdapterForFragment<SearchHi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new AccurateSearchHotTagItemViewHolder(d(), inflateView(viewGroup, AccurateSearchHotTagItemViewHolder.LAYOUT_ID));
+        return new AccurateSearchHotTagItemViewHolder(getFragment(), inflateView(viewGroup, AccurateSearchHotTagItemViewHolder.LAYOUT_ID));
     }
 
     @Override

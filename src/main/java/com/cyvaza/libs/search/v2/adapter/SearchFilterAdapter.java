@@ -48,7 +48,7 @@ public class SearchFilterAdapter extends MageAdapterForFragment<SearchFilterBean
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View v = inflateView(viewGroup, SearchFilterViewHolder.LAYOUT_ID);
-        SearchFilterViewHolder viewHolder = new SearchFilterViewHolder(d(), v);
+        SearchFilterViewHolder viewHolder = new SearchFilterViewHolder(getFragment(), v);
         // Listeners are attached once per holder at creation rather than on bind. They capture
         // this holder's tag adapter and act on the bean passed to each callback.
         bindFilterListeners(viewHolder, viewHolder.getTagFlowAdapter());
@@ -135,7 +135,7 @@ public class SearchFilterAdapter extends MageAdapterForFragment<SearchFilterBean
                             selectBean.setHint("-1");
                             // 清空输入框内容
                             inputBoxView.setMinValue("");
-                            ToastUtils.showToast(d().getActivity(), "输入数值有误");
+                            ToastUtils.showToast(getFragment().getActivity(), "输入数值有误");
                         }
                         break;
                     case "身高":
@@ -155,7 +155,7 @@ public class SearchFilterAdapter extends MageAdapterForFragment<SearchFilterBean
                             selectBean.setHint("-1");
                             // 清空输入框内容
                             inputBoxView.setMinValue("");
-                            ToastUtils.showToast(d().getActivity(), "输入数值有误");
+                            ToastUtils.showToast(getFragment().getActivity(), "输入数值有误");
                         }
                         break;
                 }
@@ -190,7 +190,7 @@ public class SearchFilterAdapter extends MageAdapterForFragment<SearchFilterBean
                             selectBean.setRemark("-1");
                             // 清空输入框内容
                             inputBoxView.setMaxValue("");
-                            ToastUtils.showToast(d().getActivity(), "输入数值有误");
+                            ToastUtils.showToast(getFragment().getActivity(), "输入数值有误");
                         }
                         break;
                     case "身高":
@@ -210,7 +210,7 @@ public class SearchFilterAdapter extends MageAdapterForFragment<SearchFilterBean
                             selectBean.setRemark("-1");
                             // 清空输入框内容
                             inputBoxView.setMaxValue("");
-                            ToastUtils.showToast(d().getActivity(), "输入数值有误");
+                            ToastUtils.showToast(getFragment().getActivity(), "输入数值有误");
                         }
                         break;
                 }
