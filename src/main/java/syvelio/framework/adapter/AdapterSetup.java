@@ -18,15 +18,6 @@ public interface AdapterSetup<S> {
     /** Adds a header row above the items, after the headers added before it. */
     S addHeader(HeaderItem header);
 
-    /** setDataSource and addViewHolder under their short names. */
-    default S a(Object dataSource) {
-        return setDataSource(dataSource);
-    }
-
-    default S a(int viewType, Class<?> holderClass) {
-        return addViewHolder(viewType, holderClass);
-    }
-
     default S setData(Object dataSource) {
         return setDataSource(dataSource);
     }

@@ -120,8 +120,8 @@ public class GiftMallListActivity extends JYFActivityListTemplate implements Gif
                 return 0;
             }
         })
-                .a(model)
-                .a(0, GiftMallViewholder.class)
+                .setDataSource(model)
+                .addViewHolder(0, GiftMallViewholder.class)
                 .d();
     }
 
