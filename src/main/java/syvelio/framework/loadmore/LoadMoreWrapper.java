@@ -289,15 +289,6 @@ public class LoadMoreWrapper {
         return adapter;
     }
 
-    /** {@link #setLoadMoreEnabled} and {@link #setNoMoreLayout} under their short names. */
-    public LoadMoreWrapper a(boolean enabled) {
-        return setLoadMoreEnabled(enabled);
-    }
-
-    public LoadMoreWrapper b(int noMoreLayout) {
-        return setNoMoreLayout(noMoreLayout);
-    }
-
     /** Puts the wrapped adapter into the list and returns it. */
     public LoadMoreAdapter into(RecyclerView recyclerView) {
         recyclerView.setAdapter(adapter);

@@ -152,8 +152,8 @@ public class HWLiveRoomRankContributionFragment extends HWBaseFragment implement
                 .bindDataList(rankDataHolder)
                 .addViewHolder(1, HWLiveRoomWeekRankViewHolder.class)
                 .build())
-                .a(false)
-                .b(R.layout.hw_live_room_week_rank_list_footer)
+                .setLoadMoreEnabled(false)
+                .setNoMoreLayout(R.layout.hw_live_room_week_rank_list_footer)
                 .into(recyclerView);
 
         // Pixel threshold for the bar color switch. For example, a 72px status bar at density 3.0

@@ -131,8 +131,8 @@ public class HWRankModuleChildListFragment extends HWBaseFragment implements OnR
         initAdapter();
         // initAdapter must run first, because it assigns adapter and rankDataHolder.
         loadMoreAdapter = LoadMoreWrapper.with(adapter)
-                .a(false)
-                .b(R.layout.hw_live_room_week_rank_list_footer)
+                .setLoadMoreEnabled(false)
+                .setNoMoreLayout(R.layout.hw_live_room_week_rank_list_footer)
                 .into(recyclerView);
 
         // For example, a 72px status bar at density 3.0 gives 72 + 50 × 3 = 222px.
