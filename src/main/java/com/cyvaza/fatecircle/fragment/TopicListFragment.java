@@ -225,7 +225,7 @@ public class TopicListFragment extends JY_Fragment implements RefreshUiBehavior,
                 listLayout.showNoMoreData();
             }
 
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -308,7 +308,7 @@ public class TopicListFragment extends JY_Fragment implements RefreshUiBehavior,
                 if (top.getTopicId().equals(data.getStringExtra("topicId"))) {
                     Logger.log(logTag, "更新" + i);
                     top.setReviewerCount(top.getReviewerCount() + data.getIntExtra("incrReviewerCount", 0));
-                    adapter.c(i);
+                    adapter.notifyItemChanged(i);
                 }
             }
         }

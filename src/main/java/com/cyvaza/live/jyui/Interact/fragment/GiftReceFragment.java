@@ -207,7 +207,7 @@ public class GiftReceFragment extends MageFragment implements RankListView {
         recyclerView.setLayoutManager(mLayoutManager);
         // The adapter and loadMoreAdapter are rebuilt on every first batch, so the fields always
         // point at the ones bound to the current RecyclerView.
-        adapter = new GiftReceAdapter(this, this).setDataSource(rankListModel).addViewHolder(0, GiftReceHolder.class).e();
+        adapter = new GiftReceAdapter(this, this).setDataSource(rankListModel).addViewHolder(0, GiftReceHolder.class).build();
         loadMoreAdapter = syvelio.framework.loadmore.LoadMoreWrapper.with(adapter).setNoMoreView(R.layout.live_ui_base_load_more_live_no_more).setListener(new GiftReceLoadMoreListener(this)).into(recyclerView);
 
         noDataContainer.addView(rankListView);

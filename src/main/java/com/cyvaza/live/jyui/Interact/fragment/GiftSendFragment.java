@@ -153,7 +153,7 @@ public class GiftSendFragment extends MageFragment implements RankListView{
         recyclerView.setLayoutManager(mLayoutManager);
         // The adapters are recreated on every first batch and bound to the newly inflated
         // RecyclerView.
-        adapter = new GiftSendAdapter(this, this).setDataSource(rankListModel).addViewHolder(0, GiftSendHolder.class).e();
+        adapter = new GiftSendAdapter(this, this).setDataSource(rankListModel).addViewHolder(0, GiftSendHolder.class).build();
         loadMoreAdapter = syvelio.framework.loadmore.LoadMoreWrapper.with(adapter).setNoMoreView(R.layout.live_ui_base_load_more_live_no_more).setListener(new GiftSendLoadMoreListener(this)).into(recyclerView);
         contentContainer.addView(rankListView);
     }

@@ -140,7 +140,7 @@ public class GuardListFragment extends MageFragment implements RankListView {
         recyclerView.setLayoutManager(mLayoutManager);
         // This adapter is built on GuardSourceHelper.getInstance() rather than on a model owned by
         // the fragment.
-        adapter = new GuardAdapter(this, this).setDataSource(GuardSourceHelper.getInstance()).addViewHolder(0, GuardHolder.class).e();
+        adapter = new GuardAdapter(this, this).setDataSource(GuardSourceHelper.getInstance()).addViewHolder(0, GuardHolder.class).build();
         // Besides the no-more layout, this list also sets load_more_base_footer as a footer
         // layout.
         loadMoreAdapter = syvelio.framework.loadmore.LoadMoreWrapper.with(adapter).setFooterView(R.layout.load_more_base_footer).setNoMoreView(R.layout.live_ui_base_load_more_live_no_more).setListener(new GuardLoadMoreListener(this)).into(recyclerView);
