@@ -319,8 +319,8 @@ public abstract class BaseDynamicViewholder_ForF extends MageViewHolderForFragme
         // Comments by someone else get a copy/cancel menu. The user's own comments get a delete
         // confirmation, and the delete request passes b as a string.
         if (bean.f != UserCache.f()) {
-            DialogBuilder.a(getFragment().getContext())
-                    .a(new String[]{getFragment().getString(R.string.jy_menu_copy), getFragment().getString(R.string.jy_cancel)}, new DialogInterface.OnClickListener() {
+            DialogBuilder.with(getFragment().getContext())
+                    .setItems(new String[]{getFragment().getString(R.string.jy_menu_copy), getFragment().getString(R.string.jy_cancel)}, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Only the first item, copy, acts; cancel just closes the menu.
@@ -332,7 +332,7 @@ public abstract class BaseDynamicViewholder_ForF extends MageViewHolderForFragme
                                 clip.setText(bean.c);
                             }
                         }
-                    }).a();
+                    }).show();
 
         } else {
             DialogHelper.a(getFragment().getActivity(), new DialogInterface.OnClickListener() {
