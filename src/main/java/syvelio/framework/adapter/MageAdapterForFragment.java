@@ -8,30 +8,21 @@ import java.util.ArrayList;
 /** A {@link MageAdapter} shown by a fragment, which its holders get. */
 public abstract class MageAdapterForFragment<T> extends MageAdapter<T> {
     protected Fragment fragment;
-    /** The same fragment, under the name some adapters read. */
-    protected Fragment b;
     /** The same fragment, under the name the gold diamond page's recommend adapter reads. */
     protected Fragment hostFragment;
 
     public MageAdapterForFragment(@NonNull Fragment fragment) {
         this.fragment = fragment;
-        this.b = fragment;
         this.hostFragment = fragment;
     }
 
     public MageAdapterForFragment(@NonNull Fragment fragment, ArrayList<T> dataList) {
         super(dataList);
         this.fragment = fragment;
-        this.b = fragment;
         this.hostFragment = fragment;
     }
 
     public Fragment getFragment() {
-        return fragment;
-    }
-
-    /** The fragment as the Kotlin adapters read it (property b). */
-    public Fragment getB() {
         return fragment;
     }
 }

@@ -59,7 +59,7 @@ public class GridAdapter extends MageAdapterForFragment<GridItemBean> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflateView(parent, ItemGridViewHolder.LAYOUT_ID);
-        return new ItemGridViewHolder(b, view);
+        return new ItemGridViewHolder(fragment, view);
     }
 
 }

@@ -77,19 +77,19 @@ public class MineAdapter extends MageAdapterForFragment<MineItemBean> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_NOTICE) {
             View view = inflateView(parent, NoticeViewHolder.LAYOUT_ID);
-            return new NoticeViewHolder(b, view);
+            return new NoticeViewHolder(fragment, view);
         } else if (viewType == TYPE_GRID) {
             View view = inflateView(parent, GridViewHolder.LAYOUT_ID);
-            return new GridViewHolder(b, view);
+            return new GridViewHolder(fragment, view);
         } else if (viewType == TYPE_CLUB) {
             View view = inflateView(parent, ClubViewHolder.LAYOUT_ID);
-            return new ClubViewHolder(b, view);
+            return new ClubViewHolder(fragment, view);
         } else if (viewType == TYPE_ADVERT) {
             View view = inflateView(parent, AdvertViewHolder.LAYOUT_ID);
-            return new AdvertViewHolder(b, view);
+            return new AdvertViewHolder(fragment, view);
         } else if (viewType == TYPE_FRIEND_STATUS) {
             View view = inflateView(parent, FriendStatusViewHolder.LAYOUT_ID);
-            return new FriendStatusViewHolder(b, view);
+            return new FriendStatusViewHolder(fragment, view);
         }
         return null;
     }

@@ -72,10 +72,10 @@ public class TrueWordsAnonymousAdapter extends MageAdapterForFragment<TrueWordsB
         // Any view type other than the text one gets a voice holder.
         if (viewType == textViewType) {
             View inflate = inflateView(parent, TextItemPresenter.LAYOUT_ID);
-            return new TrueWordsTextViewholder(b, inflate);
+            return new TrueWordsTextViewholder(fragment, inflate);
         } else {
             View inflate = inflateView(parent, AudioItemPresenter.LAYOUT_ID);
-            return new TrueWordsVoiceViewholder(b, inflate);
+            return new TrueWordsVoiceViewholder(fragment, inflate);
         }
     }
 }

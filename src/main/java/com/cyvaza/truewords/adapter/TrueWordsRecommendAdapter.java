@@ -76,13 +76,13 @@ public class TrueWordsRecommendAdapter extends MageAdapterForFragment<TrueWordsB
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == textViewType) {
             View inflate = inflateView(parent, TextItemPresenter.LAYOUT_ID);
-            return new TrueWordsTextViewholder(b, inflate);
+            return new TrueWordsTextViewholder(fragment, inflate);
         } else if (viewType == voiceViewType) {
             View inflate = inflateView(parent, AudioItemPresenter.LAYOUT_ID);
-            return new TrueWordsVoiceViewholder(b, inflate);
+            return new TrueWordsVoiceViewholder(fragment, inflate);
         } else {
             View inflate = inflateView(parent, TrueWordsAdvertViewholder.LAYOUT_ID);
-            return new TrueWordsAdvertViewholder(b, inflate, this);
+            return new TrueWordsAdvertViewholder(fragment, inflate, this);
         }
     }
 }

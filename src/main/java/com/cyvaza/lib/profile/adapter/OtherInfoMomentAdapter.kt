@@ -19,7 +19,7 @@ class OtherInfoMomentAdapter(fragment: Fragment) : MageAdapterForFragment<Sectio
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return OtherInfoMomentItemViewHolder(
-            b,
+            fragment,
             inflateView(parent, OtherInfoMomentItemViewHolder.LAYOUT_ID)
         )
     }

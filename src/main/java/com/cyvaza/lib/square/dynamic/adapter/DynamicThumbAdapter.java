@@ -36,7 +36,7 @@ public class DynamicThumbAdapter extends MageAdapterForFragment<DynamicImageBean
         View itemView = inflateView(parent, ThumbImageViewHolder.LAYOUT_ID);
         // Besides the view, the holder receives b and a(); the bind step below indexes the same
         // a() by position.
-        return new ThumbImageViewHolder(b, itemView, a());
+        return new ThumbImageViewHolder(fragment, itemView, a());
     }
 
 

@@ -51,35 +51,35 @@ public class JYFBillBoardLayoutAdapterForFragment extends MageAdapterForFragment
             // 图片
             case JYFAdvert.TYPE_IMG:
                 View _imageView = inflateView(parent, JYFImageViewHolderForFragment.LAYOUT_ID);
-                holder = new JYFImageViewHolderForFragment(b, _imageView);
+                holder = new JYFImageViewHolderForFragment(fragment, _imageView);
                 break;
 
             // 文字
             case JYFAdvert.TYPE_TEXT:
                 View _textView = inflateView(parent, JYFTextViewHolderForFragment.LAYOUT_ID);
-                holder = new JYFTextViewHolderForFragment(b, _textView);
+                holder = new JYFTextViewHolderForFragment(fragment, _textView);
                 break;
 
             // 网页
             case JYFAdvert.TYPE_WEB:
                 View _webView = inflateView(parent, JYFWebViewHolderForFragment.LAYOUT_ID);
-                holder = new JYFWebViewHolderForFragment(b, _webView);
+                holder = new JYFWebViewHolderForFragment(fragment, _webView);
                 break;
 
             // GIF
             case JYFAdvert.TYPE_GIF:
                 View _gifView = inflateView(parent, JYFGifViewHolderForFragment.LAYOUT_ID);
-                holder = new JYFGifViewHolderForFragment(b, _gifView);
+                holder = new JYFGifViewHolderForFragment(fragment, _gifView);
                 break;
 
             // 消息列表顶部banner
             case JYFAdvert.TYPE_MSG_TOP:
                 View _topImageView = inflateView(parent, JYFMsgTopHolderForFragment.LAYOUT_ID);
-                holder = new JYFMsgTopHolderForFragment(b, _topImageView);
+                holder = new JYFMsgTopHolderForFragment(fragment, _topImageView);
                 break;
             case JYFAdvert.TYPE_BOTTOM_TW:
                 View _bottomImageView = inflateView(parent, JYFBottomTWHolderForFragment.LAYOUT_ID);
-                holder = new JYFBottomTWHolderForFragment(b, _bottomImageView);
+                holder = new JYFBottomTWHolderForFragment(fragment, _bottomImageView);
                 break;
 
             // 不支持的类型：空白占位
