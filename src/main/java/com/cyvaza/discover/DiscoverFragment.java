@@ -118,7 +118,7 @@ public class DiscoverFragment extends TabBaseFragment implements BannerCallback,
 
         refreshLayout = (SmartRefreshLayout) findView(R.id.smartRefresh);
         refreshLayout.n(false);
-        refreshLayout.a(new DiscoverRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new DiscoverRefreshListener(this));
 
         recyclerView = findView(R.id.recycler_view);
         promptLayoutContainer = findView(R.id.desktop_prompt_discover);

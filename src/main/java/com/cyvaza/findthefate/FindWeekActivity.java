@@ -106,7 +106,7 @@ public class FindWeekActivity extends JY_Activity implements BannerCallback, Ref
         // 刷新器
         refreshLayout = findViewById(R.id.smartRefresh);
         refreshLayout.n(false);
-        refreshLayout.a(new FindWeekRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new FindWeekRefreshListener(this));
 
         // Called before the list is set up and before loading, so an early empty or error callback
         // finds the status view registered.

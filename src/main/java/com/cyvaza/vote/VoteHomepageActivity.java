@@ -168,7 +168,7 @@ public class VoteHomepageActivity extends JY_Activity implements PersonalCallbac
 
         smartRefresh = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
         smartRefresh.n(false);
-        smartRefresh.a(new RefreshHandler(this));
+        smartRefresh.setOnRefreshListener(new RefreshHandler(this));
     }
 
     // 加载数据

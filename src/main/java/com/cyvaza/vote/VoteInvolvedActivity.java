@@ -96,7 +96,7 @@ public class VoteInvolvedActivity extends JY_Activity implements VoteInvolvedVie
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
         refreshLayout.n(false);
-        refreshLayout.a(new InvolvedRefreshHandler(this));
+        refreshLayout.setOnRefreshListener(new InvolvedRefreshHandler(this));
         loadMoreAdapter = LoadMoreHelper.with(adapter).setOnLoadMoreListener(this).into(recyclerView);
 
     }

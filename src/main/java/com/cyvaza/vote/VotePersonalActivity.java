@@ -134,7 +134,7 @@ public class VotePersonalActivity extends JY_Activity implements RefreshCallback
 
             refreshLayout = findViewById(R.id.smartRefresh);
             refreshLayout.n(false);
-            refreshLayout.a(new VotePersonalRefreshListener(this));
+            refreshLayout.setOnRefreshListener(new VotePersonalRefreshListener(this));
         }
     }
 

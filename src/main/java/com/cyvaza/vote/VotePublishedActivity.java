@@ -126,7 +126,7 @@ public class VotePublishedActivity extends JY_Activity implements RefreshCallbac
 
         refreshLayout = findViewById(R.id.smartRefresh);
         refreshLayout.n(false);
-        refreshLayout.a(new VotePublishedRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new VotePublishedRefreshListener(this));
     }
 
     /**

@@ -105,18 +105,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
         defaultFooterCreator = creator;
     }
 
-    public SmartRefreshLayout a(OnRefreshListener listener) {
-        return setOnRefreshListener(listener);
-    }
-
-    public SmartRefreshLayout a(OnLoadMoreListener listener) {
-        return setOnLoadMoreListener(listener);
-    }
-
-    public SmartRefreshLayout a(RefreshHeader header) {
-        return setRefreshHeader(header);
-    }
-
     public SmartRefreshLayout setRefreshHeader(RefreshHeader newHeader) {
         header = replace(header, newHeader, Gravity.TOP);
         return this;

@@ -63,8 +63,8 @@ public class SmartRefreshLayoutTest {
             }
         }
         Presenter presenter = new Presenter();
-        layout.a((OnRefreshListener) presenter);
-        layout.a((OnLoadMoreListener) presenter);
+        layout.setOnRefreshListener((OnRefreshListener) presenter);
+        layout.setOnLoadMoreListener((OnLoadMoreListener) presenter);
         layout.h();
         layout.c();
         assertTrue(layout.autoLoadMore());

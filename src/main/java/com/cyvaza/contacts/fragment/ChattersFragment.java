@@ -51,7 +51,7 @@ public class ChattersFragment extends JY_Fragment implements RefreshCallback, Ch
         recyclerView.setAdapter(adapter);
         refreshLayout = (SmartRefreshLayout) findView(R.id.pageContent);
         refreshLayout.n(false);
-        refreshLayout.a(new RefreshAction(this));
+        refreshLayout.setOnRefreshListener(new RefreshAction(this));
         //加载更多
         loadMoreAdapter = LoadMoreHelper.with(adapter)
                 .setLoadMoreEnabled(true)

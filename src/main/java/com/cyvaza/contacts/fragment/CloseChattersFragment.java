@@ -66,7 +66,7 @@ public class CloseChattersFragment extends JY_Fragment implements RefreshCallbac
         recyclerView.setAdapter(adapter);
         refreshLayout = (SmartRefreshLayout) findView(R.id.pageContent);
         refreshLayout.n(false);
-        refreshLayout.a(new RefreshListener(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
         // Load more is disabled for this list. The wrapper is still used to add the count footer.
         loadMoreAdapter = LoadMoreHelper.with(adapter).setLoadMoreEnabled(false).into(recyclerView);
         rlLayout = (RelativeLayout) findView(R.id.rl_layout);

@@ -65,7 +65,7 @@ public class NewContactFragment extends JY_Fragment implements RefreshCallback, 
         // 下拉刷新组件设置
         refreshLayout = (SmartRefreshLayout) findView(R.id.pageContent);
         refreshLayout.n(false);
-        refreshLayout.a(new NewContactRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new NewContactRefreshListener(this));
 
         // 加载更多视图
         loadMoreAdapter = syvelio.framework.loadmore.LoadMoreWrapper.with(adapter)

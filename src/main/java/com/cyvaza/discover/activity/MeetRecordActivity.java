@@ -194,7 +194,7 @@ public class MeetRecordActivity extends JY_Activity implements BannerCallback, R
 
         refreshLayout.n(false);
 
-        refreshLayout.a(new MeetRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new MeetRefreshListener(this));
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 

@@ -176,7 +176,7 @@ public class MissActivity extends JY_Activity implements BannerCallback, Refresh
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
         refreshLayout.n(false);
-        refreshLayout.a(new MissRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new MissRefreshListener(this));
 
         presenter = new MissPresenter(this);
 

@@ -96,7 +96,7 @@ public class NeighborListActivity extends JY_Activity implements BannerCallback,
 
         refreshLayout = findViewById(R.id.smartRefresh);
         refreshLayout.n(false);
-        refreshLayout.a(new NeighborRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new NeighborRefreshListener(this));
 
         neighborPresenter = new NeighborListPresenter(this);
 

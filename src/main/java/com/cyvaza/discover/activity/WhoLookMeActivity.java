@@ -236,7 +236,7 @@ public class WhoLookMeActivity extends JY_Activity implements BannerCallback, Re
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
         refreshLayout.n(false);
-        refreshLayout.a(new VisitorLoginClickListener(this));
+        refreshLayout.setOnRefreshListener(new VisitorLoginClickListener(this));
 
         adapter = new LookedMeAdapter(this);
         // 初始化recyclerview

@@ -59,7 +59,7 @@ public class DynamicNoticeListFragment extends JY_Fragment implements NoticeView
     protected void initViews() {
         refreshLayout = (SmartRefreshLayout) findView(R.id.pageContent);
         refreshLayout.a(false);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 onRefresh();

@@ -103,7 +103,7 @@ public class ChatPagePresenter extends CM_BasePresenter implements
         // 刷新布局
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.pageContent);
         refreshLayout.n(false);
-        refreshLayout.a(new ChatRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new ChatRefreshListener(this));
         // 广告页面
         billBoardLayout = (BillBoardLayout) findView(R.id.billboard_layout);
         // 聊天列表

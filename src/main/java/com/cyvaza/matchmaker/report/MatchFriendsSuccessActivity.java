@@ -59,7 +59,7 @@ public class MatchFriendsSuccessActivity extends JY_Activity implements BannerCa
         // Smartrefresh 控件
         this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
         this.refreshLayout.n(false);
-        this.refreshLayout.a(new MatchFriendsRefreshListener(this));
+        this.refreshLayout.setOnRefreshListener(new MatchFriendsRefreshListener(this));
 
         // RecyclerView 初始化
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);

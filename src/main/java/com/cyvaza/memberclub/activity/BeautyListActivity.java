@@ -155,7 +155,7 @@ public class BeautyListActivity extends JY_Activity implements
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
         refreshLayout.n(false);
-        refreshLayout.a(new BeautyRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new BeautyRefreshListener(this));
 
         giftHeader = (RelativeLayout) findViewById(R.id.rl_gift_header);
         giftImage = (ImageView) findViewById(R.id.iv_gift);

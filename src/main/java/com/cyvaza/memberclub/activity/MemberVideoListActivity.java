@@ -61,7 +61,7 @@ public class MemberVideoListActivity extends JY_Activity implements BannerCallba
         // The refresh listener is attached before the first request. A pull during loading
         // therefore reaches onRefresh.
         refreshLayout.n(false);
-        refreshLayout.a(new MemberVideoRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new MemberVideoRefreshListener(this));
 
         videoAdapter = new MemberVideoAdapter(MemberVideoListActivity.this);
         // The adapter is set before data arrives. onVideoDataLoaded only has to notify it.

@@ -140,7 +140,7 @@ public class BlackListActivity extends JY_Activity implements BannerCallback, Re
         presenter.setTitle(R.string.jy_mine_black_list);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.pageContent);
         refreshLayout.n(false);
-        refreshLayout.a(new BlackListRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new BlackListRefreshListener(this));
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);

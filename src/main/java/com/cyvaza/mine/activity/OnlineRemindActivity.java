@@ -154,7 +154,7 @@ public class OnlineRemindActivity extends JY_Activity implements BannerCallback,
         presenter.setTitle(R.string.jy_mine_remind_title);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.pageContent);
         refreshLayout.n(false);
-        refreshLayout.a(new OnlineRemindRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new OnlineRemindRefreshListener(this));
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);

@@ -67,7 +67,7 @@ public class RefreshLoadMoreVideoRecyclerView<T> extends LinearLayout {
         // 获取刷新组件
         refreshLayout = contentView.findViewById(R.id.layout_refresh_load);
         // Refresh is forwarded to activate(), and nothing happens while no listener is set.
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
                 if (listener != null) {

@@ -66,7 +66,7 @@ public class JYLiveCharmListFragment extends MageFragment implements RankListVie
 
         refreshLayout.n(false);
 
-        refreshLayout.a(new CharmRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new CharmRefreshListener(this));
 
         statusLayout = view.findViewById(R.id.charm_status);
 

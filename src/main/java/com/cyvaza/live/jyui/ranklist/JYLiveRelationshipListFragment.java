@@ -76,7 +76,7 @@ public class JYLiveRelationshipListFragment extends MageFragment implements Rank
 
         refreshLayout.n(false);
 
-        refreshLayout.a(new RelationshipRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new RelationshipRefreshListener(this));
 
         statusLayout = view.findViewById(R.id.fate_status);
 

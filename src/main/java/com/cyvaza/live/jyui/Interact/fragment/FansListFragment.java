@@ -96,7 +96,7 @@ public class FansListFragment extends MageFragment implements RankListView {
 
         refreshLayout = view.findViewById(R.id.fans_refresh);
         refreshLayout.n(false);
-        refreshLayout.a(new FansRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new FansRefreshListener(this));
 
         layerFrame = (FrameLayout) view.findViewById(R.id.fans_layer);
 

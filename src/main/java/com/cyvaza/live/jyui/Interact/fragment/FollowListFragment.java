@@ -69,7 +69,7 @@ public class FollowListFragment extends MageFragment implements RankListView {
 
         refreshLayout = view.findViewById(R.id.follow_refresh);
         refreshLayout.n(false);
-        refreshLayout.a(new FollowRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new FollowRefreshListener(this));
 
         // The presenter must exist before the first requestData call below.
         presenter = new FollowPresenter(this);

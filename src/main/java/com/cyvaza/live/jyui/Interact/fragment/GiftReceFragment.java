@@ -128,7 +128,7 @@ public class GiftReceFragment extends MageFragment implements RankListView {
         // 设置刷新事件
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.gift_rece_refresh);
         refreshLayout.n(false);
-        refreshLayout.a(new GiftReceRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new GiftReceRefreshListener(this));
 
         // 状态控制
         pageStatusLayout = (PageStatusLayout) view.findViewById(R.id.gift_rece_status);

@@ -91,7 +91,7 @@ public class GiftSendFragment extends MageFragment implements RankListView{
         // 设置刷新事件
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.gift_send_refresh);
         refreshLayout.n(false);
-        refreshLayout.a(new GiftSendRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new GiftSendRefreshListener(this));
 
         // 状态控制
         pageStatusLayout = (PageStatusLayout) view.findViewById(R.id.gift_send_status);

@@ -82,7 +82,7 @@ public class GuardListFragment extends MageFragment implements RankListView {
         // 设置刷新事件
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.guard_refresh);
         refreshLayout.n(false);
-        refreshLayout.a(new GuardRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new GuardRefreshListener(this));
 
         // 状态控制
         pageStatusLayout = (PageStatusLayout) view.findViewById(R.id.guard_status);

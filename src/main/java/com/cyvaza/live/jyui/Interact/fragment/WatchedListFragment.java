@@ -177,7 +177,7 @@ public class WatchedListFragment extends MageFragment implements RankListView {
         statusLayout = (PageStatusLayout) view.findViewById(R.id.watched_status);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.watched_refresh);
         refreshLayout.n(false);
-        refreshLayout.a(new WatchedRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new WatchedRefreshListener(this));
 
         presenter = new WatchedPresenter(this);
         loadData(true);

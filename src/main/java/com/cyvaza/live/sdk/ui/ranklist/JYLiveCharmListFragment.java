@@ -62,7 +62,7 @@ public class JYLiveCharmListFragment extends MageFragment {
 
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.charm_refresh);
         refreshLayout.a(false);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Clears the footer's no-more and failed states before reloading from page 1.

@@ -70,7 +70,7 @@ public class JYLiveRelationshipListFragment extends MageFragment {
         // The data model is created first because the adapter and requestData both read it.
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.fate_refresh);
         refreshLayout.a(false);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Clears the footer's no-more and failed states before reloading from page 1.

@@ -57,7 +57,7 @@ public abstract class TP_List_Refresh_LoadMore_A extends TP_List_A implements Re
         refreshLayout.n(false);
 
         // 绑定刷新监听
-        refreshLayout.a(new RefreshListener(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
 
     }
 

@@ -122,7 +122,7 @@ public abstract class TP_List_Refresh_LoadMore_F extends TP_List_F implements Re
         // The given root view must contain R.id.smartRefresh.
         smartRefreshLayout = rootView.findViewById(R.id.smartRefresh);
         smartRefreshLayout.n(false);
-        smartRefreshLayout.a(new SmartRefreshListener(this));
+        smartRefreshLayout.setOnRefreshListener(new SmartRefreshListener(this));
     }
 
     @Override

@@ -516,7 +516,7 @@ public class JYVideoDetailViewHolder extends MageViewHolderForFragment<JYVideoDe
         videoDetailRefreshPresenter.setupRefreshLayout();
 
         // 刷新的回调
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setOnRefreshListener(this);
 
         if (getFragment() != null && getFragment().getActivity() != null) {
             // The header colour "#00000000" is fully transparent in ARGB. This block is skipped
@@ -524,7 +524,7 @@ public class JYVideoDetailViewHolder extends MageViewHolderForFragment<JYVideoDe
             ClassicsHeader header = (ClassicsHeader) new ClassicsHeader(getFragment().getActivity()).b(false).a(Color.parseColor("#00000000")).b(null);
             header.a((Drawable) null);
             header.setBackground(getFragment().getActivity().getResources().getDrawable(R.color.transparent));
-            smartRefreshLayout.a((RefreshHeader) header);
+            smartRefreshLayout.setRefreshHeader((RefreshHeader) header);
         }
 
 

@@ -115,7 +115,7 @@ public class FansListFragment extends MageFragment {
         contentLayout = (FrameLayout) view.findViewById(R.id.fans_content);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.fans_refresh);
         refreshLayout.a(false);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Turns off the load-more footer before reloading the first page, so a footer

@@ -67,7 +67,7 @@ public class FollowListFragment extends MageFragment {
         contentLayout = (FrameLayout) view.findViewById(R.id.follow_content);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.follow_refresh);
         refreshLayout.a(false);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Turns off the load-more footer before reloading the first page. loadMoreAdapter

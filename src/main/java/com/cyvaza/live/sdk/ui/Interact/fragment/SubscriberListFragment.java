@@ -103,7 +103,7 @@ public class SubscriberListFragment extends MageFragment {
         blurImage = (ImageView) view.findViewById(R.id.blur_image);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.subscriber_refresh);
         refreshLayout.a(false);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Load-more is switched off during a pull refresh so that appending a page cannot

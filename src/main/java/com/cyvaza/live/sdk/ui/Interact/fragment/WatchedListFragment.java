@@ -116,7 +116,7 @@ public class WatchedListFragment extends MageFragment {
         pageStatusLayout = (PageStatusLayout) view.findViewById(R.id.watched_status);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.watched_refresh);
         refreshLayout.a(false);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Load-more is switched off during a pull refresh so that appending a page cannot

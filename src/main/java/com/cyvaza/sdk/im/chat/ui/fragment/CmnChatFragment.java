@@ -440,7 +440,7 @@ public abstract class CmnChatFragment extends ABUniversalFragment {
         });
 
         // 设置刷新监听
-        getRefreshLayout().a(new OnRefreshListener() {
+        getRefreshLayout().setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh requests are passed to the subclass through onRefreshRequested.

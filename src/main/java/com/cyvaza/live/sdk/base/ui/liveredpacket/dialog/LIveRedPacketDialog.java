@@ -207,7 +207,7 @@ public class LIveRedPacketDialog extends AppCompatDialogFragment implements RedP
     private void initDetailsList() {
 
         refreshLayout.n(false);
-        refreshLayout.a(new RefreshListener(LIveRedPacketDialog.this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(LIveRedPacketDialog.this));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         detailsList.setLayoutManager(layoutManager);

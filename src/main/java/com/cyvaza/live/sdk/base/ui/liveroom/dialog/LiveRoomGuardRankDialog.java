@@ -220,7 +220,7 @@ public class LiveRoomGuardRankDialog extends AppCompatDialog implements View.OnC
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.fans_refresh);
         refreshLayout.n(false);
-        refreshLayout.a(new GuardRankRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new GuardRankRefreshListener(this));
 
         pager = new GuardRankPager();
 
