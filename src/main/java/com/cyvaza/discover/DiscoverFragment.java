@@ -157,7 +157,7 @@ public class DiscoverFragment extends TabBaseFragment implements BannerCallback,
 
     @Override
     public void onLoadFailed(String error) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         ToastUtils.show(error, false);
         // A failure shows the empty status view as well as the error toast.
         hideEmptyStatus();
@@ -165,7 +165,7 @@ public class DiscoverFragment extends TabBaseFragment implements BannerCallback,
 
     @Override
     public void onLoadEmpty() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         hideEmptyStatus();
     }
 
@@ -273,7 +273,7 @@ public class DiscoverFragment extends TabBaseFragment implements BannerCallback,
      */
     @Override
     public void onLoadSuccess() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
 
         showEmptyStatus();
 

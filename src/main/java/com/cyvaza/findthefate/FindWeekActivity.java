@@ -177,7 +177,7 @@ public class FindWeekActivity extends JY_Activity implements BannerCallback, Ref
 
         dismissLoading2();
         // Runs after every load, whether it came from the first open or a pull refresh.
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -232,7 +232,7 @@ public class VoteHomepageActivity extends JY_Activity implements PersonalCallbac
 
     @Override
     public void onRefreshFailed(String errorCause) {
-        smartRefresh.a();
+        smartRefresh.finishRefresh();
         ToastUtils.showToast(errorCause, false);
         // Existing items stay visible after a failed refresh. The empty state is shown only when
         // the cache holds nothing.
@@ -339,7 +339,7 @@ public class VoteHomepageActivity extends JY_Activity implements PersonalCallbac
 
     @Override
     public void onGetDateFail(String msg) {
-        smartRefresh.a();
+        smartRefresh.finishRefresh();
         ToastUtils.showToast(msg, false);
         // Same rule as on refresh failure: the list stays visible if the cache still has items.
         if (VoteHomeDataManager.getInstance().getSize() <= 0) {
@@ -351,7 +351,7 @@ public class VoteHomepageActivity extends JY_Activity implements PersonalCallbac
 
     @Override
     public void onNetWorkError(String msg) {
-        smartRefresh.a();
+        smartRefresh.finishRefresh();
         ToastUtils.showToast(msg, false);
         if (VoteHomeDataManager.getInstance().getSize() <= 0) {
             showEmpty();
@@ -362,7 +362,7 @@ public class VoteHomepageActivity extends JY_Activity implements PersonalCallbac
 
     @Override
     public void onGetDateSucess(ArrayList<VoteCommenBean> dateList) {
-        smartRefresh.a();
+        smartRefresh.finishRefresh();
         Logger.debug("zzz onGetDateSucess");
         adapter.notifyDataSetChanged();
     }

@@ -133,7 +133,7 @@ public class VoteInvolvedActivity extends JY_Activity implements VoteInvolvedVie
     @Override
     public void onRefreshFailed(String errorCause) {
         Logger.debug("zzz " + errorCause);
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         // After a failed refresh, load-more is marked finished and disabled, so scrolling to the
         // end sends no further requests.
         loadMoreAdapter.setLoadMoreFinished(true);
@@ -183,7 +183,7 @@ public class VoteInvolvedActivity extends JY_Activity implements VoteInvolvedVie
 
     @Override
     public void onGetDateFail(String msg) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         if (InvolvedCache.getInstance().getSize() <= 0) {
             showEmpty();
         } else {
@@ -193,7 +193,7 @@ public class VoteInvolvedActivity extends JY_Activity implements VoteInvolvedVie
 
     @Override
     public void onNetWorkError(String msg) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         if (InvolvedCache.getInstance().getSize() <= 0) {
             showEmpty();
         } else {
@@ -203,7 +203,7 @@ public class VoteInvolvedActivity extends JY_Activity implements VoteInvolvedVie
 
     @Override
     public void onGetDateSucess(ArrayList<RelationSelfBean> dateList) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         // A page loaded (after a refresh, too) turns load-more back on.
         loadMoreAdapter.getLoadMoreController().setEnabled(true);
         adapter.notifyDataSetChanged();

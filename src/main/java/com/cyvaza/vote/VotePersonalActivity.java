@@ -185,7 +185,7 @@ public class VotePersonalActivity extends JY_Activity implements RefreshCallback
     @Override
     public void onRefreshDone(String msg) {
         //刷新结束，停止刷新
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         // The empty or list choice depends on PersonalCache size, not on the callback's message or
         // list argument.
         if (PersonalCache.getInstance().size() <= 0) {
@@ -205,7 +205,7 @@ public class VotePersonalActivity extends JY_Activity implements RefreshCallback
         // showList runs first, then the cache size decides the final state. An empty cache still
         // ends on the empty view.
         showList();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         if (PersonalCache.getInstance().size() <= 0) {
             showEmpty();
         } else {
@@ -217,7 +217,7 @@ public class VotePersonalActivity extends JY_Activity implements RefreshCallback
 
     @Override
     public void onGetDateFail(String msg) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         if (PersonalCache.getInstance().size() <= 0) {
             showEmpty();
         } else {
@@ -227,7 +227,7 @@ public class VotePersonalActivity extends JY_Activity implements RefreshCallback
 
     @Override
     public void onNetWorkError(String msg) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         if (PersonalCache.getInstance().size() <= 0) {
             showEmpty();
         } else {

@@ -174,7 +174,7 @@ public class VotePublishedActivity extends JY_Activity implements RefreshCallbac
     @Override
     public void onRefreshDone(String msg) {
         //刷新结束，停止刷新
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         // The right label is blanked here. A success callback with items sets it back to the edit
         // label.
         bannerPresenter.setRightText("");
@@ -187,7 +187,7 @@ public class VotePublishedActivity extends JY_Activity implements RefreshCallbac
 
     @Override
     public void onGetDateSucess(ArrayList<RelationSelfBean> list) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         adapter.notifyDataSetChanged();
         // This check uses the adapter's item count, while the other callbacks use PublishedCache
         // size.
@@ -206,7 +206,7 @@ public class VotePublishedActivity extends JY_Activity implements RefreshCallbac
 
     @Override
     public void onGetDateFail(String msg) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         if (PublishedCache.getInstance().size() <= 0) {
             showEmpty();
         } else {
@@ -216,7 +216,7 @@ public class VotePublishedActivity extends JY_Activity implements RefreshCallbac
 
     @Override
     public void onNetWorkError(String msg) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         if (PublishedCache.getInstance().size() <= 0) {
             showEmpty();
         } else {

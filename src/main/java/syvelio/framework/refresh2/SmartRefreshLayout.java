@@ -546,18 +546,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
 
     // Short names that some callers use.
 
-    /**
-     * Ends a refresh in progress: every page that the program reaches calls it when its answer is
-     * in (or its load failed), also after a first load or a load-more that no refresh started,
-     * where starting one would load the list again. The list templates' startRefresh and
-     * refreshData2 read it as a start, but nothing calls those two; see README.
-     */
-    public boolean a() {
-        boolean wasRefreshing = refreshing;
-        finishRefresh();
-        return wasRefreshing;
-    }
-
     /** Sets whether pulling up loads more. */
     public SmartRefreshLayout a(boolean enabled) {
         setEnableLoadMore(enabled);
@@ -588,18 +576,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
 
     public SmartRefreshLayout setRefreshEnabled(boolean enabled) {
         return c(enabled);
-    }
-
-    public RefreshCallback c() {
-        return finishRefresh();
-    }
-
-    public RefreshCallback d() {
-        return finishLoadMore();
-    }
-
-    public RefreshCallback g() {
-        return finishRefresh();
     }
 
     public boolean h() {
@@ -645,9 +621,5 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
 
     public SmartRefreshLayout l(float footerTriggerRate) {
         return setFooterTriggerRate(footerTriggerRate);
-    }
-
-    public RefreshCallback c(int delayed) {
-        return finishRefresh(delayed);
     }
 }

@@ -48,7 +48,7 @@ public class SmartRefreshLayoutTest {
         assertTrue(layout.autoRefresh());
         assertEquals(RefreshState.Refreshing, layout.getState());
         assertFalse(layout.autoRefresh());
-        layout.c();
+        layout.finishRefresh();
         assertEquals(RefreshState.RefreshFinish, layout.getState());
 
         class Presenter implements OnRefreshListener, OnLoadMoreListener {
@@ -66,7 +66,7 @@ public class SmartRefreshLayoutTest {
         layout.setOnRefreshListener((OnRefreshListener) presenter);
         layout.setOnLoadMoreListener((OnLoadMoreListener) presenter);
         layout.h();
-        layout.c();
+        layout.finishRefresh();
         assertTrue(layout.autoLoadMore());
         assertEquals(RefreshState.Loading, layout.getState());
         assertEquals(List.of("callback", "j refresh", "j load"), calls);

@@ -76,7 +76,7 @@ public class ChattersFragment extends JY_Fragment implements RefreshCallback, Ch
      * 下拉刷新的方法
      */
     public void finishRefresh() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
     }
 
     /**

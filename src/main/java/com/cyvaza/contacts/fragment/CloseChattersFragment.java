@@ -157,7 +157,7 @@ public class CloseChattersFragment extends JY_Fragment implements RefreshCallbac
     }
 
     public void finishRefresh() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -181,7 +181,7 @@ public class MyFollowFragment extends JY_Fragment implements RefreshCallback, Fo
     }
 
     public void finishRefresh() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
     }
 
     /****************************************** 显示数据/无数据/无网络 ********************************************/

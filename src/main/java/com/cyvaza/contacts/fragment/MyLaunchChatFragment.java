@@ -142,7 +142,7 @@ public class MyLaunchChatFragment extends JY_Fragment implements RefreshCallback
     }
 
     public void finishRefresh() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
     }
 
     /****************************************** 显示数据/无数据/无网络 ********************************************/

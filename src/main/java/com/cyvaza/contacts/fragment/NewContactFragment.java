@@ -184,7 +184,7 @@ public class NewContactFragment extends JY_Fragment implements RefreshCallback, 
     }
 
     public void finishRefresh() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
     }
 
     /****************************************** 显示数据/无数据/无网络 ********************************************/

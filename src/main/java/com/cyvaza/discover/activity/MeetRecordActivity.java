@@ -63,7 +63,7 @@ public class MeetRecordActivity extends JY_Activity implements BannerCallback, R
     @Override
     public void needDismissLoading() {
         dismissLoading2();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
     }
 
     @Override

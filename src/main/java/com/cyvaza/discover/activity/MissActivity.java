@@ -114,7 +114,7 @@ public class MissActivity extends JY_Activity implements BannerCallback, Refresh
 
     @Override
     public void onLoadFailed(String msg) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         ToastUtils.show(msg, false);
         // The empty status is hidden as well, so only the error view remains.
         hideNetworkError();
@@ -150,7 +150,7 @@ public class MissActivity extends JY_Activity implements BannerCallback, Refresh
 
     @Override
     public void onDataLoaded() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         showContent();
         // A successful load also clears any data-error view left by an earlier failure.
         getPageStatusManager().hideStatus("jy_a_page_status_data_error");
@@ -193,7 +193,7 @@ public class MissActivity extends JY_Activity implements BannerCallback, Refresh
 
     @Override
     public void onRefreshFailed() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         // A failed refresh swaps the error view for the empty view.
         getPageStatusManager().hideStatus("jy_a_page_status_data_error");
         hideContent();

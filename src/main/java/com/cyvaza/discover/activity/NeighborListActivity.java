@@ -199,7 +199,7 @@ public class NeighborListActivity extends JY_Activity implements BannerCallback,
 
     @Override
     public void onListLoaded() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         // A count of zero or less shows the no-data view with the location-failure text. Otherwise
         // the load-more loading flag is cleared and load-more is re-enabled.
         if (NeighborDataManager.getInstance().getCount() <= 0) {
@@ -216,7 +216,7 @@ public class NeighborListActivity extends JY_Activity implements BannerCallback,
 
     @Override
     public void onLoadError(String error) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         // The error text is shown both as a toast and in the no-data view.
         ToastUtils.show(error, false);
         hideEmptyState();
@@ -226,7 +226,7 @@ public class NeighborListActivity extends JY_Activity implements BannerCallback,
 
     @Override
     public void onLoadEmpty() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         showEmptyState();
         neighborAdapter.notifyDataSetChanged();
     }

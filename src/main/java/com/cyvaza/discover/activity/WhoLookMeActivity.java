@@ -148,7 +148,7 @@ public class WhoLookMeActivity extends JY_Activity implements BannerCallback, Re
     public void onGetLookedMeListEmpty() {
         // Called on every result path (empty, success, fail, service prompt), so the refresh
         // layout is reset however the request ends.
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         ivEmpty.setImageResource(R.drawable.jy_nodata_no_liaoyou);
         tvEmptyText.setText(R.string.jy_lookedme_have_no_looker);
         hideListWithEmptyStatus();
@@ -160,7 +160,7 @@ public class WhoLookMeActivity extends JY_Activity implements BannerCallback, Re
      */
     @Override
     public void onGetLookedMeListSuccess() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         // The adapter reads its rows from LookedMeDataManager, so it only needs a notify here, not
         // a new list.
         adapter.notifyDataSetChanged();
@@ -177,7 +177,7 @@ public class WhoLookMeActivity extends JY_Activity implements BannerCallback, Re
 
     @Override
     public void onGetLookedMeListFail(String errMsg) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         // With no rows cached, the error replaces the list on the empty page with the network
         // icon. If rows exist, they stay and the error is only a toast.
         if (LookedMeDataManager.getInstance().getCount() <= 0) {
@@ -285,7 +285,7 @@ public class WhoLookMeActivity extends JY_Activity implements BannerCallback, Re
     @Override
     public void requestLookedMeList() {
         // Existing rows are kept; the "buy service" empty page only replaces an empty list.
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
 
         if (LookedMeDataManager.getInstance().getCount() <= 0) {
             ivEmpty.setImageResource(R.drawable.jy_nodata_no_liaoyou);

@@ -183,7 +183,7 @@ public abstract class BaseDynamicFragmentList extends JY_Fragment implements Vie
      * 结束刷新
      */
     public void finishRefresh() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
 

@@ -143,7 +143,7 @@ public class DynamicNoticeListFragment extends JY_Fragment implements NoticeView
     }
 
     public void finishRefresh() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     public void loadNotices() {

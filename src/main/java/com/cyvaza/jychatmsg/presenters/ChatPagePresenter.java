@@ -639,7 +639,7 @@ public class ChatPagePresenter extends CM_BasePresenter implements
      */
     @Override
     public void onFailed(int code, String message) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         ToastUtils.show(message, false);
     }
 
@@ -664,6 +664,6 @@ public class ChatPagePresenter extends CM_BasePresenter implements
 
     @Override
     public void onRefreshDone() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
     }
 }

@@ -117,7 +117,7 @@ public class MatchFriendsSuccessActivity extends JY_Activity implements BannerCa
     public void onRefreshFinished()
     {
         // Ends the pull-refresh state, then redraws from the data manager.
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         adapter.notifyDataSetChanged();
     }
 

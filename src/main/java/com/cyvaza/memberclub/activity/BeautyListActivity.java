@@ -306,13 +306,13 @@ public class BeautyListActivity extends JY_Activity implements
      */
     @Override
     public void onLoadFailed(String errorMsg) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         ToastUtils.show(errorMsg, false);
     }
 
     @Override
     public void onRequestFailed(String errorMsg) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         ToastUtils.show(errorMsg, false);
     }
 
@@ -360,7 +360,7 @@ public class BeautyListActivity extends JY_Activity implements
      */
     @Override
     public void onGiftDataLoaded(int memberLevel, int canSendNum) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         // Taken after the manager has been filled by the load, so it counts every loaded item.
         this.needSendNum = BeautyDataManager.getInstance().size();
         MageLog.debug("LLL", "needSendNum = " + needSendNum);

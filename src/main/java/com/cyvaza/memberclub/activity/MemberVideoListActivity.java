@@ -116,7 +116,7 @@ public class MemberVideoListActivity extends JY_Activity implements BannerCallba
      */
     @Override
     public void onLoadFailed(String errorMsg) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         ToastUtils.show(errorMsg, false);
     }
 
@@ -125,7 +125,7 @@ public class MemberVideoListActivity extends JY_Activity implements BannerCallba
      */
     @Override
     public void onVideoDataLoaded() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         // Redraws the whole list after every page, including load-more pages.
         videoAdapter.notifyDataSetChanged();
     }

@@ -82,7 +82,7 @@ public class BlackListActivity extends JY_Activity implements BannerCallback, Re
         getPageStatusManager().showStatus("jy_a_page_status_empty");
     }
     public void finishRefresh() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
     }
     @Override
     public void onBannerItemClick(View view, int i) {

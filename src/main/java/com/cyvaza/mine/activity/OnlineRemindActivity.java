@@ -87,7 +87,7 @@ public class OnlineRemindActivity extends JY_Activity implements BannerCallback,
         return this;
     }
     public void finishRefresh() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
     }
     @Override
     public void onLoadFailed(String msg) {

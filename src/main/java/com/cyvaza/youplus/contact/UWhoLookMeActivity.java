@@ -256,7 +256,7 @@ public class UWhoLookMeActivity extends JY_Activity implements BannerCallback, R
 
     @Override
     public void needDismissProgress() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         ProgressDialogUtil.dismiss();
     }
 

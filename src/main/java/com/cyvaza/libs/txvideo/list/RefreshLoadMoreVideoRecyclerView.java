@@ -126,7 +126,7 @@ public class RefreshLoadMoreVideoRecyclerView<T> extends LinearLayout {
      * 页面的刷新
      */
     public void refresh() {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         // Scrolls back to the first item once refresh has been triggered.
         recyclerView.scrollToPosition(0);
     }

@@ -111,7 +111,7 @@ public class JYLiveCharmListFragment extends MageFragment implements RankListVie
 
     @Override
     public void onLoadSuccess(List<RankListBean> list, RankOtherBean rankOtherBean) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         // Page 1 replaces the list only when items came back. An empty first page leaves the
         // current rows as they are.
         if (list.size() > 0) {
@@ -146,7 +146,7 @@ public class JYLiveCharmListFragment extends MageFragment implements RankListVie
     @Override
     public void onLoadFailed(String rsp) {
         // Cursor and page are left untouched on failure, so a retry asks for the same page again.
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         showToast(rsp, 0);
     }
 

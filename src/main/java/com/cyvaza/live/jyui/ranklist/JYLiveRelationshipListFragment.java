@@ -124,7 +124,7 @@ public class JYLiveRelationshipListFragment extends MageFragment implements Rank
     @Override
     public void onLoadSuccess(List<RankListBean> list, RankOtherBean rankOtherBean) {
 
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         if (list.size() > 0) {
             // Page 1 replaces the list only when items came back. An empty first page leaves the
             // current rows as they are.
@@ -162,7 +162,7 @@ public class JYLiveRelationshipListFragment extends MageFragment implements Rank
     @Override
     public void onLoadFailed(String rsp) {
         // Cursor and page are left untouched on failure, so a retry asks for the same page again.
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         showToast(rsp, 0);
     }
 

@@ -182,14 +182,14 @@ public class FansListFragment extends MageFragment implements RankListView {
     @Override
     public void onRequestFailed(String msg) {
 
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         showToast(msg, 0);
 
     }
 
     @Override
     public void onDataLoaded(List<RankListBean> dataList, RankOtherBean otherBean) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
 
         // On page 1 the list and adapters are rebuilt and the store is cleared before the rows are
         // appended, so a refresh replaces the list; later pages only append. dataList must not be

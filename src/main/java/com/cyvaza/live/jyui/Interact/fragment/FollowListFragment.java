@@ -144,7 +144,7 @@ public class FollowListFragment extends MageFragment implements RankListView {
 
     @Override
     public void onDataLoaded(List<RankListBean> dataList, RankOtherBean otherBean) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
 
         // Page 1 rebuilds the list and clears the store before appending, so a refresh replaces
         // rows; later pages only append. dataList must not be null.
@@ -199,7 +199,7 @@ public class FollowListFragment extends MageFragment implements RankListView {
     public void onRequestFailed(String msg) {
         // A failure only ends the refresh and shows msg. The list and page state are left as they
         // were.
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         showToast(msg, 0);
     }
 

@@ -217,7 +217,7 @@ public class GiftReceFragment extends MageFragment implements RankListView {
 
     @Override
     public void onDataLoaded(List<RankListBean> result, RankOtherBean set) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
 
         if (result.size() > 0) {
             // rankType keeps the value from the last non-empty response. blurBackground reads it
@@ -305,7 +305,7 @@ public class GiftReceFragment extends MageFragment implements RankListView {
 
     @Override
     public void onLoadError(String message) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         showToast(message, 0);
     }
 

@@ -162,7 +162,7 @@ public class GiftSendFragment extends MageFragment implements RankListView{
 
     @Override
     public void onDataLoaded(List<RankListBean> result, RankOtherBean set) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         lastCursor = set.getAvatarUrl();
         if (result.size() > 0) {
             // showRankList must run before loadMoreAdapter is used, because it creates it.
@@ -195,7 +195,7 @@ public class GiftSendFragment extends MageFragment implements RankListView{
 
     @Override
     public void onLoadError(String message) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         showToast(message, 0);
     }
 }

@@ -151,7 +151,7 @@ public class GuardListFragment extends MageFragment implements RankListView {
 
     @Override
     public void onDataLoaded(List<RankListBean> result, RankOtherBean set) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         if (result.size() > 0) {
             // showRankList must run first, because it creates the adapter and loadMoreAdapter used
             // below.
@@ -197,7 +197,7 @@ public class GuardListFragment extends MageFragment implements RankListView {
 
     @Override
     public void onLoadError(String message) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         showToast(message, 0);
     }
 }

@@ -187,7 +187,7 @@ public class SubscriberListFragment extends MageFragment implements RankListView
 
     @Override
     public void onLoadFailed(String message) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         showToast(message, 0);
     }
 
@@ -217,7 +217,7 @@ public class SubscriberListFragment extends MageFragment implements RankListView
 
     @Override
     public void onRankListLoaded(List<RankListBean> list, RankOtherBean subscribeOtherBean) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         if (list.size() > 0) {
             // 汇总其他信息
             layerType = subscribeOtherBean.getUserId();

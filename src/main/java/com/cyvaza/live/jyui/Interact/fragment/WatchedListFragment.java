@@ -185,7 +185,7 @@ public class WatchedListFragment extends MageFragment implements RankListView {
 
     @Override
     public void onLoadFailed(String message) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         showToast(message, 0);
     }
 
@@ -215,7 +215,7 @@ public class WatchedListFragment extends MageFragment implements RankListView {
 
     @Override
     public void onRankListLoaded(List<RankListBean> list, RankOtherBean watchOtherBean) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         // layerType is taken from the avatar URL field before the size check, so it updates even
         // for an empty result.
         layerType = watchOtherBean.getAvatarUrl();

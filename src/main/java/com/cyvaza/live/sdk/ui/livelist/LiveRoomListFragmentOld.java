@@ -334,7 +334,7 @@ public class LiveRoomListFragmentOld extends BaseFragment implements View.OnClic
         emptyLayout.setVisibility(View.GONE);
         contentLayout.setVisibility(View.VISIBLE);
 
-        contentLayout.g();
+        contentLayout.finishRefresh();
 
         roomInfo = roomList;
 
@@ -388,7 +388,7 @@ public class LiveRoomListFragmentOld extends BaseFragment implements View.OnClic
     public void onRoomListEmpty(LiveRoomListData data) {
         Logger.log("info","onGetLiveRoomListEmpty");
 
-        contentLayout.g();
+        contentLayout.finishRefresh();
 
         // With load-more running, paging ends and "no more" is shown. With neither flag set, the
         // empty layout replaces the content.

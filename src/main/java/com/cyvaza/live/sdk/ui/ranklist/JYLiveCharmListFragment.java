@@ -122,7 +122,7 @@ public class JYLiveCharmListFragment extends MageFragment {
      * followed by one load leaves page 2 with the server's last key and time.
      */
     public void onDataLoaded(List<RankListBean> items, RankOtherBean rankOtherBean) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         if (items.size() > 0) {
             if (dataModel.getPage() == 1) {
                 dataModel.clearData();
@@ -149,7 +149,7 @@ public class JYLiveCharmListFragment extends MageFragment {
      * Stops the refresh indicator and marks the given user as not followed in the list.
      */
     public void onLoadFailed(String uid) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         setFollowState(uid,false);
     }
 

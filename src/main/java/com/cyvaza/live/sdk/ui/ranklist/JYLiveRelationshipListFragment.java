@@ -129,7 +129,7 @@ public class JYLiveRelationshipListFragment extends MageFragment {
      * or not.
      */
     public void onDataLoaded(List<RankListBean> items, RankOtherBean rankOtherBean) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         if (items.size() > 0) {
             if (dataModel.getPage() == 1) {
                 dataModel.clearData();
@@ -163,7 +163,7 @@ public class JYLiveRelationshipListFragment extends MageFragment {
      * Stops the refresh indicator and marks the given user as not followed in the list.
      */
     public void onLoadFailed(String uid) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         setFollowState(uid,false);
     }
 

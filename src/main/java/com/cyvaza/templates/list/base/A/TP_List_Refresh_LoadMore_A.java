@@ -76,7 +76,7 @@ public abstract class TP_List_Refresh_LoadMore_A extends TP_List_A implements Re
      */
     public void startRefresh() {
         // TP_initRefreshPresenter must run first so refreshLayout is set.
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
     }
 
     /**

@@ -48,7 +48,7 @@ public abstract class TP_List_Refresh_LoadMore_F extends TP_List_F implements Re
 
     public void refreshData2() {
         // This needs setupPageStatus to have run, because smartRefreshLayout is null until then.
-        smartRefreshLayout.a();
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override

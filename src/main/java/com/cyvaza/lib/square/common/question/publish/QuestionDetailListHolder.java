@@ -107,11 +107,11 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.list
 
 
     public void finishRefresh() {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     public void finishLoadMore() {
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
     }
 
     /**

@@ -108,14 +108,14 @@ public class ReplyListPresenter implements OnLoadMoreListener, OnRefreshListener
      * 刷新完成
      */
     public void finishRefresh() {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     /**
      * 加载完成
      */
     public void finishLoadMore() {
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
     }
 
     // ----------------------------- 数据刷新 ----------------------------

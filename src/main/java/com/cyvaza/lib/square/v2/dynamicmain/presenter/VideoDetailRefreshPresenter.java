@@ -52,14 +52,14 @@ public class VideoDetailRefreshPresenter {
      * 完成刷新
      */
     private void finishRefreshing(){
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     /**
      * 完成更多
      */
     private void finishLoading(){
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     /**

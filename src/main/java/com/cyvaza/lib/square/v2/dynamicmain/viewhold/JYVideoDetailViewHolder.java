@@ -583,7 +583,7 @@ public class JYVideoDetailViewHolder extends MageViewHolderForFragment<JYVideoDe
         if (!TextUtils.isEmpty(lastId)) {
             commentPresenter.loadComments(getFragment(), momentBean.dynamicId, lastId, startTime, "2");
         } else {
-            smartRefreshLayout.c(1000);
+            smartRefreshLayout.finishRefresh(1000);
         }
     }
 
@@ -597,7 +597,7 @@ public class JYVideoDetailViewHolder extends MageViewHolderForFragment<JYVideoDe
         Collections.reverse(commentlist);
         mCommentList.addAll(0,commentlist);
         commentAdapter.notifyItemRangeInserted(0, commentlist.size());
-        smartRefreshLayout.c();
+        smartRefreshLayout.finishRefresh();
     }
 
     /**

@@ -208,7 +208,7 @@ public class FansListFragment extends MageFragment {
      * shows the empty view, and an empty later page only turns the footer to no-more.
      */
     public void showResult(List<RankListBean> rankListBeens, RankOtherBean rankOtherBean) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         if (rankListBeens.size() > 0) {
             rankType = rankOtherBean.getTitle();
             // Title "2" shows the gift layer and a blurred image of the list. Any other title
@@ -271,7 +271,7 @@ public class FansListFragment extends MageFragment {
     }
 
     public void unfollowUser(String userId) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         setFollowState(userId, false);
     }
 

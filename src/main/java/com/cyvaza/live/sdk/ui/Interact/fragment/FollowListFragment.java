@@ -154,7 +154,7 @@ public class FollowListFragment extends MageFragment {
      * shows the empty view, and an empty later page only turns the footer to no-more.
      */
     public void showResult(List<RankListBean> rankListBeens, RankOtherBean rankOtherBean) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         if (rankListBeens.size() > 0) {
             // showRankList must come before clear and addAll because it creates the adapter
             // notified below. The manager is a singleton, so without clear a reload would keep the
@@ -178,7 +178,7 @@ public class FollowListFragment extends MageFragment {
     }
 
     public void unfollowUser(String userId) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         setFollowState(userId, false);
     }
 

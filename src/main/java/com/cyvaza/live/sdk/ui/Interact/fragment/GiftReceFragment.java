@@ -203,7 +203,7 @@ public class GiftReceFragment extends MageFragment {
      * no-data view.
      */
     public void onDataLoaded(List<RankListBean> beanList, RankOtherBean otherBean) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
 
         if (beanList.size() > 0) {
             // Kept so blurBackground can decide later whether this ranking needs the blurred
@@ -284,7 +284,7 @@ public class GiftReceFragment extends MageFragment {
     }
 
     public void onError(String error) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         showToast(error, Toast.LENGTH_SHORT);
     }
 

@@ -166,7 +166,7 @@ public class GiftSendFragment extends MageFragment {
      * footer.
      */
     public void onDataLoaded(List<RankListBean> beanList, RankOtherBean otherBean) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
 
         // Read from otherBean.getAvatarUrl() on every response, empty or not, because the no-data
         // button uses it. An empty value makes that button finish the host activity instead.
@@ -204,7 +204,7 @@ public class GiftSendFragment extends MageFragment {
     }
 
     public void onError(String error) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         showToast(error, Toast.LENGTH_SHORT);
     }
 

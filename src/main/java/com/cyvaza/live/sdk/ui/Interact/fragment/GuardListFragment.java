@@ -188,7 +188,7 @@ public class GuardListFragment extends MageFragment {
      * added, and an empty page 1 shows the no-data view.
      */
     public void onDataLoaded(List<RankListBean> beanList, RankOtherBean otherBean) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
 
         if (beanList.size() > 0) {
             // 显示榜单
@@ -217,7 +217,7 @@ public class GuardListFragment extends MageFragment {
     }
 
     public void onError(String error) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         showToast(error, Toast.LENGTH_SHORT);
     }
 

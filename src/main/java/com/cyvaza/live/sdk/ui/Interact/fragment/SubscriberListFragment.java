@@ -184,7 +184,7 @@ public class SubscriberListFragment extends MageFragment {
     public void showRankData(List<RankListBean> rankList, RankOtherBean other) {
         // Handles one page response and always ends by advancing the page. For example, page 1
         // with rows leaves it at 2, and an empty page 2 still moves it to 3.
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // 有数据加载成功显示列表
         if (rankList.size() > 0) {
             // Kept so applyBlurBackground can later decide whether the blur applies.
@@ -262,7 +262,7 @@ public class SubscriberListFragment extends MageFragment {
     }
 
     public void refreshByUser(String uid) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         showMessage(uid, 0);
     }
 

@@ -192,7 +192,7 @@ public class WatchedListFragment extends MageFragment {
     public void showRankData(List<RankListBean> rankList, RankOtherBean other) {
         // Handles one page response and always ends by advancing the page. For example, page 1
         // with rows leaves it at 2, and an empty page 2 still moves it to 3.
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // roomId is read from getAvatarUrl on every response, empty ones included, so the no-data
         // button sees the latest value.
         roomId = other.getAvatarUrl();
@@ -276,7 +276,7 @@ public class WatchedListFragment extends MageFragment {
     }
 
     public void refreshByUser(String uid) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         showMessage(uid, 0);
     }
 

@@ -12,11 +12,11 @@ class CmnChatLoadmorePresenter(fragment: CmnChatFragment, private val refreshLay
      * Makes the same call as finishLoadmore.
      */
     fun finishRefresh() {
-        refreshLayout.c()
+        refreshLayout.finishRefresh()
     }
 
     fun finishLoadmore() {
-        refreshLayout.c()
+        refreshLayout.finishRefresh()
     }
 
     fun setEnableLoadmore(enable: Boolean) {

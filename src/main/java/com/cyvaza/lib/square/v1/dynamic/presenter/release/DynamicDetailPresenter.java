@@ -95,7 +95,7 @@ public class DynamicDetailPresenter implements OnLoadMoreListener, OnRefreshList
      * 调用结束顶部刷新
      **/
     public void finishRefresh() {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     public void refreshDone() {

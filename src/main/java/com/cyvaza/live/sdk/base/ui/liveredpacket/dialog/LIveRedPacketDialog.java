@@ -251,7 +251,7 @@ public class LIveRedPacketDialog extends AppCompatDialogFragment implements RedP
     @Override
     public void onDetailsFailed(String msg) {
         initLayout3();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -630,7 +630,7 @@ public class LIveRedPacketDialog extends AppCompatDialogFragment implements RedP
             getDetails3.setVisibility(View.GONE);
         }
 
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
 
         // A non-empty page 1 re-enables load-more and replaces the old rows. Later pages are
         // appended.
@@ -649,7 +649,7 @@ public class LIveRedPacketDialog extends AppCompatDialogFragment implements RedP
             // An empty first page only ends the refresh. An empty later page turns off load-more
             // and shows the no-more footer.
             if (pageData.getCurrentPage() == 1) {
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             } else {
                 loadMoreAdapter.getLoadMoreController().setLoadMoreEnabled(false);
                 loadMoreAdapter.showNoMoreView(true);

@@ -155,7 +155,7 @@ public class LiveRoomGuardRankDialog extends AppCompatDialog implements View.OnC
         if (fragment == null) {
             return;
         }
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         Toast.makeText(fragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -240,7 +240,7 @@ public class LiveRoomGuardRankDialog extends AppCompatDialog implements View.OnC
         // A null fragment means the dialog has been dismissed, so late results are ignored.
         if (fragment == null) return;
 
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
 
         // 如果有数据
         if (dataList.size() > 0) {

@@ -241,7 +241,7 @@ public class HWLiveRoomRankContributionFragment extends HWBaseFragment implement
     @Override
     public void onRankListLoaded(int response, List<RankItem> data) {
 
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
 
         // An empty response shows the no-data tip and leaves the previous rows and currentRank as
         // they were.
@@ -276,7 +276,7 @@ public class HWLiveRoomRankContributionFragment extends HWBaseFragment implement
      */
     @Override
     public void onRankListLoadFailed(int response) {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         showErrorView();
     }
 

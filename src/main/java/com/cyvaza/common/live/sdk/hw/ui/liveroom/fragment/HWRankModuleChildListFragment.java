@@ -237,7 +237,7 @@ public class HWRankModuleChildListFragment extends HWBaseFragment implements OnR
      * 停止刷新
      */
     public void stopRefresh() {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
 
