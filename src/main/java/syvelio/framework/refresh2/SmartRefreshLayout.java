@@ -578,10 +578,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
         return c(enabled);
     }
 
-    public boolean h() {
-        return autoRefresh();
-    }
-
     public RefreshCallback t(boolean noMoreData) {
         return setNoMoreData(noMoreData);
     }

@@ -65,7 +65,7 @@ public class SmartRefreshLayoutTest {
         Presenter presenter = new Presenter();
         layout.setOnRefreshListener((OnRefreshListener) presenter);
         layout.setOnLoadMoreListener((OnLoadMoreListener) presenter);
-        layout.h();
+        layout.autoRefresh();
         layout.finishRefresh();
         assertTrue(layout.autoLoadMore());
         assertEquals(RefreshState.Loading, layout.getState());

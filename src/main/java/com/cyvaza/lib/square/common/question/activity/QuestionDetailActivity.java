@@ -349,7 +349,7 @@ public class QuestionDetailActivity extends JYFActivityTemplate implements Quest
         // Reacts to deletions announced by other pages by refreshing the list.
         if ("com.cyvaza.re.action.delete.question".equals(action)) {
             // 刷新页面
-            getContentPresenter().refreshLayout.h();
+            getContentPresenter().refreshLayout.autoRefresh();
         }
     }
 

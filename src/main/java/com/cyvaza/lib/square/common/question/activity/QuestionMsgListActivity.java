@@ -87,7 +87,7 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
             @Override
             public void onClick(View v) {
                 showContentPage();
-                getRefreshLayout().h();
+                getRefreshLayout().autoRefresh();
             }
         });
         return badnetView;

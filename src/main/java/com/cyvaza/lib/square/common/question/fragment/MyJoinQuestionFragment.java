@@ -105,7 +105,7 @@ public class MyJoinQuestionFragment extends JYFFragmentListTemplate implements Q
             @Override
             public void onClick(View view) {
                 showContentPage();
-                getRefreshLayout().h();
+                getRefreshLayout().autoRefresh();
             }
         });
         return badNetView;
@@ -233,7 +233,7 @@ public class MyJoinQuestionFragment extends JYFFragmentListTemplate implements Q
         // A post reloads the list through the refresh layout. A delete removes the matching rows
         // locally, with no request.
         if (ConstantHolder.ACTION_POST_QUESTION.equals(action)) {
-            getRefreshLayout().h();
+            getRefreshLayout().autoRefresh();
         } else if (ConstantHolder.ACTION_DELETE_QUESTION.equals(action)) {
             // 删除原帖
             QuestionBean question = (QuestionBean) intent.getSerializableExtra("questionBean");

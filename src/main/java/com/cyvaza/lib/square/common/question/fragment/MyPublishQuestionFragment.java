@@ -105,7 +105,7 @@ public class MyPublishQuestionFragment extends JYFFragmentListTemplate implement
             @Override
             public void onClick(View view) {
                 showContentPage();
-                getRefreshLayout().h();
+                getRefreshLayout().autoRefresh();
             }
         });
         return badNetView;
@@ -224,7 +224,7 @@ public class MyPublishQuestionFragment extends JYFFragmentListTemplate implement
         super.onBroadcastReceived(action, intent);
         // 发布，删除原帖
         if (ConstantHolder.ACTION_POST_QUESTION.equals(action)) {
-            getRefreshLayout().h();
+            getRefreshLayout().autoRefresh();
         } else if (ConstantHolder.ACTION_DELETE_QUESTION.equals(action)) {
             // 删原帖
             QuestionBean question = (QuestionBean) intent.getSerializableExtra("questionBean");

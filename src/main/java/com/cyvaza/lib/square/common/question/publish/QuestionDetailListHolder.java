@@ -99,7 +99,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.list
         refreshLayout.c(true);
         refreshLayout.b(true);
         if (firstLoad) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
         refreshLayout.setOnRefreshListener((syvelio.framework.refresh2.listener.OnRefreshListener) this);
         refreshLayout.setOnLoadMoreListener((syvelio.framework.refresh2.listener.OnLoadMoreListener) this);

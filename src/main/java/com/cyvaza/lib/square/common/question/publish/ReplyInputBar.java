@@ -355,7 +355,7 @@ public class ReplyInputBar implements View.OnTouchListener, QuestionActionView {
         editText.setText("");
         com.syvelio.ui.chatkit.kpswitch.util.KeyboardUtil.hideKeyboard(editText);
 
-        activity.getListHolder().refreshLayout.h();
+        activity.getListHolder().refreshLayout.autoRefresh();
     }
 
     @Override

@@ -96,7 +96,7 @@ public class ReplyListPresenter implements OnLoadMoreListener, OnRefreshListener
         refreshLayout.c(true);
         refreshLayout.b(true);
         if (autoRefresh) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
         // This class implements both listener interfaces, so each cast selects the matching
         // registration overload.

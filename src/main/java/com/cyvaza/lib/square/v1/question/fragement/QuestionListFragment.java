@@ -73,7 +73,7 @@ public class QuestionListFragment extends JYFFragmentListTemplate implements Que
             @Override
             public void onClick(View view) {
                 showContentPage();
-                getRefreshLayout().h();
+                getRefreshLayout().autoRefresh();
             }
         });
         return badNetView;
@@ -89,7 +89,7 @@ public class QuestionListFragment extends JYFFragmentListTemplate implements Que
             @Override
             public void onClick(View view) {
                 showContentPage();
-                getRefreshLayout().h();
+                getRefreshLayout().autoRefresh();
             }
         });
         return emptyView;
@@ -165,7 +165,7 @@ public class QuestionListFragment extends JYFFragmentListTemplate implements Que
     public void onBroadcastReceived(String action, Intent intent) {
         super.onBroadcastReceived(action, intent);
         if (ConstantHolder.ACTION_POST_QUESTION.equals(action)) {
-            getRefreshLayout().h();
+            getRefreshLayout().autoRefresh();
         } else if (ConstantHolder.ACTION_DELETE_QUESTION.equals(action)) {
             QuestionBean question = (QuestionBean) intent.getSerializableExtra("questionBean");
             for (int i = questionData.size() - 1; i >= 0; i--) {

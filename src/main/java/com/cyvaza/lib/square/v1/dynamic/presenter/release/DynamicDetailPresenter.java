@@ -83,7 +83,7 @@ public class DynamicDetailPresenter implements OnLoadMoreListener, OnRefreshList
         refreshLayout.c(true);
         refreshLayout.b(false);
         if (autoRefresh) {
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
         // The presenter implements both listener interfaces, so the casts choose which
         // registration overload receives it.
