@@ -578,10 +578,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
         return c(enabled);
     }
 
-    public RefreshCallback t(boolean noMoreData) {
-        return setNoMoreData(noMoreData);
-    }
-
     public SmartRefreshLayout b(int... colorIds) {
         return setPrimaryColorsId(colorIds);
     }

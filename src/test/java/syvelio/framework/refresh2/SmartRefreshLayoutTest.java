@@ -79,7 +79,7 @@ public class SmartRefreshLayoutTest {
         ClassicsFooter footer = new ClassicsFooter(layout.getContext());
         footer.noMoreDataText = "end";
         layout.setRefreshFooter(footer);
-        layout.t(true);
+        layout.setNoMoreData(true);
         assertFalse(layout.autoLoadMore());
         assertEquals("end", ((android.widget.TextView) ((android.view.ViewGroup) footer.getChildAt(0)).getChildAt(1)).getText().toString());
         layout.autoRefresh();

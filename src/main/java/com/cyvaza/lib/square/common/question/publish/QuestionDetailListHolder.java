@@ -211,7 +211,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.list
             finishLoadMore();
         }
 
-        refreshLayout.t(true);
+        refreshLayout.setNoMoreData(true);
         adapter.notifyDataSetChanged();
 
     }
@@ -232,7 +232,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.list
             finishLoadMore();
         }
 
-        refreshLayout.t(true);
+        refreshLayout.setNoMoreData(true);
         adapter.notifyDataSetChanged();
     }
 
@@ -259,7 +259,7 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.list
         refreshing = true;
 
         dataGroups.resetPage();
-        refreshLayout.t(false);
+        refreshLayout.setNoMoreData(false);
 
         // With no qid, the detail is loaded by activity.aid instead.
         if (!StringUtil2.isEmpty(activity.qid)) {

@@ -152,7 +152,7 @@ public class ReplyListPresenter implements OnLoadMoreListener, OnRefreshListener
         }
         isRefreshing = true;
         data.resetPage();
-        this.refreshLayout.t(false);
+        this.refreshLayout.setNoMoreData(false);
         requestReplyList();
 
     }
@@ -223,7 +223,7 @@ public class ReplyListPresenter implements OnLoadMoreListener, OnRefreshListener
             this.finishLoadMore();
         }
 
-        this.refreshLayout.t(true);
+        this.refreshLayout.setNoMoreData(true);
         adapter.notifyDataSetChanged();
     }
 

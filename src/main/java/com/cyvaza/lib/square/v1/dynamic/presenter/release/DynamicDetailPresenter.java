@@ -111,7 +111,7 @@ public class DynamicDetailPresenter implements OnLoadMoreListener, OnRefreshList
      */
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshCallback) {
-        refreshLayout.t(true);
+        refreshLayout.setNoMoreData(true);
         // Each refresh reloads the detail for the fragment's dynamic id.
         new DynamicDetailLoader(fragment).loadDynamicDetail(fragment.getDynamicId(), true);
     }
