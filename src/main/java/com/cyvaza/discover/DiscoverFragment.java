@@ -117,7 +117,7 @@ public class DiscoverFragment extends TabBaseFragment implements BannerCallback,
         bannerPresenter.setTitle(R.string.jy_home_tab_discover);
 
         refreshLayout = (SmartRefreshLayout) findView(R.id.smartRefresh);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new DiscoverRefreshListener(this));
 
         recyclerView = findView(R.id.recycler_view);

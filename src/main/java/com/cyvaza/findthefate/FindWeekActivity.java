@@ -105,7 +105,7 @@ public class FindWeekActivity extends JY_Activity implements BannerCallback, Ref
 
         // 刷新器
         refreshLayout = findViewById(R.id.smartRefresh);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new FindWeekRefreshListener(this));
 
         // Called before the list is set up and before loading, so an early empty or error callback

@@ -167,7 +167,7 @@ public class VoteHomepageActivity extends JY_Activity implements PersonalCallbac
         recyclerView.addOnScrollListener(quickReturnListener);
 
         smartRefresh = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
-        smartRefresh.n(false);
+        smartRefresh.setEnableLoadMore(false);
         smartRefresh.setOnRefreshListener(new RefreshHandler(this));
     }
 

@@ -95,7 +95,7 @@ public class VoteInvolvedActivity extends JY_Activity implements VoteInvolvedVie
         adapter = new VoteInvolvedAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new InvolvedRefreshHandler(this));
         loadMoreAdapter = LoadMoreHelper.with(adapter).setOnLoadMoreListener(this).into(recyclerView);
 

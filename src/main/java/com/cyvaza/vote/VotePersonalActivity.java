@@ -133,7 +133,7 @@ public class VotePersonalActivity extends JY_Activity implements RefreshCallback
                     .attachTo(recyclerView);
 
             refreshLayout = findViewById(R.id.smartRefresh);
-            refreshLayout.n(false);
+            refreshLayout.setEnableLoadMore(false);
             refreshLayout.setOnRefreshListener(new VotePersonalRefreshListener(this));
         }
     }

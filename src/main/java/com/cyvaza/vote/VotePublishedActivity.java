@@ -125,7 +125,7 @@ public class VotePublishedActivity extends JY_Activity implements RefreshCallbac
         adapter.setListener2(this);
 
         refreshLayout = findViewById(R.id.smartRefresh);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new VotePublishedRefreshListener(this));
     }
 

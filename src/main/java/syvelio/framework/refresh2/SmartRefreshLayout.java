@@ -546,36 +546,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
 
     // Short names that some callers use.
 
-    /** Sets whether pulling up loads more. */
-    public SmartRefreshLayout a(boolean enabled) {
-        setEnableLoadMore(enabled);
-        return this;
-    }
-
-    /** Sets whether pulling up loads more. */
-    public SmartRefreshLayout b(boolean enabled) {
-        setEnableLoadMore(enabled);
-        return this;
-    }
-
-    /** Sets whether pulling up loads more. */
-    public SmartRefreshLayout n(boolean enabled) {
-        setEnableLoadMore(enabled);
-        return this;
-    }
-
-    /** Sets whether pulling down refreshes. */
-    public SmartRefreshLayout c(boolean enabled) {
-        setEnableRefresh(enabled);
-        return this;
-    }
-
     public SmartRefreshLayout setLoadMoreEnabled(boolean enabled) {
-        return n(enabled);
+        setEnableLoadMore(enabled);
+        return this;
     }
 
     public SmartRefreshLayout setRefreshEnabled(boolean enabled) {
-        return c(enabled);
+        setEnableRefresh(enabled);
+        return this;
     }
 
     public SmartRefreshLayout b(int... colorIds) {

@@ -50,7 +50,7 @@ public class ChattersFragment extends JY_Fragment implements RefreshCallback, Ch
         adapter = new ChattersAdapter(this);
         recyclerView.setAdapter(adapter);
         refreshLayout = (SmartRefreshLayout) findView(R.id.pageContent);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new RefreshAction(this));
         //加载更多
         loadMoreAdapter = LoadMoreHelper.with(adapter)

@@ -65,7 +65,7 @@ public class CloseChattersFragment extends JY_Fragment implements RefreshCallbac
         adapter = new CloseChatterAdapter(this);
         recyclerView.setAdapter(adapter);
         refreshLayout = (SmartRefreshLayout) findView(R.id.pageContent);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
         // Load more is disabled for this list. The wrapper is still used to add the count footer.
         loadMoreAdapter = LoadMoreHelper.with(adapter).setLoadMoreEnabled(false).into(recyclerView);

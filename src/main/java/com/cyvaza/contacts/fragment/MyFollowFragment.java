@@ -57,7 +57,7 @@ public class MyFollowFragment extends JY_Fragment implements RefreshCallback, Fo
 
         // 下拉刷新组件设置
         refreshLayout = (SmartRefreshLayout) findView(R.id.pageContent);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new PullRefreshListener(this));
 
         // 加载更多视图

@@ -58,7 +58,7 @@ public class MyFollowerFragment extends JY_Fragment implements RefreshCallback, 
 
         // 下拉刷新组件设置
         refreshLayout = (SmartRefreshLayout) findView(R.id.pageContent);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new FollowerPullRefreshListener(this));
 
         // 加载更多视图

@@ -52,7 +52,7 @@ public class MyLaunchChatFragment extends JY_Fragment implements RefreshCallback
 
         // 下拉刷新组件设置
         refreshLayout = (SmartRefreshLayout) findView(R.id.pageContent);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new LaunchChatRefreshListener(this));
     }
 

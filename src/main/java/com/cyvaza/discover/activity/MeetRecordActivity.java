@@ -192,7 +192,7 @@ public class MeetRecordActivity extends JY_Activity implements BannerCallback, R
 
         refreshLayout = findViewById(R.id.smartRefreshLayout);
 
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
 
         refreshLayout.setOnRefreshListener(new MeetRefreshListener(this));
 

@@ -175,7 +175,7 @@ public class MissActivity extends JY_Activity implements BannerCallback, Refresh
         bannerPresenter.setTitleRes(R.string.jy_miss_title);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new MissRefreshListener(this));
 
         presenter = new MissPresenter(this);

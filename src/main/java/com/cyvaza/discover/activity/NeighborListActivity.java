@@ -95,7 +95,7 @@ public class NeighborListActivity extends JY_Activity implements BannerCallback,
         bannerPresenter.setTitle(R.string.jy_neighbor_title);
 
         refreshLayout = findViewById(R.id.smartRefresh);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new NeighborRefreshListener(this));
 
         neighborPresenter = new NeighborListPresenter(this);

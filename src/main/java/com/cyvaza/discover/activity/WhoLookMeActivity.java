@@ -235,7 +235,7 @@ public class WhoLookMeActivity extends JY_Activity implements BannerCallback, Re
         bannerPresenter.setTitle(R.string.jy_lookedme_title);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new VisitorLoginClickListener(this));
 
         adapter = new LookedMeAdapter(this);

@@ -81,7 +81,7 @@ public abstract class BaseDynamicFragmentList extends JY_Fragment implements Vie
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         //设置刷新时的回调
         //禁用加载更多
-        refreshLayout.b(true).a(false).setOnRefreshListener(new OnRefreshListener() {
+        refreshLayout.setEnableLoadMore(true).setEnableLoadMore(false).setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //执行刷新请求

@@ -58,7 +58,7 @@ public class DynamicNoticeListFragment extends JY_Fragment implements NoticeView
     @Override
     protected void initViews() {
         refreshLayout = (SmartRefreshLayout) findView(R.id.pageContent);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

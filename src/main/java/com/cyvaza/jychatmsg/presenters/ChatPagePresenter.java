@@ -102,7 +102,7 @@ public class ChatPagePresenter extends CM_BasePresenter implements
     protected void initViews() {
         // 刷新布局
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.pageContent);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new ChatRefreshListener(this));
         // 广告页面
         billBoardLayout = (BillBoardLayout) findView(R.id.billboard_layout);

@@ -58,7 +58,7 @@ public class MatchFriendsSuccessActivity extends JY_Activity implements BannerCa
 
         // Smartrefresh 控件
         this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
-        this.refreshLayout.n(false);
+        this.refreshLayout.setEnableLoadMore(false);
         this.refreshLayout.setOnRefreshListener(new MatchFriendsRefreshListener(this));
 
         // RecyclerView 初始化

@@ -154,7 +154,7 @@ public class BeautyListActivity extends JY_Activity implements
         bannerPresenter.setTitle(R.string.jy_memberclub_member_beauty);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new BeautyRefreshListener(this));
 
         giftHeader = (RelativeLayout) findViewById(R.id.rl_gift_header);

@@ -60,7 +60,7 @@ public class MemberVideoListActivity extends JY_Activity implements BannerCallba
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
         // The refresh listener is attached before the first request. A pull during loading
         // therefore reaches onRefresh.
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new MemberVideoRefreshListener(this));
 
         videoAdapter = new MemberVideoAdapter(MemberVideoListActivity.this);

@@ -139,7 +139,7 @@ public class BlackListActivity extends JY_Activity implements BannerCallback, Re
         presenter.showLeftButton1Image(R.drawable.ic_arrow_back_white_48dp);
         presenter.setTitle(R.string.jy_mine_black_list);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.pageContent);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new BlackListRefreshListener(this));
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(this);

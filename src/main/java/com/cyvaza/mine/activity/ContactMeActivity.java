@@ -111,7 +111,7 @@ public class ContactMeActivity extends JY_Activity implements BannerCallback, Li
         presenter.showLeftButton1Image(R.drawable.ic_arrow_back_white_48dp);
         presenter.setTitle(R.string.jy_mine_contact_me_title);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.pageContent);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);

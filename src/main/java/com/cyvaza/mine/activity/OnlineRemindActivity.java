@@ -153,7 +153,7 @@ public class OnlineRemindActivity extends JY_Activity implements BannerCallback,
         presenter.showLeftButton1Image(R.drawable.ic_arrow_back_white_48dp);
         presenter.setTitle(R.string.jy_mine_remind_title);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.pageContent);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnlineRemindRefreshListener(this));
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());

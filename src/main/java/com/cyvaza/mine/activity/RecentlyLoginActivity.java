@@ -139,7 +139,7 @@ public class RecentlyLoginActivity extends JY_Activity implements BannerCallback
         bannerPresenter.setTitle(R.string.jy_mine_recently_login_title);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.pageContent);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

@@ -139,7 +139,7 @@ public class WhoLikeMeActivity extends JY_Activity implements BannerCallback, Li
         bannerPresenter.setTitle(R.string.jy_mine_like_me_title);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.pageContent);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

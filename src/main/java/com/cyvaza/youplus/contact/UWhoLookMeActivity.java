@@ -108,7 +108,7 @@ public class UWhoLookMeActivity extends JY_Activity implements BannerCallback, R
         recyclerView.setAdapter(adapter);
         //初始化下拉刷新框架
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.pageContent);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new LookMeRefreshListener(this));
         //初始化加载更多适配器
         loadMoreAdapter = LoadMoreHelper.wrap(adapter).setLoadMoreEnabled(true).setOnLoadMoreListener(new LookMeLoadMoreListener(this)).attachTo(recyclerView);

@@ -54,7 +54,7 @@ public class GiftMallListActivity extends JYFActivityListTemplate implements Gif
         // Read once from the launching intent and sent unchanged with every list request in
         // onRefresh.
         eventId = syvelio.mage.jump.JumpParams.getString("eventId", getIntent());
-        getRefreshLayout().b(false);
+        getRefreshLayout().setEnableLoadMore(false);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class RefreshLoadMoreVideoRecyclerView<T> extends LinearLayout {
         // The flag is read only here, so changing it after this call leaves the existing setup as
         // it is.
         if (loadMoreEnabled) {
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
             // In this branch the wrapper receives recyclerView, and setAdapter is called only when
             // load-more is off.
             loadMoreAdapter = syvelio.framework.loadmore.LoadMoreWrapper.with(this.adapter)

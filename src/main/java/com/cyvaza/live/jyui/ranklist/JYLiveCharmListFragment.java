@@ -64,7 +64,7 @@ public class JYLiveCharmListFragment extends MageFragment implements RankListVie
         dataModel = new RankListModel();
         refreshLayout = view.findViewById(R.id.charm_refresh);
 
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
 
         refreshLayout.setOnRefreshListener(new CharmRefreshListener(this));
 

@@ -74,7 +74,7 @@ public class JYLiveRelationshipListFragment extends MageFragment implements Rank
         dataModel = new RankListModel();
         refreshLayout = view.findViewById(R.id.fate_refresh);
 
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
 
         refreshLayout.setOnRefreshListener(new RelationshipRefreshListener(this));
 

@@ -95,7 +95,7 @@ public class FansListFragment extends MageFragment implements RankListView {
         contentFrame = view.findViewById(R.id.fans_content);
 
         refreshLayout = view.findViewById(R.id.fans_refresh);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new FansRefreshListener(this));
 
         layerFrame = (FrameLayout) view.findViewById(R.id.fans_layer);

@@ -68,7 +68,7 @@ public class FollowListFragment extends MageFragment implements RankListView {
         contentFrame = view.findViewById(R.id.follow_content);
 
         refreshLayout = view.findViewById(R.id.follow_refresh);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new FollowRefreshListener(this));
 
         // The presenter must exist before the first requestData call below.

@@ -127,7 +127,7 @@ public class GiftReceFragment extends MageFragment implements RankListView {
 
         // 设置刷新事件
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.gift_rece_refresh);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new GiftReceRefreshListener(this));
 
         // 状态控制

@@ -90,7 +90,7 @@ public class GiftSendFragment extends MageFragment implements RankListView{
 
         // 设置刷新事件
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.gift_send_refresh);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new GiftSendRefreshListener(this));
 
         // 状态控制

@@ -81,7 +81,7 @@ public class GuardListFragment extends MageFragment implements RankListView {
 
         // 设置刷新事件
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.guard_refresh);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new GuardRefreshListener(this));
 
         // 状态控制

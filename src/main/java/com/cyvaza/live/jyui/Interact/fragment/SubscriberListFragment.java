@@ -175,7 +175,7 @@ public class SubscriberListFragment extends MageFragment implements RankListView
 
         blurImage = view.findViewById(R.id.blur_image);
         refreshLayout = view.findViewById(R.id.subscriber_refresh);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
 
         contentLayout = (FrameLayout) view.findViewById(R.id.subscriber_content);

@@ -176,7 +176,7 @@ public class WatchedListFragment extends MageFragment implements RankListView {
         blurImage = view.findViewById(R.id.blur_image);
         statusLayout = (PageStatusLayout) view.findViewById(R.id.watched_status);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.watched_refresh);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new WatchedRefreshListener(this));
 
         presenter = new WatchedPresenter(this);

@@ -132,7 +132,7 @@ public class LiveRoomListFragmentOld extends BaseFragment implements View.OnClic
         contentLayout = (SmartRefreshLayout) findView(R.id.pageContent);
         contentLayout.setFocusableInTouchMode(true);
         contentLayout.requestFocus();
-        contentLayout.a(false);
+        contentLayout.setEnableLoadMore(false);
         contentLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -402,7 +402,7 @@ public class LiveRoomListFragmentOld extends BaseFragment implements View.OnClic
                 refreshHelper.setShowNoMore(true);//显示暂无更多
                 adapter.notifyDataSetChanged();
             } else {
-                emptyLayout.a(false);
+                emptyLayout.setEnableLoadMore(false);
                 emptyLayout.setVisibility(View.VISIBLE);
                 contentLayout.setVisibility(View.GONE);
             }

@@ -61,7 +61,7 @@ public class JYLiveCharmListFragment extends MageFragment {
         dataModel = new RankListData();
 
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.charm_refresh);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

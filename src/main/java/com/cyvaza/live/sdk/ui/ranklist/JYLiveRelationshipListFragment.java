@@ -69,7 +69,7 @@ public class JYLiveRelationshipListFragment extends MageFragment {
         dataModel = new RankListData();
         // The data model is created first because the adapter and requestData both read it.
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.fate_refresh);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -54,7 +54,7 @@ public abstract class TP_List_Refresh_LoadMore_A extends TP_List_A implements Re
 
         // root must contain the view with id smartRefresh. If it is missing, refreshLayout is null
         // and this call throws.
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
 
         // 绑定刷新监听
         refreshLayout.setOnRefreshListener(new RefreshListener(this));

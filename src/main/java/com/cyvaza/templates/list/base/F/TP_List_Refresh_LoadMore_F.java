@@ -121,7 +121,7 @@ public abstract class TP_List_Refresh_LoadMore_F extends TP_List_F implements Re
     public void setupPageStatus(View rootView) {
         // The given root view must contain R.id.smartRefresh.
         smartRefreshLayout = rootView.findViewById(R.id.smartRefresh);
-        smartRefreshLayout.n(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setOnRefreshListener(new SmartRefreshListener(this));
     }
 

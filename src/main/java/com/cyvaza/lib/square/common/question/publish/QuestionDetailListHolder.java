@@ -96,8 +96,8 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.list
         refreshLayout.k(1.0f);
 
         refreshLayout.l(1.0f);
-        refreshLayout.c(true);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         if (firstLoad) {
             refreshLayout.autoRefresh();
         }

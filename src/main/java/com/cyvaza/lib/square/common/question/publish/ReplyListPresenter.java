@@ -93,8 +93,8 @@ public class ReplyListPresenter implements OnLoadMoreListener, OnRefreshListener
         refreshLayout.j(2.0f);
         refreshLayout.k(1.0f);
         refreshLayout.l(1.0f);
-        refreshLayout.c(true);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         if (autoRefresh) {
             refreshLayout.autoRefresh();
         }

@@ -43,9 +43,9 @@ public class VideoDetailRefreshPresenter {
 
         refreshLayout.l(1.0f);
 
-        refreshLayout.c(true);
+        refreshLayout.setEnableRefresh(true);
 
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     /**
@@ -67,6 +67,6 @@ public class VideoDetailRefreshPresenter {
      * @param canRefresh 是否开启
      */
     private void setRefreshEnabled(boolean canRefresh){
-        refreshLayout.c(canRefresh);
+        refreshLayout.setEnableRefresh(canRefresh);
     }
 }

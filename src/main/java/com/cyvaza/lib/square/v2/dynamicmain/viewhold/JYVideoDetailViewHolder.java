@@ -369,7 +369,7 @@ public class JYVideoDetailViewHolder extends MageViewHolderForFragment<JYVideoDe
 
                         // 没有更早的评论时关闭刷新
                         if (TextUtils.isEmpty(lastId)) {
-                            smartRefreshLayout.c(false);
+                            smartRefreshLayout.setEnableRefresh(false);
                         }
                 });
             }

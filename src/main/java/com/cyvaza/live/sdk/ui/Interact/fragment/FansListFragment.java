@@ -114,7 +114,7 @@ public class FansListFragment extends MageFragment {
         blurImage = (ImageView) view.findViewById(R.id.blur_image);
         contentLayout = (FrameLayout) view.findViewById(R.id.fans_content);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.fans_refresh);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -66,7 +66,7 @@ public class FollowListFragment extends MageFragment {
         super.onViewCreated(view, savedInstanceState);
         contentLayout = (FrameLayout) view.findViewById(R.id.follow_content);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.follow_refresh);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

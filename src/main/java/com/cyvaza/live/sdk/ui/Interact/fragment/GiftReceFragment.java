@@ -112,7 +112,7 @@ public class GiftReceFragment extends MageFragment {
         layerLayout = view.findViewById(R.id.giftrece_layer);
 
         refreshLayout = view.findViewById(R.id.gift_rece_refresh);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -82,7 +82,7 @@ public class GiftSendFragment extends MageFragment {
         contentLayout = view.findViewById(R.id.conntent_gift_send);
 
         refreshLayout = view.findViewById(R.id.gift_send_refresh);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new syvelio.framework.refresh2.listener.OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -75,7 +75,7 @@ public class GuardListFragment extends MageFragment {
         contentLayout = view.findViewById(R.id.guard_content);
 
         refreshLayout = view.findViewById(R.id.guard_refresh);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

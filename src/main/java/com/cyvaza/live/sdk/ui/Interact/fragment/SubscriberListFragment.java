@@ -102,7 +102,7 @@ public class SubscriberListFragment extends MageFragment {
         layerManager = new GiftLayerHelper();
         blurImage = (ImageView) view.findViewById(R.id.blur_image);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.subscriber_refresh);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -115,7 +115,7 @@ public class WatchedListFragment extends MageFragment {
         blurImage = (ImageView) view.findViewById(R.id.blur_image);
         pageStatusLayout = (PageStatusLayout) view.findViewById(R.id.watched_status);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.watched_refresh);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

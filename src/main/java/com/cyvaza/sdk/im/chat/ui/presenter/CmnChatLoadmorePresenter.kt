@@ -20,7 +20,7 @@ class CmnChatLoadmorePresenter(fragment: CmnChatFragment, private val refreshLay
     }
 
     fun setEnableLoadmore(enable: Boolean) {
-        refreshLayout.c(enable)
+        refreshLayout.setEnableRefresh(enable)
     }
 
     /**
@@ -34,8 +34,8 @@ class CmnChatLoadmorePresenter(fragment: CmnChatFragment, private val refreshLay
         refreshLayout.d(100f)
         refreshLayout.i(2f)
         refreshLayout.k(1f)
-        refreshLayout.c(true)
-        refreshLayout.b(false)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(false)
     }
 
 }

@@ -80,8 +80,8 @@ public class DynamicDetailPresenter implements OnLoadMoreListener, OnRefreshList
         refreshLayout.j(2f);
         refreshLayout.k(1f);
         refreshLayout.l(1f);
-        refreshLayout.c(true);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         if (autoRefresh) {
             refreshLayout.autoRefresh();
         }

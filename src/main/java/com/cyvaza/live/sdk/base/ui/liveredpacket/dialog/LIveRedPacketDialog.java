@@ -206,7 +206,7 @@ public class LIveRedPacketDialog extends AppCompatDialogFragment implements RedP
 
     private void initDetailsList() {
 
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new RefreshListener(LIveRedPacketDialog.this));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());

@@ -16,6 +16,6 @@ class GuardRankScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-        dialog.refreshLayout.c(!recyclerView.canScrollVertically(-1));
+        dialog.refreshLayout.setEnableRefresh(!recyclerView.canScrollVertically(-1));
     }
 }

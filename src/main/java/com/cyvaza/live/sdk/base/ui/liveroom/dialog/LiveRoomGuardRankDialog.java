@@ -219,7 +219,7 @@ public class LiveRoomGuardRankDialog extends AppCompatDialog implements View.OnC
         contentContainer = (FrameLayout) findViewById(R.id.fans_content);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.fans_refresh);
-        refreshLayout.n(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new GuardRankRefreshListener(this));
 
         pager = new GuardRankPager();

@@ -111,8 +111,8 @@ public class HWLiveRoomRankContributionFragment extends HWBaseFragment implement
 
         //下拉刷新设置
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.c(true);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
 
         initAdapter();
 

@@ -118,8 +118,8 @@ public class HWRankModuleChildListFragment extends HWBaseFragment implements OnR
 
         //下拉刷新设置
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.c(true);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
 
         initRecyclerView();
     }
