@@ -544,8 +544,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
         return enableRefresh && !refreshing && !loading;
     }
 
-    // Short names that some callers use.
-
     public SmartRefreshLayout setLoadMoreEnabled(boolean enabled) {
         setEnableLoadMore(enabled);
         return this;
@@ -554,42 +552,5 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
     public SmartRefreshLayout setRefreshEnabled(boolean enabled) {
         setEnableRefresh(enabled);
         return this;
-    }
-
-    public SmartRefreshLayout b(int... colorIds) {
-        return setPrimaryColorsId(colorIds);
-    }
-
-    public SmartRefreshLayout b(int reboundDuration) {
-        return setReboundDuration(reboundDuration);
-    }
-
-    public SmartRefreshLayout h(float dragRate) {
-        return setDragRate(dragRate);
-    }
-
-    public SmartRefreshLayout d(float headerHeightDp) {
-        return setHeaderHeight(headerHeightDp);
-    }
-
-    public SmartRefreshLayout i(float headerMaxDragRate) {
-        return setHeaderMaxDragRate(headerMaxDragRate);
-    }
-
-    public SmartRefreshLayout k(float headerTriggerRate) {
-        return setHeaderTriggerRate(headerTriggerRate);
-    }
-
-    // The footer's matches of d, i and k, in the order the detail pages set them up.
-    public SmartRefreshLayout e(float footerHeightDp) {
-        return setFooterHeight(footerHeightDp);
-    }
-
-    public SmartRefreshLayout j(float footerMaxDragRate) {
-        return setFooterMaxDragRate(footerMaxDragRate);
-    }
-
-    public SmartRefreshLayout l(float footerTriggerRate) {
-        return setFooterTriggerRate(footerTriggerRate);
     }
 }

@@ -85,17 +85,17 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.list
     }
 
     private void initRefreshLayout() {
-        refreshLayout.b(android.R.color.white, android.R.color.white);
-        refreshLayout.h(0.5f);
-        refreshLayout.b(300);
-        refreshLayout.d(100.0f);
-        refreshLayout.e(50.0f);
+        refreshLayout.setPrimaryColorsId(android.R.color.white, android.R.color.white);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setHeaderHeight(100.0f);
+        refreshLayout.setFooterHeight(50.0f);
 
-        refreshLayout.i(2.0f);
-        refreshLayout.j(2.0f);
-        refreshLayout.k(1.0f);
+        refreshLayout.setHeaderMaxDragRate(2.0f);
+        refreshLayout.setFooterMaxDragRate(2.0f);
+        refreshLayout.setHeaderTriggerRate(1.0f);
 
-        refreshLayout.l(1.0f);
+        refreshLayout.setFooterTriggerRate(1.0f);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
         if (firstLoad) {

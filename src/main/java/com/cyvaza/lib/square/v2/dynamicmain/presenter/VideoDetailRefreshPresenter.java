@@ -25,23 +25,23 @@ public class VideoDetailRefreshPresenter {
      */
     public void setupRefreshLayout() {
         // 设置下拉刷新控件颜色
-        refreshLayout.b(android.R.color.transparent, android.R.color.transparent);
+        refreshLayout.setPrimaryColorsId(android.R.color.transparent, android.R.color.transparent);
 
-        refreshLayout.h(1f);
+        refreshLayout.setDragRate(1f);
 
-        refreshLayout.b(150);
+        refreshLayout.setReboundDuration(150);
 
-        refreshLayout.d(30.0F);
+        refreshLayout.setHeaderHeight(30.0F);
 
-        refreshLayout.e(50.0F);
+        refreshLayout.setFooterHeight(50.0F);
 
-        refreshLayout.i(1.5f);
+        refreshLayout.setHeaderMaxDragRate(1.5f);
 
-        refreshLayout.j(2.0f);
+        refreshLayout.setFooterMaxDragRate(2.0f);
 
-        refreshLayout.k(1.0f);
+        refreshLayout.setHeaderTriggerRate(1.0f);
 
-        refreshLayout.l(1.0f);
+        refreshLayout.setFooterTriggerRate(1.0f);
 
         refreshLayout.setEnableRefresh(true);
 

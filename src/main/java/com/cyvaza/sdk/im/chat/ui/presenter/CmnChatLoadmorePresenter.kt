@@ -28,12 +28,12 @@ class CmnChatLoadmorePresenter(fragment: CmnChatFragment, private val refreshLay
      */
     init {
         // Configure the refresh layout
-        refreshLayout.b(android.R.color.white, android.R.color.white)
-        refreshLayout.h(0.5f)
-        refreshLayout.b(300)
-        refreshLayout.d(100f)
-        refreshLayout.i(2f)
-        refreshLayout.k(1f)
+        refreshLayout.setPrimaryColorsId(android.R.color.white, android.R.color.white)
+        refreshLayout.setDragRate(0.5f)
+        refreshLayout.setReboundDuration(300)
+        refreshLayout.setHeaderHeight(100f)
+        refreshLayout.setHeaderMaxDragRate(2f)
+        refreshLayout.setHeaderTriggerRate(1f)
         refreshLayout.setEnableRefresh(true)
         refreshLayout.setEnableLoadMore(false)
     }

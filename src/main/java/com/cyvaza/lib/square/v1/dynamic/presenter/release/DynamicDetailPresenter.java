@@ -71,15 +71,15 @@ public class DynamicDetailPresenter implements OnLoadMoreListener, OnRefreshList
      * 设置刷新
      */
     private void setupRefresh() {
-        refreshLayout.b(android.R.color.white, android.R.color.white);
-        refreshLayout.h(0.5f);
-        refreshLayout.b(300);
-        refreshLayout.d(100f);
-        refreshLayout.e(50f);
-        refreshLayout.i(2f);
-        refreshLayout.j(2f);
-        refreshLayout.k(1f);
-        refreshLayout.l(1f);
+        refreshLayout.setPrimaryColorsId(android.R.color.white, android.R.color.white);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setReboundDuration(300);
+        refreshLayout.setHeaderHeight(100f);
+        refreshLayout.setFooterHeight(50f);
+        refreshLayout.setHeaderMaxDragRate(2f);
+        refreshLayout.setFooterMaxDragRate(2f);
+        refreshLayout.setHeaderTriggerRate(1f);
+        refreshLayout.setFooterTriggerRate(1f);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(false);
         if (autoRefresh) {
