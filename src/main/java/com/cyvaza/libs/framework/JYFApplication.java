@@ -68,7 +68,7 @@ public abstract class JYFApplication extends ABApplication {
             @NonNull
             @Override
             public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
-                return new ClassicsHeader(context).a(Color.parseColor("#363839"));
+                return new ClassicsHeader(context).setAccentColor(Color.parseColor("#363839"));
             }
         });
 

@@ -59,33 +59,33 @@ public class ClassicsHeader extends InternalAbstract implements RefreshHeader {
         texts.addView(lastUpdateText);
         row.addView(texts);
         addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        a(0xff666666);
-        b(true);
+        setAccentColor(0xff666666);
+        setEnableLastTime(true);
     }
 
     /** Sets the colour of the texts. */
-    public ClassicsHeader a(int accentColor) {
+    public ClassicsHeader setAccentColor(int accentColor) {
         titleText.setTextColor(accentColor);
         lastUpdateText.setTextColor(accentColor);
         return this;
     }
 
     /** Shows or hides the time of the last refresh. */
-    public ClassicsHeader b(boolean showLastUpdateTime) {
+    public ClassicsHeader setEnableLastTime(boolean showLastUpdateTime) {
         lastUpdateText.setVisibility(showLastUpdateTime && lastTime != null ? VISIBLE : GONE);
         lastUpdateText.setTag(showLastUpdateTime);
         return this;
     }
 
     /** Sets the image shown while pulling; null shows none. */
-    public ClassicsHeader a(Drawable arrow) {
+    public ClassicsHeader setArrowDrawable(Drawable arrow) {
         arrowDrawable = arrow;
         arrowView.setImageDrawable(arrow);
         return this;
     }
 
     /** Sets the image shown while refreshing; null shows none. */
-    public ClassicsHeader b(Drawable progress) {
+    public ClassicsHeader setProgressDrawable(Drawable progress) {
         progressDrawable = progress;
         return this;
     }
@@ -118,7 +118,7 @@ public class ClassicsHeader extends InternalAbstract implements RefreshHeader {
         if (success) {
             lastTime = new Date();
             lastUpdateText.setText("上次更新 " + new SimpleDateFormat("M-d HH:mm", Locale.getDefault()).format(lastTime));
-            b(!Boolean.FALSE.equals(lastUpdateText.getTag()));
+            setEnableLastTime(!Boolean.FALSE.equals(lastUpdateText.getTag()));
         }
         return super.onFinish(refreshLayout, success);
     }

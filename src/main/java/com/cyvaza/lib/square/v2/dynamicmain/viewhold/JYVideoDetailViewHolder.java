@@ -521,8 +521,8 @@ public class JYVideoDetailViewHolder extends MageViewHolderForFragment<JYVideoDe
         if (getFragment() != null && getFragment().getActivity() != null) {
             // The header colour "#00000000" is fully transparent in ARGB. This block is skipped
             // when the fragment has no activity.
-            ClassicsHeader header = (ClassicsHeader) new ClassicsHeader(getFragment().getActivity()).b(false).a(Color.parseColor("#00000000")).b(null);
-            header.a((Drawable) null);
+            ClassicsHeader header = (ClassicsHeader) new ClassicsHeader(getFragment().getActivity()).setEnableLastTime(false).setAccentColor(Color.parseColor("#00000000")).setProgressDrawable(null);
+            header.setArrowDrawable((Drawable) null);
             header.setBackground(getFragment().getActivity().getResources().getDrawable(R.color.transparent));
             smartRefreshLayout.setRefreshHeader((RefreshHeader) header);
         }
