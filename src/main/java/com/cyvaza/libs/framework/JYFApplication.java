@@ -77,7 +77,7 @@ public abstract class JYFApplication extends ABApplication {
             @NonNull
             @Override
             public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
-                return new ClassicsFooter(context).e(20);
+                return new ClassicsFooter(context).setDrawableMarginRight(20);
             }
         });
     }

@@ -46,7 +46,7 @@ public class ClassicsFooter extends InternalAbstract implements RefreshFooter {
     }
 
     /** Sets the gap, in dp, between the progress wheel and the text. */
-    public ClassicsFooter e(int marginDp) {
+    public ClassicsFooter setDrawableMarginRight(int marginDp) {
         ((LinearLayout.LayoutParams) progressView.getLayoutParams()).rightMargin =
                 (int) (marginDp * getResources().getDisplayMetrics().density);
         progressView.requestLayout();
