@@ -54,7 +54,7 @@ public class FrameworkWidgetsTest {
         };
         header.setMinimumHeight(100);
         frame.setHeaderView(header);
-        frame.a(header);
+        frame.addPtrUIHandler(header);
         frame.setResistance(1f);
         frame.setRatioOfHeaderHeightToRefresh(1f);
         frame.setPtrHandler(new MageRefreshHandler() {
@@ -90,13 +90,13 @@ public class FrameworkWidgetsTest {
         MageRefreshContent frame = pullFrame(events);
 
         drag(frame, 0, 60, 220);
-        assertTrue(frame.g());
+        assertTrue(frame.isRefreshing());
         assertEquals(100, frame.getOffset());
         assertTrue(events.contains("refresh"));
 
-        frame.j();
+        frame.refreshComplete();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertFalse(frame.g());
+        assertFalse(frame.isRefreshing());
         assertEquals(0, frame.getOffset());
         assertTrue(events.contains("reset"));
     }
@@ -107,7 +107,7 @@ public class FrameworkWidgetsTest {
         MageRefreshContent frame = pullFrame(events);
 
         drag(frame, 0, 30, 80);
-        assertFalse(frame.g());
+        assertFalse(frame.isRefreshing());
         assertEquals(0, frame.getOffset());
         assertFalse(events.contains("refresh"));
     }

@@ -17,10 +17,8 @@ import java.util.List;
  * A pull-to-refresh container: a header above one content view. Pulling the content down (when the
  * {@link MageRefreshHandler} allows it) shows the header, slowed by the resistance; let go past the
  * refresh height (header height x ratio) the handler's refresh begins and the header stays while
- * loading, else it closes. {@link #j()} ends the refresh and closes the header.
+ * loading, else it closes. {@link #refreshComplete()} ends the refresh and closes the header.
  * With pull-to-refresh set the refresh begins as soon as the height is reached, without letting go.
- * Short names: {@link #a(MageRefreshUIHandler)} adds a UI handler, {@link #g()} tells whether it is
- * refreshing, {@link #j()} completes the refresh.
  */
 public class MageRefreshContent extends ViewGroup {
     public static final int STATUS_INIT = 1;
@@ -100,7 +98,7 @@ public class MageRefreshContent extends ViewGroup {
     }
 
     /** Adds a view (usually the header) that follows the pull. */
-    public void a(MageRefreshUIHandler uiHandler) {
+    public void addPtrUIHandler(MageRefreshUIHandler uiHandler) {
         if (uiHandler != null && !uiHandlers.contains(uiHandler)) {
             uiHandlers.add(uiHandler);
         }
@@ -140,10 +138,6 @@ public class MageRefreshContent extends ViewGroup {
 
     // ---- state -------------------------------------------------------------------------------
 
-    public boolean g() {
-        return isRefreshing();
-    }
-
     public boolean isRefreshing() {
         return status == STATUS_LOADING;
     }
@@ -166,10 +160,6 @@ public class MageRefreshContent extends ViewGroup {
     }
 
     /** Ends the refresh: the header closes and the container goes back to rest. */
-    public void j() {
-        refreshComplete();
-    }
-
     public void refreshComplete() {
         if (status != STATUS_LOADING) {
             return;

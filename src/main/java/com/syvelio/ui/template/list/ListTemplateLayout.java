@@ -59,7 +59,7 @@ public class ListTemplateLayout extends FrameLayout {
         removeView(recyclerView);
         refreshContent.addView(recyclerView);
         refreshContent.setHeaderView(header);
-        refreshContent.a(header);
+        refreshContent.addPtrUIHandler(header);
         refreshContent.setPtrHandler(new MageRefreshHandler() {
             @Override
             public boolean checkCanDoRefresh(MageRefreshContent frame, View content, View headerView) {

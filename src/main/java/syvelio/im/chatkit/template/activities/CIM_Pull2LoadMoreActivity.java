@@ -35,7 +35,7 @@ public abstract class CIM_Pull2LoadMoreActivity extends CIM_ChatBaseActivity
         // getRefreshHeader runs here, from initViews. Subclasses style it from their settings,
         // which must already exist.
         refreshHeader = getRefreshHeader();
-        refreshContent.a(refreshHeader);
+        refreshContent.addPtrUIHandler(refreshHeader);
         refreshContent.setHeaderView(refreshHeader);
         refreshContent.setPtrHandler(new RefreshHandler(this));
 
@@ -63,9 +63,9 @@ public abstract class CIM_Pull2LoadMoreActivity extends CIM_ChatBaseActivity
      */
     public void stopRefreshing()
     {
-        if (refreshContent != null && refreshContent.g())
+        if (refreshContent != null && refreshContent.isRefreshing())
         {
-            refreshContent.j();
+            refreshContent.refreshComplete();
         }
     }
 
