@@ -55,7 +55,7 @@ public class BeautyListActivityTest {
         UserCache.getUserInfo().locationCode = "";
         page = Robolectric.buildActivity(BeautyListActivity.class).setup();
         RecyclerView list = page.get().findViewById(R.id.recycler_view);
-        // the first page, then the refresh that the page's end of loading (SmartRefreshLayout.finishRefresh()) starts
+        // two beautyList requests: the first page, then the refresh
         PageTests.await(() -> backend.getReceived().stream().filter(c -> c.path.endsWith("beautyList")).count() >= 2
                 && !((TextView) page.get().findViewById(R.id.tv_tip1)).getText().toString().isEmpty());
         for (int i = 0; i < 5; i++) {

@@ -61,7 +61,7 @@ public class BlackListActivityTest {
         controller = Robolectric.buildActivity(BlackListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BlackListActivity.class)).setup();
         BlackListActivity page = controller.get();
-        // the first load's end (refreshLayout.finishRefresh()) starts the pull-to-refresh load: wait for both answers
+        // the first load ends in refreshLayout.finishRefresh(): wait for its answer and the refresh to be over
         syvelio.framework.refresh2.SmartRefreshLayout refresh = page.findViewById(R.id.pageContent);
         await(() -> BlackListDataManager.getInstance().size() > 0 && !refresh.isRefreshing());
 
