@@ -10,7 +10,7 @@ import java.util.List;
  * The rows of one true words list tab, which its adapter reads, and the page it asks for next
  * (GetTrueWordsListPresenter's counter). The detail page's events change one row in place.
  */
-public class TrueWordsListCache implements GetTrueWordsListPresenter.d_2 {
+public class TrueWordsListCache implements GetTrueWordsListPresenter.PageCounter {
 
     private final int listType;
     private final List<TrueWordsBean> rows = new ArrayList<>();
@@ -75,17 +75,17 @@ public class TrueWordsListCache implements GetTrueWordsListPresenter.d_2 {
     }
 
     @Override
-    public int c() {
+    public int getPage() {
         return page;
     }
 
     @Override
-    public void c(int page) {
+    public void setPage(int page) {
         this.page = page;
     }
 
     @Override
-    public boolean g() {
+    public boolean hasMore() {
         return hasMore;
     }
 

@@ -30,16 +30,16 @@ public class GetTrueWordsListPresenter {
         this.listView = _listView;
     }
 
-    public void requestList(@SearchType int type, d_2 counter, boolean isRefresh) {
+    public void requestList(@SearchType int type, PageCounter counter, boolean isRefresh) {
 
-        // A load-more call sends nothing when counter.g() is false; a refresh always sends.
-        if (isRefresh == false && counter.g() == false) {
+        // A load-more call sends nothing when counter.hasMore() is false; a refresh always sends.
+        if (isRefresh == false && counter.hasMore() == false) {
             return;
         }
 
         if (isRefresh) {
-            // This runs before the pageNo parameter is read from counter.c().
-            counter.c(1);
+            // This runs before the pageNo parameter is read from counter.getPage().
+            counter.setPage(1);
         }
 
         DownloadHelper.newRequest()
@@ -52,21 +52,20 @@ public class GetTrueWordsListPresenter {
                 .addParam("c", "wordslist")
                 .addParam("a", "alllist")
                 .addParam("listtype", type + "")
-                .addParam("pageNo", counter.c() + "")
+                .addParam("pageNo", counter.getPage() + "")
                 .send(new TrueWordsListCallback(this, isRefresh, counter));
     }
 
     /**
-     * The page counter that a list hands in (its cache), under the name this class reads: c() is
-     * the page to ask for, c(int) sets it, g() tells whether the backend has more pages. (The
-     * imported list base of that name counts its rows in g(), an int, for its many other readers.)
+     * The page counter that a list hands in (its cache): getPage() is the page to ask for, setPage(int)
+     * sets it, hasMore() tells whether the backend has more pages.
      */
-    public interface d_2 {
-        int c();
+    public interface PageCounter {
+        int getPage();
 
-        void c(int page);
+        void setPage(int page);
 
-        boolean g();
+        boolean hasMore();
 
         /** A page came in: its rows go after the others (first drops those), then page + 1. */
         void onPage(boolean first, java.util.List<com.cyvaza.truewords.bean.TrueWordsBean> rows, boolean hasMore);

@@ -22,9 +22,9 @@ public class TrueWordsListCallback extends ResponseCallback {
 
     private final GetTrueWordsListPresenter presenter;
     private final boolean isRefresh;
-    private final GetTrueWordsListPresenter.d_2 counter;
+    private final GetTrueWordsListPresenter.PageCounter counter;
 
-    public TrueWordsListCallback(GetTrueWordsListPresenter presenter, boolean isRefresh, GetTrueWordsListPresenter.d_2 counter) {
+    public TrueWordsListCallback(GetTrueWordsListPresenter presenter, boolean isRefresh, GetTrueWordsListPresenter.PageCounter counter) {
         this.presenter = presenter;
         this.isRefresh = isRefresh;
         this.counter = counter;
@@ -44,9 +44,9 @@ public class TrueWordsListCallback extends ResponseCallback {
             for (int i = 0; list != null && i < list.length(); i++) {
                 rows.add(TrueWordsBean.from(list.getJSONObject(i), data.optLong("serverTime")));
             }
-            counter.onPage(isRefresh || counter.c() == 1, rows, data != null && data.optInt("hasMore") == 1);
+            counter.onPage(isRefresh || counter.getPage() == 1, rows, data != null && data.optInt("hasMore") == 1);
             presenter.listView.stopRefresh();
-            presenter.listView.setHasMore(counter.g());
+            presenter.listView.setHasMore(counter.hasMore());
             if (presenter.listView.getRecyclerView().getAdapter() != null
                     && presenter.listView.getRecyclerView().getAdapter().getItemCount() == 0) {
                 presenter.listView.showEmptyPage();
