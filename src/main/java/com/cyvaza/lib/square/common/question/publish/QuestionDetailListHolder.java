@@ -101,8 +101,8 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.list
         if (firstLoad) {
             refreshLayout.autoRefresh();
         }
-        refreshLayout.setOnRefreshListener((syvelio.framework.refresh2.listener.OnRefreshListener) this);
-        refreshLayout.setOnLoadMoreListener((syvelio.framework.refresh2.listener.OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
 

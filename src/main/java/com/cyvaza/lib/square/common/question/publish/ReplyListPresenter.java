@@ -100,8 +100,8 @@ public class ReplyListPresenter implements OnLoadMoreListener, OnRefreshListener
         }
         // This class implements both listener interfaces, so each cast selects the matching
         // registration overload.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     /**

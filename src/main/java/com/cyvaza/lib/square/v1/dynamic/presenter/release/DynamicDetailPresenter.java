@@ -87,8 +87,8 @@ public class DynamicDetailPresenter implements OnLoadMoreListener, OnRefreshList
         }
         // The presenter implements both listener interfaces, so the casts choose which
         // registration overload receives it.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     /**

@@ -155,7 +155,7 @@ public class HWVideoLiveOnlineNumberPanel extends EmbedBottomPanel implements Lo
     private void initList() {
         pageState = new OnlineNumberPageState();
 
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnRefreshListener(this);
         // The refresh layout's own load-more is off, so paging is driven only by the footer of
         // loadMoreAdapter.
         refreshLayout.setEnableLoadMore(false);
