@@ -185,23 +185,23 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
         });
 
         badgeView = new QBadgeView(getContext());
-        badgeView.a(driftBottleTv)
-                .d(Gravity.END | Gravity.TOP)
-                .a(false)
-                .a(8.0F, true)
-                .a(0.0F, 3.0F, true)
-                .b(false)
-                .b(getResources().getColor(R.color.redColor))
-                .c(getResources().getColor(R.color.whiteColor))
-                .g(false);
+        badgeView.bindTarget(driftBottleTv)
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setExactMode(false)
+                .setBadgeTextSize(8.0F, true)
+                .setGravityOffset(0.0F, 3.0F, true)
+                .setShowShadow(false)
+                .setBadgeBackgroundColor(getResources().getColor(R.color.redColor))
+                .setBadgeTextColor(getResources().getColor(R.color.whiteColor))
+                .hide(false);
 
         int count = TabCountStore.getDriftBottleListCount();
 
         // 小于等于0 时让其等于0
         if (count <= 0) {
-            badgeView.a(0);
+            badgeView.setBadgeNumber(0);
         } else {
-            badgeView.a(count);
+            badgeView.setBadgeNumber(count);
         }
 
         driftBottleTv.setOnClickListener(new View.OnClickListener()
@@ -1002,11 +1002,11 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
             // The badge may not exist yet if the title view has not been built, so it is
             // null-checked.
             if (badgeView != null) {
-                badgeView.a(0);
+                badgeView.setBadgeNumber(0);
             }
         } else {
             if (badgeView != null) {
-                badgeView.a(count);
+                badgeView.setBadgeNumber(count);
             }
         }
     }

@@ -80,13 +80,13 @@ public class ConversationBaiheViewHolder extends MageViewHolderForActivity<Conve
         // Built once per holder and bound to avatarLayout, then reused on every loadData.
         qConversationBaiheUnread = new QBadgeView(getActivity());
         qConversationBaiheUnread//未读百合会消息
-                .a(avatarLayout)//绑定用户头像
-                .d(GravityCompat.END | Gravity.TOP)//未读信息提醒靠头像的顶部右部
-                .a(false)
-                .a(8f, true)
-                .a(0, 0, true)//x、y轴的偏移量
-                .b(getActivity().getResources().getColor(R.color.badge_color))
-                .c(getActivity().getResources().getColor(R.color.badge_text_color))//未读信息显示的文字颜色
+                .bindTarget(avatarLayout)//绑定用户头像
+                .setBadgeGravity(GravityCompat.END | Gravity.TOP)//未读信息提醒靠头像的顶部右部
+                .setExactMode(false)
+                .setBadgeTextSize(8f, true)
+                .setGravityOffset(0, 0, true)//x、y轴的偏移量
+                .setBadgeBackgroundColor(getActivity().getResources().getColor(R.color.badge_color))
+                .setBadgeTextColor(getActivity().getResources().getColor(R.color.badge_text_color))//未读信息显示的文字颜色
                 .c(false);
 
 
@@ -180,7 +180,7 @@ public class ConversationBaiheViewHolder extends MageViewHolderForActivity<Conve
         // the badge.
         if (unread > 0) {
             if (unread > 99) {
-                qConversationBaiheUnread.a("99+");
+                qConversationBaiheUnread.setBadgeText("99+");
             } else {
                 // 按未读数位数调整头像右边距
                 if (unread < 10) {
@@ -188,10 +188,10 @@ public class ConversationBaiheViewHolder extends MageViewHolderForActivity<Conve
                 } else {
                     avatarLayout.setPadding(0, 0, DisplayUtils.dp2px(getActivity(), 5f), 0);
                 }
-                qConversationBaiheUnread.a(unread);
+                qConversationBaiheUnread.setBadgeNumber(unread);
             }
         } else {
-            qConversationBaiheUnread.a(0);
+            qConversationBaiheUnread.setBadgeNumber(0);
         }
 
         // 显示用户昵称

@@ -175,13 +175,13 @@ public class LikeActivity extends JYFActivityTemplate implements BadgeCountView 
                 if (index == 1) {
                     badgeView = new QBadgeView(context);
                     badgeView.bindTarget(titleView.getTitleParent())
-                            .d(Gravity.END | Gravity.TOP)
-                            .a(false)
-                            .a(8.0F, true)
+                            .setBadgeGravity(Gravity.END | Gravity.TOP)
+                            .setExactMode(false)
+                            .setBadgeTextSize(8.0F, true)
                             .setGravityOffset(0.0F, 0.0F, true)
-                            .b(LikeActivity.this.getResources().getColor(com.cyvaza.libs.im.R.color.redColor))
-                            .c(LikeActivity.this.getResources().getColor(com.cyvaza.libs.im.R.color.whiteColor))
-                            .g(false);
+                            .setBadgeBackgroundColor(LikeActivity.this.getResources().getColor(com.cyvaza.libs.im.R.color.redColor))
+                            .setBadgeTextColor(LikeActivity.this.getResources().getColor(com.cyvaza.libs.im.R.color.whiteColor))
+                            .hide(false);
                 }
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -239,15 +239,15 @@ public class LikeActivity extends JYFActivityTemplate implements BadgeCountView 
             if (count > 99) {
                 badgeView.setBadgeText("99+");
             } else {
-                badgeView.a(count);
+                badgeView.setBadgeNumber(count);
             }
         } else {
-            badgeView.a(0);
+            badgeView.setBadgeNumber(0);
         }
     }
 
     public void clearBadge() {
         //清空显示
-        badgeView.a(0);
+        badgeView.setBadgeNumber(0);
     }
 }

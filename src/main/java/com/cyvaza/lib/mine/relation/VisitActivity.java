@@ -192,13 +192,13 @@ public class VisitActivity extends JYFActivityTemplate implements BadgeCountView
                     // unreadBadge holds the newest one.
                     unreadBadge = new QBadgeView(context);
                     unreadBadge.bindTarget(simplePagerTitleView.getTitleParent())
-                            .d(Gravity.END | Gravity.TOP)
-                            .a(false)
-                            .a(8.0F, true)
+                            .setBadgeGravity(Gravity.END | Gravity.TOP)
+                            .setExactMode(false)
+                            .setBadgeTextSize(8.0F, true)
                             .setGravityOffset(0.0F, 0.0F, true)
-                            .b(getResources().getColor(com.cyvaza.libs.im.R.color.redColor))
-                            .c(getResources().getColor(com.cyvaza.libs.im.R.color.whiteColor))
-                            .g(false);
+                            .setBadgeBackgroundColor(getResources().getColor(com.cyvaza.libs.im.R.color.redColor))
+                            .setBadgeTextColor(getResources().getColor(com.cyvaza.libs.im.R.color.whiteColor))
+                            .hide(false);
                 }
 
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
@@ -246,14 +246,14 @@ public class VisitActivity extends JYFActivityTemplate implements BadgeCountView
             if (count > 99) {
                 unreadBadge.setBadgeText("99+");
             } else {
-                unreadBadge.a(count);
+                unreadBadge.setBadgeNumber(count);
             }
         } else {
-            unreadBadge.a(0);
+            unreadBadge.setBadgeNumber(0);
         }
     }
 
     public void clearUnreadBadge() {
-        unreadBadge.a(0);
+        unreadBadge.setBadgeNumber(0);
     }
 }

@@ -68,9 +68,9 @@ public class MineItemGridViewHolder extends MageViewHolderForFragment<ABFragment
             badgeView.setVisibility(View.GONE);
         } else {
             if (getData().badgeCount < 100) {
-                badgeView.a(getData().badgeCount + "");
+                badgeView.setBadgeText(getData().badgeCount + "");
             } else {
-                badgeView.a("99+");
+                badgeView.setBadgeText("99+");
             }
             badgeView.setVisibility(View.VISIBLE);
         }
@@ -101,14 +101,14 @@ public class MineItemGridViewHolder extends MageViewHolderForFragment<ABFragment
         // The badge is built once per holder, attached to imageArea at the top end corner, and
         // reused on every bind.
         badgeView = new QBadgeView(getFragment().getContext());
-        badgeView.a(imageArea)
-                .d(Gravity.END | Gravity.TOP)
-                .a(false)
-                .a(8f, true)
-                .a(5f, 1f, true)
-                .b(false)
-                .b(getColor(R.color.redColor))
-                .c(getColor(R.color.whiteColor)).g(false);
+        badgeView.bindTarget(imageArea)
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setExactMode(false)
+                .setBadgeTextSize(8f, true)
+                .setGravityOffset(5f, 1f, true)
+                .setShowShadow(false)
+                .setBadgeBackgroundColor(getColor(R.color.redColor))
+                .setBadgeTextColor(getColor(R.color.whiteColor)).hide(false);
 
         getItemView().setOnClickListener(new ActivityListener() {
             @Override

@@ -52,7 +52,7 @@ public class MyStartConversationViewHolder extends MageViewHolderForFragment<JYF
     @Override
     public void loadData() {
         loadImage(ivAvatar, getData().avatarUrl);
-        unReadBadge.a(getData().unreadCount);
+        unReadBadge.setBadgeNumber(getData().unreadCount);
         tvNickname.setText(getData().nickname);
         // avatar holds the nickname color as hex, with or without a leading '#'. When it is empty,
         // the primary text color is set so a recycled row does not keep the last color.
@@ -102,14 +102,14 @@ public class MyStartConversationViewHolder extends MageViewHolderForFragment<JYF
         // The badge is created once per holder and bound to the avatar view.
         unReadBadge = new QBadgeView(getFragment().getContext());
         unReadBadge.bindTarget(ivAvatar)
-                .d(Gravity.END | Gravity.TOP)
-                .a(false)
-                .a(8.0f, true)
-                .a(0.0f, 0.0f, true)
-                .b(false)
-                .b(getColor(com.cyvaza.libs.im.R.color.redColor))
-                .c(getColor(com.cyvaza.libs.im.R.color.whiteColor))
-                .g(false);
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setExactMode(false)
+                .setBadgeTextSize(8.0f, true)
+                .setGravityOffset(0.0f, 0.0f, true)
+                .setShowShadow(false)
+                .setBadgeBackgroundColor(getColor(com.cyvaza.libs.im.R.color.redColor))
+                .setBadgeTextColor(getColor(com.cyvaza.libs.im.R.color.whiteColor))
+                .hide(false);
         // Opening from the row passes fromOtherInfo true and the source "90.380", the same code as
         // the click report.
         getItemView().setOnClickListener(new ActivityListener() {

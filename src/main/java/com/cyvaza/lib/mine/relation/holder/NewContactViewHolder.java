@@ -95,14 +95,14 @@ public class NewContactViewHolder extends MageViewHolderForFragment<NewContactFr
         unReadBadge = new QBadgeView(getFragment().getContext());
         unReadBadge
                 .bindTarget(ivAvatar)
-                .d(Gravity.END | Gravity.TOP)
-                .a(false)
-                .a(8.0F, true)
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setExactMode(false)
+                .setBadgeTextSize(8.0F, true)
                 .setGravityOffset(-2.7F, -1.0F, true)
-                .b(false)
-                .b(getColor(R.color.redColor))
-                .c(getColor(R.color.whiteColor))
-                .g(false);
+                .setShowShadow(false)
+                .setBadgeBackgroundColor(getColor(R.color.redColor))
+                .setBadgeTextColor(getColor(R.color.whiteColor))
+                .hide(false);
 
         getItemView().setOnClickListener(new ActivityListener()
         {
@@ -194,7 +194,7 @@ public class NewContactViewHolder extends MageViewHolderForFragment<NewContactFr
         // For example {"last_msgtime":"<text shown in tvLastmsgTime>"}.
         extendTime = jsonObject.toString();
 
-        unReadBadge.a(getData().unreadCount);
+        unReadBadge.setBadgeNumber(getData().unreadCount);
         tvNickname.setText(getData().nickname);
         // The avatar field carries a color with or without the leading '#', so "FF0000" and
         // "#FF0000" give the same color. An empty value sets the primary text color. A value

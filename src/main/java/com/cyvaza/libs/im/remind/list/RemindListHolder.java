@@ -63,15 +63,15 @@ public class RemindListHolder extends MageViewHolderForActivity<RemindListActivi
 
         // 初始化未读消息角标
         unReadBadge = new QBadgeView(getActivity());
-        unReadBadge.a(remindImg)
-                .d(Gravity.TOP | Gravity.END)
-                .a(false)
-                .a(8.0f, true)
-                .a(0.0f, 0.0f, true)
-                .b(false)
-                .b(getColor(R.color.redColor))
-                .c(getColor(R.color.whiteColor))
-                .g(false);
+        unReadBadge.bindTarget(remindImg)
+                .setBadgeGravity(Gravity.TOP | Gravity.END)
+                .setExactMode(false)
+                .setBadgeTextSize(8.0f, true)
+                .setGravityOffset(0.0f, 0.0f, true)
+                .setShowShadow(false)
+                .setBadgeBackgroundColor(getColor(R.color.redColor))
+                .setBadgeTextColor(getColor(R.color.whiteColor))
+                .hide(false);
     }
 
     @Override
@@ -93,6 +93,6 @@ public class RemindListHolder extends MageViewHolderForActivity<RemindListActivi
             }
         });
 
-        unReadBadge.a(getData().unread);
+        unReadBadge.setBadgeNumber(getData().unread);
     }
 }

@@ -66,17 +66,17 @@ public class SubscriberViewHolder extends MageViewHolderForActivity<Activity, Su
         // type holds the unread amount, and the badge shows only when it is above 0.
         if (subscriberCell.getType() > 0) {
             badgeView
-                    .a(tv_name) // 要显示的控件
-                    .d(Gravity.END | Gravity.CENTER_VERTICAL) // 角标的位置, 右侧居中
-                    .a(false)
-                    .a(8, true)
-                    .a(10, 0, true)
-                    .b(false)
-                    .b(getColor(R.color.badge_color))// 角标背景颜色
-                    .c(getColor(R.color.whiteColor))// 角标字体颜色
-                    .a(subscriberCell.getType());// 角标数字
+                    .bindTarget(tv_name) // 要显示的控件
+                    .setBadgeGravity(Gravity.END | Gravity.CENTER_VERTICAL) // 角标的位置, 右侧居中
+                    .setExactMode(false)
+                    .setBadgeTextSize(8, true)
+                    .setGravityOffset(10, 0, true)
+                    .setShowShadow(false)
+                    .setBadgeBackgroundColor(getColor(R.color.badge_color))// 角标背景颜色
+                    .setBadgeTextColor(getColor(R.color.whiteColor))// 角标字体颜色
+                    .setBadgeNumber(subscriberCell.getType());// 角标数字
         } else {
-            badgeView.g(false);
+            badgeView.hide(false);
         }
     }
 
@@ -91,7 +91,7 @@ public class SubscriberViewHolder extends MageViewHolderForActivity<Activity, Su
 
         // 去掉红点
         getData().setType(0);
-        badgeView.g(false);
+        badgeView.hide(false);
 
         // 进入详情页
         ActivityJumper2.create(SubscriberDetailActivity.class)
