@@ -138,20 +138,20 @@ public class MyPublishAdventureViewHolder extends MageViewHolderForFragment<Frag
         // The badge is built once per holder and reused across rebinds, anchored to actionLayout.
         if (badgeView == null) {
             badgeView = new QBadgeView(getFragment().getContext());
-            badgeView.a(actionLayout)
-                    .c(Gravity.END | Gravity.TOP)
-                    .g(false)
-                    .c(8f, true)
-                    .a(13f, 7f, true)
-                    .a(getColor(R.color.badge_color))
-                    .b(getColor(R.color.badge_text_color))
-                    .d(false);
+            badgeView.bindTarget(actionLayout)
+                    .setBadgeGravity(Gravity.END | Gravity.TOP)
+                    .setExactMode(false)
+                    .setBadgeTextSize(8f, true)
+                    .setGravityOffset(13f, 7f, true)
+                    .setBadgeBackgroundColor(getColor(R.color.badge_color))
+                    .setBadgeTextColor(getColor(R.color.badge_text_color))
+                    .hide(false);
         }
         // Set on every bind so a recycled row does not keep the previous item's badge.
         if (getData().getCount() == 1) {
-            badgeView.d(-1);
+            badgeView.setBadgeNumber(-1);
         } else {
-            badgeView.d(0);
+            badgeView.setBadgeNumber(0);
         }
 
         // Rule "0" disables the button with in-audit text. Both branches set text and enabled

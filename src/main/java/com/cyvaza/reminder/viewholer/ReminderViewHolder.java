@@ -82,11 +82,11 @@ public class ReminderViewHolder extends MageViewHolderForActivity<Activity, Remi
         // A new QBadgeView is built on every bind and replaces the field, so onClick always works
         // with the one from the most recent bind.
         if (reminderColumnBean.unreadCount > 0) {
-            badgeView.a(titleText).c(Gravity.END | Gravity.CENTER_VERTICAL).g(false)
-                    .c(8.0F, true).a(getColor(R.color.badge_color)).b(getColor(R.color.badge_text_color))
-                    .d(reminderColumnBean.unreadCount);
+            badgeView.bindTarget(titleText).setBadgeGravity(Gravity.END | Gravity.CENTER_VERTICAL).setExactMode(false)
+                    .setBadgeTextSize(8.0F, true).setBadgeBackgroundColor(getColor(R.color.badge_color)).setBadgeTextColor(getColor(R.color.badge_text_color))
+                    .setBadgeNumber(reminderColumnBean.unreadCount);
         } else {
-            badgeView.d(false);
+            badgeView.hide(false);
         }
     }
 
@@ -110,7 +110,7 @@ public class ReminderViewHolder extends MageViewHolderForActivity<Activity, Remi
         // The unread count is zeroed on the bound bean before launching, so a later rebind of this
         // row shows no count.
         getData().unreadCount = 0;
-        badgeView.d(0);
+        badgeView.setBadgeNumber(0);
         ActivityLauncher
                 .create(ReminderMsgActivity.class)
                 .putString("columnId", columnId)

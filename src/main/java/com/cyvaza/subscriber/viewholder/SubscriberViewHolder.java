@@ -67,15 +67,15 @@ public class SubscriberViewHolder extends MageViewHolderForActivity<Activity, Su
         // The badge is attached to the name only when unreadCount is above zero.
         if (subscriberCell.unreadCount > 0) {
             badgeView.bindTarget(tv_name)
-                    .c(Gravity.END | Gravity.CENTER_VERTICAL)
-                    .g(false)
-                    .c(8, true)
+                    .setBadgeGravity(Gravity.END | Gravity.CENTER_VERTICAL)
+                    .setExactMode(false)
+                    .setBadgeTextSize(8, true)
                     .setGravityOffset(10, 0, true)
-                    .a(getColor(com.cyvaza.subscriber.R.color.badge_color))
-                    .b(getColor(com.cyvaza.subscriber.R.color.badge_text_color))
-                    .d(subscriberCell.unreadCount);
+                    .setBadgeBackgroundColor(getColor(com.cyvaza.subscriber.R.color.badge_color))
+                    .setBadgeTextColor(getColor(com.cyvaza.subscriber.R.color.badge_text_color))
+                    .setBadgeNumber(subscriberCell.unreadCount);
         } else {
-            badgeView.d(false);
+            badgeView.hide(false);
         }
 
     }
@@ -88,7 +88,7 @@ public class SubscriberViewHolder extends MageViewHolderForActivity<Activity, Su
         // Zeroing the count on the data object means a later rebind of this row takes the else
         // branch.
         getData().unreadCount = 0;
-        badgeView.d(false);
+        badgeView.hide(false);
         // The receiving activity reads these extras under exactly these keys.
         ActivityLauncher.forClass(SubscriberDetailActivity.class)
                 .putExtra("cid", cid)

@@ -41,9 +41,9 @@ public class MyTruthFragment extends TrueWordsTabBaseFragment implements View.On
      */
     public void setBadgeVisible(boolean b) {
         if (b) {
-            badgeView.d(-1);
+            badgeView.setBadgeNumber(-1);
         } else {
-            badgeView.d(0);
+            badgeView.setBadgeNumber(0);
         }
     }
 
@@ -61,13 +61,13 @@ public class MyTruthFragment extends TrueWordsTabBaseFragment implements View.On
 
 
         badgeView = new QBadgeView(getContext());
-        badgeView.a(msgTextView).c(Gravity.END | Gravity.TOP)
-                .g(false)
-                .c(8, true)
-                .a(0, 0, true)
-                .a(getContext().getResources().getColor(R.color.badge_color))
-                .b(getContext().getResources().getColor(R.color.badge_text_color))
-                .d(false);
+        badgeView.bindTarget(msgTextView).setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setExactMode(false)
+                .setBadgeTextSize(8, true)
+                .setGravityOffset(0, 0, true)
+                .setBadgeBackgroundColor(getContext().getResources().getColor(R.color.badge_color))
+                .setBadgeTextColor(getContext().getResources().getColor(R.color.badge_text_color))
+                .hide(false);
 
         // The badge shows only while flag 4 is unset and the cache reports at least one new
         // message.

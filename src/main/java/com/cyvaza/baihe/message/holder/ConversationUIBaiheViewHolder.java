@@ -73,14 +73,14 @@ public class ConversationUIBaiheViewHolder extends MageViewHolderForActivity<Con
         //添加未读条数进头像上
         qConversationBaiheUnread = new QBadgeView(getActivity());
         qConversationBaiheUnread
-                .a(avatarLayout)
-                .c(Gravity.END | Gravity.TOP)
-                .g(false)
-                .c(8,true)
-                .a(0,0,true)
-                .a(getActivity().getResources().getColor(R.color.badge_color))
-                .b(getActivity().getResources().getColor(R.color.badge_text_color))
-                .d(false);
+                .bindTarget(avatarLayout)
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setExactMode(false)
+                .setBadgeTextSize(8,true)
+                .setGravityOffset(0,0,true)
+                .setBadgeBackgroundColor(getActivity().getResources().getColor(R.color.badge_color))
+                .setBadgeTextColor(getActivity().getResources().getColor(R.color.badge_text_color))
+                .hide(false);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ConversationUIBaiheViewHolder extends MageViewHolderForActivity<Con
         int unReadCount = conversation.getUnReadCount();
         if (unReadCount > 0) {
             if (unReadCount > 99) {
-                qConversationBaiheUnread.a("99+");
+                qConversationBaiheUnread.setBadgeText("99+");
             } else {
                 //调整未读icon在不同条数下距离边界距离
                 if (unReadCount < 10) {
@@ -148,10 +148,10 @@ public class ConversationUIBaiheViewHolder extends MageViewHolderForActivity<Con
                 } else {
                     avatarLayout.setPadding(0, 0, DensityUtils.dpToPx(getActivity(), 5), 0);
                 }
-                qConversationBaiheUnread.d(unReadCount);
+                qConversationBaiheUnread.setBadgeNumber(unReadCount);
             }
         } else {
-            qConversationBaiheUnread.d(0);
+            qConversationBaiheUnread.setBadgeNumber(0);
         }
 
         //处理昵称

@@ -70,14 +70,14 @@ public class ShakeFragment extends TrueWordsTabBaseFragment implements ShakeSens
         // 初始化 badgeview
         badgeView = new QBadgeView(getContext());
 
-        badgeView.a(shakeMsgView)
-                .c(Gravity.END | Gravity.CENTER_VERTICAL)  //位置
-                .g(false)
-                .c(10.0F, true)
-                .a(0.0F, 0.0F, true)
-                .a(getActivity().getResources().getColor(R.color.badge_text_color))
-                .b(getActivity().getResources().getColor(R.color.badge_color))
-                .d(false);
+        badgeView.bindTarget(shakeMsgView)
+                .setBadgeGravity(Gravity.END | Gravity.CENTER_VERTICAL)  //位置
+                .setExactMode(false)
+                .setBadgeTextSize(10.0F, true)
+                .setGravityOffset(0.0F, 0.0F, true)
+                .setBadgeBackgroundColor(getActivity().getResources().getColor(R.color.badge_text_color))
+                .setBadgeTextColor(getActivity().getResources().getColor(R.color.badge_color))
+                .hide(false);
 
         // 消息列表入口暂时不可见
         shakeMsgView.setVisibility(View.GONE);
@@ -124,12 +124,12 @@ public class ShakeFragment extends TrueWordsTabBaseFragment implements ShakeSens
      */
     public void updateBadgeCount(int count) {
         if (count <= 0) {
-            badgeView.d(0);
+            badgeView.setBadgeNumber(0);
         } else {
             if (shakeMsgView.getVisibility() != View.VISIBLE) {
                 shakeMsgView.setVisibility(View.VISIBLE);
             }
-            badgeView.d(count);
+            badgeView.setBadgeNumber(count);
         }
     }
 

@@ -65,14 +65,14 @@ public class ChatRetrieveHolder extends MageViewHolderForActivity<URetrieveActiv
         badgeUnread = new QBadgeView(getActivity());
         badgeUnread
                 .bindTarget(avatarLayout)
-                .c(Gravity.END | Gravity.TOP)
-                .g(false)
-                .c(8, true)
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setExactMode(false)
+                .setBadgeTextSize(8, true)
                 .setGravityOffset(0, 0, true)
-                .a(getActivity().getResources().getColor(R.color.badge_color))
-                .b(getActivity().getResources().getColor(R.color.badge_text_color))
-                .f(false)
-                .d(false);
+                .setBadgeBackgroundColor(getActivity().getResources().getColor(R.color.badge_color))
+                .setBadgeTextColor(getActivity().getResources().getColor(R.color.badge_text_color))
+                .setShowShadow(false)
+                .hide(false);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ChatRetrieveHolder extends MageViewHolderForActivity<URetrieveActiv
                 badgeUnread.setBadgeText(conversationItem.unreadCount + "封");
             }
         } else {
-            badgeUnread.d(0);
+            badgeUnread.setBadgeNumber(0);
         }
         nickname.setText(conversationItem.nickname);
         // lastSendTime is in seconds. Multiplying by 1000L converts it to milliseconds in long
