@@ -1,12 +1,8 @@
 // Stand-in for the badge view library q.rorbin.badgeview (no registry serves it): a small working
 // badge, a round mark with the number (or a text set in its place) drawn over the bound view, through
 // the view's overlay, at the given gravity and offset; 0 hides it, a negative number shows a dot,
-// above 99 shows "99+" unless in exact mode. The code calls it under its real names and under two
-// shortenings of them, whose int setters clash: a(int) number, b(int) background, c(int) text colour,
-// d(int) gravity, g(boolean) hide in the first; a(int) background, b(int) text colour, c(int)
-// gravity, d(int) number, d(boolean) hide, f(boolean) shadow, c(float, boolean) text size in the second; a(String) is
-// setBadgeText in both. The view takes the second once a call only it makes has come (c(int) with a
-// gravity, a(int) with a colour, c(float, boolean), d(boolean)).
+// above 99 shows "99+" unless in exact mode. The code calls it under its real names (bindTarget,
+// setBadgeNumber, setBadgeText, setBadgeGravity, setBadgeBackgroundColor, ...).
 package q.rorbin.badgeview;
 
 import android.content.Context;
@@ -31,7 +27,6 @@ public class QBadgeView extends View {
     private int gravity = Gravity.END | Gravity.TOP;
     private float offsetX;
     private float offsetY;
-    private boolean secondNames;
 
     public QBadgeView(Context context) {
         super(context);
@@ -53,10 +48,6 @@ public class QBadgeView extends View {
         return this;
     }
 
-    public QBadgeView a(View view) {
-        return bindTarget(view);
-    }
-
     public QBadgeView setBadgeNumber(int number) {
         this.number = number;
         label = null;
@@ -69,10 +60,6 @@ public class QBadgeView extends View {
         label = text == null || text.isEmpty() ? null : text;
         update();
         return this;
-    }
-
-    public QBadgeView a(String text) {
-        return setBadgeText(text);
     }
 
     public QBadgeView setExactMode(boolean exact) {
@@ -118,73 +105,6 @@ public class QBadgeView extends View {
 
     public void hide(boolean animate) {
         setBadgeNumber(0);
-    }
-
-    public QBadgeView a(boolean exact) {
-        return setExactMode(exact);
-    }
-
-    public QBadgeView b(boolean showShadow) {
-        return setShowShadow(showShadow);
-    }
-
-    public QBadgeView a(float size, boolean isDp) {
-        return setBadgeTextSize(size, isDp);
-    }
-
-    public QBadgeView c(float size, boolean isDp) {
-        secondNames = true;
-        return setBadgeTextSize(size, isDp);
-    }
-
-    public QBadgeView a(float x, float y, boolean isDp) {
-        return setGravityOffset(x, y, isDp);
-    }
-
-    public QBadgeView a(int value) {
-        if (secondNames || isColor(value)) {
-            secondNames = true;
-            return setBadgeBackgroundColor(value);
-        }
-        return setBadgeNumber(value);
-    }
-
-    public QBadgeView b(int color) {
-        return secondNames ? setBadgeTextColor(color) : setBadgeBackgroundColor(color);
-    }
-
-    public QBadgeView c(int value) {
-        if (secondNames || !isColor(value)) {
-            secondNames = true;
-            return setBadgeGravity(value);
-        }
-        return setBadgeTextColor(value);
-    }
-
-    public QBadgeView d(int value) {
-        return secondNames ? setBadgeNumber(value) : setBadgeGravity(value);
-    }
-
-    /** setShowShadow, under the second shortening (the youplus retrieve row). */
-    public QBadgeView f(boolean showShadow) {
-        return setShowShadow(showShadow);
-    }
-
-    public QBadgeView g(boolean value) {
-        if (secondNames) {
-            return setExactMode(value);
-        }
-        hide(value);
-        return this;
-    }
-
-    public void d(boolean animate) {
-        secondNames = true;
-        hide(animate);
-    }
-
-    private static boolean isColor(int value) {
-        return (value >>> 24) != 0;
     }
 
     private float px(float value, boolean isDp) {
