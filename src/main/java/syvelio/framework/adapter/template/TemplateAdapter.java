@@ -87,10 +87,6 @@ public class TemplateAdapter extends MageAdapter implements AdapterSetup<Templat
         return (A) this;
     }
 
-    public <A extends TemplateAdapter> A d() {
-        return build();
-    }
-
     public <A extends TemplateAdapter> A buildForFragment() {
         return build();
     }

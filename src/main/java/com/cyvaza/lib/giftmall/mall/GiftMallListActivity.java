@@ -122,7 +122,7 @@ public class GiftMallListActivity extends JYFActivityListTemplate implements Gif
         })
                 .setDataSource(model)
                 .addViewHolder(0, GiftMallViewholder.class)
-                .d();
+                .build();
     }
 
     /**

@@ -75,7 +75,7 @@ public class QuestionMsgListActivity extends JYFActivityListTemplate implements 
             public int getItemType(int position) {
                 return 0;
             }
-        }).setDataSource(dataProvider).addViewHolder(0, QuestionMsgViewHolder.class).d();
+        }).setDataSource(dataProvider).addViewHolder(0, QuestionMsgViewHolder.class).build();
 
         return adapter;
     }
