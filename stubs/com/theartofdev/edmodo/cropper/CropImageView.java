@@ -4,7 +4,7 @@
 // saveCroppedImageAsync cuts the framed part, scales it down into the given size, within the
 // maximum and up to the minimum crop size, writes it to the uri on a worker thread and tells the
 // listener on the main thread. Shortened names that the code calls: a(x, y) and c(x, y) set the
-// aspect ratio, d(w, h) the maximum and e(w, h) the minimum size of the result.
+// aspect ratio.
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
@@ -81,8 +81,8 @@ public class CropImageView extends ImageView {
         resetFrame();
     }
 
-    /** Shortened name that the code calls once a crop is saved: drops the picture. */
-    public void j() {
+    /** Drops the picture; the code calls it once a crop is saved. */
+    public void clearImage() {
         bitmap = null;
         super.setImageBitmap(null);
         frame.setEmpty();
@@ -108,14 +108,14 @@ public class CropImageView extends ImageView {
         setAspectRatio(x, y);
     }
 
-    public void d(int width, int height) {
+    public void setMaxResultSize(int width, int height) {
         if (width > 0 && height > 0) {
             maxWidth = width;
             maxHeight = height;
         }
     }
 
-    public void e(int width, int height) {
+    public void setMinResultSize(int width, int height) {
         if (width > 0 && height > 0) {
             minWidth = width;
             minHeight = height;

@@ -154,12 +154,12 @@ public class JY_ImageCropper extends JY_GalleryBaseActivity implements BannerCal
             if (pickerConfig.getMinWidth() != -1 && pickerConfig.getMinHeight() != -1) {
                 // -1 marks an unset value. A bound is applied only when both width and height are
                 // set, so a width alone is ignored.
-                cropView.e(pickerConfig.getMinWidth(), pickerConfig.getMinHeight());
+                cropView.setMinResultSize(pickerConfig.getMinWidth(), pickerConfig.getMinHeight());
             }
 
             // 裁剪的最大尺寸
             if (pickerConfig.getMaxWidth() != -1 && pickerConfig.getMaxHeight() != -1) {
-                cropView.d(pickerConfig.getMaxWidth(), pickerConfig.getMaxHeight());
+                cropView.setMaxResultSize(pickerConfig.getMaxWidth(), pickerConfig.getMaxHeight());
             }
 
             // 裁剪的宽高比列
@@ -172,8 +172,8 @@ public class JY_ImageCropper extends JY_GalleryBaseActivity implements BannerCal
             // A fixed size overrides the minimum, maximum and aspect settings. The same width and
             // height pair goes to all three calls.
             cropView.c(pickerConfig.getFixedSize().first, pickerConfig.getFixedSize().second);
-            cropView.e(pickerConfig.getFixedSize().first, pickerConfig.getFixedSize().second);
-            cropView.d(pickerConfig.getFixedSize().first, pickerConfig.getFixedSize().second);
+            cropView.setMinResultSize(pickerConfig.getFixedSize().first, pickerConfig.getFixedSize().second);
+            cropView.setMaxResultSize(pickerConfig.getFixedSize().first, pickerConfig.getFixedSize().second);
 
         }
 

@@ -264,7 +264,7 @@ public class CmnMediaImageCropper extends MageFragment {
             @Override
             public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
 
-                view.j();
+                view.clearImage();
 
                 // 200毫秒后，调用回调函数
                 cropView.postDelayed(new Runnable() {
