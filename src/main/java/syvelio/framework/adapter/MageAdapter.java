@@ -15,8 +15,6 @@ import java.util.List;
  */
 public abstract class MageAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected ArrayList<T> dataList;
-    /** The same list, under the name some adapters read (set wherever dataList is). */
-    protected ArrayList<T> a;
 
     public MageAdapter() {
         this(new ArrayList<T>());
@@ -24,7 +22,6 @@ public abstract class MageAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
 
     public MageAdapter(ArrayList<T> dataList) {
         this.dataList = dataList == null ? new ArrayList<T>() : dataList;
-        this.a = this.dataList;
     }
 
     /** Inflates the row layout into the parent without attaching it. */
@@ -65,7 +62,6 @@ public abstract class MageAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
 
     public void setDataList(ArrayList<T> list) {
         dataList = list == null ? new ArrayList<T>() : list;
-        a = dataList;
         notifyDataSetChanged();
     }
 

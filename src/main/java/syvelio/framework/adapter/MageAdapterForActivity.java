@@ -9,18 +9,14 @@ import java.util.ArrayList;
 /** A {@link MageAdapter} shown by an activity, which its holders get. */
 public abstract class MageAdapterForActivity<T> extends MageAdapter<T> {
     protected Activity activity;
-    /** The same activity, under the name some adapters read. */
-    protected Activity b;
 
     public MageAdapterForActivity(@NonNull Activity activity) {
         this.activity = activity;
-        this.b = activity;
     }
 
     public MageAdapterForActivity(@NonNull Activity activity, ArrayList<T> dataList) {
         super(dataList);
         this.activity = activity;
-        this.b = activity;
     }
 
     public Activity getActivity() {

@@ -47,6 +47,6 @@ public class BlackListAdapter extends MageAdapterForActivity<UserInfo> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflateView(parent, BlackListViewHolder.LAYOUT_ID);
-        return new BlackListViewHolder(this, b, view);
+        return new BlackListViewHolder(this, activity, view);
     }
 }

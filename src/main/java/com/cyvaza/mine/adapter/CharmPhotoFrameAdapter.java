@@ -61,6 +61,6 @@ public class CharmPhotoFrameAdapter extends MageAdapterForActivity<PhotoFrameBea
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflateView(parent, CharmPhotoFrameViewHolder.LAYOUT_ID);
-        return new CharmPhotoFrameViewHolder(b, view);
+        return new CharmPhotoFrameViewHolder(activity, view);
     }
 }

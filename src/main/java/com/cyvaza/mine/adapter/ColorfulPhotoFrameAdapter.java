@@ -62,6 +62,6 @@ public class ColorfulPhotoFrameAdapter extends MageAdapterForActivity<PhotoFrame
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflateView(parent, ColorfulPhotoFrameViewHolder.LAYOUT_ID);
-        return new ColorfulPhotoFrameViewHolder(b, view);
+        return new ColorfulPhotoFrameViewHolder(activity, view);
     }
 }

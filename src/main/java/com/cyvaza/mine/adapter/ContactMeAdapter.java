@@ -46,6 +46,6 @@ public class ContactMeAdapter extends MageAdapterForActivity<UserInfo> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflateView(parent, ContactMeViewHolder.LAYOUT_ID);
-        return new ContactMeViewHolder(this, b, view);
+        return new ContactMeViewHolder(this, activity, view);
     }
 }

@@ -46,6 +46,6 @@ public class OnlineRemindAdapter extends MageAdapterForActivity<UserInfo> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflateView(parent, OnlineRemindViewHolder.LAYOUT_ID);
-        return new OnlineRemindViewHolder(this, b, view);
+        return new OnlineRemindViewHolder(this, activity, view);
     }
 }

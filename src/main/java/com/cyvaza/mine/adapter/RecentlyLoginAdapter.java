@@ -47,6 +47,6 @@ public class RecentlyLoginAdapter extends MageAdapterForActivity<UserInfo> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflateView(parent, RecentlyLoginViewHolder.LAYOUT_ID);
-        return new RecentlyLoginViewHolder(this, b, view);
+        return new RecentlyLoginViewHolder(this, activity, view);
     }
 }

@@ -47,6 +47,6 @@ public class WhoLikeMeAdapter extends MageAdapterForActivity<LikeMeUserInfo> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflateView(parent, WhoLikeMeViewHolder.LAYOUT_ID);
-        return new WhoLikeMeViewHolder(b, view);
+        return new WhoLikeMeViewHolder(activity, view);
     }
 }

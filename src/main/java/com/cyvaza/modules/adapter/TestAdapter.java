@@ -27,14 +27,14 @@ public class TestAdapter extends MageAdapterForActivity<FunctionItem> {
 
     @Override
     public int getItemCount() {
-        return a.size();
+        return dataList.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         ItemMageViewHolder v = (ItemMageViewHolder) holder;
-        v.setData(a.get(position));
+        v.setData(dataList.get(position));
 
     }
 
@@ -45,9 +45,9 @@ public class TestAdapter extends MageAdapterForActivity<FunctionItem> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View rootView = LayoutInflater.from(b).inflate(R.layout.item,parent,false);
+        View rootView = LayoutInflater.from(activity).inflate(R.layout.item,parent,false);
 
-        return new ItemMageViewHolder(b,rootView);
+        return new ItemMageViewHolder(activity,rootView);
 
     }
 }

@@ -27,7 +27,7 @@ public class TestAdapter2 extends MageAdapterForActivity<FunctionItem> {
 
     @Override
     public int getItemCount() {
-        return a.size();
+        return dataList.size();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class TestAdapter2 extends MageAdapterForActivity<FunctionItem> {
         // The cast holds only because onCreateViewHolder below always builds an
         // ItemMageViewHolder2.
         ItemMageViewHolder2 v = (ItemMageViewHolder2) holder;
-        v.setData(a.get(position));
+        v.setData(dataList.get(position));
     }
 
     @Override
@@ -44,9 +44,9 @@ public class TestAdapter2 extends MageAdapterForActivity<FunctionItem> {
 
         // attachToRoot is false because RecyclerView adds the row itself; passing parent still
         // gives the row its layout params.
-        View rootView = LayoutInflater.from(b).inflate(R.layout.item,parent,false);
+        View rootView = LayoutInflater.from(activity).inflate(R.layout.item,parent,false);
 
-        return new ItemMageViewHolder2(b,rootView);
+        return new ItemMageViewHolder2(activity,rootView);
 
     }
 }

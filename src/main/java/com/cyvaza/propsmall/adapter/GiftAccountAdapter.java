@@ -37,6 +37,6 @@ public class GiftAccountAdapter extends MageAdapterForActivity<PropAccountBean> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View builder = inflateView(parent, GiftAccountViewHolder.LAYOUT_ID);
-        return new GiftAccountViewHolder(b, builder);
+        return new GiftAccountViewHolder(activity, builder);
     }
 }

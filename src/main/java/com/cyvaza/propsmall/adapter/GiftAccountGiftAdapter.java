@@ -47,6 +47,6 @@ public class GiftAccountGiftAdapter extends MageAdapterForActivity<PropBean> {
         View builder = inflateView(parent, GiftAccountItemViewHolder.LAYOUT_ID);
         // Every holder receives the account given at construction. There is no setter, so showing
         // another account needs a new adapter.
-        return new GiftAccountItemViewHolder(b, builder, account);
+        return new GiftAccountItemViewHolder(activity, builder, account);
     }
 }

@@ -39,7 +39,7 @@ public class MyPropsAdapter extends MageAdapterForActivity<PropBean> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View builder = inflateView(parent, MyPropsViewHolder.LAYOUT_ID);
-        return new MyPropsViewHolder(b, builder);
+        return new MyPropsViewHolder(activity, builder);
     }
 
 }

@@ -38,6 +38,6 @@ public class MyPropsGroupAdapter extends MageAdapterForActivity<PropGroupBean> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View builder = inflateView(parent, MyPropsGroupViewHolder.LAYOUT_ID);
-        return new MyPropsGroupViewHolder(b, builder);
+        return new MyPropsGroupViewHolder(activity, builder);
     }
 }

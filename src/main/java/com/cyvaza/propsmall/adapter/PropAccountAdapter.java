@@ -36,6 +36,6 @@ public class PropAccountAdapter extends MageAdapterForActivity<PropAccountBean> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View builder = inflateView(parent, PropAccountViewHolder.LAYOUT_ID);
-        return new PropAccountViewHolder(b, builder);
+        return new PropAccountViewHolder(activity, builder);
     }
 }

@@ -36,7 +36,7 @@ public class PropAccountPropAdapter extends MageAdapterForActivity<PropBean> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View builder = inflateView(parent, PropAccountItemViewHolder.LAYOUT_ID);
-        return new PropAccountItemViewHolder(b, builder);
+        return new PropAccountItemViewHolder(activity, builder);
     }
 
 }

@@ -48,7 +48,7 @@ public class PropBagDetailPropAdapter extends MageAdapterForActivity<PropBean> {
         holder.setData(PropBagDetailManager.getInstance().get(i));
         // 默认选中第一项
         if (!"3".equals(account.type) &&
-                !StringUtil2.isEmpty(((PropBagDetailActivity) b).userId) &&
+                !StringUtil2.isEmpty(((PropBagDetailActivity) activity).userId) &&
                 i == 0) {
             // Preselected only at position 0, with an account type other than "3" and StringUtil2.isEmpty false
             // for userId. b must be a PropBagDetailActivity or the cast throws.
@@ -59,7 +59,7 @@ public class PropBagDetailPropAdapter extends MageAdapterForActivity<PropBean> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View builder = inflateView(parent, PropBagDetailItemViewHolder.LAYOUT_ID);
-        return new PropBagDetailItemViewHolder(b, builder, account);
+        return new PropBagDetailItemViewHolder(activity, builder, account);
     }
 
 }

@@ -55,13 +55,13 @@ public class PropsMallGroupAdapter extends MageAdapterForActivity<PropsMallGroup
         // Unknown view types get a content holder, so every bean renders as something.
         if (viewType == PropsMallGroupBean.TYPE_ADVERT) {
             View builder = inflateView(parent, PropsMallGroupAdvertViewHolder.LAYOUT_ID);
-            return new PropsMallGroupAdvertViewHolder(b, builder);
+            return new PropsMallGroupAdvertViewHolder(activity, builder);
         } else if (viewType == PropsMallGroupBean.TYPE_TITLE) {
             View builder = inflateView(parent, PropsMallGroupTitleViewHolder.LAYOUT_ID);
-            return new PropsMallGroupTitleViewHolder(b, builder);
+            return new PropsMallGroupTitleViewHolder(activity, builder);
         } else {
             View builder = inflateView(parent, PropsMallGroupContentViewHolder.LAYOUT_ID);
-            return new PropsMallGroupContentViewHolder(b, builder);
+            return new PropsMallGroupContentViewHolder(activity, builder);
         }
     }
 

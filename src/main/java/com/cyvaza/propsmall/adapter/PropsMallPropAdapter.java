@@ -37,7 +37,7 @@ public class PropsMallPropAdapter extends MageAdapterForActivity<PropBean> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View builder = inflateView(parent, PropsMallPropViewHolder.LAYOUT_ID);
-        return new PropsMallPropViewHolder(b, builder);
+        return new PropsMallPropViewHolder(activity, builder);
     }
 
 }

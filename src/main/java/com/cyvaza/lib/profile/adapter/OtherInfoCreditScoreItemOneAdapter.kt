@@ -15,7 +15,7 @@ import com.cyvaza.lib.profile.viewholder.OtherInfoCreditScoreItemOneViewHolder
  */
 class OtherInfoCreditScoreItemOneAdapter(activity: Activity) : MageAdapterForActivity<UserProfile.Section.AuthGroup.SectionAuthItem>(activity) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return OtherInfoCreditScoreItemOneViewHolder(b, inflateView(parent, OtherInfoCreditScoreItemOneViewHolder.LAYOUT_ID))
+        return OtherInfoCreditScoreItemOneViewHolder(activity, inflateView(parent, OtherInfoCreditScoreItemOneViewHolder.LAYOUT_ID))
     }
 
     /**

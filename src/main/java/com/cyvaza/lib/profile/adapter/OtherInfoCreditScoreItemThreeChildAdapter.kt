@@ -17,7 +17,7 @@ class OtherInfoCreditScoreItemThreeChildAdapter(activity: Activity) :
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return OtherInfoCreditScoreItemThreeChildViewHolder(
-            b,
+            activity,
             inflateView(parent, OtherInfoCreditScoreItemThreeChildViewHolder.LAYOUT_ID)
         )
     }

@@ -27,7 +27,7 @@ public class GiftGridAdapter extends MageAdapterForActivity<GiftBean> {
         // Every cell inflates the same GiftGridViewholder layout, whatever the view type argument
         // says.
         View itemView = inflateView(viewGroup, GiftGridViewholder.LAYOUT_ID);
-        return new GiftGridViewholder(b, itemView);
+        return new GiftGridViewholder(activity, itemView);
     }
 
     @Override
@@ -35,11 +35,11 @@ public class GiftGridAdapter extends MageAdapterForActivity<GiftBean> {
         GiftGridViewholder item = (GiftGridViewholder) viewHolder;
         // Binding indexes the same list whose size getItemCount reports, so that list must not
         // change size between the two calls.
-        item.setData(a.get(i));
+        item.setData(dataList.get(i));
     }
 
     @Override
     public int getItemCount() {
-        return a.size();
+        return dataList.size();
     }
 }

@@ -46,7 +46,7 @@ public class ReleaseImageThumbAdapter extends MageAdapterForActivity<ReleaseMedi
 
         View itemView = inflateView(parent, ReleaseThumbImageViewHolder.LAYOUT_ID);
 
-        return new ReleaseThumbImageViewHolder(b, itemView);
+        return new ReleaseThumbImageViewHolder(activity, itemView);
     }
 
 

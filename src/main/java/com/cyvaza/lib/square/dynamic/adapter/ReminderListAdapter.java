@@ -37,10 +37,10 @@ public class ReminderListAdapter extends MageAdapterForActivity<ReminderInfo> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_TITLE) {
             View view = inflateView(parent, ReminderTitleViewholder.LAYOUT_ID);
-            return new ReminderTitleViewholder(b, view);
+            return new ReminderTitleViewholder(activity, view);
         } else {
             View view = inflateView(parent, ReminderUserViewholder.LAYOUT_ID);
-            return new ReminderUserViewholder(b, view);
+            return new ReminderUserViewholder(activity, view);
         }
     }
 

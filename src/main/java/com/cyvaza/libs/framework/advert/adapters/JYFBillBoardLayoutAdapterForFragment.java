@@ -97,19 +97,19 @@ public class JYFBillBoardLayoutAdapterForFragment extends MageAdapterForFragment
         }
 
         // 绑定数据
-        ((MageViewHolderForFragment) _holder).setData(a.get(_position));
+        ((MageViewHolderForFragment) _holder).setData(dataList.get(_position));
 
         // Adverts flagged isNestedByScrollView are not reported on bind. reportShow skips them the
         // same way.
-        if(!a.get(_position).isNestedByScrollView){
+        if(!dataList.get(_position).isNestedByScrollView){
             // 根据将要绑定的数据进行广告上报
-            AdvertReportPresenter.report(a.get(_position),getFragment().getContext());
+            AdvertReportPresenter.report(dataList.get(_position),getFragment().getContext());
         }
     }
 
     @Override
     public int getItemCount() {
-        return a.size();
+        return dataList.size();
     }
 
     @Override
@@ -126,11 +126,11 @@ public class JYFBillBoardLayoutAdapterForFragment extends MageAdapterForFragment
      */
     public void reportClick(int position) {
         // 下标校验
-        if (a.size() < 1 || position > a.size() - 1){
+        if (dataList.size() < 1 || position > dataList.size() - 1){
             return;
         }
         // 广告上报
-        AdvertReportPresenter.report(a.get(position),getFragment());
+        AdvertReportPresenter.report(dataList.get(position),getFragment());
     }
 
     /**
@@ -138,8 +138,8 @@ public class JYFBillBoardLayoutAdapterForFragment extends MageAdapterForFragment
      * ScrollView.
      */
     public void reportShow(int position){
-        if(!a.get(position).isNestedByScrollView){
-            AdvertReportPresenter.report(a.get(position),getFragment().getContext());
+        if(!dataList.get(position).isNestedByScrollView){
+            AdvertReportPresenter.report(dataList.get(position),getFragment().getContext());
         }
     }
 

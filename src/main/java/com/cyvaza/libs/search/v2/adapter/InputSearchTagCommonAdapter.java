@@ -28,7 +28,7 @@ public class InputSearchTagCommonAdapter extends MageAdapterForActivity<Accurate
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflateView(parent, InputSearchTagCommonHolder.LAYOUT_ID);
-        return new InputSearchTagCommonHolder(b, v);
+        return new InputSearchTagCommonHolder(activity, v);
     }
 
     /**

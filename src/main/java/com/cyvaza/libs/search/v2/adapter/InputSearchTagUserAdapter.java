@@ -27,7 +27,7 @@ public class InputSearchTagUserAdapter extends MageAdapterForActivity<AccurateTa
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflateView(parent, InputSearchTagUserViewHolder.LAYOUT_ID);
-        return new InputSearchTagUserViewHolder(b, v);
+        return new InputSearchTagUserViewHolder(activity, v);
     }
 
     /**

@@ -43,16 +43,16 @@ public class SearchCommonTagAdapter extends MageAdapterForActivity<SearchAccurat
         // falls through to the user layout.
         if (viewType == 0) {
             View v = inflateView(parent, SearchCityTagListHolder.LAYOUT_ID);
-            return new SearchCityTagListHolder(b, v);
+            return new SearchCityTagListHolder(activity, v);
         } else if (viewType == 1) {
             View v = inflateView(parent, SearchHotTagListHolder.LAYOUT_ID);
-            return new SearchHotTagListHolder(b, v);
+            return new SearchHotTagListHolder(activity, v);
         } else if (viewType == 2) {
             View v = inflateView(parent, SearchProfileTagListHolder.LAYOUT_ID);
-            return new SearchProfileTagListHolder(b, v);
+            return new SearchProfileTagListHolder(activity, v);
         } else {
             View v = inflateView(parent, SearchUserTagListHolder.LAYOUT_ID);
-            return new SearchUserTagListHolder(b, v);
+            return new SearchUserTagListHolder(activity, v);
         }
     }
 

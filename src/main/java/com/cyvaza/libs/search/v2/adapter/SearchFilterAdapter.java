@@ -247,8 +247,8 @@ public class SearchFilterAdapter extends MageAdapterForFragment<SearchFilterBean
         }
         // Only the entry whose key equals the edited key is matched. Keys other than 年龄 and 身高
         // change no selection.
-        for (int i = 0; i < a.size(); i++) {
-            SearchFilterBean searchFilterBean = a.get(i);
+        for (int i = 0; i < dataList.size(); i++) {
+            SearchFilterBean searchFilterBean = dataList.get(i);
             // 年龄身高才要走的
             if (searchFilterBean.getKey().equals(key)) {
                 if ("年龄".equals(key)) {

@@ -45,11 +45,11 @@ public class ReminderListAdapter extends MageAdapterForActivity<ReminderInfo> {
         // Any view type other than titleViewType, including unexpected values, gets a user row.
         if (viewType == titleViewType) {
             View titleView = inflateView(viewGroup, ReminderTitleViewholder.LAYOUT_ID);
-            return new ReminderTitleViewholder(b, titleView);
+            return new ReminderTitleViewholder(activity, titleView);
         }
 
         View userView = inflateView(viewGroup, ReminderUserViewholder.LAYOUT_ID);
-        return new ReminderUserViewholder(b, userView);
+        return new ReminderUserViewholder(activity, userView);
     }
 
     @Override
