@@ -184,7 +184,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
                 JYCardStackFragment.this.setupAdvertPresenter();
             } else if (view.getId() == R.id.ad_iv_close) {
                 if (JYCardStackFragment.this.floatAdView != null) {
-                    JYCardStackFragment.this.floatAdView.setVisibility(8);
+                    JYCardStackFragment.this.floatAdView.setVisibility(View.GONE);
                 }
             } else if (view.getId() == R.id.jy_match_card_stack_touch_layer) {
             }
@@ -421,15 +421,15 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
         hideLoading();
         RelativeLayout relativeLayout = this.badNetLayout;
         if (relativeLayout != null) {
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
         }
         ConstraintLayout constraintLayout = this.cardStackContainer;
         if (constraintLayout != null) {
-            constraintLayout.setVisibility(8);
+            constraintLayout.setVisibility(View.GONE);
         }
         LinearLayout linearLayout = this.loveEncourageLayout;
         if (linearLayout != null) {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
         if (loadState == 900) {
             this.errorView.setButtonVisible(false);
@@ -488,11 +488,11 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
     private void showCardStack() {
         RelativeLayout relativeLayout = this.badNetLayout;
         if (relativeLayout != null) {
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         }
         ConstraintLayout constraintLayout = this.cardStackContainer;
         if (constraintLayout != null) {
-            constraintLayout.setVisibility(0);
+            constraintLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -577,7 +577,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
             }
             this.dataPresenter.loadCachedCards();
         }
-        this.billboardContainer.setVisibility(8);
+        this.billboardContainer.setVisibility(View.GONE);
         if (LoginCache.isTokenValid()) {
             Logger.debug("Coder", "登录状态，请求新手任务等弹层");
             // These local actions drive the countdown ticks, the step after the newbie task, the
@@ -795,7 +795,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
                 if (CardCache.getInstance().getCount() <= 0) {
                     if (this.isLoading) {
                         showLoading();
-                        this.touchLayer.setVisibility(0);
+                        this.touchLayer.setVisibility(View.VISIBLE);
                     } else {
                         showErrorState(901, "暂无符合异性，您可尝试放宽择偶条件或进行搜索");
                     }
@@ -986,13 +986,13 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
             this.cardStateHelper = new BackUserLoader(this);
         }
         if (this.touchLayer != null && this.touchLayer.getVisibility() != 0) {
-            this.touchLayer.setVisibility(0);
+            this.touchLayer.setVisibility(View.VISIBLE);
             this.touchLayer.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
                     if (JYCardStackFragment.this.touchLayer != null && JYCardStackFragment.this.touchLayer.getVisibility() == 0) {
-                        JYCardStackFragment.this.touchLayer.setVisibility(8);
+                        JYCardStackFragment.this.touchLayer.setVisibility(View.GONE);
                     }
                 }
             }, 2000);
@@ -1113,7 +1113,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
         showCardStack();
         hideLoading();
         if (this.touchLayer != null && this.touchLayer.getVisibility() == 0) {
-            this.touchLayer.setVisibility(8);
+            this.touchLayer.setVisibility(View.GONE);
         }
         this.isLoading = false;
         // The billboard is requested on every load until one is shown. Only onBillboardShown sets
@@ -1153,7 +1153,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
         }
         hideLoading();
         if (this.touchLayer != null && this.touchLayer.getVisibility() == 0) {
-            this.touchLayer.setVisibility(8);
+            this.touchLayer.setVisibility(View.GONE);
         }
         this.isLoading = false;
     }
@@ -1213,7 +1213,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
     public void onFloatAdvertLoaded(String url) {
         JYFFloatAdvertLayout jYFFloatAdvertLayout = this.floatAdView;
         if (jYFFloatAdvertLayout != null) {
-            jYFFloatAdvertLayout.setVisibility(0);
+            jYFFloatAdvertLayout.setVisibility(View.VISIBLE);
             Glide.with(getActivity()).load(url).into(this.adImage);
         }
     }
@@ -1222,7 +1222,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
     public void onFloatAdvertClosable(boolean closable) {
         // A false value leaves the close button as it was; it is never hidden here.
         if (closable) {
-            this.adCloseButton.setVisibility(0);
+            this.adCloseButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1230,7 +1230,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
     public void onFloatAdvertFail() {
         JYFFloatAdvertLayout jYFFloatAdvertLayout = this.floatAdView;
         if (jYFFloatAdvertLayout != null) {
-            jYFFloatAdvertLayout.setVisibility(8);
+            jYFFloatAdvertLayout.setVisibility(View.GONE);
         }
     }
 
@@ -1280,9 +1280,9 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
         Logger.debug("onNewbieTaskDataSuccess");
         NewbieTaskInfo newbieTaskInfo2 = this.newbieTaskData;
         if (newbieTaskInfo2 == null || newbieTaskInfo2.data.countdown <= 0) {
-            this.newbieTaskLayout.setVisibility(8);
+            this.newbieTaskLayout.setVisibility(View.GONE);
         } else {
-            this.newbieTaskLayout.setVisibility(0);
+            this.newbieTaskLayout.setVisibility(View.VISIBLE);
         }
         // A positive type with time left starts the countdown service. Its ticks come back as the
         // desktop-guide action and update the hh:mm:ss fields.
@@ -1351,7 +1351,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
             CountDownBean bean = (CountDownBean) intent.getSerializableExtra("bean");
             // A missing bean or no time left hides the countdown instead of showing zeros.
             if (bean == null || bean.getRemainTime() <= 0) {
-                this.newbieTaskLayout.setVisibility(8);
+                this.newbieTaskLayout.setVisibility(View.GONE);
                 return;
             }
             int[] times = DateUtil.toHourMinuteSecond(bean.getRemainSeconds());
@@ -1360,7 +1360,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
             this.newbieTaskMinute.setText(new DecimalFormat("00").format(times[1]));
             this.newbieTaskSecond.setText(new DecimalFormat("00").format(times[2]));
         } else if ("com.cyvaza.action.desktop.guide.next".equals(action)) {
-            this.newbieTaskLayout.setVisibility(8);
+            this.newbieTaskLayout.setVisibility(View.GONE);
             this.newbieTaskData = null;
             String msg = intent.getStringExtra("msg");
             if (!StringUtil2.isEmpty(msg)) {
@@ -1407,7 +1407,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
         } else if (action.equals("com.cyvaza.action.desktop.xiehou.advert.next")) {
             RelativeLayout relativeLayout = this.newbieTaskLayout;
             if (relativeLayout != null) {
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
             }
             requestAdvert();
         } else if (action.equals("com.cyvaza.action.desktop.xiehou.advert.next.close")) {
@@ -1449,14 +1449,14 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
             }
         }, 200);
         if (this.touchLayer != null && this.touchLayer.getVisibility() == 0) {
-            this.touchLayer.setVisibility(8);
+            this.touchLayer.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void hideCardList() {
         if (this.touchLayer != null && this.touchLayer.getVisibility() == 0) {
-            this.touchLayer.setVisibility(8);
+            this.touchLayer.setVisibility(View.GONE);
         }
     }
 
@@ -1583,18 +1583,18 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
         String encourageText = LoveEncourageStore.getEncourageText();
         // The entry is hidden once love has been sent or when there is no text to show.
         if (sendLove || StringUtil2.isEmpty(encourageText)) {
-            this.loveEncourageLayout.setVisibility(8);
+            this.loveEncourageLayout.setVisibility(View.GONE);
             return;
         }
         SpmReporter.reportPageEnter(getContext(), "45.315.373", "缘分.鼓励小萌新.展示");
-        this.loveEncourageLayout.setVisibility(0);
+        this.loveEncourageLayout.setVisibility(View.VISIBLE);
         this.loveEncourageText.setText(encourageText);
         // Scales 1.0 to 1.2 around the centre (mode 1 is relative to self) over 300 ms. Mode 2
         // reverses once, and the end listener starts it again, so the icon keeps pulsing.
-        final ScaleAnimation animation = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f, 1, 0.5f, 1, 0.5f);
+        final ScaleAnimation animation = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(300);
         animation.setFillAfter(true);
-        animation.setRepeatMode(2);
+        animation.setRepeatMode(Animation.REVERSE);
         animation.setRepeatCount(1);
         animation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -1633,7 +1633,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
                         JYCardStackFragment.this.swipeCardRight();
                     }
                 } else if (type == 1) {
-                    JYCardStackFragment.this.loveEncourageLayout.setVisibility(8);
+                    JYCardStackFragment.this.loveEncourageLayout.setVisibility(View.GONE);
                 }
                 JYCardStackFragment.this.cardAdapter.notifyItemRangeChanged(0, CardCache.getInstance().getCount());
             }
@@ -1646,7 +1646,7 @@ public class JYCardStackFragment extends JYFStatusFragmentTemplate implements Vi
                         JYCardStackFragment.this.dislikeCardLeft();
                     }
                 } else if (type == 1) {
-                    JYCardStackFragment.this.loveEncourageLayout.setVisibility(8);
+                    JYCardStackFragment.this.loveEncourageLayout.setVisibility(View.GONE);
                 }
             }
         }).request(this, "", getPageInfo().getPageId(), from);
