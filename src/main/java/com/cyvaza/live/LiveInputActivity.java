@@ -143,7 +143,7 @@ public class LiveInputActivity extends JY_Activity implements View.OnClickListen
         // The caller must read this exact extra key. Result code 0 equals RESULT_CANCELED, so
         // checking for RESULT_OK would miss it.
         intent.putExtra("评论", sendText);
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         // Cleared before closing so that finish() saves an empty draft after a send.
         editText.setText("");
         closeInput();

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -88,7 +89,7 @@ public class LiveVertical2BtnDialog extends AppCompatDialog implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.live_ui_base_room_link_mac_block);
         closeView = findViewById(R.id.live_ui_base_dialog_close);
         titleView = findViewById(R.id.live_ui_base_dialog_title);

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -76,7 +77,7 @@ public class HNLoversCertApplyDialog extends AppCompatDialog implements View.OnC
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // FEATURE_NO_TITLE must be requested before setContentView or the window throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.live_ui_hn_dialog_apply_cert_lovers_layout);
         CircleImageView circleImageView = (CircleImageView) findViewById(R.id.live_ui_hn_dialog_apply_cert_lovers_head_iv);
         TextView textView = (TextView) findViewById(R.id.live_ui_hn_dialog_apply_cert_lovers_content);
@@ -104,14 +105,14 @@ public class HNLoversCertApplyDialog extends AppCompatDialog implements View.OnC
         }
         if (this.firstUser == null || TextUtils.isEmpty(this.firstUser.getAvatarUrl())) {
             // 8 is View.GONE and 0 is View.VISIBLE. A missing avatar hides the view entirely.
-            circleImageView.setVisibility(8);
+            circleImageView.setVisibility(View.GONE);
         } else {
-            circleImageView.setVisibility(0);
+            circleImageView.setVisibility(View.VISIBLE);
             Glide.with(getContext()).load(this.firstUser.getAvatarUrl()).centerCrop().into(circleImageView);
         }
-        textView2.setVisibility(0);
-        textView3.setVisibility(0);
-        textView4.setVisibility(0);
-        imageView.setVisibility(8);
+        textView2.setVisibility(View.VISIBLE);
+        textView3.setVisibility(View.VISIBLE);
+        textView4.setVisibility(View.VISIBLE);
+        imageView.setVisibility(View.GONE);
     }
 }

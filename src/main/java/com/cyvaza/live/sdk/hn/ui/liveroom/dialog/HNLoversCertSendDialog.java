@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -90,7 +91,7 @@ public class HNLoversCertSendDialog extends AppCompatDialog implements View.OnCl
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // FEATURE_NO_TITLE must be requested before setContentView or the window throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.live_ui_hn_room_cert_lovers_send_dialog);
         this.closeView = (ImageView) findViewById(R.id.live_ui_hn_cert_lovers_send_dialog_close);
         this.iconView = (CircleImageView) findViewById(R.id.live_ui_hn_cert_lovers_send_dialog_icon_iv);
@@ -118,12 +119,12 @@ public class HNLoversCertSendDialog extends AppCompatDialog implements View.OnCl
             this.titleView.setText("您送出了情侣认证专属礼物，申请与对方结成情侣");
         }
         // The description view is always hidden, whatever the message holds.
-        this.descView.setVisibility(8);
+        this.descView.setVisibility(View.GONE);
         // The icon depends only on firstUser's avatar URL; null user or empty URL hides it.
         if (this.firstUser == null || TextUtils.isEmpty(this.firstUser.getAvatarUrl())) {
-            this.iconView.setVisibility(8);
+            this.iconView.setVisibility(View.GONE);
         } else {
-            this.iconView.setVisibility(0);
+            this.iconView.setVisibility(View.VISIBLE);
             Glide.with(getContext()).load(this.firstUser.getAvatarUrl()).centerCrop().into(this.iconView);
         }
     }
