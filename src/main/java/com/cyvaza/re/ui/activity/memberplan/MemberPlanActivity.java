@@ -126,9 +126,9 @@ public class MemberPlanActivity extends CommTitleActivity {
 		// parseInt throws if unfinishedCount is not a plain integer. 0 is VISIBLE. 4 is INVISIBLE,
 		// which keeps the badge's space in the layout.
 		if (Integer.parseInt(signin.unfinishedCount) > 0) {
-			this.pendingBadge.setVisibility(0);
+			this.pendingBadge.setVisibility(View.VISIBLE);
 		} else {
-			this.pendingBadge.setVisibility(4);
+			this.pendingBadge.setVisibility(View.INVISIBLE);
 		}
 		// Only "1" shows the signed icon; any other value shows the unsigned one.
 		if (signin.signedToday.equals("1")) {
@@ -246,7 +246,7 @@ public class MemberPlanActivity extends CommTitleActivity {
 		this.emptyView = view;
 		FrameLayout parent = (FrameLayout) this.contentView;
 		this.scrollView.setVisibility(View.GONE);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		parent.addView(this.emptyView, params);
 		this.emptyView.setVisibility(View.GONE);
 	}

@@ -169,7 +169,7 @@ public class OppReliabilityActivity extends CommTitleActivity implements OnRefre
 		this.emptyView = view;
 		FrameLayout parent = (FrameLayout) this.contentView;
 		this.scrollView.setVisibility(View.GONE);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		parent.addView(this.emptyView, params);
 		this.emptyView.setVisibility(View.GONE);
 	}

@@ -135,7 +135,7 @@ public class SignInDaylyActivity extends CommTitleActivity
 	public void setEmptyView(View view) {
 		this.emptyView = view;
 		RelativeLayout parent = (RelativeLayout) this.contentView;
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		parent.addView(this.emptyView, params);
 		this.emptyView.setVisibility(View.GONE);
 	}

@@ -51,11 +51,11 @@ class ProfileClickListener implements ClickListener {
 		} else if (id == 2131690204) {
 			activity.startReply(0, String.valueOf(activity.targetUid));
 		} else if (id == 2131690975) {
-			activity.commentContainer.setVisibility(0);
+			activity.commentContainer.setVisibility(View.VISIBLE);
 			activity.hideKeyboard();
 			activity.commentPanel.showEmotionPanel();
 		} else if (id == 2131690244) {
-			activity.commentContainer.setVisibility(8);
+			activity.commentContainer.setVisibility(View.GONE);
 			activity.commentPanel.hide();
 		} else if (id == 2131690555) {
 			String text = activity.replyInput.getText().toString().trim();

@@ -541,7 +541,7 @@ public class ProfileNewActivity extends BaseActivity implements ErrorListener {
             case 2:
                 // Only request 2 shows the returned text, as a long toast; all other ids are
                 // ignored.
-                Toast.makeText(this, result, 1).show();
+                Toast.makeText(this, result, Toast.LENGTH_LONG).show();
                 break;
             default:
                 break;
@@ -557,10 +557,10 @@ public class ProfileNewActivity extends BaseActivity implements ErrorListener {
         this.replyReserved = this.currentUser.uid + cid;
         // The comment bar is hidden (GONE) while the reply input, send button and emoji button
         // area take its place.
-        this.commentBar.setVisibility(8);
-        this.replyLayout.setVisibility(0);
-        this.replySendButton.setVisibility(0);
-        this.replyEmojiButton.setVisibility(8);
+        this.commentBar.setVisibility(View.GONE);
+        this.replyLayout.setVisibility(View.VISIBLE);
+        this.replySendButton.setVisibility(View.VISIBLE);
+        this.replyEmojiButton.setVisibility(View.GONE);
         this.replyInput.setHint("评论");
         this.replyInput.setText(DraftCache.get(this.replyReserved));
         this.replyInput.requestFocus();
@@ -575,10 +575,10 @@ public class ProfileNewActivity extends BaseActivity implements ErrorListener {
         // Adding the author's uid keeps a draft aimed at one person apart from a plain reply to
         // the same comment.
         this.replyReserved = this.currentUser.uid + cid + comment.uid;
-        this.commentBar.setVisibility(8);
-        this.replyLayout.setVisibility(0);
-        this.replySendButton.setVisibility(0);
-        this.replyEmojiButton.setVisibility(8);
+        this.commentBar.setVisibility(View.GONE);
+        this.replyLayout.setVisibility(View.VISIBLE);
+        this.replySendButton.setVisibility(View.VISIBLE);
+        this.replyEmojiButton.setVisibility(View.GONE);
         this.replyInput.setHint("@" + comment.nickname);
         this.replyInput.setText(DraftCache.get(this.replyReserved));
         this.replyInput.requestFocus();
@@ -596,9 +596,9 @@ public class ProfileNewActivity extends BaseActivity implements ErrorListener {
      * This reverses startReply: the comment bar returns and the input, keyboard and panel go away.
      */
     public void hideCommentInput() {
-        this.commentBar.setVisibility(0);
-        this.commentContainer.setVisibility(8);
-        this.replyLayout.setVisibility(8);
+        this.commentBar.setVisibility(View.VISIBLE);
+        this.commentContainer.setVisibility(View.GONE);
+        this.replyLayout.setVisibility(View.GONE);
         this.hideKeyboard();
         this.commentPanel.hide();
     }

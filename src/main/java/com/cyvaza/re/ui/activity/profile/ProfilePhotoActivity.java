@@ -182,7 +182,7 @@ public class ProfilePhotoActivity extends Activity implements ViewPager.OnPageCh
                 // The "sex" extra must be present, since a null here throws.
                 if (sex.equals(currentUser.sex)) {
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this, "同性之间是不可以发送有眼缘的哦", 0).show();
+                    Toast.makeText(this, "同性之间是不可以发送有眼缘的哦", Toast.LENGTH_SHORT).show();
                 } else {
                     new FlowerSender(this, uid, src, 144000, tagView, new FateFallbackCallback(this)).send();
                 }
@@ -194,7 +194,7 @@ public class ProfilePhotoActivity extends Activity implements ViewPager.OnPageCh
                     return;
                 }
                 if (sex.equals(currentUser.sex)) {
-                    Toast.makeText(this, "同性之间是不可以送礼物的哦", 0).show();
+                    Toast.makeText(this, "同性之间是不可以送礼物的哦", Toast.LENGTH_SHORT).show();
                 } else {
                     requestOwnGifts();
                 }

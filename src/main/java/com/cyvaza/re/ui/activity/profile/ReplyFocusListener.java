@@ -14,7 +14,7 @@ class ReplyFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			activity.commentContainer.setVisibility(8);
+			activity.commentContainer.setVisibility(View.GONE);
 			activity.commentPanel.hide();
 		}
 	}

@@ -55,7 +55,7 @@ public class ConversationExpressionFragment extends Fragment implements OnCatego
 		RecyclerView categoryRecycleView = (RecyclerView) contentView.findViewById(R.id.category_emoji_group);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		// 0 is LinearLayoutManager.HORIZONTAL.
-		layoutManager.setOrientation(0);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		categoryRecycleView.setLayoutManager(layoutManager);
 		// categories must be set here, before selectCategory(0) below reads it.
 		categories = ExpressionDataManager.getInstance().getCategories();
