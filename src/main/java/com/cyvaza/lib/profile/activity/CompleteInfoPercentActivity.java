@@ -315,7 +315,7 @@ public class CompleteInfoPercentActivity extends JYFActivityTemplate implements 
                     Toast.makeText(CompleteInfoPercentActivity.this, message, Toast.LENGTH_SHORT).show();
                 }
             }).uploadAvatar(this, new File(avatarPath));
-        } else if (requestCode == MediaSelectorConfig.getInstance().requestCode && resultCode == -1 && data != null) {
+        } else if (requestCode == MediaSelectorConfig.getInstance().requestCode && resultCode == RESULT_OK && data != null) {
             // These extras are only logged here; the photo refresh happens through the broadcast
             // below.
             String maxScore = data.getStringExtra("maxScore");

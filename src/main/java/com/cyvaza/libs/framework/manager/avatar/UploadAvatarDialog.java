@@ -1,5 +1,6 @@
 package com.cyvaza.libs.framework.manager.avatar;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -194,13 +195,13 @@ public class UploadAvatarDialog extends DialogFragment {
             LinearLayout itemGroupContainer = new LinearLayout(getContext());
             itemGroupContainer.setOrientation(LinearLayout.HORIZONTAL);
             itemGroupContainer.setGravity(Gravity.CENTER_HORIZONTAL);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.topMargin = DensityUtil.dpToPx(getContext(), 15);
             itemGroupContainer.setLayoutParams(lp);
             layerContainer.addView(itemGroupContainer);
             for (int j = 0; j < itemGroup.size(); j++) {
                 View item = LayoutInflater.from(getContext()).inflate(R.layout.jy_activity_layer_upload_avatar_item, null);
-                LinearLayout.LayoutParams lpItem = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lpItem = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // The first item keeps the params it was inflated with, and only later items get
                 // the left margin.
                 if (j != 0) {
@@ -288,7 +289,7 @@ public class UploadAvatarDialog extends DialogFragment {
                 presenter2.uploadPhoto(this, new File(compressPath));
             }
 
-        } else if (requestCode == 0 && resultCode == 0) {
+        } else if (requestCode == 0 && resultCode == Activity.RESULT_CANCELED) {
             dismiss();
         }
 

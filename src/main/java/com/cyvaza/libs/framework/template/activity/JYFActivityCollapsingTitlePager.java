@@ -110,12 +110,12 @@ public abstract class JYFActivityCollapsingTitlePager extends JYFActivityTemplat
         super.onCreate(savedInstanceState);
         rootLayout = new FrameLayout(this);
         bodyLayout = new CoordinatorLayout(this);
-        rootLayout.addView(bodyLayout, new FrameLayout.LayoutParams(-1, -1));
+        rootLayout.addView(bodyLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         AppBarLayout appBarLayout = new AppBarLayout(this);
-        bodyLayout.addView(appBarLayout, new CoordinatorLayout.LayoutParams(-1, -2));
+        bodyLayout.addView(appBarLayout, new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         collapsingToolbar = new CollapsingToolbarLayout(this);
-        AppBarLayout.LayoutParams collapsingParams = new AppBarLayout.LayoutParams(-1, -2);
+        AppBarLayout.LayoutParams collapsingParams = new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (configCollapsingLayout()) {
             collapsingParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
                     | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
@@ -123,13 +123,13 @@ public abstract class JYFActivityCollapsingTitlePager extends JYFActivityTemplat
         appBarLayout.addView(collapsingToolbar, collapsingParams);
 
         FrameLayout collapsingScrollView = new FrameLayout(this);
-        CollapsingToolbarLayout.LayoutParams scrollParams = new CollapsingToolbarLayout.LayoutParams(-1, -2);
+        CollapsingToolbarLayout.LayoutParams scrollParams = new CollapsingToolbarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         scrollParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PARALLAX);
         collapsingToolbar.addView(collapsingScrollView, scrollParams);
         onCreateCollapsingView(collapsingScrollView);
 
         final FrameLayout topBarContainer = new FrameLayout(this);
-        CollapsingToolbarLayout.LayoutParams barParams = new CollapsingToolbarLayout.LayoutParams(-1, -2);
+        CollapsingToolbarLayout.LayoutParams barParams = new CollapsingToolbarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         barParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
         collapsingToolbar.addView(topBarContainer, barParams);
         if (isTitleBarEnabled()) {
@@ -145,11 +145,11 @@ public abstract class JYFActivityCollapsingTitlePager extends JYFActivityTemplat
         });
 
         FrameLayout topIndicatorContainer = new FrameLayout(this);
-        appBarLayout.addView(topIndicatorContainer, new AppBarLayout.LayoutParams(-1, -2));
+        appBarLayout.addView(topIndicatorContainer, new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         viewPager = new ViewPager(this);
         viewPager.setId(View.generateViewId());
-        CoordinatorLayout.LayoutParams pagerParams = new CoordinatorLayout.LayoutParams(-1, -1);
+        CoordinatorLayout.LayoutParams pagerParams = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         pagerParams.setBehavior(new AppBarLayout.ScrollingViewBehavior());
         bodyLayout.addView(viewPager, pagerParams);
 
@@ -177,7 +177,7 @@ public abstract class JYFActivityCollapsingTitlePager extends JYFActivityTemplat
                 }
             }
         });
-        setContentView(rootLayout, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (collapsingTitle) {
             updateTitle(false);
         }

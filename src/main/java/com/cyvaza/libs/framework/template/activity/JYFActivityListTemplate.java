@@ -34,7 +34,7 @@ public abstract class JYFActivityListTemplate extends ABTRefreshLoadMoreActivity
         }
         super.onCreate(savedInstanceState);
         FrameLayout letterLayer = new FrameLayout(this);
-        getListLayout().addView(letterLayer, new FrameLayout.LayoutParams(-1, -1));
+        getListLayout().addView(letterLayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         initLetterView(letterLayer);
     }
 

@@ -55,12 +55,12 @@ public abstract class JYFCoordinatorRecyclerViewFragmentTemplate extends JYFFrag
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         contentView = new FrameLayout(getContext());
         coordinatorLayout = new CoordinatorLayout(getContext());
-        contentView.addView(coordinatorLayout, new FrameLayout.LayoutParams(-1, -1));
+        contentView.addView(coordinatorLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         appBarLayout = new AppBarLayout(getContext());
-        coordinatorLayout.addView(appBarLayout, new CoordinatorLayout.LayoutParams(-1, -2));
+        coordinatorLayout.addView(appBarLayout, new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         collapsingToolbarLayout = new CollapsingToolbarLayout(getContext());
-        AppBarLayout.LayoutParams collapsingParams = new AppBarLayout.LayoutParams(-1, -2);
+        AppBarLayout.LayoutParams collapsingParams = new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (isCollapsingEnabled()) {
             collapsingParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
                     | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
@@ -68,13 +68,13 @@ public abstract class JYFCoordinatorRecyclerViewFragmentTemplate extends JYFFrag
         appBarLayout.addView(collapsingToolbarLayout, collapsingParams);
 
         FrameLayout collapsingView = new FrameLayout(getContext());
-        CollapsingToolbarLayout.LayoutParams viewParams = new CollapsingToolbarLayout.LayoutParams(-1, -2);
+        CollapsingToolbarLayout.LayoutParams viewParams = new CollapsingToolbarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         viewParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PARALLAX);
         collapsingToolbarLayout.addView(collapsingView, viewParams);
         onCreateCollapsingView(collapsingView);
 
         FrameLayout topBanner = new FrameLayout(getContext());
-        CollapsingToolbarLayout.LayoutParams bannerParams = new CollapsingToolbarLayout.LayoutParams(-1, -2);
+        CollapsingToolbarLayout.LayoutParams bannerParams = new CollapsingToolbarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bannerParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
         collapsingToolbarLayout.addView(topBanner, bannerParams);
         onCreateTopBanner(topBanner);
@@ -87,7 +87,7 @@ public abstract class JYFCoordinatorRecyclerViewFragmentTemplate extends JYFFrag
         });
 
         FrameLayout topSearch = new FrameLayout(getContext());
-        appBarLayout.addView(topSearch, new AppBarLayout.LayoutParams(-1, -2));
+        appBarLayout.addView(topSearch, new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         onCreateTopSearch(topSearch);
 
         View body;
@@ -98,12 +98,12 @@ public abstract class JYFCoordinatorRecyclerViewFragmentTemplate extends JYFFrag
             onInitRecyclerView(recyclerView);
             body = recyclerView;
         }
-        CoordinatorLayout.LayoutParams bodyParams = new CoordinatorLayout.LayoutParams(-1, -1);
+        CoordinatorLayout.LayoutParams bodyParams = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         bodyParams.setBehavior(new AppBarLayout.ScrollingViewBehavior());
         coordinatorLayout.addView(body, bodyParams);
 
         errorContainer = new FrameLayout(getContext());
-        coordinatorLayout.addView(errorContainer, new CoordinatorLayout.LayoutParams(-1, -1));
+        coordinatorLayout.addView(errorContainer, new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         onCreateBottomView(coordinatorLayout);
 

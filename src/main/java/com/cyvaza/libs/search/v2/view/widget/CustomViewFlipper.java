@@ -75,7 +75,7 @@ public class CustomViewFlipper extends ViewFlipper {
             tv.setTag(i);
             // -1, -1 is MATCH_PARENT both ways, so each label fills the flipper inside its 5dp
             // padding.
-            addView(tv, new FrameLayout.LayoutParams(-1, -1));
+            addView(tv, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
     }
 }
