@@ -27,7 +27,7 @@ public class EmptyStateHelper {
                     actionListener.onClick(v);
                 }
             });
-            parent.addView(layer, new FrameLayout.LayoutParams(-1, -1));
+            parent.addView(layer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         ((TextView) layer.findViewById(R.id.flash_chat_record_privilege_txt)).setText(String.format(text, recordId));
         layer.setVisibility(View.VISIBLE);

@@ -45,11 +45,11 @@ public class AvatarFrameImageView extends FrameLayout {
 
     private void initViews(Context context, @Nullable AttributeSet attrs) {
         avatarView = new CircleImageView(context);
-        LayoutParams avatarParams = new LayoutParams(-1, -1);
+        LayoutParams avatarParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         avatarParams.gravity = Gravity.CENTER;
         addView(avatarView, avatarParams);
         frameView = new ImageView(context);
-        LayoutParams frameParams = new LayoutParams(-1, -1);
+        LayoutParams frameParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         frameParams.gravity = Gravity.CENTER;
         // The frame is added after the avatar, so it draws on top of it.
         addView(frameView, frameParams);

@@ -40,7 +40,7 @@ public class ChatRecordCoverage {
         Logger.log("Coder", "FCMyChatRecordCoverageUtil.setCoverageLayout");
         if (this.coverageView == null) {
             this.coverageView = View.inflate(mageActivity, R.layout.lib_fc_buy_privilege_no_data, null);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             this.coverageView.setLayoutParams(layoutParams);
             TextView textView = (TextView) this.coverageView.findViewById(R.id.flash_chat_record_privilege_txt);
             textView.setText(buildPrivilegeText(str, str2));
@@ -86,7 +86,7 @@ public class ChatRecordCoverage {
     public void hideCoverage() {
         View view = this.coverageView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 }

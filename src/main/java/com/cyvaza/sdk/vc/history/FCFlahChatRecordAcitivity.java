@@ -226,7 +226,7 @@ public class FCFlahChatRecordAcitivity extends ABTRefreshLoadMoreActivity implem
             this.coverage.hideCoverage();
         }
         if (!chatRecordPrivilege.hasPrivilege() && !"0".equals(chatRecordPrivilege.getLastId())) {
-            this.blurImage.setVisibility(0);
+            this.blurImage.setVisibility(View.VISIBLE);
             // 等列表完成布局后再生成模糊背景
             getListView().postDelayed(new Runnable() {
                 @Override
@@ -240,7 +240,7 @@ public class FCFlahChatRecordAcitivity extends ABTRefreshLoadMoreActivity implem
                 }
             }, 100L);
         } else {
-            this.blurImage.setVisibility(8);
+            this.blurImage.setVisibility(View.GONE);
         }
     }
 
@@ -286,7 +286,7 @@ public class FCFlahChatRecordAcitivity extends ABTRefreshLoadMoreActivity implem
     public void updateBlur() {
         if (this.blurImage != null && getListView() != null && !this.blurred) {
             if (!this.hasPrivilege) {
-                this.blurImage.setVisibility(0);
+                this.blurImage.setVisibility(View.VISIBLE);
                 if (this.blurImage != null && getListView() != null && getListView().getWidth() > 0 && getListView().getHeight() > 0) {
                     BlurHelper.init(getActivity().getApplicationContext());
                     Bitmap bitmap = BlurHelper.getInstance().blur(getListView(), 24);
@@ -294,7 +294,7 @@ public class FCFlahChatRecordAcitivity extends ABTRefreshLoadMoreActivity implem
                     this.blurred = true;
                 }
             } else {
-                this.blurImage.setVisibility(8);
+                this.blurImage.setVisibility(View.GONE);
             }
         }
     }

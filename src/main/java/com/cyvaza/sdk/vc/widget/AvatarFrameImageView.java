@@ -65,13 +65,13 @@ public class AvatarFrameImageView extends FrameLayout {
         avatarImage = new CircleImageView(context);
         // The avatar is added first so the frame, added later, draws over it. Both fill the view
         // (-1 is MATCH_PARENT).
-        FrameLayout.LayoutParams avatarParam = new LayoutParams(-1, -1);
+        FrameLayout.LayoutParams avatarParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         avatarParam.gravity = Gravity.CENTER;
         addView(avatarImage, avatarParam);
 
         // 添加挂件
         frameImage = new ImageView(context);
-        FrameLayout.LayoutParams frameParams = new LayoutParams(-1, -1);
+        FrameLayout.LayoutParams frameParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         frameParams.gravity = Gravity.CENTER;
         addView(frameImage, frameParams);
 

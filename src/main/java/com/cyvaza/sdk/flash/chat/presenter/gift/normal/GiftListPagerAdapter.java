@@ -71,7 +71,7 @@ public class GiftListPagerAdapter extends PagerAdapter {
             adapters.add(position, itemAdapter);
         }
         // -1 is MATCH_PARENT for both width and height.
-        container.addView(recyclerView, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(recyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return recyclerView;
     }
 
