@@ -191,11 +191,11 @@ public class MediaElementView extends RecyclerView {
             ImageView image = new ImageView(context);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             image.setBackgroundColor(Color.LTGRAY);
-            cell.addView(image, new FrameLayout.LayoutParams(-1, -1));
+            cell.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             TextView duration = new TextView(context);
             duration.setTextColor(Color.WHITE);
             duration.setBackgroundColor(0x66000000);
-            cell.addView(duration, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.START));
+            cell.addView(duration, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
             TextView check = new TextView(context);
             check.setTextColor(Color.WHITE);
             check.setGravity(Gravity.CENTER);

@@ -46,7 +46,7 @@ public class UPSingleVideoPlayerActivity extends JY_Activity {
 
         ViewGroup viewGroup = (ViewGroup) root;
         // -1 equals MATCH_PARENT for both width and height.
-        FrameLayout.LayoutParams currentParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams currentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
         // Must run before mediator.prepare in onCreate, which uses this field.
         mediator = new UPVodMediator(this);
