@@ -138,7 +138,7 @@ public class ReleasedOfferRewardResponseViewHolder extends MageViewHolderForActi
             viewHolder.initAdapter();
         } else if (taskType.equals("3")) {//语音布局
             AudioBean audioBean = new AudioBean();
-            audioBean.setAudioUrl((String) getData().getContents().get(0));
+            audioBean.setAudioUrl(getData().getContents().get(0));
             // Only the first content item is used as the URL. getDuration() must parse as an int.
             audioBean.setDuration(Integer.parseInt(getData().getDuration()));
             AudioContentHolder contentHolder = new AudioContentHolder(getActivity().getActivity(), audioBean);
@@ -148,7 +148,7 @@ public class ReleasedOfferRewardResponseViewHolder extends MageViewHolderForActi
             RewardContentBean bean = new RewardContentBean();
             bean.setExtra(getData().getExtra());
             bean.setDuration(Integer.parseInt(getData().getDuration()));
-            bean.setContentUrl((String) getData().getContents().get(0));
+            bean.setContentUrl(getData().getContents().get(0));
             RewardContentHolder contentHolder = new ThumbnailContentHolder(this, getActivity().getActivity(), bean);
             // The thumbnail is added at a fixed 120 x 120 dp.
             flContent.addView(contentHolder.getRootView(), DensityUtils.dip2px(getActivity(), 120), DensityUtils.dip2px(getActivity(), 120));

@@ -92,7 +92,7 @@ public class BillBoardLayoutAdapterForFragment extends MageAdapterForFragment<Ad
     public int getItemViewType(int position) {
         // The view type is the item's showType, so it must match one of the cases in
         // onCreateViewHolder.
-        return ((Advertisement) getItem(position)).showType;
+        return getItem(position).showType;
     }
 
     @Override

@@ -43,6 +43,6 @@ public class ImageViewHolderForFragment extends AdvertViewHolderForFragment<Frag
      */
     @Override
     public void loadData() {
-        Glide.with(getFragment()).load(((Advertisement) getData()).mediaUrl).centerCrop().into(imageView);
+        Glide.with(getFragment()).load(getData().mediaUrl).centerCrop().into(imageView);
     }
 }
