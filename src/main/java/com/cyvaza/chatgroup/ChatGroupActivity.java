@@ -680,7 +680,7 @@ public class ChatGroupActivity extends JY_Activity implements BannerCallback, Gr
 
                             for (int i = 0; i < MessageFactory.getMessages(chatGroup.groupId).size(); i++) {
 
-                                ChatGroupMessage msg = (ChatGroupMessage) MessageFactory.getMessages(chatGroup.groupId).get(i);
+                                ChatGroupMessage msg = MessageFactory.getMessages(chatGroup.groupId).get(i);
 
                                 if (msg.getInsk() == targetInsk) {
                                     // 找到消息
@@ -690,7 +690,7 @@ public class ChatGroupActivity extends JY_Activity implements BannerCallback, Gr
                             }
                             if (targetIndex != -1) {
 
-                                ChatGroupMessage targetMessage = (ChatGroupMessage) MessageFactory.getMessages(chatGroup.groupId).get(targetIndex);
+                                ChatGroupMessage targetMessage = MessageFactory.getMessages(chatGroup.groupId).get(targetIndex);
 
                                 Logger.d("已发消息服务器反馈-code：" + protocol.ackMsg.errorCode);
 
