@@ -129,7 +129,7 @@ public class CommonRequest extends DownloadResult {
             // 参数中已有该值时，将其摘要一并参与签名
             if (getParams().get("") != null) {
 
-                String storedValue = (String) getParams().get("");
+                String storedValue = getParams().get("");
                 storedValue = DigestUtil.digest(storedValue);
 
                 String secret = DigestUtil.digest(dataObject.toString() + "" + currentTime + storedValue);

@@ -436,7 +436,7 @@ public final class CmnJYAudioRecorderButton extends AppCompatButton implements V
             if (amplitude <= MAX_AMPLITUDE) {
                 // Example: 14000 * 8 / 28000 = 4, plus 1 gives level 5, and 0 gives level 1. The
                 // product cannot overflow, since amplitude is at most 28000 here.
-                level = (int) ((amplitude * MAX_VOLUME_LEVEL) / MAX_AMPLITUDE) + 1;
+                level = (amplitude * MAX_VOLUME_LEVEL) / MAX_AMPLITUDE + 1;
             } else {
                 level = MAX_VOLUME_LEVEL;
             }
