@@ -90,7 +90,7 @@ public class ExpressionAdapter extends RecyclerView.Adapter<ExpressionAdapter.My
 		holder.rootLayout.setOnClickListener(new ExpressionItemClickListener(this,position));
 
 		// The position indexes the same cached package list that getItemCount counts.
-		ExpressionPackageInfo info = (ExpressionPackageInfo) EmojiPackageCache.getInstance().getPackages().get(position);
+		ExpressionPackageInfo info = EmojiPackageCache.getInstance().getPackages().get(position);
 		if (info.type == 1){
 			// Both views' visibility is set in every branch because holders are recycled and would
 			// otherwise keep a previous row's state.
