@@ -99,7 +99,7 @@ public class CompleteInfoPercentActivity extends JYFActivityTemplate implements 
                         new ItemViewTypeProvider() {
                             @Override
                             public int getItemViewType(int position) {
-                                return ((ProfileAttributes) infoModel.getItem(position)).getPageIndex();
+                                return infoModel.getItem(position).getPageIndex();
                             }
                         })
                 .bind(1, CompleteInfoTopViewHolder.class)

@@ -94,7 +94,7 @@ public class SelectInterestActivity extends JYFActivityTemplate implements UserT
                     @Override
                     public int getItemViewType(int position) {
 
-                        return ((JYFUserTagGroup) tagList.getItem(position)).selectedPosition;
+                        return tagList.getItem(position).selectedPosition;
                     }
                 }).addViewType(0, SelectTagGroupHeaderViewHolder.class)
                 .addViewType(1, SelectTagGroupViewHolder.class)
@@ -209,7 +209,7 @@ public class SelectInterestActivity extends JYFActivityTemplate implements UserT
         // Sends each favorite's tagType in list order as a JSON array string, with the tag id as
         // text, e.g. tid 5 becomes "5".
         for (int i = 0; i < tagList.getFavoriteTagCount(); i++) {
-            jsonArray.put(((UserTag) tagList.getFavoriteTags().get(i)).tagType);
+            jsonArray.put(tagList.getFavoriteTags().get(i).tagType);
         }
 
         new LabelSaveRequest(this).saveLabels(this, jsonArray.toString(), String.valueOf(tagId));

@@ -107,7 +107,7 @@ public class MyInfoFragment extends JYFFragmentTemplate implements ProfileSaveVi
         adapter = AdapterFactory.create(this, new ItemViewTypeProvider() {
             @Override
             public int getItemViewType(int position) {
-                return ((InfoItem) infoData.getItem(position)).getItemType();
+                return infoData.getItem(position).getItemType();
             }
         }).registerViewHolder(0, InfoRealNameViewHolder.class)//实名认证
                 .registerViewHolder(1, InfoMonologueViewHolder.class)// 独白

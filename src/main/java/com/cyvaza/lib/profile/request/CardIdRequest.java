@@ -41,7 +41,7 @@ public class CardIdRequest {
      */
     public void loadCardInfo(final Activity activity, String theID) {
 
-        JYRequest jyRequest = (JYRequest) RequestFactory.postWithAgent().bind(activity);
+        JYRequest jyRequest = RequestFactory.postWithAgent().bind(activity);
         jyRequest.setDebugTag("身份认证详情页面");
         jyRequest.url(ApiUrls.NAPI_HOST + "Api/Userinfo/cardIDInfor?");
         jyRequest.addParam("quid", theID);

@@ -57,7 +57,7 @@ public class VideoUploadRequest {
         this.fragment = fragment;
 
         // 创建请求
-        request = (JYRequest) RequestFactory.uploadWithAgent().bind(fragment);
+        request = RequestFactory.uploadWithAgent().bind(fragment);
 
         // 请求参数
         requestUpload(lifePhotoBean);
@@ -72,7 +72,7 @@ public class VideoUploadRequest {
         this.activity = activity;
 
         // 创建请求
-        request = (JYRequest) RequestFactory.uploadWithAgent().bind(activity);
+        request = RequestFactory.uploadWithAgent().bind(activity);
 
         // 请求参数
         requestUpload(lifePhotoBean);

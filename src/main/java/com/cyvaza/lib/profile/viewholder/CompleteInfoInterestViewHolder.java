@@ -59,7 +59,7 @@ public class CompleteInfoInterestViewHolder extends MageViewHolderForActivity<JY
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvComplete = (TextView) findViewById(R.id.tv_complete);
         tvDesc = (TextView) findViewById(R.id.tv_desc);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
 
         // The listener is attached once, but getData() is read at click time, so it follows
         // whichever item is bound after recycling.
