@@ -44,13 +44,13 @@ public class QuestionDetailAdapter extends MageAdapterForActivity<QuestionDetail
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position ) {
         if(holder instanceof QuestionDetailHeaderViewHolder){
-            ((QuestionDetailHeaderViewHolder) holder).setData((QuestionDetailGroup) dataList.get(position));
+            ((QuestionDetailHeaderViewHolder) holder).setData(dataList.get(position));
         }else if(holder instanceof  QuestionDetailAnswerViewHolder) {
-            ((QuestionDetailAnswerViewHolder) holder).setData(((QuestionDetailGroup) dataList.get(position)).answer);
+            ((QuestionDetailAnswerViewHolder) holder).setData(dataList.get(position).answer);
         }else if(holder instanceof QuestionDetailAnswerEmptyViewHolder){
-            ((QuestionDetailAnswerEmptyViewHolder) holder).setData((QuestionDetailGroup) dataList.get(position));
+            ((QuestionDetailAnswerEmptyViewHolder) holder).setData(dataList.get(position));
         }else if(holder instanceof QuestionDetailTopMsgViewHolder){
-            ((QuestionDetailTopMsgViewHolder) holder).setData((QuestionDetailGroup) dataList.get(position));
+            ((QuestionDetailTopMsgViewHolder) holder).setData(dataList.get(position));
         }
     }
 
@@ -61,7 +61,7 @@ public class QuestionDetailAdapter extends MageAdapterForActivity<QuestionDetail
 
     @Override
     public int getItemViewType(int position) {
-        ((QuestionDetailGroup) dataList.getDataList().get(position)).handOnNames();
-        return ((QuestionDetailGroup) dataList.getDataList().get(position)).viewType;
+        dataList.getDataList().get(position).handOnNames();
+        return dataList.getDataList().get(position).viewType;
     }
 }

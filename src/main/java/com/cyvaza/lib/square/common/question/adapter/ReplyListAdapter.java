@@ -42,9 +42,9 @@ public class ReplyListAdapter extends MageAdapterForActivity<ReplyListGroup> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position ) {
         if(holder instanceof ReplyListHeaderViewHolder){
-            ((ReplyListHeaderViewHolder) holder).setData((ReplyListGroup) dataList.get(position));
+            ((ReplyListHeaderViewHolder) holder).setData(dataList.get(position));
         }else if(holder instanceof ReplyListReplyViewHolder) {
-           ((ReplyListReplyViewHolder) holder).setData((ReplyListGroup) dataList.get(position));
+           ((ReplyListReplyViewHolder) holder).setData(dataList.get(position));
         }else if(holder instanceof QuestionDetailAnswerEmptyViewHolder){
 
         }
@@ -57,7 +57,7 @@ public class ReplyListAdapter extends MageAdapterForActivity<ReplyListGroup> {
 
     @Override
     public int getItemViewType(int position) {
-        ((ReplyListGroup) dataList.getDataList().get(position)).handOnNames();
-        return ((ReplyListGroup) dataList.getDataList().get(position)).viewType;
+        dataList.getDataList().get(position).handOnNames();
+        return dataList.getDataList().get(position).viewType;
     }
 }

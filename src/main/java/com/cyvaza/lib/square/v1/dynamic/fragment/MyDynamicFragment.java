@@ -33,7 +33,7 @@ public class MyDynamicFragment extends DynamicNoticeListFragment {
         return AdapterFactory.create(this, new ItemViewTypeProvider() {
             @Override
             public int getItemViewType(int position) {
-                return ((DynamicDataBean) DynamicFollowCache.getInstance().getItem(position)).viewType;
+                return DynamicFollowCache.getInstance().getItem(position).viewType;
             }
         }).setDataList(DynamicFollowCache.getInstance()).addViewHolder(1, DynamicTextViewHolder.class)
                 .addViewHolder(2, DynamicImageViewHolder.class)

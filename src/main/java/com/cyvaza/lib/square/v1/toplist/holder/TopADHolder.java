@@ -105,7 +105,7 @@ public class TopADHolder extends MageViewHolderForFragment<JYFFragmentListTempla
         // The data list is shrunk before the adapter is notified, so the adapter already sees the
         // new count.
         for (int i = 0; i < ToplistDataManager.getInstance().getCount(); i++) {
-            JYFAdvert ad = ((TopRow) ToplistDataManager.getInstance().getItem(i)).advert;
+            JYFAdvert ad = ToplistDataManager.getInstance().getItem(i).advert;
             if (ad != null && uid.equals(String.valueOf(ad.ad_id))) {
                 ToplistDataManager.getInstance().removeItem(i);
                 ((ToplistFragment) getFragment()).getListAdapter().notifyItemRemoved(i);

@@ -28,13 +28,12 @@ public class DynamicMsgCountPresenter {
      * 请求 缘分圈互动消息的未读数
      */
     public void requestMsgCount(final ABUniversalActivity activity) {
-        ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest)
-                RequestFactory
+        RequestFactory
                         .postWithAgent()
-                        .bindActivity(activity))
-                .setRequestDesc("缘分圈互动消息的未读数"))
-                .setUrl(dynamicMsgCountUrl))
-                .addParam("token", LoginCache.getToken()))
+                        .bindActivity(activity)
+                .setRequestDesc("缘分圈互动消息的未读数")
+                .setUrl(dynamicMsgCountUrl)
+                .addParam("token", LoginCache.getToken())
                 .send(new ResponseCallback() {
 
             @Override

@@ -521,7 +521,7 @@ public class JYVideoDetailViewHolder extends MageViewHolderForFragment<JYVideoDe
         if (getFragment() != null && getFragment().getActivity() != null) {
             // The header colour "#00000000" is fully transparent in ARGB. This block is skipped
             // when the fragment has no activity.
-            ClassicsHeader header = (ClassicsHeader) new ClassicsHeader(getFragment().getActivity()).setEnableLastTime(false).setAccentColor(Color.parseColor("#00000000")).setProgressDrawable(null);
+            ClassicsHeader header = new ClassicsHeader(getFragment().getActivity()).setEnableLastTime(false).setAccentColor(Color.parseColor("#00000000")).setProgressDrawable(null);
             header.setArrowDrawable((Drawable) null);
             header.setBackground(getFragment().getActivity().getResources().getDrawable(R.color.transparent));
             smartRefreshLayout.setRefreshHeader((RefreshHeader) header);
@@ -538,7 +538,7 @@ public class JYVideoDetailViewHolder extends MageViewHolderForFragment<JYVideoDe
 
 
         tvLitterContent.setCustomExpandTextClickListener(() -> {
-            SpmReporter.reportClick(((JYVideoDetailFragment) getFragment()).getContext(), "56.230.840", "缘分圈.视频动态详情页.展开动态文字");
+            SpmReporter.reportClick(getFragment().getContext(), "56.230.840", "缘分圈.视频动态详情页.展开动态文字");
             llAllContentContainer.setVisibility(View.VISIBLE);
             tvLitterContent.setVisibility(View.GONE);
         });

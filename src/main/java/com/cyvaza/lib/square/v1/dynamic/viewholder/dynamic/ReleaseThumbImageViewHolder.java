@@ -90,7 +90,7 @@ public class ReleaseThumbImageViewHolder extends MageViewHolderForActivity<Relea
                     // Deselect must run before the remove below; afterwards this index would point
                     // at the next element.
                     MediaHelper.getInstance().deselect(ReleaseMediaList.getInstance().getElement(getAdapterPosition()));
-                    ReleaseMediaElement element = (ReleaseMediaElement) ReleaseMediaList.getInstance().getElements().remove(getAdapterPosition());
+                    ReleaseMediaElement element = ReleaseMediaList.getInstance().getElements().remove(getAdapterPosition());
                     if (getActivity() != null && getActivity().getMediaSelector() != null && getActivity().getMediaSelector().getSelectionHelper() != null) {
                         // 找到与被删除图片对应的已选媒体
                         int mediaIndex = 0;
