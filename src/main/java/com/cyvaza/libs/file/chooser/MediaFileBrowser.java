@@ -455,7 +455,7 @@ public class MediaFileBrowser extends MediaPickBaseActivity {
                 // from the first selected element overall.
                 if (MediaSelectionHelper.getInstance().getSelectedElements().size() > 0) {
                     // 先获取第一张图片，只取第一张图片
-                    MediaElement el = (MediaElement) MediaSelectionHelper.getInstance().getSelectedElements().get(0);
+                    MediaElement el = MediaSelectionHelper.getInstance().getSelectedElements().get(0);
                     // 确定开始预览
                     showPreview(el, true);
                 }

@@ -135,10 +135,10 @@ public class JYFAdPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
                     // Only URLs whose last segment ends in gif (any case) are downloaded.
                     // Otherwise the page is added with no image.
                     if (fileName.toLowerCase().endsWith("gif")) {
-                        JYRequest jyRequest = (JYRequest) RequestFactory.download().setRequestDesc("加载广告Gif图");
-                        jyRequest = (JYRequest) jyRequest.setUrl(bean.media_url);
+                        JYRequest jyRequest = RequestFactory.download().setRequestDesc("加载广告Gif图");
+                        jyRequest = jyRequest.setUrl(bean.media_url);
                         final String saveDir = CacheDirProvider.getInstance().getCacheDir("gif_cache");
-                        jyRequest = (JYRequest) jyRequest.bind(activity);
+                        jyRequest = jyRequest.bind(activity);
                         jyRequest = (JYRequest) jyRequest.setDownloadDir(saveDir);
                         // Saved under gif_cache, using the URL's last segment as the file name.
                         jyRequest = (JYRequest) jyRequest.setFileName(fileName);

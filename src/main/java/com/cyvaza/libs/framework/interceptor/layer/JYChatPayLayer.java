@@ -105,7 +105,7 @@ public class JYChatPayLayer extends LibBaseLayer {
             productTitleView.setText(payData.getProductsTitle());
             for(int i = 0; i < payData.getProducts().size(); i ++){
                 // The index is passed so that only the first row is drawn in the selected state.
-                View itemProduct = createProductView((LibPayProductBean)payData.getProducts().get(i), i);
+                View itemProduct = createProductView(payData.getProducts().get(i), i);
                 productLayout.addView(itemProduct);
             }
         }else{
@@ -223,7 +223,7 @@ public class JYChatPayLayer extends LibBaseLayer {
                 // Only the first pay type is used, and its json is handed to the order page.
                 if(product.getPayTypes() != null && product.getPayTypes().size() > 0){
                     ActivityJumper.create("OrderActivity")
-                            .put("json", ((LibPayTypeBean) product.getPayTypes().get(0)).getJson())
+                            .put("json", product.getPayTypes().get(0).getJson())
                             .go(getContext());
                 }else{
                     JSONObject param = new JSONObject();
@@ -262,7 +262,7 @@ public class JYChatPayLayer extends LibBaseLayer {
                 SpmReporter.reportEventWithType(getContext(), product.getEventType(), product.getEventId(), product.getName(), product.getEventExtra());
                 if (product.getPayTypes() != null && product.getPayTypes().size() > 0) {
                     ActivityJumper.create("OrderActivity")
-                            .put("json", ((LibPayTypeBean) product.getPayTypes().get(0)).getJson())
+                            .put("json", product.getPayTypes().get(0).getJson())
                             .go(getContext());
                 } else {
                     JSONObject param = new JSONObject();
@@ -321,7 +321,7 @@ public class JYChatPayLayer extends LibBaseLayer {
                     SpmReporter.reportEventWithType(getContext(), product.getEventType(), product.getEventId(), product.getName(), product.getEventExtra());
                     if (product.getPayTypes() != null && product.getPayTypes().size() > 0) {
                         ActivityJumper.create("OrderActivity")
-                                .put("json", ((LibPayTypeBean) product.getPayTypes().get(0)).getJson())
+                                .put("json", product.getPayTypes().get(0).getJson())
                                 .go(getContext());
                     } else {
                         JSONObject param = new JSONObject();

@@ -139,7 +139,7 @@ public class JYSquareLayer extends LibBaseLayer implements View.OnClickListener 
             buttonContainer.setWeightSum(data.getButtons().size());
             buttonContainer.removeAllViews();
             for (int i = 0; i < data.getButtons().size(); i++) {
-                addButton((JYButtonInfo)data.getButtons().get(i), i);
+                addButton(data.getButtons().get(i), i);
             }
         }
 
