@@ -21,7 +21,7 @@ public class ReadStateUpdater {
      * and also sends plat_to.
      */
     public void setRead(final boolean read, String xid, String sessionId, final String messageId, int mode, String platformId) {
-        JYRequest request = (JYRequest) RequestFactory.postWithAgent()
+        JYRequest request = RequestFactory.postWithAgent()
                 .setTitle("设置为已读");
 
         if (mode == 0) {

@@ -43,11 +43,11 @@ public class ChatRoomSystemSViewHolder extends ChatRoomBaseHolder {
 
     private void text() {
         try {
-            String title = JsonUtil.getString("title", new JSONObject(((ChatMessage) getData()).content));
+            String title = JsonUtil.getString("title", new JSONObject(getData().content));
 
             lib_message_chat_sy_text_t.setText(title);
 
-            JSONArray messageArray = JsonUtil.getJSONArray(new JSONObject(((ChatMessage) getData()).content),"richText");
+            JSONArray messageArray = JsonUtil.getJSONArray(new JSONObject(getData().content),"richText");
             lib_message_chat_sy_text.setRichText(messageArray, new RichTextMessage.OnRichTextClickListener() {
                 @Override
                 public void onRichTextClick(View view, RichTextItem span) {

@@ -51,10 +51,10 @@ public class ChatRoomSystemTViewHolder extends ChatRoomBaseHolder {
         if (!StringUtil2.isEmpty(LoginCache.getCurrentUser().currentUser)) {
             Glide.with(mActivity).load(LoginCache.getCurrentUser().currentUser).into(iv_avatars);
         }
-        if (((ChatMessage) getData()).content != null) {
+        if (getData().content != null) {
             try {
-                lib_ms_text_con2s.setText(JsonUtil.getString("text", new JSONObject(((ChatMessage) getData()).content)));
-                String from = JsonUtil.getString("toName", new JSONObject(((ChatMessage) getData()).content));
+                lib_ms_text_con2s.setText(JsonUtil.getString("text", new JSONObject(getData().content)));
+                String from = JsonUtil.getString("toName", new JSONObject(getData().content));
                 ForegroundColorSpan foregroundColorSpansMine = new ForegroundColorSpan(Color.parseColor("#F94642"));
 
                 String reg = "你领取了" + from + "的约聊红包";
@@ -82,10 +82,10 @@ public class ChatRoomSystemTViewHolder extends ChatRoomBaseHolder {
         lib_ms_text_ls.setVisibility(View.GONE);
 
         Glide.with(mActivity).load(mActivity.avatarUrl).into(iv_avatar);
-        if (((ChatMessage) getData()).content != null) {
+        if (getData().content != null) {
             try {
-                lib_ms_text_con2.setText(JsonUtil.getString("text", new JSONObject(((ChatMessage) getData()).content)));
-                String from = JsonUtil.getString("fromName", new JSONObject(((ChatMessage) getData()).content));
+                lib_ms_text_con2.setText(JsonUtil.getString("text", new JSONObject(getData().content)));
+                String from = JsonUtil.getString("fromName", new JSONObject(getData().content));
 
                 ForegroundColorSpan foregroundColorSpansYour = new ForegroundColorSpan(Color.parseColor("#F94642"));
                 String reg2 = from + "领取了你的约聊红包";

@@ -42,7 +42,7 @@ public class ChatRoomSystemViewHolder extends ChatRoomBaseHolder {
 
     private void text() {
         try {
-            JSONArray messageArray = JsonUtil.getJSONArray(new JSONObject(((ChatMessage) getData()).content),"richText");
+            JSONArray messageArray = JsonUtil.getJSONArray(new JSONObject(getData().content),"richText");
             lib_message_chat_sy_text.setRichText(messageArray, new RichTextMessage.OnRichTextClickListener() {
                 @Override
                 public void onRichTextClick(View view, RichTextItem span) {

@@ -67,7 +67,7 @@ public class ChatRoomTextHolder extends ChatRoomBaseHolder {
 
         if (getFragment() != null) {
             //气泡
-            String messageTextBubble = ((ChatMessage) getData()).bubble;
+            String messageTextBubble = getData().bubble;
             if (!StringUtil2.isEmpty(messageTextBubble)) {
                 ChatBubbleBean chatBubbleBean = ChatBubbleHelper.parseBubble(getFragment().getActivity(),messageTextBubble);
                 if (chatBubbleBean != null) {
@@ -76,9 +76,9 @@ public class ChatRoomTextHolder extends ChatRoomBaseHolder {
             }
         }
 
-        if (((ChatMessage) getData()).content != null) {
+        if (getData().content != null) {
             try {
-                String messageText = JsonUtil.getString("text", new JSONObject(((ChatMessage) getData()).content));
+                String messageText = JsonUtil.getString("text", new JSONObject(getData().content));
                 SpannableString textSpan = ExpressionParser.parse(getFragment().getActivity(), messageText, ExpressionManager.getInstance().getExpressionSource().getExpressions(), 28);
                 lib_ms_text_con.setText(textSpan);
             } catch (JSONException e) {
@@ -102,15 +102,15 @@ public class ChatRoomTextHolder extends ChatRoomBaseHolder {
         lib_ms_text_r.setVisibility(View.GONE);
         lib_ms_text_l.setVisibility(View.VISIBLE);
 
-        if (getFragment() != null && !StringUtil2.isEmpty(((ChatMessage) getData()).bubble)) {
-                ChatBubbleBean chatBubbleBean = ChatBubbleHelper.parseBubble(getFragment().getActivity(),((ChatMessage) getData()).bubble);
+        if (getFragment() != null && !StringUtil2.isEmpty(getData().bubble)) {
+                ChatBubbleBean chatBubbleBean = ChatBubbleHelper.parseBubble(getFragment().getActivity(),getData().bubble);
                 if (chatBubbleBean != null) {
                          ChatBubbleHelper.applyBubble(getFragment().getContext(), chatBubbleBean, false, lib_ms_text_con2); }
         }
 
-        if (((ChatMessage) getData()).content != null) {
+        if (getData().content != null) {
             try {
-                String messageText = JsonUtil.getString("text", new JSONObject(((ChatMessage) getData()).content));
+                String messageText = JsonUtil.getString("text", new JSONObject(getData().content));
                 if (messageText.contains("<br")) {
                     lib_ms_text_con2.setText(HtmlCompat.fromHtml(messageText, HtmlCompat.FROM_HTML_MODE_LEGACY));
                     lib_ms_text_con2.setMovementMethod(LinkMovementMethod.getInstance());
@@ -128,10 +128,10 @@ public class ChatRoomTextHolder extends ChatRoomBaseHolder {
         iv_avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (((ChatMessage) getData()).sourceType == 0) {
-                    OtherInfoNavigator.openOtherInfo(getFragment(), ((ChatMessage) getData()).uid, ((ChatMessage) getData()).platform);
+                if (getData().sourceType == 0) {
+                    OtherInfoNavigator.openOtherInfo(getFragment(), getData().uid, getData().platform);
                 } else {
-                    OtherInfoNavigator.openOtherInfoFromDrift(getFragment(), ((ChatMessage) getData()).uid, ((ChatMessage) getData()).platform, true);
+                    OtherInfoNavigator.openOtherInfoFromDrift(getFragment(), getData().uid, getData().platform, true);
                 }
             }
         });

@@ -24,7 +24,7 @@ public class DeleteConversationPresenter {
     }
 
     public void deleteConversations(ABFragment fragment, ConversationEntity conversation) {
-        JYRequest request = (JYRequest) RequestFactory.postWithAgent()
+        JYRequest request = RequestFactory.postWithAgent()
                 .bind(fragment)
                 .setUrl(ApiUrls.CHAT_DELETE_ALL_MSG_URL)
                 .setTag("删除会话")

@@ -34,7 +34,7 @@ public class SubscribePresenter {
 
     public void loadSubscribeInfo() {
         // Sends one cacheable request. uid is sent as the text form of the session key.
-        JYRequest request = (JYRequest) RequestFactory.postWithAgent()
+        JYRequest request = RequestFactory.postWithAgent()
                 .setUrl(SUBSCRIBE_URL)
                 .setTag("会话列表获取佳缘订阅信息")
                 .addParam("fun", "listplaytype")
