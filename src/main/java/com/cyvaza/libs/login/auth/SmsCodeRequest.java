@@ -93,7 +93,7 @@ public class SmsCodeRequest {
             view.onReset();
             return null;
         }
-        return (JYRequest) RequestFactory.getWithAgent()
+        return RequestFactory.getWithAgent()
                 .setUrl(SEND_CODE_URL)
                 .bind(context)
                 .setRequestDesc("发送短信验证码 type = " + type)

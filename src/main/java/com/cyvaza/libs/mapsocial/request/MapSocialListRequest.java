@@ -43,16 +43,16 @@ public class MapSocialListRequest {
     public void loadList(final String bottomLeft, final String topRight, int nowPage){
         // The request description includes the page number, so each page's log can be told apart.
         // The uid is converted with String.valueOf.
-        JYRequest request = ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) RequestFactory
+        JYRequest request = RequestFactory
                 .postWithAgent()
-                .bind(activity))
-                .setUrl(GEO_SEARCH_URL))
-                .setRequestDesc("地图交友-列表模式page=" + nowPage))
-                .addParam("uid", String.valueOf(LoginCache.getCurrentUser().uid)))
-                .addParam("bottomLeft", bottomLeft))
-                .addParam("topRight", topRight))
-                .addParam("p", String.valueOf(nowPage)))
-                .addParam("token", LoginCache.getTokenValue()));
+                .bind(activity)
+                .setUrl(GEO_SEARCH_URL)
+                .setRequestDesc("地图交友-列表模式page=" + nowPage)
+                .addParam("uid", String.valueOf(LoginCache.getCurrentUser().uid))
+                .addParam("bottomLeft", bottomLeft)
+                .addParam("topRight", topRight)
+                .addParam("p", String.valueOf(nowPage))
+                .addParam("token", LoginCache.getTokenValue());
 
         request.send(new ResponseCallback() {
 

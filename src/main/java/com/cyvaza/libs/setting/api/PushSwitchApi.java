@@ -27,13 +27,13 @@ public class PushSwitchApi {
     public void queryPushSwitch(Activity activity, final OptionView view) {
         // The cast requires RequestFactory to return a JYRequest, or it throws ClassCastException.
         // The Activity and Service overloads differ only in what the request is bound to.
-        JYRequest r = (JYRequest) RequestFactory.create().bind(activity).setRequestDesc("查询推送开关");
+        JYRequest r = RequestFactory.create().bind(activity).setRequestDesc("查询推送开关");
         requestPushSwitch(r.setUrl(GET_OPTION_URL), view);
     }
 
     //查询推送开关
     public void queryPushSwitch(Service activity, final OptionView view) {
-        JYRequest r = (JYRequest) RequestFactory.create().bind(activity).setRequestDesc("查询推送开关");
+        JYRequest r = RequestFactory.create().bind(activity).setRequestDesc("查询推送开关");
         requestPushSwitch(r.setUrl(GET_OPTION_URL), view);
     }
 
