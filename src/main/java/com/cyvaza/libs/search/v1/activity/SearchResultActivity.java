@@ -83,10 +83,10 @@ public class SearchResultActivity extends JYFActivityListTemplate implements Use
         SlideLikeOrDeletePresenter presenter = new SlideLikeOrDeletePresenter(this);
         JYFUser user = new JYFUser();
         // position must be valid in the store. The item is read once per copied field.
-        user.uid = ((JYFilterUserBean) SearchFilterUserStore.getInstance().getItem(position)).uid;
-        user.nickname = ((JYFilterUserBean) SearchFilterUserStore.getInstance().getItem(position)).nickname;
-        user.avatar = ((JYFilterUserBean) SearchFilterUserStore.getInstance().getItem(position)).avatar;
-        user.platform = ((JYFilterUserBean) SearchFilterUserStore.getInstance().getItem(position)).platform;
+        user.uid = SearchFilterUserStore.getInstance().getItem(position).uid;
+        user.nickname = SearchFilterUserStore.getInstance().getItem(position).nickname;
+        user.avatar = SearchFilterUserStore.getInstance().getItem(position).avatar;
+        user.platform = SearchFilterUserStore.getInstance().getItem(position).platform;
         presenter.slideLike(this, user, actionType, from, "24");
     }
 

@@ -41,10 +41,10 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
     private void advertViewReport() {
         // The show event is sent once per advert object. The flag is set after reporting, so
         // rebinding the same row while scrolling does not report again.
-        if (((SearchDataBean) getData()).advert != null) {
-            if (!((SearchDataBean) getData()).advert.hasReportShowing) {
-                AdvertReportPresenter.reportShow(((SearchDataBean) getData()).advert, getFragment().getContext());
-                ((SearchDataBean) getData()).advert.hasReportShowing = true;
+        if (getData().advert != null) {
+            if (!getData().advert.hasReportShowing) {
+                AdvertReportPresenter.reportShow(getData().advert, getFragment().getContext());
+                getData().advert.hasReportShowing = true;
             }
         }
     }
@@ -53,23 +53,23 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
     public void setUserInfo(TextView txtUserInfo, TextView txtUserAsk) {
         // When isAd is true, advert is dereferenced without a null check, so ad rows must carry
         // one.
-        if (((SearchDataBean) getData()).isAd) {
-            txtUserInfo.setText(((SearchDataBean) getData()).advert.title);
-            txtUserAsk.setText(((SearchDataBean) getData()).advert.sub_title);
+        if (getData().isAd) {
+            txtUserInfo.setText(getData().advert.title);
+            txtUserAsk.setText(getData().advert.sub_title);
 
             advertViewReport();
         } else {
-            txtUserInfo.setText(((SearchDataBean) getData()).nickname);
+            txtUserInfo.setText(getData().nickname);
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(((SearchDataBean) getData()).age);
+            stringBuilder.append(getData().age);
             stringBuilder.append(getString(R.string.cr_age));
             stringBuilder.append("  ");
             // gender must be non-null here. "f" uses the PList lookup on incomeValue; every other
             // value formats incomeCode instead.
-            if (((SearchDataBean) getData()).gender.equals("f")) {
-                stringBuilder.append(PListManager.getInstance().findIntKey(104, ((SearchDataBean) getData()).incomeValue));
+            if (getData().gender.equals("f")) {
+                stringBuilder.append(PListManager.getInstance().findIntKey(104, getData().incomeValue));
             } else {
-                stringBuilder.append(UserJsonUtils.getIncomeUnitKText(((SearchDataBean) getData()).incomeCode));
+                stringBuilder.append(UserJsonUtils.getIncomeUnitKText(getData().incomeCode));
             }
 
             txtUserAsk.setText(stringBuilder.toString());
@@ -78,10 +78,10 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
 
     @Override
     public void setUserPhoto(ImageView imgPhoto) {
-        if (((SearchDataBean) getData()).isAd) {
-            Glide.with(getFragment()).load(((SearchDataBean) getData()).advert.ad_img).into(imgPhoto);
+        if (getData().isAd) {
+            Glide.with(getFragment()).load(getData().advert.ad_img).into(imgPhoto);
         } else {
-            Glide.with(getFragment()).load(((SearchDataBean) getData()).avatarUrl).into(imgPhoto);
+            Glide.with(getFragment()).load(getData().avatarUrl).into(imgPhoto);
         }
     }
 
@@ -89,10 +89,10 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
     public void setDynamicSign(ImageView btnDynamic) {
         // 0 hides the sign, 1 shows the video icon, and any other nonzero value shows the generic
         // dynamic icon.
-        if (((SearchDataBean) getData()).dynamicType == 0) {
+        if (getData().dynamicType == 0) {
             btnDynamic.setVisibility(View.GONE);
         } else {
-            if (((SearchDataBean) getData()).dynamicType == 1) {
+            if (getData().dynamicType == 1) {
                 btnDynamic.setImageResource(R.drawable.cr_dynamic_video_sign_icon);
             } else {
                 btnDynamic.setImageResource(R.drawable.cr_dynamic_sign_icon);
@@ -105,7 +105,7 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
     @Override
     public void setBaiheSign(ImageView btnOnline) {
         // The isEmpty check runs first so equals is never called on a null platform.
-        if (!StringUtil2.isEmpty(((SearchDataBean) getData()).platform) && ((SearchDataBean) getData()).platform.equals("baihe")) {
+        if (!StringUtil2.isEmpty(getData().platform) && getData().platform.equals("baihe")) {
             btnOnline.setVisibility(View.VISIBLE);
         } else {
             btnOnline.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
     public void setLiveSign(TextView txtOnline) {
         // rankType 1 shows the live sign and 2 shows the rank sign, so at most one of them is
         // visible.
-        if (((SearchDataBean) getData()).rankType == 1) {
+        if (getData().rankType == 1) {
             txtOnline.setVisibility(View.VISIBLE);
         } else {
             txtOnline.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
 
     @Override
     public void setRankSign(TextView txtRank) {
-        if (((SearchDataBean) getData()).rankType == 2) {
+        if (getData().rankType == 2) {
             txtRank.setVisibility(View.VISIBLE);
         } else {
             txtRank.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
 
     @Override
     public void setLeftTopTextSign(TextView txtDesc) {
-        if (((SearchDataBean) getData()).isAd) {
+        if (getData().isAd) {
             txtDesc.setVisibility(View.VISIBLE);
         } else {
             txtDesc.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
 
     @Override
     public void setAdvertSeeSign(TextView txtAdvertSee) {
-        if (((SearchDataBean) getData()).isAd) {
+        if (getData().isAd) {
             txtAdvertSee.setVisibility(View.VISIBLE);
         } else {
             txtAdvertSee.setVisibility(View.GONE);
@@ -153,12 +153,12 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
     @Override
     public void setLikeSign(ImageView imgLike) {
         // 如果是广告，则隐藏喜欢按钮
-        if (((SearchDataBean) getData()).isAd) {
+        if (getData().isAd) {
             imgLike.setVisibility(View.GONE);
         } else {
             imgLike.setVisibility(View.VISIBLE);
 
-            if (((SearchDataBean) getData()).likeState == 1) {
+            if (getData().likeState == 1) {
                 imgLike.setImageResource(R.drawable.cr_like_enable_icon);
             } else {
                 imgLike.setImageResource(R.drawable.search_item_unselect);
@@ -173,7 +173,7 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
         // This holder is passed as the listener, so the result comes back through
         // OnClickActionSuccess, OnClickActionFail and the loading callbacks.
         ClickLikeOrDeletePresenter presenter = new ClickLikeOrDeletePresenter(this);
-        presenter.clickLike(getFragment(), ((SearchDataBean) getData()).uid, ((SearchDataBean) getData()).platform, action, spm, "25");
+        presenter.clickLike(getFragment(), getData().uid, getData().platform, action, spm, "25");
     }
 
     @Override
@@ -181,10 +181,10 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
         if (!LoginCache.isTokenValid()) {
             LoginJumper.jumpToLogin(getFragment());
         } else {
-            SpmReporter.reportClickWithParent(getFragment().getContext(), "14.53", ((SearchDataBean) getData()).uid, "搜索主页-点击红心");
+            SpmReporter.reportClickWithParent(getFragment().getContext(), "14.53", getData().uid, "搜索主页-点击红心");
             // The click is reported before the request. likeState 0 sends action 1 with spm
             // "14.53"; any other state sends action 2 with an empty spm.
-            if (((SearchDataBean) getData()).likeState == 0) {
+            if (getData().likeState == 0) {
                 doClickLikeRequest(1, "14.53");
             } else {
                 doClickLikeRequest(2, "");
@@ -199,7 +199,7 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
         } else {
             SpmReporter.reportClickFromPipe(getFragment().getContext(), "搜索主页-点击直播|14.49");
             // liveInfo is read without a null check here, unlike in onRankIconClicked.
-            ModuleJumper.toModule("LSDKLiveRoom").put("roomId", ((SearchDataBean) getData()).liveInfo.getRoomId()).go(getFragment());
+            ModuleJumper.toModule("LSDKLiveRoom").put("roomId", getData().liveInfo.getRoomId()).go(getFragment());
         }
     }
 
@@ -208,7 +208,7 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
         if (!LoginCache.isTokenValid()) {
             LoginJumper.jumpToLogin(getFragment());
         } else {
-            ActivityJumper.toActivity("OtherDynamic").put("uid", ((SearchDataBean) getData()).uid).put("nickname", ((SearchDataBean) getData()).nickname).go(getFragment());
+            ActivityJumper.toActivity("OtherDynamic").put("uid", getData().uid).put("nickname", getData().nickname).go(getFragment());
         }
     }
 
@@ -219,10 +219,10 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
         SpmReporter.reportClickFromPipe(getFragment().getContext(), "搜索主页-点击排名提前|14.50");
 
         try {
-            if (((SearchDataBean) getData()).liveInfo != null) {
+            if (getData().liveInfo != null) {
                 JSONObject json = new JSONObject();
-                json.put("go", ((SearchDataBean) getData()).liveInfo.getGo());
-                json.put("link", ((SearchDataBean) getData()).liveInfo.getLink());
+                json.put("go", getData().liveInfo.getGo());
+                json.put("link", getData().liveInfo.getLink());
                 getFragment().openRankPage(json);
             }
         } catch (JSONException e) {
@@ -234,14 +234,14 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
     public void onAdvertSeeClicked() {
         // Both branches call handleClick. hasReportClicked is set only on the first click, so the
         // advert keeps that state when the row is rebound.
-        if (((SearchDataBean) getData()).isAd) {
+        if (getData().isAd) {
             // 没有上报过点击，则需要上报一次点击
-            if (!((SearchDataBean) getData()).advert.hasReportClicked) {
-                AdvertReportPresenter.handleClick(((SearchDataBean) getData()).advert, getFragment());
-                ((SearchDataBean) getData()).advert.hasReportClicked = true;
+            if (!getData().advert.hasReportClicked) {
+                AdvertReportPresenter.handleClick(getData().advert, getFragment());
+                getData().advert.hasReportClicked = true;
                 return;
             }
-            AdvertReportPresenter.handleClick(((SearchDataBean) getData()).advert, getFragment());
+            AdvertReportPresenter.handleClick(getData().advert, getFragment());
         }
     }
 
@@ -249,27 +249,27 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
     public void onItemClicked() {
         // An ad row always goes through handleClick. The flag only records that the first click
         // happened, and ad rows never reach the login check or the profile jump.
-        if (((SearchDataBean) getData()).isAd) {
+        if (getData().isAd) {
             // 没有上报过点击，则需要上报一次点击
-            if (!((SearchDataBean) getData()).advert.hasReportClicked) {
-                AdvertReportPresenter.handleClick(((SearchDataBean) getData()).advert, getFragment());
-                ((SearchDataBean) getData()).advert.hasReportClicked = true;
+            if (!getData().advert.hasReportClicked) {
+                AdvertReportPresenter.handleClick(getData().advert, getFragment());
+                getData().advert.hasReportClicked = true;
                 return;
             }
 
-            AdvertReportPresenter.handleClick(((SearchDataBean) getData()).advert, getFragment());
+            AdvertReportPresenter.handleClick(getData().advert, getFragment());
             return;
         }
 
         if (!LoginCache.isTokenValid()) {
             LoginJumper.jumpToLogin(getFragment());
         } else {
-            SpmReporter.reportClickWithParent(getFragment().getContext(), "14.54", ((SearchDataBean) getData()).uid, "搜索主页-点击空白区域");
+            SpmReporter.reportClickWithParent(getFragment().getContext(), "14.54", getData().uid, "搜索主页-点击空白区域");
 
             //跳转到用户资料页面
             ActivityJumper.toActivity("OtherInfoActivity")
-                    .put("uid", ((SearchDataBean) getData()).uid)
-                    .put("platform", ((SearchDataBean) getData()).platform).go(getFragment());
+                    .put("uid", getData().uid)
+                    .put("platform", getData().platform).go(getFragment());
         }
     }
 
@@ -288,7 +288,7 @@ public class SearchUserItemViewholder extends UserItemViewHolderF<SearchFragment
 
         // The row is located by uid in the shared data list rather than by adapter position. -1
         // means the user is no longer in the list, so nothing is removed twice.
-        int removeccount = SearchDataManager.getInstance().indexOfUser(((SearchDataBean) getData()).uid);
+        int removeccount = SearchDataManager.getInstance().indexOfUser(getData().uid);
         if (removeccount == -1) {
             return;
         }
