@@ -235,7 +235,7 @@ public class JYCaptureButton extends View {
             paint.setStrokeWidth(strokeWidth);
             // The sweep starts at 12 o'clock and runs clockwise. progress equal to maxDuration
             // draws a full 360 degree circle.
-            canvas.drawArc(arcBounds, -90, ((float) progress * 360) / maxDuration, false, paint);
+            canvas.drawArc(arcBounds, -90, (progress * 360) / maxDuration, false, paint);
 
         }
     }
