@@ -184,8 +184,8 @@ public class GuardListFragment extends MageFragment implements RankListView {
     public void updateFollowState(String userId, boolean isFollow) {
         boolean needsChange = false;
         for (int i = 0; i < GuardSourceHelper.getInstance().getList().size(); i++) {
-            if (((RankListBean) GuardSourceHelper.getInstance().getList().get(i)).getUserInfo().getUserId().equals(userId)) {
-                ((RankListBean) GuardSourceHelper.getInstance().getList().get(i)).getUserInfo().setHasFollow(isFollow);
+            if (GuardSourceHelper.getInstance().getList().get(i).getUserInfo().getUserId().equals(userId)) {
+                GuardSourceHelper.getInstance().getList().get(i).getUserInfo().setHasFollow(isFollow);
                 needsChange = true;
                 break;
             }
