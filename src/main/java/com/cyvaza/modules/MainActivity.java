@@ -229,7 +229,7 @@ public class MainActivity extends JY_Activity {
             // The count is read again on every pass. Each selected entry is cast to PhotoItem, so
             // any other element type throws ClassCastException.
             for (int index = 0; index < SelectionManager.getCount(); index++) {
-                Logger.debug("path = " + ((PhotoItem) SelectionManager.getSelectedList().get(index)).getPath());
+                Logger.debug("path = " + SelectionManager.getSelectedList().get(index).getPath());
             }
         }
     }

@@ -234,7 +234,7 @@ public class VoteInvolvedActivity extends JY_Activity implements VoteInvolvedVie
     public void onLoadMore(LoadMoreAdapter.LoadMoreSwitcher loadMoreSwitcher) {
         // This expects at least one cached item. The eventId of the last one is the cursor, for
         // example a last id of "88" asks for the items after it.
-        String eventid = ((RelationSelfBean) InvolvedCache.getInstance().getList().get(InvolvedCache.getInstance().getSize() - 1)).eventId;
+        String eventid = InvolvedCache.getInstance().getList().get(InvolvedCache.getInstance().getSize() - 1).eventId;
         Logger.debug("zzz lasteId" + eventid);
         presenter.requestData(this, eventid);
     }

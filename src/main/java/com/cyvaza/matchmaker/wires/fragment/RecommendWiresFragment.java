@@ -94,7 +94,7 @@ public class RecommendWiresFragment extends LazyFragment implements View.OnClick
         } else {
             getPageStatusPresenter().hideStatus("jy_f_page_status_empty");
         }
-        ((WiresListManager) WiresListManager.getInstance().clear()).addAll(data);
+        WiresListManager.getInstance().clear().addAll(data);
         adapter.notifyDataSetChanged();
     }
 
