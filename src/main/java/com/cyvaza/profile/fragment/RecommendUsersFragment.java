@@ -263,9 +263,9 @@ public class RecommendUsersFragment extends JY_Fragment implements BannerCallbac
             int sendCount = 0;
             for (int i = 0; i < RecommendUsersCache.getInstance().size(); i++) {
                 // Users that UserStateDao reports as not sendable are left out of the request.
-                if (UserStateDao.getInstance().canSend(((RecommendUserInfo) RecommendUsersCache.getInstance().get(i)).uid)) {
+                if (UserStateDao.getInstance().canSend(RecommendUsersCache.getInstance().get(i).uid)) {
                     try {
-                        idArray.put(String.valueOf(sendCount), String.valueOf(((RecommendUserInfo) RecommendUsersCache.getInstance().get(i)).uid));
+                        idArray.put(String.valueOf(sendCount), String.valueOf(RecommendUsersCache.getInstance().get(i).uid));
                         sendCount++;
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -37,32 +37,32 @@ public class RecommendUsersViewHolder extends ViewHolder007F<RecommendUsersFragm
 
     @Override
     public void setImageView(ImageView imageView) {
-        Glide.with(getFragment()).load(((RecommendUserInfo) getData()).avatarUrl).into(imageView);
+        Glide.with(getFragment()).load(getData().avatarUrl).into(imageView);
     }
 
     @Override
     public void onImageViewClickListener(ImageView imageView) {
         StatUtils.record(getFragment(), R.string.jy_stat_recommend_user_avatar_click);
         // Opens the user's profile with the source "cyvaza".
-        com.cyvaza.libs.framework.util.ProfileNavigator.toProfile(getFragment(), ((RecommendUserInfo) getData()).uid, "cyvaza");
+        com.cyvaza.libs.framework.util.ProfileNavigator.toProfile(getFragment(), getData().uid, "cyvaza");
     }
 
     @Override
     public void setLeftTextView(TextView leftTextView) {
         // The age number is followed by the age unit string, and the height below by the cm unit
         // string.
-        leftTextView.setText(((RecommendUserInfo) getData()).age + getString(R.string.jy_age));
+        leftTextView.setText(getData().age + getString(R.string.jy_age));
     }
 
     @Override
     public void setCenterTextView(TextView centerTextView) {
-        centerTextView.setText(((RecommendUserInfo) getData()).height + getString(R.string.jy_height_unit_cm));
+        centerTextView.setText(getData().height + getString(R.string.jy_height_unit_cm));
     }
 
     @Override
     public void setRightTextView(TextView rightTextView) {
         //设置右侧文本格式化内容
-        rightTextView.setText(ProfileUtils.format(((RecommendUserInfo) getData()).lastLoginTime));
+        rightTextView.setText(ProfileUtils.format(getData().lastLoginTime));
     }
 
     @Override
@@ -73,14 +73,14 @@ public class RecommendUsersViewHolder extends ViewHolder007F<RecommendUsersFragm
         bottomTextView.setTextColor(getContext().getResources().getColorStateList(R.color.jy_profile_recommend_send_match_txt_selector));
         // The button is enabled only when the user's visible flag is true. The selector drawable
         // and text colour give the disabled look.
-        bottomTextView.setEnabled(((RecommendUserInfo) getData()).visible);
+        bottomTextView.setEnabled(getData().visible);
     }
 
     @Override
     public void onBottomTextViewClickListener(TextView bottomTextView) {
         StatUtils.record(getFragment(), R.string.jy_stat_recommend_user_send_match_click);
         // The tapped button is passed to the listener along with the user's uid and nickname.
-        SendMatchClickListener listener = new SendMatchClickListener(this, ((RecommendUserInfo) getData()).uid, 75, ((RecommendUserInfo) getData()).nickname, bottomTextView);
+        SendMatchClickListener listener = new SendMatchClickListener(this, getData().uid, 75, getData().nickname, bottomTextView);
         listener.start(getFragment());
     }
 }

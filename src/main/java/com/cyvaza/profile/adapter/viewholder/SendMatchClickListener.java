@@ -40,7 +40,7 @@ class SendMatchClickListener {
             @Override
             public void onData(JSONObject data, String msg) {
                 UserStateDao.getInstance().setMatched(uid);
-                ((RecommendUserInfo) holder.getData()).visible = false;
+                holder.getData().visible = false;
                 button.setEnabled(false);
                 ToastUtils.show(msg, true);
             }
