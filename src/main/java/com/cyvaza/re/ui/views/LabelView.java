@@ -93,12 +93,12 @@ public class LabelView extends TextView {
 		float hypotenuse = (float) ((size - 2 * inset) / 2.828);
 		// Any other corner leaves anchorX, offsetX and rotation from the previous call.
 		if (corner == LabelPosition.LEFT_TOP) {
-			anchorX = -(float) hypotenuse;
+			anchorX = -hypotenuse;
 			offsetX = anchorX;
 			rotation = -45;
 		} else if (corner == LabelPosition.RIGHT_TOP) {
-			offsetX = (float) hypotenuse + padding - size;
-			anchorX = (float) hypotenuse + padding;
+			offsetX = hypotenuse + padding - size;
+			anchorX = hypotenuse + padding;
 			rotation = 45;
 		}
 		cornerOffset = (float) (hypotenuse + 1.414 * inset);
@@ -125,7 +125,7 @@ public class LabelView extends TextView {
 				// and the label now having a parent blocks any second wrap.
 				frameLayout.addView(this);
 			} else if (target.getParent() instanceof ViewGroup) {
-				final ViewGroup parent = (ViewGroup)parentView;
+				final ViewGroup parent = parentView;
 				final int index = parent.indexOfChild(target);
 			    anchorId = LabelView.nextUniqueId();
 				if (target.getParent() instanceof RelativeLayout) {

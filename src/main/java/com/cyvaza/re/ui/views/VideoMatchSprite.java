@@ -197,8 +197,8 @@ public class VideoMatchSprite extends ImageView {
     public void initPosition(int startx, int starty, int w, int h) {
         // The parent must be a VideoMatchingView that has been laid out. Any other parent throws
         // ClassCastException, and an unmeasured one gives zero sizes.
-        parentWidth = (int) ((VideoMatchingView) getParent()).getWidth();
-        parentHeight = (int) ((VideoMatchingView) getParent()).getHeight();
+        parentWidth = ((VideoMatchingView) getParent()).getWidth();
+        parentHeight = ((VideoMatchingView) getParent()).getHeight();
         parentHalfHeight = parentHeight / 2;
         spriteWidth = w;
         spriteHeight = h;

@@ -63,12 +63,12 @@ public class ConversationSettingActivity extends CommTitleActivity implements Vi
 
 	@Override
 	protected void isAdvertShadeTransition() {
-		final View setBackgroundView = (View) findViewById(R.id.set_background_layout);
-		final View setAvatarView = (View) findViewById(R.id.set_avatar_layout);
-		final View viewMoneyView = (View) findViewById(R.id.view_money_layout);
-		final View followView = (View) findViewById(R.id.set_follow_layout);
-		final View chatView = (View) findViewById(R.id.set_chat_layout);
-		final View blackView = (View) findViewById(R.id.set_black_layout);
+		final View setBackgroundView = findViewById(R.id.set_background_layout);
+		final View setAvatarView = findViewById(R.id.set_avatar_layout);
+		final View viewMoneyView = findViewById(R.id.view_money_layout);
+		final View followView = findViewById(R.id.set_follow_layout);
+		final View chatView = findViewById(R.id.set_chat_layout);
+		final View blackView = findViewById(R.id.set_black_layout);
 		avatarView = (ImageView) findViewById(R.id.user_avatar);
 		backgroundView = (ImageView) findViewById(R.id.user_background);
 		blackText = (TextView) findViewById(R.id.black_text);

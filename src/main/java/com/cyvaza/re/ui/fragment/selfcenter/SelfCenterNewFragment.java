@@ -237,7 +237,7 @@ public class SelfCenterNewFragment extends BaseFragment implements PageListener 
             if (i > 5)
                 break;
             ImageView levelImage = new ImageView(getActivity());
-            levelImage.setImageResource(ResourceUtil.getBadgeIcon((Integer) temp.get(i)));
+            levelImage.setImageResource(ResourceUtil.getBadgeIcon(temp.get(i)));
             capsuleContainer.addView(levelImage, i, layoutParams);
         }
     }
