@@ -386,7 +386,7 @@ public class VCDateHistoryActivity extends ABTRefreshLoadMoreActivity implements
      */
     @Override
     public void markItemConfirmed(int position) {
-        ((VCMyAppointmentModel) model.getData(position)).setStatus(2);// 赋值2
+        model.getData(position).setStatus(2);// 赋值2
         // position must be inside the model's data. The status is changed in place and then the
         // whole list is redrawn.
         adapter.notifyDataSetChanged();// 更新列表
