@@ -94,7 +94,7 @@ public abstract class CIM_AudioHolder<T1 extends CIM_ChatPanelBaseActivity> exte
         float audioRecordTime = this.getMessage().getRunningTime();
         // Running time is taken in the same unit as maxRecordTime. Example: 30000 of 60000 gives
         // 0.5, and at density 2 the width is 220 * 0.5 + 140 = 250.
-        float percent = (float) audioRecordTime / maxRecordTime;
+        float percent = audioRecordTime / maxRecordTime;
         int curWidth = (int) (diffWidth * percent + minWidth);
 
         // 动态设置消息体内容宽度
@@ -108,7 +108,7 @@ public abstract class CIM_AudioHolder<T1 extends CIM_ChatPanelBaseActivity> exte
         // Only a click on the content area plays audio; other clicks are handled by the parent
         // classes.
         if (v.getId() == R.id.cim_audio_layout) {
-            ((CIM_ChatPanelBaseActivity) this.getActivity()).playAudio((CIM_ChatFields) this.getData());
+            ((CIM_ChatPanelBaseActivity) this.getActivity()).playAudio(this.getData());
         }
     }
 
@@ -139,7 +139,7 @@ public abstract class CIM_AudioHolder<T1 extends CIM_ChatPanelBaseActivity> exte
 
     @Override
     public CIM_AudioMessage createMessage() {
-        return new CIM_AudioMessage((CIM_ChatFields) this.getData());
+        return new CIM_AudioMessage(this.getData());
     }
 
 }

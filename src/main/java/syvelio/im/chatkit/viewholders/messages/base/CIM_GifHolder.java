@@ -74,7 +74,7 @@ public abstract class CIM_GifHolder<T1 extends CIM_ChatPanelBaseActivity> extend
     ///////////////////////////////////////////////////////////////////////////
     @Override
     public CIM_AttachmentMessage createMessage() {
-        return new CIM_AttachmentMessage((CIM_ChatFields) this.getData());
+        return new CIM_AttachmentMessage(this.getData());
     }
 
     @Override

@@ -93,6 +93,6 @@ public abstract class CIM_TextHolder
     @Override
     public CIM_TextMessage createMessage() {
         // Expects the bound data to be a CIM_ChatFields; any other type throws ClassCastException.
-        return new CIM_TextMessage((CIM_ChatFields) getData());
+        return new CIM_TextMessage(getData());
     }
 }

@@ -157,12 +157,12 @@ public abstract class CIM_WebHolder
         if (view.getId() == R.id.cim_cv_web_item) {
             // Passes getData() directly. The image holder instead passes
             // getMessage().getChatFields().
-            this.getActivity().onMessageClick((CIM_ChatFields) getData());
+            this.getActivity().onMessageClick(getData());
         }
     }
 
     @Override
     public CIM_WebMessage createMessage() {
-        return new CIM_WebMessage((CIM_ChatFields) getData());
+        return new CIM_WebMessage(getData());
     }
 }
