@@ -63,12 +63,12 @@ public class OnlookerDownloadVideoService extends Service {
 
             MageLogger.log("LLL", "bean.videoUrl = " + bean.url);
 
-            ((DownloadRequest) ((DownloadRequest) DownloadHelper.getInstance()
+            DownloadHelper.getInstance()
                     .with(getApplicationContext())
                     .url(bean.url)
                     .title("\u56f4\u89c2\u8be6\u60c5\u9875\u89c6\u9891\u4e0b\u8f7d")
                     .savePath(JY_CacheManager.getInstance().getCachePath(JY_CacheManager.CacheType.ONLOOKER_DETAIL_SAVE_VIDEO))
-                    .fileName(System.currentTimeMillis() + ".mp4")).tag("download_video")).start(new DownloadCallback(this, bean));
+                    .fileName(System.currentTimeMillis() + ".mp4").tag("download_video").start(new DownloadCallback(this, bean));
         }
     }
 

@@ -95,7 +95,7 @@ public class BillBoardLayoutAdapterForActivity extends MageAdapterForActivity<Ad
     public int getItemViewType(int position) {
         // The view type is the item's showType, so it must match one of the cases in
         // onCreateViewHolder.
-        return ((Advertisement) getItem(position)).showType;
+        return getItem(position).showType;
     }
 
     @Override

@@ -44,6 +44,6 @@ public class ImageViewHolderForActivity extends AdvertViewHolderForActivity<AppC
      */
     @Override
     public void loadData() {
-        Glide.with(getActivity()).load(((Advertisement) getData()).mediaUrl).centerCrop().into(imageView);
+        Glide.with(getActivity()).load(getData().mediaUrl).centerCrop().into(imageView);
     }
 }
