@@ -111,11 +111,11 @@ public class ChatUIAudioSendHolder extends CIM_SentAudioHolder<ChatUIBaiheActivi
         // With no path the attachment status becomes 1. A path to a missing file is cleared and
         // the check runs again with no path.
         if (StringUtils.isEmpty(getMessage().getAttachmentPath())) {
-            ((CIM_AudioMessage) getMessage()).setAttachmentStatus(1);
+            getMessage().setAttachmentStatus(1);
         } else {
             File file = new File(getMessage().getAttachmentPath());
             if (!file.exists()) {
-                ((CIM_AudioMessage) getMessage()).setAttachmentPath(null);
+                getMessage().setAttachmentPath(null);
                 checkAudioFile(progressBar);
                 return;
             }

@@ -40,11 +40,11 @@ public class UP_ChatAudioSendHolder extends CIM_SentAudioHolder<ChatActivity> {
     private void checkAudioFile(ProgressBar loadingProgressBar) {
         // An empty path sets attachment status 1, which starts an upload below.
         if (StringUtils.isEmpty(getMessage().getAttachmentPath())) {
-            ((CIM_AudioMessage) getMessage()).setAttachmentStatus(1);
+            getMessage().setAttachmentStatus(1);
         } else {
             if (!new File(getMessage().getAttachmentPath()).exists()) {
                 // 本地文件不存在时清空路径后重新检查
-                ((CIM_AudioMessage) getMessage()).setAttachmentPath(null);
+                getMessage().setAttachmentPath(null);
                 // Once the stale path is cleared, the re-run decides the status. The return stops
                 // this call from acting on the status a second time.
                 checkAudioFile(loadingProgressBar);

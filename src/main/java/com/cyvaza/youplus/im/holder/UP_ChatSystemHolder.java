@@ -42,6 +42,6 @@ public class UP_ChatSystemHolder extends CIM_BaseChatHolder<ChatActivity, CIM_Te
 
     @Override
     public CIM_TextMessage createMessage() {
-        return new CIM_TextMessage((CIM_ChatFields) getData());
+        return new CIM_TextMessage(getData());
     }
 }

@@ -188,6 +188,6 @@ public abstract class CIM_ImageHolder<T1 extends CIM_ChatPanelBaseActivity>
     @Override
     public CIM_ImageMessage createMessage() {
         // Expects the bound data to be a CIM_ChatFields; any other type throws ClassCastException.
-        return new CIM_ImageMessage((CIM_ChatFields) getData());
+        return new CIM_ImageMessage(getData());
     }
 }
