@@ -64,12 +64,12 @@ public class RightGoLinkViewHolder extends BaseChatViewHolder {
             String path = CacheManager.getInstance().getDirectory("cache_chat_img_golink");
             String fileName = "golink" + goLinkMessage.getMessageId();
             final String localPath = path + File.separator + fileName;
-            ((DownloadRequest) DownloadHelper.getInstance()
+            DownloadHelper.getInstance()
                     .withContext(activity)
                     .url(goLinkMessage.link)
                     .dir(path)
                     .fileName(fileName)
-                    .tag("download_cache_chat_bubble"))
+                    .tag("download_cache_chat_bubble")
                     .setListener(new AdvertStatusListener(this, localPath));
         }
         // Only types 16 and 18 change the content area. Any other type keeps the inflated content

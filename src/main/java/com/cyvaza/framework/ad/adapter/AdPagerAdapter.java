@@ -117,9 +117,9 @@ public class AdPagerAdapter extends PagerAdapter implements ViewPager.OnPageChan
                 // The suffix check ignores case and has no dot. Two URLs with the same last
                 // segment save to the same file name in gif_cache.
                 if (gifName.toLowerCase().endsWith("gif")) {
-                    ((DownloadRequest) DownloadHelper.create().setDescription("加载广告Gif图").setUrl(advertisement.mediaUrl)
+                    DownloadHelper.create().setDescription("加载广告Gif图").setUrl(advertisement.mediaUrl)
                             .bind(activity).setSaveDir(DirectoryManager.getInstance().getDirectory("gif_cache"))
-                            .setFileName(gifName)).start(new GifLoadCallback(this, imageView));
+                            .setFileName(gifName).start(new GifLoadCallback(this, imageView));
                 }
 
                 // The gif page is added even when no download was started.
