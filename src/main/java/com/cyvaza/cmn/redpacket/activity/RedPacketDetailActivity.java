@@ -158,7 +158,7 @@ public class RedPacketDetailActivity extends CmnActivityPageStatusTemplate imple
         adapter = AdapterFactory.create(this, new ItemViewTypeProvider() {
             @Override
             public int getItemViewType(int position) {
-                return ((RedPacketBean) listData.getItem(position)).getItemType();
+                return listData.getItem(position).getItemType();
             }
         })
                 .registerViewHolder(0, RedPacketDetailHeadViewHolder.class)

@@ -352,7 +352,7 @@ public class GiftLayer extends GiftBaseLayer implements GiftListCallback {
 
         // 背包的礼物加载
         if (adapter != null && adapter.getPages() != null && adapter.getPages().size() > 1 && adapter.getPages().get(1) instanceof BackpackTabLayer) {
-            BaseGiftLayer pageLayer = (BaseGiftLayer) adapter.getPages().get(1);
+            BaseGiftLayer pageLayer = adapter.getPages().get(1);
             pageLayer.onShow();
         }
 
