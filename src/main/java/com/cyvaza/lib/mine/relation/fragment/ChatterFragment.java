@@ -143,7 +143,7 @@ public class ChatterFragment extends JYFFragmentListTemplate implements RefreshV
             public int getItemViewType(int position) {
                 // The item's count doubles as the view type: 1 for best chatter rows, 2 for
                 // ordinary chatter rows. No holder is registered for other values.
-                RelationInfo info = (RelationInfo) dataModel.getItem(position);
+                RelationInfo info = dataModel.getItem(position);
                 return info.count;
             }
         }).setDataSource(dataModel)
@@ -279,7 +279,7 @@ public class ChatterFragment extends JYFFragmentListTemplate implements RefreshV
         Logger.debug("Chatter", "position==" + clickedPosition);
         // 判断事件点击item visible=true的话，那么就表示在最佳聊友中移除显示，在推荐聊友中添加显示
         // 反之表示在最佳聊友中添加显示，从推荐聊友中移除显示
-        RelationInfo infoClicked = (RelationInfo) dataModel.getItem(clickedPosition);
+        RelationInfo infoClicked = dataModel.getItem(clickedPosition);
         if (infoClicked.visible) {
             if (infoClicked.count == 1) {
                 // 1.最佳聊友item
@@ -290,14 +290,14 @@ public class ChatterFragment extends JYFFragmentListTemplate implements RefreshV
                 // becomes selected.
                 if (infoClicked.selected && dataModel.hasPending()) {
                     // 把下一个pending设置为默认
-                    ((RelationInfo) dataModel.getItem(clickedPosition)).selected = true;
+                    dataModel.getItem(clickedPosition).selected = true;
                 }
 
                 // 查找推荐列表的相同item
                 int operationPosition = -1;
                 for (int i = 0; i < dataModel.getCount(); i++) {
-                    if (infoClicked.name.equals(((RelationInfo) dataModel.getItem(i)).name)
-                            && ((RelationInfo) dataModel.getItem(i)).count == 2) {
+                    if (infoClicked.name.equals(dataModel.getItem(i).name)
+                            && dataModel.getItem(i).count == 2) {
                         operationPosition = i;
                         break;
                     }
@@ -308,7 +308,7 @@ public class ChatterFragment extends JYFFragmentListTemplate implements RefreshV
 
                 // 更新推荐聊友的visibility
                 if (operationPosition >= 0) {
-                    ((RelationInfo) dataModel.getItem(operationPosition)).visible = false;
+                    dataModel.getItem(operationPosition).visible = false;
                 }
 
                 // notifyItemRangeChanged=operationPosition-clickPositon
@@ -318,13 +318,13 @@ public class ChatterFragment extends JYFFragmentListTemplate implements RefreshV
                 adapter.notifyItemRangeChanged(clickedPosition, operationPosition - clickedPosition + 1);
             } else if (infoClicked.count == 2) {
                 // 2.推荐聊友item
-                ((RelationInfo) dataModel.getItem(clickedPosition)).visible = false;
+                dataModel.getItem(clickedPosition).visible = false;
 
                 // 查找最佳聊友的相同item
                 int deletePosition = 0;
                 for (int i = 0; i < dataModel.getCount(); i++) {
-                    if (infoClicked.name.equals(((RelationInfo) dataModel.getItem(i)).name)
-                            && ((RelationInfo) dataModel.getItem(i)).count == 1) {
+                    if (infoClicked.name.equals(dataModel.getItem(i).name)
+                            && dataModel.getItem(i).count == 1) {
                         deletePosition = i;
                         break;
                     }
@@ -332,11 +332,11 @@ public class ChatterFragment extends JYFFragmentListTemplate implements RefreshV
                 Logger.debug("Chatter", "deletePosition==" + deletePosition);
 
                 // 移除对应的item
-                RelationInfo info = (RelationInfo) dataModel.getList().remove(deletePosition);
+                RelationInfo info = dataModel.getList().remove(deletePosition);
                 dataModel.decreaseCount();
                 if (info.selected && dataModel.hasPending()) {
                     // 把下一个pending设置为默认
-                    ((RelationInfo) dataModel.getItem(deletePosition)).selected = true;
+                    dataModel.getItem(deletePosition).selected = true;
                 }
 
                 adapter.notifyItemRemoved(deletePosition);
@@ -348,14 +348,14 @@ public class ChatterFragment extends JYFFragmentListTemplate implements RefreshV
 
         } else {
             // 推荐列表，visible=true无论如何都是添加显示
-            ((RelationInfo) dataModel.getItem(clickedPosition)).visible = true;
+            dataModel.getItem(clickedPosition).visible = true;
 
             // 监听主动设置选中
             if (clickedPosition >= layoutManager.findFirstVisibleItemPosition() && clickedPosition <= layoutManager.findLastVisibleItemPosition()) {
                 // A holder on screen gets its star set directly from the flag.
                 RecyclerView.ViewHolder holder = getRecyclerView().findViewHolderForAdapterPosition(clickedPosition);
                 if (holder != null && holder instanceof ChatterViewHolder) {
-                    ((ChatterViewHolder) holder).ivStar.setSelected(((RelationInfo) dataModel.getItem(clickedPosition)).visible);
+                    ((ChatterViewHolder) holder).ivStar.setSelected(dataModel.getItem(clickedPosition).visible);
                 }
             }
 
@@ -367,7 +367,7 @@ public class ChatterFragment extends JYFFragmentListTemplate implements RefreshV
             info.selected = true;
             // The new best chatter at the top takes the selection from the previous first item.
             if (dataModel.hasPending()) {
-                ((RelationInfo) dataModel.getItem(0)).selected = false;
+                dataModel.getItem(0).selected = false;
             }
             dataModel.addItem(0, info);
             dataModel.increaseCount();

@@ -25,7 +25,7 @@ public class BestFriendRequest {
 
     public void addBestFriend(Fragment fragment, String uid) {
         // Same endpoint as removal. type "1" selects add, and xid carries the target uid.
-        request = (JYRequest) RequestFactory.create().bindFragment(fragment)
+        request = RequestFactory.create().bindFragment(fragment)
                 .setRequestDesc("添加亲密聊友")
                 .setUrl(ApiUrls.NAPI_HOST + "Api/Msg/operBestFriend?")
                 .addParam("xid", uid)
@@ -37,7 +37,7 @@ public class BestFriendRequest {
 
     public void removeBestFriend(Fragment fragment, String uid) {
         // type "2" selects removal on the shared endpoint.
-        request = (JYRequest) RequestFactory.create().bindFragment(fragment)
+        request = RequestFactory.create().bindFragment(fragment)
                 .setRequestDesc("删除亲密聊友")
                 .setUrl(ApiUrls.NAPI_HOST + "Api/Msg/operBestFriend?")
                 .addParam("xid", uid)
