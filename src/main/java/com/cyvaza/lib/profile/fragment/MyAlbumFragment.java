@@ -241,7 +241,7 @@ public class MyAlbumFragment extends JYFFragmentListTemplate implements LifePhot
             JYFLifePhotoBean lifePhoto = (JYFLifePhotoBean) intent.getSerializableExtra("lifePhoto");
             if(lifePhoto != null){
                 for (int i = 0; i < albumData.getDataSize(); i++) {
-                    if (lifePhoto.thumbUrl.equals(((JYFLifePhotoBean) albumData.getItem(i)).thumbUrl)) {
+                    if (lifePhoto.thumbUrl.equals(albumData.getItem(i).thumbUrl)) {
                         albumData.removeItem(i);
                         adapter.notifyDataSetChanged();
                         break;

@@ -505,7 +505,7 @@ public class OtherInfoFragment extends JYFCoordinatorRecyclerViewFragmentTemplat
             public int getViewType(int position) {
                 // The type is the index given by buildInfoItems. Types 6 to 9 all use the
                 // tag-group holder.
-                return ((InfoItem) infoData.getItem(position)).getType();
+                return infoData.getItem(position).getType();
             }
         }).register(0, InfoTopViewHolder.class)
                 .register(1, OtherInfoNoteViewHolder.class)

@@ -51,7 +51,7 @@ public class BlacklistRequester {
         this.activity = activity;
 
         // These requests use getWithAgent, unlike the post-based requesters.
-        request = (JYRequest) RequestFactory.getWithAgent()
+        request = RequestFactory.getWithAgent()
                 .bind(activity)
                 .setRequestDesc("拉黑接口请求")
                 .setUrl(ApiUrls.NAPI_HOST + "Api/Relation/addBlack?");
@@ -66,7 +66,7 @@ public class BlacklistRequester {
 
         this.fragment = fragment;
 
-        request = (JYRequest) RequestFactory.getWithAgent()
+        request = RequestFactory.getWithAgent()
                 .bind(fragment)
                 .setRequestDesc("拉黑接口请求")
                 .setUrl(ApiUrls.NAPI_HOST + "Api/Relation/addBlack?");
@@ -81,7 +81,7 @@ public class BlacklistRequester {
 
         this.activity = activity;
 
-        request = (JYRequest) RequestFactory.getWithAgent()
+        request = RequestFactory.getWithAgent()
                 .bind(activity)
                 .setRequestDesc("取消拉黑接口请求")
                 .setUrl(ApiUrls.NAPI_HOST + "Api/Relation/cancelBlack?");
@@ -97,7 +97,7 @@ public class BlacklistRequester {
 
         this.fragment = fragment;
 
-        request = (JYRequest) RequestFactory.getWithAgent()
+        request = RequestFactory.getWithAgent()
                 .bind(fragment)
                 .setRequestDesc("取消拉黑接口请求")
                 .setUrl(ApiUrls.NAPI_HOST + "Api/Relation/cancelBlack?");

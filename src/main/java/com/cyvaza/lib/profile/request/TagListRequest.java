@@ -54,7 +54,7 @@ public class TagListRequest {
     public void loadTagList(final Activity activity, final String quid, final int tid) {
         this.tagType = tid;
 
-        JYRequest jyRequest = (JYRequest) RequestFactory.postWithAgent().bind(activity);
+        JYRequest jyRequest = RequestFactory.postWithAgent().bind(activity);
         jyRequest.setDebugTag("个人资料页-兴趣");
         jyRequest.url(ApiUrls.NAPI_HOST + "Api/Userinfo/showTagList?");
         jyRequest.addParam("quid", quid);

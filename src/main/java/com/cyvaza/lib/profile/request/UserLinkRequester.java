@@ -64,7 +64,7 @@ public class UserLinkRequester {
     public void linkUserInfo(Fragment fragment, String toUid, int linkType, String originPageId, String eventId) {
 
         this.fragment = fragment;
-        request = (JYRequest) RequestFactory.postWithAgent().bind(fragment);
+        request = RequestFactory.postWithAgent().bind(fragment);
         // This must be assigned before sendLinkRequest, which decides from it whether to add the
         // event parameters.
         this.eventId = eventId;
@@ -80,7 +80,7 @@ public class UserLinkRequester {
         this.activity = activity;
         this.fragment = null;
         this.eventId = null;
-        request = (JYRequest) RequestFactory.postWithAgent().bind(activity);
+        request = RequestFactory.postWithAgent().bind(activity);
 
         sendLinkRequest(toUid, linkType, originPageId);
     }

@@ -43,25 +43,25 @@ public class MyReceivedGiftViewHolder extends MageViewHolderForFragment<ABFragme
 
     @Override
     public void loadData() {
-        loadImage(ivAvatar, ((ReceiveOrSendGift) getData()).avatarUrl);
-        tvNickname.setText(((ReceiveOrSendGift) getData()).nickname);
+        loadImage(ivAvatar, getData().avatarUrl);
+        tvNickname.setText(getData().nickname);
         // Looks up education and occupation text from their codes. The two strings are joined with
         // no separator between them.
-        String diploma = PListManager.getInstance().getValue2(100, ((ReceiveOrSendGift) getData()).educationCode);
-        String job = PListManager.getInstance().getValue2(101, ((ReceiveOrSendGift) getData()).occupationCode);
+        String diploma = PListManager.getInstance().getValue2(100, getData().educationCode);
+        String job = PListManager.getInstance().getValue2(101, getData().occupationCode);
         String wageStats;
         // For "f" the middle field is height; for any other value, including null, it is income
         // text.
-        if ("f".equals(((ReceiveOrSendGift) getData()).sex)) {
-            wageStats = ((ReceiveOrSendGift) getData()).height + getString(R.string.cr_height_unit);
+        if ("f".equals(getData().sex)) {
+            wageStats = getData().height + getString(R.string.cr_height_unit);
         } else {
-            wageStats = UserJsonUtils.getIncomeTextInProfile(((ReceiveOrSendGift) getData()).income);
+            wageStats = UserJsonUtils.getIncomeTextInProfile(getData().income);
         }
         // Result reads like "<age><age unit> | <height or income> | <diploma><job>".
-        tvInfo.setText(((ReceiveOrSendGift) getData()).age + getString(R.string.cr_age) + " | " + wageStats + " | " + diploma + job);
-        Glide.with(getFragment()).load(((ReceiveOrSendGift) getData()).giftImageUrl).centerCrop().into(ivGift);
-        tvGiftName.setText(((ReceiveOrSendGift) getData()).giftName);
-        tvCharm.setText(getString(R.string.jy_profile_gift_charm) + ((ReceiveOrSendGift) getData()).charm);
+        tvInfo.setText(getData().age + getString(R.string.cr_age) + " | " + wageStats + " | " + diploma + job);
+        Glide.with(getFragment()).load(getData().giftImageUrl).centerCrop().into(ivGift);
+        tvGiftName.setText(getData().giftName);
+        tvCharm.setText(getString(R.string.jy_profile_gift_charm) + getData().charm);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class MyReceivedGiftViewHolder extends MageViewHolderForFragment<ABFragme
             public void onValidClick(View view) {
                 // Profile and gift-back use uid, while the chat below uses userId. The sent-gifts
                 // row uses userId for the profile.
-                OtherInfoNavigator.openProfile(getFragment(), ((ReceiveOrSendGift) getData()).uid, ((ReceiveOrSendGift) getData()).platform);
+                OtherInfoNavigator.openProfile(getFragment(), getData().uid, getData().platform);
             }
         });
         /** 简介点击事件 */
@@ -88,17 +88,17 @@ public class MyReceivedGiftViewHolder extends MageViewHolderForFragment<ABFragme
             @Override
             public void onValidClick(View view) {
                 ChatJumpParams jumpParams = new ChatJumpParams();
-                jumpParams.setUserId(((ReceiveOrSendGift) getData()).userId);
-                jumpParams.setNickname(((ReceiveOrSendGift) getData()).nickname);
-                jumpParams.setAvatarUrl(((ReceiveOrSendGift) getData()).avatarUrl);
+                jumpParams.setUserId(getData().userId);
+                jumpParams.setNickname(getData().nickname);
+                jumpParams.setAvatarUrl(getData().avatarUrl);
                 // Platform codes "1" and "2" become the chat platform names. Any other value, null
                 // included, is passed through unchanged.
-                if ("1".equals(((ReceiveOrSendGift) getData()).platform)) {
+                if ("1".equals(getData().platform)) {
                     jumpParams.setPlatform("cyvaza");//平台
-                } else if ("2".equals(((ReceiveOrSendGift) getData()).platform)) {
+                } else if ("2".equals(getData().platform)) {
                     jumpParams.setPlatform("baihe");//平台
                 } else {
-                    jumpParams.setPlatform(((ReceiveOrSendGift) getData()).platform);//平台
+                    jumpParams.setPlatform(getData().platform);//平台
                 }
                 jumpParams.setFromGiftList(true);
                 ChatRoomLauncher.launch(getFragment(), jumpParams, "");
@@ -110,7 +110,7 @@ public class MyReceivedGiftViewHolder extends MageViewHolderForFragment<ABFragme
             public void onValidClick(View view) {
                 SpmReporter.report(getFragment().getContext(), "个人中心-礼物往来点击送礼|12.208");
                 // The same "12.208" tag goes to both the click report and the gift request.
-                new GiftRequestHelper(getFragment()).send(((ReceiveOrSendGift) getData()).uid,"12.208");
+                new GiftRequestHelper(getFragment()).send(getData().uid,"12.208");
             }
         });
 
