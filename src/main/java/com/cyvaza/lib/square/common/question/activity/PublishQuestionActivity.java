@@ -243,10 +243,10 @@ public class PublishQuestionActivity extends JYFActivityKPSTitleContent implemen
             for (int i = 0; i < getContentPresenter().voteData.size(); i++) {
                 // An item counts only when its index is 0 and its text does not satisfy StringUtil2.isEmpty. Other
                 // items are skipped silently.
-                if (((VoteBean) getContentPresenter().voteData.get(i)).index == 0
-                        && !StringUtil2.isEmpty(((VoteBean) getContentPresenter().voteData.get(i)).text)) {
+                if (getContentPresenter().voteData.get(i).index == 0
+                        && !StringUtil2.isEmpty(getContentPresenter().voteData.get(i).text)) {
                     validVoteCount++;
-                    voteJsonArray.put(((VoteBean) getContentPresenter().voteData.get(i)).text);
+                    voteJsonArray.put(getContentPresenter().voteData.get(i).text);
                 }
             }
 

@@ -83,7 +83,7 @@ public class PublishVoteLayout {
             public int getItemViewType(int position) {
                 // The view type comes from each bean's index: 0 is an option row, 1 is the add
                 // row.
-                return ((VoteBean) voteData.get(position)).index;
+                return voteData.get(position).index;
             }
         }).setData(voteData).registerViewHolder(0, PublishVoteItemViewHolder.class).registerViewHolder(1, PublishVoteAddViewHolder.class).build();
         voteRecycler.setAdapter(voteAdapter);

@@ -345,8 +345,8 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.list
         // removed. qid must be non-null.
         int updateIndex = -1;
         for (int i = 0; i < dataGroups.getCount(); i++) {
-            if (((QuestionDetailGroup) dataGroups.getItem(i)).type == 1) {
-                if (qid.equals(((QuestionDetailGroup) dataGroups.getItem(i)).answer.qid)) {
+            if (dataGroups.getItem(i).type == 1) {
+                if (qid.equals(dataGroups.getItem(i).answer.qid)) {
                     dataGroups.removeItem(i);
                     updateIndex = i;
                     break;
@@ -373,12 +373,12 @@ public class QuestionDetailListHolder implements syvelio.framework.refresh2.list
         // For each type 1 row whose answer qid matches, the first status entry with this fid is
         // removed and reviewCount drops by one. Each matching row is redrawn.
         for (int i = 0; i < dataGroups.getCount(); i++) {
-            if (((QuestionDetailGroup) dataGroups.getItem(i)).type == 1) {
-                if (qid.equals(((QuestionDetailGroup) dataGroups.getItem(i)).answer.qid)) {
-                    for (int j = 0; j < ((QuestionDetailGroup) dataGroups.getItem(i)).answer.status.size(); j++) {
-                        if (fid.equals(((QuestionDetailGroup) dataGroups.getItem(i)).answer.status.get(j).fid)) {
-                            ((QuestionDetailGroup) dataGroups.getItem(i)).answer.status.remove(j);
-                            ((QuestionDetailGroup) dataGroups.getItem(i)).answer.reviewCount--;
+            if (dataGroups.getItem(i).type == 1) {
+                if (qid.equals(dataGroups.getItem(i).answer.qid)) {
+                    for (int j = 0; j < dataGroups.getItem(i).answer.status.size(); j++) {
+                        if (fid.equals(dataGroups.getItem(i).answer.status.get(j).fid)) {
+                            dataGroups.getItem(i).answer.status.remove(j);
+                            dataGroups.getItem(i).answer.reviewCount--;
                             break;
                         }
                     }
