@@ -116,7 +116,7 @@ public class ToplistFragment extends JYFFragmentListTemplate implements HotListV
                     public int getItemType(int position) {
                         // The row type selects the holder: 0 is a hot item, 1 a discover page and
                         // 2 an advert. These values must match the types set in onHotListLoaded.
-                        return ((TopRow) ToplistDataManager.getInstance().getItem(position)).type;
+                        return ToplistDataManager.getInstance().getItem(position).type;
                     }
                 }).setDataProvider(ToplistDataManager.getInstance())
                 .registerHolder(0, TopItemHolder.class)

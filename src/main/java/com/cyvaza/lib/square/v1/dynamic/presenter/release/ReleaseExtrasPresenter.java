@@ -159,8 +159,8 @@ public class ReleaseExtrasPresenter {
             reminderIds.clear();
 
             for (int i = 0; i < ReminderListCache.getInstance().getCount(); i++) {
-                reminderIds.add(((ReminderInfo) ReminderListCache.getInstance().get(i)).uid);
-                nameBuilder.append("@" + ((ReminderInfo) ReminderListCache.getInstance().get(i)).nickname + " ");
+                reminderIds.add(ReminderListCache.getInstance().get(i).uid);
+                nameBuilder.append("@" + ReminderListCache.getInstance().get(i).nickname + " ");
             }
 
             reminderLayout.setVisibility(View.VISIBLE);

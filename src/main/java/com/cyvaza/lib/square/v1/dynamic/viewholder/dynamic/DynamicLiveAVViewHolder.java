@@ -99,7 +99,7 @@ public class DynamicLiveAVViewHolder extends MageViewHolderForFragment<ABFragmen
         // The first mic user's avatar fills the right image. With no mic users, a waiting
         // background and tvWait are shown.
         if (getData().liveRoom.getMicUsers() != null && getData().liveRoom.getMicUsers().size() > 0) {
-            loadImage(ivRight, ((JYLiveUser) getData().liveRoom.getMicUsers().get(0)).getAvatar());
+            loadImage(ivRight, getData().liveRoom.getMicUsers().get(0).getAvatar());
             tvWait.setVisibility(View.GONE);
         } else {
             ivRight.setImageResource(R.drawable.lib_square_jy_list_wait_link_mic_bg);
