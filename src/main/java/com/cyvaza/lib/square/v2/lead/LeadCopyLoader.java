@@ -33,8 +33,8 @@ public class LeadCopyLoader {
 
     public void load(ABUniversalActivity activity) {
         // Bound to the given activity as context. Sends the current login token as "token".
-        JYRequest request = (JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) RequestFactory.createRequest().withContext(activity)).setTag("缘分圈引导文案"))
-                .setUrl(leadUrl))
+        JYRequest request = RequestFactory.createRequest().withContext(activity).setTag("缘分圈引导文案")
+                .setUrl(leadUrl)
                 .addParam("token", LoginCache.getTokenValue());
 
 

@@ -234,7 +234,7 @@ public class JYVideoDetailFragment extends JYFFragmentTemplate implements Delete
             // 设置holder
             currentViewHolder = (JYVideoDetailViewHolder) holder;
             // 更新当前视频模型
-            currentItem = (DynamicMainState) videoDataManager.getItem(currentPosition);
+            currentItem = videoDataManager.getItem(currentPosition);
             playVideo(currentItem, distance);
             // 检查是否需要显示第一次滑动出来的提示语
             if(CacheStore.getInstance().getBoolean(SHOW_VIDEO_GUIDE_KEY, true)) {
@@ -292,10 +292,10 @@ public class JYVideoDetailFragment extends JYFFragmentTemplate implements Delete
             // "2". The loading flags allow one request per direction at a time, and requireNonNull
             // throws if the edge item has no dynamic model.
             if(flag && !loadingNewer) {
-                commentPresenter.loadVideoList(JYVideoDetailFragment.this, 10, Objects.requireNonNull(((DynamicMainState) videoDataManager.getItem(videoDataManager.getSize() - 1)).getDynamicModel()).momentId, "square_2215", getPageTag(), "1");
+                commentPresenter.loadVideoList(JYVideoDetailFragment.this, 10, Objects.requireNonNull(videoDataManager.getItem(videoDataManager.getSize() - 1).getDynamicModel()).momentId, "square_2215", getPageTag(), "1");
             }
             if(!flag && !loadingOlder) {
-                commentPresenter.loadVideoList(JYVideoDetailFragment.this, 10, Objects.requireNonNull(((DynamicMainState) videoDataManager.getItem(0)).getDynamicModel()).momentId, "square_2215", getPageTag(), "2");
+                commentPresenter.loadVideoList(JYVideoDetailFragment.this, 10, Objects.requireNonNull(videoDataManager.getItem(0).getDynamicModel()).momentId, "square_2215", getPageTag(), "2");
             }
         }
     };
@@ -362,7 +362,7 @@ public class JYVideoDetailFragment extends JYFFragmentTemplate implements Delete
                 // Only the first comment whose id matches commentId opens the reply panel. Nothing
                 // opens if no comment matches or no strategy is returned.
                 for (int i = 0; i < detailState.getCommentList().size(); i++) {
-                    MomentCommentModel commentModel = (MomentCommentModel) detailState.getCommentList().get(i);
+                    MomentCommentModel commentModel = detailState.getCommentList().get(i);
                     if(commentModel.getId().equals(commentId)) {
                         DynamicStrategy dynamicStrategy = (DynamicStrategy) AbTestManager.getStrategy("090204");
                         // 传递参数弹起评论弹窗列表

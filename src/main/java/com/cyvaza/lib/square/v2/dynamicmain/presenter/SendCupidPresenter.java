@@ -21,13 +21,13 @@ public class SendCupidPresenter {
     }
 
     public void sendCupid(final NDynamicMainListFragment fragment) {
-        ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) RequestFactory
+        RequestFactory
                 .postWithAgent()
-                .bindFragment(fragment))
-                .setRequestDesc("丘比特发射"))
-                .setUrl(sendCupidUrl))
-                .addParam("token", LoginCache.getToken()))
-                .addParam("page_id", fragment.getPageId()))
+                .bindFragment(fragment)
+                .setRequestDesc("丘比特发射")
+                .setUrl(sendCupidUrl)
+                .addParam("token", LoginCache.getToken())
+                .addParam("page_id", fragment.getPageId())
                 .send(new ResponseCallback() {
 
                     @Override

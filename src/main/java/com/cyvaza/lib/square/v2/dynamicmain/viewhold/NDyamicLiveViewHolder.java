@@ -61,7 +61,7 @@ public class NDyamicLiveViewHolder extends MageViewHolderForFragment<NDynamicMai
                 if (liveRoomMode.getUserList() != null && liveRoomMode.getUserList().size() > 0) {
                     // The right image shows the first listed user's avatar, or a default image
                     // when the list is null or empty.
-                    loadImage(ivRight, ((JYLiveUser) liveRoomMode.getUserList().get(0)).getAvatarUrl());
+                    loadImage(ivRight, liveRoomMode.getUserList().get(0).getAvatarUrl());
                 } else {
                     ivRight.setImageResource(R.drawable.jy_square_dynmic_right_live_defatul_img);
                 }
