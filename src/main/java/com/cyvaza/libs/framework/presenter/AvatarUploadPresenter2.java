@@ -81,7 +81,7 @@ public class AvatarUploadPresenter2 {
         this.activity = activity;
         // Each call builds a new request, and only the latest one is kept. The activity field is
         // set before doUpload so the loading callbacks can find it.
-        this.request = (JYRequest) RequestFactory.uploadWithAgent().bind(activity);
+        this.request = RequestFactory.uploadWithAgent().bind(activity);
         doUpload(file);
     }
 
@@ -95,7 +95,7 @@ public class AvatarUploadPresenter2 {
         // Fields are never cleared. Once a fragment has been set, loading always goes through it,
         // even for later uploads started from an activity.
         this.fragment = fragment;
-        this.request = (JYRequest) RequestFactory.uploadWithAgent().bind(fragment);
+        this.request = RequestFactory.uploadWithAgent().bind(fragment);
         doUpload(file);
     }
 

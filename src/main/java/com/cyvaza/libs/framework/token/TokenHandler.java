@@ -38,7 +38,7 @@ public class TokenHandler extends MageTokenHandler {
             param.setNeedToken(true);
             param.setTokenKey("token");
 
-            String token = (String) downloadObject.getParams().get("token");
+            String token = downloadObject.getParams().get("token");
             param.setToken(token);
 
             return param;

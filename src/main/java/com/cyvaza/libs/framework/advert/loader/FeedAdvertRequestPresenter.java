@@ -152,7 +152,7 @@ public class FeedAdvertRequestPresenter {
                     advert.location = location;
                     // This reads the request's "otherParams" param, under which the overloads here
                     // pass their product argument.
-                    advert.product = (String) request.getParams().get("otherParams");
+                    advert.product = request.getParams().get("otherParams");
                 }
                 if (listener != null) {
                     listener.onListLoaded(advertList, refresh);

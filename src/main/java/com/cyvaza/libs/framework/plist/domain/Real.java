@@ -12,7 +12,7 @@ public class Real extends PListObject implements ValueHolder<Float> {
     }
     @Override
     public void setValue(Float val) {
-        this.value = (Float) val;
+        this.value = val;
     }
 
     @Override
