@@ -98,12 +98,12 @@ public class ChatRoomImgViewHolder extends ChatRoomBaseHolder {
             public void onClick(View v) {
                 // A fromSource of 0 opens the normal profile; any other value uses the drift
                 // variant with its flag set to true.
-                if (((ChatMessage) getData()).fromSource == 0) {
-                    OtherInfoNavigator.openOtherInfo(getFragment(), ((ChatMessage) getData()).uid,
-                            ((ChatMessage) getData()).platform);
+                if (getData().fromSource == 0) {
+                    OtherInfoNavigator.openOtherInfo(getFragment(), getData().uid,
+                            getData().platform);
                 } else {
-                    OtherInfoNavigator.openOtherInfoFromDrift(getFragment(), ((ChatMessage) getData()).uid,
-                            ((ChatMessage) getData()).platform, true);
+                    OtherInfoNavigator.openOtherInfoFromDrift(getFragment(), getData().uid,
+                            getData().platform, true);
                 }
             }
         });
@@ -133,7 +133,7 @@ public class ChatRoomImgViewHolder extends ChatRoomBaseHolder {
             // The label is turned on only in the two extreme branches, so it is reset first.
             // Otherwise a view bound earlier to a long image would keep showing it.
             long_text.setVisibility(View.GONE);
-            JSONObject content = new JSONObject(((ChatMessage) getData()).content);
+            JSONObject content = new JSONObject(getData().content);
             JSONObject thumbImageData = JsonUtil.getJSONObject(content, "thumbnailImage");
 
 

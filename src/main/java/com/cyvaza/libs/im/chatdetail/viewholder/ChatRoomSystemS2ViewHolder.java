@@ -46,7 +46,7 @@ public class ChatRoomSystemS2ViewHolder extends ChatRoomBaseHolder {
 
     private void text() {
         try {
-            String advert = JsonUtil.getString("advert", new JSONObject(((ChatMessage) getData()).content));
+            String advert = JsonUtil.getString("advert", new JSONObject(getData().content));
             final JSONArray jsonArray = new JSONArray(advert);
             if (jsonArray.length() > 0) {
                 JSONObject ja = jsonArray.getJSONObject(0);

@@ -41,7 +41,7 @@ public class ConversationListPresenter {
 
     public void sync(final boolean refresh, long updateTime, int before, final int source) {
         String url = ApiUrls.NAPI_HOST + (source == 0 ? "Api/Msg/getConversationList?" : "Api/Msg/BHgetConversationList?");
-        JYRequest request = (JYRequest) RequestFactory.postWithAgent()
+        JYRequest request = RequestFactory.postWithAgent()
                 .setUrl(url)
                 .setTag("会话列表同步")
                 .addParam("token", LoginCache.getTokenValue())

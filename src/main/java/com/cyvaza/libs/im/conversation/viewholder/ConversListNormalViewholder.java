@@ -49,14 +49,14 @@ public class ConversListNormalViewholder extends MageViewHolderForFragment<BaseM
         getItemView().setOnClickListener(new ActivityListener() {
             @Override
             public void onViewClick(View v) {
-                openConversation((ConversationEntity) getData());
+                openConversation(getData());
             }
         });
         getItemView().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (getFragment() instanceof MessageMainFragment) {
-                    ((MessageMainFragment) getFragment()).openConversation((ConversationEntity) getData());
+                    ((MessageMainFragment) getFragment()).openConversation(getData());
                 }
                 return true;
             }
@@ -65,7 +65,7 @@ public class ConversListNormalViewholder extends MageViewHolderForFragment<BaseM
 
     @Override
     public void loadData() {
-        ConversationEntity entity = (ConversationEntity) getData();
+        ConversationEntity entity = getData();
         tvTitle.setText(entity.userName);
         tvSubTitle.setText(entity.lastMessageDesc);
         tvTime.setText(TimeFormatUtil.formatConversationTime(entity.getTime()));

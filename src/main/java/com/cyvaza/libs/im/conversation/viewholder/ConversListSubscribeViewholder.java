@@ -39,7 +39,7 @@ public class ConversListSubscribeViewholder extends MageViewHolderForFragment<Me
 
     @Override
     public void loadData() {
-        ConversationEntity entity = (ConversationEntity) getData();
+        ConversationEntity entity = getData();
 
         // The red dot shows only when unreadCount is above zero. GONE keeps a recycled row from
         // holding an empty gap.

@@ -35,7 +35,7 @@ public class ContactsPresenter {
      * null or empty array still delivers an empty list.
      */
     public void loadChoicenessContacts() {
-        JYRequest request = (JYRequest) RequestFactory.postWithAgent()
+        JYRequest request = RequestFactory.postWithAgent()
                 .setTag("金钻牵线")
                 .setUrl(ApiUrls.NAPI_HOST + "Api/Msg/choicenessContact?")
                 .addParam("token", LoginCache.getTokenValue())

@@ -71,7 +71,7 @@ public class UnlockedMessagePresenter {
                                    String aPayType, int payType, String sessionId,
                                    String platform, long time, @HotType int hot) {
 
-        this.request = (JYRequest) RequestFactory.postWithAgent().bindTo(target);
+        this.request = RequestFactory.postWithAgent().bindTo(target);
         // pageId is replaced only when the target implements PageSpmSource. Otherwise the value
         // from the previous call is sent.
         if (target instanceof PageSpmSource) {
@@ -109,7 +109,7 @@ public class UnlockedMessagePresenter {
                                           String aPayType, int payType, String sessionId,
                                           String platform) {
 
-        this.request = (JYRequest) RequestFactory.postWithAgent().bindTo(target);
+        this.request = RequestFactory.postWithAgent().bindTo(target);
         if (target instanceof PageSpmSource) {
             pageId = ((PageSpmSource) target).getPageId();
         }
@@ -138,7 +138,7 @@ public class UnlockedMessagePresenter {
      */
     public void unlockFromFragmentSimple(ABFragment target, String uid, @UnlockType int payType, String aPayType,int unlockType) {
 
-        this.request = (JYRequest) RequestFactory.postWithAgent().bindTo(target);
+        this.request = RequestFactory.postWithAgent().bindTo(target);
         if (target instanceof PageSpmSource) {
             pageId = ((PageSpmSource) target).getPageId();
         }
@@ -160,7 +160,7 @@ public class UnlockedMessagePresenter {
     public void unlockFromActivity(ABActivity target, String uid, @UnlockType int unlockType, String aPayType, int payType, String sessionId,
                                    String platform, String eventId) {
 
-        this.request = (JYRequest) RequestFactory.postWithAgent().bindTo(target);
+        this.request = RequestFactory.postWithAgent().bindTo(target);
         if (target instanceof PageSpmSource) {
             pageId = ((PageSpmSource) target).getPageId();
         }
