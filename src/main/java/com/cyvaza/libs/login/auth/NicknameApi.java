@@ -30,17 +30,17 @@ public class NicknameApi {
      */
     public void fetchRandomNicknames(final Activity activity) {
 
-        JYRequest request = (JYRequest) ((JYRequest) ((JYRequest) RequestFactory.getWithAgent().setUrl(NicknameApi.nicknameUrl)).bind(activity)).setRequestDesc("获取随机昵称接口");
+        JYRequest request = RequestFactory.getWithAgent().setUrl(NicknameApi.nicknameUrl).bind(activity).setRequestDesc("获取随机昵称接口");
 
-        ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) request.addParam("lang", "zh-Hans"))
-                .addParam("channel", "000"))
-                .addParam("client", AppConfig.getClientId()))
-                .addParam("appver", AppVersionUtil.getVersionName(activity)))
-                .addParam("osver", DeviceUtil.getOsVersion()))
-                .addParam("mac", DeviceUtil.getMacAddress(activity)))
+        request.addParam("lang", "zh-Hans")
+                .addParam("channel", "000")
+                .addParam("client", AppConfig.getClientId())
+                .addParam("appver", AppVersionUtil.getVersionName(activity))
+                .addParam("osver", DeviceUtil.getOsVersion())
+                .addParam("mac", DeviceUtil.getMacAddress(activity))
                 .addDeviceIdParam()
-                .addParam("brand", DeviceUtil.getBrand()))
-                .addParam("traceid", DeviceUtil.getTraceId((Context) activity)))
+                .addParam("brand", DeviceUtil.getBrand())
+                .addParam("traceid", DeviceUtil.getTraceId((Context) activity))
                 .addParam("model", DeviceUtil.getModel());
 
         if (DeviceUtil.isRooted()) {

@@ -36,18 +36,18 @@ public class MapSocialLikeRequest {
      * argument. That activity must implement PageSpmSource or the page_id cast throws.
      */
     public void sendLike(final MapSocialHolder holder, final String toUid, final String eventId, final ABActivity activity) {
-        JYRequest request = ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) RequestFactory
+        JYRequest request = RequestFactory
                 .postWithAgent()
-                .bind(holder.getActivity()))
-                .setRequestDesc("地图交友列表条目点击'喜欢'按钮"))
-                .setUrl(ADD_LIKE_URL))
-                .addParam("token", LoginCache.getTokenValue()))
-                .addParam("touid", toUid))
-                .addParam("eventId", eventId))
-                .addParam("platform", "cyvaza"))
-                .addParam("page_id", ((PageSpmSource) activity).getPageId()))
-                .addParam("pre_page_id", activity.getPrePageId()))
-                .addParam("ent_page_id", PageTracker.Companion.getInstance().getNodePageId("chat")));
+                .bind(holder.getActivity())
+                .setRequestDesc("地图交友列表条目点击'喜欢'按钮")
+                .setUrl(ADD_LIKE_URL)
+                .addParam("token", LoginCache.getTokenValue())
+                .addParam("touid", toUid)
+                .addParam("eventId", eventId)
+                .addParam("platform", "cyvaza")
+                .addParam("page_id", ((PageSpmSource) activity).getPageId())
+                .addParam("pre_page_id", activity.getPrePageId())
+                .addParam("ent_page_id", PageTracker.Companion.getInstance().getNodePageId("chat"));
 
         // onResultData is the only success path, and the server message is passed through
         // unchanged.
@@ -92,20 +92,20 @@ public class MapSocialLikeRequest {
      * sendLike, which takes page_id from the activity.
      */
     public void sendBatchLike(final MapSocialActivity activity, final List<MapSocialUserInfo> userInfos, final String eventId) {
-        JYRequest request = ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) RequestFactory
+        JYRequest request = RequestFactory
                 .postWithAgent()
-                .bind(activity))
-                .setRequestDesc("地图交友点击'全部喜欢'按钮"))
-                .setUrl(ADD_BATCH_LIKE_URL))
-                .addParam("token", LoginCache.getTokenValue()))
-                .addParam("touids", MapSocialHelper.userIdsToString(userInfos)))
-                .addParam("platform", "cyvaza"))
-                .addParam("src", "15"))
-                .addParam("pageid", "product_160102"))
-                .addParam("eventId", eventId))
-                .addParam("page_id", "product_160102"))
-                .addParam("pre_page_id", activity.getPrePageId()))
-                .addParam("ent_page_id", PageTracker.Companion.getInstance().getNodePageId("chat")));
+                .bind(activity)
+                .setRequestDesc("地图交友点击'全部喜欢'按钮")
+                .setUrl(ADD_BATCH_LIKE_URL)
+                .addParam("token", LoginCache.getTokenValue())
+                .addParam("touids", MapSocialHelper.userIdsToString(userInfos))
+                .addParam("platform", "cyvaza")
+                .addParam("src", "15")
+                .addParam("pageid", "product_160102")
+                .addParam("eventId", eventId)
+                .addParam("page_id", "product_160102")
+                .addParam("pre_page_id", activity.getPrePageId())
+                .addParam("ent_page_id", PageTracker.Companion.getInstance().getNodePageId("chat"));
 
         request.send(new ResponseCallback() {
             @Override

@@ -34,7 +34,7 @@ public class PushSettingApi {
     public void setPushSwitch(int switchType) {
         // Only "switch" is sent. The response carries both "switch" and "timestype", and both are
         // written to the cache below.
-        JYRequest r = (JYRequest) RequestFactory.create().bind(activity).setRequestDesc("提醒设置-更新设置");
+        JYRequest r = RequestFactory.create().bind(activity).setRequestDesc("提醒设置-更新设置");
         r.setUrl(SET_OPTION_URL)
                 .addParam("group", "message")
                 .addParam("option", "setpush")
@@ -96,7 +96,7 @@ public class PushSettingApi {
     public void setNightPushType(int nightPushType) {
         // This uses the same endpoint and "setpush" option as setPushSwitch but sends only
         // "timestype".
-        JYRequest r = (JYRequest) RequestFactory.create().bind(activity).setRequestDesc("提醒设置-更新设置");
+        JYRequest r = RequestFactory.create().bind(activity).setRequestDesc("提醒设置-更新设置");
         r.setUrl(SET_OPTION_URL)
                 .addParam("group", "message")
                 .addParam("option", "setpush")
