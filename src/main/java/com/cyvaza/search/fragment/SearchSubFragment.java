@@ -139,7 +139,7 @@ public class SearchSubFragment extends TabBaseFragment implements View.OnClickLi
                         recyclerView.getChildViewHolder(view).getItemViewType() == 22) {
                     // Adapter positions are offset by 2 from the cache. For example, adapter
                     // position 5 reads cache item 3.
-                    SearchUserInfo user = (SearchUserInfo) SearchDataCache.getInstance().getItem(recyclerView.getChildViewHolder(view).getAdapterPosition() - 2);
+                    SearchUserInfo user = SearchDataCache.getInstance().getItem(recyclerView.getChildViewHolder(view).getAdapterPosition() - 2);
                     Advertisement ad = user.advertisement;
                     // 曝光统计，每条广告只统计一次
                     if (ad != null) {

@@ -171,7 +171,7 @@ public class SearchFragment extends JYFFragmentListTemplate implements AdvertDat
         return AdapterFactory.create(this, new ItemViewTypeProvider() {
             @Override
             public int getViewType(int position) {
-                SearchDataBean bean = (SearchDataBean) SearchDataManager.getInstance().getItem(position);
+                SearchDataBean bean = SearchDataManager.getInstance().getItem(position);
                 // sortType must be one of the registered view types 2, 3 or 4, or no view holder
                 // matches.
                 return bean.sortType;
@@ -211,21 +211,21 @@ public class SearchFragment extends JYFFragmentListTemplate implements AdvertDat
                         }
 
                         // Advert rows are never liked or removed.
-                        if (((SearchDataBean) SearchDataManager.getInstance().getItem(index)).isAdvert) {
+                        if (SearchDataManager.getInstance().getItem(index).isAdvert) {
                             return;
                         }
 
                         if (isLeftWay) {
                             SpmReporter.reportClickWithParent(getContext(),
                                     "14.51",
-                                    ((SearchDataBean) SearchDataManager.getInstance().getItem(index)).uid,
+                                    SearchDataManager.getInstance().getItem(index).uid,
                                     "搜索主页-左滑");
                             // Action 2 is sent for a left swipe and 1 for a right swipe.
                             slideLikeOrDelete(index, 2, "14.51");
                         } else {
                             SpmReporter.reportClickWithParent(getContext(),
                                     "14.52",
-                                    ((SearchDataBean) SearchDataManager.getInstance().getItem(index)).uid,
+                                    SearchDataManager.getInstance().getItem(index).uid,
                                     "搜索主页-右滑");
                             slideLikeOrDelete(index, 1, "14.52");
                         }
@@ -462,10 +462,10 @@ public class SearchFragment extends JYFFragmentListTemplate implements AdvertDat
         JYFUser user = new JYFUser();
         // Only uid, nickname, sex and avatarUrl are copied into the user passed to the like
         // request.
-        user.uid = ((SearchDataBean) SearchDataManager.getInstance().getItem(index)).uid;
-        user.nickname = ((SearchDataBean) SearchDataManager.getInstance().getItem(index)).nickname;
-        user.sex = ((SearchDataBean) SearchDataManager.getInstance().getItem(index)).sex;
-        user.avatarUrl = ((SearchDataBean) SearchDataManager.getInstance().getItem(index)).avatarUrl;
+        user.uid = SearchDataManager.getInstance().getItem(index).uid;
+        user.nickname = SearchDataManager.getInstance().getItem(index).nickname;
+        user.sex = SearchDataManager.getInstance().getItem(index).sex;
+        user.avatarUrl = SearchDataManager.getInstance().getItem(index).avatarUrl;
         likePresenter.slideLike(this, user, action, spmId, "24");
     }
 

@@ -124,10 +124,10 @@ public class PeopleNearbyListActivity extends JYFActivityListTemplate
         JYFUser user = new JYFUser();
         // The row at this position must be a PeopleNearbyBean, otherwise the cast throws. Only
         // these four fields are copied into the user that is sent.
-        user.uid = ((PeopleNearbyBean) peopleList.get(position)).uid;
-        user.nickname = ((PeopleNearbyBean) peopleList.get(position)).nickname;
-        user.avatarUrl = ((PeopleNearbyBean) peopleList.get(position)).avatarUrl;
-        user.source = ((PeopleNearbyBean) peopleList.get(position)).source;
+        user.uid = peopleList.get(position).uid;
+        user.nickname = peopleList.get(position).nickname;
+        user.avatarUrl = peopleList.get(position).avatarUrl;
+        user.source = peopleList.get(position).source;
         presenter.slideLike(this, user, operate, spm, "24");
     }
 
@@ -161,7 +161,7 @@ public class PeopleNearbyListActivity extends JYFActivityListTemplate
                 loadMoreIfNeeded();
 
                 // 不是可见用户
-                if (((PeopleNearbyBean) peopleList.get(position)).invisible) {
+                if (peopleList.get(position).invisible) {
                     return;
                 }
 

@@ -69,7 +69,7 @@ public class SearchUserTagListHolder extends MageViewHolderForActivity<AccurateS
         tagIv = (ImageView) findViewById(R.id.common_tag);
         tagTitle = (TextView) findViewById(R.id.common_tag_title);
         tagRecyclerview = (RecyclerView) findViewById(R.id.tag_recycler);
-        tagView = (View) findViewById(R.id.tag_line);
+        tagView = findViewById(R.id.tag_line);
         // Vertical list with a 23dp end margin converted to pixels, e.g. about 69px at density 3.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         tagRecyclerview.setLayoutManager(linearLayoutManager);
