@@ -213,8 +213,8 @@ public class FollowListFragment extends MageFragment implements RankListView {
         for (int i = 0; i < FollowRankStore.getInstance().getList().size(); i++) {
             // First match only, so duplicates later in the list keep their old state. getUserId
             // must not be null.
-            if (((RankListBean) FollowRankStore.getInstance().getList().get(i)).getUserInfo().getUserId().equals(uid)) {
-                ((RankListBean) FollowRankStore.getInstance().getList().get(i)).getUserInfo().setHasFollow(isFollow);
+            if (FollowRankStore.getInstance().getList().get(i).getUserInfo().getUserId().equals(uid)) {
+                FollowRankStore.getInstance().getList().get(i).getUserInfo().setHasFollow(isFollow);
                 isUpdate = true;
                 break;
             }

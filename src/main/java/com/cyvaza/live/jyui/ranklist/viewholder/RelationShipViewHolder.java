@@ -225,7 +225,7 @@ public class RelationShipViewHolder extends RankListRightLayoutViewHolder<JYLive
             //设置右margin
             params.rightMargin = DensityUtils.dp2px(getFragment().getActivity(), 3);
             //类型为 100 的服务图标使用更宽的宽度
-            if (((LiveUserServices) getData().getUser().getServicesList().get(i)).getType() == 100) {
+            if (getData().getUser().getServicesList().get(i).getType() == 100) {
                 params.width = DensityUtils.dp2pxLayout(getFragment().getActivity(), 47);
             } else {
                 params.width = DensityUtils.dp2pxLayout(getFragment().getActivity(), 15);
@@ -233,7 +233,7 @@ public class RelationShipViewHolder extends RankListRightLayoutViewHolder<JYLive
             imageView.setLayoutParams(params);
             middleUserTag.addView(imageView);
             RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(DensityUtils.dp2px(getFragment().getActivity(), 2), 0, RoundedCornersTransformation.CornerType.ALL);
-            Glide.with(getFragment()).load(((LiveUserServices) getData().getUser().getServicesList().get(i)).getServiceIcon())
+            Glide.with(getFragment()).load(getData().getUser().getServicesList().get(i).getServiceIcon())
                     .apply(RequestOptions.bitmapTransform(roundedCornersTransformation)).into(imageView);
         }
         //徽章
