@@ -139,7 +139,7 @@ public class ItemGridViewHolder extends MageViewHolderForFragment<JY_Fragment, G
                     // For "117000", an empty item link falls back to LinkProvider.getLink(), so
                     // the payload never carries an empty link for this key.
                     if ("117000".equals(itemBean.actionKey)) {
-                        if (StringUtils.isEmpty(((GridItemBean) getData()).link)) {
+                        if (StringUtils.isEmpty(getData().link)) {
                             json.put("link", LinkProvider.getLink());
                         } else {
                             json.put("link", itemBean.link);

@@ -128,7 +128,7 @@ public class DayRecommendFragment extends LazyFragment implements View.OnClickLi
             getStatusPageManager().hideStatusPage("jy_f_page_status_empty");
         }
 
-        ((RecommendDataManager) RecommendDataManager.getInstance().clearData()).addData(wireDataList);
+        RecommendDataManager.getInstance().clearData().addData(wireDataList);
         // The adapter reads the shared cache, so it must be told after the cache is replaced.
         adapter.notifyDataSetChanged();
     }
