@@ -63,7 +63,7 @@ public class UploadLifePhotoActivity extends JY_Activity implements BannerCallba
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // 先取出当前保存的生活照
-        photoList = (ArrayList<LifePhotoBean>) LifePhotoCache.getInstance().getPhotos();
+        photoList = LifePhotoCache.getInstance().getPhotos();
         super.onCreate(savedInstanceState);
         View root = View.inflate(this, R.layout.jy_my_home_activity_upload_life_photo, null);
         setContentView(root);

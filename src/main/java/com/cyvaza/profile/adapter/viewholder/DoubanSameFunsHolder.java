@@ -70,7 +70,7 @@ public class DoubanSameFunsHolder extends MageViewHolderForActivity<Activity, Do
         ivRank = (ImageView) findViewById(R.id.iv_rank);
         ivOnline = (ImageView) findViewById(R.id.iv_online);
         // layout_6 is bound to l_layout_1, and onClick matches that ID to open the chat page.
-        layout_6 = (View) findViewById(R.id.l_layout_1);
+        layout_6 = findViewById(R.id.l_layout_1);
         tvWorkInfo = (TextView) findViewById(R.id.tv_work_info);
         tvName = (TextView) findViewById(R.id.tv_name);
         ivSendMatch = (ImageView) findViewById(R.id.iv_send_match);
@@ -185,7 +185,7 @@ public class DoubanSameFunsHolder extends MageViewHolderForActivity<Activity, Do
 
         //---------------------------------
         if (UserCache.isLoggedIn()
-                && UserCache.getUserInfo().accountId.equals(((DoubanSameFunsUserInfo) (getData())).accountId)) {
+                && UserCache.getUserInfo().accountId.equals(getData().accountId)) {
 
             //当前为登录状态
 
@@ -307,7 +307,7 @@ public class DoubanSameFunsHolder extends MageViewHolderForActivity<Activity, Do
                 Logger.d("搜索列表item被点击");
 
                 RouteBuilder.create("JY_ChatDetail")
-                        .put("uid", ((DoubanSameFunsUserInfo) getData()).uid)
+                        .put("uid", getData().uid)
                         .put("src", 2).put("fromSearchToProfileOrChatDetail", true)
                         .start(getActivity());
             }
