@@ -129,12 +129,12 @@ public class ChatMsgReceiveItemView extends LinearLayout implements View.OnClick
 		cardSubtitle = (TextView) findViewById(R.id.cardSubTitle);
 		cardTitle = (TextView) findViewById(R.id.cardTitle);
 		cardImage = (ImageView) findViewById(R.id.cardImage);
-		extraLayout = (View) findViewById(R.id.extraLayout);
+		extraLayout = findViewById(R.id.extraLayout);
 		tagText = (TextView) findViewById(R.id.cardTag);
 		extraIcon = (ImageView) findViewById(R.id.extraIcon);
 		extraText = (TextView) findViewById(R.id.extraText);
 		coverImage = (ImageView) findViewById(R.id.coverImage);
-		coverLayout = (View) findViewById(R.id.coverLayout);
+		coverLayout = findViewById(R.id.coverLayout);
 		coverTitle = (TextView) findViewById(R.id.coverTitle);
 		coverSubtitle = (TextView) findViewById(R.id.coverSubTitle);
 		coverTitle.setTextColor(Color.GRAY);

@@ -266,7 +266,7 @@ public class PropsBagDetailActivity extends CommTitleActivity implements OnPageC
 	@Override
 	public void onPageSelected(int arg0) {
 		// arg0 indexes the adapter's page list. Only the page now shown has its GIFs refreshed.
-		PropsBagPagerItem item = (PropsBagPagerItem) pagerAdapter.getPagerItems().get(arg0);
+		PropsBagPagerItem item = pagerAdapter.getPagerItems().get(arg0);
 		item.refreshGifs();
 	}	
 

@@ -90,7 +90,7 @@ public class LibFFCustomDialog extends AppCompatDialog implements View.OnClickLi
         contentView = (TextView) findViewById(R.id.lib_framework_lg_dialog_content);
         leftButton = (TextView) findViewById(R.id.lib_framework_lg_bt1);
         rightButton = (TextView) findViewById(R.id.lib_framework_lg_bt2);
-        divider = (View) findViewById(R.id.lib_framework_lg_view);
+        divider = findViewById(R.id.lib_framework_lg_view);
         hintView = (TextView) findViewById(R.id.lib_framework_lg_dialog_hint);
 
         leftButton.setOnClickListener(this);
