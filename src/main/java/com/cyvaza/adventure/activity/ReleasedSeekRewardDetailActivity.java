@@ -353,7 +353,7 @@ public class ReleasedSeekRewardDetailActivity extends JY_Activity implements Vie
         } else if (contentType.equals("3")) {
 
             AudioInfo audioInfo = new AudioInfo();
-            audioInfo.setUrl((String) detailBean.getContents().get(0));
+            audioInfo.setUrl(detailBean.getContents().get(0));
             // The duration must be a numeric string. Otherwise parseInt throws, and
             // refreshTaskDetail catches it. Only the first content entry is used as the URL.
             audioInfo.setDuration((long) Integer.parseInt(detailBean.getDuration()));
@@ -367,7 +367,7 @@ public class ReleasedSeekRewardDetailActivity extends JY_Activity implements Vie
             RewardContentBean contentBean = new RewardContentBean();
             contentBean.setCover(detailBean.getCover());
             contentBean.setDuration(Integer.parseInt(detailBean.getDuration()));
-            contentBean.setUrl((String) detailBean.getContents().get(0));
+            contentBean.setUrl(detailBean.getContents().get(0));
 
             RewardContentHolder rewardContentHolder = new RewardContentItemHolder(this, this, contentBean);
 

@@ -43,7 +43,7 @@ public class GifViewHolderForActivity extends AdvertViewHolderForActivity<AppCom
     public void loadData() {
 
         // 取链接最后一段作为文件名，只下载gif
-        String[] array = ((Advertisement) getData()).mediaUrl.split("/");
+        String[] array = getData().mediaUrl.split("/");
         // mediaUrl must be non-null. Java drops trailing empty strings, so "a/b/" splits to [a,
         // b]; a URL made only of slashes gives length 0.
         int count = array.length;
@@ -58,7 +58,7 @@ public class GifViewHolderForActivity extends AdvertViewHolderForActivity<AppCom
         // 下载到gif缓存目录
         DownloadRequest downloadRequest = (DownloadRequest) DownloadHelper.create()
                 .setTag("加载广告Gif图") // 添加标记
-                .setUrl(((Advertisement) getData()).mediaUrl) // 文件下载URL
+                .setUrl(getData().mediaUrl) // 文件下载URL
                 .setContext(getActivity()) // 设置上下文
                 .setDir(StorageManager.getInstance().getDirPath("gif_cache")) // 设置本地文件路径
                 .setFileName(gifName); // 设置一个文件名字

@@ -38,7 +38,7 @@ public class GifViewHolderForFragment extends AdvertViewHolderForFragment<Fragme
     public void loadData() {
 
         // mediaUrl must be non-null, or split throws NullPointerException.
-        String[] array = ((Advertisement) getData()).mediaUrl.split("/");
+        String[] array = getData().mediaUrl.split("/");
         int count = array.length;
         if (count == 0) return;
     }
