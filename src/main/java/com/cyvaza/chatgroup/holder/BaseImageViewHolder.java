@@ -62,7 +62,7 @@ public abstract class BaseImageViewHolder extends BaseChatViewHolder
             // holders.
             if (BaseImageViewHolder.maxImageSize == -1)
             {
-                BaseImageViewHolder.maxImageSize = (int) DensityUtils.dp2px(activity, 100);
+                BaseImageViewHolder.maxImageSize = DensityUtils.dp2px(activity, 100);
             }
 
             // Only width is capped. With a 300 px cap, a 600×400 image shows as 300×200, while a
@@ -102,17 +102,17 @@ public abstract class BaseImageViewHolder extends BaseChatViewHolder
 
         if (BaseImageViewHolder.maxImageSize == -1)
         {
-            BaseImageViewHolder.maxImageSize = (int) DensityUtils.dp2px(activity, 100);
+            BaseImageViewHolder.maxImageSize = DensityUtils.dp2px(activity, 100);
         }
 
         // 宽高为0时使用默认宽高
         if (imageWidth <= BaseImageViewHolder.maxImageSize)
         {
             // 宽度小于等于最大边宽度，直接显示
-            imageWidth = imageWidth == 0 ? (int) DensityUtils.dp2px(activity, 120) : imageWidth;
+            imageWidth = imageWidth == 0 ? DensityUtils.dp2px(activity, 120) : imageWidth;
             // A zero width or height is replaced separately by 120 dp, which is larger than the
             // 100 dp cap.
-            imageHeight = imageHeight == 0 ? (int) DensityUtils.dp2px(activity, 120) : imageHeight;
+            imageHeight = imageHeight == 0 ? DensityUtils.dp2px(activity, 120) : imageHeight;
         }
         else
         {

@@ -65,8 +65,8 @@ public class LeftGoLinkViewHolder extends BaseChatViewHolder {
             String localPath = CachePathManager.getInstance().getPath("cache_chat_img_golink");
             String filename = "golink" + goLinkMessage.getMessageId();
             String localFile = localPath + File.separator + filename;
-            ((DownloadRequest) DownloadHelper.getInstance().newRequest(activity).url(goLinkMessage.link).saveDir(localPath).fileName(filename)
-                    .tag("download_cache_chat_bubble")).start(new GoLinkDownloadListener(this, localFile));
+            DownloadHelper.getInstance().newRequest(activity).url(goLinkMessage.link).saveDir(localPath).fileName(filename)
+                    .tag("download_cache_chat_bubble").start(new GoLinkDownloadListener(this, localFile));
         }
 
         // Only types 15 and 17 change the content area; other types keep the inflated layout as it
