@@ -28,7 +28,7 @@ public class RequestTokenHandler extends TokenHandler {
                 info.setEnabled(true);
                 info.setKey("");
                 if (commonRequest.getParams().get("") != null) {
-                    info.setValue((String) commonRequest.getParams().get(""));
+                    info.setValue(commonRequest.getParams().get(""));
                 }
             }
         }

@@ -25,7 +25,7 @@ public class CmnTokenHandler extends MageTokenHandler {
         TokenParam param = new TokenParam();
         param.setNeedToken(true);
         param.setTokenKey(TOKEN_KEY);
-        param.setToken((String) downloadObject.getParams().get(TOKEN_KEY));
+        param.setToken(downloadObject.getParams().get(TOKEN_KEY));
         return param;
     }
 
