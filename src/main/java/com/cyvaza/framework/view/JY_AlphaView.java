@@ -116,8 +116,8 @@ public class JY_AlphaView extends View {
         // is round(33.75) = 34. At a scale of 1 or less the size stays 30, and a scale of 1.5
         // gives 23.
         float size = 30.0F;
-        float xScale = (float) ((float) ScreenUtils.getScreenWidth(getContext()) / 480.0F);
-        float yScale = (float) ((float) ScreenUtils.getScreenHeight(getContext()) / 800.0F);
+        float xScale = (float) ScreenUtils.getScreenWidth(getContext()) / 480.0F;
+        float yScale = (float) ScreenUtils.getScreenHeight(getContext()) / 800.0F;
         float scale = Math.min(xScale, yScale);
 
         if (scale > 1.0F) {
