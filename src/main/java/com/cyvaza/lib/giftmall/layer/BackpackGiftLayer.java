@@ -166,7 +166,7 @@ public class BackpackGiftLayer extends BackpackGiftBaseLayer implements GiftList
         if (adapter != null && adapter.getPages() != null && adapter.getPages().size() == 1 && adapter.getPages().get(0) instanceof BackpackTabLayer) {
             // This dialog is expected to have a single page. It is refreshed only when that page
             // is a BackpackTabLayer, after the new gifts are stored.
-            BaseGiftLayer pageLayer = (BaseGiftLayer) adapter.getPages().get(0);
+            BaseGiftLayer pageLayer = adapter.getPages().get(0);
             pageLayer.onShow();
         }
 

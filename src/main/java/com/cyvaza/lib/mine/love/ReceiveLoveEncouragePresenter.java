@@ -30,11 +30,11 @@ public class ReceiveLoveEncouragePresenter {
      * last record. The pageSize of 10 matches the fragment's less-than-10 check.
      */
     public void loadList(Fragment fragment,String lastId) {
-        JYRequest request = (JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) RequestFactory.postWithAgent().bind(fragment)).setRequestDesc("查询收到的“爱的鼓励”记录"))
-                .setUrl(ApiUrls.NAPI_HOST+"Api/Msg/getActiveList?"))
-                .addParam("pageSize", "10"))
-                .addParam("lastId", lastId))
-                .addParam("type","1"))
+        JYRequest request = RequestFactory.postWithAgent().bind(fragment).setRequestDesc("查询收到的“爱的鼓励”记录")
+                .setUrl(ApiUrls.NAPI_HOST+"Api/Msg/getActiveList?")
+                .addParam("pageSize", "10")
+                .addParam("lastId", lastId)
+                .addParam("type","1")
                 .addParam("token", LoginCache.getTokenValue());
 
         request.send(new ResponseCallback(){

@@ -81,9 +81,9 @@ public class StatusPickerDialog extends AlertDialog implements View.OnClickListe
         tv3.setText(statusOptions[2]);
 
         // 初始化状态选择器
-        statusOption1View = (View) findViewById(R.id.ll_1);
-        statusOption2View = (View) findViewById(R.id.ll_2);
-        statusOption3View = (View) findViewById(R.id.ll_3);
+        statusOption1View = findViewById(R.id.ll_1);
+        statusOption2View = findViewById(R.id.ll_2);
+        statusOption3View = findViewById(R.id.ll_3);
 
         // 初始化选择状态
         if (selectedIndex == 0) {
