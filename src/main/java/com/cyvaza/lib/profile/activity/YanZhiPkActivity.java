@@ -82,7 +82,7 @@ public class YanZhiPkActivity extends JYFActivityListTemplate implements YanZhiP
                     // registered holder.
                     @Override
                     public int getItemViewType(int position) {
-                        return ((YanZhiPKBean) pkDataList.getItem(position)).selfScore;
+                        return pkDataList.getItem(position).selfScore;
                     }
                 })
                 .setData(pkDataList)

@@ -212,7 +212,7 @@ public class MyVideoFragment extends JYFFragmentTemplate implements LifePhotoVie
                 // removed; the cast assumes every item is a JYFLifePhotoBean.
                 int removePosition = -1;
                 for (int i = 0; i < videoListModel.getSize(); i++) {
-                    if (deletedBean.thumbUrl.equals(((JYFLifePhotoBean) videoListModel.getItem(i)).thumbUrl)) {
+                    if (deletedBean.thumbUrl.equals(videoListModel.getItem(i).thumbUrl)) {
                         removePosition = i;
                         break;
                     }

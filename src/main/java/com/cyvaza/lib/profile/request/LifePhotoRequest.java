@@ -63,7 +63,7 @@ public class LifePhotoRequest {
      */
     public void loadPhotosPage(Fragment fragment, String quid, String platform, int pageid) {
         this.fragment = fragment;
-        this.request = (JYRequest) RequestFactory.postWithAgent().bind(fragment);
+        this.request = RequestFactory.postWithAgent().bind(fragment);
         this.platform = platform;
         request.addParam("isall", FLAG_NO);
         // Pages are fixed at 20 items. The other load methods send no isall, pageNum or pageId
@@ -80,7 +80,7 @@ public class LifePhotoRequest {
      */
     public void loadPhotoAndVideo(Fragment fragment, String quid, String platform) {
         this.fragment = fragment;
-        this.request = (JYRequest) RequestFactory.postWithAgent().bind(fragment);
+        this.request = RequestFactory.postWithAgent().bind(fragment);
         this.platform = platform;
 
         requestPhotoVideo(quid, FLAG_YES, FLAG_NO);
@@ -91,7 +91,7 @@ public class LifePhotoRequest {
      */
     public void loadVideoOnly(Fragment fragment, String quid, String platform) {
         this.fragment = fragment;
-        this.request = (JYRequest) RequestFactory.postWithAgent().bind(fragment);
+        this.request = RequestFactory.postWithAgent().bind(fragment);
         this.platform = platform;
 
         requestPhotoVideo(quid, FLAG_NO, FLAG_YES);
@@ -102,7 +102,7 @@ public class LifePhotoRequest {
      */
     public void loadPhotoAndVideo(Activity activity, String quid, String platform) {
         this.activity = activity;
-        this.request = (JYRequest) RequestFactory.postWithAgent().bind(activity);
+        this.request = RequestFactory.postWithAgent().bind(activity);
         this.platform = platform;
 
         requestPhotoVideo(quid, FLAG_NO, FLAG_YES);
@@ -116,7 +116,7 @@ public class LifePhotoRequest {
      */
     public void loadAllPhotosAndVideos(Fragment fragment, String quid, String platform) {
         this.fragment = fragment;
-        this.request = (JYRequest) RequestFactory.postWithAgent().bind(fragment);
+        this.request = RequestFactory.postWithAgent().bind(fragment);
         this.platform = platform;
 
         requestPhotoVideo(quid, FLAG_YES, FLAG_YES);

@@ -35,7 +35,7 @@ public class MatchRateRequest {
     public void loadMatchRate(final Fragment fragment, String quid) {
 
         // This request is bound to the fragment, not its activity.
-        JYRequest jyRequest = (JYRequest) RequestFactory.postWithAgent().bind(fragment);
+        JYRequest jyRequest = RequestFactory.postWithAgent().bind(fragment);
         jyRequest.setDebugTag("获取匹配度");
         jyRequest.url(ApiUrls.NAPI_HOST + "Api/Userinfo/matchUser?");
         jyRequest.addParam("quid", quid);

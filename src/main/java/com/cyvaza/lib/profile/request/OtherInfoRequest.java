@@ -61,14 +61,14 @@ public class OtherInfoRequest {
 
     public void loadOtherInfo(final Fragment fragment, String userid, String platform, String preend) {
         this.fragment = fragment;
-        this.request = (JYRequest) RequestFactory.postWithAgent().bind(fragment);
+        this.request = RequestFactory.postWithAgent().bind(fragment);
 
         sendOtherInfoRequest(userid, platform, preend);
     }
 
     public void loadOtherInfo(final Activity activity, String userid, String platform, String preend) {
         this.activity = activity;
-        this.request = (JYRequest) RequestFactory.postWithAgent().bind(activity);
+        this.request = RequestFactory.postWithAgent().bind(activity);
 
         sendOtherInfoRequest(userid, platform, preend);
     }

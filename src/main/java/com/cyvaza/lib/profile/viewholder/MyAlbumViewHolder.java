@@ -110,7 +110,7 @@ public class MyAlbumViewHolder extends MageViewHolderForFragment<ABFragment, JYF
         int screenWidth = ScreenUtil.getScreenWidth(getFragment().getContext());
         // Three equal square cells across the screen, after 48 dp is subtracted. On a 1080 px
         // screen at density 3, 48 dp = 144 px, so each cell is (1080-144)/3 = 312 px.
-        int wid = (int) ((screenWidth - DensityUtil.dp2px(getFragment().getContext(), 48)) / 3);
+        int wid = (screenWidth - DensityUtil.dp2px(getFragment().getContext(), 48)) / 3;
 
         // Assumes the holder sits in a GridLayoutManager, whose params the cast needs. Size is set
         // once here, not per bind.

@@ -41,22 +41,22 @@ public class MySendGiftViewHolder extends MageViewHolderForFragment<ABFragment, 
 
     @Override
     public void loadData() {
-        loadImage(ivAvatar, ((ReceiveOrSendGift) getData()).avatarUrl);
-        tvNickname.setText(((ReceiveOrSendGift) getData()).nickname);
+        loadImage(ivAvatar, getData().avatarUrl);
+        tvNickname.setText(getData().nickname);
         // Education and occupation text are joined with no separator.
-        String diploma = PListManager.getInstance().getValue2(100, ((ReceiveOrSendGift) getData()).educationCode);
-        String job = PListManager.getInstance().getValue2(101, ((ReceiveOrSendGift) getData()).occupationCode);
+        String diploma = PListManager.getInstance().getValue2(100, getData().educationCode);
+        String job = PListManager.getInstance().getValue2(101, getData().occupationCode);
         String wageStats;
         // For "f" the middle field is height; for anything else it is income text.
-        if ("f".equals(((ReceiveOrSendGift) getData()).sex)) {
-            wageStats = ((ReceiveOrSendGift) getData()).height + getString(R.string.cr_height_unit);
+        if ("f".equals(getData().sex)) {
+            wageStats = getData().height + getString(R.string.cr_height_unit);
         } else {
-            wageStats = UserJsonUtils.getIncomeTextInProfile(((ReceiveOrSendGift) getData()).income);
+            wageStats = UserJsonUtils.getIncomeTextInProfile(getData().income);
         }
-        tvInfo.setText(((ReceiveOrSendGift) getData()).age + getString(R.string.cr_age) + " | " + wageStats + " | " + diploma + job);
-        Glide.with(getFragment()).load(((ReceiveOrSendGift) getData()).giftImageUrl).centerCrop().into(ivGift);
-        tvGiftName.setText(((ReceiveOrSendGift) getData()).giftName);
-        tvCharm.setText(getString(R.string.jy_profile_gift_charm) + ((ReceiveOrSendGift) getData()).charm);
+        tvInfo.setText(getData().age + getString(R.string.cr_age) + " | " + wageStats + " | " + diploma + job);
+        Glide.with(getFragment()).load(getData().giftImageUrl).centerCrop().into(ivGift);
+        tvGiftName.setText(getData().giftName);
+        tvCharm.setText(getString(R.string.jy_profile_gift_charm) + getData().charm);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class MySendGiftViewHolder extends MageViewHolderForFragment<ABFragment, 
             @Override
             public void onValidClick(View view) {
                 // Opens the profile by userId, the same id used for the chat.
-                OtherInfoNavigator.openProfile(getFragment(), ((ReceiveOrSendGift) getData()).userId, ((ReceiveOrSendGift) getData()).platform);
+                OtherInfoNavigator.openProfile(getFragment(), getData().userId, getData().platform);
             }
         });
         /** 简介点击事件 */
@@ -82,16 +82,16 @@ public class MySendGiftViewHolder extends MageViewHolderForFragment<ABFragment, 
             @Override
             public void onValidClick(View view) {
                 ChatJumpParams jumpParams = new ChatJumpParams();
-                jumpParams.setUserId(((ReceiveOrSendGift) getData()).userId);
-                jumpParams.setNickname(((ReceiveOrSendGift) getData()).nickname);
-                jumpParams.setAvatarUrl(((ReceiveOrSendGift) getData()).avatarUrl);
+                jumpParams.setUserId(getData().userId);
+                jumpParams.setNickname(getData().nickname);
+                jumpParams.setAvatarUrl(getData().avatarUrl);
                 // "1" and "2" map to named platforms; other values pass through as they are.
-                if ("1".equals(((ReceiveOrSendGift) getData()).platform)) {
+                if ("1".equals(getData().platform)) {
                     jumpParams.setPlatform("cyvaza");//平台
-                } else if ("2".equals(((ReceiveOrSendGift) getData()).platform)) {
+                } else if ("2".equals(getData().platform)) {
                     jumpParams.setPlatform("baihe");//平台
                 } else {
-                    jumpParams.setPlatform(((ReceiveOrSendGift) getData()).platform);//平台
+                    jumpParams.setPlatform(getData().platform);//平台
                 }
                 jumpParams.setFromGiftList(true);
                 ChatRoomLauncher.launch(getFragment(), jumpParams, "");

@@ -148,7 +148,7 @@ public class TopLifeVideoViewHolder extends MageViewHolderForFragment<OtherInfoF
                                     // The strip is refreshed only when recording finishes, not
                                     // when the dialog is dismissed.
                                     if (getFragment() instanceof OtherInfoFragment) {
-                                        ((OtherInfoFragment) getFragment()).refreshPhotoAdapter();
+                                        getFragment().refreshPhotoAdapter();
                                     }
                                 }
                             }).startRecording();
