@@ -207,7 +207,7 @@ public class PublishBodyController {
             public int getItemViewType(int position) {
                 // The view type comes from each bean's index: 0 is an option row, 1 is the
                 // trailing add row.
-                return ((VoteBean) voteData.get(position)).index;
+                return voteData.get(position).index;
             }
         }).setData(voteData).registerViewHolder(0, PublishVoteItemViewHolder.class).registerViewHolder(1, PublishVoteAddViewHolder.class).build();
         voteRecycler.setAdapter(voteAdapter);
@@ -263,7 +263,7 @@ public class PublishBodyController {
         for (int i = 0; i < imageData.size(); i++) {
             // URLs are collected in grid order, so currentPosition selects the tapped image in the
             // preview.
-            photoList.add(((QuestionImageBean) imageData.get(i)).thumbUrl);
+            photoList.add(imageData.get(i).thumbUrl);
         }
         ActivityJumper.create("ImagePreviewActivity").putExtra("photoList", photoList).putExtra("selectedIndex", Integer.valueOf(currentPosition)).start(activity);
     }
@@ -349,7 +349,7 @@ public class PublishBodyController {
     public void removeVoteOption(int position) {
         // Three items means two options plus the add row; no row is removed at this size.
         if (voteData.size() == 3) {
-            if (((VoteBean) voteData.get(voteData.size() - 1)).index == 0) {
+            if (voteData.get(voteData.size() - 1).index == 0) {
                 VoteBean voteAddNew = new VoteBean();
                 voteAddNew.text = "添加选项";
                 voteAddNew.index = 1;
@@ -362,7 +362,7 @@ public class PublishBodyController {
             // refresh their positions.
             voteData.remove(position);
             // A full list has no add row (see addVoteOption); a deleted option brings it back.
-            if (((VoteBean) voteData.get(voteData.size() - 1)).index == 0) {
+            if (voteData.get(voteData.size() - 1).index == 0) {
                 VoteBean voteAddNew = new VoteBean();
                 voteAddNew.text = "添加选项";
                 voteAddNew.index = 1;

@@ -167,7 +167,7 @@ public class OtherDynamicFragment extends BaseDynamicListFragment implements Pag
             @Override
             public int getItemViewType(int position) {
                 // Each bean's viewType picks its holder. Only types 1 to 4 are registered below.
-                return ((DynamicDataBean) DynamicHotCache.getInstance().getItem(position)).viewType;
+                return DynamicHotCache.getInstance().getItem(position).viewType;
             }
         }).setDataList(DynamicHotCache.getInstance()).addViewHolder(1, DynamicTextViewHolder.class)
                 .addViewHolder(2, DynamicImageViewHolder.class)

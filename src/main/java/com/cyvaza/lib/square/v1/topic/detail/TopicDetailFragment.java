@@ -270,7 +270,7 @@ public class TopicDetailFragment extends JYFFragmentListTemplate implements Topi
             public int getItemViewType(int position) {
                 // Every row must be a DynamicDataBean whose viewType is one of the types
                 // registered below. Type 10 is the header placeholder added on the first page.
-                return ((DynamicDataBean) TopicDetailManager.getInstance().getItem(position)).viewType;
+                return TopicDetailManager.getInstance().getItem(position).viewType;
             }
         })
                 .bindData(TopicDetailManager.getInstance())

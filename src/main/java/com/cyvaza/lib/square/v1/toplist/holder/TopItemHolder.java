@@ -124,7 +124,7 @@ public class TopItemHolder extends MageViewHolderForFragment<JYFFragmentListTemp
         // It is removed in ToplistDataManager before the adapter is notified, so the adapter sees
         // the shortened list.
         for (int i = 0; i < ToplistDataManager.getInstance().getCount(); i++) {
-            TopBean bean = ((TopRow) ToplistDataManager.getInstance().getItem(i)).topBean;
+            TopBean bean = ToplistDataManager.getInstance().getItem(i).topBean;
             if (bean != null && uid.equals(bean.sid)) {
                 ToplistDataManager.getInstance().removeItem(i);
                 ((ToplistFragment) getFragment()).getListAdapter().notifyItemRemoved(i);

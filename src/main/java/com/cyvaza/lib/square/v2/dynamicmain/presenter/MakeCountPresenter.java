@@ -31,12 +31,12 @@ public class MakeCountPresenter {
     }
 
     public void requestMakeCount(final ABUniversalFragment fragment) {
-        ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) RequestFactory
+        RequestFactory
                 .postWithAgent()
-                .bindFragment(fragment))
-                .setRequestDesc("统计交友状态成功的接口"))
-                .setUrl(ApiUrls.NAPI_HOST+"Api/Userinfo/succMakeCount?"))
-                .addParam("token", LoginCache.getToken()))
+                .bindFragment(fragment)
+                .setRequestDesc("统计交友状态成功的接口")
+                .setUrl(ApiUrls.NAPI_HOST+"Api/Userinfo/succMakeCount?")
+                .addParam("token", LoginCache.getToken())
                 .send(new ResponseCallback() {
 
                     @Override
