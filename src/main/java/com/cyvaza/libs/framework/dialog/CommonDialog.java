@@ -101,9 +101,9 @@ public class CommonDialog extends AppCompatDialog {
         // Buttons are bound only when there are exactly two. Otherwise the labels keep their
         // layout text, and leftItem and rightItem stay null when passed to the listener.
         if (dialogInfo.getButtons().size() == 2) {
-            leftItem = (DialogButton) dialogInfo.getButtons().get(0);
+            leftItem = dialogInfo.getButtons().get(0);
             leftView.setText(leftItem.getType());
-            rightItem = (DialogButton) dialogInfo.getButtons().get(1);
+            rightItem = dialogInfo.getButtons().get(1);
             rightView.setText(rightItem.getType());
 
         }

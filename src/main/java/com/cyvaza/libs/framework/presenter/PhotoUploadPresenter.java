@@ -54,7 +54,7 @@ public class PhotoUploadPresenter {
      */
     public void uploadPhoto(Activity activity, File file) {
         this.activity = activity;
-        this.request = (JYRequest) RequestFactory.uploadWithAgent().bind(activity);
+        this.request = RequestFactory.uploadWithAgent().bind(activity);
         doUpload(file);
     }
 
@@ -66,7 +66,7 @@ public class PhotoUploadPresenter {
      */
     public void uploadPhoto(Fragment fragment, File file) {
         this.fragment = fragment;
-        this.request = (JYRequest) RequestFactory.uploadWithAgent().bind(fragment);
+        this.request = RequestFactory.uploadWithAgent().bind(fragment);
         doUpload(file);
     }
 
@@ -82,7 +82,7 @@ public class PhotoUploadPresenter {
                 .addParam("token", LoginCache.getTokenValue())
                 .addParam("type", TYPE_PHOTO);
 
-        ((JYRequest) request.addFile("upload_file", file)).withCallbackLogged(new ResponseCallback() {
+        request.addFile("upload_file", file).withCallbackLogged(new ResponseCallback() {
 
             @Override
             public void onResultData(int errorCode, String errorMessage, JSONObject resultData, JSONObject targetUser) {

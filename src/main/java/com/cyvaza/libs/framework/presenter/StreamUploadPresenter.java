@@ -56,14 +56,14 @@ public class StreamUploadPresenter {
      */
     public void uploadStream(Fragment fragment, String local, String srcType, String msgtype) {
         this.fragment = fragment;
-        this.request = (JYRequest) RequestFactory.uploadWithAgent().bind(fragment);
+        this.request = RequestFactory.uploadWithAgent().bind(fragment);
         doUpload(local, srcType, msgtype);
     }
 
     public void uploadStream(Activity activity, String local, String srcType, String msgtype) {
         this.activity = activity;
         this.fragment = null;
-        this.request = (JYRequest) RequestFactory.uploadWithAgent().bind(activity);
+        this.request = RequestFactory.uploadWithAgent().bind(activity);
         doUpload(local, srcType, msgtype);
     }
 
@@ -72,14 +72,14 @@ public class StreamUploadPresenter {
      */
     public void uploadStream(Fragment fragment, String local) {
         this.fragment = fragment;
-        this.request = (JYRequest) RequestFactory.uploadWithAgent().bind(fragment);
+        this.request = RequestFactory.uploadWithAgent().bind(fragment);
         doUpload(local, SRC_TYPE_12, MSG_TYPE_6);
     }
 
     public void uploadStream(Activity activity, String local) {
         this.activity = activity;
         this.fragment = null;
-        this.request = (JYRequest) RequestFactory.uploadWithAgent().bind(activity);
+        this.request = RequestFactory.uploadWithAgent().bind(activity);
         doUpload(local, SRC_TYPE_12, MSG_TYPE_6);
     }
 
@@ -92,7 +92,7 @@ public class StreamUploadPresenter {
     public void uploadVoice(Fragment fragment, String local) {
         // The voice variants do not store the host. Messages then go to the host from an earlier
         // uploadStream call, or are not shown at all.
-        this.request = (JYRequest) RequestFactory.uploadWithAgent().bind(fragment);
+        this.request = RequestFactory.uploadWithAgent().bind(fragment);
         doUpload(local, SRC_TYPE_12, MSG_TYPE_1);
     }
 
@@ -103,7 +103,7 @@ public class StreamUploadPresenter {
      * @param local    语音的本地地址
      */
     public void uploadVoice(Activity activity, String local) {
-        this.request = (JYRequest) RequestFactory.uploadWithAgent().bind(activity);
+        this.request = RequestFactory.uploadWithAgent().bind(activity);
         doUpload(local, SRC_TYPE_12, MSG_TYPE_1);
     }
 

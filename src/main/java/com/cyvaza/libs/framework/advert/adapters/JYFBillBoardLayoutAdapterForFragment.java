@@ -116,7 +116,7 @@ public class JYFBillBoardLayoutAdapterForFragment extends MageAdapterForFragment
     public int getItemViewType(int _position) {
         // show_type is used as the RecyclerView view type, so its value must be one of the cases
         // in onCreateViewHolder.
-        return ((JYFAdvert) getItem(_position)).show_type;
+        return getItem(_position).show_type;
     }
 
     /**

@@ -11,7 +11,7 @@ public class Integer extends PListObject implements ValueHolder<java.lang.Intege
     }
     @Override
     public void setValue(java.lang.Integer val) {
-        this.value = (java.lang.Integer) val;
+        this.value = val;
     }
 
     @Override

@@ -59,7 +59,7 @@ public abstract class UserItemViewHolderF<T1, T2> extends MageViewHolderForFragm
     @SuppressLint("NewApi")
     public UserItemViewHolderF setAlpha(int id, float alpha) {
         if (Build.VERSION.SDK_INT >= 11) {
-            ((View) findViewById(id)).setAlpha(alpha);
+            findViewById(id).setAlpha(alpha);
         } else {
             AlphaAnimation alphaAnimation = new AlphaAnimation(alpha, alpha);
             alphaAnimation.setDuration(0);
