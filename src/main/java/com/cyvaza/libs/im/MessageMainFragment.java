@@ -277,7 +277,7 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
             public int getViewType(int position) {
                 // Every list item must be a ConversationEntity whose itemType is one of the bound
                 // types 1 to 8; other objects fail this cast.
-                return ((ConversationEntity) conversationList.getItem(position)).itemType;
+                return conversationList.getItem(position).itemType;
             }
         }).setData(conversationList)
                 .bind(2, ConversListNormalViewholder.class)
@@ -482,15 +482,15 @@ public class MessageMainFragment extends BaseMsgListFragment implements PageVisi
         // 找出最后一条数据的消息时间发送过去
         int lastP = conversationList.size() - 1;
         for (; lastP >= 0; lastP--) {
-            ((ConversationEntity) conversationList.getList().get(lastP)).handOnNames();
-            if (((ConversationEntity) conversationList.getList().get(lastP)).itemType == 2) {
+            conversationList.getList().get(lastP).handOnNames();
+            if (conversationList.getList().get(lastP).itemType == 2) {
                 break;
             }
         }
 
         // No match leaves lastP at -1, which means there is no anchor, so 0L is sent. It is then
         // clamped to 0.
-        long timeStamp = lastP >= 0 ? ((ConversationEntity) conversationList.getItem(lastP)).messageTime : 0L;
+        long timeStamp = lastP >= 0 ? conversationList.getItem(lastP).messageTime : 0L;
         lastP = lastP < 0 ? 0 : lastP;
         // A first argument of false with a timestamp pages older data. Pull-to-refresh, first load
         // and the unlock-list broadcast all use true with 0L.

@@ -32,7 +32,7 @@ public class UserInfoLoader {
         this.context = context;
         // A new request bound to the given context is built on every call; the field keeps only
         // the latest one.
-        request = (JYRequest) RequestFactory.postWithAgent().bindContext(context);
+        request = RequestFactory.postWithAgent().bindContext(context);
         requestUserInfo(uid, editUid);
     }
 

@@ -54,10 +54,10 @@ public class ChatRoomRedPacketViewHolder extends ChatRoomBaseHolder {
         // A parse failure skips only the packet text, alpha and tap handler. The avatar below is
         // still loaded because it sits outside the try.
         try {
-            lib_ms_redpacket_text2.setText(JsonUtil.getString("text", new JSONObject(((ChatMessage) getData()).content)));
-            final String envelopeId = JsonUtil.getString("envelopeID", new JSONObject(((ChatMessage) getData()).content));
-            JsonUtil.getInt("envelopeStatus", new JSONObject(((ChatMessage) getData()).content));
-            final int lightStatus = JsonUtil.getInt("lightStatus", new JSONObject(((ChatMessage) getData()).content));
+            lib_ms_redpacket_text2.setText(JsonUtil.getString("text", new JSONObject(getData().content)));
+            final String envelopeId = JsonUtil.getString("envelopeID", new JSONObject(getData().content));
+            JsonUtil.getInt("envelopeStatus", new JSONObject(getData().content));
+            final int lightStatus = JsonUtil.getInt("lightStatus", new JSONObject(getData().content));
             // Status 2 dims the packet. Any other value restores full opacity, which a view
             // previously showing a dimmed packet needs.
             if (lightStatus == 2) {
@@ -73,7 +73,7 @@ public class ChatRoomRedPacketViewHolder extends ChatRoomBaseHolder {
                     ActivityJumper.create("RedPacketDetailActivity")
                             .put("packet_id", envelopeId)
                             .put("packet_status", lightStatus)
-                            .put("message_id", ((ChatMessage) getData()).messageId)
+                            .put("message_id", getData().messageId)
                             .go(mActivity);
                 }
             });
@@ -106,10 +106,10 @@ public class ChatRoomRedPacketViewHolder extends ChatRoomBaseHolder {
         lib_ms_text_r.setVisibility(View.GONE);
         lib_ms_text_l.setVisibility(View.VISIBLE);
         try {
-            lib_ms_redpacket_text1.setText(JsonUtil.getString("text", new JSONObject(((ChatMessage) getData()).content)));
-            final String envelopeId = JsonUtil.getString("envelopeID", new JSONObject(((ChatMessage) getData()).content));
-            JsonUtil.getInt("envelopeStatus", new JSONObject(((ChatMessage) getData()).content));
-            final int lightStatus = JsonUtil.getInt("lightStatus", new JSONObject(((ChatMessage) getData()).content));
+            lib_ms_redpacket_text1.setText(JsonUtil.getString("text", new JSONObject(getData().content)));
+            final String envelopeId = JsonUtil.getString("envelopeID", new JSONObject(getData().content));
+            JsonUtil.getInt("envelopeStatus", new JSONObject(getData().content));
+            final int lightStatus = JsonUtil.getInt("lightStatus", new JSONObject(getData().content));
             if (lightStatus == 2) {
                 lib_ms_redpacket_img1.setAlpha(0.7f);
             } else {
@@ -122,13 +122,13 @@ public class ChatRoomRedPacketViewHolder extends ChatRoomBaseHolder {
                         ActivityJumper.create("OpenRedPacketActivity")
                                 .put("packet_id", envelopeId)
                                 .put("packet_status", lightStatus)
-                                .put("message_id", ((ChatMessage) getData()).messageId)
+                                .put("message_id", getData().messageId)
                                 .go(mActivity);
                     } else {
                         ActivityJumper.create("RedPacketDetailActivity")
                                 .put("packet_id", envelopeId)
                                 .put("packet_status", lightStatus)
-                                .put("message_id", ((ChatMessage) getData()).messageId)
+                                .put("message_id", getData().messageId)
                                 .go(mActivity);
                     }
                 }
@@ -142,12 +142,12 @@ public class ChatRoomRedPacketViewHolder extends ChatRoomBaseHolder {
             public void onClick(View v) {
                 // A fromSource of 0 opens the normal profile; any other value uses the drift
                 // variant with its flag set to true.
-                if (((ChatMessage) getData()).fromSource == 0) {
-                    OtherInfoNavigator.openOtherInfo(getFragment(), ((ChatMessage) getData()).uid,
-                            ((ChatMessage) getData()).platform);
+                if (getData().fromSource == 0) {
+                    OtherInfoNavigator.openOtherInfo(getFragment(), getData().uid,
+                            getData().platform);
                 } else {
-                    OtherInfoNavigator.openOtherInfoFromDrift(getFragment(), ((ChatMessage) getData()).uid,
-                            ((ChatMessage) getData()).platform, true);
+                    OtherInfoNavigator.openOtherInfoFromDrift(getFragment(), getData().uid,
+                            getData().platform, true);
                 }
             }
         });

@@ -63,10 +63,10 @@ public class ChatRoomSystemAsViewHolder extends ChatRoomBaseHolder {
                     .currentUser).into(heads);
         }
 
-        if (((ChatMessage) getData()).content != null) {
+        if (getData().content != null) {
             try {
-                lib_ms_text_con3s.setText(JsonUtil.getString("title", new JSONObject(((ChatMessage) getData()).content)));
-                String description = JsonUtil.getString("description", new JSONObject(((ChatMessage) getData()).content));
+                lib_ms_text_con3s.setText(JsonUtil.getString("title", new JSONObject(getData().content)));
+                String description = JsonUtil.getString("description", new JSONObject(getData().content));
                 // An empty description hides its line so the title stands alone.
                 if (!StringUtil2.isEmpty(description)) {
                     lib_ms_text_con2s.setVisibility(View.VISIBLE);
@@ -74,10 +74,10 @@ public class ChatRoomSystemAsViewHolder extends ChatRoomBaseHolder {
                 } else {
                     lib_ms_text_con2s.setVisibility(View.GONE);
                 }
-                String imageURL = JsonUtil.getString("iconURL", new JSONObject(((ChatMessage) getData()).content));
+                String imageURL = JsonUtil.getString("iconURL", new JSONObject(getData().content));
                 Glide.with(mActivity).load(imageURL).into(lib_ms_sy_icons);
                 // jump is read once at bind time and passed unchanged to GoLink.open on every tap.
-                final JSONObject jump = JsonUtil.getJSONObject(new JSONObject(((ChatMessage) getData()).content), "jump");
+                final JSONObject jump = JsonUtil.getJSONObject(new JSONObject(getData().content), "jump");
                 lib_mc_sy_conrs.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -107,10 +107,10 @@ public class ChatRoomSystemAsViewHolder extends ChatRoomBaseHolder {
 
         // Same null rule as the own side: without content, only the avatar and its click handler
         // are set.
-        if (((ChatMessage) getData()).content != null) {
+        if (getData().content != null) {
             try {
-                lib_ms_text_con3.setText(JsonUtil.getString("title", new JSONObject(((ChatMessage) getData()).content)));
-                String description = JsonUtil.getString("description", new JSONObject(((ChatMessage) getData()).content));
+                lib_ms_text_con3.setText(JsonUtil.getString("title", new JSONObject(getData().content)));
+                String description = JsonUtil.getString("description", new JSONObject(getData().content));
                 if (!StringUtil2.isEmpty(description)) {
                     lib_ms_text_con2.setVisibility(View.VISIBLE);
                     lib_ms_text_con2.setText(description);
@@ -118,10 +118,10 @@ public class ChatRoomSystemAsViewHolder extends ChatRoomBaseHolder {
                     lib_ms_text_con2.setVisibility(View.GONE);
                 }
 
-                String imageURL = JsonUtil.getString("iconURL", new JSONObject(((ChatMessage) getData()).content));
+                String imageURL = JsonUtil.getString("iconURL", new JSONObject(getData().content));
                 Glide.with(mActivity).load(imageURL).into(lib_ms_sy_icon);
 
-                final JSONObject jump = JsonUtil.getJSONObject(new JSONObject(((ChatMessage) getData()).content), "jump");
+                final JSONObject jump = JsonUtil.getJSONObject(new JSONObject(getData().content), "jump");
                 lib_mc_sy_conr.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

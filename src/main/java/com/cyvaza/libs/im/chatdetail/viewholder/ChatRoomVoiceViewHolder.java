@@ -481,7 +481,7 @@ public class ChatRoomVoiceViewHolder extends ChatRoomBaseHolder {
                     // and refreshes that row so its animation stops. It runs before startPlaying,
                     // so the current message is not yet the one reported as playing. Only the
                     // first match is handled.
-                    List<ChatMessage> items = ((JYChatRoomFragment) getFragment()).getChatAdapter().getItems();
+                    List<ChatMessage> items = getFragment().getChatAdapter().getItems();
                     for (int i = 0; i < items.size(); i++) {
                         ChatAudioMessage message = new ChatAudioMessage(items.get(i));
                         if (audioPresenter.isPlaying(message)) {

@@ -46,7 +46,7 @@ public class ConversListRemindViewholder extends MageViewHolderForFragment<Messa
     @Override
     public void loadData() {
 
-        ConversationEntity entity = (ConversationEntity) getData();
+        ConversationEntity entity = getData();
 
         // The red dot shows only when unreadCount is above zero. GONE, not INVISIBLE, so a
         // recycled row with no unread messages keeps no gap where the dot was.

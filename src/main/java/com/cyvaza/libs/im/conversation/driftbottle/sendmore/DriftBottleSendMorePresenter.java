@@ -23,7 +23,7 @@ public class DriftBottleSendMorePresenter {
     }
 
     public void sendMore(ABFragment fragment) {
-        JYRequest request = (JYRequest) RequestFactory.postWithAgent()
+        JYRequest request = RequestFactory.postWithAgent()
                 .bind(fragment)
                 .setUrl(ApiUrls.NAPI_HOST + "Api/Msg/BHsendMore?")
                 .setTag("漂流瓶群发")
