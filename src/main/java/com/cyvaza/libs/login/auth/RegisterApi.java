@@ -111,35 +111,35 @@ public class RegisterApi {
         // 获取定位信息
         UserLocation location = LocationStore.loadLocation();
 
-        JYRequest request = (JYRequest) RequestFactory.getWithAgent().bind(activity);
+        JYRequest request = RequestFactory.getWithAgent().bind(activity);
 
         if (!StringUtil2.isEmpty(sytoken)) {
 
-            ((JYRequest) ((JYRequest) request.setUrl(RegisterApi.syncRegUrl)).setRequestDesc("一键完成注册")).addParam("sytoken", sytoken);
+            request.setUrl(RegisterApi.syncRegUrl).setRequestDesc("一键完成注册").addParam("sytoken", sytoken);
 
         } else {
 
-            ((JYRequest) ((JYRequest) ((JYRequest) request.setUrl(RegisterApi.regUrl)).setRequestDesc("正常完成注册")).addParam("v2_mobile", RandomCodec.encodeRandomized(mobile)))
+            request.setUrl(RegisterApi.regUrl).setRequestDesc("正常完成注册").addParam("v2_mobile", RandomCodec.encodeRandomized(mobile))
                     .addParam("v2_code", RandomCodec.encodeRandomized(code));
 
         }
-        ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) request
-                .addParam("area_code", area_code))
-                .addParam("v2_pwd", RandomCodec.encodeRandomized(StringUtil2.isEmpty(password) ? "" : Sha1.digestString(password, "SHA-1"))))
-                .addParam("sex", sex))
-                .addParam("nickname", nickname))
-                .addParam("birth_year", birth_year))
-                .addParam("birth_month", birth_month))
-                .addParam("birth_day", birth_day))
-                .addParam("work_location", work_location))
-                .addParam("work_sublocation", work_sublocation))
-                .addParam("marriage", marriage))
-                .addParam("income", income))
-                .addParam("education", education))
-                .addParam("height", height))
-                .addParam("isbh", isbh))
-                .addParam("bh_pwd", BhPasswordUtil.encode(password)))
-                .addParam("isthird", isthird ? "1" : "0"))
+        request
+                .addParam("area_code", area_code)
+                .addParam("v2_pwd", RandomCodec.encodeRandomized(StringUtil2.isEmpty(password) ? "" : Sha1.digestString(password, "SHA-1")))
+                .addParam("sex", sex)
+                .addParam("nickname", nickname)
+                .addParam("birth_year", birth_year)
+                .addParam("birth_month", birth_month)
+                .addParam("birth_day", birth_day)
+                .addParam("work_location", work_location)
+                .addParam("work_sublocation", work_sublocation)
+                .addParam("marriage", marriage)
+                .addParam("income", income)
+                .addParam("education", education)
+                .addParam("height", height)
+                .addParam("isbh", isbh)
+                .addParam("bh_pwd", BhPasswordUtil.encode(password))
+                .addParam("isthird", isthird ? "1" : "0")
                 .addParam("ylcode", ylcode);
 
         LiveRoomConfig.getInstance();

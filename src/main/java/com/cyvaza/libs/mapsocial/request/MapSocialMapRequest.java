@@ -38,16 +38,16 @@ public class MapSocialMapRequest {
     public void loadMapSocialUsers(final Activity activity, final String bottomLeft, final String topRight, int nowPage) {
         // Each builder call is cast back to JYRequest to keep chaining. The params are the current
         // uid, both corners as given, the page as "p", and the login token.
-        JYRequest request = ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) RequestFactory
+        JYRequest request = RequestFactory
                 .postWithAgent()
-                .bind(activity))
-                .setRequestDesc(activity.getString(R.string.jy_map_social_request_get)))
-                .setUrl(GEO_SEARCH_URL))
-                .addParam("uid", LoginCache.getCurrentUser().uid))
-                .addParam("bottomLeft", bottomLeft))
-                .addParam("topRight", topRight))
-                .addParam("p", String.valueOf(nowPage)))
-                .addParam("token", LoginCache.getTokenValue()));
+                .bind(activity)
+                .setRequestDesc(activity.getString(R.string.jy_map_social_request_get))
+                .setUrl(GEO_SEARCH_URL)
+                .addParam("uid", LoginCache.getCurrentUser().uid)
+                .addParam("bottomLeft", bottomLeft)
+                .addParam("topRight", topRight)
+                .addParam("p", String.valueOf(nowPage))
+                .addParam("token", LoginCache.getTokenValue());
 
         // The page is parsed in onResultCode; onResultData does nothing for this request.
         request.send(new ResponseCallback() {

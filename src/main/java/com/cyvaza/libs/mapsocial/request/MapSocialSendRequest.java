@@ -32,16 +32,16 @@ public class MapSocialSendRequest {
     public void sendLikeMessages(final MapSocialHolder holder, final List<MapSocialUserInfo> userInfos) {
         // "from" is the current user, and "to" is the ids serialized by
         // MapSocialHelper.userIdsToJson.
-        JYRequest request = ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) ((JYRequest) RequestFactory
+        JYRequest request = RequestFactory
                 .postWithAgent()
-                .bind(holder.getActivity()))
-                .setRequestDesc("地图交友列表条目点击喜欢"))
-                .setUrl(SEND_MORE_URL))
+                .bind(holder.getActivity())
+                .setRequestDesc("地图交友列表条目点击喜欢")
+                .setUrl(SEND_MORE_URL)
                 // 自己的id
-                .addParam("from", LoginCache.getCurrentUser().uid))
+                .addParam("from", LoginCache.getCurrentUser().uid)
                 // 给谁发
-                .addParam("to", MapSocialHelper.userIdsToJson(userInfos)))
-                .addParam("token", LoginCache.getTokenValue()));
+                .addParam("to", MapSocialHelper.userIdsToJson(userInfos))
+                .addParam("token", LoginCache.getTokenValue());
 
         request.send(new ResponseCallback() {
             // 结果在第四个参数中
