@@ -55,7 +55,7 @@ public class SearchTagGroupNormalHolder extends UserTagSelectedViewHolderA<Searc
                         }
                     } else {// 没有被选中，则选择
                         // 已选的标签，最多是5个
-                        if (((SearchOptionBean) SearchTagManager.getInstance().getTagGroup(0)).tags.size() >= 5) {
+                        if (SearchTagManager.getInstance().getTagGroup(0).tags.size() >= 5) {
                             getActivity().showToast(R.string.lib_search_tag_max_number_tip, 0);
                             return;
                         }
@@ -63,7 +63,7 @@ public class SearchTagGroupNormalHolder extends UserTagSelectedViewHolderA<Searc
                         //点击标签
                         SpmReporter.reportClickFromPipe(getActivity(), "管理标签页-点击标签|15.55");
 
-                        ((SearchOptionBean) SearchTagManager.getInstance().getTagGroup(0)).tags.add(tagView.getTag());
+                        SearchTagManager.getInstance().getTagGroup(0).tags.add(tagView.getTag());
                         adapter.notifyItemChanged(0);
                     }
                 } else {

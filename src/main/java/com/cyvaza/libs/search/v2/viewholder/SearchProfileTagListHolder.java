@@ -41,9 +41,9 @@ public class SearchProfileTagListHolder extends MageViewHolderForActivity<Accura
         tagRecyclerview.setAdapter(hotAdapter);
         tagIv.setImageResource(R.drawable.lib_search_profile_tag_icon);
         tagTitle.setText("");
-        if (((SearchAccurateTagBean) getData()).getTagList().size() > 0) {
+        if (getData().getTagList().size() > 0) {
             SpmReporter.reportCustomEventFromPipe(getActivity(), "搜索.精准搜索页.自主联想标签展示|33.214.804");
-            hotAdapter.setTagList(((SearchAccurateTagBean) getData()).getTagList());
+            hotAdapter.setTagList(getData().getTagList());
             tagIv.setImageResource(R.drawable.lib_search_profile_tag_icon);
             tagTitle.setText("");
             setItemViewVisibility(true);
@@ -58,7 +58,7 @@ public class SearchProfileTagListHolder extends MageViewHolderForActivity<Accura
         tagIv = (ImageView) findViewById(R.id.common_tag);
         tagTitle = (TextView) findViewById(R.id.common_tag_title);
         tagRecyclerview = (RecyclerView) findViewById(R.id.tag_recycler);
-        tagView = (View) findViewById(R.id.tag_line);
+        tagView = findViewById(R.id.tag_line);
         hotLayoutManager = new FlexboxLayoutManager(getActivity()) {
             @Override
             public boolean canScrollVertically() {

@@ -655,7 +655,7 @@ public class SearchResultItemViewHolder extends MageViewHolderForFragment<Search
      */
     private int getStrategy() {
         // When no test bean is returned, strategy 1 is used.
-        AbTestStrategyBean testStrategyBean = (AbTestStrategyBean) AbTestManager.getTestBean("090202");
+        AbTestStrategyBean testStrategyBean = AbTestManager.getTestBean("090202");
         if (testStrategyBean != null) {
             return testStrategyBean.getStrategy();
         }
