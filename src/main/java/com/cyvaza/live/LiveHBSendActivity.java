@@ -205,8 +205,8 @@ public class LiveHBSendActivity extends JY_Activity implements BannerListener, H
             // including an absent one, goes to InterceptorUtil.
             Logger.log("onChatGroupJoinInterceptor.方形拦截层");
 
-            ((InterceptorHandler) new InterceptorManager<InterceptorHandler>(go)
-                    .parse(response))
+            new InterceptorManager<InterceptorHandler>(go)
+                    .parse(response)
                     .setButtonListener(new InterceptorCallback() {
 
                         @Override

@@ -340,8 +340,8 @@ public class FansListFragment extends MageFragment implements RankListView {
         for (int i = 0; i < FansRankStore.getInstance().getList().size(); i++) {
             // Stops at the first matching uid, so later duplicates keep their old state. getUserId
             // must not be null.
-            if (((RankListBean) FansRankStore.getInstance().getList().get(i)).getUserInfo().getUserId().equals(uid)) {
-                ((RankListBean) FansRankStore.getInstance().getList().get(i)).getUserInfo().setHasFollow(isFollow);
+            if (FansRankStore.getInstance().getList().get(i).getUserInfo().getUserId().equals(uid)) {
+                FansRankStore.getInstance().getList().get(i).getUserInfo().setHasFollow(isFollow);
                 isUpdate = true;
                 break;
             }

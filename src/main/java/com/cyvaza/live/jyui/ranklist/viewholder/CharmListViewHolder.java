@@ -230,7 +230,7 @@ public class CharmListViewHolder extends RankListRightLayoutViewHolder<JYLiveCha
             //设置右margin
             params.rightMargin = DensityUtils.dp2px(getFragment().getActivity(), 3);
             //类型为 100 的服务图标使用更宽的宽度
-            if (((LiveUserServices) getData().getUser().getServicesList().get(i)).getType() == 100) {
+            if (getData().getUser().getServicesList().get(i).getType() == 100) {
                 params.width = DensityUtils.dp2pxLayout(getFragment().getActivity(), 47);
             } else {
                 params.width = DensityUtils.dp2pxLayout(getFragment().getActivity(), 15);
@@ -238,7 +238,7 @@ public class CharmListViewHolder extends RankListRightLayoutViewHolder<JYLiveCha
             imageView.setLayoutParams(params);
             middleUserTag.addView(imageView);
             RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(DensityUtils.dp2px(getFragment().getActivity(), 2), 0, RoundedCornersTransformation.CornerType.ALL);
-            Glide.with(getFragment()).load(((LiveUserServices) getData().getUser().getServicesList().get(i)).getServiceIcon())
+            Glide.with(getFragment()).load(getData().getUser().getServicesList().get(i).getServiceIcon())
                     .apply(RequestOptions.bitmapTransform(roundedCornersTransformation)).into(imageView);
         }
         //徽章
