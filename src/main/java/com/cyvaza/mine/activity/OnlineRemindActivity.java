@@ -68,7 +68,7 @@ public class OnlineRemindActivity extends JY_Activity implements BannerCallback,
      */
     public void onItemAction(int position) {
         CancelOnlineRemindRequest request = new CancelOnlineRemindRequest(new OnlineRemindItemCallback(this,position));
-        request.cancelRemind(getActivity(),((UserInfo) OnlineRemindDataManager.getInstance().getItem(position)).uid);
+        request.cancelRemind(getActivity(),OnlineRemindDataManager.getInstance().getItem(position).uid);
     }
     public void showNoNetwork() {
         recyclerView.setVisibility(View.GONE);

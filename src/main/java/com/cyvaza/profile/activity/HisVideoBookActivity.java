@@ -151,7 +151,7 @@ public class HisVideoBookActivity extends JY_Activity implements BannerCallback,
         // Finds the first record whose type equals the intent's type. If nothing matches, position
         // stays 0, which is the top. For example, types [1,3,3] with type 3 give position 1.
         for (int i = 0; i < VideoBookManager.getInstance().size(); i++) {
-            VideoBook entity = (VideoBook) VideoBookManager.getInstance().get(i);
+            VideoBook entity = VideoBookManager.getInstance().get(i);
             if (type == entity.type) {
                 position = i;
                 break;

@@ -34,7 +34,7 @@ public class PropsMallGroupAdapter extends MageAdapterForActivity<PropsMallGroup
     public int getItemViewType(int position) {
         // Any value other than TYPE_ADVERT or TYPE_TITLE is rendered as a content row by
         // onCreateViewHolder.
-        return ((PropsMallGroupBean) PropsMallGroupManager.getInstance().get(position)).viewType;
+        return PropsMallGroupManager.getInstance().get(position).viewType;
     }
 
     @Override
