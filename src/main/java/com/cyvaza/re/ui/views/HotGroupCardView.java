@@ -54,7 +54,7 @@ public class HotGroupCardView extends RelativeLayout{
 		float imgWidth = Float.parseFloat(info.width);
 		float imgHeight = Float.parseFloat(info.height);
 		// A zero dimension falls back to a 0.35 ratio, so a 515 px card becomes 180 px high.
-		float rate = (imgWidth == 0 || imgHeight == 0) ? 0.35F : (float)imgHeight / imgWidth;
+		float rate = (imgWidth == 0 || imgHeight == 0) ? 0.35F : imgHeight / imgWidth;
 		
 		int height = (int)(width * rate);
 		LayoutParams lp = new LayoutParams(width, height);

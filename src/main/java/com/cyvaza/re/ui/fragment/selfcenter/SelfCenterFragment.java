@@ -391,7 +391,7 @@ public class SelfCenterFragment extends BaseFragment implements
                     // logs it, and only that slot is skipped.
                     id = R.id.class.getField("layout_xktq_" + (i + 1))
                                     .getInt(null);
-                    View itemLayout = (View) findView(id);
+                    View itemLayout = findView(id);
                     // 判断是否有数据，如果有则显示，没有的话隐藏
                     if (i + 1 <= xktqItems.size()) {
                         // 取出xktq数组中的一个元素
@@ -512,7 +512,7 @@ public class SelfCenterFragment extends BaseFragment implements
                 try {
                     int id = R.id.class.getField("layout_jztq_" + (i + 1))
                                     .getInt(null);
-                    View view = (View) findView(id);
+                    View view = findView(id);
                     ImageView imageView = (ImageView) view
                                     .findViewById(R.id.iv_jztq_type);
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView
