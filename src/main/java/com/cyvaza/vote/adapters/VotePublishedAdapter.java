@@ -98,7 +98,7 @@ public class VotePublishedAdapter extends MageAdapterForActivity<RelationSelfBea
         try {
             for (int i = selectedPositions.size() - 1; i >= 0; i--) {
                 int pos = i;
-                selectedIds.add(((RelationSelfBean) PublishedCache.getInstance().getItem(Integer.parseInt(selectedPositions.get(pos)))).id);
+                selectedIds.add(PublishedCache.getInstance().getItem(Integer.parseInt(selectedPositions.get(pos))).id);
             }
         } catch (Exception e) {
             return;

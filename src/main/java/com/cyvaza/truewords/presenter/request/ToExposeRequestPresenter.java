@@ -32,14 +32,14 @@ public class ToExposeRequestPresenter {
 
         // The request and its fixed parameters are built once per presenter, so uid and token are
         // read when the presenter is created, not on each send.
-        request = (DownloadRequest) ((DownloadRequest)DownloadHelper.newRequest()
+        request = DownloadHelper.newRequest()
                 .setUrl(ApiPaths.API_HOST + "app_new.php?")
                 .setRequestDesc("戳穿请求")
                 .addParam("uid", UserCache.getUser().uid+ "")
                 .addParam("token", UserCache.getToken())
                 .addParam("m", "truewords")
                 .addParam("c", "operation")
-                .addParam("a", "clickpuncture"));
+                .addParam("a", "clickpuncture");
     }
 
     public void sendExposeFromActivity (Activity activity,@PuctureType int type, String reviewerId, String pageId){

@@ -97,7 +97,7 @@ public abstract class BaseResponseHandler extends syvelio.mage.http.response.Che
                     VideoChatConfig
                             .getInstance()
                             .getBehavior()
-                            .handleCommonData((Context) this.getRequest().getContext(), data);
+                            .handleCommonData(this.getRequest().getContext(), data);
                 }
             }
             else if (result == -1) {
