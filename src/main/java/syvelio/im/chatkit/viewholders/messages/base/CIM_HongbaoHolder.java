@@ -46,7 +46,7 @@ public abstract class CIM_HongbaoHolder<T1 extends CIM_ChatPanelBaseActivity> ex
 
     @Override
     public CIM_HongBaoMessage createMessage() {
-        return new CIM_HongBaoMessage((CIM_ChatFields) this.getData());
+        return new CIM_HongBaoMessage(this.getData());
     }
 
     @Override
