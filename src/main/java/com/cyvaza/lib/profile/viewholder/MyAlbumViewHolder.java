@@ -56,7 +56,7 @@ public class MyAlbumViewHolder extends MageViewHolderForFragment<ABFragment, JYF
             if (getData().getSelectedIndex() == -1) {
                 tvScore.setVisibility(View.GONE);
             } else {
-                String jy_profile_face_score = String.format(getString(R.string.jy_profile_face_score), String.valueOf(((JYFLifePhotoBean) getData()).selectedIndex));
+                String jy_profile_face_score = String.format(getString(R.string.jy_profile_face_score), String.valueOf(getData().selectedIndex));
                 tvScore.setText(jy_profile_face_score);
                 tvScore.setVisibility(View.VISIBLE);
             }
