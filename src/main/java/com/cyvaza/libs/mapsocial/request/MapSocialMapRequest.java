@@ -36,8 +36,7 @@ public class MapSocialMapRequest {
      * throws ClassCastException. The corners are handed back unchanged with the result.
      */
     public void loadMapSocialUsers(final Activity activity, final String bottomLeft, final String topRight, int nowPage) {
-        // Each builder call is cast back to JYRequest to keep chaining. The params are the current
-        // uid, both corners as given, the page as "p", and the login token.
+        // The params are the current uid, both corners as given, the page as "p", and the login token.
         JYRequest request = RequestFactory
                 .postWithAgent()
                 .bind(activity)
