@@ -33,7 +33,7 @@ import syvelio.framework.activity.MageActivity;
 
 /** Part social-d's jump names that the developer page and the web page's avatar bridge call open their built pages. */
 @RunWith(RobolectricTestRunner.class)
-public class SocialdGapRoutesTest {
+public class DeveloperPageRoutesTest {
 
     private static final BackendServer BACKEND = new BackendServer();
 
