@@ -251,17 +251,17 @@ public class BackendServer {
         SocialdRoutes.register(this);
         ImRoutes.register(this);
         ReRoutes.register(this);
-        ReaRoutes.register(this);
-        RebRoutes.register(this);
+        ReOnlineUserRoutes.register(this);
+        ReAccountRoutes.register(this);
         ReDeskRoutes.register(this);
         ReProfileRoutes.register(this);
         LiveListRoutes.register(this);
         ReMsgRoutes.register(this);
-        RecRoutes.register(this);
-        RerestRoutes.register(this);
+        ReSettingRoutes.register(this);
+        ReDynamicBubbleRoutes.register(this);
         ReVideoRoutes.register(this);
         MatchRoutes.register(this);
-        RenewRoutes.register(this);
+        ReProfileNewRoutes.register(this);
         WebRoutes.register(this);
         try {
             JSONArray list = data.getJSONArray("users");
@@ -2358,7 +2358,7 @@ public class BackendServer {
                 .put("count", new JSONObject().put("like", likes == null ? 0 : likes.length())
                         .put("comment", moment.has("comments") ? moment.getJSONArray("comments").length() : 0).put("share", 0))
                 .put("isLike", liked)
-                .put("comments", RerestRoutes.comments(this, moment)).put("likers", RerestRoutes.likers(this, moment));
+                .put("comments", ReDynamicBubbleRoutes.comments(this, moment)).put("likers", ReDynamicBubbleRoutes.likers(this, moment));
     }
 
     // sqpub: one piece of a moment (type 1 picture, 2 video) from "stream", kept and served at

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * BackendServer; the path named by us, the first commit names none): the certified members are the
  * held users whose ID card is verified (auth idcard_status 1), in the order held, each with its
  * nickname, sex (1 male, 2 female), age and platform (1, this app).
- * The video entry page (re-video2; paths named by us, texts and date types in
+ * The video entry page (paths named by us, texts and date types in
  * backend-data-revideo.json): its head for the asker (Api/Video/topInfo: the type of the asker's last
  * date joined, else the first; isNew while the asker joined none; is_realname from the ID card check),
  * the date types, each with the users whose last date is of it (Api/Video/members), a date joined

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The backend stand-in's part for part re's web pages (re-web's share): chat_new/wireless_file_upload_common.php,
+ * The backend stand-in's part for part re's web pages: chat_new/wireless_file_upload_common.php,
  * a page's voice or picture ("stream", its msgtype 1 or 6) of the user the token names: kept and served
  * back at /files/<id>, answered with its address in "data".
  */

@@ -16,7 +16,7 @@ import com.cyvaza.R;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
-import com.cyvaza.standin.backend.RebRoutes;
+import com.cyvaza.standin.backend.ReAccountRoutes;
 import com.cyvaza.testing.PageTests;
 
 import org.json.JSONObject;
@@ -77,7 +77,7 @@ public class ReReportPagesTest {
     }
 
     private static JSONObject lastReport() {
-        List<JSONObject> reports = RebRoutes.reports(BACKEND);
+        List<JSONObject> reports = ReAccountRoutes.reports(BACKEND);
         return reports.isEmpty() ? null : reports.get(reports.size() - 1);
     }
 

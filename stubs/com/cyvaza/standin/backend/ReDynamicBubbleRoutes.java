@@ -5,16 +5,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The backend stand-in's parts for part re's profile dynamic list (rerest's share): a moment as the
+ * The backend stand-in's parts for part re's profile dynamic list: a moment as the
  * program's moment routes give it also carries its comments (commentId, text, commentUser, replyUser:
  * the shape of Api/Dynamic/addComment's answer) and the nicknames of those who liked it ("likers").
  * app.php bubble/listbubble (the chat bubble page): the program's bubbles (backend-data.json
  * "bubble_pack") with the asker's status of each: 1 usable (the first, any for a member, or the one the
  * user took through Api/Msg/useBubble), else 2 (to be bought).
  */
-public final class RerestRoutes {
+public final class ReDynamicBubbleRoutes {
 
-    private RerestRoutes() {
+    private ReDynamicBubbleRoutes() {
     }
 
     static void register(BackendServer server) {

@@ -5,14 +5,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The backend stand-in's parts for part re's new profile page (renew's share): a like
+ * The backend stand-in's parts for part re's new profile page: a like
  * (Api/Relation/addLike) is also kept as the asker's favourite, and dropped by Api/Relation/cancelLike
  * (ours); another user's profile (Api/Userinfo/otherInfo) also tells whether the asker has made the
  * user a favourite ("isLike"), follows the user ("isAttention") and the user's coins ("coins").
  */
-public final class RenewRoutes {
+public final class ReProfileNewRoutes {
 
-    private RenewRoutes() {
+    private ReProfileNewRoutes() {
     }
 
     static void register(BackendServer server) {

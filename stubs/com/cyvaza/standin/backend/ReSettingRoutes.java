@@ -5,7 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The backend stand-in's routes for part re's settings pages (rec's share; registered by
+ * The backend stand-in's routes for part re's settings pages (registered by
  * BackendServer), paths named by us. Api/Setting/location keeps the asker's location settings:
  * op 1 located, 2 not, 3 shown to people nearby, 4 hidden, 5 the range ("range", km: 0.5, 1 or 2);
  * the answer's data is the settings as kept (location, sharing as 1 or 0, range).
@@ -14,9 +14,9 @@ import org.json.JSONObject;
  * Api/Gift/interact: the gift interaction's answer, kept (see below). Api/Msg/clearHistory: the
  * asker's chat history with "touid" cleared, kept as the time it was cleared ("history_cleared").
  */
-public final class RecRoutes {
+public final class ReSettingRoutes {
 
-    private RecRoutes() {
+    private ReSettingRoutes() {
     }
 
     static void register(BackendServer server) {

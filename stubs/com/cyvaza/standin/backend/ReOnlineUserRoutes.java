@@ -8,16 +8,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The backend stand-in's routes for part re's lists and messages (rea's share; registered by
+ * The backend stand-in's routes for part re's lists and messages (registered by
  * BackendServer), paths named by us where the first commit names none. The online users are the
  * users the server holds, each signed in with a token, less the asker ("uid"), twenty a page
  * ("page" from 1), in the list row's shape (uid, source, nickname, sex, age, height).
  */
-public final class ReaRoutes {
+public final class ReOnlineUserRoutes {
 
     static final int PAGE_SIZE = 20;
 
-    private ReaRoutes() {
+    private ReOnlineUserRoutes() {
     }
 
     static void register(BackendServer server) {

@@ -4,15 +4,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The backend stand-in's routes for part re's second share (registered by BackendServer): the
- * paths of the new password, register profile, report and other pages of its share
+ * The backend stand-in's routes for part re's account pages (registered by BackendServer): the
+ * paths of the new password, register profile, report and other pages
  * that no other routes file serves, named by us where the first commit names none. The new
  * password ("Api/Reglogin/uidResetPwd") is kept for the user the code check named, when the code
  * is that user's last "reset" SMS code, which it uses up.
  */
-public final class RebRoutes {
+public final class ReAccountRoutes {
 
-    private RebRoutes() {
+    private ReAccountRoutes() {
     }
 
     static void register(BackendServer server) {
