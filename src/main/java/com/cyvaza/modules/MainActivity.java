@@ -18,7 +18,6 @@ import syvelio.mage.service.ServiceLocator;
 import com.cyvaza.R;
 import com.cyvaza.framework.activity.JY_Activity;
 import com.cyvaza.framework.cache.UserCache;
-import com.cyvaza.gallery.bean.PhotoItem;
 import com.cyvaza.gallery.manager.SelectionManager;
 import com.cyvaza.gallery.upload.AvatarUploader;
 import com.cyvaza.im.ImSocketConnection;

@@ -12,7 +12,6 @@ import syvelio.mage.utils.StringUtils;
 import com.cyvaza.framework.cache.JY_CacheManager;
 import com.cyvaza.framework.db.data.OnLookersDetailVideoBean;
 import com.cyvaza.framework.download.DownloadHelper;
-import com.cyvaza.framework.download.DownloadRequest;
 
 import java.util.ArrayList;
 

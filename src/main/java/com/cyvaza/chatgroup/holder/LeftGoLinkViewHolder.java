@@ -13,7 +13,6 @@ import com.cyvaza.chatgroup.R;
 import com.cyvaza.chatgroup.bean.message.ChatGroupGoLinkMessage;
 import com.cyvaza.chatgroup.bean.message.ChatGroupMessage;
 import com.cyvaza.framework.download.DownloadHelper;
-import com.cyvaza.framework.download.DownloadRequest;
 
 import java.io.File;
 

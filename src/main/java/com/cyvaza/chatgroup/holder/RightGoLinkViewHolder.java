@@ -14,7 +14,6 @@ import com.cyvaza.chatgroup.bean.ChatGroupSendMessage;
 import com.cyvaza.chatgroup.bean.message.ChatGroupGoLinkMessage;
 import com.cyvaza.chatgroup.bean.message.ChatGroupMessage;
 import com.cyvaza.framework.download.DownloadHelper;
-import com.cyvaza.framework.download.DownloadRequest;
 import com.cyvaza.framework.sockets.presenters.SocketManager;
 import com.cyvaza.framework.sockets.protocols.group.ChatGroupMsgProtocol;
 import syvelio.mage.cache.CacheManager;

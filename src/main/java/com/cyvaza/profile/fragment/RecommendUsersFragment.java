@@ -18,7 +18,6 @@ import com.cyvaza.profile.R;
 import com.cyvaza.profile.activity.ProfilePhotoActivity;
 import com.cyvaza.profile.adapter.viewholder.RecommendUsersViewHolder;
 import com.cyvaza.profile.behavior.RecommendUsersBehavior;
-import com.cyvaza.profile.bean.RecommendUserInfo;
 import com.cyvaza.profile.data.RecommendUsersCache;
 import com.cyvaza.profile.decoration.GridDecoration;
 import com.cyvaza.profile.presenter.RecommendUsersPresenter;

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import syvelio.framework.view.image.CircleImageView;
-import syvelio.im.chatkit.beans.messages.CIM_AudioMessage;
 import syvelio.im.chatkit.viewholders.messages.sent.CIM_SentAudioHolder;
 import syvelio.mage.log.Logger;
 import syvelio.mage.utils.StringUtils;

@@ -17,7 +17,6 @@ import com.cyvaza.advert.presenter.AdClickHandler;
 import com.cyvaza.framework.R;
 import com.cyvaza.framework.beans.AdvertShadeBean;
 import com.cyvaza.framework.download.DownloadHelper;
-import com.cyvaza.framework.download.DownloadRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,6 @@ import com.cyvaza.lib.profile.request.TagListRequest;
 import com.cyvaza.lib.profile.viewholder.SelectTagGroupHeaderViewHolder;
 import com.cyvaza.lib.profile.viewholder.SelectTagGroupViewHolder;
 import com.cyvaza.libs.framework.beans.JYFUserTagGroup;
-import com.cyvaza.libs.framework.beans.UserTag;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.listener.ActivityListener;
 import com.cyvaza.libs.framework.template.activity.JYFActivityTemplate;

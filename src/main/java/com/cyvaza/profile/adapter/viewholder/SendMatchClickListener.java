@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 
 import com.cyvaza.framework.db.dao.UserStateDao;
 import com.cyvaza.libs.framework.request.TokenPost;
-import com.cyvaza.profile.bean.RecommendUserInfo;
 import com.cyvaza.utils.ToastUtils;
 import com.cyvaza.youplus.requester.MatchRequester;
 

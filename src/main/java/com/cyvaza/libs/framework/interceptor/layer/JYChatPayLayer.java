@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import syvelio.framework.view.decoration.PxDecoration;
 import syvelio.interceptor.bean.LibPayProductBean;
-import syvelio.interceptor.bean.LibPayTypeBean;
 import syvelio.interceptor.layer.LibBaseLayer;
 import syvelio.mage.util.DensityUtil;
 import syvelio.mage.util.StringUtil2;

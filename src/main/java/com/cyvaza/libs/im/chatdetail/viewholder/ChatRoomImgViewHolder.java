@@ -27,7 +27,6 @@ import com.cyvaza.cmn.media.image.preview.CmnImagePreviewActivity;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.util.OtherInfoNavigator;
 import com.cyvaza.libs.im.R;
-import com.cyvaza.sdk.im.db.entity.ChatMessage;
 
 import java.io.Serializable;
 import java.util.ArrayList;

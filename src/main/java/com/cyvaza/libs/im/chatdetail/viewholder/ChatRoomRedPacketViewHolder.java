@@ -17,7 +17,6 @@ import com.bumptech.glide.Glide;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.util.OtherInfoNavigator;
 import com.cyvaza.libs.im.R;
-import com.cyvaza.sdk.im.db.entity.ChatMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;

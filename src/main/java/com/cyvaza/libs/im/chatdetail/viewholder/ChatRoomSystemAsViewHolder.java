@@ -18,7 +18,6 @@ import com.welveto.lib_golink.GoLink;
 import com.bumptech.glide.Glide;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.im.R;
-import com.cyvaza.sdk.im.db.entity.ChatMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;

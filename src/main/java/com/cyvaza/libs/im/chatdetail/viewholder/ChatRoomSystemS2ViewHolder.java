@@ -14,7 +14,6 @@ import com.cyvaza.libs.framework.advert.beans.JYFAdvert;
 import com.cyvaza.libs.framework.advert.loader.AdvertReportPresenter;
 import com.cyvaza.libs.im.R;
 import com.cyvaza.sdk.browser.BrowserRouter;
-import com.cyvaza.sdk.im.db.entity.ChatMessage;
 
 import java.util.ArrayList;
 import java.util.zip.DataFormatException;

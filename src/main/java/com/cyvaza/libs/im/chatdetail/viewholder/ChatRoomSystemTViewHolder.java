@@ -19,7 +19,6 @@ import syvelio.mage.utils.StringUtil2;
 import com.bumptech.glide.Glide;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.im.R;
-import com.cyvaza.sdk.im.db.entity.ChatMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -15,7 +15,6 @@ import syvelio.mage.utils.JsonUtil;
 import com.welveto.lib_golink.GoLink;
 import com.cyvaza.libs.framework.view.JYFAEExpressionSpanTextView;
 import com.cyvaza.libs.im.R;
-import com.cyvaza.sdk.im.db.entity.ChatMessage;
 
 import org.json.JSONArray;
 import org.json.JSONException;

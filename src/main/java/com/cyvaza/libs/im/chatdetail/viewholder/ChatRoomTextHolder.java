@@ -23,7 +23,6 @@ import com.cyvaza.libs.framework.util.OtherInfoNavigator;
 import com.cyvaza.libs.im.R;
 import com.cyvaza.libs.im.bean.ChatBubbleBean;
 import com.cyvaza.libs.im.setting.bubble.ChatBubbleHelper;
-import com.cyvaza.sdk.im.db.entity.ChatMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -28,7 +28,6 @@ import com.cyvaza.cmn.media.download.callback.DownloadCallback;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.util.OtherInfoNavigator;
 import com.cyvaza.libs.im.R;
-import com.cyvaza.libs.im.chatdetail.fragment.JYChatRoomFragment;
 import com.cyvaza.sdk.im.chat.model.ChatAudioMessage;
 import com.cyvaza.sdk.im.chat.ui.presenter.CmnChatAudioPresenter;
 import com.cyvaza.sdk.im.chat.ui.presenter.CmnChatDownloadPresenter;

@@ -24,7 +24,6 @@ import syvelio.mage.jump.launcher.ActivityJumper;
 import syvelio.mage.store.CacheStore;
 
 import com.cyvaza.libs.framework.beans.JYFUser;
-import com.cyvaza.libs.framework.beans.JYFilterUserBean;
 import com.cyvaza.libs.framework.callback.JYFSlideCallback;
 import com.cyvaza.libs.framework.listener.ActivityListener;
 import com.cyvaza.libs.framework.listener2.UserActionListener;

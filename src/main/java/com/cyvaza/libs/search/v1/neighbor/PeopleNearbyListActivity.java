@@ -43,7 +43,6 @@ import com.cyvaza.libs.framework.util.SpmReporter;
 import com.cyvaza.libs.framework.view.JYErrorView;
 import com.cyvaza.libs.search.R;
 import com.cyvaza.libs.search.v1.controller.AdvertPresenter;
-import com.cyvaza.libs.search.v1.neighbor.bean.PeopleNearbyBean;
 import com.cyvaza.libs.search.v1.neighbor.data.AdvertInserter;
 import com.cyvaza.libs.search.v1.neighbor.data.NearbyDataList;
 import com.cyvaza.libs.search.v1.neighbor.holder.PeopleNearbyViewholder;

@@ -21,7 +21,6 @@ import syvelio.mage.util.DensityUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.cyvaza.live.jyui.ranklist.JYLiveCharmListFragment;
-import com.cyvaza.live.protocol.model.LiveUserServices;
 import com.cyvaza.live.sdk.base.ui.support.ViewStyler;
 import com.cyvaza.live.sdk.base.ui.support.follow.FollowPresenter;
 import com.cyvaza.live.sdk.base.ui.common.viewholder.RankListRightLayoutViewHolder;

@@ -1,7 +1,6 @@
 package com.cyvaza.sdk.vc.framework.response;
 
 import android.app.Activity;
-import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 

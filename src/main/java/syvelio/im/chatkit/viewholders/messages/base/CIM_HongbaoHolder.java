@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import syvelio.im.chatkit.R;
-import syvelio.im.chatkit.beans.fields.CIM_ChatFields;
 import syvelio.im.chatkit.beans.messages.CIM_HongBaoMessage;
 import syvelio.im.chatkit.template.activities.CIM_ChatPanelBaseActivity;
 import syvelio.mage.event.builder.EventBuilder;

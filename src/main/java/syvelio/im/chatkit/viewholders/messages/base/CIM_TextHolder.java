@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import syvelio.im.chatkit.R;
-import syvelio.im.chatkit.beans.fields.CIM_ChatFields;
 import syvelio.im.chatkit.beans.messages.CIM_TextMessage;
 import syvelio.im.chatkit.core.ChatKitManager;
 import syvelio.im.chatkit.helper.ChatTextHelper;

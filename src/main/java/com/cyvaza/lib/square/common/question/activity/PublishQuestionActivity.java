@@ -23,7 +23,6 @@ import com.cyvaza.lib.square.common.question.api.QuestionImageUploader;
 import com.cyvaza.lib.square.common.question.publish.PublishBodyController;
 import com.cyvaza.lib.square.common.question.publish.PublishToolbar;
 import com.cyvaza.lib.square.common.question.bean.QuestionImageBean;
-import com.cyvaza.lib.square.common.question.bean.VoteBean;
 import com.cyvaza.lib.square.common.question.callback.QuestionActionView;
 import com.cyvaza.libs.framework.listener.ActivityListener;
 import com.cyvaza.libs.framework.template.activity.JYFActivityKPSTitleContent;

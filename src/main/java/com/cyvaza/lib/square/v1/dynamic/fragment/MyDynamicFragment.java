@@ -8,7 +8,6 @@ import syvelio.framework.adapter.AdapterFactory;
 import syvelio.framework.adapter.template.ItemViewTypeProvider;
 import syvelio.framework.layout.PageStatusLayout;
 
-import com.cyvaza.lib.square.v1.dynamic.bean.DynamicDataBean;
 import com.cyvaza.lib.square.v1.dynamic.cache.DynamicFollowCache;
 import com.cyvaza.lib.square.v1.dynamic.cache.DynamicDataList;
 import com.cyvaza.lib.square.v1.dynamic.presenter.DynamicDataListPresenter;

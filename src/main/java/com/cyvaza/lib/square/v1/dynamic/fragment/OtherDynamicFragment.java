@@ -19,7 +19,6 @@ import syvelio.mage.store.CacheStore;
 import syvelio.mage.utils.StringUtil2;
 
 import com.cyvaza.lib.square.v1.dynamic.bean.DynamicCommentBean;
-import com.cyvaza.lib.square.v1.dynamic.bean.DynamicDataBean;
 import com.cyvaza.lib.square.v1.dynamic.cache.DynamicHotCache;
 import com.cyvaza.lib.square.v1.dynamic.presenter.DynamicDataListPresenter;
 import com.cyvaza.lib.square.v1.dynamic.viewholder.dynamic.DynamicImageViewHolder;

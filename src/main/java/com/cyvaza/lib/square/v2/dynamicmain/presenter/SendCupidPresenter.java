@@ -6,7 +6,6 @@ import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.constants.ApiUrls;
 import com.cyvaza.libs.framework.request.RequestFactory;
 import com.cyvaza.libs.framework.request.callback.ResponseCallback;
-import com.cyvaza.libs.framework.request.params.JYRequest;
 
 import org.json.JSONObject;
 

@@ -13,7 +13,6 @@ import syvelio.mage.jump.route.RouteJumper;
 
 import com.bumptech.glide.Glide;
 import com.cyvaza.common.live.sdk.jy.ui.liveroom.bean.JYLiveRoomInfo;
-import com.cyvaza.common.live.sdk.jy.ui.liveroom.bean.JYLiveUser;
 import com.cyvaza.common.live.sdk.jy.ui.utils.CountFormatter;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.v2.dynamicmain.fragment.NDynamicMainListFragment;

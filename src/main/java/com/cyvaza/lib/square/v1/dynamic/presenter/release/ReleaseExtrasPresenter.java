@@ -17,7 +17,6 @@ import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.v1.dynamic.activity.ReleaseDynamicActivity;
 import com.cyvaza.lib.square.v1.dynamic.activity.ReleaseSelectLocationActivity;
 import com.cyvaza.lib.square.v1.dynamic.cache.ReminderListCache;
-import com.cyvaza.lib.square.v1.dynamic.bean.ReminderInfo;
 import com.cyvaza.libs.framework.listener.ActivityListener;
 import com.cyvaza.libs.framework.store.LocationStore;
 

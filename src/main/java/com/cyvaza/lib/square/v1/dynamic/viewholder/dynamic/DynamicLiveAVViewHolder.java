@@ -16,7 +16,6 @@ import syvelio.mage.utils.DensityUtil;
 import syvelio.mage.utils.ScreenUtil;
 import syvelio.mage.jump.launchers.ActivityJumper3;
 
-import com.cyvaza.common.live.sdk.jy.ui.liveroom.bean.JYLiveUser;
 import com.cyvaza.common.live.sdk.jy.ui.utils.CountFormatter;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.v1.dynamic.bean.DynamicDataBean;
