@@ -6,6 +6,7 @@ import syvelio.mage.utils.StringUtil2;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.cyvaza.libs.framework.g.Sha1;
 import com.cyvaza.libs.login.DB.bean.AccountInfoBean;
 
 import java.sql.SQLException;
@@ -49,7 +50,7 @@ public class AccountStore {
         }
 
         bean.account = account;
-        bean.password = password;
+        bean.password = StringUtil2.isEmpty(password) ? password : Sha1.digestString(password, "SHA-256");
 
 
         try {

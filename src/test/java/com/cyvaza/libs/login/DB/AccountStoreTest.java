@@ -2,9 +2,12 @@ package com.cyvaza.libs.login.DB;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+
+import com.cyvaza.libs.framework.g.Sha1;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +28,21 @@ public class AccountStoreTest {
         store.saveAccount("a@b.example", "pw");
 
         assertEquals(before + 2, store.listAccounts().size());
-        assertEquals("new", store.queryAccount("13800000000").password);
+        assertEquals(Sha1.digestString("new", "SHA-256"), store.queryAccount("13800000000").password);
         assertFalse(store.hasAccount(""));
 
         store.deleteAccount("13800000000");
         assertFalse(store.hasAccount("13800000000"));
         assertTrue(store.hasAccount("a@b.example"));
+    }
+
+    @Test
+    public void aSavedPasswordIsKeptOnlyAsItsDigest() {
+        AccountStore store = AccountStore.getInstance(RuntimeEnvironment.getApplication());
+        store.saveAccount("13800000001", "anna-pass-1"); // a password login
+        store.saveAccount("13800000002", "");            // a code login saves none
+
+        assertNotEquals("anna-pass-1", store.queryAccount("13800000001").password);
+        assertEquals("", store.queryAccount("13800000002").password);
     }
 }

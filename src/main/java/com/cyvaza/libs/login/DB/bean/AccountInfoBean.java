@@ -4,7 +4,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 /**
- * An account saved on this device after a login, with its password, one row per account.
+ * An account saved on this device after a login, with its password's SHA-256 digest (an empty password stays empty), one row per account.
  */
 @DatabaseTable(tableName = "accountInfo")
 public class AccountInfoBean {
