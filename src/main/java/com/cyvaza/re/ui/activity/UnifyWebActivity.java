@@ -765,7 +765,8 @@ public class UnifyWebActivity extends BaseWebActivity implements ErrorListener {
 
 	/**
 	 * The page's web content: a page's address ends its progress and is the current one; a link that
-	 * carries a command ("cmd=", the intercept layer's) is done by the page and not loaded.
+	 * carries a command ("cmd=", the intercept layer's) is not loaded, and is done by the page only when
+	 * it comes from a page on the host of the address the page was opened with.
 	 */
 	static class UnifyWebViewClient extends WebViewClient {
 		private final UnifyWebActivity activity;
@@ -777,7 +778,10 @@ public class UnifyWebActivity extends BaseWebActivity implements ErrorListener {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String link) {
 			if (link.contains("?cmd=") || link.contains("&cmd=")) {
-				activity.showInterceptLayer(link);
+				String host = Uri.parse(activity.loadedUrl).getHost();
+				if (host != null && host.equals(Uri.parse(String.valueOf(view.getUrl())).getHost())) {
+					activity.showInterceptLayer(link);
+				}
 				return true;
 			}
 			return false;

@@ -1,6 +1,7 @@
 package com.cyvaza.re.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,19 @@ public class UnifyWebActivityTest {
         page = open(new Intent().putExtra("flag", 2));
         loaded = web(page).getLastLoadedUrl();
         assertTrue(loaded, loaded.contains("&file=diamond") && loaded.endsWith("&serve=zshy"));
+    }
+
+    @Test
+    public void aCommandLinkIsDoneOnlyFromAPageOnTheOpenedHost() {
+        UnifyWebActivity page = open(new Intent().putExtra("url", host + "/mobile/pay.html"));
+        String link = host + "/mobile/pay.html?cmd=jump&go=-1";
+        web(page).pushEntryToHistory("http://w.example/news.html");
+        assertTrue(web(page).getWebViewClient().shouldOverrideUrlLoading(page.webView, link));
+        assertFalse(page.isFinishing());
+
+        web(page).pushEntryToHistory(host + "/mobile/pay.html");
+        assertTrue(web(page).getWebViewClient().shouldOverrideUrlLoading(page.webView, link));
+        assertTrue(page.isFinishing());
     }
 
     @Test
