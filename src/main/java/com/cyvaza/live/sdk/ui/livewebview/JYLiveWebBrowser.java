@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -132,6 +133,14 @@ public class JYLiveWebBrowser extends BaseActivity implements WebBrowserCallback
             origUrl = null;
         }
         return origUrl;
+    }
+
+    /**
+     * 地址是否在本页打开地址的主机上：页面给的地址只有在这个主机上才带登录与设备的请求头
+     */
+    private boolean isPageHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equals(Uri.parse(JumpParams.getString("url", getIntent())).getHost());
     }
 
     public void showCloseIcon() {
@@ -285,7 +294,7 @@ public class JYLiveWebBrowser extends BaseActivity implements WebBrowserCallback
                                 LocalBroadcastManager.getInstance(JYLiveWebBrowser.this).sendBroadcast(new Intent("com.baihe.bhf.profile.pay"));
                                 if (!StringUtils.isEmpty(successUrl) && webView != null) {
                                     cookieHelper.getClient().setPaySucceeded(true);
-                                    webView.loadUrl(successUrl, buildHeaders());
+                                    webView.loadUrl(successUrl, isPageHost(successUrl) ? buildHeaders() : new HashMap<String, String>());
                                 }
                             }
                         });
@@ -323,7 +332,7 @@ public class JYLiveWebBrowser extends BaseActivity implements WebBrowserCallback
                                 LocalBroadcastManager.getInstance(JYLiveWebBrowser.this).sendBroadcast(new Intent("com.baihe.bhf.profile.pay"));
                                 if (!StringUtils.isEmpty(successUrl) && webView != null) {
                                     cookieHelper.getClient().setPaySucceeded(true);
-                                    webView.loadUrl(successUrl, buildHeaders());
+                                    webView.loadUrl(successUrl, isPageHost(successUrl) ? buildHeaders() : new HashMap<String, String>());
                                 }
                             }
                         });
@@ -356,7 +365,7 @@ public class JYLiveWebBrowser extends BaseActivity implements WebBrowserCallback
                                 LocalBroadcastManager.getInstance(JYLiveWebBrowser.this).sendBroadcast(new Intent("com.baihe.bhf.profile.pay"));
                                 if (!StringUtils.isEmpty(successUrl) && webView != null) {
                                     cookieHelper.getClient().setPaySucceeded(true);
-                                    webView.loadUrl(successUrl, buildHeaders());
+                                    webView.loadUrl(successUrl, isPageHost(successUrl) ? buildHeaders() : new HashMap<String, String>());
                                 }
                             }
                         });
