@@ -53,6 +53,8 @@ class ScioLocationDS {
 		loc.lid = cursor.getString(1);
 		loc.lname = cursor.getString(2);
 		loc.cat_id = cursor.getInt(3);
+		loc.lat = cursor.getDouble(4);
+		loc.lon = cursor.getDouble(5);
 		loc.start_time = cursor.getLong(6);
 		loc.end_time = cursor.getLong(7);
 		loc.ltag = cursor.getString(8);
@@ -112,8 +114,8 @@ class ScioLocationDS {
 		values.put("loc_id", loc.lid);
 		values.put("loc_name", loc.lname);
 		values.put("loc_cat", loc.cat_id);
-		values.put("loc_lat", 0);
-		values.put("loc_lon", 0);
+		values.put("loc_lat", loc.lat);
+		values.put("loc_lon", loc.lon);
 		values.put("loc_st", loc.start_time); 
 		values.put("loc_et", loc.end_time); 
 		values.put("loc_type", loc.ltag);	

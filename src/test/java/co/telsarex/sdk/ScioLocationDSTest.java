@@ -25,6 +25,8 @@ public class ScioLocationDSTest {
 		loc.lid = name + "-id";
 		loc.lname = name;
 		loc.cat_id = 4;
+		loc.lat = 39.9042;
+		loc.lon = 116.4074;
 		loc.start_time = start;
 		loc.end_time = start + 500;
 		loc.ltag = "visit";
@@ -48,6 +50,8 @@ public class ScioLocationDSTest {
 			assertEquals("work-id", work.lid);
 			assertEquals("work", work.lname);
 			assertEquals(4, work.cat_id);
+			assertEquals(39.9042, work.lat, 0);
+			assertEquals(116.4074, work.lon, 0);
 			assertEquals(2500, work.end_time);
 			assertEquals("visit", work.ltag);
 			assertEquals(2, ds.getAllLocations().size());
