@@ -111,7 +111,7 @@ public class ChatBaiheAdapter extends RecyclerView.Adapter {
                 viewHolder = new ChatTextReceViewHolder(inflateItemView(R.layout.holder_baihe_chat_base_rece));
                 break;
             case 2:
-                viewHolder = new ChatTextSendViewHolder(inflateItemView(R.layout.holder_baihe_chat_base_send));
+                viewHolder = new ChatTextSendViewHolder(inflateItemView(R.layout.holder_baihe_chat_base_send), this);
                 break;
         }
 

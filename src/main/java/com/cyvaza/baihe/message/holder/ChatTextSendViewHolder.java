@@ -7,6 +7,7 @@ import android.widget.TextView;
 import syvelio.mage.utils.StringUtils;
 
 import com.cyvaza.baihe.message.R;
+import com.cyvaza.baihe.message.adapter.ChatBaiheAdapter;
 import com.cyvaza.framework.sockets.protocols.baihe.ChatBaiheBean;
 import com.cyvaza.utils.EmojiConverter;
 
@@ -25,8 +26,8 @@ public class ChatTextSendViewHolder extends ChatBaseViewHolder {
 
     private String text;
 
-    public ChatTextSendViewHolder(View v) {
-        super(v);
+    public ChatTextSendViewHolder(View v, ChatBaiheAdapter adapter) {
+        super(v, adapter);
     }
 
     /**
