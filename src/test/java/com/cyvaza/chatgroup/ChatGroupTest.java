@@ -260,6 +260,28 @@ public class ChatGroupTest {
         assertEquals(0, messages.get(before).getMessageType());
     }
 
+    // a picture picked in the room is a sent row read from its file: shown at the file's size, and
+    // tapping it previews that file
+    @Test
+    public void pickedPictureShowsFromItsFile() throws Exception {
+        ChatGroupActivity chat = openRoom(0);
+        java.io.File file = java.io.File.createTempFile("picked", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+        com.cyvaza.chatgroup.bean.message.ChatGroupImageMessage picked = new com.cyvaza.chatgroup.bean.message.ChatGroupImageMessage();
+        picked.initImage(chat, "301", 6, "", file.getPath());
+        picked.setImagePath(file.getPath());
+        chat.addMessage(picked);
+        chat.refreshMessages();
+        waitFor(() -> roomList.findViewHolderForAdapterPosition(roomList.getAdapter().getItemCount() - 1) instanceof com.cyvaza.chatgroup.holder.RightImageViewHolder);
+
+        View image = roomList.findViewHolderForAdapterPosition(roomList.getAdapter().getItemCount() - 1)
+                .itemView.findViewById(R.id.image_send_content_img);
+        assertEquals(40, image.getLayoutParams().width);
+        assertEquals(30, image.getLayoutParams().height);
+        image.performClick();
+        assertEquals("[" + file.getPath() + "]", String.valueOf(Shadows.shadowOf(chat).getNextStartedActivity().getExtras().get("photoList")));
+    }
+
     // the interest groups page only sets its layout: the framework's top banner
     @Test
     public void interestListShowsItsLayout() {

@@ -29,11 +29,11 @@ public class RightImageViewHolder extends BaseImageViewHolder {
         imageMessage = (ChatGroupImageMessage) data;
 
         // The load path depends on isLocalImage. The content string is handed over as the image
-        // source in the second branch.
+        // source in the first branch.
         if (imageMessage.isLocalImage()) {
-            loadImageMessage(image, imageMessage);
-        } else {
             loadLocalImage(image, imageMessage.getContent());
+        } else {
+            loadImageMessage(image, imageMessage);
         }
     }
 
@@ -52,12 +52,12 @@ public class RightImageViewHolder extends BaseImageViewHolder {
     public void onClick(View v) {
 
         if (v.getId() == R.id.image_send_content_img) {
-            // Local images preview from getImagePath with flag 1. Other images preview from
-            // getContent with flag 0.
+            // Local images preview from getContent with flag 0. Other images preview from
+            // getImagePath with flag 1.
             if (imageMessage.isLocalImage()) {
-                previewImage(activity, imageMessage.getImagePath(), 1);
-            } else {
                 previewImage(activity, imageMessage.getContent(), 0);
+            } else {
+                previewImage(activity, imageMessage.getImagePath(), 1);
             }
         }
 

@@ -29,6 +29,6 @@ public abstract class ChatGroupBaseMediaMessage extends ChatGroupBaseMessage {
     }
 
     public boolean isLocalImage() {
-        return mediaPath != null && !mediaPath.startsWith("http");
+        return mediaPath != null && !mediaPath.isEmpty() && !mediaPath.startsWith("http");
     }
 }
