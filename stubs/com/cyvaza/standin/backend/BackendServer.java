@@ -435,7 +435,7 @@ public class BackendServer {
         return new JSONArray(data.getJSONArray("scheme_whitelist").toString());
     }
 
-    // A statistics report: "http://spm.example/?<Base64 of the event's JSON>"; the event is kept.
+    // A statistics report: "https://spm.example/?<Base64 of the event's JSON>"; the event is kept.
     private JSONObject spmReport(Call call) throws JSONException {
         try {
             events.add(new JSONObject(new String(java.util.Base64.getDecoder().decode(

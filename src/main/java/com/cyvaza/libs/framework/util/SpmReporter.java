@@ -35,7 +35,7 @@ import syvelio.mage.util.StringUtil2;
 
 public class SpmReporter {
 
-    public static final String SPM_URL = "http://spm.example/";
+    public static final String SPM_URL = "https://spm.example/";
 
     /**
      * 3 轴角度值
