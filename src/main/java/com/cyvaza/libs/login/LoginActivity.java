@@ -168,7 +168,7 @@ public class LoginActivity extends LoginBaseActivity{
                 String versionId = AppVersionUtil.getVersionName(LoginActivity.this);
                 // The client, channel and version ids go into the query string, and isJailbreak is
                 // always sent as 0.
-                String url = "http://w.portal.example/w/joinlogin/youl/auth1.jsp?client_id=" + clientId
+                String url = "https://w.portal.example/w/joinlogin/youl/auth1.jsp?client_id=" + clientId
                         + "&channel_id=" + channelId + "&version_id=" + versionId
                         + "&isJailbreak=0";
                 // The built address is handed to the target under the key "url".

@@ -291,7 +291,7 @@ public class LoginEmailActivity extends LoginBaseActivity implements CaptchaList
                 String versionId = AppVersionUtil.getVersionName(LoginEmailActivity.this);
 
                 int type = 289000;
-                ActivityJumper2.page(type).putString("url", "http://w.app-login.example/w/joinlogin/youl/auth1.jsp?client_id=" + clientId + "&channel_id=" + channelId + "&version_id=" + versionId + "&isJailbreak=0").go(LoginEmailActivity.this);
+                ActivityJumper2.page(type).putString("url", "https://w.app-login.example/w/joinlogin/youl/auth1.jsp?client_id=" + clientId + "&channel_id=" + channelId + "&version_id=" + versionId + "&isJailbreak=0").go(LoginEmailActivity.this);
 
             } else if (view.getId() == R.id.login_email_account_clear) {
                 inputEmailAccount.setText("");

@@ -348,7 +348,7 @@ public class LoginActivity extends JY_Activity implements View.OnClickListener, 
                     .go(LoginActivity.this);
         } else if (id == R.id.tv_login_youle) {
             //通过网页授权登录
-            StringBuilder builder = new StringBuilder("http://w.example/w/joinlogin/partner/auth1.jsp?");
+            StringBuilder builder = new StringBuilder("https://w.example/w/joinlogin/partner/auth1.jsp?");
             builder.append("client_id=").append(ChannelUtil.getClientId());
             builder.append("&channel_id=").append(ChannelUtil.getChannelId());
             builder.append("&version_id=").append(AppUtil.getVersionName(LoginActivity.this));

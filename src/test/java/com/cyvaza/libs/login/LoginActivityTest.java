@@ -1,7 +1,9 @@
 package com.cyvaza.libs.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -89,5 +91,15 @@ public class LoginActivityTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("100002", LoginCache.getSessionKey());
+    }
+
+    @Test
+    public void youleEntryOpensItsLoginPageOverHttps() throws Exception {
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Thread.sleep(600); // past the app's 500 ms double-click guard
+        page.findViewById(R.id.login_youle).performClick();
+        Intent web = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals("com.cyvaza.webbrowser.JY_WebBrowser", web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").startsWith("https://w.portal.example/w/joinlogin/youl/auth1.jsp?client_id="));
     }
 }

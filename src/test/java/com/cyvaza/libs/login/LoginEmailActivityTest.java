@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.CheckBox;
@@ -90,5 +91,16 @@ public class LoginEmailActivityTest {
         assertFalse(page.findViewById(R.id.login_email_signin).isEnabled());
         ((TextView) page.findViewById(R.id.login_email_password)).setText("12345");
         assertFalse(page.findViewById(R.id.login_email_signin).isEnabled());
+    }
+
+    @Test
+    public void theYouleEntryOpensItsLoginPageOverHttps() throws Exception {
+        controller = Robolectric.buildActivity(LoginEmailActivity.class).setup();
+        LoginEmailActivity page = controller.get();
+        Thread.sleep(600); // past the app's 500 ms double-click guard
+        page.findViewById(R.id.login_youle).performClick();
+        Intent web = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals("com.cyvaza.webbrowser.JY_WebBrowser", web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").startsWith("https://w.app-login.example/w/joinlogin/youl/auth1.jsp?client_id="));
     }
 }
