@@ -57,7 +57,7 @@ public class JY_CyvaZaStatisticsService extends Service
      */
     private static StatisticsTask lastTask = null;
 
-    private final String UPLOADURL = "http://stats.example/statistics/clientEventstatistics";
+    private final String UPLOADURL = "https://stats.example/statistics/clientEventstatistics";
 
     private static final int MSG_START = 0;
     private static final int MSG_WRITER_DONE = 1;
