@@ -444,7 +444,7 @@ public class LoginPwdActivity extends LoginBaseActivity implements CaptchaListen
                 String clientId = AppConfig.getClientId();
                 String channelId = AppConfig.getChannelId();
                 String versionId = AppVersionUtil.getVersionName(LoginPwdActivity.this);
-                ActivityJumper2.createByRoute(289000).put("url", "http://w.partner-login.example/w/joinlogin/youl/auth1.jsp?client_id="
+                ActivityJumper2.createByRoute(289000).put("url", "https://w.partner-login.example/w/joinlogin/youl/auth1.jsp?client_id="
                         + clientId + "&channel_id=" + channelId + "&version_id=" + versionId + "&isJailbreak=" + "0").start(LoginPwdActivity.this);
             } else if (id == R.id.login_signin_one_click) {
                 SpmReporter.reportClickFromPipe(LoginPwdActivity.this, "登录.账号密码登录页.返回一键登录注册|3.125.1081");

@@ -277,7 +277,7 @@ public class RegistActivity extends LoginBaseActivity implements CaptchaListener
                 SpmReporter.reportClickFromPipe(RegistActivity.this, "免费注册页-点击有叻|2.10");
 
                 // Query values are concatenated without encoding, and isJailbreak is always 0.
-                String url = "http://w.dating-app.example/w/joinlogin/youl/auth1.jsp?"
+                String url = "https://w.dating-app.example/w/joinlogin/youl/auth1.jsp?"
                         + "client_id="
                         + ClientInfo.getClientId()
                         + "&channel_id="

@@ -484,7 +484,7 @@ public class RegisterPhoneFragment extends JY_Fragment implements ContextHolder,
                 ActivityJump.byClass(BaiheLoginActivity.class).go(RegisterPhoneFragment.this);
             } else if (vId == R.id.tv_login_youle) {//优乐登录
                 StringBuilder builder = new StringBuilder();
-                builder.append("http://w.dating.example/w/joinlogin/youl/auth.jsp?");
+                builder.append("https://w.dating.example/w/joinlogin/youl/auth.jsp?");
                 builder.append("client_id=");
                 builder.append(AppInfo.getClientId());
                 builder.append("&channel_id=");
