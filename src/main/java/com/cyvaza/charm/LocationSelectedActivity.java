@@ -204,7 +204,7 @@ public class LocationSelectedActivity extends JY_Activity implements BannerCallb
             selectedCode = codeMap.get(indexOfLocation(selectedLocation) - 1);
         }
 
-        if (!selectedLocation.equals(getString(R.string.jy_charm_location_city_fail))) {
+        if (!selectedLocation.equals(getString(R.string.jy_charm_location_city_fail)) && selectedCode != null) {
             ChooseLocationBean bean = new ChooseLocationBean();
             bean.name = selectedLocation;
             bean.sortIndex = Integer.parseInt(selectedCode);

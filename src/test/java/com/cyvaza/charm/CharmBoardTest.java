@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvaza.charm.data.CharmTodayDataHelper;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.live.LoginHelper;
+import com.cyvaza.libs.framework.store.LocationStore;
 import com.cyvaza.standin.backend.BackendServer;
 
 import org.json.JSONObject;
@@ -30,6 +31,8 @@ import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import syvelio.mage.store.CacheStore;
 
 /** The charm board of com/cyvaza/charm: header and boards, the city picked, the change record. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,9 +106,7 @@ public class CharmBoardTest {
         Intent next = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(LocationSelectedActivity.class.getName(), next.getComponent().getClassName());
         LocationSelectedActivity picker = Robolectric.buildActivity(LocationSelectedActivity.class, next).setup().get();
-        RecyclerView list = picker.findViewById(R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
+        RecyclerView list = laidOutList(picker);
         // rows: "#", the located city, then the letters and cities; pick 广东 (code 44)
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView row = list.getChildAt(i).findViewById(R.id.tv_name);
@@ -124,6 +125,35 @@ public class CharmBoardTest {
         assertEquals(1, CharmTodayDataHelper.getInstance().getCount());
         assertEquals("Chen", CharmTodayDataHelper.getInstance().getItem(0).nickname);
         page.finish();
+    }
+
+    @Test
+    public void aLocatedCityOutsideTheRegionsClosesThePickerAndKeepsTheRegion() throws InterruptedException {
+        CacheStore.getInstance().putString(LocationStore.LOCATION_STORE, LocationStore.LOCATION_CITY_KEY, "深圳");
+        try {
+            CharmActivity page = openBoard();
+            waitFor(page, "Anna");
+            String region = com.cyvaza.charm.cache.CharmFilterStore.getInstance().locationId;
+            page.findViewById(R.id.banner_title).performClick();
+            LocationSelectedActivity picker = Robolectric.buildActivity(LocationSelectedActivity.class,
+                    Shadows.shadowOf(page).getNextStartedActivity()).setup().get();
+            // row 1 is the located city, which has no region code
+            TextView located = laidOutList(picker).getChildAt(1).findViewById(R.id.tv_name);
+            assertEquals("深圳", located.getText().toString());
+            located.performClick();
+            assertTrue(picker.isFinishing());
+            assertEquals(region, com.cyvaza.charm.cache.CharmFilterStore.getInstance().locationId);
+            page.finish();
+        } finally {
+            CacheStore.getInstance().putString(LocationStore.LOCATION_STORE, LocationStore.LOCATION_CITY_KEY, "");
+        }
+    }
+
+    private static RecyclerView laidOutList(LocationSelectedActivity picker) {
+        RecyclerView list = picker.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        return list;
     }
 
     @Test

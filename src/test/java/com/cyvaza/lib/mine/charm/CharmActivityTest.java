@@ -11,13 +11,17 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyvaza.lib.mine.charm.activity.CharmActivity;
 import com.cyvaza.lib.mine.charm.activity.CharmChangeRecordActivity;
+import com.cyvaza.lib.mine.charm.activity.SelectLocationActivity;
 import com.cyvaza.lib.mine.charm.bean.CharmUser;
 import com.cyvaza.lib.mine.charm.bean.MyCharmInfo;
 import com.cyvaza.lib.mine.R;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.live.LoginHelper;
+import com.cyvaza.libs.framework.store.LocationStore;
 import com.cyvaza.standin.backend.BackendServer;
 
 import org.json.JSONObject;
@@ -33,6 +37,8 @@ import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import syvelio.mage.store.CacheStore;
 
 /** The charm board: the user's charm (gifts received and charm records) and the board, and the records page. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +108,34 @@ public class CharmActivityTest {
         page.onCharmSelected(top);
         assertEquals(100, ((ProgressBar) page.findViewById(R.id.progress_bar)).getProgress());
         page.finish();
+    }
+
+    @Test
+    public void aLocatedCityOutsideTheRegionsClosesThePickerAndKeepsTheRegion() throws InterruptedException {
+        CacheStore.getInstance().putString(LocationStore.LOCATION_STORE, LocationStore.LOCATION_CITY_KEY, "深圳");
+        try {
+            Intent intent = new Intent().putExtra("uid", "100001").putExtra("sex", "f");
+            CharmActivity page = Robolectric.buildActivity(CharmActivity.class, intent).setup().get();
+            waitFor(page, "魅力值：75");
+            TextView title = page.findViewById(R.id.banner_title);
+            String region = title.getText().toString();
+            title.performClick();
+            SelectLocationActivity picker = Robolectric.buildActivity(SelectLocationActivity.class,
+                    Shadows.shadowOf(page).getNextStartedActivity()).setup().get();
+            RecyclerView list = picker.findViewById(R.id.recycler_list);
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 4000);
+            // row 1 is the located city, which has no region code
+            TextView located = list.getChildAt(1).findViewById(R.id.tv_name);
+            assertEquals("深圳", located.getText().toString());
+            located.performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(picker.isFinishing());
+            assertEquals(region, title.getText().toString());
+            page.finish();
+        } finally {
+            CacheStore.getInstance().putString(LocationStore.LOCATION_STORE, LocationStore.LOCATION_CITY_KEY, "");
+        }
     }
 
     @Test

@@ -263,7 +263,7 @@ public class SelectLocationActivity extends JYFActivityTitleContent {
             selectedCode = codeMap.get(findLocationIndex(selectedName) - 1);
         }
         // 定位失败的提示文字不作为地区发送
-        if (!selectedName.equals(getString(R.string.jy_mine_charm_location_city_fail))) {
+        if (!selectedName.equals(getString(R.string.jy_mine_charm_location_city_fail)) && selectedCode != null) {
             Intent intent = new Intent("com.cyvaza.action.charm.list.refresh.title");
             intent.putExtra("locationName", selectedName);
             intent.putExtra("locationCode", selectedCode);
