@@ -186,7 +186,7 @@ public class CmnMediaImageCropper extends MageFragment {
 
         // 相框最小尺寸
         if (photoPicker.minCropWidth != -1 && photoPicker.minCropHeight != -1) {
-            cropView.a(photoPicker.minCropWidth, photoPicker.minCropHeight);
+            cropView.setMinResultSize(photoPicker.minCropWidth, photoPicker.minCropHeight);
         }
 
         // 相框最大尺寸
