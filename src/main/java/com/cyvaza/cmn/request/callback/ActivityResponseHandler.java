@@ -90,7 +90,11 @@ public abstract class ActivityResponseHandler extends ResponseHandler {
                 onCodeError(code, msg);
             } else if (code == 111) {
                 onDataSuccess(JsonUtil.getJSONObject(responseJson, "data"));
+            } else if (code != 333 && code != 100001 && code != -401 && code != -1025) {
+                onError(code, msg);
             }
+
+            showNextToast(responseJson, msg, JsonUtil.getJSONObject(responseJson, "data"));
 
         } catch (JSONException e) {
 

@@ -88,7 +88,7 @@ public abstract class ResponseHandler extends ResponseCallback {
      * @param msg          msg字段
      * @param data         data字段
      */
-    private void showNextToast(JSONObject responseJson, String msg, JSONObject data) throws JSONException {
+    protected void showNextToast(JSONObject responseJson, String msg, JSONObject data) throws JSONException {
         if (1 == JsonUtil.getInt("next", responseJson)) {
             Context context = getRequest().findContext();
             if (context != null) {

@@ -87,6 +87,9 @@ public abstract class ActivityResponseHandler extends BaseResponseHandler {
             else if (result == 111) {
                 onDataReceived(JsonUtil.getJsonObject(jsonObject, "data"));
             }
+            else if (result != 333 && result != 100001 && result != -401 && result != -1025) {
+                onRequestFailed(result, msg);
+            }
 
         }
         catch (JSONException e) {
