@@ -1,10 +1,15 @@
 package com.cyvaza.lib.square.common.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +18,7 @@ import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.common.question.activity.QuestionDetailActivity;
 import com.cyvaza.lib.square.common.question.activity.ReplyListActivity;
 import com.cyvaza.lib.square.common.question.bean.AnswerBean;
+import com.cyvaza.lib.square.common.question.bean.QuestionDetailGroup;
 import com.cyvaza.lib.square.common.question.bean.ReplyBean;
 import com.cyvaza.lib.square.common.question.bean.ReplyListGroup;
 import com.cyvaza.libs.framework.beans.JYFUser;
@@ -24,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -137,6 +146,89 @@ public class QuestionDetailActivityTest {
         TextView nickname = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_nickname);
         assertEquals("匿名用户", nickname.getText().toString());
         page.finish();
+        backend.stop();
+    }
+
+    /** An avatar file, black on its left half and white on its right. */
+    private static String halfBlackAvatar() throws Exception {
+        Bitmap avatar = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        avatar.eraseColor(Color.WHITE);
+        for (int x = 0; x < 30; x++) {
+            for (int y = 0; y < 60; y++) {
+                avatar.setPixel(x, y, Color.BLACK);
+            }
+        }
+        File path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            avatar.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return "file://" + path.getPath();
+    }
+
+    /** The red of the avatar shown in the first row of the view type: none on the black half of a sharp one. */
+    private static int quarterRed(RecyclerView list, int viewType) throws Exception {
+        ImageView[] avatar = new ImageView[1];
+        waitFor(list, () -> {
+            for (int i = 0; i < list.getAdapter().getItemCount() && avatar[0] == null; i++) {
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                avatar[0] = row != null && row.getItemViewType() == viewType ? row.itemView.findViewById(R.id.iv_avatar) : null;
+            }
+            return avatar[0] != null && avatar[0].getDrawable() instanceof BitmapDrawable;
+        });
+        Bitmap shown = ((BitmapDrawable) avatar[0].getDrawable()).getBitmap();
+        return Color.red(shown.getPixel(shown.getWidth() / 4, shown.getHeight() / 2));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAnonymousAnswersAvatarIsShownBlurred() throws Exception {
+        BackendServer backend = new BackendServer();
+        String host = backend.start(0);
+        System.setProperty("mage.http.host", host);
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        new URL(host + "/wenda/question/api/publish?token=token-100002&title=%E5%8E%BB%E5%93%AA%E7%8E%A9").openStream().close();
+        QuestionDetailActivity page = Robolectric.buildActivity(QuestionDetailActivity.class,
+                JumpRoutes.intent(RuntimeEnvironment.getApplication(), "QuestionDetailActivity").putExtra("qid", "1"))
+                .setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        waitFor(list, () -> !page.getContentPresenter().refreshLayout.isRefreshing());
+        QuestionDetailGroup row = new QuestionDetailGroup();
+        row.type = 1;
+        row.answer = new AnswerBean();
+        row.answer.aid = "9";
+        row.answer.anonymous = true;
+        row.answer.answerType = 4;
+        row.answer.user = new JYFUser();
+        row.answer.user.avatar = halfBlackAvatar();
+        ArrayList<QuestionDetailGroup> page1 = new ArrayList<>();
+        page1.add(row);
+        page.getContentPresenter().showDetailGroups(page1, "", 0);
+        assertTrue(quarterRed(list, 1) > 40);
+        page.finish();
+        backend.stop();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAnonymousAnswersAvatarIsShownBlurredAtopItsReplies() throws Exception {
+        BackendServer backend = new BackendServer();
+        String host = backend.start(0);
+        System.setProperty("mage.http.host", host);
+        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        new URL(host + "/wenda/question/api/publish?token=token-100002&title=%E5%8E%BB%E5%93%AA%E7%8E%A9").openStream().close();
+        new URL(host + "/wenda/answer/api/publish?token=token-100003&qid=1&type=0&text=a").openStream().close();
+        new URL(host + "/wenda/review/api/publish?token=token-100001&aid=1&rid=0&type=0&text=b").openStream().close();
+        AnswerBean answer = new AnswerBean(); // the answer, anonymous, that the detail page hands on
+        answer.aid = "1";
+        answer.anonymous = true;
+        answer.user = new JYFUser();
+        answer.user.avatarUrl = halfBlackAvatar();
+        ReplyListActivity replies = Robolectric.buildActivity(ReplyListActivity.class,
+                JumpRoutes.intent(RuntimeEnvironment.getApplication(), "ReplyListActivity")
+                        .putExtra("answer", answer).putExtra("aid", "1")).setup().get();
+        RecyclerView replyList = replies.findViewById(R.id.recycler_view);
+        assertTrue(quarterRed(replyList, 0) > 40);
+        replies.finish();
         backend.stop();
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import syvelio.framework.dialog.AlertDialogBuilder;
-import syvelio.framework.glide.RoundedCornersTransformation;
+import syvelio.framework.glide.BlurTransformation;
 import syvelio.framework.view.image.CircleImageView;
 import syvelio.mage.audio.AudioPlayer;
 import syvelio.mage.log.Logger;
@@ -315,11 +315,11 @@ public class QuestionDetailAnswerViewHolder extends VoiceMageViewHolderForActivi
     }
 
     /**
-     * Used only for anonymous answers. It loads through Glide with a rounded-corners
-     * transformation into the same avatar view.
+     * Used only for anonymous answers. It loads through Glide with a blur transformation into
+     * the same avatar view.
      */
     private void blurImage(String url) {
-        Glide.with(getActivity()).load(url).apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(25, 3))).into(ivAvatar);
+        Glide.with(getActivity()).load(url).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(ivAvatar);
     }
 
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import syvelio.framework.glide.RoundedCornersTransformation;
+import syvelio.framework.glide.BlurTransformation;
 import syvelio.framework.view.image.CircleImageView;
 import syvelio.mage.audio.AudioPlayer;
 import syvelio.mage.util.DateUtil;
@@ -238,7 +238,7 @@ public class ReplyListHeaderViewHolder extends VoiceMageViewHolderForActivity<Re
     private void blurImage(String url) {
         //对加载过来的图片进行处理
         Glide.with(getActivity()).load(url)
-                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(25, 3))).into(ivAvatar);
+                .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(ivAvatar);
     }
 
 }
