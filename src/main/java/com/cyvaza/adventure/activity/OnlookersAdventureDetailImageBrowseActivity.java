@@ -40,8 +40,9 @@ public class OnlookersAdventureDetailImageBrowseActivity extends JY_Activity imp
         pageIndicator.setViewPager(photoPager);
         photoPager.setOnPageChangeListener(this);
         photoAdapter.notifyDataSetChanged();
-        // The browser always opens at the first image; the page change callbacks below do nothing.
-        photoPager.setCurrentItem(0);
+        // The browser opens at the tapped image ("position", the first when none is given); the
+        // page change callbacks below do nothing.
+        photoPager.setCurrentItem(getIntent().getIntExtra("position", 0));
     }
 
     @Override

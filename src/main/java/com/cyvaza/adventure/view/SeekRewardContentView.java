@@ -332,7 +332,7 @@ public class SeekRewardContentView extends RelativeLayout {
         }
     }
 
-    /** An unlocked picture tapped: the unlocked pictures open in the photo browser. */
+    /** An unlocked picture tapped: the unlocked pictures open in the photo browser, at the tapped one. */
     class ImageClickListener implements OnClickListener {
         private final ContentAdapter adapter;
         private final int position;
@@ -346,6 +346,7 @@ public class SeekRewardContentView extends RelativeLayout {
         public void onClick(View v) {
             PageRouteBuilder.create(com.cyvaza.adventure.activity.OnlookersAdventureDetailImageBrowseActivity.class)
                     .putObject("photoArray", adapter.contentBean.videoUrls)
+                    .putInt("position", position)
                     .go(getContext());
         }
     }

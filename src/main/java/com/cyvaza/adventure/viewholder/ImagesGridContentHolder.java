@@ -32,6 +32,6 @@ class ImagesGridContentHolder extends CmnImagesGridViewHolder {
     @Override
     public void onItemClick(int position) {
         context.startActivity(new Intent(context, OnlookersAdventureDetailImageBrowseActivity.class)
-                .putExtra("photoArray", imageUrls.toArray(new String[0])));
+                .putExtra("photoArray", imageUrls.toArray(new String[0])).putExtra("position", position));
     }
 }

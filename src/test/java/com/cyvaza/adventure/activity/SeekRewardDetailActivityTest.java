@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cyvaza.adventure.R;
 import com.cyvaza.framework.cache.UserCache;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,5 +75,22 @@ public class SeekRewardDetailActivityTest {
         Thread.sleep(600);
         nice.performClick();
         PageTests.await(() -> "已经点过赞了".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aTappedUnlockedPictureOpensTheBrowserAtIt() throws Exception {
+        PageTests.startBackend(backend);
+        PageTests.logIn(100003); // a donor of the task: its pictures are unlocked
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeekRewardDetailActivity.class)
+                .putExtra("taskid", "8003");
+        page = Robolectric.buildActivity(SeekRewardDetailActivity.class, intent).setup();
+        PageTests.await(() -> page.get().findViewById(R.id.seek_reward_img_grid) != null);
+        RecyclerView grid = page.get().findViewById(R.id.seek_reward_img_grid);
+        PageTests.layOut(grid);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ActivityController<OnlookersAdventureDetailImageBrowseActivity> browser = Robolectric.buildActivity(
+                OnlookersAdventureDetailImageBrowseActivity.class, Shadows.shadowOf(page.get()).getNextStartedActivity()).setup();
+        assertEquals(2, ((ViewPager) browser.get().findViewById(R.id.photo_pager)).getCurrentItem());
+        browser.pause().stop().destroy();
     }
 }
