@@ -93,7 +93,7 @@ public class ReleasedOfferRewardResponseViewHolder extends MageViewHolderForActi
             // With no return here, the trailing setTaskContent(false) clears the refused layout
             // just added and shows the submitted content instead.
             setTaskContent(true);
-        } else if (type.equals("6")) {
+        } else if (type.equals("7")) {
             //审核未通过
             tvAward.setText(getString(R.string.jy_adventure_task_detail_aduit_nopass));
             tvAward.setTextColor(getColor(R.color.jy_adventure_orange));

@@ -10,11 +10,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvaza.adventure.R;
+import com.cyvaza.adventure.bean.OfferRewardDetail;
 import com.cyvaza.adventure.manager.AdventureConfig;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.testing.PageTests;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,5 +98,16 @@ public class ReleasedOfferRewardDetailActivityTest {
         PageTests.await(() -> "已取消".equals(text(0, R.id.tv_status)));
         assertEquals("已取消", text(0, R.id.tv_status));
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_cancel_task).getVisibility());
+    }
+
+    @Test
+    public void aResponseThatFailedTheAuditSaysSo() throws Exception {
+        open("7001");
+        PageTests.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        AdventureConfig.getInstance().set(OfferRewardDetail.parse(new JSONObject().put("taskid", "7001").put("status", 1)
+                .put("responses", new JSONArray().put(new JSONObject().put("responseId", "r1").put("uid", "100002").put("status", "7")))));
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals("审核未通过", text(1, R.id.tv_award));
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_bottom).getVisibility());
     }
 }
