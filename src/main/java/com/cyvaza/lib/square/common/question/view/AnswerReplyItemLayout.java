@@ -24,7 +24,7 @@ import androidx.annotation.RequiresApi;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import syvelio.framework.dialog.AlertDialogBuilder;
-import syvelio.framework.glide.RoundedCornersTransformation;
+import syvelio.framework.glide.BlurTransformation;
 import syvelio.framework.view.image.CircleImageView;
 import syvelio.mage.audio.AudioPlayer;
 import syvelio.mage.audio.listener.AudioPlayListener;
@@ -445,11 +445,10 @@ public class AnswerReplyItemLayout extends LinearLayout implements QuestionDelet
 
     // 加载头像
     private void loadAvatar(String avatar) {
-        // Only anonymous avatars take this path, with corner rounding applied on top of the
-        // circular view.
+        // Only anonymous avatars take this path, blurred in the circular view.
         Glide.with(context)
                 .load(avatar)
-                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(25, 3)))
+                .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3)))
                 .into(avatarView);
     }
 }

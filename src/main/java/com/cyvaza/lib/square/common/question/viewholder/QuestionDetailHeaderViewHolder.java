@@ -18,7 +18,7 @@ import syvelio.app.effect.expressions.widget.AEExpressionSpanTextView;
 import syvelio.framework.adapter.AdapterFactory;
 import syvelio.framework.adapter.template.AdapterForActivity;
 import syvelio.framework.adapter.template.ItemViewTypeProvider;
-import syvelio.framework.glide.RoundedCornersTransformation;
+import syvelio.framework.glide.BlurTransformation;
 import syvelio.framework.view.image.CircleImageView;
 import syvelio.framework.viewholder.MageViewHolderForActivity;
 import syvelio.mage.utils.DateUtil;
@@ -296,7 +296,7 @@ public class QuestionDetailHeaderViewHolder extends MageViewHolderForActivity<Qu
     private void blurImage(String imgPath) {
         Glide.with(getActivity())
                 .load(imgPath)
-                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(25, 3))).into(ivAvatar);
+                .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(ivAvatar);
     }
 
 }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import syvelio.framework.dialog.AlertDialogBuilder;
-import syvelio.framework.glide.RoundedCornersTransformation;
+import syvelio.framework.glide.BlurTransformation;
 import syvelio.framework.view.image.CircleImageView;
 import syvelio.mage.audio.AudioPlayer;
 import syvelio.mage.util.DateUtil;
@@ -381,7 +381,7 @@ public class ReplyListReplyViewHolder extends VoiceMageViewHolderForActivity<Rep
 
         Glide.with(getActivity())
                 .load(iconUrl)
-                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(25, 3)))
+                .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3)))
                 .into(ivAvatar);
     }
 }
