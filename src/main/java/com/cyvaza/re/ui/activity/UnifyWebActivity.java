@@ -54,7 +54,7 @@ public class UnifyWebActivity extends BaseWebActivity implements ErrorListener {
 
     protected StringBuilder urlBuilder = new StringBuilder();
     protected String serviceUrl = "";
-    protected String hostUrl = "http://mobile-app-service.example/payment/index.php";
+    protected String hostUrl = "https://mobile-app-service.example/payment/index.php";
     protected String defaultHostUrl = hostUrl;
     protected int carrier = 0;
     protected int stampCount;

@@ -80,7 +80,7 @@ public class UnifyWebActivityTest {
     public void withoutAnAddressBuildsThePayPageOfItsFlag() {
         UnifyWebActivity page = open(new Intent().putExtra("flag", 8).putExtra("stampCount", 5).putExtra("tab", "t2"));
         String loaded = web(page).getLastLoadedUrl();
-        assertTrue(loaded, loaded.startsWith("http://mobile-app-service.example/payment/index.php?mt=android_h"));
+        assertTrue(loaded, loaded.startsWith("https://mobile-app-service.example/payment/index.php?mt=android_h"));
         assertTrue(loaded, loaded.contains("&file=deposit&stamps=5&action=pay&show_sendbtn=1&tab=t2"));
 
         controller.pause().stop().destroy();
