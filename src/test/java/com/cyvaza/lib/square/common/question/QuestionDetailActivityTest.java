@@ -66,13 +66,19 @@ public class QuestionDetailActivityTest {
         return page.findViewById(R.id.recycler_view);
     }
 
-    @Test
-    public void answerAndReplyShowOnTheDetailPageAndTheReplyList() throws Exception {
-        BackendServer backend = new BackendServer();
+    /** Starts the backend for user 100001, with one question that user 100002 asked; gives its host. */
+    private static String startWithAQuestion(BackendServer backend) throws Exception {
         String host = backend.start(0);
         System.setProperty("mage.http.host", host);
         TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
         new URL(host + "/wenda/question/api/publish?token=token-100002&title=%E5%8E%BB%E5%93%AA%E7%8E%A9").openStream().close();
+        return host;
+    }
+
+    @Test
+    public void answerAndReplyShowOnTheDetailPageAndTheReplyList() throws Exception {
+        BackendServer backend = new BackendServer();
+        startWithAQuestion(backend);
 
         QuestionDetailActivity page = Robolectric.buildActivity(QuestionDetailActivity.class,
                 JumpRoutes.intent(RuntimeEnvironment.getApplication(), "QuestionDetailActivity").putExtra("qid", "1"))
@@ -183,10 +189,7 @@ public class QuestionDetailActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anAnonymousAnswersAvatarIsShownBlurred() throws Exception {
         BackendServer backend = new BackendServer();
-        String host = backend.start(0);
-        System.setProperty("mage.http.host", host);
-        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
-        new URL(host + "/wenda/question/api/publish?token=token-100002&title=%E5%8E%BB%E5%93%AA%E7%8E%A9").openStream().close();
+        startWithAQuestion(backend);
         QuestionDetailActivity page = Robolectric.buildActivity(QuestionDetailActivity.class,
                 JumpRoutes.intent(RuntimeEnvironment.getApplication(), "QuestionDetailActivity").putExtra("qid", "1"))
                 .setup().get();
@@ -212,10 +215,7 @@ public class QuestionDetailActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anAnonymousAnswersAvatarIsShownBlurredAtopItsReplies() throws Exception {
         BackendServer backend = new BackendServer();
-        String host = backend.start(0);
-        System.setProperty("mage.http.host", host);
-        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
-        new URL(host + "/wenda/question/api/publish?token=token-100002&title=%E5%8E%BB%E5%93%AA%E7%8E%A9").openStream().close();
+        String host = startWithAQuestion(backend);
         new URL(host + "/wenda/answer/api/publish?token=token-100003&qid=1&type=0&text=a").openStream().close();
         new URL(host + "/wenda/review/api/publish?token=token-100001&aid=1&rid=0&type=0&text=b").openStream().close();
         AnswerBean answer = new AnswerBean(); // the answer, anonymous, that the detail page hands on
