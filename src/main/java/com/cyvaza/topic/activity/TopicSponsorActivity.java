@@ -185,16 +185,16 @@ public class TopicSponsorActivity extends JY_Activity implements SponsorView, Ba
             String title = titleEdit.getText().toString();
             resultIntent = new Intent();
             resultIntent.setAction("com.cyvaza.action.topic.sponsor.success");
-                    // A non-empty title has its first and last characters removed, e.g. "xabcx"
-                    // becomes "abc". An empty title is passed on as is. The same rule applies to
-                    // the title given to sponsorTopic.
-                    resultIntent.putExtra("title", title.length() != 0 ?
-                            titleEdit.getText().toString().substring(1, Math.max(1, titleEdit.getText().toString().length() - 1)) : title);
+                    // A title wrapped in # (added when the field loses focus) has them removed, e.g.
+                    // "#abc#" becomes "abc". Any other title is passed on as typed. The same rule
+                    // applies to the title given to sponsorTopic.
+                    resultIntent.putExtra("title", title.length() >= 2 && title.startsWith("#") && title.endsWith("#") ?
+                            title.substring(1, title.length() - 1) : title);
 
             resultIntent.putExtra("content", contentEdit.getText().toString());
             sponsorPresenter.sponsorTopic(this,
-                    title.length() != 0 ?
-                            titleEdit.getText().toString().substring(1, Math.max(1, titleEdit.getText().toString().length() - 1)) : title
+                    title.length() >= 2 && title.startsWith("#") && title.endsWith("#") ?
+                            title.substring(1, title.length() - 1) : title
                     , contentEdit.getText().toString(), classifyId);
         }
     }
