@@ -228,6 +228,8 @@ public class TopicsListActivity extends JY_Activity implements RefreshUiBehavior
 
     @Override
     public void onLoadMore() {
+        // 下一页追加到列表：失败或为空的刷新留下的刷新状态不再重置列表
+        refreshing = false;
         // 设置当前加载页为下一页
         TopicDataManager2.getInstance().nextPage();
 

@@ -183,7 +183,8 @@ public class TopicsListActivity extends JY_Activity implements BannerCallback, T
 
     @Override
     public void onRefresh() {
-        // Cleared by the first non-empty load in onTopicsLoaded.
+        // Cleared by the first non-empty load in onTopicsLoaded, or by onLoadMore when the refresh
+        // failed or came empty.
         refreshing = true;
         // 页面恢复成初始值
         TopicListDataManager.getInstance().setPageIndex(1);
@@ -192,6 +193,8 @@ public class TopicsListActivity extends JY_Activity implements BannerCallback, T
 
     @Override
     public void onLoadMore() {
+        // The next page is appended: a refresh that failed or came empty must not reset the list
+        refreshing = false;
         // 页数+1
         TopicListDataManager.getInstance().nextPage();
         // 去请求数据

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvaza.fatecircle.manager.TopicListDataManager;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.testing.PageTests;
@@ -163,7 +164,35 @@ public class TopicPagesTest {
         TopicSponsorActivity page = open(TopicSponsorActivity.class, intent(TopicSponsorActivity.class));
         ((EditText) page.findViewById(R.id.sponsor_topic_title_et)).setText("海");
         page.findViewById(com.cyvaza.R.id.banner_text_right1).performClick();
-        PageTests.await(() -> "话题标题不能为空".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("话题标题不能为空", ShadowToast.getTextOfLatestToast());
+        // the title, typed without # while the field has the focus, arrives whole: only the category is missing
+        PageTests.await(() -> "请选择板块".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请选择板块", ShadowToast.getTextOfLatestToast());
+        assertEquals("海", PageTests.lastCall(BACKEND, "/Api/Dynamic/sponsorTopic").param("title"));
+    }
+
+    @Test
+    public void aRefreshThatFailsLeavesTheNextPageAddedToTheShownTopics() throws Exception {
+        BackendServer more = new BackendServer();
+        String moreHost = PageTests.startBackend(more);
+        try {
+            for (int i = 0; i < 9; i++) {
+                PageTests.post(moreHost + "/Api/Dynamic/sponsorTopic", "token=token-100001&classifyId=2&title=t" + i);
+            }
+            PageTests.logIn(100001);
+            TopicsListActivity page = open(TopicsListActivity.class, intent(TopicsListActivity.class));
+            PageTests.await(() -> TopicListDataManager.getInstance().getTopicCount() == 10);
+            PageTests.logIn(100009);
+            page.onRefresh();
+            PageTests.await(() -> "token-100009".equals(PageTests.lastCall(more, "/Api/Topic/list").param("token")));
+            Thread.sleep(500);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            PageTests.logIn(100001);
+            page.onLoadMore();
+            PageTests.await(() -> TopicListDataManager.getInstance().getTopicCount() != 10);
+            assertEquals(11, TopicListDataManager.getInstance().getTopicCount());
+        } finally {
+            more.stop();
+            System.setProperty("mage.http.host", host);
+        }
     }
 }
