@@ -98,11 +98,11 @@ public class DynamicNoticeListFragment extends JY_Fragment implements NoticeView
 
         // An empty store loads the first page on show. Otherwise the cached list is kept, and it
         // is refreshed only when the host activity reports unread notices. presenter may still be
-        // null if this runs before initViews, hence the lazy creation.
+        // null if this runs before initViews, hence the lazy creation for both branches.
+        if (presenter == null) {
+            presenter = new NoticePresenter(this);
+        }
         if (NoticeStore.getInstance().size() <= 0) {
-            if (presenter == null) {
-                presenter = new NoticePresenter(this);
-            }
             presenter.requestNotices(false);
         } else if (getActivity() instanceof FateCircleActivity
                 && ((FateCircleActivity) getActivity()).unreadCount > 0) {
