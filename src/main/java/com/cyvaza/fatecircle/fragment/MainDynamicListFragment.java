@@ -82,8 +82,8 @@ public class MainDynamicListFragment extends BaseDynamicFragmentList {
                 ((FateCircleActivity) getActivity()).setFlag(false);
                 ((FateCircleActivity) getActivity()).getDynamicPresenter().setLoading(false);
             }
+            ((JY_Activity) getActivity()).dismissLoading();
         }
-        ((JY_Activity) getActivity()).dismissLoading();
     }
 
     @Override
