@@ -278,7 +278,7 @@ public class ReleaseGalleryPanel extends LinearLayout implements View.OnClickLis
             @Override
             public void onSelectChanged(final MediaElement media, final ArrayList<MediaElement> alreadySelecteds, boolean isSelected) {
 
-                if (isSelected) {
+                if (!isSelected) {
                     // 判断当前点击的是否为图片
                     if (media.isImage()) {
                         // Images are toggled on both select and deselect, so each change flips the
