@@ -196,9 +196,13 @@ public class LiveRoomFragment extends JYLiveRoomFragment {
 
             @Override
             public void onGranted() {
-                // An empty path plays through the client with the index already set. Otherwise the
-                // URL maps to a local file name: an existing file is sent at once, and a missing
-                // one goes to fileDownloader.
+                // No item means nothing was picked, so nothing is read or played. An empty path
+                // plays through the client with the index already set. Otherwise the URL maps to a
+                // local file name: an existing file is sent at once, and a missing one goes to
+                // fileDownloader.
+                if (item == null) {
+                    return;
+                }
                 if (!StringUtils.isEmpty(item.getPath())) {
                     File file = new File(FileNameHelper.getFilePath(FileUrlHelper.getFileName(item.getPath())));
                     if (FileUtils.exists(file)) {
