@@ -285,9 +285,9 @@ public class JY_Photos extends JY_GalleryBaseActivity implements
         Observable.from(selected)
                 .doOnSubscribe(new SubscribeStartAction(this))
                 .observeOn(Schedulers.io())
+                .map(new MapToCursorFunc(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(new ErrorHandler(this))
-                .map(new MapToCursorFunc(this))
                 .doOnCompleted(new CompletionAction(this, results))
                 .subscribe(new ResultSubscriber(this, results));
 
