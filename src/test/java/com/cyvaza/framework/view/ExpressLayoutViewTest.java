@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyvaza.framework.activity.JY_Activity;
+import com.cyvaza.framework.beans.emoji.EmojiBean;
 import com.cyvaza.framework.beans.emoji.ExpressionItemBean;
 import com.cyvaza.framework.beans.emoji.ExpressionPackageInfo;
 import com.cyvaza.framework.cache.EmojiPackageCache;
@@ -83,6 +84,27 @@ public class ExpressLayoutViewTest {
             org.simple.eventbus.EventBus.getDefault().unregister(panel);
             EmojiPackageCache.getInstance().getPackages().clear();
             EmojiPackageCache.getInstance().getPackages().addAll(installed);
+        }
+    }
+
+    @Test
+    public void anEditTextIdFromTheLayoutIsBoundOnceTheLayoutIsShown() {
+        JY_Activity page = Robolectric.buildActivity(JY_Activity.class).setup().get();
+        // as inflation builds it: the panel is made before its layout is in the Activity
+        JY_ExpressLayoutView panel = new JY_ExpressLayoutView(page, Robolectric.buildAttributeSet()
+                .addAttribute(com.cyvaza.framework.R.attr.relativeEditTextId, "@id/conversation_bottom_edit").build());
+        try {
+            LinearLayout root = new LinearLayout(page);
+            EditText edit = new EditText(page);
+            edit.setId(com.cyvaza.framework.R.id.conversation_bottom_edit);
+            root.addView(edit);
+            root.addView(panel);
+            page.setContentView(root);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            panel.onEmojiClick(new EmojiBean("1f600"));
+            assertEquals("\uD83D\uDE00", edit.getText().toString());
+        } finally {
+            org.simple.eventbus.EventBus.getDefault().unregister(panel);
         }
     }
 

@@ -122,10 +122,16 @@ public class JY_ExpressLayoutView extends LinearLayout implements
         tabLayoutParams.bottomMargin = DensityUtils.dp2px(getContext(), 2.0F);
         bottomBarLayout.addView(tabBar, tabLayoutParams);
 
-        // With a non-Activity context nothing is bound. An id the Activity cannot find makes
-        // setEmojiEditText throw.
+        // Bound once the view is attached, since while the layout inflates it is not yet in the
+        // Activity. With a non-Activity context nothing is bound. An id the Activity cannot find
+        // makes setEmojiEditText throw.
         if (editTextId != -1) {
-            setEmojiEditText(editTextId);
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    setEmojiEditText(editTextId);
+                }
+            });
         }
 
         // 刷新布局
