@@ -234,6 +234,9 @@ public class MyAlbumFragment extends JYFFragmentListTemplate implements LifePhot
     public void onReceiveBroadcast(String action, Intent intent) {
         super.onReceiveBroadcast(action, intent);
         if ("com.cyvaza.action.update.photo".equals(action)) {
+            // The album is reloaded from page 1, which replaces the loaded pages.
+            resetAlbum();
+            albumData.resetPage();
             loadPhotos();
         } else if ("com.cyvaza.action.delete.photo".equals(action)) {
             // Matches by thumbUrl and removes only the first match. The thumbUrl of the broadcast
