@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import syvelio.framework.glide.RoundedCornersTransformation;
+import syvelio.framework.glide.BlurTransformation;
 import syvelio.framework.view.image.RoundedImageView;
 import syvelio.framework.viewholder.MageViewHolderForActivity;
 import syvelio.mage.utils.DensityUtil;
@@ -174,7 +174,7 @@ public class OtherAlbumViewHolder extends MageViewHolderForActivity<OtherAlbumAc
      * Used for cells the viewer is not yet allowed to see. Callers pair it with the lock icon.
      */
     private void blurImage(String url) {
-        Glide.with(getActivity()).load(url).apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(10, 3))).into(ivLifePhoto);
+        Glide.with(getActivity()).load(url).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(ivLifePhoto);
     }
 
 }

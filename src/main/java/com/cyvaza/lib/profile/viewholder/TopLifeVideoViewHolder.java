@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import syvelio.framework.glide.RoundedCornersTransformation;
+import syvelio.framework.glide.BlurTransformation;
 import syvelio.framework.view.image.RoundedImageView;
 import syvelio.framework.viewholder.MageViewHolderForFragment;
 import syvelio.mage.jump.activity.ActivityJumper;
@@ -173,6 +173,6 @@ public class TopLifeVideoViewHolder extends MageViewHolderForFragment<OtherInfoF
 
     private void blurImage(String pathUrl) {
         Glide.with(getFragment()).load(pathUrl).apply(RequestOptions
-                .bitmapTransform(new RoundedCornersTransformation(10, 3))).into(ivLifePhoto);
+                .bitmapTransform(new BlurTransformation(25, 3))).into(ivLifePhoto);
     }
 }

@@ -2,10 +2,15 @@ package com.cyvaza.lib.profile.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,10 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
@@ -74,5 +83,47 @@ public class OtherAlbumActivityTest {
         tip.findViewById(R.id.tv_right).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("otherAlbum"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aViewerWithoutAvatarSeesTheLockedPhotoBlurred() throws Exception {
+        JYFUser viewer = new JYFUser();
+        viewer.uid = "100001";
+        viewer.avatarStatus = 0;
+        LoginCache.setCurrentUser(viewer);
+        // a picture black on its left half and white on its right
+        Bitmap picture = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.WHITE);
+        for (int x = 0; x < 30; x++) {
+            for (int y = 0; y < 60; y++) {
+                picture.setPixel(x, y, Color.BLACK);
+            }
+        }
+        File path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "half-black.png");
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<JYFLifePhotoBean> photos = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            JYFLifePhotoBean photo = new JYFLifePhotoBean();
+            photo.type = 1;
+            photo.url = "file://" + path.getPath();
+            photos.add(photo);
+        }
+        Intent intent = new Intent().putExtra("uid", "100002").putExtra("nickname", "Ben")
+                .putExtra("sex", "m").putExtra("lifePhotoList", photos).putExtra("videoList", new ArrayList<>());
+        page = Robolectric.buildActivity(OtherAlbumActivity.class, intent).setup();
+        RecyclerView grid = page.get().findViewById(R.id.recycler_view);
+        ImageView locked = null;
+        for (int i = 0; i < 200 && !(locked != null && locked.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            PageTests.layOut(grid);
+            locked = grid.getChildAt(1).findViewById(R.id.iv_life_photo);
+        }
+        // a sharp picture has no red on its black half
+        Bitmap shown = ((BitmapDrawable) locked.getDrawable()).getBitmap();
+        assertTrue(Color.red(shown.getPixel(shown.getWidth() / 4, shown.getHeight() / 2)) > 40);
     }
 }
