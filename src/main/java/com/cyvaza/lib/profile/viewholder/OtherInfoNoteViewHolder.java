@@ -72,12 +72,12 @@ public class OtherInfoNoteViewHolder extends MageViewHolderForFragment<MageFragm
     @Override
     public void loadData() {
         // An empty monologue hides the whole text section, but the voice section is still updated
-        // below.
+        // below, from this item's user.
+        userInfo = getData().getUser();
         if (StringUtil2.isEmpty(getData().getUser().monologue)) {
             noteLayout.setVisibility(View.GONE);
         } else {
             noteLayout.setVisibility(View.VISIBLE);
-            userInfo = getData().getUser();
             tvTitle.setText(getData().getTitle());
             setNote();
         }
@@ -224,8 +224,7 @@ public class OtherInfoNoteViewHolder extends MageViewHolderForFragment<MageFragm
     }
 
     private void updateVoiceUI() {
-        // userInfo is only refreshed in loadData when the monologue is non-empty. Otherwise this
-        // reads whatever userInfo held before, the empty default on first bind.
+        // userInfo is the bound item's user, set in loadData.
         if (userInfo.voiceStatus == 1) {
             tvVoiceTitle.setText("语音独白");
             // Integer.parseInt throws if voiceDuration is null or not a whole number. It is only

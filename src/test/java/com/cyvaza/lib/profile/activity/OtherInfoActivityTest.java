@@ -1,5 +1,6 @@
 package com.cyvaza.lib.profile.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +27,7 @@ import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.testing.PageTests;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -198,5 +200,17 @@ public class OtherInfoActivityTest {
             Bitmap bitmap = ((BitmapDrawable) shown.getDrawable()).getBitmap();
             assertTrue("tile " + tile, Color.red(bitmap.getPixel(bitmap.getWidth() / 4, bitmap.getHeight() / 2)) > 40);
         }
+    }
+
+    @Test
+    public void aVoiceMonologueIsShownWithoutAWrittenOne() throws Exception {
+        // Chen has written no monologue; her profile comes again, now with a voice one
+        OtherInfoActivity page = open("100002", "100003");
+        JYFUser chen = fragment(page).userInfo;
+        chen.voiceStatus = 1;
+        chen.voiceDuration = "12";
+        fragment(page).showUserInfo(chen, new JSONObject());
+        idle();
+        assertEquals(View.VISIBLE, page.getWindow().getDecorView().findViewById(R.id.voice_note_layout).getVisibility());
     }
 }
