@@ -62,8 +62,8 @@ public class ShowJobInfoActivity extends JYFActivityTemplate {
         maimaiIndustryView.setText(maiMaiBean.industry);
         maimaiCompanyView.setText(maiMaiBean.company);
         jobView.setText(maiMaiBean.position);
-        // The job view and the job auth view both show the position.
-        jobAuthView.setText(maiMaiBean.position);
+        // Only authStatus 1 shows the verified label. Any other value shows the unverified one.
+        jobAuthView.setText(maiMaiBean.authStatus == 1 ? "已认证" : "未认证");
     }
 
     private void initTitleBar() {

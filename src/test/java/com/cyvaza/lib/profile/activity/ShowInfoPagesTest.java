@@ -45,13 +45,15 @@ public class ShowInfoPagesTest {
         maimai.industry = "Catering";
         maimai.company = "Green Kitchen";
         maimai.position = "Chef";
+        maimai.authStatus = 1;
         ActivityController<ShowJobInfoActivity> page = Robolectric.buildActivity(ShowJobInfoActivity.class,
                 new Intent().putExtra("jobProofAuth", auth("Ben W.", "Green Kitchen Ltd"))
                         .putExtra("maiMaiBean", maimai)).setup();
         assertEquals("Ben W.", text(page.get(), R.id.tv_name));
         assertEquals("Green Kitchen Ltd", text(page.get(), R.id.tv_company));
         assertEquals("Catering", text(page.get(), R.id.tv_maimai_industry));
-        assertEquals("Chef", text(page.get(), R.id.tv_job_auth));
+        assertEquals("Chef", text(page.get(), R.id.tv_job));
+        assertEquals("已认证", text(page.get(), R.id.tv_job_auth));
         backCloses(page);
     }
 

@@ -259,7 +259,7 @@ public class ShowMaimaiInfoActivity extends JYFActivityTitleContent {
             maimaiIndustryView.setText(maimaiBean.industry);
             maimaiCompanyView.setText(maimaiBean.companyName);
             jobView.setText(maimaiBean.position);
-            jobAuthView.setText(maimaiBean.position);
+            jobAuthView.setText(maimaiBean.authStatus == 1 ? "已认证" : "未认证");
         }
 
         @Override
