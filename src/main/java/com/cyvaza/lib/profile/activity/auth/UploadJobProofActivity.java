@@ -160,7 +160,7 @@ public class UploadJobProofActivity extends JYFActivityTemplate implements Profi
     }
 
     /**
-     * 打开图片选择器
+     * 打开拍照
      */
     public void openImageChooser() {
 
@@ -185,7 +185,7 @@ public class UploadJobProofActivity extends JYFActivityTemplate implements Profi
                         options.setCompressEnabled(false);
                     }
                 })
-                .startGallery(this, new MediaPickCallback() {
+                .startCamera(this, new MediaPickCallback() {
                     @Override
                     public void onCancel() {
                         Logger.debug("Picker", "onCancel()");

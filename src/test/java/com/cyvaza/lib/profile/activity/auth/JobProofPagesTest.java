@@ -12,6 +12,7 @@ import com.cyvaza.R;
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
 import com.cyvaza.cmn.media.selector.entity.Media;
 import com.cyvaza.libs.framework.beans.JYFUser;
+import com.cyvaza.libs.file.chooser.MediaPickCameraProxyActivity;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.testing.PageTests;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -69,6 +71,17 @@ public class JobProofPagesTest {
         proof.performClick();
         Intent next = Shadows.shadowOf(info.get()).getNextStartedActivity();
         assertEquals(UploadJobProofActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theSecondPickerEntryTakesAPhoto() throws Exception {
+        logIn();
+        ActivityController<UploadJobProofActivity> upload = Robolectric.buildActivity(UploadJobProofActivity.class).setup();
+        page = upload;
+        upload.get().findViewById(R.id.rl_upload).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent next = Shadows.shadowOf(upload.get()).getNextStartedActivity();
+        assertEquals(MediaPickCameraProxyActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
