@@ -86,7 +86,7 @@ public class DetailHeaderViewHolder extends MageViewHolderForFragment<DynamicDet
 
                 JumpRouter.build("MomentVideoPreview")
                         .putExtra("trends_id", getData().dynamicId)
-                        .putExtra("publisher_sex", getData().summary)
+                        .putExtra("publisher_sex", getData().gender)
                         .putExtra("videoUrl", getData().videoBean.videoUrl)
                         .putExtra("coverUrl", getData().videoBean.coverUrl)
                         .start(getFragment());
