@@ -144,7 +144,7 @@ public class UploadCarInfoActivity extends JYFActivityTemplate implements Profil
     public void openChooser() {
         // Camera route: one picture with a 500x500 preview, no circular crop and compression
         // turned off.
-        MediaPickerConfig.getInstance()
+        MediaPickerConfig.createForGallery()
                 // 设置默认照相配置
                 .applyCameraConfig(new AlbumCallback() {
                     @Override
@@ -168,7 +168,7 @@ public class UploadCarInfoActivity extends JYFActivityTemplate implements Profil
                         compressOptions.setCompressEnabled(false);
                     }
                 })
-                .startGallery(UploadCarInfoActivity.this, new MediaPickCallback() {
+                .startCamera(UploadCarInfoActivity.this, new MediaPickCallback() {
                     @Override
                     public void onCancel() {
                         Logger.debug("Picker", "onCancel()");

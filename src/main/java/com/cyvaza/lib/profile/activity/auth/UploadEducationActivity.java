@@ -152,7 +152,7 @@ public class UploadEducationActivity extends JYFActivityTemplate implements Prof
     }
 
     /**
-     * 打开媒体文件选择器
+     * 打开拍照
      */
     public void openFileChooser() {
         // Crop and compression are both off, so the stored path is the picked file itself. The
@@ -192,7 +192,7 @@ public class UploadEducationActivity extends JYFActivityTemplate implements Prof
                         compressOptions.setEnabled(false);
                     }
                 })
-                .start(this, new MediaPickCallback() {
+                .startCamera(this, new MediaPickCallback() {
                     @Override
                     public void onCancel() {
                         Logger.debug("Picker", "onCancel()");

@@ -194,7 +194,7 @@ public class UploadHouseInfoActivity extends JYFActivityTemplate implements Prof
                         compressOptions.setEnabled(false);
                     }
                 })
-                .start(this, new MediaPickCallback() {
+                .startCamera(this, new MediaPickCallback() {
                     @Override
                     public void onCancel() {
                         Logger.debug("Picker", "onCancel()");

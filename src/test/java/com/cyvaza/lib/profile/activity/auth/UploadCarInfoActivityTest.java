@@ -9,6 +9,7 @@ import android.view.View;
 import com.cyvaza.R;
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
 import com.cyvaza.cmn.media.selector.entity.Media;
+import com.cyvaza.libs.file.chooser.MediaPickCameraProxyActivity;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
@@ -22,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -84,5 +87,14 @@ public class UploadCarInfoActivityTest {
         JSONObject cached = new JSONObject(LoginCache.getCurrentUser().authInfoJson).getJSONObject("277");
         assertEquals(1, cached.getInt("status"));
         assertEquals(1, cached.getInt("isShare"));
+    }
+
+    @Test
+    public void theSecondPickerEntryTakesAPhoto() {
+        page = Robolectric.buildActivity(UploadCarInfoActivity.class).setup();
+        page.get().findViewById(R.id.rl_upload).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent next = Shadows.shadowOf(page.get()).getNextStartedActivity();
+        assertEquals(MediaPickCameraProxyActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import com.cyvaza.R;
 import com.cyvaza.cmn.media.selector.MediaSelectorConfig;
 import com.cyvaza.cmn.media.selector.entity.Media;
+import com.cyvaza.libs.file.chooser.MediaPickCameraProxyActivity;
 import com.cyvaza.libs.file.chooser.MediaPickerConfig;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
@@ -24,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -84,6 +87,14 @@ public class UploadEducationHouseActivityTest {
         return BACKEND.getProfile("100001");
     }
 
+    /** Clicks the upload tile, then the picker's second entry, 拍照, and names the screen that it starts. */
+    private String secondPickerEntryStarts(Class<? extends Activity> screen) {
+        page = Robolectric.buildActivity(screen).setup();
+        page.get().findViewById(R.id.rl_upload).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        return Shadows.shadowOf(page.get()).getNextStartedActivity().getComponent().getClassName();
+    }
+
     @Test
     public void pickedEducationPhotoIsUploadedAndKept() throws Exception {
         JSONObject kept = upload(UploadEducationActivity.class, "267").getJSONObject("151");
@@ -100,5 +111,15 @@ public class UploadEducationHouseActivityTest {
         ((UploadHouseInfoActivity) page.get()).openFileChooser();
         assertEquals(1, MediaPickerConfig.getInstance().getPickConfig().getMaxCount());
         assertFalse(MediaPickerConfig.getInstance().getCameraConfig().isCropEnabled());
+    }
+
+    @Test
+    public void theSecondEducationPickerEntryTakesAPhoto() {
+        assertEquals(MediaPickCameraProxyActivity.class.getName(), secondPickerEntryStarts(UploadEducationActivity.class));
+    }
+
+    @Test
+    public void theSecondHousePickerEntryTakesAPhoto() {
+        assertEquals(MediaPickCameraProxyActivity.class.getName(), secondPickerEntryStarts(UploadHouseInfoActivity.class));
     }
 }
