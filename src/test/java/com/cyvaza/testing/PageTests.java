@@ -1,5 +1,7 @@
 package com.cyvaza.testing;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
@@ -11,8 +13,11 @@ import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -114,5 +119,21 @@ public final class PageTests {
             last = call.path.equals(path) ? call : last;
         }
         return last;
+    }
+
+    /** A picture file, black on its left half and white on its right: a sharp one has no red on its black half. */
+    public static String halfBlackPicture() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.WHITE);
+        for (int x = 0; x < 30; x++) {
+            for (int y = 0; y < 60; y++) {
+                picture.setPixel(x, y, Color.BLACK);
+            }
+        }
+        File path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "half-black.png");
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return "file://" + path.getPath();
     }
 }

@@ -27,14 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
@@ -92,23 +89,12 @@ public class OtherAlbumActivityTest {
         viewer.uid = "100001";
         viewer.avatarStatus = 0;
         LoginCache.setCurrentUser(viewer);
-        // a picture black on its left half and white on its right
-        Bitmap picture = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.WHITE);
-        for (int x = 0; x < 30; x++) {
-            for (int y = 0; y < 60; y++) {
-                picture.setPixel(x, y, Color.BLACK);
-            }
-        }
-        File path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "half-black.png");
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        String picture = PageTests.halfBlackPicture();
         ArrayList<JYFLifePhotoBean> photos = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             JYFLifePhotoBean photo = new JYFLifePhotoBean();
             photo.type = 1;
-            photo.url = "file://" + path.getPath();
+            photo.url = picture;
             photos.add(photo);
         }
         Intent intent = new Intent().putExtra("uid", "100002").putExtra("nickname", "Ben")

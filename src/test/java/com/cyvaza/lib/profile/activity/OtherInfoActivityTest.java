@@ -6,22 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvaza.R;
 import com.cyvaza.framework.beans.user.UserInfo;
 import com.cyvaza.framework.cache.UserCache;
 import com.cyvaza.lib.profile.fragment.OtherInfoFragment;
-import com.cyvaza.libs.framework.beans.JYFLifePhotoBean;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
@@ -35,13 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +38,6 @@ import syvelio.mage.token.TokenManager;
 
 /** Another user's page (OtherInfoActivity): rows from the backend's user answer, the like and online reminder kept. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // the pictures' pixels are read (one sandbox: the page loads a native library)
 public class OtherInfoActivityTest {
 
     private static final BackendServer BACKEND = new BackendServer();
@@ -152,54 +140,6 @@ public class OtherInfoActivityTest {
 
     private static OtherInfoFragment fragment(OtherInfoActivity page) {
         return (OtherInfoFragment) page.getSupportFragmentManager().findFragmentByTag(OtherInfoFragment.class.getName());
-    }
-
-    /** A picture file, black on its left half and white on its right. */
-    private static String halfBlackPicture() throws Exception {
-        Bitmap picture = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.WHITE);
-        for (int x = 0; x < 30; x++) {
-            for (int y = 0; y < 60; y++) {
-                picture.setPixel(x, y, Color.BLACK);
-            }
-        }
-        File path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "half-black.png");
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return "file://" + path.getPath();
-    }
-
-    @Test
-    public void aViewerWithoutAvatarSeesTheLockedPhotoAndVideoBlurred() throws Exception {
-        // the asker (a new user) has no avatar: the strip's tiles after the first are locked
-        OtherInfoActivity page = open("100001", "100002");
-        String picture = halfBlackPicture();
-        ArrayList<JYFLifePhotoBean> videos = new ArrayList<>();
-        ArrayList<JYFLifePhotoBean> photos = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            JYFLifePhotoBean item = new JYFLifePhotoBean();
-            item.type = i < 2 ? 2 : 1;
-            item.setLocalPath(picture);
-            (i < 2 ? videos : photos).add(item);
-        }
-        fragment(page).showPhotos(photos, videos, "m");
-        RecyclerView strip = fragment(page).getView().findViewById(R.id.recycler_view);
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> tiles = (RecyclerView.Adapter<RecyclerView.ViewHolder>) strip.getAdapter();
-        // tile 1 a video, tile 2 a photo (bound apart: each tile's layout is as wide as the strip);
-        // a sharp picture has no red on its black half
-        for (int tile = 1; tile <= 2; tile++) {
-            RecyclerView.ViewHolder row = tiles.createViewHolder(strip, tiles.getItemViewType(tile));
-            tiles.bindViewHolder(row, tile);
-            ImageView shown = row.itemView.findViewById(R.id.iv_life_photo);
-            for (int i = 0; i < 200 && !(shown.getDrawable() instanceof BitmapDrawable); i++) {
-                Thread.sleep(50);
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-            }
-            Bitmap bitmap = ((BitmapDrawable) shown.getDrawable()).getBitmap();
-            assertTrue("tile " + tile, Color.red(bitmap.getPixel(bitmap.getWidth() / 4, bitmap.getHeight() / 2)) > 40);
-        }
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.cyvaza.lib.square.common.question.bean.ReplyBean;
 import com.cyvaza.lib.square.common.question.bean.ReplyListGroup;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -155,22 +154,6 @@ public class QuestionDetailActivityTest {
         backend.stop();
     }
 
-    /** An avatar file, black on its left half and white on its right. */
-    private static String halfBlackAvatar() throws Exception {
-        Bitmap avatar = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        avatar.eraseColor(Color.WHITE);
-        for (int x = 0; x < 30; x++) {
-            for (int y = 0; y < 60; y++) {
-                avatar.setPixel(x, y, Color.BLACK);
-            }
-        }
-        File path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            avatar.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return "file://" + path.getPath();
-    }
-
     /** The red of the avatar shown in the first row of the view type: none on the black half of a sharp one. */
     private static int quarterRed(RecyclerView list, int viewType) throws Exception {
         ImageView[] avatar = new ImageView[1];
@@ -202,7 +185,7 @@ public class QuestionDetailActivityTest {
         row.answer.anonymous = true;
         row.answer.answerType = 4;
         row.answer.user = new JYFUser();
-        row.answer.user.avatar = halfBlackAvatar();
+        row.answer.user.avatar = PageTests.halfBlackPicture();
         ArrayList<QuestionDetailGroup> page1 = new ArrayList<>();
         page1.add(row);
         page.getContentPresenter().showDetailGroups(page1, "", 0);
@@ -222,7 +205,7 @@ public class QuestionDetailActivityTest {
         answer.aid = "1";
         answer.anonymous = true;
         answer.user = new JYFUser();
-        answer.user.avatarUrl = halfBlackAvatar();
+        answer.user.avatarUrl = PageTests.halfBlackPicture();
         ReplyListActivity replies = Robolectric.buildActivity(ReplyListActivity.class,
                 JumpRoutes.intent(RuntimeEnvironment.getApplication(), "ReplyListActivity")
                         .putExtra("answer", answer).putExtra("aid", "1")).setup().get();
