@@ -89,7 +89,7 @@ public class ReplyListActivity extends JYFActivityTemplate implements ReplyListV
             }
         } else {
             answer = (AnswerBean) JumpUtil.getSerializable("answer", getIntent());
-            answerId = JumpUtil.getString("", getIntent());
+            answerId = JumpUtil.getString("aid", getIntent());
         }
         initStatusBar();
         setStatusBarColor(getResColor(R.color.whiteColor));
@@ -185,7 +185,7 @@ public class ReplyListActivity extends JYFActivityTemplate implements ReplyListV
     //删除提问
     private void deleteQuestion() {
         QuestionDeleter deleter = new QuestionDeleter(this);
-        deleter.delete(getActivityContext(), answer.content);
+        deleter.delete(getActivityContext(), answerId);
     }
 
     /**
