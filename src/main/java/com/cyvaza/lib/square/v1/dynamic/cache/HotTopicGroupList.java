@@ -125,8 +125,8 @@ public class HotTopicGroupList extends BaseDataList<HotTopicGroupBean, HotTopicG
             }
         }
 
-        if (dirtyGroupsStartAt.size() > 0) {
-            remove(dirtyGroupsStartAt.get(0).intValue());
+        for (int i = dirtyGroupsStartAt.size() - 1; i >= 0; i--) {
+            remove(dirtyGroupsStartAt.get(i).intValue());
         }
     }
 
