@@ -15,9 +15,9 @@ import com.cyvaza.lib.square.v1.dynamic.bean.DynamicDataBean;
 import com.cyvaza.lib.square.v1.dynamic.bean.HotTopicItemBean;
 
 /**
- * The topic detail list's header row (view type 10): the topic of TopicDetailManager's header bean,
- * as the page's empty view shows it (its picture, title and description; without a campaign
- * subtitle the default picture and title, no description).
+ * The topic detail list's header row (view type 10): the topic of its page's TopicDetailManager
+ * header bean, as the page's empty view shows it (its picture, title and description; without a
+ * campaign subtitle the default picture and title, no description).
  */
 public class TopicDeatilHeaderHolder extends MageViewHolderForFragment<TopicDetailFragment, DynamicDataBean> {
 
@@ -40,7 +40,7 @@ public class TopicDeatilHeaderHolder extends MageViewHolderForFragment<TopicDeta
 
     @Override
     public void loadData() {
-        HotTopicItemBean topic = TopicDetailManager.getInstance().getHeaderBean();
+        HotTopicItemBean topic = getFragment().getManager().getHeaderBean();
         if (topic == null) {
             return;
         }

@@ -50,9 +50,9 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Topic detail list page. The rows live in the shared TopicDetailManager that the adapter is bound
- * to, so a manager index is also the adapter position. Row 0 is a header placeholder with viewType
- * 10.
+ * Topic detail list page. The rows live in the page's own TopicDetailManager that the adapter is
+ * bound to, so a manager index is also the adapter position. Row 0 is a header placeholder with
+ * viewType 10.
  */
 public class TopicDetailFragment extends JYFFragmentListTemplate implements TopicDetailCallback {
 
@@ -69,6 +69,13 @@ public class TopicDetailFragment extends JYFFragmentListTemplate implements Topi
     private String topicTitle;
     private String topicId;
 
+    // This page's own rows and header, so a topic page opened from this one leaves them as they are
+    private final TopicDetailManager manager = new TopicDetailManager();
+
+    public TopicDetailManager getManager() {
+        return manager;
+    }
+
     @Override
     public void onReceiveBroadcast(String s, Intent intent) {
         super.onReceiveBroadcast(s, intent);
@@ -82,31 +89,31 @@ public class TopicDetailFragment extends JYFFragmentListTemplate implements Topi
             boolean add = JumpParams.getBoolean("add", intent, false);
             // A dynamic_id that is not in this topic's list gives -1, and the broadcast is then
             // ignored.
-            int index = TopicDetailManager.getInstance().indexOfId(dynamicId);
+            int index = manager.indexOfId(dynamicId);
             if (index != -1) {// 找到了需要刷新的位置
-                TopicDetailManager.getInstance().updateLike(dynamicId, add);
+                manager.updateLike(dynamicId, add);
                 getAdapter().notifyItemChanged(index);
             }
         } else if ("com.cyvaza.action.dynamic.notice.comment_change".equals(s)) {// 评论变化的notice
             String dynamicId = JumpParams.getString("dynamic_id", intent);
             DynamicCommentBean commentBean = (DynamicCommentBean) JumpParams.getObject("comment", intent);
-            int index = TopicDetailManager.getInstance().indexOfId(dynamicId);
+            int index = manager.indexOfId(dynamicId);
             if (index != -1) {// 找到了需要刷新的位置
-                TopicDetailManager.getInstance().updateComment(dynamicId, commentBean);
+                manager.updateComment(dynamicId, commentBean);
                 getAdapter().notifyItemChanged(index);
             }
         } else if ("com.cyvaza.action.dynamic.notice.delete.dynamic".equals(s)) {// 删除动态的广播
             // 用户删除了某条动态
             String dynamicId = JumpParams.getString("dynamic_id", intent);
-            int index = TopicDetailManager.getInstance().indexOfId(dynamicId);
+            int index = manager.indexOfId(dynamicId);
             if (index != -1) {// 找到了存在的位置
-                TopicDetailManager.getInstance().removeAt(index);
+                manager.removeAt(index);
                 getAdapter().notifyItemRemoved(index);
                 // getSize() is already the size after removal. If the removed row was not the last
                 // one, the rows after it shifted up and are rebound. Example: size 6, remove index
                 // 2, new size 5, so rows 2 to 4 are refreshed (itemCount 3).
-                if (index != TopicDetailManager.getInstance().getSize()) {// 需要刷新删除后面的数据
-                    int itemCount = TopicDetailManager.getInstance().getSize() - index;
+                if (index != manager.getSize()) {// 需要刷新删除后面的数据
+                    int itemCount = manager.getSize() - index;
                     getAdapter().notifyItemRangeChanged(index, itemCount);
                 }
             }
@@ -220,7 +227,7 @@ public class TopicDetailFragment extends JYFFragmentListTemplate implements Topi
 
         // The header bean is null until the first page arrives, because refresh() clears it. In
         // that case the views are left as inflated.
-        HotTopicItemBean detailBean = TopicDetailManager.getInstance().getHeaderBean();
+        HotTopicItemBean detailBean = manager.getHeaderBean();
 
         if (detailBean != null) {
 
@@ -263,17 +270,17 @@ public class TopicDetailFragment extends JYFFragmentListTemplate implements Topi
     @Override
     public RecyclerView.Adapter createAdapter() {
         // 清空管理者的动态清单数据
-        TopicDetailManager.getInstance().refresh();
+        manager.refresh();
 
         return AdapterFactory.create(this, new ItemViewTypeProvider() {
             @Override
             public int getItemViewType(int position) {
                 // Every row must be a DynamicDataBean whose viewType is one of the types
                 // registered below. Type 10 is the header placeholder added on the first page.
-                return TopicDetailManager.getInstance().getItem(position).viewType;
+                return manager.getItem(position).viewType;
             }
         })
-                .bindData(TopicDetailManager.getInstance())
+                .bindData(manager)
                 .addViewHolder(1, DynamicTextViewHolder.class)
                 .addViewHolder(2, DynamicImageViewHolder.class)
                 .addViewHolder(3, DynamicVideoViewHolder.class)
@@ -302,10 +309,10 @@ public class TopicDetailFragment extends JYFFragmentListTemplate implements Topi
         // A refresh restarts paging and re-enables load-more. Load-more only prepares the next
         // page.
         if (isRefresh) {
-            TopicDetailManager.getInstance().resetPage();
+            manager.resetPage();
             setNoMoreData(false);
         } else {
-            TopicDetailManager.getInstance().prepareLoadMore();
+            manager.prepareLoadMore();
         }
 
         // 发出请求
@@ -326,32 +333,32 @@ public class TopicDetailFragment extends JYFFragmentListTemplate implements Topi
         // Checked before onPageLoaded runs, so the current page is still the first one (page
         // numbering starts at 1). The list is rebuilt and the header row is put at index 0, so
         // dynamics start at index 1.
-        if (TopicDetailManager.getInstance().getCurrentPage() == 1) {
+        if (manager.getCurrentPage() == 1) {
             // 第一页的时候，重置数据并设置头部信息
-            TopicDetailManager.getInstance().clearList();
-            TopicDetailManager.getInstance().setHeaderBean(headerBean);
+            manager.clearList();
+            manager.setHeaderBean(headerBean);
 
             // 在第一个位置上增加一个header
             DynamicDataBean bean = new DynamicDataBean();
             bean.viewType = 10;
-            TopicDetailManager.getInstance().getList().add(0, bean);
+            manager.getList().add(0, bean);
         }
 
 
         // An empty first page switches to the empty view and fills its header. An empty later page
         // ends load-more both in the UI and in the manager.
         if (dynamicDataList.size() == 0) {
-            if (TopicDetailManager.getInstance().getCurrentPage() == 1) {
+            if (manager.getCurrentPage() == 1) {
                 showEmptyPage();// 修改页面状态为nodata页面
                 bindHeader();
             } else {
                 setNoMoreData(true);
-                TopicDetailManager.getInstance().setHasMore(false);
+                manager.setHasMore(false);
             }
         } else {
-            TopicDetailManager.getInstance().addAll(dynamicDataList);
+            manager.addAll(dynamicDataList);
             // The page only advances when rows actually arrived.
-            TopicDetailManager.getInstance().onPageLoaded();
+            manager.onPageLoaded();
         }
 
         // A full rebind is needed because clearing the list and inserting the header shift every

@@ -39,7 +39,7 @@ public class TopicDetailLoader {
 
         // A refresh always sends a request. Load-more stops here once the manager reports no more
         // data.
-        if (!isRefresh && !TopicDetailManager.getInstance().hasMore()) {// 不是刷新
+        if (!isRefresh && !fragment.getManager().hasMore()) {// 不是刷新
             // 没有更多的话，直接返回，不再发起请求
             return;
         }
@@ -54,7 +54,7 @@ public class TopicDetailLoader {
                 .addParam("action", "fateshipread")
 
                 .addParam("searchWay", "0")
-                .addParam("lastFriendScircleTrendsId", TopicDetailManager.getInstance().getLastId())
+                .addParam("lastFriendScircleTrendsId", fragment.getManager().getLastId())
                 .addParam("fun", "homelistNew")
                 .addParam("lookType", "1")
                 .addParam("livetoken", LiveRoomConfig.getInstance().getLiveUser().getToken())

@@ -6,8 +6,8 @@ import com.cyvaza.lib.square.v1.dynamic.bean.HotTopicItemBean;
 import com.cyvaza.lib.square.v1.dynamic.cache.DynamicDataList;
 
 /**
- * Lazily created on first use, with a single instance for the process. Every topic detail page
- * shares this list and header.
+ * Each topic detail page holds its own list and header; getInstance() is a lazily created one
+ * for the process.
  */
 public class TopicDetailManager extends DynamicDataList {
 
@@ -15,7 +15,7 @@ public class TopicDetailManager extends DynamicDataList {
 
     private HotTopicItemBean headerBean;
 
-    private TopicDetailManager() {
+    TopicDetailManager() {
 
     }
 

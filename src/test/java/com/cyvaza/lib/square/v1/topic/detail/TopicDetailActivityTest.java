@@ -52,4 +52,20 @@ public class TopicDetailActivityTest {
         assertEquals("Two pictures from the lake walk", ((TextView) list.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void aSecondTopicPageLeavesTheFirstPagesRows() throws Exception {
+        PageTests.logInCurrent(100001);
+        TopicDetailFragment first = topicPage("t1");
+        PageTests.await(() -> first.getAdapter() != null && first.getAdapter().getItemCount() == 2);
+        TopicDetailFragment second = topicPage("t2");
+        PageTests.await(() -> second.getAdapter() != null && second.getAdapter().getItemCount() == 1); // t2's header row alone
+        assertEquals(2, first.getAdapter().getItemCount());
+    }
+
+    private static TopicDetailFragment topicPage(String topicId) {
+        Intent intent = new Intent().putExtra("topic_id", topicId).putExtra("topic_title", topicId);
+        return (TopicDetailFragment) Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get()
+                .getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
 }

@@ -46,7 +46,6 @@ import com.cyvaza.lib.square.v1.dynamic.presenter.NoInterestPresenter;
 import com.cyvaza.lib.square.v1.dynamic.view.ColoredClickableSpan;
 import com.cyvaza.lib.square.v1.topic.detail.TopicDetailActivity;
 import com.cyvaza.lib.square.v1.topic.detail.TopicDetailFragment;
-import com.cyvaza.lib.square.v1.topic.detail.TopicDetailManager;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.framework.listener.ActivityListener;
@@ -515,13 +514,13 @@ public abstract class BaseDynamicViewHolder extends MageViewHolderForFragment<AB
             ((OtherDynamicFragment) getFragment()).getAdapter().notifyItemRemoved(index);
             ((OtherDynamicFragment) getFragment()).getAdapter().notifyItemRangeChanged(index, DynamicHotCache.getInstance().getCount() - index);
         } else if (getFragment() instanceof TopicDetailFragment) {
-            int index = TopicDetailManager.getInstance().indexOfId(dynamicId);
+            int index = ((TopicDetailFragment) getFragment()).getManager().indexOfId(dynamicId);
             if (index == -1) {// 没找到
                 return;
             }
-            TopicDetailManager.getInstance().removeAt(index);
+            ((TopicDetailFragment) getFragment()).getManager().removeAt(index);
             ((TopicDetailFragment) getFragment()).getAdapter().notifyItemRemoved(index);
-            ((TopicDetailFragment) getFragment()).getAdapter().notifyItemRangeChanged(index, TopicDetailManager.getInstance().getCount() - index);
+            ((TopicDetailFragment) getFragment()).getAdapter().notifyItemRangeChanged(index, ((TopicDetailFragment) getFragment()).getManager().getCount() - index);
         }
     }
 }
