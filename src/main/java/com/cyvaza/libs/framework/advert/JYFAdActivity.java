@@ -146,7 +146,7 @@ public class JYFAdActivity extends MageActivity implements ViewPager.OnPageChang
     protected void onDestroy() {
         super.onDestroy();
 
-        adapter.startGifAnimations();
+        adapter.stopGifAnimations();
 
         // 如果定时滚动的订阅者没有停止，则停止
         if (autoScrollSubscription != null && !autoScrollSubscription.isUnsubscribed()) {

@@ -149,8 +149,8 @@ public class JYFAdPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
                                 try {
                                     GifDrawable gifDrawable = new GifDrawable(file.getAbsolutePath());
                                     gifView.setBackgroundDrawable(gifDrawable);
-                                    // Kept so startGifAnimations can reach it. A decode
-                                    // IOException leaves the page blank.
+                                    // Kept so startGifAnimations and stopGifAnimations can
+                                    // reach it. A decode IOException leaves the page blank.
                                     gifDrawables.add(gifDrawable);
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -204,6 +204,14 @@ public class JYFAdPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
         for (int i = 0; i < gifDrawables.size(); i++) {
             GifDrawable childGif = gifDrawables.get(i);
             childGif.start();
+        }
+    }
+
+    public void stopGifAnimations() {
+        // Covers only GIFs whose download has already finished.
+        for (int i = 0; i < gifDrawables.size(); i++) {
+            GifDrawable childGif = gifDrawables.get(i);
+            childGif.stop();
         }
     }
 }
