@@ -14,7 +14,7 @@ public class MiscConstants {
     public static final int AGE_MAX = 21;
 
     public static final int STATE_ON = 1;
-    public static final int STATE_OFF = 1;
+    public static final int STATE_OFF = 0;
     public static final int STATE_DISABLED = 0;
 
     public static final String FLAG_F = "f";
