@@ -25,13 +25,13 @@ public class ResourceLoader {
     public void load(Context mContext) {
         new ResourceUpdater(new ResourceCallback() {
             @Override
-            public void onResult(String downloadUrl) {
-                downloadPackage(downloadUrl);
+            public void onResult(String downloadUrl, String bubble) {
+                downloadPackage(downloadUrl, bubble);
             }
         }).checkUpdate(mContext);
     }
 
-    private void downloadPackage(String downloadUrl) {
+    private void downloadPackage(String downloadUrl, final String bubble) {
         new FileDownloader(cacheDir, "res_package").download(downloadUrl, new DownloadCallback() {
             @Override
             public void onStart() {
@@ -40,7 +40,9 @@ public class ResourceLoader {
 
             @Override
             public void onSuccess(File file, String id, String saveName) {
-                ZipUtil.unzip(file.getAbsolutePath(), id);
+                if (ZipUtil.unzip(file.getAbsolutePath(), id) && bubble != null) {
+                    CacheStore.getInstance().putString("bubbleVersion", bubble);
+                }
                 cacheResourceJson();
             }
 

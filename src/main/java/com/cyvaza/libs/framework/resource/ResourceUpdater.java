@@ -55,13 +55,14 @@ public class ResourceUpdater {
                             String downloadUrl = JsonUtil.getString("downloadUrl", object);
                             JSONObject packInfo = JsonUtil.getJsonObject(object, "packInfo");
 
+                            // the version is stored by the callback once its package is in place
+                            String bubble = null;
                             if (packInfo != null) {
-                                String bubble = JsonUtil.getString("bubble", packInfo);
-                                CacheStore.getInstance().putString("bubbleVersion", bubble);
+                                bubble = JsonUtil.getString("bubble", packInfo);
                             }
 
                             if (callback != null) {
-                                callback.onResult(downloadUrl);
+                                callback.onResult(downloadUrl, bubble);
                             }
                         }
                     }

@@ -1,6 +1,7 @@
 package com.cyvaza.libs.framework.resource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -47,5 +48,29 @@ public class ResourcePackTest {
         JSONObject bubbles = new JSONObject(CacheStore.getInstance().getString("resourceJson")).getJSONObject("bubble");
         assertEquals("Pink heart", bubbles.getJSONArray("list").getJSONObject(1).getString("name"));
         assertEquals("3", CacheStore.getInstance().getString("bubbleVersion"));
+    }
+
+    @Test
+    public void aPackWhoseDownloadFailsIsFetchedOnTheNextCheck() throws Exception {
+        CacheStore.getInstance().putString("bubbleVersion", "2");
+        CacheStore.getInstance().putString("resourceJson", "");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ResourceLoader loader = new ResourceLoader();
+        // a folder where the package is to be saved: its download fails
+        java.io.File target = new java.io.File(loader.cacheDir, "res_package");
+        target.delete();
+        target.mkdirs();
+        loader.load(page);
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        target.delete();
+        new ResourceLoader().load(page);
+        for (int i = 0; i < 200 && CacheStore.getInstance().getString("resourceJson").isEmpty(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(CacheStore.getInstance().getString("resourceJson").isEmpty());
     }
 }
