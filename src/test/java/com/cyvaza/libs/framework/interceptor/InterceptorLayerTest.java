@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.cyvaza.lib.giftmall.layer.GiftLayer;
 import com.cyvaza.libs.framework.R;
+import com.cyvaza.libs.framework.interceptor.data.PayInfo;
+import com.cyvaza.libs.framework.interceptor.layer.JYChatPayLayer;
 import com.cyvaza.libs.framework.interceptor.layer.JYInterceptor1009Layer;
 import com.cyvaza.libs.framework.interceptor.layer.JYSquareLayer;
 import com.cyvaza.libs.framework.util.InterceptHelper;
@@ -98,6 +100,16 @@ public class InterceptorLayerTest {
         layer.findViewById(R.id.tv_right).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(layer.isShowing());
+    }
+
+    @Test
+    public void chatPayLayerTopImageKeeps325To95OfTheDialogWidth() {
+        ABActivity page = Robolectric.buildActivity(ABActivity.class).setup().get();
+        JYChatPayLayer layer = new JYChatPayLayer(page, new PayInfo());
+        layer.show();
+
+        int width = layer.getWindow().getAttributes().width;
+        assertEquals(width * 95 / 325, layer.findViewById(R.id.top_image).getLayoutParams().height);
     }
 
     @Test

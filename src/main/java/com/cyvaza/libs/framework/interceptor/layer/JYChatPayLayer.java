@@ -73,9 +73,8 @@ public class JYChatPayLayer extends LibBaseLayer {
         //顶部图片 宽高比例， 325:95
         ImageView topImageView = findViewById(R.id.top_image);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) topImageView.getLayoutParams();
-        // Integer division runs before the multiply, so the width drops to a multiple of 325
-        // first. For example, 650 gives 190 and 649 gives 95.
-        layoutParams.height = topImageView.getWidth() / 325 * 95;
+        // The image spans the dialog, which is not laid out yet: its width is the window's.
+        layoutParams.height = p.width * 95 / 325;
 
         // Only a non-empty URL replaces the top image. Otherwise the view keeps what the layout
         // set.
