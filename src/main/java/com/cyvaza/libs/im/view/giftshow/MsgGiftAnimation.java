@@ -123,14 +123,15 @@ public class MsgGiftAnimation extends RelativeLayout {
         nameText.setText(gift.giftName);
         contentText.setText("赠送1个" + gift.giftName);
         giftNumText.setText("  x" + (count++) + "  ");
-        // The slide-in, and so the whole count and fade chain, starts only once the icon is ready.
-        // Returning true tells Glide not to set the drawable itself, so it is set here.
+        // The slide-in, and so the whole count and fade chain, starts once the icon is ready or has
+        // failed to load. Returning true tells Glide not to set the drawable itself, so it is set here.
         Glide.with(context)
                 .load(gift.giftPic)
                 .centerCrop()
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        slideInView(giftView);
                         return false;
                     }
 

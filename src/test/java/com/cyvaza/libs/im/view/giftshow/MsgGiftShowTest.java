@@ -39,4 +39,18 @@ public class MsgGiftShowTest {
         assertEquals("gift a", shown.getGiftName());
         assertEquals(2, shown.rpCounts);
     }
+
+    /** A gift whose icon fails to load (it has no address) still runs its show, and the next one follows. */
+    @Test
+    public void giftWithoutIconLeavesForTheNext() throws JSONException {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        MsgGiftShow show = new MsgGiftShow(page);
+        page.setContentView(show);
+        show.enqueueGift(gift("a", 1));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        show.enqueueGift(gift("b", 1));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        assertEquals("gift b", ((MsgGiftAnimation) show.getChildAt(0)).getCurrentGift().getGiftName());
+    }
 }
