@@ -1,6 +1,7 @@
 package com.cyvaza.libs.im.subscribe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -122,5 +124,18 @@ public class SubscriberTest {
         assertEquals(3, SubscriberDetailManager.getInstance().size());
         assertEquals(0, SubscriberDetailManager.getInstance().get(2).viewType);
         assertEquals("红娘服务时间：每天 9:00-21:00", SubscriberDetailManager.getInstance().get(2).cid);
+    }
+
+    /** A subscription with one menu group still shows the bottom area; a section without a group opens nothing. */
+    @Test
+    public void aSectionWithoutAGroupOpensNothing() throws Exception {
+        SubscriberDetailActivity detail = open(SubscriberDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SubscriberDetailActivity.class).putExtra("cid", "1002"));
+        View bottom = detail.findViewById(R.id.bottom_area);
+        await(() -> bottom.getVisibility() == View.VISIBLE);
+        assertEquals("课程表", ((TextView) detail.findViewById(R.id.txt_match_maker)).getText().toString());
+
+        detail.findViewById(R.id.service_introduce).performClick();
+        assertNull(Shadows.shadowOf(detail.getApplication()).getLatestPopupWindow());
     }
 }

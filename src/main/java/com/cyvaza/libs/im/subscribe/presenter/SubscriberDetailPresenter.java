@@ -329,6 +329,10 @@ public class SubscriberDetailPresenter extends BasePresenter implements View.OnC
     }
 
     private void showPopup(final View anchor, int position) {
+        // The bottom area shows three sections even when the server sent fewer groups.
+        if (position >= topicSections.size()) {
+            return;
+        }
         // 根据position获取对应的section数据，然后构建菜单
         menuLayout.buildMenu(topicSections.get(position), position, this);
 
