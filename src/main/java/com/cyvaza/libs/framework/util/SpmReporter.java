@@ -159,7 +159,7 @@ public class SpmReporter {
      */
     public static void reportClickFromPipe(Context context, String pipeline) {
         String[] pieces = pipeline.split("\\|");
-        reportClick(context, pieces[1], pieces[0]);
+        reportClick(context, pieces.length > 1 ? pieces[1] : "", pieces[0]);
     }
 
     /**

@@ -223,12 +223,12 @@ public class SearchConditionActivity extends JYFActivityTitleContent implements 
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            searchCondition.minAge = "";
+                            searchCondition.minAge = "0";
                             searchCondition.maxAge = "0";
                         } else if (getResString(R.string.cr_no_limited).equals(item1) && !getResString(R.string.cr_no_limited).equals(item2)) {
                             tv.setText(item2 + getString(R.string.cr_below_age));
                             int max = Integer.parseInt(item2);
-                            searchCondition.minAge = "";
+                            searchCondition.minAge = "0";
                             searchCondition.maxAge = max + "";
                             try {
                                 conditionJson.put("min_age", "0");
@@ -679,7 +679,7 @@ public class SearchConditionActivity extends JYFActivityTitleContent implements 
         StringBuilder sb = new StringBuilder();
         int index = 0;
 
-        if (StringUtil2.isEmpty(searchCondition.minAge)) searchCondition.minAge = "";
+        if (StringUtil2.isEmpty(searchCondition.minAge)) searchCondition.minAge = "0";
         if (StringUtil2.isEmpty(searchCondition.maxAge)) searchCondition.maxAge = "0";
         if ("0".equals(searchCondition.minAge) && !"0".equals(searchCondition.maxAge)) {
             sb.append(searchCondition.maxAge);

@@ -8,12 +8,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.libs.search.R;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import syvelio.mage.token.TokenManager;
 
@@ -54,5 +58,17 @@ public class SearchConditionActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("{}", sent[0].getStringExtra("condition"));
         assertTrue(page.isFinishing());
+    }
+
+    /** A fresh condition's age row reads 不限, and tapping it opens the age picker. */
+    @Test
+    public void theAgeRowOfAFreshConditionOpensItsPicker() throws Exception {
+        PageTests.logInCurrent(100003);
+        SearchConditionActivity page = Robolectric.buildActivity(SearchConditionActivity.class).setup().get();
+        Thread.sleep(600); // the app's clicks within 500 ms of the last one (any test's) are ignored
+        View ageRow = page.findViewById(R.id.r_layout_2);
+        ageRow.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("不限", ((TextView) ageRow.findViewById(R.id.tv_value)).getText().toString());
     }
 }
