@@ -118,10 +118,10 @@ public class SearchFilterDataManager {
         try {
             JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.has("age")) {
-                parseRangeCondition(jsonObject, filter1, "");
+                parseRangeCondition(jsonObject, filter1, "age");
             }
             if (jsonObject.has("height")) {
-                parseRangeCondition(jsonObject, filter1, "");
+                parseRangeCondition(jsonObject, filter1, "height");
             }
             if (jsonObject.has("education")) {
                 parseListCondition(jsonObject, filter1, "education");

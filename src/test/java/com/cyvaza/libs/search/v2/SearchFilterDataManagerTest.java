@@ -32,4 +32,13 @@ public class SearchFilterDataManagerTest {
         age.setRemark("80");
         assertEquals("[1,[20,-1]]", new JSONObject(manager.buildCondition()).getString("age"));
     }
+
+    /** A saved condition's age range that no preset holds comes back as the typed range. */
+    @Test
+    public void aSavedAgeRangeIsRestored() throws Exception {
+        MageActivity host = Robolectric.buildActivity(MageActivity.class).setup().get();
+        SearchFilterDataManager manager = new SearchFilterDataManager(host);
+        manager.applyJsonCondition("{\"age\":[1,[22,33]]}");
+        assertEquals("[1,[22,33]]", new JSONObject(manager.buildCondition()).getString("age"));
+    }
 }
