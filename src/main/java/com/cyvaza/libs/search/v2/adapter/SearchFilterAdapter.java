@@ -69,13 +69,19 @@ public class SearchFilterAdapter extends MageAdapterForFragment<SearchFilterBean
     // 输入框输入内容监听
     private void bindFilterListeners(SearchFilterViewHolder viewHolder, SearchTagAdapter tagAdapter) {
         // The hint holds the minimum and the remark holds the maximum. "-1" marks an unset bound.
-        // An empty or "-1" input only resets the bound and does not rerun option matching.
+        // An empty or "-1" input only resets the bound and its cached copy and does not rerun
+        // option matching.
         viewHolder.getFilterInputBoxView().setOnInputValueTextWatcher(new SearchFilterInputBoxView.InputValueListener() {
             @Override
             public void onMinValueInput(String s, SearchOptionBean selectBean, String key, SearchFilterInputBoxView view) {
                 // 当输入框内容为空的时候，给个-1
                 if (StringUtil2.isEmpty(s) || "-1".equals(s)) {
                     selectBean.setHint("-1");
+                    if ("年龄".equals(key)) {
+                        ageMin = "-1";
+                    } else if ("身高".equals(key)) {
+                        heightMin = "-1";
+                    }
                 } else {
                     selectBean.setHint(s);
                     // 输入之后匹配对应的选项
@@ -89,6 +95,11 @@ public class SearchFilterAdapter extends MageAdapterForFragment<SearchFilterBean
                 // 当输入框内容为空的时候，给个-1
                 if (StringUtil2.isEmpty(s) || "-1".equals(s)) {
                     selectBean.setRemark("-1");
+                    if ("年龄".equals(key)) {
+                        ageMax = "-1";
+                    } else if ("身高".equals(key)) {
+                        heightMax = "-1";
+                    }
                 } else {
                     selectBean.setRemark(s);
                     // 输入之后匹配对应的选项
