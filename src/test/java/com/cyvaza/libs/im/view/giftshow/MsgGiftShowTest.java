@@ -42,15 +42,22 @@ public class MsgGiftShowTest {
 
     /** A gift whose icon fails to load (it has no address) still runs its show, and the next one follows. */
     @Test
-    public void giftWithoutIconLeavesForTheNext() throws JSONException {
+    public void giftWithoutIconLeavesForTheNext() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         MsgGiftShow show = new MsgGiftShow(page);
         page.setContentView(show);
         show.enqueueGift(gift("a", 1));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         show.enqueueGift(gift("b", 1));
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        // The icon's failure comes from Glide's own threads, in real time.
+        MsgGiftAnimation banner = (MsgGiftAnimation) show.getChildAt(0);
+        String shown = null;
+        for (int i = 0; i < 100 && !"gift b".equals(shown); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shown = banner.getCurrentGift() == null ? null : banner.getCurrentGift().getGiftName();
+        }
 
-        assertEquals("gift b", ((MsgGiftAnimation) show.getChildAt(0)).getCurrentGift().getGiftName());
+        assertEquals("gift b", shown);
     }
 }
