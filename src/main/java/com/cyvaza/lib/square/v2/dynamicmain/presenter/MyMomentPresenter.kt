@@ -45,7 +45,7 @@ class MyMomentPresenter(private var behavior: OtherMomentListView) {
                 .addParam("lastId", MyMomentListCache.getInstance().lastId)
                 .addParam("start_time", MyMomentListCache.getInstance().lastTime.toString() + "")
                 .addParam("pagesize", "10")
-                .addParam("", locStr)
+                .addParam("loc", locStr)
                 .addParam("token", LoginCache.getTokenValue())
                 .addParam("page_id", pageId)
                 .addParam("", PageTracker.getSpmSource().getPageId("chat"))

@@ -45,7 +45,7 @@ class OtherMomentPresenter(private var behavior: OtherMomentListView) {
                 .addParam("lastId", OtherMomentListCache.getInstance().lastId)
                 .addParam("start_time", OtherMomentListCache.getInstance().lastTime.toString())
                 .addParam("pagesize", "10")
-                .addParam("", locStr)
+                .addParam("loc", locStr)
                 .addParam("token", LoginCache.getTokenValue())
                 .addParam("page_id", pageId)
                 .addParam("", PageTracker.getSpmSource().getPageId("chat"))

@@ -58,7 +58,7 @@ class VideoCommentPresenter(private var behavior: VideoCommentView) {
         }
         requestFactory
                 .addParam("sort_type", sortType)
-                .addParam("", locStr)
+                .addParam("loc", locStr)
                 .addParam("token", LoginCache.getTokenValue())
                 .withCallbackLogged(object : ResponseCallback() {
                     override fun onStart() {

@@ -57,7 +57,7 @@ class DynamicDetailRequest(private val behavior: DetailCallback) {
             .url(ApiUrls.NAPI_HOST + "Api/Dynamic/trends?")
             .addParam("did", did)
             .addParam("sort_type", type)
-            .addParam("", locationJSON)
+            .addParam("loc", locationJSON)
             .addParam("token", LoginCache.getToken())
             .addParam("page_id", pageId)
             .addParam("", PageTracker.shared.getNodePageId("chat"))

@@ -71,7 +71,7 @@ class MomentDetailRequest(private val behavior: CommentListCallback) {
             .addParam("start_time", startTime.toString())
             .addParam("lastId", lastId)
             .addParam("sort_type", type)
-            .addParam("", locationJSON)
+            .addParam("loc", locationJSON)
             .addParam("token", LoginCache.getToken())
             .withCallbackLogged(object : ResponseCallback() {
 

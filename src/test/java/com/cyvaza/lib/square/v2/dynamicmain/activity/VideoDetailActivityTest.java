@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.v2.dynamicmain.b.DynamicHeaderCache;
 import com.cyvaza.lib.square.v2.dynamicmain.fragment.JYVideoDetailFragment;
+import com.cyvaza.lib.square.v2.dynamicmain.presenter.VideoCommentPresenter;
+import com.cyvaza.lib.square.v2.dynamicmain.viewhold.JYVideoDetailViewHolder;
 import com.cyvaza.lib.square.v2.fastcomment.JYCommentPanelActivity;
 import com.cyvaza.libs.framework.beans.JYFUser;
 import com.cyvaza.libs.framework.cache.LoginCache;
@@ -151,6 +153,22 @@ public class VideoDetailActivityTest {
         RecyclerView comments = page.findViewById(R.id.rv_video_detail_comment);
         assertEquals(2, comments.getAdapter().getItemCount());
         panel.pause().stop().destroy();
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void olderCommentsAreAskedForWithTheLocation() throws Exception {
+        ActivityController<VideoDetailActivity> controller = Robolectric.buildActivity(VideoDetailActivity.class,
+                JumpRoutes.intent(RuntimeEnvironment.getApplication(), "VideoDetailActivity").putExtra("did", "m5")).setup();
+        idle(40);
+        JYVideoDetailFragment fragment = (JYVideoDetailFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fl_video_detail_container);
+        JYVideoDetailViewHolder row = (JYVideoDetailViewHolder) fragment.getRecyclerView().findViewHolderForAdapterPosition(0);
+        new VideoCommentPresenter(row).loadComments(fragment, "m5", "", 0);
+        idle(20);
+        BackendServer.Call asked = backend.getReceived().stream()
+                .filter(c -> c.path.equals("/Api/Dynamic/trendsComments")).findFirst().get();
+        assertTrue(asked.param("loc").contains("\"lat\""));
         controller.pause().stop().destroy();
     }
 }
