@@ -398,7 +398,7 @@ public class JYVideoRecyclerView<T> extends RecyclerView {
 
         /*从currentPosition开始恢复播放*/
         currentPosition = deletePosition;
-        attachContent((ViewGroup) centerView, DIRECTION_INIT);
+        attachContent((ViewGroup) centerView, contentIndex);
 
         pageListener.onPageSelected(centerView, getChildViewHolder(centerView),
                 deletePosition, viewType, DIRECTION_NONE);
@@ -445,7 +445,7 @@ public class JYVideoRecyclerView<T> extends RecyclerView {
 
                 /*从targetPosition开始恢复播放*/
                 currentPosition = newPosition;
-                attachContent((ViewGroup) centerView, DIRECTION_INIT);
+                attachContent((ViewGroup) centerView, contentIndex);
             }
         });
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -169,6 +170,20 @@ public class VideoDetailActivityTest {
         BackendServer.Call asked = backend.getReceived().stream()
                 .filter(c -> c.path.equals("/Api/Dynamic/trendsComments")).findFirst().get();
         assertTrue(asked.param("loc").contains("\"lat\""));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aJumpPutsThePlayerUnderThePage() throws Exception {
+        ActivityController<VideoDetailActivity> controller = Robolectric.buildActivity(VideoDetailActivity.class,
+                JumpRoutes.intent(RuntimeEnvironment.getApplication(), "VideoDetailActivity").putExtra("did", "m5")).setup();
+        idle(40);
+        JYVideoDetailFragment fragment = (JYVideoDetailFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fl_video_detail_container);
+        fragment.getRecyclerView().jumpToPosition(0, 1);
+        idle(20);
+        ViewGroup second = (ViewGroup) fragment.getRecyclerView().findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(0, second.indexOfChild(fragment.getPlayerView()));
         controller.pause().stop().destroy();
     }
 }
