@@ -31,7 +31,7 @@ class OtherMomentListActivity : JYFActivityTemplate() {
             }
         } else {
             // 接收数据
-            uid = JumpParams.getString("", intent)
+            uid = JumpParams.getString("uid", intent)
         }
 
         if (uid != null && uid != "") {
