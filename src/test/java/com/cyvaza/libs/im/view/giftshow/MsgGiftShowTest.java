@@ -24,14 +24,20 @@ public class MsgGiftShowTest {
                 .put("gift", new JSONObject().put("giftId", id).put("giftName", "gift " + id)));
     }
 
-    @Test
-    public void comboStepJoinsTheShownGift() throws JSONException {
+    /** Gift a is shown, gift b waits. */
+    private static MsgGiftShow showingAThenB() throws JSONException {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         MsgGiftShow show = new MsgGiftShow(page);
         page.setContentView(show);
         show.enqueueGift(gift("a", 1));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         show.enqueueGift(gift("b", 1));
+        return show;
+    }
+
+    @Test
+    public void comboStepJoinsTheShownGift() throws JSONException {
+        MsgGiftShow show = showingAThenB();
         show.enqueueGift(gift("a", 2));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
@@ -43,12 +49,7 @@ public class MsgGiftShowTest {
     /** A gift whose icon fails to load (it has no address) still runs its show, and the next one follows. */
     @Test
     public void giftWithoutIconLeavesForTheNext() throws Exception {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        MsgGiftShow show = new MsgGiftShow(page);
-        page.setContentView(show);
-        show.enqueueGift(gift("a", 1));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        show.enqueueGift(gift("b", 1));
+        MsgGiftShow show = showingAThenB();
         // The icon's failure comes from Glide's own threads, in real time.
         MsgGiftAnimation banner = (MsgGiftAnimation) show.getChildAt(0);
         String shown = null;

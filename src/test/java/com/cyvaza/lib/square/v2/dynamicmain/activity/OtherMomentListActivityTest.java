@@ -11,9 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvaza.lib.square.R;
 import com.cyvaza.lib.square.v2.dynamicmain.fragment.OtherMomentListFragment;
-import com.cyvaza.libs.framework.beans.JYFUser;
-import com.cyvaza.libs.framework.cache.LoginCache;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import syvelio.mage.jump.JumpRoutes;
-import syvelio.mage.token.TokenManager;
 
 /** Another user's moments, opened from their profile with their uid: the list of that user's moments. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +39,8 @@ public class OtherMomentListActivityTest {
 
     @Test
     public void listsTheGivenUsersMoments() throws Exception {
-        System.setProperty("mage.http.host", backend.start(0));
-        JYFUser me = new JYFUser();
-        me.uid = "100001";
-        me.rawJson = "{}";
-        LoginCache.setCurrentUser(me);
-        TokenManager.getInstance().getStore("mage_token_store").setToken("token-100001", 3_600_000);
+        PageTests.startBackend(backend);
+        PageTests.logInCurrent(100001);
 
         ActivityController<OtherMomentListActivity> controller = Robolectric.buildActivity(OtherMomentListActivity.class,
                 JumpRoutes.intent(RuntimeEnvironment.getApplication(), "OtherMomentListActivity").putExtra("uid", "100002")).setup();
