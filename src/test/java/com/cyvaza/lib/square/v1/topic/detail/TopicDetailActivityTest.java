@@ -20,11 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The v1 topic's page: under its title bar, the topic's moments from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailActivityTest {
 
     private BackendServer backend;
+    private final List<ActivityController<TopicDetailActivity>> pages = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
@@ -34,6 +38,7 @@ public class TopicDetailActivityTest {
 
     @After
     public void stop() {
+        pages.forEach(page -> page.pause().stop().destroy());
         backend.stop();
     }
 
@@ -63,9 +68,10 @@ public class TopicDetailActivityTest {
         assertEquals(2, first.getAdapter().getItemCount());
     }
 
-    private static TopicDetailFragment topicPage(String topicId) {
+    private TopicDetailFragment topicPage(String topicId) {
         Intent intent = new Intent().putExtra("topic_id", topicId).putExtra("topic_title", topicId);
-        return (TopicDetailFragment) Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get()
-                .getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ActivityController<TopicDetailActivity> page = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup();
+        pages.add(page);
+        return (TopicDetailFragment) page.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 }
