@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.cyvaza.libs.splash.SplashActivity;
@@ -14,6 +15,7 @@ import com.cyvaza.libs.splash.privacy.PrivacyPolicyUtil;
 import com.cyvaza.libs.splash.privacy.SplashAgreementActivity;
 import com.cyvaza.standin.backend.BackendServer;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -102,5 +105,22 @@ public class AppStartTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNotEquals(SplashAgreementActivity.class.getName(), screen(splash.getNextStartedActivity()));
         assertNotNull(splash.getLastRequestedPermission());
+    }
+
+    @Test
+    public void schemeLinkWithAddressBeforeItsQueryGoesHome() throws Exception {
+        String link = "cyvaza://open/url=http://w.example/a?from_scheme=true&paramType=uri";
+        ActivityController<SplashActivity> page = Robolectric
+                .buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        SplashActivity splash = page.get();
+        splash.goHome();
+        String params = null;
+        for (Intent next; (next = Shadows.shadowOf(splash).getNextStartedActivity()) != null; ) {
+            if (next.hasExtra("scheme_params")) {
+                params = next.getStringExtra("scheme_params");
+            }
+        }
+        assertEquals("http://w.example/a?from_scheme=true&paramType=uri", new JSONObject(params).getString("cyvaza://open/url"));
+        page.destroy();
     }
 }

@@ -62,8 +62,8 @@ public class UrlParamParser {
         }
         params.put(key, val);
 
-        // 解析剩余参数
-        String post = url.substring(0, targetPointer);
+        // 解析剩余参数 (none when no ? or & stands before the key)
+        String post = url.substring(0, Math.max(targetPointer, 0));
         parseQueryParams(params, post);
     }
 

@@ -86,19 +86,21 @@ public class SearchAdvertController implements AdvertDataCallback {
         if ("product_1001_a06".equals(data.get(0).location)) {
             addAdvertToResult(data);
         } else if ("product_1701_a04".equals(data.get(0).location)) {
-            handleAdverts(data);
+            handleAdverts(data, isCache);
         }
     }
 
     /**
      * 处理广告们
      */
-    private synchronized void handleAdverts(ArrayList<JYFAdvert> result) {
+    private synchronized void handleAdverts(ArrayList<JYFAdvert> result, boolean isRetry) {
         if (fragment.getViewModel() == null) {
             return;
         }
-        // 1.在加载广告前，先清理一下之前的广告
-        fragment.getViewModel().getAdverts().clear();
+        // 1.在加载广告前，先清理一下之前的广告 (not for a retry's result, which keeps the loaded ads)
+        if (!isRetry) {
+            fragment.getViewModel().getAdverts().clear();
+        }
 
         // 2.首先分离出需要向SDK进行后续操作的广告，和不需要的广告
         ArrayList<JYFAdvert> sdkAdverts = new ArrayList<>();
@@ -159,7 +161,8 @@ public class SearchAdvertController implements AdvertDataCallback {
                                 object.put("boot_mark", bootMark);
                                 adData.requestNum++;
                                 // The retry uses the same location, so its result returns through
-                                // onListLoaded into handleAdverts, which clears the ad list again.
+                                // onListLoaded into handleAdverts, flagged as a retry so that the
+                                // ads already loaded stay.
                                 advertLoader.requestAdWithParams(fragment, "product_1701_a04", object.toString(), true);
                             }
                         } catch (Exception e) {
