@@ -144,8 +144,8 @@ public class JYLiveRelationshipListFragment extends MageFragment implements Rank
         }
 
         // Unlike the charm list, the loading flag is cleared here only when the returned name is
-        // empty. A non-empty name leaves the flag as set above.
-        if (StringUtils.isEmpty(rankOtherBean.getName())) {
+        // non-empty (more pages follow). An empty name leaves the flag as set above.
+        if (!StringUtils.isEmpty(rankOtherBean.getName())) {
             loadMoreAdapter.getLoadMoreState().setLoading(false);
         }
         // The next request's cursor comes from the response: name becomes lastId and score becomes

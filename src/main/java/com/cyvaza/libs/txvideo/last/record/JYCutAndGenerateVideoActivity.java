@@ -536,6 +536,7 @@ public class JYCutAndGenerateVideoActivity extends JYFActivityTemplate implement
     @Override
     public void onRestoreState(Bundle outState) {
         super.onRestoreState(outState);
+        videoPath = CacheStore.getInstance().getString(getClass().getName(), "videoPath");
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.cyvaza.libs.txvideo.last.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -124,6 +125,23 @@ public class JYCutAndGenerateVideoActivityTest {
         assertTrue(page.isFinishing());
         // the publish page takes the cut video as its moment's video
         assertEquals(cut.getPath(), ReleaseMediaCache.getInstance().findSpecialElement().getPath());
+        cutter.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRecreatedCutterKeepsItsVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File video = new File(app.getCacheDir(), "kept.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[4096]);
+        }
+        PageTests.deviceReadsVideo(video.getPath(), 20000);
+        ActivityController<JYCutAndGenerateVideoActivity> cutter = Robolectric.buildActivity(JYCutAndGenerateVideoActivity.class,
+                new Intent(app, JYCutAndGenerateVideoActivity.class).putExtra("videoPath", video.getPath())).setup();
+        // the system re-creates the page from its saved state (a turn, or the process restored)
+        cutter.recreate();
+        waitFor(() -> false, 200);
+        assertFalse(cutter.get().isFinishing());
         cutter.pause().stop().destroy();
     }
 
