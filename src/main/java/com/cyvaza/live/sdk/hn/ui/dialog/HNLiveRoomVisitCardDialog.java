@@ -273,10 +273,10 @@ public class HNLiveRoomVisitCardDialog extends AppCompatDialog implements View.O
             }
 
             if (isFollowed) {
-                requestFollow();
+                requestUnfollow();
 
             } else {
-                requestUnfollow();
+                requestFollow();
             }
         }
     }

@@ -97,12 +97,15 @@ public class GuardListFragment extends MageFragment {
 
     /**
      * The paging key is the user id of the last row already held by GiftRankManager, or "" when it
-     * holds none. The same rule applies on a refresh.
+     * holds none. A refresh sends "" and resets the page to 1, so the reply is handled as a first
+     * page.
      */
     private void requestData(boolean isRefresh) {
         List<RankListBean> data = GiftRankManager.getInstance().getList();
         String userId = "";
-        if (data.size() > 0) {
+        if (isRefresh) {
+            GiftRankManager.getInstance().setPage(1);
+        } else if (data.size() > 0) {
             userId = data.get(data.size() - 1).getUser().getUserId();
         }
 
