@@ -52,7 +52,7 @@ public class ProfilePhotoViewHolder extends MageViewHolderForFragment<Fragment, 
         mLayoutParams.height = wight;
 
         // 加载照片图片
-        loadImage(imageView, getData().description);
+        loadImage(imageView, getData().url);
     }
 
     @Override

@@ -108,8 +108,8 @@ public class TaskCenterActivity extends CommTitleActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		setResult(1015);
+		super.onBackPressed();
 	}
 
 	@Override

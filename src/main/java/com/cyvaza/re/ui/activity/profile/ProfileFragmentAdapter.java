@@ -1,6 +1,7 @@
 package com.cyvaza.re.ui.activity.profile;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class ProfileFragmentAdapter extends FragmentStatePagerAdapter {
         return titles.get(position);
     }
 
-    protected ProfileFragmentAdapter() {
-        super(null);
+    protected ProfileFragmentAdapter(FragmentManager fm) {
+        super(fm);
     }
 }
