@@ -287,6 +287,7 @@ public class MeetUserFragment extends JY_Fragment implements View.OnClickListene
                             CurrentUser.markMeetFinished(userInfo.uid);
                             // Once every user has been shown, meet is marked finished and the
                             // cached count goes back to 20 for the next round.
+                            dataNum = 20;
                             CurrentUser.setMeetDataNum(userInfo.uid, 20);
 
                             actionDone = true;
@@ -533,6 +534,7 @@ public class MeetUserFragment extends JY_Fragment implements View.OnClickListene
                 CurrentUser.markMeetFinished(userInfo.uid);
                 // Same end-of-list handling as in the tick handler: mark finished, reset the count
                 // to 20, then switch fragments.
+                dataNum = 20;
                 CurrentUser.setMeetDataNum(userInfo.uid, 20);
 
                 actionDone = true;

@@ -20,6 +20,7 @@ import com.cyvaza.propsmall.activity.PropsMallActivity;
 import com.cyvaza.propsmall.cache.PropBagDetailManager;
 import com.cyvaza.propsmall.cache.PropsMallGroupManager;
 import com.cyvaza.standin.backend.BackendServer;
+import com.cyvaza.testing.PageTests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,6 +113,9 @@ public class PropsMallActivityTest {
         buy(gifts.getChildAt(0), "购买成功：Rose");
         Thread.sleep(600);
         buy(gifts.getChildAt(2), "钻石不足，Diamond ring需要520钻石");
+        // the bag's icon is a static picture: its cell is filled as the gifts' are
+        PageTests.layOut(list);
+        assertEquals("Sweet bag", text(((RecyclerView) list.getChildAt(3).findViewById(R.id.recycler_view)).getChildAt(0), R.id.tv_name));
     }
 
     @Test

@@ -305,6 +305,7 @@ public class MeetUserFragment extends JY_Fragment implements View.OnClickListene
             // starts the 2 h countdown, the quota goes back to 20, and the timer page is shown.
             if (dataIndex + 1 >= avatarTotal) {//最后一个
                 ExpressLayoutConfig.saveMeetTime(userInfo.uid);//存储时间数据
+                dataNum = 20;
                 ExpressLayoutConfig.saveMeetDataNum(userInfo.uid, 20);//重置数量为20
 
                 requestSent = true;

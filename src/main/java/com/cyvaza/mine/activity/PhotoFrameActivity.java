@@ -83,10 +83,10 @@ public class PhotoFrameActivity extends JY_Activity implements BannerCallback, P
     private void showFrameTop() {
         contentLayout.setVisibility(View.VISIBLE);
         // The avatar and the cached user's avatarUrl are updated only for a non-empty URL.
-        // userInfo is assigned only here, and onClick reads its uid when dispatching an action.
+        // userInfo is assigned here for any URL, as onClick reads its uid when dispatching an action.
+        userInfo = UserCache.getUser();
         if (!StringUtils.isEmpty(frameTop.avatarUrl)) {
             Glide.with(this).load(frameTop.avatarUrl).listener(new PhotoFrameAvatarListener(this)).placeholder(R.drawable.jy_default_text_logo).error(R.drawable.jy_default_text_logo).into(avatarImage);
-            userInfo = UserCache.getUser();
             userInfo.avatarUrl = frameTop.avatarUrl;
         }
         if (!StringUtils.isEmpty(frameTop.frameUrl)) {

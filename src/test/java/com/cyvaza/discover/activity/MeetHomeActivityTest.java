@@ -71,6 +71,8 @@ public class MeetHomeActivityTest {
         await(() -> page.findViewById(R.id.img_hour_num1) != null);
         assertNotNull(page.findViewById(R.id.img_hour_num1));
         assertTrue(ExpressLayoutConfig.getMeetTime(100001) > 0);
+        // the last user handled: the next round asks for 20 users again
+        assertEquals(20, ExpressLayoutConfig.getMeetDataNum(100001));
         String left = PageTests.post(host + "/Api/Meet/meetUsers", "token=token-100001");
         assertTrue(left, left.contains("\"list\":[]"));
 

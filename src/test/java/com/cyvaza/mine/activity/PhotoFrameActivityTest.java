@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /** The photo frame page: the backend's frames in two grids; a colorful frame picked and saved is kept. */
@@ -71,5 +72,20 @@ public class PhotoFrameActivityTest {
 
         assertEquals("frame-star", new JSONObject(UserCache.getUser().profileJson).getString("259"));
         assertTrue(post(host + "/Api/Userinfo/frameList", "token=token-100001").contains("\"pic\":\"frame-star\""));
+    }
+
+    /** A user with no avatar and no membership: a colorful frame's open button dispatches the member order with the user's uid. */
+    @Test
+    public void theOpenButtonWithNoAvatarDispatchesTheOrder() throws Exception {
+        PageTests.logIn(100002);
+        controller = Robolectric.buildActivity(PhotoFrameActivity.class).setup();
+        PhotoFrameActivity page = controller.get();
+        await(() -> ColorfulPhotoFrameDataManager.getInstance().size() > 0);
+        RecyclerView colorful = page.findViewById(R.id.recycler_view);
+        PageTests.layOut(colorful);
+        Thread.sleep(600);
+        colorful.getChildAt(1).findViewById(R.id.frame_layout).performClick();
+        page.findViewById(R.id.tv_open_diamond).performClick();
+        assertTrue(Shadows.shadowOf(page).getNextStartedActivity() != null);
     }
 }

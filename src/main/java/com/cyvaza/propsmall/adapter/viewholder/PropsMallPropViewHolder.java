@@ -59,27 +59,25 @@ public class PropsMallPropViewHolder extends MageViewHolderForActivity<Activity,
     @Override
     public void loadData() {
         if (getData().iconUrl != null) {
-            if (getData().iconUrl.contains(".gif")) {
+            Glide.with(getActivity())
+                    .load(getData().iconUrl)
+                    .into(ivGif);
+            int width = (ScreenUtils.getScreenWidth(getActivity()) - DensityUtils.dp2px(getActivity(), 39.0F)) / 4; // 留边后平分屏幕宽度
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivGif.getLayoutParams();
+            layoutParams.width = width;
+            layoutParams.height = width;
+            if (!StringUtils.isEmpty(getData().iconUrl) && getData().iconUrl.contains(".gif")) {
                 Glide.with(getActivity())
                         .load(getData().iconUrl)
                         .into(ivGif);
-                int width = (ScreenUtils.getScreenWidth(getActivity()) - DensityUtils.dp2px(getActivity(), 39.0F)) / 4; // 留边后平分屏幕宽度
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivGif.getLayoutParams();
-                layoutParams.width = width;
-                layoutParams.height = width;
-                if (!StringUtils.isEmpty(getData().iconUrl) && getData().iconUrl.contains(".gif")) {
-                    Glide.with(getActivity())
-                            .load(getData().iconUrl)
-                            .into(ivGif);
-                } else {
-                    ((com.bumptech.glide.RequestBuilder) Glide.with(getActivity())
-                            .load(getData().iconUrl)
-                            .centerCrop())
-                            .into(ivGif);
-                }
-                tvName.setText(getData().name);
-                tvPrice.setText(getData().priceDesc);
+            } else {
+                ((com.bumptech.glide.RequestBuilder) Glide.with(getActivity())
+                        .load(getData().iconUrl)
+                        .centerCrop())
+                        .into(ivGif);
             }
+            tvName.setText(getData().name);
+            tvPrice.setText(getData().priceDesc);
         }
 
 

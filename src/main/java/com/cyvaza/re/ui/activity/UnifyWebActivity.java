@@ -170,6 +170,14 @@ public class UnifyWebActivity extends BaseWebActivity implements ErrorListener {
 			appSource = intent.getStringExtra("app_source");
 		}
 
+		if (intent.hasExtra("location")) {
+			location = intent.getStringExtra("location");
+		}
+
+		if(intent.hasExtra("ad_id")) {
+			adId = intent.getStringExtra("ad_id");
+		}
+
 		if(flag == 8) {
 			stampCount = intent.getIntExtra("stampCount", 0);
 			carrier = intent.getIntExtra("carrier", uploadAvatarFile());
@@ -205,14 +213,6 @@ public class UnifyWebActivity extends BaseWebActivity implements ErrorListener {
             }
 		}
 
-		if (intent.hasExtra("location")) {
-			location = intent.getStringExtra("location");
-		}
-		
-		if(intent.hasExtra("ad_id")) {
-			adId = intent.getStringExtra("ad_id");
-		}
-		
 		
 		if (webView != null) {
 			webView.stopLoading();
@@ -491,14 +491,14 @@ public class UnifyWebActivity extends BaseWebActivity implements ErrorListener {
 		}
 		
 		urlBuilder.append("&telNum=").append(telephonyHelper.getPhoneNumber());
-		if (ClientInfo.isEmpty(location)) {
+		if (!ClientInfo.isEmpty(location)) {
 			urlBuilder.append("&location=");
 			urlBuilder.append(location);
 		}
 		
-		if (ClientInfo.isEmpty(adId)) {
+		if (!ClientInfo.isEmpty(adId)) {
 			urlBuilder.append("&ad_id=");
-			urlBuilder.append(location);
+			urlBuilder.append(adId);
 		}
 		
 		appendSignature();

@@ -3,6 +3,8 @@ package com.cyvaza.match.ui.match;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvaza.match.ui.match.cache.CardCache;
+import com.cyvaza.match.ui.match.model.MatchCard;
 import com.cyvaza.standin.backend.BackendServer;
 import com.cyvaza.testing.PageTests;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -98,6 +102,27 @@ public class JYCardStackFragmentTest {
         assertEquals("上海", other.getText().toString());
         assertEquals("Anna", answer.getText().toString());
         second.pause().stop().destroy();
+    }
+
+    /** A video card played and left: the player is muted, the device's music volume stays as the user set it. */
+    @Test
+    public void aVideoCardLeavesTheDeviceVolumeAsItWas() throws Exception {
+        PageTests.startBackend(backend);
+        PageTests.logInCurrent(100001);
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        JYCardStackFragment fragment = new JYCardStackFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        MatchCard card = CardCache.getInstance().getCard(0);
+        card.setLikeCount(1); // show_type 1: a video card
+        card.setPhotoUrl("http://127.0.0.1:1/card.mp4");
+        fragment.onCardAppeared(null, 0);
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        fragment.onCardDisappeared(null, 0);
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        controller.pause().stop().destroy();
     }
 
     private static void collect(View view, List<String> infos) {

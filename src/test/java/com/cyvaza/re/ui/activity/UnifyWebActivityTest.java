@@ -78,10 +78,12 @@ public class UnifyWebActivityTest {
 
     @Test
     public void withoutAnAddressBuildsThePayPageOfItsFlag() {
-        UnifyWebActivity page = open(new Intent().putExtra("flag", 8).putExtra("stampCount", 5).putExtra("tab", "t2"));
+        UnifyWebActivity page = open(new Intent().putExtra("flag", 8).putExtra("stampCount", 5).putExtra("tab", "t2")
+                .putExtra("location", "chat"));
         String loaded = web(page).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("https://mobile-app-service.example/payment/index.php?mt=android_h"));
         assertTrue(loaded, loaded.contains("&file=deposit&stamps=5&action=pay&show_sendbtn=1&tab=t2"));
+        assertTrue(loaded, loaded.contains("&location=chat") && !loaded.contains("&ad_id="));
 
         controller.pause().stop().destroy();
         page = open(new Intent().putExtra("flag", 2));

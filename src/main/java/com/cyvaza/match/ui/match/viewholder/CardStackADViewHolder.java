@@ -1,7 +1,5 @@
 package com.cyvaza.match.ui.match.viewholder;
 
-import android.content.Context;
-import android.media.AudioManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,11 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import syvelio.app.base.listeners.OnViewClickListener;
-import syvelio.framework.MageApplication;
 import syvelio.framework.view.image.RoundedImageView;
 import syvelio.framework.viewholder.MageViewHolderForFragment;
 import syvelio.mage.util.StringUtil2;
-import syvelio.mage.store.CacheStore;
 
 import com.bumptech.glide.Glide;
 import com.cyvaza.libs.framework.advert.beans.JYFAdvert;
@@ -42,6 +38,7 @@ public class CardStackADViewHolder extends MageViewHolderForFragment<JYCardStack
     private TextView jyMatchStreamAdvertTitle;
     private View viewItem;
     private boolean hasMuted;
+    private TXVodPlayer videoPlayer;
 
     public CardStackADViewHolder(@NonNull Fragment fragment, @NonNull View itemView) {
         super(fragment, itemView);
@@ -114,15 +111,14 @@ public class CardStackADViewHolder extends MageViewHolderForFragment<JYCardStack
         String videoUrl = jyfAdvert.media_url;
         videoPlayer.setPlayerView(jyMatchCardStreamAdvertVideoView);
         videoPlayer.startPlay(videoUrl);
-        // Playback loops and the music stream is muted; the volume before muting is saved so
-        // showCover can restore it.
+        // Playback loops and the player is muted; showCover unmutes it.
         videoPlayer.setLoop(true);
+        this.videoPlayer = videoPlayer;
         setMute(true);
     }
 
     /**
-     * Brings the cover back and, if setMute(true) muted the music stream, restores the volume it
-     * saved.
+     * Brings the cover back and, if setMute(true) muted the player, unmutes it.
      */
     public void showCover() {
         jyMatchCardStreamAdvertVideoCover.setVisibility(View.VISIBLE);
@@ -148,25 +144,14 @@ public class CardStackADViewHolder extends MageViewHolderForFragment<JYCardStack
     }
 
     /**
-     * Changes the device-wide music volume, not just this player. Muting saves the current level
-     * under "volume" only when it is above 0, so a second mute does not overwrite the saved level
-     * with 0. Unmuting restores the saved level, or 0 if nothing was saved. Flags 0 means no
-     * volume UI is shown.
+     * Mutes or unmutes only the player that startPlay attached; the device's music volume is left
+     * as it is.
      */
     public void setMute(boolean isMute) {
-        AudioManager audio = (AudioManager) MageApplication.CONTEXT.getSystemService(Context.AUDIO_SERVICE);
-        int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
-        if (isMute) {
-            if (volume > 0) {
-                CacheStore.getInstance().putInt("volume", volume);
-                audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
-                hasMuted = true;
-            }
-        } else {
-            audio.setStreamVolume(AudioManager.STREAM_MUSIC, CacheStore.getInstance().getInt("volume", 0), 0);
-            hasMuted = false;
+        if (videoPlayer != null) {
+            videoPlayer.setMute(isMute);
+            hasMuted = isMute;
         }
-
     }
 
     private OnViewClickListener clickedListener = new OnViewClickListener() {

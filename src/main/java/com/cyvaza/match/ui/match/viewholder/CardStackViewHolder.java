@@ -3,8 +3,6 @@ package com.cyvaza.match.ui.match.viewholder;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.content.Context;
-import android.media.AudioManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -17,12 +15,10 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import syvelio.framework.MageApplication;
 import syvelio.framework.viewholder.MageViewHolderForFragment;
 import syvelio.mage.utils.StringUtil2;
 import syvelio.mage.log.Logger;
 import syvelio.mage.jump.builder.ActivityJumper2;
-import syvelio.mage.store.CacheStore;
 import syvelio.app.base.listeners.ViewClickListener;
 
 import com.bumptech.glide.Glide;
@@ -80,6 +76,7 @@ public class CardStackViewHolder extends MageViewHolderForFragment<JYCardStackFr
 
     private boolean anima = true;
     private boolean hasMuted;
+    private TXVodPlayer videoPlayer;
 
     private ImageView jyMatchUserTag;
 
@@ -428,6 +425,7 @@ public class CardStackViewHolder extends MageViewHolderForFragment<JYCardStackFr
         jyMatchCardVideoView.setVisibility(View.VISIBLE);
         String newUrl = getData().getPhotoUrl();
         homePlayer.setPlayerView(jyMatchCardVideoView);
+        videoPlayer = homePlayer;
         homePlayer.startPlay(newUrl);
         homePlayer.setLoop(true);
         setMute(true);
@@ -760,19 +758,10 @@ public class CardStackViewHolder extends MageViewHolderForFragment<JYCardStackFr
      * @param mute
      */
     public void setMute(boolean mute) {
-        AudioManager audioService = (AudioManager) MageApplication.CONTEXT.getSystemService(Context.AUDIO_SERVICE);
-        int currentVolume = audioService.getStreamVolume(AudioManager.STREAM_MUSIC);
-        if (mute) {
-            if (currentVolume > 0) {
-                // 静音前音量值，保存至缓存，后续恢复声音使用
-                CacheStore.getInstance().putInt("volume", currentVolume);
-                audioService.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
-                hasMuted = true;
-            }
-        } else {
-            int cachedVolume = CacheStore.getInstance().getInt("volume", 0);
-            audioService.setStreamVolume(AudioManager.STREAM_MUSIC, cachedVolume, 0);
-            hasMuted = false;
+        // 只静音本卡片的播放器，设备的媒体音量不动
+        if (videoPlayer != null) {
+            videoPlayer.setMute(mute);
+            hasMuted = mute;
         }
     }
 
